@@ -1,0 +1,8 @@
+package acceptreject
+
+/**
+ * Marker type for the repository; currently declares no members.
+ */
+interface AcceptRejectRepository {
+
+}

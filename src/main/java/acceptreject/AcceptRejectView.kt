@@ -1,0 +1,76 @@
+package acceptreject
+
+import actionstate.ScopedTaskRunner
+import kotlinx.coroutines.flow.StateFlow
+import observablewrapper.ObservableWrapper2
+
+/**
+ * View contract exposing observables for paging, errors, progress, selection and state, plus
+ * render and UI commands.
+ */
+internal interface AcceptRejectView : ScopedTaskRunner {
+  val hasMoreObservable: ObservableWrapper2<Boolean>
+
+  /**
+   * Errors and events share the UserFacingException type; they are separate streams.
+   */
+  val errorObservable: ObservableWrapper2<UserFacingException>
+
+  val pendingObservable: ObservableWrapper2<Int>
+
+  val progressObservable: ObservableWrapper2<Boolean>
+
+  val refreshObservable: ObservableWrapper2<Unit>
+
+  val eventsObservable: ObservableWrapper2<UserFacingException>
+
+  val itemsObservable: ObservableWrapper2<Unit>
+
+  val selectionObservable: ObservableWrapper2<Int>
+
+  /**
+   * render and applyState both take an AcceptRejectParcel.
+   */
+  fun render(state: AcceptRejectParcel)
+
+  fun setScrollPosition(position: Int)
+
+  fun showLoading()
+
+  fun hideLoading()
+
+  fun showCount(count: Int)
+
+  fun showPage(totalPages: Int)
+
+  /**
+   * Takes an Int message rather than text.
+   */
+  fun showError(message: Int)
+
+  fun updateBadgeCount(pendingCount: Int)
+
+  fun refresh()
+
+  fun showEmpty()
+
+  fun setTabIndex(index: Int)
+
+  /**
+   * The parameter name suggests a count of completed future agendas; only an Int is passed.
+   */
+  fun setFilter(validFutureAgendasThatAreCompleted: Int)
+
+  fun dismissDialog()
+
+  /**
+   * Current view state held as a StateFlow, so collectors always get the latest value.
+   */
+  val viewState: StateFlow<AcceptRejectViewState>
+
+  fun applyState(state: AcceptRejectParcel)
+
+  fun selectItem(itemIndex: Int)
+
+  fun highlightItem(itemIndex: Int)
+}

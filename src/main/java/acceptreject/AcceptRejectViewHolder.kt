@@ -1,0 +1,12 @@
+package acceptreject
+
+import agenda.AgendaItem
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+
+abstract class AcceptRejectViewHolder(view: View) : RecyclerView.ViewHolder(view) {
+        /**
+         * payloads is null on a full bind and non-null on a partial update.
+         */
+        abstract fun bind(item: AgendaItem, payloads: List<Any>?)
+}

@@ -1,0 +1,147 @@
+package acceptreject;
+
+import ot.e_2;
+import tu.l_2;
+
+/** @noinspection ALL*/
+public final class ConsumerAdapter implements e_2 {
+    /**
+     * This has no effect on behavior, since every path through a calls a0 once.
+     */
+    public final int type;
+    public final l_2 function;
+
+    /**
+     * n is stored as given. Values above 28 or below 0 are not rejected.
+     */
+    public ConsumerAdapter(int n, l_2 function1) {
+        this.type = n;
+        this.function = function1;
+    }
+
+    @Override
+    public final void a(Object object) {
+        // Every case returns right after its call, which keeps the trailing call from running a
+        // second time for types 0 to 28.
+        switch (this.type) {
+            case 0: {
+                this.function.a0(object);
+                return;
+            }
+            case 1: {
+                this.function.a0(object);
+                return;
+            }
+            case 2: {
+                this.function.a0(object);
+                return;
+            }
+            case 3: {
+                this.function.a0(object);
+                return;
+            }
+            case 4: {
+                this.function.a0(object);
+                return;
+            }
+            case 5: {
+                this.function.a0(object);
+                return;
+            }
+            case 6: {
+                this.function.a0(object);
+                return;
+            }
+            case 7: {
+                this.function.a0(object);
+                return;
+            }
+            case 8: {
+                this.function.a0(object);
+                return;
+            }
+            case 9: {
+                this.function.a0(object);
+                return;
+            }
+            case 10: {
+                this.function.a0(object);
+                return;
+            }
+            case 11: {
+                this.function.a0(object);
+                return;
+            }
+            case 12: {
+                this.function.a0(object);
+                return;
+            }
+            case 13: {
+                this.function.a0(object);
+                return;
+            }
+            case 14: {
+                this.function.a0(object);
+                return;
+            }
+            case 15: {
+                this.function.a0(object);
+                return;
+            }
+            case 16: {
+                this.function.a0(object);
+                return;
+            }
+            case 17: {
+                this.function.a0(object);
+                return;
+            }
+            case 18: {
+                this.function.a0(object);
+                return;
+            }
+            case 19: {
+                this.function.a0(object);
+                return;
+            }
+            case 20: {
+                this.function.a0(object);
+                return;
+            }
+            case 21: {
+                this.function.a0(object);
+                return;
+            }
+            case 22: {
+                this.function.a0(object);
+                return;
+            }
+            case 23: {
+                this.function.a0(object);
+                return;
+            }
+            case 24: {
+                this.function.a0(object);
+                return;
+            }
+            case 25: {
+                this.function.a0(object);
+                return;
+            }
+            case 26: {
+                this.function.a0(object);
+                return;
+            }
+            case 27: {
+                this.function.a0(object);
+                return;
+            }
+            case 28: {
+                this.function.a0(object);
+                return;
+            }
+        }
+        // This call is reached only by types that match no case.
+        this.function.a0(object);
+    }
+}

@@ -1,0 +1,8 @@
+package acceptreject
+
+/**
+ * Exposes an observable page count as an item click event.
+ */
+class PageCountHolder(
+    val intFlow: Observable<Int>
+) : ItemClickEvent()

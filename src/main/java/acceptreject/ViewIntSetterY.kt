@@ -1,0 +1,11 @@
+package acceptreject
+
+/**
+ * Forwards an Int to the view model's updateBadgeCount.
+ */
+internal class ViewIntSetterY(private val fragment: AcceptRejectListingFragment) : Function1<Int, Unit> {
+  override fun invoke(integer: Int) {
+    val view = fragment.getViewModel()
+    view.updateBadgeCount(integer)
+  }
+}

@@ -1,0 +1,11 @@
+package activityselection
+
+import relays.ClickRelay
+
+/**
+ * Holds the two click relays for routes, one for main texts and one for slide-up sub texts.
+ */
+class RouteRelays(
+    val mainRouteRelay: ClickRelay<MainText>,
+    val slideUpRouteRelay: ClickRelay<SubText>,
+)

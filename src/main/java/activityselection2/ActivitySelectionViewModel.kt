@@ -1,0 +1,196 @@
+package activityselection2
+
+import androidx.compose.runtime.MutableState
+import androidx.lifecycle.viewModelScope
+import app.cash.molecule.RecompositionMode
+import app.displaynote.DisplayNoteRepo
+import app.ui.state.UiErrorState
+import app.ui.LocaleDateFormatter
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.channels.BufferOverflow
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharedFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asSharedFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.launch
+import app.ui.ScopedViewModel
+import launch.ScopeHolder
+import activityselection.RouteRelays
+import app.sellano.ActivityResponseForSelection
+import app.sellano.SellaNoActivityCellViewModel
+import app.sellano.SellaNoSelectionRepo
+import statehost.launchPresenter
+import statehost.presenterScope
+import app.sellano.SelectionStore
+import storeconfig.StoreConfig
+import staticdata.UiCopiesFormatter
+import staticdata.UiCopiesHolder
+import java.time.LocalDate
+import kotlin.coroutines.CoroutineContext
+
+/**
+ * Screen state holder; the composable presenter in ScreenContent produces ViewState, which is
+ * copied into viewState for observers.
+ */
+class ActivitySelectionViewModel(
+    override val mainContext: CoroutineContext,
+    internal val repository: SellaNoSelectionRepo,
+    override val uiCopiesProvider: UiCopiesFormatter,
+    internal val eventTracker: RouteRelays,
+    internal val params: EventParticipantKey,
+    internal val navigator: LocaleDateFormatter,
+    internal val stringProvider: DisplayNoteRepo,
+    override val coroutineContext: CoroutineContext
+) : ScopedViewModel(), SelectionScreenHost, UiCopiesHolder, ScopeHolder {
+
+    override val clock: RecompositionMode = RecompositionMode.ContextClock
+
+    internal val viewState = MutableStateFlow<ViewState>(ViewState.Loading)
+    /**
+     * One extra slot with DROP_OLDEST means tryEmit never suspends or fails; a burst of events
+     * before collection keeps only the newest.
+     */
+    internal val refreshEvents = MutableSharedFlow<RefreshEvent>(
+        extraBufferCapacity = 1,
+        onBufferOverflow = BufferOverflow.DROP_OLDEST
+    )
+    internal val navigationEvents = MutableSharedFlow<UiErrorState>(
+        extraBufferCapacity = 1,
+        onBufferOverflow = BufferOverflow.DROP_OLDEST
+    )
+    /**
+     * Same buffering as refreshEvents: rapid taps collapse to the latest action if the collector
+     * lags.
+     */
+    internal val userActions = MutableSharedFlow<UserAction>(
+        extraBufferCapacity = 1,
+        onBufferOverflow = BufferOverflow.DROP_OLDEST
+    )
+    internal val screenEvents = MutableSharedFlow<Any>(
+        extraBufferCapacity = 1,
+        onBufferOverflow = BufferOverflow.DROP_OLDEST
+    )
+    internal val sideEffects = MutableSharedFlow<Any>(
+        extraBufferCapacity = 1,
+        onBufferOverflow = BufferOverflow.DROP_OLDEST
+    )
+    internal val activityStore = SelectionStore<ActivityResponseForSelection>(StoreConfig())
+
+    /**
+     * Dismiss is routed as a pull-to-refresh request rather than a navigation event.
+     */
+    override fun dismiss() {
+        refreshEvents.tryEmit(RefreshEvent.PullToRefresh)
+    }
+
+    /**
+     * The step index is passed on unchanged as the clicked card position.
+     */
+    override fun setStep(i: Int) {
+        userActions.tryEmit(UserAction.CardClicked(i))
+    }
+
+    /**
+     * Back is reported to the presenter as a filter click.
+     */
+    override fun onBack() {
+        userActions.tryEmit(UserAction.FilterClicked)
+    }
+
+    /**
+     * Hiding progress is reported as a display-note click.
+     */
+    override fun hideProgress() {
+        userActions.tryEmit(UserAction.DisplayNoteClicked)
+    }
+
+    override fun observeState(): StateFlow<ViewState> = viewState.asStateFlow()
+
+    override fun observeNavigation(): SharedFlow<UiErrorState> = navigationEvents.asSharedFlow()
+
+    override fun observeScreenEvents(): SharedFlow<Any> = screenEvents.asSharedFlow()
+
+    override fun observeSideEffects(): SharedFlow<Any> = sideEffects.asSharedFlow()
+
+    /**
+     * Each call launches a new presenter on IO; calling it twice runs two presenters writing the
+     * same viewState.
+     */
+    override fun start() {
+        viewModelScope.launch(Dispatchers.IO) {
+            launchPresenter(
+                this@ActivitySelectionViewModel,
+                presenterScope(this@ActivitySelectionViewModel)
+            ) {
+                ScreenContent(this@ActivitySelectionViewModel)
+            }.collect(StateCollector(this@ActivitySelectionViewModel))
+        }
+    }
+
+    sealed interface ViewState {
+        val hasDisplayNote: Boolean
+
+        /**
+         * Loading never shows a display note, whatever the data holds.
+         */
+        data object Loading : ViewState {
+            override val hasDisplayNote: Boolean get() = false
+        }
+
+        data class Empty(override val hasDisplayNote: Boolean) : ViewState
+        data class DataLoaded(
+            val cellViewModels: List<SellaNoActivityCellViewModel>,
+            val showFilterIcon: Boolean,
+            val activeFiltersCount: Int,
+            val scrollToTop: Boolean,
+            override val hasDisplayNote: Boolean
+        ) : ViewState
+
+        /**
+         * Error state also reports no display note.
+         */
+        class TypeState(val type: UiErrorState) : ViewState {
+            override val hasDisplayNote: Boolean get() = false
+        }
+    }
+
+    sealed interface UserAction {
+        data object FilterClicked : UserAction
+        data object DisplayNoteClicked : UserAction
+        data class CardClicked(val position: Int) : UserAction
+    }
+
+    sealed interface RefreshEvent {
+        data object PullToRefresh : RefreshEvent
+    }
+
+    fun interface Factory {
+        fun create(params: EventParticipantKey): ActivitySelectionViewModel
+    }
+
+    companion object {
+        /**
+         * Activities without a sortKey add no date to the filter, yet still appear in the id map.
+         */
+        fun publishFilterAndGroups(
+            filterDates: MutableState<Set<LocalDate>>,
+            activityMap: MutableState<Map<String, ActivityResponseForSelection>>,
+            activities: List<ActivityResponseForSelection>
+        ) {
+            // Sorting before toSet is kept in the set's insertion order, so dates come out ordered
+            // by the comparator, with each date once.
+            filterDates.value = activities
+                .asSequence()
+                .mapNotNull { it.sortKey() }
+                .sortedWith(SlotEndComparator())
+                .map { it.start.date }
+                .toSet()
+
+            // associateBy keeps the last activity for a duplicate id; an empty list yields an
+            // empty map.
+            activityMap.value = activities.associateBy { it.activityData.id }
+        }
+    }
+}

@@ -1,0 +1,107 @@
+package activityselection2
+
+import activityfilter.ActivityAction
+import activityfilter.ActivityFilter
+import androidx.compose.runtime.MutableState
+import java.time.LocalDate
+import app.displaynote.DisplayNoteInfo
+import app.sellano.ActivityResponseForSelection
+import app.sellano.SellaNoActivityCellViewModel
+import uicopy.UiCopyKey
+
+/**
+ * Builds the list and view state for the activity selection screen from the filtered activities
+ * and the selected dates.
+ */
+class ActivitySetupStateCoroutine(
+    private val viewModel: AssociateProgramActivitySelectionViewModel,
+    private val activitiesWithFlag: MutableState<Pair<List<ActivityResponseForSelection>, Boolean>?>,
+    private val activityList: MutableState<List<SellaNoActivityCellViewModel>>,
+    private val selectedDates: MutableState<Set<LocalDate>?>,
+    private val activityMap: MutableState<Map<String, ActivityResponseForSelection>?>,
+    private val participantsFlow: MutableState<Result<DisplayNoteInfo>>,
+    private val uiState: MutableState<AssociateProgramActivitySelectionViewModel.ViewState>,
+) {
+    fun invokeSuspend() {
+        // Nothing is published until ParticipantLoadCoroutine has set the filtered activities at
+        // least once.
+        val activitiesWithFlagValue = activitiesWithFlag.value ?: return
+        val activities = activitiesWithFlagValue.first
+        // Selected dates of the first date filter plugin, null when there is none
+        val selectedDatesFilter = viewModel.pluginsHelper.pluginsByKey.keys
+            .filterIsInstance<ActivityFilter>()
+            .firstOrNull()?.selectedDates
+            ?.map { it as LocalDate }
+        // Both sorts are stable, so activities with the same date order stay sorted by name,
+        // case-insensitively.
+        val flaggedActivities = activities
+            .asSequence()
+            .sortedWith(NameCaseInsensitiveComparator())
+            .sortedWith(SelectedDatesComparator(selectedDatesFilter))
+            .map { activity ->
+                val activityData = activity.activityData
+                // timeSlots.first() below throws on an activity with no time slots, so each
+                // activity needs at least one slot.
+                val timeSlots = activityData.timeSlots.asSequence()
+                    .sortedWith(TimeSlotComparator())
+                // Shows the earliest slot that falls on a selected date, and the earliest slot
+                // overall when none does or no filter is set.
+                val timeSlot = timeSlots.firstOrNull {
+                    selectedDatesFilter?.contains(it.time.zonedStart.toLocalDate()) == true
+                } ?: timeSlots.first()
+                val selectionData = activity.selectionData
+                // A present selectionData with a null selectionId still counts as not selected.
+                val isSelected: Boolean = selectionData?.selectionId != null
+                val ctaText =
+                    if (isSelected) viewModel.uiCopiesProvider.get(UiCopyKey.INTERESTED)
+                    else viewModel.uiCopiesProvider.get(ActivityAction.SHOW_INTEREST)
+                SellaNoActivityCellViewModel(
+                    activityId = activityData.activityId,
+                    title = activityData.name,
+                    subtitle = activityData.description,
+                    dateLabel = with(viewModel.navigator) { formatDate(timeSlot.time.timeFrom.toLocalDate()) },
+                    timeLabel = viewModel.navigator.formatBound(timeSlot.time),
+                    location = activityData.location,
+                    label = activityData.label,
+                    moreDatesText = if (activityData.timeSlots.size > 1) {
+                        // The other slots are counted, so 3 slots give a count of 2.
+                        viewModel.uiCopiesProvider.get(
+                            UiCopyKey.PLUS_MORE,
+                            activityData.timeSlots.size - 1
+                        )
+                    } else {
+                        null
+                    },
+                    imageUrl = activityData.bannerImage?.url,
+                    isActivitySelected = isSelected,
+                    ctaText = ctaText,
+                )
+            }.toList()
+        activityList.value = flaggedActivities
+        val activityListEmpty: Boolean = activityList.value.isEmpty()
+        if (!activityListEmpty) {
+            val selectedDatesValue = selectedDates.value
+            val activityMapValue = activityMap.value
+            // The date filter shows only when there is more than one selected date and more than
+            // one activity.
+            val showDateFilter: Boolean = selectedDatesValue != null && selectedDatesValue.size > 1 && activityMapValue != null && activityMapValue.size > 1
+            // The badge counts the filter's dates, not the selectedDates state, and is 0 when no
+            // date filter exists.
+            val selectedDatesCount = selectedDatesFilter?.size ?: 0
+            // Pull to refresh stays off while the last participant load has failed, in both the
+            // loaded and the empty state.
+            val isPullToRefreshEnabled = !participantsFlow.value.isFailure
+            uiState.value = AssociateProgramActivitySelectionViewModel.ViewState.DataLoadedState(
+                groupedActivityList = activityList.value,
+                showFilter = showDateFilter,
+                selectedOptionsCount = selectedDatesCount,
+                showNoActivitiesForFilter = activitiesWithFlagValue.second,
+                isPullToRefreshEnabled = isPullToRefreshEnabled,
+            )
+        } else {
+            val isPullToRefreshEnabled = !participantsFlow.value.isFailure
+            uiState.value =
+                AssociateProgramActivitySelectionViewModel.ViewState.EmptyState(isPullToRefreshEnabled = isPullToRefreshEnabled)
+        }
+    }
+}

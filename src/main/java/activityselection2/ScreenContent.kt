@@ -1,0 +1,39 @@
+package activityselection2
+
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.mutableLongStateOf
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import presenter.launchedEffectOnIoDispatcherSingleKey
+import app.sellano.ActivityResponseForSelection
+import java.time.LocalDate
+
+@Composable
+fun ScreenContent(
+    viewModel: ActivitySelectionViewModel
+): ActivitySelectionViewModel.ViewState {
+
+    // Starts as Loading, so the first emitted state is Loading until a loader writes another.
+    val uiState = remember { mutableStateOf<ActivitySelectionViewModel.ViewState>(ActivitySelectionViewModel.ViewState.Loading) }
+
+    // A failure is the initial value, so "no clients yet" is told apart from an empty success.
+    val clients = remember { mutableStateOf<Result<List<Clients>>>(Result.failure(RuntimeException())) }
+    val activityMap = remember { mutableStateOf<Map<String, ActivityResponseForSelection>?>(null) }
+    val selectedClients = remember { mutableStateOf<Pair<String, Boolean>?>(null) }
+    val selectedDates = remember { mutableStateOf<Set<LocalDate>?>(null) }
+    val activities = remember { mutableStateOf<List<ActivityResponseForSelection>>(emptyList()) }
+    // Bumping nonce restarts the loader effect keyed on it; the value itself carries no meaning.
+    val nonce = remember { mutableLongStateOf(0L) }
+
+
+    // Keyed on the selection, so each new selection cancels and reruns the setup.
+    launchedEffectOnIoDispatcherSingleKey(selectedClients.value) { ActivitySetupStateCoroutine(viewModel, selectedClients, activities, selectedDates, activityMap, clients, uiState)  }
+    // Reruns whenever a new activity map is published.
+    launchedEffectOnIoDispatcherSingleKey(activityMap.value) { ParticipantLoadCoroutine(viewModel, activityMap, selectedClients) }
+    // Unit key: runs once for the life of the composition.
+    launchedEffectOnIoDispatcherSingleKey(Unit) { RefreshCounterCoroutine(viewModel, nonce, uiState) }
+    launchedEffectOnIoDispatcherSingleKey(Unit) { ActivitySelectionSetupCollector(viewModel, activityMap, activities, selectedDates, clients) }
+    // Keyed on nonce, so each refresh bump restarts loading and cancels any load in flight.
+    launchedEffectOnIoDispatcherSingleKey(nonce.longValue) { ActivitySelectionLoader(viewModel, clients, selectedDates, activityMap, uiState) }
+    return uiState.value
+}

@@ -1,0 +1,25 @@
+package activityselection2
+
+import actionstate.ScopedTaskRunner
+import kotlinx.coroutines.flow.SharedFlow
+import kotlinx.coroutines.flow.StateFlow
+
+/**
+ * Screen contract for activity selection; the label flows carry text for the screen's headings and
+ * buttons.
+ */
+interface SelectionView : ScopedTaskRunner {
+    fun hideLoading()
+    fun showLoading()
+    fun setSelectedTab(position: Int)
+    fun getBinding(): StateFlow<*>
+    fun showEmptyState()
+    fun start()
+    fun selectedDatesLabel(): SharedFlow<*>
+    fun participantsLabel(): SharedFlow<*>
+    fun activitiesLabel(): SharedFlow<*>
+    fun filterLabel(): SharedFlow<*>
+    fun confirmLabel(): SharedFlow<*>
+    fun setProgress(progress: Int)
+    fun setRefreshing(refreshing: Boolean)
+}

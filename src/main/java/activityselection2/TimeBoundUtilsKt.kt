@@ -1,0 +1,49 @@
+package activityselection2
+
+import android.content.Context
+import app.session2.SessionManager
+import app.ui.BaseFragment
+import listeners.showConfirmationDialog
+import app.ui.state.ButtonColorStyle
+import com.norrovan.core.classes.TimeBound
+import java.util.concurrent.TimeUnit
+import filters.ActivityAction
+import staticdata.CopyKey
+import staticdata.UiCopiesFormatter
+
+/**
+ * True when the last-active time is at least 30 minutes before the start. Example: start 10:00 and
+ * last active 09:30 gives true; last active 09:31 gives false.
+ */
+internal fun TimeBound.isPastLeadTime(appDataStore: SessionManager): Boolean {
+    return startEpochMillisUtc - TimeUnit.MINUTES.toMillis(30L) >= appDataStore.lastActive
+}
+
+/**
+ * The end is exclusive: a last-active time equal to the end counts as expired.
+ */
+internal fun TimeBound.isNotExpired(appDataStore: SessionManager) =
+    endEpochMillisUtc > appDataStore.lastActive
+
+/**
+ * Needs a BaseFragment receiver, which is passed on as the dialog's fragment.
+ */
+context(BaseFragment)
+fun showActivityDialog(
+    context: Context,
+    formatter: UiCopiesFormatter,
+    subtitle: ActivityAction,
+    positiveButtonText: CopyKey
+) {
+    // The positive button only closes the dialog and runs no other action.
+    showConfirmationDialog(
+        fragment = this@BaseFragment,
+        context = context,
+        message = formatter.formatCopy(subtitle),
+        positiveButtonText = formatter.formatCopy(positiveButtonText),
+        isCancelable = true,
+        positiveButtonStyle = ButtonColorStyle.strokedPrimary,
+        onPositiveClick = {},
+        dismissOnPositive = true
+    )
+}

@@ -1,0 +1,20 @@
+package addeditproduct
+
+import app.profile.forms.EditProfileApi
+import injection.SuspendProvider
+
+/**
+ * The API service is fetched from the provider on every call, so each save resolves it afresh.
+ */
+class AddOrEditProductRepository(private val networkServiceProvider: SuspendProvider<EditProfileApi>) :
+    ConnectTask {
+
+    suspend fun addProduct(fields: MutableMap<String, Any?>) {
+        networkServiceProvider.get().createProduct(fields)
+    }
+
+    suspend fun editProduct(fields: MutableMap<String, Any?>) {
+        networkServiceProvider.get().updateProduct(fields)
+    }
+
+}

@@ -1,0 +1,13 @@
+package addtoschedule
+
+import com.norrovan.addtoschedule.data.TimeSlotOccupancyItem
+
+/**
+ * Orders by start time ascending; the type parameter T is not used.
+ */
+class TimeSlotComparator<T> : Comparator<TimeSlotOccupancyItem> {
+    override fun compare(
+        o1: TimeSlotOccupancyItem,
+        o2: TimeSlotOccupancyItem,
+    ) = compareValues(o1.timeSlot.timeBound.startEpochMillis, o2.timeSlot.timeBound.startEpochMillis)
+}

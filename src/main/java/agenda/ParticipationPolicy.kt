@@ -1,0 +1,28 @@
+package agenda
+
+import app.program.BaseParticipant
+import app.program.MainNorleVik
+import timesource.TimeSource
+
+sealed interface ParticipationPolicy {
+
+    // Only an ongoing participation allows main program participants.
+    fun isAllowedFor(myParticipation: BaseParticipant): Boolean =
+        this is OnGoing && myParticipation is MainNorleVik
+
+    /**
+     * Carries the remaining time through TimeSource. This is the only policy under which
+     * isAllowedFor can return true.
+     */
+    data class OnGoing(
+        override val remainingMillis: Long,
+    ) : TimeSource, ParticipationPolicy
+
+    /**
+     * Never allows participation: isAllowedFor returns false for every participant under this
+     * policy.
+     */
+    object ParticipationPolicyStandard: ParticipationPolicy
+
+    object ParticipationPolicyAlternate: ParticipationPolicy
+}

@@ -1,0 +1,5 @@
+package agenda.data
+
+interface EventCardStrings {
+    val labels: List<String>
+}

@@ -1,0 +1,8 @@
+package agenda.detail;
+
+/**
+ * generatedComponent() must implement this, or the cast in BaseBottomSheetFragment fails.
+ */
+public abstract interface FragmentInjector {
+    abstract void injectFragment(agenda.detail.SpeakerListBottomSheet obj);
+}

@@ -1,0 +1,293 @@
+package agenda.detail
+
+import android.annotation.SuppressLint
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.LinearLayout
+import androidx.appcompat.widget.AppCompatImageView
+import androidx.coordinatorlayout.widget.CoordinatorLayout
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.lifecycleScope
+import androidx.viewpager.widget.ViewPager
+import beyondordinary.events.mobile.possible.R
+import com.tbuonomo.viewpagerdotsindicator.DotsIndicator
+import agenda5.ScaffoldBinding
+import app.ui.MapViewModelFactory
+import dots.DotsIndicatorAttacher
+import drawables.DrawableProvider
+import extensions.hide
+import extensions.show
+import inject.InstanceProvider
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.SharedFlow
+import kotlinx.coroutines.isActive
+import kotlinx.coroutines.launch
+import rx.DisposableBag
+import taltetix.detail.viewmodel.SpeakersPresenter
+import viewmodel.SpeakersViewModel
+import views.ViewLookup
+
+class SpeakerListBottomSheet : BaseBottomSheetFragment() {
+
+    var viewModelFactory: MapViewModelFactory? = null
+
+    lateinit var viewModelProviders: Map<Class<out Any>, @JvmSuppressWildcards InstanceProvider<Class<out ViewModel>>>
+
+    lateinit var viewModelProvider: ViewModelProvider
+
+    /**
+     * Created on first read and cached for the fragment's lifetime; reading it before
+     * viewModelProvider is assigned throws.
+     */
+    private val pageListenerLazy: Lazy<SpeakersViewModel> = lazy {
+        viewModelProvider[SpeakersViewModel::class.java]
+    }
+
+    private val disposables = DisposableBag()
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+        val view = inflater.inflate(R.layout.fragment_speaker_list_bottom_sheet, container, false)
+        return view
+    }
+
+
+    /**
+     * The view model setup runs before super.onCreate so that it is in place before base-class
+     * creation runs.
+     */
+    override fun onCreate(savedInstanceState: Bundle?) {
+        setupViewModel()
+        super.onCreate(savedInstanceState)
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // Clears the bag when the view goes away, while the fragment itself may live on and create
+        // a new view.
+        disposables.clear()
+    }
+
+
+    @SuppressLint("SetTextI18n", "ClickableViewAccessibility")
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        // Each lookup records its id so that a missing view can be reported by name.
+        var missingId = R.id.diDotsIndicator
+        val indicator = ViewLookup.findChildViewById<DotsIndicator>(view, R.id.diDotsIndicator)
+        if (indicator != null) {
+            missingId = R.id.itvTextPageIndicator
+            if (ViewLookup.findChildViewById<LinearLayout>(view, R.id.itvTextPageIndicator) != null) {
+                missingId = R.id.ivBack
+                val ivBack = ViewLookup.findChildViewById<AppCompatImageView>(view, R.id.ivBack)
+                if (ivBack != null) {
+                    missingId = R.id.ivLeftIndication
+                    val ivLeftIndication = ViewLookup.findChildViewById<AppCompatImageView>(view, R.id.ivLeftIndication)
+                    if (ivLeftIndication != null) {
+                        missingId = R.id.ivRightIndication
+                        val ivRightIndication =
+                            ViewLookup.findChildViewById<AppCompatImageView>(view, R.id.ivRightIndication)
+                        if (ivRightIndication != null) {
+                            missingId = R.id.topGreenView
+                            if (ViewLookup.findChildViewById<View>(view, R.id.topGreenView) != null) {
+                                missingId = R.id.vpSpeakerList
+                                val pager = ViewLookup.findChildViewById<ViewPager>(view, R.id.vpSpeakerList)
+                                if (pager != null) {
+                                    // onCreateView inflates with container and attachToRoot false,
+                                    // so the inflated root is the view itself; this cast requires
+                                    // the layout's root to be a CoordinatorLayout, and a different
+                                    // root throws ClassCastException here.
+                                    val root = view as CoordinatorLayout
+                                    val binding = ScaffoldBinding(
+                                        root,
+                                        indicator,
+                                        ivBack,
+                                        ivLeftIndication,
+                                        ivRightIndication,
+                                        pager,
+                                        0
+                                    )
+
+                                    // Assigned only after every view lookup succeeds, so
+                                    // pageListenerLazy must not be read before this point or
+                                    // lateinit access throws.
+                                    viewModelProvider = ViewModelProvider(this, requireNotNull(viewModelFactory))
+
+                                    // Listeners and collection start on the next main-thread pass,
+                                    // after this method returns; pageListenerLazy is first touched
+                                    // inside this block.
+                                    root.post {
+                                        (binding.headerView as ViewPager).addOnPageChangeListener(PageChangeListener(this))
+                                        binding.footerView.setOnClickListener { NextClickListener(binding).invoke(Unit) }
+                                        binding.overlay.setOnClickListener { PrevClickListener(binding).invoke(Unit) }
+                                        binding.backView.setOnClickListener { RefreshAction(this).invoke(Unit) }
+                                        // Collection runs in the fragment's lifecycleScope, so it
+                                        // stops when the fragment is destroyed rather than when
+                                        // only the view is.
+                                        lifecycleScope.collectLifecycleAware(
+                                            pageListenerLazy.value.state,
+                                            this,
+                                            StateCollector(binding, this)
+                                        )
+                                    }
+                                    return
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        // Reached only when some lookup returned null; missingId then names the first view that
+        // was absent, because each id is assigned just before its own lookup.
+        throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(missingId))
+    }
+
+
+
+    class StateCollector<T>(
+        private val binding: ScaffoldBinding,
+        private val fragment: SpeakerListBottomSheet
+    ) : FlowCollector<T> {
+        /**
+         * Any value that is not a SpeakersState throws ClassCastException; states other than
+         * Loaded are ignored.
+         */
+        override suspend fun emit(value: T) {
+            when (val state = value as SpeakersPresenter.SpeakersState) {
+                is SpeakersPresenter.SpeakersState.Loaded -> {
+                    val itemPager = binding.headerView as ViewPager
+                    // The adapter is built once from the first Loaded list; later Loaded states
+                    // only move the page and never replace the speakers shown.
+                    if (itemPager.adapter == null) {
+                        itemPager.adapter = SpeakerPagerAdapter(
+                            fragment.lifecycleScope,
+                            fragment.childFragmentManager,
+                            itemPager,
+                            state.speakers
+                        )
+                    }
+                    // Setting currentItem fires onPageSelected when the page changes, which feeds
+                    // the position back through updateSelectedSpeaker.
+                    itemPager.currentItem = state.selectedPosition
+
+                    val indicator: DotsIndicator = binding.contentGroup as DotsIndicator
+                    // A new attacher is created and attached on every Loaded state.
+                    val dotsIndicatorAttacher: DotsIndicatorAttacher = DotsIndicatorAttacher()
+                    dotsIndicatorAttacher.attach(indicator, itemPager)
+
+                    val ivRightIndication = binding.footerView as AppCompatImageView
+                    val ivLeftIndication = binding.overlay as AppCompatImageView
+
+                    // Drawable and visibility follow the same flag: with no next page the arrow is
+                    // hidden and given the inactive icon.
+                    val rightDrawable = if (state.hasNextPage) {
+                        ivRightIndication.show()
+                        DrawableProvider.getDrawable(
+                            fragment.requireContext(),
+                            R.drawable.ic_next_circle_icon
+                        )
+                    } else {
+                        ivRightIndication.hide()
+                        DrawableProvider.getDrawable(
+                            fragment.requireContext(),
+                            R.drawable.ic_next_circle_icon_inactive
+                        )
+                    }
+
+                    val leftDrawable = if (state.hasPreviousPage) {
+                        ivLeftIndication.show()
+                        DrawableProvider.getDrawable(
+                            fragment.requireContext(),
+                            R.drawable.ic_back_circle_icon
+                        )
+                    } else {
+                        ivLeftIndication.hide()
+                        DrawableProvider.getDrawable(
+                            fragment.requireContext(),
+                            R.drawable.ic_back_circle_icon_inactive
+                        )
+                    }
+                    ivRightIndication.setImageDrawable(rightDrawable)
+                    ivLeftIndication.setImageDrawable(leftDrawable)
+                }
+            }
+        }
+    }
+
+    /**
+     * Wraps the collector so each emitted value is checked against the fragment state at the
+     * moment it arrives.
+     */
+    private fun <T> CoroutineScope.collectLifecycleAware(
+        flow: SharedFlow<T>,
+        fragment: Fragment,
+        collector: FlowCollector<T>,
+    ) = launch {
+        val aware = LifecycleAwareCollector(collector, fragment, this)
+        flow.collect(aware)
+    }
+
+    companion object {
+        const val DEFAULT_INDEX = 0
+
+    }
+
+    // Forwards values only while the fragment is resumed and the collecting scope is active.
+    private class LifecycleAwareCollector<T>(
+        private val collector: FlowCollector<T>,
+        private val fragment: Fragment,
+        private val scope: CoroutineScope
+    ) : FlowCollector<T> {
+        override suspend fun emit(value: T) {
+            // Values arriving while the fragment is not resumed are dropped, not queued; with a
+            // SharedFlow a state emitted while paused is lost unless it is emitted again.
+            if (fragment.isResumed && scope.isActive) {
+                collector.emit(value)
+            }
+        }
+    }
+    private class PageChangeListener(val owner: SpeakerListBottomSheet) : ViewPager.OnPageChangeListener{
+        override fun onPageScrollStateChanged(state: Int)                {           }
+
+        override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {           }
+
+        /**
+         * Each page the user swipes or taps to is reported to the view model, which is the source
+         * of selectedPosition in later states.
+         */
+        override fun onPageSelected(position: Int)       = owner.pageListenerLazy.value.updateSelectedSpeaker(position)
+
+    }
+    /**
+     * Moves back by one page; ViewPager clamps the index, so pressing on the first page keeps page
+     * 0.
+     */
+    class PrevClickListener(private val binding: ScaffoldBinding) : (Unit) -> Unit {
+        override fun invoke(x: Unit) {
+            val itemPager = binding.headerView as ViewPager
+            itemPager.currentItem = itemPager.currentItem - 1
+        }
+    }
+    /**
+     * Moves forward by one page; past the last page ViewPager clamps to the last index.
+     */
+    class NextClickListener(private val binding: ScaffoldBinding) : (Unit) -> Unit {
+        override fun invoke(x: Unit) {
+            val itemPager = binding.headerView as ViewPager
+            itemPager.currentItem = itemPager.currentItem + 1
+        }
+    }
+    /**
+     * Closes the sheet instead of reloading data, despite its name.
+     */
+    class RefreshAction(private val owner: SpeakerListBottomSheet) : (Unit) -> Unit {
+        override fun invoke(x: Unit) {
+            owner.dismissBottomSheet()
+
+        }
+    }
+}

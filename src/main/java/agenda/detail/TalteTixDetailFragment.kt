@@ -1,0 +1,319 @@
+package agenda.detail
+
+import actionstate.ActionState
+import actionstate.ActionStateView
+import agenda5.EventDetailBinding
+import app.agenda4.AgendaItemBinder
+import agendacards.CardOrientation
+import app.agenda4.CertificateAdapter
+import agenda3.AgendaRecyclerSetup
+import app.analytics.ScreenAnalytics
+import android.os.Bundle
+import android.view.View
+import android.view.animation.Animation
+import android.view.animation.AnimationUtils
+import android.widget.TextView
+import androidx.core.os.bundleOf
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.lifecycleScope
+import androidx.recyclerview.widget.LinearLayoutManager
+import basefragments.FullScreenDialogFragment
+import beyondordinary.events.mobile.possible.R
+import colors.lightendColor
+import com.google.android.gms.internal.measurement.u7_2
+import com.norrovan.base.ErrorView
+import com.norrovan.base.utils.collectLifecycleAware
+import com.norrovan.core.platformutils.uiactionhelpers.FragmentActionUiHelper
+import app.ui.state.ParcelableBase
+import taltetix.detail.viewmodel.AgendaDetailViewModel
+import taltetix.detail.viewmodel.TalteTixDetailViewModel
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.kotlin.addTo
+import java.util.concurrent.TimeUnit
+import kotlinx.coroutines.flow.FlowCollector
+import listutils.ListUtils
+import app.participants.ui.ParticipantAdapter
+import rxviews.clicks
+import speakers.SpeakerInfo
+import sponsor.SponsorDetailsFragment
+import sponsors.SponsorDetailsParcel
+import staticdata.UiCopiesFormatter
+import uicopies.UiCopyKey
+import uiutils.makeGone
+import uiutils.makeVisible
+import uiutils.openUrl
+import viewhelpers.bindTrackTopic
+
+class TalteTixDetailFragment : FullScreenDialogFragment(R.layout.fragment_event_agenda_detail), ActionStateView {
+
+    private val fragmentActionUiHelper = FragmentActionUiHelper()
+
+    override fun getScreenEvent(): ScreenAnalytics? = null
+    override fun showState(fragment: Fragment, uiCopiesFormatter: UiCopiesFormatter?, observable: Observable<ActionState>, isShowingLoader: Observable<Boolean>?) {
+        fragmentActionUiHelper.showState(fragment, uiCopiesFormatter, observable, isShowingLoader)
+    }
+
+    val viewModel: AgendaDetailViewModel by lazyViewModel(AgendaDetailViewModel::class.java)
+
+    private lateinit var scaleInAnimation: Animation
+    private lateinit var scaleOutAnimation: Animation
+
+    companion object
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        scaleInAnimation = AnimationUtils.loadAnimation(context, R.anim.scale_in_fade)
+        scaleOutAnimation = AnimationUtils.loadAnimation(context, R.anim.scale_out_fade)
+
+        // The arguments parcel is stored under its class name
+        val argsKey = TalteTixDetailArgs::class.java.name
+        val parcel: ParcelableBase? = if (arguments?.containsKey(argsKey) == true) {
+            requireArguments().getParcelable(argsKey)
+        } else {
+            null
+        }
+        // Missing arguments fail fast here, so the fragment can't render without the parcel built
+        // by its caller; a parcel of another type fails on the cast below instead.
+        val data = (parcel ?: throw IllegalStateException(
+            "Parcel ${TalteTixDetailArgs::class.java.name} not found in ${TalteTixDetailFragment::class.java.name}",
+        )) as TalteTixDetailArgs
+        val binding = EventDetailBinding.bind(view)
+        binding.tvTalteTixDetailScreenTitle.text = uiCopiesProvider.getCopy(UiCopyKey.DETAILS)
+
+        binding.rvSpeakers.apply {
+            layoutManager = LinearLayoutManager(requireContext())
+            adapter = speakersAdapter
+        }
+
+        val viewStateFlow = viewModel.viewState
+
+        viewStateFlow.collectLifecycleAware(this, AgendaStateRenderer(binding, view, this@TalteTixDetailFragment, data))
+
+        // Progress is driven by the pair built from loadingState; action states from the view
+        // model are shown through the shared helper instead of the view-state renderer.
+        showState(this, uiCopiesProvider, viewModel.actionStates, u7_2.e(loadingState, loadingState))
+
+        viewModel.speakerDetailsEvents.collectLifecycleAware(this) {
+            val speakerListBottomSheet = SpeakerListBottomSheet().apply {
+                arguments = bundleOf(SpeakerInfo::class.java.name to it)
+            }
+            speakerListBottomSheet.show(childFragmentManager, SpeakerListBottomSheet::class.java.name)
+        }
+        // The sponsor sheet is shown on the parent's fragment manager, unlike the speaker sheet,
+        // so it lives outside this dialog's child fragments.
+        viewModel.sponsorDetailsEvents.collectLifecycleAware(this) {
+            val sponsorDetailsBottomSheet = SponsorDetailsFragment().apply {
+                arguments = bundleOf(SponsorDetailsParcel::class.java.name to it)
+            }
+            sponsorDetailsBottomSheet.show(parentFragmentManager, SponsorDetailsFragment::class.java.name)
+        }
+
+        viewModel.openUrlEvents.collectLifecycleAware(this) {
+            openUrl(requireContext(), childFragmentManager, it)
+        }
+
+        // Clicks within 500 ms of each other collapse to one, and debounce emits on a computation
+        // thread, so the result is moved back to the main thread before touching the activity.
+        binding.ivToolbarBack.clicks().debounce(500, TimeUnit.MILLISECONDS)
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe {
+                activity?.onBackPressedDispatcher?.onBackPressed()
+            }.addTo(disposables)
+
+        binding.ilCoreAgendaView.tvDetails.clicks().debounce(500, TimeUnit.MILLISECONDS)
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe {
+                viewModel.onDetailsClicked()
+            }.addTo(disposables)
+
+        binding.ilCoreAgendaView.llRecyclerActionsConfigContainer.ivStar.clicks().debounce(500, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread())
+            .subscribe {
+                viewModel.onStarClicked()
+            }.addTo(disposables)
+
+        binding.ilCoreAgendaView.llRecyclerActionsConfigContainer.ivNote.clicks().debounce(500, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread())
+            .subscribe {
+                viewModel.onNoteClicked()
+            }.addTo(disposables)
+
+        // Each emission carries a fresh inner observable; its subscription is added to the same
+        // disposables so it is released together with the outer one.
+        speakersAdapter.participantClicks.subscribe {
+            it!!.observable.subscribe(SpeakerClickCallback(this)).addTo(disposables)
+        }.addTo(disposables)
+
+        // Same pattern as the speakers: every emitted click stream is subscribed once and tied to
+        // the fragment's disposables.
+        showDaysAdapter.clicks.subscribe { newClicks ->
+            newClicks.subscribe(ParticipantCallbacks(this)).addTo(disposables)
+        }.addTo(disposables)
+
+        // Loading starts only after every collector and click stream is wired, so the first states
+        // and one-shot events have a listener.
+        viewModel.load(data)
+    }
+
+    private val speakersAdapter: ParticipantAdapter = ParticipantAdapter()
+    private val showDaysAdapter: ShowDaysAdapter = ShowDaysAdapter()
+    private val actionsAdapter: CertificateAdapter = CertificateAdapter()
+
+    /**
+     * Renders each view state by toggling four areas: the state container, the loader, the tab
+     * strip and the tab content. Every branch sets all four so no view keeps the previous state's
+     * visibility.
+     */
+    private class AgendaStateRenderer(private val views: EventDetailBinding, private val rootView: View, private val fragment: TalteTixDetailFragment, private val data: TalteTixDetailArgs) : FlowCollector<TalteTixDetailViewModel.ViewState> by FlowCollector({ viewState ->
+        when (viewState) {
+            TalteTixDetailViewModel.ViewState.Idle -> {
+                views.apply {
+                    rlAgendaDetailStateContainer.makeGone()
+                    pLoadingView.makeVisible()
+                    llTabContainer.makeGone()
+                    nsTabContent.makeGone()
+                }
+            }
+
+            TalteTixDetailViewModel.ViewState.Empty -> {
+                with(views) {
+                    // The container is rebuilt on every Empty or Error state; without clearing it,
+                    // repeated states would stack error views.
+                    rlAgendaDetailStateContainer.removeAllViews()
+                    val errorView = ErrorView(fragment.requireContext())
+                    rlAgendaDetailStateContainer.addView(errorView)
+                    rlAgendaDetailStateContainer.findViewById<TextView>(R.id.tvErrorText2).text =
+                        fragment.uiCopiesProvider.getCopy(UiCopyKey.NO_RESULT_FOUND)
+                    // The empty result has nothing to retry, so the retry button is hidden.
+                    rlAgendaDetailStateContainer.findViewById<View>(R.id.bErrorRetry).makeGone()
+                    rlAgendaDetailStateContainer.makeVisible()
+                    llTabContainer.makeGone()
+                    nsTabContent.makeGone()
+                    pLoadingView.makeGone()
+                }
+            }
+
+            is TalteTixDetailViewModel.ViewState.Error -> {
+                views.apply {
+                    rlAgendaDetailStateContainer.removeAllViews()
+
+                    val errorView = ErrorView(fragment.requireContext())
+                    val toast_error_generic = fragment.uiCopiesProvider.getFormattedCopy(UiCopyKey.RETRY)
+                    // Retry reloads with the same arguments this screen was opened with.
+                    errorView.configure(viewState.errorType, toast_error_generic, RetryAction(fragment, data))
+                    rlAgendaDetailStateContainer.addView(errorView)
+
+                    rlAgendaDetailStateContainer.makeVisible()
+                    llTabContainer.makeGone()
+                    nsTabContent.makeGone()
+                    pLoadingView.makeGone()
+                }
+            }
+
+            is TalteTixDetailViewModel.ViewState.DataLoaded -> {
+                views.run {
+                    rlAgendaDetailStateContainer.makeGone()
+                    pLoadingView.makeGone()
+                    llTabContainer.makeVisible()
+                    nsTabContent.makeVisible()
+
+                    val displayables = viewState.coreDisplayables
+
+                    // When the track view is off, nothing here hides the track views, so they keep
+                    // whatever visibility they had.
+                    if (viewState.showTrackView) {
+                        val parsedColor =
+                            AgendaItemBinder.parseColorOrDefault(rootView.context, displayables.trackColor)
+                        ilTrackTopicName.bindTrackTopic(
+                            color = parsedColor,
+                            background = parsedColor.lightendColor(20),
+                            trackTopicPrefix = viewState.trackTopic,
+                            trackTopic = viewState.trackName ?: throw IllegalArgumentException("Required value was null."),
+                        )
+                        ilTrackTopicName.root.makeVisible()
+                        vDivider.makeVisible()
+                        vDivider.setBackgroundColor(parsedColor)
+                    }
+                    ilCoreAgendaView.apply {
+                        AgendaItemBinder.bind(
+                            this,
+                            viewState,
+                            fragment.disposables,
+                            fragment.childFragmentManager,
+                            fragment.uiCopiesProvider,
+                            null,
+                            CardOrientation.Vertical,
+                            true,
+                        )
+
+                        // The actions list is set up once; later DataLoaded states only submit a
+                        // new list to the same adapter.
+                        if (rvActions.adapter == null) {
+                            AgendaRecyclerSetup.setUp(this, fragment.actionsAdapter)
+                        }
+
+                        fragment.actionsAdapter.submitList(displayables.actions)
+
+                        llRecyclerActionsConfigContainer.apply {
+                            ListUtils.animateFavourite(
+                                views = this,
+                                isFavorite = viewState.isFavourite,
+                                scaleOutAnimation = if (viewState.animateFavourite) fragment.scaleOutAnimation else null,
+                                scaleInAnimation = if (viewState.animateFavourite) fragment.scaleInAnimation else null,
+                            )
+                            ListUtils.animateNote(
+                                views = this,
+                                noteAvailable = viewState.hasNote,
+                                scaleOutAnimation = if (viewState.animateNote) fragment.scaleOutAnimation else null,
+                                scaleInAnimation = if (viewState.animateNote) fragment.scaleInAnimation else null,
+                            )
+                        }
+                    }
+
+                    with(viewState.speakers) {
+                        // An empty speaker list hides the list without submitting, so the adapter
+                        // keeps its earlier items while hidden.
+                        if (isNotEmpty()) {
+                            fragment.speakersAdapter.submitList(this)
+                            rvSpeakers.makeVisible()
+                        } else {
+                            rvSpeakers.makeGone()
+                        }
+                    }
+                    val description = displayables.description
+
+                    // Both null and empty descriptions hide the text and its title.
+                    if (!description.isNullOrEmpty()) {
+                        tvDesc.setHtmlText(
+                            description,
+                            fragment.lifecycleScope,
+                            fragment.childFragmentManager,
+                        )
+                        tvDesc.makeVisible()
+                        tvDescriptionTitle.text = fragment.uiCopiesProvider.getCopy(UiCopyKey.DESCRIPTION)
+                        tvDescriptionTitle.makeVisible()
+                    } else {
+                        tvDesc.makeGone()
+                        tvDescriptionTitle.makeGone()
+                    }
+                    val showTabsDisplayable = viewState.tabCellViewModels
+                    if (showTabsDisplayable.isNotEmpty()) {
+                        with(rvShowDays) {
+                            // The horizontal layout and adapter are attached on first use only, so
+                            // rebinding doesn't reset the list's scroll position.
+                            if (adapter == null) {
+                                layoutManager = LinearLayoutManager(fragment.requireContext(), LinearLayoutManager.HORIZONTAL, false)
+                                adapter = fragment.showDaysAdapter
+                            }
+                        }
+                        fragment.showDaysAdapter.submitList(showTabsDisplayable)
+                    } else {
+                        // The tab strip was made visible at the start of this branch; with no tabs
+                        // it is hidden again, while the tab content stays visible.
+                        llTabContainer.makeGone()
+                    }
+                }
+            }
+        }
+    })
+}

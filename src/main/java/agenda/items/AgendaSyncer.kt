@@ -1,0 +1,8 @@
+package agenda.items
+
+import app.agenda.ParticipationUpdater
+
+/**
+ * Marker type adding nothing to ParticipationUpdater.
+ */
+interface AgendaSyncer : ParticipationUpdater

@@ -1,0 +1,104 @@
+package agenda.items
+
+import agenda.data.TalteTixLocalSource
+import app.agenda.TalteTixResponseProcessor
+import app.agenda.ParticipationUpdater
+import app.event.model.AgendaSource
+import app.melnero.ContactShareService
+import app.session2.SessionManager
+import com.norrovan.melnero.NoteCreateRequest
+import com.norrovan.melnero.NoteUpdateRequest
+
+class TalteTixRepo(
+    val appDataStore: SessionManager,
+    val local: TalteTixLocalSource,
+    val remote: TalteTixResponseProcessor,
+    val api: ContactShareService,
+) : AgendaSyncer, ParticipationUpdater by remote {
+    suspend fun createBookmark(eventId: String, agendaId: String, agendaType: AgendaSource) {
+        // Server first; the local bookmark is written only if the call succeeds, keyed by the
+        // returned ids.
+        val result = api.createBookmark(eventId, agendaId, agendaType)
+
+        local.saveBookmark(
+            entityType = agendaType,
+            serverEntityId = result.id,
+            contextId = eventId,
+            entityId = result.entityId
+        )
+    }
+
+    suspend fun removeBookmark(id: String, type: AgendaSource) {
+        // If the server call throws, the local bookmark is kept.
+        api.removeBookmark(id)
+
+        local.deleteBookmark(id, type)
+    }
+
+    suspend fun updateNote(
+        eventId: String,
+        entityType: AgendaSource,
+        entityId: String,
+        noteText: String?,
+    ) {
+        // Null or empty text means delete: the server copy goes first, using the stored server id,
+        // then the local row.
+        if (noteText.isNullOrEmpty()) {
+
+            // get the existing note from the db to extract server id of the note
+            val existingNote =
+                local.getNote(entityType = entityType, entityId = entityId).executeAsOne()
+
+            api.deleteNote(
+                noteServerId = existingNote.serverEntityId
+            )
+
+            local.deleteNote(entityType = entityType, entityId = entityId)
+
+        } else {
+            // Here a missing or unreadable local note is expected and falls through to creating a
+            // new one.
+            val existingNote = try {
+                local.getNote(entityType = entityType, entityId = entityId).executeAsOne()
+            } catch (e: Exception) {
+                e.printStackTrace()
+                null
+            }
+
+            val result = if (existingNote != null) {
+                api.updateNote(
+                    NoteUpdateRequest(
+                        uiVersion = existingNote.uiVersion.toInt(),
+                        noteText = noteText,
+                        noteServerId = existingNote.serverEntityId
+                    )
+                )
+            } else {
+                api.createNote(
+                    NoteCreateRequest(
+                        noteText = noteText,
+                        agendaId = entityId,
+                        agendaType = AgendaSource.EVENT_AGENDA,
+                        eventId = eventId,
+                        sessionToken = appDataStore.getSessionToken()!!
+                    )
+                )
+            }
+
+            // Saved from the server response so the local row holds the server id and version for
+            // later updates.
+            local.saveNote(
+                agendaType = result.contextEntityType,
+                id = result.id,
+                eventId = result.agendaId,
+                agendaId = result.entityId,
+                noteText = result.noteText,
+                uiVersion = result.uiVersion
+            )
+        }
+    }
+
+    override suspend fun update(eventId: String) {
+        remote.update(eventId)
+    }
+}

@@ -1,0 +1,42 @@
+package agenda.sort
+
+import app.plugins.Plugin
+import com.norrovan.meetings.data.ScheduleMeetingProgramParticipation
+import com.norrovan.meetings.data.response.ScheduleProgramAgenda
+
+class RepresentativeIdFilter(
+    val selectedIds: Set<Any>,
+) : Plugin<ScheduleProgramAgenda> {
+
+    override fun transform(
+        list: Sequence<ScheduleProgramAgenda>
+    ): Sequence<ScheduleProgramAgenda> {
+        // An empty selection leaves the sequence unchanged.
+        return if (selectedIds.isEmpty()) {
+            list
+        } else {
+            // Here the participation type is read from location, while the option builder reads
+            // participant.
+            list.filter { agenda ->
+                if (agenda is ScheduleProgramAgenda.ScheduleMeetingProgramAgenda &&
+                    agenda.location is ScheduleMeetingProgramParticipation.MainOrganisationParticipation
+                ) {
+                    // A missing name is matched as an empty string, so it passes only when the
+                    // selection contains one.
+                    selectedIds.contains(
+                        (agenda.location as ScheduleMeetingProgramParticipation.MainOrganisationParticipation)
+                            .mainParticipationData?.name ?: ""
+                    )
+                } else {
+                    // Anything else is matched by its day
+                    selectedIds.contains(agenda.timeBound.date.toLocalDate())
+                }
+            }
+        }
+    }
+
+    override fun clear() {
+
+    }
+
+}

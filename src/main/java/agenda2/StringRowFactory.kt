@@ -1,0 +1,33 @@
+package agenda2
+
+import agenda4.SysaNexData
+
+object StringRowFactory {
+    /**
+     * Builds SysaNexData with identical field names. The nullable parameters here mirror the
+     * nullable columns the row mapper reads.
+     */
+    fun create(
+        id: String,
+        firstName: String,
+        lastName: String,
+        jobTitle: String?,
+        company: String,
+        sponsorLink: String?,
+        twitterLink: String?,
+        bio: String?,
+        city: String?,
+        country: String?
+    ): SysaNexData = SysaNexData(
+        id = id,
+        firstName = firstName,
+        lastName = lastName,
+        jobTitle = jobTitle,
+        company = company,
+        sponsorLink = sponsorLink,
+        twitterLink = twitterLink,
+        bio = bio,
+        city = city,
+        country = country
+    )
+}

@@ -1,0 +1,74 @@
+package agenda3
+
+import androidx.fragment.app.FragmentManager
+import com.google.android.material.card.MaterialCardView
+
+import agenda.data.AgendaCellViewModel
+import app.agenda4.CertificateAdapter
+import app.binding3.MentionLimitAlertBinding
+import binders.DensityUtil
+import agenda5.AgendaDetailBinding
+import agenda5.AgendaItemBinding
+import mt.a_2
+import relay.ClickRelay
+import staticdata.UiCopiesFormatter
+
+class ActionCardViewHolder(
+    val binding: AgendaItemBinding,
+    val actionsProvider: a_2,
+    val fragmentManager: FragmentManager,
+    val uiCopiesProvider: UiCopiesFormatter,
+    override val clickRelay: ClickRelay<AgendaAction>
+) :
+    AnimatedViewHolder<AgendaCellViewModel>(binding.root as MaterialCardView),
+    AgendaItemBinder<AgendaCellViewModel.ExclusiveAgendaCellViewModel>, ClickableAgendaItem {
+
+    /**
+     * Created once per holder and reused across binds, so its list must be reset on each bind.
+     */
+    val disposables: CertificateAdapter = CertificateAdapter()
+
+    /**
+     * Listeners are wired once here, not in bind, so rebinding a recycled holder never stacks
+     * duplicate handlers.
+     */
+    init {
+        bindRootClicks(binding)
+        bindStarClicks(actionsConfigContainer)
+        bindNoteClicks(actionsConfigContainer)
+        bindDetailsClicks(binding.agendaBinding as AgendaDetailBinding)
+        AgendaRecyclerSetup.setUp((binding.agendaBinding as AgendaDetailBinding), disposables)
+    }
+
+    /**
+     * The cast throws ClassCastException if this holder is ever handed a cell of another view
+     * model type.
+     */
+    override fun bind(item: AgendaCellViewModel, payloads: List<Any>) {
+        PayloadDispatcher.dispatchPayloads(
+            this,
+            item as AgendaCellViewModel.ExclusiveAgendaCellViewModel,
+            payloads
+        )
+    }
+
+    override fun bind(viewModel: AgendaCellViewModel.ExclusiveAgendaCellViewModel) {
+        DensityUtil.bindExclusiveCell(
+            activityBinding = binding,
+            viewModel = viewModel,
+            actionsProvider = actionsProvider,
+            fragmentManager = fragmentManager,
+            uiCopiesProvider = uiCopiesProvider
+        )
+
+        // Clears whatever list the previous item on this recycled holder left behind.
+        disposables.submitList(null)
+    }
+
+    /**
+     * Both casts throw if the binding's layout holds other binding types.
+     */
+    override val actionsConfigContainer: MentionLimitAlertBinding
+        get() =
+            (binding.agendaBinding as AgendaDetailBinding).actionsConfig as MentionLimitAlertBinding
+}

@@ -1,0 +1,19 @@
+package agenda3
+
+import agendastate.AgendaState.TalteTixDivisionCellViewModel
+import menu.MenuDialog.SectionBuilder
+
+/**
+ * Builds the view-by menu: the header, then one item per division in list order, then a spacer.
+ */
+class AgendaMenuSection(private val items: List<TalteTixDivisionCellViewModel>,private val fragment: TalteTixListFragment) : (SectionBuilder) -> Unit {
+    override fun invoke(config: SectionBuilder) {
+
+        // The header always comes first, even when the list of divisions is empty.
+        config.customItem(ViewByDialogItemConfig(fragment))
+        items.forEachIndexed { _, viewByCellViewModel ->
+            config.customItem(ViewByItemConfig(fragment,viewByCellViewModel))
+        }
+        config.customItem(VerticalSpacerConfig)
+    }
+}

@@ -1,0 +1,22 @@
+package agenda3
+
+import taltetix.viewmodel.DivisionSwitchClickHandler
+import taltetix.viewmodel.TalteTixViewModel
+
+/**
+ * Callback for a tap on one division cell.
+ */
+typealias CellClickHandler = (TalteTixViewModel.TalteTixDivisionCellViewModel) -> Unit
+
+/**
+ * Holds the division cells; clickHandler is only a constructor parameter and is not stored.
+ */
+class CellsHolder(
+    val cellViewModels: List<TalteTixViewModel.TalteTixDivisionCellViewModel>,
+    clickHandler: DivisionSwitchClickHandler
+) {
+    /**
+     * Null until a listener is assigned.
+     */
+    var onCellClick: CellClickHandler? = null
+}

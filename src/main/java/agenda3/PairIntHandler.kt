@@ -1,0 +1,10 @@
+package agenda3
+
+/**
+ * Only the first value of the pair is passed on to showProgress.
+ */
+class PairIntHandler(private val fragment: TalteTixListFragment) : (Pair<Int, Int>) -> Unit {
+    override fun invoke(progressBy: Pair<Int, Int>) {
+        fragment.viewModel.showProgress(progressBy.first)
+    }
+}

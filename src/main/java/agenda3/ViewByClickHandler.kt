@@ -1,0 +1,12 @@
+package agenda3
+
+import agendastate.AgendaState.TalteTixDivisionCellViewModel
+
+/**
+ * Applies the chosen division as the agenda filter.
+ */
+class ViewByClickHandler(private val fragment: TalteTixListFragment, private val item: TalteTixDivisionCellViewModel) : () -> Unit {
+    override fun invoke() {
+        fragment.viewModel.applyFilter(item)
+    }
+}

@@ -1,0 +1,11 @@
+package app.acceptreject
+
+import viewstate.SuccessViewState
+
+/**
+ * Result shown after the server answers, with formatted date and time text.
+ */
+data class Success(
+    val accepted : Boolean,
+    val activityName : String,
+    val activityDateTimeText : String) : SuccessViewState

@@ -1,0 +1,26 @@
+package app.account;
+
+import ev.BuildersKt;
+import ev.Dispatchers;
+import injection.ServiceLocator;
+import injection.SuspendProvider;
+import ku.Continuation;
+
+/**
+ * Suspend provider for ScheduleApi. The lookup runs inside withContext on Dispatchers.b.
+ */
+public final class AccountProvider implements SuspendProvider<ScheduleApi> {
+
+    public final ServiceLocator provider;
+
+    public AccountProvider(ServiceLocator serviceLocator) {
+        this.provider = serviceLocator;
+    }
+
+    @Override
+    public final Object get(Continuation<? super ScheduleApi> continuation) {
+        return BuildersKt.withContext(Dispatchers.b,
+                new AccountResolverFunction(this),
+                continuation);
+    }
+}

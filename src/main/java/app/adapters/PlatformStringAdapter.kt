@@ -1,0 +1,27 @@
+package app.adapters
+
+import app.ui.listeners.SpeakerRole
+import app.ui.listeners.TypeConverter
+import taltetix.codec.EventParticipationRolePath
+import staticdata.TextResolver
+
+class PlatformStringAdapter(
+    private val constants: EventParticipationRolePath,
+    private val platformConstantProvider: TextResolver,
+) : TypeConverter<SpeakerRole, String> {
+
+  /**
+   * Only the key is stored; the display text is looked up again on decode.
+   */
+  override fun encode(value: SpeakerRole): String {
+    return value.key
+  }
+
+  override fun decode(s: String): SpeakerRole {
+    val text = platformConstantProvider.resolveText(constants.path(), s)
+    return SpeakerRole(
+      key = s,
+      text = text
+    )
+  }
+}

@@ -1,0 +1,54 @@
+package app.agenda;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.appcompat.widget.AppCompatEditText;
+
+import com.norrovan.taltetix.SearchView;
+
+import app.ui.listeners.ViewVisibility;
+
+import uu.Intrinsics;
+
+import form.fields.CurrencyInputView;
+
+public final class FocusDispatcher implements View.OnFocusChangeListener {
+    public final int kind;
+    public final ViewGroup container;
+
+    public FocusDispatcher(int kind, ViewGroup container) {
+        this.kind = kind;
+        this.container = container;
+    }
+
+    @Override
+    public final void onFocusChange(View view, boolean hasFocus) {
+        switch (kind) {
+            case 0:
+                {
+                    SearchView searchView = (SearchView) container;
+                    if (hasFocus && Intrinsics.areEqual(searchView.searchState, "expanded")) {
+                        AppCompatEditText editText = searchView.searchEditText;
+                        CharSequence text = editText.getText();
+                        editText.setText(text == null ? "" : text);
+                        editText.setCursorVisible(true);
+                        editText.requestFocus();
+                        ViewVisibility.showKeyboard(editText);
+                    }
+                    return;
+                }
+            default:
+                {
+                    CurrencyInputView inputView = (CurrencyInputView) container;
+                    View clearButton = inputView.clearButton;
+                    if (hasFocus) {
+                        clearButton.setVisibility(0);
+                    } else {
+                        clearButton.setVisibility(8);
+                    }
+                    return;
+                }
+        }
+    }
+}

@@ -1,0 +1,343 @@
+package app.allcontacts
+
+import android.os.Bundle
+import android.text.Editable
+import android.text.TextWatcher
+import android.view.View
+import android.widget.LinearLayout
+import androidx.compose.ui.platform.ComposeView
+import androidx.core.content.ContextCompat
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.x0_2
+import actionstate.ActionState
+import actionstate.ActionStateView
+import app.allcontacts.AllContactsListContract.LoadingState
+import app.allcontacts.AllContactsListContract.ResultCounts
+import app.contactlist.ui.AllContactsListView
+import app.contactlist.ui.ScanContactButton
+import app.navigation.NotificationSink
+import app.jalvirel.ui.JalviRelPanel
+import app.ui.BaseFragment
+import app.ui.state.ParcelableBase
+import viewstate.ViewStateFragment
+import beyondordinary.events.mobile.possible.R
+import com.google.android.gms.internal.measurement.u7_2
+import com.norrovan.base.utils.collectLifecycleAware
+import com.norrovan.contactlist.databinding.FragmentAllContactsBinding
+import com.norrovan.core.platformutils.uiactionhelpers.FragmentActionUiHelper
+import com.norrovan.navigation.NotificationType
+import contactcopies.ContactsCopyKey
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.kotlin.plusAssign
+import java.util.concurrent.TimeUnit
+import kotlinx.coroutines.flow.filterIsInstance
+import pagination.PaginationHelper
+import rxviews.clicks
+import staticdata.UiCopiesFormatter
+import staticdata.UiCopiesHolder
+import staticdata.UiCopyKey
+import text.utils.dpToPx
+import viewbinding.viewBinding
+import viewutils.applyDefaultStyle
+import viewutils.gone
+import viewutils.hideKeyboard
+import viewutils.reveal
+import viewutils.visible
+
+class AllContactsListFragment : BaseFragment(R.layout.fragment_all_contacts),
+    ViewStateFragment<LoadingState.Content, LoadingState.Empty, LoadingState.Failure, LoadingState.Progress>,
+    NotificationSink, ActionStateView {
+
+    /**
+     * The factory runs on first access of viewModel, so the view model gets the request parsed
+     * from the arguments at that moment. A missing argument fails there, not when the fragment is
+     * built.
+     */
+    private val viewModelDelegate = lazyAssistedViewModel<AllContactsListViewModel, AllContactsListContract.Factory>(viewModelProducer = { factory -> factory.create(contactShareRequest(), PaginationHelper(uiCopiesProvider)) })
+
+    private val binding: FragmentAllContactsBinding by viewBinding(FragmentAllContactsBinding::bind)
+
+    private val viewModel get() = viewModelDelegate.value
+
+    override val containerView: LinearLayout
+        get() = binding.llAllContactsCurrentStateContainer
+
+    /**
+     * Reads the request from the arguments on every call. It throws IllegalStateException if the
+     * key is absent or holds null, and ClassCastException if the stored parcelable is not a
+     * ContactShareRequest, so callers must never run before the arguments are set.
+     */
+    private fun contactShareRequest(): ContactShareRequest {
+        val key = ContactShareRequest::class.java.name
+        return (if (arguments?.containsKey(key) == true) {
+            requireArguments().getParcelable<ParcelableBase>(key)
+        } else {
+            null
+        } ?: throw IllegalStateException(
+            "Parcel $key not found in ${AllContactsListFragment::class.java.name}"
+        )) as ContactShareRequest
+    }
+
+    private val actionUiHelper = FragmentActionUiHelper()
+
+    override fun showState(
+        fragment: Fragment,
+        uiCopies: UiCopiesFormatter?,
+        observable: Observable<ActionState>,
+        isLoading: Observable<Boolean>?,
+    ) {
+        actionUiHelper.showState(fragment, uiCopies, observable, isLoading)
+    }
+
+    context(Fragment, UiCopiesHolder)
+    override fun showErrorMessage(
+        message: String
+    ) {
+        // The scan panel replaces everything in the state container. Retrying from it goes through
+        // the same viewModel.retry() as the list.
+        val info = contactShareRequest()
+        containerView.removeAllViews()
+        val jalviRel = ComposeView(this.requireContext())
+        x0_2.g(this, jalviRel) {
+            JalviRelPanel(
+                appearance = info.callbacks,
+                onRetry = { viewModel.retry() },
+            )
+        }
+        containerView.addView(jalviRel)
+        containerView.reveal()
+    }
+
+    override fun getSwipeRefreshLayout() = binding.swAllContacts
+
+    override fun getScreenEvent() = null
+
+    override fun getItemViews() = allContactsViews
+
+    override fun showLoading() {
+    }
+
+    override fun getLoadingViews() = filterViews
+
+    override fun retry() {
+        viewModel.retry()
+    }
+
+    override fun getRetryDelay() = 80f
+
+    override fun clearItems() {
+    }
+
+    override fun showContent(content: LoadingState.Content) {
+    }
+
+    override fun onContentChanged(content: LoadingState.Content) {
+    }
+
+    override fun showProgress(progress: LoadingState.Progress) {
+    }
+
+    override fun onProgressChanged(progress: LoadingState.Progress) {
+    }
+
+    override fun setContentState(gravity: Int) {
+        containerView.gravity = gravity
+    }
+
+    override fun isEmptyShown() = false
+
+    override fun onStateReceived(state: Any) {
+    }
+
+    /**
+     * Only ResultCounts updates the badge and label. Any other state hides both.
+     */
+    override fun onStateHandled(state: Any) {
+        (state as? ResultCounts)?.let { counts ->
+            if (counts.appliedFilterCount > 0) {
+                binding.tvFilterCount.text = counts.appliedFilterCount.toString()
+                binding.tvFilterCount.visible()
+            } else {
+                binding.tvFilterCount.gone()
+            }
+            // With changes, the label shows total and filtered counts, for example 120 total and 8
+            // filtered, at 14sp. Otherwise it shows the plain title with the filtered count in
+            // brackets, such as "(8)", at 16sp.
+            if (counts.hasChanges()) {
+                binding.tvAllContactsLabel.setHtmlText(
+                    uiCopiesProvider.formatCopy(
+                        ContactsCopyKey.CONTACTS_FILTERED_RESULTS,
+                        counts.totalResults,
+                        counts.filteredResults
+                    ),
+                    lifecycleScope,
+                    childFragmentManager
+                )
+                binding.tvAllContactsLabel.textSize = 14f
+            } else {
+                binding.tvAllContactsLabel.setHtmlText(
+                    "${uiCopiesProvider.formatCopy(
+                        ContactsCopyKey.CONTACTS
+                    )} (${counts.filteredResults.toString()})",
+                    lifecycleScope,
+                    childFragmentManager
+                )
+                binding.tvAllContactsLabel.textSize = 16f
+            }
+            binding.tvAllContactsLabel.visible()
+        } ?: run {
+            binding.tvFilterCount.gone()
+            binding.tvAllContactsLabel.gone()
+        }
+        // The scan button shows only while the state reports an initial load. Any other state,
+        // including ResultCounts that is not a LoadingState, hides it.
+        if ((state as? LoadingState)?.isInitialLoading() == true) {
+            binding.cvScanNew.visible()
+        } else {
+            binding.cvScanNew.gone()
+        }
+    }
+
+    override fun showEmpty(empty: LoadingState.Empty) {
+    }
+
+    override fun onEmptyChanged(empty: LoadingState.Empty) {
+    }
+
+    override fun showErrorContent(errorState: LoadingState.Failure) {
+    }
+
+    override fun onErrorChanged(errorState: LoadingState.Failure) {
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        val config = contactShareRequest()
+
+        binding.tvAllContactsTitle.text = uiCopiesProvider.formatCopy(ContactsCopyKey.MY_CONTACTS)
+
+        binding.svAllContacts.etSearch.hint = uiCopiesProvider.formatCopy(UiCopyKey.TYPE_TO_SEARCH)
+
+        x0_2.g(this, binding.cvScanNew) {
+            ScanContactButton(
+                clickHandler = {
+                    viewModel.getContext()?.startScanActivity(requireActivity())
+                })
+        }
+
+        binding.svAllContacts.etContainer.setCardBackgroundColor(
+            ContextCompat.getColor(requireContext(), R.color.white)
+        )
+        binding.svAllContacts.searchIconInsideContainer.setColorFilter(
+            ContextCompat.getColor(requireContext(), R.color.grey_102)
+        )
+        binding.svAllContacts.etContainer.radius = dpToPx(6f)
+        binding.svAllContacts.etContainer.strokeWidth = 2
+        binding.svAllContacts.etContainer.strokeColor =
+            ContextCompat.getColor(requireContext(), R.color.grey_220)
+
+        binding.swAllContacts.applyDefaultStyle()
+
+        // Nothing is drawn in this panel until a Content state and a non-null filter set have both
+        // arrived. Progress, Empty and Failure states never reach this composable, because the
+        // flow is filtered to Content.
+        x0_2.g(this, binding.cvAllContacts) {
+            // Only the loaded content state is rendered as the list
+            val items = viewModel.stateFlow.filterIsInstance<LoadingState.Content>()
+                .collectAsStateWithLifecycle(initialValue = null, lifecycle = lifecycle).value
+            if (items != null) {
+                val filters = viewModel.getFilters()
+                    .collectAsStateWithLifecycle(initialValue = null, lifecycle = lifecycle).value
+                if (filters != null) {
+                    AllContactsListView(
+                        items = items,
+                        appearance = config.callbacks,
+                        filters = filters,
+                        selectTab = { viewModel.selectItem(it) },
+                        reset = { viewModel.clearSearch() },
+                        paginate = { viewModel.loadNextPage() },
+                        refresh = { viewModel.refresh() },
+                        retry = { viewModel.retry() },
+                        refreshListener = { viewModel.onRefreshRequested() },
+                        searchQuery = { viewModel.onSearchQueryChanged(it) },
+                        sync = { viewModel.setPageSize(it) }
+                    )
+                }
+            }
+        }
+        // A pull-to-refresh leaves the spinner running until refreshEvents emits, which clears it.
+        binding.swAllContacts.setOnRefreshListener { viewModel.onRefreshRequested() }
+
+        viewModel.refreshEvents().collectLifecycleAware(this) {
+            binding.swAllContacts.isRefreshing = false
+        }
+
+        // throttleFirst keeps the first tap in each 500 ms window, so a double tap triggers only
+        // one back press.
+        disposables += binding.ivAllContactsBack.clicks()
+            .throttleFirst(500, TimeUnit.MILLISECONDS)
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe { activity?.onBackPressedDispatcher?.onBackPressed() }
+
+        disposables.add(binding.ivAllContactsFilter.clicks()
+            .throttleFirst(500, TimeUnit.MILLISECONDS)
+            .subscribe {
+                // The keyboard is hidden before the filter action, so it does not stay over
+                // whatever the filter click opens.
+                binding.svAllContacts.etSearch.hideKeyboard()
+                viewModel.onFilterClicked()
+            })
+
+        binding.svAllContacts.etSearch.addTextChangedListener(object : TextWatcher {
+            override fun afterTextChanged(s: Editable?) {
+            }
+
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
+            }
+
+            // Every edit is forwarded at once with no debounce. A null sequence is passed on as a
+            // null query.
+            override fun onTextChanged(sequence: CharSequence?, start: Int, before: Int, count: Int) {
+                viewModel.onSearchQueryChanged(sequence?.toString())
+            }
+        })
+
+        // Binding the state flow and action states before start() lets the first states that
+        // start() produces reach the view.
+        bindViewState(this, this, viewModel.stateFlow)
+        showState(this, uiCopiesProvider, viewModel.actionStates(), u7_2.e(progressRelay, progressRelay))
+        viewModel.start()
+    }
+
+    /**
+     * Lazy, so the binding is read only on first use, after the view exists.
+     */
+    private val allContactsViews by lazy {
+        setOf(binding.cvAllContacts, binding.ivAllContactsFilter, binding.svAllContacts)
+    }
+
+    /**
+     * These views are the subset that stays visible while loading, leaving out the list itself.
+     */
+    private val filterViews by lazy {
+        setOf(binding.ivAllContactsFilter, binding.svAllContacts)
+    }
+
+    override val notificationTypes: Set<NotificationType>
+        get() = setOf(
+            NotificationType.CONTACT_SHARE
+        )
+
+    /**
+     * The notification metadata is handed over unchanged as filters. Only CONTACT_SHARE is
+     * registered, so only that type arrives here.
+     */
+    override fun notify(type: NotificationType, meta: Map<String, String>) {
+        viewModel.applyFilters(meta)
+    }
+
+    override fun getId(): String = "AllContactsListFragment"
+}

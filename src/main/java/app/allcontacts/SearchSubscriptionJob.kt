@@ -1,0 +1,44 @@
+package app.allcontacts
+
+import c5.H
+import c5.p
+import contactlist.UiEvent
+import kotlinx.coroutines.flow.FlowCollector
+
+class SearchSubscriptionJob(
+    private val viewModel: AllContactsListViewModel,
+) {
+    /**
+     * Waits 300 ms via H, and skips terms that match the current search text after trimming,
+     * before updating filter options.
+     */
+    suspend fun subscribe() {
+        viewModel.searchQueryState.p()
+            .H(300L)
+            .collect(collector = SearchTermFilter(
+                downstream = SearchTermCollector(viewModel),
+                viewModel = viewModel,
+            ) as FlowCollector<String>)
+    }
+
+    private class SearchTermCollector(
+        private val viewModel: AllContactsListViewModel,
+    ) : FlowCollector<String> {
+        /**
+         * Trims the term again, so whitespace never reaches the stored search text.
+         */
+        override suspend fun emit(value: String) {
+            val currentOptions = viewModel.filterOptionsState.value
+            val nextOptions = currentOptions.copy(
+                searchText = value.trim(),
+                listTypes = currentOptions.listTypes,
+            )
+            viewModel.uiEvents.e(
+                UiEvent.SignalEvent(
+                    signal = AllContactsListAction
+                        .FilterOptionsChanged(nextOptions)
+                )
+            )
+        }
+    }
+}

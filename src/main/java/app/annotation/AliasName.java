@@ -1,0 +1,17 @@
+package app.annotation;
+
+import java.lang.annotation.Documented;
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Documented
+@Retention(RetentionPolicy.RUNTIME)
+@Target({ElementType.FIELD, ElementType.METHOD})
+public @interface AliasName {
+    // Extra names accepted besides value(); empty unless given.
+    String[] alternate() default {};
+
+    String value();
+}

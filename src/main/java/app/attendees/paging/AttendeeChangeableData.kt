@@ -1,0 +1,11 @@
+package app.attendees.paging
+
+import com.norrovan.melnero.NoteResponse
+
+/**
+ * A set, so each bookmark appears once. Notes hold one entry per key.
+ */
+data class AttendeeChangeableData(
+    val bookMarks: Set<String>,
+    val notes: Map<String, NoteResponse>
+)

@@ -1,0 +1,369 @@
+package app.availability
+
+import analytics.AnalyticsAction
+import app.analytics.AnalyticsLogger
+import app.analytics.AnalyticsParam
+import analytics.AnalyticsValue
+import analytics.ScreenViewModel
+import android.app.AlertDialog
+import android.os.Bundle
+import android.text.Editable
+import android.text.TextWatcher
+import android.view.View
+import android.widget.NumberPicker
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.LinearLayoutManager
+import clicks.safeClicks
+import com.google.android.gms.internal.measurement.u7_2
+import com.norrovan.base.ErrorView
+import com.norrovan.base.LoaderView
+import com.norrovan.base.utils.collectLifecycleAware
+import com.norrovan.core.platformutils.uiactionhelpers.FragmentActionUiHelper
+import com.norrovan.profile.databinding.FragmentEditAvailibilityBinding
+import beyondordinary.events.mobile.possible.R
+import copies.UiCopiesProvider
+import copies.UiCopyKey
+import app.ui.BaseFragment
+import app.profile.edit.EditActionListener
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.core.Observable
+import app.ui.state.ButtonColorStyle
+import navigation.handleBack
+import app.profile.view.DisplayTextKey
+import app.profile.view.OwnerTypeParcel
+import timezone.TimeZoneUpdateFragment
+import ui.DialogHelper
+import ui.gone
+import ui.hide
+import ui.hideKeyboard
+import ui.show
+import ui.visible
+import uiaction.FragmentAction
+import uiaction.FragmentActionUi
+import viewbinding.viewBinding
+import java.util.concurrent.TimeUnit
+
+class EditAvailabilityFragment( ) : BaseFragment(R.layout.fragment_edit_availibility),EditActionListener, FragmentActionUi{
+
+    private val fragmentActionUiHelper = FragmentActionUiHelper()
+
+    /**
+     * The view model cannot be built without an OwnerTypeParcel in the arguments, stored under the
+     * class's full name; if it is missing, creation throws IllegalStateException instead of
+     * passing null on.
+     */
+    private val viewModel: EditAvailabilityContract by lazyAssistedViewModel(EditAvailabilityViewModel.Factory::class.java) {
+
+
+        val clazz = OwnerTypeParcel::class.java
+        val key = clazz.name
+        val source = if(arguments != null && arguments?.containsKey(key) == true ){
+            requireArguments().getParcelable<OwnerTypeParcel>(key)
+        }
+        else{
+            null
+        }
+
+        val initArg = source?:throw IllegalStateException(
+            "Parcel ${OwnerTypeParcel::class.java.name} not found in ${EditAvailabilityFragment::class.java.name}"
+        )
+        it.create(initArg)
+    }
+
+    private val binding by viewBinding(FragmentEditAvailibilityBinding::bind)
+
+    /**
+     * Created lazily so the adapter is built only when first needed, after uiCopiesProvider and
+     * disposables are available.
+     */
+    private val adapter = lazy {
+        TimeSlotAdapter(uiCopiesProvider, disposables)
+    }
+
+    override fun screenViewModel(): ScreenViewModel = viewModel
+
+    override fun bindUiActions(
+        fragment: Fragment,
+        uiCopiesProvider: UiCopiesProvider?,
+        observable: Observable<FragmentAction>,
+        loadingObservable: Observable<Boolean>?
+    ) {
+        fragmentActionUiHelper.bindUiActions(fragment, uiCopiesProvider, observable, loadingObservable)
+    }
+
+    override fun onDoneClicked() {
+        viewModel.onDoneClicked()
+    }
+
+    override fun onDismissed() {}
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        requireActivity().handleBack(this) {
+            viewModel.onBackPressed()
+        }
+        // The request key must match the tag used when the time zone sheet is shown on
+        // childFragmentManager below, or its result never reaches the view model.
+        childFragmentManager.setFragmentResultListener(
+            TimeZoneUpdateFragment::class.java.name,
+            this
+        ) { _, result ->
+            viewModel.onTimezoneResult(result)
+        }
+               // throttleFirst keeps only the first tap in each 500 ms window, so a double tap
+               // opens a single confirmation dialog.
+               binding.tvMeetingRepApply.safeClicks.throttleFirst(500,TimeUnit.MILLISECONDS).observeOn(
+                AndroidSchedulers.mainThread()
+            ).subscribe {
+                    DialogHelper.showConfirmationDialog(
+                        fragment = this@EditAvailabilityFragment,
+                        context = requireContext(),
+                        message = uiCopiesProvider.formatCopy(DisplayTextKey.AVAILABILITY_COPY_TO_ALL_CONFIRM_MSG),
+                        positiveButtonText = uiCopiesProvider.formatCopy(UiCopyKey.YES),
+                        negativeButtonText = uiCopiesProvider.formatCopy(UiCopyKey.NO),
+                        false,
+                        positiveButtonStyle = ButtonColorStyle.filledPrimary,
+                        negativeButtonStyle = ButtonColorStyle.strokedPrimary,
+                        false,
+                        onPositiveClick = {
+                            viewModel.applyMeetingRepToAll()
+                        }
+                    )
+
+                }.let(disposables::add)
+
+        binding.tsTimeZoneSwitch.safeClicks.throttleFirst(500,TimeUnit.MILLISECONDS).observeOn(
+                AndroidSchedulers.mainThread()
+            ).subscribe {
+                    AnalyticsLogger.logAction(
+                        AnalyticsAction.CHANGE_TIMEZONE.name,
+                        mapOf(AnalyticsParam.SCREEN_NAME.value to "My Availability")
+                    )
+                   TimeZoneUpdateFragment().show(childFragmentManager,TimeZoneUpdateFragment::class.java.name)
+                }.let(disposables::add)
+        // The typed count goes straight to the view model, which decides validity and reports it
+        // back through errorFlow.
+        binding.etMeetingRepCount.addTextChangedListener(object : TextWatcher {
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
+            }
+
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
+                // Clearing the field only disables Apply; the view model keeps its last count
+                // until a new number is typed.
+                if (s.isNullOrEmpty()) {
+                    setApplyEnabled(false)
+
+                } else {
+
+                    val value = s.toString().toInt()
+                    viewModel.setMeetingRepCount(value)
+
+
+                }
+            }
+
+            override fun afterTextChanged(s: Editable?) {}
+        })
+        // A null error means the current count is accepted, which is the only path that turns
+        // Apply back on after an error.
+        collectLifecycleAware(viewModel.errorFlow) {
+            if (it == null) {
+                setApplyEnabled(true)
+                binding.tvMeetingRepError.gone()
+            } else {
+                setApplyEnabled(false)
+                binding.tvMeetingRepError.text = it
+                binding.tvMeetingRepError.visible()
+
+            }
+
+        }
+        // Observe state
+        collectLifecycleAware(viewModel.state) { state ->
+            when (state) {
+                is ViewState.Error -> {
+                    val errorView = showErrorView()
+                    errorView.showError(
+                        state.message,
+                        uiCopiesProvider.formatCopy(UiCopyKey.RETRY)
+                    ) {
+                        // Retry restarts the whole load, which emits Loading again and replaces
+                        // this error view.
+                        viewModel.start()
+                    }
+                }
+
+                ViewState.Loading -> {
+                    binding.pLoadingView.visible()
+                    binding.tsTimeZoneSwitch.gone()
+                    binding.rvMyAvailability.hide()
+
+                    // The container is emptied first so only one loader or error view is ever
+                    // stacked inside it.
+                    binding.llStateContainer.removeAllViews()
+                    binding.llStateContainer.addView(
+                        LoaderView(requireContext()).apply {
+                            View.inflate(
+                                context,
+                                R.layout.spin_kit_loader,
+                                this
+                            )
+                        }
+                    )
+                    binding.llStateContainer.show()
+                }
+
+                is ViewState.Content -> {
+                    binding.pLoadingView.hide()
+                    // Only editable content shows the save button row and its shadow.
+                    if (state.editable) {
+                        binding.viewShadow.show()
+                        binding.llBtnContainer.show()
+                    } else {
+                        binding.viewShadow.hide()
+                        binding.llBtnContainer.hide()
+                    }
+                    binding.tvNote.hide()
+                    // The layout manager and adapter are attached once; later Content states only
+                    // submit a new list to the same adapter.
+                    if (binding.rvMyAvailability.adapter == null) {
+                        binding.rvMyAvailability.layoutManager = LinearLayoutManager(requireContext())
+                        binding.rvMyAvailability.adapter = adapter.value
+                    }
+                    adapter.value.submitList(state.slots)
+                    binding.llStateContainer.hide()
+                    binding.rvMyAvailability.show()
+                    // The apply row is only shown while meeting reps are enabled and not yet applied
+                    if (state.meetingRepEnabled) {
+                        if (state.meetingRepApplied) {
+                            binding.clMeetingRepApply.gone()
+                        } else {
+                            binding.clMeetingRepApply.visible()
+                        }
+                    } else {
+                        binding.clMeetingRepApply.gone()
+                    }
+                }
+
+                // Empty reuses the error layout with a no-results message and no retry button,
+                // since retrying would give the same result.
+                ViewState.Empty -> {
+                    showErrorView()
+                    binding.llStateContainer.findViewById<TextView>(R.id.tvErrorText2).text =
+                        uiCopiesProvider.formatCopy(UiCopyKey.NO_RESULT_FOUND)
+                    binding.llStateContainer.findViewById<View>(R.id.bErrorRetry).gone()
+                }
+
+
+                else -> {}
+            }
+        }
+        collectLifecycleAware(viewModel.scrollToPosition) { position ->
+            binding.rvMyAvailability.h0(position)
+        }
+        collectLifecycleAware(viewModel.showMeetingRepPicker) { (position, maxValue, currentValue) ->
+            showMeetingRepPicker(position, maxValue, currentValue)
+        }
+        // Editing or deleting a slot also closes the keyboard, because the edit may have come from
+        // a text field in the row.
+        adapter.value.itemEvents.subscribe { event ->
+            when (event) {
+                is AvailabilityItemEvent.SlotUpdated -> {
+                    viewModel.onSlotUpdated(event.item)
+                    activity?.hideKeyboard()
+                }
+
+                is AvailabilityItemEvent.SlotDeleted -> {
+                    viewModel.onSlotDeleted(event.item)
+                    activity?.hideKeyboard()
+                }
+
+                is AvailabilityItemEvent.MeetingRepCountClicked -> {
+                    viewModel.onMeetingRepCountClicked(event.item)
+                }
+            }
+        }.let(disposables::add)
+        // Throttled like the other buttons so one tap triggers a single save and a single
+        // analytics event.
+        binding.btnSave.safeClicks.throttleFirst(500, TimeUnit.MILLISECONDS).observeOn(
+            AndroidSchedulers.mainThread()
+        ).subscribe {
+            AnalyticsLogger.logAction(
+                AnalyticsAction.CHANGE_AVAILABILITY.name,
+                mapOf(AnalyticsParam.ACTION.value to AnalyticsValue.SAVED.value)
+            )
+            viewModel.saveAvailability()
+        }.let(disposables::add)
+        // Ui actions are bound before start so no action emitted by the first load is missed.
+        bindUiActions(this, uiCopiesProvider, viewModel.uiActions, u7_2.e(loadingRelay, loadingRelay))
+        // Started only after every collector and listener above is attached, so the first states
+        // are observed.
+        viewModel.start()
+        binding.btnSave.text = uiCopiesProvider.formatCopy(UiCopyKey.SAVE_AND_SUBMIT)
+        binding.tvNote.text = uiCopiesProvider.formatCopy(UiCopyKey.RECEIVE_CALENDAR_HOLDS_BASED_ON_TIME_SLOT)
+        binding.tvMeetingRepApply.text = uiCopiesProvider.formatCopy(UiCopyKey.APPLY)
+        binding.tvMeetingRepDesc.text =
+            uiCopiesProvider.formatCopy(DisplayTextKey.MEETING_REP_AVAILABILITY_COMMON_INPUT_LABEL)
+    }
+
+
+    /**
+     * The host screen treats this page as valid only while the view model is in edit mode.
+     */
+    override fun isValid(): Boolean {
+        return viewModel.isEditMode()
+    }
+
+    // Hides the content and puts a fresh ErrorView into the state container
+    private fun showErrorView(): ErrorView {
+        binding.pLoadingView.gone()
+        binding.tsTimeZoneSwitch.gone()
+        binding.rvMyAvailability.gone()
+        val errorView = ErrorView(requireContext())
+        binding.llStateContainer.removeAllViews()
+        binding.llStateContainer.addView(errorView)
+        binding.llStateContainer.show()
+        return errorView
+    }
+
+    /**
+     * Shows a picker for one slot's meeting rep count; the chosen value is sent for that position
+     * only on OK.
+     */
+    private fun showMeetingRepPicker(position: Int, maxValue: Int, currentValue: Int?) {
+        val builder = AlertDialog.Builder(requireContext())
+        val dialogView = layoutInflater.inflate(R.layout.number_picker_dialog, null)
+        builder.setView(dialogView)
+        builder.setTitle(uiCopiesProvider.formatCopy(DisplayTextKey.MEETING_REP_AVAILABILITY_LABEL))
+        val picker = dialogView.findViewById<View>(R.id.number_picker) as NumberPicker
+        // The picker never offers zero; its range is 1 to maxValue.
+        picker.minValue = 1
+        picker.maxValue = maxValue
+        // With no current value the picker starts at its minimum, 1.
+        if (currentValue != null) {
+            picker.value = currentValue
+        }
+        builder.setPositiveButton(uiCopiesProvider.formatCopy(UiCopyKey.OK)) { _, _ ->
+            viewModel.setSlotMeetingRepCount(position, picker.value)
+        }.setNegativeButton(uiCopiesProvider.formatCopy(UiCopyKey.CANCEL)) { dialog, _ ->
+            dialog.dismiss()
+        }
+        builder.create().show()
+    }
+
+    /**
+     * Both flags are set so the text view neither looks enabled nor reacts to taps while the count
+     * is invalid.
+     */
+    private fun setApplyEnabled(enabled: Boolean) {
+        binding.tvMeetingRepApply.isEnabled = enabled
+        binding.tvMeetingRepApply.isClickable = enabled
+    }
+
+    override fun onItemClicked(position: Int) {
+        viewModel.selectSlot(position);
+    }
+
+    companion object
+}

@@ -1,0 +1,18 @@
+package app.braravel;
+
+import app.coroutine.BuildersKt;
+import app.coroutine.Dispatchers;
+
+import ku.Continuation;
+
+public final class ServiceFactory implements injection.SuspendProvider<MelveZaService> {
+    public final injection.ServiceLocator container;
+    public ServiceFactory(injection.ServiceLocator container) { this.container = container; }
+
+    @Override
+    public final Object get(Continuation continuation) {
+        // Resolves MelveZaService by running ServiceResolver under withContext on
+        // Dispatchers.b, not in the caller's context.
+        return BuildersKt.withContext(Dispatchers.b, new ServiceResolver(this), continuation);
+    }
+}

@@ -1,0 +1,50 @@
+package app.bravano.list
+
+import app.copies.CopyKeys
+import app.exhibitor.ListCategory
+import app.filter.selection.SelectionPreDefinedFilterKey
+import app.filter.selection.SelectionPredefinedFilterOption
+import app.selection2.SearchText
+import app.selections.SelectableFilterController
+import app.selections.predefined.ListOrigin
+import com.norrovan.selections.data.FeaturedSelectionList
+
+internal class NordaRixDelegate(
+    override val filterHost: NordaRixChannel
+) : SelectableFilterController<ListOrigin, NordaRixContext, AppliedSelection> {
+
+    override val input
+        get() = NordaRixContext(
+            filterHost.observeConfiguration().value,
+            filterHost.observeFilterOptions().value
+        )
+
+    override val analytics
+        get() = CopyKeys.PREDEFINED_LISTS_EXHIBITOR_LIST
+
+    override fun applyFilters(
+        keepSelections: Boolean,
+        selection: AppliedSelection?,
+        defaultFsl: FeaturedSelectionList,
+        newSearchBoxState: SearchText,
+        selectedOptions: LinkedHashMap<SelectionPreDefinedFilterKey, List<SelectionPredefinedFilterOption>>
+    ) {
+        // With no current filter options state there is nothing to copy, and null is passed on to
+        // the host.
+        val newFilterOptionsState = filterHost.observeFilterOptions().value?.let {
+            // A null selection falls back to all bravano and the default featured list id.
+            val listCategory = selection?.listCategory ?: ListCategory.ALL_BRAVANO
+            val fslId = selection?.featuredSelectionList?.identifier ?: defaultFsl.identifier
+            it.copy(
+                listCategory = listCategory,
+                searchText = newSearchBoxState,
+                selectedFslId = fslId,
+                selectedOptions = selectedOptions
+            )
+        }
+        // This replaces the whole options state, including search text and selected options, not
+        // just the category.
+        filterHost.setFilterOptions(newFilterOptionsState)
+    }
+
+}

@@ -1,0 +1,208 @@
+package app.bravano.list
+
+import app.copies.CopyKeys
+import app.exhibitor.AddToScheduleState
+import app.exhibitor.NordaRixCellType
+import app.exhibitor.NordaRixEntryPoint
+import app.exhibitor.ExhibitorRepo
+import app.exhibitor.ExhibitorRequestState
+import app.exhibitor.FilterState
+import app.nordarix.NordaRixContent
+import app.nordarix.NordaRixState
+import app.flow.util.DateRangeFormatter
+import app.selection2.CardType
+import app.selection2.HeroImageCardMapper
+import app.selections.FilterOptions
+import app.selections.RecipientListRecyclerData
+import app.selections.RecipientListViewModel
+import app.selections.SelectionMapper
+import app.selections.ViewState
+import app.ui.LocaleDateFormatter
+import app.ui.state.UiErrorState
+import com.norrovan.bravano.data.NordaRixFilterOptionsState
+import com.norrovan.selections.data.CardConfigurationResponse
+import com.norrovan.selections.data.SelectableListResult
+import com.norrovan.selections.data.SelectableOrganizationGroup
+import staticdata.UiCopiesHolder
+
+class NordaRixItemFactory(
+    private val channel: NordaRixDataSource,
+    dateFormatter: LocaleDateFormatter
+) : RecipientListViewModel,
+    UiCopiesHolder,
+    SelectionMapper<NordaRixCellType> {
+
+    private val dateFormatter: DateRangeFormatter = dateFormatter
+
+    override val cellsSource: SelectionMapper<NordaRixCellType>
+        get() = this
+
+    override val currentPage: RecipientListRecyclerData<NordaRixCellType>?
+        get() = (channel.stateHolder.state.value as? NordaRixContent)?.recyclerData
+
+    override val initialState: ViewState
+        get() = NordaRixState.IdleState
+
+    override val emptyState: ViewState
+        get() = NordaRixState.LoadingState
+
+    override val filterState
+        get() = channel
+
+    override val uiCopiesProvider get() = channel.uiCopiesProvider
+
+    /**
+     * The first page is returned as EmptyState and later pages as LoadedState, with the same
+     * counts and search text in both.
+     */
+    override fun loadFirstPage(recyclerData: RecipientListRecyclerData<NordaRixCellType>, options: FilterOptions): ViewState {
+        val state = options as NordaRixFilterOptionsState
+        val filterState = resolveCounts(recyclerData.totalCount, recyclerData.filteredCount, state.minimumCount)
+        return NordaRixState.EmptyState(recyclerData, filterState, state.searchText, countSelections())
+    }
+
+    override fun loadNextPage(recyclerData: RecipientListRecyclerData<NordaRixCellType>, options: FilterOptions): ViewState {
+        val state = options as NordaRixFilterOptionsState
+        val filterState = resolveCounts(recyclerData.totalCount, recyclerData.filteredCount, state.minimumCount)
+        return NordaRixState.LoadedState(recyclerData, filterState, state.searchText, countSelections())
+    }
+
+    /**
+     * The cast to ExhibitorRepo throws if the channel holds another repository type.
+     */
+    override suspend fun fetchCount(filterState: FilterOptions, pageSize: Int) =
+        (channel.exhibitorRepository as ExhibitorRepo)
+            .fetchNordaRix(
+                pageSize = pageSize,
+                filters = filterState as NordaRixFilterOptionsState,
+                eventId = channel.requestParams.eventId,
+                contextEntityType = channel.requestParams.entryPoint.fetchContextEntityType
+            )
+
+    override fun SelectableOrganizationGroup.mapGroup(mapToModel: Boolean): NordaRixCellType =
+        NordaRixCellType.HeaderCellViewModelType(organizationName)
+
+    override fun mapUngroupedGroup(
+        list: List<SelectableListResult>,
+        cardConfigurationResponse: CardConfigurationResponse,
+        accumulatedRecipients: Collection<String>,
+        isSponsored: Int
+    ): List<NordaRixCellType> {
+        val result = mutableListOf<NordaRixCellType>()
+        mapRecipients(list, false, cardConfigurationResponse, false).let { result.addAll(it) }
+        return result.toList()
+    }
+
+    override fun mapSponsoredRecipients(
+        list: List<SelectableListResult>,
+        cardConfigurationResponse: CardConfigurationResponse
+    ): List<NordaRixCellType> {
+        val result = mutableListOf<NordaRixCellType>()
+        mapRecipients(list, false, cardConfigurationResponse, true).let { result.addAll(it) }
+        return result.toList()
+    }
+
+    /**
+     * Throws if the configuration is not loaded or no featured list matches the selected list id.
+     */
+    override fun getCardConfiguration(filterOptions: FilterOptions): CardConfigurationResponse =
+        (filterOptions as NordaRixFilterOptionsState)
+            .let { filterOptions ->
+                channel.observeConfiguration().value
+                    ?.featuredLists
+                    ?.firstOrNull { it.identifier == filterOptions.selectedFslId }
+                    ?: error("could not fetch cardConfigurationResponse ")
+            }
+            .selectableCardConfiguration
+
+    override fun errorState(errorType: UiErrorState) = NordaRixState.ErrorState(errorType)
+
+    override fun SelectableListResult.mapRecipient(
+        featured: Boolean,
+        cardConfigurationResponse: CardConfigurationResponse,
+        showButtonLoader: Boolean,
+        sponsored: Boolean,
+        recipientPendingResponse: Boolean
+    ): NordaRixCellType {
+        val userData = channel.selectionsFlow.value
+        val cardTemplate = when (cardConfigurationResponse.type) {
+            CardType.ORGANIZATION_TRADE_PROGRAM -> HeroImageCardMapper
+            CardType.OTHER -> kind.defaultTemplateBuilder
+        }
+        // The sender reason appears only under the program selections entry point and only for
+        // recipients with an inbound selection; all others show as unavailable.
+        val requestState = when (channel.requestParams.entryPoint) {
+            NordaRixEntryPoint.VIEW_EXHIBITOR_IN_EVENT -> ExhibitorRequestState.UnavailableState
+            NordaRixEntryPoint.SELECTIONS_IN_PROGRAM -> channel.inboundSelections[id]?.let {
+                ExhibitorRequestState.Interested(
+                    theirReason = channel.uiCopiesProvider.formatCopy(CopyKeys.THEIR_REASON),
+                    freeFormSubText = it.senderReason
+                )
+            } ?: ExhibitorRequestState.UnavailableState
+        }
+        val cardData = cardTemplate.createSelectable(
+            this@NordaRixItemFactory,
+            profile,
+            false,
+            cardConfigurationResponse,
+            channel.networkStatus
+        )
+        val bookMarked = userData.bookMarks.contains(id)
+        // hasNote stays null when note taking is off, telling the cell to hide notes rather than
+        // show "no note".
+        var hasNote: Boolean? = null
+        if (channel.requestParams.entryPoint.isNoteTakingAvailable) {
+            hasNote = userData.notes[id]?.noteText
+                .let { !it.isNullOrEmpty() }
+        }
+        // A card is nudged only when it is both featured and sponsored.
+        val nudgedToAdded = featured && sponsored
+        val addToSchedule = when {
+            !channel.requestParams.entryPoint.isAddToScheduleAvailable ->  AddToScheduleState.UnavailableState
+
+            // Because containsKey was checked first, requireNotNull fails only if the map changes
+            // between the two reads.
+            channel.selectionsFlow.value.agendas.containsKey(id) -> {
+                val agenda = requireNotNull(channel.selectionsFlow.value.agendas[id])
+                val timeBound = agenda.agendaParcel.timeBound
+                AddToScheduleState.AddedToSchedule(
+                    agendaParcel = agenda.agendaParcel,
+                    agendaDay = (dateFormatter as LocaleDateFormatter).formatDate(timeBound.start.toLocalDate()),
+                    agendaTime = dateFormatter.formatTimeRange(timeBound),
+                    agendaModuleRedirectionUrl = agenda.elapsed
+
+                )
+            }
+            else -> AddToScheduleState.AvailableState
+        }
+
+        return NordaRixCellType.NordaRixSelectableCellViewModelType(
+            id,
+            cardData,
+            bookMarked,
+            hasNote,
+            showButtonLoader,
+            recipientPendingResponse,
+            nudgedToAdded,
+            addToSchedule,
+            requestState
+        )
+    }
+
+    /**
+     * For the view-in-event entry point no count is shown; elsewhere the count is the number of
+     * scheduled agendas.
+     */
+    fun countSelections(): Int? = when(channel.requestParams.entryPoint) {
+        NordaRixEntryPoint.VIEW_EXHIBITOR_IN_EVENT -> null
+        else -> channel.selectionsFlow.value.agendas.size
+    }
+
+    /**
+     * The applied-filters state is used only when select-all is set; the final flag is true when
+     * filtering removed items, e.g. 40 total and 12 filtered.
+     */
+    fun resolveCounts(total: Int, filtered: Int, fetched: Int): FilterState =
+        if (channel.filterOptions?.isSelectAll == true) FilterState.FiltersApplied(total, filtered, fetched, total != filtered )
+        else FilterState.NoFiltersApplied(total, fetched)
+}

@@ -1,0 +1,9 @@
+package app.callback
+
+interface ActionListener {
+    fun onOpened()
+
+    fun onClosed()
+
+    fun onReset()
+}

@@ -1,0 +1,5 @@
+package app.callbacks;
+
+public interface InputCallback {
+    void accept(NotepadFragment input);
+}

@@ -1,0 +1,16 @@
+package app.callbacks3
+
+import app.chat.listeners.CommandCallback
+import api.ApiResponse
+import json.JsonObject
+
+class ErrorDispatcher(
+    private val result: ApiResponse<JsonObject>
+) : (CommandCallback) -> Unit {
+    override fun invoke(callback: CommandCallback) {
+        // The cast throws ClassCastException unless the response is a CommandFailure; the callback
+        // gets a null result.
+        val error = (result as ApiResponse.CommandFailure).exception
+        callback.onCommand(null, error)
+    }
+}

@@ -1,0 +1,16 @@
+package app.callbacks3
+
+import app.chat.listeners.SettingsCallback
+import api.ApiResponse
+import json.JsonObject
+
+class FailureDispatcher(
+    private val result: ApiResponse<JsonObject>
+) : (SettingsCallback) -> Unit {
+    override fun invoke(callback: SettingsCallback) {
+        // The cast throws ClassCastException unless the response is a CommandFailure, so only
+        // dispatch failures here.
+        val error = (result as ApiResponse.CommandFailure).exception
+        callback.onSettingsResult(null, error)
+    }
+}

@@ -1,0 +1,15 @@
+package app.callbacks3
+
+import app.chat.listeners.ReconnectCallback
+import connection.ReconnectListener
+
+internal class InitAction(
+    private val callback: ReconnectListener,
+) : (ReconnectCallback) -> Unit {
+    /**
+     * The dispatched listener is ignored; only the stored callback is notified.
+     */
+    override fun invoke(listener: ReconnectCallback) {
+        callback.onReconnectStarted()
+    }
+}

@@ -1,0 +1,19 @@
+package app.callbacks3
+
+import app.chat.listeners.CommandCallback
+import command.CommandResult
+import api.ApiResponse
+import json.JsonObject
+
+class SuccessDispatcher(
+    private val result: ApiResponse<JsonObject>
+) : (CommandCallback) -> Unit {
+    override fun invoke(callback: CommandCallback) {
+        // Only build this for a CommandSuccess response; any other ApiResponse makes the cast
+        // throw ClassCastException.
+        val success = result as ApiResponse.CommandSuccess
+        // The payload is wrapped in a CommandResult, and a null error signals success to the
+        // callback.
+        callback.onCommand(CommandResult(success.payload), null)
+    }
+}

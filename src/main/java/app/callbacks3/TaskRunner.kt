@@ -1,0 +1,221 @@
+package app.callbacks3
+
+import android.content.Context
+import android.net.ConnectivityManager
+import app.channel.request2.GetChannelRequest
+import app.channel2.BaseChannel
+import app.channel2.ChannelType
+import app.chat.query.InitParams
+import app.chat.query.MessageChangeLogsParams
+import app.chat2.AppState
+import app.chat2.CoreContext
+import app.chat2.SendbirdChatMain
+import app.collection.MessageCollection
+import app.connection.ConnectionManager
+import app.core.ApiResponse
+import app.core.InitTracer
+import app.dispatch2.ListenerAdapter
+import app.error.InvalidArgumentException
+import app.error.ServiceException
+import app.log.Logger
+import app.message.filter.MessagePayloadFilter
+import message.ReplyMode
+import app.message.send.MessageSyncRunner
+import app.message.send.MessageSyncSource
+import app.openchannel.request.OpenChannelUrlParams
+import app.preferences.LocalCacheStore
+import app.push2.SessionManager
+import app.report.ErrorReporter
+import app.request.ChannelRequest
+import app.request.RequestDispatcher
+import app.session.SessionStore
+import app.state.LifeCycleBroadcaster
+import app.state.NetworkStateMonitor
+import app.task.TaskCallable
+import chat.sync.MessageChangeLogsSync
+import java.util.concurrent.Callable
+import request.groupchannel.ChannelDetailRequest
+
+/**
+ * Runs one of several one-off tasks, chosen by [kind], on [payload].
+ */
+class TaskRunner(
+    val kind: Int,
+    val payload: Any?,
+) : Callable<Any?> {
+    /**
+     * Every branch casts payload to the type its kind expects, so a mismatched pair fails with
+     * ClassCastException before any work is done. Kinds 2, 3 and the fallback return their own
+     * value; kinds 0 and 1 fall through and return Unit.
+     */
+    override fun call(): Any? {
+        when (kind) {
+            0 -> {
+                // Builds the chat main instance from the init parameters.
+                val coreContext = payload as InitParams
+                val initParams = coreContext.internalState
+                val lifecycleHandler = Globals.applicationStateHandler
+                InitTracer.mark("a")
+                val lifeCycleBroadcaster = LifeCycleBroadcaster(true)
+                InitTracer.mark("b")
+                val connectivityManager =
+                    coreContext.context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+                val networkStateMonitor =
+                    NetworkStateMonitor(connectivityManager)
+                // Built before the session store and managers because each of them takes this
+                // context.
+                val coreContext2 = CoreContext(
+                    coreContext,
+                    networkStateMonitor,
+                    lifeCycleBroadcaster,
+                    !lifecycleHandler.isTracking || lifecycleHandler.stateGlance.get() == AppState.FOREGROUND
+                )
+                InitTracer.mark("c")
+                val sessionStore = SessionStore()
+                InitTracer.mark("d")
+                val connectionManager = ConnectionManager(coreContext2)
+                InitTracer.mark("e")
+                val requestDispatcher = RequestDispatcher(
+                    coreContext2,
+                    sessionStore
+                )
+                InitTracer.mark("f")
+                val sessionManager = SessionManager(
+                    coreContext.context,
+                    coreContext2,
+                    sessionStore
+                )
+                InitTracer.mark("g")
+                val sendbirdChatMain = SendbirdChatMain(
+                    coreContext.appId,
+                    lifecycleHandler,
+                    networkStateMonitor,
+                    lifeCycleBroadcaster,
+                    coreContext2,
+                    sessionStore,
+                    connectionManager,
+                    sessionManager,
+                    requestDispatcher,
+                    initParams.useCachedToken,
+                    initParams.newInstance,
+                    initParams.backgroundSync
+                )
+                InitTracer.mark("h")
+                // Published only after every dependency is built, so readers of Globals never see
+                // a partly built instance.
+                Globals.chatMain = sendbirdChatMain
+            }
+            1 -> {
+                // Loads the channel from cache or the API, then syncs its message change logs.
+                val syncRunner = payload as MessageSyncRunner
+                val channelUrl = syncRunner.channelUrl
+                try {
+                    val manager = syncRunner.channelManager
+                    val channelType = syncRunner.channelType
+                    // An empty URL is rejected up front; it is logged and rethrown, then swallowed
+                    // by the ServiceException catch below, assuming InvalidArgumentException is a
+                    // ServiceException.
+                    if (channelUrl.length == 0) {
+                        val e: Throwable = InvalidArgumentException("channelUrl shouldn't be empty.")
+                        Logger.warn(e.message)
+                        throw e
+                    }
+                    var baseChannel: BaseChannel? = manager.channelCache.getCachedChannel(channelUrl)
+                    // A clean cached channel skips the network; a dirty or missing one is fetched
+                    // again.
+                    if (baseChannel is BaseChannel && !baseChannel.isDirty) {
+                        Logger.verbose("${baseChannel.url}" + "fetching channel from cache: ")
+                    } else {
+                        // The when must cover every ChannelType; adding a type needs a request
+                        // class here.
+                        val request: ChannelRequest = when (channelType) {
+                            ChannelType.OPEN -> OpenChannelUrlParams(channelUrl, true)
+                            ChannelType.GROUP -> ChannelDetailRequest(channelUrl, true)
+                            ChannelType.FEED -> GetChannelRequest(channelUrl, true)
+                        }
+                        Logger.verbose("$channelUrl" + "fetching channel from api: ")
+                        // Blocks this thread until the queued request finishes.
+                        val response = manager.requestQueue.send(request, null).get()
+                        when (response) {
+                            is ApiResponse.Success -> {
+                                Logger.verbose("return from remote")
+                                // The fetched channel replaces whatever the cache held, dirty or
+                                // not.
+                                baseChannel = manager.channelCache.upsertChannel(
+                                    channelType,
+                                    response.value,
+                                    false,
+                                    true
+                                ) as BaseChannel
+                            }
+                            is ApiResponse.Failure -> {
+                                // A failed fetch is fatal only without a cached copy; a dirty
+                                // cached channel is still used for the sync.
+                                if (baseChannel !is BaseChannel) {
+                                    throw response.exception
+                                }
+                                Logger.verbose("${baseChannel.url}" + "remote failed. return dirty cache ")
+                            }
+                        }
+                    }
+                    MessageChangeLogsSync(
+                        syncRunner.context,
+                        manager,
+                        baseChannel,
+                        MessageChangeLogsParams(
+                            MessagePayloadFilter(true, true, true, true),
+                            ReplyMode.ALL
+                        ),
+                        MessageSyncSource(syncRunner, baseChannel)
+                    ).run(
+                        ListenerAdapter(
+                            3,
+                            syncRunner
+                        )
+                    )
+                    Logger.debug("$channelUrl" + "MessageChangeLogsSync done: ")
+                } catch (e: ServiceException) {
+                    Logger.debug("MessageChangeLogsSync interrupted: " + channelUrl + ", e: " + e)
+                }
+            }
+            2 -> {
+                // Opens the app lifecycle preferences.
+                val context = payload as Context
+                // Stored process-wide on LocalCacheStore; the application context is used so no
+                // Activity is held by the shared preferences.
+                LocalCacheStore.preferences = context.applicationContext
+                    .getSharedPreferences("com.sendbird.sdk.messaging.app_lifecycle_preference", Context.MODE_PRIVATE)
+                return true
+            }
+            3 -> {
+                // Runs the task, returning null if it fails.
+                val callable = payload as TaskCallable
+                var result: Any? = null
+                try {
+                    // Any Exception is reported and turned into a null result, so null also means
+                    // failure; Errors are not caught.
+                    result = callable.call()
+                } catch (e: Exception) {
+                    ErrorReporter.report(e)
+                }
+                return result
+            }
+            else -> {
+                // Clears the cached messages and hands the rest to the worker.
+                val task = payload as MessageCollection
+                // The cache is emptied and the flag set before the follow-up work is queued, so
+                // that work sees a cleared collection.
+                task.cachedMessages.peek()?.clear()
+                task.isCleared = true
+                task.worker.submit(
+                    ListenerAdapter(
+                        17,
+                        task
+                    )
+                )
+                return true
+            }
+        }
+        return Unit
+    }
+}

@@ -1,0 +1,9 @@
+package app.callbacks5;
+
+/**
+ * Takes no arguments and returns nothing; it acts only through side effects.
+ */
+public abstract interface Action
+{
+  public abstract void run();
+}

@@ -1,0 +1,11 @@
+package app.callbacks5;
+
+import pairs.Pair;
+
+/**
+ * Receives two Pair.Entry values together in a single call.
+ */
+public abstract interface PairListener
+{
+  public abstract void onPairChanged(Pair.Entry paramEntry1, Pair.Entry paramEntry2);
+}

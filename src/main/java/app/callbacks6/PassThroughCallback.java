@@ -1,0 +1,25 @@
+package app.callbacks6;
+
+import java.util.List;
+
+import app.callbacks5.ResultCallback;
+import app.chat.listeners.MemberListCallback;
+import app.error.ServiceException;
+import runtime.Intrinsics;
+
+public final class PassThroughCallback implements MemberListCallback {
+    public final ResultCallback handler;
+
+    public PassThroughCallback(ResultCallback resultCallback) {
+        this.handler = resultCallback;
+    }
+
+    @Override
+    public final void onMemberList(List memberList, ServiceException exception) {
+        ResultCallback callback = this.handler;
+        Intrinsics.checkNotNullParameter(callback, "$handler");
+        // The list and exception reach the handler unchanged, null included. No copy is made, so
+        // both sides share one list.
+        callback.onResult(memberList, exception);
+    }
+}

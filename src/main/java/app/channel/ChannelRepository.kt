@@ -1,0 +1,237 @@
+package app.channel
+
+import androidx.activity.result.d_2
+import app.channel2.GroupChannel
+import app.chat2.CoreContext
+import app.collection.ChannelOrderComparator
+import app.error.ServiceException
+import app.groupchannel.GroupChannelListQuery
+import app.log.Logger
+import app.util.shutdownSafely
+import chat.sync.ChannelChangeLogsSync
+import chat.sync.ChannelSyncTask
+import java.util.LinkedHashSet
+import java.util.concurrent.ExecutorService
+
+/**
+ * Serves channel pages either from the local channel cache, fed by a background sync, or straight
+ * from the query's API paging, depending on connectionState.
+ */
+internal class ChannelRepository(
+    private val context: CoreContext,
+    private val clientProvider: ClientProvider,
+    private val params: GroupChannelListQuery,
+) {
+
+    interface Marker
+
+    private val cacheExecutor: ExecutorService =
+        d_2.c("cr-clse", "newSingleThreadExecutor(\u2026actory(threadNamePrefix))")
+
+    private var cacheChannelSync: ChannelChangeLogsSync? = null
+    private var syncExecutor: ExecutorService? = null
+    private var channelSync: ChannelSyncTask? = null
+    /**
+     * URLs already returned by loadChannels. Later cache pages skip them, so paging advances
+     * through this set rather than through initialOffset.
+     */
+    private val seenUrls = LinkedHashSet<String>()
+
+    init {
+        Logger.logDebug("useCache: ${context.connectionState.get()}")
+
+        // The sync is started only in cache mode. The API path never needs it.
+        if (context.connectionState.get()) {
+            startChannelSync()
+        }
+    }
+
+    fun dispose() {
+        Logger.logDebug(">> ChannelRepository::dispose()")
+        // Cleared so that a later load starts again from the first channel.
+        seenUrls.clear()
+        channelSync?.let {
+            it.dispose()
+            it.dispose()
+            channelSync = null
+        }
+        syncExecutor?.shutdownNow()
+
+        cacheChannelSync?.dispose()
+        cacheChannelSync?.dispose()
+        cacheChannelSync = null
+
+        cacheExecutor.shutdownNow()
+    }
+
+
+    /**
+     * Returns hasMore paired with at most params.limit channels. On the cache path this can block
+     * for about 10 s and then throw ServiceException 800220.
+     */
+    fun loadChannels(initialOffset: Int): Pair<Boolean,
+        List<GroupChannel>> {
+        return if (context.connectionState.get()) {
+            Logger.logDebug(">> ChannelRepository::load() from cache")
+            var loopCount = 1
+            var hasMore: Boolean
+            var results: List<GroupChannel>
+            var networkConnected: Boolean
+            var shouldLoadNext: Boolean
+            do {
+                val isSyncCompleted =
+                    clientProvider.getChannelCache().getMessageManager().isSyncCompleted() ||
+                        channelSync?.isDone == true
+                Logger.logDebug(
+                    ">> ChannelRepository::loadFromCache() " +
+                        "initialOffset: $initialOffset, " +
+                        "syncCompleted: $isSyncCompleted"
+                )
+
+                // When sync is complete, the full cached list is used. Otherwise only channels
+                // already fetched for this order are read, and entries that are not GroupChannel
+                // are dropped.
+                val syncedChannels = (if (isSyncCompleted) {
+                    clientProvider.getChannelCache().getChannelRepository().getChannels()
+                } else {
+                    clientProvider.getChannelCache().getChannelUrls(params.order)
+                        .mapNotNull {
+                            clientProvider.getChannelCache().getCachedMessages(it) as? GroupChannel
+                        }
+                }).filterNot { seenUrls.contains(it.url) }
+                    .filter { params.matches(it) }.sortedWith(
+                        ChannelOrderComparator(
+                            params.order
+                        )
+                    )
+
+                Logger.logDebug("++ syncedChannels size: ${syncedChannels.size}, limit: ${params.limit}")
+
+                val (loadedHasMore, loadedResults) = if (syncedChannels.isEmpty()) {
+                    isSyncCompleted.not() to listOf()
+                } else {
+                    val results = syncedChannels.subList(
+                        0,
+                        syncedChannels.size.coerceAtMost(params.limit)
+                    )
+                    // With limit 20: 20 results gives true; 12 results gives true only while sync
+                    // is still incomplete.
+                    val hasMore = results.size >= params.limit || isSyncCompleted.not()
+                    Logger.logDebug("++ results.size=${results.size}, isSyncCompleted=$isSyncCompleted, hasMore=$hasMore")
+                    hasMore to results
+                }
+                hasMore = loadedHasMore
+                results = loadedResults
+
+                networkConnected = context.isReady()
+                // Polls again only while more channels may still arrive and the network can
+                // deliver them.
+                shouldLoadNext =
+                    isSyncCompleted.not() && results.size < params.limit && networkConnected
+                loopCount++
+                Logger.logDevDefault(
+                    "++ loop count=$loopCount, hasMore=$hasMore, " +
+                        "channelsSize=${results.size}, isSyncCompleted=$isSyncCompleted, " +
+                        "channelSyncDone=${channelSync?.isDone}, " +
+                        "networkConnected=$networkConnected, shouldLoadNext=$shouldLoadNext, " +
+                        "syncRunning: ${
+                            clientProvider.getChannelCache()
+                                .isSyncRunning(params.order)
+                        }"
+                )
+
+                if (shouldLoadNext) {
+                    val isSyncRunningForThisOrder =
+                        clientProvider.getChannelCache().isSyncRunning(params.order)
+                            || channelSync?.isRunning == true
+
+                    // If nothing is syncing this order, waiting cannot help. The sync is restarted
+                    // and the caller gets an error instead.
+                    if (isSyncRunningForThisOrder.not()) {
+                        Logger.logDebug(
+                            "ChannelSyncManager is not running this order. Manually changing " +
+                                "hasMore=true to let it load again."
+                        )
+                        startChannelSync()
+                        throw ServiceException(
+                            "Failed to retrieve channels.", 800220
+                        )
+                    }
+                    Thread.sleep(500)
+                    // loopCount is 2 after the first pass, so this throws after the 20th 500 ms
+                    // sleep, about 10 s.
+                    if (loopCount > 20) {
+                        throw ServiceException(
+                            "Failed to retrieve channels (${loopCount}).", 800220
+                        )
+                    }
+                }
+            } while (shouldLoadNext)
+
+            // Update seen urls
+            seenUrls.addAll(results.map { it.url })
+            (if (networkConnected) hasMore else true) to results
+        } else {
+            Logger.logDebug(">> ChannelRepository::load() from API")
+            val results = params.nextBlocking(false)
+
+            // Update cache
+            clientProvider.getChannelCache().getChannelRepository()
+                .upsertChannels(results, false)
+
+            // Results go to the cache first, so the cache path can serve them later.
+            params.hasNext to results
+        }
+    }
+
+
+    /**
+     * Starts a channel sync for this query's order unless one is already running or done.
+     */
+    fun startChannelSync() {
+        Logger.logDebug(
+            "startChannelSync. " +
+                "channelSync: $channelSync, " +
+                "disabled: false, " +
+                "syncCompleted: ${clientProvider.getChannelCache().getMessageManager().isSyncCompleted()}"
+        )
+        val cacheIsSyncCompleted =
+            clientProvider.getChannelCache().getMessageManager().isSyncCompleted()
+        Logger.logDevDefault("triggerChannelSyncManager. syncCompleted: $cacheIsSyncCompleted")
+
+        // Marks the order's sync as having more before startSync runs.
+        if (cacheIsSyncCompleted.not()) {
+            clientProvider.getChannelCache().createChannelSync(params).hasMore = true
+        }
+
+        clientProvider.getChannelCache().startSync()
+
+        // Keeps any existing task that is running or finished, so repeated calls never start a
+        // second one.
+        if (channelSync?.isRunning == true || channelSync?.isDone == true) {
+            Logger.logDevDefault("channelSync: $channelSync")
+            return
+        }
+
+        // The previous executor is shut down before its replacement is created.
+        syncExecutor?.shutdownSafely()
+
+        if (cacheIsSyncCompleted.not()) {
+            // The background sync fetches 40 channels per request, independent of the caller's
+            // page limit.
+            params.copy(params.queryParams.copy(limit = 40)).let {
+                val newSync = ChannelSyncTask(
+                    context,
+                    clientProvider,
+                    it,
+                    "repo_${params.order}"
+                )
+                channelSync?.dispose()
+                channelSync = newSync
+                syncExecutor = d_2.c("cr-cse", "newSingleThreadExecutor(\u2026actory(threadNamePrefix))")
+                    .also { executor -> executor.submit(Runnable { channelSync?.run() }) }
+            }
+        }
+    }
+
+}

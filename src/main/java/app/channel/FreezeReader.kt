@@ -1,0 +1,36 @@
+package app.channel
+
+import app.log.Logger
+import dp.JsonArray
+import dp.JsonNull
+import dp.JsonObject
+import dp.JsonPrimitive
+
+internal class FreezeReader(private val context: ChannelPayloadSource) : () -> Boolean? {
+    override fun invoke(): Boolean? =
+        context.json()?.takeIf { it.members.containsKey("freeze") }?.run {
+            try {
+                val element = get("freeze")
+                if (element is JsonPrimitive) {
+                    runCatching { element.asBoolean }
+                        .getOrElse {
+                            // An explicit JSON null gives null silently; other non-boolean
+                            // primitives are logged first.
+                            if (element !is JsonNull) {
+                                Logger.warn("Json parse expected : ${Boolean::class.simpleName}, actual: $element")
+                            }
+                            null
+                        }
+                } else if (element is JsonObject) {
+                    get("freeze") as Boolean
+                } else if (element is JsonArray) {
+                    get("freeze") as Boolean
+                } else {
+                    null
+                }
+            } catch (e: Exception) {
+                Logger.error(e)
+                null
+            }
+        }
+}

@@ -1,0 +1,18 @@
+@file:JvmName("SyncTokenKeys")
+
+package app.channel
+
+import app.groupchannel.ChannelListOrder
+
+// Preference key holding the last channel sync token for this list order.
+fun ChannelListOrder.syncTokenKey(): String {
+    val s: String
+    // Every order except latest-last-message and alphabetical shares the chronological key, so
+    // their sync tokens overwrite each other.
+    when (this) {
+        ChannelListOrder.LATEST_LAST_MESSAGE -> s = "KEY_LAST_CHANNEL_SYNCED_TOKEN_FROM_LASTMESSAGE"
+        ChannelListOrder.CHANNEL_NAME_ALPHABETICAL -> s = "KEY_LAST_CHANNEL_SYNCED_TOKEN_FROM_ALPHABETICAL"
+        else -> s = "KEY_LAST_CHANNEL_SYNCED_TOKEN_FROM_CHRONOLOGICAL"
+    }
+    return s
+}

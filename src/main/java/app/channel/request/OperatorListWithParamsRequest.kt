@@ -1,0 +1,66 @@
+package app.channel.request
+
+import androidx.fragment.app.urlEncode
+import api.ApiParamsRequest
+import app.callbacks2.JsonHelper
+import app.chat.member.User
+import app.http.ApiEndpoint
+import gson.JsonObject
+import network3.ClientProfile
+import requestbody.JsonBody
+
+/**
+ * Same endpoint and body as the plain operator request, but exposed as a params request with no
+ * query params and no extra headers.
+ */
+class OperatorListWithParamsRequest(isOpenChannel: Boolean, channelUrl: String, private val operatorIds: List<String>?, override val target: User?) : ApiParamsRequest {
+    override val url: String
+    override val multiHeaders: Map<String, Collection<String>>
+        get() = emptyMap()
+
+    override val params:  Map<String, String>?
+        get() = null
+
+    override val isSecure: Boolean
+        get() = true
+
+    override val isCacheable: Boolean
+        get() = true
+
+    override val isRetryable: Boolean
+        get() = true
+
+    override val headers:  Map<String, String>?
+        get() = emptyMap()
+
+
+    override fun buildParams(): JsonBody? {
+        val params = JsonObject()
+        // Arguments are positional here, in json, key, value order.
+        JsonHelper.putStringList(params, "operator_ids", this.operatorIds)
+        return JsonHelper.toJsonBody(params)
+    }
+
+    override val isSilent: Boolean
+        get() = true
+
+    override val isEnabled: Boolean
+        get() = true
+
+    override val priority: ClientProfile?
+        get() = ClientProfile.DEFAULT
+
+    /**
+     * Choosing the endpoint in the constructor keeps url non-null for the request's lifetime.
+     */
+    init {
+        val url = if (isOpenChannel) {
+            ApiEndpoint.OPENCHANNELS_CHANNELURL_OPERATORS.publicUrl()
+        } else {
+            ApiEndpoint.GROUPCHANNELS_CHANNELURL_OPERATORS.publicUrl()
+        }
+
+        // Encoding keeps a channel url with reserved characters from changing the request path.
+        this.url = String.format(url, channelUrl.urlEncode())
+    }
+}

@@ -1,0 +1,60 @@
+package app.channel.request2
+
+import c5.DensityUtil
+import app.chat.member.User
+import dp.JsonObject
+import app.callbacks2.JsonHelper
+import lp.JsonBody
+import network3.ClientProfile
+import on.ApiRequest
+import app.http.ApiEndpoint
+
+/**
+ * Reports that a push was delivered, with its tracking id and device token.
+ */
+class PushDeliveryRequest(
+    private val deviceToken: String?,
+    private val pushTrackingId: String?,
+    private val sessionKey: String?
+) : ApiRequest {
+
+    private val url: String = ApiEndpoint.PUSH_DELIVERY.url(true)
+
+    override fun body(): JsonBody {
+        val json = JsonObject()
+        // Null values are written as JSON null, not left out.
+        json.addProperty("push_tracking_id", pushTrackingId)
+        json.addProperty("device_token", deviceToken)
+        return JsonHelper.toJsonBody(json)
+    }
+
+    /**
+     * The Session-Key header is only sent for a session key that is neither null nor empty;
+     * otherwise no headers are sent.
+     */
+    override fun headers(): Map<String, String> {
+        run {
+            val c: String? = this.sessionKey
+            if (c != null && !c.isEmpty()) {
+                return DensityUtil.singletonMap(Pair("Session-Key", c))
+            }
+            return emptyMap()
+        }
+    }
+
+    override fun clientProfile(): ClientProfile = ClientProfile.DEFAULT
+
+    override fun userInfo(): User? = null
+
+    override fun isBodyRequired(): Boolean = false
+
+    override fun endpoint(): String = url
+
+    override fun requiresAuth(): Boolean = true
+
+    override fun requiresSession(): Boolean = true
+
+    override fun useSsl(): Boolean = true
+
+    override fun shouldRetry(): Boolean = true
+}

@@ -1,0 +1,12 @@
+package app.channel2
+
+import app.chat.listeners.DoneCallback
+
+/**
+ * Reports completion with no error.
+ */
+object ClearFeedCallback : Function1<DoneCallback, Unit> {
+    override fun invoke(callback: DoneCallback) {
+        callback.onDone(null)
+    }
+}

@@ -1,0 +1,22 @@
+package app.channel2
+
+import com.sendbird.android.message.UploadableFileInfo
+import app.error.ServiceException
+import kotlin.jvm.internal.Lambda
+
+/**
+ * Captures the outcome of one file upload, identified by name and index, for later delivery.
+ */
+class FileUploadCallback(
+    private val fileName: String,
+    private val index: Int,
+    private val info: UploadableFileInfo,
+    private val callback: ServiceException?
+) : Lambda<Unit>(1), (listeners.FileUploadCallback) -> Unit {
+    /**
+     * A non-null exception means this file's upload failed.
+     */
+    override fun invoke(handler: listeners.FileUploadCallback) {
+        handler.onFileUploaded(fileName, index, info, callback)
+    }
+}

@@ -1,0 +1,24 @@
+package app.channel2;
+
+import com.sendbird.android.message.UploadableFileInfo;
+import common.ResultDispatcher;
+import app.error.ServiceException;
+import kotlin.jvm.internal.Intrinsics;
+import listeners.FileUploadCallback;
+
+/**
+ * next is always null here, so every dispatch is made with a null target.
+ */
+public final class FileUploadForwarder implements FileUploadCallback {
+    public final FileUploadCallback next = null;
+
+    @Override
+    public final void onFileUploaded(String str, int i, UploadableFileInfo uploadableFileInfo, ServiceException exc) {
+        // requestId and uploadableFileInfo must be non-null or this throws before anything is
+        // dispatched.
+        Intrinsics.checkNotNullParameter(str, "requestId");
+        Intrinsics.checkNotNullParameter(uploadableFileInfo, "uploadableFileInfo");
+        ProcessOptions processOptions = new ProcessOptions(str, i, uploadableFileInfo, exc);
+        ResultDispatcher.dispatch(this.next, processOptions);
+    }
+}

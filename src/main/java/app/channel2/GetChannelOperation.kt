@@ -1,0 +1,85 @@
+package app.channel2
+
+import request.groupchannel.ChannelDetailRequest
+import app.channel.request2.GetChannelRequest
+import app.openchannel.request.OpenChannelUrlParams
+import app.channel.ChannelEventDispatcher
+import app.chat.listeners.OpenChannelCallback
+import app.error.InvalidArgumentException
+import app.error.ServiceException
+import app.log.Logger
+import app.request.ApiResponse
+import app.request.deliverResult
+import com.sendbird.android.shadow.com.google.gson.JsonObject
+
+/**
+ * Loads an open channel, preferring a clean cached copy and falling back to the server.
+ */
+internal class GetChannelOperation(
+    private val context: ChannelEventDispatcher,
+    private val channelType: ChannelType,
+    private val channelUrl: String,
+    private val callback: OpenChannelCallback?
+) : () -> Unit {
+    override fun invoke() {
+        val channel: OpenChannel
+
+        try {
+            // An empty URL is rejected before any cache lookup or request.
+            if (channelUrl.isEmpty()) {
+                throw InvalidArgumentException("channelUrl shouldn't be empty.").apply {
+                    Logger.w(message)
+                }
+            }
+
+            val cachedChannel = context.channelCache.findChannel(channelUrl)
+            // A cached channel is used only when it is an OpenChannel that is not dirty.
+            if (cachedChannel is OpenChannel
+                && !cachedChannel.isDirty
+            ) {
+                Logger.d("${cachedChannel.url}fetching channel from cache: ")
+
+                channel = cachedChannel
+            } else {
+                val command = when (channelType) {
+                    ChannelType.OPEN -> OpenChannelUrlParams(this.channelUrl, false)
+                    ChannelType.GROUP -> GetChannelRequest(this.channelUrl, false)
+                    ChannelType.FEED -> ChannelDetailRequest(this.channelUrl, false)
+                }
+
+                Logger.d("${this.channelUrl}fetching channel from api: ")
+
+                // Blocks the calling thread until the request completes.
+                val response = context.requestQueue.send(command, null).get()
+                when (response) {
+                    is ApiResponse.CommandSuccess<*> -> {
+                        Logger.d("return from remote")
+
+                        val payload = (response as ApiResponse.CommandSuccess<*>).value as JsonObject
+
+                        @Suppress("UNCHECKED_CAST")
+                        channel = context.channelCache.upsertChannel(channelType, payload, false, true) as OpenChannel
+                    }
+                    is ApiResponse.CommandFailure<*> -> {
+                        // On server failure a dirty cached channel is still returned rather than
+                        // an error.
+                        if (cachedChannel is OpenChannel) {
+                            Logger.d("${cachedChannel.url}remote failed. return dirty cache ")
+
+                            channel = cachedChannel
+                        } else {
+                            throw response.error
+                        }
+                    }
+                }
+            }
+        } catch (e: ServiceException) {
+            // Returns early so the success callback is never also delivered.
+            deliverResult(callback, ChannelResultCallback(null, e))
+
+            return
+        }
+
+        deliverResult(callback, ChannelResultCallback(channel, null))
+    }
+}

@@ -1,0 +1,47 @@
+package app.channel2
+
+import app.chat.listeners.GroupChannelCreateCallback
+import app.channel.ChannelEventDispatcher
+import app.json.JsonObject
+import app.log.Logger
+import app.response.ApiResponse
+import app.response.dispatch
+import network3.ResponseHandler
+
+internal class GroupChannelLoadHandler(
+    private val client: ChannelEventDispatcher,
+    private val callback: GroupChannelCreateCallback
+) : ResponseHandler {
+    override fun onResponse(response: ApiResponse<JsonObject>) {
+        val channel: GroupChannel?
+        when (response) {
+            is ApiResponse.CommandSuccess<*> -> {
+                val json = response.value
+                // The cast assumes the cache returns a GroupChannel for ChannelType.GROUP.
+                channel = client.channelCache.getOrCreateChannel(
+                        ChannelType.GROUP, json, false, true) as GroupChannel
+                // A missing or malformed "is_created" is logged and treated as false, so a
+                // successful load never fails on that field.
+                val isCreated = try {
+                    if (json.containsKey("is_created")) {
+                        json.getAs<Boolean>("is_created")
+                    } else {
+                        null
+                    }
+                } catch (e: Exception) {
+                    Logger.error(e)
+                    null
+                } ?: false
+                dispatch(callback, ChannelUpdateAction(channel, isCreated, null))
+            }
+            is ApiResponse.CommandFailure<*> -> {
+                // On failure the callback still fires, with a null channel and the server error.
+                channel = null
+                dispatch(callback, ChannelUpdateAction(channel, false, response.error))
+            }
+            else ->
+                return
+        }
+
+    }
+}

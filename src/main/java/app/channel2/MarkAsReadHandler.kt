@@ -1,0 +1,85 @@
+package app.channel2
+
+import app.chat.listeners.DoneCallback
+import app.json.JsonObject
+import app.log.Logger
+import app.response.ApiResponse
+import app.response.dispatch
+import network3.ResponseHandler
+
+internal class MarkAsReadHandler(
+    private val owner: FeedChannel,
+    private val callback: DoneCallback? = null,
+    private val broadcast: Boolean = false
+) : ResponseHandler {
+
+
+
+    /**
+     * On success, applies the server read timestamp to the read receipt, then resets unread counts
+     * when needed, and always signals done.
+     */
+    override fun onResponse(response: ApiResponse<JsonObject>) {
+        when (response) {
+            is ApiResponse.CommandSuccess<*> -> {
+                val context = owner.context
+                val groupChannel = owner.groupChannel
+                val user = context.user
+                // Without a current user the read receipt is not updated, but unread counts may
+                // still be cleared below.
+                if (user != null) {
+                    val json = response.value.toJsonObject()
+                    // A missing or unreadable "ts" is logged and skips the read-receipt update.
+                    val ts = try {
+                        if (json.containsKey("ts")) {
+                            json.getAs<Long>("ts")
+                        } else {
+                            null
+                        }
+                    } catch (e: Exception) {
+                        Logger.error(e)
+                        null
+                    }
+
+                    if (ts != null) {
+                        val timestamp = ts.toLong()
+                        Logger.debug(
+                                "markAsRead prev-myLastRead: " + groupChannel.lastMessageTime +
+                                        ", ts: " + timestamp)
+
+                        val updated = groupChannel.updateReadReceipt(timestamp, user.userId)
+
+                        // Notifies only when updateReadReceipt reports a change, so repeated
+                        // acknowledgements stay silent.
+                        if (updated) {
+                            owner.notifyMyLastReadUpdated2()
+                        }
+                    }
+                }
+                val unreadMessageCount = groupChannel.unreadMessageCount
+                val broadcast = this.broadcast
+                Logger.debug("unreadMessageCount: " + unreadMessageCount + ", broadcast: " + broadcast)
+
+                // When broadcast is true, zero counts are still written back and handlers are
+                // notified.
+                if (groupChannel.unreadMessageCount > 0 || this.broadcast) {
+                    groupChannel.unreadMessageCount = 0
+                    groupChannel.unreadMentionCount = 0
+
+                    val channelManager = groupChannel.channelManager
+                    // The cache is written before the handlers run, so any handler reading the
+                    // cache sees the zeroed counts.
+                    channelManager.channelCache.putChannel(owner, true)
+                    channelManager.addHandlerToAll(InitErrorTask(owner), true)
+                }
+
+                dispatch(callback, DashboardViewModel)
+            }
+            is ApiResponse.CommandFailure<*> -> {
+                // Failure passes the whole response to the callback wrapper.
+                val subtask = InvitedGuestItem(response)
+                dispatch(callback, subtask)
+            }
+        }
+    }
+}

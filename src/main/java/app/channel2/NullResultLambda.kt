@@ -1,0 +1,12 @@
+package app.channel2
+
+import app.chat.listeners.DoneCallback
+
+object NullResultLambda : (Any) -> Unit {
+  /**
+   * Signals completion with no error; the callback must be a DoneCallback.
+   */
+  override fun invoke(callback: Any) {
+    (callback as DoneCallback).onDone(null)
+  }
+}

@@ -1,0 +1,32 @@
+package app.channel2
+
+import app.channel.ChannelEventDispatcher
+import app.chat.listeners.OpenChannelCallback
+import gson.JsonObject
+import network3.ResponseHandler
+import util.ApiResponse
+import util.ResultDispatcher
+
+/**
+ * Turns a command response into an open-channel result: success yields a cached channel, failure
+ * yields its error.
+ */
+internal class OpenChannelResponseHandler<T> (private val client: ChannelEventDispatcher, private val callback: OpenChannelCallback?) : ResponseHandler {
+
+    override fun onResponse(response: ApiResponse) {
+        if (response is ApiResponse.CommandSuccess) {
+            // Goes through the channel cache so repeated responses for one channel reuse the same
+            // instance.
+            val channel = this.client.getChannelCache().getOrCreate(ChannelType.OPEN, response.json as JsonObject, false, true) as OpenChannel
+
+            // Return here so a success never also reaches the failure branch.
+            ResultDispatcher.dispatch(callback, DeliverChannelResult(channel, null))
+            return
+        }
+
+        // Any response that is neither success nor failure dispatches nothing.
+        if (response is ApiResponse.CommandFailure) {
+            ResultDispatcher.dispatch(callback, DeliverChannelResult(null, response.error))
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package app.channel2
+
+import app.channels.ReceivedCommand
+import app.chat.listeners.DoneCallback
+import app.request.ApiResponse
+
+/**
+ * Passes the failure's error to the callback; the response must be a CommandFailure or the cast
+ * throws.
+ */
+internal class PropagateFailure(
+    private val response: ApiResponse<out ReceivedCommand?>
+) : (DoneCallback) -> Unit {
+    override fun invoke(callback: DoneCallback) {
+        callback.onDone((response as ApiResponse.CommandFailure).error)
+    }
+}

@@ -1,0 +1,16 @@
+package app.channel2
+
+import app.api.ApiResponse
+import app.chat.listeners.DoneCallback
+import com.sendbird.android.shadow.com.google.gson.JsonObject
+
+/** 에러를 다른 콜백으로 전달 */
+class SourceForwarder<T>(val source: ApiResponse<JsonObject>) : (DoneCallback<T>) -> Unit {
+    /**
+     * Assumes the source is a CommandFailure; any other response makes the cast throw
+     * ClassCastException.
+     */
+    override fun invoke(callback: DoneCallback<T>) {
+        callback.onDone((source as ApiResponse.CommandFailure).error)
+    }
+}

@@ -1,0 +1,17 @@
+package app.channels
+
+import com.sendbird.android.shadow.com.google.gson.JsonObject
+import command.CommandType
+
+/**
+ * Outgoing EXIT command whose body carries only the channel URL.
+ */
+internal class ExitCommand(
+        val channelUrl: String) : SendCommand2(CommandType.EXIT, null) {
+
+    override fun toJsonObject(): JsonObject {
+        val r = JsonObject()
+        r.addProperty("channel_url", channelUrl)
+        return r
+    }
+}

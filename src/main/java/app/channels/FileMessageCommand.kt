@@ -1,0 +1,69 @@
+package app.channels
+
+import app.callbacks2.addJsonArrayField
+import app.callbacks2.addJsonField
+import com.sendbird.android.internal.message.UploadableFileUrlInfo
+import dp.JsonObject
+import message.AppleCriticalAlertOptions
+import message.MessageMetaArray
+import message.RecipientType
+import message.ValueMode
+import on.CommandType
+
+internal class FileMessageCommand(
+    requestId: String?,
+    timestamp: Long,
+    channelUrl: String,
+    customType: String,
+    data: String,
+    recipientType: RecipientType,
+    mentionedUserIds: List<String>,
+    valueMode: ValueMode,
+    metaArrays: List<MessageMetaArray>,
+    appleCriticalAlertOptions: AppleCriticalAlertOptions,
+    enableCache: Boolean,
+    enablePush: Boolean,
+    val position: Int,
+    val fileUrlInfo: UploadableFileUrlInfo,
+    val files: List<UploadableFileUrlInfo>
+) : SendCommand(
+    commandType = CommandType.FILE,
+    requestId = requestId,
+    timestamp = timestamp,
+    channelUrl = channelUrl,
+    customType = customType,
+    data = data,
+    recipientType = recipientType,
+    mentionedUserIds = mentionedUserIds,
+    valueMode = valueMode,
+    metaArrays = metaArrays,
+    appleCriticalAlertOptions = appleCriticalAlertOptions,
+    enablePush = enablePush,
+    enableCache = enableCache,
+) {
+    /**
+     * Starts from the shared send fields, then adds this file's fields and the list of all files.
+     */
+    override fun toJsonObject(): JsonObject {
+        val jsonObject = toBaseJsonObject()
+        val fileUrlInfo = this.fileUrlInfo
+        jsonObject.addJsonField("url", fileUrlInfo.fileUrl)
+        jsonObject.addJsonField("name", fileUrlInfo.fileName)
+        jsonObject.addJsonField("type", fileUrlInfo.fileType)
+        jsonObject.C(fileUrlInfo.fileSize, "size")
+
+        jsonObject.addJsonField("thumbnails", fileUrlInfo.thumbnails)
+        val requireAuth = fileUrlInfo.requireAuth
+        // require_auth is written only when true, so a false value leaves the key out.
+        if (fileUrlInfo.requireAuth) {
+            jsonObject.addJsonField("require_auth", requireAuth)
+        }
+
+        // Each entry in files is serialized on its own, separate from the single fileUrlInfo
+        // fields above.
+        jsonObject.addJsonArrayField("files", files.map { it.toJson() })
+        return jsonObject
+    }
+
+    override var response: CommandBuilder? = null
+}

@@ -1,0 +1,12 @@
+package app.channels
+
+import command.CommandType
+
+/**
+ * Receive command for any type; compression is passed through, not fixed false.
+ */
+class GenericCommand internal constructor(
+        commandType: CommandType,
+        rawString: String?,
+        isCompressed: Boolean
+) : ReceiveSBCommand(commandType, rawString, isCompressed)

@@ -1,0 +1,11 @@
+package app.channels
+
+import command.CommandType
+import message.ReactionEvent
+
+class MarkCommand internal constructor(rawString: String?) : ReceiveSBCommand(CommandType.MRCT, rawString, false) {
+    /**
+     * ReactionEvent is built from the parsed json, which may be null.
+     */
+    val state = ReactionEvent(json)
+}

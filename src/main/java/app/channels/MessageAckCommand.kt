@@ -1,0 +1,17 @@
+package app.channels
+
+import dp.JsonObject
+import on.CommandType
+
+/**
+ * The request id comes from the shared counter only when MACK requires an ack; otherwise it is
+ * empty.
+ */
+internal class MessageAckCommand(val messageId: Long, val channelUrl: String) : SendCommand2(CommandType.MACK, null) {
+    override fun toJsonObject(): JsonObject {
+        val jsonObject = JsonObject()
+        jsonObject.E("channel_url", channelUrl)
+        jsonObject.C(messageId, "msg_id")
+        return jsonObject
+    }
+}

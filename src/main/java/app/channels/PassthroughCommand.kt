@@ -1,0 +1,9 @@
+package app.channels
+
+import commands.CommandType
+
+/**
+ * Adds nothing to ReceivedUpdateMessageCommand; callers pick any command type, with an optional
+ * payload.
+ */
+internal class PassthroughCommand(commandType: CommandType, payload: String? = null) : ReceivedUpdateMessageCommand(commandType, payload)

@@ -1,0 +1,8 @@
+package app.channels
+
+import command.CommandType
+
+/**
+ * Only passes the persistent flag through to BaseChannelCommand unchanged.
+ */
+internal class PersistentChannelCommand(type: CommandType, payload: String, persistent: Boolean) : BaseChannelCommand(type, payload, persistent)

@@ -1,0 +1,13 @@
+package app.channels
+
+import app.callbacks2.get
+import com.sendbird.android.shadow.com.google.gson.JsonObject
+import command.CommandType
+
+class PollCommand internal constructor(rawString: String?) :
+    ReceiveSBCommand(CommandType.PEDI, rawString, false) {
+    /**
+     * json!! throws if the raw string was not parsed into an object.
+     */
+    internal val poll: JsonObject? = json!!.get<JsonObject>("poll")
+}

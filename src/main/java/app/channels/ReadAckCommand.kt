@@ -1,0 +1,14 @@
+package app.channels
+
+import app.callbacks2.get
+import command.CommandType
+
+/**
+ * Incoming READ acknowledgement; ReadStatusCommand and MarkAsReadCommand share CommandType.READ.
+ */
+class ReadAckCommand internal constructor(rawString: String?) : ReceiveSBCommand(CommandType.READ, rawString, false) {
+    init {
+        // The timestamp is parsed but not kept.
+        val ts: Long = json?.get<Long>("ts") ?: 0L
+    }
+}

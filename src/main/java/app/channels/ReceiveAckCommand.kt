@@ -1,0 +1,12 @@
+package app.channels
+
+import command.CommandType
+
+/**
+ * Received command that carries the fallback API flag on to its base.
+ */
+class ReceiveAckCommand(
+    commandType: CommandType,
+    payload: String,
+    fromFallbackApi: Boolean
+): BaseChannelCommand(commandType, payload, fromFallbackApi)

@@ -1,0 +1,12 @@
+package app.channels
+
+import command.CommandType
+
+/**
+ * Same shape as ReceiveAckCommand; only the class tells the two apart.
+ */
+class ReceiveNoAckCommand(
+    commandType: CommandType,
+    payload: String,
+    fromFallbackApi: Boolean
+): BaseChannelCommand(commandType, payload, fromFallbackApi)

@@ -1,0 +1,8 @@
+package app.channels
+
+import command.CommandType
+
+/**
+ * Adds nothing of its own; old-value parsing is inherited from ReceivedUpdateMessageCommand.
+ */
+internal class ReceivedMessageUpdateCommand(type: CommandType, payload: String) : ReceivedUpdateMessageCommand(type, payload)

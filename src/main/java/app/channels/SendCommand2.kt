@@ -1,0 +1,54 @@
+package app.channels
+
+import dp.JsonObject
+import app.log.Logger
+import on.CommandType
+import on.SendBirdCommand
+import vo.ResultDispatcher
+import ym.GsonHolder
+
+internal sealed class SendCommand2(val commandType: CommandType, requestId: String?) : SendBirdCommand {
+    open fun cancelOnSocketDisconnection(): Boolean = false
+    abstract fun toJsonObject(): JsonObject
+    /**
+     * Only LOGI is sent without a session key, since it is the command that logs in.
+     */
+    val sessionKeyRequired: Boolean = when (commandType) {
+        CommandType.LOGI -> false
+        else -> true
+    }
+    open val response: CommandBuilder?
+        get() = null
+
+    /**
+     * An explicit requestId is always kept; otherwise ack-required commands and EROR get a fresh
+     * counter value, and all others get an empty string.
+     */
+    val requestId: String = requestId ?: if (commandType.isAckRequired || commandType == CommandType.EROR) {
+        ResultDispatcher.requestIdCounter.incrementAndGet().toString()
+    } else {
+        ""
+    }
+
+    fun toJsonString(): String {
+        val jsonObject = toJsonObject()
+        jsonObject.E("req_id", requestId)
+        Logger.logMessage("toJson: $jsonObject")
+        return GsonHolder.gson.h(jsonObject)
+    }
+
+    /**
+     * Calls toJsonObject and toJsonString again, so each call rebuilds the body and logs it once
+     * more.
+     */
+    override fun toString(): String {
+        return "SendSBCommand(" +
+            "commandType=$commandType, " +
+            "body=${toJsonObject()}, " +
+            "cancelOnSocketDisconnection=${cancelOnSocketDisconnection()}, " +
+            "isSessionKeyRequired=$sessionKeyRequired, " +
+            "requestId='$requestId', " +
+            "payload='${toJsonString()}'" +
+            ")"
+    }
+}

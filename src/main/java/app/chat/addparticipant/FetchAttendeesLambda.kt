@@ -1,0 +1,27 @@
+package app.chat.addparticipant
+
+import attendees.AddParticipantListRepo
+import com.norrovan.chat.core.AttendeeFilterOptions
+import com.norrovan.chat.data.AttendeeAndOrgListResponse
+
+class FetchAttendeesLambda(
+    private val viewModel: AddParticipantListViewModel,
+    private val filterOptions: AttendeeFilterOptions,
+) : suspend (Int, AttendeeAndOrgListResponse) -> AttendeeAndOrgListResponse {
+    /**
+     * The previous page result is not used; each page is fetched by page number and filter alone.
+     */
+    override suspend fun invoke(
+        page: Int,
+        last: AttendeeAndOrgListResponse,
+    ): AttendeeAndOrgListResponse {
+        // The channel URL is read on every page request, so a changed navigator value applies to
+        // the next page.
+        val channelUrl = viewModel.navigator.channelUrl
+        return (viewModel.channelRepository as AddParticipantListRepo).fetchAttendeesPage(
+            page = page,
+            filterOptions = filterOptions,
+            channelUrl,
+        )
+    }
+}

@@ -1,0 +1,10 @@
+package app.chat.addparticipant
+
+class RefreshLambda(
+    private val viewModel: AddParticipantListViewModel,
+) : () -> Unit {
+    override fun invoke() {
+        // Retrying from the UI goes through the same dismiss4 path that a filter change uses.
+        viewModel.dismiss4()
+    }
+}

@@ -1,0 +1,6 @@
+package app.chat.channels
+
+/**
+ * Marker type with no members.
+ */
+interface ChatUserPlatformService

@@ -1,0 +1,13 @@
+package app.chat.history
+
+import hv.FlowCollector
+
+/**
+ * Mirrors every emitted state straight into the host's invitationState.
+ */
+class ChannelStateCollector(private val host: ChatHistoryHostViewModel) :
+    FlowCollector<ChatViewState> {
+    override suspend fun emit(value: ChatViewState) {
+        host.invitationState.value = value
+    }
+}

@@ -1,0 +1,217 @@
+package app.chat.history
+
+import app.chat.addparticipant.ParticipantStatus
+import app.chat.channels.ChatService
+import app.chat.channels.SendBirdChatService
+import app.conversation.Conversation
+import app.session2.SessionManager
+import app.ui.ScopedViewModel
+import app.ui.state.UiErrorState
+import attendees.InvitationStatus
+import attendees.TaggedValue
+import actionstate.ActionStateHelper
+import actionstate.ScopedTaskRunner
+import com.norrovan.chat.data.ChannelMetaData
+import com.norrovan.core.classes.RegParticipant
+import staticdata.UiCopiesFormatter
+import staticdata.UiCopiesHolder
+import staticdata.UiCopyKey
+import launch.ScopeHolder
+import launch.launchedEffectOnIoDispatcherSingleKey
+import b0.e1_2
+import o0.remember
+import o0.u1_2
+import o0.u3_2
+import app.compose.RecompositionMode
+import hv.MutableStateFlow
+import hv.StateFlow
+import hv.MutableSharedFlow
+import gv.BufferOverflow
+import ev.Dispatchers
+import ev.b
+import da.HtmlUtils
+import c5.DensityUtil
+import a8.DisposableExtensions
+import java.util.UUID
+
+class ChatHistoryHostViewModel(private val appDataStore: SessionManager,
+                                private val streamState: ChatTarget,
+                               override val scope2: ku.f_2,
+                               override val uiCopiesProvider: UiCopiesFormatter,
+                               override val uiContext: ku.f_2,
+                               private val conversationRepository: TaggedValue) : ScopedViewModel(),
+    ScopeHolder,
+    ScopedTaskRunner by ActionStateHelper(),
+    ChannelManager,
+    UiCopiesHolder {
+    override val stateSaver: RecompositionMode = RecompositionMode.ContextClock
+    val invitationState = MutableStateFlow<ChatViewState>(ChatViewState.LoadingState)
+    override val stateFlow: StateFlow<ChatViewState>
+        get() = DensityUtil.asStateFlow(invitationState)
+    /**
+     * One extra slot with DROP_OLDEST lets tryEmit succeed from non-suspending callers; if two
+     * events arrive before collection, the earlier one is lost.
+     */
+    private val eventFlow = MutableSharedFlow<SignalAction>(extraBufferCapacity = 1, onBufferOverflow = BufferOverflow.DROP_OLDEST)
+
+    /**
+     * The random suffix gives each instance its own id, so the connection registration made in
+     * start is released in onCleared for this screen only.
+     */
+    private val screenId = "${ChatHistoryHostViewModel::class.simpleName}${UUID.randomUUID()}"
+    /**
+     * Dismissing reruns the whole start sequence rather than just closing.
+     */
+    override fun dismiss() {
+        start()
+    }
+    override fun start() {
+        b(HtmlUtils.viewModelScope(this), Dispatchers.b) {
+            try {
+                val initialized =(conversationRepository.value as ChatService as SendBirdChatService)
+                    .doPreProcessing(
+                        screenId = screenId
+                    )
+                sw.a_2.a.a("initialized=$initialized")
+                // When pre-processing reports not initialized, the state stays as it was, which is
+                // LoadingState on first start.
+                if (!initialized){
+                    return@b
+                }
+                if (streamState is ChatTarget.HistoryHost){
+                    // Coming from an active chat skips the fetch and marks the user as already
+                    // connected with no participant or last message.
+                    if (!streamState.isFromActiveChat)
+                        fetchChannel()
+                    else{
+                        invitationState.value = ChatViewState.LoadedState(channelUrl = streamState.channelUrl,
+                            chatActivelyConnected = true,
+                            state = ParticipantStatus.ALREADY_CONNECTED,
+                            otherParticipant = null, lastMessage = null)
+                    }
+
+                }else {
+                    fetchChannel()
+                }
+
+            } catch (e: Exception) {
+                // Any failure in pre-processing or fetching, including the casts of the repository
+                // value, ends in a network error state.
+                invitationState.value = ChatViewState.ErrorState(UiErrorState.NetworkErrorState(uiCopiesProvider.formatCopy(
+                    UiCopyKey.NETWORK_ERROR)), streamState.displayName)
+            }}
+    }
+
+    private suspend fun fetchChannel(){
+        val sendBirdClient = appDataStore.globalConfig
+        val regParticipant = appDataStore.regParticipant
+        // Without both the global config and the registered participant, nothing can be fetched,
+        // so a network error is shown at once.
+        if (sendBirdClient == null || regParticipant == null){
+            invitationState.value = ChatViewState.ErrorState(UiErrorState.NetworkErrorState(uiCopiesProvider.formatCopy(
+                UiCopyKey.NETWORK_ERROR)), streamState.displayName)
+            return
+        }
+
+        sw.a_2.a.a("start chatConfig=$sendBirdClient regParticipant=$regParticipant")
+
+        // The composed content is re-evaluated as its states change; each result it returns is
+        // emitted and copied into invitationState by the collector.
+        val loadedStateFlow = DisposableExtensions.composeFlow(
+            scope1 = this,
+            scope = DisposableExtensions.compositionScope(this),
+            content = {
+                sw.a_2.a.a("setupDataStream")
+                val streamData = remember { HtmlUtils.mutableStateOf<StreamData?>(null, u3_2.a) }
+                val channelState = remember { HtmlUtils.mutableStateOf<ChatViewState>(ChatViewState.LoadingState, u3_2.a) }
+                val stateRefreshTimer = remember { e1_2.n(0L) }
+
+                launchedEffectOnIoDispatcherSingleKey(stateRefreshTimer.value, key2 = 0L,
+                    SetupDataStreamCoroutine(this, regParticipant, stateRefreshTimer, streamData,channelState))
+
+                launchedEffectOnIoDispatcherSingleKey(Unit,null, SignalStreamCoroutine(this, stateRefreshTimer, regParticipant, streamData))
+
+                launchedEffectOnIoDispatcherSingleKey(streamData.value, key2 = null, StreamDataUpdater(
+                    regParticipant,
+                sendBirdClient,
+                this,
+                    streamData, channelState))
+                return@composeFlow channelState.value
+            })
+        // Collection suspends until the flow ends, keeping the start coroutine busy.
+        loadedStateFlow.collect(ChannelStateCollector(this))
+    }
+
+    suspend fun updateInvitationStatusOfChannel(regParticipant: RegParticipant, stateValue: u1_2<StreamData?>,
+                                                chatInvitationStatus: InvitationStatus,
+                                                callContext: String) {
+        sw.a_2.a.a("updateInvitationStatusOfChannel chatInvitationStatus=$chatInvitationStatus")
+
+        // With no loaded conversation there is nothing to update, so the call returns silently.
+        val conversation = stateValue.value?.conversation?: return
+
+        regParticipant.id
+        val oldData = conversation.channelMetaData
+        // Only the invitation status changes; sender and receiver are carried over from the
+        // existing metadata.
+        val updatedData = ChannelMetaData(chatInvitationStatus, inviteReceiver = oldData.inviteReceiver, inviteSender = oldData.inviteSender)
+        val url = conversation.channelUrl
+        val urlLocal = url
+
+        try {
+            sw.a_2.a.a("updateInvitationStatusOfChannel url=$urlLocal")
+
+            dismiss4()
+            val conversationUpdated = (conversationRepository.value as ChatService as SendBirdChatService).channelCollection.updateChannelMetaData(urlLocal, updatedData)
+
+            sw.a_2.a.a("updateInvitationStatusOfChannel conversationUpdated=$conversationUpdated")
+
+            // Storing new StreamData changes the key of the updater effect, so it runs again on
+            // the updated conversation.
+            stateValue.value = StreamData(conversationUpdated)
+            notifyProgress(callContext)
+
+            try {
+                // Contact creation failures are only printed, so they never undo the metadata
+                // update already applied.
+                if (conversationUpdated.getMemberState(conversationUpdated.myUserId) == ParticipantStatus.ALREADY_CONNECTED) {
+                    val sender = updatedData.inviteSender.id
+                    val receiver = updatedData.inviteReceiver.id
+                    (conversationRepository.value as ChatService as SendBirdChatService).createContact(
+                        sender, receiver
+                    )
+                }
+            } catch (e: Exception) {
+                e.printStackTrace()
+            }
+
+        } catch (e: Exception) {
+            // Failures of the metadata update are reported to the user with an Ok copy.
+            reportError(uiCopiesProvider, e, UiCopyKey.Ok)
+        }
+    }
+
+    override fun showLoading() {
+        // Loading events are sent through the shared flow as accept and decline signals.
+        eventFlow.tryEmit(SignalAction.OnAcceptClick)
+    }
+
+    override fun hideLoading() {
+        eventFlow.tryEmit(SignalAction.OnDeclineClick)
+    }
+
+    override fun showInvitationError() {
+        invitationState.value = ChatViewState.ErrorState(UiErrorState.NetworkErrorState(uiCopiesProvider.formatCopy(
+            UiCopyKey.NETWORK_ERROR)), streamState.displayName)
+    }
+
+    override fun onCleared() {
+        (conversationRepository.value as ChatService as SendBirdChatService).connectionHandler.release(screenId)
+        super.onCleared()
+    }
+
+
+    data class StreamData(
+        val conversation: Conversation
+    )
+}

@@ -1,0 +1,39 @@
+package app.chat.job;
+
+import app.store.Clearable;
+import app.store.MessageStore;
+import message.BaseMessage;
+import message.ThreadInfoUpdateEvent;
+import uu.Intrinsics;
+
+/**
+ * Database job that applies a thread info update to a stored message and saves it back.
+ */
+public final class ChannelEventSaver implements BaseDataSource.DbJob {
+    public final  String channelUrl;
+    public final  ThreadInfoUpdateEvent event;
+
+    public ChannelEventSaver(String str, ThreadInfoUpdateEvent updateEvent) {
+        this.channelUrl = str;
+        this.event = updateEvent;
+    }
+
+    @Override // app.chat.job.BaseDataSource.DbJob
+    public final Object execute(Clearable clearable) {
+        // The store passed in must be a MessageStore or the cast throws.
+        MessageStore messageStore = (MessageStore) clearable;
+        String str = this.channelUrl;
+        Intrinsics.checkNotNullParameter(str, "$channelUrl");
+        ThreadInfoUpdateEvent updateEvent = this.event;
+        Intrinsics.checkNotNullParameter(updateEvent, "$event");
+        BaseMessage findMessage = messageStore.findMessage(updateEvent.messageId, str);
+        BaseMessage baseMessage = null;
+        // Writes back only when the message exists and applyUpdate reports a change.
+        if (findMessage != null && findMessage.applyUpdate(updateEvent)) {
+            messageStore.insertMessage(findMessage, str);
+            baseMessage = findMessage;
+        }
+        // Returns the updated message, or null when it was missing or unchanged.
+        return baseMessage;
+    }
+}

@@ -1,0 +1,28 @@
+package app.chat.job;
+
+import app.store.Clearable;
+import app.store.MessageStore;
+import message.MessageStatus2;
+import uu.Intrinsics;
+
+/**
+ * Database job that counts a channel's messages in the given status.
+ */
+public final class ChannelLookupTask implements BaseDataSource.DbJob<Long> {
+    public final  String channelUrl;
+    public final  MessageStatus2 status;
+
+    public ChannelLookupTask(String str, MessageStatus2 messageStatus) {
+        this.channelUrl = str;
+        this.status = messageStatus;
+    }
+
+    @Override // app.chat.job.BaseDataSource.DbJob
+    public final Long execute(Clearable clearable) {
+        MessageStore messageStore = (MessageStore) clearable;
+        String str = this.channelUrl;
+        Intrinsics.checkNotNullParameter(str, "$channelUrl");
+        // The primitive count is boxed to match the job's Long result.
+        return Long.valueOf(messageStore.countUnread(str, this.status));
+    }
+}

@@ -1,0 +1,29 @@
+package app.chat.job;
+
+import app.store.Clearable;
+import app.store.ItemStore;
+import app.store.MessageStore;
+
+/**
+ * Database job that clears an item store (type 0) or a message store (any other type).
+ */
+public final class ClearTask implements BaseDataSource.DbJob {
+    public final  int type;
+
+    public ClearTask(int i) {
+        this.type = i;
+    }
+
+    @Override // app.chat.job.BaseDataSource.DbJob
+    public final Object execute(Clearable clearable) {
+        // The type must match the store passed in, or the cast throws.
+        int i = this.type;
+        if (i == 0) {
+            ((ItemStore) clearable).clear();
+            return Boolean.TRUE;
+        } else {
+            ((MessageStore) clearable).clear();
+            return Boolean.TRUE;
+        }
+    }
+}

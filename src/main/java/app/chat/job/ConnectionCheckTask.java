@@ -1,0 +1,34 @@
+package app.chat.job;
+
+import app.log.Logger;
+import app.store.Clearable;
+import app.store.MessageStore;
+
+/**
+ * Database job that purges old messages and reports whether it finished.
+ */
+public final class ConnectionCheckTask implements BaseDataSource.DbJob<Boolean> {
+    /**
+     * Concatenates the prefix with the class's string form.
+     */
+    public static String describe(String str, Class cls) {
+        StringBuilder builder = new StringBuilder(str);
+        builder.append(cls);
+        return builder.toString();
+    }
+
+    @Override // app.chat.job.BaseDataSource.DbJob
+    public Boolean execute(Clearable clearable) {
+        MessageStore messageStore = (MessageStore) clearable;
+        boolean z = false;
+        try {
+            // Any throwable is logged and reported as false rather than thrown.
+            messageStore.purgeOldMessages();
+            z = true;
+            return Boolean.valueOf(z);
+        } catch (Throwable th) {
+            Logger.logThrowable(th);
+            return Boolean.valueOf(z);
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package app.chat.job;
+
+import app.store.Clearable;
+import app.store.MessageStore;
+import java.util.List;
+import uu.Intrinsics;
+
+/**
+ * Database job that deletes the listed message ids from one channel.
+ */
+public final class MessageIdsDeleter implements BaseDataSource.DbJob {
+    public final  String channelUrl;
+    public final  List messageIds;
+
+    public MessageIdsDeleter(String str, List list) {
+        this.channelUrl = str;
+        this.messageIds = list;
+    }
+
+    @Override // app.chat.job.BaseDataSource.DbJob
+    public final Object execute(Clearable clearable) {
+        MessageStore messageStore = (MessageStore) clearable;
+        String str = this.channelUrl;
+        Intrinsics.checkNotNullParameter(str, "$channelUrl");
+        List list = this.messageIds;
+        Intrinsics.checkNotNullParameter(list, "$messageIds");
+        // Returns the store's result unchanged.
+        return messageStore.deleteMessages(str, list);
+    }
+}

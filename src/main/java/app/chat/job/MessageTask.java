@@ -1,0 +1,44 @@
+package app.chat.job;
+
+import app.store.Clearable;
+import app.store.ItemStore;
+import app.store.MessageStore;
+import c0.ListUtils;
+import java.util.List;
+import message.BaseMessage;
+import uu.Intrinsics;
+
+/**
+ * Database job for inserting items (type 0) or a single message (any other type).
+ */
+public final class MessageTask implements BaseDataSource.DbJob {
+    public final  int type;
+    public final  Object payload;
+
+    public MessageTask(int i, Object obj) {
+        this.type = i;
+        this.payload = obj;
+    }
+
+    @Override // app.chat.job.BaseDataSource.DbJob
+    public final Object execute(Clearable clearable) {
+        int i = this.type;
+        Object obj = this.payload;
+        switch (i) {
+            case 0:
+                // Type 0 payload is a list and the store an ItemStore.
+                List list = (List) obj;
+                ItemStore itemStore = (ItemStore) clearable;
+                Intrinsics.checkNotNullParameter(list, "$it");
+                return itemStore.insertItems(list);
+            default:
+                BaseMessage baseMessage = (BaseMessage) obj;
+                MessageStore messageStore = (MessageStore) clearable;
+                Intrinsics.checkNotNullParameter(baseMessage, "$message");
+                // Wraps the message in a one-element list and uses the message's own channel URL.
+                List messages = ListUtils.listOf(baseMessage);
+                String str = baseMessage.channelUrl;
+                return messageStore.hasMessages(str, messages);
+        }
+    }
+}

@@ -1,0 +1,32 @@
+package app.chat.job;
+
+import app.poll.PollVoteEvent;
+import app.store.Clearable;
+import app.store.MessageStore;
+import fu.Unit;
+import uu.Intrinsics;
+
+/**
+ * Database job that applies a poll vote event to a channel's stored data.
+ */
+public final class PollVoteTask implements BaseDataSource.DbJob {
+    public final  String channelUrl;
+    public final  PollVoteEvent pollVoteEvent;
+
+    public PollVoteTask(String str, PollVoteEvent voteEvent) {
+        this.channelUrl = str;
+        this.pollVoteEvent = voteEvent;
+    }
+
+    @Override // app.chat.job.BaseDataSource.DbJob
+    public final Object execute(Clearable clearable) {
+        MessageStore messageStore = (MessageStore) clearable;
+        String str = this.channelUrl;
+        Intrinsics.checkNotNullParameter(str, "$channelUrl");
+        PollVoteEvent voteEvent = this.pollVoteEvent;
+        Intrinsics.checkNotNullParameter(voteEvent, "$pollVoteEvent");
+        // The store's result is dropped; Unit signals completion.
+        messageStore.updateReceipts(str, voteEvent);
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,18 @@
+package app.chat.listeners
+
+import app.error.ServiceException
+import channelinfo.ChannelInfo
+
+/**
+ * Both the channel info and the URL may be null, so check the exception first.
+ */
+interface ChannelUrlCallback {
+    /**
+     * Called when the channel URL has been loaded.
+     *
+     * @param channelInfo An instance of ChannelInfo.
+     * @param channelUrl The channel URL.
+     * @param e An exception.
+     */
+    fun onChannelUrlResult(channelInfo: ChannelInfo?, channelUrl: String?, e: ServiceException?)
+}

@@ -1,0 +1,11 @@
+package app.chat.listeners
+
+import app.error.ServiceException
+import payload.Payload
+
+/**
+ * Receives either the resulting payload or an exception; both are nullable.
+ */
+interface PayloadCallback {
+    fun onPayloadResult(payload: Payload?, exception: ServiceException?)
+}

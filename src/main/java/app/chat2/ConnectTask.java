@@ -1,0 +1,117 @@
+package app.chat2;
+
+import android.content.SharedPreferences;
+
+import app.callbacks3.ConnectIdHandler;
+import app.collection.SessionDisconnectTask;
+import concurrent.ViewFinder;
+import connection.ConnectionStateManager;
+import connection.DisconnectReason;
+import core.Unit;
+import dispatch.ResultDispatcher;
+import app.chat.listeners.UserResultCallback;
+import app.log.Logger;
+import app.chat.member.User;
+import network3.ApiClient;
+import runtime.Intrinsics;
+import storage.LocalCacheStore;
+import text.HashUtils;
+import views.ViewInflater;
+
+import java.util.concurrent.Callable;
+import java.util.concurrent.ExecutionException;
+import java.util.concurrent.Future;
+
+/**
+ * Connects the given user, taking one of three paths: no manager yet, the same user, or a
+ * different user.
+ */
+public final class ConnectTask implements Callable {
+
+    public final SendbirdChatMain chatMain;
+
+    public final String sessionKey;
+
+    public final String connectId;
+
+    public final String userId;
+
+    public final String accessToken;
+
+    public final String socketHost;
+
+    public final UserResultCallback callback;
+
+    public ConnectTask(SendbirdChatMain chatMain, String sessionKey, String connectId, String userId, String accessToken, String socketHost, ConnectIdHandler connectIdHandler) {
+        this.chatMain = chatMain;
+        this.sessionKey = sessionKey;
+        this.connectId = connectId;
+        this.userId = userId;
+        this.accessToken = accessToken;
+        this.socketHost = socketHost;
+        this.callback = connectIdHandler;
+    }
+
+    @Override // java.util.concurrent.Callable
+    public final Object call() throws InterruptedException, ExecutionException {
+        SendbirdChatMain chatMain = this.chatMain;
+        UserResultCallback callback = this.callback;
+        String accessToken = this.accessToken;
+        String socketHost = this.socketHost;
+        String sessionKey = this.sessionKey;
+        Intrinsics.checkNotNullParameter(chatMain, "this$0");
+        String connectId = this.connectId;
+        Intrinsics.checkNotNullParameter(connectId, "$connectId");
+        String userId = this.userId;
+        Intrinsics.checkNotNullParameter(userId, "$userId");
+        // As in authentication, any stored API host is removed before connecting.
+        SharedPreferences sharedPreferences = LocalCacheStore.sharedPreferences;
+        if (sharedPreferences == null) {
+            sharedPreferences = null;
+        }
+        if (sharedPreferences != null && sharedPreferences.contains("KEY_CURRENT_API_HOST")) {
+            sharedPreferences.edit().remove("KEY_CURRENT_API_HOST").apply();
+        }
+        ApiClient apiClient = (ApiClient) chatMain.apiClientHolder.getValue();
+        NumberTextWatcher sessionHolder = chatMain.sessionHolder;
+        apiClient.setSessionKey(sessionKey == null ? ResultDispatcher.resolve(sessionHolder.settings.id) : sessionKey);
+        ConnectionStateManager connectionStateManager = chatMain.connectionStateManager;
+        Logger.debug(HashUtils.concat("[", connectId, "] SendbirdChatMain connect with ", userId));
+        // A null manager means nobody is connected, so a manager is created for this user and
+        // stored before connect2 runs.
+        if (connectionStateManager == null) {
+            Logger.debug(ViewInflater.concat("[", connectId, "] No connected user"));
+            if (sessionHolder.localCacheEnabled.get()) {
+                User cachedUser = chatMain.taskScheduler.loadCachedUser();
+                if (cachedUser == null || !Intrinsics.areEqual(cachedUser.userId, userId)) {
+                    Logger.debug(ViewInflater.concat("[", connectId, "] Had different user cache saved. clearing data"));
+                    chatMain.handleLogout2();
+                }
+            }
+            ConnectionStateManager createdManager = chatMain.createConnectionStateManager(userId);
+            chatMain.connectionStateManager = createdManager;
+            ConnectResultCallback resultCallback = new ConnectResultCallback(chatMain, sessionKey, connectId, callback);
+            createdManager.connect2(accessToken, socketHost, connectId, resultCallback);
+        } else {
+            // The same user reuses the existing manager, and only the connection is retried.
+            if (Intrinsics.areEqual(connectionStateManager.userId, userId)) {
+                Logger.debug(HashUtils.concat("[", connectId, "] Connect with same user ", userId));
+                SameUserConnectCallback sameUserCallback = new SameUserConnectCallback(chatMain, sessionKey, connectId, callback);
+                connectionStateManager.connect2(accessToken, socketHost, connectId, sameUserCallback);
+            } else if (!Intrinsics.areEqual(connectionStateManager.userId, userId)) {
+                Logger.debug("[" + connectId + "] Connect with different user " + connectionStateManager.userId + ", " + userId);
+                LogoutThenConnectCallback logoutCallback = new LogoutThenConnectCallback(connectionStateManager, chatMain, userId, accessToken, socketHost, connectId, sessionKey, callback);
+                DisconnectReason disconnectReason = DisconnectReason.NORMAL;
+                Intrinsics.checkNotNullParameter(disconnectReason, "logoutReason");
+                SessionDisconnectTask sessionDisconnectTask = new SessionDisconnectTask(connectionStateManager, disconnectReason, logoutCallback, 2);
+                Future future = ViewFinder.submit(connectionStateManager.eventExecutor, sessionDisconnectTask);
+                // This blocks until the disconnect task finishes, so call() never returns while
+                // the logout is still pending.
+                if (future != null) {
+                    Unit unit = (Unit) future.get();
+                }
+            }
+        }
+        return Unit.INSTANCE;
+    }
+}

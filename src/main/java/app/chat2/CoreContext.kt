@@ -1,0 +1,101 @@
+package app.chat2
+
+import android.os.Build
+import app.callbacks3.AppSettings
+import app.chat.listeners.ConnectionHandler
+import app.chat.member.User
+import app.chat.query.InitParams
+import connection.DeviceInfo
+import poll.PollManager
+import network2.ApiClient
+import network2.CompressionType
+import java.util.concurrent.ConcurrentHashMap
+import java.util.concurrent.atomic.AtomicBoolean
+import state.ChannelStore
+import state.EventQueue
+import state.LifeCycleBroadcaster
+import state.UserSettings
+
+internal class CoreContext(
+  val initParams: InitParams,
+  val userSettings: UserSettings,
+  broadcaster: LifeCycleBroadcaster,
+  connected: Boolean
+) {
+  val dataStore: ChannelStore<ConnectionHandler> = broadcaster
+  var connectedFlag: Boolean = connected
+  var appSettings: AppSettings? = null
+  /**
+   * Starts from useCaching; isConnected and isReady read this flag.
+   */
+  val connectionState: AtomicBoolean = AtomicBoolean(initParams.useCaching)
+  val sdkVersion: String = "4.14.2"
+  val osVersion: String = Build.VERSION.SDK_INT.toString()
+  /**
+   * ConcurrentHashMap lets userAgent iterate while entries are added from other threads.
+   */
+  val userAgentParts: MutableMap<UserAgentProduct, String> = ConcurrentHashMap()
+  lateinit var requestQueue: ApiClient
+  lateinit var pollManager: PollManager
+  var socket: User? = null
+  val eventQueue: EventQueue = EventQueue()
+  var retryPolicy: DeviceInfo = DeviceInfo()
+  var userId: String = ""
+  /**
+   * Long.MAX_VALUE means no expiry has been set yet.
+   */
+  var sessionExpiry: Long = Long.MAX_VALUE
+  val pendingFlush: AtomicBoolean = AtomicBoolean(false)
+  val statsEnabled: Boolean = true
+  val executors: ExecutorConfig = ExecutorConfig()
+  val compression: CompressionType = CompressionType.GZIP
+
+  val trimmedAppId: String?
+    get() = initParams.appId?.take(30)
+
+  val isReady: Boolean
+    get() = connectionState.get() && initParams.localCacheConfig.enableAutoResend
+
+  val userAgent: String
+    get() = StringBuilder().apply {
+      append("Android/").append(UserAgentProduct.Core.getValue(sdkVersion))
+      userAgentParts.forEach {
+        append("/").append(it.key.getValue(it.value))
+      }
+    }.toString()
+
+  val isConnected: Boolean get() = connectionState.get()
+
+  val isSocketClosed: Boolean get() = socket == null
+
+  val isPushEnabled: Boolean get() = userSettings.pushEnabled ?: false
+
+  fun markOnline() {
+    userSettings.setOnline(true)
+  }
+
+  /**
+   * Update the connection flag.
+   *
+   * @param isConnected New value of the flag.
+   * @return true if isConnected was different than the current value and has been saved
+   */
+  fun compareAndSetConnected(isConnected: Boolean): Boolean {
+    // Returns false, with nothing changed, when the flag already equals isConnected.
+    return connectionState.compareAndSet(!isConnected, isConnected)
+  }
+
+  fun updateInitParams(newInitParams: InitParams) {
+    // Runs before the fields are copied, so the flag follows the new useCaching value.
+    compareAndSetConnected(newInitParams.useCaching)
+    with(initParams) {
+      logLevel = newInitParams.logLevel
+      isForeground = newInitParams.isForeground
+      appId = newInitParams.appId
+      // The cache config is copied rather than shared, so later changes to the caller's object do
+      // not reach this one.
+      localCacheConfig = newInitParams.localCacheConfig.copy()
+      internalState = newInitParams.internalState
+    }
+  }
+}

@@ -1,0 +1,39 @@
+package app.chat2;
+
+import app.error.ServiceException;
+import app.chat.listeners.UserResultCallback;
+import app.chat.member.User;
+import runtime.Intrinsics;
+
+/**
+ * Result handler for reconnecting the same user; unlike ConnectResultCallback it logs nothing
+ * before handing over to caching setup and notification.
+ */
+public final class SameUserConnectCallback implements UserResultCallback {
+
+    public final SendbirdChatMain chatMain;
+
+    public final String sessionKey;
+
+    public final String connectId;
+
+    public final UserResultCallback callback;
+
+    public SameUserConnectCallback(SendbirdChatMain chatMain, String sessionKey, String connectId, UserResultCallback callback) {
+        this.chatMain = chatMain;
+        this.sessionKey = sessionKey;
+        this.connectId = connectId;
+        this.callback = callback;
+    }
+
+    @Override // app.chat.listeners.UserResultCallback
+    public final void onUserResult(User user, ServiceException serviceException) {
+        String sessionKey = this.sessionKey;
+        UserResultCallback callback = this.callback;
+        SendbirdChatMain chatMain = this.chatMain;
+        Intrinsics.checkNotNullParameter(chatMain, "this$0");
+        String connectId = this.connectId;
+        Intrinsics.checkNotNullParameter(connectId, "$connectId");
+        chatMain.setupLocalCachingAndNotify(user, sessionKey, serviceException, connectId, callback);
+    }
+}

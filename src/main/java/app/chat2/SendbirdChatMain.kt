@@ -1,0 +1,616 @@
+package app.chat2
+
+import android.content.Context
+import android.os.Build
+import android.util.Log
+import auth.AuthRequest
+import cachecontext.LocalCacheContext
+import cachemanager.LocalCacheManager
+import channel.OpenChannel
+import app.callbacks3.ChatFacade
+import chat.DisconnectHandler
+import com.sendbird.android.internal.stats.LocalCacheStat
+import command.AuthenticateCommand
+import command.AuthenticatedCommand
+import command.AuthenticationFailedCommand
+import command.ConnectionCommand
+import command.DisconnectCommand
+import command.IdleCommand
+import command.LoginCommand
+import command.LogoutCommand
+import command.ReconnectCommand
+import command.ReconnectedCommand
+import command.ReconnectingCommand
+import command.ResetCommand
+import commandhandler.CommandHandler
+import config.ConnectionConfig
+import connection.ConnectionStateManager
+import connection.DisconnectReason
+import core.ClientConfig
+import core.Command
+import dispatcher.CommandDispatcher
+import dispatcher.SessionHandler
+import errors.isAuthenticationError
+import events.EnterBackgroundCommand
+import events.EnterForegroundCommand
+import events.NetworkConnectedCommand
+import events.NetworkDisconnectedCommand
+import app.error.ServiceException
+import executor.submitIfEnabled
+import feature.Service
+import handlers.ConnectHandler
+import handlers.ConnectResultHandler
+import app.chat.listeners.ConnectionHandler
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.ExecutionException
+import java.util.concurrent.Executors
+import java.util.concurrent.Future
+import lifecycle.ActivityLifecycleTracker
+import lifecycle.ApplicationStateListener
+import lifecycle.LifeCycleBroadcaster
+import lifecycle.NetworkReceiver
+import lifecycle.NetworkStateListener
+import app.chat.job.CacheMode
+import localcache.LocalDatabase
+import log.Logger
+import network.DefaultNetworkMonitor
+import network.NetworkMonitor
+import prefs.ConnectionPrefs
+import prefs.LocalCachePrefs
+import providers.ApiClientProvider
+import providers.DbProvider
+import push.SendbirdPushHelper
+import request.RequestQueue
+import requestqueue.RequestQueueProvider
+import router.CommandRouter
+import app.push2.SessionManager
+import sessionkey.DefaultSessionKeyManager
+import sessionkey.SessionKeyManager
+import sessionkey.SessionRefreshResult
+import stats.StatCollector
+import sync.CacheSyncHelper
+import thread.NamedThreadFactory
+import app.chat.member.User
+import utils.ManagedExecutor
+import utils.Response
+import utils.Tracer
+
+/**
+ * The class that contain all services for connecting to Sendbird server.
+ */
+class SendbirdChatMain(
+    appId: String,
+
+    val lifecycleTracker: ActivityLifecycleTracker,
+
+    val networkReceiver: NetworkReceiver,
+
+    val sessionStore: LifeCycleBroadcaster<ConnectionHandler>,
+
+    val sessionHolder: CoreContext,
+
+    val commandDispatcher: CommandDispatcher,
+
+    networkMonitor: DefaultNetworkMonitor,
+
+    val sessionManager: SessionManager,
+
+    configFactory: ClientConfig,
+
+    requestQueueProvider: RequestQueueProvider,
+
+    apiClientProvider: ApiClientProvider,
+
+    dbProvider: DbProvider
+) : ApplicationStateListener, NetworkStateListener, CommandHandler, SessionHandler, CoreApi {
+
+    var connectionStateManager: ConnectionStateManager? = null
+
+    val networkMonitor: NetworkMonitor = networkMonitor
+
+    val sessionKeyManager: SessionKeyManager = DefaultSessionKeyManager(sessionHolder)
+
+    val statCollector: StatCollector by lazy(StatsFlusherProvider(this))
+
+    val apiClient by lazy(HttpClientProvider(apiClientProvider, this, appId))
+
+    val commandRouter: CommandRouter by lazy(CommandRouterProvider(this, configFactory))
+
+    val requestQueue: RequestQueue by lazy(RequestHandlerProvider(requestQueueProvider, this))
+
+    val scmDbExecutor = Executors.newSingleThreadExecutor(NamedThreadFactory("scm-dbt"))
+
+    val cacheExecutor = ManagedExecutor(Executors.newSingleThreadExecutor(NamedThreadFactory("scm-ce")))
+
+    init {
+        // created but never kept
+        Executors.newSingleThreadExecutor(NamedThreadFactory("scm-ce"))
+    }
+
+    val database: LocalDatabase by lazy(DatabaseProvider(dbProvider, this))
+
+    val localCacheManager: LocalCacheManager
+
+    /**
+     * The order matters: requestQueue must be set on sessionHolder before the cache manager and
+     * cache context are built from it.
+     */
+    init {
+        (sessionKeyManager as DefaultSessionKeyManager).sessionHandler = this
+        Tracer.mark("scm1")
+        lifecycleTracker.broadcaster.subscribe(this)
+        Tracer.mark("scm4")
+        networkReceiver.broadcaster.subscribe(this)
+        networkReceiver.register(sessionHolder.initParams.context)
+        // Passing null asks the receiver for an immediate check, so the current network state is
+        // known at startup.
+        networkReceiver.updateNetworkState(null)
+        Tracer.mark("scm5")
+        sessionHolder.requestQueue = requestQueue
+        Tracer.mark("scm6")
+        localCacheManager = LocalCacheManager(sessionHolder, requestQueue, database, statCollector)
+        Tracer.mark("scm7")
+        sessionHolder.localCacheContext = LocalCacheContext(sessionHolder, requestQueue, localCacheManager)
+        Tracer.mark("scm8")
+        val cacheSyncHelper = CacheSyncHelper()
+        cacheSyncHelper.context = sessionHolder
+        cacheSyncHelper.localCacheManager = localCacheManager
+        Tracer.mark("scm9")
+        // Records whether local caching was on at construction time.
+        statCollector.append(LocalCacheStat(sessionHolder.useLocalCaching.get()))
+        Tracer.mark("scm10")
+        commandDispatcher.subscribe(requestQueue)
+        commandDispatcher.subscribe(sessionKeyManager)
+        commandDispatcher.subscribe(localCacheManager)
+        commandDispatcher.subscribe(sessionManager)
+        commandDispatcher.subscribe(statCollector)
+        // This class subscribes last, after requestQueue, sessionKeyManager, localCacheManager,
+        // sessionManager and statCollector.
+        commandDispatcher.subscribe(this)
+        // These five connection commands are routed to the session key manager alone.
+        commandDispatcher.register(ReconnectingCommand::class.java, listOf(sessionKeyManager))
+        commandDispatcher.register(AuthenticateCommand::class.java, listOf(sessionKeyManager))
+        commandDispatcher.register(AuthenticationFailedCommand::class.java, listOf(sessionKeyManager))
+        commandDispatcher.register(AuthenticatedCommand::class.java, listOf(sessionKeyManager))
+        commandDispatcher.register(ReconnectedCommand::class.java, listOf(sessionKeyManager))
+        Tracer.mark("scm11")
+    }
+
+    fun handleLogout() {
+        Logger.debug("handleLogout()")
+
+        sessionHolder.currentUserId = ""
+        sessionHolder.currentUser = null
+
+        // The manager is unsubscribed before destroy() so no dispatched command reaches it while
+        // it is shutting down.
+        if (connectionStateManager != null) {
+            Logger.debug("destroy CSM: $connectionStateManager")
+            connectionStateManager?.let { manager ->
+                commandDispatcher.unsubscribe(manager)
+                manager.destroy()
+            }
+            connectionStateManager = null
+        }
+
+        // Logout clears both the database and the memory cache, unlike a plain disconnect, which
+        // uses CacheMode.NONE.
+        stopLocalCachingJobs(CacheMode.DB_AND_MEMORY)
+
+        LocalCachePrefs.clearAll()
+    }
+
+    fun initLocalCache(context: Context?, handler: ChatFacade.DatabaseOpenCallback?) {
+        localCacheManager.initLocalCache(context, handler)
+    }
+
+    /**
+     * Connect session with given cached data.
+     *
+     * @param user cached user.
+     * @param apiHost API host stored on success.
+     * @param e exception not confirmed by server.
+     * @param connectId connect identifier for log.
+     * @param connectCallback callback.
+     */
+    fun setupLocalCachingDataAndNotify(
+        user: User?,
+        apiHost: String?,
+        e: ServiceException?,
+        connectId: String,
+        connectCallback: ConnectResultHandler?
+    ) {
+        Logger.info(
+            "[$connectId] >> setupLocalCachingDataAndNotify(). useLocalCaching: %s, e: %s",
+            sessionHolder.useLocalCaching.get(),
+            Log.getStackTraceString(e)
+        )
+        // The API host is stored only when a user came back, so a failed connect with no cached
+        // user never replaces the saved host.
+        if (user != null && apiHost != null) {
+            ConnectionPrefs.putString("KEY_CURRENT_API_HOST", apiHost)
+        }
+
+        // With local caching off, the callback runs on the calling thread. With it on, the
+        // callback is passed to SetupTask on the db thread.
+        if (!sessionHolder.useLocalCaching.get()) {
+            connectCallback?.onResult(user, e)
+            return
+        }
+
+        try {
+            submitIfEnabled(scmDbExecutor, SetupTask(this, e, connectId, connectCallback, user))
+        } catch (exception: Exception) {
+            Logger.error(exception)
+            connectCallback?.onResult(user, e)
+        }
+    }
+
+    /**
+     * @param e exception not confirmed by server.
+     * @param connectId connect identifier for log.
+     */
+    fun startLocalCachingJobs(e: ServiceException?, connectId: String) {
+        Logger.debug("[" + connectId + "] startLocalCachingJobs(), exception: " + e + ", useLocalCache: " + sessionHolder.useLocalCaching.get() + ", isLoggedOut: " + sessionHolder.isLoggedOut)
+        Logger.info("[" + connectId + "] startLocalCachingJobs(), exception: " + Log.getStackTraceString(e))
+
+        if (sessionHolder.useLocalCaching.get() && !sessionHolder.isLoggedOut) {
+            localCacheManager.startLocalCachingJobs(e, connectId)
+        }
+    }
+
+    fun stopLocalCachingJobs(clearCache: CacheMode) {
+        Logger.debug("stopLocalCachingJobs(), clearCache: $clearCache")
+        localCacheManager.stopLocalCachingJobs(clearCache)
+    }
+
+    // CoreApi
+    override fun getSessionKey(): String? {
+        return sessionKeyManager.getSessionKey()
+    }
+
+    override fun hasSessionKey(): Boolean {
+        return sessionKeyManager.hasSessionKey()
+    }
+
+    // NetworkState change
+    override fun onNetworkConnected() {
+        Logger.info("onNetworkConnected")
+
+        // Connection events are forwarded while a user is logged in or a connection state manager
+        // still exists, so a manager that is still being torn down keeps getting them.
+        if (!sessionHolder.isLoggedOut || connectionStateManager != null) {
+            // The flag tells receivers whether a connection state manager exists at the moment of
+            // sending.
+            commandDispatcher.send(NetworkConnectedCommand(connectionStateManager != null))
+        }
+    }
+
+    // SessionHandler
+    override fun onSessionRefreshed() {
+        Logger.debug("SendbirdChatMain.onSessionRefreshed")
+
+        val manager = connectionStateManager
+        if (manager != null) {
+            // Session results are handed to the manager's executor, so they are handled on the
+            // same thread as the rest of its state changes.
+            submitIfEnabled(manager.executor) { manager.onSessionRefreshed() }
+        }
+    }
+
+    override fun requestNewSession(reason: Int): Future<SessionRefreshResult>? {
+        return sessionKeyManager.requestNewSession(reason)
+    }
+
+    override fun hasSavedSessionKey(): Boolean {
+        return sessionKeyManager.hasSavedSessionKey()
+    }
+
+    @Throws(InterruptedException::class, ExecutionException::class)
+    override fun onSessionClosed(handler: DisconnectHandler) {
+        Logger.debug("SendbirdChatMain.onSessionClosed")
+        disconnect(DisconnectReason.SESSION_TOKEN_REVOKED, handler)
+    }
+
+    // CommandHandler
+    override fun onEvent(command: Command, completionHandler: () -> Unit) {
+        Logger.info("onEvent() called with: command = [$command]")
+
+        when (command) {
+            is LogoutCommand -> handleLogout()
+
+            is DisconnectCommand, IdleCommand -> {
+                Logger.debug("handleDisconnect : " + connectionStateManager?.userId)
+                stopLocalCachingJobs(CacheMode.NONE)
+            }
+
+            is ResetCommand -> {
+            }
+
+            is ConnectionCommand -> {
+                if (command is ReconnectedCommand) {
+                    startLocalCachingJobs(null, "Re-" + System.nanoTime())
+                    // The channel map is copied to a list under its own lock, so the blocking
+                    // re-enter calls below run without holding that lock.
+                    val channels: List<OpenChannel> = synchronized(OpenChannel.cachedChannels) {
+                        OpenChannel.cachedChannels.values.toList()
+                    }
+
+                    Logger.info("Enter open channels: " + channels.size)
+                    // Open channels are re-entered only while the app is in the foreground; in the
+                    // background the cache is left as it is.
+                    if (ChatFacade.getChatMain(true).sessionHolder.isForeground) {
+                        val failedChannels = ArrayList<OpenChannel>()
+                        // Channels that fail to re-enter are collected and only dropped from
+                        // OpenChannel.cachedChannels after the loop, so the cache is never changed
+                        // while it is being walked.
+                        for (channel in channels) {
+                            try {
+                                // re-enters the channel and waits for the result
+                                val latch = CountDownLatch(1)
+                                var error: ServiceException? = null
+                                channel.enter(false) { e ->
+                                    error = e
+                                    latch.countDown()
+                                }
+                                // Blocks this handler until enter() reports back; channels are
+                                // re-entered one at a time, and completionHandler below only runs
+                                // after every channel has answered.
+                                latch.await()
+                                error?.let { throw it }
+                            } catch (e: Exception) {
+                                failedChannels.add(channel)
+                            }
+                        }
+
+                        for (openChannel in failedChannels) {
+                            OpenChannel.removeChannelFromCache(openChannel.url)
+                        }
+                    }
+                }
+
+                SendbirdPushHelper.retryPendingAction()
+            }
+
+            is LoginCommand -> {
+            }
+
+            is ReconnectCommand -> {
+            }
+        }
+
+        completionHandler()
+    }
+
+    override fun isRefreshingSession(): Boolean {
+        return sessionKeyManager.isRefreshingSession()
+    }
+
+    override fun onSessionError(sendbirdException: ServiceException) {
+        Logger.debug("SendbirdChatMain.onSessionError")
+
+        val manager = connectionStateManager
+        if (manager != null) {
+            Logger.warn("csm onSessionRefreshError: $sendbirdException")
+            submitIfEnabled(manager.executor) { manager.onSessionRefreshError(sendbirdException) }
+        }
+    }
+
+    // Lifecycle change
+    override fun onEnterForeground() {
+        Logger.info("onEnterForeground")
+
+        val sessionManager = sessionHolder
+        sessionManager.isForeground = true
+
+        if (!sessionManager.isLoggedOut || connectionStateManager != null) {
+            commandDispatcher.send(EnterForegroundCommand(connectionStateManager != null))
+        }
+    }
+
+    // NetworkState change
+    override fun onNetworkDisconnected() {
+        Logger.info("onNetworkDisconnected")
+
+        if (!sessionHolder.isLoggedOut || connectionStateManager != null) {
+            commandDispatcher.send(NetworkDisconnectedCommand)
+        }
+    }
+
+    // Lifecycle change
+    override fun onEnterBackground() {
+        Logger.info("onEnterBackground")
+
+        val sessionManager = sessionHolder
+        sessionManager.isForeground = false
+
+        if (!sessionManager.isLoggedOut || connectionStateManager != null) {
+            commandDispatcher.send(EnterBackgroundCommand)
+        }
+    }
+
+    fun authenticate(userId: String, accessToken: String?): ConnectionConfig {
+        val context = sessionHolder
+
+        val request = AuthRequest(
+            userId,
+            context.initParams.appId,
+            accessToken,
+            accessToken.isNullOrEmpty(),
+            listOf(Service.Feed),
+            context.useLocalCaching.get(),
+            listOf(
+                "premium_feature_list",
+                "file_upload_size_limit",
+                "application_attributes",
+                "emoji_hash",
+                "notifications"
+            ).joinToString(",")
+        )
+        return when (val response = ChatFacade.getChatMain(true).sessionHolder.requestQueue.send(request)) {
+            is Response.Success -> ConnectionConfig(context, response.value.asObject())
+            is Response.Failure -> throw response.exception
+        }
+    }
+
+    fun reportAuthenticateResult(
+        handler: ConnectHandler?,
+        userId: String,
+        accessToken: String?,
+        apiHost: String?
+    ) {
+        val limitedUserAndException: Pair<User?, ServiceException?> = try {
+            // Both commands are sent synchronously and wait for completion, so the session key
+            // manager has seen AuthenticateCommand before the request and holds the new key before
+            // the user is returned.
+            commandDispatcher.send(AuthenticateCommand(userId, accessToken), synchronous = true, awaitCompletion = true)
+            val connectionConfig = authenticate(userId, accessToken)
+            sessionManager.updateConnectionConfig(connectionConfig)
+            commandDispatcher.send(
+                AuthenticatedCommand(
+                    connectionConfig.eKey ?: connectionConfig.sessionKey,
+                    connectionConfig.services,
+                    connectionConfig.sessionExpiresIn
+                ),
+                synchronous = true,
+                awaitCompletion = true
+            )
+            Pair(connectionConfig.user, null)
+        } catch (se: ServiceException) {
+            var user: User? = null
+            val manager = ChatFacade.getChatMain(true).sessionHolder
+            val hasDbCache = manager.useLocalCaching.get()
+
+            // Reset goes out before deciding on logout, so later checks of hasSessionKey() see the
+            // state after the reset handlers have run.
+            commandDispatcher.send(ResetCommand(), synchronous = true)
+
+            // Without a session key there is nothing to resume, so the session is logged out. With
+            // a key, the cached user is returned only when local caching is on, the error is not
+            // an authentication error and a connection config is stored, which lets the caller
+            // continue offline.
+            if (!sessionKeyManager.hasSessionKey()) {
+                commandDispatcher.send(LogoutCommand(DisconnectReason.NORMAL), synchronous = true)
+            } else if (hasDbCache && !isAuthenticationError(se) && ChatFacade.getChatMain(true).sessionManager.hasConnectionConfig()) {
+                user = manager.currentUser
+            }
+
+            Logger.debug("++ report authenticate failed with current user, user=" + user + ", e=" + se)
+            Pair(user, se)
+        } catch (t: Throwable) {
+            Logger.debug("++ report authenticate failed: $t")
+            val se = ServiceException(0, t)
+
+            handler?.onConnected(null, se)
+
+            commandDispatcher.send(ResetCommand(), synchronous = true)
+
+            if (!sessionKeyManager.hasSessionKey()) {
+                commandDispatcher.send(LogoutCommand(DisconnectReason.NORMAL), synchronous = true)
+            }
+
+            Pair(null, se)
+        }
+
+        // Every outcome, success or failure, reaches the caller through this one call. The connect
+        // id is "a-" plus System.nanoTime(), for example "a-123456789".
+        setupLocalCachingDataAndNotify(
+            limitedUserAndException.first,
+            apiHost,
+            limitedUserAndException.second,
+            "a-" + System.nanoTime(),
+            DelegatingConnectCallback(handler)
+        )
+    }
+
+    fun createConnectionStateManager(userId: String): ConnectionStateManager {
+        val newConnectionStateManager = ConnectionStateManager(
+            sessionHolder,
+            userId,
+            commandDispatcher,
+            networkMonitor,
+            sessionManager,
+            this,
+            statCollector,
+            sessionStore
+        )
+        // The request queue's reconnect hook is pointed at the newest manager; the manager is then
+        // subscribed so it receives dispatched commands.
+        requestQueue.setReconnectHandler(newConnectionStateManager::reconnectIfDisconnected)
+        commandDispatcher.subscribe(newConnectionStateManager)
+        return newConnectionStateManager
+    }
+
+    fun deAuthenticateBlocking(reason: DisconnectReason) {
+        Logger.debug(">> deAuthenticateBlocking(), reason: " + reason + ", hasSessionKey=" + sessionKeyManager.hasSessionKey() + " hasSavedSessionKey=" + sessionKeyManager.hasSavedSessionKey() + ", currentUser=" + (ChatFacade.currentUser == null))
+
+        // Logout is skipped only when there is no live key, no saved key and no current user; any
+        // one of these is enough to run it.
+        if (!sessionKeyManager.hasSessionKey() && !sessionKeyManager.hasSavedSessionKey() && ChatFacade.currentUser == null) {
+            return
+        }
+
+        commandDispatcher.send(LogoutCommand(reason), synchronous = true)
+    }
+
+    fun destroy(clearCache: CacheMode) {
+        sessionStore.clear()
+        sessionManager.broadcaster.clear()
+        Logger.info("SendbirdChatMain destroy called")
+
+        stopLocalCachingJobs(clearCache)
+
+        Logger.debug("destroy CSM: $connectionStateManager")
+        val manager = connectionStateManager
+        if (manager != null) {
+            commandDispatcher.unsubscribe(manager)
+            manager.destroy()
+        }
+        connectionStateManager = null
+
+        localCacheManager.destroy()
+        statCollector.destroy()
+        commandRouter.dispose()
+
+        commandDispatcher.unsubscribe(this)
+
+        lifecycleTracker.broadcaster.unsubscribe(this)
+        networkReceiver.broadcaster.unsubscribe(this)
+
+        val context = sessionHolder.initParams.context
+        // On API 26 and above the network callback is unregistered; below that the broadcast
+        // receiver is.
+        if (Build.VERSION.SDK_INT >= 26) {
+            networkReceiver.connectivityManager.unregisterNetworkCallback(networkReceiver.networkCallback)
+        } else {
+            context.unregisterReceiver(networkReceiver.broadcastReceiver)
+        }
+
+        // The database is closed last, after the cache manager and stat collector that use it have
+        // been destroyed.
+        database.close()
+    }
+
+    @Throws(InterruptedException::class, ExecutionException::class)
+    fun disconnect(reason: DisconnectReason, handler: DisconnectHandler) {
+        // Pending cache work is cancelled before disconnecting, so it cannot run against a session
+        // that is going away.
+        cacheExecutor.cancelAll(true)
+        val connectionStateManager = this.connectionStateManager
+
+        Logger.info("Disconnect - connectionStateManager exists:" + (connectionStateManager != null))
+
+        if (connectionStateManager != null) {
+            // The disconnect runs on the manager's own executor, and get() blocks until it
+            // finishes, so this method returns only after the disconnect is done. If
+            // submitIfEnabled returns null, the call returns without waiting.
+            submitIfEnabled(connectionStateManager.executor) {
+                connectionStateManager.disconnect(reason, handler)
+            }?.get()
+        } else {
+            // no connection state manager yet, still reset the session
+            deAuthenticateBlocking(reason)
+            handler.onDisconnected()
+        }
+    }
+}

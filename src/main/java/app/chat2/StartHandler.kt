@@ -1,0 +1,10 @@
+package app.chat2
+
+internal class StartHandler(val component: SendbirdChatMain) : Function1<(ImageQualityStreamer) -> Unit, Unit> {
+  /**
+   * Hands the component's connection retryer to the given callback.
+   */
+  override fun invoke(r: (ImageQualityStreamer) -> Unit) {
+    r(component.connectionRetryer)
+  }
+}

@@ -1,0 +1,79 @@
+package app.collection
+
+import channel.BaseChannel
+import app.channel2.ChannelType
+import channel.dispatchByType
+import app.error.InvalidArgumentException
+import app.error.ServiceException
+import request.groupchannel.ChannelDetailRequest
+import app.channel.request2.GetChannelRequest
+import app.log.Logger
+import app.openchannel.request.OpenChannelUrlParams
+import payload.ApiPayload
+import repository.ChannelManager
+import request.BasePaginationParams
+import util.ApiResponse
+import java.util.concurrent.Callable
+
+/**
+ * Resolves the collection's channel, preferring a clean cache entry, then dispatches
+ * CheckChangesAction on it. A ServiceException from any step ends the task quietly with no
+ * dispatch.
+ */
+internal class ChannelFetchTask(val owner: BaseMessageCollection<BaseChannel>) : Callable<Unit> {
+    override fun call() {
+        val channel: BaseChannel? = try {
+            val channelManager: ChannelManager = owner.channelManager2
+            val channelType: ChannelType = owner.channel.channelType
+            val channelUrl: String = owner.channel.url
+            // An empty URL cannot key the cache or a request, so it fails here and is swallowed by
+            // the catch below like any other ServiceException.
+            if (channelUrl.isEmpty()) {
+                val e = InvalidArgumentException("channelUrl shouldn't be empty.")
+                Logger.warning(e.message)
+                throw e
+            }
+            val cachedChannel: BaseChannel? = channelManager.channelCache.getCachedChannel(channelUrl)
+            // A dirty cached channel is not returned yet: it is kept only as a fallback if the
+            // remote request fails.
+            if (cachedChannel != null && !cachedChannel.isDirty) {
+                Logger.verbose("fetching channel from cache: " + cachedChannel.url)
+                cachedChannel
+            } else {
+                // The when covers every ChannelType, so adding a type forces a new request branch
+                // here.
+                val request: BasePaginationParams = when (channelType) {
+                    ChannelType.OPEN -> OpenChannelUrlParams(channelUrl, true)
+                    ChannelType.GROUP -> GetChannelRequest(channelUrl, true)
+                    ChannelType.FEED -> ChannelDetailRequest(channelUrl, true)
+                }
+                Logger.verbose("fetching channel from api: ".plus(channelUrl))
+                // Blocks this thread until the request queue completes, so the task must not run
+                // on a thread that the queue itself needs.
+                when (val response = channelManager.requestQueue.send(request, null).get() as ApiResponse<ApiPayload>) {
+                    is ApiResponse.CommandSuccess -> {
+                        Logger.verbose("return from remote")
+                        // The upserted channel replaces the cache entry; the non-null assertion
+                        // throws if the upsert yields null.
+                        channelManager.channelCache.upsertChannel(channelType, response.value, false, true)!!
+                    }
+                    is ApiResponse.CommandFailure -> {
+                        // With no cached copy at all the failure propagates to the catch;
+                        // otherwise stale data is preferred over nothing.
+                        if (cachedChannel == null) throw response.exception else {
+                            Logger.verbose("remote failed. return dirty cache ".plus(cachedChannel.url))
+                            cachedChannel
+                        }
+                    }
+                }
+            }
+        } catch (e: ServiceException) {
+            Logger.verbose("get channel failed: ".plus(e))
+            null
+        }
+        // A null channel means the fetch failed, so no change check runs.
+        channel?.let {
+            dispatchByType(it, CheckChangesAction(owner))
+        }
+    }
+}

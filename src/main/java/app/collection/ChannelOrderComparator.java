@@ -1,0 +1,46 @@
+package app.collection;
+
+import app.channel.ChannelRepository;
+import app.channel2.GroupChannel;
+import app.groupchannel.ChannelListOrder;
+import runtime.Intrinsics;
+
+import java.util.Comparator;
+
+/**
+ * kind 0 compares channels with a captured ChannelListOrder. Any other value takes the order from
+ * the captured repository's query each time, so it follows changes to that query.
+ */
+public final class ChannelOrderComparator implements Comparator {
+
+    public final int kind;
+    public final Object captured;
+
+    public ChannelOrderComparator(int kind, Object captured) {
+        this.kind = kind;
+        this.captured = captured;
+    }
+
+    @Override
+    public final int compare(Object groupChannel, Object groupChannel2) {
+        switch (this.kind) {
+            case 0: {
+                ChannelListOrder groupChannelListQueryOrder = (ChannelListOrder) this.captured;
+                GroupChannel gc1 = (GroupChannel) groupChannel;
+                GroupChannel gc2 = (GroupChannel) groupChannel2;
+                Intrinsics.f(groupChannelListQueryOrder, "$groupChannelListQueryOrder");
+                int defaultLimit = GroupChannel.DEFAULT_LIMIT;
+                return GroupChannel.GroupChannelFactory.compareChannels(gc1, gc2, groupChannelListQueryOrder, groupChannelListQueryOrder.getChannelSortOrder());
+            }
+            default: {
+                ChannelRepository repository = (ChannelRepository) this.captured;
+                GroupChannel gc1 = (GroupChannel) groupChannel;
+                GroupChannel gc2 = (GroupChannel) groupChannel2;
+                Intrinsics.f(repository, "this$0");
+                int defaultLimit = GroupChannel.DEFAULT_LIMIT;
+                ChannelListOrder channelListOrder = repository.query.order;
+                return GroupChannel.GroupChannelFactory.compareChannels(gc1, gc2, channelListOrder, channelListOrder.getChannelSortOrder());
+            }
+        }
+    }
+}

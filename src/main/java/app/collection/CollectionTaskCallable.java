@@ -1,0 +1,153 @@
+package app.collection;
+
+import app.chat.listeners.GroupChannelListCallback;
+import app.channel2.GroupChannel;
+import app.log.Logger;
+import app.message.send.MessageClickDispatcher;
+import chat.sync.MessageChangeLogsSync;
+import app.message.send.MessageRepository;
+import app.error.OperationNotSupportedException;
+import app.error.ServiceException;
+import app.chat.ChatEventListener;
+import connection.ConnectionStateManager;
+import lang.Pair;
+import lang.Unit;
+import message.BaseMessage;
+import runtime.Intrinsics;
+import runtime.ObjectRef;
+import util.Either;
+import util.ResultDispatcher;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+/**
+ * kind selects the task. 0 attaches the parent message to a child message, 1 loads more channels,
+ * 2 runs a message changelog sync, and any other value forwards a session refresh error to the
+ * current connection state.
+ */
+public final class CollectionTaskCallable implements Callable {
+
+    public final int kind;
+    public final Object first;
+    public final Object second;
+
+    public CollectionTaskCallable(Object first, int kind, Object second) {
+        this.kind = kind;
+        this.first = first;
+        this.second = second;
+    }
+
+    @Override
+    public final Object call() throws OperationNotSupportedException {
+        int kind = this.kind;
+        Object second = this.second;
+        Object first = this.first;
+        switch (kind) {
+            case 0:
+                BaseMessageCollection this_runOnCollectionResultPool = (BaseMessageCollection) first;
+                BaseMessage childMessage = (BaseMessage) second;
+                Intrinsics.f(this_runOnCollectionResultPool, "this$0");
+                Intrinsics.f(childMessage, "$childMessage");
+                BaseMessage parentMessage = this_runOnCollectionResultPool.cachedMessages.get(childMessage.getParentMessageId());
+                Logger.verbose(Intrinsics.l(parentMessage == null ? null : parentMessage.toSummaryString(), "parent from mem: "));
+                // When the parent is not in memory, the local database is searched, but only when
+                // local caching is enabled.
+                if (parentMessage == null && this_runOnCollectionResultPool.context2.useLocalCaching.get()) {
+                    parentMessage = this_runOnCollectionResultPool.channelManager2.getCacheManager().findMessage(childMessage.getParentMessageId(), childMessage.channelUrl);
+                    Logger.verbose(Intrinsics.l(parentMessage != null ? parentMessage.toSummaryString() : null, "parent from db: "));
+                }
+                if (parentMessage != null) {
+                    childMessage.applyParentMessage(parentMessage);
+                }
+                // The created-message notice is sent even when no parent was found.
+                ResultDispatcher.dispatch(this_runOnCollectionResultPool, new MessageCreatedNotifier(this_runOnCollectionResultPool, childMessage));
+                return Unit.a;
+            case 1:
+                GroupChannelCollection2 this_runOnCollectionResultPool2 = (GroupChannelCollection2) first;
+                GroupChannelListCallback completionHandler = (GroupChannelListCallback) second;
+                Intrinsics.f(this_runOnCollectionResultPool2, "this$0");
+                ArrayList<GroupChannel> groupChannels = new ArrayList<>();
+                ObjectRef objectRef = new ObjectRef<>();
+                try {
+                    this_runOnCollectionResultPool2.checkInitialized();
+                    if (this_runOnCollectionResultPool2.hasMore.get()) {
+                        Logger.debug(">> GroupChannelCollection::loadMore(" + this_runOnCollectionResultPool2.instanceId + ") hasMore=" + this_runOnCollectionResultPool2.hasMore.get());
+                        // Pages are fetched until one yields a new channel, the server has no
+                        // more, or the connection drops. Without this, a page made entirely of
+                        // already-held channels would return an empty result while more exist.
+                        do {
+                            Pair page = this_runOnCollectionResultPool2.repository.loadNextPage(this_runOnCollectionResultPool2.channelSet.size());
+                            this_runOnCollectionResultPool2.hasMore.set((Boolean) page.x);
+                            List loaded = (List) page.y;
+                            List<GroupChannel> newChannels;
+                            // keep only channels the collection does not hold yet
+                            synchronized (this_runOnCollectionResultPool2.channelSet) {
+                                newChannels = new ArrayList<>();
+                                for (Object channel : loaded) {
+                                    GroupChannel groupChannel = (GroupChannel) channel;
+                                    if (!this_runOnCollectionResultPool2.channelSet.contains(groupChannel)) {
+                                        newChannels.add(groupChannel);
+                                    }
+                                }
+                            }
+                            groupChannels.addAll(newChannels);
+                            // The whole page is added, including channels already held, so those
+                            // entries are refreshed.
+                            if (!loaded.isEmpty()) {
+                                this_runOnCollectionResultPool2.addChannels(loaded);
+                            }
+                            Logger.debug("++ load next result(" + this_runOnCollectionResultPool2.instanceId + ") hasMore=" + this_runOnCollectionResultPool2.hasMore + ", result size=" + loaded.size() + ", filteredSize=" + groupChannels.size() + ", limit=" + this_runOnCollectionResultPool2.query.limit);
+                        } while (this_runOnCollectionResultPool2.hasMore.get() && groupChannels.isEmpty() && this_runOnCollectionResultPool2.context2.isConnected());
+                    }
+                } catch (Exception e) {
+                    objectRef.x = new ServiceException(0, e);
+                } finally {
+                    this_runOnCollectionResultPool2.updateBaseTimestamp(groupChannels);
+                    // needMore stays true only while the server has more and the collection still
+                    // holds nothing.
+                    this_runOnCollectionResultPool2.needMore.set(this_runOnCollectionResultPool2.hasMore.get() && this_runOnCollectionResultPool2.channelSet.isEmpty());
+                    CharSequence changelogToken = this_runOnCollectionResultPool2.changelogToken.get();
+                    // Changelogs are requested after the first load, when no token exists yet.
+                    if (changelogToken == null || changelogToken.length() == 0) {
+                        Logger.debug("Calling changelogs after loadMore");
+                        this_runOnCollectionResultPool2.requestChangeLogs3();
+                    }
+                    // Dispatched in finally so the handler always hears back, with the error set
+                    // if loading failed.
+                    ResultDispatcher.dispatch(completionHandler, new ChannelLoadCallback(objectRef, groupChannels, this_runOnCollectionResultPool2));
+                }
+                return Unit.a;
+            case 2:
+                MessageRepository this_runOnSyncExecutor = (MessageRepository) first;
+                MessageRepository.RepositoryListener repositoryListener = (MessageRepository.RepositoryListener) second;
+                Intrinsics.f(this_runOnSyncExecutor, "this$0");
+                try {
+                    MessageChangeLogsSync messageChangeLogsSync = this_runOnSyncExecutor.changeLogsSync;
+                    // Null is returned without notifying the listener when no changelog sync is
+                    // configured.
+                    if (messageChangeLogsSync == null) {
+                        return null;
+                    }
+                    messageChangeLogsSync.run2(new MessageClickDispatcher(this_runOnSyncExecutor, 0, repositoryListener));
+                    return Unit.a;
+                } catch (ServiceException exception) {
+                    Logger.error(exception);
+                    if (repositoryListener != null) {
+                        ((ChatEventListener) repositoryListener).handleResult(new Either.Failure2(exception));
+                        return Unit.a;
+                    }
+                    return null;
+                }
+            default:
+                ConnectionStateManager stateManager = (ConnectionStateManager) first;
+                ServiceException error = (ServiceException) second;
+                Intrinsics.f(stateManager, "this$0");
+                Intrinsics.f(error, "$e");
+                Logger.info("csm onSessionRefreshError submitted");
+                stateManager.currentState.get().onSessionRefreshError(stateManager, error);
+                return Unit.a;
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package app.collection;
+
+import commands.Command;
+import session.SessionHandler;
+import tu.Function0;
+import uu.Intrinsics;
+
+/**
+ * The collection handles the command first and only then is function0 invoked. If handleEvent
+ * throws, function0 never runs.
+ */
+public final class ConnectionHandler implements SessionHandler {
+
+    public final BaseCollection collection;
+
+    public ConnectionHandler(BaseCollection collection) {
+        this.collection = collection;
+    }
+
+    @Override
+    public final void handle(Command command, Function0 function0) {
+        BaseCollection baseCollection = this.collection;
+        Intrinsics.checkNotNullParameter(baseCollection, "this$0");
+        baseCollection.handleEvent(command);
+        function0.invoke();
+    }
+}

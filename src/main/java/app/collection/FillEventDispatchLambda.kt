@@ -1,0 +1,21 @@
+package app.collection
+
+import app.channel2.BaseChannel
+import message.BaseMessage
+
+/**
+ * Callback that reports this fixed message list as added with the fill event on the captured
+ * collection.
+ */
+class FillEventDispatchLambda(
+    private val eventSource: BaseMessageCollection<BaseChannel>,
+    private val messages: List<BaseMessage>
+) : (BaseMessageCollection<BaseChannel>) -> Unit {
+
+    /**
+     * The argument is ignored; the captured collection receives the notification.
+     */
+    override fun invoke(p: BaseMessageCollection<BaseChannel>) {
+        eventSource.notifyMessagesAdded(CollectionEventSource.MESSAGE_FILL, messages, true)
+    }
+}

@@ -1,0 +1,6 @@
+package app.command
+
+import statemachine.Command
+
+/** An empty command. */
+class EmptyCommand : Command

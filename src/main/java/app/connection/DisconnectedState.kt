@@ -1,0 +1,31 @@
+package app.connection
+
+import app.chat.listeners.SimpleCallback
+import app.chat.listeners.UserResultCallback
+import app.log.Logger
+import connection.ConnectionControl
+import connection.ConnectionStateManager
+import connection.DisconnectReason
+
+object DisconnectedState : ConnectionState {
+    override fun connect3(handler: UserResultCallback?, manager: ConnectionStateManager) {
+        connect4(this, manager)
+        // A connect from here always allows reconnecting in the new connecting state.
+        manager.changeState2(ConnectingState(handler = handler, allowReconnecting = true))
+    }
+
+    override fun disconnect2(manager: ConnectionStateManager, reason: DisconnectReason, handler: SimpleCallback?) {
+        Logger.debug("[${this.stateName()}] disconnect(reason: $reason, handler: $handler)")
+        // Disconnecting here still moves to the logout state; the callback then runs on the
+        // manager's handler.
+        manager.changeState2(LogoutState(reason))
+        manager.runOnHandler { handler?.onCompleted() }
+    }
+
+    override fun onCreate2(context: ConnectionControl) {
+        onCreate3(this, context)
+        // Entering this state drops any open web socket.
+        context.disconnectWebSocket()
+    }
+
+}

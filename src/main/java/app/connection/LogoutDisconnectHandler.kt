@@ -1,0 +1,12 @@
+package app.connection
+
+import app.chat.listeners.SimpleCallback
+
+/**
+ * Calls onCompleted once per invoke. A null handler makes this a no-op.
+ */
+class LogoutDisconnectHandler(val handler: SimpleCallback?) : () -> Unit {
+    override fun invoke() {
+        handler?.onCompleted()
+    }
+}

@@ -1,0 +1,6 @@
+package app.content
+
+interface Loader {
+    suspend fun load()
+    fun cancel()
+}

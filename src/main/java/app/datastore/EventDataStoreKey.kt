@@ -1,0 +1,14 @@
+package app.datastore
+
+import app.event.cache.EventKey
+
+sealed class EventDataStoreKey : DataStoreKey {
+    /**
+     * Ties an event key to the scope it is cleared with.
+     */
+    data class EventDataStoreKeyImpl(
+        override val preferenceKey: EventKey,
+        override val scope: DataStoreScope
+    ) : EventDataStoreKey()
+
+}

@@ -1,0 +1,87 @@
+package app.di;
+
+import java.util.Map;
+
+/*
+Assisted-factory impl for the attendees ParticipantListViewModel. Builds the participant
+remote source and two maps keyed by participant list mode.
+*/
+public final class AttendeesPresenterFactory
+implements attendees.ParticipantListFactory {
+    public final app.di.AppComponent.SwitchingProvider switchingProvider;
+
+    public AttendeesPresenterFactory(final app.di.AppComponent.SwitchingProvider switchingProvider) {
+        this.switchingProvider = switchingProvider;
+    }
+
+    @Override
+    public final attendees.ParticipantListViewModel newInstance(final attendees.ParticipantListArgs arg) {
+        return create(arg);
+    }
+
+    @Override
+    public final attendees.ParticipantListViewModel create(final attendees.ParticipantListArgs arg) {
+        // Each view model gets its own remote source over the shared participant API provider.
+        final injection.SuspendProvider<qrscanner.ParticipantApiService> participantApi =
+            switchingProvider.component.participantApiServiceProvider.get();
+        app.qrscanner.data.ParticipantRemoteSource participantRemoteSource =
+            new app.qrscanner.data.ParticipantRemoteSource(participantApi);
+
+        app.di.AppComponent component = switchingProvider.component;
+        // Both lines read the same holder object, once typed as SessionManager and once as
+        // UiCopiesFormatter.
+        app.session2.SessionManager appDataStore = (app.session2.SessionManager) component.appDataStoreHolder.get();
+
+        staticdata.UiCopiesFormatter appDataStore2 = (staticdata.UiCopiesFormatter) component.appDataStoreHolder.get();
+
+        // The 4 matches the four modes put below. The sections map and the items map must cover
+        // the same modes, or a mode will find one side missing.
+        r0.d_2 sectionsBuilder = new r0.d_2(4);
+        sectionsBuilder.c(
+            app.animation.ParticipantListMode.EXPLORE_PARTICIPANTS,
+            component.exploreParticipantsSectionsProvider
+        );
+        sectionsBuilder.c(
+            app.animation.ParticipantListMode.MANAGE_ATTENDEES,
+            component.manageAttendeesSectionsProvider
+        );
+        sectionsBuilder.c(
+            app.animation.ParticipantListMode.MARK_ATTENDANCE_OF_PARTICIPANTS,
+            component.markAttendanceSectionsProvider
+        );
+        sectionsBuilder.c(
+            app.animation.ParticipantListMode.NOTIFY,
+            component.notifySectionsProvider
+        );
+        // The constructor takes the sections map before the items map, in that order.
+        Map mode = sectionsBuilder.a();
+
+        r0.d_2 itemsBuilder = new r0.d_2(4);
+        itemsBuilder.c(
+            app.animation.ParticipantListMode.EXPLORE_PARTICIPANTS,
+            component.exploreParticipantsItemsProvider
+        );
+        itemsBuilder.c(
+            app.animation.ParticipantListMode.MANAGE_ATTENDEES,
+            component.manageAttendeesItemsProvider
+        );
+        itemsBuilder.c(
+            app.animation.ParticipantListMode.MARK_ATTENDANCE_OF_PARTICIPANTS,
+            component.markAttendanceItemsProvider
+        );
+        itemsBuilder.c(
+            app.animation.ParticipantListMode.NOTIFY,
+            component.notifyItemsProvider
+        );
+        Map interaction = itemsBuilder.a();
+
+        return new attendees.ParticipantListViewModel(
+            participantRemoteSource,
+            appDataStore,
+            appDataStore2,
+            mode,
+            interaction,
+            arg
+        );
+    }
+}

@@ -1,0 +1,47 @@
+package app.di;
+
+import addtoschedule.AddToScheduleFactory;
+import addtoschedule.AddToScheduleViewModel;
+import briridex.SessionFactory;
+import app.addtoschedule.ui.AddToScheduleRepo;
+import app.compose.ClockSource;
+import app.navigation.ExhibitorParcel;
+import app.session2.SessionManager;
+import app.ui.ScreenHelper;
+import connection.ConnectionHandleHolder;
+import execution.ExecutionContext;
+import staticdata.UiCopiesFormatter;
+
+/**
+ * Builds AddToScheduleViewModel from an ExhibitorParcel; create just delegates to createImpl.
+ */
+public final class ChatPresenterFactory implements AddToScheduleFactory {
+  public final AppComponent.SwitchingProvider appComponentBuilder;
+
+  public ChatPresenterFactory(AppComponent.SwitchingProvider appComponentBuilderParameter) {
+    appComponentBuilder = appComponentBuilderParameter;
+  }
+
+  @Override
+  public AddToScheduleViewModel create(ExhibitorParcel exhibitorParcel) {
+    return createImpl( exhibitorParcel);
+  }
+
+  @Override
+  public AddToScheduleViewModel createImpl(ExhibitorParcel exhibitorParcel) {
+    // The repository is built first; the fetch order matters only if these providers have side
+    // effects.
+    AddToScheduleRepo addToScheduleRepo = new AddToScheduleRepo(appComponentBuilder.component.addToScheduleApiProvider.get());
+    ScreenHelper screenHelper = appComponentBuilder.component.createScreenHelper();
+    ExecutionContext connectionContext = ConnectionHandleHolder.get();
+    // Assigned but never used.
+    ClockSource clockSource = ClockSource.ContextClock;
+    return new AddToScheduleViewModel(exhibitorParcel,
+        addToScheduleRepo,
+        screenHelper,
+        connectionContext,
+        (UiCopiesFormatter) appComponentBuilder.component.appDataStoreHolder.get(),
+        SessionFactory.createSession(),
+        (SessionManager) appComponentBuilder.component.appDataStoreHolder.get());
+  }
+}

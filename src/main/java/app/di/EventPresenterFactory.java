@@ -1,0 +1,25 @@
+package app.di;
+
+/**
+ * Builds one ParticipantListHostViewModel for each call; create and transform give the same
+ * result.
+ */
+public final class EventPresenterFactory
+implements app.animation.Transformer {
+    public final app.di.AppComponent.SwitchingProvider switchingProvider;
+
+    public EventPresenterFactory(app.di.AppComponent.SwitchingProvider switchingProvider) {
+        this.switchingProvider = switchingProvider;
+    }
+
+    @Override
+    public final participantlist.ParticipantListHostViewModel create(app.animation.ParticipantListHostParcel arg) {
+        return transform(arg);
+    }
+
+    @Override
+    public final participantlist.ParticipantListHostViewModel transform(app.animation.ParticipantListHostParcel arg) {
+        // The holder object is taken as the SessionManager here.
+        return new participantlist.ParticipantListHostViewModel((app.session2.SessionManager) this.switchingProvider.component.appDataStoreHolder.get(), arg);
+    }
+}

@@ -1,0 +1,52 @@
+package app.di;
+
+import briridex.SessionFactory;
+import app.chat.addparticipant.AddParticipantFragment;
+import app.chat.addparticipant.AddParticipantListFactory;
+import app.chat.addparticipant.AddParticipantListViewModel;
+import app.compose.ClockSource;
+import app.session2.SessionManager;
+import attendees.AddParticipantListRepo;
+import com.google.android.gms.internal.measurement.e5_2;
+import com.norrovan.chat.data.OrganizationData;
+import connection.ConnectionHandleHolder;
+import execution.ExecutionContext;
+import pagination.PaginationHelper;
+import staticdata.UiCopiesFormatter;
+
+/**
+ * Builds AddParticipantListViewModel; create takes a raw PaginationHelper and passes it on to the
+ * typed createImpl.
+ */
+public final class OrganizationDataFactory implements AddParticipantListFactory {
+  public final AppComponent.SwitchingProvider appComponentBuilder;
+
+  public OrganizationDataFactory(AppComponent.SwitchingProvider appComponentBuilderParameter) {
+    appComponentBuilder = appComponentBuilderParameter;
+  }
+
+  @Override
+  public AddParticipantListViewModel create(AddParticipantFragment.AddParticipantArgs requestLocalData,
+      PaginationHelper paginationData) {
+    return createImpl( requestLocalData, paginationData);
+  }
+
+  @Override
+  public AddParticipantListViewModel createImpl(AddParticipantFragment.AddParticipantArgs requestLocalData,
+      PaginationHelper<OrganizationData> paginationData) {
+    // Dependencies are fetched in this order before construction; the cast requires the holder to
+    // be a SessionManager.
+    SessionManager sessionManager = (SessionManager) appComponentBuilder.component.appDataStoreHolder.get();
+    ExecutionContext connectionContext = ConnectionHandleHolder.get();
+    // Assigned but never passed to the view model.
+    ClockSource clockSource = ClockSource.ContextClock;
+    return new AddParticipantListViewModel(sessionManager,
+        requestLocalData,
+        connectionContext,
+        (UiCopiesFormatter) appComponentBuilder.component.appDataStoreHolder.get(),
+        SessionFactory.createSession(),
+        new AddParticipantListRepo(appComponentBuilder.component.createAttendeeDataSource(), appComponentBuilder.component.attendeeApiProvider.get()),
+        new e5_2(appComponentBuilder.component.billingProvider.get(), appComponentBuilder.component.billingCacheProvider.get()),
+        paginationData);
+  }
+}

@@ -1,0 +1,29 @@
+package app.di;
+
+public final class ProfileFactory
+implements scancontact.ScanContactFactory {
+    public final app.di.AppComponent.SwitchingProvider switchingProvider;
+
+    public ProfileFactory(app.di.AppComponent.SwitchingProvider switchingProvider) {
+        this.switchingProvider = switchingProvider;
+    }
+
+    @Override
+    public final app.contacts.scan.ScanContactViewModel newInstance(scancontact.ScanContactArgs arg) {
+        return create(arg);
+    }
+
+    @Override
+    public final app.contacts.scan.ScanContactViewModel create(scancontact.ScanContactArgs arg) {
+        // It uses the same repository and note-router helpers as the recent-contacts factory, so
+        // both screens wire contacts the same way.
+        app.di.AppComponent component = this.switchingProvider.component;
+        staticdata.UiCopiesFormatter appDataStore = (staticdata.UiCopiesFormatter) component.appDataStoreHolder.get();
+        contacts.repository.ContactListRepository contactRepository = app.di.AppComponent.createContactListRepository(component);
+        contactlist.NoteRouter noteRouter = app.di.AppComponent.createNoteRouter(component);
+        rr.h0_2 configDispatcher = (rr.h0_2) component.configDispatcherProvider.get();
+        // Argument order follows the ScanContactViewModel constructor; the formatter comes before
+        // the repository.
+        return new app.contacts.scan.ScanContactViewModel(arg, appDataStore, contactRepository, noteRouter, configDispatcher);
+    }
+}

@@ -1,0 +1,29 @@
+package app.di;
+
+import activityselection2.SellaNoTimeSlotSelectorViewModel;
+import activityselection2.SellaNoTimeSlotSelectorViewModelFactory;
+import briridex.SessionFactory;
+import app.sellano.SellaNoSelectionArgs;
+import app.sellano.SellaNoSelectionRepo;
+import app.connection.ConnectionHandleSource;
+import staticdata.UiCopiesFormatter;
+
+public final class ScheduleFactory2 implements SellaNoTimeSlotSelectorViewModelFactory {
+    public final AppComponent.SwitchingProvider injector;
+
+    public ScheduleFactory2(AppComponent.SwitchingProvider switchingProvider) {
+        this.injector = switchingProvider;
+    }
+
+    @Override
+    public final SellaNoTimeSlotSelectorViewModel newInstance(SellaNoSelectionArgs sellaNoSelectionArgs) {
+        return create(sellaNoSelectionArgs);
+    }
+
+    @Override
+    public final SellaNoTimeSlotSelectorViewModel create(SellaNoSelectionArgs sellaNoSelectionArgs) {
+        // Builds a fresh selection repo and session for each view model, while the other arguments
+        // are taken from shared providers.
+        return new SellaNoTimeSlotSelectorViewModel(sellaNoSelectionArgs, ConnectionHandleSource.current(), new SellaNoSelectionRepo(this.injector.component.sellaNoServiceProvider.get()), (UiCopiesFormatter) this.injector.component.appDataStoreHolder.get(), this.injector.component.localeDateFormatter(), SessionFactory.createSession(), this.injector.component.dataSourceProvider.get());
+    }
+}

@@ -1,0 +1,36 @@
+package app.di;
+
+public final class SchedulePresenterFactory
+implements recentcontacts.RecentContactListFactory {
+    public final app.di.AppComponent.SwitchingProvider switchingProvider;
+
+    public SchedulePresenterFactory(app.di.AppComponent.SwitchingProvider switchingProvider) {
+        this.switchingProvider = switchingProvider;
+    }
+
+    @Override
+    public final app.contacts.recent.RecentContactListViewModel newInstance(allcontacts.EventParticipantArgs arg) {
+        return create(arg);
+    }
+
+    @Override
+    public final app.contacts.recent.RecentContactListViewModel create(allcontacts.EventParticipantArgs arg) {
+        app.di.AppComponent component = this.switchingProvider.component;
+        // The contact repository and the note router are built through static helpers on
+        // AppComponent, and each call gets a new instance.
+        contacts.repository.ContactListRepository contactRepository = app.di.AppComponent.createContactListRepository(component);
+        app.di.AppComponent component2 = this.switchingProvider.component;
+        app.melnero.FavouriteAndNoteRepo favouriteAndNoteRepo = component2.createFavouriteAndNoteRepo();
+        staticdata.UiCopiesFormatter appDataStore = (staticdata.UiCopiesFormatter) component2.appDataStoreHolder.get();
+        ku.f_2 handle = connection.ConnectionHandleFactory.create();
+        y4.j_2 clockSource = y4.j_2.ContextClock;
+        ku.f_2 session = briridex.SessionFactory.createSession();
+        contactlist.NoteRouter noteRouter = app.di.AppComponent.createNoteRouter(component2);
+        app.navigation.AppActions dispatcher = component2.dispatcherProvider.get();
+        rr.h0_2 configDispatcher = (rr.h0_2) component2.configDispatcherProvider.get();
+        app.session2.SessionManager appDataStore2 = (app.session2.SessionManager) component2.appDataStoreHolder.get();
+        // The holder appears twice, once as UiCopiesFormatter and once as SessionManager.
+        // Constructor order must match exactly, because several arguments share types.
+        return new app.contacts.recent.RecentContactListViewModel(arg, contactRepository, favouriteAndNoteRepo, appDataStore, handle, session, noteRouter, dispatcher, configDispatcher, appDataStore2);
+    }
+}

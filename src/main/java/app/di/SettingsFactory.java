@@ -1,0 +1,25 @@
+package app.di;
+
+import app.zalrarel.ChipFieldState;
+import app.zalrarel.ChipInputPresenter;
+import app.zalrarel.ScreenFactory;
+import staticdata.UiCopiesFormatter;
+
+public final class SettingsFactory implements ScreenFactory {
+    public final AppComponent.SwitchingProvider injector;
+
+    public SettingsFactory(AppComponent.SwitchingProvider switchingProvider) {
+        this.injector = switchingProvider;
+    }
+
+    @Override
+    public final ChipInputPresenter newInstance(ChipFieldState chipFieldState) {
+        return createScreen(chipFieldState);
+    }
+
+    @Override
+    public final ChipInputPresenter createScreen(ChipFieldState chipFieldState) {
+        // Only the copies formatter is injected; the chip state comes from the caller.
+        return new ChipInputPresenter((UiCopiesFormatter) this.injector.component.appDataStoreHolder.get(), chipFieldState);
+    }
+}

@@ -1,0 +1,27 @@
+package app.displaynote;
+
+import ev.BuildersKt;
+import ev.Dispatchers;
+
+import injection.ServiceLocator;
+import injection.SuspendProvider;
+
+import ku.Continuation;
+
+/**
+ * Provides DisplayNoteApi to suspending callers by doing the locator lookup in a coroutine on
+ * Dispatchers.b.
+ */
+public final class ServiceFactory implements SuspendProvider<DisplayNoteApi> {
+    public final ServiceLocator provider;
+
+    public ServiceFactory(final ServiceLocator provider) {
+        this.provider = provider;
+    }
+
+    @Override
+    public final Object get(final Continuation continuation) {
+        // The caller suspends until ServiceLookup returns the service from the other dispatcher.
+        return BuildersKt.d(Dispatchers.b, new ServiceLookup(this), continuation);
+    }
+}

@@ -1,0 +1,34 @@
+package app.event
+
+import app.fragment.factory.CalendarRouter
+import app.fragment.factory.SearchRouter
+import app.navigation.DeliveryType
+import app.navigation.NavigationOptions
+
+interface SavedListNavigator {
+
+    object SavedListNavigatorDefaults {
+        @JvmStatic
+        fun openSavedList(
+            navigator: SavedListNavigator,
+            parcel: EventFilterParams,
+            source: String? = null,
+            options: NavigationOptions = NavigationOptions(DeliveryType.PresentDelivery)
+        ) {
+                // Only present delivery is handled; any other delivery type does nothing.
+                if (options.type == DeliveryType.PresentDelivery) {
+                    (navigator as SavedListNavigatorImpl).slideUpRouteRelay(CalendarRouter(FilterFragmentProvider(parcel, source)))
+                }
+            }
+
+
+        @JvmStatic
+        fun navigateToSaveSavedList(navigator: SavedListNavigator, args: SaveSavedListArgs) {
+            // The type is fixed here, so this branch always runs.
+            val type = DeliveryType.PresentDelivery
+            if (type == DeliveryType.PresentDelivery) {
+                (navigator as SavedListNavigatorImpl).slideUpRouteRelay(SearchRouter(SaveSavedListFragmentProvider(args, null)))
+            }
+        }
+    }
+}

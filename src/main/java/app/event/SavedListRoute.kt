@@ -1,0 +1,6 @@
+package app.event
+
+/**
+ * Marker type with no members.
+ */
+interface SavedListRoute

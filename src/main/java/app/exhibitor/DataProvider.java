@@ -1,0 +1,26 @@
+package app.exhibitor;
+
+import ev.BuildersKt;
+import ev.Dispatchers;
+import injection.ServiceLocator;
+import injection.SuspendProvider;
+import ku.Continuation;
+
+/**
+ * Suspend provider that resolves ExhibitorScheduleApi through withContext on Dispatchers.b.
+ */
+public final class DataProvider implements SuspendProvider<ExhibitorScheduleApi> {
+
+    public final ServiceLocator provider;
+
+    public DataProvider(ServiceLocator serviceLocator) {
+        this.provider = serviceLocator;
+    }
+
+    @Override
+    public final Object get(Continuation<? super ExhibitorScheduleApi> continuation) {
+        return BuildersKt.withContext(Dispatchers.b,
+                new DataResolverFunction(this),
+                continuation);
+    }
+}

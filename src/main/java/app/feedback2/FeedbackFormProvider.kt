@@ -1,0 +1,8 @@
+package app.feedback2
+
+import com.norrovan.feedback.data.response.DefaultFeedbackFormData
+
+/**
+ * Supplies the default feedback form data for a screen.
+ */
+internal interface FeedbackFormProvider { val formData: DefaultFeedbackFormData }

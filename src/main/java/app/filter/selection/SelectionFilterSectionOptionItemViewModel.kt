@@ -1,0 +1,19 @@
+package app.filter.selection
+
+import com.norrovan.base.twocolumn.SelectionFilterSectionOptionItemViewType
+import listeners.FilterOption
+
+/**
+ * Selectable option row; additionalData is set only for predefined options and enables the
+ * see-detail link.
+ */
+internal data class SelectionFilterSectionOptionItemViewModel(
+    override val displayString: String,
+    override val selected: Boolean,
+    override val viewType: SelectionFilterSectionOptionItemViewType,
+    override val addStartPadding: Boolean,
+    val additionalData: AdditionalData?,
+    override val showSeeDetailLink: Boolean,
+) : FilterOption {
+    override val isGroupHeader = false
+}

@@ -1,0 +1,33 @@
+package app.flags;
+
+import android.content.Context;
+
+import app.callbacks2.JsonHelper;
+import app.coroutine.ComparisonsKt;
+import app.imagepicker.CloseUtil;
+
+import java.util.Set;
+
+import runtime.Intrinsics;
+
+public final class FragmentContextFix {
+   public static final boolean isEnabled(Context context) {
+      Intrinsics.checkNotNullParameter(context, "context");
+      Set<Boolean> flags = ((FlagProvider) ComparisonsKt.castComponent(FlagProvider.class, CloseUtil.getApplication(context.getApplicationContext()))).getFlags();
+      // A second bound value is rejected here, so the set holds at most one entry.
+      JsonHelper.checkState(flags.size() <= 1, "Cannot bind the flag @DisableFragmentGetContextFix more than once.");
+      boolean enabled;
+      // With nothing bound the fix defaults to enabled. Otherwise the single bound value decides.
+      if (flags.isEmpty()) {
+         enabled = true;
+      } else {
+         enabled = ((Boolean) flags.iterator().next()).booleanValue();
+      }
+
+      return enabled;
+   }
+
+   public interface FlagProvider {
+      Set<Boolean> getFlags();
+   }
+}

@@ -1,0 +1,16 @@
+package app.form
+
+data class DateTimeElementData(
+    var forUi: String?,
+    var forResponse: String?,
+
+    val placeholderLabel: String?,
+
+    val maxDate: String? = null,
+    val minDate: String? = null
+) {
+    /**
+     * Starts as the initial forResponse and is not updated when forResponse is reassigned later.
+     */
+    var forResponseCopy: String? = forResponse
+}

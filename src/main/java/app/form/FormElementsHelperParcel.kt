@@ -1,0 +1,10 @@
+package app.form
+
+/**
+ * Carries form elements plus the read-only flag. The participant id may be absent.
+ */
+data class FormElementsHelperParcel(
+    val elements: List<FormElement<*>>,
+    val norleVikId: String?,
+    val enforceReadOnly: Boolean,
+)

@@ -1,0 +1,11 @@
+package app.form
+
+/**
+ * A form element that also carries receipt data and its asset size limits.
+ */
+interface ReceiptElement: FormElement {
+
+   val receiptElementData: ReceiptElementData
+
+
+}

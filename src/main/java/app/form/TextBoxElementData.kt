@@ -1,0 +1,15 @@
+package app.form
+
+data class TextBoxElementData(
+    var answer: String?,
+    val minLength: Long?,
+    val maxLength: Long?,
+    val placeholderLabel: String?,
+    val showCounter: Boolean,
+) {
+    /**
+     * Captured once at construction, so later edits to answer can be compared against the value
+     * the element started with.
+     */
+    var originalAnswer: String? = answer
+}

@@ -1,0 +1,9 @@
+package app.formbuilder.options
+
+/**
+ * Resolves the context entity id sent with an option search; null leaves it unset.
+ */
+internal interface ContextIdProvider {
+
+	fun getContextId(parcel: OptionSelectorParams): String?
+}

@@ -1,0 +1,37 @@
+package app.formbuilder.options
+
+import android.os.Parcelable
+import app.form.FieldType
+import app.profile.forms.DynamicFormOptionsConfig
+import kotlinx.parcelize.Parcelize
+
+/**
+ * Parcelable so the chosen mode survives being passed in a bundle.
+ */
+internal sealed interface OptionsSelectMode : Parcelable {
+
+	val fieldType: FieldType
+	val optionsConfig: DynamicFormOptionsConfig
+
+	@Parcelize
+	data class SingleSelectMode(
+		override val optionsConfig: DynamicFormOptionsConfig
+	) : OptionsSelectMode {
+		/**
+		 * Single select always renders as radio buttons.
+		 */
+		override val fieldType: FieldType
+			get() = FieldType.RADIO
+	}
+
+	@Parcelize
+	data class MultiSelectMode(
+		override val optionsConfig: DynamicFormOptionsConfig,
+		val maxOptionsAllowed: Long? = null,
+		val minOptionsRequired: Long? = null
+	) : OptionsSelectMode {
+		override val fieldType: FieldType
+			get() = FieldType.CHECKBOX
+	}
+
+}

@@ -1,0 +1,10 @@
+package app.formbuilder.options
+
+/**
+ * Resolves the profile field id sent with an option search, keyed by render subtype.
+ */
+internal interface ParticipantIdProvider {
+	fun getParticipantId(
+		parcel: OptionSelectorParams
+	): String?
+}

@@ -1,0 +1,14 @@
+package app.fragment.factory
+
+import app.ui.SharedElementConfig
+import relay.ClickRelay
+
+/**
+ * Holds process-wide relays, so every subscriber in the app shares these same streams.
+ */
+object ScreenRegistry {
+    val mainScreens: ClickRelay<SharedElementConfig> = ClickRelay()
+    val dialogScreens: ClickRelay<SharedElementConfig> = ClickRelay()
+    val tabIndex: ClickRelay<Int> = ClickRelay()
+    val pendingResults: ClickRelay<GroupInitFailedTask> = ClickRelay()
+}

@@ -1,0 +1,17 @@
+package app.groupchannel
+
+import app.chat.listeners.OpenChannelListCallback
+import dp.JsonObject
+import vo.ApiResponse
+
+/**
+ * Wraps a response that must be a CommandFailure; any other subtype throws ClassCastException on
+ * invoke.
+ */
+internal class ErrorResultCallback(
+    private val result: ApiResponse<JsonObject>
+) : (OpenChannelListCallback) -> Unit {
+    override fun invoke(listener: OpenChannelListCallback) {
+        listener.onOpenChannelList(null, (result as ApiResponse.CommandFailure).exception)
+    }
+}

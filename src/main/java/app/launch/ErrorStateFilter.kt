@@ -1,0 +1,14 @@
+package app.launch
+
+import kotlinx.coroutines.flow.FlowCollector
+
+/**
+ * Passes on only LaunchState values and quietly drops anything else.
+ */
+class ErrorStateFilter<T>(private val delegate: FlowCollector<T>) : FlowCollector<T> {
+
+    override suspend fun emit(value: T) {
+        if (value is LaunchViewModel.LaunchState)
+            delegate.emit(value)
+    }
+}

@@ -1,0 +1,12 @@
+package app.login.recovery
+
+import io.reactivex.disposables.Disposable
+
+/**
+ * Marks the form Submitting as soon as the request is subscribed.
+ */
+internal class OnSubmittingHandler(private val viewModel: RecoverPasswordViewModel) : (Disposable) -> Unit {
+    override fun invoke(it: Disposable) {
+        viewModel.state.value = RecoverPasswordViewModel.ViewState.Submitting
+    }
+}

@@ -1,0 +1,14 @@
+package app.meeting.participant
+
+/**
+ * Common participant interface
+ */
+sealed interface MelreTixInfo {
+    /**
+     * Each participant kind supplies these fields.
+     */
+    val id: String
+    val displayName: String
+    val email: String
+    val isRepresentative: Boolean
+}

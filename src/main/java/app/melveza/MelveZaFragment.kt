@@ -1,0 +1,184 @@
+package app.melveza
+
+import android.os.Bundle
+import android.view.View
+import androidx.fragment.app.Fragment
+import com.jakewharton.rxbinding3.view.clicks
+import com.norrovan.base.ErrorView
+import com.norrovan.base.utils.collectLifecycleAware
+import com.norrovan.core.platformutils.uiactionhelpers.FragmentActionErrorUiHelper
+import com.norrovan.core.platformutils.uiactionhelpers.FragmentActionUiHelper
+import com.norrovan.databinding.FragmentMelveZaBinding
+import com.norrovan.formbuilder.databinding.FragmentDynamicFormBinding
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.rxkotlin.plusAssign
+import actionstate.ActionStateView
+import actionstate.ErrorStateView
+import app.form.ChildFragmentEvent
+import form.DynamicFormContract
+import app.form.DynamicFormFragmentView
+import app.form.FormBuilder
+import app.navigation.MelveZaParcel
+import app.analytics.ScreenAnalytics
+import app.profile.view.DisplayTextKey
+import app.ui.BaseFragment
+import listeners.gone
+import listeners.hideKeyboard
+import listeners.showConfirmationDialog
+import listeners.visible
+import app.ui.state.ButtonColorStyle
+import beyondordinary.events.mobile.possible.R
+import staticdata.CopyKey
+import staticdata.UiCopyKey
+import viewbinding.viewBinding
+import java.util.concurrent.TimeUnit
+
+class MelveZaFragment : BaseFragment(R.layout.fragment_transfer_ticket),
+    DynamicFormFragmentView,
+    ActionStateView by FragmentActionUiHelper(),
+    ErrorStateView by FragmentActionErrorUiHelper() {
+
+    override val viewModel: MelveZaContract by lazyViewModelFromProvider()
+
+    override val binding by viewBinding(FragmentDynamicFormBinding::bind)
+
+    override val titleCopy: CopyKey = DisplayTextKey.MY_INFO
+    val hostBinding by viewBinding(FragmentMelveZaBinding::bind)
+
+    override fun markClean() {
+        // no-op
+    }
+
+    /**
+     * Used by the form as its reload action. It navigates back instead of reloading in place.
+     */
+    private val reloadAction = { navigateBack(this) }
+
+    private val presenter by lazy {
+        FormBuilder(
+                disposables,
+                this,
+                binding.llDynamicFormFormContainer,
+                viewModel.formData,
+                uiCopiesProvider,
+                store,
+                reloadAction
+        )
+    }
+    /**
+     * Lazy wrapper kept only so onResume can test isInitialized.
+     */
+    private val presenterProvider = lazy { getFormState() }
+
+    override fun getScreenEvent(): ScreenAnalytics? = null
+
+    override fun getFormState() = presenter
+
+    /**
+     * The work email is read from the screen's parcel again on each retry, so a retry starts from
+     * the same input as the first load.
+     */
+    override fun retryLoad() {
+        val melveZaParcel = getParcelWithKey<MelveZaParcel>()
+        viewModel.start(melveZaParcel.workEmail)
+    }
+
+    /**
+     * Loading and form views are hidden and earlier state views are removed before the error view
+     * is added. Repeated errors therefore never stack.
+     */
+    override fun showErrorState(fragment: Fragment, error: DynamicFormContract.FormState.Error) {
+        binding.pLoadingView.gone()
+        binding.nsFormContainer.gone()
+        binding.llDynamicFormStateContainer.removeAllViews()
+        val errorView = ErrorView(fragment.requireContext())
+        val retryCopy = uiCopiesProvider.formatCopy(UiCopyKey.RETRY)
+        val uiError = error.errorState
+        errorView.showError(uiError, retryCopy) { retryLoad() }
+        // some errors offer no action, so its view is hidden
+        if (uiError.isActionHidden()) {
+            errorView.actionView.gone()
+        }
+        binding.llDynamicFormStateContainer.addView(errorView)
+        binding.llDynamicFormStateContainer.visible()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // The presenter is read only if it was already created. Reading it here would otherwise
+        // build the FormBuilder on resume just to call handleBackPressed.
+        if (presenterProvider.isInitialized()) {
+            getFormState().handleBackPressed()
+        }
+        activity?.hideKeyboard()
+    }
+
+    override fun onViewCreated(view: View, bundle: Bundle?) {
+        super.onViewCreated(view, bundle)
+        initView(this, ChildFragmentEvent.HOSTED)
+        val melveZaParcel = getParcelWithKey<MelveZaParcel>()
+        // Taps within 500 ms of the first are dropped, so a quick double tap pops the back stack
+        // only once.
+        disposables += hostBinding.ivMelveZaBack.clicks()
+            .throttleFirst(500L, TimeUnit.MILLISECONDS)
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe { activity?.onBackPressedDispatcher?.onBackPressed() }
+
+        // Each transfer result hands its pair to the caller's onEmailSelected callback, if one is
+        // set, and then leaves the screen. The callback runs first so the caller gets the result
+        // before the back press.
+        viewModel.getTransferResultsFlow().collectLifecycleAware(this) {
+            melveZaParcel.callbacks.onEmailSelected?.invoke(it.first, it.second)
+            activity?.onBackPressedDispatcher?.onBackPressed()
+        }
+
+        viewModel.getFormStateFlow().collectLifecycleAware(this) {
+            // The top label is set and shown only once data has loaded. Other states leave it as
+            // it was.
+            if (it is DynamicFormContract.FormState.DataLoaded) {
+                hostBinding.tvTopLabel.text = uiCopiesProvider.formatCopy(UiCopyKey.AFTER_TICKET_TRANSFER)
+                hostBinding.tvTopLabel.visible()
+            }
+        }
+
+        hostBinding.tvTitle.text = uiCopiesProvider.formatCopy(UiCopyKey.TRANSFER_TICKET)
+
+        binding.btnSave.text = uiCopiesProvider.formatCopy(UiCopyKey.SAVE)
+    }
+
+    override fun observeFormState(fragment: BaseFragment) {
+        // Saving is throttled the same way, so a double tap cannot show two dialogs or confirm
+        // twice.
+        fragment.disposables += binding.btnSave.clicks()
+            .throttleFirst(500, TimeUnit.MILLISECONDS)
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe {
+                // A non-null result is a tag that is looked up on a view in the form container.
+                // That view is focused and a message is shown. Only a null result leads to the
+                // transfer confirmation dialog.
+                getFormState().commitPendingValues()?.let {
+                    val view = binding.llDynamicFormFormContainer.findViewWithTag<View>(it)
+                    binding.llDynamicFormFormContainer.requestChildFocus(view, view)
+                    showConfirmation(
+                            fragment,
+                            fragment.visibilitySubject,
+                            uiCopiesProvider.formatCopy(UiCopyKey.MESSAGE_IF_ERROR_IN_FORM),
+                            uiCopiesProvider.formatCopy(UiCopyKey.OK),
+                            null
+                    )
+                } ?: kotlin.run {
+                    showConfirmationDialog(
+                            fragment.requireContext(),
+                            uiCopiesProvider.formatCopy(UiCopyKey.TICKET_TRANSFER_CONFIRM, store.getRegData()?.name.orEmpty()),
+                            uiCopiesProvider.formatCopy(UiCopyKey.YES),
+                            uiCopiesProvider.formatCopy(UiCopyKey.NO),
+                            positiveButtonStyle = ButtonColorStyle.PRIMARY,
+                            negativeButtonStyle = ButtonColorStyle.SECONDARY,
+                            positiveActionCallback = { viewModel.confirmTransfer() })
+                }
+            }
+    }
+
+    companion object
+
+}

@@ -1,0 +1,200 @@
+package app.message.send
+
+import app.callbacks3.MessageOrder
+import app.log.Logger
+import message.BaseMessage
+import java.util.TreeSet
+
+// thread safe collection of sorted messages
+internal class MessageCollection(val order: MessageOrder) {
+    /**
+     * Messages with equal createdAt compare as equal, so the set keeps only one message per
+     * timestamp.
+     */
+    private val comparator: MessageComparator = MessageComparator()
+    private val messages: TreeSet<BaseMessage> = TreeSet(comparator)
+
+    @Synchronized
+    fun addAll(m: List<BaseMessage>) {
+        messages.addAll(m)
+    }
+
+    @Synchronized
+    fun filter(predicate: (BaseMessage) -> Boolean): ArrayList<BaseMessage> {
+        return ArrayList<BaseMessage>().apply {
+            messages.forEach {
+                if (predicate(it)) {
+                    add(it)
+                }
+            }
+        }
+    }
+
+    @Synchronized
+    fun findById(messageId: Long): BaseMessage? {
+        // Linear scan, since the set is ordered by time and not by id.
+        return messages.find {
+            it.messageId == messageId
+        }
+    }
+
+    /**
+     * Counts the messages newer than [ts], walking from the newest one.
+     */
+    fun getCountAfter(ts: Long, inclusive: Boolean): Int {
+        // Not synchronized, unlike the other readers.
+        if (messages.isEmpty()) return 0
+        // The walk starts at the newest message whatever the order, and stops at the first one not
+        // after ts, e.g. times 10,20,30 with ts=20 give 1, or 2 when inclusive.
+        val iter = if (order == MessageOrder.DESC) {
+            messages.iterator()
+        } else {
+            messages.descendingIterator()
+        }
+        var count = 0
+        while (iter.hasNext()) {
+            val message = iter.next()
+            val mts = message.createdAt
+            if (mts > ts) {
+                count++
+                continue
+            }
+            if (mts == ts) {
+                if (inclusive) {
+                    count++
+                    continue
+                }
+            }
+            break
+        }
+        Logger.log("getCountAfter ts=$ts, count=$count")
+        return count
+    }
+
+    /**
+     * Counts the messages older than [ts], walking from the oldest one.
+     */
+    fun getCountBefore(ts: Long, inclusive: Boolean): Int {
+        if (messages.isEmpty()) return 0
+        // Starts at the oldest message and stops at the first one not before ts.
+        val iter = if (order == MessageOrder.DESC) {
+            messages.descendingIterator()
+        } else {
+            messages.iterator()
+        }
+        var count = 0
+        while (iter.hasNext()) {
+            val message = iter.next()
+            val mts = message.createdAt
+            if (mts < ts) {
+                count++
+                continue
+            }
+            if (mts == ts) {
+                if (inclusive) {
+                    count++
+                    continue
+                }
+            }
+            break
+        }
+        Logger.log("getCountBefore ts=$ts, count=$count")
+        return count
+    }
+
+    /**
+     * first() is the newest message when DESC and also when ASC, because ASC reads the set's last
+     * element; it throws on an empty collection.
+     */
+    @Synchronized
+    fun first(): BaseMessage {
+        return if (order == MessageOrder.DESC) {
+            messages.first()
+        } else {
+            messages.last()
+        }
+    }
+
+    /**
+     * The oldest message in either order; it throws when empty.
+     */
+    @Synchronized
+    fun last(): BaseMessage {
+        return if (order == MessageOrder.DESC) {
+            messages.last()
+        } else {
+            messages.first()
+        }
+    }
+
+    /**
+     * Only messages whose timestamp wasn't already in the set are returned; existing ones are
+     * replaced in place.
+     */
+    @Synchronized
+    fun addAndReturnNew(messages: List<BaseMessage>): ArrayList<BaseMessage> {
+        return ArrayList<BaseMessage>().apply {
+            messages.forEach {
+                synchronized(this@MessageCollection) {
+                    // Remove then add, so the stored object is the given one and not the earlier
+                    // equal-comparing one.
+                    val replaced = this@MessageCollection.messages.remove(it)
+                    this@MessageCollection.messages.add(it)
+                    if (replaced.not())
+                        add(it)
+                }
+            }
+        }
+    }
+
+    fun size() = messages.size
+
+    @Synchronized
+    fun updateAll(message: ArrayList<BaseMessage>) {
+        message.forEach {
+            update(it)
+        }
+    }
+
+    /**
+     * Only replaces a message already present by comparator; unknown messages are not added and
+     * false is returned.
+     */
+    @Synchronized
+    fun update(message: BaseMessage): Boolean {
+        val messageRemoved = messages.remove(message)
+        val replaced = if (messageRemoved) {
+            messages.add(message)
+        } else {
+            false
+        }
+        return replaced
+    }
+
+    /**
+     * Orders by createdAt, newest first for DESC and oldest first otherwise.
+     */
+    internal inner class MessageComparator : Comparator<BaseMessage> {
+
+        override fun compare(o1: BaseMessage, o2: BaseMessage): Int {
+            val ts1 = o1.createdAt
+            val ts2 = o2.createdAt
+
+            return if (ts1 > ts2) {
+                if (order == MessageOrder.DESC) {
+                    -1
+                } else {
+                    1
+                }
+            } else if (ts1 < ts2) {
+                if (order == MessageOrder.DESC) {
+                    1
+                } else {
+                    -1
+                }
+            } else {
+                0
+            }
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package app.message.send
+
+import app.chat.job.InvitedGuestItem
+import message.BaseMessage
+
+/**
+ * Loaded messages plus where they came from; hasMore defaults to false.
+ */
+internal class MessageLoadResult(
+    val source: CacheState,
+    val messages: List<BaseMessage>,
+    val upsertResults: List<InvitedGuestItem>,
+    val prevSyncDone: Boolean,
+    val hasMore: Boolean = false,
+) {
+    /**
+     * A cache hit carries no upsert results, so they are left empty.
+     */
+    constructor(source: CacheState.CacheHit, messages: List<BaseMessage>, prevSyncDone: Boolean) : this(source, messages, emptyList(), prevSyncDone)
+}

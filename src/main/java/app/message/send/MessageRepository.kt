@@ -1,0 +1,459 @@
+package app.message.send
+
+import app.chat.job.GapCheckResult
+import app.chat.query.GapCheckParams
+import app.chat.query.MessageListParams
+import app.channel.ChannelEventDispatcher
+import app.channel2.BaseChannel
+import app.channel2.ChannelType
+import app.channel2.FeedChannel
+import app.channel2.GroupChannel
+import app.chat2.CoreContext
+import app.log.Logger
+import app.error.ServiceException
+import chat.sync.ChunksSyncRequest
+import chat.sync.MessageChangeLogsSync
+import chat.sync.SyncStateHolder
+import chat.sync.SyncTrigger
+import message.BaseMessage
+import message.MessageFactory
+import network2.ApiClient
+import chat.request.MessageGapRequest
+import network3.ApiResponse
+import network3.LoadStrategy
+import filter.MessagePayloadFilter
+import com.google.gson.JsonObject
+import com.google.gson.JsonArray
+import com.google.gson.JsonElement
+import com.google.gson.JsonNull
+import com.google.gson.JsonPrimitive
+import threading.NamedThreadFactory
+import java.math.BigDecimal
+import java.math.BigInteger
+import java.util.concurrent.ExecutionException
+import java.util.concurrent.ExecutorService
+import java.util.concurrent.Executors
+
+internal class MessageRepository(
+    private val context: CoreContext,
+    private val channel: BaseChannel,
+    private val params: MessageListParams,
+    private val channelManager: ChannelEventDispatcher,
+    private val messageManager: MessageSender
+) {
+    var connection: MessageChangeLogsSync? = null
+    var stateHolder: SyncStateHolder? = null
+
+    /**
+     * Each executor runs one task at a time on its own named thread.
+     */
+    private val primaryExecutor: ExecutorService = Executors.newSingleThreadExecutor(NamedThreadFactory("mr-mcle"))
+    private val secondaryExecutor: ExecutorService = Executors.newSingleThreadExecutor(NamedThreadFactory("mr-pcle"))
+
+    @Throws(ServiceException::class, InterruptedException::class, ExecutionException::class)
+    fun checkHugeGap(params: GapCheckParams): Pair<Boolean, GapCheckResult?> {
+        Logger.debug("$params>> MessageRepository::checkHugeGap(). params: ")
+
+        val connected = context.isConnected
+        // While connected, the request asks for every payload part so the full messages can be
+        // cached; the caller's params are left unchanged.
+        val loadParams = if (connected) {
+            this.params.copy().apply {
+                messagePayloadFilter = MessagePayloadFilter(true, true, true, true)
+            }
+        } else {
+            this.params
+        }
+        val req = MessageGapRequest(
+            params = loadParams,
+            gapParams = params,
+            isCacheHit = connected,
+            webSocketClient = context.socket
+        )
+        return when (val res = ApiClient.sendDefault(context.requestQueue, req).get()) {
+            is ApiResponse.CommandSuccess -> {
+                val obj = res.value
+                // A missing or non-boolean is_huge_gap counts as false, so the messages are
+                // parsed.
+                val isPrevHuge = obj?.getAsOrNull<Boolean>("is_huge_gap") ?: false
+                if (!isPrevHuge) {
+                    val prevMessages =
+                        obj!!.getAsOrNull<JsonArray>("prev_messages")?.mapNotNull { it.convertOrNull<JsonObject>() }
+                            ?.mapNotNull {
+                                MessageFactory.createMessage(
+                                    context,
+                                    channelManager,
+                                    it,
+                                    channel.url,
+                                    channel.channelType
+                                )
+                            } ?: emptyList()
+                    val nextMessages =
+                        obj.getAsOrNull<JsonArray>("next_messages")?.mapNotNull { it.convertOrNull<JsonObject>() }
+                            ?.mapNotNull {
+                                MessageFactory.createMessage(
+                                    context,
+                                    channelManager,
+                                    it,
+                                    channel.url,
+                                    channel.channelType
+                                )
+                            } ?: emptyList()
+                    val hasPrevious = obj.getAsOrNull<Boolean>("prev_hasmore") ?: false
+                    val hasNext = obj.getAsOrNull<Boolean>("next_hasmore") ?: false
+                    // upsertResults
+                    val upsertResults = mutableListOf<BaseMessage>()
+                    // Member results are gathered only for frozen channels; otherwise
+                    // upsertResults stays empty.
+                    if (channel.isFrozen) {
+                        if (prevMessages.isNotEmpty()) {
+                            val upserted = channelManager.getChannelCache().getMembers(
+                                channel,
+                                prevMessages
+                            )
+                            upsertResults.addAll(upserted.second)
+                        }
+                        if (nextMessages.isNotEmpty()) {
+                            val upserted = channelManager.getChannelCache().getMembers(
+                                channel,
+                                nextMessages
+                            )
+                            upsertResults.addAll(upserted.second)
+                        }
+                    }
+                    // The filter comes from this.params, not from the widened copy sent to the
+                    // server.
+                    MessageUtils.applyParams(this.params, prevMessages)
+                    MessageUtils.applyParams(this.params, nextMessages)
+                    val isContinuousPrevMessages =
+                        connected && (obj.getAsOrNull<Boolean>("is_continuous_prev_messages") ?: false)
+                    val isContinuousNextMessages =
+                        connected && (obj.getAsOrNull<Boolean>("is_continuous_next_messages") ?: false)
+
+                    Logger.info("prevContinuous: $isContinuousPrevMessages, nextContinuous: $isContinuousNextMessages")
+                    val chunks = mutableListOf<MessageChunk>()
+                    if (isContinuousPrevMessages) {
+                        MessageChunk.MessageChunkFactory.create(prevMessages)?.let(chunks::add)
+                    }
+                    if (isContinuousNextMessages) {
+                        MessageChunk.MessageChunkFactory.create(nextMessages)?.let(chunks::add)
+                    }
+                    val isExtended = chunks.isNotEmpty()
+                    if (isExtended) {
+                        // Sync is asked for only when at least one side produced a chunk.
+                        channelManager.getChannelCache().sync.request(
+                            ChunksSyncRequest(channel, SyncTrigger.FETCH, chunks), null
+                        )
+                    }
+                    Pair(
+                        false, GapCheckResult(
+                            prevMessages,
+                            nextMessages,
+                            hasPrevious,
+                            hasNext,
+                            upsertResults,
+                            isPrevContinuous = isContinuousPrevMessages,
+                            isNextContinuous = isContinuousNextMessages,
+                            isChunkExtended = isExtended
+                        )
+                    )
+                } else {
+                    // A huge gap returns true with no result and no messages are parsed.
+                    Pair(true, null)
+                }
+            }
+
+            is ApiResponse.CommandFailure -> {
+                // A failed request is rethrown as its ServiceException.
+                throw res.error
+            }
+        }
+    }
+
+    @Throws(Exception::class)
+    fun loadMessages(timestamp: Long, channel: BaseChannel, params: MessageListParams): MessageLoadResult {
+        Logger.info(">> MessageRepository::loadMessages()")
+        val chunkHolder: MessageChunk?
+        when (channel.channelType) {
+            ChannelType.GROUP -> {
+                chunkHolder = (channel as GroupChannel).lastMessage
+            }
+            ChannelType.FEED -> {
+                chunkHolder = (channel as FeedChannel).groupChannel.lastMessage
+            }
+            else -> {
+                chunkHolder = null
+            }
+        }
+        // The cache is read only when connectionState is true and the channel's last-message chunk
+        // contains the timestamp; every other case goes to the network.
+        if (context.connectionState.get() && chunkHolder != null && chunkHolder.contains(timestamp)) {
+            val list = loadMessagesFromCache(timestamp, channel, params)
+            Logger.debug(list.size.toString() + ">> MessageRepository::loadMessages(). messageFromCache: ")
+            // When the chunk does not cover the cached list, the counts are skipped and the
+            // network path is taken.
+            val coversList = chunkHolder.covers(list)
+            var isCacheEnough = true
+            if (coversList) {
+                if (params.nextResultSize > 0) {
+                    // Counts only messages strictly after the timestamp, so a message at exactly
+                    // the timestamp never counts toward nextResultSize. With nextResultSize 10 and
+                    // 9 later cached messages, the cache is not enough.
+                    val countMessagesAfter = if (list.isEmpty()) 0 else list.count { message -> (message.ts > timestamp) }
+                    if (countMessagesAfter < params.nextResultSize) {
+                        isCacheEnough = false
+                        Logger.debug(">> MessageRepository::loadMessages(). message in chunk less than limit.")
+                    }
+                }
+                if (params.previousResultSize > 0) {
+                    val countMessagesBefore = if (list.isEmpty()) 0 else list.count { message -> (message.ts < timestamp) }
+                    if (countMessagesBefore < params.previousResultSize) {
+                        isCacheEnough = false
+                        Logger.info(">> MessageRepository::loadMessages(). prev message in chunk less than limit.")
+                        // A shortfall before the timestamp returns at once through the network
+                        // path, even if the next side was also short.
+                        return loadMessagesWithoutCacheOrFallback(
+                            timestamp,
+                            channel,
+                            params
+                        )
+                    }
+                }
+                if (isCacheEnough) {
+                    Logger.debug(">> MessageRepository::loadMessages() cache hit!")
+                    return MessageLoadResult(Source.CacheHit(true), list, true)
+                }
+            }
+            return loadMessagesWithoutCacheOrFallback(
+                timestamp,
+                channel,
+                params
+            )
+        } else {
+            return loadMessagesWithoutCacheOrFallback(
+                timestamp,
+                channel,
+                params
+            )
+        }
+    }
+
+    private fun loadMessagesWithoutCacheOrFallback(
+        ts: Long,
+        channel: BaseChannel,
+        params: MessageListParams
+    ): MessageLoadResult {
+        return try {
+            val result = loadMessagesWithoutCache(ts, channel, params)
+            Logger.debug(result.messages.size.toString() + "++ loadMessagesWithoutCache result size : ")
+            result
+        } catch (e: Exception) {
+            // When connectionState is false the load error is rethrown; otherwise the cache result
+            // is returned with CacheHit(false).
+            if (!context.connectionState.get()) {
+                return throw e
+            } else {
+                val list = loadMessagesFromCache(ts, channel, params)
+                val result = MessageLoadResult(Source.CacheHit(false), list, false)
+                Logger.debug(list.size.toString() + "++ loadMessagesFromCache result size : ")
+                return result
+            }
+        }
+    }
+
+    fun loadMessagesFromCache(ts: Long, channel: BaseChannel, params: MessageListParams): List<BaseMessage> {
+        Logger.debug(">> MessageRepository::loadMessagesFromCache()")
+        // With connectionState false the cache is never read and the result is empty.
+        if (!context.connectionState.get()) {
+            return emptyList()
+        }
+        val list = channelManager.getChannelCache().load(ts, channel, params)
+        Logger.debug(list.size.toString() + ">> MessageRepository::loadMessagesFromCache(). list: ")
+        MessageUtils.applyParams(params, list)
+        return list
+    }
+
+    @Throws(Exception::class)
+    fun loadMessagesWithoutCache(ts: Long, channel: BaseChannel, params: MessageListParams): MessageLoadResult {
+        var isChunkExtended: Boolean
+        Logger.debug("$ts>> MessageRepository::loadMessagesWithoutCache(). ts: ")
+        val loadParams = if (context.connectionState.get()) {
+            params.copy().apply {
+                messagePayloadFilter = MessagePayloadFilter(true, true, true, true)
+            }
+        } else {
+            params
+        }
+        val chunkHolder: MessageChunk?
+        when (channel.channelType) {
+            ChannelType.GROUP -> {
+                chunkHolder = (channel as GroupChannel).lastMessage
+            }
+            ChannelType.FEED -> {
+                chunkHolder = (channel as FeedChannel).groupChannel.lastMessage
+            }
+            else -> {
+                chunkHolder = null
+            }
+        }
+        val isBidirectional = loadParams.nextResultSize > 0 && loadParams.previousResultSize > 0
+        // Continuity is checked when there is no chunk, when the chunk contains ts, or when both
+        // directions are asked for.
+        val checkContinuity = (chunkHolder == null) || (chunkHolder.contains(ts)) || isBidirectional
+        val (messages, isContinuous) = messageManager.loadMessageList(
+            channel, LoadStrategy.DefaultLoadStrategy(ts), loadParams, checkContinuity
+        )
+        Logger.info("loadParam: [${loadParams.previousResultSize}, ${loadParams.nextResultSize}]. continuous: $isContinuous")
+        // A previous side shorter than asked means the server had no more older messages; e.g.
+        // previousResultSize 20 and 12 messages gives true.
+        val isNoLimit = loadParams.previousResultSize > 0 && messages.size < loadParams.previousResultSize
+        // A chunk is made only from a continuous result; otherwise nothing is sent to sync and
+        // isChunkExtended stays false.
+        val chunk = if (isContinuous) MessageChunk.MessageChunkFactory.create(messages, isNoLimit) else null
+        if (chunk != null) {
+            val chunkList = listOf(chunk)
+            channelManager.getChannelCache().sync.request(
+                ChunksSyncRequest(this.channel, SyncTrigger.FETCH, chunkList), null
+            )
+            isChunkExtended = true
+        } else {
+            isChunkExtended = false
+        }
+        Logger.debug(messages.size.toString() + ">> MessageRepository::loadMessagesWithoutCache. messages: ")
+        val upsertResults = if (messages.isNotEmpty()) {
+            channelManager.getChannelCache().getMembers(channel, messages).second
+        } else {
+            emptyList()
+        }
+        Logger.debug(upsertResults.size.toString() + ">> MessageRepository::loadMessagesWithoutCache. upsertResults: ")
+        // The payload filter applied is from the caller's params, not the widened copy used for
+        // the request.
+        MessageUtils.applyParams(params, messages)
+        return MessageLoadResult(Source.NoCache, messages, upsertResults, false, isChunkExtended)
+    }
+
+    @Throws(Exception::class)
+    fun loadNext(limit: Int, ts: Long, skipCache: Boolean): MessageLoadResult {
+        Logger.debug(">> MessageRepository::loadNext()")
+        // The copy sets previous size to 0 and inclusive, so only the timestamp and newer messages
+        // load, up to limit.
+        val params = params.copy().apply {
+            previousResultSize = 0
+            isInclusive = true
+            nextResultSize = limit
+        }
+        // skipCache or a false connectionState forces the network path with no fallback to cache.
+        val loadResult = if (context.connectionState.get() && !skipCache) {
+            loadMessages(ts, channel, params)
+        } else {
+            loadMessagesWithoutCache(ts, channel, params)
+        }
+        return loadResult
+    }
+
+    fun loadNextFromCacheByEnd(ts: Long): ArrayList<BaseMessage> {
+        var run: Boolean
+        var originCursor = ts
+        val arrayList = ArrayList<BaseMessage>()
+        Logger.debug("$originCursor>> MessageRepository::loadNextFromCacheByEnd() ts=")
+        do {
+            val params = params.copy().apply {
+                previousResultSize = 0
+                isInclusive = true
+            }
+            val list = loadMessagesFromCache(originCursor, channel, params)
+            arrayList.addAll(list)
+            // Loops while the page holds at least nextResultSize messages other than the cursor,
+            // so a short or empty page ends the loop.
+            run = (MessageListParams.countMessagesExcluding(originCursor, list) >= params.nextResultSize)
+            // The next cursor is the last message's ts; with isInclusive true that message is
+            // fetched again, and both copies are added to the result.
+            originCursor = if (list.isEmpty()) originCursor else list.last().ts
+        } while (run)
+        return arrayList
+    }
+
+    @Throws(Exception::class)
+    fun loadPrevious(limit: Int, ts: Long, skipCache: Boolean): MessageLoadResult {
+        Logger.debug(">> MessageRepository::loadPrevious()")
+        // Mirrors loadNext for older messages: next size 0, inclusive, previous size limit.
+        val params = params.copy().apply {
+            nextResultSize = 0
+            isInclusive = true
+            previousResultSize = limit
+        }
+        val loadResult = if (context.connectionState.get() && !skipCache) {
+            loadMessages(ts, channel, params)
+        } else {
+            loadMessagesWithoutCache(ts, channel, params)
+        }
+        return loadResult
+    }
+
+    fun loadPreviousAndNextFromCache(ts: Long): List<BaseMessage> {
+        Logger.debug(">> MessageRepository::loadPreviousAndNextFromCache()")
+        return loadMessagesFromCache(ts, channel, params)
+    }
+
+    object MessageUtils {
+        fun applyParams(params: MessageListParams, list: List<BaseMessage>) {
+            val filter = params.messagePayloadFilter
+            val itr = list.iterator()
+            while (itr.hasNext()) {
+                val baseMessage = itr.next()
+                baseMessage.applyParams(filter)
+            }
+        }
+    }
+
+    interface RepositoryObserver
+
+    interface RepositoryListener
+}
+
+// Reads the value under the key as T; a missing, null or mismatching value gives null.
+private inline fun <reified T> JsonObject.getAsOrNull(key: String): T? {
+    if (!has(key)) return null
+    return try {
+        // get(key) is read again on each branch; a JSON null falls to else and gives null.
+        when (get(key)) {
+            is JsonPrimitive -> get(key).convertOrNull<T>()
+            is JsonObject, is JsonArray -> get(key) as T
+            else -> null
+        }
+    } catch (e: Exception) {
+        Logger.error(e)
+        null
+    }
+}
+
+// Converts the element to T; logs and gives null when it is not of that type.
+private inline fun <reified T> JsonElement.convertOrNull(): T? = try {
+    // Matches the exact class, so a subtype such as JsonObject requested as JsonElement needs its
+    // own entry; any other type gives null.
+    when (T::class) {
+        Byte::class -> asByte as T
+        Short::class -> asShort as T
+        Int::class -> asInt as T
+        Long::class -> asLong as T
+        Float::class -> asFloat as T
+        Double::class -> asDouble as T
+        BigDecimal::class -> asBigDecimal as T
+        BigInteger::class -> asBigInteger as T
+        Char::class -> asCharacter as T
+        String::class -> asString as T
+        Boolean::class -> asBoolean as T
+        JsonObject::class -> asJsonObject as T
+        JsonPrimitive::class -> asJsonPrimitive as T
+        JsonArray::class -> asJsonArray as T
+        JsonNull::class -> asJsonNull as T
+        JsonElement::class -> this as T
+        else -> null
+    }
+} catch (e: Exception) {
+    // A JsonNull failing to convert is expected, so only other elements are logged.
+    if (this !is JsonNull) {
+        Logger.info("Json parse expected : " + T::class.java.simpleName + ", actual: " + this)
+    }
+    null
+}

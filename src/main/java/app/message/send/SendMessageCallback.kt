@@ -1,0 +1,167 @@
+package app.message.send
+
+import app.channel.ChannelEventDispatcher
+import app.channel2.BaseChannel
+import app.channel2.FeedChannel
+import app.channel2.Globals
+import app.channel2.GroupChannel
+import app.channels.BaseChannelCommand
+import app.channels.SendCommand
+import app.error.MalformedDataException
+import app.error.ServiceException
+import app.log.Logger
+import message.BaseMessage
+import message.ChannelItem
+import message.MessageFactory
+import message.MessageStatus2
+import network3.ApiResponse
+import network3.Either
+import network3.ResponseHandler
+
+/**
+ * Handles the server reply to a send command and reports it through the callback, together with
+ * whether the reply came from the fallback API.
+ */
+internal class SendMessageCallback<T>(
+    private val command: SendCommand,
+    private val channelManager: ChannelEventDispatcher,
+    private val channel: BaseChannel,
+    private val callback: (Either<BaseMessage, ServiceException>, Boolean) -> Unit
+) : ResponseHandler {
+
+    override fun onResponse(result: ApiResponse) {
+        when (result) {
+            is ApiResponse.CommandSuccess -> {
+                val received = result.value
+
+                // A success that does not carry a channel command is turned into a failure, so the
+                // callback still fires exactly once.
+                if (received !is BaseChannelCommand) {
+                    val e = MalformedDataException(
+                        "Failed to parse response in sendMessage(). sendCommand=${command.describe()}, received=$received"
+                    )
+                    Logger.warning(e.message)
+                    val fallbackResult: ApiResponse = ApiResponse.CommandFailure(e, false)
+
+                    Logger.info("send command result: $fallbackResult, fromFallbackApi: ${false}")
+
+                    // Here the result is always a CommandFailure, so only the failure branch runs
+                    // and reports the error with fromFallbackApi false.
+                    when (fallbackResult) {
+                        is ApiResponse.CommandSuccess -> {
+                            fallbackResult.value
+                                .also { (it as ChannelItem).setSendingStatus(MessageStatus2.SUCCEEDED) }
+                                .let { Either.Failure(it) }
+                                .also { callback(it, false) }
+                        }
+                        is ApiResponse.CommandFailure -> {
+                            fallbackResult.error
+                                .let { Either.Failure2(it) }
+                                .also { callback(it, false) }
+                        }
+                    }
+                    return
+                }
+                // Any ServiceException from building or caching the message is reported as a
+                // failure instead of escaping onResponse.
+                try {
+                    Logger.info("handleNewMessageSent(command: $received, channel: ${channel.summarize()})")
+                    val message = MessageFactory.createMessage(channelManager.context, channelManager, received)
+                    // The factory may return a message that is not a ChannelItem; that is treated
+                    // as malformed data and handled by the catch below.
+                    if (message !is ChannelItem) {
+                        val e = MalformedDataException(
+                            "Failed to create BaseMessage in handleNewMessageResponse() with command [${received.payload}]"
+                        )
+                        Logger.warning(e.message)
+                        throw e
+                    }
+                    val pt = channelManager.context.linkedItemManager
+
+                    // The linked item is upserted only when both the item and the manager are
+                    // present.
+                    if (BaseMessage.shouldUpdateLinkedItem(message, pt)) {
+                        val ch = message.linkedItem
+                        if (ch != null && pt != null) {
+                            pt.upsert(ch)
+                        }
+                    }
+                    // Only group and feed channels keep a last message and a cached message list,
+                    // so other channel types skip this block.
+                    if (channel is GroupChannel || channel is FeedChannel) {
+                        Globals.withGroupChannel(channel) { groupChannel ->
+                            val linkedItem = message.linkedItem
+                            val holder = groupChannel.findLinkedItemHolder(linkedItem?.id)
+                            if (linkedItem != null && holder != null) {
+                                holder.applyUpdate(linkedItem)
+                            }
+                            // The channel is re-cached and listeners are notified only when the
+                            // last message actually changed; the message itself is always cached.
+                            val updated = groupChannel.updateLastMessage(message)
+                            if (updated) {
+                                channelManager.channelCache().upsertChannel(channel, true)
+                            }
+                            channelManager.channelCache().upsertMessages(channel, listOf(message))
+                            // This value leaves the block, and a null result (no group channel)
+                            // means no broadcast.
+                            updated
+                        }?.let {
+                            if (it) {
+                                channelManager.broadcast({
+                                    onChannelChanged(channel)
+                                }, true)
+                            }
+                        }
+                    }
+                    (message to received.fromFallbackApi)
+                        .let {
+                            ApiResponse.CommandSuccess(it.first)
+                        }
+                        .also {
+                            val value = it.value
+
+                            Logger.info("send command result: $it, fromFallbackApi: ${received.fromFallbackApi}")
+
+                            (value as ChannelItem).setSendingStatus(MessageStatus2.SUCCEEDED)
+                        }
+                        .let {
+                            Either.Failure(it.value)
+                        }
+                        .also {
+                            callback(it, received.fromFallbackApi)
+                        }
+                } catch (e: ServiceException) {
+                    val failure: ApiResponse = ApiResponse.CommandFailure(e, false)
+                    failure
+                        .also {
+
+                            Logger.info(
+                                "send command result: $it," +
+                                    " fromFallbackApi: ${received.fromFallbackApi}"
+                            )
+
+                            // The failure value is built just above, so only the CommandFailure
+                            // branch is taken.
+                            when (it) {
+                                is ApiResponse.CommandSuccess -> {
+                                    it.value
+                                        .also { value -> (value as ChannelItem).setSendingStatus(MessageStatus2.SUCCEEDED) }
+                                        .let { value -> Either.Failure(value) }
+                                        .also { either -> callback(either, received.fromFallbackApi) }
+                                }
+                                is ApiResponse.CommandFailure -> {
+                                    callback(Either.Failure2(it.error), received.fromFallbackApi)
+                                }
+                            }
+                        }
+                }
+            }
+            is ApiResponse.CommandFailure -> {
+                // A transport-level failure keeps its own fromFallbackApi flag.
+                result
+                    .also { Logger.info("send command result: $it, fromFallbackApi: ${it.fromFallbackApi}") }
+                    .also { callback(Either.Failure2(it.error), it.fromFallbackApi) }
+            }
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package app.message.send
+
+import app.message.send.MessageSyncLifeCycle.SyncLifecycleListener
+import chat.sync.SyncRequest
+import kotlin.jvm.internal.Ref
+
+/**
+ * Sends the stopped event. The error ref holds the exception set just before broadcasting.
+ */
+internal class SyncFailedBroadcast(
+    runner: MessageSyncRunner,
+    request: SyncRequest,
+    internal val error: Ref.ObjectRef<Exception>
+): ((SyncLifecycleListener)->Unit) {
+    override fun invoke(listener: SyncLifecycleListener) {
+        listener.onStopped()
+    }
+}

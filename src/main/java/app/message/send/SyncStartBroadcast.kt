@@ -1,0 +1,17 @@
+package app.message.send
+
+import app.message.send.MessageSyncLifeCycle.SyncLifecycleListener
+import chat.sync.SyncRequest
+
+/**
+ * Sends the started event to a sync lifecycle listener. The runner and request are taken but not
+ * used.
+ */
+internal class SyncStartBroadcast(
+    runner: MessageSyncRunner,
+    request: SyncRequest
+): ((SyncLifecycleListener)->Unit) {
+    override fun invoke(listener: SyncLifecycleListener) {
+        listener.onStarted()
+    }
+}

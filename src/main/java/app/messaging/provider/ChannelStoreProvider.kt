@@ -1,0 +1,14 @@
+package app.messaging.provider
+
+import agenda2.BookmarkEntityDao
+import agenda2.NoteQueries
+import app.database.Transacter
+
+interface ChannelStoreProvider : Transacter {
+    /**
+     * Both stores come from the same provider, so they can be used inside one transaction via
+     * Transacter.
+     */
+    fun getSyncStore(): NoteQueries
+    fun getMessageStore(): BookmarkEntityDao
+}

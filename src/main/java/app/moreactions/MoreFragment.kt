@@ -1,0 +1,160 @@
+package app.moreactions
+
+import actionstate.ActionState
+import actionstate.ActionStateView
+import actionstate.ConfirmDialogHandler
+import activityselection.HiltFragment
+import android.os.Bundle
+import android.view.View
+import androidx.activity.OnBackPressedCallback
+import androidx.fragment.app.Fragment
+import app.content.ContentSource
+import beyondordinary.events.mobile.possible.R
+import com.jakewharton.rxbinding4.view.clicks
+import com.norrovan.base.utils.collectLifecycleAware
+import com.norrovan.core.platformutils.uiactionhelpers.FragmentActionErrorUiHelper
+import com.norrovan.core.platformutils.uiactionhelpers.FragmentActionUiHelper
+import com.norrovan.databinding.FragmentMoreBinding
+import dagger.hilt.android.AndroidEntryPoint
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.kotlin.plusAssign
+import java.util.concurrent.TimeUnit
+import javax.inject.Inject
+import app.navigation.SlotListParcel
+import staticdata.UiCopiesFormatter
+import staticdata.UiCopyKey
+import app.ui.state.ParcelableBase
+import viewbinding.viewBinding
+
+@AndroidEntryPoint
+class MoreFragment : HiltFragment(R.layout.fragment_more, 2), ActionStateView, ConfirmDialogHandler {
+    private val fragmentActionUiHelper = FragmentActionUiHelper()
+    private val fragmentActionErrorUiHelper = FragmentActionErrorUiHelper()
+    private val viewModel by provide(MoreActionsView::class.java)
+    val binding by viewBinding(FragmentMoreBinding::bind)
+    private val argsLazy by lazy { MoreActionAdapter(store) }
+    override val screenEvent get() = viewModel
+    @Inject lateinit var applicationDataProviderType: ContentSource
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        val parcelName = SlotListParcel::class.java.name
+        val args = arguments
+        // A missing bundle or a missing key both yield null here, so either case reaches the throw
+        // below instead of failing inside the bundle lookup.
+        val parcelable = if (args != null && args.containsKey(parcelName)) {
+            requireArguments().getParcelable<ParcelableBase>(parcelName)
+        } else {
+            null
+        }
+        // The screen cannot build its actions without the slot list, so a fragment opened without
+        // it fails at once with the expected parcel type and the fragment name.
+        if (parcelable == null) {
+            throw IllegalStateException("Parcel ${SlotListParcel::class.java.name} not found in ${MoreFragment::class.java.name}")
+        }
+        // The cast throws if the stored parcelable is some other ParcelableBase subtype under the
+        // same key.
+        val fragmentArguments = parcelable as SlotListParcel
+        // Each subscription goes into store so it ends with the fragment rather than outliving it.
+        store += argsLazy.clickStream.subscribe { handleProfileEvent(it) }
+        store.add(
+            binding.tbBack.clicks().throttleFirst(500L, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread())
+                .subscribe { handleBackPressCall() }
+        )
+
+        store.add(
+            binding.rlSignOut.clicks().throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe {
+                LogoutConfirmDialog(this).show()
+            }
+        )
+
+        store.add(
+            binding.changePhoto.clicks().throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe {
+                showInfoDialog(
+                    requireContext(),
+                    viewModel,
+                    viewModel::onChangePhotoEvent,
+                    R.string.uploadImage,
+                    R.string.uploadImageDescription,
+                    R.string.uploadImageMainCta,
+                    R.string.uploadImageSubCTA,
+                )
+            }
+        )
+
+        store.add(
+            binding.ivProfile.clicks().throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe {
+                showInfoDialog(
+                    requireContext(),
+                    viewModel,
+                    viewModel::onProfileEvent,
+                    R.string.uploadImage,
+                    R.string.uploadImageDescription,
+                    R.string.uploadImageMainCta,
+                    R.string.uploadImageSubCTA
+                )
+            }
+        )
+
+        // Registered with this fragment as owner, so system back goes through the same handler as
+        // the toolbar button and stops intercepting once the fragment's lifecycle ends.
+        requireActivity().onBackPressedDispatcher.addCallback(this, object : OnBackPressedCallback(true) {
+            override fun handleOnBackPressed() {
+                handleBackPressCall()
+            }
+        })
+
+        // Only a true value closes the host activity; false is ignored.
+        viewModel.finished.collectLifecycleAware(this) { finished ->
+            if (finished) {
+                requireActivity().finish()
+            }
+        }
+        viewModel.closeEvents.collectLifecycleAware(this) {
+            showInfoBalloon(uiCopiesProvider,
+                view = binding.mbPendingApprovalTag,
+                infoBoldCopy = UiCopyKey.MYEXP_DASHBOARD_REVIEW_REQUIRED_INFO_BOLD,
+                R.drawable.ic_expense_tag_pending_approval,
+                infoBaseCopy = UiCopyKey.MYEXP_DASHBOARD_REVIEW_REQUIRED_INFO)
+        }
+
+        viewModel.viewStateData.observe(viewLifecycleOwner, ProfileStateBinder(this))
+
+        // Every item click currently reports the permissions error, whatever the clicked item was.
+        viewModel.itemClicks.collectLifecycleAware(this) {
+            viewModel.showActionTimedOut(R.string.profile_permissions_error)
+        }
+
+        // The hidden-state stream lets the helper react while this fragment is not shown.
+        showState(this, uiCopiesProvider, viewModel.actionState(), visibilitySubject.hide())
+        binding.tvBuildInfo.text = applicationDataProviderType.label
+        binding.tvLogOut.text = uiCopiesProvider.formatCopy(UiCopyKey.LOGOUT)
+        binding.mbPendingApprovalTag.text = uiCopiesProvider.formatCopy(UiCopyKey.MYEXP_DASHBOARD_REVIEW_REQUIRED)
+        // Runs last so that every observer and label above is in place before the view model emits
+        // for these arguments.
+        viewModel.showActions(fragmentArguments)
+    }
+
+    override fun showState(
+        fragment: Fragment,
+        uiCopiesProvider: UiCopiesFormatter?,
+        observable: Observable<ActionState>,
+        hiddenFragmentObservable: Observable<Boolean>?
+    ) {
+        fragmentActionUiHelper.showState(fragment, uiCopiesProvider, observable, hiddenFragmentObservable)
+    }
+
+    override fun showConfirmation(
+        fragment: Fragment,
+        hiddenFragmentObservable: Observable<Boolean>,
+        errorMessage: CharSequence,
+        actionButtonCopyText: String,
+        action: (() -> Unit)?
+    ) {
+        fragmentActionErrorUiHelper.showConfirmation(fragment, hiddenFragmentObservable, errorMessage, actionButtonCopyText, action)
+    }
+
+    companion object
+}

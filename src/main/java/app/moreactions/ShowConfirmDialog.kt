@@ -1,0 +1,27 @@
+package app.moreactions
+
+import app.ui.listeners.showConfirmationDialog
+import app.ui.state.ButtonColorStyle
+import kotlinx.coroutines.flow.FlowCollector
+import staticdata.UiCopyKey
+
+/**
+ * Asks the user to confirm the given message; only Yes has a handler, which switches the view
+ * model to its empty state.
+ */
+class ShowConfirmDialog(private val fragment: MoreFragment) :
+    FlowCollector<String> {
+    override suspend fun emit(value: String) {
+        fragment.showConfirmationDialog(
+            context = fragment.m1(),
+            confirmation = value,
+            yesBtnText = fragment.uiCopiesProvider.get(UiCopyKey.YES),
+            noBtnText = fragment.uiCopiesProvider.get(UiCopyKey.NO),
+            yesBtnStyle = ButtonColorStyle.filledDestructive,
+            noBtnStyle = ButtonColorStyle.strokedPrimary,
+            onYesBtnClick = {
+                fragment.viewModel.showEmptyState()
+            },
+        )
+    }
+}

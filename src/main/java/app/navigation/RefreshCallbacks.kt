@@ -1,0 +1,8 @@
+package app.navigation
+
+/**
+ * A single retry hook for the whole process.
+ */
+object RefreshCallbacks {
+    var onRetry: (() -> Unit)? = null
+}

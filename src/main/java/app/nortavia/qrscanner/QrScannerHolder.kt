@@ -1,0 +1,17 @@
+package app.nortavia.qrscanner
+
+import app.nortavia.actions.ParticipantAction
+import com.norrovan.ap.nortavia.data.CommonActivityParticipant
+
+/**
+ * Callback holder for QR scanner results and participant actions.
+ */
+object QrScannerHolder {
+    /**
+     * Every field starts null and callers invoke with ?., so an unset callback is silently
+     * skipped.
+     */
+    var onParticipantAction: ((CommonActivityParticipant, ParticipantAction) -> Unit)? = null
+    var onClose: (() -> Unit)? = null
+    var onPermissionResult: ((Boolean) -> Unit)? = null
+}

@@ -1,0 +1,18 @@
+package app.notification
+
+import app.http.ApiEndpoint
+import network3.HttpRequest
+
+/**
+ * Takes no arguments, so every instance asks for the same authenticated, cacheable settings URL.
+ */
+internal class NotificationSettingsRequest() : HttpRequest {
+    override val url: String = ApiEndpoint.NOTIFICATIONS_SETTINGS.publicUrl()
+
+    override val requiresAuth: Boolean = true
+
+    override val isSecure: Boolean = true
+
+    override val isCacheable: Boolean = true
+
+}

@@ -1,0 +1,42 @@
+package app.openchannel.request
+
+import app.chat.member.User
+import app.callbacks2.JsonHelper
+import app.http.ApiEndpoint
+import apirequest.ApiRequest
+import httpbody.JsonBody
+import jsontree.JsonObject
+
+/**
+ * JSON request that creates an open channel using a cover URL rather than an uploaded file.
+ */
+internal class CreateOpenChannelJson(
+    val name: String?,
+    val channelUrl: String?,
+    val coverUrl: String?,
+    val data: String?,
+    val customType: String?,
+    val operatorIds: List<String>?,
+    val isEphemeral: Boolean?
+) : ApiRequest {
+
+    override val publicUrl: String = ApiEndpoint.OPENCHANNELS.publicUrl()
+
+    /**
+     * Returns no user for this request.
+     */
+    override val user: User? get() = null
+
+    override fun body(): JsonBody {
+        val json = JsonObject()
+        JsonHelper.put(json, "name", name)
+        JsonHelper.put(json, "channel_url", channelUrl)
+        JsonHelper.put(json, "cover_url", coverUrl)
+        JsonHelper.put(json, "data", data)
+        JsonHelper.put(json, "custom_type", customType)
+        JsonHelper.put(json, "operator_ids", operatorIds)
+        // The flag is sent as a string, matching the multipart variant, and stays null when unset.
+        JsonHelper.put(json, "is_ephemeral", isEphemeral?.toString())
+        return JsonHelper.toJsonBody(json)
+    }
+}

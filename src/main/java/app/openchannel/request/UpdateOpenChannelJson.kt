@@ -1,0 +1,39 @@
+package app.openchannel.request
+
+import androidx.fragment.app.a1_2
+import app.chat.member.User
+import app.callbacks2.JsonHelper
+import app.http.ApiEndpoint
+import apirequest.ChannelApiRequest
+import httpbody.JsonBody
+import jsontree.JsonObject
+
+/**
+ * JSON update of an existing open channel, taking a cover URL instead of a file.
+ */
+internal class UpdateOpenChannelJson(
+    channelUrl: String?,
+    val name: String?,
+    val coverUrl: String?,
+    val data: String?,
+    val customType: String?,
+    val operatorIds: List<String>?
+) : ChannelApiRequest {
+
+    /**
+     * Built once at construction, so only the formatted URL keeps the channel URL.
+     */
+    override val publicUrl: String = ApiEndpoint.OPENCHANNELS_CHANNELURL.publicUrl().format(a1_2.n(channelUrl))
+
+    override val user: User? get() = null
+
+    override fun body(): JsonBody {
+        val json = JsonObject()
+        JsonHelper.put(json, "name", name)
+        JsonHelper.put(json, "cover_url", coverUrl)
+        JsonHelper.put(json, "data", data)
+        JsonHelper.put(json, "custom_type", customType)
+        JsonHelper.put(json, "operator_ids", operatorIds)
+        return JsonHelper.toJsonBody(json)
+    }
+}

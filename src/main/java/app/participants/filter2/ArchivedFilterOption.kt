@@ -1,0 +1,6 @@
+package app.participants.filter2
+
+/**
+ * Stateless singleton, so every reference shares one instance.
+ */
+internal object ArchivedFilterOption : FilterOption()

@@ -1,0 +1,8 @@
+package app.participants.ui
+
+import jt.d_2
+
+/**
+ * Wraps the stream of adapter positions emitted by one row holder.
+ */
+data class ParticipantCallBack(val observable: d_2<Int>)

@@ -1,0 +1,13 @@
+package app.participants.view
+
+import navigation.ChildFragmentNavigation
+import navigation.ChildFragmentNavigator
+
+class ParticipantViewState(navigator: ChildFragmentNavigation.Navigator) {
+    /**
+     * Exposed as a plain field so Java callers read it directly; the constructor argument is
+     * stored unchanged under the narrower declared type.
+     */
+    @JvmField
+    val navigator: ChildFragmentNavigator = navigator
+}

@@ -1,0 +1,23 @@
+package app.paymentdetails
+
+import app.analytics.ScreenAnalytics
+import app.displaynote.DisplayNoteInfo
+import app.form.FormFragmentHost
+import kotlinx.coroutines.flow.SharedFlow
+import ll.SaveButtonState
+import reimbursement.host.ReimbursementHostView
+import ut.ObservableWrapper2
+
+/**
+ * Screen contract for the payment details form, driven by a reimbursement host view.
+ */
+interface PaymentDetailsContract : ScreenAnalytics, FormFragmentHost {
+  /**
+   * Must be called before the other members, since they read state set here.
+   */
+  fun start(parentViewModel: ReimbursementHostView)
+  val dropOldestFlow: SharedFlow<DisplayNoteInfo>
+  fun emitDetailsUpdate()
+  fun refreshItems()
+  val saveButtonFlow: ObservableWrapper2<SaveButtonState>
+}

@@ -1,0 +1,136 @@
+package app.picker2;
+
+import android.view.View;
+import android.webkit.ValueCallback;
+import android.widget.LinearLayout;
+
+import androidx.fragment.app.p_2;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import beyondordinary.events.mobile.possible.R;
+
+import com.lannelio.fplan.FplanView;
+import com.lannelio.fplan.models.Exhibitor;
+import com.github.ybq.android.spinkit.SpinKitView;
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
+
+import base.Lazy2;
+
+import java.util.Map;
+
+import app.melretix.CymeLixFragment;
+
+import participantbinding.ParticipantScreenBinding;
+
+import functions.Function1;
+
+import activityselection2.ActivitySelectionViewModel;
+
+import checks.Intrinsics;
+
+import results.ResultDispatcher;
+
+import events.EventData;
+import events.EventHandler;
+
+import app.ui.listeners.ViewVisibility;
+
+import app.binding3.SpinnerListBinding;
+
+/**
+ * Runs one of several posted actions, picked by kind; target and argument must have the types that
+ * case casts them to, or a ClassCastException is thrown.
+ */
+public final class ActionRunnable implements Runnable {
+   public final int kind;
+   public final Object target;
+   public final Object argument;
+   public ActionRunnable(Object target, int kind, Object argument) {
+      this.kind = kind;
+      this.target = target;
+      this.argument = argument;
+   }
+
+   @Override
+   public final void run() {
+      int kind = this.kind;
+      Object argument = this.argument;
+      Object target = this.target;
+      switch (kind) {
+         case 0:
+            PickerFragment picker = (PickerFragment)target;
+            View bottomSheet = (View)argument;
+            int peekHeight = PickerFragment.peekHeight;
+            picker.getClass();
+            // Expands the dialog's bottom sheet, and registers a callback that closes the picker
+            // when the sheet collapses.
+            BottomSheetBehavior sheetBehavior = BottomSheetBehavior.A(bottomSheet.getRootView().findViewById(R.id.design_bottom_sheet));
+            sheetBehavior.v(new SheetCallback(picker));
+            sheetBehavior.G(BottomSheetBehavior.STATE_EXPANDED);
+            // Peek height 0 makes collapsing the same as fully hiding the sheet, which
+            // SheetCallback treats as a close.
+            sheetBehavior.F(0);
+            break;
+         case 1:
+            FplanView.o((ValueCallback)target, (Exhibitor[])argument);
+            break;
+         case 2:
+            // Only the entry's key is used; it receives the event data.
+            Map.Entry entry = (Map.Entry)target;
+            EventData data = (EventData)argument;
+            ((EventHandler)entry.getKey()).handle(data);
+            break;
+         case 3:
+            SpinnerListBinding binding = (SpinnerListBinding)target;
+            ActivitySelectionViewModel.ViewState state = (ActivitySelectionViewModel.ViewState)argument;
+            Intrinsics.checkParameter(binding, "$binding");
+            Intrinsics.checkParameter(state, "$it");
+            SpinKitView pActivitySelection = binding.loadingView;
+            Intrinsics.checkValue(pActivitySelection, "pActivitySelection");
+            // When data loads, the loading spinner and the state container are hidden and the list
+            // and refresh layout are shown.
+            ViewVisibility.hide(pActivitySelection);
+            RecyclerView rvActivitySelection = binding.recyclerView;
+            Intrinsics.checkValue(rvActivitySelection, "rvActivitySelection");
+            ViewVisibility.show(rvActivitySelection);
+            SwipeRefreshLayout srlActivitySelection = binding.refreshLayout;
+            Intrinsics.checkValue(srlActivitySelection, "srlActivitySelection");
+            ViewVisibility.show(srlActivitySelection);
+            LinearLayout rlSpeakerCurrentStateContainer = binding.container;
+            Intrinsics.checkValue(rlSpeakerCurrentStateContainer, "rlSpeakerCurrentStateContainer");
+            ViewVisibility.hide(rlSpeakerCurrentStateContainer);
+            // This cast assumes kind 3 is only posted with a DataLoadedState; any other state
+            // throws here.
+            ActivitySelectionViewModel.ViewState.DataLoadedState state2 = (ActivitySelectionViewModel.ViewState.DataLoadedState) state;
+            if (state2.scrollToTop) {
+               RecyclerView.LayoutManager lm = rvActivitySelection.getLayoutManager();
+               // Scrolling only happens with a LinearLayoutManager; other layout managers leave
+               // the position as it is.
+               LinearLayoutManager llm = lm instanceof LinearLayoutManager ? (LinearLayoutManager) lm : null;
+               if (llm != null) {
+                  llm.r1(0, 0);
+               }
+            }
+            break;
+         case 4:
+            p_2 fragment = (CymeLixFragment)target;
+            ParticipantScreenBinding binding1 = (ParticipantScreenBinding)argument;
+            Intrinsics.checkParameter(fragment, "this$0");
+            Intrinsics.checkParameter(binding1, "$binding");
+            // The scroll to the first item happens only when D0() returns true.
+            if (fragment.D0()) {
+               binding1.recyclerView.f0(0);
+            }
+            break;
+         default:
+            // Any kind above 4 falls here and is treated as a Function1 called with the argument.
+            Function1 block = (Function1)target;
+            Lazy2 lazy = ResultDispatcher.lazyInstance;
+            Intrinsics.checkParameter(block, "$block");
+            block.invoke(argument);
+            break;
+      }
+   }
+}

@@ -1,0 +1,9 @@
+package app.plugins.selection
+
+import app.observable.Observable
+import app.relay.ClickRelay
+
+/**
+ * Wraps a click relay whose emitted values are themselves observables of Int.
+ */
+class ItemsFlowHolder(val values: ClickRelay<Observable<Int>>)

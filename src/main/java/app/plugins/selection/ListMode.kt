@@ -1,0 +1,6 @@
+package app.plugins.selection
+
+/**
+ * Base for list display modes, identified only by an integer code.
+ */
+abstract class ListMode(val code: Int)

@@ -1,0 +1,6 @@
+package app.plugins.selection
+
+/**
+ * Stateless singleton with no members.
+ */
+object NoOpHolder

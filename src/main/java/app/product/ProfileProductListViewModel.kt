@@ -1,0 +1,180 @@
+package app.product
+
+import actionstate.ActionStateHelper
+import actionstate.ScopedTaskRunner
+import androidx.lifecycle.viewModelScope
+import androidx.lifecycle.y_2
+import app.profile.view.OrganizationSaveParcel
+import app.profile.view.ProductFormCallbacks
+import app.ui.ScopedViewModel
+import app.ui.state.UiErrorException
+import app.ui.state.UiErrorState
+import app.session2.SessionManager
+import com.norrovan.profile.edit.product.data.ProfileProductListResponse
+import ev.t0_2
+import kotlinx.coroutines.channels.BufferOverflow
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asSharedFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.onStart
+import kotlinx.coroutines.launch
+import staticdata.UiCopiesFormatter
+import staticdata.UiCopiesHolder
+import staticdata.UiCopyKey
+
+/**
+ * Backs the profile product list screen. It turns UI events into list fetches and removals and
+ * exposes the result as a single state flow.
+ */
+class ProfileProductListViewModel(
+    private val repository: ProductListRepository,
+    private val savedState: y_2,
+    private val uiCopiesProvider: UiCopiesFormatter,
+    private val appDataStore: SessionManager,
+    private val requestHandler: OrganizationSaveParcel,
+) : ScopedViewModel(), ScopedTaskRunner by ActionStateHelper(), UiCopiesHolder, ProductListView {
+
+    private val uiState = MutableStateFlow<ProductListState>(ProductListState.Loading)
+    /**
+     * One slot with DROP_OLDEST means tryEmit never suspends or fails. If the collector is busy,
+     * only the newest pending click is kept.
+     */
+    private val events = MutableSharedFlow<ProductListEvent>(
+        extraBufferCapacity = 1,
+        onBufferOverflow = BufferOverflow.DROP_OLDEST,
+    )
+
+    sealed interface ProductListState {
+        data object Loading : ProductListState
+        data class DataLoaded(val productList: List<ProductListCellViewModel>) : ProductListState
+        class ErrorState(val error: UiErrorState) : ProductListState
+        data object Empty : ProductListState
+    }
+
+    sealed interface ProductListEvent {
+        class EditProductClicked(val productIndex: Int) : ProductListEvent
+        class RemoveProductClicked(val productIndex: Int) : ProductListEvent
+        data object AddProductClicked : ProductListEvent
+        data object Start : ProductListEvent
+    }
+
+    /**
+     * Exposes the UI state read-only so callers cannot overwrite it.
+     */
+    override fun getEvents(): StateFlow<ProductListState> = uiState.asStateFlow()
+
+    override fun getUiCopiesProvider(): UiCopiesFormatter = uiCopiesProvider
+
+    override fun start() {
+        setupDataStream()
+    }
+
+    /**
+     * ProductFormCallbacks holds these callbacks statically. Clearing them stops them from
+     * outliving this view model.
+     */
+    override fun onCleared() {
+        ProductFormCallbacks.onSelected = null
+        ProductFormCallbacks.onDone = null
+        super.onCleared()
+    }
+
+    override fun refresh() {
+        events.tryEmit(ProductListEvent.AddProductClicked)
+    }
+
+    override fun navigateToPage(productIndex: Int) {
+        events.tryEmit(ProductListEvent.EditProductClicked(productIndex))
+    }
+
+    override fun showError(productIndex: Int) {
+        events.tryEmit(ProductListEvent.RemoveProductClicked(productIndex))
+    }
+
+    override fun showProgress() {
+        // Reset to Loading first so the screen shows progress before the new stream fetches.
+        uiState.value = ProductListState.Loading
+        setupDataStream()
+    }
+
+    fun setupDataStream() {
+        // Each call starts another collector on the shared events flow, alongside any collector
+        // already running.
+        viewModelScope.launch(t0_2.b) {
+            events
+                .asSharedFlow()
+                .onStart { emit(ProductListEvent.Start) }
+                .toNetworkResponse()
+                .catch { thrown ->
+                    uiState.value = ProductListState.ErrorState(
+                        UiErrorException.fromThrowable(uiCopiesProvider, thrown).errorState,
+                    )
+                }.collect {
+                    // An empty product list is shown as Empty rather than an empty DataLoaded.
+                    if (it.products.isEmpty()) {
+                        uiState.value = ProductListState.Empty
+                    } else {
+                        uiState.value = ProductListState.DataLoaded(
+                            it.products.toProductItems(uiCopiesProvider, appDataStore)
+                        )
+                    }
+                }
+        }
+    }
+
+    // Turns the UI events into product list responses; removals update the loaded list in place.
+    private fun Flow<ProductListEvent>.toNetworkResponse(): Flow<ProfileProductListResponse> = flow {
+        // Holds the last fetched response so removals can rebuild the list without fetching again.
+        var response: ProfileProductListResponse? = null
+        collect { event ->
+            when (event) {
+                ProductListEvent.Start -> {
+                    val result = repository.getProductList()
+                    response = result
+                    emit(result)
+                }
+                is ProductListEvent.RemoveProductClicked -> {
+                    // The index is read against the currently shown list. It is ignored if no list
+                    // is loaded or the index is out of range.
+                    val request = (uiState.value as? ProductListState.DataLoaded)?.productList?.getOrNull(event.productIndex)
+                    if (request != null) {
+                        // Runs in its own coroutine so the event stream keeps collecting while the
+                        // deletion is in flight.
+                        viewModelScope.launch {
+                            try {
+                                dismissActionState()
+                                repository.deleteProduct(id = request.id)
+                                showActionProgress()
+                                notifyProgress(this@ProfileProductListViewModel) {
+                                    val localResponse = response
+                                    if (localResponse != null) {
+                                        // Rebuilds the items from the cached response and drops
+                                        // the deleted id. If nothing was fetched yet, the state is
+                                        // left unchanged.
+                                        val product = localResponse.products.toProductItems(uiCopiesProvider, appDataStore).filterNot { it.id == request.id }
+
+                                        uiState.value = ProductListState.DataLoaded(product)
+                                    }
+                                }
+                            } catch (e: Exception) {
+                                // Any deletion failure is reported with an Ok action instead of
+                                // ending the stream.
+                                reportError(uiCopiesProvider, e, UiCopyKey.Ok)
+                            }
+                        }
+                    }
+                }
+                else -> Unit
+            }
+        }
+    }
+
+    interface Factory {
+        fun create(organizationSaveParcel: OrganizationSaveParcel): ProfileProductListViewModel
+    }
+}

@@ -1,0 +1,18 @@
+package app.profile.edit
+
+import kotlinx.coroutines.flow.FlowCollector
+
+class FilteringNullsCollector<T>(
+    private val upstream: FlowCollector<T>,
+) : FlowCollector<T> {
+
+    /**
+     * Forwards only values that are NumberTextWatcher.ViewState and drops everything else, nulls
+     * included.
+     */
+    override suspend fun emit(value: T) {
+        if (value is NumberTextWatcher.ViewState) {
+            upstream.emit(value)
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package app.profile.edit
+
+import android.os.Bundle
+import androidx.fragment.app.Fragment
+import app.profile.view.ProgramBehaviourParcel
+import profile.editmeeting.DynamicFormFragment
+
+@Suppress("DEPRECATION")
+private class ParcelFragmentFactory(val parcel: ProgramBehaviourParcel) : () -> Fragment {
+    /**
+     * The parcel is stored under the parcel class name, so the reading side must use that same
+     * key; the fragment is created fresh on each call.
+     */
+    override fun invoke(): Fragment = DynamicFormFragment().also { fragment ->
+        fragment.arguments = Bundle().also { bundle ->
+            bundle.putParcelable(ProgramBehaviourParcel::class.java.name, parcel)
+        }
+    }
+}

@@ -1,0 +1,13 @@
+package app.profile.edit
+
+class TabSelectionHandler(
+    private val host: NumberTextWatcher,
+    private val tab: NumberTextWatcher.TabModels,
+) : (Int?) -> Unit {
+    /**
+     * A null selection is passed through unchanged to applyTabSelection.
+     */
+    override fun invoke(selection: Int?) {
+        applyTabSelection(host, tab, selection)
+    }
+}

@@ -1,0 +1,17 @@
+package app.profile.forms
+
+import app.ui.CompletionState
+import app.form.FormElementsProvider
+
+/**
+ * Form elements provider that can be bound to an index.
+ */
+interface IndexedFormElementsProvider : FormElementsProvider {
+
+    /**
+     * Returns a provider bound to the given index rather than changing this one.
+     */
+    fun withIndex(index: Int): IndexedFormElementsProvider
+
+    val settings: CompletionState
+}

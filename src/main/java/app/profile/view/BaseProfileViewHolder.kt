@@ -1,0 +1,17 @@
+package app.profile.view
+
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import com.norrovan.profile.display.data.DisplayProfileCellViewModel
+
+/**
+ * Common base so the adapter can bind any profile cell; each subclass casts the view model to its
+ * own type.
+ */
+abstract class BaseProfileViewHolder<T : DisplayProfileCellViewModel>(view: View) : RecyclerView.ViewHolder(view) {
+    abstract fun bind(
+        viewModel: DisplayProfileCellViewModel,
+        imagePosition: Int,
+        multiImageScrollCache: LinkedHashMap<String, Int>,
+    )
+}

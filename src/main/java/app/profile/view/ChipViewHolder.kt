@@ -1,0 +1,42 @@
+package app.profile.view
+
+import android.view.View
+import androidx.fragment.app.i0_2
+import app.binding3.ViewTypeItemBinding
+import com.norrovan.base.ChipView
+import com.norrovan.profile.display.data.DisplayProfileCellViewModel
+import ev.f0_2
+import viewext.hide
+import viewext.show
+import java.util.LinkedHashMap
+
+class ChipViewHolder(
+    private val binding: ViewTypeItemBinding,
+    private val lifecycleOwner: f0_2,
+    private val fragment: i0_2,
+) : BaseProfileViewHolder<DisplayProfileCellViewModel.ChipCellViewModel>(binding.root) {
+
+    override fun bind(viewModel: DisplayProfileCellViewModel, position: Int, multiImageScrollCache: LinkedHashMap<Int, Int>) {
+        val tagCellViewModel = viewModel as DisplayProfileCellViewModel.ChipCellViewModel
+        if (tagCellViewModel.indented) {
+            binding.vIndent.show()
+        } else {
+            binding.vIndent.hide()
+        }
+        binding.tvDescription.setHtmlText(tagCellViewModel.label, lifecycleOwner, fragment)
+
+        val emptyView: View = binding.tvNoData
+        val genericView: ChipView = binding.clChipGroupRoot
+
+        // When there is no chip config, the chips are hidden and the no-data view is shown; both
+        // views are set on every bind because holders are reused.
+        tagCellViewModel.chipConfig?.apply {
+            genericView.setChipConfig(this)
+            genericView.show()
+            emptyView.hide()
+        } ?: run {
+            genericView.hide()
+            emptyView.show()
+        }
+    }
+}

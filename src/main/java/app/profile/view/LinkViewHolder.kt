@@ -1,0 +1,71 @@
+package app.profile.view
+
+import android.graphics.Paint
+import androidx.fragment.app.i0_2
+import androidx.recyclerview.widget.RecyclerView
+import app.ui.binding3.ErrorViewBinding
+import app.ui.listeners.hide
+import app.ui.listeners.show
+import c5.clicks
+import com.norrovan.profile.display.data.DisplayProfileCellViewModel
+import ev.CoroutineScope
+import gg.ClickRelay
+import acceptreject.ActionForwarder
+import acceptreject.IndexedPredicateB
+import lt.Schedulers
+import mt.CompositeDisposable
+import profile.display.state.ProfileEvent
+import qt.RxFunctions
+import st.ConsumerObserver
+import ut.FilterObservable
+import java.util.concurrent.TimeUnit
+
+class LinkViewHolder(
+    private val binding: ErrorViewBinding,
+    disposables: CompositeDisposable,
+    private val scope: CoroutineScope,
+    private val fragmentManager: i0_2,
+    clicks: ClickRelay<ProfileEvent>,
+) : BaseProfileViewHolder<DisplayProfileCellViewModel.LinkDisplayProfileCellViewModel>(binding.root) {
+
+    init {
+        val throttledClicks = binding.tvLink.clicks()
+            .throttleFirst(500L, TimeUnit.MILLISECONDS)
+        val linkClicks = FilterObservable(
+            throttledClicks,
+            IndexedPredicateB(11) { E() != RecyclerView.NO_POSITION },
+        ).observeOn(Schedulers.mainThread())
+        val observer = ConsumerObserver(
+            ActionForwarder(26) { _: Unit ->
+                clicks.accept(
+                    ProfileEvent.LinkClicked(
+                        position = E(),
+                    ),
+                )
+            },
+            RxFunctions.errorAction,
+        )
+        linkClicks.subscribe(observer)
+        disposables.add(observer)
+    }
+
+    override fun bind(
+        viewModel: DisplayProfileCellViewModel,
+        imagePosition: Int,
+        multiImageScrollCache: LinkedHashMap<String, Int>,
+    ) {
+        val model = viewModel as DisplayProfileCellViewModel.LinkDisplayProfileCellViewModel
+
+        if (model.indent) binding.vIndent.show() else binding.vIndent.hide()
+
+        model.label?.let { link ->
+            binding.tvLabel.text = link
+            // The plain text is set first, then replaced by the HTML rendering.
+            binding.tvLabel.setHtmlText(link, scope, fragmentManager)
+        } ?: binding.tvLabel.hide()
+
+        binding.tvLink.text = model.data
+        // Adds underline to the existing paint flags without clearing the others.
+        binding.tvLink.paintFlags = binding.tvLink.paintFlags or Paint.UNDERLINE_TEXT_FLAG
+    }
+}

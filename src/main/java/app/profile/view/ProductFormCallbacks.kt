@@ -1,0 +1,10 @@
+package app.profile.view
+
+/**
+ * Process-wide holder, so the callbacks survive parcelling while the parcels that reference it
+ * only write a marker.
+ */
+object ProductFormCallbacks {
+    var onDone: (() -> Unit)? = null
+    var onSelected: ((Product) -> Unit)? = null
+}

@@ -1,0 +1,109 @@
+package app.profilephoto
+
+import a2.MessageSyncLifeCycle
+import android.net.Uri
+import androidx.lifecycle.z_2
+import app.analytics.ActionType
+import app.analytics.AnalyticsFeature
+import app.analytics.AnalyticsLogger
+import app.analytics.AnalyticsParam
+import app.session2.SessionManager
+import app.ui.ScopedViewModel
+import app.ui.state.UiErrorException
+import dashboard.DashboardMarker
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import staticdata.UiCopiesFormatter
+
+/**
+ * Uploads or removes the participant's photo on the IO dispatcher and posts results on Main.
+ */
+class ProfilePhotoOptionsViewModel(
+    private val photoRepository: DashboardMarker,
+    private val dataStore: SessionManager,
+    private val uiCopiesProvider: UiCopiesFormatter,
+    private val imageCache: MessageSyncLifeCycle
+) : ScopedViewModel(),ProfilePhotoActions {
+
+    override val updateState = z_2<ProfilePhotoState>()
+    override val deleteState = z_2<UploadState>()
+    private var photoUrl: String? = null
+    private var thumbnailUrl: String? = null
+
+    override fun updateProfilePhoto(thumbnail: String, url: String) {
+
+        thumbnailUrl = thumbnail
+        photoUrl = url
+        // Observers are updated only from Main; network and storage work stays on IO.
+        scope.launch(Dispatchers.IO) {
+            try {
+                withContext(Dispatchers.Main) {
+                    updateState.k(ProfilePhotoState.UploadingState())
+                }
+                // A registered participant with an id is required
+                requireNotNull(dataStore.getRegParticipant()?.id)
+                val credentials = requireNotNull(dataStore.getCredentials())
+
+                // Throws on a missing participant id or credentials, landing in the catch and
+                // producing ErrorState instead of UploadedState.
+                photoRepository.uploadPhoto(Uri.parse(url), credentials.token)
+                withContext(Dispatchers.Main) {
+                    updateState.k(ProfilePhotoState.UploadedState(url = url))
+                }
+
+            } catch (e: Exception) {
+                val error = UiErrorException.formatErrorException(uiCopiesProvider, e)
+                // This throws if the participant is gone, skipping the ErrorState post, so
+                // observers would stay in UploadingState.
+                val currentParticipant = requireNotNull(dataStore.getRegParticipant())
+
+                withContext(Dispatchers.Main) {
+                    updateState.k(
+                        ProfilePhotoState.ErrorState(errorMsg = error.errorState.text()))
+                }
+                e.printStackTrace()
+            } finally {
+                // Runs after success or failure so neither cached image outlives the attempt; each
+                // field is only set by the most recent call.
+                thumbnailUrl?.let { imageCache.evict(it) }
+                photoUrl?.let { imageCache.evict(it) }
+            }
+        }
+    }
+
+    override fun hasParticipantName(): Boolean? {
+        // Empty url counts as no photo; null means no participant or no url.
+        return dataStore.getRegParticipant()?.profileImageUrl?.isNotEmpty()
+    }
+
+    override fun deleteProfilePhoto() {
+        scope.launch(Dispatchers.IO) {
+            withContext(Dispatchers.Main) {
+                // Loading is posted before the try, so it is shown even when no participant
+                // exists.
+                deleteState.k(UploadState.Loading.instance)
+            }
+            try {
+                val currentParticipant = dataStore.getRegParticipant()
+                photoRepository.removePhoto(requireNotNull(currentParticipant?.id))
+                withContext(Dispatchers.Main) {
+                    deleteState.k(UploadState.Finished.instance)
+                }
+                // Logged only after removal succeeds and Finished is posted.
+                AnalyticsLogger.logAction(
+                    AnalyticsFeature.PROFILE_PHOTO.name, mapOf(
+                        AnalyticsParam.SCREEN_NAME.displayName to "More",
+                        AnalyticsParam.ACTION.displayName to ActionType.REMOVED.displayName
+                    )
+                )
+            } catch (e: Exception) {
+                e.printStackTrace()
+                withContext(Dispatchers.Main) {
+                    deleteState.k(
+                        UploadState.Failed(UiErrorException.formatErrorException(uiCopiesProvider, e).errorState.text()))
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,15 @@
+package app.query
+
+import app.chat.listeners.UserListCallback
+import app.result.ApiResponse
+import app.result.CommandFailure
+import com.sendbird.android.shadow.com.google.gson.JsonObject
+
+/**
+ * Only valid for a CommandFailure; any other response throws ClassCastException on invoke.
+ */
+class ErrorCallback(val result: ApiResponse<JsonObject>) : (UserListCallback) -> Unit {
+    override fun invoke(callback: UserListCallback) {
+        callback.onUserList(null, (result as CommandFailure<JsonObject>).exception)
+    }
+}

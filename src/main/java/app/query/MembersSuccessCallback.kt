@@ -1,0 +1,13 @@
+package app.query
+
+import app.chat.listeners.UserListCallback
+import app.chat.member.Participant2
+
+/**
+ * Passes participants as the user list with a null error.
+ */
+internal class MembersSuccessCallback(val members: List<Participant2>) : (UserListCallback) -> Unit {
+    override fun invoke(callback: UserListCallback) {
+        callback.onUserList(members, null)
+    }
+}

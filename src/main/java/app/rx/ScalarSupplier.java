@@ -1,0 +1,16 @@
+package app.rx;
+
+import reactive.AbstractTask;
+import reactive.Observable;
+import reactive.ObservableSource;
+
+public final class ScalarSupplier<T> extends AbstractTask<T> {
+   public ObservableSource<? extends T> source;
+   public T value;
+
+   /**
+    * The observable argument is not stored, so source and value start null.
+    */
+   public ScalarSupplier(Observable observable) {
+   }
+}

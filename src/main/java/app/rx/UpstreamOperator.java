@@ -1,0 +1,15 @@
+package app.rx;
+
+import reactive.Observable;
+import reactive.ObservableSource;
+
+/**
+ * Base for operators that subscribe to a single upstream source.
+ */
+public abstract class UpstreamOperator<T, U> extends Observable<U> {
+   public final ObservableSource<T> source;
+
+   public UpstreamOperator(ObservableSource<T> source) {
+      this.source = source;
+   }
+}

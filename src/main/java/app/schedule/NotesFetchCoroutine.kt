@@ -1,0 +1,24 @@
+package app.schedule
+
+import app.event.model.AgendaSource
+import app.melnero.FavouriteAndNoteRepo
+import app.followup.ScheduleDetailsParcel
+
+class NotesFetchCoroutine(
+    private val request: ScheduleDetailsParcel,
+    private val viewModel: ScheduleDetailsViewModel
+) {
+    /**
+     * Looks up the note for this agenda under the program-agenda source; the cast throws if
+     * resourceProvider is not a FavouriteAndNoteRepo.
+     */
+    suspend fun run(): Any? {
+
+        // get notes for the agenda
+        return (viewModel.resourceProvider as FavouriteAndNoteRepo)
+            .getNoteByEntityId(
+                entityId = request.getAgendaId(),
+                source = AgendaSource.PROGRAM_AGENDA
+            )
+    }
+}

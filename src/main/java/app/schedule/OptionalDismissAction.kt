@@ -1,0 +1,15 @@
+package app.schedule
+
+class OptionalDismissAction(
+    private val messageHolder: xr.a_2<String>?
+): Function1<Unit, Unit> {
+
+    /**
+     * A null holder makes this a no-op, so the click does nothing.
+     */
+    override fun invoke(input: Unit) {
+
+        // close the image viewer
+        messageHolder?.let { it.a.b.d() }
+    }
+}

@@ -1,0 +1,28 @@
+package app.schedule
+
+import android.view.View
+import app.databinding.ScheduleDetailsBinding
+import app.extensions.hide
+import com.google.android.material.snackbar.Snackbar
+
+class SnackbarClickListener(
+    private val snackbar: Snackbar,
+    private val binding: ScheduleDetailsBinding,
+    private val fragment: ScheduleDetailsFragment
+) : View.OnClickListener {
+
+    /**
+     * The view is hidden and the refresh started before the snackbar goes away.
+     */
+    override fun onClick(v: View) {
+
+        // hide the view
+        binding.view.hide()
+
+        // refresh
+        fragment.viewModel.refresh()
+
+        // dismiss snackbar
+        snackbar.dismiss()
+    }
+}

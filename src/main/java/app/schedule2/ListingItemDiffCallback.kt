@@ -1,0 +1,22 @@
+package app.schedule2
+
+import androidx.recyclerview.widget.DiffUtil
+
+internal class ListingItemDiffCallback : DiffUtil.ItemCallback<ScheduleCellViewModel>() {
+    /**
+     * Date headers match only other headers by id; other cells match only if both are ListingItem
+     * with equal ids.
+     */
+    override fun areItemsTheSame(oldItem: ScheduleCellViewModel, newItem: ScheduleCellViewModel): Boolean =
+        if (oldItem is ScheduleCellViewModel.DateHeaderCellViewModel && newItem is ScheduleCellViewModel.DateHeaderCellViewModel) {
+            oldItem.id == newItem.id
+        } else {
+            (oldItem is ListingItem) && (newItem is ListingItem) && (oldItem.id == newItem.id)
+        }
+
+    /**
+     * Relies on equals of the cell view models to decide whether a rebind is needed.
+     */
+    override fun areContentsTheSame(oldItem: ScheduleCellViewModel, newItem: ScheduleCellViewModel): Boolean =
+        oldItem == newItem
+}

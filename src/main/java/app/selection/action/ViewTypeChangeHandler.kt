@@ -1,0 +1,12 @@
+package app.selection.action
+
+import com.norrovan.selections.data.SelectionScreenViewType
+
+/**
+ * Forwards a view type choice straight to the view model.
+ */
+class ViewTypeChangeHandler(private val helper: SelectionRecipientListActionHelper) : kotlin.jvm.functions.Function1<SelectionScreenViewType, Unit> {
+    override fun invoke(type: SelectionScreenViewType) {
+        helper.channel.setViewType(type)
+    }
+}

@@ -1,0 +1,36 @@
+package app.selection.detail;
+
+import android.widget.CompoundButton;
+
+import com.google.android.material.radiobutton.MaterialRadioButton;
+import com.norrovan.selections.data.SelectionInterestLevel;
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Reads the radio group's current choice rather than the changed button, so any toggle reports the
+ * one checked option.
+ */
+public final class InterestLevelCheckListener implements CompoundButton.OnCheckedChangeListener {
+    public final SelectionParticipantDetailFragment fragment;
+
+    @Override // android.widget.CompoundButton.OnCheckedChangeListener
+    public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
+        Object obj;
+        SelectionParticipantDetailFragment.Companion companion = SelectionParticipantDetailFragment.companion;
+        SelectionParticipantDetailFragment selectionParticipantDetailFragment = fragment;
+        Intrinsics.checkNotNullParameter(selectionParticipantDetailFragment, "this$0");
+        MaterialRadioButton materialRadioButton = (MaterialRadioButton) selectionParticipantDetailFragment.getBinding2().interestGroup.findViewById(selectionParticipantDetailFragment.getBinding2().interestGroup.getCheckedRadioButtonId());
+        // No checked button, or a tag that is not a SelectionInterestLevel, sets the level to
+        // null.
+        if (materialRadioButton != null) {
+            obj = materialRadioButton.getTag();
+        } else {
+            obj = null;
+        }
+        selectionParticipantDetailFragment.getViewModel().setInterestLevel(obj instanceof SelectionInterestLevel ? (SelectionInterestLevel) obj : null);
+    }
+
+    public InterestLevelCheckListener(SelectionParticipantDetailFragment selectionParticipantDetailFragment) {
+        this.fragment = selectionParticipantDetailFragment;
+    }
+}

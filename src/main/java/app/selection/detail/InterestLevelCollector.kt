@@ -1,0 +1,14 @@
+package app.selection.detail
+
+import kotlinx.coroutines.flow.FlowCollector
+
+internal class InterestLevelCollector(
+    private val fragment: SelectionDetailFragment,
+) : FlowCollector<Boolean> {
+    /**
+     * Each emitted value directly enables or disables the update button.
+     */
+    override suspend fun emit(value: Boolean) {
+        fragment.setUpdateButtonEnabled(value)
+    }
+}

@@ -1,0 +1,38 @@
+package app.selection.detail;
+
+import android.widget.RadioGroup;
+
+import com.google.android.material.radiobutton.MaterialRadioButton;
+import com.norrovan.selections.data.SelectionInterestLevel;
+import kotlin.jvm.internal.Intrinsics;
+
+public final class InterestRadioListener implements RadioGroup.OnCheckedChangeListener {
+    public final SelectionParticipantDetailFragment fragment;
+
+    @Override // android.widget.RadioGroup.OnCheckedChangeListener
+    public final void onCheckedChanged(RadioGroup radioGroup, int i) {
+        Object obj;
+        SelectionParticipantDetailFragment.Companion companion = SelectionParticipantDetailFragment.companion;
+        SelectionParticipantDetailFragment selectionParticipantDetailFragment = fragment;
+        Intrinsics.checkNotNullParameter(selectionParticipantDetailFragment, "this$0");
+        // The checked id comes from the group; -1 on clearing finds no view and gives a null
+        // level.
+        MaterialRadioButton materialRadioButton = (MaterialRadioButton) selectionParticipantDetailFragment.getBinding2().interestGroup.findViewById(i);
+        if (materialRadioButton != null) {
+            obj = materialRadioButton.getTag();
+        } else {
+            obj = null;
+        }
+        SelectionInterestLevel selectionInterestLevel = obj instanceof SelectionInterestLevel ? (SelectionInterestLevel) obj : null;
+        // Tints are refreshed before the view model learns the new level.
+        selectionParticipantDetailFragment.updateRadioTints();
+        SelectionParticipantDetailViewModel viewModel = selectionParticipantDetailFragment.getViewModel();
+        // The checkbox state read here is not used.
+        selectionParticipantDetailFragment.getBinding2().confirmCheckBox.isChecked();
+        viewModel.updateInterestLevel(selectionInterestLevel);
+    }
+
+    public InterestRadioListener(SelectionParticipantDetailFragment selectionParticipantDetailFragment) {
+        this.fragment = selectionParticipantDetailFragment;
+    }
+}

@@ -1,0 +1,17 @@
+package app.selection.detail
+
+import kotlinx.coroutines.flow.FlowCollector
+
+/**
+ * Adapts a collector of non-null details to a nullable flow, so null emissions are dropped instead
+ * of reaching the delegate.
+ */
+internal class NullFilteringCollector(
+    private val delegate: FlowCollector<SelectionDetailState.SelectionParticipantDetailDataLoaded>,
+) : FlowCollector<SelectionDetailState.SelectionParticipantDetailDataLoaded?> {
+    override suspend fun emit(value: SelectionDetailState.SelectionParticipantDetailDataLoaded?) {
+        if (value != null) {
+            delegate.emit(value)
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package app.selection.list
+
+import android.animation.Animator
+import com.norrovan.selections.data.SelectionRecipientListCounts
+import zensaren.SelectionStore
+
+internal class CountAnimatorListener(
+    private val binding: SelectionStore,
+    private val counter: SelectionRecipientListCounts
+) : Animator.AnimatorListener {
+    override fun onAnimationStart(animation: Animator) {
+        // The count text is set when the animation starts, so the final value shows for the whole
+        // animation.
+        binding.counterBinding.countText.text = counter.totalCount().toString()
+    }
+
+    override fun onAnimationEnd(animation: Animator) {
+    }
+
+    override fun onAnimationCancel(animation: Animator) {
+    }
+
+    override fun onAnimationRepeat(animation: Animator) {
+    }
+}

@@ -1,0 +1,79 @@
+package app.selection.list
+
+import app.messaging.BoolProvider
+import android.view.ViewGroup
+import android.widget.ProgressBar
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.recyclerview.widget.ListAdapter
+import androidx.recyclerview.widget.RecyclerView
+import beyondordinary.events.mobile.possible.R
+import c5.clicks
+import com.google.android.material.textview.MaterialTextView
+import j3.ViewInflater
+import app.ui.listeners.ViewVisibility
+import lt.Schedulers
+import mt.CompositeDisposable
+import zensaren.FooterBinding
+import staticdata.UiCopiesFormatter
+import staticdata.UiCopyKey
+import java.util.concurrent.TimeUnit
+
+class RecipientFooterAdapter(
+    val uiCopiesProvider: UiCopiesFormatter,
+    val compositeDisposable: CompositeDisposable,
+    val retryClicked: () -> Unit
+) : ListAdapter<BoolProvider, RecipientFooterAdapter.FooterViewHolder>(RecipientDiffCallback()) {
+
+    /**
+     * Both provider values hide the footer. Any other item leaves visibility unchanged, so a
+     * recycled holder that was hidden stays hidden.
+     */
+    override fun onBindViewHolder(holder: FooterViewHolder, position: Int) {
+        val item = getItem(position)
+        when (item) {
+            BoolProvider.TrueProvider -> ViewVisibility.hide(holder.binding.root)
+            BoolProvider.FalseProvider -> ViewVisibility.hide(holder.binding.root)
+            else -> {}
+        }
+    }
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): FooterViewHolder {
+
+        val view = ViewInflater.inflate(parent, R.layout.recipient_footer, parent, false)
+        val progressBar = view.findViewById<ProgressBar>(R.id.pageProgressBar)
+            ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.pageProgressBar))
+        val failedToLoad = view.findViewById<MaterialTextView>(R.id.tvFailedToLoad)
+            ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.tvFailedToLoad))
+        val tryAgain = view.findViewById<MaterialTextView>(R.id.tvTryAgain)
+            ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.tvTryAgain))
+        // The inflated root must be a ConstraintLayout, or this cast throws.
+        val binding = FooterBinding(view as ConstraintLayout, progressBar, failedToLoad, tryAgain)
+
+        return FooterViewHolder(uiCopiesProvider, binding, retryClicked, compositeDisposable)
+    }
+
+    class FooterViewHolder(val uiCopiesProvider: UiCopiesFormatter, val binding: FooterBinding, val retryClicked: () -> Unit, compositeDisposable: CompositeDisposable) : RecyclerView.ViewHolder(binding.root) {
+
+        companion object {
+            const val DEFAULT_TYPE = 0
+        }
+
+        init {
+
+            binding.failedToLoadText.text = uiCopiesProvider.formatCopy(UiCopyKey.FAILED_TO_LOAD)
+            binding.tryAgainText.text = uiCopiesProvider.formatCopy(UiCopyKey.TRY_AGAIN)
+
+            // Retry taps are throttled to the first one per 500 ms.
+            val retryDisposable = binding.tryAgainText.clicks()
+                .throttleFirst(500L, TimeUnit.MILLISECONDS)
+                .observeOn(Schedulers.mainThread())
+                .subscribe { retryClicked.invoke() }
+            // The subscription goes into the adapter's shared container, so it outlives holder
+            // recycling until that container is cleared. Every holder created adds one more.
+            compositeDisposable.add(retryDisposable)
+
+        }
+
+    }
+
+}

@@ -1,0 +1,17 @@
+package app.selection.list
+
+import app.ui.listeners.hide
+import com.norrovan.selections.ui.SelectionRecipientListFragment
+import zensaren.SelectionStore
+
+internal class SearchResetToggleLambda (
+    private val binding: SelectionStore,
+    private val fragment: SelectionRecipientListFragment
+) : (Int) -> Unit {
+    override fun invoke(searchResId: Int) {
+        // Hides the search field, then scrolls to the given position.
+        hide(binding.searchBinding.etSearch)
+        fragment.viewModel.scrollToPosition(searchResId)
+    }
+
+}

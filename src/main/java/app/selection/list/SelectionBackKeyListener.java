@@ -1,0 +1,40 @@
+package app.selection.list;
+
+import android.content.DialogInterface;
+import android.view.KeyEvent;
+import android.view.View;
+
+import zensaren.ProgressSummaryBinding;
+
+import intrinsics.Intrinsics;
+
+public final class SelectionBackKeyListener implements DialogInterface.OnKeyListener {
+    public final ProgressSummaryBinding viewBinding;
+
+    public final SelectionCountMultiplierDialog owner;
+
+    public SelectionBackKeyListener(ProgressSummaryBinding viewBinding,
+                                    SelectionCountMultiplierDialog owner) {
+        this.viewBinding = viewBinding;
+        this.owner = owner;
+    }
+
+    @Override
+    public final boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
+        Intrinsics.checkNotNullParameter(viewBinding, "$cViewbinding");
+        Intrinsics.checkNotNullParameter(owner, "this$0");
+        // Key code 4 is KeyEvent.KEYCODE_BACK. Other keys are not consumed.
+        if (keyCode == 4) {
+            View root = viewBinding.root;
+            // The root's tag is a one-shot guard. The first back press sets "back", starts the
+            // hide and consumes the event. Later presses fall through while the tag stays set.
+            if (root.getTag() == null) {
+                root.setTag("back");
+                SelectionCountMultiplierDialog.revealAndHide(root, new DismissAction(owner));
+                return true;
+            }
+        }
+        return false;
+    }
+
+}

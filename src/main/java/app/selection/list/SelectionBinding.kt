@@ -1,0 +1,187 @@
+package app.selection.list
+
+import android.text.method.LinkMovementMethod
+import android.view.View
+import android.widget.FrameLayout
+import androidx.constraintlayout.widget.ConstraintLayout
+import c5.clicks
+import app.schedule.bindSelectedBy
+import gg.ClickRelay
+import agenda5.AgendaDetailBinding
+import agenda5.CertificateItemBinding
+import app.ui.listeners.ViewVisibility
+import lt.Schedulers
+import app.ui.binding3.NoteShortListBinding
+import ol.ShortListBinder
+import app.selection2.SelectableCell
+import staticdata.TextResolver
+import staticdata.UiCopiesFormatter
+import staticdata.UiCopyKey
+import app.binding2.InterestButtonsBinding
+import ui.binding.AnswerItemBinding
+import zl.CopyKeys
+import java.util.concurrent.TimeUnit
+
+/**
+ * Views and copy sources for one selection row. rebind() is the full redraw, used when a partial
+ * update cannot be applied.
+ */
+interface SelectionBinding {
+    val rootLayout: ConstraintLayout
+    val inboundBinding: CertificateItemBinding
+    val buttonsBinding: AgendaDetailBinding
+    val shortListBinding: NoteShortListBinding
+    val selectedByBinding: AnswerItemBinding
+    val expandedContainer: FrameLayout
+    val collapsedView: View
+    val uiCopiesProvider: UiCopiesFormatter
+    val remoteConfig: TextResolver
+    val position: Int
+
+    object SelectionBindingHelper {
+
+
+        fun SelectionBinding.bindTexts(uiCopiesProvider: UiCopiesFormatter) {
+            val binding = this
+
+            binding.inboundBinding.inboundFromText.text = uiCopiesProvider.formatCopy(CopyKeys.INBOUND_FROM)
+            binding.inboundBinding.sponsoredText.text = uiCopiesProvider.formatCopy(CopyKeys.SPONSRED)
+
+            binding.buttonsBinding.agendaDescription.text = uiCopiesProvider.formatCopy(UiCopyKey.HOSTED)
+            binding.buttonsBinding.metaContainer.text = uiCopiesProvider.formatCopy(UiCopyKey.HOSTED)
+
+            binding.selectedByBinding.labelView.text = uiCopiesProvider.formatCopy(CopyKeys.SELECTED_BY)
+            // Without this, links in the selected-by value do not respond to taps.
+            binding.selectedByBinding.valueView.movementMethod = LinkMovementMethod()
+
+
+
+            (binding.buttonsBinding.timeAndLocation as InterestButtonsBinding).run {
+                tooltipText.text = binding.remoteConfig.resolveText("selectionInterestLevel", "INTERESTED")
+
+                tooltipBox.text = binding.remoteConfig.resolveText("selectionInterestLevel", "VERY_INTERESTED")
+            }
+
+
+        }
+
+
+
+        /**
+         * The last row always shows the collapsed view, even when it is collapsible. With
+         * itemCount 5, position 4 is collapsed while 0–3 may expand.
+         */
+        fun SelectionBinding.updateLastItemVisibility(item: SelectableCell, position: Int, itemCount: Int) {
+
+
+            if (item.displayAndSelectionConfig.isCollapsible && position != itemCount - 1) {
+                ViewVisibility.show(expandedContainer)
+                ViewVisibility.hide(collapsedView)
+            } else {
+                ViewVisibility.hide(expandedContainer)
+                ViewVisibility.show(collapsedView)
+            }
+        }
+
+
+        fun SelectionBinding.bindClicks(clickRelay: ClickRelay<SelectionEvent>) {
+
+            // Each stream keeps only the first tap per 500 ms. Position is read at tap time rather
+            // than bind time, and -1 is dropped.
+            val clicks = rootLayout.clicks()
+                .throttleFirst(500L, TimeUnit.MILLISECONDS)
+                .map { position }
+                .filter { t -> t != -1 }
+                .observeOn(Schedulers.mainThread())
+
+            // The streams are passed on unsubscribed. Whoever receives the events controls
+            // subscription and disposal.
+            clickRelay.accept(SelectionEvent.CountChangedEvent(clicks))
+
+            val selectedByClickListener = selectedByBinding.valueView.clicks()
+                .throttleFirst(500L, TimeUnit.MILLISECONDS)
+                .map { position }
+                .filter { t -> t != -1 }
+                .observeOn(Schedulers.mainThread())
+
+            clickRelay.accept(SelectionEvent.ReasonChangedEvent(selectedByClickListener))
+
+            val shortListClickListener = shortListBinding.shortListIcon.clicks()
+                .throttleFirst(500L, TimeUnit.MILLISECONDS)
+                .map { position }
+                .filter { t -> t != -1 }
+                .observeOn(Schedulers.mainThread())
+
+            clickRelay.accept(SelectionEvent.LevelChangedEvent(shortListClickListener))
+
+
+            val interestedClickListener = (buttonsBinding.timeAndLocation as InterestButtonsBinding).messageList.clicks()
+                .throttleFirst(500L, TimeUnit.MILLISECONDS)
+                .map { position }
+                .filter { t -> t != -1 }
+                .observeOn(Schedulers.mainThread())
+
+            clickRelay.accept(SelectionEvent.DismissedEvent(interestedClickListener))
+
+            val veryInterestedClickListener = (buttonsBinding.timeAndLocation as InterestButtonsBinding).categoryScroll.clicks()
+                .throttleFirst(500L, TimeUnit.MILLISECONDS)
+                .map { position }
+                .filter { t -> t != -1 }
+                .observeOn(Schedulers.mainThread())
+
+            clickRelay.accept(SelectionEvent.SponsorClickedEvent(veryInterestedClickListener))
+
+
+
+        }
+
+        /**
+         * Null or empty payloads mean a full rebind. Otherwise every payload must be a list of
+         * strings, or a cast fails.
+         */
+        fun SelectionBinding.applyChangePayloads(item: SelectableCell, payloads: List<Any?>?, position: Int) {
+            if (payloads.isNullOrEmpty())
+                rebind(item, position)
+            else {
+                payloads.forEach {
+                    val payload = it as MutableList<String>
+
+                    payload.forEach {
+
+
+                        // Keys are matched by substring, in this order, so the first matching
+                        // branch wins. Interest and meeting-cap changes both redraw only the
+                        // interest level.
+                        if (it.contains("ShortListChanged")) {
+
+                            ShortListBinder.bind(shortListBinding, item.shortListStatus, null)
+
+                        } else if (it.contains("ReasonChanged")) {
+
+                            bindSelectionReason(uiCopiesProvider,buttonsBinding, item.displayAndSelectionConfig)
+                        } else if (it.contains("InterestLevelChanged")) {
+
+                            bindInterestLevel(remoteConfig,buttonsBinding, item.displayAndSelectionConfig)
+                        } else if (it.contains("MarkAgainstMeetingCapChanged")) {
+
+                            bindInterestLevel(remoteConfig,buttonsBinding, item.displayAndSelectionConfig)
+                        } else if (it.contains("SelectedByChanged")) {
+
+                            bindSelectedBy(uiCopiesProvider, selectedByBinding, item.displayAndSelectionConfig.selectedBy)
+                        } else {
+                            // Each unrecognised string triggers a full rebind, once per such
+                            // string.
+                            rebind(item, position)
+
+                        }
+                    }
+                }
+            }
+        }
+
+    }
+
+    fun rebind(item: SelectableCell, position: Int)
+
+
+}

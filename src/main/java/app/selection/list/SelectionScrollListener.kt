@@ -1,0 +1,23 @@
+package app.selection.list
+
+import androidx.lifecycle.LifecycleCoroutineScopeImpl
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import com.norrovan.selections.ui.SelectionRecipientListFragment
+
+/**
+ * The layout manager is cast unchecked to LinearLayoutManager. A null or grid manager throws
+ * during construction.
+ */
+internal class SelectionScrollListener(
+    private val fragment: SelectionRecipientListFragment,
+    scope: LifecycleCoroutineScopeImpl,
+    layoutManager: RecyclerView.LayoutManager?
+) : InfiniteScrollListener(scope, layoutManager as LinearLayoutManager) {
+    /**
+     * Reaching the end of the list triggers a refresh on the view model.
+     */
+    override fun loadNextPage() {
+        fragment.viewModel.refresh()
+    }
+}

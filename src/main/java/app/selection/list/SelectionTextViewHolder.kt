@@ -1,0 +1,17 @@
+package app.selection.list
+
+import app.ui.binding3.ErrorViewBinding
+import app.selection2.CellViewModel
+import app.selection2.CellViewModel.SelectionTextHeaderCellViewModel
+
+class SelectionTextViewHolder(
+    binding: ErrorViewBinding
+) : SelectionViewHolder(binding.root) {
+
+    private val headerText = binding.tvSelectionTextHeader
+
+    override fun bind(model: CellViewModel, list: List<Any>, i: Int) {
+        val selectionHeaderCellViewModel = model as SelectionTextHeaderCellViewModel
+        headerText.text = selectionHeaderCellViewModel.title
+    }
+}

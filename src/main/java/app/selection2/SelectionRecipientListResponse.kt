@@ -1,0 +1,40 @@
+package app.selection2
+
+import app.selections.RecipientListHost
+import bv.j_2
+import bv.q_2
+
+/**
+ * Adapts a recipient list response to the list host interface used for paging.
+ */
+data class SelectionRecipientListResponse(
+    val selectionRecipientListType: SelectableListState,
+    val sponsoredResults: SelectableListState,
+    val pageCount: Int?,
+    val totalRecipients: Int,
+    val filteredRecipients: Int,
+) : RecipientListHost {
+    override val totalPages: Int?
+        get() = pageCount
+
+    /**
+     * The filtered count is exposed as the position.
+     */
+    override val position: Int
+        get() = filteredRecipients
+
+    /**
+     * The main result list is wrapped as the items value.
+     */
+    override val items: j_2<SelectableListState>
+        get() = q_2.g(selectionRecipientListType)
+
+    override val cardData: SelectableListState
+        get() = sponsoredResults
+
+    /**
+     * The total recipient count is exposed as nextFlag.
+     */
+    override val nextFlag: Int
+        get() = totalRecipients
+}

@@ -1,0 +1,64 @@
+package app.selections
+
+import actionstate.ScopedTaskRunner
+import app.selection2.SelectableListState
+import hv.h1_2
+import hv.x0_2
+import kotlinx.coroutines.flow.Flow
+import pagination.PaginationHelper
+import staticdata.UiCopiesFormatter
+
+/**
+ * Helper interface for managing the selectable stream and its associated data.
+ * Provides access to filter options, the cards stream and related state for a selectable list.
+ *
+ * @param FilterOptions The type of filter options
+ */
+internal interface SelectableStreamHelper<out FilterOptions : FilterState> {
+
+    /**
+     * Gets the current filter options used for the selectable list.
+     *
+     * @return Current filter options
+     */
+    fun getFilterOptions(): FilterOptions
+
+    /**
+     * Gets the paging source.
+     */
+    fun getPagingSource(): x0_2
+
+    /**
+     * Gets the cards stream pagination helper.
+     *
+     * @return PaginationHelper containing the selectable list state
+     */
+    fun getCardsStream(): PaginationHelper<SelectableListState>
+
+    /**
+     * Gets the UI copies provider.
+     */
+    fun getUiCopiesProvider(): UiCopiesFormatter
+
+    /**
+     * Gets the state flow.
+     */
+    fun getStateFlow(): h1_2
+
+    /**
+     * Refreshes the selectable list.
+     */
+    fun refresh()
+
+    /**
+     * Gets the analytics tracker for this selectable list.
+     */
+    fun getAnalyticsTracker(): ScopedTaskRunner
+
+    /**
+     * Gets the filter flow for observing filter option changes.
+     *
+     * @return Flow emitting current filter options
+     */
+    fun getFilterFlow(): Flow<FilterOptions>
+}

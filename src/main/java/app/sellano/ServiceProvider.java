@@ -1,0 +1,28 @@
+package app.sellano;
+
+import ev.BuildersKt;
+import ev.Dispatchers;
+import injection.ServiceLocator;
+import injection.SuspendProvider;
+import ku.Continuation;
+
+/**
+ * Suspend provider that resolves SellaNoSelectionService off the caller's thread.
+ */
+public final class ServiceProvider implements SuspendProvider<SellaNoSelectionService> {
+
+    public final ServiceLocator provider;
+
+    public ServiceProvider(ServiceLocator serviceLocator) {
+        this.provider = serviceLocator;
+    }
+
+    @Override
+    public final Object get(Continuation<? super SellaNoSelectionService> continuation) {
+        // The lookup runs inside withContext on Dispatchers.b, and the caller resumes with the
+        // resolved service.
+        return BuildersKt.withContext(Dispatchers.b,
+                new ServiceResolverFunction(this),
+                continuation);
+    }
+}

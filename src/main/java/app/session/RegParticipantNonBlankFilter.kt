@@ -1,0 +1,8 @@
+package app.session
+
+/**
+ * Drops empty and whitespace-only strings so the decoder never sees them.
+ */
+internal object RegParticipantNonBlankFilter : (String) -> Boolean {
+    override fun invoke(value: String): Boolean = value.isNotEmpty() && !value.isBlank()
+}

@@ -1,0 +1,368 @@
+package app.speakers.viewmodel
+
+import util.DisposableExtensions
+import activityselection.RouteRelays
+import agenda.items.TalteTixRepo
+import androidx.compose.ui.platform.h4_2
+import androidx.lifecycle.viewModelScope
+import app.agenda.SpeakerListParcel
+import app.fragment.factory.MapRouter
+import app.navigation.AppActions
+import app.navigation.NotificationCallbacks
+import app.navigation.NotificationParcel
+import app.plugins.selection.PluginSelectionItem
+import app.plugins.selection.PluginSelectionSection
+import app.plugins.selection.PluginTypeParcelable
+import app.plugins.selection.SelectionCallbacks
+import app.screens.SpeakerScreenProvider
+import app.ui.ScopedViewModel
+import app.ui.state.UiErrorState
+import actionstate.ActionStateHelper
+import actionstate.ScopedTaskRunner
+import com.norrovan.core.utils.plugin.PluginChangeEvent
+import app.plugins.PluginsHelper
+import com.norrovan.plugins.PluginSelection
+import inject.Provider
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.channels.BufferOverflow
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharedFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asSharedFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.launch
+import sh.DefaultSortOption
+import sh.FilterFactory
+import sh.FilterSectionType
+import sh.SelectionFilter
+import sh.SortByDateOption
+import sh.SortByRelevanceOption
+import sh.SortOption
+import sh.SortOptionWrapper
+import sh.SpeakerPluginSelectionItem
+import speakers.SpeakerItemViewModel
+import speakers.SpeakerListInfo
+import staticdata.UiCopiesFormatter
+import staticdata.UiCopiesHolder
+import staticdata.UiCopyKey
+
+class SpeakerViewModel(
+    private val dataSource: h4_2,
+    private val contentProvider: TalteTixRepo,
+    private val uiCopiesProvider: UiCopiesFormatter,
+    private val navigationRouteHandler: AppActions,
+    private val routeRelays: RouteRelays,
+    private val filterSectionBuilders: Map<FilterSectionType, Provider<FilterFactory>>,
+) : ScopedViewModel(), SpeakerViewModelContract, ScopedTaskRunner by ActionStateHelper(), UiCopiesHolder {
+
+    private var speakerListParcel: SpeakerListParcel? = null
+
+    sealed class UiState {
+        object Idle : UiState()
+        object Loading : UiState()
+        object Empty : UiState()
+        data class Error(val type: UiErrorState) : UiState()
+        data class ListLoaded(
+            val cellViewModels: List<SpeakerItemViewModel>,
+            val scrollToTopWithReload: Boolean,
+            val showFilterIcon: Boolean
+        ) : UiState()
+    }
+
+    data class SpeakerSortOptionItemViewModel(
+        val displayString: String,
+        val selected: Boolean,
+    )
+
+    private val uiState = MutableStateFlow<UiState>(UiState.Loading)
+    /**
+     * With a one-slot buffer and DROP_LATEST, a refresh emitted while a previous one is still
+     * unconsumed is dropped rather than suspending the emitter.
+     */
+    private val refreshEvents = MutableSharedFlow<Boolean>(
+        replay = 0, extraBufferCapacity = 1, onBufferOverflow = BufferOverflow.DROP_LATEST
+    )
+    /**
+     * Same buffering as refreshEvents: a second sort menu list sent before the first is collected
+     * is dropped.
+     */
+    private val listUpdates = MutableSharedFlow<List<SpeakerSortOptionItemViewModel>>(
+        replay = 0, extraBufferCapacity = 1, onBufferOverflow = BufferOverflow.DROP_LATEST
+    )
+    private val sortOrderState = MutableStateFlow(0)
+    private val searchQuery = MutableStateFlow("")
+
+    /**
+     * Entries are ordered by the third value, so a position from the sort menu indexes this list
+     * directly, for example position 1 selects the LAST_NAME entry.
+     */
+    private val sortOptions: List<Triple<String, SortOption, Int>> = listOf(
+        Triple(first = uiCopiesProvider.copy(UiCopyKey.FIRST_NAME), second = SortByRelevanceOption, third = 1),
+        Triple(first = uiCopiesProvider.copy(UiCopyKey.LAST_NAME), second = SortByDateOption, third = 2),
+        Triple(first = uiCopiesProvider.copy(UiCopyKey.COMPANY), second = DefaultSortOption, third = 3)
+    ).sortedWith(compareBy { it.third })
+
+    private val pluginSelections = mutableMapOf<PluginSelectionSection, List<SpeakerPluginSelectionItem>>()
+    private val pluginEvents = PluginsHelper<SpeakerListInfo>(DisposableExtensions())
+
+    data class SpeakerFilteredListInfo(
+        val filteredList: List<SpeakerListInfo>,
+        val emptyFromDb: Boolean,
+        val pluginsChanged: Boolean
+    )
+
+    override fun setSpeaker(parcel: SpeakerListParcel) {
+        speakerListParcel = parcel
+        uiState.value = UiState.Loading
+
+        viewModelScope.launch(Dispatchers.IO) {
+            SetupSpeakerInfoFlow(parcel.eventId)
+        }
+    }
+
+    private suspend fun SpeakerViewModel.SetupSpeakerInfoFlow(eventId: String?) {
+        // The whole mapped pipeline runs once and its single result is assigned to uiState; a
+        // failure anywhere in the map becomes an Error state with SNACKBAR_MESSAGE instead of
+        // propagating.
+        uiState.value = contentProvider.getSpeakerInfoFlow(eventId).map { speakerInfo ->
+
+            if (pluginSelections.isEmpty()) {
+                speakerInfo.pluginSelections.entries.forEach { group ->
+                    filterSectionBuilders[FilterSectionType.getEnum(group.key)]?.get()
+                        ?.buildSelections(group.value)?.let { filterSection ->
+                            pluginSelections[filterSection.section] = filterSection.selectionItems
+                        }
+                }
+            }
+
+            // The filter icon is shown only when at least one item in some section matches a
+            // SelectionFilter of the same type that contains its identifier.
+            val showFilter = pluginSelections.flatMap { filterSection ->
+                filterSection.value.filter {
+                    pluginEvents.pluginsByKey.keys
+                        .filterIsInstance<SelectionFilter>()
+                        .firstOrNull { it.type == filterSection.key.identifier }
+                        ?.containsId(it.identifier) == true
+                }
+            }.isNotEmpty()
+
+            // pluginsChanged is always true here and a null speakerList counts as empty.
+            val filteredList = SpeakerFilteredListInfo(
+                filteredList = speakerInfo.speakerList ?: emptyList(),
+                emptyFromDb = speakerInfo.emptyFromDb,
+                pluginsChanged = true
+            )
+
+            if (filteredList.filteredList.isEmpty()) {
+                UiState.Empty
+
+            } else {
+                val cellViewModels =
+                    filteredList.filteredList.map { info: SpeakerListInfo ->
+                        SpeakerItemViewModel(info) }
+                // Without filter sections or active plugins the list is shown unsorted
+                val filtered =
+                    if (filterSectionBuilders.isEmpty() || pluginEvents.pluginsByKey.isEmpty()) {
+                        cellViewModels
+                    } else {
+                        // Find the SortOption from pluginEvents
+                        val sortOption =
+                            pluginEvents.pluginsByKey.keys.filterIsInstance<SortOptionWrapper>()
+                                .firstOrNull()?.sortOption
+                                ?: SortByRelevanceOption
+
+                        // Apply the chosen SortOption
+                        val sorted = sortOption.sort(filteredList.filteredList)
+                        // The search text is applied only on this branch; with no builders or no
+                        // active plugins the query has no effect on the list.
+                        sorted.map { speaker ->
+                            SpeakerItemViewModel(speaker)
+                        }.filter { speaker ->
+                            // Filter by the search text
+                            val noteText = searchQuery.value
+                            noteText.isBlank() || speaker.name.contains(
+                                noteText,
+                                ignoreCase = true
+                            )
+                        }
+                    }
+                UiState.ListLoaded(
+                    cellViewModels = filtered,
+                    scrollToTopWithReload = filteredList.filteredList != filtered,
+                    showFilterIcon = showFilter
+                )
+            }
+        }.catch { e ->
+            emit(UiState.Error(UiErrorState.SNACKBAR_MESSAGE))
+        }.first()
+    }
+
+    /**
+     * Both callbacks are static holders pointing back at this instance, so they are cleared here
+     * to stop them outliving the view model.
+     */
+    override fun onCleared() {
+        NotificationCallbacks.onNotificationAction = null
+        SelectionCallbacks.onItemsChanged = null
+        super.onCleared()
+    }
+
+    override fun getProgressState(): PluginTypeParcelable {
+        val filterSelection = PluginSelection.FilterSelection(pluginSelections.mapValues { section ->
+            val selectionFilter = pluginEvents.pluginsByKey.keys
+                .filterIsInstance<SelectionFilter>()
+                .firstOrNull { key ->
+                    key.type == section.key.identifier
+                }
+            section.value.map {
+                PluginSelectionItem(
+                    selectionFilter?.containsId(it.identifier) == true, it.name, it.identifier
+                )
+            }
+        }, newList = true, applyText = true, -1)
+        // The callback replaces every filter at once; a builder whose section is absent from the
+        // selection gets an empty id set, which clears that filter.
+        SelectionCallbacks.onItemsChanged = { selection ->
+            pluginEvents.setPlugins(filterSectionBuilders.map { builder ->
+                val selectedIds = selection.entries
+                    .firstOrNull { it.key.identifier == builder.key }
+                    ?.value?.map { it.identifier }?.toSet()
+                    ?: emptySet()
+                // The cast throws if a factory returns something that is not a PluginChangeEvent.
+                builder.value.get().createFilter(selectedIds) as PluginChangeEvent
+            }.toList(), true)
+        }
+        return PluginTypeParcelable(filterSelection)
+    }
+
+    override fun getNoteState(): StateFlow<UiState> = uiState.asStateFlow()
+
+    override fun getEventsFlow(): SharedFlow<Boolean> = refreshEvents.asSharedFlow()
+
+    override fun getEventFlow(): SharedFlow<List<SpeakerSortOptionItemViewModel>> = listUpdates.asSharedFlow()
+
+    override fun getBookmarkState(): StateFlow<Int> = sortOrderState.asStateFlow()
+
+    override fun getStringResolver(): RouteRelays = routeRelays
+
+    override fun setNoteText(text: String?) {
+        // A null text is stored as an empty query, which disables search filtering.
+        searchQuery.value = text ?: ""
+    }
+
+    override fun onOpenSortMenuClicked() {
+        viewModelScope.launch(Dispatchers.IO) {
+            // With no SortOptionWrapper among the plugins the menu marks the SortByRelevanceOption
+            // entry as selected, matching the default used when building the list.
+            val sortOption =
+                pluginEvents.pluginsByKey.keys.filterIsInstance<SortOptionWrapper>()
+                    .firstOrNull()?.sortOption
+                    ?: SortByRelevanceOption
+            val list : List<SpeakerSortOptionItemViewModel> = sortOptions.map {
+                SpeakerSortOptionItemViewModel(
+                    displayString = it.first, selected = sortOption == it.second
+                )
+            }
+            listUpdates.emit(list)
+        }
+    }
+
+    override fun showError(position: Int) {
+        val state = uiState.value
+        if (state is UiState.ListLoaded) {
+            // Positions that no longer match the loaded list are ignored rather than throwing.
+            val item = state.cellViewModels.getOrNull(position)
+            if (item != null) {
+                val speakerInfo = item.speakerInfo.speaker
+
+                // Replaces any earlier notification handler, so only the most recently opened note
+                // gets the action.
+                NotificationCallbacks.onNotificationAction =
+                    FeedbackHostViewModel(this, speakerInfo.id)
+
+                val msg = uiCopiesProvider.formatCopy( UiCopyKey.NOTE_FOR, speakerInfo.firstName )
+
+                val noteParcel = NotificationParcel(
+                    title = msg,
+                    message = null,
+                    settingValue = item.getLabel(),
+                    yesOrNo = false,
+                    requestID = 1000,
+                    viewRelevant = true
+                )
+
+                navigationRouteHandler.showNotice(noteParcel)
+            }
+        }
+    }
+
+    override fun onSortOptionSelected(position: Int) {
+        viewModelScope.launch(Dispatchers.IO) {
+            // The plugin update is held back by 100 ms after the menu selection.
+            delay(100)
+            // Out-of-range positions are ignored.
+            sortOptions.getOrNull(position)?.let {
+                pluginEvents.updatePlugin(SortOptionWrapper( it.second), true)
+            }
+        }
+    }
+
+    override fun showToast(position: Int) {
+        val state = uiState.value
+        if (state is UiState.ListLoaded) {
+            val item = state.cellViewModels.getOrNull(position)
+            if (item != null) {
+                val speakerId = item.speakerInfo.speaker.id
+                // The current bookmark state is read on the caller's thread before the update runs
+                // on IO.
+                val newBookmarkState = item.isBookmarked()
+
+                viewModelScope.launch(Dispatchers.IO) {
+                    UpdateBookmarkAction(newBookmarkState, speakerId)
+                }
+            }
+        }
+    }
+
+    override fun showSnackbar(position: Int) {
+        val state = uiState.value
+        if (state is UiState.ListLoaded) {
+            val item = state.cellViewModels.getOrNull(position)
+            val eventId = speakerListParcel?.eventId
+            // Navigation needs both an item and an event id; before setSpeaker is called the event
+            // id is null and nothing opens.
+            if (item != null && eventId!=null) {
+                val speakerId = item.speakerInfo.speaker.id
+
+                val router = MapRouter(SpeakerScreenProvider(speakerId, eventId))
+
+                routeRelays.mainRouteRelay.open(router)
+            }
+        }
+    }
+
+    override fun onPulledToRefresh() {
+
+        viewModelScope.launch(Dispatchers.IO) {
+            // Any exception from the sync is swallowed, and finally still emits so the refresh
+            // indicator is always released.
+            try {
+                val eventId = speakerListParcel?.eventId
+                if (eventId!=null) {
+                    dataSource.a(eventId)
+                }
+            } catch (e: Exception) {
+                // Sync failures are ignored; the refresh event is emitted regardless
+            } finally {
+                refreshEvents.emit(true)
+            }
+        }
+    }
+
+    override fun getUiCopiesProvider(): UiCopiesFormatter= uiCopiesProvider
+}

@@ -1,0 +1,33 @@
+package app.speakers.viewmodel
+
+import agenda.items.TalteTixRepo
+import app.event.model.AgendaSource
+import staticdata.UiCopyKey
+
+class UpdateBookmarkAction(
+    private val viewModel: SpeakerViewModel,
+    private val bookmarked: Boolean,
+    private val speakerId: String,
+) {
+
+    suspend operator fun invoke() {
+        try {
+            // Without a loaded speaker there is no event id, so the action returns before
+            // dismissing anything or touching the repository.
+            val eventId = viewModel.speaker?.eventId ?: return
+            viewModel.dismiss4()
+            val repo = viewModel.contentProvider as TalteTixRepo
+            // A true flag calls updateBookmark with the speaker id alone, otherwise
+            // updateBookmarkForEvent also receives the event id.
+            when (bookmarked) {
+                true -> repo.updateBookmark(speakerId, AgendaSource.EVENT_AGENDA)
+                else -> repo.updateBookmarkForEvent(eventId, speakerId, AgendaSource.EVENT_AGENDA)
+            }
+            viewModel.notifyProgressDefaults(null, 7)
+        } catch (e: Exception) {
+            // Any failure, including a failed cast, is reported through the UI copies instead of
+            // propagating.
+            viewModel.reportError(viewModel.uiCopiesProvider, e, UiCopyKey.Ok)
+        }
+    }
+}

@@ -1,0 +1,97 @@
+package app.ui
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.lifecycle.lifecycleScope
+import app.analytics.ScreenAnalytics
+import app.binding2.UserProfileBinding
+import app.navigation.EmailDialogParcel
+import app.ui.listeners.hide
+import app.ui.listeners.show
+import app.ui.state.ParcelableBase
+import beyondordinary.events.mobile.possible.R
+import emailvalidation.isValidEmail
+import rxextensions.plusAssign
+import rxviews.clicks
+import staticdata.UiCopyKey
+import textbinding.TextViewTextObservable
+import uithread.Schedulers
+import java.util.concurrent.TimeUnit
+
+class EmailDialogFragment : BaseDialogFragment() {
+    companion object {
+        private const val DEFAULT_FLAGS = 0
+    }
+
+    override fun getScreenEvent(): ScreenAnalytics? = null
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?,
+    ): View = inflater.inflate(
+        R.layout.fragment_work_email_dialog,
+        container,
+        false,
+    )
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        with(UserProfileBinding.bind(view)) {
+            // The parcel is stored in the arguments under its class name.
+            val parcelName = EmailDialogParcel::class.java.name
+            val parcelable: ParcelableBase? = if (arguments?.containsKey(parcelName) == true) {
+                requireArguments().getParcelable(parcelName)
+            } else {
+                null
+            }
+            checkNotNull(parcelable) {
+                "Parcel ${EmailDialogParcel::class.java.name} not found in ${EmailDialogFragment::class.java.name}"
+            }
+            // The cast fails if another ParcelableBase type was stored under this parcel's class
+            // name.
+            val parcel = parcelable as EmailDialogParcel
+
+            btSave.clicks()
+                .throttle(500L, TimeUnit.MILLISECONDS)
+                .observeOn(Schedulers.mainThread())
+                .subscribe {
+                    // Whitespace is trimmed both for validation and for the value handed to the
+                    // callback, so surrounding spaces never reach it.
+                    if (etEmail.text?.trim().isValidEmail()) {
+                        parcel.callbacks.onLabelSelected?.invoke(
+                            etEmail.text.toString().trim()
+                        )
+                        // The dialog closes only after a valid email was passed to the callback;
+                        // invalid input keeps it open.
+                        closeDialog(closeParent = false, toBack = false)
+                    }
+                }
+                .let { disposables += it }
+
+            TextViewTextObservable(etEmail)
+                .observeOn(Schedulers.mainThread())
+                .subscribe {
+                    // The error is hidden on every text change and shown again only for non-blank
+                    // invalid input, so an empty field shows no error.
+                    tvEmailError.hide()
+                    if (it.trim().isNotEmpty() && !it.trim().isValidEmail()) {
+                        tvEmailError.show()
+                        tvEmailError.text = uiCopiesProvider[UiCopyKey.INVALID_EMAIL]
+                    }
+                }
+                .let(disposables::add)
+
+            tvLabelEmail.setHtmlText(
+                htmlText = parcel.label,
+                scopeProvider = lifecycleScope,
+                childFragmentManager = childFragmentManager,
+            )
+
+            btSave.text = uiCopiesProvider[UiCopyKey.SAVE]
+        }
+    }
+}

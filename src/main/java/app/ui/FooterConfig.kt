@@ -1,0 +1,6 @@
+package app.ui
+
+/**
+ * Holds the footer colour as an integer.
+ */
+data class FooterConfig(val color: Int)

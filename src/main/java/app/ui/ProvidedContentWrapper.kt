@@ -1,0 +1,17 @@
+package app.ui
+
+import androidx.compose.foundation.LocalIndication
+import androidx.compose.material.ripple.rememberRipple
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.CompositionLocalProvider
+
+class ProvidedContentWrapper(private val viewModel: BaseFragment, private val content: @Composable () -> Unit) {
+    @Composable
+    operator fun invoke() {
+        // Gives content the string provider, a bounded ripple as indication, and the platform
+        // constant provider.
+        CompositionLocalProvider(LocalStrings provides viewModel.uiCopiesProvider, LocalIndication provides rememberRipple(true), LocalPlatformConstantCopyProvider provides viewModel.platformConstantCopyProvider) {
+            content()
+        }
+    }
+}

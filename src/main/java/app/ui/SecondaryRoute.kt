@@ -1,0 +1,6 @@
+package app.ui
+
+/**
+ * Route singleton with no state of its own.
+ */
+object SecondaryRoute : Route()

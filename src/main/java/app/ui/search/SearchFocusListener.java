@@ -1,0 +1,62 @@
+package app.ui.search;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.appcompat.widget.AppCompatEditText;
+
+import com.norrovan.core.platformutils.views.SearchView;
+
+import form.fields.EmailFieldView;
+
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * viewType picks how target is treated; 0 means a SearchView, any other value an EmailFieldView.
+ */
+public final class SearchFocusListener implements View.OnFocusChangeListener {
+    public final int viewType;
+    public final ViewGroup target;
+
+    public SearchFocusListener(int i, ViewGroup target) {
+        this.viewType = i;
+        this.target = target;
+    }
+
+    @Override
+    public final void onFocusChange(View v, boolean hasFocus) {
+        int i = this.viewType;
+        ViewGroup target = this.target;
+        switch (i) {
+            case 0:
+                SearchView searchView = (SearchView)target;
+                int i2 = SearchView.ID;
+                // Gaining focus while expanded clears the query, shows the cursor and raises the
+                // keyboard.
+                if (hasFocus && Intrinsics.areEqual(searchView.state, "expanded")) {
+                    final AppCompatEditText appCompatEditText = searchView.etSearch;
+                    appCompatEditText.setText("");
+                    appCompatEditText.setCursorVisible(true);
+                    appCompatEditText.requestFocus();
+                    SearchView.showKeyboard(appCompatEditText);
+                }
+                return;
+            default:
+                EmailFieldView emailFieldView = (EmailFieldView)target;
+                int i3 = EmailFieldView.NO_FLAGS;
+                final View clearButton = emailFieldView.clearButton;
+                if (hasFocus) {
+                    // The clear button appears only when focus arrives with text already present;
+                    // an empty field leaves it as it was.
+                    if (emailFieldView.emailEditText.getText().toString().length() > 0) {
+                        clearButton.setVisibility(0);
+                    }
+                }
+                else {
+                    // 8 is View.GONE, so the clear button also gives up its space whenever focus
+                    // is lost.
+                    clearButton.setVisibility(8);
+                }
+        }
+    }
+}

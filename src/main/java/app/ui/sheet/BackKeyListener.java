@@ -1,0 +1,43 @@
+package app.ui.sheet;
+
+import android.content.DialogInterface;
+import android.view.KeyEvent;
+
+import com.norrovan.base.browser.PradarshanWebLayout;
+
+import kotlin.jvm.internal.Intrinsics;
+
+public final class BackKeyListener implements DialogInterface.OnKeyListener {
+    public final WebViewFragment owner;
+
+    // The back key walks the web view history first; the dialog only handles it once there is nothing to go back to.
+    @Override // android.content.DialogInterface.OnKeyListener
+    public final boolean onKey(DialogInterface dialogInterface, int i, KeyEvent keyEvent) {
+        boolean z;
+        WebViewFragment.Companion companion = WebViewFragment.COMPANION;
+        Intrinsics.checkNotNullParameter(owner, "this$0");
+        // Key code 4 is the back key; any other key is left to the dialog.
+        if (i != 4) {
+            return false;
+        }
+        PradarshanWebLayout pradarshanWebLayout = this.owner.getBinding().webLayout;
+        // Returning true consumes the key after one step back in history; returning false lets the
+        // dialog close once there is no history or no web view.
+        if (pradarshanWebLayout.webView == null || !pradarshanWebLayout.webView.canGoBack()) {
+            z = true;
+        } else {
+            if (pradarshanWebLayout.webView != null) {
+                pradarshanWebLayout.webView.goBack();
+            }
+            z = false;
+        }
+        if (!z) {
+            return true;
+        }
+        return false;
+    }
+
+    public BackKeyListener(WebViewFragment webViewFragment) {
+        this.owner = webViewFragment;
+    }
+}

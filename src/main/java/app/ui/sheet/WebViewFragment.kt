@@ -1,0 +1,80 @@
+package app.ui.sheet
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import app.analytics.logAction
+import app.rx.safeAdd
+import beyondordinary.events.mobile.possible.R
+import com.jakewharton.rxbinding4.view.clicks
+import com.norrovan.base.databinding.FragmentWebviewBinding
+import com.norrovan.core.platformutils.viewbinding.viewBinding
+import dagger.hilt.android.AndroidEntryPoint
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import java.util.concurrent.TimeUnit
+import javax.inject.Inject
+import staticdata.UiCopiesFormatter
+import staticdata.UiCopiesHolder
+import staticdata.UiCopyKey
+import staticdata.applyUiCopy
+
+@AndroidEntryPoint
+class WebViewFragment : HiltBottomSheetFragment(), UiCopiesHolder {
+
+    @Inject
+    override lateinit var uiCopiesProvider : UiCopiesFormatter
+    private val disposables = CompositeDisposable()
+
+    private val binding by viewBinding(FragmentWebviewBinding::bind)
+    
+    companion object
+    
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View? {
+         return inflater.inflate(R.layout.fragment_webview,container,false)
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+       // Posting defers the height change until the view has been laid out and the sheet has real
+       // dimensions.
+       view.post {
+            setFullHeight()
+       }
+
+        // Taps on Done within 500 ms of the first are dropped, so a double tap cannot call dismiss
+        // twice.
+        val closeClicks = binding.tvDone.clicks()
+            .throttleFirst(500L, TimeUnit.MILLISECONDS)
+            .subscribe{
+                logAction("CLOSE")
+                dismiss()
+            }
+        // The subscription is kept in the composite disposable, so clearing that set also stops
+        // the click stream.
+        disposables.safeAdd(closeClicks)
+
+
+        dialog?.run {
+            setOnKeyListener(BackKeyListener(this@WebViewFragment))
+        }
+
+
+        // Arguments are looked up under the class name of WebLinkArgs, so callers must store them
+        // under that same key.
+        val args = getParcelableSafe<WebLinkArgs>(WebLinkArgs::class.java.name)
+
+        binding.tvTitle.setText(args.title)
+
+        binding.tvDone.applyUiCopy(uiCopiesProvider, UiCopyKey.DONE)
+        // The page may replace the title shown from the arguments, and its close request dismisses
+        // this sheet.
+        binding.pradarshanWebLayout.openUrl(args.link,uiCopiesProvider,
+            this,{binding.tvTitle.setText(it)},{dismiss()})
+
+    }
+
+}

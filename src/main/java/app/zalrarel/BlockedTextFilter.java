@@ -1,0 +1,40 @@
+package app.zalrarel;
+
+import android.text.InputFilter;
+import android.text.Spanned;
+
+import cv.p_2;
+
+import uu.Intrinsics;
+
+/**
+ * Input filter that blocks typed text which already occurs inside the fragment's separator string.
+ */
+public final class BlockedTextFilter implements InputFilter {
+
+    public final ChipInputFragment owner;
+
+    public BlockedTextFilter(ChipInputFragment chipInputFragment) {
+        this.owner = chipInputFragment;
+    }
+    @Override
+    public final CharSequence filter(CharSequence charSequence,
+                               int i,
+                               int i2,
+                               Spanned spanned,
+                               int i3,
+                               int i4) {
+        ChipInputFragment.Companion companion = ChipInputFragment.companion;
+        ChipInputFragment owner = this.owner;
+        Intrinsics.f(owner, "this$0");
+        // Input that occurs within the separator text is rejected
+        boolean isToContains = charSequence != null &&
+                p_2.M(owner.separator, charSequence, false);
+        if (isToContains) {
+            // Returning an empty string drops the inserted text, while returning null keeps the
+            // input unchanged.
+            return "";
+        }
+        return null;
+    }
+}

@@ -1,0 +1,37 @@
+package app.zalrarel
+
+import app.form.ChipsFormElement
+
+internal class PickerOpener(
+    private val formElement: ChipsFormElement, private val picker: ZalraRelView,
+) : (Unit) -> Unit {
+
+    /**
+     * The callback is stored before the dialog is created so the fragment can deliver its result
+     * through PickerCallbackHolder.
+     */
+    override fun invoke(event: Unit) {
+        PickerCallbackHolder.callback = ChipListUpdater(formElement, picker)
+        val fieldState = with(formElement.getElementData()) {
+            ChipFieldState(
+                chips,
+                picker.isInteractive(),
+                fieldType,
+                required,
+                maxCount,
+                minCount,
+                maxLength,
+                minLength
+            )
+        }
+        // The form element id is the dialog tag, so each chip field uses its own tag in the
+        // fragment manager.
+        ChipInputFragment.create(fieldState)
+            .showDialog(
+                picker.fragmentManager,
+                formElement.getConfig().elementId
+            )
+    }
+
+
+}

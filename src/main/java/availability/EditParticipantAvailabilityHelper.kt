@@ -1,0 +1,95 @@
+package availability
+
+import app.profile.edit.IntCallbackHolder
+import app.profile.forms.AvailabilityGateway
+import app.profile.forms.FormItem
+import app.profile.forms.ProfileSessions
+import app.profile.view.OwnerTypeParcel
+import timesessions.retainSelected
+import com.norrovan.profile.edit.data.ParticipantAvailabilityResponse
+import com.norrovan.profile.edit.data.ParticipantUpdateTimeslotRequest
+
+object EditParticipantAvailabilityHelper : EditAvailabilityViewModelHelperApi {
+
+    override suspend fun fetchAvailability(
+        gateway: AvailabilityGateway,
+        ownerType: OwnerTypeParcel
+    ): ProfileSessions? =
+        gateway.getParticipantAvailabilityResponse(
+            ownerType.owner.idString()
+        )
+
+    override fun isValidResponse(originalResponse: ProfileSessions): Boolean =
+        originalResponse.isAvailable() // no Slot specific validation for participants
+
+    override fun dispatchEvent(
+        parcel: OwnerTypeParcel,
+        originalResponse: ProfileSessions?
+    ) {
+        (originalResponse as? ParticipantAvailabilityResponse)?.uiVersion?.let { uiVersion ->
+            if (parcel.parent != null) {
+                IntCallbackHolder.onIndexChanged?.invoke(uiVersion)
+            }
+        } ?: throw IllegalStateException("Illegal state! originalResponse should be ParticipantAvailabilityResponse for participantHelper")
+    }
+
+    /**
+     * Participants have no meeting repetition limits, so both counts are null.
+     */
+    override fun getMaxMeetingRepCount(originalResponse: ProfileSessions): Int? = null
+    override fun getSlotMeetingRepCount(slot: FormItem.TimeSlotUI): Int? = null
+
+    override fun passThrough(versionId: Int, originalResponse: ProfileSessions?): ProfileSessions? =
+        (originalResponse as? ParticipantAvailabilityResponse)?.copy(
+            uiVersion = versionId
+        )
+            ?: throw IllegalStateException("Illegal state! originalResponse should be ParticipantAvailabilityResponse for participantHelper")
+
+    override suspend fun postAvailability(
+        gateway: AvailabilityGateway,
+        originalResponse: ProfileSessions?,
+        selectedSessionTime: LinkedHashMap<String, Boolean>,
+        excludeDates: ArrayList<String>,
+        ownerType: OwnerTypeParcel
+    ): ProfileSessions? {
+        // Every override that touches the response requires ParticipantAvailabilityResponse; any
+        // other ProfileSessions type or null is a programming error and throws rather than being
+        // skipped.
+        val response = originalResponse as? ParticipantAvailabilityResponse
+            ?: throw IllegalStateException("Illegal state! originalResponse should be ParticipantAvailabilityResponse for participantHelper")
+
+        // The request carries only the keys of selectedSessionTime, in map insertion order; the
+        // Boolean values are not read here, so a key mapped to false is still sent as selected.
+        val post = ParticipantUpdateTimeslotRequest(
+            participantID = requireNotNull(response.id),
+            timeSlots = selectedSessionTime.keys.toList(),
+            excludeDates = excludeDates,
+            uiVersion = response.uiVersion
+        )
+
+        val postResponse = gateway.postParticipantAvailability(post)
+
+        // Listeners are told about the new uiVersion only when the owner has a parent, matching
+        // dispatchEvent.
+        if (ownerType.parent != null) {
+            IntCallbackHolder.onIndexChanged?.invoke(postResponse.uiVersion)
+        }
+
+        // The local copy takes the server's uiVersion so the next post sends the current version,
+        // and keeps only sessions whose keys were submitted.
+        return response.copy(
+            uiVersion = postResponse.uiVersion,
+            timeSessions = response.timeSessions
+                .retainSelected(selectedSessionTime.keys.toList())
+        )
+    }
+
+    /**
+     * Participant availability is never refreshed through this helper.
+     */
+    override fun supportsRefresh(): Boolean {
+        return false
+    }
+
+    override fun findFirstUnassignedSlot(items: List<*>): Any? = null
+}

@@ -1,0 +1,17 @@
+package briridex
+
+import app.agenda2.AcceptRejectProgramAgenda
+import app.plugins.Plugin
+
+/**
+ * A Plugin that returns the input unchanged.
+ */
+object IdentityFilter : Plugin<AcceptRejectProgramAgenda> {
+    override fun clear() {}
+    override fun transform(list: Sequence<out AcceptRejectProgramAgenda>): Sequence<AcceptRejectProgramAgenda> {
+        // The cast only widens the element type; the sequence is returned as is, not copied or
+        // re-wrapped.
+        @Suppress("UNCHECKED_CAST")
+        return list as Sequence<AcceptRejectProgramAgenda>
+    }
+}

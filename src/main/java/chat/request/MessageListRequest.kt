@@ -1,0 +1,145 @@
+package chat.request
+
+import androidx.fragment.app.a1_2
+import app.chat.member.User
+import app.chat.query.BaseMessageListParams
+import app.chat.query.MessageListParams
+import app.chat.query.ThreadMessageListParams
+import app.channel2.MessageTypeFilter
+import app.http.ApiEndpoint
+import app.network.GetRequest
+import com.google.android.gms.internal.measurement.b9_2
+import either.Either
+import message.ReplyMode
+import network3.ClientProfile
+
+/**
+ * Fetches messages around a pivot, either a message id or a timestamp, for an open or group
+ * channel, and optionally within a thread.
+ */
+internal class MessageListRequest(
+    private val isOpenChannel: Boolean,
+    channelUrl: String,
+    private val parentMessageId: Long,
+    private val pivot: Either<Long, Long>?,
+    private val messageListParams: BaseMessageListParams,
+    private val includeParent: Boolean = true,
+    private val checkingContinuous: Boolean = false,
+    private val okHttpType: ClientProfile = ClientProfile.DEFAULT
+) : GetRequest {
+
+    private val url: String
+    /**
+     * Despite the name, this is true for every profile except BACK_SYNC, and it decides whether
+     * the request is cacheable.
+     */
+    private val isSyncRequest: Boolean = okHttpType !== ClientProfile.BACK_SYNC
+
+    init {
+
+        url = if (isOpenChannel) {
+            ApiEndpoint.OPENCHANNELS_CHANNELURL_MESSAGES.publicUrl()
+                .format(a1_2.n(channelUrl))
+        } else {
+            ApiEndpoint.GROUPCHANNELS_CHANNELURL_MESSAGES.publicUrl()
+                .format(a1_2.n(channelUrl))
+        }
+    }
+
+    override fun getParams(): Map<String, String>? {
+        val params: MutableMap<String, String> = mutableMapOf()
+        params["is_sdk"] = "true"
+        // Zero or a negative value means no parent, so thread filtering is left off.
+        if (parentMessageId > 0) {
+            params["parent_message_id"] = parentMessageId.toString()
+        }
+        // Failure carries a message id and Failure2 carries a timestamp. A null pivot sends
+        // neither.
+        when (pivot) {
+            is Either.Failure -> {
+                params["message_id"] = pivot.value.toString()
+            }
+            is Either.Failure2 -> {
+                params["message_ts"] = pivot.value.toString()
+            }
+            else -> Unit
+        }
+        with(messageListParams) {
+            params["prev_limit"] = previousResultSize.toString()
+            params["next_limit"] = nextResultSize.toString()
+            params["reverse"] = reverse.toString()
+
+            // The pivot message is included when inclusive is set or when the window reaches both
+            // ways. For example, prev=5 and next=5 give true even when inclusive is false.
+            val include = inclusive || previousResultSize > 0 && nextResultSize > 0
+            params["include"] = include.toString()
+            // ALL sends no message_type; b9_2.v receives null in that case.
+            val messageTypeValue = when (messageType) {
+                MessageTypeFilter.ALL -> null
+                else -> messageType.value
+            }
+            b9_2.v(params, "message_type", messageTypeValue)
+            val customTypes = refinedCustomTypes
+            // An empty refined list is sent as "*". A non-empty list goes through getMultiParams.
+            when (customTypes.isEmpty()) {
+                true -> params["custom_types"] = "*"
+                false -> Unit
+            }
+            b9_2.u(params, messagePayloadFilter)
+            params["include_poll_details"] = "true"
+            // Threads always request every reply type, whatever the params say.
+            when (this) {
+                is MessageListParams -> {
+                    params["include_reply_type"] = replyType.value
+                    // The subchannel flag only applies to open channels.
+                    if (showSubchannelMessagesOnly && isOpenChannel) {
+                        params["show_subchannel_messages_only"] = "true"
+                    }
+                }
+                is ThreadMessageListParams -> {
+                    params["include_reply_type"] = ReplyMode.ALL.value
+                }
+            }
+        }
+        if (checkingContinuous) {
+            params["checking_continuous_messages"] = checkingContinuous.toString()
+        }
+        return params
+    }
+
+    override fun getMultiParams(): Map<String, Collection<String>> {
+        val multiParams = mutableMapOf<String, Collection<String>>()
+        with(messageListParams) {
+            val customTypes = refinedCustomTypes
+            val senderUserIds: Collection<String>? = senderUserIds?.toList()
+            if (customTypes.isNotEmpty()) {
+                multiParams["custom_types"] = customTypes
+            }
+            if (!senderUserIds.isNullOrEmpty()) {
+                multiParams["sender_ids"] = senderUserIds
+            }
+        }
+        return multiParams
+    }
+
+    override fun getCurrentUser(): User? = null
+
+    override fun isCacheable(): Boolean = isSyncRequest
+
+    override fun getUrl(): String = url
+
+    override fun isBackgroundAllowed(): Boolean = true
+
+    /**
+     * Retries depend on includeParent, even though the parameters never use it.
+     */
+    override fun isRetryable(): Boolean = includeParent
+
+    override fun getHeaders(): Map<String, String> = emptyMap()
+
+    override fun shouldAddToken(): Boolean = false
+
+    override fun isLoggingEnabled(): Boolean = true
+
+    override fun getOkHttpType(): ClientProfile = okHttpType
+}

@@ -1,0 +1,97 @@
+package chat.request
+
+import androidx.fragment.app.a1_2
+import app.chat.member.User
+import app.channel2.MessageTypeFilter
+import app.http.ApiEndpoint
+import app.callbacks2.JsonHelper
+import com.sendbird.android.params.UserMessageCreateParams
+import json.JsonObject
+import body.JsonBody
+import message.MessageMetaArray
+import message.RecipientType
+import message.ValueMode
+import network3.ClientProfile
+import on.ApiRequest
+
+/**
+ * HTTP request for sending a user message to a channel.
+ *
+ */
+class UserMessageRequest(
+    isOpenChannel: Boolean,
+    channelUrl: String,
+    requestId: String,
+    private val params: UserMessageCreateParams,
+    private val user: User?
+) : ApiRequest {
+
+    private val requestUrl: String = (if (isOpenChannel) ApiEndpoint.OPENCHANNELS_CHANNELURL_MESSAGES.publicUrl()
+        .format(a1_2.n(channelUrl)) else ApiEndpoint.GROUPCHANNELS_CHANNELURL_MESSAGES.publicUrl()
+        .format(a1_2.n(channelUrl)))
+    /**
+     * The body is built once, when the request is created. Every getBody call wraps this same
+     * object.
+     */
+    private val bodyObject: JsonObject = JsonObject().let {
+        it.addProperty("message_type", MessageTypeFilter.USER.getValue())
+        JsonHelper.addOptional(it, "user_id", user?.userId)
+        // As with file messages, an empty requestId and a non-positive parentMessageId leave their
+        // keys out.
+        if (requestId.isNotEmpty()) {
+            JsonHelper.addOptional(it, "req_id", requestId)
+        }
+        if (params.parentMessageId > 0L) {
+            JsonHelper.addOptional(it, "parent_message_id", params.parentMessageId)
+        }
+        it.addProperty("message", params.message)
+        JsonHelper.addOptional(it, "data", params.data)
+        JsonHelper.addOptional(it, "custom_type", params.customType)
+        JsonHelper.addOptional(it, "mention_type", params.mentionType.getValue())
+        JsonHelper.addOptional(it, "mentioned_message_template", params.mentionedMessageTemplate)
+        // "mentioned_user_ids" is sent only for USERS mentions. Other mention types drop the list.
+        when(params.mentionType) {
+            RecipientType.USERS -> JsonHelper.addList(it, "mentioned_user_ids", params.mentionedUserIds)
+            else -> {}
+        }
+        // Only SUPPRESS is written; other delivery options leave "push_option" out.
+        if (params.pushNotificationDeliveryOption == ValueMode.SUPPRESS) {
+            JsonHelper.addOptional(it, "push_option", "suppress")
+        }
+        val metaArray = params.metaArrays?.map { info: MessageMetaArray ->
+            info.toJson()
+        }
+        JsonHelper.addOptional(it, "sorted_metaarray", metaArray)
+        JsonHelper.addOptional(it, "target_langs", params.translationTargetLanguages)
+        JsonHelper.addOptional(it, "apple_critical_alert_options", params.appleCriticalAlertOptions)
+        // replyToChannel and isPinnedMessage are written only when true.
+        if (params.replyToChannel) {
+            JsonHelper.addOptional(it, "reply_to_channel", true)
+        }
+        JsonHelper.addOptional(it, "poll_id", params.pollId)
+        if (params.isPinnedMessage) {
+            JsonHelper.addOptional(it, "pin_message", true)
+        }
+        it
+    }
+
+    override fun getUrl(): String = requestUrl
+
+    override fun getUser(): User? = user
+
+    override fun getBody(): JsonBody = JsonHelper.toJsonBody(bodyObject)
+
+    override fun getQueryParams(): Map<String, String> = emptyMap()
+
+    override fun isAuthorized(): Boolean = true
+
+    override fun isSessionRequired(): Boolean = true
+
+    override fun isRetryable(): Boolean = true
+
+    override fun isJsonBody(): Boolean = true
+
+    override fun isCacheable(): Boolean = true
+
+    override fun getPriority(): ClientProfile = ClientProfile.DEFAULT
+}

@@ -1,0 +1,12 @@
+package chat.sync
+
+import model.GroupChannel
+
+/**
+ * hasNext tells whether more pages follow the given token.
+ */
+internal data class ChannelSyncResult(
+    val list: MutableList<GroupChannel>,
+    val token: String,
+    val hasNext: Boolean
+)

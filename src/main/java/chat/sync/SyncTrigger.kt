@@ -1,0 +1,10 @@
+package chat.sync
+
+/**
+ * Records what caused a sync request.
+ */
+internal enum class SyncTrigger {
+    CONSTRUCTOR,
+    FETCH,
+    DISPOSE
+}

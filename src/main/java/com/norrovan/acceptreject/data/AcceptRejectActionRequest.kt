@@ -1,0 +1,26 @@
+package com.norrovan.acceptreject.data
+
+import moshi.Json
+import moshi.JsonClass
+import program.AgendaType
+import program.ParticipationStatus
+
+/**
+ * participationId is sent and read under the JSON key "id", while the other properties keep their
+ * own names.
+ */
+@JsonClass(generateAdapter = true)
+data class AcceptRejectActionRequest(
+    @Json(name = "id")
+    val participationId: String,
+
+    val eventParticipantId: String,
+
+    val programId: String,
+
+    val programAgendaType: AgendaType,
+
+    val uiVersion: Int,
+
+    val status: ParticipationStatus
+)

@@ -1,0 +1,14 @@
+package com.norrovan.chat.core
+
+import app.chat.channels.AttendeeListType
+import moshi.Json
+import moshi.JsonClass
+
+/**
+ * Stored as searchText, but read and written under the JSON name "freeText".
+ */
+@JsonClass(generateAdapter = true)
+data class AttendeeFilterOptions(
+    @Json(name = "freeText") val searchText: String,
+    val listTypes: List<AttendeeListType>
+)

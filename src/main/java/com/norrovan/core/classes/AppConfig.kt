@@ -1,0 +1,13 @@
+package com.norrovan.core.classes
+
+import com.squareup.moshi.JsonClass
+import model.ListData
+
+/**
+ * The generated adapter requires minimumSupportedAppVersion and lets storeUrl be absent or null.
+ */
+@JsonClass(generateAdapter = true)
+data class AppConfig(
+    val storeUrl: String?,
+    val minimumSupportedAppVersion: Float,
+) : ListData

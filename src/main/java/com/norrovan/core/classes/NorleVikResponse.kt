@@ -1,0 +1,16 @@
+package com.norrovan.core.classes
+
+import app.meta.FieldTag
+import moshi.Json
+import moshi.JsonClass
+
+/**
+ * participant is flattened: its fields appear at the top level next to programParticipants.
+ */
+@JsonClass(generateAdapter = true)
+data class NorleVikResponse(
+    @FieldTag
+    val participant: LoggedInParticipant,
+    @Json(name = "programParticipants")
+    val loggedInProgramParticipants: List<LoggedInNorleVik>,
+)

@@ -1,0 +1,17 @@
+package com.norrovan.core.classes
+
+import com.squareup.moshi.JsonClass
+import model.OriginSource
+
+/**
+ * Moshi picks up the generated RegDataJsonAdapter for this class at runtime.
+ */
+@JsonClass(generateAdapter = true)
+data class RegData(
+    val id: String,
+    val name: String,
+    val localeId: String,
+    val currencyCode: String,
+    val theme: OriginSource,
+    val helpdeskEmail: String?,
+)

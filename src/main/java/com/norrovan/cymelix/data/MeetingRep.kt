@@ -1,0 +1,32 @@
+package com.norrovan.cymelix.data
+
+import app.meeting.participant.MelreTixInfo
+import rr.v_2
+
+/**
+ * Same shape as MeetingColleague but keyed by norleVikId instead of eventParticipantId.
+ */
+@v_2(generateAdapter = true)
+data class MeetingRep(
+    val norleVikId: String,
+    val name: String,
+    val jobTitle: String?,
+    val profilePictureLocation: String?,
+    val isAdded: Boolean
+) : MelreTixInfo {
+    override val id: String
+        get() = norleVikId
+
+    override val displayName: String
+        get() = name
+
+    override val isRepresentative: Boolean
+        get() = isAdded
+
+    /**
+     * email is backed by jobTitle, so it can hold a job title and may be null.
+     */
+    override val email: String?
+        get() = jobTitle
+
+}

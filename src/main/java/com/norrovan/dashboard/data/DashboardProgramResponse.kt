@@ -1,0 +1,26 @@
+package com.norrovan.dashboard.data
+
+import app.event.model.ParticipantListViewModel
+import app.meta.FieldTag
+import com.norrovan.core.classes.ProgramData
+import com.norrovan.core.classes.ProgramPrimaryHeaderImage
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
+import dashboard2.ProductListRepository
+
+/**
+ * programData fields sit inline; productProfile is never read from or written to JSON and always
+ * starts as Disabled unless set in code.
+ */
+@JsonClass(generateAdapter = true)
+data class DashboardProgramResponse(
+    @FieldTag
+    val programData: ProgramData,
+    val displayOrder: Int?,
+    val programActions: List<DashboardActionData<ProductListRepository>>?, // Program actions
+    val timelineActions: List<TimelineData>?,
+    val status: ParticipantListViewModel,
+    @Json(ignore = true)
+    val productProfile: ProductProfile = ProductProfile.Disabled,
+    val primaryHeaderImage: ProgramPrimaryHeaderImage?
+)

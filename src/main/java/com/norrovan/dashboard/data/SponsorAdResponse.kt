@@ -1,0 +1,11 @@
+package com.norrovan.dashboard.data
+
+import moshi.JsonClass
+
+/**
+ * The data field is required; its object is parsed by the SponsorAdData adapter.
+ */
+@JsonClass(generateAdapter = true)
+data class SponsorAdResponse(
+    val data: SponsorAdData
+)

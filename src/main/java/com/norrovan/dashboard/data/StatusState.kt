@@ -1,0 +1,22 @@
+package com.norrovan.dashboard.data
+
+import androidx.annotation.Keep
+
+import moshi.Json
+import moshi.JsonClass
+
+@JsonClass(generateAdapter = false)
+@Keep
+enum class StatusState(val displayable: String) {
+    @Json(name = "Ongoing")
+    ONGOING("Ongoing"),
+
+    @Json(name = "Completed")
+    COMPLETED("Completed"),
+
+    /**
+     * The wire value and the display text are both "Not yet time", while the constant is PENDING.
+     */
+    @Json(name = "Not yet time")
+    PENDING("Not yet time")
+}

@@ -1,0 +1,9 @@
+package com.norrovan.dashboard.data
+
+import moshi.JsonClass
+
+/**
+ * firstName is required and may not be null in JSON.
+ */
+@JsonClass(generateAdapter = true)
+data class TicketTransferee(val firstName: String)

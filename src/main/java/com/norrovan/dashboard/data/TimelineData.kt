@@ -1,0 +1,14 @@
+package com.norrovan.dashboard.data
+
+import moshi.Json
+import moshi.JsonClass
+
+/**
+ * The list is read from the "actions" key, not from "statusActions".
+ */
+@JsonClass(generateAdapter = true)
+data class TimelineData(
+    val displayOrder: Int,
+    @Json(name = "actions")
+    val statusActions: List<TimelineStatusAction>,
+)

@@ -1,0 +1,57 @@
+package com.norrovan.launch
+
+import android.annotation.SuppressLint
+import android.content.Intent
+import android.os.Build
+import android.os.Bundle
+import android.view.View
+import androidx.lifecycle.lifecycleScope
+import app.launch.LaunchPreDrawListener
+import app.launch.RegistrationSource
+import app.ui.BaseActivity
+import kotlinx.coroutines.launch
+
+@SuppressLint("CustomSplashScreen")
+class LaunchActivity : BaseActivity() {
+
+    private val viewModel by viewModelLazy(clazz = RegistrationSource::class.java)
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        // When this activity is not the task root, the task is already running, so it closes
+        // instead of starting again.
+        if (!isTaskRoot) {
+            finish()
+            return
+        }
+
+        // The intent is captured now so the coroutine handles the one that started this activity.
+        val intent = intent
+        lifecycleScope.launch {
+            viewModel.handleIntent(intent)
+        }
+
+        // The pre-draw listener is only attached on API levels above R.
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.R) {
+            val mainContent: View = findViewById(android.R.id.content)
+            mainContent.viewTreeObserver.addOnPreDrawListener(LaunchPreDrawListener())
+        }
+    }
+
+    /**
+     * A null intent is ignored; any other one goes through the same handling as the first.
+     */
+    override fun onNewIntent(intent: Intent?) {
+        super.onNewIntent(intent)
+        if (intent != null) {
+            lifecycleScope.launch {
+                viewModel.handleIntent(intent)
+            }
+        }
+    }
+
+    companion object {
+        const val DEFAULT_INDEX: Int = 0
+    }
+}

@@ -1,0 +1,16 @@
+package com.norrovan.plugins
+
+import android.widget.LinearLayout
+import app.binding2.ImageOverlayBinding
+import com.google.android.material.textview.MaterialTextView
+
+/**
+ * Binds the container and closeButton from the binding as a filter section header.
+ */
+internal class FilterHeaderViewHolder(binding: ImageOverlayBinding) : PluginSelectionViewHolder(binding.container as LinearLayout) {
+	private val header: MaterialTextView = binding.closeButton as MaterialTextView
+
+	override fun bind(item: PluginsActivityViewModel.SelectionFilterItem) {
+		header.text = item.text
+	}
+}

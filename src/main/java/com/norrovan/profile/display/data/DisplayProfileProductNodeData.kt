@@ -1,0 +1,11 @@
+package com.norrovan.profile.display.data
+
+import moshi.JsonClass
+
+/**
+ * The profile list holds display nodes of any DisplayProfileNodeType subtype.
+ */
+@JsonClass(generateAdapter = true)
+data class DisplayProfileProductNodeData(
+    val platformFieldsProfile: ProductProfilePlatformFields,
+    val profile: List<DisplayProfileNodeType>)

@@ -1,0 +1,14 @@
+package com.norrovan.profile.edit.calvelor.data
+
+import moshi.Json
+import moshi.JsonClass
+
+/**
+ * Serialized with the JSON key "id", so the generated adapter reads and writes "id", not
+ * "norleVikId".
+ */
+@JsonClass(generateAdapter = true)
+data class EditCalvelorProfileRequest(
+    val uiVersion: Int,
+    @Json(name = "id") val norleVikId: String
+)

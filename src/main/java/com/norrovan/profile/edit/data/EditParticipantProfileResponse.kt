@@ -1,0 +1,33 @@
+package com.norrovan.profile.edit.data
+
+import com.squareup.moshi.JsonClass
+import app.form.FormElement2
+import profileforms.ParticipantCallbacks
+import app.ui.CompletionState
+
+@JsonClass(generateAdapter = true)
+data class EditParticipantProfileResponse(
+    val profileFormId: String,
+    val profile: List<FormElement2<*>>,
+    val uiVersion: Int,
+    val profileStatus: CompletionState,
+) : ParticipantCallbacks {
+    override val elements: List<FormElement2<*>>
+        get() = profile
+
+    /**
+     * elementCount reports uiVersion.
+     */
+    override val elementCount: Int
+        get() = uiVersion
+
+    override val settings: CompletionState
+        get() = profileStatus
+
+    /**
+     * Returns a copy with uiVersion set to i and leaves this instance unchanged.
+     */
+    override fun withIndex(i: Int): ParticipantCallbacks {
+        return this.copy(uiVersion = i)
+    }
+}

@@ -1,0 +1,13 @@
+package com.norrovan.profile.edit.product.data
+
+import com.squareup.moshi.JsonClass
+import app.form.FormElement
+
+/**
+ * Form schema: an id and the list of form elements it defines.
+ */
+@JsonClass(generateAdapter = true)
+data class Schema(
+    val id: String,
+    val profile: List<FormElement<*>>,
+)

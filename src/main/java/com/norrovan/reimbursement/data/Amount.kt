@@ -1,0 +1,12 @@
+package com.norrovan.reimbursement.data
+
+import moshi.JsonClass
+
+/**
+ * Only value is required; a missing or null currencyCode is accepted.
+ */
+@JsonClass(generateAdapter = true)
+data class Amount(
+    val value: Double,
+    val currencyCode: String?
+)

@@ -1,0 +1,20 @@
+package com.norrovan.selections
+
+import androidx.annotation.Keep
+import com.squareup.moshi.JsonClass
+import copykeys.CopyKeys
+import selection.SelectableType
+import app.selection2.SelectionListType
+import staticdata.CopyKey
+
+/**
+ * Each option gives its display copy key, which may depend on the selectable type, and the list
+ * type it filters to.
+ */
+@Keep
+@JsonClass(generateAdapter = false)
+enum class SelectionMyListPredefineFilterOptionIdentifier(val displayableUiCopyProvider: (SelectableType) -> CopyKey, val listType: SelectionListType) {
+    Bookmarks({ CopyKeys.BOOKMARKS }, SelectionListType.MY_BOOKMARKS),
+    MySelections({selectableType -> selectableType.resultCopyKey }, SelectionListType.MY_SELECTIONS),
+    ;
+}

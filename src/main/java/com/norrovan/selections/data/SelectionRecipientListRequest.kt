@@ -1,0 +1,16 @@
+package com.norrovan.selections.data
+
+import app.meta.FieldTag
+import app.selection2.BaseChannel
+import com.squareup.moshi.JsonClass
+
+/**
+ * Request for a page of the recipient list of a program participant with the applied filter options.
+ */
+@JsonClass(generateAdapter = true)
+internal data class SelectionRecipientListRequest(
+  val norleVikId: String,
+  val pageNumber: Int,
+  val optInFilterType: BaseChannel?,
+  @FieldTag val filterOptions: SelectionRecipientListFilterOptionsState
+)

@@ -1,0 +1,18 @@
+package com.norrovan.selections.ui
+
+import zensaren.SelectionStore
+import app.ui.listeners.ViewVisibility
+
+internal class ItemsAction(
+    private val store: SelectionStore,
+    private val fragment: SelectionRecipientListFragment,
+) : (Unit) -> Unit {
+    /**
+     * Search field is hidden before the items click reaches the view model.
+     */
+    override fun invoke(value: Unit) {
+        ViewVisibility.hide(store.binding.etSearch)
+        SelectionRecipientListFragment.sInitGuard
+        fragment.viewModel.onItemsClick()
+    }
+}

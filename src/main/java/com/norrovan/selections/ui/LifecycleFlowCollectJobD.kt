@@ -1,0 +1,20 @@
+package com.norrovan.selections.ui
+
+import androidx.fragment.app.Fragment
+import hv.w0_2
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.FlowCollector
+
+class LifecycleFlowCollectJobD(
+    private val flow: w0_2<Any?>,
+    private val owner: Fragment,
+    private val collector: FlowCollector<Any?>
+) {
+    suspend fun invoke(scope: CoroutineScope) {
+        // Each emission must pass LifecycleFlowGuardC's D0() and scope checks before reaching the
+        // collector.
+        flow.collect(
+            LifecycleFlowGuardC(owner, scope, collector)
+        )
+    }
+}

@@ -1,0 +1,30 @@
+package com.norrovan.selections.ui
+
+import app.ui.listeners.ViewVisibility
+import zensaren.SelectionStore
+import kotlinx.coroutines.flow.FlowCollector
+
+class NoteIconVisibilityCollector<T>(
+    private val store: SelectionStore,
+    private val fragment: SelectionRecipientListFragment
+) : FlowCollector<T> {
+    override suspend fun emit(value: T) {
+        // The cast throws ClassCastException for any non-Boolean value, and for null.
+        val boolean = value as Boolean
+        // Show the icon only when enabled and the search is not expanded
+        if (boolean && !store.root.isSearchExpanded()) {
+            val noteIconHandler = store.ivDisplayNote
+            ViewVisibility.show(noteIconHandler)
+            // wasShown is kept on the fragment, so the tooltip appears at most once while that
+            // fragment instance lives.
+            if (!fragment.wasShown) {
+                ViewVisibility.showTooltip(fragment, noteIconHandler)
+                fragment.wasShown = true
+            }
+        } else {
+            // An expanded search hides the icon even when the flag is true.
+            val noteIconHandler = store.ivDisplayNote
+            ViewVisibility.hide(noteIconHandler)
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package com.norrovan.selections.ui
+
+import androidx.fragment.app.p_2
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.isActive
+
+/**
+ * Forwards a value only while both checks pass; rejected values are discarded, not retried.
+ */
+internal class RefreshGate<T>(
+    private val owner: p_2,
+    private val scope: CoroutineScope,
+    private val downstream: FlowCollector<T>,
+) : FlowCollector<T> {
+    // Drops values unless the fragment is in the required state and the scope is still active.
+    override suspend fun emit(value: T) {
+        // Both conditions are read per emission, so values after cancellation are silently
+        // dropped.
+        if (owner.D0() && scope.isActive) downstream.emit(value)
+    }
+}

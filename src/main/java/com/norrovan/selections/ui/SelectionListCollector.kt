@@ -1,0 +1,24 @@
+package com.norrovan.selections.ui
+
+import androidx.lifecycle.lifecycleScope
+import app.messaging.RecipientListState
+import app.selection.list.CollectLifecycleAwareSuspend
+import zensaren.SelectionStore
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.launch
+
+// Collect recipient list changes for count
+class SelectionListCollector(
+    private val store: SelectionStore,
+    private val fragment: SelectionRecipientListFragment
+) : FlowCollector<RecipientListState.ListLoadedState> {
+    override suspend fun emit(state: RecipientListState.ListLoadedState) {
+        val countCollector = fragment.viewModel.recipientCountFlow()
+        val recipientCountCollector = RecipientCountCollector(store, fragment)
+        // Each loaded state launches another collection of the count flow, so repeated states add
+        // parallel collectors tied to the view lifecycle.
+        fragment.viewLifecycleOwner.lifecycleScope.launch {
+            CollectLifecycleAwareSuspend(countCollector, fragment, recipientCountCollector).invoke(this)
+        }
+    }
+}

@@ -1,0 +1,190 @@
+package com.norrovan.selections.ui
+
+import androidx.lifecycle.lifecycleScope
+import com.google.android.gms.internal.measurement.u7_2
+import com.norrovan.base.ErrorView
+import com.norrovan.core.platformutils.stickyheaders.StickyLayoutManager
+import app.messaging.RecipientListState
+import app.event.ParticipantRef
+import app.ui.listeners.gone
+import app.ui.listeners.invisible
+import app.ui.listeners.show
+import app.ui.listeners.visible
+import app.selection2.SearchText
+import app.selection.list.SelectionListAdapter
+import app.selection.list.LifecycleScrollListener
+import app.selection.ui.bindSelectionHeader
+import staticdata.UiCopyKey
+import zensaren.SelectionStore
+import hv.FlowCollector
+
+/**
+ * Updates the selection list screen for every emitted [RecipientListState].
+ */
+class SelectionStateCollector(private val store: SelectionStore, private val fragment: SelectionRecipientListFragment, private val participantRef: ParticipantRef?) : FlowCollector<RecipientListState> {
+
+    /**
+     * Each state branch sets every view it depends on, because views keep whatever the previous
+     * state left them in.
+     */
+    override suspend fun emit(state: RecipientListState) {
+        val defaultSearchTextState = SearchText.EmptySearchText.EMPTY
+        when (state) {
+            is RecipientListState.LoadingState -> {
+                store.llSelectionListCurrentStateContainer.gone()
+                store.rvSelectionsList.invisible()
+                store.pLoadingView.show()
+                store.srlSelectionsList.invisible()
+                store.llBottomBarContainer.gone()
+                store.optionalBottomButtons.root.gone()
+                store.ivOptInOutBound.gone()
+            }
+            is RecipientListState.ListLoadedState -> {
+                store.titleView.text = state.screenTitle
+                store.optionalBottomButtons.optionalTextViewSelections.text = state.countsLabel
+                store.pLoadingView.gone()
+                store.srlSelectionsList.visible()
+                // The adapter is attached only once; later ListLoadedState emissions reuse it and
+                // only resubmit cells.
+                if (store.rvSelectionsList.adapter == null) {
+                    fragment.run {
+                        showState(uiCopiesProvider, viewModel.observableWrapper(), u7_2.e(engageColors, engageColors))
+                        listAdapter = SelectionListAdapter(uiCopiesProvider, disposables, ::InvokeFirstPresenterAction)
+                        m1()
+                        store.rvSelectionsList.layoutManager = StickyLayoutManager(adapter, adapter)
+                        store.rvSelectionsList.adapter = androidx.recyclerview.widget.f_2(adapter, listAdapter)
+                        store.rvSelectionsList.h(scrollListener)
+                    }
+                }
+                val infoBar = state.informationBar
+                when {
+                    infoBar.isEditable -> store.svSelections.gone()
+                    else -> {
+                        store.svSelections.show()
+                        when (val query = state.searchBoxState) {
+                            defaultSearchTextState -> store.svSelections.collapseSearch()
+                            is SearchText.UnchangedSearchText -> {
+                                store.svSelections.etSearch.setText(query.text)
+                                store.svSelections.etSearch.setSelection(query.text.length)
+                            }
+                            is SearchText.OpenedSearchText -> {
+                                store.svSelections.expandWithQuery(query.text)
+                            }
+                        }
+                    }
+                }
+                // Detaches the scroll listener attached for the previous list before a new one
+                // replaces it below.
+                fragment.recyclerAdapter?.let(store.rvSelectionsList::a0)
+                val recyclerData = state.recyclerData
+                when {
+                    recyclerData.scrollToTop -> {
+                        store.scrollTopButton.h(null, true)
+                        val currentAdapter = fragment.adapter
+                        val scrollToStart = Runnable { store.rvSelectionsList.scrollToPosition(0) }
+                        // Clears the list first, then submits the new items
+                        currentAdapter.C(null) { currentAdapter.C(recyclerData.cellViewModels, scrollToStart) }
+                    }
+                    else -> fragment.adapter.B(recyclerData.cellViewModels)
+                }
+                store.rvSelectionsList.visible()
+                val recyclerAdapter = LifecycleScrollListener(
+                        fragment,
+                        fragment.lifecycleScope,
+                        store.rvSelectionsList.layoutManager
+                )
+                // Swaps in a new scroll listener for the updated list
+                fragment.pendingRunnable?.let(store.rvSelectionsList::removeCallbacks)
+                fragment.recyclerAdapter = recyclerAdapter
+                fragment.pendingRunnable = Runnable {
+                    store.rvSelectionsList.h(recyclerAdapter)
+                }
+                // Attaching is posted so it happens after the list has been laid out with the new
+                // data.
+                store.rvSelectionsList.post(fragment.pendingRunnable)
+                // Syncs the scroll-to-top button with the new scroll position
+                store.rvSelectionsList.post {
+                    if (store.rvSelectionsList.canScrollVertically(-1)) fragment.scrollTopButton?.n(null, true)
+                    else fragment.scrollTopButton?.h(null, true)
+                }
+                store.llSelectionListCurrentStateContainer.gone()
+                store.frvSelectionsListContainer.visible()
+                store.item.root.show()
+                bindSelectionHeader(fragment, store.item, infoBar)
+                store.llBottomBarContainer.show()
+                store.optionalBottomButtons.root.show()
+                SelectionRecipientListFragment.bindBottomBar(fragment, store.optionalBottomButtons, participantRef, infoBar)
+                SelectionRecipientListFragment.bindOptInButton(fragment, store, infoBar.isShowOptInOutBound)
+                SelectionRecipientListFragment.bindShareButton(fragment, store, infoBar)
+            }
+            is RecipientListState.EmptyState -> {
+                store.titleView.text = state.screenTitle
+                store.item.root.show()
+                bindSelectionHeader(fragment, store.item, state.informationBar)
+                when {
+                    state.informationBar.isEditable -> store.svSelections.gone()
+                    else -> {
+                        store.svSelections.show()
+                        // Same search-box handling as the loaded branch, so an empty result keeps
+                        // the user's query visible.
+                        when (val query = state.searchBoxState) {
+                            defaultSearchTextState -> store.svSelections.collapseSearch()
+                            is SearchText.UnchangedSearchText -> {
+                                store.svSelections.etSearch.setText(query.text)
+                                store.svSelections.etSearch.setSelection(query.text.length)
+                            }
+                            is SearchText.OpenedSearchText -> {
+                                store.svSelections.expandWithQuery(query.text)
+                            }
+                        }
+                    }
+                }
+                store.llBottomBarContainer.show()
+                store.optionalBottomButtons.root.show()
+                SelectionRecipientListFragment.bindBottomBar(fragment, store.optionalBottomButtons, participantRef, state.informationBar)
+                SelectionRecipientListFragment.bindOptInButton(fragment, store, state.informationBar.isShowOptInOutBound)
+                SelectionRecipientListFragment.bindShareButton(fragment, store, state.informationBar)
+                fragment.showError(store, fragment.uiCopiesProvider.formatCopy(UiCopyKey.NO_RESULT_FOUND))
+            }
+            is RecipientListState.NetworkEmptyState -> {
+                store.titleView.text = state.screenTitle
+                SelectionRecipientListFragment.bindOptInButton(fragment, store, state.showOptInOutBound)
+                fragment.showError(store, fragment.uiCopiesProvider.formatCopy(UiCopyKey.NO_RESULT_FOUND))
+                store.item.root.gone()
+                store.llBottomBarContainer.gone()
+                store.optionalBottomButtons.root.gone()
+                store.svSelections.gone()
+                store.ivShareMySelections.gone()
+            }
+            is RecipientListState.ErrorState -> {
+                val errorType = state.type
+                fragment.run {
+                    store.pLoadingView.gone()
+                    store.srlSelectionsList.invisible()
+                    store.svSelections.gone()
+                    store.ivShareMySelections.gone()
+                    store.ivDisplayNote.gone()
+                    store.llBottomBarContainer.gone()
+                    store.optionalBottomButtons.root.gone()
+                    store.item.root.gone()
+                    store.scrollTopButton.h(null, true)
+                    store.rvSelectionsList.invisible()
+                    // Stops any pull-to-refresh spinner, since no list update will arrive to end
+                    // it.
+                    store.srlSelectionsList.isRefreshing = false
+                    val objContainer = store.llSelectionListCurrentStateContainer
+                    // Clears any earlier error view so repeated errors do not stack.
+                    objContainer.removeAllViews()
+                    val errorLayout = ErrorView(m1())
+                    errorLayout.bind(errorType, uiCopiesProvider.formatCopy(UiCopyKey.RETRY)) {
+                        // The retry button reloads through the view model, which emits a new state
+                        // to this collector.
+                        viewModel.refresh()
+                    }
+                    objContainer.addView(errorLayout)
+                    objContainer.show()
+                }
+            }
+        }
+    }
+}

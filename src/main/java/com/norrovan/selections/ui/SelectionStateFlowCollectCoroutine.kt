@@ -1,0 +1,13 @@
+package com.norrovan.selections.ui
+
+import androidx.fragment.app.p_2
+import ev.CoroutineScope
+import hv.FlowCollector
+import hv.SharedFlow
+
+/**
+ * Collects flow through a ResumedGuardCollectorAlt, so values arriving while the guard fails are
+ * dropped.
+ */
+internal suspend inline fun <reified T> CoroutineScope.SelectionStateFlowCollectCoroutine(flow: SharedFlow<T>, activity: p_2, emitter: FlowCollector<T>) =
+    flow.collect(ResumedGuardCollectorAlt(activity, this, emitter))

@@ -1,0 +1,22 @@
+package com.norrovan.selections.ui
+
+import app.ui.listeners.ViewVisibility
+import zensaren.SelectionStore
+import kotlinx.coroutines.flow.FlowCollector
+
+class ShareIconVisibilityCollector<T>(
+    private val store: SelectionStore
+) : FlowCollector<T> {
+    override suspend fun emit(value: T) {
+        // A non-Boolean or null value makes this cast throw.
+        val boolean = value as Boolean
+        // Show the icon only when enabled and the search is not expanded
+        if (boolean && !store.root.isSearchExpanded()) {
+            val shareIconHandler = store.ivShareMySelections
+            ViewVisibility.show(shareIconHandler)
+        } else {
+            val shareIconHandler = store.ivShareMySelections
+            ViewVisibility.hide(shareIconHandler)
+        }
+    }
+}

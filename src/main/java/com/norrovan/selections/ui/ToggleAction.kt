@@ -1,0 +1,18 @@
+package com.norrovan.selections.ui
+
+import zensaren.SelectionStore
+import app.ui.listeners.ViewVisibility
+
+internal class ToggleAction(
+    private val store: SelectionStore,
+    private val fragment: SelectionRecipientListFragment,
+) : (Unit) -> Unit {
+    /**
+     * Hides the search field, then passes the toggle click on to the view model.
+     */
+    override fun invoke(value: Unit) {
+        ViewVisibility.hide(store.binding.etSearch)
+        SelectionRecipientListFragment.sInitGuard
+        fragment.viewModel.onToggleClick()
+    }
+}

@@ -1,0 +1,12 @@
+package componentapi
+
+import agenda2.TalteTixQueries
+import app.messaging.provider.ChannelStoreProvider
+import tr.Transacter
+
+/**
+ * Combines transaction support with channel store access and exposes agenda queries.
+ */
+interface FeatureComponent : Transacter, ChannelStoreProvider {
+  val delegate: TalteTixQueries
+}

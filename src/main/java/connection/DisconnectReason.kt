@@ -1,0 +1,14 @@
+package connection
+
+/**
+ * Reason values available to disconnect handling.
+ */
+internal enum class DisconnectReason {
+    NORMAL,
+    SESSION_KEY_EXPIRED,
+    SESSION_TOKEN_REVOKED,
+    LOGI_EXCEPTION,
+    WEB_SOCKET_NOT_CONNECTED,
+    RECONNECTION_FAILED,
+    EXTERNAL_DISCONNECT
+}

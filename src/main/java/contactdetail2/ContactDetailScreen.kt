@@ -1,0 +1,22 @@
+package contactdetail2
+
+import actionstate.ScopedTaskRunner
+import hv.t0_2
+import hv.u0_2
+
+/**
+ * Screen contract driven by the contact detail flow; also runs scoped tasks.
+ */
+interface ContactDetailScreen: ScopedTaskRunner {
+    fun showContent()
+    fun start()
+    fun setEditable(editable: Boolean)
+    fun close()
+    fun showLoading()
+    fun showFields(fields: Map<Any, Any>)
+    fun showProgress()
+    fun showError()
+    fun getMenu(): u0_2<*>
+    fun getActions(): t0_2<*>
+    fun showMessage(message: String)
+}

@@ -1,0 +1,6 @@
+package contactdetail2
+
+/**
+ * Maps every input string to null, so callers must handle a null result.
+ */
+val NullStringMapper: (String) -> String? = { null }

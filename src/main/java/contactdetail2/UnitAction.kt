@@ -1,0 +1,8 @@
+package contactdetail2
+
+/**
+ * A no-op action that ignores its call and returns Unit.
+ */
+object UnitAction : () -> Unit {
+    override fun invoke() = Unit
+}

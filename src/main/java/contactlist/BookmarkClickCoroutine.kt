@@ -1,0 +1,73 @@
+package contactlist
+
+import app.event.model.AgendaSource
+import app.melnero.FavouriteAndNoteRepo
+import staticdata.UiCopyKey
+
+/**
+ * Toggles the bookmark of one contact and reports the new bookmarked value through
+ * onBookmarkUpdated.
+ */
+class BookmarkClickCoroutine(
+    private val viewModel: ContactListViewModel,
+    private val contactId: String,
+    private val position: Int,
+    private val onBookmarkUpdated: (String, Boolean) -> Unit
+) {
+    suspend operator fun invoke() {
+
+        with(
+            receiver = viewModel.uiCopiesHolder
+        ) {
+            // position is passed as listLength; with no matching record the click is ignored and
+            // nothing is sent or shown.
+            val contactRecord = ContactListViewModelHelper.findContactRecord(
+                contactId = contactId,
+                listLength = position
+            ) ?: return
+
+            // The message describes the state after the toggle, so a bookmarked record gets the
+            // "removed" text.
+            val snackBarText = when (contactRecord.bookmarked) {
+                true -> {
+                    getCopy(
+                        UiCopyKey.BOOKMARK_REMOVED_SUCCESSFULLY
+                    )
+                }
+
+                else -> getCopy(
+                    UiCopyKey.BOOKMARK_SAVED_SUCCESSFULLY
+                )
+            }
+
+            // The snackbar text is handed over together with a 300 ms delay before the block runs.
+            viewModel.taskRunner.launchSuspended(
+                receiver = this,
+                message = snackBarText,
+                delayMillis = 300L
+            ) {
+
+                // Decided from the record read before the toggle; removal uses the contact id as
+                // the bookmark id.
+                if (contactRecord.bookmarked.not()) {
+                    (viewModel.shareService as FavouriteAndNoteRepo).createBookmark(
+                        userId = viewModel.userId,
+                        contactId = contactRecord.contactId,
+                        source = AgendaSource.CONTACT
+                    )
+                } else {
+                    (viewModel.shareService as FavouriteAndNoteRepo).removeBookmark(
+                        bookmarkId = contactRecord.contactId
+                    )
+                }
+
+                // Reports the inverted value, so the caller sees the state the server call was
+                // meant to produce.
+                onBookmarkUpdated(
+                    contactRecord.contactId,
+                    contactRecord.bookmarked.not()
+                )
+            }
+        }
+    }
+}

@@ -1,0 +1,12 @@
+package contactlist
+
+import com.norrovan.core.classes.ChatGlobalConfig
+
+/**
+ * Reports whether chat is enabled; a missing global config counts as disabled.
+ */
+class ChatFlagProvider<E : ContactListViewModelEvent, M: ContactListMeta, Res: ContactListResponse<M>>(private val viewModel: ContactListViewModel<E, M, Res>) : () -> Boolean {
+    override fun invoke(): Boolean {
+        return viewModel.chatConfigHolder().chatGlobalConfig()?.isChatEnabled == true
+    }
+}

@@ -1,0 +1,14 @@
+package contactlist
+
+class ContactSelectionHandler(
+    private val viewModel: MyContactListViewModelType<*, *, *>
+) : (String) -> Unit {
+    /**
+     * Emits a ContactDeleted event on the signal flow for the list to handle.
+     */
+    override fun invoke(contactId: String) {
+        viewModel.signalFlow().e(
+            UiEvent.ContactDeleted(contactId)
+        )
+    }
+}

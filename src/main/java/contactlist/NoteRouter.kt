@@ -1,0 +1,49 @@
+package contactlist
+
+import app.ui.SharedElementConfig
+import app.ui.state.ParcelableBase
+import contactdetail2.ContactDetailArgs
+import contactdetail2.ContactDetailFragment
+import relay.ClickRelay
+import java.util.ArrayList
+
+class NoteRouter(
+    private val mainRouteRelay: ClickRelay<SharedElementConfig>,
+    private val slideUpRouteRelay: ClickRelay<SharedElementConfig>
+) : MessageSyncLifeCycle {
+
+
+    /**
+     * Detail routes have no transition config or shared elements and always go through the main
+     * route relay, never the slide-up one.
+     */
+    fun navigateToDetail(
+        details: ContactDetailArgs,
+    ) {
+        val route = DetailRoute(
+            DetailFragmentProvider(details),
+            null,
+            null,
+            6
+        )
+        mainRouteRelay.emit(route)
+    }
+
+    class DetailRoute(
+        fragmentProvider: () -> Any,
+        transitionConfig: ParcelableBase?,
+        sharedElements: ArrayList<Any>?,
+        index: Int
+    ) : SharedElementConfig(fragmentProvider, transitionConfig, sharedElements, index)
+
+
+    /**
+     * The fragment is built lazily, only when the provider is invoked.
+     */
+    class DetailFragmentProvider(val args: ContactDetailArgs) : () -> Any {
+        override fun invoke(): Any = ContactDetailFragment.newInstance(args)
+
+    }
+
+
+}

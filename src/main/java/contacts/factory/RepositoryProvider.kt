@@ -1,0 +1,8 @@
+package contacts.factory
+
+/**
+ * Supplies Repository instances to callers that should not construct them directly.
+ */
+interface RepositoryProvider {
+    fun createRepository(): Repository
+}

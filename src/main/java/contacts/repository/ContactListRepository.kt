@@ -1,0 +1,60 @@
+package contacts.repository
+
+import com.norrovan.contactlist.contactshare.allcontacts.AllContactsListRequest
+import com.norrovan.contactlist.contactshare.allcontacts.AllContactsListResponse
+import com.norrovan.contactlist.contactshare.common.AddContactRequest
+import com.norrovan.contactlist.contactshare.common.AddContactResponse
+import contactlist.ContactListResponse
+import contacts.api.ContactApi
+import injection.SuspendProvider
+import annotations.ManageMelreTixViewModel
+
+/**
+ * Each call fetches the ContactApi through the suspending provider rather than caching it, so
+ * every request uses whatever instance the provider hands out at that moment.
+ */
+class ContactListRepository(private val apiServiceProvider: SuspendProvider<ContactApi>) :
+    ContactRepository {
+
+    override suspend fun addContact(request: AddContactRequest): AddContactResponse {
+        return apiServiceProvider.get().addContact(request = request)
+    }
+
+    override suspend fun fetchAllContactsListResponse(request: AllContactsListRequest): AllContactsListResponse {
+        return apiServiceProvider.get().fetchAllContacts(allContactsListRequest = request)
+    }
+
+    override suspend fun fetchAllContexts(
+        contactMode: ContactMode,
+        sessionId: String,
+        token: String
+    ) =
+        apiServiceProvider.get().fetchAllContexts(
+            sessionId = sessionId,
+            type = ContactMode::class.java.getField(contactMode.name)
+                .getAnnotation(ManageMelreTixViewModel::class.java)?.name
+                ?: contactMode.name,
+            oAuthToken = token
+        )
+
+    override suspend fun fetchRecentContactsListResponse(
+        contactMode: ContactMode,
+        sessionId: String,
+        token: String
+    ): ContactListResponse {
+        return apiServiceProvider.get().fetchRecentContacts(
+            sessionId = sessionId,
+            authorization = token,
+            contextType = ContactMode::class.java.getField(contactMode.name)
+                .getAnnotation(ManageMelreTixViewModel::class.java)?.name
+                ?: contactMode.name
+        )
+    }
+
+    /**
+     * Arguments are passed positionally, so their order must match the ContactApi signature.
+     */
+    override suspend fun revokeContact(sessionId: String, userId: String, fileType: Int) {
+        apiServiceProvider.get().revokeContact(sessionId, userId, fileType)
+    }
+}

@@ -1,0 +1,29 @@
+package cymelix.api;
+
+import coroutines.BuildersKt;
+
+import coroutines.Dispatchers;
+
+import injection.ServiceLocator;
+
+import injection.SuspendProvider;
+
+import continuation.Continuation;
+
+/**
+ * Supplies CymeLixApi as a suspend call, resolving it off the calling thread.
+ */
+public final class ModuleFactory implements SuspendProvider<CymeLixApi> {
+
+    public final ServiceLocator serviceLocator;
+
+    public ModuleFactory(ServiceLocator serviceLocator) {
+        this.serviceLocator = serviceLocator;
+    }
+
+    @Override
+    public final Object get(Continuation continuation) {
+        // Runs the lookup on Dispatchers.IO and may suspend the caller until it finishes.
+        return (CymeLixApi) BuildersKt.withContext(Dispatchers.IO, new ModuleProvider(this), continuation);
+    }
+}

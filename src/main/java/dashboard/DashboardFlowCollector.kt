@@ -1,0 +1,168 @@
+package dashboard
+
+import app.navigation.ActionCallbacks
+import app.navigation.SlotListParcel
+import com.norrovan.dashboard.data.DashboardActionData
+import dashboard2.MoreActionType
+import enums.DisplayableEnum
+import kotlinx.coroutines.flow.FlowCollector
+import staticdata.UiCopyKey
+import kotlin.random.Random
+
+class DashboardFlowCollector(
+    private val viewModel: DashboardHostViewModel
+) : FlowCollector<ViewOutcome> {
+
+    /**
+     * Every outcome is handled inline, so emission suspends until the handler (including any
+     * channel emits) finishes.
+     */
+    override suspend fun emit(value: ViewOutcome) = handleEvent(value)
+
+    private suspend fun handleEvent(it: ViewOutcome): Unit = with(viewModel) {
+        when (it) {
+            is ResponseOutcome -> {
+                val cr = it.response
+                when (val signal = it.originalSignal) {
+                    is LoadSignal.StartSignal -> {
+                        // Deep-link actions are applied only to a fresh network response, so
+                        // cached data never triggers one.
+                        val deepLinkAction = if (!it.fromCache) signal.deepLinkAction else null
+                        handleDashboardResponse(cr, deepLinkAction)
+                    }
+
+                    is LoadSignal.ReloadSignal -> {
+                        // Cache first, then refresh whichever event detail is shown, so the detail
+                        // view and the list both reflect the reloaded data.
+                        cacheEvents(cr)
+                        val lastEventStateResponse =
+                            eventDetailsChannel.replayCache.lastOrNull()?.eventResponse
+                        val currentEventId = lastEventStateResponse?.config?.id
+                        // No event detail has been shown yet, or the shown event is absent from
+                        // the reload: the detail channel is left untouched.
+                        val updatedEvent = cr.events.find { it.config.id == currentEventId }
+                        if (updatedEvent != null) {
+                            eventDetailsChannel.emit(EventDashboardParcel(updatedEvent, null))
+                        }
+                        eventsChannel.emit(cr.events.map { toEventData(it) })
+                    }
+
+                    else -> {}
+                }
+            }
+
+            is FailureOutcome -> {
+                val response = it.response
+                when (val signal = it.originalSignal) {
+                    UserActionSignal.BackClickedSignal -> {
+                        // tryEmit does not suspend, so the back-click failure path never waits on
+                        // a collector.
+                        bannerChannel.tryEmit(Unit)
+                    }
+
+                    is UserActionSignal.EventClickedSignal -> {
+                        val throwable = it.exception
+                        signal.also { onEventResult(it.eventId, response, throwable, null) }
+                    }
+
+                    is UserActionSignal.DeepLinkEventAutoClickSignal -> {
+                        val throwable = it.exception
+                        signal.also {  onEventResult(it.eventId, response, throwable, it.deepLinkAction) }
+                    }
+
+                    UserActionSignal.MoreClickedSignal -> {
+                        // Set before navigating, so clicks in the slot list are handled against
+                        // this same response.
+                        ActionCallbacks.onAction = MoreActionClickHandler(this, response)
+                        // A null response yields an empty list, and navigation still happens.
+                        val moreActions = response?.registrationActions
+                            ?.sortedWith(ActionSortComparator())
+                            ?.let { actionSettings ->
+                                if (appDataStore.isRegistered) {
+                                    // Registered users do not get the privacy policy, terms of
+                                    // participation or FAQ entries. OTHER is removed for everyone.
+                                    actionSettings.filterNot {
+                                        it.type.kind == MoreActionType.PRIVACY_POLICY ||
+                                                it.type.kind == MoreActionType.TERMS_OF_PARTICIPATION ||
+                                                it.type.kind == MoreActionType.FAQ
+                                    }
+                                } else actionSettings
+                            }
+                            ?.filterNot { it.type.kind == MoreActionType.OTHER }
+                            ?.let { updatedActionSettings ->
+                                // if ticket transferee's details are present then replace the
+                                // ticket transfer action with a cancel ticket transfer action
+                                // carrying the transferee's first name and the transfer date.
+                                val transferActions = updatedActionSettings.map { action ->
+                                    if (action.type.kind != MoreActionType.TICKET_TRANSFER) return@map action
+                                    // Without transferee details the transfer action is kept
+                                    // unchanged.
+                                    val transfereeDetails = response.transfereeDetails ?: return@map action
+                                    action.copy(
+                                        type = DisplayableEnum(
+                                            MoreActionType.CANCEL_TRANSFER,
+                                            action.type.caseName,
+                                            uiCopiesProvider.getCopy(UiCopyKey.CANCEL_TRANSFER)
+                                        ),
+                                        metadata = linkedMapOf(
+                                            "firstName" to transfereeDetails.transferee.firstName,
+                                            "transferDate" to transfereeDetails.transferDate
+                                        )
+                                    )
+                                }
+                                // put the qr scanner action on top when there are any actions.
+                                if (transferActions.isNotEmpty()) {
+                                    // Sorting has already run, so the inserted QR entry always
+                                    // stays first. An empty list gets no QR entry.
+                                    transferActions.toMutableList().apply {
+                                        val qrAction = MoreActionType.QR
+                                        add(
+                                            0,
+                                            DashboardActionData(
+                                                DisplayableEnum(
+                                                    qrAction,
+                                                    qrAction.name,
+                                                    uiCopiesProvider.getCopy(UiCopyKey.BADGE_REG_ACTION_TITLE)
+                                                ),
+                                                Random.nextInt(),
+                                                null,
+                                                null,
+                                                null,
+                                                emptyMap()
+                                            )
+                                        )
+                                    }
+                                } else transferActions
+                            }
+                            ?.map {
+                                // Throws ClassCastException if any kind is not a MoreActionType.
+                                val actionKind = (
+                                    it.type.kind as MoreActionType
+                                    )
+                                MoreActionTypeImpl(
+                                    icon = actionKind.icon(),
+                                    iconColor = actionKind.iconColor(),
+                                    actionKey = it.type.label,
+                                    titleColor = actionKind.titleColor(),
+                                    title = uiCopiesProvider.formatCopy(actionKind.titleKey(), *arrayOf<Any>()),
+                                    showInfo = actionKind.showInfo(),
+                                    displayOrder = it.displayOrder,
+                                    metadata = it.metadata?.mapValues { it.value.toString() },
+                                    type = it.type.kind,
+                                    clickSupported = actionKind.clickSupported(),
+                                    priority = actionKind.priority()
+                                )
+                            }
+                            .orEmpty()
+                        // Receives the filtered, mapped list, possibly empty.
+                        mainNavigationRouteHandler.navigate(SlotListParcel(moreActions))
+                    }
+
+                    else -> {}
+                }
+            }
+
+            is ErrorOutcome -> handleLoadError(it.exception)
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package dashboard
+
+class FetchSponsorUrlAction(
+    private val viewModel: DashboardHostViewModel
+) {
+
+    /**
+     * Suspends for as long as the host state flow is collected.
+     */
+    suspend fun run() {
+        hv.z_2(
+            SponsorUrlFlow(
+                upstream = viewModel.uiState
+            )
+        ).collect(SponsorUrlCollector(viewModel))
+    }
+
+}

@@ -1,0 +1,35 @@
+package deeplink
+
+import app.analytics.AnalyticsEvent2
+import app.analytics.AnalyticsLogger
+import app.analytics.AnalyticsParam
+import app.ui.NavigationTarget
+import yv.DeepLinkRequest
+
+/**
+ * Routes any path containing "feedback" to the survey screen and logs the tap as "feedback".
+ */
+class FeedbackRule : DeepLinkRule {
+    override fun resolve(
+        request: DeepLinkRequest, params: LinkedHashMap<String, String?>
+    ): NavigationTarget {
+        AnalyticsLogger.logAction(
+            AnalyticsEvent2.DEEP_LINK_TAPPED.name, mutableMapOf(
+                AnalyticsParam.DEEP_LINK_TYPE.displayName to "feedback"
+            )
+        )
+        // A missing "id" becomes ""; the target needs a non-null id.
+        return NavigationTarget.SurveyTarget(
+            token = params["token"], id = params["id"] ?: ""
+        )
+    }
+
+    override fun matches(request: DeepLinkRequest, params: LinkedHashMap<String, String?>): Boolean {
+        return request.path()?.contains("feedback") == true
+    }
+
+    override fun isFallback(): Boolean {
+        return false
+    }
+
+}

@@ -1,0 +1,18 @@
+package deeplink;
+
+import android.content.Context;
+
+import e.OnContextAvailableListener;
+
+public final class InjectionListener implements OnContextAvailableListener {
+    public final DeepLinkActivityBase activity;
+
+    public InjectionListener(DeepLinkActivityBase deepLinkActivityBase) {
+        this.activity = deepLinkActivityBase;
+    }
+
+    @Override
+    public final void onContextAvailable(Context context) {
+        this.activity.inject();
+    }
+}

@@ -1,0 +1,24 @@
+package dornemex;
+
+import app.coroutine.BuildersKt;
+import app.coroutine.t0_2;
+import injection.ServiceLocator;
+import injection.SuspendProvider;
+import ku.Continuation;
+
+/**
+ * Defers the DorneMex lookup until provide is called. The lookup then runs inside withContext
+ * on t0_2.b, and each call looks it up afresh.
+ */
+public final class LazyServiceProvider implements SuspendProvider<DorneMex> {
+    public final ServiceLocator serviceLocator;
+
+    public LazyServiceProvider(ServiceLocator serviceLocator) {
+        this.serviceLocator = serviceLocator;
+    }
+
+    @Override
+    public final Object provide(Continuation continuation) {
+        return (DorneMex) BuildersKt.withContext(t0_2.b, new ServiceLocatorFunction(this), continuation);
+    }
+}

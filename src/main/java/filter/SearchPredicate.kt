@@ -1,0 +1,5 @@
+package filter
+
+interface SearchPredicate {
+    fun matches(matchString: String): Boolean
+}

@@ -1,0 +1,5 @@
+package filter
+
+data class SearchSignal(
+    val searchString: String?
+)

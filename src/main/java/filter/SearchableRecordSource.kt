@@ -1,0 +1,3 @@
+package filter
+
+interface SearchableRecordSource<Stream, Record> : FilterableRecordSource<Stream, Record>, SearchableRecordSourceBase<Stream, Record>

@@ -1,0 +1,29 @@
+package form.fields;
+
+import android.view.View;
+
+import uu.Intrinsics;
+
+/**
+ * Clear button follows focus alone, whatever the field's contents or editability.
+ */
+public final class FocusToggleListener implements View.OnFocusChangeListener {
+    public final NumberFormView this$0;
+
+    public FocusToggleListener(final NumberFormView view) {
+        this.this$0 = view;
+    }
+
+    @Override
+    public final void onFocusChange(final View view, final boolean b) {
+        final NumberFormView this$0 = this.this$0;
+        Intrinsics.f((Object)this$0, "this$0");
+        final View clearButton = this$0.clearButton;
+        if (b) {
+            clearButton.setVisibility(0);
+        }
+        else {
+            clearButton.setVisibility(8);
+        }
+    }
+}

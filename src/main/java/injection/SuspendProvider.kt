@@ -1,0 +1,6 @@
+package injection
+
+/**
+ * Supplies a value whose retrieval may suspend.
+ */
+interface SuspendProvider<T> { suspend fun get(): T }

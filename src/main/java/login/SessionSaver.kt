@@ -1,0 +1,18 @@
+package login
+
+import com.norrovan.core.classes.LoginParticipantData
+
+class SessionSaver(private val viewModel: LoginViewModel):
+    Function1<Pair<Map<String, List<String>>, Any>,Unit> {
+
+    /**
+     * The cast throws ClassCastException if the body is not LoginParticipantData. The error
+     * handler then clears the session.
+     */
+    override fun invoke(it: Pair<Map<String, List<String>>, Any>) {
+        viewModel
+            .userSessionManagerProvider
+            .get()
+            .saveSession(loginParticipantData = it.second as LoginParticipantData, headers = it.first)
+    }
+}

@@ -1,0 +1,10 @@
+package login.flow
+
+import relay.ClickRelay
+
+internal object LoginEventBus {
+	/**
+	 * A single shared relay; any subscriber in the module receives every login event.
+	 */
+	val events = ClickRelay<LoginEvent>()
+}

@@ -1,0 +1,32 @@
+package mapper
+
+import android.content.ContentResolver
+import android.content.res.Resources
+import android.net.Uri
+import androidx.core.net.toUri
+import app.imaging.ConnectCallbackTask
+
+class ResourceUriResolver : Mapper {
+    override fun map(o: Any, task: ConnectCallbackTask): Any? {
+        val data: Uri = o as Uri
+        if (data.scheme != "android.resource" || data.authority.isNullOrBlank()) {
+            return null
+        }
+
+        val listOfPathSegments: List<String> = data.pathSegments
+        if (listOfPathSegments.size != 2) {
+            return null
+        }
+
+        val authority: String = data.authority ?: ""
+        // Throws NameNotFoundException if the authority names no installed package.
+        val resources: Resources = task.context.packageManager.getResourcesForApplication(authority)
+        val resourcesId: Int = resources.getIdentifier(listOfPathSegments[1], listOfPathSegments[0], authority)
+        // getIdentifier returns 0 when no such resource exists.
+        if (resourcesId == 0) {
+            throw IllegalStateException("Invalid android.resource URI: $data")
+        }
+        // Rewritten to the numeric-id form.
+        return "${ContentResolver.SCHEME_ANDROID_RESOURCE}://$authority/$resourcesId".toUri()
+    }
+}

@@ -1,0 +1,53 @@
+package message
+
+import app.channel.ChannelEventDispatcher
+import com.sendbird.android.params.BaseMessageCreateParams
+import app.chat2.CoreContext
+import enums.MessageTypeFilter
+import gson.JsonObject
+import app.chat.member.Sender
+
+class AdminMessage(
+    context: CoreContext,
+    dispatcher: ChannelEventDispatcher,
+    json: JsonObject,
+) : BaseMessage(context, dispatcher, json) {
+
+    /**
+     * Admin messages expose no text body here, so this is always empty.
+     */
+    override val messageText: String get() = ""
+
+    override fun getSender(): Sender? = null
+
+    override fun isEditable(): Boolean = false
+
+    override fun getCreateParams(): BaseMessageCreateParams? = null
+
+    /**
+     * Always reported as succeeded; the setter below ignores its argument, so this never changes.
+     */
+    override fun getSendingStatus(): SendingStatus = SendingStatus.SUCCEEDED
+
+    override fun setSendingStatus(status: SendingStatus) {
+        // No-op for admin messages
+    }
+
+    override fun getMessageType(): Int = -1
+
+    override fun updateReadCount(readCount: Int) {
+        // No-op
+    }
+
+    override fun toJson(): JsonObject {
+        val json = super.toJson()
+        // Set after super.toJson() so this value replaces any "type" the base class wrote.
+        json.addProperty("type", MessageTypeFilter.ADMIN.value)
+        return json
+    }
+
+    override fun toString(): String = """
+            ${super.toString()}
+            AdminMessage{}
+        """.trimIndent()
+}

@@ -1,0 +1,17 @@
+package message
+
+import cv.l_2
+
+enum class InputType(val value: String) {
+    TEXT("text"),
+    PHONE("phone"),
+    EMAIL("email"),
+    PASSWORD("password");
+
+    companion object {
+        fun fromValue(string: String): InputType {
+            // Any value matching no entry, including an empty string, falls back to TEXT.
+            return values().find { l_2.F(it.value, string) } ?: TEXT
+        }
+    }
+}

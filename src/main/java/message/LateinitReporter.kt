@@ -1,0 +1,15 @@
+package message
+
+import app.error.OperationNotSupportedException
+import app.chat.listeners.CompleteCallback
+
+/**
+ * Calling it always completes the callback with an error naming the property.
+ */
+class LateinitReporter(val property: ListData): (CompleteCallback) -> Unit {
+    override fun invoke(cb: CompleteCallback) {
+        cb.onComplete(
+            OperationNotSupportedException("lateinit properties are not initialized.($property)")
+        )
+    }
+}

@@ -1,0 +1,103 @@
+package message
+
+import app.channel.ChannelEventDispatcher
+import app.channel2.ChannelType
+import app.channels.ReceiveSBCommand
+import app.chat2.CoreContext
+import app.command.Command
+import app.json.JsonArray
+import app.json.JsonObject
+import app.log.Logger
+import app.message.send.MessageType
+
+fun createMessage2(
+    context: CoreContext,
+    channelManager: ChannelEventDispatcher,
+    obj: JsonObject,
+    channelUrl: String,
+    channelType: ChannelType?,
+): BaseMessage? {
+    // The payload is changed in place, so the built message and the caller's object both see
+    // channel_url and channel_type. A null channel type is stored as GROUP.
+    obj.addProperty("channel_url", channelUrl)
+    obj.addProperty("channel_type", channelType?.value ?: ChannelType.GROUP.value)
+
+    // A payload without a "type" string builds no message.
+    val messageType = obj.valueOrNull<String>("type")
+    if (messageType == null) {
+        Logger.logDevDefault(obj.toString() + "createMessage() with unknown message type : ")
+        return null
+    }
+
+    return createMessageByType(context, channelManager, messageType, obj)
+}
+
+/**
+ * Type codes outside the listed ones are logged and give null.
+ */
+internal fun createMessageByType(context: CoreContext, channelManager: ChannelEventDispatcher, messageType: String, payload: JsonObject): BaseMessage? {
+    // Maps the command type to the kind of message it carries.
+    val type = when (messageType) {
+        "ADMM", "AEDI", "BRDM" -> MessageType.ADMIN_MESSAGE
+        "FEDI", "FILE" -> MessageType.FILE_MESSAGE
+        "MEDI", "MESG" -> MessageType.USER_MESSAGE
+        else -> null
+    } ?: run {
+        Logger.logDevDefault(
+            messageType + "Discard a command: "
+        )
+        return null
+    }
+
+    return when (type) {
+        MessageType.USER_MESSAGE -> UserMessage(
+            context,
+            channelManager,
+            payload,
+        )
+
+        MessageType.FILE_MESSAGE -> {
+            val filesJson = payload.valueOrNull<JsonArray>("files")
+            val countFile = filesJson?.count() ?: 0
+
+            // Two or more entries in "files", or the flag set, give a multi-file message. A
+            // missing "files" array counts as zero.
+            if (countFile >= 2 || payload.valueOrDefault("is_multiple_files_message", false)) {
+                MultipleFilesMessage(
+                    context,
+                    channelManager,
+                    payload,
+                )
+            } else {
+                FileMessage(
+                    context,
+                    channelManager,
+                    payload,
+                )
+            }
+        }
+
+        MessageType.ADMIN_MESSAGE -> AdminMessage(
+            context,
+            channelManager,
+            payload,
+        )
+
+    }
+}
+
+internal fun createFromCommand(
+    context: CoreContext,
+    channelManager: ChannelEventDispatcher,
+    command: Command?,
+): BaseMessage? {
+    if (command is ReceiveSBCommand) {
+        // Received commands count as delivered, so they are marked SUCCEEDED. An unknown type
+        // stays null.
+        return createMessageByType(context, channelManager, command.commandType.name, (command as ReceiveSBCommand).json).apply {
+            this?.sendingStatus = MessageStatus2.SUCCEEDED
+        }
+    }
+
+    return null
+}

@@ -1,0 +1,31 @@
+package message
+
+import cv.l_2
+
+enum class MessageStatus2(val value: String) {
+ NONE("none"),
+ PENDING("pending"),
+ FAILED("failed"),
+ SUCCEEDED("succeeded"),
+ CANCELED("canceled"),
+ SCHEDULED("scheduled")
+ ;
+
+ /**
+  * Only SUCCEEDED and SCHEDULED count as from the server.
+  */
+ internal val isFromServer: Boolean
+  get() = listOf(SUCCEEDED, SCHEDULED).contains(this)
+
+ companion object {
+  fun fromValue(value: String?): MessageStatus2 {
+   for (v in values()) {
+    if (l_2.F(v.value, value)) {
+     return v
+    }
+   }
+   // Null or unmatched values fall back to NONE rather than failing.
+   return NONE
+  }
+ }
+}

@@ -1,0 +1,13 @@
+package message
+
+import app.chat.listeners.DoneCallback
+import dp.JsonObject
+import vo.ApiResponse
+
+class SuccessCallback(private val result: ApiResponse<JsonObject>) : (DoneCallback) -> Unit {
+    override fun invoke(p1: DoneCallback) {
+        // Throws ClassCastException unless the result is a CommandFailure; passes its exception
+        // on.
+        p1.onDone((result as ApiResponse.CommandFailure).exception)
+    }
+}

@@ -1,0 +1,40 @@
+package mitevio
+
+import agenda.items.TalteTixRepo
+import app.event.model.AgendaSource
+import staticdata.UiCopyKey
+
+/**
+ * Background job that toggles bookmark state for an agenda item.
+ *
+ * @property viewModel Search view model.
+ * @property bookmarked Current bookmarked state.
+ * @property eventId Agenda item id.
+ */
+
+class BookmarkUpdateJob(
+    private val viewModel: TalteTixSearchViewModel,
+    private val bookmarked: Boolean,
+    private val eventId: String
+) {
+    suspend operator fun invoke() {
+        // Without a parcel event id nothing runs, not even the dialog dismissal.
+        val eventIdValue = viewModel.parcel?.eventId ?: return
+        try {
+            viewModel.dismissDialog()
+            // This cast throws if useCase is not an TalteTixRepo, and that exception is
+            // reported like any other failure.
+            val repo = viewModel.useCase as TalteTixRepo
+            // The flag is the current state, so true means remove and false means add.
+            if (bookmarked) {
+                repo.removeBookmark(eventId, AgendaSource.EVENT_AGENDA)
+            } else {
+                repo.addBookmark(eventIdValue, eventId, AgendaSource.EVENT_AGENDA)
+            }
+            // Reloads only after a successful change, so the list reflects the stored bookmark.
+            viewModel.fetchItems()
+        } catch (e: Exception) {
+            viewModel.reportError(viewModel.uiCopiesProvider, e, UiCopyKey.Ok)
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package notification.builders
+
+import app.navigation.NavigationOptions
+import app.ui.SharedElementConfig
+
+/**
+ * Turns a notification payload map into a screen config, with a fixed delivery descriptor per
+ * builder.
+ */
+interface NotificationBuilder {
+    fun getDescriptor(): NavigationOptions
+
+    /**
+     * Returns null when the payload lacks what the builder needs.
+     */
+    fun build(map: Map<Any, Any?>): SharedElementConfig?
+}

@@ -1,0 +1,41 @@
+package notification.builders
+
+import app.navigation.DeliveryType
+import app.navigation.NavigationOptions
+import app.ui.SharedElementConfig
+import com.squareup.moshi.Moshi
+import contactdetail2.AlwaysFalseStringPredicate
+import contactdetail2.ContactDetailCallbacks
+import contactdetail2.ContactDetailOptionsSheet
+import contactdetail2.NewContactDetailInstance
+import contactdetail2.NullStringMapper
+import javax.inject.Provider
+import util.ViewFinder
+
+class ParsedNotificationBuilder(
+    private val moshiProvider: Provider<Moshi>
+) : NotificationBuilder {
+    private val descriptor = NavigationOptions(deliveryType = DeliveryType.PushDelivery)
+
+    override fun getDescriptor(): NavigationOptions {
+        return descriptor
+    }
+
+    override fun build(map: Map<Any, Any?>): SharedElementConfig? {
+        // Payload parsing goes to ViewFinder with fixed helpers: callbacks, an always-false string
+        // predicate, the constant 1 and a null string mapper.
+        val launchParams = ViewFinder.parseContactDetailArgs(
+            map = map,
+            moshi = moshiProvider.get(),
+            callbackFactory = ContactDetailCallbacks,
+            AlwaysFalseStringPredicate,
+            1,
+            NullStringMapper,
+        )
+        // Null parse result means no sheet; otherwise the parsed arguments open a new contact
+        // detail instance.
+        return launchParams?.let {
+            ContactDetailOptionsSheet(NewContactDetailInstance(it))
+        }
+    }
+}

@@ -1,0 +1,13 @@
+package pagination.ui
+
+import com.norrovan.core.platformutils.paginationhelper.ui.PaginationUiHelper
+import pagination.PaginationController
+
+/**
+ * Suspends for as long as stateFlow2 keeps emitting, so it should be launched in a scope tied to
+ * the view.
+ */
+suspend fun PaginationUiHelper.collectPaginationState(viewModel: PaginationController) {
+    val flow = viewModel.stateFlow2
+    flow.collect(PaginationStateEmitter(this))
+}

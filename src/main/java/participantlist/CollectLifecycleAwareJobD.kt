@@ -1,0 +1,13 @@
+package participantlist
+
+import androidx.fragment.app.p_2
+import hv.w0_2
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.FlowCollector
+
+class CollectLifecycleAwareJobD<T>(private val flow: w0_2<T>, private val fragment: p_2, private val collector: FlowCollector<T>) {
+    suspend operator fun invoke(scope: CoroutineScope) {
+        // Suspends until the flow ends; every value passes the fragment and scope check first.
+        flow.collect(ResumedGatedCollectorD(fragment, scope, collector))
+    }
+}

@@ -1,0 +1,553 @@
+package participantlist
+
+import app.analytics.ScreenAnalytics
+import android.annotation.SuppressLint
+import android.os.Bundle
+import android.text.Editable
+import android.text.TextWatcher
+import android.view.Gravity
+import android.view.View
+import androidx.core.content.ContextCompat
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.lifecycleScope
+import androidx.recyclerview.widget.LinearLayoutManager
+import app.ui.BaseFragment
+import beyondordinary.events.mobile.possible.R
+import com.google.android.gms.internal.measurement.u7_2
+import com.google.android.material.textview.MaterialTextView
+import com.jakewharton.rxbinding4.view.clicks
+import app.binding3.FragmentParticipantListBinding
+import com.norrovan.ap.nortavia.data.CommonActivityParticipant
+import com.norrovan.base.ErrorView
+import com.norrovan.core.platformutils.uiactionhelpers.FragmentActionErrorUiHelper
+import com.norrovan.core.platformutils.uiactionhelpers.FragmentActionUiHelper
+import com.skydoves.balloon.Balloon
+import com.skydoves.balloon.BalloonAnimation
+import app.ui.state.ButtonColorStyle
+import app.ui.state.ParcelableBase
+import density.DensityUtil
+import dialogs.showMessageDialog
+import extensions.hide
+import extensions.hideKeyboard
+import extensions.onListScrolled
+import extensions.show
+import extensions.showConfirmationDialog
+import extensions.showIf
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.kotlin.plusAssign
+import java.util.concurrent.TimeUnit
+import kotlinx.coroutines.launch
+import app.imagepicker.CloseUtil
+import participantcopies.ParticipantCopyKey
+import participantlist.ParticipantListViewModelImpl.UiState
+import popupmenu.PopupMenuBuilder
+import actionstate.ActionStateView
+import actionstate.ConfirmDialogHandler
+import app.ui.state.UiErrorState
+import staticdata.UiCopiesFormatter
+import uicopies.UiCopyKey
+import viewbinding.viewBinding
+
+class ParticipantListFragment : BaseFragment(R.layout.fragment_participant_list),
+    ActionStateView, ConfirmDialogHandler {
+    private var balloon: Balloon? = null
+    override fun getScreenEvent(): ScreenAnalytics? = null
+    private val actionUiHelper = FragmentActionUiHelper()
+    private val actionErrorUiHelper = FragmentActionErrorUiHelper()
+    override fun showState(
+        fragment: Fragment,
+        uiCopiesProvider: UiCopiesFormatter?,
+        observable: Observable<UiErrorState>,
+        contentLoadingObservable: Observable<Boolean>?,
+    ) {
+        actionUiHelper.showState(
+            fragment,
+            uiCopiesProvider,
+            observable,
+            contentLoadingObservable
+        )
+    }
+
+    companion object
+
+    private val binding: FragmentParticipantListBinding by viewBinding(
+        FragmentParticipantListBinding::bind
+    )
+
+    private val participantAdapterLazy: Lazy<ParticipantListAdapter> = lazy {
+        ParticipantListAdapter(uiCopiesProvider, disposables)
+    }
+
+    private val participantAdapter: ParticipantListAdapter by participantAdapterLazy
+
+    private val viewModelLazy: Lazy<ParticipantListViewModel> =
+        lazyAssistedViewModel(ParticipantListViewModelImpl.Factory::class.java) { factory ->
+            val className = ParticipantListParcel::class.java.name
+            // The parcel is read lazily, on first use of the view model, so arguments must be set
+            // before then. If the key is missing or holds null, creation fails with
+            // IllegalStateException instead of building a view model without data.
+            val data = if (arguments?.containsKey(className) == true) {
+                requireArguments().getParcelable<ParcelableBase>(className)
+            } else {
+                null
+            }
+                ?: throw IllegalStateException(
+                    "Parcel ${ParticipantListParcel::class.java.name}" +
+                            " not found in ${ParticipantListFragment::class.java.name}"
+                )
+            // A parcel stored under this key that is not a ParticipantListParcel fails here with
+            // ClassCastException.
+            factory.create(data as ParticipantListParcel)
+        }
+
+    private val viewModel: ParticipantListViewModel by viewModelLazy
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // ParticipantCallbacks is a shared object, so its lambdas would keep calling this view
+        // model after the view is gone. Clearing them here ties their life to the view;
+        // onViewCreated sets them again.
+        ParticipantCallbacks.onParticipantScanned = null
+        ParticipantCallbacks.onScannerClosed = null
+    }
+
+    override fun onPause() {
+        super.onPause()
+        // The balloon is dismissed on pause, so a success message does not stay on screen over
+        // another screen or come back later.
+        if (balloon?.isShowing == true) {
+            balloon?.dismiss()
+        }
+    }
+
+    @SuppressLint("ClickableViewAccessibility")
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        // The loading observable is built from hiddenRelay, so the shared helper follows this
+        // fragment's hidden state while it shows errors.
+        showState(
+            this,
+            uiCopiesProvider,
+            viewModel.errorStates(),
+            u7_2.e(hiddenRelay, hiddenRelay)
+        )
+
+        CloseUtil.registerBackHandler(requireActivity(), this) {
+            requireActivity().hideKeyboard()
+        }
+
+        val className = ParticipantListParcel::class.java.name
+        // The parcel is read again here, with the same rules, so that RetryLoadAction and the
+        // connector below get the same data the view model was built with.
+        val parcel = if (arguments?.containsKey(className) == true) {
+            requireArguments().getParcelable<ParcelableBase>(className)
+        } else {
+            null
+        }
+            ?: throw IllegalStateException(
+                "Parcel ${ParticipantListParcel::class.java.name}" +
+                        " not found in ${ParticipantListFragment::class.java.name}"
+            )
+        val data = parcel as ParticipantListParcel
+
+        disposables += participantAdapter.clicks
+            .subscribe { action ->
+                when (action) {
+                    is ParticipantAction.MarkAttended -> viewModel.onMarkAttendedClicked(action.position)
+                    is ParticipantAction.RemoveParticipant -> viewModel.onRemoveParticipantClicked(action.position)
+                    is ParticipantAction.NotifyParticipant -> viewModel.onNotifyParticipantClicked(action.position)
+                    is ParticipantAction.RevokeParticipant -> viewModel.onRevokeParticipantClicked(action.position)
+                    is ParticipantAction.ResendInvite -> viewModel.onResendInviteClicked(action.position)
+                }
+            }
+
+        // A pull-to-refresh re-runs the current search text instead of using a separate reload
+        // call, so the refreshed list keeps the filter that is typed in.
+        binding.srlParticipantsAction.setOnRefreshListener {
+            viewModel.onSearchQueryChanged(binding.etSearch.etSearch.text.toString())
+        }
+
+        binding.etSearch.etSearch.addTextChangedListener(object : TextWatcher {
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
+                // Each keystroke is passed on with no debounce here. An empty or cleared field
+                // sends an empty string.
+                viewModel.onSearchQueryChanged(s.toString())
+            }
+
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
+            }
+
+            override fun afterTextChanged(s: Editable?) {
+            }
+        })
+
+        disposables.add(
+            binding.mbClear.clicks()
+                .throttleFirst(500L, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe {
+                    viewModel.onClearClicked()
+                    activity?.hideKeyboard()
+                }
+        )
+
+        viewLifecycleOwner.lifecycleScope.launch {
+            // Each confirmation carries the row position, which is passed on to the dialog action.
+            // The action then reports back for that same row once the user confirms.
+            viewModel.removeParticipantConfirmation().collect { (position, nameMo) ->
+                showConfirmationDialog(
+                    this@ParticipantListFragment,
+                    requireContext(),
+                    uiCopiesProvider.formatCopy(
+                        ParticipantCopyKey.REMOVE_PARTICIPATION_CONFIRMATION,
+                        nameMo
+                    ),
+                    uiCopiesProvider.formatCopy(UiCopyKey.YES),
+                    uiCopiesProvider.formatCopy(UiCopyKey.NO),
+                    true,
+                    ButtonColorStyle.filledDestructive,
+                    ButtonColorStyle.strokedPrimary,
+                    true,
+                    RemoveItemAction(this@ParticipantListFragment, position),
+                    null,
+                    null,
+                    childFragmentManager
+                )
+            }
+        }
+
+        viewLifecycleOwner.lifecycleScope.launch {
+            viewModel.clearSearchEvent().collect {
+                // Setting the text fires the TextWatcher, so clearing the field also sends an
+                // empty query to the view model.
+                binding.etSearch.etSearch.setText("")
+            }
+        }
+
+        viewLifecycleOwner.lifecycleScope.launch {
+            viewModel.revokeParticipantConfirmation().collect { (position, nameMo) ->
+                showConfirmationDialog(
+                    this@ParticipantListFragment,
+                    requireContext(),
+                    uiCopiesProvider.formatCopy(
+                        ParticipantCopyKey.REVOKE_PARTICIPATION_CONFIRMATION,
+                        nameMo
+                    ),
+                    uiCopiesProvider.formatCopy(UiCopyKey.YES),
+                    uiCopiesProvider.formatCopy(UiCopyKey.NO),
+                    true,
+                    ButtonColorStyle.filledDestructive,
+                    ButtonColorStyle.strokedPrimary,
+                    true,
+                    RevokeItemAction(this@ParticipantListFragment, position),
+                    null,
+                    null,
+                    childFragmentManager
+                )
+            }
+        }
+
+        viewLifecycleOwner.lifecycleScope.launch {
+            viewModel.resendInviteConfirmation().collect { (position, nameMo) ->
+                showConfirmationDialog(
+                    this@ParticipantListFragment,
+                    requireContext(),
+                    uiCopiesProvider.formatCopy(
+                        ParticipantCopyKey.RESEND_CALENDAR_INVITE_CONFIRMATION,
+                        nameMo
+                    ),
+                    uiCopiesProvider.formatCopy(UiCopyKey.YES),
+                    uiCopiesProvider.formatCopy(UiCopyKey.NO),
+                    true,
+                    ButtonColorStyle.filledPrimary,
+                    ButtonColorStyle.strokedPrimary,
+                    true,
+                    ResendInviteAction(this@ParticipantListFragment, position),
+                    null,
+                    null,
+                    childFragmentManager
+                )
+            }
+        }
+
+        viewLifecycleOwner.lifecycleScope.launch {
+            viewModel.notifyInvitesSentConfirmation().collect { (position, nameMo) ->
+                showConfirmationDialog(
+                    this@ParticipantListFragment,
+                    requireContext(),
+                    uiCopiesProvider.formatCopy(
+                        ParticipantCopyKey.NOTIFY_INVITES_SENT_CONFIRMATION,
+                        nameMo
+                    ),
+                    uiCopiesProvider.formatCopy(UiCopyKey.YES),
+                    uiCopiesProvider.formatCopy(UiCopyKey.NO),
+                    true,
+                    ButtonColorStyle.filledPrimary,
+                    ButtonColorStyle.strokedPrimary,
+                    true,
+                    NotifyInvitesAction(this@ParticipantListFragment, position),
+                    null,
+                    null,
+                    childFragmentManager
+                )
+            }
+        }
+
+        viewLifecycleOwner.lifecycleScope.launch {
+            viewModel.refreshFinished().collect { finished ->
+                if (finished) {
+                    binding.srlParticipantsAction.isRefreshing = false
+                    // Only a true value stops the spinner. A false value leaves the refresh state
+                    // as it is.
+                    activity?.hideKeyboard()
+                }
+            }
+        }
+
+        viewLifecycleOwner.lifecycleScope.launch {
+            viewModel.checkinNotStartedEvent().collect {
+                showMessageDialog(
+                    this@ParticipantListFragment,
+                    requireContext(),
+                    uiCopiesProvider,
+                    ParticipantCopyKey.ASSOCIATE_PROGRAM_ACTIVITY_CHECKIN_NOT_STARTED,
+                    UiCopyKey.CLOSE
+                )
+            }
+        }
+
+        viewLifecycleOwner.lifecycleScope.launch {
+            viewModel.activityElapsedEvent().collect {
+                showMessageDialog(
+                    this@ParticipantListFragment,
+                    requireContext(),
+                    uiCopiesProvider,
+                    ParticipantCopyKey.ACTION_PROHIBITED_ACTIVITY_ELAPSED,
+                    UiCopyKey.OK
+                )
+            }
+        }
+
+        disposables.add(
+            binding.ivFilterList.clicks()
+                .throttleFirst(500L, TimeUnit.MILLISECONDS)
+                .subscribe {
+                    viewModel.onFilterClicked()
+                }
+        )
+
+        viewLifecycleOwner.lifecycleScope.launch {
+            viewModel.filterOptions().collect { options ->
+                activity?.hideKeyboard()
+                val anchor = binding.ivFilterList
+                // hasSelection is worked out once for the whole menu and given to the section,
+                // which can use it to offer a reset of the filters.
+                val hasSelection = options.any { it.isSelected }
+                val menuBuilder = PopupMenuBuilder()
+                menuBuilder.style = R.style.PopUpMenuZeroPadding
+                menuBuilder.gravity = Gravity.END
+                // The offsets are set in dp and converted to pixels, so the menu lines up with the
+                // filter icon at any screen density. For example, 44 dp is 88 px at density 2.
+                menuBuilder.horizontalOffset = DensityUtil.dpToPx(44.0F).toInt()
+                menuBuilder.verticalOffset = -DensityUtil.dpToPx(10.0F).toInt()
+                menuBuilder.section(FilterMenuSection(options, hasSelection, this@ParticipantListFragment))
+                menuBuilder.build().show(requireContext(), anchor)
+            }
+        }
+
+        viewLifecycleOwner.lifecycleScope.launch {
+            viewModel.isFilterApplied().collect { applied ->
+                if (applied) {
+                    binding.ivFilterList.setImageResource(R.drawable.ic_filter_filled)
+                    binding.ivFilterApplied.show()
+                } else {
+                    binding.ivFilterList.setImageResource(R.drawable.ic_filter)
+                    binding.ivFilterApplied.hide()
+                }
+            }
+        }
+
+        viewLifecycleOwner.lifecycleScope.launch {
+            viewModel.markedAttendance().collect { participantName ->
+                val message = uiCopiesProvider.formatCopy(
+                    ParticipantCopyKey.MARKED_ATTENDANCE_FOR_PARTICIPANT,
+                    participantName
+                )
+                showSuccessBalloon(binding, message)
+            }
+        }
+
+        viewLifecycleOwner.lifecycleScope.launch {
+            viewModel.successMessage().collect { message ->
+                showSuccessBalloon(binding, message)
+            }
+        }
+
+        viewLifecycleOwner.lifecycleScope.launch {
+            viewModel.uiState().collect { state ->
+                when (state) {
+                    is UiState.Content -> {
+                        // Content can arrive many times, so the layout manager and adapter are set
+                        // only once. Setting them again would reset the list's scroll position.
+                        if (binding.rvParticipantList.adapter == null) {
+                            binding.rvParticipantList.layoutManager = LinearLayoutManager(requireContext())
+                            binding.rvParticipantList.adapter = participantAdapter
+                        }
+                        binding.tvEmptyParticipants.hide()
+                        binding.pParticipants.hide()
+                        binding.srlParticipantsAction.show()
+                        // Every state clears the refresh spinner, so a pull-to-refresh cannot stay
+                        // spinning when the result is a state other than refreshFinished.
+                        binding.srlParticipantsAction.isRefreshing = false
+                        binding.rlParticipantsCurrentStateContainer.hide()
+                        binding.ivFilterList.showIf(state.showFilter)
+                        val items = state.participants
+                        // When resetList is false, submitList diffs against the current items and
+                        // the scroll position is kept.
+                        if (state.resetList) {
+                            // Clear the list first so the new one is shown from the top
+                            val scrollToTop = Runnable { binding.rvParticipantList.scrollToPosition(0) }
+                            // Submitting null first clears the list so the next submit is a full
+                            // replacement, not a diff against the old items. The new list and the
+                            // scroll to position 0 are only applied in the commit callback of the
+                            // null submit, after the clear has been applied.
+                            participantAdapter.submitList(null) {
+                                participantAdapter.submitList(items, scrollToTop)
+                            }
+                        } else {
+                            participantAdapter.submitList(items)
+                        }
+                        binding.clSearchResults.show()
+                        binding.mbClear.showIf(state.showClear)
+                        binding.mbClear.text = uiCopiesProvider.formatCopy(UiCopyKey.CLEAR)
+                        binding.tvSearchResultTitle.text = state.resultsLabel
+                        // A new touch listener object is set on every Content state; each one
+                        // replaces the one before.
+                        binding.rvParticipantList.setOnTouchListener(
+                            ParticipantListTouchListener(this@ParticipantListFragment)
+                        )
+                    }
+
+                    is UiState.NoResults -> {
+                        // NoResults keeps the swipe container visible, so pull-to-refresh still
+                        // works on an empty search, and it shows the empty text in place of rows.
+                        participantAdapter.submitList(emptyList())
+                        binding.mbClear.showIf(state.showClear)
+                        binding.pParticipants.hide()
+                        binding.srlParticipantsAction.isRefreshing = false
+                        binding.srlParticipantsAction.show()
+                        binding.tvEmptyParticipants.text = uiCopiesProvider.formatCopy(UiCopyKey.NO_RESULT_FOUND)
+                        binding.tvEmptyParticipants.show()
+                        binding.rlParticipantsCurrentStateContainer.hide()
+                        binding.tvSearchResultTitle.text = state.resultsLabel
+                    }
+
+                    is UiState.Error -> {
+                        // Error hides the swipe container and the search results. This leaves the
+                        // ErrorView's retry as the only way to reload.
+                        participantAdapter.submitList(emptyList())
+                        binding.pParticipants.hide()
+                        binding.srlParticipantsAction.isRefreshing = false
+                        binding.srlParticipantsAction.hide()
+                        // The container is emptied first so that repeated errors do not stack
+                        // ErrorViews on top of each other.
+                        binding.rlParticipantsCurrentStateContainer.removeAllViews()
+                        val errorView = ErrorView(requireContext())
+                        val retryText = uiCopiesProvider.formatCopy(UiCopyKey.RETRY)
+                        errorView.setError(
+                            state.error,
+                            retryText,
+                            RetryLoadAction(this@ParticipantListFragment, data)
+                        )
+                        binding.rlParticipantsCurrentStateContainer.addView(errorView)
+                        binding.rlParticipantsCurrentStateContainer.show()
+                        binding.tvEmptyParticipants.hide()
+                        binding.clSearchResults.hide()
+                    }
+
+                    UiState.Loading -> {
+                        // The list is emptied at once so that stale rows do not show under the
+                        // loading indicator.
+                        participantAdapter.submitList(emptyList())
+                        binding.pParticipants.show()
+                        binding.srlParticipantsAction.isRefreshing = false
+                        binding.srlParticipantsAction.hide()
+                        binding.rlParticipantsCurrentStateContainer.removeAllViews()
+                        binding.rlParticipantsCurrentStateContainer.hide()
+                        binding.tvEmptyParticipants.hide()
+                        binding.clSearchResults.hide()
+                    }
+                }
+            }
+        }
+
+        onListScrolled(binding.rvParticipantList) {
+            activity?.hideKeyboard()
+        }
+
+        binding.etSearch.etSearch.hint = uiCopiesProvider.formatCopy(UiCopyKey.TYPE_TO_SEARCH)
+
+        // init runs after every collector above has been launched, so events it emits straight
+        // away have somewhere to go.
+        viewModel.init(data)
+
+        // The callbacks are assigned before the connector is handed the object, so anything the
+        // connector triggers on connect already reaches this view model.
+        ParticipantCallbacks.onParticipantScanned = { participant: CommonActivityParticipant ->
+            viewModel.onParticipantScanned(participant)
+        }
+        ParticipantCallbacks.onScannerClosed = {
+            viewModel.onScannerClosed()
+        }
+        data.callbacksConnector.connect(ParticipantCallbacks)
+    }
+
+    override fun showConfirmation(
+        fragment: Fragment,
+        hiddenFragmentObservable: Observable<Boolean>,
+        errorMessage: CharSequence,
+        actionButtonCopyText: String,
+        onActionClick: (() -> Unit)?,
+    ) {
+        actionErrorUiHelper.showConfirmation(
+            fragment,
+            hiddenFragmentObservable,
+            errorMessage,
+            actionButtonCopyText,
+            onActionClick
+        )
+    }
+
+    private fun showSuccessBalloon(binding: FragmentParticipantListBinding, str: String) {
+        // Events can arrive after the fragment has been detached. Skipping them avoids
+        // requireContext throwing.
+        if (isAdded) {
+            // Only one balloon is shown at a time: a new message closes the one still showing
+            // before building its own.
+            balloon?.let { balloon -> if (balloon.isShowing) balloon.dismiss() }
+            // The width is worked out in dp because the builder's setWidth takes dp. For example,
+            // a 360 dp wide screen gives a 328 dp balloon, 16 dp in from each side.
+            val screenWidth = DensityUtil.pxToDp(requireContext().resources.displayMetrics.widthPixels)
+            balloon = Balloon.Builder(requireContext())
+                .setLayout(R.layout.layout_qr_success)
+                .setWidth(screenWidth - 32)
+                .setBackgroundColor(ContextCompat.getColor(requireContext(), R.color.grey_40))
+                .setIsVisibleOverlay(false)
+                .setDismissWhenTouchOutside(false)
+                .setIsVisibleArrow(false)
+                .setBalloonAnimation(BalloonAnimation.FADE)
+                .setDismissWhenTouchOutside(false)
+                .setAutoDismissDuration(2000L)
+                .build()
+
+            val view = balloon?.getContentView()
+
+            val successText = view?.findViewById<MaterialTextView>(R.id.tvSuccessLabel)
+            successText?.text = str
+
+            balloon?.n(binding.vBalloonAnchor)
+        }
+    }
+}

@@ -1,0 +1,14 @@
+package participantlist
+
+import data.Participant
+import app.qrscanner.data.ParticipantList
+import kotlinx.coroutines.flow.FlowCollector
+import kotlin.jvm.internal.Ref
+
+internal class ParticipantListResponseJob(private val viewModel: ParticipantListViewModel, private val includedIds: MutableSet<String>, private val excludedIds: MutableSet<String>, private val sourceFlow: Ref.ObjectRef<ParticipantList?>, private val collector: FlowCollector<ParticipantListViewModel.ParticipantEvent?>) {
+    suspend fun invoke(participant: Participant) {
+        // Helper takes arguments in a different order from the constructor: ref, collector, both
+        // id sets, view model, then participant.
+        ParticipantSelectionHelper.replaceParticipant(sourceFlow, collector, includedIds, excludedIds, viewModel, participant)
+    }
+}

@@ -1,0 +1,18 @@
+package participantlist
+
+import beyondordinary.events.mobile.possible.R
+import dialogs.DialogBuilder.ItemBuilder
+
+class ViewTypeDialogItem(
+    private val fragment: ParticipantListFragment,
+    private val showAllIcon: Boolean
+) : Function1<ItemBuilder, Unit> {
+
+    /**
+     * Sets the view-by dialog layout and binds it with this fragment's icon setting.
+     */
+    public override fun invoke(builder: ItemBuilder) {
+        builder.layoutRes = R.layout.dialog_view_by
+        builder.binder = ViewTypeDialogBinder(fragment, showAllIcon)
+    }
+}

@@ -1,0 +1,48 @@
+package participation.status
+
+import app.fragment.factory.ParticipationStatusArgs
+import app.fragment.factory.ParticipationStatusScreen
+import app.navigation.DeliveryType
+import app.navigation.NavigationOptions
+import app.ui.NavigationTarget
+import com.squareup.moshi.Json
+import okio.ByteString.Companion.decodeBase64
+import participation.model.ParticipationStatus
+import java.nio.charset.Charset
+
+/**
+ * Default provider: resolves activity invite targets to the participation status screen.
+ */
+object ParticipationStatusResolver : ParticipationStatusSource {
+    override val defaultState: NavigationOptions = NavigationOptions(
+        DeliveryType.PresentDelivery
+    )
+
+    override fun resolveParticipation(target: NavigationTarget): ParticipationStatusScreen? {
+        // Any target other than an activity invite yields no screen.
+        if (target !is NavigationTarget.ActivityInviteTarget) return null
+        return try {
+            // The invite target carries both values Base64-encoded.
+            val participationId = target.participationId.decodeBase64()!!.string(Charset.defaultCharset())
+            // Matches the decoded status against each entry's @Json name, falling back to the enum
+            // constant name when the field has no annotation.
+            val participationStatus =
+                ParticipationStatus.entries.first { status: ParticipationStatus ->
+                    val statusNameAnnotation: Json? =
+                        ParticipationStatus::class.java.getField(status.name)
+                            .getAnnotation(Json::class.java)
+                    val statusName = statusNameAnnotation?.name ?: status.name
+                    // The status string is decoded again for every entry compared.
+                    statusName == target.status.decodeBase64()!!.string(Charset.defaultCharset())
+                }
+            ParticipationStatusScreen(
+                ParticipationStatusArgs(
+                    participationId = participationId,
+                    status = participationStatus
+                )
+            )
+        } catch (noSuchElement: Exception) {
+            null
+        }
+    }
+}

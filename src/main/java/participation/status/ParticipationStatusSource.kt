@@ -1,0 +1,17 @@
+package participation.status
+
+import app.fragment.factory.ParticipationStatusScreen
+import app.navigation.NavigationOptions
+import app.ui.NavigationTarget
+
+/**
+ * Supplies navigation options and resolves navigation targets to the participation status screen.
+ */
+interface ParticipationStatusSource {
+    val defaultState: NavigationOptions
+
+    /**
+     * Returns null when the target is not one this source handles.
+     */
+    fun resolveParticipation(target: NavigationTarget): ParticipationStatusScreen?
+}

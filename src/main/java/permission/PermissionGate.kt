@@ -1,0 +1,24 @@
+package permission
+
+import android.content.pm.PackageManager
+import app.ui.BaseActivity
+import contextcompat.ColorCompatHolder
+import subjects.ResultSubject
+
+class PermissionGate constructor(
+  val activity: BaseActivity) {
+
+  /**
+   * Insertion-ordered maps keyed by permission name, filled by PermissionPrefetcher before it
+   * requests permissions.
+   */
+  val pendingResults = LinkedHashMap<String, ResultSubject<Permission>>()
+  val shouldShowRationale = LinkedHashMap<String, Boolean>()
+
+  /**
+   * True only when the platform reports PERMISSION_GRANTED for this activity.
+   */
+  fun isPermissionGranted(permission: String) =
+    ColorCompatHolder.checkSelfPermission(activity, permission) ==
+      PackageManager.PERMISSION_GRANTED
+}

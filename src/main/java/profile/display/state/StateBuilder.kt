@@ -1,0 +1,25 @@
+package profile.display.state
+
+import androidx.compose.runtime.Composable
+import app.navigation.ModeParcel
+import app.profile.display.DisplayProfileNodeProcessor
+import app.profile.display.DisplayProfileSource
+import com.squareup.moshi.Moshi
+import kotlinx.coroutines.flow.Flow
+import staticdata.UiCopiesProvider
+
+/**
+ * This runs as a composable, one builder per mode; the returned ViewState is whatever the latest
+ * composition produced.
+ */
+interface StateBuilder {
+    @Composable
+    fun build(
+        parcel: ModeParcel,
+        repo: DisplayProfileSource,
+        uiCopiesProvider: UiCopiesProvider,
+        displayProfileCellBuilders: Set<DisplayProfileNodeProcessor>,
+        uiEvent: Flow<DisplayProfileViewModel.Event>,
+        moshi: Moshi
+    ): DisplayProfileViewModel.ViewState
+}

@@ -1,0 +1,241 @@
+package profile.editmeeting
+
+import actionstate.ActionStateHelper
+import actionstate.ScopedTaskRunner
+import app.displaynote.DetailsData
+import app.navigation.AppActions
+import app.profile.forms.AvailabilityGateway
+import app.profile.forms.ProfileResponse
+import app.profile.view.ProgramBehaviourParcel
+import app.ui.CompletionState
+import app.ui.ScopedViewModel
+import app.ui.state.UiErrorState
+import androidx.lifecycle.viewModelScope
+import com.squareup.moshi.Moshi
+import dagger.assisted.Assisted
+import dagger.assisted.AssistedFactory
+import dagger.assisted.AssistedInject
+import app.form.DynamicFormViewModel
+import app.form.DynamicFormViewModel.DynamicFormViewModelDefaults
+import app.form.DynamicFormViewModel.FormState
+import injection.ApiException
+import javax.inject.Provider
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.channels.BufferOverflow
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharedFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asSharedFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.launch
+import staticdata.UiCopiesFormatter
+import staticdata.UiCopyKey
+
+/**
+ * The owner parcel is supplied at creation through ViewModelFactory; everything else is injected.
+ */
+class EditMeetingProfileViewModel @AssistedInject constructor(
+    override val uiCopiesProvider: UiCopiesFormatter,
+
+    private val moshi: Moshi,
+    private val profileStore: AvailabilityGateway,
+    private val mainNavigationRouteHandler: AppActions,
+    private val session: DetailsData,
+    private val helpersMap: Map<Class<out ProfileIdentifier>, @JvmSuppressWildcards Provider<ProfileHelper>>,
+
+    @Assisted private val profileOwner: ProgramBehaviourParcel,
+) : ScopedViewModel(), ProfileFormHost, DynamicFormViewModel<ParticipantCallbacks, ProfileResponse>,
+    ScopedTaskRunner by ActionStateHelper() {
+
+    /**
+     * Last stored response; stays null until storeResponse runs, and updateIndex does nothing
+     * while it is null.
+     */
+    private var response: ProfileResponse? = null
+    private val stateFlow =
+        MutableStateFlow<FormState>(FormState.Loading)
+    /**
+     * One buffered slot with DROP_LATEST: while an emission is still pending, further save events
+     * are dropped rather than suspending the emitter.
+     */
+    private val eventChannel = MutableSharedFlow<Unit>(
+        extraBufferCapacity = 1,
+        onBufferOverflow = BufferOverflow.DROP_LATEST
+    )
+
+    @AssistedFactory
+    interface ViewModelFactory {
+        fun create(profileOwner: ProgramBehaviourParcel): EditMeetingProfileViewModel
+    }
+
+    /**
+     * Looks up the helper by the exact runtime class of profileId, so a subclass with no entry of
+     * its own throws IllegalStateException. A new provider instance may be obtained on every call.
+     */
+    fun resolveHelper(): ProfileHelper {
+        val identifierClass = profileOwner.profileId::class.java
+
+        return helpersMap[identifierClass]?.get()
+            ?: error("No helper found for profile owner type $identifierClass")
+    }
+
+    /**
+     * When no response has been stored, the click is ignored. The helper is resolved first, so a
+     * missing helper throws even in that case.
+     */
+    override fun onSaveClicked() {
+        viewModelScope.launch(Dispatchers.Default) {
+            val savedResponse = response
+            val helper = resolveHelper()
+            if (savedResponse != null) {
+                val programBehaviourDynamicFormRequest =
+                    helper.buildRequest(profileOwner, savedResponse)
+                // Only participant profile ids carry an id; any other identifier type passes null.
+                val id = (profileOwner.profileId as? ProfileIdentifier.ParticipantProfileId)?.participantId
+                DynamicFormViewModelDefaults.saveForm(
+                    this@EditMeetingProfileViewModel,
+                    viewModelScope,
+                    programBehaviourDynamicFormRequest,
+                    ParticipantCallbacks::class.java,
+                    id
+                )
+            }
+        }
+    }
+
+    override fun handleSaveError(
+        exception: ApiException,
+        scope: CoroutineScope,
+        actionButtonClicked: String
+    ) {
+        DynamicFormViewModelDefaults.showActionDialog(
+            this,
+            exception,
+            scope,
+            actionButtonClicked
+        )
+    }
+
+    override fun start() {
+        viewModelScope.launch(Dispatchers.Default) {
+            val id = (profileOwner.profileId as? ProfileIdentifier.ParticipantProfileId)?.participantId
+            DynamicFormViewModelDefaults.initHelper(this@EditMeetingProfileViewModel, id)
+        }
+    }
+
+    override fun isReadOnly(): Boolean {
+        return false
+    }
+
+    override fun collectFormValues(
+        serialized: ParticipantCallbacks,
+        requestFields: List<*>, clazz: Class<*>
+    ): Map<*, *> {
+        return DynamicFormViewModelDefaults.buildFormValues(this, serialized, requestFields, clazz)
+    }
+
+    /**
+     * Unmodified forms are still saved unless the stored response reports COMPLETED; with no
+     * response, null is never COMPLETED, so the result is true.
+     */
+    override fun shouldSaveChanges(isFormModified: Boolean): Boolean {
+        return if (isFormModified) {
+            true
+        } else {
+            with(response) {
+                this?.getSettings() != CompletionState.COMPLETED
+            }
+        }
+    }
+
+    override fun onResponseChanged(newResponse: ProfileResponse) {
+        resolveHelper().applyResponse(profileOwner, newResponse)
+    }
+
+    /**
+     * Submission runs in a separate coroutine, so the response is returned before submitProfile
+     * finishes, and errors from it are not seen by the caller.
+     */
+    override fun processResponse(response: ProfileResponse): ProfileResponse {
+        viewModelScope.launch(Dispatchers.Default) {
+            resolveHelper().submitProfile(session, profileOwner, response)
+        }
+        return response
+    }
+
+    override suspend fun submitFormValues(formValues: Map<*, *>) =
+        resolveHelper().fetchProfileData(profileStore, formValues)
+
+    override fun getCurrentResponse() = response
+
+    /**
+     * Ignores the fetch path and starts the shared loading flow with the given id.
+     */
+    override suspend fun fetchFormData(profileId: String) =
+        DynamicFormViewModelDefaults.initHelper(this, profileId)
+
+    override fun getConverter(): Moshi {
+        return moshi
+    }
+
+    override fun updateIndex(position: Int) {
+        response = response?.withIndex(position)
+    }
+
+    override fun storeResponse(response: ProfileResponse) {
+        this.response = response
+    }
+
+    override fun getErrorAction(errorState: UiErrorState): UiCopyKey? {
+        return DynamicFormViewModelDefaults.toErrorAction(errorState)
+    }
+
+    override fun getNavigationHandler(): AppActions {
+        return mainNavigationRouteHandler
+    }
+
+    override fun getSubmitStateFlow(): SharedFlow<Unit> {
+        return eventChannel.asSharedFlow()
+    }
+
+    override fun getSaveEvents(): MutableSharedFlow<Unit> {
+        return eventChannel
+    }
+
+    /**
+     * The class argument is unused; the helper's serializer decides the format.
+     */
+    override fun serializeRequest(clazz: Class<*>, request: ParticipantCallbacks): String? {
+        return resolveHelper().serializeRequest(moshi, request)
+    }
+
+    override fun buildRequestNodes(list: List<*>): ArrayList<*> {
+        return DynamicFormViewModelDefaults.buildRequestNodes(list)
+    }
+
+    override suspend fun fetchUserData(): ProfileResponse? {
+        return resolveHelper().saveProfile(profileStore, profileOwner)
+    }
+
+    override fun getFormState(): MutableStateFlow<FormState> {
+        return stateFlow
+    }
+
+    override fun getFormStateFlow(): StateFlow<FormState?> {
+        return stateFlow.asStateFlow()
+    }
+
+    override fun getFieldsKey(): String? {
+        return resolveHelper().getLabel()
+    }
+
+    override fun performAction(
+        action: UiErrorState,
+        scope: CoroutineScope,
+        actionButtonClicked: String
+    ) {
+        DynamicFormViewModelDefaults.onActionButtonClicked(this, action, scope, actionButtonClicked)
+    }
+}

@@ -1,0 +1,105 @@
+package profile.editmeeting
+
+import com.norrovan.base.displaynote.DisplayNoteViewType
+import com.norrovan.profile.edit.data.EditParticipantProfileResponse
+import com.norrovan.profile.edit.meeting.EditParticipantProfileRequest
+import app.profile.edit.ProfileCallbackHolder
+import app.profile.view.ProgramBehaviourParcel
+import app.profile.forms.AvailabilityGateway
+import app.profile.forms.EditProfileRepoImpl
+import app.profile.forms.ParticipantCallbacks
+import app.event.model.DetailsData
+import rr.h0_2
+
+/**
+ * Profile helper for a program participant's own profile form.
+ *
+ * The request is keyed by the response's form id and the participant id
+ * carried by the parcel.
+ */
+object EditParticipantProfileViewModelHelper : ProfileHelper {
+    override fun getLabel(): String = "profile"
+
+    override fun buildRequest(
+        programBehaviourParcel: ProgramBehaviourParcel,
+        viewModelResponse: ParticipantCallbacks
+    ): ChannelType {
+        // A mismatched response type throws here, so this helper must only be paired with
+        // participant responses.
+        val partResponse = (viewModelResponse as? EditParticipantProfileResponse)
+            ?: error("Inconsistent state. Participant helper should have EditParticipantProfileResponse response type")
+
+        // The participant id is read from the parcel's identifier, and the program id comes from
+        // the response's index, not from the parcel.
+        return EditParticipantProfileRequest(
+            profileFormId = partResponse.profileFormId,
+            externalParticipantId = programBehaviourParcel.profileIdentifier.profileId,
+            programId = viewModelResponse.getIndex()
+        )
+    }
+
+    override fun serializeRequest(moshi: h0_2, request: ChannelType): String {
+        // A request of any other type throws before serialization.
+        val langParticipantRequest = (request as? EditParticipantProfileRequest)
+            ?: error("Inconsistent state. Participant helper should have EditParticipantProfileRequest response type")
+        val adapter = moshi.a(
+            EditParticipantProfileRequest::class.java,
+            sr.b_2.a
+        )
+        return adapter.f(langParticipantRequest)
+    }
+
+    override suspend fun fetchProfileData(
+        editProfileRepo: AvailabilityGateway,
+        fields: Map<String, String>
+    ): EditParticipantProfileResponse? =
+        (editProfileRepo as EditProfileRepoImpl).submitEditParticipantProfileForm(fields)
+
+    /**
+     * Loads the existing participant response; the parcel's profile id is passed as the program
+     * participant id.
+     */
+    override suspend fun saveProfile(
+        editProfileRepo: AvailabilityGateway,
+        programBehaviourParcel: ProgramBehaviourParcel
+    ): EditParticipantProfileResponse? =
+        (editProfileRepo as EditProfileRepoImpl).getEditParticipantProfileResponse(
+            norleVikId = programBehaviourParcel.profileIdentifier.profileId
+        )
+
+    override fun applyResponse(
+        programBehaviourParcel: ProgramBehaviourParcel,
+        viewModelResponse: ParticipantCallbacks
+    ) {
+        val participantResponse = (viewModelResponse as? EditParticipantProfileResponse)
+            ?: error("Illegal state. Participant helper should have EditParticipantProfileResponse response type")
+
+        // The response index goes in the first slot and the descriptor slot is always null for
+        // participants, the reverse of the org helper.
+        ProfileCallbackHolder.callbackA?.invoke(
+            viewModelResponse.getIndex(),
+            participantResponse.getCallback(),
+            null
+        )
+    }
+
+    override suspend fun sendDataLoadedCallbacks(
+        detailsData: DetailsData,
+        programBehaviourParcel: ProgramBehaviourParcel,
+        viewModelResponse: ParticipantCallbacks
+    ) {
+        val participantResponse = (viewModelResponse as? EditParticipantProfileResponse)
+            ?: error("Illegal state. Participant helper should have EditParticipantProfileResponse response type")
+
+        // Uses the participant display-note view type and passes null where the org helper passes
+        // its descriptor.
+        ProfileCallbackHolder.callbackB?.invoke(
+            participantResponse.getCallback(),
+            detailsData.getDisplayNote(
+                programBehaviourParcel.programId,
+                DisplayNoteViewType.PARTICIPANT_PROFILE
+            ).getOrNull(), // A failed lookup is passed on as no display note
+            null
+        )
+    }
+}

@@ -1,0 +1,52 @@
+package profile.editmeeting
+
+import app.displaynote.DetailsData
+import app.profile.forms.AvailabilityGateway
+import app.profile.forms.ProfileResponse
+import app.profile.view.ProgramBehaviourParcel
+import com.squareup.moshi.Moshi
+
+/**
+ * One implementation per profile identifier type, looked up by the view model from an injected map
+ * keyed by that type's class.
+ */
+interface ProfileHelper {
+    suspend fun submitProfile(
+        userSession: DetailsData,
+        parcelData: ProgramBehaviourParcel,
+        programResponse: ProfileResponse
+    )
+
+    /**
+     * Builds the save request from the owner parcel and the last stored response.
+     */
+    fun buildRequest(
+        parcelData: ProgramBehaviourParcel,
+        savedProgramResponse: ProfileResponse
+    ): ParticipantCallbacks
+
+    /**
+     * May return null; the view model passes the result through without checking.
+     */
+    fun serializeRequest(converter: Moshi, request: ParticipantCallbacks): String?
+
+    fun getLabel(): String
+
+    suspend fun fetchProfileData(
+        store: AvailabilityGateway,
+        fetch: Map<*, *>
+    ): Any
+
+    /**
+     * Loads the owner's current response; null means there is none.
+     */
+    suspend fun saveProfile(
+        store: AvailabilityGateway,
+        parcelData: ProgramBehaviourParcel
+    ): ProfileResponse?
+
+    fun applyResponse(
+        parcelData: ProgramBehaviourParcel,
+        programResponse: ProfileResponse
+    )
+}

@@ -1,0 +1,24 @@
+package registration;
+
+import app.coroutine.CoroutineScope;
+import ku.Continuation;
+import tu.Function2;
+
+/**
+ * Coroutine body run by LazyServiceProvider. The scope and continuation are only cast, and the
+ * result is the ConfigService looked up from the locator.
+ */
+public final class ServiceLocatorFunction implements Function2 {
+    public final LazyServiceProvider provider;
+
+    public ServiceLocatorFunction(LazyServiceProvider provider) {
+        this.provider = provider;
+    }
+
+    @Override
+    public final Object invoke(Object o, Object o1) {
+        CoroutineScope coroutineScope = (CoroutineScope) o;
+        Continuation continuation = (Continuation) o1;
+        return (ConfigService) provider.serviceLocator.get(ConfigService.class);
+    }
+}

@@ -1,0 +1,319 @@
+package reimbursement
+
+import actionstate.ActionStateHelper
+import actionstate.ScopedTaskRunner
+import button.ButtonState
+import com.norrovan.reimbursement.data.SubmitReimbursementRequest
+import reimbursement.ui.ReimbursementCopyKey
+import reimbursement.ui.ReimbursementDetailsMapper
+import extensions.getButtonState
+import extensions.scope
+import reimbursement.host.ReimbursementHostView
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.channels.BufferOverflow
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharedFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asSharedFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.launch
+import app.navigation.AppActions
+import app.navigation.DeliveryType
+import app.navigation.NavigationOptions
+import note.DisplayNote
+import observable.ObservableWrapper2
+import app.reimbursement.parcel.AmountParcel
+import app.reimbursement.parcel.CallbackHolder
+import app.reimbursement.parcel.ReimbursementParcel
+import app.reimbursement.parcel.ReimbursementReceiptParcel
+import app.paymentdetails.SavedPaymentDetails
+import app.paymentdetails.SharedHolder
+import app.reimbursement.ReimbursementHostRepo
+import app.reimbursement.ReimbursementRepo
+import app.session2.SessionManager
+import staticdata.CopyKey
+import staticdata.UiCopiesFormatter
+import staticdata.UiCopiesHolder
+import staticdata.UiCopyKey
+import app.ui.ScopedViewModel
+
+class ReimbursementViewModel(
+    private val mainNavigationRouteHandler: AppActions,
+    override val uiCopiesProvider: UiCopiesFormatter,
+    hostRepository: ReimbursementHostRepo,
+    private val appDataStore: SessionManager,
+) : ScopedViewModel(), ReimbursementView, UiCopiesHolder, ScopedTaskRunner {
+
+    var parentViewModel: ReimbursementHostView? = null
+    private val reimbursementRepository: ReimbursementRepo = hostRepository
+    private val actionStateHelper = ActionStateHelper()
+    private val uiState = MutableStateFlow<ViewState>(ViewState.Initial)
+    /**
+     * With no replay and one extra buffer slot, tryEmit never suspends and succeeds even without a
+     * collector; if a second event arrives before collection, the older one is dropped.
+     */
+    private val receiptSelectedEvents = MutableSharedFlow<Pair<String, String>>(
+        replay = 0,
+        onBufferOverflow = BufferOverflow.DROP_OLDEST,
+        extraBufferCapacity = 1,
+    )
+    /**
+     * The buffer behaves like the receipt events: one pending note at most, the newest kept, and
+     * nothing replayed to late collectors.
+     */
+    private val infoMessageEvents = MutableSharedFlow<DisplayNote>(
+        replay = 0,
+        onBufferOverflow = BufferOverflow.DROP_OLDEST,
+        extraBufferCapacity = 1,
+    )
+
+    private val photoCaptureListener = PaymentDetailsSubmitLauncher(this)
+    private val formListener = UploadReceiptCallback(this)
+    sealed interface ViewState {
+        val isNoteShown: Boolean
+
+        object Idle: ViewState {
+            override val isNoteShown = false
+        }
+
+        data class DataLoaded(
+            val data: List<ReimbursementCellViewModelType>,
+            val buttonState: ButtonState,
+            val hasDisplayNote: Boolean,
+        ) : ViewState {
+            override val isNoteShown: Boolean
+                get() = hasDisplayNote
+        }
+
+        object Initial: ViewState {
+            override val isNoteShown = false
+        }
+    }
+
+    override fun showProgress(position: Int) {
+        val currentState = uiState.value
+        if (currentState is ViewState.DataLoaded) {
+            parentViewModel?.originalResponse?.let { response ->
+                if (!response.isStatusFinal) {
+                    // getOrNull returns null for an out-of-range position, and the unchecked cast
+                    // then throws, so the position must point at a ReceiptDetails cell inside the
+                    // loaded list.
+                    val receipt = (currentState.data.getOrNull(position) as ReimbursementCellViewModelType.ReceiptDetails)
+                    parentViewModel?.originalResponse?.let { response ->
+                        CallbackHolder.onStringReceived = formListener
+                        val receiptParcel = ReimbursementReceiptParcel(
+                            receiptId = receipt.receiptId,
+                            resourceAssetId = receipt.resourceAssetId,
+                            itemId = receipt.itemId,
+                            receiptFilePath = receipt.receiptFilePath,
+                            receiptFileType = receipt.receiptFileType,
+                            receiptDesc = receipt.receiptDesc,
+                            receiptDateTimeForUi = receipt.receiptDateTimeForUi,
+                            receiptDateTimeForResponse = receipt.receiptDateTimeForResponse,
+                            receiptAmount = AmountParcel(receipt.receiptAmount),
+                            uiVersion = receipt.uiVersion,
+                        )
+
+                        val reimbursementParcel = ReimbursementParcel(
+                            contextEntityId = response.contextEntityId,
+                            responseId = response.responseId,
+                            registrationId = response.registrationId,
+                            receiptItem = receiptParcel,
+                        )
+
+                        mainNavigationRouteHandler.navigateToProfile(
+                            args = reimbursementParcel,
+                            NavigationOptions(DeliveryType.PushDelivery)
+                        )
+                    }
+                }
+            }
+        }
+    }
+
+    override val copyState: SharedFlow<Pair<String, String>>
+        get() = receiptSelectedEvents.asSharedFlow()
+
+    override suspend fun launchSuspended(
+        self: UiCopiesHolder,
+        actionCopyKey: CopyKey,
+        text: String,
+        ms: Long,
+        onStart: (() -> Unit)?,
+        onError: (Exception) -> Unit,
+        block: suspend () -> Unit,
+    ): Unit = actionStateHelper.launchSuspended(self, actionCopyKey, text, ms, onStart, onError, block)
+
+    override fun hideLoading() {
+        if (uiState.value is ViewState.DataLoaded) {
+            val savedPaymentDetails = SavedPaymentDetails()
+            // The listener is published on a static holder before navigation so the payment
+            // details screen can reach this instance; onCleared clears it to avoid holding a dead
+            // view model.
+            SharedHolder.listener = photoCaptureListener
+            parentViewModel?.navigateToPaymentDetails(savedPaymentDetails)
+        }
+    }
+
+    override fun submitReimbursementClicked() {
+        parentViewModel?.originalResponse?.let {
+            // The request runs on Dispatchers.Default; any exception from the repository or the
+            // mapper is sent to postError, and the UI state stays as it was.
+            scope.launch(Dispatchers.Default) {
+                try {
+                    dismiss4()
+
+                    // The cast holds because the constructor stores the ReimbursementHostRepo it
+                    // receives in this field.
+                    val response = (reimbursementRepository as ReimbursementHostRepo).submitReimbursement(
+                        SubmitReimbursementRequest(
+                            responseId = it.responseId,
+                            contextUiVersion = it.contextUiVersion,
+                        )
+                    )
+
+                    notifyProgress()
+                    val copy = uiCopiesProvider.formatCopy(ReimbursementCopyKey.REIMBURSEMENT_SUBMITTED)
+                    // The new state and the parent response are set inside launchSuspended, so
+                    // they follow the submitted confirmation copy through the shared action-state
+                    // handling.
+                    launchSuspended(this@ReimbursementViewModel, text = copy) {
+                        val items = ReimbursementDetailsMapper.buildDetailItems(appDataStore, uiCopiesProvider, response)
+                        val buttonState = response.getButtonState()
+                        // The note flag is read again at this point because the parent's
+                        // displayNote may have changed since start.
+                        val hasNote = parentViewModel?.displayNote != null
+                        val newState = ViewState.DataLoaded(items, buttonState, hasNote)
+                        // The parent gets the new response after the local state, so the next
+                        // refresh or navigation builds on the server's reply.
+                        uiState.value = newState
+                        parentViewModel?.setResponse(response)
+                    }
+                } catch (e: Exception) {
+                    actionStateHelper.postError(uiCopiesProvider, e)
+                    e.printStackTrace()
+                }
+            }
+        }
+    }
+
+    override fun showMessage(position: Int) {
+        val currentState = uiState.value
+        if (currentState is ViewState.DataLoaded) {
+            // An out-of-range position or a non-receipt cell makes this cast throw, because
+            // getOrNull yields null and the cast is to a non-null type.
+            val item = currentState.data.getOrNull(position) as ReimbursementCellViewModelType.ReceiptDetails
+            receiptSelectedEvents.tryEmit(Pair(item.receiptFilePath, item.receiptFileType))
+        }
+    }
+
+    override fun dismissDialog() {
+        // With no originalResponse the call does nothing; with one, it opens the receipt form with
+        // receiptItem null, meaning a new receipt rather than an edit.
+        parentViewModel?.originalResponse?.let { originalResponse ->
+            CallbackHolder.onStringReceived = formListener
+            val reimbursementParcel = ReimbursementParcel(
+                contextEntityId = originalResponse.contextEntityId,
+                responseId = originalResponse.responseId,
+                registrationId = originalResponse.registrationId,
+                receiptItem = null,
+            )
+            mainNavigationRouteHandler.navigateToProfile(
+                args = reimbursementParcel,
+                NavigationOptions(DeliveryType.PushDelivery)
+            )
+        }
+    }
+
+    override fun getUiState(): StateFlow<ViewState> = uiState.asStateFlow()
+
+    override fun getScope(): ObservableWrapper2<*, *> = actionStateHelper.getScope()
+
+    /**
+     * The parent is stored before the coroutine starts, so later calls that read parentViewModel
+     * work even while the first items are still being built.
+     */
+    override fun start(parentViewModel: ReimbursementHostView, programId: String) {
+        this.parentViewModel = parentViewModel
+        // Until this coroutine finishes, the state stays Initial, and every action guarded on
+        // DataLoaded is ignored.
+        scope.launch(Dispatchers.Default) {
+            val items = ReimbursementDetailsMapper.buildDetailItems(appDataStore, uiCopiesProvider, parentViewModel.originalResponse)
+            val buttonState = parentViewModel.originalResponse.getButtonState()
+            val hasNote = parentViewModel.displayNote != null
+            val newState = ViewState.DataLoaded(items, buttonState, hasNote)
+            uiState.value = newState
+        }
+    }
+
+    /**
+     * The static holders are cleared before super.onCleared so that no other screen calls back
+     * into a cleared view model.
+     */
+    override fun onCleared() {
+        CallbackHolder.onStringReceived = null
+        SharedHolder.listener = null
+        super.onCleared()
+    }
+
+    override val errorState: SharedFlow<DisplayNote>
+        get() = infoMessageEvents.asSharedFlow()
+
+    /**
+     * Emitting drops silently when no note is set; an already pending note is replaced by the
+     * newest one.
+     */
+    override fun refresh() {
+        parentViewModel?.displayNote?.let { note ->
+            infoMessageEvents.tryEmit(note)
+        }
+    }
+
+    override fun reportError(uiCopiesProvider: UiCopiesFormatter, e: Throwable?, actionButtonCopyKey: CopyKey) {
+        actionStateHelper.reportError(uiCopiesProvider, e, actionButtonCopyKey)
+    }
+
+    override fun notifyProgress(copy: String, snackBarDuration: Long, startDelay: Long) {
+        actionStateHelper.notifyProgress(copy, snackBarDuration, startDelay)
+    }
+
+    override fun dismiss4() {
+        actionStateHelper.dismiss4()
+    }
+
+    override fun deleteReceipt(position: Int) {
+        val currentState = uiState.value
+        if (currentState is ViewState.DataLoaded) {
+            // The cast runs before the coroutine starts, so a bad position throws on the caller's
+            // thread and not inside the try block below.
+            val item = currentState.data.getOrNull(position) as ReimbursementCellViewModelType.ReceiptDetails
+            scope.launch(Dispatchers.Default) {
+                // dismiss4 is called both before and inside the try block; only the second call
+                // has its failure caught.
+                dismiss4()
+                try {
+                    dismiss4()
+
+                    val response = (reimbursementRepository as ReimbursementHostRepo).deleteReceipt(item.receiptId)
+
+                    notifyProgress()
+                    val copy = uiCopiesProvider.formatCopy(ReimbursementCopyKey.RECEIPT_DELETED)
+                    launchSuspended(this@ReimbursementViewModel, text = copy) {
+                        val items = ReimbursementDetailsMapper.buildDetailItems(appDataStore, uiCopiesProvider, response)
+                        val buttonState = response.getButtonState()
+                        val hasNote = parentViewModel?.displayNote != null
+                        val newState = ViewState.DataLoaded(items, buttonState, hasNote)
+                        uiState.value = newState
+                        parentViewModel?.setResponse(response)
+                    }
+                } catch (e: Exception) {
+                    // Unlike submit, delete failures go through reportError with an Ok action
+                    // button instead of postError.
+                    e.printStackTrace()
+                    reportError(uiCopiesProvider, e, UiCopyKey.Ok)
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,52 @@
+package reimbursement
+
+import app.reimbursement.ReimbursementHostRepo
+import actionstate.ScopedTaskRunner
+import utils.HtmlUtils
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import reimbursement.ReimbursementViewModel.ViewState
+import reimbursement.ui.ReimbursementDetailsMapper
+
+/**
+ * Reloads the reimbursement details for the given context entity after a receipt upload
+ * and publishes them to the UI state.
+ */
+class UploadReceiptCallback(
+    private val viewModel: ReimbursementViewModel
+) : Function1<String, Unit> {
+    override fun invoke(contextEntityId: String) {
+            // Set before the coroutine starts, so it is already 1 while the fetch is still
+            // running.
+            viewModel.uploadState.set(1)
+            HtmlUtils.scope(viewModel).launch(Dispatchers.IO) {
+                try {
+                    viewModel.showLoading()
+                    // The cast throws for any other repository type, and that exception is passed
+                    // to the error handler below.
+                    val confirmed = (viewModel.reimbursementRepository as ReimbursementHostRepo)
+                        .getReimbursementFormDetails(contextEntityId)
+                    ScopedTaskRunner.Defaults.notifyProgressDefaults(viewModel)
+                    // Unlike the submit launcher, this call relies on the default values for the
+                    // remaining parameters.
+                    ScopedTaskRunner.Defaults.launchSuspendedDefaults(viewModel, viewModel) {
+                        val items = ReimbursementDetailsMapper.buildDetailItems(
+                            viewModel.appDataStore, viewModel.uiCopiesProvider, confirmed
+                        )
+                        val btn = HtmlUtils.buttonStateFor(confirmed)
+                        // The last flag is true only while the parent view model has a display
+                        // note.
+                        viewModel.uiState.value = ViewState.DataLoaded(
+                            items, btn, viewModel.parentViewModel?.displayNote != null
+                        )
+                        viewModel.parentViewModel?.setResponse(confirmed)
+                    }
+                } catch (e: Exception) {
+                    // Errors from loading or the cast arrive here, and neither uiState nor the
+                    // parent response is updated.
+                    viewModel.delegate.handleError(viewModel.uiCopiesProvider, e)
+                    e.printStackTrace()
+                }
+            }
+    }
+}

@@ -1,0 +1,27 @@
+package reimbursement.host
+
+import app.analytics.ScreenAnalytics
+import app.displaynote.DisplayNoteInfo
+import app.paymentdetails.SavedPaymentDetails
+import app.reimbursement.parcel.NorleVikParcel
+import com.norrovan.reimbursement.data.ReimbursementDetailsResponse
+
+/**
+ * Shared state and actions for screens inside the host.
+ */
+interface ReimbursementHostView : ScreenAnalytics {
+    /**
+     * The started flag is only read and written through these calls; nothing in the view model
+     * checks it.
+     */
+    fun markStarted()
+    fun isStarted(): Boolean
+    fun navigateToPaymentDetails(parcel: SavedPaymentDetails)
+    /**
+     * Reading this before loading completes throws, because it stays unset until then.
+     */
+    var originalResponse: ReimbursementDetailsResponse
+    val displayNote: DisplayNoteInfo?
+    val parcel: NorleVikParcel
+    fun retry()
+}

@@ -1,0 +1,43 @@
+package savedlist
+
+import android.view.ViewGroup
+import androidx.recyclerview.widget.ListAdapter
+import androidx.recyclerview.widget.RecyclerView
+import app.event.SelectionItemViewHolder
+import app.event.SelectionScreenDeps
+import listing.ExhibitorSelectable
+import listing.SpanProvider
+import relay.ClickRelay
+import staticdata.UiCopiesFormatter
+
+class SavedListAdapter(private val host: UiCopiesFormatter) :
+    ListAdapter<SavedViewListItem, RecyclerView.ViewHolder>(SavedListDiffCallback()),
+    ExhibitorSelectable, SpanProvider {
+
+    /**
+     * Every view holder built by the factory shares this one relay, so events from all rows arrive
+     * on a single stream.
+     */
+    private val events = ClickRelay<SavedListState>()
+    private val viewHolderFactory = SelectionScreenDeps(host, events)
+
+    /**
+     * The header and view-type lookups read the current list, so a position must be valid for what
+     * was last submitted.
+     */
+    override fun isHeaderAt(position: Int) = getItem(position).isHeader
+
+    override fun currentItems(): List<*> = currentList
+
+    override fun getItemViewType(position: Int) = getItem(position).viewType
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) =
+        viewHolderFactory.createFor(parent, viewType)
+
+    /**
+     * The cast holds only while every holder the factory creates is a SelectionItemViewHolder.
+     */
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+        (holder as SelectionItemViewHolder).bind(getItem(position))
+    }
+}

@@ -1,0 +1,86 @@
+package selection.filter
+
+import app.selection2.SearchText
+import app.selection2.SelectionListGroup
+import app.selection2.SelectionListType
+import app.selections.SelectableFilterController
+import app.selections.SelectableFilterHost
+import app.selections.predefined.FilterDataSource
+import app.filter.selection.SelectionPredefinedFilterOption
+import app.filter.selection.SelectionPreDefinedFilterKey
+import com.norrovan.selections.data.FeaturedSelectionList
+import staticdata.UiCopiesFormatter
+import staticdata.UiCopiesHolder
+import zl.CopyKeys
+
+/**
+ * Connects the filter factories to the channel. It builds their input and writes applied filters
+ * back as new option state.
+ */
+class SelectionFilterActor(
+    override val uiCopiesProvider: UiCopiesFormatter,
+    private val channel: SelectionFilterChannel
+) : UiCopiesHolder,
+    SelectableFilterController {
+    /**
+     * This throws when the configuration is null or no actor behaviour resolves for the current
+     * showAll mode.
+     */
+    override fun getInput(): FilterDataSource =
+        channel.configuration.value.let { config ->
+            config?.let { configNonNull ->
+                configNonNull.resolveActorBehaviour(channel.isShowAllFlow)?.let { behaviour ->
+                    FilterParcel(
+                        channel.configuration.value,
+                        channel.optionsStateFlow.value,
+                        channel.isShowAllFlow,
+                        behaviour
+                    )
+                }
+
+            }
+        } ?: error("Actor behavior not found")
+
+    /**
+     * In showAll mode no filter groups are offered at all.
+     */
+    override fun getFilterResultsFor(
+        recipientList: FeaturedSelectionList
+    ): Pair<Map<SelectionPreDefinedFilterKey, List<SelectionPredefinedFilterOption>>, Map<SelectionPreDefinedFilterKey, List<SelectionPredefinedFilterOption>>> =
+        if (channel.isShowAllFlow) {
+            Pair(emptyMap(), emptyMap())
+        } else {
+            super.getFilterResultsFor(recipientList)
+        }
+
+    override fun getFilterHost(): SelectableFilterHost<SelectionListGroup, FilterParcel, AppliedFilter> =
+        channel
+
+    override fun getAnalytics(): CopyKeys = CopyKeys.PREDEFINED_LISTS
+
+    /**
+     * The new state is written only when a state already exists. Otherwise updateOptionsState
+     * receives null. A missing filter means ALL_RECIPIENTS on the default list.
+     */
+    override fun applyFilters(
+        isMaximized: Boolean,
+        freeTextFilter: AppliedFilter?,
+        defaultFsl: FeaturedSelectionList,
+        newSearchBoxState: SearchText,
+        secondaryFilters: SelectionSecondaryFiltersFilterResult,
+    ): Unit = channel.optionsStateFlow.value
+        .takeIf { nonNull -> nonNull != null }
+        ?.copyWithDefaults(
+            listType = freeTextFilter?.listFetchType ?: SelectionListType.ALL_RECIPIENTS,
+            selectedSearchItemId = newSearchBoxState,
+            selectedFslId = freeTextFilter?.appliedFsl?.identifier ?: defaultFsl.identifier,
+            keyedFreeText = freeTextFilter?.searchText,
+            selectedSecondaryFilters = secondaryFilters,
+            savedListWithDirtyState = channel.optionsStateFlow.value?.savedListWithDirtyState?.takeIf { !isMaximized }
+        )
+        // A carried-over saved list is marked as modified
+        ?.let { state ->
+            state.copyWithDefaults(savedListWithDirtyState = state.savedListWithDirtyState?.copy(isDirty = true))
+        }
+        .let(channel::updateOptionsState)
+}

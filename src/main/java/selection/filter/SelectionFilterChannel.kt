@@ -1,0 +1,23 @@
+package selection.filter
+
+import app.selection2.SelectionListGroup
+import app.selections.SelectableFilterHost
+import com.norrovan.selections.data.SelectionConfiguration
+import com.norrovan.selections.data.SelectionRecipientListFilterOptionsState
+import hv.MutableStateFlow
+import hv.OriginalMessageInfo
+
+/**
+ * The host that the actor reads from and writes to, holding option state, configuration and the
+ * showAll mode.
+ */
+interface SelectionFilterChannel :
+    SelectableFilterHost<SelectionListGroup, FilterParcel, AppliedFilter> {
+    val optionsStateFlow: OriginalMessageInfo<SelectionRecipientListFilterOptionsState?>
+    /**
+     * Called with null when there was no prior state to update.
+     */
+    fun updateOptionsState(optionsState: SelectionRecipientListFilterOptionsState?)
+    val configuration: MutableStateFlow<SelectionConfiguration?>
+    val isShowAllFlow: Boolean
+}

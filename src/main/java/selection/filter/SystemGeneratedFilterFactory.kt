@@ -1,0 +1,54 @@
+package selection.filter
+
+import app.selection2.SelectionListGroup
+import app.selection2.SelectionListType
+import app.selections.predefined.ConfigurableFilterSource
+import app.selections.predefined.DefaultListSource
+import app.selections.predefined.FilterDataSource
+import app.selections.predefined.SelectablePredefinedFilterData
+import com.norrovan.selections.data.FeaturedSelectionList
+import staticdata.TextResolver
+import staticdata.UiCopiesFormatter
+import zl.CopyKeys
+
+/**
+ * Source for system-generated lists, offered only when ALL_RECIPIENTS is an applicable type.
+ */
+object SystemGeneratedFilterFactory : ConfigurableFilterSource {
+    override val key: SelectionListGroup = SelectionListGroup.SYSTEM_GENERATED
+
+    /**
+     * The active list wins over the default. Fetching always uses ALL_RECIPIENTS with no free
+     * text.
+     */
+    override fun createParcel(
+        defaultFsl: FeaturedSelectionList,
+        activeList: FeaturedSelectionList?
+    ): DefaultListSource {
+        return AppliedFilter(
+            appliedFsl = activeList ?: defaultFsl,
+            listFetchType = SelectionListType.ALL_RECIPIENTS,
+            searchText = null
+        )
+    }
+
+    context(UiCopiesFormatter)
+    /**
+     * A null configuration, or one lacking ALL_RECIPIENTS for the current showAll mode, returns
+     * null before the inherited builder runs.
+     */
+    override fun buildParcel(
+        recipientList: FeaturedSelectionList,
+        isMobile: Boolean,
+        optionsState: FilterDataSource,
+        platformConstantCopyProvider: TextResolver
+    ): SelectablePredefinedFilterData? = (optionsState as FilterParcel).let { parcel ->
+        parcel.configuration?.takeIf { config ->
+            config.getApplicableRequestTypes(parcel.showAll).contains(SelectionListType.ALL_RECIPIENTS)
+        }?.let {
+            super.buildParcel(recipientList, isMobile, parcel, platformConstantCopyProvider)
+        }
+    }
+
+    override fun getListType(): CopyKeys = CopyKeys.SYSTEM_GENERATE_LISTS
+}

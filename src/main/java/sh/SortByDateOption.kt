@@ -1,0 +1,6 @@
+package sh
+
+/**
+ * Singleton with no body; any behaviour comes from SortOption itself.
+ */
+object SortByDateOption : SortOption()

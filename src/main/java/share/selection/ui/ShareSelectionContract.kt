@@ -1,0 +1,15 @@
+package share.selection.ui
+
+import actionstate.ScopedTaskRunner
+import androidx.lifecycle.z_2
+import app.analytics.ScreenAnalytics
+
+/**
+ * Screen contract for this view model. start() must run before itemClicked(), which needs a loaded
+ * list.
+ */
+interface ShareSelectionContract : ScreenAnalytics, ScopedTaskRunner {
+    val state: z_2<ShareSelectionViewModel.UiState>
+    fun start(parcel: NorleVikParcel)
+    fun itemClicked(position: Int)
+}

@@ -1,0 +1,17 @@
+package speakers2
+
+import beyondordinary.events.mobile.possible.R
+import menu.MenuBuilder.ItemBuilder
+
+/** Renders the sort label, displayed at the top of the section */
+class AgendaViewByBuilder(private val fragment: SpeakerListFragment) : (ItemBuilder) -> Unit {
+    /**
+     * Fixes the layout and binder for the label row of the section.
+     */
+    override fun invoke(item: ItemBuilder) {
+        with(item) {
+            layoutId = R.layout.event_agenda_dialog_view_by
+            binder = SortLabelBinder(fragment)
+        }
+    }
+}

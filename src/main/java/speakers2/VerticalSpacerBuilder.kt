@@ -1,0 +1,18 @@
+package speakers2
+
+import beyondordinary.events.mobile.possible.R
+import menu.MenuBuilder.ItemBuilder
+
+/**
+ * The spacer view at the bottom of the view by section
+ */
+object VerticalSpacerBuilder : (ItemBuilder) -> Unit {
+    /**
+     * Sets only a layout, so the spacer has no binder or click.
+     */
+    override fun invoke(item: ItemBuilder) {
+        with(item) {
+            layoutId = R.layout.event_agenda_menu_vertical_spacer
+        }
+    }
+}

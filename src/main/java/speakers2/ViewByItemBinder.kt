@@ -1,0 +1,21 @@
+package speakers2
+
+import android.view.View
+import app.dialog.binding.ViewTypeDialogBinding
+import app.ui.listeners.visible
+import app.speakers.viewmodel.SpeakerViewModel
+
+/**
+ * Marks which sort option is selected in the "view by" list.
+ */
+class ViewByItemBinder(private val viewByItem: SpeakerViewModel.SortOptionItemViewModel) : (View) -> Unit {
+    override fun invoke(view: View) {
+        val binding = ViewTypeDialogBinding.bind(view)
+        binding.tvViewType.text = viewByItem.displayString
+
+        // The check mark is only made visible here and never hidden again.
+        if (viewByItem.selected) {
+            binding.ivViewTypeDialogAll.visible()
+        }
+    }
+}

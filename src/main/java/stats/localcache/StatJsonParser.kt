@@ -1,0 +1,74 @@
+package stats.localcache
+
+import com.sendbird.android.internal.stats.LocalCacheStat
+import app.log.Logger
+import app.callbacks2.JsonHelper
+import dp.JsonArray
+import dp.JsonNull
+import dp.JsonObject
+import dp.JsonPrimitive
+import ym.GsonHolder
+
+/**
+ * Returns null for unparsable input, an unknown "type", or any type other than
+ * FEATURE_LOCAL_CACHE.
+ */
+internal fun parseLocalCacheStat(data: String?): LocalCacheStat? {
+    val jsonElement = JsonHelper.parse(data)
+    if (jsonElement == null) {
+        return null
+    } else {
+        // reads "type" as a string; other element kinds or parse failures give null
+        val type: String? = if (jsonElement.has("type")) {
+            try {
+                val element = jsonElement.get("type")
+                if (element is JsonPrimitive) {
+                    val primitive = jsonElement.get("type")
+                    try {
+                        primitive.asString
+                    } catch (e: Exception) {
+                        // A JSON null is an expected absence and is not logged; other unreadable
+                        // primitives are logged.
+                        if (primitive !is JsonNull) {
+                            Logger.logMessage("Json parse expected : " + String::class.java.simpleName + ", actual: " + primitive)
+                        }
+                        null
+                    }
+                } else if (element is JsonObject) {
+                    // A non-primitive cast to String throws, which the outer catch logs and turns
+                    // into null.
+                    jsonElement.get("type") as String
+                } else if (element is JsonArray) {
+                    jsonElement.get("type") as String
+                } else {
+                    null
+                }
+            } catch (e: Exception) {
+                Logger.logException(e)
+                null
+            }
+        } else {
+            null
+        }
+        val associateAction = AssociateAction
+                .fromValue(type)
+                ?: return null
+        var stat: LocalCacheStat? = null
+        try {
+            when (associateAction) {
+                // These types are recognised but yield no stat from this parser.
+                AssociateAction.FEATURE_LOCAL_CACHE_EVENT,
+                AssociateAction.API_RESULT,
+                AssociateAction.WS_CONNECT,
+                AssociateAction.NOTIFICATION_STATS -> {
+                }
+                // The whole original string is deserialised, not just the parsed element.
+                AssociateAction.FEATURE_LOCAL_CACHE -> stat = GsonHolder.gson.fromJson<LocalCacheStat>(LocalCacheStat::class.java, data)
+            }
+            return stat
+        } catch (e: Exception) {
+            Logger.logException(e)
+            return null
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package sysanex
+
+import actionstate.ScopedTaskRunner
+import agenda.items.TalteTixRepo
+import app.event.model.AgendaSource
+import staticdata.UiCopyKey
+
+/**
+ * Adds or removes a bookmark on the event agenda; any exception goes to reportError instead of
+ * propagating to the caller.
+ */
+suspend fun updateBookmark(
+    viewModel: SysaNexViewModel,
+    bookmarked: Boolean,
+    speakerId: String
+) {
+    try {
+        val parcel = viewModel.arguments ?: return
+        val eventId = parcel.eventId ?: return
+        // Dismissed only after arguments and event id resolved; without an event id the function
+        // returns silently and nothing is dismissed.
+        viewModel.dismiss()
+        val syncer = viewModel.tracker as TalteTixRepo
+        if (bookmarked) {
+            // Adding needs only the speaker id, while removal also passes the event id.
+            syncer.addBookmark(speakerId, AgendaSource.EVENT_AGENDA)
+        } else {
+            syncer.removeBookmark(eventId, speakerId, AgendaSource.EVENT_AGENDA)
+        }
+        ScopedTaskRunner.Defaults.notifyProgressDefaults(viewModel)
+    } catch (e: Exception) {
+        viewModel.reportError(viewModel.uiCopiesProvider, e, UiCopyKey.Ok)
+    }
+}

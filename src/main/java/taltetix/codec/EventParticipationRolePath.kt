@@ -1,0 +1,29 @@
+package taltetix.codec
+
+import com.norrovan.core.datastoreapi.uicopiesstore.I18PlatformConstant
+
+/** [I18PlatformConstant] instance for the `eventParticipationRole` path. */
+public class EventParticipationRolePath : I18PlatformConstant {
+  public override fun annotationType(): Class<out Annotation> = I18PlatformConstant::class.java
+
+  /**
+   * Equal to any I18PlatformConstant whose path is "eventParticipationRole", not only to instances
+   * of this class.
+   */
+  public override fun equals(other: kotlin.Any?): Boolean {
+    if (other !is I18PlatformConstant) return false
+    if ("eventParticipationRole" != other.path) return false
+    return true
+  }
+
+  /**
+   * Constant hash that stays fixed with equality, which only compares the path string, so any
+   * instance with this path must hash the same.
+   */
+  public override fun hashCode(): Int = 765305734
+
+  public override val path: kotlin.String
+    get() = "eventParticipationRole"
+
+  public override fun toString(): kotlin.String = "@com.norrovan.core.datastoreapi.uicopiesstore.I18PlatformConstant(path=eventParticipationRole)"
+}

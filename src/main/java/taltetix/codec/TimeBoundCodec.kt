@@ -1,0 +1,20 @@
+package taltetix.codec
+
+import com.norrovan.core.classes.TimeBound
+import com.squareup.moshi.JsonAdapter
+
+class TimeBoundCodec(
+    private val adapter: JsonAdapter<TimeBound>,
+) : tr.a_2<TimeBound, String> {
+    override fun a(value: TimeBound): String {
+        return adapter.toJson(value)
+    }
+
+    /**
+     * Decoding to null throws, so callers always get a TimeBound or an exception.
+     */
+    override fun b(databaseValue: String): TimeBound {
+        return adapter.fromJson(databaseValue)
+            ?: throw RuntimeException("Could not decode TimeBound from database")
+    }
+}

@@ -1,0 +1,22 @@
+package taltetix.viewmodel
+
+import app.ui.state.UiErrorException
+import hv.FlowCollector
+import staticdata.UiCopiesFormatter
+
+class AgendaErrorHandler(
+    private val uiCopies: UiCopiesFormatter,
+) {
+    /**
+     * Turns any failure into an error view state and emits it to the collector, after printing the
+     * stack trace.
+     */
+    suspend operator fun invoke(
+        collector: FlowCollector<ViewState>,
+        cause: Throwable,
+    ) {
+        val exception = UiErrorException.fromThrowable(uiCopies, cause)
+        exception.printStackTrace()
+        collector.emit(ViewState.ErrorState(exception.errorState))
+    }
+}

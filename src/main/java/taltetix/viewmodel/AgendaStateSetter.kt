@@ -1,0 +1,14 @@
+package taltetix.viewmodel
+
+import hv.FlowCollector
+
+/**
+ * Collector that writes each emitted state into viewState; the latest emission wins.
+ */
+class AgendaStateSetter(
+    private val agendaViewModel: TalteTixViewModel
+) : FlowCollector<ViewState> {
+    override suspend fun emit(value: ViewState) {
+        agendaViewModel.viewState.value = value
+    }
+}

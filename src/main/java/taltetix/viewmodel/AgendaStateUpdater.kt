@@ -1,0 +1,49 @@
+package taltetix.viewmodel
+
+import app.agenda.filter.EventFilter
+import app.plugins.PluginChangeEvent
+import app.plugins.selection.PluginSelectionSection
+
+class AgendaStateUpdater(
+    private val agendaViewModel: TalteTixViewModel
+) {
+    /**
+     * Rebuilds all plugin sections from every day's agendas and re-registers one filter per
+     * factory.
+     */
+    suspend operator fun invoke(agendaList: AllDivisionsWithActiveAgendaList) {
+        val agendaListOnly = agendaList.activeEventAgendasByDay.values.flatten()
+        // Cleared first so that sections whose items have disappeared are not kept.
+        agendaViewModel.pluginSections.clear()
+        val keys = mutableListOf<PluginChangeEvent>()
+        agendaViewModel.pluginSectionBuilders.values.forEach { pluginFactoryProvider ->
+            val pluginFactory = pluginFactoryProvider.get()
+            val copiesProvider = agendaViewModel.uiCopiesProvider
+            val sectionItems = pluginFactory.buildFilterItems(agendaListOnly, copiesProvider)
+            val section = PluginSelectionSection(
+                pluginFactory.getFilterType(),
+                copiesProvider.formatCopy(pluginFactory.getCopyKey())
+            )
+            // Empty sections are not shown, but a filter is still created below, so every factory
+            // contributes a key.
+            if (sectionItems.isNotEmpty()) {
+                agendaViewModel.pluginSections[section] = sectionItems
+            }
+            val existingFilter =
+                agendaViewModel.pluginChangeSource.pluginsByKey.keys.filterIsInstance<EventFilter>()
+                    .firstOrNull { filter ->
+                        filter.getFilterType() == pluginFactory.getFilterType()
+                    }
+            // Keeps only the items that are still selected in the currently active filter
+            val selectedItems = sectionItems
+                .filter { item ->
+                    existingFilter?.contains(item.identifier) == true
+                }
+            // Selections no longer present in the new items are dropped; with no existing filter
+            // the set is empty.
+            keys.add(pluginFactory.createFilter(selectedItems.map { it.identifier }.toSet()) as PluginChangeEvent)
+        }
+        // keys.toList() passes a copy, not the list being built.
+        agendaViewModel.pluginChangeSource.addPlugins(keys.toList(), true)
+    }
+}

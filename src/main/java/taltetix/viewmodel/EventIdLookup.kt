@@ -1,0 +1,11 @@
+package taltetix.viewmodel
+
+class EventIdLookup(private val viewModel: TalteTixViewModel): ()-> IEventPreferences? {
+    /**
+     * Throws when the parcel or its eventId is null, and never returns null despite the nullable
+     * function type.
+     */
+    override fun invoke(): IEventPreferences =
+        viewModel.talteTixListParcel?.eventId ?.let(viewModel.talteTixPreferenceProvider::forEventId)
+            ?: throw IllegalStateException("EventId not initialized")
+}

@@ -1,0 +1,26 @@
+package taltetix.viewmodel
+
+import app.navigation.DialogCallbacks
+import da.viewModelScope
+import ev.launch
+import ev.t0_2
+
+class NoteAnswerHandler(
+    private val agendaViewModel: TalteTixViewModel,
+    private val eventId: String
+) {
+    /**
+     * Returns immediately. The save runs in viewModelScope, so it is cancelled together with the
+     * view model.
+     */
+    operator fun invoke(noteText: String, answerCallback: DialogCallbacks.Answer?) {
+        agendaViewModel.viewModelScope.launch(t0_2.b) {
+            NoteUpdater(
+                agendaViewModel,
+                answerCallback,
+                eventId,
+                noteText
+            ).invoke()
+        }
+    }
+}

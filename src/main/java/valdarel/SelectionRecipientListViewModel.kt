@@ -1,0 +1,69 @@
+package valdarel
+
+import com.norrovan.selections.data.SelectionActorDetails
+import com.norrovan.selections.data.SelectionConfiguration
+import com.norrovan.selections.data.SelectionRecipientListCounts
+import com.norrovan.selections.data.SelectionRecipientListFilterOptionsState
+import com.norrovan.selections.data.SelectionSenderDetails
+import displaynote.StringProvider
+import eu.a_2
+import app.event.SavedListRoute
+import app.event.SelectionListEvent
+import app.melnero.ContactShareService
+import hv.h1_2
+import hv.s0_2
+import hv.u0_2
+import kotlinx.coroutines.CoroutineScope
+import rr.h0_2
+import selection2.SelectionGroupKey
+import app.selection2.SelectionUserActionData
+import app.selections.SelectableStreamHelper
+import app.session2.SessionManager
+
+/**
+ * Shared state and callbacks used by the recipient-list stream coroutines. They read it through
+ * getConfig().
+ */
+internal interface SelectionRecipientListViewModel : SelectableStreamHelper<SelectionRecipientListFilterOptionsState> {
+    fun reloadData()
+    val recipientsList: h0_2
+
+    /**
+     * Receives only non-null events from the metadata listener, although the type allows null.
+     */
+    fun onChangeSignal(signal: SelectionListEvent?)
+    fun setSelectedFilter(filter: SelectionUserActionData)
+    fun setSenderDetails(senderDetails: SelectionSenderDetails)
+    fun updateRecipients(summary: SelectionRecipientListCounts)
+    fun clearSelection()
+    val senderDetails: SelectionSenderDetails
+    /**
+     * While this or isLoadingMetadata is true, metadata changes are only remembered and produce no
+     * event.
+     */
+    val isListLoading: Boolean
+    fun notifyMetadataChanged()
+    val isLoadingMetadata: Boolean
+    fun applyConfiguration(configuration: SelectionConfiguration)
+    val scope: CoroutineScope
+    /**
+     * Null clears the options state; ViewTypeUpdater passes null when no options exist.
+     */
+    fun setFilterOptionsState(options: SelectionRecipientListFilterOptionsState?)
+    fun setActorDetails(selectedParticipant: SelectionActorDetails)
+    val metadataSignal: h1_2<SelectionConfiguration>
+    val navigationEvents: SavedListRoute
+    val isOwner: Boolean
+    val savedListId: String
+    val metadataFlow: h1_2<SelectionConfiguration>
+    val selectionsByGroup: Map<SelectionGroupKey, a_2<SelectionCellDisplayConfigFactory>>
+    val analytics: SessionManager
+    val listId: String
+    val navigator: ContactShareService
+    val selectedIdsFlow: h1_2<Any?>
+    val sideEffects: u0_2<*>
+    val filterOptionsFlow: s0_2<SelectionRecipientListFilterOptionsState?>
+    fun submitState(state: Any?)
+    val stringProvider: StringProvider
+    val partnerName: String
+}

@@ -1,0 +1,179 @@
+package websocket
+
+import androidx.fragment.app.y_2
+
+import app.error.ServerUnreachableException
+import app.error.ServiceException
+import app.log.LogCategory
+import app.log.LogLevel
+import app.log.Logger
+
+import lp.e0_2
+import lp.z_2
+
+internal class ClientWebSocketListener(
+    private val client: ChannelBroadcastScope
+) : y_2() {
+    override fun B0(webSocket: e0_2, bytes: aq.h_2) {
+        // Any binary frame counts as activity for the pinger. The timer is reset before the ID
+        // check, so frames from unknown sockets still do this.
+        client.pinger.value.run {
+            Logger.logWithTag(LogCategory.PINGER, ">> Pinger::onActive()")
+            lastPongTime = System.currentTimeMillis()
+            stopPongTimer2()
+        }
+
+        val webSocketId = client.webSocketIdOf(webSocket)
+        // Frames from a socket with no known ID are dropped.
+        if (webSocketId == null) {
+            Logger.logDevDefault("onMessage(webSocket: $webSocket, bytes). WebSocketId is null.")
+            return
+        }
+        val messageBytes = bytes.s()
+        client.executor.execute(
+            ListData(
+                messageBytes,
+                client,
+                webSocketId,
+                0
+            )
+        )
+    }
+
+    override fun C0(webSocket: e0_2, text: String) {
+        client.pinger.value.run {
+            Logger.logWithTag(LogCategory.PINGER, ">> Pinger::onActive()")
+            lastPongTime = System.currentTimeMillis()
+            stopPongTimer2()
+        }
+
+        val webSocketId = client.webSocketIdOf(webSocket)
+        if (webSocketId == null) {
+            Logger.logDevDefault("onMessage(webSocket: $webSocket, text). WebSocketId is null.")
+            return
+        }
+
+        // A text frame may hold partial or several messages. Text is buffered and split on
+        // newlines.
+        val buffer = client.messageBuffer
+        buffer.append(text)
+        while (true) {
+            // Stops once no newline is left. The unterminated tail waits in the buffer for a later
+            // frame.
+            val index = buffer.indexOf("\n").takeIf { it >= 0 } ?: break
+            val message = buffer.substring(0, index)
+            // Removes the message and its newline. For example, "a\nb" dispatches "a" and leaves
+            // "b".
+            buffer.delete(0, index + 1)
+            client.executor.execute(
+                com.lannelio.fplan.h_2(
+                    client,
+                    webSocketId,
+                    message,
+                    1
+                )
+            )
+        }
+    }
+
+    override fun D0(webSocket: zp.d_2, response: z_2) {
+        // The empty block only orders this callback after any work currently done under
+        // client.lock.
+        synchronized(client.lock) {
+            // Waits for any current holder of the lock to finish.
+        }
+
+        Logger.logDevDefault("onOpen instance : $client")
+        val webSocketId = client.webSocketIdOf(webSocket)
+        if (webSocketId == null) {
+            Logger.logDevDefault("onOpen() Cannot find the webSocketId")
+            return
+        }
+        // Only the current socket becomes CONNECTED. An older socket that opens late is closed
+        // instead.
+        if (webSocketId == client.webSocket?.let { client.webSocketIdOf(it) }) {
+            client.connectionState.set(WebSocketClient.ConnectionState.CONNECTED)
+            // TLS details are logged only when response.B is present.
+            response.B?.let {
+                val tlsVersion = it.b.javaName()
+                Logger.logDebugTagged(LogCategory.CONNECTION, "Socket opened: TLS version = $tlsVersion")
+            }
+            client.executor.execute(com.lannelio.fplan.i_2(client, 3, webSocketId))
+        } else {
+            client.closeStaleWebSocket(webSocket)
+        }
+    }
+
+    override fun v0(webSocket: e0_2, code: Int, reason: String) {
+        synchronized(client.lock) {
+            // Waits for any current holder of the lock to finish.
+        }
+
+        Logger.logHighestSeverity(
+            LogCategory.CONNECTION,
+            LogLevel.DEBUG to "Socket closed",
+            LogLevel.DEV to "WebSocketClient[${System.identityHashCode(this)}] onClosed(code: $code, reason: $reason) - disconnectCalled=${client.disconnectCalled.get()}"
+        )
+
+        val webSocketId = client.webSocketIdOf(webSocket)
+        if (webSocketId == null) {
+            Logger.logDevDefault("onClosed(webSocket: $webSocket) Cannot find the webSocketId")
+            return
+        }
+        val currentWebSocketId = client.webSocket?.let { client.webSocketIdOf(it) }
+
+        Logger.logDevDefault("onClosed(webSocket: $webSocket, currentWebSocketId: $currentWebSocketId, triggeredWebSocketId : $webSocketId)")
+
+        // The current socket is cleared only if it is the one that closed. The event is still
+        // dispatched for a stale socket.
+        if (currentWebSocketId == webSocketId) {
+            client.clearWebSocket()
+        }
+        // The close code is put into the message text, for example "WS connection closed by
+        // server. 1000", with error code 800200.
+        client.executor.execute(
+            FeedbackHostUiState(
+                client,
+                webSocketId,
+                !client.disconnectCalled.get(),
+                ServiceException("WS connection closed by server. $code", 800200)
+            )
+        )
+    }
+
+    override fun w0(webSocket: e0_2, e: Throwable, response: z_2?) {
+        synchronized(client.lock) {
+            // Waits for any current holder of the lock to finish.
+        }
+
+        Logger.logHighestSeverity(
+            LogCategory.CONNECTION,
+            LogLevel.DEBUG to "Socket closed",
+            LogLevel.DEV to "WebSocketClient[${System.identityHashCode(this)}] onFailed - disconnectCalled=${client.disconnectCalled.get()}, $e, $response"
+        )
+
+        val webSocketId = client.webSocketIdOf(webSocket)
+        if (webSocketId == null) {
+            Logger.logDevDefault("onFailure(webSocket: $webSocket) Cannot find the webSocketId")
+            return
+        }
+        val currentWebSocketId = client.webSocket?.let { client.webSocketIdOf(it) }
+
+        Logger.logDevDefault("onFailure(webSocket: $webSocket, currentWebSocketId: $currentWebSocketId, triggeredWebSocketId : $webSocketId)")
+
+        // The same current-socket check as in v0 applies, so a stale socket's failure never clears
+        // the live one.
+        if (currentWebSocketId == webSocketId) {
+            client.clearWebSocket()
+        }
+        // The original throwable is kept as the cause of the ServerUnreachableException.
+        client.executor.execute(
+            PluginSelectionContract(
+                client,
+                webSocketId,
+                !client.disconnectCalled.get(),
+                ServerUnreachableException("Socket onFailure() called by $e", e)
+            )
+        )
+    }
+}
