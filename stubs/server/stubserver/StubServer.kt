@@ -41,7 +41,7 @@ class StubServer(private val routeSets: List<Routes> = ALL_ROUTES) : Dispatcher(
         return this
     }
 
-    fun shutdown() = web.shutdown()
+    fun stop() = web.shutdown()
 
     /** http://127.0.0.1:port/ */
     val baseUrl: String get() = web.url("/").toString()
