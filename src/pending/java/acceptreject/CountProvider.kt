@@ -1,6 +1,6 @@
 package acceptreject
 
-import observable.Observable
+import io.reactivex.rxjava3.core.Observable
 
 /**
  * Item click event carrying an observable count.

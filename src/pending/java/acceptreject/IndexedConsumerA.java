@@ -23,8 +23,8 @@ import login.LoginFragment;
 import ot.e_2;
 import participants.ParticipantAdapter.ParticipantViewHolder;
 import speakers2.SpeakerListFragment;
-import tu.Function1;
-import uu.Intrinsics;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 // Forwards to the wrapped function; kind tells which call site created it.
 public final class IndexedConsumerA implements e_2 {

@@ -20,8 +20,8 @@ import ot.e_2;
 import profile.display.state.ParticipantDetailFragment;
 import reimbursement.ReimbursementAdapter.ReceiptViewHolder;
 import listeners.SelectionOptionsAdapter.SelectionOptionViewHolder;
-import tu.Function1;
-import uu.Intrinsics;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 // Forwards to the wrapped function; kind tells which call site created it.
 public final class IndexedConsumerB implements e_2 {

@@ -24,8 +24,8 @@ import ot.e_2;
 import participants.ParticipantAdapter.ParticipantViewHolder;
 import profile.display.state.ParticipantDetailFragment;
 import selectionlist.SelectionListAdapter.SelectionViewHolder;
-import tu.Function1;
-import uu.Intrinsics;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 // Forwards to the wrapped function; kind tells which call site created it.
 public final class IndexedConsumerC implements e_2 {

@@ -18,8 +18,8 @@ import reimbursement.ReimbursementFragment;
 import savedlist.SavedViewsFragment;
 import listeners.SelectionOptionsAdapter.SelectionOptionViewHolder;
 import share.selection.ui.ShareSelectionFragment;
-import tu.Function1;
-import uu.Intrinsics;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 // Forwards to the wrapped function; kind tells which call site created it.
 public final class IndexedConsumerMapper implements f_2, g_2, e_2 {

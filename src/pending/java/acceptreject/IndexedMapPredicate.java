@@ -7,8 +7,8 @@ import login.LoginFragment;
 import ot.f_2;
 import ot.g_2;
 import participants.ParticipantAdapter.ParticipantViewHolder;
-import tu.Function1;
-import uu.Intrinsics;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 // Forwards to the wrapped function; kind tells which call site created it.
 public final class IndexedMapPredicate implements g_2, f_2 {

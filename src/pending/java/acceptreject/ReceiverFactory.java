@@ -7,7 +7,7 @@ import java.util.Set;
 import ua.b_2;
 import ua.c_2;
 import ua.d_2;
-import uu.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Supplies a b_2 built from every d_2 registered in the container plus one c_2 shared by all

@@ -11,9 +11,9 @@ import mq.y1_2;
 import app.channel2.k1_2;
 import app.channel2.q0_2;
 
-import tu.Function1;
+import kotlin.jvm.functions.Function1;
 
-import uu.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One observer class shared by five sources. kind picks the casts for host and value, so each kind

@@ -4,11 +4,11 @@ import android.content.DialogInterface;
 
 import com.norrovan.core.platformutils.uiactionhelpers.FragmentActionUiHelper;
 
-import fu.Unit;
+import kotlin.Unit;
 
-import tu.Function0;
+import kotlin.jvm.functions.Function0;
 
-import uu.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class DismissListener implements DialogInterface.OnDismissListener {
     public final FragmentActionUiHelper helper;

@@ -10,9 +10,9 @@ import mq.f1_2;
 import mq.h0_2;
 import mq.w1_2;
 
-import tu.Function1;
+import kotlin.jvm.functions.Function1;
 
-import uu.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One observer class for five sources, chosen by kind. Any kind above 3 takes the default branch,

@@ -13,19 +13,19 @@ import compat.ColorCompatHolder
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.textview.MaterialTextView
 import app.ui.state.IdentifiableDiffCallback
-import disposables.CompositeDisposable
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import drawables.DrawableProvider
 import functions.RxFunctions
 import images.ImageLoader
 import observables.ObservableWrapper2
 import observers.ConsumerObserver
 import relays.ClickRelay
-import threads.Schedulers
+import io.reactivex.rxjava3.schedulers.Schedulers
 import ui.hide
 import ui.show
 import staticdata.UiCopiesFormatter
 import units.dpToPx
-import viewclicks.clicks
+import com.jakewharton.rxbinding4.view.clicks
 import java.util.concurrent.TimeUnit
 
 /**

@@ -25,7 +25,7 @@ import com.norrovan.base.utils.collectLifecycleAware
 import com.norrovan.core.platformutils.uiactionhelpers.FragmentActionErrorUiHelper
 import com.norrovan.core.platformutils.uiactionhelpers.FragmentActionUiHelper
 import com.norrovan.formbuilder.databinding.FragmentDynamicFormBinding
-import jt.Observable
+import io.reactivex.rxjava3.core.Observable
 import lp.viewBinding
 
 class DynamicFormFragment : BaseFragment(R.layout.fragment_dynamic_form), DynamicFormFragmentView,

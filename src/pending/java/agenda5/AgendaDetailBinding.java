@@ -19,7 +19,7 @@ import com.norrovan.base.utils.UntouchableRecyclerView;
 
 import app.binding3.MentionLimitAlertBinding;
 import app.binding2.ChatNotificationBinding;
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 import viewutil.ViewFinder;
 
 /**

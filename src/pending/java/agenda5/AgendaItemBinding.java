@@ -11,7 +11,7 @@ import beyondordinary.events.mobile.possible.R;
 
 import com.google.android.material.card.MaterialCardView;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 import viewutil.ViewFinder;
 
 /**

@@ -12,7 +12,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.google.android.material.textview.MaterialTextView;
 import com.norrovan.base.shimmer.PradarshanLoadingView;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * View binding for the agenda list screen, with a swipe-to-refresh list, a loading view and an

@@ -14,7 +14,7 @@ import com.norrovan.base.shimmer.PradarshanLoadingView;
 import com.norrovan.base.views.DescriptionTextView;
 
 import app.binding2.MessageViewBinding;
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * View binding for the event detail screen. It nests the agenda item binding and a filter include.

@@ -10,7 +10,7 @@ import com.sendbird.uikit.internal.ui.messages.ParentMessageInfoView;
 import com.sendbird.uikit.internal.ui.messages.TypingIndicatorMessageView;
 import com.sendbird.uikit.internal.ui.reactions.EmojiReactionView;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Pair binding shared by several single-view layouts. Which view getRoot returns, and the cast it

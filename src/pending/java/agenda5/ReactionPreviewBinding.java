@@ -9,7 +9,7 @@ import com.sendbird.uikit.internal.ui.reactions.EmojiReactionUserView;
 import com.sendbird.uikit.internal.ui.widgets.UserPreview;
 import com.skydoves.balloon.overlay.BalloonAnchorOverlayView;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Pair binding shared by several single-view layouts. getRoot always returns primaryView, cast to

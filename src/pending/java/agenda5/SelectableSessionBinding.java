@@ -17,7 +17,7 @@ import com.norrovan.base.views.DescriptionTextView;
 
 import app.ui.binding3.NoteShortListBinding;
 import app.binding2.LocationBinding;
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 import viewutil.ViewFinder;
 
 /**

@@ -6,7 +6,7 @@ import android.widget.LinearLayout;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.binding2.MessageViewBinding;
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * View binding for a constraint-rooted layout with an included actions block, a button row and a

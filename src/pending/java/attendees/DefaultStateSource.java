@@ -8,7 +8,7 @@ import dashboard2.ConnectTask;
 
 import programstatus.json.StatusSourceBase;
 
-import adapter.JsonAdapter;
+import com.squareup.moshi.JsonAdapter;
 
 /**
  * Any variant other than 1 or 2, including 0 and negative values, falls back to InvitationStatus

@@ -5,7 +5,7 @@ import androidx.fragment.app.p_2;
 import com.lannelio.fplan.j_2;
 import com.sendbird.uikit.internal.ui.messages.OtherUserMessageView;
 
-import intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import message.BaseMessage;
 import message.Rating;

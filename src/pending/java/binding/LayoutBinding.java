@@ -10,7 +10,7 @@ import app.binding2.ImageFileMessageBinding;
 
 import app.ui.binding.AddPdfBinding;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the views of one screen layout; every field is set once in the constructor and never

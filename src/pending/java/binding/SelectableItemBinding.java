@@ -20,7 +20,7 @@ import com.google.android.material.textview.MaterialTextView;
 
 import views.ViewFinder;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * One class serves three layouts, and layoutVariant records which constructor ran: 0, 1 or 2. The

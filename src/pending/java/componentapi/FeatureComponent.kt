@@ -2,7 +2,7 @@ package componentapi
 
 import agenda2.TalteTixQueries
 import app.messaging.provider.ChannelStoreProvider
-import tr.Transacter
+import com.squareup.sqldelight.Transacter
 
 /**
  * Combines transaction support with channel store access and exposes agenda queries.

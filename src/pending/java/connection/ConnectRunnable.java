@@ -2,7 +2,7 @@ package connection;
 
 import app.chat.listeners.UserResultCallback;
 import app.log.Logger;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.connection.ConnectionState;
 
 /**

@@ -1,12 +1,12 @@
 package connection;
 
 import cache.LocalCache;
-import core.Unit;
+import kotlin.Unit;
 import handlers.SessionHandler;
 
 import java.util.concurrent.Callable;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shared callable: kind 0 treats the handler as a ConnectionStateManager, and any other kind as a

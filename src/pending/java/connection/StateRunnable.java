@@ -1,6 +1,6 @@
 package connection;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Sends a network event to the manager's current state: kind 0 means the network connected, and

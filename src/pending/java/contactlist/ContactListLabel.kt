@@ -1,6 +1,6 @@
 package contactlist
 
-import rr.JsonClass
+import com.squareup.moshi.JsonClass
 import staticdata.CopyKey
 
 /**

@@ -2,6 +2,6 @@ package contracts
 
 import app.messaging.provider.ChannelStoreProvider
 import componentapi.FeatureComponent
-import transaction.Transacter
+import com.squareup.sqldelight.Transacter
 
 interface ModuleApi : Transacter, FeatureComponent, ChannelStoreProvider

@@ -2,9 +2,9 @@ package dashboard2
 
 import com.norrovan.dashboard.data.DashboardProgramResponse
 import com.norrovan.dashboard.data.ProductProfileJsonAdapter
-import rr.JsonAdapter
-import rr.JsonReader
-import rr.JsonWriter
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
 
 class DashboardProgramResponseAdapter(
     private val responseAdapter: JsonAdapter<DashboardProgramResponse>

@@ -6,7 +6,7 @@ import app.ui.NavigationTarget.MeetingListingTarget
 import app.ui.NavigationTarget.ProfileTarget
 import app.ui.NavigationTarget.SelectionTarget
 import app.ui.NavigationTarget.SurveyTarget
-import rr.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * generateAdapter = false means the annotation processor generates no adapter for this enum.

@@ -1,8 +1,8 @@
 package dornemex;
 
 import app.coroutine.CoroutineScope;
-import ku.Continuation;
-import tu.Function2;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Coroutine body run by LazyServiceProvider. The scope and continuation are only cast, and the

@@ -12,7 +12,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.google.android.material.textview.MaterialTextView;
 import com.norrovan.core.platformutils.views.SearchView;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the views of a list screen with search, pull-to-refresh and a title; the constraint root

@@ -18,7 +18,7 @@ import com.sendbird.uikit.internal.ui.widgets.RoundCornerView;
 
 import viewutil.ViewFinder;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for an Open Graph link preview showing an image, title, description and URL; the same

@@ -14,7 +14,7 @@ import beyondordinary.events.mobile.possible.R;
 
 import viewutil.ViewFinder;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for the channel type picker, which offers broadcast, group and super group rows, each

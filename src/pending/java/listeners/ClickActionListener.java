@@ -42,7 +42,7 @@ import message.UserMessage;
 
 import app.chat.query.MessageListParams;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import tasks.ChatReadyTask;
 import tasks.SelectionApiClient;

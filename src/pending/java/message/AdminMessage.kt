@@ -4,7 +4,7 @@ import app.channel.ChannelEventDispatcher
 import com.sendbird.android.params.BaseMessageCreateParams
 import app.chat2.CoreContext
 import enums.MessageTypeFilter
-import gson.JsonObject
+import com.google.gson.JsonObject
 import app.chat.member.Sender
 
 class AdminMessage(

@@ -6,11 +6,11 @@ import app.channel2.ResponseHandler2
 import app.callbacks3.ChatFacade
 import app.chat2.CoreContext
 import app.error.OperationNotSupportedException
-import gson.JsonArray
-import gson.JsonElement
-import gson.JsonNull
-import gson.JsonObject
-import gson.JsonPrimitive
+import com.google.gson.JsonArray
+import com.google.gson.JsonElement
+import com.google.gson.JsonNull
+import com.google.gson.JsonObject
+import com.google.gson.JsonPrimitive
 import app.chat.listeners.RawListCallback
 import app.log.Logger
 import app.channel.ChannelEventDispatcher

@@ -1,11 +1,11 @@
 package message
 
-import gson.JsonArray
-import gson.JsonElement
-import gson.JsonNull
-import gson.JsonObject
-import gson.JsonParser
-import gson.JsonPrimitive
+import com.google.gson.JsonArray
+import com.google.gson.JsonElement
+import com.google.gson.JsonNull
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
+import com.google.gson.JsonPrimitive
 import app.log.Logger
 
 // This file shows part 2 of 11 of the BaseMessage class. This part parses the extended message,

@@ -1,10 +1,10 @@
 package message
 
 import androidx.fragment.app.y_2
-import gson.JsonArray
-import gson.JsonNull
-import gson.JsonObject
-import gson.JsonPrimitive
+import com.google.gson.JsonArray
+import com.google.gson.JsonNull
+import com.google.gson.JsonObject
+import com.google.gson.JsonPrimitive
 import app.callbacks2.JsonHelper
 import app.log.Logger
 import util.HashUtils

@@ -1,11 +1,11 @@
 package message
 
 import app.log.Logger
-import dp.JsonArray
-import dp.JsonElement
-import dp.JsonNull
-import dp.JsonObject
-import dp.JsonPrimitive
+import com.google.gson.JsonArray
+import com.google.gson.JsonElement
+import com.google.gson.JsonNull
+import com.google.gson.JsonObject
+import com.google.gson.JsonPrimitive
 
 internal data class MessageEventFlags(
         val sendPushNotification: Boolean,

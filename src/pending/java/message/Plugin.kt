@@ -1,11 +1,11 @@
 package message
 
 import androidx.fragment.app.y_2
-import dp.JsonArray
-import dp.JsonElement
-import dp.JsonNull
-import dp.JsonObject
-import dp.JsonPrimitive
+import com.google.gson.JsonArray
+import com.google.gson.JsonElement
+import com.google.gson.JsonNull
+import com.google.gson.JsonObject
+import com.google.gson.JsonPrimitive
 import app.callbacks2.toJsonObject
 import app.log.Logger
 

@@ -1,6 +1,6 @@
 package message
 
-import dp.JsonObject
+import com.google.gson.JsonObject
 import vo.ApiResponse
 import app.chat.listeners.DoneCallback
 

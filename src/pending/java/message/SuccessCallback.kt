@@ -1,7 +1,7 @@
 package message
 
 import app.chat.listeners.DoneCallback
-import dp.JsonObject
+import com.google.gson.JsonObject
 import vo.ApiResponse
 
 class SuccessCallback(private val result: ApiResponse<JsonObject>) : (DoneCallback) -> Unit {

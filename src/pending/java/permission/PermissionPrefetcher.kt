@@ -6,7 +6,7 @@ import operators.ConcatMap
 import operators.FromIterable
 import operators.ToList
 import reactive.BufferDefaults
-import reactive.Observable
+import io.reactivex.rxjava3.core.Observable
 import subjects.ResultSubject
 import util.ErrorMode
 import validation.Checks

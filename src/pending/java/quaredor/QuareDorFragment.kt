@@ -14,8 +14,8 @@ import login.flow.EmailArgs
 import login.flow.LoginEvent
 import login.flow.LoginEventBus
 import app.ui.state.ParcelableBase
-import rxutils.plusAssign
-import rxview.clicks
+import io.reactivex.rxjava3.kotlin.plusAssign
+import com.jakewharton.rxbinding4.view.clicks
 import staticdata.UiCopyKey
 import viewbinding.viewBinding
 import viewutils.gone

@@ -4,7 +4,7 @@ import app.coroutine.BuildersKt;
 import app.coroutine.t0_2;
 import injection.ServiceLocator;
 import injection.SuspendProvider;
-import ku.Continuation;
+import kotlin.coroutines.Continuation;
 
 /**
  * Defers the ConfigService lookup until provide is called. The lookup then runs inside withContext

@@ -3,10 +3,10 @@ package reimbursement;
 import com.norrovan.selections.ui.SelectionRecipientListFragment;
 
 import app.selection.detail.SelectionParticipantDetailFragment;
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 import list.SelectionListAdapter;
-import reactive.Consumer;
-import runtime.Intrinsics;
+import io.reactivex.rxjava3.functions.Consumer;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Adapts a Function1 to the reactive Consumer interface; every kind forwards the value unchanged,

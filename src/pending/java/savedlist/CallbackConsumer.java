@@ -2,7 +2,7 @@ package savedlist;
 
 import kotlin.jvm.functions.Function1;
 
-import functions.Consumer;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * Wraps a Kotlin function as a Consumer. The variant only records which fragment created the

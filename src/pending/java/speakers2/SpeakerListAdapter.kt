@@ -15,7 +15,7 @@ import java.util.concurrent.TimeUnit
 import relay.ClickRelay
 import scheduling.MainThread
 import speakers.SpeakerItemViewModel
-import viewevents.clicks
+import com.jakewharton.rxbinding4.view.clicks
 
 /**
  * Items are compared through FavoriteDiffCallback built from the given callback.

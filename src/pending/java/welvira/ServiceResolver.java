@@ -2,9 +2,9 @@ package welvira;
 
 import app.coroutine.CoroutineScope;
 
-import ku.Continuation;
+import kotlin.coroutines.Continuation;
 
-import tu.Function2;
+import kotlin.jvm.functions.Function2;
 
 public final class ServiceResolver implements Function2 {
     public final ServiceProvider provider;

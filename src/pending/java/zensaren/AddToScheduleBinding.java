@@ -15,7 +15,7 @@ import com.google.android.material.textview.MaterialTextView;
 
 import viewutil.ViewFinder;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for the add-to-schedule screen with a compose list, a back icon, a state container and a

@@ -18,7 +18,7 @@ import com.norrovan.core.platformutils.views.SearchView;
 
 import viewutil.ViewFinder;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for the exhibitor list screen with a top bar, filter and note icons, search, refresh and

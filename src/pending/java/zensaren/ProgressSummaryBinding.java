@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.Group;
 
 import com.akexorcist.roundcornerprogressbar.RoundCornerProgressBar;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Of all the views passed in, only the root is kept, so the others cannot be reached through this

@@ -34,7 +34,7 @@ import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.flow.FlowCollector
 import listutils.ListUtils
 import app.participants.ui.ParticipantAdapter
-import rxviews.clicks
+import com.jakewharton.rxbinding4.view.clicks
 import speakers.SpeakerInfo
 import sponsor.SponsorDetailsFragment
 import sponsors.SponsorDetailsParcel

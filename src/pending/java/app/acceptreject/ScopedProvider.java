@@ -1,12 +1,12 @@
 package app.acceptreject;
 
-import ev.BuildersKt;
-import ev.Dispatchers;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.Dispatchers;
 
 import injection.ServiceLocator;
 import injection.SuspendProvider;
 
-import ku.Continuation;
+import kotlin.coroutines.Continuation;
 
 /**
  * Resolves ActivityApiService lazily through the locator, moving the lookup off the caller's

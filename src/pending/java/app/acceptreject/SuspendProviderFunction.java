@@ -1,10 +1,10 @@
 package app.acceptreject;
 
-import ev.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
-import ku.Continuation;
+import kotlin.coroutines.Continuation;
 
-import tu.Function2;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Coroutine body run by ScopedProvider; it ignores its scope and continuation and returns the

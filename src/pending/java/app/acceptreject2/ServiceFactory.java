@@ -3,7 +3,7 @@ package app.acceptreject2;
 import app.coroutine.BuildersKt;
 import app.coroutine.Dispatchers;
 
-import ku.Continuation;
+import kotlin.coroutines.Continuation;
 
 public final class ServiceFactory implements injection.SuspendProvider<AcceptRejectApi> {
     public final injection.ServiceLocator container;

@@ -2,9 +2,9 @@ package app.acceptreject2;
 
 import app.coroutine.CoroutineScope;
 
-import tu.Function2;
+import kotlin.jvm.functions.Function2;
 
-import ku.Continuation;
+import kotlin.coroutines.Continuation;
 
 public final class ServiceResolver implements Function2 {
     public final ServiceFactory outer;

@@ -1,8 +1,8 @@
 package app.account;
 
-import ev.CoroutineScope;
-import ku.Continuation;
-import tu.Function2;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Coroutine body that looks up ScheduleApi in the owning AccountProvider's locator and ignores the

@@ -37,7 +37,7 @@ import qq.AudioRecorder;
 import qq.PlaybackController;
 import qq.RecorderInfoListener;
 
-import tu.Function1;
+import kotlin.jvm.functions.Function1;
 
 import message.Rating;
 

@@ -7,7 +7,7 @@ import com.norrovan.taltetix.SearchView;
 
 import app.ui.listeners.ViewVisibility;
 
-import uu.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class SearchViewKeyListener implements View.OnKeyListener {
     public final SearchView searchView;

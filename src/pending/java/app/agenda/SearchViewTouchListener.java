@@ -9,7 +9,7 @@ import com.norrovan.taltetix.SearchView;
 
 import app.ui.listeners.ViewVisibility;
 
-import uu.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class SearchViewTouchListener implements View.OnTouchListener {
     public final SearchView searchView;

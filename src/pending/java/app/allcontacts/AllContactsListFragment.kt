@@ -35,7 +35,7 @@ import io.reactivex.rxjava3.kotlin.plusAssign
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.flow.filterIsInstance
 import pagination.PaginationHelper
-import rxviews.clicks
+import com.jakewharton.rxbinding4.view.clicks
 import staticdata.UiCopiesFormatter
 import staticdata.UiCopiesHolder
 import staticdata.UiCopyKey

@@ -2,7 +2,7 @@ package app.animation;
 
 import app.binding3.FragmentParticipantListHostBinding;
 import app.ui.listeners.ViewVisibility;
-import uu.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Runnable that updates the attended and absent counts, pulsing the attended count first when the

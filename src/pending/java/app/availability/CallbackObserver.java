@@ -9,8 +9,8 @@ import com.norrovan.selections.ui.SelectionRecipientListFragment;
 import login.LoginViewModel;
 import reimbursement.ReimbursementFragment;
 import timezone.TimeZoneUpdateFragment;
-import tu.Function1;
-import uu.Intrinsics;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Observer shared by several screens, with kind selecting the branch. Kinds 0 to 4, 6, 7 and 8 all

@@ -3,7 +3,7 @@ package app.availability;
 import android.content.DialogInterface;
 import android.widget.NumberPicker;
 
-import uu.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Dialog confirm handler that stores the picker's current value into the slot given at

@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.google.android.material.textview.MaterialTextView;
 
-import u4.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds views that are already resolved; this class does no lookup or null checks.

@@ -17,9 +17,9 @@ import com.google.android.material.radiobutton.MaterialRadioButton;
 import com.sendbird.uikit.internal.ui.widgets.PagerRecyclerView;
 import com.sendbird.uikit.internal.ui.widgets.RoundCornerLayout;
 
-import d1.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
-import u4.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * The first constructor takes the variant as an argument, the second fixes it at 1, and inflate

@@ -13,9 +13,9 @@ import com.sendbird.uikit.internal.ui.messages.OpenChannelImageFileMessageView;
 import com.sendbird.uikit.internal.ui.messages.OtherVoiceMessageView;
 import com.sendbird.uikit.internal.ui.widgets.ThemeableRecyclerView;
 
-import d1.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
-import u4.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * The variant number picks how rootView is cast in getRoot; a wrong variant throws

@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.google.android.material.textview.MaterialTextView;
 
-import u4.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holder for an input row's views; the constructor stores them only and never checks for null.

@@ -14,9 +14,9 @@ import com.sendbird.uikit.internal.ui.channels.ChannelPreview;
 import com.sendbird.uikit.internal.ui.messages.FormMessageView;
 import com.sendbird.uikit.internal.ui.messages.OpenChannelUserMessageView;
 
-import d1.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
-import u4.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * The variant selects the cast for rootView in getRoot; inflate only ever produces variant 0.

@@ -11,9 +11,9 @@ import beyondordinary.events.mobile.possible.R;
 import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.textview.MaterialTextView;
 
-import d1.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
-import u4.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Fields are typed Object, so callers must cast imageView and labelView for the variant they

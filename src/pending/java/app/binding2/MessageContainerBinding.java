@@ -10,7 +10,7 @@ import com.sendbird.uikit.internal.ui.messages.AdminMessageView;
 import com.sendbird.uikit.internal.ui.messages.FormFieldView;
 import com.sendbird.uikit.internal.ui.messages.MyVideoFileMessageView;
 
-import u4.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * The variant selects the expected root type; the constructor does not check that root matches it.

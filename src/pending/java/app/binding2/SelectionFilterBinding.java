@@ -12,9 +12,9 @@ import beyondordinary.events.mobile.possible.R;
 import com.google.android.material.textview.MaterialTextView;
 import com.norrovan.core.platformutils.views.SearchView;
 
-import d1.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
-import u4.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binds the selection filter screen; only some of the looked-up views are kept as fields.

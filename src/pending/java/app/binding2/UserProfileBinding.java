@@ -21,9 +21,9 @@ import com.google.android.material.textview.MaterialTextView;
 import com.norrovan.taltetix.SearchView;
 import com.sendbird.uikit.internal.ui.channels.ChannelCoverView;
 
-import d1.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
-import u4.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * The variant decides how getRoot casts root; the first constructor takes it as an argument and

@@ -6,7 +6,7 @@ import android.webkit.WebView;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import u4.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Plain holder for a page view and its error image; nothing checks that they are non-null.

@@ -128,7 +128,7 @@ import result.Results;
 import storage.KeyValueStore;
 import storage.LocalPreferences;
 
-import tuples.Pair;
+import kotlin.Pair;
 
 import users.Member;
 import app.chat.member.User;

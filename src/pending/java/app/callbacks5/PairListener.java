@@ -1,6 +1,6 @@
 package app.callbacks5;
 
-import pairs.Pair;
+import kotlin.Pair;
 
 /**
  * Receives two Pair.Entry values together in a single call.

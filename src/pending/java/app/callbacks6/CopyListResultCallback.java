@@ -6,7 +6,7 @@ import java.util.List;
 import app.callbacks5.ResultCallback;
 import app.chat.listeners.RestrictedUserListCallback;
 import app.error.ServiceException;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Hands the restricted user list to the result handler as a separate copy.

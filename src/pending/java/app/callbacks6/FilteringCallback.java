@@ -12,7 +12,7 @@ import app.items.UserListItem;
 import app.logging.Logger;
 import app.session.Session;
 import app.state.ChatState;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class FilteringCallback implements UserListCallback {
     public final ResultCallback handler;

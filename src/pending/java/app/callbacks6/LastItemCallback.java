@@ -8,7 +8,7 @@ import java.util.concurrent.atomic.AtomicReference;
 import app.chat.listeners.RawListCallback;
 import app.error.ServiceException;
 import message.BaseMessage;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Stores one page of messages for the task and always releases the latch, so the waiting thread

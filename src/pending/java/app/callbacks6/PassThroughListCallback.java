@@ -5,7 +5,7 @@ import java.util.List;
 import app.callbacks5.ResultCallback;
 import app.chat.listeners.MemberListCallback;
 import app.error.ServiceException;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class PassThroughListCallback implements MemberListCallback {
     public final ResultCallback handler;

@@ -1,9 +1,9 @@
 package app.channel
 
-import dp.JsonArray
-import dp.JsonNull
-import dp.JsonObject
-import dp.JsonPrimitive
+import com.google.gson.JsonArray
+import com.google.gson.JsonNull
+import com.google.gson.JsonObject
+import com.google.gson.JsonPrimitive
 import app.log.Logger
 
 // Reads the "deleted" array of the payload as strings; entries that are not strings are skipped.

@@ -1,10 +1,10 @@
 package app.channel
 
 import app.log.Logger
-import dp.JsonArray
-import dp.JsonNull
-import dp.JsonObject
-import dp.JsonPrimitive
+import com.google.gson.JsonArray
+import com.google.gson.JsonNull
+import com.google.gson.JsonObject
+import com.google.gson.JsonPrimitive
 
 internal class FreezeReader(private val context: ChannelPayloadSource) : () -> Boolean? {
     override fun invoke(): Boolean? =

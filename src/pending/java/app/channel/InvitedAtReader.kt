@@ -1,6 +1,6 @@
 package app.channel
 
-import dp.JsonNull
+import com.google.gson.JsonNull
 import app.log.Logger
 
 // Reads "invited_at" as a long; null when missing or unreadable.

@@ -2,8 +2,8 @@ package app.channel
 
 import app.chat.member.User
 import app.log.Logger
-import dp.JsonNull
-import dp.JsonObject
+import com.google.gson.JsonNull
+import com.google.gson.JsonObject
 
 internal class InviterParser(private val context: ChannelPayloadSource) : () -> User? {
     override fun invoke(): User? {

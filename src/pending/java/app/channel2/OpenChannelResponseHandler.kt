@@ -2,7 +2,7 @@ package app.channel2
 
 import app.channel.ChannelEventDispatcher
 import app.chat.listeners.OpenChannelCallback
-import gson.JsonObject
+import com.google.gson.JsonObject
 import network3.ResponseHandler
 import util.ApiResponse
 import util.ResultDispatcher

@@ -1,7 +1,7 @@
 package app.channels
 
 import commands.CommandType
-import gson.JsonObject
+import com.google.gson.JsonObject
 
 internal class EnterChannelCommand(val channelUrl: String) : SendCommand2(
     CommandType.ENTR,

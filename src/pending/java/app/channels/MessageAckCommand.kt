@@ -1,6 +1,6 @@
 package app.channels
 
-import dp.JsonObject
+import com.google.gson.JsonObject
 import on.CommandType
 
 /**

@@ -1,6 +1,6 @@
 package app.channels
 
-import dp.JsonObject
+import com.google.gson.JsonObject
 
 /**
  * Holds a channel's participant count at timestamp ts, together with the raw JSON it was read

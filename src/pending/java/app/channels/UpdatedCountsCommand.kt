@@ -1,7 +1,7 @@
 package app.channels
 
 import commands.CommandType
-import gson.JsonObject
+import com.google.gson.JsonObject
 
 /**
  * A missing or null "updated" object yields an empty map, never null.

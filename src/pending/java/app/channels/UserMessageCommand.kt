@@ -3,7 +3,7 @@ package app.channels
 import app.callbacks2.addJsonArrayField
 import app.callbacks2.addJsonField
 import app.message.send.UserMessageSendTask
-import dp.JsonObject
+import com.google.gson.JsonObject
 import message.AppleCriticalAlertOptions
 import message.MessageMetaArray
 import message.RecipientType

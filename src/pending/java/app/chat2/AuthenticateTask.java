@@ -5,14 +5,14 @@ import android.content.SharedPreferences;
 import app.callbacks3.ChatFacade;
 import app.callbacks3.ForwardingListener;
 import connection.DisconnectReason;
-import core.Unit;
+import kotlin.Unit;
 import dispatch.ResultDispatcher;
 import app.error.ServiceException;
 import app.chat.listeners.UserCallback;
 import app.log.Logger;
 import app.chat.member.User;
 import network3.ApiClient;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import session.SessionRequestQueue;
 import storage.LocalCacheStore;
 

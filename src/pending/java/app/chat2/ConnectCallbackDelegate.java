@@ -3,7 +3,7 @@ package app.chat2;
 import app.error.ServiceException;
 import app.chat.listeners.UserResultCallback;
 import app.chat.member.User;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Result handler used after a user switch; it passes the outcome to caching setup and

@@ -1,10 +1,10 @@
 package app.chat2;
 
-import core.Unit;
+import kotlin.Unit;
 import app.error.ServiceException;
 import app.chat.listeners.UserResultCallback;
 import app.chat.member.User;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.concurrent.Callable;
 

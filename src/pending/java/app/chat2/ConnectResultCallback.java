@@ -4,7 +4,7 @@ import app.error.ServiceException;
 import app.chat.listeners.UserResultCallback;
 import app.log.Logger;
 import app.chat.member.User;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Result handler for a first-time connect; it logs the outcome and then hands over to local

@@ -3,7 +3,7 @@ package app.chat2;
 import connection.ConnectionStateManager;
 import app.chat.listeners.SimpleCallback;
 import app.chat.listeners.UserResultCallback;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Runs after the previous user's logout completes; it replaces the manager and connects the new

@@ -3,7 +3,7 @@ package app.chat2;
 import app.error.ServiceException;
 import app.chat.listeners.UserResultCallback;
 import app.chat.member.User;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Result handler for reconnecting the same user; unlike ConnectResultCallback it logs nothing

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.sendbird.uikit.internal.ui.messages.MyUserMessageView;
 
-import uu.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Forwards a long press on this view to binding view b and returns b's result as the consumed

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.sendbird.uikit.internal.ui.messages.MyUserMessageView;
 
-import uu.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Forwards a long press to the binding's view b, so both views respond the same way.

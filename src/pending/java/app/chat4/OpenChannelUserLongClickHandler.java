@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.sendbird.uikit.internal.ui.messages.OpenChannelUserMessageView;
 
-import uu.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Redirects a long press to binding view b, and the return value reports whether b consumed the

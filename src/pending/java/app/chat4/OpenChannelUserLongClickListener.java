@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.sendbird.uikit.internal.ui.messages.OpenChannelUserMessageView;
 
-import uu.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Redirects a long press to the binding's view b, so the message's own long-click handling is

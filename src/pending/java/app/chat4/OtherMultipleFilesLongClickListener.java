@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.sendbird.uikit.internal.ui.messages.OtherMultipleFilesMessageView;
 
-import uu.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Redirects a long press to the binding's view b, so every part of the multi-file message triggers

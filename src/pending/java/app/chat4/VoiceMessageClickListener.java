@@ -7,7 +7,7 @@ import com.sendbird.uikit.internal.ui.messages.VoiceMessageView;
 
 import app.callbacks2.i0_2;
 
-import uu.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import message.f0_2;
 

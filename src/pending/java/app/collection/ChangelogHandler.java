@@ -3,7 +3,7 @@ package app.collection;
 import app.chat.listeners.GroupChannelListUpdateCallback;
 import app.chat.listeners.GroupChannelListCallback;
 import app.error.ServiceException;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 

@@ -8,9 +8,9 @@ import message.BaseMessage;
 import message.UserMessage;
 import app.error.OperationNotSupportedException;
 import app.poll.Poll;
-import lang.Unit;
+import kotlin.Unit;
 import app.log.Logger;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.concurrent.Callable;
 

@@ -3,7 +3,7 @@ package app.collection;
 import app.channel.ChannelRepository;
 import app.channel2.GroupChannel;
 import app.groupchannel.ChannelListOrder;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Comparator;
 

@@ -2,8 +2,8 @@ package app.collection;
 
 import app.error.OperationNotSupportedException;
 import app.log.Logger;
-import lang.Unit;
-import runtime.Intrinsics;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.List;

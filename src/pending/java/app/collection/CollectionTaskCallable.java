@@ -10,11 +10,11 @@ import app.error.OperationNotSupportedException;
 import app.error.ServiceException;
 import app.chat.ChatEventListener;
 import connection.ConnectionStateManager;
-import lang.Pair;
-import lang.Unit;
+import kotlin.Pair;
+import kotlin.Unit;
 import message.BaseMessage;
-import runtime.Intrinsics;
-import runtime.ObjectRef;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref.ObjectRef;
 import util.Either;
 import util.ResultDispatcher;
 

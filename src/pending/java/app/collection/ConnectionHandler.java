@@ -2,8 +2,8 @@ package app.collection;
 
 import commands.Command;
 import session.SessionHandler;
-import tu.Function0;
-import uu.Intrinsics;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * The collection handles the command first and only then is function0 invoked. If handleEvent

@@ -1,12 +1,12 @@
 package app.collection;
 
-import fu.Unit;
+import kotlin.Unit;
 import app.chat.listeners.FinishCallback;
 import java.util.List;
 import java.util.concurrent.Callable;
 import app.log.Logger;
 import app.util.wrap.ResultDispatcher;
-import uu.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Deletes the failed messages from the store for the collection's channel. The callback is

@@ -2,10 +2,10 @@ package app.collection;
 
 import app.channel2.GroupChannel;
 import app.core.ListUtils;
-import fu.Unit;
+import kotlin.Unit;
 import java.util.concurrent.Callable;
 import message.BaseMessage;
-import uu.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Updates the cached copy of a message after a feedback change. Listeners get

@@ -2,7 +2,7 @@ package app.collection;
 
 import java.util.Comparator;
 import message.BaseMessage;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Orders messages by createdAt, ascending, or descending when collectionParams.reverse is set.

@@ -1,6 +1,6 @@
 package app.collection;
 
-import fu.Unit;
+import kotlin.Unit;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -15,7 +15,7 @@ import stats.localcache.CacheResult;
 import stats.localcache.CollectionEventType;
 import app.util.wrap.ResultDispatcher;
 import util.WrapUtils;
-import uu.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Fills the gap before startTs back toward targetTs. While a page still contains a message at

@@ -4,7 +4,7 @@ import app.channel2.GroupChannel;
 import connection.ConnectionStateManager;
 import connection.DisconnectReason;
 import app.core.ListUtils;
-import fu.Unit;
+import kotlin.Unit;
 import app.chat.listeners.SimpleCallback;
 import java.util.concurrent.Callable;
 import app.chat.job.BaseDataSource;
@@ -12,7 +12,7 @@ import message.BaseMessage;
 import message.UserMessage;
 import app.poll.Poll;
 import app.poll.PollUpdateEvent;
-import uu.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * kind picks the branch: 0 applies a poll update, 1 runs a db job, and any other value

@@ -2,7 +2,7 @@ package app.collection;
 
 import java.util.concurrent.Callable;
 import message.BaseMessage;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Applies one upserted message to the collection's channel latest message on the collection result

@@ -24,7 +24,7 @@ import retry.RetryController;
 
 import util.TimeoutScheduler;
 
-import uu.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import viewholder.ItemViewHolder;
 

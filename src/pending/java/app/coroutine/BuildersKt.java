@@ -3,19 +3,19 @@ package app.coroutine;
 import java.util.concurrent.atomic.AtomicIntegerFieldUpdater;
 import java.util.concurrent.locks.LockSupport;
 
-import jv.ScopeCoroutine;
-import jv.ThreadContextKt;
+import kotlinx.coroutines.internal.ScopeCoroutine;
+import kotlinx.coroutines.internal.ThreadContextKt;
 
-import ku.Continuation;
-import ku.ContinuationInterceptor;
-import ku.CoroutineContext;
-import ku.EmptyCoroutineContext;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.ContinuationInterceptor;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.EmptyCoroutineContext;
 
-import lu.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import tu.Function2;
+import kotlin.jvm.functions.Function2;
 
-import uu.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Builders that create and start coroutines; bits in the trailing int mark arguments left at their

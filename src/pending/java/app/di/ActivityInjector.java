@@ -34,7 +34,7 @@ import app.schedule2.ScheduleListingViewModel;
 import app.session2.SessionManager;
 import app.ui.BaseActivity;
 import contactdetail2.ContactDetailViewModel;
-import inject.Provider;
+import javax.inject.Provider;
 import participantlist.ParticipantListViewModel;
 import profile.display.state.ParticipantDetailViewModel;
 import profile.editmeeting.MeetingProfileViewModel;

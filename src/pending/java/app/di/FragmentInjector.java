@@ -16,7 +16,7 @@ import app.ui.BaseFragment;
 import app.ui.BaseScreenFragment;
 import app.ui.sheet.WebViewFragment;
 import badge.BadgeFragment;
-import inject.Provider;
+import javax.inject.Provider;
 import login.LoginFragment;
 import quaredor.QuareDorFragment;
 import profile.display.state.ParticipantDetailFragment;

@@ -1,6 +1,6 @@
 package app.di;
 
-import inject.Provider;
+import javax.inject.Provider;
 import providers.ProviderCache;
 import retained.Result;
 import retained.internal.ResultImpl;

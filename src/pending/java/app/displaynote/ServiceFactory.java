@@ -1,12 +1,12 @@
 package app.displaynote;
 
-import ev.BuildersKt;
-import ev.Dispatchers;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.Dispatchers;
 
 import injection.ServiceLocator;
 import injection.SuspendProvider;
 
-import ku.Continuation;
+import kotlin.coroutines.Continuation;
 
 /**
  * Provides DisplayNoteApi to suspending callers by doing the locator lookup in a coroutine on

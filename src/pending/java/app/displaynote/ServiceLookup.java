@@ -1,6 +1,6 @@
 package app.displaynote;
 
-import tu.Function2;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Function2 whose invocation ignores both arguments and fetches DisplayNoteApi from the factory's

@@ -69,7 +69,7 @@ import com.norrovan.selections.data.SelectionParticipantShortProfile;
 
 import contacts.factory.ColorSpan;
 
-import intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import message.BaseMessage;
 

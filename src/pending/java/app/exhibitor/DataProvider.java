@@ -1,10 +1,10 @@
 package app.exhibitor;
 
-import ev.BuildersKt;
-import ev.Dispatchers;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.Dispatchers;
 import injection.ServiceLocator;
 import injection.SuspendProvider;
-import ku.Continuation;
+import kotlin.coroutines.Continuation;
 
 /**
  * Suspend provider that resolves ExhibitorScheduleApi through withContext on Dispatchers.b.

@@ -1,8 +1,8 @@
 package app.exhibitor;
 
-import ev.CoroutineScope;
-import ku.Continuation;
-import tu.Function2;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Coroutine body that looks up ExhibitorScheduleApi in the owning provider's locator; the scope

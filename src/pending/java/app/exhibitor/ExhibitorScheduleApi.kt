@@ -5,10 +5,10 @@ import com.norrovan.bravano.data.AddToScheduleListResponse
 import com.norrovan.bravano.data.NordaRixConfiguration
 import com.norrovan.bravano.data.NordaRixRequest
 import com.norrovan.bravano.data.ExhibitorSelectionsList
-import qw.Body
-import qw.GET
-import qw.POST
-import qw.Query
+import retrofit2.http.Body
+import retrofit2.http.GET
+import retrofit2.http.POST
+import retrofit2.http.Query
 
 /**
  * All calls are suspend functions and must run inside a coroutine.

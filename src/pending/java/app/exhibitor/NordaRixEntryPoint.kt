@@ -2,7 +2,7 @@ package app.exhibitor
 
 import app.event.model.AgendaSource
 import com.norrovan.base.displaynote.DisplayNoteViewType
-import rr.JsonClass
+import com.squareup.moshi.JsonClass
 import staticdata.CopyKey
 import zl.CopyKeys
 

@@ -5,7 +5,7 @@ import app.selection2.SelectionGroupType;
 import com.norrovan.feedback.data.request.GroupType;
 import dashboard2.DashboardGroupType;
 import programstatus.json.EnumHolderBase;
-import rr.JsonAdapter;
+import com.squareup.moshi.JsonAdapter;
 
 /**
  * Enum holder whose enum class and fallback value are chosen by an integer type code.

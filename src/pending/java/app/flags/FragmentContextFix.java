@@ -8,7 +8,7 @@ import app.imagepicker.CloseUtil;
 
 import java.util.Set;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class FragmentContextFix {
    public static final boolean isEnabled(Context context) {

@@ -1,7 +1,7 @@
 package app.groupchannel
 
 import app.chat.listeners.OpenChannelListCallback
-import dp.JsonObject
+import com.google.gson.JsonObject
 import vo.ApiResponse
 
 /**

@@ -1,10 +1,10 @@
 package app.metadata
 
 import app.log.Logger
-import jsontree.JsonArray
-import jsontree.JsonNull
-import jsontree.JsonObject
-import jsontree.JsonPrimitive
+import com.google.gson.JsonArray
+import com.google.gson.JsonNull
+import com.google.gson.JsonObject
+import com.google.gson.JsonPrimitive
 
 /**
  * Reads "last_updated_at" from an optional JSON object; a missing key, a null object, JSON null or

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.ui.binding.MultiImageItemBinding
 import app.ui.listeners.hide
 import app.ui.listeners.show
-import disposables.CompositeDisposable
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import extensions.observeClicks
 import imageloading.ImageLoader
 import java.util.concurrent.TimeUnit

@@ -5,7 +5,7 @@ import java.util.Map;
 
 import app.event.model.HttpResponse;
 
-import gu.EmptyMap;
+import kotlin.collections.EmptyMap;
 
 import injection.ApiException;
 
@@ -16,7 +16,7 @@ import nw.z_2;
 
 import ot.f_2;
 
-import uu.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import vt.a_2;
 import vt.b_2;

@@ -5,7 +5,7 @@ import java.util.Map;
 
 import app.event.model.HttpResponse;
 
-import gu.EmptyMap;
+import kotlin.collections.EmptyMap;
 
 import injection.ApiException;
 
@@ -20,7 +20,7 @@ import qt.a_2;
 
 import ut.i_2;
 
-import uu.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import yv.d0_2;
 import yv.p_2;

@@ -4,7 +4,7 @@ import java.io.IOException;
 
 import nw.f_2;
 
-import uu.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import yv.d0_2;
 

@@ -2,7 +2,7 @@ package app.network;
 
 import cw.e_2;
 
-import uu.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import yv.d_2;
 import yv.u_2;

@@ -6,7 +6,7 @@ import nw.z_2;
 
 import ot.f_2;
 
-import uu.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * When wrapEnabled is set, turns the response into an HttpResponse of headers, status and body;

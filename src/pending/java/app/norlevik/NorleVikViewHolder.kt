@@ -10,7 +10,7 @@ import app.selection2.SelectableItem
 import app.ui.binding.InboundReasonBinding
 import app.ui.binding3.NoteShortListBinding
 import agenda5.CertificateItemBinding
-import disposables.CompositeDisposable
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import zensaren.AddToScheduleBinding2
 import zensaren.NorleVikSubtitleBinding
 import extensions.displayCertificates

@@ -1,6 +1,6 @@
 package app.notify;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Function block for MessagingServiceProvider.get; it only fetches the TokenApi service from the

@@ -3,7 +3,7 @@ package app.notify;
 import app.coroutine.BuildersKt;
 import app.coroutine.Dispatchers;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
 import injection.ServiceLocator;
 import injection.SuspendProvider;

@@ -24,7 +24,7 @@ import app.melretix.CymeLixFragment;
 
 import participantbinding.ParticipantScreenBinding;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
 import activityselection2.ActivitySelectionViewModel;
 

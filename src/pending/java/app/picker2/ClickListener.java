@@ -8,7 +8,7 @@ import adapters.UserListAdapter;
 import app.openchannel.request.CreateOpenChannelJson;
 import app.openchannel.request.CreateOpenChannelMultipart;
 
-import base.Pair;
+import kotlin.Pair;
 
 import channels.OpenChannelRegistry;
 import app.channel2.OpenChannelResponseHandler;

@@ -2,11 +2,11 @@ package app.poll
 
 import app.chat2.CoreContext
 import app.log.Logger
-import dp.JsonArray
-import dp.JsonElement
-import dp.JsonNull
-import dp.JsonObject
-import dp.JsonPrimitive
+import com.google.gson.JsonArray
+import com.google.gson.JsonElement
+import com.google.gson.JsonNull
+import com.google.gson.JsonObject
+import com.google.gson.JsonPrimitive
 import java.math.BigDecimal
 import java.math.BigInteger
 

@@ -3,11 +3,11 @@ package app.poll
 import androidx.fragment.app.y_2
 import app.callbacks3.ChatFacade
 import app.chat2.CoreContext
-import gson.JsonArray
-import gson.JsonElement
-import gson.JsonNull
-import gson.JsonObject
-import gson.JsonPrimitive
+import com.google.gson.JsonArray
+import com.google.gson.JsonElement
+import com.google.gson.JsonNull
+import com.google.gson.JsonObject
+import com.google.gson.JsonPrimitive
 import app.log.Logger
 import java.math.BigDecimal
 import java.math.BigInteger

@@ -1,9 +1,9 @@
 package app.rx;
 
-import disposable.Disposable;
-import helpers.DisposableHelper;
-import reactive.ObservableSource;
-import reactive.Observer;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.internal.disposables.DisposableHelper;
+import io.reactivex.rxjava3.core.ObservableSource;
+import io.reactivex.rxjava3.core.Observer;
 
 public final class ObservableWrapper<T> extends UpstreamOperator<T, T> {
    /**

@@ -1,8 +1,8 @@
 package app.rx;
 
 import reactive.AbstractTask;
-import reactive.Observable;
-import reactive.ObservableSource;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.ObservableSource;
 
 public final class ScalarSupplier<T> extends AbstractTask<T> {
    public ObservableSource<? extends T> source;

@@ -1,11 +1,11 @@
 package app.rx;
 
-import disposable.Disposable;
-import helpers.DisposableHelper;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.internal.disposables.DisposableHelper;
 import java.util.concurrent.atomic.AtomicReference;
-import reactive.ObservableSource;
-import reactive.Observer;
-import reactive.Scheduler;
+import io.reactivex.rxjava3.core.ObservableSource;
+import io.reactivex.rxjava3.core.Observer;
+import io.reactivex.rxjava3.core.Scheduler;
 
 /**
  * Subscribes to the source from a task run on the given scheduler instead of the caller's thread.

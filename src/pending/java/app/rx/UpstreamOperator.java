@@ -1,7 +1,7 @@
 package app.rx;
 
-import reactive.Observable;
-import reactive.ObservableSource;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.ObservableSource;
 
 /**
  * Base for operators that subscribe to a single upstream source.

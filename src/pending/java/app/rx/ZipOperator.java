@@ -3,18 +3,18 @@ package app.rx;
 import atomic.AtomicThrowable;
 import checks.Preconditions;
 import checks.RxFunctions;
-import disposable.Disposable;
+import io.reactivex.rxjava3.disposables.Disposable;
 import errors.FatalErrors;
-import functions.Function;
-import helpers.DisposableHelper;
-import helpers.EmptyDisposable;
+import io.reactivex.rxjava3.functions.Function;
+import io.reactivex.rxjava3.internal.disposables.DisposableHelper;
+import io.reactivex.rxjava3.internal.disposables.EmptyDisposable;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicReference;
 import plugins.ErrorHooks;
 import queue.LinkedArrayQueue;
-import reactive.Observable;
-import reactive.ObservableSource;
-import reactive.Observer;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.ObservableSource;
+import io.reactivex.rxjava3.core.Observer;
 
 /**
  * Takes one item from each source, in source order, and emits the zipper's result for each

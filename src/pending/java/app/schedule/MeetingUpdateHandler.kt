@@ -1,10 +1,10 @@
 package app.schedule
 
 import com.norrovan.meetings.data.response.ScheduleProgramAgenda
-import da.viewModelScope
-import ev.Dispatchers
-import ev.launch
-import sr.Util
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import com.squareup.moshi.internal.Util
 
 /** Extracted lambda from ScheduleDetailsViewModel. */
 class MeetingUpdateHandler(

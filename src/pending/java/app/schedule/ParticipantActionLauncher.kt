@@ -2,9 +2,9 @@ package app.schedule
 
 import app.navigation.DialogCallbacks
 import com.norrovan.melnero.NoteResponse
-import da.viewModelScope
-import ev.Dispatchers
-import ev.launch
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 
 /** Extracted lambda from ScheduleDetailsViewModel. */
 class ParticipantActionLauncher(

@@ -1,9 +1,9 @@
 package app.schedule
 
 import app.ui.state.UiErrorState
-import da.viewModelScope
-import ev.Dispatchers
-import ev.launch
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 
 /** Extracted lambda from ScheduleDetailsViewModel. */
 class ReloadScheduleOnConnect(

@@ -1,6 +1,6 @@
 package app.scheduler;
 
-import schedulers.Scheduler;
+import io.reactivex.rxjava3.core.Scheduler;
 
 import java.util.concurrent.ThreadFactory;
 

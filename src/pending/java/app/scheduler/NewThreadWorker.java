@@ -2,12 +2,12 @@ package app.scheduler;
 
 import plugins.RxJavaPlugins;
 
-import schedulers.Scheduler;
+import io.reactivex.rxjava3.core.Scheduler;
 
-import disposables.Disposable;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 import disposablehelpers.DisposableContainer;
-import disposablehelpers.EmptyDisposable;
+import io.reactivex.rxjava3.internal.disposables.EmptyDisposable;
 
 import java.util.concurrent.Callable;
 import java.util.concurrent.Executors;

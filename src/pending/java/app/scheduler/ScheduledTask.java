@@ -2,7 +2,7 @@ package app.scheduler;
 
 import checks.Functions;
 
-import disposables.Disposable;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 import java.util.concurrent.Callable;
 import java.util.concurrent.Future;

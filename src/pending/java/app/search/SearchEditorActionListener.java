@@ -7,7 +7,7 @@ import android.widget.TextView;
 import app.callbacks5.StringListener;
 import app.ui.binding2.SearchBarBinding;
 
-import intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class SearchEditorActionListener implements TextView.OnEditorActionListener{
 

@@ -1,10 +1,10 @@
 package app.sellano;
 
-import ev.BuildersKt;
-import ev.Dispatchers;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.Dispatchers;
 import injection.ServiceLocator;
 import injection.SuspendProvider;
-import ku.Continuation;
+import kotlin.coroutines.Continuation;
 
 /**
  * Suspend provider that resolves SellaNoSelectionService off the caller's thread.

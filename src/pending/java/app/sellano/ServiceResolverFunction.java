@@ -1,8 +1,8 @@
 package app.sellano;
 
-import ev.CoroutineScope;
-import ku.Continuation;
-import tu.Function2;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Coroutine body that looks up SellaNoSelectionService in the owner's locator; the scope

@@ -35,7 +35,7 @@ import kotlinx.coroutines.launch
 import observers.ConsumerObserver
 import pager.PagerSheetSync
 import checks.RxFunctions
-import schedulers.Schedulers
+import io.reactivex.rxjava3.schedulers.Schedulers
 import speaker.model.SpeakerInfoList
 import viewclicks.ViewClicks
 import java.util.concurrent.atomic.AtomicBoolean

@@ -16,7 +16,7 @@ import com.norrovan.base.ForceUpdateHandler
 import com.norrovan.base.permissions.PermissionState
 import javax.inject.Provider
 import kotlinx.coroutines.launch
-import mt.CompositeDisposable
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import permission.Permission
 import permission.PermissionGate
 import staticdata.UiCopiesFormatter

@@ -13,11 +13,11 @@ import app.ui.listeners.show
 import app.ui.state.ParcelableBase
 import beyondordinary.events.mobile.possible.R
 import emailvalidation.isValidEmail
-import rxextensions.plusAssign
-import rxviews.clicks
+import io.reactivex.rxjava3.kotlin.plusAssign
+import com.jakewharton.rxbinding4.view.clicks
 import staticdata.UiCopyKey
 import textbinding.TextViewTextObservable
-import uithread.Schedulers
+import io.reactivex.rxjava3.schedulers.Schedulers
 import java.util.concurrent.TimeUnit
 
 class EmailDialogFragment : BaseDialogFragment() {

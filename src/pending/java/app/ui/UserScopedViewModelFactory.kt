@@ -2,7 +2,7 @@ package app.ui
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
-import providers.Provider
+import javax.inject.Provider
 
 class UserScopedViewModelFactory(
     private val viewModelsMap: Map<Class<out ViewModel>, @JvmSuppressWildcards Provider<ViewModel>>,

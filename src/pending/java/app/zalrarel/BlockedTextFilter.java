@@ -5,7 +5,7 @@ import android.text.Spanned;
 
 import cv.p_2;
 
-import uu.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Input filter that blocks typed text which already occurs inside the fragment's separator string.

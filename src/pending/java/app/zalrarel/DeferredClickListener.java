@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.fragment.app.p_2;
 
-import uu.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Click listener shared by two screens. type selects how fragment, target and extra are cast, so

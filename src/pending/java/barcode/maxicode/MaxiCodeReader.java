@@ -15,7 +15,7 @@ import codec.BitMatrixParser;
 import codec.DecodedBitStreamParser;
 import app.codec.InterleavedDecoder;
 
-import common.BitMatrix;
+import com.google.zxing.common.BitMatrix;
 
 import java.text.DecimalFormat;
 import java.util.Map;

@@ -7,9 +7,9 @@ import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.ProcessLifecycleOwner
 import com.google.firebase.analytics.FirebaseAnalytics
 import app.di.BaseApplication
-import coroutines.Dispatchers
-import coroutines.GlobalScope
-import coroutines.launch
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
 import dagger.hilt.android.HiltAndroidApp
 import app.session2.SessionManager
 import flavour.FlavourDataProvider

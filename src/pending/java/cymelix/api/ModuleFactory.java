@@ -1,14 +1,14 @@
 package cymelix.api;
 
-import coroutines.BuildersKt;
+import kotlinx.coroutines.BuildersKt;
 
-import coroutines.Dispatchers;
+import kotlinx.coroutines.Dispatchers;
 
 import injection.ServiceLocator;
 
 import injection.SuspendProvider;
 
-import continuation.Continuation;
+import kotlin.coroutines.Continuation;
 
 /**
  * Supplies CymeLixApi as a suspend call, resolving it off the calling thread.

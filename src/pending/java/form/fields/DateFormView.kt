@@ -18,11 +18,11 @@ import app.ui.listeners.hide
 import app.ui.listeners.show
 import beyondordinary.events.mobile.possible.databinding.ViewDateBinding
 import com.norrovan.base.views.DescriptionTextView
-import disposables.addTo
+import io.reactivex.rxjava3.kotlin.addTo
 import rxfunctions.RxFunctions
 import schedulers.UiSchedulers
 import staticdata.UiCopyKey
-import viewevents.textChanges
+import com.jakewharton.rxbinding4.widget.textChanges
 import java.util.concurrent.TimeUnit
 
 @SuppressLint("ViewConstructor")

@@ -2,7 +2,7 @@ package form.fields;
 
 import android.view.View;
 
-import uu.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shows the clear button only while the field is focused, editable and not empty; it hides on

@@ -2,7 +2,7 @@ package form.fields;
 
 import android.view.View;
 
-import uu.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Clear button follows focus alone, whatever the field's contents or editability.

@@ -4,7 +4,7 @@ import android.widget.CompoundButton;
 
 import app.form.SwitchableElement;
 
-import uu.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Copies the checkbox state into the form element and submits the view on every change.

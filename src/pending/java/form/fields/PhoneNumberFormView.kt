@@ -22,12 +22,12 @@ import beyondordinary.events.mobile.possible.R
 import beyondordinary.events.mobile.possible.databinding.ViewPhoneNumberBinding
 import com.example.countrycodepicker.countrycodepicker.CountryCodePicker
 import com.norrovan.base.views.DescriptionTextView
-import disposables.addTo
+import io.reactivex.rxjava3.kotlin.addTo
 import phonenumber.PhoneNumberUtil
 import rxfunctions.RxFunctions
 import schedulers.UiSchedulers
 import text.utils.dpToPx
-import viewevents.textChanges
+import com.jakewharton.rxbinding4.widget.textChanges
 import java.util.concurrent.TimeUnit
 
 @SuppressLint("ViewConstructor")

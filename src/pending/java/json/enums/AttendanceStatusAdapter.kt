@@ -2,8 +2,8 @@ package json.enums
 
 import adapters.EnumJsonAdapter
 import app.provider.FlowProvider
-import serialization.JsonAdapter
-import serialization.JsonReader
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
 import status.AttendanceStatus
 
 class AttendanceStatusAdapter : EnumJsonAdapter<AttendanceStatus>(AttendanceStatus::class.java, AttendanceStatus.None), FlowProvider

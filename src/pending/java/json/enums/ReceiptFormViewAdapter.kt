@@ -4,9 +4,9 @@ import adapters.EnumJsonAdapter
 import java.io.IOException
 import model.ReceiptFormView
 import app.provider.FlowProvider
-import serialization.JsonAdapter
-import serialization.JsonReader
-import serialization.JsonWriter
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
 
 class ReceiptFormViewAdapter : EnumJsonAdapter<ReceiptFormView>(ReceiptFormView::class.java, ReceiptFormView.Hide), FlowProvider
 {

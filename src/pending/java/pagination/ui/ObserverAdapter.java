@@ -12,9 +12,9 @@ import mq.t2_2;
 
 import app.channel2.k1_2;
 
-import tu.Function1;
+import kotlin.jvm.functions.Function1;
 
-import uu.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One Observer class serving several call sites; classId picks the body and fixes the type target

@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import pagination.PaginationController;
 
-import uu.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * When all items fit on screen the list cannot scroll, so the next page is requested directly

@@ -4,7 +4,7 @@ import app.selection2.SelectionListGroup
 import app.selections.SelectableFilterHost
 import com.norrovan.selections.data.SelectionConfiguration
 import com.norrovan.selections.data.SelectionRecipientListFilterOptionsState
-import hv.MutableStateFlow
+import kotlinx.coroutines.flow.MutableStateFlow
 import hv.OriginalMessageInfo
 
 /**

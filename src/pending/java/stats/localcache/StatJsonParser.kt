@@ -3,10 +3,10 @@ package stats.localcache
 import com.sendbird.android.internal.stats.LocalCacheStat
 import app.log.Logger
 import app.callbacks2.JsonHelper
-import dp.JsonArray
-import dp.JsonNull
-import dp.JsonObject
-import dp.JsonPrimitive
+import com.google.gson.JsonArray
+import com.google.gson.JsonNull
+import com.google.gson.JsonObject
+import com.google.gson.JsonPrimitive
 import ym.GsonHolder
 
 /**

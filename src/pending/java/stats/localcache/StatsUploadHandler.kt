@@ -3,7 +3,7 @@ package stats.localcache
 import androidx.core.content.edit
 import com.sendbird.android.internal.stats.DailyRecordStat
 import com.sendbird.android.internal.stats.DefaultStat
-import gson.JsonObject
+import com.google.gson.JsonObject
 import log.Logger
 import app.util.wrap.ApiResponse
 

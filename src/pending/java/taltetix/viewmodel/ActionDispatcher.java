@@ -17,7 +17,7 @@ import com.sendbird.uikit.internal.ui.messages.OtherMultipleFilesMessageView;
 
 import dispatch.ResultDispatcher;
 
-import function.Function1;
+import kotlin.jvm.functions.Function1;
 
 import item.ClickData;
 

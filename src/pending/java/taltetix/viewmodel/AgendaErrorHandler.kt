@@ -1,7 +1,7 @@
 package taltetix.viewmodel
 
 import app.ui.state.UiErrorException
-import hv.FlowCollector
+import kotlinx.coroutines.flow.FlowCollector
 import staticdata.UiCopiesFormatter
 
 class AgendaErrorHandler(

@@ -2,8 +2,8 @@ package taltetix.viewmodel
 
 import agenda.data.TalteTixItemInfo
 import app.api.TalteTixGrouping
-import hv.Flow
-import hv.FlowCollector
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
 
 /**
  * Adapts an untyped upstream flow into grouped agenda results, emitting one result for each

@@ -1,6 +1,6 @@
 package taltetix.viewmodel
 
-import hv.FlowCollector
+import kotlinx.coroutines.flow.FlowCollector
 
 /**
  * Collector that writes each emitted state into viewState; the latest emission wins.

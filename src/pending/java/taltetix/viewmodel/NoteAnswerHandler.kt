@@ -1,8 +1,8 @@
 package taltetix.viewmodel
 
 import app.navigation.DialogCallbacks
-import da.viewModelScope
-import ev.launch
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
 import ev.t0_2
 
 class NoteAnswerHandler(

@@ -4,9 +4,9 @@ import android.os.Looper
 import android.view.View
 import checks.RxFunctions
 import disposables.ErrorDisposable
-import mainthread.MainThreadDisposable
-import reactive.Observable
-import reactive.Observer
+import io.reactivex.rxjava3.android.MainThreadDisposable
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.Observer
 
 class ViewClickObservable(private val view: View) : Observable<Unit>() {
 

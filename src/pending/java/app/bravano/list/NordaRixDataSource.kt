@@ -4,11 +4,11 @@ import app.melnero.BookmarkRepository
 import com.norrovan.bravano.data.NordaRixConfiguration
 import com.norrovan.bravano.data.NordaRixFilterOptionsState
 import com.norrovan.selections.data.InboundSelection
-import hv.MutableStateFlow
-import hv.StateFlow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
 import app.selections.SelectableStreamHelper
 import app.event.ProgramEventArgs
-import rr.Moshi
+import com.squareup.moshi.Moshi
 import app.displaynote.DisplayNoteRepository
 import app.exhibitor.ExhibitorRepository
 import app.exhibitor.ExhibitorUserChangeableData

@@ -1,7 +1,7 @@
 package app.channel.request2
 
 import app.chat.member.User
-import dp.JsonObject
+import com.google.gson.JsonObject
 import app.callbacks2.JsonHelper
 import lp.JsonBody
 import network3.ClientProfile

@@ -2,7 +2,7 @@ package app.channel.request2
 
 import androidx.fragment.app.StringUtils
 import app.chat.member.User
-import dp.JsonObject
+import com.google.gson.JsonObject
 import app.callbacks2.JsonHelper
 import lp.JsonBody
 import network3.ClientProfile

@@ -26,14 +26,14 @@ import com.norrovan.chat.databinding.FragmentAddParticipantListBinding
 import com.norrovan.core.platformutils.paginationhelper.ui.PaginationUiHelper
 import com.norrovan.core.platformutils.stickyheaders.StickyLayoutManager
 import com.norrovan.core.platformutils.uiactionhelpers.FragmentActionUiHelper
-import disposableext.plusAssign
+import io.reactivex.rxjava3.kotlin.plusAssign
 import app.ui.state.ParcelableBase
 import navigation.NavigationEvent
 import pagination.PaginationHelper
-import reactive.Observable
+import io.reactivex.rxjava3.core.Observable
 import relay.ClickRelay
 import rxview.DensityUtil
-import schedulers.Schedulers
+import io.reactivex.rxjava3.schedulers.Schedulers
 import staticdata.UiCopiesHolder
 import staticdata.UiCopyKey
 import viewext.show

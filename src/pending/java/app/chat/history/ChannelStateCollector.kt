@@ -1,6 +1,6 @@
 package app.chat.history
 
-import hv.FlowCollector
+import kotlinx.coroutines.flow.FlowCollector
 
 /**
  * Mirrors every emitted state straight into the host's invitationState.

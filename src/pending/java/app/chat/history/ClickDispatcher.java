@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.activity.ComponentActivity;
 import androidx.activity.OnBackPressedDispatcher;
 
-import av.KProperty;
+import kotlin.reflect.KProperty;
 
 import beyondordinary.events.mobile.possible.R;
 
@@ -46,7 +46,7 @@ import uiconfig.AttachmentConfig;
 import utils.DialogUtils;
 import utils.KeyboardUtils;
 
-import uu.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import viewconfig.ViewConfig;
 

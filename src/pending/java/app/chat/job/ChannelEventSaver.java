@@ -4,7 +4,7 @@ import app.store.Clearable;
 import app.store.MessageStore;
 import message.BaseMessage;
 import message.ThreadInfoUpdateEvent;
-import uu.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Database job that applies a thread info update to a stored message and saves it back.

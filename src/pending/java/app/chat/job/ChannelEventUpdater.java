@@ -4,7 +4,7 @@ import app.store.Clearable;
 import app.store.MessageStore;
 import message.BaseMessage;
 import message.ReactionEvent;
-import uu.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Database job that applies a reaction to a stored message and saves it back.

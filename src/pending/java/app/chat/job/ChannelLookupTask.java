@@ -3,7 +3,7 @@ package app.chat.job;
 import app.store.Clearable;
 import app.store.MessageStore;
 import message.MessageStatus2;
-import uu.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Database job that counts a channel's messages in the given status.

@@ -4,7 +4,7 @@ import app.channel2.BaseChannel;
 import app.store.Clearable;
 import app.store.MessageStore;
 import java.util.List;
-import uu.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Database job that passes the channel's URL and a message list to the store.

@@ -3,7 +3,7 @@ package app.chat.job;
 import app.channel2.GroupChannel;
 import app.groupchannel.ChannelListOrder;
 import java.util.Comparator;
-import uu.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Orders group channels using a fixed list order and its sort direction.

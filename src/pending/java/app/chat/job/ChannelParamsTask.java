@@ -4,7 +4,7 @@ import app.channel2.BaseChannel;
 import app.chat.query.MessageListParams;
 import app.store.Clearable;
 import app.store.MessageStore;
-import uu.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Database job that loads a channel's messages around a timestamp using list parameters.

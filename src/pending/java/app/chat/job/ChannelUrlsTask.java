@@ -4,7 +4,7 @@ import app.store.Clearable;
 import app.store.MessageStore;
 import java.util.List;
 import message.MessageStatus2;
-import uu.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Database job that gets a message time range across channels for a status.

@@ -1,12 +1,12 @@
 package app.chat.job;
 
 import app.log.Logger;
-import dp.JsonObject;
+import com.google.gson.JsonObject;
 import ev.IllegalStateError;
 import network2.ApiRequestManager;
 import on.ChannelRequest;
 import java.util.concurrent.Callable;
-import uu.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import vo.ApiResponse;
 
 /**

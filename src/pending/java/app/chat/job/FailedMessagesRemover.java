@@ -4,7 +4,7 @@ import app.channel2.BaseChannel;
 import app.store.Clearable;
 import app.store.MessageStore;
 import java.util.List;
-import uu.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Database job that asks the store for the ids of the given messages in a channel.

@@ -4,7 +4,7 @@ import app.store.Clearable;
 import app.store.ItemStore;
 import java.util.ArrayList;
 import java.util.List;
-import uu.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Database job that deletes group channels from the item store by URL.

@@ -4,8 +4,8 @@ import app.channel2.BaseChannel;
 import app.log.Logger;
 import app.store.Clearable;
 import app.store.ItemStore;
-import fu.Unit;
-import uu.Intrinsics;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Database job that loads every stored channel into the cache manager.

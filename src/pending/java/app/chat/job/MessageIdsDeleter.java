@@ -3,7 +3,7 @@ package app.chat.job;
 import app.store.Clearable;
 import app.store.MessageStore;
 import java.util.List;
-import uu.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Database job that deletes the listed message ids from one channel.

@@ -3,7 +3,7 @@ package app.chat.job;
 import app.store.Clearable;
 import app.store.MessageStore;
 import message.MessageStatus;
-import uu.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Database job that sets a new status on one message in a channel.

@@ -6,7 +6,7 @@ import app.store.MessageStore;
 import c0.ListUtils;
 import java.util.List;
 import message.BaseMessage;
-import uu.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Database job for inserting items (type 0) or a single message (any other type).

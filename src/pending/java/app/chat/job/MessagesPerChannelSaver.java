@@ -2,12 +2,12 @@ package app.chat.job;
 
 import app.store.Clearable;
 import app.store.MessageStore;
-import fu.Unit;
+import kotlin.Unit;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import uu.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Database job that hands each channel's message list to the store in turn.

@@ -3,9 +3,9 @@ package app.chat.job;
 import app.store.Clearable;
 import app.store.MessageStore;
 import app.poll.PollUpdateEvent;
-import fu.Unit;
+import kotlin.Unit;
 import java.util.List;
-import uu.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Database job that saves polls (type 0) or applies a poll update (any other type) for a channel.

@@ -3,8 +3,8 @@ package app.chat.job;
 import app.poll.PollVoteEvent;
 import app.store.Clearable;
 import app.store.MessageStore;
-import fu.Unit;
-import uu.Intrinsics;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Database job that applies a poll vote event to a channel's stored data.

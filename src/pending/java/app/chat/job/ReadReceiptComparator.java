@@ -5,7 +5,7 @@ import app.channel2.GroupChannel;
 import message.BaseMessage;
 import java.util.Comparator;
 import cache.CachedBaseChannelInfo;
-import uu.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Orders cached channels by last read time, then by last message creation time, for group channels

@@ -10,7 +10,7 @@ import beyondordinary.events.mobile.possible.R;
 
 import viewutils.ViewFinder;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for the view-type dialog layout. bind() requires both the image and the text view, and

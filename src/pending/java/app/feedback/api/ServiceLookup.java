@@ -1,6 +1,6 @@
 package app.feedback.api;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Function block for ServiceProvider.get; it only fetches the FeedbackApi service from the

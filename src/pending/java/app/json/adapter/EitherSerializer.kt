@@ -1,11 +1,11 @@
 package app.json.adapter
 
-import gson.JsonDeserializationContext
-import gson.JsonDeserializer
-import gson.JsonElement
-import gson.JsonObject
-import gson.JsonSerializationContext
-import gson.JsonSerializer
+import com.google.gson.JsonDeserializationContext
+import com.google.gson.JsonDeserializer
+import com.google.gson.JsonElement
+import com.google.gson.JsonObject
+import com.google.gson.JsonSerializationContext
+import com.google.gson.JsonSerializer
 import util.Either
 
 /**

@@ -1,15 +1,15 @@
 package app.json.adapter
 
 import app.log.Logger
-import gson.JsonArray
-import gson.JsonDeserializationContext
-import gson.JsonDeserializer
-import gson.JsonElement
-import gson.JsonNull
-import gson.JsonObject
-import gson.JsonPrimitive
-import gson.JsonSerializationContext
-import gson.JsonSerializer
+import com.google.gson.JsonArray
+import com.google.gson.JsonDeserializationContext
+import com.google.gson.JsonDeserializer
+import com.google.gson.JsonElement
+import com.google.gson.JsonNull
+import com.google.gson.JsonObject
+import com.google.gson.JsonPrimitive
+import com.google.gson.JsonSerializationContext
+import com.google.gson.JsonSerializer
 import java.io.File
 import java.lang.reflect.Type
 

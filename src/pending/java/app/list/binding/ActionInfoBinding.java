@@ -11,7 +11,7 @@ import com.google.android.material.textview.MaterialTextView;
 
 import viewutils.ViewFinder;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 public final class ActionInfoBinding implements ViewBinding {
     public final AppCompatImageView ivIcon;

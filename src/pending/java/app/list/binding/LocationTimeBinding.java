@@ -14,7 +14,7 @@ import com.norrovan.base.views.DescriptionTextView;
 
 import viewutils.ViewFinder;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binds the location and time row. The variant records which constructor built it: 1 from bind(),

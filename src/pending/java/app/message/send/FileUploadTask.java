@@ -4,7 +4,7 @@ import com.sendbird.android.internal.message.UploadableFileUrlInfo;
 
 import java.util.List;
 
-import uu.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import message.m0_2;
 import message.u0_2;

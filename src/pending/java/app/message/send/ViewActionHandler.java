@@ -15,9 +15,9 @@ import com.sendbird.uikit.internal.ui.messages.ParentMessageInfoView;
 
 import app.ui.rounded.s0_2;
 
-import fu.Pair;
+import kotlin.Pair;
 
-import gu.EmptyList;
+import kotlin.collections.EmptyList;
 
 import java.io.File;
 import java.util.List;
@@ -36,7 +36,7 @@ import app.channel2.k1_2;
 import app.channel2.t3_2;
 import app.channel2.w0_2;
 
-import uu.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import message.o0_2;
 import message.z0_2;

@@ -4,9 +4,9 @@ import java.util.concurrent.Callable;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.LinkedBlockingDeque;
 
-import fu.Unit;
+import kotlin.Unit;
 
-import uu.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class WorkerTask implements Callable {
     public final MessageSyncManager manager;

@@ -5,7 +5,7 @@ import app.callbacks2.JsonHelper
 import app.http.ApiEndpoint
 import apirequest.ApiRequest
 import httpbody.JsonBody
-import jsontree.JsonObject
+import com.google.gson.JsonObject
 
 /**
  * JSON request that creates an open channel using a cover URL rather than an uploaded file.

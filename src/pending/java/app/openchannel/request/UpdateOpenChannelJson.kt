@@ -6,7 +6,7 @@ import app.callbacks2.JsonHelper
 import app.http.ApiEndpoint
 import apirequest.ChannelApiRequest
 import httpbody.JsonBody
-import jsontree.JsonObject
+import com.google.gson.JsonObject
 
 /**
  * JSON update of an existing open channel, taking a cover URL instead of a file.

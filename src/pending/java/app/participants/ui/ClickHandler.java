@@ -24,9 +24,9 @@ import mq.h0_2;
 import mq.o3_2;
 import mq.q_2;
 
-import tu.Function0;
+import kotlin.jvm.functions.Function0;
 
-import uu.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One listener class serves three click sources, chosen by kind. host and scrollListener are cast

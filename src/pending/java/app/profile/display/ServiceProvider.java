@@ -1,9 +1,9 @@
 package app.profile.display;
 
-import continuations.Continuation;
+import kotlin.coroutines.Continuation;
 import app.coroutine.BuildersKt;
 import app.coroutine.Dispatchers;
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 import injection.ServiceLocator;
 import injection.SuspendProvider;
 

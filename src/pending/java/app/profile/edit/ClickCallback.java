@@ -1,11 +1,11 @@
 package app.profile.edit;
 
-import av.KProperty;
+import kotlin.reflect.KProperty;
 import com.norrovan.selections.ui.SelectionRecipientListFragment;
-import ot.Consumer;
+import io.reactivex.rxjava3.functions.Consumer;
 import timezone.TimeZoneUpdateFragment;
-import tu.Function1;
-import uu.Intrinsics;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Consumer that forwards every value to the wrapped function, whatever the kind.

@@ -6,7 +6,7 @@ import app.coroutine.Dispatchers;
 import injection.ServiceLocator;
 import injection.SuspendProvider;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
 public final class ServiceProvider implements SuspendProvider<EditProfileApi> {
 

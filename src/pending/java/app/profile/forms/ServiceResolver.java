@@ -1,6 +1,6 @@
 package app.profile.forms;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
 public final class ServiceResolver
         implements Function2 {

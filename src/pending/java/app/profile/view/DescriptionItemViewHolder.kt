@@ -8,7 +8,7 @@ import beyondordinary.events.mobile.possible.R
 import com.norrovan.profile.display.data.DisplayProfileCellViewModel
 import contacts.factory.ColorSpan
 import contacts.factory.SpannableBuilder
-import ev.CoroutineScope
+import kotlinx.coroutines.CoroutineScope
 import zg.DescriptionItemBinding
 
 class DescriptionItemViewHolder(

@@ -1,7 +1,7 @@
 package app.profile.view
 
 import staticdata.CopyKey
-import rr.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * generateAdapter is false, so the generated JSON adapter is not made for this enum.

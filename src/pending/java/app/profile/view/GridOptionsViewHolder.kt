@@ -10,7 +10,7 @@ import app.ui.listeners.show
 import com.norrovan.profile.display.data.DisplayProfileCellViewModel
 import gg.ClickRelay
 import acceptreject.IndexedConsumerB
-import mt.CompositeDisposable
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import profile.display.state.ProfileEvent
 import qt.RxFunctions
 import st.ConsumerObserver

@@ -6,7 +6,7 @@ import com.norrovan.selections.ui.SelectionRecipientListFragment;
 
 import dialoghost.DialogHost;
 
-import intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Click listener that dismisses the given dialog.

@@ -7,12 +7,12 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import beyondordinary.events.mobile.possible.R
-import c5.clicks
+import com.jakewharton.rxbinding4.view.clicks
 import com.google.android.material.textview.MaterialTextView
 import j3.ViewInflater
 import app.ui.listeners.ViewVisibility
-import lt.Schedulers
-import mt.CompositeDisposable
+import io.reactivex.rxjava3.schedulers.Schedulers
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import zensaren.FooterBinding
 import staticdata.UiCopiesFormatter
 import staticdata.UiCopyKey

@@ -2,10 +2,10 @@ package app.selection.list;
 
 import com.norrovan.selections.ui.SelectionRecipientListFragment;
 
-import consumers.Consumer;
-import functions.Function1;
+import io.reactivex.rxjava3.functions.Consumer;
+import kotlin.jvm.functions.Function1;
 
-import intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Consumer that forwards each value to a wrapped callback.

@@ -6,7 +6,7 @@ import android.view.View;
 
 import zensaren.ProgressSummaryBinding;
 
-import intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class SelectionBackKeyListener implements DialogInterface.OnKeyListener {
     public final ProgressSummaryBinding viewBinding;

@@ -4,13 +4,13 @@ import android.text.method.LinkMovementMethod
 import android.view.View
 import android.widget.FrameLayout
 import androidx.constraintlayout.widget.ConstraintLayout
-import c5.clicks
+import com.jakewharton.rxbinding4.view.clicks
 import app.schedule.bindSelectedBy
 import gg.ClickRelay
 import agenda5.AgendaDetailBinding
 import agenda5.CertificateItemBinding
 import app.ui.listeners.ViewVisibility
-import lt.Schedulers
+import io.reactivex.rxjava3.schedulers.Schedulers
 import app.ui.binding3.NoteShortListBinding
 import ol.ShortListBinder
 import app.selection2.SelectableCell

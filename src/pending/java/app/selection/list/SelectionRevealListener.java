@@ -10,7 +10,7 @@ import beyondordinary.events.mobile.possible.R;
 
 import zensaren.ProgressSummaryBinding;
 
-import intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class SelectionRevealListener  implements DialogInterface.OnShowListener {
 

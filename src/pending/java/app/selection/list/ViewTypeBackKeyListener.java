@@ -6,7 +6,7 @@ import android.view.View;
 
 import app.binding2.PanelBinding;
 
-import intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ViewTypeBackKeyListener implements DialogInterface.OnKeyListener {
 

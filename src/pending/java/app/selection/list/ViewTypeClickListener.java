@@ -8,7 +8,7 @@ import app.binding2.PanelBinding;
 import app.event.SelectionViewTypeDialogItem;
 import app.event.SelectionViewTypeDialogState;
 
-import intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Reports the tapped item's type to the view model, then hides the panel with the circular reveal

@@ -10,7 +10,7 @@ import beyondordinary.events.mobile.possible.R;
 
 import app.binding2.PanelBinding;
 
-import intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ViewTypeRevealListener implements DialogInterface.OnShowListener  {
 

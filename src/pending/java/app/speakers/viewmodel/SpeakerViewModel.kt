@@ -22,7 +22,7 @@ import actionstate.ScopedTaskRunner
 import com.norrovan.core.utils.plugin.PluginChangeEvent
 import app.plugins.PluginsHelper
 import com.norrovan.plugins.PluginSelection
-import inject.Provider
+import javax.inject.Provider
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.delay

@@ -21,7 +21,7 @@ import com.google.android.material.textview.MaterialTextView;
 import com.norrovan.base.shimmer.PradarshanLoadingView;
 
 import views.ViewFinder;
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding over the sb_view_dialog layout. The variant 0 constructor reuses the same fields for

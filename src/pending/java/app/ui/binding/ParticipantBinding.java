@@ -14,7 +14,7 @@ import com.google.android.material.textview.MaterialTextView;
 import com.norrovan.base.PradarshanTextView;
 
 import views.ViewFinder;
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for a participant row with a ConstraintLayout root. The fields are plain Views because

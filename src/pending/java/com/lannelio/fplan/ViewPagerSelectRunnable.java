@@ -8,7 +8,7 @@ import app.profile.edit.EditProfileHostFragment;
 import app.profile.edit.TabPagerOwner;
 import binding.SelectableItemBinding;
 import ui.binding2.PagerLayoutBinding;
-import uu.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ViewPagerSelectRunnable implements Runnable {
     // Selects which deferred action run() performs.

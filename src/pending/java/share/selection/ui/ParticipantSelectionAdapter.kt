@@ -4,7 +4,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import beyondordinary.events.mobile.possible.R
-import disposables.CompositeDisposable
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import zensaren.ItemShareSelectionParticipantBinding
 import extensions.DisposableExtensions
 import functions.RxFunctions
@@ -13,7 +13,7 @@ import java.util.concurrent.TimeUnit
 import observables.FilterObservable
 import observers.ConsumerObserver
 import rxview.ViewClicks
-import schedulers.Schedulers
+import io.reactivex.rxjava3.schedulers.Schedulers
 
 /**
  * Click subscriptions are added to the shared disposables passed in, so they live until that

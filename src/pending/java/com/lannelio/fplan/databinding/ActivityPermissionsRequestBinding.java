@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.lannelio.fplan.R;
 
-import u4.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 public final class ActivityPermissionsRequestBinding implements ViewBinding {
     private final ConstraintLayout rootView;

@@ -1,6 +1,6 @@
 package com.norrovan.acceptreject.data
 
-import moshi.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * Request for accepting all given programs of an event participant.

@@ -2,7 +2,7 @@ package com.norrovan.acceptreject.data
 
 import app.agenda2.AcceptRejectProgramAgenda
 import com.norrovan.cymelix.data.MeetingColleague
-import moshi.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * Response of a meeting action: the meeting plus its associate colleagues.

@@ -2,12 +2,12 @@ package com.norrovan.acceptreject.data
 
 import app.agenda2.AcceptRejectProgramAgenda
 import com.norrovan.cymelix.data.MeetingColleague
-import moshi.JsonAdapter
-import moshi.JsonReader
-import moshi.JsonWriter
-import moshi.Moshi
-import moshi.Types
-import moshiutil.Util
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.Types
+import com.squareup.moshi.internal.Util
 import java.io.IOException
 
 class AcceptMeetingActionResponseJsonAdapter(

@@ -1,7 +1,7 @@
 package com.norrovan.acceptreject.data
 
-import moshi.Json
-import moshi.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 import program.AgendaType
 import program.ParticipationStatus
 

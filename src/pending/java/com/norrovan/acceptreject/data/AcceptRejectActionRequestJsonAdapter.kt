@@ -2,11 +2,11 @@ package com.norrovan.acceptreject.data
 
 import agenda.AgendaType
 import agenda.ParticipationStatus
-import moshi.JsonAdapter
-import moshi.JsonReader
-import moshi.JsonWriter
-import moshi.Moshi
-import moshiinternal.Util
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.internal.Util
 
 /**
  * Reads and writes AcceptRejectActionRequest with Moshi; all six properties are required and none

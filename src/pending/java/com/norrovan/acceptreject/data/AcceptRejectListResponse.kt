@@ -1,7 +1,7 @@
 package com.norrovan.acceptreject.data
 
 import app.event.model.Keep2
-import moshi.JsonClass
+import com.squareup.moshi.JsonClass
 import app.agenda2.AcceptRejectProgramAgenda
 
 /**

@@ -5,7 +5,7 @@ import agenda.SubTypeData
 import com.norrovan.core.classes.TimeBound
 import com.norrovan.core.datastoreapi.uicopiesstore.I18PlatformConstantEnum
 import app.ui.listeners.AgendaTypeAdapter
-import moshi.JsonClass
+import com.squareup.moshi.JsonClass
 import programs.DetailsData
 
 /**

@@ -1,7 +1,7 @@
 package com.norrovan.base.twocolumn
 
 import androidx.annotation.Keep
-import moshi.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * Moshi builds no generated adapter for this enum, and Keep stops the constant names from being

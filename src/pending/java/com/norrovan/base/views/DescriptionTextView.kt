@@ -11,7 +11,7 @@ import beyondordinary.events.mobile.possible.R
 import com.bumptech.glide.Glide
 import com.google.android.material.textview.MaterialTextView
 import content.ContextCompat
-import coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineScope
 import html.HtmlUtils
 import links.LinkClickAction
 import movement.ClickableMovementMethod

@@ -1,8 +1,8 @@
 package com.norrovan.chat.core
 
 import app.chat.channels.AttendeeListType
-import moshi.Json
-import moshi.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * Stored as searchText, but read and written under the JSON name "freeText".

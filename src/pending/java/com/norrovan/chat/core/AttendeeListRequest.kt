@@ -1,7 +1,7 @@
 package com.norrovan.chat.core
 
 import app.meta.FieldTag
-import moshi.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * The nested filter options are flattened into the request's top-level JSON object rather than

@@ -1,7 +1,7 @@
 package com.norrovan.chat.core
 
-import moshi.Json
-import moshi.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * Only user_id is required. is_active may be absent or null.

@@ -1,6 +1,6 @@
 package com.norrovan.chat.data
 
-import moshi.JsonClass
+import com.squareup.moshi.JsonClass
 import pagination.PageResponse
 
 @JsonClass(generateAdapter = true)

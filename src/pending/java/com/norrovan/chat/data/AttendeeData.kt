@@ -1,6 +1,6 @@
 package com.norrovan.chat.data
 
-import moshi.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * eventParticipantId is the only optional field; the other three must be present and non-null.

@@ -1,6 +1,6 @@
 package com.norrovan.chat.data
 
-import moshi.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * Only firstName is required; the other profile fields may be absent or null.

@@ -3,7 +3,7 @@ package com.norrovan.chat.data
 import android.os.Parcel
 import android.os.Parcelable
 import attendees.InvitationStatus
-import moshi.JsonClass
+import com.squareup.moshi.JsonClass
 import app.ui.state.ParcelableBase
 
 @JsonClass(generateAdapter = true)

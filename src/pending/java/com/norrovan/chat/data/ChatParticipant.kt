@@ -2,7 +2,7 @@ package com.norrovan.chat.data
 
 import android.os.Parcel
 import android.os.Parcelable
-import moshi.JsonClass
+import com.squareup.moshi.JsonClass
 import app.ui.state.ParcelableBase
 
 @JsonClass(generateAdapter = true)

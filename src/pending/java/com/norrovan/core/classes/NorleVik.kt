@@ -1,8 +1,8 @@
 package com.norrovan.core.classes
 
 import app.event.model.ParticipantType
-import moshi.Json
-import moshi.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * norleVikType in JSON maps to type; all three fields are required.

@@ -1,8 +1,8 @@
 package com.norrovan.core.classes
 
 import app.meta.FieldTag
-import moshi.Json
-import moshi.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * participant is flattened: its fields appear at the top level next to programParticipants.

@@ -2,11 +2,11 @@ package com.norrovan.core.classes
 
 import java.lang.reflect.Constructor
 import app.event.model.LayoutType
-import moshi.JsonAdapter
-import moshi.JsonReader
-import moshi.JsonWriter
-import moshi.Moshi
-import moshiinternal.Util
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.internal.Util
 
 /**
  * Reads and writes ProgramConfig as a flat JSON object; unknown names are skipped, and only

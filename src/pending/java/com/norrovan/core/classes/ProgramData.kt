@@ -2,8 +2,8 @@ package com.norrovan.core.classes
 
 import app.meta.FieldTag
 import app.event.model.ProgramType
-import moshi.Json
-import moshi.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * config has no JSON key of its own: its fields sit flat beside the program fields in the same

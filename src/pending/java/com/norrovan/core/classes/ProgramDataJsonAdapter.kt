@@ -2,12 +2,12 @@ package com.norrovan.core.classes
 
 import app.event.model.LayoutType
 import app.event.model.ProgramType
-import moshi.JsonAdapter
-import moshi.JsonReader
-import moshi.JsonWriter
-import moshi.Moshi
-import moshi.Types
-import moshiinternal.Util
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.Types
+import com.squareup.moshi.internal.Util
 
 /**
  * Handles ProgramData whose config fields are flattened into the same JSON object as programType

@@ -1,6 +1,6 @@
 package com.norrovan.core.classes
 
-import moshi.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * Single nullable url; an absent or null value both give null.

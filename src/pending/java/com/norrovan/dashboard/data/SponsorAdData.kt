@@ -1,6 +1,6 @@
 package com.norrovan.dashboard.data
 
-import moshi.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * The generated adapter requires sponsorImgUrl to be present and non-null.

@@ -1,6 +1,6 @@
 package com.norrovan.dashboard.data
 
-import moshi.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * The data field is required; its object is parsed by the SponsorAdData adapter.

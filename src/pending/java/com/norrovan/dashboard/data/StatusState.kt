@@ -2,8 +2,8 @@ package com.norrovan.dashboard.data
 
 import androidx.annotation.Keep
 
-import moshi.Json
-import moshi.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 @JsonClass(generateAdapter = false)
 @Keep

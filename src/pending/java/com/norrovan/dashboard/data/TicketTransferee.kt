@@ -1,6 +1,6 @@
 package com.norrovan.dashboard.data
 
-import moshi.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * firstName is required and may not be null in JSON.

@@ -1,7 +1,7 @@
 package com.norrovan.dashboard.data
 
-import moshi.Json
-import moshi.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * The list is read from the "actions" key, not from "statusActions".

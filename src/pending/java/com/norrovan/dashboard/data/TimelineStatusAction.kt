@@ -14,8 +14,8 @@ import dashboard2.ActionButtonState
 import dashboard2.StateStatus
 import dashboard2.TimelineAction
 
-import moshi.Json
-import moshi.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * Defaults cover absent keys only: appliesTo falls back to OTHER and metadata to an empty map.

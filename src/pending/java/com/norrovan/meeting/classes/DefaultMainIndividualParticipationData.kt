@@ -3,7 +3,7 @@ package com.norrovan.meeting.classes
 import android.os.Parcelable
 import app.meta.FieldTag
 import kotlinx.parcelize.Parcelize
-import moshi.JsonClass
+import com.squareup.moshi.JsonClass
 import participation.ProgramParticipantBase
 import participation.ProgramSummary
 

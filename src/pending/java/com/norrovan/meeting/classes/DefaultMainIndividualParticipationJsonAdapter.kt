@@ -2,12 +2,12 @@ package com.norrovan.meeting.classes
 
 import com.norrovan.core.datastoreapi.uicopiesstore.I18PlatformConstantEnum
 import app.ui.listeners.AgendaTypeAdapter
-import moshi.JsonAdapter
-import moshi.JsonReader
-import moshi.JsonWriter
-import moshi.Moshi
-import moshi.Types
-import moshiinternal.Util
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.Types
+import com.squareup.moshi.internal.Util
 import participation.ParticipantRole
 import participation.ParticipationStatus
 

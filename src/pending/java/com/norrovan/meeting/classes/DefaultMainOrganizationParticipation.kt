@@ -4,8 +4,8 @@ import android.os.Parcelable
 import com.norrovan.core.datastoreapi.uicopiesstore.I18PlatformConstantEnum
 import app.ui.listeners.AgendaTypeAdapter
 import kotlinx.parcelize.Parcelize
-import moshi.Json
-import moshi.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 import participation.MainParticipantWithItem
 import participation.MessageSyncLifeCycle
 import participation.NamedItem

@@ -2,11 +2,11 @@ package com.norrovan.meetings.data
 
 import com.norrovan.meeting.classes.DefaultMainOrganizationParticipationData
 import com.norrovan.meeting.classes.DefaultProgramOrganizationParticipationData
-import moshi.JsonAdapter
-import moshi.JsonReader
-import moshi.JsonWriter
-import moshi.Moshi
-import moshiinternal.Util
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.internal.Util
 
 class ScheduleMeetingMainOrganizationParticipationDataJsonAdapter(
     moshi: Moshi,

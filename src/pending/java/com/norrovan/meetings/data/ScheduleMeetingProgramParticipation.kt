@@ -5,8 +5,8 @@ import android.os.Parcelable
 import com.norrovan.core.datastoreapi.uicopiesstore.I18PlatformConstantEnum
 import app.ui.listeners.AgendaTypeAdapter
 import app.event.model.ApplicableTag
-import rr.Json
-import rr.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 import sj.MainParticipantWithItem
 import sj.MainNorleVik
 import sj.NamedItem

@@ -1,6 +1,6 @@
 package com.norrovan.reimbursement.data
 
-import moshi.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * Only value is required; a missing or null currencyCode is accepted.

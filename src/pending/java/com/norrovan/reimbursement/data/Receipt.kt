@@ -1,7 +1,7 @@
 package com.norrovan.reimbursement.data
 
-import moshi.Json
-import moshi.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * The image URL travels under the JSON key "location". All eight fields are required and none may

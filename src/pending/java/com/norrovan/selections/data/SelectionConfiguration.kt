@@ -2,7 +2,7 @@ package com.norrovan.selections.data
 
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
-import core.Keep
+import androidx.annotation.Keep
 import app.event.model.ProgramType
 import filters.SelectionFilterConfiguration
 import app.meta.FieldTag

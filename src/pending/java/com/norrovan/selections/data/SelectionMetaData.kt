@@ -1,7 +1,7 @@
 package com.norrovan.selections.data
 
 import com.squareup.moshi.JsonClass
-import model.Keep
+import androidx.annotation.Keep
 
 @Keep
 @JsonClass(generateAdapter = true)

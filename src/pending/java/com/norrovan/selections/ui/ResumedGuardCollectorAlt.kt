@@ -1,9 +1,9 @@
 package com.norrovan.selections.ui
 
 import androidx.fragment.app.p_2
-import ev.CoroutineScope
-import ev.isActive
-import hv.FlowCollector
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.isActive
+import kotlinx.coroutines.flow.FlowCollector
 
 /**
  * Forwards each value to [collector] only while `fragment.D0()` holds and [scope] is still

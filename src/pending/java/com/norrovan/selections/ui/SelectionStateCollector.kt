@@ -16,7 +16,7 @@ import app.selection.list.LifecycleScrollListener
 import app.selection.ui.bindSelectionHeader
 import staticdata.UiCopyKey
 import zensaren.SelectionStore
-import hv.FlowCollector
+import kotlinx.coroutines.flow.FlowCollector
 
 /**
  * Updates the selection list screen for every emitted [RecipientListState].

@@ -1,9 +1,9 @@
 package com.norrovan.selections.ui
 
 import androidx.fragment.app.p_2
-import ev.CoroutineScope
-import hv.FlowCollector
-import hv.SharedFlow
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.SharedFlow
 
 /**
  * Collects flow through a ResumedGuardCollectorAlt, so values arriving while the guard fails are

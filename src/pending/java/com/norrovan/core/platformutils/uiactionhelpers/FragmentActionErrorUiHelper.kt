@@ -15,12 +15,12 @@ import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import beyondordinary.events.mobile.possible.R
 import com.google.android.material.button.MaterialButton
-import disposables.Disposable
+import io.reactivex.rxjava3.disposables.Disposable
 import functions.RxFunctions
 import java.util.concurrent.TimeUnit
 import observers.ConsumerObserver
-import reactive.Observable
-import viewevents.clicks
+import io.reactivex.rxjava3.core.Observable
+import com.jakewharton.rxbinding4.view.clicks
 
 /**
  * Shows a bottom-anchored action-failure dialog and tears down the dialog and its subscriptions

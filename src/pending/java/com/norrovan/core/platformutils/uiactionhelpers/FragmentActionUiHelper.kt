@@ -24,8 +24,8 @@ import drawables.DrawableProvider
 import fonts.FontResolver
 import functions.RxFunctions
 import observers.ConsumerObserver
-import reactive.Observable
-import schedulers.Schedulers
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.schedulers.Schedulers
 import staticdata.UiCopiesFormatter
 import text.utils.dpToPx
 import beyondordinary.events.mobile.possible.R

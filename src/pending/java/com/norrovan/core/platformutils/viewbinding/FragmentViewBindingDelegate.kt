@@ -7,7 +7,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.Observer
 import kotlin.reflect.KProperty
-import viewbinding.ViewBinding
+import androidx.viewbinding.ViewBinding
 
 /**
  * Property delegate that builds a binding on first read and caches it until the fragment's view

@@ -17,7 +17,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import beyondordinary.events.mobile.possible.R
 import beyondordinary.events.mobile.possible.databinding.ViewSearchBinding
 import com.google.android.material.card.MaterialCardView
-import disposables.CompositeDisposable
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import functions.RxFunctions
 import java.util.concurrent.TimeUnit
 import observers.ConsumerObserver
@@ -28,7 +28,7 @@ import app.ui.search.SearchKeyListener
 import app.ui.search.SearchTextWatcher
 import app.ui.search.SearchTouchListener
 import ui.StyleableAttrs
-import viewevents.clicks
+import com.jakewharton.rxbinding4.view.clicks
 
 /**
  * Search bar that switches between a collapsed open icon and an expanded text field, either

@@ -2,8 +2,8 @@ package com.norrovan.feedback.data.response
 
 import app.feedback2.FeedbackFormProvider
 import app.meta.FieldTag
-import moshi.Json
-import moshi.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 sealed interface FeedbackResponseType {
 

@@ -1,11 +1,11 @@
 package com.norrovan.feedback.data.response
 
 import app.form.FormElement2
-import moshi.JsonAdapter
-import moshi.JsonReader
-import moshi.JsonWriter
-import moshi.Moshi
-import moshi.Types
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.Types
 import util.Util
 
 //the whole object is parsed as defaultFormData; its own fields are then skipped

@@ -2,7 +2,7 @@ package com.norrovan.feedback.data.response
 
 import app.feedback2.FeedbackFormProvider
 import app.meta.FieldTag
-import moshi.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * Joins a program participant id with the shared form data, whose fields sit flat in the same JSON

@@ -6,10 +6,10 @@ import agenda.SubTypeData
 import com.norrovan.core.classes.TimeBound
 import com.norrovan.core.datastoreapi.uicopiesstore.I18PlatformConstantEnum
 import app.ui.listeners.AgendaTypeAdapter
-import model.Keep
+import androidx.annotation.Keep
 import app.event.model.ProgramType
-import moshi.Json
-import moshi.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * Agenda items of the feedback program agenda.

@@ -9,7 +9,7 @@ import configuration.ScheduleDetailProgramConfiguration
 import datastore.AppDataStoreProvider
 import errors.IllegalStateError
 import program.ProgramConfiguration
-import provider.Provider
+import javax.inject.Provider
 import app.provider.ValueProvider
 import app.session2.SessionManager
 

@@ -12,7 +12,7 @@ import com.squareup.moshi.ToJson
 import errors.IllegalStateError
 import app.events.store.EventRequestFactory
 import program.AgendaType
-import provider.Provider
+import javax.inject.Provider
 import app.provider.ValueProvider
 
 /**

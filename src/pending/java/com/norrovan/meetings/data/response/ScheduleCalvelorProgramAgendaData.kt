@@ -7,7 +7,7 @@ import com.norrovan.core.classes.TimeBound
 import com.norrovan.core.datastoreapi.uicopiesstore.I18PlatformConstantEnum
 import com.norrovan.meetings.data.ScheduleProgramLocation
 import com.norrovan.meetings.data.ScheduleCalvelorProgramParticipation
-import moshi.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * An adapter is generated for this class; tableNumber and location are nullable, while the

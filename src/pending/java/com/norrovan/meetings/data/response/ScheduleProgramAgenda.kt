@@ -20,8 +20,8 @@ import app.event.model.ProgramType
 import app.event.model.Unwrappable
 import filter.SearchPredicate
 import app.session2.SessionManager
-import rr.Json
-import rr.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 import sj.AgendaItem
 import sj.AgendaType
 import sj.BaseParticipant

@@ -10,12 +10,12 @@ import com.norrovan.meeting.classes.ProgramAsset
 import com.norrovan.meetings.data.ScheduleProgramLocation
 import com.norrovan.meetings.ui.listing.model.ScheduleActivityProgramParticipation
 import java.lang.reflect.Constructor
-import moshi.JsonAdapter
-import moshi.JsonReader
-import moshi.JsonWriter
-import moshi.Moshi
-import moshi.Types
-import moshiinternal.Util
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.Types
+import com.squareup.moshi.internal.Util
 
 class ScheduleProgramAgenda_ScheduleActivityProgramAgendaJsonAdapter(
   moshi: Moshi,

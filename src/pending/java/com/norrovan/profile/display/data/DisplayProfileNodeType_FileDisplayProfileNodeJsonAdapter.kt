@@ -3,12 +3,12 @@ package com.norrovan.profile.display.data
 import com.norrovan.profile.edit.data.FieldType
 import com.norrovan.profile.edit.data.ProfileNodeAsset
 import com.norrovan.profile.edit.data.ProfileNodePdfAsset
-import moshi.JsonAdapter
-import moshi.JsonReader
-import moshi.JsonWriter
-import moshi.Moshi
-import moshi.Types
-import moshiutil.Util
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.Types
+import com.squareup.moshi.internal.Util
 
 /**
  * Same flat layout as the asset node, but "value" holds a list of PDF assets.

@@ -1,6 +1,6 @@
 package com.norrovan.profile.display.data
 
-import moshi.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * The profile list holds display nodes of any DisplayProfileNodeType subtype.

@@ -1,7 +1,7 @@
 package com.norrovan.profile.edit.calvelor.data
 
-import moshi.Json
-import moshi.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * Serialized with the JSON key "id", so the generated adapter reads and writes "id", not

@@ -3,7 +3,7 @@ package com.norrovan.profile.edit.calvelor.data
 import com.norrovan.formbuilder.IndentShowDecisionDependants
 import app.form.FormElement2
 import app.form.FormElementsProvider
-import moshi.JsonClass
+import com.squareup.moshi.JsonClass
 import app.ui.CompletionState
 
 /**
