@@ -22,7 +22,7 @@ fun interface Routes {
 }
 
 /** Every part's routes; a part adds its object here. */
-val ALL_ROUTES: List<Routes> = listOf()
+val ALL_ROUTES: List<Routes> = listOf(StartRoutes, LoginRoutes)
 
 class StubServer(private val routeSets: List<Routes> = ALL_ROUTES) : Dispatcher() {
     private val web = MockWebServer()
@@ -68,11 +68,12 @@ class StubServer(private val routeSets: List<Routes> = ALL_ROUTES) : Dispatcher(
     }
 }
 
-/** A received request: path (no leading slash, no query), query parameters, headers, body. */
+/** A received request: path (no leading slash, no query), query parameters, headers, body (also as bytes). */
 class Req(val recorded: RecordedRequest) {
     val method: String = recorded.method ?: ""
     val path: String = recorded.requestUrl?.encodedPath?.trimStart('/') ?: ""
-    val body: String = recorded.body.readUtf8()
+    val bytes: ByteArray = recorded.body.readByteArray()
+    val body: String = String(bytes, Charsets.UTF_8)
     fun query(name: String): String? = recorded.requestUrl?.queryParameter(name)
     fun header(name: String): String? = recorded.getHeader(name)
 

@@ -1,7 +1,12 @@
 package dashboard
 
+import android.net.Uri
+
 /**
- * Carries no members; implementing it only tags a type.
+ * Uploads and deletes the participant's profile photo.
  */
 interface DashboardMarker {
+    suspend fun uploadPhoto(photoUri: Uri, photoFileName: String): String
+
+    suspend fun deletePhoto(photoFileName: String)
 }

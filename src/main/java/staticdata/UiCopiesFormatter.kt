@@ -11,4 +11,11 @@ interface UiCopiesFormatter {
    * @param args arguments for the copy
    */
   fun formatCopy(copyKey: CopyKey, vararg args: Any): String
+
+  /** The forms of formatCopy that callers also use. */
+  operator fun get(copyKey: CopyKey, vararg args: Any): String = formatCopy(copyKey, *args)
+
+  fun getCopy(copyKey: CopyKey, vararg args: Any): String = formatCopy(copyKey, *args)
+
+  fun format(copyKey: CopyKey, vararg args: Any): String = formatCopy(copyKey, *args)
 }

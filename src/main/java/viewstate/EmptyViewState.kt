@@ -1,8 +1,8 @@
 package viewstate
 
 /**
- * Empty state; a null from getItems makes the helper show the no-results copy.
+ * Empty state; a null message makes the helper show the no-results copy.
  */
 interface EmptyViewState {
-    fun getItems(): String?
+    val message: String?
 }

@@ -9,8 +9,8 @@ import binding.MeetingBinding
 import binding.MeetingRepBinding
 import binding.ProgramHeaderBinding
 import relay.ClickRelay
-import selection.ExhibitorSelectable
-import selection.SpanProvider
+import com.norrovan.core.platformutils.stickyheaders.ExhibitorSelectable
+import com.norrovan.core.platformutils.stickyheaders.SpanProvider
 import staticdata.TextResolver
 import staticdata.UiCopiesFormatter
 

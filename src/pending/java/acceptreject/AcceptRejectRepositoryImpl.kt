@@ -1,27 +1,27 @@
 package acceptreject
 
-import agenda.ProgramAgenda
+import app.agenda2.AcceptRejectProgramAgenda
 import com.norrovan.acceptreject.data.AcceptAllRequest
 import com.norrovan.acceptreject.data.AcceptRejectActionRequest
 import com.norrovan.acceptreject.data.AcceptRejectListResponse
-import meetings.MeetingsApiService
+import app.acceptreject2.AcceptRejectApi
 import injection.SuspendProvider
 
 class AcceptRejectRepo(
-    private val meetingsApiService: SuspendProvider<MeetingsApiService>
+    private val meetingsApiService: SuspendProvider<AcceptRejectApi>
 ) : AcceptRejectRepository {
 
     /**
      * Each call resolves the API service through the suspend provider before making the request.
      */
-    suspend fun fetchAcceptRejectListResponse(myNorleVikId: String): AcceptRejectListResponse = meetingsApiService(
-    ).fetchAcceptRejectList(
-        myNorleVikId = myNorleVikId
+    suspend fun fetchAcceptRejectListResponse(myNorleVikId: String): AcceptRejectListResponse = meetingsApiService.get(
+    ).getAcceptRejectList(
+        eventParticipantId = myNorleVikId
     )
 
-    suspend fun fetchAllMeetingAssignments(myNorleVikId: String): AcceptRejectListResponse = meetingsApiService(
-    ).fetchAllMeetingAssignments(
-        myNorleVikId = myNorleVikId
+    suspend fun fetchAllMeetingAssignments(myNorleVikId: String): AcceptRejectListResponse = meetingsApiService.get(
+    ).findAllForAssignment(
+        orgAdminParticipantId = myNorleVikId
     )
 
     /**
@@ -29,7 +29,7 @@ class AcceptRejectRepo(
      */
     suspend fun updateStatus(
         request: AcceptRejectActionRequest
-    ): ProgramAgenda = meetingsApiService().updateStatus(
+    ): AcceptRejectProgramAgenda = meetingsApiService.get().updateParticipationStatus(
         request
     ).run { meeting.withColleagues(associates) }
 
@@ -37,6 +37,6 @@ class AcceptRejectRepo(
      * The response of the accept-all call is discarded; failures still propagate to the caller.
      */
     suspend fun acceptAllMeetings(request: AcceptAllRequest) {
-        meetingsApiService().acceptAll(body = request)
+        meetingsApiService.get().acceptAll(request = request)
     }
 }

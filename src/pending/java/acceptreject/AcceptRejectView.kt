@@ -2,7 +2,7 @@ package acceptreject
 
 import actionstate.ScopedTaskRunner
 import kotlinx.coroutines.flow.StateFlow
-import observablewrapper.ObservableWrapper2
+import io.reactivex.rxjava3.internal.operators.observable.ObservableHide as ObservableWrapper2
 
 /**
  * View contract exposing observables for paging, errors, progress, selection and state, plus

@@ -8,7 +8,7 @@ import beyondordinary.events.mobile.possible.R
 import com.norrovan.acceptreject.data.AcceptRejectMeetingProgramParticipation
 import app.agenda2.AgendaItem
 import app.agenda2.AgendaItem.AcceptRejectItem
-import app.meeting.ParticipationStatus
+import participation.ParticipationStatus
 import app.ui.binding.AcceptRejectColleagueBinding
 import app.ui.binding.AcceptRejectItemBinding
 import app.ui.extensions.bindIndividualParticipant
@@ -18,7 +18,7 @@ import app.ui.extensions.clicks
 import app.ui.listeners.hide
 import app.ui.listeners.highlight
 import app.ui.listeners.show
-import app.callbacks2.ClickRelay
+import relay.ClickRelay
 import staticdata.TextResolver
 import staticdata.UiCopiesFormatter
 import staticdata.UiCopiesHolder

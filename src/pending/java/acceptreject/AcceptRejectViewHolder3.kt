@@ -5,10 +5,10 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import agenda.AgendaStatus
 import app.agenda2.AcceptRejectListItem
-import app.relay.ClickRelay
+import relay.ClickRelay
 import app.ui.binding.EmojiReactionItemBinding
-import app.ui.extensions.hide
-import app.ui.extensions.show
+import app.ui.listeners.hide
+import app.ui.listeners.show
 import app.ui.text.applyTint
 import app.util.bindTime
 import app.util.clicks

@@ -2,7 +2,7 @@ package acceptreject
 
 import agenda.AgendaListItem
 import agenda.Keyed
-import agenda.ParticipationStatus
+import participation.ParticipationStatus
 import androidx.recyclerview.widget.n_2
 
 /**

@@ -3,7 +3,7 @@ package acceptreject
 import android.os.Parcel
 import android.os.Parcelable
 import app.ui.state.ParcelableBase
-import calvelor.CalvelorParticipation
+import participation.CalvelorParticipation
 
 class AgendaQuestions(
     val myNorleVikId: String,

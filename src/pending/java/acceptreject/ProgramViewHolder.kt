@@ -6,10 +6,10 @@ import androidx.recyclerview.widget.RecyclerView
 import c5.f_2
 import databinding.ItemAcceptRejectBinding
 import gg.c_2
-import image.ImageLoader
+import app.imageloader.ImageLoader
 import java.util.concurrent.TimeUnit
-import ui.hide
-import ui.show
+import app.ui.listeners.hide
+import app.ui.listeners.show
 
 class ProgramViewHolder(
     binding: ItemAcceptRejectBinding,

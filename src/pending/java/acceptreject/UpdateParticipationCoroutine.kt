@@ -1,7 +1,7 @@
 package acceptreject
 
 import app.agenda2.AcceptRejectProgramAgenda
-import app.participant.ParticipationStatus
+import participation.ParticipationStatus
 import com.norrovan.acceptreject.data.AcceptRejectActionRequest
 import staticdata.UiCopyKey
 

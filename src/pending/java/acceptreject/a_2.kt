@@ -1,16 +1,15 @@
 package acceptreject
 
 import java.io.File
-import l5.l_2
+import coil.key.Keyer
+import coil.request.Options
 
 /**
- * Cache key for [File] data: the path, optionally followed by the last-modified time.
+ * Coil keyer: the memory cache key for [File] data is the path, optionally followed by the
+ * last-modified time.
  */
-internal class a_2(val a: Boolean) : b_2 {
-    override fun a(output: Any, options: l_2): String {
-        // The cast throws ClassCastException if a non-File value is passed in.
-        output as File
-
+internal class a_2(val a: Boolean) : Keyer<File> {
+    override fun key(output: File, options: Options): String {
         return if (a) output.path + ':' + output.lastModified() else output.path
     }
 }

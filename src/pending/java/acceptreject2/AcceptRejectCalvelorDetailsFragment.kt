@@ -28,7 +28,7 @@ import kotlinx.coroutines.launch
 import nr.m_2
 import acceptreject.ListCopyKey
 import textspans.NumberedSpan
-import viewbinding.viewBinding
+import com.norrovan.core.platformutils.viewbinding.viewBinding
 
 /**
  * Shows the accept/reject details of a calvelor: suggested questions as a numbered list and the

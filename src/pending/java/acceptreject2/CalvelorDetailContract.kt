@@ -3,7 +3,7 @@ package acceptreject2
 import androidx.lifecycle.MutableLiveData
 import app.analytics.ScreenAnalytics
 import kotlinx.coroutines.flow.SharedFlow
-import calvelor.CalvelorParticipation
+import participation.CalvelorParticipation
 
 /**
  * Contract between the calvelor detail screen and its view model; events carry (list position,

@@ -17,8 +17,8 @@ import kotlinx.coroutines.withContext
 import participants.ParticipantItem
 import staticdata.UiCopiesFormatter
 import staticdata.UiCopiesHolder
-import calvelor.ParticipantRole
-import calvelor.CalvelorParticipation
+import app.event.model.ParticipantRole
+import participation.CalvelorParticipation
 
 /**
  * Builds the calvelor detail screen: a questions section followed by a participants section, plus

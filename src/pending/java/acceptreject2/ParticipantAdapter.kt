@@ -21,7 +21,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.addTo
 import listitems.ParticipantItem
-import participation.ParticipantRole
+import app.event.model.ParticipantRole
 import staticdata.UiCopiesFormatter
 import staticdata.UiCopiesHolder
 import java.util.concurrent.TimeUnit

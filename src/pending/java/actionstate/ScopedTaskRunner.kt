@@ -15,7 +15,7 @@ interface ScopedTaskRunner {
      */
     suspend fun launchSuspended(
         holder: UiCopiesHolder,
-        resultKey: CopyKey = UiCopyKey.Ok,
+        resultKey: CopyKey = UiCopyKey.OK,
         resultMessage: String = holder.uiCopiesProvider.formatCopy(UiCopyKey.CHANGES_SAVED),
         delayDurationMillis: Long = 0L,
         onCancel: (() -> Unit)? = null,

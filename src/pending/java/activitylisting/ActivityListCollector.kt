@@ -2,7 +2,7 @@ package activitylisting
 
 import activitylisting.ActivityListingViewModel.UiState.Empty
 import activitylisting.ActivityListingViewModel.UiState.ListLoaded
-import actions.ActivityAction
+import app.activityselection.ActivityAction
 import app.reimbursement.parcel.ActivityListingMode
 import com.norrovan.ap.activitylisting.data.ActivityResponse
 import app.event.model.DateFormatters

@@ -8,20 +8,20 @@ import beyondordinary.events.mobile.possible.R
 import com.jakewharton.rxbinding4.view.clicks
 import com.norrovan.base.ErrorView
 import com.norrovan.base.utils.collectLifecycleAware
-import copykeys.ActivityAction
+import app.activityselection.ActivityAction
 import databinding.FragmentActivityListBinding
 import dialogs.showActivityDialog
 import app.displaynote.DisplayNoteFragment
 import extensions.animateView
-import extensions.gone
-import extensions.show
-import extensions.visible
+import app.ui.listeners.gone
+import app.ui.listeners.show
+import app.ui.listeners.visible
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.kotlin.addTo
 import app.reimbursement.parcel.ActivityListParcel
 import app.ui.BaseFragment
 import app.ui.NoteTarget
-import uicopies.UiCopyKey
+import staticdata.UiCopyKey
 import activitylisting.ActivityListingViewModel.ActivityListingState
 import java.util.concurrent.TimeUnit
 

@@ -27,7 +27,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
-import sj.ParticipationStatus
+import participation.ParticipationStatus
 import staticdata.UiCopiesFormatter
 
 class ActivityListingViewModel @Inject constructor(

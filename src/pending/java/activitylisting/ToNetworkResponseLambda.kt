@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import app.animation.ParticipantListMode
 import app.animation.ScanMode
-import timeutils.isNotExpired
+import activityselection2.isNotExpired
 import timeutils.isPastLeadTime
 
 /**

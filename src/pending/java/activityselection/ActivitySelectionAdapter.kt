@@ -9,22 +9,22 @@ import androidx.recyclerview.widget.RecyclerView
 import app.sellano.SellaNoActivityCellViewModel
 import beyondordinary.events.mobile.possible.R
 import app.binding3.ComposedCardBinding
-import compat.ColorCompatHolder
+import androidx.core.content.ContextCompat as ColorCompatHolder
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.textview.MaterialTextView
 import app.ui.state.IdentifiableDiffCallback
 import io.reactivex.rxjava3.disposables.CompositeDisposable
-import drawables.DrawableProvider
+import androidx.core.content.ContextCompat as DrawableProvider
 import functions.RxFunctions
-import images.ImageLoader
-import observables.ObservableWrapper2
+import app.imageloader.ImageLoader
+import io.reactivex.rxjava3.internal.operators.observable.ObservableHide as ObservableWrapper2
 import observers.ConsumerObserver
-import relays.ClickRelay
+import relay.ClickRelay
 import io.reactivex.rxjava3.schedulers.Schedulers
-import ui.hide
-import ui.show
+import app.ui.listeners.hide
+import app.ui.listeners.show
 import staticdata.UiCopiesFormatter
-import units.dpToPx
+import text.utils.dpToPx
 import com.jakewharton.rxbinding4.view.clicks
 import java.util.concurrent.TimeUnit
 

@@ -26,7 +26,7 @@ import activityselection2.ActivitySelectionViewModel.ViewState.TypeState
 import staticdata.UiCopyKey
 import app.ui.BaseFragment
 import app.ui.NoteTarget
-import uicopies.ActivityAction
+import app.activityselection.ActivityAction
 import app.ui.listeners.ViewVisibility
 import java.util.concurrent.TimeUnit
 

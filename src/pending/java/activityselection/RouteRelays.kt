@@ -1,6 +1,6 @@
 package activityselection
 
-import relays.ClickRelay
+import relay.ClickRelay
 
 /**
  * Holds the two click relays for routes, one for main texts and one for slide-up sub texts.

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView.ViewHolder
 import app.sellano.SellaNoTimeSlotItem
 import app.sellano.SellaNoTimeSlotItem.SellaNoTimeSlotCellViewModel
 import app.sellano.SellaNoTimeSlotItem.SellaNoTimeSlotHeaderCellViewModel
-import app.click.ClickRelay
+import relay.ClickRelay
 import app.rx.CompositeDisposable
 import app.rx.ObservableWrapper
 import app.rx.Schedulers

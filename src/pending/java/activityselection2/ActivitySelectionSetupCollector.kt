@@ -8,12 +8,12 @@ import app.sellano.SellaNoActivityCellViewModel
 import app.sellano.SellaNoSelectionArgs
 import app.displaynote.DisplayNoteInfo
 import app.selection.ApplyMode
-import selection.OptionDisplayMode
+import app.selection.DisplayMode
 import app.selection.OptionSelectorArgs
 import app.selection.OptionSelectorCallbacks
 import app.ui.LocaleDateFormatter
 import activityselection.SellaNoSelectionRoute
-import filters.ActivityAction
+import app.activityselection.ActivityAction
 import filters.DateSelection
 import java.time.LocalDate
 
@@ -95,10 +95,10 @@ class ActivitySelectionSetupCollector(
                     // the label formatted by the navigator.
                     val options = dates.map { date ->
                         ActivityFilterSelectableOption(
-                            key = date,
-                            label = (viewModel.navigator as LocaleDateFormatter).formatDate(date),
-                            isSelected = existing?.contains(date) == true,
-                            optionDisplayMode = OptionDisplayMode.CHECK_BOX
+                            id = date,
+                            title = (viewModel.navigator as LocaleDateFormatter).formatDate(date),
+                            selected = existing?.contains(date) == true,
+                            displayMode = DisplayMode.CHECK_BOX
                         )
                     }
 

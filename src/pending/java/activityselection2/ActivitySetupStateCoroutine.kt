@@ -1,13 +1,13 @@
 package activityselection2
 
-import activityfilter.ActivityAction
+import app.activityselection.ActivityAction
 import activityfilter.ActivityFilter
 import androidx.compose.runtime.MutableState
 import java.time.LocalDate
 import app.displaynote.DisplayNoteInfo
 import app.sellano.ActivityResponseForSelection
 import app.sellano.SellaNoActivityCellViewModel
-import uicopy.UiCopyKey
+import staticdata.UiCopyKey
 
 /**
  * Builds the list and view state for the activity selection screen from the filtered activities

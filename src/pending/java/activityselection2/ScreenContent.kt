@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.mutableLongStateOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
-import presenter.launchedEffectOnIoDispatcherSingleKey
+import launch.LaunchedEffectOnIoDispatcher
 import app.sellano.ActivityResponseForSelection
 import java.time.LocalDate
 
@@ -27,13 +27,13 @@ fun ScreenContent(
 
 
     // Keyed on the selection, so each new selection cancels and reruns the setup.
-    launchedEffectOnIoDispatcherSingleKey(selectedClients.value) { ActivitySetupStateCoroutine(viewModel, selectedClients, activities, selectedDates, activityMap, clients, uiState)  }
+    LaunchedEffectOnIoDispatcher(selectedClients.value) { ActivitySetupStateCoroutine(viewModel, selectedClients, activities, selectedDates, activityMap, clients, uiState)  }
     // Reruns whenever a new activity map is published.
-    launchedEffectOnIoDispatcherSingleKey(activityMap.value) { ParticipantLoadCoroutine(viewModel, activityMap, selectedClients) }
+    LaunchedEffectOnIoDispatcher(activityMap.value) { ParticipantLoadCoroutine(viewModel, activityMap, selectedClients) }
     // Unit key: runs once for the life of the composition.
-    launchedEffectOnIoDispatcherSingleKey(Unit) { RefreshCounterCoroutine(viewModel, nonce, uiState) }
-    launchedEffectOnIoDispatcherSingleKey(Unit) { ActivitySelectionSetupCollector(viewModel, activityMap, activities, selectedDates, clients) }
+    LaunchedEffectOnIoDispatcher(Unit) { RefreshCounterCoroutine(viewModel, nonce, uiState) }
+    LaunchedEffectOnIoDispatcher(Unit) { ActivitySelectionSetupCollector(viewModel, activityMap, activities, selectedDates, clients) }
     // Keyed on nonce, so each refresh bump restarts loading and cancels any load in flight.
-    launchedEffectOnIoDispatcherSingleKey(nonce.longValue) { ActivitySelectionLoader(viewModel, clients, selectedDates, activityMap, uiState) }
+    LaunchedEffectOnIoDispatcher(nonce.longValue) { ActivitySelectionLoader(viewModel, clients, selectedDates, activityMap, uiState) }
     return uiState.value
 }

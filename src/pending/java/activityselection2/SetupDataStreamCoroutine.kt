@@ -1,7 +1,7 @@
 package activityselection2
 
-import activity.ActivityAction
-import activity.ActivityAction.I_AM_INTERESTED
+import app.activityselection.ActivityAction
+import app.activityselection.ActivityAction.I_AM_INTERESTED
 import activityselection2.SellaNoTimeSlotSelectorViewModel.DoneButtonState
 import activityselection2.SellaNoTimeSlotSelectorViewModel.UiState
 import androidx.compose.runtime.MutableState

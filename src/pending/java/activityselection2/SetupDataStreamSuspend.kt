@@ -6,7 +6,7 @@ import app.sellano.SellaNoSelectionRepo
 import app.sellano.SellaNoTimeSlotCellViewModel
 import com.norrovan.ap.data.ActivitySelectionCreateRequest
 import com.norrovan.ap.data.ActivitySelectionUpdateRequest
-import copies.ActivityAction
+import app.activityselection.ActivityAction
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.withContext

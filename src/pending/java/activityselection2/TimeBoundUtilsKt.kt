@@ -7,7 +7,7 @@ import listeners.showConfirmationDialog
 import app.ui.state.ButtonColorStyle
 import com.norrovan.core.classes.TimeBound
 import java.util.concurrent.TimeUnit
-import filters.ActivityAction
+import app.activityselection.ActivityAction
 import staticdata.CopyKey
 import staticdata.UiCopiesFormatter
 

@@ -26,7 +26,7 @@ import com.norrovan.core.platformutils.uiactionhelpers.FragmentActionErrorUiHelp
 import com.norrovan.core.platformutils.uiactionhelpers.FragmentActionUiHelper
 import com.norrovan.formbuilder.databinding.FragmentDynamicFormBinding
 import io.reactivex.rxjava3.core.Observable
-import lp.viewBinding
+import com.norrovan.core.platformutils.viewbinding.viewBinding
 
 class DynamicFormFragment : BaseFragment(R.layout.fragment_dynamic_form), DynamicFormFragmentView,
 		ActionStateView, ConfirmDialogHandler {

@@ -37,7 +37,7 @@ import app.addtoschedule.ui.AddToScheduleLabel
 import app.addtoschedule.ui.AddToScheduleTimeSlotCellViewModel
 import app.addtoschedule.ui.AddToScheduleTimeSlotDisplayable
 import scheduleui.AddToScheduleTopBarState
-import scheduleui.AvailabilityLegend
+import app.addtoschedule.ui.TimeSlotAvailabilityType as AvailabilityLegend
 import app.addtoschedule.ui.LocalDateListCellViewModel
 import app.addtoschedule.ui.ScheduleRepository
 import app.addtoschedule.ui.TimeSlotSelection
@@ -187,7 +187,7 @@ class AddToScheduleViewModel @AssistedInject constructor(
 
 
         try {
-            val response = repository.fetchTimeSlotAvailability(
+            val response = repository.fetchTimeSlotAvailabilityResponse(
                 input.senderParticipantId, input.recipientOrganizationId
             )
 

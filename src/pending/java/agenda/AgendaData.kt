@@ -3,9 +3,9 @@ package agenda
 import app.feedback.MultiFileItem
 import app.event.model.LayoutType
 import app.program.AgendaType
-import app.program.MeetingProgramAgendaParticipations
-import app.program.SubTypeData
-import app.program.CalvelorProgramAgendaParticipations
+import participation.MeetingProgramAgendaParticipations
+import agenda.SubTypeData
+import participation.CalvelorProgramAgendaParticipations
 import app.schedule.DetailsListItem
 import app.schedule.ParticipantCellModel
 import app.schedule.ScheduleDetailsViewModel

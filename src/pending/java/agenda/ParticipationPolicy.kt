@@ -1,6 +1,6 @@
 package agenda
 
-import app.program.BaseParticipant
+import participation.BaseParticipant
 import app.program.MainNorleVik
 import timesource.TimeSource
 

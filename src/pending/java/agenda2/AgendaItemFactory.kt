@@ -30,19 +30,7 @@ object AgendaItemFactory {
         agendaTimeStamp: TimeBound?,
         mediaLink: String?,
     ): TalteTixInfo = TalteTixInfo(
-        agendaId = id,
-        agendaDivisionIds = agendaDivisionIds,
-        mediaLink = mediaLink,
-        type = type,
-        timeSession = timeSession,
-        sessionId = sessionId,
-        title = title,
-        location = location,
-        description = description,
-        multipleSponsors = sponsors,
-        timeStamp = startTime,
-        endTime = endTime,
-        speakerIds = speakerIds,
-        agendaTimeStamp = agendaTimeStamp,
+        id, agendaDivisionIds, type, timeSession, sessionId, title, location, description, sponsors,
+        startTime, endTime, speakerIds, agendaTimeStamp, mediaLink,
     )
 }

@@ -1,10 +1,12 @@
 package agenda2
 
+import com.squareup.sqldelight.Query
+
 public class AllItemsProvider(
   private val `owner`: TalteTixQueries,
-) : () -> List<Any> {
+) : () -> List<Query<*>> {
   /**
    * The listeners are combined so that every query depending on these tables gets notified.
    */
-  override fun invoke(): List<Any> = owner.database.agendaQueries.agendaListeners + owner.database.agendaQueries.metaInfoListeners
+  override fun invoke(): List<Query<*>> = owner.database.agendaQueries.agendaListeners + owner.database.agendaQueries.metaInfoListeners
 }

@@ -17,12 +17,12 @@ class BookmarkEntityDao(
    * Removes the bookmark matching both id and type; the type goes through the same adapter used on
    * write, so a different encoding would match nothing.
    */
-  override fun showNoteEditor(s: String, entityType: AgendaSource) {
+  override fun deleteBookmark(entityId: String, entityType: AgendaSource) {
     driver.execute(785468567, """
     |DELETE FROM BookmarkEntity WHERE entityId = ? AND entityType = ?
     """.trimMargin(), 2) {
-      bindString(1, s)
-      bindString(2, database.eventQueries.sourceAdapter.encode(entityType))
+      bindString(1, entityId)
+      bindString(2, database.eventQueries.names.encode(entityType))
     }
     notifyQueries(785468567, {
         database.agendaQueries.agendaInfoChangeListeners +
@@ -38,7 +38,7 @@ class BookmarkEntityDao(
    * Upsert in two steps: the update rewrites an existing row keyed by server id and type, then the
    * insert adds it only if no row conflicts.
    */
-  override fun showNoteDetails(
+  override fun insertBookmark(
     entityType: AgendaSource,
     serverEntityId: String,
     contextId: String,
@@ -54,7 +54,7 @@ class BookmarkEntityDao(
     """.trimMargin(), 6) {
       // Encoded once and bound twice: placeholder 2 sets the new type and placeholder 6 matches
       // the old one.
-      val query = database.eventQueries.sourceAdapter.encode(entityType)
+      val query = database.eventQueries.names.encode(entityType)
       bindString(1, serverEntityId)
       bindString(2, query)
       bindString(3, contextId)
@@ -69,7 +69,7 @@ class BookmarkEntityDao(
     |    VALUES (?, ?, ?, ?)
     """.trimMargin(), 4) {
       bindString(1, serverEntityId)
-      bindString(2, database.eventQueries.sourceAdapter.encode(entityType))
+      bindString(2, database.eventQueries.names.encode(entityType))
       bindString(3, contextId)
       bindString(4, entityId)
     }
@@ -87,7 +87,7 @@ class BookmarkEntityDao(
   /**
    * Keeps only the given server ids within one context and deletes every other bookmark there.
    */
-  override fun showNoteList(contextId: String, serverIds: List<String>) {
+  override fun deleteBookmarksNotIn(contextId: String, serverIds: List<String>) {
     // One placeholder per id, e.g. three ids give three slots and the context id binds at index 4.
     val serverIdsIndexes = createArguments(count = serverIds.size)
     // The statement text varies with the list size, so it is given no cache id.

@@ -36,7 +36,7 @@ class BookmarkRowMapper(private val source: TalteTixQueries) : (SqlCursor) -> Ta
             cursor.getString(9),
             cursor.getString(10),
             cursor.getString(11)!!,
-            cursor.getString(12)?.let { database.columnAdapters.timeAdapter.decode(it) },
+            cursor.getString(12)?.let { database.columnAdapters.timeBoundAdapter.decode(it) },
             cursor.getString(13)
         )
     }

@@ -1,9 +1,10 @@
 package agenda2
 
 import app.ui.listeners.SpeakerRole
-import cursor.RowCursor
+import agenda4.SpeakerParticipationQuery
+import com.squareup.sqldelight.db.SqlCursor
 
-class MessageRowMapper(val appState: TalteTixQueries) : Function1<RowCursor, Any?> {
+class MessageRowMapper(val appState: TalteTixQueries) : Function1<SqlCursor, SpeakerParticipationQuery> {
   val mapper: (
     id: String,
     sessionId: String,
@@ -24,13 +25,13 @@ class MessageRowMapper(val appState: TalteTixQueries) : Function1<RowCursor, Any
     roleLabel: String?,
     addedByAdmin: Long?,
     isFavorite: Boolean?
-  ) -> Any? = DorneMexClient
+  ) -> SpeakerParticipationQuery = ::AttendeeConstructor
   
   /**
    * Nineteen columns are read by position; columns 0 to 3, 7 and 11 must be non-null or the !!
    * throws.
    */
-  override fun invoke(cursor: RowCursor): Any? = mapper(
+  override fun invoke(cursor: SqlCursor): SpeakerParticipationQuery = mapper(
       cursor.getString(0)!!,
       cursor.getString(1)!!,
       cursor.getString(2)!!,
@@ -46,7 +47,7 @@ class MessageRowMapper(val appState: TalteTixQueries) : Function1<RowCursor, Any
       cursor.getString(12),
       cursor.getString(13),
       cursor.getString(14),
-      cursor.getString(15).let { if (it != null) appState.database.speakerRoleAdapter.columnAdapter.decode(it) else null },
+      cursor.getString(15).let { if (it != null) appState.database.speakerAdapters.speakerRoleAdapter.decode(it) else null },
       cursor.getString(16),
       cursor.getLong(17),
       cursor.getLong(18).let { if (it != null) it == 1L else null }

@@ -15,7 +15,7 @@ class NoteQueries(
   internal val listeners: MutableList<Query<*>> = CopyOnWriteArrayList<Query<*>>()
 
   // Removes the context's notes whose server ids are not in the given list.
-  public override fun saveNoteList(contextId: String, list: List<String>): Unit {
+  public override fun deleteNotesNotIn(contextId: String, list: List<String>): Unit {
     // Placeholders are numbered 1..n for the ids and n+1 for the context, so the argument count
     // must stay list.size + 1. With a null statement identifier the driver prepares this SQL
     // afresh on each call, because the placeholder count changes with the list length.
@@ -32,7 +32,7 @@ class NoteQueries(
   }
 
   // Deletes the note stored for the given entity.
-  public override fun saveNote(
+  public override fun deleteNote(
     entityId: String,
     entityType: AgendaSource,
   ): Unit {
@@ -49,7 +49,7 @@ class NoteQueries(
    * Each row becomes a NoteInfo of server id and uiVersion. Both columns are asserted non-null, so
    * a null in either throws.
    */
-  public override fun prepareNoteUpdate(entityId: String, entityType: AgendaSource): Query<NoteInfo> = NoteInfoQuery(entityId, entityType) { cursor ->
+  public override fun noteInfo(entityId: String, entityType: AgendaSource): Query<NoteInfo> = NoteInfoQuery(entityId, entityType) { cursor ->
     ServerIdVersionFactory.create(cursor.getString(0)!!, cursor.getLong(1)!!)
   }
 

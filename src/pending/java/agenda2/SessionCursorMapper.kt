@@ -12,11 +12,11 @@ public class SessionCursorMapper(
    */
   override fun invoke(cursor: SqlCursor): SysaNexTalteTixData = SessionFactory(
     id = cursor.getString(0)!!,
-    type = owner.database.columnAdapters.agendaType.decode(cursor.getString(1)!!),
-    bound = cursor.getString(2)?.let { owner.database.columnAdapters.timeBound.decode(it) },
-    timeSession = owner.database.columnAdapters.timeSession.decode(cursor.getString(3)!!),
+    type = owner.database.columnAdapters.typeAdapter.decode(cursor.getString(1)!!),
+    bound = cursor.getString(2)?.let { owner.database.columnAdapters.timeBoundAdapter.decode(it) },
+    timeSession = owner.database.columnAdapters.timeSessionAdapter.decode(cursor.getString(3)!!),
     title = cursor.getString(4)!!,
-    location = cursor.getString(5)?.let { owner.database.columnAdapters.location.decode(it) },
+    location = cursor.getString(5)?.let { owner.database.columnAdapters.locationAdapter.decode(it) },
     description = cursor.getString(6),
     speakerRole = owner.database.speakerAdapters.speakerRoleAdapter.decode(cursor.getString(7)!!),
     showRole = cursor.getLong(8)!! == 1L

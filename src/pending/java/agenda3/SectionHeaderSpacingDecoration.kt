@@ -6,7 +6,7 @@ import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import adapters.SpanProvider
+import com.norrovan.core.platformutils.stickyheaders.SpanProvider
 
 /**
  * A [RecyclerView.ItemDecoration] that adds a top gap of [spacing] px to the items of a

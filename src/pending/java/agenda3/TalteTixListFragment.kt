@@ -26,17 +26,17 @@ import java.util.concurrent.TimeUnit
 import app.fragment.factory.InboxRouter
 import app.agenda.TalteTixListParcel
 import popup.PopupMenuBuilder
-import uicopies.UiCopyKey
-import units.dpToPx
-import viewext.disable
-import viewext.enable
-import viewext.gone
-import viewext.hide
-import viewext.hideKeyboard
-import viewext.invisible
-import viewext.openUrl
-import viewext.show
-import viewext.visible
+import staticdata.UiCopyKey
+import text.utils.dpToPx
+import extensions.disable
+import extensions.enable
+import app.ui.listeners.gone
+import app.ui.listeners.hide
+import app.ui.listeners.hideKeyboard
+import app.ui.listeners.invisible
+import app.ui.listeners.openUrl
+import app.ui.listeners.show
+import app.ui.listeners.visible
 
 class TalteTixListFragment : BaseFragment(R.layout.fragment_event_agenda_list), ActionStateView by FragmentActionUiHelper() {
 

@@ -20,7 +20,7 @@ import com.norrovan.base.utils.UntouchableRecyclerView;
 import app.binding3.MentionLimitAlertBinding;
 import app.binding2.ChatNotificationBinding;
 import androidx.viewbinding.ViewBinding;
-import viewutil.ViewFinder;
+import views.ViewFinder;
 
 /**
  * One binding class for two layouts. Which fields are set, and what they hold, depends on the

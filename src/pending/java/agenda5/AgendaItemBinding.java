@@ -12,7 +12,7 @@ import beyondordinary.events.mobile.possible.R;
 import com.google.android.material.card.MaterialCardView;
 
 import androidx.viewbinding.ViewBinding;
-import viewutil.ViewFinder;
+import views.ViewFinder;
 
 /**
  * One binding class for two layouts. Its fields change type by variant: agendaBinding is an

@@ -18,7 +18,7 @@ import com.norrovan.base.views.DescriptionTextView;
 import app.ui.binding3.NoteShortListBinding;
 import app.binding2.LocationBinding;
 import androidx.viewbinding.ViewBinding;
-import viewutil.ViewFinder;
+import views.ViewFinder;
 
 /**
  * One binding class for several layouts. The constructor used decides the variant and how the

@@ -4,9 +4,9 @@ import com.norrovan.dashboard.data.StatusState;
 
 import app.provider.FlowProvider;
 
-import dashboard2.ConnectTask;
+import dashboard2.EventActionType;
 
-import programstatus.json.StatusSourceBase;
+import programstatus.json.EnumAdapterBase;
 
 import com.squareup.moshi.JsonAdapter;
 
@@ -14,15 +14,15 @@ import com.squareup.moshi.JsonAdapter;
  * Any variant other than 1 or 2, including 0 and negative values, falls back to InvitationStatus
  * with Accepted as its default constant.
  */
-final public class DefaultStateSource extends StatusSourceBase<Object, Enum<?>> implements FlowProvider {
+final public class DefaultStateSource extends EnumAdapterBase implements FlowProvider {
 
     public final int variant;
 
     // The variant picks the enum type and the constant used as its fallback value.
     public DefaultStateSource(int variant) {
         super(
-            ((variant == 1) ? ConnectTask.class : (variant == 2) ? StatusState.class : InvitationStatus.class),
-            ((variant == 1) ? ConnectTask.OTHER : (variant == 2) ? StatusState.PENDING : InvitationStatus.Accepted)
+            ((variant == 1) ? EventActionType.class : (variant == 2) ? StatusState.class : InvitationStatus.class),
+            ((variant == 1) ? EventActionType.OTHER : (variant == 2) ? StatusState.PENDING : InvitationStatus.Accepted)
         );
         this.variant = variant;
     }

@@ -2,7 +2,7 @@ package briridex
 
 import app.agenda2.AcceptRejectProgramAgenda
 import app.plugins.Plugin
-import agenda.CompletionStatus
+import agenda.AgendaStatus
 
 /**
  * A Plugin that only returns those items whose status is scheduled.
@@ -15,7 +15,7 @@ object ScheduledOnlyFilter : Plugin<AcceptRejectProgramAgenda> {
      */
     object ScheduledPredicate : (AcceptRejectProgramAgenda) -> Boolean {
         override fun invoke(it: AcceptRejectProgramAgenda): Boolean {
-            return it.completionStatus == CompletionStatus.SCHEDULED
+            return it.completionStatus == AgendaStatus.SCHEDULED
         }
     }
 

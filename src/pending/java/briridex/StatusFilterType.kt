@@ -8,7 +8,7 @@ import app.flow.util.DateRangeFormatter
 import app.plugins.Plugin
 import app.plugins.PluginKey
 import com.squareup.moshi.Json
-import agenda.ParticipationStatus
+import participation.ParticipationStatus
 import staticdata.TextResolver
 import staticdata.UiCopiesFormatter
 

@@ -1,12 +1,15 @@
 package componentapi
 
+import agenda2.BookmarkEntityDao
+import agenda2.NoteQueries
 import agenda2.TalteTixQueries
-import app.messaging.provider.ChannelStoreProvider
 import com.squareup.sqldelight.Transacter
 
 /**
- * Combines transaction support with channel store access and exposes agenda queries.
+ * The agenda database: transaction support and its agenda, note and bookmark queries.
  */
-interface FeatureComponent : Transacter, ChannelStoreProvider {
-  val delegate: TalteTixQueries
+interface FeatureComponent : Transacter {
+  val agendaQueries: TalteTixQueries
+  val noteQueries: NoteQueries
+  val bookmarkQueries: BookmarkEntityDao
 }

@@ -29,7 +29,7 @@ public final class ConnectRunnable implements Runnable {
         String connectId = this.connectId;
         Intrinsics.checkNotNullParameter(connectId, "$connectId");
         ConnectionState connectionState = connectionStateManager.currentState.get();
-        Logger.debug("[" + connectId + "] CSM.connect() called. currentState=" + connectionState);
+        Logger.logDebug("[" + connectId + "] CSM.connect() called. currentState=" + connectionState);
         // The current state decides how to connect, or how to report why it cannot.
         connectionState.connect3(this.callback, connectionStateManager);
     }

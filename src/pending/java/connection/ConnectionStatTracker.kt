@@ -3,7 +3,7 @@ package connection
 import app.chat2.CoreContext
 import app.error.ServiceException
 import com.sendbird.android.internal.stats.WebSocketConnectionStat
-import stats.localcache.StatCollector
+import stats.localcache.StatManager
 
 /**
  * Both the manager and this class update connectStartTime, so all access synchronizes on this
@@ -11,7 +11,7 @@ import stats.localcache.StatCollector
  */
 internal class ConnectionStatTracker constructor(
     val context: CoreContext,
-    val statCollector: StatCollector
+    val statCollector: StatManager
 ) {
     var connectStartTime: Long = 0L
 
@@ -34,6 +34,6 @@ internal class ConnectionStatTracker constructor(
         )
         // Reset before collecting so one attempt is reported at most once.
         connectStartTime = 0L
-        statCollector.collect(stat)
+        statCollector.append(stat)
     }
 }

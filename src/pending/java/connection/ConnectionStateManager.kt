@@ -41,7 +41,7 @@ import io.ReconnectCommand
 import io.ReconnectedCommand
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.atomic.AtomicReference
-import stats.localcache.StatCollector
+import stats.localcache.StatManager
 
 /**
  * Owns the current connection state and forwards socket and session events to it on executor
@@ -54,7 +54,7 @@ internal class ConnectionStateManager(
     private val wsClient: WebSocketClient,
     override val currentUserManager: SessionManager,
     private val sessionInterface: CoreApi,
-    statCollector: StatCollector,
+    statCollector: StatManager,
     private val broadcaster: LifeCycleBroadcaster<ConnectionHandler>
 ) : ConnectionControl, SessionHandler {
     /**
@@ -84,14 +84,14 @@ internal class ConnectionStateManager(
     private val connectionData = ConnectionManagerData()
 
     override fun tryDisconnect() {
-        Logger.debug("tryDisconnect")
+        Logger.logDebug("tryDisconnect")
         wsClient.disconnect()
     }
 
     private val webSocketEventListener = object : WebSocketEventListener {
         override fun onOpened(webSocketId: String) {
             if (currentWebSocketId != webSocketId) {
-                Logger.info(
+                Logger.logInfo(
                     "onOpened() discarded " +
                         "because webSocketId is different. (current: $currentWebSocketId, triggered: $webSocketId)"
                 )
@@ -109,7 +109,7 @@ internal class ConnectionStateManager(
 
         override fun onError(webSocketId: String, shouldReconnect: Boolean, exception: ServiceException) {
             if (currentWebSocketId != webSocketId) {
-                Logger.info(
+                Logger.logInfo(
                     "onError() discarded " +
                         "because webSocketId is different. " +
                         "(current: $currentWebSocketId, triggered: $webSocketId)"
@@ -133,7 +133,7 @@ internal class ConnectionStateManager(
             exception: ServiceException
         ) {
             if (currentWebSocketId != webSocketId) {
-                Logger.info(
+                Logger.logInfo(
                     "onClosed() discarded " +
                         "because webSocketId is different. " +
                         "(current: $currentWebSocketId, triggered: $webSocketId)"
@@ -155,7 +155,7 @@ internal class ConnectionStateManager(
     }
 
     fun destroy() {
-        Logger.info("ConnectionStateManager destroy called")
+        Logger.logInfo("ConnectionStateManager destroy called")
         eventDispatcher.unregister(this)
         wsClient.removeEventListener(webSocketEventListener)
         wsClient.disconnect()
@@ -202,7 +202,7 @@ internal class ConnectionStateManager(
 
     override fun changeState2(destination: ConnectionState): Boolean {
         val current: ConnectionState = currentState.get()
-        Logger.debug("changeState(current: $current, destination: $destination)")
+        Logger.logDebug("changeState(current: $current, destination: $destination)")
 
         // Entering a state with the same name does nothing and returns false, so its callbacks are
         // not repeated.
@@ -305,7 +305,7 @@ internal class ConnectionStateManager(
                     )
                     // Reset so a later login or disconnect does not report this attempt again.
                     statTracker.connectStartTime = 0L
-                    statTracker.statCollector.collect(stat)
+                    statTracker.statCollector.append(stat)
                 }
                 eventExecutor.executeSafely(
                     Runnable {
@@ -409,7 +409,7 @@ internal class ConnectionStateManager(
 
     @Throws(ServiceException::class)
     override fun tryConnect() {
-        Logger.debug("tryConnect")
+        Logger.logDebug("tryConnect")
 
         val wsHostUrl = connectionData.wsHostUrl
         // The host and start time are set together so the stats for this attempt match each other.
@@ -420,14 +420,14 @@ internal class ConnectionStateManager(
 
         // A first connect sends the user id and auth token; tryReconnect sends the session key
         // instead.
-        Either.Failure(userId to connectionData.authToken).also { connectInfo ->
+        Either.Left(userId to connectionData.authToken).also { connectInfo ->
             currentWebSocketId = wsClient.connect(connectInfo, connectionData.wsHostUrl)
-            Logger.info("${currentWebSocketId}tryConnect. currentWebsSocketId: ")
+            Logger.logInfo("${currentWebSocketId}tryConnect. currentWebsSocketId: ")
         }
     }
 
     override fun stopStateTimer2() {
-        Logger.info("[${currentState.get().stateName()}] stopStateTimer()")
+        Logger.logInfo("[${currentState.get().stateName()}] stopStateTimer()")
         stateTimer?.cancel(true)
         stateTimer = null
     }
@@ -435,7 +435,7 @@ internal class ConnectionStateManager(
     @Throws(ServiceException::class)
     override fun tryReconnect() {
         val sessionKey: String? = sessionInterface.getSessionKey()
-        Logger.debug("tryReconnect. hasSessionKey: ${!(sessionKey.isNullOrEmpty())}.")
+        Logger.logDebug("tryReconnect. hasSessionKey: ${!(sessionKey.isNullOrEmpty())}.")
 
         // A reconnect needs a session key; null or empty throws ServiceException 800110.
         if (sessionKey.isNullOrEmpty()) {
@@ -453,18 +453,18 @@ internal class ConnectionStateManager(
 
         currentWebSocketId =
             wsClient.connect(
-                Either.Failure2(sessionKey),
+                Either.Right(sessionKey),
                 connectionData.wsHostUrl
             )
     }
 
     override fun startStateTimer2(timeout: Long) {
-        Logger.info("[${currentState.get().stateName()}] startStateTimer(delay: ${m0_2.I(timeout)})")
+        Logger.logInfo("[${currentState.get().stateName()}] startStateTimer(delay: ${m0_2.I(timeout)})")
         // Any running timer is cancelled, so only one state timer exists at a time.
         stateTimer?.cancel(true)
 
         stateTimer = ScheduledTimer("csm-sst", timeout) {
-            Logger.debug("stateTimer expired.")
+            Logger.logDebug("stateTimer expired.")
             highPriorityExecutor.executeSafely(
                 Runnable {
                     // Reads the state at expiry, so whichever state is current then gets the

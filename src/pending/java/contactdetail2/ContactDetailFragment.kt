@@ -1,5 +1,6 @@
 package contactdetail2
 
+import com.norrovan.core.platformutils.viewbinding.viewBinding
 import android.os.Bundle
 import android.view.View
 import androidx.activity.OnBackPressedCallback

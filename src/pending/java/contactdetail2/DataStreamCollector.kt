@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.onStart
-import uicopy.UiCopyKey
+import staticdata.UiCopyKey
 
 /**
  * Turns events from the view model's event channel into view states written to its stateFlow; runs

@@ -16,7 +16,7 @@ class CancelTransferAction(
         // The transfer request runs on IO in viewModelScope, so it is cancelled together with the
         // view model.
         viewModel.viewModelScope.launch(Dispatchers.IO) {
-            viewModel.sendTicketTransfer(moreApiCallback)
+            viewModel.cancelTicketTransfer(moreApiCallback)
         }
     }
 }

@@ -1,10 +1,16 @@
 package dashboard
 
 import app.navigation.ActionCallbacks
+import dashboard.DashboardHostViewModel.ViewOutcome
+import dashboard.DashboardHostViewModel.ViewOutcome.ErrorOutcome
+import dashboard.DashboardHostViewModel.ViewOutcome.FailureOutcome
+import dashboard.DashboardHostViewModel.ViewOutcome.ResponseOutcome
+import dashboard.DashboardHostViewModel.ViewSignal.LoadSignal
+import dashboard.DashboardHostViewModel.ViewSignal.UserActionSignal
 import app.navigation.SlotListParcel
 import com.norrovan.dashboard.data.DashboardActionData
-import dashboard2.MoreActionType
-import enums.DisplayableEnum
+import dashboard2.RegistrationActionType
+import app.ui.listeners.AgendaTypeAdapter
 import kotlinx.coroutines.flow.FlowCollector
 import staticdata.UiCopyKey
 import kotlin.random.Random
@@ -78,30 +84,30 @@ class DashboardFlowCollector(
                         val moreActions = response?.registrationActions
                             ?.sortedWith(ActionSortComparator())
                             ?.let { actionSettings ->
-                                if (appDataStore.isRegistered) {
+                                if (appDataStore.isRegistered()) {
                                     // Registered users do not get the privacy policy, terms of
                                     // participation or FAQ entries. OTHER is removed for everyone.
                                     actionSettings.filterNot {
-                                        it.type.kind == MoreActionType.PRIVACY_POLICY ||
-                                                it.type.kind == MoreActionType.TERMS_OF_PARTICIPATION ||
-                                                it.type.kind == MoreActionType.FAQ
+                                        it.type.value == RegistrationActionType.PRIVACY_POLICY ||
+                                                it.type.value == RegistrationActionType.TERMS_OF_PARTICIPATION ||
+                                                it.type.value == RegistrationActionType.FAQ
                                     }
                                 } else actionSettings
                             }
-                            ?.filterNot { it.type.kind == MoreActionType.OTHER }
+                            ?.filterNot { it.type.value == RegistrationActionType.OTHER }
                             ?.let { updatedActionSettings ->
                                 // if ticket transferee's details are present then replace the
                                 // ticket transfer action with a cancel ticket transfer action
                                 // carrying the transferee's first name and the transfer date.
                                 val transferActions = updatedActionSettings.map { action ->
-                                    if (action.type.kind != MoreActionType.TICKET_TRANSFER) return@map action
+                                    if (action.type.value != RegistrationActionType.TICKET_TRANSFER) return@map action
                                     // Without transferee details the transfer action is kept
                                     // unchanged.
                                     val transfereeDetails = response.transfereeDetails ?: return@map action
                                     action.copy(
-                                        type = DisplayableEnum(
-                                            MoreActionType.CANCEL_TRANSFER,
-                                            action.type.caseName,
+                                        type = AgendaTypeAdapter(
+                                            RegistrationActionType.CANCEL_TRANSFER,
+                                            action.type.key,
                                             uiCopiesProvider.getCopy(UiCopyKey.CANCEL_TRANSFER)
                                         ),
                                         metadata = linkedMapOf(
@@ -115,11 +121,11 @@ class DashboardFlowCollector(
                                     // Sorting has already run, so the inserted QR entry always
                                     // stays first. An empty list gets no QR entry.
                                     transferActions.toMutableList().apply {
-                                        val qrAction = MoreActionType.QR
+                                        val qrAction = RegistrationActionType.QR
                                         add(
                                             0,
                                             DashboardActionData(
-                                                DisplayableEnum(
+                                                AgendaTypeAdapter(
                                                     qrAction,
                                                     qrAction.name,
                                                     uiCopiesProvider.getCopy(UiCopyKey.BADGE_REG_ACTION_TITLE)
@@ -135,22 +141,22 @@ class DashboardFlowCollector(
                                 } else transferActions
                             }
                             ?.map {
-                                // Throws ClassCastException if any kind is not a MoreActionType.
+                                // Throws ClassCastException if any kind is not a RegistrationActionType.
                                 val actionKind = (
-                                    it.type.kind as MoreActionType
+                                    it.type.value as RegistrationActionType
                                     )
                                 MoreActionTypeImpl(
-                                    icon = actionKind.icon(),
-                                    iconColor = actionKind.iconColor(),
-                                    actionKey = it.type.label,
-                                    titleColor = actionKind.titleColor(),
-                                    title = uiCopiesProvider.formatCopy(actionKind.titleKey(), *arrayOf<Any>()),
-                                    showInfo = actionKind.showInfo(),
-                                    displayOrder = it.displayOrder,
-                                    metadata = it.metadata?.mapValues { it.value.toString() },
-                                    type = it.type.kind,
-                                    clickSupported = actionKind.clickSupported(),
-                                    priority = actionKind.priority()
+                                    icon = actionKind.icon,
+                                    iconColor = actionKind.iconColor,
+                                    title = it.type.label,
+                                    titleColor = actionKind.titleColor,
+                                    subTitle = actionKind.subTitleKey?.let { key -> uiCopiesProvider.formatCopy(key, *arrayOf<Any>()) }.orEmpty(),
+                                    showInfo = actionKind.showInfo,
+                                    order = it.displayOrder,
+                                    metaData = it.metadata?.mapValues { it.value.toString() },
+                                    id = it.type.value,
+                                    clickSupported = actionKind.clickSupported,
+                                    bgColor = actionKind.bgColor
                                 )
                             }
                             .orEmpty()

@@ -18,7 +18,7 @@ import com.norrovan.core.platformutils.uiactionhelpers.FragmentActionUiHelper
 import beyondordinary.events.mobile.possible.R
 import app.ui.state.BaseParcel
 import app.ui.state.ButtonColorStyle
-import cg.ImageLoader
+import app.imageloader.ImageLoader
 import text.utils.dip
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread
 import io.reactivex.rxjava3.core.Observable
@@ -30,7 +30,7 @@ import app.ui.listeners.showConfirmationDialog
 import actionstate.ActionState
 import actionstate.ActionStateView
 import actionstate.ConfirmDialogHandler
-import lp.viewBinding
+import com.norrovan.core.platformutils.viewbinding.viewBinding
 import app.ui.BaseFragment
 import dashboard.DashboardUiModel.ListState
 import dashboard.DashboardUiModel.ViewState
@@ -417,7 +417,7 @@ class DashboardFragment : BaseFragment(R.layout.fragment_dashboard), ActionState
                 actionView.text = action.text
                 actionView.show()
             } else {
-                actionView.text = uiCopiesProvider.formatCopy(DashboardCopyKey.GO)
+                actionView.text = uiCopiesProvider.formatCopy(DashboardAction.GO)
                 actionView.show()
             }
         } else {

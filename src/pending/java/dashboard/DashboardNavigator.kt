@@ -1,11 +1,12 @@
 package dashboard
 
-import hv.t0_2
+import app.allevents.AllEventItemViewModel
+import kotlinx.coroutines.flow.SharedFlow
 
 /**
- * Routes passed to navigateTo are expected to come out through navigationFlow.
+ * The registration's events come out through navigationFlow; navigateTo opens the event with that id.
  */
 interface DashboardNavigator {
-    val navigationFlow: t0_2<String>
+    val navigationFlow: SharedFlow<List<AllEventItemViewModel>>
     fun navigateTo(route: String)
 }

@@ -12,7 +12,7 @@ import com.jakewharton.rxbinding3.view.clicks
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import java.util.concurrent.TimeUnit
-import app.callbacks.ClickRelay
+import relay.ClickRelay
 import app.ui.listeners.hide
 import app.ui.listeners.resolveThemeColor
 import app.ui.listeners.show

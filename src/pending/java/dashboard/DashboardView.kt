@@ -2,9 +2,11 @@ package dashboard
 
 import actionstate.ScopedTaskRunner
 import app.analytics.ScreenAnalytics
-import hv.f_2
-import hv.t0_2
-import hv.u0_2
+import com.norrovan.dashboard.data.ReimbursementOptInOutRequest
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.SharedFlow
+import kotlinx.coroutines.flow.StateFlow
+import staticdata.UiCopyKey
 
 /**
  * This view contract exposes dashboard state streams, one-off event streams and the UI commands
@@ -13,48 +15,50 @@ import hv.u0_2
 interface DashboardView :
     ScopedTaskRunner,
     ScreenAnalytics {
+    /**
+     * This attaches the reimbursement opt-in view that the dashboard forwards its work to.
+     */
+    fun start(parentViewModel: ReimbursementOptInView)
+
     fun updateProgress(
-        first: Int,
-        second: Int,
+        category: Int,
+        p: Int,
     )
 
     fun updateCount(
-        first: Int,
-        second: Int,
+        category: Int,
+        product: Int,
     )
 
     fun hideLoading()
 
-    fun showRetry()
+    fun showToastRes(actionType: Int)
 
-    fun showToastRes(resId: Int)
+    fun showTitleRes(category: Int)
 
-    fun showTitleRes(resId: Int)
+    fun onFeedbackClicked()
 
-    fun hideKeyboard()
+    fun setTabPosition()
+
+    fun onHiddenChanged()
 
     fun dismissDialog()
 
     fun refresh()
 
-    val stateFlow: u0_2<Any>
+    val stateFlow: StateFlow<Boolean>
 
-    val errorEvents: t0_2<Any>
+    val errorEvents: SharedFlow<Boolean>
 
-    val loadingEvents: t0_2<Any>
+    val toastMessages: SharedFlow<Pair<String, UiCopyKey>>
 
-    val progressEvents: t0_2<Any>
+    val timelineEvents: SharedFlow<ProgramArguments>
 
-    val dismissEvents: t0_2<Any>
+    val eventNames: SharedFlow<String>
 
-    val navigationEvents: t0_2<Any>
+    val navigationEvents: SharedFlow<ReimbursementOptInOutRequest>
 
-    val uiState: u0_2<Any>
+    val uiState: StateFlow<DashboardViewModel.ScreenState>
 
-    val tokenFlow: f_2<String>
-
-    /**
-     * This attaches the reimbursement opt-in view that the dashboard forwards its work to.
-     */
-    fun setReimbursementView(reimbursementOptInView: ReimbursementOptInView)
+    val tokenFlow: Flow<String>
 }

@@ -4,18 +4,17 @@ import actionstate.ActionStateHelper
 import actionstate.ScopedTaskRunner
 import app.analytics.Destination
 import androidx.lifecycle.viewModelScope
-import cells.ActionCell
-import cells.CellAction
+import dashboard2.DashboardActionCellViewModel
+import dashboard2.DashboardActionDataType
 import dashboard2.CommonFeedbackActionViewModel
 import dashboard2.DashboardCellViewModel
-import cells.DashboardEventParticipantAction
+import dashboard2.EventActionType
 import dashboard2.TimelineAction
 import com.norrovan.dashboard.data.DashboardEventResponse
 import com.norrovan.dashboard.data.ProductProfile
 import com.norrovan.dashboard.data.ReimbursementOptInOutRequest
 import app.flow.util.DateRangeFormatter
 import app.hooks.HookHolder
-import io.reactivex.rxkotlin.plusAssign
 import io.reactivex.schedulers.Schedulers
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.channels.BufferOverflow
@@ -30,7 +29,7 @@ import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
-import model.EventStatus
+import app.event.model.EventStatus
 import app.event.model.ParticipantType
 import app.navigation.AppActions
 import app.navigation.DeliveryType
@@ -47,25 +46,26 @@ import staticdata.UiCopiesFormatter
 import staticdata.UiCopiesHolder
 import ui.ParticipantIdType
 import app.ui.ScopedViewModel
-import ui.ScreenHostTarget
-import utils.I18Enum
+import app.ui.ScreenHost
+import app.ui.listeners.AgendaTypeAdapter
+import staticdata.UiCopyKey
 import java.util.UUID
 
 class DashboardViewModel(
     private val appDataStore: SessionManager,
     override val uiCopiesProvider: UiCopiesFormatter,
     private val mainNavigationRouteHandler: AppActions,
-    private val dateRangeFormatter: DateRangeFormatter?,
-    private val platformConstantCopyProvider: TextResolver,
+    internal val formatter: DateRangeFormatter,
+    internal val platformConstantCopyProvider: TextResolver,
 ) : ScopedViewModel(), ScopedTaskRunner by ActionStateHelper(), DashboardView,
     UiCopiesHolder {
-    private val loadingState = MutableStateFlow(false)
+    internal val loadingState = MutableStateFlow(false)
     /**
      * Every one-shot stream uses a one-slot buffer that drops the oldest value, so tryEmit never
      * suspends and never fails. A newer value replaces one that has not been collected yet. With
      * no replay, a value emitted while nothing is collecting is lost.
      */
-    private val actionEvents = MutableSharedFlow<DashboardTab>(
+    internal val actionEvents = MutableSharedFlow<DashboardTab>(
         extraBufferCapacity = 1,
         onBufferOverflow = BufferOverflow.DROP_OLDEST,
     )
@@ -93,7 +93,8 @@ class DashboardViewModel(
         onBufferOverflow = BufferOverflow.DROP_OLDEST,
     )
 
-    private val screenState = MutableStateFlow<ScreenState>(ScreenState.Loading)
+    internal val screenState = MutableStateFlow<ScreenState>(ScreenState.Loading)
+    internal val statusMapper: TimelineItemFactory = TimelineStatusMapper2()
     private val searchQuery = MutableSharedFlow<String>(
         extraBufferCapacity = 1,
         onBufferOverflow = BufferOverflow.DROP_OLDEST,
@@ -101,18 +102,15 @@ class DashboardViewModel(
 
     private var eventResponse: DashboardEventResponse? = null
     private var parentViewModel: ReimbursementOptInView? = null
-    private val actionStore = ActionStore()
 
-    init {
-        // Only changes in the profile stream reach loadingState. Errors are printed and end the
-        // subscription, so loadingState keeps its last value after an error.
-        disposables += appDataStore.getUserProfile()
+    // Only changes in the profile stream reach the avatar. Errors are printed and end the
+    // subscription, so the avatar keeps its last value after an error.
+    private val profileUpdates = appDataStore.getUserProfile()
             .distinctUntilChanged()
             .subscribeOn(Schedulers.io())
             .observeOn(Schedulers.io())
             .share()
-            .subscribe({ loadingState.value = it }, { it.printStackTrace() })
-    }
+            .subscribe({ searchQuery.tryEmit(it.profileImageUrl ?: "") }, { it.printStackTrace() })
 
     override fun start(parentViewModel: ReimbursementOptInView) {
         // An empty string is sent when there is no registered participant. tokenFlow drops
@@ -121,10 +119,10 @@ class DashboardViewModel(
         screenState.value = ScreenState.Loading
         this.parentViewModel = parentViewModel
 
-        // This collector keeps the parent's events flowing for as long as viewModelScope lives. It
-        // does nothing with the values.
+        // The parent's loading state is mirrored into loadingState for as long as viewModelScope
+        // lives.
         viewModelScope.launch(Dispatchers.Default) {
-            parentViewModel.events.collect { }
+            ParentHiddenFlowCoroutine(parentViewModel, this@DashboardViewModel)()
         }
 
         // The order of the steps matters. The loading signal comes before distinctUntilChanged, so
@@ -141,16 +139,16 @@ class DashboardViewModel(
             }.onEach {
                 // Runs the timeline action that a deep link points at.
                 val deepLinkAction = it.deepLinkAction
-                if (deepLinkAction is ScreenHostTarget) {
+                if (deepLinkAction is ScreenHost) {
                     // A deep link picks its timeline action by its exact runtime class. If no
                     // action matches, this item gets no deep link handling.
                     val status = TimelineAction.entries.find {
-                        it.type == deepLinkAction::class.java
+                        it.type == deepLinkAction.javaClass
                     } ?: return@onEach
                     // The program is the first one that lists a participant with the deep link's
                     // id. It is null when none does, and then the program participant branch does
                     // nothing.
-                    val program = it.eventResponse.programs?.find {
+                    val program = it.eventResponse.programs.find {
                         it.programData.programParticipants.any { part ->
                             part.id == deepLinkAction.id
                         }
@@ -183,9 +181,9 @@ class DashboardViewModel(
             }.map { it.eventResponse }
 
         // The chain above is cold. Nothing in it runs, including the deep link handling, until
-        // this collect starts it.
+        // the screen state built from it is collected.
         viewModelScope.launch(Dispatchers.Default) {
-            eventResponses.collect { }
+            OnlineDataFlowSetup(eventResponses, this@DashboardViewModel)()
         }
     }
 
@@ -211,7 +209,7 @@ class DashboardViewModel(
         val cell = state.type.cellViewModels.getOrNull(category) as?
                 DashboardCellViewModel.ProgramCardCellViewModel ?: return
         val timelineAction = cell.timelineActions.getOrNull(p) ?: return
-        performFeedbackAction(timelineAction.action.type, cell.programId, timelineAction.entityId)
+        performFeedbackAction(timelineAction.actionName.value, cell.programId, timelineAction.entityId)
     }
 
     /**
@@ -223,69 +221,69 @@ class DashboardViewModel(
         if (state !is ScreenState.DataLoaded || state.type !is ListState.ProgramActionLoadedState) return
         val cellViewModel = state.type.cellViewModels.getOrNull(category) as?
                 DashboardCellViewModel.ProgramCardCellViewModel ?: return
-        val action = cellViewModel.actions.getOrNull(product) ?: return
-        val eventParticipant = eventResponse?.programs?.find {
+        val action = cellViewModel.programActions.getOrNull(product) ?: return
+        val eventParticipant = eventResponse?.programs.orEmpty().find {
             it.programData.config.id == cellViewModel.programId
         } ?: return
         val config = eventParticipant.programData.config
         val programId = config.id
         val participantId = eventResponse?.eventParticipant?.eventParticipant?.id ?: return
-        when (action.actionType.type) {
-            CellAction.VIEW_TIMELINE -> {
+        when (action.actionType.value) {
+            DashboardActionDataType.VIEW_TIMELINE -> {
                 // The hook is a single shared slot, so the last timeline opened wins. onCleared
                 // empties it.
-                HookHolder.instance = { timelineModel, timelineAction ->
+                HookHolder.listener = { timelineModel, timelineAction ->
                     performFeedbackAction(timelineModel, eventParticipant.programData.config.id, timelineAction)
                 }
                 // eventId is given the program's config id here, not the event's.
                 exploreEvents.tryEmit(
                     ProgramArguments(
-                        participationType = cellViewModel.subtitle,
                         programName = cellViewModel.programName,
-                        locationType = cellViewModel.participationLocationType,
+                        index = cellViewModel.programImageId,
+                        subtitle = cellViewModel.location,
                         eventParticipantId = participantId,
-                        eventId = programId,
-                        programTimezone = config.timezone,
+                        programId = programId,
+                        participationLocationType = config.participationLocationType,
                     ),
                 )
             }
-            CellAction.MY_SCHEDULE -> mainNavigationRouteHandler.selectTab(participantId)
-            CellAction.ORG_SCHEDULE -> mainNavigationRouteHandler.openUrl(
-                action.payload as? String ?: error("Did not find entity id for ${action.actionType}"),
+            DashboardActionDataType.MY_SCHEDULE -> mainNavigationRouteHandler.selectTab(participantId)
+            DashboardActionDataType.ORG_SCHEDULE -> mainNavigationRouteHandler.openUrl(
+                action.entityId ?: error("Did not find entity id for ${action.actionType}"),
                 participantId,
             )
-            CellAction.ORG_SCHEDULE_CONNECTIONS -> {
+            DashboardActionDataType.ORG_SCHEDULE_CONNECTIONS -> {
                 mainNavigationRouteHandler.joinGroup(
-                    action.payload as? String ?: error("Did not find entity id for ${action.actionType}"),
+                    action.entityId ?: error("Did not find entity id for ${action.actionType}"),
                     participantId,
                 )
             }
-            CellAction.ACTIVITIES_SCHEDULE -> {
+            DashboardActionDataType.ACTIVITIES_SCHEDULE -> {
                 mainNavigationRouteHandler.showAlert(
                     ActivityListParcel(
-                        action.payload as? String ?: error("Did not find entity id for ${action.actionType}"),
+                        action.entityId ?: error("Did not find entity id for ${action.actionType}"),
                         programId,
                         ActivityListingMode.EXPLORE_ACTIVITIES_AND_PARTICIPANTS,
                     ),
                 )
             }
-            CellAction.MY_AVAILABILITY -> {
+            DashboardActionDataType.MY_AVAILABILITY -> {
                 mainNavigationRouteHandler.openWebsite(
-                    id = programId,
-                    uuid = action.payload as? String ?: error("Did not find entity id for ${action.actionType}"),
-                    targetTitle = cellViewModel.subtitle,
-                    options = NavigationOptions(DeliveryType.PresentDelivery),
+                    programId,
+                    action.entityId ?: error("Did not find entity id for ${action.actionType}"),
+                    cellViewModel.programName,
+                    NavigationOptions(DeliveryType.Present),
                 )
             }
-            CellAction.MEETING_REP_AVAILABILITY -> {
+            DashboardActionDataType.MEETING_REP_AVAILABILITY -> {
                 mainNavigationRouteHandler.updateSettings(
                     programId,
-                    action.payload as? String ?: error("Did not find entity id for ${action.actionType}"),
-                    cellViewModel.subtitle
+                    action.entityId ?: error("Did not find entity id for ${action.actionType}"),
+                    cellViewModel.programName
                 )
             }
-            CellAction.OPT_IN_REIMBURSEMENT -> {
-                val norleVikId = action.payload as? String
+            DashboardActionDataType.OPT_IN_REIMBURSEMENT -> {
+                val norleVikId = action.entityId
                     ?: error("Did not find program participant id for ${action.actionType}")
                 val norleVik = eventParticipant.programData
                     .findNorleVikById(norleVikId)
@@ -293,26 +291,26 @@ class DashboardViewModel(
                 reimbursementEvents.tryEmit(
                     ReimbursementOptInOutRequest(
                         norleVikId,
-                        norleVik.uiVersion,
                         false,
+                        norleVik.uiVersion,
                     ),
                 )
             }
-            CellAction.OPT_OUT_REIMBURSEMENT -> {
-                val norleVikId = action.payload as? String
+            DashboardActionDataType.OPT_OUT_REIMBURSEMENT -> {
+                val norleVikId = action.entityId
                     ?: error("Did not find program participant id for ${action.actionType}")
                 val norleVik = eventParticipant.programData
                     .findNorleVikById(norleVikId)
                 reimbursementEvents.tryEmit(
                     ReimbursementOptInOutRequest(
                         norleVikId,
-                        norleVik.uiVersion,
                         true,
+                        norleVik.uiVersion,
                     ),
                 )
             }
-            CellAction.VIEW_ORG_PROFILE -> {
-                val entityId = action.payload as? String
+            DashboardActionDataType.VIEW_ORG_PROFILE -> {
+                val entityId = action.entityId
                     ?: error("Did not find entity id for ${action.actionType}")
                 val participantType = ParticipantType.MEETING_ORGANIZATION_ADMIN_PARTICIPANT
                 // The first organization admin participant of the program is used. Without one,
@@ -331,8 +329,8 @@ class DashboardViewModel(
                     ),
                 )
             }
-            CellAction.VIEW_MY_PROFILE -> {
-                val entityId = action.payload as? String
+            DashboardActionDataType.VIEW_MY_PROFILE -> {
+                val entityId = action.entityId
                     ?: error("Did not find entity id for ${action.actionType}")
                 // For the user's own profile, the entity id fills both profile id slots.
                 mainNavigationRouteHandler.openModeSelection(
@@ -364,6 +362,8 @@ class DashboardViewModel(
 
     override fun setTabPosition() = Unit
 
+    override fun dismissDialog() = dismiss4()
+
     /**
      * The program lookup may give null, and only the slot-search and profile actions need it.
      * Without a participant id or an event id in the stored response, no action runs. Each branch
@@ -374,7 +374,7 @@ class DashboardViewModel(
         programId: String?,
         id: String?
     ) {
-        val program = eventResponse?.programs?.find { it.programData.config.id == programId }
+        val program = eventResponse?.programs.orEmpty().find { it.programData.config.id == programId }
         val participantId = eventResponse?.eventParticipant?.eventParticipant?.id ?: return
         val eventId = eventResponse?.config?.id ?: return
         when (timelineAction) {
@@ -394,7 +394,7 @@ class DashboardViewModel(
             TimelineAction.SHARE_FEEDBACK -> {
                 mainNavigationRouteHandler.openSearch(
                     participantId,
-                    options = NavigationOptions(DeliveryType.PushDelivery),
+                    options = NavigationOptions(DeliveryType.Push),
                 )
             }
             TimelineAction.ATTEND_SCHEDULED_MEETINGS,
@@ -437,13 +437,13 @@ class DashboardViewModel(
                     config.name,
                     (program.productProfile as? ProductProfile.Enabled)?.let {
                         it.minRequiredProduct to it.maxProducts
-                    },
-                    config.allowMultipleSlots,
+                    } ?: (0 to 0),
+                    config.enableMeetingRepAvailability,
                 )
             }
             TimelineAction.COMPLETE_PROFILE -> {
                 val programData = program?.programData ?: return
-                val programType = programData.type ?: return
+                val programType = programData.type
                 if (programId == null) return
                 if (id == null) return
                 val config = programData.config
@@ -473,7 +473,7 @@ class DashboardViewModel(
                         id,
                         programId,
                     ),
-                    NavigationOptions(DeliveryType.PushDelivery),
+                    NavigationOptions(DeliveryType.Push),
                 )
             }
             TimelineAction.MANAGE_SCHEDULED_ACTIVITIES -> {
@@ -493,7 +493,7 @@ class DashboardViewModel(
                     eventId,
                     programId,
                     participantId,
-                    NavigationOptions(DeliveryType.PushDelivery),
+                    NavigationOptions(DeliveryType.Push),
                 )
             }
             else -> Unit
@@ -507,7 +507,7 @@ class DashboardViewModel(
         val response = eventResponse ?: return
         mainNavigationRouteHandler.openSearch(
             response.eventParticipant.eventParticipant.id,
-            NavigationOptions(DeliveryType.PushDelivery),
+            NavigationOptions(DeliveryType.Push),
         )
     }
 
@@ -521,27 +521,28 @@ class DashboardViewModel(
         if (state.type !is ListState.ExploreActionLoadedState) return
         val programId = eventResponse?.config?.id ?: return
         val cellViewModel = state.type.cellViewModels.getOrNull(category) ?: return
-        // The cast throws ClassCastException if the cell's action type is not an I18Enum.
-        val actionType = cellViewModel.actionType as I18Enum<DashboardEventParticipantAction>
-        when (actionType.type) {
-            DashboardEventParticipantAction.EVENT_AGENDA ->
-                mainNavigationRouteHandler.confirmTicket(programId, actionType.value)
-            DashboardEventParticipantAction.FEATURED_AGENDA_MEMBERS ->
-                mainNavigationRouteHandler.openChat(programId, actionType.value)
-            DashboardEventParticipantAction.EVENT_ATTENDEES ->
-                mainNavigationRouteHandler.copyText(programId, actionType.value)
-            DashboardEventParticipantAction.MAP -> {
-                toastEvents.tryEmit(actionType.value to cellViewModel.copyKey)
+        // The cast throws ClassCastException if the cell's action type is not an event action.
+        @Suppress("UNCHECKED_CAST")
+        val actionType = cellViewModel.actionType as AgendaTypeAdapter<EventActionType>
+        when (actionType.value) {
+            EventActionType.EVENT_AGENDA ->
+                mainNavigationRouteHandler.confirmTicket(programId, actionType.label)
+            EventActionType.FEATURED_AGENDA_MEMBERS ->
+                mainNavigationRouteHandler.openChat(programId, actionType.label)
+            EventActionType.EVENT_ATTENDEES ->
+                mainNavigationRouteHandler.copyText(programId, actionType.label)
+            EventActionType.MAP -> {
+                toastEvents.tryEmit((cellViewModel.metadata?.get("mapUrlString")?.toString() ?: return) to UiCopyKey.LOCATION)
             }
-            DashboardEventParticipantAction.EXHIBITOR_LISTING -> {
+            EventActionType.EXHIBITOR_LISTING -> {
                 val profileId = eventResponse?.eventParticipant?.eventParticipant?.id ?: return
-                val location = cellViewModel.profileId ?: return
+                val location = cellViewModel.entityId ?: return
                 mainNavigationRouteHandler.reportIssue(location, profileId, programId)
             }
-            DashboardEventParticipantAction.CONTACT -> {
+            EventActionType.CONTACT -> {
                 val status = eventResponse?.status ?: return
                 val type = eventResponse?.eventParticipant ?: return
-                val participantId = type.eventParticipant?.id ?: return
+                val participantId = type.eventParticipant.id
                 // An ongoing event and any other status lead to different routes.
                 if (status == EventStatus.ON_GOING) {
                     mainNavigationRouteHandler.deleteItem(programId, participantId)
@@ -549,7 +550,7 @@ class DashboardViewModel(
                     mainNavigationRouteHandler.openProgram(programId, participantId)
                 }
             }
-            DashboardEventParticipantAction.CHAT -> {
+            EventActionType.CHAT -> {
                 val participantId = eventResponse?.eventParticipant?.eventParticipant?.id ?: return
                 // With no global config, the invite flow counts as disabled.
                 val agendaFilters = appDataStore.getGlobalConfig()
@@ -594,7 +595,8 @@ class DashboardViewModel(
     override fun onCleared() {
         // The shared hook holds a lambda that captures this view model, so it is emptied before
         // teardown.
-        HookHolder.instance = null
+        HookHolder.listener = null
+        profileUpdates.dispose()
         super.onCleared()
     }
 
@@ -621,7 +623,7 @@ class DashboardViewModel(
         ) : ListState
 
         data class ExploreActionLoadedState(
-            val cellViewModels: List<ActionCell.DashboardActionCellViewModel>,
+            val cellViewModels: List<DashboardActionCellViewModel.DashboardGridActionCellViewModel>,
             override val commonFeedbackActionViewModel: CommonFeedbackActionViewModel?,
         ) : ListState
     }
@@ -653,7 +655,7 @@ class DashboardViewModel(
 
     data class DashboardTabCellViewModel(
         val tab: DashboardTab,
-        private val title: String,
+        val title: String,
         val selected: Boolean,
     ) : Identifiable {
         /**

@@ -12,7 +12,7 @@ sealed interface DeepLinkEvent {
     /**
      * The forward target may be null, meaning no further navigation after showing all events.
      */
-    data class AllEvents(
+    data class AllEventsAction(
         val deepLinkForwardAction: NavigationTarget?
     ) : DeepLinkEvent
 

@@ -4,7 +4,7 @@ import app.navigation.ListCallbacks
 import app.navigation.RefreshCallbacks
 import app.navigation.openRoute
 import com.norrovan.dashboard.data.DashboardApiResponse
-import dashboard2.DashboardAction
+import dashboard2.RegistrationActionType
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import androidx.lifecycle.viewModelScope
@@ -20,11 +20,11 @@ class MoreActionClickHandler(
         val data = response?.registrationActions?.firstOrNull { it.type.id == moreAction }
 
         when (moreAction) {
-            DashboardAction.MY_INFO -> {
+            RegistrationActionType.MY_INFO -> {
                 viewModel.mainNavigationRouteHandler.dismiss()
             }
 
-            DashboardAction.FAQ -> {
+            RegistrationActionType.FAQ -> {
                 val url = data?.metadata?.get("faqUrl")
                 // A link opens only when both the action and its metadata URL exist, and otherwise
                 // the click does nothing.
@@ -37,7 +37,7 @@ class MoreActionClickHandler(
                 }
             }
 
-            DashboardAction.RESEND_TICKET -> {
+            RegistrationActionType.RESEND_TICKET -> {
                 // The network call runs on the IO dispatcher inside viewModelScope, so it is
                 // cancelled when the view model is cleared.
                 viewModel.viewModelScope.launch(Dispatchers.IO) {
@@ -45,13 +45,13 @@ class MoreActionClickHandler(
                 }
             }
 
-            DashboardAction.TICKET_TRANSFER -> {
+            RegistrationActionType.TICKET_TRANSFER -> {
                 viewModel.viewModelScope.launch(Dispatchers.IO) {
                     viewModel.sendTicketTransfer(moreApiCallback)
                 }
             }
 
-            DashboardAction.PRIVACY_POLICY -> {
+            RegistrationActionType.PRIVACY_POLICY -> {
                 val url = data?.metadata?.get("privacyPolicy")
                 if (data != null && url != null) {
                     openRoute(
@@ -62,7 +62,7 @@ class MoreActionClickHandler(
                 }
             }
 
-            DashboardAction.TERMS_OF_PARTICIPATION -> {
+            RegistrationActionType.TERMS_OF_PARTICIPATION -> {
                 val url = data?.metadata?.get("termsOfParticipation")
                 if (data != null && url != null) {
                     openRoute(
@@ -73,7 +73,7 @@ class MoreActionClickHandler(
                 }
             }
 
-            DashboardAction.CANCEL_TRANSFER -> {
+            RegistrationActionType.CANCEL_TRANSFER -> {
                 val action =
                     CancelTransferAction(
                         viewModel,
@@ -90,7 +90,7 @@ class MoreActionClickHandler(
                 )
             }
 
-            DashboardAction.QR -> {
+            RegistrationActionType.QR -> {
                 viewModel.mainNavigationRouteHandler.refresh()
             }
 

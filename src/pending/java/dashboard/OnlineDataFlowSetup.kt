@@ -6,31 +6,33 @@ import com.norrovan.dashboard.data.DashboardProgramResponse
 import com.norrovan.dashboard.data.TimelineData
 import com.norrovan.dashboard.data.TimelineStatusAction
 import java.util.LinkedList
-import app.ui.listeners.LocalizedValue
-import dashboard.TimelineItemFactory
-import app.event.model.LayoutType
+import app.ui.listeners.AgendaTypeAdapter
 import app.event.model.ParticipantType
 import app.event.model.ProgramStatus
 import app.event.model.ProgramType
+import app.event.model.LayoutType
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.onStart
+import kotlinx.coroutines.flow.flowOn
+import kotlinx.coroutines.Dispatchers
 import dashboard.DashboardViewModel.DashboardTab
 import dashboard.DashboardViewModel.ListState
 import dashboard.DashboardViewModel.ScreenState
-import dashboard.DashboardViewModel.TabCellViewModel
+import dashboard.DashboardViewModel.DashboardTabCellViewModel
 import staticdata.UiCopyKey
 import dashboard2.CommonFeedbackActionViewModel
-import dashboard2.DashboardActionCellViewModel.GridActionCellViewModel
+import dashboard2.DashboardActionCellViewModel.DashboardGridActionCellViewModel
 import dashboard2.DashboardActionDataType
 import dashboard2.DashboardCellViewModel.ProgramCardCellViewModel
 import dashboard2.EventActionCategory
 import dashboard2.EventActionType
 import dashboard2.TimelineActionCellViewModel
-import dashboard2.TimelineActionType
-import dashboard2.TimelineStatus
+
+import dashboard2.StateStatus
+import dashboard2.TimelineAction
 
 /**
  * Builds the dashboard screen state by combining the mapped event data with the selected tab, and
@@ -52,22 +54,17 @@ internal class OnlineDataFlowSetup(
         )
 
         // selected tab, starting with the default tab
-        val selectedTabFlow = c5.f_2.K(
-            viewModel.actionEvents.asSharedFlow()
-                .onStart { emit(DashboardTab.defaultTab) }
-        )
+        val selectedTabFlow = viewModel.actionEvents.asSharedFlow()
+                .onStart { emit(DashboardTab.initialTab) }
 
         // One mapper is shared by every combined emission, so it must stay stateless.
         val stateMapper = OnlineModeStateMapper(viewModel)
 
         // combine waits until both flows have emitted once; the onStart default tab ensures a
         // screen appears as soon as the first event data arrives.
-        val tabFlow = c5.f_2.U(
-            combine(networkFlow, selectedTabFlow) { map, selectedKey ->
+        val tabFlow = combine(networkFlow, selectedTabFlow) { map, selectedKey ->
                 stateMapper(map, selectedKey)
-            },
-            ev.t0_2.b
-        )
+            }.flowOn(Dispatchers.IO)
 
         tabFlow.collect(DashboardStateCollector(viewModel))
     }
@@ -78,7 +75,7 @@ internal class OnlineDataFlowSetup(
     private class ProgramStartComparator : Comparator<DashboardProgramResponse> {
 
         override fun compare(o1: DashboardProgramResponse, o2: DashboardProgramResponse): Int {
-            return compareValues(o1.startDate, o2.startDate)
+            return compareValues(o1.programData.config.time?.timeFrom, o2.programData.config.time?.timeFrom)
         }
     }
 
@@ -97,7 +94,7 @@ internal class OnlineDataFlowSetup(
                     viewModel.uiCopiesProvider.formatCopy(UiCopyKey.NO_PROGRAM_AVAILABLE)
                 )
 
-                map.size == 1 -> return ScreenState.Loaded(
+                map.size == 1 -> return ScreenState.DataLoaded(
                     map.entries.first().value,
                     emptyList()
                 )
@@ -109,13 +106,13 @@ internal class OnlineDataFlowSetup(
             // Tab cells follow the map's key order, which is insertion order: My Actions before
             // Explore.
             val tabCells = map.keys.map {
-                TabCellViewModel(
+                DashboardTabCellViewModel(
                     it,
                     viewModel.uiCopiesProvider.formatCopy(it.title),
                     it == selectedKey
                 )
             }
-            return ScreenState.Loaded(
+            return ScreenState.DataLoaded(
                 listState,
                 tabCells,
             )
@@ -127,7 +124,7 @@ internal class OnlineDataFlowSetup(
     ) : FlowCollector<ScreenState> {
 
         override suspend fun emit(value: ScreenState) {
-            viewModel.uiState.value = value
+            viewModel.screenState.value = value
         }
     }
 
@@ -163,7 +160,7 @@ internal class OnlineDataFlowSetup(
                 val map = mutableMapOf<DashboardTab, ListState>()
 
                 val programCellViewModels = mutableListOf<ProgramCardCellViewModel>()
-                val exploreCellViewModels = mutableListOf<GridActionCellViewModel>()
+                val exploreCellViewModels = mutableListOf<DashboardGridActionCellViewModel>()
 
                 // Programs of UNKNOWN type are dropped before sorting and never produce a card.
                 val programs = value.programs
@@ -173,30 +170,30 @@ internal class OnlineDataFlowSetup(
 
                 programs.forEach { programResponse ->
 
-                    val programActions = mutableListOf<GridActionCellViewModel>()
+                    val programActions = mutableListOf<DashboardGridActionCellViewModel>()
                     val timelineActions = mutableListOf<TimelineActionCellViewModel>()
                     // associateBy keeps only the last action for each type, so duplicate action
                     // types collapse into one.
-                    val actions = programResponse.programActions?.associateBy { it.type.value as DashboardActionDataType }
+                    val actions = programResponse.programActions?.associateBy { it.type.value }
                     programActions.addAll(
                         actions?.values
                             ?.filter {
                                 val type = it.type.value
                                 // OTHER is excluded before the cast, and only types whose
                                 // isShown() returns true become grid cells.
-                                type != DashboardActionDataType.OTHER && (type as DashboardActionDataType).isShown()
+                                type != DashboardActionDataType.OTHER && type.isShown
                             }
                             ?.sortedBy { it.displayOrder }
                             ?.map {
-                                GridActionCellViewModel(
+                                DashboardGridActionCellViewModel(
                                     id = it.entityId,
-                                    index = (it.type.value as DashboardActionDataType).iconRes(),
-                                    role = R.color.grey_640,
-                                    type = it.type,
-                                    titleImageRes = 16,
-                                    titleSubRes = 13,
-                                    titleRes = 0,
-                                    descriptionRes = 0,
+                                    iconId = it.type.value.icon,
+                                    iconBgColorId = R.color.grey_640,
+                                    actionType = it.type,
+                                    imageSize = 16,
+                                    textSize = 13,
+                                    cornerRadius = 0,
+                                    cardElevation = 0,
                                     metadata = null,
                                     entityId = it.entityId,
                                 )
@@ -213,29 +210,29 @@ internal class OnlineDataFlowSetup(
                     // The synthetic timeline is inserted at position 0 with index -1, so it comes
                     // before the server timelines.
                     if (insufficientMeetingReps != null) {
-                        val onGoing = TimelineStatus.ON_GOING
-                        val statusTitle = viewModel.actionStore.formatStatus("stateStatus", onGoing.name)
+                        val onGoing = StateStatus.ON_GOING
+                        val statusTitle = viewModel.platformConstantCopyProvider.resolveText("stateStatus", onGoing.name)
                         val timelineList = LinkedList(timelines ?: emptyList())
                         timelineList.add(
                             0,
                             TimelineData(
-                                index = -1,
-                                sectionCells = listOf(
+                                displayOrder = -1,
+                                statusActions = listOf(
                                     insufficientMeetingReps.run {
                                         TimelineStatusAction(
-                                            type = LocalizedValue(
-                                                TimelineActionType.INSUFFICIENT_MEETING_REP,
+                                            type = AgendaTypeAdapter(
+                                                TimelineAction.INSUFFICIENT_MEETING_REP,
                                                 this.type.key,
                                                 this.type.label
                                             ),
-                                            index = -1,
-                                            role = ParticipantType.MEETING_ORGANIZATION_ADMIN_PARTICIPANT,
-                                            cellProperties = emptyMap(),
+                                            displayOrder = -1,
+                                            appliesTo = ParticipantType.MEETING_ORGANIZATION_ADMIN_PARTICIPANT,
                                             metadata = requireNotNull(this.metadata),
+                                            activityStatus = requireNotNull(this.activityStatus),
                                             activityAction = null,
-                                            id = this.entityId,
-                                            null,
-                                            status = LocalizedValue(onGoing, statusTitle, statusTitle)
+                                            entityId = this.entityId,
+                                            time = null,
+                                            stateStatus = AgendaTypeAdapter(onGoing, statusTitle, statusTitle)
                                         )
                                     }
                                 )
@@ -248,38 +245,37 @@ internal class OnlineDataFlowSetup(
                     val programData = programResponse.programData
                     val config = programData.config
                     timelineActions.addAll(
-                        DashboardTimelineBuilder.buildItems(
-                            mapper = viewModel.statusMapper,
-                            timelines = timelines ?: emptyList(),
-                            uiCopiesProvider = uiCopiesProvider,
-                            dateRangeFormatter = viewModel.formatter,
-                            timeBound = TimelineItemFactory.formatTimeBound(programData.type, config.layout).second
+                        viewModel.statusMapper.buildItems(
+                            timelines ?: emptyList(),
+                            uiCopiesProvider,
+                            viewModel.formatter,
+                            TimelineItemFactory.programStyles(programData.type, config.participationLocationType).second
                         )
                     )
 
                     // Same call as the one used for timeBound above; first gives the card index
                     // and second gives its role.
-                    val styles = TimelineItemFactory.formatTimeBound(programData.type, config.layout)
+                    val styles = TimelineItemFactory.programStyles(programData.type, config.participationLocationType)
                     // Virtual programs show a localized label in place of the logical code.
-                    val location = if (config.layout == LayoutType.VIRTUAL) {
+                    val location = if (config.participationLocationType == LayoutType.VIRTUAL) {
                         uiCopiesProvider.formatCopy(UiCopyKey.VIRTUAL)
                     } else {
-                        config.logicalCode
+                        config.location
                     }
 
                     // add program
                     programCellViewModels.add(
                         ProgramCardCellViewModel(
-                            id = config.id,
-                            index = styles.first,
-                            role = styles.second,
-                            status = config.status,
-                            logicalCode = location,
-                            displayOrder = config.timeBound?.let { viewModel.formatter.format(it) },
-                            actions = programActions.toList(),
+                            programId = config.id,
+                            programImageId = styles.first,
+                            backgroundId = styles.second,
+                            programName = config.name,
+                            location = location,
+                            dateString = config.time?.let { viewModel.formatter.formatRange(it) },
+                            programActions = programActions.toList(),
                             timelineActions = timelineActions.toList(),
-                            shouldHighlight = programResponse.status == ProgramStatus.COMPLETED,
-                            primaryHeaderImage = programResponse.primaryHeaderImage?.url
+                            isProgramCompleted = programResponse.status == ProgramStatus.COMPLETED,
+                            programHeaderImageUrl = programResponse.primaryHeaderImage?.url
                         )
                     )
                 }
@@ -288,28 +284,28 @@ internal class OnlineDataFlowSetup(
                 val eventActions = value.actions
                 exploreCellViewModels.addAll(
                     eventActions
-                        ?.filter { (it.type.value as EventActionType).category() == EventActionCategory.EXPLORE }
+                        ?.filter { it.type.value.category == EventActionCategory.EXPLORE }
                         // map actions are only kept when they carry a map url
                         ?.filter { action ->
-                            when (action.type.value as EventActionType) {
+                            when (action.type.value) {
                                 // A MAP action is kept only when its properties contain a
                                 // mapUrlString key; null properties drop it.
-                                EventActionType.MAP -> action.properties?.keys?.contains("mapUrlString") == true
+                                EventActionType.MAP -> action.metadata?.keys?.contains("mapUrlString") == true
                                 else -> true
                             }
                         }
                         ?.sortedBy { it.displayOrder }
                         ?.map { action ->
-                            GridActionCellViewModel(
+                            DashboardGridActionCellViewModel(
                                 id = action.type,
-                                index = (action.type.value as EventActionType).iconRes(),
-                                role = (action.type.value as EventActionType).titleRes(),
-                                type = action.type,
-                                titleImageRes = 42,
-                                titleSubRes = 15,
-                                titleRes = 4,
-                                descriptionRes = 10,
-                                metadata = action.properties,
+                                iconId = action.type.value.icon,
+                                iconBgColorId = action.type.value.iconBackground,
+                                actionType = action.type,
+                                imageSize = 42,
+                                textSize = 15,
+                                cornerRadius = 4,
+                                cardElevation = 10,
+                                metadata = action.metadata,
                                 entityId = action.entityId,
                             )
                         }
@@ -327,9 +323,9 @@ internal class OnlineDataFlowSetup(
                 if (value.programs.isNotEmpty()) {
                     // Checks the unfiltered programs, so the tab still appears when every program
                     // was UNKNOWN, and shows the check-back message.
-                    map[DashboardTab.MyActionsTab] = ListState.ProgramState(
-                        viewModels = programCellViewModels,
-                        emptyStateMessage = when {
+                    map[DashboardTab.MyActions] = ListState.ProgramActionLoadedState(
+                        cellViewModels = programCellViewModels,
+                        message = when {
                             exploreCellViewModels.isNotEmpty() -> uiCopiesProvider.formatCopy(
                                 UiCopyKey.PLEASE_CHECK_BACK_LATER_AND_EXPLORE_AVAILABLE,
                                 *emptyArray()
@@ -340,20 +336,20 @@ internal class OnlineDataFlowSetup(
                                 *emptyArray()
                             )
                         },
-                        feedbackViewModel = feedbackVM
+                        commonFeedbackActionViewModel = feedbackVM
                     )
                 }
 
                 if (exploreCellViewModels.isNotEmpty()) {
-                    map[DashboardTab.ExploreTab] = ListState.ExploreState(
-                        viewModels = exploreCellViewModels,
-                        feedbackViewModel = feedbackVM
+                    map[DashboardTab.Explore] = ListState.ExploreActionLoadedState(
+                        cellViewModels = exploreCellViewModels,
+                        commonFeedbackActionViewModel = feedbackVM
                     )
                 }
                 // Feedback alone still yields a My Actions tab, so the screen is not reported as
                 // empty.
                 if (map.isEmpty() && feedbackVM != null) {
-                    map[DashboardTab.MyActionsTab] = ListState.EmptyFeedbackState(feedbackVM)
+                    map[DashboardTab.MyActions] = ListState.EmptyFeedbackActionLoaded(feedbackVM)
                 }
                 // A read-only copy is emitted so later changes to the working map cannot reach
                 // downstream.

@@ -11,7 +11,7 @@ internal class ParticipantNameSetter(
      * string.
      */
     override fun invoke(regParticipant: RegParticipant) {
-        val profilePhotoUrl = viewModel.appDataStore.regParticipant?.profileImageUrl
+        val profilePhotoUrl = viewModel.appDataStore.getRegParticipant()?.profileImageUrl
         val title = profilePhotoUrl.orEmpty()
         viewModel.regTitleChannel.tryEmit(title)
     }

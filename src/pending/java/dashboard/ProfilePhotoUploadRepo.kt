@@ -15,7 +15,7 @@ internal class ProfilePhotoUploadRepo(
      * Throws IllegalStateException when no participant is stored. The current uiVersion is sent
      * with the request.
      */
-    suspend fun deletePhoto(photoFileName: String): Unit {
+    override suspend fun deletePhoto(photoFileName: String): Unit {
         val regParticipant = store.regParticipant
             ?: throw IllegalStateException("Could not find RegParticipant while uploding profile picture")
         userApiServiceProvider.get().deleteProfilePicture(photoFileName, regParticipant.uiVersion)
@@ -29,7 +29,7 @@ internal class ProfilePhotoUploadRepo(
             }
     }
 
-    suspend fun uploadPhoto(
+    override suspend fun uploadPhoto(
         photoUri: Uri,
         photoFileName: String,
     ): String {
@@ -38,10 +38,10 @@ internal class ProfilePhotoUploadRepo(
         val regParticipant = store.regParticipant
             ?: throw IllegalStateException("Could not find RegParticipant while uploding profile picture")
         return userApiServiceProvider.get().uploadProfilePicture(
-            imageFile = responsePart,
-            participantId = regParticipant.id,
+            file = responsePart,
+            id = regParticipant.id,
             uiVersion = regParticipant.uiVersion,
-            fileName = photoFileName
+            token = photoFileName
         )
             .also {
                 // Stored before the URL is checked, so the new uiVersion is saved even when the

@@ -13,7 +13,7 @@ import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import java.util.concurrent.TimeUnit
-import app.callbacks.ClickRelay
+import relay.ClickRelay
 import app.ui.metrics.dpToPx
 
 /**

@@ -20,7 +20,7 @@ import app.ui.listeners.gone
 import app.ui.listeners.invisible
 import app.ui.listeners.visible
 import text.utils.dpToPx
-import images.ImageLoader
+import app.imageloader.ImageLoader
 import staticdata.UiCopiesFormatter
 import java.util.concurrent.TimeUnit
 

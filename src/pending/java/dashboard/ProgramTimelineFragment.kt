@@ -15,8 +15,8 @@ import com.jakewharton.rxbinding3.view.clicks
 import com.norrovan.base.ErrorView
 import staticdata.UiCopyKey
 import ui.binding.SessionItemBinding
-import extensions.hide
-import extensions.show
+import app.ui.listeners.hide
+import app.ui.listeners.show
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.rxkotlin.plusAssign
 import java.util.concurrent.TimeUnit

@@ -5,7 +5,6 @@ import app.event.model.ParticipantType
 import app.flow.util.DateRangeFormatter
 import app.hooks.HookHolder
 import app.ui.ScopedViewModel
-import app.ui.listeners.TimeBoundResolver
 import app.ui.state.UiErrorException
 import app.ui.state.UiErrorState
 import com.norrovan.dashboard.data.TimelineData
@@ -21,6 +20,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.Dispatchers
 import staticdata.UiCopiesFormatter
 import staticdata.UiCopiesHolder
 import java.util.LinkedList
@@ -60,13 +60,13 @@ class ProgramTimelineViewModel(
 
     override fun start(parcel: ProgramArguments) {
         // Stores the arguments before the request, so clicks can read them while the load runs.
-        viewModelScope.launch(ev.t0_2.b) {
+        viewModelScope.launch(Dispatchers.IO) {
             this@ProgramTimelineViewModel.parcel = parcel
             mutableUiState.value = ViewState.Idle
             try {
                 val response = repository.timelineResponse(
-                    eventParticipantId = parcel.eventParticipantId,
-                    programId = parcel.programId
+                    eventId = parcel.eventParticipantId,
+                    eventTypeName = parcel.programId
                 )
                 // An empty action list leaves the state at Loading, not DataLoaded with an empty
                 // list.
@@ -87,15 +87,15 @@ class ProgramTimelineViewModel(
                     }
                     // The same bound is computed for every role, since it depends only on the
                     // response type and participation location.
-                    val timeBounds: Int = TimeBoundResolver.resolve(
-                        timelineWindow = response.type,
-                        participationLocation = parcel.participationLocationType
-                    ).second.toInt()
+                    val timeBounds: Int = TimelineItemFactory.programStyles(
+                        response.type,
+                        parcel.participationLocationType
+                    ).second
                     val sectionCells = cellBuilder.buildItems(
                         sections,
-                        uiCopies = uiCopiesProvider,
-                        tracker = tracker,
-                        timeBoundInMonths = timeBounds
+                        uiCopiesProvider,
+                        tracker,
+                        timeBounds
                     )
                     // A role with no cells gets no header, so the header count equals the number
                     // of non-empty roles.
@@ -128,9 +128,9 @@ class ProgramTimelineViewModel(
     override fun onCellClicked(index: Int) {
         val loaded = mutableUiState.value as? ViewState.DataLoaded ?: return
         val cell = loaded.cellViewModels.getOrNull(index) as? TimelineActionDataCellViewModel ?: return
-        // The hook fires only after start has stored arguments whose empty field is non-null.
-        parcel?.takeIf { it.empty != null }?.let {
-            HookHolder.listener?.invoke(cell.actionName, cell.entityId)
+        // The hook fires only after start has stored the arguments, and only for an action with an entity.
+        parcel?.let {
+            HookHolder.listener?.invoke(cell.actionName.value, cell.entityId ?: return@let)
         }
         // A refresh event is emitted for every data-cell click, whether or not the hook ran.
         refreshEvents.tryEmit(Unit)

@@ -2,8 +2,8 @@ package dashboard
 
 import actionstate.ScopedTaskRunner
 import com.norrovan.dashboard.data.ReimbursementOptInOutRequest
-import hv.t0_2
-import hv.u0_2
+import kotlinx.coroutines.flow.SharedFlow
+import kotlinx.coroutines.flow.StateFlow
 
 /**
  * This view handles reimbursement opt-in and opt-out submissions and exposes an optional state
@@ -18,7 +18,9 @@ interface ReimbursementOptInView : ScopedTaskRunner {
 
     fun dismiss()
 
-    val stateFlow: u0_2<Any>?
+    fun hideLoading()
 
-    val events: t0_2<Any?>
+    val stateFlow: StateFlow<Boolean>
+
+    val events: SharedFlow<EventDashboardParcel>
 }

@@ -13,11 +13,11 @@ class SourceTypeCollector(private val producer: ProducerScope<DashboardHostViewM
      * signal order.
      */
     override suspend fun emit(value: DashboardHostViewModel.ViewSignal) {
-        if (value is DashboardHostViewModel.ViewSignal.UserActionSignal) {
+        if (value is DashboardHostViewModel.ViewSignal.LoadSignal) {
             producer.launch(Dispatchers.IO) {
                 SourceTypeFetchJob(viewModel, responseRef, producer, value, errorRef).invokeSuspend()
             }
-        } else if (value is DashboardHostViewModel.ViewSignal.LoadSignal) {
+        } else if (value is DashboardHostViewModel.ViewSignal.UserActionSignal) {
             producer.launch(Dispatchers.IO) {
                 SourceTypeSuccessEmitter(producer, value, responseRef, errorRef).invokeSuspend()
             }

@@ -19,9 +19,9 @@ class SourceTypeFetchJob(private val viewModel: DashboardHostViewModel, private 
             responseRef.element = response
             emitter.send(
                 DashboardHostViewModel.ViewOutcome.ResponseOutcome(
-                    view = sourceTypeEvent as DashboardHostViewModel.ViewSignal.UserActionSignal,
+                    originalSignal = sourceTypeEvent as DashboardHostViewModel.ViewSignal.LoadSignal,
                     response = response,
-                    hadExistingResponse = hadResponse
+                    fromCache = hadResponse
                 )
             )
             // Runs only after the outcome is sent; a failure here still goes to the catch and
@@ -32,7 +32,7 @@ class SourceTypeFetchJob(private val viewModel: DashboardHostViewModel, private 
                 response.participant.id
             )
             for (processor in viewModel.dashboardPostProcessors) {
-                processor.process()
+                processor()
             }
         } catch (exception: Exception) {
             // Kept so a later load signal can report the last failure alongside the last response.

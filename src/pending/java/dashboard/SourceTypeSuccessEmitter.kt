@@ -18,7 +18,7 @@ class SourceTypeSuccessEmitter(
         // The cast throws if this is built with anything but a load signal.
         emitter.send(
             DashboardHostViewModel.ViewOutcome.FailureOutcome(
-                sourceTypeEvent as DashboardHostViewModel.ViewSignal.LoadSignal,
+                sourceTypeEvent as DashboardHostViewModel.ViewSignal.UserActionSignal,
                 responseRef.element,
                 errorRef.element
             )

@@ -11,8 +11,8 @@ internal class SponsorUrlCollector(private val viewModel: DashboardHostViewModel
         state as DashboardHostViewModel.UiState.LoadedState
         // A failed fetch is only logged, so collection continues with the next loaded state.
         try {
-            val response = viewModel.ticketRepository.fetchSponsorAd()
-            viewModel.rootChannel.emit(response.data.url)
+            val response = viewModel.ticketRepository.fetchSponsorAd() ?: return
+            viewModel.rootChannel.emit(response.data.sponsorImgUrl)
         } catch (e: Exception) {
             e.printStackTrace()
         }

@@ -1,7 +1,7 @@
 package dashboard
 
 import app.navigation.ListCallbacks
-import dashboard2.TicketActionType
+import dashboard2.RegistrationActionType
 import staticdata.UiCopyKey
 
 class TicketTransferCallback(
@@ -9,20 +9,20 @@ class TicketTransferCallback(
     private val action: ListCallbacks,
 ) : (String, String) -> Unit {
     override fun invoke(name: String, date: String) {
-        val type = TicketActionType.CANCEL_TRANSFER
+        val type = RegistrationActionType.CANCEL_TRANSFER
         val updated = MoreActionTypeImpl(
             type.icon,
-            type.color,
-            viewModel.uiCopiesProvider.text(UiCopyKey.CANCEL_TRANSFER),
+            type.iconColor,
+            viewModel.uiCopiesProvider.formatCopy(UiCopyKey.CANCEL_TRANSFER),
             type.titleColor,
-            viewModel.uiCopiesProvider.formatCopy(type.subTitleKey),
-            type.hideItem,
+            type.subTitleKey?.let { viewModel.uiCopiesProvider.formatCopy(it) }.orEmpty(),
+            type.showInfo,
             0,
             linkedMapOf("firstName" to name, "transferDate" to date),
             type,
-            type.enabled,
-            type.itemColorRes,
+            type.clickSupported,
+            type.bgColor,
         )
-        action.onItemChanged?.invoke(updated, TicketActionType.TICKET_TRANSFER)
+        action.onItemChanged?.invoke(updated, RegistrationActionType.TICKET_TRANSFER)
     }
 }

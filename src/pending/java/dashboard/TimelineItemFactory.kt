@@ -4,32 +4,35 @@ import com.norrovan.core.classes.TimelineActionTimeBound
 import com.norrovan.dashboard.data.TimelineData
 import com.norrovan.dashboard.data.TimelineStatusAction
 import dashboard2.ActionButtonState
-import dashboard2.ProgramStateStatus
+import dashboard2.StateStatus
 import dashboard2.TimelineAction
 import dashboard2.TimelineActionCellViewModel
 import app.ui.listeners.AgendaTypeAdapter
 import app.event.model.DateFormatters
-import staticdata.UiCopiesProvider
+import staticdata.UiCopiesFormatter
 import app.ui.CompletionState
 import app.ui.LocaleDateFormatter
 import app.flow.util.DateRangeFormatter
+import app.event.model.LayoutType
+import app.event.model.ProgramType
+import beyondordinary.events.mobile.possible.R
 
 /**
  * Callers supply priority, sort index and status mappings; building cells and formatting dates are
  * shared here.
  */
 interface TimelineItemFactory {
-    fun getReimbursementStatus(item: TimelineStatusAction): AgendaTypeAdapter<CompletionState>
+    fun getReimbursementStatus(item: TimelineStatusAction): AgendaTypeAdapter<CompletionState>?
     fun getSortIndex(item: TimelineStatusAction): Int
     fun getPriority(item: TimelineStatusAction): Int
-    fun getSubtitleStatus(item: TimelineStatusAction): AgendaTypeAdapter<ActionButtonState>
+    fun getSubtitleStatus(item: TimelineStatusAction): AgendaTypeAdapter<ActionButtonState>?
 
     fun formatTimeBound(
         bound: TimelineActionTimeBound?,
         data: TimelineData,
-        uiCopiesProvider: UiCopiesProvider,
+        uiCopiesProvider: UiCopiesFormatter,
         dateUtils: DateRangeFormatter,
-        programStateStatus: ProgramStateStatus
+        programStateStatus: StateStatus
     ): String? {
         // A missing time bound means the cell has no date text.
         bound ?: return null
@@ -38,9 +41,9 @@ interface TimelineItemFactory {
         // time is shown, and the copy key follows the same status.
         val dateTime =
             when (programStateStatus) {
-                ProgramStateStatus.NOT_YET_TIME -> bound.zonedTimeFrom
-                ProgramStateStatus.ON_GOING,
-                ProgramStateStatus.ELAPSED -> bound.zonedTimeTo
+                StateStatus.NOT_YET_TIME -> bound.zonedTimeFrom
+                StateStatus.ON_GOING,
+                StateStatus.ELAPSED -> bound.zonedTimeTo
             }.value
 
         // A null start or end time for the chosen status yields null, so no date line is shown
@@ -57,7 +60,7 @@ interface TimelineItemFactory {
 
     fun buildItems(
         timelineData: List<TimelineData>,
-        uiCopiesProvider: UiCopiesProvider,
+        uiCopiesProvider: UiCopiesFormatter,
         dateUtils: DateRangeFormatter,
         programThemeDrawable: Int
     ): List<TimelineActionCellViewModel.TimelineActionDataCellViewModel> {
@@ -73,16 +76,16 @@ interface TimelineItemFactory {
                         .forEach { item ->
                             result.add(
                                 TimelineActionCellViewModel.TimelineActionDataCellViewModel(
-                                    id = item.entityId,
-                                    priority = this.getPriority(item),
-                                    type = item.type,
+                                    entityId = item.entityId,
+                                    iconId = this.getPriority(item),
+                                    actionName = item.type,
                                     actionDateString = formatTimeBound(item.time, data, uiCopiesProvider, dateUtils, item.stateStatus.value),
-                                    reimbursementStatus = this.getReimbursementStatus(item),
-                                    sortIndex = this.getSortIndex(item),
-                                    actionTypeTextStyle = this.getSubtitleStatus(item),
-                                    shouldDisplayActionButton = item.type.value.isActionable,
+                                    actionCompletionState = this.getReimbursementStatus(item),
+                                    actionCompletionColor = this.getSortIndex(item),
+                                    actionButton = this.getSubtitleStatus(item),
+                                    supported = item.type.value.isActionable,
                                     programThemeDrawable = programThemeDrawable,
-                                    subtitleText = when (item.type.value) {
+                                    additionalMessage = when (item.type.value) {
                                         TimelineAction.SHARE_RECEIPTS -> item.activityStatus.value
                                         .takeIf {
                                             // An opted-out subtitle needs both a NOT_APPLICABLE
@@ -98,7 +101,7 @@ interface TimelineItemFactory {
                                             // Only a value equal to true shows the opted-out copy;
                                             // false, null or any other type gives no subtitle.
                                             if (it == true) {
-                                                uiCopiesProvider.formatCopy(DashboardCopyKey.OPTED_OUT_OF_REIMBURSEMENT)
+                                                uiCopiesProvider.formatCopy(DashboardAction.OPTED_OUT_OF_REIMBURSEMENT)
                                             } else {
                                                 null
                                             }
@@ -114,5 +117,17 @@ interface TimelineItemFactory {
 
         // Returns a read-only copy so callers cannot change the list being built.
         return result.toList()
+    }
+
+    companion object {
+        /**
+         * The image and the theme background of a program's card and timeline, by program type.
+         */
+        fun programStyles(type: ProgramType, layout: LayoutType): Pair<Int, Int> = R.drawable.ic_program to when {
+            type.isMeetingsProgram -> R.drawable.bg_program_meetings
+            type.isCalvelorProgram -> R.drawable.bg_program_calvelor
+            type.isActivitiesProgram -> R.drawable.bg_program_activities
+            else -> R.drawable.bg_program_other
+        }
     }
 }

@@ -1,39 +1,38 @@
 package dashboard
 
-import com.norrovan.core.classes.TimelineActionTimeBound
-import com.norrovan.dashboard.data.TimelineData
+import beyondordinary.events.mobile.possible.R
 import com.norrovan.dashboard.data.TimelineStatusAction
 import app.ui.listeners.AgendaTypeAdapter
 import app.ui.CompletionState
 import dashboard2.ActionButtonState
-import dashboard2.ActionStatus
-import staticdata.UiCopiesFormatter
-import app.flow.util.DateRangeFormatter
 
 /**
- * Timeline item factory that reads priority, sort order and completion status from the action's
+ * Timeline item factory that reads icon, colour and completion status from the action's
  * activityStatus.
  */
 internal class TimelineStatusMapper2 : TimelineItemFactory {
     /**
-     * Delegates to the shared time-bound formatter unchanged.
+     * The icon of the action's completion: done, to do, or not applicable.
      */
-    override fun formatTimeBound(
-        action: TimelineActionTimeBound,
-        data: TimelineData,
-        uiCopies: UiCopiesFormatter,
-        timeSet: DateRangeFormatter,
-        status: ActionStatus?): String? =
-        TimelineItemFactory.formatBoundTime( action, data, uiCopies, timeSet, status)
-
     override fun getPriority(action: TimelineStatusAction): Int =
-        action.activityStatus.value.priority
+        when (action.activityStatus.value) {
+            CompletionState.COMPLETED -> R.drawable.ic_timeline_completed
+            CompletionState.NOT_COMPLETED -> R.drawable.ic_timeline_pending
+            CompletionState.NOT_APPLICABLE -> R.drawable.ic_timeline_not_applicable
+        }
 
     override fun getReimbursementStatus(action: TimelineStatusAction): AgendaTypeAdapter<CompletionState>? =
         action.activityStatus
 
+    /**
+     * The colour of the action's completion label.
+     */
     override fun getSortIndex(action: TimelineStatusAction): Int =
-        action.activityStatus.value.sortIndex
+        when (action.activityStatus.value) {
+            CompletionState.COMPLETED -> R.color.timeline_completed
+            CompletionState.NOT_COMPLETED -> R.color.timeline_pending
+            CompletionState.NOT_APPLICABLE -> R.color.grey_640
+        }
 
     /**
      * Non-actionable action types get no subtitle status, whatever activityAction holds.

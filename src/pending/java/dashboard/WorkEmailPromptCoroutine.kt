@@ -25,7 +25,7 @@ internal fun workEmailPrompt(
 
     viewModel.mainNavigationRouteHandler.openEmailDialog(
         data,
-        NavigationOptions(DeliveryType.PushDelivery)
+        NavigationOptions(DeliveryType.Push)
     )
 }
 
@@ -38,7 +38,7 @@ class EmailSubmitHandler(
 
         viewModel.mainNavigationRouteHandler.openTransfer(
             MelveZaParcel(email),
-            NavigationOptions(DeliveryType.PushDelivery)
+            NavigationOptions(DeliveryType.Push)
         )
     }
 }

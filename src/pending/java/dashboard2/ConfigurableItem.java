@@ -1,9 +1,9 @@
 package dashboard2;
 
-import json.JsonAdapter;
+import com.squareup.moshi.JsonAdapter;
 import programstatus.EnumConfigItem;
 import app.provider.FlowProvider;
-import roles.ParticipantRole;
+import app.event.model.ParticipantRole;
 
 public final class ConfigurableItem extends EnumConfigItem implements FlowProvider {
     public final int kind;

@@ -11,17 +11,17 @@ import injection.SuspendProvider
 class DashboardRepo(
     private val appDataStore: SessionManager,
     private val dashboardApiService: SuspendProvider<DashboardApi>
-) : DashboardSource {
+) {
 
     suspend fun dashboardResponse(): DashboardApiResponse {
         val api = dashboardApiService.get()
         // Throws IllegalArgumentException before any request is made when no session token is
         // stored.
-        val token = requireNotNull(appDataStore.sessionToken)
+        val token = requireNotNull(appDataStore.getSessionToken())
         val res = api.getDashboard(token)
         // Each dashboard fetch overwrites the participant cached in the session store, so later
         // readers see the most recent response.
-        appDataStore.regParticipant = res.participant
+        appDataStore.setRegParticipant(res.participant)
 
         return res
     }
@@ -33,15 +33,15 @@ class DashboardRepo(
 
     suspend fun fetchSponsorAd(): SponsorAdResponse? {
         // Throws IllegalArgumentException when there is no registration data or it has no id.
-        val regId = requireNotNull(appDataStore.regData?.id)
+        val regId = requireNotNull(appDataStore.getRegData()?.id)
 
         // The registration id is sent as both regId and entityId. Only the first ad returned is
         // kept, and an empty list yields null.
         return dashboardApiService.get().findSponsorAds(
-            regId = regId,
-            type = "MOBILE_DASHBOARD",
-            source = AgendaSource.REGISTRATION.name,
-            entityId = regId
+            registrationId = regId,
+            inventorySubType = "MOBILE_DASHBOARD",
+            contextType = AgendaSource.REGISTRATION.name,
+            contextId = regId
         ).firstOrNull()
     }
 

@@ -1,13 +1,13 @@
 package deeplink
 
-import androidx.lifecycle.z_2
+import androidx.lifecycle.MutableLiveData
 import app.ui.NavigationTarget
-import yv.DeepLinkRequest
+import okhttp3.HttpUrl
 
 /**
  * Routes a link to a navigation target and exposes the result for observers.
  */
 interface DeepLinkDispatcher {
-    val result: z_2<NavigationTarget>
-    fun dispatch(request: DeepLinkRequest, params: LinkedHashMap<String, String?>)
+    val result: MutableLiveData<NavigationTarget>
+    fun dispatch(request: HttpUrl, params: LinkedHashMap<String, String?>)
 }

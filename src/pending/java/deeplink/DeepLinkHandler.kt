@@ -1,17 +1,17 @@
 package deeplink
 
-import androidx.lifecycle.z_2
+import androidx.lifecycle.MutableLiveData
 import app.ui.NavigationTarget
 import app.ui.ScopedViewModel
-import yv.DeepLinkRequest
+import okhttp3.HttpUrl
 
 class DeepLinkHandler(
     private val rules: DeepLinkRules
 ) : ScopedViewModel(), DeepLinkDispatcher {
-    override val result = z_2<NavigationTarget>()
+    override val result = MutableLiveData<NavigationTarget>()
 
-    override fun dispatch(request: DeepLinkRequest, params: LinkedHashMap<String, String?>) {
-        val ruleSet = rules.ruleSet.source
+    override fun dispatch(request: HttpUrl, params: LinkedHashMap<String, String?>) {
+        val ruleSet = rules.ruleSet
 
         // Throws NoSuchElementException if no rule reports isFallback(), so every rule set needs
         // one.
@@ -23,7 +23,7 @@ class DeepLinkHandler(
             .let {
                 // Exactly one target is posted per dispatch; when no other rule matches, the
                 // fallback's resolve() supplies it.
-                result.k(it?.resolve(request, params) ?: fallbackRule.resolve(request, params))
+                result.setValue(it?.resolve(request, params) ?: fallbackRule.resolve(request, params))
             }
     }
 }

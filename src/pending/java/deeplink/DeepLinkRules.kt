@@ -1,8 +1,6 @@
 package deeplink
 
-import app.ui.state.ContextResourceProvider
-
 /**
  * Holds the rule set; it must include exactly one fallback rule.
  */
-class DeepLinkRules(val ruleSet: ContextResourceProvider<Set<DeepLinkRule>>)
+class DeepLinkRules(val ruleSet: Set<DeepLinkRule>)

@@ -1,18 +1,18 @@
 package deeplink
 
 import app.ui.NavigationTarget
-import yv.DeepLinkRequest
+import okhttp3.HttpUrl
 
 /**
  * Catch-all rule; matches() is always true, so the handler excludes it from the normal search.
  */
 class FallbackRule : DeepLinkRule {
-    override fun resolve(request: DeepLinkRequest, params: LinkedHashMap<String, String?>): NavigationTarget {
+    override fun resolve(request: HttpUrl, params: LinkedHashMap<String, String?>): NavigationTarget {
         // Ignores the request and params entirely.
         return NavigationTarget.DefaultTarget
     }
 
-    override fun matches(request: DeepLinkRequest, params: LinkedHashMap<String, String?>): Boolean {
+    override fun matches(request: HttpUrl, params: LinkedHashMap<String, String?>): Boolean {
         return true
     }
 

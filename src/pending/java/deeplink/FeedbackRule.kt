@@ -1,20 +1,20 @@
 package deeplink
 
-import app.analytics.AnalyticsEvent2
+import app.analytics.AnalyticsEventType
 import app.analytics.AnalyticsLogger
 import app.analytics.AnalyticsParam
 import app.ui.NavigationTarget
-import yv.DeepLinkRequest
+import okhttp3.HttpUrl
 
 /**
  * Routes any path containing "feedback" to the survey screen and logs the tap as "feedback".
  */
 class FeedbackRule : DeepLinkRule {
     override fun resolve(
-        request: DeepLinkRequest, params: LinkedHashMap<String, String?>
+        request: HttpUrl, params: LinkedHashMap<String, String?>
     ): NavigationTarget {
         AnalyticsLogger.logAction(
-            AnalyticsEvent2.DEEP_LINK_TAPPED.name, mutableMapOf(
+            AnalyticsEventType.DEEP_LINK_TAPPED.name, mutableMapOf(
                 AnalyticsParam.DEEP_LINK_TYPE.displayName to "feedback"
             )
         )
@@ -24,8 +24,8 @@ class FeedbackRule : DeepLinkRule {
         )
     }
 
-    override fun matches(request: DeepLinkRequest, params: LinkedHashMap<String, String?>): Boolean {
-        return request.path()?.contains("feedback") == true
+    override fun matches(request: HttpUrl, params: LinkedHashMap<String, String?>): Boolean {
+        return request.encodedPath.contains("feedback")
     }
 
     override fun isFallback(): Boolean {

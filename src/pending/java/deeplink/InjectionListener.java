@@ -2,7 +2,7 @@ package deeplink;
 
 import android.content.Context;
 
-import e.OnContextAvailableListener;
+import androidx.activity.contextaware.OnContextAvailableListener;
 
 public final class InjectionListener implements OnContextAvailableListener {
     public final DeepLinkActivityBase activity;

@@ -1,20 +1,20 @@
 package deeplink
 
 import app.ui.NavigationTarget
-import yv.DeepLinkRequest
+import okhttp3.HttpUrl
 
 /**
  * Opens the dashboard for redirect links whose "route" parameter is exactly "login".
  */
 class LoginRule : DeepLinkRule {
 
-    override fun resolve(request: DeepLinkRequest, params: LinkedHashMap<String, String?>): NavigationTarget {
+    override fun resolve(request: HttpUrl, params: LinkedHashMap<String, String?>): NavigationTarget {
         // Token may be null; it is passed through unchanged.
         return NavigationTarget.DashboardTarget(params["token"])
     }
 
-    override fun matches(request: DeepLinkRequest, params: LinkedHashMap<String, String?>): Boolean {
-        return request.path()?.contains("redirect") == true && params["route"] == "login"
+    override fun matches(request: HttpUrl, params: LinkedHashMap<String, String?>): Boolean {
+        return request.encodedPath.contains("redirect") && params["route"] == "login"
     }
 
     override fun isFallback(): Boolean {

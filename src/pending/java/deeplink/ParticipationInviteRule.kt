@@ -1,14 +1,14 @@
 package deeplink
 
 import app.ui.NavigationTarget
-import yv.DeepLinkRequest
+import okhttp3.HttpUrl
 
 /**
  * Matches invite redirects that carry "ppId" and "status" under the "agendaParticipationInvite"
  * route.
  */
 class ParticipationInviteRule : DeepLinkRule {
-    override fun resolve(request: DeepLinkRequest, params: LinkedHashMap<String, String?>): NavigationTarget {
+    override fun resolve(request: HttpUrl, params: LinkedHashMap<String, String?>): NavigationTarget {
         // Safe only because matches() checked both keys exist; a key present with a null value
         // still throws here.
         return NavigationTarget.ActivityInviteTarget(
@@ -18,7 +18,7 @@ class ParticipationInviteRule : DeepLinkRule {
         )
     }
 
-    override fun matches(request: DeepLinkRequest, params: LinkedHashMap<String, String?>): Boolean {
+    override fun matches(request: HttpUrl, params: LinkedHashMap<String, String?>): Boolean {
         if (!params.containsKey("ppId")) {
             return false
         }
@@ -30,7 +30,7 @@ class ParticipationInviteRule : DeepLinkRule {
         // A null or absent route rejects the link.
         val route = params["route"] ?: return false
 
-        return request.path()?.contains("redirect") == true && route == "agendaParticipationInvite"
+        return request.encodedPath.contains("redirect") && route == "agendaParticipationInvite"
     }
 
     override fun isFallback(): Boolean {

@@ -1,22 +1,22 @@
 package deeplink
 
-import app.analytics.AnalyticsEvent2
+import app.analytics.AnalyticsEventType
 import app.analytics.AnalyticsLogger
 import app.analytics.AnalyticsParam
 import app.ui.NavigationTarget
-import yv.DeepLinkRequest
+import okhttp3.HttpUrl
 
 /**
  * Handles any link whose path contains "profile", logging the tap before building the target.
  */
 class ProfileCompletionRule : DeepLinkRule {
     override fun resolve(
-        request: DeepLinkRequest,
+        request: HttpUrl,
         params: LinkedHashMap<String, String?>
     ): NavigationTarget {
         // Logged on every resolve, so it counts resolutions rather than matches.
         AnalyticsLogger.logAction(
-            AnalyticsEvent2.DEEP_LINK_TAPPED.name, mutableMapOf(
+            AnalyticsEventType.DEEP_LINK_TAPPED.name, mutableMapOf(
                 AnalyticsParam.DEEP_LINK_TYPE.displayName to "completeProfile"
             )
         )
@@ -26,8 +26,8 @@ class ProfileCompletionRule : DeepLinkRule {
         )
     }
 
-    override fun matches(request: DeepLinkRequest, params: LinkedHashMap<String, String?>): Boolean {
-        return request.path()?.contains("profile") == true
+    override fun matches(request: HttpUrl, params: LinkedHashMap<String, String?>): Boolean {
+        return request.encodedPath.contains("profile")
     }
 
     override fun isFallback(): Boolean {

@@ -1,19 +1,19 @@
 package deeplink
 
-import app.analytics.AnalyticsEvent2
+import app.analytics.AnalyticsEventType
 import app.analytics.AnalyticsLogger
 import app.analytics.AnalyticsParam
 import app.ui.NavigationTarget
-import yv.DeepLinkRequest
+import okhttp3.HttpUrl
 
 /**
  * Handles paths containing "selection"; since the first match wins, order in the set decides
  * overlaps with other rules.
  */
 class SelectionRule : DeepLinkRule {
-    override fun resolve(request: DeepLinkRequest, params: LinkedHashMap<String, String?>): NavigationTarget {
+    override fun resolve(request: HttpUrl, params: LinkedHashMap<String, String?>): NavigationTarget {
         AnalyticsLogger.logAction(
-            AnalyticsEvent2.DEEP_LINK_TAPPED.name, mutableMapOf(
+            AnalyticsEventType.DEEP_LINK_TAPPED.name, mutableMapOf(
                 AnalyticsParam.DEEP_LINK_TYPE.displayName to "selection"
             )
         )
@@ -23,8 +23,8 @@ class SelectionRule : DeepLinkRule {
         )
     }
 
-    override fun matches(request: DeepLinkRequest, params: LinkedHashMap<String, String?>): Boolean {
-        return request.path()?.contains("selection") == true
+    override fun matches(request: HttpUrl, params: LinkedHashMap<String, String?>): Boolean {
+        return request.encodedPath.contains("selection")
     }
 
     override fun isFallback(): Boolean {

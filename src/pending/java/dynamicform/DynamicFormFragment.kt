@@ -11,13 +11,13 @@ import actionstate.ActionStateView
 import actionstate.ConfirmDialogHandler
 import app.analytics.ScreenAnalytics
 import beyondordinary.events.mobile.possible.R
-import keyboard.hideKeyboard
+import app.ui.listeners.hideKeyboard
 import reimbursement.ui.ReimbursementCopyKey
 import staticdata.UiCopyKey
 import staticdata.CopyKey
 import app.form.DynamicFormFragmentView
 import form.DynamicFormState
-import viewbinding.fragmentViewBinding
+import com.norrovan.core.platformutils.viewbinding.viewBinding as fragmentViewBinding
 
 internal class DynamicFormFragment :
     BaseFragment(R.layout.fragment_dynamic_form),

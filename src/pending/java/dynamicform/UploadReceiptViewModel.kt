@@ -23,7 +23,7 @@ import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.launch
 import staticdata.UiCopiesFormatter
-import uicopies.UiCopyKey
+import staticdata.UiCopyKey
 
 internal class UploadReceiptViewModel(
     override val uiCopiesProvider: UiCopiesFormatter,

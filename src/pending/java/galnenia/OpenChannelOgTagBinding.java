@@ -16,7 +16,7 @@ import beyondordinary.events.mobile.possible.R;
 
 import com.sendbird.uikit.internal.ui.widgets.RoundCornerView;
 
-import viewutil.ViewFinder;
+import views.ViewFinder;
 
 import androidx.viewbinding.ViewBinding;
 

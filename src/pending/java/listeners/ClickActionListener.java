@@ -33,7 +33,7 @@ import handlers.MessageParamsHandler;
 
 import lists.ListUtils;
 
-import logging.Logger;
+import app.logging.Logger;
 
 import managers.ChannelManager;
 

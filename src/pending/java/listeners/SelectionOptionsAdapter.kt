@@ -17,8 +17,8 @@ import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.kotlin.plusAssign
 import staticdata.UiCopiesFormatter
 import staticdata.UiCopyKey
-import views.hide
-import views.show
+import app.ui.listeners.hide
+import app.ui.listeners.show
 import java.util.concurrent.TimeUnit
 
 class SelectionOptionsAdapter(

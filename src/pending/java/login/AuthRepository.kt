@@ -1,15 +1,17 @@
 package login
 
+import app.registration.ConfigRepo
 import app.registration.FlowSource
 import injection.SuspendProvider
-import io.reactivex.Observable
-import io.reactivex.schedulers.Schedulers
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.schedulers.Schedulers
+import javax.inject.Provider
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import login.flow.LoginApi
 
-class AuthRepository constructor(val regParticipantServiceProvider: eu.a_2<SuspendProvider<RegParticipantApi>>,
-                                val authServiceProvider: eu.a_2<SuspendProvider<LoginApi>>,
+class AuthRepository constructor(val regParticipantServiceProvider: Provider<SuspendProvider<RegParticipantApi>>,
+                                val authServiceProvider: Provider<SuspendProvider<LoginApi>>,
                                 val remoteConfig: FlowSource):LoginRepository {
 
     /**
@@ -34,9 +36,9 @@ class AuthRepository constructor(val regParticipantServiceProvider: eu.a_2<Suspe
      */
     override fun fetchAndSaveConfigFromReleaseEnvironment(): Observable<Unit> =
         runBlocking(Dispatchers.IO) {
-            val (config, error) = remoteConfig
-                .fetchConfigAsync("retailevent25", this, mapOf("ReleaseEnvironment" to "yes"))
-                .await()
+            // The source is expected to be a ConfigRepo, as FlowSource.launch also assumes.
+            val (config, error) = (remoteConfig as ConfigRepo)
+                .fetchConfigsAsync(this, "retailevent25", mapOf("ReleaseEnvironment" to "yes"))
             if (config != null) {
                 Observable.just(Unit)
             } else {

@@ -8,6 +8,7 @@ import android.view.View
 import app.analytics.ScreenAnalytics
 import app.analytics.logScreenView
 import app.binding.FragmentLoginBinding
+import app.navigation.openFragment
 import app.ui.NavigationTarget
 import app.ui.listeners.gone
 import app.ui.listeners.hide
@@ -25,14 +26,13 @@ import javax.inject.Inject
 import login.flow.LoginEvent
 import login.flow.LoginEventBus
 import staticdata.UiCopyKey
-import viewbinding.viewBinding
+import com.norrovan.core.platformutils.viewbinding.viewBinding
 
 class LoginFragment() : HiltFragment(R.layout.fragment_login, 4) {
     private val viewModel: LoginViewModel by lazyViewModel(LoginViewModel::class.java)
     val binding: FragmentLoginBinding by viewBinding(FragmentLoginBinding::bind)
     var deeplinkForwardAction: NavigationTarget? = null
-    override val screenEvent: ScreenAnalytics?
-        get() = null
+    override fun getScreenEvent(): ScreenAnalytics? = null
     override fun applyStatusBarColor() {
     }
 
@@ -83,37 +83,38 @@ class LoginFragment() : HiltFragment(R.layout.fragment_login, 4) {
         // Update UI state
         viewModel.loading.observe(viewLifecycleOwner) {
             when (it) {
-                LoginContract.ViewState.LoadingState -> {
+                LoginViewModel.ViewState.LoadingState -> {
                     // Show progress indicator
                     binding.pbLogin.show()
                 }
-                is LoginContract.ViewState.ErrorState -> {
+                is LoginViewModel.ViewState.ErrorState -> {
                     // Hide progress indicator and show the error
                     binding.pbLogin.hide()
                     binding.clError.show()
                     binding.tvError.text = it.errorMsg
                 }
-                is LoginContract.ViewState.ReadyState -> {
+                is LoginViewModel.ViewState.ReadyState -> {
                     // Hide progress indicator and the error
                     binding.pbLogin.hide()
                     binding.clError.gone()
                 }
-                LoginContract.ViewState.LoggedInState -> {
+                LoginViewModel.ViewState.LoggedInState -> {
                     // Runs only for LoggedInState; the deeplink target read from arguments is
                     // forwarded, and may be null when login was not opened from a deeplink.
-                    activitiesRouteHandler.openFragment(requireView(), deeplinkForwardAction)
+                    configProvider.openFragment(requireActivity(), deeplinkForwardAction)
                     // The hosting activity is finished after routing, so back navigation cannot
                     // return to the login screen once logged in.
                     activity?.finish()
                 }
+                else -> {}
             }
         }
         viewModel.result.observe(viewLifecycleOwner) {
-            binding.tvError.invisible()
+            LoginErrorDisplay(this)(it)
         }
 
         viewModel.error.observe(viewLifecycleOwner) {
-            binding.tvPassword.invisible()
+            PasswordVisibilityToggle(this)(it)
         }
         // The underline flag is OR-ed in so other paint flags already on the view are kept.
         binding.tvForgetPwd.paintFlags = binding.tvForgetPwd.paintFlags or Paint.UNDERLINE_TEXT_FLAG
@@ -122,14 +123,14 @@ class LoginFragment() : HiltFragment(R.layout.fragment_login, 4) {
         disposables.add(binding.relativeLayout2.clicks()
             .throttleFirst(500, TimeUnit.MILLISECONDS)
             .map { binding.clError.gone() }
-            .map { LoginContract.Credentials(username = binding.etUname.text.toString().trim(), password = binding.etPass.text.toString().trim()) }
-            .subscribeBy(onNext = { viewModel.login(it) }))
+            .map { LoginViewModel.LoginEvent(userName = binding.etUname.text.toString().trim(), password = binding.etPass.text.toString().trim()) }
+            .subscribeBy(onNext = { viewModel.setNavigationListener(it) }))
         // Pass the cursor position on each show-password click to the viewModel
-        viewModel.observePasswordToggle(binding.ivShowPwd.clicks().map { binding.etPass.selectionStart })
+        viewModel.observeEvents(binding.ivShowPwd.clicks().map { binding.etPass.selectionStart })
         disposables.add(binding.tvForgetPwd.clicks()
             .throttleFirst(500, TimeUnit.MILLISECONDS)
             .observeOn(AndroidSchedulers.mainThread()).subscribeBy {
-                LoginEventBus.post(LoginEvent.ShowForgotPassword)
+                LoginEventBus.post(LoginEvent.ShowMain)
             })
         disposables.add(binding.ivClearUname.clicks()
             .throttleFirst(500, TimeUnit.MILLISECONDS)

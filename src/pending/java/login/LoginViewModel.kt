@@ -1,21 +1,21 @@
 package login
 
-import androidx.lifecycle.z_2
+import androidx.lifecycle.MutableLiveData
 import app.session2.SessionManager
 import app.ui.ScopedViewModel
 import app.ui.state.ErrorMapper
 import app.ui.state.UiErrorState
-import io.reactivex.Observable
-import io.reactivex.android.schedulers.AndroidSchedulers
-import io.reactivex.rxkotlin.plusAssign
-import io.reactivex.schedulers.Schedulers
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.kotlin.plusAssign
+import io.reactivex.rxjava3.schedulers.Schedulers
 import staticdata.UiCopyKey
 import staticdata.UiCopiesFormatter
 import staticdata.UiCopiesHolder
 import usersession.UserSessionManagerProvider
 
-class LoginViewModel(private val repository: LoginRepository,
-                     private val appDataStore: SessionManager,
+class LoginViewModel(val repository: LoginRepository,
+                     val appDataStore: SessionManager,
                      val userSessionManagerProvider: UserSessionManagerProvider,
                      override val uiCopiesProvider: UiCopiesFormatter,
 
@@ -29,7 +29,7 @@ class LoginViewModel(private val repository: LoginRepository,
     override fun setNavigationListener(event: LoginEvent) {
         disposables += Observable.just(event)
             .doOnNext {
-                state.k(ViewState.LoadingState)
+                state.setValue(ViewState.LoadingState)
             }
             .map {
                 val loginEvent = it
@@ -40,13 +40,13 @@ class LoginViewModel(private val repository: LoginRepository,
                     loginEvent.userName.isEmpty() -> {
                         hasError = true
                         val errorMessage = uiCopiesProvider.formatCopy(UiCopyKey.REQUIRED)
-                        fieldErrors.k(LoginViewModel.FormMessage.UsernameError(errorMessage))
+                        fieldErrors.setValue(LoginViewModel.FormMessage.UsernameError(errorMessage))
                     }
                 }
                 if(loginEvent.userName.length > 150){
                     hasError = true
                     val errorMessage = uiCopiesProvider.formatCopy(UiCopyKey.LOGIN_CHAR_LIMIT)
-                    fieldErrors.k(LoginViewModel.FormMessage.UsernameError(errorMessage))
+                    fieldErrors.setValue(LoginViewModel.FormMessage.UsernameError(errorMessage))
                 }
 
                 when {
@@ -54,7 +54,7 @@ class LoginViewModel(private val repository: LoginRepository,
                     // run.
                     loginEvent.password.isEmpty() -> {
                         val errorMessage = uiCopiesProvider.formatCopy(UiCopyKey.REQUIRED)
-                        fieldErrors.k(LoginViewModel.FormMessage.PasswordError(errorMessage))
+                        fieldErrors.setValue(LoginViewModel.FormMessage.PasswordError(errorMessage))
                     }
                     // Login goes ahead only when the password is non-empty and the username passed
                     // its checks.
@@ -64,11 +64,11 @@ class LoginViewModel(private val repository: LoginRepository,
                 }
                 // On a validation failure the loading state is replaced with ReadyState, so the
                 // form can be used again.
-                state.k(ViewState.ReadyState)
+                state.setValue(ViewState.ReadyState)
                 Pair<Boolean, LoginEvent?>(true, null)
             }
             .observeOn(Schedulers.io())
-            .onExceptionResumeNext(Observable.empty())
+            .onErrorResumeWith(Observable.empty())
             .flatMap {
                 if(!it.first){
                     val email= "android.submission@company.example"
@@ -98,10 +98,10 @@ class LoginViewModel(private val repository: LoginRepository,
                     repository
                         .login(loginEvent.userName,loginEvent.password,regAuth)
                         .doOnNext(SessionSaver(this))
-                        .flatMap(PostLoginStep(this))
-                        .doOnNext(PostLoginAction(this))
+                        .flatMap(FetchParticipantLambda(this))
+                        .doOnNext(SaveParticipantLambda(this))
                         .observeOn(AndroidSchedulers.mainThread())
-                        .map(LoginResultMapper)
+                        .map(ParticipantCheckLambda)
                 }else{
                     // Validation failed and no request was made, so true is emitted just to reach
                     // IdleState.
@@ -124,12 +124,13 @@ class LoginViewModel(private val repository: LoginRepository,
                 // login is not kept.
                 appDataStore.setReleaseEnvironment(false)
                 appDataStore.clearSession()
-                state.k(ViewState.ErrorState(errorMessage))
+                state.setValue(ViewState.ErrorState(errorMessage))
             }
-            .onExceptionResumeNext(Observable.empty())
+            .onErrorResumeWith(Observable.empty())
             .subscribe {
-                // Reached after every emission, whether or not the login succeeded.
-                state.k(ViewState.IdleState)
+                // Reached after every emission: a logged-in login posts its state, a form that
+                // failed validation goes idle.
+                state.setValue(it as? ViewState ?: ViewState.IdleState)
             }
     }
 
@@ -140,15 +141,15 @@ class LoginViewModel(private val repository: LoginRepository,
 
 
 
-    override val loading: z_2<ViewState> get() = state
-    override val error: z_2<Pair<Boolean, Int>> get() = progress
-    override val result: z_2<FormMessage> get() = fieldErrors
+    override val loading: MutableLiveData<ViewState> get() = state
+    override val error: MutableLiveData<Pair<Boolean, Int>> get() = progress
+    override val result: MutableLiveData<FormMessage> get() = fieldErrors
 
 
 
-    val progress = z_2<Pair<Boolean, Int>>()
-    private val state = z_2<ViewState>()
-    private val fieldErrors = z_2<FormMessage>()
+    val progress = MutableLiveData<Pair<Boolean, Int>>()
+    private val state = MutableLiveData<ViewState>()
+    private val fieldErrors = MutableLiveData<FormMessage>()
 
 
 
@@ -156,9 +157,9 @@ class LoginViewModel(private val repository: LoginRepository,
      * Seeding progress here is what lets LoadingToggleHandler read its current value with !!.
      */
     init {
-        progress.k(Pair(false,0))
-        state.k(ViewState.ReadyState)
-        fieldErrors.k(FormMessage.Cleared)
+        progress.setValue(Pair(false,0))
+        state.setValue(ViewState.ReadyState)
+        fieldErrors.setValue(FormMessage.Cleared)
     }
 
     data class LoginEvent(val userName: String, val password: String)
@@ -178,6 +179,7 @@ class LoginViewModel(private val repository: LoginRepository,
         object LoadingState: ViewState()
         object ReadyState: ViewState()
         object IdleState: ViewState()
+        object LoggedInState: ViewState()
         class ErrorState(val errorMsg:String): ViewState()
     }
 

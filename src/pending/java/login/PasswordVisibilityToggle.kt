@@ -2,6 +2,7 @@ package login
 
 import android.text.method.HideReturnsTransformationMethod
 import android.text.method.PasswordTransformationMethod
+import androidx.appcompat.content.res.AppCompatResources
 import beyondordinary.events.mobile.possible.R
 
 /**
@@ -14,18 +15,18 @@ class PasswordVisibilityToggle(
 
     override fun invoke(it: Pair<Boolean, Int>) {
         if(it.first){
-            fragment.binding.ivPasswordToggle.setImageDrawable(
-                i.a_2.a(
-                    fragment.m1(),
+            fragment.binding.ivShowPwd.setImageDrawable(
+                AppCompatResources.getDrawable(
+                    fragment.requireContext(),
                     R.drawable.iv_pwd_shown
                 )
             )
             fragment.binding.etPass.transformationMethod =
                 HideReturnsTransformationMethod.getInstance()
         }else{
-            fragment.binding.ivPasswordToggle.setImageDrawable(
-                i.a_2.a(
-                    fragment.m1(),
+            fragment.binding.ivShowPwd.setImageDrawable(
+                AppCompatResources.getDrawable(
+                    fragment.requireContext(),
                     R.drawable.iv_show_pwd_intent
                 )
             )

@@ -1,6 +1,9 @@
 package login
 
 import com.norrovan.core.classes.RegParticipant
+import io.reactivex.rxjava3.core.Observable
+import retrofit2.http.GET
+import retrofit2.http.Path
 
 /**
  * API for fetching registration participant data.
@@ -12,9 +15,9 @@ interface RegParticipantApi {
      *
      * @param id the registration participant identifier
      */
-    @qw.f_2("registrationParticipant/basicDetail/{id}")
+    @GET("registrationParticipant/basicDetail/{id}")
     suspend fun getBasicDetail(
-        @qw.s_2("id")
+        @Path("id")
         id: String
     ): RegParticipant
 
@@ -23,9 +26,9 @@ interface RegParticipantApi {
      *
      * @param id the registration participant identifier
      */
-    @qw.f_2("registrationParticipant/basicDetail/{id}")
+    @GET("registrationParticipant/basicDetail/{id}")
     fun getBasicDetailCall(
-        @qw.s_2("id")
+        @Path("id")
         id: String
-    ): jt.d_2<RegParticipant>
+    ): Observable<RegParticipant>
 }

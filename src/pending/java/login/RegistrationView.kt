@@ -1,23 +1,24 @@
 package login
 
-import androidx.lifecycle.z_2
+import androidx.lifecycle.MutableLiveData
+import io.reactivex.rxjava3.core.Observable
 
 /**
- * This contract exposes the loading flag, error text and view state as z_2 values.
+ * This contract exposes the view state, the password toggle and the field messages as live data.
  */
 interface RegistrationView {
 
-    val loading: z_2<Boolean>
+    val loading: MutableLiveData<LoginViewModel.ViewState>
 
-    val error: z_2<String>
+    val error: MutableLiveData<Pair<Boolean, Int>>
 
     fun setNavigationListener(
         listener: LoginViewModel.LoginEvent
     )
 
     fun observeEvents(
-        events: ut.q_2
+        events: Observable<Int>
     )
 
-    val result: z_2<LoginViewModel.ViewState>
+    val result: MutableLiveData<LoginViewModel.FormMessage>
 }

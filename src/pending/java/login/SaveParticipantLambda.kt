@@ -3,7 +3,7 @@ package login
 import com.norrovan.core.classes.RegParticipant
 
 /**
- * Stores the loaded registration participant, then refreshes the user session.
+ * Stores the loaded registration participant, then runs the post-login tasks of the user session.
  */
 class SaveParticipantLambda(
     /** Owning view model whose data store and session manager are updated. */
@@ -17,6 +17,6 @@ class SaveParticipantLambda(
 
         // A session manager is taken from the provider on each invocation.
         val sessionManager = viewModel.userSessionManagerProvider.get()
-        sessionManager.refresh()
+        sessionManager.runPostLoginTasks()
     }
 }

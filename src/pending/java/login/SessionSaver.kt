@@ -13,6 +13,6 @@ class SessionSaver(private val viewModel: LoginViewModel):
         viewModel
             .userSessionManagerProvider
             .get()
-            .saveSession(loginParticipantData = it.second as LoginParticipantData, headers = it.first)
+            .onLogin(loginParticipantData = it.second as LoginParticipantData, headers = it.first)
     }
 }

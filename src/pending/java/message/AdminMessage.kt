@@ -3,7 +3,7 @@ package message
 import app.channel.ChannelEventDispatcher
 import com.sendbird.android.params.BaseMessageCreateParams
 import app.chat2.CoreContext
-import enums.MessageTypeFilter
+import app.channel2.MessageTypeFilter
 import com.google.gson.JsonObject
 import app.chat.member.Sender
 

@@ -29,7 +29,7 @@ class AppleCriticalAlertOptions(volume: Double, name: String) {
   fun toJson(): JsonObject {
     val r = JsonObject()
     r.addProperty("name", name)
-    r.C(volume, "volume")
+    r.addProperty("volume", volume)
     return r
   }
 
@@ -67,7 +67,7 @@ class AppleCriticalAlertOptions(volume: Double, name: String) {
             } catch (e: Exception) {
               // An explicit JSON null is treated as absent and not logged.
               if (primitive !is JsonNull) {
-                Logger.warning("Json parse expected : " + String::class.java.simpleName + ", actual: " + primitive)
+                Logger.logWarn("Json parse expected : " + String::class.java.simpleName + ", actual: " + primitive)
               }
             }
           } else if (element is JsonObject) {
@@ -79,7 +79,7 @@ class AppleCriticalAlertOptions(volume: Double, name: String) {
             name = obj.get("name") as String
           }
         } catch (e: Exception) {
-          Logger.error(e)
+          Logger.logErrorException(e)
         }
       }
 
@@ -95,7 +95,7 @@ class AppleCriticalAlertOptions(volume: Double, name: String) {
               volume = primitive.asDouble
             } catch (e: Exception) {
               if (primitive !is JsonNull) {
-                Logger.warning("Json parse expected : " + Double::class.javaObjectType.simpleName + ", actual: " + primitive)
+                Logger.logWarn("Json parse expected : " + Double::class.javaObjectType.simpleName + ", actual: " + primitive)
               }
             }
           } else if (element is JsonObject) {
@@ -105,7 +105,7 @@ class AppleCriticalAlertOptions(volume: Double, name: String) {
             volume = obj.get("volume") as Double
           }
         } catch (e: Exception) {
-          Logger.error(e)
+          Logger.logErrorException(e)
         }
       }
 

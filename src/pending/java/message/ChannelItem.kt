@@ -19,8 +19,8 @@ abstract class ChannelItem: BaseMessage {
     channel: BaseChannel,
     requestId: String,
     createdAt: Long,
-    sender: Sender,
-    status: SendingStatus,
+    sender: Sender?,
+    status: MessageStatus2,
   ): super(context, dispatcher, channel, requestId, createdAt, sender, status)
 
   /**

@@ -19,8 +19,8 @@ class Emoji(obj: r_2) {
      */
     override fun F0(instance: Emoji): r_2 {
       val json = r_2()
-      json.E("key", instance.key)
-      json.E("url", instance.url)
+      json.addProperty("key", instance.key)
+      json.addProperty("url", instance.url)
       return json.p()
     }
 
@@ -88,7 +88,7 @@ private inline fun <reified T> r_2.getOrNull(key: String): T? {
         } catch (e: Exception) {
           // The warning is not logged when the element is a q_2.
           if (element !is q_2) {
-            Logger.w("Json parse expected : ${T::class.java.simpleName}, actual: $element")
+            Logger.logWarn("Json parse expected : ${T::class.java.simpleName}, actual: $element")
           }
           null
         }
@@ -98,7 +98,7 @@ private inline fun <reified T> r_2.getOrNull(key: String): T? {
       else -> null
     }
   } catch (e: Exception) {
-    Logger.e(e)
+    Logger.logErrorException(e)
     null
   }
 }

@@ -29,7 +29,7 @@ class EmojiContainer(json: JsonObject) {
                     is JsonPrimitive -> try {
                         jsonElementEmoji.asString
                     } catch (e: Exception) {
-                        Logger.logMessage("Json parse expected : ${String::class.java.simpleName}, actual: $jsonElementEmoji")
+                        Logger.logDevDefault("Json parse expected : ${String::class.java.simpleName}, actual: $jsonElementEmoji")
                         null
                     }
                     is JsonObject -> json.get("emoji_hash") as String
@@ -37,7 +37,7 @@ class EmojiContainer(json: JsonObject) {
                     else -> null
                 }
             } catch (e: Exception) {
-                Logger.logException(e)
+                Logger.logErrorException(e)
                 null
             }
         } else {
@@ -51,7 +51,7 @@ class EmojiContainer(json: JsonObject) {
                     is JsonPrimitive -> try {
                         jsonElementEmojis.asJsonArray
                     } catch (e: Exception) {
-                        Logger.logMessage("Json parse expected : ${JsonArray::class.java.simpleName}, actual: $jsonElementEmojis")
+                        Logger.logDevDefault("Json parse expected : ${JsonArray::class.java.simpleName}, actual: $jsonElementEmojis")
                         null
                     }
                     is JsonObject -> json.get("emoji_categories") as JsonArray
@@ -59,7 +59,7 @@ class EmojiContainer(json: JsonObject) {
                     else -> null
                 }
             } catch (e: Exception) {
-                Logger.logException(e)
+                Logger.logErrorException(e)
                 null
             }
         } else {
@@ -75,7 +75,7 @@ class EmojiContainer(json: JsonObject) {
                             is JsonObject -> it
                             is JsonNull -> null
                             else -> {
-                                Logger.logMessage("Json parse expected : ${JsonObject::class.java.simpleName}, actual: $it")
+                                Logger.logDevDefault("Json parse expected : ${JsonObject::class.java.simpleName}, actual: $it")
                                 null
                             }
                         }

@@ -25,7 +25,7 @@ data class Feedback(val id: Long, val rating: Rating, val comment: String?) {
               jsonId.asLong
             } catch (ex: Exception) {
               if (jsonId !is JsonNull) {
-                Logger.warn("Json parse expected : ${Long::class.javaObjectType.simpleName}, actual: $jsonId")
+                Logger.logWarn("Json parse expected : ${Long::class.javaObjectType.simpleName}, actual: $jsonId")
               }
               null
             }
@@ -34,7 +34,7 @@ data class Feedback(val id: Long, val rating: Rating, val comment: String?) {
           else -> null
         }
       } catch (ex: Exception) {
-        Logger.error(ex)
+        Logger.logErrorException(ex)
         null
       } else null) ?: return null
       val rating = (if (obj.has("rating")) try {
@@ -45,7 +45,7 @@ data class Feedback(val id: Long, val rating: Rating, val comment: String?) {
               jsonRating.asString
             } catch (ex: Exception) {
               if (jsonRating !is JsonNull) {
-                Logger.warn("Json parse expected : ${String::class.java.simpleName}, actual: $jsonRating")
+                Logger.logWarn("Json parse expected : ${String::class.java.simpleName}, actual: $jsonRating")
               }
               null
             }
@@ -54,7 +54,7 @@ data class Feedback(val id: Long, val rating: Rating, val comment: String?) {
           else -> null
         }
       } catch (ex: Exception) {
-        Logger.error(ex)
+        Logger.logErrorException(ex)
         null
       } else null)
           .let {
@@ -75,7 +75,7 @@ data class Feedback(val id: Long, val rating: Rating, val comment: String?) {
               jsonComment.asString
             } catch (ex: Exception) {
               if (jsonComment !is JsonNull) {
-                Logger.warn("Json parse expected : ${String::class.java.simpleName}, actual: $jsonComment")
+                Logger.logWarn("Json parse expected : ${String::class.java.simpleName}, actual: $jsonComment")
               }
               null
             }
@@ -84,7 +84,7 @@ data class Feedback(val id: Long, val rating: Rating, val comment: String?) {
           else -> null
         }
       } catch (ex: Exception) {
-        Logger.error(ex)
+        Logger.logErrorException(ex)
         null
       } else null
       return Feedback(id, rating, comment)

@@ -8,11 +8,11 @@ import app.callbacks2.JsonHelper
 import app.channel2.MessageTypeFilter
 import com.sendbird.android.params.FileMessageCreateParams
 import com.sendbird.android.params.ScheduledFileMessageCreateParams
-import com.sendbird.android.shadow.com.google.gson.JsonArray
-import com.sendbird.android.shadow.com.google.gson.JsonObject
-import com.sendbird.android.shadow.com.google.gson.JsonPrimitive
+import com.google.gson.JsonArray
+import com.google.gson.JsonObject
+import com.google.gson.JsonPrimitive
 import json.GsonHolder
-import request.ResultDispatcher
+import app.dispatch.ResultDispatcher
 
 class FileMessage : ChannelItem {
     override val messageType: String

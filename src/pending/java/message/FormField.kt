@@ -79,7 +79,7 @@ data class FormField(
                     else -> return null
                 }
             } catch (e: Exception) {
-                Logger.error(e)
+                Logger.logErrorException(e)
                 return null
             }
 
@@ -90,7 +90,7 @@ data class FormField(
             } catch (e: Exception) {
                 // A JSON null fails every scalar conversion, so it is expected and not logged.
                 if (value !is JsonNull) {
-                    Logger.warn("Json parse expected : ${T::class.simpleName}, actual: $value")
+                    Logger.logWarn("Json parse expected : ${T::class.simpleName}, actual: $value")
                 }
                 null
             }

@@ -7,7 +7,7 @@ import com.google.gson.JsonNull
 import com.google.gson.JsonObject
 import com.google.gson.JsonPrimitive
 
-internal data class MessageEventFlags(
+data class MessageEventFlags(
         val sendPushNotification: Boolean,
         val updateUnreadCount: Boolean,
         val updateLastMessage: Boolean
@@ -41,14 +41,14 @@ internal data class MessageEventFlags(
                                 if (value is T) {
                                     func(value)
                                 } else {
-                                    Logger.log("Json parse expected : ${T::class.java.simpleName}, actual: $value")
+                                    Logger.logDevDefault("Json parse expected : ${T::class.java.simpleName}, actual: $value")
                                     null
                                 }
                             } catch (e: Exception) {
                                 // An explicit JSON null gives null silently; other unreadable
                                 // primitives are logged first.
                                 if (element !is JsonNull) {
-                                    Logger.log("Json parse expected : ${T::class.java.simpleName}, actual: $element")
+                                    Logger.logDevDefault("Json parse expected : ${T::class.java.simpleName}, actual: $element")
                                 }
                                 null
                             }
@@ -60,7 +60,7 @@ internal data class MessageEventFlags(
                 } catch (e: Exception) {
                     // Object and array values land here, since the cast to Boolean throws; the
                     // result is null.
-                    Logger.logException(e)
+                    Logger.logErrorException(e)
                     null
                 }
             }

@@ -5,10 +5,12 @@ import app.channel2.ChannelType
 import app.channels.ReceiveSBCommand
 import app.chat2.CoreContext
 import app.command.Command
-import app.json.JsonArray
-import app.json.JsonObject
+import com.google.gson.JsonArray
+import com.google.gson.JsonObject
 import app.log.Logger
 import app.message.send.MessageType
+
+object MessageFactory {
 
 fun createMessage2(
     context: CoreContext,
@@ -35,7 +37,7 @@ fun createMessage2(
 /**
  * Type codes outside the listed ones are logged and give null.
  */
-internal fun createMessageByType(context: CoreContext, channelManager: ChannelEventDispatcher, messageType: String, payload: JsonObject): BaseMessage? {
+fun createMessageByType(context: CoreContext, channelManager: ChannelEventDispatcher, messageType: String, payload: JsonObject): BaseMessage? {
     // Maps the command type to the kind of message it carries.
     val type = when (messageType) {
         "ADMM", "AEDI", "BRDM" -> MessageType.ADMIN_MESSAGE
@@ -86,7 +88,7 @@ internal fun createMessageByType(context: CoreContext, channelManager: ChannelEv
     }
 }
 
-internal fun createFromCommand(
+fun createFromCommand(
     context: CoreContext,
     channelManager: ChannelEventDispatcher,
     command: Command?,
@@ -100,4 +102,5 @@ internal fun createFromCommand(
     }
 
     return null
+}
 }

@@ -1,14 +1,14 @@
 package message
 
-import com.sendbird.android.shadow.com.google.gson.JsonArray
-import com.sendbird.android.shadow.com.google.gson.JsonDeserializationContext
-import com.sendbird.android.shadow.com.google.gson.JsonDeserializer
-import com.sendbird.android.shadow.com.google.gson.JsonElement
-import com.sendbird.android.shadow.com.google.gson.JsonNull
-import com.sendbird.android.shadow.com.google.gson.JsonObject
-import com.sendbird.android.shadow.com.google.gson.JsonPrimitive
-import com.sendbird.android.shadow.com.google.gson.JsonSerializationContext
-import com.sendbird.android.shadow.com.google.gson.JsonSerializer
+import com.google.gson.JsonArray
+import com.google.gson.JsonDeserializationContext
+import com.google.gson.JsonDeserializer
+import com.google.gson.JsonElement
+import com.google.gson.JsonNull
+import com.google.gson.JsonObject
+import com.google.gson.JsonPrimitive
+import com.google.gson.JsonSerializationContext
+import com.google.gson.JsonSerializer
 import app.callbacks2.JsonHelper
 import app.log.Logger
 import util.KeyMetaData
@@ -114,7 +114,7 @@ private inline fun <reified T : Any> JsonObject.getOrNull(key: String, convert: 
             else -> null
         }
     } catch (e: Exception) {
-        Logger.logException(e)
+        Logger.logErrorException(e)
         null
     }
 }
@@ -126,7 +126,7 @@ private inline fun <T> JsonElement.convertOrNull(type: Class<T>, convert: (JsonE
     } catch (e: Exception) {
         // JSON null is an expected absence, so only real type mismatches get logged.
         if (this !is JsonNull) {
-            Logger.logMessage("Json parse expected : " + type.simpleName + ", actual: " + this)
+            Logger.logDevDefault("Json parse expected : " + type.simpleName + ", actual: " + this)
         }
         null
     }

@@ -6,12 +6,12 @@ import app.channel2.BaseChannel
 import app.chat.member.Sender
 import app.chat2.CoreContext
 import app.message.send.MessageType
-import app.request.ResultDispatcher
-import app.serialization.GsonHolder
+import app.dispatch.ResultDispatcher
+import json.GsonHolder
 import com.sendbird.android.params.BaseMessageCreateParams
 import com.sendbird.android.params.MultipleFilesMessageCreateParams
-import com.sendbird.android.shadow.com.google.gson.JsonElement
-import com.sendbird.android.shadow.com.google.gson.JsonObject
+import com.google.gson.JsonElement
+import com.google.gson.JsonObject
 
 /**
  * A file message carrying several uploaded files, built either from server or cached JSON or

@@ -3,11 +3,11 @@ package message
 import android.text.TextUtils
 import app.log.Logger
 import androidx.fragment.app.y_2
-import json.JsonArray
-import json.JsonElement
-import json.JsonNull
-import json.JsonObject
-import json.JsonPrimitive
+import com.google.gson.JsonArray
+import com.google.gson.JsonElement
+import com.google.gson.JsonNull
+import com.google.gson.JsonObject
+import com.google.gson.JsonPrimitive
 import jsonutil.putValue
 import util.hashValues
 

@@ -1,11 +1,11 @@
 package message
 
 import app.log.Logger
-import json.JsonArray
-import json.JsonElement
-import json.JsonNull
-import json.JsonObject
-import json.JsonPrimitive
+import com.google.gson.JsonArray
+import com.google.gson.JsonElement
+import com.google.gson.JsonNull
+import com.google.gson.JsonObject
+import com.google.gson.JsonPrimitive
 
 class OriginalMessageInfo(r: JsonObject) {
     /**

@@ -86,7 +86,7 @@ class Plugin(val vendor:String,
                                 detailObj = jsonObject["detail"].asJsonObject
                             }catch (e:Exception){
                                 if(jsonObject["detail"] !is JsonNull)
-                                    Logger.w("Json parse expected : ${JsonObject::class.java.simpleName}, actual: ${jsonObject["detail"]}")
+                                    Logger.logWarn("Json parse expected : ${JsonObject::class.java.simpleName}, actual: ${jsonObject["detail"]}")
                             }
                         }
                         is JsonObject->{
@@ -105,14 +105,14 @@ class Plugin(val vendor:String,
                                 data = e.value
                             }catch (ex:Exception){
                                 if(e.value !is JsonNull)
-                                    Logger.w("Json parse expected : ${JsonElement::class.java.simpleName}, actual: ${e.value}")
+                                    Logger.logWarn("Json parse expected : ${JsonElement::class.java.simpleName}, actual: ${e.value}")
                             }
 
                             e.key to data
                         }.toMap().mapValues { e -> e.value!!.let { if(it.isJsonPrimitive) it.asString else it.toString() } }
                     }
                 }catch (e:Exception){
-                    Logger.e(e)
+                    Logger.logErrorException(e)
                 }
             }
 
@@ -131,7 +131,7 @@ class Plugin(val vendor:String,
                                     it.asString
                                 }catch (e:Exception){
                                     if(jsonObject["vendor"] !is JsonNull)
-                                        Logger.w("Json parse expected : ${String::class.java.simpleName}, actual: ${jsonObject["vendor"]}")
+                                        Logger.logWarn("Json parse expected : ${String::class.java.simpleName}, actual: ${jsonObject["vendor"]}")
                                     null
                                 }
                             }
@@ -143,7 +143,7 @@ class Plugin(val vendor:String,
                         }
                     }
                 }catch (e:Exception){
-                    Logger.e(e)
+                    Logger.logErrorException(e)
                 }
             }
 
@@ -161,7 +161,7 @@ class Plugin(val vendor:String,
                                     it.asString
                                 }catch (e:Exception){
                                     if(jsonObject["type"] !is JsonNull)
-                                        Logger.w("Json parse expected : ${String::class.java.simpleName}, actual: ${jsonObject["type"]}")
+                                        Logger.logWarn("Json parse expected : ${String::class.java.simpleName}, actual: ${jsonObject["type"]}")
                                     null
                                 }
                             }
@@ -173,7 +173,7 @@ class Plugin(val vendor:String,
                         }
                     }
                 }catch (e:Exception){
-                    Logger.e(e)
+                    Logger.logErrorException(e)
                 }
             }
 

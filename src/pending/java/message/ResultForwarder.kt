@@ -1,7 +1,7 @@
 package message
 
 import com.google.gson.JsonObject
-import vo.ApiResponse
+import network3.ApiResponse
 import app.chat.listeners.DoneCallback
 
 /**

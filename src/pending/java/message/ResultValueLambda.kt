@@ -2,7 +2,7 @@ package message
 
 import app.chat.listeners.CompleteCallback
 import dp.r_2
-import response.ApiResponse
+import network3.ApiResponse
 import response.ApiResponse.CommandFailure
 
 internal class ResultValueLambda(private val result: ApiResponse<r_2>) : Function1<CompleteCallback, Unit> {

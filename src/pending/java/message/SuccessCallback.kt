@@ -2,7 +2,7 @@ package message
 
 import app.chat.listeners.DoneCallback
 import com.google.gson.JsonObject
-import vo.ApiResponse
+import network3.ApiResponse
 
 class SuccessCallback(private val result: ApiResponse<JsonObject>) : (DoneCallback) -> Unit {
     override fun invoke(p1: DoneCallback) {

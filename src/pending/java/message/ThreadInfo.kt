@@ -2,10 +2,10 @@ package message
 
 import androidx.fragment.app.y_2
 import app.chat2.CoreContext
-import com.sendbird.android.shadow.com.google.gson.JsonArray
-import com.sendbird.android.shadow.com.google.gson.JsonNull
-import com.sendbird.android.shadow.com.google.gson.JsonObject
-import com.sendbird.android.shadow.com.google.gson.JsonPrimitive
+import com.google.gson.JsonArray
+import com.google.gson.JsonNull
+import com.google.gson.JsonObject
+import com.google.gson.JsonPrimitive
 import app.callbacks3.ChatFacade
 import app.callbacks2.JsonHelper
 import app.log.Logger
@@ -44,7 +44,7 @@ class ThreadInfo(context: CoreContext, json: JsonObject) {
 					is JsonPrimitive -> try {
 						element.asJsonArray
 					} catch (e: Exception) {
-						Logger.warn("Json parse expected : JsonArray, actual: $element")
+						Logger.logWarn("Json parse expected : JsonArray, actual: $element")
 						null
 					}
 					// an object fails this cast and is logged as an error below
@@ -52,7 +52,7 @@ class ThreadInfo(context: CoreContext, json: JsonObject) {
 					else -> null
 				}
 			} catch (e: Exception) {
-				Logger.error(e)
+				Logger.logErrorException(e)
 				null
 			}
 		} else {
@@ -67,7 +67,7 @@ class ThreadInfo(context: CoreContext, json: JsonObject) {
 				if (jsonUser is JsonObject) {
 					jsonUsers.add(jsonUser)
 				} else if (jsonUser !is JsonNull) {
-					Logger.warn("Json parse expected : JsonObject, actual: $jsonUser")
+					Logger.logWarn("Json parse expected : JsonObject, actual: $jsonUser")
 				}
 			}
 		}
@@ -81,7 +81,7 @@ class ThreadInfo(context: CoreContext, json: JsonObject) {
 					is JsonPrimitive -> try {
 						element.asLong
 					} catch (e: Exception) {
-						Logger.warn("Json parse expected : Long, actual: $element")
+						Logger.logWarn("Json parse expected : Long, actual: $element")
 						null
 					}
 					// objects and arrays fail this cast and are logged as errors below
@@ -89,7 +89,7 @@ class ThreadInfo(context: CoreContext, json: JsonObject) {
 					else -> null
 				}
 			} catch (e: Exception) {
-				Logger.error(e)
+				Logger.logErrorException(e)
 				null
 			}
 		} else {
@@ -103,14 +103,14 @@ class ThreadInfo(context: CoreContext, json: JsonObject) {
 					is JsonPrimitive -> try {
 						element.asInt
 					} catch (e: Exception) {
-						Logger.warn("Json parse expected : Integer, actual: $element")
+						Logger.logWarn("Json parse expected : Integer, actual: $element")
 						null
 					}
 					is JsonObject, is JsonArray -> element as Int
 					else -> null
 				}
 			} catch (e: Exception) {
-				Logger.error(e)
+				Logger.logErrorException(e)
 				null
 			}
 		} else {
@@ -123,14 +123,14 @@ class ThreadInfo(context: CoreContext, json: JsonObject) {
 					is JsonPrimitive -> try {
 						element.asLong
 					} catch (e: Exception) {
-						Logger.warn("Json parse expected : Long, actual: $element")
+						Logger.logWarn("Json parse expected : Long, actual: $element")
 						null
 					}
 					is JsonObject, is JsonArray -> element as Long
 					else -> null
 				}
 			} catch (e: Exception) {
-				Logger.error(e)
+				Logger.logErrorException(e)
 				null
 			}
 		} else {
@@ -143,15 +143,27 @@ class ThreadInfo(context: CoreContext, json: JsonObject) {
 	 */
 	constructor(context: CoreContext) : this(context, JsonObject())
 
+	/** Takes the other thread info when it is newer; true when this one changed. */
+	@Synchronized
+	fun merge(other: ThreadInfo): Boolean {
+		if (other.updatedAt <= updatedAt) return false
+		mostRepliedUsers.clear()
+		mostRepliedUsers.addAll(other.mostRepliedUsers)
+		lastRepliedAt = other.lastRepliedAt
+		replyCount = other.replyCount
+		updatedAt = other.updatedAt
+		return true
+	}
+
 	@Synchronized
 	fun toJson(): JsonObject {
 		val json = JsonObject()
 		// Keys match the ones the constructor reads, so passing this output back in rebuilds equal
 		// state.
 		JsonHelper.putList(json, "most_replies", mostRepliedUsers.map { it.toJson() })
-		json.C(lastRepliedAt, "last_replied_at")
-		json.C(updatedAt, "updated_at")
-		json.C(replyCount, "reply_count")
+		json.addProperty("last_replied_at", lastRepliedAt)
+		json.addProperty("updated_at", updatedAt)
+		json.addProperty("reply_count", replyCount)
 		return json
 	}
 

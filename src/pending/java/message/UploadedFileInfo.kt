@@ -2,11 +2,11 @@ package message
 
 import app.chat2.CoreContext
 import app.log.Logger
-import com.sendbird.android.shadow.com.google.gson.JsonArray
-import com.sendbird.android.shadow.com.google.gson.JsonElement
-import com.sendbird.android.shadow.com.google.gson.JsonNull
-import com.sendbird.android.shadow.com.google.gson.JsonObject
-import com.sendbird.android.shadow.com.google.gson.JsonPrimitive
+import com.google.gson.JsonArray
+import com.google.gson.JsonElement
+import com.google.gson.JsonNull
+import com.google.gson.JsonObject
+import com.google.gson.JsonPrimitive
 import util.HashUtil
 import java.math.BigDecimal
 import java.math.BigInteger
@@ -104,7 +104,7 @@ private inline fun <reified T> JsonElement.asTypeOrNull(): T? =
     } catch (e: Exception) {
         // JSON null is an expected absence, so only real mismatches are logged.
         if (this !is JsonNull) {
-            Logger.logMessage("Json parse expected : " + T::class.java.simpleName + ", actual: " + this)
+            Logger.logDevDefault("Json parse expected : " + T::class.java.simpleName + ", actual: " + this)
         }
         null
     }
@@ -124,7 +124,7 @@ private inline fun <reified T> JsonObject.getOrNull(key: String): T? {
             else -> null
         }
     } catch (e: Exception) {
-        Logger.logException(e)
+        Logger.logErrorException(e)
         null
     }
 }

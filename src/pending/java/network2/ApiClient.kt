@@ -3,18 +3,18 @@ package network2
 import command.ReceivedCommand
 import command.SendCommand
 import core.ChatMain
-import json.JsonObject
+import com.google.gson.JsonObject
 import listener.SessionHandler
 import request.ApiRequest
 import request.ChannelRequest
-import response.ApiResponse
+import network3.ApiResponse
 import network3.ResponseHandler
 import java.util.concurrent.Future
 
 /**
  * Request manager for API requests.
  */
-internal interface ApiClient : SessionHandler {
+interface ApiClient : SessionHandler {
 
     fun send(request: ChannelRequest, requestId: String? = null): Future<ApiResponse<JsonObject>>
     fun sendAsync(request: ChannelRequest, requestId: String?, handler: ResponseHandler<JsonObject>)

@@ -11,12 +11,12 @@ import core.ChatMain
 import app.chat2.CoreApi
 import app.chat2.CoreContext
 import executor.ExecutorHelper
-import json.JsonObject
+import com.google.gson.JsonObject
 import message.BaseMessage
 import request.ApiRequest
 import request.ChannelRequest
 import request.StateEvent
-import response.ApiResponse
+import network3.ApiResponse
 import response.StartupTracer
 import session.SessionRefreshError
 import session.SessionRefreshFailed
@@ -32,7 +32,7 @@ import state.LogoutCommand
 import state.ReconnectCommand
 import state.ReconnectedEvent
 import app.chat.job.ExecutorTask
-import threading.NamedThreadFactory
+import com.google.android.gms.common.util.concurrent.NamedThreadFactory
 import network3.ClientProfile
 import network3.ResponseHandler
 import network3.SocketCommandHandler

@@ -10,7 +10,7 @@ import app.callbacks5.ItemSelectListener;
 import app.error.CommandNoAckException;
 import app.log.Logger;
 import app.ui.rounded.NumberTextWatcher;
-import app.util.wrap.ApiResponse;
+import network3.ApiResponse;
 import app.util.wrap.ClientProvider;
 
 import channels.ChannelType;

@@ -15,7 +15,7 @@ import beyondordinary.events.mobile.possible.databinding.ItemParticipantBinding
 import com.google.android.material.button.MaterialButton
 import com.jakewharton.rxbinding4.view.clicks
 import com.jakewharton.rxrelay3.PublishRelay
-import copies.ActivityAction
+import app.activityselection.ActivityAction
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.kotlin.addTo

@@ -27,11 +27,11 @@ import app.ui.state.ButtonColorStyle
 import app.ui.state.ParcelableBase
 import density.DensityUtil
 import dialogs.showMessageDialog
-import extensions.hide
-import extensions.hideKeyboard
+import app.ui.listeners.hide
+import app.ui.listeners.hideKeyboard
 import extensions.onListScrolled
-import extensions.show
-import extensions.showConfirmationDialog
+import app.ui.listeners.show
+import app.ui.listeners.showConfirmationDialog
 import extensions.showIf
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Observable
@@ -46,8 +46,8 @@ import actionstate.ActionStateView
 import actionstate.ConfirmDialogHandler
 import app.ui.state.UiErrorState
 import staticdata.UiCopiesFormatter
-import uicopies.UiCopyKey
-import viewbinding.viewBinding
+import staticdata.UiCopyKey
+import com.norrovan.core.platformutils.viewbinding.viewBinding
 
 class ParticipantListFragment : BaseFragment(R.layout.fragment_participant_list),
     ActionStateView, ConfirmDialogHandler {

@@ -12,7 +12,7 @@ import com.norrovan.ap.nortavia.data.CommonActivityParticipant
 import com.norrovan.ap.nortavia.data.MarkAttendanceRequest
 import com.norrovan.ap.nortavia.data.NotifyOrgParticipantRequest
 import com.norrovan.ap.nortavia.data.UpdateParticipationRequest
-import copies.ActivityAction
+import app.activityselection.ActivityAction
 import filters.FilterPluginKey
 import filters.Flat3DArrayBase
 import javax.inject.Provider
@@ -36,7 +36,7 @@ import app.session2.SessionManager
 import staticdata.UiCopiesFormatter
 import staticdata.UiCopiesHolder
 import staticdata.UiCopyKey
-import timebound.isNotExpired
+import activityselection2.isNotExpired
 import app.ui.state.UiErrorException
 import app.ui.state.UiErrorState
 import app.ui.ScopedViewModel

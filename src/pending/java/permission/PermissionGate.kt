@@ -2,7 +2,7 @@ package permission
 
 import android.content.pm.PackageManager
 import app.ui.BaseActivity
-import contextcompat.ColorCompatHolder
+import androidx.core.content.ContextCompat as ColorCompatHolder
 import subjects.ResultSubject
 
 class PermissionGate constructor(

@@ -7,7 +7,7 @@ import android.os.Bundle
 import android.view.View
 import app.content.ContentSource
 import beyondordinary.events.mobile.possible.R
-import app.binding.ItemBinding
+import com.norrovan.login.databinding.FragmentPasswordRecoveredBinding
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
 import login.flow.EmailArgs
@@ -17,20 +17,20 @@ import app.ui.state.ParcelableBase
 import io.reactivex.rxjava3.kotlin.plusAssign
 import com.jakewharton.rxbinding4.view.clicks
 import staticdata.UiCopyKey
-import viewbinding.viewBinding
-import viewutils.gone
-import viewutils.visible
+import com.norrovan.core.platformutils.viewbinding.viewBinding
+import app.ui.listeners.gone
+import app.ui.listeners.visible
 
 class QuareDorFragment : HiltFragment(R.layout.fragment_password_recovered, 5) {
 
     private val viewModel by lazyViewModelFromProvider(QuareDorViewModelApi::class.java)
 
-    private val binding by viewBinding(ItemBinding::bind)
+    private val binding by viewBinding(FragmentPasswordRecoveredBinding::bind)
 
     @Inject
     lateinit var applicationDataProviderType: ContentSource
 
-    override fun provideScreenEvent(): ScreenAnalytics? = null
+    override fun getScreenEvent(): ScreenAnalytics? = null
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -42,14 +42,14 @@ class QuareDorFragment : HiltFragment(R.layout.fragment_password_recovered, 5) {
         // pair fills the two placeholders of the sent-info copy in that order.
         viewModel.getUserMessages().observe(viewLifecycleOwner, {
             binding.tvMsg.visible()
-            binding.tvMsg.text = uiCopiesProvider.getLocalizedUiString(UiCopyKey.PASSWORD_SENT_INFO, it.first, it.second)
+            binding.tvMsg.text = uiCopiesProvider.getCopy(UiCopyKey.PASSWORD_SENT_INFO, it.first, it.second)
         })
 
         // Only the first tap within 500 ms sends Proceed, so a double tap cannot push the login
         // flow forward twice.
         disposables += binding.tvBackToLogin.clicks()
             .throttleFirst(500L, TimeUnit.MILLISECONDS)
-            .subscribe { LoginEventBus.send(LoginEvent.Proceed) }
+            .subscribe { LoginEventBus.post(LoginEvent.Proceed) }
 
         // the arguments are stored under the class name of the parcel
         val key = EmailArgs::class.java.name
@@ -63,10 +63,18 @@ class QuareDorFragment : HiltFragment(R.layout.fragment_password_recovered, 5) {
         viewModel.start(extras as EmailArgs)
 
         // copies
-        binding.tvBackToLogin.text = uiCopiesProvider.getLocalizedUiString(UiCopyKey.BACK_TO_LOGIN)
-        binding.tvThank.text = uiCopiesProvider.getLocalizedUiString(UiCopyKey.EMAIL_SENT)
-        binding.tvBuildInfo.text = applicationDataProviderType.getAppVersionAndBuild()
+        binding.tvBackToLogin.text = uiCopiesProvider.getCopy(UiCopyKey.BACK_TO_LOGIN)
+        binding.tvThank.text = uiCopiesProvider.getCopy(UiCopyKey.EMAIL_SENT)
+        binding.tvBuildInfo.text = applicationDataProviderType.label
     }
 
-    companion object
+    companion object {
+        /**
+         * Hands the e-mail to the screen under the parcel's class name, where onViewCreated reads
+         * it.
+         */
+        internal fun newInstance(args: EmailArgs) = QuareDorFragment().apply {
+            arguments = Bundle().apply { putParcelable(EmailArgs::class.java.name, args) }
+        }
+    }
 }

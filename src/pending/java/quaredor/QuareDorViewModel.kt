@@ -9,7 +9,7 @@ import login.flow.EmailArgs
 import app.session2.SessionManager
 import app.ui.ScopedViewModel
 
-class QuareDorViewModel(
+internal class QuareDorViewModel(
     private val store: SessionManager
 ) : ScopedViewModel(), QuareDorViewModelApi {
 

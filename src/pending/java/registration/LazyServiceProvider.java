@@ -1,14 +1,15 @@
 package registration;
 
-import app.coroutine.BuildersKt;
-import app.coroutine.t0_2;
+import app.registration.ConfigService;
 import injection.ServiceLocator;
 import injection.SuspendProvider;
 import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.Dispatchers;
 
 /**
- * Defers the ConfigService lookup until provide is called. The lookup then runs inside withContext
- * on t0_2.b, and each call looks it up afresh.
+ * Defers the ConfigService lookup until get is called. The lookup then runs inside withContext
+ * on the IO dispatcher, and each call looks it up afresh.
  */
 public final class LazyServiceProvider implements SuspendProvider<ConfigService> {
     public final ServiceLocator serviceLocator;
@@ -18,7 +19,7 @@ public final class LazyServiceProvider implements SuspendProvider<ConfigService>
     }
 
     @Override
-    public final Object provide(Continuation continuation) {
-        return (ConfigService) BuildersKt.withContext(t0_2.b, new ServiceLocatorFunction(this), continuation);
+    public final Object get(Continuation<? super ConfigService> continuation) {
+        return BuildersKt.withContext(Dispatchers.getIO(), new ServiceLocatorFunction(this), continuation);
     }
 }

@@ -1,14 +1,15 @@
 package registration;
 
-import app.coroutine.CoroutineScope;
+import app.registration.ConfigService;
 import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Coroutine body run by LazyServiceProvider. The scope and continuation are only cast, and the
  * result is the ConfigService looked up from the locator.
  */
-public final class ServiceLocatorFunction implements Function2 {
+public final class ServiceLocatorFunction implements Function2<CoroutineScope, Continuation<? super ConfigService>, Object> {
     public final LazyServiceProvider provider;
 
     public ServiceLocatorFunction(LazyServiceProvider provider) {
@@ -16,9 +17,7 @@ public final class ServiceLocatorFunction implements Function2 {
     }
 
     @Override
-    public final Object invoke(Object o, Object o1) {
-        CoroutineScope coroutineScope = (CoroutineScope) o;
-        Continuation continuation = (Continuation) o1;
-        return (ConfigService) provider.serviceLocator.get(ConfigService.class);
+    public final Object invoke(CoroutineScope coroutineScope, Continuation<? super ConfigService> continuation) {
+        return (ConfigService) provider.serviceLocator.getService(ConfigService.class);
     }
 }

@@ -16,7 +16,7 @@ import beyondordinary.events.mobile.possible.databinding.ItemReimbursementStatus
 import com.google.crypto.tink.shaded.protobuf.l1_2
 import contacts.factory.ColorSpan
 import contacts.factory.SpannableBuilder
-import imageloading.ImageLoader
+import app.imageloader.ImageLoader
 import java.util.concurrent.TimeUnit
 import reimbursement.ui.ReimbursementCopyKey
 import rxutil.DisposableExtensions

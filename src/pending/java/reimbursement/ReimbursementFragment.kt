@@ -10,9 +10,9 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.analytics.ScreenAnalytics
 import app.ui.listeners.ViewVisibility
-import uiutils.openPdf
-import uiutils.resolveThemeColor
-import uiutils.showConfirmationDialog
+import app.ui.listeners.openPdf
+import app.ui.listeners.resolveThemeColor
+import app.ui.listeners.showConfirmationDialog
 import app.ui.state.ButtonColorStyle
 import app.ui.state.ParcelableBase
 import app.binding2.ImageOverlayBinding
@@ -22,7 +22,7 @@ import activityselection.HiltFragment
 import actionstate.ActionState
 import actionstate.ActionStateView
 import actionstate.ConfirmDialogHandler
-import bindingdelegate.viewBinding
+import com.norrovan.core.platformutils.viewbinding.viewBinding
 import com.google.android.gms.internal.measurement.u7_2
 import com.jakewharton.rxbinding3.view.clicks
 import com.norrovan.core.platformutils.uiactionhelpers.FragmentActionErrorUiHelper

@@ -22,7 +22,7 @@ import app.navigation.AppActions
 import app.navigation.DeliveryType
 import app.navigation.NavigationOptions
 import note.DisplayNote
-import observable.ObservableWrapper2
+import io.reactivex.rxjava3.internal.operators.observable.ObservableHide as ObservableWrapper2
 import app.reimbursement.parcel.AmountParcel
 import app.reimbursement.parcel.CallbackHolder
 import app.reimbursement.parcel.ReimbursementParcel
@@ -124,7 +124,7 @@ class ReimbursementViewModel(
 
                         mainNavigationRouteHandler.navigateToProfile(
                             args = reimbursementParcel,
-                            NavigationOptions(DeliveryType.PushDelivery)
+                            NavigationOptions(DeliveryType.Push)
                         )
                     }
                 }
@@ -221,7 +221,7 @@ class ReimbursementViewModel(
             )
             mainNavigationRouteHandler.navigateToProfile(
                 args = reimbursementParcel,
-                NavigationOptions(DeliveryType.PushDelivery)
+                NavigationOptions(DeliveryType.Push)
             )
         }
     }

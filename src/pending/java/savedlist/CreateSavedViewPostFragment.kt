@@ -17,10 +17,10 @@ import app.ui.listeners.show
 import beyondordinary.events.mobile.possible.R
 import contacts.factory.ColorSpan
 import contacts.factory.SpannableBuilder
-import copykeys.CopyKeys
+import copies.CopyKeys
 import zensaren.FragmentCreateSavedViewPostBinding
 import staticdata.UiCopyKey
-import viewbinding.viewBinding
+import com.norrovan.core.platformutils.viewbinding.viewBinding
 import java.util.concurrent.TimeUnit
 
 class CreateSavedViewPostFragment : BaseFragment(R.layout.fragment_create_saved_view_post) {

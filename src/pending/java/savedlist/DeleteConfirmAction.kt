@@ -5,15 +5,15 @@ import android.text.SpannableString
 import app.ui.state.ButtonColorStyle
 import app.ui.listeners.showConfirmationDialog
 import staticdata.UiCopyKey
-import zl.CopyKeys
+import copies.CopyKeys
 
 /**
  * Asks for confirmation before deleting; it does nothing unless both fragment checks pass.
  */
 internal class DeleteConfirmAction(private val self: SavedViewsFragment, private val savedViewId: Int) : () -> Unit {
     override fun invoke() {
-        if (self.H0() && self.D0()) {
-            val savedViewName = self.viewModel.getSavedViewName(savedViewId)
+        if (self.isResumed && self.isAdded) {
+            val savedViewName = self.viewModel.getSavedListName(savedViewId)
             // The name is passed twice to fill two slots in the copy, and the result is parsed as
             // HTML so markup in the copy shows as styled text.
             val spanned = Html.fromHtml(self.uiCopiesProvider.formatCopy(CopyKeys.SAVED_LIST_DELETE_CONFIRMATION_COPY, savedViewName, savedViewName))

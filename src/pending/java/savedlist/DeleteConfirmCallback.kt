@@ -5,6 +5,6 @@ package savedlist
  */
 internal class DeleteConfirmCallback(private val self: SavedViewsFragment, private val savedViewId: Int) : () -> Unit {
     override fun invoke() {
-        self.viewModel.deleteSavedView(savedViewId)
+        self.viewModel.deleteSavedViewClicked(savedViewId)
     }
 }

@@ -5,8 +5,8 @@ package savedlist
  */
 internal class EditClickAction(private val self: SavedViewsFragment, private val savedViewId: Int) : () -> Unit {
     override fun invoke() {
-        if (self.H0() && self.D0()) {
-            self.viewModel.editSavedView(savedViewId)
+        if (self.isResumed && self.isAdded) {
+            self.viewModel.showSavedListMessage(savedViewId)
         }
     }
 }

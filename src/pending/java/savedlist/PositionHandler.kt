@@ -5,6 +5,6 @@ package savedlist
  */
 internal class PositionHandler(private val self: SavedViewsFragment) : (Int) -> Unit {
     override fun invoke(position: Int) {
-        self.viewModel.onPositionSelected(position)
+        self.viewModel.applyClicked(position)
     }
 }

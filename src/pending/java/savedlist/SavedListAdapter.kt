@@ -5,8 +5,8 @@ import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import app.event.SelectionItemViewHolder
 import app.event.SelectionScreenDeps
-import listing.ExhibitorSelectable
-import listing.SpanProvider
+import com.norrovan.core.platformutils.stickyheaders.ExhibitorSelectable
+import com.norrovan.core.platformutils.stickyheaders.SpanProvider
 import relay.ClickRelay
 import staticdata.UiCopiesFormatter
 
@@ -18,7 +18,7 @@ class SavedListAdapter(private val host: UiCopiesFormatter) :
      * Every view holder built by the factory shares this one relay, so events from all rows arrive
      * on a single stream.
      */
-    private val events = ClickRelay<SavedListState>()
+    val events = ClickRelay<SavedListState>()
     private val viewHolderFactory = SelectionScreenDeps(host, events)
 
     /**

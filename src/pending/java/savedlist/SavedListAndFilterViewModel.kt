@@ -78,8 +78,8 @@ class SavedListAndFilterViewModel(
             }
         val createdByAsc =
             Comparator<SelectionSavedListInfo> { o1, o2 ->
-                val name1 = o1.createdBy?.getFullName()?.toLowerCase(Locale.ROOT) ?: ""
-                val name2 = o2.createdBy?.getFullName()?.toLowerCase(Locale.ROOT) ?: ""
+                val name1 = o1.owner?.fullName?.toLowerCase(Locale.ROOT) ?: ""
+                val name2 = o2.owner?.fullName?.toLowerCase(Locale.ROOT) ?: ""
                 compareValues(name1, name2)
             }
 
@@ -89,7 +89,7 @@ class SavedListAndFilterViewModel(
         val mySavedLists = args.savedLists.sortedWith(alphabeticalAsc).mapIndexed { i, it ->
             val isSelected = it.savedList.let { item ->
                 selectedItem?.savedList?.let {
-                    item.ownerId == it.ownerId && item.id == it.id
+                    item.norleVikId == it.norleVikId && item.id == it.id
                 }
             } == true
             // The +1 skips the "my lists" header, which sits at index 0 whenever this section is
@@ -102,18 +102,18 @@ class SavedListAndFilterViewModel(
                         description = it.savedList.description?.collapseWhitespace()
                     )
                 ),
-                selected = isSelected,
-                isAtBottom = i == args.savedLists.size - 1,
-                isAtTop = i == 0
+                currentlyApplied = isSelected,
+                isLastInGroup = i == args.savedLists.size - 1,
+                isFirstInGroup = i == 0
             )
         }
 
         if (mySavedLists.isNotEmpty()) {
             val myListHeaderModel = SavedViewListItem.SavedViewHeaderViewModel(
-                displayText = uiCopiesProvider.formatCopy(CopyKeys.MY_SAVED_LISTS),
-                paddingTop = dpToPx(20f),
-                isOrgSavedSearchSection = false,
-                headerIcon = R.drawable.ic_my_saved_lists
+                headerText = uiCopiesProvider.formatCopy(CopyKeys.MY_SAVED_LISTS),
+                topPadding = dpToPx(20f),
+                orgSavedSearchSection = false,
+                savedListIcon = R.drawable.ic_my_saved_lists
             )
             result.add(myListHeaderModel)
             result.addAll(mySavedLists)
@@ -128,7 +128,7 @@ class SavedListAndFilterViewModel(
             .mapIndexed { i, it ->
                 val isSelected = it.savedList.let { item ->
                     selectedItem?.savedList?.let {
-                        item.ownerId == it.ownerId && item.id == it.id
+                        item.norleVikId == it.norleVikId && item.id == it.id
                     }
                 } == true
                 // The shared header has not been added yet at this point, so result.size counts
@@ -143,18 +143,18 @@ class SavedListAndFilterViewModel(
                             description = it.savedList.description?.collapseWhitespace()
                         )
                     ),
-                    selected = isSelected,
-                    isAtBottom = i == args.sharedLists.size - 1,
-                    isAtTop = i == 0
+                    currentlyApplied = isSelected,
+                    isLastInGroup = i == args.sharedLists.size - 1,
+                    isFirstInGroup = i == 0
                 )
             }
 
         if (sharedSavedLists.isNotEmpty()) {
             val sharedListHeaderModel = SavedViewListItem.SavedViewHeaderViewModel(
-                displayText = uiCopiesProvider.formatCopy(CopyKeys.LIST_SHARED_WITH_ME),
-                paddingTop = dpToPx(20f),
-                isOrgSavedSearchSection = true,
-                headerIcon = R.drawable.ic_shared_saved_lists
+                headerText = uiCopiesProvider.formatCopy(CopyKeys.LIST_SHARED_WITH_ME),
+                topPadding = dpToPx(20f),
+                orgSavedSearchSection = true,
+                savedListIcon = R.drawable.ic_shared_saved_lists
             )
             result.add(sharedListHeaderModel)
             result.addAll(sharedSavedLists)
@@ -184,7 +184,7 @@ class SavedListAndFilterViewModel(
         ListActionCallbacks.onListDeleted =
             { updatedSavedView ->
                 viewModelScope.launch(Dispatchers.IO) {
-                    savedListRepository.updateSavedList(updatedSavedView)
+                    savedListRepository.updateSavedView(updatedSavedView)
                 }
             }
 
@@ -195,10 +195,10 @@ class SavedListAndFilterViewModel(
 
         navigator.navigateToSaveSavedList(
             args = SaveSavedListArgs(
-                savedList = item,
+                info = item,
                 isShared = isShared,
                 title = uiCopiesProvider.formatCopy(CopyKeys.MANAGE_MY_LIST),
-                buttonTag = uiCopiesProvider.formatCopy(UiCopyKey.UPDATE)
+                saveButton = uiCopiesProvider.formatCopy(UiCopyKey.UPDATE)
             )
         )
     }
@@ -287,7 +287,7 @@ class SavedListAndFilterViewModel(
             try {
                 currentState?.origin?.let {
                     SavedListCallbacks.onNameChanged?.invoke(
-                        savedListInfo.savedList.id
+                        savedListInfo.savedList.id!!
                     )
                 }
 
@@ -296,15 +296,15 @@ class SavedListAndFilterViewModel(
                     // id is kept. Headers are removed in the next step.
                     itemViewModels.filter { item ->
                         // Remove item related to deleted search
-                        item !is SavedViewListItem.SavedViewItemViewModel || item.savedViewInfo.savedList.id != savedListInfo.savedList.id
+                        item !is SavedViewListItem.SavedViewItemViewModel || item.savedViewInfo.savedList.id != savedListInfo.savedList.id!!
                     }.run {
                         // A header is dropped when no item of its kind is left: the org header
                         // needs an orgSavedSearch item and the other header needs a non-org item.
                         // If the list is empty after the filter, the result stays empty.
                         val finalViewModel = takeIf { it.isNotEmpty() }?.run {
                             //Remove Header if no item is there for respective section
-                            filterNot { item -> item is SavedViewListItem.SavedViewHeaderViewModel && item.isOrgSavedSearchSection && !any { it is SavedViewListItem.SavedViewItemViewModel && it.savedViewInfo.orgSavedSearch} }
-                                .filterNot { item -> item is SavedViewListItem.SavedViewHeaderViewModel && !item.isOrgSavedSearchSection && !any { it is SavedViewListItem.SavedViewItemViewModel && !it.savedViewInfo.orgSavedSearch} }
+                            filterNot { item -> item is SavedViewListItem.SavedViewHeaderViewModel && item.orgSavedSearchSection && !any { it is SavedViewListItem.SavedViewItemViewModel && it.savedViewInfo.orgSavedSearch} }
+                                .filterNot { item -> item is SavedViewListItem.SavedViewHeaderViewModel && !item.orgSavedSearchSection && !any { it is SavedViewListItem.SavedViewItemViewModel && !it.savedViewInfo.orgSavedSearch} }
                         } ?: listOf()
 
                         // LiveData.value must be set on the main thread, and this coroutine runs

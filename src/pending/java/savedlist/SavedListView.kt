@@ -1,22 +1,22 @@
 package savedlist
 
 import actionstate.ScopedTaskRunner
-import androidx.lifecycle.z_2
+import androidx.lifecycle.MutableLiveData
 import app.event.SavedListArgs
 
 /**
- * Screen contract for the saved list; messages and dialogs take resource ids, while snackbars take
- * ready text.
+ * Screen contract for the saved list: the loaded rows, the close signal and the row actions, each
+ * given the row's position in the list.
  */
 interface SavedListView : ScopedTaskRunner {
-    fun showLoading()
-    fun showSavedListError(messageResId: Int)
-    fun getSavedLists(): z_2<*>
+    fun onBackClicked()
+    fun applyClicked(position: Int)
+    val savedLists: MutableLiveData<SavedListAndFilterViewModel.ViewState>
     fun showFilters(args: SavedListArgs)
-    fun showSavedListCount(count: Int)
-    fun showSavedListMessage(messageResId: Int)
-    fun showSavedListDialog(dialogResId: Int)
-    fun showSnackbar(message: String)
-    fun getUpdateStates(): z_2<*>
-    fun getSavedListTitle(count: Int): String
+    fun clearClicked(index: Int)
+    fun showSavedListMessage(position: Int)
+    fun deleteSavedViewClicked(position: Int)
+    fun showSnackbar(id: String)
+    val updateStates: MutableLiveData<Boolean>
+    fun getSavedListName(position: Int): String
 }

@@ -5,6 +5,6 @@ package savedlist
  */
 internal class SavedViewIdHandler(private val self: SavedViewsFragment) : (Int) -> Unit {
     override fun invoke(savedViewId: Int) {
-        self.viewModel.onSavedViewIdSelected(savedViewId)
+        self.viewModel.clearClicked(savedViewId)
     }
 }

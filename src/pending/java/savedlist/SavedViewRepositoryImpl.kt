@@ -16,7 +16,7 @@ class SavedViewRepositoryImpl constructor(val selectionsServiceProvider: Suspend
      */
     override suspend fun updateSavedView(savedViewInfo: SelectionSavedListInfo) = SelectionSavedListInfo(
         savedList = selectionsServiceProvider.get().updateSavedSearch(savedViewInfo.savedList),
-        isSelected = false,
+        isShared = false,
         owner = savedViewInfo.owner
     )
 

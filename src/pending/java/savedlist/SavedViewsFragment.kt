@@ -15,12 +15,12 @@ import java.util.concurrent.TimeUnit
 import app.ui.listeners.hide
 import app.ui.listeners.show
 import actionstate.ActionStateView
-import lp.viewBinding
+import com.norrovan.core.platformutils.viewbinding.viewBinding
 import app.ui.BaseFragment
 import app.event.SavedListArgs
 import app.analytics.ScreenAnalytics
 import staticdata.UiCopyKey
-import zl.CopyKeys
+import copies.CopyKeys
 
 /**
  * Screen listing saved views; it needs a "parcel" argument holding SavedListArgs or it throws
@@ -39,9 +39,9 @@ class SavedViewsFragment : BaseFragment(R.layout.fragment_selection_saved_views)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding.ilSavedViewSingleAction.btnFilters.text = this.uiCopiesProvider.formatCopy(key = UiCopyKey.FILTERS)
-        binding.tvSelectionSavedViewsListClose.text = this.uiCopiesProvider.formatCopy(key = UiCopyKey.CANCEL)
-        binding.tvSelectionListScreenTitle.text = this.uiCopiesProvider.formatCopy(key = CopyKeys.LIST_AND_FILTERS)
+        binding.ilSavedViewSingleAction.btnFilters.text = this.uiCopiesProvider.formatCopy(UiCopyKey.FILTERS)
+        binding.tvSelectionSavedViewsListClose.text = this.uiCopiesProvider.formatCopy(UiCopyKey.CANCEL)
+        binding.tvSelectionListScreenTitle.text = this.uiCopiesProvider.formatCopy(CopyKeys.LIST_AND_FILTERS)
         showState(
             this,
             uiCopiesProvider,
@@ -50,8 +50,8 @@ class SavedViewsFragment : BaseFragment(R.layout.fragment_selection_saved_views)
         )
         // Only DataLoaded states change the UI; every other state is ignored here.
         viewModel.savedLists.observe(viewLifecycleOwner) { state ->
-            if (state is SavedViewsContract.SavedListState.DataLoaded) {
-                if (state.showSingleAction) {
+            if (state is SavedListAndFilterViewModel.ViewState.DataLoaded) {
+                if (state.showAllFiltersView) {
                     binding.ilSavedViewSingleAction.root.show()
                 } else {
                     binding.ilSavedViewSingleAction.root.hide()
@@ -62,7 +62,7 @@ class SavedViewsFragment : BaseFragment(R.layout.fragment_selection_saved_views)
                     binding.rlSavedViews.layoutManager = StickyLayoutManager(requireContext(), adapter, adapter)
                     binding.rlSavedViews.adapter = adapter
                 }
-                adapter.setItems(state.items)
+                adapter.submitList(state.itemViewModels)
                 // -1 means no scroll target; otherwise the scroll waits 100 ms so the new items
                 // are laid out first.
                 if (state.scrollPosition != -1) {
@@ -87,29 +87,29 @@ class SavedViewsFragment : BaseFragment(R.layout.fragment_selection_saved_views)
                 .throttleFirst(500L, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe {
-                    viewModel.onFiltersClicked()
+                    viewModel.onBackClicked()
                 }
         )
         disposables.add(
             adapter.events
                 .subscribe { event ->
                     when (event) {
-                        is SavedViewEvent.ShowIcon -> {
+                        is SavedListState.ShowIcon -> {
                             // Each adapter event adds its own subscription to disposables, so
                             // these end along with the fragment's other subscriptions.
-                            disposables += event.iconRes.subscribe(PopupMenuShower(this@SavedViewsFragment, event))
+                            disposables += event.iconRes.subscribe(PopupMenuShower(this@SavedViewsFragment, event)::invoke)
                         }
-                        is SavedViewEvent.ShowSubtitle -> {
-                            disposables += event.subtitleRes.subscribe(SavedViewIdHandler(this@SavedViewsFragment))
+                        is SavedListState.ShowSubtitle -> {
+                            disposables += event.subtitleRes.subscribe(SavedViewIdHandler(this@SavedViewsFragment)::invoke)
                         }
-                        is SavedViewEvent.ShowTitle -> {
-                            disposables += event.titleRes.subscribe(PositionHandler(this@SavedViewsFragment))
+                        is SavedListState.ShowTitle -> {
+                            disposables += event.titleRes.subscribe(PositionHandler(this@SavedViewsFragment)::invoke)
                         }
-                        is SavedViewEvent.ShowMessage -> {
-                            viewModel.onMessageEvent(event.message)
+                        is SavedListState.ShowMessage -> {
+                            viewModel.showSnackbar(event.message)
                         }
                         // these events are not supported by this screen
-                        is SavedViewEvent.Dismissed, is SavedViewEvent.Idle -> throw NullPointerException()
+                        is SavedListState.Dismissed, is SavedListState.Idle -> throw NullPointerException()
                     }
                 }
         )
@@ -125,7 +125,7 @@ class SavedViewsFragment : BaseFragment(R.layout.fragment_selection_saved_views)
             throw IllegalStateException("Parcel ${SavedListArgs::class.java.name} not found in ${SavedViewsFragment::class.java.name}")
         }
         // The cast throws ClassCastException if the parcel is some other ParcelableBase.
-        viewModel.initialize(parcelable as SavedListArgs)
+        viewModel.showFilters(parcelable as SavedListArgs)
     }
 
     companion object

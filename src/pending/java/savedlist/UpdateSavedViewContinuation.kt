@@ -34,7 +34,7 @@ class UpdateSavedViewContinuation(val viewModel: SavedListAndFilterViewModel,
                         // Only the item whose saved list id matches is rebuilt; its applied and
                         // grouping flags carry over unchanged.
                         if (it is SavedViewItemViewModel && it.savedViewInfo.savedList.id == updatedList.savedList.id) {
-                            SavedViewItemViewModel(updatedList, it.isCurrentlyApplied, it.isLastInGroup, it.isFirstInGroup)
+                            SavedViewItemViewModel(updatedList, it.currentlyApplied, it.isLastInGroup, it.isFirstInGroup)
                         } else {
                             it
                         }

@@ -1,6 +1,6 @@
 package session
 
-import async.ApiResponse
+import network3.ApiResponse
 import async.Deadline
 import async.FutureWaiter
 import async.ManagedExecutor

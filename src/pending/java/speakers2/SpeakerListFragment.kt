@@ -33,11 +33,11 @@ import speakerlist.SpeakerListContract.ViewState
 import app.speakers.viewmodel.SpeakerViewModelContract
 import staticdata.UiCopiesFormatter
 import staticdata.UiCopyKey
-import viewext.gone
-import viewext.hide
-import viewext.hideKeyboard
-import viewext.show
-import viewext.visible
+import app.ui.listeners.gone
+import app.ui.listeners.hide
+import app.ui.listeners.hideKeyboard
+import app.ui.listeners.show
+import app.ui.listeners.visible
 
 class SpeakerListFragment : BaseFragment(R.layout.fragment_speaker_list), ActionStateView {
     private val uiActionHelper: FragmentActionUiHelper = FragmentActionUiHelper()

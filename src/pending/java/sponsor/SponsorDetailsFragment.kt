@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import beyondordinary.events.mobile.possible.R
-import bindings.viewBinding
+import com.norrovan.core.platformutils.viewbinding.viewBinding
 import databinding.FragmentSponsorDetailsBinding
 import listeners.openUrl
 import app.ui.state.ParcelableBase

@@ -1,17 +1,17 @@
 package startup
 
 import app.callback.StartupCallback
-import eu.a_2
+import javax.inject.Provider
 import app.session2.SessionManager
 
 class MigrationRunner(
         private val appDataStore: SessionManager,
-        private val startupTasks: a_2<Set<StartupTask>>
+        private val startupTasks: Provider<Set<@JvmSuppressWildcards StartupTask>>
 ) : StartupCallback{
 
     override fun migrate() {
         // Read the stored version before clearAll wipes it; -1 means nothing was stored.
-        val lastRunVersion = appDataStore.expiryTime
+        val lastRunVersion = appDataStore.getExpiryTime()
         appDataStore.clearAll()
 
         val newRunVersion = 2L
@@ -26,7 +26,7 @@ class MigrationRunner(
 
         // Store the new version only when upgrading, so a newer stored value is never lowered.
         if (lastRunVersion < newRunVersion)
-            appDataStore.expiryTime = newRunVersion
+            appDataStore.setExpiryTime(newRunVersion)
     }
 
     /**

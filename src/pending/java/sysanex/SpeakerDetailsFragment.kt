@@ -23,9 +23,9 @@ import actionstate.ActionStateView
 import app.agenda.ParticipationKeyType
 import app.analytics.ScreenAnalytics
 import app.binding3.ComposedCardBinding
-import extensions.hide
-import extensions.openPdf
-import extensions.visible
+import app.ui.listeners.hide
+import app.ui.listeners.openPdf
+import app.ui.listeners.visible
 import app.ui.state.ParcelableBase
 import speakers.SpeakerInfoBinder
 import staticdata.UiCopiesFormatter

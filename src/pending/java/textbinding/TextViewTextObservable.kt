@@ -7,7 +7,6 @@ import android.widget.TextView
 import du.b_2
 import jt.h_2
 import kt.a_2
-
 class TextViewTextObservable(x: EditText) : b_2<CharSequence>() {
     val x: TextView = x
 

@@ -24,12 +24,12 @@ import java.util.concurrent.TimeUnit
 
 import presentation.BaseFragment
 
-import actions.ActionUiHandler
-import actions.UiAction
+import actionstate.ActionStateView as ActionUiHandler
+import actionstate.ActionState as UiAction
 import staticdata.UiCopiesFormatter
 import staticdata.UiCopyKey
 import app.analytics.ScreenAnalytics
-import viewbinding.viewBinding
+import com.norrovan.core.platformutils.viewbinding.viewBinding
 
 internal class TimeZoneUpdateFragment : BaseFragment(), ActionUiHandler {
 

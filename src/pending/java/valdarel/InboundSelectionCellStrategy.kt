@@ -3,13 +3,13 @@ package valdarel
 import app.event.model.ApplicableTag
 import event.PrioritizationViewMode
 import app.event.SelectionCellTag
-import selection.ActorBehaviour
+import app.selection2.ActorBehaviour
 import com.norrovan.selections.SelectionManageCellViewMode
 import com.norrovan.selections.data.SelectableListResult
 import com.norrovan.selections.data.SelectionInboundOutboundResponse
 import com.norrovan.selections.data.SelectionInterestLevel
 import staticdata.UiCopiesHolder
-import uicopies.CopyKeys
+import copies.CopyKeys
 
 /**
  * Strategy for handling inbound selections.

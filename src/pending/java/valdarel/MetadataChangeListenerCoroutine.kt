@@ -3,7 +3,7 @@ package valdarel
 import c5.DensityUtil
 import com.norrovan.selections.data.SelectionMetaData
 import app.event.SelectionListEvent
-import app.event.SelectionsInformationBar
+import event.ChannelBroadcastScope as SelectionsInformationBar
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.flow

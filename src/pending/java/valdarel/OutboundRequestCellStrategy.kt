@@ -7,7 +7,7 @@ import com.norrovan.selections.data.SelectableListResult
 import com.norrovan.selections.data.SelectionInboundOutboundResponse
 import com.norrovan.selections.data.SelectionInterestLevel
 import staticdata.UiCopiesHolder
-import uicopies.CopyKeys
+import copies.CopyKeys
 
 /**
  * Strategy for handling outbound request selections.

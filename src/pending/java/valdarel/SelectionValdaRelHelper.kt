@@ -7,7 +7,7 @@ import com.norrovan.selections.data.SelectableOrganizationGroup
 import com.norrovan.selections.data.SelectionConfiguration
 import com.norrovan.selections.data.SelectionRecipientListCounts
 import com.norrovan.selections.data.SelectionRecipientListFilterOptionsState
-import copykeys.CopyKeys
+import copies.CopyKeys
 import eu.a_2
 import flowutil.emitWhileSkipFirst
 import i0.i1_2
@@ -19,20 +19,20 @@ import app.selections.SelectableStreamHelper
 import app.selections.SelectionMapper
 import app.messaging.RecipientListState
 import recipientliststate.SelectionListStatus
-import selection.CardConfigurationType
+import app.selection2.CardConfigurationType
 import app.selection2.CardMapper
 import app.selection2.CellViewModel
-import selection.CellViewModelMode
+import app.selection2.CellViewModelMode
 import app.selection2.HeroImageCardMapper
 import app.selection2.RecipientKind
 import app.selection2.ResponseModeMapper
 import app.selection2.SelectableListState
 import app.selection2.SelectionListResponse
 import app.selection2.SelectionListType
-import selection.SelectionRequestType
+import app.selection2.SelectionRequestType
 import app.selection2.SelectionUserActionData
 import app.selection2.SortOption
-import app.event.SelectionsInformationBar
+import event.ChannelBroadcastScope as SelectionsInformationBar
 import staticdata.UiCopiesFormatter
 import staticdata.UiCopiesHolder
 import app.ui.state.UiErrorState

@@ -18,7 +18,7 @@ internal class ClientWebSocketListener(
         // Any binary frame counts as activity for the pinger. The timer is reset before the ID
         // check, so frames from unknown sockets still do this.
         client.pinger.value.run {
-            Logger.logWithTag(LogCategory.PINGER, ">> Pinger::onActive()")
+            Logger.logDevTaggedFormat(LogCategory.PINGER, ">> Pinger::onActive()")
             lastPongTime = System.currentTimeMillis()
             stopPongTimer2()
         }
@@ -42,7 +42,7 @@ internal class ClientWebSocketListener(
 
     override fun C0(webSocket: e0_2, text: String) {
         client.pinger.value.run {
-            Logger.logWithTag(LogCategory.PINGER, ">> Pinger::onActive()")
+            Logger.logDevTaggedFormat(LogCategory.PINGER, ">> Pinger::onActive()")
             lastPongTime = System.currentTimeMillis()
             stopPongTimer2()
         }

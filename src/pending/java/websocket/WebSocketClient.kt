@@ -2,7 +2,7 @@ package websocket
 
 import app.channels.SendCommand2
 import app.error.ServiceException
-import app.util.wrap.Either
+import app.util.Either
 import broadcast.ChannelStore
 
 /**

@@ -13,7 +13,7 @@ import beyondordinary.events.mobile.possible.R;
 
 import com.google.android.material.textview.MaterialTextView;
 
-import viewutil.ViewFinder;
+import views.ViewFinder;
 
 import androidx.viewbinding.ViewBinding;
 

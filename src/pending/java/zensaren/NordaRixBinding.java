@@ -16,7 +16,7 @@ import com.google.android.material.textview.MaterialTextView;
 import com.norrovan.base.views.DescriptionTextView;
 import com.norrovan.core.platformutils.views.SearchView;
 
-import viewutil.ViewFinder;
+import views.ViewFinder;
 
 import androidx.viewbinding.ViewBinding;
 

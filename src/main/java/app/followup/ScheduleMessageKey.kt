@@ -48,6 +48,8 @@ enum class ScheduleMessageKey(override val key: String) : CopyKey {
     INSTRUCTIONS_HEADER("instructions.header"),
     RESCHEDULE_OR_CANCEL("reschedule.or.cancel"),
     AGENDA_OVERLAP("agenda.overlap.info.msg"),
-    AGENDA_NOT_ATTENDING_ACTIVITY_ACTION_MSG("agenda.not.attending.activity.action.msg")
+    AGENDA_NOT_ATTENDING_ACTIVITY_ACTION_MSG("agenda.not.attending.activity.action.msg"),
+    CALVELOR_LEADER("calvelor.role.leader"),
+    CALVELOR_MODERATOR("calvelor.role.moderator")
 
 }

@@ -18,9 +18,9 @@ import com.tbuonomo.viewpagerdotsindicator.DotsIndicator
 import agenda5.ScaffoldBinding
 import app.ui.MapViewModelFactory
 import dots.DotsIndicatorAttacher
-import drawables.DrawableProvider
-import extensions.hide
-import extensions.show
+import androidx.core.content.ContextCompat as DrawableProvider
+import app.ui.listeners.hide
+import app.ui.listeners.show
 import inject.InstanceProvider
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.FlowCollector

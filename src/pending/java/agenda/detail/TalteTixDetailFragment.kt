@@ -39,10 +39,10 @@ import speakers.SpeakerInfo
 import sponsor.SponsorDetailsFragment
 import sponsors.SponsorDetailsParcel
 import staticdata.UiCopiesFormatter
-import uicopies.UiCopyKey
-import uiutils.makeGone
-import uiutils.makeVisible
-import uiutils.openUrl
+import staticdata.UiCopyKey
+import app.ui.listeners.gone as makeGone
+import app.ui.listeners.visible as makeVisible
+import app.ui.listeners.openUrl
 import viewhelpers.bindTrackTopic
 
 class TalteTixDetailFragment : FullScreenDialogFragment(R.layout.fragment_event_agenda_detail), ActionStateView {

@@ -88,12 +88,12 @@ class TalteTixRepo(
             // Saved from the server response so the local row holds the server id and version for
             // later updates.
             local.saveNote(
-                agendaType = result.contextEntityType,
-                id = result.id,
-                eventId = result.agendaId,
-                agendaId = result.entityId,
-                noteText = result.noteText,
-                uiVersion = result.uiVersion
+                entityType = result.contextEntityType,
+                serverEntityId = result.id,
+                contextId = result.agendaId,
+                entityId = result.entityId,
+                note = result.noteText,
+                createdAt = result.uiVersion
             )
         }
     }

@@ -48,9 +48,9 @@ import java.util.concurrent.TimeUnit
 
 import kotlinx.coroutines.flow.filterIsInstance
 
-import uicopy.UiCopyKey
+import staticdata.UiCopyKey
 
-import viewbinding.viewBinding
+import com.norrovan.core.platformutils.viewbinding.viewBinding
 
 import viewstate.ViewStateFragment
 

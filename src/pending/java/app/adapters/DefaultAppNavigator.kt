@@ -1,11 +1,11 @@
 package app.adapters
 
-import copies.UiCopiesProvider
-import copies.UiCopyKey
+import staticdata.UiCopiesProvider
+import staticdata.UiCopyKey
 import meetings.MeetingRequestMode
 import models.Attachment
 import models.ListRequest
-import models.ParticipantFilter
+import filterstate.ParticipantFilter
 import navigation.AppNavigator
 import navigation.DetailRequest
 import navigation.DialogRequest

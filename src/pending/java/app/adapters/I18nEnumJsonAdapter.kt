@@ -9,7 +9,7 @@ import decoding.DecodingException
 import java.lang.reflect.Type
 import staticdata.TextResolver
 
-class I18nEnumJsonAdapter<T : Enum<T>>(
+class I18nEnumJsonAdapter<T>(
   moshi: Moshi,
   private val paths: Array<String>,
   private val type: Type,
@@ -36,7 +36,7 @@ class I18nEnumJsonAdapter<T : Enum<T>>(
     val enum = delegate.fromJson(reader) ?: throw DecodingException("Could not decode enum $type in I18Enum")
     val text = platformConstantProvider.joinWithSeparator(paths, key!!)
 
-    return AgendaTypeAdapter(enumValue = enum, internalKey = key, text = text)
+    return AgendaTypeAdapter(value = enum, key = key, label = text)
   }
 
   override fun toJson(writer: JsonWriter, value: AgendaTypeAdapter<T>?) {

@@ -13,21 +13,21 @@ import staticdata.TextResolver
  * Decodes a JSON array of enum names into AgendaTypeAdapter items, keeping each raw name and its
  * translated text. A JSON null yields null; writing is unsupported.
  */
-class I18nEnumListAdapter<T : Enum<T>>(
+class I18nEnumListAdapter<T>(
     moshi: Moshi,
     private val paths: Array<String>,
     private val enumType: Type,
     private val translator: TextResolver
-) : JsonAdapter<List<AgendaTypeAdapter>>() {
+) : JsonAdapter<List<AgendaTypeAdapter<T>>>() {
 
     private val enumAdapter = moshi.adapter<T>(enumType)
 
-    override fun fromJson(reader: JsonReader): List<AgendaTypeAdapter>? {
+    override fun fromJson(reader: JsonReader): List<AgendaTypeAdapter<T>>? {
         // Only the first peek is checked here; the reader itself is untouched until the null or
         // the array is consumed.
         val peekJson = reader.peekJson()
 
-        val list = emptyList<AgendaTypeAdapter>().toMutableList()
+        val list = emptyList<AgendaTypeAdapter<T>>().toMutableList()
         if (peekJson.peek() == JsonReader.Token.NULL) {
             reader.nextNull<Any>()
             return null
@@ -52,7 +52,7 @@ class I18nEnumListAdapter<T : Enum<T>>(
         return list.toList()
     }
 
-    override fun toJson(writer: JsonWriter, value: List<AgendaTypeAdapter>?) {
+    override fun toJson(writer: JsonWriter, value: List<AgendaTypeAdapter<T>>?) {
         throw UnsupportedOperationException("Not supported")
     }
 

@@ -5,11 +5,10 @@ import com.norrovan.core.datastoreapi.uicopiesstore.I18PlatformConstantEnum
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.rawType
-import copies.PlatformConstantProvider
-import inject.PlatformConstantSupplier
 import java.lang.reflect.ParameterizedType
 import java.lang.reflect.Type
 import javax.inject.Provider
+import staticdata.TextResolver
 
 /**
  * Moshi factory that returns a platform-constant adapter for any type annotated with
@@ -17,10 +16,8 @@ import javax.inject.Provider
  * to the next factory.
  */
 class PlatformConstantAdapterFactory(
-    platformConstantProvider: PlatformConstantSupplier
+    private val platformConstantProvider: Provider<TextResolver>
 ) : JsonAdapter.Factory {
-
-    private val platformConstantProvider: Provider<PlatformConstantProvider> = platformConstantProvider
 
     /**
      * Only the first matching annotation counts; the method returns as soon as it finds one.
@@ -31,9 +28,9 @@ class PlatformConstantAdapterFactory(
                 return if (List::class.java.isAssignableFrom(type.rawType)) {
                     // A fresh PlatformConstantProvider is fetched from the Provider each time an
                     // adapter is created, rather than once when the factory is built.
-                    PlatformConstantListAdapter(annotation.path, platformConstantProvider.get())
+                    I18nStringListAdapter(annotation.path, platformConstantProvider.get())
                 } else {
-                    PlatformConstantAdapter(annotation.path, platformConstantProvider.get())
+                    I18nStringJsonAdapter(annotation.path, platformConstantProvider.get())
                 }
             }
             if (annotation is I18PlatformConstantEnum) {
@@ -45,14 +42,14 @@ class PlatformConstantAdapterFactory(
                 return if (List::class.java.isAssignableFrom(rawType)) {
                     // For lists the enum type is the argument of the list's element type.
                     val enumType = (itemType as ParameterizedType).actualTypeArguments.first()
-                    PlatformConstantEnumListAdapter<Any>(
+                    I18nEnumListAdapter<Any>(
                         moshi,
                         annotation.paths,
                         enumType!!,
                         platformConstantProvider.get()
                     )
                 } else {
-                    PlatformConstantEnumAdapter<Any>(
+                    I18nEnumJsonAdapter<Any>(
                         moshi,
                         annotation.paths,
                         itemType!!,

@@ -1,7 +1,7 @@
 package app.adapters
 
 import app.ui.listeners.AgendaTypeAdapter
-import app.ui.listeners.TypeConverter
+import com.squareup.sqldelight.ColumnAdapter
 import com.norrovan.di.DatabaseJsonEnumBridge
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.Moshi
@@ -15,7 +15,7 @@ class PlatformEnumAdapter<T : Enum<T>>(
     kClass: KClass<T>,
     private val platformConstantProvider: TextResolver,
     moshi: Moshi,
-) : TypeConverter<AgendaTypeAdapter<T>, String> {
+) : ColumnAdapter<AgendaTypeAdapter<T>, String> {
 
     /**
      * Decodes the enum by wrapping the string in the bridge type, so the enum rules of that
@@ -29,7 +29,7 @@ class PlatformEnumAdapter<T : Enum<T>>(
      * Only the raw key is stored, and decode rebuilds the text from it.
      */
     override fun encode(value: AgendaTypeAdapter<T>): String {
-        return value.internalKey
+        return value.key
     }
 
     override fun decode(s: String): AgendaTypeAdapter<T> {
@@ -38,9 +38,9 @@ class PlatformEnumAdapter<T : Enum<T>>(
         val bridge = bridgeAdapter.fromJson("{\"value\": \"$s\"}")!!
         val text = platformConstantProvider.joinWithSeparator(constantEnum.paths(), s)
         return AgendaTypeAdapter(
-            enumValue = bridge.value,
-            internalKey = s,
-            text = text,
+            value = bridge.value,
+            key = s,
+            label = text,
         )
     }
 }

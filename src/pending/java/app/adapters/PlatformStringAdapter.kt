@@ -1,14 +1,14 @@
 package app.adapters
 
 import app.ui.listeners.SpeakerRole
-import app.ui.listeners.TypeConverter
+import com.squareup.sqldelight.ColumnAdapter
 import taltetix.codec.EventParticipationRolePath
 import staticdata.TextResolver
 
 class PlatformStringAdapter(
     private val constants: EventParticipationRolePath,
     private val platformConstantProvider: TextResolver,
-) : TypeConverter<SpeakerRole, String> {
+) : ColumnAdapter<SpeakerRole, String> {
 
   /**
    * Only the key is stored; the display text is looked up again on decode.
@@ -21,7 +21,7 @@ class PlatformStringAdapter(
     val text = platformConstantProvider.resolveText(constants.path(), s)
     return SpeakerRole(
       key = s,
-      text = text
+      label = text
     )
   }
 }

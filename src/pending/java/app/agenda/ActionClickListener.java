@@ -31,7 +31,7 @@ import app.chat.member.User;
 import app.ui.rounded.ChannelListUi;
 import app.ui.rounded.MessageListView;
 
-import er.Logger;
+import app.logging.Logger;
 
 import fq.UiKitConfig;
 

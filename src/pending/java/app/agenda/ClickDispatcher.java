@@ -8,7 +8,7 @@ import com.sendbird.uikit.widgets.FeedbackView;
 
 import app.ui.rounded.RecordingHolder;
 
-import er.Logger;
+import app.logging.Logger;
 
 import hr.MeetingParticipantsModule;
 

@@ -31,7 +31,7 @@ class TalteTixResponseProcessor(
      */
 
     private val divisionListAdapter: JsonAdapter<List<DivisionData>> = moshi.adapter(Types.newParameterizedType(List::class.java, DivisionData::class.java))
-    override suspend fun getAndSaveAllAgendaAndSpeakerRemote(eventId: String) {
+    override suspend fun update(eventId: String) {
         withContext(Dispatchers.IO) {
             // fetch in parallel
             val (agendaResponse, agendaItemBookmarks, agendaItemNotes) = coroutineScope {
@@ -62,8 +62,8 @@ class TalteTixResponseProcessor(
             val sponsorIds = sponsorMap.keys
             val speakerIds = speakerMap.keys
             val metaIds = metaMap.keys
-            database.transactionHelper.execute(null, "PRAGMA defer_foreign_keys = 1", null)
-            database.transactionHelper.transaction(noEnclosing = false) {
+            database.transactionHelper.driver.execute(null, "PRAGMA defer_foreign_keys = 1", 0)
+            database.transactionHelper.transacter.transaction(noEnclosing = false) {
                 val agendaQueries = database.queries
                 val bookmarkQueries = database.bookmarksQueries
                 val noteQueries = database.notesQueries
@@ -97,7 +97,7 @@ class TalteTixResponseProcessor(
                             agendaItem.time,
                             // REMAINING PROPS
 
-                            agendaItem.displaySequence,
+                            agendaItem.displaySequence.toLong(),
                             agendaItem.title,
                             sponsors,
                             // BELONGS_TO_EVENT
@@ -114,16 +114,16 @@ class TalteTixResponseProcessor(
                     // stored participation has a matching speaker row. A null participations list
                     // inserts nothing.
                     agendaRef.participations?.asSequence()?.filter { speakerIds.contains(it.eventParticipantId) }?.forEach { participation ->
-                        loadedParticipationIds += participation.participationId
+                        loadedParticipationIds += participation.id
                         agendaQueries.insertParticipation(
                                 // PK
-                                participation.participationId,
+                                participation.id,
                                 // REQUIRED
                                 participation.eventParticipantId,
                                 agendaItem.id,
                                 SpeakerRole(participation.role, participation.role),
                                 // NO NULLS
-                                participation.displayOrder,
+                                participation.displaySequence.toLong(),
                                 eventId,
                                 // CAN BE NULL
                                 participation.displayRoleOnTalteTixItem
@@ -158,7 +158,7 @@ class TalteTixResponseProcessor(
                             speakerData.jobTitle,
                             // NULLABLE
                             speakerData.profileImageUrl,
-                            speakerData.companyName,
+                            speakerData.company,
                             speakerData.bio,
                             speakerData.socialMediaUrl,
                             // BELONGS TO EVENT
@@ -175,7 +175,7 @@ class TalteTixResponseProcessor(
                 }
                 agendaItemNotes.forEach { note ->
                     loadedNoteIds.add(note.id)
-                    database.saveNote(note.id, note.contextEntityType, note.contextId, note.entityId, note.noteText, note.uiVersion)
+                    database.saveNote(note.id, note.contextEntityType, note.contextId, note.entityId, note.noteText, note.uiVersion.toLong())
                 }
 
                 // These deletes run last, so they only drop rows the response no longer lists. An

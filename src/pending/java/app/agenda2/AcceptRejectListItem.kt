@@ -6,7 +6,7 @@ import com.norrovan.meeting.classes.DefaultMainIndividualParticipationData
 import participation.AgendaType
 import participation.MainParticipant
 import participation.MeetingProgramAgendaParticipations
-import participation.SubTypeData
+import agenda.SubTypeData
 import participation.TabletalkParticipation
 import participation.TabletalkProgramAgendaParticipations
 

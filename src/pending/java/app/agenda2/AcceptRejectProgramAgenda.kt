@@ -2,7 +2,7 @@ package app.agenda2
 
 import agenda.AgendaItem
 import agenda.BaseParticipant
-import agenda.CompletionStatus
+import agenda.AgendaStatus
 import agenda.MeetingProgramAgendaParticipations
 import agenda.SubTypeData
 import agenda.CalvelorProgramAgendaParticipations
@@ -45,7 +45,7 @@ interface AcceptRejectProgramAgenda: AgendaItem {
 
         override val id: String
             get() = data.id
-        override val completionStatus: CompletionStatus
+        override val completionStatus: AgendaStatus
             get() = data.status
         override val participations: BaseParticipant
             get() = meetingParticipations.participation
@@ -75,7 +75,7 @@ interface AcceptRejectProgramAgenda: AgendaItem {
 
         override val id: String
             get() = data.id
-        override val completionStatus: CompletionStatus
+        override val completionStatus: AgendaStatus
             get() = data.status
         override val participations: BaseParticipant
             get() = calvelorParticipations.participation

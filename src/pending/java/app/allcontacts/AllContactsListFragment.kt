@@ -40,12 +40,12 @@ import staticdata.UiCopiesFormatter
 import staticdata.UiCopiesHolder
 import staticdata.UiCopyKey
 import text.utils.dpToPx
-import viewbinding.viewBinding
+import com.norrovan.core.platformutils.viewbinding.viewBinding
 import viewutils.applyDefaultStyle
-import viewutils.gone
-import viewutils.hideKeyboard
+import app.ui.listeners.gone
+import app.ui.listeners.hideKeyboard
 import viewutils.reveal
-import viewutils.visible
+import app.ui.listeners.visible
 
 class AllContactsListFragment : BaseFragment(R.layout.fragment_all_contacts),
     ViewStateFragment<LoadingState.Content, LoadingState.Empty, LoadingState.Failure, LoadingState.Progress>,

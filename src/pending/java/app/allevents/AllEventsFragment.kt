@@ -5,7 +5,7 @@ import android.view.View
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.analytics.ScreenAnalytics
-import app.image.ImageLoader
+import app.imageloader.ImageLoader
 import app.image.ImageLoader.ImageLoadRequest
 import app.ui.BaseFragment
 import beyondordinary.events.mobile.possible.R

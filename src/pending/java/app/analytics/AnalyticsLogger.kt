@@ -5,14 +5,15 @@ import com.google.firebase.analytics.FirebaseAnalytics
 import app.session2.SessionManager
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.launch
-import app.config.AppConfig
+import app.flavour.FlavourDataProviderType
 
 object AnalyticsLogger {
 
     var analytics: FirebaseAnalytics? = null
     var participant: SessionManager? = null
-    var config: AppConfig? = null
+    var config: FlavourDataProviderType? = null
 
     /**
      * Returns an empty map until config is set, so no base params are logged before setup, not
@@ -26,10 +27,9 @@ object AnalyticsLogger {
         participant?.getSessionToken()?.let {
             baseParams[AnalyticsParam.PARTICIPANT_ID.getDisplayName()] = it
         }
-        val source = currentConfig.contentSource
-        baseParams[AnalyticsParam.REG_KEY.getDisplayName()] = source.getRegKey()
-        baseParams[AnalyticsParam.ENVIRONMENT.getDisplayName()] = source.getUrl()
-        baseParams[AnalyticsParam.APP_VERSION.getDisplayName()] = source.getAppVersion()
+        baseParams[AnalyticsParam.REG_KEY.getDisplayName()] = currentConfig.regKey()
+        baseParams[AnalyticsParam.ENVIRONMENT.getDisplayName()] = currentConfig.baseUrl()
+        baseParams[AnalyticsParam.APP_VERSION.getDisplayName()] = currentConfig.appVersion()
         baseParams[AnalyticsParam.DEVICE_INFO.getDisplayName()] = "android"
         // When true, "action" is set to "clicked"; a caller param with the same key still replaces
         // it.
@@ -37,6 +37,12 @@ object AnalyticsLogger {
             baseParams[AnalyticsParam.ACTION.getDisplayName()] = ActionType.CLICKED.getDisplayName()
         }
         return baseParams
+    }
+
+    fun init(analytics: FirebaseAnalytics, participant: SessionManager, config: FlavourDataProviderType) {
+        this.analytics = analytics
+        this.participant = participant
+        this.config = config
     }
 
     fun logAction(
@@ -50,7 +56,7 @@ object AnalyticsLogger {
 
         // Building the bundle and logging run off the calling thread, so this returns before the
         // event is logged.
-        GlobalScope.launch(Dispatchers.Default + ev.w1_2.y) {
+        GlobalScope.launch(Dispatchers.Default + NonCancellable) {
             try {
                 val bundle = Bundle()
 

@@ -14,7 +14,7 @@ import com.norrovan.base.utils.collectLifecycleAware
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.kotlin.addTo
 import java.util.concurrent.TimeUnit
-import activities.ActivityAction
+import app.activityselection.ActivityAction
 import activityselection2.showActivityDialog
 import analytics.ScreenEvent
 import app.chat.PagerMode
@@ -22,10 +22,10 @@ import participation.ParticipationStatus
 import contacts.factory.ColorSpan
 import contacts.factory.SpannableBuilder
 import text.utils.dpToPx
-import uicopies.UiCopyKey
-import viewbinding.viewBinding
-import viewext.hide
-import viewext.show
+import staticdata.UiCopyKey
+import com.norrovan.core.platformutils.viewbinding.viewBinding
+import app.ui.listeners.hide
+import app.ui.listeners.show
 import app.ui.BaseFragment
 
 class ParticipantListHostFragment : BaseFragment(R.layout.fragment_participant_list_host) {

@@ -1,6 +1,6 @@
 package app.availability
 
-import analytics.AnalyticsAction
+import app.analytics.AnalyticsEventType
 import app.analytics.AnalyticsLogger
 import app.analytics.AnalyticsParam
 import analytics.AnalyticsValue
@@ -22,8 +22,8 @@ import com.norrovan.base.utils.collectLifecycleAware
 import com.norrovan.core.platformutils.uiactionhelpers.FragmentActionUiHelper
 import com.norrovan.profile.databinding.FragmentEditAvailibilityBinding
 import beyondordinary.events.mobile.possible.R
-import copies.UiCopiesProvider
-import copies.UiCopyKey
+import staticdata.UiCopiesProvider
+import staticdata.UiCopyKey
 import app.ui.BaseFragment
 import app.profile.edit.EditActionListener
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
@@ -34,14 +34,14 @@ import app.profile.view.DisplayTextKey
 import app.profile.view.OwnerTypeParcel
 import timezone.TimeZoneUpdateFragment
 import ui.DialogHelper
-import ui.gone
-import ui.hide
-import ui.hideKeyboard
-import ui.show
-import ui.visible
+import app.ui.listeners.gone
+import app.ui.listeners.hide
+import app.ui.listeners.hideKeyboard
+import app.ui.listeners.show
+import app.ui.listeners.visible
 import uiaction.FragmentAction
-import uiaction.FragmentActionUi
-import viewbinding.viewBinding
+import actionstate.ActionStateView as FragmentActionUi
+import com.norrovan.core.platformutils.viewbinding.viewBinding
 import java.util.concurrent.TimeUnit
 
 class EditAvailabilityFragment( ) : BaseFragment(R.layout.fragment_edit_availibility),EditActionListener, FragmentActionUi{
@@ -137,7 +137,7 @@ class EditAvailabilityFragment( ) : BaseFragment(R.layout.fragment_edit_availibi
                 AndroidSchedulers.mainThread()
             ).subscribe {
                     AnalyticsLogger.logAction(
-                        AnalyticsAction.CHANGE_TIMEZONE.name,
+                        AnalyticsEventType.CHANGE_TIMEZONE.name,
                         mapOf(AnalyticsParam.SCREEN_NAME.value to "My Availability")
                     )
                    TimeZoneUpdateFragment().show(childFragmentManager,TimeZoneUpdateFragment::class.java.name)
@@ -290,7 +290,7 @@ class EditAvailabilityFragment( ) : BaseFragment(R.layout.fragment_edit_availibi
             AndroidSchedulers.mainThread()
         ).subscribe {
             AnalyticsLogger.logAction(
-                AnalyticsAction.CHANGE_AVAILABILITY.name,
+                AnalyticsEventType.CHANGE_AVAILABILITY.name,
                 mapOf(AnalyticsParam.ACTION.value to AnalyticsValue.SAVED.value)
             )
             viewModel.saveAvailability()

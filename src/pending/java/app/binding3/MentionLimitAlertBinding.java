@@ -14,7 +14,7 @@ import beyondordinary.events.mobile.possible.R;
 
 import com.norrovan.ap.ui.ActivitySelectionCheckbox;
 
-import viewutil.ViewFinder;
+import views.ViewFinder;
 
 /**
  * One binding class reused for three layouts; type tells which one, and the generic View fields

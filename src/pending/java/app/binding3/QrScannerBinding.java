@@ -13,7 +13,7 @@ import com.github.ybq.android.spinkit.SpinKitView;
 import com.google.android.material.textview.MaterialTextView;
 import com.journeyapps.barcodescanner.BarcodeView;
 
-import viewutil.ViewFinder;
+import views.ViewFinder;
 
 /**
  * Binding for the QR scanner screen: the scanner view, the permission request panel, the

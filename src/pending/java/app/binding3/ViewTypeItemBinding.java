@@ -11,7 +11,7 @@ import beyondordinary.events.mobile.possible.R;
 
 import com.google.android.material.textview.MaterialTextView;
 
-import viewutil.ViewFinder;
+import views.ViewFinder;
 
 /**
  * Binding for a view type dialog item; the meaning of each generic field depends on type.

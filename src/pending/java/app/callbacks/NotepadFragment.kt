@@ -7,15 +7,11 @@ import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.Fragment
-import app.ui.listeners.conceal
-import app.ui.listeners.goneView
 import app.ui.listeners.hideKeyboard
-import app.ui.listeners.hideView
-import app.ui.listeners.reveal
+import app.ui.listeners.hide
+import app.ui.listeners.show
 import app.ui.listeners.showConfirmationDialog
 import app.ui.listeners.showKeyboard
-import app.ui.listeners.showVisible
-import app.ui.listeners.visibleView
 import app.ui.state.ButtonColorStyle
 import app.navigation.NotificationParcel
 import c5.x
@@ -137,13 +133,13 @@ class NotepadFragment : HiltFragment(R.layout.fragment_notepad, 1), ActionErrorU
         getNoteViewModel().getNoteState().observe(viewLifecycleOwner, { state ->
             val title = state.title
             if (title != null) {
-                binding.tvTitle.showVisible()
+                binding.tvTitle.show()
                 binding.tvTitle.text = title
             }
 
             val questionLabel = state.questionLabel
             if (questionLabel != null) {
-                binding.tvQuestionLabel.showVisible()
+                binding.tvQuestionLabel.show()
                 binding.tvQuestionLabel.text = questionLabel
             }
 
@@ -153,7 +149,7 @@ class NotepadFragment : HiltFragment(R.layout.fragment_notepad, 1), ActionErrorU
             }
 
             if (!state.limitVisible) {
-                binding.tvLimit.hideView()
+                binding.tvLimit.hide()
             } else {
                 // The counter starts from the state text length, for example "0/500" when text is
                 // null and maxLength is 500.
@@ -175,10 +171,10 @@ class NotepadFragment : HiltFragment(R.layout.fragment_notepad, 1), ActionErrorU
 
             if (state.readOnly) {
                 binding.etNote.isEnabled = false
-                binding.etNote.goneView()
+                binding.etNote.hide()
             } else {
                 binding.etNote.isEnabled = true
-                binding.etNote.visibleView()
+                binding.etNote.show()
                 // The text listener is subscribed only for editable notes and is added to
                 // disposables with the other subscriptions.
                 ac.a_2(binding.etNote)
@@ -195,12 +191,12 @@ class NotepadFragment : HiltFragment(R.layout.fragment_notepad, 1), ActionErrorU
                 val textLen = (binding.etNote.text ?: "").trim().length
                 binding.tvLimit.text = "$textLen/${it.second}"
                 if (it.first) {
-                    binding.tvLimitReached.reveal()
+                    binding.tvLimitReached.show()
                     binding.tvLimitReached.text =
                         uiCopiesProvider.getCopy(UiCopyKey.MAX_LENGTH_REACHED, it.second)
                     updateSaveButtonState(true)
                 } else {
-                    binding.tvLimitReached.conceal()
+                    binding.tvLimitReached.hide()
                     updateSaveButtonState(false)
                 }
             }

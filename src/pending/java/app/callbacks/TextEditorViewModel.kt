@@ -3,7 +3,7 @@ package app.callbacks
 import androidx.lifecycle.z_2
 import app.analytics.AnalyticsLogger
 import app.analytics.AnalyticsParam
-import app.analytics.ClickAction
+import app.analytics.AnalyticsEventType
 import app.analytics.Destination
 import app.navigation.DialogCallbacks
 import app.navigation.NotificationCallbacks
@@ -76,14 +76,14 @@ class TextEditorViewModel(
 
     override fun onDoneClicked() {
         AnalyticsLogger.logAction(
-            value = ClickAction.DONE.name,
+            value = AnalyticsEventType.DONE.name,
             params = mapOf(AnalyticsParam.SCREEN_NAME.displayName to "Display Note")
         )
     }
 
     override fun onCloseClicked() {
         AnalyticsLogger.logAction(
-            value = ClickAction.CLOSE.name,
+            value = AnalyticsEventType.CLOSE.name,
             params = mapOf(AnalyticsParam.SCREEN_NAME.displayName to "Display Note")
         )
     }

@@ -40,7 +40,7 @@ import listeners.MessageEventListener;
 import listeners.QueryListener;
 import listeners.TextChangeListener;
 import listeners.TransformListener;
-import logging.Logger;
+import app.log.Logger;
 import message.BaseMessage;
 import navigation.ChannelActions;
 import navigation.ChannelNavigation;
@@ -50,9 +50,9 @@ import presenters.ChannelCreationController;
 import presenters.GroupChannelResultHandler;
 import presenters.SearchPresenter;
 import presenters.SearchSession;
-import results.Either;
+import app.util.Either;
 import session.SessionHolder;
-import types.ChannelType;
+import app.channel2.ChannelType;
 import visibility.VisibilityCallback;
 import widgets.SearchBarView;
 
@@ -99,7 +99,7 @@ public final class CallbackRouter implements TransferFunction, VisibilityCallbac
         GroupChannelCreateParams groupChannelCreateParams = new GroupChannelCreateParams();
         groupChannelCreateParams.setUserIds(members);
         groupChannelCreateParams.name = "";
-        groupChannelCreateParams.coverSource = new Either.Failure<>("");
+        groupChannelCreateParams.coverSource = new Either.Left<>("");
         groupChannelCreateParams.setOperatorUsers(Collections.singletonList(ChatFacade.getCurrentUser()));
         BaseBundle arguments = fragment.arguments;
         // isDistinct is set only when the argument is present, so otherwise the params keep their
@@ -218,7 +218,7 @@ public final class CallbackRouter implements TransferFunction, VisibilityCallbac
         int i = ChannelFragment.FLAG;
         // A null exception means no error, so nothing is logged or shown.
         if (serviceException != null) {
-            Logger.logError(serviceException);
+            Logger.logErrorException(serviceException);
             fragment.showErrorToast(R.string.sb_text_error_update_channel);
         }
     }

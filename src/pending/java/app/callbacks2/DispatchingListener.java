@@ -84,7 +84,7 @@ import interfaces.OnTextSelectedListener;
 import internal.DialogItemHandler;
 import internal.Watchdog;
 
-import log.Logger;
+import app.log.Logger;
 
 import logging.InternalLogger;
 import logging.LogTag;
@@ -242,7 +242,7 @@ public final class DispatchingListener implements DoubleOperator, SwipeRefreshLa
    public final void onActivityResult(Object result) {
       ChannelListFragment fragment = (ChannelListFragment) this.target;
       ActivityResult activityResult = (ActivityResult) result;
-      Logger.debug("++ create channel result=%s", activityResult.getResultCode());
+      Logger.logDevDefault("++ create channel result=%s", activityResult.getResultCode());
       // -1 is Activity.RESULT_OK; cancelled or failed creation leaves the list as it is.
       if (activityResult.getResultCode() == -1) {
          fragment.refreshList();
@@ -255,7 +255,7 @@ public final class DispatchingListener implements DoubleOperator, SwipeRefreshLa
          case 11: {
             MessageSearchFragment fragment = (MessageSearchFragment) this.target;
             ChatMessage message = (ChatMessage) data;
-            Logger.debug(">> MessageSearchFragment::onItemClicked(position=%s)", position);
+            Logger.logDevDefault(">> MessageSearchFragment::onItemClicked(position=%s)", position);
             if (fragment.getContext() != null) {
                Channel channel = ((MessageSearchViewModel) fragment.viewModel).D;
                String channelUrl = channel == null ? "" : channel.url;
@@ -276,7 +276,7 @@ public final class DispatchingListener implements DoubleOperator, SwipeRefreshLa
             Fragment fragment = (MutedMemberListFragment) this.target;
             User member = (Member) data;
             if (fragment.getContext() != null) {
-               Logger.info(">> MutedMemberListFragment::onActionItemClicked()");
+               Logger.logInfo(">> MutedMemberListFragment::onActionItemClicked()");
                DialogListItem[] items = {new DialogListItem(R.string.sb_text_unmute_member)};
                DialogUtils.showListDialog(fragment.getContext(), member.nickname, items,
                        new DialogItemHandler(fragment, 3, member));
@@ -303,7 +303,7 @@ public final class DispatchingListener implements DoubleOperator, SwipeRefreshLa
             int key = item.key;
             if (key == R.string.sb_text_channel_settings_change_channel_name) {
                if (fragment.getContext() != null) {
-                  Logger.trace("change channel name");
+                  Logger.logDevDefault("change channel name");
                   ChannelNameInputHandler inputHandler = new ChannelNameInputHandler(fragment);
                   InputParams inputParams = new InputParams(
                           fragment.getString(R.string.sb_text_channel_settings_change_channel_name_hint));
@@ -315,7 +315,7 @@ public final class DispatchingListener implements DoubleOperator, SwipeRefreshLa
                           fragment.getString(R.string.sb_text_button_cancel));
                }
             } else if (key == R.string.sb_text_channel_settings_change_channel_image) {
-               Logger.trace("change channel image");
+               Logger.logDevDefault("change channel image");
                // Image picking is routed through the permission check, so the handler runs only
                // after the check is done.
                fragment.checkPermissions(PermissionUtils.IMAGE_PERMISSIONS, new ChannelImagePickHandler(fragment));
@@ -411,7 +411,7 @@ public final class DispatchingListener implements DoubleOperator, SwipeRefreshLa
             OpenChannelRegisterOperatorFragment fragment = (OpenChannelRegisterOperatorFragment) target;
             if (error != null) {
                fragment.toastError(R.string.sb_text_error_register_operator);
-               Logger.error(error);
+               Logger.logErrorException(error);
             } else {
                if (fragment.getActivity() != null) {
                   Intent intent = new Intent(fragment.getActivity(), OpenChannelOperatorListActivity.class);

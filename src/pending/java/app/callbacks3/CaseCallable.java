@@ -87,18 +87,18 @@ public final class CaseCallable implements Callable {
                     // Any stored sqlcipher flag other than false means the cached data was written
                     // with a different setting, so it is cleared and the database rebuilt.
                     if (savedSqlcipher != null && !Intrinsics.areEqual(Boolean.FALSE, savedSqlcipher)) {
-                        Logger.info("SqlcipherConfig has changed. Use sqlcipher:" + savedSqlcipher
+                        Logger.logInfo("SqlcipherConfig has changed. Use sqlcipher:" + savedSqlcipher
                                 + " -> false. Clear cached data and re-initialize db.");
                         ChatFacade.clearCachedDataBlocking(context);
                     }
                     String savedAppId = PreferenceMigrator.Keys.getString(localCacheStore, "KEY_CURRENT_APPID");
-                    Logger.info(Intrinsics.stringPlus(savedAppId, "savedAppId: "));
+                    Logger.logInfo(Intrinsics.stringPlus(savedAppId, "savedAppId: "));
                     // An empty or missing saved app id counts as a first run; only a different
                     // non-empty id clears data.
                     if (savedAppId != null && savedAppId.length() != 0
                             && !Intrinsics.areEqual(savedAppId, initParams.appId)) {
-                        Logger.warning("-- The previous app id and current app id is not matched.");
-                        Logger.debug(Intrinsics.stringPlus(ChatFacade.dbSetupDone, "isDatabaseSetupFinished: "));
+                        Logger.logWarn("-- The previous app id and current app id is not matched.");
+                        Logger.logDebug(Intrinsics.stringPlus(ChatFacade.dbSetupDone, "isDatabaseSetupFinished: "));
                         // Without a finished database setup only the blocking file clear is
                         // possible; after setup the live cache and both preference stores are
                         // cleared instead.
@@ -154,13 +154,13 @@ public final class CaseCallable implements Callable {
                         } else {
                             ts = latestTs;
                         }
-                        Logger.trace(new StringBuilder(">> ").append(collection.getCollectionName())
+                        Logger.logDevDefault(new StringBuilder(">> ").append(collection.getCollectionName())
                                 .append("::loadNext(). latestMessage: ")
                                 .append(latestMessage == null ? null : Long.valueOf(latestMessage.messageId))
                                 .append(", hasNoGap: ").append(hasNoGap).append(", ts: ").append(ts).toString());
                         MessageRepository repository = collection.messageRepository;
                         repository.getClass();
-                        Logger.trace(">> MessageRepository::loadNext()");
+                        Logger.logDevDefault(">> MessageRepository::loadNext()");
                         MessageLoadResult loadResult = repository.loadMessages(repository.params.channel, ts, false);
                         ArrayList list = BaseMessageCollection.mergeUpdates(
                                 collection.messageCache.insertAll(loadResult.messages), loadResult.updatedMessages);
@@ -170,13 +170,13 @@ public final class CaseCallable implements Callable {
                         List<BaseMessage> messages = loadResult.messages;
                         params.getClass();
                         int messageCount = MessageListParams.countMessages(ts, messages);
-                        Logger.debug(">> " + collection.getCollectionName() + "::loadNext(). params size: "
+                        Logger.logDebug(">> " + collection.getCollectionName() + "::loadNext(). params size: "
                                 + collection.messageListParams.nextResultSize + ", count : " + messageCount);
                         boolean prevHasNext = collection.hasNext;
                         // A full page means more may follow; for example nextResultSize 40 and 40
                         // counted messages keep hasNext true, 39 sets it false.
                         collection.hasNext = messageCount >= collection.messageListParams.nextResultSize;
-                        Logger.trace(">> " + collection.getCollectionName() + "::loadNext(). source: " + source
+                        Logger.logDevDefault(">> " + collection.getCollectionName() + "::loadNext(). source: " + source
                                 + ", messages: " + loadResult.messages.size() + ", messageCount: " + messageCount
                                 + ", prevHasNext: " + prevHasNext + ", hasNext: " + collection.hasNext);
                         CollectionEventType eventType = CollectionEventType.LOAD_NEXT;
@@ -188,7 +188,7 @@ public final class CaseCallable implements Callable {
                         // An exactly full page also gets the full-page handling and the next-state
                         // reset.
                         if (messageCount == collection.messageListParams.nextResultSize) {
-                            Logger.trace("messageCount=" + messageCount + ", nextResultSize="
+                            Logger.logDevDefault("messageCount=" + messageCount + ", nextResultSize="
                                     + collection.messageListParams.nextResultSize);
                             collection.handleFullPage(list);
                             collection.resetNextState();
@@ -209,9 +209,9 @@ public final class CaseCallable implements Callable {
                             if (!inserted.isEmpty()) {
                                 batchRef.get().messages.addAll(inserted);
                             }
-                            Logger.trace(Intrinsics.stringPlus(inserted.size(), "-- list size = "));
+                            Logger.logDevDefault(Intrinsics.stringPlus(inserted.size(), "-- list size = "));
                         }
-                        Logger.trace("source=" + source + ", hasNoGap=" + hasNoGap);
+                        Logger.logDevDefault("source=" + source + ", hasNoGap=" + hasNoGap);
                         source.getClass();
                         // The sync timestamp moves forward only when the data came from cache or a
                         // complete remote load and no gap existed before loading.

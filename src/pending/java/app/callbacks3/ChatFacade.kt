@@ -38,10 +38,10 @@ import app.preferences.LocalCacheStore
 import app.preferences.PreferenceMigrator
 import app.preferences.PreferenceStore
 import app.preferences.PreferenceStore2
-import app.threading.NamedThreadFactory
+import com.google.android.gms.common.util.concurrent.NamedThreadFactory
 import app.util.Either
 import app.util.LocalCacheListeners
-import app.util.ResultDispatcher
+import app.dispatch.ResultDispatcher
 import app.worker.BackgroundThread
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.ExecutorService
@@ -83,7 +83,7 @@ object ChatFacade {
 
     @JvmStatic
     fun addConnectionHandler(identifier: String, handler: ConnectionHandler) {
-        Logger.dev("id: $identifier, handler: $handler")
+        Logger.logDevDefault("id: $identifier, handler: $handler")
         if (identifier.isEmpty()) return
         getMain(true).sessionStore.addHandler(
             isInternal = false,
@@ -99,7 +99,7 @@ object ChatFacade {
 
     @JvmStatic
     fun addChannelHandler(identifier: String, handler: ChannelEventAdapter) {
-        Logger.dev("id: $identifier, handler: $handler")
+        Logger.logDevDefault("id: $identifier, handler: $handler")
         if (identifier.isEmpty()) return
         // A handler that is none of the three channel adapter kinds is silently not registered.
         val cacheManager = getMain(true).localCacheManager
@@ -118,7 +118,7 @@ object ChatFacade {
     @JvmStatic
     fun init(initParams: InitParams, initResultCallback: InitResultCallback): Boolean {
         // Only a user-facing log level may override a non-developer level
-        if (Logger.logLevel.order > LogLevel.DEV.order) {
+        if (Logger.minLevel.order > LogLevel.DEV.order) {
             val level = when (initParams.logLevel) {
                 ChatLogLevel.VERBOSE -> LogLevel.VERBOSE
                 ChatLogLevel.DEBUG -> LogLevel.DEBUG
@@ -127,11 +127,11 @@ object ChatFacade {
                 ChatLogLevel.ERROR -> LogLevel.ERROR
                 ChatLogLevel.NONE -> LogLevel.NONE
             }
-            Logger.logLevel = if (level == LogLevel.INTERNAL) LogLevel.VERBOSE else level
+            Logger.minLevel = if (level == LogLevel.INTERNAL) LogLevel.VERBOSE else level
         }
-        Logger.info("init: $initParams")
+        Logger.logInfo("init: $initParams")
         if (initParams.appId.isBlank()) {
-            Logger.error("App ID should contain a valid value.")
+            Logger.logError("App ID should contain a valid value.")
             ResultDispatcher.dispatch(initResultCallback, GroupInitFailedTask(initResultCallback))
             return false
         }
@@ -144,10 +144,10 @@ object ChatFacade {
                     initParams.internalState == current.internalState &&
                     initParams.useCaching == sessionHolder.useLocalCacheRef.get()
             if (isSameAppIdAndUseCaching) {
-                Logger.debug("Same appId(${current.appId}) & useCaching value(${current.useCaching}) & localCacheConfig(${current.localCacheConfig}).")
+                Logger.logDebug("Same appId(${current.appId}) & useCaching value(${current.useCaching}) & localCacheConfig(${current.localCacheConfig}).")
             }
             if (isSameAppIdAndUseCaching) {
-                Logger.debug("same init. isDbOpened = ${(main?.sessionProviderHolder?.value as CacheStore?)?.isOpen()}, isDatabaseSetupFinished = $dbSetupDone")
+                Logger.logDebug("same init. isDbOpened = ${(main?.sessionProviderHolder?.value as CacheStore?)?.isOpen()}, isDatabaseSetupFinished = $dbSetupDone")
                 main?.sessionHolder?.updateInitParams(initParams)
                 // Caching is on but the earlier DB setup has not finished, so the callback is
                 // queued behind it on the executor instead of reporting already-initialized.
@@ -178,7 +178,7 @@ object ChatFacade {
 
         LocalCacheStore.initialize(ctx)
 
-        Logger.debug("previous chatMain exists: ${main != null}")
+        Logger.logDebug("previous chatMain exists: ${main != null}")
 
         // Unlike the check above, useCaching is ignored here: a change of caching flag alone keeps
         // the existing main.
@@ -187,7 +187,7 @@ object ChatFacade {
             val different = !(current.appId == initParams.appId &&
                     current.localCacheConfig == initParams.localCacheConfig &&
                     current.internalState == initParams.internalState)
-            Logger.dev("current initParams: $current, newOne: $initParams, different: $different")
+            Logger.logDevDefault("current initParams: $current, newOne: $initParams, different: $different")
             different
         } ?: true
 
@@ -224,7 +224,7 @@ object ChatFacade {
                         )
                     }
 
-                Logger.logException(serviceException)
+                Logger.logErrorException(serviceException)
                 ResultDispatcher.dispatch(initResultCallback, InitErrorTask(serviceException))
                 return false
             }
@@ -248,7 +248,7 @@ object ChatFacade {
             // completes.
             dbSetupDone = false
             val appId = initParams.appId
-            Logger.debug("setupLocalCache")
+            Logger.logDebug("setupLocalCache")
             executor?.let {
                 ExecutorUtils.submitSafely(it) { initDatabase(chatMain, ctx, appId, initResultCallback) }
             } ?: ResultDispatcher.dispatch(initResultCallback, DbSetupNotStartedTask)
@@ -270,10 +270,10 @@ object ChatFacade {
         accessToken: String?,
         userResultHandler: UserResultCallback
     ) {
-        Logger.dev("-- isInitialized=(${isInitialized()}, ${isReady()})")
+        Logger.logDevDefault("-- isInitialized=(${isInitialized()}, ${isReady()})")
         if (!isInitialized()) {
             val message = "SendbirdChat.init() should be called with returning true prior to connect()."
-            Logger.error(message)
+            Logger.logError(message)
             throw RuntimeException(message)
         }
         if (userId.isEmpty()) {
@@ -295,14 +295,14 @@ object ChatFacade {
     @JvmStatic
     fun getMain(needReady: Boolean): SendbirdChatMain {
         val chatMain = main ?: run {
-            Logger.error("SendbirdChat instance hasn't been initialized. Try SendbirdChat.init().")
+            Logger.logError("SendbirdChat instance hasn't been initialized. Try SendbirdChat.init().")
             throw RuntimeException("SendbirdChat instance hasn't been initialized.")
         }
 
         // Only logs; the instance is still returned before DB setup finishes, so callers must
         // tolerate a cache that is not ready.
         if (!dbSetupDone && needReady) {
-            Logger.error("SendbirdChat db setup is not finished yet.")
+            Logger.logError("SendbirdChat db setup is not finished yet.")
         }
         return chatMain
     }
@@ -372,8 +372,8 @@ object ChatFacade {
 
     @JvmStatic
     fun clearCachedDataBlocking(context: Context): ServiceException? {
-        Logger.dev("clearCachedDataBlocking")
-        // Either.Failure carries the delete result and Either.Failure2 carries an error; both
+        Logger.logDevDefault("clearCachedDataBlocking")
+        // Either.Left carries the delete result and Either.Right carries an error; both
         // names are used as they stand.
         val result: Either<Boolean, ServiceException> = try {
             main?.let {
@@ -383,13 +383,13 @@ object ChatFacade {
                 val store = it.sessionProviderHolder.value as CacheStore
                 store.close()
             }
-            Logger.dev("deleteDatabase()")
+            Logger.logDevDefault("deleteDatabase()")
             val dbFile = context.getDatabasePath("sendbird_master.db")
             val deleteSuccess = if (dbFile.exists()) {
-                Logger.dev("deleteDatabase() dbFile exists")
+                Logger.logDevDefault("deleteDatabase() dbFile exists")
                 dbFile.delete()
             } else {
-                Logger.dev("deleteDatabase() dbFile doesn't exist")
+                Logger.logDevDefault("deleteDatabase() dbFile doesn't exist")
                 true
             }
             // The changelog base timestamp survives clearing the preferences
@@ -412,23 +412,23 @@ object ChatFacade {
 
             // False means the file existed but File.delete() failed, which maps to error 800700
             // below.
-            Either.Failure(deleteSuccess)
+            Either.Left(deleteSuccess)
         } catch (e: Throwable) {
-            Logger.dev("Exception in deleting database. %s", Log.getStackTraceString(e))
+            Logger.logDevDefault("Exception in deleting database. %s", Log.getStackTraceString(e))
             main?.let {
                 val store = it.sessionProviderHolder.value as CacheStore?
                 store?.close()
             }
-            Either.Failure2(ServiceException(0, e))
+            Either.Right(ServiceException(0, e))
         }
 
         return when (result) {
-            is Either.Failure -> if (result.value) {
+            is Either.Left -> if (result.value) {
                 null
             } else {
                 ServiceException("Failed to clear cached data.", 800700)
             }
-            is Either.Failure2 -> result.value
+            is Either.Right -> result.value
         }
     }
 
@@ -444,24 +444,24 @@ object ChatFacade {
             val countDownLatch = CountDownLatch(1)
             chatMain.registerLoginListener(context.applicationContext, object : DatabaseListener {
                 override fun onCreate() {
-                    Logger.dev(">> SendbirdChat database onCreate")
+                    Logger.logDevDefault(">> SendbirdChat database onCreate")
                 }
 
                 override fun onUpgrade(oldVersion: Int, newVersion: Int) {
-                    Logger.dev(">> onUpgrade, oldVersion=$oldVersion, newVersion=$newVersion")
+                    Logger.logDevDefault(">> onUpgrade, oldVersion=$oldVersion, newVersion=$newVersion")
                     ResultDispatcher.dispatch(initResultCallback, DbOpenedCallback)
                 }
 
                 override fun onOpen() {
-                    Logger.dev(">> SendbirdChat database has been opened")
+                    Logger.logDevDefault(">> SendbirdChat database has been opened")
                 }
 
                 override fun onStart() {
-                    Logger.dev(">> SendbirdChat database onStarted")
+                    Logger.logDevDefault(">> SendbirdChat database onStarted")
                 }
 
                 override fun onCompleted() {
-                    Logger.dev(">> SendbirdChat database onCompleted")
+                    Logger.logDevDefault(">> SendbirdChat database onCompleted")
                     countDownLatch.countDown()
                 }
             })
@@ -495,7 +495,7 @@ object ChatFacade {
                         (it as? Application)?.unregisterActivityLifecycleCallbacks(lifecycleTracker)
                     }
                     main = null
-                    Logger.warn("""++ SQLiteDatabaseCorruptException occurred. It's highly likely that the password was wrong:
+                    Logger.logWarn("""++ SQLiteDatabaseCorruptException occurred. It's highly likely that the password was wrong:
 ${Log.getStackTraceString(e)}""")
                     ResultDispatcher.dispatch(initResultCallback) { callback: ReconnectCallback ->
                         callback.onReconnectFailed(ServiceException(800701, e))
@@ -505,10 +505,10 @@ ${Log.getStackTraceString(e)}""")
             } catch (th: Throwable) {
                 // Errors during the corrupt-DB teardown are logged only, and handling continues
                 // with the no-cache fallback.
-                Logger.dev("++ th: ${Log.getStackTraceString(e)}")
+                Logger.logDevDefault("++ th: ${Log.getStackTraceString(e)}")
             }
 
-            Logger.warn("""++ Changing to useLocalCache=false mode from exception:
+            Logger.logWarn("""++ Changing to useLocalCache=false mode from exception:
 ${Log.getStackTraceString(e)}""")
             // Fallback turns caching off and wipes the DB file and preferences, then marks setup
             // done so isReady() becomes true.

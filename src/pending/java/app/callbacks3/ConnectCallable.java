@@ -56,7 +56,7 @@ public final class ConnectCallable implements Callable {
                     // Before init and database setup are done, the caller gets a not-initialized
                     // result instead of authentication starting.
                     if (!ChatFacade.isReady()) {
-                        Logger.warning("SendbirdChat initialize is not finished yet..(SendbirdChat.init() called="
+                        Logger.logWarn("SendbirdChat initialize is not finished yet..(SendbirdChat.init() called="
                                 + ChatFacade.isInitCalled()
                                 + ", db setup complete (if use local caching)=" + ChatFacade.dbSetupDone + ".)");
                         ResultDispatcher.dispatch(callback, NotInitializedCallback.INSTANCE);
@@ -66,9 +66,9 @@ public final class ConnectCallable implements Callable {
                         // Wraps the caller's callback so the authentication result goes back
                         // through ResultDispatcher.
                         ForwardingListener listener = new ForwardingListener(callback);
-                        Logger.trace(Intrinsics.stringPlus(userId, ">> authenticate() userId="));
+                        Logger.logDevDefault(Intrinsics.stringPlus(userId, ">> authenticate() userId="));
                         Session session = main.requestQueue.currentSession();
-                        Logger.debug(Intrinsics.stringPlus(session == null ? null : session.services(),
+                        Logger.logDebug(Intrinsics.stringPlus(session == null ? null : session.services(),
                                 "++ session services="));
                         // Authentication runs on the cache executor, so call() returns before it
                         // finishes.

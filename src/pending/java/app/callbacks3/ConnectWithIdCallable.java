@@ -46,7 +46,7 @@ public final class ConnectWithIdCallable implements Callable {
         Intrinsics.checkNotNullParameter(connectId, "$connectId");
         Unit result;
         if (!ChatFacade.isReady()) {
-            Logger.warning("SendbirdChat is not ready yet..(SendbirdChat.init() called=" + ChatFacade.isInitCalled()
+            Logger.logWarn("SendbirdChat is not ready yet..(SendbirdChat.init() called=" + ChatFacade.isInitCalled()
                     + ", db setup complete (if use local caching)=" + ChatFacade.dbSetupDone + ".)");
             ResultDispatcher.dispatch(client, ChannelPayloadSource.INSTANCE);
             result = Unit.INSTANCE;

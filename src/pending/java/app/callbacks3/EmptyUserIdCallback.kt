@@ -8,7 +8,7 @@ object EmptyUserIdCallback : (UserCallback) -> Unit {
     override fun invoke(p1: UserCallback) {
         // The warning is logged before the callback gets a null user and the error.
         val exception = InvalidArgumentException("userId is empty.")
-        Logger.warn(exception.message)
+        Logger.logWarn(exception.message)
         p1.onUser(null, exception)
     }
 }

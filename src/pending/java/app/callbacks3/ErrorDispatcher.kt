@@ -1,8 +1,8 @@
 package app.callbacks3
 
 import app.chat.listeners.CommandCallback
-import api.ApiResponse
-import json.JsonObject
+import network3.ApiResponse
+import com.google.gson.JsonObject
 
 class ErrorDispatcher(
     private val result: ApiResponse<JsonObject>

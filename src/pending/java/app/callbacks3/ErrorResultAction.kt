@@ -1,7 +1,7 @@
 package app.callbacks3
 
 import app.chat.listeners.PayloadCallback
-import api.ApiResponse
+import network3.ApiResponse
 
 internal class ErrorResultAction(
     private val response: ApiResponse<*>

@@ -13,7 +13,7 @@ internal class InvalidAppIdAction(
      */
     override fun invoke(listener: ReconnectCallback) {
         val exception = InvalidArgumentException("App ID should contain a valid value.")
-        Logger.info(exception.message)
+        Logger.logInfo(exception.message)
         callback.onReconnectFailed(exception)
     }
 }

@@ -1,7 +1,7 @@
 package app.callbacks3
 
 import app.chat.listeners.ChannelUrlCallback
-import channel.ChannelType
+import app.channel2.ChannelType
 
 class MessageSender(
     private val target: ChannelType,

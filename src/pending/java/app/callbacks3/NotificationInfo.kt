@@ -5,11 +5,11 @@ import app.log.Logger
 import chat.lifecycle.PreferenceMigrator
 import chat.lifecycle.PreferenceStore
 import com.google.android.gms.internal.measurement.b9_2
-import com.sendbird.android.shadow.com.google.gson.JsonArray
-import com.sendbird.android.shadow.com.google.gson.JsonElement
-import com.sendbird.android.shadow.com.google.gson.JsonNull
-import com.sendbird.android.shadow.com.google.gson.JsonObject
-import com.sendbird.android.shadow.com.google.gson.JsonPrimitive
+import com.google.gson.JsonArray
+import com.google.gson.JsonElement
+import com.google.gson.JsonNull
+import com.google.gson.JsonObject
+import com.google.gson.JsonPrimitive
 import java.math.BigDecimal
 import java.math.BigInteger
 
@@ -70,7 +70,7 @@ private inline fun <reified T> JsonObject.readOrNull(key: String): T? {
             else -> null
         }
     } catch (e: Exception) {
-        Logger.logDebug(e)
+        Logger.logDebugException(e)
         null
     }
 }
@@ -100,7 +100,7 @@ private inline fun <reified T> JsonElement.convertOrNull(): T? = try {
 } catch (e: Exception) {
     // Explicit JSON nulls are expected, so only real type mismatches are logged.
     if (this !is JsonNull) {
-        Logger.debug("Json parse expected : ${T::class.java.simpleName}, actual: $this")
+        Logger.logDebug("Json parse expected : ${T::class.java.simpleName}, actual: $this")
     }
     null
 }

@@ -4,16 +4,16 @@ import app.chat.listeners.ChannelUrlCallback
 import app.chat.listeners.CommandCallback
 import app.chat.listeners.ReactionCallback
 import app.log.Logger
-import json.JsonArray
-import json.JsonElement
-import json.JsonNull
-import json.JsonObject
-import json.JsonPrimitive
+import com.google.gson.JsonArray
+import com.google.gson.JsonElement
+import com.google.gson.JsonNull
+import com.google.gson.JsonObject
+import com.google.gson.JsonPrimitive
 import message.ReactionEvent
 import network3.ResponseHandler
 import model.ResponseData
-import api.ApiResponse
-import api.ResultDispatcher
+import network3.ApiResponse
+import app.dispatch.ResultDispatcher
 import java.math.BigDecimal
 import java.math.BigInteger
 
@@ -91,7 +91,7 @@ internal class ResponseCallback(private val kind: Int, private val target: Any?)
         } catch (e: Exception) {
             // Conversion errors are logged and swallowed, so a bad "next" never fails the whole
             // response.
-            Logger.error(e)
+            Logger.logErrorException(e)
             null
         }
     }
@@ -112,7 +112,7 @@ internal class ResponseCallback(private val kind: Int, private val target: Any?)
             }
         } catch (e: Exception) {
             // Errors are logged and swallowed so a malformed has_more cannot abort dispatch.
-            Logger.error(e)
+            Logger.logErrorException(e)
             null
         }
     }
@@ -143,7 +143,7 @@ private inline fun <reified T> JsonElement.asPrimitive(): T? {
     } catch (e: Exception) {
         // JsonNull is skipped when logging, since a null value failing conversion is expected.
         if (this !is JsonNull) {
-            Logger.verbose("Json parse expected : " + T::class.java.simpleName + ", actual: " + this)
+            Logger.logVerbose("Json parse expected : " + T::class.java.simpleName + ", actual: " + this)
         }
         null
     }

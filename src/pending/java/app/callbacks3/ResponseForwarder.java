@@ -1,7 +1,7 @@
 package app.callbacks3;
 
 import app.chat.listeners.SettingsCallback;
-import app.dispatch.ApiResponse;
+import network3.ApiResponse;
 import app.dispatch.ResultDispatcher;
 import app.settings.SettingsListener;
 import kotlin.jvm.internal.Intrinsics;

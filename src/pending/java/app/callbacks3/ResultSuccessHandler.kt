@@ -1,8 +1,8 @@
 package app.callbacks3
 
 import app.chat.listeners.ChannelUrlCallback
-import app.util.wrap.ApiResponse
-import com.sendbird.android.shadow.com.google.gson.JsonObject
+import network3.ApiResponse
+import com.google.gson.JsonObject
 import kotlin.jvm.internal.Lambda
 
 class ResultSuccessHandler(val callback: ApiResponse<JsonObject>?) : Lambda<Unit>(1), Function1<ChannelUrlCallback, Unit> {

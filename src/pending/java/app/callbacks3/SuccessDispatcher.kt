@@ -2,8 +2,8 @@ package app.callbacks3
 
 import app.chat.listeners.CommandCallback
 import command.CommandResult
-import api.ApiResponse
-import json.JsonObject
+import network3.ApiResponse
+import com.google.gson.JsonObject
 
 class SuccessDispatcher(
     private val result: ApiResponse<JsonObject>

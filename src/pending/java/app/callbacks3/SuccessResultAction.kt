@@ -1,7 +1,7 @@
 package app.callbacks3
 
 import app.chat.listeners.PayloadCallback
-import json.JsonObject
+import com.google.gson.JsonObject
 import payload.PayloadResult
 
 internal class SuccessResultAction(

@@ -12,7 +12,7 @@ import app.chat2.CoreContext
 import app.chat2.SendbirdChatMain
 import app.collection.MessageCollection
 import app.connection.ConnectionManager
-import app.core.ApiResponse
+import network3.ApiResponse
 import app.core.InitTracer
 import app.dispatch2.ListenerAdapter
 import app.error.InvalidArgumentException
@@ -117,14 +117,14 @@ class TaskRunner(
                     // ServiceException.
                     if (channelUrl.length == 0) {
                         val e: Throwable = InvalidArgumentException("channelUrl shouldn't be empty.")
-                        Logger.warn(e.message)
+                        Logger.logWarn(e.message)
                         throw e
                     }
                     var baseChannel: BaseChannel? = manager.channelCache.getCachedChannel(channelUrl)
                     // A clean cached channel skips the network; a dirty or missing one is fetched
                     // again.
                     if (baseChannel is BaseChannel && !baseChannel.isDirty) {
-                        Logger.verbose("${baseChannel.url}" + "fetching channel from cache: ")
+                        Logger.logVerbose("${baseChannel.url}" + "fetching channel from cache: ")
                     } else {
                         // The when must cover every ChannelType; adding a type needs a request
                         // class here.
@@ -133,12 +133,12 @@ class TaskRunner(
                             ChannelType.GROUP -> ChannelDetailRequest(channelUrl, true)
                             ChannelType.FEED -> GetChannelRequest(channelUrl, true)
                         }
-                        Logger.verbose("$channelUrl" + "fetching channel from api: ")
+                        Logger.logVerbose("$channelUrl" + "fetching channel from api: ")
                         // Blocks this thread until the queued request finishes.
                         val response = manager.requestQueue.send(request, null).get()
                         when (response) {
                             is ApiResponse.Success -> {
-                                Logger.verbose("return from remote")
+                                Logger.logVerbose("return from remote")
                                 // The fetched channel replaces whatever the cache held, dirty or
                                 // not.
                                 baseChannel = manager.channelCache.upsertChannel(
@@ -154,7 +154,7 @@ class TaskRunner(
                                 if (baseChannel !is BaseChannel) {
                                     throw response.exception
                                 }
-                                Logger.verbose("${baseChannel.url}" + "remote failed. return dirty cache ")
+                                Logger.logVerbose("${baseChannel.url}" + "remote failed. return dirty cache ")
                             }
                         }
                     }
@@ -173,9 +173,9 @@ class TaskRunner(
                             syncRunner
                         )
                     )
-                    Logger.debug("$channelUrl" + "MessageChangeLogsSync done: ")
+                    Logger.logDebug("$channelUrl" + "MessageChangeLogsSync done: ")
                 } catch (e: ServiceException) {
-                    Logger.debug("MessageChangeLogsSync interrupted: " + channelUrl + ", e: " + e)
+                    Logger.logDebug("MessageChangeLogsSync interrupted: " + channelUrl + ", e: " + e)
                 }
             }
             2 -> {

@@ -5,14 +5,14 @@ import app.chat.listeners.PayloadCallback
 import app.channel2.ResponseErrorForwarder
 import app.channel2.SuccessSignal
 import app.log.Logger
-import json.JsonArray
-import json.JsonElement
-import json.JsonNull
-import json.JsonObject
-import json.JsonPrimitive
+import com.google.gson.JsonArray
+import com.google.gson.JsonElement
+import com.google.gson.JsonNull
+import com.google.gson.JsonObject
+import com.google.gson.JsonPrimitive
 import network3.ResponseHandler
-import api.ApiResponse
-import api.ResultDispatcher
+import network3.ApiResponse
+import app.dispatch.ResultDispatcher
 import java.math.BigDecimal
 import java.math.BigInteger
 
@@ -71,7 +71,7 @@ internal class UpdatedAtResponseCallback(private val kind: Int, private val targ
         } catch (e: Exception) {
             // Conversion errors are logged and swallowed so a malformed timestamp never aborts the
             // response.
-            Logger.error(e)
+            Logger.logErrorException(e)
             null
         }
     }
@@ -102,7 +102,7 @@ private inline fun <reified T> JsonElement.asPrimitive(): T? {
     } catch (e: Exception) {
         // JsonNull is skipped when logging, since a null value failing conversion is expected.
         if (this !is JsonNull) {
-            Logger.verbose("Json parse expected : " + T::class.java.simpleName + ", actual: " + this)
+            Logger.logVerbose("Json parse expected : " + T::class.java.simpleName + ", actual: " + this)
         }
         null
     }

@@ -35,7 +35,7 @@ internal class AllowAutoUnhideReader(
                                 if (element2 is JsonNull) {
                                     null
                                 } else {
-                                    Logger.logMessage("Json parse expected : ${Boolean::class.simpleName}, actual: $element2")
+                                    Logger.logDevDefault("Json parse expected : ${Boolean::class.simpleName}, actual: $element2")
                                     null
                                 }
                             }
@@ -56,7 +56,7 @@ internal class AllowAutoUnhideReader(
                     }
                 } catch (e: Exception) {
                     // Exceptions are logged and swallowed; value stays null.
-                    Logger.logException(e)
+                    Logger.logErrorException(e)
                 }
             }
         }

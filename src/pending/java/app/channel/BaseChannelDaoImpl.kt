@@ -36,11 +36,11 @@ internal class BaseChannelDaoImpl(
     override fun insertItems(channels: List<BaseChannel>): Boolean {
         if (channels.isEmpty()) return false
 
-        Logger.log(LogCategory.DB, ">> BaseChannelDaoImpl::upsertAll(). channels: ${channels.size}")
+        Logger.logDevTaggedFormat(LogCategory.DB, ">> BaseChannelDaoImpl::upsertAll(). channels: ${channels.size}")
 
         return ChannelRepository.inTx(readDb) {
             channels.forEach { channel ->
-                Logger.log(LogCategory.DB, ">> BaseChannelDaoImpl::upsert() ${channel.getUrl()}");
+                Logger.logDevTaggedFormat(LogCategory.DB, ">> BaseChannelDaoImpl::upsert() ${channel.getUrl()}");
 
                 // Open channels are skipped entirely and never stored.
                 if (channel !is OpenChannel) {
@@ -55,7 +55,7 @@ internal class BaseChannelDaoImpl(
                         BaseChannel::class -> {
                             // Column values come from the channel via dispatch; serialized_data
                             // and channel_type are then set on top of them.
-                            NodeDispatch.dispatch(channel, ChannelToValues(values))
+                            NodeDispatch.dispatchByType(channel, ChannelToValues(values))
                             values.put("serialized_data", BaseChannel.converter.toBytes(channel))
                             values.put("channel_type", channel.channelType.getValue())
                         }
@@ -121,7 +121,7 @@ internal class BaseChannelDaoImpl(
      * whole list.
      */
     override fun listItems(): List<BaseChannel> {
-        Logger.log(LogCategory.DB, ">> BaseChannelDaoImpl::fetchAll()")
+        Logger.logDevTaggedFormat(LogCategory.DB, ">> BaseChannelDaoImpl::fetchAll()")
 
         return ChannelRepository.inTx(writeDb) {
             val list = arrayListOf<BaseChannel>()
@@ -173,7 +173,7 @@ internal class BaseChannelDaoImpl(
      * once.
      */
     override fun deleteByIds(ids: List<String>): Int {
-        Logger.log(LogCategory.DB, ">> BaseChannelDaoImpl::deleteAll(), size=${ids.size}")
+        Logger.logDevTaggedFormat(LogCategory.DB, ">> BaseChannelDaoImpl::deleteAll(), size=${ids.size}")
 
         if (ids.isEmpty()) return 0
 
@@ -182,7 +182,7 @@ internal class BaseChannelDaoImpl(
             ids.forEach {
                 // Bound as a parameter, so the URL is never spliced into the SQL text.
                 val params = arrayOf(it)
-                Logger.log(LogCategory.DB, ">> BaseChannelDaoImpl::delete(), channelUrl=" + it + '}')
+                Logger.logDevTaggedFormat(LogCategory.DB, ">> BaseChannelDaoImpl::delete(), channelUrl=" + it + '}')
                 deleted += readDb.delete(
                     "sendbird_channel_table",
                     "channel_url = ?",
@@ -215,7 +215,7 @@ internal class BaseChannelDaoImpl(
                             // Stored as an integer, so only 1 counts as done, e.g. 0 or 2 give
                             // false.
                             val done = cursor.getInt(cursor.getColumnIndexOrThrow("synced_range_prev_done"))
-                            NodeDispatch.dispatch(channel, RangeQuery(oldest, latest, done == 1))
+                            NodeDispatch.dispatchByType(channel, RangeQuery(oldest, latest, done == 1))
                         }
                     }
                 }

@@ -22,7 +22,7 @@ internal class ChangelogSyncTokens(
         // getDefaultTimestamp.
         val lastChangelogToken = PreferenceStore.getStringOrNull(tokenKey) ?: return null
 
-        Logger.debug(
+        Logger.logDebugTagged(
             LogCategory.CHANNEL_SYNC,
             "lastToken order: $order, $lastChangelogToken, syncCompleted: ${syncContext.isSyncCompleted()}"
         )
@@ -32,7 +32,7 @@ internal class ChangelogSyncTokens(
     override fun getDefaultTimestamp(): Long? {
         // With no cached channel for this order, the session expiry value is the starting point.
         val lastChannelConfig = syncContext.channelDataSource.getChannelByOrder(order) ?: run {
-            Logger.debug(
+            Logger.logDebugTagged(
                 LogCategory.CHANNEL_SYNC,
                 "__ changeLogs default timestamp(changelogBaseTs)=${syncContext.connection.sessionExpiry}"
             )
@@ -52,7 +52,7 @@ internal class ChangelogSyncTokens(
             }
         }
 
-        Logger.debug(
+        Logger.logDebugTagged(
             LogCategory.CHANNEL_SYNC,
             "__ changeLogs default timestamp=$ts"
         )
@@ -65,7 +65,7 @@ internal class ChangelogSyncTokens(
             ChannelListOrder.CHANNEL_NAME_ALPHABETICAL -> "KEY_LAST_CHANNEL_CHANGELOGS_SYNC_TOKEN_BY_ALPHABETICAL"
             else -> "KEY_LAST_CHANNEL_CHANGELOGS_SYNC_TOKEN_BY_CHRONOLOGICAL"
         }
-        Logger.debug(LogCategory.CHANNEL_SYNC, "isChannelSyncCompleted: ${syncContext.isSyncCompleted()}")
+        Logger.logDebugTagged(LogCategory.CHANNEL_SYNC, "isChannelSyncCompleted: ${syncContext.isSyncCompleted()}")
         // Stores an empty string rather than removing the key, so getLastToken returns "" instead
         // of null after this call.
         PreferenceStore.put(tokenKey, "")

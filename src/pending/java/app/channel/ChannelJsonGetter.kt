@@ -1,10 +1,10 @@
 package app.channel
 
 import app.log.Logger
-import com.sendbird.android.shadow.com.google.gson.JsonArray
-import com.sendbird.android.shadow.com.google.gson.JsonNull
-import com.sendbird.android.shadow.com.google.gson.JsonObject
-import com.sendbird.android.shadow.com.google.gson.JsonPrimitive
+import com.google.gson.JsonArray
+import com.google.gson.JsonNull
+import com.google.gson.JsonObject
+import com.google.gson.JsonPrimitive
 
 /**
  * Reads the "channel" field of the payload JSON as an object; absent, null, primitive or array
@@ -25,7 +25,7 @@ private class ChannelJsonGetter(
                             element.asJsonObject
                         } catch (e: Exception) {
                             if (element !is JsonNull) {
-                                Logger.log("Json parse expected : " + JsonObject::class.java.simpleName + ", actual: " + element)
+                                Logger.logDevDefault("Json parse expected : " + JsonObject::class.java.simpleName + ", actual: " + element)
                             }
                             null
                         }
@@ -38,7 +38,7 @@ private class ChannelJsonGetter(
             } catch (e: Exception) {
                 // Any other failure, such as an array failing the cast, is logged and treated as
                 // no channel.
-                Logger.logException(e)
+                Logger.logErrorException(e)
                 null
             }
         } else null

@@ -1,8 +1,8 @@
 package app.channel
 
-import com.sendbird.android.shadow.com.google.gson.JsonArray
-import com.sendbird.android.shadow.com.google.gson.JsonNull
-import com.sendbird.android.shadow.com.google.gson.JsonObject
+import com.google.gson.JsonArray
+import com.google.gson.JsonNull
+import com.google.gson.JsonObject
 import app.log.Logger
 import app.chat.member.ChatMember
 
@@ -23,7 +23,7 @@ internal class ChannelMemberLoader(private val source: GroupChannelImpl) : Funct
                 element.asJsonArray
             } catch (e: Exception) {
                 if (element !is JsonNull) {
-                    Logger.log("Json parse expected : ${JsonArray::class.java.simpleName}, actual: $element")
+                    Logger.logDevDefault("Json parse expected : ${JsonArray::class.java.simpleName}, actual: $element")
                 }
                 null
             }
@@ -38,7 +38,7 @@ internal class ChannelMemberLoader(private val source: GroupChannelImpl) : Funct
                     element.asJsonObject
                 } catch (e: Exception) {
                     if (element !is JsonNull) {
-                        Logger.log("Json parse expected : ${JsonObject::class.java.simpleName}, actual: $element")
+                        Logger.logDevDefault("Json parse expected : ${JsonObject::class.java.simpleName}, actual: $element")
                     }
                     null
                 }

@@ -10,7 +10,7 @@ import chat.sync.ChannelChangeLogsSync
 import chat.sync.ChannelSyncTask
 import app.chat2.CoreContext
 import app.collection.SyncTask
-import app.concurrent.NamedThreadFactory
+import com.google.android.gms.common.util.concurrent.NamedThreadFactory
 import app.groupchannel.ChannelListOrder
 import app.groupchannel.GroupChannelListQuery
 import app.ids.IdGenerator
@@ -63,7 +63,7 @@ internal class ChannelSyncManager(
         val syncDone = isSyncCompleted()
 
         // -1 marks a null list in the log, apart from an empty one.
-        Logger.info(LogCategory.CHANNEL_SYNC, "syncDone: $syncDone, order : $order, added : ${added?.size ?: -1}, deleted : ${deleted?.size ?: -1}")
+        Logger.logInfoTagged(LogCategory.CHANNEL_SYNC, "syncDone: $syncDone, order : $order, added : ${added?.size ?: -1}, deleted : ${deleted?.size ?: -1}")
         if (syncDone) {
             return
         }
@@ -85,7 +85,7 @@ internal class ChannelSyncManager(
     override fun getChannelUrls(order: ChannelListOrder): Set<String> = syncedUrls[order] ?: emptySet()
 
     override fun isSyncRunning(order: ChannelListOrder): Boolean = runningOrders.contains(order).also {
-        Logger.debug("sync running in order $order : $it")
+        Logger.logDebug("sync running in order $order : $it")
     }
 
     override fun isSyncCompleted(): Boolean =
@@ -115,7 +115,7 @@ internal class ChannelSyncManager(
     }
 
     fun setSyncCompleted2(order: ChannelListOrder) {
-        Logger.info(LogCategory.CHANNEL_SYNC, ">> ChannelSyncManager::setSyncCompleted() order=$order")
+        Logger.logInfoTagged(LogCategory.CHANNEL_SYNC, ">> ChannelSyncManager::setSyncCompleted() order=$order")
         // The sync is marked complete globally, whichever order finished first; the per-order URL
         // lists are then dropped.
         PreferenceStore.putBoolean("KEY_CHANNEL_SYNC_COMPLETE", true)
@@ -128,7 +128,7 @@ internal class ChannelSyncManager(
     }
 
     fun startChangelogsSync(order: ChannelListOrder) {
-        Logger.info(LogCategory.CHANNEL_SYNC, "ChannelChangeLogsSync start: $order")
+        Logger.logInfoTagged(LogCategory.CHANNEL_SYNC, "ChannelChangeLogsSync start: $order")
         val t = changelogSyncs[order]
         // A sync that is no longer active is replaced; an active one is left running.
         if (t == null || !t.isActive()) {
@@ -150,14 +150,14 @@ internal class ChannelSyncManager(
             try {
                 executor.submit(ChangelogSyncJob(changelogsSync, order, this))
             } catch (e: Exception) {
-                Logger.error(LogCategory.CHANNEL_SYNC, "submit changelogsSync for $order  error: ${Logger.exceptionToString(e)}.")
+                Logger.logError( "submit changelogsSync for $order  error: ${android.util.Log.getStackTraceString(e)}.")
                 // Removed on submit failure so a later call does not see a dead entry as present.
                 changelogSyncs.remove(order)
             } finally {
                 executor.shutdown()
             }
         } else {
-            Logger.info(LogCategory.CHANNEL_SYNC, "ChannelChangeLogsSync already running: $order")
+            Logger.logInfoTagged(LogCategory.CHANNEL_SYNC, "ChannelChangeLogsSync already running: $order")
         }
     }
 
@@ -165,7 +165,7 @@ internal class ChannelSyncManager(
         channelSync: ChannelSyncTask,
         order: ChannelListOrder,
     ) {
-        Logger.info(LogCategory.CHANNEL_SYNC, ">> ChannelSyncManager::startQuerySync() order=$order. syncCompleted: ${isSyncCompleted()}")
+        Logger.logInfoTagged(LogCategory.CHANNEL_SYNC, ">> ChannelSyncManager::startQuerySync() order=$order. syncCompleted: ${isSyncCompleted()}")
         // Nothing to do once any order has completed the full sync.
         if (isSyncCompleted()) {
             return
@@ -179,7 +179,7 @@ internal class ChannelSyncManager(
         try {
             executor.submit(QuerySyncJob(channelSync, this, order, 2))
         } catch (e: Exception) {
-            Logger.error(LogCategory.CHANNEL_SYNC, "submit channelSync for $order error: ${Logger.exceptionToString(e)}.")
+            Logger.logError( "submit channelSync for $order error: ${android.util.Log.getStackTraceString(e)}.")
             // On failure a new sync object is registered for the order, replacing the entry unless
             // it is still running.
             createChannelSync(channelSync.query)
@@ -190,7 +190,7 @@ internal class ChannelSyncManager(
     }
 
     fun stopChangelogsSync2() {
-        Logger.info(LogCategory.CHANNEL_SYNC, ">> ChannelSyncManager::stopChangelogsSync(). sync done: ${isSyncCompleted()}")
+        Logger.logInfoTagged(LogCategory.CHANNEL_SYNC, ">> ChannelSyncManager::stopChangelogsSync(). sync done: ${isSyncCompleted()}")
         // stop all changelog syncs
         changelogSyncs.apply {
             for (t in values) {
@@ -202,7 +202,7 @@ internal class ChannelSyncManager(
 
 
     fun stopQuerySync2() {
-        Logger.info(LogCategory.CHANNEL_SYNC, ">> ChannelSyncManager::stopQuerySync(). sync done: ${isSyncCompleted()}")
+        Logger.logInfoTagged(LogCategory.CHANNEL_SYNC, ">> ChannelSyncManager::stopQuerySync(). sync done: ${isSyncCompleted()}")
 
         querySyncs.apply {
             for (t in values) {
@@ -217,11 +217,11 @@ internal class ChannelSyncManager(
 
     @Synchronized
     override fun startSync() {
-        Logger.info(LogCategory.CHANNEL_SYNC, ">> ChannelSyncManager::startChannelSync()")
+        Logger.logInfoTagged(LogCategory.CHANNEL_SYNC, ">> ChannelSyncManager::startChannelSync()")
         // With no connection, any running syncs are torn down instead.
         if (connection.connectionState.get()) {
             if (connection.isSocketClosed()) {
-                Logger.info(LogCategory.CHANNEL_SYNC, "-- return (A user is not exists. Connection must be made first.)")
+                Logger.logInfoTagged(LogCategory.CHANNEL_SYNC, "-- return (A user is not exists. Connection must be made first.)")
                 stopSync()
                 return
             }
@@ -236,7 +236,7 @@ internal class ChannelSyncManager(
                 startChangelogsSync(order)
             } else {
                 for ((order, channelSync) in querySyncs) {
-                    Logger.info(LogCategory.CHANNEL_SYNC, "order: $order, channelSync running: $channelSync")
+                    Logger.logInfoTagged(LogCategory.CHANNEL_SYNC, "order: $order, channelSync running: $channelSync")
                     // A query sync is restarted unless it is both marked running and in the
                     // RUNNING state.
                     if (!runningOrders.contains(order) || channelSync.lifeCycle != BaseSync.LifeCycle.RUNNING) {
@@ -252,7 +252,7 @@ internal class ChannelSyncManager(
 
     @Synchronized
     override fun stopSync() {
-        Logger.info(LogCategory.CHANNEL_SYNC, ">> ChannelSyncManager::stopChannelSync(). sync done: ${isSyncCompleted()}")
+        Logger.logInfoTagged(LogCategory.CHANNEL_SYNC, ">> ChannelSyncManager::stopChannelSync(). sync done: ${isSyncCompleted()}")
         stopQuerySync2()
         stopChangelogsSync2()
         connection.getDataStore().removeHandler(connectionHandlerId)
@@ -271,7 +271,7 @@ internal class ChannelSyncManager(
 
     @Synchronized
     override fun createChannelSync(query: GroupChannelListQuery): ChannelSyncTask {
-        Logger.info(LogCategory.CHANNEL_SYNC, "createChannelSync. query order: ${query.order}")
+        Logger.logInfoTagged(LogCategory.CHANNEL_SYNC, "createChannelSync. query order: ${query.order}")
 
         val sync = ChannelSyncTask(connection, this.context, prepareQuery(query), "csm_${query.order}")
         // Each call builds a new sync with hasMore false, but it is stored only when no RUNNING
@@ -282,7 +282,7 @@ internal class ChannelSyncManager(
         val channelSync = querySyncs[order]
 
         if (channelSync == null || channelSync.lifeCycle != BaseSync.LifeCycle.RUNNING) {
-            Logger.info(LogCategory.CHANNEL_SYNC, "set new channelSync for order: ${query.order}")
+            Logger.logInfoTagged(LogCategory.CHANNEL_SYNC, "set new channelSync for order: ${query.order}")
             querySyncs[order] = sync
         }
         return sync

@@ -1,10 +1,10 @@
 package app.channel
 
 import app.log.Logger
-import com.sendbird.android.shadow.com.google.gson.JsonArray
-import com.sendbird.android.shadow.com.google.gson.JsonNull
-import com.sendbird.android.shadow.com.google.gson.JsonObject
-import com.sendbird.android.shadow.com.google.gson.JsonPrimitive
+import com.google.gson.JsonArray
+import com.google.gson.JsonNull
+import com.google.gson.JsonObject
+import com.google.gson.JsonPrimitive
 
 /**
  * Builds a string map from the channel's "created" object, returning an empty map whenever the
@@ -27,7 +27,7 @@ internal class CreatedJsonMapper(private val source: Channel) : () -> Map<String
                                 element.asJsonObject
                             } catch (e: Exception) {
                                 if (element !is JsonNull) {
-                                    Logger.warning("Json parse expected : ${JsonObject::class.java.simpleName}, actual: $element")
+                                    Logger.logWarn("Json parse expected : ${JsonObject::class.java.simpleName}, actual: $element")
                                 }
                                 null
                             }
@@ -41,7 +41,7 @@ internal class CreatedJsonMapper(private val source: Channel) : () -> Map<String
                         else -> null
                     }
                 } catch (e: Exception) {
-                    Logger.error(e)
+                    Logger.logErrorException(e)
                     null
                 }
             } else {
@@ -57,7 +57,7 @@ internal class CreatedJsonMapper(private val source: Channel) : () -> Map<String
                     it.value.asString
                 } catch (e: Exception) {
                     if (it.value !is JsonNull) {
-                        Logger.warning("Json parse expected : ${String::class.java.simpleName}, actual: ${it.value}")
+                        Logger.logWarn("Json parse expected : ${String::class.java.simpleName}, actual: ${it.value}")
                     }
                     null
                 }

@@ -1,9 +1,9 @@
 package app.channel
 
-import com.sendbird.android.shadow.com.google.gson.JsonArray
-import com.sendbird.android.shadow.com.google.gson.JsonNull
-import com.sendbird.android.shadow.com.google.gson.JsonObject
-import com.sendbird.android.shadow.com.google.gson.JsonPrimitive
+import com.google.gson.JsonArray
+import com.google.gson.JsonNull
+import com.google.gson.JsonObject
+import com.google.gson.JsonPrimitive
 import app.log.Logger
 
 private class CreatedMapParser(
@@ -25,7 +25,7 @@ private class CreatedMapParser(
                             element.asJsonObject
                         } catch (e: Exception) {
                             if (element !is JsonNull) {
-                                Logger.log("Json parse expected : " + JsonObject::class.java.simpleName + ", actual: " + element)
+                                Logger.logDevDefault("Json parse expected : " + JsonObject::class.java.simpleName + ", actual: " + element)
                             }
                             null
                         }
@@ -37,7 +37,7 @@ private class CreatedMapParser(
                 }
             } catch (e: Exception) {
                 // An array failing the cast lands here and is logged, giving an empty map.
-                Logger.logException(e)
+                Logger.logErrorException(e)
                 null
             }
         } else null
@@ -50,7 +50,7 @@ private class CreatedMapParser(
                 value.asInt
             } catch (e: Exception) {
                 if (value !is JsonNull) {
-                    Logger.log("Json parse expected : " + Int::class.javaObjectType.simpleName + ", actual: " + value)
+                    Logger.logDevDefault("Json parse expected : " + Int::class.javaObjectType.simpleName + ", actual: " + value)
                 }
                 null
             }

@@ -22,7 +22,7 @@ internal class DeletedIdsReader(private val source: ChannelPayloadSource) : Func
                                 element.asJsonArray
                             } catch (e: Exception) {
                                 if (element !is JsonNull) {
-                                    Logger.logMessage("Json parse expected : ${JsonArray::class.java.simpleName}, actual: $element")
+                                    Logger.logDevDefault("Json parse expected : ${JsonArray::class.java.simpleName}, actual: $element")
                                 }
                                 null
                             }
@@ -32,7 +32,7 @@ internal class DeletedIdsReader(private val source: ChannelPayloadSource) : Func
                         else -> null
                     }
                 } catch (e: Exception) {
-                    Logger.logException(e)
+                    Logger.logErrorException(e)
                     null
                 }
             } else {
@@ -45,7 +45,7 @@ internal class DeletedIdsReader(private val source: ChannelPayloadSource) : Func
                     it.asString as String
                 } catch (e: Exception) {
                     if (it !is JsonNull) {
-                        Logger.logMessage("Json parse expected : ${String::class.java.simpleName}, actual: $it")
+                        Logger.logDevDefault("Json parse expected : ${String::class.java.simpleName}, actual: $it")
                     }
                     null
                 }

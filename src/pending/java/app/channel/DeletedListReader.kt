@@ -1,10 +1,10 @@
 package app.channel
 
 import app.log.Logger
-import com.sendbird.android.shadow.com.google.gson.JsonArray
-import com.sendbird.android.shadow.com.google.gson.JsonNull
-import com.sendbird.android.shadow.com.google.gson.JsonObject
-import com.sendbird.android.shadow.com.google.gson.JsonPrimitive
+import com.google.gson.JsonArray
+import com.google.gson.JsonNull
+import com.google.gson.JsonObject
+import com.google.gson.JsonPrimitive
 
 /**
  * Returns the string entries of the channel's "deleted" array. A missing or unreadable field gives
@@ -27,7 +27,7 @@ internal class DeletedListReader(private val source: Channel) : () -> List<Strin
                                 element.asJsonArray
                             } catch (e: Exception) {
                                 if (element !is JsonNull) {
-                                    Logger.warning("Json parse expected : ${JsonArray::class.java.simpleName}, actual: $element")
+                                    Logger.logWarn("Json parse expected : ${JsonArray::class.java.simpleName}, actual: $element")
                                 }
                                 null
                             }
@@ -41,7 +41,7 @@ internal class DeletedListReader(private val source: Channel) : () -> List<Strin
                         else -> null
                     }
                 } catch (e: Exception) {
-                    Logger.error(e)
+                    Logger.logErrorException(e)
                     null
                 }
             } else {
@@ -55,7 +55,7 @@ internal class DeletedListReader(private val source: Channel) : () -> List<Strin
                     it.asString
                 } catch (e: Exception) {
                     if (it !is JsonNull) {
-                        Logger.warning("Json parse expected : ${String::class.java.simpleName}, actual: $it")
+                        Logger.logWarn("Json parse expected : ${String::class.java.simpleName}, actual: $it")
                     }
                     null
                 }

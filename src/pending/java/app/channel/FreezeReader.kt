@@ -17,7 +17,7 @@ internal class FreezeReader(private val context: ChannelPayloadSource) : () -> B
                             // An explicit JSON null gives null silently; other non-boolean
                             // primitives are logged first.
                             if (element !is JsonNull) {
-                                Logger.warn("Json parse expected : ${Boolean::class.simpleName}, actual: $element")
+                                Logger.logWarn("Json parse expected : ${Boolean::class.simpleName}, actual: $element")
                             }
                             null
                         }
@@ -29,7 +29,7 @@ internal class FreezeReader(private val context: ChannelPayloadSource) : () -> B
                     null
                 }
             } catch (e: Exception) {
-                Logger.error(e)
+                Logger.logErrorException(e)
                 null
             }
         }

@@ -23,7 +23,7 @@ internal class HidePreviousReader(private val source: ChannelPayloadSource) : Fu
                             } catch (e: Exception) {
                                 // An explicit JSON null is treated as absent without logging.
                                 if (element !is JsonNull) {
-                                    Logger.logMessage("Json parse expected : ${Boolean::class.javaObjectType.simpleName}, actual: $element")
+                                    Logger.logDevDefault("Json parse expected : ${Boolean::class.javaObjectType.simpleName}, actual: $element")
                                 }
                                 null
                             }
@@ -34,7 +34,7 @@ internal class HidePreviousReader(private val source: ChannelPayloadSource) : Fu
                     }
                 } catch (e: Exception) {
                     // Any failure in reading the value yields null, which becomes false.
-                    Logger.logException(e)
+                    Logger.logErrorException(e)
                     null
                 }
             } else {

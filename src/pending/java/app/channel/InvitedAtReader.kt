@@ -13,7 +13,7 @@ internal class InvitedAtReader(private val source: ChannelPayloadSource) : Funct
         } catch (e: Exception) {
             // A present JSON null also yields null quietly; other unreadable values are logged.
             if (element !is JsonNull) {
-                Logger.logMessage("Json parse expected : ${Long::class.javaObjectType.simpleName}, actual: $element")
+                Logger.logDevDefault("Json parse expected : ${Long::class.javaObjectType.simpleName}, actual: $element")
             }
             null
         }

@@ -1,10 +1,10 @@
 package app.channel
 
-import com.sendbird.android.shadow.com.google.gson.JsonArray
-import com.sendbird.android.shadow.com.google.gson.JsonElement
-import com.sendbird.android.shadow.com.google.gson.JsonNull
-import com.sendbird.android.shadow.com.google.gson.JsonObject
-import com.sendbird.android.shadow.com.google.gson.JsonPrimitive
+import com.google.gson.JsonArray
+import com.google.gson.JsonElement
+import com.google.gson.JsonNull
+import com.google.gson.JsonObject
+import com.google.gson.JsonPrimitive
 import app.chat.member.ChatMember
 import app.log.Logger
 import java.math.BigDecimal
@@ -73,7 +73,7 @@ class InviteesExtractor(
                                 else -> null
                             }
                         } catch (e: Exception) {
-                            Logger.logError(e)
+                            Logger.logErrorException(e)
                             null
                         }
                     } else {

@@ -12,7 +12,7 @@ internal class InviterParser(private val context: ChannelPayloadSource) : () -> 
         // without a warning.
         val json = runCatching { inviterElement.asJsonObject }.getOrElse {
             if (inviterElement !is JsonNull) {
-                Logger.warn("Json parse expected : ${JsonObject::class.simpleName}, actual: $inviterElement")
+                Logger.logWarn("Json parse expected : ${JsonObject::class.simpleName}, actual: $inviterElement")
             }
             null
         }

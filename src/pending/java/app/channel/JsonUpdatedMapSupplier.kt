@@ -2,11 +2,11 @@ package app.channel
 
 import app.log.Logger
 import com.google.android.gms.internal.measurement.b9_2
-import com.sendbird.android.shadow.com.google.gson.JsonArray
-import com.sendbird.android.shadow.com.google.gson.JsonElement
-import com.sendbird.android.shadow.com.google.gson.JsonNull
-import com.sendbird.android.shadow.com.google.gson.JsonObject
-import com.sendbird.android.shadow.com.google.gson.JsonPrimitive
+import com.google.gson.JsonArray
+import com.google.gson.JsonElement
+import com.google.gson.JsonNull
+import com.google.gson.JsonObject
+import com.google.gson.JsonPrimitive
 import java.math.BigDecimal
 import java.math.BigInteger
 import kotlin.jvm.internal.Lambda
@@ -63,7 +63,7 @@ class JsonUpdatedMapSupplier(@JvmField val source: Channel) : Lambda<Any>(0), ()
                                 // A JSON null is an expected absence and is not logged. Any other
                                 // unreadable value is logged before null is returned.
                                 if (element !is JsonNull) {
-                                    Logger.log("Json parse expected : ${JsonObject::class.java.simpleName}, actual: $element")
+                                    Logger.logDevDefault("Json parse expected : ${JsonObject::class.java.simpleName}, actual: $element")
                                 }
                                 null
                             }
@@ -73,7 +73,7 @@ class JsonUpdatedMapSupplier(@JvmField val source: Channel) : Lambda<Any>(0), ()
                         else -> null
                     }
                 } catch (e: Exception) {
-                    Logger.logException(e)
+                    Logger.logErrorException(e)
                     null
                 }
             } else {
@@ -114,7 +114,7 @@ class JsonUpdatedMapSupplier(@JvmField val source: Channel) : Lambda<Any>(0), ()
                         // Nested objects or arrays fail asString and are logged. A JSON null is
                         // not logged. Both give a null value, and the key is still passed on.
                         if (element !is JsonNull) {
-                            Logger.log("Json parse expected : ${String::class.java.simpleName}, actual: $element")
+                            Logger.logDevDefault("Json parse expected : ${String::class.java.simpleName}, actual: $element")
                         }
                         null
                     }

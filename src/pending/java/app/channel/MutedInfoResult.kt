@@ -32,7 +32,7 @@ class MutedInfoResult(obj: JsonObject) {
                     } catch (ex: Exception) {
                         // A primitive of the wrong kind, such as a string for is_muted, is logged
                         // with the expected type and then treated as absent.
-                        Logger.logMessage("Json parse expected : " + T::class.java.simpleName + ", actual: " + element)
+                        Logger.logDevDefault("Json parse expected : " + T::class.java.simpleName + ", actual: " + element)
                         null
                     }
                     is JsonObject -> element as T
@@ -42,7 +42,7 @@ class MutedInfoResult(obj: JsonObject) {
             } catch (ex: Exception) {
                 // Covers the direct casts of a JsonObject or JsonArray to a different T, so a
                 // mismatched shape is logged and yields null instead of throwing.
-                Logger.logException(ex)
+                Logger.logErrorException(ex)
                 null
             }
         }

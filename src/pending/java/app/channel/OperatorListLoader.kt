@@ -1,9 +1,9 @@
 package app.channel
 
-import com.sendbird.android.shadow.com.google.gson.JsonArray
-import com.sendbird.android.shadow.com.google.gson.JsonNull
-import com.sendbird.android.shadow.com.google.gson.JsonObject
-import com.sendbird.android.shadow.com.google.gson.JsonPrimitive
+import com.google.gson.JsonArray
+import com.google.gson.JsonNull
+import com.google.gson.JsonObject
+import com.google.gson.JsonPrimitive
 import app.log.Logger
 import app.chat.member.User
 
@@ -28,7 +28,7 @@ internal class OperatorListLoader(private val source: GroupChannelImpl) : Functi
                             element.asJsonArray
                         } catch (e: Exception) {
                             if (element !is JsonNull) {
-                                Logger.log("Json parse expected : ${JsonArray::class.java.simpleName}, actual: $element")
+                                Logger.logDevDefault("Json parse expected : ${JsonArray::class.java.simpleName}, actual: $element")
                             }
                             null
                         }
@@ -40,7 +40,7 @@ internal class OperatorListLoader(private val source: GroupChannelImpl) : Functi
                 }
             } catch (e: Exception) {
                 // Any failing cast in the branches is logged and treated as no operators.
-                Logger.logThrowable(e)
+                Logger.logErrorException(e)
                 null
             }
         } else {
@@ -53,7 +53,7 @@ internal class OperatorListLoader(private val source: GroupChannelImpl) : Functi
                 element.asJsonObject
             } catch (e: Exception) {
                 if (element !is JsonNull) {
-                    Logger.log("Json parse expected : ${JsonObject::class.java.simpleName}, actual: $element")
+                    Logger.logDevDefault("Json parse expected : ${JsonObject::class.java.simpleName}, actual: $element")
                 }
                 null
             }

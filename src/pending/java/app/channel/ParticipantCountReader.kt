@@ -1,11 +1,11 @@
 package app.channel
 
 import app.log.Logger
-import com.sendbird.android.shadow.com.google.gson.JsonArray
-import com.sendbird.android.shadow.com.google.gson.JsonElement
-import com.sendbird.android.shadow.com.google.gson.JsonNull
-import com.sendbird.android.shadow.com.google.gson.JsonObject
-import com.sendbird.android.shadow.com.google.gson.JsonPrimitive
+import com.google.gson.JsonArray
+import com.google.gson.JsonElement
+import com.google.gson.JsonNull
+import com.google.gson.JsonObject
+import com.google.gson.JsonPrimitive
 import kotlin.jvm.internal.Lambda
 
 /**
@@ -29,7 +29,7 @@ class ParticipantCountReader(@JvmField val payloadSource: ChannelPayloadSource) 
                         participant_count = primitive.asInt
                     } catch (e: Exception) {
                         if (primitive !is JsonNull) {
-                            Logger.logMessage("Json parse expected : " + Int::class.javaObjectType.simpleName + ", actual: " + primitive)
+                            Logger.logDevDefault("Json parse expected : " + Int::class.javaObjectType.simpleName + ", actual: " + primitive)
                         }
                     }
                 } else if (element is JsonObject) {
@@ -41,7 +41,7 @@ class ParticipantCountReader(@JvmField val payloadSource: ChannelPayloadSource) 
             } catch (e: Exception) {
                 // Catches the failing casts from the object and array branches, so a malformed
                 // count is logged and yields null instead of throwing.
-                Logger.logException(e)
+                Logger.logErrorException(e)
             }
         }
 

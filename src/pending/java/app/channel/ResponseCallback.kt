@@ -9,16 +9,16 @@ import app.log.Logger
 import app.query.BaseQueryParams
 import app.query.MembersSuccessCallback
 import app.query.ResultSuccessReceiver
-import com.sendbird.android.shadow.com.google.gson.JsonArray
-import com.sendbird.android.shadow.com.google.gson.JsonElement
-import com.sendbird.android.shadow.com.google.gson.JsonNull
-import com.sendbird.android.shadow.com.google.gson.JsonObject
-import com.sendbird.android.shadow.com.google.gson.JsonPrimitive
+import com.google.gson.JsonArray
+import com.google.gson.JsonElement
+import com.google.gson.JsonNull
+import com.google.gson.JsonObject
+import com.google.gson.JsonPrimitive
 import kotlin.jvm.internal.Ref.ObjectRef
 import network3.ResponseHandler
-import utils.ApiResponse
+import network3.ApiResponse
 import utils.FutureWaiter
-import utils.ResultDispatcher
+import app.dispatch.ResultDispatcher
 
 // kind selects how the captured primary and secondary values are used
 internal class ResponseCallback(
@@ -61,7 +61,7 @@ internal class ResponseCallback(
                 if (response is ApiResponse.CommandSuccess) {
                     logiResponse.element = response.value
                 }
-                Logger.debug(">> TimeoutLock::release($timeoutLock)")
+                Logger.logDebug(">> TimeoutLock::release($timeoutLock)")
                 // Both release and the latch countdown run on every response, success or not, so a
                 // waiter blocked on either one is always woken.
                 timeoutLock.release()
@@ -88,7 +88,7 @@ internal class ResponseCallback(
                                         element.getAs(String::class)
                                     } catch (e: Exception) {
                                         if (element !is JsonNull) {
-                                            Logger.warn("Json parse expected : ${String::class.java.simpleName}, actual: $element")
+                                            Logger.logWarn("Json parse expected : ${String::class.java.simpleName}, actual: $element")
                                         }
                                         null
                                     }
@@ -100,7 +100,7 @@ internal class ResponseCallback(
                                     null
                                 }
                             } catch (e: Exception) {
-                                Logger.error(e)
+                                Logger.logErrorException(e)
                                 null
                             }
                         } else {
@@ -137,7 +137,7 @@ internal class ResponseCallback(
                                         element.getAs(JsonArray::class)
                                     } catch (e: Exception) {
                                         if (element !is JsonNull) {
-                                            Logger.warn("Json parse expected : ${JsonArray::class.java.simpleName}, actual: $element")
+                                            Logger.logWarn("Json parse expected : ${JsonArray::class.java.simpleName}, actual: $element")
                                         }
                                         null
                                     }
@@ -149,7 +149,7 @@ internal class ResponseCallback(
                                     null
                                 }
                             } catch (e: Exception) {
-                                Logger.error(e)
+                                Logger.logErrorException(e)
                                 null
                             }
                         } else {
@@ -168,7 +168,7 @@ internal class ResponseCallback(
                             jsonElement.getAs(JsonObject::class)
                         } catch (e: Exception) {
                             if (jsonElement !is JsonNull) {
-                                Logger.warn("Json parse expected : ${JsonObject::class.java.simpleName}, actual: $jsonElement")
+                                Logger.logWarn("Json parse expected : ${JsonObject::class.java.simpleName}, actual: $jsonElement")
                             }
                             null
                         })?.let {

@@ -9,12 +9,12 @@ import app.log.Logger
 import app.query.QueryState
 import app.query.ResultSuccessDelivery
 import app.query.UserListDelivery
-import app.result.ApiResponse
-import app.result.ResultDispatcher
-import com.sendbird.android.shadow.com.google.gson.JsonArray
-import com.sendbird.android.shadow.com.google.gson.JsonNull
-import com.sendbird.android.shadow.com.google.gson.JsonObject
-import com.sendbird.android.shadow.com.google.gson.JsonPrimitive
+import network3.ApiResponse
+import app.dispatch.ResultDispatcher
+import com.google.gson.JsonArray
+import com.google.gson.JsonNull
+import com.google.gson.JsonObject
+import com.google.gson.JsonPrimitive
 
 /**
  * One handler type serves two requests; kind selects which, with 0 meaning a single open channel
@@ -62,7 +62,7 @@ internal class ResponseHandler(
                                             // An explicit JSON null is expected and not logged;
                                             // other primitives that fail are logged.
                                             if (element !is JsonNull) {
-                                                Logger.d("Json parse expected : " + String::class.java.simpleName + ", actual: " + element)
+                                                Logger.logDebug("Json parse expected : " + String::class.java.simpleName + ", actual: " + element)
                                             }
                                             null
                                         }
@@ -73,7 +73,7 @@ internal class ResponseHandler(
                                     else -> null
                                 }
                             } catch (e: Exception) {
-                                Logger.e(e)
+                                Logger.logErrorException(e)
                                 null
                             }
                         } else {
@@ -98,7 +98,7 @@ internal class ResponseHandler(
                                         element.asJsonArray
                                     } catch (e: Exception) {
                                         if (element !is JsonNull) {
-                                            Logger.d("Json parse expected : " + JsonArray::class.java.simpleName + ", actual: " + element)
+                                            Logger.logDebug("Json parse expected : " + JsonArray::class.java.simpleName + ", actual: " + element)
                                         }
                                         null
                                     }
@@ -109,7 +109,7 @@ internal class ResponseHandler(
                                 else -> null
                             }
                         } catch (e: Exception) {
-                            Logger.e(e)
+                            Logger.logErrorException(e)
                             null
                         }
                     } else {
@@ -122,7 +122,7 @@ internal class ResponseHandler(
                             it.asJsonObject
                         } catch (e: Exception) {
                             if (it !is JsonNull) {
-                                Logger.d("Json parse expected : " + JsonObject::class.java.simpleName + ", actual: " + it)
+                                Logger.logDebug("Json parse expected : " + JsonObject::class.java.simpleName + ", actual: " + it)
                             }
                             null
                         }

@@ -2,11 +2,11 @@ package app.channel
 
 import app.log.Logger
 import com.google.android.gms.internal.measurement.b9_2
-import com.sendbird.android.shadow.com.google.gson.JsonArray
-import com.sendbird.android.shadow.com.google.gson.JsonElement
-import com.sendbird.android.shadow.com.google.gson.JsonNull
-import com.sendbird.android.shadow.com.google.gson.JsonObject
-import com.sendbird.android.shadow.com.google.gson.JsonPrimitive
+import com.google.gson.JsonArray
+import com.google.gson.JsonElement
+import com.google.gson.JsonNull
+import com.google.gson.JsonObject
+import com.google.gson.JsonPrimitive
 import kotlin.jvm.internal.Lambda
 
 /**
@@ -33,7 +33,7 @@ class UpdatedChannelsReader(@JvmField val payloadSource: ChannelPayloadSource) :
                             updated_json_object = primitive.asJsonObject
                         } catch (e: Exception) {
                             if (primitive !is JsonNull) {
-                                Logger.logMessage("Json parse expected : " + JsonObject::class.java.simpleName + ", actual: " + primitive)
+                                Logger.logDevDefault("Json parse expected : " + JsonObject::class.java.simpleName + ", actual: " + primitive)
                             }
                             updated_json_object = null
                         }
@@ -48,7 +48,7 @@ class UpdatedChannelsReader(@JvmField val payloadSource: ChannelPayloadSource) :
                 } catch (e: Exception) {
                     // Reached by the array branch's failing cast or an unexpected read error; the
                     // map then stays empty instead of propagating the exception.
-                    Logger.logException(e)
+                    Logger.logErrorException(e)
                     updated_json_object = null
                 }
             }
@@ -66,7 +66,7 @@ class UpdatedChannelsReader(@JvmField val payloadSource: ChannelPayloadSource) :
                         count = value.asInt
                     } catch (e: Exception) {
                         if (value !is JsonNull) {
-                            Logger.logMessage("Json parse expected : " + Int::class.javaObjectType.simpleName + ", actual: " + value)
+                            Logger.logDevDefault("Json parse expected : " + Int::class.javaObjectType.simpleName + ", actual: " + value)
                         }
                         count = null
                     }

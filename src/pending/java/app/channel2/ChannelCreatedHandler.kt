@@ -3,12 +3,12 @@ package app.channel2
 import app.chat.listeners.GroupChannelCallback
 import app.channel.ChannelEventDispatcher
 import app.log.Logger
-import app.response.ApiResponse
-import app.response.ResultDispatcher
-import com.sendbird.android.shadow.com.google.gson.JsonArray
-import com.sendbird.android.shadow.com.google.gson.JsonNull
-import com.sendbird.android.shadow.com.google.gson.JsonObject
-import com.sendbird.android.shadow.com.google.gson.JsonPrimitive
+import network3.ApiResponse
+import app.dispatch.ResultDispatcher
+import com.google.gson.JsonArray
+import com.google.gson.JsonNull
+import com.google.gson.JsonObject
+import com.google.gson.JsonPrimitive
 import network3.ResponseHandler
 
 /**
@@ -35,7 +35,7 @@ class ChannelCreatedHandler<CHANNEL_TYPE> (
                                     value.asBoolean
                                 } catch (e: Exception) {
                                     if (value !is JsonNull) {
-                                        Logger.dev("Json parse expected : " + Boolean::class.javaObjectType.simpleName + ", actual: " + value)
+                                        Logger.logDevDefault("Json parse expected : " + Boolean::class.javaObjectType.simpleName + ", actual: " + value)
                                     }
                                     null
                                 }
@@ -45,7 +45,7 @@ class ChannelCreatedHandler<CHANNEL_TYPE> (
                             else -> null
                         }
                     } catch (e: Exception) {
-                        Logger.d(e)
+                        Logger.logDebugException(e)
                         null
                     }
                 } else {

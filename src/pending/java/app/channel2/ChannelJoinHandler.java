@@ -1,8 +1,8 @@
 package app.channel2;
 
 import broadcast.Broadcaster;
-import common.ApiResponse;
-import common.ResultDispatcher;
+import network3.ApiResponse;
+import app.dispatch.ResultDispatcher;
 import app.callbacks3.ChatFacade;
 import app.error.ServiceException;
 import io.UserUpdateNotifier;

@@ -1,7 +1,7 @@
 package app.channel2;
 
 import callback.ResultListener;
-import common.ResultDispatcher;
+import app.dispatch.ResultDispatcher;
 import app.error.ServiceException;
 import app.chat.listeners.DoneCallback;
 

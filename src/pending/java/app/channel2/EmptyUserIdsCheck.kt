@@ -9,7 +9,7 @@ import app.log.Logger
  */
 internal val EmptyUserIdsCheck: (DoneCallback) -> Unit = {
     val e = InvalidArgumentException("userIds is empty.").apply {
-        Logger.w(message)
+        Logger.logWarn(message)
     }
 
     it.onDone(e)

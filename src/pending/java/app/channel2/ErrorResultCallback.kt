@@ -2,7 +2,7 @@ package app.channel2
 
 import app.channels.ReceiveSBCommand
 import app.chat.listeners.DoneCallback
-import app.response.ApiResponse
+import network3.ApiResponse
 
 class ErrorResultCallback(
     private val error: ApiResponse<out ReceiveSBCommand>

@@ -9,9 +9,9 @@ import app.json.toJsonArray
 import app.log.Logger
 import app.message.send.MessageSender
 import app.task.ViewFinder
-import com.sendbird.android.shadow.com.google.gson.JsonObject
-import com.sendbird.android.shadow.com.google.gson.JsonPrimitive
-import com.sendbird.android.shadow.com.google.gson.JsonNull
+import com.google.gson.JsonObject
+import com.google.gson.JsonPrimitive
+import com.google.gson.JsonNull
 import app.channel.FeedChannelBroadcast
 import message.MessageStatus
 
@@ -46,13 +46,13 @@ class FeedChannel(
     }
 
     fun notifyMyLastReadUpdated2() {
-        Logger.dev(">> FeedChannel::notifyMyLastReadUpdated()")
+        Logger.logDevDefault(">> FeedChannel::notifyMyLastReadUpdated()")
 
         // Records the value being broadcast, so a later update only notifies when the read
         // position moves past it.
         val lastRead = groupChannel.myLastRead
         lastNotifiedRead = lastRead
-        channelManager.cacheManager.updateMessageStatusFromServer(getUrl(), lastRead, MessageStatus.READ)
+        channelManager.cacheManager.updateMessageStatusFromServer(url, lastRead, MessageStatus.READ)
 
         val interaction = FeedChannelBroadcast(this, lastRead)
         channelManager.openHandlers.broadcast(interaction)
@@ -68,7 +68,7 @@ class FeedChannel(
                     element.asJsonObject
                 } catch (e: Exception) {
                     if (element !is JsonNull) {
-                        Logger.warn("Json parse expected : ${JsonObject::class.java.simpleName}, actual: $element")
+                        Logger.logWarn("Json parse expected : ${JsonObject::class.java.simpleName}, actual: $element")
                     }
                     null
                 }
@@ -112,29 +112,23 @@ class FeedChannel(
         return obj
     }
 
-    override fun getUrl(): String {
-        return groupChannel.url
-    }
+    override var url: String
+        get() = groupChannel.url
+        set(value) {
+            groupChannel.url = value
+        }
 
-    override fun setUrl(url: String) {
-        groupChannel.url = url
-    }
+    override var name: String
+        get() = groupChannel.name
+        set(value) {
+            groupChannel.name = value
+        }
 
-    override fun getName(): String {
-        return groupChannel.name
-    }
-
-    override fun setName(name: String) {
-        groupChannel.name = name
-    }
-
-    override fun getCreatedAt(): Long {
-        return groupChannel.createdAt
-    }
-
-    override fun setCreatedAt(createdAt: Long) {
-        groupChannel.createdAt = createdAt
-    }
+    override var createdAt: Long
+        get() = groupChannel.createdAt
+        set(value) {
+            groupChannel.createdAt = value
+        }
 
     override fun toDebugString(): String {
         return "FeedChannel(groupChannel=${groupChannel.toDebugString()} ${super.toDebugString()}, ${this::isCategoryFilterEnabled.name}=$isCategoryFilterEnabled, ${this::isLabelEnabled.name}=$isLabelEnabled, ${this::categories.name}=$categories)"

@@ -4,12 +4,12 @@ import app.chat.listeners.ChannelResultCallback
 import app.channel.ChannelEventDispatcher
 import app.error.InvalidArgumentException
 import app.error.ServiceException
-import app.json.JsonObject
+import com.google.gson.JsonObject
 import app.log.Logger
 import app.openchannel.request.OpenChannelUrlParams
 import app.channel.request2.GetChannelRequest
-import app.response.ApiResponse
-import app.response.dispatch
+import network3.ApiResponse
+import app.dispatch.ResultDispatcher
 import request.groupchannel.ChannelDetailRequest
 
 internal class FeedChannelFetcher(
@@ -37,7 +37,7 @@ internal class FeedChannelFetcher(
             // receives it as an error.
             if (url.length == 0) {
                 val ex = InvalidArgumentException("channelUrl shouldn't be empty.")
-                Logger.warning(ex.message)
+                Logger.logWarn(ex.message)
                 throw ex
             }
             channel = dispatcher.channelCache.getCachedChannel(url)
@@ -50,14 +50,14 @@ internal class FeedChannelFetcher(
                     ChannelType.FEED -> ChannelDetailRequest(url, false)
                 }
 
-                Logger.debug("fetching channel from api: " + url)
+                Logger.logDebug("fetching channel from api: " + url)
                 // get() blocks the calling thread until the request completes.
                 result = dispatcher.requestQueue.send(params, null).get()
 
 
                 when (result) {
                     is ApiResponse.CommandSuccess<JsonObject> -> {
-                        Logger.debug("return from remote")
+                        Logger.logDebug("return from remote")
                         val response = result.value
                         // The cast assumes the created channel is a FeedChannel whatever the
                         // channel type is.
@@ -69,18 +69,18 @@ internal class FeedChannelFetcher(
                         if (channel !is FeedChannel) {
                             throw result.error
                         } else {
-                            Logger.debug("remote failed. return dirty cache " + channel.url)
+                            Logger.logDebug("remote failed. return dirty cache " + channel.url)
                         }
                     }
                 }
             } else {
-                Logger.debug("fetching channel from cache: " + channel.url)
+                Logger.logDebug("fetching channel from cache: " + channel.url)
             }
             subtask = FeedChannelResultCallback(channel as FeedChannel?, null)
         } catch (exc: ServiceException) {
             channel = null
             subtask = FeedChannelResultCallback(channel as FeedChannel?, exc)
         }
-        dispatch(handler, subtask)
+        ResultDispatcher.dispatch(handler, subtask)
     }
 }

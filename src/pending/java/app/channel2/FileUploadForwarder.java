@@ -1,7 +1,7 @@
 package app.channel2;
 
 import com.sendbird.android.message.UploadableFileInfo;
-import common.ResultDispatcher;
+import app.dispatch.ResultDispatcher;
 import app.error.ServiceException;
 import kotlin.jvm.internal.Intrinsics;
 import listeners.FileUploadCallback;

@@ -8,9 +8,9 @@ import app.chat.listeners.OpenChannelCallback
 import app.error.InvalidArgumentException
 import app.error.ServiceException
 import app.log.Logger
-import app.request.ApiResponse
-import app.request.deliverResult
-import com.sendbird.android.shadow.com.google.gson.JsonObject
+import network3.ApiResponse
+import app.dispatch.ResultDispatcher
+import com.google.gson.JsonObject
 
 /**
  * Loads an open channel, preferring a clean cached copy and falling back to the server.
@@ -28,7 +28,7 @@ internal class GetChannelOperation(
             // An empty URL is rejected before any cache lookup or request.
             if (channelUrl.isEmpty()) {
                 throw InvalidArgumentException("channelUrl shouldn't be empty.").apply {
-                    Logger.w(message)
+                    Logger.logWarn(message)
                 }
             }
 
@@ -37,7 +37,7 @@ internal class GetChannelOperation(
             if (cachedChannel is OpenChannel
                 && !cachedChannel.isDirty
             ) {
-                Logger.d("${cachedChannel.url}fetching channel from cache: ")
+                Logger.logDebug("${cachedChannel.url}fetching channel from cache: ")
 
                 channel = cachedChannel
             } else {
@@ -47,13 +47,13 @@ internal class GetChannelOperation(
                     ChannelType.FEED -> ChannelDetailRequest(this.channelUrl, false)
                 }
 
-                Logger.d("${this.channelUrl}fetching channel from api: ")
+                Logger.logDebug("${this.channelUrl}fetching channel from api: ")
 
                 // Blocks the calling thread until the request completes.
                 val response = context.requestQueue.send(command, null).get()
                 when (response) {
                     is ApiResponse.CommandSuccess<*> -> {
-                        Logger.d("return from remote")
+                        Logger.logDebug("return from remote")
 
                         val payload = (response as ApiResponse.CommandSuccess<*>).value as JsonObject
 
@@ -64,7 +64,7 @@ internal class GetChannelOperation(
                         // On server failure a dirty cached channel is still returned rather than
                         // an error.
                         if (cachedChannel is OpenChannel) {
-                            Logger.d("${cachedChannel.url}remote failed. return dirty cache ")
+                            Logger.logDebug("${cachedChannel.url}remote failed. return dirty cache ")
 
                             channel = cachedChannel
                         } else {
@@ -75,11 +75,11 @@ internal class GetChannelOperation(
             }
         } catch (e: ServiceException) {
             // Returns early so the success callback is never also delivered.
-            deliverResult(callback, ChannelResultCallback(null, e))
+            ResultDispatcher.dispatch(callback, ChannelResultCallback(null, e))
 
             return
         }
 
-        deliverResult(callback, ChannelResultCallback(channel, null))
+        ResultDispatcher.dispatch(callback, ChannelResultCallback(channel, null))
     }
 }

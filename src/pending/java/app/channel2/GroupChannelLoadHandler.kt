@@ -2,10 +2,10 @@ package app.channel2
 
 import app.chat.listeners.GroupChannelCreateCallback
 import app.channel.ChannelEventDispatcher
-import app.json.JsonObject
+import com.google.gson.JsonObject
 import app.log.Logger
-import app.response.ApiResponse
-import app.response.dispatch
+import network3.ApiResponse
+import app.dispatch.ResultDispatcher
 import network3.ResponseHandler
 
 internal class GroupChannelLoadHandler(
@@ -29,15 +29,15 @@ internal class GroupChannelLoadHandler(
                         null
                     }
                 } catch (e: Exception) {
-                    Logger.error(e)
+                    Logger.logErrorException(e)
                     null
                 } ?: false
-                dispatch(callback, ChannelUpdateAction(channel, isCreated, null))
+                ResultDispatcher.dispatch(callback, ChannelUpdateAction(channel, isCreated, null))
             }
             is ApiResponse.CommandFailure<*> -> {
                 // On failure the callback still fires, with a null channel and the server error.
                 channel = null
-                dispatch(callback, ChannelUpdateAction(channel, false, response.error))
+                ResultDispatcher.dispatch(callback, ChannelUpdateAction(channel, false, response.error))
             }
             else ->
                 return

@@ -2,7 +2,7 @@ package app.channel2
 
 import app.chat.listeners.BooleanCallback
 import app.error.ServiceException
-import app.request.deliverResult
+import app.dispatch.ResultDispatcher
 
 /**
  * Runs a channel refresh and reports the outcome to the callback; only a ServiceException is
@@ -17,11 +17,11 @@ internal class LoadChannelTask(
             val mutedInfo = channel.refresh()
 
             // The muted info returned by refresh is passed through to onConnected unchanged.
-            deliverResult(callback) {
+            ResultDispatcher.dispatch(callback) {
                 it.onConnected(mutedInfo)
             }
         } catch (e: ServiceException) {
-            deliverResult(callback) {
+            ResultDispatcher.dispatch(callback) {
                 it.onError(e)
             }
         }

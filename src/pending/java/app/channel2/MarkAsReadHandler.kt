@@ -1,10 +1,10 @@
 package app.channel2
 
 import app.chat.listeners.DoneCallback
-import app.json.JsonObject
+import com.google.gson.JsonObject
 import app.log.Logger
-import app.response.ApiResponse
-import app.response.dispatch
+import network3.ApiResponse
+import app.dispatch.ResultDispatcher
 import network3.ResponseHandler
 
 internal class MarkAsReadHandler(
@@ -37,13 +37,13 @@ internal class MarkAsReadHandler(
                             null
                         }
                     } catch (e: Exception) {
-                        Logger.error(e)
+                        Logger.logErrorException(e)
                         null
                     }
 
                     if (ts != null) {
                         val timestamp = ts.toLong()
-                        Logger.debug(
+                        Logger.logDebug(
                                 "markAsRead prev-myLastRead: " + groupChannel.lastMessageTime +
                                         ", ts: " + timestamp)
 
@@ -58,7 +58,7 @@ internal class MarkAsReadHandler(
                 }
                 val unreadMessageCount = groupChannel.unreadMessageCount
                 val broadcast = this.broadcast
-                Logger.debug("unreadMessageCount: " + unreadMessageCount + ", broadcast: " + broadcast)
+                Logger.logDebug("unreadMessageCount: " + unreadMessageCount + ", broadcast: " + broadcast)
 
                 // When broadcast is true, zero counts are still written back and handlers are
                 // notified.
@@ -73,12 +73,12 @@ internal class MarkAsReadHandler(
                     channelManager.addHandlerToAll(InitErrorTask(owner), true)
                 }
 
-                dispatch(callback, DashboardViewModel)
+                ResultDispatcher.dispatch(callback, DashboardViewModel)
             }
             is ApiResponse.CommandFailure<*> -> {
                 // Failure passes the whole response to the callback wrapper.
                 val subtask = InvitedGuestItem(response)
-                dispatch(callback, subtask)
+                ResultDispatcher.dispatch(callback, subtask)
             }
         }
     }

@@ -1,9 +1,9 @@
 package app.channel2
 
-import com.sendbird.android.shadow.com.google.gson.JsonArray
-import com.sendbird.android.shadow.com.google.gson.JsonNull
-import com.sendbird.android.shadow.com.google.gson.JsonObject
-import com.sendbird.android.shadow.com.google.gson.JsonPrimitive
+import com.google.gson.JsonArray
+import com.google.gson.JsonNull
+import com.google.gson.JsonObject
+import com.google.gson.JsonPrimitive
 import kotlin.jvm.internal.Lambda
 import app.log.Logger
 import app.chat.member.ChatMember
@@ -29,7 +29,7 @@ class MembersMapHandler(
                         // null.
                         element.asJsonArray
                     } catch (e: Exception) {
-                        Logger.logMessage("Json parse expected : JsonArray, actual: $element")
+                        Logger.logDevDefault("Json parse expected : JsonArray, actual: $element")
                         null
                     }
                     // An object where an array is expected fails the cast and is logged below
@@ -38,7 +38,7 @@ class MembersMapHandler(
                     else -> null
                 }
             } catch (e: Exception) {
-                Logger.logException(e)
+                Logger.logErrorException(e)
                 null
             }
         } else {
@@ -52,7 +52,7 @@ class MembersMapHandler(
                 if (jsonObj != null) {
                     membersJson.add(jsonObj)
                 } else if (it !is JsonNull) {
-                    Logger.logMessage("Json parse expected : JsonObject, actual: $it")
+                    Logger.logDevDefault("Json parse expected : JsonObject, actual: $it")
                 }
             }
 
@@ -82,7 +82,7 @@ class MembersMapHandler(
                     is JsonPrimitive -> try {
                         element.asInt
                     } catch (e: Exception) {
-                        Logger.logMessage("Json parse expected : Integer, actual: $element")
+                        Logger.logDevDefault("Json parse expected : Integer, actual: $element")
                         null
                     }
                     // Objects and arrays fail the cast and are logged below
@@ -90,7 +90,7 @@ class MembersMapHandler(
                     else -> null
                 }
             } catch (e: Exception) {
-                Logger.logException(e)
+                Logger.logErrorException(e)
                 null
             }
         } else {
@@ -106,7 +106,7 @@ class MembersMapHandler(
                     is JsonPrimitive -> try {
                         element.asInt
                     } catch (e: Exception) {
-                        Logger.logMessage("Json parse expected : Integer, actual: $element")
+                        Logger.logDevDefault("Json parse expected : Integer, actual: $element")
                         null
                     }
                     // Objects and arrays fail the cast and are logged below
@@ -114,7 +114,7 @@ class MembersMapHandler(
                     else -> null
                 }
             } catch (e: Exception) {
-                Logger.logException(e)
+                Logger.logErrorException(e)
                 null
             }
         } else {

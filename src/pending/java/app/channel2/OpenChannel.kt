@@ -17,11 +17,11 @@ import app.log.Logger
 import app.message.send.MessageSender
 import app.openchannel.request.GetOpenChannelRequest
 import app.result.Response
-import app.result.ResultDispatcher
-import com.sendbird.android.shadow.com.google.gson.JsonArray
-import com.sendbird.android.shadow.com.google.gson.JsonNull
-import com.sendbird.android.shadow.com.google.gson.JsonObject
-import com.sendbird.android.shadow.com.google.gson.JsonPrimitive
+import app.dispatch.ResultDispatcher
+import com.google.gson.JsonArray
+import com.google.gson.JsonNull
+import com.google.gson.JsonObject
+import com.google.gson.JsonPrimitive
 import request.groupchannel.ChannelDetailRequest
 import java.util.concurrent.ConcurrentHashMap
 
@@ -41,7 +41,6 @@ class OpenChannel(channelManager: ChannelEventDispatcher, context: CoreContext,
     private var participantCount = 0
 
     private val operators = mutableListOf<User>()
-    private var customType: String? = null
 
     fun refresh(required: Boolean, callback: DoneCallback) {
         val request = ChannelRefreshRequest(url)
@@ -83,7 +82,7 @@ class OpenChannel(channelManager: ChannelEventDispatcher, context: CoreContext,
                             element.asInt
                         } catch (e: Exception) {
                             if (element !is JsonNull) {
-                                Logger.debug("Json parse expected : " + Int::class.javaObjectType.simpleName + ", actual: " + element)
+                                Logger.logDebug("Json parse expected : " + Int::class.javaObjectType.simpleName + ", actual: " + element)
                             }
                             null
                         }
@@ -93,7 +92,7 @@ class OpenChannel(channelManager: ChannelEventDispatcher, context: CoreContext,
                 }
             }
         } catch (e: Exception) {
-            Logger.error(e)
+            Logger.logErrorException(e)
             participantCount = null
         }
         if (participantCount != null) {
@@ -110,7 +109,7 @@ class OpenChannel(channelManager: ChannelEventDispatcher, context: CoreContext,
                             element.asJsonArray
                         } catch (e: Exception) {
                             if (element !is JsonNull) {
-                                Logger.debug("Json parse expected : " + JsonArray::class.java.simpleName + ", actual: " + element)
+                                Logger.logDebug("Json parse expected : " + JsonArray::class.java.simpleName + ", actual: " + element)
                             }
                             null
                         }
@@ -120,7 +119,7 @@ class OpenChannel(channelManager: ChannelEventDispatcher, context: CoreContext,
                 }
             }
         } catch (e: Exception) {
-            Logger.error(e)
+            Logger.logErrorException(e)
             operators = null
         }
         // The operator list is replaced only when "operators" parsed to an array; an absent or
@@ -134,7 +133,7 @@ class OpenChannel(channelManager: ChannelEventDispatcher, context: CoreContext,
                     // Entries that are not JSON objects are dropped individually, so one bad entry
                     // does not discard the other operators.
                     if (operator !is JsonNull) {
-                        Logger.debug("Json parse expected : " + JsonObject::class.java.simpleName + ", actual: " + operator)
+                        Logger.logDebug("Json parse expected : " + JsonObject::class.java.simpleName + ", actual: " + operator)
                     }
                     null
                 }
@@ -155,7 +154,7 @@ class OpenChannel(channelManager: ChannelEventDispatcher, context: CoreContext,
                             element.asString
                         } catch (e: Exception) {
                             if (element !is JsonNull) {
-                                Logger.debug("Json parse expected : " + String::class.java.simpleName + ", actual: " + element)
+                                Logger.logDebug("Json parse expected : " + String::class.java.simpleName + ", actual: " + element)
                             }
                             null
                         }
@@ -165,7 +164,7 @@ class OpenChannel(channelManager: ChannelEventDispatcher, context: CoreContext,
                 }
             }
         } catch (e: Exception) {
-            Logger.error(e)
+            Logger.logErrorException(e)
         }
         // A missing, null or unparsable "custom_type" keeps the previous value, so this field can
         // never be cleared through this method.
@@ -182,7 +181,7 @@ class OpenChannel(channelManager: ChannelEventDispatcher, context: CoreContext,
         // starting a background thread.
         if (channelUrl.isEmpty()) {
             val e = InvalidArgumentException("channelUrl shouldn't be empty.")
-            Logger.warning(e.message)
+            Logger.logWarn(e.message)
             ResultDispatcher.dispatch(callback) { it.onDone(e) }
             return
         }
@@ -191,7 +190,7 @@ class OpenChannel(channelManager: ChannelEventDispatcher, context: CoreContext,
             try {
                 if (channelUrl.isEmpty()) {
                     val e = InvalidArgumentException("channelUrl shouldn't be empty.")
-                    Logger.warning(e.message)
+                    Logger.logWarn(e.message)
                     throw e
                 }
                 channelManager.channelCacheManager.getChannelFromCache(channelUrl)
@@ -200,13 +199,13 @@ class OpenChannel(channelManager: ChannelEventDispatcher, context: CoreContext,
                     ChannelType.GROUP -> ChannelDetailRequest(channelUrl, false)
                     ChannelType.FEED -> GetFeedChannelRequest(channelUrl, false)
                 }
-                Logger.debug("fetching channel from api: $channelUrl")
+                Logger.logDebug("fetching channel from api: $channelUrl")
                 val response = channelManager.requestQueue.send(request, null).get()
                 val channelJson = when (response) {
                     is Response.Success -> response.value
                     is Response.Failure -> throw response.e
                 }
-                Logger.debug("return from remote")
+                Logger.logDebug("return from remote")
                 // The cast assumes the cache returns an OpenChannel for ChannelType.OPEN; the
                 // returned channel is not used here, only stored by the cache manager.
                 channelManager.channelCacheManager.createOrUpdateChannel(channelType, channelJson, false, true) as OpenChannel
@@ -224,7 +223,8 @@ class OpenChannel(channelManager: ChannelEventDispatcher, context: CoreContext,
         this.participantCount = participantCount
     }
 
-    override fun getCollectionType(): OperatorMode {
+    override val collectionType: OperatorMode
+        get() {
         // With no socket or no signed-in user id, the current user is treated as a non-operator.
         val socket = context.socket ?: return OperatorMode.NONE
         val userId = socket.userId ?: return OperatorMode.NONE
@@ -290,7 +290,7 @@ class OpenChannel(channelManager: ChannelEventDispatcher, context: CoreContext,
             // null channel together with the error.
             if (channelUrl.isEmpty()) {
                 val e = InvalidArgumentException("channelUrl shouldn't be empty.")
-                Logger.warning(e.message)
+                Logger.logWarn(e.message)
                 ResultDispatcher.dispatch(callback) { it.onResult(null, e) }
                 return
             }

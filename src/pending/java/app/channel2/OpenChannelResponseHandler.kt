@@ -4,8 +4,8 @@ import app.channel.ChannelEventDispatcher
 import app.chat.listeners.OpenChannelCallback
 import com.google.gson.JsonObject
 import network3.ResponseHandler
-import util.ApiResponse
-import util.ResultDispatcher
+import network3.ApiResponse
+import app.dispatch.ResultDispatcher
 
 /**
  * Turns a command response into an open-channel result: success yields a cached channel, failure

@@ -1,6 +1,6 @@
 package app.channel2;
 
-import common.ResultDispatcher;
+import app.dispatch.ResultDispatcher;
 import app.error.ServiceException;
 import app.chat.listeners.FilteredItemCallback;
 import message.UserMessage;

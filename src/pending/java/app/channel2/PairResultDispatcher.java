@@ -7,7 +7,7 @@ import kotlin.Pair;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Ref;
 import app.chat.listeners.FilteredItemCallback;
-import log.Logger;
+import app.log.Logger;
 import message.UserMessage;
 import viewmodel.ChannelViewModel;
 
@@ -51,7 +51,7 @@ public final class PairResultDispatcher implements FilteredItemCallback {
                     }
                     return;
                 } else {
-                    Logger.debug("++ updated message : %s", userMessage);
+                    Logger.logDevDefault("++ updated message : %s", userMessage);
                     // A null message with no error changes nothing and sends no notification.
                     if (userMessage != null) {
                         channelViewModel.messageCollection.upsert(userMessage);

@@ -2,7 +2,7 @@ package app.channel2;
 
 import android.content.SharedPreferences;
 import com.sendbird.android.internal.user.PushDeviceInfo;
-import common.ResultDispatcher;
+import app.dispatch.ResultDispatcher;
 import java.io.File;
 import java.util.concurrent.Callable;
 import kotlin.Lazy;
@@ -10,7 +10,7 @@ import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
 import prefs.PreferenceStore;
 import app.push2.PushDeviceRegistrar;
-import serialization.GsonHolder;
+import json.GsonHolder;
 
 /**
  * Variant 0 expects a FeedChannel, 1 a PushDeviceRegistrar, and any other value a File; call

@@ -2,7 +2,7 @@ package app.channel2
 
 import app.channels.ReceivedCommand
 import app.chat.listeners.DoneCallback
-import app.request.ApiResponse
+import network3.ApiResponse
 
 /**
  * Passes the failure's error to the callback; the response must be a CommandFailure or the cast

@@ -2,7 +2,7 @@ package app.channel2
 
 import app.chat.member.User
 import app.chat2.CoreContext
-import com.sendbird.android.shadow.com.google.gson.JsonObject
+import com.google.gson.JsonObject
 
 class ReadStatus(
     val reader: User,

@@ -8,10 +8,10 @@ import app.extension.getOrNull
 import app.groupchannel.ChannelListCallback
 import app.groupchannel.ChannelListQuery
 import app.groupchannel.ErrorResultCallback
-import app.request.ApiResponse
-import app.request.deliverResult
-import com.sendbird.android.shadow.com.google.gson.JsonArray
-import com.sendbird.android.shadow.com.google.gson.JsonObject
+import network3.ApiResponse
+import app.dispatch.ResultDispatcher
+import com.google.gson.JsonArray
+import com.google.gson.JsonObject
 import message.BaseMessage
 import message.ClearCallback
 import message.FeedbackStatus
@@ -38,11 +38,11 @@ internal class ResponseHandler(
                     // leaves it untouched.
                     groupChannel.isFrozen = true
 
-                    deliverResult(completionHandler) {
+                    ResultDispatcher.dispatch(completionHandler) {
                         it.onDone(null)
                     }
                 } else if (response is ApiResponse.CommandFailure<*>) {
-                    deliverResult(completionHandler) {
+                    ResultDispatcher.dispatch(completionHandler) {
                         it.onDone(response.error)
                     }
                 }
@@ -76,11 +76,11 @@ internal class ResponseHandler(
                     // again.
                     query.isLoading = false
 
-                    deliverResult(listCallback, ChannelListCallback(channels))
+                    ResultDispatcher.dispatch(listCallback, ChannelListCallback(channels))
                 } else if (response is ApiResponse.CommandFailure<*>) {
                     query.isLoading = false
 
-                    deliverResult(listCallback, ErrorResultCallback(response))
+                    ResultDispatcher.dispatch(listCallback, ErrorResultCallback(response))
                 }
             }
             else -> {
@@ -95,9 +95,9 @@ internal class ResponseHandler(
                     baseMessage.setFeedbackStatus(FeedbackStatus.NO_FEEDBACK, null)
                     baseMessage.messageManager.messageCache.updateMessage(baseMessage)
 
-                    deliverResult(completionHandler, ClearCallback)
+                    ResultDispatcher.dispatch(completionHandler, ClearCallback)
                 } else if (response is ApiResponse.CommandFailure<*>) {
-                    deliverResult(completionHandler, SuccessCallback(response))
+                    ResultDispatcher.dispatch(completionHandler, SuccessCallback(response))
                 }
             }
         }

@@ -5,12 +5,12 @@ import app.chat.listeners.RawListCallback
 import app.error.MalformedDataException
 import app.error.ServiceException
 import app.log.Logger
-import app.response.ApiResponse
-import app.response.ResultDispatcher
-import com.sendbird.android.shadow.com.google.gson.JsonArray
-import com.sendbird.android.shadow.com.google.gson.JsonNull
-import com.sendbird.android.shadow.com.google.gson.JsonObject
-import com.sendbird.android.shadow.com.google.gson.JsonPrimitive
+import network3.ApiResponse
+import app.dispatch.ResultDispatcher
+import com.google.gson.JsonArray
+import com.google.gson.JsonNull
+import com.google.gson.JsonObject
+import com.google.gson.JsonPrimitive
 import message.BaseMessage
 import message.ExceptionCallback
 import message.ListCallback
@@ -65,7 +65,7 @@ class ResponseHandler2(
                       value.asJsonArray
                     } catch (e: Exception) {
                       if (value !is JsonNull) {
-                        Logger.dev("Json parse expected : " + JsonArray::class.java.simpleName + ", actual: " + value)
+                        Logger.logDevDefault("Json parse expected : " + JsonArray::class.java.simpleName + ", actual: " + value)
                       }
                       null
                     }
@@ -75,7 +75,7 @@ class ResponseHandler2(
                   else -> null
                 }
               } catch (e: Exception) {
-                Logger.d(e)
+                Logger.logDebugException(e)
                 null
               }
             } else {
@@ -88,7 +88,7 @@ class ResponseHandler2(
                 element.asJsonObject
               } catch (e: Exception) {
                 if (element !is JsonNull) {
-                  Logger.dev("Json parse expected : " + JsonObject::class.java.simpleName + ", actual: " + element)
+                  Logger.logDevDefault("Json parse expected : " + JsonObject::class.java.simpleName + ", actual: " + element)
                 }
                 null
               }
@@ -103,7 +103,7 @@ class ResponseHandler2(
                 message.context,
                 message.options
               ) ?: throw MalformedDataException("Failed to parse parentMessage. response=${jsonObjects.first()}").also { ex ->
-                Logger.e(ex.message)
+                Logger.logError(ex.message)
               }
 
               // Every object after the first is a child, and children that fail to parse are

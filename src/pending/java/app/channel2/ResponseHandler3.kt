@@ -1,7 +1,7 @@
 package app.channel2
 
-import api.ApiResponse
-import api.ResultDispatcher
+import network3.ApiResponse
+import app.dispatch.ResultDispatcher
 import app.channels.ReceiveSBCommand
 import app.chat.listeners.CompleteCallback
 import app.chat.listeners.DoneCallback
@@ -47,7 +47,7 @@ class ResponseHandler3(@JvmField val owner: Any, @JvmField val kind: Int, @JvmFi
                                     // A JSON null is expected and skipped quietly; any other
                                     // non-integer primitive is logged.
                                     if (value !is JsonNull) {
-                                        Logger.log("Json parse expected : " + Int::class.javaObjectType.simpleName + ", actual: " + value)
+                                        Logger.logDevDefault("Json parse expected : " + Int::class.javaObjectType.simpleName + ", actual: " + value)
                                     }
                                 }
                             } else if (tmp is JsonObject) {
@@ -56,7 +56,7 @@ class ResponseHandler3(@JvmField val owner: Any, @JvmField val kind: Int, @JvmFi
                                 participant_count = json.get("participant_count") as Int
                             }
                         } catch (e: Exception) {
-                            Logger.logException(e)
+                            Logger.logErrorException(e)
                         }
                     }
                     if (participant_count != null) {

@@ -1,7 +1,7 @@
 package app.channel2;
 
-import common.ApiResponse;
-import common.ResultDispatcher;
+import network3.ApiResponse;
+import app.dispatch.ResultDispatcher;
 import json.JsonMap;
 import kotlin.jvm.internal.Intrinsics;
 import app.chat.listeners.CompleteCallback;

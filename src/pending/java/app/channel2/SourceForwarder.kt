@@ -1,8 +1,8 @@
 package app.channel2
 
-import app.api.ApiResponse
+import network3.ApiResponse
 import app.chat.listeners.DoneCallback
-import com.sendbird.android.shadow.com.google.gson.JsonObject
+import com.google.gson.JsonObject
 
 /** 에러를 다른 콜백으로 전달 */
 class SourceForwarder<T>(val source: ApiResponse<JsonObject>) : (DoneCallback<T>) -> Unit {

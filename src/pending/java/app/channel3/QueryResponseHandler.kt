@@ -7,10 +7,10 @@ import app.chat.member.RestrictionType
 import app.query.MessageListSuccess
 import app.query.ParticipantQueryParams
 import app.query.ResultSuccessHandler
-import app.response.ApiResponse
-import app.response.dispatch
-import com.sendbird.android.shadow.com.google.gson.JsonArray
-import com.sendbird.android.shadow.com.google.gson.JsonObject
+import network3.ApiResponse
+import app.dispatch.ResultDispatcher
+import com.google.gson.JsonArray
+import com.google.gson.JsonObject
 import network3.ResponseHandler
 
 /**
@@ -50,12 +50,12 @@ internal class QueryResponseHandler(
                         // hasMore is cleared even when a next token was returned, so a caller
                         // checking hasMore makes no further request.
                         queryInternal.hasMore = false
-                        dispatch(onQueryResult, MessageListSuccess(mutedMembers))
+                        ResultDispatcher.dispatch(onQueryResult, MessageListSuccess(mutedMembers))
                     }
                     is ApiResponse.CommandFailure -> {
                         // A failure also clears hasMore, so the query is not retried by paging.
                         queryInternal.hasMore = false
-                        dispatch(onQueryResult, ResultSuccessHandler(response))
+                        ResultDispatcher.dispatch(onQueryResult, ResultSuccessHandler(response))
                     }
                 }
             }

@@ -1,7 +1,7 @@
 package app.channels
 
 import app.callbacks2.get
-import command.CommandType
+
 
 class BanStatusCommand internal constructor(rawString: String?) :
     ReceiveSBCommand(CommandType.EXPR, rawString, false) {

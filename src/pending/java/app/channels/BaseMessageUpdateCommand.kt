@@ -1,7 +1,7 @@
 package app.channels
 
 import com.sendbird.android.params.BaseMessageUpdateParams
-import command.CommandType
+
 import message.MessageMetaArray
 
 /**

@@ -1,11 +1,11 @@
 package app.channels
 
-import com.sendbird.android.shadow.com.google.gson.JsonArray
-import com.sendbird.android.shadow.com.google.gson.JsonElement
-import com.sendbird.android.shadow.com.google.gson.JsonNull
-import com.sendbird.android.shadow.com.google.gson.JsonObject
-import com.sendbird.android.shadow.com.google.gson.JsonPrimitive
-import commandtype.CommandType
+import com.google.gson.JsonArray
+import com.google.gson.JsonElement
+import com.google.gson.JsonNull
+import com.google.gson.JsonObject
+import com.google.gson.JsonPrimitive
+
 import app.log.Logger
 import java.math.BigDecimal
 import java.math.BigInteger
@@ -75,7 +75,7 @@ private inline fun <reified T> JsonObject.getOrNull(key: String): T? {
             else -> null
         }
     } catch (e: Exception) {
-        Logger.d(e)
+        Logger.logDebugException(e)
         null
     }
 }
@@ -106,7 +106,7 @@ private inline fun <reified T> JsonElement.convertOrNull(): T? = try {
 } catch (e: Exception) {
     // JSON null counts as an absent value, so only real type mismatches are logged.
     if (this !is JsonNull) {
-        Logger.dev("Json parse expected : ${T::class.java.simpleName}, actual: $this")
+        Logger.logDevDefault("Json parse expected : ${T::class.java.simpleName}, actual: $this")
     }
     null
 }

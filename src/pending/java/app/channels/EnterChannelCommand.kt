@@ -1,6 +1,6 @@
 package app.channels
 
-import commands.CommandType
+
 import com.google.gson.JsonObject
 
 internal class EnterChannelCommand(val channelUrl: String) : SendCommand2(

@@ -1,7 +1,7 @@
 package app.channels
 
 import app.error.ServiceException
-import commands.CommandType
+
 
 internal class ErrorCommand(payload: String?) : ChannelCommand(
     historyFallback = false,

@@ -1,7 +1,7 @@
 package app.channels
 
-import com.sendbird.android.shadow.com.google.gson.JsonObject
-import command.CommandType
+import com.google.gson.JsonObject
+
 
 /**
  * Outgoing EXIT command whose body carries only the channel URL.

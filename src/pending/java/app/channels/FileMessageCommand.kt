@@ -8,7 +8,7 @@ import message.AppleCriticalAlertOptions
 import message.MessageMetaArray
 import message.RecipientType
 import message.ValueMode
-import on.CommandType
+
 
 internal class FileMessageCommand(
     requestId: String?,
@@ -50,7 +50,7 @@ internal class FileMessageCommand(
         jsonObject.addJsonField("url", fileUrlInfo.fileUrl)
         jsonObject.addJsonField("name", fileUrlInfo.fileName)
         jsonObject.addJsonField("type", fileUrlInfo.fileType)
-        jsonObject.C(fileUrlInfo.fileSize, "size")
+        jsonObject.addProperty("size", fileUrlInfo.fileSize)
 
         jsonObject.addJsonField("thumbnails", fileUrlInfo.thumbnails)
         val requireAuth = fileUrlInfo.requireAuth

@@ -2,7 +2,7 @@ package app.channels
 
 import app.chat2.CoreContext
 import app.push2.UserEvent
-import command.CommandType
+
 
 class FriendEvent internal constructor(context: CoreContext, rawString: String?) :
     ReceiveSBCommand(CommandType.USEV, rawString, false) {

@@ -1,6 +1,6 @@
 package app.channels
 
-import command.CommandType
+
 
 /**
  * Receive command for any type; compression is passed through, not fixed false.

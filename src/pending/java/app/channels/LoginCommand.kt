@@ -11,7 +11,7 @@ import com.google.gson.JsonNull
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import com.google.gson.JsonPrimitive
-import on.CommandType
+
 import java.math.BigDecimal
 import java.math.BigInteger
 
@@ -38,7 +38,7 @@ internal sealed class LoginCommand(jsonString: String) :
             } catch (e: Exception) {
                 JsonObject()
             }
-            Logger.log(LogCategory.CONNECTION, "LOGI RECEIVED: ")
+            Logger.logDevTaggedFormat(LogCategory.CONNECTION, "LOGI RECEIVED: ")
             // A missing or non-boolean "error" counts as no error.
             val hasError: Boolean = jsonObject.getOrNull<Boolean>("error") ?: false
 
@@ -53,7 +53,7 @@ internal sealed class LoginCommand(jsonString: String) :
             // Without user_id the response is treated as a failure even when "error" is absent or
             // false.
             if (!jsonObject.x.containsKey("user_id")) {
-                Logger.log(LogCategory.CONNECTION, "No user_id in the LOGI response")
+                Logger.logDevTaggedFormat(LogCategory.CONNECTION, "No user_id in the LOGI response")
                 return LoginFailure(context, ServiceException("No user_id in the LOGI response", 0), jsonString)
             }
 
@@ -83,7 +83,7 @@ private inline fun <reified T> JsonObject.getOrNull(key: String): T? {
             else -> null
         }
     } catch (e: Exception) {
-        Logger.logException(e)
+        Logger.logErrorException(e)
         null
     }
 }
@@ -113,7 +113,7 @@ private inline fun <reified T> JsonElement.asTypeOrNull(): T? = try {
     // A JSON null that fails conversion is an expected absence, so only other mismatches are
     // logged.
     if (this !is JsonNull) {
-        Logger.logMessage("Json parse expected : ${T::class.java.simpleName}, actual: $this")
+        Logger.logDevDefault("Json parse expected : ${T::class.java.simpleName}, actual: $this")
     }
     null
 }

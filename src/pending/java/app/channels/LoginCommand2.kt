@@ -1,7 +1,7 @@
 package app.channels
 
-import com.sendbird.android.shadow.com.google.gson.JsonObject
-import command.CommandType
+import com.google.gson.JsonObject
+
 
 class LoginCommand2(val token: String) : SendCommand2(CommandType.LOGI, null) {
     val expiringSession = false

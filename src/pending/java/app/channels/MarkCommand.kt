@@ -1,6 +1,6 @@
 package app.channels
 
-import command.CommandType
+
 import message.ReactionEvent
 
 class MarkCommand internal constructor(rawString: String?) : ReceiveSBCommand(CommandType.MRCT, rawString, false) {

@@ -1,7 +1,7 @@
 package app.channels
 
 import com.google.gson.JsonObject
-import on.CommandType
+
 
 /**
  * The request id comes from the shared counter only when MACK requires an ack; otherwise it is
@@ -10,8 +10,8 @@ import on.CommandType
 internal class MessageAckCommand(val messageId: Long, val channelUrl: String) : SendCommand2(CommandType.MACK, null) {
     override fun toJsonObject(): JsonObject {
         val jsonObject = JsonObject()
-        jsonObject.E("channel_url", channelUrl)
-        jsonObject.C(messageId, "msg_id")
+        jsonObject.addProperty("channel_url", channelUrl)
+        jsonObject.addProperty("msg_id", messageId)
         return jsonObject
     }
 }

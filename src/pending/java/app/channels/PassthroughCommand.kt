@@ -1,6 +1,6 @@
 package app.channels
 
-import commands.CommandType
+
 
 /**
  * Adds nothing to ReceivedUpdateMessageCommand; callers pick any command type, with an optional

@@ -1,6 +1,6 @@
 package app.channels
 
-import command.CommandType
+
 
 /**
  * Only passes the persistent flag through to BaseChannelCommand unchanged.

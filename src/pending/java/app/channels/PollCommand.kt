@@ -1,8 +1,8 @@
 package app.channels
 
 import app.callbacks2.get
-import com.sendbird.android.shadow.com.google.gson.JsonObject
-import command.CommandType
+import com.google.gson.JsonObject
+
 
 class PollCommand internal constructor(rawString: String?) :
     ReceiveSBCommand(CommandType.PEDI, rawString, false) {

@@ -1,7 +1,7 @@
 package app.channels
 
 import app.callbacks2.get
-import command.CommandType
+
 
 /**
  * Incoming READ acknowledgement; ReadStatusCommand and MarkAsReadCommand share CommandType.READ.

@@ -2,7 +2,7 @@ package app.channels
 
 import app.channel2.ReadStatus
 import app.chat2.CoreContext
-import command.CommandType
+
 
 class ReadStatusCommand internal constructor(context: CoreContext, rawString: String?) :
         ReceiveSBCommand(CommandType.READ, rawString, false) {

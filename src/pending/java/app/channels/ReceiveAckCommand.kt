@@ -1,6 +1,6 @@
 package app.channels
 
-import command.CommandType
+
 
 /**
  * Received command that carries the fallback API flag on to its base.

@@ -1,6 +1,6 @@
 package app.channels
 
-import command.CommandType
+
 
 /**
  * Plain received command with no extra fields beyond its base.

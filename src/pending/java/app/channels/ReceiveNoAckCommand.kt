@@ -1,6 +1,6 @@
 package app.channels
 
-import command.CommandType
+
 
 /**
  * Same shape as ReceiveAckCommand; only the class tells the two apart.

@@ -4,9 +4,9 @@ import app.log.Logger
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import command.Command
-import command.CommandType
+
 import command.CommandType.*
-import util.GsonHolder
+import json.GsonHolder
 
 /**
  * Base for commands received on the channel; the payload is parsed once into json, and prepareAck
@@ -55,7 +55,7 @@ abstract class ReceiveSBCommand(
     }
 
     fun prepareAck() {
-        Logger.warn("command: [$commandType], ackRequired: ${commandType.isAckRequired}, req_id: $requestId, request_id: $requestIdInPayload")
+        Logger.logWarn("command: [$commandType], ackRequired: ${commandType.isAckRequired}, req_id: $requestId, request_id: $requestIdInPayload")
 
         // req_id가 아직 없는 경우에만 payload의 request_id로 채운다
         if (requestId.isNullOrEmpty()) {

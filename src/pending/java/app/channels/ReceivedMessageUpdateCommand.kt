@@ -1,6 +1,6 @@
 package app.channels
 
-import command.CommandType
+
 
 /**
  * Adds nothing of its own; old-value parsing is inherited from ReceivedUpdateMessageCommand.

@@ -1,12 +1,12 @@
 package app.channels
 
 import app.log.Logger
-import com.sendbird.android.shadow.com.google.gson.JsonArray
-import com.sendbird.android.shadow.com.google.gson.JsonNull
-import com.sendbird.android.shadow.com.google.gson.JsonObject
-import com.sendbird.android.shadow.com.google.gson.JsonPrimitive
+import com.google.gson.JsonArray
+import com.google.gson.JsonNull
+import com.google.gson.JsonObject
+import com.google.gson.JsonPrimitive
 import message.RecipientType
-import command.CommandType
+
 
 /**
  * Reads the previous state of an updated message from the optional "old_values" object; each
@@ -32,7 +32,7 @@ internal abstract class ReceivedUpdateMessageCommand(type: CommandType, payload:
             }
         } else null
     } catch (e: Exception) {
-        Logger.logDevDefaultException(e)
+        Logger.logDevException(e)
         null
     }
 
@@ -56,7 +56,7 @@ internal abstract class ReceivedUpdateMessageCommand(type: CommandType, payload:
                 }
             } else null
         } catch (e: Exception) {
-            Logger.logDevDefaultException(e)
+            Logger.logDevException(e)
             null
         }
         mentionType?.run(RecipientType.Lookup::fromValue)
@@ -82,7 +82,7 @@ internal abstract class ReceivedUpdateMessageCommand(type: CommandType, payload:
                 }
             } else null
         } catch (e: Exception) {
-            Logger.logDevDefaultException(e)
+            Logger.logDevException(e)
             null
         }
         // Elements that cannot be read as strings are dropped, and only non-null ones are logged.

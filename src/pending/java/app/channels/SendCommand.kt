@@ -1,12 +1,12 @@
 package app.channels
 
 import app.callbacks2.JsonHelper
-import com.sendbird.android.shadow.com.google.gson.JsonObject
+import com.google.gson.JsonObject
 import message.AppleCriticalAlertOptions
 import message.MessageMetaArray
 import message.RecipientType
 import message.ValueMode
-import command.CommandType
+
 
 /**
  * Shared fields of outgoing message commands; toJson writes optional fields only when they are

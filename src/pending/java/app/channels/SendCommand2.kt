@@ -2,10 +2,10 @@ package app.channels
 
 import com.google.gson.JsonObject
 import app.log.Logger
-import on.CommandType
+
 import on.SendBirdCommand
-import vo.ResultDispatcher
-import ym.GsonHolder
+import app.dispatch.ResultDispatcher
+import json.GsonHolder
 
 internal sealed class SendCommand2(val commandType: CommandType, requestId: String?) : SendBirdCommand {
     open fun cancelOnSocketDisconnection(): Boolean = false
@@ -32,8 +32,8 @@ internal sealed class SendCommand2(val commandType: CommandType, requestId: Stri
 
     fun toJsonString(): String {
         val jsonObject = toJsonObject()
-        jsonObject.E("req_id", requestId)
-        Logger.logMessage("toJson: $jsonObject")
+        jsonObject.addProperty("req_id", requestId)
+        Logger.logDevDefault("toJson: $jsonObject")
         return GsonHolder.gson.h(jsonObject)
     }
 

@@ -1,8 +1,8 @@
 package app.channels
 
 import app.chat2.CoreContext
-import commands.CommandType
-import message2.ThreadInfoUpdateEvent
+
+import message.ThreadInfoUpdateEvent
 
 internal class ThreadInfoCommand(
     context: CoreContext,

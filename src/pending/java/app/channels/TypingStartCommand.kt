@@ -1,7 +1,7 @@
 package app.channels
 
-import com.sendbird.android.shadow.com.google.gson.JsonObject
-import command.CommandType
+import com.google.gson.JsonObject
+
 
 class TypingStartCommand(private val time: Long, private val channelUrl: String)
     : SendCommand2(CommandType.TPST, null) {
@@ -11,7 +11,7 @@ class TypingStartCommand(private val time: Long, private val channelUrl: String)
     override fun toJsonObject(): JsonObject? {
         val json = JsonObject()
         json.addProperty("channel_url", channelUrl)
-        json.C(time, "time")
+        json.addProperty("time", time)
         return json
     }
 }

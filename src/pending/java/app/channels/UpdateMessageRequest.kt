@@ -3,8 +3,8 @@ package app.channels
 import app.callbacks2.addIfNotNull
 import app.callbacks2.toJsonArray
 import com.sendbird.android.params.UserMessageUpdateParams
-import com.sendbird.android.shadow.com.google.gson.JsonObject
-import command.CommandType
+import com.google.gson.JsonObject
+
 import message.RecipientType
 
 internal class UpdateMessageRequest(
@@ -18,7 +18,7 @@ internal class UpdateMessageRequest(
     override fun toJsonObject(): JsonObject? {
         val json = JsonObject()
         json.addProperty("channel_url", channelUrl)
-        json.C(msgId, "msg_id")
+        json.addProperty("msg_id", msgId)
         json.addIfNotNull("data", params?.data)
         json.addIfNotNull("custom_type", params?.customType)
         json.addIfNotNull("mention_type", params?.mentionType?.value)

@@ -8,7 +8,7 @@ import message.AppleCriticalAlertOptions
 import message.MessageMetaArray
 import message.RecipientType
 import message.ValueMode
-import on.CommandType
+
 
 internal class UserMessageCommand(
     requestId: String?,
@@ -56,7 +56,7 @@ internal class UserMessageCommand(
     override fun toJsonObject(): JsonObject {
         val jsonObject = toBaseJsonObject()
 
-        jsonObject.E("message", message)
+        jsonObject.addProperty("message", message)
         // Target languages, poll id and mention template are passed to addJsonField helpers;
         // whether null or empty values are left out depends on those helpers.
         jsonObject.addJsonArrayField("target_langs", targetLanguages)

@@ -92,7 +92,7 @@ import chat.sync.MessageChangeLogsResult;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import app.result.Either;
+import util.Either;
 import app.result.ResultDispatcher;
 
 import app.notifier.ResultNotifier;

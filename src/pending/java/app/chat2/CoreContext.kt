@@ -16,7 +16,7 @@ import state.EventQueue
 import state.LifeCycleBroadcaster
 import state.UserSettings
 
-internal class CoreContext(
+class CoreContext(
   val initParams: InitParams,
   val userSettings: UserSettings,
   broadcaster: LifeCycleBroadcaster,

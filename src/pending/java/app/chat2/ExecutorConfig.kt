@@ -1,7 +1,7 @@
 package app.chat2
 
 import app.callbacks3.UiCopyKey
-import threading.NamedThreadFactory
+import com.google.android.gms.common.util.concurrent.NamedThreadFactory
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
 

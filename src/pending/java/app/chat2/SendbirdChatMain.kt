@@ -5,7 +5,7 @@ import android.os.Build
 import android.util.Log
 import auth.AuthRequest
 import cachecontext.LocalCacheContext
-import cachemanager.LocalCacheManager
+import app.channel.ChannelEventDispatcher
 import channel.OpenChannel
 import app.callbacks3.ChatFacade
 import chat.DisconnectHandler
@@ -52,7 +52,7 @@ import lifecycle.NetworkReceiver
 import lifecycle.NetworkStateListener
 import app.chat.job.CacheMode
 import localcache.LocalDatabase
-import log.Logger
+import app.logging.Logger
 import network.DefaultNetworkMonitor
 import network.NetworkMonitor
 import prefs.ConnectionPrefs
@@ -67,9 +67,9 @@ import app.push2.SessionManager
 import sessionkey.DefaultSessionKeyManager
 import sessionkey.SessionKeyManager
 import sessionkey.SessionRefreshResult
-import stats.StatCollector
+import stats.localcache.StatManager
 import sync.CacheSyncHelper
-import thread.NamedThreadFactory
+import com.google.android.gms.common.util.concurrent.NamedThreadFactory
 import app.chat.member.User
 import utils.ManagedExecutor
 import utils.Response
@@ -110,7 +110,7 @@ class SendbirdChatMain(
 
     val sessionKeyManager: SessionKeyManager = DefaultSessionKeyManager(sessionHolder)
 
-    val statCollector: StatCollector by lazy(StatsFlusherProvider(this))
+    val statCollector: StatManager by lazy(StatsFlusherProvider(this))
 
     val apiClient by lazy(HttpClientProvider(apiClientProvider, this, appId))
 
@@ -129,7 +129,7 @@ class SendbirdChatMain(
 
     val database: LocalDatabase by lazy(DatabaseProvider(dbProvider, this))
 
-    val localCacheManager: LocalCacheManager
+    val localCacheManager: ChannelEventDispatcher
 
     /**
      * The order matters: requestQueue must be set on sessionHolder before the cache manager and
@@ -148,7 +148,7 @@ class SendbirdChatMain(
         Tracer.mark("scm5")
         sessionHolder.requestQueue = requestQueue
         Tracer.mark("scm6")
-        localCacheManager = LocalCacheManager(sessionHolder, requestQueue, database, statCollector)
+        localCacheManager = ChannelEventDispatcher(sessionHolder, requestQueue, database, statCollector)
         Tracer.mark("scm7")
         sessionHolder.localCacheContext = LocalCacheContext(sessionHolder, requestQueue, localCacheManager)
         Tracer.mark("scm8")

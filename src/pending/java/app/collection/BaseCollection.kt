@@ -61,12 +61,12 @@ abstract class BaseCollection(context2: CoreContext, channelManager2: ChannelEve
    * True only in INITIALIZED. It logs on every read.
    */
   val collectionType: Boolean get() {
-    Logger.info("${channelType}BaseCollection lifecycle: ")
+    Logger.logInfo("${channelType}BaseCollection lifecycle: ")
     return channelType == InitState.INITIALIZED
   }
 
   init {
-    Logger.info("Creating collection(${this.javaClass.simpleName}) " +
+    Logger.logInfo("Creating collection(${this.javaClass.simpleName}) " +
         "for user: $userId. InstanceId: $instanceId")
   }
 
@@ -77,7 +77,7 @@ abstract class BaseCollection(context2: CoreContext, channelManager2: ChannelEve
   open fun removeCollection(force: Boolean) {
     setLifecycle(InitState.DISPOSED)
     debugString()
-    Logger.info("${instanceId}removeCollection. collections: ")
+    Logger.logInfo("${instanceId}removeCollection. collections: ")
     // Locked on the shared list because other collections may add or remove entries concurrently.
     synchronized(channelManager2.messageCollections) {
       channelManager2.messageCollections.remove(this)
@@ -359,7 +359,7 @@ abstract class BaseCollection(context2: CoreContext, channelManager2: ChannelEve
    */
   fun setLifecycle(collectionLifecycle: InitState) {
     synchronized(lock) {
-      Logger.info("${collectionLifecycle}set lifeCycle: ")
+      Logger.logInfo("${collectionLifecycle}set lifeCycle: ")
       lifecycle = collectionLifecycle
     }
   }
@@ -392,7 +392,7 @@ abstract class BaseCollection(context2: CoreContext, channelManager2: ChannelEve
    */
   open fun debugString() {
     // Despite the name, this unregisters the session handler and both channel handlers.
-    Logger.info("unregister")
+    Logger.logInfo("unregister")
     dispatchAction { dispatcher ->
       dispatcher.unregister(handler)
     }
@@ -410,7 +410,7 @@ abstract class BaseCollection(context2: CoreContext, channelManager2: ChannelEve
     @JvmStatic
     fun onLeaveChannel2(collection: BaseCollection, collectionEventSource:
     CollectionEventSource, channel: BaseChannel, user: User) {
-      Logger.info("onLeaveChannel() source: $collectionEventSource, channel: " +
+      Logger.logInfo("onLeaveChannel() source: $collectionEventSource, channel: " +
           "${channel.url}, user: ${user.userId}")
       // With no current user, every user counts as another user and onChannelLeft is called.
       val currentUser = ChatFacade.currentUser

@@ -28,7 +28,7 @@ import app.chat2.CoreContext
 import app.error.InvalidArgumentException
 import app.error.ServiceException
 import app.executor.ViewFinder
-import app.json.JsonObject
+import com.google.gson.JsonObject
 import app.log.Logger
 import message.BaseMessage
 import message.ReactionEvent
@@ -45,11 +45,11 @@ import app.request.open.GetOpenChannelRequest
 import chat.sync.MessageChangeLogsSync
 import chat.sync.SyncRequest
 import app.timeout.TimeoutCallback
-import app.util.ApiResponse
+import network3.ApiResponse
 import app.util.Either
 import app.util.GapTracker
 import app.util.ManagedExecutor
-import app.util.ResultDispatcher
+import app.dispatch.ResultDispatcher
 import app.util.TimeoutScheduler
 import app.util.UpsertResultFactory
 import com.google.android.gms.internal.measurement.u7_2
@@ -57,7 +57,7 @@ import com.sendbird.android.internal.stats.LocalCacheEventStat
 import com.sendbird.android.internal.stats.LocalCacheStat
 import stats.localcache.CacheResult
 import stats.localcache.CollectionEventType
-import stats.localcache.StatsCollector
+import stats.localcache.StatManager
 import java.util.concurrent.Executors
 import java.util.concurrent.atomic.AtomicBoolean
 import java.util.concurrent.atomic.AtomicReference
@@ -71,7 +71,7 @@ abstract class BaseMessageCollection<T : BaseChannel>(
     var channel: T,
     val collectionParams: MessageListParams,
     val startingPoint: Long,
-    val statsCollector: StatsCollector
+    val statsCollector: StatManager
 ) : BaseCollection(context, channelManager, dispatcher, userId) {
     val className: String by lazy { javaClass.simpleName }
 
@@ -165,7 +165,7 @@ abstract class BaseMessageCollection<T : BaseChannel>(
     }
 
     fun confirmHasPrevious() {
-        Logger.dev("confirmHasPrevious(). hasPrevious: " + this.hasPrevious + ", isUnsafe: " + this.unsafe + ", cachedMessages.oldestMessage=" + cachedMessages.oldestMessage()?.summarizedToString())
+        Logger.logDevDefault("confirmHasPrevious(). hasPrevious: " + this.hasPrevious + ", isUnsafe: " + this.unsafe + ", cachedMessages.oldestMessage=" + cachedMessages.oldestMessage()?.summarizedToString())
         // Only an unconfirmed "no previous" is rechecked. The recheck asks the server for one
         // message strictly older than the oldest cached one, and only group channels are queried.
         if (!this.hasPrevious && this.unsafe) {
@@ -174,7 +174,7 @@ abstract class BaseMessageCollection<T : BaseChannel>(
             try {
                 channel = getChannel(channelManager, this.channel.channelType, this.channel.url)
             } catch (e2: ServiceException) {
-                Logger.dev("get channel failed: $e2")
+                Logger.logDevDefault("get channel failed: $e2")
             }
             val groupChannel = channel as GroupChannel? ?: return
             val hasMessage: Boolean
@@ -187,19 +187,19 @@ abstract class BaseMessageCollection<T : BaseChannel>(
                     groupChannel, Either.Right(oldestMessage.createdAt), params, false
                 ).first.firstOrNull() != null
             } catch (e2: ServiceException) {
-                Logger.dev("confirmHasPrevious() exception. $e2")
+                Logger.logDevDefault("confirmHasPrevious() exception. $e2")
                 return
             }
             // unsafe is cleared only after a successful query. If the call throws, the flag stays
             // set so a later call can try again.
             this.hasPrevious = hasMessage
             this.unsafe = false
-            Logger.dev("confirmHasPrevious() done. hasPrevious=" + this.hasPrevious)
+            Logger.logDevDefault("confirmHasPrevious() done. hasPrevious=" + this.hasPrevious)
         }
     }
 
     fun createTimeoutScheduler(timeout: Long, handler: TimeoutScheduler.Handler) {
-        Logger.debug("createTimeoutScheduler. timeout: $timeout, previous: ${this.timeoutScheduler}")
+        Logger.logDebug("createTimeoutScheduler. timeout: $timeout, previous: ${this.timeoutScheduler}")
         // Any earlier scheduler is stopped first, so at most one mute timer runs at a time.
         this.timeoutScheduler?.stop(true)
         // The scheduler fires one second after the mute duration. Example: a 5000 ms mute gets a
@@ -211,12 +211,12 @@ abstract class BaseMessageCollection<T : BaseChannel>(
     }
 
     fun dispose() {
-        Logger.info(">> $className::dispose()")
+        Logger.logInfo(">> $className::dispose()")
         cleanUp(false)
     }
 
     fun fillNextGap(oldestTs: Long, latestTs: Long, hasMore: Boolean) {
-        Logger.debug(">> $className::fillNextGap(). hasMore: $hasMore, oldestTs=$oldestTs, latestTs=$latestTs")
+        Logger.logDebug(">> $className::fillNextGap(). hasMore: $hasMore, oldestTs=$oldestTs, latestTs=$latestTs")
         if (!ViewFinder.isAvailable(this.nextGapExecutor.delegate)) {
             return
         }
@@ -224,7 +224,7 @@ abstract class BaseMessageCollection<T : BaseChannel>(
     }
 
     fun fillPreviousGap(oldestTs: Long, latestTs: Long, hasMore: Boolean) {
-        Logger.debug(">> $className::fillPreviousGap(). hasMore: $hasMore, oldestTs=$oldestTs, latestTs=$latestTs")
+        Logger.logDebug(">> $className::fillPreviousGap(). hasMore: $hasMore, oldestTs=$oldestTs, latestTs=$latestTs")
         if (!ViewFinder.isAvailable(this.prevGapExecutor.delegate)) {
             return
         }
@@ -233,7 +233,7 @@ abstract class BaseMessageCollection<T : BaseChannel>(
 
     fun getCachedMessages(): List<BaseMessage> {
         if (!getLifecycle().initializeStarted()) {
-            Logger.warning("Collection is not initialized.")
+            Logger.logWarn("Collection is not initialized.")
             return emptyList()
         }
         val comparator = messageComparator
@@ -247,7 +247,7 @@ abstract class BaseMessageCollection<T : BaseChannel>(
 
     fun isHasNext(): Boolean {
         if (!getLifecycle().initializeCache()) {
-            Logger.warning("Collection is not initialized.")
+            Logger.logWarn("Collection is not initialized.")
             return false
         }
         return this.hasNext
@@ -255,7 +255,7 @@ abstract class BaseMessageCollection<T : BaseChannel>(
 
     fun isHasPrevious(): Boolean {
         if (!getLifecycle().initializeCache()) {
-            Logger.warning("Collection is not initialized.")
+            Logger.logWarn("Collection is not initialized.")
             return false
         }
         return this.hasPrevious
@@ -263,7 +263,7 @@ abstract class BaseMessageCollection<T : BaseChannel>(
 
     fun getBelongingMessages(): List<BaseMessage> {
         if (!getLifecycle().initializeStarted()) {
-            Logger.warning("Collection is not initialized.")
+            Logger.logWarn("Collection is not initialized.")
             return emptyList()
         }
         val comparator = messageComparator
@@ -277,7 +277,7 @@ abstract class BaseMessageCollection<T : BaseChannel>(
 
     @Synchronized
     fun init(initPolicy: InitPolicy, handler: MessageListCallback?) {
-        Logger.debug(">> $className::init(), startingPoint=$startingPoint")
+        Logger.logDebug(">> $className::init(), startingPoint=$startingPoint")
         if (isDisposed()) {
             ResultDispatcher.dispatch(handler) {
                 it.onCacheResult(null, ServiceException("Collection has been disposed.", 800600))
@@ -310,7 +310,7 @@ abstract class BaseMessageCollection<T : BaseChannel>(
     }
 
     fun loadPrevious(handler: MessageBatchCallback?) {
-        Logger.debug(">> $className::loadPrevious(). hasPrevious: $hasPrevious, unsafe: $unsafe, isLive: ${this.isLive()}")
+        Logger.logDebug(">> $className::loadPrevious(). hasPrevious: $hasPrevious, unsafe: $unsafe, isLive: ${this.isLive()}")
         // A load is still attempted when hasPrevious is false but the state is unsafe. That
         // happens after a failed API init, where the false value was never confirmed by the
         // server.
@@ -330,7 +330,7 @@ abstract class BaseMessageCollection<T : BaseChannel>(
     }
 
     fun notifyCacheUpsertResults(result: MessageCacheUpsertResults) {
-        Logger.info(">> $className::notifyCacheUpsertResults(). live: ${this.isLive()}")
+        Logger.logInfo(">> $className::notifyCacheUpsertResults(). live: ${this.isLive()}")
         if (this.eventListener == null) {
             return
         }
@@ -343,9 +343,9 @@ abstract class BaseMessageCollection<T : BaseChannel>(
             if (!isLocalSourceHandled(result.source)) {
                 return
             }
-            Logger.dev("init started. local source: ${result.source}")
+            Logger.logDevDefault("init started. local source: ${result.source}")
         }
-        Logger.dev(
+        Logger.logDevDefault(
             ">> $className::notifyCacheUpsertResults(). context: ${result.source}, added: " + result.addedMessages.size + ", updated: " + result.updatedMessages.size + ", deleted: " + result.deletedMessages.size
         )
         // Adds, updates and deletes are each sent as a separate callback, in that order. The
@@ -368,7 +368,7 @@ abstract class BaseMessageCollection<T : BaseChannel>(
     }
 
     fun notifyChannelRemoved(source: CollectionEventSource, channelUrl: String) {
-        Logger.dev("source: $source")
+        Logger.logDevDefault("source: $source")
         val channel = channel
         val muted = NodeDispatch.dispatchByType(channel) { groupChannel: GroupChannel -> groupChannel.isPublic } ?: false
         channelManager.getChannelCache().updateMutedState(channel.url, muted)
@@ -385,7 +385,7 @@ abstract class BaseMessageCollection<T : BaseChannel>(
     }
 
     fun notifyChannelUpdated(source: CollectionEventSource) {
-        Logger.dev("source: $source")
+        Logger.logDevDefault("source: $source")
         if (!this.isLive()) {
             return
         }
@@ -404,7 +404,7 @@ abstract class BaseMessageCollection<T : BaseChannel>(
     }
 
     fun notifyMessagesAdded(source: CollectionEventSource, messages: List<BaseMessage>, patch: Boolean) {
-        Logger.dev("source: $source, messages: ${messages.size}")
+        Logger.logDevDefault("source: $source, messages: ${messages.size}")
         if (messages.isEmpty()) {
             return
         }
@@ -415,7 +415,7 @@ abstract class BaseMessageCollection<T : BaseChannel>(
             if (!isLocalSourceHandled(source)) {
                 return
             }
-            Logger.dev("init started. local source: $source")
+            Logger.logDevDefault("init started. local source: $source")
         }
         for (message in messages) {
             message.applyPayloadFilter(collectionParams.messagePayloadFilter)
@@ -440,7 +440,7 @@ abstract class BaseMessageCollection<T : BaseChannel>(
     }
 
     fun notifyMessagesDeleted(source: CollectionEventSource, messages: List<BaseMessage>, patch: Boolean) {
-        Logger.dev("source: $source, messages: ${messages.size}")
+        Logger.logDevDefault("source: $source, messages: ${messages.size}")
         if (messages.isEmpty()) {
             return
         }
@@ -451,7 +451,7 @@ abstract class BaseMessageCollection<T : BaseChannel>(
             if (!isLocalSourceHandled(source)) {
                 return
             }
-            Logger.dev("init started. local source: $source")
+            Logger.logDevDefault("init started. local source: $source")
         }
         val channel = this.channel
         ResultDispatcher.dispatch(this.eventListener) {
@@ -471,7 +471,7 @@ abstract class BaseMessageCollection<T : BaseChannel>(
     }
 
     fun notifyMessagesUpdated(source: CollectionEventSource, messages: List<BaseMessage>, patch: Boolean) {
-        Logger.dev("source: $source, messages: ${messages.size}")
+        Logger.logDevDefault("source: $source, messages: ${messages.size}")
         if (messages.isEmpty()) {
             return
         }
@@ -482,7 +482,7 @@ abstract class BaseMessageCollection<T : BaseChannel>(
             if (!isLocalSourceHandled(source)) {
                 return
             }
-            Logger.dev("init started. local source: $source")
+            Logger.logDevDefault("init started. local source: $source")
         }
         for (message in messages) {
             message.applyPayloadFilter(collectionParams.messagePayloadFilter)
@@ -505,12 +505,12 @@ abstract class BaseMessageCollection<T : BaseChannel>(
     }
 
     fun refreshChannel(source: CollectionEventSource) {
-        Logger.debug("refreshChannel. $source")
+        Logger.logDebug("refreshChannel. $source")
         val channel = try {
             fetchChannel()
         } catch (e2: ServiceException) {
             val code = e2.code
-            Logger.dev(">> $className::refreshChannel(). e: $code")
+            Logger.logDevDefault(">> $className::refreshChannel(). e: $code")
             // These two error codes are treated as the channel no longer existing, so listeners
             // are told it was removed rather than updated.
             if (code == 400108 || code == 400201) {
@@ -532,7 +532,7 @@ abstract class BaseMessageCollection<T : BaseChannel>(
     }
 
     fun removeFailedMessages(failedMessages: List<BaseMessage>, handler: FinishCallback?) {
-        Logger.debug(">> $className::removeFailedMessages(). size: ${failedMessages.size}. lifecycle: ${getLifecycle()}")
+        Logger.logDebug(">> $className::removeFailedMessages(). size: ${failedMessages.size}. lifecycle: ${getLifecycle()}")
         try {
             ensureInitialized()
         } catch (e2: ServiceException) {
@@ -545,7 +545,7 @@ abstract class BaseMessageCollection<T : BaseChannel>(
     }
 
     open fun requestChangeLogs() {
-        Logger.debug(">> $className::requestChangeLogs()")
+        Logger.logDebug(">> $className::requestChangeLogs()")
         if (!isLive()) {
             return
         }
@@ -557,10 +557,10 @@ abstract class BaseMessageCollection<T : BaseChannel>(
             override fun getBaseTs(): Long? {
                 val oldest = this@BaseMessageCollection.cachedMessages.oldestMessage()
                 if (oldest != null) {
-                    Logger.dev("oldestMessage=${oldest.messageId}, ts=${oldest.createdAt}")
+                    Logger.logDevDefault("oldestMessage=${oldest.messageId}, ts=${oldest.createdAt}")
                     return oldest.createdAt
                 }
-                Logger.dev("changelogBaseTs=" + this@BaseMessageCollection.context.changelogBaseTs)
+                Logger.logDevDefault("changelogBaseTs=" + this@BaseMessageCollection.context.changelogBaseTs)
                 return this@BaseMessageCollection.context.changelogBaseTs
             }
 
@@ -570,7 +570,7 @@ abstract class BaseMessageCollection<T : BaseChannel>(
         }
         val messageCallback = ChatEventListener(1, this)
         val messageRepository = this.messageRepository
-        Logger.debug(">> MessageRepository::requestMessageChangeLogs()")
+        Logger.logDebug(">> MessageRepository::requestMessageChangeLogs()")
         val params = messageRepository.params
         val replyMode = params?.replyType ?: ReplyMode.ALL
         val messageChangeLogCollection = MessageChangeLogsSync(
@@ -593,7 +593,7 @@ abstract class BaseMessageCollection<T : BaseChannel>(
         // executor shutdowns.
         synchronized(this.lock) {
             val hasBeenInitialized = getLifecycle().initializeDone()
-            Logger.dev(">> $className::cleanUp($clearCache). hasBeenInitialized: $hasBeenInitialized")
+            Logger.logDevDefault(">> $className::cleanUp($clearCache). hasBeenInitialized: $hasBeenInitialized")
             super.cleanUp(clearCache)
             stopTimeoutScheduler()
             this.eventListener = null
@@ -602,7 +602,7 @@ abstract class BaseMessageCollection<T : BaseChannel>(
             this.prevGapExecutor.shutdownNow()
             this.hitGapExecutor.shutdownNow()
             val repository = this.messageRepository
-            Logger.debug(">> MessageRepository::dispose()")
+            Logger.logDebug(">> MessageRepository::dispose()")
             repository.changeLogsSync?.dispose()
             repository.changeLogsSync?.dispose()
             repository.changeLogsSync = null
@@ -626,13 +626,13 @@ abstract class BaseMessageCollection<T : BaseChannel>(
     }
 
     fun runBackSync(syncRequest: SyncRequest) {
-        Logger.debug("runBackSync: $syncRequest")
+        Logger.logDebug("runBackSync: $syncRequest")
         val value = SyncTask(2, this)
         channelManager.getChannelCache().syncManager.run(syncRequest, value)
     }
 
     fun stopTimeoutScheduler() {
-        Logger.debug("stopTimeoutScheduler. ${timeoutScheduler}")
+        Logger.logDebug("stopTimeoutScheduler. ${timeoutScheduler}")
         this.timeoutScheduler?.stop(true)
         this.timeoutScheduler = null
     }
@@ -652,7 +652,7 @@ abstract class BaseMessageCollection<T : BaseChannel>(
         if (!this.hasNext) {
             return false
         }
-        Logger.debug("updateChannelLatestMessage(). message: ${message?.summarizedToString()}")
+        Logger.logDebug("updateChannelLatestMessage(). message: ${message?.summarizedToString()}")
         var latest = message
         try {
             if (latest == null) {
@@ -671,14 +671,14 @@ abstract class BaseMessageCollection<T : BaseChannel>(
                 // candidate is ignored.
                 if (latest.createdAt > latestTs) {
                     this.latestMessage = latest
-                    Logger.debug("new latestMessage=${this.latestMessage}")
+                    Logger.logDebug("new latestMessage=${this.latestMessage}")
                     return true
                 }
             }
         } catch (e2: Exception) {
             // a failed lookup leaves the latest message unchanged
         }
-        Logger.debug("latestMessage not changed; latestMessage=${this.latestMessage}")
+        Logger.logDebug("latestMessage not changed; latestMessage=${this.latestMessage}")
         return false
     }
 
@@ -694,7 +694,7 @@ abstract class BaseMessageCollection<T : BaseChannel>(
     }
 
     fun applyMessageChanges(source: CollectionEventSource, messages: List<BaseMessage>): MessageCacheUpsertResults {
-        Logger.dev("source: $source, messages: ${messages.size}")
+        Logger.logDevDefault("source: $source, messages: ${messages.size}")
         val grouped = mutableMapOf<ChangeType, MutableList<BaseMessage>>()
         for (message in messages) {
             val belongsTo = collectionParams.matches(message)
@@ -705,7 +705,7 @@ abstract class BaseMessageCollection<T : BaseChannel>(
                 if (belongsTo) ChangeType.ADD else ChangeType.NONE
             } else {
                 val contains = synchronized(cachedMessages) { cachedMessages.messages.contains(message) }
-                Logger.dev("++ contains = $contains, belongsTo = $belongsTo")
+                Logger.logDevDefault("++ contains = $contains, belongsTo = $belongsTo")
                 if (belongsTo) {
                     val messageTs = message.createdAt
                     // When nothing is cached, the synced timestamps stand in for the range bounds,
@@ -721,7 +721,7 @@ abstract class BaseMessageCollection<T : BaseChannel>(
                     val shouldAdd = messageTs in oldestTs..latestTs ||
                         (messageTs <= oldestTs && !this.hasPrevious) ||
                         (messageTs >= latestTs && !this.hasNext)
-                    Logger.dev("shouldAddMessageToView(). message: " + message.summarizedToString() + ", oldestMessage: " + this.cachedMessages.oldestMessage()?.summarizedToString() + ", oldest/latestTs: [$oldestTs/$latestTs], shouldAdd: $shouldAdd")
+                    Logger.logDevDefault("shouldAddMessageToView(). message: " + message.summarizedToString() + ", oldestMessage: " + this.cachedMessages.oldestMessage()?.summarizedToString() + ", oldest/latestTs: [$oldestTs/$latestTs], shouldAdd: $shouldAdd")
                     if (shouldAdd) {
                         if (contains) ChangeType.UPDATE else ChangeType.ADD
                     } else {
@@ -746,7 +746,7 @@ abstract class BaseMessageCollection<T : BaseChannel>(
             val parents = messages.filter { it.isThreadParent() }
             val children = ArrayList<BaseMessage>()
             for (parent in parents) {
-                Logger.dev("$className::updateParentMessageInChildMessages(). parentMessage: ${parent.messageId}")
+                Logger.logDevDefault("$className::updateParentMessageInChildMessages(). parentMessage: ${parent.messageId}")
                 children.addAll(cachedMessages.filter(MessageMatcher(parent)).filter { it.applyParentMessage(parent) })
             }
             updated.addAll(children)
@@ -762,12 +762,12 @@ abstract class BaseMessageCollection<T : BaseChannel>(
     }
 
     final override fun onAuthenticated() {
-        Logger.info(">> BaseMessageCollection::onAuthenticated()")
+        Logger.logInfo(">> BaseMessageCollection::onAuthenticated()")
         syncChangeLogs()
     }
 
     final override fun onAuthenticating(fromReconnect: Boolean) {
-        Logger.info(">> BaseMessageCollection::onAuthenticating(), fromReconnect$fromReconnect")
+        Logger.logInfo(">> BaseMessageCollection::onAuthenticating(), fromReconnect$fromReconnect")
         isAuthenticating.set(false)
     }
 
@@ -776,7 +776,7 @@ abstract class BaseMessageCollection<T : BaseChannel>(
     }
 
     final override fun onChannelDeleted(source: CollectionEventSource, channelUrl: String, channelType: ChannelType) {
-        Logger.debug(">> $className::onChannelDeleted() source=$source")
+        Logger.logDebug(">> $className::onChannelDeleted() source=$source")
         if (isCurrentChannel(channelUrl)) {
             stopTimeoutScheduler()
             notifyChannelRemoved(source, channelUrl)
@@ -784,21 +784,21 @@ abstract class BaseMessageCollection<T : BaseChannel>(
     }
 
     final override fun onChannelUpdated(channel: BaseChannel, source: CollectionEventSource) {
-        Logger.debug(">> $className::onChannelUpdated() source=$source")
+        Logger.logDebug(">> $className::onChannelUpdated() source=$source")
         if (isCurrentChannel(channel.url)) {
             notifyChannelUpdated(source)
         }
     }
 
     final override fun onChannelsUpdated(source: CollectionEventSource, channels: List<BaseChannel>) {
-        Logger.debug(">> $className::onChannelsUpdated() source=$source")
+        Logger.logDebug(">> $className::onChannelsUpdated() source=$source")
         if (channels.firstOrNull { isCurrentChannel(it.url) } != null) {
             notifyChannelUpdated(source)
         }
     }
 
     final override fun onCurrentUserMuteChanged(restrictionInfo: MessageExtra?) {
-        Logger.debug("onCurrentUserMuteChanged. restrictionInfo: $restrictionInfo")
+        Logger.logDebug("onCurrentUserMuteChanged. restrictionInfo: $restrictionInfo")
         val duration = restrictionInfo?.remainingDuration ?: 0L
         if (duration > 0L) {
             createTimeoutScheduler(duration, TimeoutCallback(4, this))
@@ -808,12 +808,12 @@ abstract class BaseMessageCollection<T : BaseChannel>(
     }
 
     final override fun onDisconnected(isLogout: Boolean) {
-        Logger.info(">> BaseMessageCollection::onDisconnected(), logout: $isLogout")
+        Logger.logInfo(">> BaseMessageCollection::onDisconnected(), logout: $isLogout")
         stopTimeoutScheduler()
     }
 
     final override fun onMessageAdded(source: CollectionEventSource, channel: BaseChannel, message: BaseMessage) {
-        Logger.info(">> " + className + "::onMessageAdded(" + source + ", " + channel.url + ", " + message.summarizedToString() + "). currentChannel: " + this.channel.url + ", hasNext: " + this.hasNext)
+        Logger.logInfo(">> " + className + "::onMessageAdded(" + source + ", " + channel.url + ", " + message.summarizedToString() + "). currentChannel: " + this.channel.url + ", hasNext: " + this.hasNext)
         if (!isCurrentChannel(channel.url)) {
             return
         }
@@ -834,7 +834,7 @@ abstract class BaseMessageCollection<T : BaseChannel>(
     }
 
     final override fun onMessageDeleted(source: CollectionEventSource, channel: BaseChannel, messageId: Long) {
-        Logger.debug(">> ${this.className}::onMessageDeleted($source, ${channel.url}, $messageId). currentChannel: ${this.channel.url}")
+        Logger.logDebug(">> ${this.className}::onMessageDeleted($source, ${channel.url}, $messageId). currentChannel: ${this.channel.url}")
         if (isCurrentChannel(channel.url)) {
             // Find and remove happen under one lock, so a concurrent change cannot remove the same
             // message twice or leave a stale copy.
@@ -853,7 +853,7 @@ abstract class BaseMessageCollection<T : BaseChannel>(
 
     final override fun onMessageUpdated(channel: BaseChannel, source: CollectionEventSource, messages: List<BaseMessage>) {
         val ids = messages.map { it.summarizedToString() }
-        Logger.debug(">> $className::onMessageUpdated($source, ${channel.url}, $ids). currentChannel: ${this.channel.url}")
+        Logger.logDebug(">> $className::onMessageUpdated($source, ${channel.url}, $ids). currentChannel: ${this.channel.url}")
         if (isCurrentChannel(channel.url)) {
             val result = applyMessageChanges(source, messages)
             notifyCacheUpsertResults(result)
@@ -861,7 +861,7 @@ abstract class BaseMessageCollection<T : BaseChannel>(
     }
 
     fun appendLocalCacheEventStat(key: CollectionEventType, event: CacheResult) {
-        Logger.dev("appendLocalCacheEventStat(measuredOn: $key, event: $event)")
+        Logger.logDevDefault("appendLocalCacheEventStat(measuredOn: $key, event: $event)")
         this.statsCollector.append(
             LocalCacheEventStat(
                 channel.url, startingPoint, key, event,
@@ -878,7 +878,7 @@ abstract class BaseMessageCollection<T : BaseChannel>(
     }
 
     fun checkMuted(expectedMutedState: MuteState) {
-        Logger.debug("checkMuted. expectedMutedState: $expectedMutedState")
+        Logger.logDebug("checkMuted. expectedMutedState: $expectedMutedState")
         val channel = this.channel
         if (channel !is GroupChannel) {
             return
@@ -892,14 +892,14 @@ abstract class BaseMessageCollection<T : BaseChannel>(
         }
         val currentLastMessage =
             this.latestMessage ?: return
-        Logger.debug("confirmHasNext(). currentLastMessage=${currentLastMessage.summarizedToString()}, cachedMessages.latestMessage=${cachedMessages.latestMessage()?.summarizedToString()}")
+        Logger.logDebug("confirmHasNext(). currentLastMessage=${currentLastMessage.summarizedToString()}, cachedMessages.latestMessage=${cachedMessages.latestMessage()?.summarizedToString()}")
         val cachedLatest = cachedMessages.latestMessage()
         // hasNext is cleared once the cache holds a message at least as new as the known latest
         // one.
         if (cachedLatest != null && cachedLatest.createdAt >= currentLastMessage.createdAt) {
             this.hasNext = false
         }
-        Logger.debug("confirmHasNext() done. hasNext=$hasNext")
+        Logger.logDebug("confirmHasNext() done. hasNext=$hasNext")
     }
 
     @Throws(ServiceException::class)
@@ -946,10 +946,10 @@ abstract class BaseMessageCollection<T : BaseChannel>(
                         throw ServiceException("Collection has been disposed.", 800600)
                     }
                     cachedList = collection.messageRepository.loadCachedMessages(startingPoint)
-                    Logger.dev("initialize::cachedList size: " + cachedList.size)
+                    Logger.logDevDefault("initialize::cachedList size: " + cachedList.size)
                     collection.cachedMessages.addAll(cachedList)
                 } catch (e2: Exception) {
-                    Logger.error(e2)
+                    Logger.logErrorException(e2)
                     cacheErr.set(ServiceException(e2))
                 }
             } finally {
@@ -966,9 +966,9 @@ abstract class BaseMessageCollection<T : BaseChannel>(
                         throw ServiceException("Collection has been disposed.", 800600)
                     }
                     val repository = collection.messageRepository
-                    Logger.debug(">> MessageRepository::loadPreviousAndNextWithoutCache()")
+                    Logger.logDebug(">> MessageRepository::loadPreviousAndNextWithoutCache()")
                     val apiResult = repository.loadPreviousAndNext(startingPoint, repository.channel, repository.params)
-                    Logger.debug("initialize::apiList size: ${apiResult.messages.size}, policy: $initPolicy")
+                    Logger.logDebug("initialize::apiList size: ${apiResult.messages.size}, policy: $initPolicy")
                     // The stat compares request ids as sets. The result is a hit only when the
                     // cache and the API returned exactly the same messages.
                     val caches = LinkedHashSet<Any?>()
@@ -997,8 +997,8 @@ abstract class BaseMessageCollection<T : BaseChannel>(
                         collection.cachedMessages.insertAll(apiResult.messages), apiResult.upsertResults
                     )
                     loadedResult.set(MessageLoadResultHolder(messages, UpsertResultFactory.toMessages(apiResult.upsertResults)))
-                    Logger.dev("params size: [" + collection.collectionParams.previousResultSize + "," + collection.collectionParams.nextResultSize + "]")
-                    Logger.debug("count before/after: [" + collection.cachedMessages.countBefore(startingPoint, false) + " / " + collection.cachedMessages.countAfter(startingPoint, false) + "]")
+                    Logger.logDevDefault("params size: [" + collection.collectionParams.previousResultSize + "," + collection.collectionParams.nextResultSize + "]")
+                    Logger.logDebug("count before/after: [" + collection.cachedMessages.countBefore(startingPoint, false) + " / " + collection.cachedMessages.countAfter(startingPoint, false) + "]")
                     // A full page before or after the starting point means more may exist.
                     // Example: with previousResultSize 30, 30 older messages sets hasPrevious, and
                     // 29 clears it.
@@ -1011,7 +1011,7 @@ abstract class BaseMessageCollection<T : BaseChannel>(
                         collection.updateLatestMessageFrom(messages)
                         collection.confirmHasNext()
                     }
-                    Logger.debug("++ hasPrevious=${collection.hasPrevious}, hasNext=${collection.hasNext}")
+                    Logger.logDebug("++ hasPrevious=${collection.hasPrevious}, hasNext=${collection.hasNext}")
                     // When the newest end has been reached, anything newer than the last cached
                     // timestamp is fetched as well, to close the gap up to now.
                     if (!collection.hasNext) {
@@ -1022,7 +1022,7 @@ abstract class BaseMessageCollection<T : BaseChannel>(
                         if (list.isNotEmpty()) {
                             loadedResult.get().messages.addAll(list)
                         }
-                        Logger.debug("-- list size = " + list.size)
+                        Logger.logDebug("-- list size = " + list.size)
                     }
                     if (collection.cachedMessages.size() != 0) {
                         val oldest: BaseMessage? = collection.cachedMessages.oldestMessage()
@@ -1034,7 +1034,7 @@ abstract class BaseMessageCollection<T : BaseChannel>(
                         }
                     }
                 } catch (e2: Exception) {
-                    Logger.debug("Failed from api: " + e2.message)
+                    Logger.logDebug("Failed from api: " + e2.message)
                     if (collection.cachedMessages.size() > 0) {
                         val cachedItems = synchronized(collection.cachedMessages) {
                             collection.cachedMessages.messages.toList()
@@ -1042,7 +1042,7 @@ abstract class BaseMessageCollection<T : BaseChannel>(
                         val channelOrNull: BaseChannel? = try {
                             getChannel(collection.channelManager, collection.channel.channelType, collection.channel.url)
                         } catch (channelError: ServiceException) {
-                            Logger.dev("get channel failed: $channelError")
+                            Logger.logDevDefault("get channel failed: $channelError")
                             null
                         }
                         val channelGaps = if (channelOrNull != null) {
@@ -1060,14 +1060,14 @@ abstract class BaseMessageCollection<T : BaseChannel>(
                         if (channelGaps == null || !channelGaps.contains(cachedItems)) {
                             val sp = collection.startingPoint
                             if (sp == Long.MAX_VALUE) {
-                                Logger.dev("setting syncedTs to latest message[" + collection.cachedMessages.latestMessage()?.timestamp() + "]. (sp=Long.MAX_VALUE)")
+                                Logger.logDevDefault("setting syncedTs to latest message[" + collection.cachedMessages.latestMessage()?.timestamp() + "]. (sp=Long.MAX_VALUE)")
                                 val latest: BaseMessage? = collection.cachedMessages.latestMessage()
                                 if (latest != null) {
                                     collection.latestSyncedTs.set(latest.timestamp())
                                     collection.oldestSyncedTs.set(latest.timestamp())
                                 }
                             } else if (sp == 0L) {
-                                Logger.dev("setting syncedTs to oldest message[" + collection.cachedMessages.oldestMessage()?.timestamp() + "]. (sp=0)")
+                                Logger.logDevDefault("setting syncedTs to oldest message[" + collection.cachedMessages.oldestMessage()?.timestamp() + "]. (sp=0)")
                                 val oldest: BaseMessage? = collection.cachedMessages.oldestMessage()
                                 if (oldest != null) {
                                     collection.latestSyncedTs.set(oldest.timestamp())
@@ -1075,7 +1075,7 @@ abstract class BaseMessageCollection<T : BaseChannel>(
                                 }
                             }
                         } else {
-                            Logger.dev("expanding syncedTs")
+                            Logger.logDevDefault("expanding syncedTs")
                             val oldest: BaseMessage? = collection.cachedMessages.oldestMessage()
                             if (oldest != null) {
                                 collection.oldestSyncedTs.set(oldest.timestamp())
@@ -1174,12 +1174,12 @@ abstract class BaseMessageCollection<T : BaseChannel>(
             // An empty channel URL is rejected before any cache lookup or network call.
             if (channelUrl.length == 0) {
                 val error = InvalidArgumentException("channelUrl shouldn't be empty.")
-                Logger.warning(error.message)
+                Logger.logWarn(error.message)
                 throw error
             }
             val cachedChannel = channelManager.getChannelCache().getCachedChannel(channelUrl)
             if (cachedChannel != null && !cachedChannel.isDirty) {
-                Logger.dev("fetching channel from cache: " + cachedChannel.url)
+                Logger.logDevDefault("fetching channel from cache: " + cachedChannel.url)
                 return cachedChannel
             }
             val request: ApiRequest = when (channelType) {
@@ -1187,20 +1187,20 @@ abstract class BaseMessageCollection<T : BaseChannel>(
                 ChannelType.GROUP -> GetGroupChannelRequest(channelUrl, true)
                 ChannelType.FEED -> GetFeedChannelRequest(channelUrl, true)
             }
-            Logger.dev("fetching channel from api: $channelUrl")
+            Logger.logDevDefault("fetching channel from api: $channelUrl")
             val response = channelManager.requestQueue.send(request, null).get()
             // A failed fetch falls back to the cached channel even if it is dirty; the error is
             // thrown only when nothing was cached at all.
             return when (response) {
                 is ApiResponse.Success -> {
-                    Logger.dev("return from remote")
+                    Logger.logDevDefault("return from remote")
                     channelManager.getChannelCache().upsertChannel(channelType, response.value as JsonObject, false, true)!!
                 }
                 is ApiResponse.Failure -> {
                     if (cachedChannel == null) {
                         throw response.error
                     }
-                    Logger.dev("remote failed. return dirty cache " + cachedChannel.url)
+                    Logger.logDevDefault("remote failed. return dirty cache " + cachedChannel.url)
                     cachedChannel
                 }
             }

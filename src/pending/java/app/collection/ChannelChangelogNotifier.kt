@@ -1,7 +1,7 @@
 package app.collection
 
-import channel.BaseChannel
-import channel.GroupChannel
+import app.channel2.BaseChannel
+import app.channel2.GroupChannel
 
 /**
  * Tells the collection its channel was removed, using the changelog as the event source.

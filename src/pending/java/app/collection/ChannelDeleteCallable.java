@@ -7,7 +7,7 @@ import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Ref.ObjectRef;
 import util.ManagedExecutor;
-import util.ResultDispatcher;
+import app.dispatch.ResultDispatcher;
 import app.log.Logger;
 
 import java.util.ArrayList;
@@ -46,7 +46,7 @@ public final class ChannelDeleteCallable implements Callable {
                     Intrinsics.f(collectionEventSource, "$collectionEventSource");
                     Intrinsics.f(this_runOnCollectionResultPool, "this$0");
                     GroupChannel groupChannel = (GroupChannel) channel;
-                    Logger.trace(Intrinsics.l(collectionEventSource, ">> GroupChannelCollection::onChannelDeleted() source : "));
+                    Logger.logDevDefault(Intrinsics.l(collectionEventSource, ">> GroupChannelCollection::onChannelDeleted() source : "));
                     // The local cache is updated only while its database is open. The in-memory
                     // deletion proceeds either way.
                     if (!this_runOnCollectionResultPool.channelManager2.getCacheManager().db.isClosed()) {

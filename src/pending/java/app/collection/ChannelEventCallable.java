@@ -49,7 +49,7 @@ public final class ChannelEventCallable implements Callable {
                 Intrinsics.f(this_runOnCollectionResultPool, "this$0");
                 // The cast throws ClassCastException for channels that are not group channels.
                 GroupChannel groupChannel = (GroupChannel) channel;
-                Logger.trace(">> GroupChannelCollection::onChannelUpdated() source : " + collectionEventSource + ", channel: " + channel.getUrl());
+                Logger.logDevDefault(">> GroupChannelCollection::onChannelUpdated() source : " + collectionEventSource + ", channel: " + channel.getUrl());
                 this_runOnCollectionResultPool.notifyCacheApplyResults2(this_runOnCollectionResultPool.upsertChannels(collectionEventSource, ListUtils.listOf(channel)));
                 return Unit.a;
             default:

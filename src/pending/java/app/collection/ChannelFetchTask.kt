@@ -1,6 +1,6 @@
 package app.collection
 
-import channel.BaseChannel
+import app.channel2.BaseChannel
 import app.channel2.ChannelType
 import channel.dispatchByType
 import app.error.InvalidArgumentException
@@ -12,7 +12,7 @@ import app.openchannel.request.OpenChannelUrlParams
 import payload.ApiPayload
 import repository.ChannelManager
 import request.BasePaginationParams
-import util.ApiResponse
+import network3.ApiResponse
 import java.util.concurrent.Callable
 
 /**
@@ -30,14 +30,14 @@ internal class ChannelFetchTask(val owner: BaseMessageCollection<BaseChannel>) :
             // the catch below like any other ServiceException.
             if (channelUrl.isEmpty()) {
                 val e = InvalidArgumentException("channelUrl shouldn't be empty.")
-                Logger.warning(e.message)
+                Logger.logWarn(e.message)
                 throw e
             }
             val cachedChannel: BaseChannel? = channelManager.channelCache.getCachedChannel(channelUrl)
             // A dirty cached channel is not returned yet: it is kept only as a fallback if the
             // remote request fails.
             if (cachedChannel != null && !cachedChannel.isDirty) {
-                Logger.verbose("fetching channel from cache: " + cachedChannel.url)
+                Logger.logVerbose("fetching channel from cache: " + cachedChannel.url)
                 cachedChannel
             } else {
                 // The when covers every ChannelType, so adding a type forces a new request branch
@@ -47,12 +47,12 @@ internal class ChannelFetchTask(val owner: BaseMessageCollection<BaseChannel>) :
                     ChannelType.GROUP -> GetChannelRequest(channelUrl, true)
                     ChannelType.FEED -> ChannelDetailRequest(channelUrl, true)
                 }
-                Logger.verbose("fetching channel from api: ".plus(channelUrl))
+                Logger.logVerbose("fetching channel from api: ".plus(channelUrl))
                 // Blocks this thread until the request queue completes, so the task must not run
                 // on a thread that the queue itself needs.
                 when (val response = channelManager.requestQueue.send(request, null).get() as ApiResponse<ApiPayload>) {
                     is ApiResponse.CommandSuccess -> {
-                        Logger.verbose("return from remote")
+                        Logger.logVerbose("return from remote")
                         // The upserted channel replaces the cache entry; the non-null assertion
                         // throws if the upsert yields null.
                         channelManager.channelCache.upsertChannel(channelType, response.value, false, true)!!
@@ -61,14 +61,14 @@ internal class ChannelFetchTask(val owner: BaseMessageCollection<BaseChannel>) :
                         // With no cached copy at all the failure propagates to the catch;
                         // otherwise stale data is preferred over nothing.
                         if (cachedChannel == null) throw response.exception else {
-                            Logger.verbose("remote failed. return dirty cache ".plus(cachedChannel.url))
+                            Logger.logVerbose("remote failed. return dirty cache ".plus(cachedChannel.url))
                             cachedChannel
                         }
                     }
                 }
             }
         } catch (e: ServiceException) {
-            Logger.verbose("get channel failed: ".plus(e))
+            Logger.logVerbose("get channel failed: ".plus(e))
             null
         }
         // A null channel means the fetch failed, so no change check runs.

@@ -1,6 +1,6 @@
 package app.collection
 
-import channel.GroupChannel
+import app.channel2.GroupChannel
 import app.error.ServiceException
 import kotlin.jvm.internal.Ref.ObjectRef
 import app.chat.listeners.GroupChannelListCallback

@@ -34,7 +34,7 @@ public final class ChannelsUpdatedCallable implements Callable {
         Intrinsics.f(this_runOnCollectionResultPool, "this$0");
         List groupChannels = this.groupChannels;
         Intrinsics.f(groupChannels, "$groupChannels");
-        Logger.trace(Intrinsics.l(collectionEventSource, ">> GroupChannelCollection::onChannelsUpdated() source : "));
+        Logger.logDevDefault(Intrinsics.l(collectionEventSource, ">> GroupChannelCollection::onChannelsUpdated() source : "));
         this_runOnCollectionResultPool.notifyCacheApplyResults2(this_runOnCollectionResultPool.upsertChannels(collectionEventSource, groupChannels));
         return Unit.a;
     }

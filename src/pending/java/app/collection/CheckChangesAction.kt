@@ -1,10 +1,10 @@
 package app.collection
 
-import channel.BaseChannel
-import channel.GroupChannel
+import app.channel2.BaseChannel
+import app.channel2.GroupChannel
 import app.log.Logger
 import app.chat.member.MemberState
-import util.ResultDispatcher
+import app.dispatch.ResultDispatcher
 
 /*
     Refreshes the collection when the current user is still joined to the channel,
@@ -12,7 +12,7 @@ import util.ResultDispatcher
  */
 internal class CheckChangesAction(private val collection: BaseMessageCollection<BaseChannel>) : (GroupChannel) -> Unit {
     override fun invoke(groupChannel: GroupChannel) {
-        Logger.verbose(">> " + collection.className + "::checkChanges(), memberState: "+groupChannel.memberState)
+        Logger.logVerbose(">> " + collection.className + "::checkChanges(), memberState: "+groupChannel.memberState)
         // Only a joined member refreshes and resyncs; any other member state is treated as removal
         // from the collection.
         if (groupChannel.memberState == MemberState.JOINED) {

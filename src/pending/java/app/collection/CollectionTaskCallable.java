@@ -15,8 +15,8 @@ import kotlin.Unit;
 import message.BaseMessage;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Ref.ObjectRef;
-import util.Either;
-import util.ResultDispatcher;
+import app.util.Either;
+import app.dispatch.ResultDispatcher;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -51,12 +51,12 @@ public final class CollectionTaskCallable implements Callable {
                 Intrinsics.f(this_runOnCollectionResultPool, "this$0");
                 Intrinsics.f(childMessage, "$childMessage");
                 BaseMessage parentMessage = this_runOnCollectionResultPool.cachedMessages.get(childMessage.getParentMessageId());
-                Logger.verbose(Intrinsics.l(parentMessage == null ? null : parentMessage.toSummaryString(), "parent from mem: "));
+                Logger.logVerbose(Intrinsics.l(parentMessage == null ? null : parentMessage.toSummaryString(), "parent from mem: "));
                 // When the parent is not in memory, the local database is searched, but only when
                 // local caching is enabled.
                 if (parentMessage == null && this_runOnCollectionResultPool.context2.useLocalCaching.get()) {
                     parentMessage = this_runOnCollectionResultPool.channelManager2.getCacheManager().findMessage(childMessage.getParentMessageId(), childMessage.channelUrl);
-                    Logger.verbose(Intrinsics.l(parentMessage != null ? parentMessage.toSummaryString() : null, "parent from db: "));
+                    Logger.logVerbose(Intrinsics.l(parentMessage != null ? parentMessage.toSummaryString() : null, "parent from db: "));
                 }
                 if (parentMessage != null) {
                     childMessage.applyParentMessage(parentMessage);
@@ -73,7 +73,7 @@ public final class CollectionTaskCallable implements Callable {
                 try {
                     this_runOnCollectionResultPool2.checkInitialized();
                     if (this_runOnCollectionResultPool2.hasMore.get()) {
-                        Logger.debug(">> GroupChannelCollection::loadMore(" + this_runOnCollectionResultPool2.instanceId + ") hasMore=" + this_runOnCollectionResultPool2.hasMore.get());
+                        Logger.logDebug(">> GroupChannelCollection::loadMore(" + this_runOnCollectionResultPool2.instanceId + ") hasMore=" + this_runOnCollectionResultPool2.hasMore.get());
                         // Pages are fetched until one yields a new channel, the server has no
                         // more, or the connection drops. Without this, a page made entirely of
                         // already-held channels would return an empty result while more exist.
@@ -98,7 +98,7 @@ public final class CollectionTaskCallable implements Callable {
                             if (!loaded.isEmpty()) {
                                 this_runOnCollectionResultPool2.addChannels(loaded);
                             }
-                            Logger.debug("++ load next result(" + this_runOnCollectionResultPool2.instanceId + ") hasMore=" + this_runOnCollectionResultPool2.hasMore + ", result size=" + loaded.size() + ", filteredSize=" + groupChannels.size() + ", limit=" + this_runOnCollectionResultPool2.query.limit);
+                            Logger.logDebug("++ load next result(" + this_runOnCollectionResultPool2.instanceId + ") hasMore=" + this_runOnCollectionResultPool2.hasMore + ", result size=" + loaded.size() + ", filteredSize=" + groupChannels.size() + ", limit=" + this_runOnCollectionResultPool2.query.limit);
                         } while (this_runOnCollectionResultPool2.hasMore.get() && groupChannels.isEmpty() && this_runOnCollectionResultPool2.context2.isConnected());
                     }
                 } catch (Exception e) {
@@ -111,7 +111,7 @@ public final class CollectionTaskCallable implements Callable {
                     CharSequence changelogToken = this_runOnCollectionResultPool2.changelogToken.get();
                     // Changelogs are requested after the first load, when no token exists yet.
                     if (changelogToken == null || changelogToken.length() == 0) {
-                        Logger.debug("Calling changelogs after loadMore");
+                        Logger.logDebug("Calling changelogs after loadMore");
                         this_runOnCollectionResultPool2.requestChangeLogs3();
                     }
                     // Dispatched in finally so the handler always hears back, with the error set
@@ -133,9 +133,9 @@ public final class CollectionTaskCallable implements Callable {
                     messageChangeLogsSync.run2(new MessageClickDispatcher(this_runOnSyncExecutor, 0, repositoryListener));
                     return Unit.a;
                 } catch (ServiceException exception) {
-                    Logger.error(exception);
+                    Logger.logErrorException(exception);
                     if (repositoryListener != null) {
-                        ((ChatEventListener) repositoryListener).handleResult(new Either.Failure2(exception));
+                        ((ChatEventListener) repositoryListener).handleResult(new Either.Right(exception));
                         return Unit.a;
                     }
                     return null;
@@ -145,7 +145,7 @@ public final class CollectionTaskCallable implements Callable {
                 ServiceException error = (ServiceException) second;
                 Intrinsics.f(stateManager, "this$0");
                 Intrinsics.f(error, "$e");
-                Logger.info("csm onSessionRefreshError submitted");
+                Logger.logInfo("csm onSessionRefreshError submitted");
                 stateManager.currentState.get().onSessionRefreshError(stateManager, error);
                 return Unit.a;
         }

@@ -5,7 +5,7 @@ import app.chat.listeners.FinishCallback;
 import java.util.List;
 import java.util.concurrent.Callable;
 import app.log.Logger;
-import app.util.wrap.ResultDispatcher;
+import app.dispatch.ResultDispatcher;
 import kotlin.jvm.internal.Intrinsics;
 
 /**

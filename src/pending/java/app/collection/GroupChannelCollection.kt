@@ -28,8 +28,8 @@ import app.poll.PollVoteEvent
 import app.prefs.PreferenceMigrator
 import app.prefs.PreferenceStore
 import app.request.ChannelRequest
-import app.response.ApiResponse
-import app.json.JsonObject
+import network3.ApiResponse
+import com.google.gson.JsonObject
 import app.openchannel.request.OpenChannelUrlParams
 import app.channel.request2.GetChannelRequest
 import request.groupchannel.ChannelDetailRequest
@@ -38,7 +38,7 @@ import message.BaseMessage
 import message.ReactionEvent
 import message.ThreadInfoUpdateEvent
 import message.UserMessage
-import stats.localcache.LocalCacheStatCollector
+import stats.localcache.StatManager
 import util.submitSafely
 
 internal class GroupChannelCollection constructor(
@@ -50,7 +50,7 @@ internal class GroupChannelCollection constructor(
     channel: GroupChannel,
     params: MessageListParams,
     startingPoint: Long,
-    statCollector: LocalCacheStatCollector,
+    statCollector: StatManager,
 ) : BaseMessageCollection<BaseChannel>(
     context,
     channelManager,
@@ -106,7 +106,7 @@ internal class GroupChannelCollection constructor(
         // Clearing (null) is always allowed; only attaching a new handler to a disposed collection
         // is refused.
         if (handler != null && isDisposed) {
-            Logger.warning("MessageCollectionHandler is not set because collection has been disposed")
+            Logger.logWarn("MessageCollectionHandler is not set because collection has been disposed")
             return
         }
         eventListener = handler
@@ -119,7 +119,7 @@ internal class GroupChannelCollection constructor(
         // An empty URL throws before the cached channel is removed, so the cache is left intact.
         if (channelUrl.isEmpty()) {
             val e = InvalidArgumentException("channelUrl shouldn't be empty.")
-            Logger.warning(e.message)
+            Logger.logWarn(e.message)
             throw e
         }
         // The cached copy is dropped before the request, so the response is upserted fresh and a
@@ -132,7 +132,7 @@ internal class GroupChannelCollection constructor(
             ChannelType.OPEN ->OpenChannelUrlParams(channelUrl, true)
             ChannelType.FEED -> ChannelDetailRequest(channelUrl, true)
         }
-        Logger.info("fetching channel from api: $channelUrl")
+        Logger.logInfo("fetching channel from api: $channelUrl")
         // get() blocks the calling thread until the request queue answers.
         val apiResponse = channelManager.requestQueue.send<JsonObject>(
             channelRequest,
@@ -140,7 +140,7 @@ internal class GroupChannelCollection constructor(
         ).get()
         return when (apiResponse) {
             is ApiResponse.CommandSuccess -> {
-                Logger.info("return from remote")
+                Logger.logInfo("return from remote")
                 channelManager.channelCache.upsertChannel(
                     channelType,
                     apiResponse.value,
@@ -188,13 +188,13 @@ internal class GroupChannelCollection constructor(
             }
 
             override fun onUserEvent(upsertResult: MessageUpsertResult) {
-                Logger.debug("onLocalMessageUpserted($upsertResult)")
+                Logger.logDebug("onLocalMessageUpserted($upsertResult)")
                 val message: BaseMessage = BaseMessage.create(
                     upsertResult.newMessage,
                 ) ?: return
                 val oldMessage = upsertResult.oldMessage
                 if (!isCurrentChannel(message.channelUrl)) {
-                    Logger.debug(
+                    Logger.logDebug(
                         "doesn't belong to current channel. current: ${channel.url}" +
                                 ", upserted channel: ${message.channelUrl}"
                     )
@@ -204,12 +204,12 @@ internal class GroupChannelCollection constructor(
                 // NOTHING is dropped before the param check so no-op upserts are never matched or
                 // notified.
                 if (upsertResult.type == NOTHING) {
-                    Logger.info("result type NOTHING")
+                    Logger.logInfo("result type NOTHING")
                     return
                 }
 
                 if (!collectionParams.matches(message)) {
-                    Logger.debug("message(${message.toLogString()}) doesn't belong to param")
+                    Logger.logDebug("message(${message.toLogString()}) doesn't belong to param")
                     return
                 }
 
@@ -218,7 +218,7 @@ internal class GroupChannelCollection constructor(
                         // A positive parentMessageId marks a reply; those go through the write
                         // executor instead of being added directly as pending.
                         if (0L < message.parentMessageId) {
-                            Logger.info("messageId: ${message.messageId}, parentMessageId: ${message.parentMessageId}")
+                            Logger.logInfo("messageId: ${message.messageId}, parentMessageId: ${message.parentMessageId}")
                             writeExecutor.submitSafely(
                                 ReimbursementViewModel(
                                     this@GroupChannelCollection,
@@ -376,7 +376,7 @@ internal class GroupChannelCollection constructor(
     override fun unregisterHandlers() {
         super.unregisterHandlers()
 
-        Logger.info("unregister")
+        Logger.logInfo("unregister")
 
         // Must use the same handlerId as setHandler so this instance's handler is the one removed.
         channelManager.removeHandler(handlerId, true)
@@ -396,7 +396,7 @@ internal class GroupChannelCollection constructor(
                     .mapNotNull { (it as? UserMessage)?.poll?.updatedAt }
                     .minOrNull()
                     ?.also {
-                        Logger.info("minPollUpdatedAt=$it")
+                        Logger.logInfo("minPollUpdatedAt=$it")
                     }
             }
 

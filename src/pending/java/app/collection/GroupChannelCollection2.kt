@@ -3,9 +3,9 @@ package app.collection
 import android.content.SharedPreferences
 import app.chat.ChatEventListener
 import changelog.ChangelogSyncSource
-import channel.BaseChannel
+import app.channel2.BaseChannel
 import app.channel2.ChannelType
-import channel.GroupChannel
+import app.channel2.GroupChannel
 import concurrent.namedSingleThreadExecutor
 import concurrent.submitIfActive
 import app.chat2.CoreContext
@@ -25,7 +25,7 @@ import app.channel.GroupChannelSortData
 import result.CacheApplyResult
 import util.GapTracker
 import util.ManagedExecutor
-import util.ResultDispatcher
+import app.dispatch.ResultDispatcher
 import java.util.concurrent.atomic.AtomicBoolean
 import java.util.concurrent.atomic.AtomicReference
 
@@ -95,12 +95,12 @@ internal class GroupChannelCollection2 (context: CoreContext,
     }
 
     override fun onInitialize() {
-        Logger.info(">> GroupChannelCollection::onAuthenticated()")
+        Logger.logInfo(">> GroupChannelCollection::onAuthenticated()")
         checkChanges2()
     }
 
     private fun checkChanges2() {
-        Logger.debug("++ GroupChannelCollection::checkChanges(). needMore: ".plus(needMore.get()))
+        Logger.logDebug("++ GroupChannelCollection::checkChanges(). needMore: ".plus(needMore.get()))
         if (isLive()) {
             // getAndSet clears the flag first, so a deferred load runs at most once per request.
             if (needMore.getAndSet(false)) {
@@ -111,11 +111,11 @@ internal class GroupChannelCollection2 (context: CoreContext,
     }
 
     override fun onConnectionChanged(z2: Boolean) {
-        Logger.info(">> GroupChannelCollection::onAuthenticating().")
+        Logger.logInfo(">> GroupChannelCollection::onAuthenticating().")
     }
 
     override fun onReconnectChanged(g: Boolean) {
-        Logger.info(">> GroupChannelCollection::onDisconnected().")
+        Logger.logInfo(">> GroupChannelCollection::onDisconnected().")
     }
 
     override fun onChannelLeft(channel: BaseChannel, collectionEventSource: CollectionEventSource) {
@@ -145,7 +145,7 @@ internal class GroupChannelCollection2 (context: CoreContext,
     }
 
     fun loadMore2(callback: GroupChannelListCallback) {
-        Logger.debug(">> GroupChannelCollection::loadMore(${instanceId}). hasMore: ${hasMore2}, live: ${isLive()}, first: ${
+        Logger.logDebug(">> GroupChannelCollection::loadMore(${instanceId}). hasMore: ${hasMore2}, live: ${isLive()}, first: ${
             channelSet.firstOrNull()?.let {
                 Pair(it.name, it.url)
             }}, last: ${
@@ -173,7 +173,7 @@ internal class GroupChannelCollection2 (context: CoreContext,
     }
 
     fun notifyCacheApplyResults2(result: CacheApplyResult) {
-        Logger.verbose("notifyCacheApplyResults(result: $result) isLive=${isLive()}, handler=${handler2}")
+        Logger.logVerbose("notifyCacheApplyResults(result: $result) isLive=${isLive()}, handler=${handler2}")
         val h: GroupChannelListUpdateCallback? = handler2
         // Events are dropped when disposed or with no handler; h is the handler captured before
         // this check, and that captured value receives the dispatches.
@@ -181,16 +181,16 @@ internal class GroupChannelCollection2 (context: CoreContext,
             val hasAdded = result.added.isNotEmpty()
             val tag = result.tag
             if (hasAdded) {
-                Logger.info("notify added[${tag.action}]: ${result.added.size}")
+                Logger.logInfo("notify added[${tag.action}]: ${result.added.size}")
                 ResultDispatcher.dispatch(h, NotifyAddedAction(result))
             }
             if (result.updated.isNotEmpty()) {
-                Logger.info("notify updated[${tag.action}]: ${result.updated.size}")
+                Logger.logInfo("notify updated[${tag.action}]: ${result.updated.size}")
                 ResultDispatcher.dispatch(h, NotifyUpdatedAction(result))
             }
             if (result.deleted.isNotEmpty()) {
                 val urls = result.deleted.map { it.url }
-                Logger.info("notify deleted[${tag.action}]: ${result.deleted.size}")
+                Logger.logInfo("notify deleted[${tag.action}]: ${result.deleted.size}")
                 // Liveness is checked again because disposal may have happened while adds and
                 // updates were dispatched.
                 if (isLive()) {
@@ -204,7 +204,7 @@ internal class GroupChannelCollection2 (context: CoreContext,
     }
 
     fun requestChangeLogs3() {
-        Logger.debug("++ GroupChannelCollection::requestChangeLogs()")
+        Logger.logDebug("++ GroupChannelCollection::requestChangeLogs()")
         // The flag is set here but nothing in this class clears it.
         requestingChangeLogs.set(true)
         val syncSource: ChangelogSyncSource = object : ChangelogSyncSource {
@@ -214,7 +214,7 @@ internal class GroupChannelCollection2 (context: CoreContext,
 
             override fun getDefaultTimestamp(): Long {
                 return baseTimestamp.get().also {
-                    Logger.verbose(">> GroupChannelCollection::getDefaultTimestamp() ts=".plus(it))
+                    Logger.logVerbose(">> GroupChannelCollection::getDefaultTimestamp() ts=".plus(it))
                 }
             }
 
@@ -240,7 +240,7 @@ internal class GroupChannelCollection2 (context: CoreContext,
             if (query.order == ChannelListOrder.LATEST_LAST_MESSAGE) {
                 val lastMessage: BaseMessage? = channel.lastMessage
                 if (lastMessage != null) {
-                    Logger.verbose("===== last message=".plus(lastMessage.message).plus(", createdAt=").plus(lastMessage.createdAt))
+                    Logger.logVerbose("===== last message=".plus(lastMessage.message).plus(", createdAt=").plus(lastMessage.createdAt))
                     baseTimestamp.set(lastMessage.createdAt)
                     return
                 }
@@ -251,7 +251,7 @@ internal class GroupChannelCollection2 (context: CoreContext,
             changelogBaseTs = if (preferences != null && preferences.contains("KEY_CHANGELOG_BASE_TS"))
             preferences.getLong("KEY_CHANGELOG_BASE_TS", 0) else
                 null
-            Logger.verbose("changelogBaseTs=%s", changelogBaseTs)
+            Logger.logVerbose("changelogBaseTs=%s", changelogBaseTs)
             // A stored 0 is treated like a missing value and leaves the current base unchanged.
             if (changelogBaseTs != null && changelogBaseTs != 0L) {
                 baseTimestamp.set(changelogBaseTs)
@@ -263,7 +263,7 @@ internal class GroupChannelCollection2 (context: CoreContext,
         // A disposed collection refuses a new handler but still accepts null, which dispose4
         // relies on.
         if (handler != null && isDisposed()) {
-            Logger.warning("GroupChannelCollectionHandler is not set because collection has been disposed")
+            Logger.logWarn("GroupChannelCollectionHandler is not set because collection has been disposed")
         } else {
             handler2 = handler
         }
@@ -275,7 +275,7 @@ internal class GroupChannelCollection2 (context: CoreContext,
     @Throws(OperationException::class)
     fun upsertChannels(source: CollectionEventSource, list: List<GroupChannel>): CacheApplyResult {
         var result = CacheApplyResult(source)
-        Logger.verbose("source: ".plus(source).plus(", channels: ").plus(list.size))
+        Logger.logVerbose("source: ".plus(source).plus(", channels: ").plus(list.size))
         if (list.isEmpty()) {
             return result
         }
@@ -302,13 +302,13 @@ internal class GroupChannelCollection2 (context: CoreContext,
                     sortData == null -> false
                     else -> {
                         val compareTo = channel.compareMessages(sortData.createdAt, sortData.lastMessage, sortData.name, query.order, query.order.getChannelSortOrder())
-                        Logger.verbose("compareTo=".plus(compareTo))
+                        Logger.logVerbose("compareTo=".plus(compareTo))
                         compareTo <= 0
                     }
                 }
                 else -> true
             }
-            Logger.verbose("++ calculateUpdateAction(). channel: ".plus(Pair(channel.name, channel.url))
+            Logger.logVerbose("++ calculateUpdateAction(). channel: ".plus(Pair(channel.name, channel.url))
                 .plus(", baseValue: ").plus(sortData).plus(", belongsTo: ").plus(belongsTo)
                 .plus(", shouldAddChannelToView: ").plus(shouldAddChannelToView)
             )
@@ -350,7 +350,7 @@ internal class GroupChannelCollection2 (context: CoreContext,
         }
 
         addChannels(addedChannels)
-        Logger.debug("updating channels: ${updatedChannels.size}")
+        Logger.logDebug("updating channels: ${updatedChannels.size}")
         if (updatedChannels.isNotEmpty()) {
             synchronized(channelSet) {
                 // Replaces the stored copies with the new ones; a channel missing from the set is
@@ -367,7 +367,7 @@ internal class GroupChannelCollection2 (context: CoreContext,
         }
         deleteChannels(deletedChannels)
         result = CacheApplyResult(source, addedChannels, updatedChannels, deletedChannels)
-        Logger.verbose("upsert result when last channel is not included: ".plus(result))
+        Logger.logVerbose("upsert result when last channel is not included: ".plus(result))
         return result
     }
 
@@ -377,7 +377,7 @@ internal class GroupChannelCollection2 (context: CoreContext,
      */
     override fun dispose4(closeConnection: Boolean) =
         synchronized(lock) {
-            Logger.debug(">> GroupChannelCollection::cleanUp($closeConnection)")
+            Logger.logDebug(">> GroupChannelCollection::cleanUp($closeConnection)")
             super.dispose4(closeConnection)
             setHandler(null)
             dispatcher.cancelAll(interruptIfRunning = true)
@@ -388,7 +388,7 @@ internal class GroupChannelCollection2 (context: CoreContext,
         }
 
     fun addChannels(list: List<GroupChannel>) {
-        Logger.debug("adding channels: ${list.size}")
+        Logger.logDebug("adding channels: ${list.size}")
         if (list.isEmpty()) {
             return
         }
@@ -403,7 +403,7 @@ internal class GroupChannelCollection2 (context: CoreContext,
     }
 
     fun deleteChannels(list: List<GroupChannel>): Boolean {
-        Logger.debug("deleting channels: ${list.size}")
+        Logger.logDebug("deleting channels: ${list.size}")
         if (list.isEmpty()) return false
         // The cache rows go before the in-memory set, and even when none of the channels are in
         // the set.

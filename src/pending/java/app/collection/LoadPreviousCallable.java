@@ -13,7 +13,7 @@ import kotlin.Unit;
 import message.BaseMessage;
 import kotlin.jvm.internal.Intrinsics;
 import util.GapTracker;
-import util.ResultDispatcher;
+import app.dispatch.ResultDispatcher;
 import util.ResultUtils;
 
 import java.util.ArrayList;
@@ -68,9 +68,9 @@ public final class LoadPreviousCallable implements Callable {
                 // With no cached message, loading starts at startingPoint instead of the oldest
                 // createdAt.
                 long ts = longValue == null ? this_runOnCollectionResultPool.startingPoint : longValue;
-                Logger.debug(new StringBuilder(">> ").append(this_runOnCollectionResultPool.getClassName()).append("::loadPrevious(). oldestMessage: ").append(oldestMessage != null ? oldestMessage.messageId : null).append(", hasNoGap: ").append(hasNoGap).append(", ts: ").append(ts).toString());
+                Logger.logDebug(new StringBuilder(">> ").append(this_runOnCollectionResultPool.getClassName()).append("::loadPrevious(). oldestMessage: ").append(oldestMessage != null ? oldestMessage.messageId : null).append(", hasNoGap: ").append(hasNoGap).append(", ts: ").append(ts).toString());
                 MessageRepository messageRepository = this_runOnCollectionResultPool.messageRepository;
-                Logger.debug(">> MessageRepository::loadPrevious()");
+                Logger.logDebug(">> MessageRepository::loadPrevious()");
                 MessageLoadResult result = messageRepository.loadPrevious2(messageRepository.params.previousResultSize, ts, false);
                 CacheState messageSource = result.source;
                 List<BaseMessage> messages = result.messages;
@@ -78,10 +78,10 @@ public final class LoadPreviousCallable implements Callable {
                 // make hasPrevious true. For example, with a page size of 30, 30 messages of which
                 // one sits at ts count 29, and hasPrevious becomes false.
                 int messageCount = MessageListParams.countMessagesExcluding(ts, messages);
-                Logger.verbose(">> " + this_runOnCollectionResultPool.getClassName() + "::loadPrevious(). params size: " + this_runOnCollectionResultPool.collectionParams.previousResultSize + ", count : " + messageCount);
+                Logger.logVerbose(">> " + this_runOnCollectionResultPool.getClassName() + "::loadPrevious(). params size: " + this_runOnCollectionResultPool.collectionParams.previousResultSize + ", count : " + messageCount);
                 BaseMessageCollection baseMessageCollection = this_runOnCollectionResultPool;
                 baseMessageCollection.hasPrevious = messageCount >= baseMessageCollection.collectionParams.previousResultSize;
-                Logger.debug(">> " + this_runOnCollectionResultPool.getClassName() + "::loadPrevious(). source: " + messageSource + ", messages: " + result.messages.size() + ", messageCount: " + messageCount + ", hasPrevious: " + baseMessageCollection.hasPrevious);
+                Logger.logDebug(">> " + this_runOnCollectionResultPool.getClassName() + "::loadPrevious(). source: " + messageSource + ", messages: " + result.messages.size() + ", messageCount: " + messageCount + ", hasPrevious: " + baseMessageCollection.hasPrevious);
                 // Only messages actually inserted into the cache are reported, after removing
                 // those matched by the upsert results.
                 ArrayList insertedMessages = BaseMessageCollection.excludeSucceededMessages(this_runOnCollectionResultPool.cachedMessages.addAll(result.messages), result.upsertResults);
@@ -97,7 +97,7 @@ public final class LoadPreviousCallable implements Callable {
                 if (this_runOnCollectionResultPool.cachedMessages.messages.size() == 0) {
                     return Unit.a;
                 }
-                Logger.debug("source=" + messageSource + ", hasNoGap=" + hasNoGap);
+                Logger.logDebug("source=" + messageSource + ", hasNoGap=" + hasNoGap);
                 // The synced boundary moves back only when the data is authoritative (remote or a
                 // synced cache hit) and there was no gap before loading.
                 if ((messageSource instanceof CacheState.Remote || messageSource instanceof CacheState.CacheHit && ((CacheState.CacheHit) messageSource).synced) && hasNoGap) {

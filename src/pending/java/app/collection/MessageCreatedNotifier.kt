@@ -1,6 +1,6 @@
 package app.collection
 
-import channel.BaseChannel
+import app.channel2.BaseChannel
 import message.BaseMessage
 
 /**

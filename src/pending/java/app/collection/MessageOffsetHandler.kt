@@ -17,7 +17,7 @@ class MessageOffsetHandler(private val dispatcher: BaseMessageCollection<BaseCha
    * the collection lock, and reports the removals outside the lock.
    */
   override fun invoke(groupChannel: GroupChannel) {
-    Logger.debug("${groupChannel.readTimestamp}onMessageOffsetTimestampChanged. offset: ")
+    Logger.logDebug("${groupChannel.readTimestamp}onMessageOffsetTimestampChanged. offset: ")
     val collection = dispatcher.baseMessageCollection2
     val offset = groupChannel.readTimestamp
     // The filter and removeAll run in one synchronized block, so no other writer can add or remove

@@ -1,7 +1,7 @@
 package app.collection
 
-import app.api.ApiResponse
-import app.api.Either
+import network3.ApiResponse
+import app.util.Either
 import app.callbacks3.TaskRunner
 import app.channel.ChannelEventDispatcher
 import app.channel.request2.GetChannelRequest
@@ -61,7 +61,7 @@ class MessageSyncCallable(val owner: Any, val params: Any, val extra: Any, val k
                         // InvalidArgumentException is a subtype.
                         if (channelUrl.isEmpty()) {
                             val e = InvalidArgumentException("channelUrl shouldn\'t be empty.")
-                            Logger.warn(e.message)
+                            Logger.logWarn(e.message)
                             throw e
                         }
 
@@ -70,7 +70,7 @@ class MessageSyncCallable(val owner: Any, val params: Any, val extra: Any, val k
 
                         // A clean cached channel is used as is; otherwise it is fetched again.
                         if (cachedChannel != null && !cachedChannel.isDirty) {
-                            Logger.debug("${cachedChannel.url}" + "fetching channel from cache: ")
+                            Logger.logDebug("${cachedChannel.url}" + "fetching channel from cache: ")
                             cachedChannel
                         } else {
                             val request: ChannelRequest = when (channelType) {
@@ -79,12 +79,12 @@ class MessageSyncCallable(val owner: Any, val params: Any, val extra: Any, val k
                                 ChannelType.FEED -> GetChannelRequest(channelUrl, true)
                             }
 
-                            Logger.debug("$channelUrl" + "fetching channel from api: ")
+                            Logger.logDebug("$channelUrl" + "fetching channel from api: ")
 
                             // get() blocks this thread until the request queue answers.
                             when (val response = manager.requestQueue.send(request, null).get()) {
                                 is ApiResponse.CommandSuccess -> {
-                                    Logger.debug("return from remote")
+                                    Logger.logDebug("return from remote")
                                     manager.channelCacheManager.updateChannelCache(
                                         channelType,
                                         response.data,
@@ -101,13 +101,13 @@ class MessageSyncCallable(val owner: Any, val params: Any, val extra: Any, val k
                                         throw response.exception
                                     }
 
-                                    Logger.debug("${cachedChannel.url}" + "remote failed. return dirty cache ")
+                                    Logger.logDebug("${cachedChannel.url}" + "remote failed. return dirty cache ")
                                     cachedChannel
                                 }
                             }
                         }
                     } catch (e: ServiceException) {
-                        Logger.debug("$e" + "get channel failed: ")
+                        Logger.logDebug("$e" + "get channel failed: ")
                         null
                     }
 
@@ -126,7 +126,7 @@ class MessageSyncCallable(val owner: Any, val params: Any, val extra: Any, val k
 
                     val startingPoint = baseMessageCollection.startingPoint
 
-                    Logger.trace("startingPoint: $startingPoint, messageChunk: $messageChunk")
+                    Logger.logDevDefault("startingPoint: $startingPoint, messageChunk: $messageChunk")
 
                     // Back sync runs when no chunk exists or the starting point is past the
                     // chunk's end, e.g. startingPoint 2000 with endTs 1500. A starting point at or
@@ -163,7 +163,7 @@ class MessageSyncCallable(val owner: Any, val params: Any, val extra: Any, val k
                     // stops the remaining queued requests.
                     val syncParams = runner.paramsQueue.poll() ?: return Unit
 
-                    Logger.trace("$syncParams" + "sync params: ")
+                    Logger.logDevDefault("$syncParams" + "sync params: ")
                     // Set before the channel lookup, so on a lookup failure the ref still names
                     // the request that failed.
                     currentParams.element = syncParams
@@ -172,7 +172,7 @@ class MessageSyncCallable(val owner: Any, val params: Any, val extra: Any, val k
 
                     if (channelUrl.isEmpty()) {
                         val e = InvalidArgumentException("channelUrl shouldn\'t be empty.")
-                        Logger.warn(e.message)
+                        Logger.logWarn(e.message)
                         throw e
                     }
 
@@ -185,7 +185,7 @@ class MessageSyncCallable(val owner: Any, val params: Any, val extra: Any, val k
 
                     // A clean cached channel is used as is; otherwise it is fetched again.
                     if (cachedChannel != null && !cachedChannel.isDirty) {
-                        Logger.debug("${cachedChannel.url}" + "fetching channel from cache: ")
+                        Logger.logDebug("${cachedChannel.url}" + "fetching channel from cache: ")
                         channel = cachedChannel
                     } else {
                         val request: ChannelRequest = when (runner.channelType) {
@@ -194,7 +194,7 @@ class MessageSyncCallable(val owner: Any, val params: Any, val extra: Any, val k
                             ChannelType.FEED -> GetChannelRequest(channelUrl, true)
                         }
 
-                        Logger.debug("$channelUrl" + "fetching channel from api: ")
+                        Logger.logDebug("$channelUrl" + "fetching channel from api: ")
 
                         val task = channelManager.requestQueue.send(request, null)
 
@@ -202,7 +202,7 @@ class MessageSyncCallable(val owner: Any, val params: Any, val extra: Any, val k
                         // not caught here and ends the whole drain.
                         channel = when (val response = task.get()) {
                             is ApiResponse.CommandSuccess -> {
-                                Logger.debug("return from remote")
+                                Logger.logDebug("return from remote")
                                 channelManager.channelCacheManager.updateChannelCache(
                                     runner.channelType,
                                     response.data,
@@ -216,18 +216,18 @@ class MessageSyncCallable(val owner: Any, val params: Any, val extra: Any, val k
                                     throw response.exception
                                 }
 
-                                Logger.debug("${cachedChannel.url}" + "remote failed. return dirty cache ")
+                                Logger.logDebug("${cachedChannel.url}" + "remote failed. return dirty cache ")
                                 cachedChannel
                             }
                         }
                     }
 
-                    Logger.trace("run for channel ${channel.url}, ${System.identityHashCode(channel)}")
+                    Logger.logDevDefault("run for channel ${channel.url}, ${System.identityHashCode(channel)}")
 
                     val sync: MessageSync? =
                         when (syncParams.trigger) {
                             SyncTrigger.CONSTRUCTOR -> {
-                                Logger.trace("MessageSyncRunner:startChangeLogsSync($channelUrl)")
+                                Logger.logDevDefault("MessageSyncRunner:startChangeLogsSync($channelUrl)")
 
                                 // Constructor-triggered syncs also start a TaskRunner of kind 1 on
                                 // the runner's close executor before the chunk check.
@@ -243,7 +243,7 @@ class MessageSyncCallable(val owner: Any, val params: Any, val extra: Any, val k
                                         else -> null
                                     }
 
-                                Logger.trace("backSyncFromConstructor. params: $syncParams, chunk: $messageChunk")
+                                Logger.logDevDefault("backSyncFromConstructor. params: $syncParams, chunk: $messageChunk")
 
                                 // Only a TimestampSyncRequest can create a chunk here; other
                                 // request types, or a timestamp at or before endTs, produce no
@@ -252,18 +252,18 @@ class MessageSyncCallable(val owner: Any, val params: Any, val extra: Any, val k
                                     if (messageChunk == null
                                         || syncParams.timestamp > messageChunk.endTs
                                     ) {
-                                        Logger.trace("run($channelUrl) Doesn\'t have chunk ($messageChunk) or ${syncParams.timestamp} later than ${messageChunk?.endTs}")
+                                        Logger.logDevDefault("run($channelUrl) Doesn\'t have chunk ($messageChunk) or ${syncParams.timestamp} later than ${messageChunk?.endTs}")
 
                                         CreateMessageChunkSync(
                                             runner.context,
                                             runner.channelManager,
                                             channel,
                                             syncParams.timestamp,
-                                            Either.Failure(syncParams.batchSize),
-                                            Either.Failure(syncParams.limit),
+                                            Either.Left(syncParams.batchSize),
+                                            Either.Left(syncParams.limit),
                                         )
                                     } else {
-                                        Logger.trace("run($channelUrl) unhandled. triggered from constructor. messageChunk: $messageChunk, startingTs: ${syncParams.timestamp}")
+                                        Logger.logDevDefault("run($channelUrl) unhandled. triggered from constructor. messageChunk: $messageChunk, startingTs: ${syncParams.timestamp}")
                                         null
                                     }
                                 } else {
@@ -279,7 +279,7 @@ class MessageSyncCallable(val owner: Any, val params: Any, val extra: Any, val k
                                         else -> null
                                     }
 
-                                Logger.trace("backSyncFromFetch. params: $syncParams, chunk: $messageChunk")
+                                Logger.logDevDefault("backSyncFromFetch. params: $syncParams, chunk: $messageChunk")
 
                                 // Fetch-triggered requests never set a running sync; a
                                 // ChunksSyncRequest is handed to CachedChunkFilter via
@@ -287,7 +287,7 @@ class MessageSyncCallable(val owner: Any, val params: Any, val extra: Any, val k
                                 if (syncParams is ChunksSyncRequest) {
                                     val chunks = syncParams.chunks
 
-                                    Logger.trace("${chunks}extending chunk from fetched list. chunk: ")
+                                    Logger.logDevDefault("${chunks}extending chunk from fetched list. chunk: ")
 
                                     NodeDispatch.dispatchByType(
                                         channel,
@@ -305,36 +305,36 @@ class MessageSyncCallable(val owner: Any, val params: Any, val extra: Any, val k
                                         else -> null
                                     }
 
-                                Logger.trace("backSyncFromDispose. params: $syncParams, chunk: $messageChunk")
+                                Logger.logDevDefault("backSyncFromDispose. params: $syncParams, chunk: $messageChunk")
 
                                 // Without a chunk, a timestamp request creates one. With a chunk,
                                 // only a FromTimestampSyncRequest extends it, from fromTs to
                                 // timestamp.
                                 if (messageChunk == null) {
                                     if (syncParams is TimestampSyncRequest) {
-                                        Logger.trace("run($channelUrl) Doesn\'t have chunk. create new chunk from ${syncParams.timestamp}")
+                                        Logger.logDevDefault("run($channelUrl) Doesn\'t have chunk. create new chunk from ${syncParams.timestamp}")
 
                                         CreateMessageChunkSync(
                                             runner.context,
                                             runner.channelManager,
                                             channel,
                                             syncParams.timestamp,
-                                            Either.Failure(syncParams.batchSize),
-                                            Either.Failure(syncParams.limit),
+                                            Either.Left(syncParams.batchSize),
+                                            Either.Left(syncParams.limit),
                                         )
                                     } else {
                                         null
                                     }
                                 } else if (syncParams is FromTimestampSyncRequest) {
-                                    Logger.trace("run($channelUrl) Extend chunk. [${syncParams.fromTs}, ${syncParams.timestamp}]")
+                                    Logger.logDevDefault("run($channelUrl) Extend chunk. [${syncParams.fromTs}, ${syncParams.timestamp}]")
 
                                     ExtendMessageChunkSync(
                                         runner.context,
                                         channelManager,
                                         channel,
                                         -1L,
-                                        Either.Success(syncParams.fromTs),
-                                        Either.Success(syncParams.timestamp),
+                                        Either.Right(syncParams.fromTs),
+                                        Either.Right(syncParams.timestamp),
                                         100,
                                     )
                                 } else {
@@ -347,7 +347,7 @@ class MessageSyncCallable(val owner: Any, val params: Any, val extra: Any, val k
                     // end broadcasts below still fire.
                     runner.runningMessageSync = sync
 
-                    Logger.trace("$sync" + "runningMessageSync=")
+                    Logger.logDevDefault("$sync" + "runningMessageSync=")
 
                     try {
                         lifeCycleBroadcaster.broadcast(SyncStartBroadcast(runner, syncParams))

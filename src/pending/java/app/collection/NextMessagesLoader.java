@@ -13,7 +13,7 @@ import app.message.send.MessageLoadResult;
 import app.message.send.MessageRepository;
 import stats.localcache.CacheResult;
 import stats.localcache.CollectionEventType;
-import app.util.wrap.ResultDispatcher;
+import app.dispatch.ResultDispatcher;
 import util.WrapUtils;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -118,7 +118,7 @@ public final class NextMessagesLoader implements Callable {
             // Skipped if any load throws, since the catch bypasses it.
             baseMessageCollection.isAuthenticating.set(true);
         } catch (Exception e) {
-            Logger.logDevDefaultException(e);
+            Logger.logDevException(e);
         }
         return Unit.INSTANCE;
     }

@@ -2,7 +2,7 @@ package app.collection
 
 import api.ChannelRequest
 import api.ReceivedCommand
-import app.callbacks3.MessageOrder
+import app.callbacks3.SortOrder
 import app.channel.ChannelEventDispatcher
 import app.channel.ChannelEventListener
 import app.channel.DelegatingChannelHandler
@@ -24,10 +24,10 @@ import event.ReconnectedEvent
 import event.ResumedEvent
 import message.BaseMessage
 import message.MessageStatus
-import network.ApiResponse
+import network3.ApiResponse
 import request.groupchannel.ChannelDetailRequest
 import session.SessionHandler
-import stats.localcache.StatCollector
+import stats.localcache.StatManager
 
 internal class NotificationCollection(
     context: CoreContext,
@@ -38,7 +38,7 @@ internal class NotificationCollection(
     channel: FeedChannel,
     params: MessageListParams,
     startingPoint: Long,
-    statCollector: StatCollector,
+    statCollector: StatManager,
 ) : BaseMessageCollection(
     context,
     channelManager,
@@ -72,7 +72,7 @@ internal class NotificationCollection(
         val channelUrl = (channel as FeedChannel).groupChannel.url
         if (channelUrl.isEmpty()) {
             val exception = InvalidArgumentException("channelUrl shouldn't be empty.")
-            Logger.error(exception.message)
+            Logger.logError(exception.message)
             throw exception
         }
         // The cached entry is looked up but a feed channel is always fetched from the api.
@@ -82,11 +82,11 @@ internal class NotificationCollection(
             ChannelType.GROUP -> GetChannelRequest(channelUrl, true)
             ChannelType.FEED -> ChannelDetailRequest(channelUrl, true)
         }
-        Logger.debug("fetching channel from api: $channelUrl")
+        Logger.logDebug("fetching channel from api: $channelUrl")
         // Blocks the calling thread until the request queue returns a response.
         return when (val response = channelManager.requestQueue.send(request, null).get()) {
             is ApiResponse.CommandSuccess -> {
-                Logger.debug("return from remote")
+                Logger.logDebug("return from remote")
                 channelManager.channelCache.createChannel(channelType, response.value, false, true) as FeedChannel
             }
 
@@ -139,20 +139,20 @@ internal class NotificationCollection(
             // only those whose status actually changed.
             override fun onTimestamp(channel: BaseChannel, timestamp: Long) {
                 if (isCurrentChannel(channel.url)) {
-                    Logger.info(">> updateAllNotificationMessageStatusBefore(ts=$timestamp)")
+                    Logger.logInfo(">> updateAllNotificationMessageStatusBefore(ts=$timestamp)")
                     // Copies the list under the lock so the scan cannot see concurrent changes;
                     // the update below runs outside that lock.
                     val messagesBefore = synchronized(cachedMessages) {
                         when (cachedMessages.order) {
                             // In DESC order the oldest messages sit at the front, so taking from
                             // the start stops at the first message at or after the timestamp.
-                            MessageOrder.DESC -> cachedMessages.messages.toList().takeWhile { message ->
+                            SortOrder.DESC -> cachedMessages.messages.toList().takeWhile { message ->
                                 message.createdAt < timestamp
                             }
 
                             // In ASC order the oldest messages sit at the end, so the scan runs
                             // backwards from the tail.
-                            MessageOrder.ASC -> cachedMessages.messages.toList().takeLastWhile { message ->
+                            SortOrder.ASC -> cachedMessages.messages.toList().takeLastWhile { message ->
                                 message.createdAt < timestamp
                             }
                         }
@@ -186,7 +186,7 @@ internal class NotificationCollection(
      */
     override fun toDebugString() {
         super.toDebugString()
-        Logger.debug("unregister")
+        Logger.logDebug("unregister")
         channelManager.removeHandler(handlerId, true)
     }
 }

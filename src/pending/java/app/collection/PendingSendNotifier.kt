@@ -33,7 +33,7 @@ internal class PendingSendNotifier(
             callback?.onMessageBatch(messages, error = null)
             val sentMessages = result.get().sentMessages
             if (sentMessages.isNotEmpty()) {
-                Logger.verbose("notify updated (SENT)")
+                Logger.logVerbose("notify updated (SENT)")
                 this.collection.notifyMessagesUpdated(
                     CollectionEventSource.EVENT_MESSAGE_SENT,
                     sentMessages,

@@ -1,6 +1,6 @@
 package app.collection
 
-import app.api.ApiResponse
+import network3.ApiResponse
 import app.channel.request2.GetChannelRequest
 import app.channel2.BaseChannel
 import app.channel2.ChannelType
@@ -26,7 +26,7 @@ class PostDisposeJob(val owner: BaseMessageCollection, val force: Boolean) : Cal
     override fun call(): Any {
         val baseMessageCollection = owner
         val className = baseMessageCollection.className
-        Logger.trace(">> ${className}::runPostDisposeJobs($force)")
+        Logger.logDevDefault(">> ${className}::runPostDisposeJobs($force)")
 
         val context = baseMessageCollection.context
         val isConnected = context.connectionState.get()
@@ -37,7 +37,7 @@ class PostDisposeJob(val owner: BaseMessageCollection, val force: Boolean) : Cal
 
             // first() is the latest message and last() the oldest, so the cached list runs newest
             // first.
-            Logger.trace("Message count: ${cachedMessages.messages.size}, Oldest message: ${cachedMessages.last()?.toLogString()}" + ", latest message: ${cachedMessages.first()?.toLogString()}")
+            Logger.logDevDefault("Message count: ${cachedMessages.messages.size}, Oldest message: ${cachedMessages.last()?.toLogString()}" + ", latest message: ${cachedMessages.first()?.toLogString()}")
 
             // When the cache is empty or the newest message has no createdAt, no sync is started.
             cachedMessages.first()?.createdAt?.let { latestMsgTs ->
@@ -49,7 +49,7 @@ class PostDisposeJob(val owner: BaseMessageCollection, val force: Boolean) : Cal
                     // ServiceException, it escapes before the cache context is removed.
                     if (channelUrl.isEmpty()) {
                         val e = InvalidArgumentException("channelUrl shouldn\'t be empty.")
-                        Logger.warn(e.message)
+                        Logger.logWarn(e.message)
                         throw e
                     }
 
@@ -58,7 +58,7 @@ class PostDisposeJob(val owner: BaseMessageCollection, val force: Boolean) : Cal
 
                     // A clean cached channel is used as is; otherwise it is fetched again.
                     if (cachedChannel != null && !cachedChannel.isDirty) {
-                        Logger.debug("${cachedChannel.url}" + "fetching channel from cache: ")
+                        Logger.logDebug("${cachedChannel.url}" + "fetching channel from cache: ")
                         cachedChannel
                     } else {
                         val request: ChannelRequest = when (channelType) {
@@ -67,11 +67,11 @@ class PostDisposeJob(val owner: BaseMessageCollection, val force: Boolean) : Cal
                             ChannelType.FEED -> GetChannelRequest(channelUrl, true)
                         }
 
-                        Logger.debug("$channelUrl" + "fetching channel from api: ")
+                        Logger.logDebug("$channelUrl" + "fetching channel from api: ")
 
                         when (val response = channelManager.requestQueue.send(request, null).get()) {
                             is ApiResponse.CommandSuccess -> {
-                                Logger.debug("return from remote")
+                                Logger.logDebug("return from remote")
                                 channelManager.channelCacheManager.updateChannelCache(
                                     channelType,
                                     response.data,
@@ -88,13 +88,13 @@ class PostDisposeJob(val owner: BaseMessageCollection, val force: Boolean) : Cal
                                     throw response.exception
                                 }
 
-                                Logger.debug("${cachedChannel.url}" + "remote failed. return dirty cache ")
+                                Logger.logDebug("${cachedChannel.url}" + "remote failed. return dirty cache ")
                                 cachedChannel
                             }
                         }
                     }
                 } catch (e: ServiceException) {
-                    Logger.debug("$e" + "get channel failed: ")
+                    Logger.logDebug("$e" + "get channel failed: ")
                     null
                 }
 
@@ -108,18 +108,18 @@ class PostDisposeJob(val owner: BaseMessageCollection, val force: Boolean) : Cal
                             else -> null
                         }
 
-                    Logger.trace("Previous chunk: $lastMessageChunk. latest messages ts : $latestMsgTs")
+                    Logger.logDevDefault("Previous chunk: $lastMessageChunk. latest messages ts : $latestMsgTs")
 
                     // No chunk means one is created from the newest message's time. With a chunk,
                     // it is extended only when that time is past endTs, e.g. 3000 against endTs
                     // 2500; otherwise nothing runs.
                     if (lastMessageChunk == null) {
-                        Logger.trace("$latestMsgTs" + "Didn\'t have chunk. create new chunk from ")
+                        Logger.logDevDefault("$latestMsgTs" + "Didn\'t have chunk. create new chunk from ")
                         baseMessageCollection.runBackSync(
                             TimestampSyncRequest(channel, SyncTrigger.DISPOSE, latestMsgTs)
                         )
                     } else if (latestMsgTs > lastMessageChunk.endTs) {
-                        Logger.trace("${latestMsgTs}Extend chunk to ")
+                        Logger.logDevDefault("${latestMsgTs}Extend chunk to ")
                         baseMessageCollection.runBackSync(
                             FromTimestampSyncRequest(
                                 channel,

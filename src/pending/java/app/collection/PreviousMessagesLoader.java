@@ -13,7 +13,7 @@ import app.message.send.MessageLoadResult;
 import app.message.send.MessageRepository;
 import stats.localcache.CacheResult;
 import stats.localcache.CollectionEventType;
-import app.util.wrap.ResultDispatcher;
+import app.dispatch.ResultDispatcher;
 import util.WrapUtils;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -115,7 +115,7 @@ public final class PreviousMessagesLoader implements Callable {
                 }
             } while (reached);
         } catch (Exception e) {
-            Logger.logDevDefaultException(e);
+            Logger.logDevException(e);
         }
         return Unit.INSTANCE;
     }

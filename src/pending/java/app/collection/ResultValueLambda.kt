@@ -1,7 +1,7 @@
 package app.collection
 
 import chat.sync.ChannelChangeLogsResult
-import vo.Either
+import app.util.Either
 import app.error.ServiceException
 
 /**
@@ -16,6 +16,6 @@ class ResultValueLambda(
      * that case.
      */
     override fun invoke(fn: Function1<Any, Unit>) {
-        fn((result as Either.Failure2).value)
+        fn((result as Either.Right).value)
     }
 }

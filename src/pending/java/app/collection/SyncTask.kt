@@ -24,8 +24,8 @@ import app.meeting.MeetingState
 import app.preferences.PreferenceMigrator
 import app.preferences.PreferenceStore
 import app.request.ChannelRequest
-import app.utils.ApiResponse
-import app.utils.ResultDispatcher
+import network3.ApiResponse
+import app.dispatch.ResultDispatcher
 import app.utils.ResultExtractor
 import app.utils.Tracer
 import java.util.concurrent.Callable
@@ -51,7 +51,7 @@ class SyncTask(@JvmField val taskId: Int, @JvmField val target: Any?) : Callable
         // sync is not yet complete.
         val target = target as ChannelSyncManager
         if (target.isSyncCompleted) {
-            Logger.logCategory(LogCategory.CHANNEL_SYNC, "Not loading any synced channel urls. sync is already complete.")
+            Logger.logDevTaggedFormat(LogCategory.CHANNEL_SYNC, "Not loading any synced channel urls. sync is already complete.")
         }else {
            val lastMessageUrls =  PreferenceMigrator.getString(PreferenceStore, "KEY_SYNCED_CHANNEL_URLS_BY_LASTMESSAGE")
             val channelUrls = target.syncedUrls
@@ -63,7 +63,7 @@ class SyncTask(@JvmField val taskId: Int, @JvmField val target: Any?) : Callable
                 // Stored as one comma-joined string; toSet drops duplicate URLs, so "a,b,a"
                 // becomes {a, b}.
                 val urlArray = it.split(",")
-                Logger.logFormatted(LogCategory.CHANNEL_SYNC, "last message : ${urlArray.joinToString(prefix = "[", postfix = "]")}")
+                Logger.logDevTaggedFormat(LogCategory.CHANNEL_SYNC, "last message : ${urlArray.joinToString(prefix = "[", postfix = "]")}")
                 channelUrls[ChannelListOrder.LATEST_LAST_MESSAGE] = urlArray.toSet()
             }
             Tracer.trace("csyncm2")
@@ -72,7 +72,7 @@ class SyncTask(@JvmField val taskId: Int, @JvmField val target: Any?) : Callable
                 it.isNotEmpty()
             }?.let {
                 val urlArray = it.split(",")
-                Logger.logFormatted(LogCategory.CHANNEL_SYNC, "chronological : ${urlArray.joinToString(prefix = "[", postfix = "]")}")
+                Logger.logDevTaggedFormat(LogCategory.CHANNEL_SYNC, "chronological : ${urlArray.joinToString(prefix = "[", postfix = "]")}")
                 channelUrls[ChannelListOrder.CHRONOLOGICAL] = urlArray.toSet()
             }
             Tracer.trace("csyncm3")
@@ -82,7 +82,7 @@ class SyncTask(@JvmField val taskId: Int, @JvmField val target: Any?) : Callable
             }?.split(",")
             alphaArray?.let {
 
-                Logger.logFormatted(LogCategory.CHANNEL_SYNC, "alpha: ${it.joinToString(prefix = "[", postfix = "]")}")
+                Logger.logDevTaggedFormat(LogCategory.CHANNEL_SYNC, "alpha: ${it.joinToString(prefix = "[", postfix = "]")}")
                 channelUrls[ChannelListOrder.CHANNEL_NAME_ALPHABETICAL] = it.toSet()
             }
         }
@@ -111,7 +111,7 @@ class SyncTask(@JvmField val taskId: Int, @JvmField val target: Any?) : Callable
                 val messageSynced = hasNext && snapshot.first <= oldest && snapshot.second >= newest
 
                 if (messageSynced) {
-                    Logger.debug("internalCheckHugeGapAndFillGap(). messages synced. concat event messages")
+                    Logger.logDebug("internalCheckHugeGapAndFillGap(). messages synced. concat event messages")
                     loaded.set(true)
                     return Unit
                 } else {
@@ -124,8 +124,8 @@ class SyncTask(@JvmField val taskId: Int, @JvmField val target: Any?) : Callable
                                 snapshot.second, newest, cache.countAfter(snapshot.second, true))
 
                         val gapResult = repository.checkHugeGap2(params)
-                        Logger.info("internalCheckHugeGapAndFillGap(). hugeGap: ${gapResult.first}, hasMore: [${gapResult.second?.prevHasMore}, ${gapResult.second?.nextHasMore}]")
-                        Logger.info("size: [${gapResult.second?.prevMessages?.size}, ${gapResult.second?.nextMessages?.size}]")
+                        Logger.logInfo("internalCheckHugeGapAndFillGap(). hugeGap: ${gapResult.first}, hasMore: [${gapResult.second?.prevHasMore}, ${gapResult.second?.nextHasMore}]")
+                        Logger.logInfo("size: [${gapResult.second?.prevMessages?.size}, ${gapResult.second?.nextMessages?.size}]")
                         val gapCheckResult = gapResult.first
                         // A huge gap cannot be filled piece by piece, so a full reload is
                         // dispatched and nothing else is applied.
@@ -145,12 +145,12 @@ class SyncTask(@JvmField val taskId: Int, @JvmField val target: Any?) : Callable
 
                             this@with.oldestTs.record(oldestTsInfo)
 
-                            Logger.info("requested: $prevLimit, received: ${result.prevMessages.size}")
+                            Logger.logInfo("requested: $prevLimit, received: ${result.prevMessages.size}")
 
                             // Receiving at least as many as requested means older messages may
                             // remain, so hasPrevious is raised; it is never lowered here.
                             if (result.prevMessages.size >= prevLimit) {
-                                Logger.info("changing hasPrevious")
+                                Logger.logInfo("changing hasPrevious")
                                 hasPrevious = true
                             }
                         }
@@ -185,8 +185,8 @@ class SyncTask(@JvmField val taskId: Int, @JvmField val target: Any?) : Callable
                         fillNextGap2(latestTs.current(), newest, result.nextHasMore)
                         fillPreviousGap2(oldest, oldestTs.current(), result.prevHasMore)
                     } catch (e: ServiceException) {
-                        Logger.info("hugegap exception: " + Log.getStackTraceString(e))
-                        Logger.info("Manually filling gap.")
+                        Logger.logInfo("hugegap exception: " + Log.getStackTraceString(e))
+                        Logger.logInfo("Manually filling gap.")
                         // On failure both directions are filled with hasMore forced to true,
                         // because the server gave no paging information.
                         fillNextGap2(latestTs.current(), newest, true)
@@ -203,7 +203,7 @@ class SyncTask(@JvmField val taskId: Int, @JvmField val target: Any?) : Callable
                 var retryCount = 0
                 var results: List<BaseMessage>? = null
                 val baseTs = baseTs
-                Logger.debug("fillPreviousAndNextBlocking(). baseTs: $baseTs")
+                Logger.logDebug("fillPreviousAndNextBlocking(). baseTs: $baseTs")
 
                 do {
                     try {
@@ -213,7 +213,7 @@ class SyncTask(@JvmField val taskId: Int, @JvmField val target: Any?) : Callable
                             appendCacheStat(CollectionEventType.GAP_CHECK, CacheResult.CACHE_FETCH)
                         }
 
-                        Logger.debug("fillPreviousAndNextBlocking(). messagesSize: ${load.messages.size}")
+                        Logger.logDebug("fillPreviousAndNextBlocking(). messagesSize: ${load.messages.size}")
                         // Any successful response, even an empty one, sets results non-null and
                         // ends the retry loop.
                         results = load.messages
@@ -221,7 +221,7 @@ class SyncTask(@JvmField val taskId: Int, @JvmField val target: Any?) : Callable
                         if (load.messages.isNotEmpty()) {
                             val oldestTs = load.messages.oldestTimestamp()
                             val latestTS = load.messages.latestTimestamp()
-                            Logger.info("fillPreviousAndNextBlocking(). oldestTS: $oldestTs" + ", latestTs: $latestTS")
+                            Logger.logInfo("fillPreviousAndNextBlocking(). oldestTS: $oldestTs" + ", latestTs: $latestTS")
 
                             this@with.oldestTs.record(oldestTs)
                             latestTs.recordLatest(latestTS)
@@ -230,7 +230,7 @@ class SyncTask(@JvmField val taskId: Int, @JvmField val target: Any?) : Callable
                                 // hasPrevious is recomputed from cached messages older than baseTs
                                 // against the configured threshold.
                                 hasPrevious = cache.countBefore(baseTs, false) >= config.threshold
-                                Logger.debug("++ hasPrevious=$hasPrevious, hasNext=$hasNext")
+                                Logger.logDebug("++ hasPrevious=$hasPrevious, hasNext=$hasNext")
 
                                 ManageMelreTixViewModel.excludeSucceededMessages(it, load.upsertResults).takeIf { viewItems ->
                                     viewItems.isNotEmpty()
@@ -251,11 +251,11 @@ class SyncTask(@JvmField val taskId: Int, @JvmField val target: Any?) : Callable
                             }
                         }
                     } catch (e: Exception) {
-                        Logger.error(e)
+                        Logger.logErrorException(e)
                         retryCount++
                     }
 
-                    Logger.info("++ results size=${if (results != null) results.size else -1}, retry count=$retryCount")
+                    Logger.logInfo("++ results size=${if (results != null) results.size else -1}, retry count=$retryCount")
                 } while (results == null && retryCount < maxRetry)
 
                 // Marked loaded even when all three attempts failed, so waiting callers are not
@@ -284,22 +284,22 @@ class SyncTask(@JvmField val taskId: Int, @JvmField val target: Any?) : Callable
                         // into a null channel, which is treated as a deleted channel.
                         if (channelUrl.isEmpty()) {
                             val error = InvalidArgumentException("channelUrl shouldn't be empty.")
-                            Logger.warning(error.message)
+                            Logger.logWarn(error.message)
                             throw error
                         }
                         channelToResend = channelManager.channelCache.getChannelFromCache(channelUrl)
                         if (channelToResend != null && !channelToResend.isDirty) {
-                            Logger.info("fetching channel from cache: ${channelToResend.url}")
+                            Logger.logInfo("fetching channel from cache: ${channelToResend.url}")
                         } else {
                             val request: ChannelRequest = when (channelType) {
                                 ChannelType.OPEN -> OpenChannelUrlParams(channelUrl, true)
                                 ChannelType.GROUP -> ChannelDetailRequest(channelUrl, true)
                                 ChannelType.FEED -> GetChannelRequest(channelUrl, true)
                             }
-                            Logger.info("fetching channel from api: $channelUrl")
+                            Logger.logInfo("fetching channel from api: $channelUrl")
                             when (val response = channelManager.requestQueue.send(request, null).get()) {
                                 is ApiResponse.Success -> {
-                                    Logger.info("return from remote")
+                                    Logger.logInfo("return from remote")
                                     channelToResend = channelManager.channelCache.createOrUpdateChannel(channelType, response.value, false, true) as BaseChannel
                                 }
                                 is ApiResponse.Failure -> {
@@ -309,7 +309,7 @@ class SyncTask(@JvmField val taskId: Int, @JvmField val target: Any?) : Callable
                                     if (channelToResend == null) {
                                         throw response.exception
                                     }
-                                    Logger.info("remote failed. return dirty cache ${channelToResend.url}")
+                                    Logger.logInfo("remote failed. return dirty cache ${channelToResend.url}")
                                 }
                             }
                         }
@@ -334,7 +334,7 @@ class SyncTask(@JvmField val taskId: Int, @JvmField val target: Any?) : Callable
                         // throws here.
                         val (message, e) = ref.element!! as Pair<BaseMessage?, ServiceException?>
 
-                        Logger.logFormatted(LogCategory.AUTO_RESENDER, "resend result status:${message?.messageStatus}, e:$e")
+                        Logger.logDevTaggedFormat(LogCategory.AUTO_RESENDER, "resend result status:${message?.messageStatus}, e:$e")
 
                         when {
                             // No message means the send failed outright, so a non-null error is
@@ -352,7 +352,7 @@ class SyncTask(@JvmField val taskId: Int, @JvmField val target: Any?) : Callable
                         }
                     }
 
-                    Logger.logFormatted(LogCategory.AUTO_RESENDER, "auto resend result : $result")
+                    Logger.logDevTaggedFormat(LogCategory.AUTO_RESENDER, "auto resend result : $result")
 
                     // For a deleted channel, every queued message for that URL is dropped, not
                     // only the head, so they are not retried one by one.

@@ -23,8 +23,8 @@ import app.push.PushTokenManager
 import com.sendbird.android.internal.user.PushData
 import json.GsonHolder
 import message.BaseMessage
-import network.ApiResponse
-import network.ResultDispatcher
+import network3.ApiResponse
+import app.dispatch.ResultDispatcher
 import request.groupchannel.ChannelDetailRequest
 import storage.PreferenceStore2
 import java.util.concurrent.Callable
@@ -56,12 +56,12 @@ internal class TaskCallable(
                     val channelUrl = target.channel.url
                     if (channelUrl.isEmpty()) {
                         val exception = InvalidArgumentException("channelUrl shouldn't be empty.")
-                        Logger.error(exception.message)
+                        Logger.logError(exception.message)
                         throw exception
                     }
                     val cachedChannel = target.channelManager.channelCache.getChannelFromCache(channelUrl)
                     if (cachedChannel != null && !cachedChannel.isDirty) {
-                        Logger.debug("fetching channel from cache: ${cachedChannel.url}")
+                        Logger.logDebug("fetching channel from cache: ${cachedChannel.url}")
                         cachedChannel
                     } else {
                         val request: ChannelRequest = when (channelType) {
@@ -69,10 +69,10 @@ internal class TaskCallable(
                             ChannelType.GROUP -> GetChannelRequest(channelUrl, true)
                             ChannelType.FEED -> ChannelDetailRequest(channelUrl, true)
                         }
-                        Logger.debug("fetching channel from api: $channelUrl")
+                        Logger.logDebug("fetching channel from api: $channelUrl")
                         when (val response = target.channelManager.requestQueue.send(request, null).get()) {
                             is ApiResponse.CommandSuccess -> {
-                                Logger.debug("return from remote")
+                                Logger.logDebug("return from remote")
                                 target.channelManager.channelCache.createChannel(channelType, response.value, false, true) as Any
                             }
 
@@ -82,13 +82,13 @@ internal class TaskCallable(
                                 if (cachedChannel == null) {
                                     throw response.exception
                                 }
-                                Logger.debug("remote failed. return dirty cache ${cachedChannel.url}")
+                                Logger.logDebug("remote failed. return dirty cache ${cachedChannel.url}")
                                 cachedChannel
                             }
                         }
                     }
                 } catch (e: ServiceException) {
-                    Logger.debug("get channel failed: $e")
+                    Logger.logDebug("get channel failed: $e")
                     null
                 }
                 val groupChannel = fetchedChannel as GroupChannel?
@@ -96,10 +96,10 @@ internal class TaskCallable(
                 val mutedResult = try {
                     groupChannel.refresh()
                 } catch (e: ServiceException) {
-                    Logger.logException(e)
+                    Logger.logErrorException(e)
                     null
                 }
-                Logger.debug("mutedResult: $mutedResult, isActive: ${target.context.connectedFlag}")
+                Logger.logDebug("mutedResult: $mutedResult, isActive: ${target.context.connectedFlag}")
                 // While muted, a timer is scheduled only when time remains; a zero or negative
                 // duration schedules nothing.
                 if (expectedMutedState == MuteState.MUTED) {
@@ -148,7 +148,7 @@ internal class TaskCallable(
                 val tempSessionKey = secondArg as String
                 val ackKeys = PushTokenManager.pendingTokens
                 if (target in ackKeys) {
-                    Logger.debug("Already acked message. pushTrackingId: $target")
+                    Logger.logDebug("Already acked message. pushTrackingId: $target")
                     if (done != null) {
                         ResultDispatcher.dispatch(done, AcknowledgeCallback)
                     }
@@ -179,7 +179,7 @@ internal class TaskCallable(
                         ResultDispatcher.dispatch(done, CompletionCallback)
                     }
                 } catch (e: Exception) {
-                    Logger.info("Failed to mark push notification as acknowledged. pushTrackingId: $target, exception: $e")
+                    Logger.logInfo("Failed to mark push notification as acknowledged. pushTrackingId: $target, exception: $e")
                     if (done != null) {
                         ResultDispatcher.dispatch(done, AcknowledgeFailureCallback(target, e))
                     }

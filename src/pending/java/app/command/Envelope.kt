@@ -1,7 +1,7 @@
 package app.command
 
 import app.chat.member.User
-import json.JsonObject
+import com.google.gson.JsonObject
 import statemachine.Command
 
 /**

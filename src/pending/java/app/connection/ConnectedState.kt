@@ -17,7 +17,7 @@ internal class ConnectedState(
     val userInfo: LoginCommand.LoginSuccess
 ) : ConnectionState {
     override fun disconnect2(manager: ConnectionStateManager, reason: DisconnectReason, handler: SimpleCallback?) {
-        Logger.debug("[${this.stateName()}] disconnect(reason: $reason, handler: $handler)")
+        Logger.logDebug("[${this.stateName()}] disconnect(reason: $reason, handler: $handler)")
         manager.changeState2(LogoutState(reason))
         manager.runOnHandler { handler?.onCompleted() }
     }

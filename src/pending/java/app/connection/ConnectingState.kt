@@ -41,7 +41,7 @@ internal class ConnectingState(
             logoutOrGetUserFromCache(context, DisconnectReason.LOGI_EXCEPTION, e)
             return
         }
-        Logger.log(LogCategory.CONNECTION, "connect timer start(delay: ${m0_2.I(context.getConnectionTimeout())})")
+        Logger.logDevTaggedFormat(LogCategory.CONNECTION, "connect timer start(delay: ${m0_2.I(context.getConnectionTimeout())})")
         context.startStateTimer2(context.getConnectionTimeout())
     }
 
@@ -150,7 +150,7 @@ internal class ConnectingState(
     }
 
     override fun disconnect2(manager: ConnectionStateManager, reason: DisconnectReason, handler: SimpleCallback?) {
-        Logger.debug("[${this.stateName()}] disconnect(reason: $reason, handler: $handler)")
+        Logger.logDebug("[${this.stateName()}] disconnect(reason: $reason, handler: $handler)")
         // The given reason is ignored; cancelling a pending connect always logs out with the
         // normal reason.
         manager.changeState2(LogoutState(DisconnectReason.NORMAL))
@@ -177,13 +177,13 @@ internal class ConnectingState(
         exception: ServiceException,
         stayDisconnected: Boolean = false
     ) {
-        Logger.info("logoutOrGetUserFromCache. logoutReason: $logoutReason, exception: $exception, stayDisconnected: $stayDisconnected")
+        Logger.logInfo("logoutOrGetUserFromCache. logoutReason: $logoutReason, exception: $exception, stayDisconnected: $stayDisconnected")
         context.getStatTracker().record(exception)
         // The cached-user path counts as connected even though the socket failed.
         if (context.isConnectionEnabled() && !exception.isFatal && context.getCurrentUserManager().hasCachedUser()) {
             b9_2.q(handlers, context, context.getCurrentUserManager().sessionInfo.user, exception)
             context.notifyUserConnected()
-            Logger.info("logoutOrGetUserFromCache. fetched user from cache")
+            Logger.logInfo("logoutOrGetUserFromCache. fetched user from cache")
             context.changeState2(
                 when (logoutReason) {
                     // An external disconnect never schedules a reconnect.
@@ -192,7 +192,7 @@ internal class ConnectingState(
                 }
             )
         } else {
-            Logger.info("logoutOrGetUserFromCache. errorCode: ${exception.errorCode}, hasSessionKey: ${context.isSessionValid()}, shouldCallReconnectEvent: $shouldReconnect")
+            Logger.logInfo("logoutOrGetUserFromCache. errorCode: ${exception.errorCode}, hasSessionKey: ${context.isSessionValid()}, shouldCallReconnectEvent: $shouldReconnect")
             context.changeState2(
                 when {
                     // A fatal error always logs out, even while the session key is still valid.

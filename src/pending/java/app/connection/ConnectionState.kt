@@ -50,69 +50,69 @@ internal sealed interface ConnectionState {
         }
 
         fun connect(state: ConnectionState, context: ConnectionStateManager) {
-            Logger.info("[${state.stateName}] connect()")
+            Logger.logInfo("[${state.stateName}] connect()")
         }
 
         fun onCreate(state: ConnectionState, context: ConnectionControl) {
-            Logger.info("[${state.stateName}] onCreate()")
+            Logger.logInfo("[${state.stateName}] onCreate()")
         }
 
         fun onDestroy(state: ConnectionState, context: ConnectionControl) {
-            Logger.info("[${state.stateName}] onDestroy()")
+            Logger.logInfo("[${state.stateName}] onDestroy()")
         }
 
         fun onEnterForeground(state: ConnectionState, context: ConnectionStateManager) {
-            Logger.info("[${state.stateName}] onEnterForeground()")
+            Logger.logInfo("[${state.stateName}] onEnterForeground()")
         }
 
         fun onEnterBackground(state: ConnectionState, context: ConnectionStateManager) {
-            Logger.info("[${state.stateName}] onEnterBackground()")
+            Logger.logInfo("[${state.stateName}] onEnterBackground()")
         }
 
         fun onNetworkConnected(state: ConnectionState, context: ConnectionStateManager, forceReconnect: Boolean) {
-            Logger.info("[${state.stateName}] onNetworkConnected(isActive: $forceReconnect)")
+            Logger.logInfo("[${state.stateName}] onNetworkConnected(isActive: $forceReconnect)")
         }
 
         fun onNetworkDisconnected(state: ConnectionState, context: ConnectionStateManager) {
-            Logger.info("[${state.stateName}] onNetworkDisconnected()")
+            Logger.logInfo("[${state.stateName}] onNetworkDisconnected()")
         }
 
         fun onSessionRefreshed(state: ConnectionState, context: ConnectionStateManager) {
-            Logger.info("[${state.stateName}] onSessionRefreshed()")
+            Logger.logInfo("[${state.stateName}] onSessionRefreshed()")
         }
 
         fun onSessionError(state: ConnectionState, context: ConnectionStateManager, e: ServiceException) {
-            Logger.info("[${state.stateName}] onSessionError(e: $e)")
+            Logger.logInfo("[${state.stateName}] onSessionError(e: $e)")
         }
 
         fun reconnect(state: ConnectionState, context: ConnectionStateManager) {
             // Always logs fromPublic false, because this path is reached through the state machine
             // and not through a public reconnect request.
-            Logger.info("[${state.stateName}] reconnect(fromPublic: false)")
+            Logger.logInfo("[${state.stateName}] reconnect(fromPublic: false)")
         }
 
         fun onStateDispatched(state: ConnectionState, context: ConnectionControl) {
-            Logger.info("[${state.stateName}] onStateDispatched()")
+            Logger.logInfo("[${state.stateName}] onStateDispatched()")
         }
 
         fun onStateTimedOut(state: ConnectionState, context: ConnectionStateManager) {
-            Logger.info("[${state.stateName}] onStateTimedOut()")
+            Logger.logInfo("[${state.stateName}] onStateTimedOut()")
         }
 
         fun onWebSocketOpened(state: ConnectionState, context: ConnectionStateManager) {
-            Logger.info("[${state.stateName}] onWebSocketOpened()")
+            Logger.logInfo("[${state.stateName}] onWebSocketOpened()")
         }
 
         fun onWebSocketClosed(state: ConnectionState, context: ConnectionStateManager) {
-            Logger.info("[${state.stateName}] onWebSocketClosed()")
+            Logger.logInfo("[${state.stateName}] onWebSocketClosed()")
         }
 
         fun onWebSocketFailed(state: ConnectionState, context: ConnectionStateManager, e: ServiceException) {
-            Logger.info("[${state.stateName}] onWebSocketFailed(e: $e)")
+            Logger.logInfo("[${state.stateName}] onWebSocketFailed(e: $e)")
         }
 
         fun onLogiReceived(state: ConnectionState, context: ConnectionStateManager, command: LoginCommand) {
-            Logger.info("[${state.stateName}] onLogiReceived(): $command")
+            Logger.logInfo("[${state.stateName}] onLogiReceived(): $command")
         }
     }
 }

@@ -15,7 +15,7 @@ object DisconnectedState : ConnectionState {
     }
 
     override fun disconnect2(manager: ConnectionStateManager, reason: DisconnectReason, handler: SimpleCallback?) {
-        Logger.debug("[${this.stateName()}] disconnect(reason: $reason, handler: $handler)")
+        Logger.logDebug("[${this.stateName()}] disconnect(reason: $reason, handler: $handler)")
         // Disconnecting here still moves to the logout state; the callback then runs on the
         // manager's handler.
         manager.changeState2(LogoutState(reason))

@@ -30,7 +30,7 @@ internal object InitializedState : ConnectionState {
     ) {
         // There is no connection to tear down here, so disconnect only reports completion and the
         // state stays unchanged.
-        Logger.info("[$stateName] disconnect(handler: $handler)")
+        Logger.logInfo("[$stateName] disconnect(handler: $handler)")
         // The completion runs through the manager's handler, not inline, so callers see the same
         // callback threading as in other states.
         context.runOnHandler(

@@ -28,7 +28,7 @@ internal class InternalDisconnectedState(
         reason: DisconnectReason,
         handler: SimpleCallback?
     ) {
-        Logger.info("[$stateName] disconnect(reason: $reason, handler: $handler)")
+        Logger.logInfo("[$stateName] disconnect(reason: $reason, handler: $handler)")
         // The state changes before the completion is posted, so when the handler runs it already
         // sees LogoutState.
         context.changeState(LogoutState(reason))

@@ -23,7 +23,7 @@ internal data class LogoutState(val reason: DisconnectReason) : ConnectionState 
         reason: DisconnectReason,
         handler: SimpleCallback?
     ) {
-        Logger.info("[$stateName] disconnect(reason: $reason, handler: $handler)")
+        Logger.logInfo("[$stateName] disconnect(reason: $reason, handler: $handler)")
         // A repeated disconnect does not change state. It only posts completion for the new
         // handler.
         context.runOnHandler(LogoutDisconnectHandler(handler))

@@ -49,7 +49,7 @@ internal class ReconnectingState(
         reason: DisconnectReason,
         handler: SimpleCallback?
     ) {
-        Logger.info("[$stateName] disconnect(reason: $reason, handler: $handler)")
+        Logger.logInfo("[$stateName] disconnect(reason: $reason, handler: $handler)")
         context.tryDisconnect()
         context.stopStateTimer()
 
@@ -78,7 +78,7 @@ internal class ReconnectingState(
                 context.notifyReconnecting()
             }
             scheduleReconnect(context)
-            Logger.log(LogCategory.CONNECTION, "reconnect timer start(delay: ${m0_2.I(context.connectionTimeout)})")
+            Logger.logDevTaggedFormat(LogCategory.CONNECTION, "reconnect timer start(delay: ${m0_2.I(context.connectionTimeout)})")
             // The state-wide timeout covers all retries. When it fires, onStateTimedOut counts as
             // one more failure.
             context.startStateTimer(context.connectionTimeout)
@@ -231,7 +231,7 @@ internal class ReconnectingState(
         e: ServiceException,
         stopRetry: RetryStopCause?,
     ) {
-        Logger.warn("onConnectionFailed(stopRetry: $stopRetry")
+        Logger.logWarn("onConnectionFailed(stopRetry: $stopRetry")
         context.statTracker.record(e)
         context.tryDisconnect()
         context.stopStateTimer()
@@ -280,7 +280,7 @@ internal class ReconnectingState(
                 s.maxDelay
             }, s.initialDelay + retryCount * s.delayStep
         )
-        Logger.debug("tryReconnect delay: ${delay * 1_000}")
+        Logger.logDebug("tryReconnect delay: ${delay * 1_000}")
         // Any earlier scheduled attempt is dropped, so at most one retry is pending at a time.
         reconnectTimer?.cancel()
         reconnectTimer = Timer()
@@ -296,7 +296,7 @@ internal class ReconnectingState(
     class ReconnectTask(val delay: Float, val context: ConnectionControl, val reconnectingState: ReconnectingState) : TimerTask() {
         override fun run() {
             try {
-                Logger.debug("scheduled tryReconnect after $delay ms")
+                Logger.logDebug("scheduled tryReconnect after $delay ms")
 
                 context.tryReconnect()
             } catch (e: ServiceException) {

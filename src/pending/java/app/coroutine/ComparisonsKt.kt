@@ -13,7 +13,7 @@ import java.lang.reflect.InvocationTargetException
 import java.lang.reflect.Modifier
 import java.util.HashMap
 import kotlin.reflect.KClass
-import uicopies.UiCopiesProvider
+import staticdata.UiCopiesProvider
 
 @JvmField
 var cachedDefaults: e1.h0_2? = null

@@ -5,7 +5,7 @@ import android.text.TextWatcher;
 
 import com.norrovan.core.platformutils.currencyEditText.CurrencyEditText;
 
-import j3.NameFormatter;
+import formatting.NameFormatter;
 
 import java.math.BigInteger;
 import java.text.DecimalFormat;

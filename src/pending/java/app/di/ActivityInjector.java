@@ -1,7 +1,6 @@
 package app.di;
 
-import androidx.lifecycle.o0_2;
-import com.google.android.gms.internal.measurement.b9_2;
+import androidx.lifecycle.ViewModel;
 import com.norrovan.feature.deeplinkreceiver.DeepLinkReceiverActivity;
 import com.norrovan.feature.map.MapPresenter;
 import com.norrovan.login.LogoutNoUiActivity;
@@ -38,15 +37,16 @@ import javax.inject.Provider;
 import participantlist.ParticipantListViewModel;
 import profile.display.state.ParticipantDetailViewModel;
 import profile.editmeeting.MeetingProfileViewModel;
-import retained.internal.FragmentStates;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory;
 import staticdata.UiCopiesFormatter;
-import util.MapBuilder;
+import dagger.internal.MapBuilder;
 
 /**
  * Activity-scoped injector: every provider lookup goes through the shared AppComponent, so objects
  * it hands out are only as scoped as the AppComponent providers make them.
  */
-public final class ActivityInjector extends ActivityComponent {
+public final class ActivityInjector extends app.di.BaseActivity {
   public final AppComponent appComponent;
 
   public final SubcomponentFactory subcomponentFactory;
@@ -70,26 +70,26 @@ public final class ActivityInjector extends ActivityComponent {
   }
 
   @Override
-  public ActivityFactory createSubcomponent() {
+  public ActivityFactory fragmentComponentBuilder() {
     return new ActivityFactory(appComponent, subcomponentFactory, self);
   }
 
   @Override
-  public void injectLogoutActivity(LogoutNoUiActivity navigationActivity) {
+  public void injectActivity(LogoutNoUiActivity navigationActivity) {
     // Logout needs only a navigation handler, so it skips the full base-activity injection.
     navigationActivity.navigationHandler = appComponent.configProvider.get();
   }
 
   @Override
-  public void injectDeepLinkActivity(DeepLinkReceiverActivity deepLinkReceiverActivity) {
+  public void inject(DeepLinkReceiverActivity deepLinkReceiverActivity) {
     injectDeepLinkReceiverActivity(deepLinkReceiverActivity);
   }
 
   @Override
-  public FragmentStates createFragmentStates() {
-    // Builds a new FragmentStates with an empty set on every call; nothing is shared between
+  public DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
+    // Builds a new factory with no Hilt view models on every call; nothing is shared between
     // calls.
-    return new FragmentStates(Collections.emptySet(), new b9_2());
+    return DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(Collections.emptyMap(), new ViewModelCBuilder());
   }
 
   /**
@@ -99,7 +99,7 @@ public final class ActivityInjector extends ActivityComponent {
   public Map<Class<?>, Provider<Object>> createViewModelMap() {
     // The 27 matches the number of put calls below; keep it in step when entries are added or
     // removed.
-    MapBuilder builder = new MapBuilder(27);
+    MapBuilder<Class<?>, Provider<Object>> builder = MapBuilder.newMapBuilder(27);
     builder.put(ActivityAcceptRejectViewModel.Factory.class, appComponent.acceptRejectFactoryProvider);
     builder.put(ActivityListingViewModel.ViewModelFactory.class, appComponent.activityListingFactoryProvider);
     builder.put(ChatInputFactory.class, appComponent.chatInputFactoryProvider);
@@ -131,8 +131,7 @@ public final class ActivityInjector extends ActivityComponent {
   }
 
   private BaseActivity injectBaseActivity(BaseActivity instance) {
-    // Called only for its effect on the provider; the result is discarded.
-    appComponent.uiDependencyProvider.get();
+    instance.themeBuilderProvider = appComponent.uiDependencyProvider.get();
     instance.flavourDataProviderType = appComponent.flavourDataProviderType();
     // The same appDataStoreHolder object is cast to both SessionManager and UiCopiesFormatter, so
     // it must implement both or the cast throws ClassCastException.
@@ -143,7 +142,7 @@ public final class ActivityInjector extends ActivityComponent {
     instance.viewModelOwner = appComponent.updateActivityInjectorMap();
     // Raw (Map) cast skips generic checking; a wrong value type surfaces only when an entry is
     // read.
-    instance.viewModelFactories = (Map<Class<? extends Object>, Provider<Class<? extends o0_2>>>) (Map) appComponent.updateViewModelProviderMap();
+    instance.viewModelFactories = (Map<Class<? extends Object>, Provider<Class<? extends ViewModel>>>) (Map) appComponent.updateViewModelProviderMap();
     instance.injectors = (Map<Class<? extends Object>, Provider<Object>>) (Map) this.createViewModelMap();
     return instance;
   }
@@ -153,14 +152,14 @@ public final class ActivityInjector extends ActivityComponent {
    */
   private DeepLinkReceiverActivity injectDeepLinkReceiverActivity(
       DeepLinkReceiverActivity instance) {
-    appComponent.uiDependencyProvider.get();
+    instance.themeBuilderProvider = appComponent.uiDependencyProvider.get();
     instance.flavourDataProviderType = appComponent.flavourDataProviderType();
     instance.store = (SessionManager) appComponent.appDataStoreHolder.get();
     instance.activityNavigationHandler = appComponent.configProvider.get();
     instance.networkChangeDetector = appComponent.networkChangeDetectorProvider.get();
     instance.uiCopiesProvider = (UiCopiesFormatter) appComponent.appDataStoreHolder.get();
     instance.viewModelOwner = appComponent.updateActivityInjectorMap();
-    instance.viewModelFactories = (Map<Class<? extends Object>, Provider<Class<? extends o0_2>>>) (Map) appComponent.updateViewModelProviderMap();
+    instance.viewModelFactories = (Map<Class<? extends Object>, Provider<Class<? extends ViewModel>>>) (Map) appComponent.updateViewModelProviderMap();
     instance.injectors = (Map<Class<? extends Object>, Provider<Object>>) (Map) this.createViewModelMap();
     return instance;
   }

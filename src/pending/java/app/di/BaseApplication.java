@@ -4,25 +4,27 @@ import android.app.Application;
 
 import com.norrovan.App;
 
+import dagger.hilt.android.internal.managers.ApplicationComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+
 /**
  * Base Application class that enables Dagger Hilt dependency injection:
  * {@link App} is injected once, on the first {@link #onCreate()}.
  */
-public abstract class BaseApplication extends Application implements zs.b_2 {
+public abstract class BaseApplication extends Application implements GeneratedComponentManager<Object> {
 
     /**
-     * Hilt's component manager for the application, and j() hands back the generated component
-     * from it.
+     * Hilt's component manager for the application, and generatedComponent() hands back the
+     * application component from it.
      */
-    public final dagger.hilt.android.internal.managers.d_2 componentManager =
-        new dagger.hilt.android.internal.managers.d_2(new dagger.hilt.android.internal.managers.e_2() {
-        });
+    public final ApplicationComponentManager componentManager =
+        new ApplicationComponentManager(() -> new AppComponent(BaseApplication.this));
 
     public boolean injected = false;
 
     @Override
-    public final Object j() {
-        return componentManager.j();
+    public final Object generatedComponent() {
+        return componentManager.generatedComponent();
     }
 
     @Override
@@ -32,7 +34,7 @@ public abstract class BaseApplication extends Application implements zs.b_2 {
         // runs.
         if (!injected) {
             injected = true;
-            ((AppInjector) componentManager.j()).inject((App) this);
+            ((AppInjector) componentManager.generatedComponent()).inject((App) this);
         }
         super.onCreate();
     }

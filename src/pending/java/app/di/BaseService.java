@@ -1,6 +1,10 @@
 package app.di;
 
+import app.notify.AppMessagingInjector;
+import dagger.hilt.android.components.ServiceComponent;
+import dagger.hilt.internal.GeneratedComponent;
+
 /**
  * Service-level component contract.
  */
-public abstract class BaseService implements notify.NotificationHost, zs.a_2 {}
+public abstract class BaseService implements ServiceComponent, AppMessagingInjector, GeneratedComponent {}

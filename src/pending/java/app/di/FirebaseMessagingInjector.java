@@ -15,7 +15,7 @@ public final class FirebaseMessagingInjector extends BaseService {
   }
 
   @Override
-  public void injectService(AppFirebaseMessagingService appFirebaseMessagingService) {
+  public void inject(AppFirebaseMessagingService appFirebaseMessagingService) {
     appFirebaseMessagingService.appDataStore = (SessionManager) appComponent.appDataStoreHolder.get();
     // Result discarded; called only for its effect on the provider.
     appComponent.configDispatcherProvider.get();

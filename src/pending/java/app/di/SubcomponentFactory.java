@@ -1,29 +1,29 @@
 package app.di;
 
+import dagger.hilt.android.ActivityRetainedLifecycle;
+import dagger.hilt.android.internal.lifecycle.RetainedLifecycleImpl;
+import dagger.internal.DoubleCheck;
 import javax.inject.Provider;
-import providers.ProviderCache;
-import retained.Result;
-import retained.internal.ResultImpl;
 
 /**
- * providerResult is wrapped in ProviderCache.cache, so provideResult returns one cached ResultImpl
+ * providerResult is wrapped in DoubleCheck.provider, so provideResult returns one cached lifecycle
  * per SubcomponentFactory instead of a new one per call.
  */
 public final class SubcomponentFactory extends RetainedComponent {
   public final AppComponent appComponent;
 
-  public final Provider<Result> providerResult;
+  public final Provider<ActivityRetainedLifecycle> providerResult;
 
   public final SubcomponentFactory self;
 
   public SubcomponentFactory(AppComponent appComponentParameter) {
     appComponent = appComponentParameter;
     self = this;
-    providerResult = ProviderCache.cache(new ResultProvider<>());
+    providerResult = DoubleCheck.provider(new ResultProvider<>());
   }
 
   @Override
-  public Result provideResult() {
+  public ActivityRetainedLifecycle provideResult() {
     return providerResult.get();
   }
 
@@ -36,9 +36,8 @@ public final class SubcomponentFactory extends RetainedComponent {
   public static final class ResultProvider<T> implements Provider<T> {
     @Override
     public T get() {
-      // Unchecked cast: the provider is only used as Provider<Result>, which keeps the ResultImpl
-      // cast valid.
-      return (T) new ResultImpl();
+      // Unchecked cast: the provider is only used as Provider<ActivityRetainedLifecycle>.
+      return (T) new RetainedLifecycleImpl();
     }
   }
 }

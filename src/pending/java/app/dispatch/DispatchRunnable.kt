@@ -10,7 +10,7 @@ import beyondordinary.events.mobile.possible.R
 import cc.Debouncer
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.jakewharton.rxbinding4.view.clicks
-import er.Logger
+import app.log.Logger
 import acceptreject.AgendaQuestions
 import acceptreject.ListCopyKey
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
@@ -132,7 +132,7 @@ class DispatchRunnable(val kind: Int, val target: Any) : Runnable {
             }
             6 -> {
                 target as MessageAnchorDialog
-                Logger.debug(">> MessageAnchorDialog::show()")
+                Logger.logDebug(">> MessageAnchorDialog::show()")
                 target.popupWindow.contentView = target.contentView
                 target.popupWindow.isOutsideTouchable = true
                 // Focusable plus outside touchable lets a tap outside the popup dismiss it; the

@@ -68,7 +68,7 @@ import core.Globals;
 
 import app.channel2.ResponseToResultAdapter;
 import channels.ChannelInfo;
-import channels.GroupChannel;
+import app.channel2.GroupChannel;
 
 import message.BaseMessage;
 import message.Rating;
@@ -86,11 +86,11 @@ import chat.sync.PollChangeLogsResult;
 import rating.RatingListener;
 import network3.ResponseHandler;
 import repository.PollRepository;
-import logging.Logger;
+import app.log.Logger;
 import log.UiLogger;
-import results.ApiResponse;
-import results.Either;
-import results.ResultDispatcher;
+import network3.ApiResponse;
+import app.util.Either;
+import app.dispatch.ResultDispatcher;
 import configs.LeaveChannelConfig;
 import configs.MuteConfig;
 import configs.OperatorConfig;
@@ -163,11 +163,11 @@ public final class ActionDispatcher implements ProductListApi, TextChangeListene
         PollChangeLogsResult pollChangeLogsResult = (PollChangeLogsResult) obj;
         // Dereferences both lists, so a result with a null updatedPolls or deletedPollIds throws
         // here.
-        Logger.debug("++ updatedPolls size=" + pollChangeLogsResult.updatedPolls.size() + ", deletedPollIds size=" + pollChangeLogsResult.deletedPollIds.size() + ", token=" + pollChangeLogsResult.token);
+        Logger.logDebug("++ updatedPolls size=" + pollChangeLogsResult.updatedPolls.size() + ", deletedPollIds size=" + pollChangeLogsResult.deletedPollIds.size() + ", token=" + pollChangeLogsResult.token);
         if (repositoryObserver != null) {
-            // The change-log result is wrapped in Either.Failure before posting; receivers must
+            // The change-log result is wrapped in Either.Left before posting; receivers must
             // unwrap that variant to reach it.
-            Either.Failure success = new Either.Failure(pollChangeLogsResult);
+            Either.Left success = new Either.Left(pollChangeLogsResult);
             ((ParticipantListViewModel) repositoryObserver).postResult(success);
         }
     }

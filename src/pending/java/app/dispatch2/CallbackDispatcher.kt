@@ -57,7 +57,7 @@ import listener.OnChildClickListener
 import listener.OnItemClickListener
 import listener.OnTickListener
 
-import app.logging.Logger
+import app.log.Logger
 
 import message.Message
 import message.MessageAction
@@ -127,7 +127,7 @@ class CallbackDispatcher(
                 if (fragment.context != null) {
                     val context = fragment.context
                     val hasPermission = PermissionCompat.check(context, request.permission) == 0
-                    Logger.debug("___ hasPermission=%s", hasPermission)
+                    Logger.logDevDefault("___ hasPermission=%s", hasPermission)
                     if (hasPermission) {
                         request.callback?.onGranted()
                     }
@@ -319,22 +319,22 @@ class CallbackDispatcher(
         // Only "web" and "custom" actions do anything; other types are ignored.
         if (type != "custom") {
             if (type == "web") {
-                Logger.debug(">> FeedNotificationChannelFragment::handleWebAction() action=%s", action)
+                Logger.logDevDefault(">> FeedNotificationChannelFragment::handleWebAction() action=%s", action)
                 val intent = IntentUtils.createViewIntent(data)
                 try {
                     fragment.startActivity(intent, null)
                 } catch (e: ActivityNotFoundException) {
-                    Logger.error(e)
+                    Logger.logErrorException(e)
                 }
             }
         } else {
-            Logger.debug(">> FeedNotificationChannelFragment::handleCustomAction() action=%s", action)
+            Logger.logDevDefault(">> FeedNotificationChannelFragment::handleCustomAction() action=%s", action)
             try {
                 // Data without text starts nothing.
                 if (TextChecks.hasText(data)) {
                     val uri = Uri.parse(data)
-                    Logger.debug("++ uri = %s", uri)
-                    Logger.debug("++ scheme=%s", uri.scheme)
+                    Logger.logDevDefault("++ uri = %s", uri)
+                    Logger.logDevDefault("++ scheme=%s", uri.scheme)
                     var intent = Intent("android.intent.action.VIEW", uri)
                     // Fall back to the alternative target when nothing handles the primary one
                     if (!IntentUtils.canResolve(fragment.m1(), intent)) {
@@ -348,7 +348,7 @@ class CallbackDispatcher(
                     fragment.startActivity(intent, null)
                 }
             } catch (e: Exception) {
-                Logger.warn(e)
+                Logger.logWarnException(e)
             }
         }
     }

@@ -1,7 +1,7 @@
 package app.displaynote
 
 import app.analytics.ActionType
-import app.analytics.AnalyticsEvent
+import app.analytics.AnalyticsEventType
 import app.analytics.AnalyticsLogger
 import app.analytics.AnalyticsParam
 import app.analytics.Destination
@@ -17,10 +17,10 @@ import beyondordinary.events.mobile.possible.R
 import com.norrovan.base.databinding.FragmentDisplayNoteBinding
 import com.norrovan.base.displaynote.DisplayNoteViewType
 import java.util.concurrent.TimeUnit
-import links.openUrl
+import app.ui.listeners.openUrl
 import app.ui.BaseScreenFragment
 import app.ui.NoteTarget
-import viewbinding.lazyViewBinding
+import com.norrovan.core.platformutils.viewbinding.viewBinding as lazyViewBinding
 
 class DisplayNoteFragment : BaseScreenFragment(), ScreenAnalytics {
     private val binding: FragmentDisplayNoteBinding by lazyViewBinding(FragmentDisplayNoteBinding::bind)
@@ -88,7 +88,7 @@ class DisplayNoteFragment : BaseScreenFragment(), ScreenAnalytics {
                             AnalyticsParam.SCREEN_NAME.displayName to "Display Note",
                             AnalyticsParam.ADDITIONAL_VALUE.displayName to url
                         )
-                        AnalyticsLogger.logAction(AnalyticsEvent.LINK.name, params)
+                        AnalyticsLogger.logAction(AnalyticsEventType.LINK.name, params)
                         openUrl(requireContext(), childFragmentManager, url)
                         return true
                     }
@@ -119,7 +119,7 @@ class DisplayNoteFragment : BaseScreenFragment(), ScreenAnalytics {
             .l(lt.a_2.a())
         val observer = st.e_2<Unit>(
             {
-                AnalyticsLogger.logAction(AnalyticsEvent.CLOSE.name)
+                AnalyticsLogger.logAction(AnalyticsEventType.CLOSE.name)
                 u1()
             },
             qt.a_2.e

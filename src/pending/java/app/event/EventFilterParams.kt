@@ -8,7 +8,7 @@ import app.filter.selection.SelectionPredefinedFilterOption
 import app.filter.selection.SelectionSecondaryFilterKey
 import app.filter.selection.SelectionSecondaryFilterOption
 import app.ui.state.ParcelableBase
-import copykeys.CopyKeys
+import copies.CopyKeys
 import selection.filter.SelectionResultCallbacks
 
 /**

@@ -3,12 +3,12 @@ package app.event
 import androidx.appcompat.widget.AppCompatImageView
 import com.google.android.material.textview.MaterialTextView
 import savedlist.SavedViewListItem
-import ui.binding.ActionItemBinding
+import beyondordinary.events.mobile.possible.databinding.ItemSavedViewHeaderBinding
 
 /**
  * Header row of the saved-list adapter showing a text and an icon.
  */
-class SavedListHeaderViewHolder(binding: ActionItemBinding) : SelectionItemViewHolder(binding.root) {
+class SavedListHeaderViewHolder(binding: ItemSavedViewHeaderBinding) : SelectionItemViewHolder(binding.root) {
     val headerText: MaterialTextView = binding.tvSavedSearchHeader
     val headerImage: AppCompatImageView = binding.ivSavedListHeaderImage
 

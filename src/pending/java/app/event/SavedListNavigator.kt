@@ -13,10 +13,10 @@ interface SavedListNavigator {
             navigator: SavedListNavigator,
             parcel: EventFilterParams,
             source: String? = null,
-            options: NavigationOptions = NavigationOptions(DeliveryType.PresentDelivery)
+            options: NavigationOptions = NavigationOptions(DeliveryType.Present)
         ) {
                 // Only present delivery is handled; any other delivery type does nothing.
-                if (options.type == DeliveryType.PresentDelivery) {
+                if (options.type == DeliveryType.Present) {
                     (navigator as SavedListNavigatorImpl).slideUpRouteRelay(CalendarRouter(FilterFragmentProvider(parcel, source)))
                 }
             }
@@ -25,8 +25,8 @@ interface SavedListNavigator {
         @JvmStatic
         fun navigateToSaveSavedList(navigator: SavedListNavigator, args: SaveSavedListArgs) {
             // The type is fixed here, so this branch always runs.
-            val type = DeliveryType.PresentDelivery
-            if (type == DeliveryType.PresentDelivery) {
+            val type = DeliveryType.Present
+            if (type == DeliveryType.Present) {
                 (navigator as SavedListNavigatorImpl).slideUpRouteRelay(SearchRouter(SaveSavedListFragmentProvider(args, null)))
             }
         }

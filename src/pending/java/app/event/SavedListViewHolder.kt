@@ -4,7 +4,7 @@ import android.text.method.LinkMovementMethod
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
-import app.ui.binding3.MediaItemBinding
+import beyondordinary.events.mobile.possible.databinding.ItemSavedViewBinding
 import app.ui.listeners.hide
 import app.ui.listeners.show
 import app.util.dpToPx
@@ -33,7 +33,7 @@ import android.widget.TextView
  */
 class SavedListViewHolder(
     val uiCopiesProvider: UiCopiesFormatter,
-    binding: MediaItemBinding,
+    binding: ItemSavedViewBinding,
     val clickRelay: ClickRelay<SavedListState>
 ) : SelectionItemViewHolder(binding.root) {
     val nameText: MaterialTextView = binding.tvSavedSearchName
@@ -86,7 +86,7 @@ class SavedListViewHolder(
         item as SavedViewListItem.SavedViewItemViewModel
         // Applied rows show the applied tag and clear button and hide apply; other rows show only
         // apply.
-        if (item.isCurrentlyApplied) {
+        if (item.currentlyApplied) {
             appliedTagButton.show()
             applyButton.hide()
             clearButton.show()
@@ -107,7 +107,7 @@ class SavedListViewHolder(
             cardView.layoutParams = params
         }
         val savedViewInfo = item.savedViewInfo
-        val list = savedViewInfo.savedSearch
+        val list = savedViewInfo.savedList
         // A null or empty description shows the italic not-added copy instead.
         if (list.description.isNullOrEmpty()) {
             descriptionText.show()
@@ -151,7 +151,7 @@ class SavedListViewHolder(
                     spans.add(0, ClickSpan(SavedListItemAction(item, 0, this@SavedListViewHolder)))
                 }
                 // A missing owner yields an empty clickable run.
-                append(spanColor, savedViewInfo.owner?.getFullName() ?: "")
+                append(spanColor, savedViewInfo.owner?.fullName ?: "")
             }.build()
             sharedTagButton.hide()
         } else {

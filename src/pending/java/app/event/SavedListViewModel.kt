@@ -68,14 +68,13 @@ class SavedListViewModel(
         if (nameLengthError.value == null && descriptionLengthError.value == null) {
             args?.let {
                 val info = it.info
-                // With existing info the saved list is copied with new fields and cleared search
+                // With existing info the saved list is copied with new fields and keeps its search
                 // criteria; without it the plain values are passed on.
                 if (info != null) {
                     val updatedSavedList = info.savedList.copy(
                         name = requireNotNull(name),
                         description = description,
                         shared = if (isShareWithColleagueAvailable()) shareWithColleague else false,
-                        searchCriteria = null
                     )
                     val updatedInfo = info.copy(
                         savedList = updatedSavedList

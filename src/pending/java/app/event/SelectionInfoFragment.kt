@@ -23,7 +23,7 @@ import contacts.factory.ColorSpan
 import contacts.factory.SpannableBuilder
 import spans.ForegroundSpan
 import staticdata.UiCopyKey
-import viewbinding.viewBinding
+import com.norrovan.core.platformutils.viewbinding.viewBinding
 
 /**
  * Shows a title, a note and a bulleted list of messages passed in as a SelectionInfo under the

@@ -1,7 +1,7 @@
 package app.event
 
 import appdata.AppDataStore
-import behaviour.SelectionActorBehaviour
+import app.selection2.SelectionActorBehaviour
 import java.util.concurrent.CancellationException
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.CoroutineScope

@@ -4,13 +4,13 @@ import app.provider.FlowProvider;
 import app.selection2.SelectionGroupType;
 import com.norrovan.feedback.data.request.GroupType;
 import dashboard2.DashboardGroupType;
-import programstatus.json.EnumHolderBase;
+import programstatus.json.EnumAdapterBase;
 import com.squareup.moshi.JsonAdapter;
 
 /**
  * Enum holder whose enum class and fallback value are chosen by an integer type code.
  */
-public final class GroupTypeHolder extends EnumHolderBase implements FlowProvider {
+public final class GroupTypeHolder extends EnumAdapterBase implements FlowProvider {
     public final  int type;
 
     public GroupTypeHolder(int type) {

@@ -4,7 +4,6 @@ import gv.b_2
 import gv.h_2
 import hv.g_2
 import tr.c_2
-
 /**
  * Emits [query] once right away and again every time its listener reports a change,
  * until the collector stops.

@@ -11,9 +11,9 @@ import com.google.android.gms.internal.measurement.u7_2
 import com.jakewharton.rxbinding4.view.clicks
 import com.norrovan.base.ErrorView
 import databinding.FragmentDynamicFormBinding
-import extensions.hide
-import extensions.showConfirmationDialog
-import extensions.visible
+import app.ui.listeners.hide
+import app.ui.listeners.showConfirmationDialog
+import app.ui.listeners.visible
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.kotlin.plusAssign
 import kotlinx.coroutines.launch

@@ -13,13 +13,13 @@ import com.google.android.material.button.MaterialButton
 import com.norrovan.base.views.DescriptionTextView
 import app.ui.HtmlImageGetter
 import beyondordinary.events.mobile.possible.R
-import compat.ColorCompatHolder
+import androidx.core.content.ContextCompat as ColorCompatHolder
 import contacts.factory.SpanEntry
 import contacts.factory.SpanStyle
 import contacts.factory.SpannableBuilder
 import dialogs.AlertDialogBuilder
 import html.HtmlParser
-import markup.escapeHtml
+import android.text.Html.escapeHtml
 import markup.formatHtml
 import spans.InfoMarkerSpan
 import staticdata.UiCopiesHolder

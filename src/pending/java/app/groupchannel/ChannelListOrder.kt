@@ -1,6 +1,6 @@
 package app.groupchannel
 
-import app.callbacks3.AgendaDatabase
+import app.callbacks3.SortOrder
 import cv.l_2
 
 enum class ChannelListOrder(internal val numValue: Int, val value: String) {
@@ -28,10 +28,10 @@ enum class ChannelListOrder(internal val numValue: Int, val value: String) {
      * Only CHANNEL_NAME_ALPHABETICAL sorts ascending; every other order, including metadata
      * alphabetical, sorts descending.
      */
-    val channelSortOrder: AgendaDatabase
+    val channelSortOrder: SortOrder
         get() = when (this) {
-            CHANNEL_NAME_ALPHABETICAL -> AgendaDatabase.ASC
-            else -> AgendaDatabase.DESC
+            CHANNEL_NAME_ALPHABETICAL -> SortOrder.ASC
+            else -> SortOrder.DESC
         }
 
     companion object {

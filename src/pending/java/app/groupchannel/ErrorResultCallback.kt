@@ -2,7 +2,7 @@ package app.groupchannel
 
 import app.chat.listeners.OpenChannelListCallback
 import com.google.gson.JsonObject
-import vo.ApiResponse
+import network3.ApiResponse
 
 /**
  * Wraps a response that must be a CommandFailure; any other subtype throws ClassCastException on

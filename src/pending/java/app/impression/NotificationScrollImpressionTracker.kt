@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.sendbird.uikit.internal.ui.widgets.PagerRecyclerView
 import concurrent.ImageModel
 import java.util.concurrent.TimeUnit
-import log.Logger
+import app.logging.Logger
 import util.Runner
 
 /**

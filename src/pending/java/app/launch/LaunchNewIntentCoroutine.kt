@@ -27,12 +27,12 @@ class LaunchNewIntentCoroutine(private val activity: LaunchActivity, private val
         val errorStateCollector: FlowCollector<LaunchState> = FlowCollector { launchState ->
             when (launchState) {
                 is LaunchState.LoadingState -> {}
-                is LaunchState.ErrorState -> {
+                is LaunchState.Error -> {
                     // Passes the error's message and image id as extras, so the error screen needs
                     // nothing else from here.
                     activity.startActivity(Intent(activity, ConfigErrorActivity::class.java).apply {
                         putExtra("error_message", launchState.errorType.message)
-                        putExtra("error_image_id", launchState.errorType.imageId)
+                        putExtra("error_image_id", launchState.errorType.iconRes)
                     })
                     // Zero animation ids turn off the transition, and finish() takes the launch
                     // activity off the back stack.
@@ -52,14 +52,14 @@ class LaunchNewIntentCoroutine(private val activity: LaunchActivity, private val
         // navigation state
         val navigationStateCollector: FlowCollector<NavigationTarget> = FlowCollector { detailsState ->
             when (detailsState) {
-                is NavigationTarget.MainScreenTarget -> {
+                is NavigationTarget.MainScreen -> {
                     // A main screen target opens a fragment, while a login target below opens a
                     // screen; both carry the deep link and the force update flag.
                     activity.activityNavigationHandler.openFragment(activity, detailsState.deepLinkAction, detailsState.showForceUpdateError)
                     activity.overridePendingTransition(0, 0)
                     activity.finish()
                 }
-                is NavigationTarget.LoginTarget -> {
+                is NavigationTarget.Login -> {
                     activity.activityNavigationHandler.openScreen(activity, detailsState.deepLinkAction, detailsState.showForceUpdateError)
                     activity.overridePendingTransition(0, 0)
                     activity.finish()

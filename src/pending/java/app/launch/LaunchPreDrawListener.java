@@ -14,7 +14,7 @@ public final class LaunchPreDrawListener implements ViewTreeObserver.OnPreDrawLi
 
     @Override
     public final boolean onPreDraw() {
-        int i = LaunchActivity.FLAGS;
+        int i = LaunchActivity.DEFAULT_INDEX;
         return false;
     }
 }

@@ -5,14 +5,14 @@ import androidx.lifecycle.viewModelScope
 import app.autologin.AutoLoginRepo
 import app.autologin.MeetingAutoLoginRepo
 import app.registration.ConfigRepo
-import app.registration.FlowLauncher
+import app.registration.FlowSource
 import app.registration.LaunchStaticData
 import app.session2.SessionManager
-import app.ui.DeepLinkAction
+import app.ui.NavigationTarget as DeepLinkAction
 import app.ui.UserSessionManager
-import app.ui.state.UiErrorMapper
+import app.ui.state.UiErrorException.UiErrorMapper
 import app.ui.state.UiErrorState
-import app.usersession.UserSessionManagerProvider
+import usersession.UserSessionManagerProvider
 import com.norrovan.core.classes.LoginParticipantData
 import injection.SuspendProvider
 import java.io.IOException
@@ -35,7 +35,7 @@ class LaunchViewModel(
     private val uiCopiesProvider: UiCopiesFormatter,
 ) : ViewModel(), RegistrationSource  {
 
-    private val launchConfig: FlowLauncher = launchConfig
+    private val launchConfig: FlowSource = launchConfig
     private val loginService: AutoLoginRepo = loginService
 
     private val _detailsFlow = MutableStateFlow<NavigationTarget?>(null)
@@ -68,11 +68,11 @@ class LaunchViewModel(
     }
 
     private suspend fun processData(flowLauncher: Deferred<Pair<LaunchStaticData?, Throwable?>>, functionScope:CoroutineScope, meetingAutoLogin: DeepLinkAction?) {
-        val value = (launchConfig as ConfigRepo).appDataStore
+        val value = appDataStore
         // Fast path: with a ready, active data store and cached UI copies, rendering starts
         // without waiting on the launcher result.
-        if (value.isReady && value.isActive) {
-            if (launchConfig.uiCopiesDataStore.hasCachedCopies()) {
+        if (value.isReady() && value.isActive()) {
+            if ((launchConfig as ConfigRepo).uiCopiesDataStore.isLoaded) {
                 initiateScreenRendering(functionScope, meetingAutoLogin)
                 return
             }
@@ -100,7 +100,7 @@ class LaunchViewModel(
 
     private fun setCallbackForSessionUpdate() {
         userSessionManagerProviderImpl.get()
-            .observeSessionData()
+            .registerObservers()
     }
 
     private suspend fun handleLaunch(
@@ -110,7 +110,7 @@ class LaunchViewModel(
         // Runs on Main so the two flow writes below happen on the main thread even when the caller
         // resumes elsewhere.
         withContext(Dispatchers.Main) {
-            if (appDataStore.isLoggedIn) {
+            if (appDataStore.isLoggedIn()) {
                 if (doRegisterSession) {
                     setCallbackForSessionUpdate()
                 }
@@ -125,7 +125,7 @@ class LaunchViewModel(
     private suspend fun handleExistingLogin(autoLoginInfo: CommonAutoLoginInfo) {
         // Comparing the stored token with the deep link token decides whether the current session
         // can be kept. A mismatch forces a logout before the new login.
-        val sameUser = appDataStore.getSessionToken() == autoLoginInfo.loginResponse.token
+        val sameUser = appDataStore.getSessionToken() == autoLoginInfo.loginResponse.loggedInUserId
         if (sameUser) {
             handleLogin {
                 onLogin(autoLoginInfo.loginResponse, autoLoginInfo.headers)
@@ -135,11 +135,11 @@ class LaunchViewModel(
 
             // Existing data is cleared except the drawer configs, and nothing is saved to cache,
             // before the deep link user is logged in and navigation runs.
-            userSessionManagerProviderImpl.get().logout(clearExceptDrawerConfigs = true, saveToCache = false) {
+            userSessionManagerProviderImpl.get().logout(notifyServer = true, navigate = false) {
                 handleLogin {
                     onLogin(autoLoginInfo.loginResponse, autoLoginInfo.headers)
-                    val participant = norleVikServiceProvider.get().fetchBasicDetail(autoLoginInfo.loginResponse.token)
-                    setParticipant(participant = participant)
+                    val participant = norleVikServiceProvider.get().fetchBasicDetail(autoLoginInfo.loginResponse.loggedInUserId)
+                    setParticipant(regParticipant = participant)
                     runPostLoginTasks()
                 }
                 handleLaunch(false, autoLoginInfo.deepLinkForwardAction)
@@ -157,7 +157,7 @@ class LaunchViewModel(
         }
         try {
             val autoLoginInfo = getLoginResponseAndHeaderByAutoLogin(meetingAutoLogin)
-            if(appDataStore.isLoggedIn) {
+            if(appDataStore.isLoggedIn()) {
                 // handle the existing login
                 handleExistingLogin(autoLoginInfo)
             } else {
@@ -165,7 +165,7 @@ class LaunchViewModel(
                 handleLogin {
                     onLogin(autoLoginInfo.loginResponse, autoLoginInfo.headers)
                     val missingDisplayDetail =
-                        norleVikServiceProvider.get().fetchBasicDetail(autoLoginInfo.loginResponse.token)
+                        norleVikServiceProvider.get().fetchBasicDetail(autoLoginInfo.loginResponse.loggedInUserId)
                     setParticipant(missingDisplayDetail)
                     runPostLoginTasks()
                 }
@@ -194,7 +194,7 @@ class LaunchViewModel(
     override fun setCallback(meetingAutoLogin: DeepLinkAction?) {
         viewModelScope.launch(Dispatchers.Main) {
             _launchState.value = LaunchState.LoadingState
-            FlowLauncher.launch(launchConfig, this).let { flowLauncher ->
+            launchConfig.launch(this).let { flowLauncher ->
                 processData(flowLauncher, this, meetingAutoLogin)
             }
         }

@@ -1,13 +1,13 @@
 package app.launch
 
-import hv.u0_2
 import app.ui.NavigationTarget
+import kotlinx.coroutines.flow.StateFlow
 
 interface RegistrationSource {
-    val detailsFlow: u0_2<*>
-    val participantsFlow: u0_2<*>
+    val detailsFlow: StateFlow<LaunchViewModel.NavigationTarget?>
+    val participantsFlow: StateFlow<LaunchViewModel.LaunchState?>
     /**
      * Sets the navigation target used as this source's callback.
      */
-    fun setCallback(callback: NavigationTarget)
+    fun setCallback(callback: NavigationTarget?)
 }

@@ -5,7 +5,7 @@ import api.ApiRequest
 import app.callbacks2.JsonHelper
 import app.chat.member.User
 import app.http.ApiEndpoint
-import json.JsonObject
+import com.google.gson.JsonObject
 import network3.ClientProfile
 import payload.JsonBody
 import service.Service

@@ -5,10 +5,10 @@ import app.chat.member.User
 import app.chat2.CoreContext
 import app.log.Logger
 import app.service.Service
-import com.sendbird.android.shadow.com.google.gson.JsonArray
-import com.sendbird.android.shadow.com.google.gson.JsonNull
-import com.sendbird.android.shadow.com.google.gson.JsonObject
-import com.sendbird.android.shadow.com.google.gson.JsonPrimitive
+import com.google.gson.JsonArray
+import com.google.gson.JsonNull
+import com.google.gson.JsonObject
+import com.google.gson.JsonPrimitive
 import connection.DeviceInfo
 
 data class LoginInfo(val context: CoreContext, val json: JsonObject) {

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.databinding.ItemCymeLixBinding
 import app.meeting.participant.MelreTixInfo
 import app.meeting.participant.MelreTixItem
-import app.reactive.ClickRelay
+import relay.ClickRelay
 import app.ui.listeners.hide
 import app.ui.listeners.show
 import beyondordinary.events.mobile.possible.R

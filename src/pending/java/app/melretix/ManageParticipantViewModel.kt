@@ -1,7 +1,7 @@
 package app.melretix
 
 import androidx.lifecycle.viewModelScope
-import app.analytics.AnalyticsAction
+import app.analytics.AnalyticsEventType
 import app.analytics.AnalyticsLogger
 import app.analytics.AnalyticsParam
 import app.analytics.Destination
@@ -98,7 +98,7 @@ class ManageParticipantViewModel(
 
 		// Log analytics close event
 		AnalyticsLogger.logAction(
-			action = AnalyticsAction.CLOSE.name,
+			action = AnalyticsEventType.CLOSE.name,
 			params = mapOf(AnalyticsParam.AGENDA_ID.displayName to currentParcel.meetingAgendaId)
 		)
 	}
@@ -139,7 +139,7 @@ class ManageParticipantViewModel(
 							// Remove colleague - log REMOVE action
 							val colleague = mpi.info
 							AnalyticsLogger.logAction(
-								action = AnalyticsAction.REMOVE.name,
+								action = AnalyticsEventType.REMOVE.name,
 								params = mapOf(
 									AnalyticsParam.AGENDA_ID.displayName to currentParcel.meetingAgendaId,
 									AnalyticsParam.FOR_PROGRAM_PARTICIPANT_ID.displayName to colleague.eventParticipantId
@@ -158,7 +158,7 @@ class ManageParticipantViewModel(
 							// Add colleague - log ADD action
 							val colleague = mpi.info
 							AnalyticsLogger.logAction(
-								action = AnalyticsAction.ADD.name,
+								action = AnalyticsEventType.ADD.name,
 								params = mapOf(
 									AnalyticsParam.AGENDA_ID.displayName to currentParcel.meetingAgendaId,
 									AnalyticsParam.FOR_PROGRAM_PARTICIPANT_ID.displayName to colleague.eventParticipantId

@@ -30,7 +30,7 @@ import app.ui.state.ButtonColorStyle
 import beyondordinary.events.mobile.possible.R
 import staticdata.CopyKey
 import staticdata.UiCopyKey
-import viewbinding.viewBinding
+import com.norrovan.core.platformutils.viewbinding.viewBinding
 import java.util.concurrent.TimeUnit
 
 class MelveZaFragment : BaseFragment(R.layout.fragment_transfer_ticket),

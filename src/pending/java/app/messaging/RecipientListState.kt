@@ -1,6 +1,6 @@
 package app.messaging
 
-import app.event.SelectionsInformationBar
+import event.ChannelBroadcastScope as SelectionsInformationBar
 import app.selections.ListStatus
 import app.selections.RecipientListRecyclerData
 import app.selection2.CellViewModel

@@ -1,6 +1,6 @@
 package app.moreactions
 
-import viewutils.hide
+import app.ui.listeners.hide
 
 class LoaderHideAction(
     private val fragment: MoreFragment)

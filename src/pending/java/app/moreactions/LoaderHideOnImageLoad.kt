@@ -1,7 +1,7 @@
 package app.moreactions
 
 import android.graphics.drawable.Drawable
-import viewutils.hide
+import app.ui.listeners.hide
 
 class LoaderHideOnImageLoad(
     private val fragment: MoreFragment)

@@ -6,7 +6,7 @@ import kotlin.jvm.internal.Lambda
 import staticdata.UiCopyKey
 
 /**
- * Asks for logout confirmation with the destructive Logout button placed first and Cancel second.
+ * Asks for logout confirmation with a destructive Logout button and Cancel.
  */
 class LogoutConfirmDialog(private val fragment: MoreFragment) :
     Lambda<Unit>(1), Function1<Unit, Unit> {
@@ -14,18 +14,16 @@ class LogoutConfirmDialog(private val fragment: MoreFragment) :
         // The dialog dismisses itself on Yes, so the click handler only has to update the view
         // model.
         fragment.showConfirmationDialog(
-            context = fragment.m1(),
-            confirmation =
+            context = fragment.requireContext(),
+            subTitle =
                 fragment.uiCopiesProvider.get(
                     UiCopyKey.LOGOUT_CONFIRMATION,
                 ),
-            yesBtnText = fragment.uiCopiesProvider.get(UiCopyKey.LOGOUT),
-            noBtnText = fragment.uiCopiesProvider.get(UiCopyKey.CANCEL),
-            isYesBtnFirst = true,
-            yesBtnStyle = ButtonColorStyle.filledDestructive,
-            noBtnStyle = ButtonColorStyle.strokedPrimary,
-            shouldDismissOnYesClick = true,
-            onYesBtnClick = {
+            positiveButtonText = fragment.uiCopiesProvider.get(UiCopyKey.LOGOUT),
+            negativeButtonText = fragment.uiCopiesProvider.get(UiCopyKey.CANCEL),
+            positiveStyle = ButtonColorStyle.filledDestructive,
+            negativeStyle = ButtonColorStyle.strokedPrimary,
+            onYesClicked = {
                 fragment.viewModel.hideProgress()
             },
         )

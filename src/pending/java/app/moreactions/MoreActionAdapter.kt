@@ -10,9 +10,9 @@ import beyondordinary.events.mobile.possible.R
 import com.jakewharton.rxbinding4.view.clicks
 import com.jakewharton.rxrelay3.PublishRelay
 import databinding.ItemMoreRegActionBinding
-import extensions.hide
-import extensions.show
-import imaging.ImageLoader
+import app.ui.listeners.hide
+import app.ui.listeners.show
+import app.imageloader.ImageLoader
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import app.ui.state.IdentifiableDiffCallback
@@ -34,9 +34,9 @@ class MoreActionAdapter(private val disposable: CompositeDisposable) : ListAdapt
         val item = getItem(position)
         // The tint is applied only after the icon loads successfully, so a failed load leaves the
         // view untinted.
-        ImageLoader.load(request = ImageLoader.ImageLoadRequest(context = holder.itemView.context, data = item.icon,
+        ImageLoader.loadImage(request = ImageLoader.ImageLoaderConfig(context = holder.itemView.context, imageResId = item.icon,
             imageView = holder.binding.icon),
-            onLoadSuccess =  { holder.binding.icon.setColorFilter(ContextCompat.getColor(holder.itemView.context, item.iconColor), PorterDuff.Mode.SRC_ATOP) })
+            onSuccess =  { holder.binding.icon.setColorFilter(ContextCompat.getColor(holder.itemView.context, item.iconColor), PorterDuff.Mode.SRC_ATOP) })
 
         holder.binding.apply {
             title.text = item.title

@@ -8,6 +8,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.activity.OnBackPressedCallback
 import androidx.fragment.app.Fragment
+import app.analytics.ScreenAnalytics
 import app.content.ContentSource
 import beyondordinary.events.mobile.possible.R
 import com.jakewharton.rxbinding4.view.clicks
@@ -25,16 +26,16 @@ import app.navigation.SlotListParcel
 import staticdata.UiCopiesFormatter
 import staticdata.UiCopyKey
 import app.ui.state.ParcelableBase
-import viewbinding.viewBinding
+import com.norrovan.core.platformutils.viewbinding.viewBinding
 
 @AndroidEntryPoint
 class MoreFragment : HiltFragment(R.layout.fragment_more, 2), ActionStateView, ConfirmDialogHandler {
     private val fragmentActionUiHelper = FragmentActionUiHelper()
     private val fragmentActionErrorUiHelper = FragmentActionErrorUiHelper()
-    private val viewModel by provide(MoreActionsView::class.java)
+    internal val viewModel by lazyViewModelFromProvider(MoreActionsView::class.java)
     val binding by viewBinding(FragmentMoreBinding::bind)
-    private val argsLazy by lazy { MoreActionAdapter(store) }
-    override val screenEvent get() = viewModel
+    internal val argsLazy = lazy { MoreActionAdapter(disposables) }
+    override fun getScreenEvent(): ScreenAnalytics? = viewModel
     @Inject lateinit var applicationDataProviderType: ContentSource
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -57,44 +58,29 @@ class MoreFragment : HiltFragment(R.layout.fragment_more, 2), ActionStateView, C
         // The cast throws if the stored parcelable is some other ParcelableBase subtype under the
         // same key.
         val fragmentArguments = parcelable as SlotListParcel
-        // Each subscription goes into store so it ends with the fragment rather than outliving it.
-        store += argsLazy.clickStream.subscribe { handleProfileEvent(it) }
-        store.add(
+        // Each subscription goes into disposables so it ends with the fragment rather than
+        // outliving it.
+        disposables += argsLazy.value.clickStream.subscribe { ProfileEventObserver(this)(it) }
+        disposables.add(
             binding.tbBack.clicks().throttleFirst(500L, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread())
-                .subscribe { handleBackPressCall() }
+                .subscribe { BackPressHandler(this)(Unit) }
         )
 
-        store.add(
+        disposables.add(
             binding.rlSignOut.clicks().throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe {
-                LogoutConfirmDialog(this).show()
+                LogoutConfirmDialog(this)(Unit)
             }
         )
 
-        store.add(
+        disposables.add(
             binding.changePhoto.clicks().throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe {
-                showInfoDialog(
-                    requireContext(),
-                    viewModel,
-                    viewModel::onChangePhotoEvent,
-                    R.string.uploadImage,
-                    R.string.uploadImageDescription,
-                    R.string.uploadImageMainCta,
-                    R.string.uploadImageSubCTA,
-                )
+                ShowInfoDialog(this)(Unit)
             }
         )
 
-        store.add(
+        disposables.add(
             binding.ivProfile.clicks().throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe {
-                showInfoDialog(
-                    requireContext(),
-                    viewModel,
-                    viewModel::onProfileEvent,
-                    R.string.uploadImage,
-                    R.string.uploadImageDescription,
-                    R.string.uploadImageMainCta,
-                    R.string.uploadImageSubCTA
-                )
+                ShowInfoDialogOnClick(this)(Unit)
             }
         )
 
@@ -102,33 +88,23 @@ class MoreFragment : HiltFragment(R.layout.fragment_more, 2), ActionStateView, C
         // the toolbar button and stops intercepting once the fragment's lifecycle ends.
         requireActivity().onBackPressedDispatcher.addCallback(this, object : OnBackPressedCallback(true) {
             override fun handleOnBackPressed() {
-                handleBackPressCall()
+                // Steps aside, so the back press that BackPressHandler dispatches goes on to the
+                // host.
+                isEnabled = false
+                BackPressHandler(this@MoreFragment)(Unit)
             }
         })
 
-        // Only a true value closes the host activity; false is ignored.
-        viewModel.finished.collectLifecycleAware(this) { finished ->
-            if (finished) {
-                requireActivity().finish()
-            }
-        }
-        viewModel.closeEvents.collectLifecycleAware(this) {
-            showInfoBalloon(uiCopiesProvider,
-                view = binding.mbPendingApprovalTag,
-                infoBoldCopy = UiCopyKey.MYEXP_DASHBOARD_REVIEW_REQUIRED_INFO_BOLD,
-                R.drawable.ic_expense_tag_pending_approval,
-                infoBaseCopy = UiCopyKey.MYEXP_DASHBOARD_REVIEW_REQUIRED_INFO)
-        }
+        // A confirmation asked for by an action, an action that the app can't do, and the info
+        // text of an item.
+        viewModel.confirmCloseEvents.collectLifecycleAware(this, ShowConfirmDialog(this))
+        viewModel.infoClicksOrFooter.collectLifecycleAware(this, NotSupportedMobileAction(this))
+        viewModel.itemClicksOrClose.collectLifecycleAware(this, ShowInfoBalloon(this))
 
-        viewModel.viewStateData.observe(viewLifecycleOwner, ProfileStateBinder(this))
-
-        // Every item click currently reports the permissions error, whatever the clicked item was.
-        viewModel.itemClicks.collectLifecycleAware(this) {
-            viewModel.showActionTimedOut(R.string.profile_permissions_error)
-        }
+        viewModel.lifecycleOwner.observe(viewLifecycleOwner) { ProfileStateBinder(this)(it) }
 
         // The hidden-state stream lets the helper react while this fragment is not shown.
-        showState(this, uiCopiesProvider, viewModel.actionState(), visibilitySubject.hide())
+        showState(this, uiCopiesProvider, viewModel.scope, visibilitySubject.hide())
         binding.tvBuildInfo.text = applicationDataProviderType.label
         binding.tvLogOut.text = uiCopiesProvider.formatCopy(UiCopyKey.LOGOUT)
         binding.mbPendingApprovalTag.text = uiCopiesProvider.formatCopy(UiCopyKey.MYEXP_DASHBOARD_REVIEW_REQUIRED)
@@ -139,9 +115,9 @@ class MoreFragment : HiltFragment(R.layout.fragment_more, 2), ActionStateView, C
 
     override fun showState(
         fragment: Fragment,
-        uiCopiesProvider: UiCopiesFormatter?,
+        uiCopiesProvider: UiCopiesFormatter,
         observable: Observable<ActionState>,
-        hiddenFragmentObservable: Observable<Boolean>?
+        hiddenFragmentObservable: Observable<Boolean>
     ) {
         fragmentActionUiHelper.showState(fragment, uiCopiesProvider, observable, hiddenFragmentObservable)
     }
@@ -151,7 +127,7 @@ class MoreFragment : HiltFragment(R.layout.fragment_more, 2), ActionStateView, C
         hiddenFragmentObservable: Observable<Boolean>,
         errorMessage: CharSequence,
         actionButtonCopyText: String,
-        action: (() -> Unit)?
+        action: () -> Unit
     ) {
         fragmentActionErrorUiHelper.showConfirmation(fragment, hiddenFragmentObservable, errorMessage, actionButtonCopyText, action)
     }

@@ -2,6 +2,7 @@ package app.moreactions
 
 import actionstate.ActionStateHelper
 import actionstate.ScopedTaskRunner
+import app.navigation.ListCallbacks
 import app.analytics.Destination
 import android.text.SpannableStringBuilder
 import androidx.lifecycle.MutableLiveData
@@ -20,11 +21,9 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.navigation.AppActions
 import app.navigation.MenuItem
-import navigation.MoreActionsCallbacks
 import app.navigation.RefreshCallbacks
 import app.navigation.SlotListParcel
 import app.session2.SessionManager
-import staticdata.CopyKey
 import staticdata.UiCopiesFormatter
 import staticdata.UiCopiesHolder
 import staticdata.UiCopyKey
@@ -40,7 +39,7 @@ class MoreViewModel(
     private val mainNavigationRouteHandler: AppActions,
     override val uiCopiesProvider: UiCopiesFormatter
 ) :
-    ScopedViewModel(), MoreViewModelContract, ScopedTaskRunner, UiCopiesHolder {
+    ScopedViewModel(), MoreActionsView, ScopedTaskRunner by ActionStateHelper(), UiCopiesHolder {
 
     val state = MutableLiveData<DataState>()
     private val itemClicks = MutableSharedFlow<Pair<Int, String>>(
@@ -57,14 +56,13 @@ class MoreViewModel(
     )
     lateinit var moreDataParcel: SlotListParcel
     lateinit var showConfirmationCallback: RefreshCallbacks
-    private val actionStateHelper = ActionStateHelper()
 
 
     init {
         disposables += dataStore.userProfile
             .subscribeOn(Schedulers.io())
             .observeOn(Schedulers.io()).distinctUntilChanged()
-            .subscribe(UserProfileHandler(this)::invoke, UserProfileErrorHandler::invoke)
+            .subscribe(ParticipantHandler(this)::invoke, IgnoreErrorConsumer::invoke)
         disposables += dataStore.appConfig
             .subscribeOn(Schedulers.io())
             .observeOn(Schedulers.io())
@@ -77,19 +75,19 @@ class MoreViewModel(
     override fun setSelectedPosition(position: Int) {
         state.value?.viewModels?.get(position)?.let {
             if (it.clickSupported) {
-                MoreActionsCallbacks.onRefresh = {
-                    dismissTask()
+                ListCallbacks.onRefresh = {
+                    dismiss4()
                 }
-                MoreActionsCallbacks.onMessage = {
+                ListCallbacks.onMessage = {
                     notifyProgress(it)
                 }
-                MoreActionsCallbacks.onFailure = {
-                    actionStateHelper.postError(uiCopiesProvider, it)
+                ListCallbacks.onFailure = {
+                    reportError(uiCopiesProvider, it, UiCopyKey.OK)
                 }
                 // Swap in the changed item for the one with the same key and republish the list
-                MoreActionsCallbacks.onItemChanged = { moreActionType, key ->
+                ListCallbacks.onItemChanged = { moreActionType, key ->
                     val viewModel = moreActionType.toViewModel()
-                    state.value?.viewModels?.map { if (key == it.titleKey)
+                    state.value?.viewModels?.map { if (key == it.id)
                         viewModel else it
                     }?.let {
                         dispatchData(dataStore.regParticipant
@@ -99,13 +97,13 @@ class MoreViewModel(
 
 
                 }
-                MoreActionsCallbacks.onNavigate = { destinationKey, refreshCallbacks ->
+                ListCallbacks.onNavigate = { destinationKey, refreshCallbacks ->
                     refreshCallbacks?.also { showConfirmationCallback = it }
                     closeEvents.tryEmit(destinationKey)
 
                 }
-                moreDataParcel.actionCallbacks.onAction?.invoke(
-                 it.titleKey, MoreActionsCallbacks)
+                moreDataParcel.callbacks.onAction?.invoke(
+                 it.id, ListCallbacks)
             } else {
                 infoClicks.tryEmit(Unit)
             }
@@ -144,7 +142,7 @@ class MoreViewModel(
 
         viewModelScope.launch {
             val dataState = DataState(
-                name = regParticipant.firstName + "" + regParticipant.lastName,
+                name = regParticipant.firstName + " " + regParticipant.lastName,
                 profileImage = regParticipant.profileImageUrl ?: "",
                 company = regParticipant.company ?: "",
                 email = regParticipant.email ?: "",
@@ -158,11 +156,11 @@ class MoreViewModel(
     }
 
     override fun onCleared() {
-        MoreActionsCallbacks.onRefresh = null
-        MoreActionsCallbacks.onMessage = null
-        MoreActionsCallbacks.onFailure = null
-        MoreActionsCallbacks.onItemChanged = null
-        MoreActionsCallbacks.onNavigate = null
+        ListCallbacks.onRefresh = null
+        ListCallbacks.onMessage = null
+        ListCallbacks.onFailure = null
+        ListCallbacks.onItemChanged = null
+        ListCallbacks.onNavigate = null
         super.onCleared()
     }
 
@@ -182,35 +180,13 @@ class MoreViewModel(
     override val destination: Destination
         get() = Destination.MoreScreen
 
-    override suspend fun runTask(
-        copiesHolder: UiCopiesHolder,
-        copyKey: CopyKey,
-        message: String,
-        duration: Long,
-        onSuccess: () -> Unit,
-        onError: (Exception) -> Unit,
-        block: suspend () -> Unit
-    ) {
-        actionStateHelper.runTask(copiesHolder, copyKey, message, duration, onSuccess, onError, block)
-    }
-
     override val lifecycleOwner: MutableLiveData<DataState> get() = state
 
     override fun hideProgress() {
-        userSessionManagerProvider.get().setOnline(true)
+        userSessionManagerProvider.get().logout(notifyServer = true, navigate = true, onComplete = null)
     }
 
-    override fun notifyProgress(message: String?, currentState: Long, totalSpace: Long) {
-        actionStateHelper.notifyProgress(message, currentState, totalSpace)
-    }
-
-    override fun showError(uiCopiesProvider: UiCopiesFormatter, throwable: Throwable?, actionButtonCopyKey: CopyKey) {
-        actionStateHelper.showError(uiCopiesProvider, throwable, actionButtonCopyKey)
-    }
-
-    override fun taskEvents() = actionStateHelper.taskEvents()
-
-    override fun start(data: SlotListParcel) {
+    override fun showActions(data: SlotListParcel) {
         moreDataParcel = data
         viewModelScope.launch(Dispatchers.IO) {
             delay(150)
@@ -219,12 +195,11 @@ class MoreViewModel(
         }
     }
 
-    override fun dismissTask() {
-        actionStateHelper.dismissTask()
-    }
-
     private fun MenuItem.toViewModel(): MoreActionItemViewModel {
-        return MoreActionItemViewModel(id, icon, iconTint, title,
-            subtitle, description, badgeText, clickSupported, metaData, trackingKey)
+        // The dashboard's items keep their colours, info flag and click support under these
+        // MenuItem members.
+        @Suppress("UNCHECKED_CAST")
+        return MoreActionItemViewModel(id, icon, badgeCount, title,
+            count, subtitle.orEmpty(), isSelectable, isVisible, extras as Map<String, Any>?, priority)
     }
 }

@@ -9,9 +9,9 @@ class ParticipantHandler(private val presenter: MoreViewModel) : (RegParticipant
 {
     override fun invoke(participant: RegParticipant)
     {
-        presenter.dataStore.current()?.let { event ->
+        presenter.dataStore.getRegData()?.let { event ->
 
-            MoreViewModel.updateActions(presenter, participant, presenter.state.value?.viewModels ?: listOf())
+            presenter.dispatchData(participant, presenter.state.value?.viewModels ?: listOf())
         }
     }
 }

@@ -3,7 +3,7 @@ package app.moreactions
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.ui.listeners.ViewVisibility
 import beyondordinary.events.mobile.possible.R
-import imageloading.ImageLoader
+import app.imageloader.ImageLoader
 import kotlin.jvm.internal.Lambda
 
 class ProfileStateBinder(private val fragment: MoreFragment) :
@@ -18,15 +18,14 @@ class ProfileStateBinder(private val fragment: MoreFragment) :
         // The loader was just made visible, and the two callbacks hide it on both success and
         // failure, so it never stays on screen.
         ImageLoader.loadImage(
-            ImageLoader.ImageLoadRequest(
+            ImageLoader.ImageLoaderConfig(
                 context = binding.ivProfile.context,
                 url = state.profileImage,
-                corners = -1,
-                target = binding.ivProfile,
-                placeholderRes = R.drawable.ic_more_person,
-                errorHolderRes =
+                isCircular = true,
+                imageView = binding.ivProfile,
+                placeHolder = R.drawable.ic_more_person,
+                fallback =
                     R.drawable.ic_more_person,
-                shouldFit = true,
             ),
             LoaderHideOnImageLoad(fragment),
             LoaderHideAction(fragment),
@@ -34,14 +33,14 @@ class ProfileStateBinder(private val fragment: MoreFragment) :
         // The layout manager and adapter are set only on the first state, so later states reuse
         // the same adapter and keep the list's scroll position.
         if (binding.rvItems.adapter == null) {
-            binding.rvItems.layoutManager = LinearLayoutManager(fragment.m1())
+            binding.rvItems.layoutManager = LinearLayoutManager(fragment.requireContext())
             binding
                 .rvItems
                 .adapter = fragment.argsLazy.value
         }
         // The list items are replaced on every state, including the first, after the adapter has
         // been attached.
-        fragment.argsLazy.value.disposable(state.viewModels)
+        fragment.argsLazy.value.submitList(state.viewModels)
 
         // Both branches are required because the tag has to be hidden again when a later state
         // clears the flag.

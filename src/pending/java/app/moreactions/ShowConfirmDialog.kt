@@ -13,13 +13,13 @@ class ShowConfirmDialog(private val fragment: MoreFragment) :
     FlowCollector<String> {
     override suspend fun emit(value: String) {
         fragment.showConfirmationDialog(
-            context = fragment.m1(),
-            confirmation = value,
-            yesBtnText = fragment.uiCopiesProvider.get(UiCopyKey.YES),
-            noBtnText = fragment.uiCopiesProvider.get(UiCopyKey.NO),
-            yesBtnStyle = ButtonColorStyle.filledDestructive,
-            noBtnStyle = ButtonColorStyle.strokedPrimary,
-            onYesBtnClick = {
+            context = fragment.requireContext(),
+            subTitle = value,
+            positiveButtonText = fragment.uiCopiesProvider.get(UiCopyKey.YES),
+            negativeButtonText = fragment.uiCopiesProvider.get(UiCopyKey.NO),
+            positiveStyle = ButtonColorStyle.filledDestructive,
+            negativeStyle = ButtonColorStyle.strokedPrimary,
+            onYesClicked = {
                 fragment.viewModel.showEmptyState()
             },
         )

@@ -8,7 +8,7 @@ import com.skydoves.balloon.ArrowOrientation
 import com.skydoves.balloon.ArrowPositionRules
 import com.skydoves.balloon.Balloon
 import com.skydoves.balloon.BalloonAnimation
-import databinding.ItemInfoBinding
+import databinding.ItemMoreRegActionBinding
 import kotlinx.coroutines.flow.FlowCollector
 
 class ShowInfoBalloon(private val fragment: MoreFragment) :
@@ -17,10 +17,10 @@ class ShowInfoBalloon(private val fragment: MoreFragment) :
     override suspend fun emit(value: Pair<Int, String>) {
         // Yields null when no view holder exists for the position, for example when it is scrolled
         // off screen, and then no balloon is shown.
-        fragment.binding.rvItems.F(
+        fragment.binding.rvItems.findViewHolderForAdapterPosition(
             value.first,
         )?.let {
-            val viewHolder = ItemInfoBinding.bind(it.itemView)
+            val viewHolder = ItemMoreRegActionBinding.bind(it.itemView)
         val theme: Resources.Theme = it.itemView.context.theme
         val primaryD = TypedValue()
         // Resolves the theme's dark background colour so the balloon follows the current theme
@@ -28,31 +28,27 @@ class ShowInfoBalloon(private val fragment: MoreFragment) :
         theme.resolveAttribute(R.attr.primaryDarkBg, primaryD, true)
             val balloon =
                 Balloon.Builder(viewHolder.root.context).apply {
-                    b()
         // The arrow points up from the balloon and is aligned with the anchor, so the balloon
         // opens below the info icon.
         arrowOrientation = ArrowOrientation.TOP
             arrowPositionRules = ArrowPositionRules.ALIGN_ANCHOR
         // Places the arrow halfway along the balloon's edge.
-        k = 0.5f
-            g(320)
-                e()
-                u = 14F
-                d()
-                f()
-                r = value.second
-            s =
+        arrowPosition = 0.5f
+            setWidth(320)
+                textSize = 14F
+                text = value.second
+            textColor =
                 ContextCompat.getColor(
                     viewHolder.root.context,
                     android.R.color.white,
                 )
-        t = true
-            p = primaryD.data
+        textIsHtml = true
+            backgroundColor = primaryD.data
         setBalloonAnimation(BalloonAnimation.OVERSHOOT)
             }.build()
 
         // Anchors to the item's info icon rather than to the whole row.
-        Balloon.m(balloon, viewHolder.ivInfo)
+        balloon.showAlignBottom(viewHolder.ivInfo)
     }
 }
 }

@@ -9,8 +9,8 @@ import kotlin.jvm.internal.Lambda
 class ShowInfoDialog(private val fragment: MoreFragment) :
     Lambda<Unit>(1), Function1<Unit, Unit> {
     override fun invoke(unit: Unit) {
-        ProfilePhotoOptionsBottomsheet().E1(
-            fragment.s0(),
+        ProfilePhotoOptionsBottomsheet().show(
+            fragment.childFragmentManager,
             MoreFragment::class.java.name,
         )
     }

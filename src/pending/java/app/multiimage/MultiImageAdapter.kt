@@ -9,7 +9,7 @@ import app.ui.listeners.hide
 import app.ui.listeners.show
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import extensions.observeClicks
-import imageloading.ImageLoader
+import app.imageloader.ImageLoader
 import java.util.concurrent.TimeUnit
 import observables.ObservableWrapper
 import relay.ClickRelay

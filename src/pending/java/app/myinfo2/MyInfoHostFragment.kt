@@ -13,10 +13,10 @@ import com.norrovan.base.utils.collectLifecycleAware
 import com.norrovan.base.utils.collectLifecycleAwareFilteringNulls
 import com.norrovan.core.platformutils.uiactionhelpers.FragmentActionErrorUiHelper
 import com.norrovan.core.platformutils.uiactionhelpers.FragmentActionUiHelper
-import extensions.hide
-import extensions.hideKeyboard
-import extensions.show
-import extensions.showConfirmationDialog
+import app.ui.listeners.hide
+import app.ui.listeners.hideKeyboard
+import app.ui.listeners.show
+import app.ui.listeners.showConfirmationDialog
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.kotlin.addTo

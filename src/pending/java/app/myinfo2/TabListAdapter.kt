@@ -11,9 +11,9 @@ import beyondordinary.events.mobile.possible.R
 import beyondordinary.events.mobile.possible.databinding.ItemMyInfoHostTabBinding
 import com.jakewharton.rxbinding4.view.clicks
 import com.jakewharton.rxrelay3.PublishRelay
-import extensions.hide
-import extensions.resolveThemeColor
-import extensions.show
+import app.ui.listeners.hide
+import app.ui.listeners.resolveThemeColor
+import app.ui.listeners.show
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import java.util.concurrent.TimeUnit

@@ -1,11 +1,11 @@
 package app.navigation
 
-import androidx.fragment.app.w_2
+import androidx.fragment.app.FragmentActivity
 import app.ui.NavigationTarget
 
 /**
  * Passes null as the third argument, so callers can open a fragment with only a content and an
  * optional target.
  */
-fun ScreenRouter.openFragment(content: w_2, reason: NavigationTarget? = null) =
+fun ScreenRouter.openFragment(content: FragmentActivity, reason: NavigationTarget? = null) =
     openFragment(content, reason, null)

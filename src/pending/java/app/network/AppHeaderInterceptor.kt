@@ -1,8 +1,7 @@
 package app.network
 
 import app.session2.SessionManager
-import config.SourceHolder
-import app.content.ContentSource
+import app.flavour.FlavourDataProviderType
 import okhttp3.Interceptor
 import okhttp3.Response
 import java.io.IOException
@@ -10,7 +9,7 @@ import java.io.IOException
 @Suppress("KotlinConstantConditions")
 class AppHeaderInterceptor(
     private val appDataStore: SessionManager,
-    private val config: SourceHolder<ContentSource>
+    private val config: FlavourDataProviderType
 ) : Interceptor {
 
     @Throws(IOException::class)
@@ -19,7 +18,7 @@ class AppHeaderInterceptor(
         // with two values for it.
         val request = chain.request().newBuilder().apply {
             addHeader("x-source", config.source())
-            addHeader("regKey", config.value.regKey())
+            addHeader("regKey", config.regKey())
             // The lang header is sent only once registration data with a locale exists; before
             // that it is left out.
             appDataStore.getRegData()?.localeId?.let {

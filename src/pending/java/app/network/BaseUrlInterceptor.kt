@@ -1,15 +1,14 @@
 package app.network
 
 import app.session2.SessionManager
-import config.SourceHolder
-import app.content.ContentSource
+import app.flavour.FlavourDataProviderType
 import okhttp3.Interceptor
 import okhttp3.Request
 import okhttp3.Response
 
 class BaseUrlInterceptor(
     private val appDataStore: SessionManager,
-    private val config: SourceHolder<ContentSource>
+    private val config: FlavourDataProviderType
 ) : Interceptor {
 
     override fun intercept(chain: Interceptor.Chain): Response {
@@ -36,8 +35,8 @@ class BaseUrlInterceptor(
         // Plain string replace: if the placeholder is absent the URL is unchanged; every
         // occurrence is replaced.
         val newUrl = request.url.toString().replace(
-            config.value.placeholderUrl(),
-            config.value.baseUrl()
+            config.placeholderUrl(),
+            config.baseUrl()
         )
         return request.newBuilder().url(newUrl).build()
     }

@@ -1,9 +1,12 @@
 package app.network
 
 import app.event.model.HttpResponse
+import com.squareup.moshi.Types
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.Single
 import injection.ApiException
 import java.io.IOException
-import java.lang.annotation.Annotation
 import java.lang.reflect.ParameterizedType
 import java.lang.reflect.Type
 import okhttp3.Protocol
@@ -14,49 +17,50 @@ import retrofit2.Callback
 import retrofit2.HttpException
 import retrofit2.Response
 import retrofit2.Retrofit
+import retrofit2.adapter.rxjava3.RxJava3CallAdapterFactory
 
 /**
  * Retrofit asks this factory for each service method's return type; returning null lets the next
  * registered factory handle it.
  */
 class ResultCallAdapterFactory : CallAdapter.Factory() {
-    private val delegateFactory = ow.h_2()
+    private val delegateFactory = RxJava3CallAdapterFactory.create()
 
     @Suppress("UNCHECKED_CAST")
-    override fun get(returnType: Type, annotations: Array<out Annotation>, retrofit: Retrofit): CallAdapter<*, *>? {
+    override fun get(returnType: Type, annotations: Array<Annotation>, retrofit: Retrofit): CallAdapter<*, *>? {
         // Order matters: the reactive types are tried first against the delegate, and plain Call
         // is reached only when that attempt throws.
         val rawType = getRawType(returnType)
         try {
             if (
-                rawType == jt.d_2::class.java
-                || rawType == jt.b_2::class.java
-                || rawType == jt.j_2::class.java
+                rawType == Observable::class.java
+                || rawType == Completable::class.java
+                || rawType == Single::class.java
             ) {
                 val parameterUpperBound =
                     getParameterUpperBound(0, returnType as ParameterizedType)
                 val rawParameter = getRawType(parameterUpperBound)
                 if (rawParameter == HttpResponse::class.java) {
                     // For a wrapper of HttpResponse<T>, T is taken out so the delegate is asked
-                    // for a wrapper of Response<T> instead; e.g. jt.d_2<HttpResponse<User>>
-                    // becomes jt.d_2<Response<User>>.
+                    // for a wrapper of Response<T> instead; e.g. Observable<HttpResponse<User>>
+                    // becomes Observable<Response<User>>.
                     val resultType = getParameterUpperBound(0, parameterUpperBound as ParameterizedType)
                     // Only the raw class of the result type is kept, so generic arguments inside T
                     // are dropped when the delegate type is built.
-                    val newType = rr.l0_2.d(
+                    val newType = Types.newParameterizedType(
                         Response::class.java,
                         getRawType(resultType))
                     val newObservableType: Type? = when (rawType) {
-                        jt.d_2::class.java -> rr.l0_2.d(
-                            jt.d_2::class.java,
+                        Observable::class.java -> Types.newParameterizedType(
+                            Observable::class.java,
                             newType
                         )
-                        jt.b_2::class.java -> rr.l0_2.d(
-                            jt.b_2::class.java,
+                        Completable::class.java -> Types.newParameterizedType(
+                            Completable::class.java,
                             newType
                         )
-                        jt.j_2::class.java -> rr.l0_2.d(
-                            jt.j_2::class.java,
+                        Single::class.java -> Types.newParameterizedType(
+                            Single::class.java,
                             newType
                         )
                         else -> null
@@ -165,9 +169,9 @@ class ResultCallAdapterFactory : CallAdapter.Factory() {
             override fun onResponse(call: Call<R>, response: Response<R>) {
                 val rawResponse = response.raw()
                 val httpResponse = HttpResponse(
-                        rawResponse.headers().toMultimap(),
+                        rawResponse.headers.toMultimap(),
                         response.errorBody()?.string(),
-                        rawResponse.code(),
+                        rawResponse.code,
                         response.body())
                 // The outer Response is always marked 200 OK against a placeholder request,
                 // because the real status is kept inside HttpResponse.
@@ -186,15 +190,15 @@ class ResultCallAdapterFactory : CallAdapter.Factory() {
                         val responseBody =
                                 throwable.response()?.errorBody()?.string()
                         callback.onFailure(outer, ApiException(
-                                throwable.message(), throwable, responseBody, throwable.code()))
+                                throwable.message(), throwable, responseBody, throwable.code(), false))
                     }
                     is IOException -> {
                         callback.onFailure(outer, ApiException(
-                                throwable.message, throwable, isNoInternetError = true))
+                                throwable.message, throwable, null, -1, true))
                     }
                     else -> {
                         callback.onFailure(outer, ApiException(
-                                throwable.message, throwable))
+                                throwable.message, throwable, null, -1, false))
                     }
                 }
             }
@@ -224,23 +228,16 @@ class ResultCallAdapterFactory : CallAdapter.Factory() {
         override fun adapt(call: Call<Any>): Any {
             val result = delegateAdapter.adapt(call)
             return when (result) {
-                is jt.d_2<*> -> {
+                is Observable<*> -> {
                     // header is true only when the declared element type was HttpResponse, which
                     // tells the wrappers whether to keep response metadata.
                     val header = getRawType(returnParameterizedType) == HttpResponse::class.java
-                    ut.t_2(
-                        ut.q_2(result, ResultWrapper(header)),
-                        ErrorSingleMapper(header),
-                        false
-                    )
+                    (result as Observable<Any>).map(ResultWrapper(header)).onErrorResumeNext(ErrorSingleMapper(header))
                 }
-                is jt.b_2<*> -> {
+                is Completable -> result
+                is Single<*> -> {
                     val header = getRawType(returnParameterizedType) == HttpResponse::class.java
-                    tt.e_2(tt.c_2(result))
-                }
-                is jt.j_2<*> -> {
-                    val header = getRawType(returnParameterizedType) == HttpResponse::class.java
-                    vt.d_2(vt.c_2(result, ResultWrapperAlt(header)), ErrorFlowMapper(header))
+                    (result as Single<Any>).map(ResultWrapperAlt(header)).onErrorResumeNext(ErrorFlowMapper(header))
                 }
                 else -> {
                     // Types the delegate returns that are none of the three wrappers are passed

@@ -22,11 +22,11 @@ class WrappedErrorCallback(
                 val responseBody =
                     t.response()?.errorBody()?.string()
                 callback.onFailure(originalCall, ApiException(
-                    t.message(), t, responseBody, t.code()))
+                    t.message(), t, responseBody, t.code(), false))
             }
             else -> {
                 callback.onFailure(originalCall, ApiException(
-                    t.message, t, isNoInternetError = t is IOException))
+                    t.message, t, null, -1, t is IOException))
             }
         }
     }
@@ -46,7 +46,7 @@ class WrappedErrorCallback(
             val httpException = HttpException(response)
             val responseBody = httpException.response()?.errorBody()?.string()
             callback.onFailure(originalCall, ApiException(
-                httpException.message(), httpException, responseBody, httpException.code()))
+                httpException.message(), httpException, responseBody, httpException.code(), false))
         }
     }
 

@@ -48,7 +48,7 @@ import viewstate.ViewStateFragment
 import pagination.PaginationHelper
 import staticdata.UiCopiesProvider
 import staticdata.UiCopyKey
-import selectioncopies.CopyKeys
+import copies.CopyKeys
 import visitcounter.VisitCounterCopyKey
 import contacts.factory.ColorSpan
 import contacts.factory.SpannableBuilder
@@ -292,9 +292,9 @@ class NordaRixFragment : BaseFragment(R.layout.fragment_exhibitor_list),
                 // The clear-filters link is visible only while the information bar reports active
                 // filters.
                 if (state.informationBarViewModel.isFiltered()) {
-                    show(tvResetFilters)
+                    tvResetFilters.show()
                 } else {
-                    hide(tvResetFilters)
+                    tvResetFilters.hide()
                 }
 
                 binding.iTopBar.root.visible()
@@ -430,22 +430,22 @@ class NordaRixFragment : BaseFragment(R.layout.fragment_exhibitor_list),
         stickyAdapter.actionBinder.subscribe { action ->
             when (action) {
                 is NordaRixAction.ItemClicked -> {
-                    hideKeyboard(binding.svNordaRixFilter.etSearch)
+                    binding.svNordaRixFilter.etSearch.hideKeyboard()
                     viewModel.onItemClicked(action.item)
                 }
 
                 is NordaRixAction.FavoriteClicked -> {
-                    hideKeyboard(binding.svNordaRixFilter.etSearch)
+                    binding.svNordaRixFilter.etSearch.hideKeyboard()
                     viewModel.onFavoriteClicked(action.item)
                 }
 
                 is NordaRixAction.VisitClicked -> {
-                    hideKeyboard(binding.svNordaRixFilter.etSearch)
+                    binding.svNordaRixFilter.etSearch.hideKeyboard()
                     viewModel.onVisitClicked(action.item)
                 }
 
                 is NordaRixAction.ContactClicked -> {
-                    hideKeyboard(binding.svNordaRixFilter.etSearch)
+                    binding.svNordaRixFilter.etSearch.hideKeyboard()
                     viewModel.onContactClicked(action.item)
                 }
             }
@@ -475,7 +475,7 @@ class NordaRixFragment : BaseFragment(R.layout.fragment_exhibitor_list),
             // The note button shows only when the flag is true and the search view is collapsed.
             // Otherwise it is hidden.
             if (it && !binding.svNordaRixFilter.isExpanded) {
-                show(binding.ivDisplayNote)
+                binding.ivDisplayNote.show()
 
                 // The hint is shown at most once per fragment instance. noteShown is a plain
                 // field, so a recreated fragment shows the hint again.
@@ -484,7 +484,7 @@ class NordaRixFragment : BaseFragment(R.layout.fragment_exhibitor_list),
                     noteShown = true
                 }
             } else {
-                hide(binding.ivDisplayNote)
+                binding.ivDisplayNote.hide()
             }
         }
 
@@ -494,7 +494,7 @@ class NordaRixFragment : BaseFragment(R.layout.fragment_exhibitor_list),
             .throttleFirst(500, TimeUnit.MILLISECONDS)
             .observeOn(lt.a_2.a())
             .subscribe {
-                hideKeyboard(binding.svNordaRixFilter.etSearch)
+                binding.svNordaRixFilter.etSearch.hideKeyboard()
                 viewModel.onDisplayNoteClicked()
             }.also {
                 disposables.add(it)

@@ -8,8 +8,8 @@ import androidx.core.content.ContextCompat
 import androidx.core.content.res.ResourcesCompat
 import androidx.recyclerview.widget.RecyclerView
 import app.addtoschedule.ui.AddToScheduleLabel
-import app.clicks.ClickRelay
-import app.copies.CopyKeys
+import relay.ClickRelay
+import copies.CopyKeys
 import app.exhibitor.AddToScheduleState
 import app.exhibitor.NordaRixCellType.NordaRixSelectableCellViewModelType
 import app.exhibitor.ExhibitorRequestState
@@ -111,9 +111,9 @@ internal interface ParticipantItemView {
                     // Only the add button is shown here, and the scheduled-meeting container stays
                     // hidden.
                     AddToScheduleState.AvailableState -> {
-                        show(view)
-                        hide(container)
-                        show(addBtn)
+                        view.show()
+                        container.hide()
+                        addBtn.show()
                     }
                     is AddToScheduleState.AddedToSchedule -> {
                         // A null agendaElapsed is treated as not elapsed, so the meeting gets the
@@ -136,7 +136,7 @@ internal interface ParticipantItemView {
                             updateBtn.setTextColor(ContextCompat.getColor(view.context, R.color.blue_520))
                         }
 
-                        show(view)
+                        view.show()
                         container.setBackgroundColor(containerColor)
                         scheduledLabel.text = uiCopyProvider.formatCopy(labelText)
                         dateText.text = state.dateDisplayable
@@ -145,12 +145,12 @@ internal interface ParticipantItemView {
                         dateIcon.setColorFilter(textColor)
                         timeText.setTextColor(textColor)
                         dateText.setTextColor(textColor)
-                        show(container)
-                        hide(addBtn)
+                        container.show()
+                        addBtn.hide()
                     }
                     // Hiding the root hides the whole schedule block, the add and update buttons
                     // included.
-                    AddToScheduleState.UnavailableState -> hide(view)
+                    AddToScheduleState.UnavailableState -> view.hide()
                 }
             }
         }
@@ -159,11 +159,11 @@ internal interface ParticipantItemView {
             // The last item of a group gets the bottom spacer instead of a divider, so no divider
             // line appears between groups.
             if(item.isLastSelectableInGroup) {
-                show(holder.bottomSpacer)
-                hide(holder.dividerView)
+                holder.bottomSpacer.show()
+                holder.dividerView.hide()
             } else {
-                hide(holder.bottomSpacer)
-                show(holder.dividerView)
+                holder.bottomSpacer.hide()
+                holder.dividerView.show()
             }
         }
 
@@ -216,9 +216,9 @@ internal interface ParticipantItemView {
                 // Any state that is neither UnavailableState nor Interested leaves the root's
                 // visibility as it was.
                 if (state == ExhibitorRequestState.UnavailableState) {
-                    hide(root)
+                    root.hide()
                 } else if (state is ExhibitorRequestState.Interested) {
-                    show(root)
+                    root.show()
                     // A null or empty reason hides the reason text while the Interested header
                     // stays visible.
                     val hasMessage = !state.reason.isNullOrEmpty()
@@ -234,8 +234,8 @@ internal interface ParticipantItemView {
                                 font = ResourcesCompat.getFont(root.context, R.font.regular)
                             }, state.reason ?: "")
                             text = builder.build()
-                            show(this)
-                        } else hide(this)
+                            this.show()
+                        } else this.hide()
                     }
                 }
             }

@@ -3,7 +3,7 @@ package app.norlevik
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.FragmentManager
-import app.clicks.ClickRelay
+import relay.ClickRelay
 import app.exhibitor.NordaRixCellType
 import app.exhibitor.NordaRixCellType.NordaRixSelectableCellViewModelType
 import app.norlevik.ParticipantItemView.ParticipantItemViewBinder.applyDividerVisibility

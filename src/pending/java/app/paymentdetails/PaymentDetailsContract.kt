@@ -6,7 +6,7 @@ import app.form.FormFragmentHost
 import kotlinx.coroutines.flow.SharedFlow
 import ll.SaveButtonState
 import reimbursement.host.ReimbursementHostView
-import ut.ObservableWrapper2
+import io.reactivex.rxjava3.internal.operators.observable.ObservableHide as ObservableWrapper2
 
 /**
  * Screen contract for the payment details form, driven by a reimbursement host view.

@@ -21,12 +21,12 @@ import app.analytics.ScreenAnalytics
 import actionstate.ActionState
 import actionstate.ActionStateView
 import actionstate.ActionErrorView
-import bindingutils.viewBinding
-import extensions.hideKeyboard
-import extensions.makeGone
-import extensions.makeVisible
+import com.norrovan.core.platformutils.viewbinding.viewBinding
+import app.ui.listeners.hideKeyboard
+import app.ui.listeners.gone as makeGone
+import app.ui.listeners.visible as makeVisible
 import extensions.numberAnimationAlpha
-import extensions.showConfirmationDialog
+import app.ui.listeners.showConfirmationDialog
 import reimbursement.host.ReimbursementHostContract
 import reimbursement.ui.ReimbursementCopyKey
 import staticdata.CopyKey

@@ -13,7 +13,7 @@ import com.google.android.gms.internal.measurement.u7_2
 import com.norrovan.reimbursement.data.ReimbursementDetailsResponse
 import com.norrovan.reimbursement.data.SubmitPaymentDetailsRequest
 import com.squareup.moshi.Moshi
-import gg.ClickRelay
+import relay.ClickRelay
 import injection.ApiException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -29,7 +29,7 @@ import ll.SaveButtonState
 import reimbursement.host.ReimbursementHostView
 import staticdata.UiCopiesFormatter
 import staticdata.UiCopyKey
-import ut.ObservableWrapper2
+import io.reactivex.rxjava3.internal.operators.observable.ObservableHide as ObservableWrapper2
 
 class PaymentDetailsViewModel(
   private val paymentRepository: ReimbursementHostRepo,

@@ -28,7 +28,7 @@ import app.ui.listeners.ViewVisibility
 import app.ui.listeners.showConfirmationDialog
 import app.ui.state.ButtonColorStyle
 import app.ui.state.requireParcelArgument
-import app.viewbinding.viewBinding
+import com.norrovan.core.platformutils.viewbinding.viewBinding
 import beyondordinary.events.mobile.possible.R
 import com.jakewharton.rxbinding4.view.clicks
 import com.norrovan.base.databinding.DialogImageUploadOptionsBinding

@@ -46,7 +46,7 @@ import listeners.ActionListener;
 import listeners.ItemListener;
 import listeners.SelectableUser;
 
-import logging.Logger;
+import app.logging.Logger;
 
 import media.FileUtils;
 import media.VoiceRecorder;
@@ -63,7 +63,7 @@ import requests.ChannelRequest;
 
 import resolve.ChannelRepository;
 
-import results.Either;
+import util.Either;
 
 import settings.ChannelSettings;
 

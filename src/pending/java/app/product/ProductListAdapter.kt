@@ -11,7 +11,7 @@ import app.ui.state.IdentifiableDiffCallback
 import beyondordinary.events.mobile.possible.R
 import com.jakewharton.rxbinding4.view.clicks
 import com.jakewharton.rxrelay3.PublishRelay
-import images.ImageLoader
+import app.imageloader.ImageLoader
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import staticdata.UiCopiesFormatter

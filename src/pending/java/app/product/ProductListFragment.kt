@@ -24,8 +24,8 @@ import app.ui.listeners.invisible
 import app.ui.listeners.showConfirmationDialog
 import app.ui.listeners.visible
 import app.ui.state.ButtonColorStyle
-import app.uicopies.UiCopyKey
-import app.viewbinding.viewBinding
+import staticdata.UiCopyKey
+import com.norrovan.core.platformutils.viewbinding.viewBinding
 import beyondordinary.events.mobile.possible.R
 import com.google.android.gms.internal.measurement.u7_2
 import com.jakewharton.rxbinding4.view.clicks

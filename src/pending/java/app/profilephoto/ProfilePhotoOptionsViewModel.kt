@@ -2,9 +2,10 @@ package app.profilephoto
 
 import a2.MessageSyncLifeCycle
 import android.net.Uri
-import androidx.lifecycle.z_2
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.viewModelScope
 import app.analytics.ActionType
-import app.analytics.AnalyticsFeature
+import app.analytics.AnalyticsEventType
 import app.analytics.AnalyticsLogger
 import app.analytics.AnalyticsParam
 import app.session2.SessionManager
@@ -26,8 +27,8 @@ class ProfilePhotoOptionsViewModel(
     private val imageCache: MessageSyncLifeCycle
 ) : ScopedViewModel(),ProfilePhotoActions {
 
-    override val updateState = z_2<ProfilePhotoState>()
-    override val deleteState = z_2<UploadState>()
+    override val updateState = MutableLiveData<ProfilePhotoState>()
+    override val deleteState = MutableLiveData<UploadState>()
     private var photoUrl: String? = null
     private var thumbnailUrl: String? = null
 
@@ -36,10 +37,10 @@ class ProfilePhotoOptionsViewModel(
         thumbnailUrl = thumbnail
         photoUrl = url
         // Observers are updated only from Main; network and storage work stays on IO.
-        scope.launch(Dispatchers.IO) {
+        viewModelScope.launch(Dispatchers.IO) {
             try {
                 withContext(Dispatchers.Main) {
-                    updateState.k(ProfilePhotoState.UploadingState())
+                    updateState.setValue(ProfilePhotoState.UploadingState())
                 }
                 // A registered participant with an id is required
                 requireNotNull(dataStore.getRegParticipant()?.id)
@@ -49,7 +50,7 @@ class ProfilePhotoOptionsViewModel(
                 // producing ErrorState instead of UploadedState.
                 photoRepository.uploadPhoto(Uri.parse(url), credentials.token)
                 withContext(Dispatchers.Main) {
-                    updateState.k(ProfilePhotoState.UploadedState(url = url))
+                    updateState.setValue(ProfilePhotoState.UploadedState(url = url))
                 }
 
             } catch (e: Exception) {
@@ -59,7 +60,7 @@ class ProfilePhotoOptionsViewModel(
                 val currentParticipant = requireNotNull(dataStore.getRegParticipant())
 
                 withContext(Dispatchers.Main) {
-                    updateState.k(
+                    updateState.setValue(
                         ProfilePhotoState.ErrorState(errorMsg = error.errorState.text()))
                 }
                 e.printStackTrace()
@@ -78,21 +79,21 @@ class ProfilePhotoOptionsViewModel(
     }
 
     override fun deleteProfilePhoto() {
-        scope.launch(Dispatchers.IO) {
+        viewModelScope.launch(Dispatchers.IO) {
             withContext(Dispatchers.Main) {
                 // Loading is posted before the try, so it is shown even when no participant
                 // exists.
-                deleteState.k(UploadState.Loading.instance)
+                deleteState.setValue(UploadState.Loading)
             }
             try {
                 val currentParticipant = dataStore.getRegParticipant()
-                photoRepository.removePhoto(requireNotNull(currentParticipant?.id))
+                photoRepository.deletePhoto(requireNotNull(currentParticipant?.id))
                 withContext(Dispatchers.Main) {
-                    deleteState.k(UploadState.Finished.instance)
+                    deleteState.setValue(UploadState.Finished)
                 }
                 // Logged only after removal succeeds and Finished is posted.
                 AnalyticsLogger.logAction(
-                    AnalyticsFeature.PROFILE_PHOTO.name, mapOf(
+                    AnalyticsEventType.PROFILE_PHOTO.name, mapOf(
                         AnalyticsParam.SCREEN_NAME.displayName to "More",
                         AnalyticsParam.ACTION.displayName to ActionType.REMOVED.displayName
                     )
@@ -100,7 +101,7 @@ class ProfilePhotoOptionsViewModel(
             } catch (e: Exception) {
                 e.printStackTrace()
                 withContext(Dispatchers.Main) {
-                    deleteState.k(
+                    deleteState.setValue(
                         UploadState.Failed(UiErrorException.formatErrorException(uiCopiesProvider, e).errorState.text()))
                 }
             }

@@ -13,9 +13,9 @@ import com.sendbird.android.shadow.com.google.gson.JsonObject
 import com.sendbird.android.shadow.com.google.gson.JsonPrimitive
 import network3.ResponseHandler
 import prefs.PreferenceStore2
-import remote.ApiResponse
+import network3.ApiResponse
 import remote.dispatch
-import serialization.GsonHolder
+import json.GsonHolder
 
 // Kind 0 stores an updated push device info; any other kind delivers a loaded page of members.
 internal class ChannelResponseHandler(

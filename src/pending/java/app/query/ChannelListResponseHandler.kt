@@ -3,15 +3,15 @@ package app.query
 import app.chat.listeners.UserListCallback
 import app.chat.member.User
 import app.log.Logger
-import app.result.ApiResponse
+import network3.ApiResponse
 import app.result.CommandFailure
 import app.result.CommandSuccess
-import app.result.ResultDispatcher
-import com.sendbird.android.shadow.com.google.gson.JsonArray
-import com.sendbird.android.shadow.com.google.gson.JsonElement
-import com.sendbird.android.shadow.com.google.gson.JsonNull
-import com.sendbird.android.shadow.com.google.gson.JsonObject
-import com.sendbird.android.shadow.com.google.gson.JsonPrimitive
+import app.dispatch.ResultDispatcher
+import com.google.gson.JsonArray
+import com.google.gson.JsonElement
+import com.google.gson.JsonNull
+import com.google.gson.JsonObject
+import com.google.gson.JsonPrimitive
 import network3.ResponseHandler
 import java.math.BigDecimal
 import java.math.BigInteger
@@ -84,7 +84,7 @@ private inline fun <reified T : Any> JsonObject.getAsOrNull(key: String): T? {
             else -> null
         }
     } catch (e: Exception) {
-        Logger.e(e)
+        Logger.logErrorException(e)
         null
     }
 }
@@ -117,7 +117,7 @@ private inline fun <reified T : Any> JsonElement.asOrNull(): T? {
     } catch (e: Exception) {
         // A JSON null is an expected absence, so only real shape mismatches are warned about.
         if (this !is JsonNull) {
-            Logger.w("Json parse expected : ${T::class.java.simpleName}, actual: $this")
+            Logger.logWarn("Json parse expected : ${T::class.java.simpleName}, actual: $this")
         }
         null
     }

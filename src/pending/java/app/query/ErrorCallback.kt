@@ -1,9 +1,9 @@
 package app.query
 
 import app.chat.listeners.UserListCallback
-import app.result.ApiResponse
+import network3.ApiResponse
 import app.result.CommandFailure
-import com.sendbird.android.shadow.com.google.gson.JsonObject
+import com.google.gson.JsonObject
 
 /**
  * Only valid for a CommandFailure; any other response throws ClassCastException on invoke.

@@ -6,7 +6,7 @@ import app.chat.listeners.MemberListCallback
 import app.chat.query.MemberListQueryParams
 import request.MemberListRequest
 import app.push2.ChannelResponseHandler
-import result.ResultDispatcher
+import app.dispatch.ResultDispatcher
 
 /**
  * Pages through a channel's members; one request at a time, each continuing from the stored token.

@@ -1,9 +1,9 @@
 package app.query
 
-import json.JsonObject
+import com.google.gson.JsonObject
 import kotlin.jvm.internal.Lambda
 import app.chat.listeners.MemberListCallback
-import result.ApiResponse
+import network3.ApiResponse
 
 /**
  * Reports a failed command to a member list callback; a non-failure result makes the cast throw.

@@ -1,9 +1,9 @@
 package app.query
 
-import json.JsonObject
+import com.google.gson.JsonObject
 import kotlin.jvm.internal.Lambda
 import app.chat.listeners.UserListCallback
-import result.ApiResponse
+import network3.ApiResponse
 
 /**
  * Reports a failed command to a user list callback; the cast throws for any other result.

@@ -16,7 +16,7 @@ import staticdata.StaticDataLoader
 
 class ConfigRepo(
     private val appDataStore: SessionManager,
-    private val uiCopiesDataStore: StaticDataLoader,
+    internal val uiCopiesDataStore: StaticDataLoader,
     private val configServiceProvider: SuspendProvider<ConfigService>,
 ) : FlowSource {
     /**
@@ -77,7 +77,7 @@ class ConfigRepo(
                         if (uiCopies != null && appConfig != null) {
                             LaunchStaticData(
                                 appConfig = appConfig,
-                                uiCopies = uiCopies,
+                                regDataAndUiCopies = uiCopies,
                             ) to null
                         } else
                             throw IOException("Could not fetch launch static data")

@@ -12,12 +12,12 @@ interface FlowSource {
      * @param coroutineScope The coroutine scope in which the asynchronous task runs.
      * @return The deferred result of the started task.
      */
-    suspend fun launch(coroutineScope: CoroutineScope): Deferred<Any?> {
+    suspend fun launch(coroutineScope: CoroutineScope): Deferred<Pair<LaunchStaticData?, Throwable?>> {
         val params = emptyMap<String, String>()
         // This source is expected to be a ConfigRepo
         val configRepo = this as ConfigRepo
         return coroutineScope.async {
-            configRepo.fetchConfigsAsync("possible24", coroutineScope, params)
+            configRepo.fetchConfigsAsync(coroutineScope, "possible24", params)
         }
     }
 }

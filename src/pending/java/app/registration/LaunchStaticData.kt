@@ -2,7 +2,7 @@ package app.registration
 
 import com.norrovan.core.classes.AppConfig
 
-internal data class LaunchStaticData(
+data class LaunchStaticData(
     val appConfig: AppConfig,
     val regDataAndUiCopies: RegDetailAndUiCopies,
 )

@@ -1,6 +1,6 @@
 package app.schedule
 
-import app.agenda.ParticipantRole
+import app.event.model.ParticipantRole
 import app.ui.listeners.AgendaTypeAdapter
 import app.ui.state.Identifiable
 

@@ -1,5 +1,8 @@
 package app.schedule
 
+import io.reactivex.rxjava3.internal.operators.observable.ObservableHide as ObservableWrapper2
+import functions.RxFunctions
+import relay.ClickRelay
 import android.graphics.Paint
 import android.view.LayoutInflater
 import android.view.View

@@ -7,7 +7,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import app.binding2.ImageOverlayBinding
 import app.databinding.ScheduleDetailsBinding
-import app.extensions.hide
+import app.ui.listeners.hide
 import app.images.UrlImageLoader
 import beyondordinary.events.mobile.possible.R
 import com.google.android.material.snackbar.BaseTransientBottomBar

@@ -25,12 +25,12 @@ import staticdata.UiCopyKey
 import contacts.factory.SpannableBuilder
 import contacts.factory.ColorSpan
 import app.color.resolve
-import app.drawable.DrawableProvider
-import app.image.ImageLoader
+import androidx.core.content.ContextCompat as DrawableProvider
+import app.imageloader.ImageLoader
 import app.html.fromHtml
-import app.rx.RxFunctions
+import functions.RxFunctions
 import app.rx.Schedulers
-import app.rx.ConsumerObserver
+import observers.ConsumerObserver
 import app.rx.addTo
 import app.rx.clicks
 import app.text.NumberedBullet

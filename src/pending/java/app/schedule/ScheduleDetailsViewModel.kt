@@ -23,8 +23,8 @@ import app.navigation.DisplayProfileMode
 import app.melretix.CymeLixCallbacks
 import app.navigation.SlotCallbacks
 import app.melnero.FavouriteAndNoteRepo
-import app.schedule.model.AgendaType
-import app.schedule.model.ParticipationStatus
+import agenda.AgendaType
+import participation.ParticipationStatus
 import app.schedule.model.ScheduleParticipation
 import app.session2.SessionManager
 import app.streams.EventStream

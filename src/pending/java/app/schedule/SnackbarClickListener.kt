@@ -2,7 +2,7 @@ package app.schedule
 
 import android.view.View
 import app.databinding.ScheduleDetailsBinding
-import app.extensions.hide
+import app.ui.listeners.hide
 import com.google.android.material.snackbar.Snackbar
 
 class SnackbarClickListener(

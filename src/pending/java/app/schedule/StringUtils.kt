@@ -21,9 +21,9 @@ import network.RequestUrl
 import network.UrlRegistry
 import contacts.factory.ColorSpan
 import contacts.factory.SpannableBuilder
-import strings.CopyKeys
-import views.gone
-import views.visible
+import copies.CopyKeys
+import app.ui.listeners.gone
+import app.ui.listeners.visible
 import java.net.IDN
 import java.net.InetAddress
 import java.util.Arrays

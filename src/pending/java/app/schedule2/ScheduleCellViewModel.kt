@@ -7,14 +7,14 @@ import app.schedule3.ProgramTypeRules
 import app.session2.SessionManager
 import app.ui.listeners.AgendaTypeAdapter
 import app.ui.listeners.ListingSizes
-import app.viewer.ViewerMode
+import viewer.ViewerMode
 import com.norrovan.meeting.classes.MeetingMainIndividualParticipation
 import com.norrovan.meeting.classes.MeetingMainOrganizationParticipation
-import com.norrovan.meeting.classes.ProgramAgendaParticipant
-import com.norrovan.meeting.classes.ProgramConfiguration
-import com.norrovan.meeting.classes.ProgramParticipationType
-import com.norrovan.meeting.classes.SubTypeData
-import com.norrovan.meeting.classes.CalvelorProgramAgendaParticipations
+import participation.ProgramAgendaParticipant
+import participation.ProgramConfiguration
+import participation.ParticipationType as ProgramParticipationType
+import agenda.SubTypeData
+import participation.CalvelorProgramAgendaParticipations
 import com.norrovan.meeting.classes.TimeBound
 import com.norrovan.meetings.data.ScheduleMeetingProgramParticipation
 import com.norrovan.meetings.data.response.ScheduleProgramAgenda

@@ -10,7 +10,7 @@ import app.navigation.NotificationSink
 import app.ui.state.UiErrorState
 import app.followup.ActorParticipantParcel
 import app.analytics.ScreenAnalytics
-import app.ui.state.UiCopyKey
+import staticdata.UiCopyKey
 import app.databinding.ScheduleListingBinding
 import com.google.android.gms.internal.measurement.u7_2
 import com.norrovan.base.ErrorView

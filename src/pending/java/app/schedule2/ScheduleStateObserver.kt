@@ -3,7 +3,7 @@ package app.schedule2
 import app.databinding.ScheduleListingBinding
 import app.ui.listeners.hide
 import app.ui.listeners.show
-import app.ui.state.UiCopyKey
+import staticdata.UiCopyKey
 import com.norrovan.base.ErrorView
 import com.norrovan.core.platformutils.stickyheaders.StickyLayoutManager
 import kotlinx.coroutines.flow.FlowCollector

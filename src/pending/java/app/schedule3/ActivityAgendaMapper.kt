@@ -12,9 +12,9 @@ import app.ui.LocaleDateFormatter
 import com.norrovan.melnero.NoteResponse
 import com.norrovan.meetings.data.response.ScheduleDetailsResponse
 import com.norrovan.meetings.data.response.ScheduleProgramAgenda
-import schedulemodel.AgendaItem
-import schedulemodel.AgendaType
-import schedulemodel.ParticipationStatus
+import agenda.AgendaItem
+import agenda.AgendaType
+import participation.ParticipationStatus
 
 /**
  * Agenda builder for activity programs; it never schedules a delayed refresh.

@@ -10,8 +10,8 @@ import app.schedule.ScheduleDetailsViewModel
 import agenda.AgendaData
 import app.flow.util.DateRangeFormatter
 import app.session2.SessionManager
-import sj.AgendaType
-import sj.ParticipantRole
+import agenda.AgendaType
+import app.event.model.ParticipantRole
 
 /**
  * Agenda builder for calvelor programs: turns a schedule details response into loaded calvelor

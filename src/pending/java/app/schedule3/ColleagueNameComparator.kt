@@ -1,6 +1,6 @@
 package app.schedule3
 
-import schedulemodel.ProgramAgendaParticipant
+import participation.ProgramAgendaParticipant
 import java.util.Comparator
 
 /**

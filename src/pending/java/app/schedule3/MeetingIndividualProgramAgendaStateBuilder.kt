@@ -23,13 +23,13 @@ import kotlinx.coroutines.delay
 import programdetails.ProgramDetails
 import app.event.model.ApplicableTag
 import app.event.model.ProgramType
-import schedulemodel.AgendaType
-import schedulemodel.BaseParticipant
+import agenda.AgendaType
+import participation.BaseParticipant
 import schedulemodel.CopyKeyHolder
-import schedulemodel.MainParticipant
+import participation.MainProgramParticipant as MainParticipant
 import schedulemodel.MeetingGuestParticipant
 import schedulemodel.MeetingHostParticipant
-import schedulemodel.ProgramAgendaParticipant
+import participation.ProgramAgendaParticipant
 import agenda.TimeWindow
 
 /**

@@ -10,7 +10,7 @@ import app.ui.state.Identifiable
  * @property selected Flag indicating whether the filter cell item is selected.
  * @property viewMode View mode of the filter cell item.
  */
-data class OptionCellViewModel public constructor(val identifier : Any, val name : String, val selected : Boolean, val viewMode : ProductListApi.ListStyle) : Identifiable {
+data class OptionCellViewModel public constructor(val identifier : Any, val name : String, val selected : Boolean, val viewMode : DisplayMode) : Identifiable {
     /**
      * Get identifier of the filter cell item.
      *

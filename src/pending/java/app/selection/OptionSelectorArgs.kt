@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import app.ui.state.ParcelableBase
 
-public class OptionSelectorArgs(val title : String, val options : List<ConnectTask>, val applyMode : ApplyMode) : ParcelableBase() {
+public class OptionSelectorArgs(val title : String, val options : List<SelectableOption>, val applyMode : ApplyMode) : ParcelableBase() {
     /**
      * Points at the shared singleton, so every args instance, including one rebuilt from a parcel,
      * sees the same callbacks.
@@ -38,7 +38,7 @@ public class OptionSelectorArgs(val title : String, val options : List<ConnectTa
                 // Title is always written, so a null here means a malformed parcel and fails fast.
                 val title = parcel.readString()!!
                 val size = parcel.readInt()
-                val options = ArrayList<ConnectTask?>(size)
+                val options = ArrayList<SelectableOption?>(size)
                 for (i in 0 until size) {
                     options.add(parcel.readParcelable(OptionSelectorArgs::class.java.classLoader))
                 }
@@ -47,7 +47,7 @@ public class OptionSelectorArgs(val title : String, val options : List<ConnectTa
                 parcel.readInt()
                 val applyMode = parcel.readParcelable<ApplyMode>(OptionSelectorArgs::class.java.classLoader)
                 // Missing applyMode throws here rather than producing args with no mode.
-                return OptionSelectorArgs(title, options as List<ConnectTask>, applyMode!!)
+                return OptionSelectorArgs(title, options as List<SelectableOption>, applyMode!!)
             }
 
             public override fun newArray(size : Int) : Array<OptionSelectorArgs?> {

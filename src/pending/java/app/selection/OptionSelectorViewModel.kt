@@ -42,12 +42,12 @@ public class OptionSelectorViewModel : ScopedViewModel()
         var selectedCount = 0
 
         val cells = options.map { item ->
-            if (item.isSelected) {
+            if (item.isSelected()) {
                 // Count is taken during the same pass so it matches the built cells.
                 ++selectedCount
             }
 
-            OptionCellViewModel(item.id, item.title, item.isSelected, item.viewMode)
+            OptionCellViewModel(item.id, item.title, item.isSelected(), item.displayMode)
         }
 
         state.value = OptionSelectorDataState(cells, selectedCount)

@@ -3,7 +3,7 @@ package app.selection2
 import app.event.model.AgendaSource
 import app.navigation.DisplayProfileMode
 import com.squareup.moshi.JsonClass
-import selectioncopy.CopyKeys
+import copies.CopyKeys
 import staticdata.CopyKey
 
 /**

@@ -5,8 +5,8 @@ import app.ui.state.UiErrorState
 import com.norrovan.selections.data.CardConfigurationResponse
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.emptyFlow
-import launch.launchedEffectOnIoDispatcher
-import launch.launchedEffectOnIoDispatcherSingleKey
+import launch.LaunchedEffectOnIoDispatcher
+import launch.LaunchedEffectOnIoDispatcher
 import recipients.RecipientLoader
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
@@ -56,7 +56,7 @@ interface RecipientListViewModel<ListState : ListStatus, CellViewModel, FilterOp
 
             // Runs once: records the skeleton start and loads filter options, card configuration
             // and the first page.
-            launchedEffectOnIoDispatcherSingleKey(Unit) {
+            LaunchedEffectOnIoDispatcher(Unit) {
 
                 skeletonStartTime.value = System.currentTimeMillis()
 
@@ -78,7 +78,7 @@ interface RecipientListViewModel<ListState : ListStatus, CellViewModel, FilterOp
 
             // Keyed on the start time so flow collection starts only after the first load began;
             // the zero check skips the initial run.
-            launchedEffectOnIoDispatcherSingleKey(skeletonStartTime.value) {
+            LaunchedEffectOnIoDispatcher(skeletonStartTime.value) {
 
                 if (skeletonStartTime.value == 0L)
                     return@launchedEffectOnIoDispatcherSingleKey
@@ -99,7 +99,7 @@ interface RecipientListViewModel<ListState : ListStatus, CellViewModel, FilterOp
                 }
             }
 
-            launchedEffectOnIoDispatcher(filterHolder.value, contentVersion.value) {
+            LaunchedEffectOnIoDispatcher(filterHolder.value, contentVersion.value) {
 
                 updateStateFromCard(
                     selectableList,
@@ -110,7 +110,7 @@ interface RecipientListViewModel<ListState : ListStatus, CellViewModel, FilterOp
                 )
             }
 
-            launchedEffectOnIoDispatcherSingleKey(retry.value) {
+            LaunchedEffectOnIoDispatcher(retry.value) {
 
                 val options = filterHolder.value
                     ?: return@launchedEffectOnIoDispatcherSingleKey

@@ -1,6 +1,6 @@
 package app.selections
 
-import analytics.CopyKeys
+import copies.CopyKeys
 import app.event.EventFilterParams
 import app.filter.selection.SelectionPreDefinedFilterKey
 import app.filter.selection.SelectionPredefinedFilterOption

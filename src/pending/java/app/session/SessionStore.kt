@@ -3,7 +3,6 @@ package app.session
 import app.datastore.DataStore
 import app.datastore.DataStoreScope
 import app.session2.SessionManager
-import app.session2.SessionSource
 import app.event.model.AuthToken
 import com.norrovan.core.classes.AppConfig
 import com.norrovan.core.classes.ChatGlobalConfig
@@ -24,8 +23,8 @@ import staticdata.UiCopiesFormatter
 
 class SessionStore(
     preferenceProvider: @JvmSuppressWildcards PreferenceProvider,
-    moshiProvider: @JvmSuppressWildcards at.a_2<Moshi>,
-) : SessionManager, StaticDataLoader, StaticDataOptionsSource, UiCopiesFormatter, TextResolver, SessionSource {
+    moshiProvider: dagger.Lazy<Moshi>,
+) : SessionManager, StaticDataLoader, StaticDataOptionsSource, UiCopiesFormatter, TextResolver {
 
     /**
      * Opened during construction, so the property initialisers below that read storage can rely on
@@ -112,7 +111,9 @@ class SessionStore(
             // For two values this caches ["{0}", "{1}"], reused by every later two-value call.
             Array(placeholderValues.size) { index -> "{$index}" }
         }
-        return c5.f_2.r0(template, searchers, placeholderValues, 0)
+        var text: String = template
+        searchers.forEachIndexed { index, searcher -> text = text.replace(searcher, placeholderValues[index].toString()) }
+        return text
     }
 
     override fun resolveText(path: String, key: String): String {
@@ -125,7 +126,7 @@ class SessionStore(
      * Looks up fallback as a key in each path in order; the first hit wins, otherwise fallback is
      * returned unchanged.
      */
-    override fun joinWithSeparator(paths: Array<String>, fallback: String?): String? {
+    override fun joinWithSeparator(paths: Array<String>, fallback: String): String {
         for (name in paths) {
             val resource = platformConstants[name] ?: continue
             val value = resource[fallback]
@@ -142,7 +143,7 @@ class SessionStore(
             ?.takeIf { it.isNotEmpty() }
             ?.let { try { chatConfigAdapter.fromJson(it) } catch (_: Exception) { null } }
 
-    override fun setGlobalConfig(config: ChatGlobalConfig?) {
+    override fun setGlobalConfig(config: ChatGlobalConfig) {
         storage.putString(SessionKey.ChatGlobalConfigData, chatConfigAdapter.toJson(config))
     }
 
@@ -194,7 +195,7 @@ class SessionStore(
      */
     override fun saveLogin(token: AuthToken, data: LoginParticipantData) {
         storage.putString(SessionKey.AuthToken, token.token)
-        storage.putString(SessionKey.ParticipantId, data.participantId)
+        storage.putString(SessionKey.ParticipantId, data.loggedInUserId)
         storage.putString(SessionKey.LoginParticipantData, loginDataAdapter.toJson(data))
     }
 
@@ -215,14 +216,14 @@ class SessionStore(
     override fun getRegData(): RegData? =
         storage.getString(SessionKey.RegData)?.takeIf { it.isNotEmpty() }?.let { regDataAdapter.fromJson(it) }
 
-    override fun setRegData(regData: RegData) {
+    override fun setRegData(regData: RegData?) {
         storage.putString(SessionKey.RegData, regDataAdapter.toJson(regData))
     }
 
     override fun getRegParticipant(): RegParticipant? =
         storage.getString(SessionKey.RegParticipant)?.takeIf { it.isNotEmpty() }?.let { regParticipantAdapter.fromJson(it) }
 
-    override fun setRegParticipant(participant: RegParticipant) {
+    override fun setRegParticipant(participant: RegParticipant?) {
         storage.putString(SessionKey.RegParticipant, regParticipantAdapter.toJson(participant))
     }
 
@@ -251,8 +252,8 @@ class SessionStore(
     override fun isReady(): Boolean =
         storage.contains(SessionKey.AppConfig)
 
-    override fun isLoaded(): Boolean =
-        storage.contains(SessionKey.UiCopies)
+    override val isLoaded: Boolean
+        get() = storage.contains(SessionKey.UiCopies)
 
     /**
      * Throws when registration data is missing or empty.
@@ -269,7 +270,7 @@ class SessionStore(
     override fun getUserProfile() =
         storage.observeString(SessionKey.RegParticipant).filter(RegParticipantNonBlankFilter).map(RegParticipantDecoder(this))
 
-    override fun setToken(config: String?) {
+    override fun setToken(config: String) {
         storage.putString(SessionKey.ChatUserData, config)
     }
 
@@ -283,7 +284,7 @@ class SessionStore(
     override fun getSettings() =
         storage.observeString(SessionKey.ChatUserData).filter(ChatUserNonBlankFilter).distinctUntilChanged()
 
-    override fun setChatUserPushToken(config: String?) {
+    override fun setDeviceName(config: String) {
         storage.putString(SessionKey.ChatUserPushToken, config)
     }
 
@@ -362,7 +363,7 @@ class SessionStore(
     /**
      * Writes the same key as setRegParticipant, so getUserProfile observers receive the new value.
      */
-    override fun addParticipant(participant: RegParticipant) {
+    override fun addParticipant(participant: RegParticipant?) {
         storage.putString(SessionKey.RegParticipant, regParticipantAdapter.toJson(participant))
     }
 }

@@ -1,14 +1,13 @@
 package app.session2
 
 import app.event.model.AuthToken
-import app.state.ListData
-import app.state.ObservableMapFilter
 import com.norrovan.core.classes.AppConfig
 import com.norrovan.core.classes.ChatGlobalConfig
 import com.norrovan.core.classes.DevicePushTokenData
 import com.norrovan.core.classes.LoginParticipantData
 import com.norrovan.core.classes.RegData
 import com.norrovan.core.classes.RegParticipant
+import io.reactivex.Observable
 
 interface SessionManager {
     fun getSessionId(): String?
@@ -35,9 +34,9 @@ interface SessionManager {
     /**
      * Settings are never null, unlike the user profile, which may be absent.
      */
-    fun getSettings(): ListData
-    fun getPreferences():  ObservableMapFilter
-    fun getState():  ObservableMapFilter
+    fun getSettings(): Observable<String>
+    fun getPreferences(): Observable<AppConfig>
+    fun getState(): Observable<DevicePushTokenData>
     fun setTimestamp(time: Long)
     fun getLastActive(): Long
     fun getDeviceId(): String?
@@ -57,11 +56,11 @@ interface SessionManager {
     fun addParticipant(regParticipant: RegParticipant?)
     fun notifyChanged()
 
-    fun saveLogin(credentials: AuthToken, loginData: LoginParticipantData?)
+    fun saveLogin(credentials: AuthToken, loginData: LoginParticipantData)
     fun setToken(serverToken: String)
     fun setDeviceName(deviceName: String)
     fun setOnline(online: Boolean)
-    fun getUserProfile(): ObservableMapFilter?
+    fun getUserProfile(): Observable<RegParticipant>
     fun clearSession()
     /**
      * clearSession and clearAll are separate operations, so callers must choose which one to use.

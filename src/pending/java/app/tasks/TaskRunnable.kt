@@ -17,7 +17,7 @@ import beyondordinary.events.mobile.possible.R
 import camera.CameraController
 import camera.PreviewCallback
 import camera.PreviewRequest
-import imaging.ImageLoader
+import app.imageloader.ImageLoader
 import com.lannelio.fplan.FplanView
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.textview.MaterialTextView

@@ -2,7 +2,7 @@ package app.tasks2
 
 import acceptreject.CallbackDispatcherB
 import acceptreject.ClickActionWrapper3
-import agenda.detail.LifecycleCollectJob
+import dashboard.LifecycleCollectJob
 import agenda.detail.NextClickListener
 import agenda.detail.PageChangeListener
 import agenda.detail.PrevClickListener
@@ -30,11 +30,11 @@ import com.lannelio.fplan.FplanView
 import com.lannelio.fplan.models.Booth
 import connection.ConnectionStateManager
 import taltetix.detail.viewmodel.SpeakersView
-import fonts.FontResolver
+import androidx.core.content.res.ResourcesCompat as FontResolver
 import kotlinx.coroutines.launch
 import observers.ConsumerObserver
 import pager.PagerSheetSync
-import checks.RxFunctions
+import functions.RxFunctions
 import io.reactivex.rxjava3.schedulers.Schedulers
 import speaker.model.SpeakerInfoList
 import viewclicks.ViewClicks

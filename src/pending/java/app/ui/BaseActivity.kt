@@ -9,7 +9,7 @@ import androidx.lifecycle.lifecycleScope
 import app.flavour.FlavourDataProviderType
 import app.navigation.ScreenRouter
 import app.session2.SessionManager
-import app.theme.ThemeBuilderProvider
+import app.theme.ThemeProvider
 import app.ui.listeners.resolveThemeColor
 import beyondordinary.events.mobile.possible.R
 import com.norrovan.base.ForceUpdateHandler
@@ -38,16 +38,20 @@ abstract class BaseActivity : DashboardState(), UiCopiesHolder {
 
     final override lateinit var uiCopiesProvider: UiCopiesFormatter
 
-    lateinit var themeBuilderProvider: ThemeBuilderProvider
+    lateinit var themeBuilderProvider: ThemeProvider
         @javax.inject.Inject set
-    lateinit var viewModelProvider: ViewModelProvider
+    lateinit var vmProvider: ViewModelProvider
     lateinit var forceUpdateHandler: ForceUpdateHandler
     lateinit var flavourDataProviderType: FlavourDataProviderType
     @JvmField
     val disposables = CompositeDisposable()
 
     fun <T : ViewModel> viewModels(viewModelClass: Class<T>): Lazy<T> =
-        lazy { viewModelProvider[viewModelClass] }
+        lazy { vmProvider[viewModelClass] }
+
+    /** The view model registered for [clazz], an interface or base type of it. */
+    @Suppress("UNCHECKED_CAST")
+    fun <T> viewModelLazy(clazz: Class<T>): Lazy<T> = lazy { ViewModelByClass(this, clazz).invoke() as T }
 
     /**
      * Injected fields must already be set before this runs; viewModelOwner is checked with
@@ -59,11 +63,11 @@ abstract class BaseActivity : DashboardState(), UiCopiesHolder {
         permissionHelper = PermissionGate(this)
         // Built here, after injection, because viewModels() lazily reads this provider and must
         // not touch it earlier.
-        viewModelProvider = ViewModelProvider(this, requireNotNull(viewModelOwner))
+        vmProvider = ViewModelProvider(this, requireNotNull(viewModelOwner))
 
         // The theme is applied after super.onCreate and before any content is set, using the
         // injected theme builder.
-        setTheme(themeBuilderProvider.get().themeResId)
+        setTheme(themeBuilderProvider.get().getStyleRes())
 
         forceUpdateHandler = ForceUpdateHandler(
             this,

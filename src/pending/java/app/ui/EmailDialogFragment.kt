@@ -12,7 +12,7 @@ import app.ui.listeners.hide
 import app.ui.listeners.show
 import app.ui.state.ParcelableBase
 import beyondordinary.events.mobile.possible.R
-import emailvalidation.isValidEmail
+import validation.isValidEmail
 import io.reactivex.rxjava3.kotlin.plusAssign
 import com.jakewharton.rxbinding4.view.clicks
 import staticdata.UiCopyKey

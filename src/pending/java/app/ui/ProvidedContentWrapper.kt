@@ -4,13 +4,15 @@ import androidx.compose.foundation.LocalIndication
 import androidx.compose.material.ripple.rememberRipple
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
+import app.ui.listeners.LocalPlatformConstantCopyProvider
+import app.ui.listeners.LocalUiCopiesFormatter
 
 class ProvidedContentWrapper(private val viewModel: BaseFragment, private val content: @Composable () -> Unit) {
     @Composable
     operator fun invoke() {
         // Gives content the string provider, a bounded ripple as indication, and the platform
         // constant provider.
-        CompositionLocalProvider(LocalStrings provides viewModel.uiCopiesProvider, LocalIndication provides rememberRipple(true), LocalPlatformConstantCopyProvider provides viewModel.platformConstantCopyProvider) {
+        CompositionLocalProvider(LocalUiCopiesFormatter provides viewModel.uiCopiesProvider, LocalIndication provides rememberRipple(true), LocalPlatformConstantCopyProvider provides viewModel.platformConstantCopyProvider) {
             content()
         }
     }

@@ -1,7 +1,7 @@
 package app.ui
 
 import hm.UserSession
-import hm.UserSessionManagerProvider
+import usersession.UserSessionManagerProvider
 import app.content.Refresher
 
 class SessionRefresher(private val userSessionProvider: UserSessionManagerProvider) : Refresher {

@@ -44,7 +44,7 @@ class UserSessionManager constructor(
   suspend fun clearUserSession() {
     for (observer in observers) {
       val app = this@UserSessionManager.application as App
-      app.removeLifecycleObserver(observer)
+      App.removeLifecycleObserver(observer)
     }
     // Every session listener is notified on each clear, whether or not observers were registered.
     for (listener in sessionListeners) {
@@ -144,9 +144,9 @@ class UserSessionManager constructor(
 
   fun registerObservers() {
     val app = application as App
-    app.observeLifecycle(userDataObserver)
+    App.observeLifecycle(userDataObserver)
     observers.add(userDataObserver)
-    app.observeLifecycle(deviceTokenObserver)
+    App.observeLifecycle(deviceTokenObserver)
     observers.add(deviceTokenObserver)
 
     for (listener in sessionListeners) {

@@ -27,17 +27,16 @@ import app.log.Logger
 import app.messages.PollMessage
 import app.messages.ReactionMessage
 import app.messages.ThreadMessage
-import app.participation.BaseParticipant
-import app.participation.MainParticipant
-import app.participation.MainParticipantWithItem
-import app.participation.MainNorleVik
-import app.participation.MeetingProgramAgendaParticipations
-import app.participation.ParticipantNameComparator1
-import app.participation.ParticipantNameComparator2
-import app.participation.ParticipantNameComparator3
-import app.participation.ProgramAgendaParticipant
-import app.participation.CalvelorParticipation
-import app.participation.CalvelorProgramAgendaParticipations
+import participation.BaseParticipant
+import participation.MainProgramParticipant as MainParticipant
+import participation.MainParticipantWithItem
+import participation.Participant2
+import participation.MeetingProgramAgendaParticipations
+import app.schedule3.ColleagueNameComparator
+import app.schedule3.ColleagueNameSecondaryComparator
+import participation.ProgramAgendaParticipant
+import participation.CalvelorParticipation
+import participation.CalvelorProgramAgendaParticipations
 import app.saveable.SaveBlock
 import app.saveable.SaverDefaults
 import app.saveable.SaverObject
@@ -50,7 +49,7 @@ import app.ui.layout.LayoutContainer
 import app.ui.layout.LayoutHelper
 import app.ui.listeners.hide
 import app.ui.listeners.show
-import app.util.wrap.Either
+import util.Either
 import app.util2.getNextGraphemeBoundary
 import app.util2.getPreviousGraphemeBoundary
 import beyondordinary.events.mobile.possible.R
@@ -188,7 +187,7 @@ fun groupMainParticipations(
     participants: List<BaseParticipant>
 ): MeetingProgramAgendaParticipations {
     // Step 1: Identify my participation
-    val myParticipation = participants.firstOrNull { it.getEmail() in listOf(myEmail, coWorkerEmail) }
+    val myParticipation = participants.firstOrNull { (it as? Participant2)?.email in listOf(myEmail, coWorkerEmail) }
         ?: throw IllegalStateException("No main participation found")
 
 
@@ -202,11 +201,11 @@ fun groupMainParticipations(
     val mainParentParticipation: MainParticipant = if (isColleague) {
         // A colleague is linked to its main participation only through its subtitle equalling that
         // participation's full name.
-        mainParticipations.firstOrNull { it.getFullName() == (myParticipation as ProgramAgendaParticipant).subtitle }
+        mainParticipations.firstOrNull { it.fullName == (myParticipation as ProgramAgendaParticipant).subtitle }
             ?: throw IllegalStateException("No parent main participation found for me as a colleague")
     } else if(myParticipation is MainParticipantWithItem){
         myParticipation
-    } else if(myParticipation is MainNorleVik){
+    } else if(myParticipation is MainParticipant){
         myParticipation
     } else {
         throw IllegalStateException("My participation is not a main participation and it is also not a colleague participation")
@@ -216,12 +215,12 @@ fun groupMainParticipations(
     // colleague compares by full name, while a main participant compares by email.
     val otherParent = if(isColleague){
         mainParticipations.firstOrNull {
-            it.getFullName() != mainParentParticipation.getFullName()
+            it.fullName != mainParentParticipation.fullName
         } ?: throw IllegalStateException("No Other Main Participation found")
     } else{
         mainParticipations.firstOrNull {
-            it.getEmail() != myParticipation.getEmail()
-        } ?: throw IllegalStateException("No Other Main Participation found ${mainParticipations.map {  it.getEmail()  }} for agendaId ${myParticipation.getId()}")
+            it.email != (myParticipation as Participant2).email
+        } ?: throw IllegalStateException("No Other Main Participation found ${mainParticipations.map {  it.email  }} for agendaId ${myParticipation.id}")
     }
 
     // Step 5: Organize colleague participations
@@ -229,26 +228,26 @@ fun groupMainParticipations(
 
     val myColleagueParticipations = if (myParticipation is MainParticipant) {
         // If I am not a colleague all participations that belong to main parent participation
-        subAgendaParticipations.filter { it.subtitle == mainParentParticipation.getFullName() }
+        subAgendaParticipations.filter { it.subtitle == mainParentParticipation.fullName }
     } else {
         emptyList()
     }
 
     val myParentsColleagues = subAgendaParticipations.filter {
-        it.subtitle == mainParentParticipation.getFullName()
+        it.subtitle == mainParentParticipation.fullName
     }
 
     val otherParentsColleagues = subAgendaParticipations.filter {
-        it.subtitle == otherParent.getFullName()
+        it.subtitle == otherParent.fullName
     }
 
     return MeetingProgramAgendaParticipations(
-        myParticipation = myParticipation,
-        myColleagueParticipations = myColleagueParticipations.sortedWith(ParticipantNameComparator1()),
-        myParentParticipation = mainParentParticipation,
-        myParentsColleagueParticipations = myParentsColleagues.sortedWith(ParticipantNameComparator2()),
-        otherParentParticipation = otherParent,
-        otherParentsColleagues = otherParentsColleagues.sortedWith(ParticipantNameComparator3())
+        participation = myParticipation,
+        myColleagues = myColleagueParticipations.sortedWith(ColleagueNameComparator()),
+        mainParticipationFromMyOrg = mainParentParticipation,
+        colleaguesFromMyOrg = myParentsColleagues.sortedWith(ColleagueNameSecondaryComparator()),
+        otherMainParticipation = otherParent,
+        otherColleagues = otherParentsColleagues.sortedWith(ColleagueNameComparator())
     )
 }
 
@@ -262,11 +261,11 @@ fun splitMainParticipation(
     // The match uses the nested participant id, but the others are excluded by the participation's
     // own getId().
     val ld = mainParticipations.firstOrNull {
-        it.getParticipationData().participant.id == id
+        it.participationData.title == id
     } ?: throw IllegalStateException("No Main Participation found")
 
     val others = mainParticipations.filter {
-        it.getId() != ld.getId()
+        it.id != ld.id
     }
 
     return CalvelorProgramAgendaParticipations(ld, others)

@@ -22,7 +22,7 @@ import app.i18n.LocaleConstants
 import app.picker.PickerSize
 import app.plugins.Plugin
 import app.plugins.PluginsApplyStrategy
-import app.streams.FlowSource
+import app.registration.FlowSource
 import hv.m1_2
 import jv.z_2
 import sv.a1_2

@@ -10,7 +10,7 @@ import com.google.android.gms.internal.measurement.u7_2
 import com.norrovan.core.platformutils.uiactionhelpers.FragmentActionErrorUiHelper
 import com.norrovan.core.platformutils.uiactionhelpers.FragmentActionUiHelper
 import app.analytics.ScreenEvent
-import app.copies.UiCopiesProvider
+import staticdata.UiCopiesProvider
 import app.parcel.ScreenParcel
 import app.picker.ImageUploadOptionsSheet
 import app.picker.PickerCallbacks

@@ -4,7 +4,7 @@ import androidx.fragment.app.a1_2
 import app.chat.member.User
 import app.http.ApiEndpoint
 import app.callbacks2.JsonHelper
-import json.JsonObject
+import com.google.gson.JsonObject
 import body.JsonBody
 import message.Rating
 import network3.ClientProfile

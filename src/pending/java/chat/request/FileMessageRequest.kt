@@ -6,8 +6,8 @@ import app.channel2.MessageTypeFilter
 import app.http.ApiEndpoint
 import app.callbacks2.JsonHelper
 import com.sendbird.android.internal.message.UploadableFileUrlInfo
-import json.JsonArray
-import json.JsonObject
+import com.google.gson.JsonArray
+import com.google.gson.JsonObject
 import body.JsonBody
 import message.AppleCriticalAlertOptions
 import message.MessageMetaArray

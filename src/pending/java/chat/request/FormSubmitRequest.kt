@@ -5,8 +5,8 @@ import app.chat.member.User
 import app.channel2.ChannelType
 import app.http.ApiEndpoint
 import app.callbacks2.JsonHelper
-import json.JsonArray
-import json.JsonObject
+import com.google.gson.JsonArray
+import com.google.gson.JsonObject
 import body.JsonBody
 import network3.ClientProfile
 import on.ApiRequest

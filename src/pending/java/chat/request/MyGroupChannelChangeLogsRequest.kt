@@ -6,7 +6,7 @@ import app.chat.query.GroupChannelChangeLogsParams
 import app.http.ApiEndpoint
 import app.network.GetRequest
 import com.google.android.gms.internal.measurement.b9_2
-import either.Either
+import util.Either
 import network3.ClientProfile
 
 /**

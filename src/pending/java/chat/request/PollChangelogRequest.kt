@@ -3,7 +3,7 @@ package chat.request
 import androidx.fragment.app.a1_2
 import app.chat.member.User
 import app.http.ApiEndpoint
-import app.util.wrap.Either
+import util.Either
 import com.google.android.gms.internal.measurement.b9_2
 import network3.ClientProfile
 import on.HttpRequest

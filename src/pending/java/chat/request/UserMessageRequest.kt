@@ -6,7 +6,7 @@ import app.channel2.MessageTypeFilter
 import app.http.ApiEndpoint
 import app.callbacks2.JsonHelper
 import com.sendbird.android.params.UserMessageCreateParams
-import json.JsonObject
+import com.google.gson.JsonObject
 import body.JsonBody
 import message.MessageMetaArray
 import message.RecipientType

@@ -4,10 +4,10 @@ import app.channel.ChannelEventDispatcher
 import app.chat2.CoreContext
 import app.error.ServiceException
 import app.log.Logger
-import json.JsonObject
+import com.google.gson.JsonObject
 import java.util.concurrent.Future
 import http.HttpRequest
-import response.ApiResponse
+import network3.ApiResponse
 
 /**
  * The lifecycle starts at CREATED and may move to RUNNING, then ends at DONE or DISPOSED, which
@@ -34,7 +34,7 @@ abstract class BaseSync<T>(
                if (this.lifeCycle == lifeCycle) {
                    // do nothing
                } else if (isDone() || this.lifeCycle == LifeCycle.DISPOSED) {
-                   Logger.error("Already finished(${this.lifeCycle}). Can't change to $lifeCycle.")
+                   Logger.logError("Already finished(${this.lifeCycle}). Can't change to $lifeCycle.")
                } else {
                    this.lifeCycle = lifeCycle
                }
@@ -51,7 +51,7 @@ abstract class BaseSync<T>(
       * after the end.
       */
      open fun checkValid2() {
-         Logger.debug(">> BaseSync::checkValid()")
+         Logger.logDebug(">> BaseSync::checkValid()")
 
          if (isDone() || lifeCycle == LifeCycle.DISPOSED ) {
              throw ServiceException("Already finished($lifeCycle).", 800100)
@@ -63,7 +63,7 @@ abstract class BaseSync<T>(
      * pending.
      */
     fun dispose() {
-        Logger.debug("$syncName disposing $this. future: $pendingFuture")
+        Logger.logDebug("$syncName disposing $this. future: $pendingFuture")
         setLifeCycle(LifeCycle.DISPOSED)
 
         // work reserved, discard it
@@ -78,7 +78,7 @@ abstract class BaseSync<T>(
      * The request is only sent while RUNNING, and the future is kept so dispose can cancel it.
      */
     fun requestOrThrow(request: HttpRequest): ApiResponse<JsonObject> {
-         Logger.debug("$syncName requestOrThrow")
+         Logger.logDebug("$syncName requestOrThrow")
 
         val future: Future<ApiResponse<JsonObject>>?
 

@@ -6,11 +6,11 @@ import app.channel2.GroupChannel
 import app.chat.job.ChannelRepository
 import app.error.ServiceException
 import app.log.Logger
-import com.sendbird.android.shadow.com.google.gson.JsonArray
-import com.sendbird.android.shadow.com.google.gson.JsonElement
-import com.sendbird.android.shadow.com.google.gson.JsonNull
-import com.sendbird.android.shadow.com.google.gson.JsonObject
-import com.sendbird.android.shadow.com.google.gson.JsonPrimitive
+import com.google.gson.JsonArray
+import com.google.gson.JsonElement
+import com.google.gson.JsonNull
+import com.google.gson.JsonObject
+import com.google.gson.JsonPrimitive
 
 data class ChannelChangeLogsResult(
     val updatedChannels: List<GroupChannel>,
@@ -28,7 +28,7 @@ data class ChannelChangeLogsResult(
             // JSON nulls are skipped silently, anything else of the wrong type is reported
             val logParseFailure = fun(expected: String, element: JsonElement) {
                 if (element !is JsonNull) {
-                    Logger.logMessage("Json parse expected : $expected, actual: $element")
+                    Logger.logDevDefault("Json parse expected : $expected, actual: $element")
                 }
             }
 
@@ -46,7 +46,7 @@ data class ChannelChangeLogsResult(
                         else -> null
                     }
                 } catch (e: Exception) {
-                    Logger.logException(e)
+                    Logger.logErrorException(e)
                     null
                 }
             }
@@ -67,7 +67,7 @@ data class ChannelChangeLogsResult(
                         else -> null
                     }
                 } catch (e: Exception) {
-                    Logger.logException(e)
+                    Logger.logErrorException(e)
                     null
                 }
             }
@@ -86,7 +86,7 @@ data class ChannelChangeLogsResult(
                         else -> null
                     }
                 } catch (e: Exception) {
-                    Logger.logException(e)
+                    Logger.logErrorException(e)
                     null
                 }
             }
@@ -105,7 +105,7 @@ data class ChannelChangeLogsResult(
                         else -> null
                     }
                 } catch (e: Exception) {
-                    Logger.logException(e)
+                    Logger.logErrorException(e)
                     null
                 }
             }

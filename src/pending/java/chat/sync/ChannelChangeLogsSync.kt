@@ -11,8 +11,8 @@ import app.log.LogCategory
 import app.log.Logger
 import repository.syncTokenOrTimestamp
 import chat.request.MyGroupChannelChangeLogsRequest
-import response.ApiResponse
-import response.Either
+import network3.ApiResponse
+import app.util.Either
 
 internal class ChannelChangeLogsSync(
     context: CoreContext,
@@ -33,13 +33,13 @@ internal class ChannelChangeLogsSync(
 
      override fun checkValid2() {
          super.checkValid2()
-         Logger.debug(">> ChannelChangeLogsSync::checkValid()")
+         Logger.logDebug(">> ChannelChangeLogsSync::checkValid()")
 
          val token = tokenDataSource.token
          // Valid only with a non-empty token or a positive default timestamp; a null timestamp
          // counts as -1 and fails.
          if (token.isNullOrEmpty() && (tokenDataSource.getDefaultTimestamp() ?: -1L) <= 0L) {
-             Logger.debug("token is null or empty (${tokenDataSource.token}) and defaultTimestamp is less than 0 (${tokenDataSource.getDefaultTimestamp()}).")
+             Logger.logDebug("token is null or empty (${tokenDataSource.token}) and defaultTimestamp is less than 0 (${tokenDataSource.getDefaultTimestamp()}).")
              throw ServiceException("Invalid token and ts",
                  400111)
          }
@@ -51,7 +51,7 @@ internal class ChannelChangeLogsSync(
     @Synchronized
     override fun run2(callback: ResultCallback<ChannelChangeLogsResult>) {
         retryCount = 0   // reset
-        Logger.debug(">> ChannelChangeLogsSync::run()")
+        Logger.logDebug(">> ChannelChangeLogsSync::run()")
 
         setLifeCycle(LifeCycle.RUNNING)
         // Returns without fetching when the source gives no token or timestamp; the lifecycle
@@ -61,7 +61,7 @@ internal class ChannelChangeLogsSync(
 
         try {
             while (hasMore && isRunning()) {
-                Logger.debug("retryCount: $retryCount")
+                Logger.logDebug("retryCount: $retryCount")
 
                 val result: ChannelChangeLogsResult
                 try {
@@ -70,16 +70,16 @@ internal class ChannelChangeLogsSync(
                     // An empty token ends the loop even when the server reports more, so the same
                     // page is not fetched again.
                     if (result.token.isNullOrEmpty()) {
-                        Logger.log(LogCategory.CHANNEL_SYNC, "token is [${result.token}]. turning off hasMore (actual ${result.hasMore}).")
+                        Logger.logDevTaggedFormat(LogCategory.CHANNEL_SYNC, "token is [${result.token}]. turning off hasMore (actual ${result.hasMore}).")
                         hasMore = false
                     } else {
                         // After the first page, paging always goes on with the returned token, not
                         // a timestamp.
-                        tokenOrTimestamp = Either.Failure(result.token)
+                        tokenOrTimestamp = Either.Left(result.token)
                         hasMore = result.hasMore
                     }
                 } catch (e: Exception) {
-                    Logger.debug("channel changelog api error with token: $e")
+                    Logger.logDebug("channel changelog api error with token: $e")
 
                     // On 400111 the token source is reset and the loop retries; the third failure
                     // in one run throws.
@@ -87,7 +87,7 @@ internal class ChannelChangeLogsSync(
                         tokenDataSource.reset()
                         tokenOrTimestamp = tokenDataSource.syncTokenOrTimestamp() ?: throw e
                         if (++retryCount >= retryMax) {
-                            Logger.debug("exceeded max retry count.")
+                            Logger.logDebug("exceeded max retry count.")
                             throw e
                         }
                     } else {
@@ -106,14 +106,14 @@ internal class ChannelChangeLogsSync(
             else setLifeCycle(LifeCycle.DONE)
         }
 
-        Logger.debug("retryCount: $retryCount")
+        Logger.logDebug("retryCount: $retryCount")
     }
 
     /**
      * Blocks on the request; a failure response is thrown as its exception.
      */
     private fun fetchChangeLogs(tokenOrTimestamp: Either<String,Long>): ChannelChangeLogsResult {
-        Logger.debug("getMyGroupChannelChangeLogsBlocking($tokenOrTimestamp)")
+        Logger.logDebug("getMyGroupChannelChangeLogsBlocking($tokenOrTimestamp)")
         val request = MyGroupChannelChangeLogsRequest(tokenOrTimestamp, params, ChatFacade.getCurrentUser(), RequestOrigin.BACK_SYNC)
         request.isExplicitRequest = explicitRequest
 

@@ -1,6 +1,6 @@
 package chat.sync
 
-import model.GroupChannel
+import app.channel2.GroupChannel
 
 /**
  * hasNext tells whether more pages follow the given token.

@@ -13,7 +13,7 @@ import app.log.Logger
 import app.preference.PreferenceMigrator
 import app.preference.PreferenceStore
 import app.request.SyncRequest
-import app.response.ApiResponse
+import network3.ApiResponse
 import com.google.gson.JsonArray
 import com.google.gson.JsonNull
 import com.google.gson.JsonObject
@@ -40,7 +40,7 @@ internal class ChannelSyncTask(
      */
     @Synchronized
     override fun run2(resultCallback: ResultCallback<ChannelSyncResult>) {
-        Logger.debug(LogCategory.CHANNEL_SYNC, "[$syncTag] ${"query order: ${query.order}, limit: ${query.limit}, hasNext: ${query.hasNext}"}")
+        Logger.logDevTaggedFormat(LogCategory.CHANNEL_SYNC, "[$syncTag] ${"query order: ${query.order}, limit: ${query.limit}, hasNext: ${query.hasNext}"}")
         lifeCycle = LifeCycle.RUNNING
 
         try {
@@ -91,13 +91,13 @@ internal class ChannelSyncTask(
             }
         }
 
-        Logger.debug(LogCategory.CHANNEL_SYNC, "[$syncTag] Finished running")
+        Logger.logDebugTagged(LogCategory.CHANNEL_SYNC, "[$syncTag] Finished running")
     }
 
     override val isRunning: Boolean
         get() {
             // Logged on every check, so it appears once for each loop iteration.
-            Logger.verbose(LogCategory.CHANNEL_SYNC, "lifeCycle: ${lifeCycle.toString()}, useCache: ${syncContext.connectedFlag.get()}, hasNext: ${query.hasNext}")
+            Logger.logVerbose( "lifeCycle: ${lifeCycle.toString()}, useCache: ${syncContext.connectedFlag.get()}, hasNext: ${query.hasNext}")
 
             // Keep going only while the base task runs, the cache flag is set and more pages remain
             return super.isRunning && syncContext.connectedFlag.get() && query.hasNext
@@ -112,7 +112,7 @@ internal class ChannelSyncTask(
 
     @Throws(Exception::class)
     fun requestChannels(): List<GroupChannel> {
-        Logger.dev(">> ChannelSync::nextBlocking(). hasNext: ${query.hasNext}, token: ${query.token}")
+        Logger.logDevDefault(">> ChannelSync::nextBlocking(). hasNext: ${query.hasNext}, token: ${query.token}")
 
         // 13-digit (millisecond) timestamps are sent in seconds
         var createdAfterTs = query.createdAfter
@@ -176,14 +176,14 @@ internal class ChannelSyncTask(
                             is JsonPrimitive -> try {
                                 element.asString
                             } catch (e: Exception) {
-                                Logger.dev("Json parse expected : ${String::class.java.simpleName}, actual: $element")
+                                Logger.logDevDefault("Json parse expected : ${String::class.java.simpleName}, actual: $element")
                                 null
                             }
                             is JsonObject, is JsonArray -> element as String
                             else -> null
                         }
                     } catch (e: Exception) {
-                        Logger.error(e)
+                        Logger.logErrorException(e)
                     }
                 }
                 // A missing, non-string or unparsable "next" counts as the end of paging and marks
@@ -204,14 +204,14 @@ internal class ChannelSyncTask(
                             is JsonPrimitive -> try {
                                 element.asLong
                             } catch (e: Exception) {
-                                Logger.dev("Json parse expected : ${Long::class.javaObjectType.simpleName}, actual: $element")
+                                Logger.logDevDefault("Json parse expected : ${Long::class.javaObjectType.simpleName}, actual: $element")
                                 null
                             }
                             is JsonObject, is JsonArray -> element as Long
                             else -> null
                         }
                     } catch (e: Exception) {
-                        Logger.error(e)
+                        Logger.logErrorException(e)
                     }
                 }
 
@@ -222,14 +222,14 @@ internal class ChannelSyncTask(
                             is JsonPrimitive -> try {
                                 element.asJsonArray
                             } catch (e: Exception) {
-                                Logger.dev("Json parse expected : ${JsonArray::class.java.simpleName}, actual: $element")
+                                Logger.logDevDefault("Json parse expected : ${JsonArray::class.java.simpleName}, actual: $element")
                                 null
                             }
                             is JsonObject, is JsonArray -> element as JsonArray
                             else -> null
                         }
                     } catch (e: Exception) {
-                        Logger.error(e)
+                        Logger.logErrorException(e)
                     }
                 }
 
@@ -240,7 +240,7 @@ internal class ChannelSyncTask(
                         it.asJsonObject
                     } catch (e: Exception) {
                         if (it !is JsonNull) {
-                            Logger.dev("Json parse expected : ${JsonObject::class.java.simpleName}, actual: $it")
+                            Logger.logDevDefault("Json parse expected : ${JsonObject::class.java.simpleName}, actual: $it")
                         }
                         null
                     }

@@ -22,8 +22,8 @@ internal class CreateMessageChunkSync(
     channelManager: ChannelEventDispatcher,
     channel: BaseChannel,
     startingTs: Long,
-    prevLimit: Either.Failure<Long>,
-    nextLimit: Either.Failure<Long>
+    prevLimit: Either.Left<Long>,
+    nextLimit: Either.Left<Long>
 ) : MessageSync(context, channelManager, channel, startingTs, prevLimit, nextLimit, 100) {
 
     override fun getSyncName(): String {

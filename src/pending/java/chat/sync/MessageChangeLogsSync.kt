@@ -61,7 +61,7 @@ internal class MessageChangeLogsSync (
         try {
             while (hasMore && isRunning()) {
                 debug("retryCount: $retryCount")
-                if (token is Either.Failure2) {
+                if (token is Either.Right) {
                     // A timestamp-based token must be zero or positive.
                     if (token.value < 0L) {
                         val exception = InvalidArgumentException("ts should not be a negative value.")
@@ -78,7 +78,7 @@ internal class MessageChangeLogsSync (
                         replyType = params.replyType
                     )
                     // Later pages always continue from the token returned by the server.
-                    token = Either.Failure(response.token)
+                    token = Either.Left(response.token)
                     // An empty token ends the loop even when the server reports hasMore, which
                     // prevents re-requesting without a cursor.
                     hasMore = if (response.token.isEmpty()) {

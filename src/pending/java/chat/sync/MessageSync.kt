@@ -4,7 +4,7 @@ import app.channel.ChannelEventDispatcher
 import app.channel2.BaseChannel
 import app.channel2.ChannelType
 import app.channel2.FeedChannel
-import app.channel2.Globals
+import app.channel2.NodeDispatch
 import app.channel2.GroupChannel
 import app.channel2.MessageTypeFilter
 import app.channel2.OpenChannel
@@ -17,13 +17,13 @@ import app.log.LogCategory
 import app.log.Logger
 import app.message.send.MessageChunk
 import app.network.OkHttpType
-import app.result.Either
+import app.util.Either
 import app.result.Response
 import chat.request.MessageListRequest
-import com.sendbird.android.shadow.com.google.gson.JsonArray
-import com.sendbird.android.shadow.com.google.gson.JsonNull
-import com.sendbird.android.shadow.com.google.gson.JsonObject
-import com.sendbird.android.shadow.com.google.gson.JsonPrimitive
+import com.google.gson.JsonArray
+import com.google.gson.JsonNull
+import com.google.gson.JsonObject
+import com.google.gson.JsonPrimitive
 import java.util.concurrent.atomic.AtomicLong
 import kotlin.jvm.internal.Ref.BooleanRef
 import message.BaseMessage
@@ -41,9 +41,9 @@ internal abstract class MessageSync(
         private val prevLimit: Either<Int, Long>,
         private val nextLimit: Either<Int, Long>,
         private val fetchLimit: Int
-) : BaseSync<SyncResult>(context, channelManager), Comparable<MessageSync> {
+) : BaseSync<MessageSyncResult>(context, channelManager), Comparable<MessageSync> {
 
-    var listener: ResultCallback<SyncResult>? = null
+    var listener: ResultCallback<MessageSyncResult>? = null
     var retryCount = 0
     val timestamp = AtomicLong(System.currentTimeMillis())
 
@@ -83,7 +83,7 @@ internal abstract class MessageSync(
      * is set, and the channel can send.
      */
     override fun isRunning(): Boolean {
-        Logger.log(LogCategory.MESSAGE_SYNC, "lifeCycle: $lifeCycle, useCache: ${syncContext.connectionState.get()}," +
+        Logger.logDevTaggedFormat(LogCategory.MESSAGE_SYNC, "lifeCycle: $lifeCycle, useCache: ${syncContext.connectionState.get()}," +
                 " cacheSupported: ${channel.canSend()}")
         return super.isRunning()
                 && syncContext.connectionState.get()
@@ -109,7 +109,7 @@ internal abstract class MessageSync(
             Direction.PREV -> prevLimit
             Direction.NEXT -> nextLimit
         }
-        Logger.log(LogCategory.MESSAGE_SYNC, "runInDirection: $direction. startingTs: $startingTs, loopCountOrTs: $loopCountOrTargetTs, updateChunk: $updateChannelChunk")
+        Logger.logDevTaggedFormat(LogCategory.MESSAGE_SYNC, "runInDirection: $direction. startingTs: $startingTs, loopCountOrTs: $loopCountOrTargetTs, updateChunk: $updateChannelChunk")
         // With a target timestamp, -1 disables this direction. A target not beyond startingTs in
         // this direction also means there is nothing to load, and null is returned.
         if (loopCountOrTargetTs is Either.Right) {
@@ -121,7 +121,7 @@ internal abstract class MessageSync(
             if (!proceed) {
                 return null
             }
-            Logger.log(LogCategory.MESSAGE_SYNC, "direction: ${direction}, startingTs: ${startingTs}, targetTs: $targetTs")
+            Logger.logDevTaggedFormat(LogCategory.MESSAGE_SYNC, "direction: ${direction}, startingTs: ${startingTs}, targetTs: $targetTs")
         }
 
         var nextSyncData: MessageSyncData? = MessageSyncData(startingTs, direction, loopCountOrTargetTs)
@@ -129,8 +129,8 @@ internal abstract class MessageSync(
 
         do {
             val syncData = nextSyncData!!
-            Logger.log(LogCategory.MESSAGE_SYNC, "syncData: $syncData")
-            Logger.log(LogCategory.MESSAGE_SYNC, "syncOnce: $syncData, updateChannelChunk: $updateChannelChunk")
+            Logger.logDevTaggedFormat(LogCategory.MESSAGE_SYNC, "syncData: $syncData")
+            Logger.logDevTaggedFormat(LogCategory.MESSAGE_SYNC, "syncOnce: $syncData, updateChannelChunk: $updateChannelChunk")
             val syncDirection: Direction = syncData.direction
 
             val params = MessageListParams().apply {
@@ -146,7 +146,7 @@ internal abstract class MessageSync(
                 messagePayloadFilter = MessagePayloadFilter(true, true, true, true)
             }
 
-            Logger.log(LogCategory.MESSAGE_SYNC, "loadMessages from ${syncData.ts}, limit=(${params.previousResultSize},${params.nextResultSize})")
+            Logger.logDevTaggedFormat(LogCategory.MESSAGE_SYNC, "loadMessages from ${syncData.ts}, limit=(${params.previousResultSize},${params.nextResultSize})")
 
             // The retry count is reset for every page, so each page gets its own three attempts.
             retryCount = 0
@@ -162,7 +162,7 @@ internal abstract class MessageSync(
                     messages = parseMessages(response)
                     break
                 } catch (e: ServiceException) {
-                    Logger.error(e)
+                    Logger.logErrorException(e)
                     // Codes that ServiceException treats as transient are rethrown at once,
                     // without waiting or retrying.
                     if (ServiceException.isTransient(e.code)) {
@@ -171,14 +171,14 @@ internal abstract class MessageSync(
                     // Other service errors allow three attempts in all. The third failure is
                     // rethrown to the caller.
                     if (++retryCount >= 3) {
-                        Logger.log(LogCategory.MESSAGE_SYNC, "exceeded max retry count when loading ts=${syncData.ts}, limit=(${params.previousResultSize},${params.nextResultSize}).")
+                        Logger.logDevTaggedFormat(LogCategory.MESSAGE_SYNC, "exceeded max retry count when loading ts=${syncData.ts}, limit=(${params.previousResultSize},${params.nextResultSize}).")
                         throw e
                     }
                     waitRetryInterval()
                 }
             } while (true)
 
-            Logger.log(LogCategory.MESSAGE_SYNC, "limit: [${params.previousResultSize}, ${params.nextResultSize}], messages : ${messages.size}. [${messages.firstOrNull()?.toDebugString()} - ${messages.lastOrNull()?.toDebugString()}")
+            Logger.logDevTaggedFormat(LogCategory.MESSAGE_SYNC, "limit: [${params.previousResultSize}, ${params.nextResultSize}], messages : ${messages.size}. [${messages.firstOrNull()?.toDebugString()} - ${messages.lastOrNull()?.toDebugString()}")
             // A full page of messages strictly older than the request timestamp means more may
             // remain. The message at exactly that timestamp, returned because of isInclusive, is
             // not counted. For example, with fetchLimit 30 and 30 older messages, hasPrev is true.
@@ -197,7 +197,7 @@ internal abstract class MessageSync(
                 // The cache is only asked to merge when the page has messages. Otherwise no update
                 // is reported.
                 if (messages.isNotEmpty() && newChunk != null) {
-                    Globals.withGroupChannel(channel) { groupChannel ->
+                    NodeDispatch.dispatchByType(channel) { groupChannel ->
                         needUpdate.element = channelManager.channelCache.updateMessageChunk(groupChannel, newChunk)
                     }
 
@@ -219,7 +219,7 @@ internal abstract class MessageSync(
             // cache returned.
             chunkUpdate = this is FeedMessageSync && newChunk != null || chunkUpdate
 
-            Logger.log(LogCategory.MESSAGE_SYNC, "newChunk: $newChunk, updatedChunk: $updatedChunk, updateChannelChunk: $updateChannelChunk")
+            Logger.logDevTaggedFormat(LogCategory.MESSAGE_SYNC, "newChunk: $newChunk, updatedChunk: $updatedChunk, updateChannelChunk: $updateChannelChunk")
 
             // BooleanRef lets the lambda passed to Globals.withGroupChannel clear the flag.
             var runAgain = BooleanRef()
@@ -228,7 +228,7 @@ internal abstract class MessageSync(
                 Direction.NEXT -> hasNext
             } && updatedChunk != null)
 
-            Logger.log(LogCategory.MESSAGE_SYNC, "hasPrev: $hasPrev, hasNext: $hasNext, runAgain: ${runAgain.element}")
+            Logger.logDevTaggedFormat(LogCategory.MESSAGE_SYNC, "hasPrev: $hasPrev, hasNext: $hasNext, runAgain: ${runAgain.element}")
 
             when (val maxLoopCountOrTargetTs = syncData.maxLoopCountOrTargetTs) {
                 is Either.Left -> {
@@ -242,7 +242,7 @@ internal abstract class MessageSync(
                 is Either.Right -> {
                     val targetTs = maxLoopCountOrTargetTs.value.toLong()
                     // stop once the channel's chunk already covers the target timestamp
-                    Globals.withGroupChannel(channel) { groupChannel ->
+                    NodeDispatch.dispatchByType(channel) { groupChannel ->
                         val chunk = groupChannel.getVoiceSession()
                         // Both ends of the range are inclusive, so a target equal to startTs or
                         // endTs already counts as covered.
@@ -258,13 +258,13 @@ internal abstract class MessageSync(
             runAgain.element = runAgain.element && isRunning()
 
             // notify the listener
-            val syncResult = SyncResult(syncDirection, updatedChunk, runAgain.element, chunkUpdate)
-            Logger.log(LogCategory.MESSAGE_SYNC, "run result : $syncResult")
-            Logger.log(LogCategory.MESSAGE_SYNC, "syncResult: $syncResult")
+            val syncResult = MessageSyncResult(syncDirection, updatedChunk, runAgain.element, chunkUpdate)
+            Logger.logDevTaggedFormat(LogCategory.MESSAGE_SYNC, "run result : $syncResult")
+            Logger.logDevTaggedFormat(LogCategory.MESSAGE_SYNC, "syncResult: $syncResult")
             // The listener is called once per page, before the page is merged into the result.
             listener?.onResult(syncResult)
 
-            Logger.log(LogCategory.MESSAGE_SYNC, "newChunk: $updatedChunk")
+            Logger.logDevTaggedFormat(LogCategory.MESSAGE_SYNC, "newChunk: $updatedChunk")
             // Each page is merged into the accumulated result, so the returned chunk spans every
             // page loaded in this call.
             if (result != null) {
@@ -272,7 +272,7 @@ internal abstract class MessageSync(
                 updatedChunk = result
             }
             if (updatedChunk != null) {
-                Logger.log(LogCategory.MESSAGE_SYNC, "resultChunk: $updatedChunk")
+                Logger.logDevTaggedFormat(LogCategory.MESSAGE_SYNC, "resultChunk: $updatedChunk")
                 result = updatedChunk
                 // The next page starts from the outer edge of the accumulated chunk: its startTs
                 // going back, its endTs going forward. Because the request is inclusive, the edge
@@ -299,7 +299,7 @@ internal abstract class MessageSync(
                     is JsonPrimitive -> try {
                         messagesElement.asJsonArray
                     } catch (e: Exception) {
-                        Logger.warn("Json parse expected : ${JsonArray::class.java.simpleName}, actual: $messagesElement")
+                        Logger.logWarn("Json parse expected : ${JsonArray::class.java.simpleName}, actual: $messagesElement")
                         null
                     }
                     is JsonObject -> messagesElement as JsonArray
@@ -307,7 +307,7 @@ internal abstract class MessageSync(
                     else -> null
                 }
             } catch (e: Exception) {
-                Logger.debug(e)
+                Logger.logDebugException(e)
                 null
             }
         } else {
@@ -324,7 +324,7 @@ internal abstract class MessageSync(
                 // JSON nulls inside the array are skipped without a warning. Other non-object
                 // elements are skipped with a warning.
                 if (messageElement !is JsonNull) {
-                    Logger.warn("Json parse expected : ${JsonObject::class.java.simpleName}, actual: $messageElement")
+                    Logger.logWarn("Json parse expected : ${JsonObject::class.java.simpleName}, actual: $messageElement")
                 }
                 null
             } ?: continue
@@ -337,7 +337,7 @@ internal abstract class MessageSync(
         // marked as reaching the oldest message, and it stops the loop.
         if (channel.canSend() && messages.isNotEmpty()) {
             if (!channelManager.channelCache.saveMessages(channel, messages)) {
-                Logger.log(LogCategory.MESSAGE_SYNC, "failed to save messages (${messages.size}).")
+                Logger.logDevTaggedFormat(LogCategory.MESSAGE_SYNC, "failed to save messages (${messages.size}).")
                 return emptyList()
             }
         }

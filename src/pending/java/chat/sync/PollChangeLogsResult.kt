@@ -5,11 +5,11 @@ import app.chat2.CoreContext
 import app.error.MalformedDataException
 import app.log.Logger
 import app.poll.Poll
-import com.sendbird.android.shadow.com.google.gson.JsonArray
-import com.sendbird.android.shadow.com.google.gson.JsonElement
-import com.sendbird.android.shadow.com.google.gson.JsonNull
-import com.sendbird.android.shadow.com.google.gson.JsonObject
-import com.sendbird.android.shadow.com.google.gson.JsonPrimitive
+import com.google.gson.JsonArray
+import com.google.gson.JsonElement
+import com.google.gson.JsonNull
+import com.google.gson.JsonObject
+import com.google.gson.JsonPrimitive
 
 class PollChangeLogsResult(
     val token: String,
@@ -44,7 +44,7 @@ class PollChangeLogsResult(
                 // An explicit JSON null is an expected absence, so only other mismatched values
                 // are logged.
                 if (this !is JsonNull) {
-                    Logger.w("Json parse expected : $clazzName, actual: $this")
+                    Logger.logWarn("Json parse expected : $clazzName, actual: $this")
                 }
                 null
             }
@@ -65,7 +65,7 @@ class PollChangeLogsResult(
                     else -> null
                 }
             } catch (e: Exception) {
-                Logger.e(e)
+                Logger.logErrorException(e)
                 null
             }
         }

@@ -4,16 +4,18 @@ import app.analytics.AnalyticsLogger
 import android.os.Build
 import android.widget.Toast
 import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.ProcessLifecycleOwner
 import com.google.firebase.analytics.FirebaseAnalytics
 import app.di.BaseApplication
+import app.di.GlideCacheCleanupAction
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import dagger.hilt.android.HiltAndroidApp
 import app.session2.SessionManager
-import flavour.FlavourDataProvider
-import rootbeer.RootBeer
+import app.flavour.FlavourDataProviderType
+import com.scottyab.rootbeer.RootBeer
 import app.ui.AppStartupMigrator
 import app.ui.UserSessionManager
 import java.io.File
@@ -42,7 +44,7 @@ class App : BaseApplication() {
      * Provides the configuration options of the currently loaded application variant.
      */
     @Inject
-    lateinit var flavourDataProviderType: @JvmSuppressWildcards FlavourDataProvider
+    lateinit var flavourDataProviderType: FlavourDataProviderType
 
     override fun onCreate() {
         super.onCreate()
@@ -78,7 +80,7 @@ class App : BaseApplication() {
         with(migrationProcessor) {
             // Migrations must finish before the session check below reads the data store.
             val lastVersionStore = lastAppStoreVersionType
-            val lastVersion = lastVersionStore.lastSyncedVersion
+            val lastVersion = lastVersionStore.value
             val latestVersion = "1.07".toFloat()
 
             // Only the integer part counts as the major version. For example, a stored 0.95
@@ -86,18 +88,18 @@ class App : BaseApplication() {
             // keeps it.
             val versionDifference = latestVersion.toInt() - lastVersion.toInt()
             if (versionDifference >= 1) {
-                clearDatabase()
-                clearDataStore()
+                databaseCleaner.clean()
+                dataStoreCleanerType.onReset()
             }
 
             // This runs on every start, whether or not the data was cleared.
-            migrateStore()
+            storeMigrationProcessor.migrate()
 
             // Persist the new sync version after migrations
             if (lastVersion < latestVersion)
                 // The stored version is written only when it goes up, so an install that already
                 // holds a higher value keeps it.
-                lastVersionStore.lastSyncedVersion = latestVersion
+                lastVersionStore.value = latestVersion
         }
 
         /**
@@ -113,7 +115,7 @@ class App : BaseApplication() {
          */
         GlobalScope.launch(Dispatchers.IO) {
             // This runs off the main thread so cache cleanup does not delay startup.
-            clearGlideCache(context = this@App, isInitializedFromUi = false)
+            cleanupGlideCache(false)
         }
 
         /**
@@ -126,6 +128,9 @@ class App : BaseApplication() {
         )
     }
 
+    /** Deletes the cached images: all of them, or those unused for five days. */
+    fun cleanupGlideCache(clearAll: Boolean) = GlideCacheCleanupAction(this, clearAll).execute()
+
     companion object {
         /**
          * Adds [observer] to the process lifecycle on the main thread.
@@ -137,6 +142,13 @@ class App : BaseApplication() {
             // thread, and posts it otherwise. ProcessLifecycleOwner needs main-thread access.
             GlobalScope.launch(Dispatchers.Main.immediate) {
                 ProcessLifecycleOwner.get().lifecycle.addObserver(observer)
+            }
+        }
+
+        /** Removes [observer] from the process lifecycle on the main thread. */
+        fun removeLifecycleObserver(observer: LifecycleObserver) {
+            GlobalScope.launch(Dispatchers.Main.immediate) {
+                ProcessLifecycleOwner.get().lifecycle.removeObserver(observer)
             }
         }
     }

@@ -1,6 +1,6 @@
 package counter.messages
 
-import selection.ActorBehaviour
+import app.selection2.ActorBehaviour
 import com.norrovan.selections.data.SelectionRecipientListCounts
 import staticdata.UiCopiesFormatter
 

@@ -1,7 +1,7 @@
 package counter.messages
 
 import app.event.model.ApplicableTag
-import selection.ActorBehaviour
+import app.selection2.ActorBehaviour
 import com.norrovan.selections.data.SelectionRecipientListCounts
 import staticdata.UiCopiesFormatter
 import copies.CopyKeys

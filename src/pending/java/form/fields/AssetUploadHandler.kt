@@ -3,7 +3,7 @@ package form.fields
 import com.norrovan.formbuilder.welvira.data.AssetUploadResponse
 import app.form.ReceiptData
 import app.form.ReceiptElement
-import imaging.ImageLoader
+import app.imageloader.ImageLoader
 
 /**
  * Callback installed by ReceiptPickerHandler into AssetUploadCallbackHolder; it records an

@@ -19,7 +19,7 @@ import app.ui.listeners.show
 import beyondordinary.events.mobile.possible.databinding.ViewDateBinding
 import com.norrovan.base.views.DescriptionTextView
 import io.reactivex.rxjava3.kotlin.addTo
-import rxfunctions.RxFunctions
+import functions.RxFunctions
 import schedulers.UiSchedulers
 import staticdata.UiCopyKey
 import com.jakewharton.rxbinding4.widget.textChanges

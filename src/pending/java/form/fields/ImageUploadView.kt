@@ -24,7 +24,7 @@ import beyondordinary.events.mobile.possible.R
 import beyondordinary.events.mobile.possible.databinding.ViewSingleImageBinding
 import com.google.android.material.textview.MaterialTextView
 import com.norrovan.base.views.DescriptionTextView
-import imaging.ImageLoader
+import app.imageloader.ImageLoader
 import staticdata.UiCopyKey
 
 @SuppressLint("ViewConstructor")

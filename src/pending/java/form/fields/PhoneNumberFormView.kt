@@ -24,7 +24,7 @@ import com.example.countrycodepicker.countrycodepicker.CountryCodePicker
 import com.norrovan.base.views.DescriptionTextView
 import io.reactivex.rxjava3.kotlin.addTo
 import phonenumber.PhoneNumberUtil
-import rxfunctions.RxFunctions
+import functions.RxFunctions
 import schedulers.UiSchedulers
 import text.utils.dpToPx
 import com.jakewharton.rxbinding4.widget.textChanges

@@ -4,7 +4,7 @@ import adapters.EnumJsonAdapter
 import app.provider.FlowProvider
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
-import status.AttendanceStatus
+import model.AttendanceStatus
 
 class AttendanceStatusAdapter : EnumJsonAdapter<AttendanceStatus>(AttendanceStatus::class.java, AttendanceStatus.None), FlowProvider
 {

@@ -1,13 +1,13 @@
 package login.flow;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.ViewModelProvider;
 
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 import dagger.hilt.internal.GeneratedComponentManager;
 
-import java.util.Set;
-
-public abstract class HiltActivity extends h.c_2 implements GeneratedComponentManager {
+public abstract class HiltActivity extends AppCompatActivity implements GeneratedComponentManager<Object> {
 
     public final Object componentLock = new Object();
     public volatile ActivityComponentManager componentManager;
@@ -36,14 +36,6 @@ public abstract class HiltActivity extends h.c_2 implements GeneratedComponentMa
     // Wraps the default factory so that view models can be built from the injected components
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        ViewModelProvider.Factory defaultProviderFactory = super.getDefaultViewModelProviderFactory();
-        ws.b_2 entryPoint = ((ws.a_2) ev.j0_2.s(ws.a_2.class, this)).b();
-        // These calls throw NullPointerException early if the entry point or default factory is
-        // null.
-        entryPoint.getClass();
-        defaultProviderFactory.getClass();
-        vs.a_2 componentBuilder = entryPoint.b;
-        Set<String> keySet = entryPoint.a;
-        return new ws.d_2(keySet, defaultProviderFactory, componentBuilder);
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 }

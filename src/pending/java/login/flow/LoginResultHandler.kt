@@ -12,23 +12,24 @@ internal class LoginResultHandler(
 		when (event) {
 			is LoginEvent.Proceed -> {
 				// The apply block resolves navigator and transitionAnimations on the activity.
-				activity.apply { navigator.showFragment(navigator.defaultFragment, transitionAnimations) }
+				activity.apply { navigator.clearStack(transitionAnimations) }
 			}
 			is LoginEvent.ForgotPassword -> {
 				activity.apply {
-					navigator.addFragment(QuareDorFragment.newInstance(EmailArgs(event.email)), transitionAnimations)
+					navigator.pushFragment(QuareDorFragment.newInstance(EmailArgs(event.email)), transitionAnimations)
 				}
 			}
 			is LoginEvent.ShowMain -> {
 				activity.apply {
-					navigator.replaceFragment(RecoverPasswordFragment(), transitionAnimations)
+					// Pushed, so Back and "back to login" return to the log-in screen.
+					navigator.pushFragment(RecoverPasswordFragment(), transitionAnimations)
 				}
 			}
 			is LoginEvent.Close -> {
 				activity.apply {
 					// The activity is finished right after opening, so the opened screen must not
 					// depend on this activity staying alive.
-					openFragment(activityNavigationHandler, this, null, 6)
+					activityNavigationHandler.openFragment(this)
 					finish()
 				}
 			}

@@ -15,7 +15,7 @@ internal suspend fun PostLoginTasksExecutor.prefetchProfileImage() = withContext
 		val profileImageUrl = regParticipant?.profileImageUrl
 		// Participants without a profile image URL are skipped.
 		if (profileImageUrl != null) {
-			Glide.with(context).asBitmap().load(profileImageUrl)
+			Glide.with(context).asBitmap().load(profileImageUrl).submit()
 		}
 	} catch (e: Exception) {
 		e.printStackTrace()

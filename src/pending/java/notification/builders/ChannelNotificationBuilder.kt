@@ -6,7 +6,7 @@ import app.navigation.NavigationOptions
 import app.ui.SharedElementConfig
 
 class ChannelNotificationBuilder : NotificationBuilder {
-    private val descriptor = NavigationOptions(deliveryType = DeliveryType.PushDelivery)
+    private val descriptor = NavigationOptions(type = DeliveryType.Push)
 
     override fun getDescriptor(): NavigationOptions {
         return descriptor

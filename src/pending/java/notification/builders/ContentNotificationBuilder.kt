@@ -11,7 +11,7 @@ class ContentNotificationBuilder : NotificationBuilder {
     /**
      * Presented rather than pushed, unlike the other builders shown.
      */
-    private val descriptor = NavigationOptions(deliveryType = DeliveryType.PresentDelivery)
+    private val descriptor = NavigationOptions(type = DeliveryType.Present)
 
     override fun getDescriptor(): NavigationOptions {
         return descriptor

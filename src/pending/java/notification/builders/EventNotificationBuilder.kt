@@ -9,7 +9,7 @@ import app.ui.SharedElementConfig
 class EventNotificationBuilder(
     private val eventDataStoreProviderType: EventRequestFactory
 ) : NotificationBuilder {
-    private val descriptor = NavigationOptions(deliveryType = DeliveryType.PushDelivery)
+    private val descriptor = NavigationOptions(type = DeliveryType.Push)
 
     override fun getDescriptor(): NavigationOptions {
         return descriptor

@@ -15,7 +15,7 @@ import util.ViewFinder
 class ParsedNotificationBuilder(
     private val moshiProvider: Provider<Moshi>
 ) : NotificationBuilder {
-    private val descriptor = NavigationOptions(deliveryType = DeliveryType.PushDelivery)
+    private val descriptor = NavigationOptions(type = DeliveryType.Push)
 
     override fun getDescriptor(): NavigationOptions {
         return descriptor

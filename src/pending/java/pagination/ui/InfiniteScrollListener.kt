@@ -1,6 +1,6 @@
 package pagination.ui
 
-import androidx.lifecycle.LifecycleCoroutineScopeImpl
+import androidx.lifecycle.LifecycleCoroutineScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.flow.util.throttleFirst
@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
 
 abstract class InfiniteScrollListener(
-    scope: LifecycleCoroutineScopeImpl,
+    scope: LifecycleCoroutineScope,
     private val layoutManager: LinearLayoutManager
 ) : RecyclerView.OnScrollListener() {
     lateinit var scope: CoroutineScope
@@ -43,8 +43,8 @@ abstract class InfiniteScrollListener(
         }
 
         val visibleItemCount: Int = recyclerView.childCount
-        val totalItemCount = layoutManager.Q()
-        val pastVisibleItems = layoutManager.b1()
+        val totalItemCount = layoutManager.itemCount
+        val pastVisibleItems = layoutManager.findFirstVisibleItemPosition()
 
         // Ask for the next page once the end of the list comes within the threshold
         val reachedThreshold: Boolean = (totalItemCount - visibleItemCount) <= (pastVisibleItems + threshold)

@@ -1,6 +1,6 @@
 package pagination.ui
 
-import androidx.lifecycle.LifecycleCoroutineScopeImpl
+import androidx.lifecycle.LifecycleCoroutineScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import pagination.PaginationController
 
@@ -11,7 +11,7 @@ import pagination.PaginationController
 class LinearInfiniteScrollListener(
     layoutManager: LinearLayoutManager,
     private val viewModel: PaginationController,
-    scope: LifecycleCoroutineScopeImpl
+    scope: LifecycleCoroutineScope
 ) : InfiniteScrollListener(scope, layoutManager) {
     override fun loadNextPage() {
         viewModel.loadNextPage()

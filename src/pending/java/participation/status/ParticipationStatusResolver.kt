@@ -7,7 +7,7 @@ import app.navigation.NavigationOptions
 import app.ui.NavigationTarget
 import com.squareup.moshi.Json
 import okio.ByteString.Companion.decodeBase64
-import participation.model.ParticipationStatus
+import participation.ParticipationStatus
 import java.nio.charset.Charset
 
 /**
@@ -15,7 +15,7 @@ import java.nio.charset.Charset
  */
 object ParticipationStatusResolver : ParticipationStatusSource {
     override val defaultState: NavigationOptions = NavigationOptions(
-        DeliveryType.PresentDelivery
+        DeliveryType.Present
     )
 
     override fun resolveParticipation(target: NavigationTarget): ParticipationStatusScreen? {

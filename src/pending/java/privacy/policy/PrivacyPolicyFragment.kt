@@ -12,7 +12,7 @@ import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.kotlin.plusAssign
 import staticdata.UiCopyKey
 import staticdata.bindCopy
-import viewbinding.viewBinding
+import com.norrovan.core.platformutils.viewbinding.viewBinding
 import java.util.concurrent.TimeUnit
 
 class PrivacyPolicyFragment : BaseFragment(R.layout.fragment_privacy_policy) {

@@ -14,7 +14,7 @@ import app.ui.listeners.ViewVisibility
 import beyondordinary.events.mobile.possible.R
 import com.norrovan.core.platformutils.uiactionhelpers.FragmentActionErrorUiHelper
 import com.norrovan.core.platformutils.uiactionhelpers.FragmentActionUiHelper
-import com.norrovan.core.platformutils.viewbinding.viewBindingDelegate
+import com.norrovan.core.platformutils.viewbinding.viewBinding as viewBindingDelegate
 import com.norrovan.formbuilder.databinding.FragmentDynamicFormBinding
 import staticdata.CopyKey
 import app.form.ChildFragmentEvent

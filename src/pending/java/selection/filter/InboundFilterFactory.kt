@@ -12,7 +12,7 @@ import app.selections.predefined.SelectablePredefinedFilterData
 import com.norrovan.selections.data.FeaturedSelectionList
 import staticdata.TextResolver
 import staticdata.UiCopiesFormatter
-import zl.CopyKeys
+import copies.CopyKeys
 
 /**
  * Builds the "request received" filter with one option per SavedListType whose list type the
@@ -66,9 +66,9 @@ object InboundFilterFactory : FilterParcelFactory {
                 isMobile
             )
             SelectablePredefinedFilterData(
-                filterKey = key,
+                key = key,
                 options = options,
-                selection = selectedOptions.toList(),
+                selectedOptions = selectedOptions.toList(),
             )
         }
     }

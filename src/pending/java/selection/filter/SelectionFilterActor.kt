@@ -11,7 +11,7 @@ import app.filter.selection.SelectionPreDefinedFilterKey
 import com.norrovan.selections.data.FeaturedSelectionList
 import staticdata.UiCopiesFormatter
 import staticdata.UiCopiesHolder
-import zl.CopyKeys
+import copies.CopyKeys
 
 /**
  * Connects the filter factories to the channel. It builds their input and writes applied filters

@@ -11,7 +11,7 @@ import app.selections.predefined.SelectablePredefinedFilterData
 import com.norrovan.selections.data.FeaturedSelectionList
 import staticdata.TextResolver
 import staticdata.UiCopiesFormatter
-import zl.CopyKeys
+import copies.CopyKeys
 
 /**
  * Builds the "my colleagues" filter from the sharing-program participants in the configuration,
@@ -71,9 +71,9 @@ object SharedByFilterFactory : FilterParcelFactory {
                 options.add(option)
             }
             SelectablePredefinedFilterData(
-                filterKey = key,
+                key = key,
                 options = options,
-                selection = selectedOptions.toList(),
+                selectedOptions = selectedOptions.toList(),
             )
         } else {
             null

@@ -9,7 +9,7 @@ import app.selections.predefined.SelectablePredefinedFilterData
 import com.norrovan.selections.data.FeaturedSelectionList
 import staticdata.TextResolver
 import staticdata.UiCopiesFormatter
-import zl.CopyKeys
+import copies.CopyKeys
 
 /**
  * Source for system-generated lists, offered only when ALL_RECIPIENTS is an applicable type.

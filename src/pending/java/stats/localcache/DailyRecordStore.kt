@@ -3,7 +3,7 @@ package stats.localcache
 import android.content.Context
 import com.sendbird.android.internal.stats.DailyRecordStat
 import a8.DateUtils
-import ym.GsonHolder
+import json.GsonHolder
 
 internal class DailyRecordStore(context: Context) {
     private val lazyPreferences = lazy(DailyRecordPreferencesProvider(context))

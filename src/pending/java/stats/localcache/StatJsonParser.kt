@@ -7,7 +7,7 @@ import com.google.gson.JsonArray
 import com.google.gson.JsonNull
 import com.google.gson.JsonObject
 import com.google.gson.JsonPrimitive
-import ym.GsonHolder
+import json.GsonHolder
 
 /**
  * Returns null for unparsable input, an unknown "type", or any type other than

@@ -9,11 +9,11 @@ import app.command.Authenticated
 import app.command.AuthenticatedByApiCommand
 import command.LoginCommand
 import app.command.LogoutCommand
-import concurrent.NamedThreadFactory
+import com.google.android.gms.common.util.concurrent.NamedThreadFactory
 import extension.isRunning
 import extension.submitIfRunning
 import extension.tryScheduleTask
-import log.Logger
+import app.log.Logger
 import protocol.Command
 import app.chat2.StatsFlushCallback
 import session.SessionHandler

@@ -5,7 +5,7 @@ import android.content.SharedPreferences
 import androidx.core.content.edit
 import com.sendbird.android.internal.stats.DefaultStat
 import json.GsonHolder
-import log.Logger
+import app.log.Logger
 
 class StatStore(context: Context) {
 

@@ -4,8 +4,8 @@ import androidx.core.content.edit
 import com.sendbird.android.internal.stats.DailyRecordStat
 import com.sendbird.android.internal.stats.DefaultStat
 import com.google.gson.JsonObject
-import log.Logger
-import app.util.wrap.ApiResponse
+import app.log.Logger
+import network3.ApiResponse
 
 class StatsUploadHandler(
     private val manager: StatManager,

@@ -13,7 +13,7 @@ import beyondordinary.events.mobile.possible.R;
 import com.google.android.material.textview.MaterialTextView;
 import com.norrovan.base.views.DescriptionTextView;
 
-import viewutil.ViewFinder;
+import views.ViewFinder;
 
 /**
  * Binding shared by several two-text layouts; {@code variant} decides whether the root

@@ -15,7 +15,7 @@ import beyondordinary.events.mobile.possible.R;
 
 import com.sendbird.uikit.internal.ui.widgets.PagerRecyclerView;
 
-import ui.util.ViewFinder;
+import views.ViewFinder;
 
 public final class MessageListBinding implements ViewBinding {
   public final int variant;

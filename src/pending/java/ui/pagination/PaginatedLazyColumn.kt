@@ -29,8 +29,8 @@ import androidx.compose.ui.text.font.Font
 import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.dispatch2.throttleFirst
-import app.ui.layout.LocalUiCopiesFormatter
+import app.flow.util.throttleFirst
+import app.ui.listeners.LocalUiCopiesFormatter
 import staticdata.UiCopyKey
 import beyondordinary.events.mobile.possible.R
 import pagination.PaginationState
@@ -71,7 +71,7 @@ fun InfiniteListHandler(
         val filteredFlow = snapshotFlow { shouldLoadMore.value }.distinctUntilChanged().filter { it.first }
         // throttleFirst limits how often onLoadMore fires while the pair keeps changing near the
         // end of the list.
-        throttleFirst(filteredFlow).collect { onLoadMore() }
+        filteredFlow.throttleFirst().collect { onLoadMore() }
     }
 }
 

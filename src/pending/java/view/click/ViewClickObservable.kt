@@ -2,7 +2,7 @@ package view.click
 
 import android.os.Looper
 import android.view.View
-import checks.RxFunctions
+import functions.RxFunctions
 import disposables.ErrorDisposable
 import io.reactivex.rxjava3.android.MainThreadDisposable
 import io.reactivex.rxjava3.core.Observable

@@ -3,12 +3,12 @@ package app.meeting.participant
 /**
  * Common participant interface
  */
-sealed interface MelreTixInfo {
+interface MelreTixInfo {
     /**
      * Each participant kind supplies these fields.
      */
     val id: String
     val displayName: String
-    val email: String
+    val email: String?
     val isRepresentative: Boolean
 }

@@ -35,7 +35,7 @@ class AddToScheduleRepo(
     /**
      * The second argument is passed as programOrganizationId.
      */
-    suspend fun fetchTimeSlotAvailabilityResponse(participantId: String, participantFromOrgId: String): TimeSlotsAvailabilityResponse {
+    override suspend fun fetchTimeSlotAvailabilityResponse(participantId: String, participantFromOrgId: String): TimeSlotsAvailabilityResponse {
         return apiServiceProvider.get().fetchTimeSlotAvailability(participantId, participantFromOrgId)
     }
 }

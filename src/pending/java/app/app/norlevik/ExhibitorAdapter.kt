@@ -20,10 +20,10 @@ import agenda5.CertificateItemBinding
 import agenda5.SelectableSessionBinding
 import app.binding3.LabelBinding
 import mt.a_2
-import observable.ObservableWrapper2
+import io.reactivex.rxjava3.internal.operators.observable.ObservableHide as ObservableWrapper2
 import relay.ClickRelay
-import spans.ExhibitorSelectable
-import spans.SpanProvider
+import com.norrovan.core.platformutils.stickyheaders.ExhibitorSelectable
+import com.norrovan.core.platformutils.stickyheaders.SpanProvider
 import app.ui.state.IdentifiableDiffCallback
 import staticdata.UiCopiesFormatter
 import views.ViewFinder

@@ -8,8 +8,8 @@ import androidx.appcompat.content.res.AppCompatResources
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
-import app.agenda.stickyheader.ExhibitorSelectable
-import app.agenda.stickyheader.SpanProvider
+import com.norrovan.core.platformutils.stickyheaders.ExhibitorSelectable
+import com.norrovan.core.platformutils.stickyheaders.SpanProvider
 import app.attendee.AttendeeCellModel
 import app.imageloader.ImageLoader
 import app.participants.ui.ParticipantViewBinder
@@ -22,7 +22,7 @@ import com.jakewharton.rxbinding4.view.clicks
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Observable
 import java.util.concurrent.TimeUnit
-import rx.ClickRelay
+import relay.ClickRelay
 import text.utils.dpToPx
 
 class AttendeeListAdapter : ListAdapter<AttendeeCellModel, AttendeeListAdapter.ItemViewHolder>(AttendeeDiffCallback2()),

@@ -23,11 +23,11 @@ import com.norrovan.core.platformutils.stickyheaders.StickyLayoutManager
 import com.norrovan.core.platformutils.uiactionhelpers.FragmentActionUiHelper
 import com.norrovan.core.platformutils.views.SearchView
 import databinding.FragmentAttendeesBinding
-import extensions.gone
-import extensions.hide
-import extensions.hideKeyboard
-import extensions.show
-import extensions.visible
+import app.ui.listeners.gone
+import app.ui.listeners.hide
+import app.ui.listeners.hideKeyboard
+import app.ui.listeners.show
+import app.ui.listeners.visible
 import io.reactivex.rxjava3.kotlin.plusAssign
 import sponsor.SponsorDetails
 import sponsor.SponsorDetailsFragment

@@ -1,6 +1,6 @@
 package app.bravano.list
 
-import app.copies.CopyKeys
+import copies.CopyKeys
 import app.exhibitor.ListCategory
 import app.filter.selection.SelectionPreDefinedFilterKey
 import app.filter.selection.SelectionPredefinedFilterOption

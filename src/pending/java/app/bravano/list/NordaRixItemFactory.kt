@@ -1,6 +1,6 @@
 package app.bravano.list
 
-import app.copies.CopyKeys
+import copies.CopyKeys
 import app.exhibitor.AddToScheduleState
 import app.exhibitor.NordaRixCellType
 import app.exhibitor.NordaRixEntryPoint

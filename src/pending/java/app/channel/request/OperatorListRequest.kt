@@ -7,7 +7,7 @@ import app.chat.member.User
 import app.http.ApiEndpoint
 import com.google.gson.JsonObject
 import network3.ClientProfile
-import requestbody.JsonBody
+import okhttp3.RequestBody
 
 /**
  * Operator request for one channel; the flag picks the open or group channel endpoint.
@@ -31,7 +31,7 @@ internal class OperatorListRequest(
     override val headers: Map<String, String>?
         get() = emptyMap()
 
-    override fun buildParams(): JsonBody? {
+    override fun buildParams(): RequestBody? {
         val params = JsonObject()
         // A null operator list is passed through as is; the helper decides whether the key is
         // written.

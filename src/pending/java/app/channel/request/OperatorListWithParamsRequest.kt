@@ -7,7 +7,7 @@ import app.chat.member.User
 import app.http.ApiEndpoint
 import com.google.gson.JsonObject
 import network3.ClientProfile
-import requestbody.JsonBody
+import okhttp3.RequestBody
 
 /**
  * Same endpoint and body as the plain operator request, but exposed as a params request with no
@@ -34,7 +34,7 @@ class OperatorListWithParamsRequest(isOpenChannel: Boolean, channelUrl: String, 
         get() = emptyMap()
 
 
-    override fun buildParams(): JsonBody? {
+    override fun buildParams(): RequestBody? {
         val params = JsonObject()
         // Arguments are positional here, in json, key, value order.
         JsonHelper.putStringList(params, "operator_ids", this.operatorIds)

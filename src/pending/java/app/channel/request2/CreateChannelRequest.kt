@@ -3,12 +3,12 @@ package app.channel.request2
 import app.chat.member.User
 import com.google.gson.JsonObject
 import app.callbacks2.JsonHelper
-import lp.JsonBody
+import okhttp3.RequestBody
 import network3.ClientProfile
 import on.ApiRequest
 import app.http.ApiEndpoint
 import app.callbacks3.ChatFacade
-import vo.Either
+import app.util.Either
 import app.chat.query.GroupChannelCreateParams
 
 /**
@@ -27,13 +27,13 @@ class CreateChannelRequest(
      */
     private val includeCurrentUser: Boolean = true
 
-    override fun body(): JsonBody {
+    override fun body(): RequestBody {
         val json = JsonObject()
 
         var userIds: List<String>
         // A Failure2 source holds user objects mapped to ids; a null source yields an empty list.
         when (val userSource = params.userSource) {
-            is Either.Failure2 -> userIds = userSource.value.map { it.userId }
+            is Either.Right -> userIds = userSource.value.map { it.userId }
             null -> userIds = emptyList()
             else -> userIds = userSource.right ?: emptyList()
         }
@@ -50,7 +50,7 @@ class CreateChannelRequest(
         // Operator ids stay null when no source is set, so the field is omitted instead of sent
         // empty.
         val operatorIds = when (val operatorSource = params.operatorSource) {
-            is Either.Failure2 -> operatorSource.value.map { it.userId }
+            is Either.Right -> operatorSource.value.map { it.userId }
             null -> null
             else -> operatorSource.right
         }?.toList()

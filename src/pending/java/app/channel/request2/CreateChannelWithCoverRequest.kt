@@ -4,12 +4,12 @@ import androidx.fragment.app.StringUtils
 import com.google.android.gms.internal.measurement.MapUtils
 import app.chat.member.User
 import ev.toMultipart
-import lp.JsonBody
+import okhttp3.RequestBody
 import network3.ClientProfile
 import on.ApiRequest
 import app.http.ApiEndpoint
 import app.callbacks3.ChatFacade
-import vo.Either
+import app.util.Either
 import app.chat.query.GroupChannelCreateParams
 import java.io.File
 
@@ -30,14 +30,14 @@ class CreateChannelWithCoverRequest(
      */
     private val includeCurrentUser: Boolean = true
 
-    override fun body(): JsonBody {
+    override fun body(): RequestBody {
         val payload = HashMap<String, String>()
 
         var userIds: List<String>
         // A Failure2 source holds user objects and is mapped to their ids; a null source yields an
         // empty list.
         when (val userSource = params.userSource) {
-            is Either.Failure2 -> userIds = userSource.value.map { it.userId }
+            is Either.Right -> userIds = userSource.value.map { it.userId }
             null -> userIds = emptyList()
             else -> userIds = userSource.right ?: emptyList()
         }
@@ -56,7 +56,7 @@ class CreateChannelWithCoverRequest(
         // Unlike the user ids, operator ids stay null when no source is set, so that field is left
         // out.
         val operatorIds = when (val operatorSource = params.operatorSource) {
-            is Either.Failure2 -> operatorSource.value.map { it.userId }
+            is Either.Right -> operatorSource.value.map { it.userId }
             null -> null
             else -> operatorSource.right
         }?.toList()

@@ -6,7 +6,7 @@ import app.callbacks2.build
 import app.callbacks2.put
 import app.chat.member.User
 import app.http.ApiEndpoint
-import com.sendbird.android.shadow.com.google.gson.JsonObject
+import com.google.gson.JsonObject
 import network3.ClientProfile
 
 /**

@@ -4,7 +4,7 @@ import androidx.fragment.app.StringUtils
 import app.chat.member.User
 import com.google.gson.JsonObject
 import app.callbacks2.JsonHelper
-import lp.JsonBody
+import okhttp3.RequestBody
 import network3.ClientProfile
 import on.ApiRequest
 import app.http.ApiEndpoint
@@ -22,7 +22,7 @@ class InviteUsersRequest(
      */
     private val url = ApiEndpoint.GROUPCHANNELS_CHANNELURL_INVITE.publicUrl().format(StringUtils.urlEncode(channelUrl))
 
-    override fun body(): JsonBody {
+    override fun body(): RequestBody {
         val json = JsonObject()
         // The list is sent as given; an empty list gives an empty array.
         json.add("user_ids", JsonHelper.toJsonArray(userIds))

@@ -4,7 +4,7 @@ import androidx.fragment.app.StringUtils
 import app.chat.member.User
 import com.google.gson.JsonObject
 import app.callbacks2.JsonHelper
-import lp.JsonBody
+import okhttp3.RequestBody
 import network3.ClientProfile
 import on.ChannelApiRequest
 import app.http.ApiEndpoint
@@ -23,7 +23,7 @@ class LeaveChannelRequest(
     /**
      * With a null user the user_id property is written as null, not left out.
      */
-    override fun body(): JsonBody {
+    override fun body(): RequestBody {
         val json = JsonObject()
         json.addProperty("user_id", user?.userId)
         // The flag is only sent when true, so the default request omits it.

@@ -4,7 +4,7 @@ import androidx.fragment.app.StringUtils
 import app.chat.member.User
 import com.google.gson.JsonObject
 import app.callbacks2.JsonHelper
-import lp.JsonBody
+import okhttp3.RequestBody
 import network3.ClientProfile
 import on.ChannelApiRequest
 import app.http.ApiEndpoint
@@ -26,7 +26,7 @@ class MarkMessagesAsReadRequest(
 
     private val authRequired: Boolean = true
 
-    override fun body(): JsonBody {
+    override fun body(): RequestBody {
         val json = JsonObject()
         // user_id is left out when there is no user.
         JsonHelper.putOptional(json, "user_id", user?.userId)

@@ -4,7 +4,7 @@ import c5.DensityUtil
 import app.chat.member.User
 import com.google.gson.JsonObject
 import app.callbacks2.JsonHelper
-import lp.JsonBody
+import okhttp3.RequestBody
 import network3.ClientProfile
 import on.ApiRequest
 import app.http.ApiEndpoint
@@ -20,7 +20,7 @@ class PushDeliveryRequest(
 
     private val url: String = ApiEndpoint.PUSH_DELIVERY.url(true)
 
-    override fun body(): JsonBody {
+    override fun body(): RequestBody {
         val json = JsonObject()
         // Null values are written as JSON null, not left out.
         json.addProperty("push_tracking_id", pushTrackingId)

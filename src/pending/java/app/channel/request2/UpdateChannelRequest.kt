@@ -4,7 +4,7 @@ import androidx.fragment.app.StringUtils
 import com.google.android.gms.internal.measurement.MapUtils
 import app.chat.member.User
 import ev.toMultipart
-import lp.JsonBody
+import okhttp3.RequestBody
 import network3.ClientProfile
 import on.ChannelApiRequest
 import app.http.ApiEndpoint
@@ -34,7 +34,7 @@ class UpdateChannelRequest(
      */
     private val resultType: ClientProfile = ClientProfile.LONG
 
-    override fun body(): JsonBody {
+    override fun body(): RequestBody {
         val params = HashMap<String, String>()
 
         // Only non-null fields are sent, so a null parameter leaves that setting as it was.

@@ -17,7 +17,7 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.ConcatAdapter
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.ui.BaseFragment
-import bindingdelegate.viewBinding
+import com.norrovan.core.platformutils.viewbinding.viewBinding
 import app.chat3.ChannelFragmentLauncher
 import app.chat3.ChatStringKey
 import com.google.android.gms.internal.measurement.u7_2
@@ -36,7 +36,7 @@ import rxview.DensityUtil
 import io.reactivex.rxjava3.schedulers.Schedulers
 import staticdata.UiCopiesHolder
 import staticdata.UiCopyKey
-import viewext.show
+import app.ui.listeners.show
 import viewstate.EmptyViewState
 import viewstate.ErrorViewState
 import viewstate.NetworkEmptyState

@@ -4,7 +4,7 @@ import app.chat.channels.SendBirdChatService
 import attendees.AddParticipantListRepo
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
-import logging.Logger
+import app.logging.Logger
 
 /**
  * Runs the chat preprocessing for each [RefreshAction] that starts or refreshes a fetch,

@@ -8,10 +8,10 @@ import androidx.appcompat.content.res.AppCompatResources
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
-import app.image.ImageLoader
-import app.rx.ClickRelay
-import app.ui.list.ExhibitorSelectable
-import app.ui.list.SpanProvider
+import app.imageloader.ImageLoader
+import relay.ClickRelay
+import com.norrovan.core.platformutils.stickyheaders.ExhibitorSelectable
+import com.norrovan.core.platformutils.stickyheaders.SpanProvider
 import app.ui.listeners.hide
 import app.ui.listeners.setVisible
 import app.ui.listeners.show

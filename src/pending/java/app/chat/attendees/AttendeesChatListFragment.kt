@@ -24,7 +24,7 @@ import app.ui.listeners.visible
 import kotlinx.coroutines.flow.filterIsInstance
 import actionstate.ActionState
 import actionstate.ActionStateView
-import lp.viewBinding
+import com.norrovan.core.platformutils.viewbinding.viewBinding
 import viewstate.ViewStateFragment
 import app.ui.BaseFragment
 import galnenia.FragmentMyChatListBinding

@@ -31,7 +31,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 import launch.ScopeHolder
-import launch.launchedEffectOnIoDispatcherSingleKey
+import launch.LaunchedEffectOnIoDispatcher
 import staticdata.UiCopiesFormatter
 import staticdata.UiCopiesHolder
 import staticdata.UiCopyKey
@@ -143,7 +143,7 @@ class ChatListViewModel(
         // Changing this counter re-keys the fetch effect below, which restarts the network fetch;
         // it starts at 0.
         val fetchDataFromNetworkState = remember { mutableLongStateOf(0L) }
-        launchedEffectOnIoDispatcherSingleKey(fetchDataFromNetworkState.longValue, 0L) {
+        LaunchedEffectOnIoDispatcher(fetchDataFromNetworkState.longValue, 0L) {
             sw.a_2.a.a("fetchDataFromNetwork=${fetchDataFromNetworkState.longValue}")
             try {
                 // A failed pre-processing sets state directly, bypassing mainState, and collection
@@ -194,7 +194,7 @@ class ChatListViewModel(
         }
 
         // Keyed on Unit, this effect runs once for the composition's lifetime.
-        launchedEffectOnIoDispatcherSingleKey(
+        LaunchedEffectOnIoDispatcher(
             Unit,
             block = DataStreamSetupLambda(
                 this@ChatListViewModel,
@@ -206,7 +206,7 @@ class ChatListViewModel(
 
         // Keying on conversationsState.value reruns the state update whenever new data or a new
         // active tab arrives.
-        launchedEffectOnIoDispatcherSingleKey(
+        LaunchedEffectOnIoDispatcher(
             conversationsState.value,
             null,
             block = StateUpdateLambda(globalConfig, regParticipant, this@ChatListViewModel, conversationsState, mainState)

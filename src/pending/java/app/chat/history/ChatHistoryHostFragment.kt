@@ -23,25 +23,25 @@ import channel.ui.MessageListStatusHandler
 import app.chat3.ChatStringKey
 import com.norrovan.core.platformutils.uiactionhelpers.FragmentActionUiHelper
 import com.norrovan.navigation.NotificationType
-import copies.UiCopiesProvider
-import copies.UiCopyKey
+import staticdata.UiCopiesProvider
+import staticdata.UiCopyKey
 import databinding.FragmentChatHistoryHostBinding
 import app.dispatch2.GammaDecoder
 import extensions.getArgument
-import extensions.hideKeyboard
+import app.ui.listeners.hideKeyboard
 import extensions.setComposeContent
 import extensions.setVisible
-import extensions.showConfirmationDialog
+import app.ui.listeners.showConfirmationDialog
 import invite.ParticipantInviteCard
 import kotlinx.coroutines.flow.filterIsInstance
 import app.navigation.NotificationSink
 import streams.EventStream
 import streams.asEventStream
-import text.NameFormatter
+import formatting.NameFormatter
 import textstyle.TextAppearanceConfig
 import app.ui.state.ButtonColorStyle
-import units.dpToPx
-import viewbinding.viewBinding
+import dimens.dpToPx
+import com.norrovan.core.platformutils.viewbinding.viewBinding
 import viewstate.ViewStateFragment
 
 class ChatHistoryHostFragment :

@@ -17,7 +17,7 @@ import staticdata.UiCopiesFormatter
 import staticdata.UiCopiesHolder
 import staticdata.UiCopyKey
 import launch.ScopeHolder
-import launch.launchedEffectOnIoDispatcherSingleKey
+import launch.LaunchedEffectOnIoDispatcher
 import b0.e1_2
 import androidx.compose.runtime.remember
 import o0.u1_2
@@ -126,12 +126,12 @@ class ChatHistoryHostViewModel(private val appDataStore: SessionManager,
                 val channelState = remember { HtmlUtils.mutableStateOf<ChatViewState>(ChatViewState.LoadingState, u3_2.a) }
                 val stateRefreshTimer = remember { e1_2.n(0L) }
 
-                launchedEffectOnIoDispatcherSingleKey(stateRefreshTimer.value, key2 = 0L,
+                LaunchedEffectOnIoDispatcher(stateRefreshTimer.value, key2 = 0L,
                     SetupDataStreamCoroutine(this, regParticipant, stateRefreshTimer, streamData,channelState))
 
-                launchedEffectOnIoDispatcherSingleKey(Unit,null, SignalStreamCoroutine(this, stateRefreshTimer, regParticipant, streamData))
+                LaunchedEffectOnIoDispatcher(Unit,null, SignalStreamCoroutine(this, stateRefreshTimer, regParticipant, streamData))
 
-                launchedEffectOnIoDispatcherSingleKey(streamData.value, key2 = null, StreamDataUpdater(
+                LaunchedEffectOnIoDispatcher(streamData.value, key2 = null, StreamDataUpdater(
                     regParticipant,
                 sendBirdClient,
                 this,

@@ -13,7 +13,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.chat3.ChatStringKey
 import beyondordinary.events.mobile.possible.R
-import uicopies.LocalUiCopiesProvider
+import app.ui.listeners.LocalUiCopiesFormatter
 
 /**
  * Button row bodies for the invitation prompt, built once and shared by every caller instead of
@@ -36,7 +36,7 @@ object InvitationButtons {
     ): @Composable RowScope.() -> Unit = {
         val v = this@toButtonContent
         Text(
-            text = LocalUiCopiesProvider.current.formatCopy(v),
+            text = LocalUiCopiesFormatter.current.formatCopy(v),
             modifier = Modifier.padding(horizontal = 16.dp),
             color = colorResource(colorRes),
             fontSize = 16.sp,

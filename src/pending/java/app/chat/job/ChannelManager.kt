@@ -21,7 +21,7 @@ import app.util.MemoryUnit
 import chat.sync.BaseSync
 import chat.sync.ChannelSyncTask
 import chat.sync.SyncRequest
-import chat.sync.SyncResult
+import chat.sync.MessageSyncResult
 import com.sendbird.android.shadow.com.google.gson.JsonObject
 import message.BaseMessage
 import message.MessageStatus
@@ -29,7 +29,7 @@ import message.MessageStatus2
 import message.ReactionEvent
 import message.ThreadInfoUpdateEvent
 import network2.ApiClient
-import stats.localcache.StatCollector
+import stats.localcache.StatManager
 import java.util.concurrent.atomic.AtomicBoolean
 
 /**
@@ -40,7 +40,7 @@ class ChannelManager(
     val apiClient: ApiClient,
     val channelRepository: ChannelEventDispatcher,
     val database: CacheStore,
-    statCollector: StatCollector,
+    statCollector: StatManager,
     val broadcaster: BroadcastHandlerAction
 ) : ClientProvider, ChannelRepository, ChannelSyncState, SyncCallbacks {
     /**
@@ -287,7 +287,7 @@ class ChannelManager(
         return localManager.setCacheEnabled(active)
     }
 
-    override fun connect(request: SyncRequest, callback: BaseSync.ResultCallback<SyncResult>) {
+    override fun connect(request: SyncRequest, callback: BaseSync.ResultCallback<MessageSyncResult>) {
         return syncManager.connect(request, callback)
     }
 

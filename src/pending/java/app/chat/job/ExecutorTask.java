@@ -7,7 +7,7 @@ import network2.ApiRequestManager;
 import on.ChannelRequest;
 import java.util.concurrent.Callable;
 import kotlin.jvm.internal.Intrinsics;
-import vo.ApiResponse;
+import network3.ApiResponse;
 
 /**
  * Callable holding either a database job (type 0) or a channel API request (any other type).

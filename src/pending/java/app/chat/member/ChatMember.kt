@@ -5,7 +5,7 @@ import app.adapter.BaseAdapter
 import app.callbacks3.ChatFacade
 import app.channel2.OperatorMode
 import app.chat2.CoreContext
-import app.json.JsonObject
+import com.google.gson.JsonObject
 
 /**
  * Chat Member
@@ -15,7 +15,7 @@ import app.json.JsonObject
 class ChatMember(
     context: CoreContext,
     obj: JsonObject
-) : ProductListApi(context, obj) {
+) : User(context, obj) {
 
     companion object {
         @JvmField
@@ -83,15 +83,15 @@ class ChatMember(
         }
     }
 
-    override fun serialize(): ByteArray {
+    override fun toBytes(): ByteArray {
         // Serialization goes through CREATOR, so the bytes come from the JSON built by toJson.
         return CREATOR.E0(this)
     }
 
-    override fun toJson(): JsonObject? {
+    override fun toJson(): JsonObject {
         // The parent JSON is copied before adding member fields, so the object returned by
         // super.toJson() is not modified.
-        val r = super.toJson()!!.copy()
+        val r = super.toJson().deepCopy()
         if (state == MemberState.NONE) r.addProperty("state", MemberState.JOINED.value)
         else r.addProperty("state", state.value)
         r.addProperty("is_blocking_me", blockingMe)

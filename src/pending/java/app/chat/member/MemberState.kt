@@ -2,7 +2,7 @@ package app.chat.member
 
 import app.groupchannel.MemberInvitationQuery
 
-internal enum class MemberState(val value: String) {
+enum class MemberState(val value: String) {
     NONE("none"),
     INVITED("invited"),
     JOINED("joined"),

@@ -4,7 +4,7 @@ import androidx.fragment.app.y_2
 import app.callbacks3.ChatFacade
 import app.chat2.CoreContext
 import app.log.Logger
-import json.JsonObject
+import com.google.gson.JsonObject
 import serializer.BaseAdapter
 
 /**

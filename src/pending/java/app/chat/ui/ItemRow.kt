@@ -9,7 +9,7 @@ import beyondordinary.events.mobile.possible.R
 import staticdata.UiCopiesFormatter
 import f2.r_2
 import f2.z_2
-import locals.LocalUiCopiesFormatter
+import app.ui.listeners.LocalUiCopiesFormatter
 import o0.a3_2
 import r1.v_2
 import y.n0_2

@@ -40,7 +40,7 @@ import contactlist.ContactListLabel
 import app.contacts.recent.ContactListCellViewModel
 import app.contacts.recent.ContactOrigin
 import staticdata.UiCopyKey
-import uiutils.LocalUiCopies
+import app.ui.listeners.LocalUiCopiesFormatter
 import uiutils.elevated
 import uiutils.escapeHtml
 import uiutils.tappable
@@ -86,12 +86,12 @@ fun OriginBadge(
             maxLines = 1,
             iconProvider = if (origin.isScanned) R.drawable.ic_mobile_phone else R.drawable.ic_person_in_bubble,
             text = when (origin) {
-                ContactOrigin.ScannedByMe -> LocalUiCopies.current.format(ContactListLabel.SCANNED_BY_ME)
-                is ContactOrigin.ScannedByOtherParticipant -> LocalUiCopies.current.format(
+                ContactOrigin.ScannedByMe -> LocalUiCopiesFormatter.current.format(ContactListLabel.SCANNED_BY_ME)
+                is ContactOrigin.ScannedByOtherParticipant -> LocalUiCopiesFormatter.current.format(
                     ContactListLabel.SCANNED_BY_OTHER_PARTICIPANT,
                     origin.name,
                 )
-                is ContactOrigin.AddedFromChat -> LocalUiCopies.current.format(ContactListLabel.ADDED_BY_CHAT)
+                is ContactOrigin.AddedFromChat -> LocalUiCopiesFormatter.current.format(ContactListLabel.ADDED_BY_CHAT)
             }.escapeHtml(),
             tintIcon = true,
             iconColor = R.color.grey_108,
@@ -106,7 +106,7 @@ fun OriginBadge(
                 fontSize = 13.sp,
                 iconSize = 18.dp,
                 iconProvider = R.drawable.ic_chat_400,
-                text = AnnotatedString(LocalUiCopies.current.format(UiCopyKey.CHAT)),
+                text = AnnotatedString(LocalUiCopiesFormatter.current.format(UiCopyKey.CHAT)),
                 tintIcon = true,
                 iconColor = R.color.blue_990,
                 onClick = onChatClicked,

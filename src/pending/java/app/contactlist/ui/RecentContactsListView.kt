@@ -33,7 +33,7 @@ import androidx.compose.ui.text.withStyle
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.contactlist.state.ContactListState
-import app.ui.listeners.LocalUiCopies
+import app.ui.listeners.LocalUiCopiesFormatter
 import app.ui.listeners.clickableThrottled
 import beyondordinary.events.mobile.possible.R
 import contactlist.ContactListLabel
@@ -94,7 +94,7 @@ fun RecentContactsListView(
                 verticalAlignment = Alignment.CenterVertically
             ) {
                 val copyClicked = buildAnnotatedString {
-                    append(LocalUiCopies.current.formatCopy(ContactListLabel.RECENT_CONTACTS_TOP_LABEL))
+                    append(LocalUiCopiesFormatter.current.formatCopy(ContactListLabel.RECENT_CONTACTS_TOP_LABEL))
                     append(" ")
                     withStyle(
                         style = SpanStyle(
@@ -103,7 +103,7 @@ fun RecentContactsListView(
                     ) {
                         // Non-breaking spaces keep the link phrase on one line, so a centered wrap
                         // can only break before it, never inside it.
-                        append(LocalUiCopies.current.formatCopy(UiCopyKey.TAP_HERE).replace(" ", "\u00a0"))
+                        append(LocalUiCopiesFormatter.current.formatCopy(UiCopyKey.TAP_HERE).replace(" ", "\u00a0"))
                     }
                 }
                 Text(

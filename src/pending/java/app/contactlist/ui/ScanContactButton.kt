@@ -27,9 +27,9 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.ui.listeners.LocalAttrColor
-import app.ui.listeners.LocalUiCopies
+import app.ui.listeners.LocalUiCopiesFormatter
 import app.ui.listeners.clickableThrottled
-import app.ui.listeners.coloredShadow
+import app.ui.listeners.drawColoredShadow
 import beyondordinary.events.mobile.possible.R
 import contactlist.ContactListLabel
 
@@ -43,7 +43,7 @@ fun ScanContactButton(onClick: () -> Unit) {
             .wrapContentHeight()
             .clip(RoundedCornerShape(50))
             .padding(20.dp)
-            .coloredShadow(
+            .drawColoredShadow(
                 alpha = 0.35f,
                 shadowRadius = 20.dp
             )
@@ -74,7 +74,7 @@ fun ScanContactButton(onClick: () -> Unit) {
             // between the icon and the text 12dp (4 + 4 + 4).
             Spacer(Modifier.width(4.dp))
             Text(
-                text = LocalUiCopies.current.formatCopy(ContactListLabel.SCAN_CONTACT_TITLE),
+                text = LocalUiCopiesFormatter.current.formatCopy(ContactListLabel.SCAN_CONTACT_TITLE),
                 color = colorResource(R.color.white),
                 fontSize = 16.sp,
                 overflow = TextOverflow.Ellipsis,

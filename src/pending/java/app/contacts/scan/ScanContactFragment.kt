@@ -19,7 +19,7 @@ import app.ui.BaseActivity
 import app.ui.BaseFragment
 import actionstate.ActionState
 import app.navigation.NotificationSink
-import viewbinding.viewBinding
+import com.norrovan.core.platformutils.viewbinding.viewBinding
 import java.util.concurrent.TimeUnit
 
 /**

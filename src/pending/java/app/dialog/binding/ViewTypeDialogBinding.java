@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import beyondordinary.events.mobile.possible.R;
 
-import viewutils.ViewFinder;
+import views.ViewFinder;
 
 import androidx.viewbinding.ViewBinding;
 

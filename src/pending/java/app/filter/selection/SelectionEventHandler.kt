@@ -4,9 +4,9 @@ import android.view.LayoutInflater
 import androidx.appcompat.app.AlertDialog
 import staticdata.UiCopyKey
 import app.dialog.AlertDialogBuilder
-import app.filter.copies.CopyKeys
+import copies.CopyKeys
 import listeners.SelectionEvent
-import app.ui.ext.showConfirmationDialog
+import app.ui.listeners.showConfirmationDialog
 import app.ui.state.ButtonColorStyle
 import beyondordinary.events.mobile.possible.R
 import com.google.android.material.button.MaterialButton

@@ -16,13 +16,13 @@ import listeners.SelectionOptionsAdapter
 import app.filter.list.SelectionSectionsAdapter
 import app.filter.selection.SelectionFilterContract.SelectionState
 import app.navigation.RouteHandler
-import app.ui.ext.gone
-import app.ui.ext.hideKeyboard
-import app.ui.ext.visible
+import app.ui.listeners.gone
+import app.ui.listeners.hideKeyboard
+import app.ui.listeners.visible
 import app.ui.list.SpacerAdapter
 import app.ui.list.SpacerListItem
 import app.ui.state.FragmentParcel
-import app.viewbinding.viewBinding
+import com.norrovan.core.platformutils.viewbinding.viewBinding
 import beyondordinary.events.mobile.possible.R
 import com.google.android.material.card.MaterialCardView
 import com.jakewharton.rxbinding3.view.clicks

@@ -2,7 +2,7 @@ package app.filter.selection
 
 import app.analytics.Destination
 import androidx.lifecycle.MutableLiveData
-import bus.EventBus
+import events.EventBus
 import disposables.DisposableUtils
 import app.event.EventFilterParams
 import app.events.store.EventRequestFactory
@@ -16,7 +16,7 @@ import kotlinx.coroutines.withContext
 import mainthread.MainThreadSchedulers
 import observers.ConsumerObserver
 import rx.RxStream
-import rxfunctions.RxFunctions
+import functions.RxFunctions
 import schedulers.BackgroundSchedulers
 import scopes.ViewModelScopes
 import staticdata.UiCopiesFormatter

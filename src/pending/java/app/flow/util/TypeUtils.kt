@@ -15,7 +15,7 @@ import java.util.LinkedHashMap
 import java.util.LinkedHashSet
 
 /** Drops values that arrive within 500 ms of the previous emission. */
-fun <T> Flow<T>.throttleFist(): Flow<T> = flow {
+fun <T> Flow<T>.throttleFirst(): Flow<T> = flow {
     val lastTime = ObjectRef<Long?>()
     collect(ThrottleFirstCollector(lastTime, 500L, this@flow))
 }

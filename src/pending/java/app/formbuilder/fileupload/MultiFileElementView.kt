@@ -163,11 +163,11 @@ class MultiFileElementView(
         })
 
         if (fileElement.elementData.showSideDividers) {
-            show(sideDivider)
-            show(sideDividerPadding)
+            sideDivider.show()
+            sideDividerPadding.show()
         } else {
-            hide(sideDivider)
-            hide(sideDividerPadding)
+            sideDivider.hide()
+            sideDividerPadding.hide()
         }
     }
 
@@ -176,7 +176,7 @@ class MultiFileElementView(
         // layout.
         if (!s.isNullOrEmpty()) {
             errorView.text = s
-            show(errorView)
-        } else gone(errorView)
+            errorView.show()
+        } else errorView.gone()
     }
 }

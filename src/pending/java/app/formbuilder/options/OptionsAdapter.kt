@@ -20,8 +20,8 @@ import java.util.concurrent.TimeUnit
 import app.form.CellViewModel
 import app.form.FieldType
 import app.ui.listeners.ViewVisibility
-import listing.SpanProvider
-import listing.ExhibitorSelectable
+import com.norrovan.core.platformutils.stickyheaders.SpanProvider
+import com.norrovan.core.platformutils.stickyheaders.ExhibitorSelectable
 import databinding.OptionItemBinding
 import formatting.HtmlUtils
 

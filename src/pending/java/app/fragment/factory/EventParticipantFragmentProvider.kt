@@ -3,7 +3,7 @@ package app.fragment.factory
 import android.os.Bundle
 import androidx.fragment.app.Fragment
 import app.followup.ActorParticipantParcel
-import app.participant.ViewerMode
+import viewer.ViewerMode
 import app.schedule2.ScheduleListFragment
 import kotlin.jvm.internal.Lambda
 

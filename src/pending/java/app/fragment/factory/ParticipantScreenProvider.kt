@@ -2,7 +2,7 @@ package app.fragment.factory
 
 import android.os.Bundle
 import app.followup.ActorParticipantParcel
-import app.participant.ViewerMode
+import viewer.ViewerMode
 import app.schedule2.ScheduleListFragment
 import app.ui.SharedElementConfig
 

@@ -9,7 +9,7 @@ import beyondordinary.events.mobile.possible.R;
 
 import com.google.android.material.textview.MaterialTextView;
 
-import viewutils.ViewFinder;
+import views.ViewFinder;
 
 import androidx.viewbinding.ViewBinding;
 

@@ -12,7 +12,7 @@ import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.textview.MaterialTextView;
 import com.norrovan.base.views.DescriptionTextView;
 
-import viewutils.ViewFinder;
+import views.ViewFinder;
 
 import androidx.viewbinding.ViewBinding;
 

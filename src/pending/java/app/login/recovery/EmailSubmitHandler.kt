@@ -1,8 +1,8 @@
 package app.login.recovery
 
-import io.reactivex.android.schedulers.AndroidSchedulers
-import io.reactivex.rxkotlin.plusAssign
-import io.reactivex.schedulers.Schedulers
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.kotlin.plusAssign
+import io.reactivex.rxjava3.schedulers.Schedulers
 import staticdata.UiCopyKey
 import validation.isValidEmail
 
@@ -27,7 +27,7 @@ internal class EmailSubmitHandler(private val viewModel: RecoverPasswordViewMode
                                 // Stored only for valid input, so the field always holds the last
                                 // accepted address.
                                 this.email = email
-                                val regId = appDataStore.getSessionId()
+                                val regId = appDataStore.getSessionId().orEmpty()
                                 // The request runs on the IO scheduler and updates state on the
                                 // main thread, as LiveData value writes require.
                                 disposables += repo

@@ -1,6 +1,6 @@
 package app.login.recovery
 
-import io.reactivex.disposables.Disposable
+import io.reactivex.rxjava3.disposables.Disposable
 
 /**
  * Marks the form Submitting as soon as the request is subscribed.

@@ -17,7 +17,7 @@ import login.flow.LoginEvent
 import login.flow.LoginEventBus
 import staticdata.UiCopyKey
 import validation.isValidEmail
-import viewbinding.viewBinding
+import com.norrovan.core.platformutils.viewbinding.viewBinding
 import views.visibilityIsGone
 import views.visibilityIsHidden
 import views.visibilityIsInvisible
@@ -27,7 +27,7 @@ import java.util.concurrent.TimeUnit
 import javax.inject.Inject
 
 @AndroidEntryPoint
-class RecoverPasswordFragment : HiltFragment(R.layout.fragment_recover_password) {
+class RecoverPasswordFragment : HiltFragment(R.layout.fragment_recover_password, 6) {
     private val viewModel: Lazy<RecoverPasswordViewModelApi> =
         lazyViewModelFromProvider(RecoverPasswordViewModelApi::class.java)
     @Inject
@@ -97,13 +97,14 @@ class RecoverPasswordFragment : HiltFragment(R.layout.fragment_recover_password)
                 // carries the address that was submitted.
                 RecoverPasswordViewModel.ViewState.Sent -> {
                     binding.pbLogin.visibilityIsInvisible()
-                    LoginEventBus.notifyEvent(LoginEvent.ForgotPassword(viewModel.value.email))
+                    LoginEventBus.post(LoginEvent.ForgotPassword(viewModel.value.email))
                 }
                 is RecoverPasswordViewModel.ViewState.Error -> {
                     binding.pbLogin.visibilityIsInvisible()
                     binding.clError.visibilityIsVisible()
-                    binding.tvError.text = it.message
+                    binding.tvError.text = it.errorMsg
                 }
+                else -> {}
             }
         }
 

@@ -3,8 +3,8 @@ package app.login.recovery
 import androidx.lifecycle.MutableLiveData
 import app.ui.ScopedViewModel
 import app.session2.SessionManager
-import io.reactivex.Single
-import io.reactivex.rxkotlin.plusAssign
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.kotlin.plusAssign
 import staticdata.UiCopiesFormatter
 import staticdata.UiCopiesHolder
 
@@ -32,7 +32,7 @@ internal class RecoverPasswordViewModel(
         state.value = ViewState.Idle
     }
 
-    override fun sendRecoveryLink(submitClick: Single<String>) {
+    override fun sendRecoveryLink(submitClick: Observable<String>) {
         // Clears any earlier error before the new input is validated.
         emailError.value = null
         // The mapping runs EmailSubmitHandler for its side effects; the emitted Unit is ignored.

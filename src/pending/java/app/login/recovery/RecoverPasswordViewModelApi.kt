@@ -1,7 +1,7 @@
 package app.login.recovery
 
 import androidx.lifecycle.LiveData
-import io.reactivex.Single
+import io.reactivex.rxjava3.core.Observable
 
 /**
  * Contract the recovery screen binds to, exposing validation error and submission state.
@@ -13,7 +13,7 @@ internal interface RecoverPasswordViewModelApi {
     val state: LiveData<RecoverPasswordViewModel.ViewState>
 
     /**
-     * The Single supplies the entered email; each emission is validated before any request.
+     * The Observable supplies each entered email; each emission is validated before any request.
      */
-    fun sendRecoveryLink(itemSelected: Single<String>)
+    fun sendRecoveryLink(itemSelected: Observable<String>)
 }

@@ -31,7 +31,7 @@ import app.addtoschedule.ui.AddToScheduleResult
 
 import beyondordinary.events.mobile.possible.R
 
-import locals.LocalAttrColor
+import app.ui.listeners.LocalAttrColor
 import locals.LocalResourceHandler
 
 /**

@@ -34,7 +34,7 @@ internal class AutoResender(
      */
     fun resendHeadAndRepeat() {
         "resendHeadAndRepeat called [queue : ${resendQueue.size}]".let {
-            Logger.logCategory(LogCategory.AUTO_RESENDER, it)
+            Logger.logDevTaggedFormat(LogCategory.AUTO_RESENDER, it)
         }
 
         resendExecutor

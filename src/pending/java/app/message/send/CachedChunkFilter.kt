@@ -20,7 +20,7 @@ internal class CachedChunkFilter(
     override fun invoke(groupChannel: GroupChannel) {
         val chunkList = (request as ChunksSyncRequest).chunks
         val context = groupChannel.context
-        Logger.info(
+        Logger.logInfo(
             "useLocalCaching: ${context.useLocalCaching.get()}," +
                 " isMessageCacheSupported: ${groupChannel.isMessageCacheSupported}, chunkList : $chunkList"
         )

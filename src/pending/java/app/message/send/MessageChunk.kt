@@ -10,7 +10,7 @@ import kotlin.math.min
  * Holds one contiguous range of message timestamps, both ends inclusive, and whether earlier
  * messages before this range were already synced.
  */
-internal class MessageChunk(
+class MessageChunk(
     var startTs: Long,
 
     var endTs: Long,
@@ -48,14 +48,14 @@ internal class MessageChunk(
      * older.
      */
     fun isOlderThan(messageChunk: MessageChunk): Boolean {
-        Logger.logWithCategory(LogCategory.MESSAGE_SYNC, "$this isOlderThan target $messageChunk, intersects : ${intersects(messageChunk)}")
+        Logger.logDevTaggedFormat(LogCategory.MESSAGE_SYNC, "$this isOlderThan target $messageChunk, intersects : ${intersects(messageChunk)}")
         if (intersects(messageChunk)) return false
         return this.startTs < messageChunk.startTs
     }
 
     fun merge(other: MessageChunk?): Boolean {
         if (other == null) return false
-        Logger.logWithCategory(LogCategory.MESSAGE_SYNC, "merge $this with target $other, intersects : ${intersects(other)}")
+        Logger.logDevTaggedFormat(LogCategory.MESSAGE_SYNC, "merge $this with target $other, intersects : ${intersects(other)}")
         // The merged chunk keeps the prevSyncDone of whichever side starts first, since that
         // side's start becomes the new start; on equal starts either side's flag is enough.
         if (intersects(other)) {
@@ -82,7 +82,7 @@ internal class MessageChunk(
         }
 
         fun create(messages: List<BaseMessage>, prevSyncDone: Boolean): MessageChunk? {
-            Logger.log("messages count: ${messages.size}, prevSyncDone: $prevSyncDone")
+            Logger.logDevDefault("messages count: ${messages.size}, prevSyncDone: $prevSyncDone")
             if (messages.isEmpty()) return null
 
             // min/max of first and last makes this work for both ascending and descending lists,

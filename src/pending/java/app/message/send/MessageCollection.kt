@@ -1,12 +1,12 @@
 package app.message.send
 
-import app.callbacks3.MessageOrder
+import app.callbacks3.SortOrder
 import app.log.Logger
 import message.BaseMessage
 import java.util.TreeSet
 
 // thread safe collection of sorted messages
-internal class MessageCollection(val order: MessageOrder) {
+internal class MessageCollection(val order: SortOrder) {
     /**
      * Messages with equal createdAt compare as equal, so the set keeps only one message per
      * timestamp.
@@ -46,7 +46,7 @@ internal class MessageCollection(val order: MessageOrder) {
         if (messages.isEmpty()) return 0
         // The walk starts at the newest message whatever the order, and stops at the first one not
         // after ts, e.g. times 10,20,30 with ts=20 give 1, or 2 when inclusive.
-        val iter = if (order == MessageOrder.DESC) {
+        val iter = if (order == SortOrder.DESC) {
             messages.iterator()
         } else {
             messages.descendingIterator()
@@ -67,7 +67,7 @@ internal class MessageCollection(val order: MessageOrder) {
             }
             break
         }
-        Logger.log("getCountAfter ts=$ts, count=$count")
+        Logger.logDevDefault("getCountAfter ts=$ts, count=$count")
         return count
     }
 
@@ -77,7 +77,7 @@ internal class MessageCollection(val order: MessageOrder) {
     fun getCountBefore(ts: Long, inclusive: Boolean): Int {
         if (messages.isEmpty()) return 0
         // Starts at the oldest message and stops at the first one not before ts.
-        val iter = if (order == MessageOrder.DESC) {
+        val iter = if (order == SortOrder.DESC) {
             messages.descendingIterator()
         } else {
             messages.iterator()
@@ -98,7 +98,7 @@ internal class MessageCollection(val order: MessageOrder) {
             }
             break
         }
-        Logger.log("getCountBefore ts=$ts, count=$count")
+        Logger.logDevDefault("getCountBefore ts=$ts, count=$count")
         return count
     }
 
@@ -108,7 +108,7 @@ internal class MessageCollection(val order: MessageOrder) {
      */
     @Synchronized
     fun first(): BaseMessage {
-        return if (order == MessageOrder.DESC) {
+        return if (order == SortOrder.DESC) {
             messages.first()
         } else {
             messages.last()
@@ -120,7 +120,7 @@ internal class MessageCollection(val order: MessageOrder) {
      */
     @Synchronized
     fun last(): BaseMessage {
-        return if (order == MessageOrder.DESC) {
+        return if (order == SortOrder.DESC) {
             messages.last()
         } else {
             messages.first()
@@ -181,13 +181,13 @@ internal class MessageCollection(val order: MessageOrder) {
             val ts2 = o2.createdAt
 
             return if (ts1 > ts2) {
-                if (order == MessageOrder.DESC) {
+                if (order == SortOrder.DESC) {
                     -1
                 } else {
                     1
                 }
             } else if (ts1 < ts2) {
-                if (order == MessageOrder.DESC) {
+                if (order == SortOrder.DESC) {
                     1
                 } else {
                     -1

@@ -11,8 +11,8 @@ import app.chat.job.RangeQuery
 import app.channel2.BaseChannel
 import app.channel2.ChannelType
 import app.channel2.FeedChannel
-import channel.GroupChannel
-import channel.MessageTypeFilter
+import app.channel2.GroupChannel
+import app.channel2.MessageTypeFilter
 import app.channel2.NodeDispatch
 import database.runInTransaction
 import app.log.LogCategory
@@ -40,7 +40,7 @@ class MessageDaoImpl(
 ) : SqliteStore<BaseMessage>(writeDb, readDb), MessageStore {
 
     override fun insertMessage(message: BaseMessage, channelUrl: String): Long {
-        Logger.log(LogCategory.DB, ">> MessageDaoImpl::upsert() messageId:[${message.messageId}], requestId: [${message.requestId}]")
+        Logger.logDevTaggedFormat(LogCategory.DB, ">> MessageDaoImpl::upsert() messageId:[${message.messageId}], requestId: [${message.requestId}]")
         val messageValues = toContentValues(message)
         return writeDb.runInTransaction(
             UpsertMessageTask(
@@ -82,7 +82,7 @@ class MessageDaoImpl(
         params: MessageListParams
     ): List<BaseMessage> {
 
-        Logger.log(
+        Logger.logDevTaggedFormat(
             LogCategory.DB, ">> MessageDaoImpl::loadMessages(), " +
                 "ts=$startTs, " +
                 "channel: ${channel.url}, " +
@@ -101,7 +101,7 @@ class MessageDaoImpl(
             qb.appendWhere("created_at > $startTs")
             // Rows strictly after startTs, oldest first, capped at nextResultSize.
             val cursor = qb.queryMessages("created_at ASC", params.nextResultSize)
-            Logger.log(LogCategory.DB, ">> MessageDaoImpl::loadMessages(). nextResultSize: ${params.nextResultSize}, listSize: ${cursor.size}")
+            Logger.logDevTaggedFormat(LogCategory.DB, ">> MessageDaoImpl::loadMessages(). nextResultSize: ${params.nextResultSize}, listSize: ${cursor.size}")
             nextMessages.addAll(cursor)
         }
 
@@ -113,7 +113,7 @@ class MessageDaoImpl(
             qb.appendWhere("created_at = $startTs")
             // A limit of -1 means no LIMIT clause, so every message sharing startTs is returned.
             val cursor = qb.queryMessages("created_at ASC", -1)
-            Logger.log(LogCategory.DB, ">> MessageDaoImpl::loadMessages(). equals listSize: ${cursor.size}")
+            Logger.logDevTaggedFormat(LogCategory.DB, ">> MessageDaoImpl::loadMessages(). equals listSize: ${cursor.size}")
             nextMessages.addAll(0, cursor)
         }
 
@@ -144,11 +144,11 @@ class MessageDaoImpl(
             // then flips them to ascending and puts them in front of the list. For example, with
             // 10 rows below startTs and a limit of 3, the three newest come back oldest first.
             val cursor = qb.queryMessages("created_at DESC", params.previousResultSize).reversed()
-            Logger.log(LogCategory.DB, ">> MessageDaoImpl::loadMessages(). prevResultSize: ${params.previousResultSize}, listSize: ${cursor.size}")
+            Logger.logDevTaggedFormat(LogCategory.DB, ">> MessageDaoImpl::loadMessages(). prevResultSize: ${params.previousResultSize}, listSize: ${cursor.size}")
             nextMessages.addAll(0, cursor)
         }
 
-        Logger.log(LogCategory.DB, ">> MessageDaoImpl::loadMessages(). total size: ${nextMessages.size}")
+        Logger.logDevTaggedFormat(LogCategory.DB, ">> MessageDaoImpl::loadMessages(). total size: ${nextMessages.size}")
 
         // Every step builds ascending order, so reverse gives the list newest first.
         return if (params.reverse) nextMessages.reversed() else nextMessages
@@ -157,14 +157,14 @@ class MessageDaoImpl(
     override fun loadMessagesByStatus(resendAllMessages: Boolean): List<BaseMessage> {
         // Logs are worded as "delete invalid and load pending" because this method rewrites stale
         // pending rows as failed before it returns what is still pending.
-        Logger.log(
+        Logger.logDevTaggedFormat(
             LogCategory.DB,
             "deleteInvalidAndLoadAllPendingMessages. autoResendEnabled=${resendAllMessages}"
         )
         // The rewrite and the final reload run in one write transaction, so the returned list
         // never includes a row this pass has just turned into FAILED.
         return writeDb.runInTransaction {
-            Logger.log(LogCategory.DB, "loadAllPendingMessages")
+            Logger.logDevTaggedFormat(LogCategory.DB, "loadAllPendingMessages")
             val pendingMessages = buildSendingStatusQuery(null, MessageStatus.PENDING).queryMessages("created_at ASC", -1)
 
             // A pending message created before this cutoff is treated as too old to resend, even
@@ -190,7 +190,7 @@ class MessageDaoImpl(
                 }
             }
 
-            Logger.log(LogCategory.DB, "loadAllPendingMessages")
+            Logger.logDevTaggedFormat(LogCategory.DB, "loadAllPendingMessages")
             // The table is read again instead of filtering pendingMessages, so the result shows
             // every FAILED upsert made above.
             buildSendingStatusQuery(null, MessageStatus.PENDING).queryMessages("created_at ASC", -1)
@@ -215,7 +215,7 @@ class MessageDaoImpl(
     }
 
     override fun updateMessageState(channelUrl: String, ts: Long, msgStatus: NotificationMessageStatus): Boolean {
-        Logger.log(LogCategory.DB, "updateAllNotificationStatusBefore in channel: $channelUrl, ts: $ts, messageStatus: $msgStatus")
+        Logger.logDevTaggedFormat(LogCategory.DB, "updateAllNotificationStatusBefore in channel: $channelUrl, ts: $ts, messageStatus: $msgStatus")
 
         return writeDb.runInTransaction {
             val qb = buildSendingStatusQuery(channelUrl, MessageStatus.SUCCEEDED)
@@ -253,7 +253,7 @@ class MessageDaoImpl(
     }
 
     override fun findMessage(messageId: Long, channelUrl: String): BaseMessage? {
-        Logger.log(LogCategory.DB, ">> MessageDaoImpl::getMessage()")
+        Logger.logDevTaggedFormat(LogCategory.DB, ">> MessageDaoImpl::getMessage()")
 
         // SELECT columns FROM sendbird_message_table WHERE channel_url = ? AND message_id = ?
         readDb.query(
@@ -274,7 +274,7 @@ class MessageDaoImpl(
     }
 
     override fun loadAllFailedMessages(): ArrayList<BaseMessage> {
-        Logger.log(LogCategory.DB, "loadAllFailedMessages")
+        Logger.logDevTaggedFormat(LogCategory.DB, "loadAllFailedMessages")
         return buildSendingStatusQuery(null, MessageStatus.FAILED).queryMessages("created_at ASC", -1)
     }
 
@@ -282,7 +282,7 @@ class MessageDaoImpl(
         orderBy: String?,
         size: Int
     ): ArrayList<BaseMessage> {
-        Logger.log(LogCategory.DB, "loadMessage(), query builder: ${this}, order: $orderBy, limit: $size")
+        Logger.logDevTaggedFormat(LogCategory.DB, "loadMessage(), query builder: ${this}, order: $orderBy, limit: $size")
         val result = mutableListOf<BaseMessage>()
 
         query(
@@ -307,7 +307,7 @@ class MessageDaoImpl(
             }
         }
 
-        Logger.log(LogCategory.DB, "++ total fetched message size=${result.size}")
+        Logger.logDevTaggedFormat(LogCategory.DB, "++ total fetched message size=${result.size}")
         return ArrayList(result)
     }
 
@@ -315,13 +315,13 @@ class MessageDaoImpl(
         channel: BaseChannel,
         messages: List<BaseMessage>
     ): List<String> {
-        Logger.log(LogCategory.DB, "deleteFailedMessages in channel: ${channel.url}, messages: ${messages.size}")
+        Logger.logDevTaggedFormat(LogCategory.DB, "deleteFailedMessages in channel: ${channel.url}, messages: ${messages.size}")
         // Only FAILED messages are deleted. The result lists the request ids of those that
         // actually removed at least one row. Messages in any other status, or with no matching
         // row, are left out.
         val result = writeDb.runInTransaction {
             messages.filter {
-                Logger.log(LogCategory.DB, "deleteFailedMessage in channel: ${channel.url}, messageId: ${it.messageId}, requestId: ${it.requestId}")
+                Logger.logDevTaggedFormat(LogCategory.DB, "deleteFailedMessage in channel: ${channel.url}, messageId: ${it.messageId}, requestId: ${it.requestId}")
                 // DELETE sendbird_message_table WHERE channel_url = ? AND request_id = ? AND sending_status = ?
                 if (it.sendingStatus == MessageStatus.FAILED) {
                     val checkCount = writeDb.delete(
@@ -431,7 +431,7 @@ class MessageDaoImpl(
     }
 
     override fun loadUnreadMessageCount(channelUrl: String, sendingStatus: MessageStatus?): Int {
-        Logger.log(LogCategory.DB, ">> MessageDaoImpl::count(). channelUrl: $channelUrl, sendingStatus: $sendingStatus")
+        Logger.logDevTaggedFormat(LogCategory.DB, ">> MessageDaoImpl::count(). channelUrl: $channelUrl, sendingStatus: $sendingStatus")
 
         // SELECT * FROM sendbird_message_table WHERE channel_url = ?
         // SELECT * FROM sendbird_message_table WHERE channel_url = ? AND sending_status = ?
@@ -464,7 +464,7 @@ class MessageDaoImpl(
             null
         )?.use { cursor ->
             count = cursor.count
-            Logger.log(LogCategory.DB, ">> MessageDaoImpl::count(). count: $count")
+            Logger.logDevTaggedFormat(LogCategory.DB, ">> MessageDaoImpl::count(). count: $count")
         }
         return count
     }
@@ -473,14 +473,14 @@ class MessageDaoImpl(
         channelUrls: List<String>,
         sendingStatus: MessageStatus?
     ): Pair<Int, Long> {
-        Logger.log(LogCategory.DB, ">> MessageDaoImpl::deleteAll(), channelUrl size=${channelUrls.size}, sendingStatus=$sendingStatus")
+        Logger.logDevTaggedFormat(LogCategory.DB, ">> MessageDaoImpl::deleteAll(), channelUrl size=${channelUrls.size}, sendingStatus=$sendingStatus")
 
         var deletedCount = 0
         var beforeSize = 0L
 
         return writeDb.runInTransaction {
             channelUrls.forEach { channelUrl ->
-                Logger.log(LogCategory.DB, ">> MessageDaoImpl::deleteAll(), channelUrl=$channelUrl, sendingStatus: $sendingStatus")
+                Logger.logDevTaggedFormat(LogCategory.DB, ">> MessageDaoImpl::deleteAll(), channelUrl=$channelUrl, sendingStatus: $sendingStatus")
                 val selection: String
                 val selectionArgs: Array<String?>
                 if (sendingStatus != null) {
@@ -517,14 +517,14 @@ class MessageDaoImpl(
     }
 
     override fun clear() {
-        Logger.log(LogCategory.DB, ">> MessageDaoImpl::clear()")
+        Logger.logDevTaggedFormat(LogCategory.DB, ">> MessageDaoImpl::clear()")
 
         // DELETE FROM sendbird_message_table
         writeDb.delete("sendbird_message_table", null, null)
     }
 
     override fun purgeOldMessages() {
-        Logger.log(LogCategory.DB, ">> MessageDaoImpl::vacuum()")
+        Logger.logDevTaggedFormat(LogCategory.DB, ">> MessageDaoImpl::vacuum()")
 
         // VACUUM can't run inside a transaction and rebuilds the whole database file. It removes
         // no rows.
@@ -532,7 +532,7 @@ class MessageDaoImpl(
     }
 
     override fun countMessages(ts: Long, channelUrl: String): Int {
-        Logger.log(LogCategory.DB, "deleteAllBefore in channel: $channelUrl, ts: $ts")
+        Logger.logDevTaggedFormat(LogCategory.DB, "deleteAllBefore in channel: $channelUrl, ts: $ts")
 
         // DELETE sendbird_message_table WHERE channel_url = ? AND created_at <= ?
         val affectedRows = writeDb.delete(
@@ -540,12 +540,12 @@ class MessageDaoImpl(
             "channel_url = ? AND created_at <= ?",
             arrayOf(channelUrl, ts.toString())
         )
-        Logger.log(LogCategory.DB, "deleteAllBefore(). affectedRows: $affectedRows")
+        Logger.logDevTaggedFormat(LogCategory.DB, "deleteAllBefore(). affectedRows: $affectedRows")
         return affectedRows
     }
 
     override fun deleteMessages(channelUrl: String?, messageIds: List<Long>): Int {
-        Logger.log(LogCategory.DB, ">> MessageDaoImpl::deleteAllByIds(), url: $channelUrl, size=${messageIds.size}")
+        Logger.logDevTaggedFormat(LogCategory.DB, ">> MessageDaoImpl::deleteAllByIds(), url: $channelUrl, size=${messageIds.size}")
 
         // Returns early so an empty list doesn't open a transaction.
         if (messageIds.isEmpty()) return 0
@@ -559,7 +559,7 @@ class MessageDaoImpl(
                     "channel_url = ? AND message_id = ?",
                     arrayOf(channelUrl, it.toString())
                 )
-                Logger.log(LogCategory.DB, "deleteAllByIds(). [$it] affectedRows : $affectedRows")
+                Logger.logDevTaggedFormat(LogCategory.DB, "deleteAllByIds(). [$it] affectedRows : $affectedRows")
                 deletedCount += affectedRows
             }
             return@runInTransaction deletedCount
@@ -584,7 +584,7 @@ class MessageDaoImpl(
     override fun hasAnyMessage(channelUrl: String, messages: List<BaseMessage>): Boolean {
         if (messages.isEmpty()) return false
 
-        Logger.log(LogCategory.DB, ">> MessageDaoImpl::upsertAll() count: ${messages.size}")
+        Logger.logDevTaggedFormat(LogCategory.DB, ">> MessageDaoImpl::upsertAll() count: ${messages.size}")
         var result = false
 
         // All upserts share one transaction, so they commit together or not at all. It returns
@@ -603,7 +603,7 @@ class MessageDaoImpl(
     }
 
     override fun hasMessages(channelUrl: String, messages: List<BaseMessage>): List<Boolean> {
-        Logger.log(LogCategory.DB, ">> MessageDaoImpl::deleteLocalMessages()")
+        Logger.logDevTaggedFormat(LogCategory.DB, ">> MessageDaoImpl::deleteLocalMessages()")
 
         // Only rows not yet SUCCEEDED are deleted, matched by request_id. Each result says whether
         // that message removed a row, in input order.
@@ -636,7 +636,7 @@ class MessageDaoImpl(
                 if (oldest > 0L) {
                     val latest = getLong(getColumnIndexOrThrow("synced_range_latest"))
                     val prevDone = getInt(getColumnIndexOrThrow("synced_range_prev_done")) == 1
-                    NodeDispatch.dispatch(channel, RangeQuery(oldest, latest, prevDone))
+                    NodeDispatch.dispatchByType(channel, RangeQuery(oldest, latest, prevDone))
                 }
                 message = (channel as Any) as? BaseMessage
             }
@@ -656,7 +656,7 @@ class MessageDaoImpl(
         val type: KClass<*> = BaseMessage::class
         if (type == GroupChannel::class || type == FeedChannel::class || type == BaseChannel::class) {
             val channel = (content as Any) as BaseChannel
-            NodeDispatch.dispatch(channel, ChannelToValues(values))
+            NodeDispatch.dispatchByType(channel, ChannelToValues(values))
             values.put("serialized_data", BaseChannel.serializer.serialize(channel))
             values.put("channel_type", channel.channelType.value)
         } else if (type == UserMessage::class || type == FileMessage::class

@@ -27,7 +27,7 @@ import com.google.gson.JsonArray
 import com.google.gson.JsonElement
 import com.google.gson.JsonNull
 import com.google.gson.JsonPrimitive
-import threading.NamedThreadFactory
+import com.google.android.gms.common.util.concurrent.NamedThreadFactory
 import java.math.BigDecimal
 import java.math.BigInteger
 import java.util.concurrent.ExecutionException
@@ -52,7 +52,7 @@ internal class MessageRepository(
 
     @Throws(ServiceException::class, InterruptedException::class, ExecutionException::class)
     fun checkHugeGap(params: GapCheckParams): Pair<Boolean, GapCheckResult?> {
-        Logger.debug("$params>> MessageRepository::checkHugeGap(). params: ")
+        Logger.logDebug("$params>> MessageRepository::checkHugeGap(). params: ")
 
         val connected = context.isConnected
         // While connected, the request asks for every payload part so the full messages can be
@@ -130,7 +130,7 @@ internal class MessageRepository(
                     val isContinuousNextMessages =
                         connected && (obj.getAsOrNull<Boolean>("is_continuous_next_messages") ?: false)
 
-                    Logger.info("prevContinuous: $isContinuousPrevMessages, nextContinuous: $isContinuousNextMessages")
+                    Logger.logInfo("prevContinuous: $isContinuousPrevMessages, nextContinuous: $isContinuousNextMessages")
                     val chunks = mutableListOf<MessageChunk>()
                     if (isContinuousPrevMessages) {
                         MessageChunk.MessageChunkFactory.create(prevMessages)?.let(chunks::add)
@@ -172,7 +172,7 @@ internal class MessageRepository(
 
     @Throws(Exception::class)
     fun loadMessages(timestamp: Long, channel: BaseChannel, params: MessageListParams): MessageLoadResult {
-        Logger.info(">> MessageRepository::loadMessages()")
+        Logger.logInfo(">> MessageRepository::loadMessages()")
         val chunkHolder: MessageChunk?
         when (channel.channelType) {
             ChannelType.GROUP -> {
@@ -189,7 +189,7 @@ internal class MessageRepository(
         // contains the timestamp; every other case goes to the network.
         if (context.connectionState.get() && chunkHolder != null && chunkHolder.contains(timestamp)) {
             val list = loadMessagesFromCache(timestamp, channel, params)
-            Logger.debug(list.size.toString() + ">> MessageRepository::loadMessages(). messageFromCache: ")
+            Logger.logDebug(list.size.toString() + ">> MessageRepository::loadMessages(). messageFromCache: ")
             // When the chunk does not cover the cached list, the counts are skipped and the
             // network path is taken.
             val coversList = chunkHolder.covers(list)
@@ -202,14 +202,14 @@ internal class MessageRepository(
                     val countMessagesAfter = if (list.isEmpty()) 0 else list.count { message -> (message.ts > timestamp) }
                     if (countMessagesAfter < params.nextResultSize) {
                         isCacheEnough = false
-                        Logger.debug(">> MessageRepository::loadMessages(). message in chunk less than limit.")
+                        Logger.logDebug(">> MessageRepository::loadMessages(). message in chunk less than limit.")
                     }
                 }
                 if (params.previousResultSize > 0) {
                     val countMessagesBefore = if (list.isEmpty()) 0 else list.count { message -> (message.ts < timestamp) }
                     if (countMessagesBefore < params.previousResultSize) {
                         isCacheEnough = false
-                        Logger.info(">> MessageRepository::loadMessages(). prev message in chunk less than limit.")
+                        Logger.logInfo(">> MessageRepository::loadMessages(). prev message in chunk less than limit.")
                         // A shortfall before the timestamp returns at once through the network
                         // path, even if the next side was also short.
                         return loadMessagesWithoutCacheOrFallback(
@@ -220,7 +220,7 @@ internal class MessageRepository(
                     }
                 }
                 if (isCacheEnough) {
-                    Logger.debug(">> MessageRepository::loadMessages() cache hit!")
+                    Logger.logDebug(">> MessageRepository::loadMessages() cache hit!")
                     return MessageLoadResult(Source.CacheHit(true), list, true)
                 }
             }
@@ -245,7 +245,7 @@ internal class MessageRepository(
     ): MessageLoadResult {
         return try {
             val result = loadMessagesWithoutCache(ts, channel, params)
-            Logger.debug(result.messages.size.toString() + "++ loadMessagesWithoutCache result size : ")
+            Logger.logDebug(result.messages.size.toString() + "++ loadMessagesWithoutCache result size : ")
             result
         } catch (e: Exception) {
             // When connectionState is false the load error is rethrown; otherwise the cache result
@@ -255,20 +255,20 @@ internal class MessageRepository(
             } else {
                 val list = loadMessagesFromCache(ts, channel, params)
                 val result = MessageLoadResult(Source.CacheHit(false), list, false)
-                Logger.debug(list.size.toString() + "++ loadMessagesFromCache result size : ")
+                Logger.logDebug(list.size.toString() + "++ loadMessagesFromCache result size : ")
                 return result
             }
         }
     }
 
     fun loadMessagesFromCache(ts: Long, channel: BaseChannel, params: MessageListParams): List<BaseMessage> {
-        Logger.debug(">> MessageRepository::loadMessagesFromCache()")
+        Logger.logDebug(">> MessageRepository::loadMessagesFromCache()")
         // With connectionState false the cache is never read and the result is empty.
         if (!context.connectionState.get()) {
             return emptyList()
         }
         val list = channelManager.getChannelCache().load(ts, channel, params)
-        Logger.debug(list.size.toString() + ">> MessageRepository::loadMessagesFromCache(). list: ")
+        Logger.logDebug(list.size.toString() + ">> MessageRepository::loadMessagesFromCache(). list: ")
         MessageUtils.applyParams(params, list)
         return list
     }
@@ -276,7 +276,7 @@ internal class MessageRepository(
     @Throws(Exception::class)
     fun loadMessagesWithoutCache(ts: Long, channel: BaseChannel, params: MessageListParams): MessageLoadResult {
         var isChunkExtended: Boolean
-        Logger.debug("$ts>> MessageRepository::loadMessagesWithoutCache(). ts: ")
+        Logger.logDebug("$ts>> MessageRepository::loadMessagesWithoutCache(). ts: ")
         val loadParams = if (context.connectionState.get()) {
             params.copy().apply {
                 messagePayloadFilter = MessagePayloadFilter(true, true, true, true)
@@ -303,7 +303,7 @@ internal class MessageRepository(
         val (messages, isContinuous) = messageManager.loadMessageList(
             channel, LoadStrategy.DefaultLoadStrategy(ts), loadParams, checkContinuity
         )
-        Logger.info("loadParam: [${loadParams.previousResultSize}, ${loadParams.nextResultSize}]. continuous: $isContinuous")
+        Logger.logInfo("loadParam: [${loadParams.previousResultSize}, ${loadParams.nextResultSize}]. continuous: $isContinuous")
         // A previous side shorter than asked means the server had no more older messages; e.g.
         // previousResultSize 20 and 12 messages gives true.
         val isNoLimit = loadParams.previousResultSize > 0 && messages.size < loadParams.previousResultSize
@@ -319,13 +319,13 @@ internal class MessageRepository(
         } else {
             isChunkExtended = false
         }
-        Logger.debug(messages.size.toString() + ">> MessageRepository::loadMessagesWithoutCache. messages: ")
+        Logger.logDebug(messages.size.toString() + ">> MessageRepository::loadMessagesWithoutCache. messages: ")
         val upsertResults = if (messages.isNotEmpty()) {
             channelManager.getChannelCache().getMembers(channel, messages).second
         } else {
             emptyList()
         }
-        Logger.debug(upsertResults.size.toString() + ">> MessageRepository::loadMessagesWithoutCache. upsertResults: ")
+        Logger.logDebug(upsertResults.size.toString() + ">> MessageRepository::loadMessagesWithoutCache. upsertResults: ")
         // The payload filter applied is from the caller's params, not the widened copy used for
         // the request.
         MessageUtils.applyParams(params, messages)
@@ -334,7 +334,7 @@ internal class MessageRepository(
 
     @Throws(Exception::class)
     fun loadNext(limit: Int, ts: Long, skipCache: Boolean): MessageLoadResult {
-        Logger.debug(">> MessageRepository::loadNext()")
+        Logger.logDebug(">> MessageRepository::loadNext()")
         // The copy sets previous size to 0 and inclusive, so only the timestamp and newer messages
         // load, up to limit.
         val params = params.copy().apply {
@@ -355,7 +355,7 @@ internal class MessageRepository(
         var run: Boolean
         var originCursor = ts
         val arrayList = ArrayList<BaseMessage>()
-        Logger.debug("$originCursor>> MessageRepository::loadNextFromCacheByEnd() ts=")
+        Logger.logDebug("$originCursor>> MessageRepository::loadNextFromCacheByEnd() ts=")
         do {
             val params = params.copy().apply {
                 previousResultSize = 0
@@ -375,7 +375,7 @@ internal class MessageRepository(
 
     @Throws(Exception::class)
     fun loadPrevious(limit: Int, ts: Long, skipCache: Boolean): MessageLoadResult {
-        Logger.debug(">> MessageRepository::loadPrevious()")
+        Logger.logDebug(">> MessageRepository::loadPrevious()")
         // Mirrors loadNext for older messages: next size 0, inclusive, previous size limit.
         val params = params.copy().apply {
             nextResultSize = 0
@@ -391,7 +391,7 @@ internal class MessageRepository(
     }
 
     fun loadPreviousAndNextFromCache(ts: Long): List<BaseMessage> {
-        Logger.debug(">> MessageRepository::loadPreviousAndNextFromCache()")
+        Logger.logDebug(">> MessageRepository::loadPreviousAndNextFromCache()")
         return loadMessagesFromCache(ts, channel, params)
     }
 
@@ -422,7 +422,7 @@ private inline fun <reified T> JsonObject.getAsOrNull(key: String): T? {
             else -> null
         }
     } catch (e: Exception) {
-        Logger.error(e)
+        Logger.logErrorException(e)
         null
     }
 }
@@ -453,7 +453,7 @@ private inline fun <reified T> JsonElement.convertOrNull(): T? = try {
 } catch (e: Exception) {
     // A JsonNull failing to convert is expected, so only other elements are logged.
     if (this !is JsonNull) {
-        Logger.info("Json parse expected : " + T::class.java.simpleName + ", actual: " + this)
+        Logger.logInfo("Json parse expected : " + T::class.java.simpleName + ", actual: " + this)
     }
     null
 }

@@ -20,7 +20,7 @@ import app.chat.listeners.MessageResultCallback
 import app.chat.query.MessageChangeLogsParams
 import app.chat.query.MessageListParams
 import app.exception.ChatException
-import app.result.Either
+import app.util.Either
 import com.sendbird.android.params.FileMessageCreateParams
 import com.sendbird.android.params.MultipleFilesMessageCreateParams
 import com.sendbird.android.params.UserMessageCreateParams
@@ -35,7 +35,7 @@ import java.util.concurrent.ExecutionException
 /**
  * Message operations on channels.
  */
-internal interface MessageSender {
+interface MessageSender {
 
     /**
      * Lifecycle hooks for the sender's connection state.
@@ -146,7 +146,7 @@ internal interface MessageSender {
 
     fun loadMessageList(
         channel: BaseChannel,
-        failure: Either.Failure2<*, *>,
+        failure: Either.Right<*, *>,
         params: MessageListParams,
         parser: ListForwarder,
     )
@@ -158,7 +158,7 @@ internal interface MessageSender {
     @Throws(ChatException::class, InterruptedException::class, ExecutionException::class)
     fun downloadFile(
         channel: BaseChannel,
-        failure: Either.Failure2<*, *>,
+        failure: Either.Right<*, *>,
         params: MessageListParams,
         save: Boolean,
     ): Pair<*, *>

@@ -2,7 +2,7 @@ package app.message.send
 
 import app.channel2.BaseChannel
 import app.channel2.FeedChannel
-import channels.GroupChannel
+import app.channel2.GroupChannel
 import app.channel2.NodeDispatch
 import com.sendbird.android.internal.message.UploadableFileUrlInfo
 import com.sendbird.android.message.UploadableFileInfo
@@ -12,8 +12,8 @@ import commands.BaseMessageCommand
 import app.channels.FileMessageCommand
 import app.channels.SendCommand
 import commands.SendUserMessageCommand
-import common.ApiResponse
-import common.Either
+import network3.ApiResponse
+import app.util.Either
 import app.channel.ChannelEventDispatcher
 import app.error.MalformedDataException
 import app.error.ServiceException
@@ -27,7 +27,7 @@ import messages.BaseFileMessage
 import message.BaseMessage
 import message.FileMessage
 import message.MessageFactory
-import messages.MessageStatus
+import message.MessageStatus
 import message.MultipleFilesMessage
 import message.UserMessage
 import network3.ResponseHandler
@@ -78,7 +78,7 @@ class FileUploadResultHandler(
         when (result) {
             is Either.Left -> {
                 val uploadableFileUrlInfo = result.value
-                Logger.debug("sendFileMessage: upload file succeeded [$${message.requestId}]. uploadableFileInfo: $uploadableFileUrlInfo")
+                Logger.logDebug("sendFileMessage: upload file succeeded [$${message.requestId}]. uploadableFileInfo: $uploadableFileUrlInfo")
                 // Replaces the queued command with the sendable one. The single uploaded file
                 // fills both the single field and the one-item list.
                 queued.command = FileMessageCommand(
@@ -101,7 +101,7 @@ class FileUploadResultHandler(
             }
             is Either.Right -> {
                 val error = result.value
-                Logger.debug("sendFileMessage: upload file failed [${message.requestId}]. error: $error")
+                Logger.logDebug("sendFileMessage: upload file failed [${message.requestId}]. error: $error")
                 // The failure is reported before the item is removed from the queue.
                 sender.handleSendFailure(channel, message, error, Either.Left(handler))
                 sender.requester.remove(channel, queued)
@@ -134,7 +134,7 @@ class SendMessageResultCallback<T>(
             val value = result.value
             if (value is BaseMessageCommand) {
                 try {
-                    Logger.debug("handleNewMessageSent(command: ${value}, channel: ${channel.toDebugString()})")
+                    Logger.logDebug("handleNewMessageSent(command: ${value}, channel: ${channel.toDebugString()})")
                     val newMessage = MessageFactory.create(dispatcher.context, dispatcher, value).also {
                         // The response must build a UserMessage. Any other type raises a
                         // MalformedDataException.
@@ -142,7 +142,7 @@ class SendMessageResultCallback<T>(
                             MalformedDataException(
                                 "Failed to create BaseMessage in handleNewMessageResponse() with command [${value.payload}]"
                             ).also {
-                                Logger.warn(it.message ?: "")
+                                Logger.logWarn(it.message ?: "")
                                 throw it
                             }
                         }
@@ -202,7 +202,7 @@ class SendMessageResultCallback<T>(
                 fromFallbackApi = value.fromFallbackApi
             } else {
                 val e = MalformedDataException("Failed to parse response in sendMessage(). sendCommand=${command.describe()}, received=$value")
-                Logger.warn(e.message ?: "")
+                Logger.logWarn(e.message ?: "")
                 isSucceeded = false
                 response = ApiResponse.CommandFailure(e, false)
             }
@@ -217,7 +217,7 @@ class SendMessageResultCallback<T>(
         }
 
         val r = response
-        Logger.debug("send command result: $response, fromFallbackApi: $fromFallbackApi")
+        Logger.logDebug("send command result: $response, fromFallbackApi: $fromFallbackApi")
         if (isSucceeded && r is ApiResponse.CommandSuccess) {
             val msg = r.value as BaseMessage
             msg.setStatus(MessageStatus.SUCCEEDED)
@@ -263,7 +263,7 @@ class MultipleFilesSendTask(
             // An empty list means every file has been handled. The multiple-files command is only
             // built at this point.
             if (uploadFileInfo == null) {
-                Logger.debug("sendMultipleFilesMessage: no more uploadableFileInfo. [${message.requestId}]")
+                Logger.logDebug("sendMultipleFilesMessage: no more uploadableFileInfo. [${message.requestId}]")
 
                 // Ends this message's upload executor and removes it from the map before the
                 // command is queued, so no later task for this request runs.
@@ -298,7 +298,7 @@ class MultipleFilesSendTask(
             when (val fileInfo = uploadFileInfo.fileUrlOrFile) {
                 is Either.Left -> {
                     // url
-                    Logger.debug("sendMultipleFilesMessage: [${message.requestId}][$index] is url")
+                    Logger.logDebug("sendMultipleFilesMessage: [${message.requestId}][$index] is url")
                     // URL entries need no upload. They are reported as done at once, with a null
                     // error.
                     listener?.onFileUploaded(message.requestId, index, uploadFileInfo, null)
@@ -307,7 +307,7 @@ class MultipleFilesSendTask(
                     // An entry that already has upload info is not uploaded again. It is reported
                     // to the listener with a null error.
                     if (uploadFileInfo.uploadableFileUrlInfo == null) {
-                        Logger.debug("sendMultipleFilesMessage: [${message.requestId}][$index] try upload file")
+                        Logger.logDebug("sendMultipleFilesMessage: [${message.requestId}][$index] try upload file")
                         val latch = CountDownLatch(1)
                         sender.uploadFile(
                             message.requestId, fileInfo.value,
@@ -316,7 +316,7 @@ class MultipleFilesSendTask(
                         ) { result ->
                             when (result) {
                                 is Either.Left -> {
-                                    Logger.debug("sendFileMessage: upload file succeeded [$${message.requestId}]. uploadableFileInfo: ${result.value}")
+                                    Logger.logDebug("sendFileMessage: upload file succeeded [$${message.requestId}]. uploadableFileInfo: ${result.value}")
 
                                     // Stores a copy of the upload result on the entry. The command
                                     // built later reads these stored values.
@@ -329,7 +329,7 @@ class MultipleFilesSendTask(
                                     // reported for the message as a whole.
                                     service.shutdown()
                                     sender.uploadExecutors.remove(message.requestId)
-                                    Logger.debug("sendMultipleFilesMessage: upload file failed [${message.requestId}]. error: ${result.value}")
+                                    Logger.logDebug("sendMultipleFilesMessage: upload file failed [${message.requestId}]. error: ${result.value}")
 
                                     sender.requester.remove(channel, queued)
 
@@ -345,7 +345,7 @@ class MultipleFilesSendTask(
                         // down, so files are uploaded one at a time and in list order.
                         latch.await()
                     } else {
-                        Logger.debug("sendMultipleFilesMessage: [${message.requestId}][$index] uploadableFileUrlInfo already exists.")
+                        Logger.logDebug("sendMultipleFilesMessage: [${message.requestId}][$index] uploadableFileUrlInfo already exists.")
                         listener?.onFileUploaded(message.requestId, index, uploadFileInfo, null)
                     }
                 }

@@ -12,11 +12,11 @@ import app.concurrent.runTask
 import app.concurrent.stopExecutor
 import app.log.LogCategory
 import app.log.Logger
-import app.thread.NamedThreadFactory
+import com.google.android.gms.common.util.concurrent.NamedThreadFactory
 import chat.sync.BaseSync
 import chat.sync.SyncRequest
-import chat.sync.SyncResult
-import stats.localcache.StatsLocalCache
+import chat.sync.MessageSyncResult
+import stats.localcache.StatManager
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
 import java.util.concurrent.LinkedBlockingDeque
@@ -27,7 +27,7 @@ import kotlin.math.min
 internal class MessageSyncManager(
     private val context: CoreContext,
     private val channelManager: ChannelEventDispatcher,
-    private val eventDispatcher: StatsLocalCache
+    private val eventDispatcher: StatManager
 ) : ChannelStore, SyncCallbacks {
 
     /**
@@ -69,27 +69,27 @@ internal class MessageSyncManager(
         // Set max threads to execute message sync tasks
         val maxThreads = min(context.retryPolicy.maxApiCall, 4)
         synchronized(this) {
-            Logger.log(LogCategory.MESSAGE_SYNC, "MessageSyncManager::startMessageSync(). maxApiCall: $maxThreads")
-            Logger.logWithArgs(LogCategory.MESSAGE_SYNC, "MessageSyncManager::startMessageSync(). disabled: ${false}")
+            Logger.logDevTaggedFormat(LogCategory.MESSAGE_SYNC, "MessageSyncManager::startMessageSync(). maxApiCall: $maxThreads")
+            Logger.logDevTaggedFormat(LogCategory.MESSAGE_SYNC, "MessageSyncManager::startMessageSync(). disabled: ${false}")
             // Sync only runs while the connection state is set.
             if (!context.connectionState.get()) {
                 onStop()
                 return
             }
             if (context.isSocketClosed) {
-                Logger.log(LogCategory.MESSAGE_SYNC, "-- return (A user is not exists. Connection must be made first.)")
+                Logger.logDevTaggedFormat(LogCategory.MESSAGE_SYNC, "-- return (A user is not exists. Connection must be made first.)")
                 onStop()
                 return
             }
             if (channelManager.channelCache.reducingDbSize.get()) {
-                Logger.log(LogCategory.MESSAGE_SYNC, "reducing db size. will start when done")
+                Logger.logDevTaggedFormat(LogCategory.MESSAGE_SYNC, "reducing db size. will start when done")
                 onStop()
                 return
             }
             // getAndSet stores the new count even on the early return, so an unchanged count skips
             // rebuilding the pool.
             if (activeWorkers.getAndSet(maxThreads) == maxThreads) {
-                Logger.log(LogCategory.MESSAGE_SYNC, "same number of workers")
+                Logger.logDevTaggedFormat(LogCategory.MESSAGE_SYNC, "same number of workers")
                 return
             }
             // A limit of zero or less stops sync rather than creating an empty pool.
@@ -132,7 +132,7 @@ internal class MessageSyncManager(
 
     override fun connect(
         params: SyncRequest,
-        callback: BaseSync.ResultCallback<SyncResult>,
+        callback: BaseSync.ResultCallback<MessageSyncResult>,
     ) {
         synchronized(this, {
             val channel = params.channel
@@ -150,20 +150,20 @@ internal class MessageSyncManager(
             ) {
                 return
             }
-            Logger.log(LogCategory.MESSAGE_SYNC, "MessageSyncManager:run=$params")
+            Logger.logDevTaggedFormat(LogCategory.MESSAGE_SYNC, "MessageSyncManager:run=$params")
             synchronized(this) {
                 if (context.connectionState.get()) {
                     val exec = executor
                     // A missing or stopped executor is restarted lazily on the next request.
                     if (exec == null || !(exec.isRunning)) {
-                        Logger.log(LogCategory.MESSAGE_SYNC, "restarting sync")
+                        Logger.logDevTaggedFormat(LogCategory.MESSAGE_SYNC, "restarting sync")
                         onStart()
                     }
                 }
             }
             var runner = runnersByChannel[channel.url]
             if (runner == null) {
-                Logger.log(LogCategory.MESSAGE_SYNC, "creating new runner")
+                Logger.logDevTaggedFormat(LogCategory.MESSAGE_SYNC, "creating new runner")
                 runner = MessageSyncRunner(
                     context,
                     channelManager,
@@ -188,7 +188,7 @@ internal class MessageSyncManager(
      */
     @Synchronized
     override fun onStop() {
-        Logger.log(LogCategory.MESSAGE_SYNC, "MessageSyncManager::stopMessageSync")
+        Logger.logDevTaggedFormat(LogCategory.MESSAGE_SYNC, "MessageSyncManager::stopMessageSync")
         // Zeroing the count makes the next onStart always rebuild the pool.
         activeWorkers.set(0)
         for (runner in runnersByChannel.values) {
@@ -206,10 +206,10 @@ internal class MessageSyncManager(
     override fun onChannelsChanged(channelUrls: Collection<String>) {
         // Each URL is handled under its own lock, so other calls can interleave between URLs.
         if (channelUrls.isEmpty()) return
-        Logger.log(LogCategory.MESSAGE_SYNC, "dispose ${channelUrls.size} channels")
+        Logger.logDevTaggedFormat(LogCategory.MESSAGE_SYNC, "dispose ${channelUrls.size} channels")
         for (url in channelUrls) {
             synchronized(this) {
-                Logger.log(LogCategory.MESSAGE_SYNC, "dispose $url")
+                Logger.logDevTaggedFormat(LogCategory.MESSAGE_SYNC, "dispose $url")
                 val runners = pendingRunners.filter { it.channelUrl == url }
                 runners.forEach { it.dispose() }
                 // Every queued copy of a runner for the URL is removed, since a runner can be

@@ -10,7 +10,7 @@ import broadcast.LifeCycleBroadcaster
 import chat.sync.BaseSync
 import chat.sync.MessageSync
 import chat.sync.SyncRequest
-import chat.sync.SyncResult
+import chat.sync.MessageSyncResult
 import util.isEnabled
 import util.shutdownSafely
 import util.submitIfEnabled
@@ -39,11 +39,11 @@ internal class MessageSyncRunner(
         d_2.c("msw-clse", "newSingleThreadExecutor(\u2026actory(threadNamePrefix))")
     val paramsQueue = LinkedBlockingDeque<SyncRequest>()
     var currentSync: MessageSync? = null
-    var currentSyncFuture: BaseSync.ResultCallback<SyncResult>? = null
+    var currentSyncFuture: BaseSync.ResultCallback<MessageSyncResult>? = null
 
     fun add(p: SyncRequest) {
         p.toString()
-            .also { Logger.debug("add($it). current count: ${paramsQueue.size}") }
+            .also { Logger.logDebug("add($it). current count: ${paramsQueue.size}") }
             .let {
                 paramsQueue.add(p)
             }
@@ -54,7 +54,7 @@ internal class MessageSyncRunner(
      * afterwards.
      */
     fun dispose() {
-        Logger.debug("dispose(). runningMessageSync=$currentSync")
+        Logger.logDebug("dispose(). runningMessageSync=$currentSync")
 
         paramsQueue.clear()
         currentSync?.dispose()
@@ -64,7 +64,7 @@ internal class MessageSyncRunner(
 
     @Throws(Exception::class)
     fun run() {
-        Logger.info("run($channelUrl). sync count: ${paramsQueue.size}")
+        Logger.logInfo("run($channelUrl). sync count: ${paramsQueue.size}")
 
         // With nothing queued, no task is submitted and no lifecycle event is sent.
         if (paramsQueue.isEmpty()) {
@@ -92,7 +92,7 @@ internal class MessageSyncRunner(
 
             throw ex
         }
-        Logger.debug("MessageSyncRunner run($channelUrl) done.")
+        Logger.logDebug("MessageSyncRunner run($channelUrl) done.")
     }
 
     override fun toString(): String {

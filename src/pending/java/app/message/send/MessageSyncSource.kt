@@ -1,7 +1,7 @@
 package app.message.send
 
 import app.channel2.BaseChannel
-import app.channel2.Globals
+import app.channel2.NodeDispatch
 import app.log.LogCategory
 import app.log.Logger
 import chat.sync.ChangelogSyncSource
@@ -21,12 +21,12 @@ internal class MessageSyncSource(
      * Uses the start of the cached chunk when there is one, else the context's changelogBaseTs.
      */
     override fun getTimestamp(): Long? {
-        return Globals.withGroupChannel(channel) { groupChannel ->
+        return NodeDispatch.dispatchByType(channel) { groupChannel ->
             groupChannel.messageChunk
         }.also {
-            Logger.traceCategory(LogCategory.MESSAGE_SYNC, "chunk: $it")
+            Logger.logDevTaggedFormat(LogCategory.MESSAGE_SYNC, "chunk: $it")
         }?.startTs ?: runner.context.changelogBaseTs.also {
-            Logger.traceCategory(LogCategory.MESSAGE_SYNC, "changelogBaseTs=$it")
+            Logger.logDevTaggedFormat(LogCategory.MESSAGE_SYNC, "changelogBaseTs=$it")
         }
     }
 

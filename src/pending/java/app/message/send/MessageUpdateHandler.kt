@@ -15,7 +15,7 @@ import message.BaseMessage
 import message.MessageFactory
 import message.UserMessage
 import network3.ResponseHandler
-import results.ApiResponse
+import network3.ApiResponse
 
 /**
  * Completes an update-message request: checks the ack, refreshes the channel's cached copies,
@@ -38,7 +38,7 @@ internal class MessageUpdateHandler<T : BaseChannel>(
                 // malformed data, and nothing else runs.
                 if (receivedCommand !is UpdateMessageAck) {
                     val message = "Failed to parse response in updateMessage(). updateCommand=${channel.requestId}, received=${receivedCommand}"
-                    Logger.error(message)
+                    Logger.logError(message)
 
                     val exception =
                         MalformedDataException(message)
@@ -51,13 +51,13 @@ internal class MessageUpdateHandler<T : BaseChannel>(
                     return
                 }
                 try {
-                    Logger.verbose("handleUpdateMessageResponse(command: $receivedCommand, channel: ${sender.url})")
+                    Logger.logVerbose("handleUpdateMessageResponse(command: $receivedCommand, channel: ${sender.url})")
                     val response = MessageFactory.create(command.context, command, receivedCommand)
                     // Only a user message can finish this request; any other result becomes a
                     // malformed-data failure through the catch below.
                     if (response !is UserMessage) {
                         val message = "Failed to create BaseMessage in handleUpdateMessageResponse() with command [${receivedCommand.payload}]"
-                        Logger.error(message)
+                        Logger.logError(message)
                         throw MalformedDataException(message)
                     }
 
@@ -75,7 +75,7 @@ internal class MessageUpdateHandler<T : BaseChannel>(
                     // skip straight to the callback.
                     if (sender is GroupChannel || sender is FeedChannel) {
                         // Refreshes the copies of the updated message kept on the group channel.
-                        val (lastMessageUpdated, trackedMessageUpdated) = NodeDispatch.runOnGroupChannel(sender) { groupChannel: GroupChannel ->
+                        val (lastMessageUpdated, trackedMessageUpdated) = NodeDispatch.dispatchByType(sender) { groupChannel: GroupChannel ->
                             val messageSender = response.getSenderNullable()
                             val member = groupChannel.getMember(messageSender?.userId)
                             if (messageSender != null && member != null) {

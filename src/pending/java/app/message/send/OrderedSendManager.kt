@@ -7,7 +7,7 @@ import app.channels.FileMessageCommand
 import app.chat2.CoreContext
 import app.error.ServiceException
 import app.log.Logger
-import app.result.Either
+import app.util.Either
 import message.ChannelItem
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.ConcurrentLinkedQueue
@@ -28,7 +28,7 @@ internal class OrderedSendManager(
     private val sendingFlags = ConcurrentHashMap<BaseChannel, Boolean>()
 
     fun enqueue(channel: BaseChannel, item: QueuedItem) {
-        Logger.log("enqueue(channelUrl: ${channel.url}, item: $item)")
+        Logger.logDevDefault("enqueue(channelUrl: ${channel.url}, item: $item)")
         // getOrPut on the concurrent map gives every caller for a channel the same queue instance.
         val queue = queues.getOrPut(channel) { ConcurrentLinkedQueue() }
         synchronized(queue) {
@@ -38,7 +38,7 @@ internal class OrderedSendManager(
     }
 
     fun remove(channel: BaseChannel, item: QueuedItem) {
-        Logger.log("remove(channelUrl: ${channel.url}, item: $item)")
+        Logger.logDevDefault("remove(channelUrl: ${channel.url}, item: $item)")
         // Nothing happens if the channel has no queue.
         queues[channel]?.let { q ->
             synchronized(q) { q.remove(item) }
@@ -50,7 +50,7 @@ internal class OrderedSendManager(
         // Already sending: the running send's callback calls sendNext again, so this call can
         // return.
         if (sendingFlags[channel] == true) {
-            Logger.log("sendFileMessageWithOrder: return early because it's already sending")
+            Logger.logDevDefault("sendFileMessageWithOrder: return early because it's already sending")
             return
         }
 
@@ -59,18 +59,18 @@ internal class OrderedSendManager(
         sendingFlags[channel] = true
 
         val q = queues[channel] ?: run {
-            Logger.log("sendFileMessageWithOrder: return early because the queue for the corresponding channel URL does not exist")
+            Logger.logDevDefault("sendFileMessageWithOrder: return early because the queue for the corresponding channel URL does not exist")
             return
         }
 
         val item = synchronized(q) {
             val front = q.peek()
-            Logger.log(
+            Logger.logDevDefault(
                 "sendFileMessageWithOrder: peeked: $front, ${front?.let { "reqId=${it.request.requestId}, Ready=${it.command != null}" }}"
             )
             // The command stays null until the upload completes; the item is sent on a later call.
             if (front?.command == null) {
-                Logger.log("sendFileMessageWithOrder: command is null. waiting for upload to complete. $front")
+                Logger.logDevDefault("sendFileMessageWithOrder: command is null. waiting for upload to complete. $front")
                 sendingFlags[channel] = false
                 return
             }
@@ -85,7 +85,7 @@ internal class OrderedSendManager(
         // Clears the flag and recurses after each result, so a success or failure both advance the
         // queue.
         val onSent: (Either<ChannelItem, ServiceException>, Boolean) -> Unit = { result, fromApi ->
-            Logger.log("sendFileMessageWithOrder: onSent $result, fromApi=$fromApi")
+            Logger.logDevDefault("sendFileMessageWithOrder: onSent $result, fromApi=$fromApi")
             item.callback(result, fromApi)
             sendingFlags[channel] = false
             sendNext(channel)

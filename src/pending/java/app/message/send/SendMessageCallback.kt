@@ -3,7 +3,7 @@ package app.message.send
 import app.channel.ChannelEventDispatcher
 import app.channel2.BaseChannel
 import app.channel2.FeedChannel
-import app.channel2.Globals
+import app.channel2.NodeDispatch
 import app.channel2.GroupChannel
 import app.channels.BaseChannelCommand
 import app.channels.SendCommand
@@ -15,7 +15,7 @@ import message.ChannelItem
 import message.MessageFactory
 import message.MessageStatus2
 import network3.ApiResponse
-import network3.Either
+import app.util.Either
 import network3.ResponseHandler
 
 /**
@@ -40,10 +40,10 @@ internal class SendMessageCallback<T>(
                     val e = MalformedDataException(
                         "Failed to parse response in sendMessage(). sendCommand=${command.describe()}, received=$received"
                     )
-                    Logger.warning(e.message)
+                    Logger.logWarn(e.message)
                     val fallbackResult: ApiResponse = ApiResponse.CommandFailure(e, false)
 
-                    Logger.info("send command result: $fallbackResult, fromFallbackApi: ${false}")
+                    Logger.logInfo("send command result: $fallbackResult, fromFallbackApi: ${false}")
 
                     // Here the result is always a CommandFailure, so only the failure branch runs
                     // and reports the error with fromFallbackApi false.
@@ -51,12 +51,12 @@ internal class SendMessageCallback<T>(
                         is ApiResponse.CommandSuccess -> {
                             fallbackResult.value
                                 .also { (it as ChannelItem).setSendingStatus(MessageStatus2.SUCCEEDED) }
-                                .let { Either.Failure(it) }
+                                .let { Either.Left(it) }
                                 .also { callback(it, false) }
                         }
                         is ApiResponse.CommandFailure -> {
                             fallbackResult.error
-                                .let { Either.Failure2(it) }
+                                .let { Either.Right(it) }
                                 .also { callback(it, false) }
                         }
                     }
@@ -65,7 +65,7 @@ internal class SendMessageCallback<T>(
                 // Any ServiceException from building or caching the message is reported as a
                 // failure instead of escaping onResponse.
                 try {
-                    Logger.info("handleNewMessageSent(command: $received, channel: ${channel.summarize()})")
+                    Logger.logInfo("handleNewMessageSent(command: $received, channel: ${channel.summarize()})")
                     val message = MessageFactory.createMessage(channelManager.context, channelManager, received)
                     // The factory may return a message that is not a ChannelItem; that is treated
                     // as malformed data and handled by the catch below.
@@ -73,7 +73,7 @@ internal class SendMessageCallback<T>(
                         val e = MalformedDataException(
                             "Failed to create BaseMessage in handleNewMessageResponse() with command [${received.payload}]"
                         )
-                        Logger.warning(e.message)
+                        Logger.logWarn(e.message)
                         throw e
                     }
                     val pt = channelManager.context.linkedItemManager
@@ -89,7 +89,7 @@ internal class SendMessageCallback<T>(
                     // Only group and feed channels keep a last message and a cached message list,
                     // so other channel types skip this block.
                     if (channel is GroupChannel || channel is FeedChannel) {
-                        Globals.withGroupChannel(channel) { groupChannel ->
+                        NodeDispatch.dispatchByType(channel) { groupChannel ->
                             val linkedItem = message.linkedItem
                             val holder = groupChannel.findLinkedItemHolder(linkedItem?.id)
                             if (linkedItem != null && holder != null) {
@@ -120,12 +120,12 @@ internal class SendMessageCallback<T>(
                         .also {
                             val value = it.value
 
-                            Logger.info("send command result: $it, fromFallbackApi: ${received.fromFallbackApi}")
+                            Logger.logInfo("send command result: $it, fromFallbackApi: ${received.fromFallbackApi}")
 
                             (value as ChannelItem).setSendingStatus(MessageStatus2.SUCCEEDED)
                         }
                         .let {
-                            Either.Failure(it.value)
+                            Either.Left(it.value)
                         }
                         .also {
                             callback(it, received.fromFallbackApi)
@@ -135,7 +135,7 @@ internal class SendMessageCallback<T>(
                     failure
                         .also {
 
-                            Logger.info(
+                            Logger.logInfo(
                                 "send command result: $it," +
                                     " fromFallbackApi: ${received.fromFallbackApi}"
                             )
@@ -146,11 +146,11 @@ internal class SendMessageCallback<T>(
                                 is ApiResponse.CommandSuccess -> {
                                     it.value
                                         .also { value -> (value as ChannelItem).setSendingStatus(MessageStatus2.SUCCEEDED) }
-                                        .let { value -> Either.Failure(value) }
+                                        .let { value -> Either.Left(value) }
                                         .also { either -> callback(either, received.fromFallbackApi) }
                                 }
                                 is ApiResponse.CommandFailure -> {
-                                    callback(Either.Failure2(it.error), received.fromFallbackApi)
+                                    callback(Either.Right(it.error), received.fromFallbackApi)
                                 }
                             }
                         }
@@ -159,8 +159,8 @@ internal class SendMessageCallback<T>(
             is ApiResponse.CommandFailure -> {
                 // A transport-level failure keeps its own fromFallbackApi flag.
                 result
-                    .also { Logger.info("send command result: $it, fromFallbackApi: ${it.fromFallbackApi}") }
-                    .also { callback(Either.Failure2(it.error), it.fromFallbackApi) }
+                    .also { Logger.logInfo("send command result: $it, fromFallbackApi: ${it.fromFallbackApi}") }
+                    .also { callback(Either.Right(it.error), it.fromFallbackApi) }
             }
         }
     }

@@ -44,7 +44,7 @@ private class UpsertMessageTask(
         if (ret != -1L) {
             if (message.isParentMessage) {
                 val messageChannelUrl = message.channelUrl
-                Logger.logWithCategory(LogCategory.DB, "updateParentMessageInChildMessage, channelUrl: $messageChannelUrl, parent messageId: ${message.parentMessageId}")
+                Logger.logDevTaggedFormat(LogCategory.DB, "updateParentMessageInChildMessage, channelUrl: $messageChannelUrl, parent messageId: ${message.parentMessageId}")
                 // Finds every stored reply whose parent id is this message, so their embedded
                 // parent copy matches the new version.
                 helper.writeDb.query(

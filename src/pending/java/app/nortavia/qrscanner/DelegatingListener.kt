@@ -46,8 +46,8 @@ import app.sync.ManageMelreTixViewModel
 import app.sync.MessageActionHost
 import app.sync.MessageSyncLifeCycle
 import app.timer.TimeoutHandler
-import app.ui.drawables.DrawableProvider
-import app.text.fonts.FontResolver
+import androidx.core.content.ContextCompat as DrawableProvider
+import androidx.core.content.res.ResourcesCompat as FontResolver
 import app.ui.errors.Logger as ErrorLogger
 import app.ui.utils.Dimensions
 import app.util.StateErrors

@@ -19,7 +19,7 @@ import attendance.ActionType
 import base.BaseActivity
 import app.ui.BaseFragment
 import beyondordinary.events.mobile.possible.R
-import bindings.viewBinding
+import com.norrovan.core.platformutils.viewbinding.viewBinding
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.textview.MaterialTextView
 import com.jakewharton.rxbinding4.view.clicks
@@ -31,10 +31,10 @@ import com.skydoves.balloon.BalloonAnimation
 import copykeys.ParticipantCopyKey
 import databinding.FragmentQrScannerBinding
 import extensions.appName
-import extensions.hide
-import extensions.openAppSettings
-import extensions.show
-import extensions.showConfirmationDialog
+import app.ui.listeners.hide
+import app.ui.listeners.openAppSettings
+import app.ui.listeners.show
+import app.ui.listeners.showConfirmationDialog
 import extensions.vibrateDevice
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Observable

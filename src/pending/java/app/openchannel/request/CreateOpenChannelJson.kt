@@ -4,7 +4,7 @@ import app.chat.member.User
 import app.callbacks2.JsonHelper
 import app.http.ApiEndpoint
 import apirequest.ApiRequest
-import httpbody.JsonBody
+import okhttp3.RequestBody
 import com.google.gson.JsonObject
 
 /**
@@ -27,7 +27,7 @@ internal class CreateOpenChannelJson(
      */
     override val user: User? get() = null
 
-    override fun body(): JsonBody {
+    override fun body(): RequestBody {
         val json = JsonObject()
         JsonHelper.put(json, "name", name)
         JsonHelper.put(json, "channel_url", channelUrl)

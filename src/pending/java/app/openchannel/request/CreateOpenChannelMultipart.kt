@@ -5,7 +5,7 @@ import app.chat.member.User
 import app.http.ApiEndpoint
 import apirequest.ApiRequest
 import com.google.android.gms.internal.measurement.b9_2
-import httpbody.JsonBody
+import okhttp3.RequestBody
 import multipart.fileBody
 import java.io.File
 
@@ -27,7 +27,7 @@ internal class CreateOpenChannelMultipart(
 
     override val user: User? get() = null
 
-    override fun body(): JsonBody {
+    override fun body(): RequestBody {
         // The cover file is sent under the "cover_file" part, alongside the other fields.
         return coverFile.fileBody(hashMapOf<String, Any?>().apply {
             b9_2.v(this, "name", name)

@@ -5,7 +5,7 @@ import app.chat.member.User
 import app.http.ApiEndpoint
 import apirequest.ChannelApiRequest
 import com.google.android.gms.internal.measurement.b9_2
-import httpbody.JsonBody
+import okhttp3.RequestBody
 import multipart.fileBody
 import java.io.File
 
@@ -29,7 +29,7 @@ internal class UpdateOpenChannelMultipart(
     override val publicUrl: String
         get() = ApiEndpoint.OPENCHANNELS_CHANNELURL.publicUrl().format(a1_2.n(channelUrl))
 
-    override fun body(): JsonBody {
+    override fun body(): RequestBody {
         return coverFile.fileBody(hashMapOf<String, Any?>().apply {
             b9_2.v(this, "name", name)
             b9_2.v(this, "data", data)

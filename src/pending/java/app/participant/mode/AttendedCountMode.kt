@@ -8,7 +8,7 @@ import com.norrovan.ap.nortavia.data.NotifyOrgParticipantRequest
 import com.norrovan.ap.nortavia.data.UpdateParticipationRequest
 import participantlist.ListData
 import participantlist.ParticipantListCallbackData
-import sj.ParticipationStatus
+import participation.ParticipationStatus
 
 /**
  * Counts attendance and allows marking it; notifying, loading a single participant and updating

@@ -8,7 +8,7 @@ import com.norrovan.ap.nortavia.data.NotifyOrgParticipantRequest
 import com.norrovan.ap.nortavia.data.UpdateParticipationRequest
 import participantlist.ListData
 import participantlist.ParticipantListCallbackData
-import sj.ParticipationStatus
+import participation.ParticipationStatus
 
 /**
  * Counts cancellations and allows loading a participant and updating participation; notifying and

@@ -4,7 +4,7 @@ import app.plugins.Plugin
 import app.qrscanner.data.Participant2
 import app.qrscanner.data.ParticipantList
 import com.norrovan.ap.nortavia.data.CommonActivityParticipant
-import copies.ActivityAction.*
+import app.activityselection.ActivityAction.*
 import filterstate.AttendedListState
 import filterstate.AttendedState
 import filterstate.NotAttendedListState

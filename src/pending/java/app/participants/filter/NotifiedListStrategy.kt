@@ -4,7 +4,7 @@ import app.plugins.Plugin
 import app.qrscanner.data.Participant2
 import app.qrscanner.data.ParticipantList
 import com.norrovan.ap.nortavia.data.NotifyActivityParticipant
-import copies.ActivityAction.*
+import app.activityselection.ActivityAction.*
 import filterstate.ParticipantFilter
 import participantlist.ParticipantItem
 import staticdata.UiCopiesFormatter

@@ -2,7 +2,7 @@ package app.participants.ui
 
 import app.binding2.ParticipantViewBinding
 import app.event.model.ContactItem
-import app.image.ImageLoader
+import app.imageloader.ImageLoader
 import app.ui.listeners.hide
 import app.ui.listeners.show
 import beyondordinary.events.mobile.possible.R

@@ -1,7 +1,7 @@
 package app.plugins.selection
 
 import app.observable.Observable
-import app.relay.ClickRelay
+import relay.ClickRelay
 
 /**
  * Wraps a click relay whose emitted values are themselves observables of Int.

@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.recyclerview.widget.ListAdapter
-import cg.ImageLoader
+import app.imageloader.ImageLoader
 import com.norrovan.profile.edit.data.ProfileNodeAsset
 import ui.binding2.FileItemBinding
 

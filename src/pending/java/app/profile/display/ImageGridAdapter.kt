@@ -7,7 +7,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import beyondordinary.events.mobile.possible.R
-import cg.ImageLoader
+import app.imageloader.ImageLoader
 import java.util.concurrent.TimeUnit
 import app.binding2.ContainerBinding
 

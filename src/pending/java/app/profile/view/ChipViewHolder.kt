@@ -6,8 +6,8 @@ import app.binding3.ViewTypeItemBinding
 import com.norrovan.base.ChipView
 import com.norrovan.profile.display.data.DisplayProfileCellViewModel
 import ev.f0_2
-import viewext.hide
-import viewext.show
+import app.ui.listeners.hide
+import app.ui.listeners.show
 import java.util.LinkedHashMap
 
 class ChipViewHolder(

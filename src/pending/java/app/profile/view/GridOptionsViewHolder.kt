@@ -8,12 +8,12 @@ import app.ui.listeners.SpacingItemDecoration
 import app.ui.listeners.hide
 import app.ui.listeners.show
 import com.norrovan.profile.display.data.DisplayProfileCellViewModel
-import gg.ClickRelay
+import relay.ClickRelay
 import acceptreject.IndexedConsumerB
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import profile.display.state.ProfileEvent
-import qt.RxFunctions
-import st.ConsumerObserver
+import functions.RxFunctions
+import observers.ConsumerObserver
 import text.utils.dpToPx
 
 class GridOptionsViewHolder(

@@ -9,14 +9,14 @@ import app.ui.listeners.show
 import com.jakewharton.rxbinding4.view.clicks
 import com.norrovan.profile.display.data.DisplayProfileCellViewModel
 import kotlinx.coroutines.CoroutineScope
-import gg.ClickRelay
+import relay.ClickRelay
 import acceptreject.ActionForwarder
 import acceptreject.IndexedPredicateB
 import io.reactivex.rxjava3.schedulers.Schedulers
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import profile.display.state.ProfileEvent
-import qt.RxFunctions
-import st.ConsumerObserver
+import functions.RxFunctions
+import observers.ConsumerObserver
 import ut.FilterObservable
 import java.util.concurrent.TimeUnit
 

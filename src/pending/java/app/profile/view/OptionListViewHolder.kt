@@ -12,10 +12,10 @@ import com.google.android.material.textview.MaterialTextView
 import com.norrovan.profile.display.data.DisplayProfileCellViewModel
 import text.utils.LayoutUtils
 import ev.f0_2
-import imageloader.ImageLoader
+import app.imageloader.ImageLoader
 import galnenia.OpenChannelOgTagBinding
-import viewext.hide
-import viewext.show
+import app.ui.listeners.hide
+import app.ui.listeners.show
 import java.util.LinkedHashMap
 
 /**

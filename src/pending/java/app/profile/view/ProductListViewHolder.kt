@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.norrovan.profile.display.data.DisplayProfileCellViewModel
 import ev.f0_2
 import gg.c_2
-import imageloader.ImageLoader
+import app.imageloader.ImageLoader
 import app.ui.binding.InboundReasonBinding
 import profile.display.state.ProfileDisplayAdapter
 import profile.display.state.ProfileEvent

@@ -11,8 +11,8 @@ import ev.f0_2
 import gg.c_2
 import profile.display.state.ProfileEvent
 import tags.TagsBinding
-import viewext.hide
-import viewext.show
+import app.ui.listeners.hide
+import app.ui.listeners.show
 import java.util.LinkedHashMap
 
 /**

@@ -7,8 +7,8 @@ import app.profile.display.ImageAssetAdapter
 import com.norrovan.profile.display.data.DisplayProfileCellViewModel
 import ev.f0_2
 import ui.binding2.DotsLayoutBinding
-import viewext.hide
-import viewext.show
+import app.ui.listeners.hide
+import app.ui.listeners.show
 import java.util.LinkedHashMap
 
 /**

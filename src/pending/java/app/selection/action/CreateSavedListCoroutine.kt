@@ -3,7 +3,7 @@ package app.selection.action
 import com.norrovan.selections.data.SelectionSavedListInfo
 import com.norrovan.selections.data.SelectionSavedListWithDirtyState
 import staticdata.UiCopyKey
-import copykeys.CopyKeys
+import copies.CopyKeys
 
 class CreateSavedListCoroutine(
     private val info: SelectionSavedListInfo,

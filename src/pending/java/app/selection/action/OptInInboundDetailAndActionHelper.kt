@@ -11,7 +11,7 @@ import app.selection2.SelectableCell
 import app.event.model.ApplicableTag
 import staticdata.UiCopiesHolder
 import staticdata.UiCopyKey
-import app.profile.forms.CopyKeys
+import copies.CopyKeys
 
 /**
  * Detail and action helper for opting in to an inbound selection.

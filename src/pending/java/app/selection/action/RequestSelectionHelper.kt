@@ -1,7 +1,7 @@
 package app.selection.action
 
 import app.event.model.ApplicableTag
-import app.selection.copies.CopyKeys
+import copies.CopyKeys
 import app.selection2.SelectableCell
 import com.norrovan.selections.data.OutboundSelection
 import com.norrovan.selections.data.SelectionCreateRequest

@@ -16,7 +16,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import staticdata.UiCopiesHolder
-import uicopies.CopyKeys
+import copies.CopyKeys
 
 /**
  * Helper interface for detail view actions in the selection system.

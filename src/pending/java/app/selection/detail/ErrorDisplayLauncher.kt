@@ -1,5 +1,6 @@
 package app.selection.detail
 
+import copies.CopyKeys
 import app.ui.listeners.ViewVisibility
 import kotlinx.coroutines.launch
 

@@ -1,5 +1,6 @@
 package app.selection.detail
 
+import androidx.core.content.ContextCompat as ColorCompatHolder
 import beyondordinary.events.mobile.possible.R
 import app.ui.listeners.ViewVisibility
 import kotlinx.coroutines.flow.FlowCollector

@@ -10,7 +10,7 @@ internal class SearchResetToggleLambda (
 ) : (Int) -> Unit {
     override fun invoke(searchResId: Int) {
         // Hides the search field, then scrolls to the given position.
-        hide(binding.searchBinding.etSearch)
+        binding.searchBinding.etSearch.hide()
         fragment.viewModel.scrollToPosition(searchResId)
     }
 

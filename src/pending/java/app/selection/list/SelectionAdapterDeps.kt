@@ -2,7 +2,7 @@ package app.selection.list
 
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.LifecycleCoroutineScopeImpl
-import app.relay.ClickRelay
+import relay.ClickRelay
 import staticdata.TextResolver
 import staticdata.UiCopiesFormatter
 

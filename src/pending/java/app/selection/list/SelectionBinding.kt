@@ -6,7 +6,7 @@ import android.widget.FrameLayout
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.jakewharton.rxbinding4.view.clicks
 import app.schedule.bindSelectedBy
-import gg.ClickRelay
+import relay.ClickRelay
 import agenda5.AgendaDetailBinding
 import agenda5.CertificateItemBinding
 import app.ui.listeners.ViewVisibility
@@ -19,7 +19,7 @@ import staticdata.UiCopiesFormatter
 import staticdata.UiCopyKey
 import app.binding2.InterestButtonsBinding
 import ui.binding.AnswerItemBinding
-import zl.CopyKeys
+import copies.CopyKeys
 import java.util.concurrent.TimeUnit
 
 /**

@@ -12,7 +12,7 @@ import app.imageloader.ImageLoader
 import relay.ClickRelay
 import staticdata.UiCopiesFormatter
 import ui.binding2.MessageBinding
-import uicopies.CopyKeys
+import copies.CopyKeys
 import java.util.concurrent.TimeUnit
 
 class SelectionEventViewHolder(

@@ -5,9 +5,9 @@ import android.view.ViewGroup
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.LifecycleCoroutineScopeImpl
 import androidx.recyclerview.widget.ListAdapter
-import app.adapter.ExhibitorSelectable
-import app.adapter.SpanProvider
-import app.relay.ClickRelay
+import com.norrovan.core.platformutils.stickyheaders.ExhibitorSelectable
+import com.norrovan.core.platformutils.stickyheaders.SpanProvider
+import relay.ClickRelay
 import app.selection2.CellViewModel
 import beyondordinary.events.mobile.possible.databinding.ItemSelectionEvenOrgBinding
 import beyondordinary.events.mobile.possible.databinding.ItemSelectionProgramOrgBinding

@@ -1,10 +1,12 @@
 package app.selection.list
 
+import com.github.zawadz88.materialpopupmenu.MaterialPopupMenuBuilder
+
 import com.norrovan.selections.data.SelectionSavedList
 import com.norrovan.selections.ui.SelectionRecipientListFragment
 import formatting.NameFormatter
 import kotlin.jvm.internal.Lambda
-import uicopies.CopyKeys
+import copies.CopyKeys
 
 class SelectionSectionInitializer(
     private val fragment: SelectionRecipientListFragment,
@@ -12,12 +14,12 @@ class SelectionSectionInitializer(
 ) :
     Lambda<Unit>(1), Function1<Any, Unit> {
     override fun invoke(p1: Any) {
-        val builder = p1 as m7.b_2.d_2
-        builder.b {
-            d =
+        val builder = p1 as MaterialPopupMenuBuilder.SectionHolder
+        builder.item {
+            label =
                 NameFormatter.format(fragment.uiCopiesProvider.formatCopy(CopyKeys.SAVE_AND_UPDATED_LIST), "", list.name)
-            c = PopupMenuItemLabelStyler(fragment)
-            a_6 = RecipientReloadAction(fragment)
+            viewBoundCallback = PopupMenuItemLabelStyler(fragment)
+            callback = RecipientReloadAction(fragment)
         }
     }
 }

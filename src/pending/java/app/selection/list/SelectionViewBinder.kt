@@ -17,7 +17,7 @@ import contacts.factory.SpannableBuilder
 import valdarel.SelectionCellDisplayConfig
 import staticdata.TextResolver
 import staticdata.UiCopiesFormatter
-import uicopies.CopyKeys
+import copies.CopyKeys
 
 context(TextResolver)
 fun AgendaDetailBinding.bindInterestLevel(

@@ -19,11 +19,11 @@ import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import beyondordinary.events.mobile.possible.R
-import c3.ColorCompatHolder
+import androidx.core.content.ContextCompat as ColorCompatHolder
 import com.norrovan.selections.ui.SelectionRecipientListFragment
 import app.event.SelectionViewTypeDialogState
 import app.binding2.PanelBinding
-import zl.CopyKeys
+import copies.CopyKeys
 
 /**
  * Lint's warning about inflating with a null parent is suppressed. Both the panel and its rows are

@@ -3,17 +3,17 @@ package app.selection.ui
 import android.graphics.Color
 import android.graphics.drawable.Drawable
 import beyondordinary.events.mobile.possible.R
-import app.event.SelectionsInformationBar
+import event.ChannelBroadcastScope as SelectionsInformationBar
 import com.norrovan.selections.ui.SelectionRecipientListFragment
 import contacts.factory.ColorSpan
 import contacts.factory.SpannableBuilder
-import fonts.FontResolver
+import androidx.core.content.res.ResourcesCompat as FontResolver
 import zensaren.ItemBinding
-import drawables.DrawableProvider
-import colorcompat.ColorCompatHolder
-import uicopies.CopyKeys
-import viewutils.hide
-import viewutils.show
+import androidx.core.content.ContextCompat as DrawableProvider
+import androidx.core.content.ContextCompat as ColorCompatHolder
+import copies.CopyKeys
+import app.ui.listeners.hide
+import app.ui.listeners.show
 
 context(SelectionRecipientListFragment)
 fun bindSelectionHeader(

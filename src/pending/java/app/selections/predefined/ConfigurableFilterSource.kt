@@ -5,7 +5,7 @@ import app.filter.selection.SelectionPredefinedFilterOption
 import com.norrovan.selections.data.FeaturedSelectionList
 import staticdata.TextResolver
 import staticdata.UiCopiesFormatter
-import texts.CopyKeys
+import copies.CopyKeys
 
 /**
  * Builds a filter whose options come from the configured featured selection lists rather than from

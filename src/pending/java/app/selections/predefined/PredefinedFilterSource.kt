@@ -5,7 +5,7 @@ import app.filter.selection.SelectionPredefinedFilterOption
 import com.norrovan.selections.data.FeaturedSelectionList
 import staticdata.TextResolver
 import staticdata.UiCopiesFormatter
-import texts.CopyKeys
+import copies.CopyKeys
 
 /**
  * Builds a filter whose options are the values of an enum I, each option id being the constant's

@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
-import app.ui.util.ViewFinder;
+import views.ViewFinder;
 
 import beyondordinary.events.mobile.possible.R;
 

@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.viewbinding.ViewBinding;
 
-import app.ui.util.ViewFinder;
+import views.ViewFinder;
 
 import beyondordinary.events.mobile.possible.R;
 

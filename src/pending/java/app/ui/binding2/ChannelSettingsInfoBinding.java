@@ -2,7 +2,7 @@ package app.ui.binding2;
 
 import beyondordinary.events.mobile.possible.R;
 
-import util.ViewFinder;
+import views.ViewFinder;
 
 /**
  * Binds the channel settings info layout: cover image, divider and channel name. Every child must

@@ -2,7 +2,7 @@ package app.ui.binding2;
 
 import beyondordinary.events.mobile.possible.R;
 
-import util.ViewFinder;
+import views.ViewFinder;
 
 /**
  * Binds the chat notification layout: rounded content panel, profile image, label and sent-at

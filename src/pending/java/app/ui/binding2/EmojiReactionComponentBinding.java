@@ -2,7 +2,7 @@ package app.ui.binding2;
 
 import beyondordinary.events.mobile.possible.R;
 
-import util.ViewFinder;
+import views.ViewFinder;
 
 /**
  * Binds one emoji reaction chip: a plain View named empty, the emoji image and the count text.

@@ -18,7 +18,7 @@ import beyondordinary.events.mobile.possible.R;
 import com.sendbird.uikit.internal.ui.widgets.RoundCornerView;
 import com.sendbird.uikit.widgets.MentionEditText;
 
-import util.ViewFinder;
+import views.ViewFinder;
 
 /**
  * Holds the views of the sb_view_message_input layout, looked up once so callers need not search

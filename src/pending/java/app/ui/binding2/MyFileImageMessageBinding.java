@@ -18,7 +18,7 @@ import com.sendbird.uikit.internal.ui.messages.ThreadInfoView;
 import com.sendbird.uikit.internal.ui.reactions.EmojiReactionListView;
 import com.sendbird.uikit.internal.ui.widgets.RoundCornerView;
 
-import util.ViewFinder;
+import views.ViewFinder;
 
 /**
  * Holds the views of the sb_view_my_file_image_message_component layout. rootLayout and

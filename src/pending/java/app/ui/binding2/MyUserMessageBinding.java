@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.Barrier;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
-import app.ui.util.ViewFinder;
+import views.ViewFinder;
 
 import beyondordinary.events.mobile.possible.R;
 

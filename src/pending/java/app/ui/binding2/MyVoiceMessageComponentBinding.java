@@ -2,7 +2,7 @@ package app.ui.binding2;
 
 import beyondordinary.events.mobile.possible.R;
 
-import util.ViewFinder;
+import views.ViewFinder;
 
 /**
  * Binds the voice-message layout's required children to typed final fields. Instances come from

@@ -2,7 +2,7 @@ package app.ui.binding2;
 
 import beyondordinary.events.mobile.possible.R;
 
-import util.ViewFinder;
+import views.ViewFinder;
 
 /**
  * Binds the link-preview layout. It exposes the image, title, description and url views; all eight

@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBinding;
 
 import beyondordinary.events.mobile.possible.R;
 
-import util.ViewFinder;
+import views.ViewFinder;
 
 /**
  * Holds the views of the sb_view_search_bar layout. rootLayout and rootLayoutContent refer to the

@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBinding;
 
 import beyondordinary.events.mobile.possible.R;
 
-import util.ViewFinder;
+import views.ViewFinder;
 
 /**
  * Holds the views of the sb_view_single_menu_item layout. The divider is kept as a plain View, so

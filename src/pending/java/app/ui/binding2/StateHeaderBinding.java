@@ -11,7 +11,7 @@ import androidx.viewbinding.ViewBinding;
 
 import beyondordinary.events.mobile.possible.R;
 
-import util.ViewFinder;
+import views.ViewFinder;
 
 /**
  * Holds the views of the sb_view_state_header layout. rightButton is a TextView, not a Button.

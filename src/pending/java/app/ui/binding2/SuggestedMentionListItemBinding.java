@@ -10,7 +10,7 @@ import androidx.viewbinding.ViewBinding;
 
 import beyondordinary.events.mobile.possible.R;
 
-import util.ViewFinder;
+import views.ViewFinder;
 
 /**
  * Holds the views of the sb_view_suggested_mention_list_item layout. rootLayout and

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 
-import app.ui.util.ViewFinder;
+import views.ViewFinder;
 
 import beyondordinary.events.mobile.possible.R;
 

@@ -16,7 +16,7 @@ import android.widget.ImageView
 import androidx.appcompat.widget.AppCompatImageView
 import com.bumptech.glide.Glide
 import units.DensityUtil
-import logging.Logger
+import app.logging.Logger
 import drawables.ScaledDrawable
 import targets.ImageTarget
 import widgets.RadiusView

@@ -3,20 +3,21 @@ package com.norrovan.launch
 import android.content.Intent
 import android.os.Bundle
 import androidx.lifecycle.lifecycleScope
+import app.navigation.openFragment
 import app.ui.BaseActivity
 import app.ui.listeners.hide
 import app.ui.listeners.show
 import beyondordinary.events.mobile.possible.databinding.ActivityConfigErrorBinding
-import com.jakewharton.rxbinding3.view.clicks
+import com.jakewharton.rxbinding4.view.clicks
 import com.norrovan.launch.ConfigErrorActivityViewModel.RetryState
 import com.norrovan.launch.ConfigErrorActivityViewModel.RouteEvent
-import io.reactivex.rxkotlin.addTo
+import io.reactivex.rxjava3.kotlin.addTo
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.launch
 
 internal class ConfigErrorActivity : BaseActivity() {
 
-    private val viewModel by viewModelLazy(clazz = ConfigErrorViewModel::class.java)
+    private val viewModel by viewModelLazy(ConfigErrorViewModel::class.java)
 
     private val binding by lazy(LazyThreadSafetyMode.NONE) { ActivityConfigErrorBinding.inflate(layoutInflater) }
     override fun onCreate(savedInstanceState: Bundle?) {

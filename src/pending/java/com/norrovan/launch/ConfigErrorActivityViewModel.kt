@@ -3,13 +3,13 @@ package com.norrovan.launch
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.registration.ConfigRepo
-import app.registration.ConfigResponse
+import app.registration.LaunchStaticData
 import app.session2.SessionManager
 import staticdata.UiCopiesFormatter
 import app.ui.ScopedViewModel
 import app.ui.state.UiErrorException
 import app.ui.state.UiErrorState
-import hm.UserSessionManagerProvider
+import usersession.UserSessionManagerProvider
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.isActive
@@ -39,7 +39,7 @@ class ConfigErrorActivityViewModel(
         stateEvents.value = RetryState.LoadingState
         viewModelScope.launch {
             // The request runs in this launch scope, so clearing the ViewModel cancels it.
-            val result = authRepository.getConfig(this)
+            val result = authRepository.launch(this)
             handleRetryResult(result, this)
         }
     }
@@ -48,10 +48,10 @@ class ConfigErrorActivityViewModel(
      * A cached config is used without awaiting; otherwise the request result decides between
      * routing and an error.
      */
-    private suspend fun handleRetryResult(result: Deferred<Pair<ConfigResponse?, Throwable?>>, scope: CoroutineScope) {
+    private suspend fun handleRetryResult(result: Deferred<Pair<LaunchStaticData?, Throwable?>>, scope: CoroutineScope) {
         // Cached config is usable: skip waiting for the request
-        if (authRepository.appDataStore.isReady() &&
-            authRepository.appDataStore.isActive() && authRepository.uiCopiesDataStore.isLoaded()
+        if (appDataStore.isReady() &&
+            appDataStore.isActive() && authRepository.uiCopiesDataStore.isLoaded
         ) {
             publishSessionState(scope)
         } else {
@@ -80,11 +80,11 @@ class ConfigErrorActivityViewModel(
      */
     private fun publishSessionState(scope: CoroutineScope) {
         if (scope.isActive) {
-            val isLoggedIn = appDataStore.isLoggedIn
+            val isLoggedIn = appDataStore.isLoggedIn()
             if (isLoggedIn) {
                 // The session is started before ProceedEvent is posted, so the next screen finds
                 // it already running.
-                userSessionManagerProviderImpl.get().ensureStarted()
+                userSessionManagerProviderImpl.get().registerObservers()
                 navigationEvents.value = RouteEvent.ProceedEvent
             } else {
                 navigationEvents.value = RouteEvent.LoginEvent

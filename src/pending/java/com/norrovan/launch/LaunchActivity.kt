@@ -6,6 +6,7 @@ import android.os.Build
 import android.os.Bundle
 import android.view.View
 import androidx.lifecycle.lifecycleScope
+import app.launch.LaunchNewIntentCoroutine
 import app.launch.LaunchPreDrawListener
 import app.launch.RegistrationSource
 import app.ui.BaseActivity
@@ -14,7 +15,7 @@ import kotlinx.coroutines.launch
 @SuppressLint("CustomSplashScreen")
 class LaunchActivity : BaseActivity() {
 
-    private val viewModel by viewModelLazy(clazz = RegistrationSource::class.java)
+    val viewModel = viewModelLazy(clazz = RegistrationSource::class.java)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -29,7 +30,7 @@ class LaunchActivity : BaseActivity() {
         // The intent is captured now so the coroutine handles the one that started this activity.
         val intent = intent
         lifecycleScope.launch {
-            viewModel.handleIntent(intent)
+            handleIntent(intent)
         }
 
         // The pre-draw listener is only attached on API levels above R.
@@ -46,10 +47,15 @@ class LaunchActivity : BaseActivity() {
         super.onNewIntent(intent)
         if (intent != null) {
             lifecycleScope.launch {
-                viewModel.handleIntent(intent)
+                handleIntent(intent)
             }
         }
     }
+
+    /**
+     * Routes the start: waits on the config load, then opens log-in, home or the error screen.
+     */
+    suspend fun handleIntent(intent: Intent) = LaunchNewIntentCoroutine(this, intent).run()
 
     companion object {
         const val DEFAULT_INDEX: Int = 0

@@ -7,36 +7,35 @@ import androidx.fragment.app.Fragment
 import app.ui.BaseActivity
 import app.ui.NavigationTarget
 import beyondordinary.events.mobile.possible.R
+import com.ncapdevi.fragnav.FragNavController
+import com.ncapdevi.fragnav.FragNavTransactionOptions
+import io.reactivex.rxjava3.disposables.Disposable
 import login.LoginFragment
 import login.flow.LoginEventBus
 import login.flow.LoginResultHandler
-import java.util.Stack
 
-class LoginActivity : BaseActivity(), ec.a_2.b_2 {
+class LoginActivity : BaseActivity(), FragNavController.RootFragmentListener {
 
-    private var disposable: st.e_2<Any>? = null
+    private var disposable: Disposable? = null
 
     private var deepLinkAction: NavigationTarget? = null
 
-    private val navigator =
-        ec.a_2(supportFragmentManager, R.id.fragment_container)
+    internal val navigator =
+        FragNavController(supportFragmentManager, R.id.fragment_container)
 
-    private val transitionAnimations: ec.c_2 =
-        ec.c_2(ec.c_2.a_2().apply {
-            a = mutableListOf()
-            a(
+    internal val transitionAnimations: FragNavTransactionOptions =
+        FragNavTransactionOptions.newBuilder().customAnimations(
                 R.anim.slide_in_from_right,
                 R.anim.slide_out_to_left,
                 R.anim.slide_in_from_left,
                 R.anim.slide_out_to_right,
-            )
-        })
+            ).build()
 
     /**
      * Builds the root LoginFragment; the deep-link action is added to its arguments only when one
      * arrived, otherwise the bundle stays empty.
      */
-    override fun o(): Fragment {
+    override fun getRootFragment(index: Int): Fragment {
         return LoginFragment().apply {
             val bundle = Bundle()
 
@@ -46,19 +45,18 @@ class LoginActivity : BaseActivity(), ec.a_2.b_2 {
                 )
             }
 
-            r1(bundle)
+            arguments = bundle
         }
     }
 
-    override fun E() {
-        // do nothing
-    }
+    // The log-in flow has a single stack.
+    override val numberOfRootFragments = 1
 
     private val backPressCallback = object : OnBackPressedCallback(true) {
         override fun handleOnBackPressed() {
-            // Finishes the activity when navigator.i() reports true or when j(1, ...) cannot pop a
-            // screen; otherwise the pop consumes the back press.
-            if (navigator.i() || !navigator.j(1, transitionAnimations)) {
+            // Finishes the activity on the root screen or when the pop fails; otherwise the pop
+            // consumes the back press.
+            if (navigator.isRootFragment || !navigator.popFragments(1, transitionAnimations)) {
                 finish()
             }
         }
@@ -80,16 +78,16 @@ class LoginActivity : BaseActivity(), ec.a_2.b_2 {
             forceUpdateHandler.show()
         }
 
-        // The navigator is configured before h(savedInstanceState) runs, so any restore or root
-        // creation sees this activity and index 0.
-        navigator.b = this
-        navigator.d = 0
+        // The navigator is configured before initialize runs, so any restore or root creation
+        // sees this activity and the detach strategy.
+        navigator.rootFragmentListener = this
+        navigator.fragmentHideStrategy = FragNavController.DETACH
 
         subscribeToEvents()
 
         // Runs after subscribeToEvents so login results emitted while the first screen is set up
         // already have an observer.
-        navigator.h(savedInstanceState)
+        navigator.initialize(FragNavController.TAB1, savedInstanceState)
 
         onBackPressedDispatcher.addCallback(this, backPressCallback)
     }
@@ -97,7 +95,7 @@ class LoginActivity : BaseActivity(), ec.a_2.b_2 {
     override fun onDestroy() {
         // Drops the event-bus observer so the bus no longer holds this activity after it is
         // destroyed.
-        disposable?.let { pt.c_2.e(it) }
+        disposable?.dispose()
         super.onDestroy()
     }
 
@@ -105,31 +103,25 @@ class LoginActivity : BaseActivity(), ec.a_2.b_2 {
      * A reused activity gets the new deep-link action pushed into any LoginFragment already shown,
      * instead of recreating the fragments.
      */
-    override fun onNewIntent(intent: Intent?) {
+    override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         intent?.let {
             deepLinkAction =
                 it.getParcelableExtra("extra_deeplink_forward_action")
 
             val topFragment =
-                navigator.f()
+                navigator.currentFrag
 
-            // Last fragment of the current tab's stack, if a tab is selected
-            val bottomFragment = navigator.e.let { index ->
+            // Root fragment of the current tab's stack, if a tab is selected
+            val bottomFragment = navigator.currentStackIndex.let { index ->
                 if (index == -1) {
                     null
                 } else {
-                    // Tags that no longer resolve to a fragment are dropped by mapNotNullTo, so
-                    // the stack holds live fragments only.
-                    val tabFragments = navigator.f[index].map { tag ->
-                        navigator.g(tag)
-                    }
-                    Stack<Fragment>().apply {
-                        tabFragments.mapNotNullTo(this) { it }
-                    }
+                    // The stack holds live fragments only, root first.
+                    navigator.getStack(index)
                 }
             }?.let { stack ->
-                gu.u_2.d0(stack) as Fragment?
+                stack.firstOrNull()
             }
 
             if (topFragment is LoginFragment) {
@@ -141,7 +133,7 @@ class LoginActivity : BaseActivity(), ec.a_2.b_2 {
             }
 
             // Resets navigation to index 0 after the fragments have received the new action.
-            navigator.b(0, navigator.a)
+            navigator.switchTab(FragNavController.TAB1, navigator.defaultTransactionOptions)
             subscribeToEvents()
         }
     }
@@ -149,12 +141,10 @@ class LoginActivity : BaseActivity(), ec.a_2.b_2 {
     private fun subscribeToEvents() {
         // The previous observer is disposed first, so calling this again (as onNewIntent does)
         // never leaves two handlers on the bus.
-        disposable?.c()
-        val observer = st.e_2<Any>(
-            LoginResultHandler(this)::handleEvent,
-            qt.a_2.e,
+        disposable?.dispose()
+        val observer = LoginEventBus.events.subscribe(
+            LoginResultHandler(this),
         )
-        LoginEventBus.events.e(observer)
         disposable = observer
     }
 }

@@ -7,10 +7,10 @@ import app.ui.EventChannelHolder
 import beyondordinary.events.mobile.possible.R
 import javax.inject.Inject
 import kotlinx.coroutines.launch
-import login.flow.FlowBaseActivity
-import mt.a_2
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import login.flow.HiltActivity
 
-class LogoutNoUiActivity : FlowBaseActivity() {
+class LogoutNoUiActivity : HiltActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -28,11 +28,11 @@ class LogoutNoUiActivity : FlowBaseActivity() {
     @Inject
     lateinit var activityNavigationHandler: ScreenRouter
 
-    private val disposables = a_2()
+    private val disposables = CompositeDisposable()
 
     override fun onDestroy() {
         super.onDestroy()
         // Disposed after super.onDestroy; anything added to the container is released here.
-        disposables.e()
+        disposables.dispose()
     }
 }

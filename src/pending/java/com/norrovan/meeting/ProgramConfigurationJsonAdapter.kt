@@ -6,18 +6,18 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.ToJson
 import errors.IllegalStateError
-import model.DefaultProgramConfiguration
-import model.ProgramConfiguration
-import programs.AssociatedProgram
-import programs.BaseChannel
-import programs.ConnectionProgram
+import participation.DefaultProgramConfiguration
+import participation.ProgramConfiguration
+import app.event.model.SellaNoStatus as AssociatedProgram
+import app.event.model.InPersonMeetupStatus as BaseChannel
+import app.event.model.ConnectionsProgramStatus as ConnectionProgram
 import app.event.model.Labeled
 import app.event.model.LayoutType
-import programs.MessageSyncLifeCycle
-import programs.ParticipantCallbacks
+import app.event.model.CalvelorStatus as MessageSyncLifeCycle
+import app.event.model.BuyersProgramStatus as ParticipantCallbacks
 import app.event.model.ProgramType
-import programs.ReimbursementViewModel
-import programs.TradeProgram
+import app.event.model.MeetupStatus as ReimbursementViewModel
+import app.event.model.TradeProgramStatus as TradeProgram
 import programstatus.json.ProgramStatusJsonAdapter
 import app.provider.ValueProvider
 
@@ -35,7 +35,8 @@ class ProgramConfigurationJsonAdapter : ValueProvider {
     /**
      * Returns the adapter itself, so it can be registered wherever a value provider is expected.
      */
-    override fun provide(): Any = this
+    override val value2: Any
+        get() = this
 
     @FromJson
     @Synchronized

@@ -6,7 +6,7 @@ import androidx.annotation.StringRes
 import app.plugins.selection.PluginSelectionItem
 import app.plugins.selection.PluginSelectionSection
 import app.plugins.selection.SelectionCallbacks
-import selection.SelectionResult
+import app.selection2.SelectionResult
 
 /**
  * Options offered to the user: grouped filter options or sort options.

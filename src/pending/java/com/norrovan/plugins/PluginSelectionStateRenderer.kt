@@ -8,10 +8,10 @@ import beyondordinary.events.mobile.possible.R
 import com.google.android.material.textview.MaterialTextView
 import app.binding2.LocationBinding
 import app.binding2.SelectionFilterBinding
-import extensions.gone
-import extensions.hide
-import extensions.show
-import extensions.visible
+import app.ui.listeners.gone
+import app.ui.listeners.hide
+import app.ui.listeners.show
+import app.ui.listeners.visible
 import staticdata.UiCopyKey
 import ui.binding.SessionItemBinding
 import app.ui.EmptyStateView

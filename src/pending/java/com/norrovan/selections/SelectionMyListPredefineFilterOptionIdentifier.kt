@@ -2,8 +2,8 @@ package com.norrovan.selections
 
 import androidx.annotation.Keep
 import com.squareup.moshi.JsonClass
-import copykeys.CopyKeys
-import selection.SelectableType
+import copies.CopyKeys
+import app.selection2.SelectableType
 import app.selection2.SelectionListType
 import staticdata.CopyKey
 

@@ -17,9 +17,9 @@ import androidx.core.widget.addTextChangedListener
 import beyondordinary.events.mobile.possible.R
 import beyondordinary.events.mobile.possible.databinding.ViewSearchAgendaBinding
 import com.jakewharton.rxbinding4.view.clicks
-import extensions.gone
-import extensions.hide
-import extensions.show
+import app.ui.listeners.gone
+import app.ui.listeners.hide
+import app.ui.listeners.show
 import extensions.showKeyboard
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import java.util.concurrent.TimeUnit

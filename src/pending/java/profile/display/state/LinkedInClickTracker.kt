@@ -4,7 +4,7 @@ import app.analytics.ActionType
 import app.analytics.AnalyticsLogger
 import app.analytics.AnalyticsParam
 import app.analytics.AnalyticsEventType
-import app.listeners.openUrl
+import app.ui.listeners.openUrl
 
 /**Opens the LinkedIn link and tracks the click.*/
 class LinkedInClickTracker(

@@ -4,7 +4,7 @@ import app.analytics.ActionType
 import app.analytics.AnalyticsLogger
 import app.analytics.AnalyticsParam
 import app.analytics.AnalyticsEventType
-import app.listeners.openUrl
+import app.ui.listeners.openUrl
 import app.profile.display.DisplayProfileParticipantViewData
 
 /** Tracks the organisation link click, then opens the link. */

@@ -15,14 +15,14 @@ import app.ui.listeners.ViewVisibility
 import listeners.openPdf
 import listeners.openUrl
 import app.ui.state.ParcelableBase
-import images.ImageLoader
+import app.imageloader.ImageLoader
 import navigation.InjectionContainer
 import app.navigation.ModeParcel
 import app.navigation.ModeCallbacks
 import staticdata.UiCopyKey
 import ui.binding2.DetailLayoutBinding
 import dimens.dpToPx
-import viewbinding.viewBinding
+import com.norrovan.core.platformutils.viewbinding.viewBinding
 import viewmodel.ChannelBroadcastScope
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.filter

@@ -12,13 +12,13 @@ import com.norrovan.formbuilder.databinding.FragmentDynamicFormBinding
 import app.profile.edit.EditActionListener
 import app.form.DynamicFormFragmentView
 import app.form.FormBuilder
-import keyboard.hideKeyboard
+import app.ui.listeners.hideKeyboard
 import app.profile.view.DisplayTextKey
 import app.profile.view.ParticipantBehaviourParcel
 import staticdata.CopyKey
 import staticdata.UiCopyKey
 import app.ui.BaseFragment
-import viewbinding.viewBinding
+import com.norrovan.core.platformutils.viewbinding.viewBinding
 
 /**
  * A simple [Fragment] subclass.

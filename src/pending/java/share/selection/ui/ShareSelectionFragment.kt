@@ -17,8 +17,8 @@ import jt.d_2
 import lt.a_2
 import staticdata.UiCopiesFormatter
 import staticdata.UiCopyKey
-import selectioncopies.CopyKeys
-import viewbindingext.viewBinding
+import copies.CopyKeys
+import com.norrovan.core.platformutils.viewbinding.viewBinding
 import java.util.concurrent.TimeUnit
 
 internal class ShareSelectionFragment

@@ -6,8 +6,8 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.norrovan.base.ErrorView
 import beyondordinary.events.mobile.possible.R
 import staticdata.UiCopyKey
-import viewext.hide
-import viewext.show
+import app.ui.listeners.hide
+import app.ui.listeners.show
 
 internal class ShareSelectionStateRenderer(private val fragment : ShareSelectionFragment,
                                            private val participantParcel : NorleVikParcel)

@@ -11,6 +11,6 @@ import app.agenda2.AcceptRejectProgramAgenda
 @JsonClass(generateAdapter = true)
 data class AcceptRejectListResponse(
     val participantAgendas: List<AcceptRejectProgramAgenda> = emptyList(),
-    val programDetailsMap: Map<String, ProgramConfiguration> = emptyMap(),
+    val programDetailsMap: Map<String, AcceptRejectProgramConfiguration> = emptyMap(),
     val registeredParticipantsInEventOrganization: Int = 0,
 )

@@ -35,12 +35,12 @@ class AcceptRejectListResponseJsonAdapter(
             "participantAgendas",
         )
 
-    private val programDetailsMapAdapter: JsonAdapter<Map<String, ProgramConfiguration>> =
+    private val programDetailsMapAdapter: JsonAdapter<Map<String, AcceptRejectProgramConfiguration>> =
         moshi.adapter(
             Types.newParameterizedType(
                 Map::class.java,
                 String::class.java,
-                ProgramConfiguration::class.java,
+                AcceptRejectProgramConfiguration::class.java,
             ),
             emptySet(),
             "programDetailsMap",
@@ -69,7 +69,7 @@ class AcceptRejectListResponseJsonAdapter(
 
     override fun fromJson(reader: JsonReader): AcceptRejectListResponse {
         var participantAgendas: List<AcceptRejectProgramAgenda>? = null
-        var programDetailsMap: Map<String, ProgramConfiguration>? = null
+        var programDetailsMap: Map<String, AcceptRejectProgramConfiguration>? = null
         // Starts at 0 so the primitive int slot gets a value even when the key is absent; the
         // constructor's mask then replaces it with the default.
         var registeredParticipants: Int? = 0
@@ -127,7 +127,7 @@ class AcceptRejectListResponseJsonAdapter(
             AcceptRejectListResponse(
                 participantAgendas =
                     participantAgendas as List<AcceptRejectProgramAgenda>,
-                programDetailsMap = programDetailsMap as Map<String, ProgramConfiguration>,
+                programDetailsMap = programDetailsMap as Map<String, AcceptRejectProgramConfiguration>,
                 registeredParticipantsInEventOrganization = registeredParticipants as Int,
             )
         } else {

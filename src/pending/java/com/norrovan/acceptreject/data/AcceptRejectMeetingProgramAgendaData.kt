@@ -6,7 +6,6 @@ import com.norrovan.core.classes.TimeBound
 import com.norrovan.core.datastoreapi.uicopiesstore.I18PlatformConstantEnum
 import app.ui.listeners.AgendaTypeAdapter
 import com.squareup.moshi.JsonClass
-import programs.DetailsData
 
 /**
  * Every property is required; subTypes carries a qualifier that picks a matching qualified
@@ -25,5 +24,5 @@ data class AcceptRejectMeetingProgramAgendaData(
     )
     val subTypes: List<AgendaTypeAdapter<SubTypeData>>,
     val participations: List<AcceptRejectMeetingProgramParticipation>,
-    val processType: DetailsData,
+    val processType: String,
 )

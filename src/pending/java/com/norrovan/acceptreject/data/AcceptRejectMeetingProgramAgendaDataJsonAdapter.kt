@@ -2,7 +2,6 @@ package com.norrovan.acceptreject.data
 
 import agenda.AgendaStatus
 import agenda.SubTypeData
-import androidx.compose.material3.m0_2
 import com.norrovan.core.classes.TimeBound
 import com.norrovan.core.datastoreapi.uicopiesstore.I18PlatformConstantEnum
 import app.ui.listeners.AgendaTypeAdapter
@@ -12,7 +11,6 @@ import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
 import com.squareup.moshi.internal.Util
-import programs.DetailsData
 
 /**
  * Reads and writes AcceptRejectMeetingProgramAgendaData; all eight keys are required, with no
@@ -73,7 +71,7 @@ class AcceptRejectMeetingProgramAgendaDataJsonAdapter(
                     SubTypeData::class.java,
                 ),
             ),
-            m0_2.E(
+            setOf(
                 I18PlatformConstantEnum(paths = arrayOf("programAgendaSubType")),
             ),
             "subTypes",
@@ -89,9 +87,9 @@ class AcceptRejectMeetingProgramAgendaDataJsonAdapter(
             "participations",
         )
 
-    private val processTypeAdapter: JsonAdapter<DetailsData> =
+    private val processTypeAdapter: JsonAdapter<String> =
         moshi.adapter(
-            DetailsData::class.java,
+            String::class.java,
             emptySet(),
             "processType",
         )
@@ -115,7 +113,7 @@ class AcceptRejectMeetingProgramAgendaDataJsonAdapter(
         var status: AgendaStatus? = null
         var subTypes: List<AgendaTypeAdapter<SubTypeData>>? = null
         var participations: List<AcceptRejectMeetingProgramParticipation>? = null
-        var processType: DetailsData? = null
+        var processType: String? = null
         while (reader.hasNext()) {
             // An unmatched name returns -1 and is skipped, so unknown keys in the input are
             // ignored.

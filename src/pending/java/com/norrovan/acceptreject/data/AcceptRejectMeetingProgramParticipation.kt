@@ -103,7 +103,7 @@ sealed interface AcceptRejectMeetingProgramParticipation : Participant2 {
          */
         override val participationType2: ParticipationType
             get() = ParticipationType.PARTICIPANT
-        override val role2: String
+        override val role2: String?
             get() = mainIndividualParticipationData.reason
         override val summary: ProgramSummary
             get() = mainIndividualParticipationData.mainParticipationData
@@ -173,7 +173,7 @@ sealed interface AcceptRejectMeetingProgramParticipation : Participant2 {
             get() = mainOrganizationParticipationData.email
         override val participationType2: ParticipationType
             get() = ParticipationType.ORGANIZATION
-        override val role2: String
+        override val role2: String?
             get() = mainOrganizationParticipationData.reason
         /**
          * The organization-specific part of the wrapped data is what callers see as the named
@@ -181,7 +181,7 @@ sealed interface AcceptRejectMeetingProgramParticipation : Participant2 {
          */
         override val namedItem: NamedItem
             get() = mainOrganizationParticipationData.organizationParticipationData
-        override val summary: ProgramSummary
+        override val summary: ProgramSummary?
             get() = mainOrganizationParticipationData.mainParticipationData
     }
 
@@ -234,7 +234,7 @@ sealed interface AcceptRejectMeetingProgramParticipation : Participant2 {
          */
         override val firstName: String
             get() = throw NullPointerException()
-        override val email: String
+        override val email: String?
             get() = colleagueParticipationData.email
         /**
          * The subtitle is the id of the program participant this colleague is associated with.

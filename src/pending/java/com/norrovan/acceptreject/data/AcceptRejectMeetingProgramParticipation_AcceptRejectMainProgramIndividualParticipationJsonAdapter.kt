@@ -1,7 +1,6 @@
 package com.norrovan.acceptreject.data
 
 import app.ui.listeners.AgendaTypeAdapter
-import androidx.compose.material3.m0_2
 import com.norrovan.core.datastoreapi.uicopiesstore.I18PlatformConstantEnum
 import com.norrovan.meeting.classes.DefaultMainIndividualParticipation
 import com.norrovan.meeting.classes.DefaultMainIndividualParticipationData
@@ -11,7 +10,7 @@ import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
 import com.squareup.moshi.internal.Util
-import participation.ParticipantRole
+import app.event.model.ParticipantRole
 import participation.ParticipationStatus
 import app.event.model.ApplicableTag
 
@@ -51,7 +50,7 @@ class AcceptRejectMeetingProgramParticipation_AcceptRejectMainProgramIndividualP
     private val roleAdapter: JsonAdapter<AgendaTypeAdapter<ParticipantRole>> =
         moshi.adapter(
             Types.newParameterizedType(AgendaTypeAdapter::class.java, ParticipantRole::class.java),
-            m0_2.E(I18PlatformConstantEnum(
+            setOf(I18PlatformConstantEnum(
                 paths =
                 arrayOf(
                     "programParticipationRole"

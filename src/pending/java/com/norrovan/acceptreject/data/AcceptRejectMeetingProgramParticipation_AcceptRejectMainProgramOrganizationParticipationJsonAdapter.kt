@@ -1,8 +1,8 @@
 package com.norrovan.acceptreject.data
 
 import app.event.model.ApplicableTag
-import app.program.model.ParticipantRole
-import app.program.model.ParticipationStatus
+import app.event.model.ParticipantRole
+import participation.ParticipationStatus
 import app.ui.listeners.AgendaTypeAdapter
 import com.norrovan.core.datastoreapi.uicopiesstore.I18PlatformConstantEnum
 import com.norrovan.meeting.classes.DefaultMainIndividualParticipationData

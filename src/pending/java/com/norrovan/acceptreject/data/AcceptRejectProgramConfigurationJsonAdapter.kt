@@ -1,9 +1,9 @@
 package com.norrovan.acceptreject.data
 
-import app.error.IllegalStateError
-import app.inject.Provider
-import app.json.JsonAdapterHolder
-import app.program.model.ProgramConfiguration
+import errors.IllegalStateError
+import javax.inject.Provider
+import app.provider.ValueProvider
+import participation.ProgramConfiguration
 import app.session2.SessionManager
 import com.squareup.moshi.FromJson
 import com.squareup.moshi.JsonAdapter
@@ -16,7 +16,7 @@ import com.squareup.moshi.ToJson
  */
 class AcceptRejectProgramConfigurationJsonAdapter constructor(
     private val appDataStore: Provider<SessionManager>,
-) : JsonAdapterHolder {
+) : ValueProvider {
     /**
      * Indexes 0 and 1 in the when below follow this order, so reordering these names would swap
      * the two values.
@@ -26,7 +26,8 @@ class AcceptRejectProgramConfigurationJsonAdapter constructor(
         "associateManagementAllowed",
     )
 
-    override fun adapter(): Any = this
+    override val value2: Any
+        get() = this
 
     /**
      * Moshi passes the delegate ProgramConfiguration adapter as the second parameter, so the base
@@ -45,7 +46,7 @@ class AcceptRejectProgramConfigurationJsonAdapter constructor(
         // A parsed configuration is either a meetings or a calvelor program; any other
         // programType throws instead of returning a default.
         return when {
-            eventProgramConfiguration.programType.isMeetingsProgram() -> {
+            eventProgramConfiguration.programType.isMeetingsProgram -> {
                 jsonReader.beginObject()
                 var associateManagementAllowed: Boolean? = null
                 var maxAssociatesPerMeeting: Int? = null
@@ -75,14 +76,15 @@ class AcceptRejectProgramConfigurationJsonAdapter constructor(
                 }
 
                 jsonReader.endObject()
-                AcceptRejectProgramConfiguration.MeetingProgramConfiguration(
-                    eventProgramConfiguration = eventProgramConfiguration,
+                AcceptRejectProgramConfiguration.AcceptRejectMeetingProgramConfiguration(
+                    defaultDetails = eventProgramConfiguration,
                     maxAssociatesPerMeeting = maxAssociatesPerMeeting,
-                    associateTypeAgendaManagementAllowed = associateManagementAllowed,
-                    isInTransition = appDataStore.get().regParticipant?.isEmployeeInTransition() == true,
+                    associateManagementAllowed = associateManagementAllowed,
+                    amIEmployeeInTransition = appDataStore.get().getRegParticipant()?.isEmployeeInTransition() == true,
+                    displayNote = null,
                 )
             }
-            eventProgramConfiguration.programType.isCalvelorProgram() -> {
+            eventProgramConfiguration.programType.isCalvelorProgram -> {
                 jsonReader.beginObject()
                 // Every property still has to be consumed so endObject finds the closing brace.
                 while (jsonReader.hasNext()) {
@@ -91,8 +93,9 @@ class AcceptRejectProgramConfigurationJsonAdapter constructor(
                     jsonReader.skipValue()
                 }
                 jsonReader.endObject()
-                AcceptRejectProgramConfiguration.CalvelorProgramConfiguration(
-                    eventProgramConfiguration = eventProgramConfiguration,
+                AcceptRejectProgramConfiguration.AcceptRejectCalvelorProgramConfiguration(
+                    defaultDetails = eventProgramConfiguration,
+                    displayNote = null,
                 )
             }
             else -> {

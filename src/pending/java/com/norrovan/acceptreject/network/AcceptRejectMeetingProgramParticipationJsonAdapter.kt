@@ -11,7 +11,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.ToJson
-import participation.ProgramParticipationType
+import participation.ParticipationType as ProgramParticipationType
 
 /**
  * This type dispatches on two keys and then decodes the full object with the matching concrete

@@ -1,11 +1,12 @@
 package com.norrovan.acceptreject.network
 
 import app.agenda2.AcceptRejectProgramAgenda
-import channel.ChannelRepository
+import app.util.groupMainParticipations
+import app.util.splitMainParticipation
 import errors.IllegalStateError
 import app.events.store.EventRequestFactory
-import injection.Provider
-import participation.AgendaType
+import javax.inject.Provider
+import agenda.AgendaType
 import app.provider.ValueProvider
 import com.norrovan.acceptreject.data.AcceptRejectMeetingProgramAgendaData
 import com.norrovan.acceptreject.data.AcceptRejectCalvelorProgramAgendaData
@@ -33,11 +34,11 @@ class AcceptRejectProgramAgendaJsonAdapter(
    */
   private fun findProgramName(eventId: String, programId: String): String? {
     val eventData = eventDataStoreProviderTypeProvider.get().createRequest(eventId)
-      .execute()
+      .event
       ?: return null
     return eventData.programs?.find {
       it.config.id == programId
-    }?.programOrganizationId
+    }?.myProgramOrganizationId
   }
 
   @FromJson
@@ -83,22 +84,22 @@ class AcceptRejectProgramAgendaJsonAdapter(
         // fetched a second time inside findProgramName.
         val participantId = eventDataStoreProviderTypeProvider.get()
           .createRequest(meetingProgramData.eventId)
-          .execute()
+          .event
           ?.participant
           ?.id
           ?: error("my event participation == null")
-        AcceptRejectProgramAgenda.MeetingProgramAgenda(
+        AcceptRejectProgramAgenda.AcceptRejectMeetingProgramAgenda(
           data = meetingProgramData,
-          champions = ChannelRepository.meetingColleagues(
-            myId = participantId,
-            myProgramOrganizationId = findProgramName(
+          meetingParticipations = groupMainParticipations(
+            participantId,
+            findProgramName(
               meetingProgramData.eventId,
               meetingProgramData.programId
             ),
-            itemList = meetingProgramData.participations,
+            meetingProgramData.participations,
           ),
-          showErrorNoticeButton = true,
-          showReloadButton = true
+          colleaguesAvailableToAdd = true,
+          meetingRepsAvailableToAdd = true
         )
       }
       AgendaType.CALVELOR -> {
@@ -106,15 +107,15 @@ class AcceptRejectProgramAgendaJsonAdapter(
           ?: throw IllegalStateError("AcceptRejectCalvelorProgramData == null")
         val participantId = eventDataStoreProviderTypeProvider.get()
           .createRequest(calvelorProgramData.eventId)
-          .execute()
+          .event
           ?.participant
           ?.id
           ?: error("my event participation == null")
-        AcceptRejectProgramAgenda.CalvelorProgramAgenda(
+        AcceptRejectProgramAgenda.AcceptRejectCalvelorProgramAgenda(
           data = calvelorProgramData,
-          champions = ChannelRepository.calvelorColleagues(
-            myId = participantId,
-            itemList = calvelorProgramData.participations
+          calvelorParticipations = splitMainParticipation(
+            participantId,
+            calvelorProgramData.participations
           )
         )
       }

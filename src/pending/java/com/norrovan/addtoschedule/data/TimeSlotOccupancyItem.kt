@@ -3,7 +3,7 @@ package com.norrovan.addtoschedule.data
 import com.norrovan.core.datastoreapi.uicopiesstore.I18PlatformConstantEnum
 import com.squareup.moshi.JsonClass
 import app.ui.listeners.AgendaTypeAdapter
-import slots.TimeSlotAvailabilityType
+import app.addtoschedule.ui.TimeSlotAvailabilityType
 
 /**
  * Wire shape is an object with timeSlot and timeSlotAvailabilityType, both required.

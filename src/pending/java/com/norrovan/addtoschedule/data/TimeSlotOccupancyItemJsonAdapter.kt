@@ -8,7 +8,7 @@ import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
 import com.squareup.moshi.internal.Util
 import app.ui.listeners.AgendaTypeAdapter
-import slots.TimeSlotAvailabilityType
+import app.addtoschedule.ui.TimeSlotAvailabilityType
 
 /**
  * Maps TimeSlotOccupancyItem to JSON; the nested time slot goes through whatever adapter Moshi

@@ -1,7 +1,7 @@
 package com.norrovan.ap.data
 
 import app.sellano.ActivityResponseForSelection
-import app.errors.IllegalStateError
+import errors.IllegalStateError
 import app.provider.ValueProvider
 import com.squareup.moshi.FromJson
 import com.squareup.moshi.JsonAdapter

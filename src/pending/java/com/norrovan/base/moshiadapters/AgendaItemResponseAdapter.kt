@@ -1,7 +1,7 @@
 package com.norrovan.base.moshiadapters
 
 import agenda.AgendaType
-import agenda.Participation
+import model.Participation
 import agenda.SubTypeData
 import com.norrovan.acceptreject.meetings.data.remote.TimeFromToWrapper
 import com.norrovan.meeting.classes.AgendaItemResponse

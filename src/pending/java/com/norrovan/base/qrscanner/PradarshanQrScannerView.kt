@@ -15,8 +15,8 @@ import androidx.lifecycle.LifecycleOwner
 import beyondordinary.events.mobile.possible.R
 import com.journeyapps.barcodescanner.BarcodeCallback
 import databinding.PradarshanQrScannerBinding
-import extensions.hide
-import extensions.show
+import app.ui.listeners.hide
+import app.ui.listeners.show
 import permission.PermissionGate
 import scanner.ScanResultHandler
 

@@ -1,8 +1,7 @@
 package com.norrovan.core.classes
 
 import com.squareup.moshi.JsonClass
-import model.ListData
-
+import app.event.model.ListData
 /**
  * The generated adapter requires minimumSupportedAppVersion and lets storeUrl be absent or null.
  */

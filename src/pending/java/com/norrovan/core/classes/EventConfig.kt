@@ -1,8 +1,7 @@
 package com.norrovan.core.classes
 
 import com.squareup.moshi.JsonClass
-import model.ListData
-
+import app.event.model.ListData
 /**
  * id and name are required when parsing; identifier and time may be missing or null.
  */

@@ -1,8 +1,7 @@
 package com.norrovan.core.classes
 
 import com.squareup.moshi.JsonClass
-import model.OriginSource
-
+import app.event.model.OriginSource
 /**
  * Moshi picks up the generated RegDataJsonAdapter for this class at runtime.
  */

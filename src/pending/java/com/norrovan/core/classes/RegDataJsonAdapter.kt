@@ -6,8 +6,7 @@ import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.internal.missingProperty
 import com.squareup.moshi.internal.unexpectedNull
-import model.OriginSource
-
+import app.event.model.OriginSource
 class RegDataJsonAdapter(
     moshi: Moshi,
 ) : JsonAdapter<RegData>() {

@@ -2,8 +2,7 @@ package com.norrovan.core.classes
 
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
-import model.ParticipantSubRole
-
+import app.event.model.ParticipantSubRole
 @JsonClass(generateAdapter = true)
 data class RegParticipant(
     @Json(name = "registrationParticipantId")

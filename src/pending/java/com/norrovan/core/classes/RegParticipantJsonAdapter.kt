@@ -7,8 +7,7 @@ import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
 import com.squareup.moshi.internal.missingProperty
 import com.squareup.moshi.internal.unexpectedNull
-import model.ParticipantSubRole
-
+import app.event.model.ParticipantSubRole
 class RegParticipantJsonAdapter(
     moshi: Moshi,
 ) : JsonAdapter<RegParticipant>() {

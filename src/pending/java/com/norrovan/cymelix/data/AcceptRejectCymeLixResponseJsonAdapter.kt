@@ -1,17 +1,17 @@
 package com.norrovan.cymelix.data
 
-import rr.d0_2
-import rr.h0_2
-import rr.l0_2
-import rr.u_2
-import rr.y_2
-import sr.b_2
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.Types
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.internal.Util
 
-class AcceptRejectCymeLixResponseJsonAdapter(moshi: h0_2) : u_2<AcceptRejectCymeLixResponse>
+class AcceptRejectCymeLixResponseJsonAdapter(moshi: Moshi) : JsonAdapter<AcceptRejectCymeLixResponse>
         () {
-    private val associatesAdapter: u_2<List<MeetingColleague>> = moshi
-        .b(
-            l0_2.d(
+    private val associatesAdapter: JsonAdapter<List<MeetingColleague>> = moshi
+        .adapter(
+            Types.newParameterizedType(
                 List::class.java,
                 MeetingColleague::class.java,
             ),
@@ -19,14 +19,14 @@ class AcceptRejectCymeLixResponseJsonAdapter(moshi: h0_2) : u_2<AcceptRejectCyme
             "associates",
         )
 
-    private val meetingAdapter: u_2<Any> = moshi
-        .b(
+    private val meetingAdapter: JsonAdapter<Any> = moshi
+        .adapter(
             Any::class.java,
             emptySet(),
             "meeting",
         )
 
-    private val options = y_2.a_2.a(
+    private val options = JsonReader.Options.of(
         "associates",
         "meeting",
     )
@@ -35,30 +35,30 @@ class AcceptRejectCymeLixResponseJsonAdapter(moshi: h0_2) : u_2<AcceptRejectCyme
      * A field that is present but null throws at once; a field that is absent throws after the
      * object ends. Unknown keys are skipped.
      */
-    override fun fromJson(reader: y_2): AcceptRejectCymeLixResponse {
+    override fun fromJson(reader: JsonReader): AcceptRejectCymeLixResponse {
         var associates: List<MeetingColleague>? = null
         var meeting: Any? = null
-        reader.n()
-        while (reader.x()) {
-            when (reader.d0(options)) {
-                0 -> associates = associatesAdapter.fromJson(reader) ?: throw b_2.l(
+        reader.beginObject()
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
+                0 -> associates = associatesAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                     "associates", "associates", reader)
                 1 -> meeting =
-                    meetingAdapter.fromJson(reader) ?: throw b_2.l("meeting", "meeting", reader)
+                    meetingAdapter.fromJson(reader) ?: throw Util.unexpectedNull("meeting", "meeting", reader)
                 -1 -> {
-                    reader.k0()
-                    reader.m0()
+                    reader.skipName()
+                    reader.skipValue()
                 }
             }
         }
-        reader.t()
+        reader.endObject()
         return AcceptRejectCymeLixResponse(
-            associates = associates ?: throw b_2.f("associates", "associates", reader),
-            meeting = meeting ?: throw b_2.f("meeting", "meeting", reader),
+            associates = associates ?: throw Util.missingProperty("associates", "associates", reader),
+            meeting = meeting ?: throw Util.missingProperty("meeting", "meeting", reader),
         )
     }
 
-    override fun g(writer: d0_2, value: AcceptRejectCymeLixResponse?) {
+    override fun toJson(writer: JsonWriter, value: AcceptRejectCymeLixResponse?) {
         // Null values are rejected here; the message points to nullSafe() for callers that need to
         // write null.
         if (value == null) {
@@ -66,12 +66,12 @@ class AcceptRejectCymeLixResponseJsonAdapter(moshi: h0_2) : u_2<AcceptRejectCyme
                     "values.")
         }
 
-        writer.n()
-        writer.D("associates")
-        associatesAdapter.g(writer, value.associates)
-        writer.D("meeting")
-        meetingAdapter.g(writer, value.meeting)
-        writer.v()
+        writer.beginObject()
+        writer.name("associates")
+        associatesAdapter.toJson(writer, value.associates)
+        writer.name("meeting")
+        meetingAdapter.toJson(writer, value.meeting)
+        writer.endObject()
     }
 
     override fun toString(): String = buildString(57) {

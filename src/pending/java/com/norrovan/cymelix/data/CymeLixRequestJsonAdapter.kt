@@ -1,17 +1,17 @@
 package com.norrovan.cymelix.data
 
-import rr.d0_2
-import rr.h0_2
-import rr.u_2
-import rr.y_2
-import sr.b_2
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.internal.Util
 
-class CymeLixRequestJsonAdapter(moshi: h0_2) : u_2<CymeLixRequest>() {
+class CymeLixRequestJsonAdapter(moshi: Moshi) : JsonAdapter<CymeLixRequest>() {
     /**
      * One String adapter serves all five fields; the "meetingId" name only labels the lookup.
      */
-    private val stringAdapter: u_2<String> = moshi
-        .b(
+    private val stringAdapter: JsonAdapter<String> = moshi
+        .adapter(
             String::class.java,
             emptySet(),
             "meetingId",
@@ -21,7 +21,7 @@ class CymeLixRequestJsonAdapter(moshi: h0_2) : u_2<CymeLixRequest>() {
      * Order matters: d0 returns the position here, so index 1 must stay "norleVikId" to
      * match the when branches below.
      */
-    private val options = y_2.a_2.a(
+    private val options = JsonReader.Options.of(
         "meetingId",
         "norleVikId",
         "programId",
@@ -29,71 +29,71 @@ class CymeLixRequestJsonAdapter(moshi: h0_2) : u_2<CymeLixRequest>() {
         "meetingListingType",
     )
 
-    override fun fromJson(reader: y_2): CymeLixRequest {
+    override fun fromJson(reader: JsonReader): CymeLixRequest {
         var meetingId: String? = null
         var myNorleVikId: String? = null
         var programId: String? = null
         var associateEventParticipantId: String? = null
         var meetingListingType: String? = null
-        reader.n()
-        while (reader.x()) {
-            when (reader.d0(options)) {
-                0 -> meetingId = stringAdapter.fromJson(reader) ?: throw b_2.l(
+        reader.beginObject()
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
+                0 -> meetingId = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                     "meetingId", "meetingId", reader)
-                1 -> myNorleVikId = stringAdapter.fromJson(reader) ?: throw b_2.l(
+                1 -> myNorleVikId = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                     "myNorleVikId", "norleVikId", reader)
                 2 -> programId =
-                    stringAdapter.fromJson(reader) ?: throw b_2.l("programId", "programId", reader)
+                    stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("programId", "programId", reader)
                 3 -> associateEventParticipantId = stringAdapter.fromJson(
-                    reader) ?: throw b_2.l("associateEventParticipantId",
+                    reader) ?: throw Util.unexpectedNull("associateEventParticipantId",
                     "associateEventParticipantId",
                     reader)
                 4 -> meetingListingType = stringAdapter.fromJson(
-                    reader) ?: throw b_2.l("meetingListingType", "meetingListingType", reader)
+                    reader) ?: throw Util.unexpectedNull("meetingListingType", "meetingListingType", reader)
                 -1 -> {
-                    reader.k0()
-                    reader.m0()
+                    reader.skipName()
+                    reader.skipValue()
                 }
             }
         }
-        reader.t()
-        // All five fields are required; a missing one throws b_2.f naming the property and its
+        reader.endObject()
+        // All five fields are required; a missing one throws Util.f naming the property and its
         // JSON key.
         return CymeLixRequest(
-            meetingId = meetingId ?: throw b_2.f("meetingId", "meetingId", reader),
-            myNorleVikId = myNorleVikId ?: throw b_2.f("myNorleVikId",
+            meetingId = meetingId ?: throw Util.missingProperty("meetingId", "meetingId", reader),
+            myNorleVikId = myNorleVikId ?: throw Util.missingProperty("myNorleVikId",
                 "norleVikId",
                 reader),
-            programId = programId ?: throw b_2.f("programId", "programId", reader),
-            associateEventParticipantId = associateEventParticipantId ?: throw b_2.f(
+            programId = programId ?: throw Util.missingProperty("programId", "programId", reader),
+            associateEventParticipantId = associateEventParticipantId ?: throw Util.missingProperty(
                 "associateEventParticipantId",
                 "associateEventParticipantId",
                 reader),
-            meetingListingType = meetingListingType ?: throw b_2.f("meetingListingType",
+            meetingListingType = meetingListingType ?: throw Util.missingProperty("meetingListingType",
                 "meetingListingType",
                 reader),
         )
     }
 
-    override fun g(writer: d0_2, value: CymeLixRequest?) {
+    override fun toJson(writer: JsonWriter, value: CymeLixRequest?) {
         if (value == null) {
             throw NullPointerException("value was null! Wrap in .nullSafe() to write nullable " +
                     "values.")
         }
 
-        writer.n()
-        writer.D("meetingId")
-        stringAdapter.g(writer, value.meetingId)
+        writer.beginObject()
+        writer.name("meetingId")
+        stringAdapter.toJson(writer, value.meetingId)
         // Written under the JSON name, so the output round-trips through fromJson.
-        writer.D("norleVikId")
-        stringAdapter.g(writer, value.myNorleVikId)
-        writer.D("programId")
-        stringAdapter.g(writer, value.programId)
-        writer.D("associateEventParticipantId")
-        stringAdapter.g(writer, value.associateEventParticipantId)
-        writer.D("meetingListingType")
-        stringAdapter.g(writer, value.meetingListingType)
-        writer.v()
+        writer.name("norleVikId")
+        stringAdapter.toJson(writer, value.myNorleVikId)
+        writer.name("programId")
+        stringAdapter.toJson(writer, value.programId)
+        writer.name("associateEventParticipantId")
+        stringAdapter.toJson(writer, value.associateEventParticipantId)
+        writer.name("meetingListingType")
+        stringAdapter.toJson(writer, value.meetingListingType)
+        writer.endObject()
     }
 
     override fun toString(): String = buildString(44) {

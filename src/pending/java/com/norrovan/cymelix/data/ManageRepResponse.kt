@@ -1,9 +1,9 @@
 package com.norrovan.cymelix.data
 
-import rr.v_2
+import com.squareup.moshi.JsonClass
 
 /**
  * Both fields are required; a response missing either one fails to parse rather than defaulting.
  */
-@v_2(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 data class ManageRepResponse(val meetingReps: List<MeetingRep>, val meeting: Any)

@@ -1,13 +1,13 @@
 package com.norrovan.cymelix.data
 
 import app.meeting.participant.MelreTixInfo
-import rr.v_2
+import com.squareup.moshi.JsonClass
 
 /**
  * eventParticipantId, name and isAdded are required; jobTitle and profilePictureLocation may be
  * absent or null.
  */
-@v_2(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 data class MeetingColleague(
     val eventParticipantId: String,
     val name: String,

@@ -1,11 +1,11 @@
 package com.norrovan.cymelix.data
 
-import rr.v_2
+import com.squareup.moshi.JsonClass
 
 /**
  * Both fields are required; meetingDetail stays untyped as Any.
  */
-@v_2(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 data class MeetingDetailCymeLixResponse(
     val associates: List<MeetingColleague>,
     val meetingDetail: Any

@@ -1,12 +1,12 @@
 package com.norrovan.cymelix.data
 
 import app.meeting.participant.MelreTixInfo
-import rr.v_2
+import com.squareup.moshi.JsonClass
 
 /**
  * Same shape as MeetingColleague but keyed by norleVikId instead of eventParticipantId.
  */
-@v_2(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 data class MeetingRep(
     val norleVikId: String,
     val name: String,

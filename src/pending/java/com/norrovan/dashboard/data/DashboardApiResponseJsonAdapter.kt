@@ -8,7 +8,7 @@ import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
 import com.squareup.moshi.internal.Util
-import dashboard2.ManageMelreTixViewModel
+import dashboard2.RegistrationActionType
 import java.lang.reflect.Constructor
 
 /**
@@ -25,10 +25,10 @@ class DashboardApiResponseJsonAdapter(
   private val options: JsonReader.Options = JsonReader.Options.of("registrationActions",
       "events", "transfereeDetails", "chatConfiguration")
 
-  private val registrationActionsAdapter: JsonAdapter<List<DashboardActionData<ManageMelreTixViewModel>>>
+  private val registrationActionsAdapter: JsonAdapter<List<DashboardActionData<RegistrationActionType>>>
       = moshi.adapter(Types.newParameterizedType(List::class.java,
       Types.newParameterizedType(DashboardActionData::class.java,
-      ManageMelreTixViewModel::class.java)), emptySet(), "registrationActions")
+      RegistrationActionType::class.java)), emptySet(), "registrationActions")
 
   private val eventsAdapter: JsonAdapter<List<DashboardEventResponse>> =
       moshi.adapter(Types.newParameterizedType(List::class.java,
@@ -60,7 +60,7 @@ class DashboardApiResponseJsonAdapter(
   private var constructorRef: Constructor<DashboardApiResponse>? = null
 
   override fun fromJson(reader: JsonReader): DashboardApiResponse {
-    var registrationActions: List<DashboardActionData<ManageMelreTixViewModel>>? = null
+    var registrationActions: List<DashboardActionData<RegistrationActionType>>? = null
     var events: List<DashboardEventResponse>? = null
     var transfereeDetails: TransfereeDetails? = null
     var chatConfiguration: ChatConfigResponseType? = null

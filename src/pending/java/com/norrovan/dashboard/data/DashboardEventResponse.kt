@@ -6,7 +6,7 @@ import app.meta.FieldTag
 import com.norrovan.core.classes.EventConfig
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
-import dashboard2.ConnectTask
+import dashboard2.EventActionType
 
 /**
  * config is inlined into the event's JSON object; programs defaults to empty when absent.
@@ -19,6 +19,6 @@ data class DashboardEventResponse(
     val config: EventConfig,
     val status: EventStatus,
     @Json(name = "eventActions")
-    val actions: List<DashboardActionData<ConnectTask>>?,
+    val actions: List<DashboardActionData<EventActionType>>?,
     val programs: List<DashboardProgramResponse> = emptyList()
 )

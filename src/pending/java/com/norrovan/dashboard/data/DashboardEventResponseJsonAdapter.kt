@@ -9,7 +9,7 @@ import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
 import com.squareup.moshi.internal.Util
-import dashboard2.ConnectTask
+import dashboard2.EventActionType
 import java.lang.reflect.Constructor
 
 class DashboardEventResponseJsonAdapter(
@@ -31,7 +31,7 @@ class DashboardEventResponseJsonAdapter(
   private val statusAdapter: JsonAdapter<EventStatus> = moshi.adapter(EventStatus::class.java,
       emptySet(), "status")
 
-  private val actionsAdapter: JsonAdapter<List<DashboardActionData<ConnectTask>>?> = moshi.adapter(Types.newParameterizedType(List::class.java, Types.newParameterizedType(DashboardActionData::class.java, ConnectTask::class.java)), emptySet(), "actions")
+  private val actionsAdapter: JsonAdapter<List<DashboardActionData<EventActionType>>?> = moshi.adapter(Types.newParameterizedType(List::class.java, Types.newParameterizedType(DashboardActionData::class.java, EventActionType::class.java)), emptySet(), "actions")
 
 
   private val programsAdapter: JsonAdapter<List<DashboardProgramResponse>> = moshi.adapter(Types.newParameterizedType(List::class.java, DashboardProgramResponse::class.java), emptySet(), "programs")
@@ -48,7 +48,7 @@ class DashboardEventResponseJsonAdapter(
   override fun fromJson(reader: JsonReader): DashboardEventResponse {
     var eventParticipant4: DashboardEventParticipant? = null
     var status: EventStatus? = null
-    var actions: List<DashboardActionData<ConnectTask>>? = null
+    var actions: List<DashboardActionData<EventActionType>>? = null
     var programs: List<DashboardProgramResponse>? = null
     // The config is flattened into this object, so it is read from a peeked copy of the whole object
     val peekedReader = reader.peekJson()

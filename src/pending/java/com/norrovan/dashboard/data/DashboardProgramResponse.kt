@@ -6,7 +6,7 @@ import com.norrovan.core.classes.ProgramData
 import com.norrovan.core.classes.ProgramPrimaryHeaderImage
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
-import dashboard2.ProductListRepository
+import dashboard2.DashboardActionDataType
 
 /**
  * programData fields sit inline; productProfile is never read from or written to JSON and always
@@ -17,7 +17,7 @@ data class DashboardProgramResponse(
     @FieldTag
     val programData: ProgramData,
     val displayOrder: Int?,
-    val programActions: List<DashboardActionData<ProductListRepository>>?, // Program actions
+    val programActions: List<DashboardActionData<DashboardActionDataType>>?, // Program actions
     val timelineActions: List<TimelineData>?,
     val status: ParticipantListViewModel,
     @Json(ignore = true)

@@ -10,9 +10,9 @@ import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
 import com.squareup.moshi.internal.Util
-import model.ProgramStatus
+import app.event.model.ProgramStatus
 import app.event.model.ProgramType
-import repository.ProductListRepository
+import dashboard2.DashboardActionDataType
 
 /**
  * Reads a DashboardProgramResponse in two passes over the same object: first as a whole
@@ -37,7 +37,7 @@ class DashboardProgramResponseJsonAdapter(
 
   private val displayOrderAdapter: JsonAdapter<Int?> = moshi.adapter(Int::class.javaObjectType, emptySet(), "displayOrder")
 
-  private val programActionsAdapter: JsonAdapter<List<DashboardActionData<ProductListRepository>>> = moshi.adapter(Types.newParameterizedType(List::class.java, Types.newParameterizedType(DashboardActionData::class.java, ProductListRepository::class.java)), emptySet(),
+  private val programActionsAdapter: JsonAdapter<List<DashboardActionData<DashboardActionDataType>>> = moshi.adapter(Types.newParameterizedType(List::class.java, Types.newParameterizedType(DashboardActionData::class.java, DashboardActionDataType::class.java)), emptySet(),
       "programActions")
 
   private val timelineActionsAdapter: JsonAdapter<List<TimelineData>?> = moshi.adapter(Types.newParameterizedType(List::class.java, TimelineData::class.java), emptySet(),
@@ -68,7 +68,7 @@ class DashboardProgramResponseJsonAdapter(
       // advance it.
       reader.beginObject()
       var displayOrder: Int? = null
-      var programActions: List<DashboardActionData<ProductListRepository>>? = null
+      var programActions: List<DashboardActionData<DashboardActionDataType>>? = null
       var timelineActions: List<TimelineData>? = null
       var status: ProgramStatus? = null
       var primaryHeaderImage: ProgramPrimaryHeaderImage? = null
@@ -132,7 +132,7 @@ class DashboardProgramResponseJsonAdapter(
     writer.name("config")
     configAdapter.toJson(writer, value_.programData.config)
     writer.name("programOrganizationId")
-    organizationIdAdapter.toJson(writer, value_.programData.programOrganizationId)
+    organizationIdAdapter.toJson(writer, value_.programData.myProgramOrganizationId)
     writer.name("programParticipants")
     programParticipantsAdapter.toJson(writer, value_.programData.programParticipants)
     writer.endObject()

@@ -1,6 +1,6 @@
 package com.norrovan.dashboard.data
 
-import com.norrovan.core.classes.NorleVikType
+import app.event.model.ParticipantType
 import com.norrovan.core.classes.TimelineActionTimeBound
 import com.norrovan.core.datastoreapi.uicopiesstore.I18PlatformConstantEnum
 import com.squareup.moshi.JsonAdapter
@@ -11,7 +11,7 @@ import com.squareup.moshi.Types
 import com.squareup.moshi.internal.Util.missingProperty
 import com.squareup.moshi.internal.Util.unexpectedNull
 import dashboard2.ActionButtonState
-import dashboard2.ReimbursementViewModel
+import dashboard2.StateStatus
 import dashboard2.TimelineAction
 import kotlin.jvm.internal.DefaultConstructorMarker
 import app.ui.listeners.AgendaTypeAdapter
@@ -33,8 +33,8 @@ class TimelineStatusActionJsonAdapter(
   private val displayOrderAdapter: JsonAdapter<Int> =
       moshi.adapter<Int>(Int::class.javaPrimitiveType, emptySet(), "displayOrder")
 
-  private val appliesToAdapter: JsonAdapter<NorleVikType> =
-      moshi.adapter<NorleVikType>(NorleVikType::class.java, emptySet(), "appliesTo")
+  private val appliesToAdapter: JsonAdapter<ParticipantType> =
+      moshi.adapter<ParticipantType>(ParticipantType::class.java, emptySet(), "appliesTo")
 
   private val metadataAdapter: JsonAdapter<Map<String, Any>?> =
       moshi.adapter<Map<String, Any>?>(Types.newParameterizedType(Map::class.java, String::class.java, Any::class.java),
@@ -59,9 +59,9 @@ class TimelineStatusActionJsonAdapter(
       moshi.adapter<TimelineActionTimeBound?>(TimelineActionTimeBound::class.java, emptySet(), "time")
 
   private val stateStatusAdapter:
-      JsonAdapter<AgendaTypeAdapter<ReimbursementViewModel>?> =
-      moshi.adapter<AgendaTypeAdapter<ReimbursementViewModel>?>(Types.newParameterizedType(AgendaTypeAdapter::class.java,
-      ReimbursementViewModel::class.java), setOf(I18PlatformConstantEnum(paths = arrayOf("stateStatus"))),
+      JsonAdapter<AgendaTypeAdapter<StateStatus>?> =
+      moshi.adapter<AgendaTypeAdapter<StateStatus>?>(Types.newParameterizedType(AgendaTypeAdapter::class.java,
+      StateStatus::class.java), setOf(I18PlatformConstantEnum(paths = arrayOf("stateStatus"))),
       "stateStatus")
 
   @Volatile
@@ -74,13 +74,13 @@ class TimelineStatusActionJsonAdapter(
     reader.beginObject()
     var type: AgendaTypeAdapter<TimelineAction>? = null
     var displayOrder: Int? = null
-    var appliesTo: NorleVikType? = null
+    var appliesTo: ParticipantType? = null
     var metadata: Map<String, Any>? = null
     var activityStatus: AgendaTypeAdapter<CompletionState>? = null
     var activityAction: AgendaTypeAdapter<ActionButtonState>? = null
     var entityId: String? = null
     var time: TimelineActionTimeBound? = null
-    var stateStatus: AgendaTypeAdapter<ReimbursementViewModel>? = null
+    var stateStatus: AgendaTypeAdapter<StateStatus>? = null
     var mask0 = -1
     while (reader.hasNext()) {
       when (reader.selectName(options)) {
@@ -132,7 +132,7 @@ class TimelineStatusActionJsonAdapter(
           type = type ?: throw missingProperty("type", "dashboardActionType", reader),
           displayOrder = displayOrder ?: throw missingProperty("displayOrder", "displayOrder",
           reader),
-          appliesTo = appliesTo as NorleVikType,
+          appliesTo = appliesTo as ParticipantType,
           metadata = metadata,
           activityStatus = activityStatus ?: throw missingProperty("activityStatus",
           "activityStatus", reader),
@@ -146,7 +146,7 @@ class TimelineStatusActionJsonAdapter(
       @Suppress("UNCHECKED_CAST")
       val localConstructor: Constructor<TimelineStatusAction> = this.constructorRef ?:
           TimelineStatusAction::class.java.getDeclaredConstructor(AgendaTypeAdapter::class.java,
-          Int::class.javaPrimitiveType, NorleVikType::class.java, Map::class.java,
+          Int::class.javaPrimitiveType, ParticipantType::class.java, Map::class.java,
           AgendaTypeAdapter::class.java, AgendaTypeAdapter::class.java, String::class.java,
           TimelineActionTimeBound::class.java, AgendaTypeAdapter::class.java,
           Int::class.javaPrimitiveType, DefaultConstructorMarker::class.java).also {

@@ -5,10 +5,10 @@ import android.net.Uri
 import android.os.Bundle
 import android.os.Parcelable
 import beyondordinary.events.mobile.possible.R
-import app.ui.BaseActivity
+import deeplink.DeepLinkActivityBase
 import deeplink.DeepLinkDispatcher
 import app.ui.NavigationTarget
-import utils.resolveThemeColor
+import app.ui.listeners.resolveThemeColor
 import com.norrovan.launch.LaunchActivity
 import java.util.LinkedHashMap
 import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
@@ -17,7 +17,7 @@ import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
  * This will be launched by system on intercepting any qualifying deepLink URL before launching our `LaunchActivity`
  * Doing so, LaunchActivity will be launched with appopriate `NavigationTarget`
  * */
-class DeepLinkReceiverActivity : BaseActivity() {
+class DeepLinkReceiverActivity : DeepLinkActivityBase() {
   private val viewModel by viewModelLazy(DeepLinkDispatcher::class.java)
 
   override fun onCreate(savedInstanceState: Bundle?) {
@@ -38,7 +38,7 @@ class DeepLinkReceiverActivity : BaseActivity() {
   private fun Uri?.dispatchToViewModel() = this?.let { deeplinkUri ->
     val extras = deeplinkUri.queryParameterNames.mapNotNull { paramName ->
       deeplinkUri.getQueryParameters(paramName).firstOrNull()?.let { paramName to it }
-    }.toMap(LinkedHashMap())
+    }.toMap(LinkedHashMap<String, String?>())
 
     // If the URI does not parse as an http or https URL, this let yields null, so the home
     // fallback below runs just as it does for a missing URI.

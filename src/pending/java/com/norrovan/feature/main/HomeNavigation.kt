@@ -3,7 +3,7 @@ package com.norrovan.feature.main
 import com.ncapdevi.fragnav.FragNavTransactionOptions
 import com.norrovan.navigation.NotificationType
 import kotlinx.coroutines.flow.SharedFlow
-import observable.ObservableWrapper2
+import io.reactivex.rxjava3.internal.operators.observable.ObservableHide as ObservableWrapper2
 import app.ui.NavigationTarget
 import app.ui.SharedElementConfig
 

@@ -6,7 +6,7 @@ import com.ncapdevi.fragnav.FragNavTransactionOptions
 import com.norrovan.navigation.NotificationType
 import com.squareup.moshi.Moshi
 import participation.status.ParticipationStatusSource
-import events.ClickRelay
+import relay.ClickRelay
 import events.EventBus
 import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -14,7 +14,7 @@ import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import app.navigation.DeliveryType
 import notifications.NotificationConsumerProvider
-import observable.ObservableWrapper2
+import io.reactivex.rxjava3.internal.operators.observable.ObservableHide as ObservableWrapper2
 import app.session2.SessionManager
 import app.ui.state.ParcelableBase
 import app.ui.NavigationTarget
@@ -127,8 +127,8 @@ class HomeNavigationController(
         // A null build means the notification cannot be routed, so nothing is pushed or emitted.
         val vanish = builder.build(params) ?: return
         val options = when (builder.navigationOptions.type) {
-            DeliveryType.PresentDelivery -> slideUpOptions
-            DeliveryType.PushDelivery -> slideOptions
+            DeliveryType.Present -> slideUpOptions
+            DeliveryType.Push -> slideOptions
         }
         val nextEntry = NavEntry.FragNav(
             fragmentProvider = vanish.fragmentProvider,
@@ -188,8 +188,8 @@ class HomeNavigationController(
         // The provider is asked again here, so resolveParticipation and defaultState may come from
         // different instances.
         when (participationSource.get().defaultState.type) {
-            DeliveryType.PresentDelivery -> presentHomeScreen(participation)
-            DeliveryType.PushDelivery -> pushHomeScreen(participation)
+            DeliveryType.Present -> presentHomeScreen(participation)
+            DeliveryType.Push -> pushHomeScreen(participation)
         }
     }
 }

@@ -3,7 +3,7 @@ package com.norrovan.feature.user
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import app.registration.FlowSource
-import app.registration.UserdataProcessFlowSource
+import app.registration.ConfigRepo
 import app.session2.SessionManager
 import injection.SuspendProvider
 import kotlinx.coroutines.CoroutineScope
@@ -18,7 +18,7 @@ import login.RegParticipantApi
  */
 class UserdataProcessLifecycleObserver(
     val norleVikServiceProvider: SuspendProvider<RegParticipantApi>,
-    userdataService: UserdataProcessFlowSource,
+    userdataService: ConfigRepo,
     val appDataStore: SessionManager
 
 ) : DefaultLifecycleObserver {
@@ -40,8 +40,8 @@ class UserdataProcessLifecycleObserver(
     private suspend fun syncRegParticipant() {
         try {
             val loginData = appDataStore.getLoginParticipant() ?: return
-            appDataStore.regParticipant = norleVikServiceProvider().
-                getBasicDetail(loginData.id)
+            appDataStore.regParticipant = norleVikServiceProvider.get().
+                getBasicDetail(loginData.loggedInUserId)
 
         } catch (e: Exception) {
             // Failures are ignored silently.

@@ -7,8 +7,8 @@ import kotlinx.parcelize.Parcelize
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
 import participation.MainProgramParticipant
-import participation.MessageSyncLifeCycle
-import participation.ParticipantRole
+import participation.ParticipationType as MessageSyncLifeCycle
+import app.event.model.ParticipantRole
 import participation.ParticipationStatus
 import participation.ProgramSummary
 
@@ -17,7 +17,7 @@ import participation.ProgramSummary
  * */
 @Parcelize
 @JsonClass(generateAdapter = true)
-internal data class DefaultMainIndividualParticipation(
+data class DefaultMainIndividualParticipation(
     override val id: String,
     val reason: String?,
     @Json(name = "eventParticipantAgendaDetail")
@@ -25,7 +25,7 @@ internal data class DefaultMainIndividualParticipation(
     val status: ParticipationStatus,
     val uiVersion: Int,
     @I18PlatformConstantEnum(["programParticipationRole"])
-    override val role: AgendaTypeAdapter<ParticipantRole>
+    val role: AgendaTypeAdapter<ParticipantRole>
 ) : MainProgramParticipant, Parcelable {
     /**
      * The interface's second role string is taken from the optional reason, so it is null whenever
@@ -51,7 +51,7 @@ internal data class DefaultMainIndividualParticipation(
      * The cast cannot fail because summary always returns mainParticipationData; a missing first
      * name becomes an empty string.
      */
-    override val name: String
+    override val firstName: String
         get() = (summary as DefaultMainIndividualParticipationData).firstName.orEmpty()
 
     /**

@@ -7,9 +7,9 @@ import kotlinx.parcelize.Parcelize
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
 import participation.MainParticipantWithItem
-import participation.MessageSyncLifeCycle
+import participation.ParticipationType as MessageSyncLifeCycle
 import participation.NamedItem
-import participation.ParticipantRole
+import app.event.model.ParticipantRole
 import participation.ParticipationStatus
 import participation.ProgramSummary
 
@@ -19,7 +19,7 @@ import participation.ProgramSummary
  * */
 @Parcelize
 @JsonClass(generateAdapter = true)
-internal data class DefaultMainOrganizationParticipation(
+data class DefaultMainOrganizationParticipation(
     override val id: String,
     val reason: String?,
     @Json(name = "organizationParticipationDetail")
@@ -29,7 +29,7 @@ internal data class DefaultMainOrganizationParticipation(
     val status: ParticipationStatus,
     val uiVersion: Int,
     @I18PlatformConstantEnum(["programParticipationRole"])
-    override val role: AgendaTypeAdapter<ParticipantRole>
+    val role: AgendaTypeAdapter<ParticipantRole>
 ) : MainParticipantWithItem, Parcelable {
     override val role2: String?
         get() = reason
@@ -37,7 +37,7 @@ internal data class DefaultMainOrganizationParticipation(
     /**
      * The name comes from the organization data, not from the optional individual data.
      */
-    override val name: String
+    override val firstName: String
         get() = organizationParticipationData.participationData.name
 
     override val namedItem: NamedItem?

@@ -82,9 +82,9 @@ class MelreTixResponseJsonAdapter(moshi: Moshi): JsonAdapter<MelreTixResponse>()
         writer.name("jobTitle")
         stringAdapter.toJson(writer, value.participantData.jobTitle)
         writer.name("eventOrganization")
-        stringAdapter.toJson(writer, value.participantData.eventOrganization)
+        stringAdapter.toJson(writer, value.participantData.company)
         writer.name("profilePictureLocation")
-        stringAdapter.toJson(writer, value.participantData.profilePictureLocation)
+        stringAdapter.toJson(writer, value.participantData.profileImage)
         writer.endObject()
     }
     

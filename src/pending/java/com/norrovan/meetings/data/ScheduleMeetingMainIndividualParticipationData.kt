@@ -39,7 +39,10 @@ data class ScheduleMeetingMainIndividualParticipationData(
     /**
      * Email is the primary text and maskedEmail the fallback.
      */
-    override fun getPrimaryText(): String? = email
-    override fun getSecondaryText(): String = ScheduleLocationText.ScheduleLocationTextUtil.resolveText(this)
-    override fun getFallbackText(): String? = maskedEmail
+    override val primaryText: String?
+        get() = email
+    override val secondaryText: String?
+        get() = ScheduleLocationText.ScheduleLocationTextUtil.resolveText(this)
+    override val fallbackText: String?
+        get() = maskedEmail
 }

@@ -7,24 +7,24 @@ import app.ui.listeners.AgendaTypeAdapter
 import app.event.model.ApplicableTag
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
-import sj.MainParticipantWithItem
-import sj.MainNorleVik
-import sj.NamedItem
-import sj.Participant2
-import sj.ParticipantInfo
-import sj.ParticipantRole
-import sj.ParticipantType
-import sj.ParticipationStatus
-import sj.ProgramAgendaParticipant
-import sj.NorleVikBase
-import sj.ProgramSummary
+import participation.MainParticipantWithItem
+import participation.MainProgramParticipant as MainNorleVik
+import participation.NamedItem
+import participation.Participant2
+import participation.ParticipantInfo
+import app.event.model.ParticipantRole
+import participation.ParticipationType as ParticipantType
+import participation.ParticipationStatus
+import participation.ProgramAgendaParticipant
+import participation.NorleVikBase
+import participation.ProgramSummary
 
 /**
  * A participant's association with a program, in one of three shapes: a colleague attached to
  * another participant, a main individual, or a main organisation whose individual detail may be
  * missing.
  */
-interface ScheduleMeetingProgramParticipation : Participant2 {
+sealed interface ScheduleMeetingProgramParticipation : Participant2 {
     val followupRequested: Boolean
     val markedAsNoShow: Boolean
     fun getParticipantIds(): List<String?>?
@@ -44,7 +44,7 @@ interface ScheduleMeetingProgramParticipation : Participant2 {
         override val followupRequested: Boolean,
         override val markedAsNoShow: Boolean,
         val status: ParticipationStatus,
-        @I18PlatformConstantEnum(paths = "programParticipationRole") override val role: AgendaTypeAdapter<ParticipantRole>,
+        @I18PlatformConstantEnum(paths = ["programParticipationRole"]) val role: AgendaTypeAdapter<ParticipantRole>,
         val uiVersion: Int
     ) : ScheduleMeetingProgramParticipation, ProgramAgendaParticipant, Parcelable {
 
@@ -56,20 +56,18 @@ interface ScheduleMeetingProgramParticipation : Participant2 {
         // Always three entries in the order primary, secondary, tertiary; any of them may be null.
         override fun getParticipantIds(): List<String?>? {
             return listOf(
-                participationData.participantId, participationData.secondaryId,
-                participationData.tertiaryId
+                participationData.name, participationData.jobTitle,
+                participationData.displayName
             )
         }
 
         // The sort position is taken from uiVersion; changing that value reorders the participant
         // in sorted lists.
-        override fun getSortIndex(): Int {
-            return uiVersion
-        }
+        override val sortIndex: Int
+            get() = uiVersion
 
-        override fun getParticipationType(): ParticipationStatus {
-            return status
-        }
+        override val participationType: ParticipationStatus
+            get() = status
 
         override fun getEventParticipantDetail(): NorleVikBase {
             return participationData
@@ -80,9 +78,8 @@ interface ScheduleMeetingProgramParticipation : Participant2 {
         override val norleVikTag: ApplicableTag?
             get() = null
 
-        override fun getParticipant(): ParticipantInfo {
-            return participationData
-        }
+        override val participant: ParticipantInfo
+            get() = participationData
 
         // No file descriptors are written, so no special content flags are reported.
         override fun describeContents(): Int {
@@ -93,7 +90,7 @@ interface ScheduleMeetingProgramParticipation : Participant2 {
         // itself inline, so its own CREATOR has to consume exactly what its writeToParcel emits.
         override fun writeToParcel(dest: Parcel, flags: Int) {
             dest.writeString(id)
-            participationData.writeToParcel(dest, flags)
+            dest.writeParcelable(participationData, flags)
             dest.writeString(associateForNorleVikId)
             // Booleans are stored as ints, 1 for true and 0 for false; the reader treats any
             // non-zero value as true.
@@ -111,7 +108,7 @@ interface ScheduleMeetingProgramParticipation : Participant2 {
             get() = throw NullPointerException()
 
         override val email: String?
-            get() = participationData.emailAddress
+            get() = participationData.title
 
         companion object {
             /**
@@ -124,7 +121,7 @@ interface ScheduleMeetingProgramParticipation : Participant2 {
                     override fun createFromParcel(`in`: Parcel): ColleagueProgramParticipation {
                         return ColleagueProgramParticipation(
                             `in`.readString()!!,
-                            ScheduleMeetingColleagueParticipationData.CREATOR.createFromParcel(`in`),
+                            `in`.readParcelable(ScheduleMeetingColleagueParticipationData::class.java.classLoader)!!,
                             `in`.readString()!!,
                             `in`.readInt() != 0,
                             `in`.readInt() != 0,
@@ -157,14 +154,14 @@ interface ScheduleMeetingProgramParticipation : Participant2 {
         @Json(name = "eventParticipantAgendaDetail") val mainParticipationData: ScheduleMeetingMainIndividualParticipationData,
         val status: ParticipationStatus,
         val uiVersion: Int,
-        @I18PlatformConstantEnum(paths = "ProgramParticipationRole") override val role: AgendaTypeAdapter<ParticipantRole>,
+        @I18PlatformConstantEnum(paths = ["ProgramParticipationRole"]) val role: AgendaTypeAdapter<ParticipantRole>,
         override val followupRequested: Boolean,
         override val markedAsNoShow: Boolean,
         override val norleVikTag: ApplicableTag?
     ) : ScheduleMeetingProgramParticipation, MainNorleVik, Parcelable {
 
         override val fullName: String?
-            get() = mainParticipationData.fullName
+            get() = mainParticipationData.title
 
         override val participationData: ScheduleMeetingMainIndividualParticipationData
             get() = mainParticipationData
@@ -172,13 +169,11 @@ interface ScheduleMeetingProgramParticipation : Participant2 {
         /**
          * The sort position is taken from uiVersion.
          */
-        override fun getSortIndex(): Int {
-            return uiVersion
-        }
+        override val sortIndex: Int
+            get() = uiVersion
 
-        override fun getParticipationType(): ParticipationStatus {
-            return status
-        }
+        override val participationType: ParticipationStatus
+            get() = status
 
         override fun getEventParticipantDetail(): NorleVikBase {
             return mainParticipationData
@@ -190,8 +185,8 @@ interface ScheduleMeetingProgramParticipation : Participant2 {
          */
         override fun getParticipantIds(): List<String?>? {
             return listOf(
-                mainParticipationData.participantId, mainParticipationData.secondaryId,
-                mainParticipationData.tertiaryId
+                mainParticipationData.name, mainParticipationData.jobTitle,
+                mainParticipationData.displayName
             )
         }
 
@@ -202,7 +197,7 @@ interface ScheduleMeetingProgramParticipation : Participant2 {
         override val firstName: String?
             get() = mainParticipationData.displayName2 ?: ""
         override val email: String?
-            get() = mainParticipationData.emailAddress
+            get() = mainParticipationData.subtitle
 
         override fun describeContents(): Int {
             return 0
@@ -216,7 +211,7 @@ interface ScheduleMeetingProgramParticipation : Participant2 {
         override fun writeToParcel(dest: Parcel, flags: Int) {
             dest.writeString(id)
             dest.writeString(reason)
-            mainParticipationData.writeToParcel(dest, flags)
+            dest.writeParcelable(mainParticipationData, flags)
             dest.writeString(status.name)
             dest.writeInt(uiVersion)
             dest.writeParcelable(role, flags)
@@ -232,20 +227,17 @@ interface ScheduleMeetingProgramParticipation : Participant2 {
             }
         }
 
-        override fun getParticipantType(): ParticipantType? {
-            return ParticipantType.PARTICIPANT
-        }
+        override val participationType2: ParticipantType
+            get() = ParticipantType.PARTICIPANT
 
         /**
          * The free-text reason doubles as the secondary role string; it may be null.
          */
-        override fun getRole2(): String? {
-            return reason
-        }
+        override val role2: String?
+            get() = reason
 
-        override fun getSummary(): ProgramSummary {
-            return mainParticipationData
-        }
+        override val summary: ProgramSummary
+            get() = mainParticipationData
 
         companion object {
             @JvmField
@@ -255,9 +247,7 @@ interface ScheduleMeetingProgramParticipation : Participant2 {
                         return MainIndividualParticipation(
                             `in`.readString()!!,
                             `in`.readString(),
-                            ScheduleMeetingMainIndividualParticipationData.CREATOR.createFromParcel(
-                                `in`
-                            ),
+                            `in`.readParcelable(ScheduleMeetingMainIndividualParticipationData::class.java.classLoader)!!,
                             ParticipationStatus.valueOf(`in`.readString()!!),
                             `in`.readInt(),
                             `in`.readParcelable(
@@ -289,13 +279,13 @@ interface ScheduleMeetingProgramParticipation : Participant2 {
         @Json(name = "eventParticipantAgendaDetail") val mainParticipationData: ScheduleMeetingMainIndividualParticipationData?,
         val status: ParticipationStatus,
         val uiVersion: Int,
-        @I18PlatformConstantEnum(paths = "ProgramParticipationRole") override val role: AgendaTypeAdapter<ParticipantRole>,
+        @I18PlatformConstantEnum(paths = ["ProgramParticipationRole"]) val role: AgendaTypeAdapter<ParticipantRole>,
         override val followupRequested: Boolean,
         override val markedAsNoShow: Boolean,
         override val norleVikTag: ApplicableTag?
     ) : ScheduleMeetingProgramParticipation, MainParticipantWithItem, Parcelable {
 
-        override val fullName: String
+        override val fullName: String?
             get() = organizationParticipationData.organizationName
 
         override val participationData: ScheduleLocationText
@@ -304,13 +294,11 @@ interface ScheduleMeetingProgramParticipation : Participant2 {
         /**
          * The sort position is taken from uiVersion.
          */
-        override fun getSortIndex(): Int {
-            return uiVersion
-        }
+        override val sortIndex: Int
+            get() = uiVersion
 
-        override fun getParticipationType(): ParticipationStatus {
-            return status
-        }
+        override val participationType: ParticipationStatus
+            get() = status
 
         /**
          * Organisation meetings may have no individual detail; callers that need it get an
@@ -327,13 +315,13 @@ interface ScheduleMeetingProgramParticipation : Participant2 {
          * when it is null, never a list holding null.
          */
         override fun getParticipantIds(): List<String?>? {
-            return if (organizationParticipationData.participantId != null) listOf(
-                organizationParticipationData.participantId
+            return if (organizationParticipationData.name != null) listOf(
+                organizationParticipationData.name
             ) else emptyList<String?>()
         }
 
         override val firstName: String?
-            get() = organizationParticipationData.participantId
+            get() = organizationParticipationData.name
         override val email: String?
             get() = organizationParticipationData.organizationName
 
@@ -348,14 +336,14 @@ interface ScheduleMeetingProgramParticipation : Participant2 {
         override fun writeToParcel(dest: Parcel, flags: Int) {
             dest.writeString(id)
             dest.writeString(reason)
-            organizationParticipationData.writeToParcel(dest, flags)
+            dest.writeParcelable(organizationParticipationData, flags)
             // A 0 flag means no nested data follows; the reader then skips straight to the status
             // string.
             if (mainParticipationData == null) {
                 dest.writeInt(0)
             } else {
                 dest.writeInt(1)
-                mainParticipationData.writeToParcel(dest, flags)
+                dest.writeParcelable(mainParticipationData, flags)
             }
             dest.writeString(status.name)
             dest.writeInt(uiVersion)
@@ -370,28 +358,24 @@ interface ScheduleMeetingProgramParticipation : Participant2 {
             }
         }
 
-        override fun getParticipantType(): ParticipantType? {
-            return ParticipantType.ORGANIZATION
-        }
+        override val participationType2: ParticipantType
+            get() = ParticipantType.ORGANIZATION
 
         /**
          * The free-text reason doubles as the secondary role string; it may be null.
          */
-        override fun getRole2(): String? {
-            return reason
-        }
+        override val role2: String?
+            get() = reason
 
-        override fun getNamedItem(): NamedItem? {
-            return organizationParticipationData
-        }
+        override val namedItem: NamedItem?
+            get() = organizationParticipationData
 
         /**
          * Unlike getEventParticipantDetail, this returns null rather than throwing when no
          * individual detail is present.
          */
-        override fun getSummary(): ProgramSummary? {
-            return mainParticipationData
-        }
+        override val summary: ProgramSummary?
+            get() = mainParticipationData
 
         companion object {
             @JvmField
@@ -401,12 +385,8 @@ interface ScheduleMeetingProgramParticipation : Participant2 {
                         return MainOrganisationParticipation(
                             `in`.readString()!!,
                             `in`.readString(),
-                            ScheduleMeetingMainOrganizationParticipationData.CREATOR.createFromParcel(
-                                `in`
-                            ),
-                            if (`in`.readInt() == 0) null else ScheduleMeetingMainIndividualParticipationData.CREATOR.createFromParcel(
-                                `in`
-                            ),
+                            `in`.readParcelable(ScheduleMeetingMainOrganizationParticipationData::class.java.classLoader)!!,
+                            if (`in`.readInt() == 0) null else `in`.readParcelable(ScheduleMeetingMainIndividualParticipationData::class.java.classLoader),
                             ParticipationStatus.valueOf(`in`.readString()!!),
                             `in`.readInt(),
                             `in`.readParcelable(

@@ -8,7 +8,7 @@ import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
 import com.squareup.moshi.internal.Util
-import participation.ParticipantRole
+import app.event.model.ParticipantRole
 import participation.ParticipationStatus
 
 /**

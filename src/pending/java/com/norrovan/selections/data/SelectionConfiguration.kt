@@ -7,7 +7,7 @@ import app.event.model.ProgramType
 import filters.SelectionFilterConfiguration
 import app.meta.FieldTag
 import app.selection2.RecipientKind
-import selection.SelectionActorBehaviour
+import app.selection2.SelectionActorBehaviour
 import app.selection2.SelectionListType
 
 /**

@@ -9,7 +9,7 @@ import com.squareup.moshi.internal.Util
 import app.event.model.ProgramType
 import java.lang.reflect.Constructor
 import app.selection2.RecipientKind
-import selection.SelectionActorBehaviour
+import app.selection2.SelectionActorBehaviour
 import app.selection2.SelectionListType
 
 class SelectionConfigurationJsonAdapter(moshi: Moshi) : JsonAdapter<SelectionConfiguration>() {

@@ -1,7 +1,7 @@
 package com.norrovan.selections.data
 
 import app.event.model.ApplicableTag
-import selection.InterestLevelConfigurationType
+import app.selection2.InterestLevelConfigurationType
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter

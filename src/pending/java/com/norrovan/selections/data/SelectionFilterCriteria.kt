@@ -3,8 +3,8 @@ package com.norrovan.selections.data
 import android.os.Parcelable
 import com.squareup.moshi.JsonClass
 import kotlinx.parcelize.Parcelize
-import selection.ConjugationType
-import selection.SearchCriteriaMatchType
+import app.selection2.ConjugationType
+import app.selection2.SearchCriteriaMatchType
 
 /**
  * Criteria form a tree: Composed nests further criteria joined by one conjugationType.

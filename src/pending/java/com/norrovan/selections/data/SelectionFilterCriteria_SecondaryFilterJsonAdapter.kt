@@ -1,7 +1,7 @@
 package com.norrovan.selections.data
 
 import com.norrovan.selections.data.SelectionFilterCriteria.SecondaryFilter
-import selection.SearchCriteriaMatchType
+import app.selection2.SearchCriteriaMatchType
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter

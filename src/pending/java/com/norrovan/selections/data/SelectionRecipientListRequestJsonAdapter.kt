@@ -6,7 +6,7 @@ import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
 import com.squareup.moshi.internal.Util
-import selection.OptInFilterType
+import app.selection2.OptInFilterType
 import app.selection2.SearchText
 import app.selection2.SelectionListType
 import app.selection2.SortOption

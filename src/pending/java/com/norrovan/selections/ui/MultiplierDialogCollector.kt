@@ -11,8 +11,8 @@ import app.selection.list.DialogKeyListener
 import app.selection.list.DialogShowListener
 import app.selection.list.SelectionCountMultiplierDialog
 import app.ui.listeners.hideKeyboard
-import app.ui.listeners.hideView
-import app.ui.listeners.showView
+import app.ui.listeners.hide
+import app.ui.listeners.show
 import beyondordinary.events.mobile.possible.R
 import contacts.factory.ColorSpan
 import contacts.factory.SpannableBuilder
@@ -62,7 +62,7 @@ internal class MultiplierDialogCollector<T>(
             // The hosted section is shown or hidden as a whole through its group, so the label,
             // count and bar share one visibility.
             if (info.hasHostedCount()) {
-                dialogBinding.gSelectionMultiplierHosted.showView()
+                dialogBinding.gSelectionMultiplierHosted.show()
 
                 val recipientCounts = info.counts
                 // The label reads as "<hosted requests> (<recommended>: N)", where only the title
@@ -134,17 +134,17 @@ internal class MultiplierDialogCollector<T>(
                     percent?.toFloat() ?: 0f
                 )
             } else {
-                dialogBinding.gSelectionMultiplierHosted.hideView()
+                dialogBinding.gSelectionMultiplierHosted.hide()
             }
 
             if (info.hasGeneralCount()) {
-                dialogBinding.gSelectionMultiplierGeneral.showView()
+                dialogBinding.gSelectionMultiplierGeneral.show()
                 // Inside this branch the check is always true, so the note is always shown when
                 // the general section is.
                 if (info.hasGeneralCount()) {
-                    dialogBinding.tvGeneralRequestNote.showView()
+                    dialogBinding.tvGeneralRequestNote.show()
                 } else {
-                    dialogBinding.tvGeneralRequestNote.hideView()
+                    dialogBinding.tvGeneralRequestNote.hide()
                 }
 
                 dialogBinding.tvGeneralMultiplierLabel.text = SpannableBuilder().apply {
@@ -210,8 +210,8 @@ internal class MultiplierDialogCollector<T>(
                     }
                 )
             } else {
-                dialogBinding.gSelectionMultiplierGeneral.hideView()
-                dialogBinding.tvGeneralRequestNote.hideView()
+                dialogBinding.gSelectionMultiplierGeneral.hide()
+                dialogBinding.tvGeneralRequestNote.hide()
             }
 
             val message = when {
@@ -225,7 +225,7 @@ internal class MultiplierDialogCollector<T>(
             if (!message.isNullOrEmpty()) {
                 dialogBinding.tvRequestOptInMessage.text = message
             } else {
-                dialogBinding.tvRequestOptInMessage.hideView()
+                dialogBinding.tvRequestOptInMessage.hide()
             }
             dialogBinding.tvGeneralRequestNote.text = info.generalCountNote
             dialogBinding.tvHostedRequestNote.text = info.hostedCountNote

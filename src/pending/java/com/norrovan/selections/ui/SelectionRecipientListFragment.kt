@@ -53,14 +53,14 @@ import selectionlist.SelectionListUiState
 import selectionviewmodel.SelectionRecipientListModel
 import selectionviewmodel.SelectionRecipientListViewModel
 import toolbar.ToolbarConfig
-import uiactions.FragmentActionUi
-import uiactions.UiAction
+import actionstate.ActionStateView as FragmentActionUi
+import actionstate.ActionState as UiAction
 import uicopies.CommonCopy
-import uicopies.UiCopiesProvider
-import viewext.hide
-import viewext.makeInvisible
-import viewext.makeVisible
-import viewext.show
+import staticdata.UiCopiesProvider
+import app.ui.listeners.hide
+import app.ui.listeners.invisible as makeInvisible
+import app.ui.listeners.visible as makeVisible
+import app.ui.listeners.show
 import viewext.showAlertDialog
 
 class SelectionRecipientListFragment :

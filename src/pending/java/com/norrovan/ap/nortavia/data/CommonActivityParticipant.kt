@@ -1,6 +1,6 @@
 package com.norrovan.ap.nortavia.data
 
-import attendance.ParticipationStatus
+import participation.ParticipationStatus
 import com.squareup.moshi.JsonClass
 import app.qrscanner.data.Participant2
 import roster.ParticipantCallbacks

@@ -1,6 +1,6 @@
 package com.norrovan.ap.nortavia.data
 
-import attendance.ParticipationStatus
+import participation.ParticipationStatus
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonReader.Options

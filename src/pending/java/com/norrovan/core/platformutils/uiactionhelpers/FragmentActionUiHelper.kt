@@ -1,6 +1,7 @@
 package com.norrovan.core.platformutils.uiactionhelpers
 
 import actionstate.ActionState
+import actionstate.ActionStateRenderer
 import actionstate.ActionStateView
 import android.app.Dialog
 import android.graphics.Color
@@ -10,8 +11,11 @@ import android.view.View
 import android.widget.FrameLayout
 import android.widget.LinearLayout
 import android.widget.RelativeLayout
+import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.content.res.AppCompatResources
+import androidx.core.content.res.ResourcesCompat
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.DefaultLifecycleObserver
@@ -19,13 +23,10 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.Observer
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.google.android.material.snackbar.Snackbar
-import disposables.SubscriptionHandle
-import drawables.DrawableProvider
-import fonts.FontResolver
-import functions.RxFunctions
-import observers.ConsumerObserver
-import io.reactivex.rxjava3.core.Observable
-import io.reactivex.rxjava3.schedulers.Schedulers
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
+import io.reactivex.internal.functions.Functions
 import staticdata.UiCopiesFormatter
 import text.utils.dpToPx
 import beyondordinary.events.mobile.possible.R
@@ -36,26 +37,27 @@ import beyondordinary.events.mobile.possible.R
  */
 class FragmentActionUiHelper : ActionStateView {
 
-    private var fragment: Fragment? = null
+    var fragment: Fragment? = null
     private var dialog: Dialog? = null
-    private var hiddenDialog: Dialog? = null
-    private var view: View? = null
+    var hiddenDialog: Dialog? = null
+    var view: View? = null
     private var viewLifecycleOwner: LifecycleOwner? = null
-    private var observableSubscription: SubscriptionHandle? = null
-    private var hiddenFragmentSubscription: SubscriptionHandle? = null
-    private var viewLifecycleSubscription: SubscriptionHandle? = null
-    private var showLoadingAction: (() -> Unit)? = null
-    private var dismissLoadingAction: (() -> Unit)? = null
-    private var disposeAction: (() -> Unit)? = null
+    private var observableSubscription: Disposable? = null
+    private var hiddenFragmentSubscription: Disposable? = null
+    var viewLifecycleSubscription: Disposable? = null
+    var showLoadingAction: (() -> Unit)? = null
+    var dismissLoadingAction: (() -> Unit)? = null
+    @JvmField
+    var disposeAction: (() -> Unit)? = null
 
     /**
      * Teardown for the current view lifecycle. The dialogs are dismissed before their fields are
      * cleared, because afterwards nothing references them. Every field is then reset, so
-     * getFragment throws until showState is called again. Any exception is swallowed, and the
+     * requireFragment throws until showState is called again. Any exception is swallowed, and the
      * remaining steps after the throwing one are skipped.
      */
     private val viewLifeCycleObserver =  object : DefaultLifecycleObserver {
-        override fun A6(owner: LifecycleOwner) {
+        override fun onDestroy(owner: LifecycleOwner) {
             try {
                 // This must run before dialog is nulled, because without a custom dismiss action
                 // it dismisses through the dialog field.
@@ -82,7 +84,7 @@ class FragmentActionUiHelper : ActionStateView {
 
     /**
      * Binds the helper to a fragment and starts reacting to action states and to hidden-state
-     * changes. The fragment is stored first because both handlers resolve it through getFragment.
+     * changes. The fragment is stored first because both handlers resolve it through requireFragment.
      */
     override fun showState(
         fragment: Fragment,
@@ -91,22 +93,12 @@ class FragmentActionUiHelper : ActionStateView {
         hiddenFragmentObservable: Observable<Boolean>
     ) {
         this.fragment = fragment
-        // Attempting shows the loading dialog, and every other state dismisses it. A Result
-        // additionally shows its text, after the dismiss has run.
-        val observableObserver = ConsumerObserver<ActionState>({ actionState ->
-            if (actionState is ActionState.Attempting) {
-                showLoadingDialog()
-            } else {
-                dismissDialog()
-            }
-            if (actionState is ActionState.Result) {
-                showTextSnackbar(this, actionState.displayInfo)
-            }
-        }, RxFunctions.errorAction)
+        // Each state is rendered by ActionStateRenderer: loader, success snackbar or failure dialog.
+        val renderer = ActionStateRenderer(this, uiCopiesProvider)
         // Delivery is moved to the main thread because the handler creates and shows dialogs and
         // snackbars.
-        observable.observeOn(Schedulers.mainThread()).subscribe(observableObserver)
-        this.observableSubscription = observableObserver
+        this.observableSubscription = observable.observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ renderer(it) }, Functions.ON_ERROR_MISSING)
         // This removes every observer the fragment owns on its view-lifecycle LiveData, not only
         // the one added below, so repeated showState calls never stack observers.
         fragment.viewLifecycleOwnerLiveData.removeObservers(fragment)
@@ -114,9 +106,9 @@ class FragmentActionUiHelper : ActionStateView {
         // detached from the old owner first, so it is attached to at most one view lifecycle at a
         // time.
         val fragmentViewLifecycleObserver = Observer<LifecycleOwner> {
-            viewLifecycleOwner?.lifecycle?.c(viewLifeCycleObserver)
+            viewLifecycleOwner?.lifecycle?.removeObserver(viewLifeCycleObserver)
             viewLifecycleOwner = it
-            it.lifecycle.a(viewLifeCycleObserver)
+            it.lifecycle.addObserver(viewLifeCycleObserver)
         }
 
         fragment.viewLifecycleOwnerLiveData.observe(fragment, fragmentViewLifecycleObserver)
@@ -126,14 +118,12 @@ class FragmentActionUiHelper : ActionStateView {
         hiddenFragmentSubscription?.dispose()
         // Only a true value reacts, by closing both dialogs. A false value leaves the UI
         // unchanged.
-        val hiddenFragmentObserver = ConsumerObserver<Boolean>({ isHidden ->
+        this.hiddenFragmentSubscription = hiddenFragmentObservable.subscribe({ isHidden ->
             if (isHidden) {
                 hiddenDialog?.dismiss()
                 dismissDialog()
             }
-        }, RxFunctions.errorAction)
-        hiddenFragmentObservable.subscribe(hiddenFragmentObserver)
-        this.hiddenFragmentSubscription = hiddenFragmentObserver
+        }, Functions.ON_ERROR_MISSING)
     }
 
     /**
@@ -151,7 +141,7 @@ class FragmentActionUiHelper : ActionStateView {
     /**
      * Throws if called before showState or after view teardown has cleared the fragment.
      */
-    fun getFragment(): Fragment {
+    fun requireFragment(): Fragment {
         return fragment ?: throw IllegalArgumentException("ActionUiHelper is not initialized properly")
     }
 
@@ -165,14 +155,14 @@ class FragmentActionUiHelper : ActionStateView {
             // The dialog is built once and reused on later calls. It is rebuilt only after
             // teardown has nulled it.
             if(dialog == null) {
-                val currentFragment = getFragment()
-                val builder = AlertDialog.Builder(currentFragment.h1()).apply {
-                    b()
+                val currentFragment = requireFragment()
+                val builder = AlertDialog.Builder(currentFragment.requireContext()).apply {
+                    setView(ProgressBar(context))
                     // The dialog cannot be cancelled, so the user cannot close the loading
                     // indicator while the action is still attempting.
                     setCancelable(false)
                 }
-                dialog = builder.a()
+                dialog = builder.create()
                 // The window background is made transparent so that only the dialog content is
                 // visible.
                 dialog?.window?.setBackgroundDrawable(
@@ -183,9 +173,9 @@ class FragmentActionUiHelper : ActionStateView {
         }
     }
 
-    companion object {
-        @JvmStatic
-        fun showResourceSnackbar(helper: FragmentActionUiHelper, stringResource: Pair<Int, Any?>?) {
+        fun showResourceSnackbar(resIdFormatPair: Pair<Int, Any?>?) {
+            val helper = this
+            val stringResource = resIdFormatPair
             if (stringResource == null) {
                 return
             }
@@ -193,12 +183,12 @@ class FragmentActionUiHelper : ActionStateView {
             // fragment is a bottom sheet.
             if (stringResource.second != null) {
                 val rootView =
-                    (helper.getFragment().r0()?.window?.decorView?.findViewById<View>(android.R.id.content))
+                    (helper.requireFragment().activity?.window?.decorView?.findViewById<View>(android.R.id.content))
 
                 // If there is no activity window, no snackbar is shown.
                 rootView?.let {
                     val text =
-                        helper.getFragment().getString(stringResource.first, stringResource.second!!)
+                        helper.requireFragment().getString(stringResource.first, stringResource.second!!)
                     // The duration is given in milliseconds, so the snackbar stays for 3 seconds.
                     val snackbar = Snackbar.make(it, text, 3000)
                     val snackbarView =
@@ -225,7 +215,7 @@ class FragmentActionUiHelper : ActionStateView {
                         textView.paddingBottom
                     )
                     textView.setTextColor(Color.WHITE)
-                    textView.typeface = FontResolver.resolve(
+                    textView.typeface = ResourcesCompat.getFont(
                         it.context,
                         R.font.medium
                     )
@@ -245,9 +235,9 @@ class FragmentActionUiHelper : ActionStateView {
                     if (snackbarView.layoutParams is ConstraintLayout.LayoutParams) {
                         val params = snackbarView.layoutParams as ConstraintLayout.LayoutParams
                         params.width = LinearLayout.LayoutParams.WRAP_CONTENT
-                        params.t = ConstraintLayout.LayoutParams.PARENT_ID
-                        params.v = ConstraintLayout.LayoutParams.PARENT_ID
-                        params.W = true
+                        params.startToStart = ConstraintLayout.LayoutParams.PARENT_ID
+                        params.endToEnd = ConstraintLayout.LayoutParams.PARENT_ID
+                        params.constrainedWidth = true
                         snackbarView.layoutParams = params
                     }
 
@@ -269,7 +259,7 @@ class FragmentActionUiHelper : ActionStateView {
                     }
 
                     // Every variant uses the same background drawable, whatever the message.
-                    val drawable = DrawableProvider.getDrawable(
+                    val drawable = AppCompatResources.getDrawable(
                         it.context,
                         R.drawable.snackbar_success_toaster_bg
                     )
@@ -278,19 +268,19 @@ class FragmentActionUiHelper : ActionStateView {
                     // The snackbar is lifted 40dp above its bottom position. The dp value is
                     // converted to pixels for the current screen density.
                     snackbarView.translationY = -(dpToPx(40f))
-                    snackbar.l()
+                    snackbar.show()
                 }
             } else {
                 // For a bottom sheet, the snackbar goes into the sheet's own dialog window rather
                 // than the activity's, so it is drawn above the sheet.
-                if (helper.getFragment() is BottomSheetDialogFragment) {
+                if (helper.requireFragment() is BottomSheetDialogFragment) {
                     val decorView =
-                        (helper.getFragment() as BottomSheetDialogFragment).dialog?.window?.decorView
+                        (helper.requireFragment() as BottomSheetDialogFragment).dialog?.window?.decorView
 
                     // If the sheet has no dialog or window yet, nothing is shown.
                     decorView?.findViewById<View>(android.R.id.content)?.let {
                         // Without a format argument, the plain string resource is used.
-                        val text = helper.getFragment().getString(stringResource.first)
+                        val text = helper.requireFragment().getString(stringResource.first)
                         val snackbar = Snackbar.make(it, text, 3000)
                         val snackbarView =
                             snackbar.view
@@ -309,7 +299,7 @@ class FragmentActionUiHelper : ActionStateView {
                             textView.paddingBottom
                         )
                         textView.setTextColor(Color.WHITE)
-                        textView.typeface = FontResolver.resolve(
+                        textView.typeface = ResourcesCompat.getFont(
                             it.context,
                             R.font.medium
                         )
@@ -324,9 +314,9 @@ class FragmentActionUiHelper : ActionStateView {
                         if (snackbarView.layoutParams is ConstraintLayout.LayoutParams) {
                             val params = snackbarView.layoutParams as ConstraintLayout.LayoutParams
                             params.width = LinearLayout.LayoutParams.WRAP_CONTENT
-                            params.t = ConstraintLayout.LayoutParams.PARENT_ID
-                            params.v = ConstraintLayout.LayoutParams.PARENT_ID
-                            params.W = true
+                            params.startToStart = ConstraintLayout.LayoutParams.PARENT_ID
+                            params.endToEnd = ConstraintLayout.LayoutParams.PARENT_ID
+                            params.constrainedWidth = true
                             snackbarView.layoutParams = params
                         }
 
@@ -345,18 +335,18 @@ class FragmentActionUiHelper : ActionStateView {
                             snackbarView.layoutParams = params
                         }
 
-                        val drawable = DrawableProvider.getDrawable(
+                        val drawable = AppCompatResources.getDrawable(
                             it.context,
                             R.drawable.snackbar_success_toaster_bg
                         )
 
                         snackbarView.background = drawable
                         snackbarView.translationY = -(dpToPx(40f))
-                        snackbar.l()
+                        snackbar.show()
                     }
                 } else {
-                    (helper.getFragment().r0()?.window?.decorView?.findViewById<View>(android.R.id.content))?.let {
-                        val text = helper.getFragment().getString(stringResource.first)
+                    (helper.requireFragment().activity?.window?.decorView?.findViewById<View>(android.R.id.content))?.let {
+                        val text = helper.requireFragment().getString(stringResource.first)
                         val snackbar = Snackbar.make(it, text, 3000)
                         val snackbarView =
                             snackbar.view
@@ -375,7 +365,7 @@ class FragmentActionUiHelper : ActionStateView {
                             textView.paddingBottom
                         )
                         textView.setTextColor(Color.WHITE)
-                        textView.typeface = FontResolver.resolve(
+                        textView.typeface = ResourcesCompat.getFont(
                             it.context,
                             R.font.medium
                         )
@@ -390,9 +380,9 @@ class FragmentActionUiHelper : ActionStateView {
                         if (snackbarView.layoutParams is ConstraintLayout.LayoutParams) {
                             val params = snackbarView.layoutParams as ConstraintLayout.LayoutParams
                             params.width = LinearLayout.LayoutParams.WRAP_CONTENT
-                            params.t = ConstraintLayout.LayoutParams.PARENT_ID
-                            params.v = ConstraintLayout.LayoutParams.PARENT_ID
-                            params.W = true
+                            params.startToStart = ConstraintLayout.LayoutParams.PARENT_ID
+                            params.endToEnd = ConstraintLayout.LayoutParams.PARENT_ID
+                            params.constrainedWidth = true
                             snackbarView.layoutParams = params
                         }
 
@@ -411,28 +401,29 @@ class FragmentActionUiHelper : ActionStateView {
                             snackbarView.layoutParams = params
                         }
 
-                        val drawable = DrawableProvider.getDrawable(
+                        val drawable = AppCompatResources.getDrawable(
                             it.context,
                             R.drawable.snackbar_success_toaster_bg
                         )
 
                         snackbarView.background = drawable
                         snackbarView.translationY = -(dpToPx(40f))
-                        snackbar.l()
+                        snackbar.show()
                     }
                 }
             }
         }
 
-        @JvmStatic
-        fun showTextSnackbar(helper: FragmentActionUiHelper, message: String?) {
+        fun showTextSnackbar(text: String?) {
+            val helper = this
+            val message = text
             if (message == null) {
                 return
             }
             // Bottom sheets host the snackbar in their own dialog window so it appears above the
             // sheet. Other fragments use the activity's content view.
-            if (helper.getFragment() is BottomSheetDialogFragment) {
-                (helper.getFragment() as BottomSheetDialogFragment).dialog?.window?.decorView?.findViewById<View>(android.R.id.content)?.let {
+            if (helper.requireFragment() is BottomSheetDialogFragment) {
+                (helper.requireFragment() as BottomSheetDialogFragment).dialog?.window?.decorView?.findViewById<View>(android.R.id.content)?.let {
                     // The duration is 3000 milliseconds, matching the resource variant.
                     val snackbar = Snackbar.make(it, message, 3000)
                     val snackbarView =
@@ -453,7 +444,7 @@ class FragmentActionUiHelper : ActionStateView {
                         textView.paddingBottom
                     )
                     textView.setTextColor(Color.WHITE)
-                    textView.typeface = FontResolver.resolve(
+                    textView.typeface = ResourcesCompat.getFont(
                         it.context,
                         R.font.medium
                     )
@@ -470,9 +461,9 @@ class FragmentActionUiHelper : ActionStateView {
                     if (snackbarView.layoutParams is ConstraintLayout.LayoutParams) {
                         val params = snackbarView.layoutParams as ConstraintLayout.LayoutParams
                         params.width = LinearLayout.LayoutParams.WRAP_CONTENT
-                        params.t = ConstraintLayout.LayoutParams.PARENT_ID
-                        params.v = ConstraintLayout.LayoutParams.PARENT_ID
-                        params.W = true
+                        params.startToStart = ConstraintLayout.LayoutParams.PARENT_ID
+                        params.endToEnd = ConstraintLayout.LayoutParams.PARENT_ID
+                        params.constrainedWidth = true
                         snackbarView.layoutParams = params
                     }
 
@@ -491,7 +482,7 @@ class FragmentActionUiHelper : ActionStateView {
                         snackbarView.layoutParams = params
                     }
 
-                    val drawable = DrawableProvider.getDrawable(
+                    val drawable = AppCompatResources.getDrawable(
                         it.context,
                         R.drawable.snackbar_success_toaster_bg
                     )
@@ -500,10 +491,10 @@ class FragmentActionUiHelper : ActionStateView {
                     // The snackbar is lifted 40dp, converted to pixels, above its default bottom
                     // position.
                     snackbarView.translationY = -(dpToPx(40f))
-                    snackbar.l()
+                    snackbar.show()
                 }
             } else {
-                (helper.getFragment().r0()?.window?.decorView?.findViewById<View>(android.R.id.content))?.let {
+                (helper.requireFragment().activity?.window?.decorView?.findViewById<View>(android.R.id.content))?.let {
                     val snackbar = Snackbar.make(it, message, 3000)
                     val snackbarView =
                         snackbar.view
@@ -522,7 +513,7 @@ class FragmentActionUiHelper : ActionStateView {
                         textView.paddingBottom
                     )
                     textView.setTextColor(Color.WHITE)
-                    textView.typeface = FontResolver.resolve(
+                    textView.typeface = ResourcesCompat.getFont(
                         it.context,
                         R.font.medium
                     )
@@ -538,9 +529,9 @@ class FragmentActionUiHelper : ActionStateView {
                     if (snackbarView.layoutParams is ConstraintLayout.LayoutParams) {
                         val params = snackbarView.layoutParams as ConstraintLayout.LayoutParams
                         params.width = LinearLayout.LayoutParams.WRAP_CONTENT
-                        params.t = ConstraintLayout.LayoutParams.PARENT_ID
-                        params.v = ConstraintLayout.LayoutParams.PARENT_ID
-                        params.W = true
+                        params.startToStart = ConstraintLayout.LayoutParams.PARENT_ID
+                        params.endToEnd = ConstraintLayout.LayoutParams.PARENT_ID
+                        params.constrainedWidth = true
                         snackbarView.layoutParams = params
                     }
 
@@ -559,7 +550,7 @@ class FragmentActionUiHelper : ActionStateView {
                         snackbarView.layoutParams = params
                     }
 
-                    val drawable = DrawableProvider.getDrawable(
+                    val drawable = AppCompatResources.getDrawable(
                         it.context,
                         R.drawable.snackbar_success_toaster_bg
                     )
@@ -567,9 +558,8 @@ class FragmentActionUiHelper : ActionStateView {
                     snackbarView.background = drawable
                     // The snackbar is raised 40dp, converted to pixels, above the bottom edge.
                     snackbarView.translationY = -(dpToPx(40f))
-                    snackbar.l()
+                    snackbar.show()
                 }
             }
         }
-    }
 }

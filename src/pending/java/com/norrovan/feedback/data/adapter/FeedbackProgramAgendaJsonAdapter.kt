@@ -1,6 +1,6 @@
 package com.norrovan.feedback.data.adapter
 
-import app.agenda.AgendaType
+import agenda.AgendaType
 import app.agenda.ProgramParticipationType
 import app.provider.ValueProvider
 import com.norrovan.feedback.ui.host.FeedbackProgramAgenda

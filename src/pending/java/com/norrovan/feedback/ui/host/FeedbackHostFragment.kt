@@ -32,12 +32,12 @@ import kotlinx.coroutines.launch
 import navigation.ChildFragmentManagerFeedbackViewForm
 import navigation.TransitionOptions
 import app.ui.state.ParcelableBase
-import uiactions.FragmentActionUi
-import uiactions.UiAction
+import actionstate.ActionStateView as FragmentActionUi
+import actionstate.ActionState as UiAction
 import staticdata.UiCopiesFormatter
-import uicopies.UiCopyKey
-import viewext.makeGone
-import viewext.makeVisible
+import staticdata.UiCopyKey
+import app.ui.listeners.gone as makeGone
+import app.ui.listeners.visible as makeVisible
 
 class FeedbackHostFragment :
     BaseFragment(R.layout.fragment_host_fragment), FragmentActionUi,

@@ -5,11 +5,11 @@ import agenda.SubTypeData
 import androidx.compose.material3.m0_2
 import com.norrovan.core.classes.TimeBound
 import com.norrovan.core.datastoreapi.uicopiesstore.I18PlatformConstantEnum
-import json.JsonAdapter
-import json.JsonReader
-import json.JsonWriter
-import json.Moshi
-import json.Types
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.Types
 import jsonutil.Util
 import app.event.model.ProgramType
 import app.ui.listeners.AgendaTypeAdapter

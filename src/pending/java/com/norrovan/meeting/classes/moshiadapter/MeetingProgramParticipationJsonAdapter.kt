@@ -10,15 +10,16 @@ import com.squareup.moshi.JsonReader.Token.NULL
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.ToJson
 import errors.IllegalStateError
-import participation.MessageSyncLifeCycle
-import participation.MessageSyncLifeCycle.ORGANIZATION
-import participation.MessageSyncLifeCycle.PARTICIPANT
+import participation.ParticipationType as MessageSyncLifeCycle
+import participation.ParticipationType.ORGANIZATION
+import participation.ParticipationType.PARTICIPANT
 import participation.Participant2
 import app.provider.ValueProvider
 
 class MeetingProgramParticipationJsonAdapter : ValueProvider {
 
-    override fun provide(): Any = this
+    override val value2: Any
+        get() = this
 
     @FromJson
     @Synchronized

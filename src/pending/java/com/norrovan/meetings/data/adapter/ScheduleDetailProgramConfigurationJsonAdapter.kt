@@ -5,10 +5,9 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.ToJson
-import configuration.ScheduleDetailProgramConfiguration
-import datastore.AppDataStoreProvider
+import app.schedule.config.ProgramConfiguration as ScheduleDetailProgramConfiguration
 import errors.IllegalStateError
-import program.ProgramConfiguration
+import participation.ProgramConfiguration
 import javax.inject.Provider
 import app.provider.ValueProvider
 import app.session2.SessionManager
@@ -17,7 +16,7 @@ import app.session2.SessionManager
  * Moshi adapter that picks the schedule detail configuration subtype from the program type parsed
  * out of the same JSON object; only reading is supported.
  */
-class ScheduleDetailProgramConfigurationJsonAdapter(appDataStore: AppDataStoreProvider) :
+class ScheduleDetailProgramConfigurationJsonAdapter(appDataStore: Provider<SessionManager>) :
     ValueProvider {
 
     /**
@@ -43,7 +42,8 @@ class ScheduleDetailProgramConfigurationJsonAdapter(appDataStore: AppDataStorePr
             "maxAssociatesPerMeeting",
         )
 
-    override fun getValue(): Any = this
+    override val value2: Any
+        get() = this
 
     @FromJson
     @Synchronized
@@ -56,10 +56,10 @@ class ScheduleDetailProgramConfigurationJsonAdapter(appDataStore: AppDataStorePr
         val programConfiguration = programConfigurationJsonAdapter.fromJson(jsonReader.peekJson())
             ?: throw IllegalStateError("Could not parse default configuration")
 
-        val programType = programConfiguration.getProgramType()
+        val programType = programConfiguration.programType
 
         return when {
-            programType.isMeetingsProgram() -> {
+            programType.isMeetingsProgram -> {
                 var requestFollowupEnabled: Boolean? = null
                 var noShowEnabled: Boolean? = null
                 var showEmailEnabled: Boolean? = null
@@ -186,8 +186,8 @@ class ScheduleDetailProgramConfigurationJsonAdapter(appDataStore: AppDataStorePr
                 }
                 jsonReader.endObject()
 
-                return ScheduleDetailProgramConfiguration.ScheduleDetailMeetingConfiguration(
-                    programConfiguration = programConfiguration,
+                return ScheduleDetailProgramConfiguration.ScheduleDetailMeetingProgramConfiguration(
+                    defaultConfiguration = programConfiguration,
                     showRequestFollowUpAfterXMinutes = showRequestFollowUpAfterXMinutes,
                     showEmailAfterXMinutes = showEmailAfterXMinutes,
                     showNoShowAfterXMinutes = showNoShowAfterXMinutes,
@@ -195,13 +195,13 @@ class ScheduleDetailProgramConfigurationJsonAdapter(appDataStore: AppDataStorePr
                     associateAdditionalAllowedXMinutesBeforeMeeting,
                     maxAssociatesPerMeeting = maxAssociatesPerMeeting,
                     associateManagementAllowed = associateManagementAllowed,
-                    requestFollowUpAfterConvocationAllowed =
+                    amIEmployeeInTransition =
                     appDataStoreProvider.get().getRegParticipant()?.isEmployeeInTransition() ==
                             true,
                 )
             }
 
-            programType.isCalvelorProgram() -> {
+            programType.isCalvelorProgram -> {
                 // The body is consumed even though nothing is read from it, so the reader ends
                 // past this object as Moshi expects.
                 jsonReader.beginObject()
@@ -211,17 +211,17 @@ class ScheduleDetailProgramConfigurationJsonAdapter(appDataStore: AppDataStorePr
                 }
                 jsonReader.endObject()
 
-                ScheduleDetailProgramConfiguration.ScheduleDetailCalvelorConfiguration(programConfiguration)
+                ScheduleDetailProgramConfiguration.ScheduleDetailCalvelorProgramConfiguration(programConfiguration)
             }
 
-            programType.isActivitiesProgram() -> {
+            programType.isActivitiesProgram -> {
                 jsonReader.beginObject()
                 while (jsonReader.hasNext()) {
                     jsonReader.skipName()
                     jsonReader.skipValue()
                 }
                 jsonReader.endObject()
-                ScheduleDetailProgramConfiguration.ScheduleActivityConfiguration(programConfiguration)
+                ScheduleDetailProgramConfiguration.ScheduleActivityProgramConfiguration(programConfiguration)
             }
 
             else -> {

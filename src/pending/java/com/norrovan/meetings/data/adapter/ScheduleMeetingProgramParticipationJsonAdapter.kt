@@ -7,7 +7,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.ToJson
 import errors.IllegalStateError
-import program.MessageSyncLifeCycle
+import participation.ParticipationType as MessageSyncLifeCycle
 import app.provider.ValueProvider
 
 /**
@@ -21,7 +21,8 @@ class ScheduleMeetingProgramParticipationJsonAdapter : ValueProvider {
         "type",
     )
 
-    override fun getValue(): Any = this
+    override val value2: Any
+        get() = this
 
     @FromJson
     @Synchronized

@@ -1,6 +1,7 @@
 package com.norrovan.meetings.data.adapter
 
-import channel.ChannelRepository
+import app.util.groupMainParticipations
+import app.util.splitMainParticipation
 import com.norrovan.meetings.data.response.ScheduleMeetingProgramAgendaData
 import com.norrovan.meetings.data.response.ScheduleProgramAgenda
 import com.norrovan.meetings.data.response.ScheduleCalvelorProgramAgendaData
@@ -11,7 +12,7 @@ import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.ToJson
 import errors.IllegalStateError
 import app.events.store.EventRequestFactory
-import program.AgendaType
+import agenda.AgendaType
 import javax.inject.Provider
 import app.provider.ValueProvider
 
@@ -27,7 +28,8 @@ class ScheduleProgramAgendaJsonAdapter(
         "agendaType",
     )
 
-    override fun getValue(): Any = this
+    override val value2: Any
+        get() = this
 
     /**
      * Returns the programOrganizationId of the event program whose config id equals id, or null if
@@ -39,8 +41,8 @@ class ScheduleProgramAgendaJsonAdapter(
     ): String? {
         // Runs a request synchronously each call; the meeting branch runs it twice for the same
         // event.
-        return eventDataStoreProviderTypeProvider.get().createRequest(eventId).execute()?.programs
-            ?.find { program -> program.config.id == id }?.programOrganizationId
+        return eventDataStoreProviderTypeProvider.get().createRequest(eventId ?: return null).event?.programs
+            ?.find { program -> program.config.id == id }?.myProgramOrganizationId
     }
 
     @FromJson
@@ -84,7 +86,7 @@ class ScheduleProgramAgendaJsonAdapter(
                 val meeting = meetingJsonAdapter.fromJson(jsonReader)
                     ?: throw IllegalStateError("ScheduleMeetingProgramData == null")
                 val eventId = meeting.eventId
-                val eventData = eventDataStoreProviderTypeProvider.get().createRequest(eventId).execute()
+                val eventData = eventDataStoreProviderTypeProvider.get().createRequest(eventId).event
                 // A meeting agenda cannot be built without the user's own participation id in the
                 // event.
                 val myEventParticipationId = eventData?.participant?.id ?: throw IllegalStateException(
@@ -94,7 +96,7 @@ class ScheduleProgramAgendaJsonAdapter(
                     findProgramValue(meeting.eventId, meeting.programId)
                 ScheduleProgramAgenda.ScheduleMeetingProgramAgenda(
                     meeting,
-                    ChannelRepository.resolveMeetingParticipations(
+                    groupMainParticipations(
                         myEventParticipationId,
                         programOrganizationId,
                         meeting.participations,
@@ -106,13 +108,13 @@ class ScheduleProgramAgendaJsonAdapter(
                 val calvelor = calvelorJsonAdapter.fromJson(jsonReader)
                     ?: throw IllegalStateError("ScheduleCalvelorProgramData == null")
                 val eventId = calvelor.eventId
-                val eventData = eventDataStoreProviderTypeProvider.get().createRequest(eventId).execute()
+                val eventData = eventDataStoreProviderTypeProvider.get().createRequest(eventId).event
                 val myEventParticipationId = eventData?.participant?.id ?: throw IllegalStateException(
                     "my event participation == null",
                 )
                 ScheduleProgramAgenda.ScheduleCalvelorProgramAgenda(
                     calvelor,
-                    ChannelRepository.resolveCalvelorParticipations(
+                    splitMainParticipation(
                         myEventParticipationId,
                         calvelor.participations,
                     ),

@@ -2,7 +2,7 @@ package com.norrovan.meetings.data.response
 
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
-import config.ProgramConfiguration
+import app.schedule.config.ProgramConfiguration
 
 /**
  * All three properties are non-null with no defaults, so the JSON must supply every one of them.

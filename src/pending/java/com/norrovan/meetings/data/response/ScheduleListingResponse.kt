@@ -3,7 +3,7 @@ package com.norrovan.meetings.data.response
 import app.event.model.Keep2
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
-import program.ProgramDetails
+import participation.ProgramConfiguration as ProgramDetails
 
 /**
  * Deserializing this class goes through a reflective constructor lookup when defaults apply, so

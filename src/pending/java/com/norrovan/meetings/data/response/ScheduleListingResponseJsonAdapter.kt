@@ -7,7 +7,7 @@ import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
 import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
-import program.ProgramDetails
+import participation.ProgramConfiguration as ProgramDetails
 
 internal class ScheduleListingResponseJsonAdapter(
     moshi: Moshi

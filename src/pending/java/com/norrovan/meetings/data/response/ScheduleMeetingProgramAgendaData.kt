@@ -6,8 +6,8 @@ import com.norrovan.meetings.data.ScheduleMeetingProgramParticipation
 import com.norrovan.meetings.data.ScheduleProgramLocation
 import com.squareup.moshi.JsonClass
 import app.ui.listeners.AgendaTypeAdapter
-import program.AgendaStatus
-import program.SubTypeData
+import agenda.AgendaStatus
+import agenda.SubTypeData
 
 /**
  * Every field except location is non-null, so a generated adapter will reject JSON where any of
@@ -19,7 +19,7 @@ import program.SubTypeData
     val eventId: String,
     val status: AgendaStatus,
     val programId: String,
-    @I18PlatformConstantEnum(paths = "programAgendaSubType")
+    @I18PlatformConstantEnum(paths = ["programAgendaSubType"])
     val subTypes: List<AgendaTypeAdapter<SubTypeData>>,
     val participations: List<ScheduleMeetingProgramParticipation>,
     val location: ScheduleProgramLocation?,

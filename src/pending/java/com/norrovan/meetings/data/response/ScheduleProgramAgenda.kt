@@ -1,6 +1,6 @@
 package com.norrovan.meetings.data.response
 
-import app.schedule.config.ScheduleConfigurations.ScheduleDetailMeetingConfiguration
+import app.schedule.config.ProgramConfiguration.ScheduleDetailMeetingProgramConfiguration as ScheduleDetailMeetingConfiguration
 import com.norrovan.core.classes.ImageAsset
 import com.norrovan.core.classes.TimeBound
 import com.norrovan.core.datastoreapi.uicopiesstore.I18PlatformConstantEnum
@@ -22,14 +22,14 @@ import filter.SearchPredicate
 import app.session2.SessionManager
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
-import sj.AgendaItem
-import sj.AgendaType
-import sj.BaseParticipant
-import sj.CompletionStatus
-import sj.MeetingProgramAgendaParticipations
-import sj.SubTypeData
-import sj.CalvelorProgramAgendaParticipations
-import vj.ViewerMode
+import agenda.AgendaItem
+import agenda.AgendaType
+import participation.BaseParticipant
+import agenda.AgendaStatus as CompletionStatus
+import participation.MeetingProgramAgendaParticipations
+import agenda.SubTypeData
+import participation.CalvelorProgramAgendaParticipations
+import viewer.ViewerMode
 import app.schedule3.ProgramTypeRules
 
 sealed interface ScheduleProgramAgenda : AgendaItem, SearchPredicate, Unwrappable {
@@ -44,6 +44,8 @@ sealed interface ScheduleProgramAgenda : AgendaItem, SearchPredicate, Unwrappabl
     val type: AgendaType
 
     val timeSlotId: String
+
+    override fun unwrap(): Any? = id
 
 
     /***
@@ -136,9 +138,9 @@ sealed interface ScheduleProgramAgenda : AgendaItem, SearchPredicate, Unwrappabl
         override fun matches(text: String): Boolean {
             //Search in any of the participant names
             val participantIds =
-                (meetingParticipations.otherMainParticipation as ScheduleMeetingProgramParticipation).participantIds
+                (meetingParticipations.otherMainParticipation as ScheduleMeetingProgramParticipation).getParticipantIds().orEmpty()
             return participantIds.any {
-                it.lowercase().contains(text)
+                it?.lowercase()?.contains(text) == true
             }
         }
 
@@ -161,7 +163,7 @@ sealed interface ScheduleProgramAgenda : AgendaItem, SearchPredicate, Unwrappabl
                 // Pure buyers never get an asset, whatever the program type allows.
                 if (isPureBuyer || supportedAssetForType == null) {
                     null
-                } else if (ProgramTypeRules.isAllowedFor(supportedAssetForType, programType)) {
+                } else if (with(ProgramTypeRules) { supportedAssetForType.isAllowedFor(programType) }) {
                     assetType
                 } else {
                     null
@@ -189,7 +191,7 @@ sealed interface ScheduleProgramAgenda : AgendaItem, SearchPredicate, Unwrappabl
                 // minutes, lastActive 10:05 gives 10 minutes (600000 ms) still to wait.
                 val sessionEndTime = data.time.startEpochMillisUtc
                 val needsToGo = TimeUnit.MINUTES.toMillis(showEmailAfterXMinutes.toLong()) +
-                        sessionEndTime - appDataStore.lastActive
+                        sessionEndTime - appDataStore.getLastActive()
                 if (needsToGo > 0) {
                     TimeWindow.NotYetTime(needsToGo)
                 } else {
@@ -206,11 +208,11 @@ sealed interface ScheduleProgramAgenda : AgendaItem, SearchPredicate, Unwrappabl
             viewerMode: ViewerMode
         ): ParticipationPolicy {
             //Create a time window after which the join button should be made available
-            val isNoShowAllowed = config.isNoShowAllowed(position)
+            val isNoShowAllowed = config.accepts(position)
             // Without no-show permission for this position, observer mode, or a missing lead time,
             // the alternate policy is returned.
             if (isNoShowAllowed && !viewerMode.isObserver()) {
-                val additionalTime = config.additionalAllowedXMinutesBeforeMeeting
+                val additionalTime = config.associateAdditionalAllowedXMinutesBeforeMeeting
                 if (additionalTime != null) {
                     val meetingStartTime = data.time.startEpochMillisUtc
                     // Positive means the join window, which opens additionalTime minutes before
@@ -218,8 +220,8 @@ sealed interface ScheduleProgramAgenda : AgendaItem, SearchPredicate, Unwrappabl
                     // lastActive 9:45 gives 5 minutes (300000 ms) left; at 9:52 the result is
                     // negative and the standard policy applies.
                     val needsToGo =
-                        meetingStartTime - TimeUnit.MINUTES.toMillis(additionalTime.toLong()) - appDataStore.lastActive
-                    return if (needsToGo > 0) ParticipationPolicy.ParticipationOnGoing(needsToGo) else ParticipationPolicy.ParticipationPolicyStandard
+                        meetingStartTime - TimeUnit.MINUTES.toMillis(additionalTime.toLong()) - appDataStore.getLastActive()
+                    return if (needsToGo > 0) ParticipationPolicy.OnGoing(needsToGo) else ParticipationPolicy.ParticipationPolicyStandard
                 }
             }
             //If ignore window is not enabled
@@ -259,11 +261,11 @@ sealed interface ScheduleProgramAgenda : AgendaItem, SearchPredicate, Unwrappabl
                 // Example: start 10:00, 20 minutes, lastActive 10:30 gives -600000, so the no-show
                 // mark is resolved from this participation's own flag.
                 val needsToGo = TimeUnit.MINUTES.toMillis(showNoShowAfterXMinutes.toLong()) +
-                        startTime - appDataStore.lastActive
+                        startTime - appDataStore.getLastActive()
                 if (needsToGo > 0) {
                     NoShowMark.NotYetTime(needsToGo)
                 } else {
-                    if (participation.isMarkedAsNoShow) {
+                    if (participation.markedAsNoShow) {
                         NoShowMark.MarkedByMe
                     } else {
                         NoShowMark.NotMarkedByMe
@@ -286,7 +288,7 @@ sealed interface ScheduleProgramAgenda : AgendaItem, SearchPredicate, Unwrappabl
                 // start, is still closed; zero or below counts as open.
                 val needsToGo =
                     TimeUnit.MINUTES.toMillis(showFollowUpRequestAfterXMinutes.toLong()) +
-                            startTime - appDataStore.lastActive
+                            startTime - appDataStore.getLastActive()
                 // Observers are checked here and again when no one has requested, so they see a
                 // colleague's or the other team's request but never get a request of their own.
                 if (needsToGo > 0) {
@@ -302,11 +304,11 @@ sealed interface ScheduleProgramAgenda : AgendaItem, SearchPredicate, Unwrappabl
                 } else {
                     // Only the PARTICIPANT mode counts as requested by me; any other non-observer
                     // mode falls through to the organisation-wide checks below.
-                    if (participation.isFollowupRequested && viewerMode == ViewerMode.PARTICIPANT) {
+                    if (participation.followupRequested && viewerMode == ViewerMode.PARTICIPANT) {
                         FollowUpStatus.RequestedByMe
-                    } else if (participation.isFollowupRequested && viewerMode.isObserver()) {
+                    } else if (participation.followupRequested && viewerMode.isObserver()) {
                         FollowUpStatus.RequestedByMyColleague(
-                            participation.eventParticipantDetail.displayName()
+                            participation.getEventParticipantDetail().displayName.orEmpty()
                         )
                     } else {
                         // The main participation and colleagues are merged so a request from
@@ -317,7 +319,7 @@ sealed interface ScheduleProgramAgenda : AgendaItem, SearchPredicate, Unwrappabl
                             addAll(meetingParticipations.colleaguesFromMyOrg)
                         }.filterIsInstance<ScheduleMeetingProgramParticipation>()
                         val myOrgParticipant =
-                            myOrgParticipantList.find { it.isFollowupRequested }
+                            myOrgParticipantList.find { it.followupRequested }
                         if (myOrgParticipant != null) {
                             FollowUpStatus.RequestedByMyColleague(getParticipantName(myOrgParticipant))
                         } else {
@@ -327,7 +329,7 @@ sealed interface ScheduleProgramAgenda : AgendaItem, SearchPredicate, Unwrappabl
                                 addAll(meetingParticipations.otherColleagues)
                             }.filterIsInstance<ScheduleMeetingProgramParticipation>()
                             val isOtherOrgParticipant =
-                                otherOrgParticipantList.find { it.isFollowupRequested }
+                                otherOrgParticipantList.find { it.followupRequested }
                             if (isOtherOrgParticipant != null) {
                                 FollowUpStatus.RequestedByOtherTeam(getParticipantName(isOtherOrgParticipant))
                             } else {
@@ -375,14 +377,14 @@ sealed interface ScheduleProgramAgenda : AgendaItem, SearchPredicate, Unwrappabl
 
                 return when (participation) {
                     is ScheduleMeetingProgramParticipation.MainIndividualParticipation ->
-                        participation.mainParticipationData.displayName()
+                        participation.mainParticipationData.name.orEmpty()
 
                     is ScheduleMeetingProgramParticipation.ColleagueProgramParticipation -> {
-                        participation.participationData.displayName()
+                        participation.participationData.name.orEmpty()
                     }
 
                     is ScheduleMeetingProgramParticipation.MainOrganisationParticipation -> {
-                        participation.organizationParticipationData.displayName()
+                        participation.organizationParticipationData.name.orEmpty()
                     }
                 }
             }

@@ -7,7 +7,7 @@ import androidx.appcompat.content.res.AppCompatResources.getDrawable
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import agenda5.CertificateItemBinding
-import app.image.ImageLoader
+import app.imageloader.ImageLoader
 import beyondordinary.events.mobile.possible.R
 
 /**

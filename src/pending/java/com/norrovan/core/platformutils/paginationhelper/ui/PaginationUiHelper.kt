@@ -12,13 +12,13 @@ import kotlinx.coroutines.launch
 import pagination.PaginationController
 import pagination.ui.LinearInfiniteScrollListener
 import pagination.ui.PaginationFooterAdapter
-import pagination.ui.PaginationStateCollector
+import pagination.ui.collectPaginationState
 import paginationui.ScrollRestoreRunnable
 import staticdata.UiCopiesFormatter
 
 class PaginationUiHelper {
 
-    private var paginator: PaginationFooterAdapter? = null
+    var paginator: PaginationFooterAdapter? = null
     private var scrollListener: LinearInfiniteScrollListener? = null
     private var scrollRunnable: Runnable? = null
     private var recyclerView: RecyclerView? = null
@@ -27,7 +27,7 @@ class PaginationUiHelper {
 
     fun getPaginator(
         controller: PaginationController,
-        uiCopiesFormatter: UiCopiesFormatter?,
+        uiCopiesFormatter: UiCopiesFormatter,
         disposable: CompositeDisposable
     ): PaginationFooterAdapter {
         // Built once and reused, so later calls ignore the controller, formatter and disposable
@@ -52,7 +52,7 @@ class PaginationUiHelper {
 
         // Cancels the collector from any earlier bind, so only one collects controller state.
         loadJob?.cancel(null)
-        loadJob = fragment.lifecycleScope.launch(block = PaginationStateCollector(controller, this))
+        loadJob = fragment.lifecycleScope.launch { collectPaginationState(controller) }
         val scrollListener = LinearInfiniteScrollListener(
             (recyclerView.layoutManager as LinearLayoutManager),
             controller,

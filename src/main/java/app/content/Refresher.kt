@@ -1,0 +1,8 @@
+package app.content
+
+/**
+ * Something that can be asked to refresh its data.
+ */
+interface Refresher {
+    fun refresh()
+}

@@ -1,0 +1,6 @@
+package app.event.model
+
+/**
+ * The events ConfigEvents carries.
+ */
+typealias ListData = ConfigEvent

@@ -1,0 +1,6 @@
+package app.event.model
+
+/**
+ * The entity type a bookmark is made for, as the exhibitor list names it.
+ */
+typealias NordaRixRequestType = AgendaSource

@@ -1,0 +1,6 @@
+package app.navigation
+
+/**
+ * The name some callers use for NavigationRouteTransactionOptions.
+ */
+typealias NavigationOptions = NavigationRouteTransactionOptions

@@ -1,0 +1,7 @@
+package com.norrovan.base
+
+/** Whether the device has a network connection. */
+enum class NetworkStatus {
+    CONNECTED,
+    LOST
+}

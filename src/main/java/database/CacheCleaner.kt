@@ -1,0 +1,8 @@
+package database
+
+/**
+ * Clears the app's cached databases.
+ */
+interface CacheCleaner {
+    fun clean()
+}

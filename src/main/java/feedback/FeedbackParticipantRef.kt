@@ -1,0 +1,11 @@
+package feedback
+
+import android.os.Parcelable
+import kotlinx.parcelize.Parcelize
+
+/**
+ * The event participant whose feedback form the feedback screen shows; passed in the fragment's
+ * arguments under this class's name.
+ */
+@Parcelize
+data class FeedbackParticipantRef(val eventParticipantId: String) : Parcelable

@@ -1,0 +1,11 @@
+package participantlist
+
+import participation.ParticipationStatus
+
+/**
+ * Exposes a participant id together with its participation status.
+ */
+interface SelectionSource {
+ val participantId: String
+ val participantData: ParticipationStatus
+}

@@ -1,0 +1,6 @@
+package staticdata
+
+/**
+ * The name some screens use for UiCopiesFormatter.
+ */
+typealias UiCopiesProvider = UiCopiesFormatter

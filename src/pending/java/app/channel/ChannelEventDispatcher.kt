@@ -1,0 +1,83 @@
+package app.channel
+
+import app.channel2.BaseChannel
+import app.channel2.ChannelType
+import app.channel2.FeedChannel
+import app.channel2.GroupChannel
+import app.channel2.OpenChannel
+import app.chat.job.CacheStore
+import app.chat.job.ChannelManager
+import app.chat.listeners.ChannelEventAdapter
+import app.chat.listeners.GroupChannelEventAdapter
+import app.chat2.CoreContext
+import app.collection.BaseCollection
+import app.message.send.MessageSender
+import com.google.gson.JsonObject
+import network2.ApiClient
+import stats.localcache.StatManager
+import java.util.concurrent.ConcurrentHashMap
+
+/**
+ * The hub of the channels: builds channel objects from the server's JSON, keeps them in the
+ * channel cache, and tells the registered channel handlers and the open collections what happened.
+ */
+class ChannelEventDispatcher(
+    val context: CoreContext,
+    val requestQueue: ApiClient,
+    database: CacheStore,
+    statCollector: StatManager
+) {
+    /** Sends and loads the messages of every channel built here. */
+    lateinit var messageManager: MessageSender
+
+    /** Handlers the app registered, by id. */
+    private val handlers = ConcurrentHashMap<String, ChannelEventAdapter>()
+
+    /** Handlers of the SDK's own collections, by id. */
+    private val internalHandlers = ConcurrentHashMap<String, ChannelEventAdapter>()
+
+    /** The message collections that are open. */
+    val messageCollections: MutableSet<BaseCollection> = mutableSetOf()
+
+    val channelCache: ChannelManager =
+        ChannelManager(context, requestQueue, this, database, statCollector, BroadcastHandlerAction(this))
+
+    /** Builds a channel of the given type from its JSON. */
+    fun createChannelInstance(type: ChannelType, json: JsonObject): BaseChannel = when (type) {
+        ChannelType.OPEN -> OpenChannel(this, context, messageManager, json)
+        ChannelType.GROUP -> GroupChannel(this, context, messageManager, json)
+        ChannelType.FEED -> FeedChannel(this, context, messageManager, json)
+    }
+
+    /** Registers a handler under [id]; one registered earlier under the same id is replaced. */
+    fun setHandler(id: String, handler: ChannelEventAdapter, internal: Boolean = true) {
+        if (id.isEmpty()) return
+        (if (internal) internalHandlers else handlers)[id] = handler
+    }
+
+    fun removeHandler(id: String, internal: Boolean): ChannelEventAdapter? =
+        if (id.isEmpty()) null else (if (internal) internalHandlers else handlers).remove(id)
+
+    fun getChannelHandler(id: String, internal: Boolean): ChannelEventAdapter? =
+        (if (internal) internalHandlers else handlers)[id]
+
+    fun removeAllHandlers(internal: Boolean) {
+        (if (internal) internalHandlers else handlers).clear()
+    }
+
+    /** Tells the app's handlers, and with [includeInternal] the collections' too. */
+    fun broadcast(block: ChannelEventAdapter.() -> Unit, includeInternal: Boolean = false) {
+        if (includeInternal) internalHandlers.values.forEach { it.block() }
+        handlers.values.forEach { it.block() }
+    }
+
+    /** Tells the collections' handlers that listen to the SDK's own events. */
+    fun broadcastInternal(block: ChannelEventListener.() -> Unit) {
+        internalHandlers.values.filterIsInstance<ChannelEventListener>().forEach { it.block() }
+    }
+
+    /** Tells every handler that listens to group channel events. */
+    fun broadcastGroupChannel(block: GroupChannelEventAdapter.() -> Unit) {
+        (internalHandlers.values + handlers.values).filterIsInstance<GroupChannelEventAdapter>().forEach { it.block() }
+    }
+}

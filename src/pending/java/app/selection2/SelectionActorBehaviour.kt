@@ -1,0 +1,27 @@
+package app.selection2
+
+import com.squareup.moshi.JsonClass
+
+/**
+ * How the current participant takes part in matchmaking: sending requests, opting in to inbound
+ * requests, opting in outbound, or both requesting and opting in. Sent to the API by name.
+ */
+@JsonClass(generateAdapter = false)
+enum class SelectionActorBehaviour {
+    REQUEST,
+    OPT_IN_INBOUND,
+    OPT_IN_OUTBOUND,
+    REQUEST_AND_OPT_IN
+}
+
+/** The actor behaviour as the counter messages and cell strategies name it. */
+typealias ActorBehaviour = SelectionActorBehaviour
+
+/** The actor behaviour as the information bar builder names it. */
+typealias SelectionRequestType = SelectionActorBehaviour
+
+/** The actor behaviour as the recipient list request and the cell mode mapper name it. */
+typealias BaseChannel = SelectionActorBehaviour
+
+/** The actor behaviour a recipient list request filters opt-ins by. */
+typealias OptInFilterType = SelectionActorBehaviour
