@@ -36,7 +36,10 @@ unpack_all main "$CLASSES"
 [ -d "$AARS/test" ] && unpack_all test "$TEST_CLASSES" "$AARS/x-main"
 
 # --- 2. resources ----------------------------------------------------------------------------
-RES_ARGS=(-S "$BASEDIR/src/main/res")
+# the app's res, copied and given the same aapt v1 rewrites (forward @id/ references in layouts)
+rm -rf "$BUILD/app-res"; cp -r "$BASEDIR/src/main/res" "$BUILD/app-res"
+python3 "$BASEDIR/tools/aapt1-fix-res.py" "$BUILD/app-res" >/dev/null
+RES_ARGS=(-S "$BUILD/app-res")
 PKGS=()
 # library res dirs: order matters only for duplicate names (first -S wins); put material first so its
 # overrides beat appcompat's, the rest alphabetical.

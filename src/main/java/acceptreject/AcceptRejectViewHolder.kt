@@ -1,6 +1,6 @@
 package acceptreject
 
-import agenda.AgendaItem
+import app.agenda2.AcceptRejectListItem
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 
@@ -8,5 +8,5 @@ abstract class AcceptRejectViewHolder(view: View) : RecyclerView.ViewHolder(view
         /**
          * payloads is null on a full bind and non-null on a partial update.
          */
-        abstract fun bind(item: AgendaItem, payloads: List<Any>?)
+        abstract fun bind(item: AcceptRejectListItem, payloads: List<Any>?)
 }

@@ -1,7 +1,7 @@
 package actionstate
 
 import androidx.fragment.app.Fragment
-import io.reactivex.Observable
+import io.reactivex.rxjava3.core.Observable
 
 interface ConfirmDialogHandler {
 
@@ -14,6 +14,10 @@ interface ConfirmDialogHandler {
     customActionState: Observable<Boolean>,
     title: CharSequence,
     message: String,
-    positiveButtonClickAction: () -> Unit
+    positiveButtonClickAction: (() -> Unit)?
   )
 }
+
+/** Other names the form screens use for the same contract. */
+typealias ErrorStateView = ConfirmDialogHandler
+typealias ActionErrorView = ConfirmDialogHandler

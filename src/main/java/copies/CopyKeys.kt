@@ -92,6 +92,7 @@ enum class CopyKeys(override val key: String) : CopyKey {
     TRADE_PROGRAM_ORG_ADMIN_OPT_IN_GENERIC_MESSAGE("trade.program.org.admin.opt.in.generic.message"),
     UNSAVED("unsaved"),
     UNSHARE_SELECTION_SUCCESS("unshare.selection.success"),
+    VERY_INTERESTED("very.interested"),
     VIEW_TYPE("view.type"),
     YOU_DID_NOT_PROVIDE_REASON("you.did.not.provide.reason")
 }

@@ -8,4 +8,6 @@ import participation.ParticipationStatus
 interface SelectionSource {
  val participantId: String
  val participantData: ParticipationStatus
+ val showAccessRequirement: Boolean
+ val dietaryInfo: String
 }

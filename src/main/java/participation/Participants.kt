@@ -1,5 +1,6 @@
 package participation
 
+import android.os.Parcelable
 import app.event.model.ParticipantRole
 import app.ui.listeners.AgendaTypeAdapter
 
@@ -50,7 +51,7 @@ interface ProgramAgendaParticipant : Participant2 {
 /**
  * A participation in a calvelor (round table); it sorts by its ui version.
  */
-interface CalvelorParticipation : BaseParticipant {
+interface CalvelorParticipation : BaseParticipant, Parcelable {
     val status: ParticipationStatus
     val role: AgendaTypeAdapter<ParticipantRole>
     val uiVersion: Int

@@ -1,13 +1,13 @@
 package acceptreject
 
-import agenda.AgendaItem
+import app.agenda2.AcceptRejectListItem
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.ListAdapter
-import app.ui.binding.EmojiReactionItemBinding
-import binding.MeetingBinding
-import binding.MeetingRepBinding
-import binding.ProgramHeaderBinding
+import databinding.AcceptRejectItemBinding
+import databinding.ItemAcceptRejectBinding
+import databinding.ItemAcceptRejectCalvelorBinding
+import databinding.MeetingItemBinding
 import relay.ClickRelay
 import com.norrovan.core.platformutils.stickyheaders.ExhibitorSelectable
 import com.norrovan.core.platformutils.stickyheaders.SpanProvider
@@ -19,19 +19,19 @@ import staticdata.UiCopiesFormatter
  * rather than fully rebound.
  */
 class AcceptRejectAdapter(copyProvider: UiCopiesFormatter, textProvider: TextResolver) :
-    ListAdapter<AgendaItem, AcceptRejectViewHolder>(AgendaItemDiffCallback()), ExhibitorSelectable,
+    ListAdapter<AcceptRejectListItem, AcceptRejectViewHolder>(AgendaListDiffCallback()), ExhibitorSelectable,
     SpanProvider {
     /**
      * Selection state is delegated to the item itself, so position must be a valid index into the
      * current list.
      */
-    override fun isSelectable(position: Int): Boolean {
-        return getItem(position).isSelectable()
+    override fun isFullSpan(position: Int): Boolean {
+        return getItem(position).isHeader
     }
     /**
      * Exposes the whole current list as pages for span lookup.
      */
-    override fun getPages() = currentList
+    override fun getItems(): List<*> = currentList
     /**
      * Single relay shared by every view holder, so all row clicks arrive on one stream.
      */
@@ -46,7 +46,7 @@ class AcceptRejectAdapter(copyProvider: UiCopiesFormatter, textProvider: TextRes
      * The value must be one of 100 to 103, or onCreateViewHolder fails with an error.
      */
     override fun getItemViewType(position: Int): Int {
-        val type = getItem(position).getViewType()
+        val type = getItem(position).viewType
         return type
     }
 
@@ -75,38 +75,38 @@ class AcceptRejectAdapter(copyProvider: UiCopiesFormatter, textProvider: TextRes
             // Header rows are built without copy or text providers.
             100 -> {
                 val binding =
-                    ProgramHeaderBinding.inflate(LayoutInflater.from(parent.context), parent, false)
-                FileItem(binding = binding, emit = events)
+                    ItemAcceptRejectBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+                ProgramViewHolder(binding = binding, itemClickRelay = events)
             }
             // Meeting rows get both providers for their accept and reject labels.
             101 -> {
                 val binding =
-                    MeetingBinding.inflate(LayoutInflater.from(parent.context), parent, false)
-                MeetingAcceptRejectViewHolder(
+                    AcceptRejectItemBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+                AcceptRejectViewHolder2(
                     binding = binding,
-                    emit = events,
-                    copyProvider = copyProvider,
-                    textProvider = textProvider
+                    itemClickRelay = events,
+                    uiCopiesProvider = copyProvider,
+                    platformConstantCopyProvider = textProvider
                 )
             }
             // Representative rows only need the copy provider.
             102 -> {
                 val binding =
-                    MeetingRepBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+                    MeetingItemBinding.inflate(LayoutInflater.from(parent.context), parent, false)
                 MeetingItemViewHolder(
                     binding = binding,
-                    emit = events,
-                    copyProvider = copyProvider
+                    itemClickRelay = events,
+                    uiCopiesProvider = copyProvider
                 )
             }
             103 -> {
                 val binding =
-                    EmojiReactionItemBinding.inflate(LayoutInflater.from(parent.context), parent, false)
-                CalvelorAcceptRejectViewHolder(
+                    ItemAcceptRejectCalvelorBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+                AcceptRejectViewHolder3(
                     binding = binding,
-                    emit = events,
-                    copyProvider = copyProvider,
-                    textProvider = textProvider
+                    itemClickRelay = events,
+                    uiCopiesProvider = copyProvider,
+                    platformConstantCopyProvider = textProvider
                 )
             }
             else -> error("Invalid view type for accept reject meeting VH $viewType")

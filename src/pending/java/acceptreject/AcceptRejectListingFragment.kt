@@ -49,14 +49,14 @@ import app.ui.state.UiErrorState
 import java.util.concurrent.TimeUnit
 
 class AcceptRejectListingFragment : BaseFragment(R.layout.fragment_accept_reject_listing), ActionStateView by FragmentActionUiHelper() {
-    private val viewModelLazy = lazyViewModelFromProvider(AcceptRejectView::class.java)
+    private val viewModelLazy = lazyViewModelFromProvider(AcceptRejectListViewModel::class.java)
     private val adapterLazy = lazy {
         AcceptRejectAdapter(uiCopiesProvider, platformConstantCopyProvider)
     }
 
     val meetingsAdapter: AcceptRejectAdapter
         get() = adapterLazy.value
-    private val viewModel: AcceptRejectView
+    internal val viewModel: AcceptRejectListViewModel
         get() = viewModelLazy.value
 
     override fun getScreenEvent(): ScreenAnalytics? = null
@@ -77,10 +77,10 @@ class AcceptRejectListingFragment : BaseFragment(R.layout.fragment_accept_reject
             ?: error("Parcel ${AcceptRejectParcel::class.java.name} not found in ${AcceptRejectListingFragment::class.java.name}")) as AcceptRejectParcel
 
         binding.tvTitle.text =
-            uiCopiesProvider.formatCopy(parcel.viewMode.titleCopyKey)
+            uiCopiesProvider.formatCopy(parcel.viewMode.titleTextCopyKey)
 
         binding.apply {
-            topActions.btnAcceptAll.setEnabledState(parcel.viewMode.acceptAllEnabled)
+            topActions.btnAcceptAll.setEnabledState(parcel.viewMode.showAcceptAllButton)
             topActions.btnAcceptAll.text = uiCopiesProvider.formatCopy(UiCopyKey.ACCEPT_ALL)
         }
 
@@ -182,9 +182,8 @@ class AcceptRejectListingFragment : BaseFragment(R.layout.fragment_accept_reject
                         uiCopiesProvider.formatCopy(UiCopyKey.CLOSE),
                         null,
                         true,
-                        ButtonColorStyle.SECONDARY,
-                        dismissOnAction = true,
-                        onPositiveClick = {},
+                        ButtonColorStyle.strokedPrimary,
+                        onYesClicked = {},
                     )
                 }
         )
@@ -194,8 +193,8 @@ class AcceptRejectListingFragment : BaseFragment(R.layout.fragment_accept_reject
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe { position ->
                     val context = requireContext()
-                    val message = uiCopiesProvider.formatCopy(AcceptRejectCopyKey.COLLEAGUE_REMOVE_CONFIRMATION)
-                    val rejectText = uiCopiesProvider.formatCopy(AcceptRejectCopyKey.REJECT)
+                    val message = uiCopiesProvider.formatCopy(ListCopyKey.COLLEAGUE_REMOVE_CONFIRMATION)
+                    val rejectText = uiCopiesProvider.formatCopy(ListCopyKey.REJECT)
                     val cancelText = uiCopiesProvider.formatCopy(UiCopyKey.CANCEL)
                     // Removal takes effect only after the user confirms; onRejectConfirmed gets
                     // the same position that was emitted.
@@ -205,10 +204,9 @@ class AcceptRejectListingFragment : BaseFragment(R.layout.fragment_accept_reject
                         rejectText,
                         cancelText,
                         true,
-                        ButtonColorStyle.DANGER,
-                        ButtonColorStyle.SECONDARY,
-                        dismissOnAction = true,
-                        onPositiveClick = { viewModel.onRejectConfirmed(position) },
+                        ButtonColorStyle.filledDestructive,
+                        ButtonColorStyle.strokedPrimary,
+                        onYesClicked = { viewModel.onRejectConfirmed(position) },
                     )
                 }
         )
@@ -239,9 +237,9 @@ class AcceptRejectListingFragment : BaseFragment(R.layout.fragment_accept_reject
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe { mode ->
                     val message = if (mode == AcceptAllMode.WITHOUT_COLLEAGUE) {
-                        uiCopiesProvider.formatCopy(AcceptRejectCopyKey.ACCEPT_ALL_CONFIRMATION)
+                        uiCopiesProvider.formatCopy(ListCopyKey.ACCEPT_ALL_CONFIRMATION)
                     } else {
-                        uiCopiesProvider.formatCopy(AcceptRejectCopyKey.ACCEPT_ALL_CONFIRMATION_FOR_COLLEAGUES)
+                        uiCopiesProvider.formatCopy(ListCopyKey.ACCEPT_ALL_CONFIRMATION_FOR_COLLEAGUES)
                     }
                     val context = requireContext()
                     val yesText = uiCopiesProvider.formatCopy(UiCopyKey.YES)
@@ -252,10 +250,9 @@ class AcceptRejectListingFragment : BaseFragment(R.layout.fragment_accept_reject
                         yesText,
                         noText,
                         true,
-                        ButtonColorStyle.PRIMARY,
-                        ButtonColorStyle.SECONDARY,
-                        dismissOnAction = true,
-                        onPositiveClick = { viewModel.onAcceptAllConfirmed() },
+                        ButtonColorStyle.filledPrimary,
+                        ButtonColorStyle.strokedPrimary,
+                        onYesClicked = { viewModel.onAcceptAllConfirmed() },
                     )
                 }
         )
@@ -493,9 +490,9 @@ class AcceptRejectListingFragment : BaseFragment(R.layout.fragment_accept_reject
                 // When nothing is pending, total is passed twice, for example 5 of 5 completed.
                 // Otherwise the text shows pending against total, for example 2 and 5.
                 if (counts.pending > 0) {
-                    binding.topActions.tvPendingActions.text = fragment.uiCopiesProvider.formatCopy(AcceptRejectCopyKey.PENDING_ACTIONS, counts.pending, total)
+                    binding.topActions.tvPendingActions.text = fragment.uiCopiesProvider.formatCopy(ListCopyKey.PENDING_ACTIONS, counts.pending, total)
                 } else {
-                    binding.topActions.tvPendingActions.text = fragment.uiCopiesProvider.formatCopy(AcceptRejectCopyKey.COMPLETED_ACTIONS, total, total)
+                    binding.topActions.tvPendingActions.text = fragment.uiCopiesProvider.formatCopy(ListCopyKey.COMPLETED_ACTIONS, total, total)
                 }
                 // Adds 8dp above and below only while the pending label is shown. The left and
                 // right padding stay as they are.

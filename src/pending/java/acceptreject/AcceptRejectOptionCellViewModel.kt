@@ -1,8 +1,8 @@
 package acceptreject
 
 import acceptreject.AcceptRejectListViewModel.StatusFilter
-import app.selection.ItemType
-import app.selection.SelectionOption
+import app.selection.DisplayMode
+import app.selection.SelectableOption
 import kotlinx.parcelize.Parcelize
 
 /**
@@ -13,8 +13,10 @@ import kotlinx.parcelize.Parcelize
 data class AcceptRejectOptionCellViewModel(
     override val id: StatusFilter,
     override val title: String,
-    override val selected: Boolean
-) : SelectionOption {
-    override val itemType: ItemType
-        get() = ItemType.RADIO
+    val selected: Boolean
+) : SelectableOption {
+    override fun isSelected(): Boolean = selected
+
+    override val displayMode: DisplayMode
+        get() = DisplayMode.RADIO_BUTTON
 }

@@ -1,6 +1,7 @@
 package acceptreject
 
 import actionstate.ScopedTaskRunner
+import app.ui.state.UiErrorException as UserFacingException
 import kotlinx.coroutines.flow.StateFlow
 import io.reactivex.rxjava3.internal.operators.observable.ObservableHide as ObservableWrapper2
 
@@ -66,7 +67,7 @@ internal interface AcceptRejectView : ScopedTaskRunner {
   /**
    * Current view state held as a StateFlow, so collectors always get the latest value.
    */
-  val viewState: StateFlow<AcceptRejectViewState>
+  val viewState: StateFlow<AcceptRejectListViewModel.ListViewState>
 
   fun applyState(state: AcceptRejectParcel)
 

@@ -6,17 +6,14 @@ import androidx.appcompat.content.res.AppCompatResources
 import androidx.core.content.ContextCompat
 import beyondordinary.events.mobile.possible.R
 import com.norrovan.acceptreject.data.AcceptRejectMeetingProgramParticipation
-import app.agenda2.AgendaItem
-import app.agenda2.AgendaItem.AcceptRejectItem
-import participation.ParticipationStatus
-import app.ui.binding.AcceptRejectColleagueBinding
-import app.ui.binding.AcceptRejectItemBinding
-import app.ui.extensions.bindIndividualParticipant
-import app.ui.extensions.bindReasons
-import app.ui.extensions.bindTime
-import app.ui.extensions.clicks
+import agenda.AgendaStatus
+import app.agenda2.AcceptRejectListItem
+import app.agenda2.AcceptRejectListItem.AcceptRejectListMeetingCellViewModel as AcceptRejectItem
+import databinding.AcceptRejectColleagueBinding
+import databinding.AcceptRejectItemBinding
+import com.jakewharton.rxbinding4.view.clicks
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import app.ui.listeners.hide
-import app.ui.listeners.highlight
 import app.ui.listeners.show
 import relay.ClickRelay
 import staticdata.TextResolver
@@ -28,7 +25,7 @@ import java.util.concurrent.TimeUnit
  * Binds one accept/reject agenda row; the fixed copy strings and click streams are set up once per
  * holder, while bind() refreshes only the row's state.
  */
-class AcceptRejectViewHolder2(binding: AcceptRejectItemBinding, itemClickRelay: ClickRelay<ActionsViewModel>, override val uiCopiesProvider: UiCopiesFormatter, platformConstantCopyProvider: TextResolver) : AcceptRejectViewHolder(binding.root), UiCopiesHolder {
+class AcceptRejectViewHolder2(binding: AcceptRejectItemBinding, itemClickRelay: ClickRelay<ItemClickEvent>, override val uiCopiesProvider: UiCopiesFormatter, platformConstantCopyProvider: TextResolver) : AcceptRejectViewHolder(binding.root), UiCopiesHolder {
 
     private val timeView = binding.iTimeView
     private val info = timeView.mbSubType
@@ -59,65 +56,54 @@ class AcceptRejectViewHolder2(binding: AcceptRejectItemBinding, itemClickRelay: 
     init {
         // The confirmed label text is resolved from the program agenda status table by the
         // CONFIRMED status name, not from the UI copies.
-        confirmedLabel.text = platformConstantCopyProvider.resolveText("programAgendaStatus", ParticipationStatus.CONFIRMED.name)
-        noColleagueLabel.text = uiCopiesProvider.formatCopy(CopyKey.NO_COLLEAGUE_AVAILABLE)
-        colleaguesLabel.text = uiCopiesProvider.formatCopy(CopyKey.COLLEAGUES)
-        acceptRadioButton.text = uiCopiesProvider.formatCopy(CopyKey.ACCEPT)
-        rejectRadioButton.text = uiCopiesProvider.formatCopy(CopyKey.REJECT)
+        confirmedLabel.text = platformConstantCopyProvider.resolveText("programAgendaStatus", AgendaStatus.CONFIRMED.name)
+        noColleagueLabel.text = uiCopiesProvider.formatCopy(ListCopyKey.NO_COLLEAGUE_AVAILABLE)
+        colleaguesLabel.text = uiCopiesProvider.formatCopy(ListCopyKey.COLLEAGUES)
+        acceptRadioButton.text = uiCopiesProvider.formatCopy(ListCopyKey.ACCEPT)
+        rejectRadioButton.text = uiCopiesProvider.formatCopy(ListCopyKey.REJECT)
 
         // Clipping to the outline keeps the child views inside the card's rounded corners.
         top.setClipToOutline(true)
 
         // Each click emits the adapter position; -1 means the holder is no longer bound
-        val cymeLixEvent = cymeLixLabelContainer.clicks().throttleFirst(500, TimeUnit.MILLISECONDS).map { E() }.filter { it != -1 }.observeOn(lt.a_2.a())
+        val cymeLixEvent = cymeLixLabelContainer.clicks().throttleFirst(500, TimeUnit.MILLISECONDS).map { bindingAdapterPosition }.filter { it != -1 }.observeOn(AndroidSchedulers.mainThread())
         // Streams are handed to the relay once at construction; rebinding the holder to another
         // row does not create new subscriptions.
-        itemClickRelay.accept(CymeLixClick(cymeLixEvent))
+        itemClickRelay.accept(CountProvider(cymeLixEvent))
 
-        val participationInfoEvent = participantInfoView.ivLaunch.clicks().throttleFirst(500, TimeUnit.MILLISECONDS).map { E() }.filter { it != -1 }.observeOn(lt.a_2.a())
-        itemClickRelay.accept(ParticipantClick(participationInfoEvent))
+        val participationInfoEvent = participantInfoView.ivLaunch.clicks().throttleFirst(500, TimeUnit.MILLISECONDS).map { bindingAdapterPosition }.filter { it != -1 }.observeOn(AndroidSchedulers.mainThread())
+        itemClickRelay.accept(ItemClickEventStream(participationInfoEvent))
 
-        val participationNameEvent = participantInfoView.tvNamePrimaryParticipant.clicks().throttleFirst(500, TimeUnit.MILLISECONDS).map { E() }.filter { it != -1 }.observeOn(lt.a_2.a())
+        val participationNameEvent = participantInfoView.tvNamePrimaryParticipant.clicks().throttleFirst(500, TimeUnit.MILLISECONDS).map { bindingAdapterPosition }.filter { it != -1 }.observeOn(AndroidSchedulers.mainThread())
         // Tapping the name and tapping the launch icon both emit a ParticipantClick, so either
         // opens the same participant view.
-        itemClickRelay.accept(ParticipantClick(participationNameEvent))
+        itemClickRelay.accept(ItemClickEventStream(participationNameEvent))
 
-        val acceptEvent = acceptContainer.clicks().throttleFirst(500, TimeUnit.MILLISECONDS).map { E() }.filter { it != -1 }.observeOn(lt.a_2.a())
-        itemClickRelay.accept(AcceptClick(acceptEvent))
+        val acceptEvent = acceptContainer.clicks().throttleFirst(500, TimeUnit.MILLISECONDS).map { bindingAdapterPosition }.filter { it != -1 }.observeOn(AndroidSchedulers.mainThread())
+        itemClickRelay.accept(PositionRelayHolder2(acceptEvent))
 
-        val rejectEvent = rejectContainer.clicks().throttleFirst(500, TimeUnit.MILLISECONDS).map { E() }.filter { it != -1 }.observeOn(lt.a_2.a())
-        itemClickRelay.accept(RejectClick(rejectEvent))
+        val rejectEvent = rejectContainer.clicks().throttleFirst(500, TimeUnit.MILLISECONDS).map { bindingAdapterPosition }.filter { it != -1 }.observeOn(AndroidSchedulers.mainThread())
+        itemClickRelay.accept(PositionRelayHolder(rejectEvent))
     }
 
-    override fun bind(item: AgendaItem, payloads: List<Any?>?) {
+    override fun bind(item: AcceptRejectListItem, payloads: List<Any>?) {
         item as AcceptRejectItem
         // An empty or null payload list means a full rebind; otherwise only the parts named in the
         // payloads are refreshed.
         if (payloads.isNullOrEmpty()) {
             timeView.bindTime(item)
-            val data = item.program
-            val requiredParticipation = data.participation
-            val meetingsAndActions = data.currentParticipation()
-            var typeFormatted: String? = null
-            item.agendaTag?.value?.let { typeData ->
-                typeData.titleKey()?.let { type ->
-                    typeFormatted = uiCopiesProvider.formatCopy(type)
-                }
-            }
-            // The tag is hidden when the agenda tag is missing, has no title key, or formats to an
-            // empty string.
+            val requiredParticipation = item.meetingParticipations.otherMainParticipation
+            val typeFormatted: String? = item.subType?.label
+            // The tag is hidden when the row has no sub type or its label is empty.
             if (typeFormatted.isNullOrEmpty()) {
                 info.hide()
             } else {
-                // The non-null assertion holds because typeFormatted can only be non-empty when
-                // agendaTag was non-null above.
-                val nonNullTypeData = item.agendaTag!!.value
-                // A tag with no colour or background of its own falls back to the blue text and
-                // the active tag background.
-                val colorVal = nonNullTypeData.textColor() ?: R.color.blue_530
+                // The sub type carries no colour or background of its own, so the tag uses the
+                // blue text and the active tag background.
+                val colorVal = R.color.blue_530
                 info.text = typeFormatted
                 info.setTextColor(ContextCompat.getColor(itemView.context, colorVal))
-                val drawableVal = nonNullTypeData.background() ?: R.drawable.agenda_type_tag_bg_active
+                val drawableVal = R.drawable.agenda_type_tag_bg_active
                 info.background = ContextCompat.getDrawable(itemView.context, drawableVal)
                 info.show()
             }
@@ -127,48 +113,49 @@ class AcceptRejectViewHolder2(binding: AcceptRejectItemBinding, itemClickRelay: 
             actionsCardView.setCardBackgroundColor(ContextCompat.getColor(itemView.context, R.color.white))
             when (requiredParticipation) {
                 is AcceptRejectMeetingProgramParticipation.AcceptRejectMainProgramIndividualParticipation -> {
-                    participantInfoView.bindIndividualParticipant(requiredParticipation.participation.data)
+                    participantInfoView.bindIndividualParticipant(requiredParticipation.summary)
                 }
                 is AcceptRejectMeetingProgramParticipation.AcceptRejectMainProgramOrganizationParticipation -> {
                     with(participantInfoView) {
-                        tvNamePrimaryParticipant.text = requiredParticipation.participation.data.organization.name
+                        tvNamePrimaryParticipant.text = requiredParticipation.namedItem.name
                         // Organisation participants have no company or position, so those fields
                         // are hidden to avoid stale text from a recycled row.
                         tvCompany.hide()
                         tvPosition.hide()
                     }
                 }
+                else -> {}
             }
             // A full bind passes false so the label is not highlighted; only a payload change
             // highlights it.
             bindCymeLixLabel(item, false)
             bindColleagues(item)
-            if (item.noColleagueAvailable) {
+            if (item.showNoColleagueAvailable) {
                 noColleagueImage.show()
                 noColleagueLabel.show()
             } else {
                 noColleagueImage.hide()
                 noColleagueLabel.hide()
             }
-            reasonsContainer.bindReasons(item.reasons, item.selectedReason, item.reasonComment, meetingsAndActions.isAlreadyRejected())
+            reasonsContainer.bindReasons(item.otherParticipationReasonLabel, item.primaryParticipationReason, item.myReasonLabel, item.isRejectedByMe)
             if (item.isNewMeetingFromDropout) newDropoutImage.show() else newDropoutImage.hide()
             bindActions(item)
         } else {
             payloads.forEach { payload ->
                 val changedList = payload as MutableList<String>
                 changedList.forEach { change ->
-                    if (cv.l_2.F("AcceptedChanged", change) || cv.l_2.F("RejectedChanged", change) || cv.l_2.F("ConfirmedChanged", change)) {
+                    if ("AcceptedChanged" == change || "RejectedChanged" == change || "ConfirmedChanged" == change) {
                         // An accepted, rejected or confirmed change all redraw the whole actions
                         // block, since each affects the same buttons.
                         bindActions(item)
                     }
-                    if (cv.l_2.F("TimeZoneChanged", change)) timeView.bindTime(item)
-                    if (cv.l_2.F("NewMeetingFromDropoutChanged", change)) {
+                    if ("TimeZoneChanged" == change) timeView.bindTime(item)
+                    if ("NewMeetingFromDropoutChanged" == change) {
                         if (item.isNewMeetingFromDropout) newDropoutImage.show() else newDropoutImage.hide()
                     }
-                    if (cv.l_2.F("ShouldShowCymeLixChanged", change)) bindCymeLixLabel(item, true)
-                    if (cv.l_2.F("colleaguesAvailableChanged", change)) {
-                        if (item.noColleagueAvailable) {
+                    if ("ShouldShowCymeLixChanged" == change) bindCymeLixLabel(item, true)
+                    if ("colleaguesAvailableChanged" == change) {
+                        if (item.showNoColleagueAvailable) {
                             noColleagueImage.show()
                             noColleagueLabel.show()
                         } else {
@@ -176,29 +163,29 @@ class AcceptRejectViewHolder2(binding: AcceptRejectItemBinding, itemClickRelay: 
                             noColleagueLabel.hide()
                         }
                     }
-                    if (cv.l_2.F("ColleaguesChanged", change)) bindColleagues(item)
+                    if ("ColleaguesChanged" == change) bindColleagues(item)
                 }
             }
         }
     }
 
     fun bindColleagues(item: AcceptRejectItem) {
-        val data = item.program
+        val colleagues = item.meetingParticipations.myColleagues
         // The button shows a settings icon when colleagues already exist and an add icon when the
         // list is empty.
-        if (data.colleagues.isNotEmpty()) addColleaguesImage.setImageDrawable(AppCompatResources.getDrawable(itemView.context, R.drawable.ic_outline_settings_24))
+        if (colleagues.isNotEmpty()) addColleaguesImage.setImageDrawable(AppCompatResources.getDrawable(itemView.context, R.drawable.ic_outline_settings_24))
         else addColleaguesImage.setImageDrawable(AppCompatResources.getDrawable(itemView.context, R.drawable.ic_add))
         if (item.shouldShowCymeLix) {
             // Old name views are removed first, so rebinding does not add the same colleagues
             // twice.
             colleaguesNamesContainer.removeAllViews()
-            data.colleagues.forEach {
-                val colleagueView = ColleagueView(itemView.context)
+            colleagues.forEach {
+                val colleagueView = NameView(itemView.context)
                 val view = LayoutInflater.from(colleagueView.context).inflate(R.layout.accept_reject_colleague, colleagueView, false)
                 colleagueView.addView(view)
                 val binding = AcceptRejectColleagueBinding.bind(view)
                 colleagueView.nameTextView = binding.tvColleaguesName
-                colleagueView.setName(it.participant().name())
+                colleagueView.setName(it.participant.name.orEmpty())
                 colleaguesNamesContainer.addView(colleagueView)
             }
             colleaguesNamesContainer.show()
@@ -219,7 +206,7 @@ class AcceptRejectViewHolder2(binding: AcceptRejectItemBinding, itemClickRelay: 
     fun bindActions(item: AcceptRejectItem) {
         // A confirmed row shows only the confirmed label, check and divider; the accept and reject
         // controls are hidden.
-        when (item.isConfirmed) {
+        when (item.isConfirmedMeeting) {
             true -> { // confirmed
                 confirmedLabel.show()
                 confirmedCheck.show()
@@ -231,7 +218,7 @@ class AcceptRejectViewHolder2(binding: AcceptRejectItemBinding, itemClickRelay: 
                 confirmedCheck.hide()
                 actionsBinding.root.show()
                 acceptRadioButton.apply {
-                    if (item.isAccepted) { // accepted
+                    if (item.isAcceptedByMe) { // accepted
                         isChecked = true
                         buttonTintList = ColorStateList.valueOf(ContextCompat.getColor(itemView.context, R.color.green_130))
                     } else {
@@ -241,7 +228,7 @@ class AcceptRejectViewHolder2(binding: AcceptRejectItemBinding, itemClickRelay: 
                 }
                 // Hiding reject switches the accept container to the full-width background instead
                 // of the background used for its one side of the pair.
-                when (item.hideReject) {
+                when (item.hideRejectButton) {
                     true -> {
                         rejectContainer.hide()
                         acceptContainer.setBackground(AppCompatResources.getDrawable(itemView.context, R.drawable.box_blue_bg))
@@ -254,8 +241,8 @@ class AcceptRejectViewHolder2(binding: AcceptRejectItemBinding, itemClickRelay: 
                 rejectRadioButton.apply {
                     // When reject is disabled, the button is always unchecked and greyed out, even
                     // if the item is marked rejected.
-                    if (item.isRejectEnabled) {
-                        if (item.isRejected) {
+                    if (item.isRejectableMeeting) {
+                        if (item.isRejectedByMe) {
                             isChecked = true
                             buttonTintList = ColorStateList.valueOf(itemView.context.getColor(R.color.red_120))
                         } else {

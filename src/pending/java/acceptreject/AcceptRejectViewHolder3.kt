@@ -6,12 +6,10 @@ import androidx.recyclerview.widget.RecyclerView
 import agenda.AgendaStatus
 import app.agenda2.AcceptRejectListItem
 import relay.ClickRelay
-import app.ui.binding.EmojiReactionItemBinding
+import databinding.ItemAcceptRejectCalvelorBinding
 import app.ui.listeners.hide
 import app.ui.listeners.show
-import app.ui.text.applyTint
-import app.util.bindTime
-import app.util.clicks
+import com.jakewharton.rxbinding4.view.clicks
 import beyondordinary.events.mobile.possible.R
 import contacts.factory.ColorSpan
 import contacts.factory.SpannableBuilder
@@ -24,7 +22,7 @@ import java.util.concurrent.TimeUnit
 
 /** AcceptReject Meeting holder */
 internal class AcceptRejectViewHolder3(
-    binding: EmojiReactionItemBinding,
+    binding: ItemAcceptRejectCalvelorBinding,
     itemClickRelay: ClickRelay<ItemClickEvent>,
     override val uiCopiesProvider: UiCopiesFormatter,
     platformConstantCopyProvider: TextResolver
@@ -74,7 +72,7 @@ internal class AcceptRejectViewHolder3(
 
         // Reject button click event
         buttonsBinding.llRejectButtonContainer.clicks().throttleFirst(500L, TimeUnit.MILLISECONDS).map {
-            adapterPosition
+            bindingAdapterPosition
         }
             .filter { it != RecyclerView.NO_POSITION }
             .observeOn(AndroidSchedulers.mainThread())
@@ -83,7 +81,7 @@ internal class AcceptRejectViewHolder3(
 
         // Details button click event
         detailsButton.clicks().throttleFirst(500L, TimeUnit.MILLISECONDS).map {
-            adapterPosition
+            bindingAdapterPosition
         }
             .filter { it != RecyclerView.NO_POSITION }
             .observeOn(AndroidSchedulers.mainThread())
@@ -98,13 +96,13 @@ internal class AcceptRejectViewHolder3(
     override fun bind(item: AcceptRejectListItem, payloads: List<Any>?) {
         // This holder only handles Item rows; any other AcceptRejectListItem subtype throws
         // ClassCastException here.
-        val listItem = item as AcceptRejectListItem.Item
+        val listItem = item as AcceptRejectListItem.AcceptRejectListCalvelorCellViewModel
 
         if (payloads == null || payloads.isEmpty()) {
             timeViewBinding.bindTime(listItem)
 
             subjectView.text = SpannableBuilder().apply {
-                val subject = listItem.topic
+                val subject = listItem.topicName
                 // The label gets a trailing ": " so the grey prefix and the topic read as, for
                 // example, "Topic: Budget".
                 val topicLabel = "${uiCopiesProvider.formatCopy(ListCopyKey.TOPIC)}: "
@@ -115,23 +113,15 @@ internal class AcceptRejectViewHolder3(
                 builder.append(subject)
             }.build()
 
-            // Either a missing agenda type or a missing copy key leaves typeKey null and hides the
-            // tag.
-            val typeKey = listItem.agendaType?.data?.copyKey
-            val statusText = if (typeKey == null) null else uiCopiesProvider.formatCopy(typeKey)
+            // A missing sub type leaves the text null and hides the tag.
+            val statusText = listItem.subType?.label
             // An empty resolved copy is treated like a missing one, so a blank tag is never shown.
             if (statusText != null && statusText.isNotEmpty()) {
                 timeView.text = statusText
-                // The !! holds because statusText is non-null only when agendaType was non-null
-                // above.
-                applyTint(
-                    itemView,
-                    listItem.agendaType!!.data.textColorRes ?: R.color.blue_530,
-                    timeView
-                )
+                timeView.setTextColor(ContextCompat.getColor(itemView.context, R.color.blue_530))
                 timeView.background = ContextCompat.getDrawable(
                     itemView.context,
-                    listItem.agendaType!!.data.backgroundRes ?: R.drawable.agenda_type_tag_bg_active
+                    R.drawable.agenda_type_tag_bg_active
                 )
                 timeView.show()
             } else {
@@ -160,11 +150,11 @@ internal class AcceptRejectViewHolder3(
         }
     }
 
-    fun updateButtonState(listItem: AcceptRejectListItem.Item) {
+    fun updateButtonState(listItem: AcceptRejectListItem.AcceptRejectListCalvelorCellViewModel) {
 
         // A confirmed item hides the accept/reject buttons and shows the confirmed label, check
         // mark and divider instead.
-        if (listItem.isConfirmed) {
+        if (listItem.isConfirmedMeeting) {
 
             statusView.show()
             doneView.show()
@@ -177,7 +167,7 @@ internal class AcceptRejectViewHolder3(
             stroke.hide()
             // Both branches set isChecked and tint together so the tint always matches the checked
             // state.
-            if (listItem.accepted) {
+            if (listItem.isAcceptedByMe) {
                 acceptButton.isChecked = true
                 acceptButton.buttonTintList = ColorStateList.valueOf(
                     ContextCompat.getColor(itemView.context, R.color.green_130)
@@ -191,7 +181,7 @@ internal class AcceptRejectViewHolder3(
 
             // Accepted and rejected are handled independently, so both buttons can appear checked
             // if both flags are true.
-            if (listItem.rejected) {
+            if (listItem.isRejectedByMe) {
                 rejectButton.isChecked = true
                 rejectButton.buttonTintList = ColorStateList.valueOf(
                     itemView.context.getColor(R.color.red_120)

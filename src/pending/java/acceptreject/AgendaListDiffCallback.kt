@@ -1,29 +1,33 @@
 package acceptreject
 
-import agenda.AgendaListItem
-import agenda.Keyed
-import participation.ParticipationStatus
-import androidx.recyclerview.widget.n_2
+import app.agenda2.AcceptRejectCellData as Keyed
+import app.agenda2.AcceptRejectListItem as AgendaListItem
+import app.agenda2.AcceptRejectListItem.AcceptRejectListCalvelorCellViewModel as Section
+import app.agenda2.AcceptRejectListItem.AcceptRejectListHeaderCellViewModel as Program
+import app.agenda2.AcceptRejectListItem.AcceptRejectListMeetingCellViewModel as Colleagues
+import app.agenda2.AcceptRejectListItem.AcceptRejectListMeetingRepAssignmentCellViewModel as Representatives
+import app.agenda2.MeetingStatusFlags as ParticipationStatus
+import androidx.recyclerview.widget.DiffUtil
 
 /**
  * The DiffUtil item callback for agenda rows. Row types that don't match are never treated as the
  * same item or the same content.
  */
-class AgendaListDiffCallback: n_2.e_2<AgendaListItem>() {
+class AgendaListDiffCallback: DiffUtil.ItemCallback<AgendaListItem>() {
 
     /**
      * Content is compared with equals only for the Colleagues, Section and Program rows. Any other
      * row type counts as changed.
      */
-    override fun a(oldItem: AgendaListItem, newItem: AgendaListItem): Boolean {
+    override fun areContentsTheSame(oldItem: AgendaListItem, newItem: AgendaListItem): Boolean {
         return when {
-            oldItem is AgendaListItem.Colleagues && newItem is AgendaListItem.Colleagues -> {
+            oldItem is Colleagues && newItem is Colleagues -> {
                 oldItem == newItem
             }
-            oldItem is AgendaListItem.Section && newItem is AgendaListItem.Section -> {
+            oldItem is Section && newItem is Section -> {
                 oldItem == newItem
             }
-            oldItem is AgendaListItem.Program && newItem is AgendaListItem.Program -> {
+            oldItem is Program && newItem is Program -> {
                 oldItem == newItem
             }
             else -> false
@@ -34,13 +38,13 @@ class AgendaListDiffCallback: n_2.e_2<AgendaListItem>() {
      * Keyed rows are checked first, so a Program row that is also Keyed is matched by its key and
      * not by its id.
      */
-    override fun b(oldItem: AgendaListItem, newItem: AgendaListItem): Boolean {
+    override fun areItemsTheSame(oldItem: AgendaListItem, newItem: AgendaListItem): Boolean {
         return when {
             oldItem is Keyed && newItem is Keyed -> {
-                oldItem.key == newItem.key
+                oldItem.agendaId == newItem.agendaId
             }
-            oldItem is AgendaListItem.Program && newItem is AgendaListItem.Program -> {
-                oldItem.id == newItem.id
+            oldItem is Program && newItem is Program -> {
+                oldItem.programId == newItem.programId
             }
             else -> false
         }
@@ -50,26 +54,26 @@ class AgendaListDiffCallback: n_2.e_2<AgendaListItem>() {
      * This builds string payloads so the bind step can update only the parts that changed. It
      * returns null when nothing was found, which falls back to a full rebind.
      */
-    override fun c(oldItem: AgendaListItem, newItem: AgendaListItem): Any? {
+    override fun getChangePayload(oldItem: AgendaListItem, newItem: AgendaListItem): Any? {
         val changePayload = mutableListOf<String>()
         if (oldItem is Keyed && newItem is Keyed) {
             when {
                 // The participation flags are only checked when both rows are also Keyed.
                 oldItem is ParticipationStatus &&
                         newItem is ParticipationStatus -> {
-                    if (oldItem.accepted != newItem.accepted) {
+                    if (oldItem.isAcceptedByMe != newItem.isAcceptedByMe) {
                         changePayload.add("AcceptedChanged")
                     }
-                    if (oldItem.rejected != newItem.rejected) {
+                    if (oldItem.isRejectedByMe != newItem.isRejectedByMe) {
                         changePayload.add("RejectedChanged")
                     }
-                    if (oldItem.confirmed != newItem.confirmed) {
+                    if (oldItem.isConfirmedMeeting != newItem.isConfirmedMeeting) {
                         changePayload.add("ConfirmedChanged")
                     }
                 }
             }
             when {
-                oldItem is AgendaListItem.Colleagues && newItem is AgendaListItem.Colleagues -> {
+                oldItem is Colleagues && newItem is Colleagues -> {
                     // Any change to the manage flag or to availability also adds
                     // ColleaguesChanged, so the colleague list is redrawn even when the items are
                     // equal.
@@ -78,14 +82,14 @@ class AgendaListDiffCallback: n_2.e_2<AgendaListItem>() {
                         changePayload.add("ShouldShowCymeLixChanged")
                         someItemChanged = true
                     }
-                    if (oldItem.colleaguesAvailable != newItem.colleaguesAvailable) {
+                    if (oldItem.showNoColleagueAvailable != newItem.showNoColleagueAvailable) {
                         changePayload.add("colleaguesAvailableChanged")
                         someItemChanged = true
                     }
-                    if (oldItem.colleagues.items != newItem.colleagues.items || someItemChanged) {
+                    if (oldItem.meetingParticipations.myColleagues != newItem.meetingParticipations.myColleagues || someItemChanged) {
                         changePayload.add("ColleaguesChanged")
                     }
-                    if (oldItem.newMeetingFromDropout != newItem.newMeetingFromDropout) {
+                    if (oldItem.isNewMeetingFromDropout != newItem.isNewMeetingFromDropout) {
                         changePayload.add("NewMeetingFromDropoutChanged")
                     }
                 }
@@ -93,11 +97,11 @@ class AgendaListDiffCallback: n_2.e_2<AgendaListItem>() {
         }
         when {
             // Representatives rows are checked whether they are Keyed or not.
-            oldItem is AgendaListItem.Representatives && newItem is AgendaListItem.Representatives -> {
-                if (oldItem.shouldShowManageRep != newItem.shouldShowManageRep) {
+            oldItem is Representatives && newItem is Representatives -> {
+                if (oldItem.shouldShowManageMeetingRep != newItem.shouldShowManageMeetingRep) {
                     changePayload.add("ShouldShowManageRepChanged")
                 }
-                if (oldItem.repsAvailable != newItem.repsAvailable) {
+                if (oldItem.shouldShowNoMeetingRepAvailable != newItem.shouldShowNoMeetingRepAvailable) {
                     changePayload.add("repsAvailableChanged")
                 }
             }

@@ -13,9 +13,9 @@ internal class ConditionalRefreshAction(
     override fun invoke() {
         // Reloads the page only for unprocessable errors; any other error state makes this action
         // do nothing.
-        if (state.isUnprocessable()) {
+        if (state.isUnprocessable) {
             viewModel.viewModelScope.launch(Dispatchers.IO, block = ReloadPageContinuation(
-                viewModel, null
+                viewModel
             ))
         }
     }

@@ -8,8 +8,8 @@ import app.agenda2.AcceptRejectProgramAgenda
  */
 internal class GroupEarliestComparator<T> : Comparator<Map.Entry<*, Iterable<AcceptRejectProgramAgenda>>> {
     override fun compare(o1: Map.Entry<*, Iterable<AcceptRejectProgramAgenda>>, o2: Map.Entry<*, Iterable<AcceptRejectProgramAgenda>>): Int {
-        val v1 = o1.value.map { it.timeBound.sortKey }.minOrNull()
-        val v2 = o2.value.map { it.timeBound.sortKey }.minOrNull()
+        val v1 = o1.value.map { it.timeBound.startEpochMillis }.minOrNull()
+        val v2 = o2.value.map { it.timeBound.startEpochMillis }.minOrNull()
         return compareValues(v1, v2)
     }
 }

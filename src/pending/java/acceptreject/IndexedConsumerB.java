@@ -209,7 +209,7 @@ public final class IndexedConsumerB implements e_2 {
                 return;
             }
             case 28: {
-                SelectionParticipantDetailFragment.Companion companion = SelectionParticipantDetailFragment.companion;
+                SelectionParticipantDetailFragment.Companion companion = SelectionParticipantDetailFragment.Companion;
                 Intrinsics.f(function, "$tmp0");
                 function.invoke(o);
                 return;

@@ -92,7 +92,7 @@ public final class IndexedConsumerMapper implements f_2, g_2, e_2 {
                 return;
             }
             case 8: {
-                SelectionParticipantDetailFragment.Companion companion = SelectionParticipantDetailFragment.companion;
+                SelectionParticipantDetailFragment.Companion companion = SelectionParticipantDetailFragment.Companion;
                 Intrinsics.f(function, "$tmp0");
                 function.invoke(o);
                 return;

@@ -3,15 +3,13 @@ package acceptreject
 import androidx.core.content.ContextCompat
 import beyondordinary.events.mobile.possible.R
 import com.jakewharton.rxbinding4.view.clicks
-import common.onViewGone
-import common.onViewVisible
+import app.ui.listeners.hide as onViewGone
+import app.ui.listeners.show as onViewVisible
 import databinding.MeetingItemBinding
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
-import model.AgendaRow
+import app.agenda2.AcceptRejectListItem
+import app.agenda2.AcceptRejectListItem.AcceptRejectListMeetingRepAssignmentCellViewModel as RowData
 import relay.ClickRelay
-import ui.setAddedReasons
-import ui.setDateTime
-import ui.setParticipantInfo
 import staticdata.UiCopiesFormatter
 import staticdata.UiCopiesHolder
 import staticdata.UiCopyKey
@@ -23,7 +21,7 @@ import java.util.concurrent.TimeUnit
  */
 class MeetingItemViewHolder(
     binding: MeetingItemBinding,
-    itemClickRelay: ClickRelay<AgendaConsumedActions>,
+    itemClickRelay: ClickRelay<ItemClickEvent>,
     override val uiCopiesProvider: UiCopiesFormatter
 ):AcceptRejectViewHolder(binding.root), UiCopiesHolder {
 
@@ -50,7 +48,7 @@ class MeetingItemViewHolder(
 
         // Each stream emits the row's adapter position per click, skipping rows that have none.
         itemClickRelay.accept(
-            MeetingItemViewHolderActions.ManageClickEvent(
+            CountProvider(
                 manageText.clicks().debounce(500, TimeUnit.MILLISECONDS)
                     .map { bindingAdapterPosition }
                     .filter { position -> position != -1 }
@@ -61,7 +59,7 @@ class MeetingItemViewHolder(
         // The settings icon emits the same ManageClickEvent as the manage text, so both lead to
         // the same action.
         itemClickRelay.accept(
-            MeetingItemViewHolderActions.ManageClickEvent(
+            CountProvider(
                 binding.ivSettings.clicks().debounce(500, TimeUnit.MILLISECONDS)
                     .map { bindingAdapterPosition }
                     .filter { position -> position != -1 }
@@ -70,7 +68,7 @@ class MeetingItemViewHolder(
         )
 
         itemClickRelay.accept(
-            MeetingItemViewHolderActions.ManageClickEvent(
+            CountProvider(
                 meetingRepName.clicks().debounce(500, TimeUnit.MILLISECONDS)
                     .map { bindingAdapterPosition }
                     .filter { position -> position != -1 }
@@ -81,7 +79,7 @@ class MeetingItemViewHolder(
         // Each stream waits 500 ms after the last click before emitting, so a burst of taps gives
         // one event. The position is read when the event fires, not when the holder was created.
         itemClickRelay.accept(
-            MeetingItemViewHolderActions.AssignClickEvent(
+            CountProvider(
                 assignRepContainer.clicks().debounce(500, TimeUnit.MILLISECONDS)
                     .map { bindingAdapterPosition }
                     .filter { position -> position != -1 }
@@ -91,7 +89,7 @@ class MeetingItemViewHolder(
 
         val ivLaunch = participantInfoView.ivLaunch
         itemClickRelay.accept(
-            MeetingItemViewHolderActions.ParticipantClickEvent(
+            ItemClickEventStream(
                 ivLaunch.clicks().debounce(500, TimeUnit.MILLISECONDS)
                     .map { bindingAdapterPosition }
                     .filter { position -> position != -1 }
@@ -102,7 +100,7 @@ class MeetingItemViewHolder(
         // The launch icon and the participant name both emit ParticipantClickEvent.
         val rowParticipantName = participantInfoView.tvNamePrimaryParticipant
         itemClickRelay.accept(
-            MeetingItemViewHolderActions.ParticipantClickEvent(
+            ItemClickEventStream(
                 rowParticipantName.clicks().debounce(500, TimeUnit.MILLISECONDS)
                     .map { bindingAdapterPosition }
                     .filter { position -> position != -1 }
@@ -115,35 +113,31 @@ class MeetingItemViewHolder(
         const val DEFAULT_VALUE = 0
     }
 
-    override fun bind(agendaRow: AgendaRow, payloads: List<Any>?) {
+    override fun bind(agendaRow: AcceptRejectListItem, payloads: List<Any>?) {
         // Throws ClassCastException if the row is not RowData.
-        val rowData = agendaRow as AgendaRow.RowData
+        val rowData = agendaRow as RowData
         // A null or empty payload list means a full bind. Otherwise only the parts named in the
         // payloads are refreshed.
         if (payloads.isNullOrEmpty()){
-            timeView.setDateTime(rowData)
+            timeView.bindTime(rowData)
 
-            val pr = rowData.participations.mainParticipation
-            val subTypeData = rowData.agendaTypeAdapter?.data
-            val invitedText = subTypeData?.copyKey() ?.let {key->
-                uiCopiesProvider.formatCopy(key)
-            }
-            // Hides the tag when there is no copy key or the copy is empty. When it is shown, a
-            // missing colour or background falls back to the active blue style.
+            val invitedText = rowData.subType?.label
+            // Hides the tag when the row has no sub type label; a shown tag uses the active blue
+            // style.
             if (invitedText.isNullOrEmpty()) {
                 subTypeText.onViewGone()
             } else {
-                val color = subTypeData?.textColorRes() ?: R.color.blue_530
+                val color = R.color.blue_530
                 subTypeText.setText(invitedText)
                 subTypeText.setTextColor(ContextCompat.getColor(itemView.context, color))
-                val backgroundResId = subTypeData?.backgroundRes() ?: R.drawable.agenda_type_tag_bg_active
+                val backgroundResId = R.drawable.agenda_type_tag_bg_active
                 subTypeText.background = ContextCompat.getDrawable(itemView.context, backgroundResId)
                 subTypeText.onViewVisible()
             }
 
             acceptRejectCard.setCardBackgroundColor(ContextCompat.getColor(itemView.context, R.color.white))
 
-            participantInfoView.setParticipantInfo(rowData.participantInfo)
+            participantInfoView.bindIndividualParticipant(rowData.mainParticipationData)
 
             updateManageOrAssign(rowData)
 
@@ -151,15 +145,15 @@ class MeetingItemViewHolder(
             // both containers that the other call may have just shown.
             updateNoRepsState(rowData)
 
-            reasonsContainer.setAddedReasons(
-                rowData.reasonAccepted, rowData.reasonRejected,
-                rowData.reasonPending, pr.role2
+            reasonsContainer.bindReasons(
+                rowData.otherParticipationReasonLabel, rowData.primaryParticipationReason,
+                rowData.myReasonLabel, false
             )
         }else{
             payloads.forEach { payload ->
                 (payload as MutableList<String>).forEach {
                     if (it == "TimeZoneChanged") {
-                        timeView.setDateTime(rowData)
+                        timeView.bindTime(rowData)
                     }
                     if (it == "ShouldShowManageRepChanged") {
                         updateManageOrAssign(rowData)
@@ -179,17 +173,17 @@ class MeetingItemViewHolder(
      * Always resets the no-reps views first. When showManageRep is false, the assign container is
      * shown instead.
      */
-    private fun updateManageOrAssign(rowData: AgendaRow.RowData) {
+    private fun updateManageOrAssign(rowData: RowData) {
         noRepIcon.onViewGone()
         noRepLabel.onViewGone()
 
-        if (rowData.showManageRep) {
+        if (rowData.shouldShowManageMeetingRep) {
             manageRepLabelContainer.onViewVisible()
             assignRepContainer.onViewGone()
             val key = UiCopyKey.MANAGE
             val formatCopy = uiCopiesProvider.formatCopy(key)
             manageText.text =formatCopy
-            meetingRepName.text = rowData.repName
+            meetingRepName.text = rowData.assignedMeetingRepName
         } else {
             manageRepLabelContainer.onViewGone()
             assignRepContainer.onViewVisible()
@@ -199,8 +193,8 @@ class MeetingItemViewHolder(
         }
     }
 
-    private fun updateNoRepsState(rowData: AgendaRow.RowData) {
-        if (rowData.noRepsAvailable) {
+    private fun updateNoRepsState(rowData: RowData) {
+        if (rowData.shouldShowNoMeetingRepAvailable) {
             noRepIcon.onViewVisible()
             noRepLabel.onViewVisible()
             noRepLabel.text =uiCopiesProvider.formatCopy(ListCopyKey.NO_REPS_AVAILABLE)

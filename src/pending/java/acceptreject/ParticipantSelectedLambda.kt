@@ -17,7 +17,7 @@ internal class ParticipantSelectedLambda(
             // The filter change runs on the IO dispatcher in the view model's scope, so it is
             // cancelled when the view model is cleared.
             viewModel.viewModelScope.launch(Dispatchers.IO, block = OnViewByOptionSelectedContinuation(
-                viewModel, it, null
+                viewModel, it
             ))
         }
     }

@@ -1,11 +1,13 @@
 package acceptreject
 
-import agenda.AgendaListItem
+import app.agenda2.AcceptRejectListItem
 import android.content.Context
+import androidx.appcompat.content.res.AppCompatResources
 import androidx.recyclerview.widget.RecyclerView
-import c5.f_2
+import com.jakewharton.rxbinding4.view.clicks
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import databinding.ItemAcceptRejectBinding
-import gg.c_2
+import relay.ClickRelay
 import app.imageloader.ImageLoader
 import java.util.concurrent.TimeUnit
 import app.ui.listeners.hide
@@ -13,7 +15,7 @@ import app.ui.listeners.show
 
 class ProgramViewHolder(
     binding: ItemAcceptRejectBinding,
-    itemClickRelay: c_2<ItemClickEvent>
+    itemClickRelay: ClickRelay<ItemClickEvent>
 ) : AcceptRejectViewHolder(binding.root) {
     val programNameView = binding.tvProramName
     val paddingView = binding.vPadding
@@ -23,34 +25,34 @@ class ProgramViewHolder(
     init {
         // The stream is built once for each holder, so recycled holders reuse the same
         // subscription to display-note clicks.
-        val displayNoteClicks = f_2.x(displayNoteView)
+        val displayNoteClicks = displayNoteView.clicks()
             // Rate-limit clicks over a 500ms window
-            .o(500, TimeUnit.MILLISECONDS)
+            .throttleFirst(500, TimeUnit.MILLISECONDS)
             // Map to the holder position, falling back to the position stored in the view's tag
             .map {
                 // While the holder has no adapter position, the position stored in the view tag is
                 // used. If the tag is missing or not a number, NO_POSITION is kept and then
                 // filtered out below.
-                if (E() == RecyclerView.NO_POSITION)
-                    this.itemView.tag?.toString()?.toIntOrNull() ?: E()
-                else E()
+                if (bindingAdapterPosition == RecyclerView.NO_POSITION)
+                    this.itemView.tag?.toString()?.toIntOrNull() ?: bindingAdapterPosition
+                else bindingAdapterPosition
             }
             // Only accept valid positions
             .filter { it != RecyclerView.NO_POSITION }
-            .l(lt.a_2.a())
+            .observeOn(AndroidSchedulers.mainThread())
 
-        itemClickRelay.a(
-            DisplayNoteClicked(displayNoteClicks)
+        itemClickRelay.accept(
+            PageCountHolderB(displayNoteClicks)
         )
     }
 
-    override fun bind(item: AgendaListItem, payloads: List<Any>) {
+    override fun bind(item: AcceptRejectListItem, payloads: List<Any>?) {
         // Only Program rows may be bound here, and any other row type throws.
-        item as AgendaListItem.Program
+        item as AcceptRejectListItem.AcceptRejectListHeaderCellViewModel
         val context: Context = this.itemView.context
-        paddingView.background = i.a_2.a(context, item.backgroundRes)
-        programNameView.text = item.name
-        val image = item.displayNote
+        paddingView.background = AppCompatResources.getDrawable(context, item.backgroundId)
+        programNameView.text = item.programName
+        val image = item.displayNoteInfo
         // The display note view is hidden when there is no note, so a recycled holder does not
         // show the previous row's icon.
         if (image == null) {
@@ -61,7 +63,7 @@ class ProgramViewHolder(
         ImageLoader.loadImage(
             ImageLoader.ImageLoadRequest2(
                 context = context,
-                placeholderResId = item.placeholderRes,
+                placeholderResId = item.programImageId,
                 dstImageView = programImageView
             )
         )

@@ -1,7 +1,7 @@
 package actionstate
 
 import app.ui.state.UiErrorException
-import com.google.android.gms.internal.measurement.u7_2
+import io.reactivex.rxjava3.core.Observable
 import relay.ClickRelay
 import kotlinx.coroutines.delay
 import staticdata.CopyKey
@@ -15,8 +15,8 @@ import staticdata.UiCopiesHolder
 class ActionStateHelper : ScopedTaskRunner {
   private val stateChannel = ClickRelay<ActionState>()
 
-  override val scope =
-    u7_2.e(stateChannel, stateChannel)
+  override val scope: Observable<ActionState> =
+    stateChannel
 
   private var loading: Boolean = false
 
@@ -84,7 +84,7 @@ class ActionStateHelper : ScopedTaskRunner {
   }
 
   override fun notifyProgress(
-    successText: String,
+    successText: String?,
     successToastDelay: Long,
     loaderDismissDelay: Long
   ) {
@@ -111,3 +111,8 @@ class ActionStateHelper : ScopedTaskRunner {
     loading = false
   }
 }
+
+/** Other names the view models use for the same helper. */
+typealias ActionStateTracker = ActionStateHelper
+typealias ScopedTaskRunnerImpl = ActionStateHelper
+typealias BaseViewModel = ActionStateHelper

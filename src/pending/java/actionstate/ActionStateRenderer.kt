@@ -9,15 +9,15 @@ import android.widget.TextView
 import androidx.lifecycle.lifecycleScope
 import beyondordinary.events.mobile.possible.R
 import com.google.android.material.button.MaterialButton
-import com.jakewharton.rxbinding3.view.clicks
+import com.jakewharton.rxbinding4.view.clicks
 import com.norrovan.core.platformutils.uiactionhelpers.FragmentActionUiHelper
-import io.reactivex.functions.Consumer
+import io.reactivex.rxjava3.functions.Consumer
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import java.util.concurrent.TimeUnit
-import qt.a_2
+import io.reactivex.rxjava3.internal.functions.Functions
 import staticdata.UiCopiesFormatter
 
 class ActionStateRenderer(
@@ -122,7 +122,7 @@ class ActionStateRenderer(
               helper.hiddenDialog?.dismiss()
               state.actionButtonCallBack?.invoke()
             },
-            a_2.e
+            Functions.ON_ERROR_MISSING
           ).also {
             it?.let { helper.viewLifecycleSubscription = it }
           }

@@ -1,7 +1,7 @@
 package actionstate
 
 import androidx.fragment.app.Fragment
-import io.reactivex.Observable
+import io.reactivex.rxjava3.core.Observable
 import staticdata.UiCopiesFormatter
 
 interface ActionStateView {

@@ -4,10 +4,10 @@ import staticdata.CopyKey
 import staticdata.UiCopiesFormatter
 import staticdata.UiCopiesHolder
 import staticdata.UiCopyKey
-import ut.n_2
+import io.reactivex.rxjava3.core.Observable
 
 interface ScopedTaskRunner {
-    val scope: n_2
+    val scope: Observable<ActionState>
 
     /**
      * The default result message is formatted from the holder's own copies provider at call time;
@@ -28,10 +28,13 @@ interface ScopedTaskRunner {
 
     fun dismiss4()
 
+    /** Closes any error dialog by showing the loader, as dismiss4 does. */
+    fun dismissActionDialog() = dismiss4()
+
     fun notifyProgress(
         message: String? = null,
-        numOfAllItem: Long,
-        itemProgress: Long,
+        numOfAllItem: Long = 0L,
+        itemProgress: Long = 0L,
     )
 
     fun reportError(

@@ -28,13 +28,13 @@ internal fun TimeBound.isNotExpired(appDataStore: SessionManager) =
 /**
  * Needs a BaseFragment receiver, which is passed on as the dialog's fragment.
  */
-context(BaseFragment)
+context(baseFragment: BaseFragment)
 fun showActivityDialog(
     context: Context,
     formatter: UiCopiesFormatter,
     subtitle: ActivityAction,
     positiveButtonText: CopyKey
-) {
+) { with(baseFragment) {
     // The positive button only closes the dialog and runs no other action.
     showConfirmationDialog(
         fragment = this@BaseFragment,
@@ -46,4 +46,4 @@ fun showActivityDialog(
         onPositiveClick = {},
         dismissOnPositive = true
     )
-}
+}}

@@ -59,13 +59,13 @@ class DynamicFormFragment : BaseFragment(R.layout.fragment_dynamic_form), Dynami
 	 */
 	override val formState: FormBuilder by lazy {
 		FormBuilder(disposables, this, binding.llDynamicFormFormContainer, this.viewModel.navigationHandler,
-				uiCopiesProvider, store, dismissAction = dismissAction)
+				uiCopiesProvider, store, dismissAction)
 	}
 	override fun showState(
 			fragment: Fragment,
-			uiCopiesFormatter: UiCopiesFormatter?,
+			uiCopiesFormatter: UiCopiesFormatter,
 			observable: Observable<ActionState>,
-			hidden: Observable<Boolean>?
+			hidden: Observable<Boolean>
 	) = actionUiHelper.showState(fragment, uiCopiesFormatter, observable, hidden)
 
 	override fun showError(fragment: Fragment, error: DynamicFormViewModel.FormState.Error) =
@@ -98,7 +98,7 @@ class DynamicFormFragment : BaseFragment(R.layout.fragment_dynamic_form), Dynami
 					).mode == ProductFormMode.ADD) DisplayTextKey.ADD_PRODUCT_MODAL_TITLE
 			else DisplayTextKey.UPDATE_PRODUCT_MODAL_TITLE
 
-	override fun bindTitle(view: Fragment) = DynamicFormFragmentView.DynamicFormViewDefaults.observeResult(view, this)
+	override fun bindBackPressHandler(view: Fragment) = DynamicFormFragmentView.DynamicFormViewDefaults.observeResult(view, this)
 	override fun bindBackButton(view: Fragment) = DynamicFormFragmentView.DynamicFormViewDefaults.launchFormLoad(view, this)
 	override fun bindSaveButton(view: Fragment) = DynamicFormFragmentView.DynamicFormViewDefaults.launchSaveFlow(view, this)
 	override fun navigateBack(view: BaseFragment) =  DynamicFormFragmentView.DynamicFormViewDefaults.handleBackPressed(this, view)

@@ -1,8 +1,8 @@
 package addtoschedule
 
 import actionstate.ScopedTaskRunner
-import hv.t0_2
-import hv.u0_2
+import kotlinx.coroutines.flow.SharedFlow
+import kotlinx.coroutines.flow.StateFlow
 
 /**
  * Contract of the add-to-schedule screen's view model.
@@ -12,17 +12,17 @@ interface AddToScheduleView : ScopedTaskRunner {
     /**
      * Emits the view state that renders the screen.
      */
-    fun getDataStream(): u0_2<AddToScheduleViewModel.ViewState>
+    fun getDataStream(): StateFlow<AddToScheduleViewModel.ViewState>
 
     /**
      * One-off navigation events.
      */
-    fun getNavigationEvents(): t0_2<TimeslotNavigationEvent>
+    fun getNavigationEvents(): SharedFlow<TimeslotNavigationEvent>
 
     /**
      * Emits slot selection events.
      */
-    fun getSelectionEvents(): t0_2<SelectionState>
+    fun getSelectionEvents(): SharedFlow<SelectionState>
 
     fun start()
 

@@ -54,7 +54,7 @@ import viewstate.LoadingViewState
 
 class AddToScheduleViewModel @AssistedInject constructor(
     @Assisted private val input: ExhibitorParcel,
-    private val repository: ScheduleRepository,
+    val repository: ScheduleRepository,
     private val dateFormatter: DateRangeFormatter,
     override val mainContext: CoroutineContext,
     override val uiCopiesProvider: UiCopiesFormatter,

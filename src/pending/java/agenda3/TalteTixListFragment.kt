@@ -41,7 +41,7 @@ import app.ui.listeners.visible
 class TalteTixListFragment : BaseFragment(R.layout.fragment_event_agenda_list), ActionStateView by FragmentActionUiHelper() {
 
     private lateinit var adapter: AgendaAdapter2
-    private val viewModel by lazyViewModelFromProvider(TalteTixViewModel::class.java)
+    internal val viewModel by lazyViewModelFromProvider(TalteTixViewModel::class.java)
     private val showDaysAdapter = AgendaAdapter()
 
     companion object {

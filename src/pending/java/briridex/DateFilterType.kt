@@ -51,8 +51,8 @@ class DateFilterType(val selectedIds: Set<Any>) :
                 .sortedWith(ItemDateComparator())
                 .map { agenda ->
                     FilterOption(
-                        identifier = agenda.timeBound.startTime,
-                        name = (dateUtilsType as LocaleDateFormatter).formatDate(agenda.timeBound.dateTime.toLocalDate())
+                        identifier = agenda.timeBound.dayStartEpochMillis,
+                        name = (dateUtilsType as LocaleDateFormatter).formatDate(agenda.timeBound.timeFrom.toLocalDate())
                     )
                 }
                 .toList()

@@ -48,10 +48,10 @@ class TypeFilterType(val selectedIds: Set<Any>) :
             val showTypeFilter = viewMode == AcceptRejectMode.MANAGE_ACCEPT_REJECT
             if (!showTypeFilter) return emptyList()
 
-            // Example: three types of which one is enabled and is a buyer-seller program sets the
-            // flag; two enabled types never do.
-            val typesAsPrograms = types.toSet().filter { it.isEnabled() }
-            val trueForOnlybuyerseller = typesAsPrograms.size == 1 && typesAsPrograms.first().isBuyerSellerProgram()
+            // Example: three types of which one is a meetings program and a buyer-seller program sets
+            // the flag; two meetings programs never do.
+            val typesAsPrograms = types.toSet().filter { it.isMeetingsProgram }
+            val trueForOnlybuyerseller = typesAsPrograms.size == 1 && typesAsPrograms.first().isBuyerSellerProgram
             // Only sub types marked true by PaidMeetingMapper appear, so table talks are never
             // offered.
             val labels = agendas
@@ -61,19 +61,19 @@ class TypeFilterType(val selectedIds: Set<Any>) :
                 .distinct()
                 .sortedWith(ItemTitleComparator())
                 .map { agendaTypeTarget ->
-                    val conditionallyFixedName = when (agendaTypeTarget.subType) {
+                    val conditionallyFixedName = when (agendaTypeTarget.value) {
                         SubTypeData.PAID_MEETING -> {
                             if (trueForOnlybuyerseller) {
                                 uiCopiesProvider.formatCopy(ListCopyKey.MEETINGS)
                             } else {
-                                agendaTypeTarget.title
+                                agendaTypeTarget.label
                             }
                         }
 
-                        else -> agendaTypeTarget.title
+                        else -> agendaTypeTarget.label
                     }
                     FilterOption(
-                        identifier = agendaTypeTarget.subType,
+                        identifier = agendaTypeTarget.value,
                         name = conditionallyFixedName
                     )
                 }

@@ -19,8 +19,8 @@ import app.connection.ReconnectingState
 import app.dispatcher.EventDispatcher
 import app.dispatcher.SessionHandler
 import app.error.ServiceException
-import app.executor.executeSafely
-import app.executor.newSingleThreadExecutor
+import app.concurrent.executeSafely
+import app.concurrent.newSingleThreadExecutor
 import app.log.Logger
 import app.push2.SessionManager
 import app.session.SessionClosedEvent

@@ -111,7 +111,7 @@ class DashboardFlowCollector(
                                             uiCopiesProvider.getCopy(UiCopyKey.CANCEL_TRANSFER)
                                         ),
                                         metadata = linkedMapOf(
-                                            "firstName" to transfereeDetails.transferee.firstName,
+                                            "firstName" to transfereeDetails.ticketTransferee.firstName,
                                             "transferDate" to transfereeDetails.transferDate
                                         )
                                     )
@@ -161,7 +161,7 @@ class DashboardFlowCollector(
                             }
                             .orEmpty()
                         // Receives the filtered, mapped list, possibly empty.
-                        mainNavigationRouteHandler.navigate(SlotListParcel(moreActions))
+                        mainNavigationRouteHandler.showSlotList(SlotListParcel(moreActions))
                     }
 
                     else -> {}

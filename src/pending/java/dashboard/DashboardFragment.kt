@@ -9,21 +9,20 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import com.google.android.gms.internal.measurement.u7_2
+import androidx.activity.result.contract.ActivityResultContracts
 import com.google.android.material.textview.MaterialTextView
 import com.jakewharton.rxbinding4.view.clicks
 import com.norrovan.base.utils.collectLifecycleAware
 import com.norrovan.core.platformutils.uiactionhelpers.FragmentActionErrorUiHelper
 import com.norrovan.core.platformutils.uiactionhelpers.FragmentActionUiHelper
 import beyondordinary.events.mobile.possible.R
-import app.ui.state.BaseParcel
+import app.ui.state.ParcelableBase
 import app.ui.state.ButtonColorStyle
 import app.imageloader.ImageLoader
-import text.utils.dip
+import text.utils.dpToPx
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.kotlin.plusAssign
-import app.ui.listeners.ItemSpacingDecoration
 import app.ui.listeners.hide
 import app.ui.listeners.show
 import app.ui.listeners.showConfirmationDialog
@@ -32,8 +31,9 @@ import actionstate.ActionStateView
 import actionstate.ConfirmDialogHandler
 import com.norrovan.core.platformutils.viewbinding.viewBinding
 import app.ui.BaseFragment
-import dashboard.DashboardUiModel.ListState
-import dashboard.DashboardUiModel.ViewState
+import dashboard.DashboardViewModel.ListState
+import dashboard.DashboardViewModel.ScreenState
+import io.reactivex.rxjava3.subjects.BehaviorSubject
 import app.analytics.ScreenAnalytics
 import staticdata.UiCopiesFormatter
 import staticdata.UiCopyKey
@@ -43,7 +43,7 @@ import java.util.concurrent.TimeUnit
 class DashboardFragment : BaseFragment(R.layout.fragment_dashboard), ActionStateView, ConfirmDialogHandler {
     private val actionUiHelper = FragmentActionUiHelper()
     private val errorUiHelper = FragmentActionErrorUiHelper()
-    private val actionsViewModel: ActionsViewModel by lazyViewModelFromProvider(ActionsViewModel::class.java)
+    private val actionsViewModel: DashboardViewModel by lazyViewModelFromProvider(DashboardViewModel::class.java)
     private val binding by viewBinding(ViewBinder::bind)
 
     /**
@@ -56,26 +56,30 @@ class DashboardFragment : BaseFragment(R.layout.fragment_dashboard), ActionState
     private val programsAdapter = DashboardActionAdapter(disposables)
     private val tabsAdapter = DashboardTabAdapter(disposables)
 
-    private val dashboardViewModel: ProgramParentViewModel by lazyParentViewModel(ProgramParentViewModel::class.java)
+    internal val dashboardViewModel: DashboardHostViewModel by lazyParentViewModel(DashboardHostViewModel::class.java)
+
+    /**
+     * True while the parent's loading is shown, so action states wait until it is done.
+     */
+    private val dateTimeSelectedSubject = BehaviorSubject.createDefault(false)
 
     /**
      * Screen analytics are reported through the actions view model.
      */
-    override val screenEvent: ScreenAnalytics
-        get() = actionsViewModel
+    override fun getScreenEvent(): ScreenAnalytics = actionsViewModel
 
     override fun showState(
         fragment: Fragment,
-        copiesProvider: UiCopiesFormatter?,
+        copiesProvider: UiCopiesFormatter,
         observable: Observable<ActionState>,
-        hiddenFragmentObservable: Observable<Boolean>?
+        hiddenFragmentObservable: Observable<Boolean>
     ) {
         actionUiHelper.showState(fragment, copiesProvider, observable, hiddenFragmentObservable)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        registerForActivityResult(f.g_2()) { }
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { }
     }
 
     override fun onDestroyView() {
@@ -93,26 +97,26 @@ class DashboardFragment : BaseFragment(R.layout.fragment_dashboard), ActionState
 
     override fun onViewCreated(view: View, bundle: Bundle?) {
         super.onViewCreated(view, bundle)
-        val parcelName = DashboardArgs::class.java.name
+        val parcelName = DashboardFragmentParcel::class.java.name
         // The arguments must hold a parcel under the DashboardArgs class name. Without it the
         // screen cannot be set up, so a missing key or a null parcel ends in the
         // IllegalStateException below rather than a half-built view.
         val parcel = if (this.arguments?.containsKey(parcelName) == true) {
-            requireArguments().getParcelable<BaseParcel>(parcelName)
+            requireArguments().getParcelable<ParcelableBase>(parcelName)
         } else {
             null
         }
         if (parcel == null) {
             throw IllegalStateException(
-                "Parcel ${DashboardArgs::class.java.name} not found in ${DashboardFragment::class.java.name}"
+                "Parcel ${DashboardFragmentParcel::class.java.name} not found in ${DashboardFragment::class.java.name}"
             )
         }
         // The cast throws ClassCastException if the parcel stored under this key is some other
         // BaseParcel subtype.
-        val arguments = parcel as DashboardArgs
+        val arguments = parcel as DashboardFragmentParcel
         // When tabUnsubscribe is set, the back arrow takes the place of the padding view, and back
         // clicks go to the parent view model.
-        if (arguments.tabUnsubscribe) {
+        if (arguments.showBackButton) {
             binding.falsePadding.hide()
             binding.ivDashboardBack.show()
             // throttleFirst passes the first click and drops any others within the next 500 ms, so
@@ -125,29 +129,29 @@ class DashboardFragment : BaseFragment(R.layout.fragment_dashboard), ActionState
             binding.ivDashboardBack.hide()
         }
 
-        actionsViewModel.viewState().collectLifecycleAware(this) { state ->
+        actionsViewModel.uiState.collectLifecycleAware(this) { state ->
             when (state) {
                 // Loading only hides the data container. The empty-programs text keeps whatever
                 // visibility it had before.
-                ViewState.Loading -> {
+                ScreenState.Loading -> {
                     binding.clDataContainer.hide()
                 }
-                is ViewState.Empty -> {
+                is ScreenState.Empty -> {
                     binding.tvEmptyPrograms.text = state.message
 
                     binding.tvEmptyPrograms.show()
                     binding.clDataContainer.hide()
                 }
-                is ViewState.Content -> {
-                    when (val listState = state.listState) {
-                        is ListState.MyActions -> {
+                is ScreenState.DataLoaded -> {
+                    when (val listState = state.type) {
+                        is ListState.ProgramActionLoadedState -> {
                             binding.clDataContainer.show()
 
                             bindFeedback(binding, state)
 
                             bindAdditionalActions(state)
 
-                            if (listState.actions.isNotEmpty()) {
+                            if (listState.cellViewModels.isNotEmpty()) {
                                 // The adapter acts as a one-time setup flag. Every Content
                                 // emission passes through here, and without this check each one
                                 // would add another spacing decoration and reset the layout
@@ -155,7 +159,7 @@ class DashboardFragment : BaseFragment(R.layout.fragment_dashboard), ActionState
                                 if (binding.rvDashboardActions.adapter == null) {
                                     binding.rvDashboardActions.layoutManager = LinearLayoutManager(requireContext())
                                     binding.rvDashboardActions.addItemDecoration(
-                                        VerticalSpacingDecoration(16f.dip.toInt())
+                                        VerticalSpacingDecoration(dpToPx(16f).toInt())
                                     )
                                     binding.rvDashboardActions.adapter = actionsAdapter
                                 }
@@ -165,11 +169,11 @@ class DashboardFragment : BaseFragment(R.layout.fragment_dashboard), ActionState
                                 binding.rvDashboardActions.show()
                                 // The list is replaced on every Content emission, even when the
                                 // adapter was already attached.
-                                actionsAdapter.submit(listState.actions)
+                                actionsAdapter.submitList(listState.cellViewModels)
                             } else {
                                 // With no actions, the list is hidden and the message from the
                                 // list state is shown in its place.
-                                binding.tvEmptyMyActions.text = listState.emptyMessage
+                                binding.tvEmptyMyActions.text = listState.message
                                 binding.tvEmptyMyActions.show()
                                 binding.tvEmptyPrograms.hide()
                                 binding.rvDashboardActions.hide()
@@ -179,7 +183,7 @@ class DashboardFragment : BaseFragment(R.layout.fragment_dashboard), ActionState
                             binding.swExploreActions.hide()
                             binding.rvExploreActions.hide()
                         }
-                        is ListState.Explore -> {
+                        is ListState.ExploreActionLoadedState -> {
                             binding.tvEmptyMyActions.hide()
 
                             binding.clDataContainer.show()
@@ -192,7 +196,7 @@ class DashboardFragment : BaseFragment(R.layout.fragment_dashboard), ActionState
                             // with 10dp item spacing.
                             if (binding.rvExploreActions.adapter == null) {
                                 binding.rvExploreActions.layoutManager = GridLayoutManager(requireContext(), 2)
-                                binding.rvExploreActions.addItemDecoration(ItemSpacingDecoration(10f.dip.toInt()))
+                                binding.rvExploreActions.addItemDecoration(VerticalSpacingDecoration(dpToPx(10f).toInt()))
                                 binding.rvExploreActions.adapter = programsAdapter
                             }
 
@@ -202,24 +206,24 @@ class DashboardFragment : BaseFragment(R.layout.fragment_dashboard), ActionState
                                 // scroll clear of overlapping content. The top is 0 because the
                                 // visible action row already provides the gap.
                                 binding.rvExploreActions.setPadding(
-                                    12f.dip.toInt(), 0, 12f.dip.toInt(), 72f.dip.toInt()
+                                    dpToPx(12f).toInt(), 0, dpToPx(12f).toInt(), dpToPx(72f).toInt()
                                 )
                             } else {
                                 binding.rvExploreActions.setPadding(
-                                    12f.dip.toInt(), 12f.dip.toInt(), 12f.dip.toInt(), 72f.dip.toInt()
+                                    dpToPx(12f).toInt(), dpToPx(12f).toInt(), dpToPx(12f).toInt(), dpToPx(72f).toInt()
                                 )
                             }
 
                             binding.rvDashboardActions.hide()
                             // The programs grid is refreshed on every Explore emission. The
                             // dashboard list is hidden here but keeps its last contents.
-                            programsAdapter.submit(listState.programs)
+                            programsAdapter.submitList(listState.cellViewModels)
 
                             binding.swDashboardActions.hide()
                             binding.swExploreActions.show()
                             binding.rvExploreActions.show()
                         }
-                        is ListState.NoActions -> {
+                        is ListState.EmptyFeedbackActionLoaded -> {
 
                             binding.clDataContainer.show()
 
@@ -247,22 +251,22 @@ class DashboardFragment : BaseFragment(R.layout.fragment_dashboard), ActionState
                             binding.rvTabs.layoutManager = GridLayoutManager(requireContext(), tabs.size)
                             binding.rvTabs.adapter = tabsAdapter
                         }
-                        tabsAdapter.submit(tabs)
+                        tabsAdapter.submitList(tabs)
                         binding.rvTabs.show()
                     }
                 }
             }
         }
         // Each dismiss event updates the event name shown in the header.
-        actionsViewModel.dismissEvents.collectLifecycleAware(this) { eventName ->
+        actionsViewModel.eventNames.collectLifecycleAware(this) { eventName ->
             binding.tvEventName.text = eventName
         }
-        actionsViewModel.refresh().collectLifecycleAware(this) { avatarImage ->
+        actionsViewModel.tokenFlow.collectLifecycleAware(this) { avatarImage ->
             val context = binding.ivProfileImage.context
             // The same person icon serves as both the placeholder and the error image, so a failed
             // or empty avatar load still shows an icon.
-            ImageLoader.load(
-                ImageLoader.Request(
+            ImageLoader.loadImage(
+                ImageLoader.ImageLoaderConfig(
                     context,
                     avatarImage,
                     -1,
@@ -277,7 +281,7 @@ class DashboardFragment : BaseFragment(R.layout.fragment_dashboard), ActionState
         }
         // Opting out uses the destructive button style and opting in uses the primary style. The
         // request is only passed back to the view model when the user confirms.
-        actionsViewModel.reimbursementRequests().collectLifecycleAware(this) { request ->
+        actionsViewModel.navigationEvents.collectLifecycleAware(this) { request ->
             val title = if (request.optOutOfReimbursement) {
                 uiCopiesProvider.formatCopy(UiCopyKey.OPT_OUT_OF_REIMBURSEMENT)
             } else {
@@ -290,17 +294,17 @@ class DashboardFragment : BaseFragment(R.layout.fragment_dashboard), ActionState
             }
             showConfirmationDialog(
                 context = requireContext(),
-                title = title,
-                confirmButtonText = uiCopiesProvider.formatCopy(UiCopyKey.YES),
+                subTitle = title,
+                positiveButtonText = uiCopiesProvider.formatCopy(UiCopyKey.YES),
                 negativeButtonText = uiCopiesProvider.formatCopy(UiCopyKey.NO),
-                primaryActionButtonStyle = primaryActionButtonColorStyle,
-                secondaryActionButtonStyle = ButtonColorStyle.strokedPrimary,
-                onPrimaryActionClickCallback = {
-                    actionsViewModel.onConfirmReimbursementOptIn(request)
+                positiveStyle = primaryActionButtonColorStyle,
+                negativeStyle = ButtonColorStyle.strokedPrimary,
+                onYesClicked = {
+                    OptInOutSubmitAction(this, request)()
                 }
             )
         }
-        actionsViewModel.timelineEvents().collectLifecycleAware(this) { info ->
+        actionsViewModel.timelineEvents.collectLifecycleAware(this) { info ->
             ProgramTimelineFragment().apply {
                 // The timeline info is stored under the fragment's class name, the same key
                 // pattern used to read DashboardArgs above. The class name also serves as the
@@ -310,71 +314,71 @@ class DashboardFragment : BaseFragment(R.layout.fragment_dashboard), ActionState
                 }
             }.show(parentFragmentManager, ProgramTimelineFragment::class.java.name)
         }
-        actionsViewModel.dateTimeSelection().collectLifecycleAware(this) { dateTimeSelected ->
+        actionsViewModel.stateFlow.collectLifecycleAware(this) { dateTimeSelected ->
             dateTimeSelectedSubject.onNext(dateTimeSelected)
         }
         // Either swipe layout may have started the reload, so both spinners are stopped when it
         // completes.
-        actionsViewModel.refreshCompleted().collectLifecycleAware(this) {
+        actionsViewModel.errorEvents.collectLifecycleAware(this) {
             binding.swDashboardActions.isRefreshing = false
             binding.swExploreActions.isRefreshing = false
         }
-        actionsViewModel.routeEvents().collectLifecycleAware(this) { route ->
-            activitiesRouteHandler.showDialog(requireActivity(), route)
+        actionsViewModel.toastMessages.collectLifecycleAware(this) { (url, titleKey) ->
+            dashboardViewModel.mainNavigationRouteHandler.openUrl(url, uiCopiesProvider.formatCopy(titleKey))
         }
 
         // Both swipe layouts trigger the same reload. Only one of them is shown at a time,
         // depending on the list state.
         binding.swDashboardActions.setOnRefreshListener {
-            actionsViewModel.reload()
+            actionsViewModel.refresh()
         }
         binding.swExploreActions.setOnRefreshListener {
-            actionsViewModel.reload()
+            actionsViewModel.refresh()
         }
 
         disposables += binding.tvFeedbackActionMain
             .clicks()
             .throttleFirst(500L, TimeUnit.MILLISECONDS)
             .observeOn(mainThread())
-            .subscribe { actionsViewModel.onFeedbackActionClicked() }
+            .subscribe { actionsViewModel.onFeedbackClicked() }
 
         disposables.add(
             binding.ivProfileImage
                 .clicks()
                 .throttleFirst(500L, TimeUnit.MILLISECONDS)
                 .observeOn(mainThread())
-                .subscribe { actionsViewModel.onProfileImageClicked() }
+                .subscribe { dashboardViewModel.onMoreClicked() }
         )
 
         // Tab and program clicks report an adapter position. The view model resolves that position
         // against the list it last emitted.
         disposables.add(
-            tabsAdapter.tabClicks
+            tabsAdapter.clicks
                 .subscribeOn(mainThread())
-                .subscribe { position -> actionsViewModel.onTabSelected(position) }
+                .subscribe { position -> actionsViewModel.showToastRes(position) }
         )
 
         disposables.add(
-            programsAdapter.itemClicks
+            programsAdapter.clicks
                 .subscribeOn(mainThread())
-                .subscribe { position -> actionsViewModel.onProgramSelected(position) }
+                .subscribe { position -> actionsViewModel.showTitleRes(position) }
         )
 
         // Each adapter event is forwarded to the matching view model call. Submitted carries no
         // ids.
         disposables.add(
-            actionsAdapter.events
+            actionsAdapter.clicks
                 .subscribeOn(mainThread())
                 .subscribe { event ->
                     when (event) {
-                        is DashboardActionEvent.ProgramGoBack -> {
-                            actionsViewModel.onProgramGoBack(event.programId, event.actionId)
+                        is Command.IntPairCommand -> {
+                            actionsViewModel.updateCount(event.first, event.second)
                         }
-                        is DashboardActionEvent.ProgramClose -> {
-                            actionsViewModel.onProgramClose(event.programId, event.actionId)
+                        is Command.IntPairAltCommand -> {
+                            actionsViewModel.updateProgress(event.first, event.second)
                         }
-                        is DashboardActionEvent.ProgramSubmitted -> {
-                            actionsViewModel.onProgramSubmitted()
+                        is Command.SingleIntCommand -> {
+                            actionsViewModel.onFeedbackClicked()
                         }
                     }
                 }
@@ -383,21 +387,21 @@ class DashboardFragment : BaseFragment(R.layout.fragment_dashboard), ActionState
         showState(
             this,
             uiCopiesProvider,
-            dashboardViewModel.actionStates(),
-            u7_2.e(dateTimeSelectedSubject, dateTimeSelectedSubject)
+            dashboardViewModel.scope,
+            dateTimeSelectedSubject
         )
         // The parent is attached after every collector and click stream is set up.
-        actionsViewModel.attachParent(dashboardViewModel)
+        actionsViewModel.start(dashboardViewModel)
     }
 
-    override fun showError(
+    override fun showConfirmation(
         fragment: Fragment,
-        hiddenFragmentObservable: Observable<Boolean>,
-        errorMessage: CharSequence,
-        actionButtonCopyText: String,
-        onActionClick: (() -> Unit)?
+        customActionState: Observable<Boolean>,
+        title: CharSequence,
+        message: String,
+        positiveButtonClickAction: () -> Unit
     ) {
-        errorUiHelper.showError(fragment, hiddenFragmentObservable, errorMessage, actionButtonCopyText, onActionClick)
+        errorUiHelper.showConfirmation(fragment, customActionState, title, message, positiveButtonClickAction)
     }
 
     /**
@@ -405,16 +409,16 @@ class DashboardFragment : BaseFragment(R.layout.fragment_dashboard), ActionState
      * the feedback has no action of its own. When feedback is absent, the whole container is
      * hidden.
      */
-    private fun bindFeedback(binding: FragmentDashboardBinding, state: ViewState.Content) {
-        val feedback = state.listState.feedback
+    private fun bindFeedback(binding: FragmentDashboardBinding, state: ScreenState.DataLoaded) {
+        val feedback = state.type.commonFeedbackActionViewModel
         val container = binding.mcFeedbackContainer
         if (feedback != null) {
             container.show()
-            binding.tvFeedbackMessage.text = feedback.message.text
+            binding.tvFeedbackMessage.text = feedback.actionName.label
             val actionView = binding.tvFeedbackActionMain
-            val action = feedback.action
+            val action = feedback.actionButton
             if (action != null) {
-                actionView.text = action.text
+                actionView.text = action.label
                 actionView.show()
             } else {
                 actionView.text = uiCopiesProvider.formatCopy(DashboardAction.GO)
@@ -426,8 +430,8 @@ class DashboardFragment : BaseFragment(R.layout.fragment_dashboard), ActionState
     }
 
     // The top action row is only shown together with feedback
-    private fun bindAdditionalActions(state: ViewState.Content) {
-        if (state.listState.feedback == null) {
+    private fun bindAdditionalActions(state: ScreenState.DataLoaded) {
+        if (state.type.commonFeedbackActionViewModel == null) {
             binding.clTopAdditionalActions.hide()
         } else {
             binding.clTopAdditionalActions.show()

@@ -11,7 +11,10 @@ import app.analytics.ScreenAnalytics
 import app.ui.BaseFragment
 import app.ui.NavigationTarget
 import app.ui.SponsorViewBinder
-import app.ui.listeners.SpacingItemDecoration
+import app.imageloader.ImageLoader
+import app.imageloader.ImageLoader.ImageLoaderConfig
+import com.ncapdevi.fragnav.FragNavController
+import com.ncapdevi.fragnav.FragNavTransactionOptions
 import app.ui.listeners.hide
 import app.ui.listeners.show
 import beyondordinary.events.mobile.possible.R
@@ -29,7 +32,7 @@ import ui.binding.SponsorSectionBinding
 import java.util.concurrent.TimeUnit
 
 class DashboardHostFragment : BaseFragment(R.layout.fragment_dashboard_host) {
-    private val viewModel by lazyViewModelFromProvider<DashboardViewModel>()
+    private val viewModel by lazyViewModelFromProvider<DashboardHostViewModel>()
     val dashboardViewModel get() = viewModel
 
     override fun getScreenEvent(): ScreenAnalytics? = null
@@ -57,16 +60,16 @@ class DashboardHostFragment : BaseFragment(R.layout.fragment_dashboard_host) {
 
         // This must be assigned before any LoadedState arrives, because DashboardStateCollector
         // reads fragNavController, which is a lateinit.
-        fragNavController = ChildFragmentNavigator(
-            fragmentManager = childFragmentManager,
-            containerId = R.id.flDashboardDataFragmentContainer
+        fragNavController = FragNavController(
+            childFragmentManager,
+            R.id.flDashboardDataFragmentContainer
         )
 
         // Each flow gets its own coroutine in the view lifecycle scope, so collection stops when
         // the view is destroyed. The gating collectors also drop values while the fragment is
         // detached.
         viewLifecycleOwner.lifecycleScope.launch {
-            dashboardViewModel.getScreenState().collect(
+            dashboardViewModel.screenState.collect(
                 LifecycleGatedCollector(
                     this@DashboardHostFragment,
                     this,
@@ -76,7 +79,7 @@ class DashboardHostFragment : BaseFragment(R.layout.fragment_dashboard_host) {
         }
 
         viewLifecycleOwner.lifecycleScope.launch {
-            dashboardViewModel.getTitleFlow().collect(
+            dashboardViewModel.titleFlow.collect(
                 FlowGatedCollector(
                     this@DashboardHostFragment,
                     this,
@@ -100,7 +103,7 @@ class DashboardHostFragment : BaseFragment(R.layout.fragment_dashboard_host) {
 
 
         viewLifecycleOwner.lifecycleScope.launch {
-            dashboardViewModel.showBackStack().collect(
+            dashboardViewModel.showBackStack.collect(
                 StateGatedCollector(
                     this@DashboardHostFragment,
                     this,
@@ -110,7 +113,7 @@ class DashboardHostFragment : BaseFragment(R.layout.fragment_dashboard_host) {
         }
 
         viewLifecycleOwner.lifecycleScope.launch {
-            dashboardViewModel.getErrorState().collect(
+            dashboardViewModel.errorState.collect(
                 LifecycleGatedCollector(
                     this@DashboardHostFragment,
                     this,
@@ -120,7 +123,7 @@ class DashboardHostFragment : BaseFragment(R.layout.fragment_dashboard_host) {
         }
 
         viewLifecycleOwner.lifecycleScope.launch {
-            dashboardViewModel.getLoadingState().collect(
+            dashboardViewModel.loadingState.collect(
                 LifecycleGatedCollector(
                     this@DashboardHostFragment,
                     this,
@@ -191,8 +194,8 @@ class DashboardHostFragment : BaseFragment(R.layout.fragment_dashboard_host) {
 
         override suspend fun emit(value: String?) {
             val response = binding.ivProfileImage
-            ImageLoader.load(
-                ImageLoadRequest(
+            ImageLoader.loadImage(
+                ImageLoaderConfig(
                     response.context,
                     value,
                     -1,
@@ -218,13 +221,13 @@ class DashboardHostFragment : BaseFragment(R.layout.fragment_dashboard_host) {
          */
         override suspend fun emit(value: String) {
             val response = binding.ivSponsor
-            ImageLoader.load(
-                ImageLoadRequest(
+            ImageLoader.loadImage(
+                ImageLoaderConfig(
                     context = response.context,
                     url = value,
-                    into = response.imageView
+                    imageView = response.imageView
                 ),
-                into = SponsorViewBinder(response)
+                onSuccess = SponsorViewBinder(response)
             )
         }
 
@@ -239,14 +242,14 @@ class DashboardHostFragment : BaseFragment(R.layout.fragment_dashboard_host) {
         private val binding: SponsorSectionBinding,
         private val fragment: DashboardHostFragment,
         private val target: NavigationTarget?,
-    ) : FlowCollector<UiState> {
+    ) : FlowCollector<DashboardHostViewModel.UiState> {
 
-        override suspend fun emit(uiState: UiState) {
+        override suspend fun emit(uiState: DashboardHostViewModel.UiState) {
             when (uiState) {
                 // Idle leaves every view as it is, so whatever the previous state drew stays on
                 // screen.
-                UiState.IdleState -> {}
-                is UiState.LoadingState -> {
+                DashboardHostViewModel.UiState.IdleState -> {}
+                is DashboardHostViewModel.UiState.LoadingState -> {
                     binding.pLoadingView.show()
                     binding.flDashboardDataFragmentContainer.hide()
 
@@ -257,7 +260,7 @@ class DashboardHostFragment : BaseFragment(R.layout.fragment_dashboard_host) {
                     binding.nsvDashboardHostStateContainer.hide()
                 }
 
-                is UiState.LoadedState -> {
+                is DashboardHostViewModel.UiState.LoadedState -> {
                     binding.pLoadingView.hide()
                     binding.rlDashboardHostStateContainer.removeAllViews()
                     binding.nsvDashboardHostStateContainer.hide()
@@ -270,8 +273,8 @@ class DashboardHostFragment : BaseFragment(R.layout.fragment_dashboard_host) {
                             DashboardFragment().apply {
                                 arguments = Bundle().apply {
                                     putParcelable(
-                                        ProductListApi::class.java.name,
-                                        ProductListApi(false)
+                                        DashboardFragmentParcel::class.java.name,
+                                        DashboardFragmentParcel(false)
                                     )
                                 }
                             }
@@ -282,32 +285,30 @@ class DashboardHostFragment : BaseFragment(R.layout.fragment_dashboard_host) {
                     }
                     // The root listener, tab index and transaction options are all set before
                     // switchTab, so the switch uses the fragment and fade animations chosen here.
-                    fragment.fragNavController.rootFragmentListener = ManageMelreTixViewModel(fragmentToDisplay)
-                    fragment.fragNavController.currentTabIndex = 1
-                    fragment.fragNavController.transactionOptions =
-                        FragNavTransactionOptions(FragNavTransactionOptionsBuilder().apply {
-                            transactionList = ArrayList()
-                            setAnimations(
-                                R.anim.fade_in_fast,
-                                R.anim.fade_out_fast,
-                                R.anim.fade_in_fast,
-                                R.anim.fade_out_fast
-                            )
-                        })
-                    fragment.fragNavController.switchTab(null)
+                    fragment.fragNavController.rootFragmentListener = object : FragNavController.RootFragmentListener {
+                        override val numberOfRootFragments: Int = 1
+                        override fun getRootFragment(index: Int) = fragmentToDisplay
+                    }
+                    fragment.fragNavController.defaultTransactionOptions =
+                        FragNavTransactionOptions.newBuilder().customAnimations(
+                            R.anim.fade_in_fast,
+                            R.anim.fade_out_fast,
+                            R.anim.fade_in_fast,
+                            R.anim.fade_out_fast
+                        ).build()
+                    fragment.fragNavController.initialize(FragNavController.TAB1)
 
                     // Only AllEventsAction has a follow-up step, and only when it carries a
                     // forward action. Every other route stops once the root fragment is shown.
-                    when (uiState.rootRoute) {
-                        is DeepLinkEvent.AllEventsAction -> {
-                            uiState.rootRoute.deepLinkForwardAction?.let {
-                                fragment.dashboardViewModel.hideItem(uiState.rootRoute.deepLinkForwardAction)
-                            }
+                    val route = uiState.rootRoute
+                    if (route is DeepLinkEvent.AllEventsAction) {
+                        route.deepLinkForwardAction?.let {
+                            fragment.dashboardViewModel.hideItem(it)
                         }
                     }
                 }
 
-                is UiState.EmptyState -> {
+                is DashboardHostViewModel.UiState.EmptyState -> {
                     binding.tvRegName.text = uiState.regTitle
                     binding.pLoadingView.hide()
                     binding.flDashboardDataFragmentContainer.hide()
@@ -331,15 +332,15 @@ class DashboardHostFragment : BaseFragment(R.layout.fragment_dashboard_host) {
                     binding.rvOfflineContetn.hide()
                 }
 
-                is UiState.ErrorState -> {
+                is DashboardHostViewModel.UiState.ErrorState -> {
                     binding.tvRegName.text = uiState.regTitle
                     binding.pLoadingView.hide()
                     binding.flDashboardDataFragmentContainer.hide()
                     binding.rlDashboardHostStateContainer.apply {
                         removeAllViews()
                         addView(ErrorView(fragment.requireContext()).apply {
-                            setup(uiState.errorType,
-                                fragment.uiCopiesProvider.getCopy(UiCopyKey.RETRY), OpenItemAction(fragment, target))
+                            showError(uiState.errorType,
+                                fragment.uiCopiesProvider.getCopy(UiCopyKey.RETRY), OpenItemAction(fragment, target ?: NavigationTarget.DefaultTarget))
                         })
                     }
                     binding.nsvDashboardHostStateContainer.show()
@@ -360,7 +361,7 @@ class DashboardHostFragment : BaseFragment(R.layout.fragment_dashboard_host) {
                         // pile up on each emission.
                         if (adapter == null) {
                             layoutManager = GridLayoutManager(fragment.requireContext(), 2)
-                            addItemDecoration(SpacingItemDecoration(dpToPx(16F).toInt()))
+                            addItemDecoration(VerticalSpacingDecoration(dpToPx(16F).toInt()))
                             adapter = fragment.contentAdapter
                         }
                         // The offline list is submitted on every error state, even when the
@@ -378,18 +379,15 @@ class DashboardHostFragment : BaseFragment(R.layout.fragment_dashboard_host) {
         const val DEFAULT_TAB_INDEX = 0
     }
 
-    private lateinit var fragNavController: ChildFragmentNavigator
+    internal lateinit var fragNavController: FragNavController
     /**
      * These slide animations belong to this fragment. The LoadedState branch sets its own fade
      * options on the navigator instead.
      */
-    private val transactionAnimations = FragNavTransactionOptions(FragNavTransactionOptionsBuilder().apply {
-        transactionList = ArrayList()
-        setAnimations(
+    internal val transactionAnimations = FragNavTransactionOptions.newBuilder().customAnimations(
             R.anim.slide_in_from_right,
             R.anim.no_anim,
             R.anim.no_anim,
             R.anim.slide_out_to_right
-        )
-    })
+        ).build()
 }

@@ -10,6 +10,8 @@ import app.offline.content.OfflineContentStore
 import app.session2.SessionManager
 import app.ui.NavigationTarget
 import app.ui.ScopedViewModel
+import app.ui.state.UiErrorException
+import app.ui.state.UiErrorState
 import com.norrovan.core.classes.ChatGlobalConfig
 import com.norrovan.dashboard.data.ChatConfigResponseType
 import com.norrovan.dashboard.data.DashboardApiResponse
@@ -87,7 +89,7 @@ class DashboardHostViewModel(
         data class EmptyState(val regTitle: String) : UiState
         data class ErrorState(
             val regTitle: String,
-            val errorType: Throwable,
+            val errorType: UiErrorState,
             val offlineContentMessage: String?,
             val offlineActions: List<DashboardOfflineGridCellViewModel>,
         ) : UiState
@@ -226,7 +228,7 @@ class DashboardHostViewModel(
         }
         uiState.value = UiState.ErrorState(
             appDataStore.getRegParticipant()?.firstName.orEmpty(),
-            exception,
+            UiErrorException.UiErrorMapper.fromThrowable(uiCopiesProvider, exception).errorState,
             null,
             actions,
         )

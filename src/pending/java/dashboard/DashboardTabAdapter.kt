@@ -8,21 +8,21 @@ import androidx.recyclerview.widget.RecyclerView
 import app.ui.state.IdentifiableDiffCallback
 import beyondordinary.events.mobile.possible.R
 import beyondordinary.events.mobile.possible.databinding.ItemDashboardTabBinding
-import com.jakewharton.rxbinding3.view.clicks
-import io.reactivex.Observable
-import io.reactivex.android.schedulers.AndroidSchedulers
+import com.jakewharton.rxbinding4.view.clicks
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import java.util.concurrent.TimeUnit
 import relay.ClickRelay
 import app.ui.listeners.hide
 import app.ui.listeners.resolveThemeColor
 import app.ui.listeners.show
-import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 
 /**
  * Adapter for the dashboard tab strip; items are diffed through IdentifiableDiffCallback.
  */
 internal class DashboardTabAdapter constructor(
-    private val disposable: CompositeDisposable) : ListAdapter<DashboardViewModel.TabCellViewModel, DashboardTabAdapter.DashboardTabViewHolder>(IdentifiableDiffCallback()) {
+    private val disposable: CompositeDisposable) : ListAdapter<DashboardViewModel.DashboardTabCellViewModel, DashboardTabAdapter.DashboardTabViewHolder>(IdentifiableDiffCallback()) {
     /**
      * ViewHolder for the [DashboardTabAdapter] class.
      *

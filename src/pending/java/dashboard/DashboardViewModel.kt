@@ -44,7 +44,7 @@ import app.ui.state.Identifiable
 import staticdata.TextResolver
 import staticdata.UiCopiesFormatter
 import staticdata.UiCopiesHolder
-import ui.ParticipantIdType
+import app.ui.ParticipantIdType
 import app.ui.ScopedViewModel
 import app.ui.ScreenHost
 import app.ui.listeners.AgendaTypeAdapter
@@ -52,9 +52,9 @@ import staticdata.UiCopyKey
 import java.util.UUID
 
 class DashboardViewModel(
-    private val appDataStore: SessionManager,
+    internal val appDataStore: SessionManager,
     override val uiCopiesProvider: UiCopiesFormatter,
-    private val mainNavigationRouteHandler: AppActions,
+    internal val mainNavigationRouteHandler: AppActions,
     internal val formatter: DateRangeFormatter,
     internal val platformConstantCopyProvider: TextResolver,
 ) : ScopedViewModel(), ScopedTaskRunner by ActionStateHelper(), DashboardView,
@@ -95,7 +95,7 @@ class DashboardViewModel(
 
     internal val screenState = MutableStateFlow<ScreenState>(ScreenState.Loading)
     internal val statusMapper: TimelineItemFactory = TimelineStatusMapper2()
-    private val searchQuery = MutableSharedFlow<String>(
+    internal val searchQuery = MutableSharedFlow<String>(
         extraBufferCapacity = 1,
         onBufferOverflow = BufferOverflow.DROP_OLDEST,
     )
@@ -110,7 +110,7 @@ class DashboardViewModel(
             .subscribeOn(Schedulers.io())
             .observeOn(Schedulers.io())
             .share()
-            .subscribe({ searchQuery.tryEmit(it.profileImageUrl ?: "") }, { it.printStackTrace() })
+            .subscribe({ searchQuery.tryEmit(it?.profileImageUrl ?: "") }, { it.printStackTrace() })
 
     override fun start(parentViewModel: ReimbursementOptInView) {
         // An empty string is sent when there is no registered participant. tokenFlow drops
@@ -191,11 +191,9 @@ class DashboardViewModel(
         parentViewModel?.refresh()
     }
 
-    override val destination: Destination
-        get() = Destination.DashboardDestination
+    override fun getDestination(): Destination = Destination.DashboardDestination
 
-    override val params: Map<String, String>
-        get() = mapOf()
+    override fun getParams(): Map<String, String> = mapOf()
 
 
     /**
@@ -327,6 +325,7 @@ class DashboardViewModel(
                         null,
                         true,
                     ),
+                    NavigationOptions(DeliveryType.Push),
                 )
             }
             DashboardActionDataType.VIEW_MY_PROFILE -> {
@@ -342,6 +341,7 @@ class DashboardViewModel(
                         null,
                         true,
                     ),
+                    NavigationOptions(DeliveryType.Push),
                 )
             }
             else -> Unit
@@ -386,7 +386,7 @@ class DashboardViewModel(
             TimelineAction.ASSIGN_MEETING_REP -> {
                 if (id == null) return
                 if (programId == null) return
-                mainNavigationRouteHandler.openEmailDialog(programId, participantId, id)
+                mainNavigationRouteHandler.updateSettings(programId, participantId, id)
             }
             TimelineAction.VIEW_ATTEND_SCHEDULE -> {
                 mainNavigationRouteHandler.selectTab(participantId)
@@ -449,7 +449,7 @@ class DashboardViewModel(
                 val config = programData.config
                 // A program type that is neither meetings nor calvelor does nothing.
                 if (programType.isMeetingsProgram) {
-                    mainNavigationRouteHandler.sendRequest(programId, id, config.name)
+                    mainNavigationRouteHandler.sendRequest(programId, id)
                 } else if (programType.isCalvelorProgram) {
                     mainNavigationRouteHandler.shareProfile(programId, id, config.name)
                 }
@@ -545,7 +545,7 @@ class DashboardViewModel(
                 val participantId = type.eventParticipant.id
                 // An ongoing event and any other status lead to different routes.
                 if (status == EventStatus.ON_GOING) {
-                    mainNavigationRouteHandler.deleteItem(programId, participantId)
+                    mainNavigationRouteHandler.deleteItem(programId, participantId, status.name)
                 } else {
                     mainNavigationRouteHandler.openProgram(programId, participantId)
                 }
@@ -662,7 +662,6 @@ class DashboardViewModel(
          * Tabs are identified by their display title. Two tabs with the same title count as the
          * same item.
          */
-        override val itemId: Any
-            get() = title
+        override fun getItemId(): Any? = title
     }
 }

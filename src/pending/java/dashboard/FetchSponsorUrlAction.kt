@@ -8,10 +8,8 @@ class FetchSponsorUrlAction(
      * Suspends for as long as the host state flow is collected.
      */
     suspend fun run() {
-        hv.z_2(
-            SponsorUrlFlow(
-                upstream = viewModel.uiState
-            )
+        SponsorUrlFlow(
+            upstream = viewModel.uiState
         ).collect(SponsorUrlCollector(viewModel))
     }
 

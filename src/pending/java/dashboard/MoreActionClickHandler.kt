@@ -17,7 +17,7 @@ class MoreActionClickHandler(
     override fun invoke(moreAction: Any, moreApiCallback: ListCallbacks) {
         // The matching registration action supplies the metadata URL and title, and it is null
         // when there is no response or no action matches.
-        val data = response?.registrationActions?.firstOrNull { it.type.id == moreAction }
+        val data = response?.registrationActions?.firstOrNull { it.type.value == moreAction }
 
         when (moreAction) {
             RegistrationActionType.MY_INFO -> {
@@ -29,10 +29,9 @@ class MoreActionClickHandler(
                 // A link opens only when both the action and its metadata URL exist, and otherwise
                 // the click does nothing.
                 if (data != null && url != null) {
-                    openRoute(
-                        viewModel.mainNavigationRouteHandler,
+                    viewModel.mainNavigationRouteHandler.openRoute(
                         url.toString(),
-                        data.type.title
+                        data.type.label
                     )
                 }
             }
@@ -54,10 +53,9 @@ class MoreActionClickHandler(
             RegistrationActionType.PRIVACY_POLICY -> {
                 val url = data?.metadata?.get("privacyPolicy")
                 if (data != null && url != null) {
-                    openRoute(
-                        viewModel.mainNavigationRouteHandler,
+                    viewModel.mainNavigationRouteHandler.openRoute(
                         url.toString(),
-                        data.type.title
+                        data.type.label
                     )
                 }
             }
@@ -65,10 +63,9 @@ class MoreActionClickHandler(
             RegistrationActionType.TERMS_OF_PARTICIPATION -> {
                 val url = data?.metadata?.get("termsOfParticipation")
                 if (data != null && url != null) {
-                    openRoute(
-                        viewModel.mainNavigationRouteHandler,
+                    viewModel.mainNavigationRouteHandler.openRoute(
                         url.toString(),
-                        data.type.title
+                        data.type.label
                     )
                 }
             }
@@ -85,7 +82,7 @@ class MoreActionClickHandler(
                 // If no navigate handler is registered, no confirmation is shown and the
                 // cancellation never runs.
                 ListCallbacks.onNavigate?.invoke(
-                    viewModel.uiCopiesProvider.getString(UiCopyKey.CONFIRM_CANCEL_TRANSFER),
+                    viewModel.uiCopiesProvider.formatCopy(UiCopyKey.CONFIRM_CANCEL_TRANSFER),
                     RefreshCallbacks
                 )
             }

@@ -15,14 +15,14 @@ class NavigationEventObserver(
     override suspend fun emit(value: DeepLinkEvent) {
         when (value) {
             is DeepLinkEvent.NoDeepLinkEvent -> fragment.fragNavController
-                .navigate(
+                .pushFragment(
                     DashboardFragment().apply {
-                        // The bundle key is the ProductListApi class name, the same
+                        // The bundle key is the DashboardFragmentParcel class name, the same
                         // key-by-class-name rule the program timeline uses for its arguments.
                         arguments = Bundle().apply {
                             putParcelable(
-                                ProductListApi::class.java.name,
-                                ProductListApi(
+                                DashboardFragmentParcel::class.java.name,
+                                DashboardFragmentParcel(
                                     true
                                 )
                             )
@@ -32,7 +32,7 @@ class NavigationEventObserver(
                 )
 
             is DeepLinkEvent.AllEventsAction -> {
-                fragment.fragNavController.navigate(
+                fragment.fragNavController.pushFragment(
                     AllEventsFragment(),
                     fragment.transactionAnimations
                 )

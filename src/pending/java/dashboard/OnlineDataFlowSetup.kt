@@ -171,7 +171,7 @@ internal class OnlineDataFlowSetup(
                 programs.forEach { programResponse ->
 
                     val programActions = mutableListOf<DashboardGridActionCellViewModel>()
-                    val timelineActions = mutableListOf<TimelineActionCellViewModel>()
+                    val timelineActions = mutableListOf<TimelineActionCellViewModel.TimelineActionDataCellViewModel>()
                     // associateBy keeps only the last action for each type, so duplicate action
                     // types collapse into one.
                     val actions = programResponse.programActions?.associateBy { it.type.value }

@@ -13,6 +13,6 @@ internal class OptInOutSubmitAction(
      */
     override fun invoke() {
 
-        (fragment.dashboardViewModel.value as ReimbursementOptInView).submitOptInOut(request)
+        (fragment.dashboardViewModel as ReimbursementOptInView).submitOptInOut(request)
     }
 }

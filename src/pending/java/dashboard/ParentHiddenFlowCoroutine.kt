@@ -12,7 +12,7 @@ internal class ParentHiddenFlowCoroutine(
 ) {
 
     suspend operator fun invoke() {
-        source.getStateFlow()
+        source.stateFlow
             .collect(ParentHiddenCollector(viewModel))
     }
 

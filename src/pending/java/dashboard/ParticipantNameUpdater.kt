@@ -6,7 +6,7 @@ class ParticipantNameUpdater(
     private val viewModel: DashboardViewModel,
 ) : (RegParticipant) -> Unit {
     override fun invoke(participant: RegParticipant) {
-        val user = viewModel.appDataStore.currentParticipant()
-        viewModel.searchQuery.e(user?.profileImageUrl ?: "")
+        val user = viewModel.appDataStore.getRegParticipant()
+        viewModel.searchQuery.tryEmit(user?.profileImageUrl ?: "")
     }
 }

@@ -15,7 +15,6 @@ import io.reactivex.rxjava3.disposables.CompositeDisposable
 import ui.binding.ActionItemBinding
 import ui.binding.ProgramCardBinding
 import dashboard2.DashboardCellViewModel
-import app.ui.listeners.SpacingItemDecoration
 import app.ui.listeners.gone
 import app.ui.listeners.invisible
 import app.ui.listeners.visible
@@ -26,7 +25,7 @@ import java.util.concurrent.TimeUnit
 
 class ProgramDashboardAdapter constructor(private val uiCopiesProvider: UiCopiesFormatter,
                                           private val disposables: CompositeDisposable
-) : ListAdapter<DashboardCellViewModel, BoundViewHolder<*>>(StatusDiffCallback()) {
+) : ListAdapter<DashboardCellViewModel, ProgramDashboardAdapter.BoundViewHolder<*>>(StatusDiffCallback()) {
 
     private val clickOnStatusRelay: PublishRelay<Command> = PublishRelay.create()
 
@@ -106,14 +105,14 @@ class ProgramDashboardAdapter constructor(private val uiCopiesProvider: UiCopies
                                 private val uiCopiesProvider: UiCopiesFormatter) : BoundViewHolder<DashboardCellViewModel>(binding.root) {
 
         private val actionsAdapter: ProgramActionAdapter
-        private val timelineAdapter: AgendaDatabase
+        private val timelineAdapter: TimelineAdapter
 
         override fun bind(item: DashboardCellViewModel) {
             val vm = item as DashboardCellViewModel.ProgramCardCellViewModel
             val context = itemView.context
 
             // The title area gets a translucent copy of the card background
-            val cardBackgroundDrawable = AppCompatResources.getDrawable(context, vm.backgroundRes)
+            val cardBackgroundDrawable = AppCompatResources.getDrawable(context, vm.backgroundId)
             binding.ivProgramImage.background = cardBackgroundDrawable
             // A separate mutated copy is needed because drawables loaded from the same resource
             // share state; setting alpha on the original would also fade the image background.
@@ -122,9 +121,9 @@ class ProgramDashboardAdapter constructor(private val uiCopiesProvider: UiCopies
             cardTitleBackgroundDrawable?.alpha = (255 * 0.3f).toInt()
             binding.clProgramCardTitle.background = cardTitleBackgroundDrawable
 
-            binding.tvProgramName.text = vm.getTitle()
+            binding.tvProgramName.text = vm.programName
 
-            val location = vm.getLocation()
+            val location = vm.location
             // Holders are recycled, so every branch sets visibility explicitly instead of relying
             // on the inflated defaults.
             if (!location.isNullOrEmpty()) {
@@ -135,7 +134,7 @@ class ProgramDashboardAdapter constructor(private val uiCopiesProvider: UiCopies
                 binding.tvProgramLocation.gone()
             }
 
-            val date = vm.getDate()
+            val date = vm.dateString
             if (!date.isNullOrEmpty()) {
                 binding.tvProgramDate.text = date
                 binding.ivDateIcon.visible()
@@ -144,13 +143,13 @@ class ProgramDashboardAdapter constructor(private val uiCopiesProvider: UiCopies
                 binding.tvProgramDate.gone()
             }
 
-            ImageLoader.load(ImageLoader.ImageLoadRequest2(context, imageRes = vm.getProgramImageRes(), imageView = binding.ivProgramImage))
+            ImageLoader.loadImage(ImageLoader.ImageLoaderConfig(context, imageResId = vm.programImageId, imageView = binding.ivProgramImage))
 
-            ImageLoader.load(ImageLoader.ImageLoadRequest2(context, imageUrl = vm.getHeaderImageUrl(), imageView = binding.ivProgramHeaderImage))
+            ImageLoader.loadImage(ImageLoader.ImageLoaderConfig(context, url = vm.programHeaderImageUrl, imageView = binding.ivProgramHeaderImage))
 
             // With neither list present, only the "no actions" text is shown and all list, divider
             // and state views are hidden.
-            if (vm.getActions().isEmpty() && vm.getTimelineActions().isEmpty()) {
+            if (vm.programActions.isEmpty() && vm.timelineActions.isEmpty()) {
                 binding.rvProgramActions.gone()
                 binding.rvTimelineActions.gone()
                 binding.vDivider.gone()
@@ -161,8 +160,8 @@ class ProgramDashboardAdapter constructor(private val uiCopiesProvider: UiCopies
             } else {
                 binding.tvNoActions.gone()
 
-                if (vm.getActions().isNotEmpty()) {
-                    actionsAdapter.submitList(vm.getActions())
+                if (vm.programActions.isNotEmpty()) {
+                    actionsAdapter.submitList(vm.programActions)
                     binding.rvProgramActions.visible()
                 } else {
                     binding.rvProgramActions.gone()
@@ -173,8 +172,8 @@ class ProgramDashboardAdapter constructor(private val uiCopiesProvider: UiCopies
                 val dividerBackgroundDrawable = cardBackgroundDrawable?.constantState?.newDrawable()?.mutate()
                 binding.vDivider.background = dividerBackgroundDrawable
 
-                if (vm.getTimelineActions().isNotEmpty()) {
-                    timelineAdapter.submitList(vm.getTimelineActions())
+                if (vm.timelineActions.isNotEmpty()) {
+                    timelineAdapter.submitList(vm.timelineActions)
                     binding.rvTimelineActions.visible()
                     binding.vDivider.visible()
                     binding.tvNoActions.gone()
@@ -182,22 +181,22 @@ class ProgramDashboardAdapter constructor(private val uiCopiesProvider: UiCopies
                     binding.rvTimelineActions.gone()
                     // INVISIBLE keeps the divider's space when neither list is shown above it,
                     // while VISIBLE draws it under the action grid.
-                    if (vm.getActions().isEmpty()) binding.vDivider.invisible()
+                    if (vm.programActions.isEmpty()) binding.vDivider.invisible()
                     else binding.vDivider.visible()
                     binding.tvNoActions.visible()
                 }
 
                 // The short finished label goes with a non-empty timeline; the long finished state
                 // below covers the case where the timeline is empty, so at most one of them shows.
-                if (vm.getTimelineActions().isNotEmpty() && vm.isFinished()) {
-                    binding.tvTimelineActionsCompletedLabel.text = uiCopiesProvider.formatCopy(UiCopyKey.FINISHED_SHORT)
+                if (vm.timelineActions.isNotEmpty() && vm.isProgramCompleted) {
+                    binding.tvTimelineActionsCompletedLabel.text = uiCopiesProvider.formatCopy(DashboardAction.FINISHED_SHORT)
                     binding.clTimelineActionsCompleted.visible()
                 } else {
                     binding.clTimelineActionsCompleted.gone()
                 }
 
-                if (vm.getTimelineActions().isEmpty() && vm.isFinished()) {
-                    binding.tvProgramState.text = uiCopiesProvider.formatCopy(UiCopyKey.FINISHED_LONG)
+                if (vm.timelineActions.isEmpty() && vm.isProgramCompleted) {
+                    binding.tvProgramState.text = uiCopiesProvider.formatCopy(DashboardAction.FINISHED_LONG)
                     binding.clProgramState.visible()
                     binding.vProgramStateDivider.visible()
 
@@ -212,22 +211,21 @@ class ProgramDashboardAdapter constructor(private val uiCopiesProvider: UiCopies
 
         init {
             // The copy is set once here because it does not depend on the bound item.
-            binding.tvNoActions.text = uiCopiesProvider.formatCopy(UiCopyKey.NO_ACTION_AVAILABLE)
+            binding.tvNoActions.text = uiCopiesProvider.formatCopy(DashboardAction.NO_ACTION_AVAILABLE)
 
             val context = binding.root.context
 
             // The actions grid uses two columns with 12 dp spacing between items.
             val actionsLayoutManager: GridLayoutManager = GridLayoutManager(context, 2)
             binding.rvProgramActions.layoutManager = actionsLayoutManager
-            binding.rvProgramActions.addItemDecoration(SpacingItemDecoration(
-                    spacing = dpToPx(12f).toInt()
+            binding.rvProgramActions.addItemDecoration(VerticalSpacingDecoration(dpToPx(12f).toInt()
             ))
 
             val timelineLayoutManager = LinearLayoutManager(context)
             binding.rvTimelineActions.layoutManager = timelineLayoutManager
 
             actionsAdapter = ProgramActionAdapter(disposable)
-            timelineAdapter = AgendaDatabase(
+            timelineAdapter = TimelineAdapter(
                     uiCopiesProvider, disposable)
 
             binding.rvProgramActions.adapter = actionsAdapter
@@ -245,7 +243,7 @@ class ProgramDashboardAdapter constructor(private val uiCopiesProvider: UiCopies
 
             // Same rule as the action clicks, but timeline clicks are sent as a distinct command
             // type so receivers can tell the two lists apart.
-            timelineAdapter.clicks
+            timelineAdapter.positionFlow
                     .filter { position -> position != RecyclerView.NO_POSITION && adapterPosition != RecyclerView.NO_POSITION }
                     .subscribe { agendaPosition ->
                         clickRelay.accept(Command.IntPairAltCommand(adapterPosition, agendaPosition))

@@ -10,15 +10,14 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import beyondordinary.events.mobile.possible.R
-import com.google.android.material.timepicker.c_2
-import com.jakewharton.rxbinding3.view.clicks
+import com.jakewharton.rxbinding4.view.clicks
 import com.norrovan.base.ErrorView
 import staticdata.UiCopyKey
-import ui.binding.SessionItemBinding
+import beyondordinary.events.mobile.possible.databinding.DashboardProgramViewBinding
 import app.ui.listeners.hide
 import app.ui.listeners.show
-import io.reactivex.android.schedulers.AndroidSchedulers
-import io.reactivex.rxkotlin.plusAssign
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.kotlin.plusAssign
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.FlowCollector
@@ -35,21 +34,20 @@ class ProgramTimelineFragment : BaseScreenFragment() {
     }
 
     private val timelineAdapter = lazy {
-        AgendaDatabase(
+        TimelineAdapter(
             uiCopiesProvider,
             disposables
         )
     }
 
 
-    private val viewModel: ProgramTimelineView by lazyViewModel(ProgramTimelineView::class.java)
+    internal val viewModel: ProgramTimelineView by lazyViewModel(ProgramTimelineView::class.java)
 
     override fun getScreenEvent(): ScreenAnalytics? {
         return null
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        initialize()
         super.onCreate(savedInstanceState)
     }
 
@@ -66,9 +64,8 @@ class ProgramTimelineFragment : BaseScreenFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        val binding = SessionItemBinding.bind(view).apply {
+        val binding = DashboardProgramViewBinding.bind(view).apply {
 
-            view.post(c_2(1, this@ProgramTimelineFragment))
 
             // The arguments are stored under this fragment's class name
             val parcelable =
@@ -98,7 +95,7 @@ class ProgramTimelineFragment : BaseScreenFragment() {
             // id, not a position.
             ivImage.setImageResource(parcelableProgramArguments.index)
 
-            val log = viewModel.getUiState()
+            val log = viewModel.uiState
             val stateObserver = TimelineStateObserver(
                 this,
                 this@ProgramTimelineFragment,
@@ -110,7 +107,7 @@ class ProgramTimelineFragment : BaseScreenFragment() {
                 log.collect(LifecycleAwareCollector(this@ProgramTimelineFragment, this, stateObserver))
             }
 
-            val events = viewModel.getEvents()
+            val events = viewModel.events
             val eventCollector = FlowCollector<Unit> {
                 onEventReceived()
             }
@@ -142,6 +139,9 @@ class ProgramTimelineFragment : BaseScreenFragment() {
             )
         }
     }
+
+    /** A timeline action was opened, or close was tapped: the timeline goes away. */
+    private fun onEventReceived() = dismiss()
 
     // Forwards values only while the fragment is added and the scope is active
     private class LifecycleAwareCollector<T>(
@@ -178,7 +178,7 @@ class ProgramTimelineFragment : BaseScreenFragment() {
      * from a previous state are left behind.
      */
     private class TimelineStateObserver(
-        private val binding: SessionItemBinding,
+        private val binding: DashboardProgramViewBinding,
         private val fragment: ProgramTimelineFragment,
         private val args: ProgramArguments
     ) : FlowCollector<ProgramTimelineViewModel.ViewState> {
@@ -217,7 +217,7 @@ class ProgramTimelineFragment : BaseScreenFragment() {
                         // Every DataLoaded state adds another click subscription to the same
                         // adapter, so after n loads one click reaches n handlers until disposables
                         // is cleared.
-                        fragment.disposables += fragment.timelineAdapter.value.getCellClicks()
+                        fragment.disposables += fragment.timelineAdapter.value.positionFlow
                             .subscribe(TabSelectionHandler(fragment))
                     }
 
@@ -256,8 +256,8 @@ class ProgramTimelineFragment : BaseScreenFragment() {
                         ErrorView(fragment.requireContext()).apply {
                             // Retry runs ReloadProgramAction with the same arguments this screen
                             // was opened with.
-                            bind(
-                                value.error,
+                            showError(
+                                value.errorType,
                                 fragment.uiCopiesProvider.formatCopy(
                                     UiCopyKey.RETRY
                                 ),

@@ -100,7 +100,7 @@ class ProgramTimelineViewModel(
                     // A role with no cells gets no header, so the header count equals the number
                     // of non-empty roles.
                     if (sectionCells.isNotEmpty()) {
-                        val header = uiCopiesProvider.formatCopy(role.sectionHeaderCopyKey)
+                        val header = uiCopiesProvider.formatCopy(role.getSectionHeaderCopyKey())
                         cells += TimelineActionHeaderCellViewModel(header)
                         cells += sectionCells
                     }

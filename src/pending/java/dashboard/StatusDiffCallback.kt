@@ -19,7 +19,7 @@ class StatusDiffCallback : DiffUtil.ItemCallback<DashboardCellViewModel>() {
 
     override fun areItemsTheSame(oldItem: DashboardCellViewModel, newItem: DashboardCellViewModel): Boolean {
         if (oldItem is DashboardCellViewModel.ProgramCardCellViewModel && newItem is DashboardCellViewModel.ProgramCardCellViewModel) {
-            return oldItem.data == newItem.data
+            return oldItem.programId == newItem.programId
         } else if (oldItem is DashboardCellViewModel.EventActionCellViewModel && newItem is DashboardCellViewModel.EventActionCellViewModel) {
             // Always true, so any two event-action cells count as the same item and differ only by
             // content.

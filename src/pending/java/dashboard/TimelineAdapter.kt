@@ -14,8 +14,8 @@ import app.ui.listeners.show
 import beyondordinary.events.mobile.possible.R
 import com.jakewharton.rxbinding4.view.clicks
 import dashboard2.TimelineActionCellViewModel
-import databinding.ItemDashboardHeaderBinding
-import databinding.ItemDashboardTimelineBinding
+import beyondordinary.events.mobile.possible.databinding.ItemDashboardHeaderBinding
+import beyondordinary.events.mobile.possible.databinding.ItemDashboardTimelineBinding
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.kotlin.plusAssign
@@ -148,7 +148,7 @@ class TimelineAdapter(
                             uiCopies.formatCopy(UiCopyKey.SUPPORTED_ON_DESKTOP)
                     notSupportedText.show()
                 }
-                nameText.text = vm.actionName.copy
+                nameText.text = vm.actionName.label
                 nameText.setTextColor(ContextCompat.getColor(itemView.context, nameColor))
 
                 timeText.setTextColor(ContextCompat.getColor(itemView.context, timeColor))
@@ -163,7 +163,7 @@ class TimelineAdapter(
                 statusIcon.setImageResource(vm.iconId)
 
                 if (vm.actionCompletionState != null) {
-                    statusText.text = vm.actionCompletionState.copy
+                    statusText.text = vm.actionCompletionState.label
 
                     statusText.setTextColor(
                             ContextCompat.getColor(
@@ -180,7 +180,7 @@ class TimelineAdapter(
                 }
 
                 if (vm.actionButton != null) {
-                    actionButton.text = vm.actionButton.copy
+                    actionButton.text = vm.actionButton.label
                     actionButton.show()
                 } else {
                     actionButton.hide()

@@ -44,7 +44,7 @@ interface TimelineItemFactory {
                 StateStatus.NOT_YET_TIME -> bound.zonedTimeFrom
                 StateStatus.ON_GOING,
                 StateStatus.ELAPSED -> bound.zonedTimeTo
-            }.value
+            }
 
         // A null start or end time for the chosen status yields null, so no date line is shown
         // rather than a partial one.

@@ -13,7 +13,7 @@ import retrofit2.http.Query
 /**
  * Network requests to retrieve dashboard specific data
  */
-internal interface DashboardApi {
+interface DashboardApi {
 
   /**
    * Retrieve the current dashboard state for the given registration participant

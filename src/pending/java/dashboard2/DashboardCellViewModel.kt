@@ -1,9 +1,11 @@
 package dashboard2
 
+import app.ui.listeners.AgendaTypeAdapter
+
 /**
  * Base class for dashboard cells
  */
-internal sealed interface DashboardCellViewModel {
+sealed interface DashboardCellViewModel {
 
   /**
    * Numeric tag telling the dashboard which cell layout to use; each case fixes its own value, 1
@@ -37,7 +39,7 @@ internal sealed interface DashboardCellViewModel {
 		val actionName: String? = null,
 		val stateText: String? = null,
 		val buttonText: String? = null,
-		val type: ActionClickType? = null
+		val type: AgendaTypeAdapter<EventActionType>? = null
   ) : DashboardCellViewModel {
     override val cellType = 2
   }

@@ -15,10 +15,11 @@ class DashboardRepo(
 
     suspend fun dashboardResponse(): DashboardApiResponse {
         val api = dashboardApiService.get()
-        // Throws IllegalArgumentException before any request is made when no session token is
-        // stored.
-        val token = requireNotNull(appDataStore.getSessionToken())
-        val res = api.getDashboard(token)
+        // Throws IllegalArgumentException before any request is made when no session token or
+        // registration participant is stored.
+        requireNotNull(appDataStore.getSessionToken())
+        val regParticipantId = requireNotNull(appDataStore.getRegParticipant()?.id ?: appDataStore.getRegData()?.id)
+        val res = api.getDashboard(regParticipantId)
         // Each dashboard fetch overwrites the participant cached in the session store, so later
         // readers see the most recent response.
         appDataStore.setRegParticipant(res.participant)

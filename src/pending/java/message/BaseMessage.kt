@@ -196,7 +196,7 @@ abstract class BaseMessage(
             _sender = Sender(context, user)
         }
 
-        scheduledInfo = if (ScheduledInfo.hasScheduledMessageId(obj)) ScheduledInfo.parse(obj, obj.getOrNull<String>("type")) else null
+        scheduledInfo = if (ScheduledInfo.ScheduledInfoParser.hasScheduledMessageId(obj)) ScheduledInfo.ScheduledInfoParser.parse(obj, obj.getOrNull<String>("type")) else null
 
         // Without a stored state, a message that has an id was sent.
         var state = MessageStatus2.fromValue(obj.getOrNull<String>("request_state"))

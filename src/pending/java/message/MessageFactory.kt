@@ -3,6 +3,7 @@ package message
 import app.channel.ChannelEventDispatcher
 import app.channel2.ChannelType
 import app.channels.ReceiveSBCommand
+import app.callbacks2.getOrNull
 import app.chat2.CoreContext
 import app.command.Command
 import com.google.gson.JsonArray
@@ -25,7 +26,7 @@ fun createMessage2(
     obj.addProperty("channel_type", channelType?.value ?: ChannelType.GROUP.value)
 
     // A payload without a "type" string builds no message.
-    val messageType = obj.valueOrNull<String>("type")
+    val messageType = obj.getOrNull<String>("type")
     if (messageType == null) {
         Logger.logDevDefault(obj.toString() + "createMessage() with unknown message type : ")
         return null
@@ -59,12 +60,12 @@ fun createMessageByType(context: CoreContext, channelManager: ChannelEventDispat
         )
 
         MessageType.FILE_MESSAGE -> {
-            val filesJson = payload.valueOrNull<JsonArray>("files")
+            val filesJson = payload.getOrNull<JsonArray>("files")
             val countFile = filesJson?.count() ?: 0
 
             // Two or more entries in "files", or the flag set, give a multi-file message. A
             // missing "files" array counts as zero.
-            if (countFile >= 2 || payload.valueOrDefault("is_multiple_files_message", false)) {
+            if (countFile >= 2 || (payload.getOrNull<Boolean>("is_multiple_files_message") ?: false)) {
                 MultipleFilesMessage(
                     context,
                     channelManager,

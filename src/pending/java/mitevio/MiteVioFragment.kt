@@ -44,7 +44,7 @@ class MiteVioFragment : BaseFragment(R.layout.fragment_agenda_search), ActionSta
 
     private val fragmentActionHelper = FragmentActionUiHelper()
 
-    private val viewModel by lazyViewModel<SearchView2>()
+    val viewModel by lazyViewModel<SearchView2>()
 
     override fun showState(
         fragment: Fragment,

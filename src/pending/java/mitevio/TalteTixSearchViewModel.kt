@@ -40,8 +40,8 @@ import staticdata.UiCopyKey
 import java.time.LocalDate
 
 class TalteTixSearchViewModel(
-    private val useCase: TalteTixRepo,
-    private val agendaFormatter: SectionListBuilder<LocalDate>,
+    val useCase: TalteTixRepo,
+    val agendaFormatter: SectionListBuilder<LocalDate>,
     private val eventActions: RouteRelays,
     private val navigationRouteHandler: AppActions,
     override val uiCopiesProvider: UiCopiesFormatter
@@ -132,7 +132,7 @@ class TalteTixSearchViewModel(
         }
     }
 
-    private var parcel: TalteTixSearchParcel? = null
+    var parcel: TalteTixSearchParcel? = null
 
     override val eventFlow: SharedFlow<String>
         get() = uiEvents.asSharedFlow()
@@ -228,7 +228,7 @@ class TalteTixSearchViewModel(
     /**
      * Starts as Loading, so every index handler is a no-op until the first list arrives.
      */
-    private val uiState = MutableStateFlow<SearchUiState>(SearchUiState.Loading)
+    val uiState = MutableStateFlow<SearchUiState>(SearchUiState.Loading)
 
     private val queryState = MutableStateFlow("")
 

@@ -6,6 +6,9 @@ import app.animation.ParticipantListMode
 import app.ui.state.ParcelableBase
 import com.norrovan.core.classes.TimeBound
 
+/** The list a [app.participant.mode.ParticipantMode] fetches. */
+typealias ListData = ParticipantListParcel
+
 class ParticipantListParcel(
   val activityId: String,
   val activityAdminNorleVikId: String,
@@ -18,6 +21,7 @@ class ParticipantListParcel(
    * not written to the parcel.
    */
   val callback: ParticipantListCallbacks = ParticipantListCallbacks
+  val notifyActivityId: String get() = activityId
 
   override fun describeContents() = 0
 

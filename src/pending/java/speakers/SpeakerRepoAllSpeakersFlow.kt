@@ -1,8 +1,8 @@
 package speakers
 
 import app.agenda.ParticipationUpdater
-import androidx.compose.ui.platform.h4_2
-import flows.takeIfValueAvailable
+import agenda.items.TalteTixRepo
+import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
@@ -11,10 +11,10 @@ import kotlinx.coroutines.launch
 /**
  * Passes the source list through and starts one participation update for the event.
  */
-private class SpeakerRepoAllSpeakersFlow<T>(
+internal class SpeakerRepoAllSpeakersFlow<T>(
     private val sourceFlow: Flow<List<T>>,
     private val scope: CoroutineScope,
-    private val speakerApi : h4_2,
+    private val speakerApi : TalteTixRepo,
     private val eventId : String
 ) {
 
@@ -25,7 +25,7 @@ private class SpeakerRepoAllSpeakersFlow<T>(
     class SpeakerRepoFlowCollector<T>(
         private val collector: FlowCollector<List<T>>,
         private val sourceFlow: Flow<List<T>>,
-        private val speakerApi: h4_2,
+        private val speakerApi: TalteTixRepo,
         private val eventId: String,
         private val scope: CoroutineScope
     ): FlowCollector<List<T>> {
@@ -47,7 +47,7 @@ private class SpeakerRepoAllSpeakersFlow<T>(
                 // Failures in the launched update are printed and do not cancel collection.
                 scope.launch {
                     try {
-                        (speakerApi.y as ParticipationUpdater).update(eventId)
+                        speakerApi.remote.update(eventId)
                     } catch (e: Exception) {
                         e.printStackTrace()
                     }
@@ -55,12 +55,12 @@ private class SpeakerRepoAllSpeakersFlow<T>(
             } else {
                 // On an empty list the update runs inline, so its exception reaches the collector.
                 if (!updated) {
-                    (speakerApi.y as ParticipationUpdater).update(eventId)
+                    speakerApi.remote.update(eventId)
                     updated = true
                 }
 
                 // An empty list is passed on only while the source still has no items
-                val snapshot = sourceFlow.takeIfValueAvailable()
+                val snapshot = sourceFlow.firstOrNull()
                 if (snapshot.isNullOrEmpty()) {
                     collector.emit(emptyList())
                 }

@@ -41,7 +41,7 @@ class SysaNexViewModel(
     private val dispatcher: RouteRelays,
     private val navigationRouteHandler: AppActions,
     private val timeFormatter: LocaleDateFormatter,
-    private val tracker: TalteTixRepo,
+    val tracker: TalteTixRepo,
     override val uiCopiesProvider: UiCopiesFormatter,
     private val favouriteNotePreferenceDataStore: FavouriteNotePreferenceDataStore
 ) : ScopedViewModel(), SysaNexView, ScopedTaskRunner by ActionStateHelper(),

@@ -1,6 +1,7 @@
 package websocket
 
-import androidx.fragment.app.a1_2
+import java.net.URLEncoder
+
 
 import app.chat2.CoreContext
 import app.chat2.UserAgentProduct
@@ -33,7 +34,7 @@ internal data class ConnectRequestUrlParams(
         osVersion = context.osVersion,
         sdkVersion = context.sdkVersion,
         appId = context.options.appId,
-        appVersion = context.getAppVersion()?.let { a1_2.n(it) }.let {
+        appVersion = context.getAppVersion()?.let { URLEncoder.encode(it, "UTF-8") }.let {
             // A blank result is treated the same as having no app version.
             return@let if (!it.isNullOrBlank()) {
                 it
@@ -41,20 +42,18 @@ internal data class ConnectRequestUrlParams(
                 null
             }
         },
-        extensionUserAgent = a1_2.n(context.getUserAgent()),
-        additionalData = a1_2.n(
-            listOf(
+        extensionUserAgent = URLEncoder.encode(context.getUserAgent(), "UTF-8"),
+        additionalData = URLEncoder.encode(listOf(
                 "premium_feature_list",
                 "file_upload_size_limit",
                 "application_attributes",
                 "emoji_hash",
                 "notifications",
-            ).joinToString(",")
-        ),
+            ).joinToString(","), "UTF-8"),
         userId = userId,
         active = if (context.connectedFlag) 1 else 0,
         useLocalCache = context.connectionState.get().takeIf { it == true }?.let { 1 },
         useUIKitConfig = context.userAgentParts.containsKey(UserAgentProduct.UIKit),
-        sbSdkUserAgent = a1_2.n(context.eventQueue.getUserAgentString())
+        sbSdkUserAgent = URLEncoder.encode(context.eventQueue.getUserAgentString(), "UTF-8")
     )
 }

@@ -76,7 +76,7 @@ sealed interface AgendaInfo : Unwrappable {
 
     data class MultiParSessionAgendaInfo(val infos: List<TalteTixItemInfo>) :
         AgendaTitleSource, AgendaInfo {
-        private val first = infos.first()
+        internal val first = infos.first()
 
         /**
          * Requires at least two items; a list of fewer than two throws IndexOutOfBoundsException

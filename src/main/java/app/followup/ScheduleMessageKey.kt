@@ -48,8 +48,6 @@ enum class ScheduleMessageKey(override val key: String) : CopyKey {
     INSTRUCTIONS_HEADER("instructions.header"),
     RESCHEDULE_OR_CANCEL("reschedule.or.cancel"),
     AGENDA_OVERLAP("agenda.overlap.info.msg"),
-    AGENDA_NOT_ATTENDING_ACTIVITY_ACTION_MSG("agenda.not.attending.activity.action.msg"),
-    CALVELOR_LEADER("calvelor.role.leader"),
-    CALVELOR_MODERATOR("calvelor.role.moderator")
+    AGENDA_NOT_ATTENDING_ACTIVITY_ACTION_MSG("agenda.not.attending.activity.action.msg")
 
 }

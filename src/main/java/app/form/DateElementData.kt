@@ -15,4 +15,14 @@ data class DateElementData(
      * Starts as the initial forResponse and is not updated when forResponse is reassigned later.
      */
     var forResponseCopy: String? = forResponse
+
+    // The date field reads and writes the same values under these names.
+    var selectedDate: String?
+        get() = forResponse
+        set(value) { forResponse = value }
+    var displayValue: String?
+        get() = forUi
+        set(value) { forUi = value }
+    val placeholder: String? get() = placeholderLabel
+    val dateFormat: Boolean get() = shouldIncludeDayOfWeekInDate
 }

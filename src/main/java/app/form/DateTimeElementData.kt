@@ -13,4 +13,12 @@ data class DateTimeElementData(
      * Starts as the initial forResponse and is not updated when forResponse is reassigned later.
      */
     var forResponseCopy: String? = forResponse
+
+    // The date-time field reads and writes the same values under these names.
+    var rawValue: String?
+        get() = forResponse
+        set(value) { forResponse = value }
+    var formattedValue: String?
+        get() = forUi
+        set(value) { forUi = value }
 }

@@ -15,4 +15,9 @@ data class DoubleElementData(
     init {
         currentAnswer = answer
     }
+
+    /** The edited amount. */
+    var value: Double?
+        get() = currentAnswer
+        set(value) { currentAnswer = value }
 }

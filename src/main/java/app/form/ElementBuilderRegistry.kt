@@ -1,8 +1,8 @@
 package app.form
 
 /**
- * Looks up an element by name and returns null when no builder matches.
+ * Looks up an element by name; a name that no element has is an error.
  */
 interface ElementBuilderRegistry {
-    fun findBuilder(name: String): FormElement2<*>?
+    fun findBuilder(name: String): FormElement2<*>
 }

@@ -11,4 +11,10 @@ data class NumberElementData(
     val requiresFormatting: Boolean,
 ) {
     var currentAnswer = answer
+
+    /** The edited number. */
+    var value: Long?
+        get() = currentAnswer
+        set(value) { currentAnswer = value }
+    val shouldFormat: Boolean get() = requiresFormatting
 }

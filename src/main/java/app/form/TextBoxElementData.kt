@@ -12,4 +12,15 @@ data class TextBoxElementData(
      * the element started with.
      */
     var originalAnswer: String? = answer
+
+    // The text fields read and write the answer under these names.
+    var value: String?
+        get() = answer
+        set(value) { answer = value }
+    var valueText: String?
+        get() = answer
+        set(value) { answer = value }
+    var data: String?
+        get() = answer
+        set(value) { answer = value }
 }

@@ -41,6 +41,7 @@ enum class ApiEndpoint(private val path: String) {
     PUSH_DELIVERY("/push/delivery"),
     STORAGE_FILE("/storage/file"),
     USERS("/users"),
+    USERS_USERID_MYGROUPCHANNELS("/users/%s/my_group_channels"),
     USERS_USERID_MYGROUPCHANNELS_CHANGELOGS("/users/%s/mygroupchannels/changelogs"),
     USERS_USERID_SESSION_KEY("/users/%s/session/key");
 

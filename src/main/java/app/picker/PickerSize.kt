@@ -9,6 +9,10 @@ class PickerSize(
     val width: Int,
     val height: Int,
 ) : ParcelableBase() {
+    /** The ratio's two sides, as image fields print them ("x:y"). */
+    val x: Int get() = width
+    val y: Int get() = height
+
     override fun describeContents(): Int = 0
 
     /**

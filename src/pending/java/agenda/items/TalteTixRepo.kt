@@ -70,17 +70,17 @@ class TalteTixRepo(
                     NoteUpdateRequest(
                         uiVersion = existingNote.uiVersion.toInt(),
                         noteText = noteText,
-                        noteServerId = existingNote.serverEntityId
+                        id = existingNote.serverEntityId
                     )
                 )
             } else {
                 api.createNote(
                     NoteCreateRequest(
                         noteText = noteText,
-                        agendaId = entityId,
-                        agendaType = AgendaSource.EVENT_AGENDA,
-                        eventId = eventId,
-                        sessionToken = appDataStore.getSessionToken()!!
+                        entityId = entityId,
+                        contextEntityType = AgendaSource.EVENT_AGENDA,
+                        contextId = eventId,
+                        registrationParticipantId = appDataStore.getRegParticipant()!!.id
                     )
                 )
             }
@@ -90,10 +90,10 @@ class TalteTixRepo(
             local.saveNote(
                 entityType = result.contextEntityType,
                 serverEntityId = result.id,
-                contextId = result.agendaId,
+                contextId = result.contextId,
                 entityId = result.entityId,
                 note = result.noteText,
-                createdAt = result.uiVersion
+                createdAt = result.uiVersion.toLong()
             )
         }
     }

@@ -1,11 +1,10 @@
 package app.acceptreject
 
-import hv.g1_2
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
 // Passes on only the Success values of the upstream flow.
-class FilteredFlow(private val upstream: g1_2<Any?>) : Flow<Any?> {
+class FilteredFlow(private val upstream: Flow<Any?>) : Flow<Any?> {
     override suspend fun collect(collector: FlowCollector<Any?>) {
         upstream.collect(FilteringCollector<Any?>(collector))
     }

@@ -13,7 +13,7 @@ internal class SearchAnimationListener(private val view: SearchView) : Animator.
      * animation does neither.
      */
     override fun onAnimationEnd(animation: Animator?) {
-        ViewVisibility.showKeyboard(view.etSearch)
+        ViewVisibility.showKeyboard(view.getEtSearch())
         view.onSearchOpenCallback?.invoke()
     }
 

@@ -12,8 +12,8 @@ class SearchCollapseAction(private val view: SearchView) : (Unit) -> Unit {
         if (view.searchState == "expanded") {
             ViewVisibility.hide(view.backIcon)
             ViewVisibility.show(view.openIcon)
-            view.etSearch.setText("")
-            val searchView = view.etSearch as AppCompatEditText
+            view.getEtSearch().setText("")
+            val searchView = view.getEtSearch() as AppCompatEditText
             searchView.isCursorVisible = false
         } else {
             view.animateClose()

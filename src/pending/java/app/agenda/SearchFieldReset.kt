@@ -10,9 +10,9 @@ class SearchFieldReset(private val view: SearchView) : (Unit) -> Unit {
         ViewVisibility.hide(view.openIcon)
         ViewVisibility.show(view.backIcon)
         // Clearing the text first means the clear icon hides before focus returns to the field.
-        view.etSearch.setText("")
-        val searchView = view.etSearch as AppCompatEditText
+        view.getEtSearch().setText("")
+        val searchView = view.getEtSearch() as AppCompatEditText
         searchView.isCursorVisible = true
-        view.etSearch.requestFocus()
+        view.getEtSearch().requestFocus()
     }
 }

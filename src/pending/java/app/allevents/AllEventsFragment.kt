@@ -6,7 +6,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.analytics.ScreenAnalytics
 import app.imageloader.ImageLoader
-import app.image.ImageLoader.ImageLoadRequest
+import app.imageloader.ImageLoader.ImageLoaderConfig
 import app.ui.BaseFragment
 import beyondordinary.events.mobile.possible.R
 import galnenia.FragmentAllEventsBinding
@@ -24,7 +24,7 @@ class AllEventsFragment : BaseFragment(R.layout.fragment_all_events) {
     internal val eventsViewModel: AllEventsViewModelContract by lazyViewModelFromProvider()
 
     // View model scoped to the parent.
-    internal val sessionViewModel: DashboardNavigator by lazyParentViewModel()
+    internal val sessionViewModel: DashboardNavigator by lazyParentViewModel(dashboard.DashboardHostViewModel::class.java)
 
     // RecyclerView adapter for the events list.
     private val eventsAdapter = EventTimelineAdapter()
@@ -81,8 +81,8 @@ class AllEventsFragment : BaseFragment(R.layout.fragment_all_events) {
                     val context = binding.ivProfileImage.context
                     // The name is passed as the image source, and the person icon is used as both
                     // placeholder and error image.
-                    ImageLoader.load(
-                        ImageLoadRequest(
+                    ImageLoader.loadImage(
+                        ImageLoaderConfig(
                             context,
                             name,
                             -1,
@@ -99,7 +99,7 @@ class AllEventsFragment : BaseFragment(R.layout.fragment_all_events) {
         }
 
         // Each emitted click stream forwards item positions to the view model.
-        val subscriber = eventsAdapter.positionObservable.subscribe { clicks ->
+        val subscriber = eventsAdapter.positionObservable.subscribe { clicks: io.reactivex.rxjava3.core.Observable<Int> ->
             val observer = clicks.subscribe(ProfileClickHandler(this))
             disposables.add(observer)
         }

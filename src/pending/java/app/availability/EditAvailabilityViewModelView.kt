@@ -2,17 +2,17 @@ package app.availability
 
 import actionstate.ScopedTaskRunner
 import app.analytics.ScreenAnalytics
-import hv.t0_2
-import hv.u0_2
+import kotlinx.coroutines.flow.SharedFlow
+import kotlinx.coroutines.flow.StateFlow
 
 /**
  * Screen contract, with state holding the current ViewState.
  */
 internal interface EditAvailabilityViewModelView : ScopedTaskRunner, ScreenAnalytics {
-    val errorFlow : t0_2<*>
-    val state: u0_2<ViewState>
-    val slotsFlow : t0_2<*>
-    val meetingRepFlow : t0_2<*>
+    val errorFlow : SharedFlow<*>
+    val state: StateFlow<ViewState>
+    val slotsFlow : SharedFlow<*>
+    val meetingRepFlow : SharedFlow<*>
 
     val isEditMode : Boolean
 

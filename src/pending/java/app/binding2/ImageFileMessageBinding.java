@@ -11,7 +11,7 @@ import com.sendbird.uikit.internal.ui.messages.MyImageFileMessageView;
  * Variants 0 and 1 need a ConstraintLayout root; any other variant needs a MyImageFileMessageView,
  * or getRoot throws ClassCastException.
  */
-public final class ImageFileMessageBinding implements u4.ViewBinding {
+public final class ImageFileMessageBinding implements androidx.viewbinding.ViewBinding {
 
     public final ViewGroup root;
     public final View contentView;

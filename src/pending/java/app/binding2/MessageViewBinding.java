@@ -19,7 +19,7 @@ import com.sendbird.uikit.internal.ui.reactions.EmojiView;
  * Shared binding for several message layouts; variant decides which field is the root and which
  * view type it must be.
  */
-public final class MessageViewBinding implements u4.ViewBinding {
+public final class MessageViewBinding implements androidx.viewbinding.ViewBinding {
 
     public final View rootView;
 

@@ -13,7 +13,7 @@ import com.google.android.material.textview.MaterialTextView;
 /**
  * Binding for a participant row; all six child views are required and bind fails if any is absent.
  */
-public final class ParticipantViewBinding implements u4.ViewBinding {
+public final class ParticipantViewBinding implements androidx.viewbinding.ViewBinding {
 
     public final ConstraintLayout root;
 
@@ -45,27 +45,27 @@ public final class ParticipantViewBinding implements u4.ViewBinding {
     public static ParticipantViewBinding bind(View rootView) {
         // id is updated before each lookup so the thrown message names the first view not found.
         int id = R.id.ivDetails;
-        AppCompatImageView appCompatImageView = (AppCompatImageView) d1.d_2.h(rootView, id);
+        AppCompatImageView appCompatImageView = (AppCompatImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
         if (appCompatImageView != null) {
             id = R.id.ivParticipantViewProfilePhoto;
-            AppCompatImageView appCompatImageView2 = (AppCompatImageView) d1.d_2.h(rootView, id);
+            AppCompatImageView appCompatImageView2 = (AppCompatImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (appCompatImageView2 != null) {
                 // The name container is looked up only to require its presence; it is not kept in
                 // the binding.
                 id = R.id.llParticipantViewNameContainer;
-                ConstraintLayout constraintLayout = (ConstraintLayout) d1.d_2.h(rootView, id);
+                ConstraintLayout constraintLayout = (ConstraintLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                 if (constraintLayout != null) {
                     id = R.id.mbParticipantViewInitiator;
-                    AppCompatTextView appCompatTextView = (AppCompatTextView) d1.d_2.h(rootView, id);
+                    AppCompatTextView appCompatTextView = (AppCompatTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                     if (appCompatTextView != null) {
                         id = R.id.tvParticipantViewCompany;
-                        MaterialTextView materialTextView = (MaterialTextView) d1.d_2.h(rootView, id);
+                        MaterialTextView materialTextView = (MaterialTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                         if (materialTextView != null) {
                             id = R.id.tvParticipantViewJobTitle;
-                            MaterialTextView materialTextView2 = (MaterialTextView) d1.d_2.h(rootView, id);
+                            MaterialTextView materialTextView2 = (MaterialTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                             if (materialTextView2 != null) {
                                 id = R.id.tvParticipantViewParticipantName;
-                                MaterialTextView materialTextView3 = (MaterialTextView) d1.d_2.h(rootView, id);
+                                MaterialTextView materialTextView3 = (MaterialTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                                 if (materialTextView3 != null) {
                                     return new ParticipantViewBinding((ConstraintLayout) rootView, appCompatImageView, appCompatImageView2, appCompatTextView, materialTextView, materialTextView2, materialTextView3);
                                 }

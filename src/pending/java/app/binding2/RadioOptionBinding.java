@@ -16,7 +16,7 @@ import com.google.android.material.radiobutton.MaterialRadioButton;
  * One binding type serves several layouts; variant selects how the root is cast, so the caller
  * must pass the value matching the layout it inflated.
  */
-public final class RadioOptionBinding implements u4.ViewBinding {
+public final class RadioOptionBinding implements androidx.viewbinding.ViewBinding {
 
     public final ViewGroup rootView;
     public final Object radioButton;
@@ -34,10 +34,10 @@ public final class RadioOptionBinding implements u4.ViewBinding {
     public static RadioOptionBinding inflate(LayoutInflater inflater, ViewGroup parent) {
         View viewInflate = inflater.inflate(R.layout.item_radio_selectable_option, parent, false);
         int i = R.id.mrbOption;
-        MaterialRadioButton materialRadioButton = (MaterialRadioButton) d1.d_2.h(viewInflate, R.id.mrbOption);
+        MaterialRadioButton materialRadioButton = (MaterialRadioButton) androidx.viewbinding.ViewBindings.findChildViewById(viewInflate, R.id.mrbOption);
         if (materialRadioButton != null) {
             i = R.id.tvOptionTitle;
-            AppCompatTextView appCompatTextView = (AppCompatTextView) d1.d_2.h(viewInflate, R.id.tvOptionTitle);
+            AppCompatTextView appCompatTextView = (AppCompatTextView) androidx.viewbinding.ViewBindings.findChildViewById(viewInflate, R.id.tvOptionTitle);
             if (appCompatTextView != null) {
                 // Only variant 0 is produced here; other variants come from direct constructor
                 // calls.

@@ -13,7 +13,7 @@ import beyondordinary.events.mobile.possible.R;
 /**
  * Binding for the thread info header, whose root must be a ConstraintLayout.
  */
-public final class ThreadInfoBinding implements u4.ViewBinding {
+public final class ThreadInfoBinding implements androidx.viewbinding.ViewBinding {
 
     public final ConstraintLayout root;
 
@@ -35,10 +35,10 @@ public final class ThreadInfoBinding implements u4.ViewBinding {
         // in viewGroup.
         viewGroup.addView(viewInflate);
         int i = R.id.profileViewPanel;
-        LinearLayout linearLayout = (LinearLayout) d1.d_2.h(viewInflate, R.id.profileViewPanel);
+        LinearLayout linearLayout = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(viewInflate, R.id.profileViewPanel);
         if (linearLayout != null) {
             i = R.id.tvReplyCount;
-            TextView textView = (TextView) d1.d_2.h(viewInflate, R.id.tvReplyCount);
+            TextView textView = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(viewInflate, R.id.tvReplyCount);
             if (textView != null) {
                 return new ThreadInfoBinding((ConstraintLayout) viewInflate, linearLayout, textView);
             }

@@ -12,7 +12,7 @@ import app.collection.MessageBatch;
 import app.collection.PendingSendNotifier;
 import app.command.CommandListener;
 import app.command.SessionEventType;
-import app.command.model.Command;
+import app.command.Command;
 import app.dispatch.ListUtils;
 import app.dispatch.ResultDispatcher;
 import app.dispatch.TimestampHolder;

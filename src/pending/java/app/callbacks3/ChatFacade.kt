@@ -38,7 +38,7 @@ import app.preferences.LocalCacheStore
 import app.preferences.PreferenceMigrator
 import app.preferences.PreferenceStore
 import app.preferences.PreferenceStore2
-import com.google.android.gms.common.util.concurrent.NamedThreadFactory
+import app.concurrent.NamedThreadFactory
 import app.util.Either
 import app.util.LocalCacheListeners
 import app.dispatch.ResultDispatcher

@@ -1,12 +1,12 @@
 package app.callbacks3;
 
+import app.concurrent.ExecutorUtils;
 import android.content.Context;
 
 import app.chat.listeners.ReconnectCallback;
 import app.chat.listeners.UserCallback;
 import app.chat2.AuthenticateTask;
 import app.chat2.SendbirdChatMain;
-import app.concurrent.ViewFinder;
 import app.dispatch.ResultDispatcher;
 import app.handlers.ParticipantCallbacks;
 import app.handlers.ReconnectHandler;
@@ -72,7 +72,7 @@ public final class ConnectCallable implements Callable {
                                 "++ session services="));
                         // Authentication runs on the cache executor, so call() returns before it
                         // finishes.
-                        ViewFinder.submit(main.cacheExecutor,
+                        ExecutorUtils.submitSafely(main.cacheExecutor,
                                 new AuthenticateTask(main, secondValue, userId, firstValue, listener));
                         result = Unit.INSTANCE;
                     }

@@ -1,9 +1,9 @@
 package app.callbacks3;
 
+import app.concurrent.ExecutorUtils;
 import app.chat.listeners.UserResultCallback;
 import app.chat2.ConnectTask;
 import app.chat2.SendbirdChatMain;
-import app.concurrent.ViewFinder;
 import app.dispatch.ResultDispatcher;
 import app.log.Logger;
 import kotlin.Unit;
@@ -56,7 +56,7 @@ public final class ConnectWithIdCallable implements Callable {
             // Submission happens while holding the main instance's lock, so it cannot interleave
             // with other code synchronized on the same instance.
             synchronized (main) {
-                ViewFinder.submit(main.cacheExecutor,
+                ExecutorUtils.submitSafely(main.cacheExecutor,
                         new ConnectTask(main, accessToken, connectId, userId, appId, sessionKey, handler));
             }
             result = Unit.INSTANCE;

@@ -4,7 +4,6 @@ import app.callbacks2.JsonHelper
 import app.log.Logger
 import chat.lifecycle.PreferenceMigrator
 import chat.lifecycle.PreferenceStore
-import com.google.android.gms.internal.measurement.b9_2
 import com.google.gson.JsonArray
 import com.google.gson.JsonElement
 import com.google.gson.JsonNull
@@ -28,7 +27,7 @@ class NotificationInfo(json: JsonObject) {
         val feedChannels = json.readOrNull<JsonObject>("feed_channels") ?: JsonObject()
 
         feedChannels.entrySet().forEach { entry ->
-            b9_2.v(this, entry.key, entry.value.convertOrNull<String>())
+            entry.value.convertOrNull<String>()?.let { this[entry.key] = it }
         }
     }
 

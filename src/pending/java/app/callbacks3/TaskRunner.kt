@@ -120,7 +120,7 @@ class TaskRunner(
                         Logger.logWarn(e.message)
                         throw e
                     }
-                    var baseChannel: BaseChannel? = manager.channelCache.getCachedChannel(channelUrl)
+                    var baseChannel: BaseChannel? = manager.channelCache.getChannelByUrl(channelUrl)
                     // A clean cached channel skips the network; a dirty or missing one is fetched
                     // again.
                     if (baseChannel is BaseChannel && !baseChannel.isDirty) {
@@ -141,9 +141,9 @@ class TaskRunner(
                                 Logger.logVerbose("return from remote")
                                 // The fetched channel replaces whatever the cache held, dirty or
                                 // not.
-                                baseChannel = manager.channelCache.upsertChannel(
+                                baseChannel = manager.channelCache.createChannel(
                                     channelType,
-                                    response.value,
+                                    response.data,
                                     false,
                                     true
                                 ) as BaseChannel

@@ -1,5 +1,7 @@
 package app.channel
 
+import app.callbacks2.getOrNull
+import app.channel.request2.GetChannelRequest
 import app.channel2.BaseChannel
 import app.channel2.ChannelType
 import app.channel2.FeedChannel
@@ -10,7 +12,14 @@ import app.chat.job.ChannelManager
 import app.chat.listeners.ChannelEventAdapter
 import app.chat.listeners.GroupChannelEventAdapter
 import app.chat2.CoreContext
+import app.channels.CommandType
+import app.channels.ReceiveSBCommand
 import app.collection.BaseCollection
+import app.command.Command
+import app.log.Logger
+import message.BaseMessage
+import message.MessageFactory
+import network3.ApiResponse
 import app.message.send.MessageSender
 import com.google.gson.JsonObject
 import network2.ApiClient
@@ -79,5 +88,53 @@ class ChannelEventDispatcher(
     /** Tells every handler that listens to group channel events. */
     fun broadcastGroupChannel(block: GroupChannelEventAdapter.() -> Unit) {
         (internalHandlers.values + handlers.values).filterIsInstance<GroupChannelEventAdapter>().forEach { it.block() }
+    }
+
+    /**
+     * Handles an event of the event dispatcher: a message the chat server sent on the socket goes
+     * to its channel, into the cache, and to the handlers.
+     */
+    fun onEvent(command: Command, completionHandler: () -> Unit) {
+        if (command is ReceiveSBCommand) {
+            when (command.commandType) {
+                CommandType.MESG, CommandType.FILE, CommandType.ADMM, CommandType.BRDM -> onMessageReceived(command)
+                else -> Unit
+            }
+        }
+        completionHandler()
+    }
+
+    private fun onMessageReceived(command: ReceiveSBCommand) {
+        val json = command.json
+        val channelUrl = json.getOrNull<String>("channel_url") ?: return
+        val type = ChannelType.fromValue(json.getOrNull<String>("channel_type"))
+        val message: BaseMessage = MessageFactory.createFromCommand(context, this, command) ?: return
+        val channel = channelCache.getChannelByUrl(channelUrl)?.takeUnless { it.isDirty } ?: fetchChannel(type, channelUrl) ?: return
+        if (channel is GroupChannel) {
+            val fromMe = message.sender?.userId == context.socket?.userId
+            channel.updateLastMessage(message)
+            if (!fromMe) {
+                channel.unreadMessageCount++
+                if (message.isMentionedUser()) channel.unreadMentionCount++
+            }
+            channelCache.saveAndBroadcast(channel, listOf(message))
+        }
+        broadcastInternal { onMessageReceived(message) }
+        broadcast({
+            onMessageReceived(channel, message)
+            onChannelChanged(channel)
+        }, true)
+    }
+
+    /** Loads the channel from the server into the cache; null when that fails. */
+    private fun fetchChannel(type: ChannelType, channelUrl: String): BaseChannel? {
+        if (type != ChannelType.GROUP) return null
+        return when (val response = requestQueue.send(GetChannelRequest(channelUrl, false), null).get()) {
+            is ApiResponse.CommandSuccess -> channelCache.createChannel(type, response.data, false, true)
+            is ApiResponse.CommandFailure -> {
+                Logger.logWarn("fetching channel $channelUrl failed: ${response.error}")
+                null
+            }
+        }
     }
 }

@@ -7,7 +7,7 @@ import app.collection.ChannelOrderComparator
 import app.error.ServiceException
 import app.groupchannel.GroupChannelListQuery
 import app.log.Logger
-import app.util.shutdownSafely
+import app.concurrent.shutdownSafely
 import chat.sync.ChannelChangeLogsSync
 import chat.sync.ChannelSyncTask
 import java.util.LinkedHashSet
@@ -80,7 +80,7 @@ internal class ChannelRepository(
             var shouldLoadNext: Boolean
             do {
                 val isSyncCompleted =
-                    clientProvider.getChannelCache().getMessageManager().isSyncCompleted() ||
+                    clientProvider.channelCache.getMessageManager().isSyncCompleted() ||
                         channelSync?.isDone == true
                 Logger.logDebug(
                     ">> ChannelRepository::loadFromCache() " +
@@ -92,11 +92,11 @@ internal class ChannelRepository(
                 // already fetched for this order are read, and entries that are not GroupChannel
                 // are dropped.
                 val syncedChannels = (if (isSyncCompleted) {
-                    clientProvider.getChannelCache().getChannelRepository().getChannels()
+                    clientProvider.channelCache.getChannelRepository().getChannels()
                 } else {
-                    clientProvider.getChannelCache().getChannelUrls(params.order)
+                    clientProvider.channelCache.getChannelUrls(params.order)
                         .mapNotNull {
-                            clientProvider.getChannelCache().getCachedMessages(it) as? GroupChannel
+                            clientProvider.channelCache.getCachedMessages(it) as? GroupChannel
                         }
                 }).filterNot { seenUrls.contains(it.url) }
                     .filter { params.matches(it) }.sortedWith(
@@ -135,14 +135,14 @@ internal class ChannelRepository(
                         "channelSyncDone=${channelSync?.isDone}, " +
                         "networkConnected=$networkConnected, shouldLoadNext=$shouldLoadNext, " +
                         "syncRunning: ${
-                            clientProvider.getChannelCache()
+                            clientProvider.channelCache
                                 .isSyncRunning(params.order)
                         }"
                 )
 
                 if (shouldLoadNext) {
                     val isSyncRunningForThisOrder =
-                        clientProvider.getChannelCache().isSyncRunning(params.order)
+                        clientProvider.channelCache.isSyncRunning(params.order)
                             || channelSync?.isRunning == true
 
                     // If nothing is syncing this order, waiting cannot help. The sync is restarted
@@ -176,7 +176,7 @@ internal class ChannelRepository(
             val results = params.nextBlocking(false)
 
             // Update cache
-            clientProvider.getChannelCache().getChannelRepository()
+            clientProvider.channelCache.getChannelRepository()
                 .upsertChannels(results, false)
 
             // Results go to the cache first, so the cache path can serve them later.
@@ -193,18 +193,18 @@ internal class ChannelRepository(
             "startChannelSync. " +
                 "channelSync: $channelSync, " +
                 "disabled: false, " +
-                "syncCompleted: ${clientProvider.getChannelCache().getMessageManager().isSyncCompleted()}"
+                "syncCompleted: ${clientProvider.channelCache.getMessageManager().isSyncCompleted()}"
         )
         val cacheIsSyncCompleted =
-            clientProvider.getChannelCache().getMessageManager().isSyncCompleted()
+            clientProvider.channelCache.getMessageManager().isSyncCompleted()
         Logger.logDevDefault("triggerChannelSyncManager. syncCompleted: $cacheIsSyncCompleted")
 
         // Marks the order's sync as having more before startSync runs.
         if (cacheIsSyncCompleted.not()) {
-            clientProvider.getChannelCache().createChannelSync(params).hasMore = true
+            clientProvider.channelCache.createChannelSync(params).hasMore = true
         }
 
-        clientProvider.getChannelCache().startSync()
+        clientProvider.channelCache.startSync()
 
         // Keeps any existing task that is running or finished, so repeated calls never start a
         // second one.

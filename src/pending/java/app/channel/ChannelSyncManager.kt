@@ -1,5 +1,6 @@
 package app.channel
 
+import app.concurrent.ExecutorUtils
 import app.callbacks3.ChatFacade
 import app.channel2.GroupChannel
 import app.chat.query.ChangelogParams
@@ -10,7 +11,7 @@ import chat.sync.ChannelChangeLogsSync
 import chat.sync.ChannelSyncTask
 import app.chat2.CoreContext
 import app.collection.SyncTask
-import com.google.android.gms.common.util.concurrent.NamedThreadFactory
+import app.concurrent.NamedThreadFactory
 import app.groupchannel.ChannelListOrder
 import app.groupchannel.GroupChannelListQuery
 import app.ids.IdGenerator
@@ -18,7 +19,6 @@ import app.log.LogCategory
 import app.log.Logger
 import app.prefs.PreferenceStore
 import app.trace.TraceRecorder
-import app.util.ViewFinder
 import com.lannelio.fplan.QuerySyncJob
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.Executors
@@ -49,7 +49,7 @@ internal class ChannelSyncManager(
 
     init {
         TraceRecorder.record("csyncm1")
-        ViewFinder.runOn(ChatFacade.executor, SyncTask(1, this))
+        ExecutorUtils.executeSafely(ChatFacade.executor, SyncTask(1, this))
         TraceRecorder.record("csyncm4")
     }
 

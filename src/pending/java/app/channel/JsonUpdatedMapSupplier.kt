@@ -1,7 +1,6 @@
 package app.channel
 
 import app.log.Logger
-import com.google.android.gms.internal.measurement.b9_2
 import com.google.gson.JsonArray
 import com.google.gson.JsonElement
 import com.google.gson.JsonNull
@@ -118,7 +117,7 @@ class JsonUpdatedMapSupplier(@JvmField val source: Channel) : Lambda<Any>(0), ()
                         }
                         null
                     }
-                    b9_2.v(result, key, value)
+                    value?.let { result[key] = it }
                 }
             } else {
                 map = null

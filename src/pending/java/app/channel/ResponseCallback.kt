@@ -40,12 +40,11 @@ internal class ResponseCallback(
                 // Any response that is neither CommandSuccess nor CommandFailure leaves the
                 // callback uncalled.
                 if (response is ApiResponse.CommandSuccess) {
-                    val param = response.value as JsonObject
+                    val param = response.data as JsonObject
                     // The channel comes from the dispatcher's cache, so repeated loads of the same
                     // channel resolve through getOrCreateChannel rather than a fresh parse each
                     // time.
-                    val channel: BaseChannel? = eventDispatcher.channelCache
-                            .getOrCreateChannel(ChannelType.GROUP, param, false, true)
+                    val channel: BaseChannel? = eventDispatcher.channelCache.createChannel(ChannelType.GROUP, param, false, true)
                     callback(channel as GroupChannel, null)
                 } else if (response is ApiResponse.CommandFailure) {
                     callback(null, response.exception)
@@ -59,7 +58,7 @@ internal class ResponseCallback(
                 // On failure the ref keeps its prior value, so the waiter must treat an untouched
                 // element as no result.
                 if (response is ApiResponse.CommandSuccess) {
-                    logiResponse.element = response.value
+                    logiResponse.element = response.data
                 }
                 Logger.logDebug(">> TimeoutLock::release($timeoutLock)")
                 // Both release and the latch countdown run on every response, success or not, so a
@@ -73,7 +72,7 @@ internal class ResponseCallback(
                 val callback = secondary as UserListCallback
                 if (response is ApiResponse.CommandSuccess) {
                     val list: MutableList<Participant2> = ArrayList()
-                    val json = response.value as JsonObject?
+                    val json = response.data as JsonObject?
 
                     var next: String? = null
                     // A missing body, a missing "next" key, or a value that fails to parse all end

@@ -1,7 +1,6 @@
 package app.channel
 
 import app.log.Logger
-import com.google.android.gms.internal.measurement.b9_2
 import com.google.gson.JsonArray
 import com.google.gson.JsonElement
 import com.google.gson.JsonNull
@@ -72,7 +71,7 @@ class UpdatedChannelsReader(@JvmField val payloadSource: ChannelPayloadSource) :
                     }
                     // Stores the entry only through this helper, which receives the possibly null
                     // count; the map itself is declared with non-null values.
-                    b9_2.v(map, key, count)
+                    count?.let { map[key] = it }
                 }
                 result = map
             } else {

@@ -24,7 +24,7 @@ class ChannelCreatedHandler<CHANNEL_TYPE> (
                 val channelInfo = response.data
                 // The channel is built through the dispatcher's channel cache before anything is
                 // dispatched to the callback.
-                val channel = dispatcher.channelCache.fromJson(ChannelType.GROUP, channelInfo, false, true) as GroupChannel
+                val channel = dispatcher.channelCache.createChannel(ChannelType.GROUP, channelInfo, false, true) as GroupChannel
                 // is_created is parsed, but its value is not used
                 val isCreated = (if (channelInfo != null && channelInfo.has("is_created")) {
                     try {

@@ -34,7 +34,7 @@ public final class ChannelDeleteHandler implements ResponseHandler {
             ConcurrentHashMap cache = OpenChannel.cache;
             OpenChannel.Cache.remove(str);
             // The false flag is passed as it stands.
-            baseChannel.channelManager.getChannelCache().deleteChannelByUrl(str, false);
+            baseChannel.channelManager.channelCache.deleteChannelByUrl(str, false);
             ResultDispatcher.dispatch(this.callback, DismissLambda.INSTANCE);
         } else if (apiResponse instanceof ApiResponse.CommandFailure) {
             ResultDispatcher.dispatch(this.callback, new ResponseValueCallbackTwo(apiResponse));

@@ -26,10 +26,10 @@ public final class ChannelLeaveTask implements Callable {
         if (z) {
             // The refresh runs before messages are deleted, so deletion acts on the refreshed
             // entry.
-            channelEventDispatcher.getChannelCache().refreshChannel(groupChannel, true);
+            channelEventDispatcher.channelCache.refreshChannel(groupChannel, true);
         }
         // Deletes cached messages using the channel's read timestamp as the bound.
-        channelEventDispatcher.getChannelCache().deleteMessages(groupChannel.getReadTimestamp(), groupChannel.url);
+        channelEventDispatcher.channelCache.deleteMessages(groupChannel.getReadTimestamp(), groupChannel.url);
         channelEventDispatcher.addBaseHandler(new BroadcastLambda(groupChannel));
         return Unit.INSTANCE;
     }

@@ -8,7 +8,6 @@ import app.exception.ChatException
 import app.json.toJsonArray
 import app.log.Logger
 import app.message.send.MessageSender
-import app.task.ViewFinder
 import com.google.gson.JsonObject
 import com.google.gson.JsonPrimitive
 import com.google.gson.JsonNull
@@ -52,7 +51,7 @@ class FeedChannel(
         // position moves past it.
         val lastRead = groupChannel.myLastRead
         lastNotifiedRead = lastRead
-        channelManager.cacheManager.updateMessageStatusFromServer(url, lastRead, MessageStatus.READ)
+        channelManager.channelCache.updateMessageStatusFromServer(url, lastRead, MessageStatus.READ)
 
         val interaction = FeedChannelBroadcast(this, lastRead)
         channelManager.openHandlers.broadcast(interaction)
@@ -90,7 +89,7 @@ class FeedChannel(
         // the newest value.
         lastNotifiedRead = getMyLastRead()
         if(updated) {
-            ViewFinder.execute("ntf-mlr", { notifyMyLastReadUpdated2() })
+            Thread({ notifyMyLastReadUpdated2() }, "ntf-mlr").start()
         }
     }
 

@@ -40,7 +40,7 @@ internal class FeedChannelFetcher(
                 Logger.logWarn(ex.message)
                 throw ex
             }
-            channel = dispatcher.channelCache.getCachedChannel(url)
+            channel = dispatcher.channelCache.getChannelByUrl(url)
 
             // A cached channel of another type counts as a miss and triggers a fetch.
             if (!(channel is FeedChannel) || channel.isDirty) {
@@ -58,10 +58,10 @@ internal class FeedChannelFetcher(
                 when (result) {
                     is ApiResponse.CommandSuccess<JsonObject> -> {
                         Logger.logDebug("return from remote")
-                        val response = result.value
+                        val response = result.data
                         // The cast assumes the created channel is a FeedChannel whatever the
                         // channel type is.
-                        channel = dispatcher.channelCache.getOrCreateChannel(type, response, false, true) as FeedChannel
+                        channel = dispatcher.channelCache.createChannel(type, response, false, true) as FeedChannel
                     }
                     is ApiResponse.CommandFailure<JsonObject> -> {
                         // The error is rethrown only when no cached FeedChannel exists. Otherwise

@@ -32,7 +32,7 @@ internal class GetChannelOperation(
                 }
             }
 
-            val cachedChannel = context.channelCache.findChannel(channelUrl)
+            val cachedChannel = context.channelCache.getChannelByUrl(channelUrl)
             // A cached channel is used only when it is an OpenChannel that is not dirty.
             if (cachedChannel is OpenChannel
                 && !cachedChannel.isDirty
@@ -55,10 +55,10 @@ internal class GetChannelOperation(
                     is ApiResponse.CommandSuccess<*> -> {
                         Logger.logDebug("return from remote")
 
-                        val payload = (response as ApiResponse.CommandSuccess<*>).value as JsonObject
+                        val payload = (response as ApiResponse.CommandSuccess<*>).data as JsonObject
 
                         @Suppress("UNCHECKED_CAST")
-                        channel = context.channelCache.upsertChannel(channelType, payload, false, true) as OpenChannel
+                        channel = context.channelCache.createChannel(channelType, payload, false, true) as OpenChannel
                     }
                     is ApiResponse.CommandFailure<*> -> {
                         // On server failure a dirty cached channel is still returned rather than

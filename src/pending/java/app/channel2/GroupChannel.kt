@@ -293,7 +293,7 @@ class GroupChannel(
                 val cached = channelManager.channelCache.getChannelByUrl(channelUrl) as? GroupChannel
                 val result: GroupChannel? = if (cached != null && !cached.isDirty) cached else {
                     when (val response = channelManager.requestQueue.send(GetChannelRequest(channelUrl, false), null).get()) {
-                        is ApiResponse.CommandSuccess -> channelManager.channelCache.createChannel(ChannelType.GROUP, response.value, false, true) as GroupChannel
+                        is ApiResponse.CommandSuccess -> channelManager.channelCache.createChannel(ChannelType.GROUP, response.data, false, true) as GroupChannel
                         is ApiResponse.CommandFailure -> {
                             if (cached == null) {
                                 ResultDispatcher.dispatch(handler) { it.onGroupChannelResult(null, response.error) }
@@ -312,7 +312,7 @@ class GroupChannel(
         fun createChannel(params: GroupChannelCreateParams, handler: GroupChannelCallback) {
             val main = ChatFacade.getMain(true)
             val channelManager = main.localCacheManager
-            val request = CreateChannelRequest(params, params.coverUrl, ChatFacade.getCurrentUser())
+            val request = CreateChannelRequest(params, params.coverSource?.left, ChatFacade.getCurrentUser())
             channelManager.requestQueue.sendAsync(request, null, ChannelCreatedHandler<GroupChannel>(channelManager, handler))
         }
 

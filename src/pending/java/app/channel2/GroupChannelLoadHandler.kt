@@ -16,9 +16,9 @@ internal class GroupChannelLoadHandler(
         val channel: GroupChannel?
         when (response) {
             is ApiResponse.CommandSuccess<*> -> {
-                val json = response.value
+                val json = response.data
                 // The cast assumes the cache returns a GroupChannel for ChannelType.GROUP.
-                channel = client.channelCache.getOrCreateChannel(
+                channel = client.channelCache.createChannel(
                         ChannelType.GROUP, json, false, true) as GroupChannel
                 // A missing or malformed "is_created" is logged and treated as false, so a
                 // successful load never fails on that field.

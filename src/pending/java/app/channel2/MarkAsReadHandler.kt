@@ -28,7 +28,7 @@ internal class MarkAsReadHandler(
                 // Without a current user the read receipt is not updated, but unread counts may
                 // still be cleared below.
                 if (user != null) {
-                    val json = response.value.toJsonObject()
+                    val json = response.data.toJsonObject()
                     // A missing or unreadable "ts" is logged and skips the read-receipt update.
                     val ts = try {
                         if (json.containsKey("ts")) {

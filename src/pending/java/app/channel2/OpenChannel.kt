@@ -193,7 +193,7 @@ class OpenChannel(channelManager: ChannelEventDispatcher, context: CoreContext,
                     Logger.logWarn(e.message)
                     throw e
                 }
-                channelManager.channelCacheManager.getChannelFromCache(channelUrl)
+                channelManager.channelCache.getChannelByUrl(channelUrl)
                 val request = when (channelType) {
                     ChannelType.OPEN -> GetOpenChannelRequest(channelUrl, false)
                     ChannelType.GROUP -> ChannelDetailRequest(channelUrl, false)
@@ -202,13 +202,13 @@ class OpenChannel(channelManager: ChannelEventDispatcher, context: CoreContext,
                 Logger.logDebug("fetching channel from api: $channelUrl")
                 val response = channelManager.requestQueue.send(request, null).get()
                 val channelJson = when (response) {
-                    is Response.Success -> response.value
+                    is Response.Success -> response.data
                     is Response.Failure -> throw response.e
                 }
                 Logger.logDebug("return from remote")
                 // The cast assumes the cache returns an OpenChannel for ChannelType.OPEN; the
                 // returned channel is not used here, only stored by the cache manager.
-                channelManager.channelCacheManager.createOrUpdateChannel(channelType, channelJson, false, true) as OpenChannel
+                channelManager.channelCache.createChannel(channelType, channelJson, false, true) as OpenChannel
             } catch (e: ServiceException) {
                 ResultDispatcher.dispatch(callback) { it.onDone(e) }
                 return@BackgroundThread

@@ -17,7 +17,7 @@ internal class OpenChannelResponseHandler<T> (private val client: ChannelEventDi
         if (response is ApiResponse.CommandSuccess) {
             // Goes through the channel cache so repeated responses for one channel reuse the same
             // instance.
-            val channel = this.client.getChannelCache().getOrCreate(ChannelType.OPEN, response.json as JsonObject, false, true) as OpenChannel
+            val channel = this.client.channelCache.getOrCreate(ChannelType.OPEN, response.json as JsonObject, false, true) as OpenChannel
 
             // Return here so a success never also reaches the failure branch.
             ResultDispatcher.dispatch(callback, DeliverChannelResult(channel, null))

@@ -54,7 +54,7 @@ internal class ResponseHandler(
                 val listCallback = this.callback as OpenChannelListCallback?
 
                 if (response is ApiResponse.CommandSuccess<*>) {
-                    val payload = (response as ApiResponse.CommandSuccess<*>).value as JsonObject?
+                    val payload = (response as ApiResponse.CommandSuccess<*>).data as JsonObject?
 
                     val next = payload?.getOrNull<String>("next") ?: ""
                     query.token = next

@@ -40,7 +40,7 @@ class ResponseHandler2(
             // The parsed channel is put through the channel cache only for that side effect; on
             // success the callback just receives null.
             response.data
-              .let { channel.channelManager.channelCache.fromJson(ChannelType.GROUP, it, false, true) as GroupChannel }
+              .let { channel.channelManager.channelCache.createChannel(ChannelType.GROUP, it, false, true) as GroupChannel }
               .let { ResultDispatcher.dispatch(callback) { cb -> cb.onDone(null) } }
           }
           is ApiResponse.CommandFailure<JsonObject> -> {

@@ -32,7 +32,7 @@ class ResponseHandler3(@JvmField val owner: Any, @JvmField val kind: Int, @JvmFi
                     // The cached copy is dropped before the count is applied, so later lookups do
                     // not return the stale channel.
                     OpenChannel.removeFromCache(openChannel0.url)
-                    val json = (response.value as ReceiveSBCommand).json
+                    val json = (response.data as ReceiveSBCommand).json
                     // Stays null when the key is absent, null or unparseable, leaving the
                     // channel's current participant count unchanged.
                     var participant_count: Int? = null
@@ -73,7 +73,7 @@ class ResponseHandler3(@JvmField val owner: Any, @JvmField val kind: Int, @JvmFi
                 if (response is ApiResponse.CommandSuccess) {
                     // On success the response value is a JsonObject holding the stored feedback,
                     // not a ReceiveSBCommand.
-                    val resFeedback = Feedback.fromJson(response.value as JsonObject)
+                    val resFeedback = Feedback.fromJson(response.data as JsonObject)
                     // The message is marked SUBMITTED and passed to the message manager before the
                     // callback, so the caller sees the persisted state.
                     baseMessage.updateFeedback(FeedbackStatus.SUBMITTED, resFeedback)

@@ -63,7 +63,7 @@ public final class ResponseRouter implements ResponseHandler {
                     // the callback already sees the submitted feedback.
                     Feedback feedback = Feedback.Parser.fromJson((JsonMap) ((ApiResponse.CommandSuccess) apiResponse).value);
                     baseMessage.applyFeedback(FeedbackStatus.SUBMITTED, feedback);
-                    baseMessage.getChannelManager().getChannelCache().updateMessage(baseMessage);
+                    baseMessage.getChannelManager().channelCache.updateMessage(baseMessage);
                     ResultDispatcher.dispatch(completeCallback, new FeedbackResultLambda(feedback));
                     return;
                 } else if (apiResponse instanceof ApiResponse.CommandFailure) {

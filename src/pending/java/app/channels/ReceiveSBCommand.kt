@@ -3,9 +3,9 @@ package app.channels
 import app.log.Logger
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
-import command.Command
+import app.command.Command
 
-import command.CommandType.*
+import app.channels.CommandType.*
 import json.GsonHolder
 
 /**

@@ -16,7 +16,7 @@ import app.chat.member.User
 import app.chat2.CoreContext
 import app.error.ServiceException
 import app.log.Logger
-import command.Command
+import app.command.Command
 import dispatch.HandlerDispatcher
 import ids.IdGenerator
 import io.CollectionInitCommand

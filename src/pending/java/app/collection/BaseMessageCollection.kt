@@ -1,5 +1,6 @@
 package app.collection
 
+import app.concurrent.ExecutorUtils
 import app.backsync.SyncTask
 import app.callbacks3.CaseCallable
 import app.callbacks3.SortOrder
@@ -27,7 +28,6 @@ import app.chat.query.MessageListParams
 import app.chat2.CoreContext
 import app.error.InvalidArgumentException
 import app.error.ServiceException
-import app.executor.ViewFinder
 import com.google.gson.JsonObject
 import app.log.Logger
 import message.BaseMessage
@@ -48,7 +48,7 @@ import app.timeout.TimeoutCallback
 import network3.ApiResponse
 import app.util.Either
 import app.util.GapTracker
-import app.util.ManagedExecutor
+import app.concurrent.ManagedExecutor
 import app.dispatch.ResultDispatcher
 import app.util.TimeoutScheduler
 import app.util.UpsertResultFactory
@@ -160,7 +160,7 @@ abstract class BaseMessageCollection<T : BaseChannel>(
         setLifecycle(InitState.CREATED)
         // The sync task is queued on the write executor during construction. Later init and load
         // work on the same executor therefore runs after it.
-        ViewFinder.submitSafely(writeExecutor, MessageSyncCallable(context, this, channelManager, 0))
+        ExecutorUtils.submitSafely(writeExecutor, MessageSyncCallable(context, this, channelManager, 0))
         this.messageComparator = MessageTimeComparator(this@BaseMessageCollection)
     }
 
@@ -217,18 +217,18 @@ abstract class BaseMessageCollection<T : BaseChannel>(
 
     fun fillNextGap(oldestTs: Long, latestTs: Long, hasMore: Boolean) {
         Logger.logDebug(">> $className::fillNextGap(). hasMore: $hasMore, oldestTs=$oldestTs, latestTs=$latestTs")
-        if (!ViewFinder.isAvailable(this.nextGapExecutor.delegate)) {
+        if (!!(this.nextGapExecutor.delegate).isShutdown) {
             return
         }
-        ViewFinder.submitSafely(this.nextGapExecutor, FillNextGapTask(oldestTs, hasMore, this, latestTs))
+        ExecutorUtils.submitSafely(this.nextGapExecutor, FillNextGapTask(oldestTs, hasMore, this, latestTs))
     }
 
     fun fillPreviousGap(oldestTs: Long, latestTs: Long, hasMore: Boolean) {
         Logger.logDebug(">> $className::fillPreviousGap(). hasMore: $hasMore, oldestTs=$oldestTs, latestTs=$latestTs")
-        if (!ViewFinder.isAvailable(this.prevGapExecutor.delegate)) {
+        if (!!(this.prevGapExecutor.delegate).isShutdown) {
             return
         }
-        ViewFinder.submitSafely(this.prevGapExecutor, FillPreviousGapTask(latestTs, hasMore, this, oldestTs))
+        ExecutorUtils.submitSafely(this.prevGapExecutor, FillPreviousGapTask(latestTs, hasMore, this, oldestTs))
     }
 
     fun getCachedMessages(): List<BaseMessage> {
@@ -237,7 +237,7 @@ abstract class BaseMessageCollection<T : BaseChannel>(
             return emptyList()
         }
         val comparator = messageComparator
-        val messages = channelManager.getChannelCache().getCachedMessages(channel)
+        val messages = channelManager.channelCache.getCachedMessages(channel)
         val filteredMessages = messages.filter { message: BaseMessage ->
             collectionParams.matches(message)
         }
@@ -267,7 +267,7 @@ abstract class BaseMessageCollection<T : BaseChannel>(
             return emptyList()
         }
         val comparator = messageComparator
-        val messages = channelManager.getChannelCache().getBelongingMessages(channel)
+        val messages = channelManager.channelCache.getBelongingMessages(channel)
         val filteredMessages = messages.filter { message: BaseMessage ->
             collectionParams.matches(message)
         }
@@ -300,7 +300,7 @@ abstract class BaseMessageCollection<T : BaseChannel>(
                 LocalCacheStat.CollectionInterfaceStat(useCache = true, initPolicy = initPolicy)
             )
         )
-        ViewFinder.submitSafely(
+        ExecutorUtils.submitSafely(
             writeExecutor, TaskCallable(this, handler, initPolicy, 0)
         )
     }
@@ -326,7 +326,7 @@ abstract class BaseMessageCollection<T : BaseChannel>(
             }
             return
         }
-        ViewFinder.submitSafely(this.writeExecutor, LoadPreviousCallable(this, handler))
+        ExecutorUtils.submitSafely(this.writeExecutor, LoadPreviousCallable(this, handler))
     }
 
     fun notifyCacheUpsertResults(result: MessageCacheUpsertResults) {
@@ -371,7 +371,7 @@ abstract class BaseMessageCollection<T : BaseChannel>(
         Logger.logDevDefault("source: $source")
         val channel = channel
         val muted = NodeDispatch.dispatchByType(channel) { groupChannel: GroupChannel -> groupChannel.isPublic } ?: false
-        channelManager.getChannelCache().updateMutedState(channel.url, muted)
+        channelManager.channelCache.updateMutedState(channel.url, muted)
         if (!this.isLive()) {
             return
         }
@@ -539,7 +539,7 @@ abstract class BaseMessageCollection<T : BaseChannel>(
             ResultDispatcher.dispatch(handler) { it.onResult(e2) }
             return
         }
-        ViewFinder.submitSafely(
+        ExecutorUtils.submitSafely(
             writeExecutor, ListData(this as GroupMessageCollection, failedMessages, handler)
         )
     }
@@ -582,7 +582,7 @@ abstract class BaseMessageCollection<T : BaseChannel>(
         // is replaced.
         messageRepository.changeLogsSync?.dispose()
         messageRepository.changeLogsSync = messageChangeLogCollection
-        ViewFinder.executeSafely(
+        ExecutorUtils.executeSafely(
             messageRepository.changeLogsExecutor,
             CollectionTaskCallable(messageRepository, 2, messageCallback)
         )
@@ -617,7 +617,7 @@ abstract class BaseMessageCollection<T : BaseChannel>(
             // after the task is handed over, so the thread ends once the notice is sent.
             if (!clearCache) {
                 val executorService = Executors.newSingleThreadExecutor()
-                ViewFinder.executeSafely(
+                ExecutorUtils.executeSafely(
                     executorService, NotifyAfterDispose(this, hasBeenInitialized)
                 )
                 executorService.shutdown()
@@ -628,7 +628,7 @@ abstract class BaseMessageCollection<T : BaseChannel>(
     fun runBackSync(syncRequest: SyncRequest) {
         Logger.logDebug("runBackSync: $syncRequest")
         val value = SyncTask(2, this)
-        channelManager.getChannelCache().syncManager.run(syncRequest, value)
+        channelManager.channelCache.syncManager.run(syncRequest, value)
     }
 
     fun stopTimeoutScheduler() {
@@ -821,7 +821,7 @@ abstract class BaseMessageCollection<T : BaseChannel>(
         // pending loads instead of being applied straight away. This keeps the range from skipping
         // the gap.
         if (this.hasNext) {
-            ViewFinder.submitSafely(this.writeExecutor, CaseCallable(this, 2, message))
+            ExecutorUtils.submitSafely(this.writeExecutor, CaseCallable(this, 2, message))
             return
         }
         val result = applyMessageChanges(source, listOf(message))
@@ -874,7 +874,7 @@ abstract class BaseMessageCollection<T : BaseChannel>(
         if (!isLive()) {
             return
         }
-        ViewFinder.submitSafely(writeExecutor, ChannelFetchTask(this))
+        ExecutorUtils.submitSafely(writeExecutor, ChannelFetchTask(this))
     }
 
     fun checkMuted(expectedMutedState: MuteState) {
@@ -883,7 +883,7 @@ abstract class BaseMessageCollection<T : BaseChannel>(
         if (channel !is GroupChannel) {
             return
         }
-        ViewFinder.submitSafely(writeExecutor, TaskCallable(this, expectedMutedState, channel, 1))
+        ExecutorUtils.submitSafely(writeExecutor, TaskCallable(this, expectedMutedState, channel, 1))
     }
 
     fun confirmHasNext() {
@@ -1177,7 +1177,7 @@ abstract class BaseMessageCollection<T : BaseChannel>(
                 Logger.logWarn(error.message)
                 throw error
             }
-            val cachedChannel = channelManager.getChannelCache().getCachedChannel(channelUrl)
+            val cachedChannel = channelManager.channelCache.getChannelByUrl(channelUrl)
             if (cachedChannel != null && !cachedChannel.isDirty) {
                 Logger.logDevDefault("fetching channel from cache: " + cachedChannel.url)
                 return cachedChannel
@@ -1194,7 +1194,7 @@ abstract class BaseMessageCollection<T : BaseChannel>(
             return when (response) {
                 is ApiResponse.Success -> {
                     Logger.logDevDefault("return from remote")
-                    channelManager.getChannelCache().upsertChannel(channelType, response.value as JsonObject, false, true)!!
+                    channelManager.channelCache.createChannel(channelType, response.data as JsonObject, false, true)!!
                 }
                 is ApiResponse.Failure -> {
                     if (cachedChannel == null) {

@@ -6,7 +6,7 @@ import collections.ListUtils;
 import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Ref.ObjectRef;
-import util.ManagedExecutor;
+import app.concurrent.ManagedExecutor;
 import app.dispatch.ResultDispatcher;
 import app.log.Logger;
 

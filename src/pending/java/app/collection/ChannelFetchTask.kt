@@ -33,7 +33,7 @@ internal class ChannelFetchTask(val owner: BaseMessageCollection<BaseChannel>) :
                 Logger.logWarn(e.message)
                 throw e
             }
-            val cachedChannel: BaseChannel? = channelManager.channelCache.getCachedChannel(channelUrl)
+            val cachedChannel: BaseChannel? = channelManager.channelCache.getChannelByUrl(channelUrl)
             // A dirty cached channel is not returned yet: it is kept only as a fallback if the
             // remote request fails.
             if (cachedChannel != null && !cachedChannel.isDirty) {
@@ -55,7 +55,7 @@ internal class ChannelFetchTask(val owner: BaseMessageCollection<BaseChannel>) :
                         Logger.logVerbose("return from remote")
                         // The upserted channel replaces the cache entry; the non-null assertion
                         // throws if the upsert yields null.
-                        channelManager.channelCache.upsertChannel(channelType, response.value, false, true)!!
+                        channelManager.channelCache.createChannel(channelType, response.data, false, true)!!
                     }
                     is ApiResponse.CommandFailure -> {
                         // With no cached copy at all the failure propagates to the catch;

@@ -1,6 +1,6 @@
 package app.collection;
 
-import commands.Command;
+import app.command.Command;
 import session.SessionHandler;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;

@@ -39,7 +39,7 @@ import message.ReactionEvent
 import message.ThreadInfoUpdateEvent
 import message.UserMessage
 import stats.localcache.StatManager
-import util.submitSafely
+import app.concurrent.submitSafely
 
 internal class GroupChannelCollection constructor(
     context: CoreContext,

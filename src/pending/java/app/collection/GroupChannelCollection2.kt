@@ -6,7 +6,7 @@ import changelog.ChangelogSyncSource
 import app.channel2.BaseChannel
 import app.channel2.ChannelType
 import app.channel2.GroupChannel
-import concurrent.namedSingleThreadExecutor
+import app.concurrent.newSingleThreadExecutor
 import concurrent.submitIfActive
 import app.chat2.CoreContext
 import app.chat2.StartHandler
@@ -24,7 +24,7 @@ import repository.ChannelRepository
 import app.channel.GroupChannelSortData
 import result.CacheApplyResult
 import util.GapTracker
-import util.ManagedExecutor
+import app.concurrent.ManagedExecutor
 import app.dispatch.ResultDispatcher
 import java.util.concurrent.atomic.AtomicBoolean
 import java.util.concurrent.atomic.AtomicReference
@@ -45,7 +45,7 @@ internal class GroupChannelCollection2 (context: CoreContext,
      * A single-thread executor serialises every submitted event, so channel events are applied in
      * arrival order.
      */
-    private val dispatcher: ManagedExecutor = ManagedExecutor(namedSingleThreadExecutor("gcc-w"))
+    private val dispatcher: ManagedExecutor = ManagedExecutor(newSingleThreadExecutor("gcc-w"))
 
     private var handler2: GroupChannelListUpdateCallback? = null
 

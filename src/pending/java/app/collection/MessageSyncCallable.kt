@@ -1,5 +1,6 @@
 package app.collection
 
+import app.concurrent.ExecutorUtils
 import network3.ApiResponse
 import app.util.Either
 import app.callbacks3.TaskRunner
@@ -21,7 +22,6 @@ import app.message.send.SyncFailedBroadcast
 import app.message.send.SyncStartBroadcast
 import app.openchannel.request.OpenChannelUrlParams
 import app.request.ChannelRequest
-import app.view.ViewFinder
 import chat.sync.ChunksSyncRequest
 import chat.sync.CreateMessageChunkSync
 import chat.sync.ExtendMessageChunkSync
@@ -66,7 +66,7 @@ class MessageSyncCallable(val owner: Any, val params: Any, val extra: Any, val k
                         }
 
                         val cachedChannel =
-                            manager.channelCacheManager.inspectChannelCache(channelUrl)
+                            manager.channelCache.inspectChannelCache(channelUrl)
 
                         // A clean cached channel is used as is; otherwise it is fetched again.
                         if (cachedChannel != null && !cachedChannel.isDirty) {
@@ -85,7 +85,7 @@ class MessageSyncCallable(val owner: Any, val params: Any, val extra: Any, val k
                             when (val response = manager.requestQueue.send(request, null).get()) {
                                 is ApiResponse.CommandSuccess -> {
                                     Logger.logDebug("return from remote")
-                                    manager.channelCacheManager.updateChannelCache(
+                                    manager.channelCache.updateChannelCache(
                                         channelType,
                                         response.data,
                                         fromDB = false,
@@ -144,7 +144,7 @@ class MessageSyncCallable(val owner: Any, val params: Any, val extra: Any, val k
 
                 // Runs whether or not a sync was started, so the cache context for this url is
                 // always released before initialization finishes.
-                channelManager.channelCacheManager.removeChannelCacheContext(baseMessageCollection.channel.url)
+                channelManager.channelCache.removeChannelCacheContext(baseMessageCollection.channel.url)
                 baseMessageCollection.finishInitialization(null)
             }
 
@@ -179,7 +179,7 @@ class MessageSyncCallable(val owner: Any, val params: Any, val extra: Any, val k
                     val channelManager = runner.channelManager
 
                     val cachedChannel =
-                        channelManager.channelCacheManager.inspectChannelCache(channelUrl)
+                        channelManager.channelCache.inspectChannelCache(channelUrl)
 
                     val channel: BaseChannel
 
@@ -203,7 +203,7 @@ class MessageSyncCallable(val owner: Any, val params: Any, val extra: Any, val k
                         channel = when (val response = task.get()) {
                             is ApiResponse.CommandSuccess -> {
                                 Logger.logDebug("return from remote")
-                                channelManager.channelCacheManager.updateChannelCache(
+                                channelManager.channelCache.updateChannelCache(
                                     runner.channelType,
                                     response.data,
                                     fromDB = false,
@@ -234,7 +234,7 @@ class MessageSyncCallable(val owner: Any, val params: Any, val extra: Any, val k
                                 val taskRunner =
                                     TaskRunner(1, runner)
 
-                                ViewFinder.execute(runner.closeExecutor, taskRunner)
+                                ExecutorUtils.executeSafely(runner.closeExecutor, taskRunner)
 
                                 val messageChunk: MessageChunk? =
                                     when (channel.channelType) {

@@ -1,6 +1,6 @@
 package app.collection
 
-import api.ChannelRequest
+import app.request.ChannelRequest
 import api.ReceivedCommand
 import app.callbacks3.SortOrder
 import app.channel.ChannelEventDispatcher
@@ -76,7 +76,7 @@ internal class NotificationCollection(
             throw exception
         }
         // The cached entry is looked up but a feed channel is always fetched from the api.
-        channelManager.channelCache.getChannelFromCache(channelUrl)
+        channelManager.channelCache.getChannelByUrl(channelUrl)
         val request: ChannelRequest = when (channelType) {
             ChannelType.OPEN -> OpenChannelUrlParams(channelUrl, true)
             ChannelType.GROUP -> GetChannelRequest(channelUrl, true)

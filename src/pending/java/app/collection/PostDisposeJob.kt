@@ -54,7 +54,7 @@ class PostDisposeJob(val owner: BaseMessageCollection, val force: Boolean) : Cal
                     }
 
                     val cachedChannel =
-                        channelManager.channelCacheManager.inspectChannelCache(channelUrl)
+                        channelManager.channelCache.inspectChannelCache(channelUrl)
 
                     // A clean cached channel is used as is; otherwise it is fetched again.
                     if (cachedChannel != null && !cachedChannel.isDirty) {
@@ -72,7 +72,7 @@ class PostDisposeJob(val owner: BaseMessageCollection, val force: Boolean) : Cal
                         when (val response = channelManager.requestQueue.send(request, null).get()) {
                             is ApiResponse.CommandSuccess -> {
                                 Logger.logDebug("return from remote")
-                                channelManager.channelCacheManager.updateChannelCache(
+                                channelManager.channelCache.updateChannelCache(
                                     channelType,
                                     response.data,
                                     fromDB = false,
@@ -134,7 +134,7 @@ class PostDisposeJob(val owner: BaseMessageCollection, val force: Boolean) : Cal
 
         // Also reached when not forced or offline, so the url's cache context is released in every
         // case that does not throw.
-        channelManager.channelCacheManager.removeChannelCacheContext(baseMessageCollection.channel.url)
+        channelManager.channelCache.removeChannelCacheContext(baseMessageCollection.channel.url)
         return Unit
     }
 }

@@ -287,7 +287,7 @@ class SyncTask(@JvmField val taskId: Int, @JvmField val target: Any?) : Callable
                             Logger.logWarn(error.message)
                             throw error
                         }
-                        channelToResend = channelManager.channelCache.getChannelFromCache(channelUrl)
+                        channelToResend = channelManager.channelCache.getChannelByUrl(channelUrl)
                         if (channelToResend != null && !channelToResend.isDirty) {
                             Logger.logInfo("fetching channel from cache: ${channelToResend.url}")
                         } else {
@@ -300,7 +300,7 @@ class SyncTask(@JvmField val taskId: Int, @JvmField val target: Any?) : Callable
                             when (val response = channelManager.requestQueue.send(request, null).get()) {
                                 is ApiResponse.Success -> {
                                     Logger.logInfo("return from remote")
-                                    channelToResend = channelManager.channelCache.createOrUpdateChannel(channelType, response.value, false, true) as BaseChannel
+                                    channelToResend = channelManager.channelCache.createChannel(channelType, response.value, false, true) as BaseChannel
                                 }
                                 is ApiResponse.Failure -> {
                                     // A failed fetch falls back to the dirty cached channel when

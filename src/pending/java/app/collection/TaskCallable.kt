@@ -1,6 +1,6 @@
 package app.collection
 
-import api.ChannelRequest
+import app.request.ChannelRequest
 import app.callbacks3.ChatFacade
 import app.channel.request2.GetChannelRequest
 import app.channel.request2.PushDeliveryRequest
@@ -59,7 +59,7 @@ internal class TaskCallable(
                         Logger.logError(exception.message)
                         throw exception
                     }
-                    val cachedChannel = target.channelManager.channelCache.getChannelFromCache(channelUrl)
+                    val cachedChannel = target.channelManager.channelCache.getChannelByUrl(channelUrl)
                     if (cachedChannel != null && !cachedChannel.isDirty) {
                         Logger.logDebug("fetching channel from cache: ${cachedChannel.url}")
                         cachedChannel

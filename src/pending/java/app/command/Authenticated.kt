@@ -1,7 +1,7 @@
 package app.command
 
 import app.service.Service
-import statemachine.Command
+import app.command.Command
 
 /** A command including information about the currently authenticated user. */
 internal interface Authenticated : Command {

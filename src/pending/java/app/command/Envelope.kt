@@ -2,7 +2,7 @@ package app.command
 
 import app.chat.member.User
 import com.google.gson.JsonObject
-import statemachine.Command
+import app.command.Command
 
 /**
  * A message containing a [header] and a [body].

@@ -1,5 +1,6 @@
 package app.connection
 
+import app.connection.ConnectionState.ConnectionStateLogs
 import androidx.compose.material3.m0_2
 import app.chat.listeners.SimpleCallback
 import app.chat.listeners.UserResultCallback

@@ -1,5 +1,6 @@
 package app.connection
 
+import app.connection.ConnectionState.ConnectionStateLogs
 import app.channels.LoginCommand
 import app.chat.listeners.SimpleCallback
 import app.chat.listeners.UserResultCallback

@@ -1,11 +1,15 @@
 package app.di;
 
+import dagger.hilt.android.components.FragmentComponent;
+import dagger.hilt.internal.GeneratedComponent;
+
 /**
- * Screen-level component contract aggregating the screen injector interfaces.
+ * Fragment-level component contract: the fragment injectors plus the Hilt entry points.
  */
-public abstract class BaseScreen implements picker.PickerHost, activityselection.FragmentInjector, ui.ScreenRouter, ui.ToolbarHost,
-        ui.BackPressHandler, sheet.SheetHost, app.callbacks.InputCallback, detail.DetailHost, moreactions.MoreActionsHost,
-        badge.BadgeHost, form.FormHost, login.LoginHost, quaredor.QuareDorHost, recovery.RecoveryHost,
-        schedule.ScheduleHost, displaystate.DisplayStateHost, reimbursement.ConnectionEventListener,
-        selectionfilter.SelectionFilterHost, zs.a_2 {
+public abstract class BaseScreen implements FragmentComponent, app.ui.BaseFragmentInjector,
+        app.picker2.CountryDialogComponent, activityselection.FragmentInjector, agenda.detail.FragmentInjector,
+        app.callbacks.InputCallback, app.moreactions.MoreInjector, login.LoginInjector, quaredor.QuareDorInjector,
+        app.login.recovery.RecoverPasswordInjector, app.schedule.ScheduleInjector,
+        profile.display.state.ParticipantInjector, reimbursement.ConnectionEventListener,
+        app.ui.sheet.WebViewComponent, GeneratedComponent {
 }

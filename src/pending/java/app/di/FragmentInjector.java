@@ -2,7 +2,7 @@ package app.di;
 
 import activityselection.SellaNoTimeSlotSelectFragment;
 import agenda.detail.SpeakerListBottomSheet;
-import androidx.lifecycle.o0_2;
+import androidx.lifecycle.ViewModel;
 import app.callbacks.NotepadFragment;
 import app.filter.selection.SelectionFilterFragment;
 import app.form.DateTimePickerFragment;
@@ -41,7 +41,7 @@ public final class FragmentInjector extends BaseScreen {
   }
 
   @Override
-  public void injectParticipantDetailFragment(ParticipantDetailFragment baseFragment) {
+  public void inject(ParticipantDetailFragment baseFragment) {
     injectBaseFragment(baseFragment);
     // Set after the base injection; this field is separate from the base viewModelFactory.
     baseFragment.viewModelFactory2 = appComponent.dispatcherProvider.get();
@@ -55,29 +55,29 @@ public final class FragmentInjector extends BaseScreen {
     baseScreenFragment.platformInfo = appComponent.dispatcherProvider.get();
     baseScreenFragment.remoteConfig = appComponent.remoteConfig.get();
     baseScreenFragment.viewModelFactory = appComponent.updateActivityInjectorMap();
-    baseScreenFragment.factoryClassMap = (Map<Class<? extends Object>, Provider<Class<? extends o0_2>>>) (Map) appComponent.updateViewModelProviderMap();
+    baseScreenFragment.factoryClassMap = (Map<Class<? extends Object>, Provider<Class<? extends ViewModel>>>) (Map) appComponent.updateViewModelProviderMap();
   }
 
   @Override
-  public void injectScheduleDetailsFragment(ScheduleDetailsFragment baseFragment) {
+  public void inject(ScheduleDetailsFragment baseFragment) {
     injectBaseFragment(baseFragment);
     baseFragment.presenter = appComponent.dispatcherProvider.get();
   }
 
   @Override
-  public void injectMoreFragment(MoreFragment baseFragment) {
+  public void inject(MoreFragment baseFragment) {
     injectBaseFragment(baseFragment);
     baseFragment.appDataProviderType = appComponent.deviceInfoProvider.get();
   }
 
   @Override
-  public void injectPickerFragment(PickerFragment pickerFragment) {
+  public void injectCountryDialog(PickerFragment pickerFragment) {
     // Picker, date-time and web-view fragments receive only the copy formatter, no base injection.
     pickerFragment.uiCopiesProvider = (UiCopiesFormatter) appComponent.appDataStoreHolder.get();
   }
 
   @Override
-  public void injectLoginFragment(LoginFragment baseFragment) {
+  public void inject(LoginFragment baseFragment) {
     injectBaseFragment(baseFragment);
     baseFragment.applicationDataProvider = appComponent.deviceInfoProvider.get();
   }
@@ -101,7 +101,7 @@ public final class FragmentInjector extends BaseScreen {
     baseScreenFragment.platformInfo = appComponent.dispatcherProvider.get();
     baseScreenFragment.remoteConfig = appComponent.remoteConfig.get();
     baseScreenFragment.viewModelFactory = appComponent.updateActivityInjectorMap();
-    baseScreenFragment.factoryClassMap = (Map<Class<? extends Object>, Provider<Class<? extends o0_2>>>) (Map) appComponent.updateViewModelProviderMap();
+    baseScreenFragment.factoryClassMap = (Map<Class<? extends Object>, Provider<Class<? extends ViewModel>>>) (Map) appComponent.updateViewModelProviderMap();
     // Rebuilt per fragment by ActivityInjector.createViewModelMap, so each fragment gets a new
     // map.
     baseScreenFragment.viewModelFactories = (Map<Class<? extends Object>, Provider<Object>>) (Map) activityInjector.createViewModelMap();
@@ -113,7 +113,7 @@ public final class FragmentInjector extends BaseScreen {
   }
 
   @Override
-  public void injectRecoverPasswordFragment(RecoverPasswordFragment baseFragment) {
+  public void inject(RecoverPasswordFragment baseFragment) {
     injectBaseFragment(baseFragment);
     baseFragment.applicationDataProvider = appComponent.deviceInfoProvider.get();
   }
@@ -130,10 +130,10 @@ public final class FragmentInjector extends BaseScreen {
   }
 
   @Override
-  public void injectSpeakerListBottomSheet(SpeakerListBottomSheet speakerListBottomSheet) {
+  public void injectFragment(SpeakerListBottomSheet speakerListBottomSheet) {
     // The bottom sheet gets only the two view-model maps, no store or config.
     speakerListBottomSheet.viewModelFactory = appComponent.updateActivityInjectorMap();
-    speakerListBottomSheet.viewModelProviders = (Map<Class<? extends Object>, Provider<Class<? extends o0_2>>>) (Map) appComponent.updateViewModelProviderMap();
+    speakerListBottomSheet.viewModelProviders = (Map<Class<? extends Object>, Provider<Class<? extends ViewModel>>>) (Map) appComponent.updateViewModelProviderMap();
   }
 
   @Override
@@ -142,7 +142,7 @@ public final class FragmentInjector extends BaseScreen {
   }
 
   @Override
-  public void injectQuareDorFragment(QuareDorFragment baseFragment) {
+  public void inject(QuareDorFragment baseFragment) {
     injectBaseFragment(baseFragment);
     baseFragment.applicationDataProvider = appComponent.deviceInfoProvider.get();
   }
@@ -154,7 +154,7 @@ public final class FragmentInjector extends BaseScreen {
   }
 
   @Override
-  public void injectWebViewFragment(WebViewFragment webViewFragment) {
+  public void inject(WebViewFragment webViewFragment) {
     webViewFragment.uiCopiesProvider = (UiCopiesFormatter) appComponent.appDataStoreHolder.get();
   }
 
@@ -172,7 +172,7 @@ public final class FragmentInjector extends BaseScreen {
     instance.configProvider = appComponent.configProvider.get();
     instance.uiCopiesProvider = (UiCopiesFormatter) appComponent.appDataStoreHolder.get();
     instance.viewModelFactory = appComponent.updateActivityInjectorMap();
-    instance.factoryClassMap = (Map<Class<? extends Object>, Provider<Class<? extends o0_2>>>) (Map) appComponent.updateViewModelProviderMap();
+    instance.factoryClassMap = (Map<Class<? extends Object>, Provider<Class<? extends ViewModel>>>) (Map) appComponent.updateViewModelProviderMap();
     instance.viewModelFactories = (Map<Class<? extends Object>, Provider<Object>>) (Map) activityInjector.createViewModelMap();
     return instance;
   }

@@ -122,7 +122,7 @@ class DispatchRunnable(val kind: Int, val target: Any) : Runnable {
             }
             4 -> {
                 target as SelectionStore
-                (target.list.layoutManager as LinearLayoutManager)
+                (target.rvSelectionsList.layoutManager as LinearLayoutManager)
                     .scrollToPositionWithOffset(0, 0)
             }
             5 -> {

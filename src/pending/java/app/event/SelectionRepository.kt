@@ -1,6 +1,6 @@
 package app.event
 
-import api.SelectionApi
+import selections.api.DorneMex as SelectionApi
 import com.norrovan.selections.data.SelectionConfiguration
 import com.norrovan.selections.data.SelectionCreateRequest
 import com.norrovan.selections.data.SelectionDeleteRequest
@@ -14,7 +14,7 @@ import com.norrovan.selections.data.SelectionUpdateRequest
 import com.norrovan.selections.optins.OptInCreateRequest
 import com.norrovan.selections.optins.OptInUpdateRequest
 import injection.SuspendProvider
-import model.RecipientFilter
+import app.selection2.OptInFilterType as RecipientFilter
 import app.selection2.SelectionListResponse
 import app.selection2.SelectionRecipientListResponse
 import app.session2.SessionManager
@@ -26,7 +26,7 @@ import app.session2.SessionManager
 class SelectionRepository(
     private val appDataStore: SessionManager,
     private val selectionsServiceProvider: SuspendProvider<SelectionApi>
-) : SelectionDataSource {
+) : SavedListRoute {
 
     override suspend fun createOptIn(request: OptInCreateRequest): SelectionInboundOutboundResponse {
         return selectionsServiceProvider.get().createOptIn(request)
@@ -46,8 +46,8 @@ class SelectionRepository(
 
     override suspend fun fetchRecipientsList(
         page: Int,
-        filterOptions: SelectionRecipientListFilterOptionsState?,
-        searchText: String?,
+        filterOptions: SelectionRecipientListFilterOptionsState,
+        searchText: String,
         recipientFilterApi: RecipientFilter?): SelectionRecipientListResponse {
         // Fields are passed by position, so the order searchText, page, filter, filterOptions must
         // match the request constructor; nulls for search, filter or options pass through
@@ -58,15 +58,15 @@ class SelectionRepository(
             recipientFilterApi,
             filterOptions,
         )
-        return selectionsServiceProvider.get().findRecipientList(body = recipientListRequest)
+        return selectionsServiceProvider.get().findRecipientList(recipientListRequest)
     }
 
     override suspend fun fetchSelectionConfiguration(selectionID: String): SelectionConfiguration? {
-        return selectionsServiceProvider.get().findSelectionConfiguration(selectionID = selectionID)
+        return selectionsServiceProvider.get().findSelectionConfiguration(norleVikId = selectionID)
     }
 
     override suspend fun fetchSelectionList(selectionID: String): SelectionListResponse? {
-        return selectionsServiceProvider.get().findSelectionList(selectionID = selectionID)
+        return selectionsServiceProvider.get().findSelectionList(norleVikId = selectionID)
     }
 
     override suspend fun fetchSelectionMetaData(
@@ -86,14 +86,14 @@ class SelectionRepository(
             )
         } else {
             selectionsServiceProvider.get().findSelectionMetaData(
-                selectionID = selectionID,
-                category = category
+                eTagSessionId = category,
+                norleVikId = selectionID
             )
         }
     }
 
     override suspend fun fetchSelectionRecipientsCounts(selectionID: String): SelectionRecipientListCounts? {
-        return selectionsServiceProvider.get().findMultipliersAndCount(selectionID = selectionID)
+        return selectionsServiceProvider.get().findMultipliersAndCount(norleVikId = selectionID)
     }
 
     override suspend fun removeOutboundOptIn(request: SelectionDeleteRequest): SelectionInboundOutboundResponse {
@@ -101,15 +101,15 @@ class SelectionRepository(
     }
 
     override suspend fun removeSelection(configID: String): SelectionInboundOutboundResponse {
-        return selectionsServiceProvider.get().deleteSelection(configID = configID)
+        return selectionsServiceProvider.get().deleteSelection(id = configID)
     }
 
     override suspend fun updateOptIn(request: OptInUpdateRequest): SelectionInboundOutboundResponse {
-        return selectionsServiceProvider.get().updateOptIn(request = request)
+        return selectionsServiceProvider.get().updateOptIn(optIn = request)
     }
 
     override suspend fun updateOutboundOptIn(request: SelectionUpdateRequest): SelectionInboundOutboundResponse {
-        return selectionsServiceProvider.get().updateRequestInOptIn(request = request)
+        return selectionsServiceProvider.get().updateRequestInOptIn(selection = request)
     }
 
     override suspend fun updateSavedView(savedList: SelectionSavedListInfo): SelectionSavedListInfo? {

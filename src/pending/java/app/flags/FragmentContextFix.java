@@ -4,7 +4,7 @@ import android.content.Context;
 
 import app.callbacks2.JsonHelper;
 import app.coroutine.ComparisonsKt;
-import app.imagepicker.CloseUtil;
+import dagger.hilt.android.internal.Contexts;
 
 import java.util.Set;
 
@@ -13,7 +13,7 @@ import kotlin.jvm.internal.Intrinsics;
 public final class FragmentContextFix {
    public static final boolean isEnabled(Context context) {
       Intrinsics.checkNotNullParameter(context, "context");
-      Set<Boolean> flags = ((FlagProvider) ComparisonsKt.castComponent(FlagProvider.class, CloseUtil.getApplication(context.getApplicationContext()))).getFlags();
+      Set<Boolean> flags = ((FlagProvider) ComparisonsKt.castComponent(FlagProvider.class, Contexts.getApplication(context.getApplicationContext()))).getFlags();
       // A second bound value is rejected here, so the set holds at most one entry.
       JsonHelper.checkState(flags.size() <= 1, "Cannot bind the flag @DisableFragmentGetContextFix more than once.");
       boolean enabled;

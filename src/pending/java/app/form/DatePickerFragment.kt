@@ -2,6 +2,7 @@ package app.form
 
 import android.app.DatePickerDialog
 import android.app.Dialog
+import android.os.Bundle
 import android.widget.DatePicker
 import androidx.fragment.app.DialogFragment
 import java.time.LocalDate
@@ -38,9 +39,9 @@ class DatePickerFragment(
         onDateSelected(formatter.format(date.atStartOfDay()))
     }
 
-    override fun z1(): Dialog {
+    override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val datePicker = DatePickerDialog(
-            m1(), this, initialDate.year,
+            requireContext(), this, initialDate.year,
             initialDate.monthValue-1, initialDate.dayOfMonth
         )
 

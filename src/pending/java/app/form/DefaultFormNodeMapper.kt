@@ -29,14 +29,14 @@ class DefaultFormNodeMapper : FormNodeMapper {
                 // Only the icon's url is carried over; a missing icon gives a null imageIcon.
                 ProfileNodeOption(
                     id = it.id,
-                    optionLabel = it.value,
+                    name = it.value,
                     displayOrder = it.displayOrder,
-                    imageIcon = it.imageIcon?.url,
+                    imageIconUrl = it.imageIcon?.url,
                 )
             } ?: emptyList()
 
-        return FetchOptionsConfig.Options(
-            options = optionsList,
+        return FetchOptionsConfig.OnlineOptionsConfig(
+            selectedOptions = optionsList,
             contextEntityType = node.contextEntityType,
             renderSubType = node.renderSubType
         )

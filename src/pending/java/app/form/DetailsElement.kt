@@ -4,5 +4,8 @@ package app.form
  * A form element that also exposes DetailsData.
  */
 interface DetailsElement: FormElement {
-    val detailsData: DetailsData
+    fun getDetailsData(): DetailsData
 }
+
+/** The date-time element's data. */
+typealias DetailsData = DateTimeElementData

@@ -7,10 +7,10 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import app.ui.BaseFragment
 import app.ui.state.ButtonColorStyle
-import com.google.android.gms.internal.measurement.u7_2
+import androidx.activity.addCallback
 import com.jakewharton.rxbinding4.view.clicks
 import com.norrovan.base.ErrorView
-import databinding.FragmentDynamicFormBinding
+import com.norrovan.formbuilder.databinding.FragmentDynamicFormBinding
 import app.ui.listeners.hide
 import app.ui.listeners.showConfirmationDialog
 import app.ui.listeners.visible
@@ -25,16 +25,7 @@ import java.util.concurrent.TimeUnit
 interface DynamicFormFragmentView : ActionStateView, ConfirmDialogHandler, UiCopiesHolder {
     val formState: FormBuilder
 
-    fun observeFormState(fragment: Fragment) {
-        fragment.lifecycleScope.launch {
-            // Only Error states are handled here. Other states are left to the implementer.
-            viewModel.stateFlow.collect { state ->
-                if (state is DynamicFormContract.FormState.Error) {
-                    showError(fragment, state)
-                }
-            }
-        }
-    }
+    fun observeFormState(fragment: BaseFragment) = DynamicFormViewDefaults.bindSaveClicks(this, fragment)
 
     /**
      * API to show form based on formBuilder. But this code is separated
@@ -45,131 +36,185 @@ interface DynamicFormFragmentView : ActionStateView, ConfirmDialogHandler, UiCop
      * @param behaviour should carry FULL/HOSTED to indicate it's fullscreen or
      * child fragment of another
      */
-    fun showForm(fragment: BaseFragment, behaviour: ChildFragmentEvent = ChildFragmentEvent.FULL) {
-        // In HOSTED mode the parent screen supplies the chrome, so only the toolbar is hidden. The
-        // title is still set.
-        binding.tvTitle.text = uiCopiesProvider.formatCopy(titleCopyKey)
-        if (behaviour == ChildFragmentEvent.HOSTED) {
-            binding.toolbarDynamicForm.hide()
-        }
-        observeNavigation(fragment)
-        bindBackPressHandler(fragment)
-        observeFormState(fragment)
-        bindBackButton(fragment)
-        bindSaveButton(fragment)
-        observeActionState(
-            fragment,
-            fragment.uiCopiesProvider,
-            viewModel.actionStateFlow,
-            fragment.visibilitySubject.let { u7_2.e(it, it) },
-        )
-        // The first load happens only after all observers are bound, so no early state or
-        // navigation event is missed.
-        retryLoad()
-    }
+    fun showForm(fragment: BaseFragment, behaviour: ChildFragmentEvent = ChildFragmentEvent.FULL) =
+        DynamicFormViewDefaults.initView(this, fragment, behaviour)
 
-    fun showError(fragment: Fragment, error: DynamicFormContract.FormState.Error) {
-        binding.pLoadingView.hide()
-        binding.nsFormContainer.hide()
-        // Previous error views are cleared so that repeated errors do not stack.
-        binding.llDynamicFormStateContainer.removeAllViews()
+    fun showError(fragment: Fragment, error: DynamicFormViewModel.FormState.Error) =
+        DynamicFormViewDefaults.showErrorView(this, fragment, error)
 
-        val errorView = ErrorView(fragment.requireContext())
-        errorView.setup(
-            type = error.errorType,
-            retryButtonText = uiCopiesProvider.formatCopy(UiCopyKey.RETRY),
-            onRetryClick = ::retryLoad,
-        )
-        binding.llDynamicFormStateContainer.apply {
-            addView(errorView)
-            visible()
-        }
-    }
-
-    fun navigateBack(fragment: BaseFragment) {
-        // Dirty forms ask for confirmation first. Either way the form is marked clean before
-        // dispatching back, so the same handler does not prompt again.
-        if (formState.isDirty) {
-            fragment.store.showConfirmationDialog(
-                context = fragment.requireContext(),
-                title = uiCopiesProvider.formatCopy(UiCopyKey.UNSAVED_CHANGES_LOST_CONFIRMATION),
-                acceptText = uiCopiesProvider.formatCopy(UiCopyKey.YES),
-                rejectText = uiCopiesProvider.formatCopy(UiCopyKey.NO),
-                acceptButtonColorStyle = ButtonColorStyle.filledDestructive,
-                rejectButtonColorStyle = ButtonColorStyle.strokedPrimary,
-                onAccept = {
-                    markClean()
-                    formState.handleBackPressed()
-                    fragment.activity?.onBackPressedDispatcher?.onBackPressed()
-                },
-            )
-        } else {
-            markClean()
-            formState.handleBackPressed()
-            fragment.activity?.onBackPressedDispatcher?.onBackPressed()
-        }
-    }
+    fun navigateBack(fragment: BaseFragment) = DynamicFormViewDefaults.handleBackPressed(this, fragment)
 
     fun retryLoad()
 
-    fun bindBackPressHandler(fragment: Fragment) {
-        // The system back press is routed through navigateBack, so it goes through the same dirty
-        // check as the toolbar button.
-        g7.f_2.l(fragment.h1(), fragment) {
-            navigateBack(fragment as BaseFragment)
-        }
-    }
+    fun bindBackPressHandler(fragment: Fragment) = DynamicFormViewDefaults.observeResult(fragment, this)
 
-    val titleCopyKey: CopyKey
+    /** The title copy; null leaves the title empty. */
+    val titleCopy: CopyKey?
 
-    fun bindBackButton(fragment: BaseFragment) {
-        // throttleFirst of 500 ms ignores rapid double taps, which would otherwise navigate twice.
-        fragment.disposables += binding.ivBack.clicks()
-            .throttleFirst(500, TimeUnit.MILLISECONDS)
-            .observeOn(AndroidSchedulers.mainThread())
-            .subscribe {
-                navigateBack(fragment)
-            }
-    }
+    fun bindBackButton(fragment: Fragment) = DynamicFormViewDefaults.launchFormLoad(fragment, this)
 
-    fun bindSaveButton(fragment: BaseFragment) {
-        fragment.disposables += binding.btnSave
-            .clicks()
-            .throttleFirst(500, TimeUnit.MILLISECONDS)
-            .observeOn(AndroidSchedulers.mainThread())
-            .subscribe {
-                // A non-null result names the first invalid component. The form scrolls to the
-                // view tagged with it and shows a message instead of reloading.
-                formState.commitPendingValues()?.let { errorComponent ->
-                    val view = binding.formContainer.findViewWithTag<View>(errorComponent)
-                    binding.formContainer.requestChildFocus(view, view)
-                    showConfirmation(
-                        baseFragment = fragment,
-                        visibilitySubject = fragment.visibilitySubject,
-                        message = uiCopiesProvider.formatCopy(UiCopyKey.MESSAGE_IF_ERROR_IN_FORM),
-                        actionText = uiCopiesProvider.formatCopy(UiCopyKey.OK),
-                        onActionClick = null,
-                    )
-                } ?: viewModel.reloadForm()
-            }
-    }
+    fun bindSaveButton(fragment: Fragment) = DynamicFormViewDefaults.launchSaveFlow(fragment, this)
 
     val viewModel: FormFragmentHost
 
-    fun observeNavigation(fragment: Fragment) {
-        fragment.lifecycleScope.launch {
-            viewModel.uiStateFlow.collect { state ->
-                if (state is FormNavigation.Terminate) {
-                    // Termination skips the dirty-form prompt, so the form is marked clean before
-                    // leaving.
-                    markClean()
-                    formState.handleBackPressed()
-                }
-            }
-        }
-    }
+    fun observeNavigation(fragment: BaseFragment) = DynamicFormViewDefaults.bindBackClicks(this, fragment)
 
     fun markClean()
 
     val binding: FragmentDynamicFormBinding
+
+    /**
+     * The shared steps of every dynamic form screen; the interface's own functions run these, and a
+     * screen that replaces one of them can still run the shared step from here.
+     */
+    object DynamicFormViewDefaults {
+        fun bindSaveClicks(view: DynamicFormFragmentView, fragment: BaseFragment) {
+            with(view) {
+            fragment.lifecycleScope.launch {
+                // Only Error states are handled here. Other states are left to the implementer.
+                viewModel.stateFlow.collect { state ->
+                    if (state is DynamicFormViewModel.FormState.Error) {
+                        showError(fragment, state)
+                    }
+                }
+            }
+            }
+        }
+
+        fun initView(view: DynamicFormFragmentView, fragment: BaseFragment, behaviour: ChildFragmentEvent): Unit {
+            with(view) {
+            // In HOSTED mode the parent screen supplies the chrome, so only the toolbar is hidden. The
+            // title is still set.
+            binding.tvTitle.text = titleCopy?.let { uiCopiesProvider.formatCopy(it) }
+            if (behaviour == ChildFragmentEvent.HOSTED) {
+                binding.toolbarDynamicForm.hide()
+            }
+            observeNavigation(fragment)
+            bindBackPressHandler(fragment)
+            observeFormState(fragment)
+            bindBackButton(fragment)
+            bindSaveButton(fragment)
+            showState(
+                fragment,
+                fragment.uiCopiesProvider,
+                viewModel.actionStateFlow,
+                fragment.visibilitySubject,
+            )
+            // The first load happens only after all observers are bound, so no early state or
+            // navigation event is missed.
+            retryLoad()
+            }
+        }
+
+        fun showFullForm(view: DynamicFormFragmentView, fragment: BaseFragment) = initView(view, fragment, ChildFragmentEvent.FULL)
+
+        fun showErrorView(view: DynamicFormFragmentView, fragment: Fragment, error: DynamicFormViewModel.FormState.Error) {
+            with(view) {
+            binding.pLoadingView.hide()
+            binding.nsFormContainer.hide()
+            // Previous error views are cleared so that repeated errors do not stack.
+            binding.llDynamicFormStateContainer.removeAllViews()
+
+            val errorView = ErrorView(fragment.requireContext())
+            errorView.setup(
+                type = error.errorType,
+                retryButtonText = uiCopiesProvider.formatCopy(UiCopyKey.RETRY),
+                onRetryClick = ::retryLoad,
+            )
+            binding.llDynamicFormStateContainer.apply {
+                addView(errorView)
+                visible()
+            }
+            }
+        }
+
+        fun handleBackPressed(view: DynamicFormFragmentView, fragment: BaseFragment) {
+            with(view) {
+            // Dirty forms ask for confirmation first. Either way the form is marked clean before
+            // dispatching back, so the same handler does not prompt again.
+            if (formState.isDirty) {
+                fragment.store.showConfirmationDialog(
+                    context = fragment.requireContext(),
+                    title = uiCopiesProvider.formatCopy(UiCopyKey.UNSAVED_CHANGES_LOST_CONFIRMATION),
+                    acceptText = uiCopiesProvider.formatCopy(UiCopyKey.YES),
+                    rejectText = uiCopiesProvider.formatCopy(UiCopyKey.NO),
+                    acceptButtonColorStyle = ButtonColorStyle.filledDestructive,
+                    rejectButtonColorStyle = ButtonColorStyle.strokedPrimary,
+                    onAccept = {
+                        markClean()
+                        formState.handleBackPressed()
+                        fragment.activity?.onBackPressedDispatcher?.onBackPressed()
+                    },
+                )
+            } else {
+                markClean()
+                formState.handleBackPressed()
+                fragment.activity?.onBackPressedDispatcher?.onBackPressed()
+            }
+            }
+        }
+
+        fun observeResult(fragment: Fragment, view: DynamicFormFragmentView) {
+            with(view) {
+            // The system back press is routed through navigateBack, so it goes through the same dirty
+            // check as the toolbar button.
+            fragment.requireActivity().onBackPressedDispatcher.addCallback(fragment) {
+                navigateBack(fragment as BaseFragment)
+            }
+            }
+        }
+
+        fun launchFormLoad(fragment: Fragment, view: DynamicFormFragmentView) {
+            with(view) {
+                val fragment = fragment as BaseFragment
+            // throttleFirst of 500 ms ignores rapid double taps, which would otherwise navigate twice.
+            fragment.disposables += binding.ivBack.clicks()
+                .throttleFirst(500, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe {
+                    navigateBack(fragment)
+                }
+            }
+        }
+
+        fun launchSaveFlow(fragment: Fragment, view: DynamicFormFragmentView) {
+            with(view) {
+                val fragment = fragment as BaseFragment
+            fragment.disposables += binding.btnSave
+                .clicks()
+                .throttleFirst(500, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe {
+                    // A non-null result names the first invalid component. The form scrolls to the
+                    // view tagged with it and shows a message instead of reloading.
+                    formState.commitPendingValues()?.let { errorComponent ->
+                        val view = binding.formContainer.findViewWithTag<View>(errorComponent)
+                        binding.formContainer.requestChildFocus(view, view)
+                        showConfirmation(
+                            fragment,
+                            fragment.visibilitySubject,
+                            uiCopiesProvider.formatCopy(UiCopyKey.MESSAGE_IF_ERROR_IN_FORM),
+                            uiCopiesProvider.formatCopy(UiCopyKey.OK),
+                            null,
+                        )
+                    } ?: viewModel.reloadForm()
+                }
+            }
+        }
+
+        fun bindBackClicks(view: DynamicFormFragmentView, fragment: BaseFragment) {
+            with(view) {
+            fragment.lifecycleScope.launch {
+                viewModel.uiStateFlow.collect { state ->
+                    if (state is FormNavigation.Terminate) {
+                        // Termination skips the dirty-form prompt, so the form is marked clean before
+                        // leaving.
+                        markClean()
+                        formState.handleBackPressed()
+                    }
+                }
+            }
+            }
+        }
+    }
 }

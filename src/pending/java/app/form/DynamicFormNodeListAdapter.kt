@@ -9,10 +9,8 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import ev.w_2
 import javax.inject.Provider
-import locale.AppLocale
-import o0.g2_2
+import app.locale.AppLocale
 import app.session2.SessionManager
 import staticdata.UiCopiesFormatter
 
@@ -29,19 +27,19 @@ class DynamicFormNodeListAdapter(
     private val dynamicFormNodesAdapter: JsonAdapter<List<DynamicFormNode>>,
     private val showDecisionDependants: IndentShowDecisionDependants?,
     private val moshi: Moshi,
-) : JsonAdapter<List<FormElement<*>>>() {
+) : JsonAdapter<List<FormElement2<*>>>() {
 
     /**
      * Throws when the node list cannot be decoded, and fails fast when a node has a fetchType or
      * fieldType with no registered builder. A partial form is never returned.
      */
-    override fun fromJson(reader: JsonReader): List<FormElement<*>>? {
+    override fun fromJson(reader: JsonReader): List<FormElement2<*>>? {
         // Nodes whose show decision refers to a topic key are shown indented.
         val indentShowDecisionRegex =
             if (showDecisionDependants != null) {
                 // Built only when indent dependants are configured. Otherwise the regex stays null
                 // and show decisions never cause indentation.
-                cv.f_2(
+                Regex(
                     "TOPIC.*",
                 )
             } else {
@@ -52,7 +50,7 @@ class DynamicFormNodeListAdapter(
         // can ever point at them.
         val decodedNodes = (
             dynamicFormNodesAdapter.fromJson(reader)
-                ?: throw w_2("Could not decode DynamicFormNode list")
+                ?: throw IllegalStateException("Could not decode DynamicFormNode list")
             ).filter { it.fieldType != FieldType.OTHER }.sortedWith(DynamicFormNodeComparator())
 
         val formElements = decodedNodes.map { node ->
@@ -78,7 +76,7 @@ class DynamicFormNodeListAdapter(
             // A node with no show decision has no keys, so it is indented only when its own data
             // says so.
             val indented = indentShowDecisionRegex != null &&
-                showDecisionKeys.any { key -> indentShowDecisionRegex.a(key) }
+                showDecisionKeys.any { key -> indentShowDecisionRegex.matches(key) }
 
             // hasValue is always true here, and the locale falls back to AppLocale.fallback when
             // the session has no registration data.
@@ -99,7 +97,7 @@ class DynamicFormNodeListAdapter(
                 dependsOn = dependsOn?.data?.id,
                 alias = data.alias,
                 dependantShowDecisions = collectDependantNodes(node, decodedNodes),
-                localeId = appDataStore.get().regData?.localeId ?: AppLocale.fallback.toLanguageTag(),
+                localeId = appDataStore.get().getRegData()?.localeId ?: AppLocale.fallback.toLanguageTag(),
                 isSystemField = data.system == true,
                 requiresFormatting = data.requiresFormatting,
                 entityType = node.entityType,
@@ -127,15 +125,17 @@ class DynamicFormNodeListAdapter(
         val siblings = formElements.toList()
         formElements.forEach {
             showDecisionHelperType.applyShowDecisions(
-                siblings = g2_2(siblings),
-                target = it,
+                elementBuilderRegistry = object : ElementBuilderRegistry {
+                    override fun findBuilder(name: String) = siblings.first { sibling -> sibling.elementData.id == name }
+                },
+                formElement = it,
             )
         }
         // A copy is returned, so callers never share the list that was iterated above.
         return formElements.toList()
     }
 
-    override fun toJson(writer: JsonWriter, value: List<FormElement<*>>?) {
+    override fun toJson(writer: JsonWriter, value: List<FormElement2<*>>?) {
         // This adapter only reads. Serialising form elements always throws.
         throw UnsupportedOperationException("toJson is not supported")
     }
@@ -165,8 +165,8 @@ class DynamicFormNodeListAdapter(
                     ),
                 )
                 DependantShowDecision(
-                    id = it.data.id,
-                    depth = depth,
+                    dependeeId = it.data.id,
+                    order = depth,
                 )
             }
             dependantShowDecisions.addAll(dependantItems)

@@ -2,7 +2,6 @@ package app.form
 
 import android.widget.LinearLayout
 import app.zalrarel.ZalraRelView
-import flowext.observe
 import form.fields.CheckboxFormView
 import form.fields.CurrencyInputView
 import form.fields.DateFormView
@@ -17,11 +16,10 @@ import form.fields.SectionSeparatorView
 import form.fields.SingleLineTextField
 import form.fields.UploadElementView
 import form.fields.UrlFormView
-import fragmentext.viewScope
 import kotlinx.coroutines.flow.FlowCollector
 import app.formbuilder.fileupload.MultiFileElementView
 import app.multiimage.MultiImageView
-import multiselect.MultipleSelectView
+import app.formbuilder.options.MultiSelectView
 import form.singleselect.SingleSelectView
 
 /**
@@ -111,7 +109,7 @@ internal class FieldsCollector(
                         formBuilder.parentFragment.viewScope(),
                         formBuilder.navigationRouteHandler
                     )
-                    is FormElement2.MultipleSelectionElement -> MultipleSelectView(
+                    is FormElement2.MultipleSelectionElement -> MultiSelectView(
                         formBuilder.parentFragment.requireContext(),
                         formBuilder.parentFragment.childFragmentManager,
                         formBuilder.parentFragment.viewScope(),

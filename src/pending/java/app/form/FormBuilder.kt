@@ -6,52 +6,55 @@ import app.navigation.AppActions
 import app.session2.SessionManager
 import app.ui.BaseFragment
 import app.ui.listeners.openUrl
-import com.norrovan.formbuilder.FormBuilder5
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import com.norrovan.formbuilder.FormBuilderObserver
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import javax.inject.Provider
+import com.norrovan.core.classes.RegData
 import staticdata.UiCopiesFormatter
 import staticdata.UiCopiesHolder
 
 class FormBuilder(
     override val disposable: CompositeDisposable,
-    private val parentFragment: BaseFragment,
-    private val container: LinearLayout?,
-    private val navigationRouteHandler: AppActions,
-    override val uiCopiesProvider: UiCopiesFormatter?,
+    val parentFragment: BaseFragment,
+    val container: LinearLayout,
+    val navigationRouteHandler: AppActions,
+    override val uiCopiesProvider: UiCopiesFormatter,
     private val formStateStore: SessionManager?,
-    private val handleBackKeyCallback: () -> Unit
+    val handleBackKeyCallback: () -> Unit
 ) : FormElementHost, UiCopiesHolder {
     /**
      * LinkedHashMap keeps insertion order.
      */
-    private val elementsById: LinkedHashMap<String, FormComponent<*>> = linkedMapOf()
+    val elementsById: LinkedHashMap<String, FormComponent<*>> = linkedMapOf()
     internal val formState = FormElementManager(navigationRouteHandler)
     private val backPressCallback = FormBackPressCallback(this)
 
     init {
-        parentFragment.lifecycleScope.b(FieldsCollector(this))
-        parentFragment.lifecycleScope.b(FormStateObserver(this))
-        parentFragment.lifecycleScope.b(FormValueCollector(this))
-        parentFragment.lifecycleScope.b(FormResetCollector(this))
+        parentFragment.lifecycleScope.launch { FieldsCollector(this@FormBuilder).start() }
+        parentFragment.lifecycleScope.launch { FormStateObserver(this@FormBuilder).start() }
+        parentFragment.lifecycleScope.launch { FormValueCollector(this@FormBuilder).start() }
+        parentFragment.lifecycleScope.launch { FormResetCollector(this@FormBuilder).start() }
 
-        parentFragment.k0.a(FormBuilder5(this))
+        parentFragment.lifecycle.addObserver(FormBuilderObserver(this))
 
         // Back presses are handled while the fragment's view lifecycle owner is active.
-        parentFragment.r0()?.onBackPressedDispatcher?.a(
-            parentFragment.A0(),
+        parentFragment.activity?.onBackPressedDispatcher?.addCallback(
+            parentFragment.viewLifecycleOwner,
             backPressCallback
         )
     }
 
     override fun openUrl(url: String) {
-        parentFragment.m1().openUrl(parentFragment.s0(), url)
+        parentFragment.requireContext().openUrl(parentFragment.childFragmentManager, url)
     }
 
     override fun applyDecisionRules(element: FormElement2<*>) {
         // Toggle targets returned by the pending requests are each emitted before validation runs.
-        val notifyTogglesSet = formState.pendingRequests.b(formState, element)
+        val notifyTogglesSet = formState.pendingRequests.applyShowDecisions(formState, element)
         notifyTogglesSet.forEach {
-            formState.resultEvents.e(it)
+            formState.resultEvents.tryEmit(it)
         }
 
         val validationUiMessage =
@@ -104,7 +107,7 @@ class FormBuilder(
 
         // pendingValue holds the error text shown to the user, and null clears it.
         element.elementData.pendingValue = validationUiMessage
-        formState.previewEvents.e(element)
+        formState.previewEvents.tryEmit(element)
     }
 
     override fun findElement(id: String): FormElement2<*> {
@@ -124,12 +127,21 @@ class FormBuilder(
 
         // All elements are registered before currentElement is set, so lookups by id succeed once
         // the change is observed.
-        formState.currentElement.setValue(FormElementsHelperParcel(norleVikId, forElements, enforceReadOnly))
+        formState.currentElement.setValue(FormElementsHelperParcel(forElements, norleVikId, enforceReadOnly))
     }
 
     fun handleBackPressed() {
-        backPressCallback.b()
+        backPressCallback.remove()
     }
+
+    /** Leaves the form without the unsaved-changes check, as handleBackPressed does. */
+    fun cancelEditing() = handleBackPressed()
+
+    @get:JvmName("isDirtyState")
+    val isDirty: Boolean get() = isDirty()
+
+    /** The registration data of the signed-in participant, read when asked for. */
+    val regData: Provider<RegData?> get() = Provider { formStateStore?.getRegData() }
 
     fun resetForm() {
         // Main.immediate runs the refresh at once when the caller is already on the main thread.
@@ -152,7 +164,7 @@ class FormBuilder(
 
                 if (errorMsg != null) {
                     it.elementData.pendingValue = errorMsg
-                    formState.previewEvents.e(it)
+                    formState.previewEvents.tryEmit(it)
 
                     // The result follows map order, so it is the id of the first element, in map
                     // order, that has an error; it is null when no element has one.

@@ -1,5 +1,6 @@
 package app.form
 
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import staticdata.UiCopiesFormatter
 
 interface FormElementHost : InitErrorTask {
@@ -13,5 +14,12 @@ interface FormElementHost : InitErrorTask {
      */
     fun applyDecisionRules(element: FormElement2<*>)
 
-    val uiCopiesProvider: UiCopiesFormatter?
+    val uiCopiesProvider: UiCopiesFormatter
+
+    /** The same subscriptions, under the names some field views use. */
+    val disposables: CompositeDisposable get() = disposable
+    val config: CompositeDisposable get() = disposable
 }
+
+@JvmName("disposablesOf")
+fun FormElementHost.getDisposables(): CompositeDisposable = disposable

@@ -4,7 +4,7 @@ import form.fields.PhoneValidityCheck
 
 interface FormElementListener : ValidatedField {
     /**
-     * Gets the phone validity check that results from a changed selection.
+     * The phone validity check that the phone view sets for the chosen country.
      */
-    fun onSelectionChanged(validityCheck: PhoneValidityCheck)
+    var onSelectionChanged: PhoneValidityCheck?
 }

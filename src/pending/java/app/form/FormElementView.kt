@@ -17,10 +17,9 @@ import androidx.core.content.ContextCompat as ColorCompatHolder
 import contacts.factory.SpanEntry
 import contacts.factory.SpanStyle
 import contacts.factory.SpannableBuilder
-import dialogs.AlertDialogBuilder
-import html.HtmlParser
+import androidx.appcompat.app.AlertDialog.Builder as AlertDialogBuilder
+import android.text.Html as HtmlParser
 import android.text.Html.escapeHtml
-import markup.formatHtml
 import spans.InfoMarkerSpan
 import staticdata.UiCopiesHolder
 import staticdata.UiCopyKey
@@ -41,6 +40,12 @@ abstract class FormElementView<T : FormElement>(
      * Editing needs both the element's own editable flag and the view not to be locked.
      */
     val isInteractive get() = formElement.elementData.isEditable && !isLocked
+
+    @JvmName("isInteractiveNow")
+    fun isInteractive(): Boolean = isInteractive
+
+    @JvmName("formBuilderContractOf")
+    fun getFormBuilderContract(): FormElementHost2 = formBuilderContract
 
     /**
      * Builds prefix, label, a red required asterisk and an italic hint; label and hint have runs
@@ -77,6 +82,16 @@ abstract class FormElementView<T : FormElement>(
         applyFormElement(formElementData)
     }
 
+    /** Shows the element's changed value or visibility again. */
+    @Suppress("UNCHECKED_CAST")
+    fun applyFormElement(element: FormElement2<*>) = applyFormElement(element as T)
+
+    /** Binds an element of this view's kind, as the form builder hands it over. */
+    @Suppress("UNCHECKED_CAST")
+    @JvmName("bindElement")
+    fun bind(element: FormElement, formElement2: FormElement2<*>, norleVikId: String?, enforceReadOnly: Boolean) =
+        bind(element as T, formElement2, norleVikId, enforceReadOnly)
+
     fun submit() {
         formBuilderContract.applyDecisionRules(formElement)
     }
@@ -106,11 +121,11 @@ abstract class FormElementView<T : FormElement>(
             val builder = SpannableBuilder()
             val imgGetter =
                 HtmlImageGetter(
-                    imageGetterScope = lifecycleCoroutineScope,
-                    resources = resources,
-                    glide = Glide.with(this),
-                    view = label,smallWidth = dpToPx(18f).toInt(),
-                    smallHeight = dpToPx(18f).toInt(),verticalAlign = dpToPx(4f).toInt(),
+                    lifecycleCoroutineScope,
+                    resources,
+                    Glide.with(this),
+                    label, dpToPx(18f).toInt(),
+                    dpToPx(18f).toInt(), dpToPx(4f).toInt(),
                     false, null
                 )
 
@@ -118,7 +133,7 @@ abstract class FormElementView<T : FormElement>(
             builder.spannable.append(HtmlParser.fromHtml(html, 0, imgGetter, null))
 
             val infoStyle = SpanStyle()
-            infoStyle.setColor(ColorCompatHolder.ColorResolver.resolve(context, R.color.blue_530))
+            infoStyle.setColor(ColorCompatHolder.getColor(context, R.color.blue_530))
             infoStyle.spans.add(0, SpanEntry(InfoMarkerSpan()))
             builder.appendStyled(infoStyle, "\u00a0\u24d8")
 
@@ -161,7 +176,7 @@ abstract class FormElementView<T : FormElement>(
         }
     }
 
-    open fun onTextChanged(it: String) {}
+    open fun onTextChanged(it: String?) {}
 
     companion object {
         const val DEFAULT_VALUE = 0

@@ -4,7 +4,7 @@ package app.form
  * Carries form elements plus the read-only flag. The participant id may be absent.
  */
 data class FormElementsHelperParcel(
-    val elements: List<FormElement<*>>,
+    val elements: List<FormElement2<*>>,
     val norleVikId: String?,
     val enforceReadOnly: Boolean,
 )

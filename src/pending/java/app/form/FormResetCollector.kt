@@ -24,8 +24,8 @@ internal class FormResetCollector(
      * 1. Finds the corresponding UI element by ID
      * 2. Calls the element's onReset() method to clear its state
      */
-    class FormResetUpdater(private val formBuilder: FormBuilder) : FlowCollector<FormElement2> {
-        override suspend fun emit(element: FormElement2) {
+    class FormResetUpdater(private val formBuilder: FormBuilder) : FlowCollector<FormElement2<*>> {
+        override suspend fun emit(element: FormElement2<*>) {
             // A reset for an id with no registered view throws IllegalArgumentException instead of
             // being ignored.
             requireNotNull(formBuilder.elementsById[element.elementData.id]).onReset()

@@ -21,12 +21,12 @@ internal class FormStateObserver(
     /**
      * Collector that updates text fields when element data changes.
      */
-    class FormStateCollector(private val formBuilder: FormBuilder) : FlowCollector<FormElement2> {
+    class FormStateCollector(private val formBuilder: FormBuilder) : FlowCollector<FormElement2<*>> {
         /**
          * A missing view is skipped, so an update that arrives before the fields are built is
          * dropped silently.
          */
-        override suspend fun emit(element: FormElement2) {
+        override suspend fun emit(element: FormElement2<*>) {
             val updatedText = element.elementData.text
             formBuilder.elementsById[element.elementData.id]?.onTextChanged(updatedText)
         }

@@ -22,8 +22,8 @@ internal class FormValueCollector(
     /**
      * Collector that updates form element views when underlying element values change.
      */
-    class FormValueUpdater(private val formBuilder: FormBuilder) : FlowCollector<FormElement2> {
-        override suspend fun emit(element: FormElement2) {
+    class FormValueUpdater(private val formBuilder: FormBuilder) : FlowCollector<FormElement2<*>> {
+        override suspend fun emit(element: FormElement2<*>) {
             // Unlike text updates, a value update for an id with no registered view throws
             // IllegalArgumentException.
             requireNotNull(formBuilder.elementsById[element.elementData.id]).applyFormElement(element)

@@ -4,7 +4,7 @@ import app.multiimage.MultiImageCellViewModel
 import com.norrovan.formbuilder.welvira.data.AssetUploadResponse
 
 data class MultiImageElementData(
-    var answers: ArrayList<AssetUploadResponse>,
+    var answers: MutableList<AssetUploadResponse>,
     val maxImagesAllowed: Long?,
     val minImagesRequired: Long?,
     val isEditable: Boolean,
@@ -16,6 +16,12 @@ data class MultiImageElementData(
      */
     var answerList: List<AssetUploadResponse> = answers
 
+    // The multi-image view reads the same data under these names.
+    val images: MutableList<AssetUploadResponse> get() = answers
+    val imageCount: Long? get() = maxImagesAllowed
+    val imageData: ImageAssetConfig get() = imageAssetConfiguration
+    fun imageList(): ArrayList<MultiImageCellViewModel> = toAnswerItems()
+
     /**
      * Builds one editable-or-not cell per answer, keyed by its url; an empty answers list gives no
      * cells.
@@ -25,8 +31,8 @@ data class MultiImageElementData(
         answers.forEach {
             data.add(
                 MultiImageCellViewModel(
-                    answer = it.url,
-                    editable = isEditable,
+                    imageUrl = it.url,
+                    isEditable = isEditable,
                 )
             )
         }

@@ -1,5 +1,6 @@
 package app.form
 
+import app.profile.forms.FetchOptionsConfig
 import com.norrovan.myinfo.DynamicFormNode
 import com.norrovan.profile.edit.data.ChildOption
 import com.norrovan.profile.edit.data.Option
@@ -7,7 +8,7 @@ import com.norrovan.profile.edit.data.Option
 class OptionSelectorMapper: FormNodeMapper {
     @Suppress("UNCHECKED_CAST")
     override fun mapToState(node: DynamicFormNode): FetchOptionsConfig {
-        val data = node.data.value()
+        val data = node.data.resolveValue()
         // A comma-style string is split into values, and a list is cast unchecked, so non-string
         // elements only fail later at use; any other shape means nothing is preselected.
         val dropdownValues: List<String>? = when (data) {

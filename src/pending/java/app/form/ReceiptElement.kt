@@ -5,7 +5,7 @@ package app.form
  */
 interface ReceiptElement: FormElement {
 
-   val receiptElementData: ReceiptElementData
+   fun getReceiptElementData(): ReceiptElementData
 
 
 }

@@ -4,9 +4,7 @@ import app.profile.forms.FetchOptionsConfig
 import com.norrovan.core.classes.StaticDataOption
 import com.norrovan.myinfo.DynamicFormNode
 import javax.inject.Provider
-import providers.StaticDataOptionsProvider
 import staticdata.StaticDataOptionsSource
-import util.ListUtils
 
 /**
  * Builds offline options from static data, ordered by displayOrder, together with the options the
@@ -22,7 +20,7 @@ class StaticDataOptionsBuilder(staticDataOptionsProvider: StaticDataOptionsProvi
         val options = requireNotNull(node.fetchStatic).let {
             staticDataOptionsSource.optionsFor(
                 it,
-            ).sortedWith(
+            ).orEmpty().sortedWith(
                 StaticDataOptionComparator(),
             ).map { staticDataOption ->
                 ProfileNodeOption(staticDataOption.id, staticDataOption.value, staticDataOption.displayOrder)
@@ -33,7 +31,7 @@ class StaticDataOptionsBuilder(staticDataOptionsProvider: StaticDataOptionsProvi
         // are matched the same way. Any other type means nothing is selected.
         val currentValue = node.data.resolveValue().let { currentValue ->
             when (currentValue) {
-                is String -> ListUtils.wrapValue(currentValue)
+                is String -> listOf(currentValue)
                 is List<*> -> currentValue
                 else -> null
             }
@@ -41,7 +39,7 @@ class StaticDataOptionsBuilder(staticDataOptionsProvider: StaticDataOptionsProvi
 
         return FetchOptionsConfig.OfflineOptionsConfig(
             options,
-            ListUtils.selectedOptions(currentValue, options),
+            findSelectedOptions(currentValue, options),
         )
     }
 

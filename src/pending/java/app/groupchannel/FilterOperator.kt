@@ -2,7 +2,7 @@ package app.groupchannel
 
 import cv.l_2
 
-internal enum class FilterOperator(val value: String) {
+enum class FilterOperator(val value: String) {
     AND("and"),
     OR("or");
 

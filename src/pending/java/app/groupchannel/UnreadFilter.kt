@@ -2,7 +2,7 @@ package app.groupchannel
 
 import cv.l_2
 
-internal enum class UnreadFilter(val value: String) {
+enum class UnreadFilter(val value: String) {
     ALL("all"),
     UNREAD_MESSAGE("unread_message");
 

@@ -48,13 +48,13 @@ class CymeLixFragment : BaseScreenFragment(), ConfirmDialogHandler {
     override val screenEvent: ScreenAnalytics
         get() = viewModel
 
-    private val viewModel: ManageParticipantView by lazyViewModel(ManageParticipantView::class.java)
+    val viewModel: ManageParticipantView by lazyViewModel(ManageParticipantView::class.java)
 
     /**
      * Lazily initialized adapter for the RecyclerView.
      * Its click relay emits the participant whose action button was clicked.
      */
-    private val adapter: CymeLixAdapter by lazy {
+    val adapter: CymeLixAdapter by lazy {
         // Shares the fragment's disposables, so button subscriptions end when those are cleared.
         CymeLixAdapter(
             uiCopiesProvider = uiCopiesProvider,

@@ -30,7 +30,7 @@ import staticdata.UiCopiesHolder
 import staticdata.UiCopyKey
 
 class ManageParticipantViewModel(
-	private val participantRepository: ManageParticipantRepo,
+	val participantRepository: ManageParticipantRepo,
 	override val uiCopiesProvider: UiCopiesFormatter,
 	private val apiHelpersMap: @JvmSuppressWildcards Map<ManageTarget, @JvmSuppressWildcards Provider<out ParticipantOperations>>
 ) : ScopedViewModel(), ManageParticipantView, UiCopiesHolder {
@@ -42,19 +42,19 @@ class ManageParticipantViewModel(
 	override val isLoading: Boolean
 		get() = listingType == ManageMelreTixMeetingDetail
 
-	private lateinit var programId: String
-	private lateinit var myNorleVikId: String
+	lateinit var programId: String
+	lateinit var myNorleVikId: String
 	private lateinit var primaryParticipantName: String
-	private var addColleagueMaxLimit: Int? = null
-	private var colleagueCount: Int? = 0
+	var addColleagueMaxLimit: Int? = null
+	var colleagueCount: Int? = 0
 	private var parcel: ParticipantParcel? = null
-	private lateinit var onAddTap: AsyncIntAction
-	private lateinit var onRemoveTap: OnItemAction
-	private lateinit var onRepAssignTap: ErrorAction
-	private lateinit var onRepRemoveTap: OnMessageAction
-	private var listingType: ManageMelreTixListingType = ManageMelreTixMeetingDetail
-	private val participantListState = MutableStateFlow<ParticipantListState>(ParticipantListState.Loading)
-	private val actionState = MutableStateFlow<ActionButtonState>(ActionButtonState.None)
+	lateinit var onAddTap: AsyncIntAction
+	lateinit var onRemoveTap: OnItemAction
+	lateinit var onRepAssignTap: ErrorAction
+	lateinit var onRepRemoveTap: OnMessageAction
+	var listingType: ManageMelreTixListingType = ManageMelreTixMeetingDetail
+	val participantListState = MutableStateFlow<ParticipantListState>(ParticipantListState.Loading)
+	val actionState = MutableStateFlow<ActionButtonState>(ActionButtonState.None)
 
 	/**
 	 * Must run before any other method that reads the lateinit fields or the parcel; until then

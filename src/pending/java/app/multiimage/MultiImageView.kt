@@ -45,7 +45,7 @@ class MultiImageView(
     val fragmentManager: i0_2,
     val lifecycleScope: p_2,
     formBuilder: FormBuilder
-) : FormElementView(context, formBuilder) {
+) : FormElementView<FormElement>(context, formBuilder) {
 
     // Adapter
     val imageAdapter = MultiImageAdapter(formBuilder.disposable)

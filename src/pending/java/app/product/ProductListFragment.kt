@@ -10,10 +10,10 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import actionstate.ActionStateView
 import actionstate.ConfirmDialogHandler
 import app.analytics.ScreenAnalytics
-import app.product.ProductListViewModel.ProductListState.DataLoaded
-import app.product.ProductListViewModel.ProductListState.Empty
-import app.product.ProductListViewModel.ProductListState.ErrorState
-import app.product.ProductListViewModel.ProductListState.Loading
+import app.product.ProfileProductListViewModel.ProductListState.DataLoaded
+import app.product.ProfileProductListViewModel.ProductListState.Empty
+import app.product.ProfileProductListViewModel.ProductListState.ErrorState
+import app.product.ProfileProductListViewModel.ProductListState.Loading
 import app.profile.edit.EditActionListener
 import app.profile.edit.SimpleCallbacks
 import app.profile.view.DisplayTextKey
@@ -44,7 +44,7 @@ class ProductListFragment :
     ActionStateView by FragmentActionUiHelper(),
     ConfirmDialogHandler by FragmentActionErrorUiHelper() {
     private val binding by viewBinding(FragmentProfileProductListBinding::bind)
-    private val viewModel: ProductListActions by assistedViewModel(ProductListViewModel.Factory::class.java) { factory ->
+    private val viewModel: ProductListActions by assistedViewModel(ProfileProductListViewModel.Factory::class.java) { factory ->
         factory.create(requireParcel())
     }
     private val productAdapter by lazy {

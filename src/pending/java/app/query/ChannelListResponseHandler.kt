@@ -26,7 +26,7 @@ internal class ChannelListResponseHandler(
     override fun onResponse(response: ApiResponse<JsonObject>) {
         when (response) {
             is CommandSuccess -> {
-                val json = response.value
+                val json = response.data
                 // A missing or non-string "next" is treated as an empty token, meaning no further
                 // page.
                 val token = json?.getAsOrNull<String>("next") ?: ""

@@ -1,9 +1,10 @@
 package app.request
 
-import androidx.fragment.app.a1_2
+import java.net.URLEncoder
+
 import app.chat.member.User
 import app.http.ApiEndpoint
-import app.net.HttpRequest
+import app.request.HttpRequest
 import app.util.HashUtils
 import network3.ClientProfile
 
@@ -11,30 +12,29 @@ import network3.ClientProfile
  * Lists participants of an open channel only; there is no group channel variant here.
  */
 class ChannelParticipantsRequest(channelUrl: String, private val limit: Int, private val token: String) : HttpRequest {
-	private val url: String
-	override fun listParams(): Map<String, Collection<String>> = emptyMap()
-	override fun currentUser(): User? = null
-	override fun isAuthRequired(): Boolean = true
-	override fun url(): String = url
-	override fun isAutoRefresh() = true
+	override val url: String
+	override val listParams: Map<String, Collection<String>> get() = emptyMap()
+	override val currentUser: User? get() = null
+	fun isAuthRequired(): Boolean = true
+	fun isAutoRefresh() = true
 	/**
 	 * Insertion order is kept, so token is always sent before limit.
 	 */
-	override fun getParams(): Map<String, String> {
+	override val params: Map<String, String> get() {
 		val params = LinkedHashMap<String, String>()
 		params["token"] = token
 		params["limit"] = limit.toString()
 		return params
 	}
-	override fun isLogEnabled() = true
-	override fun headers(): Map<String, String> = emptyMap()
-	override fun isAckRequired() = false
-	override fun isSessionRequired() = true
-	override fun clientProfile(): ClientProfile = ClientProfile.DEFAULT
+	fun isLogEnabled() = true
+	override val headers: Map<String, String> get() = emptyMap()
+	fun isAckRequired() = false
+	fun isSessionRequired() = true
+	override val clientProfile: ClientProfile get() = ClientProfile.DEFAULT
 	init {
-		// The channel URL is passed through a1_2.n and fills the single placeholder in the path.
+		// The channel URL is URL-encoded and fills the single placeholder in the path.
 		url = HashUtils.format(
-			arrayOf<Any?>(a1_2.n(channelUrl)),
+			arrayOf<Any?>(URLEncoder.encode(channelUrl, "UTF-8")),
 			1,
 			ApiEndpoint.OPENCHANNELS_CHANNELURL_PARTICIPANTS.publicUrl(),
 			"format(this, *args)"

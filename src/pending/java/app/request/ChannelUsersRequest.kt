@@ -2,8 +2,7 @@ package app.request
 
 import app.chat.member.User
 import app.http.ApiEndpoint
-import app.net.HttpRequest
-import com.google.android.gms.internal.measurement.b9_2
+import app.request.HttpRequest
 import network3.ClientProfile
 
 /**
@@ -16,31 +15,30 @@ class ChannelUsersRequest(
 	private val metadataFilter: Pair<String, List<String>>?,
 	private val nicknameFilter: String?
 ) : HttpRequest {
-	private val url = ApiEndpoint.USERS.publicUrl()
-	override fun listParams(): Map<String, Collection<String>> {
+	override val url: String get() = ApiEndpoint.USERS.publicUrl()
+	override val listParams: Map<String, Collection<String>> get() {
 		val params = HashMap<String, Collection<String>>()
 		// user_ids is only added when the list has entries; null or empty sends nothing.
 		if (!userIds.isNullOrEmpty()) params["user_ids"] = userIds
 		// Only the metadata values go here as a list; the metadata key goes in getParams.
-		b9_2.v(params, "metadatavalues_in", metadataFilter?.second)
+		metadataFilter?.second?.let { params["metadatavalues_in"] = it }
 		return params
 	}
-	override fun currentUser(): User? = null
-	override fun isAuthRequired(): Boolean = true
-	override fun url(): String = url
-	override fun isAutoRefresh() = true
-	override fun getParams(): Map<String, String> {
+	override val currentUser: User? get() = null
+	fun isAuthRequired(): Boolean = true
+	fun isAutoRefresh() = true
+	override val params: Map<String, String> get() {
 		// HashMap, so parameter order is not fixed, unlike the channel list requests.
 		val params = HashMap<String, String>()
 		params["token"] = token
 		params["limit"] = limit.toString()
-		b9_2.v(params, "nickname_startswith", nicknameFilter)
-		b9_2.v(params, "metadatakey", metadataFilter?.first)
+		nicknameFilter?.let { params["nickname_startswith"] = it }
+		metadataFilter?.first?.let { params["metadatakey"] = it }
 		return params
 	}
-	override fun isLogEnabled() = true
-	override fun headers(): Map<String, String> = emptyMap()
-	override fun isAckRequired() = false
-	override fun isSessionRequired() = true
-	override fun clientProfile(): ClientProfile = ClientProfile.DEFAULT
+	fun isLogEnabled() = true
+	override val headers: Map<String, String> get() = emptyMap()
+	fun isAckRequired() = false
+	fun isSessionRequired() = true
+	override val clientProfile: ClientProfile get() = ClientProfile.DEFAULT
 }

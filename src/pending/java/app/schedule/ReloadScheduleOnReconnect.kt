@@ -11,7 +11,7 @@ class ReloadScheduleOnReconnect(private val connectivity: UiErrorState, private 
     override fun invoke() {
         // The reload is launched only while the error state reports unprocessable; any other state
         // leaves the page as it is.
-        if (connectivity.isUnprocessable())
+        if (connectivity.isUnprocessable)
             viewModel.viewModelScope.launch(Dispatchers.Default,
                 block = ReloadPageCoroutine(viewModel))
     }

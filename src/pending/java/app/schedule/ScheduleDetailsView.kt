@@ -2,6 +2,9 @@ package app.schedule
 
 import actionstate.ScopedTaskRunner
 import app.followup.ScheduleDetailsParcel
+import io.reactivex.rxjava3.core.Observable
+import kotlinx.coroutines.flow.SharedFlow
+import kotlinx.coroutines.flow.StateFlow
 
 /**
  * Operations the schedule details screen exposes, along with its state holders and event streams.
@@ -29,18 +32,18 @@ interface ScheduleDetailsView :
     fun setSelectionRange(a: Int, b: Int)
     fun moveItem(a: Int, b: Int)
 
-    fun getUiState(): hv.u0_2
+    fun getUiState(): StateFlow<*>
 
-    fun getMeetingState(): hv.t0_2
-    fun getScheduleState(): hv.t0_2
-    fun getAttendeesState(): hv.t0_2
-    fun getParcelState(): hv.t0_2
-    fun getAgendaState(): hv.t0_2
-    fun getTimerState(): hv.t0_2
-    fun getRefreshState(): hv.t0_2
-    fun getNavigationEvents(): ut.n_2
-    fun getToastEvents(): ut.n_2
-    fun getErrorEvents(): ut.n_2
+    fun getMeetingState(): SharedFlow<*>
+    fun getScheduleState(): SharedFlow<*>
+    fun getAttendeesState(): SharedFlow<*>
+    fun getParcelState(): SharedFlow<*>
+    fun getAgendaState(): SharedFlow<*>
+    fun getTimerState(): SharedFlow<*>
+    fun getRefreshState(): SharedFlow<*>
+    fun getNavigationEvents(): Observable<*>
+    fun getToastEvents(): Observable<*>
+    fun getErrorEvents(): Observable<*>
 
     /**
      * Sets the parcel that decides which fetch path is used: participant or org admin.

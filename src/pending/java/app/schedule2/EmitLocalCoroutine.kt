@@ -12,7 +12,7 @@ internal class EmitLocalCoroutine(
         // With no delay provider nothing is emitted; otherwise waits timeMillis, then asks for
         // cell view models to be rebuilt.
         delayProvider?.let {
-            delay(it.timeMillis)
+            delay(it.getTimeMillis())
             // tryEmit does not suspend; if the signal cannot be buffered it is dropped and returns
             // false.
             targetViewModel.signalChannel.tryEmit(ScheduleListingViewModel.Signal.ReCreateCellViewModels)

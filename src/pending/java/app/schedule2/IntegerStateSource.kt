@@ -1,11 +1,10 @@
 package app.schedule2
 
-import jt.d_2
-import ut.s_2
+import io.reactivex.rxjava3.core.Observable
 
 /**
  * Exposes the given size flow as an Int flow for the integer state.
  */
-class IntegerStateSource(sizeFlow: s_2): IntegerState {
-    val sizeFlow: d_2<Int> = sizeFlow
+class IntegerStateSource(sizeFlow: Observable<Int>): IntegerState {
+    val sizeFlow: Observable<Int> = sizeFlow
 }

@@ -15,7 +15,7 @@ internal class ItemClickLambda(
     override fun invoke(position: Int) {
         // The keyboard is hidden before the click is forwarded, so it does not stay over the next
         // screen.
-        ViewVisibility.hideKeyboard(binding.searchLayout.etSearch)
+        ViewVisibility.hideKeyboard(binding.svScheduleList.etSearch)
         fragment.viewModel.onItemClicked(
             eventPos = position,
             item = item,

@@ -14,7 +14,7 @@ internal class ItemLongClickLambda(
      */
     override fun invoke(position: Int) {
         // The keyboard is hidden before the long click is forwarded to the view model.
-        ViewVisibility.hideKeyboard(binding.searchLayout.etSearch)
+        ViewVisibility.hideKeyboard(binding.svScheduleList.etSearch)
         fragment.viewModel.onItemLongClicked(
             eventPos = position,
             item = item,

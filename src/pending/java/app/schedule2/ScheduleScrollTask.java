@@ -1,6 +1,6 @@
 package app.schedule2;
 
-import app.databinding.ScheduleBinding;
+import app.databinding.ScheduleListingBinding;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -10,10 +10,10 @@ import kotlin.jvm.internal.Intrinsics;
 public final class ScheduleScrollTask implements Runnable {
 
     public final ScheduleListingViewModel.State state;
-    public final ScheduleBinding binding;
+    public final ScheduleListingBinding binding;
     public final ScheduleListFragment fragment;
 
-    public ScheduleScrollTask(ScheduleBinding scheduleBinding, ScheduleListFragment thisFragment, ScheduleListingViewModel.State state) {
+    public ScheduleScrollTask(ScheduleListingBinding scheduleBinding, ScheduleListFragment thisFragment, ScheduleListingViewModel.State state) {
         this.state = state;
         this.binding = scheduleBinding;
         this.fragment = thisFragment;
@@ -23,7 +23,7 @@ public final class ScheduleScrollTask implements Runnable {
     public final void run() {
         ScheduleListingViewModel.State state = this.state;
         Intrinsics.checkNotNullParameter(state, "$it");
-        ScheduleBinding scheduleBinding = this.binding;
+        ScheduleListingBinding scheduleBinding = this.binding;
         Intrinsics.checkNotNullParameter(scheduleBinding, "$binding");
         ScheduleListFragment scheduleListFragment = this.fragment;
         Intrinsics.checkNotNullParameter(scheduleListFragment, "this$0");

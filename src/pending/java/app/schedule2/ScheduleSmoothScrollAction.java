@@ -4,17 +4,17 @@ import android.content.Context;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.databinding.ScheduleBinding;
+import app.databinding.ScheduleListingBinding;
 import app.ui.listeners.PagingScroller;
 
 import kotlin.jvm.internal.Intrinsics;
 
 public final class ScheduleSmoothScrollAction implements Runnable {
     public final ScheduleListFragment fragment;
-    public final ScheduleBinding binding;
+    public final ScheduleListingBinding binding;
     public final ScheduleListingViewModel.State state;
 
-    public ScheduleSmoothScrollAction(ScheduleBinding scheduleBinding, ScheduleListFragment thisFragment, ScheduleListingViewModel.State state) {
+    public ScheduleSmoothScrollAction(ScheduleListingBinding scheduleBinding, ScheduleListFragment thisFragment, ScheduleListingViewModel.State state) {
         this.fragment = thisFragment;
         this.binding = scheduleBinding;
         this.state = state;
@@ -24,7 +24,7 @@ public final class ScheduleSmoothScrollAction implements Runnable {
     public final void run() {
         ScheduleListFragment scheduleListFragment = this.fragment;
         Intrinsics.checkNotNullParameter(scheduleListFragment, "this$0");
-        ScheduleBinding scheduleBinding = this.binding;
+        ScheduleListingBinding scheduleBinding = this.binding;
         Intrinsics.checkNotNullParameter(scheduleBinding, "$binding");
         ScheduleListingViewModel.State state = this.state;
         Intrinsics.checkNotNullParameter(state, "$it");

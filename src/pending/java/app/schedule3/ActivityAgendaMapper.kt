@@ -5,7 +5,6 @@ import app.feedback.AssetContentType
 import app.feedback.MultiFileItem
 import app.flow.util.DateRangeFormatter
 import app.followup.ScheduleDetailsParcel
-import app.schedule.ScheduleDetailsEvent.EventEmitterAction
 import app.schedule.ScheduleDetailsViewModel
 import app.session2.SessionManager
 import app.ui.LocaleDateFormatter
@@ -75,6 +74,6 @@ object ActivityAgendaMapper : AgendaBuilder {
         response: ScheduleDetailsResponse,
         appDataStore: SessionManager,
         scheduleDetails: ScheduleDetailsParcel,
-        eventEmitter: EventEmitterAction
+        eventEmitter: () -> Unit
     ) = Unit
 }

@@ -3,7 +3,6 @@ package app.schedule3
 import agenda.AgendaData
 import app.flow.util.DateRangeFormatter
 import app.followup.ScheduleDetailsParcel
-import app.schedule.ScheduleDetailsEvent.EventEmitterAction
 import app.schedule.ScheduleDetailsViewModel
 import app.session2.SessionManager
 import com.norrovan.melnero.NoteResponse
@@ -32,6 +31,6 @@ interface AgendaBuilder {
         response: ScheduleDetailsResponse,
         appDataStore: SessionManager,
         scheduleDetails: ScheduleDetailsParcel,
-        eventEmitter: EventEmitterAction
+        eventEmitter: () -> Unit
     )
 }

@@ -26,7 +26,7 @@ object CalvelorAgendaMapper : AgendaBuilder {
         response: ScheduleDetailsResponse,
         appDataStore: SessionManager,
         parcelData: ScheduleDetailsParcel,
-        action: EventEmitter.EventEmitterAction
+        action: () -> Unit
     ) {
         return
     }

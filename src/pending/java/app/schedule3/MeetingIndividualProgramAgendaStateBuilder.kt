@@ -9,7 +9,6 @@ import app.followup.ScheduleDetailsParcel
 import app.followup.ScheduleMessageKey
 import app.schedule.DetailsListItem
 import app.schedule.ParticipantCellModel
-import app.schedule.ScheduleDetailsEvent.EventEmitterAction
 import app.schedule.ScheduleDetailsViewModel
 import app.session2.SessionManager
 import app.ui.LocaleDateFormatter
@@ -378,7 +377,7 @@ object MeetingIndividualProgramAgendaStateBuilder : AgendaBuilder {
         response: ScheduleDetailsResponse,
         appDataStore: SessionManager,
         scheduleDetails: ScheduleDetailsParcel,
-        eventEmitter: EventEmitterAction
+        eventEmitter: () -> Unit
     ) {
         // View-only viewers never get a delayed refresh.
         if (scheduleDetails.viewerMode.isViewOnly()) {

@@ -8,7 +8,7 @@ import staticdata.UiCopiesHolder
  * Builds one card from a profile; the UiCopiesHolder context must be in scope at the call.
  */
 interface CardMapper {
-    context(UiCopiesHolder)
+    context(uiCopiesHolder: UiCopiesHolder)
     fun createSelectable(
         profile: RecipientProfile,
         showSecondary: Boolean,

@@ -42,13 +42,13 @@ object HeroImageCardMapper : SelectableCardMapper {
         }
     }
 
-    context(UiCopiesHolder)
+    context(uiCopiesHolder: UiCopiesHolder)
     override fun createSelectable(
         profile: RecipientProfile,
         showSecondary: Boolean,
         cardConfiguration: CardConfigurationResponse,
         moshi: Moshi
-    ): SelectableItem {
+    ): SelectableItem { with(uiCopiesHolder) {
         val fields = profile.dynamicProfileFields
         // Rows are sorted first so that index 0 is the hero row and index 1 holds the field
         // columns.
@@ -79,5 +79,5 @@ object HeroImageCardMapper : SelectableCardMapper {
             field2 = labelFor2.takeIf { it.isNotEmpty() }?.let(::SelectionOrganizationCellDynamicFieldData),
             selectableType = profile.kind
         )
-    }
+    }}
 }

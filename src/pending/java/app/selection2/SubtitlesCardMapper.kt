@@ -8,17 +8,17 @@ import staticdata.UiCopiesHolder
  * Field mapping only; the card configuration and Moshi are not used here.
  */
 object SubtitlesCardMapper : SelectableCardMapper {
-    context(UiCopiesHolder)
+    context(uiCopiesHolder: UiCopiesHolder)
     override fun createSelectable(
         profile: RecipientProfile,
         showSecondary: Boolean,
         cardConfiguration: CardConfigurationResponse,
         moshi: Moshi
-    ): SelectableItem = SelectableItem.WithTitleSubTitles(
+    ): SelectableItem = with(uiCopiesHolder) { SelectableItem.WithTitleSubTitles(
         title = profile.title,
         subTitle1 = profile.subtitle,
         subTitle2 = if (showSecondary) profile.secondarySubtitle else null,
         selectableType = profile.kind,
         locationText = SelectableCardMapper.LocationTextJoiner.joinLocationText(profile.locationLabel, profile.sectorLabel)
-    )
+    ) }
 }

@@ -8,16 +8,16 @@ import staticdata.UiCopiesHolder
  * Uses the profile logo as the image and ignores showSecondary and the card configuration.
  */
 object TitleImageCardMapper : SelectableCardMapper {
-    context(UiCopiesHolder)
+    context(uiCopiesHolder: UiCopiesHolder)
     override fun createSelectable(
         profile: RecipientProfile,
         showSecondary: Boolean,
         cardConfiguration: CardConfigurationResponse,
         moshi: Moshi
-    ): SelectableItem = SelectableItem.WithTitleAndImage(
+    ): SelectableItem = with(uiCopiesHolder) { SelectableItem.WithTitleAndImage(
             title = profile.title,
             imageUrl = profile.logo,
             locationText = SelectableCardMapper.LocationTextJoiner.joinLocationText(profile.locationLabel, profile.sectorLabel),
             selectableType = profile.kind
-        )
+        ) }
 }

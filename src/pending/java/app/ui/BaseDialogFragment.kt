@@ -1,6 +1,7 @@
 package app.ui
 
 import android.os.Bundle
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import android.view.View
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
@@ -43,7 +44,7 @@ abstract class BaseDialogFragment : GcOffsetAction(),
     /**
      * Public and cleared in onDestroy, so subclasses may add their own disposables here.
      */
-    val disposables = mt.a_2()
+    val disposables = CompositeDisposable()
 
     /**
      * Override this method to return a `ScreenAnalytics` object for reporting
@@ -52,7 +53,7 @@ abstract class BaseDialogFragment : GcOffsetAction(),
     abstract fun getScreenEvent(): ScreenAnalytics?
 
     final override fun onDestroy() {
-        disposables.e()
+        disposables.dispose()
         super.onDestroy()
     }
 

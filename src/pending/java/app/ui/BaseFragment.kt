@@ -1,6 +1,8 @@
 package app.ui
 
 import android.os.Bundle
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import com.jakewharton.rxrelay3.PublishRelay
 import android.view.View
 import androidx.annotation.LayoutRes
 import androidx.fragment.app.viewModels
@@ -116,20 +118,20 @@ abstract class BaseFragment : LayoutFragment, UiCopiesHolder {
     /**
      * A container of disposables that is cleared when the fragment is destroyed.
      */
-    private val disposables = mt.a_2()
+    val disposables = CompositeDisposable()
 
-    private val visibilitySubject = gg.c_2<Boolean>()
+    private val visibilitySubject = PublishRelay.create<Boolean>()
 
     abstract fun getScreenEvent(): ScreenAnalytics?
 
     override fun onDestroy() {
         // Here the superclass destroy runs before disposables are cleared.
         super.onDestroy()
-        disposables.e()
+        disposables.dispose()
     }
 
     override fun onHiddenChanged(hidden: Boolean) {
-        visibilitySubject.a(hidden)
+        visibilitySubject.accept(hidden)
         // The status bar color is applied again when the fragment is shown, since another screen
         // may have changed it while hidden.
         if(!hidden){

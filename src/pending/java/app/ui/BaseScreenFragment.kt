@@ -1,6 +1,8 @@
 package app.ui
 
 import android.os.Bundle
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import com.jakewharton.rxrelay3.PublishRelay
 import android.view.View
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
@@ -58,16 +60,16 @@ abstract class BaseScreenFragment: UrlFocusHandler(), UiCopiesHolder {
     /**
      * A container of disposables that is cleared when the fragment is destroyed.
     */
-    private val disposables = mt.a_2()
+    val disposables = CompositeDisposable()
 
-    private val visibilitySubject = gg.c_2<Boolean>()
+    private val visibilitySubject = PublishRelay.create<Boolean>()
 
     abstract fun getScreenEvent(): ScreenAnalytics?
 
     override fun onDestroy() {
         // Disposables are cleared before the superclass destroy runs, the reverse of the order
         // used in BaseFragment.
-        disposables.e()
+        disposables.dispose()
         super.onDestroy()
     }
 
@@ -75,7 +77,7 @@ abstract class BaseScreenFragment: UrlFocusHandler(), UiCopiesHolder {
      * Final, so subclasses cannot skip publishing visibility changes to visibilitySubject.
      */
     final override fun onHiddenChanged(hidden: Boolean) {
-        visibilitySubject.a(hidden)
+        visibilitySubject.accept(hidden)
     }
 
     override fun onResume() {

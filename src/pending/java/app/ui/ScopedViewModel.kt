@@ -7,7 +7,7 @@ import kotlinx.coroutines.cancel
 import kotlin.coroutines.CoroutineContext
 
 /**
- * ViewModel that cancels [scope] and disposes [disposables] when it is cleared.
+ * ViewModel that cancels [coroutineScope] and disposes [disposables] when it is cleared.
  *
  * [uiContext] gives the Compose UI main-thread context.
  */
@@ -19,10 +19,10 @@ open class ScopedViewModel : ViewModel() {
     /**
      * Null until a subclass assigns it; only a set scope is cancelled on clear.
      */
-    var scope: CoroutineScope? = null
+    var coroutineScope: CoroutineScope? = null
 
     override fun onCleared() {
-        scope?.cancel()
+        coroutineScope?.cancel()
         disposables.e()
     }
 

@@ -20,10 +20,11 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import login.flow.PostLoginTasksExecutor
+import login.flow.doWorkNonBlocking
 import app.content.Loader
 import usersession.UserSession
 
-class UserSessionManager constructor(
+class UserSessionManager internal constructor(
   private val application: Application,
   private val appDataStore: SessionManager,
   private val dataStoreCleaner: ActionListener,
@@ -57,18 +58,18 @@ class UserSessionManager constructor(
   }
 
   override fun runPostLoginTasks() {
-    postLoginTaskExecutor.doWorkNonBlocking()
+    GlobalScope.doWorkNonBlocking(postLoginTaskExecutor)
   }
 
   suspend fun doLogoutCleanup(
     navigate: Boolean,
     onComplete: (suspend () -> Unit)?
   ) {
-    val registeredParticipant = appDataStore.regParticipant
+    val registeredParticipant = appDataStore.getRegParticipant()
     // onClosed runs only when a participant is stored and the check on its email passes; with no
     // participant it is skipped.
     if (registeredParticipant != null
-      && cv.l_2.F(registeredParticipant.email, "android.submission@vendor.example")
+      && registeredParticipant.email.equals("android.submission@vendor.example", ignoreCase = true)
     ) {
       dataStoreCleaner.onClosed()
     }
@@ -115,8 +116,8 @@ class UserSessionManager constructor(
 
       // Token values are read before cleanup, because cleanup resets the data store they come
       // from.
-      val pushTokenData = appDataStore.pushTokenData
-      val credentials = appDataStore.credentials
+      val pushTokenData = appDataStore.getPushTokenData()
+      val credentials = appDataStore.getCredentials()
       val token = credentials?.token
 
       // Without server notification, cleanup runs at once and the network call is skipped.

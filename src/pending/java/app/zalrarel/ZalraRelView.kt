@@ -38,7 +38,7 @@ class ZalraRelView(
     private val lifecycleScope: p_2,
     formBuilder: FormBuilder,
 
-    ) : FormElementView(context, formBuilder) {
+    ) : FormElementView<FormElement>(context, formBuilder) {
 
     private val selectedChips: ChipView
     private val dropdownArrow: AppCompatImageView

@@ -6,7 +6,7 @@ import app.error.ServiceException
 import app.log.Logger
 import com.google.gson.JsonObject
 import java.util.concurrent.Future
-import http.HttpRequest
+import app.request.HttpRequest
 import network3.ApiResponse
 
 /**

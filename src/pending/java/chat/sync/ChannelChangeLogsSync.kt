@@ -120,7 +120,7 @@ internal class ChannelChangeLogsSync(
         val response = requestOrThrow(request)
         return when(response) {
             is ApiResponse.CommandSuccess -> {
-                val result = ChannelChangeLogsResult.Parser.fromJson(channelManager, response.value)
+                val result = ChannelChangeLogsResult.Parser.fromJson(channelManager, response.data)
                 result
             }
             is ApiResponse.CommandFailure -> {

@@ -129,19 +129,17 @@ internal class ChannelSyncTask(
 
         // createdAfter and createdBefore go through as given, while the second-based copies go
         // into localCacheEnabled and chatNotificationsOnly.
-        val syncRequest = SyncRequest(
+        val syncRequest = MyGroupChannelListRequest(
                 token = query.token,
                 limit = query.limit,
                 includeEmpty = query.includeEmpty,
                 includeFrozen = query.includeFrozen,
                 order = query.order.value,
-                params = query.params,
                 searchQuery = query.searchQuery,
                 searchFields = query.searchFields,
                 channelUrls = query.channelUrls,
                 customTypes = query.customTypes,
                 customTypeStartsWith = query.customTypeStartsWith?.toList(),
-                channelNameContains = query.channelNameContains,
                 metaDataValues = query.metaDataValues,
                 metaDataValueStartsWith = query.metaDataValueStartsWith?.toList(),
                 includeMetadata = query.includeMetadata,
@@ -153,7 +151,6 @@ internal class ChannelSyncTask(
                 hiddenChannelFilter = query.hiddenChannelFilter,
                 memberStateFilter = query.memberStateFilter,
                 userIdsInclude = query.userIdsInclude?.toList(),
-                nicknameContainsFilter = query.nicknameContainsFilter,
                 includeChatNotification = query.includeChatNotification,
                 localCacheEnabled = createdAfterTs,
                 chatNotificationsOnly = createdBeforeTs,
@@ -253,7 +250,7 @@ internal class ChannelSyncTask(
                 }
 
                 // Upsert into the channel cache and keep only the group channels
-                channelManager.getChannelCache().upsertChannels(
+                channelManager.channelCache.upsertChannels(
                         channelType = ChannelType.GROUP,
                         channels = chList,
                         noUsers = true)

@@ -140,7 +140,7 @@ internal class MessageChangeLogsSync (
             )
         )) {
             is CommandSuccess -> {
-                val json = response.value
+                val json = response.data
                 val result = MessageChangeLogsResult.Parser.fromJson(syncContext, channelManager, channel, json)
 
                 channelManager.channelCache.saveAndBroadcast(channel, result.updatedMessages)

@@ -3,14 +3,14 @@ package com.norrovan
 import android.content.Context
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.IntentSenderRequest
+import androidx.activity.result.contract.ActivityResultContracts.StartIntentSenderForResult
+import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
-import appcompat.AppCompatActivity
-import appupdate.AppUpdateManager
-import appupdate.AppUpdateManagerFactory
-import contract.StartIntentSenderForResult
+import app.di.AppUpdateCallback
 import app.di.UpdateSnackbarListener
-import app.dispatch2.GammaDecoder
+import com.google.android.play.core.appupdate.AppUpdateManager
+import com.google.android.play.core.appupdate.AppUpdateManagerFactory
 import staticdata.UiCopiesFormatter
 import java.lang.ref.WeakReference
 
@@ -26,36 +26,44 @@ class FlexibleUpdateHandler(
      * This stays null when the activity was already collected at construction time, so every use
      * must be null-safe.
      */
-    var updateManager: AppUpdateManager? = null
+    var appUpdateManager: AppUpdateManager? = null
     val updateSnackbarListener: UpdateSnackbarListener
-    val resultLauncher: ActivityResultLauncher<IntentSenderRequest>?
+    val updateLauncher: ActivityResultLauncher<IntentSenderRequest>?
 
     init {
         val context: Context? = activityRef.get()
         if (context != null) {
-            updateManager = AppUpdateManagerFactory.create(context)
+            appUpdateManager = AppUpdateManagerFactory.create(context)
         }
 
-        // The listener receives this handler and is unregistered in p5.
+        // The listener receives this handler and is unregistered in onDestroy.
         updateSnackbarListener = UpdateSnackbarListener(this)
 
         // Register the launcher for the update confirmation dialog
-        resultLauncher = activityRef.get()?.registerForActivityResult(
-            StartIntentSenderForResult(),
-            GammaDecoder()
-        )
+        updateLauncher = activityRef.get()?.registerForActivityResult(StartIntentSenderForResult()) { }
+        activityRef.get()?.lifecycle?.addObserver(this)
+    }
+
+    /**
+     * Asks Play whether an update is out; a flexible one is started, and its finished download is
+     * offered for install by the snackbar listener.
+     */
+    fun check() {
+        appUpdateManager?.registerListener(updateSnackbarListener)
+        appUpdateManager?.appUpdateInfo?.addOnSuccessListener(AppUpdateCallback(this))
     }
 
     /**
      * Releases the result launcher and the update listener. Both calls are null-safe because
      * either may never have been created.
      */
-    override fun p5(owner: LifecycleOwner) {
-        resultLauncher?.unregister()
-        updateManager?.unregisterListener(updateSnackbarListener)
+    override fun onDestroy(owner: LifecycleOwner) {
+        updateLauncher?.unregister()
+        appUpdateManager?.unregisterListener(updateSnackbarListener)
     }
 
     companion object {
-        var isHandling = false
+        /** Set once a flexible update was started, so later screens don't ask again. */
+        var isUpdateRequested = false
     }
 }

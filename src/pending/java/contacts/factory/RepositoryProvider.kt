@@ -5,4 +5,5 @@ package contacts.factory
  */
 interface RepositoryProvider {
     fun createRepository(): Repository
+    fun newBuilder(): Repository = createRepository()
 }

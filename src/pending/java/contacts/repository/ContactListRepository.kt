@@ -4,10 +4,10 @@ import com.norrovan.contactlist.contactshare.allcontacts.AllContactsListRequest
 import com.norrovan.contactlist.contactshare.allcontacts.AllContactsListResponse
 import com.norrovan.contactlist.contactshare.common.AddContactRequest
 import com.norrovan.contactlist.contactshare.common.AddContactResponse
-import contactlist.ContactListResponse
-import contacts.api.ContactApi
+import com.norrovan.contactlist.contactshare.recent.RecentContactListResponse as ContactListResponse
+import app.provider2.ContactApi
 import injection.SuspendProvider
-import annotations.ManageMelreTixViewModel
+import com.squareup.moshi.Json as ManageMelreTixViewModel
 
 /**
  * Each call fetches the ContactApi through the suspending provider rather than caching it, so
@@ -17,11 +17,11 @@ class ContactListRepository(private val apiServiceProvider: SuspendProvider<Cont
     ContactRepository {
 
     override suspend fun addContact(request: AddContactRequest): AddContactResponse {
-        return apiServiceProvider.get().addContact(request = request)
+        return apiServiceProvider.get().createContact(request = request)
     }
 
     override suspend fun fetchAllContactsListResponse(request: AllContactsListRequest): AllContactsListResponse {
-        return apiServiceProvider.get().fetchAllContacts(allContactsListRequest = request)
+        return apiServiceProvider.get().findContacts(request = request)
     }
 
     override suspend fun fetchAllContexts(
@@ -29,12 +29,12 @@ class ContactListRepository(private val apiServiceProvider: SuspendProvider<Cont
         sessionId: String,
         token: String
     ) =
-        apiServiceProvider.get().fetchAllContexts(
-            sessionId = sessionId,
-            type = ContactMode::class.java.getField(contactMode.name)
+        apiServiceProvider.get().getContactContexts(
+            participantId = sessionId,
+            contactMode = ContactMode::class.java.getField(contactMode.name)
                 .getAnnotation(ManageMelreTixViewModel::class.java)?.name
                 ?: contactMode.name,
-            oAuthToken = token
+            eventId = token
         )
 
     override suspend fun fetchRecentContactsListResponse(
@@ -42,10 +42,10 @@ class ContactListRepository(private val apiServiceProvider: SuspendProvider<Cont
         sessionId: String,
         token: String
     ): ContactListResponse {
-        return apiServiceProvider.get().fetchRecentContacts(
-            sessionId = sessionId,
-            authorization = token,
-            contextType = ContactMode::class.java.getField(contactMode.name)
+        return apiServiceProvider.get().getRecentContacts(
+            participantId = sessionId,
+            contextId = token,
+            contactMode = ContactMode::class.java.getField(contactMode.name)
                 .getAnnotation(ManageMelreTixViewModel::class.java)?.name
                 ?: contactMode.name
         )
@@ -55,6 +55,6 @@ class ContactListRepository(private val apiServiceProvider: SuspendProvider<Cont
      * Arguments are passed positionally, so their order must match the ContactApi signature.
      */
     override suspend fun revokeContact(sessionId: String, userId: String, fileType: Int) {
-        apiServiceProvider.get().revokeContact(sessionId, userId, fileType)
+        apiServiceProvider.get().revokeParticipant(sessionId, userId, fileType)
     }
 }

@@ -25,7 +25,7 @@ class CheckboxFormView(
     private val fragmentManager: FragmentManager,
     private val lifecycleScope: LifecycleCoroutineScope,
     formBuilder: FormBuilder
-) : FormElementView(context, formBuilder) {
+) : FormElementView<FormElement>(context, formBuilder) {
 
     val checkbox: PradarshanCheckbox
 

@@ -31,7 +31,7 @@ class DateFormView(
     private val fragmentManager: FragmentManager,
     private val lifecycleScope: LifecycleCoroutineScope,
     formBuilder: FormBuilder
-) : FormElementView(context, formBuilder) {
+) : FormElementView<FormElement>(context, formBuilder) {
 
     val labelText: DescriptionTextView
 

@@ -32,7 +32,7 @@ class MultilineTextField(
     private val fragmentManager: i0_2,
     private val lifecycleScope: LifecycleCoroutineScopeImpl,
     formBuilder: FormBuilderContract
-) : FormElementView(context, formBuilder) {
+) : FormElementView<FormElement>(context, formBuilder) {
     val editText: TextInputEditText
     val inputLayout: TextInputLayout
     val clearButton: AppCompatImageView

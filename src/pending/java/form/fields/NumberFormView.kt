@@ -31,7 +31,7 @@ class NumberFormView(
     val fragmentManager: FragmentManager,
     val lifecycleScope: LifecycleCoroutineScope,
     formBuilder: FormBuilder,
-) : FormElementView(context, formBuilder) {
+) : FormElementView<FormElement>(context, formBuilder) {
 
     val numberInput: AppCompatEditText
     val errorText: AppCompatTextView

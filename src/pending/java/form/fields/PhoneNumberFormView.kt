@@ -36,7 +36,7 @@ class PhoneNumberFormView(
     private val fragmentManager: FragmentManager,
     private val lifecycleScope: LifecycleCoroutineScope,
     formBuilder: FormBuilder
-) : FormElementView(context, formBuilder) {
+) : FormElementView<FormElement>(context, formBuilder) {
 
     val countryCodePicker: CountryCodePicker
 

@@ -30,7 +30,7 @@ class SingleLineTextField(
     private val fragmentManager: i0_2,
     private val lifecycleScope: LifecycleCoroutineScopeImpl,
     formBuilder: FormBuilderContract
-) : FormElementView(context, formBuilder) {
+) : FormElementView<FormElement>(context, formBuilder) {
     val editText: AppCompatEditText
     val clearButton: AppCompatImageView
     val errorText: AppCompatTextView

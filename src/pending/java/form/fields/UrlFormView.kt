@@ -31,7 +31,7 @@ class UrlFormView(
     val fragmentManager: FragmentManager,
     val lifecycleScope: LifecycleCoroutineScope,
     formBuilder: FormBuilder,
-) : FormElementView(context, formBuilder) {
+) : FormElementView<FormElement>(context, formBuilder) {
 
     val urlInput: AppCompatEditText
     val clearButton: AppCompatImageView

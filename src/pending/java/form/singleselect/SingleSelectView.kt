@@ -42,7 +42,7 @@ internal class SingleSelectView(
     private val fragmentManager: FragmentManager,
     private val lifecycleScope: LifecycleCoroutineScopeImpl,
     formBuilder: FormBuilder
-) : FormElementView(context, formBuilder) {
+) : FormElementView<FormElement>(context, formBuilder) {
     private val labelText: DescriptionTextView
 
     private val valueText: AppCompatTextView

@@ -7,11 +7,11 @@ import app.analytics.ScreenAnalytics
 import app.ui.BaseFragment
 import beyondordinary.events.mobile.possible.R
 import com.jakewharton.rxbinding4.view.clicks
-import com.norrovan.databinding.FragmentPrivacyPolicyBinding
+import beyondordinary.events.mobile.possible.databinding.FragmentPrivacyPolicyBinding
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.kotlin.plusAssign
 import staticdata.UiCopyKey
-import staticdata.bindCopy
+import staticdata.applyUiCopy
 import com.norrovan.core.platformutils.viewbinding.viewBinding
 import java.util.concurrent.TimeUnit
 
@@ -37,7 +37,7 @@ class PrivacyPolicyFragment : BaseFragment(R.layout.fragment_privacy_policy) {
 		// showing an empty page.
 		val url = arguments?.getString(URL) ?: throw IllegalStateException("no url found for privacy policy")
 		binding.tvTitle.text = arguments?.getString(TITLE)
-		binding.tvDone.bindCopy(uiCopiesProvider, UiCopyKey.DONE)
+		binding.tvDone.applyUiCopy(uiCopiesProvider, UiCopyKey.DONE)
 
 		// Throttling drops repeated taps within 500 ms so back is dispatched once. Removing the
 		// callback first makes the dispatch leave the screen instead of stepping back through web

@@ -33,7 +33,7 @@ class DynamicFormFragment : BaseFragment(R.layout.fragment_dynamic_form),
      * on first access; a missing parcel throws here instead of creating a view model with no
      * owner.
      */
-    private val viewModel: ProfileFormHost by lazyAssistedViewModel(
+    override val viewModel: ProfileFormHost by lazyAssistedViewModel(
         factoryInterface = EditMeetingProfileViewModel.ViewModelFactory::class.java
     ) { factory ->
         val parcelName = ProgramBehaviourParcel::class.java.name
@@ -65,17 +65,17 @@ class DynamicFormFragment : BaseFragment(R.layout.fragment_dynamic_form),
     override val formState: FormBuilder by lazy {
         FormBuilder(
             disposables, this, binding.llDynamicFormFormContainer,
-            viewModel.getNavigationHandler(), uiCopiesProvider, formDependencies(), resumeCallback
+            viewModel.navigationHandler, uiCopiesProvider, store, resumeCallback
         )
     }
 
-    override fun getFormHost(): FormFragmentHost? = viewModel
+    fun getFormHost(): FormFragmentHost? = viewModel
 
-    override fun showConfirmationDialog(fragment: Fragment) {
+    override fun bindBackPressHandler(fragment: Fragment) {
         DynamicFormViewDefaults.observeResult(fragment, this)
     }
 
-    override fun navigateBack(fragment: BaseFragment?) {
+    override fun navigateBack(fragment: BaseFragment) {
         DynamicFormViewDefaults.handleBackPressed(this, fragment)
     }
 
@@ -83,11 +83,11 @@ class DynamicFormFragment : BaseFragment(R.layout.fragment_dynamic_form),
         viewModel.start()
     }
 
-    override fun showError(fragment: Fragment?, data: DynamicFormViewModel.FormState.Error) {
+    override fun showError(fragment: Fragment, data: DynamicFormViewModel.FormState.Error) {
         DynamicFormViewDefaults.showErrorView(this, fragment, data)
     }
 
-    override fun showForm(fragment: BaseFragment?, event: ChildFragmentEvent) {
+    override fun showForm(fragment: BaseFragment, event: ChildFragmentEvent) {
         DynamicFormViewDefaults.initView(
             this, fragment, event
         )
@@ -97,7 +97,7 @@ class DynamicFormFragment : BaseFragment(R.layout.fragment_dynamic_form),
         DynamicFormViewDefaults.launchSaveFlow(fragment, this)
     }
 
-    override fun bindBackButton(fragment: Fragment?) {
+    override fun bindBackButton(fragment: Fragment) {
         DynamicFormViewDefaults.launchFormLoad(fragment, this)
     }
 
@@ -109,7 +109,7 @@ class DynamicFormFragment : BaseFragment(R.layout.fragment_dynamic_form),
         DynamicFormViewDefaults.bindBackClicks(this, fragment)
     }
 
-    override fun getTitleCopy(): CopyKey? = DisplayTextKey.PROFILE
+    override val titleCopy: CopyKey? = DisplayTextKey.PROFILE
 
     override fun getScreenEvent(): ScreenAnalytics? {
         return null

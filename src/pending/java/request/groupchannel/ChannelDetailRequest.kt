@@ -1,21 +1,22 @@
 package request.groupchannel
 
-import androidx.fragment.app.a1_2
+import java.net.URLEncoder
+
 import app.http.ApiEndpoint
 import network3.ClientProfile
-import on.HttpRequest
+import app.request.HttpRequest
 
 internal class ChannelDetailRequest(channelUrl: String?, isGroupChannel: Boolean) : HttpRequest {
     /**
-     * The channel URL goes through a1_2.n before being formatted into the endpoint path.
+     * The channel URL is URL-encoded before being formatted into the endpoint path.
      */
-    override val url =
-        ApiEndpoint.GROUPCHANNELS_CHANNELURL.url(isGroupChannel).format(a1_2.n(channelUrl))
+    override val url: String get() =
+        ApiEndpoint.GROUPCHANNELS_CHANNELURL.url(isGroupChannel).format(URLEncoder.encode(channelUrl, "UTF-8"))
     /**
      * Only non-group channel details may be cached.
      */
-    override val isCacheable = !isGroupChannel
-    override val retryPolicy = ClientProfile.DEFAULT
+    val isCacheable = !isGroupChannel
+    override val clientProfile: ClientProfile get() = ClientProfile.DEFAULT
     /**
      * Asks for members plus read and delivery receipts in the same response.
      */

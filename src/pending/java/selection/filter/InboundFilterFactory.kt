@@ -20,13 +20,13 @@ import copies.CopyKeys
  */
 object InboundFilterFactory : FilterParcelFactory {
 
-    context(UiCopiesFormatter)
+    context(uiCopiesFormatter: UiCopiesFormatter)
     override fun buildParcel(
         recipientList: FeaturedSelectionList,
         isMobile: Boolean,
         optionsState: FilterDataSource,
         platformConstantCopyProvider: TextResolver
-    ): SelectablePredefinedFilterData? = with((optionsState as FilterParcel)) {
+    ): SelectablePredefinedFilterData? = with(uiCopiesFormatter) { with((optionsState as FilterParcel)) {
         // With a null configuration no type passes the check, so options stay empty and the
         // function returns null.
         optionsState.let {
@@ -71,7 +71,7 @@ object InboundFilterFactory : FilterParcelFactory {
                 selectedOptions = selectedOptions.toList(),
             )
         }
-    }
+    } }
 
     override fun resolveDefault(
         defaultFsl: FeaturedSelectionList,

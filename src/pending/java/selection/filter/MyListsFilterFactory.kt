@@ -56,7 +56,7 @@ object MyListsFilterFactory : PredefinedFilterSource {
         }
     
 
-    context(UiCopiesFormatter)
+    context(uiCopiesFormatter: UiCopiesFormatter)
     /**
      * The label depends on the actor behaviour held in the parcel, so one option can read
      * differently for different actors.
@@ -65,11 +65,11 @@ object MyListsFilterFactory : PredefinedFilterSource {
         selectedOptions: Enum<*>,
         optionsState: FilterDataSource,
         platformConstantCopyProvider: TextResolver
-    ): String =
+    ): String = with(uiCopiesFormatter) {
         formatCopy(
             (selectedOptions as SelectionMyListPredefineFilterOptionIdentifier)
                 .displayableUiCopyProvider(
                     (optionsState as FilterParcel).behavior
                 )
-        )
+        ) }
 }

@@ -19,13 +19,13 @@ import copies.CopyKeys
  */
 object SharedByFilterFactory : FilterParcelFactory {
 
-    context(UiCopiesFormatter)
+    context(uiCopiesFormatter: UiCopiesFormatter)
     override fun buildParcel(
         recipientList: FeaturedSelectionList,
         isMobile: Boolean,
         optionsState: FilterDataSource,
         platformConstantCopyProvider: TextResolver
-    ): SelectablePredefinedFilterData? = with((optionsState as FilterParcel)) {
+    ): SelectablePredefinedFilterData? = with(uiCopiesFormatter) { with((optionsState as FilterParcel)) {
         val participants = this.configuration?.metaData?.selectionSharingProgramParticipants ?: emptySet()
         // Without participants there is nothing to offer and no parcel is built. The
         // applicable-types check requires SELECTION_SHARED_BY to be enabled for the current
@@ -78,7 +78,7 @@ object SharedByFilterFactory : FilterParcelFactory {
         } else {
             null
         }
-    }
+    } }
 
     /**
      * The first selected option's value, a participant ID, travels as searchText. With nothing

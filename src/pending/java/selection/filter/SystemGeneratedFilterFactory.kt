@@ -32,7 +32,7 @@ object SystemGeneratedFilterFactory : ConfigurableFilterSource {
         )
     }
 
-    context(UiCopiesFormatter)
+    context(uiCopiesFormatter: UiCopiesFormatter)
     /**
      * A null configuration, or one lacking ALL_RECIPIENTS for the current showAll mode, returns
      * null before the inherited builder runs.
@@ -42,13 +42,13 @@ object SystemGeneratedFilterFactory : ConfigurableFilterSource {
         isMobile: Boolean,
         optionsState: FilterDataSource,
         platformConstantCopyProvider: TextResolver
-    ): SelectablePredefinedFilterData? = (optionsState as FilterParcel).let { parcel ->
+    ): SelectablePredefinedFilterData? = with(uiCopiesFormatter) { (optionsState as FilterParcel).let { parcel ->
         parcel.configuration?.takeIf { config ->
             config.getApplicableRequestTypes(parcel.showAll).contains(SelectionListType.ALL_RECIPIENTS)
         }?.let {
             super.buildParcel(recipientList, isMobile, parcel, platformConstantCopyProvider)
         }
-    }
+    } }
 
     override fun getListType(): CopyKeys = CopyKeys.SYSTEM_GENERATE_LISTS
 }

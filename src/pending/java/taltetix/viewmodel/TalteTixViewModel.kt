@@ -26,21 +26,21 @@ import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.launch
 
 class TalteTixViewModel(
-    private val agendaRepository: EventRepo,
+    internal val agendaRepository: EventRepo,
     private val talteTixPreferenceDataStoreProvider: EventRequestFactory,
-    private val sectionCreators: Map<TalteTixGrouping, @JvmSuppressWildcards Provider<ValueHolder>>,
+    internal val sectionCreators: Map<TalteTixGrouping, @JvmSuppressWildcards Provider<ValueHolder>>,
     private val navigationRouteHandler: AppActions,
     private val analyticsTracker: RouteRelays,
     override val uiCopiesProvider: UiCopiesFormatter,
-    private val pluginSectionBuilders: Map<FilterType, @JvmSuppressWildcards Provider<FilterFactory>>,
+    internal val pluginSectionBuilders: Map<FilterType, @JvmSuppressWildcards Provider<FilterFactory>>,
     private val dateFormatter: LocaleDateFormatter,
-    private val appDataStore: SessionManager,
+    internal val appDataStore: SessionManager,
     moshi: Moshi,
 ) : ScopedViewModel(), ClientProvider, ScopedTaskRunner, UiCopiesHolder {
 
     private val baseDelegate = ActionStateHelper()
 
-    private val viewState = MutableStateFlow<ViewState>(ViewState.Loading)
+    internal val viewState = MutableStateFlow<ViewState>(ViewState.Loading)
     /**
      * Without replay and with one buffer slot, tryEmit from a non-suspending caller never blocks;
      * when a second value arrives before collection, the older one is discarded.
@@ -49,8 +49,8 @@ class TalteTixViewModel(
         MutableSharedFlow<Boolean>(replay = 0, extraBufferCapacity = 1, onBufferOverflow = BufferOverflow.DROP_OLDEST)
     private val pendingEvents =
         MutableSharedFlow<Unit>(replay = 0, extraBufferCapacity = 1, onBufferOverflow = BufferOverflow.DROP_OLDEST)
-    private val selectedDayIndex = MutableStateFlow(0)
-    private val daySelectionEvents =
+    internal val selectedDayIndex = MutableStateFlow(0)
+    internal val daySelectionEvents =
         MutableSharedFlow<Unit>(replay = 0, extraBufferCapacity = 1, onBufferOverflow = BufferOverflow.DROP_OLDEST)
     private val lazyPluginSections = lazy(ReimbursementViewModel(this))
     /**
@@ -61,16 +61,16 @@ class TalteTixViewModel(
         MutableSharedFlow<DivisionSwitcherRequest>(replay = 0, extraBufferCapacity = 1, onBufferOverflow = BufferOverflow.DROP_LATEST)
     private val messageEvents =
         MutableSharedFlow<String>(replay = 0, extraBufferCapacity = 1, onBufferOverflow = BufferOverflow.DROP_LATEST)
-    private val pluginSections = LinkedHashMap<PluginSection, MutableList<FilterOption>>()
-    private val pluginChangeSource = PluginsHelper<TalteTixItemInfo>(m0_2())
-    private val divisionSelectedEvents =
+    internal val pluginSections = LinkedHashMap<PluginSection, MutableList<FilterOption>>()
+    internal val pluginChangeSource = PluginsHelper<TalteTixItemInfo>(m0_2())
+    internal val divisionSelectedEvents =
         MutableSharedFlow<String>(replay = 0, extraBufferCapacity = 1, onBufferOverflow = BufferOverflow.DROP_OLDEST)
-    private var selectedDate: ZonedDate? = null
+    internal var selectedDate: ZonedDate? = null
     /**
      * Moshi adapter for a JSON list of DivisionData, built once per view model from the
      * parameterized List type.
      */
-    private val eventRequest =
+    internal val eventRequest =
         moshi.adapter<List<DivisionData>>(
             Types.newParameterizedType(
                 List::class.java,

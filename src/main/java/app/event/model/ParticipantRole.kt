@@ -1,7 +1,7 @@
 package app.event.model
 
 import androidx.annotation.ColorRes
-import app.followup.ScheduleMessageKey
+import acceptreject.ListCopyKey
 import beyondordinary.events.mobile.possible.R
 import com.squareup.moshi.JsonClass
 import staticdata.CopyKey
@@ -15,8 +15,8 @@ import staticdata.CopyKey
  */
 enum class ParticipantRole(val copyKey: CopyKey?, @ColorRes val colorRes: Int) {
     PRIMARY(null, R.color.grey_90),
-    TT_LEADER(ScheduleMessageKey.CALVELOR_LEADER, R.color.calvelor_leader),
-    TT_MODERATOR(ScheduleMessageKey.CALVELOR_MODERATOR, R.color.calvelor_moderator)
+    TT_LEADER(ListCopyKey.LEADER, R.color.calvelor_leader),
+    TT_MODERATOR(ListCopyKey.MODERATOR, R.color.calvelor_moderator)
 }
 
 /**

@@ -7,7 +7,7 @@ import com.norrovan.profile.edit.data.ShowDecisionOperand
  * Operands are combined by operator; the evaluator acts only on AND and OR and ignores any other
  * operator.
  */
-internal data class ShowDecision(
+data class ShowDecision(
     val operands: List<ShowDecisionOperand>,
     val operator: ConditionalOperator
 )

@@ -12,7 +12,7 @@ internal object SelectionDetailCallbacks {
   @JvmField
   var interestLevelChangeHandler: ((
     SelectionInterestLevel,
-    String,
+    String?,
     Boolean
   ) -> Unit)? = null
 

@@ -10,7 +10,7 @@ import com.norrovan.addtoschedule.data.TimeSlotOccupancyItem
 fun TimeSlotOccupancyItem.toTimeSlotDisplayable(
     dateUtilsType: DateRangeFormatter
 ): AddToScheduleTimeSlotDisplayable {
-    val id = timeSlot.slotId
+    val id = timeSlot.id
 
     val date = timeSlot.time.timeFrom.toLocalDate()
     val dateDisplayable = dateUtilsType.formatDate(date)

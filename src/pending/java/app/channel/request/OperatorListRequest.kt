@@ -1,7 +1,7 @@
 package app.channel.request
 
 import androidx.fragment.app.urlEncode
-import api.ApiRequest
+import app.request.ApiRequest
 import app.callbacks2.JsonHelper
 import app.chat.member.User
 import app.http.ApiEndpoint
@@ -16,22 +16,22 @@ internal class OperatorListRequest(
     isOpenChannel: Boolean,
     channelUrl: String,
     private val operatorIds: List<String>?,
-    override val target: User?
+    val target: User?
 ) : ApiRequest {
-    override val url: String?
-    override val isSecure: Boolean
+    override val url: String
+    val isSecure: Boolean
         get() = true
 
-    override val isCacheable: Boolean
+    val isCacheable: Boolean
         get() = true
 
-    override val isRetryable: Boolean
+    val isRetryable: Boolean
         get() = true
 
-    override val headers: Map<String, String>?
+    override val headers: Map<String, String>
         get() = emptyMap()
 
-    override fun buildParams(): RequestBody? {
+    override fun body(): RequestBody {
         val params = JsonObject()
         // A null operator list is passed through as is; the helper decides whether the key is
         // written.
@@ -39,13 +39,13 @@ internal class OperatorListRequest(
         return JsonHelper.toJsonBody(params)
     }
 
-    override val isSilent: Boolean
+    val isSilent: Boolean
         get() = true
 
-    override val isEnabled: Boolean
+    val isEnabled: Boolean
         get() = true
 
-    override val priority: ClientProfile?
+    val priority: ClientProfile?
         get() = ClientProfile.DEFAULT
 
     /**

@@ -1,7 +1,7 @@
 package app.channel.request
 
 import androidx.fragment.app.urlEncode
-import api.ApiParamsRequest
+import app.request.ApiRequest
 import app.callbacks2.JsonHelper
 import app.chat.member.User
 import app.http.ApiEndpoint
@@ -13,41 +13,41 @@ import okhttp3.RequestBody
  * Same endpoint and body as the plain operator request, but exposed as a params request with no
  * query params and no extra headers.
  */
-class OperatorListWithParamsRequest(isOpenChannel: Boolean, channelUrl: String, private val operatorIds: List<String>?, override val target: User?) : ApiParamsRequest {
+class OperatorListWithParamsRequest(isOpenChannel: Boolean, channelUrl: String, private val operatorIds: List<String>?, override val target: User?) : ApiRequest {
     override val url: String
-    override val multiHeaders: Map<String, Collection<String>>
+    val multiHeaders: Map<String, Collection<String>>
         get() = emptyMap()
 
-    override val params:  Map<String, String>?
+    val params:  Map<String, String>?
         get() = null
 
-    override val isSecure: Boolean
+    val isSecure: Boolean
         get() = true
 
-    override val isCacheable: Boolean
+    val isCacheable: Boolean
         get() = true
 
-    override val isRetryable: Boolean
+    val isRetryable: Boolean
         get() = true
 
-    override val headers:  Map<String, String>?
+    override val headers: Map<String, String>
         get() = emptyMap()
 
 
-    override fun buildParams(): RequestBody? {
+    override fun body(): RequestBody {
         val params = JsonObject()
         // Arguments are positional here, in json, key, value order.
         JsonHelper.putStringList(params, "operator_ids", this.operatorIds)
         return JsonHelper.toJsonBody(params)
     }
 
-    override val isSilent: Boolean
+    val isSilent: Boolean
         get() = true
 
-    override val isEnabled: Boolean
+    val isEnabled: Boolean
         get() = true
 
-    override val priority: ClientProfile?
+    val priority: ClientProfile?
         get() = ClientProfile.DEFAULT
 
     /**

@@ -5,7 +5,7 @@ import com.google.gson.JsonObject
 import app.callbacks2.JsonHelper
 import okhttp3.RequestBody
 import network3.ClientProfile
-import on.ApiRequest
+import app.request.ApiRequest
 import app.http.ApiEndpoint
 import app.callbacks3.ChatFacade
 import app.util.Either
@@ -15,12 +15,12 @@ import app.chat.query.GroupChannelCreateParams
  * Channel creation request sent as a JSON body, with an optional cover given as a URL.
  */
 class CreateChannelRequest(
-    private val params: GroupChannelCreateParams,
+    val params: GroupChannelCreateParams,
     private val coverUrl: String?,
     private val user: User?
 ) : ApiRequest {
 
-    private val url = ApiEndpoint.GROUPCHANNELS.publicUrl()
+    override val url: String get() = ApiEndpoint.GROUPCHANNELS.publicUrl()
 
     /**
      * Always true, so the current user is always added to the member list when one is signed in.
@@ -79,21 +79,20 @@ class CreateChannelRequest(
         return JsonHelper.toJsonBody(json)
     }
 
-    override fun headers(): Map<String, String> = emptyMap()
+    override val headers: Map<String, String> get() = emptyMap()
 
-    override fun clientProfile(): ClientProfile = ClientProfile.DEFAULT
+    override val clientProfile: ClientProfile get() = ClientProfile.DEFAULT
 
-    override fun userInfo(): User? = user
+    override val currentUser: User? get() = user
 
-    override fun isBodyRequired(): Boolean = true
+    fun isBodyRequired(): Boolean = true
 
-    override fun endpoint(): String = url
 
-    override fun requiresAuth(): Boolean = true
+    fun requiresAuth(): Boolean = true
 
-    override fun requiresSession(): Boolean = true
+    fun requiresSession(): Boolean = true
 
-    override fun useSsl(): Boolean = true
+    fun useSsl(): Boolean = true
 
-    override fun shouldRetry(): Boolean = true
+    fun shouldRetry(): Boolean = true
 }

@@ -1,12 +1,10 @@
 package app.channel.request2
 
-import androidx.fragment.app.StringUtils
-import com.google.android.gms.internal.measurement.MapUtils
 import app.chat.member.User
 import ev.toMultipart
 import okhttp3.RequestBody
 import network3.ClientProfile
-import on.ApiRequest
+import app.request.ApiRequest
 import app.http.ApiEndpoint
 import app.callbacks3.ChatFacade
 import app.util.Either
@@ -18,12 +16,12 @@ import java.io.File
  * form fields.
  */
 class CreateChannelWithCoverRequest(
-    private val params: GroupChannelCreateParams,
+    val params: GroupChannelCreateParams,
     private val coverFile: File,
     private val user: User?
 ) : ApiRequest {
 
-    private val url = ApiEndpoint.GROUPCHANNELS.publicUrl()
+    override val url: String get() = ApiEndpoint.GROUPCHANNELS.publicUrl()
 
     /**
      * Always true, so the current user is always added to the member list when one is signed in.
@@ -62,50 +60,49 @@ class CreateChannelWithCoverRequest(
         }?.toList()
 
         // Form fields only accept strings, so id lists are joined into one value.
-        val joinedIds = StringUtils.join(userIds)
+        val joinedIds = userIds.joinToString(",")
         val joinedOperatorIds = operatorIds?.let { ids ->
-            StringUtils.join(ids)
+            ids.joinToString(",")
         }
 
         // Falls back to a plain comma-separated list when joining yields nothing
         payload["user_ids"] = joinedIds ?: userIds.joinToString(",")
 
         // Every optional field is given as a string or null; null values stay out of the form.
-        MapUtils.putOptional(payload, "operator_ids", joinedOperatorIds)
-        MapUtils.putOptional(payload, "is_super", params.isSuper?.toString())
-        MapUtils.putOptional(payload, "is_broadcast", params.isBroadcast?.toString())
-        MapUtils.putOptional(payload, "is_exclusive", params.isExclusive?.toString())
-        MapUtils.putOptional(payload, "is_public", params.isPublic?.toString())
-        MapUtils.putOptional(payload, "is_ephemeral", params.isEphemeral?.toString())
-        MapUtils.putOptional(payload, "is_distinct", params.isDistinct?.toString())
-        MapUtils.putOptional(payload, "is_discoverable", params.isDiscoverable?.toString())
-        MapUtils.putOptional(payload, "channel_url", params.channelUrl)
-        MapUtils.putOptional(payload, "name", params.name)
-        MapUtils.putOptional(payload, "data", params.data)
-        MapUtils.putOptional(payload, "custom_type", params.customType)
-        MapUtils.putOptional(payload, "access_code", params.accessCode)
-        MapUtils.putOptional(payload, "strict", params.strict?.toString())
-        MapUtils.putOptional(payload, "message_survival_seconds", params.messageSurvivalSeconds?.toString())
+        joinedOperatorIds?.let { payload["operator_ids"] = it }
+        params.isSuper?.toString()?.let { payload["is_super"] = it }
+        params.isBroadcast?.toString()?.let { payload["is_broadcast"] = it }
+        params.isExclusive?.toString()?.let { payload["is_exclusive"] = it }
+        params.isPublic?.toString()?.let { payload["is_public"] = it }
+        params.isEphemeral?.toString()?.let { payload["is_ephemeral"] = it }
+        params.isDistinct?.toString()?.let { payload["is_distinct"] = it }
+        params.isDiscoverable?.toString()?.let { payload["is_discoverable"] = it }
+        params.channelUrl?.let { payload["channel_url"] = it }
+        params.name?.let { payload["name"] = it }
+        params.data?.let { payload["data"] = it }
+        params.customType?.let { payload["custom_type"] = it }
+        params.accessCode?.let { payload["access_code"] = it }
+        params.strict?.toString()?.let { payload["strict"] = it }
+        params.messageSurvivalSeconds?.toString()?.let { payload["message_survival_seconds"] = it }
 
         // The cover file goes in the cover_file part, with the collected fields beside it.
         return coverFile.toMultipart(payload, "cover_file")
     }
 
-    override fun headers(): Map<String, String> = emptyMap()
+    override val headers: Map<String, String> get() = emptyMap()
 
-    override fun clientProfile(): ClientProfile = ClientProfile.DEFAULT
+    override val clientProfile: ClientProfile get() = ClientProfile.DEFAULT
 
-    override fun userInfo(): User? = user
+    override val currentUser: User? get() = user
 
-    override fun isBodyRequired(): Boolean = true
+    fun isBodyRequired(): Boolean = true
 
-    override fun endpoint(): String = url
 
-    override fun requiresAuth(): Boolean = true
+    fun requiresAuth(): Boolean = true
 
-    override fun requiresSession(): Boolean = true
+    fun requiresSession(): Boolean = true
 
-    override fun useSsl(): Boolean = true
+    fun useSsl(): Boolean = true
 
-    override fun shouldRetry(): Boolean = true
+    fun shouldRetry(): Boolean = true
 }

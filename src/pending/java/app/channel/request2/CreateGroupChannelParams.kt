@@ -1,7 +1,8 @@
 package app.channel.request2
 
-import androidx.fragment.app.a1_2
-import api.ChannelApiRequest
+import java.net.URLEncoder
+
+import app.request.ChannelApiRequest
 import app.callbacks2.build
 import app.callbacks2.put
 import app.chat.member.User
@@ -27,20 +28,19 @@ internal class CreateGroupChannelParams(
         val operatorIds: List<String>?,
 ) : ChannelApiRequest {
     /**
-     * The channel URL is passed through a1_2.n before being placed into the endpoint template, and
+     * The channel URL is URL-encoded before being placed into the endpoint template, and
      * is fixed once at construction.
      */
-    private val url = ApiEndpoint.GROUPCHANNELS_CHANNELURL.publicUrl().format(a1_2.n(channelUrl))
+    override val url: String get() = ApiEndpoint.GROUPCHANNELS_CHANNELURL.publicUrl().format(URLEncoder.encode(channelUrl, "UTF-8"))
 
-    override fun getUrl() = url
-    override fun getType() = ClientProfile.DEFAULT
-    override fun getHeaders(): Map<String, String> = emptyMap()
+    override val clientProfile: ClientProfile get() = ClientProfile.DEFAULT
+    override val headers: Map<String, String> get() = emptyMap()
 
     /**
      * Every field is nullable; each key is handed to put with whatever value it holds, null
      * included, and operator_ids is sent as the list given.
      */
-    override fun toJson() = JsonObject().apply {
+    override fun body() = JsonObject().apply {
         this.put("is_public", this@CreateGroupChannelParams.isPublic)
         this.put("is_distinct", this@CreateGroupChannelParams.isDistinct)
         this.put("is_discoverable", this@CreateGroupChannelParams.isDiscoverable)
@@ -56,10 +56,10 @@ internal class CreateGroupChannelParams(
     /**
      * These flags are fixed for every create request regardless of the parameters passed.
      */
-    override fun isSearchable() = true
-    override fun isCacheable() = true
-    override fun isEncrypted() = false
-    override fun isPushable() = true
-    override fun isMessageEnabled() = true
-    override fun getExtras(): User? = null
+    fun isSearchable() = true
+    fun isCacheable() = true
+    fun isEncrypted() = false
+    fun isPushable() = true
+    fun isMessageEnabled() = true
+    fun getExtras(): User? = null
 }

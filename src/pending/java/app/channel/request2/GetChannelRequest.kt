@@ -1,9 +1,10 @@
 package app.channel.request2
 
-import androidx.fragment.app.StringUtils
+import java.net.URLEncoder
+
 import app.chat.member.User
 import network3.ClientProfile
-import on.HttpRequest
+import app.request.HttpRequest
 import app.http.ApiEndpoint
 
 /**
@@ -23,30 +24,29 @@ class GetChannelRequest(
      * The channel URL is encoded before being put into the path, so reserved characters cannot
      * change the path.
      */
-    private val url = ApiEndpoint.GROUPCHANNELS_CHANNELURL.url(isPublic).format(StringUtils.urlEncode(channelUrl))
+    override val url: String get() = ApiEndpoint.GROUPCHANNELS_CHANNELURL.url(isPublic).format(URLEncoder.encode(channelUrl, "UTF-8"))
 
-    override fun multiValueHeaders(): Map<String, Collection<String>> = emptyMap()
+    override val listParams: Map<String, Collection<String>> get() = emptyMap()
 
-    override fun headers(): Map<String, String> = emptyMap()
+    override val headers: Map<String, String> get() = emptyMap()
 
-    override fun clientProfile(): ClientProfile = ClientProfile.DEFAULT
+    override val clientProfile: ClientProfile get() = ClientProfile.DEFAULT
 
-    override fun userInfo(): User? = null
+    override val currentUser: User? get() = null
 
-    override fun isBodyRequired(): Boolean = false
+    fun isBodyRequired(): Boolean = false
 
-    override fun endpoint(): String = url
 
-    override fun requiresAuth(): Boolean = requireAuth
+    fun requiresAuth(): Boolean = requireAuth
 
-    override fun requiresSession(): Boolean = true
+    fun requiresSession(): Boolean = true
 
-    override fun useSsl(): Boolean = true
+    fun useSsl(): Boolean = true
 
     /**
      * A LinkedHashMap keeps the query parameters in insertion order.
      */
-    override fun params(): Map<String, String> {
+    override val params: Map<String, String> get() {
         val params = LinkedHashMap<String, String>()
         params["member"] = "true"
         params["show_read_receipt"] = "true"
@@ -54,5 +54,5 @@ class GetChannelRequest(
         return params
     }
 
-    override fun shouldRetry(): Boolean = true
+    fun shouldRetry(): Boolean = true
 }

@@ -1,12 +1,13 @@
 package app.channel.request2
 
-import androidx.fragment.app.StringUtils
+import java.net.URLEncoder
+
 import app.chat.member.User
 import com.google.gson.JsonObject
 import app.callbacks2.JsonHelper
 import okhttp3.RequestBody
 import network3.ClientProfile
-import on.ApiRequest
+import app.request.ApiRequest
 import app.http.ApiEndpoint
 
 /**
@@ -20,7 +21,7 @@ class InviteUsersRequest(
     /**
      * The channel URL is encoded before it is put into the path.
      */
-    private val url = ApiEndpoint.GROUPCHANNELS_CHANNELURL_INVITE.publicUrl().format(StringUtils.urlEncode(channelUrl))
+    override val url: String get() = ApiEndpoint.GROUPCHANNELS_CHANNELURL_INVITE.publicUrl().format(URLEncoder.encode(channelUrl, "UTF-8"))
 
     override fun body(): RequestBody {
         val json = JsonObject()
@@ -29,21 +30,20 @@ class InviteUsersRequest(
         return JsonHelper.toJsonBody(json)
     }
 
-    override fun headers(): Map<String, String> = emptyMap()
+    override val headers: Map<String, String> get() = emptyMap()
 
-    override fun clientProfile(): ClientProfile = ClientProfile.DEFAULT
+    override val clientProfile: ClientProfile get() = ClientProfile.DEFAULT
 
-    override fun userInfo(): User? = null
+    override val currentUser: User? get() = null
 
-    override fun isBodyRequired(): Boolean = false
+    fun isBodyRequired(): Boolean = false
 
-    override fun endpoint(): String = url
 
-    override fun requiresAuth(): Boolean = true
+    fun requiresAuth(): Boolean = true
 
-    override fun requiresSession(): Boolean = true
+    fun requiresSession(): Boolean = true
 
-    override fun useSsl(): Boolean = true
+    fun useSsl(): Boolean = true
 
-    override fun shouldRetry(): Boolean = true
+    fun shouldRetry(): Boolean = true
 }

@@ -1,12 +1,13 @@
 package app.channel.request2
 
-import androidx.fragment.app.StringUtils
+import java.net.URLEncoder
+
 import app.chat.member.User
 import com.google.gson.JsonObject
 import app.callbacks2.JsonHelper
 import okhttp3.RequestBody
 import network3.ClientProfile
-import on.ChannelApiRequest
+import app.request.ChannelApiRequest
 import app.http.ApiEndpoint
 
 /**
@@ -18,7 +19,7 @@ class LeaveChannelRequest(
     private val shouldRemoveOperator: Boolean
 ) : ChannelApiRequest {
 
-    private val url = ApiEndpoint.GROUPCHANNELS_CHANNELURL_LEAVE.publicUrl().format(StringUtils.urlEncode(channelUrl))
+    override val url: String get() = ApiEndpoint.GROUPCHANNELS_CHANNELURL_LEAVE.publicUrl().format(URLEncoder.encode(channelUrl, "UTF-8"))
 
     /**
      * With a null user the user_id property is written as null, not left out.
@@ -33,21 +34,20 @@ class LeaveChannelRequest(
         return JsonHelper.toJsonBody(json)
     }
 
-    override fun headers(): Map<String, String> = emptyMap()
+    override val headers: Map<String, String> get() = emptyMap()
 
-    override fun clientProfile(): ClientProfile = ClientProfile.DEFAULT
+    override val clientProfile: ClientProfile get() = ClientProfile.DEFAULT
 
-    override fun userInfo(): User? = user
+    override val currentUser: User? get() = user
 
-    override fun isBodyRequired(): Boolean = true
+    fun isBodyRequired(): Boolean = true
 
-    override fun endpoint(): String = url
 
-    override fun requiresAuth(): Boolean = true
+    fun requiresAuth(): Boolean = true
 
-    override fun requiresSession(): Boolean = true
+    fun requiresSession(): Boolean = true
 
-    override fun useSsl(): Boolean = true
+    fun useSsl(): Boolean = true
 
-    override fun shouldRetry(): Boolean = true
+    fun shouldRetry(): Boolean = true
 }

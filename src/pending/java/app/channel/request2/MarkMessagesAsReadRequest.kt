@@ -1,12 +1,13 @@
 package app.channel.request2
 
-import androidx.fragment.app.StringUtils
+import java.net.URLEncoder
+
 import app.chat.member.User
 import com.google.gson.JsonObject
 import app.callbacks2.JsonHelper
 import okhttp3.RequestBody
 import network3.ClientProfile
-import on.ChannelApiRequest
+import app.request.ChannelApiRequest
 import app.http.ApiEndpoint
 
 /**
@@ -22,7 +23,7 @@ class MarkMessagesAsReadRequest(
      */
     private val messageIds: List<Long> = emptyList()
 
-    private val url = ApiEndpoint.GROUPCHANNELS_CHANNELURL_MESSAGES_MARKASREAD.publicUrl().format(StringUtils.urlEncode(channelUrl))
+    override val url: String get() = ApiEndpoint.GROUPCHANNELS_CHANNELURL_MESSAGES_MARKASREAD.publicUrl().format(URLEncoder.encode(channelUrl, "UTF-8"))
 
     private val authRequired: Boolean = true
 
@@ -34,24 +35,23 @@ class MarkMessagesAsReadRequest(
         return JsonHelper.toJsonBody(json)
     }
 
-    override fun headers(): Map<String, String> = emptyMap()
+    override val headers: Map<String, String> get() = emptyMap()
 
-    override fun clientProfile(): ClientProfile = ClientProfile.DEFAULT
+    override val clientProfile: ClientProfile get() = ClientProfile.DEFAULT
 
-    override fun userInfo(): User? = user
+    override val currentUser: User? get() = user
 
     /**
      * isBodyRequired returns this field, which is always true.
      */
-    override fun isBodyRequired(): Boolean = authRequired
+    fun isBodyRequired(): Boolean = authRequired
 
-    override fun endpoint(): String = url
 
-    override fun requiresAuth(): Boolean = true
+    fun requiresAuth(): Boolean = true
 
-    override fun requiresSession(): Boolean = true
+    fun requiresSession(): Boolean = true
 
-    override fun useSsl(): Boolean = true
+    fun useSsl(): Boolean = true
 
-    override fun shouldRetry(): Boolean = true
+    fun shouldRetry(): Boolean = true
 }

@@ -6,7 +6,7 @@ import com.google.gson.JsonObject
 import app.callbacks2.JsonHelper
 import okhttp3.RequestBody
 import network3.ClientProfile
-import on.ApiRequest
+import app.request.ApiRequest
 import app.http.ApiEndpoint
 
 /**
@@ -18,7 +18,7 @@ class PushDeliveryRequest(
     private val sessionKey: String?
 ) : ApiRequest {
 
-    private val url: String = ApiEndpoint.PUSH_DELIVERY.url(true)
+    override val url: String get() = ApiEndpoint.PUSH_DELIVERY.url(true)
 
     override fun body(): RequestBody {
         val json = JsonObject()
@@ -32,7 +32,7 @@ class PushDeliveryRequest(
      * The Session-Key header is only sent for a session key that is neither null nor empty;
      * otherwise no headers are sent.
      */
-    override fun headers(): Map<String, String> {
+    override val headers: Map<String, String> get() {
         run {
             val c: String? = this.sessionKey
             if (c != null && !c.isEmpty()) {
@@ -42,19 +42,18 @@ class PushDeliveryRequest(
         }
     }
 
-    override fun clientProfile(): ClientProfile = ClientProfile.DEFAULT
+    override val clientProfile: ClientProfile get() = ClientProfile.DEFAULT
 
-    override fun userInfo(): User? = null
+    override val currentUser: User? get() = null
 
-    override fun isBodyRequired(): Boolean = false
+    fun isBodyRequired(): Boolean = false
 
-    override fun endpoint(): String = url
 
-    override fun requiresAuth(): Boolean = true
+    fun requiresAuth(): Boolean = true
 
-    override fun requiresSession(): Boolean = true
+    fun requiresSession(): Boolean = true
 
-    override fun useSsl(): Boolean = true
+    fun useSsl(): Boolean = true
 
-    override fun shouldRetry(): Boolean = true
+    fun shouldRetry(): Boolean = true
 }

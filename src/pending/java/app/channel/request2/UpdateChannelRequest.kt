@@ -1,12 +1,12 @@
 package app.channel.request2
 
-import androidx.fragment.app.StringUtils
-import com.google.android.gms.internal.measurement.MapUtils
+import java.net.URLEncoder
+
 import app.chat.member.User
 import ev.toMultipart
 import okhttp3.RequestBody
 import network3.ClientProfile
-import on.ChannelApiRequest
+import app.request.ChannelApiRequest
 import app.http.ApiEndpoint
 import java.io.File
 
@@ -27,7 +27,7 @@ class UpdateChannelRequest(
     private val operatorIds: List<String>?
 ) : ChannelApiRequest {
 
-    private val url = ApiEndpoint.GROUPCHANNELS_CHANNELURL.publicUrl().format(StringUtils.urlEncode(channelUrl))
+    override val url: String get() = ApiEndpoint.GROUPCHANNELS_CHANNELURL.publicUrl().format(URLEncoder.encode(channelUrl, "UTF-8"))
 
     /**
      * Unlike the other requests here, this one uses the LONG client profile.
@@ -38,36 +38,35 @@ class UpdateChannelRequest(
         val params = HashMap<String, String>()
 
         // Only non-null fields are sent, so a null parameter leaves that setting as it was.
-        MapUtils.putOptional(params, "is_public", isPublic?.toString())
-        MapUtils.putOptional(params, "is_distinct", isDistinct?.toString())
-        MapUtils.putOptional(params, "is_discoverable", isDiscoverable?.toString())
-        MapUtils.putOptional(params, "name", name)
-        MapUtils.putOptional(params, "data", data)
-        MapUtils.putOptional(params, "custom_type", customType)
-        MapUtils.putOptional(params, "access_code", accessCode)
-        MapUtils.putOptional(params, "message_survival_seconds", messageSurvivalSeconds?.toString())
+        isPublic?.toString()?.let { params["is_public"] = it }
+        isDistinct?.toString()?.let { params["is_distinct"] = it }
+        isDiscoverable?.toString()?.let { params["is_discoverable"] = it }
+        name?.let { params["name"] = it }
+        data?.let { params["data"] = it }
+        customType?.let { params["custom_type"] = it }
+        accessCode?.let { params["access_code"] = it }
+        messageSurvivalSeconds?.toString()?.let { params["message_survival_seconds"] = it }
         // Operator ids are joined into one string because form fields only accept strings.
-        MapUtils.putOptional(params, "operator_ids", operatorIds?.let { StringUtils.join(it) })
+        operatorIds?.let { it.joinToString(",") }?.let { params["operator_ids"] = it }
 
         // The cover file goes in the cover_file part, with the fields beside it.
         return coverFile.toMultipart(params, "cover_file")
     }
 
-    override fun headers(): Map<String, String> = emptyMap()
+    override val headers: Map<String, String> get() = emptyMap()
 
-    override fun clientProfile(): ClientProfile = resultType
+    override val clientProfile: ClientProfile get() = resultType
 
-    override fun userInfo(): User? = null
+    override val currentUser: User? get() = null
 
-    override fun isBodyRequired(): Boolean = false
+    fun isBodyRequired(): Boolean = false
 
-    override fun endpoint(): String = url
 
-    override fun requiresAuth(): Boolean = true
+    fun requiresAuth(): Boolean = true
 
-    override fun requiresSession(): Boolean = true
+    fun requiresSession(): Boolean = true
 
-    override fun useSsl(): Boolean = true
+    fun useSsl(): Boolean = true
 
-    override fun shouldRetry(): Boolean = true
+    fun shouldRetry(): Boolean = true
 }

@@ -92,8 +92,8 @@ public final class ClickDispatcher implements View.OnClickListener {
                 int recipientGuard = SelectionRecipientListFragment.sInitGuard;
                 // Fails fast with the parameter name if the binding is null.
                 Intrinsics.checkNotNullParameter(selectionStore, "$binding");
-                selectionStore.searchInput.h(null, true);
-                selectionStore.recipientList.f0(0);
+                selectionStore.fbSelectionScrollTop.hide();
+                selectionStore.rvSelectionsList.smoothScrollToPosition(0);
                 return;
             case 2:
                 ChannelSettingsFragment channelSettingsFragment = (ChannelSettingsFragment) obj;

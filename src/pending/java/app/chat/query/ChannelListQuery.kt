@@ -9,6 +9,10 @@ import app.groupchannel.HiddenChannelFilter
 import app.groupchannel.MemberInvitationQuery
 import app.groupchannel.PublicityFilter
 import app.groupchannel.UnreadFilter
+import app.callbacks2.asOrNull
+import app.callbacks2.getOrNull
+import com.google.gson.JsonArray
+import com.google.gson.JsonObject
 
 class ChannelListQuery constructor(
     var order: ChannelListOrder = ChannelListOrder.LATEST_LAST_MESSAGE,
@@ -31,21 +35,21 @@ class ChannelListQuery constructor(
     /**
      * ALL until changed; copy carries the current value across.
      */
-    private var membershipFilter: GroupChannelListQuery.MembersFilter =
+    internal var membershipFilter: GroupChannelListQuery.MembersFilter =
         GroupChannelListQuery.MembersFilter.ALL
-    private var filters: MutableList<String>? = null
+    internal var filters: MutableList<String>? = null
     /**
      * Defaults to AND; copy carries the current value across.
      */
-    private var combinator: FilterOperator = FilterOperator.AND
-    private var keyword: String? = null
-    private var members: List<ChannelSearchField>? = null
-    private var customType: String? = null
-    private var channelUrlsFilters: MutableList<String>? = null
-    private var userIdFilter: String? = null
-    private var includeChatNotification: Boolean = false
-    private var timestampFrom: Long? = null
-    private var timestampTo: Long? = null
+    internal var combinator: FilterOperator = FilterOperator.AND
+    internal var keyword: String? = null
+    internal var members: List<ChannelSearchField>? = null
+    internal var customType: String? = null
+    internal var channelUrlsFilters: MutableList<String>? = null
+    internal var userIdFilter: String? = null
+    internal var includeChatNotification: Boolean = false
+    internal var timestampFrom: Long? = null
+    internal var timestampTo: Long? = null
 
 
     fun setCustomType(customType: String?) {
@@ -165,5 +169,48 @@ class ChannelListQuery constructor(
         // This sets includeChatNotification; includeFrozen is a constructor value and cannot
         // change after construction.
         includeChatNotification = inlcudeChatFlag
+    }
+
+    // Builds a query from its JSON form; each default applies when the key is absent or its value
+    // has the wrong type.
+    companion object JsonParser {
+        fun parse(json: JsonObject): ChannelListQuery {
+            val metadataKey = json.getOrNull<String>("metadata_key")
+            // The metadata filter needs a key; a non-empty value list wins over a starts-with value.
+            val values = json.getOrNull<JsonArray>("metadata_values")?.mapNotNull { it.asOrNull<String>() }
+            val valueStartsWith = json.getOrNull<String>("metadata_value_startswith")
+            val metadataValues = if (metadataKey != null && !values.isNullOrEmpty()) values else null
+            val metadataValueStartsWith =
+                if (metadataKey != null && metadataValues == null && !valueStartsWith.isNullOrEmpty()) valueStartsWith else null
+            return ChannelListQuery(
+                order = ChannelListOrder.fromValue(json.getOrNull<String>("order")),
+                includeEmpty = json.getOrNull<Boolean>("include_empty") ?: false,
+                includeFrozen = json.getOrNull<Boolean>("include_frozen") ?: true,
+                includeMetadata = json.getOrNull<Boolean>("include_metadata") ?: true,
+                superChannelFilter = ChannelFilter.fromValue(json.getOrNull<String>("super_channel_filter") ?: ""),
+                publicChannelFilter = PublicityFilter.fromValue(json.getOrNull<String>("public_channel_filter")),
+                unreadChannelFilter = UnreadFilter.fromValue(json.getOrNull<String>("unread_channel_filter")),
+                hiddenChannelFilter = HiddenChannelFilter.fromValue(json.getOrNull<String>("hidden_channel_filter")),
+                myMemberStateFilter = MemberInvitationQuery.fromValue(json.getOrNull<String>("member_state")),
+                metadataValueStartsWith = metadataValueStartsWith,
+                metaDataOrderKey = json.getOrNull<String>("meta_data_order_key"),
+                channelUrls = json.getOrNull<JsonArray>("channel_urls")?.mapNotNullTo(ArrayList()) { it.asOrNull<String>() },
+                customTypeStartsWith = json.getOrNull<String>("custom_type_starts_with"),
+                metadataValues = metadataValues?.toMutableList(),
+                limit = json.getOrNull<Int>("limit") ?: 20
+            ).apply {
+                membershipFilter = GroupChannelListQuery.MembersFilter.fromValue(json.getOrNull<String>("filter_mode"))
+                filters = json.getOrNull<JsonArray>("filter")?.mapNotNullTo(ArrayList()) { it.asOrNull<String>() }
+                combinator = FilterOperator.fromValue(json.getOrNull<String>("query_type"))
+                keyword = json.getOrNull<String>("search_query")
+                // Unknown search field names are dropped.
+                members = json.getOrNull<JsonArray>("search_fields")
+                    ?.mapNotNull { it.asOrNull<String>()?.let { v -> ChannelSearchField.fromValue(v) } }
+                setCustomTypes(json.getOrNull<JsonArray>("custom_types")?.mapNotNull { it.asOrNull<String>() })
+                includeChatNotification = json.getOrNull<Boolean>("include_chat_notification") ?: false
+                timestampTo = json.getOrNull<Long>("created_before")
+                timestampFrom = json.getOrNull<Long>("created_after")
+            }
+        }
     }
 }

@@ -3,12 +3,12 @@ package app.chat.query
 import app.chat.member.User
 import java.io.File
 import repository.ChannelRepository
-import util.Either
+import app.util.Either
 
 class GroupChannelCreateParams(
-    private var coverSource: Either<String /* coverUrl */, File /* coverImage */>? = null,
-    private var userSource: Either<List<String> /* userIds */, List<User> /* users */>? = null,
-    private var operatorSource: Either<List<String> /* operatorUserIds */, List<User> /* operatorUsers */>? = null,
+    internal var coverSource: Either<String /* coverUrl */, File /* coverImage */>? = null,
+    internal var userSource: Either<List<String> /* userIds */, List<User> /* users */>? = null,
+    internal var operatorSource: Either<List<String> /* operatorUserIds */, List<User> /* operatorUsers */>? = null,
     var isSuper: Boolean? = null,
     var isBroadcast: Boolean? = null,
     var isExclusive: Boolean? = null,

@@ -35,7 +35,7 @@ class FeaturedSpeakersCard(private val database: TalteTixDbService,
     override fun findContentInfo(forEventId: String): OfflineContentInfo? {
         val data = database.queries.countFeaturedMembers(forEventId).executeAsOne()
         if (data.toInt() > 0) {
-            val name = platformConstantCopyProvider.resolve(arrayOf("commonDashboardActionType"), "FEATURED_AGENDA_MEMBERS")
+            val name = platformConstantCopyProvider.resolveText("commonDashboardActionType", "FEATURED_AGENDA_MEMBERS")
             return OfflineContentInfo(name, R.color.blue_710_30, R.drawable.ic_explore_speakers, forEventId)
         }
         return null

@@ -22,7 +22,7 @@ class TalteTixCard(private val database: TalteTixDbService,
      * Despite its name, this only opens the event agenda for the given event and title.
      */
     override fun saveContent(forEventId: String, title: String) {
-        mainNavigationRouteHandler.openTalteTix(forEventId, title)
+        mainNavigationRouteHandler.confirmTicket(forEventId, title)
     }
 
     /**
@@ -32,7 +32,7 @@ class TalteTixCard(private val database: TalteTixDbService,
     override fun findContentInfo(forEventId: String): OfflineContentInfo? {
         val data = database.queries.countAgendaItems(forEventId).executeAsOne()
         if (data.toInt() > 0) {
-            val name = platformConstantCopyProvider.resolve(arrayOf("commonDashboardActionType"), "EVENT_AGENDA")
+            val name = platformConstantCopyProvider.resolveText("commonDashboardActionType", "EVENT_AGENDA")
             return OfflineContentInfo(name, R.color.blue_690_30, R.drawable.ic_explore_agenda, forEventId)
         }
         return null

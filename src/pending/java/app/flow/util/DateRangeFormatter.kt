@@ -1,10 +1,15 @@
 package app.flow.util
 
 import com.norrovan.core.classes.TimeBound
+import java.time.LocalDate
 import java.time.format.TextStyle
 import app.ui.LocaleDateFormatter
 
 interface DateRangeFormatter {
+    fun formatDate(dateTime: LocalDate): String
+
+    fun formatTimeBound(timeBound: TimeBound, includeDay: Boolean): String
+
 
     /** Formats the bound as a short date range, leaving out the parts both ends share. */
     fun formatRange(bound: TimeBound): String {

@@ -41,7 +41,7 @@ class MultiFileElementView(
     formBuilder: FormBuilder,
     private val lifecycleScope: LifecycleCoroutineScope,
     private val minNavigationRouteHandler: AppActions
-) : FormElementView(context, formBuilder) {
+) : FormElementView<FormElement>(context, formBuilder) {
 
     private val hostContext: Context = context
 

@@ -36,7 +36,7 @@ class MultiSelectView(
   private val fragmentManager: FragmentManager,
   private val lifecycle: LifecycleCoroutineScope,
   formBuilder: FormBuilder
-) : FormElementView(context, formBuilder) {
+) : FormElementView<FormElement>(context, formBuilder) {
 
   private val selectedOptions: ChipView
   private val arrowIcon: AppCompatImageView

@@ -49,7 +49,7 @@ internal class CachedChunkFilter(
                 b.count { groupChannel.cacheMessageChunk(it) }
                     .takeIf { it > 0 }
                     ?.let {
-                        syncRunner.channelManager.channelCache()
+                        syncRunner.channelManager.channelCache
                             .upsertChannel(channel, true)
                         // Older chunks are skipped once newer ones were cached
                         return
@@ -63,7 +63,7 @@ internal class CachedChunkFilter(
                 a.count { groupChannel.cacheMessageChunk(it) }
                     .takeIf { it > 0 }
                     ?.let {
-                        syncRunner.channelManager.channelCache()
+                        syncRunner.channelManager.channelCache
                             .upsertChannel(channel, true)
                     }
             }

@@ -27,7 +27,7 @@ import com.google.gson.JsonArray
 import com.google.gson.JsonElement
 import com.google.gson.JsonNull
 import com.google.gson.JsonPrimitive
-import com.google.android.gms.common.util.concurrent.NamedThreadFactory
+import app.concurrent.NamedThreadFactory
 import java.math.BigDecimal
 import java.math.BigInteger
 import java.util.concurrent.ExecutionException
@@ -107,14 +107,14 @@ internal class MessageRepository(
                     // upsertResults stays empty.
                     if (channel.isFrozen) {
                         if (prevMessages.isNotEmpty()) {
-                            val upserted = channelManager.getChannelCache().getMembers(
+                            val upserted = channelManager.channelCache.getMembers(
                                 channel,
                                 prevMessages
                             )
                             upsertResults.addAll(upserted.second)
                         }
                         if (nextMessages.isNotEmpty()) {
-                            val upserted = channelManager.getChannelCache().getMembers(
+                            val upserted = channelManager.channelCache.getMembers(
                                 channel,
                                 nextMessages
                             )
@@ -141,7 +141,7 @@ internal class MessageRepository(
                     val isExtended = chunks.isNotEmpty()
                     if (isExtended) {
                         // Sync is asked for only when at least one side produced a chunk.
-                        channelManager.getChannelCache().sync.request(
+                        channelManager.channelCache.sync.request(
                             ChunksSyncRequest(channel, SyncTrigger.FETCH, chunks), null
                         )
                     }
@@ -267,7 +267,7 @@ internal class MessageRepository(
         if (!context.connectionState.get()) {
             return emptyList()
         }
-        val list = channelManager.getChannelCache().load(ts, channel, params)
+        val list = channelManager.channelCache.load(ts, channel, params)
         Logger.logDebug(list.size.toString() + ">> MessageRepository::loadMessagesFromCache(). list: ")
         MessageUtils.applyParams(params, list)
         return list
@@ -312,7 +312,7 @@ internal class MessageRepository(
         val chunk = if (isContinuous) MessageChunk.MessageChunkFactory.create(messages, isNoLimit) else null
         if (chunk != null) {
             val chunkList = listOf(chunk)
-            channelManager.getChannelCache().sync.request(
+            channelManager.channelCache.sync.request(
                 ChunksSyncRequest(this.channel, SyncTrigger.FETCH, chunkList), null
             )
             isChunkExtended = true
@@ -321,7 +321,7 @@ internal class MessageRepository(
         }
         Logger.logDebug(messages.size.toString() + ">> MessageRepository::loadMessagesWithoutCache. messages: ")
         val upsertResults = if (messages.isNotEmpty()) {
-            channelManager.getChannelCache().getMembers(channel, messages).second
+            channelManager.channelCache.getMembers(channel, messages).second
         } else {
             emptyList()
         }

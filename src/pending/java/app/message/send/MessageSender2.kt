@@ -131,7 +131,7 @@ class SendMessageResultCallback<T>(
         var response: ApiResponse<*>? = null
         var fromFallbackApi = false
         if (result is ApiResponse.CommandSuccess) {
-            val value = result.value
+            val value = result.data
             if (value is BaseMessageCommand) {
                 try {
                     Logger.logDebug("handleNewMessageSent(command: ${value}, channel: ${channel.toDebugString()})")
@@ -219,12 +219,12 @@ class SendMessageResultCallback<T>(
         val r = response
         Logger.logDebug("send command result: $response, fromFallbackApi: $fromFallbackApi")
         if (isSucceeded && r is ApiResponse.CommandSuccess) {
-            val msg = r.value as BaseMessage
+            val msg = r.data as BaseMessage
             msg.setStatus(MessageStatus.SUCCEEDED)
             // A result from the fallback API defers the callback until the resend is scheduled,
             // instead of calling it here.
             if (fromFallbackApi) {
-                MessageSender2.scheduleResend(sendChannel, sender, msg) { callback?.onResult(r.value as UserMessage, null) }
+                MessageSender2.scheduleResend(sendChannel, sender, msg) { callback?.onResult(r.data as UserMessage, null) }
             } else {
                 callback?.onResult(msg as UserMessage, null)
             }

@@ -12,7 +12,7 @@ import app.concurrent.runTask
 import app.concurrent.stopExecutor
 import app.log.LogCategory
 import app.log.Logger
-import com.google.android.gms.common.util.concurrent.NamedThreadFactory
+import app.concurrent.NamedThreadFactory
 import chat.sync.BaseSync
 import chat.sync.SyncRequest
 import chat.sync.MessageSyncResult

@@ -12,7 +12,7 @@ import chat.sync.MessageSync
 import chat.sync.SyncRequest
 import chat.sync.MessageSyncResult
 import util.isEnabled
-import util.shutdownSafely
+import app.concurrent.shutdownSafely
 import util.submitIfEnabled
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.LinkedBlockingDeque

@@ -33,7 +33,7 @@ internal class MessageUpdateHandler<T : BaseChannel>(
     override fun onResponse(result: ApiResponse<Any?>) {
         when (result) {
             is ApiResponse.CommandSuccess -> {
-                val receivedCommand = result.value
+                val receivedCommand = result.data
                 // Any success payload other than an update ack is reported to the callback as
                 // malformed data, and nothing else runs.
                 if (receivedCommand !is UpdateMessageAck) {

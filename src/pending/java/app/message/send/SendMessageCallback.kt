@@ -32,7 +32,7 @@ internal class SendMessageCallback<T>(
     override fun onResponse(result: ApiResponse) {
         when (result) {
             is ApiResponse.CommandSuccess -> {
-                val received = result.value
+                val received = result.data
 
                 // A success that does not carry a channel command is turned into a failure, so the
                 // callback still fires exactly once.
@@ -99,9 +99,9 @@ internal class SendMessageCallback<T>(
                             // last message actually changed; the message itself is always cached.
                             val updated = groupChannel.updateLastMessage(message)
                             if (updated) {
-                                channelManager.channelCache().upsertChannel(channel, true)
+                                channelManager.channelCache.upsertChannel(channel, true)
                             }
-                            channelManager.channelCache().upsertMessages(channel, listOf(message))
+                            channelManager.channelCache.upsertMessages(channel, listOf(message))
                             // This value leaves the block, and a null result (no group channel)
                             // means no broadcast.
                             updated
@@ -118,7 +118,7 @@ internal class SendMessageCallback<T>(
                             ApiResponse.CommandSuccess(it.first)
                         }
                         .also {
-                            val value = it.value
+                            val value = it.data
 
                             Logger.logInfo("send command result: $it, fromFallbackApi: ${received.fromFallbackApi}")
 
@@ -144,7 +144,7 @@ internal class SendMessageCallback<T>(
                             // branch is taken.
                             when (it) {
                                 is ApiResponse.CommandSuccess -> {
-                                    it.value
+                                    it.data
                                         .also { value -> (value as ChannelItem).setSendingStatus(MessageStatus2.SUCCEEDED) }
                                         .let { value -> Either.Left(value) }
                                         .also { either -> callback(either, received.fromFallbackApi) }

@@ -15,8 +15,9 @@ import android.view.WindowManager
 import androidx.core.content.ContextCompat
 import androidx.core.content.res.ResourcesCompat
 import androidx.fragment.app.Fragment
-import attendance.ActionType
-import base.BaseActivity
+import participantaction.ParticipantActionType as ActionType
+import app.ui.BaseActivity
+import app.chat.PagerMode
 import app.ui.BaseFragment
 import beyondordinary.events.mobile.possible.R
 import com.norrovan.core.platformutils.viewbinding.viewBinding
@@ -28,11 +29,11 @@ import com.norrovan.core.platformutils.uiactionhelpers.FragmentActionErrorUiHelp
 import com.norrovan.core.platformutils.uiactionhelpers.FragmentActionUiHelper
 import com.skydoves.balloon.Balloon
 import com.skydoves.balloon.BalloonAnimation
-import copykeys.ParticipantCopyKey
+import app.activityselection.ActivityAction as ParticipantCopyKey
 import databinding.FragmentQrScannerBinding
 import extensions.appName
 import app.ui.listeners.hide
-import app.ui.listeners.openAppSettings
+import extensions.openAppSettings
 import app.ui.listeners.show
 import app.ui.listeners.showConfirmationDialog
 import extensions.vibrateDevice
@@ -43,9 +44,8 @@ import java.util.concurrent.TimeUnit
 import actionstate.ActionState
 import actionstate.ActionStateView
 import actionstate.ConfirmDialogHandler
-import uicopies.StringKey
-import uicopies.StringResourceProvider
-import uimodel.DialogColor
+import staticdata.UiCopyKey as StringKey
+import staticdata.UiCopiesFormatter as StringResourceProvider
 import app.ui.state.ParcelableBase
 import units.dp
 
@@ -74,8 +74,7 @@ class QrScannerFragment : BaseFragment(R.layout.fragment_qr_scanner), ActionStat
     /**
      * This screen reports no screen analytics event.
      */
-    override val screenEvent: ScreenAnalytics?
-        get() = null
+    override fun getScreenEvent(): ScreenAnalytics? = null
 
     override fun showState(
         fragment: Fragment,
@@ -184,7 +183,7 @@ class QrScannerFragment : BaseFragment(R.layout.fragment_qr_scanner), ActionStat
                     binding.barcodeView.stopDecoding()
                     // onExitFlow may navigate away, so isAdded is checked again right after it
                     // before any view or context work.
-                    if (event.shouldExitFlow) navigationArgument.callback.onExitFlow?.invoke()
+                    if (event.shouldReloadParticipantList) navigationArgument.callback.onExitFlow?.invoke()
                     if (!isAdded) return@collectLifecycleAware
 
                     val key = QrScannerParcel::class.java.name
@@ -216,7 +215,7 @@ class QrScannerFragment : BaseFragment(R.layout.fragment_qr_scanner), ActionStat
                     balloon!!.getContentView().findViewById<MaterialTextView>(R.id.tvErrorLabel).text = event.message
                     val reScanButton: MaterialButton = balloon!!.getContentView().findViewById(R.id.btReScan)
                     with(reScanButton) {
-                        text = uiCopiesProvider.getCopy(StringKey.Ok)
+                        text = uiCopiesProvider.getCopy(StringKey.OK)
                         setOnClickListener {
                             balloon?.dismiss()
                             startScanning()
@@ -282,19 +281,14 @@ class QrScannerFragment : BaseFragment(R.layout.fragment_qr_scanner), ActionStat
         viewModel.dialogEvents.collectLifecycleAware(this) { event ->
             showConfirmationDialog(
                 context = requireContext(),
-                title = uiCopiesProvider.getCopy(ParticipantCopyKey.ASSOCIATE_PROGRAM_ACTIVITY_ATTENDEE_ADD_CONFIRMATION, event.first),
-                positiveTitle = uiCopiesProvider.getCopy(StringKey.ADD),
-                negativeTitle = uiCopiesProvider.getCopy(StringKey.CANCEL),
-                backgroundColor = DialogColor.Background,
-                mainTextColor = DialogColor.Text,
-                shouldShowNegativeButton = true,
-                positiveButtonListener = {
-                    it.dismiss()
-                    event.second(true)
+                subTitle = uiCopiesProvider.getCopy(ParticipantCopyKey.ASSOCIATE_PROGRAM_ACTIVITY_ATTENDEE_ADD_CONFIRMATION, event.first),
+                positiveButtonText = uiCopiesProvider.getCopy(StringKey.ADD),
+                negativeButtonText = uiCopiesProvider.getCopy(StringKey.CANCEL),
+                onYesClicked = {
+                    event.second()
                 },
-                negativeButtonListener = {
-                    it.dismiss()
-                    event.second(false)
+                onNoClicked = {
+                    event.third()
                     startScanning()
                 },
                 fragmentManager = parentFragmentManager,
@@ -321,9 +315,9 @@ class QrScannerFragment : BaseFragment(R.layout.fragment_qr_scanner), ActionStat
             }
         }
 
-        binding.statusText.text = when (navigationArgument.type) {
-            QrScannerParcel.Type.NORROVAN -> uiCopiesProvider.getCopy(StringKey.ASSOCIATE_PROGRAM_NORROVAN_BADGE_SCAN)
-            QrScannerParcel.Type.BADGE_VENDOR -> uiCopiesProvider.getCopy(StringKey.ASSOCIATE_PROGRAM_VENDOR_BADGE_SCAN)
+        binding.statusText.text = when (navigationArgument.badgeScanType) {
+            PagerMode.NONE -> uiCopiesProvider.getCopy(StringKey.ASSOCIATE_PROGRAM_NORROVAN_BADGE_SCAN)
+            PagerMode.BADGE_VENDOR -> uiCopiesProvider.getCopy(StringKey.ASSOCIATE_PROGRAM_VENDOR_BADGE_SCAN)
             else -> ""
         }
 
@@ -342,7 +336,7 @@ class QrScannerFragment : BaseFragment(R.layout.fragment_qr_scanner), ActionStat
         // decodeSingle delivers one barcode and then stops decoding, so every path that should
         // keep scanning has to call startScanning() again.
         binding.barcodeView.decodeSingle { barcodeResult ->
-            viewModel.createCheckInRequest(barcodeResult.text)
+            viewModel.qrScanned(barcodeResult.text)
         }
     }
 

@@ -1,6 +1,6 @@
 package app.nortavia.qrscanner
 
-import app.nortavia.actions.ParticipantAction
+import participantaction.ParticipantActionType as ParticipantAction
 import com.norrovan.ap.nortavia.data.CommonActivityParticipant
 
 /**
@@ -14,4 +14,10 @@ object QrScannerHolder {
     var onParticipantAction: ((CommonActivityParticipant, ParticipantAction) -> Unit)? = null
     var onClose: (() -> Unit)? = null
     var onPermissionResult: ((Boolean) -> Unit)? = null
+
+    /** The scanner asks to leave the flow. */
+    var onExitFlow: (() -> Unit)? by ::onClose
+
+    /** Scanning stopped (false) or started again (true). */
+    var onScanningStateChanged: ((Boolean) -> Unit)? by ::onPermissionResult
 }

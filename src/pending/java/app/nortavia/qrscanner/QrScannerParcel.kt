@@ -16,4 +16,7 @@ data class QrScannerParcel(
     val activityAdminNorleVikId: String,
     val badgeScanType: PagerMode,
     val callback: QrScannerHolder = QrScannerHolder
-) : ParcelableBase()
+) : ParcelableBase() {
+    /** The scanning admin's participation in the activity. */
+    val participantId: String get() = activityAdminNorleVikId
+}

@@ -21,7 +21,7 @@ import kotlinx.coroutines.launch
 import staticdata.UiCopiesFormatter
 import staticdata.UiCopiesHolder
 
-class QrScannerViewModel(
+internal class QrScannerViewModel(
     participantRepository: QrScannerRepoImpl,
     override val uiCopiesProvider: UiCopiesFormatter,
     private val eventParams: QrScannerParcel
@@ -81,7 +81,7 @@ class QrScannerViewModel(
                                     val result = participantRepository.addParticipationViaBadgeScan(
                                         AddParticipantViaBadgeScan(
                                             eventParticipantId = response.eventParticipantId,
-                                            eventProviderParticipantId = eventParams.participantId
+                                            activityId = eventParams.participantId
                                         )
                                     )
                                     notifyProgress()

@@ -3,7 +3,7 @@ package app.openchannel.request
 import app.chat.member.User
 import app.callbacks2.JsonHelper
 import app.http.ApiEndpoint
-import apirequest.ApiRequest
+import app.request.ApiRequest
 import okhttp3.RequestBody
 import com.google.gson.JsonObject
 
@@ -20,12 +20,12 @@ internal class CreateOpenChannelJson(
     val isEphemeral: Boolean?
 ) : ApiRequest {
 
-    override val publicUrl: String = ApiEndpoint.OPENCHANNELS.publicUrl()
+    override val url: String get() = ApiEndpoint.OPENCHANNELS.publicUrl()
 
     /**
      * Returns no user for this request.
      */
-    override val user: User? get() = null
+    override val currentUser: User? get() = null
 
     override fun body(): RequestBody {
         val json = JsonObject()

@@ -1,10 +1,8 @@
 package app.openchannel.request
 
-import androidx.fragment.app.a1_2
 import app.chat.member.User
 import app.http.ApiEndpoint
-import apirequest.ApiRequest
-import com.google.android.gms.internal.measurement.b9_2
+import app.request.ApiRequest
 import okhttp3.RequestBody
 import multipart.fileBody
 import java.io.File
@@ -23,22 +21,22 @@ internal class CreateOpenChannelMultipart(
     val isEphemeral: Boolean?
 ) : ApiRequest {
 
-    override val publicUrl: String = ApiEndpoint.OPENCHANNELS.publicUrl()
+    override val url: String get() = ApiEndpoint.OPENCHANNELS.publicUrl()
 
-    override val user: User? get() = null
+    override val currentUser: User? get() = null
 
     override fun body(): RequestBody {
         // The cover file is sent under the "cover_file" part, alongside the other fields.
         return coverFile.fileBody(hashMapOf<String, Any?>().apply {
-            b9_2.v(this, "name", name)
-            b9_2.v(this, "channel_url", channelUrl)
-            b9_2.v(this, "data", data)
-            b9_2.v(this, "custom_type", customType)
-            // Operator ids go through a1_2.o before being added, unlike the JSON variant which
+            name?.let { this["name"] = it }
+            channelUrl?.let { this["channel_url"] = it }
+            data?.let { this["data"] = it }
+            customType?.let { this["custom_type"] = it }
+            // Operator ids are joined with commas before being added, unlike the JSON variant which
             // passes the list directly.
-            b9_2.v(this, "operator_ids", a1_2.o(operatorIds))
+            operatorIds?.joinToString(",")?.let { this["operator_ids"] = it }
             // The flag is sent as text, so null stays null rather than "false".
-            b9_2.v(this, "is_ephemeral", isEphemeral?.toString())
+            isEphemeral?.toString()?.let { this["is_ephemeral"] = it }
         }, "cover_file")
     }
 }

@@ -1,10 +1,11 @@
 package app.openchannel.request
 
-import androidx.fragment.app.a1_2
+import java.net.URLEncoder
+
 import app.chat.member.User
 import app.callbacks2.JsonHelper
 import app.http.ApiEndpoint
-import apirequest.ChannelApiRequest
+import app.request.ChannelApiRequest
 import okhttp3.RequestBody
 import com.google.gson.JsonObject
 
@@ -23,9 +24,9 @@ internal class UpdateOpenChannelJson(
     /**
      * Built once at construction, so only the formatted URL keeps the channel URL.
      */
-    override val publicUrl: String = ApiEndpoint.OPENCHANNELS_CHANNELURL.publicUrl().format(a1_2.n(channelUrl))
+    override val url: String get() = ApiEndpoint.OPENCHANNELS_CHANNELURL.publicUrl().format(URLEncoder.encode(channelUrl, "UTF-8"))
 
-    override val user: User? get() = null
+    override val currentUser: User? get() = null
 
     override fun body(): RequestBody {
         val json = JsonObject()

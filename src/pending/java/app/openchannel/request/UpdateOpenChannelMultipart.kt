@@ -1,10 +1,10 @@
 package app.openchannel.request
 
-import androidx.fragment.app.a1_2
+import java.net.URLEncoder
+
 import app.chat.member.User
 import app.http.ApiEndpoint
-import apirequest.ChannelApiRequest
-import com.google.android.gms.internal.measurement.b9_2
+import app.request.ChannelApiRequest
 import okhttp3.RequestBody
 import multipart.fileBody
 import java.io.File
@@ -21,21 +21,21 @@ internal class UpdateOpenChannelMultipart(
     val operatorIds: List<String>?
 ) : ChannelApiRequest {
 
-    override val user: User? get() = null
+    override val currentUser: User? get() = null
 
     /**
      * Computed on each access from the channel URL passed to the constructor.
      */
-    override val publicUrl: String
-        get() = ApiEndpoint.OPENCHANNELS_CHANNELURL.publicUrl().format(a1_2.n(channelUrl))
+    override val url: String
+        get() = ApiEndpoint.OPENCHANNELS_CHANNELURL.publicUrl().format(URLEncoder.encode(channelUrl, "UTF-8"))
 
     override fun body(): RequestBody {
         return coverFile.fileBody(hashMapOf<String, Any?>().apply {
-            b9_2.v(this, "name", name)
-            b9_2.v(this, "data", data)
-            b9_2.v(this, "custom_type", customType)
-            // Operator ids go through a1_2.o first, as in the create request.
-            b9_2.v(this, "operator_ids", a1_2.o(operatorIds))
+            name?.let { this["name"] = it }
+            data?.let { this["data"] = it }
+            customType?.let { this["custom_type"] = it }
+            // Operator ids are joined with commas first, as in the create request.
+            operatorIds?.joinToString(",")?.let { this["operator_ids"] = it }
         }, "cover_file")
     }
 }

@@ -33,7 +33,7 @@ class EditProfileRepoImpl(
         return apiService().fetchOrgAvailability(userId)
     }
 
-    suspend fun getParticipantAvailabilityResponse(userId: String): ParticipantAvailabilityResponse {
+    override suspend fun getParticipantAvailabilityResponse(userId: String): ParticipantAvailabilityResponse {
         return apiService().fetchTimeSessions(userId)
     }
 
@@ -45,7 +45,7 @@ class EditProfileRepoImpl(
         apiService().updateOrgMeetingAvailability(orgUpdateTimeSlotRequest)
     }
 
-    suspend fun postParticipantAvailability(participantUpdateTimeslotRequest: ParticipantUpdateTimeslotRequest): PostAvailabilityResponse {
+    override suspend fun postParticipantAvailability(participantUpdateTimeslotRequest: ParticipantUpdateTimeslotRequest): PostAvailabilityResponse {
         return apiService().updateParticipantTimeslot(participantUpdateTimeslotRequest)
     }
 

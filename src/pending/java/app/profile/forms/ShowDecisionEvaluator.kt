@@ -2,16 +2,16 @@ package app.profile.forms
 
 import app.form.DoubleElement
 import app.form.ElementBuilderRegistry
-import app.form.FormElement
+import app.form.FormElement2
+import com.norrovan.formbuilder.MatchingOperator
 import com.norrovan.formbuilder.ConditionalOperator
 import com.norrovan.profile.edit.data.ShowDecisionOperand
-import ev.w_2
 
 class ShowDecisionEvaluator : ShowDecisionRuleset {
 
     private fun matchesOperand(
         showDecisionOperand: ShowDecisionOperand,
-        dependee: FormElement<Any?>
+        dependee: FormElement2<*>
     ): Boolean {
         // A DoubleElement holds doubles, so a numeric operand such as 3 becomes 3.0 here;
         // otherwise Int 3 would not equal Double 3.0.
@@ -34,7 +34,7 @@ class ShowDecisionEvaluator : ShowDecisionRuleset {
         when (showDecisionOperand.operator) {
             // EQUALS and CONTAINS share one rule: with lists on either side, any overlap counts,
             // e.g. [a, b] against [b, c] matches.
-            ConditionalOperator.EQUALS, ConditionalOperator.CONTAINS -> {
+            MatchingOperator.EQUALS, MatchingOperator.CONTAINS -> {
                 val elementValue = dependee.value
                 // Check if values match with list handling for multi-select
                 val equalsMatch: Boolean = when {
@@ -57,7 +57,7 @@ class ShowDecisionEvaluator : ShowDecisionRuleset {
             }
             // NOT_EQUALS is the exact negation of the EQUALS rule: [a, b] against [c] matches, [a,
             // b] against [b] does not.
-            ConditionalOperator.NOT_EQUALS -> {
+            MatchingOperator.NOT_EQUALS -> {
                 val elementValue = dependee.value
                 // For not equals, return true if the values don't match
                 val notEqualsMatch: Boolean = when {
@@ -80,7 +80,6 @@ class ShowDecisionEvaluator : ShowDecisionRuleset {
                     return false
                 }
             }
-            else -> throw w_2(1)
         }
         // Reached only when the operator check passed; any operator other than the three above
         // throws instead.
@@ -91,8 +90,8 @@ class ShowDecisionEvaluator : ShowDecisionRuleset {
      * Returns only dependants that carry a show decision, after their visibility has been updated
      * in place.
      */
-    override fun applyShowDecisions(elementBuilderRegistry: ElementBuilderRegistry, formElement: FormElement<*>): List<FormElement<*>> {
-        val dependantFormElements: ArrayList<FormElement<*>> = ArrayList()
+    override fun applyShowDecisions(elementBuilderRegistry: ElementBuilderRegistry, formElement: FormElement2<*>): List<FormElement2<*>> {
+        val dependantFormElements: ArrayList<FormElement2<*>> = ArrayList()
         // Check show decisions and apply changes
         val dependantShowDecisions = formElement.elementData.dependantShowDecisions
         if (dependantShowDecisions != null) {

@@ -32,7 +32,7 @@ class ApplySavedListCoroutine(
                 SearchText.OpenedSearchText(it)
             }
         }
-        with(actionHelper.viewModel) {
+        with(actionHelper.channel) {
             // If there is no current filter state the copy is null and setFilterOptions receives
             // null.
             filterOptionsState.value?.copy(

@@ -10,7 +10,7 @@ class ApplySavedListLambda(
 
     override fun invoke(info: SelectionSavedListInfo) {
         // Applying runs on the IO dispatcher so invoke returns at once.
-        actionHelper.viewModel.coroutineScope.launch(Dispatchers.IO) {
+        actionHelper.channel.coroutineScope.launch(Dispatchers.IO) {
             ApplySavedListCoroutine(info, actionHelper).execute()
         }
     }

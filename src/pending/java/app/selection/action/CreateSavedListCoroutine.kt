@@ -11,7 +11,7 @@ class CreateSavedListCoroutine(
 ) {
 
     suspend fun execute() {
-        with(actionHelper.viewModel) {
+        with(actionHelper.channel) {
             try{
                 showLoading()
                 val createdSavedListInfo = savedListUseCase.createSavedView(info)

@@ -11,10 +11,10 @@ class CreateSavedListLambda(
     private val configuration: SelectionConfiguration
 ) : (String, String?, Boolean) -> Unit {
     override fun invoke(name: String, description: String?, sharedWithTeam: Boolean) {
-        with(actionHelper.viewModel) {
-            // The viewModel's listName is used as the owner id and as the key into configuration
-            // owners.
-            val userNuid = listName
+        with(actionHelper.channel) {
+            // The viewModel's list name is used as the owner id and as the key into the
+            // configuration's same-organisation participants.
+            val userNuid = getListName()
             val searchCriteria = actionHelper.createSavedViewCriteria()
             val savedList = SelectionSavedList(
                 null,
@@ -27,8 +27,8 @@ class CreateSavedListLambda(
             )
             val savedListInfo = SelectionSavedListInfo(
                 savedList = savedList,
-                activeSearch = false,
-                owner = configuration.metaData.owners[userNuid]
+                isShared = false,
+                owner = configuration.metaData.sameOrgNorleVikMap[userNuid]
             )
             // Creation runs on the IO dispatcher in the viewModel scope, so invoke returns
             // immediately.

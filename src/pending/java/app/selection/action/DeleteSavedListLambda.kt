@@ -4,7 +4,7 @@ class DeleteSavedListLambda(
     private val actionHelper: SelectionRecipientListActionHelper
 ) : (String) -> Unit {
     override fun invoke(listId: String) {
-        actionHelper.viewModel.also {
+        actionHelper.channel.also {
             // Removes every saved search with this id; with no configuration the copy is null and
             // null is set.
             it.setConfiguration(it.configState.value?.copy(

@@ -19,7 +19,7 @@ class EmitDefaultFilterOptionsCoroutine(
             // The first featured list flagged default seeds both identifier slots; with none, an
             // error action is sent instead of filter options.
             value.featuredSelectionLists.find { it.isDefault }?.let { defaultFsl ->
-                actionHelper.viewModel.setFilterOptions(
+                actionHelper.channel.setFilterOptions(
                     SelectionRecipientListFilterOptionsState(
                         SelectionListType.ALL_RECIPIENTS,
                         SearchText.EmptySearchText.EMPTY,
@@ -31,7 +31,7 @@ class EmitDefaultFilterOptionsCoroutine(
                         null
                     )
                 )
-            } ?: actionHelper.viewModel.onAction(
+            } ?: actionHelper.channel.onAction(
                 SelectionAction.Event.Error(
                     IllegalStateException("No default FSL found")
                 )
@@ -45,6 +45,6 @@ class EmitDefaultFilterOptionsCoroutine(
      */
     suspend fun execute() {
         // The configuration flow is passed through two flow operators before it is collected
-        z_2(l0_2(actionHelper.viewModel.configState)).collect(DefaultFilterCollector(actionHelper))
+        z_2(l0_2(actionHelper.channel.configState)).collect(DefaultFilterCollector(actionHelper))
     }
 }

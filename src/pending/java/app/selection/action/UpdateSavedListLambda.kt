@@ -7,7 +7,7 @@ class UpdateSavedListLambda(
 ) : (SelectionSavedListInfo) -> Unit {
 
     override fun invoke(updatedListInfo: SelectionSavedListInfo) {
-        val viewModel = actionHelper.viewModel
+        val viewModel = actionHelper.channel
 
         // Replaces entries whose id matches, keeping order; a list not already present is not
         // added.

@@ -8,14 +8,14 @@ import kotlin.jvm.internal.Intrinsics;
 public final class ConfirmClickListener implements View.OnClickListener {
     public final SelectionParticipantDetailFragment fragment;
     public final PradarshanCheckbox checkbox;
-    public final androidx.appcompat.app.b_2 dialog;
+    public final androidx.appcompat.app.AlertDialog dialog;
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        SelectionParticipantDetailFragment.Companion companion = SelectionParticipantDetailFragment.companion;
+        SelectionParticipantDetailFragment.Companion companion = SelectionParticipantDetailFragment.Companion;
         SelectionParticipantDetailFragment selectionParticipantDetailFragment = fragment;
         PradarshanCheckbox pradarshanCheckbox = checkbox;
-        androidx.appcompat.app.b_2 alertDialog = dialog;
+        androidx.appcompat.app.AlertDialog alertDialog = dialog;
         Intrinsics.checkNotNullParameter(selectionParticipantDetailFragment, "this$0");
         Intrinsics.checkNotNullParameter(alertDialog, "$dialog");
         // The selection is submitted before the enabled state is updated from the checkbox, and
@@ -27,7 +27,7 @@ public final class ConfirmClickListener implements View.OnClickListener {
         alertDialog.dismiss();
     }
 
-    public ConfirmClickListener(SelectionParticipantDetailFragment selectionParticipantDetailFragment, PradarshanCheckbox pradarshanCheckbox, androidx.appcompat.app.b_2 alertDialog) {
+    public ConfirmClickListener(SelectionParticipantDetailFragment selectionParticipantDetailFragment, PradarshanCheckbox pradarshanCheckbox, androidx.appcompat.app.AlertDialog alertDialog) {
         this.fragment = selectionParticipantDetailFragment;
         this.checkbox = pradarshanCheckbox;
         this.dialog = alertDialog;

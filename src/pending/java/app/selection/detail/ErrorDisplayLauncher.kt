@@ -2,17 +2,18 @@ package app.selection.detail
 
 import copies.CopyKeys
 import app.ui.listeners.ViewVisibility
+import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.launch
 
 internal class ErrorDisplayLauncher(
-    private val fragment: SelectionDetailFragment,
-    private val detail: SelectionDetailState.SelectionParticipantDetailDataLoaded,
+    private val fragment: SelectionParticipantDetailFragment,
+    private val detail: SelectionParticipantDetailViewModel.SelectionParticipantDetailDataLoaded,
 ) : () -> Unit {
     /**
      * Renders the detail, then replaces the display profile area with the error views.
      */
     override fun invoke() {
-        viewScope(fragment)
+        fragment.viewLifecycleOwner.lifecycleScope
             .launch {
                 fragment.renderState(detail)
                 // Hiding the profile and shadow must come after renderState, which could otherwise

@@ -16,10 +16,10 @@ public final class InterestLevelCheckListener implements CompoundButton.OnChecke
     @Override // android.widget.CompoundButton.OnCheckedChangeListener
     public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
         Object obj;
-        SelectionParticipantDetailFragment.Companion companion = SelectionParticipantDetailFragment.companion;
+        SelectionParticipantDetailFragment.Companion companion = SelectionParticipantDetailFragment.Companion;
         SelectionParticipantDetailFragment selectionParticipantDetailFragment = fragment;
         Intrinsics.checkNotNullParameter(selectionParticipantDetailFragment, "this$0");
-        MaterialRadioButton materialRadioButton = (MaterialRadioButton) selectionParticipantDetailFragment.getBinding2().interestGroup.findViewById(selectionParticipantDetailFragment.getBinding2().interestGroup.getCheckedRadioButtonId());
+        MaterialRadioButton materialRadioButton = (MaterialRadioButton) selectionParticipantDetailFragment.getBinding().interestGroup.findViewById(selectionParticipantDetailFragment.getBinding().interestGroup.getCheckedRadioButtonId());
         // No checked button, or a tag that is not a SelectionInterestLevel, sets the level to
         // null.
         if (materialRadioButton != null) {

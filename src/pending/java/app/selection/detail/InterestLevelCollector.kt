@@ -3,7 +3,7 @@ package app.selection.detail
 import kotlinx.coroutines.flow.FlowCollector
 
 internal class InterestLevelCollector(
-    private val fragment: SelectionDetailFragment,
+    private val fragment: SelectionParticipantDetailFragment,
 ) : FlowCollector<Boolean> {
     /**
      * Each emitted value directly enables or disables the update button.

@@ -12,12 +12,12 @@ public final class InterestRadioListener implements RadioGroup.OnCheckedChangeLi
     @Override // android.widget.RadioGroup.OnCheckedChangeListener
     public final void onCheckedChanged(RadioGroup radioGroup, int i) {
         Object obj;
-        SelectionParticipantDetailFragment.Companion companion = SelectionParticipantDetailFragment.companion;
+        SelectionParticipantDetailFragment.Companion companion = SelectionParticipantDetailFragment.Companion;
         SelectionParticipantDetailFragment selectionParticipantDetailFragment = fragment;
         Intrinsics.checkNotNullParameter(selectionParticipantDetailFragment, "this$0");
         // The checked id comes from the group; -1 on clearing finds no view and gives a null
         // level.
-        MaterialRadioButton materialRadioButton = (MaterialRadioButton) selectionParticipantDetailFragment.getBinding2().interestGroup.findViewById(i);
+        MaterialRadioButton materialRadioButton = (MaterialRadioButton) selectionParticipantDetailFragment.getBinding().interestGroup.findViewById(i);
         if (materialRadioButton != null) {
             obj = materialRadioButton.getTag();
         } else {
@@ -28,7 +28,7 @@ public final class InterestRadioListener implements RadioGroup.OnCheckedChangeLi
         selectionParticipantDetailFragment.updateRadioTints();
         SelectionParticipantDetailViewModel viewModel = selectionParticipantDetailFragment.getViewModel();
         // The checkbox state read here is not used.
-        selectionParticipantDetailFragment.getBinding2().confirmCheckBox.isChecked();
+        selectionParticipantDetailFragment.getBinding().confirmCheckBox.isChecked();
         viewModel.updateInterestLevel(selectionInterestLevel);
     }
 

@@ -4,7 +4,7 @@ import app.ui.listeners.ViewVisibility
 import kotlinx.coroutines.flow.FlowCollector
 
 internal class InterestRequiredVisibilityCollector(
-    private val fragment: SelectionDetailFragment,
+    private val fragment: SelectionParticipantDetailFragment,
 ) : FlowCollector<Boolean> {
     /**
      * True shows the interest-required hint and false hides it, so every emission sets its state.

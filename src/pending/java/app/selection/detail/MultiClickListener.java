@@ -24,13 +24,13 @@ public final class MultiClickListener implements View.OnClickListener {
         if (i == 0) {
             SelectionParticipantDetailFragment selectionParticipantDetailFragment = (SelectionParticipantDetailFragment) owner;
             PradarshanCheckbox pradarshanCheckbox = (PradarshanCheckbox) payload;
-            androidx.appcompat.app.b_2 alertDialog = (androidx.appcompat.app.b_2) extra;
-            SelectionParticipantDetailFragment.Companion companion = SelectionParticipantDetailFragment.companion;
+            androidx.appcompat.app.AlertDialog alertDialog = (androidx.appcompat.app.AlertDialog) extra;
+            SelectionParticipantDetailFragment.Companion companion = SelectionParticipantDetailFragment.Companion;
             Intrinsics.checkNotNullParameter(selectionParticipantDetailFragment, "this$0");
             Intrinsics.checkNotNullParameter(alertDialog, "$dialog");
-            selectionParticipantDetailFragment.getBinding2().focusTarget.requestFocus();
+            selectionParticipantDetailFragment.getBinding().focusTarget.requestFocus();
             // Focus is moved first, and the follow-up runs 200 ms later on the focus target.
-            selectionParticipantDetailFragment.getBinding2().focusTarget.postDelayed(new SwitchRunnable(6, selectionParticipantDetailFragment), 200);
+            selectionParticipantDetailFragment.getBinding().focusTarget.postDelayed(new SwitchRunnable(6, selectionParticipantDetailFragment), 200);
             // The checkbox state sets whether submit is enabled before the dialog closes.
             selectionParticipantDetailFragment.getViewModel().setSubmitEnabled(pradarshanCheckbox.isChecked());
             alertDialog.dismiss();

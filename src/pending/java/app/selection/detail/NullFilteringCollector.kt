@@ -7,9 +7,9 @@ import kotlinx.coroutines.flow.FlowCollector
  * of reaching the delegate.
  */
 internal class NullFilteringCollector(
-    private val delegate: FlowCollector<SelectionDetailState.SelectionParticipantDetailDataLoaded>,
-) : FlowCollector<SelectionDetailState.SelectionParticipantDetailDataLoaded?> {
-    override suspend fun emit(value: SelectionDetailState.SelectionParticipantDetailDataLoaded?) {
+    private val delegate: FlowCollector<SelectionParticipantDetailViewModel.SelectionParticipantDetailDataLoaded>,
+) : FlowCollector<SelectionParticipantDetailViewModel.SelectionParticipantDetailDataLoaded?> {
+    override suspend fun emit(value: SelectionParticipantDetailViewModel.SelectionParticipantDetailDataLoaded?) {
         if (value != null) {
             delegate.emit(value)
         }

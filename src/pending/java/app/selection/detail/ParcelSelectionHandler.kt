@@ -4,14 +4,14 @@ import app.event.ParticipantSelectedParcel
 import app.ui.state.ParcelableBase
 
 internal class ParcelSelectionHandler(
-    private val fragment: SelectionDetailFragment,
+    private val fragment: SelectionParticipantDetailFragment,
 ) : (ParcelableBase) -> Unit {
     /**
      * Parcels of any other type are ignored without error.
      */
     override fun invoke(parcel: ParcelableBase) {
         if (parcel is ParticipantSelectedParcel) {
-            fragment.viewModel.onParcelSelected(parcel)
+            fragment.viewModel.onParcelClicked(parcel)
         }
     }
 }

@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.FlowCollector
 import text.utils.dpToPx
 
 internal class ReasonValidationCollector(
-    private val fragment: SelectionDetailFragment,
+    private val fragment: SelectionParticipantDetailFragment,
 ) : FlowCollector<String?> {
     /**
      * A null value means the reason is valid. Any other string is the error message to show.
@@ -17,7 +17,7 @@ internal class ReasonValidationCollector(
         fragment.binding.tilAddReason.setBoxStrokeWidth(dpToPx(0.6f).toInt())
         if (value == null) {
             fragment.binding.tilAddReason.setBoxStrokeColor(
-                ColorCompatHolder.ColorResolver.resolve(
+                ColorCompatHolder.getColor(
                     fragment.requireContext(),
                     R.color.selection_reason,
                 ),
@@ -26,7 +26,7 @@ internal class ReasonValidationCollector(
         } else {
             // An invalid reason gets a red border plus the message text below the field.
             fragment.binding.tilAddReason.setBoxStrokeColor(
-                ColorCompatHolder.ColorResolver.resolve(
+                ColorCompatHolder.getColor(
                     fragment.requireContext(),
                     R.color.red_110,
                 ),

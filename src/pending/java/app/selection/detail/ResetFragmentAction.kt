@@ -4,9 +4,9 @@ package app.selection.detail
  * Callback that closes and dismisses the given fragment when invoked.
  */
 internal class ResetFragmentAction(
-    private val fragment: SelectionDetailFragment,
+    private val fragment: SelectionParticipantDetailFragment,
 ) : () -> Unit {
     override fun invoke() {
-        SelectionDetailFragment.closeAndDismiss(fragment)
+        SelectionParticipantDetailFragment.closeAndDismiss(fragment)
     }
 }

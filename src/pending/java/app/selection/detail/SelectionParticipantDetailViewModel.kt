@@ -42,8 +42,8 @@ class SelectionParticipantDetailViewModel(
     var onConfirm: (() -> Unit)? = null
     var onCancel: (() -> Unit)? = null
 
-    override val params: Map<String, String>
-        get() = mutableMapOf<String, String>().apply {
+    override fun getParams(): Map<String, String> =
+        mutableMapOf<String, String>().apply {
             // With no participant the map is empty.
             participant?.let { put(AnalyticsParam.VALUE6.displayName, it.norleVikId) }
         }

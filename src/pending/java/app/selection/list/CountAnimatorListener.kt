@@ -11,7 +11,7 @@ internal class CountAnimatorListener(
     override fun onAnimationStart(animation: Animator) {
         // The count text is set when the animation starts, so the final value shows for the whole
         // animation.
-        binding.counterBinding.countText.text = counter.totalCount().toString()
+        binding.progressSummary.summaryText.text = counter.totalCount().toString()
     }
 
     override fun onAnimationEnd(animation: Animator) {

@@ -10,7 +10,7 @@ internal class SearchResetSelectLambda (
 ) : (Int) -> Unit {
     override fun invoke(tabPosition: Int) {
         // Hides the search field before recording the newly selected tab.
-        binding.searchBinding.etSearch.hide()
+        binding.svSelections.etSearch.hide()
         fragment.viewModel.selectedTab = tabPosition
     }
 

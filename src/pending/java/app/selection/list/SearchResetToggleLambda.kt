@@ -10,7 +10,7 @@ internal class SearchResetToggleLambda (
 ) : (Int) -> Unit {
     override fun invoke(searchResId: Int) {
         // Hides the search field, then scrolls to the given position.
-        binding.searchBinding.etSearch.hide()
+        binding.svSelections.etSearch.hide()
         fragment.viewModel.scrollToPosition(searchResId)
     }
 

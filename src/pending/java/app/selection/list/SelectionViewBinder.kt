@@ -19,10 +19,10 @@ import staticdata.TextResolver
 import staticdata.UiCopiesFormatter
 import copies.CopyKeys
 
-context(TextResolver)
+context(textResolver: TextResolver)
 fun AgendaDetailBinding.bindInterestLevel(
     displayConfig: SelectionCellDisplayConfig
-) {
+) { with(textResolver) {
 
     val interestLevelAbstractCellTag = displayConfig.interestLevelViewMode
     val selectedLevel = interestLevelAbstractCellTag.getInterestLevel()
@@ -87,7 +87,7 @@ fun AgendaDetailBinding.bindInterestLevel(
             updateLevelRadios(selectedLevel, this)
         }
     }
-}
+}}
 
 private fun AgendaDetailBinding.showHostedLayout(isP9NEnabled: Boolean) {
     root.show()
@@ -145,10 +145,10 @@ private fun MaterialRadioButton.deselectRadio(detailsLayout: LinearLayout?) {
     detailsLayout?.isSelected = false
 }
 
-context(UiCopiesFormatter)
+context(uiCopiesFormatter: UiCopiesFormatter)
 fun AgendaDetailBinding.bindSelectionReason(
     displayConfig: SelectionCellDisplayConfig
-) {
+) { with(uiCopiesFormatter) {
     val reasonText = displayConfig.reasonText
     val hasReason = !reasonText.isNullOrEmpty()
     val builder = SpannableBuilder()
@@ -192,4 +192,4 @@ fun AgendaDetailBinding.bindSelectionReason(
             tvMySelectionReason.text = builder.build()
         }
     }
-}
+}}

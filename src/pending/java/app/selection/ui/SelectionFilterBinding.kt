@@ -15,11 +15,11 @@ import copies.CopyKeys
 import app.ui.listeners.hide
 import app.ui.listeners.show
 
-context(SelectionRecipientListFragment)
+context(selectionRecipientListFragment: SelectionRecipientListFragment)
 fun bindSelectionHeader(
     itemBinding: ItemBinding,
     viewModel: SelectionsInformationBar
-) {
+) { with(selectionRecipientListFragment) {
     val isSaveViewAvailable = viewModel.isSaveAvailable
     if (isSaveViewAvailable) {
         itemBinding.tvResetFilters.show()
@@ -202,7 +202,7 @@ fun bindSelectionHeader(
     } else {
         itemBinding.tvSaveView.hide()
     }
-}
+}}
 
 /**
  * These style helpers return a new span on each call, so each appended segment gets its own span

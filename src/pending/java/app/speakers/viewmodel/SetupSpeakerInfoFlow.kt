@@ -14,8 +14,8 @@ import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.onEach
 import speakers.SpeakerListInfo
 import speakers.SpeakerRepoAllSpeakersFlow
-import speakers.viewmodel.SpeakerViewModel.UiState
-import util.asFlow
+import app.speakers.viewmodel.SpeakerViewModel.UiState
+import com.squareup.sqldelight.runtime.coroutines.asFlow
 
 class SetupSpeakerInfoFlow(
     private val scope: CoroutineScope,
@@ -26,7 +26,7 @@ class SetupSpeakerInfoFlow(
 
         val dataSource =  viewModel.dataSource
 
-        val dbService = dataSource.x as TalteTixDbService
+        val dbService = dataSource.local as TalteTixDbService
         val speakersQuery = dbService.queries.speakers().asFlow()
 
         val speakerInfos = SpeakerInfosFlow(

@@ -3,7 +3,6 @@ package app.speakers.viewmodel
 import util.DisposableExtensions
 import activityselection.RouteRelays
 import agenda.items.TalteTixRepo
-import androidx.compose.ui.platform.h4_2
 import androidx.lifecycle.viewModelScope
 import app.agenda.SpeakerListParcel
 import app.fragment.factory.MapRouter
@@ -52,12 +51,12 @@ import staticdata.UiCopiesHolder
 import staticdata.UiCopyKey
 
 class SpeakerViewModel(
-    private val dataSource: h4_2,
-    private val contentProvider: TalteTixRepo,
-    private val uiCopiesProvider: UiCopiesFormatter,
+    internal val dataSource: TalteTixRepo,
+    internal val contentProvider: TalteTixRepo,
+    internal val uiCopiesProvider: UiCopiesFormatter,
     private val navigationRouteHandler: AppActions,
     private val routeRelays: RouteRelays,
-    private val filterSectionBuilders: Map<FilterSectionType, Provider<FilterFactory>>,
+    internal val filterSectionBuilders: Map<FilterSectionType, Provider<FilterFactory>>,
 ) : ScopedViewModel(), SpeakerViewModelContract, ScopedTaskRunner by ActionStateHelper(), UiCopiesHolder {
 
     private var speakerListParcel: SpeakerListParcel? = null
@@ -79,7 +78,7 @@ class SpeakerViewModel(
         val selected: Boolean,
     )
 
-    private val uiState = MutableStateFlow<UiState>(UiState.Loading)
+    internal val uiState = MutableStateFlow<UiState>(UiState.Loading)
     /**
      * With a one-slot buffer and DROP_LATEST, a refresh emitted while a previous one is still
      * unconsumed is dropped rather than suspending the emitter.
@@ -94,8 +93,8 @@ class SpeakerViewModel(
     private val listUpdates = MutableSharedFlow<List<SpeakerSortOptionItemViewModel>>(
         replay = 0, extraBufferCapacity = 1, onBufferOverflow = BufferOverflow.DROP_LATEST
     )
-    private val sortOrderState = MutableStateFlow(0)
-    private val searchQuery = MutableStateFlow("")
+    internal val sortOrderState = MutableStateFlow(0)
+    internal val searchQuery = MutableStateFlow("")
 
     /**
      * Entries are ordered by the third value, so a position from the sort menu indexes this list
@@ -107,8 +106,8 @@ class SpeakerViewModel(
         Triple(first = uiCopiesProvider.copy(UiCopyKey.COMPANY), second = DefaultSortOption, third = 3)
     ).sortedWith(compareBy { it.third })
 
-    private val pluginSelections = mutableMapOf<PluginSelectionSection, List<SpeakerPluginSelectionItem>>()
-    private val pluginEvents = PluginsHelper<SpeakerListInfo>(DisposableExtensions())
+    internal val pluginSelections = mutableMapOf<PluginSelectionSection, List<SpeakerPluginSelectionItem>>()
+    internal val pluginEvents = PluginsHelper<SpeakerListInfo>(DisposableExtensions())
 
     data class SpeakerFilteredListInfo(
         val filteredList: List<SpeakerListInfo>,
@@ -354,7 +353,7 @@ class SpeakerViewModel(
             try {
                 val eventId = speakerListParcel?.eventId
                 if (eventId!=null) {
-                    dataSource.a(eventId)
+                    dataSource.update(eventId)
                 }
             } catch (e: Exception) {
                 // Sync failures are ignored; the refresh event is emitted regardless

@@ -66,6 +66,41 @@ fun Context.sendSms(userPhone: String) {
     startActivity(smsIntent)
 }
 
+fun Context.sendEmail(to: List<String>, cc: List<String>, subject: String, body: String) {
+    val title = getString(R.string.send_email_title)
+
+    try {
+        var uriString = "mailto:"
+        to.forEachIndexed { index, recipient ->
+            uriString += recipient
+            if (to.lastIndex != index) {
+                uriString += ","
+            }
+        }
+        uriString += "?subject=" + Uri.encode(subject)
+        uriString += "&body=" + Uri.encode(body)
+
+        val emailIntent = Intent(Intent.ACTION_SENDTO)
+        emailIntent.data = Uri.parse(uriString)
+        startActivity(Intent.createChooser(emailIntent, title))
+    } catch (e: Exception) {
+        val builder = ShareCompat.IntentBuilder(this)
+                .addEmailTo(
+                        to.toTypedArray()
+                )
+                .addEmailCc(
+                        cc.toTypedArray()
+                )
+        val intent = builder.intent
+        intent.type = "message/rfc822"
+        intent.action = Intent.ACTION_SEND
+        intent.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.follow_up_email_subject, subject))
+        intent.putExtra(Intent.EXTRA_TEXT, body as CharSequence)
+        builder.setChooserTitle(title)
+        builder.startChooser()
+    }
+}
+
 fun Context.openPdf(fragmentManager: FragmentManager, url: String) {
     try {
         val intent = Intent(Intent.ACTION_VIEW)
@@ -96,42 +131,7 @@ fun Context.openUrl(fragmentManager: FragmentManager, url: String) {
         url.isEmail() || url.startsWith("mailto:", true) -> {
             // schemeSpecificPart strips mailto:, and for a bare address with no scheme it gives
             // the whole string.
-            val to = listOf(Uri.parse(url).schemeSpecificPart)
-            val cc = emptyList<String>()
-
-            val title = getString(R.string.send_email_title)
-
-            try {
-                var uriString = "mailto:"
-                to.forEachIndexed { index, recipient ->
-                    uriString += recipient
-                    if (to.lastIndex != index) {
-                        uriString += ","
-                    }
-                }
-                val subject = ""
-                uriString += "?subject=" + Uri.encode(subject)
-                uriString += "&body=" + Uri.encode("")
-
-                val emailIntent = Intent(Intent.ACTION_SENDTO)
-                emailIntent.data = Uri.parse(uriString)
-                startActivity(Intent.createChooser(emailIntent, title))
-            } catch (e: Exception) {
-                val builder = ShareCompat.IntentBuilder(this)
-                        .addEmailTo(
-                                to.toTypedArray()
-                        )
-                        .addEmailCc(
-                                cc.toTypedArray()
-                        )
-                val intent = builder.intent
-                intent.type = "message/rfc822"
-                intent.action = Intent.ACTION_SEND
-                intent.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.follow_up_email_subject, ""))
-                intent.putExtra(Intent.EXTRA_TEXT, "" as CharSequence)
-                builder.setChooserTitle(title)
-                builder.startChooser()
-            }
+            sendEmail(listOf(Uri.parse(url).schemeSpecificPart), emptyList(), subject = "", body = "")
             return
         }
         url.startsWith("tel:", true) -> {
@@ -247,10 +247,9 @@ fun applyButtonStyle(context: Context, button: MaterialButton, colorStyle: Butto
 }
 
 /**
- * The LifecycleOwner context supplies the lifecycleScope that HTML title rendering uses.
+ * The LifecycleOwner receiver supplies the lifecycleScope that HTML title rendering uses.
  */
-context(LifecycleOwner)
-fun showConfirmationDialog(
+fun LifecycleOwner.showConfirmationDialog(
     context: Context,
     subTitle: CharSequence,
     positiveButtonText: String,

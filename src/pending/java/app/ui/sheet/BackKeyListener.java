@@ -5,7 +5,6 @@ import android.view.KeyEvent;
 
 import com.norrovan.base.browser.PradarshanWebLayout;
 
-import kotlin.jvm.internal.Intrinsics;
 
 public final class BackKeyListener implements DialogInterface.OnKeyListener {
     public final WebViewFragment owner;
@@ -14,20 +13,18 @@ public final class BackKeyListener implements DialogInterface.OnKeyListener {
     @Override // android.content.DialogInterface.OnKeyListener
     public final boolean onKey(DialogInterface dialogInterface, int i, KeyEvent keyEvent) {
         boolean z;
-        WebViewFragment.Companion companion = WebViewFragment.COMPANION;
-        Intrinsics.checkNotNullParameter(owner, "this$0");
         // Key code 4 is the back key; any other key is left to the dialog.
         if (i != 4) {
             return false;
         }
-        PradarshanWebLayout pradarshanWebLayout = this.owner.getBinding().webLayout;
+        PradarshanWebLayout pradarshanWebLayout = this.owner.getBinding().pradarshanWebLayout;
         // Returning true consumes the key after one step back in history; returning false lets the
         // dialog close once there is no history or no web view.
-        if (pradarshanWebLayout.webView == null || !pradarshanWebLayout.webView.canGoBack()) {
+        if (pradarshanWebLayout.getWebView() == null || !pradarshanWebLayout.getWebView().canGoBack()) {
             z = true;
         } else {
-            if (pradarshanWebLayout.webView != null) {
-                pradarshanWebLayout.webView.goBack();
+            if (pradarshanWebLayout.getWebView() != null) {
+                pradarshanWebLayout.getWebView().goBack();
             }
             z = false;
         }

@@ -5,40 +5,41 @@ import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
-import app.callbacks2.JsonHelper;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import dagger.hilt.android.flags.FragmentGetContextFix;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
-import dagger.hilt.android.internal.managers.ViewComponentManager$FragmentContextWrapper;
+import android.content.ContextWrapper;
 
 /**
  * Base for bottom sheets injected by Hilt; the subclass is assumed to be WebViewFragment, since
  * both onAttach paths cast this to it before injecting.
  */
-public abstract class HiltBottomSheetFragment extends BottomSheetDialogFragment implements zs.b_2 {
+public abstract class HiltBottomSheetFragment extends BottomSheetDialogFragment implements GeneratedComponentManager<Object> {
     public volatile FragmentComponentManager componentManager;
-    public ViewComponentManager$FragmentContextWrapper contextWrapper;
+    public ContextWrapper contextWrapper;
     public final Object componentLock = new Object();
     public boolean injected = false;
     public boolean needsWrapper;
 
     public final void createContextWrapper() {
         if (this.contextWrapper == null) {
-            this.contextWrapper = new ViewComponentManager$FragmentContextWrapper(super.getContext(), this);
+            this.contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
             this.needsWrapper = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
     @Override
     public final void onAttach(Activity activity) {
+        super.onAttach(activity);
         boolean z = true;
-        this.mCalled = true;
         // Attaching twice is allowed only when the wrapped context still belongs to the same
         // activity; a retained fragment moved to a new activity fails this check.
         if (!(this.contextWrapper == null || FragmentComponentManager.findActivity(this.contextWrapper) == activity)) {
             z = false;
         }
-        JsonHelper.check(z, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(z, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         createContextWrapper();
         // The injected flag keeps a second attach from injecting the fields again.
         if (!this.injected) {
@@ -73,7 +74,7 @@ public abstract class HiltBottomSheetFragment extends BottomSheetDialogFragment 
         LayoutInflater onGetLayoutInflater = super.onGetLayoutInflater(bundle);
         // The inflater gets its own wrapper over the inflater, so views inflated here see this
         // fragment's component.
-        return onGetLayoutInflater.cloneInContext(new ViewComponentManager$FragmentContextWrapper(onGetLayoutInflater, this));
+        return onGetLayoutInflater.cloneInContext(FragmentComponentManager.createContextWrapper(onGetLayoutInflater, this));
     }
 
     @Override

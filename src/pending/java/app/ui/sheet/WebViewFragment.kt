@@ -4,13 +4,13 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import app.analytics.logAction
-import app.rx.safeAdd
+import app.analytics.AnalyticsLogger
 import beyondordinary.events.mobile.possible.R
 import com.jakewharton.rxbinding4.view.clicks
-import com.norrovan.base.databinding.FragmentWebviewBinding
+import beyondordinary.events.mobile.possible.databinding.FragmentWebviewBinding
+import com.google.android.material.bottomsheet.BottomSheetBehavior
+import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.norrovan.core.platformutils.viewbinding.viewBinding
-import dagger.hilt.android.AndroidEntryPoint
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
@@ -19,16 +19,20 @@ import staticdata.UiCopiesHolder
 import staticdata.UiCopyKey
 import staticdata.applyUiCopy
 
-@AndroidEntryPoint
 class WebViewFragment : HiltBottomSheetFragment(), UiCopiesHolder {
 
     @Inject
     override lateinit var uiCopiesProvider : UiCopiesFormatter
     private val disposables = CompositeDisposable()
 
-    private val binding by viewBinding(FragmentWebviewBinding::bind)
+    val binding by viewBinding(FragmentWebviewBinding::bind)
     
-    companion object
+    /** Opens the sheet to the full height of the screen. */
+    private fun setFullHeight() {
+        val sheet = (dialog as? BottomSheetDialog)?.findViewById<View>(com.google.android.material.R.id.design_bottom_sheet) ?: return
+        sheet.layoutParams = sheet.layoutParams.apply { height = ViewGroup.LayoutParams.MATCH_PARENT }
+        BottomSheetBehavior.from(sheet).state = BottomSheetBehavior.STATE_EXPANDED
+    }
     
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -50,12 +54,12 @@ class WebViewFragment : HiltBottomSheetFragment(), UiCopiesHolder {
         val closeClicks = binding.tvDone.clicks()
             .throttleFirst(500L, TimeUnit.MILLISECONDS)
             .subscribe{
-                logAction("CLOSE")
+                AnalyticsLogger.logAction("CLOSE")
                 dismiss()
             }
         // The subscription is kept in the composite disposable, so clearing that set also stops
         // the click stream.
-        disposables.safeAdd(closeClicks)
+        disposables.add(closeClicks)
 
 
         dialog?.run {
@@ -65,7 +69,7 @@ class WebViewFragment : HiltBottomSheetFragment(), UiCopiesHolder {
 
         // Arguments are looked up under the class name of WebLinkArgs, so callers must store them
         // under that same key.
-        val args = getParcelableSafe<WebLinkArgs>(WebLinkArgs::class.java.name)
+        val args = requireNotNull(requireArguments().getParcelable<WebLinkArgs>(WebLinkArgs::class.java.name))
 
         binding.tvTitle.setText(args.title)
 

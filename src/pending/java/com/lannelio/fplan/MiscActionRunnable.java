@@ -56,8 +56,8 @@ public final class MiscActionRunnable implements Runnable {
             case 4:
                 ItemBinding binding = (ItemBinding) target;
                 Intrinsics.f(binding, "$this_bind");
-                ConstraintLayout layout = binding.rootLayout;
-                View view = binding.contentView;
+                ConstraintLayout layout = binding.root;
+                View view = binding.tvInfo;
                 // Both the content view and the root are invalidated and re-laid out. Any
                 // exception is swallowed so this posted task never throws.
                 try {

@@ -132,7 +132,7 @@ public final class RecyclerActionRunnable implements Runnable {
                 SelectionRecipientListFragment fragment3 = (SelectionRecipientListFragment) host;
                 Intrinsics.f(store, "$binding");
                 Intrinsics.f(fragment3, "this$0");
-                RecyclerView recyclerView2 = store.recyclerView;
+                RecyclerView recyclerView2 = store.rvSelectionsList;
                 RecyclerView.LayoutManager layoutManager22 = recyclerView2.getLayoutManager();
                 // Same paging rule as the attendee list: load more only when the list can scroll
                 // in neither direction.

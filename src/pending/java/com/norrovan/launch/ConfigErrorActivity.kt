@@ -78,10 +78,10 @@ internal class ConfigErrorActivity : BaseActivity() {
     /**
      * A reused instance gets the same observer setup as onCreate so later events still route.
      */
-    override fun onNewIntent(intent: Intent?) {
+    override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
 
-        if (intent != null) {
+        run {
             lifecycleScope.launch {
                 viewModel.navigationEvents.removeObservers(this@ConfigErrorActivity)
                 viewModel.navigationEvents.observe(this@ConfigErrorActivity, {

@@ -41,14 +41,12 @@ class LaunchActivity : BaseActivity() {
     }
 
     /**
-     * A null intent is ignored; any other one goes through the same handling as the first.
+     * A new intent goes through the same handling as the first.
      */
-    override fun onNewIntent(intent: Intent?) {
+    override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
-        if (intent != null) {
-            lifecycleScope.launch {
-                handleIntent(intent)
-            }
+        lifecycleScope.launch {
+            handleIntent(intent)
         }
     }
 

@@ -1,16 +1,16 @@
 package com.norrovan.login
 
-import app.ui.AppEvent
+import app.ui.Route
 import app.ui.PrimaryRoute
 import kotlinx.coroutines.flow.FlowCollector
 
 class ActivityNavigationCollector(
     private val activity: LogoutNoUiActivity
-) : FlowCollector<AppEvent> {
+) : FlowCollector<Route> {
     /**
      * Only PrimaryRoute reaches a logout; every other event is ignored.
      */
-    override suspend fun emit(value: AppEvent) {
+    override suspend fun emit(value: Route) {
         when(value) {
             is PrimaryRoute -> {
                 activity.activityNavigationHandler.logout(activity)

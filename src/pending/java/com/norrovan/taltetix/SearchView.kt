@@ -37,10 +37,15 @@ class SearchView(context: Context, attrs: AttributeSet?) : FrameLayout(context, 
      * Takes "collapsed" or "expanded" from the search_state attribute; any other value behaves
      * like "collapsed".
      */
-    private var searchState: String = "collapsed"
+    internal var searchState: String = "collapsed"
     private val binding: ViewSearchAgendaBinding
     private var onSearchCloseCallback: (() -> Unit)? = null
-    private var onSearchOpenCallback: (() -> Unit)? = null
+    internal var onSearchOpenCallback: (() -> Unit)? = null
+
+    /** The back, open and clear icons beside the search field. */
+    internal val backIcon: View get() = binding.ivSearchBack
+    internal val openIcon: View get() = binding.ivSearchOpen
+    internal val clearIcon: View get() = binding.ivSearchClear
 
     init {
         binding = ViewSearchAgendaBinding.inflate(LayoutInflater.from(context), this, true)

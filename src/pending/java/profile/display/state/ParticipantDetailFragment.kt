@@ -41,7 +41,7 @@ class ParticipantDetailFragment : HiltFragment(R.layout.fragment_meeting_partici
      * The assisted factory receives the ModeParcel read from the arguments, so the first access to
      * viewModel fails if that parcel was never supplied.
      */
-    val viewModel: ParticipantDetailViewModel by lazyAssistedViewModel<ParticipantDetailViewModel, ImageRunnable.ViewModelFactory> {
+    val viewModel: DisplayProfileViewModel by lazyAssistedViewModel<DisplayProfileViewModel, DisplayProfileViewModel.Factory> {
         it.create(modeParcel())
     }
 

@@ -59,7 +59,7 @@ class TalteTixDetailViewModel(
     TalteTixDetailViewModelType,
     UiCopiesHolder {
 
-    private val state = MutableStateFlow<ViewState>(ViewState.Idle)
+    internal val state = MutableStateFlow<ViewState>(ViewState.Idle)
 
     /**
      * There is no buffer, so emit suspends until a collector takes the value. Callers emit from a

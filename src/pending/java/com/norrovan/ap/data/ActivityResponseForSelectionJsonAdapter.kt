@@ -13,7 +13,7 @@ import com.squareup.moshi.ToJson
  * Registered as an annotated adapter; value returns itself so a provider can hand it to Moshi.
  */
 class ActivityResponseForSelectionJsonAdapter() : ValueProvider {
-    override val value: Any
+    override val value2: Any
         get() = this
 
     private val options = JsonReader.Options.of("id")

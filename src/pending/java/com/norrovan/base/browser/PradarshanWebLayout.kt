@@ -18,18 +18,16 @@ import androidx.fragment.app.Fragment
 import beyondordinary.events.mobile.possible.R
 import com.norrovan.base.ErrorView
 import com.norrovan.base.LoaderView
-import listeners.dialPhone
-import listeners.hide
-import listeners.makeVisible
-import listeners.sendEmail
-import listeners.sendSms
-import listeners.show
+import app.ui.listeners.dialPhone
+import app.ui.listeners.hide
+import app.ui.listeners.sendEmail
+import app.ui.listeners.sendSms
+import app.ui.listeners.show
 import app.ui.sheet.WebViewReloadAction
 import app.ui.state.UiErrorState
 import staticdata.UiCopiesFormatter
 import staticdata.UiCopyKey
 import app.participants.ui.ContentWebView
-import utils.HtmlUtils
 
 /**
  * Custom layout view that handles displaying web content within a browser view.
@@ -112,7 +110,7 @@ class PradarshanWebLayout : ConstraintLayout {
         when {
             // A blank URL takes the email branch too, so the mail action is started with whatever
             // scheme-specific part Uri.parse yields for it, and no web view is created.
-            HtmlUtils.isBlank(finalUrl) || finalUrl.startsWith(MAIL_TO_PREFIX, true) -> {
+            finalUrl.isBlank() || finalUrl.startsWith(MAIL_TO_PREFIX, true) -> {
                 context.sendEmail(
                     listOf(Uri.parse(finalUrl).schemeSpecificPart),
                     emptyList(),
@@ -215,7 +213,7 @@ class PradarshanWebLayout : ConstraintLayout {
             // Callbacks can arrive after the hosting fragment has changed state, so nothing
             // touches the views unless both fragment checks pass; a skipped error leaves whatever
             // view is currently in the container.
-            if (!fragment.D0() || !fragment.H0()) return
+            if (!fragment.isAdded || !fragment.isVisible) return
 
             val message = uiCopyFormatter.formatCopy(UiCopyKey.NETWORK_ERROR)
             container.showError(message, webView, uiCopyFormatter)
@@ -315,7 +313,7 @@ class PradarshanWebLayout : ConstraintLayout {
         override fun onPageStarted(view: WebView?, goto: String?, favicon: Bitmap?) {
             // Same fragment-state gate as the error callbacks; when it fails, the container keeps
             // its current child, which may still be an error view from an earlier load.
-            if (!fragment.D0() || !fragment.H0()) return
+            if (!fragment.isAdded || !fragment.isVisible) return
             with(container) {
                 // Swapping the error view back out for the web view makes a reload started from
                 // the retry action show the page again instead of the stale error.
@@ -333,7 +331,7 @@ class PradarshanWebLayout : ConstraintLayout {
          * @param url The URL of the page loaded.
          */
         override fun onPageFinished(view: WebView?, url: String?) {
-            if (!fragment.D0() || !fragment.H0()) return
+            if (!fragment.isAdded || !fragment.isVisible) return
             with(container) {
                 // The outer layout's loader is hidden here, and its inner container is shown.
                 loader.hide()
@@ -357,7 +355,7 @@ class PradarshanWebLayout : ConstraintLayout {
         override fun onReceivedSslError(view: WebView?, handler: SslErrorHandler?, error: SslError?) {
             // When the fragment checks fail, the base handler is never reached either, so the
             // request is left waiting on the handler.
-            if (!fragment.D0() || !fragment.H0()) return
+            if (!fragment.isAdded || !fragment.isVisible) return
             container.showError(
                 message = uiCopyFormatter.formatCopy(UiCopyKey.NETWORK_ERROR),
                 webView = webView,
@@ -395,7 +393,7 @@ class PradarshanWebLayout : ConstraintLayout {
         with(container) {
             removeAllViews()
             addView(errorView)
-            container.makeVisible()
+            container.show()
         }
     }
 

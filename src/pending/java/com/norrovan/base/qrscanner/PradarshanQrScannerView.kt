@@ -33,7 +33,8 @@ class PradarshanQrScannerView(context: Context, attrs: AttributeSet?) : FrameLay
     var torchOn = false
     val binding: PradarshanQrScannerBinding
     private var initialized = false
-    private var listener: PradarshanQrScannerListener? = null
+    @JvmField
+    var listener: PradarshanQrScannerListener? = null
     private var errorHandler: ScanResultHandler? = null
     lateinit var permissionHelper: PermissionGate
 
@@ -92,15 +93,15 @@ class PradarshanQrScannerView(context: Context, attrs: AttributeSet?) : FrameLay
         // The observer stays registered for the owner's lifetime, so calling this twice stacks
         // duplicate handlers.
         lifecycleOwner.lifecycle.addObserver(object : DefaultLifecycleObserver {
-            override fun P2(owner: LifecycleOwner) {
+            override fun onPause(owner: LifecycleOwner) {
                 stopScanning()
                 updateTint()
             }
 
-            override fun n1(owner: LifecycleOwner) {
+            override fun onResume(owner: LifecycleOwner) {
                 // Without camera permission the permission prompt replaces the scanner, and
                 // scanning stops only if the caller agrees.
-                if (permissionHelper.hasPermission("android.permission.CAMERA")) {
+                if (permissionHelper.isPermissionGranted("android.permission.CAMERA")) {
                     binding.clQRScanner.show()
                     binding.clRequestPermission.hide()
                     if (shouldStartScanning()) {
@@ -174,5 +175,8 @@ class PradarshanQrScannerView(context: Context, attrs: AttributeSet?) : FrameLay
         }
     }
 
-    interface PradarshanQrScannerListener
+    interface PradarshanQrScannerListener {
+        fun onPradarshanQrScanned(scanResult: String)
+        fun onPradarshanQRScanError(error: String)
+    }
 }

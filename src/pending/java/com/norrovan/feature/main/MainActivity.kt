@@ -134,8 +134,8 @@ class MainActivity : BaseActivity() {
         // A forced update takes precedence, and the flexible check is skipped entirely in that
         // case.
         if (intent.hasExtra("extra_show_force_update") && intent.getBooleanExtra("extra_show_force_update", false)) {
-            forceUpdateHandler.show()
-        } else if (!FlexibleUpdateHandler.disabled) {
+            forceUpdateHandler.showForceUpdateDialog()
+        } else if (!FlexibleUpdateHandler.isUpdateRequested) {
             flexibleUpdateHandler?.check()
         }
 

@@ -11,7 +11,7 @@ internal class ItemsAction(
      * Search field is hidden before the items click reaches the view model.
      */
     override fun invoke(value: Unit) {
-        ViewVisibility.hide(store.binding.etSearch)
+        ViewVisibility.hide(store.svSelections.etSearch)
         SelectionRecipientListFragment.sInitGuard
         fragment.viewModel.onItemsClick()
     }

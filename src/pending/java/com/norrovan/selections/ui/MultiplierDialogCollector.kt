@@ -43,7 +43,7 @@ internal class MultiplierDialogCollector<T>(
         val info = value as SelectionCountsInfo
         // The keyboard is hidden first so it does not cover the dialog, which is placed at the
         // bottom of the window; a missing search field is skipped.
-        binding.rootView.findViewById<EditText>(R.id.etSearch)?.let { editText ->
+        binding.root.findViewById<EditText>(R.id.etSearch)?.let { editText ->
             editText.hideKeyboard()
         }
 

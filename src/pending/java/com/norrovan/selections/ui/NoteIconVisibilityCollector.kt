@@ -12,7 +12,7 @@ class NoteIconVisibilityCollector<T>(
         // The cast throws ClassCastException for any non-Boolean value, and for null.
         val boolean = value as Boolean
         // Show the icon only when enabled and the search is not expanded
-        if (boolean && !store.root.isSearchExpanded()) {
+        if (boolean && !store.svSelections.isExpanded()) {
             val noteIconHandler = store.ivDisplayNote
             ViewVisibility.show(noteIconHandler)
             // wasShown is kept on the fragment, so the tooltip appears at most once while that

@@ -11,7 +11,7 @@ class OptInOutIconVisibilityCollector<T>(
         // This throws ClassCastException if the flow emits anything other than a non-null Boolean.
         val opyInOutIconVisibility = value as Boolean
         // Show the icon only when enabled and the search is not expanded
-        if (opyInOutIconVisibility && !store.root.isSearchExpanded()) {
+        if (opyInOutIconVisibility && !store.svSelections.isExpanded()) {
             val isYesNoIconHandler = store.ivOptInOutBound
             ViewVisibility.show(isYesNoIconHandler)
         } else {

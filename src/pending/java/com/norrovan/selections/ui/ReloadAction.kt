@@ -11,7 +11,7 @@ internal class ReloadAction(
      * Search field is hidden first, then the reload request goes to the view model.
      */
     override fun invoke(value: Unit) {
-        ViewVisibility.hide(store.binding.etSearch)
+        ViewVisibility.hide(store.svSelections.etSearch)
         SelectionRecipientListFragment.sInitGuard
         fragment.viewModel.onReloadClick()
     }

@@ -12,7 +12,7 @@ internal class SearchResetAction(
      * reacts.
      */
     override fun invoke(value: Unit) {
-        ViewVisibility.hide(store.binding.etSearch)
+        ViewVisibility.hide(store.svSelections.etSearch)
         SelectionRecipientListFragment.sInitGuard
         fragment.viewModel.onSearchResetClick()
     }

@@ -31,9 +31,9 @@ import com.norrovan.core.platformutils.views.SearchView
 import common.AppParcel
 import common.DialogStyle
 import copies.CopiesResolver
-import databinding.FragmentSelectionsRecipientListBinding
-import databinding.SelectionCounterReachedDialogBinding
-import databinding.SelectionsBottomOptionsBinding
+import zensaren.SelectionStore as FragmentSelectionsRecipientListBinding
+import beyondordinary.events.mobile.possible.databinding.SelectionCounterReachedDialogBinding
+import beyondordinary.events.mobile.possible.databinding.SelectionsBottomOptionsBinding
 import disposables.DisposableExtensions
 import infodialog.InfoDialogFragment
 import java.util.concurrent.TimeUnit
@@ -67,6 +67,9 @@ class SelectionRecipientListFragment :
     BaseFragment(R.layout.fragment_selections_recipient_list), FragmentActionUi {
 
     companion object {
+        /** Read by the merged click dispatchers; reading it loads this class. */
+        const val sInitGuard = 0
+
         fun newInstance(
             norleVikId: String,
             eventParticipantId: String,
@@ -351,7 +354,7 @@ class SelectionRecipientListFragment :
         }, qt.a_2.e)
         // Clicks are rate-limited to a 500 ms window, so a quick double tap triggers one action.
         // All click bindings below use the same pattern.
-        c5.f_2.x(topBar.tvResultsCount).o(500L, TimeUnit.MILLISECONDS)
+        c5.f_2.x(topBar.tvInfo).o(500L, TimeUnit.MILLISECONDS)
             .l(lt.a_2.a()).e(resultsCountObserver)
         compositeDisposable.d(resultsCountObserver)
 
@@ -440,7 +443,7 @@ class SelectionRecipientListFragment :
         }
 
         collectWhileStarted(getViewModel().resultsCount()) { count ->
-            topBar.tvResultsCount.text = count
+            topBar.tvInfo.text = count
         }
 
         collectWhileStarted(getViewModel().errorMessage()) { message ->

@@ -36,12 +36,12 @@ class SelectionStateCollector(private val store: SelectionStore, private val fra
                 store.pLoadingView.show()
                 store.srlSelectionsList.invisible()
                 store.llBottomBarContainer.gone()
-                store.optionalBottomButtons.root.gone()
+                store.ilBottomOptions.root.gone()
                 store.ivOptInOutBound.gone()
             }
             is RecipientListState.ListLoadedState -> {
-                store.titleView.text = state.screenTitle
-                store.optionalBottomButtons.optionalTextViewSelections.text = state.countsLabel
+                store.tvSelectionListScreenTitle.text = state.screenTitle
+                store.ilBottomOptions.optionalTextViewSelections.text = state.countsLabel
                 store.pLoadingView.gone()
                 store.srlSelectionsList.visible()
                 // The adapter is attached only once; later ListLoadedState emissions reuse it and
@@ -53,7 +53,7 @@ class SelectionStateCollector(private val store: SelectionStore, private val fra
                         m1()
                         store.rvSelectionsList.layoutManager = StickyLayoutManager(adapter, adapter)
                         store.rvSelectionsList.adapter = androidx.recyclerview.widget.f_2(adapter, listAdapter)
-                        store.rvSelectionsList.h(scrollListener)
+                        store.rvSelectionsList.addOnScrollListener(scrollListener)
                     }
                 }
                 val infoBar = state.informationBar
@@ -75,11 +75,11 @@ class SelectionStateCollector(private val store: SelectionStore, private val fra
                 }
                 // Detaches the scroll listener attached for the previous list before a new one
                 // replaces it below.
-                fragment.recyclerAdapter?.let(store.rvSelectionsList::a0)
+                fragment.recyclerAdapter?.let(store.rvSelectionsList::removeOnScrollListener)
                 val recyclerData = state.recyclerData
                 when {
                     recyclerData.scrollToTop -> {
-                        store.scrollTopButton.h(null, true)
+                        store.fbSelectionScrollTop.hide()
                         val currentAdapter = fragment.adapter
                         val scrollToStart = Runnable { store.rvSelectionsList.scrollToPosition(0) }
                         // Clears the list first, then submits the new items
@@ -97,30 +97,30 @@ class SelectionStateCollector(private val store: SelectionStore, private val fra
                 fragment.pendingRunnable?.let(store.rvSelectionsList::removeCallbacks)
                 fragment.recyclerAdapter = recyclerAdapter
                 fragment.pendingRunnable = Runnable {
-                    store.rvSelectionsList.h(recyclerAdapter)
+                    store.rvSelectionsList.addOnScrollListener(recyclerAdapter)
                 }
                 // Attaching is posted so it happens after the list has been laid out with the new
                 // data.
                 store.rvSelectionsList.post(fragment.pendingRunnable)
                 // Syncs the scroll-to-top button with the new scroll position
                 store.rvSelectionsList.post {
-                    if (store.rvSelectionsList.canScrollVertically(-1)) fragment.scrollTopButton?.n(null, true)
-                    else fragment.scrollTopButton?.h(null, true)
+                    if (store.rvSelectionsList.canScrollVertically(-1)) fragment.scrollTopButton?.show()
+                    else fragment.scrollTopButton?.hide()
                 }
                 store.llSelectionListCurrentStateContainer.gone()
                 store.frvSelectionsListContainer.visible()
-                store.item.root.show()
-                bindSelectionHeader(fragment, store.item, infoBar)
+                store.iTopBar.root.show()
+                bindSelectionHeader(fragment, store.iTopBar, infoBar)
                 store.llBottomBarContainer.show()
-                store.optionalBottomButtons.root.show()
-                SelectionRecipientListFragment.bindBottomBar(fragment, store.optionalBottomButtons, participantRef, infoBar)
+                store.ilBottomOptions.root.show()
+                SelectionRecipientListFragment.bindBottomBar(fragment, store.ilBottomOptions, participantRef, infoBar)
                 SelectionRecipientListFragment.bindOptInButton(fragment, store, infoBar.isShowOptInOutBound)
                 SelectionRecipientListFragment.bindShareButton(fragment, store, infoBar)
             }
             is RecipientListState.EmptyState -> {
-                store.titleView.text = state.screenTitle
-                store.item.root.show()
-                bindSelectionHeader(fragment, store.item, state.informationBar)
+                store.tvSelectionListScreenTitle.text = state.screenTitle
+                store.iTopBar.root.show()
+                bindSelectionHeader(fragment, store.iTopBar, state.informationBar)
                 when {
                     state.informationBar.isEditable -> store.svSelections.gone()
                     else -> {
@@ -140,19 +140,19 @@ class SelectionStateCollector(private val store: SelectionStore, private val fra
                     }
                 }
                 store.llBottomBarContainer.show()
-                store.optionalBottomButtons.root.show()
-                SelectionRecipientListFragment.bindBottomBar(fragment, store.optionalBottomButtons, participantRef, state.informationBar)
+                store.ilBottomOptions.root.show()
+                SelectionRecipientListFragment.bindBottomBar(fragment, store.ilBottomOptions, participantRef, state.informationBar)
                 SelectionRecipientListFragment.bindOptInButton(fragment, store, state.informationBar.isShowOptInOutBound)
                 SelectionRecipientListFragment.bindShareButton(fragment, store, state.informationBar)
                 fragment.showError(store, fragment.uiCopiesProvider.formatCopy(UiCopyKey.NO_RESULT_FOUND))
             }
             is RecipientListState.NetworkEmptyState -> {
-                store.titleView.text = state.screenTitle
+                store.tvSelectionListScreenTitle.text = state.screenTitle
                 SelectionRecipientListFragment.bindOptInButton(fragment, store, state.showOptInOutBound)
                 fragment.showError(store, fragment.uiCopiesProvider.formatCopy(UiCopyKey.NO_RESULT_FOUND))
-                store.item.root.gone()
+                store.iTopBar.root.gone()
                 store.llBottomBarContainer.gone()
-                store.optionalBottomButtons.root.gone()
+                store.ilBottomOptions.root.gone()
                 store.svSelections.gone()
                 store.ivShareMySelections.gone()
             }
@@ -165,9 +165,9 @@ class SelectionStateCollector(private val store: SelectionStore, private val fra
                     store.ivShareMySelections.gone()
                     store.ivDisplayNote.gone()
                     store.llBottomBarContainer.gone()
-                    store.optionalBottomButtons.root.gone()
-                    store.item.root.gone()
-                    store.scrollTopButton.h(null, true)
+                    store.ilBottomOptions.root.gone()
+                    store.iTopBar.root.gone()
+                    store.fbSelectionScrollTop.hide()
                     store.rvSelectionsList.invisible()
                     // Stops any pull-to-refresh spinner, since no list update will arrive to end
                     // it.

@@ -11,7 +11,7 @@ class ShareIconVisibilityCollector<T>(
         // A non-Boolean or null value makes this cast throw.
         val boolean = value as Boolean
         // Show the icon only when enabled and the search is not expanded
-        if (boolean && !store.root.isSearchExpanded()) {
+        if (boolean && !store.svSelections.isExpanded()) {
             val shareIconHandler = store.ivShareMySelections
             ViewVisibility.show(shareIconHandler)
         } else {

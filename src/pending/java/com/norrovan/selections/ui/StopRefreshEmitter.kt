@@ -10,6 +10,6 @@ internal class StopRefreshEmitter(
      * Any emitted value, whatever it is, ends the swipe-refresh spinner.
      */
     override suspend fun emit(value: Unit) {
-        store.swipeRefresh.setRefreshing(false)
+        store.srlSelectionsList.setRefreshing(false)
     }
 }

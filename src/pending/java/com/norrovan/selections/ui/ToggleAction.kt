@@ -11,7 +11,7 @@ internal class ToggleAction(
      * Hides the search field, then passes the toggle click on to the view model.
      */
     override fun invoke(value: Unit) {
-        ViewVisibility.hide(store.binding.etSearch)
+        ViewVisibility.hide(store.svSelections.etSearch)
         SelectionRecipientListFragment.sInitGuard
         fragment.viewModel.onToggleClick()
     }

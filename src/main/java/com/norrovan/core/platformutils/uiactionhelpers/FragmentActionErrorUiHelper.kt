@@ -18,7 +18,7 @@ import com.google.android.material.button.MaterialButton
 import io.reactivex.rxjava3.disposables.Disposable
 import io.reactivex.rxjava3.internal.functions.Functions
 import java.util.concurrent.TimeUnit
-import io.reactivex.Observable
+import io.reactivex.rxjava3.core.Observable
 import com.jakewharton.rxbinding4.view.clicks
 
 /**
@@ -49,7 +49,7 @@ class FragmentActionErrorUiHelper : ConfirmDialogHandler {
     private var dialog: Dialog? = null
     private var dialogView: View? = null
     private var actionClickDisposable: Disposable? = null
-    private var hiddenFragmentDisposable: io.reactivex.disposables.Disposable? = null
+    private var hiddenFragmentDisposable: Disposable? = null
     private var lifecycleOwner: LifecycleOwner? = null
 
     // Shows the dialog and dismisses it once the owner is destroyed.
@@ -71,7 +71,7 @@ class FragmentActionErrorUiHelper : ConfirmDialogHandler {
         hiddenFragmentObservable: Observable<Boolean>,
         errorMessage: CharSequence,
         actionButtonCopyText: String,
-        onAction: () -> Unit
+        onAction: (() -> Unit)?
     ) {
 
         val viewLifecycleOwnerLiveData = fragment.viewLifecycleOwnerLiveData
@@ -89,7 +89,7 @@ class FragmentActionErrorUiHelper : ConfirmDialogHandler {
             if (isHidden) {
                 dialog?.dismiss()
             }
-        }, io.reactivex.internal.functions.Functions.ON_ERROR_MISSING)
+        }, Functions.ON_ERROR_MISSING)
 
         showDialog(
             context = fragment.requireContext(),

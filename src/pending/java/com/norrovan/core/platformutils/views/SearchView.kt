@@ -27,7 +27,6 @@ import app.ui.search.SearchFocusListener
 import app.ui.search.SearchKeyListener
 import app.ui.search.SearchTextWatcher
 import app.ui.search.SearchTouchListener
-import ui.StyleableAttrs
 import com.jakewharton.rxbinding4.view.clicks
 
 /**
@@ -38,15 +37,15 @@ import com.jakewharton.rxbinding4.view.clicks
 class SearchView : FrameLayout {
 
     private val disposables = CompositeDisposable()
-    private var state = "collapsed"
-    private var expanded = false
+    var state = "collapsed"
+    var expanded = false
     val etSearch: EditText
     private val openSearchView: AppCompatImageView
     val etContainer: MaterialCardView
-    private val searchBackView: AppCompatImageView
+    val searchBackView: AppCompatImageView
     val searchIconInsideContainer: AppCompatImageView
     val root: ConstraintLayout
-    private val clearView: AppCompatImageView
+    val clearView: AppCompatImageView
     private var onSearchCloseListener: (() -> Unit)? = null
     private var onSearchOpenListener: (() -> Unit)? = null
 
@@ -59,12 +58,12 @@ class SearchView : FrameLayout {
         root = binding.root
         searchIconInsideContainer = binding.ivSearchOpen
         clearView = binding.ivSearchClear
-        context.obtainStyledAttributes(attrs, StyleableAttrs.searchView, 0, 0).apply {
+        context.obtainStyledAttributes(attrs, R.styleable.SearchView, 0, 0).apply {
             // Any value other than "expanded", including a missing one, starts the view collapsed.
-            state = getString(13) ?: "collapsed"
-            val disableEvents = getBoolean(16, false)
+            state = getString(R.styleable.SearchView_search_state) ?: "collapsed"
+            val disableEvents = getBoolean(R.styleable.SearchView_disableSearchActions, false)
             etContainer.setCardBackgroundColor(
-                getColor(4, context.getColor(R.color.white))
+                getColor(R.styleable.SearchView_expanded_mode_background_color, context.getColor(R.color.white))
             )
             // Every attribute is read before recycle(), since the typed array must not be used
             // after it.
@@ -87,7 +86,7 @@ class SearchView : FrameLayout {
                     etSearch.text.clear()
                 }
                 val backClickObserver = ConsumerObserver<Unit>(
-                    SearchCollapseAction(this@SearchView),
+                    SearchCollapseAction(this@SearchView)::invoke,
                     RxFunctions.errorAction
                 )
                 // Back clicks are throttled to one per 500 ms so a double tap does not start a
@@ -191,26 +190,26 @@ class SearchView : FrameLayout {
         this.onSearchOpenListener = callback
     }
 
-    fun AppCompatImageView.showView() {
-        this.alpha = 1f
-        this.visibility = View.VISIBLE
-    }
-
-    fun AppCompatImageView.hideView() {
-        this.visibility = View.GONE
-    }
-
-    fun EditText.showKeyboard() {
-        val imm = context.getSystemService(InputMethodManager::class.java)
-        imm?.showSoftInput(this, InputMethodManager.SHOW_IMPLICIT)
-    }
-
-    fun EditText.hideKeyboard() {
-        val imm = context.getSystemService(InputMethodManager::class.java)
-        imm?.hideSoftInputFromWindow(windowToken, 0)
-    }
-
     companion object {
+        fun AppCompatImageView.showView() {
+            this.alpha = 1f
+            this.visibility = View.VISIBLE
+        }
+
+        fun AppCompatImageView.hideView() {
+            this.visibility = View.GONE
+        }
+
+        fun EditText.showKeyboard() {
+            val imm = context.getSystemService(InputMethodManager::class.java)
+            imm?.showSoftInput(this, InputMethodManager.SHOW_IMPLICIT)
+        }
+
+        fun EditText.hideKeyboard() {
+            val imm = context.getSystemService(InputMethodManager::class.java)
+            imm?.hideSoftInputFromWindow(windowToken, 0)
+        }
+
         const val DEFAULT = 0
 
         // Collapses the search bar without the reveal animation.

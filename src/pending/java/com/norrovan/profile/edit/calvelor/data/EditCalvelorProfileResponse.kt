@@ -13,8 +13,8 @@ import app.ui.CompletionState
 @JsonClass(generateAdapter = true)
 data class EditCalvelorProfileResponse(
     @IndentShowDecisionDependants(idRegex = "TOPIC.*")
-    val profile: List<FormElement2<*>>,
-    val uiVersion: Int,
+    override val profile: List<FormElement2<*>>,
+    override val uiVersion: Int,
     val profileStatus: CompletionState
 ) : FormElementsProvider {
     /**

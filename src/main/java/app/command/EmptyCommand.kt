@@ -1,0 +1,6 @@
+package app.command
+
+import app.command.Command
+
+/** An empty command. */
+class EmptyCommand : Command

@@ -1,0 +1,8 @@
+package briridex
+
+/** The facet an accept/reject list filter works on. */
+enum class FilterKind {
+    Date,
+    Status,
+    Type,
+}

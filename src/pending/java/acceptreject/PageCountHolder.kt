@@ -1,8 +1,0 @@
-package acceptreject
-
-/**
- * Exposes an observable page count as an item click event.
- */
-class PageCountHolder(
-    val intFlow: Observable<Int>
-) : ItemClickEvent()

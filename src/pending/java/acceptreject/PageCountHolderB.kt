@@ -1,8 +1,0 @@
-package acceptreject
-
-/**
- * A second event type that carries an observable page count.
- */
-class PageCountHolderB(
-    val intFlow: Observable<Int>
-) : ItemClickEvent()

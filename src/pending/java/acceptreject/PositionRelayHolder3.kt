@@ -1,8 +1,0 @@
-package acceptreject
-
-import jt.d_2
-
-/**
- * This is a click event that carries a relay of adapter positions.
- */
-class PositionRelayHolder3(val positionRelay: d_2<Int>) : ItemClickEvent()

@@ -1,6 +1,0 @@
-package app.command
-
-import statemachine.Command
-
-/** An empty command. */
-class EmptyCommand : Command

@@ -1,0 +1,23 @@
+package app.concurrent
+
+import java.util.concurrent.Callable
+import java.util.concurrent.ExecutorService
+import java.util.concurrent.Future
+
+/**
+ * An executor that can be switched off: once shut down it takes no more work, and what is handed
+ * to it then is dropped.
+ */
+class ManagedExecutor(private val executor: ExecutorService) : ExecutorService by executor {
+    /** Whether it still takes work. */
+    val isEnabled: Boolean get() = !executor.isShutdown
+
+    fun <T> submitIfEnabled(task: Callable<T>): Future<T>? = if (isEnabled) ExecutorUtils.submitSafely(executor, task) else null
+
+    fun submitIfEnabled(task: Runnable): Future<*>? = if (isEnabled) ExecutorUtils.submitSafely(executor, task) else null
+
+    companion object {
+        @JvmStatic
+        fun create(name: String): ManagedExecutor = ManagedExecutor(ExecutorUtils.newSingleThreadExecutor(name))
+    }
+}

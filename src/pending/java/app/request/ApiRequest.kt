@@ -1,0 +1,10 @@
+package app.request
+
+import okhttp3.RequestBody
+
+/**
+ * A POST request, with its body.
+ */
+interface ApiRequest : ChannelRequest {
+    fun body(): RequestBody
+}

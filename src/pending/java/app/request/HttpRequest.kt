@@ -1,0 +1,11 @@
+package app.request
+
+/**
+ * A GET request, with its query parameters.
+ */
+interface HttpRequest : ChannelRequest {
+    val params: Map<String, String> get() = emptyMap()
+
+    /** Query parameters that repeat, one entry per value. */
+    val listParams: Map<String, Collection<String>> get() = emptyMap()
+}

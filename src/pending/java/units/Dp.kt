@@ -1,0 +1,7 @@
+package units
+
+import text.utils.pxToDp
+
+/** This many pixels in density-independent pixels. */
+val Int.dp: Int
+    get() = pxToDp(this)
