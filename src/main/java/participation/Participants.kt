@@ -3,6 +3,7 @@ package participation
 import android.os.Parcelable
 import app.event.model.ParticipantRole
 import app.ui.listeners.AgendaTypeAdapter
+import com.norrovan.meeting.classes.DefaultCalvelorParticipationData
 
 /**
  * One participation in a program agenda: its id, its place in sorted lists and its status.
@@ -55,7 +56,7 @@ interface CalvelorParticipation : BaseParticipant, Parcelable {
     val status: ParticipationStatus
     val role: AgendaTypeAdapter<ParticipantRole>
     val uiVersion: Int
-    val participationData: NorleVikBase
+    val participationData: DefaultCalvelorParticipationData
 
     override val sortIndex: Int
         get() = uiVersion

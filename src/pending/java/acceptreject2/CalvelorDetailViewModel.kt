@@ -1,7 +1,5 @@
 package acceptreject2
 
-import acceptreject2.ScreenState.ParticipantsState
-import acceptreject2.ScreenState.QuestionsState
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
@@ -14,7 +12,6 @@ import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import participants.ParticipantItem
 import staticdata.UiCopiesFormatter
 import staticdata.UiCopiesHolder
 import app.event.model.ParticipantRole
@@ -66,7 +63,7 @@ internal class CalvelorDetailViewModel(
         // Main.
         viewModelScope.launch(Dispatchers.Default) {
             val states = mutableListOf<ScreenState>()
-            states.add(QuestionsState(questions))
+            states.add(ScreenState.Questions(questions))
             val participants = mutableListOf<ParticipantItem>()
             // Moderators and leaders come first, in their input order; if there are none this adds
             // nothing.
@@ -76,7 +73,7 @@ internal class CalvelorDetailViewModel(
             }.takeIf { it.isNotEmpty() }?.let { moderators ->
                 participants.addAll(moderators.map { moderator ->
                     ParticipantItem(
-                        isMe = myNorleVikId == moderator.participant.id,
+                        isMe = myNorleVikId == moderator.participationData.norleVikId,
                         participation = moderator
                     )
                 })
@@ -88,15 +85,15 @@ internal class CalvelorDetailViewModel(
                     participation.role.value == ParticipantRole.TT_MODERATOR
                             || participation.role.value == ParticipantRole.TT_LEADER
                 }.sortedBy {
-                    it.participant.profile.name
+                    it.participationData.participationData.name
                 }.map { participant ->
                     ParticipantItem(
-                        isMe = myNorleVikId == participant.participant.id,
+                        isMe = myNorleVikId == participant.participationData.norleVikId,
                         participation = participant
                     )
                 }
             )
-            states.add(ParticipantsState(participants))
+            states.add(ScreenState.Participants(participants))
             // Main.immediate lets the value be set without a redispatch when already on Main, and
             // LiveData.value must be set on the main thread.
             withContext(Dispatchers.Main.immediate) { stateLiveData.value = states }
@@ -109,7 +106,7 @@ internal class CalvelorDetailViewModel(
     override fun emitItemEvent(participantId: Int, behaviorId: Int) {
         // The participants section is always added last, so the last state is the one holding the
         // list; before start has published, this returns silently.
-        val state = stateLiveData.value?.last() as? ParticipantsState ?: return
+        val state = stateLiveData.value?.last() as? ScreenState.Participants ?: return
         // participantId is a position in the displayed participants list, not a participant id; an
         // index outside that list throws.
         val roleCopyKey = state.participants[participantId].participation.role.value.copyKey

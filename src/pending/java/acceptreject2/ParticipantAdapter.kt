@@ -20,7 +20,6 @@ import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.addTo
-import listitems.ParticipantItem
 import app.event.model.ParticipantRole
 import staticdata.UiCopiesFormatter
 import staticdata.UiCopiesHolder
@@ -73,7 +72,7 @@ class ParticipantAdapter(
                 show()
             }
         }
-        participantData.participationData.company?.let {
+        participantData.participationData.eventOrganization?.let {
             holder.companyView.apply {
                 text = it
                 show()
@@ -82,12 +81,12 @@ class ParticipantAdapter(
         val roleInfo = participant.role
         // Only leaders and moderators get the role label and info icon; the icon is never hidden
         // in the other branch, so recycled rows can keep it visible.
-        if (roleInfo.role == ParticipantRole.TT_LEADER || roleInfo.role == ParticipantRole.TT_MODERATOR) {
+        if (roleInfo.value == ParticipantRole.TT_LEADER || roleInfo.value == ParticipantRole.TT_MODERATOR) {
             holder.initiatorView.apply {
-                text = roleInfo.title
+                text = roleInfo.label
                 // Each role carries its own colour resource, resolved against the row's context.
                 setTextColor(
-                    ContextCompat.getColor(holder.itemView.context, roleInfo.role.colorRes)
+                    ContextCompat.getColor(holder.itemView.context, roleInfo.value.colorRes)
                 )
                 show()
             }

@@ -1,7 +1,6 @@
 package acceptreject2
 
 import androidx.recyclerview.widget.DiffUtil
-import listitems.ParticipantItem
 
 class ParticipantDiffCallback: DiffUtil.ItemCallback<ParticipantItem>() {
     /**

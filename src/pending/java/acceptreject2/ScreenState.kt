@@ -1,11 +1,10 @@
 package acceptreject2
 
-import participants.Participant
 
 /**
  * Partial screen states; each one updates a separate section of the screen.
  */
 sealed class ScreenState {
-    data class Participants(val participants: List<Participant>) : ScreenState()
+    data class Participants(val participants: List<ParticipantItem>) : ScreenState()
     data class Questions(val questions: List<String>) : ScreenState()
 }

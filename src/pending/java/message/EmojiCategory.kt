@@ -3,7 +3,6 @@ package message
 import androidx.fragment.app.y_2
 import app.callbacks2.JsonHelper
 import app.log.Logger
-import app.tasks2.HashUtils
 import com.google.gson.JsonArray
 import com.google.gson.JsonElement
 import com.google.gson.JsonNull
@@ -56,7 +55,7 @@ class EmojiCategory private constructor(
     /**
      * Hashes only the id, matching equals.
      */
-    override fun hashCode(): Int = HashUtils.hash(id)
+    override fun hashCode(): Int = java.util.Objects.hash(id)
 
     override fun toString(): String =
         "EmojiCategory{id='$id', name='$name', url='$url', emojis=$emojis}"

@@ -7,7 +7,6 @@ import com.google.gson.JsonObject
 import com.google.gson.JsonPrimitive
 import app.callbacks2.JsonHelper
 import app.log.Logger
-import util.HashUtils
 
 /**
  * Holds a hash of the emoji states and the list of emoji categories.
@@ -104,7 +103,7 @@ class EmojiContainer(json: JsonObject) {
 
     override fun hashCode(): Int {
         // Built from the hash alone, which keeps it consistent with equals.
-        return HashUtils.hash(emojiHash)
+        return java.util.Objects.hash(emojiHash)
     }
 
     override fun toString(): String {

@@ -1,6 +1,5 @@
 package message
 
-import cv.l_2
 
 enum class InputType(val value: String) {
     TEXT("text"),
@@ -11,7 +10,7 @@ enum class InputType(val value: String) {
     companion object {
         fun fromValue(string: String): InputType {
             // Any value matching no entry, including an empty string, falls back to TEXT.
-            return values().find { l_2.F(it.value, string) } ?: TEXT
+            return values().find { it.value.equals(string, ignoreCase = true) } ?: TEXT
         }
     }
 }

@@ -1,6 +1,5 @@
 package message
 
-import cv.l_2
 
 enum class MessageStatus2(val value: String) {
  NONE("none"),
@@ -20,7 +19,7 @@ enum class MessageStatus2(val value: String) {
  companion object {
   fun fromValue(value: String?): MessageStatus2 {
    for (v in values()) {
-    if (l_2.F(v.value, value)) {
+    if (v.value.equals(value, ignoreCase = true)) {
      return v
     }
    }

@@ -1,6 +1,5 @@
 package message
 
-import cv.l_2
 
 enum class RecipientType(val value: String) {
     USERS("users"),
@@ -9,7 +8,7 @@ enum class RecipientType(val value: String) {
     companion object {
         fun fromValue(string: String): RecipientType {
             // Any value matching no entry, including an empty string, falls back to USERS.
-            return values().find { l_2.F(it.value, string) } ?: USERS
+            return values().find { it.value.equals(string, ignoreCase = true) } ?: USERS
         }
     }
 }

@@ -10,7 +10,6 @@ import app.callbacks3.ChatFacade
 import app.callbacks2.JsonHelper
 import app.log.Logger
 import app.chat.member.User
-import util.HashUtils
 
 /**
  * Thread summary parsed from a JSON object, with every field falling back to a default when its
@@ -181,7 +180,7 @@ class ThreadInfo(context: CoreContext, json: JsonObject) {
 
 	override fun hashCode(): Int {
 		// Hashes the same three fields equals compares, keeping equal instances on equal hashes.
-		return HashUtils.hash(mostRepliedUsers, lastRepliedAt, replyCount)
+		return java.util.Objects.hash(mostRepliedUsers, lastRepliedAt, replyCount)
 	}
 
 	override fun toString(): String {

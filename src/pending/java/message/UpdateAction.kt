@@ -1,6 +1,5 @@
 package message
 
-import cv.l_2
 
 enum class UpdateAction(val value: String) {
  ADD("ADD"),
@@ -10,7 +9,7 @@ enum class UpdateAction(val value: String) {
  companion object {
   fun fromValue(value: String?): UpdateAction {
    for (v in values()) {
-    if (l_2.F(v.value, value)) {
+    if (v.value.equals(value, ignoreCase = true)) {
      return v
     }
    }

@@ -5,7 +5,7 @@ import com.norrovan.selections.data.SelectionSavedListInfo
 /**
  * viewType tells the two row kinds apart: 2 for headers, 3 for saved-view rows.
  */
-internal sealed class SavedViewListItem(val viewType: Int, val isHeader: Boolean) {
+sealed class SavedViewListItem(val viewType: Int, val isHeader: Boolean) {
 
     data class SavedViewHeaderViewModel(
             val headerText: String,

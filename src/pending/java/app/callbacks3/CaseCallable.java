@@ -25,9 +25,8 @@ import app.message.send.MessageRepository;
 import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
 import message.BaseMessage;
-import prefs.LocalCacheStore;
-import prefs.PreferenceMigrator;
-import prefs.PreferenceStore;
+import app.preferences.LocalCacheStore;
+import app.preferences.PreferenceStore;
 import stats.localcache.CacheResult;
 import stats.localcache.CollectionEventType;
 
@@ -63,25 +62,23 @@ public final class CaseCallable implements Callable {
                     Intrinsics.checkNotNullParameter(initParams, "$initParams");
                     // Copy the stored values from the old preference store into the local cache store
                     PreferenceStore preferenceStore = PreferenceStore.INSTANCE;
-                    String previousAppId = PreferenceMigrator.Keys.getString(preferenceStore, "KEY_CURRENT_APPID");
+                    String previousAppId = preferenceStore.getString("KEY_CURRENT_APPID");
                     LocalCacheStore localCacheStore = LocalCacheStore.INSTANCE;
                     // Only present keys are copied, so a missing old value never overwrites an
                     // existing one with null.
                     if (previousAppId != null) {
-                        PreferenceMigrator.Keys.putString(localCacheStore, "KEY_CURRENT_APPID", previousAppId);
+                        localCacheStore.putString("KEY_CURRENT_APPID", previousAppId);
                     }
-                    Boolean previousSqlcipher = PreferenceMigrator.Keys.getBoolean(preferenceStore,
-                            "KEY_SQLCIPHER_ENABLED");
+                    Boolean previousSqlcipher = preferenceStore.getBoolean("KEY_SQLCIPHER_ENABLED");
                     if (previousSqlcipher != null) {
-                        PreferenceMigrator.Keys.putBoolean(localCacheStore, "KEY_SQLCIPHER_ENABLED", previousSqlcipher);
+                        localCacheStore.putBoolean("KEY_SQLCIPHER_ENABLED", previousSqlcipher);
                     }
-                    String previousApiHost = PreferenceMigrator.Keys.getString(preferenceStore, "KEY_CURRENT_API_HOST");
+                    String previousApiHost = preferenceStore.getString("KEY_CURRENT_API_HOST");
                     if (previousApiHost != null) {
-                        PreferenceMigrator.Keys.putString(localCacheStore, "KEY_CURRENT_API_HOST", previousApiHost);
+                        localCacheStore.putString("KEY_CURRENT_API_HOST", previousApiHost);
                     }
                     initParams.localCacheConfig.getClass();
-                    Boolean savedSqlcipher = PreferenceMigrator.Keys.getBoolean(localCacheStore,
-                            "KEY_SQLCIPHER_ENABLED");
+                    Boolean savedSqlcipher = localCacheStore.getBoolean("KEY_SQLCIPHER_ENABLED");
                     ActivityLifecycleTracker lifecycleTracker = ChatFacade.lifecycleTracker;
                     Context context = initParams.context;
                     // Any stored sqlcipher flag other than false means the cached data was written
@@ -91,7 +88,7 @@ public final class CaseCallable implements Callable {
                                 + " -> false. Clear cached data and re-initialize db.");
                         ChatFacade.clearCachedDataBlocking(context);
                     }
-                    String savedAppId = PreferenceMigrator.Keys.getString(localCacheStore, "KEY_CURRENT_APPID");
+                    String savedAppId = localCacheStore.getString("KEY_CURRENT_APPID");
                     Logger.logInfo(Intrinsics.stringPlus(savedAppId, "savedAppId: "));
                     // An empty or missing saved app id counts as a first run; only a different
                     // non-empty id clears data.
@@ -106,8 +103,8 @@ public final class CaseCallable implements Callable {
                             ChatFacade.clearCachedDataBlocking(context);
                         } else {
                             main.clearCache(CacheMode.DB_AND_MEMORY);
-                            PreferenceMigrator.Keys.clear(preferenceStore);
-                            PreferenceMigrator.Keys.clear(localCacheStore);
+                            preferenceStore.clear();
+                            localCacheStore.clear();
                         }
                     }
                     return Unit.INSTANCE;

@@ -35,7 +35,6 @@ import app.lifecycle.ActivityLifecycleTracker
 import app.log.LogLevel
 import app.log.Logger
 import app.preferences.LocalCacheStore
-import app.preferences.PreferenceMigrator
 import app.preferences.PreferenceStore
 import app.preferences.PreferenceStore2
 import app.concurrent.NamedThreadFactory
@@ -402,7 +401,7 @@ object ChatFacade {
                 } else {
                     preferences.getLong("KEY_CHANGELOG_BASE_TS", 0L)
                 }
-            PreferenceMigrator.Keys.clearAll(PreferenceStore)
+            PreferenceStore.clear()
             lastSyncedMarker?.also { startingPoint ->
                 PreferenceStore.getSharedPreferences()
                     ?.edit()

@@ -6,9 +6,8 @@ import android.content.SharedPreferences;
 import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
 import network3.HttpApiClient;
-import prefs.LocalCacheStore;
-import prefs.PreferenceMigrator;
-import prefs.PreferenceStore;
+import app.preferences.LocalCacheStore;
+import app.preferences.PreferenceStore;
 
 import java.util.concurrent.Callable;
 
@@ -36,8 +35,8 @@ public final class InitCallable implements Callable {
                 {
                     Context context = (Context) argument;
                     Intrinsics.checkNotNullParameter(context, "$context");
-                    PreferenceMigrator.Keys.clear(PreferenceStore.INSTANCE);
-                    PreferenceMigrator.Keys.clear(localCacheStore);
+                    PreferenceStore.INSTANCE.clear();
+                    localCacheStore.clear();
                     return ChatFacade.clearCachedDataBlocking(context);
                 }
             // Case 1 binds PreferenceStore to the app's private local cache preferences; it must
@@ -52,7 +51,7 @@ public final class InitCallable implements Callable {
                             "context.applicationConte\u2026PRIVATE\n                )");
                     // Uses the application context, so the preferences do not hold on to an
                     // activity.
-                    PreferenceStore.prefs = sharedPreferences;
+                    PreferenceStore.INSTANCE.preferences = sharedPreferences;
                     return Boolean.TRUE;
                 }
             // Default case restores a saved API host as the session key; without one, the current
@@ -61,7 +60,7 @@ public final class InitCallable implements Callable {
                 {
                     HttpApiClient client = (HttpApiClient) argument;
                     Intrinsics.checkNotNullParameter(client, "this$0");
-                    String savedHost = PreferenceMigrator.Keys.getString(localCacheStore, "KEY_CURRENT_API_HOST");
+                    String savedHost = localCacheStore.getString("KEY_CURRENT_API_HOST");
                     client.setSessionKey(savedHost == null ? client.sessionKey : savedHost);
                     return Unit.INSTANCE;
                 }

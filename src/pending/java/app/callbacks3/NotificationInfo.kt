@@ -2,8 +2,7 @@ package app.callbacks3
 
 import app.callbacks2.JsonHelper
 import app.log.Logger
-import chat.lifecycle.PreferenceMigrator
-import chat.lifecycle.PreferenceStore
+import app.preferences.PreferenceStore
 import com.google.gson.JsonArray
 import com.google.gson.JsonElement
 import com.google.gson.JsonNull
@@ -38,7 +37,7 @@ class NotificationInfo(json: JsonObject) {
     init {
         // One-way: a disabled payload never resets the stored flag to false.
         if (this.isEnabled == true) {
-            PreferenceMigrator.Keys.putBoolean(PreferenceStore.instance, "KEY_CHANGELOG_INCLUDE_CHAT_NOTIFICATIONS", true)
+            PreferenceStore.putBoolean("KEY_CHANGELOG_INCLUDE_CHAT_NOTIFICATIONS", true)
         }
     }
 

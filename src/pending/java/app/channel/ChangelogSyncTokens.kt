@@ -2,7 +2,7 @@ package app.channel
 
 import app.log.LogCategory
 import app.log.Logger
-import preference.PreferenceStore
+import app.preferences.PreferenceStore
 import app.groupchannel.ChannelListOrder
 import sync.ChangelogSyncSource
 
@@ -20,7 +20,7 @@ internal class ChangelogSyncTokens(
         }
         // No stored token returns null before logging, so callers fall back to
         // getDefaultTimestamp.
-        val lastChangelogToken = PreferenceStore.getStringOrNull(tokenKey) ?: return null
+        val lastChangelogToken = PreferenceStore.getString(tokenKey) ?: return null
 
         Logger.logDebugTagged(
             LogCategory.CHANNEL_SYNC,
@@ -68,6 +68,6 @@ internal class ChangelogSyncTokens(
         Logger.logDebugTagged(LogCategory.CHANNEL_SYNC, "isChannelSyncCompleted: ${syncContext.isSyncCompleted()}")
         // Stores an empty string rather than removing the key, so getLastToken returns "" instead
         // of null after this call.
-        PreferenceStore.put(tokenKey, "")
+        PreferenceStore.putString(tokenKey, "")
     }
 }

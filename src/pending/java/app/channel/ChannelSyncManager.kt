@@ -17,7 +17,7 @@ import app.groupchannel.GroupChannelListQuery
 import app.ids.IdGenerator
 import app.log.LogCategory
 import app.log.Logger
-import app.prefs.PreferenceStore
+import app.preferences.PreferenceStore
 import app.trace.TraceRecorder
 import com.lannelio.fplan.QuerySyncJob
 import java.util.concurrent.ConcurrentHashMap

@@ -8,7 +8,7 @@ import java.util.concurrent.Callable;
 import kotlin.Lazy;
 import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
-import prefs.PreferenceStore;
+import app.preferences.PreferenceStore;
 import app.push2.PushDeviceRegistrar;
 import json.GsonHolder;
 

@@ -25,8 +25,7 @@ import app.log.Logger
 import app.message.send.MessageSender
 import app.poll.PollUpdateEvent
 import app.poll.PollVoteEvent
-import app.prefs.PreferenceMigrator
-import app.prefs.PreferenceStore
+import app.preferences.PreferenceStore
 import app.request.ChannelRequest
 import network3.ApiResponse
 import com.google.gson.JsonObject
@@ -81,24 +80,15 @@ internal class GroupChannelCollection constructor(
         // sees pollToken still null.
         registerHandlers()
 
-        pollToken = PreferenceMigrator.Keys.get<String>(
-            PreferenceStore,
-            lastSyncedPollTokenKey,
-        )
+        pollToken = PreferenceStore.getString(lastSyncedPollTokenKey,)
 
         // A missing token removes the key and a present one is written back under the same key;
         // either way the stored entry ends up matching pollToken.
         if (null == pollToken) {
-            PreferenceMigrator.Keys.remove(
-                PreferenceStore,
-                lastSyncedPollTokenKey,
-            )
+            PreferenceStore.remove(lastSyncedPollTokenKey,)
         } else {
-            PreferenceMigrator.Keys.put(
-                PreferenceStore,
-                lastSyncedPollTokenKey,
-                pollToken,
-            )
+            PreferenceStore.putString(lastSyncedPollTokenKey,
+                pollToken,)
         }
     }
 
@@ -405,10 +395,7 @@ internal class GroupChannelCollection constructor(
                 // channel also starts without it.
                 pollToken = null
 
-                PreferenceMigrator.Keys.remove(
-                    PreferenceStore,
-                    lastSyncedPollTokenKey,
-                )
+                PreferenceStore.remove(lastSyncedPollTokenKey,)
             }
         }
 

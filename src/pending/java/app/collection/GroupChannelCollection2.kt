@@ -16,7 +16,7 @@ import app.chat.listeners.GroupChannelListCallback
 import app.chat.listeners.GroupChannelListUpdateCallback
 import app.log.Logger
 import message.BaseMessage
-import prefs.PreferenceStore
+import app.preferences.PreferenceStore
 import app.groupchannel.ChannelListOrder
 import app.groupchannel.GroupChannelListQuery
 import repository.ChannelManager

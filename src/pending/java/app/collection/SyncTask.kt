@@ -21,7 +21,6 @@ import app.message.send.ResendErrorCodes
 import app.openchannel.request.OpenChannelUrlParams
 import app.dispatch2.DispatchAction
 import app.meeting.MeetingState
-import app.preferences.PreferenceMigrator
 import app.preferences.PreferenceStore
 import app.request.ChannelRequest
 import network3.ApiResponse
@@ -53,7 +52,7 @@ class SyncTask(@JvmField val taskId: Int, @JvmField val target: Any?) : Callable
         if (target.isSyncCompleted) {
             Logger.logDevTaggedFormat(LogCategory.CHANNEL_SYNC, "Not loading any synced channel urls. sync is already complete.")
         }else {
-           val lastMessageUrls =  PreferenceMigrator.getString(PreferenceStore, "KEY_SYNCED_CHANNEL_URLS_BY_LASTMESSAGE")
+           val lastMessageUrls =  PreferenceStore.getString("KEY_SYNCED_CHANNEL_URLS_BY_LASTMESSAGE")
             val channelUrls = target.syncedUrls
             // A null or empty stored value leaves that order's entry in syncedUrls untouched
             // instead of overwriting it with an empty set.
@@ -67,7 +66,7 @@ class SyncTask(@JvmField val taskId: Int, @JvmField val target: Any?) : Callable
                 channelUrls[ChannelListOrder.LATEST_LAST_MESSAGE] = urlArray.toSet()
             }
             Tracer.trace("csyncm2")
-            val chronoUrls = PreferenceMigrator.getString(PreferenceStore, "KEY_SYNCED_CHANNEL_URLS_BY_CHRONOLOGICAL")
+            val chronoUrls = PreferenceStore.getString("KEY_SYNCED_CHANNEL_URLS_BY_CHRONOLOGICAL")
             chronoUrls?.takeIf {
                 it.isNotEmpty()
             }?.let {
@@ -76,7 +75,7 @@ class SyncTask(@JvmField val taskId: Int, @JvmField val target: Any?) : Callable
                 channelUrls[ChannelListOrder.CHRONOLOGICAL] = urlArray.toSet()
             }
             Tracer.trace("csyncm3")
-            val alphaUrls = PreferenceMigrator.getString(PreferenceStore, "KEY_SYNCED_CHANNEL_URLS_BY_ALPHABETICAL")
+            val alphaUrls = PreferenceStore.getString("KEY_SYNCED_CHANNEL_URLS_BY_ALPHABETICAL")
             val alphaArray = alphaUrls?.takeIf {
                 it.isNotEmpty()
             }?.split(",")

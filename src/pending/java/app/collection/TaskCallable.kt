@@ -26,7 +26,7 @@ import message.BaseMessage
 import network3.ApiResponse
 import app.dispatch.ResultDispatcher
 import request.groupchannel.ChannelDetailRequest
-import storage.PreferenceStore2
+import app.preferences.PreferenceStore2
 import java.util.concurrent.Callable
 
 /**

@@ -51,9 +51,8 @@ import chat.mode.ChatMode;
 
 import chat.module.ChatModuleImpl;
 
-import chat.prefs.PreferenceMigrator;
 
-import chat.prefs.PreferenceStore;
+import app.preferences.PreferenceStore;
 
 import chat.sync.BaseSync;
 
@@ -123,12 +122,12 @@ final public class ChatMessageListener implements ColorSpan.ClickListener, BaseS
         Intrinsics.checkNotNullParameter(channelListOrder, "$order");
         // Logs the whole result with its prefix before anything else, so every callback is
         // recorded even if saving fails later.
-        Logger.log(LogCategory.CHANNEL_SYNC, Intrinsics.stringPlus(channelChangeLogsResult, "channel changelogs callback. result: "));
+        Logger.logDevTaggedFormat(LogCategory.CHANNEL_SYNC, Intrinsics.stringPlus(channelChangeLogsResult, "channel changelogs callback. result: "));
         String token = channelChangeLogsResult.token;
         // The token is saved per sort order so that each order resumes its own changelog sync.
         // Without a token the stored value is kept.
         if (token != null) {
-            PreferenceStore preferenceStore = PreferenceStore.instance;
+            PreferenceStore preferenceStore = PreferenceStore.INSTANCE;
             String key;
             switch (channelListOrder) {
                 case LATEST_LAST_MESSAGE:
@@ -141,7 +140,7 @@ final public class ChatMessageListener implements ColorSpan.ClickListener, BaseS
                     key = "KEY_LAST_CHANNEL_CHANGELOGS_SYNC_TOKEN_BY_CHRONOLOGICAL";
                     break;
             }
-            PreferenceMigrator.Keys.save(preferenceStore, key, token);
+            preferenceStore.putString(key, token);
         }
         // When sync has already completed, the token is still stored but the channel changes are
         // not saved.

@@ -76,13 +76,13 @@ class SelectionRepository(
         // Only an explicit true counts as in transition; a null participant or a null/false result
         // goes to the service, so the service is skipped only when the check is known true.
         return if (appDataStore.getRegParticipant()?.isEmployeeInTransition() == true) {
-            // Employees in transition get empty metadata with the side menu removed
+            // Employees in transition get empty default metadata
             SelectionMetaData(
                 listOf(),
                 mapOf(),
                 setOf(),
                 mapOf(),
-                removeSideMenu = true
+                defaultMetaData = true
             )
         } else {
             selectionsServiceProvider.get().findSelectionMetaData(

@@ -116,10 +116,10 @@ interface DynamicFormFragmentView : ActionStateView, ConfirmDialogHandler, UiCop
             binding.llDynamicFormStateContainer.removeAllViews()
 
             val errorView = ErrorView(fragment.requireContext())
-            errorView.setup(
-                type = error.errorType,
-                retryButtonText = uiCopiesProvider.formatCopy(UiCopyKey.RETRY),
-                onRetryClick = ::retryLoad,
+            errorView.showError(
+                error = error.errorType,
+                retryLabel = uiCopiesProvider.formatCopy(UiCopyKey.RETRY),
+                onRetry = ::retryLoad,
             )
             binding.llDynamicFormStateContainer.apply {
                 addView(errorView)
@@ -133,14 +133,14 @@ interface DynamicFormFragmentView : ActionStateView, ConfirmDialogHandler, UiCop
             // Dirty forms ask for confirmation first. Either way the form is marked clean before
             // dispatching back, so the same handler does not prompt again.
             if (formState.isDirty) {
-                fragment.store.showConfirmationDialog(
+                fragment.showConfirmationDialog(
                     context = fragment.requireContext(),
-                    title = uiCopiesProvider.formatCopy(UiCopyKey.UNSAVED_CHANGES_LOST_CONFIRMATION),
-                    acceptText = uiCopiesProvider.formatCopy(UiCopyKey.YES),
-                    rejectText = uiCopiesProvider.formatCopy(UiCopyKey.NO),
-                    acceptButtonColorStyle = ButtonColorStyle.filledDestructive,
-                    rejectButtonColorStyle = ButtonColorStyle.strokedPrimary,
-                    onAccept = {
+                    subTitle = uiCopiesProvider.formatCopy(UiCopyKey.UNSAVED_CHANGES_LOST_CONFIRMATION),
+                    positiveButtonText = uiCopiesProvider.formatCopy(UiCopyKey.YES),
+                    negativeButtonText = uiCopiesProvider.formatCopy(UiCopyKey.NO),
+                    positiveStyle = ButtonColorStyle.filledDestructive,
+                    negativeStyle = ButtonColorStyle.strokedPrimary,
+                    onYesClicked = {
                         markClean()
                         formState.handleBackPressed()
                         fragment.activity?.onBackPressedDispatcher?.onBackPressed()

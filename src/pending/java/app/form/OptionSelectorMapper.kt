@@ -67,7 +67,7 @@ class OptionSelectorMapper: FormNodeMapper {
         val selectedItems = findSelectedOptions(dropdownValues, options)
 
         return FetchOptionsConfig.OfflineOptionsConfig(
-            allOptions = options,
+            options = options,
             selectedOptions = selectedItems
         )
     }

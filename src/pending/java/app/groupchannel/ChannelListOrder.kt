@@ -1,7 +1,6 @@
 package app.groupchannel
 
 import app.callbacks3.SortOrder
-import cv.l_2
 
 enum class ChannelListOrder(internal val numValue: Int, val value: String) {
     /**
@@ -37,7 +36,7 @@ enum class ChannelListOrder(internal val numValue: Int, val value: String) {
     companion object {
         internal fun fromValue(value: String?): ChannelListOrder {
             // An unknown or null value falls back to LATEST_LAST_MESSAGE rather than failing.
-            return values().firstOrNull { l_2.F(it.value, value) } ?: LATEST_LAST_MESSAGE
+            return values().firstOrNull { it.value.equals(value, ignoreCase = true) } ?: LATEST_LAST_MESSAGE
         }
     }
 }

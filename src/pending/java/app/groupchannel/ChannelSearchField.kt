@@ -1,6 +1,5 @@
 package app.groupchannel
 
-import cv.l_2
 
 /**
  * Used to determine the field to search for group channels.
@@ -21,7 +20,7 @@ enum class ChannelSearchField(val value: String) {
          * callers must handle absence.
          */
         internal fun fromValue(value: String): ChannelSearchField? {
-            return values().firstOrNull { l_2.F(it.value, value) }
+            return values().firstOrNull { it.value.equals(value, ignoreCase = true) }
         }
     }
 }

@@ -1,6 +1,5 @@
 package app.groupchannel
 
-import cv.l_2
 
 enum class FilterOperator(val value: String) {
     AND("and"),
@@ -9,7 +8,7 @@ enum class FilterOperator(val value: String) {
     companion object {
         fun fromValue(value: String?): FilterOperator {
             // Null or unknown input combines filters with AND.
-            return values().firstOrNull { l_2.F(it.value, value) } ?: AND
+            return values().firstOrNull { it.value.equals(value, ignoreCase = true) } ?: AND
         }
     }
 }

@@ -1,6 +1,5 @@
 package app.groupchannel
 
-import cv.l_2
 
 enum class HiddenChannelFilter(val value: String) {
     ALL("all"),
@@ -13,7 +12,7 @@ enum class HiddenChannelFilter(val value: String) {
         internal fun fromValue(value: String?): HiddenChannelFilter {
             // Exact values are tried first, then the short forms, and anything else (including
             // null) becomes UNHIDDEN.
-            return values().firstOrNull { l_2.F(it.value, value) }
+            return values().firstOrNull { it.value.equals(value, ignoreCase = true) }
                     // also accepts the short forms without the "_only" suffix
                     ?: when (value) {
                         "unhidden" -> UNHIDDEN

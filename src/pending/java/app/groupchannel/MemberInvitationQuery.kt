@@ -1,6 +1,5 @@
 package app.groupchannel
 
-import cv.l_2
 
 enum class MemberInvitationQuery(val value: String) {
     ALL("all"),
@@ -24,7 +23,7 @@ enum class MemberInvitationQuery(val value: String) {
     companion object {
         internal fun fromValue(value: String?): MemberInvitationQuery {
             // Null or unrecognised input defaults to ALL.
-            return values().firstOrNull { l_2.F(it.value, value) } ?: ALL
+            return values().firstOrNull { it.value.equals(value, ignoreCase = true) } ?: ALL
         }
     }
 }

@@ -1,6 +1,5 @@
 package app.groupchannel
 
-import cv.l_2
 
 /**
  * Used to filter the group channels.
@@ -25,7 +24,7 @@ enum class PublicityFilter(val value: String) {
     companion object {
         internal fun fromValue(value: String?): PublicityFilter {
             // Null or unknown input defaults to ALL, so no publicity filtering is applied.
-            return values().firstOrNull { l_2.F(it.value, value) } ?: ALL
+            return values().firstOrNull { it.value.equals(value, ignoreCase = true) } ?: ALL
         }
     }
 }

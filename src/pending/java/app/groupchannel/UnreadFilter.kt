@@ -1,6 +1,5 @@
 package app.groupchannel
 
-import cv.l_2
 
 enum class UnreadFilter(val value: String) {
     ALL("all"),
@@ -9,7 +8,7 @@ enum class UnreadFilter(val value: String) {
     companion object {
         fun fromValue(value: String?): UnreadFilter {
             // Null or unknown input defaults to ALL.
-            return values().firstOrNull { l_2.F(it.value, value) } ?: ALL
+            return values().firstOrNull { it.value.equals(value, ignoreCase = true) } ?: ALL
         }
     }
 }

@@ -5,7 +5,6 @@ import java.net.URLEncoder
 import app.chat.member.User
 import app.http.ApiEndpoint
 import app.request.HttpRequest
-import app.util.HashUtils
 import network3.ClientProfile
 
 /**
@@ -36,6 +35,6 @@ class ChannelBanListRequest(channelUrl: String, private val limit: Int, private 
 		val templateType = if (isOIChannel) ApiEndpoint.OPENCHANNELS_CHANNELURL_BAN else ApiEndpoint.GROUPCHANNELS_CHANNELURL_BAN
 		// The channel URL is URL-encoded before it fills the single endpoint
 		// placeholder.
-		url = HashUtils.format(arrayOf<Any?>(URLEncoder.encode(channelUrl, "UTF-8")), 1, templateType.publicUrl(), "format(this, *args)")
+		url = templateType.publicUrl().format(URLEncoder.encode(channelUrl, "UTF-8"))
 	}
 }

@@ -5,7 +5,6 @@ import java.net.URLEncoder
 import app.chat.member.User
 import app.http.ApiEndpoint
 import app.request.HttpRequest
-import app.util.HashUtils
 import network3.ClientProfile
 
 /**
@@ -32,6 +31,6 @@ class ChannelOperatorsRequest(channelUrl: String, private val limit: Int, privat
 	init {
 		// isOIChannel picks the open channel endpoint; otherwise the group channel one is used.
 		val endpoint = if (isOIChannel) ApiEndpoint.OPENCHANNELS_CHANNELURL_OPERATORS else ApiEndpoint.GROUPCHANNELS_CHANNELURL_OPERATORS
-		url = HashUtils.format(arrayOf<Any?>(URLEncoder.encode(channelUrl, "UTF-8")), 1, endpoint.publicUrl(), "format(this, *args)")
+		url = endpoint.publicUrl().format(URLEncoder.encode(channelUrl, "UTF-8"))
 	}
 }

@@ -5,7 +5,6 @@ import java.net.URLEncoder
 import app.chat.member.User
 import app.http.ApiEndpoint
 import app.request.HttpRequest
-import app.util.HashUtils
 import network3.ClientProfile
 
 /**
@@ -33,11 +32,6 @@ class ChannelParticipantsRequest(channelUrl: String, private val limit: Int, pri
 	override val clientProfile: ClientProfile get() = ClientProfile.DEFAULT
 	init {
 		// The channel URL is URL-encoded and fills the single placeholder in the path.
-		url = HashUtils.format(
-			arrayOf<Any?>(URLEncoder.encode(channelUrl, "UTF-8")),
-			1,
-			ApiEndpoint.OPENCHANNELS_CHANNELURL_PARTICIPANTS.publicUrl(),
-			"format(this, *args)"
-		)
+		url = ApiEndpoint.OPENCHANNELS_CHANNELURL_PARTICIPANTS.publicUrl().format(URLEncoder.encode(channelUrl, "UTF-8"))
 	}
 }

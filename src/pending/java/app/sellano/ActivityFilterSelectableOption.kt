@@ -32,7 +32,7 @@ data class ActivityFilterSelectableOption(
 
     companion object {
         @JvmField
-        val CREATOR: Creator<ActivityFilterSelectableOption> = object : Creator<ActivityFilterSelectableOption> {
+        val CREATOR: Parcelable.Creator<ActivityFilterSelectableOption> = object : Parcelable.Creator<ActivityFilterSelectableOption> {
             // A display mode name not present in DisplayMode makes valueOf throw, and a null id or
             // title fails the non-null assertions.
             override fun createFromParcel(parcel: Parcel) = ActivityFilterSelectableOption(

@@ -32,7 +32,7 @@ public final class StoreInitTask implements Callable {
                 // The application context keeps the preferences from holding a short-lived
                 // context; mode 0 is MODE_PRIVATE.
                 SharedPreferences sharedPreferences = context.getApplicationContext().getSharedPreferences("com.sendbird.sdk.messaging.user_lifecycle_preference", 0);
-                PreferenceStore2.sharedPreferences = sharedPreferences;
+                PreferenceStore2.INSTANCE.preferences = sharedPreferences;
                 result = Boolean.TRUE;
                 break;
             default:

@@ -10,8 +10,7 @@ import app.error.ServiceException
 import app.groupchannel.GroupChannelListQuery
 import app.log.LogCategory
 import app.log.Logger
-import app.preference.PreferenceMigrator
-import app.preference.PreferenceStore
+import app.preferences.PreferenceStore
 import app.request.SyncRequest
 import network3.ApiResponse
 import com.google.gson.JsonArray
@@ -59,7 +58,7 @@ internal class ChannelSyncTask(
                                     // preference for this order, so the retry starts from scratch
                                     // and a later run does not reload the rejected token.
                                     query.token = ""
-                                    PreferenceMigrator.putStringAndCommit(PreferenceStore, SyncTokenKeys.syncTokenKey(query.order), "")
+                                    PreferenceStore.putString(SyncTokenKeys.syncTokenKey(query.order), "")
 
                                     // hasNext is forced back to true so the loop condition in
                                     // isRunning holds and the continue really sends a new request.

@@ -8,6 +8,7 @@ class EventScreenArgs(
     val eventId: String,
     val screenTitle: String
 ) : ParcelableBase() {
+    val title: String get() = screenTitle
 
     override fun describeContents(): Int {
         return 0

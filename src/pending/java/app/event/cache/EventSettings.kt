@@ -18,7 +18,7 @@ import com.squareup.moshi.Types
  * Per-event settings backed by one data store opened for the given event id; every getter reads
  * the store on each call, so nothing here is cached in memory.
  */
-internal class EventSettings(
+class EventSettings(
     eventId: String,
     preferenceProvider: EventStoreProvider,
     moshiProvider: eu.a_2<Moshi>

@@ -1,5 +1,6 @@
 package app.profile.forms
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 import app.callbacks2.writeSizeAndIterator
@@ -67,7 +68,7 @@ sealed interface FetchOptionsConfig : Parcelable {
                 val count = parcel.readInt()
                 val selectedOptions = ArrayList<ProfileNodeOption>(count)
                 for (i in 0 until count) {
-                    selectedOptions.add(ProfileNodeOption.CREATOR.createFromParcel(parcel))
+                    selectedOptions.add(parcelableCreator<ProfileNodeOption>().createFromParcel(parcel))
                 }
                 // Fields must be read in exactly the order writeToParcel wrote them: options, then
                 // context type, then render sub-type; reordering either side corrupts every later
@@ -131,12 +132,12 @@ sealed interface FetchOptionsConfig : Parcelable {
                 val optionsCount = parcel.readInt()
                 val options = ArrayList<ProfileNodeOption>(optionsCount)
                 for (i in 0 until optionsCount) {
-                    options.add(ProfileNodeOption.CREATOR.createFromParcel(parcel))
+                    options.add(parcelableCreator<ProfileNodeOption>().createFromParcel(parcel))
                 }
                 val selectedCount = parcel.readInt()
                 val selectedOptions = ArrayList<ProfileNodeOption>(selectedCount)
                 for (i in 0 until selectedCount) {
-                    selectedOptions.add(ProfileNodeOption.CREATOR.createFromParcel(parcel))
+                    selectedOptions.add(parcelableCreator<ProfileNodeOption>().createFromParcel(parcel))
                 }
                 return OfflineOptionsConfig(options, selectedOptions)
             }

@@ -1,6 +1,7 @@
 package app.profile.forms
 
 import app.form.DoubleElement
+import app.form.DependantShowDecision
 import app.form.ElementBuilderRegistry
 import app.form.FormElement2
 import com.norrovan.formbuilder.MatchingOperator
@@ -98,7 +99,7 @@ class ShowDecisionEvaluator : ShowDecisionRuleset {
             // Dependants are evaluated in ascending order, so a dependant placed later can see
             // visibility set by one placed earlier.
             val sortedDependantShowDecisions =
-                dependantShowDecisions.sortedWith(OrderComparator())
+                dependantShowDecisions.sortedWith(OrderComparator<DependantShowDecision>())
             sortedDependantShowDecisions.forEach { dependantShowDecision ->
                 val dependee = elementBuilderRegistry.findBuilder(dependantShowDecision.dependeeId)
                 val showDecison = dependee.elementData.showDecision

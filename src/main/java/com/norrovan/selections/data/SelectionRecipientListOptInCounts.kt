@@ -8,7 +8,7 @@ import com.squareup.moshi.JsonClass
  * Opt-in counts of a recipient list together with the required selection count.
  */
 @JsonClass(generateAdapter = true)
-internal data class SelectionRecipientListOptInCounts(
+data class SelectionRecipientListOptInCounts(
   @FieldTag val counts: Counts,
   @FieldTag val requiredCounts: RequiredCounts
 ) {

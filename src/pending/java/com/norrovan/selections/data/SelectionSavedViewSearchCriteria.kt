@@ -4,6 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
+import kotlinx.parcelize.parcelableCreator
 
 /**
  * Saved search field parameters.
@@ -102,7 +103,7 @@ data class SelectionSavedViewSearchCriteria(
             val hasPredefinedFilter = parcel.readInt() != 0
             val predefinedFilter: SearchCriteriaPredefinedFilter? =
                 if (hasPredefinedFilter) {
-                    SearchCriteriaPredefinedFilter.CREATOR.createFromParcel(parcel)
+                    parcelableCreator<SearchCriteriaPredefinedFilter>().createFromParcel(parcel)
                 } else null
 
             val fslId = parcel.readString()

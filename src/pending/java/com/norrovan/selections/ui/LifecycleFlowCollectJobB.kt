@@ -1,12 +1,12 @@
 package com.norrovan.selections.ui
 
 import androidx.fragment.app.Fragment
-import hv.w0_2
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.FlowCollector
 
 class LifecycleFlowCollectJobB(
-    private val flow: w0_2<Any?>,
+    private val flow: Flow<Any?>,
     private val owner: Fragment,
     private val collector: FlowCollector<Any?>
 ) {

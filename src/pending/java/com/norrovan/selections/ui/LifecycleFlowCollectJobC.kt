@@ -1,13 +1,13 @@
 package com.norrovan.selections.ui
 
 import androidx.fragment.app.Fragment
-import hv.w0_2
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.FlowCollector
 
 // Lifecycle-aware flow collection
 class LifecycleFlowCollectJobC(
-    private val flow: w0_2<Any?>,
+    private val flow: Flow<Any?>,
     private val owner: Fragment,
     private val collector: FlowCollector<Any?>
 

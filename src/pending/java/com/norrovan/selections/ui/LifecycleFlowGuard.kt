@@ -13,7 +13,7 @@ class LifecycleFlowGuard<T>(
     override suspend fun emit(value: T) {
         // Values arriving after D0() is false or the scope is cancelled are dropped, not buffered
         // or replayed.
-        if (owner.D0() && scope.isActive) {
+        if (owner.isAdded && scope.isActive) {
             collector.emit(value)
         }
     }

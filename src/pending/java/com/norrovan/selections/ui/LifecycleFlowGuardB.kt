@@ -13,7 +13,7 @@ class LifecycleFlowGuardB<T>(
     override suspend fun emit(value: T) {
         // Emissions are forwarded only while D0() holds and the scope is active; otherwise they
         // are discarded.
-        if (owner.D0() && scope.isActive) {
+        if (owner.isAdded && scope.isActive) {
             collector.emit(value)
         }
     }

@@ -13,7 +13,7 @@ class LifecycleFlowGuardC<T>(
     override suspend fun emit(value: T) {
         // Emission is skipped silently when D0() is false or the scope is cancelled; the value is
         // lost.
-        if (owner.D0() && scope.isActive) {
+        if (owner.isAdded && scope.isActive) {
             collector.emit(value)
         }
     }

@@ -13,7 +13,7 @@ class LifecycleFlowGuardD<T>(
     override suspend fun emit(value: T) {
         // Nothing is queued: a value emitted while the check fails is dropped, and only later
         // values may arrive.
-        if (owner.D0() && scope.isActive) {
+        if (owner.isAdded && scope.isActive) {
             collector.emit(value)
         }
     }

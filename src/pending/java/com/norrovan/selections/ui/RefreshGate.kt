@@ -1,6 +1,6 @@
 package com.norrovan.selections.ui
 
-import androidx.fragment.app.p_2
+import androidx.fragment.app.Fragment
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.isActive
@@ -9,7 +9,7 @@ import kotlinx.coroutines.isActive
  * Forwards a value only while both checks pass; rejected values are discarded, not retried.
  */
 internal class RefreshGate<T>(
-    private val owner: p_2,
+    private val owner: Fragment,
     private val scope: CoroutineScope,
     private val downstream: FlowCollector<T>,
 ) : FlowCollector<T> {
@@ -17,6 +17,6 @@ internal class RefreshGate<T>(
     override suspend fun emit(value: T) {
         // Both conditions are read per emission, so values after cancellation are silently
         // dropped.
-        if (owner.D0() && scope.isActive) downstream.emit(value)
+        if (owner.isAdded && scope.isActive) downstream.emit(value)
     }
 }

@@ -1,6 +1,6 @@
 package com.norrovan.selections.ui
 
-import androidx.fragment.app.p_2
+import androidx.fragment.app.Fragment
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.isActive
@@ -10,7 +10,7 @@ import kotlinx.coroutines.isActive
  * checks.
  */
 internal class ReloadGate<T>(
-    private val owner: p_2,
+    private val owner: Fragment,
     private val scope: CoroutineScope,
     private val downstream: FlowCollector<T>,
 ) : FlowCollector<T> {
@@ -18,6 +18,6 @@ internal class ReloadGate<T>(
     override suspend fun emit(value: T) {
         // Checked per value, so values emitted after the scope is cancelled are dropped and not
         // held back.
-        if (owner.D0() && scope.isActive) downstream.emit(value)
+        if (owner.isAdded && scope.isActive) downstream.emit(value)
     }
 }

@@ -1,16 +1,16 @@
 package com.norrovan.selections.ui
 
-import androidx.fragment.app.p_2
+import androidx.fragment.app.Fragment
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
- * Forwards each value to [collector] only while `fragment.D0()` holds and [scope] is still
+ * Forwards each value to [collector] only while `fragment.isAdded` holds and [scope] is still
  * active; otherwise the value is dropped.
  */
 class ResumedGuardCollectorThird<T>(
-    private val fragment: p_2,
+    private val fragment: Fragment,
     private val scope: CoroutineScope,
     private val collector: FlowCollector<T>) : FlowCollector<T> {
 
@@ -19,7 +19,7 @@ class ResumedGuardCollectorThird<T>(
      * again.
      */
     override suspend fun emit(value: T) {
-        if(fragment.D0() && scope.isActive)
+        if(fragment.isAdded && scope.isActive)
             collector.emit(value)
     }
 }

@@ -1,7 +1,7 @@
 package com.norrovan.selections.ui
 
-import androidx.fragment.app.p_2
-import hv.w0_2
+import androidx.fragment.app.Fragment
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -10,13 +10,13 @@ import kotlinx.coroutines.flow.FlowCollector
  * emission is checked against it.
  */
 internal class SearchResetCollector(
-    private val flow: w0_2<Unit>,
-    private val owner: p_2,
+    private val flow: Flow<Unit>,
+    private val owner: Fragment,
     private val collector: FlowCollector<Unit>,
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         // Collection suspends here for as long as the flow keeps emitting.
-        flow.b(
+        flow.collect(
             SearchResetGate(owner, scope, collector),
         )
     }

@@ -1,6 +1,6 @@
 package com.norrovan.selections.ui
 
-import androidx.fragment.app.p_2
+import androidx.fragment.app.Fragment
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.SharedFlow
@@ -9,5 +9,5 @@ import kotlinx.coroutines.flow.SharedFlow
  * Collects flow through a ResumedGuardCollector, so values arriving while the guard fails are
  * dropped.
  */
-internal suspend inline fun <reified T> CoroutineScope.SelectionFlowCollectCoroutine(flow: SharedFlow<T>, activity: p_2, emitter: FlowCollector<T>) =
+internal suspend inline fun <reified T> CoroutineScope.SelectionFlowCollectCoroutine(flow: SharedFlow<T>, activity: Fragment, emitter: FlowCollector<T>) =
     flow.collect(ResumedGuardCollector(activity, this, emitter))

@@ -155,7 +155,7 @@ class SelectionRecipientListFragment :
     override fun getToolbarConfig(): ToolbarConfig? = null
 
     override fun observeUiActions(
-        host: androidx.fragment.app.p_2?,
+        host: androidx.fragment.app.Fragment?,
         copiesProvider: UiCopiesProvider?,
         observable: jt.d_2<UiAction>,
         loading: jt.d_2<Boolean>?

@@ -1,0 +1,4 @@
+package app.allcontacts
+
+/** Another name for [ContactListAndInitiatorResponderDetails]. */
+typealias ContactListAndDetails = ContactListAndInitiatorResponderDetails

@@ -1,0 +1,4 @@
+package app.attendees.paging
+
+/** Another name for [EventScreenArgs]. */
+typealias AttendeePagingParcel = EventScreenArgs

@@ -1,0 +1,4 @@
+package app.attendees.ui
+
+/** Another name for [AttendeeListAdapter]. */
+typealias AttendeeAdapter = AttendeeListAdapter

@@ -1,0 +1,6 @@
+package app.callbacks;
+
+/** A test on one value. */
+public interface BooleanCallback {
+    boolean test(Object value);
+}

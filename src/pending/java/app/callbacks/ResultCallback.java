@@ -1,0 +1,6 @@
+package app.callbacks;
+
+/** Maps one value to another. */
+public interface ResultCallback {
+    Object apply(Object value);
+}
