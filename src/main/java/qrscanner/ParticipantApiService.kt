@@ -15,7 +15,7 @@ import retrofit2.http.POST
 import retrofit2.http.Path
 
 /** The event platform's calls on an activity's participants: lists, attendance, badge scans. */
-internal interface ParticipantApiService {
+interface ParticipantApiService {
     @GET("myExperience/activity/{activityId}/participation")
     suspend fun fetchParticipants(@Path("activityId") activityId: String): CommonActivityNortaViaResponse
 

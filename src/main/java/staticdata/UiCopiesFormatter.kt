@@ -18,4 +18,6 @@ interface UiCopiesFormatter {
   fun getCopy(copyKey: CopyKey, vararg args: Any): String = formatCopy(copyKey, *args)
 
   fun format(copyKey: CopyKey, vararg args: Any): String = formatCopy(copyKey, *args)
+
+  fun getString(copyKey: CopyKey, vararg args: Any): String = formatCopy(copyKey, *args)
 }

@@ -183,5 +183,15 @@ enum class UiCopyKey(override val key: String) : CopyKey {
     VIRTUAL("virtual"),
     WHAT_IS_THIS("what.is.this"),
     WORK_EMAIL("work.email"),
-    YES("yes")
+    ALLOW_APP_NAME_TO_ACCESS_YOUR_CAMERA("allow.app.name.to.access.your.camera"),
+    ASSOCIATE_PROGRAM_NORROVAN_BADGE_SCAN("associate.program.norrovan.badge.scan"),
+    ASSOCIATE_PROGRAM_VENDOR_BADGE_SCAN("associate.program.vendor.badge.scan"),
+    OPEN_SETTING("open.setting"),
+    THIS_LETS_YOU_SCAN_QR_CODE("this.lets.you.scan.qr.code"),
+    YES("yes");
+
+    companion object {
+        /** Another name that callers use for OK. */
+        val Ok: UiCopyKey get() = OK
+    }
 }

@@ -25,7 +25,10 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
-import nr.m_2
+import com.skydoves.balloon.ArrowOrientation
+import com.skydoves.balloon.ArrowPositionRules
+import com.skydoves.balloon.BalloonAnimation
+import acceptreject.AgendaQuestions
 import acceptreject.ListCopyKey
 import textspans.NumberedSpan
 import com.norrovan.core.platformutils.viewbinding.viewBinding
@@ -37,13 +40,13 @@ import com.norrovan.core.platformutils.viewbinding.viewBinding
 class AcceptRejectCalvelorDetailsFragment :
     BaseScreenFragment() {
 
-    internal val viewModel: CalvelorDetailsViewModel by lazyViewModel(CalvelorDetailsViewModel::class.java)
+    internal val viewModel: CalvelorDetailViewModel by lazyViewModel(CalvelorDetailViewModel::class.java)
 
     private val bindingDelegate = viewBinding(ViewBinder)
 
     private val binding: FragmentAcceptRejectCalvelorDetailsBinding by bindingDelegate
 
-    override val screenEvent: ScreenAnalytics? = null
+    override fun getScreenEvent(): ScreenAnalytics? = null
 
 
     override fun onCreateView(
@@ -58,6 +61,7 @@ class AcceptRejectCalvelorDetailsFragment :
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        reload()
 
         // Observation and collection start after the first layout pass, so tooltip lookups by
         // adapter position find laid-out rows.
@@ -65,11 +69,11 @@ class AcceptRejectCalvelorDetailsFragment :
 
             // Each emission is a list of partial states; every entry updates its own section and
             // then reveals the content in place of the loading view.
-            viewModel.screenState.observe(viewLifecycleOwner, FunctionObserver(StateObserver(this)))
+            viewModel.state.observe(viewLifecycleOwner, FunctionObserver(StateObserver(this)))
 
             viewLifecycleOwner.lifecycleScope.launch {
                 collectLifecycleAware(
-                    viewModel.scrollToEvent,
+                    viewModel.events,
                     this@AcceptRejectCalvelorDetailsFragment,
                     TooltipCollector(this@AcceptRejectCalvelorDetailsFragment)
                 )
@@ -156,6 +160,15 @@ class AcceptRejectCalvelorDetailsFragment :
     }
 
 
+    /**
+     * Starts the view model with the calvelor the screen was opened for (an AgendaQuestions
+     * argument).
+     */
+    private fun reload() {
+        val calvelor = requireArguments().getParcelable<AgendaQuestions>(AgendaQuestions::class.java.name) ?: return
+        viewModel.start(calvelor.myNorleVikId, calvelor.agendaId, calvelor.questions, calvelor.items)
+    }
+
     private inner class ReloadAction(
         private val fragment: AcceptRejectCalvelorDetailsFragment
     ) : (Unit) -> Unit {
@@ -212,26 +225,22 @@ class AcceptRejectCalvelorDetailsFragment :
                 }.data
 
                 val builder = Balloon.Builder(requireContext())
-                builder.b()
-                builder.n = nr.a_2.TOP
-                builder.l = nr.c_2.ALIGN_ANCHOR
-                builder.k = 0.5F
-                builder.g(210)
-                builder.e()
-                builder.u = 12.0F
-                builder.d()
-                builder.f()
-                builder.r = message
-                builder.s = ContextCompat.getColor(requireContext(), android.R.color.white)
-                builder.t = true
-                builder.p = color
-                builder.c(m_2.OVERSHOOT)
-                val tooltipBalloon = builder.a()
+                builder.arrowOrientation = ArrowOrientation.TOP
+                builder.arrowPositionRules = ArrowPositionRules.ALIGN_ANCHOR
+                builder.arrowPosition = 0.5F
+                builder.setWidth(210)
+                builder.textSize = 12.0F
+                builder.text = message
+                builder.textColor = ContextCompat.getColor(requireContext(), android.R.color.white)
+                builder.textIsHtml = true
+                builder.backgroundColor = color
+                builder.setBalloonAnimation(BalloonAnimation.OVERSHOOT)
+                val tooltipBalloon = builder.build()
 
                 // The tooltip is built before the anchor lookup, so a missing anchor view means it
                 // is simply never shown.
                 itemView.findViewById<ImageView>(anchorId)?.let { anchor ->
-                    Balloon.m(tooltipBalloon, anchor)
+                    tooltipBalloon.showAlignBottom(anchor)
                 }
             }
         }

@@ -12,14 +12,14 @@ import app.ui.listeners.hide
 import app.ui.listeners.show
 import beyondordinary.events.mobile.possible.R
 import com.google.android.material.textview.MaterialTextView
-import com.jakewharton.rxbinding3.view.clicks
-import com.jakewharton.rxrelay2.PublishRelay
+import com.jakewharton.rxbinding4.view.clicks
+import com.jakewharton.rxrelay3.PublishRelay
 import contacts.factory.ColorSpan
 import contacts.factory.SpannableBuilder
-import io.reactivex.Observable
-import io.reactivex.android.schedulers.AndroidSchedulers
-import io.reactivex.disposables.CompositeDisposable
-import io.reactivex.rxkotlin.addTo
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.kotlin.addTo
 import app.event.model.ParticipantRole
 import staticdata.UiCopiesFormatter
 import staticdata.UiCopiesHolder
@@ -113,10 +113,10 @@ class ParticipantAdapter(
         // The label is drawn slightly larger in grey and the biography in blue, for example
         // "label: text".
         val spannedBioCopy = SpannableBuilder()
-            .append(ColorSpan().size(1.05F).color(ContextCompat.getColor(context, R.color.grey_75)),
+            .append(ColorSpan().apply { setScale(1.05F); setColor(ContextCompat.getColor(context, R.color.grey_75)) },
                 formatCopy(ListCopyKey.BRIEF_INTRODUCTION) + ": ")
             .append(
-                ColorSpan().color(ContextCompat.getColor(context, R.color.blue_530)),
+                ColorSpan().apply { setColor(ContextCompat.getColor(context, R.color.blue_530)) },
                 (bio ?: ""))
             .build()
 

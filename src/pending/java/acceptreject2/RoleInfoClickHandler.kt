@@ -3,7 +3,7 @@ package acceptreject2
 import acceptreject2.ParticipantAdapter.ParticipantViewHolder
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.binding.ItemParticipantDetailBinding
-import com.jakewharton.rxrelay2.PublishRelay
+import com.jakewharton.rxrelay3.PublishRelay
 
 class RoleInfoClickHandler(
     private val holder: ParticipantViewHolder,
@@ -13,8 +13,8 @@ class RoleInfoClickHandler(
     override fun invoke(p1: Unit) {
         // The holder can be detached or mid-removal when a throttled tap arrives, giving
         // NO_POSITION; such taps are dropped.
-        if (holder.adapterPosition != RecyclerView.NO_POSITION) {
-            callback.accept(ParticipantEvent.InfoClicked(holder.adapterPosition, binding.ivRoleInfo.id))
+        if (holder.bindingAdapterPosition != RecyclerView.NO_POSITION) {
+            callback.accept(ParticipantEvent.InfoClicked(holder.bindingAdapterPosition, binding.ivRoleInfo.id))
         }
     }
 

@@ -1,8 +1,8 @@
 package contactdetail2
 
 import actionstate.ScopedTaskRunner
-import hv.t0_2
-import hv.u0_2
+import kotlinx.coroutines.flow.SharedFlow as t0_2
+import kotlinx.coroutines.flow.StateFlow as u0_2
 
 /**
  * Screen contract driven by the contact detail flow; also runs scoped tasks.

@@ -1,6 +1,6 @@
 package contactlist
 
-import androidx.fragment.app.p_2
+import androidx.fragment.app.Fragment as p_2
 import app.ui.SharedElementConfig
 import app.ui.state.ShareSheetData
 

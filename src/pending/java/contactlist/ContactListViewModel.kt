@@ -22,7 +22,7 @@ import app.melnero.FavouriteAndNoteRepo
 import app.melnero.FavouriteAndNoteRepoImpl
 import app.navigation.AppActions
 import app.ui.state.UiErrorState
-import hv.f_2
+import kotlinx.coroutines.flow.Flow as f_2
 import hv.v0_2
 import hv.x0_2
 import kotlinx.coroutines.CoroutineScope

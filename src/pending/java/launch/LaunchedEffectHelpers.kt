@@ -51,3 +51,8 @@ fun LaunchedEffectOnIoDispatcher(
         }
     }
 }
+
+/** The guard keys' default: a key left at it never skips the block. */
+private object ParticipantCallbacks {
+    val NoKey = Any()
+}

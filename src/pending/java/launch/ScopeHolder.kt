@@ -1,12 +1,12 @@
 package launch
 
-import ku.f_2
-import app.compose.j_2
+import app.cash.molecule.RecompositionMode
+import kotlin.coroutines.CoroutineContext
 
 /**
  * Gives access to scope2 and stateSaver.
  */
 interface ScopeHolder {
-    val scope2: f_2
-    val stateSaver: j_2
+    val scope2: CoroutineContext
+    val stateSaver: RecompositionMode
 }

@@ -11,7 +11,7 @@ import com.sendbird.android.params.ScheduledFileMessageCreateParams
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 import com.google.gson.JsonPrimitive
-import json.GsonHolder
+import app.callbacks2.GsonHolder
 import app.dispatch.ResultDispatcher
 
 class FileMessage : ChannelItem {

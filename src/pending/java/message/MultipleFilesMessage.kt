@@ -7,7 +7,7 @@ import app.chat.member.Sender
 import app.chat2.CoreContext
 import app.message.send.MessageType
 import app.dispatch.ResultDispatcher
-import json.GsonHolder
+import app.callbacks2.GsonHolder
 import com.sendbird.android.params.BaseMessageCreateParams
 import com.sendbird.android.params.MultipleFilesMessageCreateParams
 import com.google.gson.JsonElement

@@ -1,12 +1,10 @@
 package message
 
-import androidx.fragment.app.y_2
 import app.chat2.CoreContext
 import com.google.gson.JsonArray
 import com.google.gson.JsonNull
 import com.google.gson.JsonObject
 import com.google.gson.JsonPrimitive
-import app.callbacks3.ChatFacade
 import app.callbacks2.JsonHelper
 import app.log.Logger
 import app.chat.member.User
@@ -16,19 +14,6 @@ import app.chat.member.User
  * key is absent or cannot be read.
  */
 class ThreadInfo(context: CoreContext, json: JsonObject) {
-
-	companion object {
-
-		init {
-			object : y_2<ThreadInfo> {
-
-				override fun F0(instance: ThreadInfo): JsonObject = instance.toJson()
-
-				override fun p0(json: JsonObject): ThreadInfo =
-					ThreadInfo(ChatFacade.getMain(false).context, json)
-			}
-		}
-	}
 
 	val mostRepliedUsers: MutableList<User>
 	var lastRepliedAt: Long = 0

@@ -2,7 +2,6 @@ package network2
 
 import android.text.TextUtils
 import android.util.Base64
-import cv.a_2
 import javax.crypto.Cipher
 import javax.crypto.spec.IvParameterSpec
 import javax.crypto.spec.SecretKeySpec
@@ -17,7 +16,7 @@ internal object CryptoUtils {
         cipher.init(Cipher.ENCRYPT_MODE, key, ivSpec())
         return Base64.encodeToString(
             cipher.doFinal(
-                str.toByteArray(a_2.b)
+                str.toByteArray(Charsets.UTF_8)
             ), Base64.NO_WRAP
         )
     }
@@ -26,7 +25,7 @@ internal object CryptoUtils {
     fun deriveKey(appId: String): SecretKeySpec? {
         if (TextUtils.isEmpty(appId)) return null
         val keyBytes = ByteArray(16)
-        val passwordBytes = appId.toByteArray(a_2.b)
+        val passwordBytes = appId.toByteArray(Charsets.UTF_8)
         System.arraycopy(
             passwordBytes, 0, keyBytes, 0, if (keyBytes.size > passwordBytes.size) passwordBytes.size else keyBytes.size
         )
@@ -42,7 +41,7 @@ internal object CryptoUtils {
         val cipher = Cipher.getInstance("AES/CBC/PKCS5Padding")
         cipher.init(Cipher.DECRYPT_MODE, key, ivSpec())
         val token = Base64.decode(str, Base64.NO_WRAP)
-        return String(cipher.doFinal(token), a_2.b)
+        return String(cipher.doFinal(token), Charsets.UTF_8)
     }
 
     val iv = byteArrayOf(

@@ -1,7 +1,7 @@
 package participantlist
 
-import androidx.fragment.app.p_2
-import hv.w0_2
+import androidx.fragment.app.Fragment as p_2
+import kotlinx.coroutines.flow.Flow as w0_2
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.FlowCollector
 

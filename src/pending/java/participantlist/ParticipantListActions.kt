@@ -2,8 +2,8 @@ package participantlist
 
 import actionstate.ScopedTaskRunner
 import app.qrscanner.data.Participant2
-import hv.t0_2
-import hv.u0_2
+import kotlinx.coroutines.flow.SharedFlow as t0_2
+import kotlinx.coroutines.flow.StateFlow as u0_2
 import hv.x0_2
 
 /**

@@ -1,6 +1,6 @@
 package participantlist
 
-import androidx.fragment.app.p_2
+import androidx.fragment.app.Fragment as p_2
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.isActive
@@ -11,7 +11,7 @@ import kotlinx.coroutines.isActive
 class ResumedGatedCollectorG<T>(private val fragment: p_2, private val scope: CoroutineScope, private val collector: FlowCollector<T>) : FlowCollector<T> {
     override suspend fun emit(value: T) {
         // Values are dropped unless the fragment passes its state check and the scope is still active
-        if (fragment.D0() && scope.isActive) {
+        if (fragment.isResumed && scope.isActive) {
             // Forwarded emit suspends upstream, so a slow collector holds back the whole flow.
             collector.emit(value)
         }

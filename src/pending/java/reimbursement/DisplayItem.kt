@@ -7,7 +7,7 @@ import beyondordinary.events.mobile.possible.R
  * One row of the reimbursement screen. Each subtype fixes its own viewType, so 101 to 104 must
  * stay distinct for the adapter to pick the right layout.
  */
-internal sealed interface DisplayItem {
+sealed interface DisplayItem {
     val id: String
     val viewType: Int
     data class ReimbursementStatus(

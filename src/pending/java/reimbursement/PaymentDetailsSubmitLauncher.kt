@@ -2,7 +2,7 @@ package reimbursement
 
 import app.reimbursement.ReimbursementHostRepo
 import actionstate.ScopedTaskRunner
-import utils.HtmlUtils
+import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import reimbursement.ReimbursementViewModel.ViewState
@@ -19,23 +19,23 @@ class PaymentDetailsSubmitLauncher(
      * indicator is shown for a missing entity.
      */
     override fun invoke() {
-            HtmlUtils.scope(viewModel).launch(Dispatchers.IO) {
+            viewModel.viewModelScope.launch(Dispatchers.IO) {
                 val response = viewModel.parentViewModel?.originalResponse
                 val entityId = response?.contextEntityId ?: return@launch
                 try {
-                    viewModel.showLoading()
+                    viewModel.dismiss4()
                     // The cast throws ClassCastException for any other repository type, which the
                     // catch below routes to the error handler.
                     val confirmed = (viewModel.reimbursementRepository as ReimbursementHostRepo)
                         .getReimbursementFormDetails(entityId)
-                    ScopedTaskRunner.Defaults.notifyProgressDefaults(viewModel)
+                    viewModel.notifyProgress()
                     // The mapping and state updates run inside this block, after the fetch on the
                     // IO dispatcher has finished.
-                    ScopedTaskRunner.Defaults.launchSuspendedDefaults(viewModel, viewModel, null, 0L, null) {
+                    viewModel.launchSuspended(viewModel, onError = null) {
                         val items = ReimbursementDetailsMapper.buildDetailItems(
                             viewModel.appDataStore, viewModel.uiCopiesProvider, confirmed
                         )
-                        val btn = HtmlUtils.buttonStateFor(confirmed)
+                        val btn = confirmed.getButtonState()
                         viewModel.uiState.value = ViewState.DataLoaded(
                             items, btn, viewModel.parentViewModel?.displayNote != null
                         )
@@ -46,7 +46,7 @@ class PaymentDetailsSubmitLauncher(
                 } catch (e: Exception) {
                     // Any failure in the fetch or the cast ends here, and the UI state keeps its
                     // previous value.
-                    viewModel.delegate.handleError(viewModel.uiCopiesProvider, e)
+                    viewModel.actionStateHelper.postError(viewModel.uiCopiesProvider, e)
                     e.printStackTrace()
                 }
             }

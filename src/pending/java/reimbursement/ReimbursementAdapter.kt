@@ -13,15 +13,20 @@ import beyondordinary.events.mobile.possible.databinding.ItemPaymentDetailsBindi
 import beyondordinary.events.mobile.possible.databinding.ItemReceiptBinding
 import beyondordinary.events.mobile.possible.databinding.ItemReimbursementAmountDetailsBinding
 import beyondordinary.events.mobile.possible.databinding.ItemReimbursementStatusBinding
-import com.google.crypto.tink.shaded.protobuf.l1_2
+import com.jakewharton.rxbinding4.view.clicks
+import com.jakewharton.rxrelay3.PublishRelay
 import contacts.factory.ColorSpan
 import contacts.factory.SpannableBuilder
 import app.imageloader.ImageLoader
 import java.util.concurrent.TimeUnit
 import reimbursement.ui.ReimbursementCopyKey
-import rxutil.DisposableExtensions
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.internal.functions.Functions
+import io.reactivex.rxjava3.internal.observers.LambdaObserver
 import staticdata.UiCopiesFormatter
-import text.utils.dpToPx
+import dimens.dpToPx
+import kotlin.math.roundToInt
 
 /**
  * List adapter for the reimbursement screen; each DisplayItem's viewType picks one of four
@@ -29,7 +34,7 @@ import text.utils.dpToPx
  */
 class ReimbursementAdapter(
     private val copiesProvider: UiCopiesFormatter,
-    private val disposables: mt.a_2,
+    private val disposables: CompositeDisposable,
 ) :
     ListAdapter<DisplayItem, ReimbursementAdapter.BaseViewHolder>(
         ReceiptItemDiffCallback()
@@ -39,8 +44,8 @@ class ReimbursementAdapter(
      * Every holder pushes click markers into this one relay; clickObservable exposes it to
      * observers outside the adapter.
      */
-    val clickRelay = gg.c_2<ViewTypeMarker>()
-    val clickObservable = ut.n_2(clickRelay)
+    val clickRelay = PublishRelay.create<ViewTypeMarker>()
+    val clickObservable = clickRelay.hide()
 
     /**
      * The value returned here is passed back as viewType to onCreateViewHolder, so it must be one
@@ -95,14 +100,12 @@ class ReimbursementAdapter(
             val uiModel = uiModel as DisplayItem.ReimbursementStatus
             val binding = binding
 
-            ImageLoader.load(
-                ImageLoader.Request(
+            ImageLoader.loadImage(
+                ImageLoader.ImageLoaderConfig(
                     context = binding.ivStatus.context,
-                    imageRes = uiModel.statusLogo,
+                    imageResId = uiModel.statusLogo,
                     imageView = binding.ivStatus,
                     isCircular = false,
-                    placeholder = null,
-                    listener = null,
                 )
             )
             binding.tvStatus.apply {
@@ -132,7 +135,7 @@ class ReimbursementAdapter(
     }
     inner class PaymentDetailsViewHolder(
         private val binding: ItemPaymentDetailsBinding,
-        private val clickCallback: gg.c_2<ViewTypeMarker>
+        private val clickCallback: PublishRelay<ViewTypeMarker>
     ) : BaseViewHolder(binding.root) {
         /**
          * Click subscriptions are made once per holder, not per bind, so recycling does not stack
@@ -141,18 +144,18 @@ class ReimbursementAdapter(
          */
         init {
             // Click on the whole item, throttled to 500 ms
-            val rootClicks = c5.f_2.x(binding.root)
-                .o(500L, TimeUnit.MILLISECONDS)
-                .l(lt.a_2.a())
-            val rootObserver = st.e_2<Unit>({
+            val rootClicks = binding.root.clicks()
+                .throttleFirst(500L, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+            val rootObserver = LambdaObserver<Unit>({
                 // The position is read at click time because the holder is reused; NO_POSITION
                 // means the item is gone or not yet laid out, and the click is dropped.
-                if (E() != RecyclerView.NO_POSITION) {
-                    clickCallback.a(ViewTypeMarker.ReceiptType(E()))
+                if (bindingAdapterPosition != RecyclerView.NO_POSITION) {
+                    clickCallback.accept(ViewTypeMarker.ReceiptType(bindingAdapterPosition))
                 }
-            }, qt.a_2.e)
-            rootClicks.e(rootObserver)
-            DisposableExtensions.add(disposables, rootObserver)
+            }, Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, Functions.emptyConsumer())
+            rootClicks.subscribe(rootObserver)
+            disposables.add(rootObserver)
         }
 
         override fun bind(uiModel: DisplayItem) {
@@ -177,23 +180,23 @@ class ReimbursementAdapter(
 
     inner class AmountDetailsViewHolder(
         private val binding: ItemReimbursementAmountDetailsBinding,
-        private val clickCallback: gg.c_2<ViewTypeMarker>
+        private val clickCallback: PublishRelay<ViewTypeMarker>
     ) : BaseViewHolder(binding.root) {
         /**
          * Only the add receipt label is clickable in this row.
          */
         init {
             // Click on "add receipt", throttled to 500 ms
-            val addReceiptClicks = c5.f_2.x(binding.tvAddReceipt)
-                .o(500L, TimeUnit.MILLISECONDS)
-                .l(lt.a_2.a())
-            val addReceiptObserver = st.e_2<Unit>({
-                if (E() != RecyclerView.NO_POSITION) {
-                    clickCallback.a(ViewTypeMarker.HeaderType(E()))
+            val addReceiptClicks = binding.tvAddReceipt.clicks()
+                .throttleFirst(500L, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+            val addReceiptObserver = LambdaObserver<Unit>({
+                if (bindingAdapterPosition != RecyclerView.NO_POSITION) {
+                    clickCallback.accept(ViewTypeMarker.HeaderType(bindingAdapterPosition))
                 }
-            }, qt.a_2.e)
-            addReceiptClicks.e(addReceiptObserver)
-            DisposableExtensions.add(disposables, addReceiptObserver)
+            }, Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, Functions.emptyConsumer())
+            addReceiptClicks.subscribe(addReceiptObserver)
+            disposables.add(addReceiptObserver)
         }
 
         override fun bind(uiModel: DisplayItem) {
@@ -315,7 +318,7 @@ class ReimbursementAdapter(
 
     inner class ReceiptViewHolder(
         private val binding: ItemReceiptBinding,
-        private val clickCallback: gg.c_2<ViewTypeMarker>
+        private val clickCallback: PublishRelay<ViewTypeMarker>
     ) : BaseViewHolder(binding.root) {
         /**
          * Tapping the row and tapping edit emit the same marker, so an observer cannot tell them
@@ -323,49 +326,49 @@ class ReimbursementAdapter(
          */
         init {
             // Each click stream is throttled to 500 ms
-            val rootClicks = c5.f_2.x(binding.root)
-                .o(500L, TimeUnit.MILLISECONDS)
-                .l(lt.a_2.a())
-            val rootObserver = st.e_2<Unit>({
-                if (E() != RecyclerView.NO_POSITION) {
-                    clickCallback.a(ViewTypeMarker.PaymentType(E()))
+            val rootClicks = binding.root.clicks()
+                .throttleFirst(500L, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+            val rootObserver = LambdaObserver<Unit>({
+                if (bindingAdapterPosition != RecyclerView.NO_POSITION) {
+                    clickCallback.accept(ViewTypeMarker.PaymentType(bindingAdapterPosition))
                 }
-            }, qt.a_2.e)
-            rootClicks.e(rootObserver)
-            DisposableExtensions.add(disposables, rootObserver)
+            }, Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, Functions.emptyConsumer())
+            rootClicks.subscribe(rootObserver)
+            disposables.add(rootObserver)
 
-            val editClicks = c5.f_2.x(binding.ivEditReceipt)
-                .o(500L, TimeUnit.MILLISECONDS)
-                .l(lt.a_2.a())
-            val editObserver = st.e_2<Unit>({
-                if (E() != RecyclerView.NO_POSITION) {
-                    clickCallback.a(ViewTypeMarker.PaymentType(E()))
+            val editClicks = binding.ivEditReceipt.clicks()
+                .throttleFirst(500L, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+            val editObserver = LambdaObserver<Unit>({
+                if (bindingAdapterPosition != RecyclerView.NO_POSITION) {
+                    clickCallback.accept(ViewTypeMarker.PaymentType(bindingAdapterPosition))
                 }
-            }, qt.a_2.e)
-            editClicks.e(editObserver)
-            DisposableExtensions.add(disposables, editObserver)
+            }, Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, Functions.emptyConsumer())
+            editClicks.subscribe(editObserver)
+            disposables.add(editObserver)
 
-            val deleteClicks = c5.f_2.x(binding.ivDeleteReceipt)
-                .o(500L, TimeUnit.MILLISECONDS)
-                .l(lt.a_2.a())
-            val deleteObserver = st.e_2<Unit>({
-                if (E() != RecyclerView.NO_POSITION) {
-                    clickCallback.a(ViewTypeMarker.AmountType(E()))
+            val deleteClicks = binding.ivDeleteReceipt.clicks()
+                .throttleFirst(500L, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+            val deleteObserver = LambdaObserver<Unit>({
+                if (bindingAdapterPosition != RecyclerView.NO_POSITION) {
+                    clickCallback.accept(ViewTypeMarker.AmountType(bindingAdapterPosition))
                 }
-            }, qt.a_2.e)
-            deleteClicks.e(deleteObserver)
-            DisposableExtensions.add(disposables, deleteObserver)
+            }, Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, Functions.emptyConsumer())
+            deleteClicks.subscribe(deleteObserver)
+            disposables.add(deleteObserver)
 
-            val imageClicks = c5.f_2.x(binding.cvReceiptImage)
-                .o(500L, TimeUnit.MILLISECONDS)
-                .l(lt.a_2.a())
-            val imageObserver = st.e_2<Unit>({
-                if (E() != RecyclerView.NO_POSITION) {
-                    clickCallback.a(ViewTypeMarker.StatusType(E()))
+            val imageClicks = binding.cvReceiptImage.clicks()
+                .throttleFirst(500L, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+            val imageObserver = LambdaObserver<Unit>({
+                if (bindingAdapterPosition != RecyclerView.NO_POSITION) {
+                    clickCallback.accept(ViewTypeMarker.StatusType(bindingAdapterPosition))
                 }
-            }, qt.a_2.e)
-            imageClicks.e(imageObserver)
-            DisposableExtensions.add(disposables, imageObserver)
+            }, Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, Functions.emptyConsumer())
+            imageClicks.subscribe(imageObserver)
+            disposables.add(imageObserver)
         }
 
         override fun bind(uiModel: DisplayItem) {
@@ -389,14 +392,12 @@ class ReimbursementAdapter(
             // previous item showed.
             when (uiModel.receiptFileType) {
                 "image/jpeg", "image/png", "image/svg+xml" -> {
-                    ImageLoader.load(
-                        ImageLoader.Request(
+                    ImageLoader.loadImage(
+                        ImageLoader.ImageLoaderConfig(
                             context = binding.ivReceiptImage.context,
-                            imageUrl = uiModel.receiptFilePath,
+                            url = uiModel.receiptFilePath,
                             imageView = binding.ivReceiptImage,
                             isCircular = false,
-                            placeholder = null,
-                            listener = null,
                         )
                     )
                     ViewVisibility.show(binding.ivReceiptImage)
@@ -421,13 +422,13 @@ class ReimbursementAdapter(
                 ViewVisibility.hide(binding.ivDeleteReceipt)
                 ViewVisibility.show(binding.vBottomDivider)
                 root.setBackgroundResource(0)
-                layoutParams.setMargins(l1_2.i(8F.dpToPx()), 0, l1_2.i(8F.dpToPx()), 0)
+                layoutParams.setMargins(8F.dpToPx().roundToInt(), 0, 8F.dpToPx().roundToInt(), 0)
             } else {
                 ViewVisibility.show(binding.ivEditReceipt)
                 ViewVisibility.show(binding.ivDeleteReceipt)
                 ViewVisibility.hide(binding.vBottomDivider)
                 root.setBackgroundResource(R.drawable.bg_reimbursement_receipt)
-                layoutParams.setMargins(l1_2.i(16F.dpToPx()), 0, l1_2.i(16F.dpToPx()), l1_2.i(8F.dpToPx()))
+                layoutParams.setMargins(16F.dpToPx().roundToInt(), 0, 16F.dpToPx().roundToInt(), 8F.dpToPx().roundToInt())
             }
 
             root.layoutParams = layoutParams

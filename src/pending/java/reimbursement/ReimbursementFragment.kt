@@ -23,23 +23,22 @@ import actionstate.ActionState
 import actionstate.ActionStateView
 import actionstate.ConfirmDialogHandler
 import com.norrovan.core.platformutils.viewbinding.viewBinding
-import com.google.android.gms.internal.measurement.u7_2
-import com.jakewharton.rxbinding3.view.clicks
+import com.jakewharton.rxbinding4.view.clicks
 import com.norrovan.core.platformutils.uiactionhelpers.FragmentActionErrorUiHelper
 import com.norrovan.core.platformutils.uiactionhelpers.FragmentActionUiHelper
 import com.stfalcon.imageviewer.StfalconImageViewer
 import databinding.FragmentReimbursementBinding
-import imageloader.ViewerImageLoader
-import io.reactivex.Observable
-import io.reactivex.android.schedulers.AndroidSchedulers
-import io.reactivex.rxkotlin.addTo
+import loaders.ViewInflater
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.kotlin.addTo
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import staticdata.UiCopiesFormatter
 import staticdata.UiCopyKey
 import reimbursement.host.ReimbursementHostView
 import reimbursement.ui.ReimbursementCopyKey
-import reimbursement.ReimbursementScreen.UiState
+import reimbursement.ReimbursementViewModel.ViewState as UiState
 import java.util.concurrent.TimeUnit
 import beyondordinary.events.mobile.possible.R
 
@@ -70,16 +69,15 @@ class ReimbursementFragment :
      */
     private val presenter: ReimbursementHostView by lazyParentViewModel(ReimbursementHostView::class.java)
 
-    override val screenEvent: ScreenAnalytics
-        get() = presenter
+    override fun getScreenEvent(): ScreenAnalytics = presenter
 
-    private val binding: FragmentReimbursementBinding by viewBinding(bindingInflater = FragmentReimbursementBinding::bind)
+    private val binding: FragmentReimbursementBinding by viewBinding(FragmentReimbursementBinding::bind)
 
     override fun showState(
         fragment: Fragment,
-        uiCopiesFormatter: UiCopiesFormatter?,
+        uiCopiesFormatter: UiCopiesFormatter,
         observable: Observable<ActionState>,
-        hiddenObservable: Observable<Boolean>?
+        hiddenObservable: Observable<Boolean>
     ) {
         actionUiHelper.showState(fragment, uiCopiesFormatter, observable, hiddenObservable)
     }
@@ -101,8 +99,8 @@ class ReimbursementFragment :
         showState(
             this,
             uiCopiesProvider,
-            viewModel.actionStates,
-            u7_2.e(visibilitySubject, visibilitySubject)
+            viewModel.scope,
+            visibilitySubject
         )
 
         binding.rvReimbursement.layoutManager = LinearLayoutManager(requireContext())
@@ -112,39 +110,39 @@ class ReimbursementFragment :
         // adapter emits.
         adapter.clickObservable.subscribe { data ->
             when (data) {
-                is ViewTypeMarker.ConfirmDeleteAmount -> {
-                    val receiptId = data.id
+                is ViewTypeMarker.AmountType -> {
+                    val receiptId = data.value
                     // The receipt id is captured before the dialog opens, so the accept callback
                     // archives the row that was tapped. Declining does nothing.
                     showConfirmationDialog(
                         context = requireContext(),
-                        confirmationText = uiCopiesProvider.formatCopy(ReimbursementCopyKey.RECEIPT_DELETE_CONFIRMATION),
+                        subTitle = uiCopiesProvider.formatCopy(ReimbursementCopyKey.RECEIPT_DELETE_CONFIRMATION),
                         positiveButtonText = uiCopiesProvider.formatCopy(UiCopyKey.YES),
                         negativeButtonText = uiCopiesProvider.formatCopy(UiCopyKey.NO),
-                        rejectStyle = ButtonColorStyle.filledDestructive,
-                        acceptStyle = ButtonColorStyle.strokedPrimary,
-                        acceptCallback = {
-                            viewModel.archiveReceipt(receiptId)
+                        negativeStyle = ButtonColorStyle.filledDestructive,
+                        positiveStyle = ButtonColorStyle.strokedPrimary,
+                        onYesClicked = {
+                            viewModel.deleteReceipt(receiptId)
                         }
                     )
                 }
 
                 is ViewTypeMarker.HeaderType -> {
-                    viewModel.showLoading()
+                    viewModel.dismissDialog()
                 }
 
                 is ViewTypeMarker.ReceiptType -> {
-                    viewModel.showReceiptImage()
+                    viewModel.hideLoading()
                 }
 
-                is ViewTypeMarker.AmountType -> {
-                    val value = data.index
-                    viewModel.dismissDialog(value)
+                is ViewTypeMarker.StatusType -> {
+                    val value = data.value
+                    viewModel.showMessage(value)
                 }
 
                 is ViewTypeMarker.PaymentType -> {
-                    val alertData = data.alertData
-                    viewModel.showAlert(alertData)
+                    val alertData = data.value
+                    viewModel.showProgress(alertData)
                 }
             }
         }.addTo(disposables)
@@ -168,19 +166,19 @@ class ReimbursementFragment :
         }
 
         viewLifecycleOwner.lifecycleScope.launch {
-            viewModel.uiState.collect { uiState ->
+            viewModel.getUiState().collect { uiState ->
                 if (isAdded && isActive) {
                     if (uiState.isNoteShown) {
                         ViewVisibility.show(binding.ivDisplayNote)
                         // The tooltip appears at most once per fragment instance, and only if the
                         // parent view model has not already reported the note. The flag is a
                         // field, so it survives view recreation but not a new fragment instance.
-                        if (!hasShownTooltip && !presenter.hasReported()) {
-                            ViewVisibility.showTooltip(this@ReimbursementFragment, binding.ivDisplayNote)
+                        if (!hasShownTooltip && !presenter.isStarted()) {
+                            ViewVisibility.pulse(binding.ivDisplayNote, 400L, 1f, 1.25f, 300L, 3)
                             hasShownTooltip = true
                         }
                         // This runs on every emission where the note is shown, not just the first.
-                        presenter.reportVisibility()
+                        presenter.markStarted()
                     } else {
                         ViewVisibility.hide(binding.ivDisplayNote)
                     }
@@ -188,7 +186,7 @@ class ReimbursementFragment :
                     // Only the DataLoaded state updates the list and the save button. In any other
                     // state the button container keeps whatever visibility it had last.
                     if (uiState is UiState.DataLoaded) {
-                        adapter.submitList(uiState.receipts)
+                        adapter.submitList(uiState.data)
                         ViewVisibility.hide(binding.pReimbursement)
                         ViewVisibility.show(binding.rvReimbursement)
                         ViewVisibility.hide(binding.tvErrorContent)
@@ -256,8 +254,8 @@ class ReimbursementFragment :
                             val viewer = StfalconImageViewer.Builder(
                                 requireContext(),
                                 listOf(copy),
-                                ViewerImageLoader(2)
-                            ).withOverlayView(imageOverlayBinding.container)
+                                ViewInflater()
+                            ).withOverlayView(imageOverlayBinding.root)
                                 .withHiddenStatusBar(false)
                                 .show()
                             // Each image shown adds its own close-click subscription to the shared
@@ -265,7 +263,7 @@ class ReimbursementFragment :
                             imageOverlayBinding.ivCloseImageView.clicks()
                                 .throttleFirst(500, TimeUnit.MILLISECONDS)
                                 .observeOn(AndroidSchedulers.mainThread())
-                                .subscribe { viewer.dismiss() }
+                                .subscribe { viewer.close() }
                                 .addTo(disposables)
                         }
 
@@ -281,7 +279,7 @@ class ReimbursementFragment :
         // thread that delivers the click.
         binding.btnSave.clicks()
             .throttleFirst(500, TimeUnit.MILLISECONDS)
-            .subscribe { viewModel.showError() }
+            .subscribe { viewModel.submitReimbursementClicked() }
             .addTo(disposables)
 
         binding.ivBack.clicks()
@@ -306,7 +304,7 @@ class ReimbursementFragment :
         }
         // The program id is handed to the view model only after every collector and click stream
         // above is in place.
-        viewModel.onPaymentSubmitted(presenter, (programArgs as ProgramArgs).programId)
+        viewModel.start(presenter, (programArgs as ProgramArgs).programId)
         binding.btnSave.text =
             uiCopiesProvider.formatCopy(ReimbursementCopyKey.SUBMIT_FOR_APPROVAL)
         binding.tvScreenTitle.text =

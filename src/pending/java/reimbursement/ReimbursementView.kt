@@ -1,8 +1,9 @@
 package reimbursement
 
 import actionstate.ScopedTaskRunner
-import hv.t0_2
-import hv.u0_2
+import app.displaynote.DisplayNote
+import kotlinx.coroutines.flow.SharedFlow
+import kotlinx.coroutines.flow.StateFlow
 import reimbursement.ReimbursementViewModel.ViewState
 import reimbursement.host.ReimbursementHostView
 
@@ -13,7 +14,7 @@ interface ReimbursementView : ScopedTaskRunner {
     /**
      * Each message method takes a resource id rather than a literal string.
      */
-    fun showFieldError(resId: Int)
+    fun deleteReceipt(resId: Int)
 
     fun showProgress(resId: Int)
 
@@ -21,9 +22,9 @@ interface ReimbursementView : ScopedTaskRunner {
     
     fun hideLoading()
     
-    fun showError()
+    fun submitReimbursementClicked()
     
-    fun onPaymentSubmitted(response: ReimbursementHostView, selectedMethod: String)
+    fun start(response: ReimbursementHostView, selectedMethod: String)
     
     fun dismissDialog()
     
@@ -33,9 +34,9 @@ interface ReimbursementView : ScopedTaskRunner {
     /**
      * Exposes the ViewState holder that the reimbursement loaders write into.
      */
-    fun getUiState(): u0_2<ViewState>
+    fun getUiState(): StateFlow<ViewState>
 
-    fun getErrorState(): t0_2<*>
+    val errorState: SharedFlow<DisplayNote>
 
-    fun getCopyState(): t0_2<*>
+    val copyState: SharedFlow<Pair<String, String>>
 }

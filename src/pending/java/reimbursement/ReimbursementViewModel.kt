@@ -1,13 +1,13 @@
 package reimbursement
 
+import actionstate.ActionState
 import actionstate.ActionStateHelper
 import actionstate.ScopedTaskRunner
-import button.ButtonState
+import reimbursement.SaveButtonState as ButtonState
 import com.norrovan.reimbursement.data.SubmitReimbursementRequest
 import reimbursement.ui.ReimbursementCopyKey
 import reimbursement.ui.ReimbursementDetailsMapper
-import extensions.getButtonState
-import extensions.scope
+import androidx.lifecycle.viewModelScope
 import reimbursement.host.ReimbursementHostView
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.channels.BufferOverflow
@@ -21,9 +21,10 @@ import kotlinx.coroutines.launch
 import app.navigation.AppActions
 import app.navigation.DeliveryType
 import app.navigation.NavigationOptions
-import note.DisplayNote
+import app.displaynote.DisplayNote
 import io.reactivex.rxjava3.internal.operators.observable.ObservableHide as ObservableWrapper2
 import app.reimbursement.parcel.AmountParcel
+import reimbursement.DisplayItem as ReimbursementCellViewModelType
 import app.reimbursement.parcel.CallbackHolder
 import app.reimbursement.parcel.ReimbursementParcel
 import app.reimbursement.parcel.ReimbursementReceiptParcel
@@ -42,13 +43,13 @@ class ReimbursementViewModel(
     private val mainNavigationRouteHandler: AppActions,
     override val uiCopiesProvider: UiCopiesFormatter,
     hostRepository: ReimbursementHostRepo,
-    private val appDataStore: SessionManager,
+    val appDataStore: SessionManager,
 ) : ScopedViewModel(), ReimbursementView, UiCopiesHolder, ScopedTaskRunner {
 
     var parentViewModel: ReimbursementHostView? = null
-    private val reimbursementRepository: ReimbursementRepo = hostRepository
-    private val actionStateHelper = ActionStateHelper()
-    private val uiState = MutableStateFlow<ViewState>(ViewState.Initial)
+    val reimbursementRepository: ReimbursementRepo = hostRepository
+    val actionStateHelper = ActionStateHelper()
+    val uiState = MutableStateFlow<ViewState>(ViewState.Initial)
     /**
      * With no replay and one extra buffer slot, tryEmit never suspends and succeeds even without a
      * collector; if a second event arrives before collection, the older one is dropped.
@@ -95,7 +96,7 @@ class ReimbursementViewModel(
         val currentState = uiState.value
         if (currentState is ViewState.DataLoaded) {
             parentViewModel?.originalResponse?.let { response ->
-                if (!response.isStatusFinal) {
+                if (!response.isStatusFinal()) {
                     // getOrNull returns null for an out-of-range position, and the unchecked cast
                     // then throws, so the position must point at a ReceiptDetails cell inside the
                     // loaded list.
@@ -103,27 +104,27 @@ class ReimbursementViewModel(
                     parentViewModel?.originalResponse?.let { response ->
                         CallbackHolder.onStringReceived = formListener
                         val receiptParcel = ReimbursementReceiptParcel(
-                            receiptId = receipt.receiptId,
+                            reimbursementReceiptId = receipt.receiptId,
                             resourceAssetId = receipt.resourceAssetId,
-                            itemId = receipt.itemId,
-                            receiptFilePath = receipt.receiptFilePath,
-                            receiptFileType = receipt.receiptFileType,
-                            receiptDesc = receipt.receiptDesc,
-                            receiptDateTimeForUi = receipt.receiptDateTimeForUi,
-                            receiptDateTimeForResponse = receipt.receiptDateTimeForResponse,
-                            receiptAmount = AmountParcel(receipt.receiptAmount),
-                            uiVersion = receipt.uiVersion,
+                            id = receipt.id,
+                            filePath = receipt.receiptFilePath,
+                            fileType = receipt.receiptFileType,
+                            description = receipt.receiptDesc,
+                            dateForUi = receipt.receiptDateTimeForUi,
+                            dateForResponse = receipt.receiptDateTimeForResponse,
+                            amount = AmountParcel(receipt.receiptAmount),
+                            position = receipt.uiVersion,
                         )
 
                         val reimbursementParcel = ReimbursementParcel(
                             contextEntityId = response.contextEntityId,
-                            responseId = response.responseId,
+                            participantReimbursementId = response.id,
                             registrationId = response.registrationId,
-                            receiptItem = receiptParcel,
+                            reimbursementReceipt = receiptParcel,
                         )
 
                         mainNavigationRouteHandler.navigateToProfile(
-                            args = reimbursementParcel,
+                            profile = reimbursementParcel,
                             NavigationOptions(DeliveryType.Push)
                         )
                     }
@@ -141,7 +142,7 @@ class ReimbursementViewModel(
         text: String,
         ms: Long,
         onStart: (() -> Unit)?,
-        onError: (Exception) -> Unit,
+        onError: ((Exception) -> Unit)?,
         block: suspend () -> Unit,
     ): Unit = actionStateHelper.launchSuspended(self, actionCopyKey, text, ms, onStart, onError, block)
 
@@ -160,7 +161,7 @@ class ReimbursementViewModel(
         parentViewModel?.originalResponse?.let {
             // The request runs on Dispatchers.Default; any exception from the repository or the
             // mapper is sent to postError, and the UI state stays as it was.
-            scope.launch(Dispatchers.Default) {
+            viewModelScope.launch(Dispatchers.Default) {
                 try {
                     dismiss4()
 
@@ -168,7 +169,7 @@ class ReimbursementViewModel(
                     // receives in this field.
                     val response = (reimbursementRepository as ReimbursementHostRepo).submitReimbursement(
                         SubmitReimbursementRequest(
-                            responseId = it.responseId,
+                            participantReimbursementId = it.id,
                             contextUiVersion = it.contextUiVersion,
                         )
                     )
@@ -178,7 +179,7 @@ class ReimbursementViewModel(
                     // The new state and the parent response are set inside launchSuspended, so
                     // they follow the submitted confirmation copy through the shared action-state
                     // handling.
-                    launchSuspended(this@ReimbursementViewModel, text = copy) {
+                    launchSuspended(this@ReimbursementViewModel, text = copy, onError = null) {
                         val items = ReimbursementDetailsMapper.buildDetailItems(appDataStore, uiCopiesProvider, response)
                         val buttonState = response.getButtonState()
                         // The note flag is read again at this point because the parent's
@@ -215,12 +216,12 @@ class ReimbursementViewModel(
             CallbackHolder.onStringReceived = formListener
             val reimbursementParcel = ReimbursementParcel(
                 contextEntityId = originalResponse.contextEntityId,
-                responseId = originalResponse.responseId,
+                participantReimbursementId = originalResponse.id,
                 registrationId = originalResponse.registrationId,
-                receiptItem = null,
+                reimbursementReceipt = null,
             )
             mainNavigationRouteHandler.navigateToProfile(
-                args = reimbursementParcel,
+                profile = reimbursementParcel,
                 NavigationOptions(DeliveryType.Push)
             )
         }
@@ -228,7 +229,7 @@ class ReimbursementViewModel(
 
     override fun getUiState(): StateFlow<ViewState> = uiState.asStateFlow()
 
-    override fun getScope(): ObservableWrapper2<*, *> = actionStateHelper.getScope()
+    override val scope get() = actionStateHelper.scope
 
     /**
      * The parent is stored before the coroutine starts, so later calls that read parentViewModel
@@ -238,7 +239,7 @@ class ReimbursementViewModel(
         this.parentViewModel = parentViewModel
         // Until this coroutine finishes, the state stays Initial, and every action guarded on
         // DataLoaded is ignored.
-        scope.launch(Dispatchers.Default) {
+        viewModelScope.launch(Dispatchers.Default) {
             val items = ReimbursementDetailsMapper.buildDetailItems(appDataStore, uiCopiesProvider, parentViewModel.originalResponse)
             val buttonState = parentViewModel.originalResponse.getButtonState()
             val hasNote = parentViewModel.displayNote != null
@@ -270,13 +271,15 @@ class ReimbursementViewModel(
         }
     }
 
-    override fun reportError(uiCopiesProvider: UiCopiesFormatter, e: Throwable?, actionButtonCopyKey: CopyKey) {
+    override fun reportError(uiCopiesProvider: UiCopiesFormatter, e: Throwable, actionButtonCopyKey: CopyKey) {
         actionStateHelper.reportError(uiCopiesProvider, e, actionButtonCopyKey)
     }
 
-    override fun notifyProgress(copy: String, snackBarDuration: Long, startDelay: Long) {
+    override fun notifyProgress(copy: String?, snackBarDuration: Long, startDelay: Long) {
         actionStateHelper.notifyProgress(copy, snackBarDuration, startDelay)
     }
+
+    override fun register(errorState: ActionState.Error) = actionStateHelper.register(errorState)
 
     override fun dismiss4() {
         actionStateHelper.dismiss4()
@@ -288,7 +291,7 @@ class ReimbursementViewModel(
             // The cast runs before the coroutine starts, so a bad position throws on the caller's
             // thread and not inside the try block below.
             val item = currentState.data.getOrNull(position) as ReimbursementCellViewModelType.ReceiptDetails
-            scope.launch(Dispatchers.Default) {
+            viewModelScope.launch(Dispatchers.Default) {
                 // dismiss4 is called both before and inside the try block; only the second call
                 // has its failure caught.
                 dismiss4()
@@ -299,7 +302,7 @@ class ReimbursementViewModel(
 
                     notifyProgress()
                     val copy = uiCopiesProvider.formatCopy(ReimbursementCopyKey.RECEIPT_DELETED)
-                    launchSuspended(this@ReimbursementViewModel, text = copy) {
+                    launchSuspended(this@ReimbursementViewModel, text = copy, onError = null) {
                         val items = ReimbursementDetailsMapper.buildDetailItems(appDataStore, uiCopiesProvider, response)
                         val buttonState = response.getButtonState()
                         val hasNote = parentViewModel?.displayNote != null

@@ -2,7 +2,7 @@ package reimbursement
 
 import app.reimbursement.ReimbursementHostRepo
 import actionstate.ScopedTaskRunner
-import utils.HtmlUtils
+import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import reimbursement.ReimbursementViewModel.ViewState
@@ -16,24 +16,21 @@ class UploadReceiptCallback(
     private val viewModel: ReimbursementViewModel
 ) : Function1<String, Unit> {
     override fun invoke(contextEntityId: String) {
-            // Set before the coroutine starts, so it is already 1 while the fetch is still
-            // running.
-            viewModel.uploadState.set(1)
-            HtmlUtils.scope(viewModel).launch(Dispatchers.IO) {
+            viewModel.viewModelScope.launch(Dispatchers.IO) {
                 try {
-                    viewModel.showLoading()
+                    viewModel.dismiss4()
                     // The cast throws for any other repository type, and that exception is passed
                     // to the error handler below.
                     val confirmed = (viewModel.reimbursementRepository as ReimbursementHostRepo)
                         .getReimbursementFormDetails(contextEntityId)
-                    ScopedTaskRunner.Defaults.notifyProgressDefaults(viewModel)
+                    viewModel.notifyProgress()
                     // Unlike the submit launcher, this call relies on the default values for the
                     // remaining parameters.
-                    ScopedTaskRunner.Defaults.launchSuspendedDefaults(viewModel, viewModel) {
+                    viewModel.launchSuspended(viewModel, onError = null) {
                         val items = ReimbursementDetailsMapper.buildDetailItems(
                             viewModel.appDataStore, viewModel.uiCopiesProvider, confirmed
                         )
-                        val btn = HtmlUtils.buttonStateFor(confirmed)
+                        val btn = confirmed.getButtonState()
                         // The last flag is true only while the parent view model has a display
                         // note.
                         viewModel.uiState.value = ViewState.DataLoaded(
@@ -44,7 +41,7 @@ class UploadReceiptCallback(
                 } catch (e: Exception) {
                     // Errors from loading or the cast arrive here, and neither uiState nor the
                     // parent response is updated.
-                    viewModel.delegate.handleError(viewModel.uiCopiesProvider, e)
+                    viewModel.actionStateHelper.postError(viewModel.uiCopiesProvider, e)
                     e.printStackTrace()
                 }
             }

@@ -22,7 +22,7 @@ import io.reactivex.rxjava3.kotlin.plusAssign
 
 import java.util.concurrent.TimeUnit
 
-import presentation.BaseFragment
+import app.ui.BaseScreenFragment as BaseFragment
 
 import actionstate.ActionStateView as ActionUiHandler
 import actionstate.ActionState as UiAction
@@ -36,9 +36,9 @@ internal class TimeZoneUpdateFragment : BaseFragment(), ActionUiHandler {
     private val fragmentActionHelper = FragmentActionUiHelper()
     override fun showState(
         fragment: Fragment,
-        uiCopiesProvider: UiCopiesFormatter?,
+        uiCopiesProvider: UiCopiesFormatter,
         observable: Observable<UiAction>,
-        dismiss: Observable<Boolean>?
+        dismiss: Observable<Boolean>
     ) = fragmentActionHelper.showState(fragment, uiCopiesProvider, observable, dismiss)
 
     private val viewModel: TimeZoneUpdateViewModelContract by lazyViewModel(TimeZoneUpdateViewModelContract::class.java)
@@ -129,7 +129,7 @@ internal class TimeZoneUpdateFragment : BaseFragment(), ActionUiHandler {
 
 
         // Each emitted stream carries the clicked positions of one list item
-        timeZoneAdapter.itemClickObservables
+        timeZoneAdapter.selections
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe { positionClicks ->
                 compositeDisposable += positionClicks.subscribe { viewModel.selectTimeZone(it) }
@@ -142,7 +142,7 @@ internal class TimeZoneUpdateFragment : BaseFragment(), ActionUiHandler {
         showState(
             this,
             uiCopiesProvider,
-            viewModel.getUiActions(),
+            viewModel.scope,
             Observable.never()
         )
         // Started after every observer is attached, so any state it posts is seen on this view.

@@ -1,7 +1,6 @@
 package timezone
 
 import androidx.lifecycle.MutableLiveData
-import com.google.android.gms.internal.measurement.e5_2
 import com.norrovan.core.classes.EventTimeZone
 
 import app.ui.ScopedViewModel
@@ -17,7 +16,7 @@ import app.analytics.Destination
 
 internal class TimeZoneUpdateViewModel(
     private val store: SessionManager,
-    measurement: e5_2?,
+    measurement: Any?,
     private val uiCopiesProvider: UiCopiesFormatter,
 ) : ScopedViewModel(), TimeZoneUpdateViewModelContract, ScopedTaskRunner by ActionStateHelper() {
 
@@ -62,7 +61,7 @@ internal class TimeZoneUpdateViewModel(
             val currentList = state.timezones.map {
                 TimezoneItemViewModel(
                     it.eventTimeZone,
-                    isSelected = selectedItem.eventTimeZone.identifier == it.eventTimeZone.identifier
+                    selected = selectedItem.eventTimeZone.identifier == it.eventTimeZone.identifier
                 )
             }
             uiState.value =

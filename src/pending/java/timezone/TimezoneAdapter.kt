@@ -4,11 +4,11 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
-import app.binding2.ChipRootBinding
+import com.norrovan.timezone.databinding.TzViewRadioSelectorBinding as ChipRootBinding
 import beyondordinary.events.mobile.possible.R
-import c5.f_2
+import com.jakewharton.rxbinding4.view.clicks
 import com.google.android.material.radiobutton.MaterialRadioButton
-import jt.d_2
+import io.reactivex.rxjava3.core.Observable
 import relay.ClickRelay
 import java.util.concurrent.TimeUnit
 
@@ -30,7 +30,7 @@ class TimezoneAdapter : ListAdapter<TimezoneItemViewModel, RecyclerView.ViewHold
    /**
     * Click relay that will emit the index of the item.
     */
-   val selections = ClickRelay<d_2<Int>>()
+   val selections = ClickRelay<Observable<Int>>()
 
    /**
     * Simple VH that binds to tz_view_radio_selector
@@ -39,8 +39,8 @@ class TimezoneAdapter : ListAdapter<TimezoneItemViewModel, RecyclerView.ViewHold
       val radioButton: MaterialRadioButton = binding.rbRadioSelector
 
       init {
-         selections.accept(f_2.x(binding.root)
-             .o(500, TimeUnit.MILLISECONDS)
+         selections.accept(binding.root.clicks()
+             .throttleFirst(500, TimeUnit.MILLISECONDS)
              .map { bindingAdapterPosition }
              .filter { it != RecyclerView.NO_POSITION }
          )

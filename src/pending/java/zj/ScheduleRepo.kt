@@ -24,7 +24,7 @@ class ScheduleRepo(
         // The provider is asked on each call instead of once at construction, so no ScheduleApi
         // instance is held by this class between calls.
         return meetingApiServiceProvider.get().fetchParticipantAgendas(
-            participantId = participantId
+            eventParticipantId = participantId
         )
     }
 
@@ -36,7 +36,7 @@ class ScheduleRepo(
         organizationId: String
     ): ScheduleListingResponse{
         return meetingApiServiceProvider.get().fetchOrganizationAgendas(
-            organizationId = organizationId
+            programOrganizationId = organizationId
         )
     }
 
@@ -46,7 +46,7 @@ class ScheduleRepo(
     ): ScheduleDetailsResponse{
         return meetingApiServiceProvider.get().fetchParticipantAgendaDetail(
             agendaId = agendaId,
-            participantId = participantId
+            eventParticipantId = participantId
         )
     }
 
@@ -56,7 +56,7 @@ class ScheduleRepo(
     ): ScheduleDetailsResponse{
         return meetingApiServiceProvider.get().fetchAgendaDetail(
             agendaId = agendaId,
-            organizationId = organizationId
+            programOrganizationId = organizationId
         )
     }
 

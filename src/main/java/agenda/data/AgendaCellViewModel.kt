@@ -50,7 +50,7 @@ sealed interface AgendaCellViewModel {
          */
         override val labels: List<String> = listOf(agendaId)
         override val label2: String
-            get() = agendaId
+            get() = coreAgendaData.note.orEmpty()
         override val channelUrl: String
             get() = agendaId
         override val hasNote: Boolean
@@ -79,7 +79,7 @@ sealed interface AgendaCellViewModel {
             get() = coreAgendaData.isFavorite
         override val labels: List<String> = listOf(agendaId)
         override val label2: String
-            get() = agendaId
+            get() = coreAgendaData.coreData.note.orEmpty()
         override val channelUrl: String
             get() = agendaId
         override val hasNote: Boolean
@@ -111,7 +111,7 @@ sealed interface AgendaCellViewModel {
             get() = coreAgendaData.isFavorite
         override val labels: List<String> = listOf(agendaId)
         override val label2: String
-            get() = agendaId
+            get() = coreAgendaData.coreData.note.orEmpty()
         override val channelUrl: String
             get() = agendaId
         override val hasNote: Boolean

@@ -4,5 +4,7 @@ package app.api
  * How an event's agenda list is sectioned; the event's agenda response names it.
  */
 enum class TalteTixGrouping {
-    TIME_SESSION
+    TIME_SESSION,
+    LOCATION
+
 }

@@ -3,6 +3,6 @@ package app.collection
 /**
  * Supplies a string key for the object that implements it.
  */
-internal interface KeyProvider {
-    fun getKey(): String
+interface KeyProvider {
+    val key: String
 }

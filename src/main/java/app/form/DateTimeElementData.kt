@@ -15,6 +15,7 @@ data class DateTimeElementData(
     var forResponseCopy: String? = forResponse
 
     // The date-time field reads and writes the same values under these names.
+    val placeholderValue: String? get() = placeholderLabel
     var rawValue: String?
         get() = forResponse
         set(value) { forResponse = value }

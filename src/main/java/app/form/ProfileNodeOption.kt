@@ -10,4 +10,7 @@ data class ProfileNodeOption(
     val displayOrder: Int = 1,
     val imageIconUrl: String? = null,
     val parent: ProfileNodeOption? = null,
-) : Parcelable
+) : Parcelable {
+    /** The option's name, as the single-select field shows it. */
+    val text: String get() = name
+}

@@ -9,9 +9,11 @@ import com.norrovan.core.classes.RegData
 import com.norrovan.core.classes.RegParticipant
 import io.reactivex.Observable
 
-interface SessionManager {
+interface SessionManager : SessionValues {
     fun getSessionId(): String?
-    fun getSessionToken(): String?
+    /** The registration the session belongs to (see getSessionId). */
+    fun getRegistrationId(): String? = getSessionId()
+    override fun getSessionToken(): String?
     fun getCredentials(): AuthToken?
     fun getExpiryTime(): Long
     /**
@@ -25,10 +27,10 @@ interface SessionManager {
     /**
      * Registration data and participant are nullable and can be cleared by passing null.
      */
-    fun getRegData(): RegData?
-    fun getRegParticipant() : RegParticipant?
-    fun setRegData(data: RegData?)
-    fun setRegParticipant(data: RegParticipant?)
+    override fun getRegData(): RegData?
+    override fun getRegParticipant() : RegParticipant?
+    override fun setRegData(data: RegData?)
+    override fun setRegParticipant(data: RegParticipant?)
     fun getGlobalConfig(): ChatGlobalConfig?
     fun setGlobalConfig(config: ChatGlobalConfig)
     /**
@@ -38,7 +40,7 @@ interface SessionManager {
     fun getPreferences(): Observable<AppConfig?>
     fun getState(): Observable<DevicePushTokenData?>
     fun setTimestamp(time: Long)
-    fun getLastActive(): Long
+    override fun getLastActive(): Long
     fun getDeviceId(): String?
     fun getDeviceName(): String?
 
@@ -60,7 +62,9 @@ interface SessionManager {
     fun setToken(serverToken: String)
     fun setDeviceName(deviceName: String)
     fun setOnline(online: Boolean)
-    fun getUserProfile(): Observable<RegParticipant?>
+    /** The review user is marked as signed in to the release environment (see setOnline). */
+    fun setReleaseEnvironment(release: Boolean) = setOnline(release)
+    override fun getUserProfile(): Observable<RegParticipant?>
     fun clearSession()
     /**
      * clearSession and clearAll are separate operations, so callers must choose which one to use.

@@ -11,4 +11,8 @@ import app.ui.state.ParcelableBase
 abstract class SharedElementConfig(val fragmentProvider:()-> Fragment, val transitionConfig: ParcelableBase? = null,
                           sharedElements : ArrayList<Pair<View, String>> = arrayListOf()) {
     var sharedElements: List<Pair<View, String>>? = null
+
+    /** The form the screens pass a default-argument mask in; the arguments it leaves out take their defaults. */
+    constructor(fragmentProvider: () -> Any, transitionConfig: ParcelableBase?, sharedElements: ArrayList<*>?, mask: Int) :
+        this({ fragmentProvider() as Fragment }, transitionConfig)
 }

@@ -4,6 +4,9 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.firstOrNull
+import kotlinx.coroutines.flow.flow
+import agenda.data.TalteTixItemInfo
+
 import kotlinx.coroutines.launch
 
 /**
@@ -60,3 +63,7 @@ private class AgendaItemsFlow<T>(
         }
     }
 }
+
+/** The event's agenda items from the local store, with the sync described above. */
+internal fun TalteTixRepo.agendaItems(scope: CoroutineScope, eventId: String): Flow<List<TalteTixItemInfo>> =
+    flow { AgendaItemsFlow(local.getTalteTixFlow(eventId, emptyList()), scope, this@agendaItems, eventId).collectItems(this) }

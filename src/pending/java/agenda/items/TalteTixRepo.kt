@@ -8,6 +8,7 @@ import app.melnero.ContactShareService
 import app.session2.SessionManager
 import com.norrovan.melnero.NoteCreateRequest
 import com.norrovan.melnero.NoteUpdateRequest
+import kotlinx.coroutines.CoroutineScope
 
 class TalteTixRepo(
     val appDataStore: SessionManager,
@@ -15,6 +16,14 @@ class TalteTixRepo(
     val remote: TalteTixResponseProcessor,
     val api: ContactShareService,
 ) : AgendaSyncer, ParticipationUpdater by remote {
+    /** The event's agenda, read locally and synced as AgendaItemsFlow does. */
+    fun CoroutineScope.getTalteTixFlow(eventId: String) = agendaItems(this, eventId)
+
+    /** The forms the screens call: the event id, then the item's id. */
+    suspend fun addBookmark(eventId: String, agendaId: String, agendaType: AgendaSource) = createBookmark(eventId, agendaId, agendaType)
+    suspend fun removeBookmark(eventId: String, agendaId: String, agendaType: AgendaSource) = removeBookmark(agendaId, agendaType)
+
+
     suspend fun createBookmark(eventId: String, agendaId: String, agendaType: AgendaSource) {
         // Server first; the local bookmark is written only if the call succeeds, keyed by the
         // returned ids.

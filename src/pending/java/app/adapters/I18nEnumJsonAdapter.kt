@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import decoding.DecodingException
+import com.squareup.moshi.JsonDataException as DecodingException
 import java.lang.reflect.Type
 import staticdata.TextResolver
 

@@ -36,7 +36,7 @@ class PlatformEnumAdapter<T : Enum<T>>(
         // The string is put into JSON without escaping, so a quote or backslash in s makes the
         // parse fail.
         val bridge = bridgeAdapter.fromJson("{\"value\": \"$s\"}")!!
-        val text = platformConstantProvider.joinWithSeparator(constantEnum.paths(), s)
+        val text = platformConstantProvider.joinWithSeparator(constantEnum.paths, s)
         return AgendaTypeAdapter(
             value = bridge.value,
             key = s,

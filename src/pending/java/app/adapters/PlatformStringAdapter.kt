@@ -18,7 +18,7 @@ class PlatformStringAdapter(
   }
 
   override fun decode(s: String): SpeakerRole {
-    val text = platformConstantProvider.resolveText(constants.path(), s)
+    val text = platformConstantProvider.resolveText(constants.path, s)
     return SpeakerRole(
       key = s,
       label = text

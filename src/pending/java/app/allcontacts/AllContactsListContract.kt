@@ -2,7 +2,7 @@ package app.allcontacts
 
 import actionstate.ScopedTaskRunner
 import app.contactlist.ui.ContactListHost
-import hv.u0_2
+import kotlinx.coroutines.flow.StateFlow as u0_2
 import pagination.PaginationController
 
 interface AllContactsListContract :

@@ -1,7 +1,7 @@
 package app.animation
 
 import com.norrovan.ap.nortavia.data.CommonActivityParticipant
-import participantactions.ParticipantActionType
+import participantaction.ParticipantActionType
 
 class ParticipantActionHandler(
     val presenter: ParticipantListViewModel,

@@ -14,9 +14,13 @@ import app.ui.listeners.showConfirmationDialog
 import app.ui.listeners.showKeyboard
 import app.ui.state.ButtonColorStyle
 import app.navigation.NotificationParcel
-import c5.x
+import com.jakewharton.rxbinding4.view.clicks
+import com.jakewharton.rxbinding4.widget.textChanges
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import androidx.lifecycle.LifecycleOwner
+import io.reactivex.rxjava3.core.Observable
 import com.norrovan.base.databinding.FragmentNotepadBinding
-import com.norrovan.core.platformutils.uiactionhelpers.ActionErrorUiHelper
+import actionstate.ConfirmDialogHandler as ActionErrorUiHelper
 import com.norrovan.core.platformutils.uiactionhelpers.FragmentActionErrorUiHelper
 import com.norrovan.core.platformutils.viewbinding.viewBinding
 import beyondordinary.events.mobile.possible.R
@@ -42,14 +46,14 @@ class NotepadFragment : HiltFragment(R.layout.fragment_notepad, 1), ActionErrorU
 
     private var progressDialog: Dialog? = null
 
-    override fun R0() {
-        super.R0()
+    override fun onPause() {
+        super.onPause()
         activity?.let { it.hideKeyboard() }
     }
 
     fun showError(
-        owner: androidx.lifecycle.u_2,
-        context: Context?,
+        owner: LifecycleOwner,
+        context: Context,
         errorMessage: CharSequence,
         actionButtonCopyText: String,
         action: (() -> Unit)?
@@ -57,7 +61,7 @@ class NotepadFragment : HiltFragment(R.layout.fragment_notepad, 1), ActionErrorU
 
     override fun showConfirmation(
         fragment: Fragment,
-        hiddenFragmentObservable: jt.d_2<Boolean>,
+        hiddenFragmentObservable: Observable<Boolean>,
         errorMessage: CharSequence,
         actionButtonCopyText: String,
         action: (() -> Unit)?
@@ -94,9 +98,9 @@ class NotepadFragment : HiltFragment(R.layout.fragment_notepad, 1), ActionErrorU
         )
 
         // Clicks are throttled to one per 500 ms, so a double tap cannot run the close flow twice.
-        binding.tvClose.x()
-            .o(500, TimeUnit.MILLISECONDS)
-            .l(lt.a_2.a())
+        binding.tvClose.clicks()
+            .throttleFirst(500, TimeUnit.MILLISECONDS)
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe {
                 getNoteViewModel().onCloseClicked()
                 val noteValue = binding.etNote.text.toString().trim()
@@ -109,16 +113,16 @@ class NotepadFragment : HiltFragment(R.layout.fragment_notepad, 1), ActionErrorU
                     ),
                     uiCopiesProvider.getCopy(UiCopyKey.YES),
                     uiCopiesProvider.getCopy(UiCopyKey.NO),
-                    buttonBackgroundColor = ButtonColorStyle.filledDestructive,
-                    cancelBackgroundColor = ButtonColorStyle.strokedPrimary,
-                    onConfirmationPressed = OnBackPressedAction(this),
+                    positiveStyle = ButtonColorStyle.filledDestructive,
+                    negativeStyle = ButtonColorStyle.strokedPrimary,
+                    onYesClicked = OnBackPressedAction(this),
                 )
                 else activity?.onBackPressedDispatcher?.onBackPressed()
             }.also { disposables.add(it) }
 
-        binding.tvSave.x()
-            .o(500, TimeUnit.MILLISECONDS)
-            .l(lt.a_2.a())
+        binding.tvSave.clicks()
+            .throttleFirst(500, TimeUnit.MILLISECONDS)
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe {
                 getNoteViewModel().onDoneClicked()
                 // Blank or whitespace-only input is sent as null rather than as an empty string.
@@ -130,7 +134,7 @@ class NotepadFragment : HiltFragment(R.layout.fragment_notepad, 1), ActionErrorU
 
         // This observer can run again on each new state; the title and question label are only
         // ever shown here, never hidden again.
-        getNoteViewModel().getNoteState().observe(viewLifecycleOwner, { state ->
+        getNoteViewModel().noteState.observe(viewLifecycleOwner, { state ->
             val title = state.title
             if (title != null) {
                 binding.tvTitle.show()
@@ -177,8 +181,8 @@ class NotepadFragment : HiltFragment(R.layout.fragment_notepad, 1), ActionErrorU
                 binding.etNote.show()
                 // The text listener is subscribed only for editable notes and is added to
                 // disposables with the other subscriptions.
-                ac.a_2(binding.etNote)
-                    .l(lt.a_2.a())
+                binding.etNote.textChanges()
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(NoteTextChangeAction(this))
                     .also { disposables.add(it) }
             }
@@ -222,7 +226,7 @@ class NotepadFragment : HiltFragment(R.layout.fragment_notepad, 1), ActionErrorU
                         showError(
                             this,
                             it,
-                            event.error.message(),
+                            event.errorType.message,
                             uiCopiesProvider.getCopy(UiCopyKey.OK),
                             null
                         )

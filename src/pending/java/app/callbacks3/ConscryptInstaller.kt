@@ -15,10 +15,10 @@ internal object ConscryptInstaller : () -> Unit {
             Logger.logDebug("${position}conscrypt inserted at ")
         } catch (e: NoClassDefFoundError) {
             println("[SendbirdChat] To enable TLS 1.3, do not exclude conscrypt from your build.gradle")
-            Logger.logWarnException(e)
+            Logger.logErrorException(e)
         } catch (e: Throwable) {
             println("[SendbirdChat] TLS 1.3 might be disabled for some unknown reason.")
-            Logger.logWarnException(e)
+            Logger.logErrorException(e)
         }
     }
 }

@@ -10,7 +10,7 @@ class ErrorDispatcher(
     override fun invoke(callback: CommandCallback) {
         // The cast throws ClassCastException unless the response is a CommandFailure; the callback
         // gets a null result.
-        val error = (result as ApiResponse.CommandFailure).exception
+        val error = (result as ApiResponse.CommandFailure).error
         callback.onCommand(null, error)
     }
 }

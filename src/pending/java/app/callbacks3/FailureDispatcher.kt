@@ -10,7 +10,7 @@ class FailureDispatcher(
     override fun invoke(callback: SettingsCallback) {
         // The cast throws ClassCastException unless the response is a CommandFailure, so only
         // dispatch failures here.
-        val error = (result as ApiResponse.CommandFailure).exception
+        val error = (result as ApiResponse.CommandFailure).error
         callback.onSettingsResult(null, error)
     }
 }

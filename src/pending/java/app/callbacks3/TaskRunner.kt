@@ -152,7 +152,7 @@ class TaskRunner(
                                 // A failed fetch is fatal only without a cached copy; a dirty
                                 // cached channel is still used for the sync.
                                 if (baseChannel !is BaseChannel) {
-                                    throw response.exception
+                                    throw response.error
                                 }
                                 Logger.logVerbose("${baseChannel.url}" + "remote failed. return dirty cache ")
                             }

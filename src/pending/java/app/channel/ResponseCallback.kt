@@ -47,7 +47,7 @@ internal class ResponseCallback(
                     val channel: BaseChannel? = eventDispatcher.channelCache.createChannel(ChannelType.GROUP, param, false, true)
                     callback(channel as GroupChannel, null)
                 } else if (response is ApiResponse.CommandFailure) {
-                    callback(null, response.exception)
+                    callback(null, response.error)
                 }
                 return
             }

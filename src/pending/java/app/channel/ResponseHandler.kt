@@ -37,7 +37,7 @@ internal class ResponseHandler(
                 } else if (response is ApiResponse.CommandFailure) {
                     // Only success and failure responses reach the callback; any other response
                     // subtype is ignored without a call.
-                    handler?.onOpenChannelResult(null, response.exception)
+                    handler?.onOpenChannelResult(null, response.error)
                 }
             }
             // Result of loading a page of operators

@@ -8,8 +8,8 @@ import app.error.ServiceException
  * to a callback.
  */
 class AddMemberAction(
-    private val channel: GroupChannel,
-    private val user: ServiceException
+    private val channel: GroupChannel?,
+    private val user: ServiceException?
 ) : Function1<GroupChannelCallback, Unit> {
     override fun invoke(callback: GroupChannelCallback) {
         callback.onGroupChannelResult(channel, user)

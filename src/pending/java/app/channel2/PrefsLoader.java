@@ -10,7 +10,7 @@ import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
 import app.preferences.PreferenceStore;
 import app.push2.PushDeviceRegistrar;
-import json.GsonHolder;
+import app.callbacks2.GsonHolder;
 
 /**
  * Variant 0 expects a FeedChannel, 1 a PushDeviceRegistrar, and any other value a File; call

@@ -10,7 +10,7 @@ internal class MarkAsReadCommand(val channelUrl: String) : SendCommand2(CommandT
     /**
      * Only the channel URL is sent; the command type marks it as read.
      */
-    override fun toJsonObject(): JsonObject? {
+    override fun toJsonObject(): JsonObject {
         val json = JsonObject()
         json.addProperty("channel_url", channelUrl)
         return json

@@ -5,4 +5,4 @@ package app.channels
 /**
  * Only passes the persistent flag through to BaseChannelCommand unchanged.
  */
-internal class PersistentChannelCommand(type: CommandType, payload: String, persistent: Boolean) : BaseChannelCommand(type, payload, persistent)
+internal class PersistentChannelCommand(type: CommandType, payload: String, persistent: Boolean) : ReceiveSBCommand(type, payload, persistent)

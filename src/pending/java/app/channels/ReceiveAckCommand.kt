@@ -9,4 +9,4 @@ class ReceiveAckCommand(
     commandType: CommandType,
     payload: String,
     fromFallbackApi: Boolean
-): BaseChannelCommand(commandType, payload, fromFallbackApi)
+): ReceiveSBCommand(commandType, payload, fromFallbackApi)

@@ -6,4 +6,4 @@ package app.channels
  * Plain received command with no extra fields beyond its base.
  */
 class ReceiveBasicCommand(commandType: CommandType, payload: String):
-    ReceiveBaseCommand(commandType, payload)
+    ReceiveSBCommand(commandType, payload)

@@ -1,12 +1,13 @@
 package app.channels
 
+import app.callbacks2.getOrNull
 import app.log.Logger
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import app.command.Command
 
 import app.channels.CommandType.*
-import json.GsonHolder
+import app.callbacks2.GsonHolder
 
 /**
  * Base for commands received on the channel; the payload is parsed once into json, and prepareAck
@@ -14,11 +15,13 @@ import json.GsonHolder
  */
 abstract class ReceiveSBCommand(
     val commandType: CommandType,
-    private var payload: String, // payload may be changed
+    payload: String?, // payload may be changed
     val fromFallbackApi: Boolean,
 ) : Command {
 
-    constructor(commandType: CommandType, payload: String) : this(commandType, payload, false)
+    constructor(commandType: CommandType, payload: String?) : this(commandType, payload, false)
+
+    private var payload: String = payload.orEmpty()
 
 
     /**
@@ -26,7 +29,7 @@ abstract class ReceiveSBCommand(
      * instead of throwing.
      */
     val json: JsonObject = try {
-        JsonParser.parseString(payload).asJsonObject
+        JsonParser.parseString(this.payload).asJsonObject
     } catch (e: Exception) {
         JsonObject()
     }
@@ -34,9 +37,9 @@ abstract class ReceiveSBCommand(
     /**
      * Mutable because prepareAck may copy request_id into it when req_id was absent.
      */
-    var requestId: String? = json.getAsStringOrNull("req_id")
+    var requestId: String? = json.getOrNull<String>("req_id")
 
-    val requestIdInPayload: String get() = json.getAsStringOrNull("request_id").orEmpty()
+    val requestIdInPayload: String get() = json.getOrNull<String>("request_id").orEmpty()
 
     /**
      * Built only when the payload carries unread_cnt; otherwise null.

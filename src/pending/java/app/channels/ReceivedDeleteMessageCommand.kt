@@ -11,7 +11,7 @@ class ReceivedDeleteMessageCommand : ReceiveSBCommand {
     /**
      * Null when msg_id is missing or the payload failed to parse.
      */
-    val messageId: Long? = json.getAsLongOrNull("msg_id")
+    val messageId: Long? = json.getOrNull<Long>("msg_id")
 
 
 

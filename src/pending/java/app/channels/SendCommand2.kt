@@ -5,9 +5,9 @@ import app.log.Logger
 
 import on.SendBirdCommand
 import app.dispatch.ResultDispatcher
-import json.GsonHolder
+import app.callbacks2.GsonHolder
 
-internal sealed class SendCommand2(val commandType: CommandType, requestId: String?) : SendBirdCommand {
+sealed class SendCommand2(val commandType: CommandType, requestId: String?) : SendBirdCommand {
     open fun cancelOnSocketDisconnection(): Boolean = false
     abstract fun toJsonObject(): JsonObject
     /**
@@ -34,7 +34,7 @@ internal sealed class SendCommand2(val commandType: CommandType, requestId: Stri
         val jsonObject = toJsonObject()
         jsonObject.addProperty("req_id", requestId)
         Logger.logDevDefault("toJson: $jsonObject")
-        return GsonHolder.gson.h(jsonObject)
+        return GsonHolder.gson.toJson(jsonObject)
     }
 
     /**

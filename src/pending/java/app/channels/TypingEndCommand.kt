@@ -8,7 +8,7 @@ class TypingEndCommand(private val time: Long, private val channelUrl: String) :
     /**
      * TPEN payload holds only the channel URL and the caller-supplied time.
      */
-    override fun toJsonObject(): JsonObject? {
+    override fun toJsonObject(): JsonObject {
         val json = JsonObject()
         json.addProperty("channel_url", channelUrl)
         json.addProperty("time", time)

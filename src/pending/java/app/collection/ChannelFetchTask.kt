@@ -60,7 +60,7 @@ internal class ChannelFetchTask(val owner: BaseMessageCollection<BaseChannel>) :
                     is ApiResponse.CommandFailure -> {
                         // With no cached copy at all the failure propagates to the catch;
                         // otherwise stale data is preferred over nothing.
-                        if (cachedChannel == null) throw response.exception else {
+                        if (cachedChannel == null) throw response.error else {
                             Logger.logVerbose("remote failed. return dirty cache ".plus(cachedChannel.url))
                             cachedChannel
                         }

@@ -98,7 +98,7 @@ class MessageSyncCallable(val owner: Any, val params: Any, val extra: Any, val k
                                     // without one, the failure's exception is thrown and, if it is
                                     // a ServiceException, turns into a null channel.
                                     if (cachedChannel == null) {
-                                        throw response.exception
+                                        throw response.error
                                     }
 
                                     Logger.logDebug("${cachedChannel.url}" + "remote failed. return dirty cache ")
@@ -213,7 +213,7 @@ class MessageSyncCallable(val owner: Any, val params: Any, val extra: Any, val k
 
                             is ApiResponse.CommandFailure -> {
                                 if (cachedChannel == null) {
-                                    throw response.exception
+                                    throw response.error
                                 }
 
                                 Logger.logDebug("${cachedChannel.url}" + "remote failed. return dirty cache ")

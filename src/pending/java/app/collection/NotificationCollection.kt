@@ -90,7 +90,7 @@ internal class NotificationCollection(
                 channelManager.channelCache.createChannel(channelType, response.value, false, true) as FeedChannel
             }
 
-            is ApiResponse.CommandFailure -> throw response.exception
+            is ApiResponse.CommandFailure -> throw response.error
         }
     }
 

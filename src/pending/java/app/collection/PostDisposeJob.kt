@@ -85,7 +85,7 @@ class PostDisposeJob(val owner: BaseMessageCollection, val force: Boolean) : Cal
                                 // thrown ServiceException leaves the channel null and no sync
                                 // runs.
                                 if (cachedChannel == null) {
-                                    throw response.exception
+                                    throw response.error
                                 }
 
                                 Logger.logDebug("${cachedChannel.url}" + "remote failed. return dirty cache ")

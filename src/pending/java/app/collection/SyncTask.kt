@@ -306,7 +306,7 @@ class SyncTask(@JvmField val taskId: Int, @JvmField val target: Any?) : Callable
                                     // there is one; with no cache the exception ends up as a
                                     // deleted channel.
                                     if (channelToResend == null) {
-                                        throw response.exception
+                                        throw response.error
                                     }
                                     Logger.logInfo("remote failed. return dirty cache ${channelToResend.url}")
                                 }

@@ -21,7 +21,7 @@ import app.push.AcknowledgeFailureCallback
 import app.push.CompletionCallback
 import app.push.PushTokenManager
 import com.sendbird.android.internal.user.PushData
-import json.GsonHolder
+import app.callbacks2.GsonHolder
 import message.BaseMessage
 import network3.ApiResponse
 import app.dispatch.ResultDispatcher
@@ -80,7 +80,7 @@ internal class TaskCallable(
                                 // With no cached copy at all, the failure surfaces and is caught
                                 // below as a ServiceException.
                                 if (cachedChannel == null) {
-                                    throw response.exception
+                                    throw response.error
                                 }
                                 Logger.logDebug("remote failed. return dirty cache ${cachedChannel.url}")
                                 cachedChannel
@@ -167,7 +167,7 @@ internal class TaskCallable(
                     val response = ChatFacade.getMain(true).requestQueue.send(request, null).get()
                     if (response !is ApiResponse.CommandSuccess) {
                         throw if (response is ApiResponse.CommandFailure) {
-                            response.exception
+                            response.error
                         } else {
                             ServiceException("Unknown exception", 800130)
                         }

@@ -1,6 +1,6 @@
 package app.datastore
 
-import app.event.cache.EventKey
+import app.event.cache.EventSettingsKey as EventKey
 
 sealed class EventDataStoreKey : DataStoreKey {
     /**

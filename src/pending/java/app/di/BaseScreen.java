@@ -11,5 +11,5 @@ public abstract class BaseScreen implements FragmentComponent, app.ui.BaseFragme
         app.callbacks.InputCallback, app.moreactions.MoreInjector, login.LoginInjector, quaredor.QuareDorInjector,
         app.login.recovery.RecoverPasswordInjector, app.schedule.ScheduleInjector,
         profile.display.state.ParticipantInjector, reimbursement.ConnectionEventListener,
-        app.ui.sheet.WebViewComponent, GeneratedComponent {
+        app.ui.sheet.WebViewComponent, badge.BadgeInjector, app.filter.selection.SelectionFilterInjector, GeneratedComponent {
 }

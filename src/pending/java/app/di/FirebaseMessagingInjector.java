@@ -19,7 +19,7 @@ public final class FirebaseMessagingInjector extends BaseService {
     appFirebaseMessagingService.appDataStore = (SessionManager) appComponent.appDataStoreHolder.get();
     // Result discarded; called only for its effect on the provider.
     appComponent.configDispatcherProvider.get();
-    appFirebaseMessagingService.notificationProcessor = appComponent.notificationProcessorProvider.get();
+    appFirebaseMessagingService.processor = appComponent.notificationProcessorProvider.get();
     // Fields are set in this order; the token observer is set last.
     appFirebaseMessagingService.tokenObserver = appComponent.deviceTokenObserver.get();
   }

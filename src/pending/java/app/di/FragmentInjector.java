@@ -83,7 +83,7 @@ public final class FragmentInjector extends BaseScreen {
   }
 
   @Override
-  public void injectBadgeFragment(BadgeFragment baseFragment) {
+  public void inject(BadgeFragment baseFragment) {
     injectBaseFragment(baseFragment);
     baseFragment.dataStore = (SessionManager) appComponent.appDataStoreHolder.get();
   }
@@ -119,7 +119,7 @@ public final class FragmentInjector extends BaseScreen {
   }
 
   @Override
-  public void injectSelectionFilterFragment(SelectionFilterFragment baseFragment) {
+  public void inject(SelectionFilterFragment baseFragment) {
     injectBaseFragment(baseFragment);
     baseFragment.mainNavigationRouteHandler = appComponent.dispatcherProvider.get();
   }
@@ -161,7 +161,7 @@ public final class FragmentInjector extends BaseScreen {
   private BaseFragment injectBaseFragment(BaseFragment instance) {
     // Result discarded; called only for its effect on the provider.
     appComponent.uiDependencyProvider.get();
-    instance.networkChangeDetector = appComponent.networkChangeDetectorProvider.get();
+    instance.fragmentDependencies = appComponent.networkChangeDetectorProvider.get();
     // Return value is ignored here, unlike in the activity injector, where it is stored.
     appComponent.flavourDataProviderType();
     // appDataStoreHolder must also implement TextResolver, alongside SessionManager and

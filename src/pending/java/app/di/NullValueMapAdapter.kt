@@ -1,6 +1,6 @@
 package app.di
 
-import app.adapters.MapAdapter
+import com.squareup.moshi.Types
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
@@ -10,10 +10,10 @@ class NullValueMapAdapter(
     moshi: Moshi,
     private val delegate: JsonAdapter<Any?>,
 ) : JsonAdapter<Any?>() {
-    private val mapAdapter: JsonAdapter<Map<String, Any?>?> = MapAdapter(moshi,
+    private val mapAdapter: JsonAdapter<Map<String, Any?>?> = moshi.adapter<Map<String, Any?>?>(Types.newParameterizedType(Map::class.java,
         String::class.java,
         Any::class.java
-    ).nullSafe()
+    )).nullSafe()
 
     override fun fromJson(reader: JsonReader): Any? {
         val jsonMap = mapAdapter.fromJson(reader)

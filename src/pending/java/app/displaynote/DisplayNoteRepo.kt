@@ -5,7 +5,7 @@ import app.event.model.Labeled
 import app.session2.SessionManager
 import com.norrovan.base.displaynote.DisplayNoteViewType
 import injection.SuspendProvider
-import rr.q_2
+import com.squareup.moshi.Json
 
 /**
  * Loads display notes for a program, either by explicit view type or by the view type whose
@@ -26,26 +26,26 @@ class DisplayNoteRepo(
             val sessionId = appDataStore.getSessionId()
             // The serialized name of the enum constant, falling back to its plain name
             val serverApiKey = DisplayNoteViewType::class.java.getField(viewType.name)
-                .getAnnotation(q_2::class.java)?.name
+                .getAnnotation(Json::class.java)?.name
                 ?: viewType.name
             // The mount point and section are fixed, so only the view type key and program id vary
             // between requests.
             val response = displayNoteApi.fetchDisplayNote(
-                sessionId = sessionId,
-                displayNoteMountPoint = "DISPLAY_NOTE",
-                apiKey = serverApiKey,
-                section = AgendaSource.PROGRAM.name,
-                sectionId = programId
+                registrationId = sessionId,
+                featureType = "DISPLAY_NOTE",
+                module = serverApiKey,
+                contextEntityType = AgendaSource.PROGRAM.name,
+                contextEntityId = programId
             )
             val data = response.value
 
-            // The response body becomes the title and its description becomes the body, so the
+            // The response body becomes the description and its description becomes the body, so the
             // field names cross over here.
             return Result.success(
                 DisplayNoteInfo(
-                    title = data.body,
+                    description = data.body,
                     body = data.description,
-                    viewType = viewType
+                    type = viewType
                 )
             )
         } catch (e: Exception) {
@@ -71,22 +71,22 @@ class DisplayNoteRepo(
             val sessionId = appDataStore.getSessionId()
             // The serialized name of the enum constant, falling back to its plain name
             val serverApiKey = DisplayNoteViewType::class.java.getField(viewType.name)
-                .getAnnotation(q_2::class.java)?.name
+                .getAnnotation(Json::class.java)?.name
                 ?: viewType.name
             val response = displayNoteApi.fetchDisplayNote(
-                sessionId = sessionId,
-                displayNoteMountPoint = "DISPLAY_NOTE",
-                apiKey = serverApiKey,
-                section = AgendaSource.PROGRAM.name,
-                sectionId = programId
+                registrationId = sessionId,
+                featureType = "DISPLAY_NOTE",
+                module = serverApiKey,
+                contextEntityType = AgendaSource.PROGRAM.name,
+                contextEntityId = programId
             )
             val data = response.value
 
             return Result.success(
                 DisplayNoteInfo(
-                    title = data.body,
+                    description = data.body,
                     body = data.description,
-                    viewType = viewType
+                    type = viewType
                 )
             )
         } catch (e: Exception) {

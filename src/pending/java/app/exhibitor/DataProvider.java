@@ -19,7 +19,7 @@ public final class DataProvider implements SuspendProvider<ExhibitorScheduleApi>
 
     @Override
     public final Object get(Continuation<? super ExhibitorScheduleApi> continuation) {
-        return BuildersKt.withContext(Dispatchers.b,
+        return BuildersKt.withContext(Dispatchers.getIO(),
                 new DataResolverFunction(this),
                 continuation);
     }

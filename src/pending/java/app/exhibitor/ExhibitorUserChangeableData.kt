@@ -1,6 +1,7 @@
 package app.exhibitor
 
 import com.norrovan.melnero.NoteResponse
+import app.exhibitor.AddToScheduleAgendaParcelWithElapsedState as AddToScheduleAgendaWithElapsed
 
 /**
  * Snapshot of the per-user state that can change on an exhibitor screen: bookmarks, notes and

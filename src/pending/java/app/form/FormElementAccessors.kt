@@ -31,6 +31,9 @@ fun Int.dpToPx(): Int = (this * Resources.getSystem().displayMetrics.density).to
 /** Label text as HTML: its line breaks become breaks. */
 internal fun String.formatHtml(): String = replace("\n", "<br>")
 
+/** A single-select field's answer. */
+typealias SingleSelectionAnswer = ProfileNodeOption
+
 /** The field type of an option list's rows. */
 typealias FileItem = FieldType
 

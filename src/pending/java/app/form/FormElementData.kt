@@ -102,6 +102,7 @@ data class FormElementData(
     val text: String? get() = errorMessage
 
     /** Indented fields show the side divider. */
+    val useCurrencyFormat: Boolean get() = requiresFormatting
     val showSideDivider: Boolean get() = indent
     val showSideDividers: Boolean get() = indent
     val showDividers: Boolean get() = indent

@@ -21,5 +21,7 @@ interface FormElementHost : InitErrorTask {
     val config: CompositeDisposable get() = disposable
 }
 
+fun FormElementHost.disposables(): CompositeDisposable = disposable
+
 @JvmName("disposablesOf")
 fun FormElementHost.getDisposables(): CompositeDisposable = disposable

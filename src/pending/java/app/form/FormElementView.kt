@@ -21,6 +21,7 @@ import androidx.appcompat.app.AlertDialog.Builder as AlertDialogBuilder
 import android.text.Html as HtmlParser
 import android.text.Html.escapeHtml
 import spans.InfoMarkerSpan
+import staticdata.UiCopiesFormatter
 import staticdata.UiCopiesHolder
 import staticdata.UiCopyKey
 import text.utils.dpToPx
@@ -43,6 +44,9 @@ abstract class FormElementView<T : FormElement>(
 
     @JvmName("isInteractiveNow")
     fun isInteractive(): Boolean = isInteractive
+
+    @JvmName("uiCopiesProviderOf")
+    fun getUiCopiesProvider(): UiCopiesFormatter = uiCopiesProvider
 
     @JvmName("formBuilderContractOf")
     fun getFormBuilderContract(): FormElementHost2 = formBuilderContract
@@ -177,6 +181,9 @@ abstract class FormElementView<T : FormElement>(
     }
 
     open fun onTextChanged(it: String?) {}
+
+    fun DescriptionTextView.bindLabel(fragmentManager: FragmentManager, lifecycleCoroutineScope: LifecycleCoroutineScope) =
+        bindLabel(this, fragmentManager, lifecycleCoroutineScope)
 
     companion object {
         const val DEFAULT_VALUE = 0

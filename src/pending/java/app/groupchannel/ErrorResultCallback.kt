@@ -12,6 +12,6 @@ internal class ErrorResultCallback(
     private val result: ApiResponse<JsonObject>
 ) : (OpenChannelListCallback) -> Unit {
     override fun invoke(listener: OpenChannelListCallback) {
-        listener.onOpenChannelList(null, (result as ApiResponse.CommandFailure).exception)
+        listener.onOpenChannelList(null, (result as ApiResponse.CommandFailure).error)
     }
 }

@@ -1,7 +1,10 @@
 package app.imageloader
 
 import android.graphics.drawable.Drawable
-import n6.i_2
+import com.bumptech.glide.load.DataSource
+import com.bumptech.glide.load.engine.GlideException
+import com.bumptech.glide.request.RequestListener
+import com.bumptech.glide.request.target.Target
 
 /**
  * Forwards failure and success to optional callbacks; a null callback turns that event into a
@@ -10,23 +13,25 @@ import n6.i_2
 class ImageLoadListener(
     private val onError: (() -> Unit)? = null,
     private val onSuccess: ((Drawable) -> Unit)? = null
-): m6.g_2<Drawable> {
-    override fun f(
-        e: w5.r_2?,
+): RequestListener<Drawable> {
+    override fun onLoadFailed(
+        e: GlideException?,
         model: Any?,
-        target: i_2,
+        target: Target<Drawable>,
         isFirstResource: Boolean
-    ) {
+    ): Boolean {
         onError?.invoke()
+        return false
     }
 
-    override fun j(
+    override fun onResourceReady(
         resource: Drawable,
         model: Any,
-        target: i_2,
-        dataSource: u5.a_2,
+        target: Target<Drawable>,
+        dataSource: DataSource,
         isFirstResource: Boolean
-    ) {
+    ): Boolean {
         onSuccess?.invoke(resource)
+        return false
     }
 }

@@ -4,9 +4,15 @@ import android.content.Context
 import android.graphics.drawable.Drawable
 import android.widget.ImageView
 import beyondordinary.events.mobile.possible.R
-import com.bumptech.glide.c_2
-import m6.h_2
-import n6.i_2
+import androidx.core.content.ContextCompat
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.DataSource
+import com.bumptech.glide.load.engine.GlideException
+import com.bumptech.glide.request.RequestListener
+import com.bumptech.glide.request.RequestOptions
+import com.bumptech.glide.request.target.Target
+import com.facebook.shimmer.Shimmer
+import com.facebook.shimmer.ShimmerDrawable
 
 /**
  * Both helpers are single shared instances that every request reuses.
@@ -15,63 +21,64 @@ object ImageLoader {
 
     private val scaleStrategy = ImageLoaderCallback()
     private val transformation = NoChangeTransformation()
+    private var circleCropOptions: RequestOptions? = null
 
     fun loadHeroImage(request: HeroImageLoaderConfig) {
         // The background is set on the view itself, so the grey shows behind whatever the request
         // draws.
-        val backgroundColor = c3.a_2.d_2.a(
+        val backgroundColor = ContextCompat.getColor(
             request.context,
             R.color.grey_104
         )
         request.imageView.setBackgroundColor(backgroundColor)
-        val shimmerBuilder = com.facebook.shimmer.a_2.c_2()
-        shimmerBuilder.a_6.d = c3.a_2.d_2.a(
+        val shimmerBuilder = Shimmer.ColorHighlightBuilder()
+        shimmerBuilder.setHighlightColor(ContextCompat.getColor(
             request.context,
             R.color.grey_104
-        )
+        ))
         // Example: base 0xFF123456 with current value 0x80ABCDEF gives 0x80123456.
-        val baseColor = c3.a_2.d_2.a(
+        val baseColor = ContextCompat.getColor(
             request.context,
             R.color.grey_104
         )
         // Takes the color channels of the new color and keeps the current alpha
-        shimmerBuilder.a_6.e = (baseColor and 0xffffff) or (shimmerBuilder.a_6.e and 0xffffff.inv())
+        shimmerBuilder.setBaseColor(baseColor)
         val timedBuilder = shimmerBuilder
-            .d(1.0f)
-            .e(1300L)
-        timedBuilder.a_6.m = 0.0f
+            .setBaseAlpha(1.0f)
+            .setDuration(1300L)
+        timedBuilder.setTilt(0.0f)
         val shimmer = timedBuilder
-            .f(0.95f)
-            .a()
+            .setHighlightAlpha(0.95f)
+            .build()
 
-        val placeHolder = z6.b_2().apply {
-            b(shimmer)
+        val placeHolder = ShimmerDrawable().apply {
+            setShimmer(shimmer)
         }
 
-        val imageRequestManager = c_2.c(request.context).f(request.context) as ImageRequestManager
+        val imageRequestManager = Glide.with(request.context)
 
-        var options = h_2()
+        var options = RequestOptions()
         // -1 means no fallback. The Hero config defaults to a real drawable, so this applies
         // unless the caller passes -1.
         if (request.fallback != -1) {
-            options = options.j(request.fallback)
+            options = options.error(request.fallback)
         }
 
-        options = options.G(transformation)
-            .x(placeHolder)
+        options = options.transform(transformation)
+            .placeholder(placeHolder)
 
         // Monitors are reentrant, so taking the same lock twice on one thread does not block.
         synchronized(imageRequestManager) {
             synchronized(imageRequestManager) {
-                imageRequestManager.w(options)
+                imageRequestManager.setDefaultRequestOptions(options)
             }
         }
 
         imageRequestManager
-            .y(request.url)
-            .Y(scaleStrategy)
-            .X(ImageLoadListener())
-            .O(request.imageView)
+            .load(request.url)
+            .downsample(scaleStrategy)
+            .listener(ImageLoadListener())
+            .into(request.imageView)
     }
 
     /**
@@ -84,45 +91,45 @@ object ImageLoader {
         onError: (() -> Unit)? = null
     ) {
 
-        val imageRequestManager = c_2.c(request.context).f(request.context) as ImageRequestManager
+        val imageRequestManager = Glide.with(request.context)
 
-        var options = h_2()
+        var options = RequestOptions()
 
         // Every -1 id or null drawable counts as unset. An id and a drawable may both be given,
         // and both are applied.
         if (request.placeHolder != -1) {
-            options = options.w(request.placeHolder)
+            options = options.placeholder(request.placeHolder)
         }
         if (request.fallback != -1) {
-            options = options.j(request.fallback)
+            options = options.error(request.fallback)
         }
 
         if (request.placeHolderDrawable != null) {
-            options = options.x(request.placeHolderDrawable)
+            options = options.placeholder(request.placeHolderDrawable)
         }
 
         if (request.fallbackDrawable != null) {
-            options = options.k(request.fallbackDrawable)
+            options = options.error(request.fallbackDrawable)
         }
 
         if (request.isCircular) {
             // Built on first circular request and reused by later ones.
-            if (h_2.Y == null) {
-                h_2.Y = h_2().e().b()
+            if (circleCropOptions == null) {
+                circleCropOptions = RequestOptions().circleCrop().autoClone()
             }
-            options = options.a(h_2.Y)
+            options = options.apply(circleCropOptions!!)
         }
 
         // Width and height are passed on as given, with no check for zero or negative values.
         if (request.override != null) {
-            options = options.v(
+            options = options.override(
                 request.override.width,
                 request.override.height
             )
         }
         synchronized(imageRequestManager) {
             synchronized(imageRequestManager) {
-                imageRequestManager.w(options)
+                imageRequestManager.setDefaultRequestOptions(options)
             }
         }
 
@@ -131,54 +138,58 @@ object ImageLoader {
         when (val imageResId = request.imageResId) {
             -1 -> {
                 imageRequestManager
-                    .y(request.url)
-                    .X(object : m6.g_2<Drawable> {
-                        override fun f(
-                            e: w5.r_2?,
+                    .load(request.url)
+                    .listener(object : RequestListener<Drawable> {
+                        override fun onLoadFailed(
+                            e: GlideException?,
                             model: Any?,
-                            target: i_2,
+                            target: Target<Drawable>,
                             isFirstResource: Boolean
-                        ) {
+                        ): Boolean {
                             onError?.invoke()
+                            return false
                         }
 
-                        override fun j(
+                        override fun onResourceReady(
                             resource: Drawable,
                             model: Any,
-                            target: i_2,
-                            dataSource: u5.a_2,
+                            target: Target<Drawable>,
+                            dataSource: DataSource,
                             isFirstResource: Boolean
-                        ) {
+                        ): Boolean {
                             onSuccess?.invoke(resource)
+                            return false
                         }
                     })
-                    .O(targetView)
+                    .into(targetView)
             }
             else -> {
                 imageRequestManager
-                    .n()
-                    .S(imageResId)
-                    .X(object : m6.g_2<Drawable> {
-                        override fun f(
-                            e: w5.r_2?,
+                    .asDrawable()
+                    .load(imageResId)
+                    .listener(object : RequestListener<Drawable> {
+                        override fun onLoadFailed(
+                            e: GlideException?,
                             model: Any?,
-                            target: i_2,
+                            target: Target<Drawable>,
                             isFirstResource: Boolean
-                        ) {
+                        ): Boolean {
                             onError?.invoke()
+                            return false
                         }
 
-                        override fun j(
+                        override fun onResourceReady(
                             resource: Drawable,
                             model: Any,
-                            target: i_2,
-                            dataSource: u5.a_2,
+                            target: Target<Drawable>,
+                            dataSource: DataSource,
                             isFirstResource: Boolean
-                        ) {
+                        ): Boolean {
                             onSuccess?.invoke(resource)
+                            return false
                         }
                     })
-                    .O(targetView)
+                    .into(targetView)
             }
         }
 

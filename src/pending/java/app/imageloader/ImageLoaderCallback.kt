@@ -1,11 +1,11 @@
 package app.imageloader
 
 import android.content.res.Resources
-import d6.n_2
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy
 
-class ImageLoaderCallback : n_2() {
+class ImageLoaderCallback : DownsampleStrategy() {
 
-    override fun b(
+    override fun getScaleFactor(
         sourceWidth: Int,
         sourceHeight: Int,
         requestedWidth: Int,
@@ -21,15 +21,15 @@ class ImageLoaderCallback : n_2() {
             sourceWidth < deviceWidth -> scaledDensity
             // Example: a 400 px source for 800 requested scales by 2.0.
             sourceWidth < requestedWidth -> requestedWidth / sourceWidth.toFloat()
-            else -> n_2.b.b(sourceWidth, sourceHeight, requestedWidth, requestedHeight)
+            else -> DownsampleStrategy.FIT_CENTER.getScaleFactor(sourceWidth, sourceHeight, requestedWidth, requestedHeight)
         }
 
     }
 
-    override fun a(
+    override fun getSampleSizeRounding(
         sourceWidth: Int,
         sourceHeight: Int,
         requestedWidth: Int,
         requestedHeight: Int
-    ): n_2.g_2 = n_2.g_2.QUALITY
+    ): DownsampleStrategy.SampleSizeRounding = DownsampleStrategy.SampleSizeRounding.QUALITY
 }

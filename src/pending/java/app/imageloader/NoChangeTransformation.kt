@@ -1,22 +1,25 @@
 package app.imageloader
 
 import android.graphics.Bitmap
+import com.bumptech.glide.load.Key
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation
 import java.security.MessageDigest
 
-class NoChangeTransformation: d6.f_2() {
+class NoChangeTransformation: BitmapTransformation() {
 
     /**
      * These bytes are written into the digest, so editing the string changes every digest built
      * from it.
      */
     private val transformationId = "com.norrovan.core.platformutils.imageloader.NoChangeTransformation"
-    private val idBytes = transformationId.toByteArray(u5.f_2.a)
+    private val idBytes = transformationId.toByteArray(Key.CHARSET)
 
-    override fun a(messageDigest: MessageDigest) {
+    override fun updateDiskCacheKey(messageDigest: MessageDigest) {
         messageDigest.update(idBytes)
     }
 
-    override fun c(pool: x5.d_2, toTransform: Bitmap, width: Int, height: Int): Bitmap {
+    override fun transform(pool: BitmapPool, toTransform: Bitmap, width: Int, height: Int): Bitmap {
         return toTransform
     }
 

@@ -22,12 +22,12 @@ enum class LogLevel(internal val order: Int) {
    * INTERNAL, DEV and VERBOSE all collapse to the external VERBOSE level.
    */
   fun toExternalLevel() = when (this) {
-    VERBOSE, DEV, INTERNAL -> qm.c_2.VERBOSE
-    DEBUG -> qm.c_2.DEBUG
-    INFO -> qm.c_2.INFO
-    WARN -> qm.c_2.WARN
-    ERROR -> qm.c_2.ERROR
-    NONE -> qm.c_2.NONE
+    VERBOSE, DEV, INTERNAL -> app.callbacks3.LogLevel.VERBOSE
+    DEBUG -> app.callbacks3.LogLevel.DEBUG
+    INFO -> app.callbacks3.LogLevel.INFO
+    WARN -> app.callbacks3.LogLevel.WARN
+    ERROR -> app.callbacks3.LogLevel.ERROR
+    NONE -> app.callbacks3.LogLevel.NONE
   }
 
   companion object

@@ -3,15 +3,15 @@ package app.melveza
 import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.Fragment
-import com.jakewharton.rxbinding3.view.clicks
+import com.jakewharton.rxbinding4.view.clicks
 import com.norrovan.base.ErrorView
 import com.norrovan.base.utils.collectLifecycleAware
 import com.norrovan.core.platformutils.uiactionhelpers.FragmentActionErrorUiHelper
 import com.norrovan.core.platformutils.uiactionhelpers.FragmentActionUiHelper
 import com.norrovan.databinding.FragmentMelveZaBinding
 import com.norrovan.formbuilder.databinding.FragmentDynamicFormBinding
-import io.reactivex.android.schedulers.AndroidSchedulers
-import io.reactivex.rxkotlin.plusAssign
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.kotlin.plusAssign
 import actionstate.ActionStateView
 import actionstate.ErrorStateView
 import app.form.ChildFragmentEvent
@@ -19,6 +19,7 @@ import form.DynamicFormContract
 import app.form.DynamicFormFragmentView
 import app.form.FormBuilder
 import app.navigation.MelveZaParcel
+import app.reimbursement.parcel.getParcel as getParcelWithKey
 import app.analytics.ScreenAnalytics
 import app.profile.view.DisplayTextKey
 import app.ui.BaseFragment

@@ -178,7 +178,7 @@ class MoreViewModel(
         get() = emptyMap()
 
     override val destination: Destination
-        get() = Destination.MoreScreen
+        get() = Destination.MoreDestination
 
     override val lifecycleOwner: MutableLiveData<DataState> get() = state
 

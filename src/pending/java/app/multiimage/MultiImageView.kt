@@ -7,8 +7,8 @@ import android.view.View
 import android.widget.ImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.fragment.app.i0_2
-import androidx.lifecycle.p_2
+import androidx.fragment.app.FragmentManager as i0_2
+import androidx.lifecycle.LifecycleCoroutineScope as p_2
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.a0_2

@@ -8,16 +8,22 @@ import app.selections.RecipientListRecyclerData
 import app.ui.state.UiErrorState
 import viewstate.EmptyViewState
 import viewstate.ErrorViewState
-import app.viewstate.LoadedViewState
-import app.viewstate.LoadingViewState
+import viewstate.DataViewState
+import viewstate.LoadingViewState
 import viewstate.NetworkEmptyState
 
 // Declare sealed interface with all View States
 sealed interface NordaRixState : ListStatus {
 
-    object LoadingState : LoadingViewState
+    // Pages are loaded through the pagination helper, not through the list state.
+    override val isLoadingMore: Boolean get() = false
+    override val isEndReached: Boolean get() = false
 
-    object IdleState : NetworkEmptyState
+    object LoadingState : LoadingViewState, NordaRixState
+
+    object IdleState : NetworkEmptyState, NordaRixState {
+        override fun getMessage(): String? = null
+    }
 
     /**
      * Hand-written equals and hashCode give value equality over all four fields, so an identical
@@ -28,7 +34,7 @@ sealed interface NordaRixState : ListStatus {
         override val informationBarViewModel: FilterState,
         val searchBoxState: SearchText,
         override val scheduledVisitsCount: Int?
-    ) : LoadedViewState, NordaRixContent {
+    ) : DataViewState, NordaRixContent, NordaRixState {
 
         override fun equals(other: Any?): Boolean {
             if (this === other) return true
@@ -72,7 +78,9 @@ sealed interface NordaRixState : ListStatus {
         override val informationBarViewModel: FilterState,
         val searchBoxState: SearchText,
         override val scheduledVisitsCount: Int?
-    ) : EmptyViewState, NordaRixContent {
+    ) : EmptyViewState, NordaRixContent, NordaRixState {
+
+        override val message: String? get() = null
 
         override fun equals(other: Any?): Boolean {
             if (this === other) return true
@@ -107,7 +115,7 @@ sealed interface NordaRixState : ListStatus {
      * Two errors are equal when their UiErrorState values are equal, so repeating the same error
      * produces an equal state.
      */
-    class ErrorState(val type: UiErrorState) : ErrorViewState {
+    class ErrorState(override val type: UiErrorState) : ErrorViewState, NordaRixState {
 
         override fun equals(other: Any?): Boolean {
             if (this === other) return true

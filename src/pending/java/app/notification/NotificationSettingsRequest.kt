@@ -1,7 +1,7 @@
 package app.notification
 
 import app.http.ApiEndpoint
-import network3.HttpRequest
+import app.request.HttpRequest
 
 /**
  * Takes no arguments, so every instance asks for the same authenticated, cacheable settings URL.

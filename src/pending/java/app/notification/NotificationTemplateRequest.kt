@@ -1,15 +1,15 @@
 package app.notification
 
-import androidx.fragment.app.a1_2
+import java.net.URLEncoder
 import app.http.ApiEndpoint
-import network3.HttpRequest
+import app.request.HttpRequest
 
 /**
  * The template id is passed through a1_2.n before it fills the URL's format slot.
  */
 internal class NotificationTemplateRequest(templateId: String) : HttpRequest {
     override val url: String = ApiEndpoint.NOTIFICATIONS_TEMPLATES_TEMPLATEID.publicUrl().format(
-        a1_2.n(templateId)
+        URLEncoder.encode(templateId, "UTF-8")
     )
 
     override val requiresAuth: Boolean = true

@@ -2,7 +2,7 @@ package app.notification
 
 import app.chat.query.MemberQueryParams
 import app.http.ApiEndpoint
-import network3.HttpRequest
+import app.request.HttpRequest
 
 internal class NotificationTemplatesRequest(val token: String?, val options: MemberQueryParams) :
     HttpRequest {

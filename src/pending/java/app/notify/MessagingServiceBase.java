@@ -3,7 +3,7 @@ package app.notify;
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.norrovan.notifications.AppFirebaseMessagingService;
 
-import components.GeneratedComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 import dagger.hilt.android.internal.managers.ServiceComponentManager;
 

@@ -1,7 +1,7 @@
 package app.notify;
 
-import app.coroutine.BuildersKt;
-import app.coroutine.Dispatchers;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.Dispatchers;
 
 import kotlin.coroutines.Continuation;
 
@@ -28,6 +28,6 @@ public final class MessagingServiceProvider
   @Override
   public final Object get(Continuation paramContinuation)
   {
-    return (TokenApi)BuildersKt.withContext(Dispatchers.IO, new MessagingServiceLookup(this), paramContinuation);
+    return BuildersKt.withContext(Dispatchers.getIO(), new MessagingServiceLookup(this), paramContinuation);
   }
 }

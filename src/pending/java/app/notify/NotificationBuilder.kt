@@ -5,42 +5,40 @@ import android.app.PendingIntent
 import android.content.Context
 import android.content.Intent
 import app.builder.NotificationTypeBuilder
-import b3.o_2
+import androidx.core.app.NotificationCompat
 import beyondordinary.events.mobile.possible.R
 import com.norrovan.feature.main.MainActivity
 import com.norrovan.navigation.NotificationType
 import com.norrovan.notifications.builder.data.ChatData
-import eu.a_2
+import javax.inject.Provider
 import java.io.Serializable
-import rr.h0_2
-import rr.l0_2
-import ta.b_2
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.Types
+import com.google.firebase.messaging.RemoteMessage
 
 class NotificationBuilder(
-    private val buildersMap: Map<NotificationType, a_2<NotificationTypeBuilder>>,
-    private val context: Context,
-    moshi: h0_2
+    private val buildersMap: Map<NotificationType, @JvmSuppressWildcards Provider<NotificationTypeBuilder>>,
+    val context: Context,
+    moshi: Moshi
 ) {
-    private val mapAdapter = moshi.b<Map<Any, Any>>(
-        l0_2.d(
+    private val mapAdapter = moshi.adapter<Map<Any, Any>>(
+        Types.newParameterizedType(
             Map::class.java,
             Any::class.java,
             Any::class.java
-        ),
-        sr.b_2.a,
-        null
+        )
     )
-    private val chatDataAdapter = moshi.b<ChatData>(ChatData::class.java, sr.b_2.a, null)
+    private val chatDataAdapter = moshi.adapter(ChatData::class.java)
 
     fun buildNotification(
-        message: b_2,
+        message: RemoteMessage,
         type: NotificationType,
         largeIconProvider: NotificationTypeBuilder
     ): Notification? {
         return when (type) {
-            NotificationType.CHAT -> chatNotification(message.d(), largeIconProvider)
+            NotificationType.CHAT -> chatNotification(message.data, largeIconProvider)
             else -> gptMessageNotification(
-                message.d(),
+                message.data,
                 type,
                 largeIconProvider
             )
@@ -95,7 +93,7 @@ class NotificationBuilder(
     ): Notification? {
         // The "body" entry holds a JSON object; if it parses to null the whole notification is
         // dropped.
-        return (mapAdapter.b(map["body"]) ?: return null).run {
+        return (mapAdapter.fromJson(map["body"] ?: return null) ?: return null).run {
             // Missing title or body fields become empty strings instead of dropping the
             // notification.
             val title = get("title")?.toString() ?: ""
@@ -118,7 +116,7 @@ class NotificationBuilder(
         // message or channel URL does the same below.
         val chatData = map["sendbird"]?.let {
             try {
-                if (it.isNotEmpty()) chatDataAdapter.b(it)
+                if (it.isNotEmpty()) chatDataAdapter.fromJson(it)
                 else null
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -156,29 +154,29 @@ class NotificationBuilder(
         title: String,
         body: String,
         largeIconProvider: NotificationTypeBuilder
-    ): Notification = o_2(context, channelId).run {
+    ): Notification = NotificationCompat.Builder(context, channelId).run {
         // small icon
-        t.icon = R.drawable.ic_statusbar
+        setSmallIcon(R.drawable.ic_statusbar)
 
         // content intent
-        g = intent
+        setContentIntent(intent)
 
         // title and text
-        e = o_2.b(title)
-        f = o_2.b(body)
+        setContentTitle(title)
+        setContentText(body)
 
         // auto cancel
-        c(true)
+        setAutoCancel(true)
         // default priority
-        j = 0
+        setPriority(NotificationCompat.PRIORITY_DEFAULT)
 
         // large icon
         if (largeIconProvider.largeIcon() != null) {
             // Called a second time, so the icon assigned may differ from the one checked if the
             // provider builds a new one per call.
-            m = largeIconProvider.largeIcon()
+            setLargeIcon(largeIconProvider.largeIcon())
         }
 
-        a()
+        build()
     }
 }

@@ -1,6 +1,6 @@
 package app.notify
 
-import androidx.lifecycle.z_2
+import androidx.lifecycle.MutableLiveData
 import app.ui.ScopedViewModel
 
 /**
@@ -9,7 +9,7 @@ import app.ui.ScopedViewModel
 class PushViewModel : ScopedViewModel(), TokenRefreshListener {
 
     init {
-        z_2<Unit>()
+        MutableLiveData<Unit>()
     }
 
 }

@@ -3,8 +3,8 @@ package app.notify
 import com.norrovan.notifications.RegTokenRequest
 import com.norrovan.notifications.RegTokenResponse
 import com.norrovan.notifications.UpdateRegTokenRequest
-import qw.a_2
-import qw.o_2
+import retrofit2.http.Body
+import retrofit2.http.POST
 
 interface TokenApi {
 
@@ -12,12 +12,12 @@ interface TokenApi {
      * Both endpoints return the server's record id and uiVersion, which the caller stores for
      * later updates.
      */
-    @o_2("participant/device/create")
-    suspend fun createRegToken(@a_2 request: RegTokenRequest): RegTokenResponse
+    @POST("participant/device/create")
+    suspend fun createRegToken(@Body request: RegTokenRequest): RegTokenResponse
 
     /**
      * The request carries the previously stored id and uiVersion alongside the new token.
      */
-    @o_2("participant/device/update")
-    suspend fun updateRegToken(@a_2 request: UpdateRegTokenRequest): RegTokenResponse
+    @POST("participant/device/update")
+    suspend fun updateRegToken(@Body request: UpdateRegTokenRequest): RegTokenResponse
 }

@@ -1,40 +1,42 @@
 package app.notify
 
 import android.text.TextUtils
+import com.google.android.gms.common.GoogleApiAvailability
+import com.google.android.gms.common.GoogleApiAvailabilityLight
 import com.google.firebase.iid.FirebaseInstanceId
+import com.google.firebase.iid.InstanceIdResult
 import com.norrovan.core.classes.DevicePushTokenData
 import com.norrovan.notifications.DeviceTokenObserver
 import com.norrovan.notifications.RegTokenRequest
 import com.norrovan.notifications.UpdateRegTokenRequest
-import da.c_2
-import ev.f0_2
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
 import injection.SuspendProvider
-import la.a_2
-import la.h_2
-import r7.e_2
-import r7.f_2
+import timber.log.Timber
 
-class TokenSyncCoroutine(private val observer: DeviceTokenObserver) {
+class TokenSyncCoroutine(private val observer: DeviceTokenObserver) : suspend (CoroutineScope) -> Unit {
 
     /**
      * Runs the sync only when the availability check returns zero; any other result skips
      * registration without retrying.
      */
-    operator fun f0_2.invoke() {
-        val googlePsVersion: Int = e_2.d
-            .b(observer.context, f_2.a)
+    override suspend fun invoke(scope: CoroutineScope) {
+        val googlePsVersion: Int = GoogleApiAvailability.getInstance()
+            .isGooglePlayServicesAvailable(observer.context, GoogleApiAvailabilityLight.GOOGLE_PLAY_SERVICES_VERSION_CODE)
 
         if (googlePsVersion == 0) {
             try {
-                val instance = FirebaseInstanceId.getInstance(c_2.b())
+                val instance = FirebaseInstanceId.getInstance()
                 // request the instance id and register its token once the task completes
                 instance
-                    .b(h_2.c(instance.b))
-                    .b { task ->
-                        RegisterTokenCoroutine(
+                    .instanceId
+                    .addOnCompleteListener { task ->
+                        GlobalScope.launch(Dispatchers.IO) { RegisterTokenCoroutine(
                             observer,
-                            task.j()
-                        ).launch(observer.notifyDisposer)
+                            task.result
+                        ).get() }
                     }
 
             } catch (e: Exception) {
@@ -47,16 +49,16 @@ class TokenSyncCoroutine(private val observer: DeviceTokenObserver) {
 
     private class RegisterTokenCoroutine(
         private val observer: DeviceTokenObserver,
-        private val instanceId: a_2
-    ) : SuspendProvider {
+        private val instanceId: InstanceIdResult
+    ) : SuspendProvider<Unit> {
 
-        override suspend operator fun invoke() {
-            val oldPsTokenData = observer.appDataStore.pushTokenData
-            val participantId = observer.appDataStore.sessionToken
+        override suspend fun get() {
+            val oldPsTokenData = observer.appDataStore.getPushTokenData()
+            val participantId = observer.appDataStore.getSessionToken()
 
             // Contacts the server only when no token was stored or the current token differs from
             // the stored one, so an unchanged token costs no request.
-            if (oldPsTokenData == null || !TextUtils.equals(instanceId.n(), oldPsTokenData.token)) {
+            if (oldPsTokenData == null || !TextUtils.equals(instanceId.token, oldPsTokenData.token)) {
                 // Without a session token nothing is sent and the stored token data stays as it
                 // was, so a later run retries.
                 participantId?.let { participantId ->
@@ -66,8 +68,8 @@ class TokenSyncCoroutine(private val observer: DeviceTokenObserver) {
                         val response = if (oldPsTokenData == null) {
                             observer.tokenApiService.get().createRegToken(
                                 RegTokenRequest(
-                                    deviceToken = instanceId.n(),
-                                    participantId = participantId
+                                    deviceToken = instanceId.token,
+                                    registrationParticipantId = participantId
                                 )
                             )
                         } else {
@@ -76,9 +78,9 @@ class TokenSyncCoroutine(private val observer: DeviceTokenObserver) {
                                     UpdateRegTokenRequest(
                                         id = id,
                                         uiVersion = uiVersion,
-                                        regTokenRequest = RegTokenRequest(
-                                            deviceToken = instanceId.n(),
-                                            participantId = participantId
+                                        createRequest = RegTokenRequest(
+                                            deviceToken = instanceId.token,
+                                            registrationParticipantId = participantId
                                         )
                                     )
                                 )
@@ -87,17 +89,17 @@ class TokenSyncCoroutine(private val observer: DeviceTokenObserver) {
 
                         // Stored only after the request succeeds, so a failed call leaves the old
                         // data and the next run tries again.
-                        observer.appDataStore.pushTokenData = DevicePushTokenData(
+                        observer.appDataStore.setPushTokenData(DevicePushTokenData(
                             id = response.id,
                             uiVersion = response.uiVersion,
-                            token = instanceId.n()
-                        )
+                            token = instanceId.token
+                        ))
                     } catch (e: Exception) {
                         // Failures are logged and swallowed; the caller never learns whether the
                         // token reached the server.
                         e.printStackTrace()
                     }
-                } ?: sw.a_2.a.a("DeviceTokenObserver", "userParticipantId is null")
+                } ?: Timber.tag("DeviceTokenObserver").d("userParticipantId is null")
 
             }
         }

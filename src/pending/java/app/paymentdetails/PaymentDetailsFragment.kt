@@ -47,7 +47,11 @@ import io.reactivex.rxjava3.core.Observable
 class PaymentDetailsFragment : BaseFragment(R.layout.fragment_payment_details),
     DynamicFormFragmentView, ActionStateView, ActionErrorView {
 
-    companion object
+    companion object {
+        fun newInstance(parcel: SavedPaymentDetails) = PaymentDetailsFragment().apply {
+            arguments = Bundle().apply { putParcelable(SavedPaymentDetails::class.java.name, parcel) }
+        }
+    }
 
     /**
      * Helpers

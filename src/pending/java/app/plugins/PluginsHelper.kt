@@ -20,7 +20,8 @@ class PluginsHelper<T>(
 
     private val pluginsFlow = du.a_2<List<Plugin<T>>>()
 
-    private val pluginsByKey: LinkedHashMap<PluginKey, Plugin<T>> = LinkedHashMap()
+    val pluginsByKey: LinkedHashMap<PluginKey, Plugin<T>> = LinkedHashMap()
+
 
     private val initialPlugins: List<Plugin<T>> = pluginSource.getPlugins()
 

@@ -8,6 +8,6 @@ import app.error.ServiceException
  */
 internal class AcknowledgeFailureCallback(private val trackingId: String?, private val e: Exception) : Function1<DoneCallback, Unit> {
 	override fun invoke(callback: DoneCallback) {
-		callback.invoke(ServiceException(0, "Failed to mark push notification as acknowledged. pushTrackingId: $trackingId", e))
+		callback.onDone(ServiceException(0, "Failed to mark push notification as acknowledged. pushTrackingId: $trackingId", e))
 	}
 }

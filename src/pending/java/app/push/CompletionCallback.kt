@@ -7,6 +7,6 @@ import app.chat.listeners.DoneCallback
  */
 internal object CompletionCallback : Function1<DoneCallback, Unit> {
 	override fun invoke(callback: DoneCallback) {
-		callback.invoke(null)
+		callback.onDone(null)
 	}
 }

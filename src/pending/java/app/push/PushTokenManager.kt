@@ -1,8 +1,9 @@
 package app.push
 
-import androidx.activity.result.d_2
 import app.concurrent.ManagedExecutor
+import com.google.android.gms.common.util.concurrent.NamedThreadFactory
 import java.util.concurrent.ConcurrentHashMap
+import java.util.concurrent.Executors
 import java.util.concurrent.atomic.AtomicReference
 
 object PushTokenManager {
@@ -22,6 +23,6 @@ object PushTokenManager {
 	/**
 	 * Single-thread executor whose thread names use the sph-a prefix, so tasks run one at a time.
 	 */
-	val executor = ManagedExecutor(d_2.c("sph-a", "newSingleThreadExecutor(\u2026actory(threadNamePrefix))"))
+	val executor = ManagedExecutor(Executors.newSingleThreadExecutor(NamedThreadFactory("sph-a")))
 	enum class RegistrationState { Empty, PushTokenRegistered, NeedToRegisterPushToken }
 }

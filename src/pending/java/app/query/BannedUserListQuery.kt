@@ -80,7 +80,7 @@ internal class BannedUserListQuery(
             }
             is ApiResponse.CommandFailure<*> -> {
                 loading = false
-                ResultDispatcher.dispatch(callback) { it.onRestrictedUserList(null, response.exception) }
+                ResultDispatcher.dispatch(callback) { it.onRestrictedUserList(null, response.error) }
             }
         }
     }

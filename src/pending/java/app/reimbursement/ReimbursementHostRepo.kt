@@ -1,6 +1,6 @@
 package app.reimbursement
 
-import com.google.android.gms.internal.measurement.u7_2
+import java.util.UUID
 import com.norrovan.formbuilder.DynamicFormRequestNode
 import com.norrovan.profile.edit.data.FieldType
 import com.norrovan.reimbursement.data.Amount
@@ -33,7 +33,7 @@ class ReimbursementHostRepo @Inject constructor(
     private val uiCopiesProvider: UiCopiesFormatter,
     private val appDataStore: SessionManager,
 
-) : ReimbursementRepoInterface {
+) : ReimbursementRepo {
 
     override suspend fun deleteReceipt(receiptId: String): ReimbursementDetailsResponse {
         return apiService.get().deleteReceipt(reimbursementReceiptId = receiptId)
@@ -52,7 +52,7 @@ class ReimbursementHostRepo @Inject constructor(
         val dateTimeFormat = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss")
         // Arguments by position: form id, label, flags, locale and field type
         val baseFormElementData = FormElementData(
-            u7_2.c("toString(...)"),
+            UUID.randomUUID().toString(),
             null,
             null,
             null,
@@ -82,22 +82,22 @@ class ReimbursementHostRepo @Inject constructor(
                 }
             ),
             defaultFormElementData = baseFormElementData.copy(
-                formId = ReceiptFormKeys.receiptFileKey,
+                id = ReceiptFormKeys.receiptFileKey,
                 label = uiCopiesProvider.formatCopy(
-                    key = ReimbursementCopyKey.RECEIPT_UPLOAD_FILE
+                    copyKey = ReimbursementCopyKey.RECEIPT_UPLOAD_FILE
                 )
             ),
             uiCopiesProvider = uiCopiesProvider
         )
         val descriptionElement = FormElement2.MultilineTextElement(
             textData = TextBoxElementData(
-                characterCount = 3L,
-                characterLimit = 255L,
-                enabled = true,
-                text = originalFormDetails?.reimbursementReceipt?.description
+                minLength = 3L,
+                maxLength = 255L,
+                showCounter = true, placeholderLabel = null,
+                answer = originalFormDetails?.reimbursementReceipt?.description
             ),
             defaultFormElementData = baseFormElementData.copy(
-                formId = ReceiptFormKeys.descriptionKey,
+                id = ReceiptFormKeys.descriptionKey,
                 label = uiCopiesProvider.formatCopy(ReimbursementCopyKey.DESCRIPTION_OF_EXPENSE)
             ),
             uiCopiesProvider = uiCopiesProvider
@@ -105,37 +105,37 @@ class ReimbursementHostRepo @Inject constructor(
         // Saved dates are only taken over when the receipt has a description
         val dateElement = FormElement2.DateElement(
             dateElementData = DateElementData(
-                dateForUI = originalFormDetails?.reimbursementReceipt?.description?.let {
+                forUi = originalFormDetails?.reimbursementReceipt?.description?.let {
                     // Date fields stay null when the description is null, even if a date was
                     // saved.
                     originalFormDetails?.reimbursementReceipt?.dateForUi
                 },
-                dateForApi = originalFormDetails?.reimbursementReceipt?.description?.let {
+                forResponse = originalFormDetails?.reimbursementReceipt?.description?.let {
                     originalFormDetails?.reimbursementReceipt?.dateForResponse
                 },
-                maxDateForApiDateFormat = dateTimeFormat.format(LocalDateTime.now())
+                placeholderLabel = null, maxDate = dateTimeFormat.format(LocalDateTime.now())
             ),
             defaultFormElementData = baseFormElementData.copy(
-                formId = ReceiptFormKeys.dateKey,
+                id = ReceiptFormKeys.dateKey,
                 label = uiCopiesProvider.formatCopy(ReimbursementCopyKey.DATE_OF_RECEIPT)
             ),
             uiCopiesProvider = uiCopiesProvider
         )
         val amountElement = FormElement2.MoneyElement(
             doubleElementData = DoubleElementData(
-                doubleValue = originalFormDetails?.reimbursementReceipt?.amount?.amount,
-                maxValue = 1_000_000_000.0,
-                gib = false
+                answer = originalFormDetails?.reimbursementReceipt?.amount?.amount,
+                minLength = null, maxLength = 1_000_000_000.0,
+                requiresFormatting = false
             ),
             defaultFormElementData = baseFormElementData.copy(
-                formId = ReceiptFormKeys.amountKey,
+                id = ReceiptFormKeys.amountKey,
                 label = uiCopiesProvider.formatCopy(ReimbursementCopyKey.AMOUNT_OF_RECEIPT),
             ),
             uiCopiesProvider = uiCopiesProvider
         )
         return UploadReceiptFormDetails(
-            position = originalFormDetails?.reimbursementReceipt?.position ?: 0,
-            formNodes = listOf(
+            uiVersion = originalFormDetails?.reimbursementReceipt?.position ?: 0,
+            uploadReceiptDetails = listOf(
                 receiptElement,
                 descriptionElement,
                 amountElement,
@@ -148,8 +148,8 @@ class ReimbursementHostRepo @Inject constructor(
         // Fetches the participant's reimbursement, or creates it on first call, scoped to program
         // participants.
         return apiService.get().findOrCreateReimbursement(
-            registrationId = registrationId,
-            agendaSource = AgendaSource.PROGRAM_PARTICIPANT
+            contextEntityId = registrationId,
+            contextEntityType = AgendaSource.PROGRAM_PARTICIPANT
         )
     }
 
@@ -160,14 +160,14 @@ class ReimbursementHostRepo @Inject constructor(
             it.id
         }
         return UploadReceiptRequest(
-            annotatedFileId = (filledFormNodes[ReceiptFormKeys.receiptFileKey])?.value.toString(),
+            resourceAssetId = (filledFormNodes[ReceiptFormKeys.receiptFileKey])?.value.toString(),
             amount = Amount(
-                currencyValue = filledFormNodes[ReceiptFormKeys.amountKey]?.value.toString()
+                value = filledFormNodes[ReceiptFormKeys.amountKey]?.value.toString()
                     .toDouble(),
                 currencyCode = appDataStore.getRegData()?.currencyCode
             ),
             description = (filledFormNodes[ReceiptFormKeys.descriptionKey])?.value.toString(),
-            dateForApi = (filledFormNodes[ReceiptFormKeys.dateKey])?.value.toString(),
+            date = (filledFormNodes[ReceiptFormKeys.dateKey])?.value.toString(),
             participantReimbursementId = formDetails["participantReimbursementId"].toString(),
             reimbursementReceiptId = if (includeReimbursementReceiptId) {
                 // With the flag set, a missing id is sent as the text "null", so editing needs the
@@ -201,10 +201,10 @@ class ReimbursementHostRepo @Inject constructor(
          * Each key is matched against DynamicFormRequestNode.id in buildUploadRequest, so a node
          * whose id differs from these keys is dropped from the request.
          */
-        val receiptFileKey: String = u7_2.c("toString(...)")
-        val descriptionKey: String = u7_2.c("toString(...)")
-        val amountKey: String = u7_2.c("toString(...)")
-        val dateKey: String = u7_2.c("toString(...)")
+        val receiptFileKey: String = UUID.randomUUID().toString()
+        val descriptionKey: String = UUID.randomUUID().toString()
+        val amountKey: String = UUID.randomUUID().toString()
+        val dateKey: String = UUID.randomUUID().toString()
     }
 
 }

@@ -46,6 +46,9 @@ abstract class BaseActivity : DashboardState(), UiCopiesHolder {
     @JvmField
     val disposables = CompositeDisposable()
 
+    /** [disposables], by the name some screens use. */
+    val compositeDisposable get() = disposables
+
     fun <T : ViewModel> viewModels(viewModelClass: Class<T>): Lazy<T> =
         lazy { vmProvider[viewModelClass] }
 

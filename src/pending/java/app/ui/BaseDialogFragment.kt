@@ -36,7 +36,7 @@ abstract class BaseDialogFragment : GcOffsetAction(),
     lateinit var remoteConfig: ModeMapper
 
     @Inject
-    var viewModelFactory: MapViewModelFactory? = null
+    @JvmField var viewModelFactory: MapViewModelFactory? = null
 
     @Inject
     lateinit var factoryClassMap: @JvmSuppressWildcards Map<Class<*>, Provider<Class<out ViewModel>>>

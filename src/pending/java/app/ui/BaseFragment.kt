@@ -10,7 +10,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import app.analytics.ScreenAnalytics
-import app.common.FragmentDependencies
+import app.ui.NetworkChangeDetector as FragmentDependencies
 import app.navigation.ModeMapper
 import app.navigation.ScreenRouter
 import app.session2.SessionManager
@@ -47,13 +47,13 @@ abstract class BaseFragment : LayoutFragment, UiCopiesHolder {
     lateinit var configProvider: ScreenRouter
 
     @Inject
-    protected var viewModelFactory: MapViewModelFactory? = null
+    @JvmField var viewModelFactory: MapViewModelFactory? = null
 
     @Inject
-    protected var factoryClassMap: @JvmSuppressWildcards Map<Class<*>, Provider<Class<out ViewModel>>>? = null
+    @JvmField var factoryClassMap: @JvmSuppressWildcards Map<Class<*>, Provider<Class<out ViewModel>>>? = null
 
     @Inject
-    var viewModelFactories: Map<Class<*>, @JvmSuppressWildcards Provider<Any>>? = null
+    @JvmField var viewModelFactories: Map<Class<*>, @JvmSuppressWildcards Provider<Any>>? = null
 
     lateinit var vmProvider: ViewModelProvider
 
@@ -67,11 +67,14 @@ abstract class BaseFragment : LayoutFragment, UiCopiesHolder {
      * An unknown class throws IllegalArgumentException.
      */
     @Suppress("UNCHECKED_CAST")
-    fun <T : ViewModel> lazyViewModel(viewModelClass: Class<T>): Lazy<T> = lazy {
+    fun <T> lazyViewModel(viewModelClass: Class<T>): Lazy<T> = lazy {
         val modelClass = requireNotNull(factoryClassMap)[viewModelClass]?.get()
             ?: throw IllegalArgumentException("unknown model class $viewModelClass")
         vmProvider.get(modelClass) as T
     }
+
+    /** [lazyViewModel] for the view model registered for [viewModelClass] (by default the type asked for). */
+    inline fun <reified T> lazyViewModelFromProvider(viewModelClass: Class<T> = T::class.java): Lazy<T> = lazyViewModel(viewModelClass)
 
     @Suppress("UNCHECKED_CAST")
     inline fun <reified T : ViewModel> bindAssistedInjectionViewModel(viewModelClass: Class<T>,
@@ -120,7 +123,7 @@ abstract class BaseFragment : LayoutFragment, UiCopiesHolder {
      */
     val disposables = CompositeDisposable()
 
-    private val visibilitySubject = PublishRelay.create<Boolean>()
+    val visibilitySubject = PublishRelay.create<Boolean>()
 
     abstract fun getScreenEvent(): ScreenAnalytics?
 

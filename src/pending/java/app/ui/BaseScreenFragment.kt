@@ -35,7 +35,7 @@ abstract class BaseScreenFragment: UrlFocusHandler(), UiCopiesHolder {
     lateinit var remoteConfig: ModeMapper
 
     @Inject
-    var viewModelFactory: MapViewModelFactory? = null
+    @JvmField var viewModelFactory: MapViewModelFactory? = null
 
     @Inject
     lateinit var factoryClassMap: @JvmSuppressWildcards Map<Class<*>, Provider<Class<out ViewModel>>>
@@ -62,7 +62,13 @@ abstract class BaseScreenFragment: UrlFocusHandler(), UiCopiesHolder {
     */
     val disposables = CompositeDisposable()
 
-    private val visibilitySubject = PublishRelay.create<Boolean>()
+    /** [disposables], by the name some screens use. */
+    val compositeDisposable get() = disposables
+
+    /** Runs before onCreate, before the sheet's dialog and views exist; screens override it to set up early. */
+    open fun onPreCreate() {}
+
+    val visibilitySubject = PublishRelay.create<Boolean>()
 
     abstract fun getScreenEvent(): ScreenAnalytics?
 

@@ -1,6 +1,6 @@
 package app.ui
 
-import mt.a_2
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import staticdata.UiCopiesFormatter
 
 /**
@@ -9,7 +9,7 @@ import staticdata.UiCopiesFormatter
  */
 data class ChipViewConfig(
     val items: List<ChipItem>,
-    val disposable: a_2,
+    val disposable: CompositeDisposable,
     val uiCopiesProvider: UiCopiesFormatter,
     val maxChipsToShow: Int,
     val enabled: Boolean = true,

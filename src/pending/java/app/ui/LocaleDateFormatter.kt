@@ -4,7 +4,7 @@ import app.event.model.DateFormatters
 import app.flow.util.DateRangeFormatter
 import app.session2.SessionManager
 import com.norrovan.core.classes.TimeBound
-import im.LocaleDefaults
+import app.locale.AppLocale
 import java.time.LocalDate
 import java.time.format.TextStyle
 import java.util.Locale
@@ -14,7 +14,7 @@ class LocaleDateFormatter(appDataStore: SessionManager) : DateRangeFormatter {
     /**
      * Falls back to LocaleDefaults.DEFAULT_LOCALE when there is no registration data or locale id.
      */
-    val locale = appDataStore.regData?.localeId?.let { Locale.forLanguageTag(it) } ?: LocaleDefaults.DEFAULT_LOCALE
+    val locale = appDataStore.regData?.localeId?.let { Locale.forLanguageTag(it) } ?: AppLocale.DEFAULT
 
     override fun formatDate(dateTime: LocalDate): String =
         DateFormatters.monthDayFormatter.withLocale(locale).format(dateTime)

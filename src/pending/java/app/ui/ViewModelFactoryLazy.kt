@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModel
  * @param viewModelClass key of the ViewModel class in the fragment's class map
  */
 private class ViewModelFactoryLazy<VM : ViewModel>(
-    private val fragment: BaseScreenFragment,
+    private val fragment: BaseFragment,
     private val viewModelClass: Class<VM>
 ) : Function0<VM> {
     /**

@@ -19,7 +19,7 @@ import com.google.gson.JsonObject
 import com.google.gson.JsonPrimitive
 import network3.ClientProfile
 
-internal class ChannelSyncTask(
+class ChannelSyncTask(
         context: CoreContext,
         channelManager: ChannelEventDispatcher,
         private val query: GroupChannelListQuery,

@@ -1,5 +1,6 @@
 package form.fields
 
+import app.form.getSingleImageData
 import com.norrovan.formbuilder.welvira.data.AssetUploadResponse
 import app.form.SingleImageElement
 
@@ -12,8 +13,8 @@ internal class AssetUploadSuccessHandler(
     private val uploadHandler: ImageUploadView,
 ) : (AssetUploadResponse) -> Unit {
     override fun invoke(uploadResponse: AssetUploadResponse) {
-        uploadHandler.setUploadState(isUploading = false)
-        uploadHandler.loadImage(imageUrl = uploadResponse.url)
+        uploadHandler.setUploadState(isUploadState = false)
+        uploadHandler.loadImage(url = uploadResponse.url)
         // The response is stored before submit so the submitted element includes the new asset.
         element.getSingleImageData().assetResponse = uploadResponse
         uploadHandler.submit()

@@ -15,7 +15,6 @@ import app.ui.listeners.gone
 import app.ui.listeners.hide
 import app.ui.listeners.show
 import beyondordinary.events.mobile.possible.databinding.ViewCheckboxBinding
-import clicks.ActionClickListener
 import com.norrovan.base.PradarshanCheckbox
 import com.norrovan.base.views.DescriptionTextView
 
@@ -63,7 +62,7 @@ class CheckboxFormView(
             setOnCheckedChangeListener(FormCheckedListener(formElement, this@CheckboxFormView))
             // Tapping the label toggles the box. That fires the checked listener exactly as a
             // direct tap would.
-            labelText.setOnClickListener(ActionClickListener(labelText, 0) {
+            labelText.setOnClickListener({
                 checkbox.isChecked = !checkbox.isChecked
             })
 

@@ -1,5 +1,6 @@
 package form.fields
 
+import app.form.disposables
 import android.annotation.SuppressLint
 import android.content.Context
 import android.view.LayoutInflater
@@ -7,7 +8,7 @@ import android.view.View
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.fragment.app.FragmentManager
-import androidx.lifecycle.LifecycleCoroutineScopeImpl
+import androidx.lifecycle.LifecycleCoroutineScope as LifecycleCoroutineScopeImpl
 import app.form.DoubleElement
 import app.form.FormBuilder
 import app.form.FormElementView

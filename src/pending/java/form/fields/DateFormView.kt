@@ -20,7 +20,7 @@ import beyondordinary.events.mobile.possible.databinding.ViewDateBinding
 import com.norrovan.base.views.DescriptionTextView
 import io.reactivex.rxjava3.kotlin.addTo
 import functions.RxFunctions
-import schedulers.UiSchedulers
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers as UiSchedulers
 import staticdata.UiCopyKey
 import com.jakewharton.rxbinding4.widget.textChanges
 import java.util.concurrent.TimeUnit
@@ -91,7 +91,7 @@ class DateFormView(
                         submit()
                     }
                     datePicker.show(fragmentManager, "DatePicker")
-                }, RxFunctions.ERROR_ACTION)
+                }, RxFunctions.errorAction)
         )
     }
 

@@ -12,7 +12,7 @@ internal class ImagePreviewHandler(
 ) : (Unit) -> Unit {
     override fun invoke(unit: Unit) {
         element.getReceiptElementData().receiptData?.let {
-            openPdf(fragment.hostContext, fragment.fragmentManager, it.url)
+            fragment.hostContext.openPdf(fragment.fragmentManager, it.url)
         }
     }
 }

@@ -1,5 +1,6 @@
 package form.fields
 
+import app.form.disposables
 import android.annotation.SuppressLint
 import android.content.Context
 import android.view.LayoutInflater
@@ -8,7 +9,7 @@ import android.widget.ImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.FragmentManager
-import androidx.lifecycle.LifecycleCoroutineScopeImpl
+import androidx.lifecycle.LifecycleCoroutineScope as LifecycleCoroutineScopeImpl
 import app.form.FormBuilder
 import app.form.FormElementView
 import app.form.SingleImageElement

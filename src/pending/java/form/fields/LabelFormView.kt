@@ -5,7 +5,7 @@ import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
 import androidx.fragment.app.FragmentManager
-import androidx.lifecycle.LifecycleCoroutineScopeImpl
+import androidx.lifecycle.LifecycleCoroutineScope as LifecycleCoroutineScopeImpl
 import app.form.FormBuilder
 import app.form.FormElement
 import app.form.FormElementView

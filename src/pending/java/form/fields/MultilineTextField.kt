@@ -8,8 +8,8 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
-import androidx.fragment.app.i0_2
-import androidx.lifecycle.LifecycleCoroutineScopeImpl
+import androidx.fragment.app.FragmentManager as i0_2
+import androidx.lifecycle.LifecycleCoroutineScope as LifecycleCoroutineScopeImpl
 import app.form.FormBuilderContract
 import app.form.FormElement
 import app.form.FormElementView
@@ -127,12 +127,12 @@ class MultilineTextField(
             // INVISIBLE keeps the error row's height reserved.
             errorText.invisible()
             inputLayout.setBoxStrokeColorStateList(
-                ContextCompat.getColorStateList(context, R.color.selection_reason))
+                ContextCompat.getColorStateList(context, R.color.selection_reason)!!)
         } else {
             errorText.text = inlineError
             errorText.visible()
             inputLayout.setBoxStrokeColorStateList(
-                ContextCompat.getColorStateList(context, R.color.selection_reason_error))
+                ContextCompat.getColorStateList(context, R.color.selection_reason_error)!!)
         }
     }
 

@@ -1,5 +1,6 @@
 package form.fields
 
+import app.form.getElementData
 import android.annotation.SuppressLint
 import android.content.Context
 import android.view.LayoutInflater
@@ -40,7 +41,7 @@ class NumberFormView(
     val errorDividerView: View
     val sideDividerView: View
 
-    var numberWatcher: NumberTextWatcher? = null
+    var numberWatcher: NumericTextWatcher? = null
     var lastValidText: String = ""
     var hasFormattedInput = false
 
@@ -88,7 +89,7 @@ class NumberFormView(
             val amount = it.toString()
             formatAndSet(amount, currencyFormat, formElement, false)
         }
-        numberWatcher = NumberTextWatcher(this, currencyFormat, formElement).also {
+        numberWatcher = NumericTextWatcher(this, currencyFormat, formElement).also {
             numberInput.addTextChangedListener(it)
         }
 

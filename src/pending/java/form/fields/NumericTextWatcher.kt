@@ -33,7 +33,7 @@ class NumericTextWatcher(
                     owner.formatAndSet(input, formatter, valueBinding, true)
                 } else {
                     clearButton.visibility = View.GONE
-                    valueBinding.numberData.value = null
+                    valueBinding.getNumberData().value = null
                     owner.lastValidText = ""
                 }
                 // Submits after both formatting and clearing, but not on the skipped formatting

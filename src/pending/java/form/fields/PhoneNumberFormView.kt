@@ -25,7 +25,7 @@ import com.norrovan.base.views.DescriptionTextView
 import io.reactivex.rxjava3.kotlin.addTo
 import phonenumber.PhoneNumberUtil
 import functions.RxFunctions
-import schedulers.UiSchedulers
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers as UiSchedulers
 import text.utils.dpToPx
 import com.jakewharton.rxbinding4.widget.textChanges
 import java.util.concurrent.TimeUnit
@@ -159,7 +159,7 @@ class PhoneNumberFormView(
                     .observeOn(UiSchedulers.mainThread())
                     .subscribe({
                         phoneNumberField.setText(null)
-                    }, RxFunctions.ERROR_ACTION)
+                    }, RxFunctions.errorAction)
             )
 
             phoneNumberField.setOnFocusChangeListener { _, hasFocus ->

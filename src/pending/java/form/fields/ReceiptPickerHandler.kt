@@ -22,12 +22,12 @@ internal class ReceiptPickerHandler(
         // Passing no uploaded asset opens the dialog fresh, without a prior selection.
         AssetUploadDialogFragment.AssetUploadDialogFactory
             .newInstance(
-                WelviRaParcel(uploadedAsset = null,
-                    maxImageAssetSizeInKbs = element.getReceiptElementData().maxAssetSizeAllowedKbForImage,
-                    maxPdfAssetSizeInKbs = element.getReceiptElementData().maxAssetSizeAllowedKbForFile,
-                    assetPickerType = AssetPickerType.IMAGE_AND_PDF,
-                    featureTag = "REIMBURSEMENT_RECEIPT",
-                    subCategory = fragment.getUiCopiesProvider()
+                WelviRaParcel(null,
+                    element.getReceiptElementData().maxAssetSizeAllowedKbForImage,
+                    element.getReceiptElementData().maxAssetSizeAllowedKbForFile,
+                    AssetPickerType.IMAGE_AND_PDF,
+                    "REIMBURSEMENT_RECEIPT",
+                    fragment.getUiCopiesProvider()
                         .getCopy(UiCopyKey.IMAGE_PICKER_TITLE))).show(fragment.fragmentManager,
             AssetUploadDialogFragment::class.java.name)
     }

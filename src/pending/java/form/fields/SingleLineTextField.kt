@@ -9,8 +9,8 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
-import androidx.fragment.app.i0_2
-import androidx.lifecycle.LifecycleCoroutineScopeImpl
+import androidx.fragment.app.FragmentManager as i0_2
+import androidx.lifecycle.LifecycleCoroutineScope as LifecycleCoroutineScopeImpl
 import app.form.FormBuilderContract
 import app.form.FormElement
 import app.form.FormElementView

@@ -1,5 +1,6 @@
 package form.fields
 
+import app.form.getElementData
 import android.annotation.SuppressLint
 import android.content.Context
 import android.view.LayoutInflater

@@ -10,7 +10,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.FragmentManager
-import androidx.lifecycle.LifecycleCoroutineScopeImpl
+import androidx.lifecycle.LifecycleCoroutineScope as LifecycleCoroutineScopeImpl
 import app.form.FormBuilder
 import app.form.FormElement
 import app.form.FormElementView
@@ -112,7 +112,7 @@ internal class SingleSelectView(
                             OptionsSelectMode.SingleSelectMode(
                                 singleSelectionData.fetchOptionsConfig
                                     .withSelectedOptions(listOfNotNull(singleSelectionData.answer))
-                            ), isInteractive, elementData.required, uiCopiesProvider[UiCopyKey.SELECT], norleVikId
+                            ), isInteractive, elementData.required, uiCopiesProvider[UiCopyKey.SELECT], norleVikId = norleVikId
                         )
                     ).show(fragmentManager, elementData.tag)
                 }

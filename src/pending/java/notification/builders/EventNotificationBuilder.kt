@@ -19,7 +19,7 @@ class EventNotificationBuilder(
         // Fetches the event by "eId" synchronously inside build; any missing id, event or
         // participant yields null.
         return map["eId"]?.toString()?.let { eId ->
-            val event = eventDataStoreProviderType.createRequest(eId).fetch()
+            val event = eventDataStoreProviderType.createRequest(eId).event
             event?.participant?.id?.let {
                 ParticipantScreenProvider(it)
             }

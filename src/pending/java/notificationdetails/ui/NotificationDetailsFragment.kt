@@ -91,7 +91,7 @@ class NotificationDetailsFragment: BaseScreenFragment() {
                     val details = value.data
                     val title = details.title
                     // Falls back to message when body is null.
-                    val description = details.body ?: details.message
+                    val description = details.description ?: details.message
                     binding.title.text = title
                     binding.description.setHtmlText(description, fragment.lifecycleScope, fragment.parentFragmentManager)
                     binding.progress.hide()

@@ -50,8 +50,8 @@ class PrivacyPolicyFragment : BaseFragment(R.layout.fragment_privacy_policy) {
 		binding.pradarshanWebLayout.openUrl(url,
 			uiCopiesProvider,
 			this,
-			onTitleChange = { binding.tvTitle.text = it },
-			onShowError = { activity?.onBackPressedDispatcher?.onBackPressed() })
+			onTitleLoaded = { binding.tvTitle.text = it },
+			onWebViewCleans = { activity?.onBackPressedDispatcher?.onBackPressed() })
 	}
 
 	// Goes back through the web view's history before leaving the screen.

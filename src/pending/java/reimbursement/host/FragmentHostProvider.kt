@@ -2,20 +2,18 @@ package reimbursement.host
 
 import androidx.fragment.app.Fragment
 import app.ui.BaseFragment
-import fragnav.ChildFragmentNavigator
+import com.ncapdevi.fragnav.FragNavController
 
 /**
  * Supplies the given fragment as the navigator's root.
  */
 class FragmentHostProvider(
     private val fragment: BaseFragment,
-) : ChildFragmentNavigator.NavigatorCallbacks {
-    override val rootFragment: Fragment
-        get() = fragment
+) : FragNavController.RootFragmentListener {
+    override fun getRootFragment(index: Int): Fragment = fragment
 
     /**
-     * No work is needed once transitions finish.
+     * A single root: the given fragment.
      */
-    override fun onTransitionsFinished() {
-    }
+    override val numberOfRootFragments: Int = 1
 }

@@ -34,7 +34,7 @@ internal class LifecycleAwareCollection<T>(
         override suspend fun emit(value: T) {
             // A value arriving when either check fails is dropped, not queued, so it is never
             // delivered later.
-            if (fragment.D0() && scope.isActive) {
+            if (fragment.isAdded && scope.isActive) {
                 collector.emit(value)
             }
         }

@@ -8,9 +8,9 @@ import reimbursement.ReimbursementFragment
 class NavigationCollector<T>(private val hostFragment: ReimbursementHostFragment): FlowCollector<T> {
     override suspend fun emit(value: T) {
         when {
-            // When i() is true, a fresh reimbursement fragment replaces the root; otherwise j(1,
-            // ...) runs with the push options.
-            hostFragment.fragNavController.i() -> {
+            // At the root, a fresh reimbursement fragment replaces it; otherwise one fragment is
+            // popped with the push options.
+            hostFragment.fragNavController.isRootFragment -> {
                 val fragment = ReimbursementFragment.newInstance((
                     (
                         (if (hostFragment.arguments?.containsKey(NorleVikParcel::class.java.name) == true) {
@@ -21,16 +21,16 @@ class NavigationCollector<T>(private val hostFragment: ReimbursementHostFragment
                         ) as NorleVikParcel
                     ).programId
                 )
-                // Root provider is updated before l so a later rebuild of the stack uses the same
+                // Root provider is updated before the replace so a later rebuild of the stack uses the same
                 // new fragment.
-                hostFragment.fragNavController.b = RootFragmentProvider(fragment)
+                hostFragment.fragNavController.rootFragmentListener = FragmentHostProvider(fragment)
                 // Uses the pop options, so the outgoing screen slides out to the right while the
                 // new one appears without animation.
-                hostFragment.fragNavController.l(fragment, hostFragment.popTransactionOptions)
+                hostFragment.fragNavController.replaceFragment(fragment, hostFragment.popTransactionOptions)
             }
 
             else -> {
-                hostFragment.fragNavController.j(1, hostFragment.pushTransactionOptions)
+                hostFragment.fragNavController.popFragments(1, hostFragment.pushTransactionOptions)
             }
         }
     }

@@ -2,6 +2,7 @@ package reimbursement.host
 
 import app.paymentdetails.PaymentDetailsFragment
 import app.reimbursement.parcel.NorleVikParcel
+import app.reimbursement.parcel.getParcel
 import kotlinx.coroutines.flow.FlowCollector
 import reimbursement.ReimbursementFragment
 
@@ -18,7 +19,7 @@ class NavigationEventCollector(
         when (value) {
             is NavigationEvent.PaymentDetails -> {
                 host.fragNavController.pushFragment(
-                    PaymentDetailsFragment.FACTORY.newInstance(
+                    PaymentDetailsFragment.newInstance(
                         value.parcel
                     ), host.pushTransactionOptions
                 )
@@ -28,7 +29,7 @@ class NavigationEventCollector(
                 // The program id comes from the host's parcel, so that parcel must be set before
                 // an exit event arrives.
                 host.fragNavController.pushFragment(
-                    ReimbursementFragment.FACTORY.newInstance(
+                    ReimbursementFragment.newInstance(
                         host.getParcel<NorleVikParcel>().programId
                     ), host.pushTransactionOptions
                 )

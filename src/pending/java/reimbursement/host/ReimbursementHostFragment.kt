@@ -14,14 +14,15 @@ import app.ui.listeners.hideKeyboard
 import app.ui.listeners.show
 import app.ui.state.ParcelableBase
 import beyondordinary.events.mobile.possible.R
-import com.jakewharton.rxbinding3.view.clicks
+import com.jakewharton.rxbinding4.view.clicks
 import com.norrovan.base.ErrorView
 import com.norrovan.core.platformutils.viewbinding.viewBinding
 import com.norrovan.reimbursement.databinding.FragmentReimbursementHostBinding
-import ec.a_2
-import ec.c_2
-import io.reactivex.android.schedulers.AndroidSchedulers
-import io.reactivex.rxkotlin.plusAssign
+import com.ncapdevi.fragnav.FragNavController
+import com.ncapdevi.fragnav.FragNavTransactionOptions
+import reimbursement.host.ReimbursementHostViewModel.ReimbursementHostState
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.kotlin.plusAssign
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch
 import reimbursement.ReimbursementFragment
@@ -31,37 +32,35 @@ import java.util.concurrent.TimeUnit
 
 class ReimbursementHostFragment :
     BaseFragment(R.layout.fragment_reimbursement_host),
-    a_2.b_2 {
+    FragNavController.RootFragmentListener {
 
-    override val screenEvent: ScreenAnalytics? = null
+    override fun getScreenEvent(): ScreenAnalytics? = null
     private val viewModel: ReimbursementHostViewModel by
     lazyViewModelFromProvider(ReimbursementHostViewModel::class.java)
     private val binding: FragmentReimbursementHostBinding by viewBinding(FragmentReimbursementHostBinding::bind)
-    lateinit var fragNavController: a_2
-    val pushTransactionOptions = c_2(c_2.a_2().apply {
-        a = ArrayList()
-        a(
+    lateinit var fragNavController: FragNavController
+    val pushTransactionOptions = FragNavTransactionOptions.newBuilder().apply {
+        customAnimations(
             R.anim.slide_in_from_right,
             R.anim.no_anim,
             R.anim.no_anim,
             R.anim.slide_out_to_right
         )
-    })
-    val popTransactionOptions = c_2(c_2.a_2().apply {
-        a = ArrayList()
-        a(
+    }.build()
+    val popTransactionOptions = FragNavTransactionOptions.newBuilder().apply {
+        customAnimations(
             R.anim.no_anim,
             R.anim.slide_out_to_right,
             R.anim.no_anim,
             R.anim.no_anim
         )
-    })
+    }.build()
 
     /**
      * Builds the root from the NorleVikParcel in the arguments; a missing parcel throws
      * instead of falling back to a default program.
      */
-    override fun o(): Fragment =
+    override fun getRootFragment(index: Int): Fragment =
         ReimbursementFragment.newInstance((
             (
                 (if (arguments?.containsKey(NorleVikParcel::class.java.name) == true) {
@@ -75,8 +74,7 @@ class ReimbursementHostFragment :
             ).programId
         )
 
-    override fun E() {
-    }
+    override val numberOfRootFragments: Int = 1
 
     override fun onDestroyView() {
         super.onDestroyView()
@@ -87,7 +85,7 @@ class ReimbursementHostFragment :
         super.onViewCreated(view, savedInstanceState)
         // Created per view, against childFragmentManager, so it must be assigned before the state
         // collector below reads it.
-        fragNavController = a_2(childFragmentManager, R.id.flReimbursementContainer)
+        fragNavController = FragNavController(childFragmentManager, R.id.flReimbursementContainer)
 
         with(binding.ivBack) {
             // throttleFirst keeps only the first tap in each 500 ms window, so a double tap
@@ -102,7 +100,7 @@ class ReimbursementHostFragment :
             // the gate also drops values while the fragment is detached.
             viewModel.state.collect(LifecycleGatedCollector(this@ReimbursementHostFragment, this, FlowCollector<ReimbursementHostState> {
                 when (it) {
-                    is ReimbursementHostState.DataLoadedState -> {
+                    is ReimbursementHostState.DataLoaded -> {
                         binding.pReimbursementHostMeetings.hide()
                         binding.flReimbursementContainer.show()
                         // Clears any error view left by an earlier ErrorState before the content
@@ -111,7 +109,7 @@ class ReimbursementHostFragment :
                         // A payment details route puts PaymentDetailsFragment at the root; every
                         // other route falls back to the reimbursement screen.
                         val f = when (val route = it.route) {
-                            is NavigationEvent.PaymentDetailsEvent -> {
+                            is NavigationEvent.PaymentDetails -> {
                                 val parcel = route.parcel
                                 val paymentDetailsFragment = PaymentDetailsFragment()
                                 val args = Bundle().apply {
@@ -135,15 +133,15 @@ class ReimbursementHostFragment :
                                 )
                             }
                         }
-                        // The root provider, value 1 and transaction options are all set before
-                        // h(null), because h reads them when it builds the stack.
-                        fragNavController.b = RootFragmentProvider(f)
-                        fragNavController.d = 1
-                        fragNavController.a = pushTransactionOptions
-                        fragNavController.h(null)
+                        // The root provider, hide strategy and transaction options are all set before
+                        // initialize, because it reads them when it builds the stack.
+                        fragNavController.rootFragmentListener = FragmentHostProvider(f)
+                        fragNavController.fragmentHideStrategy = 1
+                        fragNavController.defaultTransactionOptions = pushTransactionOptions
+                        fragNavController.initialize(savedInstanceState = null)
                     }
 
-                    is ReimbursementHostState.ErrorState -> {
+                    is ReimbursementHostState.Error -> {
                         binding.pReimbursementHostMeetings.hide()
                         // Hiding the content container leaves only the toolbar and error view
                         // visible; the title is set again because the child fragment is not shown.
@@ -155,7 +153,7 @@ class ReimbursementHostFragment :
                         binding.rlReimbursementHostStateContainer.removeAllViews()
                         binding.rlReimbursementHostStateContainer.addView(
                             ErrorView(requireContext()).apply {
-                                bind(
+                                showError(
                                     it.errorType, uiCopiesProvider.getCopy(UiCopyKey.RETRY)
                                 ) {
                                     // Retry restarts loading with the same parcel from the
@@ -193,7 +191,7 @@ class ReimbursementHostFragment :
 
         viewLifecycleOwner.lifecycleScope.launch {
             viewModel.events.collect(
-                StateGatedCollector(this@ReimbursementHostFragment, this, HostEventCollector(this@ReimbursementHostFragment))
+                StateGatedCollector(this@ReimbursementHostFragment, this, NavigationEventCollector(this@ReimbursementHostFragment))
             )
         }
 

@@ -21,6 +21,7 @@ interface ReimbursementHostView : ScreenAnalytics {
      * Reading this before loading completes throws, because it stays unset until then.
      */
     var originalResponse: ReimbursementDetailsResponse
+    fun setResponse(response: ReimbursementDetailsResponse) { originalResponse = response }
     val displayNote: DisplayNoteInfo?
     val parcel: NorleVikParcel
     fun retry()

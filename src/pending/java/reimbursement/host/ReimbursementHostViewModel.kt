@@ -43,8 +43,8 @@ class ReimbursementHostViewModel(
     }
 
     /** analytics data: */
-    override val destination: Destination
-        get() = Destination.ReimbursementDestination
+    override fun getDestination(): Destination =
+        Destination.ReimbursementDestination
 
     override lateinit var originalResponse: ReimbursementDetailsResponse
     override var displayNote: DisplayNoteInfo? = null
@@ -76,8 +76,8 @@ class ReimbursementHostViewModel(
     override val events: SharedFlow<NavigationEvent>
         get() = _events.asSharedFlow()
 
-    override val params: Map<String, String>
-        get() = emptyMap()
+    override fun getParams(): Map<String, String> =
+        emptyMap()
 
     sealed interface ReimbursementHostState {
         object LoadingState : ReimbursementHostState

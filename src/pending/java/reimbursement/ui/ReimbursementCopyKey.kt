@@ -1,12 +1,12 @@
 package reimbursement.ui
 
-import rr.v_2
+import com.squareup.moshi.JsonClass
 import staticdata.CopyKey
 
 /**
  * All copy keys used on this module
  */
-@v_2(generateAdapter = false)
+@JsonClass(generateAdapter = false)
 enum class ReimbursementCopyKey(override val key: String): CopyKey {
     TOTAL_AMOUNT("reimbursement.total.amount"),
     RECEIPTS("reimbursement.receipts"),

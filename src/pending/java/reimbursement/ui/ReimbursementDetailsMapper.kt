@@ -1,7 +1,7 @@
 package reimbursement.ui
 
 import app.form.DateTimeUtils
-import app.reimbursement.ReimbursementStatusType
+import reimbursement.ReimbursementStatus as ReimbursementStatusType
 import app.session2.SessionManager
 import com.norrovan.reimbursement.data.ReimbursementDetailsResponse
 import formatting.NameFormatter
@@ -24,24 +24,24 @@ object ReimbursementDetailsMapper {
     ): ArrayList<DisplayItem> {
         val (totalAmountValue: Double, totalAmountCurrencyCode: String?) = data.totalAmount
         val currencyCode =
-            totalAmountCurrencyCode ?: appDataStore.regData?.currencyCode ?: ""
+            totalAmountCurrencyCode ?: appDataStore.getRegData()?.currencyCode ?: ""
         val currencySymbol = Currency.getInstance(currencyCode).symbol
         val items = arrayListOf<DisplayItem>()
 
         // Status Item
-        when (data.reimbursementStatus.status) {
+        when (data.reimbursementStatus.value) {
             ReimbursementStatusType.PENDING_APPROVAL,
             ReimbursementStatusType.APPROVED,
             ReimbursementStatusType.REJECTED,
             ReimbursementStatusType.PROCESSED
                 -> {
-                val reimbursementStatus = data.reimbursementStatus.status
+                val reimbursementStatus = data.reimbursementStatus.value
                 items.add(
                     DisplayItem.ReimbursementStatus(
                         id = statusItemId,
-                        logoRes = reimbursementStatus.logoRes(),
-                        title = data.reimbursementStatus.title,
-                        titleColorRes = reimbursementStatus.titleColorRes(),
+                        statusLogo = reimbursementStatus.logoRes(),
+                        statusTitle = data.reimbursementStatus.label,
+                        statusTitleColor = reimbursementStatus.titleColorRes(),
                         statusDesc = when (reimbursementStatus) {
                             ReimbursementStatusType.PENDING_APPROVAL -> uiCopiesProvider.formatCopy(
                                 ReimbursementCopyKey.REIMBURSEMENT_PENDING_APPROVAL_NOTE
@@ -70,8 +70,8 @@ object ReimbursementDetailsMapper {
         items.add(
             DisplayItem.PaymentDetails(
                 id = paymentItemId,
-                title = uiCopiesProvider.formatCopy(ReimbursementCopyKey.REIMBURSEMENT_PAYMENT_DETAILS),
-                paymentMode = data.reimbursementOption?.paymentMode
+                paymentDetailsTitle = uiCopiesProvider.formatCopy(ReimbursementCopyKey.REIMBURSEMENT_PAYMENT_DETAILS),
+                selectedPaymentMode = data.reimbursementOption?.label
             )
         )
 
@@ -79,28 +79,28 @@ object ReimbursementDetailsMapper {
         items.add(
             DisplayItem.AmountDetails(
                 id = receiptsItemId,
-                receipts = uiCopiesProvider.formatCopy(ReimbursementCopyKey.RECEIPTS),
-                maxReceiptUploadText = data.maxReimbursementReceiptLimit?.let {
+                receiptTitle = uiCopiesProvider.formatCopy(ReimbursementCopyKey.RECEIPTS),
+                maxReceiptTitle = data.maxReimbursementReceiptLimit?.let {
                     uiCopiesProvider.formatCopy(
                         ReimbursementCopyKey.REIMBURSEMENT_MAX_RECEIPT_UPLOAD,
                         data.maxReimbursementReceiptLimit
                     )
                 },
-                addReceiptText = uiCopiesProvider.formatCopy(
+                addReceiptTitle = uiCopiesProvider.formatCopy(
                     ReimbursementCopyKey.ADD
                 ),
-                totalAmount = uiCopiesProvider.formatCopy(
+                totalAmountTitle = uiCopiesProvider.formatCopy(
                     ReimbursementCopyKey.TOTAL_AMOUNT
                 ),
                 currencySymbol = currencySymbol,
-                totalAmountValue = totalAmountValue,
-                approveAmount = uiCopiesProvider.formatCopy(
+                totalAmount = totalAmountValue,
+                approvedAmountTitle = uiCopiesProvider.formatCopy(
                     ReimbursementCopyKey.APPROVED_AMOUNT
                 ),
-                approveAmountValue = data.approvedAmount?.value,
-                isReceiptsEmpty = data.receipts.isEmpty(),
-                isStatusFinal = data.isStatusFinal,
-                isReceiptUploadLimitExceeded = (
+                approvedAmount = data.approvedAmount?.value,
+                showNoReceiptsView = data.receipts.isEmpty(),
+                hideAddReceiptButton = data.isStatusFinal(),
+                disabledAddReceiptButton = (
                     data.maxReimbursementReceiptLimit?.let {
                         it <= data.receipts.size
                     } ?: false
@@ -114,16 +114,16 @@ object ReimbursementDetailsMapper {
             items.add(
                 DisplayItem.ReceiptDetails(
                     id = it.reimbursementReceiptId,
-                    reimbursementReceiptId = it.reimbursementReceiptId,
+                    receiptId = it.reimbursementReceiptId,
                     resourceAssetId = it.resourceAssetId,
-                    date = DateTimeUtils.formatDate(it.date, true)!!,
-                    dateOrg = it.date,
-                    description = it.description,
-                    amount = it.amount.value,
-                    currencySymbol = currencySymbol,
-                    imageUrl = it.imageUrl,
-                    contentType = it.contentType,
-                    hideEditDeleteOption = data.isStatusFinal,
+                    receiptDateTimeForUi = DateTimeUtils.formatDate(it.date, true)!!,
+                    receiptDateTimeForResponse = it.date,
+                    receiptDesc = it.description,
+                    receiptAmount = it.amount.value,
+                    receiptCurrencyCode = currencySymbol,
+                    receiptFilePath = it.imageUrl,
+                    receiptFileType = it.contentType,
+                    hideEditDeleteOption = data.isStatusFinal(),
                     uiVersion = it.uiVersion
                 )
             )

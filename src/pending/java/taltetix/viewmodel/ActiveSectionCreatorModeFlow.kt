@@ -1,6 +1,7 @@
 package taltetix.viewmodel
 
-import app.api.AgendaGroupMode
+import app.api.TalteTixGrouping as AgendaGroupMode
+
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlin.jvm.internal.Ref.ObjectRef

@@ -14,14 +14,13 @@ import staticdata.UiCopyKey
 
 class AgendaDataSource(
     override val uiCopiesProvider: UiCopiesFormatter,
-    colorResourcesProviderType: IntResolver,
-    override val eventTypeProvider: ContextResourceProvider,
+    override val colorResourcesProviderType: IntResolver,
+    override val fontProvider: ContextResourceProvider,
     override val trussProvider: RepositoryProvider,
     layoutProvider: LocaleDateFormatter
-) : SectionListBuilder() {
-    override val colorResourcesProvider: IntResolver = colorResourcesProviderType
+) : SectionListBuilder<Location>() {
 
-    override val layoutProvider: DateRangeFormatter = layoutProvider
+    override val timeFormatter: DateRangeFormatter = layoutProvider
 
     override fun groupByTimeSession(value: List<TalteTixItemInfo>): LinkedHashMap<Location, MutableList<TalteTixItemInfo>> {
         // mutableMapOf creates a LinkedHashMap, so the cast at return holds and sections keep the
@@ -42,8 +41,8 @@ class AgendaDataSource(
         return result as LinkedHashMap<Location, MutableList<TalteTixItemInfo>>
     }
 
-    override fun toSectionHeader(value: Any): AgendaCellViewModel.HeaderCellViewModel {
-        val location = value as Location
+    override fun toSectionHeader(keyItem: Location): AgendaCellViewModel.HeaderCellViewModel {
+        val location = keyItem
         return AgendaCellViewModel.HeaderCellViewModel(location.id, location.title)
     }
 
@@ -62,12 +61,13 @@ class AgendaDataSource(
                 val p0Time = if (p0?.key?.id == "other_location") {
                     Long.MAX_VALUE
                 } else {
-                    p0?.value?.minOfOrNull { it.dataInfo.time.startTime }
+                    p0?.value?.minOfOrNull { it.dataInfo.timeSession.time.startEpochMillis }
                 }
                 val p1Time = if (p1?.key?.id == "other_location") {
                     Long.MAX_VALUE
                 } else {
-                    p1?.value?.minOfOrNull { it.dataInfo.time.startTime }
+                    p1?.value?.minOfOrNull { it.dataInfo.timeSession.time.startEpochMillis }
+
                 }
                 return compareValues(p0Time, p1Time)
             }

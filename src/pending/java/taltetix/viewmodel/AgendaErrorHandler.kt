@@ -17,6 +17,7 @@ class AgendaErrorHandler(
     ) {
         val exception = UiErrorException.fromThrowable(uiCopies, cause)
         exception.printStackTrace()
-        collector.emit(ViewState.ErrorState(exception.errorState))
+        collector.emit(ViewState.Error(exception.errorState))
+
     }
 }

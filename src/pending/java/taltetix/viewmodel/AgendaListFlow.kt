@@ -30,7 +30,8 @@ class AgendaListFlow(
             val result = AllAgendasWithTalteTixGrouping(
                 agenda,
                 TalteTixGrouping.valueOf(
-                    agendaViewModel.eventDetailsProvider.value.getEventId() ?: "TIME_SESSION"
+                    agendaViewModel.eventDetailsState.value.getTalteTixSectionMode() ?: "TIME_SESSION"
+
                 )
             )
             collector.emit(result)

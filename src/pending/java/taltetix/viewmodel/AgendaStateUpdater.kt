@@ -19,10 +19,10 @@ class AgendaStateUpdater(
         agendaViewModel.pluginSectionBuilders.values.forEach { pluginFactoryProvider ->
             val pluginFactory = pluginFactoryProvider.get()
             val copiesProvider = agendaViewModel.uiCopiesProvider
-            val sectionItems = pluginFactory.buildFilterItems(agendaListOnly, copiesProvider)
+            val sectionItems = pluginFactory.buildFilterItems(ArrayList(agendaListOnly), copiesProvider)
             val section = PluginSelectionSection(
-                pluginFactory.getFilterType(),
-                copiesProvider.formatCopy(pluginFactory.getCopyKey())
+                pluginFactory.filterType,
+                copiesProvider.formatCopy(pluginFactory.copyKey)
             )
             // Empty sections are not shown, but a filter is still created below, so every factory
             // contributes a key.
@@ -32,7 +32,8 @@ class AgendaStateUpdater(
             val existingFilter =
                 agendaViewModel.pluginChangeSource.pluginsByKey.keys.filterIsInstance<EventFilter>()
                     .firstOrNull { filter ->
-                        filter.getFilterType() == pluginFactory.getFilterType()
+                        filter.filterType == pluginFactory.filterType
+
                     }
             // Keeps only the items that are still selected in the currently active filter
             val selectedItems = sectionItems

@@ -29,7 +29,7 @@ fun buildSpeakersText(
 ): CharSequence {
     val ssb = richTextProvider.createRepository()
     speakersInfo.onEachIndexed { index, info ->
-        val role = info.speakerRole.name
+        val role = info.speakerRole.label
         val name = info.fullName()
         ssb.append(ColorSpan().apply {
             setColor(colorResourcesProvider.resolve(R.color.grey_22))
@@ -44,7 +44,7 @@ fun buildSpeakersText(
                 setColor(colorResourcesProvider.resolve(R.color.grey_75))
                 setTypeface(typeFaceProvider.getResourceState(R.font.medium).source)
                 setStyle(SpanStyleType.ITALIC)
-            }, "("+ info.speakerRole.name+")")
+            }, "("+ info.speakerRole.label+")")
         }
         ssb.append("\n")
         if (!info.jobTitle.isNullOrEmpty()) {
@@ -114,9 +114,9 @@ internal fun buildEventDetails(
     val title = data.title
     val location = data.location
     // An explicit time takes precedence; the session's time bound is used only when it is null.
-    val timeInfo = data.time ?: data.timeSession.timeBound
+    val timeInfo = data.time ?: data.timeSession.time
     // With conversationPublished false, the formatter is asked not to show the time.
-    val timeText = dateUtils.formatTimeBound(timeText = timeInfo, showTime = conversationPublished)
+    val timeText = dateUtils.formatTimeBound(timeInfo, conversationPublished)
     val sponsors = data.sponsors
     // Only build sponsor text if sponsors exist
     val sponsorText = if (sponsors.isEmpty()) {
@@ -136,10 +136,10 @@ internal fun buildEventDetails(
                         // A click span is attached only when a handler is given; without one the
                         // name is still coloured like a link but does nothing on tap.
                         sponsorClickHandler?.let {
-                            FeedbackHostUiState(s, anchorViewId = 0, host = it)
+                            SponsorClickListener(s, anchorViewId = 0, host = it)
                         }?.let { clickSpans.add(index = 0, ClickSpan(it)) }
                     }
-                }, s.sponsorOrganization.name)
+                }, s.sponsorOrganization.organizationName)
                 ssb.append(" ")
                 // Add spacing after each sponsor entry (except the last one)
                 if (index != sponsors.size - 1) {
@@ -160,7 +160,7 @@ internal fun buildEventDetails(
 
     val tagList = itemInfo.takeMetaInfo(MetaType.TAG)
         .sortedWith(EventSessionComparator())
-        .map { metaInfo -> ChipItemImpl(id = metaInfo.id, text = metaInfo.metaData.title.orEmpty()) }
+        .map { metaInfo -> ChipItemImpl(id = metaInfo.id, name = metaInfo.metaData.title.orEmpty()) }
     val note  = data.note
     // Certificates without a title are skipped
     val certList  = itemInfo.takeMetaInfo(MetaType.CERTIFICATE)
@@ -168,12 +168,44 @@ internal fun buildEventDetails(
         .let { infos -> infos.mapNotNull { it.metaData.run {
         this.title?.let { certificateTitle ->
             CertificateData(
-                certificateName = certificateTitle,
-                certificateLogoUrl = imageLocation)
+                certificateTitle,
+                imageUrl)
         }
     } } }
     val urlLink  = data.infoUrl
     // The arguments after tagList are positional, so their order must match the constructor's
     // parameters.
-    return TalteTixCoreCardViewData(id = id, title = title, speakersText = speakersText, location = location, timeText = timeText, sponsorText = sponsorText, isBookmarked = isBookmarked, hasNote = hasNote, tagList = tagList, font, note, certList.toList(), urlLink, conversationLink)
+    return TalteTixCoreCardViewData(id, title, speakersText, location, timeText, sponsorText, isBookmarked, hasNote, tagList, font, note, certList.toList(), urlLink, conversationLink)
+
 }
+
+/** The list's form: the item's own description, no sponsor clicks; [title] is the card colour and [label] its prefix. */
+internal fun buildEventDetails(
+    item: TalteTixItemInfo,
+    timeFormatter: DateRangeFormatter,
+    uiCopiesProvider: UiCopiesFormatter,
+    resourcesProvider: RepositoryProvider,
+    colorResourcesProvider: IntResolver,
+    fontProvider: ContextResourceProvider,
+    title: String? = null,
+    label: String? = null,
+) = buildEventDetails(item, timeFormatter, uiCopiesProvider, title, resourcesProvider, item.dataInfo.description,
+    colorResourcesProvider, fontProvider, null, conversationLink = label)
+
+/** The detail screen's form: [subtitle] is the card colour, [subTitle] its prefix; [ignoreMeta] shows the day with the time. */
+internal fun TalteTixItemInfo.buildEventDetails(
+    dataSource: DateRangeFormatter,
+    uiCopies: UiCopiesFormatter,
+    subtitle: String?,
+    description: String?,
+    colorResourceProvider: IntResolver,
+    trussProvider: RepositoryProvider,
+    typeFaceProvider: ContextResourceProvider,
+    subTitle: String? = null,
+    onSponsorClick: SponsorClickHandler?,
+    ignoreMeta: Boolean,
+) = buildEventDetails(this, dataSource, uiCopies, subtitle, trussProvider, description, colorResourceProvider,
+    typeFaceProvider, onSponsorClick, ignoreMeta, subTitle)
+
+/** The item's metadata of one type. */
+internal fun TalteTixItemInfo.takeMetaInfo(type: MetaType) = metaData.filter { it.metaData.type == type }

@@ -2,37 +2,38 @@ package taltetix.viewmodel
 
 import actionstate.ScopedTaskRunner
 import activityselection.RouteRelays
+import agenda3.CellsHolder
 import app.agenda.TalteTixListParcel
 import app.plugins.selection.PluginTypeParcelable
-import hv.t0_2
-import hv.u0_2
+import kotlinx.coroutines.flow.SharedFlow
+import kotlinx.coroutines.flow.StateFlow
 
 /**
  * Operations the agenda screen exposes to its view model. It also runs scoped tasks through
  * ScopedTaskRunner.
  */
 interface AgendaView : ScopedTaskRunner {
-    fun getUiState(): u0_2<*>
+    val uiState: StateFlow<TalteTixViewModel.ViewState>
 
-    fun getItems(): u0_2<*>
+    val errors: StateFlow<Int>
 
-    fun getCopies(): PluginTypeParcelable
+    fun createPluginSelectionArgs(): PluginTypeParcelable
 
-    fun getEvents(): t0_2<*>
+    val events: SharedFlow<CellsHolder>
 
-    fun getMessages(): t0_2<*>
+    val messages: SharedFlow<Boolean>
 
-    fun getErrors(): t0_2<*>
+    val copies: SharedFlow<String>
 
-    fun refreshBookmarks()
+    fun onPulledToRefresh()
 
-    fun getNavigator(): RouteRelays
+    val navigator: RouteRelays
 
     fun setRange(start: Int, end: Int)
 
     fun updateRange(start: Int, end: Int)
 
-    fun openEventDetail(event: TalteTixListParcel)
+    fun start(parcel: TalteTixListParcel)
 
     fun scrollTo(index: Int)
 
@@ -40,17 +41,22 @@ interface AgendaView : ScopedTaskRunner {
 
     fun selectDay(index: Int)
 
-    fun highlightItem(index: Int)
+    fun onDaySelected(index: Int)
 
     fun removeItem(index: Int)
 
-    fun applyFilter(division: TalteTixDivisionCellViewModel)
+    fun onDivisionSelected(cellViewModel: TalteTixViewModel.TalteTixDivisionCellViewModel)
 
-    fun dismissDialog()
+    fun onDivisionSwitcherClicked()
 
     fun refreshAgenda()
 
-    fun showProgress(timeoutMillis: Int)
+    fun showProgress(i: Int)
 
     fun hideLoading()
+
+    fun retryClicked()
+
+    typealias ViewState = TalteTixViewModel.ViewState
+    typealias TalteTixDivisionsProvider = TalteTixViewModel.TalteTixDivisionsProvider
 }

@@ -11,17 +11,18 @@ class BookmarkUpdater(
     suspend operator fun invoke() {
         try {
             // Without an event request id nothing happens, and no error is reported.
-            agendaViewModel.eventRequest?.eventId?.let { eventRequestId ->
+            agendaViewModel.eventParcel?.eventId?.let { eventRequestId ->
                 agendaViewModel.dismiss4()
                 agendaViewModel.agendaRepository.let {
                     // Adding needs only the item id, while removal also needs the request id.
                     if (bookmarked) {
-                        it.addBookmark(eventId, AgendaSource.EVENT_AGENDA)
+                        it.addBookmark(eventRequestId, eventId, AgendaSource.EVENT_AGENDA)
                     } else {
                         it.removeBookmark(eventRequestId, eventId, AgendaSource.EVENT_AGENDA)
                     }
                 }
-                agendaViewModel.notifyProgressDefaults()
+                agendaViewModel.notifyProgress()
+
             }
         } catch (ex: Exception) {
             // Failures are reported with an Ok action instead of being rethrown to the caller.

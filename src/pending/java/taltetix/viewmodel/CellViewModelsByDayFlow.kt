@@ -24,7 +24,8 @@ class CellViewModelsByDayFlow(private val activeSectionFlow: ActiveSectionCreato
                     // Day keys are kept unchanged; only each day's agenda list is mapped to cell
                     // view models.
                     val cellViewModelsMapByDay = filteredListInfo.agendasByDay.mapValues { (_, agendas) ->
-                        sectionCreator.source.createCellViewModels(agendas)
+                        sectionCreator.source.buildSections(agendas)
+
                     }
                     CellViewModelsMapByDayInfo(filteredListInfo.divisionsCellViewModel,
                         cellViewModelsMapByDay,

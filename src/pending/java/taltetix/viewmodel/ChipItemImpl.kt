@@ -1,6 +1,6 @@
 package taltetix.viewmodel
 
-import app.ui.ChipItem
+import chips.ChipItem
 import beyondordinary.events.mobile.possible.R
 
 /**
@@ -9,12 +9,13 @@ import beyondordinary.events.mobile.possible.R
  */
 data class ChipItemImpl(
     val id: String,
-    override val name: String?,
+    override val name: String,
     override val chipStrokeColor: Int = R.color.grey_680,
     override val textColor: Int = R.color.grey_680,
 ) : ChipItem {
 
-    override val backgroundColor: Int
+    override val chipBgColor: Int
+
         get() = R.color.white
 
 }

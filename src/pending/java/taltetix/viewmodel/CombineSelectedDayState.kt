@@ -14,7 +14,7 @@ import kotlinx.coroutines.flow.onStart
  * Turns each cell state, together with each day selection event, into the view state for the
  * selected day.
  */
-private class CombineSelectedDayState(
+class CombineSelectedDayState(
     private val sourceFlow: Flow<CellViewModelsMapByDayInfo>,
     private val viewModel: TalteTixViewModel) {
     suspend operator fun invoke(collector: FlowCollector<ViewState>) {
@@ -36,7 +36,7 @@ private class CombineSelectedDayState(
                 if (days.isNotEmpty()) {
                     val utcDateTime = ZonedDateTime
                         .ofInstant(
-                            java.time.Instant.ofEpochMilli(viewModel.appDataStore.nowMillis()),
+                            java.time.Instant.ofEpochMilli(System.currentTimeMillis()),
                             ZoneId.of("UTC")
                         )
                     // The first day's zone is applied to all days, so the match assumes every day
@@ -52,13 +52,13 @@ private class CombineSelectedDayState(
                 viewModel.selectedDate
             }
             }
-            val locale = viewModel. context.locale
+            val locale = viewModel.dateFormatter.locale
             val dayViewModels = days.map { day ->
                 TalteTixDayItemCellViewModel(day,
                     isSelected = day == currentSelectedDate,
-                    dayOfWeekLabel = day.localDate.dayOfWeek.getDisplayName(TextStyle.SHORT, locale),
-                    monthLabel = day.localDate.month.getDisplayName(TextStyle.SHORT, locale),
-                    dayOfMonthLabel = day.localDate.dayOfMonth.toString()
+                    dayText = day.localDate.dayOfWeek.getDisplayName(TextStyle.SHORT, locale),
+                    monthText = day.localDate.month.getDisplayName(TextStyle.SHORT, locale),
+                    dateText = day.localDate.dayOfMonth.toString()
                 )
             }
             val cellViewModelsForCurrentDate =
@@ -75,35 +75,37 @@ private class CombineSelectedDayState(
             val showSections = sections.isEmpty() || hasSingleSection
             val isDivisionsSwitcherIconVisible = cellState.divisionsCellViewModels.size > 1
             val activeDisplayName = if (isDivisionsSwitcherIconVisible)
-                cellState.divisionsCellViewModels.firstOrNull { it.selected }?.data?.displayName
+                cellState.divisionsCellViewModels.firstOrNull { it.selected }?.data?.displayLabel
+
             else null
             // This is updated before the state is returned, so the next emission compares against
             // this one.
             previousSelectedDate = viewModel.selectedDate
             when {
                 cellViewModelsForCurrentDate.isNotEmpty() ->
-                    ViewState.ListLoadedState(
+                    ViewState.ListLoaded(
                         dayViewModels,
                         cellViewModelsForCurrentDate,
                         scrollToTopWithReload,
-                        isSectionEnabled = !showSections,
+                        showFilterIcon = !showSections,
                         isDivisionsSwitcherIconVisible,
-                        divisionSelectedList = cellState.divisionsCellViewModels,
+                        divisionCellViewModels = cellState.divisionsCellViewModels,
                         activeDisplayName
                     )
 
                 // No days at all gives the network empty state. Days without entries for the
                 // selected date give the ordinary empty state, which still lists the days.
                 cellState.cellViewModelsMapByDay.isEmpty() ->{
-                    ViewState.NetworkEmptyState
+                    ViewState.NetworkEmpty
                 }
 
-                else -> ViewState.EmptyState(
-                    activeDisplayName,
+                else -> ViewState.Empty(
                     dayViewModels,
+                    isDivisionsSwitcherIconVisible,
                     cellState.divisionsCellViewModels,
-                    isDivisionsSwitcherIconVisible
+                    activeDisplayName
                 )
+
             }
 
 

@@ -53,7 +53,8 @@ class DefaultSectionListBuilder(
      */
     class SessionStartTimeComparator<T> : Comparator<Map.Entry<TimeSession, T>> {
 
-        override fun compare(a: Map.Entry<TimeSession, T>, b: Map.Entry<TimeSession, T>): Int = a.key.displayOrder.compareTo(b.key.displayOrder)
+        override fun compare(a: Map.Entry<TimeSession, T>, b: Map.Entry<TimeSession, T>): Int = a.key.displaySequence.compareTo(b.key.displaySequence)
+
 
     }
 }

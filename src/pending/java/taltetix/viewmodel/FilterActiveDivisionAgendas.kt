@@ -5,7 +5,7 @@ import app.event.model.ZonedDate
 import com.norrovan.taltetix.data.remote.DivisionData
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
-import kotlinx.coroutines.flow.asFlow
+
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.onStart
 
@@ -19,13 +19,13 @@ class FilterActiveDivisionAgendas(private val allAgendasFlow: Flow<AllAgendasWit
         var eventAgendas : List<TalteTixItemInfo>? = null
         // Starts with null so combine can emit before any division is picked; a null or empty id
         // selects the first division.
-        val talteTixGroup = viewModel.divisionSelectedEvents.asFlow().onStart { emit(null) }
+        val talteTixGroup = viewModel.divisionSelectedEvents.onStart<String?> { emit(null) }
 
         allAgendasFlow.combine(talteTixGroup) { allAgendaWithSelectedGrouping, selectedDivisionId ->
-            val label = viewModel.eventDetailsState.value.label
+            val label = viewModel.eventDetailsState.value.getTalteTixDivisions()
             // A null or empty label, or no divisions for it, gives an empty division list, and
             // then no agenda filtering happens.
-            val divisions = if(label.isNullOrEmpty()) emptyList() else (viewModel.divisionListAdapter.divisionsFor(label)) ?: emptyList()
+            val divisions = if(label.isNullOrEmpty()) emptyList() else (viewModel.eventRequest.fromJson(label)) ?: emptyList()
 
             val divisionCellViewModels = divisions.sortedBy(DivisionData::displayLabel).mapIndexed { index, divisionData ->
                 val isSelected = if(selectedDivisionId.isNullOrEmpty()) index == 0 else divisionData.id == selectedDivisionId
@@ -42,11 +42,12 @@ class FilterActiveDivisionAgendas(private val allAgendasFlow: Flow<AllAgendasWit
                     if (!selectedGroup.isNullOrEmpty()) {
                         // With a selected division, agendas without metaData are dropped; the
                         // match is by contains on the division id.
-                        agenda.dataInfo.metaData != null && agenda.dataInfo.metaData!!.contains(selectedGroup)
+                        agenda.dataInfo.divisionId != null && agenda.dataInfo.divisionId!!.contains(selectedGroup)
                     } else true
                 }
                 .groupBy { agenda ->
-                    val jdt = agenda.dataInfo.dateTime.zonedDateTime()
+                    val jdt = agenda.dataInfo.timeSession.time.zonedStart
+
                     // Grouping keys include the zone id, so the same local date in two zones gives
                     // two separate days.
                     ZonedDate(jdt.toLocalDate(), jdt.zone.id)

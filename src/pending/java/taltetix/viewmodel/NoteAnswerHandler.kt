@@ -3,7 +3,7 @@ package taltetix.viewmodel
 import app.navigation.DialogCallbacks
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
-import ev.t0_2
+import kotlinx.coroutines.Dispatchers
 
 class NoteAnswerHandler(
     private val agendaViewModel: TalteTixViewModel,
@@ -13,8 +13,9 @@ class NoteAnswerHandler(
      * Returns immediately. The save runs in viewModelScope, so it is cancelled together with the
      * view model.
      */
-    operator fun invoke(noteText: String, answerCallback: DialogCallbacks.Answer?) {
-        agendaViewModel.viewModelScope.launch(t0_2.b) {
+    operator fun invoke(noteText: String, answerCallback: DialogCallbacks?) {
+        agendaViewModel.viewModelScope.launch(Dispatchers.IO) {
+
             NoteUpdater(
                 agendaViewModel,
                 answerCallback,

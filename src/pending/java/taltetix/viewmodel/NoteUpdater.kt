@@ -6,13 +6,14 @@ import app.ui.state.UiErrorException
 
 class NoteUpdater(
     private val agendaViewModel: TalteTixViewModel,
-    private val answerCallback: DialogCallbacks.Answer?,
+    private val answerCallback: DialogCallbacks?,
     private val eventId: String,
     private val noteText: String
 ) {
     suspend operator fun invoke() {
         // Returns before any callback runs when there is no event request id.
-        val eventRequestId = agendaViewModel.eventRequest?.eventId ?: return
+        val eventRequestId = agendaViewModel.eventParcel?.eventId ?: return
+
         // onBack runs before the save, whatever the outcome.
         answerCallback?.onBack?.invoke()
         try {

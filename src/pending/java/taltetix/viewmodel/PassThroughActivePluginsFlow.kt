@@ -12,7 +12,7 @@ class PassThroughActivePluginsFlow(private val allDivisionsFlow: Flow<AllDivisio
 
         // Only used as a trigger: combine re-runs on each plugin change, but the current
         // pluginList is read directly.
-        val pluginsChanged = viewModel.pluginChangeSource.activePluginsAsFlow
+        val pluginsChanged = viewModel.pluginChangeSource.activePluginsAsFlow()
 
         var previousEventAgendasByDay : Map<ZonedDate, List<TalteTixItemInfo>>? = null
 
@@ -22,7 +22,8 @@ class PassThroughActivePluginsFlow(private val allDivisionsFlow: Flow<AllDivisio
             pluginsChanged
         ) { allEvents, _ ->
 
-            val pluginList = viewModel.pluginChangeSource.pluginList
+            val pluginList = viewModel.pluginChangeSource.getPluginList()
+
 
 
             // False on the first emission, which makes entireAgendaListChanged true there.

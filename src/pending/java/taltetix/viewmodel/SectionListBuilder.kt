@@ -4,6 +4,7 @@ import agenda.data.AgendaCellViewModel
 import agenda.data.TalteTixCardWithSpeakerViewData
 import agenda.data.TalteTixItemInfo
 import agenda.items.AgendaInfo
+import agenda.items.AgendaTitleSource
 import agenda.items.PartTitles
 import agenda.items.buildAgendaEntries
 import app.agenda.ParticipationKeyType
@@ -50,10 +51,10 @@ abstract class SectionListBuilder<SectionKey> {
 
                     // Entries are sorted by position before mapping, so a section's cell order
                     // follows position, not the order of the grouped items.
-                    val sessionListItems: List<AgendaCellViewModel> = buildAgendaEntries(value).sortedWith(SectionItemComparator()).map { agendaInfoItem ->
+                    val sessionListItems: List<AgendaCellViewModel> = value.buildAgendaEntries().sortedWith(SectionItemComparator()).map { agendaInfoItem ->
                             when (agendaInfoItem) {
                                 is AgendaInfo.GeneralSessionAgendaInfo -> {
-                                    val agendaMetaInfo = agendaInfoItem.getInfo()
+                                    val agendaMetaInfo = agendaInfoItem.info
                                     val viewData = buildEventDetails(
                                         item = agendaMetaInfo,
                                         timeFormatter = timeFormatter,
@@ -71,28 +72,28 @@ abstract class SectionListBuilder<SectionKey> {
                                     // General sessions carry the card details plus a speakers line
                                     // built from the item's participations.
                                     AgendaCellViewModel.GeneralSessionCellViewModel(
-                                        item = agendaMetaInfo,
-                                        id = agendaMetaInfo.dataInfo.id,
-                                        viewData = TalteTixCardWithSpeakerViewData(
+                                        info = agendaMetaInfo,
+                                        agendaId = agendaMetaInfo.dataInfo.id,
+                                        coreAgendaData = TalteTixCardWithSpeakerViewData(
                                             coreData = viewData,
-                                            speakers = speakers
+                                            speakerDisplayString = speakers
                                         )
                                     )
                                 }
 
                                 is AgendaInfo.TrackSessionAgendaInfo -> {
-                                    val agendaMetaInfo = agendaInfoItem.getInfo()
+                                    val agendaMetaInfo = agendaInfoItem.info
                                     // The resolved title goes into the card details, while the
                                     // cell's own title and subtitle come from the fallback and
                                     // preferred metadata; a missing fallback title becomes an
                                     // empty string.
-                                    val title = agendaInfoItem.resolveTitle()
+                                    val title = AgendaTitleSource.TitleResolver.resolveTitle(agendaInfoItem)
                                     AgendaCellViewModel.TrackSessionCellViewModel(
-                                        item = agendaMetaInfo,
-                                        id = agendaMetaInfo.dataInfo.id,
-                                        title = agendaInfoItem.fallbackData.metaData.title.orEmpty(),
-                                        subTitle = agendaInfoItem.preferredData?.metaData?.title,
-                                        viewData = TalteTixCardWithSpeakerViewData(
+                                        info = agendaMetaInfo,
+                                        agendaId = agendaMetaInfo.dataInfo.id,
+                                        trackTopic = agendaInfoItem.fallbackData.metaData.title.orEmpty(),
+                                        trackName = agendaInfoItem.preferredData?.metaData?.title.orEmpty(),
+                                        coreAgendaData = TalteTixCardWithSpeakerViewData(
                                             coreData = buildEventDetails(
                                                 item = agendaMetaInfo,
                                                 timeFormatter = timeFormatter,
@@ -102,7 +103,7 @@ abstract class SectionListBuilder<SectionKey> {
                                                 fontProvider = fontProvider,
                                                 title = title,
                                             ),
-                                            speakers = buildSpeakersText(agendaMetaInfo.participations, colorResourcesProviderType, fontProvider, trussProvider)
+                                            speakerDisplayString = buildSpeakersText(agendaMetaInfo.participations, colorResourcesProviderType, fontProvider, trussProvider)
                                         )
                                     )
                                 }
@@ -110,17 +111,17 @@ abstract class SectionListBuilder<SectionKey> {
                                 is AgendaInfo.MultiParSessionAgendaInfo -> {
                                     // One cell covers several parallel items; every card shares
                                     // the resolved title and differs only by its label.
-                                    val title = agendaInfoItem.resolveTitle()
+                                    val title = AgendaTitleSource.TitleResolver.resolveTitle(agendaInfoItem)
                                     val items = agendaInfoItem.infos
                                     // ids keep the same order as items so index i in each refers
                                     // to the same entry.
                                     val ids = items.map { item -> item.dataInfo.id }
                                     AgendaCellViewModel.MultipleTrackSessionCellViewModel(
-                                        item = items,
-                                        ids = ids,
-                                        title = agendaInfoItem.topicMeta.metaData.title.orEmpty(),
-                                        tags = agendaInfoItem.trackMeta?.metaData?.title.orEmpty(),
-                                        viewData = items.mapIndexed { index, parItem ->
+                                        infos = items,
+                                        agendaIds = ids,
+                                        trackTopic = agendaInfoItem.topicMeta.metaData.title.orEmpty(),
+                                        trackName = agendaInfoItem.trackMeta?.metaData?.title.orEmpty(),
+                                        sortedTrackParts = items.mapIndexed { index, parItem ->
                                             val coreData = buildEventDetails(
                                                 item = parItem,
                                                 timeFormatter = timeFormatter,
@@ -141,19 +142,19 @@ abstract class SectionListBuilder<SectionKey> {
                                             )
                                             TalteTixCardWithSpeakerViewData(
                                                 coreData = coreData,
-                                                speakers = buildSpeakersText(parItem.participations, colorResourcesProviderType, fontProvider, trussProvider)
+                                                speakerDisplayString = buildSpeakersText(parItem.participations, colorResourcesProviderType, fontProvider, trussProvider)
                                             )
                                         }
                                     )
                                 }
 
                                 is AgendaInfo.OtherAgendaInfo -> {
-                                    val agendaMetaInfo = agendaInfoItem.getInfo()
+                                    val agendaMetaInfo = agendaInfoItem.info
                                     // Other entries have card details only, with no speakers line.
                                     AgendaCellViewModel.OtherAgendaCellViewModel(
-                                        item = agendaMetaInfo,
-                                        id = agendaMetaInfo.dataInfo.id,
-                                        viewData = buildEventDetails(
+                                        info = agendaMetaInfo,
+                                        agendaId = agendaMetaInfo.dataInfo.id,
+                                        coreAgendaData = buildEventDetails(
                                             item = agendaMetaInfo,
                                             timeFormatter = timeFormatter,
                                             uiCopiesProvider = uiCopiesProvider,

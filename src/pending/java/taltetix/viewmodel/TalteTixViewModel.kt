@@ -1,8 +1,47 @@
 package taltetix.viewmodel
 
-import androidx.compose.material3.m0_2
+import app.agenda.filter.EventFilterPlugins
 import androidx.lifecycle.viewModelScope
-import com.norrovan.core.utils.plugin.PluginChangeEvent
+import app.plugins.PluginChangeEvent
+import actionstate.ActionStateHelper
+import actionstate.ScopedTaskRunner
+import activityselection.RouteRelays
+import agenda.data.AgendaCellViewModel
+import agenda.data.EventCardStrings as AgendaIdsProvider
+import agenda.items.TalteTixRepo as EventRepo
+import agenda3.CellsHolder as DivisionSwitcherRequest
+import app.agenda.TalteTixListParcel
+import app.agenda.filter.EventFilter as PluginFilter
+import app.agenda.filter.FilterFactory
+import app.agenda.filter.FilterType
+import app.agenda.filter.TalteTixPluginSelectionItem
+import app.agenda4.AgendaDisplayable as ChipItemLike
+import app.api.TalteTixGrouping
+import app.event.model.ZonedDate
+import app.events.store.EventRequestFactory
+import app.fragment.factory.InboxRouter
+import app.navigation.AppActions
+import app.navigation.NotificationCallbacks
+import app.navigation.NotificationParcel
+import app.plugins.PluginsHelper
+import app.plugins.selection.PluginSelectionItem as PluginOption
+import app.plugins.selection.PluginSelectionSection as PluginSection
+import app.plugins.selection.PluginTypeParcelable as PluginSelectionArgs
+import app.plugins.selection.SelectionCallbacks as PluginSelectionCallbacks
+import app.registration.FavoriteItem
+import app.screens.AgendaScreenProvider
+import app.screens.SessionScreenProvider
+import app.session2.SessionManager
+import app.ui.LocaleDateFormatter
+import app.ui.ScopedViewModel
+import app.ui.state.UiErrorState
+import agenda.data.TalteTixItemInfo
+import javax.inject.Provider
+import staticdata.CopyKey
+import staticdata.UiCopiesFormatter
+import staticdata.UiCopiesHolder
+import staticdata.UiCopyKey
+import wrappers.ValueHolder
 import com.norrovan.taltetix.data.remote.DivisionData
 import com.norrovan.plugins.PluginSelection
 import com.squareup.moshi.Moshi
@@ -21,24 +60,30 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
-import kotlinx.coroutines.flow.onCompletion
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.launch
 
 class TalteTixViewModel(
     internal val agendaRepository: EventRepo,
-    private val talteTixPreferenceDataStoreProvider: EventRequestFactory,
+    internal val talteTixPreferenceDataStoreProvider: EventRequestFactory,
+
     internal val sectionCreators: Map<TalteTixGrouping, @JvmSuppressWildcards Provider<ValueHolder>>,
     private val navigationRouteHandler: AppActions,
     private val analyticsTracker: RouteRelays,
     override val uiCopiesProvider: UiCopiesFormatter,
     internal val pluginSectionBuilders: Map<FilterType, @JvmSuppressWildcards Provider<FilterFactory>>,
-    private val dateFormatter: LocaleDateFormatter,
+    internal val dateFormatter: LocaleDateFormatter,
     internal val appDataStore: SessionManager,
     moshi: Moshi,
-) : ScopedViewModel(), ClientProvider, ScopedTaskRunner, UiCopiesHolder {
+) : ScopedViewModel(), AgendaView, ScopedTaskRunner, UiCopiesHolder {
 
     private val baseDelegate = ActionStateHelper()
+    override val scope get() = baseDelegate.scope
+    override fun register(errorState: ActionState.Error) = baseDelegate.register(errorState)
+    override fun dismiss4() = baseDelegate.dismiss4()
+
 
     internal val viewState = MutableStateFlow<ViewState>(ViewState.Loading)
     /**
@@ -52,7 +97,7 @@ class TalteTixViewModel(
     internal val selectedDayIndex = MutableStateFlow(0)
     internal val daySelectionEvents =
         MutableSharedFlow<Unit>(replay = 0, extraBufferCapacity = 1, onBufferOverflow = BufferOverflow.DROP_OLDEST)
-    private val lazyPluginSections = lazy(ReimbursementViewModel(this))
+    internal val eventDetailsState = lazy(EventIdLookup(this))
     /**
      * DROP_LATEST keeps the first pending request and discards newer ones while the slot is full,
      * unlike the DROP_OLDEST flows above.
@@ -61,8 +106,8 @@ class TalteTixViewModel(
         MutableSharedFlow<DivisionSwitcherRequest>(replay = 0, extraBufferCapacity = 1, onBufferOverflow = BufferOverflow.DROP_LATEST)
     private val messageEvents =
         MutableSharedFlow<String>(replay = 0, extraBufferCapacity = 1, onBufferOverflow = BufferOverflow.DROP_LATEST)
-    internal val pluginSections = LinkedHashMap<PluginSection, MutableList<FilterOption>>()
-    internal val pluginChangeSource = PluginsHelper<TalteTixItemInfo>(m0_2())
+    internal val pluginSections = LinkedHashMap<PluginSection, List<TalteTixPluginSelectionItem>>()
+    internal val pluginChangeSource = PluginsHelper<TalteTixItemInfo>(EventFilterPlugins())
     internal val divisionSelectedEvents =
         MutableSharedFlow<String>(replay = 0, extraBufferCapacity = 1, onBufferOverflow = BufferOverflow.DROP_OLDEST)
     internal var selectedDate: ZonedDate? = null
@@ -84,30 +129,30 @@ class TalteTixViewModel(
         val agendasFlow = with(scope) { agendaRepository.getTalteTixFlow(eventId) }
         // Repeated equal mapped lists from the repository are dropped before any transform or
         // filter work runs.
-        val mappedFlow = AgendaMappingFlow(agendasFlow, this).distinctUntilChanged()
-        val transformedFlow = flow(AgendaTransformBlock(mappedFlow, this)).onStart(AgendaStartAction(this))
-        val filteredFlow = flow(BririDexBlock(transformedFlow, this))
+        val mappedFlow = AgendaListFlow(agendasFlow, this).distinctUntilChanged()
+        val transformedFlow = FilterActiveDivisionAgendas(mappedFlow, this).onEach { AgendaStateUpdater(this)(it) }
+        val filteredFlow = PassThroughActivePluginsFlow(transformedFlow, this).onEach { AgendaCountUpdater(this)() }
         // Shared between emissions of the reload flow
-        val previous = Ref.ObjectRef<Any?>()
-        val sectionFlow = AgendaSectionFlow(AgendaReloadFlow(filteredFlow, previous), this)
+        val previous = Ref.ObjectRef<TalteTixGrouping?>()
+        val sectionFlow = CellViewModelsByDayFlow(ActiveSectionCreatorModeFlow(filteredFlow, previous), this)
         // The whole pipeline runs on the IO dispatcher through flowOn, and distinctUntilChanged
         // drops a state equal to the last one so collectors see no duplicate view states.
-        flow(AgendaCellsBlock(sectionFlow, this))
-            .onStart(AgendaCellsStartAction(this))
+        flow { CombineSelectedDayState(sectionFlow, this@TalteTixViewModel)(this) }
+            .onStart { emit(ViewState.Loading) }
             .distinctUntilChanged()
-            .onCompletion(AgendaCompletionAction(uiCopiesProvider))
+            .catch { AgendaErrorHandler(uiCopiesProvider)(this, it) }
             .flowOn(Dispatchers.IO)
-            .collect(AgendaStateCollector(this))
+            .collect(AgendaStateSetter(this))
     }
 
     override fun setRange(i: Int, j: Int) {
         val state = viewState.value as? ViewState.ListLoaded ?: return
         val cell = state.cellViewModels.getOrNull(i) as? AgendaCellViewModel.MultipleTrackSessionCellViewModel ?: return
-        val link = cell.infos.getOrNull(j)?.dataInfo?.link ?: return
+        val link = cell.infos.getOrNull(j)?.dataInfo?.infoUrl ?: return
         messageEvents.tryEmit(link)
     }
 
-    override val uiState: StateFlow<Int>
+    override val errors: StateFlow<Int>
         get() = selectedDayIndex.asStateFlow()
 
     override fun updateRange(i: Int, j: Int) {
@@ -115,29 +160,29 @@ class TalteTixViewModel(
         val message = state.cellViewModels.getOrNull(i) as? AgendaCellViewModel.MultipleTrackSessionCellViewModel ?: return
         val data = message.infos.getOrNull(j)?.dataInfo ?: return
         val id = data.id
-        // A note counts as present when time is non-empty, for example "" gives false and "09:00"
-        // gives true; this flag is passed as the bookmarked argument.
-        val hasNote = !data.time.isNullOrEmpty()
+        // The part counts as bookmarked when its bookmark is non-empty; the opposite state is
+        // passed as the bookmarked argument.
+        val hasNote = data.bookmark.isNullOrEmpty()
 
         setFavoriteForEvent(hasNote, id)
     }
 
-    override val messages: SharedFlow<DivisionSwitcherRequest>
+    override val events: SharedFlow<DivisionSwitcherRequest>
         get() = divisionSwitcherEvents.asSharedFlow()
 
-    override val refreshFinished: SharedFlow<Boolean>
+    override val messages: SharedFlow<Boolean>
         get() = refreshEvents.asSharedFlow()
 
-    override suspend fun execute(
+    override suspend fun launchSuspended(
         uiCopiesHolder: UiCopiesHolder,
         copyKey: CopyKey,
         message: String,
         delayMillis: Long,
-        onSuccess: () -> Unit,
-        onError: (Exception) -> Unit,
+        onSuccess: (() -> Unit)?,
+        onError: ((Exception) -> Unit)?,
         action: suspend () -> Unit,
     ) {
-        baseDelegate.execute(uiCopiesHolder, copyKey, message, delayMillis, onSuccess, onError, action)
+        baseDelegate.launchSuspended(uiCopiesHolder, copyKey, message, delayMillis, onSuccess, onError, action)
     }
 
     override fun retryClicked() {
@@ -166,7 +211,7 @@ class TalteTixViewModel(
             // succeeds, throws, or there is no event id.
             try {
                 val eventId = eventParcel?.eventId ?: return@launch
-                agendaRepository.refreshTalteTix(eventId)
+                agendaRepository.update(eventId)
             } catch (e: Exception) {
                 // A failed refresh still ends the pull-to-refresh indicator below
             } finally {
@@ -190,15 +235,15 @@ class TalteTixViewModel(
     fun showNoteDialog(agendaId: String, note: String?) {
         // The listener is static, so opening a second note dialog replaces the first one's
         // listener.
-        NoteDialogCallbacks.listener = NoteDialogProvider(this, agendaId)
+        NotificationCallbacks.onNotificationAction = NoteAnswerHandler(this, agendaId)::invoke
         val title = uiCopiesProvider.formatCopy(UiCopyKey.NOTE)
         // The dialog parcel is built with a null second field and the current note, which may be
         // null when there is none.
         val parcel = NotificationParcel(title, null, note, false, 1000, true)
-        navigationRouteHandler.navigateTo(parcel)
+        navigationRouteHandler.showNotice(parcel)
     }
 
-    override val events: SharedFlow<String>
+    override val copies: SharedFlow<String>
         get() = messageEvents.asSharedFlow()
 
     override fun showProgress(i: Int) {
@@ -210,11 +255,11 @@ class TalteTixViewModel(
         // Indexing here uses get, not getOrNull, so an index outside cellViewModels throws instead
         // of returning.
         val item = viewState.cellViewModels[i] as? AgendaIdsProvider ?: return
-        analyticsTracker.showAgendaList(eventId, item.agendaIds)
+        analyticsTracker.mainRouteRelay.accept(InboxRouter(AgendaScreenProvider(eventId, item.labels)))
     }
 
     override fun hideLoading() {
-        baseDelegate.hideLoading()
+        baseDelegate.dismissActionDialog()
     }
 
     override fun selectDay(i: Int) {
@@ -224,8 +269,8 @@ class TalteTixViewModel(
         // is toggled.
         val favoriteItem = state.cellViewModels.getOrNull(i) as? FavoriteItem ?: return
         // first() throws on an empty agendaIds list; the cell is assumed to carry at least one id.
-        val id = item.agendaIds.first()
-        val bookmarked = favoriteItem.isFavorite()
+        val id = item.labels.first()
+        val bookmarked = !favoriteItem.isFavorite
         setFavoriteForEvent(bookmarked, id)
     }
 
@@ -233,7 +278,7 @@ class TalteTixViewModel(
         val state = viewState.value
         if (state is ViewState.ListLoaded) {
             val chip = state.cellViewModels.getOrNull(i) as? ChipItemLike
-            chip?.link?.let { link -> messageEvents.tryEmit(link) }
+            chip?.details?.let { link -> messageEvents.tryEmit(link) }
         }
     }
 
@@ -252,7 +297,7 @@ class TalteTixViewModel(
         viewModelScope.launch(Dispatchers.IO) {
             // Active plugins are cleared before the new division id is emitted, so the agenda
             // reloads for the new division without the old filters.
-            pluginChangeSource.resetPlugins(emptyList(), false)
+            pluginChangeSource.setPlugins(emptyList<PluginChangeEvent>(), false)
             divisionSelectedEvents.emit(cellViewModel.data.id)
         }
     }
@@ -266,43 +311,43 @@ class TalteTixViewModel(
         }
     }
 
-    override val items: StateFlow<ViewState>
+    override val uiState: StateFlow<ViewState>
         get() = viewState.asStateFlow()
 
     override fun refreshAgenda() {
         val eventId = eventParcel?.eventId ?: return
-        analyticsTracker.showAgendaScreen(eventId)
+        analyticsTracker.mainRouteRelay.accept(InboxRouter(SessionScreenProvider(eventId)))
     }
 
     override val navigator: RouteRelays
         get() = analyticsTracker
 
     private fun setFavoriteForEvent(bookmarked: Boolean, id: String) {
-        viewModelScope.launch(Dispatchers.IO, block = FavoriteToggle(this, bookmarked, id))
+        viewModelScope.launch(Dispatchers.IO) { BookmarkUpdater(this@TalteTixViewModel, bookmarked, id)() }
     }
 
     override fun removeItem(i: Int) {
         val state = viewState.value as? ViewState.ListLoaded ?: return
         val item = state.cellViewModels[i] as? AgendaIdsProvider ?: return
         val favoriteItem = state.cellViewModels[i] as? FavoriteItem ?: return
-        showNoteDialog(item.agendaIds.first(), favoriteItem.label2)
+        showNoteDialog(item.labels.first(), favoriteItem.label2)
     }
 
     override fun createPluginSelectionArgs(): PluginSelectionArgs {
         // Each option is marked selected only if an active PluginFilter of the same section type
         // exists and accepts its value; with no active filter every option shows unselected.
         val sections = pluginSections.mapValues { entry ->
-            val filter = pluginChangeSource.plugins.keys
+            val filter = pluginChangeSource.pluginsByKey.keys
                 .filterIsInstance<PluginFilter>()
-                .firstOrNull { it.type == entry.key.type }
+                .firstOrNull { it.filterType == entry.key.identifier }
             entry.value.map { option ->
-                PluginOption(filter != null && filter.isSelected(option.value), option.title, option.value)
+                PluginOption(filter != null && filter.contains(option.identifier), option.name, option.identifier)
             }
         }
         // The callback is global and is replaced on every call, so only the latest view model
         // receives selection changes; onCleared resets it to null.
         PluginSelectionCallbacks.onItemsChanged = { applyPluginSelection(it) }
-        return PluginSelectionArgs(PluginSelection.FilterSelection(sections, true, true, -1))
+        return PluginSelectionArgs(PluginSelection.FilterSelection(sections, tabularView = true, twoColumnView = true))
     }
 
     private fun applyPluginSelection(selection: Map<PluginSection, List<PluginOption>>) {
@@ -312,13 +357,13 @@ class TalteTixViewModel(
         // for its type; such a filter gets an empty value set, so a section left out of the
         // selection is reset rather than kept.
         for (builder in pluginSectionBuilders.entries) {
-            val entry = entries.firstOrNull { it.key.type == builder.key }
-            val selectedValues = entry?.value?.map { it.value }?.toSet() ?: emptySet()
+            val entry = entries.firstOrNull { it.key.identifier == builder.key }
+            val selectedValues = entry?.value?.filter { it.isSelected }?.map { it.identifier }?.toSet() ?: emptySet()
             val filter = builder.value.get().createFilter(selectedValues)
             // The cast throws if a factory returns a filter that is not a PluginChangeEvent.
             events.add(filter as PluginChangeEvent)
         }
-        pluginChangeSource.updatePluginChangeEvents(events.toList(), false)
+        pluginChangeSource.setPlugins(events.toList(), false)
     }
 
     /**
@@ -326,25 +371,21 @@ class TalteTixViewModel(
      * or selection screen from calling into a cleared instance.
      */
     override fun onCleared() {
-        DivisionSelectedCallbacks.onOptionClick = null
-        NoteDialogCallbacks.listener = null
+        NotificationCallbacks.onNotificationAction = null
         PluginSelectionCallbacks.onItemsChanged = null
         super.onCleared()
     }
 
     override fun reportError(
         uiCopiesProvider: UiCopiesFormatter,
-        throwable: Throwable?,
+        throwable: Throwable,
         actionButtonCopyKey: CopyKey
     ) {
         baseDelegate.reportError(uiCopiesProvider, throwable, actionButtonCopyKey)
     }
 
-    override fun getErrors(): ErrorEvents {
-        return baseDelegate.errors
-    }
+    override fun notifyProgress(str: String?, i: Long, i2: Long) {
 
-    override fun notifyProgress(str: String, i: Long, i2: Long) {
         baseDelegate.notifyProgress(str, i, i2)
     }
 
@@ -416,7 +457,7 @@ class TalteTixViewModel(
     )
 
     data class CellViewModelsMapByDayInfo(
-        val divisionsCellViewModel: List<TalteTixDivisionCellViewModel>,
+        val divisionsCellViewModels: List<TalteTixDivisionCellViewModel>,
         val cellViewModelsMapByDay: Map<ZonedDate, List<AgendaCellViewModel>>,
         val scrollToTopWithReload: Boolean
     )
@@ -427,7 +468,8 @@ class TalteTixViewModel(
     )
 
     data class AllDivisionsWithActiveAgendaList(
-        val divisionsCellViewModel: List<TalteTixDivisionCellViewModel>,
+        val divisionsCellViewModels: List<TalteTixDivisionCellViewModel>,
+
         val activeEventAgendasByDay: Map<ZonedDate, List<TalteTixItemInfo>>,
         val activeDivisionChanged: Boolean,
         val talteTixGrouping: TalteTixGrouping

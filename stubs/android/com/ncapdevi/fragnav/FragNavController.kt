@@ -29,8 +29,10 @@ class FragNavController(private val fragmentManager: FragmentManager, @IdRes pri
     var currentStackIndex: Int = -1
         private set
 
-    private val fragmentStacksTags = mutableListOf<Stack<String>>()
-    private var tagCount = 0
+    /** The fragment tags of each tab, root first. */
+    val fragmentStacksTags = mutableListOf<Stack<String>>()
+    var tagCount = 0
+        private set
 
     val currentFrag: Fragment?
         get() = fragmentStacksTags.getOrNull(currentStackIndex)?.lastOrNull()?.let(fragmentManager::findFragmentByTag)
@@ -84,6 +86,15 @@ class FragNavController(private val fragmentManager: FragmentManager, @IdRes pri
         }
     }
 
+    /** Puts [fragment] in place of the top fragment of the current tab. */
+    fun replaceFragment(fragment: Fragment, transactionOptions: FragNavTransactionOptions? = defaultTransactionOptions) {
+        val stack = fragmentStacksTags.getOrNull(currentStackIndex) ?: return
+        commit(transactionOptions) {
+            if (stack.isNotEmpty()) fragmentManager.findFragmentByTag(stack.pop())?.let { remove(it) }
+            push(fragment)
+        }
+    }
+
     /** Pops [popDepth] fragments, never the root; false when nothing could be popped. */
     fun popFragments(popDepth: Int, transactionOptions: FragNavTransactionOptions? = defaultTransactionOptions): Boolean {
         val stack = fragmentStacksTags.getOrNull(currentStackIndex) ?: return false
@@ -129,8 +140,9 @@ class FragNavController(private val fragmentManager: FragmentManager, @IdRes pri
     companion object {
         const val TAB1 = 0
         const val DETACH = 0
-        private val EXTRA_TAG_COUNT = FragNavController::class.java.name + ":EXTRA_TAG_COUNT"
-        private val EXTRA_SELECTED_TAB_INDEX = FragNavController::class.java.name + ":EXTRA_SELECTED_TAB_INDEX"
-        private val EXTRA_FRAGMENT_STACK = FragNavController::class.java.name + ":EXTRA_FRAGMENT_STACK"
+        val EXTRA_TAG_COUNT = FragNavController::class.java.name + ":EXTRA_TAG_COUNT"
+        val EXTRA_SELECTED_TAB_INDEX = FragNavController::class.java.name + ":EXTRA_SELECTED_TAB_INDEX"
+        val EXTRA_CURRENT_FRAGMENT = FragNavController::class.java.name + ":EXTRA_CURRENT_FRAGMENT"
+        val EXTRA_FRAGMENT_STACK = FragNavController::class.java.name + ":EXTRA_FRAGMENT_STACK"
     }
 }

@@ -4,6 +4,8 @@
  */
 package com.ncapdevi.fragnav
 
+import android.view.View
+
 class FragNavTransactionOptions private constructor(builder: Builder) {
     val enterAnimation = builder.enterAnimation
     val exitAnimation = builder.exitAnimation
@@ -17,6 +19,7 @@ class FragNavTransactionOptions private constructor(builder: Builder) {
         internal var popEnterAnimation = 0
         internal var popExitAnimation = 0
         internal var allowStateLoss = false
+        var sharedElements: List<Pair<View, String>> = emptyList()
 
         fun customAnimations(enter: Int, exit: Int, popEnter: Int, popExit: Int) = apply {
             enterAnimation = enter

@@ -22,7 +22,9 @@ enum class BalloonAnimation { NONE, ELASTIC, FADE, CIRCULAR, OVERSHOOT }
 
 class Balloon private constructor(builder: Builder) {
 
-    private val contentView = TextView(builder.context).apply {
+    private val contentView: View = if (builder.layoutRes != 0) {
+        android.view.LayoutInflater.from(builder.context).inflate(builder.layoutRes, null)
+    } else TextView(builder.context).apply {
         text = if (builder.textIsHtml) Html.fromHtml(builder.text.toString(), Html.FROM_HTML_MODE_COMPACT) else builder.text
         setTextColor(builder.textColor)
         setTextSize(TypedValue.COMPLEX_UNIT_SP, builder.textSize)
@@ -36,14 +38,31 @@ class Balloon private constructor(builder: Builder) {
         ViewGroup.LayoutParams.WRAP_CONTENT,
     ).apply {
         setBackgroundDrawable(ColorDrawable(builder.backgroundColor))
-        isOutsideTouchable = true
+        isOutsideTouchable = builder.dismissWhenTouchOutside
+        setOnDismissListener { onDismiss?.invoke() }
     }
+
+    private val autoDismissDuration = builder.autoDismissDuration
+    private var onDismiss: (() -> Unit)? = null
 
     val isShowing: Boolean get() = popup.isShowing
 
     /** Shows the balloon under [anchor]. */
     fun showAlignBottom(anchor: View) {
         popup.showAsDropDown(anchor)
+    }
+
+    /** Shows the balloon above [anchor]. */
+    fun showAlignTop(anchor: View) {
+        contentView.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED)
+        popup.showAsDropDown(anchor, 0, -(anchor.height + contentView.measuredHeight))
+        if (autoDismissDuration > 0) anchor.postDelayed({ dismiss() }, autoDismissDuration)
+    }
+
+    fun getContentView(): View = contentView
+
+    fun setOnBalloonDismissListener(listener: () -> Unit) {
+        onDismiss = listener
     }
 
     fun dismiss() = popup.dismiss()
@@ -59,6 +78,26 @@ class Balloon private constructor(builder: Builder) {
         var textSize: Float = 12f
         var backgroundColor: Int = 0xFF000000.toInt()
         var balloonAnimation: BalloonAnimation = BalloonAnimation.FADE
+        var layoutRes: Int = 0
+        var dismissWhenTouchOutside: Boolean = true
+        var autoDismissDuration: Long = 0
+
+        fun setLayout(value: Int) = apply { layoutRes = value }
+
+        @JvmName("backgroundColor")
+        fun setBackgroundColor(value: Int) = apply { backgroundColor = value }
+
+        /** The popup always shows in the activity's window here. */
+        fun setIsAttachedInDecor(value: Boolean) = this
+
+        /** No arrow is drawn here. */
+        fun setIsVisibleArrow(value: Boolean) = this
+
+        @JvmName("dismissWhenTouchOutside")
+        fun setDismissWhenTouchOutside(value: Boolean) = apply { dismissWhenTouchOutside = value }
+
+        @JvmName("autoDismissDuration")
+        fun setAutoDismissDuration(value: Long) = apply { autoDismissDuration = value }
 
         /** Width in dp. */
         fun setWidth(value: Int) = apply { width = value }

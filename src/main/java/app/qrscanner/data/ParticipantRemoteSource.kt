@@ -14,15 +14,15 @@ import qrscanner.ParticipantApiService
 interface ParticipantDataSource
 
 /** The scanner's calls on the same service. */
-internal typealias QrScannerService = ParticipantApiService
+typealias QrScannerService = ParticipantApiService
 
-internal interface QrScannerRepo {
+interface QrScannerRepo {
     suspend fun addParticipationViaBadgeScan(scan: AddParticipantViaBadgeScan): CommonActivityParticipant
     suspend fun markAttendanceViaScanByActivityAdmin(request: MarkAttendanceViaScanRequest): QrScannerResponseType
 }
 
 /** Participants of an activity, from the event platform. */
-internal class ParticipantRemoteSource(
+class ParticipantRemoteSource(
     private val serviceProvider: SuspendProvider<ParticipantApiService>
 ) : ParticipantDataSource {
     suspend fun fetchParticipants(activityId: String) = serviceProvider.get().fetchParticipants(activityId)

@@ -10,7 +10,7 @@ import injection.SuspendProvider
  * Each call fetches the service from the provider first, so a service that can only be built
  * asynchronously is created lazily, inside the suspending call.
  */
-internal class QrScannerRepoImpl(private val qrScannerServiceProvider: SuspendProvider<QrScannerService>) : QrScannerRepo {
+class QrScannerRepoImpl(private val qrScannerServiceProvider: SuspendProvider<QrScannerService>) : QrScannerRepo {
     override suspend fun addParticipationViaBadgeScan(scan: AddParticipantViaBadgeScan): CommonActivityParticipant {
         val service = qrScannerServiceProvider.get()
         return service.addParticipationViaBadgeScan(scan)

@@ -94,3 +94,6 @@ fun View.clearFocusAndHideSoftKeyboard() {
 }
 
 fun Activity.hideKeyboard() = ViewVisibility.hideKeyboard(currentFocus ?: window.decorView)
+
+/** Marks an input whose value was refused: the cursor moves to it. */
+fun View.markInvalid() = requestFocus()

@@ -32,6 +32,7 @@ sealed class ButtonColorStyle {
 
   // Both colors are fixed at 0, so all instances are equal
   class FilledColorResolved : ButtonColorStyle() {
+    val textColor: Int = 0
     /**
      * Any two instances count as equal, which keeps the equals and hashCode contract intact.
      */
@@ -45,6 +46,8 @@ sealed class ButtonColorStyle {
 
   // Both colors are fixed at 0, so all instances are equal
   class StrokedColorResolved : ButtonColorStyle() {
+    val strokeColor: Int = 0
+    val textColor: Int = 0
     /**
      * Any two instances count as equal, which keeps the equals and hashCode contract intact.
      */

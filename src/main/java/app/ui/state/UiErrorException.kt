@@ -12,6 +12,11 @@ class UiErrorException(
   val errorState: UiErrorState,
   ) : RuntimeException(message, cause) {
 
+  /** The form most callers use; maps as UiErrorMapper does. */
+  companion object {
+    @JvmStatic fun fromThrowable(uiCopiesProvider: UiCopiesFormatter, throwable: Throwable) = UiErrorMapper.fromThrowable(uiCopiesProvider, throwable)
+  }
+
   object UiErrorMapper {
     /**
      * Maps any failure to a UiErrorException with a state that can be shown to the user; an

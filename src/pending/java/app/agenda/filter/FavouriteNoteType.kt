@@ -1,6 +1,6 @@
 package app.agenda.filter
 
-import rr.v_2
+import com.squareup.moshi.JsonClass as v_2
 import staticdata.CopyKey
 import staticdata.UiCopyKey
 

@@ -42,9 +42,9 @@ class ProgramTypeFilter(private val selectedTypes: Set<Any>) :
         ): List<Any> =
             list
                 .asSequence()
-                .map(ParticipantListViewModel)
+                .map(AgendaExtractor)
                 .distinct()
-                .sortedBy { it.name }
+                .sortedBy { it.label }
                 .map(EventMetaDataToPair)
                 .toList()
                 .let { if (it.size <= 1) emptyList() else it}

@@ -15,10 +15,10 @@ class SelectedMetaTypesFilter(
         return if (selectedMetaTypes.isEmpty()) {
             list
         } else {
-            // Items are kept when their infoUrl is in the selection, so selected ids must be
-            // infoUrl values.
+            // Items are kept when their type key is in the selection, so selected ids must be
+            // type keys.
             list.filter { talteTixItemInfo ->
-                val metaType = talteTixItemInfo.dataInfo.info.infoUrl
+                val metaType = talteTixItemInfo.dataInfo.type.key
                 selectedMetaTypes.contains(metaType)
             }
         }

@@ -11,14 +11,14 @@ class TagFilterOption(
     val selectedMetaTypes: Set<Any>
 ) : PluginKey(DEFAULT_META_TYPE.toString()), EventFilter {
 
-    override val metaType: FilterType
+    override val filterType: FilterType
         get() = DEFAULT_META_TYPE
 
     override fun contains(id: Any): Boolean {
         return selectedMetaTypes.contains(id)
     }
 
-    override fun createFilter(): Plugin<TalteTixItemInfo> {
+    override fun createItemFilter(): Plugin<TalteTixItemInfo> {
         // The filter is built from the same selected set that contains and size read.
         return MetaTypeFilterWrapper(selectedMetaTypes)
     }

@@ -11,14 +11,14 @@ class TrackFilterOption(
     val selectedMetaTypes: Set<Any>
 ) : PluginKey(DEFAULT_META_TYPE.toString()), EventFilter {
 
-    override val metaType: FilterType
+    override val filterType: FilterType
         get() = DEFAULT_META_TYPE
 
     override fun contains(id: Any): Boolean {
         return selectedMetaTypes.contains(id)
     }
 
-    override fun createFilter(): Plugin<TalteTixItemInfo> {
+    override fun createItemFilter(): Plugin<TalteTixItemInfo> {
         return SelectedMetaTypesPlugin(selectedMetaTypes)
     }
 

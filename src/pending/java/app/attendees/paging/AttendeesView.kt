@@ -2,8 +2,8 @@ package app.attendees.paging
 
 import actionstate.ScopedTaskRunner
 import app.attendee.PageLoadState
-import hv.t0_2
-import hv.u0_2
+import kotlinx.coroutines.flow.SharedFlow as t0_2
+import kotlinx.coroutines.flow.StateFlow as u0_2
 
 /**
  * Paging view contract. It exposes item, event and load-state streams and runs work through

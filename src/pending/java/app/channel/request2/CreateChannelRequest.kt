@@ -35,7 +35,7 @@ class CreateChannelRequest(
         when (val userSource = params.userSource) {
             is Either.Right -> userIds = userSource.value.map { it.userId }
             null -> userIds = emptyList()
-            else -> userIds = userSource.right ?: emptyList()
+            else -> userIds = userSource.left ?: emptyList()
         }
         // Copies the list so the request never shares the list held by the params.
         userIds = userIds.toList()

@@ -31,7 +31,7 @@ internal class CreateGroupChannelParams(
      * The channel URL is URL-encoded before being placed into the endpoint template, and
      * is fixed once at construction.
      */
-    override val url: String get() = ApiEndpoint.GROUPCHANNELS_CHANNELURL.publicUrl().format(URLEncoder.encode(channelUrl, "UTF-8"))
+    override val url: String = ApiEndpoint.GROUPCHANNELS_CHANNELURL.publicUrl().format(URLEncoder.encode(channelUrl, "UTF-8"))
 
     override val clientProfile: ClientProfile get() = ClientProfile.DEFAULT
     override val headers: Map<String, String> get() = emptyMap()

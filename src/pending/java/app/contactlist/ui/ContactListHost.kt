@@ -1,6 +1,6 @@
 package app.contactlist.ui
 
-import hv.t0_2
+import kotlinx.coroutines.flow.SharedFlow as t0_2
 
 /**
  * Positions passed to the item methods index the currently loaded list.

@@ -1,6 +1,6 @@
 package app.datastore.coordinator
 
-import app.callback.AppStateCallback
+import app.callback.ActionListener as AppStateCallback
 import app.events.store.EventStore
 import app.session2.SessionManager
 

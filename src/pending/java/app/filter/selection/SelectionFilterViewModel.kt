@@ -28,7 +28,7 @@ class SelectionFilterViewModel(
     override val uiCopiesProvider: UiCopiesFormatter
 ) : ScopedViewModel(), FilterViewCallbacks, UiCopiesHolder {
 
-    private val selectionState = MutableLiveData<SelectionState>()
+    internal val selectionState = MutableLiveData<SelectionState>()
     private val checkedItems = MutableLiveData<Boolean>()
     private val searchQuery = EventBus<String>()
 

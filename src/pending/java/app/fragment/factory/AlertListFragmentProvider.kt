@@ -4,7 +4,6 @@ import androidx.fragment.app.Fragment
 import app.profile.edit.EditProfileHostFragment
 import app.profile.edit.ProgramRef
 import app.profile.view.ScreenChildrenParcel
-import app.util.ListUtils
 import kotlin.jvm.internal.Lambda
 
 internal class AlertListFragmentProvider(
@@ -15,7 +14,7 @@ internal class AlertListFragmentProvider(
     override fun invoke(): Fragment {
         // programId is passed where the parcel takes the screen title, and screenTitle goes into
         // the reference's third slot; keep this order when editing.
-        return EditProfileHostFragment.newInstance(ScreenChildrenParcel(programId, ListUtils.singletonList(ProgramRef.ProgramOrganizationRef(
+        return EditProfileHostFragment.newInstance(ScreenChildrenParcel(programId, listOf(ProgramRef.ProgramOrganizationRef(
                 eventId, 0, screenTitle))))
     }
 }

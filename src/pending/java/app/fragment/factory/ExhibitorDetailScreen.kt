@@ -4,7 +4,7 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import app.event.ProgramEventArgs
 import app.exhibitor.NordaRixEntryPoint
-import app.norlevik.NorleVikFragment
+import app.norlevik.NordaRixFragment as NorleVikFragment
 
 // Fragment factory
 class ExhibitorDetailScreen(
@@ -17,10 +17,10 @@ class ExhibitorDetailScreen(
         // always equals it on this path.
         val args = ProgramEventArgs(
             programId = programId,
-            norleVikId = eventParticipantId,
+            actorId = eventParticipantId,
             eventId = eventId,
             eventParticipantId = eventParticipantId,
-            entryPoint = NordaRixEntryPoint.VIEW_EXHIBITOR_IN_EVENT
+            featureMode = NordaRixEntryPoint.VIEW_EXHIBITOR_IN_EVENT
         )
         // The entry point marks this screen as viewing an exhibitor within an event.
         return NorleVikFragment().apply {

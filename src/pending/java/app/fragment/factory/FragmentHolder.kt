@@ -1,17 +1,16 @@
 package app.fragment.factory
 
 import androidx.fragment.app.Fragment
-import navigator.ChildFragmentNavigator
+import com.ncapdevi.fragnav.FragNavController
 import dashboard.DashboardHostFragment
 
-// Hands the given dashboard fragment to the navigator; detaching needs no cleanup.
+// Hands the given dashboard fragment to the navigator as its one root.
 class FragmentHolder(private val hostFragment: DashboardHostFragment) :
-    ChildFragmentNavigator.NavigatorCallbacks {
+    FragNavController.RootFragmentListener {
     /**
      * Always returns the host fragment it was given, so the result is never null.
      */
-    override fun getFragment(): Fragment? = hostFragment
+    override fun getRootFragment(index: Int): Fragment = hostFragment
 
-    override fun onDetached() {
-    }
+    override val numberOfRootFragments: Int = 1
 }

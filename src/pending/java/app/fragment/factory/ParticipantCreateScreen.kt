@@ -18,7 +18,7 @@ class ParticipantCreateScreen(
      * id and both names.
      */
     override fun invoke(): Fragment {
-        val data = AcceptRejectParcel.ManageMeetingRepListParcel(session, eventId, firstName, lastName)
+        val data = AcceptRejectParcel.ManageMeetingRepListParcel(eventId, session, firstName, lastName)
         return AcceptRejectListingFragment().apply {
             // The key is the base parcel class name, so the listing fragment reads it without
             // knowing the subtype.

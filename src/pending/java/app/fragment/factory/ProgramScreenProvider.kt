@@ -4,7 +4,6 @@ import app.profile.edit.EditProfileHostFragment
 import app.profile.edit.ProgramRef
 import app.profile.view.ScreenChildrenParcel
 import app.ui.SharedElementConfig
-import app.util.ListUtils
 
 /**
  * Only the fragment lambda is passed, so the other SharedElementConfig parameters keep their
@@ -21,5 +20,5 @@ class ProgramScreenProvider(
      */
     EditProfileHostFragment.newInstance(
             ScreenChildrenParcel(screenTitle,
-                    ListUtils.singletonList(ProgramRef.NorleVikRef(participantId, 0, programId))))
+                    listOf(ProgramRef.NorleVikRef(participantId.orEmpty(), 0, programId))))
 })

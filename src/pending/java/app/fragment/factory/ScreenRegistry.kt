@@ -10,5 +10,5 @@ object ScreenRegistry {
     val mainScreens: ClickRelay<SharedElementConfig> = ClickRelay()
     val dialogScreens: ClickRelay<SharedElementConfig> = ClickRelay()
     val tabIndex: ClickRelay<Int> = ClickRelay()
-    val pendingResults: ClickRelay<GroupInitFailedTask> = ClickRelay()
+    val activityRequests: ClickRelay<GroupInitFailedTask> = ClickRelay()
 }

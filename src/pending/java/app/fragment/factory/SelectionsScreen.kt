@@ -4,7 +4,7 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import app.event.ProgramEventArgs
 import app.exhibitor.NordaRixEntryPoint
-import app.norlevik.NorleVikFragment
+import app.norlevik.NordaRixFragment as NorleVikFragment
 
 // Fragment factory
 class SelectionsScreen(
@@ -18,10 +18,10 @@ class SelectionsScreen(
         // silently swap them.
         val args = ProgramEventArgs(
             programId = programId,
-            norleVikId = norleVikId,
+            actorId = norleVikId,
             eventId = eventId,
             eventParticipantId = eventParticipantId,
-            entryPoint = NordaRixEntryPoint.SELECTIONS_IN_PROGRAM
+            featureMode = NordaRixEntryPoint.SELECTIONS_IN_PROGRAM
         )
         // The entry point marks this screen as selections within a program, which the fragment can
         // use to vary its behaviour.

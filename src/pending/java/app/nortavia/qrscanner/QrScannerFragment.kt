@@ -245,8 +245,8 @@ class QrScannerFragment : BaseFragment(R.layout.fragment_qr_scanner), ActionStat
                     // The when has no else, so a new ActionType value will not compile until a
                     // title is added here.
                     val title: String = when (event.actionType) {
-                        ActionType.PARTICIPANT_CHECKED_IN_WITH_INSERT -> (uiCopiesProvider.getCopy(ParticipantCopyKey.ASSOCIATE_PROGRAM_ACTIVITY_ATTENDEE_ADD_SUCCESS, event.participant.name))
-                        ActionType.PARTICIPANT_CHECKED_IN_WITH_UPDATE -> (uiCopiesProvider.getCopy(ParticipantCopyKey.MARKED_ATTENDANCE_FOR_PARTICIPANT, event.participant.name))
+                        ActionType.PARTICIPANT_CHECKED_IN_WITH_INSERT -> (uiCopiesProvider.getCopy(ParticipantCopyKey.ASSOCIATE_PROGRAM_ACTIVITY_ATTENDEE_ADD_SUCCESS, event.participant.participantName))
+                        ActionType.PARTICIPANT_CHECKED_IN_WITH_UPDATE -> (uiCopiesProvider.getCopy(ParticipantCopyKey.MARKED_ATTENDANCE_FOR_PARTICIPANT, event.participant.participantName))
                     }
 
                     // The parent callback above can remove this fragment, so the view is checked

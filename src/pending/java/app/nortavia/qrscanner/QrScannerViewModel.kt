@@ -21,7 +21,7 @@ import kotlinx.coroutines.launch
 import staticdata.UiCopiesFormatter
 import staticdata.UiCopiesHolder
 
-internal class QrScannerViewModel(
+class QrScannerViewModel(
     participantRepository: QrScannerRepoImpl,
     override val uiCopiesProvider: UiCopiesFormatter,
     private val eventParams: QrScannerParcel

@@ -24,7 +24,7 @@ internal class UpdateOpenChannelJson(
     /**
      * Built once at construction, so only the formatted URL keeps the channel URL.
      */
-    override val url: String get() = ApiEndpoint.OPENCHANNELS_CHANNELURL.publicUrl().format(URLEncoder.encode(channelUrl, "UTF-8"))
+    override val url: String = ApiEndpoint.OPENCHANNELS_CHANNELURL.publicUrl().format(URLEncoder.encode(channelUrl, "UTF-8"))
 
     override val currentUser: User? get() = null
 

@@ -1,6 +1,6 @@
 package app.participants.ui
 
-import jt.d_2
+import io.reactivex.rxjava3.core.Observable as d_2
 
 /**
  * Wraps the stream of adapter positions emitted by one row holder.

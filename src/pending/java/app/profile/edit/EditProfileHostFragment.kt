@@ -36,7 +36,7 @@ class EditProfileHostFragment : BaseFragment(R.layout.fragment_edit_profile_host
 
     override val screenEvent: ScreenAnalytics? = null
 
-    object Factory {
+    companion object Factory {
         fun newInstance(childrenParcel: ScreenChildrenParcel): EditProfileHostFragment {
             return EditProfileHostFragment().apply {
                 arguments = Bundle().apply {

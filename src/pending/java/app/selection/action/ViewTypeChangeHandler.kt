@@ -5,7 +5,7 @@ import com.norrovan.selections.data.SelectionScreenViewType
 /**
  * Forwards a view type choice straight to the view model.
  */
-class ViewTypeChangeHandler(private val helper: SelectionRecipientListActionHelper) : kotlin.jvm.functions.Function1<SelectionScreenViewType, Unit> {
+class ViewTypeChangeHandler(private val helper: SelectionRecipientListActionHelper) : (SelectionScreenViewType) -> Unit {
     override fun invoke(type: SelectionScreenViewType) {
         helper.channel.setViewType(type)
     }

@@ -24,18 +24,18 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
-import app.melretix.ShowManageSpinnerAction
+import app.ui.listeners.ManageSpinnerAction as ShowManageSpinnerAction
 import app.ui.sheet.WebLinkArgs
 import app.ui.sheet.WebViewFragment
 import app.ui.state.ButtonColorStyle
-import app.utils.isEmail
+import validation.isValidEmail as isEmail
 import beyondordinary.events.mobile.possible.R
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.norrovan.base.views.DescriptionTextView
 import java.lang.ref.WeakReference
 import java.util.Vector
-import text.utils.dpToPx
+import dimens.dpToPx
 
 /**
  * Weak references let dialogs be collected without removal; Vector makes each single add and
@@ -161,12 +161,12 @@ fun Context.openUrl(fragmentManager: FragmentManager, url: String) {
                 intentCustom.setDefaultColorSchemeParams(
                     CustomTabColorSchemeParams.Builder().setToolbarColor(opaqueColor).build()
                 )
-                intentCustom.b()
-                // Chromium-specific extras; browsers that do not know them just ignore them.
-                intentCustom.a.putExtra("org.chromium.chrome.browser.customtabs.EXTRA_DISABLE_DOWNLOAD_BUTTON", true)
-                intentCustom.a.putExtra("org.chromium.chrome.browser.customtabs.EXTRA_DISABLE_STAR_BUTTON", true)
-                intentCustom.a.putExtra("android.support.customtabs.extra.ENABLE_URLBAR_HIDING", false)
+                intentCustom.setShareState(CustomTabsIntent.SHARE_STATE_ON)
                 val customTabsIntent = intentCustom.build()
+                // Chromium-specific extras; browsers that do not know them just ignore them.
+                customTabsIntent.intent.putExtra("org.chromium.chrome.browser.customtabs.EXTRA_DISABLE_DOWNLOAD_BUTTON", true)
+                customTabsIntent.intent.putExtra("org.chromium.chrome.browser.customtabs.EXTRA_DISABLE_STAR_BUTTON", true)
+                customTabsIntent.intent.putExtra("android.support.customtabs.extra.ENABLE_URLBAR_HIDING", false)
                 val extra = Intent.EXTRA_REFERRER
                 val value = Uri.parse("android-app://$packageName")
                 val intent = customTabsIntent.intent

@@ -2,7 +2,7 @@ package app.ui.listeners
 
 import android.content.Context
 import androidx.recyclerview.widget.LinearSmoothScroller
-import text.utils.dpToPx
+import dimens.dpToPx
 
 /**
  * A [LinearSmoothScroller] with a fixed snap preference, extra deceleration time and an additional offset in dp.

@@ -1,6 +1,6 @@
 package app.ui.listeners
 
-import androidx.fragment.app.p_2
+import androidx.fragment.app.Fragment
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.SharedFlow
@@ -8,7 +8,7 @@ import kotlinx.coroutines.isActive
 
 class SharedFlowLifecycleCollector<T>(
     private val flow: SharedFlow<T>,
-    private val fragment: p_2,
+    private val fragment: Fragment,
     private val collector: FlowCollector<T>,
 ) {
     /**
@@ -26,14 +26,14 @@ class SharedFlowLifecycleCollector<T>(
 
     // Forwards a value only while the host check passes and the scope is still active.
     private class SharedFlowGuard<T>(
-        private val fragment: p_2,
+        private val fragment: Fragment,
         private val scope: CoroutineScope,
         private val collector: FlowCollector<T>,
     ) : FlowCollector<T> {
         override suspend fun emit(value: T) {
-            // Values arriving while D0() is false or the scope is cancelled are dropped, not
+            // Values arriving while isAdded is false or the scope is cancelled are dropped, not
             // buffered, so a shared flow will not replay them later.
-            if (fragment.D0() && scope.isActive) {
+            if (fragment.isAdded && scope.isActive) {
                 collector.emit(value)
             }
         }

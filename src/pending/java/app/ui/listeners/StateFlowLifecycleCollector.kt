@@ -1,6 +1,6 @@
 package app.ui.listeners
 
-import androidx.fragment.app.p_2
+import androidx.fragment.app.Fragment
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.StateFlow
@@ -11,7 +11,7 @@ import kotlinx.coroutines.isActive
  */
 class StateFlowLifecycleCollector<W, T : W>(
     private val flow: StateFlow<T>,
-    private val fragment: p_2,
+    private val fragment: Fragment,
     private val collector: FlowCollector<W>,
 ) {
     /**
@@ -29,14 +29,14 @@ class StateFlowLifecycleCollector<W, T : W>(
 
     // Forwards a value only while the host check passes and the scope is still active.
     private class StateFlowGuard<W>(
-        private val fragment: p_2,
+        private val fragment: Fragment,
         private val scope: CoroutineScope,
         private val collector: FlowCollector<W>,
     ) : FlowCollector<W> {
         override suspend fun emit(value: W) {
             // Dropped values are not lost for good: the state flow still holds its latest value
             // for the next collection.
-            if (fragment.D0() && scope.isActive) {
+            if (fragment.isAdded && scope.isActive) {
                 collector.emit(value)
             }
         }

@@ -1,7 +1,5 @@
 package com.lannelio.fplan;
 
-import a4.b_2;
-
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -9,8 +7,6 @@ import android.webkit.WebResourceError;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebResourceResponse;
 import android.webkit.WebView;
-
-import androidx.activity.o_2;
 
 /**
  * Bridges WebView page events to the floor-plan view. It injects JavaScript hooks, reports load
@@ -50,7 +46,7 @@ public class WebViewClient extends android.webkit.WebViewClient {
      */
     @Override
     public void onPageFinished(WebView view, String url) {
-        webView.post(new o_2(2, this));
+        webView.post(() -> dispatchPageFinished(this));
         super.onPageFinished(view, url);
     }
     /**
@@ -121,7 +117,7 @@ public class WebViewClient extends android.webkit.WebViewClient {
     public void onPageStarted(WebView view, String url, Bitmap favicon) {
         // Posted for the same reason as in onPageStarted: the script runs from the view's queue
         // after this callback returns.
-        webView.post(new MiscRunnable(0, this));
+        webView.post(() -> dispatchPageStarted(this));
         super.onPageStarted(view, url, favicon);
     }
     /**
@@ -196,7 +192,7 @@ public class WebViewClient extends android.webkit.WebViewClient {
                 fplanView.setState(FplanViewState.Error);
                 final Settings settings = fplanView.getSettings();
                 if (settings != null && settings.getEventsListener() != null) {
-                    new Thread(new b_2(settings, 4, errorResponse)).start();
+                    new Thread(() -> dispatchReceivedHttpError(settings, errorResponse)).start();
                 }
             }
         }

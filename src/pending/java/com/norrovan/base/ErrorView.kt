@@ -22,4 +22,6 @@ class ErrorView @JvmOverloads constructor(context: Context, attrs: AttributeSet?
         (binding.retryButton as TextView).text = retryLabel
         binding.retryButton.setOnClickListener { onRetry() }
     }
+
+    fun setError(uiErrorState: UiErrorState, actionTitle: String, action: () -> Unit) = showError(uiErrorState, actionTitle, action)
 }

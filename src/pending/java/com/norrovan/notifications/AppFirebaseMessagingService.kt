@@ -7,8 +7,7 @@ import android.content.pm.PackageManager
 import android.os.Build
 import androidx.core.app.NotificationManagerCompat
 import androidx.core.content.ContextCompat
-import app.logging.Logger
-import app.notify.BaseMessagingService
+import app.notify.MessagingServiceBase as BaseMessagingService
 import app.notify.NotificationBuilder
 import app.notify.TokenSyncCoroutine
 import app.session2.SessionManager
@@ -19,6 +18,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
+import timber.log.Timber
 
 /**
  * Receives push messages, registers the notification channels they need and posts them, but only
@@ -40,12 +40,12 @@ class AppFirebaseMessagingService : BaseMessagingService() {
      * dependencies instead.
      */
     override fun onNewToken(token: String) {
-        GlobalScope.launch(Dispatchers.IO, block = TokenSyncCoroutine(deviceObserver = tokenObserver))
+        GlobalScope.launch(Dispatchers.IO, block = TokenSyncCoroutine(tokenObserver))
     }
 
     override fun onMessageReceived(message: RemoteMessage) {
         // Messages arriving while logged out are dropped entirely, before any channel is created.
-        if (!appDataStore.isLoggedIn) return
+        if (!appDataStore.isLoggedIn()) return
 
         // Channels only exist from API 26; re-creating an existing channel with the same id is a
         // no-op, so this runs on every message.
@@ -101,7 +101,7 @@ class AppFirebaseMessagingService : BaseMessagingService() {
                 Manifest.permission.POST_NOTIFICATIONS
             ) != PackageManager.PERMISSION_GRANTED
         ) {
-            Logger.log("NotificationProcessor", "permission is not granted")
+            Timber.tag("NotificationProcessor").d("permission is not granted")
         } else {
             val typeName = message.data["type"]
             // Sendbird messages without an explicit type are chat notifications
@@ -115,7 +115,7 @@ class AppFirebaseMessagingService : BaseMessagingService() {
             // Messages with neither a type nor a Sendbird payload are ignored.
             if (type != null) {
                 try {
-                    val channelInfo = notificationProcessor.channelInfoFor(type)
+                    val channelInfo = notificationProcessor.getBuilder(type)
                     if (channelInfo != null) {
                         val notification = notificationProcessor.buildNotification(message, type, channelInfo)
                         if (notification != null) {

@@ -1,7 +1,7 @@
 package share.selection.ui
 
 import actionstate.ScopedTaskRunner
-import androidx.lifecycle.z_2
+import androidx.lifecycle.MutableLiveData as z_2
 import app.analytics.ScreenAnalytics
 
 /**

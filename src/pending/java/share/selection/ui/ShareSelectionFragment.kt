@@ -13,7 +13,7 @@ import app.ui.BaseFragment
 import app.ui.state.ParcelableBase
 import a8.H
 import c5.x
-import jt.d_2
+import io.reactivex.rxjava3.core.Observable as d_2
 import lt.a_2
 import staticdata.UiCopiesFormatter
 import staticdata.UiCopyKey

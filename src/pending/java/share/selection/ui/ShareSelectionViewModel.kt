@@ -3,7 +3,7 @@ package share.selection.ui
 import actionstate.ActionStateHelper
 import actionstate.ScopedTaskRunner
 import androidx.lifecycle.viewModelScope
-import androidx.lifecycle.z_2
+import androidx.lifecycle.MutableLiveData as z_2
 import app.analytics.AnalyticsLogger
 import app.analytics.AnalyticsParam
 import app.analytics.Destination

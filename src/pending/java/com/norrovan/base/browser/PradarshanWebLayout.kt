@@ -43,10 +43,10 @@ import app.participants.ui.ContentWebView
 class PradarshanWebLayout : ConstraintLayout {
 
     /** Constraint layout container that holds the web view. */
-    private val container: ConstraintLayout
+    val container: ConstraintLayout
 
     /** Loader view shown while web content is loading. */
-    private val loader: LoaderView
+    val loader: LoaderView
 
     /** Instance of the web view used to display content. */
     var webView: ContentWebView? = null

@@ -16,7 +16,7 @@ import com.squareup.moshi.JsonClass
 @JsonClass(generateAdapter = true)
 data class NordaRixConfiguration(
     val featuredLists: List<FeaturedSelectionList> = emptyList(),
-    private val optionsValueList: Map<String, List<SelectionSecondaryFilterApiOption>> = emptyMap(),
+    internal val optionsValueList: Map<String, List<SelectionSecondaryFilterApiOption>> = emptyMap(),
     val applicableRequestTypes: Set<ListCategory>,
     val selectableType: RecipientKind,
 ) : SelectionConfiguration2 {

@@ -26,18 +26,18 @@ data class NordaRixFilterOptionsState(
      * Returns the id as chosen; comparing it with defaultFslId is what tells a non-default filter
      * apart.
      */
-    override fun getFilterId(): String = selectedFslId
+    override val filterId: String get() = selectedFslId
 
-    override fun getFilterSelection(): SearchText = freeText
-    override fun getSelections(): Map<String, List<String>> = secondaryFilterCriteria
+    override val filterSelection: SearchText get() = freeText
+    override val selections: Map<String, List<String>> get() = secondaryFilterCriteria
 
-    override fun getValueKey(): Any = listType
+    override val valueKey: Any get() = listType
     /**
      * Counts each selected secondary value, plus one when the filter id differs from the default
      * or the list type is not ALL_BRAVANO. Example: two keys holding 2 and 1 values with a
      * non-default id gives 4.
      */
-    override fun getMinimumCount(): Int {
+    override val minimumCount: Int get() {
         val secondaryFilterSelectionCount = secondaryFilterCriteria.values.flatten().size
         return when {
             selectedFslId != defaultFslId || listType != ListCategory.ALL_BRAVANO -> {
@@ -51,9 +51,9 @@ data class NordaRixFilterOptionsState(
      * True when anything is narrowed: a non-default id, any secondary key (even one with an empty
      * list), non-blank text, or a list type other than ALL_BRAVANO.
      */
-    override fun isSelectAll(): Boolean {
+    override val isSelectAll: Boolean get() {
         return !(selectedFslId == defaultFslId && (!secondaryFilterCriteria.isNotEmpty()) &&
-            freeText.getText().trim().isEmpty() && listType == ListCategory.ALL_BRAVANO)
+            freeText.searchText.trim().isEmpty() && listType == ListCategory.ALL_BRAVANO)
     }
 
     /**

@@ -105,8 +105,8 @@ public class NordaRixFilterOptionsStateJsonAdapter(
     val localConstructor: Constructor<NordaRixFilterOptionsState> = this.cachedConstructor ?:
         NordaRixFilterOptionsState::class.java.getDeclaredConstructor(ListCategory::class.java,
         SearchText::class.java, String::class.java, String::class.java, Map::class.java,
-        SortOption::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also
-        { this.cachedConstructor = it }
+        SortOption::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also {
+        this.cachedConstructor = it }
     return localConstructor.newInstance(
         listType ?: throw Util.missingProperty("listType", "requestType", reader),
         freeText ?: throw Util.missingProperty("freeText", "freeText", reader),

@@ -13,7 +13,7 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import app.navigation.DeliveryType
-import notifications.NotificationConsumerProvider
+import notification.builders.NotificationBuilderFactory as NotificationConsumerProvider
 import io.reactivex.rxjava3.internal.operators.observable.ObservableHide as ObservableWrapper2
 import app.session2.SessionManager
 import app.ui.state.ParcelableBase
@@ -125,8 +125,8 @@ class HomeNavigationController(
     ) {
         val builder = consumerProvider.getBuilder(type)
         // A null build means the notification cannot be routed, so nothing is pushed or emitted.
-        val vanish = builder.build(params) ?: return
-        val options = when (builder.navigationOptions.type) {
+        val vanish = builder.build(params ?: emptyMap()) ?: return
+        val options = when (builder.getDescriptor().type) {
             DeliveryType.Present -> slideUpOptions
             DeliveryType.Push -> slideOptions
         }
@@ -138,7 +138,7 @@ class HomeNavigationController(
         // Unlike pushNavEntry, this reports on pendingNavigations, not navigationEvents, so the
         // notification details reach subscribers.
         backStack.push(nextEntry)
-        pendingNavigations.tryEmit(PendingNavigation(nextEntry, builder.navigationOptions, params, type))
+        pendingNavigations.tryEmit(PendingNavigation(nextEntry, builder.getDescriptor(), params, type))
     }
 
     override fun popEntry(): NavEntry? {
@@ -188,8 +188,8 @@ class HomeNavigationController(
         // The provider is asked again here, so resolveParticipation and defaultState may come from
         // different instances.
         when (participationSource.get().defaultState.type) {
-            DeliveryType.Present -> presentHomeScreen(participation)
-            DeliveryType.Push -> pushHomeScreen(participation)
+            DeliveryType.Present -> presentHomeScreen(object : SharedElementConfig(participation) {})
+            DeliveryType.Push -> pushHomeScreen(object : SharedElementConfig(participation) {})
         }
     }
 }

@@ -5,12 +5,13 @@ import android.content.Intent
 import android.os.Build
 import android.os.Bundle
 import android.os.Parcelable
-import androidx.activity.q_2
-import androidx.fragment.app.i0_2
-import androidx.fragment.app.n_2
-import androidx.fragment.app.p_2
+import androidx.activity.OnBackPressedCallback
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.lifecycleScope
-import androidx.lifecycle.u_2
+import androidx.lifecycle.LifecycleOwner
 import beyondordinary.events.mobile.possible.R
 import com.norrovan.App
 import com.norrovan.FlexibleUpdateHandler
@@ -18,7 +19,10 @@ import com.norrovan.navigation.NotificationType
 import app.ui.BaseActivity
 import app.ui.NavigationTarget
 import dashboard.DashboardHostFragment
-import dialogs.KeyboardDialogs
+import app.ui.listeners.openDialogs
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
+import com.ncapdevi.fragnav.FragNavController
+import com.ncapdevi.fragnav.FragNavTransactionOptions
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.kotlin.addTo
@@ -35,7 +39,7 @@ import app.fragment.factory.ScreenRegistry
 import java.lang.ref.WeakReference
 
 class MainActivity : BaseActivity() {
-    private val viewModel: HomeNavigation by lazyViewModel(HomeNavigation::class.java)
+    private val viewModel: HomeNavigation by viewModelLazy(HomeNavigation::class.java)
 
     companion object {
 
@@ -46,45 +50,45 @@ class MainActivity : BaseActivity() {
             activity.viewModel.popEntries(toIndex)
             val topOfStackEntry = activity.viewModel.popEntry()
             val options =
-                (topOfStackEntry as? HomeNavigationController.NavEntry.FragmentNavEntry)?.options ?: activity.viewModel.fadeOptions
-            activity.fragmentNavigator.j(index, options)
+                (topOfStackEntry as? HomeNavigationController.NavEntry.FragNav)?.options ?: activity.viewModel.fadeOptions
+            activity.fragmentNavigator.popFragments(index, options)
         }
 
         fun showFragment(
             activity: MainActivity,
-            fm: i0_2,
-            frag: p_2,
-            options: ec.c_2
+            fm: FragmentManager,
+            frag: Fragment,
+            options: FragNavTransactionOptions
         ) {
-            val dialog = activity.forceUpdateHandler.dialog
+            val dialog = activity.forceUpdateHandler.forceUpdateDialog
             // While the force-update dialog is showing, no screen is shown, so navigation cannot
             // hide it.
             if (dialog == null || !dialog.isShowing) {
                 // Dialog fragments are shown through the given manager under their class name; all
                 // other fragments go through the navigator.
-                if (frag is n_2) {
-                    frag.E1(fm, frag.javaClass.name)
+                if (frag is DialogFragment) {
+                    frag.show(fm, frag.javaClass.name)
                 } else {
-                    activity.fragmentNavigator.k(frag, options)
+                    activity.fragmentNavigator.pushFragment(frag, options)
                 }
             }
         }
 
-        fun dismissDialogFragments(fm: i0_2?) {
+        fun dismissDialogFragments(fm: FragmentManager?) {
             // Both a null manager and an empty list end the recursion.
-            val fragments = fm?.c?.f() ?: return
+            val fragments = fm?.fragments ?: return
             if (fragments.isEmpty()) return
             for (fragment in fragments) {
-                if (fragment is n_2) {
+                if (fragment is DialogFragment) {
                     // A failed dismiss is ignored so the walk still reaches this fragment's
                     // children and the remaining siblings.
                     try {
-                        fragment.v1()
+                        fragment.dismiss()
                     } catch (_: Exception) {}
                 }
                 // Nested child managers are walked depth-first so dialogs inside child fragments
                 // are dismissed too.
-                dismissDialogFragments(fragment.s0())
+                dismissDialogFragments(fragment.childFragmentManager)
             }
         }
     }
@@ -94,29 +98,29 @@ class MainActivity : BaseActivity() {
 
     private var deeplinkAction: NavigationTarget? = null
 
-    private val fragmentNavigator: ec.a_2 =
-        ec.a_2(supportFragmentManager, R.id.fragment_container)
+    private val fragmentNavigator: FragNavController =
+        FragNavController(supportFragmentManager, R.id.fragment_container)
 
-    private val backCallback = object : q_2(true) {
-        override fun a() {
+    private val backCallback = object : OnBackPressedCallback(true) {
+        override fun handleOnBackPressed() {
             val entry = viewModel.popEntry()
-            if (entry != null && entry is HomeNavigationController.NavEntry.FragmentNavEntry) {
+            if (entry != null && entry is HomeNavigationController.NavEntry.FragNav) {
                 // While paused or stopped, the entry's animations are copied into a new options
                 // object rather than using the entry's options as they are.
                 val options = if (inBackground) {
                     // Rebuilt from the entry's animations while the activity is in the background
-                    val builder = ec.c_2.a_2()
-                    builder.a = ArrayList()
+                    val builder = FragNavTransactionOptions.newBuilder()
+                    builder.sharedElements = ArrayList()
                     val entryOptions = entry.options
-                    builder.a(entryOptions.b, entryOptions.c, entryOptions.d, entryOptions.e)
-                    builder.f = true
-                    ec.c_2(builder)
+                    builder.customAnimations(entryOptions.enterAnimation, entryOptions.exitAnimation, entryOptions.popEnterAnimation, entryOptions.popExitAnimation)
+                    builder.allowStateLoss = true
+                    builder.build()
                 } else {
                     entry.options
                 }
                 // When the navigator does not take the back step, the method falls through and
                 // finishes the activity.
-                if (!fragmentNavigator.i() && fragmentNavigator.j(1, options)) return
+                if (!fragmentNavigator.isRootFragment && fragmentNavigator.popFragments(1, options)) return
             }
             // Reached for an empty stack, a non-fragment entry, or an unhandled pop.
             finish()
@@ -144,17 +148,17 @@ class MainActivity : BaseActivity() {
         // recreation starts from a fresh root.
         val restored = savedInstanceState != null && savedInstanceState.containsKey("has_changed_orientation") && savedInstanceState.getBoolean("has_changed_orientation")
         // Only a non-blocking deeplink is passed to the root fragment in its arguments.
-        val action = deeplinkAction?.takeIf { !it.isBlocking() }
+        val action = deeplinkAction?.takeIf { !it.isBlocking }
         val rootFragment = DashboardHostFragment().apply {
-            r1(Bundle().apply {
+            arguments = (Bundle().apply {
                 if (action != null) putParcelable(NavigationTarget::class.java.name, action)
             })
         }
         fragmentNavigator.apply {
-            b = FragmentHolder(rootFragment)
-            a = viewModel.fadeOptions
-            d = 1
-            h(if (restored) savedInstanceState else null)
+            rootFragmentListener = FragmentHolder(rootFragment)
+            defaultTransactionOptions = viewModel.fadeOptions
+            fragmentHideStrategy = 1
+            initialize(savedInstanceState = if (restored) savedInstanceState else null)
         }
 
         ScreenRegistry.mainScreens.subscribe { viewModel.presentHomeScreen(it) }
@@ -171,9 +175,9 @@ class MainActivity : BaseActivity() {
         // POST_NOTIFICATIONS is a runtime permission only from API 33.
         if (Build.VERSION.SDK_INT >= 33) {
             val permission = Manifest.permission.POST_NOTIFICATIONS
-            if (!(permissions.isPermissionGranted(permission))) {
+            if (!(permissionHelper.isPermissionGranted(permission))) {
                 Observable.just("")
-                    .map(PermissionPrefetcher(permissions, arrayOf(permission)))
+                    .map(PermissionPrefetcher(permissionHelper, arrayOf(permission)))
                     .subscribe()
                     .addTo(compositeDisposable)
             }
@@ -181,9 +185,9 @@ class MainActivity : BaseActivity() {
         viewModel.observeNavigationEvents()
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe { controllerEntry ->
-                val frag = controllerEntry.fragmentFactory() as p_2
-                controllerEntry.screenParams?.let { params ->
-                    frag.r1(Bundle().apply {
+                val frag = controllerEntry.fragmentProvider() as Fragment
+                controllerEntry.parcel?.let { params ->
+                    frag.arguments = (Bundle().apply {
                         // The parameter object is stored under its own class name, so the
                         // receiving screen looks it up by that type.
                         putParcelable(params::class.java.name, params)
@@ -192,9 +196,9 @@ class MainActivity : BaseActivity() {
                 // Screens are added to the child manager of the last fragment when one exists,
                 // otherwise to the activity's manager.
                 val fm =
-                    supportFragmentManager.c.f().lastOrNull()?.s0()
+                    supportFragmentManager.fragments.lastOrNull()?.childFragmentManager
                         ?: supportFragmentManager
-                if (controllerEntry is HomeNavigationController.NavEntry.FragmentNavEntry) {
+                if (controllerEntry is HomeNavigationController.NavEntry.FragNav) {
                     showFragment(this, fm, frag, controllerEntry.options)
                 }
             }.addTo(compositeDisposable)
@@ -230,17 +234,17 @@ class MainActivity : BaseActivity() {
         }
 
         val app = application as App
-        app.observeLifecycle(appLifecycleObserver)
+        App.observeLifecycle(appLifecycleObserver)
         // Notifications are handled both at launch and in onNewIntent for a running activity.
         intent?.let { handleNotificationIntent(it) }
         // A blocking deeplink is handed to the view model instead of the root fragment
         deeplinkAction?.let { action ->
-            if (action.isBlocking()) {
+            if (action.isBlocking) {
                 viewModel.handleDeeplink(action)
             }
         }
 
-        onBackPressedDispatcher.b(backCallback)
+        onBackPressedDispatcher.addCallback(backCallback)
     }
 
     override fun onDestroy() {
@@ -249,13 +253,13 @@ class MainActivity : BaseActivity() {
         // The observer is removed on the main dispatcher; immediate runs it at once when onDestroy
         // is already on the main thread.
         GlobalScope.launch(Dispatchers.Main.immediate) {
-            app.removeAppLifecyleObserver(appLifecycleObserver)
+            App.removeLifecycleObserver(appLifecycleObserver)
         }
-        backCallback.b()
+        backCallback.remove()
         super.onDestroy()
     }
 
-    override fun onNewIntent(intent: Intent?) {
+    override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         intent?.let { handleNotificationIntent(it) }
 
@@ -263,7 +267,7 @@ class MainActivity : BaseActivity() {
         if (action != null) {
             deeplinkAction = action
             // A new deeplink resets the navigator to the first index with its default options.
-            fragmentNavigator.b(0, fragmentNavigator.a)
+            fragmentNavigator.switchTab(0, fragmentNavigator.defaultTransactionOptions)
         }
     }
 
@@ -281,17 +285,17 @@ class MainActivity : BaseActivity() {
     override fun onSaveInstanceState(outState: Bundle) {
         // Read back in onCreate to decide whether the saved fragment stacks are restored.
         outState.putBoolean("has_changed_orientation", isChangingConfigurations)
-        outState.putInt(ec.a_2.m, fragmentNavigator.g)
-        outState.putInt(ec.a_2.n, fragmentNavigator.e)
-        val currentFrag = fragmentNavigator.f()
+        outState.putInt(FragNavController.EXTRA_TAG_COUNT, fragmentNavigator.tagCount)
+        outState.putInt(FragNavController.EXTRA_SELECTED_TAB_INDEX, fragmentNavigator.currentStackIndex)
+        val currentFrag = fragmentNavigator.currentFrag
         if (currentFrag != null) {
-            outState.putString(ec.a_2.o, currentFrag.U)
+            outState.putString(FragNavController.EXTRA_CURRENT_FRAGMENT, currentFrag.tag)
         }
         try {
             // Each stack is saved as an inner array of fragment tags, in stack order, inside one
             // outer array.
             val globalStackList = JSONArray()
-            for (stack in fragmentNavigator.f) {
+            for (stack in fragmentNavigator.fragmentStacksTags) {
                 val fragmentTagStack = JSONArray()
                 for (tag in stack) {
                     fragmentTagStack.put(tag)
@@ -299,7 +303,7 @@ class MainActivity : BaseActivity() {
                 globalStackList.put(fragmentTagStack)
             }
 
-            outState.putString(ec.a_2.p, globalStackList.toString())
+            outState.putString(FragNavController.EXTRA_FRAGMENT_STACK, globalStackList.toString())
         } catch (e: Throwable) {
             // The fragment stacks are left out of the saved state
         }
@@ -321,14 +325,15 @@ class MainActivity : BaseActivity() {
                 // Without a map under "meta" the notification is ignored.
                 val meta = intent.getSerializableExtra("meta") as? Map<*, *>
                 if (meta != null) {
-                    viewModel.onNotificationReceived(type, meta)
+                    @Suppress("UNCHECKED_CAST")
+                    viewModel.navigateFromNotification(type, meta as Map<Any, Any>)
                 }
             }
         }
     }
 
-    private val appLifecycleObserver = object : androidx.lifecycle.e_2 {
-        override fun n1(owner: u_2) {
+    private val appLifecycleObserver = object : DefaultLifecycleObserver {
+        override fun onStart(owner: LifecycleOwner) {
             // Failures are swallowed so a lifecycle callback never crashes the app.
             try {
                 viewModel.checkStaleness()
@@ -336,7 +341,7 @@ class MainActivity : BaseActivity() {
             }
         }
 
-        override fun P2(owner: u_2) {
+        override fun onStop(owner: LifecycleOwner) {
             try {
                 viewModel.recordRefreshTime()
             } catch (_: Exception) {
@@ -347,15 +352,15 @@ class MainActivity : BaseActivity() {
     internal class NotificationStateHandler(private val activity: MainActivity, private val scope: CoroutineScope): FlowCollector<PendingNavigation> {
         override suspend fun emit(value: PendingNavigation) {
             val controllerEntry = value.entry
-            val frag = controllerEntry.fragmentFactory() as p_2
-            controllerEntry.screenParams?.let { params ->
-                frag.r1(Bundle().apply {
+            val frag = controllerEntry.fragmentProvider() as Fragment
+            controllerEntry.parcel?.let { params ->
+                frag.arguments = (Bundle().apply {
                     putParcelable(params::class.java.name, params)
                 })
             }
             // Keyboard dialogs are weak references; cleared ones are skipped and dismiss errors
             // ignored.
-            for(dialog in KeyboardDialogs.dialogs) {
+            for(dialog in openDialogs) {
                 try {
                     if (dialog.get()?.isShowing ?: false) {
                         dialog.get()?.dismiss()
@@ -365,11 +370,11 @@ class MainActivity : BaseActivity() {
             dismissDialogFragments(activity.supportFragmentManager)
             // Bottom sheets are left out, so they neither handle the notification nor count when
             // measuring stack depth.
-            val fragments = activity.supportFragmentManager.c.f()
-                .filter { it !is com.google.android.material.bottomsheet.c_2 }
+            val fragments = activity.supportFragmentManager.fragments
+                .filter { it !is BottomSheetDialogFragment }
             // The topmost fragment that supports the notification type handles it
             val handlingFragment = fragments
-                .filterIsInstance<ParcelableBase>()
+                .filterIsInstance<NotificationHandler>()
                 .reversed()
                 .firstOrNull { fragment ->
                     fragment.supportedNotificationTypes().contains(value.type)
@@ -380,7 +385,7 @@ class MainActivity : BaseActivity() {
                 // Number of fragments above the handling one, or -1 when it is not found
                 val indexStack = fragments
                     .reversed()
-                    .indexOfFirst { fragment -> fragment is ParcelableBase && fragment.id == targetId }
+                    .indexOfFirst { fragment -> fragment is NotificationHandler && fragment.id == targetId }
                 // Zero means the handling fragment is already on top and -1 means it was not
                 // found, so only a positive count pops the stack.
                 if (indexStack > 0) {
@@ -391,7 +396,7 @@ class MainActivity : BaseActivity() {
 
             // With no fragment handling the type, the entry's screen is shown from the activity's
             // manager.
-            if (controllerEntry is HomeNavigationController.NavEntry.FragmentNavEntry) {
+            if (controllerEntry is HomeNavigationController.NavEntry.FragNav) {
                 val fm = activity.supportFragmentManager
                 showFragment(activity, fm, frag, controllerEntry.options)
             }

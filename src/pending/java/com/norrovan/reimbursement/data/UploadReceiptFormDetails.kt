@@ -1,6 +1,6 @@
 package com.norrovan.reimbursement.data
 
-import app.form.FormElement
+import app.form.FormElement2 as FormElement
 import app.form.FormElementsProvider
 import com.squareup.moshi.JsonClass
 

@@ -159,7 +159,7 @@ class OutboundSelectionJsonAdapter(moshi: Moshi) : JsonAdapter<OutboundSelection
     			// and the second is the mask. It must change whenever the data class parameters
     			// change.
     			localConstructor = OutboundSelection::class.java.getDeclaredConstructor(
-    				*arrayOf(
+    				*arrayOf<Any?>(
     					String::class.java,
     					String::class.java,
     					Boolean::class.java,
@@ -177,7 +177,7 @@ class OutboundSelectionJsonAdapter(moshi: Moshi) : JsonAdapter<OutboundSelection
 			// false for any boolean whose key was absent, and the trailing null fills the marker
 			// slot.
 			return localConstructor.newInstance(
-				*arrayOf(
+				*arrayOf<Any?>(
 					id ?: throw Util.missingProperty(
 						"id",
 						"id",

@@ -7,7 +7,7 @@ import com.squareup.moshi.JsonClass
  * null.
  */
 @JsonClass(generateAdapter = true)
-internal data class AddParticipantViaBadgeScan(
+data class AddParticipantViaBadgeScan(
     val eventParticipantId: String,
     val activityId: String,
 )

@@ -9,7 +9,7 @@ import app.qrscanner.data.ParticipantList
  * The Kotlin property participants is read from and written to the JSON key "participation".
  */
 @JsonClass(generateAdapter = true)
-internal data class CommonActivityNortaViaResponse(
+data class CommonActivityNortaViaResponse(
   @Json(name = "participation")
   override val participants: List<CommonActivityParticipant>,
   override val displayDietaryRequirements: Boolean,

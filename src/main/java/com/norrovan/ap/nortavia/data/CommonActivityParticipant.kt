@@ -9,7 +9,7 @@ import app.qrscanner.data.ParticipantCallbacks
  * jobTitle and dietaryRequirements may be null or absent; every other field is required.
  */
 @JsonClass(generateAdapter = true)
-internal data class CommonActivityParticipant(
+data class CommonActivityParticipant(
   override val id: String,
   val participantName: String,
   val jobTitle: String?,

@@ -7,7 +7,7 @@ import com.squareup.moshi.JsonClass
  * All three fields are required; null or absent values fail parsing.
  */
 @JsonClass(generateAdapter = true)
-internal data class MarkAttendanceRequest(
+data class MarkAttendanceRequest(
   val id: String,
   val status: ParticipationStatus,
   val uiVersion: Int,

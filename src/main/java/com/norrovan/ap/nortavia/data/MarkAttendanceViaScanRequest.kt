@@ -6,7 +6,7 @@ import com.squareup.moshi.JsonClass
  * Both fields are non-null, so null or absent values are rejected on parsing.
  */
 @JsonClass(generateAdapter = true)
-internal data class MarkAttendanceViaScanRequest(
+data class MarkAttendanceViaScanRequest(
     val id: String,
     val scannedCode: String,
 )

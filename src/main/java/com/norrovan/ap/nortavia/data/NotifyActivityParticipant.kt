@@ -8,7 +8,7 @@ import app.qrscanner.data.Participant2
  * that may be absent or null.
  */
 @JsonClass(generateAdapter = true)
-internal data class NotifyActivityParticipant(
+data class NotifyActivityParticipant(
     override val id: String,
     val firstName: String,
     val lastName: String,

@@ -6,7 +6,7 @@ import com.squareup.moshi.JsonClass
  * A request body of three required string ids, serialized by the generated adapter.
  */
 @JsonClass(generateAdapter = true)
-internal data class NotifyOrgParticipantRequest(
+data class NotifyOrgParticipantRequest(
     val activityAgendaId: String,
     val eventParticipantId: String,
     val activityAdminId: String,

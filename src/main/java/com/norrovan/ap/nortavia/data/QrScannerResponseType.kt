@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonClass
 /**
  * Result of a QR scan, with the subtype chosen by QrScannerJsonAdapter from canAddToActivity.
  */
-internal sealed interface QrScannerResponseType {
+sealed interface QrScannerResponseType {
 
     @JsonClass(generateAdapter = true)
     data class CanBeAdded(val eventParticipantId: String, val participantName: String): QrScannerResponseType

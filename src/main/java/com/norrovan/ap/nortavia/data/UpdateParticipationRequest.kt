@@ -8,6 +8,6 @@ import participation.ParticipationStatus
  * ParticipationStatus.
  */
 @JsonClass(generateAdapter = true)
-internal data class UpdateParticipationRequest(val id: String,
+data class UpdateParticipationRequest(val id: String,
                                                val status: ParticipationStatus,
                                                val uiVersion: Int)

@@ -1,0 +1,9 @@
+package app.ui
+
+/**
+ * Exposes a host's identifier and the state it keeps.
+ */
+interface ScreenHost {
+    val retainedState: ParticipantIdType
+    val id: String
+}

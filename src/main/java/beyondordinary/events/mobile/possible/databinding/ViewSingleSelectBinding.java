@@ -1,0 +1,109 @@
+package beyondordinary.events.mobile.possible.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import androidx.annotation.NonNull;
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import beyondordinary.events.mobile.possible.R;
+import com.norrovan.base.views.DescriptionTextView;
+
+/** View binding of layout/view_single_select.xml (written by hand, as Gradle would generate it). */
+public final class ViewSingleSelectBinding implements ViewBinding {
+  @NonNull
+  private final ConstraintLayout rootView;
+  @NonNull
+  public final DescriptionTextView tvLabelSS;
+  @NonNull
+  public final ConstraintLayout singleSelectOption;
+  @NonNull
+  public final AppCompatTextView tvValue;
+  @NonNull
+  public final AppCompatImageView ivDown;
+  @NonNull
+  public final AppCompatTextView tvError;
+  @NonNull
+  public final View viewSideDivider;
+  @NonNull
+  public final View viewSideDividerPadding;
+
+  private ViewSingleSelectBinding(@NonNull ConstraintLayout rootView, @NonNull DescriptionTextView tvLabelSS, @NonNull ConstraintLayout singleSelectOption, @NonNull AppCompatTextView tvValue, @NonNull AppCompatImageView ivDown, @NonNull AppCompatTextView tvError, @NonNull View viewSideDivider, @NonNull View viewSideDividerPadding) {
+    this.rootView = rootView;
+    this.tvLabelSS = tvLabelSS;
+    this.singleSelectOption = singleSelectOption;
+    this.tvValue = tvValue;
+    this.ivDown = ivDown;
+    this.tvError = tvError;
+    this.viewSideDivider = viewSideDivider;
+    this.viewSideDividerPadding = viewSideDividerPadding;
+  }
+
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static ViewSingleSelectBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ViewSingleSelectBinding inflate(@NonNull LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.view_single_select, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ViewSingleSelectBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.tvLabelSS;
+      DescriptionTextView tvLabelSS = ViewBindings.findChildViewById(rootView, id);
+      if (tvLabelSS == null) {
+        break missingId;
+      }
+      id = R.id.singleSelectOption;
+      ConstraintLayout singleSelectOption = ViewBindings.findChildViewById(rootView, id);
+      if (singleSelectOption == null) {
+        break missingId;
+      }
+      id = R.id.tvValue;
+      AppCompatTextView tvValue = ViewBindings.findChildViewById(rootView, id);
+      if (tvValue == null) {
+        break missingId;
+      }
+      id = R.id.ivDown;
+      AppCompatImageView ivDown = ViewBindings.findChildViewById(rootView, id);
+      if (ivDown == null) {
+        break missingId;
+      }
+      id = R.id.tvError;
+      AppCompatTextView tvError = ViewBindings.findChildViewById(rootView, id);
+      if (tvError == null) {
+        break missingId;
+      }
+      id = R.id.viewSideDivider;
+      View viewSideDivider = ViewBindings.findChildViewById(rootView, id);
+      if (viewSideDivider == null) {
+        break missingId;
+      }
+      id = R.id.viewSideDividerPadding;
+      View viewSideDividerPadding = ViewBindings.findChildViewById(rootView, id);
+      if (viewSideDividerPadding == null) {
+        break missingId;
+      }
+      return new ViewSingleSelectBinding((ConstraintLayout) rootView, tvLabelSS, singleSelectOption, tvValue, ivDown, tvError, viewSideDivider, viewSideDividerPadding);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,8 @@
+package dashboard2
+
+/**
+ * How a dashboard response groups its items; unknown values read as OTHER.
+ */
+enum class DashboardGroupType {
+    OTHER
+}
