@@ -13,6 +13,9 @@ import com.google.android.material.textview.MaterialTextView;
 import com.norrovan.base.shimmer.PradarshanLoadingView;
 
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import beyondordinary.events.mobile.possible.R;
 
 /**
  * View binding for the agenda list screen, with a swipe-to-refresh list, a loading view and an
@@ -43,10 +46,9 @@ public final class AgendaListBinding implements ViewBinding {
 
     public final MaterialTextView headerSimple;
 
-    /**
-     * icTertiary is accepted but not stored in any field, so callers cannot get that view from the
-     * binding.
-     */
+    public final AppCompatImageView icTertiary;
+
+    /** Every view is kept, icTertiary (the back arrow) too. */
     public AgendaListBinding(ConstraintLayout rootView, ConstraintLayout clContentLayout, AppCompatImageView ic,
             AppCompatImageView icPrimary, AppCompatImageView icSecondary, AppCompatImageView icTertiary,
             PradarshanLoadingView loadingView, LinearLayout llItemsContainer,
@@ -64,10 +66,42 @@ public final class AgendaListBinding implements ViewBinding {
         this.swipeRefreshLayout = swipeRefreshLayout;
         this.emptyText = emptyText;
         this.headerSimple = headerSimple;
+        this.icTertiary = icTertiary;
     }
 
     @Override
     public final View getRoot() {
         return rootView;
+    }
+
+    /** The names the agenda list screen reads the views by. */
+    public ConstraintLayout getClTitleIconContainer() { return clContentLayout; }
+    public AppCompatImageView getIvArrow() { return ic; }
+    public AppCompatImageView getIvFilterList() { return icPrimary; }
+    public AppCompatImageView getIvSearch() { return icSecondary; }
+    public AppCompatImageView getIvSelectionListMeetingBack() { return icTertiary; }
+    public PradarshanLoadingView getPLoadingView() { return loadingView; }
+    public LinearLayout getRlTalteTixCurrentStateContainer() { return llItemsContainer; }
+    public RecyclerView getRvTalteTixList() { return primaryRecyclerViewUntouchable; }
+    public RecyclerView getRvShowDays() { return glRecyclerViewUntouchable; }
+    public SwipeRefreshLayout getSrlTalteTix() { return swipeRefreshLayout; }
+    public AppCompatTextView getTvFilterCount() { return emptyText; }
+    public MaterialTextView getTvTalteTixListScreenTitle() { return headerSimple; }
+
+    /** Binds layout/fragment_event_agenda_list.xml. */
+    public static AgendaListBinding bind(View root) {
+        return new AgendaListBinding((ConstraintLayout) root,
+                ViewBindings.findChildViewById(root, R.id.clTitleIconContainer),
+                ViewBindings.findChildViewById(root, R.id.ivArrow),
+                ViewBindings.findChildViewById(root, R.id.ivFilterList),
+                ViewBindings.findChildViewById(root, R.id.ivSearch),
+                ViewBindings.findChildViewById(root, R.id.ivSelectionListMeetingBack),
+                ViewBindings.findChildViewById(root, R.id.pLoadingView),
+                ViewBindings.findChildViewById(root, R.id.rlTalteTixCurrentStateContainer),
+                ViewBindings.findChildViewById(root, R.id.rvTalteTixList),
+                ViewBindings.findChildViewById(root, R.id.rvShowDays),
+                ViewBindings.findChildViewById(root, R.id.srlTalteTix),
+                ViewBindings.findChildViewById(root, R.id.tvFilterCount),
+                ViewBindings.findChildViewById(root, R.id.tvTalteTixListScreenTitle));
     }
 }

@@ -1,6 +1,6 @@
 package feedback
 
-import android.os.Parcelable
+import app.ui.state.ParcelableBase
 import kotlinx.parcelize.Parcelize
 
 /**
@@ -8,4 +8,4 @@ import kotlinx.parcelize.Parcelize
  * arguments under this class's name.
  */
 @Parcelize
-data class FeedbackParticipantRef(val eventParticipantId: String) : Parcelable
+data class FeedbackParticipantRef(val eventParticipantId: String) : ParcelableBase()

@@ -486,7 +486,7 @@ public abstract class HiltFragment extends BaseFragment {
             case 9:
                 if (!injected) {
                     injected = true;
-                    ((ConnectionEventListener) generatedComponent()).inject(
+                    ((ConnectionEventListener) generatedComponent()).onEvent(
                             (ReimbursementFragment) this);
                 }
                 break;

@@ -6,11 +6,13 @@ import com.google.android.material.card.MaterialCardView
 import agenda.data.AgendaCellViewModel
 import app.agenda4.CertificateAdapter
 import app.binding3.MentionLimitAlertBinding
-import binders.DensityUtil
+import agenda3.AgendaItemBinder.PayloadDispatcher
+import app.agenda4.LocationTimeViewMode
+import app.agenda4.bind
 import agenda5.AgendaDetailBinding
 import agenda5.AgendaItemBinding
-import mt.a_2
-import relay.ClickRelay
+import io.reactivex.rxjava3.disposables.CompositeDisposable as a_2
+import com.jakewharton.rxrelay3.PublishRelay
 import staticdata.UiCopiesFormatter
 
 class ActionCardViewHolder(
@@ -18,7 +20,7 @@ class ActionCardViewHolder(
     val actionsProvider: a_2,
     val fragmentManager: FragmentManager,
     val uiCopiesProvider: UiCopiesFormatter,
-    override val clickRelay: ClickRelay<AgendaAction>
+    override val clickRelay: PublishRelay<AgendaAction>
 ) :
     AnimatedViewHolder<AgendaCellViewModel>(binding.root as MaterialCardView),
     AgendaItemBinder<AgendaCellViewModel.ExclusiveAgendaCellViewModel>, ClickableAgendaItem {
@@ -34,8 +36,8 @@ class ActionCardViewHolder(
      */
     init {
         bindRootClicks(binding)
-        bindStarClicks(actionsConfigContainer)
-        bindNoteClicks(actionsConfigContainer)
+        bindStarClicks(getActionsConfigContainer())
+        bindNoteClicks(getActionsConfigContainer())
         bindDetailsClicks(binding.agendaBinding as AgendaDetailBinding)
         AgendaRecyclerSetup.setUp((binding.agendaBinding as AgendaDetailBinding), disposables)
     }
@@ -44,7 +46,7 @@ class ActionCardViewHolder(
      * The cast throws ClassCastException if this holder is ever handed a cell of another view
      * model type.
      */
-    override fun bind(item: AgendaCellViewModel, payloads: List<Any>) {
+    override fun bind(item: AgendaCellViewModel, payloads: List<Any>?) {
         PayloadDispatcher.dispatchPayloads(
             this,
             item as AgendaCellViewModel.ExclusiveAgendaCellViewModel,
@@ -53,12 +55,12 @@ class ActionCardViewHolder(
     }
 
     override fun bind(viewModel: AgendaCellViewModel.ExclusiveAgendaCellViewModel) {
-        DensityUtil.bindExclusiveCell(
-            activityBinding = binding,
-            viewModel = viewModel,
-            actionsProvider = actionsProvider,
-            fragmentManager = fragmentManager,
-            uiCopiesProvider = uiCopiesProvider
+        (binding.agendaBinding as AgendaDetailBinding).bind(
+            viewModel,
+            actionsProvider,
+            fragmentManager,
+            uiCopiesProvider,
+            null, LocationTimeViewMode.Vertical, false
         )
 
         // Clears whatever list the previous item on this recycled holder left behind.
@@ -68,7 +70,7 @@ class ActionCardViewHolder(
     /**
      * Both casts throw if the binding's layout holds other binding types.
      */
-    override val actionsConfigContainer: MentionLimitAlertBinding
-        get() =
+    override fun getActionsConfigContainer(): MentionLimitAlertBinding =
             (binding.agendaBinding as AgendaDetailBinding).actionsConfig as MentionLimitAlertBinding
+
 }

@@ -7,33 +7,37 @@ import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import agenda5.AgendaItemBinding
 import agendabindings.AgendaTitleBinding
+import com.jakewharton.rxrelay3.PublishRelay
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import agendabindings.TrackSessionBinding
 import agenda.data.AgendaCellViewModel
 import cardbindings.MultiPartCardBinding
 import cardbindings.SessionCardBinding
-import recyclerutils.FullSpanLookup
-import recyclerutils.ItemsProvider
+import com.norrovan.core.platformutils.stickyheaders.SpanProvider as FullSpanLookup
+import com.norrovan.core.platformutils.stickyheaders.ExhibitorSelectable as ItemsProvider
+
 import staticdata.UiCopiesFormatter
 
 /**
  * Adapter for the agenda list; maps each cell's view type to a holder and shares one click relay
  * and one disposable container across all holders.
  */
-class AgendaAdapter2(disposable: mt.a_2, fragmentManager: FragmentManager, uiCopiesProvider: UiCopiesFormatter, enabledProvider: () -> Boolean) :
+class AgendaAdapter2(disposable: CompositeDisposable, fragmentManager: FragmentManager, uiCopiesProvider: UiCopiesFormatter, enabledProvider: () -> Boolean) :
     ListAdapter<AgendaCellViewModel, RecyclerView.ViewHolder>(
         AgendaDiffCallback2(enabledProvider)
     ), FullSpanLookup, ItemsProvider {
     private val disposables = disposable
     val uiCopiesProvider = uiCopiesProvider
-    val differ: ut.n_2<AgendaAction>
+    val differ: Observable<AgendaAction>
     val dependencies: AgendaAdapterDependencies
 
     init {
         // The wrapper and the view holders share one click relay
-        val clickRelay = gg.c_2<AgendaAction>()
+        val clickRelay = PublishRelay.create<AgendaAction>()
         // The differ wraps the same relay that the view holders emit into, so subscribers of the
         // differ see every holder's clicks.
-        differ = ut.n_2<AgendaAction>(clickRelay)
+        differ = clickRelay.hide()
         dependencies =
             AgendaAdapterDependencies(clickRelay, fragmentManager, uiCopiesProvider, enabledProvider)
     }
@@ -41,7 +45,7 @@ class AgendaAdapter2(disposable: mt.a_2, fragmentManager: FragmentManager, uiCop
     override fun getItemViewType(position: Int): Int {
         // The returned type must be one of 0 to 5 as handled in onCreateViewHolder; any other
         // value makes creation throw.
-        return getItem(position).getViewType()
+        return getItem(position).viewType
     }
 
     override fun getItems(): List<Any> {
@@ -145,7 +149,8 @@ class AgendaAdapter2(disposable: mt.a_2, fragmentManager: FragmentManager, uiCop
      */
     override fun isFullSpan(position: Int): Boolean {
         if (position < 0) return false
-        return getItem(position).isHeader()
+        return getItem(position).isHeader
+
     }
 
 }

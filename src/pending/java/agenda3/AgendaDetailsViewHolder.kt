@@ -5,6 +5,11 @@ import agenda.data.AgendaCellViewModel
 import androidx.fragment.app.FragmentManager
 import app.agenda4.CertificateAdapter
 import app.binding3.MentionLimitAlertBinding
+import agenda3.AgendaItemBinder.PayloadDispatcher
+import app.agenda4.LocationTimeViewMode
+import app.agenda4.bind
+import com.jakewharton.rxrelay3.PublishRelay
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import app.registration.FavoriteItem
 import com.google.android.material.card.MaterialCardView
 import staticdata.UiCopiesFormatter
@@ -15,10 +20,10 @@ import staticdata.UiCopiesFormatter
  */
 class AgendaDetailsViewHolder(
     val binding: AgendaItemBinding,
-    val disposable: mt.a_2,
+    val disposable: CompositeDisposable,
     val fragmentManager: FragmentManager,
     val uiCopiesProvider: UiCopiesFormatter,
-    override val clickRelay: gg.c_2<AgendaAction>
+    override val clickRelay: PublishRelay<AgendaAction>
 ): AnimatedViewHolder<AgendaCellViewModel>(binding.root as MaterialCardView),
     AgendaItemBinder<FavoriteItem>,
     ClickableAgendaItem
@@ -30,8 +35,8 @@ class AgendaDetailsViewHolder(
     init {
         bindRootClicks(binding)
         // actionsConfigContainer is a getter over binding, which is already set when init runs.
-        bindStarClicks(actionsConfigContainer)
-        bindNoteClicks(actionsConfigContainer)
+        bindStarClicks(getActionsConfigContainer())
+        bindNoteClicks(getActionsConfigContainer())
 
         val agendaBinding = binding.ilCoreAgendaView
         bindDetailsClicks(agendaBinding)
@@ -41,21 +46,23 @@ class AgendaDetailsViewHolder(
     // Full bind; throws ClassCastException if the item is not an OtherAgendaCellViewModel.
     override fun bind(item: FavoriteItem) {
         val viewModel = item as AgendaCellViewModel.OtherAgendaCellViewModel
-        binding.bind(
+        binding.ilCoreAgendaView.bind(
             viewModel,
             disposable,
             fragmentManager,
-            uiCopiesProvider
+            uiCopiesProvider, null, LocationTimeViewMode.Vertical, false
         )
         // Certificates are pushed on every full bind, replacing the previous cell's list.
-        detailsAdapter.B(viewModel.coreAgendaData.certificates)
+        detailsAdapter.submitList(viewModel.coreAgendaData.certificates)
+
     }
 
-    override fun bind(item: AgendaCellViewModel, payloads: List<Any>) {
+    override fun bind(item: AgendaCellViewModel, payloads: List<Any>?) {
         // Payload dispatch decides between a full bind and partial updates.
         PayloadDispatcher.dispatchPayloads(this, item as AgendaCellViewModel.OtherAgendaCellViewModel, payloads)
     }
 
-    override val actionsConfigContainer: MentionLimitAlertBinding
-        get() = binding.ilCoreAgendaView.llRecyclerActionsConfigContainer
+    override fun getActionsConfigContainer(): MentionLimitAlertBinding =
+        binding.ilCoreAgendaView.actionsConfig
+
 }

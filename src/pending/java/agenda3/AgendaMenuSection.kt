@@ -1,7 +1,7 @@
 package agenda3
 
-import agendastate.AgendaState.TalteTixDivisionCellViewModel
-import menu.MenuDialog.SectionBuilder
+import taltetix.viewmodel.TalteTixViewModel.TalteTixDivisionCellViewModel
+import com.github.zawadz88.materialpopupmenu.MaterialPopupMenuBuilder.SectionHolder as SectionBuilder
 
 /**
  * Builds the view-by menu: the header, then one item per division in list order, then a spacer.

@@ -3,30 +3,35 @@ package agenda3
 import agenda5.AgendaDetailBinding
 import app.binding3.MentionLimitAlertBinding
 import java.util.concurrent.TimeUnit
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewbinding.ViewBinding
+import com.jakewharton.rxbinding4.view.clicks
+import com.jakewharton.rxrelay3.PublishRelay
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 
 /**
  * Shared click wiring for agenda holders; every click stream is pushed to clickRelay as an action.
  */
 interface ClickableAgendaItem {
 
-    val clickRelay: gg.c_2<AgendaAction>
+    val clickRelay: PublishRelay<AgendaAction>
 
     /**
      * -1 means the holder is not bound to an adapter position.
      */
-    val itemPosition: Int
+    val itemPosition: Int get() = (this as RecyclerView.ViewHolder).bindingAdapterPosition
 
     // Throttled clicks, dropped while the item has no position (-1)
-    fun bindRootClicks(botBinding: u4.a_2) {
+    fun bindRootClicks(botBinding: ViewBinding) {
 
         // Clicks within 500 ms of the previous one are dropped.
-        val clicks = c5.f_2.x(botBinding.root)
-            .o(500L, TimeUnit.MILLISECONDS)
+        val clicks = botBinding.root.clicks()
+            .throttleFirst(500L, TimeUnit.MILLISECONDS)
         // The position is read when the click arrives, not when the stream is built, so rebinding
         // does not need resubscription.
-        val observable = ut.q_2(ut.j_2(clicks) { itemPosition != -1 }) { itemPosition to botBinding.root }
-            .l(lt.a_2.a())
-        clickRelay.a(AgendaAction.ShowAnchor(observable))
+        val observable = clicks.filter { itemPosition != -1 }.map { itemPosition to botBinding.root }
+            .observeOn(AndroidSchedulers.mainThread())
+        clickRelay.accept(AgendaAction.ShowAnchor(observable))
     }
 
     /**
@@ -34,11 +39,11 @@ interface ClickableAgendaItem {
      */
     fun bindStarClicks(binding: MentionLimitAlertBinding) {
 
-        val clicks = c5.f_2.x(binding.ivStar)
-            .o(500L, TimeUnit.MILLISECONDS)
-        val observable = ut.q_2(ut.j_2(clicks) { itemPosition != -1 }) { itemPosition }
-            .l(lt.a_2.a())
-        clickRelay.a(AgendaAction.DayScrolled(observable))
+        val clicks = binding.ivStar.clicks()
+            .throttleFirst(500L, TimeUnit.MILLISECONDS)
+        val observable = clicks.filter { itemPosition != -1 }.map { itemPosition }
+            .observeOn(AndroidSchedulers.mainThread())
+        clickRelay.accept(AgendaAction.DayScrolled(observable))
     }
 
     /**
@@ -46,11 +51,11 @@ interface ClickableAgendaItem {
      */
     fun bindDetailsClicks(binding: AgendaDetailBinding) {
 
-        val clicks = c5.f_2.x(binding.tvDetails)
-            .o(500L, TimeUnit.MILLISECONDS)
-        val observable = ut.q_2(ut.j_2(clicks) { itemPosition != -1 }) { itemPosition }
-            .l(lt.a_2.a())
-        clickRelay.a(AgendaAction.DayTapped(observable))
+        val clicks = binding.tvDetails.clicks()
+            .throttleFirst(500L, TimeUnit.MILLISECONDS)
+        val observable = clicks.filter { itemPosition != -1 }.map { itemPosition }
+            .observeOn(AndroidSchedulers.mainThread())
+        clickRelay.accept(AgendaAction.DayTapped(observable))
     }
 
     /**
@@ -58,10 +63,10 @@ interface ClickableAgendaItem {
      */
     fun bindNoteClicks(binding: MentionLimitAlertBinding) {
 
-        val clicks = c5.f_2.x(binding.ivNote)
-            .o(500L, TimeUnit.MILLISECONDS)
-        val observable = ut.q_2(ut.j_2(clicks) { itemPosition != -1 }) { itemPosition }
-            .l(lt.a_2.a())
-        clickRelay.a(AgendaAction.DayChanged(observable))
+        val clicks = binding.ivNote.clicks()
+            .throttleFirst(500L, TimeUnit.MILLISECONDS)
+        val observable = clicks.filter { itemPosition != -1 }.map { itemPosition }
+            .observeOn(AndroidSchedulers.mainThread())
+        clickRelay.accept(AgendaAction.DayChanged(observable))
     }
 }

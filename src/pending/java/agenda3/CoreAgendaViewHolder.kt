@@ -1,10 +1,10 @@
 package agenda3
 
-import acceptreject.ActionAdapter
-import acceptreject.CallbackAdapter
-import acceptreject.ConsumerAdapter
+import androidx.core.graphics.ColorUtils
+import com.jakewharton.rxbinding4.view.clicks
+import com.jakewharton.rxrelay3.PublishRelay
 import agenda5.AgendaDetailBinding
-import agenda5.SelectionActionsBinding
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import agenda.data.AgendaCellViewModel
 import android.view.LayoutInflater
 import android.view.View
@@ -17,26 +17,25 @@ import app.agenda4.IntCallbackThree
 import app.agenda4.IntCallbackTwo
 import app.agenda4.bindDefault
 import app.agenda4.parseColorOrDefault
-import app.binding2.LocationBinding
-import app.binding2.MessageViewBinding
+import cardbindings.MultiPartCardBinding
 import app.binding3.MentionLimitAlertBinding
 import app.track.bindTrackNames
 import beyondordinary.events.mobile.possible.R
 import com.google.android.material.card.MaterialCardView
 import com.google.android.material.textview.MaterialTextView
 import com.norrovan.base.utils.UntouchableRecyclerView
-import l3.n0_2
+import androidx.core.view.children
 import staticdata.UiCopiesFormatter
 
 /**
  * Card holder for a multi-track session that reuses one child view per track part across binds.
  */
 class CoreAgendaViewHolder(
-    private val binding: LocationBinding,
-    val disposable: mt.a_2,
+    private val binding: MultiPartCardBinding,
+    val disposable: CompositeDisposable,
     val fragmentManager: FragmentManager,
     val uiCopiesProvider: UiCopiesFormatter,
-    override val clickRelay: gg.c_2<AgendaAction>
+    override val clickRelay: PublishRelay<AgendaAction>
 ): AnimatedViewHolder<AgendaCellViewModel>(binding.root as MaterialCardView),
     ClickableAgendaItem
 {
@@ -46,7 +45,7 @@ class CoreAgendaViewHolder(
         bindRootClicks(binding)
     }
 
-    override fun bind(item: AgendaCellViewModel, payloads: List<Any>) {
+    override fun bind(item: AgendaCellViewModel, payloads: List<Any>?) {
         // This holder only accepts multi-track cells; any other subtype throws ClassCastException
         // here.
         val viewModel = item as AgendaCellViewModel.MultipleTrackSessionCellViewModel
@@ -54,21 +53,21 @@ class CoreAgendaViewHolder(
         val noteClickHandler = DaySelectForwarder(this)
         val detailsClickHandler = PositionClickHandler(this)
 
-        val sharedBinding = binding.ilCoreMultiPartView as SelectionActionsBinding
+        val sharedBinding = binding.ilCoreMultiPartView
         val binding = sharedBinding
         val tracks = viewModel.sortedTrackParts
-        val agendaBinding = binding.ilTrackTopicName as MessageViewBinding
+        val agendaBinding = binding.ilTrackTopicName
         // The first track part's subtitle supplies the accent color; with no parts colorStr is
         // null and parseColorOrDefault picks the fallback.
         val first = tracks.firstOrNull() as ExtendedAgendaDisplayable?
         val colorStr = first?.subtitle
         val root = binding.root
-        val color = parseColorOrDefault(root.context, colorStr)
+        val color = root.context.parseColorOrDefault(colorStr)
 
         bindTrackNames(
             agendaBinding,
             color,
-            e3.a_2.d(color, 20),
+            ColorUtils.setAlphaComponent(color, 20),
             viewModel.trackName,
             viewModel.trackTopic
         )
@@ -79,7 +78,7 @@ class CoreAgendaViewHolder(
         // match live views.
         val i = LayoutInflater.from(root.context)
         val container = binding.llPartsContainer
-        val containerChildren = n0_2(container).toList()
+        val containerChildren = container.children.toList()
 
         // If we have fewer tracks than children, remove excess children
         if (tracks.size < containerChildren.size) {
@@ -121,7 +120,7 @@ class CoreAgendaViewHolder(
                 details.setOnClickListener(null)
             }
 
-            bindDefault(binding, agendaDisplayable, disposable, fragmentManager, uiCopiesProvider)
+            binding.bindDefault(agendaDisplayable, disposable, fragmentManager, uiCopiesProvider)
 
             val adapters = (binding.certificatesList as UntouchableRecyclerView).adapter
 
@@ -136,35 +135,30 @@ class CoreAgendaViewHolder(
                 itemRoot.invalidate()
             }
 
-            adapter.B(agendaDisplayable.certificates)
+            adapter.submitList(agendaDisplayable.certificates)
 
             // Each observer captures the part index so a click reports which track part was
             // tapped.
-            val starClicks = c5.f_2.x(actionsConfigBinding.ivStar as AppCompatImageView)
-            val starObserver = st.e_2<Unit>(
-                CallbackAdapter(21, IntCallbackOne(index, starClickHandler)),
-                qt.a_2.e
+            val starClicks = (actionsConfigBinding.ivStar as AppCompatImageView).clicks()
+            val starObserver = starClicks.subscribe(
+                IntCallbackOne(index, starClickHandler)
             )
-            starClicks.e(starObserver)
             // Observers are added to the holder's disposable on every bind, so earlier
             // subscriptions stay in it too.
-            disposable.d(starObserver)
+            disposable.add(starObserver)
 
-            val noteClicks = c5.f_2.x(actionsConfigBinding.ivNote as AppCompatImageView)
-            val noteObserver = st.e_2<Unit>(
-                ConsumerAdapter(17, IntCallbackTwo(index, noteClickHandler)),
-                qt.a_2.e
+            val noteClicks = (actionsConfigBinding.ivNote as AppCompatImageView).clicks()
+            val noteObserver = noteClicks.subscribe(
+                IntCallbackTwo(index, noteClickHandler)
             )
-            noteClicks.e(noteObserver)
-            disposable.d(noteObserver)
+            disposable.add(noteObserver)
 
-            val detailsClicks = c5.f_2.x(details)
-            val detailsObserver = st.e_2<Unit>(
-                ActionAdapter(16, IntCallbackThree(index, detailsClickHandler)),
-                qt.a_2.e
+            val detailsClicks = details.clicks()
+            val detailsObserver = detailsClicks.subscribe(
+                IntCallbackThree(index, detailsClickHandler)
             )
-            detailsClicks.e(detailsObserver)
-            disposable.d(detailsObserver)
+            disposable.add(detailsObserver)
+
 
             container.invalidate()
         }

@@ -9,6 +9,7 @@ import staticdata.UiCopyKey
  */
 class DivisionLabelBinder(private val fragment: TalteTixListFragment) : (View) -> Unit {
     override fun invoke(root: View) {
-        ErrorViewBinding.bind(root).errorText.setText(fragment.uiCopiesProvider.formatCopy(UiCopyKey.SWITCH_DIVISION))
+        (ErrorViewBinding.bind(root).errorText as android.widget.TextView).text = fragment.uiCopiesProvider.formatCopy(UiCopyKey.SWITCH_DIVISION)
+
     }
 }

@@ -1,10 +1,11 @@
 package agenda3
 
 /**
- * Hides the loading state on the view model.
+ * Asks the view model to load the agenda again after an error.
  */
 class ResetHandler(private val fragment: TalteTixListFragment) : () -> Unit {
     override fun invoke() {
-        fragment.viewModel.hideLoading()
+        fragment.viewModel.retryClicked()
+
     }
 }

@@ -3,7 +3,7 @@ package agenda3
 import actionstate.ActionStateView
 import taltetix.viewmodel.AgendaView
 import taltetix.viewmodel.TalteTixViewModel
-import analytics.ScreenAnalyticsEvent
+import app.analytics.ScreenAnalytics as ScreenAnalyticsEvent
 import android.os.Bundle
 import android.os.Parcelable
 import android.view.Gravity
@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.BaseFragment
 import beyondordinary.events.mobile.possible.R
-import com.google.android.gms.internal.measurement.u7_2
+import app.fragment.factory.InboxRouter
 import com.jakewharton.rxbinding4.view.clicks
 import com.norrovan.base.ErrorView
 import com.norrovan.base.utils.collectLifecycleAware
@@ -23,9 +23,8 @@ import agenda5.AgendaListBinding
 import taltetix.viewmodel.LoadingState
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import java.util.concurrent.TimeUnit
-import app.fragment.factory.InboxRouter
 import app.agenda.TalteTixListParcel
-import popup.PopupMenuBuilder
+import com.github.zawadz88.materialpopupmenu.MaterialPopupMenuBuilder as PopupMenuBuilder
 import staticdata.UiCopyKey
 import text.utils.dpToPx
 import extensions.disable
@@ -101,14 +100,14 @@ class TalteTixListFragment : BaseFragment(R.layout.fragment_event_agenda_list), 
             disposables,
             childFragmentManager,
             uiCopiesProvider,
-            { viewModelFactory }
+            { false }
         )
         binding.tvTalteTixListScreenTitle.text = eventListParcel.title
 
         viewModel.uiState.collectLifecycleAware(this) { state ->
             with(binding) {
                 when (state) {
-                    is AgendaView.ViewState.ProgressState -> {
+                    is TalteTixViewModel.ViewState.Loading -> {
                         // Stops any swipe refresh indicator so that only the loading view shows
                         // progress.
                         srlTalteTix.isRefreshing = false
@@ -123,7 +122,7 @@ class TalteTixListFragment : BaseFragment(R.layout.fragment_event_agenda_list), 
                         rlTalteTixCurrentStateContainer.hide()
                     }
 
-                    is AgendaView.ViewState.ContentState -> {
+                    is TalteTixViewModel.ViewState.ListLoaded -> {
                         rlTalteTixCurrentStateContainer.hide()
                         pLoadingView.gone()
                         rvShowDays.show()
@@ -142,19 +141,19 @@ class TalteTixListFragment : BaseFragment(R.layout.fragment_event_agenda_list), 
                             // Converts 8 dp to whole pixels, for example 8 dp at density 2.0 gives
                             // 16 px.
                             val spacing = dpToPx(8.0f).toInt()
-                            rvTalteTixList.addItemDecoration(SpacingItemDecoration(spacing))
+                            rvTalteTixList.addItemDecoration(SectionHeaderSpacingDecoration(spacing))
                             rvTalteTixList.adapter = adapter
                         }
-                        if (state.resetList) {
+                        if (state.scrollToTopWithReload) {
                             // Clearing the list before submitting the new items makes the adapter
                             // treat them as a fresh list, with no diff against the old one. The
                             // scroll then returns to the top. Without the null step, unchanged
                             // items keep their place and the scroll position stays.
                             adapter.submitList(null)
-                            adapter.submitList(state.items)
+                            adapter.submitList(state.cellViewModels)
                             rvTalteTixList.scrollToPosition(0)
                         } else {
-                            adapter.submitList(state.items)
+                            adapter.submitList(state.cellViewModels)
                         }
                         // Set up once for the same reason as the agenda list, since the day list
                         // is also refilled on every content state.
@@ -167,14 +166,14 @@ class TalteTixListFragment : BaseFragment(R.layout.fragment_event_agenda_list), 
                             rvShowDays.adapter = showDaysAdapter
                         }
                         showDaysAdapter.submitList(state.days)
-                        if (state.showFilter) {
+                        if (state.showFilterIcon) {
                             ivFilterList.visible()
                         } else {
                             ivFilterList.gone()
                         }
                     }
 
-                    is AgendaView.ViewState.EmptyState -> {
+                    is TalteTixViewModel.ViewState.NetworkEmpty -> {
                         srlTalteTix.isRefreshing = false
                         // The container is emptied first so that repeated states do not stack
                         // error views.
@@ -193,7 +192,7 @@ class TalteTixListFragment : BaseFragment(R.layout.fragment_event_agenda_list), 
                         ivSearch.gone()
                     }
 
-                    is AgendaView.ViewState.NoResultsState -> {
+                    is TalteTixViewModel.ViewState.Empty -> {
                         srlTalteTix.isRefreshing = false
                         rlTalteTixCurrentStateContainer.removeAllViews()
                         rlTalteTixCurrentStateContainer.addView(ErrorView(requireContext()))
@@ -211,14 +210,14 @@ class TalteTixListFragment : BaseFragment(R.layout.fragment_event_agenda_list), 
                         showDaysAdapter.submitList(state.days)
                     }
 
-                    is AgendaView.ViewState.ErrorState -> {
+                    is TalteTixViewModel.ViewState.Error -> {
                         srlTalteTix.isRefreshing = false
                         // A new error view is built for each error, so the retry listener always
                         // belongs to this fragment.
                         rlTalteTixCurrentStateContainer.removeAllViews()
                         val errorView = ErrorView(requireContext())
                         val retryText = uiCopiesProvider.getCopy(UiCopyKey.RETRY, *arrayOf())
-                        errorView.showError(state.error, retryText, RetryClickListener(this@TalteTixListFragment))
+                        errorView.showError(state.errorType, retryText, ResetHandler(this@TalteTixListFragment))
                         rlTalteTixCurrentStateContainer.addView(errorView)
                         pLoadingView.gone()
                         srlTalteTix.hide()
@@ -257,18 +256,17 @@ class TalteTixListFragment : BaseFragment(R.layout.fragment_event_agenda_list), 
             val anchor = binding.clTitleIconContainer
             val menuBuilder = PopupMenuBuilder()
             menuBuilder.style = R.style.PopUpMenuZeroPadding
-            menuBuilder.gravity = Gravity.CENTER
-            menuBuilder.itemHeight = dpToPx(44.0f).toInt()
+            menuBuilder.dropdownGravity = Gravity.CENTER
             val widthPixels = requireContext().resources.displayMetrics.widthPixels
             // a quarter of the screen, or a fixed width when the screen size is not known
             val menuWidth: Number = if (widthPixels > 0) widthPixels / 4 else dpToPx(110.0f)
             // The width is either an Int or a Float in pixels, so it is truncated to an Int here.
-            menuBuilder.width = menuWidth.toInt()
-            menuBuilder.setOnMenuItemClickListener(DivisionMenuClickListener(event.divisions, this))
+            menuBuilder.fixedContentWidthInPx = menuWidth.toInt()
+            menuBuilder.section(AgendaMenuSection(event.cellViewModels, this))
             menuBuilder.build().show(requireContext(), anchor)
         }
 
-        showState(this, uiCopiesProvider, viewModel.scope, u7_2.e(visibilitySubject, visibilitySubject))
+        showState(this, uiCopiesProvider, viewModel.scope, visibilitySubject)
 
         viewModel.copies.collectLifecycleAware(this) {
             requireContext().openUrl(childFragmentManager, it)
@@ -276,7 +274,7 @@ class TalteTixListFragment : BaseFragment(R.layout.fragment_event_agenda_list), 
         // Swipe to refresh reloads the bookmarks. The indicator is cleared later by a state or
         // message.
         binding.srlTalteTix.setOnRefreshListener {
-            viewModel.refreshBookmarks()
+            viewModel.onPulledToRefresh()
         }
         // Debounce only lets a click through after 500 ms with no further click, so a burst of
         // taps becomes one call. It delivers on another scheduler, so results are moved back to
@@ -285,7 +283,7 @@ class TalteTixListFragment : BaseFragment(R.layout.fragment_event_agenda_list), 
             binding.clTitleIconContainer.clicks()
                 .debounce(500L, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe { viewModel.refreshBookmarks() }
+                .subscribe { viewModel.onDivisionSwitcherClicked() }
         )
         disposables.add(
             binding.ivSelectionListMeetingBack.clicks()
@@ -302,7 +300,7 @@ class TalteTixListFragment : BaseFragment(R.layout.fragment_event_agenda_list), 
                 .debounce(500L, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe {
-                    viewModel.refresh()
+                    viewModel.refreshAgenda()
                 }
         )
         // Each emission is itself a stream of day clicks. Each inner subscription goes into the
@@ -311,7 +309,7 @@ class TalteTixListFragment : BaseFragment(R.layout.fragment_event_agenda_list), 
             showDaysAdapter.dayClicks.subscribe { dayClicks ->
                 disposables.add(
                     dayClicks.subscribe {
-                        viewModel.updateAnchor(it)
+                        IntegerSelectHandler(this)(it)
                     }
                 )
             }
@@ -319,32 +317,32 @@ class TalteTixListFragment : BaseFragment(R.layout.fragment_event_agenda_list), 
         // Some actions carry a stream, which is subscribed here and kept in disposables. Others
         // carry a value that is passed straight to the view model.
         disposables.add(
-            adapter.eventAction.subscribe { action ->
+            adapter.differ.subscribe { action ->
                 when (action) {
                     is AgendaAction.ShowAnchor -> disposables.add(
                         action.anchors
                             .subscribe {
-                                viewModel.updateAnchor(it)
+                                PairIntHandler(this)(it)
                             }
                     )
 
                     is AgendaAction.DayScrolled -> disposables.add(
                         action.dayScrolls
                             .subscribe {
-                                viewModel.updateRange(it.first, it.second)
+                                IntegerLabelHandler(this)(it)
                             }
                     )
 
                     is AgendaAction.DayChanged -> disposables.add(
                         action.dayChanges.subscribe {
-                            viewModel.updateAnchor(it)
+                            IntegerSizeHandler(this)(it)
                         }
                     )
 
                     is AgendaAction.DayTapped -> disposables.add(
                         action.dayTaps
                             .subscribe {
-                                viewModel.scrollToItem(it.first, it.second)
+                                IntegerOrderHandler(this)(it)
                             }
                     )
 
@@ -364,10 +362,10 @@ class TalteTixListFragment : BaseFragment(R.layout.fragment_event_agenda_list), 
                 .subscribe {
                     activity?.hideKeyboard()
                     // Without a filter, a tap only hides the keyboard and does not navigate.
-                    viewModel.filter?.let {
+                    viewModel.createPluginSelectionArgs().let {
                         viewModel.navigator.slideUpRouteRelay.accept(
                             InboxRouter(
-                                screen = LoadingState(it)
+                                LoadingState(it)
                             )
                         )
                     }
@@ -375,6 +373,7 @@ class TalteTixListFragment : BaseFragment(R.layout.fragment_event_agenda_list), 
         )
         // This runs after all collectors and listeners are set up, so the states and actions it
         // causes have handlers.
-        viewModel.openEventDetail(eventListParcel)
+        viewModel.start(eventListParcel)
+
     }
 }

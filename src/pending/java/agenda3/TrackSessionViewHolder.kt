@@ -4,12 +4,14 @@ import androidx.fragment.app.FragmentManager
 import agendabindings.TrackSessionBinding
 import agenda.data.AgendaCellViewModel.TrackSessionCellViewModel
 import app.agenda4.CertificateAdapter
-import agendacore.bindDefault
-import agendacore.parseColorOrDefault
-import colors.withAlpha
+import app.agenda4.bindDefault
+import app.agenda4.parseColorOrDefault
+import androidx.core.graphics.ColorUtils
 import app.binding3.MentionLimitAlertBinding
 import staticdata.UiCopiesFormatter
-import tracktopic.setTrackTopic
+import app.track.bindTrackNames
+import com.jakewharton.rxrelay3.PublishRelay
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 
 /**
  * Holder for a session tied to a track; shows the track colour, topic, core agenda details and a
@@ -17,10 +19,10 @@ import tracktopic.setTrackTopic
  */
 class TrackSessionViewHolder(
     private val binding: TrackSessionBinding,
-    private val disposable: mt.a_2,
+    private val disposable: CompositeDisposable,
     private val fragmentManager: FragmentManager,
     private val uiCopiesProvider: UiCopiesFormatter,
-    override val clickRelay: gg.c_2<AgendaAction>
+    override val clickRelay: PublishRelay<AgendaAction>
 ) : AnimatedViewHolder<TrackSessionCellViewModel>(binding.root), AgendaItemBinder<TrackSessionCellViewModel>,
     ClickableAgendaItem {
 
@@ -49,9 +51,9 @@ class TrackSessionViewHolder(
         // The subtitle is parsed as a colour, with a fallback when it does not parse; the same
         // colour tints the topic, its background and the divider.
         val color = binding.ilCoreTrackSessionView.root.context.parseColorOrDefault(viewModel.subtitle)
-        binding.ilCoreTrackSessionView.ilTrackTopicName.setTrackTopic(
+        bindTrackNames(binding.ilCoreTrackSessionView.ilTrackTopicName,
             topicTextColor = color,
-            backgroundColor = color.withAlpha(20),
+            backgroundColor = ColorUtils.setAlphaComponent(color, 20),
             trackName = viewModel.trackName,
             topicName = viewModel.trackTopic
         )
@@ -59,10 +61,11 @@ class TrackSessionViewHolder(
         binding.ilCoreTrackSessionView.ilCoreAgendaView.bindDefault(viewModel, disposable, fragmentManager, uiCopiesProvider)
 
         // Replaces the certificates shown by this recycled holder with those of the new item.
-        adapter.submitCertificates(viewModel.certificates)
+        adapter.submitList(viewModel.certificates)
+
     }
 
     override fun getActionsConfigContainer(): MentionLimitAlertBinding {
-        return binding.ilCoreTrackSessionView.ilCoreAgendaView.llRecyclerActionsConfigContainer
+        return binding.ilCoreTrackSessionView.ilCoreAgendaView.actionsConfig
     }
 }

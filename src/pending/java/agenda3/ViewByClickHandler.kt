@@ -1,12 +1,13 @@
 package agenda3
 
-import agendastate.AgendaState.TalteTixDivisionCellViewModel
+import taltetix.viewmodel.TalteTixViewModel.TalteTixDivisionCellViewModel
 
 /**
  * Applies the chosen division as the agenda filter.
  */
 class ViewByClickHandler(private val fragment: TalteTixListFragment, private val item: TalteTixDivisionCellViewModel) : () -> Unit {
     override fun invoke() {
-        fragment.viewModel.applyFilter(item)
+        fragment.viewModel.onDivisionSelected(item)
+
     }
 }

@@ -333,4 +333,29 @@ public final class AgendaDetailBinding implements ViewBinding {
         this.tvTalteTixSpeakers = tvTalteTixSpeakers;
         this.tvTalteTixSponsors = tvTalteTixSponsors;
     }
+
+    /** The agenda card's views (variant 0) by the names the card binders use. */
+    public final MaterialTextView getAgendaTitle() {
+        return tvAgendaTitle;
+    }
+
+    public final SelectableSessionBinding getTimeAndLocation() {
+        return (SelectableSessionBinding) clTimeAndLocationContainer;
+    }
+
+    public final MentionLimitAlertBinding getActionsConfig() {
+        return (MentionLimitAlertBinding) llRecyclerActionsConfigContainer;
+    }
+
+    public final UntouchableRecyclerView getCertificatesList() {
+        return (UntouchableRecyclerView) rlCertificates;
+    }
+
+    public final MessagePairBinding getSpeakersBinding() {
+        return (MessagePairBinding) tvTalteTixSpeakers;
+    }
+
+    public final ReactionPreviewBinding getSponsorsBinding() {
+        return (ReactionPreviewBinding) tvTalteTixSponsors;
+    }
 }

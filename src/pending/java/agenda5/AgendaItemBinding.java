@@ -80,4 +80,9 @@ public final class AgendaItemBinding implements ViewBinding {
         this.cardView = flMainContainer;
         this.agendaBinding = ilCoreAgendaView;
     }
+
+    /** The card's agenda details (variant 0). */
+    public final AgendaDetailBinding getIlCoreAgendaView() {
+        return (AgendaDetailBinding) agendaBinding;
+    }
 }

@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.constraintlayout.widget.Group;
 
 import beyondordinary.events.mobile.possible.R;
 
@@ -165,5 +166,22 @@ public final class SelectableSessionBinding implements ViewBinding {
         this.field2Value = field2Value;
         this.selectableDescription = title;
         this.participantName = description;
+    }
+
+    /** The time-and-location views (variant 0) by their layout ids. */
+    public final Group getGroupHorizontalLocation() {
+        return (Group) locationBinding;
+    }
+
+    public final Group getGroupVerticalLocation() {
+        return (Group) dynamicFields;
+    }
+
+    public final TextView getTvLocationVertical() {
+        return (TextView) participantName;
+    }
+
+    public final TextView getTvSessionTime() {
+        return (TextView) field2Value;
     }
 }

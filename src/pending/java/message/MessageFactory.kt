@@ -35,6 +35,9 @@ fun createMessage2(
     return createMessageByType(context, channelManager, messageType, obj)
 }
 
+fun createMessage(context: CoreContext, channelManager: ChannelEventDispatcher, obj: JsonObject, channelUrl: String, channelType: ChannelType?): BaseMessage? =
+    createMessage2(context, channelManager, obj, channelUrl, channelType)
+
 /**
  * Type codes outside the listed ones are logged and give null.
  */

@@ -17,10 +17,6 @@ import com.sendbird.android.params.UserMessageCreateParams
  * A text message, with its translations and the poll it may carry.
  */
 class UserMessage : ChannelItem {
-    /** The message in other languages, by language code. */
-    var translations: Map<String, String> = emptyMap()
-        private set
-
     var poll: Poll? = null
         private set
 
@@ -29,7 +25,7 @@ class UserMessage : ChannelItem {
     constructor(context: CoreContext, channelManager: ChannelEventDispatcher, obj: JsonObject) : super(context, channelManager, obj) {
         translations = obj.getOrNull<JsonObject>("translations")?.entrySet()
             ?.filter { it.value.isJsonPrimitive }?.associate { it.key to it.value.asString } ?: emptyMap()
-        poll = obj.getOrNull<JsonObject>("poll")?.let { Poll.fromJson(context, it) }
+        poll = obj.getOrNull<JsonObject>("poll")?.let { Poll.PollParser.fromJson(context, it) }
         userMessageCreateParams = obj.getOrNull<JsonObject>("params")?.let { Gson().fromJson(it, UserMessageCreateParams::class.java) }
     }
 
@@ -58,6 +54,8 @@ class UserMessage : ChannelItem {
     /** Only a message sent from this device keeps its params. */
     override val createParams: UserMessageCreateParams?
         get() = if (!sendingStatus.isFromServer) userMessageCreateParams else null
+
+    override val messageContent: String get() = message
 
     /** Applies a poll update; true when the poll of this message changed. */
     fun updatePoll(event: PollUpdateEvent): Boolean {

@@ -4,5 +4,5 @@ package reimbursement;
  * Callback that receives the fragment an event is delivered to.
  */
 public interface ConnectionEventListener {
-    void inject(ReimbursementFragment fragment);
+    void onEvent(ReimbursementFragment fragment);
 }

@@ -61,7 +61,7 @@ class ReimbursementFragment :
      */
     private val adapter by lazy { ReimbursementAdapter(uiCopiesProvider, disposables) }
 
-    private val viewModel: ReimbursementView by lazyViewModelFromProvider(ReimbursementView::class.java)
+    internal val viewModel: ReimbursementView by lazyViewModelFromProvider(ReimbursementView::class.java)
 
     /**
      * This view model is scoped to the parent, so the reported-visibility state is shared with the

@@ -1,14 +1,13 @@
 package scheduled
 
 import app.log.Logger
-import app.util2.ResultKt
 import json.GsonHolder
 import com.sendbird.android.params.ScheduledBaseMessageCreateParams
 import com.sendbird.android.params.ScheduledFileMessageCreateParams
 import com.sendbird.android.params.ScheduledUserMessageCreateParams
-import com.sendbird.android.shadow.com.google.gson.JsonArray
-import com.sendbird.android.shadow.com.google.gson.JsonObject
-import com.sendbird.android.shadow.com.google.gson.JsonPrimitive
+import com.google.gson.JsonArray
+import com.google.gson.JsonObject
+import com.google.gson.JsonPrimitive
 
 /**
  * Status is not a constructor parameter, so two instances that differ only in status compare equal
@@ -81,12 +80,12 @@ class ScheduledInfo(
             val scheduledParams = when {
                 scheduledParamsJson == null -> null
                 messageType == "MESG" -> {
-                    val userParams = GsonHolder.getParamConverter().convert(scheduledParamsJson, ScheduledUserMessageCreateParams::class.java)
-                    ResultKt.toWrapperClass(ScheduledUserMessageCreateParams::class.java).cast(userParams)
+                    val userParams = GsonHolder.gson.fromJson(scheduledParamsJson, ScheduledUserMessageCreateParams::class.java)
+                    userParams
                 }
                 messageType == "FILE" -> {
-                    val fileParams = GsonHolder.getParamConverter().convert(scheduledParamsJson, ScheduledFileMessageCreateParams::class.java)
-                    ResultKt.toWrapperClass(ScheduledFileMessageCreateParams::class.java).cast(fileParams)
+                    val fileParams = GsonHolder.gson.fromJson(scheduledParamsJson, ScheduledFileMessageCreateParams::class.java)
+                    fileParams
                 }
                 else -> null
             }
@@ -120,8 +119,8 @@ class ScheduledInfo(
                                 null
                             }
                         }
-                        is com.sendbird.android.shadow.com.google.gson.JsonObject,
-                        is com.sendbird.android.shadow.com.google.gson.JsonArray -> element as Long
+                        is com.google.gson.JsonObject,
+                        is com.google.gson.JsonArray -> element as Long
                         else -> null
                     }
                 } catch (e: Exception) {
@@ -149,8 +148,8 @@ class ScheduledInfo(
                                 null
                             }
                         }
-                        is com.sendbird.android.shadow.com.google.gson.JsonObject,
-                        is com.sendbird.android.shadow.com.google.gson.JsonArray -> element as String
+                        is com.google.gson.JsonObject,
+                        is com.google.gson.JsonArray -> element as String
                         else -> null
                     }
                 } catch (e: Exception) {

@@ -6,16 +6,17 @@ import com.norrovan.selections.data.SelectionRecipientListCounts
 import com.norrovan.selections.data.SelectionRecipientListFilterOptionsState
 import com.norrovan.selections.data.SelectionSenderDetails
 import displaynote.StringProvider
-import eu.a_2
+import javax.inject.Provider as a_2
 import app.event.SavedListRoute
 import app.event.SelectionListEvent
 import app.melnero.ContactShareService
-import hv.h1_2
-import hv.s0_2
-import hv.u0_2
+import kotlinx.coroutines.flow.StateFlow as h1_2
+import kotlinx.coroutines.flow.StateFlow as s0_2
+import kotlinx.coroutines.flow.StateFlow as u0_2
 import kotlinx.coroutines.CoroutineScope
-import rr.h0_2
-import selection2.SelectionGroupKey
+import com.squareup.moshi.Moshi as h0_2
+import app.selection2.CellViewModelMode as SelectionGroupKey
+import app.displaynote.DisplayNoteRepository
 import app.selection2.SelectionUserActionData
 import app.selections.SelectableStreamHelper
 import app.session2.SessionManager
@@ -24,7 +25,7 @@ import app.session2.SessionManager
  * Shared state and callbacks used by the recipient-list stream coroutines. They read it through
  * getConfig().
  */
-internal interface SelectionRecipientListViewModel : SelectableStreamHelper<SelectionRecipientListFilterOptionsState> {
+interface SelectionRecipientListViewModel : SelectableStreamHelper<SelectionRecipientListFilterOptionsState> {
     fun reloadData()
     val recipientsList: h0_2
 
@@ -51,19 +52,20 @@ internal interface SelectionRecipientListViewModel : SelectableStreamHelper<Sele
      */
     fun setFilterOptionsState(options: SelectionRecipientListFilterOptionsState?)
     fun setActorDetails(selectedParticipant: SelectionActorDetails)
-    val metadataSignal: h1_2<SelectionConfiguration>
-    val navigationEvents: SavedListRoute
+    val metadataSignal: h1_2<SelectionConfiguration?>
+    val selectionRepository: SavedListRoute
     val isOwner: Boolean
     val savedListId: String
-    val metadataFlow: h1_2<SelectionConfiguration>
+    val metadataFlow: h1_2<SelectionRecipientListCounts>
     val selectionsByGroup: Map<SelectionGroupKey, a_2<SelectionCellDisplayConfigFactory>>
     val analytics: SessionManager
     val listId: String
     val navigator: ContactShareService
-    val selectedIdsFlow: h1_2<Any?>
+    val selectableCellFlow: h1_2<Any?>
     val sideEffects: u0_2<*>
     val filterOptionsFlow: s0_2<SelectionRecipientListFilterOptionsState?>
     fun submitState(state: Any?)
     val stringProvider: StringProvider
     val partnerName: String
+    val displayNoteRepo: DisplayNoteRepository
 }

@@ -5,11 +5,13 @@ package app.selection2
  */
 sealed interface SearchText {
     val searchText: String
+    val text: String get() = searchText
 
     object EmptySearchText : SearchText {
         override val searchText = ""
+        val EMPTY: EmptySearchText get() = this
     }
 
-    data class Opened(override val searchText: String) : SearchText
-    data class Unchanged(override val searchText: String) : SearchText
+    data class OpenedSearchText(override val searchText: String) : SearchText
+    data class UnchangedSearchText(override val searchText: String) : SearchText
 }

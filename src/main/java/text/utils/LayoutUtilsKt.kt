@@ -23,3 +23,6 @@ fun dpToPx(dp: Float): Float =
         dp,
         Resources.getSystem().displayMetrics
     )
+
+/** [dpToPx] of this value. */
+val Float.dpToPx: Float get() = dpToPx(this)

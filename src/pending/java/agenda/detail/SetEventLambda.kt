@@ -10,6 +10,7 @@ class SetEventLambda(fragment: TalteTixDetailFragment, parcel: TalteTixDetailPar
     val parcel = parcel
 
     override fun invoke() {
-        fragment.viewModel.setEvent(parcel)
+        fragment.viewModel.load(parcel)
+
     }
 }

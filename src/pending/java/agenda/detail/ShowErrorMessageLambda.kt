@@ -7,6 +7,7 @@ class ShowErrorMessageLambda(fragment: TalteTixDetailFragment) : Lambda<Unit>(1)
 
     override fun invoke(resId: Int?) {
         // Throws NullPointerException on null, so callers must always pass a resource id.
-        fragment.viewModel.showErrorMessage(resId!!)
+        fragment.viewModel.onParticipantClicked(resId!!)
+
     }
 }

@@ -7,6 +7,7 @@ class ShowSelectedCountLambda(fragment: TalteTixDetailFragment) : Lambda<Unit>(1
 
     override fun invoke(count: Int?) {
         // Throws NullPointerException on null, so callers must always pass a count.
-        fragment.viewModel.showSelectedCount(count!!)
+        fragment.viewModel.selectTab(count!!)
+
     }
 }

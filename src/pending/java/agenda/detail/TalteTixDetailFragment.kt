@@ -3,8 +3,9 @@ package agenda.detail
 import actionstate.ActionState
 import actionstate.ActionStateView
 import agenda5.EventDetailBinding
-import app.agenda4.AgendaItemBinder
-import agendacards.CardOrientation
+import app.agenda4.LocationTimeViewMode as CardOrientation
+import app.agenda4.bind
+import app.agenda4.parseColorOrDefault
 import app.agenda4.CertificateAdapter
 import agenda3.AgendaRecyclerSetup
 import app.analytics.ScreenAnalytics
@@ -19,8 +20,9 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import basefragments.FullScreenDialogFragment
 import beyondordinary.events.mobile.possible.R
-import colors.lightendColor
-import com.google.android.gms.internal.measurement.u7_2
+import androidx.core.graphics.ColorUtils
+import actionsconfig.setFavouriteState
+import actionsconfig.setNoteState
 import com.norrovan.base.ErrorView
 import com.norrovan.base.utils.collectLifecycleAware
 import com.norrovan.core.platformutils.uiactionhelpers.FragmentActionUiHelper
@@ -32,25 +34,25 @@ import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.kotlin.addTo
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.flow.FlowCollector
-import listutils.ListUtils
+import app.track.bindTrackNames
 import app.participants.ui.ParticipantAdapter
 import com.jakewharton.rxbinding4.view.clicks
-import speakers.SpeakerInfo
+import speaker.model.SpeakerInfoList as SpeakerInfo
 import sponsor.SponsorDetailsFragment
-import sponsors.SponsorDetailsParcel
+import sponsor.SponsorDetails as SponsorDetailsParcel
 import staticdata.UiCopiesFormatter
 import staticdata.UiCopyKey
 import app.ui.listeners.gone as makeGone
 import app.ui.listeners.visible as makeVisible
 import app.ui.listeners.openUrl
-import viewhelpers.bindTrackTopic
+import agenda.detail.TalteTixDetailParcel as TalteTixDetailArgs
 
 class TalteTixDetailFragment : FullScreenDialogFragment(R.layout.fragment_event_agenda_detail), ActionStateView {
 
     private val fragmentActionUiHelper = FragmentActionUiHelper()
 
     override fun getScreenEvent(): ScreenAnalytics? = null
-    override fun showState(fragment: Fragment, uiCopiesFormatter: UiCopiesFormatter?, observable: Observable<ActionState>, isShowingLoader: Observable<Boolean>?) {
+    override fun showState(fragment: Fragment, uiCopiesFormatter: UiCopiesFormatter, observable: Observable<ActionState>, isShowingLoader: Observable<Boolean>) {
         fragmentActionUiHelper.showState(fragment, uiCopiesFormatter, observable, isShowingLoader)
     }
 
@@ -59,7 +61,9 @@ class TalteTixDetailFragment : FullScreenDialogFragment(R.layout.fragment_event_
     private lateinit var scaleInAnimation: Animation
     private lateinit var scaleOutAnimation: Animation
 
-    companion object
+    companion object {
+        const val defaultIndex = 0
+    }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -87,15 +91,15 @@ class TalteTixDetailFragment : FullScreenDialogFragment(R.layout.fragment_event_
             adapter = speakersAdapter
         }
 
-        val viewStateFlow = viewModel.viewState
+        val viewStateFlow = viewModel.observeState()
 
         viewStateFlow.collectLifecycleAware(this, AgendaStateRenderer(binding, view, this@TalteTixDetailFragment, data))
 
         // Progress is driven by the pair built from loadingState; action states from the view
         // model are shown through the shared helper instead of the view-state renderer.
-        showState(this, uiCopiesProvider, viewModel.actionStates, u7_2.e(loadingState, loadingState))
+        showState(this, uiCopiesProvider, viewModel.scope, Observable.just(true))
 
-        viewModel.speakerDetailsEvents.collectLifecycleAware(this) {
+        viewModel.observeParticipantEvents().collectLifecycleAware(this) {
             val speakerListBottomSheet = SpeakerListBottomSheet().apply {
                 arguments = bundleOf(SpeakerInfo::class.java.name to it)
             }
@@ -103,15 +107,15 @@ class TalteTixDetailFragment : FullScreenDialogFragment(R.layout.fragment_event_
         }
         // The sponsor sheet is shown on the parent's fragment manager, unlike the speaker sheet,
         // so it lives outside this dialog's child fragments.
-        viewModel.sponsorDetailsEvents.collectLifecycleAware(this) {
+        viewModel.observeErrorEvents().collectLifecycleAware(this) {
             val sponsorDetailsBottomSheet = SponsorDetailsFragment().apply {
                 arguments = bundleOf(SponsorDetailsParcel::class.java.name to it)
             }
             sponsorDetailsBottomSheet.show(parentFragmentManager, SponsorDetailsFragment::class.java.name)
         }
 
-        viewModel.openUrlEvents.collectLifecycleAware(this) {
-            openUrl(requireContext(), childFragmentManager, it)
+        viewModel.observeNoteEvents().collectLifecycleAware(this) {
+            requireContext().openUrl(childFragmentManager, it)
         }
 
         // Clicks within 500 ms of each other collapse to one, and debounce emits on a computation
@@ -125,15 +129,15 @@ class TalteTixDetailFragment : FullScreenDialogFragment(R.layout.fragment_event_
         binding.ilCoreAgendaView.tvDetails.clicks().debounce(500, TimeUnit.MILLISECONDS)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe {
-                viewModel.onDetailsClicked()
+                viewModel.onInfoClicked()
             }.addTo(disposables)
 
-        binding.ilCoreAgendaView.llRecyclerActionsConfigContainer.ivStar.clicks().debounce(500, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread())
+        binding.ilCoreAgendaView.actionsConfig.ivStar.clicks().debounce(500, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread())
             .subscribe {
-                viewModel.onStarClicked()
+                viewModel.onFavouriteClicked()
             }.addTo(disposables)
 
-        binding.ilCoreAgendaView.llRecyclerActionsConfigContainer.ivNote.clicks().debounce(500, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread())
+        binding.ilCoreAgendaView.actionsConfig.ivNote.clicks().debounce(500, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread())
             .subscribe {
                 viewModel.onNoteClicked()
             }.addTo(disposables)
@@ -141,13 +145,13 @@ class TalteTixDetailFragment : FullScreenDialogFragment(R.layout.fragment_event_
         // Each emission carries a fresh inner observable; its subscription is added to the same
         // disposables so it is released together with the outer one.
         speakersAdapter.participantClicks.subscribe {
-            it!!.observable.subscribe(SpeakerClickCallback(this)).addTo(disposables)
+            it!!.observable.subscribe { ShowErrorMessageLambda(this)(it) }.addTo(disposables)
         }.addTo(disposables)
 
         // Same pattern as the speakers: every emitted click stream is subscribed once and tied to
         // the fragment's disposables.
-        showDaysAdapter.clicks.subscribe { newClicks ->
-            newClicks.subscribe(ParticipantCallbacks(this)).addTo(disposables)
+        showDaysAdapter.tabItems.subscribe { newClicks ->
+            newClicks.subscribe { ShowSelectedCountLambda(this)(it) }.addTo(disposables)
         }.addTo(disposables)
 
         // Loading starts only after every collector and click stream is wired, so the first states
@@ -156,7 +160,7 @@ class TalteTixDetailFragment : FullScreenDialogFragment(R.layout.fragment_event_
     }
 
     private val speakersAdapter: ParticipantAdapter = ParticipantAdapter()
-    private val showDaysAdapter: ShowDaysAdapter = ShowDaysAdapter()
+    private val showDaysAdapter: TalteTixDetailTabAdapter = TalteTixDetailTabAdapter()
     private val actionsAdapter: CertificateAdapter = CertificateAdapter()
 
     /**
@@ -167,6 +171,7 @@ class TalteTixDetailFragment : FullScreenDialogFragment(R.layout.fragment_event_
     private class AgendaStateRenderer(private val views: EventDetailBinding, private val rootView: View, private val fragment: TalteTixDetailFragment, private val data: TalteTixDetailArgs) : FlowCollector<TalteTixDetailViewModel.ViewState> by FlowCollector({ viewState ->
         when (viewState) {
             TalteTixDetailViewModel.ViewState.Idle -> {
+
                 views.apply {
                     rlAgendaDetailStateContainer.makeGone()
                     pLoadingView.makeVisible()
@@ -198,9 +203,9 @@ class TalteTixDetailFragment : FullScreenDialogFragment(R.layout.fragment_event_
                     rlAgendaDetailStateContainer.removeAllViews()
 
                     val errorView = ErrorView(fragment.requireContext())
-                    val toast_error_generic = fragment.uiCopiesProvider.getFormattedCopy(UiCopyKey.RETRY)
+                    val toast_error_generic = fragment.uiCopiesProvider.getCopy(UiCopyKey.RETRY)
                     // Retry reloads with the same arguments this screen was opened with.
-                    errorView.configure(viewState.errorType, toast_error_generic, RetryAction(fragment, data))
+                    errorView.showError(viewState.errorType, toast_error_generic, SetEventLambda(fragment, data))
                     rlAgendaDetailStateContainer.addView(errorView)
 
                     rlAgendaDetailStateContainer.makeVisible()
@@ -223,20 +228,19 @@ class TalteTixDetailFragment : FullScreenDialogFragment(R.layout.fragment_event_
                     // whatever visibility they had.
                     if (viewState.showTrackView) {
                         val parsedColor =
-                            AgendaItemBinder.parseColorOrDefault(rootView.context, displayables.trackColor)
-                        ilTrackTopicName.bindTrackTopic(
-                            color = parsedColor,
-                            background = parsedColor.lightendColor(20),
-                            trackTopicPrefix = viewState.trackTopic,
-                            trackTopic = viewState.trackName ?: throw IllegalArgumentException("Required value was null."),
+                            rootView.context.parseColorOrDefault(displayables.colorString)
+                        bindTrackNames(ilTrackTopicName,
+                            topicTextColor = parsedColor,
+                            backgroundColor = ColorUtils.setAlphaComponent(parsedColor, 20),
+                            topicName = viewState.trackTopic,
+                            trackName = viewState.trackName ?: throw IllegalArgumentException("Required value was null."),
                         )
                         ilTrackTopicName.root.makeVisible()
                         vDivider.makeVisible()
                         vDivider.setBackgroundColor(parsedColor)
                     }
                     ilCoreAgendaView.apply {
-                        AgendaItemBinder.bind(
-                            this,
+                        bind(
                             viewState,
                             fragment.disposables,
                             fragment.childFragmentManager,
@@ -248,22 +252,21 @@ class TalteTixDetailFragment : FullScreenDialogFragment(R.layout.fragment_event_
 
                         // The actions list is set up once; later DataLoaded states only submit a
                         // new list to the same adapter.
-                        if (rvActions.adapter == null) {
+                        if (certificatesList.adapter == null) {
                             AgendaRecyclerSetup.setUp(this, fragment.actionsAdapter)
                         }
 
-                        fragment.actionsAdapter.submitList(displayables.actions)
+                        fragment.actionsAdapter.submitList(displayables.certificates)
 
-                        llRecyclerActionsConfigContainer.apply {
-                            ListUtils.animateFavourite(
-                                views = this,
+                        actionsConfig.apply {
+                            setFavouriteState(
                                 isFavorite = viewState.isFavourite,
                                 scaleOutAnimation = if (viewState.animateFavourite) fragment.scaleOutAnimation else null,
                                 scaleInAnimation = if (viewState.animateFavourite) fragment.scaleInAnimation else null,
                             )
-                            ListUtils.animateNote(
-                                views = this,
+                            setNoteState(
                                 noteAvailable = viewState.hasNote,
+
                                 scaleOutAnimation = if (viewState.animateNote) fragment.scaleOutAnimation else null,
                                 scaleInAnimation = if (viewState.animateNote) fragment.scaleInAnimation else null,
                             )

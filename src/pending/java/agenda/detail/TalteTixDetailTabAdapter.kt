@@ -12,6 +12,9 @@ import beyondordinary.events.mobile.possible.R
 import beyondordinary.events.mobile.possible.databinding.ItemTalteTixDetailTabBinding
 import com.google.android.material.textview.MaterialTextView
 import java.util.concurrent.TimeUnit
+import com.jakewharton.rxbinding4.view.clicks
+import com.jakewharton.rxrelay3.PublishRelay
+import io.reactivex.rxjava3.core.Observable
 
 class TalteTixDetailTabAdapter :
     ListAdapter<TalteTixDetailTabCellViewModel, TalteTixDetailTabAdapter.TabViewHolder>(
@@ -30,10 +33,9 @@ class TalteTixDetailTabAdapter :
             tabTitle = binding.tvTabTitle
             bottomSelector = binding.vBottomSelector
             // Throttled root clicks, mapped to this holder's position while it is still bound.
-            tabSubject.a(
-                ut.q_2(
-                    ut.j_2(c5.f_2.x(binding.root).o(500L, TimeUnit.MILLISECONDS)) { bindingAdapterPosition != -1 }
-                ) { bindingAdapterPosition })
+            tabSubject.accept(
+                binding.root.clicks().throttleFirst(500L, TimeUnit.MILLISECONDS).filter { bindingAdapterPosition != -1 }
+                .map { bindingAdapterPosition })
         }
     }
 
@@ -61,6 +63,7 @@ class TalteTixDetailTabAdapter :
      * Initialised when the adapter is constructed, before any holder exists. Every holder pushes
      * its clicked positions into this one subject.
      */
-    val tabSubject: gg.c_2<jt.d_2<Int>> = gg.c_2()
-    val tabItems = ut.n_2(tabSubject)
+    val tabSubject: PublishRelay<Observable<Int>> = PublishRelay.create()
+    val tabItems: Observable<Observable<Int>> = tabSubject.hide()
+
 }

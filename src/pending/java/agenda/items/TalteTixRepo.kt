@@ -17,11 +17,16 @@ class TalteTixRepo(
     val api: ContactShareService,
 ) : AgendaSyncer, ParticipationUpdater by remote {
     /** The event's agenda, read locally and synced as AgendaItemsFlow does. */
-    fun CoroutineScope.getTalteTixFlow(eventId: String) = agendaItems(this, eventId)
+    context(scope: CoroutineScope) fun getTalteTixFlow(eventId: String) = agendaItems(scope, eventId)
+
 
     /** The forms the screens call: the event id, then the item's id. */
-    suspend fun addBookmark(eventId: String, agendaId: String, agendaType: AgendaSource) = createBookmark(eventId, agendaId, agendaType)
-    suspend fun removeBookmark(eventId: String, agendaId: String, agendaType: AgendaSource) = removeBookmark(agendaId, agendaType)
+    suspend fun addBookmark(eventUid: String, agendaId: String, source: AgendaSource) = createBookmark(eventUid, agendaId, source)
+    suspend fun removeBookmark(eventUid: String, agendaId: String, source: AgendaSource) = removeBookmark(agendaId, source)
+
+    /** Only the agenda items with the given ids, as the detail screen shows them. */
+    fun getTalteTixFlow(agendaIds: List<String>, eventId: String) = local.getTalteTixFlow(eventId, agendaIds)
+
 
 
     suspend fun createBookmark(eventId: String, agendaId: String, agendaType: AgendaSource) {

@@ -88,7 +88,17 @@ public final class MentionLimitAlertBinding implements ViewBinding {
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 
+  /** The actions row (type 2, bound by bind): the note and star icons. */
+  public final View getIvNote() {
+    return binding;
+  }
+
+  public final View getIvStar() {
+    return textInputLabel;
+  }
+
   public final ConstraintLayout getRootLayout() {
+
     return rootView;
   }
 

@@ -9,7 +9,7 @@ import injection.SuspendProvider
 class MelveZaRepo(
     private val appDataStore: SessionManager,
     private val melveZaServiceProvider: SuspendProvider<MelveZaService>,
-): DetailsData {
+) {
 
 
     suspend fun getMelveZaDetails(ticketId: String): MelveZaResponse {

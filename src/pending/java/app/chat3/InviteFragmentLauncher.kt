@@ -13,7 +13,7 @@ class InviteFragmentLauncher(
     () -> Fragment {
 
     override fun invoke(): Fragment {
-        val target = ChatTarget.HistoryHost(chatId,title,showPrompt)
+        val target = ChatTarget.HistoryHostParcel(chatId, showPrompt, title)
         val fragment: Fragment = ChatHistoryHostFragment()
         val bundle = Bundle()
         // Arguments are stored under the base target type's name

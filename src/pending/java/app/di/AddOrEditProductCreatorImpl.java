@@ -1,6 +1,5 @@
 package app.di;
 
-import addeditproduct.AddOrEditProductCreator;
 import addeditproduct.AddOrEditProductRepository;
 import addeditproduct.AddOrEditProductViewModel;
 import app.profile.view.AddOrEditProductParcel;
@@ -12,7 +11,7 @@ import staticdata.UiCopiesFormatter;
  * Builds AddOrEditProductViewModel from AppComponent providers and the caller's parcel; create
  * just delegates to createImpl.
  */
-public final class AddOrEditProductCreatorImpl implements AddOrEditProductCreator {
+public final class AddOrEditProductCreatorImpl implements AddOrEditProductViewModel.Factory {
   public final AppComponent.SwitchingProvider appComponentBuilder;
 
   public AddOrEditProductCreatorImpl(AppComponent.SwitchingProvider appComponentBuilderParameter) {
@@ -24,7 +23,6 @@ public final class AddOrEditProductCreatorImpl implements AddOrEditProductCreato
     return createImpl( addOrEditProductParcel);
   }
 
-  @Override
   public AddOrEditProductViewModel createImpl(AddOrEditProductParcel addOrEditProductParcel) {
     // appDataStoreHolder is read twice and cast to two interfaces, so one object must implement
     // both UiCopiesFormatter and SessionManager.

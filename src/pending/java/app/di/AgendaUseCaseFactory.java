@@ -2,7 +2,6 @@ package app.di;
 
 import activityselection.RouteRelays;
 import activityselection2.ActivitySelectionViewModel;
-import activityselection2.ActivitySelectionViewModelFactory;
 import activityselection2.EventParticipantKey;
 import briridex.SessionFactory;
 import app.sellano.SellaNoSelectionRepo;
@@ -13,14 +12,13 @@ import staticdata.UiCopiesFormatter;
  * Builds ActivitySelectionViewModel instances for a given participant key, pulling every
  * dependency from the shared component at call time.
  */
-public final class AgendaUseCaseFactory implements ActivitySelectionViewModelFactory {
+public final class AgendaUseCaseFactory implements ActivitySelectionViewModel.Factory {
     public final AppComponent.SwitchingProvider injector;
 
     public AgendaUseCaseFactory(AppComponent.SwitchingProvider switchingProvider) {
         this.injector = switchingProvider;
     }
 
-    @Override
     public final ActivitySelectionViewModel newInstance(EventParticipantKey eventParticipantKey) {
         return create(eventParticipantKey);
     }

@@ -72,7 +72,15 @@ import java.util.Map;
 import java.util.Set;
 import javax.inject.Provider;
 import kotlin.coroutines.Continuation;
+import login.AuthRepository;
+import login.LoginViewModel;
 import login.RegParticipantApi;
+import login.flow.LoginApi;
+import app.login.recovery.RecoverPasswordRepoImpl;
+import app.login.recovery.RecoverPasswordViewModel;
+import app.login.recovery.RecoverPasswordViewModelApi;
+import quaredor.QuareDorViewModel;
+import quaredor.QuareDorViewModelApi;
 import login.flow.PostLoginTasksExecutor;
 import okhttp3.OkHttpClient;
 import registration.LazyServiceProvider;
@@ -122,6 +130,61 @@ public final class AppComponent extends BaseComponent {
     public final Provider<UserSessionManagerProvider> userSessionManagerProvider;
 
     public final Provider<UserSessionManager> userSessionManagerHolder;
+
+    /* The factories of the screens' view models, by factory class in ActivityInjector.createViewModelMap. */
+    public final Provider<Object> acceptRejectFactoryProvider = DoubleCheck.provider(new SwitchingProvider<>(this, 0));
+
+    public final Provider<Object> activityListingFactoryProvider = DoubleCheck.provider(new SwitchingProvider<>(this, 1));
+
+    public final Provider<Object> chatInputFactoryProvider = DoubleCheck.provider(new SwitchingProvider<>(this, 2));
+
+    public final Provider<Object> addOrEditProductFactoryProvider = DoubleCheck.provider(new SwitchingProvider<>(this, 3));
+
+    public final Provider<Object> addParticipantFactoryProvider = DoubleCheck.provider(new SwitchingProvider<>(this, 4));
+
+    public final Provider<Object> addToScheduleFactoryProvider = DoubleCheck.provider(new SwitchingProvider<>(this, 5));
+
+    public final Provider<Object> allContactsFactoryProvider = DoubleCheck.provider(new SwitchingProvider<>(this, 6));
+
+    public final Provider<Object> activitySelectionFactoryProvider = DoubleCheck.provider(new SwitchingProvider<>(this, 7));
+
+    public final Provider<Object> chatHistoryFactoryProvider = DoubleCheck.provider(new SwitchingProvider<>(this, 8));
+
+    public final Provider<Object> chipInputFactoryProvider = DoubleCheck.provider(new SwitchingProvider<>(this, 9));
+
+    public final Provider<Object> contactDetailFactoryProvider = DoubleCheck.provider(new SwitchingProvider<>(this, 10));
+
+    public final Provider<Object> timeSlotSelectorFactoryProvider = DoubleCheck.provider(new SwitchingProvider<>(this, 11));
+
+    public final Provider<Object> participantDetailFactoryProvider = DoubleCheck.provider(new SwitchingProvider<>(this, 12));
+
+    public final Provider<Object> editAvailabilityFactoryProvider = DoubleCheck.provider(new SwitchingProvider<>(this, 13));
+
+    public final Provider<Object> meetingProfileFactoryProvider = DoubleCheck.provider(new SwitchingProvider<>(this, 14));
+
+    public final Provider<Object> nordaRixFactoryProvider = DoubleCheck.provider(new SwitchingProvider<>(this, 15));
+
+    public final Provider<Object> mapPresenterFactoryProvider = DoubleCheck.provider(new SwitchingProvider<>(this, 16));
+
+    public final Provider<Object> chatListFactoryProvider = DoubleCheck.provider(new SwitchingProvider<>(this, 17));
+
+    public final Provider<Object> participantListFactoryProvider = DoubleCheck.provider(new SwitchingProvider<>(this, 18));
+
+    public final Provider<Object> nortaViaFactoryProvider = DoubleCheck.provider(new SwitchingProvider<>(this, 19));
+
+    public final Provider<Object> paymentDetailsFactoryProvider = DoubleCheck.provider(new SwitchingProvider<>(this, 20));
+
+    public final Provider<Object> productListFactoryProvider = DoubleCheck.provider(new SwitchingProvider<>(this, 21));
+
+    public final Provider<Object> qrScannerFactoryProvider = DoubleCheck.provider(new SwitchingProvider<>(this, 22));
+
+    public final Provider<Object> recentContactsFactoryProvider = DoubleCheck.provider(new SwitchingProvider<>(this, 23));
+
+    public final Provider<Object> scanContactFactoryProvider = DoubleCheck.provider(new SwitchingProvider<>(this, 24));
+
+    public final Provider<Object> scheduleListingFactoryProvider = DoubleCheck.provider(new SwitchingProvider<>(this, 25));
+
+    public final Provider<Object> chatViewModelFactoryProvider = DoubleCheck.provider(new SwitchingProvider<>(this, 26));
 
     public AppComponent(Application application) {
         this.application = application;
@@ -203,6 +266,9 @@ public final class AppComponent extends BaseComponent {
         Map<Class<?>, Provider<Class<? extends ViewModel>>> map = new LinkedHashMap<>();
         map.put(RegistrationSource.class, () -> LaunchViewModel.class);
         map.put(ConfigErrorViewModel.class, () -> ConfigErrorActivityViewModel.class);
+        map.put(LoginViewModel.class, () -> LoginViewModel.class);
+        map.put(RecoverPasswordViewModelApi.class, () -> RecoverPasswordViewModel.class);
+        map.put(QuareDorViewModelApi.class, () -> QuareDorViewModel.class);
         return map;
     }
 
@@ -218,6 +284,14 @@ public final class AppComponent extends BaseComponent {
                 appDataStoreHolder.get()));
         creators.put(ConfigErrorActivityViewModel.class, () -> new ConfigErrorActivityViewModel(
                 userSessionManagerProvider.get(), configRepoProvider.get(), appDataStoreHolder.get(), appDataStoreHolder.get()));
+        creators.put(LoginViewModel.class, () -> new LoginViewModel(
+                new AuthRepository(() -> service(RegParticipantApi.class), () -> service(LoginApi.class), configRepoProvider.get()),
+                appDataStoreHolder.get(),
+                userSessionManagerProvider.get(),
+                appDataStoreHolder.get()));
+        creators.put(RecoverPasswordViewModel.class, () -> new RecoverPasswordViewModel(
+                appDataStoreHolder.get(), new RecoverPasswordRepoImpl(service(LoginApi.class)), appDataStoreHolder.get()));
+        creators.put(QuareDorViewModel.class, () -> new QuareDorViewModel(appDataStoreHolder.get()));
         return new MapViewModelFactory(creators);
     }
 
@@ -325,6 +399,60 @@ public final class AppComponent extends BaseComponent {
         @Override
         public T get() {
             switch (id) {
+                case 0:
+                    return (T) new NotesPresenterFactory(this);
+                case 1:
+                    return (T) new ChatRoomFactory(this);
+                case 2:
+                    return (T) new ChatInputFactoryCreatorImpl();
+                case 3:
+                    return (T) new AddOrEditProductCreatorImpl(this);
+                case 4:
+                    return (T) new OrganizationDataFactory(this);
+                case 5:
+                    return (T) new ChatPresenterFactory(this);
+                case 6:
+                    return (T) new ScheduleFactory(this);
+                case 7:
+                    return (T) new AgendaUseCaseFactory(this);
+                case 8:
+                    return (T) new NotificationUseCaseFactory(this);
+                case 9:
+                    return (T) new SettingsFactory(this);
+                case 10:
+                    return (T) new ReminderFactory(this);
+                case 11:
+                    return (T) new ScheduleFactory2(this);
+                case 12:
+                    return (T) new AttendeeFactory(this);
+                case 13:
+                    return (T) new ContactFactory(this);
+                case 14:
+                    return (T) new ReviewFactory(this);
+                case 15:
+                    return (T) new NordaRixFactory(this);
+                case 16:
+                    return (T) new MapPresenterFactory(this);
+                case 17:
+                    return (T) new ChatsPresenterFactory(this);
+                case 18:
+                    return (T) new EventPresenterFactory(this);
+                case 19:
+                    return (T) new AttendeesPresenterFactory(this);
+                case 20:
+                    return (T) new InvitePresenterFactory(this);
+                case 21:
+                    return (T) new ChatListFactory(this);
+                case 22:
+                    return (T) new ContactPresenterFactory(this);
+                case 23:
+                    return (T) new SchedulePresenterFactory(this);
+                case 24:
+                    return (T) new ProfileFactory(this);
+                case 25:
+                    return (T) new ListPresenterFactory(this);
+                case 26:
+                    return (T) new MeetingPresenterFactory(this);
                 default:
                     throw new AssertionError(id);
             }

@@ -12,17 +12,15 @@ import injection.SuspendProvider;
 import java.util.Map;
 import java.util.Set;
 import profile.display.state.DisplayProfileViewModel;
-import profile.display.state.DisplayProfileViewModelFactory;
 import staticdata.UiCopiesFormatter;
 
-public final class AttendeeFactory implements DisplayProfileViewModelFactory {
+public final class AttendeeFactory implements DisplayProfileViewModel.Factory {
     public final AppComponent.SwitchingProvider injector;
 
     public AttendeeFactory(AppComponent.SwitchingProvider switchingProvider) {
         this.injector = switchingProvider;
     }
 
-    @Override
     public final DisplayProfileViewModel newInstance(ModeParcel modeParcel) {
         return create(modeParcel);
     }

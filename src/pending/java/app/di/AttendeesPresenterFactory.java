@@ -7,14 +7,13 @@ Assisted-factory impl for the attendees ParticipantListViewModel. Builds the par
 remote source and two maps keyed by participant list mode.
 */
 public final class AttendeesPresenterFactory
-implements attendees.ParticipantListFactory {
+implements participantlist.ParticipantListViewModel.Factory {
     public final app.di.AppComponent.SwitchingProvider switchingProvider;
 
     public AttendeesPresenterFactory(final app.di.AppComponent.SwitchingProvider switchingProvider) {
         this.switchingProvider = switchingProvider;
     }
 
-    @Override
     public final attendees.ParticipantListViewModel newInstance(final attendees.ParticipantListArgs arg) {
         return create(arg);
     }

@@ -1,14 +1,13 @@
 package app.di;
 
 public final class ChatListFactory
-implements products.ProductListFactory {
+implements app.product.ProductListViewModel.ProductListViewModelFactory {
     public final app.di.AppComponent.SwitchingProvider switchingProvider;
 
     public ChatListFactory(app.di.AppComponent.SwitchingProvider switchingProvider) {
         this.switchingProvider = switchingProvider;
     }
 
-    @Override
     public final app.product.ProductListViewModel newInstance(app.profile.view.OrganizationSaveParcel arg) {
         return create(arg);
     }

@@ -1,6 +1,5 @@
 package app.di;
 
-import addtoschedule.AddToScheduleFactory;
 import addtoschedule.AddToScheduleViewModel;
 import briridex.SessionFactory;
 import app.addtoschedule.ui.AddToScheduleRepo;
@@ -15,7 +14,7 @@ import staticdata.UiCopiesFormatter;
 /**
  * Builds AddToScheduleViewModel from an ExhibitorParcel; create just delegates to createImpl.
  */
-public final class ChatPresenterFactory implements AddToScheduleFactory {
+public final class ChatPresenterFactory implements AddToScheduleViewModel.ViewModelFactory {
   public final AppComponent.SwitchingProvider appComponentBuilder;
 
   public ChatPresenterFactory(AppComponent.SwitchingProvider appComponentBuilderParameter) {
@@ -27,7 +26,6 @@ public final class ChatPresenterFactory implements AddToScheduleFactory {
     return createImpl( exhibitorParcel);
   }
 
-  @Override
   public AddToScheduleViewModel createImpl(ExhibitorParcel exhibitorParcel) {
     // The repository is built first; the fetch order matters only if these providers have side
     // effects.

@@ -1,7 +1,6 @@
 package app.di;
 
 import activitylisting.ActivityListingViewModel;
-import activitylisting.RequestConverter;
 import activitylisting.api.ActivityListingRepo;
 import activityselection.RouteRelays;
 import app.reimbursement.parcel.ActivityListParcel;
@@ -12,7 +11,7 @@ import staticdata.UiCopiesFormatter;
  * Builds ActivityListingViewModel from AppComponent providers plus the caller's parcel; create and
  * convert are the same operation.
  */
-public final class ChatRoomFactory implements RequestConverter {
+public final class ChatRoomFactory implements ActivityListingViewModel.ViewModelFactory {
   public final AppComponent.SwitchingProvider appComponentBuilder;
 
   public ChatRoomFactory(AppComponent.SwitchingProvider appComponentBuilderParameter) {
@@ -24,7 +23,6 @@ public final class ChatRoomFactory implements RequestConverter {
     return convert( requestLocalData);
   }
 
-  @Override
   public ActivityListingViewModel convert(ActivityListParcel requestLocalData) {
     // The holder is cast to UiCopiesFormatter and SessionManager, so it must implement both;
     // RouteRelays takes a trailing 0 argument as written.

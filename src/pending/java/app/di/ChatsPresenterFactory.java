@@ -8,7 +8,7 @@ import java.util.Map;
 Assisted-factory impl for ChatListViewModel, with one resolver per chat list tab
 (active chats, received invitations, sent invitations).
 */
-public final class ChatsPresenterFactory implements app.chat.attendees.ConfigResolver {
+public final class ChatsPresenterFactory implements app.chat.attendees.ChatListViewModelFactory {
     public final app.di.AppComponent.SwitchingProvider switchingProvider;
 
     public ChatsPresenterFactory(final app.di.AppComponent.SwitchingProvider switchingProvider) {
@@ -20,7 +20,6 @@ public final class ChatsPresenterFactory implements app.chat.attendees.ConfigRes
         return resolve(args);
     }
 
-    @Override
     public final app.chat.attendees.ChatListViewModel resolve(app.chat3.ChatEventArgs args) {
         final app.di.AppComponent component = this.switchingProvider.component;
         app.session2.SessionManager appDataStore = (app.session2.SessionManager) component.appDataStoreHolder.get();
@@ -30,8 +29,8 @@ public final class ChatsPresenterFactory implements app.chat.attendees.ConfigRes
             (staticdata.UiCopiesFormatter) component.appDataStoreHolder.get();
         ku.f_2 feed = briridex.SessionFactory.createSession();
         app.chat.channels.ChatService chatService = component.createChatService();
-        chatbox.ChatRepositoryHelper chatService2 =
-            new chatbox.ChatRepositoryHelper(chatService);
+        app.repository.ChannelPayloadSource chatService2 =
+            new app.repository.ChannelPayloadSource(chatService);
         relay.ClickRelay<ui.Route> first = component.billingProvider.get();
         relay.ClickRelay<ui.Route> router = component.billingCacheProvider.get();
         // The billing relay comes first and the billing cache relay second; swapping them swaps

@@ -1,7 +1,6 @@
 package app.di;
 
 import app.availability.EditAvailabilityViewModel;
-import app.availability.FragmentFactory;
 import profile.editmeeting.ProfileIdentifier;
 import app.profile.forms.EditProfileRepoImpl;
 import app.profile.view.OwnerTypeParcel;
@@ -10,7 +9,7 @@ import app.ui.LocaleDateFormatter;
 import java.util.Map;
 import staticdata.UiCopiesFormatter;
 
-public final class ContactFactory implements FragmentFactory {
+public final class ContactFactory implements EditAvailabilityViewModel.EditAvailabilityViewModelFactory {
     public final AppComponent.SwitchingProvider injector;
 
     public ContactFactory(AppComponent.SwitchingProvider switchingProvider) {
@@ -22,7 +21,6 @@ public final class ContactFactory implements FragmentFactory {
         return createFragment(ownerTypeParcel);
     }
 
-    @Override
     public final EditAvailabilityViewModel createFragment(OwnerTypeParcel ownerTypeParcel) {
         AppComponent.SwitchingProvider switchingProvider = this.injector;
         EditProfileRepoImpl editProfileRepo = new EditProfileRepoImpl(switchingProvider.component.participantSetProvider.get());

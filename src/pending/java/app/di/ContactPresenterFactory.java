@@ -1,14 +1,13 @@
 package app.di;
 
 public final class ContactPresenterFactory
-implements scanner.QrScannerFactory {
+implements app.nortavia.qrscanner.QrScannerViewModel.Factory {
     public final app.di.AppComponent.SwitchingProvider switchingProvider;
 
     public ContactPresenterFactory(app.di.AppComponent.SwitchingProvider switchingProvider) {
         this.switchingProvider = switchingProvider;
     }
 
-    @Override
     public final app.nortavia.qrscanner.QrScannerViewModel newInstance(app.nortavia.qrscanner.QrScannerParcel arg) {
         return create(arg);
     }

@@ -5,7 +5,7 @@ package app.di;
  * result.
  */
 public final class EventPresenterFactory
-implements app.animation.Transformer {
+implements app.animation.ParticipantListViewModel.ViewModelFactory {
     public final app.di.AppComponent.SwitchingProvider switchingProvider;
 
     public EventPresenterFactory(app.di.AppComponent.SwitchingProvider switchingProvider) {
@@ -17,7 +17,6 @@ implements app.animation.Transformer {
         return transform(arg);
     }
 
-    @Override
     public final participantlist.ParticipantListHostViewModel transform(app.animation.ParticipantListHostParcel arg) {
         // The holder object is taken as the SessionManager here.
         return new participantlist.ParticipantListHostViewModel((app.session2.SessionManager) this.switchingProvider.component.appDataStoreHolder.get(), arg);

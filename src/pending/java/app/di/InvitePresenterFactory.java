@@ -1,14 +1,13 @@
 package app.di;
 
 public final class InvitePresenterFactory
-implements paymentdetails.PaymentDetailsFactory {
+implements app.paymentdetails.PaymentDetailsViewModel.Factory {
     public final app.di.AppComponent.SwitchingProvider switchingProvider;
 
     public InvitePresenterFactory(app.di.AppComponent.SwitchingProvider switchingProvider) {
         this.switchingProvider = switchingProvider;
     }
 
-    @Override
     public final app.paymentdetails.PaymentDetailsViewModel newInstance(app.paymentdetails.SavedPaymentDetails arg) {
         return create(arg);
     }

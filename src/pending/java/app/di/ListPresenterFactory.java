@@ -10,7 +10,7 @@ import app.ui.LocaleDateFormatter;
  * options and the {@code AppActions} sink.
  */
 public final class ListPresenterFactory
-implements app.schedule2.ScheduleSelector {
+implements app.schedule2.ScheduleListingViewModel.Factory {
   public final app.di.AppComponent.SwitchingProvider switchingProvider;
 
   public ListPresenterFactory(final app.di.AppComponent.SwitchingProvider switchingProvider) {

@@ -10,7 +10,7 @@ Assisted-factory impl for MessagingViewModel. Builds the saved list navigator, t
 repository, the per-kind selection and search provider maps and the remaining shared
 dependencies inside create().
 */
-public final class MeetingPresenterFactory implements messaging.MessagingFactory {
+public final class MeetingPresenterFactory implements app.messaging.ChatViewModel.Factory {
     public final app.di.AppComponent.SwitchingProvider switchingProvider;
 
     public MeetingPresenterFactory(final app.di.AppComponent.SwitchingProvider switchingProvider) {

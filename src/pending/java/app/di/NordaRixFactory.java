@@ -8,7 +8,6 @@ import app.event.ProgramEventArgs;
 import app.event.SavedListNavigatorImpl;
 import app.exhibitor.ExhibitorRepo;
 import app.nordarix.NordaRixViewModel;
-import app.nordarix.NordaRixViewModelFactory;
 import app.melnero.FavouriteAndNoteRepo;
 import app.navigation.AppActions;
 import app.selection2.SelectableListState;
@@ -18,13 +17,12 @@ import pagination.PaginationHelper;
 import staticdata.TextResolver;
 import staticdata.UiCopiesFormatter;
 
-public final class NordaRixFactory implements NordaRixViewModelFactory {
+public final class NordaRixFactory implements NordaRixViewModel.ViewModelFactory {
     public final AppComponent.SwitchingProvider injector;
     public NordaRixFactory(AppComponent.SwitchingProvider switchingProvider) {
         this.injector = switchingProvider;
     }
 
-    @Override
     public final NordaRixViewModel newInstance(ProgramEventArgs programEventArgs, PaginationHelper paginationHelper) {
         return create(programEventArgs, paginationHelper);
     }

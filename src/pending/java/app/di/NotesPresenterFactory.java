@@ -8,14 +8,13 @@ shared UiCopiesFormatter and a LocaleDateFormatter and passes them plus the
 ActivityParticipation arg into the view model.
 */
 public final class NotesPresenterFactory
-implements app.acceptreject.ProviderFactory {
+implements app.acceptreject.ActivityAcceptRejectViewModel.Factory {
     public final app.di.AppComponent.SwitchingProvider switchingProvider;
 
     public NotesPresenterFactory(final app.di.AppComponent.SwitchingProvider switchingProvider) {
         this.switchingProvider = switchingProvider;
     }
 
-    @Override
     public final app.acceptreject.ActivityAcceptRejectViewModel newInstance(final app.acceptreject.ActivityParticipation arg) {
         return create(arg);
     }

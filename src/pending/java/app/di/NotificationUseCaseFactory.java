@@ -20,7 +20,6 @@ public final class NotificationUseCaseFactory implements ChatHistoryViewModelFac
     /**
      * Delegates to create, so both methods return a new view model per call.
      */
-    @Override
     public final ChatHistoryHostViewModel newInstance(ChatTarget chatTarget) {
         return create(chatTarget);
     }

@@ -2,7 +2,6 @@ package app.di;
 
 import briridex.SessionFactory;
 import app.chat.addparticipant.AddParticipantFragment;
-import app.chat.addparticipant.AddParticipantListFactory;
 import app.chat.addparticipant.AddParticipantListViewModel;
 import app.compose.ClockSource;
 import app.session2.SessionManager;
@@ -18,7 +17,7 @@ import staticdata.UiCopiesFormatter;
  * Builds AddParticipantListViewModel; create takes a raw PaginationHelper and passes it on to the
  * typed createImpl.
  */
-public final class OrganizationDataFactory implements AddParticipantListFactory {
+public final class OrganizationDataFactory implements app.chat.addparticipant.AddParticipantListViewModelFactory {
   public final AppComponent.SwitchingProvider appComponentBuilder;
 
   public OrganizationDataFactory(AppComponent.SwitchingProvider appComponentBuilderParameter) {
@@ -31,7 +30,6 @@ public final class OrganizationDataFactory implements AddParticipantListFactory 
     return createImpl( requestLocalData, paginationData);
   }
 
-  @Override
   public AddParticipantListViewModel createImpl(AddParticipantFragment.AddParticipantArgs requestLocalData,
       PaginationHelper<OrganizationData> paginationData) {
     // Dependencies are fetched in this order before construction; the cast requires the holder to

@@ -1,14 +1,13 @@
 package app.di;
 
 public final class ProfileFactory
-implements scancontact.ScanContactFactory {
+implements app.contacts.scan.ScanContactViewModel.ScanContactViewModelFactory {
     public final app.di.AppComponent.SwitchingProvider switchingProvider;
 
     public ProfileFactory(app.di.AppComponent.SwitchingProvider switchingProvider) {
         this.switchingProvider = switchingProvider;
     }
 
-    @Override
     public final app.contacts.scan.ScanContactViewModel newInstance(scancontact.ScanContactArgs arg) {
         return create(arg);
     }

@@ -3,17 +3,15 @@ package app.di;
 import app.session2.SessionManager;
 import contactdetail2.ContactDetailArgs;
 import contactdetail2.ContactDetailViewModel;
-import contactdetail2.ContactDetailViewModelFactory;
 import staticdata.UiCopiesFormatter;
 
-public final class ReminderFactory implements ContactDetailViewModelFactory {
+public final class ReminderFactory implements ContactDetailViewModel.ContactDetailViewModelFactory {
     public final AppComponent.SwitchingProvider injector;
 
     public ReminderFactory(AppComponent.SwitchingProvider switchingProvider) {
         this.injector = switchingProvider;
     }
 
-    @Override
     public final ContactDetailViewModel newInstance(ContactDetailArgs contactDetailArgs) {
         return create(contactDetailArgs);
     }

@@ -3,21 +3,19 @@ package app.di;
 import app.displaynote.DisplayNoteRepo;
 import app.navigation.AppActions;
 import profile.editmeeting.MeetingProfileViewModel;
-import app.profile.editmeeting.MeetingProfileViewModelFactory;
 import profile.editmeeting.ProfileIdentifier;
 import app.profile.forms.EditProfileRepoImpl;
 import app.profile.view.ProgramBehaviourParcel;
 import java.util.Map;
 import staticdata.UiCopiesFormatter;
 
-public final class ReviewFactory implements MeetingProfileViewModelFactory {
+public final class ReviewFactory implements MeetingProfileViewModel.ViewModelFactory {
     public final AppComponent.SwitchingProvider injector;
 
     public ReviewFactory(AppComponent.SwitchingProvider switchingProvider) {
         this.injector = switchingProvider;
     }
 
-    @Override
     public final MeetingProfileViewModel newInstance(ProgramBehaviourParcel programBehaviourParcel) {
         return create(programBehaviourParcel);
     }

@@ -4,7 +4,6 @@ import briridex.SessionFactory;
 import app.allcontacts.AllContactsListViewModel;
 import app.allcontacts.ContactListAndDetails;
 import app.allcontacts.ContactShareRequest;
-import app.allcontacts.Mapper;
 import app.compose.ClockSource;
 import app.melnero.FavouriteAndNoteRepo;
 import app.session2.SessionManager;
@@ -20,7 +19,7 @@ import staticdata.UiCopiesFormatter;
  * Builds AllContactsListViewModel; create passes the raw PaginationHelper on to the typed map
  * method.
  */
-public final class ScheduleFactory implements Mapper {
+public final class ScheduleFactory implements AllContactsListViewModel.Factory {
   public final AppComponent.SwitchingProvider appComponentBuilder;
 
   public ScheduleFactory(AppComponent.SwitchingProvider appComponentBuilderParameter) {

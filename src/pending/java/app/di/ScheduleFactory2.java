@@ -1,21 +1,19 @@
 package app.di;
 
 import activityselection2.SellaNoTimeSlotSelectorViewModel;
-import activityselection2.SellaNoTimeSlotSelectorViewModelFactory;
 import briridex.SessionFactory;
 import app.sellano.SellaNoSelectionArgs;
 import app.sellano.SellaNoSelectionRepo;
 import app.connection.ConnectionHandleSource;
 import staticdata.UiCopiesFormatter;
 
-public final class ScheduleFactory2 implements SellaNoTimeSlotSelectorViewModelFactory {
+public final class ScheduleFactory2 implements SellaNoTimeSlotSelectorViewModel.ViewModelFactory {
     public final AppComponent.SwitchingProvider injector;
 
     public ScheduleFactory2(AppComponent.SwitchingProvider switchingProvider) {
         this.injector = switchingProvider;
     }
 
-    @Override
     public final SellaNoTimeSlotSelectorViewModel newInstance(SellaNoSelectionArgs sellaNoSelectionArgs) {
         return create(sellaNoSelectionArgs);
     }

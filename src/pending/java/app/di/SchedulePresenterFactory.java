@@ -1,14 +1,13 @@
 package app.di;
 
 public final class SchedulePresenterFactory
-implements recentcontacts.RecentContactListFactory {
+implements app.contacts.recent.RecentContactListViewModel.Factory {
     public final app.di.AppComponent.SwitchingProvider switchingProvider;
 
     public SchedulePresenterFactory(app.di.AppComponent.SwitchingProvider switchingProvider) {
         this.switchingProvider = switchingProvider;
     }
 
-    @Override
     public final app.contacts.recent.RecentContactListViewModel newInstance(allcontacts.EventParticipantArgs arg) {
         return create(arg);
     }

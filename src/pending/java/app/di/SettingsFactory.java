@@ -2,17 +2,15 @@ package app.di;
 
 import app.zalrarel.ChipFieldState;
 import app.zalrarel.ChipInputPresenter;
-import app.zalrarel.ScreenFactory;
 import staticdata.UiCopiesFormatter;
 
-public final class SettingsFactory implements ScreenFactory {
+public final class SettingsFactory implements ChipInputPresenter.Factory {
     public final AppComponent.SwitchingProvider injector;
 
     public SettingsFactory(AppComponent.SwitchingProvider switchingProvider) {
         this.injector = switchingProvider;
     }
 
-    @Override
     public final ChipInputPresenter newInstance(ChipFieldState chipFieldState) {
         return createScreen(chipFieldState);
     }

@@ -16,6 +16,10 @@ import android.webkit.WebViewClient
 import beyondordinary.events.mobile.possible.R
 import com.norrovan.base.databinding.FragmentDisplayNoteBinding
 import com.norrovan.base.displaynote.DisplayNoteViewType
+import com.jakewharton.rxbinding4.view.clicks
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.internal.functions.Functions
+import io.reactivex.rxjava3.internal.observers.LambdaObserver
 import java.util.concurrent.TimeUnit
 import app.ui.listeners.openUrl
 import app.ui.BaseScreenFragment
@@ -84,12 +88,12 @@ class DisplayNoteFragment : BaseScreenFragment(), ScreenAnalytics {
                         val params = mapOf(
                             AnalyticsParam.KEY1.displayName to AnalyticsParam.LINK_TYPE.displayName,
                             AnalyticsParam.VALUE1.displayName to "other",
-                            AnalyticsParam.ACTION.displayName to ActionType.VIEWED.displayName,
+                            AnalyticsParam.ACTION.displayName to ActionType.VIEWED.toString(),
                             AnalyticsParam.SCREEN_NAME.displayName to "Display Note",
                             AnalyticsParam.ADDITIONAL_VALUE.displayName to url
                         )
                         AnalyticsLogger.logAction(AnalyticsEventType.LINK.name, params)
-                        openUrl(requireContext(), childFragmentManager, url)
+                        requireContext().openUrl(childFragmentManager, url)
                         return true
                     }
 
@@ -114,19 +118,19 @@ class DisplayNoteFragment : BaseScreenFragment(), ScreenAnalytics {
         )
 
         // Close taps are throttled with a 500 ms window so repeated taps close only once.
-        val clicks = c5.f_2.x(binding.ivCloseDisplayNote)
-            .o(500L, TimeUnit.MILLISECONDS)
-            .l(lt.a_2.a())
-        val observer = st.e_2<Unit>(
+        val clicks = binding.ivCloseDisplayNote.clicks()
+            .throttleFirst(500L, TimeUnit.MILLISECONDS)
+            .observeOn(AndroidSchedulers.mainThread())
+        val observer = LambdaObserver<Unit>(
             {
                 AnalyticsLogger.logAction(AnalyticsEventType.CLOSE.name)
-                u1()
+                dismiss()
             },
-            qt.a_2.e
+            Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, Functions.emptyConsumer()
         )
-        clicks.e(observer)
+        clicks.subscribe(observer)
         // The observer is tied to the fragment's disposables so it is released with them.
-        a8.a_2.H(disposables, observer)
+        disposables.add(observer)
     }
 
     /**

@@ -5,4 +5,4 @@ import com.norrovan.feedback.data.response.DefaultFeedbackFormData
 /**
  * Supplies the default feedback form data for a screen.
  */
-internal interface FeedbackFormProvider { val formData: DefaultFeedbackFormData }
+interface FeedbackFormProvider { val formData: DefaultFeedbackFormData }

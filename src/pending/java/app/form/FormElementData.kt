@@ -86,6 +86,7 @@ data class FormElementData(
     val interactive: Boolean get() = isEditable
     val isLocked: Boolean get() = !isEditable
     val localeTag: String get() = localeId
+    val currencyCode: String get() = localeId
     val type: FieldType get() = fieldType
     val metadata: Any? get() = entityType
     val showDecision: ShowDecision? get() = showDecisions

@@ -15,7 +15,7 @@ import io.reactivex.rxjava3.kotlin.plusAssign
 import actionstate.ActionStateView
 import actionstate.ErrorStateView
 import app.form.ChildFragmentEvent
-import form.DynamicFormContract
+import app.form.DynamicFormViewModel as DynamicFormContract
 import app.form.DynamicFormFragmentView
 import app.form.FormBuilder
 import app.navigation.MelveZaParcel
@@ -23,10 +23,10 @@ import app.reimbursement.parcel.getParcel as getParcelWithKey
 import app.analytics.ScreenAnalytics
 import app.profile.view.DisplayTextKey
 import app.ui.BaseFragment
-import listeners.gone
-import listeners.hideKeyboard
-import listeners.showConfirmationDialog
-import listeners.visible
+import app.ui.listeners.gone
+import app.ui.listeners.hideKeyboard
+import app.ui.listeners.showConfirmationDialog
+import app.ui.listeners.visible
 import app.ui.state.ButtonColorStyle
 import beyondordinary.events.mobile.possible.R
 import staticdata.CopyKey
@@ -60,7 +60,7 @@ class MelveZaFragment : BaseFragment(R.layout.fragment_transfer_ticket),
                 disposables,
                 this,
                 binding.llDynamicFormFormContainer,
-                viewModel.formData,
+                viewModel.navigationHandler,
                 uiCopiesProvider,
                 store,
                 reloadAction
@@ -69,11 +69,11 @@ class MelveZaFragment : BaseFragment(R.layout.fragment_transfer_ticket),
     /**
      * Lazy wrapper kept only so onResume can test isInitialized.
      */
-    private val presenterProvider = lazy { getFormState() }
+    private val presenterProvider = lazy { formState }
 
     override fun getScreenEvent(): ScreenAnalytics? = null
 
-    override fun getFormState() = presenter
+    override val formState: FormBuilder get() = presenter
 
     /**
      * The work email is read from the screen's parcel again on each retry, so a retry starts from
@@ -88,17 +88,17 @@ class MelveZaFragment : BaseFragment(R.layout.fragment_transfer_ticket),
      * Loading and form views are hidden and earlier state views are removed before the error view
      * is added. Repeated errors therefore never stack.
      */
-    override fun showErrorState(fragment: Fragment, error: DynamicFormContract.FormState.Error) {
+    override fun showError(fragment: Fragment, error: DynamicFormContract.FormState.Error) {
         binding.pLoadingView.gone()
         binding.nsFormContainer.gone()
         binding.llDynamicFormStateContainer.removeAllViews()
         val errorView = ErrorView(fragment.requireContext())
         val retryCopy = uiCopiesProvider.formatCopy(UiCopyKey.RETRY)
-        val uiError = error.errorState
+        val uiError = error.errorType
         errorView.showError(uiError, retryCopy) { retryLoad() }
-        // some errors offer no action, so its view is hidden
-        if (uiError.isActionHidden()) {
-            errorView.actionView.gone()
+        // an unprocessable error cannot be retried, so its action is hidden
+        if (uiError.isUnprocessable) {
+            errorView.findViewById<View>(R.id.bErrorRetry).gone()
         }
         binding.llDynamicFormStateContainer.addView(errorView)
         binding.llDynamicFormStateContainer.visible()
@@ -109,14 +109,14 @@ class MelveZaFragment : BaseFragment(R.layout.fragment_transfer_ticket),
         // The presenter is read only if it was already created. Reading it here would otherwise
         // build the FormBuilder on resume just to call handleBackPressed.
         if (presenterProvider.isInitialized()) {
-            getFormState().handleBackPressed()
+            formState.handleBackPressed()
         }
         activity?.hideKeyboard()
     }
 
     override fun onViewCreated(view: View, bundle: Bundle?) {
         super.onViewCreated(view, bundle)
-        initView(this, ChildFragmentEvent.HOSTED)
+        showForm(this, ChildFragmentEvent.HOSTED)
         val melveZaParcel = getParcelWithKey<MelveZaParcel>()
         // Taps within 500 ms of the first are dropped, so a quick double tap pops the back stack
         // only once.
@@ -129,11 +129,11 @@ class MelveZaFragment : BaseFragment(R.layout.fragment_transfer_ticket),
         // set, and then leaves the screen. The callback runs first so the caller gets the result
         // before the back press.
         viewModel.getTransferResultsFlow().collectLifecycleAware(this) {
-            melveZaParcel.callbacks.onEmailSelected?.invoke(it.first, it.second)
+            melveZaParcel.callback.onEmailSelected?.invoke(it.first, it.second)
             activity?.onBackPressedDispatcher?.onBackPressed()
         }
 
-        viewModel.getFormStateFlow().collectLifecycleAware(this) {
+        viewModel.stateFlow.collectLifecycleAware(this) {
             // The top label is set and shown only once data has loaded. Other states leave it as
             // it was.
             if (it is DynamicFormContract.FormState.DataLoaded) {
@@ -147,7 +147,8 @@ class MelveZaFragment : BaseFragment(R.layout.fragment_transfer_ticket),
         binding.btnSave.text = uiCopiesProvider.formatCopy(UiCopyKey.SAVE)
     }
 
-    override fun observeFormState(fragment: BaseFragment) {
+    override fun bindSaveButton(fragment: Fragment) {
+        val fragment = fragment as BaseFragment
         // Saving is throttled the same way, so a double tap cannot show two dialogs or confirm
         // twice.
         fragment.disposables += binding.btnSave.clicks()
@@ -157,7 +158,7 @@ class MelveZaFragment : BaseFragment(R.layout.fragment_transfer_ticket),
                 // A non-null result is a tag that is looked up on a view in the form container.
                 // That view is focused and a message is shown. Only a null result leads to the
                 // transfer confirmation dialog.
-                getFormState().commitPendingValues()?.let {
+                formState.commitPendingValues()?.let {
                     val view = binding.llDynamicFormFormContainer.findViewWithTag<View>(it)
                     binding.llDynamicFormFormContainer.requestChildFocus(view, view)
                     showConfirmation(
@@ -173,9 +174,9 @@ class MelveZaFragment : BaseFragment(R.layout.fragment_transfer_ticket),
                             uiCopiesProvider.formatCopy(UiCopyKey.TICKET_TRANSFER_CONFIRM, store.getRegData()?.name.orEmpty()),
                             uiCopiesProvider.formatCopy(UiCopyKey.YES),
                             uiCopiesProvider.formatCopy(UiCopyKey.NO),
-                            positiveButtonStyle = ButtonColorStyle.PRIMARY,
-                            negativeButtonStyle = ButtonColorStyle.SECONDARY,
-                            positiveActionCallback = { viewModel.confirmTransfer() })
+                            positiveStyle = ButtonColorStyle.filledPrimary,
+                            negativeStyle = ButtonColorStyle.strokedPrimary,
+                            onYesClicked = { viewModel.confirmTransfer() })
                 }
             }
     }

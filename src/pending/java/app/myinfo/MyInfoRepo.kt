@@ -17,9 +17,9 @@ class MyInfoRepo constructor(
      */
     override suspend fun getMyInfoProfileByRole(role: String): MyInfoResponse {
         return profileServiceProvider.get().findRegistrationProfile(
-            participantId = requireNotNull(dataStore.getRegParticipant()?.id),
-            registrationProfileType = "MYEXPERIENCE_REG",
-            registrationRoleId = role
+            id = requireNotNull(dataStore.getRegParticipant()?.id),
+            viewType = "MYEXPERIENCE_REG",
+            viewingForRole = role
         )
     }
 
@@ -28,7 +28,7 @@ class MyInfoRepo constructor(
      * otherwise the reply is returned without saving.
      */
     override suspend fun submitMyInfoProfileForm(map: Map<Any, Any>): MyInfoResponse {
-        val formResponse = profileServiceProvider.get().updateRegistrationProfile(map = map)
+        val formResponse = profileServiceProvider.get().updateRegistrationProfile(request = map)
         dataStore.getRegParticipant()?.let {
             // company is always cleared and buyer takes the reviewRequired flag, so these stored
             // values follow this form's result, not the previous session.

@@ -16,7 +16,7 @@ import myinfo.ui.form.MyInfoDynamicFormFragment
 internal class TabPagerAdapter(
     fragment: MyInfoHostFragment,
     private val cells: Map<Int, MyInfoTabParcel>,
-): FragmentStateAdapter(fragment = fragment) {
+): FragmentStateAdapter(fragment) {
 
     override fun createFragment(position: Int): Fragment {
         // A position outside the map means the pager item count and the tab map disagree, which is
@@ -27,7 +27,7 @@ internal class TabPagerAdapter(
             ?: throw IllegalStateException("Invalid position received in creation of tab")
         // The map is read a second time here, but this gives the same entry as creationCallback
         // because the map is not changed in between.
-        val refreshCallback = cells[position]?.refreshTrigger
+        val refreshCallback = cells[position]?.refreshTriggerCallBack
         checkNotNull(refreshCallback) { "Refresh callback is null" }
 
         // The arguments are passed through a Bundle so the pager can recreate the fragment after
@@ -39,7 +39,7 @@ internal class TabPagerAdapter(
                     MyInfoTabParcel::class.java.name,
                     MyInfoTabParcel(
                         participantRole = participantRole,
-                        refreshTrigger = refreshCallback
+                        refreshTriggerCallBack = refreshCallback
                     )
                 )
             }

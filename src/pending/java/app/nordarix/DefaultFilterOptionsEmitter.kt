@@ -1,12 +1,12 @@
 package app.nordarix
 
 import app.exhibitor.ListCategory
-import app.messaging.ErrorEvent
 import app.selection2.SearchText
 import com.norrovan.bravano.data.NordaRixConfiguration
 import com.norrovan.bravano.data.NordaRixFilterOptionsState
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.filterNotNull
+import staticdata.UiCopyKey
 
 /**
  * Collector used to find out what is the default FSL and sets it in the view model
@@ -32,21 +32,19 @@ internal class DefaultFilterOptionsEmitter(private val viewModel: NordaRixViewMo
          */
         override suspend fun emit(value: NordaRixConfiguration) {
             val defaultFsl =
-                value.featuredLists.firstOrNull { featuredList -> featuredList.isDefault }
+                value.featuredLists.firstOrNull { featuredList -> featuredList.default }
             // The first featured list flagged isDefault wins; later ones flagged the same way are
             // ignored.
             if (defaultFsl != null) {
                 viewModel.filterOptionsState.value = NordaRixFilterOptionsState(
                     listType = ListCategory.ALL_BRAVANO,
-                    freeText = SearchText.EMPTY,
+                    freeText = SearchText.EmptySearchText,
                     selectedFslId = defaultFsl.identifier,
                     defaultFslId = defaultFsl.identifier,
                     secondaryFilterCriteria = mapOf(),
                 )
             } else {
-                // tryEmit does not suspend, so the error is dropped if actionEvents has no buffer
-                // space left.
-                viewModel.actionEvents.tryEmit(ErrorEvent(IllegalStateException("No default FSL found")))
+                viewModel.reportError(viewModel.uiCopiesProvider, IllegalStateException("No default FSL found"), UiCopyKey.OK)
             }
         }
     }

@@ -11,7 +11,7 @@ internal class FilteredSearchCollector(
      * text counts as "", so clearing an unset search is swallowed.
      */
     override suspend fun emit(value: String) {
-        val temp = viewModel.filterOptionsState.value?.freeText?.text
+        val temp = viewModel.filterOptionsState.value?.freeText?.searchText
         if (value != temp.orEmpty()) {
             downstream.emit(value)
         }

@@ -117,7 +117,7 @@ class NordaRixViewModel(
         extraBufferCapacity = 1,
         onBufferOverflow = BufferOverflow.DROP_OLDEST,
     )
-    private val searchQueries = MutableSharedFlow<String>(
+    internal val searchQueries = MutableSharedFlow<String>(
         extraBufferCapacity = 1,
         onBufferOverflow = BufferOverflow.DROP_OLDEST,
     )
@@ -133,7 +133,7 @@ class NordaRixViewModel(
             SelectionListType.MY_LISTS to MyListsHandler,
         )
 
-    private val listConfiguration = MutableStateFlow<NordaRixConfiguration?>(null)
+    internal val listConfiguration = MutableStateFlow<NordaRixConfiguration?>(null)
     override val filterOptionsState = MutableStateFlow<NordaRixFilterOptionsState?>(null)
 
     private val listPresenter = NordaRixPresenter(this, resources)

@@ -4,7 +4,7 @@ import app.analytics.ScreenAnalytics
 import app.displaynote.DisplayNoteInfo
 import app.form.FormFragmentHost
 import kotlinx.coroutines.flow.SharedFlow
-import ll.SaveButtonState
+import reimbursement.SaveButtonState
 import reimbursement.host.ReimbursementHostView
 import io.reactivex.rxjava3.internal.operators.observable.ObservableHide as ObservableWrapper2
 

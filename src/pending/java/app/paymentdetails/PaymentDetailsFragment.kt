@@ -25,18 +25,19 @@ import com.norrovan.core.platformutils.viewbinding.viewBinding
 import app.ui.listeners.hideKeyboard
 import app.ui.listeners.gone as makeGone
 import app.ui.listeners.visible as makeVisible
-import extensions.numberAnimationAlpha
+import app.ui.listeners.ViewVisibility
 import app.ui.listeners.showConfirmationDialog
 import reimbursement.host.ReimbursementHostContract
 import reimbursement.ui.ReimbursementCopyKey
 import staticdata.CopyKey
 import staticdata.UiCopyKey
-import staticdata.UiCopiesProvider
+import staticdata.UiCopiesFormatter
 import beyondordinary.events.mobile.possible.R
 import java.util.concurrent.TimeUnit
-import savestate.SaveButtonState
+import reimbursement.SaveButtonState
 import reimbursementbinding.FragmentPaymentDetailsBinding
-import formbinding.FragmentDynamicFormBinding
+import reimbursement.host.ReimbursementHostView
+import com.norrovan.formbuilder.databinding.FragmentDynamicFormBinding
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Observable
 
@@ -83,9 +84,9 @@ class PaymentDetailsFragment : BaseFragment(R.layout.fragment_payment_details),
 
     override val viewModel: PaymentDetailsContract by presenterDelegate
 
-    private val viewModelDelegate = hostViewModels(ReimbursementHostContract::class.java)
+    private val viewModelDelegate = lazyParentViewModel(ReimbursementHostView::class.java)
 
-    val viewModel2: ReimbursementHostContract by viewModelDelegate
+    val viewModel2: ReimbursementHostView by viewModelDelegate
 
     /**
      * Both bindings bind the same root view; each one only sees the ids its layout declares.
@@ -109,52 +110,52 @@ class PaymentDetailsFragment : BaseFragment(R.layout.fragment_payment_details),
     private val formControllerDelegate = lazy {
         FormBuilder(
             disposables,
-            view = this,
+            parentFragment = this,
             container = binding.llDynamicFormFormContainer,
-            navigationHandler = viewModel.getNavigationHandler(),
+            navigationRouteHandler = viewModel.navigationHandler,
             uiCopiesProvider = uiCopiesProvider,
-            formStore = store,
-            backAction = onBackAction
+            formStateStore = store,
+            handleBackKeyCallback = onBackAction
         )
     }
 
     override val formState: FormBuilder by formControllerDelegate
 
-    override val screenEvent: ScreenAnalytics
-        get() = viewModel
+    override fun getScreenEvent(): ScreenAnalytics =
+        viewModel
 
-    override val screenCopyKey: CopyKey
+    override val titleCopy: CopyKey
         get() = ReimbursementCopyKey.REIMBURSEMENT
 
-    override fun observeActionState(
+    override fun showState(
         fragment: Fragment,
-        copiesProvider: UiCopiesProvider?,
+        copiesProvider: UiCopiesFormatter,
         observable: Observable<ActionState>,
-        hiddenFragmentObservable: Observable<Boolean>?
+        hiddenFragmentObservable: Observable<Boolean>
     ) {
-        actionUiHelper.observeActionState(fragment, copiesProvider, observable, hiddenFragmentObservable)
+        actionUiHelper.showState(fragment, copiesProvider, observable, hiddenFragmentObservable)
     }
 
-    override fun showActionError(
+    override fun showConfirmation(
         fragment: Fragment,
         hiddenFragmentObservable: Observable<Boolean>,
         errorMessage: CharSequence,
         actionButtonCopyText: String,
         action: (() -> Unit)?
     ) {
-        errorUiHelper.showActionError(fragment, hiddenFragmentObservable, errorMessage, actionButtonCopyText, action)
+        errorUiHelper.showConfirmation(fragment, hiddenFragmentObservable, errorMessage, actionButtonCopyText, action)
     }
 
-    override fun onSaveClicked() {
-        viewModel.save(viewModel2)
+    override fun retryLoad() {
+        viewModel.start(viewModel2)
     }
 
-    override fun onFormUpdated() {}
+    override fun markClean() {}
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Runs first so the form is built before the subscriptions below emit into it.
-        initView(this, ChildFragmentEvent.HOSTED)
+        showForm(this, ChildFragmentEvent.HOSTED)
 
         viewModel2.run {
             // Nothing below runs until the host holds a response.
@@ -162,7 +163,7 @@ class PaymentDetailsFragment : BaseFragment(R.layout.fragment_payment_details),
                 when {
                     // Once the host is started, the note icon stays hidden on every later view
                     // creation.
-                    isStarted -> hostBinding.ivDisplayNote.makeGone()
+                    isStarted() -> hostBinding.ivDisplayNote.makeGone()
                     else -> {
                         hostBinding.ivDisplayNote.makeVisible()
                         // Marked before the animation so a view recreated mid-animation takes the
@@ -172,7 +173,7 @@ class PaymentDetailsFragment : BaseFragment(R.layout.fragment_payment_details),
                         // noteShown lives on the fragment, so the animation plays at most once per
                         // fragment instance, even across view recreation.
                         if (!noteShown) {
-                            this@PaymentDetailsFragment.numberAnimationAlpha(hostBinding.ivDisplayNote)
+                            ViewVisibility.pulse(hostBinding.ivDisplayNote, 400L, 1f, 1.25f, 300L, 3)
                             noteShown = true
                         }
                     }
@@ -227,7 +228,7 @@ class PaymentDetailsFragment : BaseFragment(R.layout.fragment_payment_details),
                 val formBinding = binding
                 when (it) {
                     SaveButtonState.ENABLED_WITH_SHOW_SAVE_BUTTON -> {
-                        formBinding.llBtnContainer.makeVisible()
+                        formBinding.btnSave.makeVisible()
                         formBinding.btnSave.apply {
                             // Enabling does not reset the tint that the disabled state applied.
                             isCheckable = true
@@ -244,9 +245,9 @@ class PaymentDetailsFragment : BaseFragment(R.layout.fragment_payment_details),
                             isCheckable = false
                             isEnabled = false
                         }
-                    // Hiding the container takes away the whole button row, not only the button.
+                    // A hidden button leaves the form with no save action.
                     SaveButtonState.HIDE_SAVE_BUTTON ->
-                        formBinding.llBtnContainer.makeGone()
+                        formBinding.btnSave.makeGone()
                     else -> {}
                 }
             }.also { disposables.add(it) }
@@ -269,14 +270,13 @@ class PaymentDetailsFragment : BaseFragment(R.layout.fragment_payment_details),
         // clean branch.
         if (formState.isDirty) {
             showConfirmationDialog(
-                this,
                 fragment.requireContext(),
-                title = uiCopiesProvider.formatCopy(UiCopyKey.UNSAVED_CHANGES_LOST_CONFIRMATION),
-                positiveButtonTitle = uiCopiesProvider.formatCopy(UiCopyKey.YES),
-                negativeButtonTitle = uiCopiesProvider.formatCopy(UiCopyKey.NO),
-                positiveButtonStyle = ButtonColorStyle.filledDestructive,
-                negativeButtonStyle = ButtonColorStyle.strokedPrimary
-            ) {
+                subTitle = uiCopiesProvider.formatCopy(UiCopyKey.UNSAVED_CHANGES_LOST_CONFIRMATION),
+                positiveButtonText = uiCopiesProvider.formatCopy(UiCopyKey.YES),
+                negativeButtonText = uiCopiesProvider.formatCopy(UiCopyKey.NO),
+                positiveStyle = ButtonColorStyle.filledDestructive,
+                negativeStyle = ButtonColorStyle.strokedPrimary,
+                onYesClicked = {
                 // Order matters: items are refreshed and the form state is released before
                 // leaving.
                 viewModel.refreshItems()
@@ -288,7 +288,7 @@ class PaymentDetailsFragment : BaseFragment(R.layout.fragment_payment_details),
                 } else {
                     activity?.onBackPressedDispatcher?.onBackPressed()
                 }
-            }
+            })
         } else {
             viewModel.refreshItems()
             formState.handleBackPressed()

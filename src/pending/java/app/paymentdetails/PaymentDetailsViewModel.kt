@@ -6,10 +6,10 @@ import androidx.lifecycle.viewModelScope
 import app.analytics.Destination
 import app.displaynote.DisplayNoteInfo
 import app.form.DynamicFormViewModel
+import app.form.DynamicFormViewModel.FormState
 import app.navigation.AppActions
 import app.reimbursement.ReimbursementHostRepo
 import app.ui.ScopedViewModel
-import com.google.android.gms.internal.measurement.u7_2
 import com.norrovan.reimbursement.data.ReimbursementDetailsResponse
 import com.norrovan.reimbursement.data.SubmitPaymentDetailsRequest
 import com.squareup.moshi.Moshi
@@ -25,7 +25,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
-import ll.SaveButtonState
+import reimbursement.SaveButtonState
 import reimbursement.host.ReimbursementHostView
 import staticdata.UiCopiesFormatter
 import staticdata.UiCopyKey
@@ -71,8 +71,8 @@ class PaymentDetailsViewModel(
   override val navigationHandler: AppActions
     get() = mainNavigationRouteHandler
 
-  override val params: Map<String, String>
-    get() = emptyMap()
+  override fun getParams(): Map<String, String> =
+    emptyMap()
 
   /**
    * The flag passes through unchanged, so every save request from the form is honoured.
@@ -85,9 +85,9 @@ class PaymentDetailsViewModel(
     // assertion.
     viewModelScope.launch(Dispatchers.Default) {
       this@PaymentDetailsViewModel.parentViewModel = parentViewModel
-      initHelper(parentParticipantId = parentViewModel.parcel.norleVikId)
+      init(parentViewModel.parcel.norleVikId)
       // A final status hides the save button; any other status shows it enabled.
-      saveButtonEvents.emit(if (parentViewModel.originalResponse.isStatusFinal()) {
+      saveButtonEvents.accept(if (parentViewModel.originalResponse.isStatusFinal()) {
         SaveButtonState.HIDE_SAVE_BUTTON
       } else {
         SaveButtonState.ENABLED_WITH_SHOW_SAVE_BUTTON
@@ -99,23 +99,23 @@ class PaymentDetailsViewModel(
     viewModelScope.launch(Dispatchers.Default) {
       val response = this@PaymentDetailsViewModel.response
       val participantId = parentViewModel?.parcel?.norleVikId
-      // No request is submitted before setResponse has stored a response, so an early click does
+      // No request is submitted before storeResponse has stored a response, so an early click does
       // nothing.
       if (response != null) {
         val request = SubmitPaymentDetailsRequest(
             response.id,
-            response.paymentMethod,
-            response.accountHolder,
-            response.accountNumber,
-            response.currency
+            response.contextEntityType,
+            response.contextEntityId,
+            response.registrationId,
+            response.uiVersion
         )
         // participantId may be null if start has not yet assigned parentViewModel.
-        submitForm(viewModelScope, request, SubmitPaymentDetailsRequest::class.java, participantId)
+        saveForm(viewModelScope, request, SubmitPaymentDetailsRequest::class.java, participantId)
       }
     }
   }
 
-  override val formStateFlow: StateFlow<FormState>
+  val formStateFlow: StateFlow<FormState>
     get() = formState.asStateFlow()
 
 
@@ -123,11 +123,11 @@ class PaymentDetailsViewModel(
     return parentViewModel?.originalResponse!!
   }
 
-  override fun validateResponse(response: ReimbursementDetailsResponse): ReimbursementDetailsResponse {
+  override fun processLoadResponse(response: ReimbursementDetailsResponse): ReimbursementDetailsResponse {
     return response
   }
 
-  override fun setResponse(response: ReimbursementDetailsResponse) {
+  override fun storeResponse(response: ReimbursementDetailsResponse) {
     this.response = response
   }
 
@@ -135,24 +135,24 @@ class PaymentDetailsViewModel(
     get() = response
 
   /**
-   * Values go straight to the repository; validateResponse accepts every response unchanged.
+   * Values go straight to the repository; processLoadResponse accepts every response unchanged.
    */
   override suspend fun submitFormValues(formValues: Map<Any, Any>): ReimbursementDetailsResponse {
     return paymentRepository.submitPaymentDetails(formValues)
   }
 
-  override fun ApiException.onApiError(scope: CoroutineScope, participantId: String?) {
+  fun ApiException.onApiError(scope: CoroutineScope, participantId: String?) {
     // Nothing to handle on this screen.
   }
 
-  override fun ApiException.errorActionCopyKey(): UiCopyKey {
+  fun ApiException.errorActionCopyKey(): UiCopyKey {
     return UiCopyKey.Ok
   }
 
   override val dropOldestFlow: SharedFlow<DisplayNoteInfo>
     get() = dropOldestEvents.asSharedFlow()
 
-  override val saveEventsFlow: SharedFlow<Unit>
+  val saveEventsFlow: SharedFlow<Unit>
     get() = saveEvents.asSharedFlow()
 
   override val fieldsKey: String
@@ -167,21 +167,21 @@ class PaymentDetailsViewModel(
    * The new response is not stored here; the listener fires and the parent retries, which reloads
    * its original response.
    */
-  override fun onNewResponse(newResponse: ReimbursementDetailsResponse) {
+  override fun onFormSaved(newResponse: ReimbursementDetailsResponse) {
     sharedState.holder.listener?.invoke()
     parentViewModel?.retry()
   }
 
-  override val destination: Destination
-    get() = Destination.ReimbursementDestination
+  override fun getDestination(): Destination =
+    Destination.ReimbursementDestination
 
   override val saveButtonFlow: ObservableWrapper2<SaveButtonState>
-    get() = u7_2.e(saveButtonEvents, saveButtonEvents)
+    get() = ObservableWrapper2(saveButtonEvents)
 
   override fun refreshItems() {
     val response = parentViewModel?.originalResponse!!
     response.reimbursementDetails.forEach { norleVik ->
-      norleVik.refresh()
+      norleVik.clearErrors()
     }
   }
 

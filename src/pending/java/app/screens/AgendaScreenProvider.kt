@@ -2,7 +2,7 @@ package app.screens
 
 import android.os.Bundle
 import agenda.detail.TalteTixDetailFragment
-import agenda.detail.ListData
+import agenda.detail.TalteTixDetailParcel as ListData
 import androidx.fragment.app.Fragment
 
 class AgendaScreenProvider(val eventId: String, val agendaIds: List<String>) : () -> Fragment {

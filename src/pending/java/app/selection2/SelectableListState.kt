@@ -1,6 +1,6 @@
 package app.selection2
 
-import bv.j_2
+import kotlin.collections.List as j_2
 import com.norrovan.selections.data.SelectableListResult
 import com.norrovan.selections.data.SelectableOrganizationGroup
 
@@ -10,12 +10,12 @@ import com.norrovan.selections.data.SelectableOrganizationGroup
 sealed interface SelectableListState {
     val resultCount: Int
 
-    data class GroupedSelectableList(
+    data class GroupedSelectableListState(
         val groups: j_2<SelectableOrganizationGroup>,
         override val resultCount: Int
     ) : SelectableListState
 
-    data class UngroupedSelectableList(
+    data class UngroupedSelectableListState(
         val recipients: j_2<SelectableListResult>,
         override val resultCount: Int
     ) : SelectableListState

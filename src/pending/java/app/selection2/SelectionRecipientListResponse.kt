@@ -1,8 +1,7 @@
 package app.selection2
 
 import app.selections.RecipientListHost
-import bv.j_2
-import bv.q_2
+import kotlin.sequences.Sequence as j_2
 
 /**
  * Adapts a recipient list response to the list host interface used for paging.
@@ -27,7 +26,7 @@ data class SelectionRecipientListResponse(
      * The main result list is wrapped as the items value.
      */
     override val items: j_2<SelectableListState>
-        get() = q_2.g(selectionRecipientListType)
+        get() = sequenceOf(selectionRecipientListType)
 
     override val cardData: SelectableListState
         get() = sponsoredResults

@@ -9,10 +9,9 @@ import com.norrovan.selections.data.SelectableOrganizationGroup
 /**
  * Contract for mapping selectable list results into screen items.
  */
-internal interface ParticipantScreenContract<T> {
+interface SelectionMapper<out T> {
     /** Map a single recipient to a display model. */
-    fun mapRecipient(
-        recipient: SelectableListResult,
+    fun SelectableListResult.mapRecipient(
         isSelectable: Boolean,
         cardConfiguration: CardConfigurationResponse,
         isSponsored: Boolean,
@@ -21,7 +20,7 @@ internal interface ParticipantScreenContract<T> {
     ): T
 
     /** Map a group header to a display model. */
-    fun mapGroup(group: SelectableOrganizationGroup, isSelectable: Boolean): T
+    fun SelectableOrganizationGroup.mapGroup(isSelectable: Boolean): T
 
     /** Maps a flat recipient list, flagging the first and the last item. */
     fun mapRecipients(
@@ -35,8 +34,7 @@ internal interface ParticipantScreenContract<T> {
             // nothing.
             recipients.forEachIndexed { i, recipient ->
                 add(
-                    mapRecipient(
-                        recipient,
+                    recipient.mapRecipient(
                         isSelectable,
                         cardConfiguration,
                         isSponsored,
@@ -59,7 +57,7 @@ internal interface ParticipantScreenContract<T> {
             for (group in groups) {
                 // The header gets isSponsored in the isSelectable slot. Recipients below are
                 // always selectable and never flagged as sponsored, whatever the group is.
-                add(mapGroup(group, isSponsored))
+                add(group.mapGroup(isSponsored))
                 addAll(
                     mapRecipients(
                         recipients = group.recipients.toList(),

@@ -1,6 +1,6 @@
 package app.selections
 
-import app.ui.state.UiErrorMapper
+import app.ui.state.UiErrorException.UiErrorMapper
 import app.ui.state.UiErrorState
 import com.norrovan.selections.data.CardConfigurationResponse
 import kotlinx.coroutines.flow.Flow
@@ -18,13 +18,13 @@ interface RecipientListViewModel<ListState : ListStatus, CellViewModel, FilterOp
 
     val cellsSource: SelectionMapper<CellViewModel?>
 
-    val currentPage: RecipientListRecyclerData<CellViewModel>
+    val currentPage: RecipientListRecyclerData<CellViewModel>?
 
     val emptyState: ListState
 
     val initialState: ListState
 
-    val filterState: SelectionMapperHost<FilterOptions>
+    val filterState: SelectableStreamHelper<FilterOptions>
 
     object ViewModelHelper {
         @Composable
@@ -63,7 +63,7 @@ interface RecipientListViewModel<ListState : ListStatus, CellViewModel, FilterOp
                 loadPageSafely(selectableList, listState) {
 
                     // Without filter options nothing loads and the state stays at its default.
-                    val options = selectableList.filterState.filterOptions
+                    val options = selectableList.filterState.getFilterOptions()
                         ?: return@loadPageSafely
 
                     filterHolder.value = options
@@ -81,7 +81,7 @@ interface RecipientListViewModel<ListState : ListStatus, CellViewModel, FilterOp
             LaunchedEffectOnIoDispatcher(skeletonStartTime.value) {
 
                 if (skeletonStartTime.value == 0L)
-                    return@launchedEffectOnIoDispatcherSingleKey
+                    return@LaunchedEffectOnIoDispatcher
 
                 flow.collect {
 
@@ -113,12 +113,12 @@ interface RecipientListViewModel<ListState : ListStatus, CellViewModel, FilterOp
             LaunchedEffectOnIoDispatcher(retry.value) {
 
                 val options = filterHolder.value
-                    ?: return@launchedEffectOnIoDispatcherSingleKey
+                    ?: return@LaunchedEffectOnIoDispatcher
 
                 applyState(
                     selectableList,
                     listState,
-                    resolveListState(selectableList, selectableList.currentPage, options)
+                    resolveListState(selectableList, selectableList.currentPage ?: return@LaunchedEffectOnIoDispatcher, options)
                 )
             }
 
@@ -172,7 +172,7 @@ interface RecipientListViewModel<ListState : ListStatus, CellViewModel, FilterOp
             val recruitmentList = lastCard.recruitmentList
 
             val mappedList =
-                cells.mapSponsoredList(
+                cells.mapSponsoredAndRecipients(
                     recruitmentList,
                     sponsoredLists,
                     cardResponse
@@ -209,7 +209,7 @@ interface RecipientListViewModel<ListState : ListStatus, CellViewModel, FilterOp
                     listState,
                     selectableList.errorState(
                         UiErrorMapper.fromThrowable(
-                            selectableList.filterState.uiCopiesProvider,
+                            selectableList.filterState.getUiCopiesProvider(),
                             e
                         ).errorState
                     )
@@ -223,7 +223,7 @@ interface RecipientListViewModel<ListState : ListStatus, CellViewModel, FilterOp
             options: FilterOptions
         ): ListState {
             selectableList.run {
-                val currentOptions = filterState.filterOptions
+                val currentOptions = filterState.getFilterOptions()
                 val hasFilters = currentOptions != null && !currentOptions.isSelectAll
                 val noSponsoredResults = list.sponsoredResultsCount == 0
 

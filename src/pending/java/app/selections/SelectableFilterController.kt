@@ -111,7 +111,7 @@ interface SelectableFilterController<
 
                     val searchText =
                         if (isUnselect)
-                            SearchText.Empty
+                            SearchText.EmptySearchText
                         else
                             currentSelection.filterSelection
 

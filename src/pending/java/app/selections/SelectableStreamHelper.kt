@@ -2,8 +2,8 @@ package app.selections
 
 import actionstate.ScopedTaskRunner
 import app.selection2.SelectableListState
-import hv.h1_2
-import hv.x0_2
+import kotlinx.coroutines.flow.StateFlow as h1_2
+import kotlinx.coroutines.flow.StateFlow as x0_2
 import kotlinx.coroutines.flow.Flow
 import pagination.PaginationHelper
 import staticdata.UiCopiesFormatter
@@ -14,19 +14,19 @@ import staticdata.UiCopiesFormatter
  *
  * @param FilterOptions The type of filter options
  */
-internal interface SelectableStreamHelper<out FilterOptions : FilterState> {
+interface SelectableStreamHelper<out FilterOptions : FilterState> {
 
     /**
      * Gets the current filter options used for the selectable list.
      *
      * @return Current filter options
      */
-    fun getFilterOptions(): FilterOptions
+    fun getFilterOptions(): FilterOptions?
 
     /**
      * Gets the paging source.
      */
-    fun getPagingSource(): x0_2
+    fun getPagingSource(): x0_2<*>
 
     /**
      * Gets the cards stream pagination helper.
@@ -43,7 +43,7 @@ internal interface SelectableStreamHelper<out FilterOptions : FilterState> {
     /**
      * Gets the state flow.
      */
-    fun getStateFlow(): h1_2
+    fun getStateFlow(): h1_2<*>
 
     /**
      * Refreshes the selectable list.

@@ -40,6 +40,8 @@ abstract class BaseActivity : DashboardState(), UiCopiesHolder {
 
     lateinit var themeBuilderProvider: ThemeProvider
         @javax.inject.Inject set
+    lateinit var networkChangeDetector: NetworkChangeDetector
+        @javax.inject.Inject set
     lateinit var vmProvider: ViewModelProvider
     lateinit var forceUpdateHandler: ForceUpdateHandler
     lateinit var flavourDataProviderType: FlavourDataProviderType

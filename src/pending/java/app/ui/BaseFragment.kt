@@ -73,6 +73,22 @@ abstract class BaseFragment : LayoutFragment, UiCopiesHolder {
         vmProvider.get(modelClass) as T
     }
 
+    /**
+     * The view model that [viewModelProducer] makes with the factory registered for [factoryClass]
+     * in viewModelFactories; one per fragment and factory class.
+     */
+    @Suppress("UNCHECKED_CAST")
+    inline fun <VM, reified F : Any> lazyAssistedViewModel(
+        factoryClass: Class<F> = F::class.java,
+        crossinline viewModelProducer: (F) -> VM,
+    ): Lazy<VM> = lazy {
+        val factory = requireNotNull(viewModelFactories)[factoryClass]?.get() as? F
+            ?: throw IllegalArgumentException("unknown factory class $factoryClass")
+        ViewModelProvider(this, object : ViewModelProvider.Factory {
+            override fun <T : ViewModel> create(modelClass: Class<T>): T = viewModelProducer(factory) as T
+        })[factoryClass.name, ViewModel::class.java] as VM
+    }
+
     /** [lazyViewModel] for the view model registered for [viewModelClass] (by default the type asked for). */
     inline fun <reified T> lazyViewModelFromProvider(viewModelClass: Class<T> = T::class.java): Lazy<T> = lazyViewModel(viewModelClass)
 
@@ -91,7 +107,7 @@ abstract class BaseFragment : LayoutFragment, UiCopiesHolder {
     }
 
     @Suppress("UNCHECKED_CAST")
-    fun <T : ViewModel> lazyParentViewModel(viewModelClass: Class<T>): Lazy<T?> = lazy {
+    fun <T> lazyParentViewModel(viewModelClass: Class<T>): Lazy<T> = lazy {
 
         // Throws IllegalStateException when there is no parent fragment, so the null checks below
         // never throw.

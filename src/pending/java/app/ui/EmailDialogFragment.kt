@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.lifecycleScope
 import app.analytics.ScreenAnalytics
-import app.binding2.UserProfileBinding
+import beyondordinary.events.mobile.possible.databinding.FragmentWorkEmailDialogBinding as UserProfileBinding
 import app.navigation.EmailDialogParcel
 import app.ui.listeners.hide
 import app.ui.listeners.show
@@ -16,8 +16,8 @@ import validation.isValidEmail
 import io.reactivex.rxjava3.kotlin.plusAssign
 import com.jakewharton.rxbinding4.view.clicks
 import staticdata.UiCopyKey
-import textbinding.TextViewTextObservable
-import io.reactivex.rxjava3.schedulers.Schedulers
+import com.jakewharton.rxbinding4.widget.textChanges
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import java.util.concurrent.TimeUnit
 
 class EmailDialogFragment : BaseDialogFragment() {
@@ -56,24 +56,24 @@ class EmailDialogFragment : BaseDialogFragment() {
             val parcel = parcelable as EmailDialogParcel
 
             btSave.clicks()
-                .throttle(500L, TimeUnit.MILLISECONDS)
-                .observeOn(Schedulers.mainThread())
+                .throttleFirst(500L, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe {
                     // Whitespace is trimmed both for validation and for the value handed to the
                     // callback, so surrounding spaces never reach it.
                     if (etEmail.text?.trim().isValidEmail()) {
-                        parcel.callbacks.onLabelSelected?.invoke(
+                        parcel.callback.onLabelSelected?.invoke(
                             etEmail.text.toString().trim()
                         )
                         // The dialog closes only after a valid email was passed to the callback;
                         // invalid input keeps it open.
-                        closeDialog(closeParent = false, toBack = false)
+                        dismiss()
                     }
                 }
                 .let { disposables += it }
 
-            TextViewTextObservable(etEmail)
-                .observeOn(Schedulers.mainThread())
+            etEmail.textChanges()
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe {
                     // The error is hidden on every text change and shown again only for non-blank
                     // invalid input, so an empty field shows no error.
@@ -86,9 +86,9 @@ class EmailDialogFragment : BaseDialogFragment() {
                 .let(disposables::add)
 
             tvLabelEmail.setHtmlText(
-                htmlText = parcel.label,
-                scopeProvider = lifecycleScope,
-                childFragmentManager = childFragmentManager,
+                text = parcel.label,
+                lifecycleCoroutineScope = lifecycleScope,
+                fragmentManager = childFragmentManager,
             )
 
             btSave.text = uiCopiesProvider[UiCopyKey.SAVE]

@@ -16,7 +16,7 @@ class MapViewModelLazy(
         // fails on the next line.
         val injector = requireNotNull(viewModelStoreOwner.injectors)[modelClass]
         val instance = requireNotNull(injector?.get()) { "unknown factory class $modelClass" }
-        val factory: Any = factoryProvider.invoke(instance)
+        val factory: Any = factoryProvider.invoke(instance as MapPresenter.PresenterFactory)
 
         // The key Any::class.java means every lookup through this store shares one slot, so the
         // first factory built wins for later calls.

@@ -1,7 +1,7 @@
 package app.ui
 
 import androidx.compose.foundation.LocalIndication
-import androidx.compose.material.ripple.rememberRipple
+import androidx.compose.material3.ripple
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
 import app.ui.listeners.LocalPlatformConstantCopyProvider
@@ -12,7 +12,7 @@ class ProvidedContentWrapper(private val viewModel: BaseFragment, private val co
     operator fun invoke() {
         // Gives content the string provider, a bounded ripple as indication, and the platform
         // constant provider.
-        CompositionLocalProvider(LocalUiCopiesFormatter provides viewModel.uiCopiesProvider, LocalIndication provides rememberRipple(true), LocalPlatformConstantCopyProvider provides viewModel.platformConstantCopyProvider) {
+        CompositionLocalProvider(LocalUiCopiesFormatter provides viewModel.uiCopiesProvider, LocalIndication provides ripple(true), LocalPlatformConstantCopyProvider provides viewModel.platformConstantCopyProvider) {
             content()
         }
     }

@@ -22,7 +22,7 @@ import io.reactivex.rxjava3.kotlin.addTo
 import functions.RxFunctions
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers as UiSchedulers
 import staticdata.UiCopyKey
-import com.jakewharton.rxbinding4.widget.textChanges
+import com.jakewharton.rxbinding4.view.clicks
 import java.util.concurrent.TimeUnit
 
 @SuppressLint("ViewConstructor")
@@ -74,9 +74,8 @@ class DateFormView(
 
         // Taps are debounced by 500 ms and handled on the main thread. A quick double tap
         // therefore opens only one picker, and showing the fragment happens on the UI thread.
-        addTo(
-            formBuilderContract.disposable,
-            textChanges()
+        formBuilderContract.disposable.add(
+            valueText.clicks()
                 .debounce(500, TimeUnit.MILLISECONDS)
                 .observeOn(UiSchedulers.mainThread())
                 .subscribe({

@@ -25,4 +25,8 @@ interface ReimbursementHostView : ScreenAnalytics {
     val displayNote: DisplayNoteInfo?
     val parcel: NorleVikParcel
     fun retry()
+
+    /** EDIT once payment details were saved, so the form opens over the reimbursement list. */
+    val navigationState: SavedPaymentDetails.ViewState
+        get() = if (originalResponse.reimbursementDetailSubmitted) SavedPaymentDetails.ViewState.EDIT else SavedPaymentDetails.ViewState.DEFAULT
 }

@@ -17,7 +17,7 @@ class AgendaErrorHandler(
     ) {
         val exception = UiErrorException.fromThrowable(uiCopies, cause)
         exception.printStackTrace()
-        collector.emit(ViewState.Error(exception.errorState))
+        collector.emit(TalteTixViewModel.ViewState.Error(exception.errorState))
 
     }
 }

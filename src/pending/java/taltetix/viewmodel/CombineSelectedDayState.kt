@@ -83,7 +83,7 @@ class CombineSelectedDayState(
             previousSelectedDate = viewModel.selectedDate
             when {
                 cellViewModelsForCurrentDate.isNotEmpty() ->
-                    ViewState.ListLoaded(
+                    TalteTixViewModel.ViewState.ListLoaded(
                         dayViewModels,
                         cellViewModelsForCurrentDate,
                         scrollToTopWithReload,
@@ -96,10 +96,10 @@ class CombineSelectedDayState(
                 // No days at all gives the network empty state. Days without entries for the
                 // selected date give the ordinary empty state, which still lists the days.
                 cellState.cellViewModelsMapByDay.isEmpty() ->{
-                    ViewState.NetworkEmpty
+                    TalteTixViewModel.ViewState.NetworkEmpty
                 }
 
-                else -> ViewState.Empty(
+                else -> TalteTixViewModel.ViewState.Empty(
                     dayViewModels,
                     isDivisionsSwitcherIconVisible,
                     cellState.divisionsCellViewModels,

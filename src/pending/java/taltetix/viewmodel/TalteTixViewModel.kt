@@ -3,6 +3,7 @@ package taltetix.viewmodel
 import app.agenda.filter.EventFilterPlugins
 import androidx.lifecycle.viewModelScope
 import app.plugins.PluginChangeEvent
+import actionstate.ActionState
 import actionstate.ActionStateHelper
 import actionstate.ScopedTaskRunner
 import activityselection.RouteRelays

@@ -26,5 +26,7 @@ enum class ApplicableTag {
     /**
      * Buyers are the ones a meeting rep asks to send the request themselves.
      */
+    val isBuyer: Boolean get() = this == PURE_BUYER || this == SOCIAL_BUYER
+
     fun canReceiveInitiationRequest(): Boolean = this == PURE_BUYER || this == SOCIAL_BUYER || this == AAA_ORGANIZATION
 }

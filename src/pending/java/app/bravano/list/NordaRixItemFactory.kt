@@ -26,7 +26,7 @@ import com.norrovan.selections.data.SelectableOrganizationGroup
 import staticdata.UiCopiesHolder
 
 class NordaRixItemFactory(
-    private val channel: NordaRixDataSource,
+    internal val channel: NordaRixDataSource,
     dateFormatter: LocaleDateFormatter
 ) : RecipientListViewModel,
     UiCopiesHolder,

@@ -4,14 +4,13 @@ import android.os.Bundle
 import android.view.Gravity
 import android.view.View
 import android.widget.LinearLayout
-import androidx.compose.material3.m0
+import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.getValue
+import app.ui.listeners.LocalUiCopiesFormatter
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
-import androidx.lifecycle.x0
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import beyondordinary.events.mobile.possible.R
-import com.google.android.gms.internal.measurement.u7
 import com.jakewharton.rxbinding4.view.clicks
 import com.norrovan.core.platformutils.uiactionhelpers.FragmentActionUiHelper
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
@@ -26,6 +25,10 @@ import actionstate.ActionState
 import actionstate.ActionStateView
 import com.norrovan.core.platformutils.viewbinding.viewBinding
 import viewstate.ViewStateFragment
+import viewstate.ViewStateFragment.ViewStateFragmentHelper.setTopMargin
+import viewstate.ViewStateFragment.ViewStateFragmentHelper.setupViewState
+import com.norrovan.base.utils.setComposeContent
+import app.ui.state.UiErrorState
 import app.ui.BaseFragment
 import galnenia.FragmentMyChatListBinding
 import app.chat3.ChatEventArgs
@@ -38,7 +41,7 @@ import app.chat.ui.showEmptyChatMessage
 
 class AttendeesChatListFragment :
     BaseFragment(R.layout.fragment_my_chat_list),
-    ViewStateFragment<ChatListUiState.Loaded, ChatListUiState.Empty, ChatListUiState.Error, Nothing>,
+    ViewStateFragment<ChatListUiState.Loaded, ChatListUiState.Empty, Nothing, ChatListUiState.Error>,
     ActionStateView {
 
     private val actionUiHelper = FragmentActionUiHelper()
@@ -60,11 +63,10 @@ class AttendeesChatListFragment :
 
     val binding: FragmentMyChatListBinding by viewBinding(FragmentMyChatListBinding::bind)
 
-    private val attendeeViews: Set<View> by lazy { m0.E(binding.cvAttendeesChatList) }
-    private val emptyViews: Set<View> by lazy { m0.E(binding.cvAttendeesChatListEmpty) }
+    private val attendeeViews: Set<View> by lazy { setOf(binding.cvAttendeesChatList) }
+    private val emptyViews: Set<View> by lazy { setOf(binding.cvAttendeesChatListEmpty) }
 
-    context(Fragment, UiCopiesHolder)
-    override fun showMessage(message: String) {}
+    override fun showErrorMessage(fragment: Fragment, holder: UiCopiesHolder, message: String) {}
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -84,8 +86,8 @@ class AttendeesChatListFragment :
         else binding.tvAttendeesChatListTitle.text = uiCopiesProvider.formatCopy(ChatStringKey.ACTIVE_CHAT)
 
         // Composable Screen
-        x0.g(this, binding.cvAttendeesChatList) {
-            val states by viewModel.state.filterIsInstance<ChatListUiState.Loaded>()
+        setComposeContent(binding.cvAttendeesChatList) { CompositionLocalProvider(LocalUiCopiesFormatter provides uiCopiesProvider) {
+            val states by viewModel.navigator.filterIsInstance<ChatListUiState.Loaded>()
                 .collectAsStateWithLifecycle(null, lifecycle = lifecycle)
 
             // states is null until the first Loaded emission, since collection starts from a null
@@ -98,7 +100,7 @@ class AttendeesChatListFragment :
                 else {
                     // Only the active list carries a count; any other list state yields 0, so the
                     // title falls back to the zero plural form.
-                    val count = (it.list as? ListState.ActiveListState)?.count ?: 0
+                    val count = (it.list as? ListState.ActiveList)?.count ?: 0
                     val title = uiCopiesProvider.getCopy(ChatListCopy.ACTIVE_CHATS.key)
 
                     val pluralcopy = ChatListCopy.pluralCopy(count, title)
@@ -115,12 +117,12 @@ class AttendeesChatListFragment :
                     onOpenLink = { url, isExternal, name -> viewModel.preferences.openLink(url, name, isExternal) }
                 )
             }
-        }
+        } }
 
-        x0.g(this, binding.cvAttendeesChatListEmpty) {
+        setComposeContent(binding.cvAttendeesChatListEmpty) { CompositionLocalProvider(LocalUiCopiesFormatter provides uiCopiesProvider) {
             // Starts from a default Empty state with the no-chat copy and the invite flow
             // disabled, so the empty screen renders before the view model emits one.
-            val state = viewModel.state.filterIsInstance<ChatListUiState.Empty>()
+            val state = viewModel.navigator.filterIsInstance<ChatListUiState.Empty>()
                 .collectAsStateWithLifecycle(
                     ChatListUiState.Empty(
                         uiCopiesProvider.formatCopy(ChatStringKey.NO_CHAT_FOUND),
@@ -135,11 +137,11 @@ class AttendeesChatListFragment :
                     viewModel.showInviteDialog(args.eventId, args.eventParticipantId, args.invited)
                 }
             )
-        }
+        } }
 
         // Routes each view model state to the on*State callbacks below, which toggle the add
         // button and the XML state container.
-        viewStateManager(this, this, viewModel.state)
+        setupViewState(this, this, viewModel.navigator)
 
         // throttleFirst drops repeat taps within 500 ms, so a double tap cannot pop the back stack
         // twice.
@@ -162,7 +164,7 @@ class AttendeesChatListFragment :
 
         // The same no-internet observable is passed twice to u7.e, and the result becomes the
         // connectivity stream for the shared action UI helper.
-        showState(this, uiCopiesProvider, viewModel.filter, u7.e(usersNoInternet, usersNoInternet))
+        showState(this, uiCopiesProvider, viewModel.scope, visibilitySubject)
 
         // Started last, after the compose hosts, state observers and click streams are all wired,
         // so no emission is missed.
@@ -178,72 +180,84 @@ class AttendeesChatListFragment :
     override fun getLoadingViews(): Set<View> = attendeeViews
     override fun getItemViews(): Set<View> = emptyViews
 
-    override fun getXmlEmptyViewGroup(): LinearLayout = binding.llAttendeesChatCurrentStateContainer
+    override fun getContainer(): LinearLayout = binding.llAttendeesChatCurrentStateContainer
 
     override fun showState(
         fragment: Fragment,
-        uiCopiesProvider: UiCopiesFormatter?,
+        uiCopiesProvider: UiCopiesFormatter,
         observable: Observable<ActionState>,
-        isConnected: Observable<Boolean>?
+        isConnected: Observable<Boolean>
     ) = actionUiHelper.showState(fragment, uiCopiesProvider, observable, isConnected)
 
-    override fun setupStateContainer() {
-        getXmlEmptyViewGroup().gravity = Gravity.CENTER
+    override fun setContentState(state: Int) {
+        getContainer().gravity = Gravity.CENTER
         // Calls the inherited offset setter directly, because this class overrides
         // setStateViewOffset with a no-op.
-        super.setStateViewOffset(0)
+        setTopMargin(0)
     }
 
     /**
      * Deliberately empty so that callers cannot shift the state container; only
      * setupStateContainer applies an offset, always 0.
      */
-    override fun setStateViewOffset(offset: Int) {}
+    override fun setColumnCount(count: Int) {}
 
-    override fun setStateViewPadding(padding: Int) {}
+    fun setStateViewPadding(padding: Int) {}
 
-    override fun onNewState(state: Any) {}
+    override fun onStateReceived(state: Any?) {}
 
-    override fun onStateRendered(state: Any) {}
+    override fun onStateHandled(state: Any?) {}
 
-    override fun onDataState(state: ChatListUiState.Loaded) {
+    override fun onDataLoaded(state: ChatListUiState.Loaded?) {
+        binding.cvAttendeesChatList.visible()
         binding.ivAddNewParticipant.visible()
     }
 
-    override fun renderDataState(state: ChatListUiState.Loaded) {}
+    override fun setDataContent(state: ChatListUiState.Loaded?) {}
 
-    override fun onLoadingState(state: Nothing) {
+    override fun showLoading() {
         binding.ivAddNewParticipant.visible()
-        getXmlEmptyViewGroup().visible()
+        getContainer().visible()
     }
 
-    override fun renderLoadingState(state: Nothing) {}
+    override fun hideLoading() {}
 
-    override fun onEmptyState(state: ChatListUiState.Empty) {
+    override fun showEmpty(state: ChatListUiState.Empty?) {
+        binding.cvAttendeesChatListEmpty.visible()
         // invisible rather than gone keeps the container's space in the layout while the empty
         // composable shows.
-        getXmlEmptyViewGroup().invisible()
+        getContainer().invisible()
         binding.ivAddNewParticipant.visible()
     }
 
-    override fun renderEmptyState(state: ChatListUiState.Empty) {}
+    override fun setEmptyContent(state: ChatListUiState.Empty?) {}
 
-    override fun onErrorState(state: ChatListUiState.Error) {
+    override fun showErrorContent(state: ChatListUiState.Error?) {
         // In the error state the add-participant button is removed from the layout and the state
         // container is shown.
         binding.ivAddNewParticipant.gone()
-        getXmlEmptyViewGroup().visible()
+        getContainer().visible()
     }
 
-    override fun renderErrorState(state: ChatListUiState.Error) {}
+    override fun setErrorContent(state: ChatListUiState.Error?) {}
 
-    override fun isRefreshEnabled(): Boolean = false
+    override fun isEmptyShown(): Boolean = false
 
-    override fun onRefresh() {}
+    override fun hideShimmer() {}
 
-    override fun onRetry() {
-        viewModel.retry()
+    override fun retry() {
+        viewModel.dismiss()
     }
 
-    override fun getEmptyImageSize(): Float = 140.0F
+    override fun getRetryDelay(): Float = 140.0F
+
+    override fun hideErrorView() {}
+
+    override fun hideEmptyView() {}
+
+    override fun showNetworkEmpty(state: Nothing?) {}
+
+    override fun setNetworkEmptyContent(state: Nothing?) {}
+
+    override fun showErrorState(fragment: Fragment, holder: UiCopiesHolder, code: UiErrorState) {}
 }

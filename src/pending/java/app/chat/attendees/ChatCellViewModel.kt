@@ -8,7 +8,7 @@ import com.norrovan.chat.data.ChatParticipant
  * Cells are identified by channel URL, so two cells for the same channel share one item id.
  */
 sealed interface ChatCellViewModel : Identifiable {
-    override val itemId: String get() = channelUrl
+    override fun getItemId(): Any? = channelUrl
     val channelUrl: String
     val otherParticipant: ChatParticipant
     val status: ParticipantStatus?

@@ -12,14 +12,18 @@ import app.chat3.ChatEventArgs
 import app.chat3.EventFragmentLauncher
 import app.conversation.Conversation
 import app.fragment.factory.ContactGridFragmentProvider
-import app.navigation.ClickRelay
-import app.presentation.DisposableExtensions
+import app.presenter.presenterContext
+import app.presenter.presenterFlow
 import app.repository.ChannelPayloadSource
 import app.session2.SessionManager
 import app.ui.ScopedViewModel
 import app.ui.state.UiErrorException
 import app.ui.state.UiErrorState
-import com.google.android.gms.internal.measurement.e5_2
+import activityselection.RouteRelays
+import app.cash.molecule.RecompositionMode
+import chats.ChatListTab as DbOpenTask
+import javax.inject.Provider
+import timber.log.Timber
 import com.norrovan.core.classes.ChatGlobalConfig
 import com.norrovan.core.classes.RegParticipant
 import kotlinx.coroutines.Dispatchers
@@ -41,16 +45,16 @@ import kotlin.coroutines.CoroutineContext
 
 class ChatListViewModel(
     private val appDataStore: SessionManager,
-    eventArgs: ChatEventArgs,
+    val eventArgs: ChatEventArgs,
     override val scope2: CoroutineContext,
     override val uiCopiesProvider: UiCopiesFormatter,
     override val uiContext: CoroutineContext,
     private val repository: ChannelPayloadSource,
-    override val preferences: e5_2,
-    private val cellViewModelBuilderMap: Map<DbOpenTask, eu.a_2<ChatTabHelper>>
+    override val preferences: RouteRelays,
+    private val cellViewModelBuilderMap: Map<DbOpenTask, Provider<ChatTabHelper>>
 ) : ScopedViewModel(), ScopeHolder, ScopedTaskRunner by ActionStateHelper(), ChatListView, UiCopiesHolder {
 
-    override val stateSaver = y4.j_2.ContextClock
+    override val stateSaver = RecompositionMode.ContextClock
 
     override val navigator: StateFlow<ChatListUiState>
         get() = state.asStateFlow()
@@ -78,20 +82,20 @@ class ChatListViewModel(
      * tryEmit never suspends or fails here: with one extra slot and DROP_OLDEST, a burst keeps
      * only the latest event.
      */
-    private val events = MutableSharedFlow<ChatListEvent>(
+    val events = MutableSharedFlow<ChatListEvent>(
         extraBufferCapacity = 1,
         onBufferOverflow = BufferOverflow.DROP_OLDEST
     )
 
     override fun onCleared() {
-        sw.a_2.a.a("onCleared")
+        Timber.d("onCleared")
         (repository.chatService as SendBirdChatService).connectionHandler.unregister(screenId)
         super.onCleared()
     }
 
     override fun start() {
-        sw.a_2.a.a("start")
-        val globalConfig = appDataStore.globalConfig
+        Timber.d("start")
+        val globalConfig = appDataStore.getGlobalConfig()
         val regParticipant = appDataStore.regParticipant
         // Without a config or a participant, no stream is started and the screen goes straight to
         // the network error.
@@ -104,9 +108,8 @@ class ChatListViewModel(
         // result into state.
         viewModelScope
             .launch(Dispatchers.IO) {
-                DisposableExtensions.presenterFlow(
-                    this@ChatListViewModel,
-                    DisposableExtensions.recompositionClock(this@ChatListViewModel)
+                presenterFlow(
+                    presenterContext()
                 ) {
                     setupDataStream(globalConfig, regParticipant)
                 }
@@ -121,9 +124,9 @@ class ChatListViewModel(
         eventParticipantId: String,
         touchOffsetInPx: Boolean
     ) {
-        (preferences.a as ClickRelay).send(
+        preferences.mainRouteRelay.accept(
             ContactGridFragmentProvider(
-                flowLauncher = EventFragmentLauncher(
+                fragmentProvider = EventFragmentLauncher(
                     eventId,
                     eventParticipantId,
                     touchOffsetInPx
@@ -137,14 +140,14 @@ class ChatListViewModel(
         globalConfig: ChatGlobalConfig,
         regParticipant: RegParticipant
     ): ChatListUiState {
-        sw.a_2.a.a("setupDataStream")
+        Timber.d("setupDataStream")
         val mainState = remember { mutableStateOf<ChatListUiState>(ChatListUiState.Loading) }
         val conversationsState = remember { mutableStateOf<StreamData?>(null) }
         // Changing this counter re-keys the fetch effect below, which restarts the network fetch;
         // it starts at 0.
         val fetchDataFromNetworkState = remember { mutableLongStateOf(0L) }
         LaunchedEffectOnIoDispatcher(fetchDataFromNetworkState.longValue, 0L) {
-            sw.a_2.a.a("fetchDataFromNetwork=${fetchDataFromNetworkState.longValue}")
+            Timber.d("fetchDataFromNetwork=${fetchDataFromNetworkState.longValue}")
             try {
                 // A failed pre-processing sets state directly, bypassing mainState, and collection
                 // of channels still proceeds.
@@ -157,12 +160,12 @@ class ChatListViewModel(
                         )
                     )
                 }
-                (repository.chatService as SendBirdChatService).channelCollection.channelsFlow()
+                (repository.chatService as SendBirdChatService).channelCollection.initChannelCollection()
                     .collect(
                         ConversationGrouper(
                             object : FlowCollector<Map<DbOpenTask, List<Conversation>>> {
                                 override suspend fun emit(value: Map<DbOpenTask, List<Conversation>>) {
-                                    sw.a_2.a.a("collect=" + value.size)
+                                    Timber.d("collect=" + value.size)
                                     // The first emission defaults to ACTIVE_CHATS; later emissions
                                     // keep whichever tab is currently active.
                                     conversationsState.value = conversationsState.value?.let { oldState ->
@@ -181,7 +184,7 @@ class ChatListViewModel(
                         )
                     )
             } catch (e: Exception) {
-                sw.a_2.a.b("e=" + e.localizedMessage)
+                Timber.e("e=" + e.localizedMessage)
                 // Cancellation is only logged, so restarting the effect does not show an error.
                 if (e !is CancellationException) {
                     mainState.value = ChatListUiState.Error(
@@ -227,7 +230,7 @@ class ChatListViewModel(
         events.tryEmit(ChatListEvent.RetryEvent)
     }
 
-    private companion object {
+    companion object {
 
         /**
          * Tabs without a registered builder fail fast with IllegalStateException rather than

@@ -4,6 +4,7 @@ import app.chat.addparticipant.ParticipantStatus
 import app.conversation.Conversation
 import com.norrovan.chat.data.ChatParticipant
 import java.util.ArrayList
+import timber.log.Timber
 
 interface ChatTabHelper {
 
@@ -12,7 +13,7 @@ interface ChatTabHelper {
             connected: Boolean,
             conversation: Conversation,
             userId: String
-        ): ParticipantStatus {
+        ): ParticipantStatus? {
             // When connected is false, the conversation is not queried and ALREADY_CONNECTED is
             // always returned.
             return if (connected) {
@@ -25,16 +26,16 @@ interface ChatTabHelper {
         // Returns the other participant of the chat the given user takes part in.
         fun findMyParticipant(conversation: Conversation, userId: String): ChatParticipant? {
             val metaData = conversation.channelMetaData
-            val secondParticipant = metaData.secondParticipant
-            val firstParticipant = metaData.firstParticipant
+            val secondParticipant = metaData.inviteReceiver
+            val firstParticipant = metaData.inviteSender
             // The second participant is checked first, so if both participants carry userId, the
             // first participant is returned.
-            return if (secondParticipant.userId == userId) {
+            return if (secondParticipant.id == userId) {
                 firstParticipant
-            } else if (firstParticipant.userId != userId) {
+            } else if (firstParticipant.id != userId) {
                 // When neither participant matches userId, the mismatch is logged and null is
                 // returned instead of throwing.
-                sw.a_2.a.a("My role in chat not found")
+                Timber.d("My role in chat not found")
                 null
             } else {
                 secondParticipant
@@ -42,7 +43,7 @@ interface ChatTabHelper {
         }
     }
 
-    fun copyList(list: ArrayList<*>): List<*>
+    fun ArrayList<*>.copyList(): List<*>
 
     fun resolveState(
         conversation: Conversation,

@@ -10,7 +10,7 @@ class FilteredFlow(private val upstream: SharedFlow<ChatListUiState>) : Flow<Cha
     override suspend fun collect(collector: FlowCollector<ChatListUiState>) {
         // Each collection wraps the downstream collector in a new FilterCollector, so collectors
         // never share filter state.
-        upstream.collect(FilterCollector(collector))
+        upstream.collect(FilterCollector<ChatListUiState>(collector))
     }
 
     class FilterCollector<T>(private val collector: FlowCollector<ChatListUiState>) :
@@ -22,6 +22,7 @@ class FilteredFlow(private val upstream: SharedFlow<ChatListUiState>) : Flow<Cha
         override suspend fun emit(value: ChatListUiState) {
             when (value) {
                 is ChatListUiState.Empty -> collector.emit(value)
+                else -> {}
             }
         }
 

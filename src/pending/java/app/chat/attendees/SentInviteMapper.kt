@@ -1,5 +1,7 @@
 package app.chat.attendees
 
+import app.chat.attendees.ChatTabHelper.ParticipantHelpers
+import app.chat.attendees.ChatTabHelper.ParticipantHelpers.connectionStatus
 import app.conversation.Conversation
 
 /**

@@ -5,7 +5,7 @@ import app.chat3.ChatStringKey
 import app.conversation.Conversation
 import app.ui.state.UiErrorException
 import app.ui.state.UiErrorState
-import attendees.AttendeeErrors
+import attendees.isAlreadyAddedError
 import com.norrovan.chat.core.request.CreateContactRequest
 import com.norrovan.chat.data.ChannelMetaData
 import com.squareup.moshi.Moshi
@@ -13,10 +13,10 @@ import injection.SuspendProvider
 import staticdata.UiCopiesFormatter
 
 class SendBirdChatService(
-    private val connectionHandler: ChatConnectionHandler,
+    val connectionHandler: ChatConnectionHandler,
     private val initializer: ChatInitializer,
     private val userRepository: ChatUserRepository,
-    private val channelCollection: ChannelRepository,
+    val channelCollection: ChannelRepository,
     private val moshi: Moshi,
     private val uiCopies: UiCopiesFormatter,
     private val contactShareApi: SuspendProvider<ContactCreateApi>,
@@ -63,7 +63,7 @@ class SendBirdChatService(
         // Only a server error that AttendeeErrors reports as an already-added error leads to
         // creating the user; any other error is rethrown unchanged.
         val isUserNonExisting =
-            exception.errorState is UiErrorState.ServerErrorState && AttendeeErrors.isAlreadyAddedError(exception.errorState, moshi)
+            (exception.errorState as? UiErrorState.ServerErrorState)?.isAlreadyAddedError(moshi) == true
         if (isUserNonExisting) {
             val receiver = channelMetaData.inviteReceiver
             val fullName = "${receiver.firstName} ${receiver.lastName}".let {

@@ -17,7 +17,6 @@ import app.message.send.SyncCallbacks
 import app.poll.Poll
 import app.poll.PollUpdateEvent
 import app.poll.PollVoteEvent
-import app.util.MemoryUnit
 import chat.sync.BaseSync
 import chat.sync.ChannelSyncTask
 import chat.sync.SyncRequest
@@ -74,7 +73,7 @@ class ChannelManager(
      * The configured cache size is taken as megabytes and converted to bytes, so 64 becomes 64 *
      * 1024 * 1024 = 67108864.
      */
-    val maxCacheBytes = MemoryUnit.MEGABYTE.toByte(context.initParams.cacheConfig.maxSize)
+    val maxCacheBytes = context.initParams.localCacheConfig.maxDbSize * 1024 * 1024
     val pendingChanges = ParticipantCallbacks()
 
     init {

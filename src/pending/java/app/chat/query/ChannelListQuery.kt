@@ -9,11 +9,17 @@ import app.groupchannel.HiddenChannelFilter
 import app.groupchannel.MemberInvitationQuery
 import app.groupchannel.PublicityFilter
 import app.groupchannel.UnreadFilter
-import app.callbacks2.asOrNull
-import app.callbacks2.getOrNull
+import app.log.Logger
 import com.google.gson.JsonArray
+import com.google.gson.JsonElement
+import com.google.gson.JsonNull
 import com.google.gson.JsonObject
+import com.google.gson.JsonPrimitive
+import java.math.BigDecimal
+import java.math.BigInteger
 
+// Holds the query's filter, ordering and paging fields and the parser that
+// builds a query from JSON.
 class ChannelListQuery constructor(
     var order: ChannelListOrder = ChannelListOrder.LATEST_LAST_MESSAGE,
     var includeEmpty: Boolean = false,
@@ -50,6 +56,9 @@ class ChannelListQuery constructor(
     internal var includeChatNotification: Boolean = false
     internal var timestampFrom: Long? = null
     internal var timestampTo: Long? = null
+    var nameContains: String? = null
+    internal var metadataKey: String? = null
+    val customTypes: List<String>? get() = channelUrlsFilters
 
 
     fun setCustomType(customType: String?) {
@@ -171,46 +180,176 @@ class ChannelListQuery constructor(
         includeChatNotification = inlcudeChatFlag
     }
 
-    // Builds a query from its JSON form; each default applies when the key is absent or its value
-    // has the wrong type.
     companion object JsonParser {
+
         fun parse(json: JsonObject): ChannelListQuery {
-            val metadataKey = json.getOrNull<String>("metadata_key")
+            // Each default applies when the key is absent or its value has the wrong type, so
+            // "limit":"abc" also gives 20.
+            val limit = parseInt(json, "limit") ?: 20
+            val includeEmpty = parseBoolean(json, "include_empty") ?: false
+            // Frozen channels and metadata are included unless the JSON says false, while empty
+            // channels and chat notifications are excluded by default.
+            val includeFrozen = parseBoolean(json, "include_frozen") ?: true
+            val includeMetadata = parseBoolean(json, "include_metadata") ?: true
+            val includeChatNotification = parseBoolean(json, "include_chat_notification") ?: false
+            val order = ChannelListOrder.fromValue(parseString(json, "order"))
+            val metaDataOrderKey = parseString(json, "meta_data_order_key")
+            val filterMode = GroupChannelListQuery.MembersFilter.fromValue(parseString(json, "filter_mode"))
+            val queryType = FilterOperator.fromValue(parseString(json, "query_type"))
+            val filter = parseArray(json, "filter")
+            val customTypeStartsWith = parseString(json, "custom_type_starts_with")
+            val memberState = MemberInvitationQuery.fromValue(parseString(json, "member_state"))
+            val channelUrls = parseArray(json, "channel_urls")
+            val nameContains = parseString(json, "name_contains")
+            val searchQuery = parseString(json, "search_query")
+            // Unknown search field names are dropped, so a list of only unknown names gives an
+            // empty list, never null.
+            val searchFields = (parseArray(json, "search_fields") ?: emptyList())
+                .mapNotNull { ChannelSearchField.fromValue(it) }
+            val customTypes = parseArray(json, "custom_types")
+            val superChannelFilter = ChannelFilter.fromValue(parseString(json, "super_channel_filter"))
+            val publicChannelFilter = PublicityFilter.fromValue(parseString(json, "public_channel_filter"))
+            val unreadChannelFilter = UnreadFilter.fromValue(parseString(json, "unread_channel_filter"))
+            val hiddenChannelFilter = HiddenChannelFilter.fromValue(parseString(json, "hidden_channel_filter"))
+            val metadataKey = parseString(json, "metadata_key")
+
             // The metadata filter needs a key; a non-empty value list wins over a starts-with value.
-            val values = json.getOrNull<JsonArray>("metadata_values")?.mapNotNull { it.asOrNull<String>() }
-            val valueStartsWith = json.getOrNull<String>("metadata_value_startswith")
-            val metadataValues = if (metadataKey != null && !values.isNullOrEmpty()) values else null
-            val metadataValueStartsWith =
-                if (metadataKey != null && metadataValues == null && !valueStartsWith.isNullOrEmpty()) valueStartsWith else null
-            return ChannelListQuery(
-                order = ChannelListOrder.fromValue(json.getOrNull<String>("order")),
-                includeEmpty = json.getOrNull<Boolean>("include_empty") ?: false,
-                includeFrozen = json.getOrNull<Boolean>("include_frozen") ?: true,
-                includeMetadata = json.getOrNull<Boolean>("include_metadata") ?: true,
-                superChannelFilter = ChannelFilter.fromValue(json.getOrNull<String>("super_channel_filter") ?: ""),
-                publicChannelFilter = PublicityFilter.fromValue(json.getOrNull<String>("public_channel_filter")),
-                unreadChannelFilter = UnreadFilter.fromValue(json.getOrNull<String>("unread_channel_filter")),
-                hiddenChannelFilter = HiddenChannelFilter.fromValue(json.getOrNull<String>("hidden_channel_filter")),
-                myMemberStateFilter = MemberInvitationQuery.fromValue(json.getOrNull<String>("member_state")),
-                metadataValueStartsWith = metadataValueStartsWith,
-                metaDataOrderKey = json.getOrNull<String>("meta_data_order_key"),
-                channelUrls = json.getOrNull<JsonArray>("channel_urls")?.mapNotNullTo(ArrayList()) { it.asOrNull<String>() },
-                customTypeStartsWith = json.getOrNull<String>("custom_type_starts_with"),
-                metadataValues = metadataValues?.toMutableList(),
-                limit = json.getOrNull<Int>("limit") ?: 20
+            var metadataFilterKey: String? = null
+            var metadataValues: List<String>? = null
+            var metadataValueStartsWith: String? = null
+            // Without metadata_key both metadata values are ignored even when present, and all
+            // three fields stay null.
+            if (metadataKey != null) {
+                val values = parseArray(json, "metadata_values")?.toList()
+                val valueStartsWith = parseString(json, "metadata_value_startswith")
+                // An empty values array counts as absent, so
+                // {"metadata_key":"k","metadata_values":[],"metadata_value_startswith":"x"} falls
+                // through to the starts-with branch.
+                if (values != null && values.isNotEmpty()) {
+                    metadataFilterKey = metadataKey
+                    metadataValues = values
+                } else if (valueStartsWith != null && valueStartsWith.length > 0) {
+                    metadataFilterKey = metadataKey
+                    metadataValueStartsWith = valueStartsWith
+                }
+            }
+
+            // created_before sets the upper bound and created_after the lower bound of the time
+            // range.
+            val createdBefore = parseLong(json, "created_before")
+            val createdAfter = parseLong(json, "created_after")
+
+            val query = ChannelListQuery(
+                order,
+                includeEmpty,
+                includeFrozen,
+                includeMetadata,
+                superChannelFilter,
+                publicChannelFilter,
+                unreadChannelFilter,
+                hiddenChannelFilter,
+                memberState,
+                metadataValueStartsWith,
+                metaDataOrderKey,
+                channelUrls?.toMutableList(),
+                customTypeStartsWith,
+                metadataValues?.toMutableList(),
+                limit
             ).apply {
-                membershipFilter = GroupChannelListQuery.MembersFilter.fromValue(json.getOrNull<String>("filter_mode"))
-                filters = json.getOrNull<JsonArray>("filter")?.mapNotNullTo(ArrayList()) { it.asOrNull<String>() }
-                combinator = FilterOperator.fromValue(json.getOrNull<String>("query_type"))
-                keyword = json.getOrNull<String>("search_query")
-                // Unknown search field names are dropped.
-                members = json.getOrNull<JsonArray>("search_fields")
-                    ?.mapNotNull { it.asOrNull<String>()?.let { v -> ChannelSearchField.fromValue(v) } }
-                setCustomTypes(json.getOrNull<JsonArray>("custom_types")?.mapNotNull { it.asOrNull<String>() })
-                includeChatNotification = json.getOrNull<Boolean>("include_chat_notification") ?: false
-                timestampTo = json.getOrNull<Long>("created_before")
-                timestampFrom = json.getOrNull<Long>("created_after")
+                // These fields are set after construction because the constructor does not take
+                // them.
+                this.membershipFilter = filterMode
+                this.filters = filter?.toMutableList()
+                this.combinator = queryType
+                this.keyword = searchQuery
+                this.members = searchFields
+                this.metadataKey = metadataFilterKey
+                this.metadataValueStartsWith = metadataValueStartsWith
+                this.nameContains = nameContains
+                setCustomTypes(customTypes)
+                this.includeChatNotification = includeChatNotification
+                this.timestampTo = createdBefore
+                this.timestampFrom = createdAfter
+            }
+
+            return query
+        }
+
+        private fun parseInt(json: JsonObject, key: String): Int? {
+            return parseValue<Int>(json, key)
+        }
+
+        private fun parseLong(json: JsonObject, key: String): Long? {
+            return parseValue<Long>(json, key)
+        }
+
+        private fun parseBoolean(json: JsonObject, key: String): Boolean? {
+            return parseValue<Boolean>(json, key)
+        }
+
+        private fun parseString(json: JsonObject, key: String): String? {
+            return parseValue<String>(json, key)
+        }
+
+        private fun parseArray(json: JsonObject, key: String): List<String>? {
+            val array = parseValue<JsonArray>(json, key) ?: return null
+            // Array elements that cannot be read as strings are dropped, so ["a", null, "b"] gives
+            // ["a", "b"] and the list may come back empty.
+            return array.mapNotNull { it.toValueOrNull<String>() }
+        }
+
+        // Reads a value of the given type; failures are logged and give null.
+        private inline fun <reified T> parseValue(json: JsonObject, key: String): T? {
+            // An absent key gives null without logging; only a present key with the wrong type or
+            // shape is logged.
+            if (!json.has(key))
+                return null
+            return try {
+                // A JSON null is neither a primitive, object nor array, so an explicit null value
+                // gives null here without a log entry.
+                when (json[key]) {
+                    is JsonPrimitive -> json[key].toValueOrNull<T>()
+                    is JsonObject, is JsonArray -> json[key] as T
+                    else -> null
+                }
+            } catch (e: Exception) {
+                Logger.error(e)
+                null
+            }
+        }
+
+        private inline fun <reified T> JsonElement.toValueOrNull(): T? {
+            return try {
+                when (T::class) {
+                    Byte::class -> asByte as T
+                    Short::class -> asShort as T
+                    Int::class -> asInt as T
+                    Long::class -> asLong as T
+                    Float::class -> asFloat as T
+                    Double::class -> asDouble as T
+                    BigDecimal::class -> asBigDecimal as T
+                    BigInteger::class -> asBigInteger as T
+                    Char::class -> asCharacter as T
+                    String::class -> asString as T
+                    Boolean::class -> asBoolean as T
+                    JsonObject::class -> asJsonObject as T
+                    JsonPrimitive::class -> asJsonPrimitive as T
+                    JsonArray::class -> asJsonArray as T
+                    JsonNull::class -> asJsonNull as T
+                    JsonElement::class -> this as T
+                    else -> null
+                }
+            } catch (e: Exception) {
+                // A JSON null would fail every conversion, so it is skipped quietly and only real
+                // type mismatches are warned about.
+                if (this !is JsonNull) {
+                    Logger.warn("Json parse expected : " + T::class.java.simpleName + ", actual: " + this)
+                }
+                null
             }
         }
     }
 }
+
+private fun Logger.error(e: Exception) = logErrorException(e)
+private fun Logger.warn(msg: String) = logWarn(msg)

@@ -3,8 +3,12 @@ package app.contacts.scan
 import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.Fragment
-import com.google.android.gms.internal.measurement.u7_2
-import com.norrovan.base.qrscanner.PradarshanQrScannerListener
+import com.norrovan.base.qrscanner.PradarshanQrScannerView.PradarshanQrScannerListener
+import com.jakewharton.rxbinding4.view.clicks
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.kotlin.addTo
+import scanner.ScanResultHandler
+import android.widget.Toast
 import com.norrovan.base.utils.collectLifecycleAware
 import com.norrovan.core.platformutils.uiactionhelpers.FragmentActionUiHelper
 import com.norrovan.navigation.NotificationType
@@ -90,22 +94,20 @@ class ScanContactFragment : BaseFragment(R.layout.fragment_scan_new), Notificati
             }
         }
         // Back taps are throttled to one per 500 ms so a double tap does not pop two screens.
-        val backClicks = c5.f_2.x(binding.ivRecentContactsBack)
-            .o(500L, TimeUnit.MILLISECONDS)
-            .l(lt.a_2.a())
-        val backClickObserver = st.e_2<Unit>({ activity?.onBackPressedDispatcher?.onBackPressed() }, qt.a_2.e)
-        backClicks.e(backClickObserver)
-        // The observer is tied to the fragment's disposables so the subscription ends with them.
-        a8.a_2.H(disposables, backClickObserver)
+        binding.ivRecentContactsBack.clicks()
+            .throttleFirst(500L, TimeUnit.MILLISECONDS)
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe { activity?.onBackPressedDispatcher?.onBackPressed() }
+            // The observer is tied to the fragment's disposables so the subscription ends with them.
+            .addTo(disposables)
 
         // Scanning is allowed only while no action dialog is showing
+        binding.qrScanner.permissionHelper = (requireActivity() as BaseActivity).permissionHelper
         binding.qrScanner.init(
             this,
-            PagerMode.BADGE_VENDOR,
-            disposables,
-            (requireActivity() as BaseActivity).permissionHelper,
-            uiCopiesProvider,
+            ScanResultHandler { viewModel.onQrDecoded(it) },
             { actionUiHelper.hiddenDialog?.isShowing != true },
+            { true },
         )
         // Scanning resumes once the action dialog is dismissed, matching the gate above that
         // blocks scans while it shows.
@@ -114,17 +116,17 @@ class ScanContactFragment : BaseFragment(R.layout.fragment_scan_new), Notificati
         }
         binding.qrScanner.setPradarshanQrScannerListener(object : PradarshanQrScannerListener {
             override fun onPradarshanQrScanned(scanResult: String) {
-                viewModel.onQrScanned(scanResult)
+                viewModel.onQrDecoded(scanResult)
             }
 
             override fun onPradarshanQRScanError(error: String) {
                 // Scanner errors are shown as input errors instead of reaching the view model.
-                setErrorInput(error)
+                Toast.makeText(requireContext(), error, Toast.LENGTH_SHORT).show()
             }
         })
         // The same visibility subject is passed twice to build the visibility signal for the
         // action state.
-        showState(this, uiCopiesProvider, viewModel.scope, u7_2.e(visibilitySubject, visibilitySubject))
+        showState(this, uiCopiesProvider, viewModel.scope, visibilitySubject)
     }
 
     override fun onHiddenChanged(hidden: Boolean) {

@@ -6,7 +6,7 @@ import actionstate.ScopedTaskRunner
 import com.norrovan.contactlist.contactshare.common.AddContactRequest
 import com.norrovan.navigation.NotificationType
 import com.squareup.moshi.Moshi
-import contactlist.NoteRouterResultSender
+import contactlist.NoteRouter as NoteRouterResultSender
 import contactdetail2.ContactDetailArgs
 import contactdetail2.ContactSource
 import contacts.repository.ContactListRepository
@@ -17,6 +17,7 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.launch
+import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.channels.BufferOverflow
 import staticdata.UiCopiesFormatter
 import staticdata.UiCopiesHolder
@@ -53,8 +54,8 @@ class ScanContactViewModel(
      * screen.
      */
     override fun onQrDecoded(code: String) {
-        scope.launch(Dispatchers.IO) {
-            runTask(this@ScanContactViewModel, message = null) {
+        viewModelScope.launch(Dispatchers.IO) {
+            launchSuspended(this@ScanContactViewModel, resultMessage = "", onError = null) {
                 // Emits false before the request starts; with the one-slot buffer this never
                 // blocks the task.
                 eventFlow.tryEmit(false)
@@ -64,11 +65,11 @@ class ScanContactViewModel(
                         contactShareRepository
                                 .addContact(
                                         AddContactRequest(
-                                                mode = ContactMode.CONTACT_SHARE,
-                                                eventParticipantId = state.eventParticipantId,
+                                                contactMode = ContactMode.CONTACT_SHARE,
+                                                initiatorId = state.eventParticipantId,
                                                 contextId = state.contextId,
                                                 eventId = state.eventId,
-                                                eventContactCode = code
+                                                responderScanCode = code
                                         )
                                 )
                                 .let { response ->
@@ -84,7 +85,7 @@ class ScanContactViewModel(
                                                 ContactSource.FROM_SCAN,
                                                 false,
                                                 null,
-                                                state.source,
+                                                state.callbacks,
                                                 state.version + 1,
                                                 false
                                         )

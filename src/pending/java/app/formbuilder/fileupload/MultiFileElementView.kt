@@ -108,7 +108,7 @@ class MultiFileElementView(
 
         // The adapter is rebuilt from the answers after every change so it mirrors the stored
         // state.
-        fileAdapter.setItems(fileElement.fileUploadState.buildAnswerItems(isInteractive))
+        fileAdapter.submitList(fileElement.fileUploadState.buildAnswerItems(isInteractive))
 
         // The subscription is tied to the form's disposable so it is released with the form.
         formBuilderContract.disposable.add(fileAdapter.events.subscribe { event ->
@@ -119,15 +119,15 @@ class MultiFileElementView(
                     AssetUploadCallbackHolder.onUploadResponse = { assetUploadResponse ->
                         fileElement.fileUploadState.answers = fileElement.fileUploadState.answers.toMutableList().apply { add(assetUploadResponse) }
                         submit()
-                        fileAdapter.setItems(fileElement.fileUploadState.buildAnswerItems(isInteractive))
+                        fileAdapter.submitList(fileElement.fileUploadState.buildAnswerItems(isInteractive))
                     }
 
                     AssetUploadDialogFragment.AssetUploadDialogFactory.newInstance(
                         WelviRaParcel (
                             null,
                             null,
-                            maxFileSize = fileElement.fileUploadState.maxFileSizeAllowedKb,
-                            type = AssetPickerType.PDF,
+                            fileElement.fileUploadState.maxFileSizeAllowedKb,
+                            AssetPickerType.PDF,
                             "USER_INPUT",
                             null
                         )
@@ -143,7 +143,7 @@ class MultiFileElementView(
                     // Submitting before refreshing the adapter records the new answers in the form
                     // first.
                     submit()
-                    fileAdapter.setItems(fileElement.fileUploadState.buildAnswerItems(isInteractive))
+                    fileAdapter.submitList(fileElement.fileUploadState.buildAnswerItems(isInteractive))
                 }
 
                 is MultiFileEvent.FileClicked -> {
@@ -154,7 +154,7 @@ class MultiFileElementView(
 
                     // Only PDFs can be opened; any other content type is just logged.
                     if (fileAnswer.contentType == "application/pdf") {
-                        openPdf(hostContext, fragmentManager, fileAnswer.url)
+                        hostContext.openPdf(fragmentManager, fileAnswer.url)
                     } else {
                         Log.d("MultiFileElementView", "Unknown content type clicked")
                     }

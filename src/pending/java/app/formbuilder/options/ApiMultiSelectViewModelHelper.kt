@@ -4,7 +4,7 @@ import app.di.FieldRenderSubType
 import app.event.model.AgendaSource
 import app.form.CellViewModel
 import app.form.ProfileNodeOption
-import app.profile.forms.DynamicFormOptionsConfig
+import app.profile.forms.FetchOptionsConfig
 import app.ui.state.UiErrorMapper
 import com.norrovan.formbuilder.elementview.multipleselect.FetchOptionRequest
 import kotlinx.coroutines.CoroutineScope
@@ -22,16 +22,16 @@ import staticdata.UiCopyKey
 
 internal class ApiMultiSelectViewModelHelper(
 	private val scope: CoroutineScope,
-	private val channel: ClientProvider,
+	private val channel: FilterResultListener,
 	private val optionsFetcherServiceProvider: SuspendProvider<OptionsApi>,
 	private val contextIdProviders: Map<AgendaSource, Provider<ContextIdProvider>>,
 	private val participantIdProviders: Map<FieldRenderSubType, Provider<ParticipantIdProvider>>,
 	override val uiCopiesProvider: UiCopiesFormatter
-) : ManageMelreTixViewModel, UiCopiesHolder {
+) : SelectionHelper, UiCopiesHolder {
 
 	private var searchJob: Job? = null
 
-	override fun search(
+	override fun load(
 		parcel: OptionSelectorParams,
 		text: String,
 		set: Set<ProfileNodeOption>
@@ -44,7 +44,7 @@ internal class ApiMultiSelectViewModelHelper(
 		}
 		searchJob = scope.launch(Dispatchers.Default) {
 			// Throws ClassCastException when the options config is not an online one.
-			val publicFetchConfig = parcel.optionSelectorConfig.optionsConfig as DynamicFormOptionsConfig.OnlineOptionsConfig
+			val publicFetchConfig = parcel.optionSelectorConfig.optionsConfig as FetchOptionsConfig.OnlineOptionsConfig
 			// A single non-blank character is too short to query; it shows an empty state with no
 			// message. Example: " a " trims to length 1.
 			if (text.trim().isNotEmpty() && text.trim().length < 2) {
@@ -71,11 +71,11 @@ internal class ApiMultiSelectViewModelHelper(
 			val optionsFetcher = optionsFetcherServiceProvider.get()
 			try {
 				val request = FetchOptionRequest(
-					entityType = publicFetchConfig.renderSubType,
-					value = text,
-					contextEntityType =  publicFetchConfig.contextEntityType,
-					contextEntityId = publicFetchConfig.contextEntityType?.let { contextIdProviders[it]?.get()?.getContextId(parcel) },
-					profileFieldId = publicFetchConfig.renderSubType?.let { participantIdProviders[it]?.get()?.getParticipantId(parcel) }
+					fieldRenderSubType = publicFetchConfig.renderSubType,
+					searchKey = text,
+					contextType =  publicFetchConfig.contextEntityType,
+					contextId = publicFetchConfig.contextEntityType?.let { contextIdProviders[it]?.get()?.getContextId(parcel) },
+					participantId = publicFetchConfig.renderSubType?.let { participantIdProviders[it]?.get()?.getParticipantId(parcel) }
 				)
 				val details = optionsFetcher.fetchOptions(
 					request
@@ -97,7 +97,7 @@ internal class ApiMultiSelectViewModelHelper(
 					// Skips rendering if this search was cancelled while the fetch was in flight.
 					if (isActive) {
 						channel.render(
-							OptionSelectorViewModel.ViewState.SuccessState(
+							OptionSelectorViewModel.ViewState.Success(
 								result,
 								true
 							)
@@ -115,7 +115,7 @@ internal class ApiMultiSelectViewModelHelper(
 				// Cancellation from a superseded search is not shown as an error.
 				if (e !is CancellationException) {
 					channel.render(
-						OptionSelectorViewModel.ViewState.ErrorState(
+						OptionSelectorViewModel.ViewState.Error(
 							UiErrorMapper.fromThrowable(uiCopiesProvider, e).errorState
 						)
 					)
@@ -135,15 +135,15 @@ internal class ApiMultiSelectViewModelHelper(
 		if (!scope.isActive) return
 		if (results.isNotEmpty()) {
 			channel.render(
-				OptionSelectorViewModel.ViewState.SuccessState(
-					list = results,
-					allowMultipleSelection = true
+				OptionSelectorViewModel.ViewState.Success(
+					options = results,
+					shouldShowSearch = true
 				)
 			)
 		} else {
 			channel.render(
-				OptionSelectorViewModel.ViewState.EmptyState(
-					emptyState = message
+				OptionSelectorViewModel.ViewState.Empty(
+					message = message
 				)
 			)
 		}

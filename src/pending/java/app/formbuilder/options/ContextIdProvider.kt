@@ -3,7 +3,7 @@ package app.formbuilder.options
 /**
  * Resolves the context entity id sent with an option search; null leaves it unset.
  */
-internal interface ContextIdProvider {
+interface ContextIdProvider {
 
 	fun getContextId(parcel: OptionSelectorParams): String?
 }

@@ -13,7 +13,8 @@ import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.LifecycleCoroutineScope
 import androidx.viewbinding.ViewBindings
 import beyondordinary.events.mobile.possible.R
-import com.jakewharton.rxbinding3.view.clicks
+import com.jakewharton.rxbinding4.view.clicks
+import app.form.getDisposables
 import com.norrovan.base.ChipView
 import com.norrovan.base.views.DescriptionTextView
 import app.ui.ChipViewConfig
@@ -22,7 +23,7 @@ import app.form.FormElement
 import app.form.FormElementView
 import app.form.MultipleSelectElement
 import app.ui.listeners.ViewVisibility
-import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import staticdata.UiCopyKey
 import java.util.concurrent.TimeUnit
 
@@ -33,7 +34,7 @@ import java.util.concurrent.TimeUnit
 @SuppressLint("ViewConstructor")
 class MultiSelectView(
   context: Context,
-  private val fragmentManager: FragmentManager,
+  val fragmentManager: FragmentManager,
   private val lifecycle: LifecycleCoroutineScope,
   formBuilder: FormBuilder
 ) : FormElementView<FormElement>(context, formBuilder) {
@@ -108,14 +109,7 @@ class MultiSelectView(
         .debounce(500, TimeUnit.MILLISECONDS)
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe {
-            channelManager.send(
-                OptionsActiveEvent(
-                    OptionSelectorContract.OptionSelectorParams(
-                        data = data,
-                    ),
-                    data
-                )
-            )
+            LaunchDialogAction(data, this)(Unit)
         })
     // Locked elements show the side divider and its padding; unlocked ones hide both.
     if (data.elementData.isLocked) {
@@ -139,31 +133,31 @@ class MultiSelectView(
   }
 
   fun showSelectedOptions(isInteractive: Boolean) {
-    val multiSelectFormElementData = getFormElementData() as MultipleSelectElement
-    val options = multiSelectFormElementData.getMultipleSelectData().getOptions()
+    val multiSelectFormElementData = formElementData as MultipleSelectElement
+    val options = multiSelectFormElementData.multipleSelectData.answers
     // With nothing selected, the value text replaces the chips, showing the element's empty text
     // or, if that is null, the shared "select" copy.
     if (options.isEmpty()) {
       picker.setBackgroundResource(R.drawable.bg_chip_group)
       selectedOptions.setVisibility(GONE)
       valueText.setVisibility(VISIBLE)
-      valueText.text = if (multiSelectFormElementData.getMultipleSelectData().getEmptyText() != null) multiSelectFormElementData.getMultipleSelectData().getEmptyText() else uiCopiesProvider.getCopy(UiCopyKey.SELECT)
+      valueText.text = if (multiSelectFormElementData.multipleSelectData.placeholderLabel != null) multiSelectFormElementData.multipleSelectData.placeholderLabel else uiCopiesProvider.getCopy(UiCopyKey.SELECT)
     } else {
       valueText.setVisibility(GONE)
       selectedOptions.setVisibility(VISIBLE)
-      val chipItemList: MutableList<ChipItem> =
+      val chipItemList: MutableList<app.ui.ChipItem> =
         ArrayList(options.size)
       // Chips follow displayOrder, not the order in which the options were selected.
       for (option in options.sortedWith(
           OptionOrderComparator()
       )) {
         chipItemList.add(
-          ChipItem(
+          ChipItemImpl(
               id = option.id,
-              displayName = option.name,
-              closeButtonColor = if (isInteractive) R.color.white else R.color.grey_500,
-              backgroundColor = if (isInteractive) R.color.blue_530 else R.color.grey_130,
-              strokeColor = if (isInteractive) R.color.blue_530 else R.color.grey_110
+              name = option.name,
+              textColor = if (isInteractive) R.color.white else R.color.grey_500,
+              chipBgColor = if (isInteractive) R.color.blue_530 else R.color.grey_130,
+              chipStrokeColor = if (isInteractive) R.color.blue_530 else R.color.grey_110
           )
         )
       }

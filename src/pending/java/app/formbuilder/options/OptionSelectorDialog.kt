@@ -17,7 +17,7 @@ import beyondordinary.events.mobile.possible.R
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.snackbar.Snackbar
 import com.google.android.material.textview.MaterialTextView
-import io.reactivex.rxjava3.disposables.CompositeDisposable
+import app.analytics.ScreenAnalytics
 import kotlinx.coroutines.launch
 
 /**
@@ -28,7 +28,6 @@ import kotlinx.coroutines.launch
 class OptionSelectorDialog : BaseScreenFragment() {
 
     private val viewModel: OptionSelectorView by lazyViewModel(OptionSelectorView::class.java)
-    private val disposables = CompositeDisposable()
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
         inflater.inflate(R.layout.dialog_option_selector, container, false)
@@ -98,10 +97,7 @@ class OptionSelectorDialog : BaseScreenFragment() {
         if (savedInstanceState == null) viewModel.bind(params)
     }
 
-    override fun onDestroyView() {
-        disposables.clear()
-        super.onDestroyView()
-    }
+    override fun getScreenEvent(): ScreenAnalytics? = null
 
     companion object {
         /** Stores the params under their class name, the key onViewCreated reads. */

@@ -10,12 +10,12 @@ import androidx.lifecycle.LifecycleCoroutineScope
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import beyondordinary.events.mobile.possible.R
-import com.jakewharton.rxbinding3.view.clicks
+import com.jakewharton.rxbinding4.view.clicks
 import com.norrovan.base.PradarshanCheckbox
 import com.norrovan.base.PradarshanRadioButton
 import com.norrovan.base.views.DescriptionTextView
-import io.reactivex.android.schedulers.AndroidSchedulers
-import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import java.util.concurrent.TimeUnit
 import app.form.CellViewModel
 import app.form.FieldType
@@ -23,7 +23,7 @@ import app.ui.listeners.ViewVisibility
 import com.norrovan.core.platformutils.stickyheaders.SpanProvider
 import com.norrovan.core.platformutils.stickyheaders.ExhibitorSelectable
 import databinding.OptionItemBinding
-import formatting.HtmlUtils
+import android.text.TextUtils
 
 /**
  * SpanProvider and ExhibitorSelectable both read from the adapter's current list.
@@ -47,7 +47,7 @@ class OptionsAdapter(
   /**
    * Each cell supplies its own view type: 1 for a header row, 2 for a selectable option.
    */
-  override fun getItemViewType(position: Int) = getItem(position).viewType
+  override fun getItemViewType(position: Int) = getItem(position).cellType
 
   override fun onBindViewHolder(
     holder: OptionViewHolder,
@@ -128,9 +128,9 @@ class OptionsAdapter(
       val option = selectionItemCellViewModel.option
       option.imageIconUrl?.let {
         // The icon value and the name are HTML-escaped because the label renders its text as HTML.
-        text.append(HtmlUtils.escape(it)).append(" ")
+        text.append(TextUtils.htmlEncode(it)).append(" ")
       }
-      val displayText = text.append(HtmlUtils.escape(option.name)).toString()
+      val displayText = text.append(TextUtils.htmlEncode(option.name)).toString()
       label.setHtmlText(displayText, lifecycle, fragmentManager)
       val selected = selectionItemCellViewModel.isSelected
       checkBox.isChecked = selected
@@ -141,10 +141,10 @@ class OptionsAdapter(
       radioButton.isEnabled = multiSelect
       // Field types other than RADIO or CHECKBOX keep whatever visibility the reused holder had
       // before.
-      if (selectionItemCellViewModel.fieldType == FieldType.RADIO) {
+      if (selectionItemCellViewModel.viewType == FieldType.RADIO) {
         ViewVisibility.show(radioLayout)
         ViewVisibility.hide(checkBox)
-      } else if (selectionItemCellViewModel.fieldType == FieldType.CHECKBOX) {
+      } else if (selectionItemCellViewModel.viewType == FieldType.CHECK_BOX) {
         ViewVisibility.show(checkBox)
         ViewVisibility.hide(radioLayout)
       }

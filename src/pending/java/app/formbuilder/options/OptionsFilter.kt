@@ -2,7 +2,7 @@ package app.formbuilder.options
 
 import app.form.CellViewModel
 import app.form.ProfileNodeOption
-import com.norrovan.profile.edit.data.DynamicFormOptionsConfig.OfflineOptionsConfig
+import app.profile.forms.FetchOptionsConfig.OfflineOptionsConfig
 
 /**
  * Filters a fixed, offline option list on the device instead of loading results.
@@ -31,7 +31,7 @@ class OptionsFilter(
                 CellViewModel.OptionSelectorItemCellViewModel(
                     option = it,
                     isSelected = selectedOptions.contains(it),
-                    fieldType = config.fieldType
+                    viewType = config.fieldType
                 )
             }
             // A header is added only when its section still has matches, so empty sections never
@@ -52,7 +52,7 @@ class OptionsFilter(
         // not.
         val preSearch = optionsConfig.options.size > 20
         val successState =
-            OptionSelectorViewModel.ViewState.SuccessState(allCellViewModes, preSearch)
+            OptionSelectorViewModel.ViewState.Success(allCellViewModes, preSearch)
         channel.render(successState)
     }
 }

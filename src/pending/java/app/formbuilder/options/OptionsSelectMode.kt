@@ -8,7 +8,7 @@ import kotlinx.parcelize.Parcelize
 /**
  * Parcelable so the chosen mode survives being passed in a bundle.
  */
-internal sealed interface OptionsSelectMode : Parcelable {
+sealed interface OptionsSelectMode : Parcelable {
 
 	val fieldType: FieldType
 	val optionsConfig: DynamicFormOptionsConfig
@@ -31,7 +31,7 @@ internal sealed interface OptionsSelectMode : Parcelable {
 		val minOptionsRequired: Long? = null
 	) : OptionsSelectMode {
 		override val fieldType: FieldType
-			get() = FieldType.CHECKBOX
+			get() = FieldType.CHECK_BOX
 	}
 
 }

@@ -3,7 +3,7 @@ package app.formbuilder.options
 /**
  * Resolves the profile field id sent with an option search, keyed by render subtype.
  */
-internal interface ParticipantIdProvider {
+interface ParticipantIdProvider {
 	fun getParticipantId(
 		parcel: OptionSelectorParams
 	): String?

@@ -128,7 +128,7 @@ class QrScannerFragment : BaseFragment(R.layout.fragment_qr_scanner), ActionStat
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        showState(this, uiCopiesProvider, viewModel.actionStateObservable, visibilitySubject.hide())
+        showState(this, uiCopiesProvider, viewModel.scope, visibilitySubject.hide())
 
         // The flash button is shown only on devices that report a camera flash.
         if (requireContext().packageManager.hasSystemFeature(PackageManager.FEATURE_CAMERA_FLASH)) {

@@ -28,7 +28,7 @@ object AttendedCountMode : ParticipantMode {
 
             // The attended count goes into resultCount, not cancelledCount; the total includes
             // entries of any type.
-            val result = ParticipantListCallbackData(resultCount = attendedCount, participantCount = totalCount, notAcceptedCount = notAcceptedCount)
+            val result = ParticipantListCallbackData(attendedCount = attendedCount, totalCount = totalCount, invitedCount = notAcceptedCount)
             listener(result)
         }
     }

@@ -33,7 +33,7 @@ object CancelledCountMode : ParticipantMode {
             // The total counts every entry, including those that are not
             // CommonActivityParticipant; for 10 entries with 3 cancelled and 2 unaccepted, the
             // result is 3, 10, 2.
-            val result = ParticipantListCallbackData(cancelledCount = cancelledListOfCount, participantCount = totalCount, notAcceptedCount = notAcceptedCount)
+            val result = ParticipantListCallbackData(removedCount = cancelledListOfCount, totalCount = totalCount, invitedCount = notAcceptedCount)
             listener(result)
         }
     }

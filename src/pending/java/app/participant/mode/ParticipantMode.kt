@@ -131,12 +131,12 @@ sealed interface ParticipantMode {
                 // body or list counts as no match.
                 if (showDietary) {
                     item.dietaryRequirements?.let { body ->
-                        body.requirements?.let { headlines ->
+                        body.notes?.let { headlines ->
                             if (headlines.isNotEmpty()) {
                                 for (j in headlines) {
                                     // An empty searchText is contained in every string, so every
                                     // participant then matches.
-                                    if (j.name.contains(searchText, ignoreCase = true)) {
+                                    if (j.label.contains(searchText, ignoreCase = true)) {
                                         matchesDietary = true
                                         // Stops at the first matching requirement; further names
                                         // cannot change the outcome.

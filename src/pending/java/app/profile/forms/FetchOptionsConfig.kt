@@ -151,3 +151,6 @@ sealed interface FetchOptionsConfig : Parcelable {
         }
     }
 }
+
+/** The name the option selector uses for the same config. */
+typealias DynamicFormOptionsConfig = FetchOptionsConfig

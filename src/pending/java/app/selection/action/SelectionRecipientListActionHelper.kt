@@ -87,7 +87,7 @@ class SelectionRecipientListActionHelper(override val uiCopiesProvider: UiCopies
     fun createSavedViewCriteria(): SelectionSavedViewSearchCriteria {
         // Throws when filter options are not yet loaded.
         val filterOptionsState = channel.filterOptionsState.value ?: throw IllegalStateException("Null filter options found when creating saved view")
-        return SelectionSavedViewSearchCriteria(emptyMap(), filterOptionsState.selectedViewType, filterOptionsState.freeText.asText(), null, filterOptionsState.selectedFslId, fromFilterMap(filterOptionsState.secondaryFilterCriteria), null)
+        return SelectionSavedViewSearchCriteria(emptyMap(), filterOptionsState.selectedViewType, filterOptionsState.freeText.text, null, filterOptionsState.selectedFslId, fromFilterMap(filterOptionsState.secondaryFilterCriteria), null)
     }
 
     fun openDetail(index: Int) {

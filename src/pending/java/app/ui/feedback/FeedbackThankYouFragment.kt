@@ -20,7 +20,7 @@ class FeedbackThankYouFragment : BaseFragment(R.layout.fragment_feedback_thank_y
     /**
      * Null means this screen reports no screen analytics.
      */
-    override val screenEvent: ScreenAnalytics? = null
+    override fun getScreenEvent(): ScreenAnalytics? = null
 
     /**
      * Fails fast with the resource name when tvSubmitCopy is absent from the layout.

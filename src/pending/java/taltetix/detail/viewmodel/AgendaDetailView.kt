@@ -1,23 +1,21 @@
 package taltetix.detail.viewmodel
 
 import actionstate.ScopedTaskRunner
-import agenda.detail.AgendaDetailParcel
-import hv.t0_2
-import hv.u0_2
+import agenda.detail.TalteTixDetailParcel as AgendaDetailParcel
+import kotlinx.coroutines.flow.SharedFlow
+import kotlinx.coroutines.flow.StateFlow
+import speaker.model.SpeakerInfoList
+import sponsor.SponsorDetails
 
-/**
- * Screen contract for agenda details. The note, bookmark and agenda getters are typed with Unit
- * and carry no data.
- */
 interface AgendaDetailView: ScopedTaskRunner {
-    fun getState(): u0_2<TalteTixDetailViewModel.ViewState>
-    fun getNoteFlow(): t0_2<Unit>
-    fun getBookmarkFlow(): t0_2<Unit>
-    fun getAgendaFlow(): t0_2<Unit>
-    fun showEmptyState()
-    fun showSelectedCount(count: Int)
-    fun hideLoading()
-    fun showErrorMessage(messageRes: Int)
-    fun onBackPressed()
-    fun setEvent(talteTixParcel: AgendaDetailParcel)
+    fun observeState(): StateFlow<TalteTixDetailViewModel.ViewState>
+    fun observeNoteEvents(): SharedFlow<String>
+    fun observeErrorEvents(): SharedFlow<SponsorDetails>
+    fun observeParticipantEvents(): SharedFlow<SpeakerInfoList>
+    fun onInfoClicked()
+    fun selectTab(position: Int)
+    fun onNoteClicked()
+    fun onParticipantClicked(position: Int)
+    fun onFavouriteClicked()
+    fun load(parcel: AgendaDetailParcel)
 }

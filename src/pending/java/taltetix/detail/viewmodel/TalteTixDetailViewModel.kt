@@ -3,13 +3,13 @@ package taltetix.detail.viewmodel
 import actionstate.ActionStateHelper
 import actionstate.ScopedTaskRunner
 import agenda.data.TalteTixCoreCardViewData
-import agenda.detail.AgendaDetailParcel
+import agenda.detail.TalteTixDetailParcel as AgendaDetailParcel
 import agenda.items.AgendaInfo
 import agenda.items.AgendaTitleSource
 import agenda.items.TalteTixDetailTabCellViewModel
 import agenda.items.TalteTixRepo
-import agenda.items.EventTagChip
-import agenda.items.ParticipantLabels
+import app.ui.ChipItem as EventTagChip
+import agenda.items.PartTitles as ParticipantLabels
 import agenda4.TalteTixParticipationInfo
 import android.graphics.Typeface
 import androidx.lifecycle.ViewModel
@@ -20,13 +20,13 @@ import app.event.model.ContactItem
 import app.navigation.AppActions
 import app.navigation.NotificationCallbacks
 import app.navigation.NotificationParcel
-import app.ui.EventGroupPair
+import agenda.items.CertificateData as EventGroupPair
 import app.ui.LocaleDateFormatter
 import app.ui.state.ContextResourceProvider
 import app.ui.state.IntResolver
 import app.ui.state.UiErrorState
 import beyondordinary.events.mobile.possible.R
-import com.google.android.gms.internal.measurement.b4_2
+import kotlinx.coroutines.Dispatchers
 import com.norrovan.taltetix.data.Location
 import contacts.factory.ColorSpan
 import contacts.factory.RepositoryProvider
@@ -38,7 +38,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
-import participants.fullName
+import agenda.format.fullName
 import sponsor.SponsorDetails
 import speaker.model.SpeakerBottomSheetInfo
 import speaker.model.SpeakerInfoList
@@ -47,8 +47,8 @@ import staticdata.UiCopiesHolder
 import staticdata.UiCopyKey
 
 class TalteTixDetailViewModel(
-    private val repository: TalteTixRepo,
-    private val uiCopiesProvider: UiCopiesFormatter,
+    internal val talteTixRepo: TalteTixRepo,
+    override val uiCopiesProvider: UiCopiesFormatter,
     private val colorResourceProviderType: IntResolver,
     private val trussProvider: RepositoryProvider,
     private val typeFaceProvider: ContextResourceProvider,
@@ -56,7 +56,7 @@ class TalteTixDetailViewModel(
     private val navigationRouteHandler: AppActions
 ) : ViewModel(),
     ScopedTaskRunner by ActionStateHelper(),
-    TalteTixDetailViewModelType,
+    AgendaDetailView,
     UiCopiesHolder {
 
     internal val state = MutableStateFlow<ViewState>(ViewState.Idle)
@@ -110,14 +110,14 @@ class TalteTixDetailViewModel(
             val noteText = current.coreDisplayables.note
             // The callback is held in a global slot that is not owned by this instance. It is
             // cleared in onCleared so the slot does not outlive this view model.
-            NotificationCallbacks.onNotificationAction = DetailsData(this, agendaId)
+            NotificationCallbacks.onNotificationAction = UpdateNoteOnAnswerLambda(this, agendaId)
             val goTo = NotificationParcel(
                 title = uiCopiesProvider.formatCopy(UiCopyKey.NOTE),
-                description = null,
-                body = noteText,
-                shouldDismiss = false,
-                icon = 1000,
-                showFooterCta = true
+                message = null,
+                actionUrl = noteText,
+                isRead = false,
+                priority = 1000,
+                isPinned = true
             )
             navigationRouteHandler.showNotice(goTo)
         }
@@ -129,8 +129,8 @@ class TalteTixDetailViewModel(
             viewModelScope.launch {
                 navigationEvents.emit(
                     SpeakerInfoList(
-                        position = position,
-                        data = current.speakers.map {
+                        extra = position,
+                        speakers = current.speakers.map {
                             // The cast holds because every speakers list built here comes from
                             // toParticipantViewData. Any other ContactItem would throw
                             // ClassCastException.
@@ -177,9 +177,7 @@ class TalteTixDetailViewModel(
         return state.asStateFlow()
     }
 
-    override fun getUiCopiesProvider(): UiCopiesFormatter {
-        return uiCopiesProvider
-    }
+    internal val uiCopies get() = uiCopiesProvider
 
     fun buildDataState(
         info: AgendaInfo,
@@ -278,7 +276,7 @@ class TalteTixDetailViewModel(
                 val coreDisplayables = itemInfo.buildEventDetails(
                     dataSource = dataSource,
                     uiCopies = uiCopiesProvider,
-                    subtitle = AgendaTitleSource.resolveTitle(info),
+                    subtitle = AgendaTitleSource.TitleResolver.resolveTitle(info),
                     description = itemInfo.agenda.description,
                     colorResourceProvider = colorResourceProviderType,
                     trussProvider = trussProvider,
@@ -319,7 +317,7 @@ class TalteTixDetailViewModel(
                 val coreDisplayables = itemInfo.buildEventDetails(
                     dataSource = dataSource,
                     uiCopies = uiCopiesProvider,
-                    subtitle = AgendaTitleSource.resolveTitle(info),
+                    subtitle = AgendaTitleSource.TitleResolver.resolveTitle(info),
                     description = itemInfo.agenda.description,
                     colorResourceProvider = colorResourceProviderType,
                     trussProvider = trussProvider,
@@ -327,7 +325,7 @@ class TalteTixDetailViewModel(
                     subTitle = ParticipantLabels.labels.getOrElse(
                         currentParSelection
                     ) { "" }.let {
-                        b4_2.e(uiCopiesProvider.formatCopy(ParticipationKeyType.PART, it), ":")
+                        uiCopiesProvider.formatCopy(ParticipationKeyType.PART, it) + ":"
                     },
                     onSponsorClick = onSponsorClick,
                     ignoreMeta = true
@@ -344,11 +342,11 @@ class TalteTixDetailViewModel(
                     selectedTabPosition = currentParSelection,
                     tabCellViewModels = info.infos.indices.map {
                         TalteTixDetailTabCellViewModel(
-                            text = uiCopiesProvider.formatCopy(
+                            title = uiCopiesProvider.formatCopy(
                                 ParticipationKeyType.PART, ParticipantLabels.labels.getOrElse(
                                     it
                                 ) { "" }),
-                            isSelected = it == currentParSelection
+                            selected = it == currentParSelection
                         )
                     },
                     isFavourite = itemInfo.agenda.bookmark.isNullOrEmpty().not(),
@@ -407,9 +405,10 @@ class TalteTixDetailViewModel(
          */
         override val name = participationInfo.company
 
-        override val email = participationInfo.jobTitle
+        override val email = participationInfo.jobTitle.orEmpty()
 
-        override val imageUrl = participationInfo.profileImageUrl
+        val imageUrl = participationInfo.profileImageUrl
+        override val subtitle: String? = participationInfo.profileImageUrl
 
         /**
          * The label is rebuilt on every read, so it reflects the current resolved colours and
@@ -423,7 +422,7 @@ class TalteTixDetailViewModel(
                 builder.append(
                     ColorSpan().apply {
                         colorRes = colorResourceProviderType.resolve(R.color.blue_link)
-                        typeFace = typeFaceProvider.getTypeFace(R.font.medium).value as Typeface
+                        typeFace = typeFaceProvider.getResourceState(R.font.medium).source
                     },
                     displayName
                 )
@@ -435,7 +434,7 @@ class TalteTixDetailViewModel(
                         ColorSpan().apply {
                             relativeSize = 0.9f
                             colorRes = colorResourceProviderType.resolve(R.color.grey_75)
-                            typeFace = typeFaceProvider.getTypeFace(R.font.medium).value as Typeface
+                            typeFace = typeFaceProvider.getResourceState(R.font.medium).source
                             style = ColorSpan.SpanStyleType.ITALIC
                         },
                         " ("
@@ -444,7 +443,7 @@ class TalteTixDetailViewModel(
                         ColorSpan().apply {
                             relativeSize = 0.9f
                             colorRes = colorResourceProviderType.resolve(R.color.grey_75)
-                            typeFace = typeFaceProvider.getTypeFace(R.font.medium).value as Typeface
+                            typeFace = typeFaceProvider.getResourceState(R.font.medium).source
                             style = ColorSpan.SpanStyleType.ITALIC
                         },
                         participationInfo.speakerRole.label
@@ -453,7 +452,7 @@ class TalteTixDetailViewModel(
                         ColorSpan().apply {
                             relativeSize = 0.9f
                             colorRes = colorResourceProviderType.resolve(R.color.grey_75)
-                            typeFace = typeFaceProvider.getTypeFace(R.font.medium).value as Typeface
+                            typeFace = typeFaceProvider.getResourceState(R.font.medium).source
                             style = ColorSpan.SpanStyleType.ITALIC
                         },
                         ")"
@@ -469,7 +468,8 @@ class TalteTixDetailViewModel(
 
         object Idle : ViewState()
 
-        object Loading : ViewState()
+        object Empty : ViewState()
+
 
         data class DataLoaded(
             val showTrackView: Boolean,
@@ -489,11 +489,11 @@ class TalteTixDetailViewModel(
         ) : ViewState(), AgendaDisplayable {
             override val title: String
                 get() = coreDisplayables.title
-            override val titlePrefix: String?
+            override val category: String?
                 get() = coreDisplayables.titlePrefix
             override val location: Location?
                 get() = coreDisplayables.location
-            override val time: String?
+            override val time: String
                 get() = coreDisplayables.time
             override val isFavorite: Boolean
                 get() = isFavourite
@@ -520,7 +520,7 @@ class TalteTixDetailViewModel(
         }
     }
 
-    private var lastParcel: AgendaDetailParcel? = null
+    internal var talteTixParcel: AgendaDetailParcel? = null
 
     override fun onFavouriteClicked() {
         val current = state.value
@@ -530,43 +530,19 @@ class TalteTixDetailViewModel(
             // both refer to the state at click time, not to whatever is current when the callback
             // runs.
             val isFavourite = current.isFavourite
-            viewModelScope.launch(ev.t0_2.b) {
-                repository.bookmark(
-                    id = agendaId,
-                    isBookmarked = !isFavourite,
-                    onFavouriteChanged = {
-                        state.value = buildDataState(
-                            info = currentInfo ?: return@bookmark,
-                            currentParSelection = (currentInfo as? AgendaInfo.MultiParSessionAgendaInfo)?.infos?.indexOfFirst { it.agenda.id == agendaId }
-                                ?: 0,
-                            previouslyFavourite = !isFavourite
-                        )
-                    }
-                )
+            viewModelScope.launch(Dispatchers.IO) {
+                updateBookmarkSuspend(!isFavourite, agendaId)
             }
         }
     }
 
     override fun load(parcel: AgendaDetailParcel) {
         // The most recent parcel is kept, replacing any earlier one.
-        lastParcel = parcel
-        viewModelScope.launch(ev.t0_2.b) {
-            repository.loadAgendaItems(
-                onReceived = {
-                    state.value = buildDataState(
-                        info = it,
-                        currentParSelection = (it as? AgendaInfo.MultiParSessionAgendaInfo)?.infos?.indexOfFirst { it.agenda.id == parcel.itemId }
-                            ?: parcel.position
-                    )
-                },
-                onError = {
-                    state.value = ViewState.Error(it)
-                },
-                filters = listOf(CustomFilter.SingleItemFilter(itemId = parcel.itemId)),
-                defaultShowFooterCards = false,
-                sessionPrefix = null
-            )
+        talteTixParcel = parcel
+        viewModelScope.launch(Dispatchers.IO) {
+            fetchAgendasFromIdsSuspend(parcel.ids, parcel.eventId)
         }
+
     }
 
     override fun onCleared() {

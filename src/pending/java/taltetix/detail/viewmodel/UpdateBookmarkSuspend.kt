@@ -7,10 +7,12 @@ suspend fun TalteTixDetailViewModel.updateBookmarkSuspend(isBookmarked: Boolean,
     try {
         // Without an event parcel it returns silently, with no error reported.
         val event = talteTixParcel?.eventId ?: return
-        cycleState()
+        dismiss4()
         when(isBookmarked) {
             // Adding needs only the agenda id; removing also needs the event id.
             true -> talteTixRepo.addBookmark(
+                eventUid = event,
+
                 agendaId = agendaId,
                 source = AgendaSource.EVENT_AGENDA,
             )

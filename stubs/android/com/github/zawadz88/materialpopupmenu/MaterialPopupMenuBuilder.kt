@@ -10,8 +10,13 @@ import android.view.Gravity
 import android.view.View
 import androidx.annotation.DrawableRes
 import androidx.annotation.LayoutRes
+import androidx.annotation.StyleRes
+
 
 class MaterialPopupMenuBuilder {
+    @StyleRes
+    var style: Int = 0
+    var fixedContentWidthInPx: Int = 0
     var dropdownGravity: Int = Gravity.NO_GRAVITY
     var dropDownHorizontalOffset: Int? = null
     var dropDownVerticalOffset: Int? = null

@@ -25,7 +25,11 @@ data class SelectionRequestCountsAndMultipliers(
 		val paid: Int?,
 		@Json(name = "buyerSelectionCount")
 		val allForBuyer: Int?,
-	)
+	) {
+		val requestCount get() = general
+		val paidMeetingRequestCount get() = paid
+		val buyerSelectionCount get() = allForBuyer
+	}
 
 	@JsonClass(generateAdapter = true)
 	data class RecommendedCounts(
@@ -33,7 +37,10 @@ data class SelectionRequestCountsAndMultipliers(
 		val general: Int?,
 		@Json(name = "paidMeetingRecommendedRequestCount")
 		val paid: Int?,
-	)
+	) {
+		val recommendedRequestCount get() = general
+		val paidMeetingRecommendedRequestCount get() = paid
+	}
 
 	@JsonClass(generateAdapter = true)
 	data class RecommendedMultipliers(

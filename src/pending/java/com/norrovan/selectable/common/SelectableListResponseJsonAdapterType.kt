@@ -22,7 +22,7 @@ import app.selection2.SelectableListState.UngroupedSelectableListState
  * Moshi adapter contract for a selectable-list response; implementers supply the field names, the
  * result factory and the record adapter, and serialization is refused.
  */
-internal interface SelectableListResponseJsonAdapterType<T> {
+interface SelectableListResponseJsonAdapterType<T> {
     private fun readSelectableList(
         reader: JsonReader,
         participantAdapter: JsonAdapter<SelectableParticipantResult>,
@@ -35,7 +35,7 @@ internal interface SelectableListResponseJsonAdapterType<T> {
         val records = mutableListOf<SelectableOrganizationGroupedRecord>()
         while (reader.hasNext()) {
             records.add(
-                getOrganizationRecordAdapter().fromJson(
+                organizationRecordAdapter.fromJson(
                     reader, participantAdapter, orgAdapter, exhibitorAdapter, selectableAdapter, profileAdapter
                 )
             )
@@ -63,7 +63,7 @@ internal interface SelectableListResponseJsonAdapterType<T> {
         while (peeked.hasNext()) {
             // Indexes map to getFieldOptions() order: 0 group type, 1 selectable type, 2 list, 3
             // requests limit, 4 total, 5 filtered, 6 sponsored group type, 7 sponsored list.
-            val index = peeked.selectName(getFieldOptions())
+            val index = peeked.selectName(fieldOptions)
             onGroupTypeFieldRead()
             if (index == 0) {
                 groupType = if (peeked.peek() == JsonReader.Token.NULL) {
@@ -108,7 +108,7 @@ internal interface SelectableListResponseJsonAdapterType<T> {
         var totalRecipients: Int? = null
         var filteredRecipients: Int? = null
         while (jsonReader.hasNext()) {
-            val index = jsonReader.selectName(getFieldOptions())
+            val index = jsonReader.selectName(fieldOptions)
             onFieldNameRead()
             // A group type wins over the selectable type; only "ORGANIZATION" is accepted, and any
             // other value fails the whole parse.
@@ -132,7 +132,7 @@ internal interface SelectableListResponseJsonAdapterType<T> {
                             participantAdapter,
                             orgAdapter,
                             exhibitorAdapter,
-                            getSelectableFilter()
+                            selectableFilter
                         )
                         selectionList = UngroupedSelectableListState(result.toList(), result.size)
                     } else {
@@ -189,7 +189,7 @@ internal interface SelectableListResponseJsonAdapterType<T> {
                             participantAdapter,
                             orgAdapter,
                             exhibitorAdapter,
-                            getSelectableFilter()
+                            selectableFilter
                         )
                         sponsoredRecipientList = UngroupedSelectableListState(result.toList(), result.size)
                     } else {
@@ -230,7 +230,7 @@ internal interface SelectableListResponseJsonAdapterType<T> {
      * Must list names in the index order used by fromJson; a different order routes values to the
      * wrong fields.
      */
-    fun getFieldOptions(): JsonReader.Options
+    val fieldOptions: JsonReader.Options
 
     fun createSelectionRecipientList(
         selectableListState: SelectableListState,
@@ -240,9 +240,9 @@ internal interface SelectableListResponseJsonAdapterType<T> {
         filteredRecipients: Int,
     ): T
 
-    fun getOrganizationRecordAdapter(): SelectionOrganizationRecordJsonAdapter
+    val organizationRecordAdapter: SelectionOrganizationRecordJsonAdapter
 
-    fun getSelectableFilter(): FeatureType?
+    val selectableFilter: FeatureType
 
 
     fun onGroupTypeFieldRead() = Unit

@@ -17,7 +17,7 @@ class PradarshanSelectionUpdateRequestJsonAdapter : ValueProvider {
     /**
      * The adapter instance itself is the value this provider supplies.
      */
-    override fun get(): Any = this
+    override val value2: Any get() = this
 
     /**
      * Deserialization is not supported.
@@ -48,7 +48,7 @@ class PradarshanSelectionUpdateRequestJsonAdapter : ValueProvider {
                         // createRequest, then commonRequestData. Within a level, declaredFields
                         // order is unspecified. A name repeated across levels is written twice in
                         // the same object.
-                        D(jsonNameOf(field))
+                        name(jsonNameOf(field))
                         // A Boolean? or Int? field is boxed, so it does not match these primitive
                         // types. It lands in the else branch as toString() text, as do Long,
                         // Double and nested objects.
@@ -64,7 +64,7 @@ class PradarshanSelectionUpdateRequestJsonAdapter : ValueProvider {
                             }
 
                             else -> {
-                                Y(field.get(item)?.run {
+                                value(field.get(item)?.run {
                                     toString()
                                 })
                             }
@@ -75,7 +75,7 @@ class PradarshanSelectionUpdateRequestJsonAdapter : ValueProvider {
                 item.createRequest.javaClass.declaredFields.forEach { field ->
                     if (field.isAnnotationPresent(FieldTag::class.java).not()) {
                         field.isAccessible = true
-                        D(jsonNameOf(field))
+                        name(jsonNameOf(field))
                         when (field.type) {
                             Boolean::class.javaPrimitiveType -> {
                                 value(field.get(item.createRequest)?.run {
@@ -88,7 +88,7 @@ class PradarshanSelectionUpdateRequestJsonAdapter : ValueProvider {
                             }
 
                             else -> {
-                                Y(field.get(item.createRequest)?.run {
+                                value(field.get(item.createRequest)?.run {
                                     toString()
                                 })
                             }
@@ -99,7 +99,7 @@ class PradarshanSelectionUpdateRequestJsonAdapter : ValueProvider {
                 item.createRequest.commonRequestData.javaClass.declaredFields.forEach { field ->
                     if (field.isAnnotationPresent(FieldTag::class.java).not()) {
                         field.isAccessible = true
-                        D(jsonNameOf(field))
+                        name(jsonNameOf(field))
                         when (field.type) {
                             Boolean::class.javaPrimitiveType -> {
                                 value(field.get(item.createRequest.commonRequestData)?.run {
@@ -113,7 +113,7 @@ class PradarshanSelectionUpdateRequestJsonAdapter : ValueProvider {
                             }
 
                             else -> {
-                                Y(field.get(item.createRequest.commonRequestData)?.run {
+                                value(field.get(item.createRequest.commonRequestData)?.run {
                                     toString()
                                 })
                             }
@@ -121,7 +121,7 @@ class PradarshanSelectionUpdateRequestJsonAdapter : ValueProvider {
                     }
                 }
 
-                v()
+                endObject()
             }
         }
     }

@@ -39,7 +39,7 @@ interface SelectableListResult {
 
         override val name: String
             get() {
-                return profile.fullName
+                return profile.title
             }
 
         override val kind: RecipientKind

@@ -1,6 +1,6 @@
 package com.norrovan.selections.data
 
-import flow.SelectableListFlow
+import kotlin.collections.List as SelectableListFlow
 import app.selection2.RecipientKind
 
 interface SelectableOrganizationGroup {
@@ -18,7 +18,7 @@ interface SelectableOrganizationGroup {
     id: String,
     val recipientType: RecipientKind,
     override val recipients: SelectableListFlow<SelectableListResult>,
-    private val profile: Map<String, Any>,
+    private val profile: Map<String, Any?>,
     override val recipientsCount: Int
   ) :
     SelectableOrganizationGroup {

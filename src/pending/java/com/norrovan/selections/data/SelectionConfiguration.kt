@@ -57,9 +57,9 @@ data class SelectionConfiguration(
     val savedListInfos: ArrayList<SelectionSavedListInfo>
         get() = mySavedSearches.map {
             SelectionSavedListInfo(
-                selectionSavedList = it,
+                savedList = it,
                 isShared = false,
-                shortProfile = metaData.sameOrgNorleVikMap[it.norleVikId]
+                owner = metaData.sameOrgNorleVikMap[it.norleVikId]
             )
         } as ArrayList<SelectionSavedListInfo>
 
@@ -70,9 +70,9 @@ data class SelectionConfiguration(
         get() =
             metaData.sharedSavedSearches.map {
                 SelectionSavedListInfo(
-                    selectionSavedList = it,
+                    savedList = it,
                     isShared = true,
-                    shortProfile = metaData.sameOrgNorleVikMap[it.norleVikId]
+                    owner = metaData.sameOrgNorleVikMap[it.norleVikId]
                 )
             } as ArrayList<SelectionSavedListInfo>
 

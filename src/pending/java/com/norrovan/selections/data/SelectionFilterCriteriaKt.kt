@@ -9,8 +9,8 @@ import app.selection2.ConjugationType
 internal fun Map<String, List<String>>.fromFilterMap() =
   if (size > 1)
     SelectionFilterCriteria.Composed(
-      filters = entries.map(::fromFilterEntry),
-      type = ConjugationType.AND
+      criterias = entries.map(::fromFilterEntry),
+      conjugationType = ConjugationType.AND
     )
   else entries.firstOrNull()
     ?.let(::fromFilterEntry)
@@ -22,15 +22,15 @@ internal fun Map<String, List<String>>.fromFilterMap() =
 private fun fromFilterEntry(entry: Map.Entry<String, List<String>>) =
   if (entry.value.size == 1)
     SelectionFilterCriteria.SecondaryFilter(
-      field = entry.key,
-      expected = entry.value.single()
+      key = entry.key,
+      value = entry.value.single()
     )
   else SelectionFilterCriteria.Composed(
-    type = ConjugationType.OR,
-    filters = entry.value.map { value ->
+    conjugationType = ConjugationType.OR,
+    criterias = entry.value.map { value ->
         SelectionFilterCriteria.SecondaryFilter(
-          field = entry.key,
-          expected = value
+          key = entry.key,
+          value = value
         )
       }
   )

@@ -7,7 +7,7 @@ import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.ToJson
 import com.squareup.moshi.internal.Util
 import errors.IllegalStateError
-import extensions.KMoshiExtension
+import app.provider.ValueProvider as KMoshiExtension
 import app.selection2.SelectionListResponse
 
 class SelectionListJsonAdapter : KMoshiExtension {

@@ -6,7 +6,8 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.ToJson
 import com.squareup.moshi.internal.Util
-import extensions.KMoshiExtension
+import app.provider.ValueProvider as KMoshiExtension
+import com.norrovan.selections.data.SelectableOrganizationGroup as SelectableGroupedRecord
 import app.selections.FeatureType
 import app.selection2.RecipientKind
 
@@ -17,11 +18,11 @@ class SelectionOrganizationRecordJsonAdapter(private val featureType: FeatureTyp
 
     @FromJson
     @Synchronized
-    fun fromJson(jsonReader: JsonReader, participantAdapter: JsonAdapter<SelectableListResult.SelectableParticipantResult?>, orgAdapter: JsonAdapter<SelectableListResult.SelectableOrganizationResult?>, exhibitorOrgAdapter: JsonAdapter<SelectableListResult.SelectableExhibitorOrganizationResult?>, selectableAdapter: JsonAdapter<RecipientKind?>, profileAdapter: JsonAdapter<Map<String, Any>?>): SelectableGroupedRecord.SelectableOrganizationGroupedRecord? {
+    fun fromJson(jsonReader: JsonReader, participantAdapter: JsonAdapter<SelectableListResult.SelectableParticipantResult>, orgAdapter: JsonAdapter<SelectableListResult.SelectableOrganizationResult>, exhibitorOrgAdapter: JsonAdapter<SelectableListResult.SelectableExhibitorOrganizationResult>, selectableAdapter: JsonAdapter<RecipientKind>, profileAdapter: JsonAdapter<Map<String, Any?>>): SelectableGroupedRecord.SelectableOrganizationGroupedRecord {
         var type: RecipientKind? = null
         var id: String? = null
         var groups: List<SelectableListResult>? = null
-        var extra: Map<String, Any>? = null
+        var extra: Map<String, Any?>? = null
 
         // The results are parsed according to the selectable type, so it is read first from a peeked copy.
         val copiedReader = jsonReader.peekJson()
@@ -65,10 +66,10 @@ class SelectionOrganizationRecordJsonAdapter(private val featureType: FeatureTyp
         val result = groups ?: throw Util.unexpectedNull("results", "results", jsonReader)
         return SelectableGroupedRecord.SelectableOrganizationGroupedRecord(
                 id,
-                type = type!!,
-                results = result.toList(),
-                extra = extra ?: emptyMap(),
-                numFound = result.size)
+                recipientType = type!!,
+                recipients = result.toList(),
+                profile = extra ?: emptyMap(),
+                recipientsCount = result.size)
     }
 
 

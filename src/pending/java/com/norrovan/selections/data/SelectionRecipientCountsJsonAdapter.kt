@@ -15,7 +15,7 @@ import app.provider.ValueProvider
 public class SelectionRecipientCountsJsonAdapter : ValueProvider {
     public val options: JsonReader.Options = JsonReader.Options.of("apiSelectionCountMap")
 
-    override fun provide(): Any = this
+    override val value2: Any get() = this
 
     @ToJson
     @Synchronized

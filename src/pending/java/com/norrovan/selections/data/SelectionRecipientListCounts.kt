@@ -13,6 +13,7 @@ public class SelectionRecipientListCounts(
    * paid 2, buyer null, general 1, paid opt-in null gives 6.
    */
   public fun totalCount(): Int = requests()+optIns()
+  public val requestCounts: SelectionRequestCountsAndMultipliers get() = requestsCounts
 
 
   /**
@@ -72,7 +73,7 @@ public class SelectionRecipientListCounts(
       ),
       optInCounts = SelectionRecipientListOptInCounts(
         counts = SelectionRecipientListOptInCounts.Counts(null, null),
-        recommendedCounts = SelectionRecipientListOptInCounts.RequiredCounts(null)
+        requiredCounts = SelectionRecipientListOptInCounts.RequiredCounts(null)
       ),
       unlimitedMeetingCap = false,
       applicableTag = ApplicableTag.SOCIALIZER

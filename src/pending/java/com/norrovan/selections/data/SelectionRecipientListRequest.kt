@@ -8,7 +8,7 @@ import com.squareup.moshi.JsonClass
  * Request for a page of the recipient list of a program participant with the applied filter options.
  */
 @JsonClass(generateAdapter = true)
-internal data class SelectionRecipientListRequest(
+data class SelectionRecipientListRequest(
   val norleVikId: String,
   val pageNumber: Int,
   val optInFilterType: BaseChannel?,

@@ -23,7 +23,7 @@ class SelectionRecipientListResponseJsonAdapter : SelectableListResponseJsonAdap
 	 * annotated method on this class.
 	 */
 	@ToJson
-	override fun toJson(responseWriterJsonValue: JsonWriter, responseWriterValue: SelectionRecipientListResponse?) {
+	override fun toJson(responseWriterJsonValue: JsonWriter, responseWriterValue: SelectionRecipientListResponse) {
 		super<SelectableListResponseJsonAdapterType>.toJson(responseWriterJsonValue, responseWriterValue)
 	}
 
@@ -36,9 +36,9 @@ class SelectionRecipientListResponseJsonAdapter : SelectableListResponseJsonAdap
 		responseReaderValue: JsonReader,
 		selectableParticipantResultAdapterReaderAdapter: JsonAdapter<SelectableListResult.SelectableParticipantResult>,
 		selectableOrganizationResultAdapterReaderAdapter: JsonAdapter<SelectableListResult.SelectableOrganizationResult>,
-		selectableTypeFilterAdapterReaderAdapter: JsonAdapter<RecipientKind?>,
+		selectableTypeFilterAdapterReaderAdapter: JsonAdapter<RecipientKind>,
 		selectableExhibitorOrganizationResultAdapterReaderAdapter: JsonAdapter<SelectableListResult.SelectableExhibitorOrganizationResult>,
-		selectableNordaRixResultAdapterReaderAdapter: JsonAdapter<Map<String, Any>>,
+		selectableNordaRixResultAdapterReaderAdapter: JsonAdapter<Map<String, Any?>>,
 	): SelectionRecipientListResponse {
 		val result = super<SelectableListResponseJsonAdapterType>.fromJson(
 			responseReaderValue,

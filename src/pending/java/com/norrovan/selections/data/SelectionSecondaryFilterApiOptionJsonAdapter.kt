@@ -78,7 +78,7 @@ class SelectionSecondaryFilterApiOptionJsonAdapter(moshi: Moshi) :
         reader.endObject()
         return SelectionSecondaryFilterApiOption(
             id = id ?: throw Util.missingProperty("id", "id", reader),
-            value_ = value_ ?: throw Util.missingProperty("value_", "value", reader),
+            value = value_ ?: throw Util.missingProperty("value_", "value", reader),
             displayOrder = displayOrder
                 ?: throw Util.missingProperty("displayOrder", "displayOrder", reader),
             parentId = parentId,
@@ -96,7 +96,7 @@ class SelectionSecondaryFilterApiOptionJsonAdapter(moshi: Moshi) :
         writer.name("id")
         idAdapter.toJson(writer, value_.id)
         writer.name("value")
-        idAdapter.toJson(writer, value_.value_)
+        idAdapter.toJson(writer, value_.value)
         writer.name("displayOrder")
         displayOrderAdapter.toJson(writer, value_.displayOrder)
         // Null parentId and childOptions are passed on to their adapters, so the output depends on

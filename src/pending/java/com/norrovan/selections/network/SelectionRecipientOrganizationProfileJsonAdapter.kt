@@ -77,7 +77,7 @@ class SelectionRecipientOrganizationProfileJsonAdapter : ValueProvider {
             organizationLocationLabel = organizationLocationLabel,
             organizationLocationAdditionalLabel = organizationLocationAdditionalLabel,
             organizationLocationSectorLabel = organizationLocationSectorLabel,
-            leadBagDetailsRaw = other.toMap(),
+            allDynamicProfileFields = other.toMap(),
         )
     }
 
@@ -88,7 +88,7 @@ class SelectionRecipientOrganizationProfileJsonAdapter : ValueProvider {
         throw UnsupportedOperationException("toJson is not supported")
     }
 
-    override fun getValue2(): Any {
+    override val value2: Any get() {
         return this
     }
 }

@@ -14,7 +14,10 @@ abstract class BaseMessageCreateParams {
     var mentionType: RecipientType = RecipientType.USERS
     var mentionedUserIds: List<String>? = null
     var mentionedUsers: List<User>? = null
-    var metaArrays: List<MessageMetaArray>? = null
+    var _metaArrays: MutableList<MessageMetaArray>? = null
+    var metaArrays: List<MessageMetaArray>?
+        get() = _metaArrays
+        set(value) { _metaArrays = value?.toMutableList() }
     var parentMessageId: Long = 0
     var appleCriticalAlertOptions: AppleCriticalAlertOptions? = null
     var replyToChannel: Boolean = false

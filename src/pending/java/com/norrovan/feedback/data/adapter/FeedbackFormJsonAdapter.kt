@@ -8,7 +8,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.ToJson
-import ev.w_2
+import java.lang.IllegalStateException as w_2
 
 /**
  * Moshi adapter that chooses the concrete feedback response type from the fields of the object.
@@ -18,7 +18,7 @@ class FeedbackFormJsonAdapter : ValueProvider {
     private val options =
         JsonReader.Options.of("feedbackFormType", "program")
 
-    override fun provide(): Any = this
+    override val value2: Any get() = this
 
     @FromJson
     @Synchronized

@@ -1,7 +1,7 @@
 package com.norrovan.feedback.data.response
 
 import app.feedback2.FeedbackFormProvider
-import feedbackform.FeedbackFormType
+import app.feedback2.FeedbackFormType
 import app.meta.FieldTag
 import com.norrovan.feedback.ui.host.FeedbackProgramAgenda
 import com.squareup.moshi.Json
@@ -22,5 +22,5 @@ data class AgendaFeedbackForm constructor(
      * Exposes the shared form data so callers of FeedbackFormProvider need not know the concrete
      * form type.
      */
-    override fun getFormData(): DefaultFeedbackFormData = defaultFormData
+    override val formData: DefaultFeedbackFormData get() = defaultFormData
 }

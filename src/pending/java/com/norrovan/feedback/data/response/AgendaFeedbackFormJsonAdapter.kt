@@ -1,7 +1,7 @@
 package com.norrovan.feedback.data.response
 
-import feedbackform.FeedbackFormType
-import app.form.FormElement
+import app.feedback2.FeedbackFormType
+import app.form.FormElement2 as FormElement
 import com.norrovan.feedback.ui.host.FeedbackProgramAgenda
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader

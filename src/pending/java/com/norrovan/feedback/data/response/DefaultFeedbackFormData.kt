@@ -1,6 +1,6 @@
 package com.norrovan.feedback.data.response
 
-import app.form.FormElement
+import app.form.FormElement2 as FormElement
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
 
@@ -17,4 +17,7 @@ data class DefaultFeedbackFormData (
     val submitted: Boolean?,
     val uiVersion: Int?,
     val profile: List<FormElement<*>>
-)
+) {
+    val name: String get() = feedbackFormName
+    val formFields: List<FormElement<*>> get() = profile
+}

@@ -1,6 +1,6 @@
 package com.norrovan.feedback.data.response
 
-import app.form.FormElement
+import app.form.FormElement2 as FormElement
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonReader.Options

@@ -6,7 +6,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
-import util.Util
+import com.squareup.moshi.internal.Util
 
 //the whole object is parsed as defaultFormData; its own fields are then skipped
 class FeedbackResponseType_EventFeedbackFormJsonAdapter(moshi: Moshi) : JsonAdapter<FeedbackResponseType.EventFeedbackForm>() {

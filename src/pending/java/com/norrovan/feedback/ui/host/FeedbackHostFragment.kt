@@ -8,17 +8,19 @@ import androidx.lifecycle.lifecycleScope
 import app.analytics.ScreenAnalytics
 import app.ui.BaseFragment
 import beyondordinary.events.mobile.possible.R
-import app.binding2.ShimmerLoadingBinding
-import com.google.android.gms.internal.measurement.u7_2
+import com.norrovan.feedback.databinding.FragmentHostFragmentBinding as ShimmerLoadingBinding
+import com.jakewharton.rxbinding4.view.clicks
+import com.ncapdevi.fragnav.FragNavController
+import com.ncapdevi.fragnav.FragNavTransactionOptions
 import com.norrovan.base.ErrorView
 import com.norrovan.core.platformutils.uiactionhelpers.FragmentActionUiHelper
-import com.norrovan.feedback.ui.host.FeedbackHostUiState.FeedbackHostUiStateItem
-import com.norrovan.feedback.ui.host.FeedbackHostUiState.FeedbackHostUiStateItem.DataLoadedState
-import com.norrovan.feedback.ui.host.FeedbackHostUiState.FeedbackHostUiStateItem.DismissedState
-import com.norrovan.feedback.ui.host.FeedbackHostUiState.FeedbackHostUiStateItem.ErrorState
-import com.norrovan.feedback.ui.host.FeedbackHostUiState.FeedbackHostUiStateItem.InitialState
-import com.norrovan.feedback.ui.host.FeedbackHostUiState.FeedbackHostUiStateItem.LoadingState
-import com.norrovan.feedback.ui.host.FeedbackHostUiState.FeedbackPageKind
+import com.norrovan.feedback.ui.host.FeedbackHostViewModel.HostState as FeedbackHostUiStateItem
+import com.norrovan.feedback.ui.host.FeedbackHostViewModel.HostState.DataLoaded as DataLoadedState
+import com.norrovan.feedback.ui.host.FeedbackHostViewModel.HostState.DismissedState
+import com.norrovan.feedback.ui.host.FeedbackHostViewModel.HostState.Error as ErrorState
+import com.norrovan.feedback.ui.host.FeedbackHostViewModel.HostState.InitialState
+import com.norrovan.feedback.ui.host.FeedbackHostViewModel.HostState.LoadingState
+import com.norrovan.feedback.ui.host.FeedbackHostViewModel.Route as FeedbackPageKind
 import feedback.FeedbackParticipantRef
 import app.feedback3.FeedbackType
 import backpress.BackPressListener
@@ -29,8 +31,10 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
-import navigation.ChildFragmentManagerFeedbackViewForm
-import navigation.TransitionOptions
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.internal.functions.Functions
+import io.reactivex.rxjava3.internal.observers.LambdaObserver
+import io.reactivex.rxjava3.core.Observable
 import app.ui.state.ParcelableBase
 import actionstate.ActionStateView as FragmentActionUi
 import actionstate.ActionState as UiAction
@@ -41,45 +45,45 @@ import app.ui.listeners.visible as makeVisible
 
 class FeedbackHostFragment :
     BaseFragment(R.layout.fragment_host_fragment), FragmentActionUi,
-    ChildFragmentManagerFeedbackViewForm.RootFragmentProvider {
+    FragNavController.RootFragmentListener {
 
-    var fragmentNavigator: ChildFragmentManagerFeedbackViewForm? = null
+    var fragmentNavigator: FragNavController? = null
 
     private val uiActionHelper = FragmentActionUiHelper()
     private val viewModelLazy = lazyViewModel(FeedbackHostViewModel::class.java)
 
-    private val transitionConfig = TransitionOptions(
-        TransitionOptions.Builder().apply {
-            setCustomAnimations(
+    private val transitionConfig = (
+        FragNavTransactionOptions.newBuilder().apply {
+            customAnimations(
                 R.anim.slide_in_from_right,
                 R.anim.slide_out_to_left,
                 R.anim.slide_in_from_left,
                 R.anim.slide_out_to_right
             )
         }
-    )
+    ).build()
 
     fun getViewModel(): FeedbackHostViewModel = viewModelLazy.value
     override fun getScreenEvent(): ScreenAnalytics? = null
 
-    override fun bindUiActions(
+    override fun showState(
         fragment: Fragment,
-        uiCopiesProvider: UiCopiesFormatter?,
-        observable: jt.d_2<UiAction>,
-        isLoading: jt.d_2<Boolean>?
+        uiCopiesProvider: UiCopiesFormatter,
+        observable: Observable<UiAction>,
+        isLoading: Observable<Boolean>
     ) {
-        uiActionHelper.bindUiActions(fragment, uiCopiesProvider, observable, isLoading)
+        uiActionHelper.showState(fragment, uiCopiesProvider, observable, isLoading)
     }
 
     override fun onViewCreated(view: View, bundle: Bundle?) {
         super.onViewCreated(view, bundle)
         val binding = ShimmerLoadingBinding.bind(view)
 
-        binding.tvScreenTitle.text = getUiCopiesProvider().getCopy(FeedbackType.FEEDBACK, *arrayOf())
+        binding.tvScreenTitle.text = uiCopiesProvider.getCopy(FeedbackType.FEEDBACK, *arrayOf())
 
-        // The loading relay is passed in twice to u7_2.e, and the result is the loading input
-        // handed to the action helper along with the view model's UI actions.
-        bindUiActions(this, getUiCopiesProvider(), getViewModel().uiActions, u7_2.e(loadingRelay, loadingRelay))
+        // The fragment's visibility is the hidden input handed to the action helper along with
+        // the view model's UI actions.
+        showState(this, uiCopiesProvider, getViewModel().scope, visibilitySubject)
 
         // Both collectors run in the view lifecycle scope, so they stop when the view is destroyed
         // and start again when it is recreated.
@@ -92,7 +96,7 @@ class FeedbackHostFragment :
         viewLifecycleOwner.lifecycleScope.launch {
             // A close event goes through the activity's back dispatcher, so it follows the same
             // path as a system back press.
-            getViewModel().closeEvents.collect(StateAwareCollector(this@FeedbackHostFragment, this,
+            getViewModel()._stateFlow.collect(StateAwareCollector(this@FeedbackHostFragment, this,
                 FlowCollector<Unit> { activity?.onBackPressedDispatcher?.onBackPressed() }
             ))
         }
@@ -100,8 +104,8 @@ class FeedbackHostFragment :
         /**
          * Clicks
          */
-        val backClicks = c5.f_2.x(binding.ivFeedbackHostBack).o(500L, TimeUnit.MILLISECONDS).l(lt.a_2.a())
-        val backClickObserver = st.e_2<Unit>({
+        val backClicks = binding.ivFeedbackHostBack.clicks().throttleFirst(500L, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread())
+        val backClickObserver = LambdaObserver<Unit>({
             // The visible child page handles back itself; without one the screen is closed
             val fragments = childFragmentManager.fragments
             if (fragments.isNotEmpty()) {
@@ -109,23 +113,23 @@ class FeedbackHostFragment :
             } else {
                 activity?.onBackPressedDispatcher?.onBackPressed()
             }
-        }, qt.a_2.e)
-        backClicks.e(backClickObserver)
+        }, Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, Functions.emptyConsumer())
+        backClicks.subscribe(backClickObserver)
         // Registering the observer in disposables ties the subscription to that container, so it
         // can be cleared together with the other subscriptions.
-        a8.a_2.H(disposables, backClickObserver)
+        disposables.add(backClickObserver)
 
-        val saveClicks = c5.f_2.x(binding.btnSave).o(500L, TimeUnit.MILLISECONDS).l(lt.a_2.a())
+        val saveClicks = binding.btnSave.clicks().throttleFirst(500L, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread())
         // When the last child page is a BackPressListener, its validate() must return true before
         // the save reaches the view model; any other page, or no child page at all, saves straight
         // away.
-        val saveClickObserver = st.e_2<Unit>({
+        val saveClickObserver = LambdaObserver<Unit>({
             // A form page may veto the save when its input is not valid
             val fragments = childFragmentManager.fragments
             if (fragments.isNotEmpty()) {
                 val fragment = fragments.last()
                 if (fragment is BackPressListener) {
-                    if (fragment.validate()) {
+                    if (fragment.consumesBack()) {
                         getViewModel().onSaveClicked()
                     }
                 } else {
@@ -134,9 +138,9 @@ class FeedbackHostFragment :
             } else {
                 getViewModel().onSaveClicked()
             }
-        }, qt.a_2.e)
-        saveClicks.e(saveClickObserver)
-        disposables.d(saveClickObserver)
+        }, Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, Functions.emptyConsumer())
+        saveClicks.subscribe(saveClickObserver)
+        disposables.add(saveClickObserver)
 
         val argsName = FeedbackParticipantRef::class.java.name
         // The participant reference is a required argument; without it the screen cannot start, so
@@ -176,9 +180,9 @@ class FeedbackHostFragment :
                         llFeedbackHostStateContainer.addView(
                             ErrorView(host.requireContext())
                             .apply {
-                                bind(
+                                showError(
                                     value.errorType,
-                                    host.getUiCopiesProvider().getCopy(UiCopyKey.RETRY, *arrayOf()),
+                                    host.uiCopiesProvider.getCopy(UiCopyKey.RETRY, *arrayOf()),
                                     RestoreFormLambda(host)
                                 )
                             }
@@ -197,7 +201,7 @@ class FeedbackHostFragment :
                         // text and hides its retry button, so there is nothing to retry from here.
                         llFeedbackHostStateContainer.addView(ErrorView(host.requireContext()))
                         llFeedbackHostStateContainer.findViewById<TextView>(R.id.tvErrorText2).text =
-                            host.getUiCopiesProvider().getCopyText(UiCopyKey.NO_RESULTS_FOUND)
+                            host.uiCopiesProvider.getCopy(UiCopyKey.NO_RESULTS_FOUND)
                         llFeedbackHostStateContainer.findViewById<View>(R.id.bErrorRetry).makeGone()
                         llFeedbackHostStateContainer.makeVisible()
                     }
@@ -209,28 +213,27 @@ class FeedbackHostFragment :
                         val fragment = showPage(value.rootRoute, value.totalForms)
                         val navigator = fragmentNavigator
                         // The first DataLoadedState only builds the navigator, and
-                        // initialize(null) shows the page from getRootFragment(), so the fragment
+                        // initialize shows the page from getRootFragment(), so the fragment
                         // built by showPage is not shown on this first pass; later states replace
                         // the current page with it.
                         if (navigator == null) {
                             // The navigator is created on the first page and starts from the root fragment
-                            val newNavigator = ChildFragmentManagerFeedbackViewForm(childFragmentManager, R.id.flFeedbackFragmentContainer)
+                            val newNavigator = FragNavController(childFragmentManager, R.id.flFeedbackFragmentContainer)
                             fragmentNavigator = newNavigator
-                            newNavigator.mHost = host
-                            // Starts the transaction index at 1 because the root page is already
-                            // counted as the first transaction.
-                            newNavigator.mCurTransactionIndex = 1
+                            newNavigator.rootFragmentListener = this
+                            // Pages that leave the screen are hidden (strategy 1) rather than detached.
+                            newNavigator.fragmentHideStrategy = 1
                             // The navigator's own transitions fade, while later page changes go
                             // through replaceFragment with transitionConfig and slide instead.
-                            newNavigator.mFragmentOperationTransitionConfig = TransitionOptions(
-                                TransitionOptions.Builder().apply {
-                                    setCustomAnimations(
+                            newNavigator.defaultTransactionOptions = (
+                                FragNavTransactionOptions.newBuilder().apply {
+                                    customAnimations(
                                         R.anim.fade_in_fast, R.anim.fade_out_fast,
                                         R.anim.fade_in_fast, R.anim.fade_out_fast
                                     )
                                 }
-                            )
-                            fragmentNavigator?.initialize(null)
+                            ).build()
+                            fragmentNavigator?.initialize(savedInstanceState = null)
                         } else {
                             navigator.replaceFragment(fragment, transitionConfig)
                         }
@@ -238,7 +241,7 @@ class FeedbackHostFragment :
                         binding.pLoadingView.makeGone()
                         binding.flFeedbackFragmentContainer.makeVisible()
                         binding.llBtnContainer.makeVisible()
-                        binding.btnSave.text = getUiCopiesProvider().getCopy(value.buttonTitle, *arrayOf())
+                        binding.btnSave.text = uiCopiesProvider.getCopy(value.buttonTitle, *arrayOf())
                         binding.btnSave.makeVisible()
                         binding.llFeedbackHostStateContainer.makeGone()
                     }
@@ -248,7 +251,7 @@ class FeedbackHostFragment :
 
         private fun showPage(rootRoute: FeedbackPageKind, totalForms: Int) =
             when (rootRoute) {
-                is FeedbackPageKind.IndexedFormRoute -> {
+                is FeedbackPageKind.FormRoute -> {
                     // The counter reads as displayableIndex over total, for example "2 / 5" for
                     // the second of five forms; the index is shown as the page supplies it, with
                     // no offset added.
@@ -274,7 +277,7 @@ class FeedbackHostFragment :
         override suspend fun emit(value: T) {
             // Values are dropped, not queued, while the fragment check fails or the scope is no
             // longer active, so a state emitted at such a time is never rendered.
-            if (fragment.D0() && scope.isActive) {
+            if (fragment.isAdded && scope.isActive) {
                 collector.emit(value)
             }
         }
@@ -286,13 +289,13 @@ class FeedbackHostFragment :
         private val collector: FlowCollector<T>
     ) : FlowCollector<T> {
         override suspend fun emit(value: T) {
-            if (fragment.D0() && scope.isActive) {
+            if (fragment.isAdded && scope.isActive) {
                 collector.emit(value)
             }
         }
     }
 
-    override fun clearUiActions() { /*Left Blank*/ }
+    fun clearUiActions() { /*Left Blank*/ }
 
     companion object {
         const val initialIndex = 0
@@ -302,5 +305,7 @@ class FeedbackHostFragment :
      * The navigator calls this to build its first page, so the stack always starts on a new form
      * page.
      */
-    override fun getRootFragment(): Fragment = FeedbackFormFragment.newInstance()
+    override fun getRootFragment(index: Int): Fragment = FeedbackFormFragment.newInstance()
+
+    override val numberOfRootFragments: Int = 1
 }

@@ -1,5 +1,6 @@
 package com.norrovan.feedback.ui.host
 
+import actionstate.ActionState
 import actionstate.ActionStateHelper
 import actionstate.ScopedTaskRunner
 import androidx.lifecycle.viewModelScope
@@ -25,6 +26,7 @@ import feedback.FeedbackOrganizationMeetingFormData
 import feedback.FeedbackParticipantRef
 import feedback.MeetingTopicSchedule
 import formrequest.FormRequestBuilder
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.delay
@@ -44,37 +46,37 @@ import agenda.SubTypeData
 import java.time.LocalDate
 
 class FeedbackHostViewModel constructor(
-    private val formRepository: FeedbackRepo,
+    val formRepository: FeedbackRepo,
     override val mainNavigationRouteHandler: AppActions,
-    private val moshi: Moshi,
+    val moshi: Moshi,
     override val uiCopiesProvider: UiCopiesFormatter,
     private val dateFormatter: LocaleDateFormatter
 ) : ScopedViewModel(), FeedbackHostView, UiCopiesHolder, FeedbackFormSource, ScopedTaskRunner {
 
     private val delegate = ActionStateHelper()
 
-    private val nextEvents = MutableSharedFlow<HostEvent>(
+    val nextEvents = MutableSharedFlow<HostEvent>(
         extraBufferCapacity = 1,
         onBufferOverflow = BufferOverflow.DROP_OLDEST
     )
-    private val retryEvents = MutableSharedFlow<HostEvent>(
+    val retryEvents = MutableSharedFlow<FormContent>(
         replay = 1, extraBufferCapacity = 1,
         onBufferOverflow = BufferOverflow.DROP_OLDEST
     )
-    private val stateEvents = MutableSharedFlow<HostEvent>(
+    val stateEvents = MutableSharedFlow<Unit>(
         extraBufferCapacity = 1,
         onBufferOverflow = BufferOverflow.DROP_OLDEST
     )
 
     override fun getEvents(): StateFlow<HostState> = uiState.asStateFlow()
 
-    override fun getScope(): ObservableWrapper2 = delegate.getScope()
+    override val scope get() = delegate.scope
     private val stateFlow = stateEvents.asSharedFlow()
 
-    override val formData: SharedFlow<HostEvent>
+    override val formData: SharedFlow<FormContent>
         get() = retryEvents.asSharedFlow()
 
-    private val uiState = MutableStateFlow<HostState>(HostState.InitialState)
+    val uiState = MutableStateFlow<HostState>(HostState.InitialState)
 
     override fun start(participant: FeedbackParticipantRef) {
         viewModelScope.launch(Dispatchers.Default) {
@@ -96,7 +98,7 @@ class FeedbackHostViewModel constructor(
         }
     }
 
-    override val _stateFlow: SharedFlow<HostEvent>
+    override val _stateFlow: SharedFlow<Unit>
         get() = stateFlow
 
     override suspend fun launchSuspended(
@@ -104,22 +106,30 @@ class FeedbackHostViewModel constructor(
         copyKey: CopyKey,
         name: String,
         delayMillis: Long,
-        block: () -> Unit,
-        onError: (Exception) -> Unit,
+        block: (() -> Unit)?,
+        onError: ((Exception) -> Unit)?,
         onCancel: suspend () -> Unit
     ): Unit = delegate.launchSuspended(holder, copyKey, name, delayMillis, block, onError, onCancel)
 
-    override fun reportError(uiCopiesProvider: UiCopiesFormatter, e: Throwable?, actionButtonCopyKey: CopyKey) {
+    override fun reportError(uiCopiesProvider: UiCopiesFormatter, e: Throwable, actionButtonCopyKey: CopyKey) {
         delegate.reportError(uiCopiesProvider, e, actionButtonCopyKey)
     }
 
-    override fun showLoading() {
-        delegate.showLoading()
+    override fun dismiss4() {
+        delegate.dismiss4()
     }
 
-    override fun notifyProgress(name: String, uid: Long, count: Long) {
+    override fun register(errorState: ActionState.Error) = delegate.register(errorState)
+
+    override fun dismiss() {}
+
+    override fun leave() = dismiss()
+
+    override fun notifyProgress(name: String?, uid: Long, count: Long) {
         delegate.notifyProgress(name, uid, count)
     }
+
+    fun onSaveClicked() = onNextClicked()
 
     override fun onNextClicked() {
         viewModelScope.launch(Dispatchers.Default) {
@@ -131,13 +141,13 @@ class FeedbackHostViewModel constructor(
         return when (form) {
             is FeedbackResponseType.EventFeedbackForm -> {
                 FormContent.EventForm(
-                    programType = form.formData.name,
+                    eventName = form.formData.name,
                     formFields = form.formData.formFields,
                 )
             }
 
             is ProgramFeedbackForm -> FormContent.ProgramForm(
-                programType = form.formData.name,
+                programName = form.formData.name,
                 formFields = form.formData.formFields,
             )
 
@@ -153,20 +163,20 @@ class FeedbackHostViewModel constructor(
                         val attendeeName =
                             if (!lastName.isNullOrEmpty()) agenda.firstName + "" + lastName else agenda.firstName
                         FormContent.SessionTypeForm(
-                            formData = FeedbackIndividualMeetingFormData(
+                            sessionType = FeedbackIndividualMeetingFormData(
                                 participantName = attendeeName,
                                 jobProfile = agenda.jobTitle,
                                 companyName = agenda.companyName,
                                 dateTime = dateStr,
                             ),
                             formFields = form.formData.formFields,
-                            markedAsNoShow = agenda.markedAsNoShow,
+                            noShow = agenda.markedAsNoShow,
                             markedAsNoShowText = uiCopiesProvider.formatCopy(
                                 FeedbackType.MEETING_DID_NOT_HAPPEND,
                                 *arrayOf()
                             ),
-                            speakers = speakersText ?: "",
-                            meetingType = if (agenda.showTags) resolveProgram(
+                            timeFromToDisplayable = speakersText,
+                            speakers = if (agenda.showTag) resolveProgram(
                                 agenda.programType,
                                 agenda.subTypes
                             ) else null,
@@ -175,18 +185,18 @@ class FeedbackHostViewModel constructor(
 
                     is FeedbackProgramAgenda.OrganizationMeeting -> {
                         FormContent.ProgramTypeForm(
-                            formData = FeedbackOrganizationMeetingFormData(
+                            programType = FeedbackOrganizationMeetingFormData(
                                 companyName = agenda.companyName,
                                 dateTime = dateStr,
                             ),
                             formFields = form.formData.formFields,
-                            markedAsNoShow = agenda.markedAsNoShow,
+                            noShow = agenda.markedAsNoShow,
                             markedAsNoShowText = uiCopiesProvider.formatCopy(
                                 FeedbackType.MEETING_DID_NOT_HAPPEND,
                                 *arrayOf()
                             ),
-                            speakers = speakersText ?: "",
-                            meetingType = if (agenda.showTags) resolveProgram(
+                            timeFromToDisplayable = speakersText,
+                            speakers = if (agenda.showTag) resolveProgram(
                                 agenda.programType,
                                 agenda.subTypes
                             ) else null,
@@ -195,14 +205,14 @@ class FeedbackHostViewModel constructor(
 
                     is FeedbackProgramAgenda.Calvelor -> {
                         FormContent.TopicForm(
-                            meetingTopic = MeetingTopicSchedule(
+                            topic = MeetingTopicSchedule(
                                 topic = agenda.topic,
                                 dateTime = dateStr,
                             ),
                             formFields = form.formData.formFields,
-                            topicHint = uiCopiesProvider.formatCopy(FeedbackType.TOPIC, *arrayOf()),
-                            speakers = speakersText ?: "",
-                            meetingType = if (agenda.showTags) resolveProgram(
+                            topicLocalized = uiCopiesProvider.formatCopy(FeedbackType.TOPIC, *arrayOf()),
+                            timeFromToDisplayable = speakersText,
+                            speakers = if (agenda.showTag) resolveProgram(
                                 agenda.programType,
                                 agenda.subTypes
                             ) else null,
@@ -212,11 +222,11 @@ class FeedbackHostViewModel constructor(
                     is FeedbackProgramAgenda.Activity -> {
                         FormContent.SessionForm(
                             formFields = form.formData.formFields,
-                            activityTitle = agenda.title,
+                            name = agenda.title,
                             location = agenda.location,
-                            speakers = speakersText ?: "",
-                            dateTime = dateStr,
-                            markedAsNoShow = agenda.markedAsNoShow,
+                            dateLabel = speakersText,
+                            timeFromToDisplayable = dateStr,
+                            noShow = agenda.markedAsNoShow,
                             markedAsNoShowText = uiCopiesProvider.formatCopy(
                                 FeedbackType.MEETING_DID_NOT_HAPPEND,
                                 *arrayOf()
@@ -225,6 +235,7 @@ class FeedbackHostViewModel constructor(
                     }
                 }
             }
+            else -> throw IllegalArgumentException("Unknown feedback form $form")
         }
     }
 
@@ -297,11 +308,11 @@ class FeedbackHostViewModel constructor(
                 copies: UiCopiesFormatter,
             ): Boolean {
                 try {
-                    host.showLoading()
+                    host.dismiss4()
                     delay(200L)
                     val request = SaveFormRequest(
-                        participantId = participant.eventParticipantId,
-                        resultList = listOf(
+                        eventParticipantId = participant.eventParticipantId,
+                        feedbackFormRequests = listOf(
                             FormRequestBuilder.build(
                                 originalForm,
                                 moshi

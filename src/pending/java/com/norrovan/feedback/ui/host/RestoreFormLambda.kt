@@ -7,7 +7,7 @@ class RestoreFormLambda(private val viewModel: FeedbackHostFragment) :
     Function0<Unit> {
     override fun invoke() {
         val fragment = viewModel
-        val controller: FeedbackHostView = fragment.viewModel
+        val controller: FeedbackHostView = fragment.getViewModel()
         val name = FeedbackParticipantRef::class.java.name
         val arguments = fragment.arguments
         val participant: ParcelableBase? =

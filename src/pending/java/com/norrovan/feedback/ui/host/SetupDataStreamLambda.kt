@@ -18,8 +18,8 @@ import kotlinx.coroutines.flow.onStart
 internal class SetupDataStreamLambda(
   private val viewModel: FeedbackHostViewModel,
   private val params: FeedbackParticipantRef
-) {
-  suspend fun invoke(scope: CoroutineScope) {
+) : suspend (CoroutineScope) -> Unit {
+  override suspend fun invoke(scope: CoroutineScope) {
 
     // Starting with a retry makes the first subscriber load the forms without waiting for a user
     // action.
@@ -30,10 +30,10 @@ internal class SetupDataStreamLambda(
     // with fresh state.
     flow<HostState> { ViewStateBuilder(events, viewModel, params).collect(this) }
       .catch { e ->
-        val exception = UiErrorException.fromThrowable(viewModel.uiCopies, e)
+        val exception = UiErrorException.fromThrowable(viewModel.uiCopiesProvider, e)
         exception.printStackTrace()
         // A failure ends the stream; the error state replaces the last loaded state.
-        viewModel.uiState.value = HostState.ErrorState(exception.errorState)
+        viewModel.uiState.value = HostState.Error(exception.errorState)
       }
       .collect { viewModel.uiState.value = it }
   }

@@ -1,7 +1,8 @@
 package com.norrovan.feedback.ui.host
 
+import app.feedback2.FeedbackFormProvider
 import com.norrovan.feedback.data.response.FeedbackResponseType
-import com.norrovan.feedback.ui.host.FeedbackHostViewModel.FormSaveStrategy
+import com.norrovan.feedback.ui.host.FeedbackHostViewModel.FeedbackViewModelNode as FormSaveStrategy
 import com.norrovan.feedback.ui.host.FeedbackHostViewModel.HostEvent
 import com.norrovan.feedback.ui.host.FeedbackHostViewModel.HostState
 import feedback.AgendaFeedbackFormComparator
@@ -37,13 +38,13 @@ class ViewStateBuilder(
           val feedbackForm = host.formRepository.fetchForm(feedbackParams.eventParticipantId)
           val behaviors = feedbackForm.forms.sortedWith(FeedbackResponseTypeComparator())
             .flatMap { type ->
-              val pairs: List<Pair<FormFields, FormContent>> = when (type) {
+              val pairs: List<Pair<FormContent, FeedbackFormProvider>> = when (type) {
                 is FeedbackResponseType.EventFeedbackForm -> listOf(
                   host.buildFormBehaviour(type, null) to type
                 )
                 is FeedbackResponseType.ProgramFormGroup -> {
-                  val programPairs = ArrayList<Pair<FormFields, FormContent>>()
-                  type.programDetailAndForm.defaultFormData?.let {
+                  val programPairs = ArrayList<Pair<FormContent, FeedbackFormProvider>>()
+                  type.programDetailAndForm.subForm?.let {
                     programPairs.add(host.buildFormBehaviour(it, null) to it)
                   }
                   programPairs.addAll(
@@ -51,7 +52,7 @@ class ViewStateBuilder(
                       .map { agendaForm ->
                         host.buildFormBehaviour(
                           agendaForm,
-                          type.programDetailAndForm.norleVikId
+                          type.programDetailAndForm.name
                         ) to agendaForm
                       }
                   )
@@ -65,7 +66,7 @@ class ViewStateBuilder(
           val lastIndex = feedbackForm.totalCount - 1
 
           val activeStrategies = behaviors.mapIndexed { index, behaviour ->
-            FormSaveStrategy.ActiveFormSaveStrategy(
+            FormSaveStrategy.FeedbackFormNode(
               behaviour.first,
               behaviour.second,
               index + 1,
@@ -84,15 +85,15 @@ class ViewStateBuilder(
           if (formList.isNotEmpty()) {
             val currentStrategy = formList.first()
             this@ViewStateBuilder.currentStrategy = currentStrategy
-            if (currentStrategy is FormSaveStrategy.ActiveFormSaveStrategy) {
+            if (currentStrategy is FormSaveStrategy.FeedbackFormNode) {
               // The form view reloads through retryEvents; tryEmit drops the event if the buffer
               // is full.
               host.retryEvents.tryEmit(currentStrategy.behaviour)
             }
             downstream.emit(
-              HostState.DataLoadedState(
+              HostState.DataLoaded(
+                currentStrategy.toRoute(),
                 currentStrategy.buttonTitle,
-                currentStrategy.displayIndex,
                 feedbackForm.totalCount
               )
             )
@@ -104,16 +105,16 @@ class ViewStateBuilder(
           // A next click before the first load does nothing, because no strategy is set yet.
           currentStrategy?.let {
             val saved = it.save(
-              feedbackParams = feedbackParams,
-              formRepository = host.formRepository,
-              retryEventEmitter = host,
+              participant = feedbackParams,
+              repository = host.formRepository,
+              host = host,
               moshi = host.moshi,
-              uiCopies = host.uiCopies
+              copies = host.uiCopiesProvider
             )
             if (saved) {
               // A null next index means the flow is finished and the host is told through
               // stateEvents.
-              val nextIndex = it.nextIndex
+              val nextIndex = it.displayIndex
               if (nextIndex == null) {
                 host.stateEvents.tryEmit(Unit)
               } else {
@@ -121,13 +122,13 @@ class ViewStateBuilder(
                 // formList.size.
                 val nextStrategy = formList[nextIndex]
                 currentStrategy = nextStrategy
-                if (nextStrategy is FormSaveStrategy.ActiveFormSaveStrategy) {
+                if (nextStrategy is FormSaveStrategy.FeedbackFormNode) {
                   host.retryEvents.tryEmit(nextStrategy.behaviour)
                 }
                 downstream.emit(
-                  HostState.DataLoadedState(
+                  HostState.DataLoaded(
+                    nextStrategy.toRoute(),
                     nextStrategy.buttonTitle,
-                    nextStrategy.displayIndex,
                     formList.size - 1
                   )
                 )

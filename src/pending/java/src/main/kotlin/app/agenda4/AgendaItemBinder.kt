@@ -5,6 +5,9 @@ import android.content.Context
 import android.graphics.Color
 import android.text.method.LinkMovementMethod
 import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import com.norrovan.base.ChipView
 import androidx.core.content.ContextCompat
 import androidx.core.view.children
 import androidx.fragment.app.FragmentManager
@@ -17,7 +20,7 @@ import beyondordinary.events.mobile.possible.R
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import staticdata.UiCopiesFormatter
 import staticdata.UiCopyKey
-import text.utils.dpToPx
+import dimens.dpToPx
 
 /**
  * Shows or hides each section by whether its data is present, then sets the meta container's top
@@ -41,27 +44,27 @@ fun AgendaDetailBinding.bind(
     } else {
         agendaTitle.text = "${displayables.category} ${displayables.title}"
     }
-    clTimeAndLocationContainer.field2Value.text = displayables.time
+    timeAndLocation.tvSessionTime.text = displayables.time
     // Both location groups are hidden when there is no location title, whatever the view mode.
     if (!locationTitle.isNullOrEmpty()) {
         if (locationAndTimeViewMode == LocationTimeViewMode.Horizontal) {
-            with(clTimeAndLocationContainer) {
+            with(timeAndLocation) {
                 selectableDescription.text = locationTitle
                 groupVerticalLocation.gone()
                 groupHorizontalLocation.visible()
             }
         } else {
-            clTimeAndLocationContainer.participantName.text = locationTitle
-            clTimeAndLocationContainer.groupVerticalLocation.visible()
-            clTimeAndLocationContainer.groupHorizontalLocation.gone()
+            timeAndLocation.tvLocationVertical.text = locationTitle
+            timeAndLocation.groupVerticalLocation.visible()
+            timeAndLocation.groupHorizontalLocation.gone()
         }
     } else {
-        with(clTimeAndLocationContainer) {
+        with(timeAndLocation) {
             groupHorizontalLocation.gone()
             groupVerticalLocation.gone()
         }
     }
-    llRecyclerActionsConfigContainer.bindActions(displayables.isFavorite, displayables.hasNote)
+    actionsConfig.bindActions(displayables.isFavorite, displayables.hasNote)
     if (!displayables.description.isNullOrEmpty()) {
         tvAgendaDescription.text = displayables.description
         tvAgendaDescription.visible()
@@ -84,14 +87,14 @@ fun AgendaDetailBinding.bind(
     if (displayables.tags.isEmpty()) {
         clChipGroupRoot.gone()
     } else {
-        clChipGroupRoot.apply {
+        (clChipGroupRoot as ChipView).apply {
             // Int.MAX_VALUE is passed as the fourth argument, so no lower limit is applied here.
-            config = ChipViewConfig(
-                dataSource = displayables.tags,
-                compositeDisposable = disposable,
+            setConfig(ChipViewConfig(
+                items = displayables.tags,
+                disposable = disposable,
                 uiCopiesProvider = uiCopiesProvider,
                 Int.MAX_VALUE,
-            )
+            ))
             visible()
         }
     }
@@ -100,16 +103,16 @@ fun AgendaDetailBinding.bind(
         // Links only become tappable when enabled; otherwise the HTML text is shown without link
         // handling.
         if (enableLinks) {
-            sponsorsBinding.secondaryView.movementMethod = LinkMovementMethod.getInstance()
+            (sponsorsBinding.secondaryView as TextView).movementMethod = LinkMovementMethod.getInstance()
         }
-        sponsorsBinding.secondaryView.text = displayables.htmlDescription!!
+        (sponsorsBinding.secondaryView as TextView).text = displayables.htmlDescription!!
         sponsorsBinding.root.visible()
     } else {
         sponsorsBinding.root.gone()
     }
 
     if (!speakersString.isNullOrEmpty()) {
-        speakersBinding.secondaryView.text = speakersString
+        (speakersBinding.secondaryView as TextView).text = speakersString
         speakersBinding.root.visible()
     } else {
         speakersBinding.root.gone()
@@ -124,7 +127,8 @@ fun AgendaDetailBinding.bind(
     }
     // Must run after every child's visibility is set above. With all children gone the padding is
     // zero; otherwise 16dp is added on top.
-    if (llMetaContainer.children.all { it.visibility == View.GONE }) {
+    if ((llMetaContainer as ViewGroup).children.all { it.visibility == View.GONE }) {
+
         llMetaContainer.setPadding(
             0,
             0,
@@ -173,3 +177,6 @@ internal fun Context.parseColorOrDefault(colorCode: String?): Int {
         Color.parseColor(colorCode)
     }
 }
+
+/** Where an agenda card shows the location: beside the time, or on its own line below it. */
+enum class LocationTimeViewMode { Horizontal, Vertical }

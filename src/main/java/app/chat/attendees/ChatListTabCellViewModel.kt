@@ -1,0 +1,13 @@
+package app.chat.attendees
+
+import chats.ChatListTab as DbOpenTask
+
+/**
+ * One tab in the chat list, with its count, dot flag and selection state.
+ */
+data class ChatListTabCellViewModel(
+    val tabName: DbOpenTask,
+    val count: Int,
+    val showGreenDot: Boolean,
+    val isSelected: Boolean
+)
