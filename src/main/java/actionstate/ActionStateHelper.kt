@@ -18,7 +18,7 @@ class ActionStateHelper : ScopedTaskRunner {
   override val scope: Observable<ActionState> =
     stateChannel
 
-  private var loading: Boolean = false
+  var loading: Boolean = false
 
   override suspend fun launchSuspended(
     uiCopiesHolder: UiCopiesHolder,

@@ -4,7 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
+import androidx.constraintlayout.widget.ConstraintLayout;
 import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
@@ -14,13 +14,13 @@ import beyondordinary.events.mobile.possible.R;
 /** View binding of layout/event_agenda_view_by_item.xml (written by hand, as Gradle would generate it). */
 public final class ViewByItemBinding implements ViewBinding {
   @NonNull
-  private final LinearLayout rootView;
+  private final ConstraintLayout rootView;
   @NonNull
   public final TextView labelView;
   @NonNull
   public final ImageView ivViewTypeDialogAll;
 
-  private ViewByItemBinding(@NonNull LinearLayout rootView, @NonNull TextView labelView, @NonNull ImageView ivViewTypeDialogAll) {
+  private ViewByItemBinding(@NonNull ConstraintLayout rootView, @NonNull TextView labelView, @NonNull ImageView ivViewTypeDialogAll) {
     this.rootView = rootView;
     this.labelView = labelView;
     this.ivViewTypeDialogAll = ivViewTypeDialogAll;
@@ -28,7 +28,7 @@ public final class ViewByItemBinding implements ViewBinding {
 
   @Override
   @NonNull
-  public LinearLayout getRoot() {
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 
@@ -50,7 +50,7 @@ public final class ViewByItemBinding implements ViewBinding {
   public static ViewByItemBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.id.labelView;
+      id = R.id.tvViewTypeDialogAll;
       TextView labelView = ViewBindings.findChildViewById(rootView, id);
       if (labelView == null) {
         break missingId;
@@ -60,7 +60,7 @@ public final class ViewByItemBinding implements ViewBinding {
       if (ivViewTypeDialogAll == null) {
         break missingId;
       }
-      return new ViewByItemBinding((LinearLayout) rootView, labelView, ivViewTypeDialogAll);
+      return new ViewByItemBinding((ConstraintLayout) rootView, labelView, ivViewTypeDialogAll);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -49,15 +49,17 @@ import app.ui.state.UiErrorState
 import java.util.concurrent.TimeUnit
 
 class AcceptRejectListingFragment : BaseFragment(R.layout.fragment_accept_reject_listing), ActionStateView by FragmentActionUiHelper() {
-    private val viewModelLazy = lazyViewModelFromProvider(AcceptRejectListViewModel::class.java)
+    private val viewModelLazy = lazyViewModelFromProvider(AcceptRejectView::class.java)
     private val adapterLazy = lazy {
         AcceptRejectAdapter(uiCopiesProvider, platformConstantCopyProvider)
     }
 
     val meetingsAdapter: AcceptRejectAdapter
         get() = adapterLazy.value
-    internal val viewModel: AcceptRejectListViewModel
+    internal val viewModel: AcceptRejectView
         get() = viewModelLazy.value
+
+    fun getViewModel(): AcceptRejectView = viewModel
 
     override fun getScreenEvent(): ScreenAnalytics? = null
 

@@ -1,6 +1,8 @@
 package acceptreject
 
 import app.agenda2.AcceptRejectProgramAgenda
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * Accepts a typed agenda or a raw JSON value. Returns the main participation's sortIndex for a
@@ -24,4 +26,13 @@ suspend fun AcceptRejectListViewModel.onMeetingUpdated(obj: Any): Int {
         }
     }
     return show
+}
+
+/** Runs onMeetingUpdated for [meetingUpdate] (see MeetingUpdateCoroutine). */
+internal class OnMeetingUpdatedContinuation(
+    private val viewModel: AcceptRejectListViewModel,
+    private val meetingUpdate: Any?,
+    private val completion: Continuation<Int>?,
+) : suspend (CoroutineScope) -> Int {
+    override suspend fun invoke(scope: CoroutineScope): Int = meetingUpdate?.let { viewModel.onMeetingUpdated(it) } ?: 0
 }

@@ -1,6 +1,7 @@
 package acceptreject
 
 import app.agenda2.AcceptRejectListItem
+import acceptreject.AcceptRejectParcel as AcceptRejectListArgs
 
 suspend fun ParticipantClickedCoroutine(viewModel: AcceptRejectListViewModel, indexSelected: Int, participantSelected: AcceptRejectListArgs.ManageMeetingRepListParcel?) {
     // Clicks are ignored unless the screen is showing content, for example while loading or after

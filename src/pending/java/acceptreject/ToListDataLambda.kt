@@ -7,6 +7,7 @@ import app.plugins.selection.PluginSelectionSection
 import com.norrovan.acceptreject.data.AcceptRejectListResponse
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
+import participation.Scorable
 
 class ToListDataLambda(
     private val sourceFlow: Flow<ListEvent>,
@@ -136,7 +137,7 @@ class ToListDataLambda(
             this.lastResponse = response
             val agendas = response.participantAgendas
             val eventParticipantId = session.eventParticipantId
-            val programIds = response.programDetailsMap.values.map { it.programId }
+            val programIds = ArrayList(response.programDetailsMap.values.map { it.programType })
             // Sections are rebuilt from scratch on every publish; a factory whose sections come
             // out empty gets no entry.
             viewModel.sections.clear()
@@ -177,7 +178,7 @@ class ToListDataLambda(
                     // One plugin per filter factory, added together as a single user change.
                     filterFactory.createFilterType(eventParticipantId, selected) as PluginChangeEvent
                 }
-                viewModel.pluginsHelper.addPlugins(value.toList(), fromUser = true)
+                viewModel.pluginsHelper.addPlugins(value.toList(), clearAutoApplied = true)
             }
             // Emitted downstream only after the sections and plugins have been updated.
             downstream.emit(response)

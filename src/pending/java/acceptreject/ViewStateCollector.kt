@@ -6,9 +6,10 @@ import briridex.FilterType
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.onStart
 import app.event.model.ProgramType
-import status.CompletionStatus
+import agenda.AgendaStatus as CompletionStatus
 import uibuilder.DefaultAgendaDataSource
 import app.agenda3.ProgramAgendaMapper
 import uibuilder.RepresentativeAgendaDataSource
@@ -89,8 +90,8 @@ internal class ViewStateCollector(
             // earliest-first order from the first sort.
             val groups = filteredAgendas.groupBy { it.getProgramId() }
                 .entries
-                .sortedWith(GroupEarliestComparator())
-                .sortedWith(KeyPriorityComparator(selectedKey))
+                .sortedWith(GroupEarliestComparator<Any>())
+                .sortedWith(KeyPriorityComparator<Any>(selectedKey))
                 .associate { (key, value) -> key to value }
                 .let { MapUtils.convert(it) }
             val items = groups.flatMap { (key, value) ->
@@ -170,3 +171,7 @@ internal class ViewStateCollector(
         }
     }
 }
+
+/** Loaded data, with the status filter, as view states. */
+internal fun Flow<AcceptRejectListViewModel.LoadedData>.mapToViewState(viewModel: AcceptRejectListViewModel, parcel: AcceptRejectParcel): Flow<AcceptRejectListViewModel.ListViewState> =
+    flow { ViewStateCollector(this@mapToViewState, viewModel, parcel).collect { emit(it as AcceptRejectListViewModel.ListViewState) } }

@@ -9,12 +9,12 @@ import beyondordinary.events.mobile.possible.R
  * Shows the star filled for a favourite and hollow otherwise. With both animations the icon
  * scales out, changes and scales back in.
  */
-fun MentionLimitAlertBinding.setFavouriteState(isFavourite: Boolean, scaleOut: Animation? = null, scaleIn: Animation? = null) =
-    (ivStar as ImageView).swapIcon(if (isFavourite) R.drawable.ic_star_filled else R.drawable.ic_star, scaleOut, scaleIn)
+fun MentionLimitAlertBinding.setFavouriteState(isFavorite: Boolean, scaleOutAnimation: Animation? = null, scaleInAnimation: Animation? = null) =
+    (ivStar as ImageView).swapIcon(if (isFavorite) R.drawable.ic_star_filled else R.drawable.ic_star, scaleOutAnimation, scaleInAnimation)
 
 /** Shows the note icon filled when there is a note, in the same way. */
-fun MentionLimitAlertBinding.setNoteState(hasNote: Boolean, scaleOut: Animation? = null, scaleIn: Animation? = null) =
-    (ivNote as ImageView).swapIcon(if (hasNote) R.drawable.ic_note_filled else R.drawable.ic_note, scaleOut, scaleIn)
+fun MentionLimitAlertBinding.setNoteState(noteAvailable: Boolean, scaleOutAnimation: Animation? = null, scaleInAnimation: Animation? = null) =
+    (ivNote as ImageView).swapIcon(if (noteAvailable) R.drawable.ic_note_filled else R.drawable.ic_note, scaleOutAnimation, scaleInAnimation)
 
 private fun ImageView.swapIcon(icon: Int, scaleOut: Animation?, scaleIn: Animation?) {
     if (scaleOut == null || scaleIn == null) {

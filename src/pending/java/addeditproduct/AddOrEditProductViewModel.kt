@@ -24,7 +24,8 @@ import app.navigation.AppActions
 import app.profile.view.AddOrEditProductFormData
 import app.profile.view.AddOrEditProductParcel
 import app.profile.view.ProductFormCallbacks
-import productform.UIVersion
+import app.profile.view.RequestType as UIVersion
+import app.profile.view.ListenerHolder
 import app.session2.SessionManager
 import staticdata.UiCopiesFormatter
 import staticdata.UiCopyKey
@@ -32,7 +33,7 @@ import app.ui.ScopedViewModel
 
 internal class AddOrEditProductViewModel(
     override val uiCopiesProvider: UiCopiesFormatter,
-    override val moshi: Moshi,
+    override val converter: Moshi,
     private val mainNavigationRouteHandler: AppActions,
     repository: AddOrEditProductRepository,
     private val appDataStore: SessionManager,
@@ -44,13 +45,15 @@ internal class AddOrEditProductViewModel(
 
     private lateinit var addOrEditProductFormData: AddOrEditProductFormData
 
-    private val conector: ConnectTask = repository
+    private val conector: Any = repository
 
-    override val readOnly = false
+    override val isReadOnly = false
     override val fieldsKey = "profile"
 
-    override val mutableUiState: MutableStateFlow<FormState> = MutableStateFlow(FormState.Loading)
-    override val uiState: StateFlow<FormState> get() = mutableUiState.asStateFlow()
+    val mutableUiState: MutableStateFlow<FormState> = MutableStateFlow(FormState.Loading)
+    val uiState: StateFlow<FormState> get() = mutableUiState.asStateFlow()
+    override val formState get() = mutableUiState
+    override val stateFlow get() = uiState
 
     private var response: AddOrEditProductFormData? = null
     /**
@@ -64,26 +67,27 @@ internal class AddOrEditProductViewModel(
     /**
      * With DROP_LATEST, a tryEmit made while the single slot is still full is discarded.
      */
-    override val loadingFlow = MutableSharedFlow<Unit>(
+    val loadingFlow = MutableSharedFlow<Unit>(
         extraBufferCapacity = 1,
         onBufferOverflow = BufferOverflow.DROP_LATEST
     )
     override val submitStateFlow: SharedFlow<Unit> get() = loadingFlow.asSharedFlow()
+    override val saveEvents get() = loadingFlow
 
-    override fun isFieldEnabled(enabled: Boolean): Boolean = enabled
+    override fun shouldSaveChanges(enabled: Boolean): Boolean = enabled
 
     override fun onSaveClicked() {
         viewModelScope.launch(Dispatchers.Default) {
             // Saving does nothing until setResponse has stored a response.
             if (response != null) {
                 // A missing user id throws IllegalArgumentException inside this coroutine.
-                val userId = requireNotNull(appDataStore.userId)
+                val userId = requireNotNull(appDataStore.getRegParticipant()?.id)
                 val request = AddOrEditProductRequest(
-                    args.profileId,
+                    args.id,
                     userId,
-                    addOrEditProductFormData.productName,
-                    args.productId,
-                    args.position
+                    addOrEditProductFormData.productProfileFormId,
+                    args.programOrganizationId,
+                    args.uiVersion
                 )
                 saveForm(viewModelScope, request, AddOrEditProductRequest::class.java)
             }
@@ -98,9 +102,9 @@ internal class AddOrEditProductViewModel(
             return
         }
         try {
-            loadingOn()
-            val requestNodes = buildRequestNodes(oldState.fields)
-            val formValues: MutableMap<String, Any?> = buildRequestParams(
+            dismissActionDialog()
+            val requestNodes = oldState.fields.toRequestNodes()
+            val formValues: MutableMap<Any, Any> = collectFormValues(
                 dto,
                 oldState.fields,
                 requestClazz
@@ -110,7 +114,7 @@ internal class AddOrEditProductViewModel(
             formValues["profile"] = requestNodes
 
             // ADD creates the product and EDIT updates it; both receive the same map.
-            when (args.uiVersion) {
+            when (args.requestType) {
                 UIVersion.ADD -> (conector as AddOrEditProductRepository).addProduct(formValues)
                 UIVersion.EDIT -> (conector as AddOrEditProductRepository).editProduct(formValues)
             }
@@ -119,14 +123,14 @@ internal class AddOrEditProductViewModel(
             // Waits 300 ms after the submit signal before the saved message and result are shown.
             delay(300)
 
-            changesSaved(uiCopiesProvider.format(UiCopyKey.CHANGES_SAVED))
+            notifyProgress(uiCopiesProvider.format(UiCopyKey.CHANGES_SAVED))
             savedFlow.tryEmit(true)
         } catch (e: ApiException) {
             handleSaveError(e, scope, null)
         }
     }
 
-    override fun prepareResponse(response: AddOrEditProductFormData): AddOrEditProductFormData = response
+    override fun processLoadResponse(response: AddOrEditProductFormData): AddOrEditProductFormData = response
 
     /**
      * Needs the callback from start to have run first, or the lateinit read throws
@@ -137,30 +141,30 @@ internal class AddOrEditProductViewModel(
     /**
      * Submission goes through saveForm instead, so this path always throws.
      */
-    override suspend fun submitValues(values: Map<String, Any?>): Nothing {
+    override suspend fun submitFormValues(values: Map<Any, Any>): Nothing {
         throw UnsupportedOperationException("Not supported")
     }
 
     override val currentResponse: AddOrEditProductFormData? get() = response
 
-    override fun onResponseUpdated(newResponse: AddOrEditProductFormData) {
+    override fun onFormSaved(newResponse: AddOrEditProductFormData) {
     }
 
     override val savedState: SharedFlow<Boolean> get() = savedFlow.asSharedFlow()
     override fun clearDialogs() {
         (uiState.value as? FormState.DataLoaded)?.fields?.forEach {
-            (it as FormElement2).clearDialog()
+            (it as FormElement2<*>).clearDialog()
         }
     }
 
-    override fun setResponse(response: AddOrEditProductFormData) {
+    override fun storeResponse(response: AddOrEditProductFormData) {
         this.response = response
     }
 
     override val navigationHandler: AppActions get() = mainNavigationRouteHandler
     override fun onCleared() {
         // Clears the static callback so later deliveries no longer reach this cleared model.
-        ProductFormCallbacks.callback = null
+        ListenerHolder.listener = null
         super.onCleared()
     }
 
@@ -169,13 +173,13 @@ internal class AddOrEditProductViewModel(
         val onAddProductScreenInvoked: (AddOrEditProductFormData) -> Unit = {
             addOrEditProductFormData = it
             viewModelScope.launch(Dispatchers.Default) {
-                loadForm(null)
+                init(null)
             }
         }
         // Register for the form data, then ask the caller to deliver it.
-        ProductFormCallbacks.callback = onAddProductScreenInvoked
+        ListenerHolder.listener = onAddProductScreenInvoked
         // With no listener, no data is delivered and the state stays Loading.
-        args.listenerHolder.listener?.invoke(ProductFormCallbacks)
+        args.callback.onSelected?.invoke(ListenerHolder)
     }
 
     fun interface Factory {

@@ -10,9 +10,10 @@ import app.form.DynamicFormViewModel
 import app.form.FormBuilder
 import app.profile.view.AddOrEditProductParcel
 import app.profile.view.DisplayTextKey
-import app.profile.view.ProductFormMode
+import app.profile.view.RequestType as ProductFormMode
 import app.ui.BaseFragment
 import app.ui.listeners.ViewVisibility
+import app.ui.listeners.hideKeyboard
 import app.ui.state.ParcelableBase
 import actionstate.ActionState
 import actionstate.ActionStateView
@@ -31,7 +32,7 @@ import com.norrovan.core.platformutils.viewbinding.viewBinding
 class DynamicFormFragment : BaseFragment(R.layout.fragment_dynamic_form), DynamicFormFragmentView,
 		ActionStateView, ConfirmDialogHandler {
 
-	override val screenEvent: ScreenAnalytics? = null
+	override fun getScreenEvent(): ScreenAnalytics? = null
 	private val actionUiHelper: FragmentActionUiHelper = FragmentActionUiHelper()
 	private val actionErrorUiHelper: FragmentActionErrorUiHelper =
 			FragmentActionErrorUiHelper()
@@ -81,7 +82,7 @@ class DynamicFormFragment : BaseFragment(R.layout.fragment_dynamic_form), Dynami
 		super.onDestroy()
 		formState.handleBackPressed()
 		this.activity?.let{
-			ViewVisibility.hideKeyboard(it)
+			it.hideKeyboard()
 		}
 	}
 	override fun retryLoad() = viewModel.start()
@@ -95,7 +96,7 @@ class DynamicFormFragment : BaseFragment(R.layout.fragment_dynamic_form), Dynami
 				requireArguments().getParcelable<ParcelableBase>(AddOrEditProductParcel::class.java.name) as AddOrEditProductParcel?
 			else null)
 							?: throw IllegalStateException("Parcel " + "${AddOrEditProductParcel::class.java.name} not found in ${javaClass.name}")
-					).mode == ProductFormMode.ADD) DisplayTextKey.ADD_PRODUCT_MODAL_TITLE
+					).requestType == ProductFormMode.ADD) DisplayTextKey.ADD_PRODUCT_MODAL_TITLE
 			else DisplayTextKey.UPDATE_PRODUCT_MODAL_TITLE
 
 	override fun bindBackPressHandler(view: Fragment) = DynamicFormFragmentView.DynamicFormViewDefaults.observeResult(view, this)
@@ -113,7 +114,7 @@ class DynamicFormFragment : BaseFragment(R.layout.fragment_dynamic_form), Dynami
 				requireArguments().getParcelable<ParcelableBase>(AddOrEditProductParcel::class.java.name) as AddOrEditProductParcel?
 			else null)
 					?: throw IllegalStateException("Parcel ${AddOrEditProductParcel::class.java.name} not found in ${DynamicFormFragment::class.java.name}")
-					).callbacks.onDone?.invoke()
+					).callback.onDone?.invoke()
 			// With no attached activity, the back press is skipped.
 			this.activity?.onBackPressed()
 		}
@@ -145,5 +146,9 @@ class DynamicFormFragment : BaseFragment(R.layout.fragment_dynamic_form), Dynami
 	override fun observeFormState(view: BaseFragment) = DynamicFormFragmentView.DynamicFormViewDefaults.bindSaveClicks(this, view)
 	override fun observeNavigation(view: BaseFragment) = DynamicFormFragmentView.DynamicFormViewDefaults.bindBackClicks(this, view)
 
-	companion object
+	companion object {
+		fun newInstance(parcel: AddOrEditProductParcel) = DynamicFormFragment().apply {
+			arguments = Bundle().apply { putParcelable(AddOrEditProductParcel::class.java.name, parcel) }
+		}
+	}
 }

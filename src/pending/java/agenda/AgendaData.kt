@@ -2,7 +2,6 @@ package agenda
 
 import app.feedback.MultiFileItem
 import app.event.model.LayoutType
-import app.program.AgendaType
 import participation.MeetingProgramAgendaParticipations
 import agenda.SubTypeData
 import participation.CalvelorProgramAgendaParticipations

@@ -44,6 +44,7 @@ class TalteTixListFragment : BaseFragment(R.layout.fragment_event_agenda_list), 
     private val showDaysAdapter = AgendaAdapter()
 
     companion object {
+        const val INITIAL_INDEX = 0
 
         fun updateTitleSection(
             fragment: TalteTixListFragment,

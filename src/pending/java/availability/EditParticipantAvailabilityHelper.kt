@@ -1,33 +1,35 @@
 package availability
 
 import app.profile.edit.IntCallbackHolder
+import app.availability.CellViewModel
+import app.availability.EditAvailabilityViewModelHelperApi
 import app.profile.forms.AvailabilityGateway
 import app.profile.forms.FormItem
 import app.profile.forms.ProfileSessions
 import app.profile.view.OwnerTypeParcel
-import timesessions.retainSelected
+import app.profile.sessions.applySelectedTimeSlots as retainSelected
 import com.norrovan.profile.edit.data.ParticipantAvailabilityResponse
 import com.norrovan.profile.edit.data.ParticipantUpdateTimeslotRequest
 
-object EditParticipantAvailabilityHelper : EditAvailabilityViewModelHelperApi {
+internal object EditParticipantAvailabilityHelper : EditAvailabilityViewModelHelperApi {
 
     override suspend fun fetchAvailability(
         gateway: AvailabilityGateway,
         ownerType: OwnerTypeParcel
-    ): ProfileSessions? =
+    ): ProfileSessions =
         gateway.getParticipantAvailabilityResponse(
-            ownerType.owner.idString()
+            ownerType.ownerType.profileId
         )
 
     override fun isValidResponse(originalResponse: ProfileSessions): Boolean =
-        originalResponse.isAvailable() // no Slot specific validation for participants
+        originalResponse.isAvailable // no Slot specific validation for participants
 
     override fun dispatchEvent(
         parcel: OwnerTypeParcel,
-        originalResponse: ProfileSessions?
+        originalResponse: ProfileSessions
     ) {
         (originalResponse as? ParticipantAvailabilityResponse)?.uiVersion?.let { uiVersion ->
-            if (parcel.parent != null) {
+            if (parcel.flag) {
                 IntCallbackHolder.onIndexChanged?.invoke(uiVersion)
             }
         } ?: throw IllegalStateException("Illegal state! originalResponse should be ParticipantAvailabilityResponse for participantHelper")
@@ -37,9 +39,9 @@ object EditParticipantAvailabilityHelper : EditAvailabilityViewModelHelperApi {
      * Participants have no meeting repetition limits, so both counts are null.
      */
     override fun getMaxMeetingRepCount(originalResponse: ProfileSessions): Int? = null
-    override fun getSlotMeetingRepCount(slot: FormItem.TimeSlotUI): Int? = null
+    override fun getSlotMeetingRepCount(slot: FormItem): Int? = null
 
-    override fun passThrough(versionId: Int, originalResponse: ProfileSessions?): ProfileSessions? =
+    override fun passThrough(versionId: Int, originalResponse: ProfileSessions): ProfileSessions =
         (originalResponse as? ParticipantAvailabilityResponse)?.copy(
             uiVersion = versionId
         )
@@ -47,8 +49,8 @@ object EditParticipantAvailabilityHelper : EditAvailabilityViewModelHelperApi {
 
     override suspend fun postAvailability(
         gateway: AvailabilityGateway,
-        originalResponse: ProfileSessions?,
-        selectedSessionTime: LinkedHashMap<String, Boolean>,
+        originalResponse: ProfileSessions,
+        selectedSessionTime: LinkedHashMap<String, Int?>,
         excludeDates: ArrayList<String>,
         ownerType: OwnerTypeParcel
     ): ProfileSessions? {
@@ -61,9 +63,9 @@ object EditParticipantAvailabilityHelper : EditAvailabilityViewModelHelperApi {
         // The request carries only the keys of selectedSessionTime, in map insertion order; the
         // Boolean values are not read here, so a key mapped to false is still sent as selected.
         val post = ParticipantUpdateTimeslotRequest(
-            participantID = requireNotNull(response.id),
-            timeSlots = selectedSessionTime.keys.toList(),
-            excludeDates = excludeDates,
+            norleVikId = requireNotNull(response.id),
+            selectedTimeSlots = selectedSessionTime.keys.toList(),
+            optedOutTimeSlots = excludeDates,
             uiVersion = response.uiVersion
         )
 
@@ -71,7 +73,7 @@ object EditParticipantAvailabilityHelper : EditAvailabilityViewModelHelperApi {
 
         // Listeners are told about the new uiVersion only when the owner has a parent, matching
         // dispatchEvent.
-        if (ownerType.parent != null) {
+        if (ownerType.flag) {
             IntCallbackHolder.onIndexChanged?.invoke(postResponse.uiVersion)
         }
 
@@ -91,5 +93,5 @@ object EditParticipantAvailabilityHelper : EditAvailabilityViewModelHelperApi {
         return false
     }
 
-    override fun findFirstUnassignedSlot(items: List<*>): Any? = null
+    override fun findFirstUnassignedSlot(items: List<CellViewModel>): Pair<List<CellViewModel>, Int>? = null
 }

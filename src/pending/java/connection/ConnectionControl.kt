@@ -47,4 +47,10 @@ internal interface ConnectionControl {
     val statTracker: ConnectionStatTracker
 
     fun handleCommand(command: LoginCommand.LoginSuccess)
+
+    // The names the states use for the same calls.
+    fun changeState(destination: ConnectionState): Boolean = changeState2(destination)
+    fun startStateTimer(timeout: Long) = startStateTimer2(timeout)
+    fun stopStateTimer() = stopStateTimer2()
+    fun disconnectWebSocket() = tryDisconnect()
 }

@@ -17,6 +17,8 @@ internal class ConnectionStatTracker constructor(
 
     var wsHostUrl: String? = null
 
+    fun record(exception: ServiceException) = recordDisconnect(exception)
+
     @Synchronized
     fun recordDisconnect(exception: ServiceException) {
         // A zero start time means no attempt is being timed, so -1 marks the duration unknown.

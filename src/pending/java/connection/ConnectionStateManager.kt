@@ -1,23 +1,31 @@
 package connection
 
-import androidx.compose.material3.m0_2
 import app.broadcast.LifeCycleBroadcaster
 import app.channels.LoginCommand
 import app.chat.listeners.ConnectionHandler
+import app.chat.listeners.SimpleCallback
 import app.chat.listeners.UserResultCallback
 import app.chat2.CoreApi
 import app.chat2.CoreContext
-import app.command.SessionEvent
+import app.command.Command as SessionEvent
+import app.command.ConnectedCommand
+import app.command.ConnectingCommand as ConnectCommand
+import app.command.DisconnectedCommand
+import app.command.InternalDisconnectedCommand as DisconnectCommand
+import app.command.LogoutCommand
+import app.command.ReconnectedCommand
+import app.command.ReconnectingCommand as ReconnectCommand
 import app.connection.ConnectedState
 import app.connection.ConnectingState
 import app.connection.ConnectionState
+import app.connection.ConnectionState as WebSocketConnectionState
 import app.connection.DisconnectedState
 import app.connection.InitializedState
 import app.connection.InternalDisconnectedState
 import app.connection.LogoutState
 import app.connection.ReconnectingState
 import app.dispatcher.EventDispatcher
-import app.dispatcher.SessionHandler
+import app.dispatcher.CommandHandler as SessionHandler
 import app.error.ServiceException
 import app.concurrent.executeSafely
 import app.concurrent.newSingleThreadExecutor
@@ -29,16 +37,9 @@ import app.session.SessionExpiredEvent
 import app.session.SessionRefreshEvent
 import app.util.Either
 import app.util.ScheduledTimer
-import app.websocket.WebSocketClient
-import app.websocket.WebSocketEventListener
+import websocket.WebSocketClient
+import websocket.ConnectionListener as WebSocketEventListener
 import com.sendbird.android.internal.stats.WebSocketConnectionStat
-import io.ConnectCommand
-import io.ConnectedCommand
-import io.DisconnectCommand
-import io.DisconnectedCommand
-import io.LogoutCommand
-import io.ReconnectCommand
-import io.ReconnectedCommand
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.atomic.AtomicReference
 import stats.localcache.StatManager
@@ -48,8 +49,8 @@ import stats.localcache.StatManager
  * threads.
  */
 internal class ConnectionStateManager(
-    private val sendbirdContext: CoreContext,
-    private val userId: String?,
+    val sendbirdContext: CoreContext,
+    val userId: String?,
     private val eventDispatcher: EventDispatcher,
     private val wsClient: WebSocketClient,
     override val currentUserManager: SessionManager,
@@ -65,13 +66,13 @@ internal class ConnectionStateManager(
     private var stateTimer: ScheduledTimer? = null
     private var reconnectTimer: ScheduledTimer? = null
 
-    private val currentState: AtomicReference<ConnectionState> =
+    val currentState: AtomicReference<ConnectionState> =
         AtomicReference<ConnectionState>(InitializedState)
 
     /**
      * Socket, session and login events run here in arrival order.
      */
-    private val eventExecutor: ExecutorService = newSingleThreadExecutor("csm-e")
+    val eventExecutor: ExecutorService = newSingleThreadExecutor("csm-e")
 
     /**
      * Timer expiry and runOnHandler use a separate executor so they are not queued behind socket
@@ -99,7 +100,7 @@ internal class ConnectionStateManager(
             }
             // The cast skips states that do not handle socket events.
             eventExecutor.executeSafely(Runnable {
-                (currentState.get() as? WebSocketConnectionState)?.onOpened2(this@ConnectionStateManager)
+                (currentState.get() as? WebSocketConnectionState)?.onWebSocketOpened2(this@ConnectionStateManager)
             })
         }
 
@@ -119,7 +120,7 @@ internal class ConnectionStateManager(
             // Errors that need no reconnect leave the state untouched.
             if (shouldReconnect) {
                 eventExecutor.executeSafely(Runnable {
-                    (currentState.get() as? WebSocketConnectionState)?.onError2(
+                    (currentState.get() as? WebSocketConnectionState)?.onWebSocketFailed2(
                         this@ConnectionStateManager,
                         exception
                     )
@@ -142,7 +143,7 @@ internal class ConnectionStateManager(
             }
             if (shouldReconnect) {
                 eventExecutor.executeSafely(Runnable {
-                    (currentState.get() as? WebSocketConnectionState)?.onClosed2(
+                    (currentState.get() as? WebSocketConnectionState)?.onWebSocketClosed2(
                         this@ConnectionStateManager
                     )
                 })
@@ -174,6 +175,18 @@ internal class ConnectionStateManager(
     /**
      * Synchronized so the token and host are stored together before the connect task is queued.
      */
+    /** The thread the state machine runs on. */
+    val executor: ExecutorService get() = eventExecutor
+
+    fun onSessionRefreshed() = eventExecutor.executeSafely(Runnable { currentState.get().onSessionRefreshed2(this) })
+
+    fun onSessionRefreshError(e: ServiceException) = eventExecutor.executeSafely(Runnable { currentState.get().onSessionError2(this, e) })
+
+    fun disconnect(reason: DisconnectReason, handler: SimpleCallback?) = currentState.get().disconnect2(this, reason, handler)
+
+    /** Reconnects the socket when it is down, as a request waiting for it asks. */
+    fun reconnectIfDisconnected() = eventExecutor.executeSafely(Runnable { currentState.get().reconnect2(this) })
+
     @Synchronized
     fun connect2(
         accessToken: String?,
@@ -189,7 +202,7 @@ internal class ConnectionStateManager(
     }
 
     override fun isSessionValid(): Boolean {
-        return sessionInterface.isOpen()
+        return sessionInterface.isOpen
     }
 
     override fun closeWebSocket() {
@@ -226,10 +239,10 @@ internal class ConnectionStateManager(
             // The previous state picks between the first-connect and reconnect commands; from any
             // other state a ConnectedState dispatches nothing.
             destination is ConnectedState && current is ConnectingState ->
-                ConnectedCommand(destination.connectedUserInfo)
+                ConnectedCommand(destination.userInfo)
 
             destination is ConnectedState && current is ReconnectingState ->
-                ReconnectedCommand(destination.connectedUserInfo)
+                ReconnectedCommand(destination.userInfo)
 
             destination is InternalDisconnectedState ->
                 DisconnectCommand(destination.cause)
@@ -284,7 +297,7 @@ internal class ConnectionStateManager(
             return (executors.maxRetries + executors.flushIntervalSeconds) * 1_000L
         }
 
-    override fun handle(event: SessionEvent, callback: () -> Unit) {
+    override fun onEvent(event: SessionEvent, callback: () -> Unit) {
         when (event) {
             is LoginCommand -> {
                 // Records the outcome of the login attempt that followed the socket connection.
@@ -310,7 +323,7 @@ internal class ConnectionStateManager(
                 eventExecutor.executeSafely(
                     Runnable {
                         (currentState.get() as? WebSocketConnectionState)
-                            ?.onLoginEvent2(this@ConnectionStateManager, event)
+                            ?.onLogiReceived2(this@ConnectionStateManager, event)
                     }
                 )
             }
@@ -379,7 +392,7 @@ internal class ConnectionStateManager(
                 eventExecutor.executeSafely(
                     Runnable {
                         (currentState.get() as? WebSocketConnectionState)
-                            ?.onSessionError2(this@ConnectionStateManager)
+                            ?.onSessionError2(this@ConnectionStateManager, event.exception)
                     }
                 )
             }
@@ -459,7 +472,7 @@ internal class ConnectionStateManager(
     }
 
     override fun startStateTimer2(timeout: Long) {
-        Logger.logInfo("[${currentState.get().stateName()}] startStateTimer(delay: ${m0_2.I(timeout)})")
+        Logger.logInfo("[${currentState.get().stateName()}] startStateTimer(delay: $timeout ms)")
         // Any running timer is cancelled, so only one state timer exists at a time.
         stateTimer?.cancel(true)
 
@@ -469,7 +482,7 @@ internal class ConnectionStateManager(
                 Runnable {
                     // Reads the state at expiry, so whichever state is current then gets the
                     // timeout.
-                    currentState.get().onTimerExpired2(this@ConnectionStateManager)
+                    currentState.get().onStateTimedOut2(this@ConnectionStateManager)
                 }
             )
         }.also { it.start() }
@@ -481,6 +494,6 @@ internal class ConnectionStateManager(
     }
 
     override fun handleCommand(command: LoginCommand.LoginSuccess) {
-        currentUserManager.onLogin(command.user)
+        currentUserManager.onLogin(command.user, command.json)
     }
 }

@@ -26,6 +26,7 @@ import io.reactivex.rxjava3.core.Observable
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.flow.filterIsInstance
 import kotlinx.coroutines.launch
+import notificationdetails.ui.parcelable as parcel
 
 /**
  * Screen for one contact. It takes in-app notifications of the CONTACT_SHARE type and shows action

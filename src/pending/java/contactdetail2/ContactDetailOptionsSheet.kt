@@ -10,8 +10,8 @@ import app.ui.state.ParcelableBase
  * to SharedElementConfig.
  */
 class ContactDetailOptionsSheet(
-    fragmentProvider: () -> BaseFragment,
-    transitionConfig: ParcelableBase,
-    sharedElements: ArrayList<View>,
-    flags: Int
+    fragmentProvider: () -> Any,
+    transitionConfig: ParcelableBase? = null,
+    sharedElements: ArrayList<View>? = null,
+    flags: Int = 0
 ) : SharedElementConfig(fragmentProvider, transitionConfig, sharedElements, flags)

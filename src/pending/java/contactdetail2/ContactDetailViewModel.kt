@@ -19,7 +19,6 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
-import notifications.notifyListeners
 import staticdata.UiCopiesFormatter
 import staticdata.UiCopiesHolder
 
@@ -37,16 +36,16 @@ internal class ContactDetailViewModel(
 ) : ScopedViewModel(), ScopedTaskRunner by ActionStateHelper(), UiCopiesHolder, ContactDetailScreen {
 
     /**
-     * Passes the payload to notifyListeners and emits an event only when it returns non-null args.
+     * Passes the payload to parseContactDetailArgs and emits an event only when it returns non-null args.
      */
     override fun showFields(meta: Map<Any, Any>) {
-        val result = notifyListeners(
+        val result = parseContactDetailArgs(
             meta,
             moshi,
+            ContactDetailCallbacks,
             { false },
-            { null },
             args.selectedIndex,
-            ContactDetailCallbacks
+            { null }
         ) ?: return
 
         events.tryEmit(ContactDetailEvent.NotificationReceived(result))

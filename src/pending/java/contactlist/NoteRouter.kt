@@ -17,7 +17,7 @@ class NoteRouter(
      * Detail routes have no transition config or shared elements and always go through the main
      * route relay, never the slide-up one.
      */
-    fun navigateToDetail(
+    override fun navigateToDetail(
         details: ContactDetailArgs,
     ) {
         val route = DetailRoute(
@@ -26,7 +26,7 @@ class NoteRouter(
             null,
             6
         )
-        mainRouteRelay.emit(route)
+        mainRouteRelay.accept(route)
     }
 
     class DetailRoute(
@@ -41,7 +41,7 @@ class NoteRouter(
      * The fragment is built lazily, only when the provider is invoked.
      */
     class DetailFragmentProvider(val args: ContactDetailArgs) : () -> Any {
-        override fun invoke(): Any = ContactDetailFragment.newInstance(args)
+        override fun invoke(): Any = contactdetail2.NewContactDetailInstance(args).invoke()
 
     }
 

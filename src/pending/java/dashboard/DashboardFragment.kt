@@ -399,7 +399,7 @@ class DashboardFragment : BaseFragment(R.layout.fragment_dashboard), ActionState
         customActionState: Observable<Boolean>,
         title: CharSequence,
         message: String,
-        positiveButtonClickAction: () -> Unit
+        positiveButtonClickAction: (() -> Unit)?
     ) {
         errorUiHelper.showConfirmation(fragment, customActionState, title, message, positiveButtonClickAction)
     }

@@ -10,17 +10,17 @@ import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.launch
 import app.plugins.Plugin
 import app.plugins.PluginsApplyStrategy
-import records.FilterableRecord
-import util.mergePlugins
+import app.util.applyPluginsTo as mergePlugins
+import kotlin.jvm.internal.Ref
 
 internal class FilterAndSearchFlow<Record, Stream: SearchableRecordSource<Stream, Record>>(
-    private val filterFlow: Flow<DbOpenTask>,
-    private val searchFlow: Flow<BaseChannel>,
+    private val filterFlow: Flow<Unit>,
+    private val searchFlow: Flow<SearchSignal>,
     private val activePluginsProvider: () -> Collection<Plugin<Record>>,
     private val defaultPlugins: Collection<Plugin<Record>>,
     private val defaultPluginsApplyStrategy: PluginsApplyStrategy,
     private val collectSafely: suspend FilterCollector<Record, Stream>.() -> Unit
-) : AbstractFlow<Stream>() where Record : SearchPredicate, Record : FilterableRecord {
+) : AbstractFlow<Stream>() where Record : SearchPredicate {
 
     /**
      * Replay 1 hands the latest stream to each new collector. The extra slot with DROP_OLDEST
@@ -55,7 +55,7 @@ internal class FilterAndSearchFlow<Record, Stream: SearchableRecordSource<Stream
 }
 
 internal fun <Record, Stream : SearchableRecordSource<Stream, Record>> Flow<Stream>.attachFilterCombiner(
-    pluginsFlow: Flow<DbOpenTask>,
+    pluginsFlow: Flow<Unit>,
     activePluginsProvider: () -> Collection<Plugin<Record>>,
     defaultPlugins: Collection<Plugin<Record>>,
     defaultPluginsApplyStrategy: PluginsApplyStrategy,
@@ -70,9 +70,20 @@ internal fun <Record, Stream : SearchableRecordSource<Stream, Record>> Flow<Stre
         isFirst = false
         // Plugins are merged on each combination from the active set, the stream's applied plugins
         // and the defaults, using the default strategy.
-        stream.withPlugins(
-            mergePlugins(activePluginsProvider(), stream.appliedPlugins(), defaultPlugins, defaultPluginsApplyStrategy),
+        stream.applyFilter(
+            mergePlugins(activePluginsProvider(), stream.toScrollSignal().toMutableList(), defaultPlugins.toList(), defaultPluginsApplyStrategy),
             filterChanged
         )
+    }
+}
+
+/** Each stream with the search text applied, re-run whenever the stream or the text changes. */
+internal fun <Record, Stream : SearchableRecordSource<Stream, Record>> Flow<Stream>.attachSearchCombiner(
+    searchFlow: Flow<SearchSignal>,
+): Flow<Stream> {
+    val firstEmission = Ref.BooleanRef().apply { element = true }
+    @Suppress("UNCHECKED_CAST")
+    return combine(TimestampedFlow(this), SearchSignalTimestampFlow(searchFlow)) { single, other ->
+        SearchCombiner(firstEmission).combine(single, other) as Stream
     }
 }

@@ -3,9 +3,10 @@ package filter
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import app.plugins.PluginsChangeFlow
+import kotlin.Unit as BaseChannel
 
 class FilterAndSearchFlow2(
-    val upstream: PluginsChangeFlow
+    val upstream: PluginsChangeFlow<*>
 ) : Flow<BaseChannel> {
 
     override suspend fun collect(collector: FlowCollector<BaseChannel>) {

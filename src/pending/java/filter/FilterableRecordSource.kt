@@ -1,10 +1,8 @@
 package filter
 
-import bv.c_2
-import bv.j_2
-import app.schedule2.ScheduleListingViewModel
+import kotlin.sequences.Sequence as j_2
 
 interface FilterableRecordSource<Stream, Record> {
     fun toScrollSignal(): j_2<Record>
-    fun applyFilter(filterData: c_2, preInitialized: Boolean): ScheduleListingViewModel.StreamData
+    fun applyFilter(filterData: Sequence<Record>, preInitialized: Boolean): Stream
 }

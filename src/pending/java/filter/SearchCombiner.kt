@@ -1,6 +1,5 @@
 package filter
 
-import bv.x_2
 import kotlin.jvm.internal.Ref
 
 class SearchCombiner(
@@ -18,8 +17,9 @@ class SearchCombiner(
         if (searchString == null || searchString.isEmpty()) {
             return single.first
         }
-        return single.first.applySearch(
-            sourceData = x_2.k(single.first.toScrollSignal()) { (it as SearchPredicate).matches(searchString.lowercase()) },
+        @Suppress("UNCHECKED_CAST")
+        return (single.first as SearchableRecordSourceBase<*, Any?>).applySearch(
+            sourceData = single.first.toScrollSignal().filter { (it as SearchPredicate).matches(searchString.lowercase()) },
             preInitialized = preInitialized
         )
     }

@@ -1,6 +1,6 @@
 package filter
 
-import hv.o0_2
+import kotlinx.coroutines.flow.Flow as o0_2
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 

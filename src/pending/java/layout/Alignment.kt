@@ -2,7 +2,7 @@ package layout
 
 import layout.BiasAlignment.Horizontal
 import layout.BiasAlignment.Vertical
-import app.ui.attrs.LayoutDirection
+import androidx.compose.ui.unit.LayoutDirection
 
 interface Alignment {
     /**

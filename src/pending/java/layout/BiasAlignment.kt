@@ -1,8 +1,8 @@
 package layout
 
-import com.google.crypto.tink.shaded.protobuf.l1_2
-import app.ui.attrs.LayoutDirection
-import app.utils.DisposableExtensions
+import kotlin.math.roundToInt
+import androidx.compose.ui.unit.LayoutDirection
+import androidx.compose.ui.util.packInts
 
 /**
  * Data class representing alignment parameterized by [horizontalBias] and [verticalBias]. For
@@ -30,9 +30,9 @@ data class BiasAlignment(
 
         // The offset is half the free space times (1 + bias). With space 100 and size 40, bias -1,
         // 0 and 1 give 0, 30 and 60.
-        val x = l1_2.i(centerX * (1 + resolvedBias))
-        val y = l1_2.i(centerY * (1 + verticalBias))
-        return DisposableExtensions.packIntPair(x, y)
+        val x = (centerX * (1 + resolvedBias)).roundToInt()
+        val y = (centerY * (1 + verticalBias)).roundToInt()
+        return packInts(x, y)
     }
 
     /**
@@ -42,7 +42,7 @@ data class BiasAlignment(
         /**
          * This is the same formula on one axis, with no direction mirroring.
          */
-        override fun align(size: Int, space: Int): Int = l1_2.i((space - size) / 2f * (1 + bias))
+        override fun align(size: Int, space: Int): Int = ((space - size) / 2f * (1 + bias)).roundToInt()
     }
 
     /**
@@ -57,7 +57,7 @@ data class BiasAlignment(
             } else {
                 -1 * bias
             }
-            return l1_2.i((space - size) / 2f * (1 + resolvedBias))
+            return ((space - size) / 2f * (1 + resolvedBias)).roundToInt()
         }
     }
 }

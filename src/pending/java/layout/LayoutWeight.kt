@@ -1,6 +1,6 @@
 package layout
 
-import context.ConnectionHandle
+import kotlin.coroutines.CoroutineContext as ConnectionHandle
 
 interface LayoutWeight : ConnectionHandle.Element {
     /**

@@ -16,7 +16,7 @@ import app.ui.binding.AcceptRejectBinding
 import app.ui.listeners.ViewVisibility
 import beyondordinary.events.mobile.possible.R
 import com.google.android.material.textview.MaterialTextView
-import inflater.ViewInflater
+import android.view.LayoutInflater
 import relay.ClickRelay
 
 /**
@@ -35,7 +35,7 @@ class SelectionSectionsAdapterHolder :
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return when(viewType) {
             TYPE_SECTION -> {
-                val view = ViewInflater.inflate(parent, R.layout.item_selection_filter_section_header, parent, false)
+                val view = LayoutInflater.from(parent.context).inflate(R.layout.item_selection_filter_section_header, parent, false)
                 // The header layout must contain the title view; otherwise creation fails and
                 // names the missing resource.
                 val sectionName = ViewBindings.findChildViewById<MaterialTextView>(view, R.id.tvSelectionFilterSectionName)
@@ -48,7 +48,7 @@ class SelectionSectionsAdapterHolder :
             else -> {
                 // Each required child is looked up in turn. missingId is moved forward before
                 // every lookup, so the throw below names the first child that was absent.
-                val view = ViewInflater.inflate(parent, R.layout.item_selection_filter_section, parent, false)
+                val view = LayoutInflater.from(parent.context).inflate(R.layout.item_selection_filter_section, parent, false)
                 // Tracks the view id reported when a required child is missing
                 var missingId = R.id.clTopSelectionSectionContainer
                 val topContainer = ViewBindings.findChildViewById<ConstraintLayout>(view, missingId)
@@ -120,15 +120,15 @@ class SelectionSectionsAdapterHolder :
     }
 
     inner class SectionHeaderViewHolder(binding: MessageViewBinding) : SelectionViewHolder(binding.root as ConstraintLayout) {
-        private val tvSelectionFilterSection: MaterialTextView = binding.tvSelectionFilterSectionName as MaterialTextView
+        private val tvSelectionFilterSection: MaterialTextView = binding.contentView as MaterialTextView
         override fun bind(item: SelectionItem,payloads: List<Any>?) {
             tvSelectionFilterSection.setText(item.getTitle())
         }
     }
 
     inner class CategoryViewHolder(binding: AcceptRejectBinding) : SelectionViewHolder(binding.root) {
-        private val categoryName: MaterialTextView = binding.tvSelectionCategoryName as MaterialTextView
-        private val countView : TextView = binding.tvSelectionCategoryCount
+        private val categoryName: MaterialTextView = binding.rejectRadio as MaterialTextView
+        private val countView : TextView = binding.acceptRadio
         init {
             // The listener is attached once, when the holder is created, not on each bind.
             itemView.setOnClickListener(ClickActionListener(this, 0, this@SelectionSectionsAdapterHolder))

@@ -1,9 +1,10 @@
 package mapper
 
-import app.imaging.ConnectCallbackTask
+import coil.request.Options as ConnectCallbackTask
+import coil.map.Mapper
 import java.nio.ByteBuffer
 
-class ByteBufferMapper : Mapper {
+class ByteBufferMapper : Mapper<Any, Any> {
     override fun map(o: Any, task: ConnectCallbackTask): Any? {
         // ByteBuffer.wrap shares the array, so later writes to it show through.
         return ByteBuffer.wrap(o as ByteArray)

@@ -1,11 +1,12 @@
 package mapper
 
-import app.imaging.ConnectCallbackTask
-import deeplink.DeepLinkRequest
+import coil.request.Options as ConnectCallbackTask
+import coil.map.Mapper
+import okhttp3.HttpUrl as DeepLinkRequest
 
-class FieldValueMapper : Mapper {
+class FieldValueMapper : Mapper<Any, Any> {
     override fun map(o: Any, task: ConnectCallbackTask): Any? {
         // Throws ClassCastException unless the input is a DeepLinkRequest.
-        return (o as DeepLinkRequest).url
+        return (o as DeepLinkRequest).toString()
     }
 }

@@ -4,9 +4,10 @@ import android.content.ContentResolver
 import android.content.Context
 import android.content.res.Resources
 import androidx.core.net.toUri
-import app.imaging.ConnectCallbackTask
+import coil.request.Options as ConnectCallbackTask
+import coil.map.Mapper
 
-class ResourceIdToUriMapper : Mapper {
+class ResourceIdToUriMapper : Mapper<Any, Any> {
     override fun map(o: Any, task: ConnectCallbackTask): Any? {
         val context: Context = task.context
         val resId: Int = (o as Number).toInt()

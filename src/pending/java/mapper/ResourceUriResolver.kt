@@ -4,9 +4,10 @@ import android.content.ContentResolver
 import android.content.res.Resources
 import android.net.Uri
 import androidx.core.net.toUri
-import app.imaging.ConnectCallbackTask
+import coil.request.Options as ConnectCallbackTask
+import coil.map.Mapper
 
-class ResourceUriResolver : Mapper {
+class ResourceUriResolver : Mapper<Any, Any> {
     override fun map(o: Any, task: ConnectCallbackTask): Any? {
         val data: Uri = o as Uri
         if (data.scheme != "android.resource" || data.authority.isNullOrBlank()) {

@@ -1,9 +1,10 @@
 package mapper
 
 import androidx.core.net.toUri
-import app.imaging.ConnectCallbackTask
+import coil.request.Options as ConnectCallbackTask
+import coil.map.Mapper
 
-class StringToUriMapper : Mapper {
+class StringToUriMapper : Mapper<Any, Any> {
   override fun map(o: Any, task: ConnectCallbackTask): Any? {
     // Parses without validation, so a malformed string still yields a Uri.
     return (o as String).toUri()

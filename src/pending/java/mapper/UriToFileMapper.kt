@@ -2,11 +2,12 @@ package mapper
 
 import android.content.ContentResolver
 import android.net.Uri
-import app.imaging.ConnectCallbackTask
+import coil.request.Options as ConnectCallbackTask
+import coil.map.Mapper
 import java.io.File
 import util.isSpecialUri
 
-class UriToFileMapper : Mapper {
+class UriToFileMapper : Mapper<Any, Any> {
     override fun map(o: Any, task: ConnectCallbackTask): Any? {
         val data: Uri = o as Uri
         val file: File? = null

@@ -15,18 +15,18 @@ import java.time.format.TextStyle
 class AgendaGroupingProvider(
     override val uiCopiesProvider: UiCopiesFormatter,
     override val colorResourcesProviderType: IntResolver,
-    override val resourceProvider: ContextResourceProvider,
+    override val fontProvider: ContextResourceProvider,
     override val trussProvider: RepositoryProvider,
-    override val typographyProvider: LocaleDateFormatter
+    override val timeFormatter: LocaleDateFormatter
 ) : SectionListBuilder<LocalDate>() {
     /**
      * Buckets items by the local calendar date of their start time, keeping first-seen order.
      * Items starting 09:00 and 23:59 on one day share a bucket; 00:00 next day opens a new one.
      */
-    override fun List<TalteTixItemInfo>.groupByTimeSession(): LinkedHashMap<LocalDate, MutableList<TalteTixItemInfo>> {
+    override fun groupByTimeSession(items: List<TalteTixItemInfo>): LinkedHashMap<LocalDate, MutableList<TalteTixItemInfo>> = with(items) {
         val linkedHashMap: LinkedHashMap<LocalDate, MutableList<TalteTixItemInfo>> = LinkedHashMap()
         for (obj in this) {
-            val dateTime = obj.dataInfo.timeSession.startDateTime.dateTime
+            val dateTime = obj.dataInfo.timeSession.time.timeFrom
             val date = dateTime.toLocalDate()
             var any = linkedHashMap.get(date)
             if ((any == null)) {
@@ -42,10 +42,10 @@ class AgendaGroupingProvider(
      * The same formatted text is passed as both header fields, e.g. "Tue, Mar 5" for a Tuesday the
      * fifth of March in an English locale.
      */
-    override fun LocalDate.toSectionHeader(): AgendaCellViewModel.HeaderCellViewModel {
+    override fun toSectionHeader(keyItem: LocalDate): AgendaCellViewModel.HeaderCellViewModel = with(keyItem) {
         val dayOfWeek = this.dayOfWeek
         val textStyle = TextStyle.SHORT
-        val locale = typographyProvider.getLocale()
+        val locale = timeFormatter.locale
         val str1 = dayOfWeek.getDisplayName(textStyle, locale) + ", " + this.month.getDisplayName(
             textStyle,
             locale
@@ -57,12 +57,12 @@ class AgendaGroupingProvider(
      * Sections are reordered by their earliest sortKey rather than by the date key, and the result
      * is unmodifiable.
      */
-    override fun Map<LocalDate, List<TalteTixItemInfo>>.sortSections(): Map<LocalDate, List<TalteTixItemInfo>> {
+    override fun sortSections(grouping: Map<LocalDate, List<TalteTixItemInfo>>): Map<LocalDate, List<TalteTixItemInfo>> = with(grouping) {
         val linkedHashMap: MutableMap<LocalDate, List<TalteTixItemInfo>> = mutableMapOf()
         for (entry in this.entries.sortedWith(EntryDateComparator())) {
             linkedHashMap[entry.key] = entry.value
         }
-        return toUnmodifiableMap(linkedHashMap)
+        return linkedHashMap.toUnmodifiableMap()
     }
 
     class EntryDateComparator : Comparator<Map.Entry<LocalDate, List<TalteTixItemInfo>>> {
@@ -72,8 +72,9 @@ class AgendaGroupingProvider(
         ): Int {
             // An empty section yields null, and compareValues places null before any non-null key,
             // so empty sections sort first.
-            val instant1 = entry1.value.map { it.dataInfo.timeSession.sortKey }.minOrNull()
-            val instant2 = entry2.value.map { it.dataInfo.timeSession.sortKey }.minOrNull()
+            val instant1 = entry1.value.map { it.dataInfo.timeSession.time.startEpochMillis }.minOrNull()
+            val instant2 = entry2.value.map { it.dataInfo.timeSession.time.startEpochMillis }.minOrNull()
+
             return compareValues(instant1, instant2)
         }
     }

@@ -3,6 +3,7 @@ package mitevio
 import agenda.items.TalteTixRepo
 import app.event.model.AgendaSource
 import staticdata.UiCopyKey
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * Background job that toggles bookmark state for an agenda item.
@@ -16,12 +17,12 @@ class BookmarkUpdateJob(
     private val viewModel: TalteTixSearchViewModel,
     private val bookmarked: Boolean,
     private val eventId: String
-) {
-    suspend operator fun invoke() {
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
         // Without a parcel event id nothing runs, not even the dialog dismissal.
         val eventIdValue = viewModel.parcel?.eventId ?: return
         try {
-            viewModel.dismissDialog()
+            viewModel.dismiss4()
             // This cast throws if useCase is not an TalteTixRepo, and that exception is
             // reported like any other failure.
             val repo = viewModel.useCase as TalteTixRepo
@@ -31,8 +32,9 @@ class BookmarkUpdateJob(
             } else {
                 repo.addBookmark(eventIdValue, eventId, AgendaSource.EVENT_AGENDA)
             }
-            // Reloads only after a successful change, so the list reflects the stored bookmark.
-            viewModel.fetchItems()
+            // Reports success only after the change is stored; the list follows the stored bookmark.
+            viewModel.notifyProgress()
+
         } catch (e: Exception) {
             viewModel.reportError(viewModel.uiCopiesProvider, e, UiCopyKey.Ok)
         }

@@ -22,7 +22,10 @@ import app.ui.listeners.openUrl
 import app.ui.listeners.show
 import app.ui.state.ParcelableBase
 import beyondordinary.events.mobile.possible.R
-import com.google.android.gms.internal.measurement.u7_2
+import com.jakewharton.rxbinding4.view.clicks
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.disposables.Disposable
 import com.norrovan.base.ErrorView
 import com.norrovan.base.utils.collectLifecycleAware
 import com.norrovan.core.platformutils.stickyheaders.StickyHeaderLinearLayoutManager
@@ -35,8 +38,7 @@ import text.utils.dpToPx
 import java.util.concurrent.TimeUnit
 
 class MiteVioFragment : BaseFragment(R.layout.fragment_agenda_search), ActionStateView {
-    override val screenEvent: ScreenAnalytics?
-        get() = null
+    override fun getScreenEvent(): ScreenAnalytics? = null
 
     private var searchView: SearchView? = null
 
@@ -44,24 +46,24 @@ class MiteVioFragment : BaseFragment(R.layout.fragment_agenda_search), ActionSta
 
     private val fragmentActionHelper = FragmentActionUiHelper()
 
-    val viewModel by lazyViewModel<SearchView2>()
+    val viewModel by lazyViewModel(SearchView2::class.java)
 
     override fun showState(
         fragment: Fragment,
-        uiCopiesFormatter: UiCopiesFormatter?,
-        observable: jt.d_2<ActionState>,
-        loading: jt.d_2<Boolean>?
+        uiCopiesFormatter: UiCopiesFormatter,
+        observable: Observable<ActionState>,
+        loading: Observable<Boolean>
     ) {
         fragmentActionHelper.showState(fragment, uiCopiesFormatter, observable, loading)
     }
 
-    override fun onVisibilityChanged(isVisible: Boolean) {
+    override fun onHiddenChanged(hidden: Boolean) {
         // The keyboard is hidden whenever the screen becomes visible, before the base class
         // handles the change.
-        if (isVisible) {
+        if (!hidden) {
             searchView?.etSearch?.hideKeyboard()
         }
-        super.onVisibilityChanged(isVisible)
+        super.onHiddenChanged(hidden)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -72,7 +74,7 @@ class MiteVioFragment : BaseFragment(R.layout.fragment_agenda_search), ActionSta
             disposables,
             childFragmentManager,
             uiCopiesProvider,
-            { viewModelFactory }
+            { false }
         )
 
         // Kept in a field so onVisibilityChanged can reach the search input outside onViewCreated.
@@ -88,7 +90,7 @@ class MiteVioFragment : BaseFragment(R.layout.fragment_agenda_search), ActionSta
             // made against a stopped fragment.
             viewModel.stateFlow.collectLifecycleAware(this@MiteVioFragment, AgendaStateRenderer(binding, this@MiteVioFragment))
             viewModel.eventFlow.collectLifecycleAware(this@MiteVioFragment) {
-                openUrl(requireContext(), childFragmentManager, it)
+                requireContext().openUrl(childFragmentManager, it)
             }
 
             this@MiteVioFragment.hideKeyboardOnScroll(rvAgendaItems) {
@@ -103,7 +105,7 @@ class MiteVioFragment : BaseFragment(R.layout.fragment_agenda_search), ActionSta
                         action
                             .anchors
                             .subscribeR {
-                                onAnchorClickCallback(it)
+                                ScrollToIndexCallback(this@MiteVioFragment)(it)
                             }
                             .disposeOnDestroy()
                     }
@@ -111,7 +113,7 @@ class MiteVioFragment : BaseFragment(R.layout.fragment_agenda_search), ActionSta
                         action
                             .dayScrolls
                             .subscribeR { uiAgendaDay ->
-                                onDayScrolledCallback(uiAgendaDay)
+                                OnItemClickCallback(this@MiteVioFragment)(uiAgendaDay)
                             }
                             .disposeOnDestroy()
                     }
@@ -119,15 +121,15 @@ class MiteVioFragment : BaseFragment(R.layout.fragment_agenda_search), ActionSta
                         action
                             .dayChanges
                             .subscribeR { uiAgendaDay ->
-                                onFavoriteClickCallback(uiAgendaDay)
+                                OnFavoriteClickCallback(this@MiteVioFragment)(uiAgendaDay)
                             }
                             .disposeOnDestroy()
                     }
                     is AgendaAction.DayTapped -> {
                         action
                             .dayTaps
-                            .subscribeR { (_, session) ->
-                                onLinkClickCallback(session?.sessionId)
+                            .subscribeR { position ->
+                                OnLinkClickCallback(this@MiteVioFragment)(position)
                             }
                             .disposeOnDestroy()
                     }
@@ -148,9 +150,9 @@ class MiteVioFragment : BaseFragment(R.layout.fragment_agenda_search), ActionSta
 
             // Clicks on the back button are throttled to one per 500 ms so a double tap cannot pop
             // the back stack twice.
-            c5.f_2.x(ivTalteTixSearchMeetingBack)
-                .o(500L, TimeUnit.MILLISECONDS)
-                .l(lt.a_2.a())
+            ivTalteTixSearchMeetingBack.clicks()
+                .throttleFirst(500L, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribeR {
                     // The keyboard is hidden before navigating back so it does not stay open over
                     // the previous screen.
@@ -179,8 +181,8 @@ class MiteVioFragment : BaseFragment(R.layout.fragment_agenda_search), ActionSta
             showState(
                 this@MiteVioFragment,
                 uiCopiesProvider,
-                viewModel.actionStateObservable,
-                u7_2.e(loadingRelay, loadingRelay)
+                viewModel.scope,
+                visibilitySubject
             )
 
             // The search parcel must be passed in the fragment arguments.
@@ -210,7 +212,7 @@ class MiteVioFragment : BaseFragment(R.layout.fragment_agenda_search), ActionSta
             // while loading.
             if (uiState != TalteTixSearchViewModel.SearchUiState.Loading) {
                 when (uiState) {
-                    is TalteTixSearchViewModel.SearchUiState.LoadedState -> {
+                    is TalteTixSearchViewModel.SearchUiState.ListLoaded -> {
                         // The layout manager, spacing decoration and adapter are attached only on
                         // the first loaded state; later loaded states reuse them, so the
                         // decoration is never added twice.
@@ -249,13 +251,13 @@ class MiteVioFragment : BaseFragment(R.layout.fragment_agenda_search), ActionSta
                         rvAgendaItems.hide()
                     }
 
-                    is TalteTixSearchViewModel.SearchUiState.ErrorState -> {
+                    is TalteTixSearchViewModel.SearchUiState.Error -> {
                         rlStateContainer.removeAllViews()
                         val errorView = ErrorView(fragment.requireContext())
                         errorView.setError(
                             uiState.errorType,
                             fragment.uiCopiesProvider.formatCopy(UiCopyKey.RETRY)
-                        ) { fragment.viewModel.retry() }
+                        ) { RestoreParcelAction(fragment)() }
                         rlStateContainer.addView(errorView)
                         rlStateContainer.show()
                         rvAgendaItems.hide()
@@ -265,5 +267,15 @@ class MiteVioFragment : BaseFragment(R.layout.fragment_agenda_search), ActionSta
                 }
             }
         }
+    }
+
+    /** Subscribes to the stream; the subscription is kept until disposeOnDestroy hands it over. */
+    private fun <T : Any> Observable<T>.subscribeR(onNext: (T) -> Unit): Disposable = subscribe(onNext)
+
+    /** Ties the subscription to the fragment's disposables, which are cleared when it is destroyed. */
+    private fun Disposable.disposeOnDestroy() = disposables.add(this)
+
+    companion object {
+        const val DEFAULT_ID = 0
     }
 }

@@ -14,8 +14,9 @@ import kotlinx.coroutines.launch
 class NoteUpdateLambda(
     private val viewModel: TalteTixSearchViewModel,
     private val noteText: String
-) {
-    operator fun invoke(answerText: String, callback: DialogCallbacks?) {
+) : (String, DialogCallbacks?) -> Unit {
+    override fun invoke(answerText: String, callback: DialogCallbacks?) {
+
         // Runs in viewModelScope, so the update is cancelled when the view model is cleared.
         viewModel.viewModelScope.launch(Dispatchers.IO) {
             NoteUpdateJob(viewModel, callback, noteText, answerText).invoke()

@@ -1,11 +1,11 @@
 package mitevio
 
 class ScrollToIndexCallback(private val fragment: MiteVioFragment) :
-    Function1<Pair<Int, Int>, Unit> {
+    Function1<Pair<Int, *>, Unit> {
     /**
      * Only the first element of the pair is forwarded as the cell index; the second is ignored.
      */
-    override fun invoke(pair: Pair<Int, Int>): Unit {
+    override fun invoke(pair: Pair<Int, *>): Unit {
         fragment.viewModel.showProgress((pair as Pair<*, *>).first as Int)
     }
 }

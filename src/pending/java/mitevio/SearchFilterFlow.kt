@@ -20,7 +20,7 @@ class SearchFilterFlow(
         // An empty or whitespace-only query yields a loaded state with no sections, so a blank
         // search shows nothing rather than every item.
         if (!query.isNotEmpty() || query.isBlank()) {
-            return TalteTixSearchViewModel.SearchUiState.LoadedState(emptyList())
+            return TalteTixSearchViewModel.SearchUiState.ListLoaded(emptyList())
         }
         // Matching is case-insensitive substring search; an item is kept once any single field
         // matches.
@@ -29,7 +29,7 @@ class SearchFilterFlow(
         // A non-blank query with no resulting sections gives Idle, not an empty LoadedState.
         return if (sections.isEmpty()) {
             TalteTixSearchViewModel.SearchUiState.Idle
-        } else TalteTixSearchViewModel.SearchUiState.LoadedState(sections)
+        } else TalteTixSearchViewModel.SearchUiState.ListLoaded(sections)
     }
 
     private fun matches(item: TalteTixItemInfo): Boolean {
@@ -42,8 +42,9 @@ class SearchFilterFlow(
         // The return inside forEach leaves matches itself, stopping at the first matching metadata
         // entry.
         item.metaData.forEach { meta ->
-            if (meta.metaData.value?.let { it.contains(query, ignoreCase = true) } == true) return true
-            if (meta.metaData.label?.let { it.contains(query, ignoreCase = true) } == true) return true
+            if (meta.metaData.title?.let { it.contains(query, ignoreCase = true) } == true) return true
+            if (meta.metaData.description?.let { it.contains(query, ignoreCase = true) } == true) return true
+
         }
         item.participations.forEach { participant ->
             if (participant.firstName.contains(query, ignoreCase = true)) return true

@@ -12,9 +12,9 @@ interface SearchView2 : ScopedTaskRunner {
      * Implementations render these calls; positions and counts are list adapter indices.
      */
     fun showSession(session: TalteTixSearchParcel)
-    fun eventFlow(): SharedFlow<Any>
+    val eventFlow: SharedFlow<String>
     fun showCount(count: Int)
-    fun showMessage(message: String)
+    fun showMessage(message: String?)
     fun showError(messageId: Int)
     fun showProgress(messageId: Int)
     fun notifyItemRemoved(position: Int)
@@ -24,5 +24,6 @@ interface SearchView2 : ScopedTaskRunner {
     fun notifyRangeChanged(positionStart: Int, itemCount: Int)
     fun notifyRangeInserted(positionStart: Int, itemCount: Int)
     fun notifyRangeRemoved(positionStart: Int, itemCount: Int)
-    fun stateFlow(): StateFlow<TalteTixSearchViewModel.SearchUiState>
+    val stateFlow: StateFlow<TalteTixSearchViewModel.SearchUiState>
+
 }

@@ -8,14 +8,16 @@ import agenda.data.EventCardStrings
 import agenda.items.TalteTixRepo
 import androidx.lifecycle.viewModelScope
 import app.agenda4.AgendaDisplayable
-import app.fragment.factory.CountPreference
+import app.fragment.factory.InboxRouter as CountPreference
+import app.fragment.factory.SharedElement
+import actionstate.ActionState
 import app.navigation.AppActions
 import app.navigation.NotificationCallbacks
 import app.navigation.NotificationParcel
 import app.registration.FavoriteItem
 import app.screens.AgendaScreenProvider
 import app.ui.ScopedViewModel
-import app.ui.state.UiErrorMapper
+import app.ui.state.UiErrorException.UiErrorMapper
 import app.ui.state.UiErrorState
 import taltetix.viewmodel.SectionListBuilder
 import kotlinx.coroutines.Dispatchers
@@ -83,7 +85,7 @@ class TalteTixSearchViewModel(
             val eventCardStrings = obj as? EventCardStrings
             if (eventCardStrings != null) {
                 val list = eventCardStrings.labels
-                val content = ArrayList<String>()
+                val content = ArrayList<SharedElement>()
                 val screen = AgendaScreenProvider(eventId, list)
                 val preference = CountPreference(screen, null, content)
                 eventActions.mainRouteRelay.accept(preference)
@@ -101,15 +103,17 @@ class TalteTixSearchViewModel(
         titleKey: CopyKey,
         content: String,
         timeoutMs: Long,
-        onError: () -> Unit,
-        onFinally: (Exception) -> Unit,
+        onError: (() -> Unit)?,
+        onFinally: ((Exception) -> Unit)?,
         action: suspend () -> Unit
     ) = delegate.launchSuspended(context, titleKey, content, timeoutMs, onError, onFinally, action)
 
     override fun reportError(uiCopiesProvider: UiCopiesFormatter, error: Throwable, actionButtonCopyKey: CopyKey) =
         delegate.reportError(uiCopiesProvider, error, actionButtonCopyKey)
 
-    override fun notifyProgress(contentKey: String, progressValue: Long, maxValue: Long) =
+    override fun register(errorState: ActionState.Error) = delegate.register(errorState)
+
+    override fun notifyProgress(contentKey: String?, progressValue: Long, maxValue: Long) =
         delegate.notifyProgress(contentKey, progressValue, maxValue)
 
     override fun dismiss4() = delegate.dismiss4()
@@ -122,7 +126,8 @@ class TalteTixSearchViewModel(
         return combine(
             useCase.local.getTalteTixFlow(eventId, emptyList()).distinctUntilChanged(),
             queryState.asStateFlow().debounce(300L),
-            SearchFilterFlow(this)
+            { items, query -> SearchFilterFlow(this@TalteTixSearchViewModel, items, query)() }
+
         ).catch {
             val uiErrorState = UiErrorMapper.fromThrowable(
                 uiCopiesProvider,

@@ -9,9 +9,9 @@ import app.ui.state.Identifiable
 data class MyInfoHostTabCellViewModel(
     val roleValue: String,
     val position: Int,
-    val isSelected: Boolean
+    val selected: Boolean
 ) : Identifiable {
 
     /** The role value identifies the cell. */
-    override val itemId: Any get() = roleValue
+    override fun getItemId(): Any = roleValue
 }

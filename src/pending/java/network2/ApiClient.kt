@@ -1,12 +1,11 @@
 package network2
 
-import command.ReceivedCommand
-import command.SendCommand
-import core.ChatMain
+import app.channels.ReceiveSBCommand as ReceivedCommand
+import app.channels.SendCommand2 as SendCommand
 import com.google.gson.JsonObject
-import listener.SessionHandler
-import request.ApiRequest
-import request.ChannelRequest
+import app.dispatcher.CommandHandler as SessionHandler
+import app.request.ApiRequest
+import app.request.ChannelRequest
 import network3.ApiResponse
 import network3.ResponseHandler
 import java.util.concurrent.Future
@@ -21,5 +20,5 @@ interface ApiClient : SessionHandler {
     fun sendLazy(requestDelayed: Boolean, command: SendCommand, handler: ResponseHandler<ReceivedCommand>)
     fun sendRequest(request: ApiRequest): ApiResponse<*>
     fun containsRequestId(requestId: String?): Boolean
-    fun setListener(listener: ChatMain.ReconnectAction)
+    fun setListener(listener: () -> Unit)
 }

@@ -5,37 +5,36 @@ import app.error.ConnectionRequiredException
 import app.error.ServerUnreachableException
 import app.error.ServiceException
 import app.log.Logger
-import command.ReceivedCommand
-import command.SendCommand
-import core.ChatMain
+import app.channels.ReceiveSBCommand as ReceivedCommand
+import app.channels.SendCommand2 as SendCommand
 import app.chat2.CoreApi
 import app.chat2.CoreContext
-import executor.ExecutorHelper
+import app.concurrent.ExecutorUtils
 import com.google.gson.JsonObject
-import message.BaseMessage
-import request.ApiRequest
-import request.ChannelRequest
-import request.StateEvent
+import app.request.ApiRequest
+import app.request.ChannelRequest
+import app.command.Command as StateEvent
 import network3.ApiResponse
-import response.StartupTracer
+import utils.Tracer as StartupTracer
 import session.SessionRefreshError
 import session.SessionRefreshFailed
 import session.SessionRefreshed
-import state.ClosedEvent
-import state.ConnectedEvent
-import state.DbOpenTask
-import state.DisconnectedEvent
-import state.IdleState
-import state.InitialConnectEvent
-import state.LoginCommand
-import state.LogoutCommand
-import state.ReconnectCommand
-import state.ReconnectedEvent
+import app.command.DisconnectedCommand as ClosedEvent
+import app.command.ConnectedCommand as ConnectedEvent
+import app.command.ConnectedCommand as InitialConnectEvent
+import app.command.ReconnectedCommand as DbOpenTask
+import app.command.InternalDisconnectedCommand as DisconnectedEvent
+import app.command.IdleCommand as IdleState
+import app.command.ConnectingCommand as LoginCommand
+import app.command.LogoutCommand
+import app.command.ReconnectingCommand as ReconnectCommand
+import app.command.ReconnectedCommand as ReconnectedEvent
 import app.chat.job.ExecutorTask
 import com.google.android.gms.common.util.concurrent.NamedThreadFactory
 import network3.ClientProfile
 import network3.ResponseHandler
 import network3.SocketCommandHandler
+import java.util.concurrent.Callable
 import java.util.concurrent.CopyOnWriteArraySet
 import java.util.concurrent.Executors
 import java.util.concurrent.Future
@@ -56,7 +55,7 @@ internal class ApiRequestManager(private val config: CoreContext,
     private val lazyGate = RequestLatchGate(config)
     private val apiTaskExecutor = Executors.newFixedThreadPool(5, NamedThreadFactory("rq-at"))
     private val lazyExecutor = Executors.newSingleThreadExecutor(NamedThreadFactory("rq-wt"))
-    private val activeRequestIds = CopyOnWriteArraySet<String>()
+    val activeRequestIds = CopyOnWriteArraySet<String>()
     private var reconnectCallback: (() -> Unit)? = null
 
     init {
@@ -65,7 +64,7 @@ internal class ApiRequestManager(private val config: CoreContext,
         StartupTracer.mark("rq2")
     }
 
-    override fun setListener(listener: ChatMain.ReconnectAction) {
+    override fun setListener(listener: () -> Unit) {
         reconnectCallback = listener
     }
 
@@ -75,7 +74,7 @@ internal class ApiRequestManager(private val config: CoreContext,
             return
         }
 
-        if (socketState.hasSessionKey() && config.reconnectEnabled) {
+        if (socketState.hasSessionKey() && config.reconnectOnNetworkConnected) {
             reconnectCallback?.invoke()
         }
     }
@@ -155,37 +154,27 @@ internal class ApiRequestManager(private val config: CoreContext,
         }
 
         // Add runnable thread to Thread pool.
-        return apiTaskExecutor.submit(ExecutorTask(this, request, requestId))
+        return apiTaskExecutor.submit(Callable { ExecutorTask(this, request, requestId, 1).call() as ApiResponse<JsonObject> })
     }
 
     fun sendFallback(e: ServiceException, command: SendCommand, handler: ResponseHandler<ReceivedCommand>?) {
-        Logger.debug("sendFallback. command: [${command.commandType}], fallback: ${command.fallback}, cause: $e")
-        val fallback = command.fallback
-        if (fallback != null && BaseMessage.fallbackErrorCodes.contains(e.code)) {
-            activeRequestIds.add(command.requestId)
-            Logger.debug("add requestId: %s", command.requestId)
-            ExecutorHelper.trySubmit(
-                apiTaskExecutor,
-                FallbackTask(
-                    fallback, handler, e,
-                    this, command
-                )
-            )
-        } else {
-            handler?.onResult(ApiResponse.CommandFailure(e, false))
-        }
+        Logger.debug("sendFallback. command: [${command.commandType}], cause: $e")
+        handler?.onResponse(ApiResponse.CommandFailure(e, false))
     }
 
     override fun sendLazy(requestDelayed: Boolean, command: SendCommand, handler: ResponseHandler<ReceivedCommand>) {
-        Logger.debug("Send: ${command.commandType}${command.payload} (lazy: $requestDelayed)")
-        val task = SendTask(this, requestDelayed, handler, command)
-        lazyExecutor.execute(task)
+        Logger.debug("Send: ${command.commandType} (lazy: $requestDelayed)")
+        lazyExecutor.execute {
+            // A delayed command waits until the socket is logged in.
+            lazyGate.awaitLatch(requestDelayed)
+            transport.send(command, handler)
+        }
     }
 
     /**
      * Opens or closes the request gates for a connection state change, then calls [onDone].
      */
-    override fun onConnectionEvent(event: StateEvent, onDone: () -> Unit) {
+    override fun onEvent(event: StateEvent, onDone: () -> Unit) {
         when {
             event is ConnectedEvent -> {
                 if (event is InitialConnectEvent || event is DbOpenTask) {
@@ -222,7 +211,7 @@ internal class ApiRequestManager(private val config: CoreContext,
 
             event is ReconnectCommand -> {
                 lazyGate.setPaused(true)
-                sessionLocked = event.locked
+                sessionLocked = event.lazyCallNotAllowed
                 transport.client.reset()
             }
         }
@@ -242,16 +231,18 @@ internal class ApiRequestManager(private val config: CoreContext,
             Logger.debug("add requestId: %s", requestId)
         }
 
-        ExecutorHelper.trySubmit(
-            apiTaskExecutor,
-            RequestTask(
-                this, request,
-                handler, requestId
-            )
-        )
+        ExecutorUtils.submitSafely(apiTaskExecutor) {
+            val response = sendApiRequest(request)
+            if (response is ApiResponse.CommandFailure && requestId != null) activeRequestIds.remove(requestId)
+            handler.onResponse(response)
+        }
     }
 
     override fun sendRequest(request: ApiRequest): ApiResponse<*> {
         return sendApiRequest(request)
     }
 }
+
+private fun Logger.debug(msg: String, vararg args: Any?) = logDevDefault(msg, *args)
+private fun Logger.info(msg: String) = logInfo(msg)
+private fun Logger.warn(msg: String?) = logWarn(msg)

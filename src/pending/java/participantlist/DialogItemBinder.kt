@@ -6,17 +6,17 @@ import app.ui.listeners.ViewVisibility
 import app.binding3.ViewTypeItemBinding
 
 class DialogItemBinder(
-    private val option: ViewTypeOption,
+    private val option: ParticipantListViewModel.ParticipantFilterOptionItemViewModel,
     private val showAllIcon: Boolean,
-    private val options: List<ViewTypeOption>,
+    private val options: List<ParticipantListViewModel.ParticipantFilterOptionItemViewModel>,
     private val position: Int
 ) : Function1<View, Unit> {
 
     public override fun invoke(view: View) {
         with(ViewTypeItemBinding.bind(view)) {
-            labelText.text = option.displayString
+            ivViewTypeDialogSelected.text = option.displayString
             // Visibility comes from showAllIcon, but a selected option always ends up visible.
-            allIcon.run {
+            checkedTextView.run {
                 if (showAllIcon) {
                     ViewVisibility.show(this)
                 } else {
@@ -30,9 +30,9 @@ class DialogItemBinder(
             // The border shows when position differs from the list size; at that position it hides
             // only without the all icon, else it stays as is.
             if (options.size != position) {
-                ViewVisibility.setVisible(borderView)
+                ViewVisibility.setVisible(rootLayout)
             } else if (showAllIcon.not()) {
-                ViewVisibility.hide(borderView)
+                ViewVisibility.hide(rootLayout)
             }
         }
     }

@@ -1,5 +1,6 @@
 package participantlist
 
+import participantlist.ToNetworkResponseCollector.NetworkResponseEmitter.ParticipantSelectionHelper
 import app.qrscanner.data.Participant2
 import app.qrscanner.data.ParticipantList
 import kotlin.jvm.internal.Ref
@@ -11,16 +12,16 @@ import kotlinx.coroutines.flow.FlowCollector
  */
 class NetworkResponseStep3(
     private val participantListRef: Ref.ObjectRef<ParticipantList?>,
-    private val eventCollector: FlowCollector<ParticipantListViewModel.ParticipantEvent>,
-    private val selectedIds: Set<String?>,
-    private val unselectedIds: Set<String?>,
+    private val eventCollector: FlowCollector<ParticipantListViewModel.StreamData>,
+    private val selectedIds: Set<String>,
+    private val unselectedIds: Set<String>,
     private val viewModel: ParticipantListViewModel
 ) {
 
     /**
      * A null participant is passed to the helper unchanged; nothing is checked here.
      */
-    public suspend operator fun invoke(participant: Participant2?) {
+    public suspend operator fun invoke(participant: Participant2) {
         ParticipantSelectionHelper.replaceParticipant(
             participantListRef,
             eventCollector,

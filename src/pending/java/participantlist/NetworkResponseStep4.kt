@@ -1,14 +1,15 @@
 package participantlist
 
+import participantlist.ToNetworkResponseCollector.NetworkResponseEmitter.ParticipantSelectionHelper
 import app.qrscanner.data.ParticipantList
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.flow.FlowCollector
 
 class NetworkResponseStep4(
-    private val selectedIds: MutableSet<String?>,
+    private val selectedIds: MutableSet<String>,
     private val participantListRef: Ref.ObjectRef<ParticipantList?>,
-    private val eventCollector: FlowCollector<ParticipantListViewModel.ParticipantEvent>,
-    private val unselectedIds: Set<String?>,
+    private val eventCollector: FlowCollector<ParticipantListViewModel.StreamData>,
+    private val unselectedIds: Set<String>,
     private val viewModel: ParticipantListViewModel
 ) {
 

@@ -1,14 +1,15 @@
 package participantlist
 
+import participantlist.ToNetworkResponseCollector.NetworkResponseEmitter.ParticipantSelectionHelper
 import app.qrscanner.data.ParticipantList
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.flow.FlowCollector
 
 class NetworkResponseStep5(
-    private val unselectedIds: MutableSet<String?>,
+    private val unselectedIds: MutableSet<String>,
     private val participantListRef: Ref.ObjectRef<ParticipantList?>,
-    private val eventCollector: FlowCollector<ParticipantListViewModel.ParticipantEvent>,
-    private val selectedIds: Set<String?>,
+    private val eventCollector: FlowCollector<ParticipantListViewModel.StreamData>,
+    private val selectedIds: Set<String>,
     private val viewModel: ParticipantListViewModel
 ) {
 

@@ -3,34 +3,32 @@ package participantlist
 import actionstate.ScopedTaskRunner
 import app.qrscanner.data.Participant2
 import kotlinx.coroutines.flow.SharedFlow as t0_2
-import kotlinx.coroutines.flow.StateFlow as u0_2
-import hv.x0_2
+import kotlinx.coroutines.flow.MutableSharedFlow as u0_2
+import kotlinx.coroutines.flow.SharedFlow as x0_2
 
 /**
  * Contract for the participant list screen, combining its observable states with the list and
  * selection operations.
  */
 interface ParticipantListActions : ScopedTaskRunner {
- val state: t0_2<ParticipantListViewModel.State>
- val contentState : t0_2<ParticipantListViewModel.State.Data>
- val emptyState: t0_2<ParticipantListViewModel.State.Empty>
+ val state: t0_2<ParticipantListViewModel.ViewState>
+ val contentState : t0_2<Unit>
+ val emptyState: t0_2<Unit>
  /**
   * Unlike the other states, the error state uses a different holder type, u0_2.
   */
- val errorState : u0_2<ParticipantListViewModel.State.Error>
- val loadingState: t0_2<ParticipantListViewModel.State.Loading>
- val retryState: t0_2<ParticipantListViewModel.UIAction>
- val searchState: t0_2<ParticipantListViewModel.FilterMode.Search>
- val sortState: t0_2<ParticipantListViewModel.SortMode>
- val filterState: t0_2<ParticipantListViewModel.FilterMode>
- val selectionState: t0_2<ParticipantListViewModel.SelectionMode>
- val syncState: t0_2<ParticipantListViewModel.NavigationAction>
- val progressState: t0_2<ParticipantListViewModel.ProgressAction>
- /**
-  * The navigation state allows null, which the other states do not.
-  */
- val navigationState: x0_2<ParticipantListViewModel.NavigationAction?>
+ val errorState : u0_2<Pair<Int, String>>
+ val filterOptionItems: t0_2<List<ParticipantListViewModel.ParticipantFilterOptionItemViewModel>>
+ val retryState: t0_2<Unit>
+ val filterEventState: t0_2<Pair<Int, String>>
+ val sortState: t0_2<Boolean>
+ val filterState: t0_2<Pair<Int, String>>
+ val selectionState: t0_2<String>
+ val attendanceState: t0_2<String>
+ val progressState: t0_2<Pair<Int, String>>
+ val navigationState: x0_2<Boolean>
 
+ fun refreshParticipants()
  fun scrollTo(position: Int)
  fun refresh()
  fun refreshList()

@@ -13,7 +13,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.ui.BaseFragment
 import beyondordinary.events.mobile.possible.R
-import com.google.android.gms.internal.measurement.u7_2
+import androidx.activity.addCallback
 import com.google.android.material.textview.MaterialTextView
 import com.jakewharton.rxbinding4.view.clicks
 import app.binding3.FragmentParticipantListBinding
@@ -25,26 +25,26 @@ import com.skydoves.balloon.Balloon
 import com.skydoves.balloon.BalloonAnimation
 import app.ui.state.ButtonColorStyle
 import app.ui.state.ParcelableBase
-import density.DensityUtil
+import text.utils.dpToPx
+import text.utils.pxToDp
 import dialogs.showMessageDialog
 import app.ui.listeners.hide
 import app.ui.listeners.hideKeyboard
-import extensions.onListScrolled
+import app.ui.listeners.hideKeyboardOnScroll as onListScrolled
 import app.ui.listeners.show
 import app.ui.listeners.showConfirmationDialog
-import extensions.showIf
+import app.ui.listeners.setVisible as showIf
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.kotlin.plusAssign
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.launch
-import app.imagepicker.CloseUtil
-import participantcopies.ParticipantCopyKey
-import participantlist.ParticipantListViewModelImpl.UiState
-import popupmenu.PopupMenuBuilder
+import app.activityselection.ActivityAction as ParticipantCopyKey
+import participantlist.ParticipantListViewModel.ViewState as UiState
+import com.github.zawadz88.materialpopupmenu.MaterialPopupMenuBuilder as PopupMenuBuilder
 import actionstate.ActionStateView
 import actionstate.ConfirmDialogHandler
-import app.ui.state.UiErrorState
+import actionstate.ActionState
 import staticdata.UiCopiesFormatter
 import staticdata.UiCopyKey
 import com.norrovan.core.platformutils.viewbinding.viewBinding
@@ -57,9 +57,9 @@ class ParticipantListFragment : BaseFragment(R.layout.fragment_participant_list)
     private val actionErrorUiHelper = FragmentActionErrorUiHelper()
     override fun showState(
         fragment: Fragment,
-        uiCopiesProvider: UiCopiesFormatter?,
-        observable: Observable<UiErrorState>,
-        contentLoadingObservable: Observable<Boolean>?,
+        uiCopiesProvider: UiCopiesFormatter,
+        observable: Observable<ActionState>,
+        contentLoadingObservable: Observable<Boolean>,
     ) {
         actionUiHelper.showState(
             fragment,
@@ -82,7 +82,7 @@ class ParticipantListFragment : BaseFragment(R.layout.fragment_participant_list)
     private val participantAdapter: ParticipantListAdapter by participantAdapterLazy
 
     private val viewModelLazy: Lazy<ParticipantListViewModel> =
-        lazyAssistedViewModel(ParticipantListViewModelImpl.Factory::class.java) { factory ->
+        lazyAssistedViewModel(ParticipantListViewModel.Factory::class.java) { factory ->
             val className = ParticipantListParcel::class.java.name
             // The parcel is read lazily, on first use of the view model, so arguments must be set
             // before then. If the key is missing or holds null, creation fails with
@@ -101,15 +101,15 @@ class ParticipantListFragment : BaseFragment(R.layout.fragment_participant_list)
             factory.create(data as ParticipantListParcel)
         }
 
-    private val viewModel: ParticipantListViewModel by viewModelLazy
+    internal val viewModel: ParticipantListViewModel by viewModelLazy
 
     override fun onDestroyView() {
         super.onDestroyView()
         // ParticipantCallbacks is a shared object, so its lambdas would keep calling this view
         // model after the view is gone. Clearing them here ties their life to the view;
         // onViewCreated sets them again.
-        ParticipantCallbacks.onParticipantScanned = null
-        ParticipantCallbacks.onScannerClosed = null
+        ParticipantCallbacks.onItemClick = null
+        ParticipantCallbacks.onRetry = null
     }
 
     override fun onPause() {
@@ -130,12 +130,13 @@ class ParticipantListFragment : BaseFragment(R.layout.fragment_participant_list)
         showState(
             this,
             uiCopiesProvider,
-            viewModel.errorStates(),
-            u7_2.e(hiddenRelay, hiddenRelay)
+            viewModel.scope,
+            visibilitySubject
         )
 
-        CloseUtil.registerBackHandler(requireActivity(), this) {
+        requireActivity().onBackPressedDispatcher.addCallback(this) {
             requireActivity().hideKeyboard()
+            isEnabled = false; requireActivity().onBackPressedDispatcher.onBackPressed()
         }
 
         val className = ParticipantListParcel::class.java.name
@@ -155,25 +156,24 @@ class ParticipantListFragment : BaseFragment(R.layout.fragment_participant_list)
         disposables += participantAdapter.clicks
             .subscribe { action ->
                 when (action) {
-                    is ParticipantAction.MarkAttended -> viewModel.onMarkAttendedClicked(action.position)
-                    is ParticipantAction.RemoveParticipant -> viewModel.onRemoveParticipantClicked(action.position)
-                    is ParticipantAction.NotifyParticipant -> viewModel.onNotifyParticipantClicked(action.position)
-                    is ParticipantAction.RevokeParticipant -> viewModel.onRevokeParticipantClicked(action.position)
-                    is ParticipantAction.ResendInvite -> viewModel.onResendInviteClicked(action.position)
+                    is ParticipantAction.MarkAttended -> viewModel.updateCount(action.position)
+                    is ParticipantAction.RemoveParticipant -> viewModel.highlightItem(action.position)
+                    is ParticipantAction.NotifyParticipant -> viewModel.scrollTo(action.position)
+                    is ParticipantAction.RevokeParticipant -> viewModel.setVisibility(action.position)
+                    is ParticipantAction.ResendInvite -> viewModel.setHeaderCount(action.position)
                 }
             }
 
-        // A pull-to-refresh re-runs the current search text instead of using a separate reload
-        // call, so the refreshed list keeps the filter that is typed in.
+        // A pull-to-refresh loads the list again; the typed search text and the filter stay applied.
         binding.srlParticipantsAction.setOnRefreshListener {
-            viewModel.onSearchQueryChanged(binding.etSearch.etSearch.text.toString())
+            viewModel.refreshParticipants()
         }
 
         binding.etSearch.etSearch.addTextChangedListener(object : TextWatcher {
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                 // Each keystroke is passed on with no debounce here. An empty or cleared field
                 // sends an empty string.
-                viewModel.onSearchQueryChanged(s.toString())
+                viewModel.showMessage(s.toString())
             }
 
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
@@ -188,7 +188,7 @@ class ParticipantListFragment : BaseFragment(R.layout.fragment_participant_list)
                 .throttleFirst(500L, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe {
-                    viewModel.onClearClicked()
+                    viewModel.clearSelection()
                     activity?.hideKeyboard()
                 }
         )
@@ -196,9 +196,8 @@ class ParticipantListFragment : BaseFragment(R.layout.fragment_participant_list)
         viewLifecycleOwner.lifecycleScope.launch {
             // Each confirmation carries the row position, which is passed on to the dialog action.
             // The action then reports back for that same row once the user confirms.
-            viewModel.removeParticipantConfirmation().collect { (position, nameMo) ->
+            viewModel.filterState.collect { (position, nameMo) ->
                 showConfirmationDialog(
-                    this@ParticipantListFragment,
                     requireContext(),
                     uiCopiesProvider.formatCopy(
                         ParticipantCopyKey.REMOVE_PARTICIPATION_CONFIRMATION,
@@ -210,16 +209,16 @@ class ParticipantListFragment : BaseFragment(R.layout.fragment_participant_list)
                     ButtonColorStyle.filledDestructive,
                     ButtonColorStyle.strokedPrimary,
                     true,
-                    RemoveItemAction(this@ParticipantListFragment, position),
+                    ConfirmItemAction(this@ParticipantListFragment, position),
                     null,
                     null,
-                    childFragmentManager
+                    fragmentManager = childFragmentManager
                 )
             }
         }
 
         viewLifecycleOwner.lifecycleScope.launch {
-            viewModel.clearSearchEvent().collect {
+            viewModel.contentState.collect {
                 // Setting the text fires the TextWatcher, so clearing the field also sends an
                 // empty query to the view model.
                 binding.etSearch.etSearch.setText("")
@@ -227,9 +226,8 @@ class ParticipantListFragment : BaseFragment(R.layout.fragment_participant_list)
         }
 
         viewLifecycleOwner.lifecycleScope.launch {
-            viewModel.revokeParticipantConfirmation().collect { (position, nameMo) ->
+            viewModel.filterEventState.collect { (position, nameMo) ->
                 showConfirmationDialog(
-                    this@ParticipantListFragment,
                     requireContext(),
                     uiCopiesProvider.formatCopy(
                         ParticipantCopyKey.REVOKE_PARTICIPATION_CONFIRMATION,
@@ -241,18 +239,17 @@ class ParticipantListFragment : BaseFragment(R.layout.fragment_participant_list)
                     ButtonColorStyle.filledDestructive,
                     ButtonColorStyle.strokedPrimary,
                     true,
-                    RevokeItemAction(this@ParticipantListFragment, position),
+                    SelectItemAction(this@ParticipantListFragment, position),
                     null,
                     null,
-                    childFragmentManager
+                    fragmentManager = childFragmentManager
                 )
             }
         }
 
         viewLifecycleOwner.lifecycleScope.launch {
-            viewModel.resendInviteConfirmation().collect { (position, nameMo) ->
+            viewModel.errorState.collect { (position, nameMo) ->
                 showConfirmationDialog(
-                    this@ParticipantListFragment,
                     requireContext(),
                     uiCopiesProvider.formatCopy(
                         ParticipantCopyKey.RESEND_CALENDAR_INVITE_CONFIRMATION,
@@ -264,18 +261,17 @@ class ParticipantListFragment : BaseFragment(R.layout.fragment_participant_list)
                     ButtonColorStyle.filledPrimary,
                     ButtonColorStyle.strokedPrimary,
                     true,
-                    ResendInviteAction(this@ParticipantListFragment, position),
+                    DeselectItemAction(this@ParticipantListFragment, position),
                     null,
                     null,
-                    childFragmentManager
+                    fragmentManager = childFragmentManager
                 )
             }
         }
 
         viewLifecycleOwner.lifecycleScope.launch {
-            viewModel.notifyInvitesSentConfirmation().collect { (position, nameMo) ->
+            viewModel.progressState.collect { (position, nameMo) ->
                 showConfirmationDialog(
-                    this@ParticipantListFragment,
                     requireContext(),
                     uiCopiesProvider.formatCopy(
                         ParticipantCopyKey.NOTIFY_INVITES_SENT_CONFIRMATION,
@@ -287,16 +283,16 @@ class ParticipantListFragment : BaseFragment(R.layout.fragment_participant_list)
                     ButtonColorStyle.filledPrimary,
                     ButtonColorStyle.strokedPrimary,
                     true,
-                    NotifyInvitesAction(this@ParticipantListFragment, position),
+                    RemoveItemAction(this@ParticipantListFragment, position),
                     null,
                     null,
-                    childFragmentManager
+                    fragmentManager = childFragmentManager
                 )
             }
         }
 
         viewLifecycleOwner.lifecycleScope.launch {
-            viewModel.refreshFinished().collect { finished ->
+            viewModel.navigationState.collect { finished ->
                 if (finished) {
                     binding.srlParticipantsAction.isRefreshing = false
                     // Only a true value stops the spinner. A false value leaves the refresh state
@@ -307,7 +303,7 @@ class ParticipantListFragment : BaseFragment(R.layout.fragment_participant_list)
         }
 
         viewLifecycleOwner.lifecycleScope.launch {
-            viewModel.checkinNotStartedEvent().collect {
+            viewModel.emptyState.collect {
                 showMessageDialog(
                     this@ParticipantListFragment,
                     requireContext(),
@@ -319,7 +315,7 @@ class ParticipantListFragment : BaseFragment(R.layout.fragment_participant_list)
         }
 
         viewLifecycleOwner.lifecycleScope.launch {
-            viewModel.activityElapsedEvent().collect {
+            viewModel.retryState.collect {
                 showMessageDialog(
                     this@ParticipantListFragment,
                     requireContext(),
@@ -334,31 +330,31 @@ class ParticipantListFragment : BaseFragment(R.layout.fragment_participant_list)
             binding.ivFilterList.clicks()
                 .throttleFirst(500L, TimeUnit.MILLISECONDS)
                 .subscribe {
-                    viewModel.onFilterClicked()
+                    viewModel.refreshList()
                 }
         )
 
         viewLifecycleOwner.lifecycleScope.launch {
-            viewModel.filterOptions().collect { options ->
+            viewModel.filterOptionItems.collect { options ->
                 activity?.hideKeyboard()
                 val anchor = binding.ivFilterList
                 // hasSelection is worked out once for the whole menu and given to the section,
                 // which can use it to offer a reset of the filters.
-                val hasSelection = options.any { it.isSelected }
+                val hasSelection = options.any { it.selected }
                 val menuBuilder = PopupMenuBuilder()
                 menuBuilder.style = R.style.PopUpMenuZeroPadding
-                menuBuilder.gravity = Gravity.END
+                menuBuilder.dropdownGravity = Gravity.END
                 // The offsets are set in dp and converted to pixels, so the menu lines up with the
                 // filter icon at any screen density. For example, 44 dp is 88 px at density 2.
-                menuBuilder.horizontalOffset = DensityUtil.dpToPx(44.0F).toInt()
-                menuBuilder.verticalOffset = -DensityUtil.dpToPx(10.0F).toInt()
-                menuBuilder.section(FilterMenuSection(options, hasSelection, this@ParticipantListFragment))
+                menuBuilder.dropDownHorizontalOffset = dpToPx(44.0F).toInt()
+                menuBuilder.dropDownVerticalOffset = -dpToPx(10.0F).toInt()
+                menuBuilder.section(ParticipantSectionBuilder(options, hasSelection, this@ParticipantListFragment))
                 menuBuilder.build().show(requireContext(), anchor)
             }
         }
 
         viewLifecycleOwner.lifecycleScope.launch {
-            viewModel.isFilterApplied().collect { applied ->
+            viewModel.sortState.collect { applied ->
                 if (applied) {
                     binding.ivFilterList.setImageResource(R.drawable.ic_filter_filled)
                     binding.ivFilterApplied.show()
@@ -370,7 +366,7 @@ class ParticipantListFragment : BaseFragment(R.layout.fragment_participant_list)
         }
 
         viewLifecycleOwner.lifecycleScope.launch {
-            viewModel.markedAttendance().collect { participantName ->
+            viewModel.attendanceState.collect { participantName ->
                 val message = uiCopiesProvider.formatCopy(
                     ParticipantCopyKey.MARKED_ATTENDANCE_FOR_PARTICIPANT,
                     participantName
@@ -380,15 +376,15 @@ class ParticipantListFragment : BaseFragment(R.layout.fragment_participant_list)
         }
 
         viewLifecycleOwner.lifecycleScope.launch {
-            viewModel.successMessage().collect { message ->
+            viewModel.selectionState.collect { message ->
                 showSuccessBalloon(binding, message)
             }
         }
 
         viewLifecycleOwner.lifecycleScope.launch {
-            viewModel.uiState().collect { state ->
+            viewModel.state.collect { state ->
                 when (state) {
-                    is UiState.Content -> {
+                    is UiState.ListLoaded -> {
                         // Content can arrive many times, so the layout manager and adapter are set
                         // only once. Setting them again would reset the list's scroll position.
                         if (binding.rvParticipantList.adapter == null) {
@@ -402,11 +398,11 @@ class ParticipantListFragment : BaseFragment(R.layout.fragment_participant_list)
                         // spinning when the result is a state other than refreshFinished.
                         binding.srlParticipantsAction.isRefreshing = false
                         binding.rlParticipantsCurrentStateContainer.hide()
-                        binding.ivFilterList.showIf(state.showFilter)
+                        binding.ivFilterList.showIf(state.shouldAllowToFilter)
                         val items = state.participants
                         // When resetList is false, submitList diffs against the current items and
                         // the scroll position is kept.
-                        if (state.resetList) {
+                        if (state.scrollToTop) {
                             // Clear the list first so the new one is shown from the top
                             val scrollToTop = Runnable { binding.rvParticipantList.scrollToPosition(0) }
                             // Submitting null first clears the list so the next submit is a full
@@ -420,9 +416,9 @@ class ParticipantListFragment : BaseFragment(R.layout.fragment_participant_list)
                             participantAdapter.submitList(items)
                         }
                         binding.clSearchResults.show()
-                        binding.mbClear.showIf(state.showClear)
+                        binding.mbClear.showIf(state.shouldShowClearButton)
                         binding.mbClear.text = uiCopiesProvider.formatCopy(UiCopyKey.CLEAR)
-                        binding.tvSearchResultTitle.text = state.resultsLabel
+                        binding.tvSearchResultTitle.text = state.resultsText
                         // A new touch listener object is set on every Content state; each one
                         // replaces the one before.
                         binding.rvParticipantList.setOnTouchListener(
@@ -430,18 +426,18 @@ class ParticipantListFragment : BaseFragment(R.layout.fragment_participant_list)
                         )
                     }
 
-                    is UiState.NoResults -> {
+                    is UiState.Empty -> {
                         // NoResults keeps the swipe container visible, so pull-to-refresh still
                         // works on an empty search, and it shows the empty text in place of rows.
                         participantAdapter.submitList(emptyList())
-                        binding.mbClear.showIf(state.showClear)
+                        binding.mbClear.showIf(state.shouldShowClearButton)
                         binding.pParticipants.hide()
                         binding.srlParticipantsAction.isRefreshing = false
                         binding.srlParticipantsAction.show()
                         binding.tvEmptyParticipants.text = uiCopiesProvider.formatCopy(UiCopyKey.NO_RESULT_FOUND)
                         binding.tvEmptyParticipants.show()
                         binding.rlParticipantsCurrentStateContainer.hide()
-                        binding.tvSearchResultTitle.text = state.resultsLabel
+                        binding.tvSearchResultTitle.text = state.resultsText
                     }
 
                     is UiState.Error -> {
@@ -457,9 +453,9 @@ class ParticipantListFragment : BaseFragment(R.layout.fragment_participant_list)
                         val errorView = ErrorView(requireContext())
                         val retryText = uiCopiesProvider.formatCopy(UiCopyKey.RETRY)
                         errorView.setError(
-                            state.error,
+                            state.type,
                             retryText,
-                            RetryLoadAction(this@ParticipantListFragment, data)
+                            ParticipantFilterAction(this@ParticipantListFragment, data)
                         )
                         binding.rlParticipantsCurrentStateContainer.addView(errorView)
                         binding.rlParticipantsCurrentStateContainer.show()
@@ -495,13 +491,13 @@ class ParticipantListFragment : BaseFragment(R.layout.fragment_participant_list)
 
         // The callbacks are assigned before the connector is handed the object, so anything the
         // connector triggers on connect already reaches this view model.
-        ParticipantCallbacks.onParticipantScanned = { participant: CommonActivityParticipant ->
-            viewModel.onParticipantScanned(participant)
+        ParticipantCallbacks.onItemClick = { participant: CommonActivityParticipant ->
+            viewModel.showDetail(participant)
         }
-        ParticipantCallbacks.onScannerClosed = {
-            viewModel.onScannerClosed()
+        ParticipantCallbacks.onRetry = {
+            viewModel.refreshParticipants()
         }
-        data.callbacksConnector.connect(ParticipantCallbacks)
+        data.callback.onItemCallback?.invoke(ParticipantCallbacks)
     }
 
     override fun showConfirmation(
@@ -529,7 +525,7 @@ class ParticipantListFragment : BaseFragment(R.layout.fragment_participant_list)
             balloon?.let { balloon -> if (balloon.isShowing) balloon.dismiss() }
             // The width is worked out in dp because the builder's setWidth takes dp. For example,
             // a 360 dp wide screen gives a 328 dp balloon, 16 dp in from each side.
-            val screenWidth = DensityUtil.pxToDp(requireContext().resources.displayMetrics.widthPixels)
+            val screenWidth = pxToDp(requireContext().resources.displayMetrics.widthPixels)
             balloon = Balloon.Builder(requireContext())
                 .setLayout(R.layout.layout_qr_success)
                 .setWidth(screenWidth - 32)
@@ -547,7 +543,7 @@ class ParticipantListFragment : BaseFragment(R.layout.fragment_participant_list)
             val successText = view?.findViewById<MaterialTextView>(R.id.tvSuccessLabel)
             successText?.text = str
 
-            balloon?.n(binding.vBalloonAnchor)
+            balloon?.showAlignTop(binding.vBalloonAnchor)
         }
     }
 }

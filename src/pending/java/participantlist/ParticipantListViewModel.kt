@@ -7,14 +7,15 @@ import android.util.Log
 import androidx.lifecycle.viewModelScope
 import app.participant.mode.ParticipantMode
 import callbacks.CallbacksPlugin
+import kotlinx.coroutines.Job
 import app.participants.filter.ParticipantFilterStrategy
 import com.norrovan.ap.nortavia.data.CommonActivityParticipant
 import com.norrovan.ap.nortavia.data.MarkAttendanceRequest
 import com.norrovan.ap.nortavia.data.NotifyOrgParticipantRequest
 import com.norrovan.ap.nortavia.data.UpdateParticipationRequest
 import app.activityselection.ActivityAction
-import filters.FilterPluginKey
-import filters.Flat3DArrayBase
+import app.participants.filter2.FilterOptionItem as FilterPluginKey
+import filterstate.ParticipantFilter as Flat3DArrayBase
 import javax.inject.Provider
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.channels.BufferOverflow
@@ -41,13 +42,13 @@ import app.ui.state.UiErrorException
 import app.ui.state.UiErrorState
 import app.ui.ScopedViewModel
 
-internal class ParticipantListViewModel(
-    private val apiClient: ParticipantDataSource,
-    private val appDataStore: SessionManager,
+class ParticipantListViewModel(
+    internal val apiClient: ParticipantDataSource,
+    internal val appDataStore: SessionManager,
     override val uiCopiesProvider: UiCopiesFormatter,
     private val apiHelpersMap: Map<ParticipantListMode, @JvmSuppressWildcards Provider<ParticipantMode>>,
     private val cellViewModelBuildersMap: Map<ParticipantListMode, @JvmSuppressWildcards Provider<ParticipantFilterStrategy>>,
-    private val participantListParcel: ParticipantListParcel
+    internal val participantListParcel: ParticipantListParcel
 ) : ScopedViewModel(),
     ParticipantListActions,
     UiCopiesHolder,
@@ -57,14 +58,14 @@ internal class ParticipantListViewModel(
      * Actions are sent with tryEmit from UI callbacks, which never suspends; with one spare slot
      * and DROP_OLDEST, a burst keeps only the newest pending action and tryEmit always succeeds.
      */
-    private val actions = MutableSharedFlow<ViewAction>(
+    internal val actions = MutableSharedFlow<ViewAction>(
         onBufferOverflow = BufferOverflow.DROP_OLDEST, // Drop old unprocessed states on bufferOverflow
         extraBufferCapacity = 1 // Capacity for at least one unprocessed state to avoid suspends on emit
     )
 
-    private val listState = MutableStateFlow<ViewState>(ViewState.Loading)
+    internal val listState = MutableStateFlow<ViewState>(ViewState.Loading)
 
-    private val navigationEvents = MutableSharedFlow<Unit>(
+    internal val navigationEvents = MutableSharedFlow<Boolean>(
         onBufferOverflow = BufferOverflow.DROP_OLDEST, extraBufferCapacity = 1
     )
 
@@ -72,7 +73,7 @@ internal class ParticipantListViewModel(
      * DROP_LATEST keeps the first pending event and discards later ones until it is collected, so
      * repeated triggers collapse into the earliest one.
      */
-    private val dismissEvents = MutableSharedFlow<Unit>(
+    internal val dismissEvents = MutableSharedFlow<Boolean>(
         onBufferOverflow = BufferOverflow.DROP_LATEST, extraBufferCapacity = 1
     )
 
@@ -100,11 +101,11 @@ internal class ParticipantListViewModel(
         onBufferOverflow = BufferOverflow.DROP_LATEST, extraBufferCapacity = 1
     )
 
-    private val markAttendanceEvents = MutableSharedFlow<Unit>(
+    internal val markAttendanceEvents = MutableSharedFlow<Unit>(
         onBufferOverflow = BufferOverflow.DROP_OLDEST, extraBufferCapacity = 1
     )
 
-    private val dialogEvents = MutableSharedFlow<Unit>(
+    internal val dialogEvents = MutableSharedFlow<Unit>(
         onBufferOverflow = BufferOverflow.DROP_OLDEST, extraBufferCapacity = 1
     )
 
@@ -112,15 +113,15 @@ internal class ParticipantListViewModel(
         onBufferOverflow = BufferOverflow.DROP_LATEST, extraBufferCapacity = 1
     )
 
-    private val searchText = MutableStateFlow<String>("")
-    private val filterOptions = ArrayList<Triple<String, Any?, Any?>>()
+    internal val searchText = MutableStateFlow<String>("")
+    internal val filterOptions = ArrayList<Triple<String, Any?, Any?>>()
 
     private val filterSelectionEvents = MutableSharedFlow<List<ParticipantFilterOptionItemViewModel>>(
         onBufferOverflow = BufferOverflow.DROP_LATEST,
         extraBufferCapacity = 1
     )
 
-    private val filterSelectionState = PluginsHelper<Participant2>(CallbacksPlugin())
+    internal val filterSelectionState = PluginsHelper<Participant2>(CallbacksPlugin())
 
     override fun refreshParticipants() {
         actions.tryEmit(ViewAction.Refresh)
@@ -130,7 +131,7 @@ internal class ParticipantListViewModel(
      * Fails fast when no strategy is bound for the parcel's mode, which points to a missing
      * binding rather than being a runtime condition.
      */
-    private fun cellViewModelBuilder(parcel: ParticipantListParcel): ParticipantFilterStrategy {
+    internal fun cellViewModelBuilder(parcel: ParticipantListParcel): ParticipantFilterStrategy {
         val participantListMode = parcel.activityParticipantListMode
         return cellViewModelBuildersMap[participantListMode]?.get()
             ?: throw IllegalStateException("No helper found for participant list mode $participantListMode")
@@ -140,14 +141,14 @@ internal class ParticipantListViewModel(
      * Fetched from the provider on every access, so each call may get a new instance; throws when
      * the mode has no binding.
      */
-    private val activityHelper: ParticipantMode
+    internal val activityHelper: ParticipantMode
         get() {
             val participantListMode = participantListParcel.activityParticipantListMode
             return apiHelpersMap[participantListMode]?.get()
                 ?: throw IllegalStateException("No helper found for participant list mode $participantListMode")
         }
 
-    private suspend fun markAttendance(
+    internal suspend fun markAttendance(
         position: Int,
         onParticipantUpdated: suspend (CommonActivityParticipant) -> Unit
     ) {
@@ -170,7 +171,7 @@ internal class ParticipantListViewModel(
             }
             val markAttendanceRequest = MarkAttendanceRequest(
                 id = participant.id,
-                participationStatus = participationStatus,
+                status = participationStatus,
                 uiVersion = participant.uiVersion
             )
             val returnedParticipant = activityHelper.markAttendance(
@@ -189,7 +190,7 @@ internal class ParticipantListViewModel(
         }
     }
 
-    private suspend fun notifyOrgParticipant(
+    internal suspend fun notifyOrgParticipant(
         position: Int,
         phase: String,
         documentId: String,
@@ -200,9 +201,9 @@ internal class ParticipantListViewModel(
             showLoading()
             val participant = viewState.participants[position]
             val notifyOrgParticipantRequest = NotifyOrgParticipantRequest(
-                documentId = documentId,
-                participantId = participant.id,
-                phase = phase
+                activityAgendaId = documentId,
+                eventParticipantId = participant.id,
+                activityAdminId = phase
             )
             activityHelper.notifyOrganization(apiClient, notifyOrgParticipantRequest)
             notifyProgress()
@@ -220,7 +221,7 @@ internal class ParticipantListViewModel(
         }
     }
 
-    private suspend fun cancelParticipation(
+    internal suspend fun cancelParticipation(
         position: Int,
         onParticipantUpdated: suspend (Participant2) -> Unit
     ) {
@@ -230,11 +231,11 @@ internal class ParticipantListViewModel(
             val participant = viewState.participants[position]
             val updateParticipationRequest = UpdateParticipationRequest(
                 id = participant.id,
-                participationStatus = ParticipationStatus.AdminCancelled,
+                status = ParticipationStatus.AdminCancelled,
                 uiVersion = participant.uiVersion
             )
             val updatedParticipant =
-                activityHelper.updateParticipation(apiClient, updateParticipationRequest)
+                activityHelper.updateParticipation(apiClient, updateParticipationRequest) as Participant2
             // The callback runs before progress is cleared and the snackbar is sent; if it throws,
             // the change is already saved on the server but the error path is taken.
             onParticipantUpdated(updatedParticipant)
@@ -247,7 +248,7 @@ internal class ParticipantListViewModel(
         }
     }
 
-    private suspend fun resendInvite(
+    internal suspend fun resendInvite(
         position: Int,
         onInviteSent: suspend (String) -> Unit
     ) {
@@ -269,6 +270,15 @@ internal class ParticipantListViewModel(
         } catch (exception: Exception) {
             showError(exception)
         }
+    }
+
+    private fun showLoading() = dismiss4()
+
+    private var dataStream: Job? = null
+
+    /** Starts the list's data stream once (SetupDataStreamContinuation); a new view only finds it running. */
+    fun init(parcel: ParticipantListParcel) {
+        if (dataStream == null) dataStream = viewModelScope.launch(Dispatchers.IO, block = SetupDataStreamContinuation(this, parcel))
     }
 
     /**
@@ -317,11 +327,11 @@ internal class ParticipantListViewModel(
             // selected when its second value equals that filter, and with no key nothing is
             // selected.
             val invitedParticipantsList = filterSelectionState
-                .flattenedPlugins
+                .pluginsByKey
                 .keys
                 .filterIsInstance<FilterPluginKey>()
                 .firstOrNull()
-            val invitedParticipantsFilter = invitedParticipantsList?.filter
+            val invitedParticipantsFilter = invitedParticipantsList?.filterOption
             filterSelectionEvents.emit(
                 filterOptions.map {
                     ParticipantFilterOptionItemViewModel(it.first, invitedParticipantsFilter == it.second)
@@ -337,7 +347,7 @@ internal class ParticipantListViewModel(
     private fun clearFilterSelection() {
         // Switches off every FilterPluginKey plugin; plugins with other key types are kept.
         viewModelScope.launch(Dispatchers.IO) {
-            filterSelectionState.flattenedPlugins.keys
+            filterSelectionState.pluginsByKey.keys
                 .filterIsInstance<FilterPluginKey>()
                 .forEach { filterSelectionState.updatePlugin(it, false) }
         }
@@ -350,9 +360,9 @@ internal class ParticipantListViewModel(
     override fun applyFilter(
         participantListParcel: ParticipantListParcel
     ) {
-        // Only moves the list back to Loading; the passed parcel is not read here.
+        // Moves the list back to Loading and loads it again; the passed parcel is not read here.
         viewModelScope.launch(Dispatchers.IO) {
-            listState.emit(ViewState.Loading)
+            ReloadPageContinuation(this@ParticipantListViewModel)(this)
         }
     }
 
@@ -414,7 +424,7 @@ internal class ParticipantListViewModel(
     override val filterEventState: SharedFlow<Pair<Int, String>>
         get() = filterEvents.asSharedFlow()
 
-    override val sortState: SharedFlow<Unit>
+    override val sortState: SharedFlow<Boolean>
         get() = dismissEvents.asSharedFlow()
 
     override val progressState: SharedFlow<Pair<Int, String>>
@@ -423,7 +433,7 @@ internal class ParticipantListViewModel(
     override val contentState: SharedFlow<Unit>
         get() = contentEvents.asSharedFlow()
 
-    override val navigationState: SharedFlow<Unit>
+    override val navigationState: SharedFlow<Boolean>
         get() = navigationEvents.asSharedFlow()
 
     override val attendanceState: SharedFlow<String>

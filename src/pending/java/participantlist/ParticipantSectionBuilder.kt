@@ -4,11 +4,11 @@ import androidx.core.content.ContextCompat
 import app.binding3.ViewTypeItemBinding
 import app.ui.listeners.hide
 import beyondordinary.events.mobile.possible.R
-import m7.b_2.d_2
+import com.github.zawadz88.materialpopupmenu.MaterialPopupMenuBuilder.SectionHolder as d_2
 import staticdata.UiCopyKey
 
 class ParticipantSectionBuilder(
- private val participants: List<ParticipantListViewModel.FilterOptionItem>,
+ private val participants: List<ParticipantListViewModel.ParticipantFilterOptionItemViewModel>,
  private val showFooter : Boolean,
  private val presenter: ParticipantListFragment
 
@@ -20,25 +20,25 @@ class ParticipantSectionBuilder(
   */
  override fun invoke(builder: d_2) {
 
-  builder.a(
+  builder.customItem(
    ViewTypeDialogItem(presenter,showFooter )
   )
 
   // The click handler captures the row index, so it depends on the list order staying the same.
   participants.forEachIndexed { index, item ->
-   builder.a {
-    d = R.layout.participant_view_by_item
+   builder.customItem {
+    layoutResId = R.layout.participant_view_by_item
 
-    c = DialogItemBinder(
-     item = item,
-     highlight = showFooter,
-     allItems = participants,
-     index = index
+    viewBoundCallback = DialogItemBinder(
+     option = item,
+     showAllIcon = showFooter,
+     options = participants,
+     position = index
     )
 
-    a_6 = {
+    callback = {
      // Apply selected view type
-     presenter.viewModel.selectItem(index)
+     SetViewTypeAction(presenter, index)()
     }
    }
   }
@@ -46,20 +46,20 @@ class ParticipantSectionBuilder(
   // The clear row reuses the option layout but gets red text and no border, and tapping it
   // refreshes the list.
   if (showFooter) {
-   builder.a {
-    d = R.layout.participant_view_by_item
+   builder.customItem {
+    layoutResId = R.layout.participant_view_by_item
 
-    c = bind@{ view ->
+    viewBoundCallback = bind@{ view ->
      val itembinding = ViewTypeItemBinding.bind(view)
-     val clear = presenter.uiCopiesProvider.copy(
+     val clear = presenter.uiCopiesProvider.formatCopy(
       UiCopyKey.CLEAR
      )
-     itembinding.labelText.setText(clear)
-     itembinding.labelText.setTextColor(ContextCompat.getColor(presenter.requireContext(), R.color.error_red))
-     itembinding.vBorder.hide()
+     itembinding.ivViewTypeDialogSelected.setText(clear)
+     itembinding.ivViewTypeDialogSelected.setTextColor(ContextCompat.getColor(presenter.requireContext(), R.color.error_red))
+     itembinding.rootLayout.hide()
     }
 
-    a_6 = {
+    callback = {
      presenter. viewModel.refresh()
     }
    }

@@ -1,48 +1,47 @@
 package participantlist
 
 import app.ui.state.UiErrorException
-import filters.StatusFilter
+import app.participants.filter2.FilterOptionItem as StatusFilter
+import app.qrscanner.data.Participant2
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.onStart
-import listing.toListItems
 import participantlist.ParticipantListViewModel.ViewAction
 import participantlist.ParticipantListViewModel.ViewState
 
 class SetupDataStreamContinuation(
     val viewModel: ParticipantListViewModel,
-    val clientProvider: ClientProvider
+    val clientProvider: ParticipantListParcel
 ) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
-        // Emitting Initial on start loads the first page once collection begins, before any user
+        // Emitting Start on start loads the first page once collection begins, before any user
         // action.
         val requests = viewModel.actions.asSharedFlow()
-            .onStart { emit(ViewAction.Initial) }
+            .onStart { emit(ViewAction.Start) }
 
         // Pages load one at a time in action order, since each action is handled inside a single
         // collect.
         val pages = flow {
-            requests.collect { action ->
-                emit(viewModel.loadPage(action, clientProvider))
-            }
+            ToNetworkResponseCollector(requests, viewModel, clientProvider)(this)
         }.onEach { page ->
             val filterOptions = viewModel.filterOptions
             // Options are rebuilt from each page, so stale options from a previous session never
             // remain.
             filterOptions.clear()
-            val options = viewModel.mapperFor(viewModel.provider).filterOptions(page.session, viewModel.copies)
+            val options = viewModel.cellViewModelBuilder(clientProvider).buildFilters(page.participantListData, viewModel.uiCopiesProvider)
             filterOptions.addAll(options)
-            val selection = viewModel.filterSelection
+            val selection = viewModel.filterSelectionState
             // Keeps a selected status filter in step with the reloaded options
-            val status = selection.filters.keys.filterIsInstance<StatusFilter>().firstOrNull()?.status
+            val status = selection.pluginsByKey.keys.filterIsInstance<StatusFilter>().firstOrNull()?.filterOption
             // A selected status is reselected only when the new options still contain that status,
             // replacing the prior selection.
             if (status != null) {
-                selection.select(
+                selection.setPlugins(
                     options.filter { it.second == status }.map { StatusFilter(it.second) },
                     false
                 )
@@ -53,38 +52,38 @@ class SetupDataStreamContinuation(
         // the first page always counts, since null differs from its query.
         var lastQuery: String? = null
         flow {
-            pages.collect { page ->
-                emit(Triple(page, page.query != lastQuery, !page.query.isNullOrEmpty()))
-                lastQuery = page.query
+            combine(pages, viewModel.searchText, viewModel.filterSelectionState.activePluginsAsFlow()) { page, query, _ -> page to query }.collect { page ->
+                emit(Triple(page, page.second != lastQuery, page.second.isNotEmpty()))
+                lastQuery = page.second
             }
         }.onEach {
-            viewModel.hasSelection.tryEmit(viewModel.filterSelection.selected().isNotEmpty())
+            viewModel.dismissEvents.tryEmit(viewModel.filterSelectionState.pluginsByKey.isNotEmpty())
         }.catch { throwable ->
-            val error = UiErrorException.from(viewModel.copies, throwable)
+            val error = UiErrorException.fromThrowable(viewModel.uiCopiesProvider, throwable)
             error.printStackTrace()
-            viewModel.listState.value = ViewState.Error(error.uiMessage)
+            viewModel.listState.value = ViewState.Error(error.errorState)
         }.collect { (page, isRefreshing, isSearching) ->
-            val session = page.session
-            val mapper = viewModel.mapperFor(viewModel.provider)
-            val participants = page.session.participants()
-            val selection = viewModel.filterSelection
-            val emptyMessage = mapper.emptyMessage(participants, selection.selected(), viewModel.copies, isSearching)
-            // Filters are hidden only while searching with nothing selected.
-            val showFilters = !(selection.selected().isEmpty() && isSearching)
+            val (session, query) = page
+            val mapper = viewModel.cellViewModelBuilder(clientProvider)
+            val selection = viewModel.filterSelectionState
+            val found = viewModel.activityHelper.filterParticipants(query, session.participantListData.participants, session.participantListData.showNotes)
+            val participants = selection.applyPlugins(found.filterIsInstance<Participant2>(), selection.getPluginList(), selection.defaultApplyStrategy)
+            val emptyMessage = mapper.buildSummary(participants, selection.getPluginList(), viewModel.uiCopiesProvider, !isSearching)
+            // Clear shows while a filter is selected or a search is typed.
+            val showFilters = !(selection.getPluginList().isEmpty() && !isSearching)
             val listState = viewModel.listState
-            if (session.participants().isEmpty()) {
+            if (participants.isEmpty()) {
                 listState.value = ViewState.Empty(emptyMessage, showFilters)
             } else {
-                val provider = viewModel.provider
-                val items = viewModel.mapperFor(provider)
-                    .items(page.session, page.query, page.sortOrder)
-                    .toListItems()
+                val provider = clientProvider.activityParticipantListMode
+                val items = mapper
+                    .buildItems(session.participantListData.withParticipants(participants), session.notifiedParticipantIds, session.invitedParticipantIds)
                     .sortedWith(ParticipantOrderComparator())
-                listState.value = ViewState.Success(
+                listState.value = ViewState.ListLoaded(
                     items,
-                    provider.permissions,
+                    provider,
                     isRefreshing,
-                    clientProvider.permissions.canManage(),
+                    provider.canFilterList,
                     showFilters,
                     emptyMessage
                 )

@@ -43,7 +43,7 @@ class ToNetworkResponseCollector(
  }
 
 
- private class NetworkResponseEmitter(
+ internal class NetworkResponseEmitter(
   private val viewModel: ParticipantListViewModel,
   private val participantList: Ref.ObjectRef<ParticipantList?>,
   private val mapper: ParticipantListParcel,
@@ -95,9 +95,9 @@ class ToNetworkResponseCollector(
     is ParticipantListViewModel.ViewAction.RemoveParticipant -> {
      viewModel.cancelParticipation(
       position = value.position,
-      callback = NetworkResponseStep3(
-       viewModel, notifiedIds, invitedIds, null, participantList, collector
-      )
+      onParticipantUpdated = NetworkResponseStep3(
+       participantList, collector, notifiedIds, invitedIds, viewModel
+      )::invoke
      )
     }
 
@@ -105,31 +105,30 @@ class ToNetworkResponseCollector(
      val activityParcel = viewModel.participantListParcel
      // Notifying is only allowed while the activity has not expired; otherwise a dialog event is
      // raised instead.
-     if (isNotExpired(activityParcel.time, viewModel.appDataStore)) {
+     if (activityParcel.time.isNotExpired(viewModel.appDataStore)) {
       viewModel.notifyOrgParticipant(
        position = value.position,
-       participantId = mapper.activityAdminNorleVikId,
-       activityId = activityParcel.activityId,
-       callback = NetworkResponseStep4(
-        viewModel, notifiedIds, invitedIds, null, participantList, collector
-       )
+       phase = mapper.activityAdminNorleVikId,
+       documentId = activityParcel.activityId,
+       onNotified = NetworkResponseStep4(
+        notifiedIds, participantList, collector, invitedIds, viewModel
+       )::invoke
       )
      } else {
-      viewModel.dialogEvents.e(Unit)
+      viewModel.dialogEvents.tryEmit(Unit)
      }
     }
 
     is ParticipantListViewModel.ViewAction.ResendInviteToParticipant -> {
      viewModel.resendInvite(
       position = value.position,
-      callback = NetworkResponseStep5(
-       viewModel,
+      onInviteSent = NetworkResponseStep5(
        invitedIds,
-       notifiedIds,
-       null,
        participantList,
        collector,
-      )
+       notifiedIds,
+       viewModel,
+      )::invoke
      )
     }
 
@@ -137,16 +136,16 @@ class ToNetworkResponseCollector(
      val activityParcel = viewModel.participantListParcel
      // Attendance can be marked only before the lead time has passed; the early return skips the
      // event meant for the blocked case.
-     if (!isPastLeadTime(activityParcel.time, viewModel.appDataStore)) {
+     if (!activityParcel.time.isPastLeadTime(viewModel.appDataStore)) {
       viewModel.markAttendance(
        position = value.position,
-       callback = ParticipantListResponseJob(
-        viewModel, notifiedIds, invitedIds, null, participantList, collector
-       )
+       onParticipantUpdated = ParticipantListResponseJob(
+        viewModel, notifiedIds, invitedIds, participantList, collector
+       )::invoke
       )
       return
      }
-     viewModel.markAttendanceEvents.e(Unit)
+     viewModel.markAttendanceEvents.tryEmit(Unit)
 
     }
 
@@ -154,11 +153,12 @@ class ToNetworkResponseCollector(
    }
   }
 
-  private suspend fun replaceParticipant(
+  companion object ParticipantSelectionHelper {
+  internal suspend fun replaceParticipant(
    participantList: Ref.ObjectRef<ParticipantList?>,
    collector: FlowCollector<ParticipantListViewModel.StreamData>,
-   notifiedIds: MutableSet<String>,
-   invitedIds: MutableSet<String>,
+   notifiedIds: Set<String>,
+   invitedIds: Set<String>,
    viewModel: ParticipantListViewModel,
    participant: Participant2
   ) {
@@ -168,11 +168,11 @@ class ToNetworkResponseCollector(
    emitParticipants(participantList, collector, notifiedIds, invitedIds, viewModel, current.withParticipants(updatedList))
   }
 
-  private suspend fun emitParticipants(
+  internal suspend fun emitParticipants(
    participantList: Ref.ObjectRef<ParticipantList?>,
    collector: FlowCollector<ParticipantListViewModel.StreamData>,
-   notifiedIds: MutableSet<String>,
-   invitedIds: MutableSet<String>,
+   notifiedIds: Set<String>,
+   invitedIds: Set<String>,
    viewModel: ParticipantListViewModel,
    list: ParticipantList
   ) {
@@ -182,6 +182,7 @@ class ToNetworkResponseCollector(
    val value = viewModel.participantListParcel.callback.onCallbackData
    // The non-null assertion holds because the element was set just above.
    viewModel.activityHelper.reportCounts(participantList.element!!.participants, value)
+  }
   }
   private suspend fun fetchAndEmitParticipants(
    viewModel: ParticipantListViewModel,
@@ -194,10 +195,10 @@ class ToNetworkResponseCollector(
    val newList = viewModel.activityHelper.fetchParticipant(
     viewModel.apiClient,
     parcel
-   )
+   ) as ParticipantList
    emitParticipants(participantList, collector, notifiedIds, invitedIds, viewModel, newList)
    // Navigation is signalled only after the fetched list has been emitted.
-   viewModel.navigationEvents.e(true)
+   viewModel.navigationEvents.tryEmit(true)
   }
  }
 

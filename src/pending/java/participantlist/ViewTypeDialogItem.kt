@@ -1,7 +1,7 @@
 package participantlist
 
 import beyondordinary.events.mobile.possible.R
-import dialogs.DialogBuilder.ItemBuilder
+import com.github.zawadz88.materialpopupmenu.MaterialPopupMenuBuilder.CustomItemHolder as ItemBuilder
 
 class ViewTypeDialogItem(
     private val fragment: ParticipantListFragment,
@@ -12,7 +12,7 @@ class ViewTypeDialogItem(
      * Sets the view-by dialog layout and binds it with this fragment's icon setting.
      */
     public override fun invoke(builder: ItemBuilder) {
-        builder.layoutRes = R.layout.dialog_view_by
-        builder.binder = ViewTypeDialogBinder(fragment, showAllIcon)
+        builder.layoutResId = R.layout.dialog_view_by
+        builder.viewBoundCallback = ViewTypeDialogBinder(fragment, showAllIcon)
     }
 }

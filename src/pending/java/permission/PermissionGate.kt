@@ -3,7 +3,7 @@ package permission
 import android.content.pm.PackageManager
 import app.ui.BaseActivity
 import androidx.core.content.ContextCompat as ColorCompatHolder
-import subjects.ResultSubject
+import io.reactivex.rxjava3.subjects.PublishSubject as ResultSubject
 
 class PermissionGate constructor(
   val activity: BaseActivity) {

@@ -1,15 +1,13 @@
 package permission
 
-import activitycompat.ActivityPermissions
+import androidx.core.app.ActivityCompat as ActivityPermissions
 import com.norrovan.base.permissions.PermissionState
-import operators.ConcatMap
-import operators.FromIterable
-import operators.ToList
-import reactive.BufferDefaults
+import io.reactivex.rxjava3.internal.operators.observable.ObservableConcatMap as ConcatMap
+import io.reactivex.rxjava3.internal.operators.observable.ObservableFromIterable as FromIterable
 import io.reactivex.rxjava3.core.Observable
-import subjects.ResultSubject
-import util.ErrorMode
-import validation.Checks
+import io.reactivex.rxjava3.subjects.PublishSubject as ResultSubject
+import io.reactivex.rxjava3.internal.util.ErrorMode
+import io.reactivex.rxjava3.internal.functions.ObjectHelper as Checks
 
 // Requests the permissions that aren't granted yet and collects the state of each one
 class PermissionPrefetcher(val gate: PermissionGate, val permissions: Array<String>) :
@@ -22,7 +20,7 @@ class PermissionPrefetcher(val gate: PermissionGate, val permissions: Array<Stri
       } else {
         // Not granted yet: request it and wait for its result
         toRequest.add(p)
-        val result = ResultSubject<Permission>()
+        val result = ResultSubject.create<Permission>()
         // Rationale state is captured before the request is made, while it still reflects the
         // prior answer.
         gate.shouldShowRationale[p] = gate.activity.shouldShowRequestPermissionRationale(p)
@@ -37,13 +35,13 @@ class PermissionPrefetcher(val gate: PermissionGate, val permissions: Array<Stri
       ActivityPermissions.requestPermissions(gate.activity, toRequest.toTypedArray(), 43)
     }
 
-    val prefetch = BufferDefaults.BUFFER_SIZE
+    val prefetch = Observable.bufferSize()
     Checks.verifyPositive(prefetch, "prefetch")
     // Concatenation keeps the output list in the same order as the permissions array, whether each
     // entry is granted or pending.
-    val concatenated = ConcatMap(FromIterable(observables), prefetch, ErrorMode.IMMEDIATE)
+    val concatenated = ConcatMap(FromIterable(observables), { it }, prefetch, ErrorMode.IMMEDIATE)
     Checks.verifyPositive(16, "capacityHint")
     // Emits a single list only after every pending result has completed.
-    return ToList(concatenated).toObservable()
+    return concatenated.toList(16).toObservable()
   }
 }

@@ -51,6 +51,9 @@ class ReimbursementFragment :
     ActionStateView,
     ConfirmDialogHandler {
 
+    /** The app's navigation, set by the fragment injector. */
+    lateinit var routeHandler: app.navigation.AppActions
+
     private var hasShownTooltip: Boolean = false
     private val actionUiHelper: FragmentActionUiHelper = FragmentActionUiHelper()
     private val errorUiHelper: FragmentActionErrorUiHelper = FragmentActionErrorUiHelper()

@@ -22,13 +22,17 @@ import zensaren.FragmentCreateSavedViewPostBinding
 import staticdata.UiCopyKey
 import com.norrovan.core.platformutils.viewbinding.viewBinding
 import java.util.concurrent.TimeUnit
+import com.jakewharton.rxbinding4.view.clicks
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.internal.functions.Functions
+import observers.ConsumerObserver
 
 class CreateSavedViewPostFragment : BaseFragment(R.layout.fragment_create_saved_view_post) {
 
     private val viewModel: SavedListViewContract by lazyViewModelFromProvider(SavedListViewContract::class.java)
     private val binding: FragmentCreateSavedViewPostBinding by viewBinding(FragmentCreateSavedViewPostBinding::bind)
 
-    companion object
+    companion object {}
 
     override fun getScreenEvent(): ScreenAnalytics? = null
 
@@ -42,7 +46,7 @@ class CreateSavedViewPostFragment : BaseFragment(R.layout.fragment_create_saved_
             ?: throw IllegalStateException("Parcel ${SaveSavedListArgs::class.java.name} not found in ${CreateSavedViewPostFragment::class.java.name}")
 
         binding.tvCreateSavedViewPostTitle.text = args.title
-        binding.tvSaveCreateSavedView.text = args.saveButtonText
+        binding.tvSaveCreateSavedView.text = args.saveButton
 
         binding.tvCreateSavedViewPostClose.setText(uiCopiesProvider.getCopy(UiCopyKey.CANCEL))
         binding.tvSharedSavedViewLabel.setText(uiCopiesProvider.getCopy(CopyKeys.SHARE_LIST_WITH_ORG_INFO))
@@ -57,21 +61,21 @@ class CreateSavedViewPostFragment : BaseFragment(R.layout.fragment_create_saved_
         )
 
         // Close: throttled clicks hide the keyboard and navigate back
-        val closeClicks = c5.f_2.x(binding.tvCreateSavedViewPostClose)
-            .o(500L, TimeUnit.MILLISECONDS)
-            .l(lt.a_2.a())
+        val closeClicks = binding.tvCreateSavedViewPostClose.clicks()
+            .throttleFirst(500L, TimeUnit.MILLISECONDS)
+            .observeOn(AndroidSchedulers.mainThread())
         // Focus is cleared and the keyboard hidden before going back, so it does not stay open
         // over the previous screen.
-        val closeObserver = st.e_2<Unit>({
+        val closeObserver = ConsumerObserver<Unit>({
             binding.etCreateSavedView.clearFocusAndHideSoftKeyboard()
             activity?.onBackPressedDispatcher?.onBackPressed()
-        }, qt.a_2.e)
-        closeClicks.e(closeObserver)
-        a8.a_2.H(compositeDisposable, closeObserver)
+        }, Functions.ON_ERROR_MISSING)
+        closeClicks.subscribe(closeObserver)
+        disposables.add(closeObserver)
 
         // The view model can also ask to close, for example after a save, and this takes the same
         // path as the close button.
-        viewModel.close.observe(viewLifecycleOwner) {
+        viewModel.closeEvent.observe(viewLifecycleOwner) {
             binding.etCreateSavedView.clearFocusAndHideSoftKeyboard()
             activity?.onBackPressedDispatcher?.onBackPressed()
         }
@@ -200,19 +204,19 @@ class CreateSavedViewPostFragment : BaseFragment(R.layout.fragment_create_saved_
         })
 
         // Save: throttled clicks submit the trimmed name, description and shared flag
-        val saveClicks = c5.f_2.x(binding.tvSaveCreateSavedView)
-            .o(500L, TimeUnit.MILLISECONDS)
-            .l(lt.a_2.a())
+        val saveClicks = binding.tvSaveCreateSavedView.clicks()
+            .throttleFirst(500L, TimeUnit.MILLISECONDS)
+            .observeOn(AndroidSchedulers.mainThread())
         // Text is trimmed before saving, matching how the counters measure length.
-        val saveObserver = st.e_2<Unit>({
+        val saveObserver = ConsumerObserver<Unit>({
             viewModel.save(
                 binding.etCreateSavedView.text?.trim()?.toString(),
                 binding.etCreateSavedViewDescription.text?.trim()?.toString(),
                 binding.smSharedSavedView.isChecked
             )
-        }, qt.a_2.e)
-        saveClicks.e(saveObserver)
-        compositeDisposable.d(saveObserver)
+        }, Functions.ON_ERROR_MISSING)
+        saveClicks.subscribe(saveObserver)
+        disposables.add(saveObserver)
 
         val eventSource: String? = if (arguments?.containsKey("source") == true) arguments?.getString("source", null) else null
 

@@ -18,8 +18,7 @@ internal class DeleteConfirmAction(private val self: SavedViewsFragment, private
             // HTML so markup in the copy shows as styled text.
             val spanned = Html.fromHtml(self.uiCopiesProvider.formatCopy(CopyKeys.SAVED_LIST_DELETE_CONFIRMATION_COPY, savedViewName, savedViewName))
             val message = SpannableString.valueOf(spanned)
-            showConfirmationDialog(
-                self,
+            self.showConfirmationDialog(
                 self.requireContext(),
                 message,
                 self.uiCopiesProvider.formatCopy(UiCopyKey.YES),

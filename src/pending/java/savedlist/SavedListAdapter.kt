@@ -25,9 +25,9 @@ class SavedListAdapter(private val host: UiCopiesFormatter) :
      * The header and view-type lookups read the current list, so a position must be valid for what
      * was last submitted.
      */
-    override fun isHeaderAt(position: Int) = getItem(position).isHeader
+    override fun isFullSpan(position: Int) = getItem(position).isHeader
 
-    override fun currentItems(): List<*> = currentList
+    override fun getItems(): List<*> = currentList
 
     override fun getItemViewType(position: Int) = getItem(position).viewType
 

@@ -9,6 +9,7 @@ import app.event.SavedListNavigatorImpl
 import app.navigation.AppActions
 import app.navigation.DisplayProfileMode
 import app.navigation.ModeParcel
+import app.navigation.openModeSelection
 import app.ui.ScopedViewModel
 import actionstate.ActionStateHelper
 import actionstate.ScopedTaskRunner
@@ -40,7 +41,7 @@ class SavedListAndFilterViewModel(
 ) : ScopedViewModel(), SavedListView, UiCopiesHolder,
     ScopedTaskRunner by ActionStateHelper() {
 
-    private val savedListRepository: SavedViewRepository = savedListRepository
+    internal val savedListRepository: SavedViewRepository = savedListRepository
     private val navigator: SavedListNavigator = navigator
 
     sealed class ViewState {
@@ -52,7 +53,7 @@ class SavedListAndFilterViewModel(
         ) : ViewState()
     }
 
-    private val viewState = MutableLiveData<ViewState>()
+    internal val viewState = MutableLiveData<ViewState>()
     override val savedLists: MutableLiveData<ViewState>
         get() = viewState
     var currentState: SavedListArgs? = null
@@ -72,14 +73,14 @@ class SavedListAndFilterViewModel(
         // Comparators
         val alphabeticalAsc =
             Comparator<SelectionSavedListInfo> { o1, o2 ->
-                val listName1 = o1.savedList.name.toLowerCase(Locale.ROOT)
-                val listName2 = o2.savedList.name.toLowerCase(Locale.ROOT)
+                val listName1 = o1.savedList.name.lowercase(Locale.ROOT)
+                val listName2 = o2.savedList.name.lowercase(Locale.ROOT)
                 compareValues(listName1, listName2)
             }
         val createdByAsc =
             Comparator<SelectionSavedListInfo> { o1, o2 ->
-                val name1 = o1.owner?.fullName?.toLowerCase(Locale.ROOT) ?: ""
-                val name2 = o2.owner?.fullName?.toLowerCase(Locale.ROOT) ?: ""
+                val name1 = o1.owner?.fullName?.lowercase(Locale.ROOT) ?: ""
+                val name2 = o2.owner?.fullName?.lowercase(Locale.ROOT) ?: ""
                 compareValues(name1, name2)
             }
 
@@ -173,7 +174,7 @@ class SavedListAndFilterViewModel(
 
     override fun onBackClicked() {
         val args = currentState ?: return
-        navigator.navigateBack(args.returnDestination)
+        SavedListNavigator.SavedListNavigatorDefaults.openSavedList(navigator, args.filterParcel)
     }
 
     override fun showSavedListMessage(position: Int) {
@@ -193,7 +194,7 @@ class SavedListAndFilterViewModel(
         // When there are no current args, the list is treated as shared.
         val isShared = currentState?.isFiltered ?: true
 
-        navigator.navigateToSaveSavedList(
+        SavedListNavigator.SavedListNavigatorDefaults.navigateToSaveSavedList(navigator,
             args = SaveSavedListArgs(
                 info = item,
                 isShared = isShared,
@@ -272,7 +273,7 @@ class SavedListAndFilterViewModel(
             // neither the callback nor the list update runs. A failure in the list update also
             // skips notifyProgress.
             try {
-                dismiss()
+                dismiss4()
 
                 // A null id throws here, and that is reported as a failure before any deletion
                 // happens.
@@ -340,7 +341,7 @@ class SavedListAndFilterViewModel(
         val schId = currentState?.myNorleVikId ?: return
         val currentAttendeeId = currentState?.eventParticipantId ?: return
         mainNavigationRouteHandler.openModeSelection(
-            ModeParcel(id, schId, currentAttendeeId, DisplayProfileMode.ATTENDEE, shouldShowSnackBar = true),
+            ModeParcel(id, schId, currentAttendeeId, DisplayProfileMode.ATTENDEE, null, true),
         )
     }
 

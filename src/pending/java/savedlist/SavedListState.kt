@@ -1,7 +1,7 @@
 package savedlist
 
 import android.view.View
-import jt.d_2
+import io.reactivex.rxjava3.core.Observable as d_2
 
 /**
  * The states the adapter's click relay carries; the title, subtitle and icon resources come

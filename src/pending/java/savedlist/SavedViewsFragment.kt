@@ -4,7 +4,6 @@ import android.os.Bundle
 import android.view.View
 import app.ui.state.ParcelableBase
 import beyondordinary.events.mobile.possible.R
-import com.google.android.gms.internal.measurement.u7_2
 import com.jakewharton.rxbinding4.view.clicks
 import com.norrovan.core.platformutils.stickyheaders.StickyLayoutManager
 import com.norrovan.core.platformutils.uiactionhelpers.FragmentActionUiHelper
@@ -27,7 +26,7 @@ import copies.CopyKeys
  * during onViewCreated.
  */
 class SavedViewsFragment : BaseFragment(R.layout.fragment_selection_saved_views), ActionStateView by FragmentActionUiHelper() {
-    override val screenEvent: ScreenAnalytics? = null
+    override fun getScreenEvent(): ScreenAnalytics? = null
 
     /**
      * Stays uninitialized until onViewCreated passes the parcel to initialize, after all observers
@@ -45,8 +44,8 @@ class SavedViewsFragment : BaseFragment(R.layout.fragment_selection_saved_views)
         showState(
             this,
             uiCopiesProvider,
-            viewModel.actionStates,
-            u7_2.e(progressVisibility, progressVisibility)
+            viewModel.scope,
+            visibilitySubject
         )
         // Only DataLoaded states change the UI; every other state is ignored here.
         viewModel.savedLists.observe(viewLifecycleOwner) { state ->

@@ -19,7 +19,7 @@ class UpdateSavedViewContinuation(val viewModel: SavedListAndFilterViewModel,
         try {
             // Dismissal runs before the network call, so the sheet closes even when the update
             // later fails.
-            viewModel.dismiss()
+            viewModel.dismiss4()
             val updatedList = viewModel.savedListRepository.updateSavedView(info)
             // The share callback fires only when the current state has an origin, and it receives
             // the server's version.
@@ -28,7 +28,7 @@ class UpdateSavedViewContinuation(val viewModel: SavedListAndFilterViewModel,
             }
             // In any state other than DataLoaded there is no list to patch, but the success
             // message still shows.
-            when (val state = viewModel.viewState.d()) {
+            when (val state = viewModel.viewState.value) {
                 is ViewState.DataLoaded -> {
                     val updatedViewItems = state.itemViewModels.map {
                         // Only the item whose saved list id matches is rebuilt; its applied and
@@ -46,9 +46,9 @@ class UpdateSavedViewContinuation(val viewModel: SavedListAndFilterViewModel,
                 }
                 else -> Unit
             }
-            viewModel.showMessage(viewModel.uiCopies.formatCopy(CopyKeys.SAVED_LIST_UPDATE_SUCCESS))
+            viewModel.notifyProgress(viewModel.uiCopiesProvider.formatCopy(CopyKeys.SAVED_LIST_UPDATE_SUCCESS))
         } catch (e: Exception) {
-            viewModel.reportError(viewModel.uiCopies, e, UiCopyKey.Ok)
+            viewModel.reportError(viewModel.uiCopiesProvider, e, UiCopyKey.Ok)
         }
     }
 }

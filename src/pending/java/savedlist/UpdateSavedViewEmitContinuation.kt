@@ -13,7 +13,7 @@ class UpdateSavedViewEmitContinuation(
      * keeps its place.
      */
     operator fun invoke() {
-        viewModel.viewState.k(ViewState.DataLoaded(
+        viewModel.viewState.setValue(ViewState.DataLoaded(
             itemViewModels = updatedViewItems,
             scrollPosition = -1,
             showAllFiltersView = state.showAllFiltersView,

@@ -52,8 +52,8 @@ class RoleFilterOption(
             // otherwise both appear.
             return speakersRole.distinct().map { role ->
                 SpeakerPluginSelectionItem(
-                    identifier = role.id,
-                    name = role.name
+                    identifier = role.key,
+                    name = role.label
                 )
             }.toList()
 

@@ -12,7 +12,7 @@ class RoleFilterTransform(private val selectedIds: Set<Any>) : Plugin<SpeakerLis
             return list
         }
         return list.filter { speaker ->
-            val roles = speaker.roles.map { it.id }.toSet()
+            val roles = speaker.roles.map { it.key }.toSet()
             selectedIds.intersect(roles).isNotEmpty()
         }
     }

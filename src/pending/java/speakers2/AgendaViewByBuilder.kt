@@ -1,7 +1,7 @@
 package speakers2
 
 import beyondordinary.events.mobile.possible.R
-import menu.MenuBuilder.ItemBuilder
+import com.github.zawadz88.materialpopupmenu.MaterialPopupMenuBuilder.CustomItemHolder as ItemBuilder
 
 /** Renders the sort label, displayed at the top of the section */
 class AgendaViewByBuilder(private val fragment: SpeakerListFragment) : (ItemBuilder) -> Unit {
@@ -10,8 +10,9 @@ class AgendaViewByBuilder(private val fragment: SpeakerListFragment) : (ItemBuil
      */
     override fun invoke(item: ItemBuilder) {
         with(item) {
-            layoutId = R.layout.event_agenda_dialog_view_by
-            binder = SortLabelBinder(fragment)
+            layoutResId = R.layout.
+event_agenda_dialog_view_by
+            viewBoundCallback = SortLabelBinder(fragment)
         }
     }
 }

@@ -1,6 +1,6 @@
 package speakers2
 
-import reactive.EventStream
+import io.reactivex.rxjava3.core.Observable as EventStream
 
 /**
  * Each action wraps a stream of ints emitted per click on that control.

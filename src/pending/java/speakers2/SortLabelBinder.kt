@@ -1,6 +1,7 @@
 package speakers2
 
 import android.view.View
+import android.widget.TextView
 import app.ui.binding3.ErrorViewBinding
 import staticdata.UiCopyKey
 
@@ -9,6 +10,6 @@ import staticdata.UiCopyKey
  */
 class SortLabelBinder(private val fragment: SpeakerListFragment) : (View) -> Unit {
     override fun invoke(view: View) {
-        ErrorViewBinding.bind(view).errorText.text = fragment.uiCopiesProvider.getCopy(UiCopyKey.SORT_BY)
+        (ErrorViewBinding.bind(view).errorText as TextView).text = fragment.uiCopiesProvider.getCopy(UiCopyKey.SORT_BY)
     }
 }

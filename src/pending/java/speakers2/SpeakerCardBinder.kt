@@ -24,16 +24,14 @@ object SpeakerCardBinder {
         val context = (holder.root as ConstraintLayout).context
         // The same drawable shows while loading and on failure, so a missing photo looks like a
         // pending one.
-        ImageLoader.load(
-            ImageLoader.Request(
+        ImageLoader.loadImage(
+            ImageLoader.ImageLoaderConfig(
                 context,
                 photoUrl,
                 imageView = holder.imageView,
-                placeholderResId = R.drawable.ic_profile_placeholder,
-                errorResId = R.drawable.ic_profile_placeholder,
-                circleCrop = true,
-                transformation = null,
-                listener = null
+                placeHolder = R.drawable.ic_profile_placeholder,
+                fallback = R.drawable.ic_profile_placeholder,
+                isCircular = true
             )
         )
 

@@ -5,15 +5,17 @@ import android.view.ViewGroup
 import android.view.animation.AnimationUtils
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
-import app.core.ListUtils
-import app.participants.ui.ParticipantViewBinder
+import actionsconfig.setFavouriteState
+import actionsconfig.setNoteState
+import app.list.bindActions
+import app.participants.ui.bindParticipant
 import app.registration.FavoriteDiffCallback
 import app.registration.FavoriteItem
 import beyondordinary.events.mobile.possible.R
 import beyondordinary.events.mobile.possible.databinding.ItemSpeakerBinding
 import java.util.concurrent.TimeUnit
 import relay.ClickRelay
-import scheduling.MainThread
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import speakers.SpeakerItemViewModel
 import com.jakewharton.rxbinding4.view.clicks
 
@@ -21,14 +23,14 @@ import com.jakewharton.rxbinding4.view.clicks
  * Items are compared through FavoriteDiffCallback built from the given callback.
  */
 class SpeakerListAdapter(
-    callback: (Any, Any) -> Boolean
-) : ListAdapter<Any, SpeakerListAdapter.SpeakerViewHolder>(FavoriteDiffCallback(callback)) {
+    callback: () -> Boolean
+) : ListAdapter<SpeakerItemViewModel, SpeakerListAdapter.SpeakerViewHolder>(FavoriteDiffCallback(callback)) {
 
     val stateRelay = ClickRelay<ItemAction>()
     /**
      * Subscribers read actions here and cannot push into the relay.
      */
-    val stateStream = stateRelay.asObservable()
+    val stateStream = stateRelay.hide()
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): SpeakerViewHolder {
         return SpeakerViewHolder(ItemSpeakerBinding.inflate(LayoutInflater.from(parent.context), parent, false))
@@ -48,30 +50,26 @@ class SpeakerListAdapter(
             payloads.forEach { payload ->
                 when (payload) {
                     "FavoriteChanged" -> {
-                        ListUtils.updateBookmarkIcon(
-                            holder.binding.ilActions,
+                        holder.binding.ilActions.setFavouriteState(
                             item.isFavorite,
                             holder.scaleOutAnimation,
                             holder.scaleInAnimation
                         )
                     }
                     "NoteChanged" -> {
-                        ListUtils.updateNoteIcon(
-                            holder.binding.ilActions,
+                        holder.binding.ilActions.setNoteState(
                             item.hasNote,
                             holder.scaleOutAnimation,
                             holder.scaleInAnimation
                         )
                     }
                     "FavoriteAndNoteChanged" -> {
-                        ListUtils.updateBookmarkIcon(
-                            holder.binding.ilActions,
+                        holder.binding.ilActions.setFavouriteState(
                             item.isFavorite,
                             holder.scaleOutAnimation,
                             holder.scaleInAnimation
                         )
-                        ListUtils.updateNoteIcon(
-                            holder.binding.ilActions,
+                        holder.binding.ilActions.setNoteState(
                             item.hasNote,
                             holder.scaleOutAnimation,
                             holder.scaleInAnimation
@@ -89,13 +87,12 @@ class SpeakerListAdapter(
         val item = getItem(position) as SpeakerItemViewModel
         val binding = holder.binding
 
-        ParticipantViewBinder.bindParticipant(binding.siItem, item)
+        binding.siItem.bindParticipant(item)
         binding.ilActions.apply {
             // An empty link string counts as absent, the same as null.
-            ListUtils.updateIcons(
-                this,
-                !item.info.speakerInfo.primaryLink.isNullOrEmpty(),
-                !item.info.speakerInfo.secondaryLink.isNullOrEmpty()
+            bindActions(
+                !item.info.speakerInfo.bookmark.isNullOrEmpty(),
+                !item.info.speakerInfo.note.isNullOrEmpty()
             )
         }
     }
@@ -128,9 +125,9 @@ class SpeakerListAdapter(
                 ItemAction.CardClick(
                     itemView.clicks()
                         .throttleFirst(500L, TimeUnit.MILLISECONDS)
-                        .filter { E() != POSITION_NONE }
-                        .observeOn(MainThread.scheduler())
-                        .map { E() }
+                        .filter { bindingAdapterPosition != POSITION_NONE }
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .map { bindingAdapterPosition }
                 )
             )
 
@@ -140,9 +137,9 @@ class SpeakerListAdapter(
                     binding.ilActions.ivStar
                         .clicks()
                         .throttleFirst(500L, TimeUnit.MILLISECONDS)
-                        .filter { E() != POSITION_NONE }
-                        .observeOn(MainThread.scheduler())
-                        .map { E() }
+                        .filter { bindingAdapterPosition != POSITION_NONE }
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .map { bindingAdapterPosition }
                 )
             )
 
@@ -152,9 +149,9 @@ class SpeakerListAdapter(
                     binding.ilActions.ivNote
                         .clicks()
                         .throttleFirst(500L, TimeUnit.MILLISECONDS)
-                        .filter { E() != POSITION_NONE }
-                        .observeOn(MainThread.scheduler())
-                        .map { E() }
+                        .filter { bindingAdapterPosition != POSITION_NONE }
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .map { bindingAdapterPosition }
                 )
             )
         }

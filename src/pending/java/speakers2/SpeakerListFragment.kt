@@ -10,7 +10,6 @@ import androidx.core.view.GravityCompat
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import beyondordinary.events.mobile.possible.R
-import com.google.android.gms.internal.measurement.u7_2
 import com.jakewharton.rxbinding4.view.clicks
 import com.norrovan.base.ErrorView
 import com.norrovan.base.utils.collectLifecycleAware
@@ -28,8 +27,8 @@ import app.screens.PluginScreenProvider
 import app.ui.BaseFragment
 import app.binding2.SponsorDetailsInnerBinding
 import dimens.dpToPx
-import popupmenu.PopUpMenuBuilder
-import speakerlist.SpeakerListContract.ViewState
+import com.github.zawadz88.materialpopupmenu.MaterialPopupMenuBuilder as PopUpMenuBuilder
+import app.speakers.viewmodel.SpeakerViewModel.UiState as ViewState
 import app.speakers.viewmodel.SpeakerViewModelContract
 import staticdata.UiCopiesFormatter
 import staticdata.UiCopyKey
@@ -42,16 +41,15 @@ import app.ui.listeners.visible
 class SpeakerListFragment : BaseFragment(R.layout.fragment_speaker_list), ActionStateView {
     private val uiActionHelper: FragmentActionUiHelper = FragmentActionUiHelper()
     val viewModel: SpeakerViewModelContract by lazyViewModel(SpeakerViewModelContract::class.java)
-    val speakerAdapter = ParticipantCallbacks { viewModelFactory }
+    val speakerAdapter = SpeakerListAdapter { false }
 
-    override val screenEvent: ScreenAnalytics?
-        get() = null
+    override fun getScreenEvent(): ScreenAnalytics? = null
 
     override fun showState(
         fragment: Fragment,
-        uiCopiesFormatter: UiCopiesFormatter?,
+        uiCopiesFormatter: UiCopiesFormatter,
         actionStateFlow: Observable<ActionState>,
-        enabledFlow: Observable<Boolean>?
+        enabledFlow: Observable<Boolean>
     ) {
         uiActionHelper.showState(fragment, uiCopiesFormatter, actionStateFlow, enabledFlow)
     }
@@ -86,7 +84,7 @@ class SpeakerListFragment : BaseFragment(R.layout.fragment_speaker_list), Action
         binding.tvSpeakerListScreenTitle.text = listParcel.title
         binding.svSpeakers.etSearch.hint = uiCopiesProvider.formatCopy(UiCopyKey.TYPE_TO_SEARCH)
 
-        viewModel.viewState().collectLifecycleAware(this) { state ->
+        viewModel.getNoteState().collectLifecycleAware(this) { state ->
             if (state == ViewState.Loading) {
                 // Every non-Content branch stops the swipe spinner, since a refresh that ends in
                 // one of these states would otherwise leave it spinning.
@@ -103,7 +101,7 @@ class SpeakerListFragment : BaseFragment(R.layout.fragment_speaker_list), Action
                 binding.rvSpeakerList.hide()
                 binding.srlSpeakers.hide()
                 container.hide()
-            } else if (state is ViewState.Content) {
+            } else if (state is ViewState.ListLoaded) {
                 binding.rlSpeakerCurrentStateContainer.hide()
                 binding.pLoadingView.gone()
                 binding.svSpeakers.visible()
@@ -116,16 +114,16 @@ class SpeakerListFragment : BaseFragment(R.layout.fragment_speaker_list), Action
                     recyclerView.layoutManager = LinearLayoutManager(requireContext())
                     recyclerView.adapter = speakerAdapter
                 }
-                if (state.resetList) {
+                if (state.scrollToTopWithReload) {
                     // Clears the list first so the new items are shown from the top
                     speakerAdapter.submitList(null)
-                    speakerAdapter.submitList(state.speakers)
+                    speakerAdapter.submitList(state.cellViewModels)
                     recyclerView.scrollToPosition(0)
                 } else {
-                    speakerAdapter.submitList(state.speakers)
+                    speakerAdapter.submitList(state.cellViewModels)
                 }
                 binding.ivSortAction.visible()
-                if (state.showFilter) {
+                if (state.showFilterIcon) {
                     binding.ivFilterList.visible()
                 } else {
                     binding.ivFilterList.gone()
@@ -177,7 +175,7 @@ class SpeakerListFragment : BaseFragment(R.layout.fragment_speaker_list), Action
                 val retryText = uiCopiesProvider.formatCopy(UiCopyKey.RETRY)
                 // Retry gets the same parcel that started the screen, so a retry reloads the same
                 // list.
-                errorView.showError(state.error, retryText, RetryClickListener(this, listParcel))
+                errorView.showError(state.type, retryText, ScheduleClickAction(this, listParcel))
                 container.addView(errorView)
                 binding.pLoadingView.gone()
                 binding.srlSpeakers.hide()
@@ -192,17 +190,17 @@ class SpeakerListFragment : BaseFragment(R.layout.fragment_speaker_list), Action
         showState(
             this,
             uiCopiesProvider,
-            viewModel.actionStates(),
-            u7_2.e(enabledState, enabledState)
+            viewModel.scope,
+            visibilitySubject
         )
 
-        viewModel.refreshFinished().collectLifecycleAware(this) { finished ->
+        viewModel.getEventsFlow().collectLifecycleAware(this) { finished ->
             if (finished) {
                 binding.srlSpeakers.isRefreshing = false
             }
         }
 
-        viewModel.filterCount().collectLifecycleAware(this) { count ->
+        viewModel.getBookmarkState().collectLifecycleAware(this) { count ->
             if (count > 0) {
                 binding.tvFilterCount.text = count.toString()
                 binding.tvFilterCount.visible()
@@ -213,22 +211,22 @@ class SpeakerListFragment : BaseFragment(R.layout.fragment_speaker_list), Action
             }
         }
 
-        viewModel.sortOptions().collectLifecycleAware(this) { sortOptions ->
+        viewModel.getEventFlow().collectLifecycleAware(this) { sortOptions ->
             activity?.hideKeyboard()
             val anchor = binding.ivSortAction
             val menu = PopUpMenuBuilder()
-            menu.themeResId = R.style.PopUpMenuZeroPadding
-            menu.gravity = GravityCompat.END
+            menu.style = R.style.PopUpMenuZeroPadding
+            menu.dropdownGravity = GravityCompat.END
             // Offsets are in dp and turned into pixels for this device; the negative y offset
             // moves the popup up by 10dp.
-            menu.xOffset = 44f.dpToPx().toInt()
-            menu.yOffset = -10f.dpToPx().toInt()
-            menu.setItems(SortMenuItems(sortOptions, this))
+            menu.dropDownHorizontalOffset = 44f.dpToPx().toInt()
+            menu.dropDownVerticalOffset = -10f.dpToPx().toInt()
+            menu.section(ViewBySectionBuilder(sortOptions, this))
             menu.build().show(requireContext(), anchor)
         }
 
         binding.srlSpeakers.setOnRefreshListener {
-            viewModel.refresh()
+            viewModel.onPulledToRefresh()
         }
 
         binding.svSpeakers.etSearch.addTextChangedListener(object : TextWatcher {
@@ -238,7 +236,7 @@ class SpeakerListFragment : BaseFragment(R.layout.fragment_speaker_list), Action
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                 // Every keystroke goes to the view model; a null text becomes a null query rather
                 // than an empty string.
-                viewModel.onSearchQueryChanged(s?.toString())
+                viewModel.setNoteText(s?.toString())
             }
 
             override fun afterTextChanged(s: Editable?) {
@@ -251,7 +249,7 @@ class SpeakerListFragment : BaseFragment(R.layout.fragment_speaker_list), Action
             .clicks()
             .throttleFirst(500L, TimeUnit.MILLISECONDS)
             .subscribe {
-                viewModel.onSortClicked()
+                viewModel.onOpenSortMenuClicked()
             }
 
         disposables.add(
@@ -270,32 +268,36 @@ class SpeakerListFragment : BaseFragment(R.layout.fragment_speaker_list), Action
                 .throttleFirst(500L, TimeUnit.MILLISECONDS)
                 .subscribe {
                     activity?.hideKeyboard()
-                    val filter = viewModel.currentFilter()
+                    val filter = viewModel.getProgressState()
                     // With no current filter, the click does nothing after hiding the keyboard.
                     if (filter != null) {
-                        val router = viewModel.router()
-                        router.routes.accept(InboxRouter(PluginScreenProvider(filter)))
+                        val router = viewModel.getStringResolver()
+                        router.slideUpRouteRelay.accept(InboxRouter(PluginScreenProvider(filter)))
                     }
                 }
         )
 
         // Each adapter event carries its own click stream, subscribed here for the fragment's lifetime
         disposables.add(
-            speakerAdapter.events.subscribe { event ->
-                if (event is SpeakerAdapterEvent.ItemClicks) {
+            speakerAdapter.stateStream.subscribe { event ->
+                if (event is ItemAction.CardClick) {
                     // Inner click subscriptions go into the same disposables as the outer one, so
                     // they are all released together with the fragment's subscriptions.
-                    disposables += event.clicks.subscribe(ItemClickHandler(this))
-                } else if (event is SpeakerAdapterEvent.FavoriteClicks) {
-                    disposables += event.clicks.subscribe(FavoriteClickHandler(this))
-                } else if (event is SpeakerAdapterEvent.ShareClicks) {
-                    disposables += event.clicks.subscribe(ShareClickHandler(this))
+                    disposables += event.clicks.subscribe(ShowDialogAction(this))
+                } else if (event is ItemAction.StarClick) {
+                    disposables += event.clicks.subscribe(SelectViewTypeAction(this))
+                } else if (event is ItemAction.NoteClick) {
+                    disposables += event.clicks.subscribe(DismissViewTypeAction(this))
                 }
             }
         )
 
         // The parcel goes to the view model last, after every observer and listener is in place,
         // so no state or event it sends out right away is missed.
-        viewModel.onParcelReceived(listParcel)
+        viewModel.setSpeaker(listParcel)
+    }
+
+    companion object {
+        const val NO_FLAGS = 0
     }
 }

@@ -1,7 +1,7 @@
 package speakers2
 
 import beyondordinary.events.mobile.possible.R
-import menu.MenuBuilder.ItemBuilder
+import com.github.zawadz88.materialpopupmenu.MaterialPopupMenuBuilder.CustomItemHolder as ItemBuilder
 
 /**
  * The spacer view at the bottom of the view by section
@@ -12,7 +12,8 @@ object VerticalSpacerBuilder : (ItemBuilder) -> Unit {
      */
     override fun invoke(item: ItemBuilder) {
         with(item) {
-            layoutId = R.layout.event_agenda_menu_vertical_spacer
+            layoutResId = R.layout.
+event_agenda_menu_vertical_spacer
         }
     }
 }

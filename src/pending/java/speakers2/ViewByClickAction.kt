@@ -8,6 +8,6 @@ class ViewByClickAction(
     private val position: Int
 ) : () -> Unit {
     override fun invoke() {
-        fragment.viewModel.showMessage(position)
+        fragment.viewModel.onSortOptionSelected(position)
     }
 }

@@ -2,11 +2,11 @@ package speakers2
 
 import beyondordinary.events.mobile.possible.R
 import app.speakers.viewmodel.SpeakerViewModel
-import menu.MenuBuilder.ItemBuilder
+import com.github.zawadz88.materialpopupmenu.MaterialPopupMenuBuilder.CustomItemHolder as ItemBuilder
 
 /** Builds each individual selectable "view by" item, displayed below the label */
 class ViewByItemBuilder(
-    private val viewByItem: SpeakerViewModel.SortOptionItemViewModel,
+    private val viewByItem: SpeakerViewModel.SpeakerSortOptionItemViewModel,
     private val fragment: SpeakerListFragment,
     private val position: Int
 ) : (ItemBuilder) -> Unit {
@@ -15,10 +15,11 @@ class ViewByItemBuilder(
      */
     override fun invoke(item: ItemBuilder) {
         with(item) {
-            layoutId = R.layout.event_agenda_view_by_item
-            binder = ViewByItemBinder(viewByItem)
+            layoutResId = R.layout.
+event_agenda_view_by_item
+            viewBoundCallback = ViewByItemBinder(viewByItem)
             // Position comes from forEachIndexed, so it is zero-based and matches the option list.
-            onClick = ViewByClickAction(fragment, position)
+            callback = ViewByClickAction(fragment, position)
         }
     }
 }

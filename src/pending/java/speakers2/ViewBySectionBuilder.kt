@@ -1,10 +1,10 @@
 package speakers2
 
 import app.speakers.viewmodel.SpeakerViewModel
-import menu.MenuBuilder.SectionBuilder
+import com.github.zawadz88.materialpopupmenu.MaterialPopupMenuBuilder.SectionHolder as SectionBuilder
 
 class ViewBySectionBuilder(
-    private val viewByItems: List<SpeakerViewModel.SortOptionItemViewModel>,
+    private val viewByItems: List<SpeakerViewModel.SpeakerSortOptionItemViewModel>,
     private val fragment: SpeakerListFragment
 ) : (SectionBuilder) -> Unit {
     /**

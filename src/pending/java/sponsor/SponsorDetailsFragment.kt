@@ -8,7 +8,9 @@ import android.view.ViewGroup
 import beyondordinary.events.mobile.possible.R
 import com.norrovan.core.platformutils.viewbinding.viewBinding
 import databinding.FragmentSponsorDetailsBinding
-import listeners.openUrl
+import app.ui.listeners.openUrl
+import com.jakewharton.rxbinding4.view.clicks
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import app.ui.state.ParcelableBase
 import app.ui.BaseScreenFragment
 import java.util.concurrent.TimeUnit
@@ -30,7 +32,7 @@ class SponsorDetailsFragment : BaseScreenFragment() {
      * class starts.
      */
     override fun onCreate(savedInstanceState: Bundle?) {
-        prepareScreen()
+        onPreCreate()
         super.onCreate(savedInstanceState)
     }
 
@@ -58,23 +60,22 @@ class SponsorDetailsFragment : BaseScreenFragment() {
         view.post { applyState(provided) }
         // Taps closer together than THROTTLE_DELAY are dropped, so a double tap cannot close the
         // screen twice.
-        val closeClicks = c5.f_2.x(binding.ivSponsorDetailClose)
-            .o(THROTTLE_DELAY, TimeUnit.MILLISECONDS)
-            .l(lt.a_2.a())
-        val closeObserver = st.e_2<Any>({ closeScreen() }, qt.a_2.e)
-        closeClicks.e(closeObserver)
-        a8.a_2.H(disposables, closeObserver)
-        val nameClicks = c5.f_2.x(binding.sponsorDetail.tvSponsorName)
-            .o(THROTTLE_DELAY, TimeUnit.MILLISECONDS)
-            .l(lt.a_2.a())
-        val nameObserver = st.e_2<Any>({
+        val closeClicks = binding.ivSponsorDetailClose.clicks()
+            .throttleFirst(THROTTLE_DELAY, TimeUnit.MILLISECONDS)
+            .observeOn(AndroidSchedulers.mainThread())
+        val closeObserver = closeClicks.subscribe { dismiss() }
+        disposables.add(closeObserver)
+        val nameClicks = binding.sponsorDetail.tvSponsorName.clicks()
+            .throttleFirst(THROTTLE_DELAY, TimeUnit.MILLISECONDS)
+            .observeOn(AndroidSchedulers.mainThread())
+        val nameObserver = nameClicks.subscribe {
             // A sponsor without a link leaves the name inert; taps are still consumed.
             provided.link?.let {
-                openUrl(requireContext(), childFragmentManager, it)
+                requireContext().openUrl(childFragmentManager, it)
             }
-        }, qt.a_2.e)
-        nameClicks.e(nameObserver)
-        disposables.d(nameObserver)
+        }
+        disposables.add(nameObserver)
+
     }
 
     private fun applyState(provided: SponsorDetails) {

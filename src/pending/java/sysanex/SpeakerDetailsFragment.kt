@@ -10,7 +10,6 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 
-import com.google.android.gms.internal.measurement.u7_2
 import com.jakewharton.rxbinding4.view.clicks
 import com.norrovan.base.ErrorView
 import com.norrovan.base.utils.collectLifecycleAware
@@ -27,7 +26,7 @@ import app.ui.listeners.hide
 import app.ui.listeners.openPdf
 import app.ui.listeners.visible
 import app.ui.state.ParcelableBase
-import speakers.SpeakerInfoBinder
+import speakers2.SpeakerCardBinder
 import staticdata.UiCopiesFormatter
 import staticdata.UiCopyKey
 import app.ui.BaseFragment
@@ -48,9 +47,9 @@ class SpeakerDetailsFragment : BaseFragment(R.layout.fragment_speaker_details), 
 
     override fun showState(
         fragment: Fragment,
-        uiCopiesFormatter: UiCopiesFormatter?,
+        uiCopiesFormatter: UiCopiesFormatter,
         observable: Observable<ActionState>,
-        loading: Observable<Boolean>?
+        loading: Observable<Boolean>
     ) {
         actionUiHelper.showState(
             fragment,
@@ -80,7 +79,7 @@ class SpeakerDetailsFragment : BaseFragment(R.layout.fragment_speaker_details), 
             when (it) {
 
                 // no result state
-                is SysaNexContract.UiState.NoResult -> {
+                is SysaNexViewModel.UiState.NoResult -> {
                     with(binding) {
                         // The container is cleared first so repeated no-result or error states
                         // never stack several error views.
@@ -105,7 +104,7 @@ class SpeakerDetailsFragment : BaseFragment(R.layout.fragment_speaker_details), 
                 }
 
                 // data loading state
-                is SysaNexContract.UiState.Loading -> {
+                is SysaNexViewModel.UiState.Loading -> {
                     with(binding) {
                         rlSysaNexStateContainer.hide()
                         pLoadingView.visible()
@@ -115,7 +114,7 @@ class SpeakerDetailsFragment : BaseFragment(R.layout.fragment_speaker_details), 
                     }
                 }
 
-                is SysaNexContract.UiState.Error -> {
+                is SysaNexViewModel.UiState.Error -> {
 
                     with(binding) {
                         rlSysaNexStateContainer.removeAllViews()
@@ -135,12 +134,12 @@ class SpeakerDetailsFragment : BaseFragment(R.layout.fragment_speaker_details), 
                 }
 
 
-                is SysaNexContract.UiState.DataLoaded -> {
+                is SysaNexViewModel.UiState.DataLoaded -> {
                     with(binding) {
 
-                            SpeakerInfoBinder.bind(
+                            SpeakerCardBinder.bindSpeakerCard(
                                 ilSpeakerInfo,
-                                it.firstName,
+                                it.imageUrl,
                                 it.name,
                                 it.jobTitle,
                                 it.company,
@@ -151,7 +150,7 @@ class SpeakerDetailsFragment : BaseFragment(R.layout.fragment_speaker_details), 
                             // update title
                             val title = uiCopiesProvider.formatCopy(
                                 ParticipationKeyType.SPEAKER_SESSION_TITLE,
-                                it.speakerId
+                                it.firstName
                             )
 
                             // The title stays unchanged when there are no sessions, so an empty
@@ -182,7 +181,7 @@ class SpeakerDetailsFragment : BaseFragment(R.layout.fragment_speaker_details), 
             }
         }
 
-        showState(this, uiCopiesProvider, viewModel.scope, u7_2.e(loadingRelay, loadingRelay))
+        showState(this, uiCopiesProvider, viewModel.scope, visibilitySubject)
 
         viewModel.noteState.collectLifecycleAware(this@SpeakerDetailsFragment
 
@@ -227,22 +226,22 @@ class SpeakerDetailsFragment : BaseFragment(R.layout.fragment_speaker_details), 
         binding.ivFav.clicks()
             .throttleFirst(500L, TimeUnit.MILLISECONDS)
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe { viewModel.toggleFavourite() }
+            .subscribe { viewModel.showError() }
             .addTo(disposables)
 
         disposables.add(
             binding.ivNotes.clicks()
                 .throttleFirst(500L, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe { viewModel.openNotes() }
+                .subscribe { viewModel.hideLoading() }
         )
 
         // Session clicks are not throttled, and they are moved to the main thread before the view
         // model is called.
         disposables.add(
-            sessionAdapter.sessionClicks
+            sessionAdapter.positionFlow
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe { viewModel.onSessionClicked(it) }
+                .subscribe { viewModel.showTab(it) }
         )
 
         // Back uses the activity's dispatcher so registered back callbacks still get the event; if
@@ -256,7 +255,7 @@ class SpeakerDetailsFragment : BaseFragment(R.layout.fragment_speaker_details), 
         disposables.add(
             binding.ilSpeakerInfo.tvSocialMediaUrl.clicks()
                 .throttleFirst(500L, TimeUnit.MILLISECONDS)
-                .subscribe { viewModel.onSocialMediaUrlClicked() }
+                .subscribe { viewModel.showLoading() }
         )
 
         // Each emitted id opens a document using this fragment's context and child fragment
@@ -264,8 +263,7 @@ class SpeakerDetailsFragment : BaseFragment(R.layout.fragment_speaker_details), 
         viewModel.bookmarkState.collectLifecycleAware(this@SpeakerDetailsFragment
 
         ) { id ->
-        openPdf(
-                this@SpeakerDetailsFragment.requireContext(),
+        this@SpeakerDetailsFragment.requireContext().openPdf(
                 this@SpeakerDetailsFragment.childFragmentManager,
                 id
             )
@@ -290,5 +288,9 @@ class SpeakerDetailsFragment : BaseFragment(R.layout.fragment_speaker_details), 
         // This runs after every collector and click stream is attached, so state emitted while the
         // speaker loads reaches a view that is already listening.
         viewModel.showSpeaker(parcel as SysaNexParcel)
+    }
+
+    companion object {
+        const val defaultIndex = 0
     }
 }

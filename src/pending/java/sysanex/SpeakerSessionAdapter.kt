@@ -8,24 +8,24 @@ import app.ui.listeners.hide
 import app.ui.listeners.show
 import app.ui.state.IdentifiableDiffCallback
 import beyondordinary.events.mobile.possible.R
-import c5.f_2
+import com.jakewharton.rxbinding4.view.clicks
 import databinding.ViewSpeakerSessionBinding
-import gg.c_2
+import com.jakewharton.rxrelay3.PublishRelay
 import java.util.concurrent.TimeUnit
-import mt.a_2
-import ut.n_2
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import sysanex.SysaNexViewModel.SysaNexSessionItemViewModel as SpeakerSessionItem
 
 class SpeakerSessionAdapter(
-    val disposable : a_2
+    val disposable : CompositeDisposable
 )
     : ListAdapter<SpeakerSessionItem, SpeakerSessionAdapter.SpeakerSessionViewHolder>(IdentifiableDiffCallback()) {
 
-    val positionSubject : c_2<Int> = c_2<Int>()
-    val positionFlow = n_2(positionSubject)
+    val positionSubject : PublishRelay<Int> = PublishRelay.create<Int>()
+    val positionFlow = positionSubject.hide()
 
     override fun onBindViewHolder(holder: SpeakerSessionViewHolder, position: Int) {
         val item = getItem(position)
-        val role = item.role?.name
+        val role = item.role?.label
         val binding = holder.binding
         if (role.isNullOrBlank()) {
 
@@ -35,8 +35,8 @@ class SpeakerSessionAdapter(
             binding.tvSpeakerType.show()
         }
         binding.tvSessionTitle.text = item.agendaTitle
-        val time = item.time
-        val timePrefix = item.timePrefix
+        val time = item.timeDisplayable
+        val timePrefix = item.type
         binding.tvSessionTime.text = if (timePrefix != null) "$timePrefix$time" else time
     }
 
@@ -56,12 +56,11 @@ class SpeakerSessionAdapter(
 
         init {
             // Throttled clicks on the card publish this holder's position
-            a8.a_2.H(
-                disposable,
-                f_2.x(binding.root).o(500L, TimeUnit.MILLISECONDS).filter {
-                    E() != RecyclerView.NO_POSITION
+            disposable.add(
+                binding.root.clicks().throttleFirst(500L, TimeUnit.MILLISECONDS).filter {
+                    bindingAdapterPosition != RecyclerView.NO_POSITION
                 }.subscribe {
-                    positionSubject.a(E())
+                    positionSubject.accept(bindingAdapterPosition)
                 }
             )
         }

@@ -7,7 +7,7 @@ class SysaNexArgsLoader(
 ) : () -> Unit {
 
     override fun invoke() {
-        val viewModel = fragment.getViewModel()
+        val viewModel = fragment.viewModel
         val key = SysaNexParcel::class.java.name
         val parcel: ParcelableBase? = if (fragment.arguments?.containsKey(key) == true) {
             fragment.requireArguments().getParcelable(key)

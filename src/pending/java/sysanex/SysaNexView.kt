@@ -1,8 +1,8 @@
 package sysanex
 
 import actionstate.ScopedTaskRunner
-import hv.t0_2
-import hv.u0_2
+import kotlinx.coroutines.flow.SharedFlow
+import kotlinx.coroutines.flow.StateFlow
 
 /**
  * Screen contract driven by speaker detail jobs; also exposes ScopedTaskRunner behaviour.
@@ -14,13 +14,13 @@ interface SysaNexView : ScopedTaskRunner {
 
     fun hideLoading()
 
-    fun getBookmarkState(): t0_2
+    val bookmarkState: SharedFlow<String>
 
     fun showSpeaker(speaker: SysaNexParcel)
 
-    fun getNoteState(): u0_2
+    val noteState: StateFlow<SysaNexViewModel.FavouriteAndNoteState?>
 
-    fun getSpeakerState(): u0_2
+    val speakerState: StateFlow<SysaNexViewModel.UiState>
 
     fun showError()
 }

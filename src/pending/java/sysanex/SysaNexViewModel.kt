@@ -5,13 +5,12 @@ import actionstate.ScopedTaskRunner
 import activityselection.RouteRelays
 import agenda.items.TalteTixRepo
 import agenda.items.MetaType
-import androidx.compose.ui.platform.h4_2
 import androidx.lifecycle.viewModelScope
 import app.navigation.AppActions
-import app.navigation.NavigationType
+import app.fragment.factory.InboxRouter
+import app.screens.AgendaScreenProvider
 import app.navigation.NotificationCallbacks
 import app.navigation.NotificationParcel
-import app.session2.FavouriteNotePreferenceDataStore
 import app.ui.LocaleDateFormatter
 import app.ui.ScopedViewModel
 import app.ui.listeners.SpeakerRole
@@ -37,18 +36,17 @@ import staticdata.UiCopiesHolder
 import staticdata.UiCopyKey
 
 class SysaNexViewModel(
-    private val repository: h4_2,
+    private val repository: TalteTixRepo,
     private val dispatcher: RouteRelays,
     private val navigationRouteHandler: AppActions,
     private val timeFormatter: LocaleDateFormatter,
     val tracker: TalteTixRepo,
-    override val uiCopiesProvider: UiCopiesFormatter,
-    private val favouriteNotePreferenceDataStore: FavouriteNotePreferenceDataStore
+    override val uiCopiesProvider: UiCopiesFormatter
 ) : ScopedViewModel(), SysaNexView, ScopedTaskRunner by ActionStateHelper(),
     UiCopiesHolder {
 
     var arguments: SysaNexParcel? = null
-    private val uiState = MutableStateFlow<UiState>(UiState.Idle)
+    private val uiState = MutableStateFlow<UiState>(UiState.Loading)
     private val favouriteNoteState = MutableStateFlow<FavouriteAndNoteState?>(null)
     /**
      * With one extra slot and DROP_OLDEST, tryEmit never suspends or fails. A new URL replaces one
@@ -74,15 +72,15 @@ class SysaNexViewModel(
      */
     override fun showSpeaker(args: SysaNexParcel) {
         this.arguments = args
-        // Resetting to Idle clears the previous speaker's data before the new load begins.
-        uiState.value = UiState.Idle
+        // Resetting to Loading clears the previous speaker's data before the new load begins.
+        uiState.value = UiState.Loading
 
         viewModelScope.launch(Dispatchers.IO) {
             delay(200)
-            repository.x.getSysaNex(args.speakerId, args.eventId)
+            repository.local.getSysaNex(args.speakerId, args.eventId)
                 .map { speakerData ->
                     if (speakerData == null) {
-                        uiState.value = UiState.Loading
+                        uiState.value = UiState.NoResult
                     } else {
                         uiState.value = UiState.DataLoaded(
                             speakerData.dataInfo.id,
@@ -106,7 +104,7 @@ class SysaNexViewModel(
                                         else null
                                     // agendaId is taken from recordId and agendaTitle from title.
                                     // The local names are swapped relative to what they hold.
-                                    val agendaTitle = it.agendaData.recordId
+                                    val agendaTitle = it.agendaData.id
                                     val agendaDescription = it.agendaData.title
 
                                     val groupByType =
@@ -152,7 +150,7 @@ class SysaNexViewModel(
                     }
 
                 }.catch {
-                    val errorMapper = UiErrorException.from(uiCopiesProvider, it)
+                    val errorMapper = UiErrorException.fromThrowable(uiCopiesProvider, it)
                     uiState.value = UiState.Error(errorMapper.errorState)
                 }.flowOn(Dispatchers.IO)
                 .collect()
@@ -171,11 +169,10 @@ class SysaNexViewModel(
             if (eventId != null) {
                 if (fromState is UiState.DataLoaded) {
                     fromState.sessions.getOrNull(i)?.let {
-                        dispatcher.launchAgendaDetail(
+                        dispatcher.mainRouteRelay.accept(InboxRouter(AgendaScreenProvider(
                             eventId,
-                            listOf(it.agendaId),
-                            NavigationType.Standard
-                        )
+                            listOf(it.agendaId)
+                        )))
                     }
                 }
             }
@@ -213,22 +210,6 @@ class SysaNexViewModel(
     }
 
 
-    private class UpdateNoteOnAnswer(
-        private val viewModel: SysaNexViewModel,
-        private val speakerId: String
-    ) : NotificationCallbacks.OnNotificationAction {
-        override fun onNotificationConfirmed(text: String?) {
-            // The note is written only locally. The new value reaches the screen only if the
-            // speaker-detail flow re-emits.
-            viewModel.viewModelScope.launch(Dispatchers.IO) {
-                viewModel.repository.x.updateLocalSpeakerNote(speakerId, text)
-            }
-        }
-
-        override fun onNotificationCancelled() {
-        }
-    }
-
     /**
      * This toggles the favourite remotely based on the last loaded value. Repeated taps before a
      * new emission send the same target value.
@@ -236,9 +217,10 @@ class SysaNexViewModel(
     override fun showError() {
         (uiState.value as? UiState.DataLoaded)?.let {
             viewModelScope.launch(Dispatchers.IO) {
-                repository.x.updateFavouriteRemote(
-                    speakerId = it.speakerId,
-                    isFavourite = it.isFavourite.not()
+                updateBookmark(
+                    this@SysaNexViewModel,
+                    bookmarked = it.isFavourite.not(),
+                    speakerId = it.speakerId
                 )
             }
         }
@@ -264,7 +246,7 @@ class SysaNexViewModel(
             val sessions: List<SysaNexSessionItemViewModel>
         ) : UiState()
 
-        object Idle : UiState()
+        object NoResult : UiState()
         object Loading : UiState()
         data class Error(val errorType: UiErrorState) : UiState()
     }
@@ -287,6 +269,6 @@ class SysaNexViewModel(
         /**
          * List identity is the agenda id, so sessions with equal ids would collide.
          */
-        override val itemId: Any = agendaId
+        override fun getItemId(): Any = agendaId
     }
 }

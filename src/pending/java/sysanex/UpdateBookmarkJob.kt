@@ -19,15 +19,15 @@ suspend fun updateBookmark(
         val eventId = parcel.eventId ?: return
         // Dismissed only after arguments and event id resolved; without an event id the function
         // returns silently and nothing is dismissed.
-        viewModel.dismiss()
+        viewModel.dismiss4()
         val syncer = viewModel.tracker as TalteTixRepo
         if (bookmarked) {
-            // Adding needs only the speaker id, while removal also passes the event id.
-            syncer.addBookmark(speakerId, AgendaSource.EVENT_AGENDA)
+            // Adding and removal both pass the event id with the speaker id.
+            syncer.addBookmark(eventId, speakerId, AgendaSource.EVENT_AGENDA)
         } else {
             syncer.removeBookmark(eventId, speakerId, AgendaSource.EVENT_AGENDA)
         }
-        ScopedTaskRunner.Defaults.notifyProgressDefaults(viewModel)
+        viewModel.notifyProgress()
     } catch (e: Exception) {
         viewModel.reportError(viewModel.uiCopiesProvider, e, UiCopyKey.Ok)
     }

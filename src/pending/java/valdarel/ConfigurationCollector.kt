@@ -14,7 +14,7 @@ class ConfigurationCollector( private val helper: SelectionValdaRelHelper) : Flo
         val oldActive  = oldWrapper?.savedListWithDirtyState?.activeSavedList
         val newActive  = updated
             .savedListInfos
-            .firstOrNull { it.orgSavedSearch.id == oldActive?.orgSavedSearch?.id }
+            .firstOrNull { it.savedList.id == oldActive?.savedList?.id }
 
         // The state is written only when the active list is still present and its contents
         // changed.

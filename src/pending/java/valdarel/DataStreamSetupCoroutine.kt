@@ -6,6 +6,6 @@ internal suspend fun DataStreamSetupCoroutine(channel: SelectionValdaRelHelper) 
     // Waits until every coroutine launched inside the fetch block has finished, and fails if any
     // of them fails.
     coroutineScope {
-        NetworkDataFetchBlock(channel)
+        fetchNetworkData(channel)
     }
 }

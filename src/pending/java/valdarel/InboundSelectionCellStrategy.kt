@@ -55,14 +55,14 @@ internal object InboundSelectionCellStrategy : SelectionCellStrategy {
         // With exactly one allowed level, only whether a selection exists matters; an empty set
         // falls to the radio bar, since first() would throw on it.
         return if (interestLevels.size == 1) {
-            SelectionCellTag.SingleInterestLevel(
+            SelectionCellTag.SelectionSingleInterestLevel(
                 interestLevels.first(),
                 selectedInterestLevel != null
             )
         } else {
-            SelectionCellTag.RadioButtonBar(
+            SelectionCellTag.SelectionInterestLevelRadioButtonBar(
                 selectedInterestLevel = selectedInterestLevel,
-                interestLevels = interestLevels
+                availableInterestLevels = interestLevels
             )
         }
     }

@@ -1,6 +1,6 @@
 package valdarel
 
-import c5.DensityUtil
+import kotlinx.coroutines.flow.distinctUntilChanged
 import com.norrovan.selections.data.SelectionMetaData
 import app.event.SelectionListEvent
 import event.ChannelBroadcastScope as SelectionsInformationBar
@@ -26,11 +26,10 @@ internal suspend fun MetadataChangeListenerCoroutine(channel: SelectionValdaRelH
 private suspend fun metadataFlowCollector(
     channel: SelectionValdaRelHelper,
     collector: FlowCollector<SelectionListEvent?>,
-) = DensityUtil.distinctUntilChanged(
-    channel.getConfig().metadataSignal
+) = channel.getConfig().metadataSignal
         .filterNotNull()
-        .map { it.metaData },
-).collect(ChangeSignalEmitter(channel, collector))
+        .map { it.metaData }
+        .distinctUntilChanged().collect(ChangeSignalEmitter(channel, collector))
 
 private class ChangeSignalEmitter(
     private val helper: SelectionValdaRelHelper,
@@ -110,8 +109,8 @@ private fun savedListChangeEvent(
     // Reported as changed only when uiVersion differs; a missing id or owner name becomes an empty
     // string.
     return SelectionListEvent.SavedListChanged(
-        savedId = currentSavedSearch.id ?: "",
-        actor = route.owner?.firstName ?: "",
+        listId = currentSavedSearch.id ?: "",
+        participantName = route.owner?.firstName ?: "",
     ).takeIf { savedSearch.uiVersion != currentSavedSearch.uiVersion }
 }
 
@@ -142,6 +141,6 @@ private fun sharedSelectionListChangeEvent(
 
     return SelectionListEvent.SharedSelectionListChanged(
         participantId = participantId,
-        actor = participant.firstName,
+        participantName = participant.firstName,
     ).takeIf { previousSelectionIds != currentSelectionIds }
 }

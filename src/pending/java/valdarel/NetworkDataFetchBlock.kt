@@ -15,8 +15,8 @@ suspend fun fetchNetworkData(helper: SelectionValdaRelHelper) = coroutineScope {
     // The display note depends on the configuration, so the two calls run one after the other
     // inside a single task.
     val configurationDisplayNoteAndCountsDeferred = async {
-        val c = helper.fetchSelectionConfiguration()
-        helper.fetchDisplayNoteResult(c)
+        val c = helper.loadSelectionConfiguration()
+        helper.updateDisplayNote(c)
     }
 
     val countsDeferred  = async { helper.fetchSelectionCounts() }

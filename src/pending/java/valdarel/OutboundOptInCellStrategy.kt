@@ -50,14 +50,14 @@ internal object OutboundOptInCellStrategy : SelectionCellStrategy {
         // With exactly one allowed level, only whether a selection exists matters; an empty set
         // falls to the radio bar.
         return if (interestLevels.size == 1) {
-            SelectionCellTag.SingleInterestLevel(
+            SelectionCellTag.SelectionSingleInterestLevel(
                 interestLevels.first(),
                 selectedInterestLevel != null
             )
         } else {
-            SelectionCellTag.RadioButtonBar(
+            SelectionCellTag.SelectionInterestLevelRadioButtonBar(
                 selectedInterestLevel = selectedInterestLevel,
-                interestLevels = interestLevels
+                availableInterestLevels = interestLevels
             )
         }
     }

@@ -45,7 +45,7 @@ internal object OutboundRequestCellStrategy : SelectionCellStrategy {
         response: SelectionInboundOutboundResponse?,
         interestLevels: Set<SelectionInterestLevel>
     ): SelectionCellTag {
-        return SelectionCellTag.CellTag(
+        return SelectionCellTag.SelectionInterestLevelCellTag(
             selectedInterestLevel = response?.outbound
                 ?.selectionInterestLevel
         )

@@ -7,7 +7,7 @@ import staticdata.UiCopiesHolder
 /**
  * Factory interface for creating [SelectionCellDisplayConfig] objects.
  */
-fun interface SelectionCellDisplayConfigFactory {
+interface SelectionCellDisplayConfigFactory {
     /**
      * Builds the display configuration for a selection cell.
      *

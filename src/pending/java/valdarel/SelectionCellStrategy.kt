@@ -41,7 +41,7 @@ interface SelectionCellStrategy : SelectionCellDisplayConfigFactory {
 
         // The size of this set decides between a single interest level tag and a radio button bar
         // in strategies that check it.
-        val interestLevels = featureFlags.interestLevels
+        val interestLevels = featureFlags.interestLevels()
 
         // Reason text is read from inbound or outbound depending on the strategy, and may be null.
         val reasonText = getReasonText(response)

@@ -5,7 +5,7 @@ import com.norrovan.selections.data.SelectionConfiguration
 import com.norrovan.selections.data.SelectionRecipientListCounts
 import com.norrovan.selections.data.SelectionRecipientListFilterOptionsState
 import com.norrovan.selections.data.SelectionSenderDetails
-import displaynote.StringProvider
+import staticdata.TextResolver as StringProvider
 import javax.inject.Provider as a_2
 import app.event.SavedListRoute
 import app.event.SelectionListEvent

@@ -8,24 +8,25 @@ import com.norrovan.selections.data.SelectionConfiguration
 import com.norrovan.selections.data.SelectionRecipientListCounts
 import com.norrovan.selections.data.SelectionRecipientListFilterOptionsState
 import copies.CopyKeys
-import eu.a_2
-import flowutil.emitWhileSkipFirst
-import i0.i1_2
+import javax.inject.Provider as a_2
+import kotlinx.coroutines.flow.distinctUntilChanged
+import launch.ScopeHolder as i1_2
 import kotlinx.coroutines.flow.filterNotNull
 import app.selections.ListStatus
+import app.selections.RecipientListHost
 import app.selections.RecipientListRecyclerData
 import app.selections.RecipientListViewModel
 import app.selections.SelectableStreamHelper
 import app.selections.SelectionMapper
 import app.messaging.RecipientListState
-import recipientliststate.SelectionListStatus
+import app.messaging.RecipientListState as SelectionListStatus
 import app.selection2.CardConfigurationType
 import app.selection2.CardMapper
 import app.selection2.CellViewModel
 import app.selection2.CellViewModelMode
 import app.selection2.HeroImageCardMapper
 import app.selection2.RecipientKind
-import app.selection2.ResponseModeMapper
+import app.selection2.resolveMode
 import app.selection2.SelectableListState
 import app.selection2.SelectionListResponse
 import app.selection2.SelectionListType
@@ -42,15 +43,15 @@ import app.ui.state.UiErrorState
  */
 class SelectionValdaRelHelper(
     override val uiCopiesProvider: UiCopiesFormatter,
-    private val channel: SelectionRecipientListViewModel,
-    private val cellViewModelBuilders: Map<RecipientKind, @JvmSuppressWildcards a_2<SelectionCellViewModelBuilder>>,
+    internal val channel: SelectionRecipientListViewModel,
+    private val cellViewModelBuilders: Map<RecipientKind, @JvmSuppressWildcards a_2<SelectionCellDisplayConfigFactory>>,
     host: i1_2,
-) : RecipientListViewModel<CellViewModel, SelectionRecipientListFilterOptionsState>, UiCopiesHolder, SelectionMapper<CellViewModel> {
+) : RecipientListViewModel<RecipientListState, CellViewModel, SelectionRecipientListFilterOptionsState>, UiCopiesHolder, SelectionMapper<CellViewModel> {
 
     // Non-null filter options, emitted as they change
     val filterOptionsChanges = channel.filterOptionsFlow
         .filterNotNull()
-        .emitWhileSkipFirst { previous, current -> previous != current }
+        .distinctUntilChanged(FilterOptionsMerger)
 
     /**
      * Builds the [SelectionsInformationBar] for the current filter state and counts.
@@ -67,11 +68,11 @@ class SelectionValdaRelHelper(
         val configuration = channel.metadataSignal.value ?: error("Can not build information bar without configuration")
         // The participant being in transition hides sharing; an unknown participant (null) does
         // not hide it.
-        val shareSelectionEnabled = configuration.featureFlags.canShareSelection && channel.analytics.currentParticipant()?.isEmployeeInTransition != true
+        val shareSelectionEnabled = configuration.featureFlags.canShareSelection && channel.analytics.getRegParticipant()?.isEmployeeInTransition() != true
 
         val filterState = channel.filterOptionsFlow.value as SelectionRecipientListFilterOptionsState?
         val counts = channel.metadataFlow.value as SelectionRecipientListCounts
-        val allSelectionsTotal = counts.totalCount
+        val allSelectionsTotal = counts.totalCount()
         // The previous bar comes from the current loaded state, so this is null until a Loaded
         // state exists.
         val previousAllSelectionsTotal = informationBar?.allSelectionsCount?.first
@@ -82,7 +83,7 @@ class SelectionValdaRelHelper(
 
         var selectedCopy = filterState?.selectedViewType?.displayableCopy?.let { uiCopiesProvider.formatCopy(it) }
             ?: uiCopiesProvider.formatCopy(CopyKeys.ALL)
-        val selectedCount = filterState?.selectedCount() ?: 0
+        val selectedCount = filterState?.minimumCount ?: 0
         val showDateCopy = configuration.applicableViewTypeFilters.isNullOrEmpty().not()
         val activeSavedList = filterState?.savedListWithDirtyState?.activeSavedList
 
@@ -94,7 +95,7 @@ class SelectionValdaRelHelper(
         val hasResidualFilters = filterCount != totalCount
         val sharedByParticipant = filterState?.selectedSharedByNorleVikId
 
-        val hasFiltersApplied = filterState?.hasRawFilters() == true
+        val hasFiltersApplied = filterState?.isSelectAll == true
         val recommendedCounts = (channel.metadataFlow.value as SelectionRecipientListCounts).requestCounts.recommendedCounts
         // Missing counts are treated as 0. For example, 3 recommended and null paid gives 3.
         val requestCount = (recommendedCounts.recommendedRequestCount ?: 0) +
@@ -120,32 +121,32 @@ class SelectionValdaRelHelper(
         return when {
             isShortListed -> {
                 SelectionsInformationBar.ShortListedResultsInformationBar(
-                    count = filterCount,
+                    filteredCount = filterCount,
                     totalCount = totalCount,
                     allSelectionsCount = allSelections,
-                    hasSelectedFilters = selectedCount,
-                    setDisplayFilterLabel = selectedCopy,
-                    showViewFilterType = showDateCopy,
-                    showSharingOptions = shareSelectionEnabled,
-                    hasRequestsRecommendations = hasRequestsRecommendations,
-                    hasOptedOutConnections = hasOptedOutConnections,
-                    selectionFilterSort = selectionFilterSort,
+                    appliedFilterCount = selectedCount,
+                    selectedViewTypeText = selectedCopy,
+                    showViewType = showDateCopy,
+                    shareSelectionEnabled = shareSelectionEnabled,
+                    allSelectionCountClickable = hasRequestsRecommendations,
+                    showOptInOutBound = hasOptedOutConnections,
+                    activeSortOption = selectionFilterSort,
                 )
             }
 
             isMySelections -> {
                 SelectionsInformationBar.MySelectionsInformationBar(
-                    count = filterCount,
+                    filteredCount = filterCount,
                     totalCount = totalCount,
                     allSelectionsCount = allSelections,
-                    hasSelectedFilters = selectedCount,
-                    setDisplayFilterLabel = selectedCopy,
-                    showViewFilterType = showDateCopy,
-                    showSharingOptions = shareSelectionEnabled,
-                    hasRequestsRecommendations = hasRequestsRecommendations,
-                    hasOptedOutConnections = hasOptedOutConnections,
-                    selectionFilterSort = selectionFilterSort,
-                    copy = uiCopiesProvider.formatCopy(CopyKeys.MY_SELECTIONS, uiCopiesProvider.formatCopy(selectionType!!.copyKey))
+                    appliedFilterCount = selectedCount,
+                    selectedViewTypeText = selectedCopy,
+                    showViewType = showDateCopy,
+                    shareSelectionEnabled = shareSelectionEnabled,
+                    allSelectionCountClickable = hasRequestsRecommendations,
+                    showOptInOutBound = hasOptedOutConnections,
+                    activeSortOption = selectionFilterSort,
+                    countPrefixCopy = uiCopiesProvider.formatCopy(CopyKeys.MY_SELECTIONS, uiCopiesProvider.formatCopy(selectionType!!.copyKey))
                 )
             }
 
@@ -157,37 +158,37 @@ class SelectionValdaRelHelper(
                 val isEditable = activeSavedList.orgSavedSearch.not()
 
                 SelectionsInformationBar.SelectionListSavedListInformationBar(
-                    selectionListWithDirtyState = activeSavedList,
-                    isShared = sharedList,
-                    isUpdatable = updatedList,
-                    isEditable = isEditable,
-                    count = filterCount,
+                    savedView = activeSavedList,
+                    showInfoIcon = sharedList,
+                    showSaveList = updatedList,
+                    editingSavedView = isEditable,
+                    filteredCount = filterCount,
                     totalCount = totalCount,
                     allSelectionsCount = allSelections,
-                    hasSelectedFilters = selectedCount,
-                    setDisplayFilterLabel = selectedCopy,
-                    showViewFilterType = showDateCopy,
-                    resultsByValue = activeSavedList.owner?.fullName.orEmpty(),
-                    showSharingOptions = shareSelectionEnabled,
-                    hasRequestsRecommendations = hasRequestsRecommendations,
-                    hasOptedOutConnections = hasOptedOutConnections,
-                    selectionFilterSort = selectionFilterSort,
+                    appliedFilterCount = selectedCount,
+                    selectedViewTypeText = selectedCopy,
+                    showViewType = showDateCopy,
+                    creatorName = activeSavedList.owner?.fullName.orEmpty(),
+                    shareSelectionEnabled = shareSelectionEnabled,
+                    allSelectionCountClickable = hasRequestsRecommendations,
+                    showOptInOutBound = hasOptedOutConnections,
+                    activeSortOption = selectionFilterSort,
                 )
             }
 
             sharedProfile != null -> {
                 SelectionsInformationBar.SharedSelectionsResultsInformationBar(
-                    sharedProfile = sharedProfile,
-                    count = filterCount,
-                    totalCountOfSelections = totalCount,
+                    selectedParticipantShortProfile = sharedProfile,
+                    filteredCount = filterCount,
+                    totalCount = totalCount,
                     allSelectionsCount = allSelections,
-                    hasSelectedFilters = selectedCount,
-                    setDisplayFilterLabel = selectedCopy,
-                    showViewFilterType = showDateCopy,
-                    showSharingOptions = shareSelectionEnabled,
-                    hasRequestsRecommendations = hasRequestsRecommendations,
-                    hasOptedOutConnections = hasOptedOutConnections,
-                    selectionFilterSort = selectionFilterSort,
+                    appliedFilterCount = selectedCount,
+                    selectedViewTypeText = selectedCopy,
+                    showViewType = showDateCopy,
+                    shareSelectionEnabled = shareSelectionEnabled,
+                    allSelectionCountClickable = hasRequestsRecommendations,
+                    showOptInOutBound = hasOptedOutConnections,
+                    activeSortOption = selectionFilterSort,
                 )
             }
 
@@ -196,37 +197,37 @@ class SelectionValdaRelHelper(
                 val hasSelectedFilters = selectedCount > 0
                 val selectableType = configuration.selectableType
                 SelectionsInformationBar.SelectionListRawFiltersInformationBar(
-                    hasSavedListEnabled = savedEnabled,
-                    hasAnySelectedFilters = hasSelectedFilters,
-                    count = filterCount,
+                    showSaveList = savedEnabled,
+                    showInfoIcon = hasSelectedFilters,
+                    filteredCount = filterCount,
                     totalCount = totalCount,
-                    hasResidualFilters = hasResidualFilters,
+                    showingTrimmedList = hasResidualFilters,
                     allSelectionsCount = allSelections,
-                    setDisplayFilterLabel = selectedCopy,
-                    selectedCount = selectedCount,
-                    showViewFilterType = showDateCopy,
-                    showSharingOptions = shareSelectionEnabled,
-                    hasRequestsRecommendations = hasRequestsRecommendations,
-                    hasOptedOutConnections = hasOptedOutConnections,
-                    selectionFilterSort = selectionFilterSort,
-                    selectionCopy = selectableType.getResultCopyKey(),
+                    selectedViewTypeText = selectedCopy,
+                    appliedFilterCount = selectedCount,
+                    showViewType = showDateCopy,
+                    shareSelectionEnabled = shareSelectionEnabled,
+                    allSelectionCountClickable = hasRequestsRecommendations,
+                    showOptInOutBound = hasOptedOutConnections,
+                    activeSortOption = selectionFilterSort,
+                    selectableResultCopyKey = selectableType.corrospondingResultCopyKey,
                 )
             }
 
             else -> {
                 val selectableType = configuration.selectableType
                 SelectionsInformationBar.SelectionNoFiltersInformationBar(
-                    count = filterCount,
+                    filteredCount = filterCount,
                     totalCount = totalCount,
                     allSelectionsCount = allSelections,
-                    hasSelectedFilters = selectedCount,
-                    setDisplayFilterLabel = selectedCopy,
-                    showViewFilterType = showDateCopy,
-                    showSharingOptions = shareSelectionEnabled,
-                    hasRequestsRecommendations = hasRequestsRecommendations,
-                    hasOptedOutConnections = hasOptedOutConnections,
-                    selectionFilterSort = selectionFilterSort,
-                    selectionCopy = selectableType.getResultCopyKey(),
+                    appliedFilterCount = selectedCount,
+                    selectedViewTypeText = selectedCopy,
+                    showViewType = showDateCopy,
+                    shareSelectionEnabled = shareSelectionEnabled,
+                    allSelectionCountClickable = hasRequestsRecommendations,
+                    showOptInOutBound = hasOptedOutConnections,
+                    activeSortOption = selectionFilterSort,
+                    selectableResultCopyKey = selectableType.corrospondingResultCopyKey,
                 )
             }
         }
@@ -234,8 +235,8 @@ class SelectionValdaRelHelper(
 
     fun internalRefreshedState(): SelectionsInformationBar? {
         // Information bar of the current loaded state, if any
-        val loadedState = channel.sideEffects.state.value as? RecipientListState.Loaded<*>
-        return loadedState?.informationBar
+        val loadedState = channel.sideEffects.value as? RecipientListState.ListLoaded
+        return loadedState?.informationBarViewModel
     }
 
     fun getScreenTitle(): String {
@@ -260,7 +261,7 @@ class SelectionValdaRelHelper(
     }
 
     /* Initial state with the requests title and whether the opt-out label is shown */
-    override fun getInitialState(): ListStatus {
+    override val initialState: RecipientListState get() {
         val programConfiguration = channel.metadataSignal.value
         val requestType = programConfiguration?.resolveActorBehaviour(channel.isOwner)
         val title = requestType?.copyKey?.let { key ->
@@ -270,12 +271,12 @@ class SelectionValdaRelHelper(
         // configuration hides it.
         val shouldDisplayOptOutLabel = requestType == SelectionRequestType.OPT_IN_INBOUND &&
                 programConfiguration?.featureFlags?.outboundInOptInEnabled == true
-        return SelectionListStatus.NetworkEmptyState(title, shouldDisplayOptOutLabel)
+        return SelectionListStatus.NetworkEmpty(shouldDisplayOptOutLabel, title)
     }
 
     /* Creates the error state for the given error type */
-    override fun getErrorState(errorType: UiErrorState): ListStatus {
-        return SelectionListStatus.ErrorState(errorType)
+    override fun errorState(errorType: UiErrorState): RecipientListState {
+        return SelectionListStatus.Error(errorType)
     }
 
     /* Groups recipients by cell mode and maps each group, with a header per group when needed */
@@ -294,7 +295,7 @@ class SelectionValdaRelHelper(
         // Group recipients by cell mode
         val grouped = linkedMapOf<CellViewModelMode, MutableList<SelectableListResult>>()
         list.forEach { result ->
-            val mode = ResponseModeMapper.resolveMode(actorBehaviour, actionData.inboundOutboundMap[result.id])
+            val mode = resolveMode(actorBehaviour, actionData.inboundOutboundMap[result.id])
             // A linked map keeps groups in the order each mode first appears in this page, so
             // headers follow the data order.
             grouped.getOrPut(mode) { mutableListOf() }.add(result)
@@ -331,7 +332,7 @@ class SelectionValdaRelHelper(
         val viewTypeMap = channel.selectionsByGroup
         val inboundOutboundResponse = response.inboundOutboundMap[this.id]
         val responseMode =
-            ResponseModeMapper.resolveMode(actorBehaviour, inboundOutboundResponse)
+            resolveMode(actorBehaviour, inboundOutboundResponse)
 
         // Every resolved mode must have a builder in selectionsByGroup; a missing entry throws and
         // lists the available keys to help diagnosis.
@@ -350,22 +351,21 @@ class SelectionValdaRelHelper(
         // recipient itself.
         val isSaved = response.bookmarkedIdList.contains(this.id)
         return CellViewModel.SelectableCellViewModel(
-            id = this.id,
-            displayId = this.name,
-            displayName = this.label,
-            displayConfig = builder,
-            isSaved = isSaved,
-            responseMode = responseMode,
-            tag = this.applicableTag,
+            recipientId = this.id,
+            firstName = this.label,
+            name = this.name,
+            displayAndSelectionConfig = builder,
+            shortListed = isSaved,
+            cellViewModelMode = responseMode,
+            applicableTag = this.applicableTag,
             isBuyer = this.applicableTag.isBuyer,
-            cardMapper = cardMapper.createSelectable(
-                cellDataProvider = this@SelectionValdaRelHelper,
-                participantShortProfile = this.profile,
-                isFirstInGroup = isFirstInGroup.not(),
-                cardConfigurationResponse = cardConfigurationResponse,
-                recipientsList = channel.recipientsList,
+            templateType = cardMapper.createSelectable(
+                profile = this.profile,
+                showSecondary = isFirstInGroup.not(),
+                cardConfiguration = cardConfigurationResponse,
+                moshi = channel.recipientsList,
             ),
-            isSponsored = isSponsored,
+            sponsoredResult = isSponsored,
         )
     }
 
@@ -374,68 +374,81 @@ class SelectionValdaRelHelper(
         return buildList {
             // Sponsored rows are never marked as a group start here; the display builder still
             // treats them as first because isSponsored is passed.
-            addAll(mapRecipients(sponsoredList, isFirstInGroup = false, cardConfigurationResponse, isSponsored = true))
+            addAll(mapRecipients(sponsoredList, false, cardConfigurationResponse, isSponsored = true))
         }
     }
 
     /* Maps an organization group to its header cell */
     override fun SelectableOrganizationGroup.mapGroup(isSponsored: Boolean): CellViewModel {
         return CellViewModel.SelectionHeaderCellViewModel(
-            displayId = this.id,
-            displayName = this.organizationName,
-            organizationLogo = this.organizationLogo,
-            isSponsored = isSponsored,
-            isHeaderClickable = this.recipientsCount > 0,
+            id = this.id,
+            name = this.organizationName,
+            logo = this.organizationLogo,
+            sponsoredGroup = isSponsored,
+            hasRecipients = this.recipientsCount > 0,
         )
     }
 
     /* Recycler data of the current loaded state, if any */
     override val currentPage: RecipientListRecyclerData<CellViewModel>? get() {
         // The cast is unchecked for the element type; any non-Loaded state gives null.
-        val loadedState = channel.sideEffects.state.value as? RecipientListState.Loaded<CellViewModel>
+        val loadedState = channel.sideEffects.value as? RecipientListState.ListLoaded
         return loadedState?.recyclerData
     }
 
-    override val selectionMapper: SelectionMapper<CellViewModel>
+    override val cellsSource: SelectionMapper<CellViewModel>
         get() = this
 
     /* Loading state used as the empty state */
-    override fun getEmptyState(): ListStatus {
+    override val emptyState: RecipientListState get() {
         // The empty state is the loading status rather than a separate empty screen.
-        return SelectionListStatus.LoadingState
+        return SelectionListStatus.Loading
     }
 
     /* The channel provides the filter state for this list */
-    override fun getFilterState(): SelectableStreamHelper {
+    override val filterState: SelectableStreamHelper<SelectionRecipientListFilterOptionsState> get() {
         return channel
     }
 
-    override fun getRefreshedState(data: RecipientListRecyclerData<CellViewModel>, options: SelectionRecipientListFilterOptionsState): ListStatus {
+    override fun refreshList(data: RecipientListRecyclerData<CellViewModel>, options: SelectionRecipientListFilterOptionsState): RecipientListState {
         val previousInformationBar = internalRefreshedState()
         // A refresh builds the bar with a filtered count of 0, while a page load uses the data's
         // filtered count.
         val informationBar = buildInformationBar(0, data.totalCount, previousInformationBar)
         val currentOptions = channel.filterOptionsFlow.value as SelectionRecipientListFilterOptionsState?
-        val searchText = currentOptions?.searchText ?: options.searchText
+        val searchText = currentOptions?.freeText ?: options.freeText
         val title = getScreenTitle()
         val requestsCopy = getRequestsCopy()
-        return SelectionListStatus.Refreshed(data, informationBar, searchText, title, requestsCopy)
+        return SelectionListStatus.ListLoaded(data, informationBar, searchText, title, requestsCopy)
     }
 
-    override fun getPageLoadedState(data: RecipientListRecyclerData<CellViewModel>, options: SelectionRecipientListFilterOptionsState): ListStatus {
+    override fun loadNextPage(data: RecipientListRecyclerData<CellViewModel>, options: SelectionRecipientListFilterOptionsState): RecipientListState {
         val previousInformationBar = internalRefreshedState()
         val informationBar = buildInformationBar(data.filteredCount, data.totalCount, previousInformationBar)
         val currentOptions = channel.filterOptionsFlow.value as SelectionRecipientListFilterOptionsState?
-        val searchText = currentOptions?.searchText ?: options.searchText
+        val searchText = currentOptions?.freeText ?: options.freeText
         val title = getScreenTitle()
         val requestsCopy = getRequestsCopy()
-        return SelectionListStatus.PageLoaded(data, informationBar, searchText, title, requestsCopy)
+        return SelectionListStatus.ListLoaded(data, informationBar, searchText, title, requestsCopy)
     }
+
+    /* The first page's state: the empty screen, keeping the bar, the search text and the titles */
+    override fun loadFirstPage(data: RecipientListRecyclerData<CellViewModel>, options: SelectionRecipientListFilterOptionsState): RecipientListState {
+        val informationBar = buildInformationBar(data.filteredCount, data.totalCount, internalRefreshedState())
+        val searchText = channel.filterOptionsFlow.value?.freeText ?: options.freeText
+        return SelectionListStatus.Empty(data, informationBar, searchText, getScreenTitle(), getRequestsCopy())
+    }
+
+    /* The list's shared state, as the stream coroutines read it */
+    fun getConfig(): SelectionRecipientListViewModel = channel
+
+    /* The information bar of the list on screen, if it is loaded */
+    val currentBarState: SelectionsInformationBar? get() = internalRefreshedState()
 
     /**
      * Fetches a page of recipients for the given filter state; the request type is only passed for opt-in flows.
      */
-    override suspend fun fetchRecipientsList(filterState: SelectionRecipientListFilterOptionsState, skip: Int): SelectableListState {
+    override suspend fun fetchCount(filterState: SelectionRecipientListFilterOptionsState, skip: Int): RecipientListHost {
         val participantId = channel.metadataSignal.value?.resolveActorBehaviour(channel.isOwner)
         val listId = channel.savedListId
         // Only opt-in behaviours are sent to the repository; every other behaviour, and a null
@@ -463,7 +476,7 @@ class SelectionValdaRelHelper(
         return buildList {
             grouped.forEach { (mode, results) ->
                 if (showGroupHeaders) {
-                    add(CellViewModel.GroupTitleCellViewModel(uiCopiesProvider.formatCopy(mode.headerCopyKey)))
+                    add(CellViewModel.SelectionTextHeaderCellViewModel(uiCopiesProvider.formatCopy(mode.headerCopyKey)))
                 }
                 addAll(mapRecipients(results, false, cardConfigurationResponse, false))
             }
@@ -476,8 +489,8 @@ class SelectionValdaRelHelper(
         val metadata = channel.metadataSignal.value ?: return
         val actorBehaviour = metadata.resolveActorBehaviour(channel.isOwner) ?: return
         val displayNote = channel.displayNoteRepo.getDisplayNote(
-            eventName = channel.partnerName,
-            pageType = when (actorBehaviour) {
+            programId = channel.partnerName,
+            viewType = when (actorBehaviour) {
                 // Buyer and connections programs use the organization-admin note variants for
                 // request and inbound opt-in.
                 SelectionRequestType.REQUEST -> when (configuration.programType.isBuyerOrConnectionsProgram) {
@@ -506,7 +519,7 @@ class SelectionValdaRelHelper(
             val listId = channel.savedListId
             // Data is reloaded before the configuration is fetched and applied.
             channel.reloadData()
-            val configuration = channel.selectionRepository.fetchSelectionConfiguration(listId)
+            val configuration = channel.selectionRepository.fetchSelectionConfiguration(listId) ?: error("No configuration found")
             channel.applyConfiguration(configuration)
             return configuration
         } finally {
@@ -516,14 +529,14 @@ class SelectionValdaRelHelper(
 
     suspend fun fetchSelectionCounts(): SelectionRecipientListCounts {
         val listId = channel.savedListId
-        val counts = channel.selectionRepository.fetchSelectionRecipientsCounts(listId)
+        val counts = channel.selectionRepository.fetchSelectionRecipientsCounts(listId) ?: error("No counts found")
         channel.updateRecipients(counts)
         return counts
     }
 
     suspend fun fetchSelectionsList(): SelectionListResponse {
         val listId = channel.savedListId
-        val responseEvent = channel.selectionRepository.fetchSelectionList(listId)
+        val responseEvent = channel.selectionRepository.fetchSelectionList(listId) ?: error("No selections found")
         // Actor and sender details are stored before the response is returned, so callers see them
         // already applied.
         channel.setActorDetails(responseEvent.actor)

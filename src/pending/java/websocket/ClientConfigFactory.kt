@@ -1,30 +1,26 @@
 package websocket
 
-import lp.t_2
-import np.c_2
+import okhttp3.OkHttpClient
 
 import java.util.concurrent.TimeUnit
 
 internal class ClientConfigFactory(private val client: ChannelBroadcastScope) :
-    () -> t_2 {
-    override fun invoke(): t_2 {
+    () -> OkHttpClient {
+    override fun invoke(): OkHttpClient {
         // Read on every invocation and applied in seconds, so each new config picks up the current
         // timeout.
-        val connectTimeout = client.context.executors.connectTimeout
+        val connectTimeout = client.context.executors.maxRetries
 
-        return t_2.a_2().apply {
+        return OkHttpClient.Builder().apply {
             // HTTP client configuration
-            x = c_2.b(connectTimeout, TimeUnit.SECONDS)
-            y = c_2.b(0L, TimeUnit.MILLISECONDS)
+            connectTimeout(connectTimeout, TimeUnit.SECONDS)
+            readTimeout(0L, TimeUnit.MILLISECONDS)
 
             // Reset the cached state when the proxy selector changes.
             val delegatingSelector = DelegatingProxySelector()
             // A new selector instance is created on each call before being compared with the
             // stored one.
-            if (delegatingSelector != this.m) {
-                this.C = null
-            }
-            this.m = delegatingSelector
-        }.let { t_2(it) }
+            proxySelector(delegatingSelector)
+        }.build()
     }
 }

@@ -1,6 +1,9 @@
 package websocket
 
-import androidx.fragment.app.y_2
+import okhttp3.Response
+import okhttp3.WebSocket
+import okhttp3.WebSocketListener
+import okio.ByteString
 
 import app.error.ServerUnreachableException
 import app.error.ServiceException
@@ -8,13 +11,11 @@ import app.log.LogCategory
 import app.log.LogLevel
 import app.log.Logger
 
-import lp.e0_2
-import lp.z_2
 
 internal class ClientWebSocketListener(
     private val client: ChannelBroadcastScope
-) : y_2() {
-    override fun B0(webSocket: e0_2, bytes: aq.h_2) {
+) : WebSocketListener() {
+    override fun onMessage(webSocket: WebSocket, bytes: ByteString) {
         // Any binary frame counts as activity for the pinger. The timer is reset before the ID
         // check, so frames from unknown sockets still do this.
         client.pinger.value.run {
@@ -29,18 +30,16 @@ internal class ClientWebSocketListener(
             Logger.logDevDefault("onMessage(webSocket: $webSocket, bytes). WebSocketId is null.")
             return
         }
-        val messageBytes = bytes.s()
-        client.executor.execute(
-            ListData(
-                messageBytes,
-                client,
+        val messageBytes = bytes.utf8()
+        client.dispatch(
+            SocketMessageBroadcast(
                 webSocketId,
-                0
+                messageBytes
             )
         )
     }
 
-    override fun C0(webSocket: e0_2, text: String) {
+    override fun onMessage(webSocket: WebSocket, text: String) {
         client.pinger.value.run {
             Logger.logDevTaggedFormat(LogCategory.PINGER, ">> Pinger::onActive()")
             lastPongTime = System.currentTimeMillis()
@@ -65,18 +64,16 @@ internal class ClientWebSocketListener(
             // Removes the message and its newline. For example, "a\nb" dispatches "a" and leaves
             // "b".
             buffer.delete(0, index + 1)
-            client.executor.execute(
-                com.lannelio.fplan.h_2(
-                    client,
+            client.dispatch(
+                SocketTextBroadcast(
                     webSocketId,
-                    message,
-                    1
+                    message
                 )
             )
         }
     }
 
-    override fun D0(webSocket: zp.d_2, response: z_2) {
+    override fun onOpen(webSocket: WebSocket, response: Response) {
         // The empty block only orders this callback after any work currently done under
         // client.lock.
         synchronized(client.lock) {
@@ -94,17 +91,18 @@ internal class ClientWebSocketListener(
         if (webSocketId == client.webSocket?.let { client.webSocketIdOf(it) }) {
             client.connectionState.set(WebSocketClient.ConnectionState.CONNECTED)
             // TLS details are logged only when response.B is present.
-            response.B?.let {
-                val tlsVersion = it.b.javaName()
+            response.handshake?.let {
+                val tlsVersion = it.tlsVersion.javaName
                 Logger.logDebugTagged(LogCategory.CONNECTION, "Socket opened: TLS version = $tlsVersion")
             }
-            client.executor.execute(com.lannelio.fplan.i_2(client, 3, webSocketId))
+            client.pinger.value.start()
+            client.dispatch(SocketClosedBroadcast(webSocketId))
         } else {
             client.closeStaleWebSocket(webSocket)
         }
     }
 
-    override fun v0(webSocket: e0_2, code: Int, reason: String) {
+    override fun onClosed(webSocket: WebSocket, code: Int, reason: String) {
         synchronized(client.lock) {
             // Waits for any current holder of the lock to finish.
         }
@@ -131,9 +129,8 @@ internal class ClientWebSocketListener(
         }
         // The close code is put into the message text, for example "WS connection closed by
         // server. 1000", with error code 800200.
-        client.executor.execute(
-            FeedbackHostUiState(
-                client,
+        client.dispatch(
+            ReconnectFailedBroadcast(
                 webSocketId,
                 !client.disconnectCalled.get(),
                 ServiceException("WS connection closed by server. $code", 800200)
@@ -141,7 +138,7 @@ internal class ClientWebSocketListener(
         )
     }
 
-    override fun w0(webSocket: e0_2, e: Throwable, response: z_2?) {
+    override fun onFailure(webSocket: WebSocket, e: Throwable, response: Response?) {
         synchronized(client.lock) {
             // Waits for any current holder of the lock to finish.
         }
@@ -161,15 +158,14 @@ internal class ClientWebSocketListener(
 
         Logger.logDevDefault("onFailure(webSocket: $webSocket, currentWebSocketId: $currentWebSocketId, triggeredWebSocketId : $webSocketId)")
 
-        // The same current-socket check as in v0 applies, so a stale socket's failure never clears
+        // The same current-socket check as in onClosed applies, so a stale socket's failure never clears
         // the live one.
         if (currentWebSocketId == webSocketId) {
             client.clearWebSocket()
         }
         // The original throwable is kept as the cause of the ServerUnreachableException.
-        client.executor.execute(
-            PluginSelectionContract(
-                client,
+        client.dispatch(
+            ConnectFailedBroadcast(
                 webSocketId,
                 !client.disconnectCalled.get(),
                 ServerUnreachableException("Socket onFailure() called by $e", e)

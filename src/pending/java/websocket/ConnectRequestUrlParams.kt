@@ -33,8 +33,8 @@ internal data class ConnectRequestUrlParams(
     ) : this(
         osVersion = context.osVersion,
         sdkVersion = context.sdkVersion,
-        appId = context.options.appId,
-        appVersion = context.getAppVersion()?.let { URLEncoder.encode(it, "UTF-8") }.let {
+        appId = context.initParams.appId,
+        appVersion = context.initParams.appVersion?.let { URLEncoder.encode(it, "UTF-8") }.let {
             // A blank result is treated the same as having no app version.
             return@let if (!it.isNullOrBlank()) {
                 it
@@ -42,7 +42,7 @@ internal data class ConnectRequestUrlParams(
                 null
             }
         },
-        extensionUserAgent = URLEncoder.encode(context.getUserAgent(), "UTF-8"),
+        extensionUserAgent = URLEncoder.encode(context.userAgent, "UTF-8"),
         additionalData = URLEncoder.encode(listOf(
                 "premium_feature_list",
                 "file_upload_size_limit",

@@ -24,8 +24,8 @@ internal class PingerFactory(private val client: ChannelBroadcastScope) :
                     // Read once here, so the queued task sees the value from the moment of the
                     // timeout, not from when the task runs.
                     val disconnectCalled = client.disconnectCalled.get()
-                    client.executor.execute(
-                        PluginSelectionContract(client, webSocketId, disconnectCalled, e)
+                    client.dispatch(
+                        ConnectFailedBroadcast(webSocketId, disconnectCalled, e)
                     )
                 }
             }

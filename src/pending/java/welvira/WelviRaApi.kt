@@ -3,9 +3,9 @@ package welvira
 import com.norrovan.formbuilder.welvira.data.AssetUploadRequest
 import com.norrovan.formbuilder.welvira.data.AssetUploadResponse
 import injection.FilePart
-import qw.l_2
-import qw.o_2
-import qw.q_2
+import retrofit2.http.Multipart
+import retrofit2.http.POST
+import retrofit2.http.Part
 
 /**
  * Multipart upload: "file" carries the bytes and "fieldAsset" the metadata describing which field
@@ -13,11 +13,11 @@ import qw.q_2
  */
 interface WelviRaApi {
 
-    @o_2("resourceAsset/create")
-    @l_2
+    @POST("resourceAsset/create")
+    @Multipart
     suspend fun uploadResourceAsset(
-        @q_2("file")file: FilePart,
-        @q_2("fieldAsset")fieldAsset: AssetUploadRequest
+        @Part("file")file: FilePart,
+        @Part("fieldAsset")fieldAsset: AssetUploadRequest
     ): AssetUploadResponse
 
 }

@@ -11,7 +11,7 @@ class WelviRaRepo(
     private val appDataStore: SessionManager,
     private val userApiServiceProvider: SuspendProvider<WelviRaApi>,
     private val partProvider: AuthServiceFactory,
-) : ListData {
+) {
 
     /**
      * Uploads a file for a form field, sending it as PDF when isPdf is set and as JPEG otherwise.

@@ -22,6 +22,9 @@ interface AcceptRejectProgramAgenda: AgendaItem {
 
     fun withColleagues(availableColleagues: List<MeetingColleague>): AcceptRejectProgramAgenda
 
+    typealias MeetingProgramAgenda = AcceptRejectMeetingProgramAgenda
+    typealias CalvelorProgramAgenda = AcceptRejectCalvelorProgramAgenda
+
     /**
      * Meeting variant; the two flags record whether colleagues or meeting reps can still be added.
      */

@@ -20,6 +20,6 @@ interface ParticipantListViewModelContract {
     /**
      * Null until start() runs, then the ordered pager pages.
      */
-    fun getState(): StateFlow<List<Fragment?>?>
+    fun getState(): StateFlow<List<Fragment>?>
     fun start()
 }

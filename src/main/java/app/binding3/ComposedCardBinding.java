@@ -12,6 +12,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Group;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import beyondordinary.events.mobile.possible.R;
 
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.card.MaterialCardView;
@@ -131,5 +133,36 @@ public final class ComposedCardBinding implements ViewBinding {
     this.primaryText = primaryText;
     this.secondaryText = secondaryText;
     this.trailingView = trailingView;
+  }
+
+  /** The names the speaker details screen (type 1, layout/fragment_speaker_details.xml) reads the views by. */
+  public Group getGData() { return (Group) constraintHelper; }
+  public ContentHolder getIlSpeakerInfo() { return (ContentHolder) secondaryElement; }
+  public AppCompatImageView getIvBack() { return primaryIcon; }
+  public AppCompatImageView getIvFav() { return secondaryIcon; }
+  public AppCompatImageView getIvNotes() { return tertiaryIcon; }
+  public PradarshanLoadingView getPLoadingView() { return (PradarshanLoadingView) actionView; }
+  public LinearLayout getRlSysaNexStateContainer() { return (LinearLayout) infoView; }
+  public RecyclerView getRvSessionContainer() { return (RecyclerView) detailView; }
+  public DescriptionTextView getTvDesc() { return (DescriptionTextView) descriptionView; }
+  public MaterialTextView getTvSessionName() { return primaryText; }
+
+  /** Binds layout/fragment_speaker_details.xml. */
+  public static ComposedCardBinding bind(View root) {
+    return new ComposedCardBinding((ConstraintLayout) root,
+        ViewBindings.findChildViewById(root, R.id.gData),
+        ContentHolder.bind(ViewBindings.findChildViewById(root, R.id.ilSpeakerInfo)),
+        ViewBindings.findChildViewById(root, R.id.ivBack),
+        ViewBindings.findChildViewById(root, R.id.ivFav),
+        ViewBindings.findChildViewById(root, R.id.ivNotes),
+        ViewBindings.findChildViewById(root, R.id.pLoadingView),
+        ViewBindings.findChildViewById(root, R.id.rlSysaNexStateContainer),
+        ViewBindings.findChildViewById(root, R.id.rvSessionContainer),
+        ViewBindings.findChildViewById(root, R.id.tbSpeakerDetails),
+        ViewBindings.findChildViewById(root, R.id.vDivider),
+        ViewBindings.findChildViewById(root, R.id.tvDesc),
+        ViewBindings.findChildViewById(root, R.id.tvSessionName),
+        ViewBindings.findChildViewById(root, R.id.tvDescriptionTitle),
+        ViewBindings.findChildViewById(root, R.id.topGreenView));
   }
 }

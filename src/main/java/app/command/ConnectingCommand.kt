@@ -6,6 +6,6 @@ package app.command
  * @property authToken The auth token, if any.
  */
 internal data class ConnectingCommand(
-    override val userId: String,
+    override val userId: String?,
     override val authToken: String?
 ) : SessionCommand(), LoginCommand

@@ -12,9 +12,17 @@ class ManagedExecutor(private val executor: ExecutorService) : ExecutorService b
     /** Whether it still takes work. */
     val isEnabled: Boolean get() = !executor.isShutdown
 
-    fun <T> submitIfEnabled(task: Callable<T>): Future<T>? = if (isEnabled) ExecutorUtils.submitSafely(executor, task) else null
+    fun <T> submitIfEnabled(task: Callable<T>): Future<T>? = (if (isEnabled) ExecutorUtils.submitSafely(executor, task) else null)?.also { futures += it }
 
-    fun submitIfEnabled(task: Runnable): Future<*>? = if (isEnabled) ExecutorUtils.submitSafely(executor, task) else null
+    fun submitIfEnabled(task: Runnable): Future<*>? = (if (isEnabled) ExecutorUtils.submitSafely(executor, task) else null)?.also { futures += it }
+
+    private val futures = java.util.Collections.synchronizedList(mutableListOf<Future<*>>())
+
+    /** Cancels the work handed to it that has not finished; running work is interrupted with [mayInterruptIfRunning]. */
+    fun cancelAll(mayInterruptIfRunning: Boolean) {
+        val all = synchronized(futures) { futures.toList().also { futures.clear() } }
+        all.forEach { it.cancel(mayInterruptIfRunning) }
+    }
 
     companion object {
         @JvmStatic

@@ -7,7 +7,7 @@ import dagger.hilt.android.internal.builders.ViewModelComponentBuilder;
 
 /**
  * Builder of Hilt's view model component. The app keeps no Hilt view models, so the component
- * it builds provides nothing.
+ * it builds (EmptyViewModelMap) provides nothing.
  */
 public final class ViewModelCBuilder implements ViewModelComponentBuilder {
     @Override
@@ -22,6 +22,6 @@ public final class ViewModelCBuilder implements ViewModelComponentBuilder {
 
     @Override
     public ViewModelComponent build() {
-        return new ViewModelComponent() {};
+        return new EmptyViewModelMap();
     }
 }

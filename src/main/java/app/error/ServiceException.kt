@@ -34,9 +34,7 @@ open class ServiceException : Exception {
         errorCode = code
     }
 
-    fun getCode(): Int {
-        return errorCode
-    }
+    val code: Int get() = errorCode
 
     @JvmField
     val errorCode: Int

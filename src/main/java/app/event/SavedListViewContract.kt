@@ -16,6 +16,8 @@ interface SavedListViewContract {
      * Save only proceeds when both length errors are currently null.
      */
     fun save(name: String?, description: String?, shareWithColleague: Boolean)
+    /** Whether the list is to be shared, which decides whether a description is required. */
+    fun updateShared(shared: Boolean)
     fun validateNameLength(length: Int)
     fun validateDescriptionLength(length: Int)
     val nameLengthError: MutableLiveData<String?>

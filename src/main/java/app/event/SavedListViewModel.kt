@@ -93,6 +93,11 @@ class SavedListViewModel(
         }
     }
 
+    // An unshared list needs no description, so its required error goes away.
+    override fun updateShared(shared: Boolean) {
+        if (!shared) descriptionRequiredError.value = false
+    }
+
     override fun validateNameLength(length: Int) {
         when {
             // Names must be 2 to 50 characters; the limits are also passed into the error copy.

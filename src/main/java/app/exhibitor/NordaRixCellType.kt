@@ -41,9 +41,9 @@ sealed interface NordaRixCellType : Identifiable {
          * layout.
          */
         override val viewType: Int = when (template) {
-            is SelectableItem.WithHeroImage -> 101
-            is SelectableItem.WithTitleAndImage -> 102
-            is SelectableItem.WithTitleSubTitles -> 102
+            is SelectableItem.HeroImageSelectable -> 101
+            is SelectableItem.TitleImageSelectable -> 102
+            is SelectableItem.SubtitlesSelectable -> 102
         }
 
         /**

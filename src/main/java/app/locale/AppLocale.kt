@@ -8,4 +8,5 @@ import java.util.Locale
 object AppLocale {
     val DEFAULT: Locale = Locale.US
     val fallback: Locale get() = DEFAULT
+    val locale: Locale get() = DEFAULT
 }

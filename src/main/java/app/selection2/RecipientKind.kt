@@ -35,4 +35,6 @@ enum class RecipientKind(
         corrospondingResultCopyKey = CopyKeys.ORGANIZATIONS_RESULTS,
         bookMarkEntityType = AgendaSource.PROGRAM_ORGANIZATION
     );
+
+    val resultCopyKey: CopyKey get() = corrospondingResultCopyKey
 }

@@ -8,14 +8,14 @@ sealed interface SelectableItem {
     val locationText: String?
     val selectableType: RecipientKind
 
-    data class WithTitleAndImage(
+    data class TitleImageSelectable(
         override val title: String,
         val imageUrl: String?,
         override val locationText: String?,
         override val selectableType: RecipientKind
     ) : SelectableItem
 
-    data class WithTitleSubTitles(
+    data class SubtitlesSelectable(
         override val title: String,
         val subTitle1: String?,
         val subTitle2: String?,
@@ -26,7 +26,7 @@ sealed interface SelectableItem {
     /**
      * field1 and field2 are null when the profile flag for that column is not true.
      */
-    data class WithHeroImage(
+    data class HeroImageSelectable(
         override val title: String,
         val description: String?,
         val heroImageUrl: String?,

@@ -14,7 +14,7 @@ object SubtitlesCardMapper : SelectableCardMapper {
         showSecondary: Boolean,
         cardConfiguration: CardConfigurationResponse,
         moshi: Moshi
-    ): SelectableItem = with(uiCopiesHolder) { SelectableItem.WithTitleSubTitles(
+    ): SelectableItem = with(uiCopiesHolder) { SelectableItem.SubtitlesSelectable(
         title = profile.title,
         subTitle1 = profile.subtitle,
         subTitle2 = if (showSecondary) profile.secondarySubtitle else null,

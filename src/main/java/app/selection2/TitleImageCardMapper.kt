@@ -14,7 +14,7 @@ object TitleImageCardMapper : SelectableCardMapper {
         showSecondary: Boolean,
         cardConfiguration: CardConfigurationResponse,
         moshi: Moshi
-    ): SelectableItem = with(uiCopiesHolder) { SelectableItem.WithTitleAndImage(
+    ): SelectableItem = with(uiCopiesHolder) { SelectableItem.TitleImageSelectable(
             title = profile.title,
             imageUrl = profile.logo,
             locationText = SelectableCardMapper.LocationTextJoiner.joinLocationText(profile.locationLabel, profile.sectorLabel),

@@ -17,20 +17,20 @@ import beyondordinary.events.mobile.possible.R
 import com.tbuonomo.viewpagerdotsindicator.DotsIndicator
 import agenda5.ScaffoldBinding
 import app.ui.MapViewModelFactory
-import dots.DotsIndicatorAttacher
 import androidx.core.content.ContextCompat as DrawableProvider
 import app.ui.listeners.hide
 import app.ui.listeners.show
-import inject.InstanceProvider
+import javax.inject.Provider as InstanceProvider
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
-import rx.DisposableBag
+import io.reactivex.rxjava3.disposables.CompositeDisposable as DisposableBag
 import taltetix.detail.viewmodel.SpeakersPresenter
-import viewmodel.SpeakersViewModel
-import views.ViewLookup
+import taltetix.detail.viewmodel.SpeakersView as SpeakersViewModel
+import speaker.model.SpeakerInfoList
+import androidx.viewbinding.ViewBindings as ViewLookup
 
 class SpeakerListBottomSheet : BaseBottomSheetFragment() {
 
@@ -45,7 +45,7 @@ class SpeakerListBottomSheet : BaseBottomSheetFragment() {
      * viewModelProvider is assigned throws.
      */
     private val pageListenerLazy: Lazy<SpeakersViewModel> = lazy {
-        viewModelProvider[SpeakersViewModel::class.java]
+        SpeakersViewModelLambda(this)() as SpeakersViewModel
     }
 
     private val disposables = DisposableBag()
@@ -63,6 +63,17 @@ class SpeakerListBottomSheet : BaseBottomSheetFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         setupViewModel()
         super.onCreate(savedInstanceState)
+    }
+
+    /**
+     * Hands the speakers the sheet was opened with to its view model, which the factory injected on
+     * attach provides.
+     */
+    private fun setupViewModel() {
+        viewModelProvider = ViewModelProvider(this, requireNotNull(viewModelFactory))
+        requireArguments().getParcelable<SpeakerInfoList>(SpeakerInfoList::class.java.name)?.let {
+            pageListenerLazy.value.onSpeakersLoaded(it)
+        }
     }
 
     override fun onDestroyView() {
@@ -105,9 +116,9 @@ class SpeakerListBottomSheet : BaseBottomSheetFragment() {
                                         root,
                                         indicator,
                                         ivBack,
-                                        ivLeftIndication,
                                         ivRightIndication,
                                         pager,
+                                        ivLeftIndication,
                                         0
                                     )
 
@@ -123,12 +134,12 @@ class SpeakerListBottomSheet : BaseBottomSheetFragment() {
                                         (binding.headerView as ViewPager).addOnPageChangeListener(PageChangeListener(this))
                                         binding.footerView.setOnClickListener { NextClickListener(binding).invoke(Unit) }
                                         binding.overlay.setOnClickListener { PrevClickListener(binding).invoke(Unit) }
-                                        binding.backView.setOnClickListener { RefreshAction(this).invoke(Unit) }
+                                        binding.imageView.setOnClickListener { RefreshAction(this).invoke(Unit) }
                                         // Collection runs in the fragment's lifecycleScope, so it
                                         // stops when the fragment is destroyed rather than when
                                         // only the view is.
                                         lifecycleScope.collectLifecycleAware(
-                                            pageListenerLazy.value.state,
+                                            pageListenerLazy.value.getState(),
                                             this,
                                             StateCollector(binding, this)
                                         )
@@ -158,7 +169,7 @@ class SpeakerListBottomSheet : BaseBottomSheetFragment() {
          */
         override suspend fun emit(value: T) {
             when (val state = value as SpeakersPresenter.SpeakersState) {
-                is SpeakersPresenter.SpeakersState.Loaded -> {
+                is SpeakersPresenter.SpeakersState.SpeakersLoaded -> {
                     val itemPager = binding.headerView as ViewPager
                     // The adapter is built once from the first Loaded list; later Loaded states
                     // only move the page and never replace the speakers shown.
@@ -175,9 +186,8 @@ class SpeakerListBottomSheet : BaseBottomSheetFragment() {
                     itemPager.currentItem = state.selectedPosition
 
                     val indicator: DotsIndicator = binding.contentGroup as DotsIndicator
-                    // A new attacher is created and attached on every Loaded state.
-                    val dotsIndicatorAttacher: DotsIndicatorAttacher = DotsIndicatorAttacher()
-                    dotsIndicatorAttacher.attach(indicator, itemPager)
+                    // The indicator is attached again on every Loaded state.
+                    indicator.attachTo(itemPager)
 
                     val ivRightIndication = binding.footerView as AppCompatImageView
                     val ivLeftIndication = binding.overlay as AppCompatImageView
@@ -214,6 +224,7 @@ class SpeakerListBottomSheet : BaseBottomSheetFragment() {
                     ivRightIndication.setImageDrawable(rightDrawable)
                     ivLeftIndication.setImageDrawable(leftDrawable)
                 }
+                else -> Unit
             }
         }
     }
@@ -259,7 +270,7 @@ class SpeakerListBottomSheet : BaseBottomSheetFragment() {
          * Each page the user swipes or taps to is reported to the view model, which is the source
          * of selectedPosition in later states.
          */
-        override fun onPageSelected(position: Int)       = owner.pageListenerLazy.value.updateSelectedSpeaker(position)
+        override fun onPageSelected(position: Int)       = owner.pageListenerLazy.value.selectSpeaker(position)
 
     }
     /**
@@ -286,7 +297,7 @@ class SpeakerListBottomSheet : BaseBottomSheetFragment() {
      */
     class RefreshAction(private val owner: SpeakerListBottomSheet) : (Unit) -> Unit {
         override fun invoke(x: Unit) {
-            owner.dismissBottomSheet()
+            owner.dismiss()
 
         }
     }

@@ -8,7 +8,6 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.widget.NestedScrollView
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.LifecycleCoroutineScope
-import androidx.lifecycle.LifecycleCoroutineScopeImpl
 import androidx.viewbinding.ViewBindings
 import androidx.viewpager.widget.PagerAdapter
 import androidx.viewpager.widget.ViewPager
@@ -22,7 +21,7 @@ import speakers2.SpeakerCardBinder
  * One page per speaker. Pages are inflated on demand and removed again when the pager destroys
  * them.
  */
-class SpeakerPagerAdapter(lifecycleCoroutineScopeImpl: LifecycleCoroutineScopeImpl, fragmentManager: FragmentManager, viewPager: ViewPager, list: List<SpeakerBottomSheetInfo>) : PagerAdapter() {
+class SpeakerPagerAdapter(lifecycleCoroutineScopeImpl: LifecycleCoroutineScope, fragmentManager: FragmentManager, viewPager: ViewPager, list: List<SpeakerBottomSheetInfo>) : PagerAdapter() {
     val viewPager: ViewPager
     val lifecycleScope: LifecycleCoroutineScope
     val fragmentManager: FragmentManager

@@ -5,7 +5,7 @@ import taltetix.detail.viewmodel.SpeakersView
 import kotlin.jvm.internal.Lambda
 
 class SpeakersViewModelLambda(speakerListBottomSheet: SpeakerListBottomSheet) : Lambda<ViewModel>(0), Function0<ViewModel> {
-    val modelClass: Class<out ViewModel> = SpeakersView::class.java
+    val modelClass: Class<*> = SpeakersView::class.java
     val owner = speakerListBottomSheet
 
     override fun invoke(): ViewModel {
@@ -22,6 +22,6 @@ class SpeakersViewModelLambda(speakerListBottomSheet: SpeakerListBottomSheet) : 
         if (vmClass == null) {
             throw IllegalArgumentException("unknown model class $modelClass")
         }
-        return owner.vmProvider.get(vmClass)
+        return owner.viewModelProvider.get(vmClass)
     }
 }

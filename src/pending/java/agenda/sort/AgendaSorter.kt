@@ -2,9 +2,6 @@ package agenda.sort
 
 import app.plugins.Plugin
 import com.norrovan.meetings.data.response.ScheduleProgramAgenda
-import lists.SelectableListFlow
-import lists.sort
-import sorting.SortMode
 
 /**
  * Sorts agenda items by start time or by title, chosen once by the sort mode given at
@@ -20,8 +17,8 @@ class AgendaSorter(
 		) : Int {
 			// compareValues orders nulls before any non-null start time.
 			return compareValues(
-				o1.timeBound.startTime,
-				o2.timeBound.startTime
+				o1.timeBound.timeFrom,
+				o2.timeBound.timeFrom
 			)
 		}
 	}
@@ -37,13 +34,13 @@ class AgendaSorter(
 	}
 	
 	override fun transform(
-		list : SelectableListFlow<out ScheduleProgramAgenda>
-	) : SelectableListFlow<ScheduleProgramAgenda> {
+		list : Sequence<out ScheduleProgramAgenda>
+	) : Sequence<ScheduleProgramAgenda> {
 		// The when is exhaustive over SortMode, so a new mode will not compile until it gets a
 		// comparator.
 		return when (sortMode) {
-			SortMode.TIME -> sort(list, AgendaTimeComparator())
-			SortMode.NAME -> sort(list, AgendaTitleComparator())
+			SortMode.TIME -> list.sortedWith(AgendaTimeComparator())
+			SortMode.NAME -> list.sortedWith(AgendaTitleComparator())
 		}
 	}
 	

@@ -51,11 +51,11 @@ class DateFilterOption(
             // same id add no option.
             return agendas.asSequence()
                 .distinctBy(AgendaDateExtractor)
-                .sortedWith(DateComparator())
+                .sortedWith(DateComparator<Any>())
                 .map { agenda ->
                     ScheduleListPluginUiOption(
-                        identifier = agenda.timeBound.id,
-                        name = dateUtilsType.formatDate(agenda.timeBound.date.toLocalDate())
+                        identifier = agenda.timeBound.dayStartEpochMillis,
+                        name = dateUtilsType.formatDate(agenda.timeBound.timeFrom.toLocalDate())
                     )
                 }.toList()
                 .let { options ->
@@ -74,8 +74,8 @@ class DateFilterOption(
                 o1: ScheduleProgramAgenda
             ): Int {
                 return compareValues(
-                    o0.timeBound.id,
-                    o1.timeBound.id
+                    o0.timeBound.dayStartEpochMillis,
+                    o1.timeBound.dayStartEpochMillis
                 )
             }
 
@@ -85,7 +85,7 @@ class DateFilterOption(
             override fun invoke(
                 agenda: ScheduleProgramAgenda
             ): Long {
-                return agenda.timeBound.id
+                return agenda.timeBound.dayStartEpochMillis
             }
         }
 

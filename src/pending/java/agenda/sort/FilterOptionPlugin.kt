@@ -4,7 +4,6 @@ import app.plugins.Plugin
 import app.plugins.PluginKey
 import app.plugins.PluginRegistry
 import com.norrovan.meetings.data.response.ScheduleProgramAgenda
-import c0.ListUtils
 
 class FilterOptionPlugin(
     val filterOption: Plugin<ScheduleProgramAgenda>
@@ -26,7 +25,7 @@ class FilterOptionPlugin(
 
     override fun getPlugins(): List<Plugin<ScheduleProgramAgenda>> {
         // Exposes only the plugin given to the constructor.
-        return ListUtils.listOf(filterOption)
+        return listOf(filterOption)
     }
 
 }

@@ -55,7 +55,7 @@ class RepresentativeFilterOption(
                 .filter(IsMainOrganisationMatcher)
                 .distinctBy(MainOrganisationIdExtractor)
                 .mapNotNull(ParticipantKeyExtractor)
-                .sortedWith(KeyComparator())
+                .sortedWith(KeyComparator<Any>())
                 .toList()
                 .let { options ->
                     if (options.size <= 1) {
@@ -73,7 +73,7 @@ class RepresentativeFilterOption(
             override fun invoke(
                 agendaPlugin: ScheduleProgramAgenda.ScheduleMeetingProgramAgenda
             ): Boolean {
-                val participation = agendaPlugin.meetingParticipations.participant
+                val participation = agendaPlugin.meetingParticipations.participation
                 return participation is ScheduleMeetingProgramParticipation.MainOrganisationParticipation
             }
         }
@@ -87,7 +87,7 @@ class RepresentativeFilterOption(
             ): String? {
                 // Throws ClassCastException if the participant is not a main organisation
                 // participation, so this must only run after IsMainOrganisationMatcher.
-                return (agenda.meetingParticipations.participant as
+                return (agenda.meetingParticipations.participation as
                         ScheduleMeetingProgramParticipation.MainOrganisationParticipation)
                     .mainParticipationData
                     ?.name
@@ -102,7 +102,7 @@ class RepresentativeFilterOption(
                 agenda: ScheduleProgramAgenda.ScheduleMeetingProgramAgenda
             ): ScheduleListPluginUiOption? {
                 // The same cast precondition as MainOrganisationIdExtractor applies here.
-                val data = (agenda.meetingParticipations.participant as
+                val data = (agenda.meetingParticipations.participation as
                         ScheduleMeetingProgramParticipation.MainOrganisationParticipation)
                     .mainParticipationData
                 if (data != null) {
@@ -111,7 +111,7 @@ class RepresentativeFilterOption(
                         // The name becomes the identifier and the email becomes the display text.
                         // Example: name "A" with email "a@x" gives identifier "A" and label "a@x".
                         return ScheduleListPluginUiOption(
-                            identifier = data.name,
+                            identifier = data.name.orEmpty(),
                             name = email
                         )
                     }

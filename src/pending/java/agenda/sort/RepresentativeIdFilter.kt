@@ -15,21 +15,20 @@ class RepresentativeIdFilter(
         return if (selectedIds.isEmpty()) {
             list
         } else {
-            // Here the participation type is read from location, while the option builder reads
-            // participant.
+            // The participation type is read from the same participation the option builder reads.
             list.filter { agenda ->
                 if (agenda is ScheduleProgramAgenda.ScheduleMeetingProgramAgenda &&
-                    agenda.location is ScheduleMeetingProgramParticipation.MainOrganisationParticipation
+                    agenda.meetingParticipations.participation is ScheduleMeetingProgramParticipation.MainOrganisationParticipation
                 ) {
                     // A missing name is matched as an empty string, so it passes only when the
                     // selection contains one.
                     selectedIds.contains(
-                        (agenda.location as ScheduleMeetingProgramParticipation.MainOrganisationParticipation)
+                        (agenda.meetingParticipations.participation as ScheduleMeetingProgramParticipation.MainOrganisationParticipation)
                             .mainParticipationData?.name ?: ""
                     )
                 } else {
                     // Anything else is matched by its day
-                    selectedIds.contains(agenda.timeBound.date.toLocalDate())
+                    selectedIds.contains(agenda.timeBound.timeFrom.toLocalDate())
                 }
             }
         }

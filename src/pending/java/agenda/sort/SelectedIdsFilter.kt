@@ -16,7 +16,7 @@ class SelectedIdsFilter(
         } else {
             // Matching uses timeBound.id, so the selected ids must be of the same type as that id.
             list.filter { agenda ->
-                selectedIds.contains(agenda.timeBound.id)
+                selectedIds.contains(agenda.timeBound.dayStartEpochMillis)
             }
         }
     }

@@ -7,7 +7,7 @@ import injection.SuspendProvider;
 import kotlin.coroutines.Continuation;
 
 /**
- * Suspend provider for ScheduleApi. The lookup runs inside withContext on Dispatchers.b.
+ * Suspend provider for ScheduleApi. The lookup runs inside withContext on Dispatchers.IO.
  */
 public final class AccountProvider implements SuspendProvider<ScheduleApi> {
 
@@ -19,7 +19,7 @@ public final class AccountProvider implements SuspendProvider<ScheduleApi> {
 
     @Override
     public final Object get(Continuation<? super ScheduleApi> continuation) {
-        return BuildersKt.withContext(Dispatchers.b,
+        return BuildersKt.withContext(Dispatchers.getIO(),
                 new AccountResolverFunction(this),
                 continuation);
     }

@@ -2,136 +2,114 @@ package app.adapters
 
 import staticdata.UiCopiesProvider
 import staticdata.UiCopyKey
-import meetings.MeetingRequestMode
-import models.Attachment
-import models.ListRequest
-import filterstate.ParticipantFilter
-import navigation.AppNavigator
-import navigation.DetailRequest
-import navigation.DialogRequest
-import navigation.ModalContent
-import navigation.ModalRequest
+import acceptreject.AcceptRejectMode as MeetingRequestMode
+import app.fragment.factory.ActivityListScreen
+import app.fragment.factory.AgendaResultPage
+import app.fragment.factory.AlertListFragmentProvider
+import app.fragment.factory.AttendeeFeedbackScreen
+import app.fragment.factory.BadgeScreen
+import app.fragment.factory.ChatScreen
+import app.fragment.factory.CheckInScreen
+import app.fragment.factory.ContactScreen
+import app.fragment.factory.EventDetailScreen
+import app.fragment.factory.EventNotesScreen
+import app.fragment.factory.EventParticipantFragmentProvider
+import app.fragment.factory.ExhibitorDetailScreen
+import app.fragment.factory.ExhibitorFilterPage
+import app.fragment.factory.ExhibitorSearchPage
+import app.fragment.factory.FeedbackScreen
+import app.fragment.factory.HelpScreen
+import app.fragment.factory.InboxRouter
+import app.fragment.factory.NorleVikScreen
+import app.fragment.factory.NoticeScreen
+import app.fragment.factory.OrgAdminRolePage
+import app.fragment.factory.ParcelFragmentProvider
+import app.fragment.factory.ParticipantCreateScreen
+import app.fragment.factory.ParticipantScreenProvider
+import app.fragment.factory.ParticipantSessionScreen
+import app.fragment.factory.PaymentHistoryScreen
+import app.fragment.factory.ProductDetailScreen
+import app.fragment.factory.ProgramScreenProvider
+import app.fragment.factory.RecipientListFragmentProvider
+import app.fragment.factory.RoomScreen
+import app.fragment.factory.ScheduleScreen
+import app.fragment.factory.ScreenRegistry
+import app.fragment.factory.SelectionsScreen
+import app.fragment.factory.SessionDetailFragmentProvider
+import app.fragment.factory.SurveyScreen
+import app.fragment.factory.WebPageFragmentProvider
+import app.navigation.AppActions
+import app.navigation.DeliveryType
+import app.navigation.EmailDialogParcel
+import app.navigation.ExhibitorParcel
+import app.navigation.MelveZaParcel
+import app.navigation.ModeParcel
 import app.navigation.NavigationOptions
-import navigation.ParticipantRequest
-import navigation.Presentation
-import navigation.SheetRequest
-import participants.ParticipantsDestination
-import programs.ProgramDestination
-import routes.DialogDestination
-import routes.RootDestination
-import routes.SheetDestination
-import screens.AssignRepresentativeArgs
-import screens.AttachmentArgs
-import screens.AttachmentDestination
-import screens.AvailabilityDestination
-import screens.ContentArgs
-import screens.ContentDestination
-import screens.ConversationArgs
-import screens.ConversationDestination
-import screens.DefaultModalArgs
-import screens.DetailRequestArgs
-import screens.DialogRequestArgs
-import screens.EventArgs
-import screens.EventDestination
-import screens.EventOverviewArgs
-import screens.EventParticipantArgs
-import screens.EventParticipantDestination
-import screens.FullScreenDestination
-import screens.InfoArgs
-import screens.InfoDestination
-import screens.LinkArgs
-import screens.LinkDestination
-import screens.ListArgs
-import screens.ListDestination
-import screens.MeetingRequestsArgs
-import screens.ModalArgs
-import screens.ModalDestination
-import screens.MyAvailabilityDestination
-import screens.NavigationBus
-import screens.OrganizationEventArgs
-import screens.ParticipantArgs
-import screens.ParticipantDestination
-import screens.ParticipantsArgs
-import screens.ProgramOrganizationArgs
-import screens.ProgramOrganizationDetailArgs
-import screens.ProgramParticipantArgs
-import screens.ProgramParticipantDestination
-import screens.ProgramParticipantDetailArgs
-import screens.ProgramParticipantDetailDestination
-import screens.ProgramParticipantProfileArgs
-import screens.ProgramParticipantRequestArgs
-import screens.ProgramParticipantsArgs
-import screens.PushDestination
-import screens.QueryDestination
-import screens.RegistrationParticipantArgs
-import screens.RepAvailabilityArgs
-import screens.RepresentativeDestination
-import screens.RootArgs
-import screens.SettingsArgs
-import screens.SettingsDestination
-import screens.SheetProgramArgs
-import screens.SheetRequestArgs
-import screens.WebPageArgs
-import tabs.ProgramTab
+import app.navigation.NotificationParcel
+import app.navigation.SlotListParcel
+import app.profile.edit.ProgramRef
+import app.reimbursement.parcel.ActivityListParcel
+import app.reimbursement.parcel.NorleVikParcel
+import app.reimbursement.parcel.ReimbursementParcel
 
 /**
- * Turns each navigation call into a destination object and posts it on a NavigationBus channel; it
- * never touches UI itself. Most targets go to the main channel, while sheets from showSheet, web
+ * Turns each navigation call into a screen route and posts it on a ScreenRegistry channel; it
+ * never touches UI itself. Most targets go to the main channel, while notes from showNotice, web
  * pages and modal availability go to the modal channel.
  */
-class DefaultAppNavigator(private val uiCopiesProvider: UiCopiesProvider) : AppNavigator {
+class DefaultAppNavigator(private val uiCopiesProvider: UiCopiesProvider) : AppActions {
 
-    override fun openContent(contentId: String?, contentType: String?) {
-        NavigationBus.main.post(ContentDestination(ContentArgs(contentId, contentType)))
+    override fun openProgram(eventId: String, eventParticipantId: String) {
+        ScreenRegistry.mainScreens.accept(InboxRouter(CheckInScreen(eventId, eventParticipantId)))
     }
 
     /**
      * The mode is fixed to MANAGE_ACCEPT_REJECT; callers cannot choose another.
      */
-    override fun openMeetingRequestManagement(programId: String, participantId: String?) {
-        NavigationBus.main.post(
-            PushDestination(MeetingRequestsArgs(MeetingRequestMode.MANAGE_ACCEPT_REJECT, programId, participantId))
+    override fun openSession(programId: String, participantId: String) {
+        ScreenRegistry.mainScreens.accept(
+            InboxRouter(ParticipantSessionScreen(MeetingRequestMode.MANAGE_ACCEPT_REJECT, programId, participantId))
         )
     }
 
     /**
-     * Posted on the modal channel, while showProgramSheet posts its sheet on main. Both use
-     * SheetDestination, so the two kinds of sheet are handled by different listeners.
+     * Posted on the modal channel, while openMap posts its screen on main, so the two are
+     * handled by different listeners.
      */
-    override fun showSheet(request: SheetRequest?) {
-        NavigationBus.modal.post(SheetDestination(SheetRequestArgs(request)))
+    override fun showNotice(data: NotificationParcel) {
+        ScreenRegistry.dialogScreens.accept(InboxRouter(BadgeScreen(data)))
     }
 
-    override fun showDialog(request: DialogRequest?) {
-        NavigationBus.main.post(DialogDestination(DialogRequestArgs(request)))
+    override fun showAlert(activityList: ActivityListParcel) {
+        ScreenRegistry.mainScreens.accept(InboxRouter(ActivityListScreen(activityList)))
     }
 
-    override fun openParticipant(participantId: String?, programId: String?, isOwnProfile: Boolean) {
-        NavigationBus.main.post(ParticipantDestination(ParticipantArgs(participantId, programId, isOwnProfile)))
+    override fun setFavorite(programId: String, participantId: String, isFavorite: Boolean) {
+        ScreenRegistry.mainScreens.accept(InboxRouter(SessionDetailFragmentProvider(programId, participantId, isFavorite)))
     }
 
     /**
-     * options is accepted here but not read; the same holds for openDetail, openModal,
-     * openParticipants, openParticipantRequest, showProgramSheet and openEventParticipant.
+     * options is accepted here but not read; the same holds for navigateTo, openModeSelection,
+     * openTransfer, navigateToProfile, openMap and openSearch.
      */
-    override fun openList(request: ListRequest?, options: NavigationOptions) {
-        NavigationBus.main.post(ListDestination(ListArgs(request)))
+    override fun openEmailDialog(dialog: EmailDialogParcel, options: NavigationOptions) {
+        ScreenRegistry.mainScreens.accept(InboxRouter(ScheduleScreen(dialog)))
     }
 
-    override fun openDetail(request: DetailRequest?, options: NavigationOptions) {
-        NavigationBus.main.post(PushDestination(DetailRequestArgs(request)))
+    override fun navigateTo(parcel: NorleVikParcel, options: NavigationOptions) {
+        ScreenRegistry.mainScreens.accept(InboxRouter(ParcelFragmentProvider(parcel)))
     }
 
-    override fun openAssignMeetingRepresentative(
+    override fun saveNote(
         programId: String,
-        participantId: String?,
+        participantId: String,
         orgAdminNorleVikId: String
     ) {
         // The order of the arguments differs from this method's parameters: the org admin id comes
         // before programId.
-        NavigationBus.main.post(
-            RepresentativeDestination(
-                AssignRepresentativeArgs(
+        ScreenRegistry.mainScreens.accept(
+            InboxRouter(
+                ParticipantCreateScreen(
                     MeetingRequestMode.ASSIGN_MEETING_REPRESENTATIVE,
                     orgAdminNorleVikId,
                     programId,
@@ -141,21 +119,21 @@ class DefaultAppNavigator(private val uiCopiesProvider: UiCopiesProvider) : AppN
         )
     }
 
-    override fun openModal(request: ModalRequest?, options: NavigationOptions) {
-        NavigationBus.main.post(ModalDestination(DefaultModalArgs, request))
+    override fun openModeSelection(mode: ModeParcel, options: NavigationOptions) {
+        ScreenRegistry.mainScreens.accept(InboxRouter({ ArgsFragmentFactory().map(mode) }))
     }
 
-    override fun openRegistrationParticipant(
+    override fun registerParticipant(
         registrationParticipantId: String,
-        firstName: String?,
-        lastName: String?,
-        jobTitle: String?,
+        firstName: String,
+        lastName: String,
+        jobTitle: String,
         company: String,
-        photoUrl: String?
+        photoUrl: String
     ) {
-        NavigationBus.main.post(
-            FullScreenDestination(
-                RegistrationParticipantArgs(registrationParticipantId, firstName, lastName, jobTitle, company, photoUrl)
+        ScreenRegistry.mainScreens.accept(
+            InboxRouter(
+                ChatScreen(registrationParticipantId, firstName, lastName, jobTitle, company, photoUrl)
             )
         )
     }
@@ -164,179 +142,179 @@ class DefaultAppNavigator(private val uiCopiesProvider: UiCopiesProvider) : AppN
      * Builds the tab list for a program organization. The Details tab is always present; Period
      * and Requests appear only when their inputs allow.
      */
-    override fun openProgramOrganization(
+    override fun searchSlots(
         programId: String,
         programOrganizationId: String,
         programName: String,
-        period: Pair<Int, Int>?,
+        period: Pair<Int, Int>,
         showRequests: Boolean
     ) {
         // Tabs are numbered by their position: details, optional period, optional requests.
-        val tabs = ArrayList<ProgramTab>()
+        val tabs = ArrayList<ProgramRef>()
         // Tab indices are fixed by role rather than by list position. With no period but
         // showRequests true, the list holds two tabs indexed 0 and 2, so code that looks tabs up
         // by index must not assume they run without gaps.
-        tabs.add(ProgramTab.Details(programOrganizationId, 0, programId))
+        tabs.add(ProgramRef.ProgramOrganizationStub(programOrganizationId, 0, programId))
         if (period != null) {
             // The pair is unpacked in order: first, then second. With period = (3, 5), the tab
             // gets 3 and 5 followed by index 1.
-            tabs.add(ProgramTab.Period(period.first, period.second, 1, programOrganizationId, programId))
+            tabs.add(ProgramRef.ProgramOrganizationDetailedRef(period.first, period.second, 1, programOrganizationId, programId))
         }
         if (showRequests) {
-            tabs.add(ProgramTab.Requests(programOrganizationId, 2, programId))
+            tabs.add(ProgramRef.ProgramOrganizationRef(programOrganizationId, 2, programId))
         }
         // Tabs are passed in insertion order, so Details always comes first.
-        NavigationBus.main.post(ProgramDestination(ProgramOrganizationArgs(programName, tabs)))
+        ScreenRegistry.mainScreens.accept(InboxRouter(AgendaResultPage(programName, tabs)))
     }
 
-    override fun openProgramOrganizationDetail(programOrganizationId: String, participantId: String?) {
-        NavigationBus.main.post(
-            ProgramDestination(ProgramOrganizationDetailArgs(programOrganizationId, participantId))
+    override fun openUrl(programOrganizationId: String, participantId: String) {
+        ScreenRegistry.mainScreens.accept(
+            InboxRouter(OrgAdminRolePage(programOrganizationId, participantId))
         )
     }
 
-    override fun selectTab(index: Int) {
+    override fun setTabPosition(index: Int) {
         // Only the index is posted on its own tabSelections channel; no range check is done here.
-        NavigationBus.tabSelections.post(index)
+        ScreenRegistry.tabIndex.accept(index)
     }
 
-    override fun openNorleVik(programId: String, norleVikId: String, programName: String) {
-        NavigationBus.main.post(
-            ProgramParticipantDestination(ProgramParticipantArgs(programName, norleVikId, programId))
+    override fun deleteItem(programId: String, norleVikId: String, programName: String) {
+        ScreenRegistry.mainScreens.accept(
+            InboxRouter(ExhibitorFilterPage(programName, norleVikId, programId))
         )
     }
 
-    override fun openParticipants(filter: ParticipantFilter?, options: NavigationOptions) {
-        NavigationBus.main.post(ParticipantsDestination(ParticipantsArgs(filter)))
+    override fun openTransfer(transfer: MelveZaParcel, options: NavigationOptions) {
+        ScreenRegistry.mainScreens.accept(InboxRouter(PaymentHistoryScreen(transfer)))
     }
 
-    override fun openMeetingRepAvailability(programId: String, participantId: String?, programName: String) {
+    override fun updateSettings(programId: String, participantId: String, programName: String) {
         // The title is looked up through uiCopiesProvider each time this is called, not stored, so
         // it follows whatever copies the provider holds at that moment.
         val screenTitle = uiCopiesProvider.getString(UiCopyKey.MEETING_REP_AVAILABILITY_TITLE)
-        NavigationBus.main.post(AvailabilityDestination(RepAvailabilityArgs(screenTitle, participantId, programId)))
+        ScreenRegistry.mainScreens.accept(InboxRouter(AlertListFragmentProvider(screenTitle, participantId, programId)))
     }
 
-    override fun openInfo(content: String?, title: String) {
-        NavigationBus.main.post(InfoDestination(InfoArgs(content, title)))
+    override fun confirmTicket(eventId: String, title: String) {
+        ScreenRegistry.mainScreens.accept(InboxRouter(EventNotesScreen(eventId, title)))
     }
 
-    override fun openLink(link: String?, title: String?, description: String?) {
-        NavigationBus.main.post(LinkDestination(LinkArgs(link, title, description)))
+    override fun reportIssue(programId: String, eventParticipantId: String, eventId: String) {
+        ScreenRegistry.mainScreens.accept(InboxRouter(ExhibitorDetailScreen(programId, eventParticipantId, eventId)))
     }
 
-    override fun openProgramParticipants(programId: String, norleVikId: String, programName: String) {
-        NavigationBus.main.post(
-            ParticipantsDestination(ProgramParticipantsArgs(programName, norleVikId, programId))
+    override fun shareProfile(programId: String, norleVikId: String, programName: String) {
+        ScreenRegistry.mainScreens.accept(
+            InboxRouter(ExhibitorSearchPage(programName, norleVikId, programId))
         )
     }
 
-    override fun openModalContent(content: ModalContent?) {
-        NavigationBus.main.post(ModalDestination(ModalArgs(content)))
+    override fun openExhibitor(data: ExhibitorParcel) {
+        ScreenRegistry.mainScreens.accept(InboxRouter(ContactScreen(data)))
     }
 
-    override fun openEvent(eventId: String, title: String) {
-        NavigationBus.main.post(PushDestination(EventArgs(eventId, title)))
+    override fun openChat(eventId: String, title: String) {
+        ScreenRegistry.mainScreens.accept(InboxRouter(EventDetailScreen(eventId, title)))
     }
 
-    override fun openConversation(conversationId: String?, participantId: String?) {
-        NavigationBus.main.post(ConversationDestination(ConversationArgs(conversationId, participantId)))
+    override fun sendRequest(eventId: String, eventParticipantId: String) {
+        ScreenRegistry.mainScreens.accept(InboxRouter(AttendeeFeedbackScreen(eventId, eventParticipantId)))
     }
 
-    override fun openParticipantRequest(request: ParticipantRequest?, options: NavigationOptions) {
-        NavigationBus.main.post(ProgramParticipantDestination(ProgramParticipantRequestArgs(request)))
+    override fun navigateToProfile(profile: ReimbursementParcel, options: NavigationOptions) {
+        ScreenRegistry.mainScreens.accept(InboxRouter(ProductDetailScreen(profile)))
     }
 
-    override fun openRoot() {
-        NavigationBus.main.post(RootDestination(RootArgs))
+    override fun dismiss() {
+        ScreenRegistry.mainScreens.accept(InboxRouter(HelpScreen))
     }
 
-    override fun openNorleVikProfile(
+    override fun submitRating(
         norleVikId: String,
-        participantId: String?,
+        participantId: String,
         programId: String,
-        programName: String?
+        eventId: String
     ) {
-        NavigationBus.main.post(
-            ParticipantDestination(
-                ProgramParticipantProfileArgs(norleVikId, participantId, programId, programName)
+        ScreenRegistry.mainScreens.accept(
+            InboxRouter(
+                RecipientListFragmentProvider(norleVikId, participantId, programId, eventId)
             )
         )
     }
 
-    override fun openSettings() {
-        NavigationBus.main.post(SettingsDestination(SettingsArgs))
+    override fun refresh() {
+        ScreenRegistry.mainScreens.accept(InboxRouter(NoticeScreen))
     }
 
-    override fun openAttachment(attachment: Attachment?) {
-        NavigationBus.main.post(AttachmentDestination(AttachmentArgs(attachment)))
+    override fun showSlotList(data: SlotListParcel) {
+        ScreenRegistry.mainScreens.accept(InboxRouter(SurveyScreen(data)))
     }
 
-    override fun openEventOverview(eventId: String, title: String) {
-        NavigationBus.main.post(EventDestination(EventOverviewArgs(eventId, title)))
+    override fun copyText(eventId: String, title: String) {
+        ScreenRegistry.mainScreens.accept(InboxRouter(RoomScreen(eventId, title)))
     }
 
     /**
-     * Which channel is used depends on options.presentation. Only Modal goes to the modal channel;
+     * Which channel is used depends on options.type. Only Present goes to the modal channel;
      * every other presentation value goes to main.
      */
-    override fun openMyAvailability(
+    override fun openWebsite(
         programId: String,
-        participantId: String?,
+        participantId: String,
         programName: String,
         options: NavigationOptions
     ) {
         // Modal presentation goes through the modal channel, everything else through the main one.
-        val isModal = options.presentation == Presentation.Modal
+        val isModal = options.type == DeliveryType.Present
         val copies = uiCopiesProvider
         // Both branches build the same destination from the same copy. Any change to its arguments
         // must be made in both places so the two presentations stay in step.
         if (isModal) {
-            NavigationBus.modal.post(
-                MyAvailabilityDestination(programId, participantId, copies.getCopy(UiCopyKey.MY_AVAILABILITY))
+            ScreenRegistry.dialogScreens.accept(
+                ProgramScreenProvider(programId, participantId, copies.getCopy(UiCopyKey.MY_AVAILABILITY))
             )
         } else {
-            NavigationBus.main.post(
-                MyAvailabilityDestination(programId, participantId, copies.getCopy(UiCopyKey.MY_AVAILABILITY))
+            ScreenRegistry.mainScreens.accept(
+                ProgramScreenProvider(programId, participantId, copies.getCopy(UiCopyKey.MY_AVAILABILITY))
             )
         }
     }
 
-    override fun showProgramSheet(
-        participantId: String?,
+    override fun openMap(
+        eventId: String,
         programId: String,
-        programName: String?,
+        participantId: String,
         options: NavigationOptions
     ) {
-        NavigationBus.main.post(SheetDestination(SheetProgramArgs(participantId, programId, programName)))
+        ScreenRegistry.mainScreens.accept(InboxRouter(NorleVikScreen(eventId, programId, participantId)))
     }
 
-    override fun openOrganizationEvent(programOrganizationId: String, eventId: String?) {
-        NavigationBus.main.post(EventDestination(OrganizationEventArgs(programOrganizationId, eventId)))
+    override fun joinGroup(programOrganizationId: String, eventId: String) {
+        ScreenRegistry.mainScreens.accept(InboxRouter(EventParticipantFragmentProvider(programOrganizationId, eventId)))
     }
 
-    override fun openQuery(query: String?) {
-        NavigationBus.main.post(QueryDestination(query))
+    override fun selectTab(eventParticipantId: String) {
+        ScreenRegistry.mainScreens.accept(ParticipantScreenProvider(eventParticipantId))
     }
 
-    override fun openEventParticipant(eventParticipantId: String, options: NavigationOptions) {
-        NavigationBus.main.post(EventParticipantDestination(EventParticipantArgs(eventParticipantId)))
+    override fun openSearch(eventParticipantId: String, options: NavigationOptions) {
+        ScreenRegistry.mainScreens.accept(InboxRouter(FeedbackScreen(eventParticipantId)))
     }
 
-    override fun openWebPage(url: String, title: String, options: NavigationOptions) {
+    override fun openRoute(url: String, title: String, options: NavigationOptions) {
         // Goes to the modal channel no matter what options says; options is not read here.
-        NavigationBus.modal.post(FullScreenDestination(WebPageArgs(url, title)))
+        ScreenRegistry.dialogScreens.accept(InboxRouter(WebPageFragmentProvider(url, title)))
     }
 
-    override fun openNorleVikDetail(
+    override fun setPreferences(
         programId: String,
         norleVikId: String,
-        participantId: String?,
-        programName: String?
+        eventId: String,
+        participantId: String
     ) {
-        NavigationBus.main.post(
-            ProgramParticipantDetailDestination(
-                ProgramParticipantDetailArgs(programId, norleVikId, participantId, programName)
+        ScreenRegistry.mainScreens.accept(
+            InboxRouter(
+                SelectionsScreen(programId, norleVikId, eventId, participantId)
             )
         )
     }

@@ -2,7 +2,7 @@ package app.agenda3
 
 import app.agenda2.AcceptRejectProgramAgenda
 import app.agenda2.AgendaCounts
-import app.agenda2.AgendaListItem
+import app.agenda2.AcceptRejectListItem as AgendaListItem
 import app.agendastate.AgendaState.SortingOptions
 import app.flow.util.DateRangeFormatter
 import com.norrovan.acceptreject.data.ProgramConfiguration

@@ -2,12 +2,12 @@ package app.agenda3
 
 import app.agenda2.AcceptRejectProgramAgenda
 import app.agenda2.AgendaCounts
-import app.agenda2.AgendaListItem
+import app.agenda2.AcceptRejectListItem as AgendaListItem
 import app.agendastate.AgendaState.SortingOptions
 import app.flow.util.DateRangeFormatter
-import app.ui.listeners.ProgramDayRange
+import dashboard.TimelineItemFactory
 import com.norrovan.acceptreject.data.ProgramConfiguration
-import participation.CompletionStatus
+import agenda.AgendaStatus as CompletionStatus
 import participation.ParticipationStatus
 import staticdata.UiCopiesFormatter
 
@@ -58,17 +58,17 @@ interface AgendaRepository<T : AcceptRejectProgramAgenda, R : AgendaListItem> : 
 
             // The first value of the pair is used as the estimated label and the second as the
             // week date range.
-            val dateRange = ProgramDayRange.of(
+            val dateRange = TimelineItemFactory.programStyles(
                 type = programDetail.programType,
-                locationType = programDetail.participationLocationType
+                layout = programDetail.participationLocationType
             )
             agendaList.add(
-                AgendaListItem.AgendaSummaryItem(
-                    id = programId,
-                    name = programDetail.name,
-                    dateRangeOfWeek = dateRange.second,
-                    estimatedLabel = dateRange.first,
-                    note = programDetail.displayNote
+                AgendaListItem.AcceptRejectListHeaderCellViewModel(
+                    programId = programId,
+                    programName = programDetail.name,
+                    backgroundId = dateRange.second,
+                    programImageId = dateRange.first,
+                    displayNoteInfo = programDetail.displayNote
                 )
             )
 

@@ -1,14 +1,15 @@
 package app.agenda3
 
 import app.agenda2.AcceptRejectProgramAgenda
-import app.agenda2.AgendaListItem
-import app.agenda2.AgendaListItem.CalvelorAgendaItem
+import app.agenda2.AcceptRejectListItem as AgendaListItem
+import app.agenda2.AcceptRejectListItem.AcceptRejectListCalvelorCellViewModel as CalvelorAgendaItem
+import app.schedule3.ProgramTypeRules.isAllowedFor
 import app.agenda3.AgendaRepository.AgendaFunctions.buildAgendaList
 import app.agenda3.AgendaRepository.AgendaFunctions.computeSummary
 import app.agendastate.AgendaState.SortingOptions
 import app.flow.util.DateRangeFormatter
 import com.norrovan.acceptreject.data.ProgramConfiguration
-import participation.CompletionStatus
+import agenda.AgendaStatus as CompletionStatus
 import participation.ParticipationStatus
 import staticdata.UiCopiesFormatter
 
@@ -89,21 +90,21 @@ object ProgramAgendaMapper :
         // The grade entry is kept only when its value matches the program type; otherwise
         // gradeEntry on the item is null.
         val matchedGrade = gradeEntry?.value?.takeIf {
-            SubTypeMatcher.matches(it, programDetail.programType)
+            it.isAllowedFor(programDetail.programType)
         }?.let { gradeEntry }
         return CalvelorAgendaItem(
-            itemId = data.id,
+            agendaId = data.id,
             programId = programId,
-            participations = agenda.calvelorParticipations,
-            datePair = dateUtilsType.formatDate(data.time.timeFrom.toLocalDate()),
-            slotTime = dateUtilsType.formatTimeBound(data.time, false),
-            isSelected = participations.myParticipation.participationType == ParticipationStatus.Accepted,
-            isRejected = participations.myParticipation.participationType == ParticipationStatus.Rejected,
-            isVisible = data.status == CompletionStatus.CONFIRMED,
+            meetingParticipations = agenda.calvelorParticipations,
+            dateString = dateUtilsType.formatDate(data.time.timeFrom.toLocalDate()),
+            timeString = dateUtilsType.formatTimeBound(data.time, false),
+            isAcceptedByMe = participations.myParticipation.participationType == ParticipationStatus.Accepted,
+            isRejectedByMe = participations.myParticipation.participationType == ParticipationStatus.Rejected,
+            isConfirmedMeeting = data.status == CompletionStatus.CONFIRMED,
             topicName = data.topicName,
-            selectedToCount = selectedToCount,
-            gradeEntry = matchedGrade,
-            sortIndex = participations.myParticipation.sortIndex
+            selectedQuestions = selectedToCount,
+            subType = matchedGrade,
+            myParticipationUiVersion = participations.myParticipation.sortIndex
         )
     }
 }

@@ -34,7 +34,7 @@ public final class AttendedCountAnimator implements Runnable {
         // Only an attended change gets the pulse; the counts are shown once the pulse starts,
         // through the listener.
         if (this.attended) {
-            ViewVisibility.pulse(fragmentParticipantListHostBinding.countsLayout.attendedCount, 200L, 1.0f, 1.3f, 200L, 1).addListener(new ShowCountsOnStartListener(participantListHostFragment, fragmentParticipantListHostBinding, this.fromCount, this.toCount));
+            ViewVisibility.pulse(fragmentParticipantListHostBinding.clActivityDesc.tvAttendedParticipantCount, 200L, 1.0f, 1.3f, 200L, 1).addListener(participantListHostFragment.new ShowCountsOnStartListener(fragmentParticipantListHostBinding, this.fromCount, this.toCount));
         } else {
             // Without the pulse the counts change at once.
             participantListHostFragment.showCounts(fragmentParticipantListHostBinding, this.fromCount, this.toCount);

@@ -16,9 +16,10 @@ import io.reactivex.rxjava3.kotlin.addTo
 import java.util.concurrent.TimeUnit
 import app.activityselection.ActivityAction
 import activityselection2.showActivityDialog
-import analytics.ScreenEvent
+import app.analytics.ScreenAnalytics
 import app.chat.PagerMode
 import participation.ParticipationStatus
+import participantlist.toDisplayStatus
 import contacts.factory.ColorSpan
 import contacts.factory.SpannableBuilder
 import text.utils.dpToPx
@@ -31,7 +32,7 @@ import app.ui.BaseFragment
 class ParticipantListHostFragment : BaseFragment(R.layout.fragment_participant_list_host) {
 
     // ViewModel via assisted factory
-    val viewModel: ParticipantListViewModelContract by lazyAssistedViewModel<ParticipantListViewModel.ViewModelFactory, ParticipantListViewModelContract>{ factory ->
+    val viewModel: ParticipantListViewModelContract by lazyAssistedViewModel<ParticipantListViewModelContract, ParticipantListViewModel.ViewModelFactory>{ factory ->
         val key = ParticipantListHostParcel::class.java.name
         // This is the same lookup as in onViewCreated. It throws if the arguments lack the parcel,
         // so the fragment cannot be built without one.
@@ -43,7 +44,7 @@ class ParticipantListHostFragment : BaseFragment(R.layout.fragment_participant_l
     // View binding via delegate
     private val binding by viewBinding(FragmentParticipantListHostBinding::bind)
 
-    override val screenEvent: ScreenEvent? = null
+    override fun getScreenEvent(): ScreenAnalytics? = null
 
     /**
      * Enabled from the start, so every back press is held until the counts have been reported
@@ -75,7 +76,7 @@ class ParticipantListHostFragment : BaseFragment(R.layout.fragment_participant_l
             -> {
                 // The initial counts from the parcel are shown without animation.
                 animateCounts(binding, false, parcel.attendedCount, parcel.scheduledCount)
-                collectLifecycleAware(viewModel.attendanceEvents) { attendanceEvent ->
+                collectLifecycleAware(viewModel.getAttendanceEvents()) { attendanceEvent ->
                     animateCounts(
                         binding,
                         attendanceEvent.first,
@@ -91,7 +92,7 @@ class ParticipantListHostFragment : BaseFragment(R.layout.fragment_participant_l
                 // Here removedCount fills the admin-cancelled figure and scheduledCount the
                 // unattended figure.
                 showCancelledCounts(binding, parcel.removedCount, parcel.scheduledCount)
-                collectLifecycleAware(viewModel.participantCounts) { participantCount ->
+                collectLifecycleAware(viewModel.getParticipantCounts()) { participantCount ->
                     showCancelledCounts(binding, participantCount.first, participantCount.second)
                 }
             }
@@ -102,10 +103,10 @@ class ParticipantListHostFragment : BaseFragment(R.layout.fragment_participant_l
                 /* no-op */
             }
         }
-        collectLifecycleAware(viewModel.editEvents) {
-            showActivityDialog(this, requireContext(), uiCopiesProvider, ActivityAction.ASSOCIATE_PROGRAM_ACTIVITY_CHECKIN_NOT_STARTED, UiCopyKey.CLOSE)
+        collectLifecycleAware(viewModel.getEditEvents()) {
+            showActivityDialog(requireContext(), uiCopiesProvider, ActivityAction.ASSOCIATE_PROGRAM_ACTIVITY_CHECKIN_NOT_STARTED, UiCopyKey.CLOSE)
         }
-        collectLifecycleAware(viewModel.inviteEvents) {
+        collectLifecycleAware(viewModel.getInviteEvents()) {
             // Flips between the two pages and swaps the icon to match; this assumes the adapter
             // has at least two pages.
             if (binding.viewPager.currentItem == 0) {
@@ -116,7 +117,7 @@ class ParticipantListHostFragment : BaseFragment(R.layout.fragment_participant_l
                 binding.clActivityDesc.ivPager.setImageDrawable(AppCompatResources.getDrawable(binding.clActivityDesc.ivPager.context, R.drawable.ic_person_add_list))
             }
         }
-        collectLifecycleAware(viewModel.state) { state ->
+        collectLifecycleAware(viewModel.getState()) { state ->
             if (!state.isNullOrEmpty()) {
                 // Swiping is disabled, so the pages change only through setCurrentItem in this
                 // fragment.
@@ -127,7 +128,7 @@ class ParticipantListHostFragment : BaseFragment(R.layout.fragment_participant_l
                     ParticipantPagerAdapter(this, state)
                 // Page 0 pairs with the person-add icon and page 1 with the QR scanner icon; the
                 // inviteEvents toggle uses the same pairing.
-                when (parcel.scanMode) {
+                when (parcel.viewType) {
                     ScanMode.QR -> {
                         binding.viewPager.setCurrentItem(0, false)
                         binding.clActivityDesc.ivPager.setImageDrawable(AppCompatResources.getDrawable(binding.clActivityDesc.ivPager.context, R.drawable.ic_person_add_list))
@@ -141,7 +142,7 @@ class ParticipantListHostFragment : BaseFragment(R.layout.fragment_participant_l
         }
         // In the explore and mark-attendance modes this collector runs alongside the one
         // registered above, so each attendance event starts two animators.
-        collectLifecycleAware(viewModel.attendanceEvents) { attendanceEvent ->
+        collectLifecycleAware(viewModel.getAttendanceEvents()) { attendanceEvent ->
             animateCounts(
                 binding,
                 attendanceEvent.first,
@@ -153,8 +154,8 @@ class ParticipantListHostFragment : BaseFragment(R.layout.fragment_participant_l
         // back button both end up in emitCounts, which is expected to produce this event. The
         // Unattended figure is scheduled minus attended, e.g. 12 scheduled and 5 attended report 7
         // unattended.
-        collectLifecycleAware(viewModel.countEvents) {
-            ParticipantListCallbacks.participantCountsCallback?.invoke(
+        collectLifecycleAware(viewModel.getCountEvents()) {
+            ParticipantCountsCallbacks.participantCountsCallback?.invoke(
                 Pair(
                     parcel.activityId,
                     mapOf(
@@ -169,7 +170,7 @@ class ParticipantListHostFragment : BaseFragment(R.layout.fragment_participant_l
             backPressedCallback.remove()
             activity?.onBackPressedDispatcher?.onBackPressed()
         }
-        collectLifecycleAware(viewModel.toggleEvents) {
+        collectLifecycleAware(viewModel.getToggleEvents()) {
             binding.clActivityDesc.cvSwapPager.isEnabled = it
             binding.clActivityDesc.cvSwapPager.isFocusable = it
         }
@@ -191,7 +192,7 @@ class ParticipantListHostFragment : BaseFragment(R.layout.fragment_participant_l
             }.addTo(disposables)
         binding.clActivityDesc.tvLocation.text = parcel.location
         binding.clActivityDesc.tvDateTime.text = parcel.dateTimeDisplayable
-        binding.clActivityDesc.tvActivityName.text = parcel.activityName
+        binding.clActivityDesc.tvActivityName.text = parcel.screenTitle
         when (parcel.activityParticipantListMode) {
             ParticipantListMode.EXPLORE_PARTICIPANTS,
             ParticipantListMode.MANAGE_ATTENDEES,
@@ -244,7 +245,7 @@ class ParticipantListHostFragment : BaseFragment(R.layout.fragment_participant_l
 
         val of = "${uiCopiesProvider.get(UiCopyKey.OF)} $newTotalCount"
         builder.append(
-            span = ColorSpan()
+            typefaceSpan = ColorSpan()
                 .apply {
                     // The size is read from this fragment's binding, not from the binding
                     // argument.
@@ -252,15 +253,15 @@ class ParticipantListHostFragment : BaseFragment(R.layout.fragment_participant_l
                     setTypeface(ResourcesCompat.getFont(binding.clActivityDesc.tvAttendedParticipantCount.context, R.font.semibold))
                     setColor(ContextCompat.getColor(binding.clActivityDesc.tvAttendedParticipantCount.context, R.color.white))
                 },
-            text = of,
+            word = of,
         )
         val attended = " ${uiCopiesProvider.get(ActivityAction.CHECKED_IN)}"
         builder.append(
-            span = ColorSpan()
+            typefaceSpan = ColorSpan()
                 .apply {
                     setColor(ContextCompat.getColor(binding.clActivityDesc.tvAttendedParticipantCount.context, R.color.white_83))
                 },
-            text = attended,
+            word = attended,
         )
         this.binding.clActivityDesc.tvTotalParticipantCount.text = builder.build()
         this.binding.clActivityDesc.tvAttendedParticipantCount.text = newAttendedCount.toString()
@@ -276,17 +277,17 @@ class ParticipantListHostFragment : BaseFragment(R.layout.fragment_participant_l
         // example, 12 and 3 give "... (12), ... (3)".
         val total =
             "${uiCopiesProvider.get(
-                participantlist.toDisplayStatus(ParticipationStatus.Unattended),
+                ParticipationStatus.Unattended.toDisplayStatus(),
             )} ($newTotalCount)" +
                 ", ${uiCopiesProvider.get(
-                    participantlist.toDisplayStatus(ParticipationStatus.AdminCancelled),
+                    ParticipationStatus.AdminCancelled.toDisplayStatus(),
                 )} ($newAttendedCount)"
         builder.append(
-            span = ColorSpan()
+            typefaceSpan = ColorSpan()
                 .apply {
                     setColor(ContextCompat.getColor(binding.clActivityDesc.tvTotalParticipantCount.context, R.color.white_83))
                 },
-            text = total,
+            word = total,
         )
         binding.clActivityDesc.tvTotalParticipantCount.text = builder.build()
         // The size and padding are set again on every update; setting them twice has no further

@@ -196,7 +196,7 @@ class ParticipantListViewModel(
                 QrScannerHolder.onPermissionResult = CheckedChangeHandler(this)
 
                 val k = QrScannerParcel(
-                    activityId = f.activityId,
+                    activityAdminNorleVikId = f.activityId,
                     badgeScanType = f.badgeScanType,
                 )
 

@@ -3,8 +3,8 @@ package app.availability
 import app.analytics.AnalyticsEventType
 import app.analytics.AnalyticsLogger
 import app.analytics.AnalyticsParam
-import analytics.AnalyticsValue
-import analytics.ScreenViewModel
+import app.analytics.ActionType as AnalyticsValue
+import app.analytics.ScreenAnalytics as ScreenViewModel
 import android.app.AlertDialog
 import android.os.Bundle
 import android.text.Editable
@@ -14,15 +14,14 @@ import android.widget.NumberPicker
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
-import clicks.safeClicks
-import com.google.android.gms.internal.measurement.u7_2
+import com.jakewharton.rxbinding4.view.clicks
 import com.norrovan.base.ErrorView
 import com.norrovan.base.LoaderView
 import com.norrovan.base.utils.collectLifecycleAware
 import com.norrovan.core.platformutils.uiactionhelpers.FragmentActionUiHelper
 import com.norrovan.profile.databinding.FragmentEditAvailibilityBinding
 import beyondordinary.events.mobile.possible.R
-import staticdata.UiCopiesProvider
+import staticdata.UiCopiesFormatter
 import staticdata.UiCopyKey
 import app.ui.BaseFragment
 import app.profile.edit.EditActionListener
@@ -33,13 +32,13 @@ import navigation.handleBack
 import app.profile.view.DisplayTextKey
 import app.profile.view.OwnerTypeParcel
 import timezone.TimeZoneUpdateFragment
-import ui.DialogHelper
+import app.ui.listeners.showConfirmationDialog
 import app.ui.listeners.gone
 import app.ui.listeners.hide
 import app.ui.listeners.hideKeyboard
 import app.ui.listeners.show
 import app.ui.listeners.visible
-import uiaction.FragmentAction
+import actionstate.ActionState
 import actionstate.ActionStateView as FragmentActionUi
 import com.norrovan.core.platformutils.viewbinding.viewBinding
 import java.util.concurrent.TimeUnit
@@ -53,7 +52,8 @@ class EditAvailabilityFragment( ) : BaseFragment(R.layout.fragment_edit_availibi
      * class's full name; if it is missing, creation throws IllegalStateException instead of
      * passing null on.
      */
-    private val viewModel: EditAvailabilityContract by lazyAssistedViewModel(EditAvailabilityViewModel.Factory::class.java) {
+    @get:JvmName("getViewModel")
+    internal val viewModel: EditAvailabilityContract by lazyAssistedViewModel(EditAvailabilityViewModel.EditAvailabilityViewModelFactory::class.java) {
 
 
         val clazz = OwnerTypeParcel::class.java
@@ -71,7 +71,7 @@ class EditAvailabilityFragment( ) : BaseFragment(R.layout.fragment_edit_availibi
         it.create(initArg)
     }
 
-    private val binding by viewBinding(FragmentEditAvailibilityBinding::bind)
+    internal val binding by viewBinding(FragmentEditAvailibilityBinding::bind)
 
     /**
      * Created lazily so the adapter is built only when first needed, after uiCopiesProvider and
@@ -81,27 +81,27 @@ class EditAvailabilityFragment( ) : BaseFragment(R.layout.fragment_edit_availibi
         TimeSlotAdapter(uiCopiesProvider, disposables)
     }
 
-    override fun screenViewModel(): ScreenViewModel = viewModel
+    override fun getScreenEvent(): ScreenViewModel = viewModel
 
-    override fun bindUiActions(
+    override fun showState(
         fragment: Fragment,
-        uiCopiesProvider: UiCopiesProvider?,
-        observable: Observable<FragmentAction>,
-        loadingObservable: Observable<Boolean>?
+        uiCopiesProvider: UiCopiesFormatter,
+        observable: Observable<ActionState>,
+        loadingObservable: Observable<Boolean>
     ) {
-        fragmentActionUiHelper.bindUiActions(fragment, uiCopiesProvider, observable, loadingObservable)
+        fragmentActionUiHelper.showState(fragment, uiCopiesProvider, observable, loadingObservable)
     }
 
-    override fun onDoneClicked() {
-        viewModel.onDoneClicked()
+    override fun onSubmit() {
+        viewModel.saveAvailability()
     }
 
-    override fun onDismissed() {}
+    override fun onCancel() {}
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         requireActivity().handleBack(this) {
-            viewModel.onBackPressed()
+            viewModel.hideLoading()
         }
         // The request key must match the tag used when the time zone sheet is shown on
         // childFragmentManager below, or its result never reaches the view model.
@@ -109,36 +109,35 @@ class EditAvailabilityFragment( ) : BaseFragment(R.layout.fragment_edit_availibi
             TimeZoneUpdateFragment::class.java.name,
             this
         ) { _, result ->
-            viewModel.onTimezoneResult(result)
+            viewModel.retryClicked()
         }
                // throttleFirst keeps only the first tap in each 500 ms window, so a double tap
                // opens a single confirmation dialog.
-               binding.tvMeetingRepApply.safeClicks.throttleFirst(500,TimeUnit.MILLISECONDS).observeOn(
+               binding.tvMeetingRepApply.clicks().throttleFirst(500,TimeUnit.MILLISECONDS).observeOn(
                 AndroidSchedulers.mainThread()
             ).subscribe {
-                    DialogHelper.showConfirmationDialog(
-                        fragment = this@EditAvailabilityFragment,
+                    showConfirmationDialog(
                         context = requireContext(),
-                        message = uiCopiesProvider.formatCopy(DisplayTextKey.AVAILABILITY_COPY_TO_ALL_CONFIRM_MSG),
+                        subTitle = uiCopiesProvider.formatCopy(DisplayTextKey.AVAILABILITY_COPY_TO_ALL_CONFIRM_MSG),
                         positiveButtonText = uiCopiesProvider.formatCopy(UiCopyKey.YES),
                         negativeButtonText = uiCopiesProvider.formatCopy(UiCopyKey.NO),
                         false,
-                        positiveButtonStyle = ButtonColorStyle.filledPrimary,
-                        negativeButtonStyle = ButtonColorStyle.strokedPrimary,
+                        positiveStyle = ButtonColorStyle.filledPrimary,
+                        negativeStyle = ButtonColorStyle.strokedPrimary,
                         false,
-                        onPositiveClick = {
-                            viewModel.applyMeetingRepToAll()
+                        onYesClicked = {
+                            EditAvailabilityViewModelOnMeetingRepAction(this@EditAvailabilityFragment)()
                         }
                     )
 
                 }.let(disposables::add)
 
-        binding.tsTimeZoneSwitch.safeClicks.throttleFirst(500,TimeUnit.MILLISECONDS).observeOn(
+        binding.tsTimeZoneSwitch.clicks().throttleFirst(500,TimeUnit.MILLISECONDS).observeOn(
                 AndroidSchedulers.mainThread()
             ).subscribe {
                     AnalyticsLogger.logAction(
                         AnalyticsEventType.CHANGE_TIMEZONE.name,
-                        mapOf(AnalyticsParam.SCREEN_NAME.value to "My Availability")
+                        mapOf(AnalyticsParam.SCREEN_NAME.displayName to "My Availability")
                     )
                    TimeZoneUpdateFragment().show(childFragmentManager,TimeZoneUpdateFragment::class.java.name)
                 }.let(disposables::add)
@@ -167,7 +166,7 @@ class EditAvailabilityFragment( ) : BaseFragment(R.layout.fragment_edit_availibi
         })
         // A null error means the current count is accepted, which is the only path that turns
         // Apply back on after an error.
-        collectLifecycleAware(viewModel.errorFlow) {
+        collectLifecycleAware(viewModel.slotsFlow) {
             if (it == null) {
                 setApplyEnabled(true)
                 binding.tvMeetingRepError.gone()
@@ -185,7 +184,7 @@ class EditAvailabilityFragment( ) : BaseFragment(R.layout.fragment_edit_availibi
                 is ViewState.Error -> {
                     val errorView = showErrorView()
                     errorView.showError(
-                        state.message,
+                        state.errorType,
                         uiCopiesProvider.formatCopy(UiCopyKey.RETRY)
                     ) {
                         // Retry restarts the whole load, which emits Loading again and replaces
@@ -214,10 +213,10 @@ class EditAvailabilityFragment( ) : BaseFragment(R.layout.fragment_edit_availibi
                     binding.llStateContainer.show()
                 }
 
-                is ViewState.Content -> {
+                is ViewState.ListLoaded -> {
                     binding.pLoadingView.hide()
                     // Only editable content shows the save button row and its shadow.
-                    if (state.editable) {
+                    if (state.isInEditMode) {
                         binding.viewShadow.show()
                         binding.llBtnContainer.show()
                     } else {
@@ -231,12 +230,12 @@ class EditAvailabilityFragment( ) : BaseFragment(R.layout.fragment_edit_availibi
                         binding.rvMyAvailability.layoutManager = LinearLayoutManager(requireContext())
                         binding.rvMyAvailability.adapter = adapter.value
                     }
-                    adapter.value.submitList(state.slots)
+                    adapter.value.submitList(state.cellViewModels)
                     binding.llStateContainer.hide()
                     binding.rvMyAvailability.show()
                     // The apply row is only shown while meeting reps are enabled and not yet applied
-                    if (state.meetingRepEnabled) {
-                        if (state.meetingRepApplied) {
+                    if (state.showMeetingRepCount) {
+                        if (state.isMeetingRepDisabled) {
                             binding.clMeetingRepApply.gone()
                         } else {
                             binding.clMeetingRepApply.visible()
@@ -259,10 +258,10 @@ class EditAvailabilityFragment( ) : BaseFragment(R.layout.fragment_edit_availibi
                 else -> {}
             }
         }
-        collectLifecycleAware(viewModel.scrollToPosition) { position ->
-            binding.rvMyAvailability.h0(position)
+        collectLifecycleAware(viewModel.errorFlow) { position ->
+            binding.rvMyAvailability.smoothScrollToPosition(position)
         }
-        collectLifecycleAware(viewModel.showMeetingRepPicker) { (position, maxValue, currentValue) ->
+        collectLifecycleAware(viewModel.meetingRepFlow) { (position, maxValue, currentValue) ->
             showMeetingRepPicker(position, maxValue, currentValue)
         }
         // Editing or deleting a slot also closes the keyboard, because the edit may have come from
@@ -270,33 +269,33 @@ class EditAvailabilityFragment( ) : BaseFragment(R.layout.fragment_edit_availibi
         adapter.value.itemEvents.subscribe { event ->
             when (event) {
                 is AvailabilityItemEvent.SlotUpdated -> {
-                    viewModel.onSlotUpdated(event.item)
+                    viewModel.selectSlot(event.item)
                     activity?.hideKeyboard()
                 }
 
                 is AvailabilityItemEvent.SlotDeleted -> {
-                    viewModel.onSlotDeleted(event.item)
+                    viewModel.onTimeSessionClicked(event.item)
                     activity?.hideKeyboard()
                 }
 
                 is AvailabilityItemEvent.MeetingRepCountClicked -> {
-                    viewModel.onMeetingRepCountClicked(event.item)
+                    viewModel.showTimeSlotCount(event.item)
                 }
             }
         }.let(disposables::add)
         // Throttled like the other buttons so one tap triggers a single save and a single
         // analytics event.
-        binding.btnSave.safeClicks.throttleFirst(500, TimeUnit.MILLISECONDS).observeOn(
+        binding.btnSave.clicks().throttleFirst(500, TimeUnit.MILLISECONDS).observeOn(
             AndroidSchedulers.mainThread()
         ).subscribe {
             AnalyticsLogger.logAction(
                 AnalyticsEventType.CHANGE_AVAILABILITY.name,
-                mapOf(AnalyticsParam.ACTION.value to AnalyticsValue.SAVED.value)
+                mapOf(AnalyticsParam.ACTION.displayName to AnalyticsValue.SAVED.getDisplayName())
             )
             viewModel.saveAvailability()
         }.let(disposables::add)
         // Ui actions are bound before start so no action emitted by the first load is missed.
-        bindUiActions(this, uiCopiesProvider, viewModel.uiActions, u7_2.e(loadingRelay, loadingRelay))
+        showState(this, uiCopiesProvider, viewModel.scope, visibilitySubject)
         // Started only after every collector and listener above is attached, so the first states
         // are observed.
         viewModel.start()
@@ -345,7 +344,7 @@ class EditAvailabilityFragment( ) : BaseFragment(R.layout.fragment_edit_availibi
             picker.value = currentValue
         }
         builder.setPositiveButton(uiCopiesProvider.formatCopy(UiCopyKey.OK)) { _, _ ->
-            viewModel.setSlotMeetingRepCount(position, picker.value)
+            viewModel.updateSlotRange(position, picker.value)
         }.setNegativeButton(uiCopiesProvider.formatCopy(UiCopyKey.CANCEL)) { dialog, _ ->
             dialog.dismiss()
         }
@@ -365,5 +364,8 @@ class EditAvailabilityFragment( ) : BaseFragment(R.layout.fragment_edit_availibi
         viewModel.selectSlot(position);
     }
 
-    companion object
+    companion object {
+        @JvmField
+        val companion = this
+    }
 }

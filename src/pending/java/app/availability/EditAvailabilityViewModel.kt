@@ -6,9 +6,9 @@ import actionstate.ScopedTaskRunner
 import app.analytics.AnalyticsLogger
 import app.analytics.AnalyticsParam
 import app.analytics.Destination
-import app.availability.CellViewModel.DateHeaderCellViewModel
-import app.availability.CellViewModel.TimeSessionCellViewModel
-import app.availability.CellViewModel.TimeSlotCellViewModel
+import app.availability.CellViewModel.EditAvailabilityDateHeaderCellViewModel as DateHeaderCellViewModel
+import app.availability.CellViewModel.EditAvailabilityTimeSessionCellViewModel as TimeSessionCellViewModel
+import app.availability.CellViewModel.EditAvailabilityTimeSlotCellViewModel as TimeSlotCellViewModel
 import app.event.model.DateFormatters
 import app.flow.util.toUnmodifiableList
 import app.flow.util.toUnmodifiableMap
@@ -43,14 +43,14 @@ import staticdata.UiCopiesFormatter
 import staticdata.UiCopiesHolder
 import staticdata.UiCopyKey
 
-class EditAvailabilityViewModel(
+internal class EditAvailabilityViewModel(
     private val repo: EditProfileRepoImpl,
     private val localeDateFormatter: LocaleDateFormatter,
     override val uiCopiesProvider: UiCopiesFormatter,
     private val dataStore: SessionManager,
     private val helpersMap: Map<Class<out ProfileIdentifier>, Provider<EditAvailabilityViewModelHelperApi>>,
     private val profileOwner: OwnerTypeParcel
-) : ScopedViewModel(), UiCopiesHolder, EditAvailabilityViewModelView, ScopedTaskRunner by ActionStateHelper() {
+) : ScopedViewModel(), UiCopiesHolder, EditAvailabilityContract, ScopedTaskRunner by ActionStateHelper() {
 
     private val uiState: MutableStateFlow<ViewState> = MutableStateFlow(ViewState.Loading)
 
@@ -74,12 +74,12 @@ class EditAvailabilityViewModel(
         )
 
     private val errorEvents =
-        MutableSharedFlow<String?>(
+        MutableSharedFlow<Int>(
             extraBufferCapacity = 1,
             onBufferOverflow = BufferOverflow.DROP_OLDEST
         )
 
-    override val errorFlow: SharedFlow<String?>
+    override val errorFlow: SharedFlow<Int>
         get() = errorEvents.asSharedFlow()
 
     override val slotsFlow: SharedFlow<String?>
@@ -91,8 +91,8 @@ class EditAvailabilityViewModel(
     override val meetingRepFlow: SharedFlow<Triple<Int, Int, Int?>>
         get() = timeSlotFocusEvents.asSharedFlow()
 
-    override val destination: Destination
-        get() = Destination.MyAvailabilityDestination
+    override fun getDestination(): Destination =
+        Destination.MyAvailabilityDestination
 
     override fun retryClicked() {
         viewModelScope.launch(Dispatchers.Main) {
@@ -109,8 +109,8 @@ class EditAvailabilityViewModel(
         }
     }
 
-    override val params: Map<String, String>
-        get() {
+    override fun getParams(): Map<String, String>
+        {
             val params = mutableMapOf<String, String>()
             params[AnalyticsParam.KEY1.displayName] = AnalyticsParam.SCREEN_VIEW_MODE.displayName
             // The screen is tagged readOnly when the response is marked available, and editable
@@ -159,7 +159,7 @@ class EditAvailabilityViewModel(
             val availabilityResponse = availabilityResponse ?: return@launch
             val defaultMinSlots = availabilityResponse.slotCount
             AnalyticsLogger.logAction(
-                actionOn = "SAVE_CONTINUE",
+                eventName = "SAVE_CONTINUE",
                 params = mapOf("key" to "AVAILABILITY"),
             )
             // For an available (read-only) response the helper dispatches an event instead of
@@ -185,7 +185,7 @@ class EditAvailabilityViewModel(
 
                     latestState?.cellViewModels?.forEach {
                         if (it is TimeSlotCellViewModel) {
-                            if (it.selected) {
+                            if (it.isSelected) {
                                 filterMap[it.id] = it.meetingRepCount
                             } else {
                                 filterList.add(it.id)
@@ -201,7 +201,7 @@ class EditAvailabilityViewModel(
                         return@launch
                     }
                     try {
-                        val updatedAvailability = resolveHelper().updateAvailability(
+                        val updatedAvailability = resolveHelper().postAvailability(
                             repo = repo,
                             availabilityResponse = availabilityResponse,
                             filterMap = filterMap,
@@ -210,7 +210,7 @@ class EditAvailabilityViewModel(
                         )
                         this@EditAvailabilityViewModel.availabilityResponse = updatedAvailability
                         AnalyticsLogger.logAction(
-                            actionOn = "COMPLETED",
+                            eventName = "COMPLETED",
                         )
                         notifyProgress(uiCopiesProvider.formatCopy(UiCopyKey.CHANGES_SAVED))
                     } catch (e: Exception) {
@@ -267,12 +267,12 @@ class EditAvailabilityViewModel(
                 val allSlotsHidden = session.timeSlots.all { it.isHidden }
                 sessionItems += TimeSessionCellViewModel(
                     id = session.id,
-                    time = time,
-                    location = session.name,
-                    allSelected = allSlotsHidden,
-                    isReadOnly = !availability.isAvailable,
-                    timeSlotCount = session.timeSlots.size,
-                    supportMeeting = resolveHelper().supportsRefresh(),
+                    title = time,
+                    sessionName = session.name,
+                    isSelected = allSlotsHidden,
+                    enabled = !availability.isAvailable,
+                    noOfSlots = session.timeSlots.size,
+                    isMeetingRepAvailable = resolveHelper().supportsRefresh(),
                 )
                 // Slots are listed in start-time order under their session, so a session's slots
                 // always follow its session cell directly.
@@ -280,13 +280,13 @@ class EditAvailabilityViewModel(
                     val slotTime = slot.timeBound.formatTime()
                     sessionItems += TimeSlotCellViewModel(
                         id = slot.id,
-                        slotTime = slotTime,
-                        selected = slot.isHidden,
-                        isReadOnly = !availability.isAvailable,
+                        timeRange = slotTime,
+                        isSelected = slot.isHidden,
+                        enabled = !availability.isAvailable,
                         parentSessionId = session.id,
-                        supportMeeting = resolveHelper().supportsRefresh(),
+                        shouldShowMeetingRepCount = resolveHelper().supportsRefresh(),
                         meetingRepCount = resolveHelper().getSlotMeetingRepCount(slot),
-                        hasError = false,
+                        showMeetingRepError = false,
                     )
                 }
             }
@@ -299,10 +299,10 @@ class EditAvailabilityViewModel(
         uiState.value = if (response.isNotEmpty()) {
             ViewState.ListLoaded(
                 cellViewModels = response.toUnmodifiableList(),
-                isAvailable = resolveHelper().isValidResponse(availability),
-                supportMeeting = resolveHelper().supportsRefresh(),
-                maxMeetingRepCount = resolveHelper().getMaxMeetingRepCount(availability),
-                mustEnterTimeSlotAssignments = !availability.isAvailable,
+                isMeetingRepDisabled = resolveHelper().isValidResponse(availability),
+                showMeetingRepCount = resolveHelper().supportsRefresh(),
+                maxMeetingRepCountPerTimeSlot = resolveHelper().getMaxMeetingRepCount(availability),
+                isInEditMode = !availability.isAvailable,
             )
         } else {
             ViewState.Empty
@@ -326,7 +326,7 @@ class EditAvailabilityViewModel(
             val newList = loadedState.cellViewModels.map {
                 if (it is TimeSlotCellViewModel && it.id == timeSlot.id) {
                     // Every slot with a matching id is updated, and its error mark is cleared.
-                    it.copy(meetingRepCount = meetingRepCount, hasError = false)
+                    it.copyWithDefaults(meetingRepCount = meetingRepCount, showMeetingRepError = false)
                 } else {
                     it
                 }
@@ -345,7 +345,7 @@ class EditAvailabilityViewModel(
             if (timeSlot is TimeSlotCellViewModel) {
                 val slotId = timeSlot.id
                 val parentId = timeSlot.parentSessionId
-                val newList = if (timeSlot.selected) {
+                val newList = if (timeSlot.isSelected) {
                     // Deselecting is refused when the total after removing this slot would fall
                     // below slotCount. For example, with slotCount 3 and 3 slots selected, 3 - 1 =
                     // 2 is below 3, so the list stays unchanged and the minimum error is shown.
@@ -357,10 +357,10 @@ class EditAvailabilityViewModel(
                     } else {
                         loadedState.cellViewModels.map {
                             if (it is TimeSlotCellViewModel && it.id == slotId) {
-                                it.copy(
-                                    selected = false,
+                                it.copyWithDefaults(
+                                    isSelected = false,
                                     meetingRepCount = null,
-                                    hasError = false,
+                                    showMeetingRepError = false,
                                 )
                             } else if (it is TimeSessionCellViewModel && it.id == parentId) {
                                 // Deselecting any slot always clears the parent session's
@@ -382,12 +382,12 @@ class EditAvailabilityViewModel(
                     // The +1 counts the slot being selected now; when that makes every sibling
                     // selected, the parent session is marked selected too. For example, with 2 of
                     // 3 siblings selected, 2 + 1 = 3 equals 3, so the session is checked.
-                    val selectedCount = siblings.count { it.selected } + 1
+                    val selectedCount = siblings.count { it.isSelected } + 1
 
                     val selectSession = selectedCount == siblings.size
                     loadedState.cellViewModels.map {
                         if (it is TimeSlotCellViewModel && it.id == slotId) {
-                            it.copy(selected = true)
+                            it.copyWithDefaults(isSelected = true)
                         } else if (selectSession && it is TimeSessionCellViewModel && it.id == parentId) {
                             it.copyWithSelection(selected = true)
                         } else {
@@ -407,10 +407,10 @@ class EditAvailabilityViewModel(
             val newList = loadedState.cellViewModels.map {
                 when (it) {
                     is TimeSessionCellViewModel -> it.copyWithSelection(selected = true)
-                    is TimeSlotCellViewModel -> it.copy(
-                        selected = true,
+                    is TimeSlotCellViewModel -> it.copyWithDefaults(
+                        isSelected = true,
                         meetingRepCount = value,
-                        hasError = false,
+                        showMeetingRepError = false,
                     )
 
                     else -> it
@@ -427,9 +427,9 @@ class EditAvailabilityViewModel(
             val loadedState = uiState.value as? ViewState.ListLoaded ?: return@launch
             val timeSession = loadedState.cellViewModels.getOrNull(index) as? TimeSessionCellViewModel ?: return@launch
             val sessionId = timeSession.id
-            val newList = if (timeSession.allSelected) {
+            val newList = if (timeSession.isSelected) {
                 // all slots of the session will be deselected, check overall after deselect and decide
-                if (countSelectedSlots() - timeSession.timeSlotCount < availableCount) {
+                if (countSelectedSlots() - timeSession.noOfSlots < availableCount) {
                     showMinimumSlotError(availableCount)
                     loadedState.cellViewModels
                 } else {
@@ -437,10 +437,10 @@ class EditAvailabilityViewModel(
                         if (it is TimeSessionCellViewModel && it.id == sessionId) {
                             it.copyWithSelection(selected = false)
                         } else if (it is TimeSlotCellViewModel && it.parentSessionId == sessionId) {
-                            it.copy(
-                                selected = false,
+                            it.copyWithDefaults(
+                                isSelected = false,
                                 meetingRepCount = null,
-                                hasError = false,
+                                showMeetingRepError = false,
                             )
                         } else {
                             it
@@ -455,7 +455,7 @@ class EditAvailabilityViewModel(
                     } else if (it is TimeSlotCellViewModel && it.parentSessionId == sessionId) {
                         // Selecting a session keeps each slot's existing meetingRepCount; only
                         // deselecting clears it.
-                        it.copy(selected = true)
+                        it.copyWithDefaults(isSelected = true)
                     } else {
                         it
                     }
@@ -471,19 +471,19 @@ class EditAvailabilityViewModel(
         // back to the general message.
         val errorMessage = if (dataStore.getRegParticipant()?.buyer == true) {
             uiCopiesProvider.formatCopy(
-                key = DisplayTextKey.MINIMUM_TIME_SLOT_BUYER,
-                value = minimumSlot,
+                DisplayTextKey.MINIMUM_TIME_SLOT_BUYER,
+                minimumSlot,
             )
         } else {
             uiCopiesProvider.formatCopy(
-                key = DisplayTextKey.MINIMUM_TIME_SLOT_VALIDATION,
-                value = minimumSlot,
+                DisplayTextKey.MINIMUM_TIME_SLOT_VALIDATION,
+                minimumSlot,
             )
         }
 
         register(
             ActionState.Error(
-                errorState = UiErrorState.MessageErrorState(message = errorMessage),
+                errorType = UiErrorState.MessageErrorState(message = errorMessage),
             )
         )
     }
@@ -497,7 +497,7 @@ class EditAvailabilityViewModel(
         val selectionMap = (uiState.value as? ViewState.ListLoaded)
             ?.cellViewModels
             ?.filterIsInstance<TimeSlotCellViewModel>()
-            ?.groupBy { it.selected }
+            ?.groupBy { it.isSelected }
             ?.mapValues { entry -> entry.value.map { it.id }.toSet() }
             .orEmpty()
         // The edit check compares id sets per selected/unselected group against the hidden flags
@@ -510,7 +510,7 @@ class EditAvailabilityViewModel(
     private fun countSelectedSlots(): Int {
         val value = uiState.value
         return if (value is ViewState.ListLoaded) {
-            value.cellViewModels.filterIsInstance<TimeSlotCellViewModel>().count { it.selected }
+            value.cellViewModels.filterIsInstance<TimeSlotCellViewModel>().count { it.isSelected }
         } else {
             0
         }
@@ -521,7 +521,7 @@ class EditAvailabilityViewModel(
         // The helper is looked up by the exact runtime class of the identifier, so a subclass
         // needs its own entry. A missing entry throws, which on the load path turns into an Error
         // state.
-        val ownerClass = profileOwner.identifier.javaClass
+        val ownerClass = profileOwner.ownerType.javaClass
         return helpersMap[ownerClass]?.get()
             ?: throw IllegalStateException("No helper found for profile owner type $ownerClass")
     }
@@ -538,68 +538,34 @@ class EditAvailabilityViewModel(
         return format(formatter).replace("AM", "am").replace("PM", "pm")
     }
 
+    override fun showDatePicker() = retryClicked()
+    override fun updateSlotRange(slotsCount: Int, maxSlotsCount: Int) = assignMeetingRepCountToIndividualTimeSlot(slotsCount, maxSlotsCount)
+    override fun selectSlot(slotIndex: Int) = onTimeSlotClicked(slotIndex)
+    override fun saveAvailability() = submitForm()
+    override fun setMeetingRepCountValue(meetingCount: Int) = assignMeetingRepCountToAllTimeSlots(meetingCount)
+    override fun showMeetingRepCountError(index: Int) = onTimeSessionClicked(index)
+
     interface EditAvailabilityViewModelFactory {
         fun create(profileOwner: OwnerTypeParcel): EditAvailabilityViewModel
     }
 }
 
-interface EditAvailabilityViewModelHelperApi {
-    fun getMaxMeetingRepCount(availabilityResponse: ProfileSessions): Int
-    fun getSlotMeetingRepCount(slot: TimeSlot): Int?
-    fun isValidResponse(availabilityResponse: ProfileSessions): Boolean
-    fun supportsRefresh(): Boolean
-    fun dispatchEvent(
-        ownerType: OwnerTypeParcel,
-        sessionsList: ProfileSessions
-    )
-
-    suspend fun updateAvailability(
-        repo: AvailabilityGateway,
-        availabilityResponse: ProfileSessions,
-        filterMap: Map<String, Int?>,
-        filterList: List<String>,
-        ownerType: OwnerTypeParcel
-    ): ProfileSessions
-
-    suspend fun fetchAvailability(
-        repo: AvailabilityGateway,
-        ownerType: OwnerTypeParcel
-    ): ProfileSessions
-    suspend fun findFirstUnassignedSlot(cellViewModels: List<CellViewModel>): Pair<List<CellViewModel>, String?>?
-    fun passThrough(index: Int, availabilityResponse: ProfileSessions?) : ProfileSessions?
-}
-
-
-interface EditAvailabilityViewModelView {
-    val state: StateFlow<ViewState>
-    val meetingRepFlow: SharedFlow<Triple<Int, Int, Int?>>
-    val errorFlow: SharedFlow<String?>
-    val slotsFlow: SharedFlow<String?>
-    val params: Map<String, String>
-    fun start()
-    fun hideLoading()
-    fun showSlotCount(index: Int)
+internal interface EditAvailabilityContract : EditAvailabilityViewModelView {
+    override val state: StateFlow<ViewState>
+    override val meetingRepFlow: SharedFlow<Triple<Int, Int, Int?>>
+    override val errorFlow: SharedFlow<Int>
+    override val slotsFlow: SharedFlow<String?>
+    override fun start()
+    override fun hideLoading()
+    override fun showSlotCount(index: Int)
     fun submitForm()
     fun retryClicked()
-    fun setMeetingRepCount(count: Int)
+    override fun setMeetingRepCount(count: Int)
     fun onTimeSlotClicked(index: Int)
-    fun showTimeSlotCount(index: Int)
+    override fun showTimeSlotCount(index: Int)
     fun onTimeSessionClicked(index: Int)
     fun assignMeetingRepCountToAllTimeSlots(value: Int)
-    fun isEditMode(): Boolean
+    override fun isEditMode(): Boolean
     fun assignMeetingRepCountToIndividualTimeSlot(index: Int, meetingRepCount: Int)
 
-}
-
-private class SessionStartTimeComparator : Comparator<Map.Entry<LocalDateTime, List<TimeSession>>> {
-    override fun compare(a: Map.Entry<LocalDateTime, List<TimeSession>>, b: Map.Entry<LocalDateTime, List<TimeSession>>): Int {
-        // first() is safe here because groupBy never produces an empty group.
-        return compareValues(a.value.first().time.startEpochMillis, b.value.first().time.startEpochMillis)
-    }
-}
-
-private class SlotStartTimeComparator : Comparator<TimeSlot> {
-    override fun compare(a: TimeSlot, b: TimeSlot): Int {
-        return compareValues(a.timeBound.startEpochMillis, b.timeBound.startEpochMillis)
-    }
 }

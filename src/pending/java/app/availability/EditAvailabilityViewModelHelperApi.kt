@@ -13,7 +13,7 @@ internal interface EditAvailabilityViewModelHelperApi {
     /**
      * The map keys are selected slot ids and each value is that slot's meeting-rep count.
      */
-    suspend fun postAvailability(availabilityGateway: AvailabilityGateway, originalResponse: ProfileSessions, selectedTimeSlots: LinkedHashMap<String, Int>, selectedSessionIds: ArrayList<String>, ownerType: OwnerTypeParcel): ProfileSessions?
+    suspend fun postAvailability(repo: AvailabilityGateway, availabilityResponse: ProfileSessions, filterMap: LinkedHashMap<String, Int?>, filterList: ArrayList<String>, ownerType: OwnerTypeParcel): ProfileSessions?
 
     fun supportsRefresh() : Boolean
 

@@ -17,7 +17,7 @@ import com.norrovan.profile.edit.data.OrgUpdateTimeSlotRequest
 internal object EditOrgAvailabilityViewModelHelper : EditAvailabilityViewModelHelperApi {
     override fun dispatchEvent(parcel: OwnerTypeParcel, response: ProfileSessions) {
         // The callback fires only when the parcel has a source, and gets null instead of an index.
-        if (parcel.source != null) {
+        if (parcel.flag) {
             IntCallbackHolder.onIndexChanged?.invoke(null)
         }
     }
@@ -44,10 +44,10 @@ internal object EditOrgAvailabilityViewModelHelper : EditAvailabilityViewModelHe
     override fun supportsRefresh(): Boolean = true
 
     override suspend fun fetchAvailability(availabilityGateway: AvailabilityGateway, ownerType : OwnerTypeParcel) : ProfileSessions {
-        return (availabilityGateway as EditProfileRepoImpl).getOrgAvailabilityResponse(ownerType.owner.ownerId())
+        return (availabilityGateway as EditProfileRepoImpl).getOrgAvailabilityResponse(ownerType.ownerType.profileId)
     }
 
-    override suspend fun postAvailability(availabilityGateway: AvailabilityGateway, originalResponse: ProfileSessions, selectedTimeSlots: LinkedHashMap<String, Int>, selectedSessionIds: ArrayList<String>, ownerType : OwnerTypeParcel)
+    override suspend fun postAvailability(availabilityGateway: AvailabilityGateway, originalResponse: ProfileSessions, selectedTimeSlots: LinkedHashMap<String, Int?>, selectedSessionIds: ArrayList<String>, ownerType : OwnerTypeParcel)
             : ProfileSessions {
 
         // Checked before the request is built, so a wrong response type fails before any network
@@ -59,8 +59,8 @@ internal object EditOrgAvailabilityViewModelHelper : EditAvailabilityViewModelHe
         }
 
         // requireNotNull throws when the response has no id, so nothing is posted.
-        val request = OrgUpdateTimeSlotRequest(id = requireNotNull(orgAvailabilityResponse.id),
-        timeSlots = orgAvailabilityResponse.timeSessions
+        val request = OrgUpdateTimeSlotRequest(programOrganizationId = requireNotNull(orgAvailabilityResponse.id),
+        optedInTimeSlots = orgAvailabilityResponse.timeSessions
             .asSequence()
             .flatMap (SessionSelector)
             .mapNotNull(OrgTimeSlotMapper(selectedTimeSlots))

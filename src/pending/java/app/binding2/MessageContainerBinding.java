@@ -1,5 +1,6 @@
 package app.binding2;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -11,6 +12,8 @@ import com.sendbird.uikit.internal.ui.messages.FormFieldView;
 import com.sendbird.uikit.internal.ui.messages.MyVideoFileMessageView;
 
 import androidx.viewbinding.ViewBinding;
+
+import beyondordinary.events.mobile.possible.R;
 
 /**
  * The variant selects the expected root type; the constructor does not check that root matches it.
@@ -26,6 +29,21 @@ public final class MessageContainerBinding implements ViewBinding {
     this.variant = variant;
     this.root = root;
     this.contentView = contentView;
+  }
+
+  /** The list footer (variant 0, layout item_rcv_footer): its root and the footer row it colours. */
+  public static MessageContainerBinding inflate(final LayoutInflater inflater, final ViewGroup parent,
+      final boolean attachToParent) {
+    View view = inflater.inflate(R.layout.item_rcv_footer, parent, attachToParent);
+    return new MessageContainerBinding((ViewGroup) view, view.findViewById(R.id.clRcvFooter), 0);
+  }
+
+  public ViewGroup getContainer() {
+    return root;
+  }
+
+  public ConstraintLayout getClRcvFooter() {
+    return (ConstraintLayout) contentView;
   }
 
   @Override

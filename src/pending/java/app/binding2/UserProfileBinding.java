@@ -206,4 +206,22 @@ public final class UserProfileBinding implements ViewBinding {
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 
+  /** The names the agenda search screen (variant 2, layout/fragment_agenda_search.xml) reads the views by. */
+  public AppCompatImageView getIvTalteTixSearchMeetingBack() { return (AppCompatImageView) profileView; }
+  public RelativeLayout getRlStateContainer() { return (RelativeLayout) ivDivider; }
+  public RecyclerView getRvAgendaItems() { return (RecyclerView) parent; }
+  public SearchView getSvAgenda() { return (SearchView) tvTitleUserId; }
+  public MaterialTextView getTvTalteTixSearchScreenTitle() { return (MaterialTextView) tvName; }
+
+  /** Binds layout/fragment_agenda_search.xml. */
+  public static UserProfileBinding bind(View root) {
+    return new UserProfileBinding((ConstraintLayout) root,
+        ViewBindings.findChildViewById(root, R.id.ivTalteTixSearchMeetingBack),
+        ViewBindings.findChildViewById(root, R.id.llTalteTixSearchTitle),
+        ViewBindings.findChildViewById(root, R.id.rlStateContainer),
+        ViewBindings.findChildViewById(root, R.id.rvAgendaItems),
+        ViewBindings.findChildViewById(root, R.id.svAgenda),
+        ViewBindings.findChildViewById(root, R.id.tbTalteTixSearch),
+        ViewBindings.findChildViewById(root, R.id.tvTalteTixSearchScreenTitle));
+  }
 }

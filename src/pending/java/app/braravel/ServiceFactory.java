@@ -1,7 +1,7 @@
 package app.braravel;
 
-import app.coroutine.BuildersKt;
-import app.coroutine.Dispatchers;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.Dispatchers;
 
 import kotlin.coroutines.Continuation;
 
@@ -12,7 +12,7 @@ public final class ServiceFactory implements injection.SuspendProvider<MelveZaSe
     @Override
     public final Object get(Continuation continuation) {
         // Resolves MelveZaService by running ServiceResolver under withContext on
-        // Dispatchers.b, not in the caller's context.
-        return BuildersKt.withContext(Dispatchers.b, new ServiceResolver(this), continuation);
+        // Dispatchers.IO, not in the caller's context.
+        return BuildersKt.withContext(Dispatchers.getIO(), new ServiceResolver(this), continuation);
     }
 }

@@ -28,9 +28,11 @@ import app.connection.InitializedState
 import app.connection.InternalDisconnectedState
 import app.connection.LogoutState
 import app.connection.ReconnectingState
-import app.database.DatabaseListener
+import app.callbacks3.DatabaseOpenCallback as DatabaseListener
+import app.error.InvalidArgumentException
 import app.error.ServiceException
-import app.handler.InitResultCallback
+import app.chat.listeners.ReconnectCallback as InitResultCallback
+import app.callbacks3.LogLevel as ChatLogLevel
 import app.lifecycle.ActivityLifecycleTracker
 import app.log.LogLevel
 import app.log.Logger
@@ -39,14 +41,12 @@ import app.preferences.PreferenceStore
 import app.preferences.PreferenceStore2
 import app.concurrent.NamedThreadFactory
 import app.util.Either
-import app.util.LocalCacheListeners
 import app.dispatch.ResultDispatcher
-import app.worker.BackgroundThread
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
 import java.util.concurrent.TimeUnit
-import net.zetetic.database.sqlcipher.SQLiteDatabaseCorruptException
+import android.database.sqlite.SQLiteDatabaseCorruptException
 
 /**
  * Process-wide entry point; init() replaces executor and main, and every other call reads them, so
@@ -61,7 +61,7 @@ object ChatFacade {
     var executor: ExecutorService? = null
 
     @JvmField
-    var main: SendbirdChatMain? = null
+    internal var main: SendbirdChatMain? = null
 
     /**
      * False from the start of cached setup until initDatabase() finishes, on success or fallback;
@@ -105,11 +105,11 @@ object ChatFacade {
         // Each channel kind keeps its own handler registry
         when (handler) {
             is GroupChannelEventAdapter ->
-                cacheManager.groupChannelHandlers.addHandler(isInternal = false, id = identifier, handler = handler)
+                cacheManager.setHandler(identifier, handler, internal = false)
             is OpenChannelEventAdapter ->
-                cacheManager.openChannelHandlers.addHandler(isInternal = false, id = identifier, handler = handler)
+                cacheManager.setHandler(identifier, handler, internal = false)
             is FeedChannelEventAdapter ->
-                cacheManager.feedChannelHandlers.addHandler(isInternal = false, id = identifier, handler = handler)
+                cacheManager.setHandler(identifier, handler, internal = false)
         }
     }
 
@@ -131,7 +131,7 @@ object ChatFacade {
         Logger.logInfo("init: $initParams")
         if (initParams.appId.isBlank()) {
             Logger.logError("App ID should contain a valid value.")
-            ResultDispatcher.dispatch(initResultCallback, GroupInitFailedTask(initResultCallback))
+            ResultDispatcher.dispatch(initResultCallback, InvalidAppIdAction(initResultCallback))
             return false
         }
         // A repeat init() with the same appId, cache config, internal state and caching flag keeps
@@ -141,21 +141,21 @@ object ChatFacade {
             val isSameAppIdAndUseCaching = initParams.appId == current.appId &&
                     initParams.localCacheConfig == current.localCacheConfig &&
                     initParams.internalState == current.internalState &&
-                    initParams.useCaching == sessionHolder.useLocalCacheRef.get()
+                    initParams.useCaching == sessionHolder.useLocalCaching.get()
             if (isSameAppIdAndUseCaching) {
                 Logger.logDebug("Same appId(${current.appId}) & useCaching value(${current.useCaching}) & localCacheConfig(${current.localCacheConfig}).")
             }
             if (isSameAppIdAndUseCaching) {
-                Logger.logDebug("same init. isDbOpened = ${(main?.sessionProviderHolder?.value as CacheStore?)?.isOpen()}, isDatabaseSetupFinished = $dbSetupDone")
+                Logger.logDebug("same init. isDbOpened = ${main?.database?.isOpen}, isDatabaseSetupFinished = $dbSetupDone")
                 main?.sessionHolder?.updateInitParams(initParams)
                 // Caching is on but the earlier DB setup has not finished, so the callback is
                 // queued behind it on the executor instead of reporting already-initialized.
                 if (initParams.useCaching && !dbSetupDone) {
                     executor?.let {
-                        ExecutorUtils.submitSafely(it, ConnectCallbackTask(initResultCallback))
-                    } ?: ResultDispatcher.dispatch(initResultCallback, ReconnectTask(initResultCallback))
+                        ExecutorUtils.submitSafely(it) { ResultDispatcher.dispatch(initResultCallback) { cb -> cb.onReconnectSucceeded() } }
+                    } ?: ResultDispatcher.dispatch(initResultCallback) { it.onReconnectSucceeded() }
                 } else {
-                    ResultDispatcher.dispatch(initResultCallback, AlreadyInitTask(initResultCallback))
+                    ResultDispatcher.dispatch(initResultCallback) { it.onReconnectSucceeded() }
                 }
                 return true
             }
@@ -168,7 +168,7 @@ object ChatFacade {
             NamedThreadFactory("sbc_cme_${System.currentTimeMillis()}")
         )
 
-        BackgroundThread(InternalTask).start()
+        Thread(ConscryptInstaller).start()
 
         val ctx = initParams.context
         val connectivityManager = ctx.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
@@ -198,11 +198,10 @@ object ChatFacade {
             (ctx.applicationContext as? Application)?.registerActivityLifecycleCallbacks(lifecycleTracker)
             main?.destroy(CacheMode.DB_AND_MEMORY)
             main = null
-            LocalCacheListeners.clear()
             try {
                 // Blocks the caller up to 5 seconds while the DB opens; a timeout or task failure
                 // lands in the catch and fails init.
-                executor?.let { ExecutorUtils.submitSafely(it, DbOpenTask(0, initParams)) }
+                executor?.let { ExecutorUtils.submitSafely(it, TaskRunner(0, initParams)) }
                     ?.get(5L, TimeUnit.SECONDS)
             } catch (e: Exception) {
                 // The executor is stopped so nothing further runs against a half-initialised
@@ -218,13 +217,13 @@ object ChatFacade {
                     } else {
                         ServiceException(
                             800103,
-                            "SendbirdChatMain initialize failed. $e ${e.message}\n${LocalCacheListeners.getString()}",
+                            "SendbirdChatMain initialize failed. $e ${e.message}",
                             e
                         )
                     }
 
                 Logger.logErrorException(serviceException)
-                ResultDispatcher.dispatch(initResultCallback, InitErrorTask(serviceException))
+                ResultDispatcher.dispatch(initResultCallback) { it.onReconnectFailed(serviceException) }
                 return false
             }
         }
@@ -235,13 +234,13 @@ object ChatFacade {
             main ?: run {
                 val exception =
                     IllegalStateException("SendbirdChatMain null. Current init process interrupted from consecutive SendbirdChat.init() call.")
-                ResultDispatcher.dispatch(initResultCallback, DashboardViewModel(exception))
+                ResultDispatcher.dispatch(initResultCallback) { it.onReconnectFailed(ServiceException(exception)) }
                 return false
             }
 
         chatMain.sessionHolder.updateInitParams(initParams)
         if (initParams.useCaching) {
-            ExecutorUtils.executeSafely(executor, BaseChannel(initParams, 0, chatMain))
+            ExecutorUtils.submitSafely(executor, CaseCallable(initParams, 0, chatMain))
 
             // Reset before queuing initDatabase so isReady() reports false until that task
             // completes.
@@ -250,11 +249,11 @@ object ChatFacade {
             Logger.logDebug("setupLocalCache")
             executor?.let {
                 ExecutorUtils.submitSafely(it) { initDatabase(chatMain, ctx, appId, initResultCallback) }
-            } ?: ResultDispatcher.dispatch(initResultCallback, DbSetupNotStartedTask)
+            } ?: ResultDispatcher.dispatch(initResultCallback) { it.onReconnectFailed(ServiceException("Database setup could not start.", 800700)) }
         } else {
             dbSetupDone = true
-            ExecutorUtils.executeSafely(executor, ImageRunnable(0, ctx))
-            ResultDispatcher.dispatch(initResultCallback, CountPreference)
+            ExecutorUtils.submitSafely(executor, InitCallable(0, ctx))
+            ResultDispatcher.dispatch(initResultCallback) { it.onReconnectSucceeded() }
         }
         return true
     }
@@ -276,14 +275,17 @@ object ChatFacade {
             throw RuntimeException(message)
         }
         if (userId.isEmpty()) {
-            ResultDispatcher.dispatch(userResultHandler, InvalidUserIdAction)
+            ResultDispatcher.dispatch(userResultHandler) { it.onUserResult(null, InvalidArgumentException("userId is empty.")) }
             return
         }
 
         // nanoTime string gives each connect attempt a distinct request id within the process.
         val requestId = System.nanoTime().toString()
-        ExecutorUtils.executeSafely(executor, ConnectTask(userResultHandler, userId, accessToken, requestId))
+        ExecutorUtils.submitSafely(executor, ConnectWithIdCallable(userResultHandler, userId, accessToken, requestId))
     }
+
+    @JvmStatic
+    internal fun getChatMain(needReady: Boolean): SendbirdChatMain = getMain(needReady)
 
     @JvmStatic
     fun isInitialized() = main != null
@@ -292,7 +294,7 @@ object ChatFacade {
     fun isReady() = isInitialized() && dbSetupDone
 
     @JvmStatic
-    fun getMain(needReady: Boolean): SendbirdChatMain {
+    internal fun getMain(needReady: Boolean): SendbirdChatMain {
         val chatMain = main ?: run {
             Logger.logError("SendbirdChat instance hasn't been initialized. Try SendbirdChat.init().")
             throw RuntimeException("SendbirdChat instance hasn't been initialized.")
@@ -309,7 +311,7 @@ object ChatFacade {
     @JvmStatic
     fun getSessionState(): AppSettings? {
         val sessionHolder = getMain(true).sessionHolder
-        return sessionHolder.commandSender
+        return sessionHolder.appSettings
     }
 
     @JvmStatic
@@ -331,26 +333,26 @@ object ChatFacade {
 
 
     @JvmStatic
-    fun createQuery(params: GroupChannelCollectionCreateParams): GroupChannelCollection2 {
+    internal fun createQuery(params: GroupChannelCollectionCreateParams): GroupChannelCollection2 {
         val initParams = getMain(true)
         val target = params.channelListQuery
         val groupChannelCollectionHandler = params.groupChannelCollectionHandler
         val cacheManager = initParams.localCacheManager
         val startHandler = StartHandler(initParams)
-        val sessionHolder = cacheManager.sessionHolder
+        val sessionHolder = cacheManager.context
         // Without a logged-in user the collection is keyed to the literal "no_user".
         val userId = sessionHolder.socket?.userId ?: "no_user"
         val collection = GroupChannelCollection2(
             sessionHolder,
-            cacheManager,
+            cacheManager.channelCache,
             startHandler,
             userId,
             target.copy(target.settings)
         )
         collection.setHandler(groupChannelCollectionHandler)
         // collections is shared with other threads, so additions lock on the list itself.
-        synchronized(cacheManager.collections) {
-            cacheManager.collections.add(collection)
+        synchronized(cacheManager.messageCollections) {
+            cacheManager.messageCollections.add(collection)
         }
         return collection
     }
@@ -378,8 +380,8 @@ object ChatFacade {
             main?.let {
                 // Cache jobs stop and the store closes before the file is deleted so nothing holds
                 // the database open.
-                it.stopLocalCachingJobs2(CacheMode.DB_ONLY)
-                val store = it.sessionProviderHolder.value as CacheStore
+                it.stopLocalCachingJobs(CacheMode.DB_ONLY)
+                val store = it.database
                 store.close()
             }
             Logger.logDevDefault("deleteDatabase()")
@@ -415,7 +417,7 @@ object ChatFacade {
         } catch (e: Throwable) {
             Logger.logDevDefault("Exception in deleting database. %s", Log.getStackTraceString(e))
             main?.let {
-                val store = it.sessionProviderHolder.value as CacheStore?
+                val store = it.database
                 store?.close()
             }
             Either.Right(ServiceException(0, e))
@@ -432,7 +434,7 @@ object ChatFacade {
     }
 
     @JvmStatic
-    fun initDatabase(
+    internal fun initDatabase(
         chatMain: SendbirdChatMain,
         context: Context,
         appId: String,
@@ -441,7 +443,7 @@ object ChatFacade {
         try {
             // onCompleted releases the latch; the other listener events only log or notify.
             val countDownLatch = CountDownLatch(1)
-            chatMain.registerLoginListener(context.applicationContext, object : DatabaseListener {
+            chatMain.initLocalCache(context.applicationContext, object : DatabaseListener {
                 override fun onCreate() {
                     Logger.logDevDefault(">> SendbirdChat database onCreate")
                 }
@@ -511,7 +513,7 @@ ${Log.getStackTraceString(e)}""")
 ${Log.getStackTraceString(e)}""")
             // Fallback turns caching off and wipes the DB file and preferences, then marks setup
             // done so isReady() becomes true.
-            chatMain.sessionHolder.useLocalCache = false
+            chatMain.sessionHolder.useLocalCaching.set(false)
             clearCachedDataBlocking(context)
 
             dbSetupDone = true

@@ -11,9 +11,11 @@ import app.chat2.AppState
 import app.chat2.CoreContext
 import app.chat2.SendbirdChatMain
 import app.collection.MessageCollection
-import app.connection.ConnectionManager
+import websocket.ChannelBroadcastScope as ConnectionManager
 import network3.ApiResponse
-import app.core.InitTracer
+import utils.Tracer as InitTracer
+import app.chat.listeners.ConnectionHandler
+import state.UserSettings
 import app.dispatch2.ListenerAdapter
 import app.error.InvalidArgumentException
 import app.error.ServiceException
@@ -27,10 +29,9 @@ import app.preferences.LocalCacheStore
 import app.push2.SessionManager
 import app.report.ErrorReporter
 import app.request.ChannelRequest
-import app.request.RequestDispatcher
-import app.session.SessionStore
-import app.state.LifeCycleBroadcaster
-import app.state.NetworkStateMonitor
+import app.dispatcher.EventDispatcher as SessionStore
+import app.broadcast.LifeCycleBroadcaster
+import app.lifecycle.NetworkReceiver as NetworkStateMonitor
 import app.task.TaskCallable
 import chat.sync.MessageChangeLogsSync
 import java.util.concurrent.Callable
@@ -54,9 +55,9 @@ class TaskRunner(
                 // Builds the chat main instance from the init parameters.
                 val coreContext = payload as InitParams
                 val initParams = coreContext.internalState
-                val lifecycleHandler = Globals.applicationStateHandler
+                val lifecycleHandler = ChatFacade.lifecycleTracker
                 InitTracer.mark("a")
-                val lifeCycleBroadcaster = LifeCycleBroadcaster(true)
+                val lifeCycleBroadcaster = LifeCycleBroadcaster<ConnectionHandler>(true)
                 InitTracer.mark("b")
                 val connectivityManager =
                     coreContext.context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
@@ -66,7 +67,7 @@ class TaskRunner(
                 // context.
                 val coreContext2 = CoreContext(
                     coreContext,
-                    networkStateMonitor,
+                    UserSettings(),
                     lifeCycleBroadcaster,
                     !lifecycleHandler.isTracking || lifecycleHandler.stateGlance.get() == AppState.FOREGROUND
                 )
@@ -75,11 +76,6 @@ class TaskRunner(
                 InitTracer.mark("d")
                 val connectionManager = ConnectionManager(coreContext2)
                 InitTracer.mark("e")
-                val requestDispatcher = RequestDispatcher(
-                    coreContext2,
-                    sessionStore
-                )
-                InitTracer.mark("f")
                 val sessionManager = SessionManager(
                     coreContext.context,
                     coreContext2,
@@ -94,16 +90,12 @@ class TaskRunner(
                     coreContext2,
                     sessionStore,
                     connectionManager,
-                    sessionManager,
-                    requestDispatcher,
-                    initParams.useCachedToken,
-                    initParams.newInstance,
-                    initParams.backgroundSync
+                    sessionManager
                 )
                 InitTracer.mark("h")
                 // Published only after every dependency is built, so readers of Globals never see
                 // a partly built instance.
-                Globals.chatMain = sendbirdChatMain
+                ChatFacade.main = sendbirdChatMain
             }
             1 -> {
                 // Loads the channel from cache or the API, then syncs its message change logs.

@@ -16,6 +16,11 @@ import app.channels.CommandType
 import app.channels.ReceiveSBCommand
 import app.collection.BaseCollection
 import app.command.Command
+import app.callbacks3.DatabaseOpenCallback
+import app.chat.job.CacheMode
+import app.dispatcher.CommandHandler
+import app.error.ServiceException
+import android.content.Context
 import app.log.Logger
 import message.BaseMessage
 import message.MessageFactory
@@ -33,9 +38,9 @@ import java.util.concurrent.ConcurrentHashMap
 class ChannelEventDispatcher(
     val context: CoreContext,
     val requestQueue: ApiClient,
-    database: CacheStore,
+    val database: CacheStore,
     statCollector: StatManager
-) {
+) : CommandHandler {
     /** Sends and loads the messages of every channel built here. */
     lateinit var messageManager: MessageSender
 
@@ -94,7 +99,7 @@ class ChannelEventDispatcher(
      * Handles an event of the event dispatcher: a message the chat server sent on the socket goes
      * to its channel, into the cache, and to the handlers.
      */
-    fun onEvent(command: Command, completionHandler: () -> Unit) {
+    override fun onEvent(command: Command, completionHandler: () -> Unit) {
         if (command is ReceiveSBCommand) {
             when (command.commandType) {
                 CommandType.MESG, CommandType.FILE, CommandType.ADMM, CommandType.BRDM -> onMessageReceived(command)
@@ -124,6 +129,29 @@ class ChannelEventDispatcher(
             onMessageReceived(channel, message)
             onChannelChanged(channel)
         }, true)
+    }
+
+    /** Opens the local cache's database. */
+    fun initLocalCache(context: Context?, handler: DatabaseOpenCallback?) {
+        database.open2(context, handler)
+    }
+
+    /** Starts keeping the cached channels in step with the server, once connected. */
+    fun startLocalCachingJobs(e: ServiceException?, connectId: String) {
+        Logger.logDevDefault("[$connectId] startLocalCachingJobs(e: $e)")
+        channelCache.startSync()
+    }
+
+    fun stopLocalCachingJobs(clearCache: CacheMode) {
+        channelCache.stopSync()
+        if (clearCache == CacheMode.DB_AND_MEMORY || clearCache == CacheMode.MEMORY_ONLY) channelCache.clearAll()
+    }
+
+    fun destroy() {
+        channelCache.stopSync()
+        channelCache.release()
+        removeAllHandlers(true)
+        removeAllHandlers(false)
     }
 
     /** Loads the channel from the server into the cache; null when that fails. */

@@ -23,6 +23,8 @@ import com.google.gson.JsonNull
 import com.google.gson.JsonObject
 import com.google.gson.JsonPrimitive
 import request.groupchannel.ChannelDetailRequest
+import app.channels.EnterChannelCommand
+import network3.ApiResponse
 import java.util.concurrent.ConcurrentHashMap
 
 class OpenChannel(channelManager: ChannelEventDispatcher, context: CoreContext,
@@ -272,8 +274,19 @@ class OpenChannel(channelManager: ChannelEventDispatcher, context: CoreContext,
         return true
     }
 
+    /** Enters the channel, so that its messages come on the socket; [handler] gets the outcome. */
+    fun enter(lazy: Boolean, handler: (ServiceException?) -> Unit) {
+        context.requestQueue.sendLazy(lazy, EnterChannelCommand(url)) { response ->
+            if (response is ApiResponse.CommandSuccess) cache[url] = this
+            handler((response as? ApiResponse.CommandFailure)?.error)
+        }
+    }
+
     companion object {
         private val cache = ConcurrentHashMap<String?, OpenChannel?>()
+
+        /** The channels entered in this session, by url. */
+        val cachedChannels: Map<String?, OpenChannel?> get() = cache
 
         /**
          * Builds an independent instance by serializing the channel to JSON and constructing a new

@@ -23,6 +23,8 @@ internal sealed class LoginCommand(jsonString: String) :
     ReceiveSBCommand(CommandType.LOGI, jsonString, false) {
     class LoginSuccess(context: CoreContext, jsonString: String) : LoginCommand(jsonString) {
         val loginInfo = LoginInfo(context, json)
+
+        val user get() = loginInfo.session
     }
 
     class LoginFailure(context: CoreContext, val exception: ServiceException, jsonString: String) :
@@ -34,7 +36,7 @@ internal sealed class LoginCommand(jsonString: String) :
             // Unparseable input becomes an empty object, so it falls through to the missing
             // user_id failure rather than throwing.
             val jsonObject = try {
-                JsonParser.c(jsonString).p()
+                JsonParser.parseString(jsonString).asJsonObject
             } catch (e: Exception) {
                 JsonObject()
             }
@@ -52,7 +54,7 @@ internal sealed class LoginCommand(jsonString: String) :
 
             // Without user_id the response is treated as a failure even when "error" is absent or
             // false.
-            if (!jsonObject.x.containsKey("user_id")) {
+            if (!jsonObject.has("user_id")) {
                 Logger.logDevTaggedFormat(LogCategory.CONNECTION, "No user_id in the LOGI response")
                 return LoginFailure(context, ServiceException("No user_id in the LOGI response", 0), jsonString)
             }
@@ -72,14 +74,14 @@ internal sealed class LoginCommand(jsonString: String) :
 private inline fun <reified T> JsonObject.getOrNull(key: String): T? {
     // A missing key returns null without logging; only read failures reach the catch and are
     // logged.
-    if (!x.containsKey(key)) return null
+    if (!has(key)) return null
     return try {
         // Primitives are converted by the requested type; objects and arrays are cast unchecked,
         // so a wrong T can still fail later at the caller.
-        when (G(key)) {
-            is JsonPrimitive -> G(key).asTypeOrNull<T>()
-            is JsonObject -> G(key) as T
-            is JsonArray -> G(key) as T
+        when (get(key)) {
+            is JsonPrimitive -> get(key).asTypeOrNull<T>()
+            is JsonObject -> get(key) as T
+            is JsonArray -> get(key) as T
             else -> null
         }
     } catch (e: Exception) {
@@ -91,21 +93,21 @@ private inline fun <reified T> JsonObject.getOrNull(key: String): T? {
 private inline fun <reified T> JsonElement.asTypeOrNull(): T? = try {
     // Dispatch is on the reified class; any type not listed yields null instead of throwing.
     when (T::class) {
-        Byte::class -> f() as T
-        Short::class -> t() as T
-        Int::class -> l() as T
-        Long::class -> s() as T
-        Float::class -> j() as T
-        Double::class -> h() as T
-        BigDecimal::class -> c() as T
-        BigInteger::class -> d() as T
-        Char::class -> g() as T
-        String::class -> u() as T
-        Boolean::class -> e() as T
-        JsonObject::class -> p() as T
-        JsonPrimitive::class -> q() as T
-        JsonArray::class -> n() as T
-        JsonNull::class -> o() as T
+        Byte::class -> asByte as T
+        Short::class -> asShort as T
+        Int::class -> asInt as T
+        Long::class -> asLong as T
+        Float::class -> asFloat as T
+        Double::class -> asDouble as T
+        BigDecimal::class -> asBigDecimal as T
+        BigInteger::class -> asBigInteger as T
+        Char::class -> asCharacter as T
+        String::class -> asString as T
+        Boolean::class -> asBoolean as T
+        JsonObject::class -> asJsonObject as T
+        JsonPrimitive::class -> asJsonPrimitive as T
+        JsonArray::class -> asJsonArray as T
+        JsonNull::class -> asJsonNull as T
         JsonElement::class -> this as T
         else -> null
     }

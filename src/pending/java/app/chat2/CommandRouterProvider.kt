@@ -1,23 +1,19 @@
 package app.chat2
 
-import command.CommandFactory
 import network3.SocketCommandHandler
 
 internal class CommandRouterProvider(
-  val component: SendbirdChatMain,
-  val commandFactory: CommandFactory
+  val component: SendbirdChatMain
 ) : Function0<SocketCommandHandler> {
   /**
-   * Takes the current api client holder value at call time, so a later swap of that holder is not
-   * seen.
+   * Takes the component's api client at call time.
    */
   override fun invoke(): SocketCommandHandler {
     return SocketCommandHandler(
         component.sessionHolder,
-        component.apiClientHolder.value,
+        component.apiClient,
         component.networkMonitor,
-        component.connectionRetryer,
-        commandFactory
+        component.commandDispatcher
     )
   }
 }

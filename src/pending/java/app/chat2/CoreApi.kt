@@ -1,17 +1,28 @@
 package app.chat2
 
 import java.util.concurrent.Future
-import session.SessionResult
+import session.SessionRefreshResult as SessionResult
 
 internal interface CoreApi {
-  val sessionKey: String?
+  fun getSessionKey(): String?
 
-  val isOpen: Boolean
+  fun hasSessionKey(): Boolean
+
+  /** Whether the session can still be used: it has its key. */
+  val isOpen: Boolean get() = hasSessionKey()
 
   /**
    * May return null instead of a Future.
    */
-  fun sendRequest(request: Int): Future<SessionResult>?
+  fun requestNewSession(reason: Int): Future<SessionResult>?
+
+  fun sendRequest(request: Int): Future<SessionResult>? = requestNewSession(request)
+
+  fun handleSessionRefresh(code: Int): Future<SessionResult>? = requestNewSession(code)
+
+  fun hasCurrentUser(): Boolean
+
+  fun isAvailableWebSocket(): Boolean
 
   fun isBackground(): Boolean
 

@@ -11,19 +11,21 @@ import network2.ApiClient
 import network2.CompressionType
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.atomic.AtomicBoolean
-import state.ChannelStore
+import app.broadcast.ChannelStore
 import state.EventQueue
-import state.LifeCycleBroadcaster
+import app.broadcast.LifeCycleBroadcaster
 import state.UserSettings
 
 class CoreContext(
   val initParams: InitParams,
   val userSettings: UserSettings,
-  broadcaster: LifeCycleBroadcaster,
+  broadcaster: LifeCycleBroadcaster<ConnectionHandler>,
   connected: Boolean
 ) {
   val dataStore: ChannelStore<ConnectionHandler> = broadcaster
   var connectedFlag: Boolean = connected
+  /** Whether a lost connection is made again as soon as the network is back. */
+  var reconnectOnNetworkConnected: Boolean = true
   var appSettings: AppSettings? = null
   /**
    * Starts from useCaching; isConnected and isReady read this flag.
@@ -34,21 +36,37 @@ class CoreContext(
   /**
    * ConcurrentHashMap lets userAgent iterate while entries are added from other threads.
    */
-  val userAgentParts: MutableMap<UserAgentProduct, String> = ConcurrentHashMap()
+  internal val userAgentParts: MutableMap<UserAgentProduct, String> = ConcurrentHashMap()
   lateinit var requestQueue: ApiClient
   lateinit var pollManager: PollManager
   var socket: User? = null
+  /** The logged-in user: the same as [socket]. */
+  var currentUser: User?
+    get() = socket
+    set(value) { socket = value }
+  val isLoggedOut: Boolean get() = socket == null
+  var isForeground: Boolean
+    get() = initParams.isForeground
+    set(value) { initParams.isForeground = value }
+  /** Whether the local cache is in use; the same flag as [connectionState]. */
+  val useLocalCaching: AtomicBoolean get() = connectionState
+  var localCacheContext: cachecontext.LocalCacheContext? = null
   val eventQueue: EventQueue = EventQueue()
   var retryPolicy: DeviceInfo = DeviceInfo()
   var userId: String = ""
+  var currentUserId: String
+    get() = userId
+    set(value) { userId = value }
   /**
    * Long.MAX_VALUE means no expiry has been set yet.
    */
   var sessionExpiry: Long = Long.MAX_VALUE
   val pendingFlush: AtomicBoolean = AtomicBoolean(false)
+  /** Whether a second, background client syncs while the app is away. */
+  val backSyncEnabled: AtomicBoolean = AtomicBoolean(false)
   val statsEnabled: Boolean = true
-  val executors: ExecutorConfig = ExecutorConfig()
-  val compression: CompressionType = CompressionType.GZIP
+  internal val executors: ExecutorConfig = ExecutorConfig()
+  internal val compression: CompressionType = CompressionType.GZIP
 
   val trimmedAppId: String?
     get() = initParams.appId?.take(30)

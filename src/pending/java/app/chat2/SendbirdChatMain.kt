@@ -3,82 +3,82 @@ package app.chat2
 import android.content.Context
 import android.os.Build
 import android.util.Log
-import auth.AuthRequest
-import cachecontext.LocalCacheContext
+import app.broadcast.LifeCycleBroadcaster
 import app.channel.ChannelEventDispatcher
-import channel.OpenChannel
+import app.channel2.OpenChannel
 import app.callbacks3.ChatFacade
-import chat.DisconnectHandler
+import app.chat.listeners.SimpleCallback as DisconnectHandler
 import com.sendbird.android.internal.stats.LocalCacheStat
-import command.AuthenticateCommand
-import command.AuthenticatedCommand
-import command.AuthenticationFailedCommand
-import command.ConnectionCommand
-import command.DisconnectCommand
-import command.IdleCommand
-import command.LoginCommand
-import command.LogoutCommand
-import command.ReconnectCommand
-import command.ReconnectedCommand
-import command.ReconnectingCommand
-import command.ResetCommand
-import commandhandler.CommandHandler
-import config.ConnectionConfig
+import app.command.AuthenticateCommand
+import app.command.AuthenticatedCommand
+import app.command.AuthenticationFailedCommand
+import app.command.ConnectedCommand as ConnectionCommand
+import app.command.InternalDisconnectedCommand as DisconnectCommand
+import app.command.IdleCommand
+import app.command.LoginCommand
+import app.command.LogoutCommand
+import app.command.ReconnectingCommand as ReconnectCommand
+import app.command.ReconnectedCommand
+import app.command.ReconnectingCommand
+import app.command.ResetCommand
+import app.dispatcher.CommandHandler
+import app.login2.LoginInfo as ConnectionConfig
 import connection.ConnectionStateManager
 import connection.DisconnectReason
-import core.ClientConfig
-import core.Command
-import dispatcher.CommandDispatcher
-import dispatcher.SessionHandler
+import app.command.Command
+import app.dispatcher.EventDispatcher as CommandDispatcher
+import sessionkey.SessionHandler
 import errors.isAuthenticationError
-import events.EnterBackgroundCommand
-import events.EnterForegroundCommand
-import events.NetworkConnectedCommand
-import events.NetworkDisconnectedCommand
+import app.command.EnterBackgroundCommand
+import app.command.EnterForegroundCommand
+import app.command.NetworkConnectedCommand
+import app.command.NetworkDisconnectedCommand
 import app.error.ServiceException
-import executor.submitIfEnabled
-import feature.Service
-import handlers.ConnectHandler
-import handlers.ConnectResultHandler
+import app.concurrent.ExecutorUtils
+import app.service.Service
+import app.chat.listeners.UserResultCallback as ConnectHandler
+import app.chat.listeners.UserResultCallback as ConnectResultHandler
 import app.chat.listeners.ConnectionHandler
+import java.util.concurrent.Callable
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.ExecutionException
+import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
 import java.util.concurrent.Future
-import lifecycle.ActivityLifecycleTracker
-import lifecycle.ApplicationStateListener
-import lifecycle.LifeCycleBroadcaster
-import lifecycle.NetworkReceiver
-import lifecycle.NetworkStateListener
+import app.lifecycle.ActivityLifecycleTracker
+import app.lifecycle.ApplicationStateListener
+import app.lifecycle.NetworkReceiver
+import app.lifecycle.NetworkStateListener
 import app.chat.job.CacheMode
-import localcache.LocalDatabase
-import app.logging.Logger
-import network.DefaultNetworkMonitor
-import network.NetworkMonitor
-import prefs.ConnectionPrefs
-import prefs.LocalCachePrefs
-import providers.ApiClientProvider
-import providers.DbProvider
-import push.SendbirdPushHelper
-import request.RequestQueue
-import requestqueue.RequestQueueProvider
-import router.CommandRouter
+import app.chat.job.CacheStore as LocalDatabase
+import app.log.Logger
+import utils.Tracer
+import app.callbacks3.DatabaseOpenCallback
+import app.channels.EnterChannelCommand
+import auth.AuthRequest
+import cachecontext.LocalCacheContext
+import sync.CacheSyncHelper
+import com.sendbird.android.push.SendbirdPushHelper
+import websocket.ChannelBroadcastScope as DefaultNetworkMonitor
+import websocket.WebSocketClient as NetworkMonitor
+import app.preferences.LocalCacheStore as ConnectionPrefs
+import app.preferences.PreferenceStore as LocalCachePrefs
+import network2.ApiRequestManager as RequestQueue
+import network3.SocketCommandHandler as CommandRouter
 import app.push2.SessionManager
 import sessionkey.DefaultSessionKeyManager
 import sessionkey.SessionKeyManager
-import sessionkey.SessionRefreshResult
+import session.SessionRefreshResult
 import stats.localcache.StatManager
-import sync.CacheSyncHelper
 import com.google.android.gms.common.util.concurrent.NamedThreadFactory
 import app.chat.member.User
-import utils.ManagedExecutor
-import utils.Response
-import utils.Tracer
+import app.concurrent.ManagedExecutor
+import network3.ApiResponse as Response
 
 /**
  * The class that contain all services for connecting to Sendbird server.
  */
-class SendbirdChatMain(
+internal class SendbirdChatMain(
     appId: String,
 
     val lifecycleTracker: ActivityLifecycleTracker,
@@ -93,15 +93,7 @@ class SendbirdChatMain(
 
     networkMonitor: DefaultNetworkMonitor,
 
-    val sessionManager: SessionManager,
-
-    configFactory: ClientConfig,
-
-    requestQueueProvider: RequestQueueProvider,
-
-    apiClientProvider: ApiClientProvider,
-
-    dbProvider: DbProvider
+    val sessionManager: SessionManager
 ) : ApplicationStateListener, NetworkStateListener, CommandHandler, SessionHandler, CoreApi {
 
     var connectionStateManager: ConnectionStateManager? = null
@@ -112,11 +104,11 @@ class SendbirdChatMain(
 
     val statCollector: StatManager by lazy(StatsFlusherProvider(this))
 
-    val apiClient by lazy(HttpClientProvider(apiClientProvider, this, appId))
+    val apiClient by lazy(HttpClientProvider(this, appId))
 
-    val commandRouter: CommandRouter by lazy(CommandRouterProvider(this, configFactory))
+    val commandRouter: CommandRouter by lazy(CommandRouterProvider(this))
 
-    val requestQueue: RequestQueue by lazy(RequestHandlerProvider(requestQueueProvider, this))
+    val requestQueue: RequestQueue by lazy(RequestHandlerProvider(this))
 
     val scmDbExecutor = Executors.newSingleThreadExecutor(NamedThreadFactory("scm-dbt"))
 
@@ -127,7 +119,7 @@ class SendbirdChatMain(
         Executors.newSingleThreadExecutor(NamedThreadFactory("scm-ce"))
     }
 
-    val database: LocalDatabase by lazy(DatabaseProvider(dbProvider, this))
+    val database: LocalDatabase by lazy(DatabaseProvider(this))
 
     val localCacheManager: ChannelEventDispatcher
 
@@ -176,6 +168,11 @@ class SendbirdChatMain(
         Tracer.mark("scm11")
     }
 
+    /** The usage statistics are not sent anywhere: the chat server has no place for them here. */
+    fun onStatsFlushed(deviceId: String, stats: com.google.gson.JsonObject, handler: Any) {
+        Logger.debug("stats of $deviceId not sent")
+    }
+
     fun handleLogout() {
         Logger.debug("handleLogout()")
 
@@ -197,10 +194,10 @@ class SendbirdChatMain(
         // uses CacheMode.NONE.
         stopLocalCachingJobs(CacheMode.DB_AND_MEMORY)
 
-        LocalCachePrefs.clearAll()
+        LocalCachePrefs.clear()
     }
 
-    fun initLocalCache(context: Context?, handler: ChatFacade.DatabaseOpenCallback?) {
+    fun initLocalCache(context: Context?, handler: DatabaseOpenCallback?) {
         localCacheManager.initLocalCache(context, handler)
     }
 
@@ -234,15 +231,15 @@ class SendbirdChatMain(
         // With local caching off, the callback runs on the calling thread. With it on, the
         // callback is passed to SetupTask on the db thread.
         if (!sessionHolder.useLocalCaching.get()) {
-            connectCallback?.onResult(user, e)
+            connectCallback?.onUserResult(user, e)
             return
         }
 
         try {
-            submitIfEnabled(scmDbExecutor, SetupTask(this, e, connectId, connectCallback, user))
+            submitIfEnabled(scmDbExecutor) { startLocalCachingJobs(e, connectId); connectCallback?.onUserResult(user, e) }
         } catch (exception: Exception) {
             Logger.error(exception)
-            connectCallback?.onResult(user, e)
+            connectCallback?.onUserResult(user, e)
         }
     }
 
@@ -265,6 +262,15 @@ class SendbirdChatMain(
     }
 
     // CoreApi
+    override fun hasCurrentUser(): Boolean = sessionHolder.currentUser != null
+
+    /** Whether a lost socket can be made again: a connection exists and is down. */
+    override fun isAvailableWebSocket(): Boolean = connectionStateManager?.currentState?.get() is app.connection.InternalDisconnectedState
+
+    override fun isBackground(): Boolean = !sessionHolder.isForeground
+
+    override fun isConnected(): Boolean = connectionStateManager?.currentState?.get() is app.connection.ConnectedState
+
     override fun getSessionKey(): String? {
         return sessionKeyManager.getSessionKey()
     }
@@ -333,7 +339,7 @@ class SendbirdChatMain(
                     // The channel map is copied to a list under its own lock, so the blocking
                     // re-enter calls below run without holding that lock.
                     val channels: List<OpenChannel> = synchronized(OpenChannel.cachedChannels) {
-                        OpenChannel.cachedChannels.values.toList()
+                        OpenChannel.cachedChannels.values.filterNotNull()
                     }
 
                     Logger.info("Enter open channels: " + channels.size)
@@ -364,7 +370,7 @@ class SendbirdChatMain(
                         }
 
                         for (openChannel in failedChannels) {
-                            OpenChannel.removeChannelFromCache(openChannel.url)
+                            OpenChannel.Cache.remove(openChannel.url)
                         }
                     }
                 }
@@ -447,9 +453,9 @@ class SendbirdChatMain(
                 "notifications"
             ).joinToString(",")
         )
-        return when (val response = ChatFacade.getChatMain(true).sessionHolder.requestQueue.send(request)) {
-            is Response.Success -> ConnectionConfig(context, response.value.asObject())
-            is Response.Failure -> throw response.exception
+        return when (val response = ChatFacade.getChatMain(true).sessionHolder.requestQueue.send(request).get()) {
+            is Response.CommandSuccess -> ConnectionConfig(context, response.data)
+            is Response.CommandFailure -> throw response.error
         }
     }
 
@@ -468,14 +474,14 @@ class SendbirdChatMain(
             sessionManager.updateConnectionConfig(connectionConfig)
             commandDispatcher.send(
                 AuthenticatedCommand(
-                    connectionConfig.eKey ?: connectionConfig.sessionKey,
+                    connectionConfig.encryptedKey ?: connectionConfig.key,
                     connectionConfig.services,
-                    connectionConfig.sessionExpiresIn
+                    connectionConfig.json.get("session_expires_in")?.takeIf { it.isJsonPrimitive }?.asLong ?: 0L
                 ),
                 synchronous = true,
                 awaitCompletion = true
             )
-            Pair(connectionConfig.user, null)
+            Pair(connectionConfig.session, null)
         } catch (se: ServiceException) {
             var user: User? = null
             val manager = ChatFacade.getChatMain(true).sessionHolder
@@ -501,7 +507,7 @@ class SendbirdChatMain(
             Logger.debug("++ report authenticate failed: $t")
             val se = ServiceException(0, t)
 
-            handler?.onConnected(null, se)
+            handler?.onUserResult(null, se)
 
             commandDispatcher.send(ResetCommand(), synchronous = true)
 
@@ -519,7 +525,7 @@ class SendbirdChatMain(
             apiHost,
             limitedUserAndException.second,
             "a-" + System.nanoTime(),
-            DelegatingConnectCallback(handler)
+            handler
         )
     }
 
@@ -536,17 +542,17 @@ class SendbirdChatMain(
         )
         // The request queue's reconnect hook is pointed at the newest manager; the manager is then
         // subscribed so it receives dispatched commands.
-        requestQueue.setReconnectHandler(newConnectionStateManager::reconnectIfDisconnected)
+        requestQueue.setListener(newConnectionStateManager::reconnectIfDisconnected)
         commandDispatcher.subscribe(newConnectionStateManager)
         return newConnectionStateManager
     }
 
     fun deAuthenticateBlocking(reason: DisconnectReason) {
-        Logger.debug(">> deAuthenticateBlocking(), reason: " + reason + ", hasSessionKey=" + sessionKeyManager.hasSessionKey() + " hasSavedSessionKey=" + sessionKeyManager.hasSavedSessionKey() + ", currentUser=" + (ChatFacade.currentUser == null))
+        Logger.debug(">> deAuthenticateBlocking(), reason: " + reason + ", hasSessionKey=" + sessionKeyManager.hasSessionKey() + " hasSavedSessionKey=" + sessionKeyManager.hasSavedSessionKey() + ", currentUser=" + (ChatFacade.getCurrentUser() == null))
 
         // Logout is skipped only when there is no live key, no saved key and no current user; any
         // one of these is enough to run it.
-        if (!sessionKeyManager.hasSessionKey() && !sessionKeyManager.hasSavedSessionKey() && ChatFacade.currentUser == null) {
+        if (!sessionKeyManager.hasSessionKey() && !sessionKeyManager.hasSavedSessionKey() && ChatFacade.getCurrentUser() == null) {
             return
         }
 
@@ -610,7 +616,13 @@ class SendbirdChatMain(
         } else {
             // no connection state manager yet, still reset the session
             deAuthenticateBlocking(reason)
-            handler.onDisconnected()
+            handler.onCompleted()
         }
     }
 }
+
+private fun submitIfEnabled(executor: ExecutorService, task: () -> Unit): Future<*>? = ExecutorUtils.submitSafely(executor, Runnable(task))
+private fun Logger.debug(msg: String) = logDebug(msg)
+private fun Logger.info(msg: String, vararg args: Any?) = logInfo(msg, *args)
+private fun Logger.warn(msg: String) = logWarn(msg)
+private fun Logger.error(e: Throwable) = logErrorException(e)

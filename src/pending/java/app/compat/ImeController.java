@@ -6,7 +6,6 @@ import android.view.WindowInsets;
 import android.view.WindowInsetsController;
 import android.view.inputmethod.InputMethodManager;
 
-import androidx.compose.ui.platform.AndroidComposeView;
 
 import app.ui.ImageRunnable;
 
@@ -16,7 +15,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 public final class ImeController {
     public final DefaultImeController impl;
 
-    public ImeController(AndroidComposeView view) {
+    public ImeController(View view) {
         // WindowInsetsController exists only from API 30, so older devices use the
         // InputMethodManager path.
         if (Build.VERSION.SDK_INT >= 30) {
@@ -86,7 +85,7 @@ public final class ImeController {
             }
         }
 
-        public Api30ImeController(AndroidComposeView view) {
+        public Api30ImeController(View view) {
             super(view);
         }
     }
@@ -96,7 +95,7 @@ public final class ImeController {
     public static class DefaultImeController extends BaseImeController {
         public final View view;
 
-        public DefaultImeController(AndroidComposeView view) {
+        public DefaultImeController(View view) {
             this.view = view;
         }
 

@@ -9,7 +9,7 @@ import app.log.Logger
 import connection.ConnectionControl
 import connection.ConnectionStateManager
 import connection.DisconnectReason
-import reconnect.ReconnectBypass
+import app.reconnect.ReconnectBypass
 
 /**
  * Logged-in state, holding the login result that was used to enter it.
@@ -27,7 +27,7 @@ internal class ConnectedState(
         connect4(this, manager)
         // An extra connect while connected answers straight away with the session user and no
         // error.
-        manager.runOnHandler { handler?.onUserResult(manager.getCurrentUserManager().sessionInfo.user, null) }
+        manager.runOnHandler { handler?.onUserResult(manager.currentUserManager.sessionInfo.user, null) }
     }
 
     override fun reconnect2(manager: ConnectionStateManager) {
@@ -110,5 +110,5 @@ internal class ConnectedState(
     /**
      * Identifies the state by user id only.
      */
-    override fun toString(): String = "${stateName()}(userId=${userInfo.logi.user.userId})"
+    override fun toString(): String = "${stateName()}(userId=${userInfo.user.userId})"
 }

@@ -1,7 +1,6 @@
 package app.connection
 
 import app.connection.ConnectionState.ConnectionStateLogs
-import androidx.compose.material3.m0_2
 import app.chat.listeners.SimpleCallback
 import app.chat.listeners.UserResultCallback
 import app.channels.LoginCommand
@@ -10,12 +9,11 @@ import app.error.ConnectionClosedException
 import app.error.ServiceException
 import app.log.LogCategory
 import app.log.Logger
-import com.google.android.gms.internal.measurement.b9_2
 import connection.ConnectionControl
 import connection.ConnectionStateManager
 import connection.DisconnectReason
 import errors.isFatal
-import reconnect.ReconnectBypass
+import app.reconnect.ReconnectBypass
 
 internal class ConnectingState(
     handler: UserResultCallback?,
@@ -42,8 +40,8 @@ internal class ConnectingState(
             logoutOrGetUserFromCache(context, DisconnectReason.LOGI_EXCEPTION, e)
             return
         }
-        Logger.logDevTaggedFormat(LogCategory.CONNECTION, "connect timer start(delay: ${m0_2.I(context.getConnectionTimeout())})")
-        context.startStateTimer2(context.getConnectionTimeout())
+        Logger.logDevTaggedFormat(LogCategory.CONNECTION, "connect timer start(delay: ${context.connectionTimeout} ms)")
+        context.startStateTimer2(context.connectionTimeout)
     }
 
     override fun onStateDispatched2(context: ConnectionControl) {
@@ -63,7 +61,7 @@ internal class ConnectingState(
     override fun onStateTimedOut2(manager: ConnectionStateManager) {
         onStateTimedOut3(this, manager)
         val exception = ServiceException("WebSocket Connection failure [TIMEOUT]", 800190)
-        manager.statsCollector.record(exception)
+        manager.statTracker.record(exception)
         logoutOrGetUserFromCache(manager, DisconnectReason.LOGI_EXCEPTION, exception)
     }
 
@@ -72,7 +70,7 @@ internal class ConnectingState(
         when (command) {
             is LoginCommand.LoginSuccess -> {
                 manager.changeState2(ConnectedState(command))
-                b9_2.q(handlers, manager, command.logi.user, null)
+                notifyHandlers(handlers, manager, command.user, null)
                 manager.notifyUserConnected()
                 // A reconnect requested during the attempt is reported once the connected state is
                 // in place.
@@ -156,7 +154,7 @@ internal class ConnectingState(
         // normal reason.
         manager.changeState2(LogoutState(DisconnectReason.NORMAL))
         // Waiting connect callers get a cancellation error.
-        b9_2.q(handlers, manager, null, ConnectionCanceledException("disconnect() called when in ConnectingState."))
+        notifyHandlers(handlers, manager, null, ConnectionCanceledException("disconnect() called when in ConnectingState."))
         if (shouldReconnect) manager.notifyConnected()
         manager.runOnHandler { handler?.onCompleted() }
     }
@@ -179,10 +177,10 @@ internal class ConnectingState(
         stayDisconnected: Boolean = false
     ) {
         Logger.logInfo("logoutOrGetUserFromCache. logoutReason: $logoutReason, exception: $exception, stayDisconnected: $stayDisconnected")
-        context.getStatTracker().record(exception)
+        context.statTracker.record(exception)
         // The cached-user path counts as connected even though the socket failed.
-        if (context.isConnectionEnabled() && !exception.isFatal && context.getCurrentUserManager().hasCachedUser()) {
-            b9_2.q(handlers, context, context.getCurrentUserManager().sessionInfo.user, exception)
+        if (context.isConnectionEnabled() && !exception.isFatal && context.currentUserManager.hasCachedUser()) {
+            notifyHandlers(handlers, context, context.currentUserManager.sessionInfo.user, exception)
             context.notifyUserConnected()
             Logger.logInfo("logoutOrGetUserFromCache. fetched user from cache")
             context.changeState2(
@@ -207,7 +205,7 @@ internal class ConnectingState(
                 }
             )
             // Callers are told after the state change, so they observe the new state.
-            b9_2.q(handlers, context, null, exception)
+            notifyHandlers(handlers, context, null, exception)
         }
     }
 

@@ -7,7 +7,7 @@ import connection.ConnectionControl
 import connection.ConnectionStateManager
 import connection.DisconnectReason
 
-object DisconnectedState : ConnectionState {
+internal object DisconnectedState : ConnectionState {
     override fun connect3(handler: UserResultCallback?, manager: ConnectionStateManager) {
         connect4(this, manager)
         // A connect from here always allows reconnecting in the new connecting state.

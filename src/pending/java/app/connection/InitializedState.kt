@@ -35,7 +35,7 @@ internal object InitializedState : ConnectionState {
         // The completion runs through the manager's handler, not inline, so callers see the same
         // callback threading as in other states.
         context.runOnHandler(
-            HandlerCompletion(handler)
+            HandlerCompletionTwo(handler)
         )
     }
 

@@ -14,7 +14,7 @@ import connection.DisconnectReason
 // background -> auto re-connect later
 internal class InternalDisconnectedState(
     private val reconnectBypass: ReconnectBypass? = null,
-    private val cause: ServiceException? = null,
+    val cause: ServiceException? = null,
 ) : ConnectionState {
     override fun connect(
         callback: UserResultCallback?,
@@ -92,7 +92,7 @@ internal class InternalDisconnectedState(
         ConnectionStateLogs.onNetworkConnected(this, context, forceReconnect).also {
             // Both conditions must hold: the network event must ask for it and the chat context
             // must allow reconnecting on network connect.
-            if (forceReconnect && context.chatContext.reconnectOnNetworkConnected) {
+            if (forceReconnect && context.sendbirdContext.reconnectOnNetworkConnected) {
                 context.changeState(ReconnectingState(true, true))
             }
         }

@@ -1,7 +1,6 @@
 package app.connection
 
 import app.connection.ConnectionState.ConnectionStateLogs
-import androidx.compose.material3.m0_2
 import app.chat.listeners.SimpleCallback
 import app.chat.listeners.UserResultCallback
 import app.channels.LoginCommand
@@ -11,8 +10,7 @@ import app.error.ConnectionClosedException
 import app.error.ServiceException
 import app.log.LogCategory
 import app.log.Logger
-import app.util.DisposableExtensions
-import com.google.android.gms.internal.measurement.b9_2
+import errors.isFatal
 import connection.ConnectionControl
 import connection.ConnectionStateManager
 import connection.DisconnectReason
@@ -22,7 +20,7 @@ import java.util.TimerTask
 import kotlin.math.min
 
 internal class ReconnectingState(
-    private val lazyCallNotAllowed: Boolean,
+    val lazyCallNotAllowed: Boolean,
     private val callReconnectionStarted: Boolean,
 ) : ConnectionState {
     /**
@@ -60,7 +58,7 @@ internal class ReconnectingState(
             onConnectionFailed(context, CodedException(400310, "Session had been revoked. " + "Revoked when trying to reconnect.", null), RetryStopCause.StopRetryWithReason(reason))
         } else {
             context.changeState(LogoutState(reason))
-            b9_2.q(
+            notifyHandlers(
                 pendingCalls,
                 context,
                 null,
@@ -79,7 +77,7 @@ internal class ReconnectingState(
                 context.notifyReconnecting()
             }
             scheduleReconnect(context)
-            Logger.logDevTaggedFormat(LogCategory.CONNECTION, "reconnect timer start(delay: ${m0_2.I(context.connectionTimeout)})")
+            Logger.logDevTaggedFormat(LogCategory.CONNECTION, "reconnect timer start(delay: ${context.connectionTimeout} ms)")
             // The state-wide timeout covers all retries. When it fires, onStateTimedOut counts as
             // one more failure.
             context.startStateTimer(context.connectionTimeout)
@@ -160,7 +158,7 @@ internal class ReconnectingState(
             // Moving to the background stops reconnecting. Pending callers are cancelled, not left
             // waiting.
             context.changeState(InternalDisconnectedState())
-            b9_2.q(
+            notifyHandlers(
                 pendingCalls,
                 context,
                 null,
@@ -177,17 +175,17 @@ internal class ReconnectingState(
                     // user.
                     context.notifyDisconnected()
 
-                    b9_2.q(pendingCalls, context, command.result.user, null)
+                    notifyHandlers(pendingCalls, context, command.user, null)
                 }
                 is LoginCommand.LoginFailure -> {
                     // Session errors are handed to the manager's session handling and do not count
                     // as a retry.
-                    if (ServiceException.isSessionError(command.error.errorCode)) {
+                    if (ServiceException.ErrorCodeChecks.isTransient(command.exception.errorCode)) {
                         context.tryDisconnect()
                         context.stopStateTimer()
-                        context.onSessionError(command.error)
+                        context.onSessionError(command.exception)
                     } else {
-                        onConnectionFailed(context, command.error, null)
+                        onConnectionFailed(context, command.exception, null)
                     }
                 }
                 else -> {}
@@ -202,13 +200,13 @@ internal class ReconnectingState(
         // Callers get the cached user only while retrying can still succeed: connection enabled,
         // error retryable and retry not stopped. Otherwise they get null.
         val currentUser =
-            if (context.isConnectionEnabled() && !DisposableExtensions.isNonRetryable(e) && !stopRetry) {
+            if (context.isConnectionEnabled() && !e.isFatal && !stopRetry) {
                 context.currentUserManager.session.currentUser
             } else {
                 null
             }
 
-        b9_2.q(
+        notifyHandlers(
             pendingCalls,
             context,
             currentUser,

@@ -4,7 +4,7 @@ import addeditproduct.AddOrEditProductRepository;
 import addeditproduct.AddOrEditProductViewModel;
 import app.profile.view.AddOrEditProductParcel;
 import app.session2.SessionManager;
-import config.ConfigDispatcher;
+import com.squareup.moshi.Moshi;
 import staticdata.UiCopiesFormatter;
 
 /**
@@ -27,7 +27,7 @@ public final class AddOrEditProductCreatorImpl implements AddOrEditProductViewMo
     // appDataStoreHolder is read twice and cast to two interfaces, so one object must implement
     // both UiCopiesFormatter and SessionManager.
     return new AddOrEditProductViewModel((UiCopiesFormatter) appComponentBuilder.component.appDataStoreHolder.get(),
-        (ConfigDispatcher) appComponentBuilder.component.configDispatcherProvider.get(),
+        (Moshi) appComponentBuilder.component.configDispatcherProvider.get(),
         appComponentBuilder.component.dispatcherProvider.get(),
         new AddOrEditProductRepository(appComponentBuilder.component.participantSetProvider.get()),
         (SessionManager) appComponentBuilder.component.appDataStoreHolder.get(),

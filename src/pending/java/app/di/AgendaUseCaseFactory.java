@@ -5,7 +5,6 @@ import activityselection2.ActivitySelectionViewModel;
 import activityselection2.EventParticipantKey;
 import briridex.SessionFactory;
 import app.sellano.SellaNoSelectionRepo;
-import app.connection.ConnectionHandleSource;
 import staticdata.UiCopiesFormatter;
 
 /**
@@ -28,6 +27,6 @@ public final class AgendaUseCaseFactory implements ActivitySelectionViewModel.Fa
         // Each call builds a new repo, RouteRelays and session; only the provider-held objects may
         // be shared. The same appDataStoreHolder value is cast here and elsewhere to several
         // types, so it must implement all of them.
-        return new ActivitySelectionViewModel(ConnectionHandleSource.current(), new SellaNoSelectionRepo(this.injector.component.sellaNoServiceProvider.get()), (UiCopiesFormatter) this.injector.component.appDataStoreHolder.get(), new RouteRelays(this.injector.component.billingProvider.get(), this.injector.component.billingCacheProvider.get(), 0), eventParticipantKey, this.injector.component.localeDateFormatter(), AppComponent.displayNoteRepo(this.injector.component), SessionFactory.createSession());
+        return new ActivitySelectionViewModel(kotlinx.coroutines.Dispatchers.getIO(), new SellaNoSelectionRepo(this.injector.component.sellaNoServiceProvider.get()), (UiCopiesFormatter) this.injector.component.appDataStoreHolder.get(), new RouteRelays(this.injector.component.billingProvider.get(), this.injector.component.billingCacheProvider.get()), eventParticipantKey, this.injector.component.localeDateFormatter(), AppComponent.displayNoteRepo(this.injector.component), SessionFactory.createSession());
     }
 }

@@ -17,7 +17,7 @@ import app.datastore.AppDataStoreKey;
 import app.event.model.AppTheme;
 import app.flavour.FlavourDataProviderType;
 import app.launch.LaunchViewModel;
-import app.launch.RegistrationApi;
+import app.launch.LaunchServiceFactory;
 import app.launch.RegistrationSource;
 import app.navigation.ModeMapper;
 import app.navigation.ScreenRouter;
@@ -32,7 +32,6 @@ import app.network.RequestCallFactory;
 import app.network.ResponseBodyConverterFactory;
 import app.network.ResultCallAdapterFactory;
 import app.network.ServerTimeInterceptor;
-import app.notify.TokenApi;
 import app.registration.ConfigRepo;
 import app.session.EncryptedPreferenceProvider;
 import app.session.SessionKey;
@@ -75,7 +74,7 @@ import kotlin.coroutines.Continuation;
 import login.AuthRepository;
 import login.LoginViewModel;
 import login.RegParticipantApi;
-import login.flow.LoginApi;
+import login.flow.LazyActivityProvider;
 import app.login.recovery.RecoverPasswordRepoImpl;
 import app.login.recovery.RecoverPasswordViewModel;
 import app.login.recovery.RecoverPasswordViewModelApi;
@@ -89,6 +88,162 @@ import retrofit2.converter.moshi.MoshiConverterFactory;
 import startup.MigrationRunner;
 import startup.StartupTask;
 import usersession.UserSessionManagerProvider;
+import acceptreject.AcceptRejectListViewModel;
+import acceptreject.AcceptRejectRepo;
+import acceptreject.AcceptRejectView;
+import acceptreject2.CalvelorDetailViewModel;
+import activitylisting.api.ActivityListingService;
+import agenda.data.TalteTixDbService;
+import agenda.sort.DateFilterOption;
+import agenda.sort.FilterOptionFactory;
+import agenda.sort.RepresentativeFilterOption;
+import agenda2.AgendaDatabase;
+import app.acceptreject.ActivityApiService;
+import app.acceptreject.ScopedProvider;
+import app.account.AccountProvider;
+import app.account.ScheduleApi;
+import app.adapters.DefaultAppNavigator;
+import app.addtoschedule.ui.AddToScheduleApi;
+import app.allevents.AllEventsViewModel;
+import app.allevents.AllEventsViewModelContract;
+import app.availability.EditAvailabilityViewModelHelperApi;
+import app.availability.EditOrgAvailabilityViewModelHelper;
+import app.braravel.MelveZaRepo;
+import app.builder.NotificationTypeBuilder;
+import app.chat.attendees.ActiveChatMapper;
+import app.chat.attendees.ChatTabHelper;
+import app.chat.attendees.ReceivedInviteMapper;
+import app.chat.attendees.SentInviteMapper;
+import app.dashboard.cards.FeaturedSpeakersCard;
+import app.dashboard.cards.TalteTixCard;
+import app.datastore.EventDataStoreKey;
+import app.displaynote.DisplayNoteRepo;
+import app.displaynote.DisplayNoteViewModel;
+import app.event.SavedListNavigatorImpl;
+import app.event.cache.EncryptedEventStoreProvider;
+import app.event.cache.EventSettingsKey;
+import app.event.cache.EventSettingsRegistry;
+import app.events.store.EventRequestFactory;
+import app.exhibitor.DataProvider;
+import app.exhibitor.ExhibitorScheduleApi;
+import app.feedback.api.FeedbackRepo;
+import app.fragment.factory.ScreenRegistry;
+import app.melnero.BookmarkApi;
+import app.melnero.FavouriteAndNoteRepo;
+import app.melnero.NoteApiService;
+import app.melveza.MelveZaContract;
+import app.melveza.MelveZaViewModel;
+import app.myinfo.MyInfoRepo;
+import app.navigation.AppActions;
+import app.notification2.NotificationRepo;
+import app.notify.MessagingServiceProvider;
+import app.notify.NotificationBuilder;
+import app.offline.content.OfflineContentStore;
+import app.participant.mode.AttendedCountMode;
+import app.participant.mode.CancelledCountMode;
+import app.participant.mode.NotifyActivityMode;
+import app.participant.mode.ParticipantMode;
+import app.participant.mode.ReadOnlyMode;
+import app.participants.filter.AttendedFilterStrategy;
+import app.participants.filter.CheckedInFilterStrategy;
+import app.participants.filter.NotifiedListStrategy;
+import app.participants.filter.ParticipantFilterStrategy;
+import app.participants.filter.ScheduledFilterStrategy;
+import app.profile.display.ProfileDisplayApi;
+import app.profile.forms.EditProfileApi;
+import app.provider2.LazyProvider;
+import app.qrscanner.data.QrScannerService;
+import app.reimbursement.ReimbursementHostRepo;
+import app.reimbursement.ReimbursementService;
+import app.schedule2.AgendaItemBuilder;
+import app.schedule2.ScheduleCellViewModel;
+import app.sellano.SellaNoSelectionService;
+import app.ui.LocaleDateFormatter;
+import app.ui.NavigationTarget;
+import app.ui.SharedElementConfig;
+import availability.EditParticipantAvailabilityHelper;
+import com.norrovan.feature.main.HomeNavigation;
+import com.norrovan.feature.main.HomeNavigationController;
+import com.norrovan.feedback.ui.host.FeedbackHostViewModel;
+import com.norrovan.navigation.NotificationType;
+import contactlist.NoteRouter;
+import contacts.repository.ContactListRepository;
+import dashboard.DashboardHostViewModel;
+import dashboard.DashboardViewModel;
+import dashboard.ProgramTimelineView;
+import dashboard.ProgramTimelineViewModel;
+import dashboard2.DashboardRepo;
+import deeplink.AcceptDeepLinkRule;
+import deeplink.DeepLinkDispatcher;
+import deeplink.DeepLinkHandler;
+import deeplink.DeepLinkRule;
+import deeplink.DeepLinkRules;
+import deeplink.FallbackRule;
+import deeplink.FeedbackRule;
+import deeplink.LoginRule;
+import deeplink.ParticipationInviteRule;
+import deeplink.ProfileCompletionRule;
+import deeplink.SelectionRule;
+import java.util.Arrays;
+import myinfo.ui.form.MyInfoDynamicFormViewModel;
+import notification.builders.ChannelNotificationBuilder;
+import notification.builders.ContentNotificationBuilder;
+import notification.builders.EventNotificationBuilder;
+import notification.builders.NotificationBuilderRouter;
+import notification.builders.ParsedNotificationBuilder;
+import notificationdetails.ui.NotificationDetailsContract;
+import notificationdetails.ui.NotificationDetailsViewModel;
+import participation.status.ParticipationStatusResolver;
+import participation.status.ParticipationStatusSource;
+import profile.editmeeting.EditOrgProfileViewModelHelper;
+import profile.editmeeting.EditParticipantProfileViewModelHelper;
+import profile.editmeeting.ProfileHelper;
+import qrscanner.ParticipantApiService;
+import reimbursement.ReimbursementView;
+import reimbursement.ReimbursementViewModel;
+import reimbursement.host.ReimbursementHostView;
+import reimbursement.host.ReimbursementHostViewModel;
+import relay.ClickRelay;
+import selections.api.DorneMex;
+import timezone.TimeZoneUpdateViewModel;
+import timezone.TimeZoneUpdateViewModelContract;
+import app.form.FormElementAdapterFactory;
+import app.form.FormElementFactory;
+import app.profile.forms.ShowDecisionEvaluator;
+import app.provider.ValueProvider;
+import app.selection2.SelectionFilterCriteriaAdapterFactory;
+import app.selection2.SelectionJsonAdapterFactory;
+import com.norrovan.acceptreject.data.AcceptRejectProgramConfigurationJsonAdapter;
+import com.norrovan.acceptreject.network.AcceptRejectMeetingProgramParticipationJsonAdapter;
+import com.norrovan.acceptreject.network.AcceptRejectProgramAgendaJsonAdapter;
+import com.norrovan.ap.data.ActivityResponseForSelectionJsonAdapter;
+import com.norrovan.ap.nortavia.adapter.DietaryRequirementsJsonAdapter;
+import com.norrovan.ap.nortavia.data.QrScannerJsonAdapter;
+import com.norrovan.base.moshiadapters.AgendaItemResponseAdapter;
+import com.norrovan.core.classes.LocalDateTimeAdapter;
+import com.norrovan.dashboard.data.ChatConfigJsonAdapter;
+import com.norrovan.dashboard.data.ProductProfileJsonAdapter;
+import com.norrovan.di.NumberJsonFactory;
+import com.norrovan.feedback.data.adapter.FeedbackFormJsonAdapter;
+import com.norrovan.feedback.data.adapter.FeedbackProgramAgendaJsonAdapter;
+import com.norrovan.formbuilder.ShowDecisionJsonAdapter;
+import com.norrovan.formbuilder.ValidationDecisionJsonAdapter;
+import com.norrovan.meeting.ProgramConfigurationJsonAdapter;
+import com.norrovan.meeting.classes.moshiadapter.DefaultCalvelorProgramParticipationJsonAdapter;
+import com.norrovan.meeting.classes.moshiadapter.MeetingProgramParticipationJsonAdapter;
+import com.norrovan.meetings.data.adapter.ScheduleCalvelorProgramParticipationJsonAdapter;
+import com.norrovan.meetings.data.adapter.ScheduleDetailProgramConfigurationJsonAdapter;
+import com.norrovan.meetings.data.adapter.ScheduleMeetingProgramParticipationJsonAdapter;
+import com.norrovan.meetings.data.adapter.ScheduleProgramAgendaJsonAdapter;
+import com.norrovan.profile.display.data.DefaultDisplayProfileNodeJsonAdapter;
+import com.norrovan.profile.display.data.DisplayProfileNodeTypeJsonAdapter;
+import com.norrovan.selections.data.PradarshanOptInUpdateRequestJsonAdapter;
+import com.norrovan.selections.data.PradarshanSelectionUpdateRequestJsonAdapter;
+import com.norrovan.selections.data.SelectionRecipientCountsJsonAdapter;
+import com.norrovan.selections.data.SelectionRecipientListResponseJsonAdapter;
+import com.norrovan.selections.network.SelectionRecipientOrganizationProfileJsonAdapter;
+import dashboard2.DashboardProgramResponseAdapterFactory;
+import java.util.List;
 
 /**
  * The application component: the process-wide object graph. Each provider builds its object on
@@ -130,6 +285,106 @@ public final class AppComponent extends BaseComponent {
     public final Provider<UserSessionManagerProvider> userSessionManagerProvider;
 
     public final Provider<UserSessionManager> userSessionManagerHolder;
+
+    /** The screen actions: each posts its screen on the ScreenRegistry relay that MainActivity shows. */
+    public final Provider<AppActions> dispatcherProvider = DoubleCheck.provider(() -> new DefaultAppNavigator(this.appDataStoreHolder.get()));
+
+    /** The relay of pushed screens, which the screens' view models use as their main route relay. */
+    public final Provider<ClickRelay<SharedElementConfig>> billingProvider = ScreenRegistry.INSTANCE::getMainScreens;
+
+    /** The relay of presented (slide-up) screens. */
+    public final Provider<ClickRelay<SharedElementConfig>> billingCacheProvider = ScreenRegistry.INSTANCE::getDialogScreens;
+
+    /** Moshi, under the name the screens' factories read it. */
+    public final Provider<Moshi> configDispatcherProvider = this::moshi;
+
+    /** Each event's own settings store. */
+    public final Provider<EventRequestFactory> dataSourceProvider = DoubleCheck.provider(() -> new EventSettingsRegistry(
+            new EncryptedPreferenceProvider(this.application, sessionKeys()),
+            new EncryptedEventStoreProvider(this.application, eventKeys()),
+            this::moshi));
+
+    /** The agenda database of the events the user takes part in. */
+    public final Provider<AgendaDatabase> agendaDatabaseProvider = DoubleCheck.provider(() -> AgendaDatabase.Companion.create(this.application, moshi()));
+
+    /* The services of the screens' repositories; each looks its Retrofit service up on the IO dispatcher. */
+    public final Provider<SuspendProvider<EditProfileApi>> participantSetProvider = () -> new app.profile.forms.ServiceProvider(serviceLocator());
+
+    public final Provider<SuspendProvider<SellaNoSelectionService>> sellaNoServiceProvider = () -> new app.sellano.ServiceProvider(serviceLocator());
+
+    public final Provider<SuspendProvider<ActivityListingService>> activityListingServiceProvider = () -> service(ActivityListingService.class);
+
+    public final Provider<SuspendProvider<ActivityApiService>> activityApiServiceProvider = () -> new ScopedProvider(serviceLocator());
+
+    public final Provider<SuspendProvider<AddToScheduleApi>> addToScheduleApiProvider = () -> new app.addtoschedule.ui.ServiceHolder(serviceLocator());
+
+    public final Provider<SuspendProvider<app.chat.channels.AttendeeApi>> attendeeApiProvider = () -> service(app.chat.channels.AttendeeApi.class);
+
+    public final Provider<SuspendProvider<ExhibitorScheduleApi>> exhibitorScheduleApiProvider = () -> new DataProvider(serviceLocator());
+
+    public final Provider<SuspendProvider<QrScannerService>> qrScannerServiceProvider = () -> service(QrScannerService.class);
+
+    public final Provider<SuspendProvider<ProfileDisplayApi>> profileDisplayApiProvider = () -> new app.profile.display.ServiceProvider(serviceLocator());
+
+    public final Provider<SuspendProvider<ParticipantApiService>> participantApiServiceProvider = () -> service(ParticipantApiService.class);
+
+    public final Provider<SuspendProvider<DorneMex>> locationRepository = () -> new dornemex.LazyServiceProvider(serviceLocator());
+
+    public final Provider<SuspendProvider<ScheduleApi>> activityRepository = () -> new AccountProvider(serviceLocator());
+
+    /* The cell builders of the schedule list, by schedule kind (ListPresenterFactory). */
+    public final Provider<AgendaItemBuilder> activityStatsProvider = ScheduleCellViewModel.ScheduleActivityCellViewModel.ActivityCellViewModelFactory::new;
+
+    public final Provider<AgendaItemBuilder> meetingIndividualStatsProvider = ScheduleCellViewModel.ScheduleMeetingIndividualCellViewModel.MeetingIndividualCellViewModelFactory::new;
+
+    public final Provider<AgendaItemBuilder> meetingOrganizationStatsProvider = ScheduleCellViewModel.ScheduleMeetingOrganizationCellViewModel.MeetingOrganizationCellViewModelFactory::new;
+
+    public final Provider<AgendaItemBuilder> orgAdminStatsProvider = ScheduleCellViewModel.ScheduleOrgAdminCellViewModel.OrgAdminCellViewModelFactory::new;
+
+    public final Provider<AgendaItemBuilder> calvelorStatsProvider = ScheduleCellViewModel.ScheduleCalvelorCellViewModel.CalvelorCellViewModelFactory::new;
+
+    /* The schedule list's filter options, by filter type. */
+    public final Provider<FilterOptionFactory> platformConstantProvider = DateFilterOption.Factory::new;
+
+    public final Provider<FilterOptionFactory> sortByMeetingRepsProvider = RepresentativeFilterOption.Factory::new;
+
+    /* The chat list's tabs. */
+    public final Provider<ChatTabHelper> activeChatsProvider = () -> ActiveChatMapper.INSTANCE;
+
+    public final Provider<ChatTabHelper> receivedInvitationsProvider = () -> ReceivedInviteMapper.INSTANCE;
+
+    public final Provider<ChatTabHelper> sentInvitationsProvider = () -> SentInviteMapper.INSTANCE;
+
+    /* The availability and meeting-profile helpers, by profile owner: a participant or an organization. */
+    public final Provider<EditAvailabilityViewModelHelperApi> availabilityFormProvider = () -> EditParticipantAvailabilityHelper.INSTANCE;
+
+    public final Provider<EditAvailabilityViewModelHelperApi> availabilityViewProvider = () -> EditOrgAvailabilityViewModelHelper.INSTANCE;
+
+    public final Provider<ProfileHelper> meetingFormProvider = () -> EditParticipantProfileViewModelHelper.INSTANCE;
+
+    public final Provider<ProfileHelper> meetingViewProvider = () -> EditOrgProfileViewModelHelper.INSTANCE;
+
+    /* The participant list's modes and their summaries, by list mode. */
+    public final Provider<ParticipantMode> exploreParticipantsSectionsProvider = () -> ReadOnlyMode.INSTANCE;
+
+    public final Provider<ParticipantMode> manageAttendeesSectionsProvider = () -> CancelledCountMode.INSTANCE;
+
+    public final Provider<ParticipantMode> markAttendanceSectionsProvider = () -> AttendedCountMode.INSTANCE;
+
+    public final Provider<ParticipantMode> notifySectionsProvider = () -> NotifyActivityMode.INSTANCE;
+
+    public final Provider<ParticipantFilterStrategy> exploreParticipantsItemsProvider = () -> CheckedInFilterStrategy.INSTANCE;
+
+    public final Provider<ParticipantFilterStrategy> manageAttendeesItemsProvider = () -> ScheduledFilterStrategy.INSTANCE;
+
+    public final Provider<ParticipantFilterStrategy> markAttendanceItemsProvider = () -> AttendedFilterStrategy.INSTANCE;
+
+    public final Provider<ParticipantFilterStrategy> notifyItemsProvider = () -> NotifiedListStrategy.INSTANCE;
+
+    /* Push notifications: how each type is posted, and the processor and token observer of the messaging service. */
+    public final Provider<NotificationBuilder> notificationProcessorProvider = DoubleCheck.provider(() -> new NotificationBuilder(notificationTypeBuilders(), this.application, moshi()));
+
+    public final Provider<DeviceTokenObserver> deviceTokenObserver = () -> new DeviceTokenObserver(this.appDataStoreHolder.get(), new MessagingServiceProvider(serviceLocator()), this.application);
 
     /* The factories of the screens' view models, by factory class in ActivityInjector.createViewModelMap. */
     public final Provider<Object> acceptRejectFactoryProvider = DoubleCheck.provider(new SwitchingProvider<>(this, 0));
@@ -190,10 +445,25 @@ public final class AppComponent extends BaseComponent {
         this.application = application;
         appDataStoreHolder = DoubleCheck.provider(() -> new SessionStore(
                 new EncryptedPreferenceProvider(application, sessionKeys()), DoubleCheck.lazy(this::moshi)));
-        moshiProvider = DoubleCheck.provider(() -> new Moshi.Builder()
-                .add(new PlatformConstantAdapterFactory(appDataStoreHolder::get))
-                .add(new NullValueMapAdapterFactory())
-                .build());
+        moshiProvider = DoubleCheck.provider(() -> {
+            Moshi.Builder builder = new Moshi.Builder()
+                    .add(new PlatformConstantAdapterFactory(appDataStoreHolder::get))
+                    .add(new NullValueMapAdapterFactory())
+                    .add(new NumberJsonFactory())
+                    .add(new DashboardProgramResponseAdapterFactory())
+                    .add(new SelectionJsonAdapterFactory())
+                    .add(new SelectionFilterCriteriaAdapterFactory())
+                    .add(new FormElementAdapterFactory(
+                            FormElementFactory.Companion.builders(),
+                            FormElementFactory.Companion.optionBuilders(appDataStoreHolder::get),
+                            new ShowDecisionEvaluator(),
+                            appDataStoreHolder::get,
+                            appDataStoreHolder::get));
+            for (ValueProvider adapter : jsonAdapters()) {
+                builder.add(adapter.getValue2());
+            }
+            return builder.build();
+        });
         networkChangeDetectorProvider = DoubleCheck.provider(() -> new NetworkChangeDetector(application));
         deviceInfoProvider = DoubleCheck.provider(() -> new BuildConfigProvider(application));
         uiDependencyProvider = DoubleCheck.provider(() -> new ThemeProviderResolver(themes(), appDataStoreHolder.get(), deviceInfoProvider.get()));
@@ -221,7 +491,7 @@ public final class AppComponent extends BaseComponent {
                 appDataStoreHolder.get(),
                 dataStoreCleaner(),
                 new DatabaseCleanersHolder(Collections.<Clearable>emptySet()),
-                new DeviceTokenObserver(appDataStoreHolder.get(), service(TokenApi.class), application),
+                new DeviceTokenObserver(appDataStoreHolder.get(), new MessagingServiceProvider(serviceLocator()), application),
                 new UserdataProcessLifecycleObserver(service(RegParticipantApi.class), configRepoProvider.get(), appDataStoreHolder.get()),
                 new PostLoginTasksExecutor(appDataStoreHolder.get(), application),
                 service(LogoutApi.class),
@@ -234,6 +504,87 @@ public final class AppComponent extends BaseComponent {
 
     public Moshi moshi() {
         return moshiProvider.get();
+    }
+
+    public ServiceLocator serviceLocator() {
+        return serviceLocatorProvider.get();
+    }
+
+    public LocaleDateFormatter localeDateFormatter() {
+        return new LocaleDateFormatter(appDataStoreHolder.get());
+    }
+
+    public LocaleDateFormatter createDateFormatter() {
+        return localeDateFormatter();
+    }
+
+    /** The date formatter the activity listing and add-to-schedule screens format with. */
+    public LocaleDateFormatter createScreenHelper() {
+        return localeDateFormatter();
+    }
+
+    public FavouriteAndNoteRepo favouriteAndNoteRepo() {
+        return new FavouriteAndNoteRepo(appDataStoreHolder.get(), service(BookmarkApi.class), service(NoteApiService.class));
+    }
+
+    public FavouriteAndNoteRepo createFavouriteAndNoteRepo() {
+        return favouriteAndNoteRepo();
+    }
+
+    public static FavouriteAndNoteRepo createFavouriteAndNoteRepo(AppComponent component) {
+        return component.favouriteAndNoteRepo();
+    }
+
+    public static DisplayNoteRepo displayNoteRepo(AppComponent component) {
+        return new DisplayNoteRepo(component.appDataStoreHolder.get(), new app.displaynote.ServiceFactory(component.serviceLocator()));
+    }
+
+    public static DisplayNoteRepo createDisplayNoteRepo(AppComponent component) {
+        return displayNoteRepo(component);
+    }
+
+    /** The display notes the activity listing shows. */
+    public static DisplayNoteRepo createListingMapper(AppComponent component) {
+        return displayNoteRepo(component);
+    }
+
+    public static SavedListNavigatorImpl savedListNavigator(AppComponent component) {
+        return new SavedListNavigatorImpl(component.billingProvider.get(), component.billingCacheProvider.get());
+    }
+
+    public static SavedListNavigatorImpl createSavedListNavigator(AppComponent component) {
+        return savedListNavigator(component);
+    }
+
+    public ContactListRepository createContactListRepository() {
+        return new ContactListRepository(new LazyProvider(serviceLocator()));
+    }
+
+    public static ContactListRepository createContactListRepository(AppComponent component) {
+        return component.createContactListRepository();
+    }
+
+    /** The contacts the contact detail screen reads and changes. */
+    public static ContactListRepository createContactDetailModule(AppComponent component) {
+        return component.createContactListRepository();
+    }
+
+    public static NoteRouter createNoteRouter(AppComponent component) {
+        return new NoteRouter(component.billingProvider.get(), component.billingCacheProvider.get());
+    }
+
+    /** The reimbursement claims and payment details of the user. */
+    public static ReimbursementHostRepo createGeoLocationService(AppComponent component) {
+        return new ReimbursementHostRepo(component.service(ReimbursementService.class), component.appDataStoreHolder.get(), component.appDataStoreHolder.get());
+    }
+
+    public DashboardRepo dashboardRepo() {
+        return new DashboardRepo(appDataStoreHolder.get(), new dashboard2.LazyServiceProvider(serviceLocator()));
+    }
+
+    public TalteTixDbService talteTixDbService() {
+        AgendaDatabase db = agendaDatabaseProvider.get();
+        return new TalteTixDbService(db.getAgendaQueries(), db.getBookmarkQueries(), db.getNoteQueries(), db::getDriver);
     }
 
     /** A provider that looks the Retrofit service of [type] up when it is asked for it. */
@@ -269,6 +620,23 @@ public final class AppComponent extends BaseComponent {
         map.put(LoginViewModel.class, () -> LoginViewModel.class);
         map.put(RecoverPasswordViewModelApi.class, () -> RecoverPasswordViewModel.class);
         map.put(QuareDorViewModelApi.class, () -> QuareDorViewModel.class);
+        map.put(HomeNavigation.class, () -> HomeNavigationController.class);
+        map.put(DeepLinkDispatcher.class, () -> DeepLinkHandler.class);
+        map.put(DashboardHostViewModel.class, () -> DashboardHostViewModel.class);
+        map.put(DashboardViewModel.class, () -> DashboardViewModel.class);
+        map.put(ProgramTimelineView.class, () -> ProgramTimelineViewModel.class);
+        map.put(AllEventsViewModelContract.class, () -> AllEventsViewModel.class);
+        map.put(app.displaynote.TextResolver.class, () -> DisplayNoteViewModel.class);
+        map.put(TimeZoneUpdateViewModelContract.class, () -> TimeZoneUpdateViewModel.class);
+        map.put(NotificationDetailsContract.class, () -> NotificationDetailsViewModel.class);
+        map.put(AcceptRejectView.class, () -> AcceptRejectListViewModel.class);
+        map.put(CalvelorDetailViewModel.class, () -> CalvelorDetailViewModel.class);
+        map.put(ReimbursementView.class, () -> ReimbursementViewModel.class);
+        map.put(ReimbursementHostViewModel.class, () -> ReimbursementHostViewModel.class);
+        map.put(ReimbursementHostView.class, () -> ReimbursementHostViewModel.class);
+        map.put(MelveZaContract.class, () -> MelveZaViewModel.class);
+        map.put(FeedbackHostViewModel.class, () -> FeedbackHostViewModel.class);
+        map.put(MyInfoDynamicFormViewModel.class, () -> MyInfoDynamicFormViewModel.class);
         return map;
     }
 
@@ -280,18 +648,64 @@ public final class AppComponent extends BaseComponent {
                 appDataStoreHolder.get(),
                 configRepoProvider.get(),
                 new MeetingAutoLoginRepo(service(AutoLoginService.class)),
-                service(RegistrationApi.class),
+                new LaunchServiceFactory(serviceLocator()),
                 appDataStoreHolder.get()));
         creators.put(ConfigErrorActivityViewModel.class, () -> new ConfigErrorActivityViewModel(
                 userSessionManagerProvider.get(), configRepoProvider.get(), appDataStoreHolder.get(), appDataStoreHolder.get()));
         creators.put(LoginViewModel.class, () -> new LoginViewModel(
-                new AuthRepository(() -> service(RegParticipantApi.class), () -> service(LoginApi.class), configRepoProvider.get()),
+                new AuthRepository(() -> service(RegParticipantApi.class), () -> new LazyActivityProvider(serviceLocator()), configRepoProvider.get()),
                 appDataStoreHolder.get(),
                 userSessionManagerProvider.get(),
                 appDataStoreHolder.get()));
         creators.put(RecoverPasswordViewModel.class, () -> new RecoverPasswordViewModel(
-                appDataStoreHolder.get(), new RecoverPasswordRepoImpl(service(LoginApi.class)), appDataStoreHolder.get()));
+                appDataStoreHolder.get(), new RecoverPasswordRepoImpl(new LazyActivityProvider(serviceLocator())), appDataStoreHolder.get()));
         creators.put(QuareDorViewModel.class, () -> new QuareDorViewModel(appDataStoreHolder.get()));
+        creators.put(HomeNavigationController.class, () -> new HomeNavigationController(
+                new NotificationBuilderRouter(notificationRoutes()), appDataStoreHolder.get(), moshi(), deeplinkConsumers()));
+        creators.put(DeepLinkHandler.class, () -> new DeepLinkHandler(new DeepLinkRules(deepLinkRules())));
+        creators.put(DashboardHostViewModel.class, () -> new DashboardHostViewModel(
+                appDataStoreHolder.get(),
+                appDataStoreHolder.get(),
+                dispatcherProvider.get(),
+                dashboardRepo(),
+                Arrays.<OfflineContentStore>asList(
+                        new TalteTixCard(talteTixDbService(), appDataStoreHolder.get(), dispatcherProvider.get()),
+                        new FeaturedSpeakersCard(talteTixDbService(), appDataStoreHolder.get(), dispatcherProvider.get())),
+                Collections.emptyList()));
+        creators.put(DashboardViewModel.class, () -> new DashboardViewModel(
+                appDataStoreHolder.get(), appDataStoreHolder.get(), dispatcherProvider.get(), localeDateFormatter(), appDataStoreHolder.get()));
+        creators.put(ProgramTimelineViewModel.class, () -> new ProgramTimelineViewModel(dashboardRepo(), appDataStoreHolder.get(), localeDateFormatter()));
+        creators.put(AllEventsViewModel.class, () -> new AllEventsViewModel(appDataStoreHolder.get()));
+        creators.put(DisplayNoteViewModel.class, DisplayNoteViewModel::new);
+        creators.put(TimeZoneUpdateViewModel.class, () -> new TimeZoneUpdateViewModel(appDataStoreHolder.get(), null, appDataStoreHolder.get()));
+        creators.put(NotificationDetailsViewModel.class, () -> new NotificationDetailsViewModel(
+                new NotificationRepo(new app.notification2.ServiceHolder(serviceLocator()))));
+        creators.put(AcceptRejectListViewModel.class, () -> new AcceptRejectListViewModel(
+                new AcceptRejectRepo(new app.acceptreject2.ServiceFactory(serviceLocator())),
+                appDataStoreHolder.get(),
+                localeDateFormatter(),
+                displayNoteRepo(this),
+                appDataStoreHolder.get(),
+                moshi()));
+        creators.put(CalvelorDetailViewModel.class, () -> new CalvelorDetailViewModel(appDataStoreHolder.get()));
+        creators.put(ReimbursementViewModel.class, () -> new ReimbursementViewModel(
+                dispatcherProvider.get(), appDataStoreHolder.get(), createGeoLocationService(this), appDataStoreHolder.get()));
+        creators.put(ReimbursementHostViewModel.class, () -> new ReimbursementHostViewModel(
+                createGeoLocationService(this), displayNoteRepo(this), dispatcherProvider.get(), appDataStoreHolder.get()));
+        creators.put(MelveZaViewModel.class, () -> new MelveZaViewModel(
+                new MelveZaRepo(appDataStoreHolder.get(), new app.braravel.ServiceFactory(serviceLocator())),
+                appDataStoreHolder.get(),
+                dispatcherProvider.get(),
+                moshi(),
+                appDataStoreHolder.get()));
+        creators.put(FeedbackHostViewModel.class, () -> new FeedbackHostViewModel(
+                new FeedbackRepo(new app.feedback.api.ServiceProvider(serviceLocator())),
+                dispatcherProvider.get(),
+                moshi(),
+                appDataStoreHolder.get(),
+                localeDateFormatter()));
+        creators.put(MyInfoDynamicFormViewModel.class, () -> new MyInfoDynamicFormViewModel(
+                appDataStoreHolder.get(), moshi(), new MyInfoRepo(appDataStoreHolder.get(), participantSetProvider.get()), dispatcherProvider.get()));
         return new MapViewModelFactory(creators);
     }
 
@@ -348,6 +762,89 @@ public final class AppComponent extends BaseComponent {
         themes.put(AppTheme.GREEN, GreenThemeProvider::new);
         themes.put(AppTheme.BLACK, BlackThemeProvider::new);
         return themes;
+    }
+
+    /** The hand-written JSON adapters of the API's models; each hands Moshi its adapter object. */
+    private List<ValueProvider> jsonAdapters() {
+        Provider<SessionManager> session = appDataStoreHolder::get;
+        return Arrays.asList(
+                new LocalDateTimeAdapter(),
+                new AgendaItemResponseAdapter(),
+                new ChatConfigJsonAdapter(),
+                new ProductProfileJsonAdapter(),
+                new ProgramConfigurationJsonAdapter(),
+                new MeetingProgramParticipationJsonAdapter(),
+                new DefaultCalvelorProgramParticipationJsonAdapter(),
+                new AcceptRejectProgramConfigurationJsonAdapter(session),
+                new AcceptRejectProgramAgendaJsonAdapter(dataSourceProvider),
+                new AcceptRejectMeetingProgramParticipationJsonAdapter(),
+                new ScheduleProgramAgendaJsonAdapter(dataSourceProvider),
+                new ScheduleDetailProgramConfigurationJsonAdapter(session),
+                new ScheduleMeetingProgramParticipationJsonAdapter(),
+                new ScheduleCalvelorProgramParticipationJsonAdapter(),
+                new FeedbackFormJsonAdapter(),
+                new FeedbackProgramAgendaJsonAdapter(),
+                new ShowDecisionJsonAdapter(),
+                new ValidationDecisionJsonAdapter(),
+                new DefaultDisplayProfileNodeJsonAdapter(),
+                new DisplayProfileNodeTypeJsonAdapter(),
+                new ActivityResponseForSelectionJsonAdapter(),
+                new DietaryRequirementsJsonAdapter(),
+                new QrScannerJsonAdapter(),
+                new SelectionRecipientOrganizationProfileJsonAdapter(),
+                new SelectionRecipientCountsJsonAdapter(),
+                new SelectionRecipientListResponseJsonAdapter(),
+                new PradarshanOptInUpdateRequestJsonAdapter(),
+                new PradarshanSelectionUpdateRequestJsonAdapter());
+    }
+
+    /** Each event key with the scope it is cleared with. */
+    private Map<EventSettingsKey, Provider<EventDataStoreKey>> eventKeys() {
+        Map<EventSettingsKey, Provider<EventDataStoreKey>> keys = new LinkedHashMap<>();
+        for (EventSettingsKey key : EventSettingsKey.values()) {
+            EventDataStoreKey storeKey = new EventDataStoreKey.EventDataStoreKeyImpl(key, key.getScope());
+            keys.put(key, () -> storeKey);
+        }
+        return keys;
+    }
+
+    /** The screen a tapped notification of each type opens. */
+    private Map<NotificationType, Provider<notification.builders.NotificationBuilder>> notificationRoutes() {
+        Map<NotificationType, Provider<notification.builders.NotificationBuilder>> routes = new LinkedHashMap<>();
+        routes.put(NotificationType.SCHEDULE_TIME_SESSION, () -> new EventNotificationBuilder(dataSourceProvider.get()));
+        routes.put(NotificationType.ADMIN_NOTIFICATION, ContentNotificationBuilder::new);
+        routes.put(NotificationType.CONTACT_SHARE, () -> new ParsedNotificationBuilder(moshiProvider));
+        routes.put(NotificationType.CHAT, ChannelNotificationBuilder::new);
+        return routes;
+    }
+
+    /** How a push notification of each type is posted: one notification id per type. */
+    private Map<NotificationType, Provider<NotificationTypeBuilder>> notificationTypeBuilders() {
+        Map<NotificationType, Provider<NotificationTypeBuilder>> builders = new LinkedHashMap<>();
+        for (NotificationType type : NotificationType.values()) {
+            builders.put(type, () -> new NotificationTypeBuilder(type.ordinal() + 1));
+        }
+        return builders;
+    }
+
+    /** The screen source of each deep link target that MainActivity opens at once. */
+    private Map<Class<?>, Provider<ParticipationStatusSource>> deeplinkConsumers() {
+        Map<Class<?>, Provider<ParticipationStatusSource>> consumers = new LinkedHashMap<>();
+        consumers.put(NavigationTarget.ActivityInviteTarget.class, () -> ParticipationStatusResolver.INSTANCE);
+        return consumers;
+    }
+
+    /** The deep link rules, tried in order; the fallback rule answers every other link. */
+    private Set<DeepLinkRule> deepLinkRules() {
+        Set<DeepLinkRule> rules = new LinkedHashSet<>();
+        rules.add(new LoginRule());
+        rules.add(new AcceptDeepLinkRule());
+        rules.add(new ParticipationInviteRule());
+        rules.add(new SelectionRule());
+        rules.add(new ProfileCompletionRule());
+        rules.add(new FeedbackRule());
+        rules.add(new FallbackRule());
+        return rules;
     }
 
     /** What is told when the user session ends: each network cache forgets the session's answers. */

@@ -1,7 +1,6 @@
 package app.di;
 
 import briridex.SessionFactory;
-import app.connection.ConnectionHandleSource;
 import app.navigation.DisplayProfileMode;
 import app.navigation.ModeParcel;
 import app.profile.display.DisplayProfileRepo;
@@ -36,26 +35,26 @@ public final class AttendeeFactory implements DisplayProfileViewModel.Factory {
         AppComponent appComponent = switchingProvider.component;
         UiCopiesFormatter uiCopiesFormatter = (UiCopiesFormatter) appComponent.appDataStoreHolder.get();
         // Cells are added in the order below, from Header through Sessions, seven in all.
-        o0.g2_2 cellSetBuilder = new o0.g2_2(7);
-        cellSetBuilder.f(DisplayProfileCellViewModel.Header.INSTANCE);
-        cellSetBuilder.f(DisplayProfileCellViewModel.About.INSTANCE);
-        cellSetBuilder.f(DisplayProfileCellViewModel.Contact.INSTANCE);
-        cellSetBuilder.f(DisplayProfileCellViewModel.Company.INSTANCE);
-        cellSetBuilder.f(DisplayProfileCellViewModel.Interests.INSTANCE);
-        cellSetBuilder.f(DisplayProfileCellViewModel.Documents.INSTANCE);
-        cellSetBuilder.f(DisplayProfileCellViewModel.Sessions.INSTANCE);
+        dagger.internal.SetBuilder cellSetBuilder = dagger.internal.SetBuilder.newSetBuilder(7);
+        cellSetBuilder.add(DisplayProfileCellViewModel.Header.INSTANCE);
+        cellSetBuilder.add(DisplayProfileCellViewModel.About.INSTANCE);
+        cellSetBuilder.add(DisplayProfileCellViewModel.Contact.INSTANCE);
+        cellSetBuilder.add(DisplayProfileCellViewModel.Company.INSTANCE);
+        cellSetBuilder.add(DisplayProfileCellViewModel.Interests.INSTANCE);
+        cellSetBuilder.add(DisplayProfileCellViewModel.Documents.INSTANCE);
+        cellSetBuilder.add(DisplayProfileCellViewModel.Sessions.INSTANCE);
         // The resulting set holds exactly the seven cells added above.
-        Set cells = cellSetBuilder.g();
-        ku.f_2 current = ConnectionHandleSource.current();
+        Set cells = cellSetBuilder.build();
+        kotlin.coroutines.CoroutineContext current = kotlinx.coroutines.Dispatchers.getIO();
         // Maps each display mode to its provider. ATTENDEE and ORG are the only modes registered
         // here, so any other mode has no entry.
-        r0.d_2 modeMapBuilder = new r0.d_2(2);
+        dagger.internal.MapBuilder modeMapBuilder = dagger.internal.MapBuilder.newMapBuilder(2);
         // The provider itself is stored, not its value, so profiles are resolved later on demand.
-        modeMapBuilder.c(DisplayProfileMode.ATTENDEE, appComponent.attendeeProfileProvider);
-        modeMapBuilder.c(DisplayProfileMode.ORG, appComponent.orgProfileProvider);
-        Map modeProviders = modeMapBuilder.a();
-        rr.h0_2 configDispatcher = (rr.h0_2) appComponent.configDispatcherProvider.get();
-        ku.f_2 session = SessionFactory.createSession();
+        modeMapBuilder.put(DisplayProfileMode.ATTENDEE, appComponent.attendeeProfileProvider);
+        modeMapBuilder.put(DisplayProfileMode.ORG, appComponent.orgProfileProvider);
+        Map modeProviders = modeMapBuilder.build();
+        com.squareup.moshi.Moshi configDispatcher = (com.squareup.moshi.Moshi) appComponent.configDispatcherProvider.get();
+        kotlin.coroutines.CoroutineContext session = SessionFactory.createSession();
         return new DisplayProfileViewModel(displayProfileRepo, uiCopiesFormatter, cells, current, modeProviders, modeParcel, configDispatcher, session);
     }
 }

@@ -35,44 +35,44 @@ implements participantlist.ParticipantListViewModel.Factory {
 
         // The 4 matches the four modes put below. The sections map and the items map must cover
         // the same modes, or a mode will find one side missing.
-        r0.d_2 sectionsBuilder = new r0.d_2(4);
-        sectionsBuilder.c(
+        dagger.internal.MapBuilder sectionsBuilder = dagger.internal.MapBuilder.newMapBuilder(4);
+        sectionsBuilder.put(
             app.animation.ParticipantListMode.EXPLORE_PARTICIPANTS,
             component.exploreParticipantsSectionsProvider
         );
-        sectionsBuilder.c(
+        sectionsBuilder.put(
             app.animation.ParticipantListMode.MANAGE_ATTENDEES,
             component.manageAttendeesSectionsProvider
         );
-        sectionsBuilder.c(
+        sectionsBuilder.put(
             app.animation.ParticipantListMode.MARK_ATTENDANCE_OF_PARTICIPANTS,
             component.markAttendanceSectionsProvider
         );
-        sectionsBuilder.c(
+        sectionsBuilder.put(
             app.animation.ParticipantListMode.NOTIFY,
             component.notifySectionsProvider
         );
         // The constructor takes the sections map before the items map, in that order.
-        Map mode = sectionsBuilder.a();
+        Map mode = sectionsBuilder.build();
 
-        r0.d_2 itemsBuilder = new r0.d_2(4);
-        itemsBuilder.c(
+        dagger.internal.MapBuilder itemsBuilder = dagger.internal.MapBuilder.newMapBuilder(4);
+        itemsBuilder.put(
             app.animation.ParticipantListMode.EXPLORE_PARTICIPANTS,
             component.exploreParticipantsItemsProvider
         );
-        itemsBuilder.c(
+        itemsBuilder.put(
             app.animation.ParticipantListMode.MANAGE_ATTENDEES,
             component.manageAttendeesItemsProvider
         );
-        itemsBuilder.c(
+        itemsBuilder.put(
             app.animation.ParticipantListMode.MARK_ATTENDANCE_OF_PARTICIPANTS,
             component.markAttendanceItemsProvider
         );
-        itemsBuilder.c(
+        itemsBuilder.put(
             app.animation.ParticipantListMode.NOTIFY,
             component.notifyItemsProvider
         );
-        Map interaction = itemsBuilder.a();
+        Map interaction = itemsBuilder.build();
 
         return new attendees.ParticipantListViewModel(
             participantRemoteSource,

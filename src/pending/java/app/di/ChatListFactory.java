@@ -1,19 +1,19 @@
 package app.di;
 
 public final class ChatListFactory
-implements app.product.ProductListViewModel.ProductListViewModelFactory {
+implements app.product.ProfileProductListViewModel.Factory {
     public final app.di.AppComponent.SwitchingProvider switchingProvider;
 
     public ChatListFactory(app.di.AppComponent.SwitchingProvider switchingProvider) {
         this.switchingProvider = switchingProvider;
     }
 
-    public final app.product.ProductListViewModel newInstance(app.profile.view.OrganizationSaveParcel arg) {
+    public final app.product.ProfileProductListViewModel newInstance(app.profile.view.OrganizationSaveParcel arg) {
         return create(arg);
     }
 
     @Override
-    public final app.product.ProductListViewModel create(app.profile.view.OrganizationSaveParcel arg) {
+    public final app.product.ProfileProductListViewModel create(app.profile.view.OrganizationSaveParcel arg) {
         app.di.AppComponent component = this.switchingProvider.component;
         // The edit-profile API is taken from participantSetProvider, and the repo pairs it with
         // the session.
@@ -21,12 +21,12 @@ implements app.product.ProductListViewModel.ProductListViewModelFactory {
         app.session2.SessionManager appDataStore = (app.session2.SessionManager) component.appDataStoreHolder.get();
         app.product.ProfileProductListRepository repo = new app.product.ProfileProductListRepository(appDataStore, api);
         app.di.AppComponent component2 = this.switchingProvider.component;
-        relay.ClickRelay<ui.Route> billingRelay = component2.billingProvider.get();
+        relay.ClickRelay<app.ui.SharedElementConfig> billingRelay = component2.billingProvider.get();
         // Only the plain billing relay goes into navigation here; the cache relay is left out.
-        androidx.lifecycle.y_2 navigationRelay = new androidx.lifecycle.y_2(billingRelay);
+        androidx.lifecycle.SavedStateHandle navigationRelay = new androidx.lifecycle.SavedStateHandle();
         staticdata.UiCopiesFormatter formatter = (staticdata.UiCopiesFormatter) component2.appDataStoreHolder.get();
         // The formatter and the session manager are the same holder object, given under two types.
         app.session2.SessionManager sessionManager = (app.session2.SessionManager) component2.appDataStoreHolder.get();
-        return new app.product.ProductListViewModel(repo, navigationRelay, formatter, sessionManager, arg);
+        return new app.product.ProfileProductListViewModel(repo, navigationRelay, formatter, sessionManager, arg);
     }
 }

@@ -3,12 +3,9 @@ package app.di;
 import addtoschedule.AddToScheduleViewModel;
 import briridex.SessionFactory;
 import app.addtoschedule.ui.AddToScheduleRepo;
-import app.compose.ClockSource;
 import app.navigation.ExhibitorParcel;
 import app.session2.SessionManager;
-import app.ui.ScreenHelper;
-import connection.ConnectionHandleHolder;
-import execution.ExecutionContext;
+import app.ui.LocaleDateFormatter;
 import staticdata.UiCopiesFormatter;
 
 /**
@@ -30,10 +27,10 @@ public final class ChatPresenterFactory implements AddToScheduleViewModel.ViewMo
     // The repository is built first; the fetch order matters only if these providers have side
     // effects.
     AddToScheduleRepo addToScheduleRepo = new AddToScheduleRepo(appComponentBuilder.component.addToScheduleApiProvider.get());
-    ScreenHelper screenHelper = appComponentBuilder.component.createScreenHelper();
-    ExecutionContext connectionContext = ConnectionHandleHolder.get();
+    LocaleDateFormatter screenHelper = appComponentBuilder.component.createScreenHelper();
+    kotlin.coroutines.CoroutineContext connectionContext = kotlinx.coroutines.Dispatchers.getIO();
     // Assigned but never used.
-    ClockSource clockSource = ClockSource.ContextClock;
+    app.cash.molecule.RecompositionMode clockSource = app.cash.molecule.RecompositionMode.ContextClock;
     return new AddToScheduleViewModel(exhibitorParcel,
         addToScheduleRepo,
         screenHelper,

@@ -29,7 +29,7 @@ public final class ChatRoomFactory implements ActivityListingViewModel.ViewModel
     return new ActivityListingViewModel(new ActivityListingRepo(appComponentBuilder.component.activityListingServiceProvider.get()),
         AppComponent.createListingMapper(appComponentBuilder.component),
         (UiCopiesFormatter) appComponentBuilder.component.appDataStoreHolder.get(),
-        new RouteRelays(appComponentBuilder.component.billingProvider.get(), appComponentBuilder.component.billingCacheProvider.get(), 0),
+        new RouteRelays(appComponentBuilder.component.billingProvider.get(), appComponentBuilder.component.billingCacheProvider.get()),
         appComponentBuilder.component.createScreenHelper(),
         (SessionManager) appComponentBuilder.component.appDataStoreHolder.get(),
         requestLocalData);

@@ -1,6 +1,6 @@
 package app.di;
 
-import com.google.android.gms.internal.measurement.e5_2;
+import activityselection.RouteRelays;
 
 import java.util.Map;
 
@@ -23,27 +23,27 @@ public final class ChatsPresenterFactory implements app.chat.attendees.ChatListV
     public final app.chat.attendees.ChatListViewModel resolve(app.chat3.ChatEventArgs args) {
         final app.di.AppComponent component = this.switchingProvider.component;
         app.session2.SessionManager appDataStore = (app.session2.SessionManager) component.appDataStoreHolder.get();
-        ku.f_2 connectionHandle = connection.ConnectionHandleFactory.create();
-        y4.j_2 clockSource = y4.j_2.ContextClock;
+        kotlin.coroutines.CoroutineContext connectionHandle = kotlinx.coroutines.Dispatchers.getIO();
+        app.cash.molecule.RecompositionMode clockSource = app.cash.molecule.RecompositionMode.ContextClock;
         staticdata.UiCopiesFormatter formatter =
             (staticdata.UiCopiesFormatter) component.appDataStoreHolder.get();
-        ku.f_2 feed = briridex.SessionFactory.createSession();
+        kotlin.coroutines.CoroutineContext feed = briridex.SessionFactory.createSession();
         app.chat.channels.ChatService chatService = component.createChatService();
         app.repository.ChannelPayloadSource chatService2 =
             new app.repository.ChannelPayloadSource(chatService);
-        relay.ClickRelay<ui.Route> first = component.billingProvider.get();
-        relay.ClickRelay<ui.Route> router = component.billingCacheProvider.get();
+        relay.ClickRelay<app.ui.SharedElementConfig> first = component.billingProvider.get();
+        relay.ClickRelay<app.ui.SharedElementConfig> router = component.billingCacheProvider.get();
         // The billing relay comes first and the billing cache relay second; swapping them swaps
         // the routes the view model uses.
-        e5_2 relays = new e5_2(first, router);
+        RouteRelays relays = new RouteRelays(first, router);
         // The 3 matches the three tab entries put below; keep the two in step when a tab is added.
-        r0.d_2 resolverBuilder = new r0.d_2(3);
-        resolverBuilder.c(chats.ChatListTab.ACTIVE_CHATS, component.activeChatsProvider);
-        resolverBuilder.c(chats.ChatListTab.RECEIVED_INVITATIONS, component.receivedInvitationsProvider);
-        resolverBuilder.c(chats.ChatListTab.SENT_INVITATIONS, component.sentInvitationsProvider);
+        dagger.internal.MapBuilder resolverBuilder = dagger.internal.MapBuilder.newMapBuilder(3);
+        resolverBuilder.put(chats.ChatListTab.ACTIVE_CHATS, component.activeChatsProvider);
+        resolverBuilder.put(chats.ChatListTab.RECEIVED_INVITATIONS, component.receivedInvitationsProvider);
+        resolverBuilder.put(chats.ChatListTab.SENT_INVITATIONS, component.sentInvitationsProvider);
         // Each tab maps to its provider and not to a built instance, so the view model decides
         // when resolvers get created.
-        Map resolvers = resolverBuilder.a();
+        Map resolvers = resolverBuilder.build();
         return new app.chat.attendees.ChatListViewModel(
             appDataStore, args, connectionHandle, formatter, feed, chatService2, relays, resolvers
         );

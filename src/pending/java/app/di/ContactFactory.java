@@ -32,12 +32,12 @@ public final class ContactFactory implements EditAvailabilityViewModel.EditAvail
         SessionManager sessionManager = (SessionManager) component.appDataStoreHolder.get();
         // Keys are the ProfileIdentifier subclasses, so lookups must use the class objects
         // Form.class and View.class.
-        r0.d_2 formMapBuilder = new r0.d_2(2);
+        dagger.internal.MapBuilder formMapBuilder = dagger.internal.MapBuilder.newMapBuilder(2);
         // Providers are stored unresolved and are instantiated only when the view model asks for
         // them.
-        formMapBuilder.c(ProfileIdentifier.Form.class, component.availabilityFormProvider);
-        formMapBuilder.c(ProfileIdentifier.View.class, component.availabilityViewProvider);
-        Map formProviders = formMapBuilder.a();
+        formMapBuilder.put(ProfileIdentifier.ParticipantProfileId.class, component.availabilityFormProvider);
+        formMapBuilder.put(ProfileIdentifier.OrgProfileId.class, component.availabilityViewProvider);
+        Map formProviders = formMapBuilder.build();
         return new EditAvailabilityViewModel(editProfileRepo, localeDateFormatter, uiCopiesFormatter, sessionManager, formProviders, ownerTypeParcel);
     }
 }

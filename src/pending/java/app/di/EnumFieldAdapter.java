@@ -2,7 +2,8 @@ package app.di;
 
 import com.norrovan.profile.edit.data.FieldType;
 
-import jsonenum.EnumAdapterBase;
+import com.squareup.moshi.JsonAdapter;
+import programstatus.json.EnumAdapterBase;
 import app.provider.FlowProvider;
 
 /*
@@ -35,7 +36,7 @@ public final class EnumFieldAdapter extends EnumAdapterBase implements FlowProvi
     }
 
     @Override
-    public final rr.u_2 getFlow() {
+    public final JsonAdapter getFlow() {
         switch (kind) {
             case 0: return createAdapter();
             case 1: return createAdapter();

@@ -20,7 +20,7 @@ implements app.paymentdetails.PaymentDetailsViewModel.Factory {
         return new app.paymentdetails.PaymentDetailsViewModel(
             app.di.AppComponent.createGeoLocationService(component),
             component.dispatcherProvider.get(),
-            (rr.h0_2) component.configDispatcherProvider.get(),
+            (com.squareup.moshi.Moshi) component.configDispatcherProvider.get(),
             (staticdata.UiCopiesFormatter) component.appDataStoreHolder.get(),
             arg);
     }

@@ -38,39 +38,37 @@ implements app.schedule2.ScheduleListingViewModel.Factory {
 
     // The 5 matches the five schedule kinds put below. A kind without an entry has no stats
     // provider in the map.
-    r0.d_2 stateViewConfigMap = new r0.d_2(5);
-    stateViewConfigMap.c(
-      schedulelisting.ScheduleKind.ACTIVITY, component2.activityStatsProvider);
-    stateViewConfigMap.c(
-      schedulelisting.ScheduleKind.MEETING_INDIVIDUAL, component2.meetingIndividualStatsProvider);
-    stateViewConfigMap.c(
-      schedulelisting.ScheduleKind.MEETING_ORGANIZATION, component2.meetingOrganizationStatsProvider);
-    stateViewConfigMap.c(
-      schedulelisting.ScheduleKind.ORG_ADMIN, component2.orgAdminStatsProvider);
-    stateViewConfigMap.c(
-      schedulelisting.ScheduleKind.CALVELOR, component2.calvelorStatsProvider);
+    dagger.internal.MapBuilder stateViewConfigMap = dagger.internal.MapBuilder.newMapBuilder(5);
+    stateViewConfigMap.put(
+      app.schedule2.AgendaBuilderType.ACTIVITY, component2.activityStatsProvider);
+    stateViewConfigMap.put(
+      app.schedule2.AgendaBuilderType.MEETING_INDIVIDUAL, component2.meetingIndividualStatsProvider);
+    stateViewConfigMap.put(
+      app.schedule2.AgendaBuilderType.MEETING_ORGANIZATION, component2.meetingOrganizationStatsProvider);
+    stateViewConfigMap.put(
+      app.schedule2.AgendaBuilderType.ORG_ADMIN, component2.orgAdminStatsProvider);
+    stateViewConfigMap.put(
+      app.schedule2.AgendaBuilderType.CALVELOR, component2.calvelorStatsProvider);
 
-    Map statsConfigMap = stateViewConfigMap.a();
+    Map statsConfigMap = stateViewConfigMap.build();
 
     staticdata.UiCopiesFormatter appDataStore2 = (staticdata.UiCopiesFormatter) component2.appDataStoreHolder.get();
-    relay.ClickRelay<ui.Route> rawBillingRelay = component2.billingProvider.get();
-    relay.ClickRelay<ui.Route> groupBillingRelay = component2.billingCacheProvider.get();
+    relay.ClickRelay<app.ui.SharedElementConfig> rawBillingRelay = component2.billingProvider.get();
+    relay.ClickRelay<app.ui.SharedElementConfig> groupBillingRelay = component2.billingCacheProvider.get();
 
     // The main relay takes the billing provider and the slide-up relay takes the billing cache
     // provider; swapping them would route screens the wrong way.
-    routing.RouteRelays routeRelays = new routing.RouteRelays();
-    routeRelays.mainRouteRelay = rawBillingRelay;
-    routeRelays.slideUpRouteRelay = groupBillingRelay;
+    activityselection.RouteRelays routeRelays = new activityselection.RouteRelays(rawBillingRelay, groupBillingRelay);
 
     app.navigation.AppActions dispatcher = component2.dispatcherProvider.get();
 
     // Date sorting is bound to platformConstantProvider and MeetingReps sorting to its own
     // provider. The 2 matches these two entries.
-    r0.d_2 sortOptionMap = new r0.d_2(2);
-    sortOptionMap.c(sort.SortOption.Date, component2.platformConstantProvider);
-    sortOptionMap.c(sort.SortOption.MeetingReps, component2.sortByMeetingRepsProvider);
+    dagger.internal.MapBuilder sortOptionMap = dagger.internal.MapBuilder.newMapBuilder(2);
+    sortOptionMap.put(agenda.sort.FilterType.Date, component2.platformConstantProvider);
+    sortOptionMap.put(agenda.sort.FilterType.MeetingReps, component2.sortByMeetingRepsProvider);
 
-    Map sortSpecs = sortOptionMap.a();
+    Map sortSpecs = sortOptionMap.build();
 
     // arg is passed after the dispatcher and before the sort specs, which follows the constructor
     // order and not the order the values are built.

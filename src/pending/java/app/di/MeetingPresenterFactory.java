@@ -24,7 +24,7 @@ public final class MeetingPresenterFactory implements app.messaging.ChatViewMode
         app.event.SavedListNavigatorImpl savedListNavigator = app.di.AppComponent.createSavedListNavigator(component);
 
         final app.di.AppComponent component2 = this.switchingProvider.component;
-        injection.SuspendProvider<selections.DorneMex> locationService = component2.locationRepository.get();
+        injection.SuspendProvider<selections.api.DorneMex> locationService = component2.locationRepository.get();
         app.session2.SessionManager appDataStore = (app.session2.SessionManager) component2.appDataStoreHolder.get();
         app.event.SelectionRepository selectionRepository =
             new app.event.SelectionRepository(appDataStore, locationService);
@@ -42,53 +42,53 @@ public final class MeetingPresenterFactory implements app.messaging.ChatViewMode
 
         // The selection-provider map and the search-provider map both hold the same three kinds. A
         // kind added to one should go into the other too.
-        r0.d_2 kindViewModelMap2 = new r0.d_2(3);
-        kindViewModelMap2.c(
+        dagger.internal.MapBuilder kindViewModelMap2 = dagger.internal.MapBuilder.newMapBuilder(3);
+        kindViewModelMap2.put(
             selection.SelectionKind.OPT_IN_INBOUND,
             component2.optInInboundProvider
         );
-        kindViewModelMap2.c(
+        kindViewModelMap2.put(
             selection.SelectionKind.OPT_IN_OUTBOUND,
             component2.optInOutboundProvider
         );
-        kindViewModelMap2.c(
+        kindViewModelMap2.put(
             selection.SelectionKind.REQUEST,
             component2.requestProvider
         );
-        final Map searchProviders = kindViewModelMap2.a();
+        final Map searchProviders = kindViewModelMap2.build();
 
-        r0.d_2 kindViewModelMap3 = new r0.d_2(3);
-        kindViewModelMap3.c(
+        dagger.internal.MapBuilder kindViewModelMap3 = dagger.internal.MapBuilder.newMapBuilder(3);
+        kindViewModelMap3.put(
             selection.SelectionKind.OPT_IN_INBOUND,
             component2.inboundSearchProvider
         );
-        kindViewModelMap3.c(
+        kindViewModelMap3.put(
             selection.SelectionKind.OPT_IN_OUTBOUND,
             component2.outboundSearchProvider
         );
-        kindViewModelMap3.c(
+        kindViewModelMap3.put(
             selection.SelectionKind.REQUEST,
             component2.requestSearchProvider
         );
-        final Map responsePolicyMap = kindViewModelMap3.a();
+        final Map responsePolicyMap = kindViewModelMap3.build();
 
         staticdata.UiCopiesFormatter appDataStore2 = (staticdata.UiCopiesFormatter) component2.appDataStoreHolder.get();
         app.events.store.EventRequestFactory eventRequestService = component2.dataSourceProvider.get();
-        mv.b_2 defaultDispatcher = ev.t0_2.b;
+        kotlinx.coroutines.CoroutineDispatcher defaultDispatcher = kotlinx.coroutines.Dispatchers.getIO();
         // Stops with an exception here if the default dispatcher is null, before any view model is
         // built.
-        schedule.Checks.checkNotNull(defaultDispatcher);
+        java.util.Objects.requireNonNull(defaultDispatcher);
 
         app.session2.SessionManager sessionManager = (app.session2.SessionManager) component2.appDataStoreHolder.get();
-        rr.h0_2 appDataStore3 = (rr.h0_2) component2.configDispatcherProvider.get();
+        com.squareup.moshi.Moshi appDataStore3 = (com.squareup.moshi.Moshi) component2.configDispatcherProvider.get();
 
-        final ku.f_2 connectionHandle = connection.ConnectionHandleFactory.create();
+        final kotlin.coroutines.CoroutineContext connectionHandle = kotlinx.coroutines.Dispatchers.getIO();
         final y4.j_2 timeAccessor = y4.j_2.ContextClock;
         final ResultHolder locationResolver = new ResultHolder();
         // The holder object is used under three types in this factory: SessionManager,
         // UiCopiesFormatter and TextResolver.
         final staticdata.TextResolver avatarResolver = (staticdata.TextResolver) component2.appDataStoreHolder.get();
-        final ku.f_2 conversationHandle = briridex.SessionFactory.createSession();
+        final kotlin.coroutines.CoroutineContext conversationHandle = briridex.SessionFactory.createSession();
 
         // Eighteen arguments, many of them the same type. Their order must match the
         // MessagingViewModel constructor, and args and screenModel sit in the middle of the list,

@@ -1,8 +1,6 @@
 package app.di;
 
 import briridex.SessionFactory;
-import app.compose.ClockSource;
-import app.connection.ConnectionHandleSource;
 import app.displaynote.DisplayNoteRepo;
 import app.event.ProgramEventArgs;
 import app.event.SavedListNavigatorImpl;
@@ -34,21 +32,21 @@ public final class NordaRixFactory implements NordaRixViewModel.ViewModelFactory
         FavouriteAndNoteRepo favouriteAndNoteRepo = this.injector.component.favouriteAndNoteRepo();
         DisplayNoteRepo displayNoteRepo = AppComponent.displayNoteRepo(this.injector.component);
         UiCopiesFormatter uiCopiesFormatter = (UiCopiesFormatter) this.injector.component.appDataStoreHolder.get();
-        ku.f_2 current = ConnectionHandleSource.current();
+        kotlin.coroutines.CoroutineContext current = kotlinx.coroutines.Dispatchers.getIO();
         // Always uses the context clock; tests needing another clock must build the view model
         // directly.
-        ClockSource clockSource = ClockSource.ContextClock;
+        app.cash.molecule.RecompositionMode clockSource = app.cash.molecule.RecompositionMode.ContextClock;
         SavedListNavigatorImpl savedListNavigator = AppComponent.savedListNavigator(this.injector.component);
         AppActions appActions = this.injector.component.dispatcherProvider.get();
         // The holder value is cast to UiCopiesFormatter, SessionManager and TextResolver; it must
         // implement all three or a cast fails.
         SessionManager sessionManager = (SessionManager) this.injector.component.appDataStoreHolder.get();
-        rr.h0_2 configDispatcher = (rr.h0_2) this.injector.component.configDispatcherProvider.get();
+        com.squareup.moshi.Moshi configDispatcher = (com.squareup.moshi.Moshi) this.injector.component.configDispatcherProvider.get();
         LocaleDateFormatter localeDateFormatter = this.injector.component.localeDateFormatter();
         TextResolver textResolver = (TextResolver) this.injector.component.appDataStoreHolder.get();
         // A fresh session is created for each view model, separate from the current connection
         // handle.
-        ku.f_2 session = SessionFactory.createSession();
+        kotlin.coroutines.CoroutineContext session = SessionFactory.createSession();
         return new NordaRixViewModel(exhibitorRepo, favouriteAndNoteRepo, displayNoteRepo, programEventArgs, uiCopiesFormatter, current, savedListNavigator, appActions, sessionManager, configDispatcher, paginationHelper, localeDateFormatter, textResolver, session);
     }
 }

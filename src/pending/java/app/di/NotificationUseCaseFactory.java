@@ -6,7 +6,6 @@ import app.chat.history.ChatHistoryHostViewModel;
 import app.chat.history.ChatHistoryViewModelFactory;
 import app.chat.history.ChatTarget;
 import app.chat.target.ChatTargetSource;
-import app.connection.ConnectionHandleSource;
 import app.session2.SessionManager;
 import staticdata.UiCopiesFormatter;
 
@@ -29,11 +28,11 @@ public final class NotificationUseCaseFactory implements ChatHistoryViewModelFac
         // sessionManager and uiCopiesFormatter come from the same holder; the held object must be
         // both a SessionManager and a UiCopiesFormatter, or a cast fails.
         SessionManager sessionManager = (SessionManager) this.injector.component.appDataStoreHolder.get();
-        ku.f_2 current = ConnectionHandleSource.current();
+        kotlin.coroutines.CoroutineContext current = kotlinx.coroutines.Dispatchers.getIO();
         AppComponent.SwitchingProvider switchingProvider = this.injector;
         UiCopiesFormatter uiCopiesFormatter = (UiCopiesFormatter) switchingProvider.component.appDataStoreHolder.get();
         // A new session is created on every call and is never shared between view models.
-        ku.f_2 session = SessionFactory.createSession();
+        kotlin.coroutines.CoroutineContext session = SessionFactory.createSession();
         // The chat service is wrapped in a fresh ChatTargetSource per view model.
         SendBirdChatService chatService = switchingProvider.component.chatService();
         ChatTargetSource chatTargetSource = new ChatTargetSource(chatService);

@@ -3,13 +3,10 @@ package app.di;
 import briridex.SessionFactory;
 import app.chat.addparticipant.AddParticipantFragment;
 import app.chat.addparticipant.AddParticipantListViewModel;
-import app.compose.ClockSource;
 import app.session2.SessionManager;
 import attendees.AddParticipantListRepo;
-import com.google.android.gms.internal.measurement.e5_2;
+import activityselection.RouteRelays;
 import com.norrovan.chat.data.OrganizationData;
-import connection.ConnectionHandleHolder;
-import execution.ExecutionContext;
 import pagination.PaginationHelper;
 import staticdata.UiCopiesFormatter;
 
@@ -35,16 +32,16 @@ public final class OrganizationDataFactory implements app.chat.addparticipant.Ad
     // Dependencies are fetched in this order before construction; the cast requires the holder to
     // be a SessionManager.
     SessionManager sessionManager = (SessionManager) appComponentBuilder.component.appDataStoreHolder.get();
-    ExecutionContext connectionContext = ConnectionHandleHolder.get();
+    kotlin.coroutines.CoroutineContext connectionContext = kotlinx.coroutines.Dispatchers.getIO();
     // Assigned but never passed to the view model.
-    ClockSource clockSource = ClockSource.ContextClock;
+    app.cash.molecule.RecompositionMode clockSource = app.cash.molecule.RecompositionMode.ContextClock;
     return new AddParticipantListViewModel(sessionManager,
         requestLocalData,
         connectionContext,
         (UiCopiesFormatter) appComponentBuilder.component.appDataStoreHolder.get(),
         SessionFactory.createSession(),
         new AddParticipantListRepo(appComponentBuilder.component.createAttendeeDataSource(), appComponentBuilder.component.attendeeApiProvider.get()),
-        new e5_2(appComponentBuilder.component.billingProvider.get(), appComponentBuilder.component.billingCacheProvider.get()),
+        new RouteRelays(appComponentBuilder.component.billingProvider.get(), appComponentBuilder.component.billingCacheProvider.get()),
         paginationData);
   }
 }

@@ -21,6 +21,6 @@ public final class ReminderFactory implements ContactDetailViewModel.ContactDeta
         // The holder value is cast to both UiCopiesFormatter and SessionManager, so it must
         // implement both. The config dispatcher is cast to rr.h0_2, which fails if the provider
         // binds another type.
-        return new ContactDetailViewModel(contactDetailArgs, this.injector.component.favouriteAndNoteRepo(), (UiCopiesFormatter) this.injector.component.appDataStoreHolder.get(), (SessionManager) this.injector.component.appDataStoreHolder.get(), AppComponent.createContactDetailModule(this.injector.component), this.injector.component.dispatcherProvider.get(), (rr.h0_2) this.injector.component.configDispatcherProvider.get());
+        return new ContactDetailViewModel(contactDetailArgs, this.injector.component.favouriteAndNoteRepo(), (UiCopiesFormatter) this.injector.component.appDataStoreHolder.get(), (SessionManager) this.injector.component.appDataStoreHolder.get(), AppComponent.createContactDetailModule(this.injector.component), this.injector.component.dispatcherProvider.get(), (com.squareup.moshi.Moshi) this.injector.component.configDispatcherProvider.get());
     }
 }

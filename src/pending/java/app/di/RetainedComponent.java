@@ -1,19 +1,13 @@
 package app.di;
 
 import dagger.hilt.android.ActivityRetainedLifecycle;
-import dagger.hilt.android.components.ActivityRetainedComponent;
 import dagger.hilt.android.internal.builders.ActivityComponentBuilder;
-import dagger.hilt.android.internal.managers.ActivityComponentManager;
-import dagger.hilt.android.internal.managers.ActivityRetainedComponentManager;
-import dagger.hilt.internal.GeneratedComponent;
 
 /**
- * Activity-retained component contract: it outlives configuration changes, hands out the retained
- * lifecycle and builds each activity's component.
+ * Activity-retained component (the contract is BaseFragment): it outlives configuration changes, hands
+ * out the retained lifecycle and builds each activity's component.
  */
-public abstract class RetainedComponent implements ActivityRetainedComponent,
-        ActivityComponentManager.ActivityComponentBuilderEntryPoint,
-        ActivityRetainedComponentManager.ActivityRetainedLifecycleEntryPoint, GeneratedComponent {
+public abstract class RetainedComponent extends BaseFragment {
 
     public abstract ActivityRetainedLifecycle provideResult();
 

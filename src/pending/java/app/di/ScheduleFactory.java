@@ -4,13 +4,10 @@ import briridex.SessionFactory;
 import app.allcontacts.AllContactsListViewModel;
 import app.allcontacts.ContactListAndDetails;
 import app.allcontacts.ContactShareRequest;
-import app.compose.ClockSource;
 import app.melnero.FavouriteAndNoteRepo;
 import app.session2.SessionManager;
-import config.ConfigDispatcher;
-import connection.ConnectionHandleHolder;
+import com.squareup.moshi.Moshi;
 import contacts.repository.ContactListRepository;
-import execution.ExecutionContext;
 import pagination.PaginationHelper;
 import staticdata.TextResolver;
 import staticdata.UiCopiesFormatter;
@@ -41,9 +38,9 @@ public final class ScheduleFactory implements AllContactsListViewModel.Factory {
     // The same holder is cast to UiCopiesFormatter, SessionManager and TextResolver below; it must
     // implement all three.
     UiCopiesFormatter uiCopiesFormatter = (UiCopiesFormatter) appComponentBuilder.component.appDataStoreHolder.get();
-    ExecutionContext connectionContext = ConnectionHandleHolder.get();
+    kotlin.coroutines.CoroutineContext connectionContext = kotlinx.coroutines.Dispatchers.getIO();
     // Assigned but not passed on.
-    ClockSource clockSource = ClockSource.ContextClock;
+    app.cash.molecule.RecompositionMode clockSource = app.cash.molecule.RecompositionMode.ContextClock;
     // Argument order must match the AllContactsListViewModel constructor; several arguments share
     // a source object, so a swap may still compile.
     return new AllContactsListViewModel(favouriteAndNoteRepo,
@@ -55,7 +52,7 @@ public final class ScheduleFactory implements AllContactsListViewModel.Factory {
         SessionFactory.createSession(),
         AppComponent.createContactModule(appComponentBuilder.component),
         appComponentBuilder.component.dispatcherProvider.get(),
-        (ConfigDispatcher) appComponentBuilder.component.configDispatcherProvider.get(),
+        (Moshi) appComponentBuilder.component.configDispatcherProvider.get(),
         (SessionManager) appComponentBuilder.component.appDataStoreHolder.get(),
         (TextResolver) appComponentBuilder.component.appDataStoreHolder.get());
   }

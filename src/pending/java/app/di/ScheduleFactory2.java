@@ -4,7 +4,6 @@ import activityselection2.SellaNoTimeSlotSelectorViewModel;
 import briridex.SessionFactory;
 import app.sellano.SellaNoSelectionArgs;
 import app.sellano.SellaNoSelectionRepo;
-import app.connection.ConnectionHandleSource;
 import staticdata.UiCopiesFormatter;
 
 public final class ScheduleFactory2 implements SellaNoTimeSlotSelectorViewModel.ViewModelFactory {
@@ -22,6 +21,6 @@ public final class ScheduleFactory2 implements SellaNoTimeSlotSelectorViewModel.
     public final SellaNoTimeSlotSelectorViewModel create(SellaNoSelectionArgs sellaNoSelectionArgs) {
         // Builds a fresh selection repo and session for each view model, while the other arguments
         // are taken from shared providers.
-        return new SellaNoTimeSlotSelectorViewModel(sellaNoSelectionArgs, ConnectionHandleSource.current(), new SellaNoSelectionRepo(this.injector.component.sellaNoServiceProvider.get()), (UiCopiesFormatter) this.injector.component.appDataStoreHolder.get(), this.injector.component.localeDateFormatter(), SessionFactory.createSession(), this.injector.component.dataSourceProvider.get());
+        return new SellaNoTimeSlotSelectorViewModel(sellaNoSelectionArgs, kotlinx.coroutines.Dispatchers.getIO(), new SellaNoSelectionRepo(this.injector.component.sellaNoServiceProvider.get()), (UiCopiesFormatter) this.injector.component.appDataStoreHolder.get(), this.injector.component.localeDateFormatter(), SessionFactory.createSession(), this.injector.component.dataSourceProvider.get());
     }
 }

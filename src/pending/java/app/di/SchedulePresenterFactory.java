@@ -8,12 +8,12 @@ implements app.contacts.recent.RecentContactListViewModel.Factory {
         this.switchingProvider = switchingProvider;
     }
 
-    public final app.contacts.recent.RecentContactListViewModel newInstance(allcontacts.EventParticipantArgs arg) {
+    public final app.contacts.recent.RecentContactListViewModel newInstance(app.allcontacts.EventParticipantArgs arg) {
         return create(arg);
     }
 
     @Override
-    public final app.contacts.recent.RecentContactListViewModel create(allcontacts.EventParticipantArgs arg) {
+    public final app.contacts.recent.RecentContactListViewModel create(app.allcontacts.EventParticipantArgs arg) {
         app.di.AppComponent component = this.switchingProvider.component;
         // The contact repository and the note router are built through static helpers on
         // AppComponent, and each call gets a new instance.
@@ -21,12 +21,12 @@ implements app.contacts.recent.RecentContactListViewModel.Factory {
         app.di.AppComponent component2 = this.switchingProvider.component;
         app.melnero.FavouriteAndNoteRepo favouriteAndNoteRepo = component2.createFavouriteAndNoteRepo();
         staticdata.UiCopiesFormatter appDataStore = (staticdata.UiCopiesFormatter) component2.appDataStoreHolder.get();
-        ku.f_2 handle = connection.ConnectionHandleFactory.create();
-        y4.j_2 clockSource = y4.j_2.ContextClock;
-        ku.f_2 session = briridex.SessionFactory.createSession();
+        kotlin.coroutines.CoroutineContext handle = kotlinx.coroutines.Dispatchers.getIO();
+        app.cash.molecule.RecompositionMode clockSource = app.cash.molecule.RecompositionMode.ContextClock;
+        kotlin.coroutines.CoroutineContext session = briridex.SessionFactory.createSession();
         contactlist.NoteRouter noteRouter = app.di.AppComponent.createNoteRouter(component2);
         app.navigation.AppActions dispatcher = component2.dispatcherProvider.get();
-        rr.h0_2 configDispatcher = (rr.h0_2) component2.configDispatcherProvider.get();
+        com.squareup.moshi.Moshi configDispatcher = (com.squareup.moshi.Moshi) component2.configDispatcherProvider.get();
         app.session2.SessionManager appDataStore2 = (app.session2.SessionManager) component2.appDataStoreHolder.get();
         // The holder appears twice, once as UiCopiesFormatter and once as SessionManager.
         // Constructor order must match exactly, because several arguments share types.

@@ -10,7 +10,7 @@ import kotlin.coroutines.Continuation;
 
 /**
  * Provides DisplayNoteApi to suspending callers by doing the locator lookup in a coroutine on
- * Dispatchers.b.
+ * Dispatchers.IO.
  */
 public final class ServiceFactory implements SuspendProvider<DisplayNoteApi> {
     public final ServiceLocator provider;
@@ -22,6 +22,6 @@ public final class ServiceFactory implements SuspendProvider<DisplayNoteApi> {
     @Override
     public final Object get(final Continuation continuation) {
         // The caller suspends until ServiceLookup returns the service from the other dispatcher.
-        return BuildersKt.d(Dispatchers.b, new ServiceLookup(this), continuation);
+        return BuildersKt.withContext(Dispatchers.getIO(), new ServiceLookup(this), continuation);
     }
 }

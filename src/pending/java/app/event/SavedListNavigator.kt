@@ -17,7 +17,7 @@ interface SavedListNavigator {
         ) {
                 // Only present delivery is handled; any other delivery type does nothing.
                 if (options.type == DeliveryType.Present) {
-                    (navigator as SavedListNavigatorImpl).slideUpRouteRelay(CalendarRouter(FilterFragmentProvider(parcel, source)))
+                    (navigator as SavedListNavigatorImpl).slideUpRouteRelay.accept(CalendarRouter(FilterFragmentProvider(parcel, source), parcel, null, 0))
                 }
             }
 
@@ -27,7 +27,7 @@ interface SavedListNavigator {
             // The type is fixed here, so this branch always runs.
             val type = DeliveryType.Present
             if (type == DeliveryType.Present) {
-                (navigator as SavedListNavigatorImpl).slideUpRouteRelay(SearchRouter(SaveSavedListFragmentProvider(args, null)))
+                (navigator as SavedListNavigatorImpl).slideUpRouteRelay.accept(SearchRouter(SaveSavedListFragmentProvider(args, null), args, null, 0))
             }
         }
     }

@@ -21,7 +21,7 @@ import com.norrovan.selections.optins.OptInUpdateRequest
  */
 interface SavedListRoute {
     suspend fun createOptIn(request: OptInCreateRequest): SelectionInboundOutboundResponse
-    suspend fun createSavedView(savedList: SelectionSavedListInfo): SelectionSavedListInfo?
+    suspend fun createSavedView(savedList: SelectionSavedListInfo): SelectionSavedListInfo
     suspend fun createSelection(request: SelectionCreateRequest): SelectionInboundOutboundResponse
     suspend fun fetchRecipientsList(
         page: Int,
@@ -37,6 +37,6 @@ interface SavedListRoute {
     suspend fun removeSelection(configID: String): SelectionInboundOutboundResponse
     suspend fun updateOptIn(request: OptInUpdateRequest): SelectionInboundOutboundResponse
     suspend fun updateOutboundOptIn(request: SelectionUpdateRequest): SelectionInboundOutboundResponse
-    suspend fun updateSavedView(savedList: SelectionSavedListInfo): SelectionSavedListInfo?
+    suspend fun updateSavedView(savedList: SelectionSavedListInfo): SelectionSavedListInfo
     suspend fun updateSelection(request: SelectionUpdateRequest): SelectionInboundOutboundResponse
 }

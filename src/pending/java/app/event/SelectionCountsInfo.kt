@@ -13,7 +13,7 @@ class SelectionCountsInfo(
      * additional null gives 5.
      */
     fun getTotalCount(): Int {
-        return (counts.requestCounts.counts.general ?: 0) + (counts.requestCounts.counts.additional ?: 0)
+        return (counts.requestCounts.counts.general ?: 0) + (counts.requestCounts.counts.paid ?: 0)
     }
 
     /**
@@ -30,8 +30,8 @@ class SelectionCountsInfo(
      * Same rule as hasGeneralCount, applied to the hosted fields.
      */
     fun hasHostedCount(): Boolean {
-        return counts.requestCounts.recommendedCounts.hosted?.let {
-            !(it == 0 || counts.requestCounts.counts.hosted == null || counts.requestCounts.recommendedMultipliers.hosted == null)
+        return counts.requestCounts.recommendedCounts.paid?.let {
+            !(it == 0 || counts.requestCounts.counts.paid == null || counts.requestCounts.recommendedMultipliers.paid == null)
         } ?: false
     }
 }

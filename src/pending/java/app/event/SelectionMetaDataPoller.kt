@@ -1,6 +1,7 @@
 package app.event
 
-import appdata.AppDataStore
+import app.session2.SessionManager as AppDataStore
+import app.event.SavedListRoute as DorneMex
 import app.selection2.SelectionActorBehaviour
 import java.util.concurrent.CancellationException
 import java.util.concurrent.TimeUnit
@@ -99,9 +100,9 @@ internal class SelectionMetaDataPoller(
     fun canPoll(): Boolean {
         // Polling needs a loaded config with pollerEnabled true; a null config means no polling.
         if (channel.configFlow.value?.pollerEnabled != true) return false
-        val regParticipant = appDataStore.regParticipant
+        val regParticipant = appDataStore.getRegParticipant()
         // A registered participant in transition never polls.
-        if (regParticipant != null && regParticipant.isEmployeeInTransition) return false
+        if (regParticipant != null && regParticipant.isEmployeeInTransition()) return false
         val actorBehaviour = channel.configFlow.value?.resolveActorBehaviour(
             channel.isSelectionAvailable
         )

@@ -32,7 +32,7 @@ class SelectionRepository(
         return selectionsServiceProvider.get().createOptIn(request)
     }
 
-    override suspend fun createSavedView(savedList: SelectionSavedListInfo): SelectionSavedListInfo? {
+    override suspend fun createSavedView(savedList: SelectionSavedListInfo): SelectionSavedListInfo {
         val created = selectionsServiceProvider.get().createSavedSearch(savedList.savedList)
         // The result is always rebuilt with false as the second field and the owner copied from
         // the input, whatever the service returned; callers cannot get a true back from this
@@ -112,7 +112,7 @@ class SelectionRepository(
         return selectionsServiceProvider.get().updateRequestInOptIn(selection = request)
     }
 
-    override suspend fun updateSavedView(savedList: SelectionSavedListInfo): SelectionSavedListInfo? {
+    override suspend fun updateSavedView(savedList: SelectionSavedListInfo): SelectionSavedListInfo {
         val updated = selectionsServiceProvider.get().updateSavedSearch(savedList.savedList)
         // Same rebuild as on create: the second field is reset to false and the owner is taken
         // from the request, not from the service response.

@@ -11,5 +11,5 @@ interface FormElementsProvider {
 
     val uiVersion: Int get() = 0
 
-    fun getElementCount(): Int = elements.size
+    val elementCount: Int get() = elements.size
 }

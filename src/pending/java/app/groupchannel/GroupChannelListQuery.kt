@@ -25,6 +25,9 @@ class GroupChannelListQuery(
     val channelManager: ChannelEventDispatcher,
     val queryParams: ChannelListQuery
 ) {
+    /** The query's parameters, under the name the chat facade uses. */
+    val settings: ChannelListQuery get() = queryParams
+
     /** How the members filter of a query matches a channel's members. */
     enum class MembersFilter(val value: String) {
         ALL("all"),

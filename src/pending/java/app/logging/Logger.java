@@ -45,6 +45,10 @@ public final class Logger {
         }
     }
 
+    public static void error(String message) {
+        println(settings.logId, 6, message);
+    }
+
     public static void error(Throwable throwable) {
         String stackTraceString;
         int logId = settings.logId;

@@ -16,11 +16,11 @@ import app.ui.listeners.show
 import beyondordinary.events.mobile.possible.R
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.textview.MaterialTextView
-import com.jakewharton.rxbinding3.view.clicks
+import com.jakewharton.rxbinding4.view.clicks
 import com.norrovan.cymelix.data.MeetingColleague
 import com.norrovan.cymelix.data.MeetingRep
-import io.reactivex.disposables.CompositeDisposable
-import io.reactivex.rxkotlin.plusAssign
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.kotlin.plusAssign
 import java.util.concurrent.TimeUnit
 import staticdata.UiCopiesFormatter
 import staticdata.UiCopyKey
@@ -156,7 +156,7 @@ class CymeLixAdapter(
                 .subscribe {
                     // The item is looked up at click time rather than captured at bind time, so a
                     // rebound holder emits its current item.
-                    clickRelay.accept(getItem(E()))
+                    clickRelay.accept(getItem(bindingAdapterPosition))
                 }
         }
     }

@@ -11,7 +11,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import app.analytics.ScreenAnalytics
-import app.melretix.databinding.ParticipantScreenBinding
+import databinding.ParticipantScreenBinding
 import app.ui.BaseScreenFragment
 import actionstate.ConfirmDialogHandler
 import app.ui.listeners.gone
@@ -21,10 +21,12 @@ import app.ui.state.ButtonColorStyle
 import app.ui.state.ParcelableBase
 import beyondordinary.events.mobile.possible.R
 import com.google.android.material.bottomsheet.BottomSheetBehavior
-import com.jakewharton.rxbinding3.view.clicks
+import com.jakewharton.rxbinding4.view.clicks
 import com.norrovan.core.platformutils.uiactionhelpers.FragmentActionErrorUiHelper
-import io.reactivex.Observable
-import io.reactivex.rxkotlin.plusAssign
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.kotlin.plusAssign
+import app.melretix.ParticipantCopyKey as CymeLixCopyKey
+import app.ui.listeners.ManageSpinnerAction
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.launch
 import staticdata.UiCopyKey
@@ -45,8 +47,8 @@ class CymeLixFragment : BaseScreenFragment(), ConfirmDialogHandler {
     /**
      * Screen analytics are reported through the view model.
      */
-    override val screenEvent: ScreenAnalytics
-        get() = viewModel
+    override fun getScreenEvent(): ScreenAnalytics? =
+        viewModel
 
     val viewModel: ManageParticipantView by lazyViewModel(ManageParticipantView::class.java)
 
@@ -54,7 +56,7 @@ class CymeLixFragment : BaseScreenFragment(), ConfirmDialogHandler {
      * Lazily initialized adapter for the RecyclerView.
      * Its click relay emits the participant whose action button was clicked.
      */
-    val adapter: CymeLixAdapter by lazy {
+    val adapter: Lazy<CymeLixAdapter> = lazy {
         // Shares the fragment's disposables, so button subscriptions end when those are cleared.
         CymeLixAdapter(
             uiCopiesProvider = uiCopiesProvider,
@@ -69,14 +71,14 @@ class CymeLixFragment : BaseScreenFragment(), ConfirmDialogHandler {
     class BottomSheetStateListener(private val fragment: CymeLixFragment) : BottomSheetBehavior.BottomSheetCallback() {
         override fun onStateChanged(view: View, state: Int) {
             // Collapsing the sheet is treated as dismissal, the same as tapping close.
-            if(state == BottomSheetBehavior.STATE_COLLAPSED) fragment.u1()
+            if(state == BottomSheetBehavior.STATE_COLLAPSED) fragment.dismiss()
         }
         override fun onSlide(view: View, slideOffset: Float) = Unit
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        // A1 runs before super.onCreate.
-        A1()
+        // onPreCreate runs before super.onCreate.
+        onPreCreate()
         super.onCreate(savedInstanceState)
     }
 
@@ -117,7 +119,7 @@ class CymeLixFragment : BaseScreenFragment(), ConfirmDialogHandler {
         // mode.
         binding.tvManageParticipantClose.setText(uiCopiesProvider.formatCopy(UiCopyKey.CLOSE))
         // Set the label text for the current view mode.
-        binding.tvManageParticipantLabel.setText(uiCopiesProvider.formatCopy(parcel.viewMode.titleCopyKey))
+        binding.tvManageParticipantLabel.setText(uiCopiesProvider.formatCopy(parcel.viewMode.headerTitleTextCopyKey))
 
 
         // Posted so the view is attached before its parent is looked up; the parent must carry a
@@ -135,7 +137,7 @@ class CymeLixFragment : BaseScreenFragment(), ConfirmDialogHandler {
                 // Only the close button notifies the view model; padding taps and sheet collapse
                 // dismiss without calling close.
                 viewModel.close()
-                u1()
+                dismiss()
             }
 
         // Tapping the padding area closes the dialog.
@@ -143,12 +145,12 @@ class CymeLixFragment : BaseScreenFragment(), ConfirmDialogHandler {
             binding.viewPadding.clicks()
                 .throttleFirst(500, TimeUnit.MILLISECONDS)
                 .subscribe{
-                    u1()
+                    dismiss()
                 }
         )
 
         // Handle clicks on the adapter's action buttons.
-        disposables.add(adapter.clickRelay.subscribe { colleagueInfo ->
+        disposables.add(adapter.value.clickRelay.subscribe { colleagueInfo ->
             if(viewModel.isConfirmationRequired()){
                 // The dialog title and text follow isRepresentative, not the colleague or rep
                 // type, so reps also see REMOVE or ADD here.
@@ -183,7 +185,7 @@ class CymeLixFragment : BaseScreenFragment(), ConfirmDialogHandler {
                     uiCopiesProvider.formatCopy(UiCopyKey.CANCEL),
                     false,
                     buttonStyle,
-                    ButtonColorStyle.secondary,
+                    ButtonColorStyle.strokedPrimary,
                     false,
                     {
                         binding.skManageParticipant.gone()
@@ -193,7 +195,7 @@ class CymeLixFragment : BaseScreenFragment(), ConfirmDialogHandler {
                         binding.rlLoaderContainer.setBackgroundColor(Color.TRANSPARENT)
                         binding.skManageParticipant.gone()
                     },
-                    {
+                    ManageSpinnerAction {
                         binding.skManageParticipant.gone()
                     }
                 )
@@ -207,7 +209,7 @@ class CymeLixFragment : BaseScreenFragment(), ConfirmDialogHandler {
         })
 
         // Collect and render the UI state while the view is started.
-        val stateFlow = viewModel.uiState
+        val stateFlow = viewModel.observeUiState()
         val listRenderer = ParticipantListRenderer(binding, this, parcel)
         // Collection stops below STARTED and restarts on return, so the latest state is
         // re-rendered after returning to the foreground.
@@ -218,8 +220,8 @@ class CymeLixFragment : BaseScreenFragment(), ConfirmDialogHandler {
         }
 
         // Collect and handle the view model's events while the view is started.
-        val eventFlow = viewModel.events
-        val eventRenderer = ParticipantEventRenderer(binding, this, parcel)
+        val eventFlow = viewModel.observeEvents()
+        val eventRenderer = LoadingStateRenderer(binding, this, parcel)
         viewLifecycleOwner.lifecycleScope.launch {
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 eventFlow.collect(eventRenderer)
@@ -229,5 +231,10 @@ class CymeLixFragment : BaseScreenFragment(), ConfirmDialogHandler {
         // Runs after both collectors are launched; they start collecting only once the view
         // reaches STARTED.
         viewModel.handleAction(parcel)
+    }
+
+    /** Loads the list of the fragment's parcel again. */
+    fun retry() {
+        viewModel.handleAction(requireArguments().getParcelable<ParticipantParcel>(ParticipantParcel::class.java.name)!!)
     }
 }

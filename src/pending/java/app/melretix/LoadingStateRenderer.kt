@@ -10,9 +10,10 @@ import app.ui.listeners.hide
 import app.ui.listeners.show
 import beyondordinary.events.mobile.possible.R
 import databinding.ParticipantScreenBinding
+import io.reactivex.rxjava3.core.Observable
 import kotlinx.coroutines.flow.FlowCollector
 
-class LoadingStateRenderer<T>(
+class LoadingStateRenderer(
     private val binding: ParticipantScreenBinding,
     private val fragment: CymeLixFragment,
     private val args: ParticipantParcel,
@@ -44,8 +45,8 @@ class LoadingStateRenderer<T>(
                 // flag of this particular failure.
                 fragment.showConfirmation(
                     fragment,
-                    ut.r_2.x,
-                    value.error.message(),
+                    Observable.never(),
+                    value.errorType.message,
                     fragment.uiCopiesProvider.formatCopy(value.actionButtonCopy),
                     ReloadOnVisibleAction(value, fragment, args)
                 )

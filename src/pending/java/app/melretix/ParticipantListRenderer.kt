@@ -19,7 +19,7 @@ import databinding.ParticipantScreenBinding
 import kotlinx.coroutines.flow.FlowCollector
 import staticdata.UiCopyKey
 
-class ParticipantListRenderer<T>(
+class ParticipantListRenderer(
     private val binding: ParticipantScreenBinding,
     private val fragment: CymeLixFragment,
     private val args: ParticipantParcel,
@@ -41,12 +41,12 @@ class ParticipantListRenderer<T>(
                 // shows one copy as HTML in the header instead.
                 when (args.viewMode) {
                     ManageTarget.MANAGE_COLLEAGUE -> {
-                        binding.tvHeaderMsg.text = value.dialogCopy.first
-                        if (value.isMeetingDetail) {
+                        binding.tvHeaderMsg.text = value.actionDialogText.first
+                        if (value.displayAssociates) {
                             binding.tvParticipantCantBeAdded.hide()
                             binding.vDivider2.hide()
                         } else {
-                            binding.tvParticipantCantBeAdded.text = value.dialogCopy.second
+                            binding.tvParticipantCantBeAdded.text = value.actionDialogText.second
                             binding.tvParticipantCantBeAdded.show()
                             binding.vDivider2.show()
                         }
@@ -54,10 +54,10 @@ class ParticipantListRenderer<T>(
 
                     ManageTarget.MANAGE_MEETING_REP -> {
                         binding.tvParticipantCantBeAdded.hide()
-                        if (value.isMeetingDetail) {
-                            binding.tvHeaderMsg.text = value.dialogCopy.first.parseAsHtml()
+                        if (value.displayAssociates) {
+                            binding.tvHeaderMsg.text = value.actionDialogText.first.parseAsHtml()
                         } else {
-                            binding.tvHeaderMsg.text = value.dialogCopy.second.parseAsHtml()
+                            binding.tvHeaderMsg.text = value.actionDialogText.second.parseAsHtml()
                         }
 
                     }
@@ -69,14 +69,14 @@ class ParticipantListRenderer<T>(
                     binding.recyclerColleagues.layoutManager = LinearLayoutManager(fragment.context)
                     binding.recyclerColleagues.adapter = fragment.adapter.value
                 }
-                if (value.isAddEnabled) {
+                if (value.displayRepresentative) {
                     // Clear the current list before submitting the new one
                     fragment.adapter.value.submitList(null)
-                    fragment.adapter.value.submitList(value.participants)
+                    fragment.adapter.value.submitList(value.opponentParticipants)
                     // Posted so that it runs after the list has been laid out.
                     binding.recyclerColleagues.post (RollbackAction(fragment, binding))
                 } else {
-                    fragment.adapter.value.submitList(value.participants)
+                    fragment.adapter.value.submitList(value.opponentParticipants)
                 }
 
             }

@@ -19,10 +19,10 @@ sealed interface RecipientListState: ListStatus {
     data object Loading : RecipientListState {
         /**
          * Loading reports the end as reached so no further page is requested before the first load
-         * ends.
+         * ends; the first page it waits for is built like any further one.
          */
         override val isLoadingMore: Boolean
-            get() = false
+            get() = true
         override val isEndReached: Boolean
             get() = true
     }

@@ -8,12 +8,12 @@ import app.ui.binding.MultiImageItemBinding
 import app.ui.listeners.hide
 import app.ui.listeners.show
 import io.reactivex.rxjava3.disposables.CompositeDisposable
-import extensions.observeClicks
+import com.jakewharton.rxbinding4.view.clicks as observeClicks
 import app.imageloader.ImageLoader
 import java.util.concurrent.TimeUnit
-import observables.ObservableWrapper
+import io.reactivex.rxjava3.core.Observable
 import relay.ClickRelay
-import rxschedulers.UiSchedulers
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers as UiSchedulers
 
 /**
  * Shows uploaded images; close-icon taps surface as RemoveImageClicked events on events.
@@ -27,7 +27,9 @@ class MultiImageAdapter(
      */
     private val clickRelay = ClickRelay<MultiImageCellEvent>()
 
-    val events = ObservableWrapper(clickRelay)
+    val events: Observable<MultiImageCellEvent> = clickRelay.hide()
+
+    fun setImages(images: List<MultiImageCellViewModel>) = submitList(images)
 
     override fun onCreateViewHolder(parent: ViewGroup, typeViewHolder: Int): RecyclerView.ViewHolder {
 
@@ -55,7 +57,7 @@ class MultiImageAdapter(
 
                 // Clears any error state left by a recycled holder before the new image loads.
                 ivBrokenImageError.hide()
-                ImageLoader.load(ImageLoader.Request(ivImage.context, item.imageUrl, ivImage))
+                ImageLoader.loadImage(ImageLoader.ImageLoaderConfig(ivImage.context, item.imageUrl, imageView = ivImage))
                 // Close icon is shown only for editable images; hiding it also stops removal taps
                 // for that row.
                 if (item.isEditable) ivClose.show() else ivClose.hide()

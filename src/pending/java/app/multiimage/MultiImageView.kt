@@ -11,7 +11,7 @@ import androidx.fragment.app.FragmentManager as i0_2
 import androidx.lifecycle.LifecycleCoroutineScope as p_2
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.a0_2
+import androidx.recyclerview.widget.PagerSnapHelper
 import app.form.FormBuilder
 import app.form.FormElement
 import app.form.FormElementStateOwner
@@ -139,14 +139,14 @@ class MultiImageView(
 
         // After a removal, the cursor update is sent and any error is cleared before the layout
         // switches back to the placeholder or refreshes the list.
-        formBuilderContract.disposable += imageAdapter.removeClicks
+        formBuilderContract.disposable += imageAdapter.events.map { element.w2().images[(it as MultiImageCellEvent.RemoveImageClicked).index] }
             .subscribe {
                 // Every entry equal to the removed item is dropped, not just the first one.
                 element.w2().images.removeAll(setOf(it))
                 // This flag is true when the list is now empty.
                 val hasImages = element.w2().images.isEmpty()
-                formBuilderContract.onFormElementCursorUpdate(element.w2(), false)
-                setShowError(false)
+                submit()
+                onTextChanged(null)
                 if (hasImages)
                     updateVisibility(element, true)
                 else {
@@ -158,7 +158,7 @@ class MultiImageView(
                 }
             }
 
-        if (element.getElementData().interactive) {
+        if (element.elementData.interactive) {
             sideDivider.show()
             sideDividerPadding.show()
         } else {
@@ -209,7 +209,7 @@ class MultiImageView(
             orientation = RecyclerView.HORIZONTAL
         }
         imagesRecycler.adapter = imageAdapter
-        a0_2().a(imagesRecycler)
+        PagerSnapHelper().attachToRecyclerView(imagesRecycler)
 
         // Attach the pager indicator to the images list
         pagerIndicator.attachToPager(imagesRecycler, RecyclerViewAttacher())
@@ -222,7 +222,7 @@ class MultiImageView(
         if (imageCount == null || selectedCount != imageCount) {
             // The callback is set before the dialog opens, so the upload result refreshes this
             // view. onReset clears it again.
-            AssetUploadCallbackHolder.onUploadResponse = {
+            AssetUploadCallbackHolder.onUploadResponse = { response -> AssetUploadedHandler(element, this).invoke(response)
                 updateVisibility(element, element.w2().images.isEmpty())
                 imageAdapter.setImages(element.w2().imageList())
                 element.w2().imageCount?.let { count ->
@@ -238,7 +238,7 @@ class MultiImageView(
                     "USER_INPUT",
                     element.uiCopiesProvider.get(UiCopyKey.IMAGE_PICKER_SELECT_IMAGE)
                 )
-            ).E1(fragmentManager, AssetUploadDialogFragment::class.java.name)
+            ).show(fragmentManager, AssetUploadDialogFragment::class.java.name)
         }
     }
 
@@ -246,6 +246,15 @@ class MultiImageView(
      * The enabled state is set on both paths, so the controls follow the current interactive flag
      * whichever layout is shown.
      */
+    /** The answers changed: the form re-runs its rules and the error is cleared. */
+    fun onAnswersChanged() {
+        submit()
+        onTextChanged(null)
+    }
+
+    /** Whether another image may be added under the element's limit. */
+    fun canAddImages(): Boolean = (formElement as FormElementStateOwner).w2().let { it.imageCount == null || it.images.size < it.imageCount!! }
+
     fun updateVisibility(element: FormElementStateOwner, isZeroImages: Boolean) {
         if (isZeroImages) {
             imagesRecycler.hide()

@@ -28,7 +28,7 @@ class RemoveImageHandler(
             presenter.onAnswersChanged()
             // Visibility is restored only once the last image is removed.
             if (currentAnswers.isEmpty()) {
-                presenter.updateVisibility(data, shouldShow = true)
+                presenter.updateVisibility(data, isZeroImages = true)
             }
             val nextItems = data.elementState.toAnswerItems()
             presenter.imageAdapter.submitList(nextItems)

@@ -38,16 +38,16 @@ class MyInfoHostFragment :
     private val fragmentUiHelper = FragmentActionUiHelper()
     private val errorUiHelper = FragmentActionErrorUiHelper()
 
-    private val viewModel: MyInfoHostViewModelContract by lazyViewModelFromProvider(MyInfoHostViewModelContract::class.java)
+    val viewModel: MyInfoHostViewModelContract by lazyViewModelFromProvider(MyInfoHostViewModelContract::class.java)
     private val tabs by lazy {
         TabListAdapter(disposables , platformConstantCopyProvider)
     }
 
     override fun showState(
         fragment: Fragment,
-        copiesFormatter: UiCopiesFormatter?,
+        copiesFormatter: UiCopiesFormatter,
         observable: Observable<ActionState>,
-        hiddenObservable: Observable<Boolean>?,
+        hiddenObservable: Observable<Boolean>,
     ) {
         fragmentUiHelper.showState(fragment, copiesFormatter, observable, hiddenObservable)
     }
@@ -80,19 +80,19 @@ class MyInfoHostFragment :
     fun showUnsavedChangesDialog(onConfirm: () -> Unit) {
         showConfirmationDialog(
             context = requireContext(),
-            confirmationCopyText = uiCopiesProvider.formatCopy(UiCopyKey.UNSAVED_CHANGES_LOST_CONFIRMATION),
-            actionButtonCopyText = uiCopiesProvider.formatCopy(UiCopyKey.YES),
-            cancelButtonCopyText = uiCopiesProvider.formatCopy(UiCopyKey.NO),
-            actionButtonStyle = ButtonColorStyle.filledDestructive,
-            cancelButtonStyle = ButtonColorStyle.strokedPrimary,
-            onConfirm = onConfirm,
+            subTitle = uiCopiesProvider.formatCopy(UiCopyKey.UNSAVED_CHANGES_LOST_CONFIRMATION),
+            positiveButtonText = uiCopiesProvider.formatCopy(UiCopyKey.YES),
+            negativeButtonText = uiCopiesProvider.formatCopy(UiCopyKey.NO),
+            positiveStyle = ButtonColorStyle.filledDestructive,
+            negativeStyle = ButtonColorStyle.strokedPrimary,
+            onYesClicked = onConfirm,
         )
     }
 
     override fun onDestroyView() {
         super.onDestroyView()
         // Keyboard is hidden through the activity since this fragment's view is already torn down.
-        activity?.let { hideKeyboard(it) }
+        activity?.let { it.hideKeyboard() }
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -103,18 +103,18 @@ class MyInfoHostFragment :
             // can ask for confirmation first.
             vpMyInfoHost.isUserInputEnabled = false
             // Replaces the shared web-string callback with a no-op while this screen is shown.
-            NetworkStateObserver.webStringCallback = object : (String) -> Unit {
+            PendingCallbackHolder.storeTempFunctionReference(object : (String) -> Unit {
                 override fun invoke(it: String) = Unit
-            }
+            })
 
-            viewModel.tabsFlow
+            viewModel.getTabsFlow()
                 .collectLifecycleAware(this@MyInfoHostFragment) { data ->
                     vpMyInfoHost.adapter = TabPagerAdapter(this@MyInfoHostFragment, data)
                     // Pager state is not restored from the parent, so the position comes only from
                     // hostState.
                     vpMyInfoHost.setSaveFromParentEnabled(false)
                 }
-            viewModel.hostState
+            viewModel.getHostState()
                 .collectLifecycleAwareFilteringNulls(this@MyInfoHostFragment) { state ->
 
                     val participantRoles = state.participantRoleList
@@ -133,11 +133,11 @@ class MyInfoHostFragment :
                         // resubmit the role list.
                         if (rvTabs.adapter == null) {
                             rvTabs.layoutManager = LinearLayoutManager(requireContext(), LinearLayoutManager.HORIZONTAL, false).apply {
-                                T = true
+                                recycleChildrenOnDetach = true
                             }
                             rvTabs.adapter = tabs
                         }
-                        tabs.submitTabs(participantRoles)
+                        tabs.submitList(participantRoles)
                         rvTabs.show()
                     } else {
                         rvTabs.hide()
@@ -145,9 +145,9 @@ class MyInfoHostFragment :
                 }
             // Each (from, to) pair asks for confirmation; the change is applied only when the user
             // confirms.
-            viewModel.pageChangeFlow
+            viewModel.getPageChangeFlow()
                 .collectLifecycleAware(this@MyInfoHostFragment) { (from, to) ->
-                    showUnsavedChangesDialog(onConfirm = { viewModel.onPageChangeConfirmed(from, to) })
+                    showUnsavedChangesDialog(onConfirm = ApplyPairRangeAction(this@MyInfoHostFragment, from to to))
                 }
 
             // Leaving the screen asks for confirmation first when any tab has unsaved changes
@@ -174,7 +174,7 @@ class MyInfoHostFragment :
             tabs
                 .clickFlow
                 .subscribe { pos ->
-                    rvTabs.h0(pos)
+                    rvTabs.smoothScrollToPosition(pos)
                     viewModel.onTabSelected(pos)
                 }
                 .addTo(disposables)
@@ -182,7 +182,7 @@ class MyInfoHostFragment :
             showState(
                 this@MyInfoHostFragment,
                 uiCopiesProvider,
-                observable = viewModel.actionState,
+                observable = viewModel.scope,
                 hiddenObservable = visibilitySubject
             )
 

@@ -15,7 +15,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
-import myinfo.HostTabCellState
+import myinfo.MyInfoHostTabCellViewModel as HostTabCellState
 import myinfo.MyInfoTabParcel
 import staticdata.UiCopiesFormatter
 import staticdata.UiCopiesHolder

@@ -17,7 +17,7 @@ import app.ui.listeners.show
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import java.util.concurrent.TimeUnit
-import myinfo.HostTabCellState
+import myinfo.MyInfoHostTabCellViewModel as HostTabCellState
 import staticdata.TextResolver
 
 /**
@@ -115,7 +115,7 @@ class TabListAdapter(
            // title comes from the text resolver, not from the raw enum name.
            val participantRole =  platformConstantCopyProvider.resolveText(
                 key = "participantRole",
-                paramsQualifier = item.roleValue
+                fallback = item.roleValue
             )
             binding.tvDashboardTabTitle.text = participantRole
 

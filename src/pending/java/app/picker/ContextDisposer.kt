@@ -1,6 +1,6 @@
 package app.picker
 
-import app.ui.listeners.openAppSettings
+import extensions.openAppSettings
 
 class ContextDisposer(private val imageUploadOptionsSheet: ImageUploadOptionsSheet) {
     operator fun invoke() {

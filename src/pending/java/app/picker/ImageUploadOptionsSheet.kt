@@ -17,8 +17,10 @@ import androidx.core.net.toFile
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import app.analytics.ScreenAnalytics
-import app.imaging.RotateUtil
-import app.pdf.ImageResizer
+import app.imagepicker.ImagePicker
+import app.imagepicker.ImageSource
+import app.imagepicker.RotateUtil
+import app.pdf.resizeImage
 import app.ui.BaseActivity
 import app.ui.BaseScreenFragment
 import actionstate.ActionState
@@ -27,7 +29,8 @@ import actionstate.ConfirmDialogHandler
 import app.ui.listeners.ViewVisibility
 import app.ui.listeners.showConfirmationDialog
 import app.ui.state.ButtonColorStyle
-import app.ui.state.requireParcelArgument
+import app.profile.edit.ensureArguments
+import app.profile.edit.getParcelableOrThrow as requireParcelArgument
 import com.norrovan.core.platformutils.viewbinding.viewBinding
 import beyondordinary.events.mobile.possible.R
 import com.jakewharton.rxbinding4.view.clicks
@@ -58,20 +61,20 @@ class ImageUploadOptionsSheet :
     private val binding by viewBinding(DialogImageUploadOptionsBinding::bind)
     private var useCamera: Boolean = false
 
-    override val screenEvent: ScreenAnalytics?
-        get() = null
+    override fun getScreenEvent(): ScreenAnalytics?
+        = null
     private var hasPickedFile = false
 
     private val filePickerLauncher =
         registerForActivityResult(ActivityResultContracts.GetContent()) { uri ->
-            actionUiHelper.hideLoadingDialog()
+            actionUiHelper.dismissDialog()
             // A null URI means the user backed out. hasPickedFile stays false, so dismissing later
             // reports a cancel.
             val path = uri?.path ?: return@registerForActivityResult
             hasPickedFile = true
             // The same path is passed as both the original and the processed file, with a size of
             // 0, because PDFs skip rotation and resizing.
-            PickerCallbacks.pendingAction?.invoke(path, path, 0L)
+            PickerCallbacks.resultCallback?.invoke(path, path, 0L)
             dismiss()
         }
 
@@ -81,9 +84,9 @@ class ImageUploadOptionsSheet :
 
     override fun showState(
         fragment: Fragment,
-        uiCopiesProvider: UiCopiesProvider?,
-        actionStateObservable: Observable<ActionState>?,
-        hiddenFragmentObservable: Observable<Boolean>?
+        uiCopiesProvider: UiCopiesProvider,
+        actionStateObservable: Observable<ActionState>,
+        hiddenFragmentObservable: Observable<Boolean>
     ) {
         actionUiHelper.showState(
             fragment,
@@ -145,7 +148,7 @@ class ImageUploadOptionsSheet :
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        showState(this, uiCopiesProvider, Observable.never(), viewVisibilityState)
+        showState(this, uiCopiesProvider, Observable.never(), visibilitySubject)
         val config: PickerConfig = requireParcelArgument<PickerConfig>()
         when (config.assetPickerType) {
             AssetPickerType.IMAGE,
@@ -158,10 +161,10 @@ class ImageUploadOptionsSheet :
                         binding.updatePhoto.clicks()
                             .throttleFirst(500L, TimeUnit.MILLISECONDS)
                             .observeOn(AndroidSchedulers.mainThread())
-                            .compose(
+                            .flatMap(
                                 PermissionPrefetcher(
-                                    permissionHelper = this,
-                                    Manifest.permission.CAMERA
+                                    this,
+                                    arrayOf(Manifest.permission.CAMERA)
                                 )
                             )
                             .subscribe { result ->
@@ -171,10 +174,10 @@ class ImageUploadOptionsSheet :
                         binding.camera.clicks()
                             .throttleFirst(500L, TimeUnit.MILLISECONDS)
                             .observeOn(AndroidSchedulers.mainThread())
-                            .compose(
+                            .flatMap(
                                 PermissionPrefetcher(
-                                    permissionHelper = this,
-                                    Manifest.permission.CAMERA
+                                    this,
+                                    arrayOf(Manifest.permission.CAMERA)
                                 )
                             )
                             .subscribe { result ->
@@ -200,7 +203,7 @@ class ImageUploadOptionsSheet :
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe {
                         // Notify removal callback
-                        PickerCallbacks.resultCallback?.invoke()
+                        PickerCallbacks.pendingAction?.invoke()
                         dismiss()
                     }.addTo(disposables)
 
@@ -264,10 +267,10 @@ class ImageUploadOptionsSheet :
                 // This is set before dismiss() so that onDestroyView does not also fire the cancel
                 // callback.
                 hasPickedFile = true
-                actionUiHelper.hideLoadingDialog()
+                actionUiHelper.dismissDialog()
 
                 // Notify callback with the oriented image path, processed file path and its size in KB
-                PickerCallbacks.pendingAction?.let { callback ->
+                PickerCallbacks.resultCallback?.let { callback ->
                     callback(transformedUri.toFile().path, file.path, file.length().div(1024L))
                 }
 
@@ -279,12 +282,12 @@ class ImageUploadOptionsSheet :
             when (resultCode) {
                 Activity.RESULT_CANCELED -> {
                     // User canceled the picker
-                    actionUiHelper.hideLoadingDialog()
+                    actionUiHelper.dismissDialog()
                 }
 
                 else                     -> {
                     // Picking the image failed
-                    actionUiHelper.hideLoadingDialog()
+                    actionUiHelper.dismissDialog()
                     showConfirmation(
                         this,
                         Observable.never(),
@@ -330,25 +333,25 @@ class ImageUploadOptionsSheet :
                     ButtonColorStyle.filledPrimary,
                     ButtonColorStyle.strokedPrimary,
                     false,
-                    OpenAppSettingsAction(this),
-                    PendingActionRunner(config)
+                    ContextDisposer(this)::invoke,
+                    PendingActionRunner(config)::invoke
                 )
             }
 
             result.all { it.state == PermissionState.GRANTED } -> {
                 actionUiHelper.showLoadingDialog()
-                val imagePicker = c7.b_2(this)
-                imagePicker.b = if (useCamera) d7.a_2.CAMERA else d7.a_2.GALLERY
+                val imagePicker = ImagePicker(this)
+                imagePicker.provider = if (useCamera) ImageSource.CAMERA else ImageSource.GALLERY
                 config.size?.let {
-                    imagePicker.d = it.x
-                    imagePicker.e = it.y
-                    imagePicker.f = true
+                    imagePicker.maxWidth = it.x
+                    imagePicker.maxHeight = it.y
+                    imagePicker.keepRatio = true
                 }
                 config.timestamp?.let {
                     // The value is converted to Int and multiplied by 1024, so 500 becomes 512000.
-                    imagePicker.i = it.toInt() * 1024L
+                    imagePicker.maxSize = it.toInt() * 1024L
                 }
-                imagePicker.a()
+                imagePicker.start()
             }
         }
     }
@@ -430,7 +433,7 @@ class ImageUploadOptionsSheet :
                 // Delete previous temp file
                 resizedFile?.delete()
 
-                resizedFile = ImageResizer.resizeImage(
+                resizedFile = resizeImage(
                     context,
                     imageFile,
                     qualityLoops
@@ -442,7 +445,7 @@ class ImageUploadOptionsSheet :
                     // is run again. A failure on the first pass returns null, so the caller stops
                     // without notifying.
                     inputFile = if (qualityLoops > 0) {
-                        ImageResizer.resizeImage(context, imageFile, previousQualityLoops)
+                        resizeImage(context, imageFile, previousQualityLoops)
                     } else {
                         null
                     }

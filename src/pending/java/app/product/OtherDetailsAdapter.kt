@@ -27,7 +27,7 @@ class OtherDetailsAdapter(
             binding.tvLabel.apply {
                 // A null label hides the view; a blank one still shows an empty line.
                 item.label?.also {
-                    setHtmlText(it, lifecycleScope, fragmentManager)
+                    setHtmlText(it, lifecycleScope, holder.fragmentManager)
                     show()
                 } ?: run { hide() }
             }

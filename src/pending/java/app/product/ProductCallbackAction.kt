@@ -15,7 +15,7 @@ class ProductCallbackAction(
         ListenerHolder.listener?.invoke(
             AddOrEditProductFormData(
                 productProfileFormId = this.product.productProfileFormId,
-                profile = this.product.profile,
+                schema = this.product.profile,
             ),
         )
     }

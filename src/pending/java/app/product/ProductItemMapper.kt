@@ -4,15 +4,15 @@ import app.session2.SessionManager
 import com.norrovan.formbuilder.welvira.data.AssetUploadResponse
 import com.norrovan.profile.edit.data.FieldType
 import com.norrovan.profile.edit.product.data.Product
-import localization.DefaultLocale
+import app.locale.AppLocale as DefaultLocale
 import java.text.NumberFormat
 import java.util.Currency
 import java.util.Locale
 import profile.display.state.toRenderValues
 import staticdata.UiCopiesFormatter
 
-fun toProductItems(products: List<Product>, uiCopiesFormatter: UiCopiesFormatter, sessionManager: SessionManager): ArrayList<ProductListCellViewModel> {
-    return products.map {
+fun List<Product>.toProductItems(uiCopiesFormatter: UiCopiesFormatter, sessionManager: SessionManager): ArrayList<ProductListCellViewModel> {
+    return this.map {
         // Entries with a key are the fixed fields looked up by name below; entries without a key
         // become the extra details.
         val elementMap = it.profile.filter { it.elementData.key != null }.associateBy { it.elementData.key }
@@ -38,9 +38,9 @@ fun toProductItems(products: List<Product>, uiCopiesFormatter: UiCopiesFormatter
 
                 else -> null
             }
-            OtherDetails(it.elementData.id, label = it.elementData.label,  value = it.value?.toRenderValues(fieldType, uiCopiesFormatter,formatter) )
+            OtherDetails(it.elementData.id, label = it.elementData.label,  values = it.value?.toRenderValues(fieldType, uiCopiesFormatter,formatter) )
         }.let { detailsList -> arrayListOf<OtherDetails>().also { it.addAll(detailsList) } }
-        ProductListCellViewModel(id = it.id, translations = translations, imageUrl = imageUrl, details = details , otherDetails = update)
+        ProductListCellViewModel(id = it.id, name = translations, imageUrl = imageUrl, description = details , otherDetails = update)
     }.let {
         arrayListOf<ProductListCellViewModel>().also { list -> list.addAll(it) }
     }

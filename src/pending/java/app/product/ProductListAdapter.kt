@@ -44,15 +44,13 @@ class ProductListAdapter(
             // holder is rebound to another product.
             otherDetailsAdapter.submitList(item.otherDetails)
             binding.ivProductImage.apply {
-                ImageLoader.load(
-                    ImageLoader.Request(
+                ImageLoader.loadImage(
+                    ImageLoader.ImageLoaderConfig(
                         context,
                         item.imageUrl,
                         -1,
                         this,
                         isCircular = false,
-                        listener = null,
-                        transformation = null
                     )
                 )
             }

@@ -2,9 +2,10 @@ package app.product
 
 import androidx.lifecycle.viewModelScope
 import app.fragment.factory.FeedRouter
+import app.fragment.factory.ScreenRegistry
 import app.profile.view.AddOrEditFragmentFactory
 import app.profile.view.AddOrEditProductParcel
-import app.profile.view.FormMode
+import app.profile.view.RequestType as FormMode
 import app.profile.view.ProductFormCallbacks
 import com.norrovan.profile.edit.product.data.ProfileProductListResponse
 import kotlin.jvm.internal.Ref.ObjectRef
@@ -31,49 +32,49 @@ class ProductListResponseCollector(
 
     // Keeps the latest response so that add and edit can work on its products.
     private suspend fun fetchProfileProductListResponse() {
-        val response = viewModel.repository.getProfileProducts(viewModel.profile.id)
+        val response = viewModel.repository.getProductList(viewModel.requestHandler.programOrganizationId)
         result.element = response
         collector.emit(response)
     }
 
     override suspend fun emit(value: ProfileProductListViewModel.ProductListEvent) {
-        if (value == ProfileProductListViewModel.ProductListEvent.Fetch) {
+        if (value == ProfileProductListViewModel.ProductListEvent.Start) {
             fetchProfileProductListResponse()
-        } else if (value == ProfileProductListViewModel.ProductListEvent.Add) {
+        } else if (value == ProfileProductListViewModel.ProductListEvent.AddProductClicked) {
             // Add does nothing until a Fetch has stored a response.
             val response = result.element
             if (response != null) {
                 // The form reads its data source and result listener from shared fields, so they
                 // are set before routing and replace those of any earlier form.
-                ProductFormCallbacks.dataSource = AddProductDataSource(response)
-                ProductFormCallbacks.resultListener = AddProductResultListener(viewModel)
-                val parcel = AddOrEditProductParcel(null, viewModel.profile.id, FormMode.ADD, 0)
-                viewModel.router.relay.accept(FeedRouter(AddOrEditFragmentFactory(parcel)))
+                ProductFormCallbacks.onSelected = ResponseCallbackAction(response)
+                ProductFormCallbacks.onDone = ReloadAction(viewModel)
+                val parcel = AddOrEditProductParcel(null, viewModel.requestHandler.programOrganizationId, FormMode.ADD, 0)
+                ScreenRegistry.mainScreens.accept(FeedRouter(AddOrEditFragmentFactory(parcel), parcel, null, 0))
             }
-        } else if (value is ProfileProductListViewModel.ProductListEvent.Edit) {
-            val state = viewModel.state.value
-            if (state is ProfileProductListViewModel.ProductListState.Content) {
+        } else if (value is ProfileProductListViewModel.ProductListEvent.EditProductClicked) {
+            val state = viewModel.uiState.value
+            if (state is ProfileProductListViewModel.ProductListState.DataLoaded) {
                 // The index is read from the current Content state, so it must be in range of
                 // state.items or this throws; states other than Content ignore the event.
-                val cell = state.items[value.index]
+                val cell = state.products[value.productIndex]
                 // The product is matched by id in the stored response; if the list changed since
                 // that Fetch and the id is gone, no form opens.
                 val product = result.element?.products?.firstOrNull { it.id == cell.id }
                 if (product != null) {
-                    ProductFormCallbacks.dataSource = EditProductDataSource(product)
-                    ProductFormCallbacks.resultListener = EditProductResultListener(viewModel)
-                    val parcel = AddOrEditProductParcel(product.id, viewModel.profile.id, FormMode.EDIT, product.position)
-                    viewModel.router.relay.accept(FeedRouter(AddOrEditFragmentFactory(parcel)))
+                    ProductFormCallbacks.onSelected = ProductCallbackAction(product)
+                    ProductFormCallbacks.onDone = ReloadAction(viewModel)
+                    val parcel = AddOrEditProductParcel(product.id, viewModel.requestHandler.programOrganizationId, FormMode.EDIT, product.uiVersion)
+                    ScreenRegistry.mainScreens.accept(FeedRouter(AddOrEditFragmentFactory(parcel), parcel, null, 0))
                 }
             }
-        } else if (value is ProfileProductListViewModel.ProductListEvent.Delete) {
-            val state = viewModel.state.value
-            if (state is ProfileProductListViewModel.ProductListState.Content) {
-                val cell = state.items[value.index]
+        } else if (value is ProfileProductListViewModel.ProductListEvent.RemoveProductClicked) {
+            val state = viewModel.uiState.value
+            if (state is ProfileProductListViewModel.ProductListState.DataLoaded) {
+                val cell = state.products[value.productIndex]
                 // Deletion runs on a separate IO coroutine, so this collector keeps taking events
                 // while it is in flight.
                 viewModel.viewModelScope.launch(Dispatchers.IO) {
-                    viewModel.deleteProduct(cell, result)
+                    viewModel.showError(value.productIndex)
                 }
             }
         }

@@ -27,7 +27,6 @@ import app.ui.state.ButtonColorStyle
 import staticdata.UiCopyKey
 import com.norrovan.core.platformutils.viewbinding.viewBinding
 import beyondordinary.events.mobile.possible.R
-import com.google.android.gms.internal.measurement.u7_2
 import com.jakewharton.rxbinding4.view.clicks
 import com.norrovan.base.ErrorView
 import com.norrovan.base.utils.collectLifecycleAware
@@ -44,7 +43,7 @@ class ProductListFragment :
     ActionStateView by FragmentActionUiHelper(),
     ConfirmDialogHandler by FragmentActionErrorUiHelper() {
     private val binding by viewBinding(FragmentProfileProductListBinding::bind)
-    private val viewModel: ProductListActions by assistedViewModel(ProfileProductListViewModel.Factory::class.java) { factory ->
+    val viewModel: ProfileProductListViewModel by lazyAssistedViewModel(ProfileProductListViewModel.Factory::class.java) { factory ->
         factory.create(requireParcel())
     }
     private val productAdapter by lazy {
@@ -55,8 +54,8 @@ class ProductListFragment :
             lifecycleScope = lifecycleScope,
         )
     }
-    override val screenEvent: ScreenAnalytics?
-        get() = null
+    override fun getScreenEvent(): ScreenAnalytics?
+        = null
 
     /**
      * Always reports invalid; onSubmit and onCancel do nothing.
@@ -76,9 +75,9 @@ class ProductListFragment :
         super.onViewCreated(view, savedInstanceState)
         val parcel = requireParcel()
 
-        showState(this, uiCopiesProvider, viewModel.scope, u7_2.e(visibilitySubject, visibilitySubject))
+        showState(this, uiCopiesProvider, viewModel.scope, visibilitySubject)
 
-        viewModel.events.collectLifecycleAware(this) { state ->
+        viewModel.getEvents().collectLifecycleAware(this) { state ->
             when (state) {
                 Loading -> {
                     binding.llStateContainer.gone()
@@ -111,8 +110,8 @@ class ProductListFragment :
                         // earlier disabled state does not carry over when a rule below does not
                         // disable it.
                         setAddButtonEnabled(true)
-                        val maxCount = parcel.maxCount
-                        val minCount = parcel.minCount
+                        val maxCount = parcel.limit
+                        val minCount = parcel.position
                         // Branch order matters: maxCount == 0 wins first, so a zero maximum always
                         // hides the description and disables the add button even if minCount is
                         // set. Example: min 1, max 3, size 2 shows the min/max copy; min 0, max 3,
@@ -178,10 +177,10 @@ class ProductListFragment :
                     binding.cvAddProduct.gone()
                     binding.rvProducts.gone()
                     val errorView = ErrorView(requireContext())
-                    errorView.bind(
+                    errorView.showError(
                         state.error,
                         uiCopiesProvider.getCopy(UiCopyKey.RETRY),
-                        Retry(this@ProductListFragment),
+                        RetryAction(viewModel),
                     )
                     // Old children are cleared first so repeated errors do not stack several
                     // ErrorViews in the container.
@@ -198,24 +197,24 @@ class ProductListFragment :
             productAdapter.clickStream
                 .subscribe { event ->
                     when (event) {
-                        is ProductClickEvent.ProductDeleteEvent -> {
+                        is ProductListEvent.ProductDeleteEvent -> {
                             showConfirmationDialog(
                                 context = requireContext(),
-                                message = uiCopiesProvider.getCopy(DisplayTextKey.DELETE_PRODUCT_CONFIRM_MSG),
-                                actionThread = uiCopiesProvider.getCopy(UiCopyKey.YES),
-                                cancelThread = uiCopiesProvider.getCopy(UiCopyKey.NO),
-                                actionButtonColor = ButtonColorStyle.filledDestructive,
-                                cancelButtonColor = ButtonColorStyle.strokedPrimary,
-                                confirmCallback =
+                                subTitle = uiCopiesProvider.getCopy(DisplayTextKey.DELETE_PRODUCT_CONFIRM_MSG),
+                                positiveButtonText = uiCopiesProvider.getCopy(UiCopyKey.YES),
+                                negativeButtonText = uiCopiesProvider.getCopy(UiCopyKey.NO),
+                                positiveStyle = ButtonColorStyle.filledDestructive,
+                                negativeStyle = ButtonColorStyle.strokedPrimary,
+                                onYesClicked =
                                     DeleteAction(
-                                        dialogHandler = this@ProductListFragment,
-                                        event = event,
+                                        owner = this@ProductListFragment,
+                                        action = event,
                                     ),
                             )
                         }
 
-                        is ProductClickEvent.ProductEditEvent -> {
-                            viewModel.showError(event.position)
+                        is ProductListEvent.ProductEditEvent -> {
+                            viewModel.navigateToPage(event.position)
                         }
                     }
                 }
@@ -249,7 +248,7 @@ class ProductListFragment :
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe {
                     // Nothing happens when no save callback is registered.
-                    SimpleCallbacks.saveCallback?.invoke()
+                    SimpleCallbacks.onClick?.invoke()
                 }
         disposables.add(saveExitClicks)
 
@@ -269,7 +268,7 @@ class ProductListFragment :
      * added.
      */
     private fun showNoProducts() {
-        val count = requireParcel().maxCount
+        val count = requireParcel().limit
         binding.cvAddProduct.visible()
         binding.rvProducts.gone()
         binding.tvDescription.text =

@@ -11,7 +11,7 @@ interface ProductListView:ScopedTaskRunner {
     /**
      * Returns a StateFlow, so repeating the same event back to back is not delivered twice.
      */
-    fun getEvents(): StateFlow<ProfileProductListViewModel.ProductListEvent>
+    fun getEvents(): StateFlow<ProfileProductListViewModel.ProductListState>
     fun refresh()
     fun start()
 }

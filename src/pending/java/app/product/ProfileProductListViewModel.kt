@@ -3,7 +3,7 @@ package app.product
 import actionstate.ActionStateHelper
 import actionstate.ScopedTaskRunner
 import androidx.lifecycle.viewModelScope
-import androidx.lifecycle.y_2
+import androidx.lifecycle.SavedStateHandle as y_2
 import app.profile.view.OrganizationSaveParcel
 import app.profile.view.ProductFormCallbacks
 import app.ui.ScopedViewModel
@@ -11,7 +11,7 @@ import app.ui.state.UiErrorException
 import app.ui.state.UiErrorState
 import app.session2.SessionManager
 import com.norrovan.profile.edit.product.data.ProfileProductListResponse
-import ev.t0_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -23,6 +23,7 @@ import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.launch
+import kotlin.jvm.internal.Ref.ObjectRef
 import staticdata.UiCopiesFormatter
 import staticdata.UiCopiesHolder
 import staticdata.UiCopyKey
@@ -32,14 +33,14 @@ import staticdata.UiCopyKey
  * exposes the result as a single state flow.
  */
 class ProfileProductListViewModel(
-    private val repository: ProductListRepository,
+    val repository: ProductListRepository,
     private val savedState: y_2,
-    private val uiCopiesProvider: UiCopiesFormatter,
+    override val uiCopiesProvider: UiCopiesFormatter,
     private val appDataStore: SessionManager,
-    private val requestHandler: OrganizationSaveParcel,
+    val requestHandler: OrganizationSaveParcel,
 ) : ScopedViewModel(), ScopedTaskRunner by ActionStateHelper(), UiCopiesHolder, ProductListView {
 
-    private val uiState = MutableStateFlow<ProductListState>(ProductListState.Loading)
+    val uiState = MutableStateFlow<ProductListState>(ProductListState.Loading)
     /**
      * One slot with DROP_OLDEST means tryEmit never suspends or fails. If the collector is busy,
      * only the newest pending click is kept.
@@ -51,7 +52,7 @@ class ProfileProductListViewModel(
 
     sealed interface ProductListState {
         data object Loading : ProductListState
-        data class DataLoaded(val productList: List<ProductListCellViewModel>) : ProductListState
+        data class DataLoaded(val products: List<ProductListCellViewModel>) : ProductListState
         class ErrorState(val error: UiErrorState) : ProductListState
         data object Empty : ProductListState
     }
@@ -67,8 +68,6 @@ class ProfileProductListViewModel(
      * Exposes the UI state read-only so callers cannot overwrite it.
      */
     override fun getEvents(): StateFlow<ProductListState> = uiState.asStateFlow()
-
-    override fun getUiCopiesProvider(): UiCopiesFormatter = uiCopiesProvider
 
     override fun start() {
         setupDataStream()
@@ -105,14 +104,14 @@ class ProfileProductListViewModel(
     fun setupDataStream() {
         // Each call starts another collector on the shared events flow, alongside any collector
         // already running.
-        viewModelScope.launch(t0_2.b) {
+        viewModelScope.launch(Dispatchers.IO) {
             events
                 .asSharedFlow()
                 .onStart { emit(ProductListEvent.Start) }
                 .toNetworkResponse()
                 .catch { thrown ->
                     uiState.value = ProductListState.ErrorState(
-                        UiErrorException.fromThrowable(uiCopiesProvider, thrown).errorState,
+                        UiErrorException.UiErrorMapper.fromThrowable(uiCopiesProvider, thrown).errorState,
                     )
                 }.collect {
                     // An empty product list is shown as Empty rather than an empty DataLoaded.
@@ -134,23 +133,23 @@ class ProfileProductListViewModel(
         collect { event ->
             when (event) {
                 ProductListEvent.Start -> {
-                    val result = repository.getProductList()
+                    val result = repository.getProductList(requestHandler.programOrganizationId)
                     response = result
                     emit(result)
                 }
                 is ProductListEvent.RemoveProductClicked -> {
                     // The index is read against the currently shown list. It is ignored if no list
                     // is loaded or the index is out of range.
-                    val request = (uiState.value as? ProductListState.DataLoaded)?.productList?.getOrNull(event.productIndex)
+                    val request = (uiState.value as? ProductListState.DataLoaded)?.products?.getOrNull(event.productIndex)
                     if (request != null) {
                         // Runs in its own coroutine so the event stream keeps collecting while the
                         // deletion is in flight.
                         viewModelScope.launch {
                             try {
-                                dismissActionState()
-                                repository.deleteProduct(id = request.id)
-                                showActionProgress()
-                                notifyProgress(this@ProfileProductListViewModel) {
+                                dismissActionDialog()
+                                repository.deleteProduct(request.id)
+                                notifyProgress()
+                                launchSuspended(this@ProfileProductListViewModel, onError = null) {
                                     val localResponse = response
                                     if (localResponse != null) {
                                         // Rebuilds the items from the cached response and drops
@@ -169,7 +168,7 @@ class ProfileProductListViewModel(
                         }
                     }
                 }
-                else -> Unit
+                else -> ProductListResponseCollector(ObjectRef<ProfileProductListResponse>().apply { element = response }, this@ProfileProductListViewModel, this).emit(event)
             }
         }
     }

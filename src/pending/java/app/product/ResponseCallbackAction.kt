@@ -18,7 +18,7 @@ class ResponseCallbackAction(
             listener(
                 AddOrEditProductFormData(
                     productProfileFormId = attributes.id,
-                    profile = attributes.profile,
+                    schema = attributes.profile,
                 ),
             )
         }

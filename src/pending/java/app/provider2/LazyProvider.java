@@ -1,7 +1,7 @@
 package app.provider2;
 
-import app.coroutine.f_2;
-import app.coroutine.t0_2;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.Dispatchers;
 
 import injection.ServiceLocator;
 import injection.SuspendProvider;
@@ -22,6 +22,6 @@ public final class LazyProvider implements SuspendProvider<ContactApi> {
     @Override
     public final Object get(Continuation continuation) {
         // Looks the service up inside a context switch to the given dispatcher
-        return f_2.d(t0_2.b, new ResolveFunction(this), continuation);
+        return BuildersKt.withContext(Dispatchers.getIO(), new ResolveFunction(this), continuation);
     }
 }

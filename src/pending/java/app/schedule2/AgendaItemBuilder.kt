@@ -5,8 +5,8 @@ import app.flow.util.DateRangeFormatter
 import app.followup.ActorParticipantParcel
 import app.session2.SessionManager
 import staticdata.UiCopiesFormatter
-import app.event.model.Unwrappable
-import schedule.ProgramConfiguration
+import app.event.model.LayoutType
+import participation.ProgramConfiguration
 
 interface AgendaItemBuilder {
     /**
@@ -18,8 +18,8 @@ interface AgendaItemBuilder {
         dateUtils: DateRangeFormatter,
         appDataStore: SessionManager,
         uiCopies: UiCopiesFormatter,
-        programConfiguration: ProgramConfiguration?,
-        agendaOptionFilter: Unwrappable,
+        programConfiguration: ProgramConfiguration,
+        agendaOptionFilter: LayoutType,
         programDetailsMap: Map<String, Set<String>>,
         participantParcel: ActorParticipantParcel
     ): ScheduleCellViewModel

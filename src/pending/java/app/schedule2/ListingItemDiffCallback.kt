@@ -8,7 +8,7 @@ internal class ListingItemDiffCallback : DiffUtil.ItemCallback<ScheduleCellViewM
      * with equal ids.
      */
     override fun areItemsTheSame(oldItem: ScheduleCellViewModel, newItem: ScheduleCellViewModel): Boolean =
-        if (oldItem is ScheduleCellViewModel.DateHeaderCellViewModel && newItem is ScheduleCellViewModel.DateHeaderCellViewModel) {
+        if (oldItem is ScheduleCellViewModel.ScheduleListDateHeaderCellViewModel && newItem is ScheduleCellViewModel.ScheduleListDateHeaderCellViewModel) {
             oldItem.id == newItem.id
         } else {
             (oldItem is ListingItem) && (newItem is ListingItem) && (oldItem.id == newItem.id)

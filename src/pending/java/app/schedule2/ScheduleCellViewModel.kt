@@ -8,14 +8,14 @@ import app.session2.SessionManager
 import app.ui.listeners.AgendaTypeAdapter
 import app.ui.listeners.ListingSizes
 import viewer.ViewerMode
-import com.norrovan.meeting.classes.MeetingMainIndividualParticipation
-import com.norrovan.meeting.classes.MeetingMainOrganizationParticipation
+import com.norrovan.meeting.classes.DefaultMainIndividualParticipation as MeetingMainIndividualParticipation
+import com.norrovan.meeting.classes.DefaultMainOrganizationParticipation as MeetingMainOrganizationParticipation
 import participation.ProgramAgendaParticipant
 import participation.ProgramConfiguration
 import participation.ParticipationType as ProgramParticipationType
 import agenda.SubTypeData
 import participation.CalvelorProgramAgendaParticipations
-import com.norrovan.meeting.classes.TimeBound
+import schedule.TimeSpan
 import com.norrovan.meetings.data.ScheduleMeetingProgramParticipation
 import com.norrovan.meetings.data.response.ScheduleProgramAgenda
 import com.norrovan.meetings.data.response.ScheduleProgramAgenda.ScheduleActivityProgramAgenda
@@ -50,7 +50,7 @@ sealed interface ScheduleCellViewModel {
         val location: String?,
         val agendaId: String,
         val timeFromToString: String,
-        val meetingState: TimeBound?,
+        val meetingState: TimeSpan?,
         val locationType: LayoutType,
         val label: String?,
         val programId: String,
@@ -66,7 +66,7 @@ sealed interface ScheduleCellViewModel {
          * Holds the day-filtered status produced by filterByDay, so it can be null when that call
          * yields no status.
          */
-        override val schedule: TimeBound?
+        override val schedule: TimeSpan?
             get() = meetingState
 
         /**
@@ -128,7 +128,7 @@ sealed interface ScheduleCellViewModel {
     data class ScheduleMeetingIndividualCellViewModel(
         val agendaId: String,
         val timeFromToString: String,
-        val meetingState: TimeBound?,
+        val meetingState: TimeSpan?,
         val subType: AgendaTypeAdapter<SubTypeData>?,
         val location: String?,
         val markedAsNoShow: Boolean,
@@ -149,7 +149,7 @@ sealed interface ScheduleCellViewModel {
         override val id: String
             get() = agendaId
 
-        override val schedule: TimeBound?
+        override val schedule: TimeSpan?
             get() = meetingState
 
         override val title: String
@@ -262,7 +262,7 @@ sealed interface ScheduleCellViewModel {
     data class ScheduleMeetingOrganizationCellViewModel(
         val agendaId: String,
         val timeFromToString: String,
-        val meetingState: TimeBound?,
+        val meetingState: TimeSpan?,
         val subType: AgendaTypeAdapter<SubTypeData>?,
         val location: String?,
         val markedAsNoShow: Boolean,
@@ -281,7 +281,7 @@ sealed interface ScheduleCellViewModel {
         override val id: String
             get() = agendaId
 
-        override val schedule: TimeBound?
+        override val schedule: TimeSpan?
             get() = meetingState
 
         override val title: String
@@ -386,7 +386,7 @@ sealed interface ScheduleCellViewModel {
         /**
          * Org admin cells carry no status, so schedule is always null for them.
          */
-        override val schedule: TimeBound?
+        override val schedule: TimeSpan?
             get() = null
 
         override val title: String
@@ -436,7 +436,7 @@ sealed interface ScheduleCellViewModel {
     data class ScheduleCalvelorCellViewModel(
         val agendaId: String,
         val timeFromToString: String,
-        val meetingState: TimeBound?,
+        val meetingState: TimeSpan?,
         val subType: AgendaTypeAdapter<SubTypeData>?,
         val location: String?,
         val topic: String?,
@@ -451,7 +451,7 @@ sealed interface ScheduleCellViewModel {
         override val id: String
             get() = agendaId
 
-        override val schedule: TimeBound?
+        override val schedule: TimeSpan?
             get() = meetingState
 
         override val title: String

@@ -6,6 +6,7 @@ import app.flow.util.DateRangeFormatter
 import app.ui.LocaleDateFormatter
 import app.session2.SessionManager
 import schedule.TimeSpan
+import countdown.UpcomingTimeSpan
 import java.time.Instant
 import java.time.ZoneId
 
@@ -37,7 +38,7 @@ internal fun TimeSpan.filterByDay(
     // Current time is read as UTC, then moved into the agenda's own time zone before its date is
     // taken.
     val todayDate = Instant
-        .ofEpochMilli(appDataStore.timeMillis)
+        .ofEpochMilli(System.currentTimeMillis())
         .atZone(ZoneId.of("UTC"))
         .withZoneSameInstant(ZoneId.of(agenda.timeBound.timeZoneId))
         .toLocalDate()
@@ -48,4 +49,20 @@ internal fun TimeSpan.filterByDay(
     }
 
     return null
+}
+
+/** [filterByDay] in the form the cell builders call it. */
+internal fun filterByDay(agendaState: TimeSpan, agenda: ScheduleProgramAgenda, appDataStore: SessionManager, filterDays: Boolean): TimeSpan? =
+    agendaState.filterByDay(agenda, appDataStore, filterDays)
+
+internal fun formatTimeBound(timeBound: TimeBound, dateUtilsType: DateRangeFormatter): String = timeBound.formatTimeBound(dateUtilsType)
+
+/** Whether the agenda is still to come, going on or over, by the device clock. */
+fun ScheduleProgramAgenda.getAgendaStatus(appDataStore: SessionManager): TimeSpan {
+    val now = System.currentTimeMillis()
+    return when {
+        now < timeBound.startEpochMillisUtc -> UpcomingTimeSpan(timeBound.startEpochMillisUtc - now)
+        now < timeBound.endEpochMillisUtc -> TimeSpan.Ongoing
+        else -> TimeSpan.Completed
+    }
 }

@@ -16,11 +16,11 @@ class ScheduleEventHandler(
     override fun invoke(event : ScheduleSignal) {
         val disposable = when (event) {
             is ScrollSignal -> {
-                event.source.subscribe(ScheduleScrollTask(binding, parcel, fragment))
+                event.source.subscribe(ItemLongClickLambda(binding, parcel, fragment)::invoke)
             }
 
             is ItemClickSignal -> {
-                event.source.subscribe(ItemClickLambda(binding, parcel, fragment))
+                event.source.subscribe(ItemClickLambda(binding, parcel, fragment)::invoke)
             }
         }
         // Each subscription goes into the fragment's disposables, so it is released together with

@@ -12,7 +12,11 @@ import app.followup.ActorParticipantParcel
 import app.analytics.ScreenAnalytics
 import staticdata.UiCopyKey
 import app.databinding.ScheduleListingBinding
-import com.google.android.gms.internal.measurement.u7_2
+import app.profile.edit.getParcelableOrThrow as getRequiredParcel
+import com.jakewharton.rxbinding4.view.clicks
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import java.util.UUID
+import app.schedule2.ScheduleListingViewModel as ScheduleListingContract
 import com.norrovan.base.ErrorView
 import com.norrovan.base.utils.collectLifecycleAware
 import com.norrovan.navigation.NotificationType
@@ -30,16 +34,19 @@ class ScheduleListFragment : BaseFragment(R.layout.fragment_schedule_listing), N
 
     companion object {
         @JvmField
-        val FRAGMENT_ID: String = u7_2.c("toString(...)")
+        val TAG: String = ScheduleListFragment::class.java.name
+
+        @JvmField
+        val FRAGMENT_ID: String = UUID.randomUUID().toString()
     }
 
-    override fun getId(): String = FRAGMENT_ID
+    override fun getSinkId(): String = FRAGMENT_ID
     /**
      * Only SCHEDULE_TIME_SESSION notifications reach deliver; every other type is filtered out.
      */
     override fun getEnabledTypes(): Set<NotificationType> = setOf(NotificationType.SCHEDULE_TIME_SESSION)
     override fun getScreenEvent(): ScreenAnalytics? = null
-    override fun deliver(type: NotificationType, meta: Map<*, *>) = viewModel.displayPluginStates(meta)
+    override fun deliver(type: NotificationType, meta: Map<*, *>) = viewModel.onNewNotification(meta)
 
     /**
      * The view model is built lazily from the required participant parcel, so the fragment's
@@ -47,7 +54,7 @@ class ScheduleListFragment : BaseFragment(R.layout.fragment_schedule_listing), N
      */
     val viewModel: ScheduleListingViewModel by lazyAssistedViewModel<ScheduleListingViewModel, ScheduleListingContract.Factory> { factory ->
         val parcel : ActorParticipantParcel = getRequiredParcel<ActorParticipantParcel>()
-        factory.create(participant = parcel)
+        factory.create(parcel)
     }
 
     val scheduleAdapter: ScheduleListAdapter by lazy {
@@ -63,7 +70,7 @@ class ScheduleListFragment : BaseFragment(R.layout.fragment_schedule_listing), N
 
         // State collection is tied to the fragment lifecycle, so updates stop while the view is
         // not active.
-        viewModel.uiState().collectLifecycleAware(this, ScheduleStateObserver(binding, this))
+        viewModel.getUiState().collectLifecycleAware(this, ScheduleStateObserver(binding, this))
         binding.srlScheduleList.setOnRefreshListener { viewModel.refresh() }
         binding.svScheduleList.etSearch.addTextChangedListener(object: TextWatcher{
             override fun beforeTextChanged(s : CharSequence?, start : Int, count: Int, after : Int){}
@@ -71,28 +78,28 @@ class ScheduleListFragment : BaseFragment(R.layout.fragment_schedule_listing), N
             override fun onTextChanged(s : CharSequence?, start : Int, before : Int, count: Int){
                 // A null text is sent as an empty query, so clearing the field resets the search
                 // instead of skipping it.
-                viewModel.onSearchQueryChanged(s?.toString() ?: "")
+                viewModel.showError(s?.toString() ?: "")
 
             }
         })
-        viewModel.refreshCompleted().collectLifecycleAware(this, RefreshStateObserver(binding))
+        viewModel.getEffects().collectLifecycleAware(this, RefreshStateObserver(binding))
 
         // Clicks are throttled to one per 500 ms so a double tap cannot open the filter twice.
-        c5.f_2.x(binding.ivScheduleListFilter).o(500, TimeUnit.MILLISECONDS).l(lt.a_2.a()).subscribe({
-            viewModel.onFilterClick()
+        binding.ivScheduleListFilter.clicks().throttleFirst(500, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe({
+            viewModel.filterClicked()
         }).let { disposables += it }
 
         // The same 500 ms throttle keeps a double tap on back from popping two screens.
-        c5.f_2.x(binding.ivScheduleBack).o(500, TimeUnit.MILLISECONDS).l(lt.a_2.a()).subscribe{
+        binding.ivScheduleBack.clicks().throttleFirst(500, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe{
             activity?.onBackPressedDispatcher?.onBackPressed()
         }.let { disposables.add(it) }
 
         // EVENT HANDLING
-        scheduleAdapter.itemEvents.subscribe(ScheduleEventHandler(binding, parcel, this)).let(disposables::add)
+        scheduleAdapter.itemEvents.subscribe(ScheduleEventHandler(binding, parcel, this)::invoke).let(disposables::add)
         // Started only after every observer and listener is attached, so the first emitted state
         // is not missed.
         viewModel.start()
-        binding.tvTitle.text = uiCopiesProvider[parcel.listing.titleKey()]
+        binding.tvTitle.text = uiCopiesProvider[parcel.listingMode.titleKey()]
     }
 
     /**
@@ -133,7 +140,7 @@ class ScheduleListFragment : BaseFragment(R.layout.fragment_schedule_listing), N
         val errorView = ErrorView(requireContext())
         val container = binding.rlScheduleListCurrentStateContainer
         if (error != null) {
-            errorView.showError(error, uiCopiesProvider[UiCopyKey.RETRY], ErrorRetryAction(this))
+            errorView.showError(error, uiCopiesProvider[UiCopyKey.RETRY], RetryRefreshLambda(this))
             container.addView(errorView)
         } else {
             // Without an error the view only shows the "no result" text

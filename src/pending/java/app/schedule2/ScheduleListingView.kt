@@ -1,7 +1,7 @@
 package app.schedule2
 
 import app.followup.ActorParticipantParcel
-import app.plugins.selection.PluginSelectionItem
+import agenda.sort.ScheduleListPluginUiOption
 import app.plugins.selection.PluginSelectionSection
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -11,17 +11,18 @@ import kotlinx.coroutines.flow.StateFlow
  * flows, plus user actions.
  */
 interface ScheduleListingView {
-    val uiState: StateFlow<ScheduleListingViewModel.UiState>
+    fun getUiState(): StateFlow<ScheduleListingViewModel.State>
     /**
      * A SharedFlow, so effects reach only collectors active when they are emitted.
      */
-    val effects: SharedFlow<ScheduleListingViewModel.Effect>
+    fun getEffects(): SharedFlow<Boolean>
     fun onItemClicked(eventPos: Int, item: ActorParticipantParcel)
     fun onItemLongClicked(eventPos: Int, item: ActorParticipantParcel)
-    fun displayPluginStates(pluginStates: Map<PluginSelectionSection, List<PluginSelectionItem>>)
-    fun dismissDialog()
+    fun displayPluginStates(pluginStates: Map<PluginSelectionSection, List<ScheduleListPluginUiOption>>)
+    fun filterClicked()
     fun refresh()
     fun start()
-    fun hideLoading()
-    fun showError(error: String)
+    fun onRetryClicked()
+    fun showError(message: String?)
+    fun onNewNotification(meta: Map<*, *>)
 }

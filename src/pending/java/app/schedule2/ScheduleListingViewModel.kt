@@ -1,42 +1,46 @@
 package app.schedule2
 
 import androidx.lifecycle.viewModelScope
-import app.actors.ActorType
+import viewer.ViewerMode as ActorType
 import staticdata.UiCopiesFormatter
-import app.effects.EffectHolder
+import activityselection.RouteRelays as EffectHolder
 import app.followup.ActorParticipantParcel
-import app.followup.FilterSheetFactory
-import app.followup.FilterSheetRoute
+import app.followup.AgendaFragmentFactory as FilterSheetFactory
+import app.followup.ScheduleSheet as FilterSheetRoute
 import app.followup.MeetingSlot
 import app.followup.ScheduleCallbacks
 import app.followup.ScheduleDetailsFragmentFactory
 import app.followup.ScheduleDetailsParcel
-import app.followup.ScheduleDetailsRoute
+import app.followup.ScheduleSheet as ScheduleDetailsRoute
 import app.schedule2.ScheduleListingViewModel.Signal
 import app.schedule2.ScheduleListingViewModel.State
 import app.schedule2.ScheduleListingViewModel.ScrollSignal
 import zj.ScheduleRepo
-import app.schedule2.filters.FilterOption
-import app.schedule2.filters.ScheduleFilterConfig
+import agenda.sort.ScheduleListPluginUiOption as FilterOption
+import agenda.sort.AgendaSorter as ScheduleFilterConfig
 import agenda.sort.ScheduleFilterOption
-import app.schedule2.filters.ScheduleFilterSection
-import app.schedule2.filters.ScheduleFilterSectionBuilder
-import app.schedule2.filters.ScheduleFiltersPlugin
+import agenda.sort.FilterType as ScheduleFilterSection
+import agenda.sort.FilterOptionFactory as ScheduleFilterSectionBuilder
+import agenda.sort.FilterOptionPlugin as ScheduleFiltersPlugin
 import app.ui.ScopedViewModel
 import app.ui.LocaleDateFormatter
 import app.ui.state.UiErrorState
 import app.plugins.selection.SelectionCallbacks
 import app.plugins.selection.PluginSelectionSection
 import app.plugins.selection.PluginSelectionItem
-import app.plugins.selection.PluginSelectionSheet
+import app.plugins.selection.PluginTypeParcelable as PluginSelectionSheet
 import app.plugins.PluginsHelper
 import app.plugins.PluginsApplyStrategy
-import app.plugins.stream.PluginsStreamData
-import app.programs.ScheduleProgramConfiguration
+import filter.SearchableRecordSource as PluginsStreamData
+import participation.ProgramConfiguration as ScheduleProgramConfiguration
 import app.session2.SessionManager
 import app.navigation.AppActions
 import com.norrovan.meetings.data.response.ScheduleProgramAgenda
-import com.norrovan.plugins.FilterSelection
+import com.norrovan.plugins.PluginSelection.FilterSelection
+import agenda.sort.SortMode
+import countdown.UpcomingTimeSpan
+import filter.FilterCollector
+import kotlinx.coroutines.flow.Flow
 import javax.inject.Provider
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.channels.BufferOverflow
@@ -52,7 +56,7 @@ class ScheduleListingViewModel(
     internal val scheduleRepo        : ScheduleRepo,
     internal val appDataStore        : SessionManager,
     internal val timeFormatter       : LocaleDateFormatter,
-    internal val cellViewModelBuilders: Map<ScheduleListCellType, @JvmSuppressWildcards Provider<OnItemBuilder>>,
+    internal val cellViewModelBuilders: Map<AgendaBuilderType, @JvmSuppressWildcards Provider<AgendaItemBuilder>>,
     internal val uiCopiesProvider    : UiCopiesFormatter,
     internal val effectDispatcher    : EffectHolder,
     internal val mainNavigationRouteHandler    : AppActions,
@@ -62,13 +66,13 @@ class ScheduleListingViewModel(
 
     sealed interface State {
         data class ListLoaded(
-            val cellViewModels: List<ListingItem>,
+            val cellViewModels: List<ScheduleCellViewModel>,
             val scrollPosition: Int,
             val showSearchIcon: Boolean,
             val showFilterIcon: Boolean,
             val filterCount: Int,
         ) : State
-        data class Error(val type: UiErrorState) : State
+        data class Error(val error: UiErrorState) : State
         data object Loading : State
         data class Empty(val showSearchIcon: Boolean, val showFilterIcon: Boolean, val filterCount: Int) : State
     }
@@ -79,10 +83,10 @@ class ScheduleListingViewModel(
          * Carries its own scroll target so the list returns to the edited agenda after reloading;
          * signals without an override fall back to ScrollSignal.None.
          */
-        data class AgendaUpdated(val newAgenda: ScheduleProgramAgenda) : Signal {
-            override fun toScrollSignal(): ScrollSignal = ScrollSignal.ScrollToAgenda(newAgenda.id)
+        data class AgendaUpdated(val agenda: ScheduleProgramAgenda) : Signal {
+            override fun toScrollSignal(): ScrollSignal = ScrollSignal.ScrollToAgenda(agenda.id)
         }
-        data class AgendaRemoved(val id: String) : Signal
+        data class AgendaRemoved(val agendaId: String) : Signal
         data class NoShowUpdated(val newAgenda: ScheduleProgramAgenda) : Signal
         data object FilterClicked : Signal
         data object Start : Signal {
@@ -96,7 +100,7 @@ class ScheduleListingViewModel(
         fun toScrollSignal() : ScrollSignal = ScrollSignal.None
     }
     sealed interface ScrollSignal {
-        data class ScrollToAgenda(val id: String) : ScrollSignal
+        data class ScrollToAgenda(val agendaId: String) : ScrollSignal
         data object ScrollToNextOrLiveMeeting : ScrollSignal
         data object None : ScrollSignal
     }
@@ -110,7 +114,7 @@ class ScheduleListingViewModel(
      * Holds one pending emission and drops the oldest on overflow, so emit never suspends and a
      * burst of updates collapses to the latest one.
      */
-    internal val updatesChannel  : MutableSharedFlow<Unit> = MutableSharedFlow(extraBufferCapacity = 1, onBufferOverflow = BufferOverflow.DROP_OLDEST)
+    internal val updatesChannel  : MutableSharedFlow<Boolean> = MutableSharedFlow(extraBufferCapacity = 1, onBufferOverflow = BufferOverflow.DROP_OLDEST)
     /**
      * Same overflow rule as the updates flow: rapid taps or refreshes can drop an earlier signal
      * unread, keeping only the most recent.
@@ -122,7 +126,7 @@ class ScheduleListingViewModel(
      */
     internal val searchQuery     : MutableStateFlow<String?> = MutableStateFlow("")
     internal val agendaStream    : PluginsHelper<ScheduleProgramAgenda> = PluginsHelper(
-        ScheduleFiltersPlugin(ScheduleFilterConfig(participant.actorType.toFilterMode())), PluginsApplyStrategy.ALWAYS_AFTER
+        ScheduleFiltersPlugin(ScheduleFilterConfig(SortMode.TIME)), PluginsApplyStrategy.ALWAYS_AFTER
     )
 
     data class StreamData(
@@ -135,7 +139,7 @@ class ScheduleListingViewModel(
         val scrollToTop: Boolean,
     ) : PluginsStreamData<StreamData, ScheduleProgramAgenda> {
 
-        override fun items(): Sequence<ScheduleProgramAgenda> = participantAgendas
+        override fun toScrollSignal(): Sequence<ScheduleProgramAgenda> = participantAgendas
 
         // Both search and filter keep scrollToTop once set, so a later step passing false cannot
         // cancel an earlier request to scroll to the top.
@@ -149,14 +153,14 @@ class ScheduleListingViewModel(
 
     override fun getUiState(): StateFlow<State> = uiState.asStateFlow()
 
-    override fun getEffects(): SharedFlow<Unit> = updatesChannel.asSharedFlow()
+    override fun getEffects(): SharedFlow<Boolean> = updatesChannel.asSharedFlow()
 
     override fun start() {
         viewModelScope.launch(Dispatchers.Main) { loadSchedule(participant) }
     }
 
-    override fun scheduleClicked(position: Int, parcel: ActorParticipantParcel) {
-        viewModelScope.launch(Dispatchers.Main) { signalChannel.emit(Signal.CardClicked(position)) }
+    override fun onItemClicked(eventPos: Int, item: ActorParticipantParcel) {
+        viewModelScope.launch(Dispatchers.Main) { signalChannel.emit(Signal.CardClicked(eventPos)) }
     }
 
     override fun onRetryClicked() {
@@ -171,11 +175,11 @@ class ScheduleListingViewModel(
         }
     }
 
-    override fun attendeeCellClickedByOrgAdmin(position: Int, parcel: ActorParticipantParcel) {
-        viewModelScope.launch(Dispatchers.Main) {signalChannel.emit(Signal.AttendeeClickedByOrgAdmin(position)) }
+    override fun onItemLongClicked(eventPos: Int, item: ActorParticipantParcel) {
+        viewModelScope.launch(Dispatchers.Main) {signalChannel.emit(Signal.AttendeeClickedByOrgAdmin(eventPos)) }
     }
 
-    override fun onPulledToRefresh() {
+    override fun refresh() {
         viewModelScope.launch(Dispatchers.Main) {signalChannel.emit(Signal.PullToRefresh) }
     }
 
@@ -214,27 +218,27 @@ class ScheduleListingViewModel(
         return result.toMap()
     }
 
-    internal fun displayPluginStates(meta: Map<PluginSelectionSection, List<FilterOption>>) {
+    override fun displayPluginStates(meta: Map<PluginSelectionSection, List<FilterOption>>) {
         val sections = mutableMapOf<PluginSelectionSection, List<PluginSelectionItem>>();
         meta.forEach { section ->
-            val activeSection = agendaStream.plugins.keys.firstOrNull {
+            val activeSection = agendaStream.pluginsByKey.keys.firstOrNull {
                 val filterOption = (it as? ScheduleFilterOption) ?: return@firstOrNull false
-                filterOption.metaType() == section.key.identifier
+                filterOption.metaType == section.key.identifier
             } as? ScheduleFilterOption
 
             val filterItems = mutableListOf<PluginSelectionItem>();
             section.value.forEach { item ->
                 val enabled = activeSection?.containsId(item.identifier) ?: false
-                filterItems.add(PluginSelectionItem(enabled = enabled, name = item.name, identifier = item.identifier))
+                filterItems.add(PluginSelectionItem(isSelected = enabled, name = item.name, identifier = item.identifier))
             }
             sections.put(section.key, filterItems)
 
         }
         // The listener is installed on a shared callback holder, so only the most recently opened
         // sheet receives selection changes; release clears it.
-        SelectionCallbacks.onItemsChanged = PluginSelectionListener(this)
-        val selectionSheet = PluginSelectionSheet(FilterSelection.Args(sections))
-        effectDispatcher.sheetRelay.accept(FilterSheetRoute(FilterSheetFactory(selectionSheet)))
+        SelectionCallbacks.onItemsChanged = PluginChangeMapper(this)
+        val selectionSheet = PluginSelectionSheet(FilterSelection(sections))
+        effectDispatcher.slideUpRouteRelay.accept(FilterSheetRoute(FilterSheetFactory(selectionSheet)))
     }
 
     internal fun openScheduleDetails(
@@ -248,31 +252,31 @@ class ScheduleListingViewModel(
         if (state is State.ListLoaded) {
             // getOrNull yields null for an out-of-range position, and the cast to the non-null
             // agenda cell type then throws; a non-agenda cell at that position also throws.
-            val cell = state.cellViewModels.getOrNull(position) as ScheduleListAgendaCellViewModelType
+            val cell = state.cellViewModels.getOrNull(position) as ListingItem
             // Listeners go on the shared ScheduleCallbacks before navigating, so changes made on
             // the details screen flow back to this view model as signals.
-            ScheduleCallbacks.agendaUpdatedListener = AgendaUpdatedListener(this)
-            ScheduleCallbacks.agendaRemovedListener = AgendaRemovedListener(this)
-            ScheduleCallbacks.noShowUpdatedListener = NoShowUpdatedListener(this)
+            ScheduleCallbacks.onAgendaSelected = AgendaUpdatedLauncher(this)
+            ScheduleCallbacks.onNameSelected = AgendaRemovedLauncher(this)
+            ScheduleCallbacks.onAgendaAction = NoShowUpdatedLauncher(this)
             // The meeting slot is built only when an agenda is given; otherwise the details parcel
             // receives null.
-            val slot = agenda?.let { MeetingSlot(it.title, timeFormatter.formatTimeBound(it.timeBound())) }
+            val slot = agenda?.let { MeetingSlot(it.title, timeFormatter.formatTimeBound(it.timeBound, false)) }
             // The when covers every ActorType branch; only the trade-program org admin parcel
             // carries the callbacks, while participant parcels carry the participant id and actor
             // type instead.
-            val details = when (parcel.actorType) {
-                ActorType.ORG_ADMIN_IN_TRADE_PROGRAM -> ScheduleDetailsParcel.OrgAdmin(
-                    parcel.eventId, cell.agendaId, cell.counterpartId, ScheduleCallbacks, program?.id, slot
+            val details = when (parcel.viewerMode) {
+                ActorType.ORG_ADMIN_IN_TRADE_PROGRAM -> ScheduleDetailsParcel.OrgAdminScheduleDetailsParcel(
+                    parcel.eventParticipantId, cell.id, cell.title, ScheduleCallbacks, program?.name, parcel.actorId, parcel.viewerMode
                 )
-                ActorType.PARTICIPANT, ActorType.ORG_ADMIN_IN_CONNECTIONS_PROGRAM -> ScheduleDetailsParcel.Participant(
-                    parcel.eventId, cell.agendaId, cell.counterpartId, program?.id, parcel.participantId, parcel.actorType
+                ActorType.PARTICIPANT, ActorType.ORG_ADMIN_IN_CONNECTIONS_PROGRAM -> ScheduleDetailsParcel.ParticipantScheduleDetailsParcel(
+                    parcel.eventParticipantId, cell.id, cell.title, ScheduleCallbacks, program?.name, slot
                 )
             }
-            effectDispatcher.navigationRelay.accept(ScheduleDetailsRoute(ScheduleDetailsFragmentFactory(details)))
+            effectDispatcher.mainRouteRelay.accept(ScheduleDetailsRoute(ScheduleDetailsFragmentFactory(details)))
         }
     }
 
-    override fun onNewNotification(meta: Map<Any, Any>) {
+    override fun onNewNotification(meta: Map<*, *>) {
 
         viewModelScope.launch(Dispatchers.Main) { signalChannel.emit(Signal.ReloadAndScrollToNextOrLiveMeeting) }
 
@@ -284,14 +288,25 @@ class ScheduleListingViewModel(
         searchQuery.value = message
     }
 
-    override fun release() {
+    override fun onCleared() {
         // All shared callback slots are cleared before the base release, so the holders keep no
         // reference to this view model after it is gone.
         SelectionCallbacks.onItemsChanged = null
-        ScheduleCallbacks.agendaRemovedListener = null
-        ScheduleCallbacks.noShowUpdatedListener = null
-        ScheduleCallbacks.agendaUpdatedListener = null
-        super.release()
+        ScheduleCallbacks.onNameSelected = null
+        ScheduleCallbacks.onAgendaAction = null
+        ScheduleCallbacks.onAgendaSelected = null
+        super.onCleared()
     }
 
+    private suspend fun loadSchedule(parcel: ActorParticipantParcel) = SetupDataStreamContinuation(this, parcel)()
+
+    /** The loaded schedule for each signal (MapToStreamDataCoroutine), as the filter flow runs it. */
+    internal fun mapToStreamData(signals: Flow<Signal>, parcel: ActorParticipantParcel): suspend FilterCollector<ScheduleProgramAgenda, StreamData>.() -> Unit =
+        { MapToStreamDataCoroutine(signals, this@ScheduleListingViewModel, parcel).invoke(this) }
+
+    internal fun emitAgendaCell(position: Int, params: ActorParticipantParcel, programConfig: ScheduleProgramConfiguration?, overlappingAgenda: ScheduleProgramAgenda?) =
+        openScheduleDetails(position, params, programConfig, overlappingAgenda)
+
+    /** Rebuilds the cells when the next meeting starts, so its countdown turns into a live mark. */
+    internal suspend fun onUpcomingMeeting(upcoming: UpcomingTimeSpan?) = EmitLocalCoroutine(upcoming, this)(viewModelScope)
 }

@@ -7,6 +7,7 @@ import staticdata.UiCopyKey
 import com.norrovan.base.ErrorView
 import com.norrovan.core.platformutils.stickyheaders.StickyLayoutManager
 import kotlinx.coroutines.flow.FlowCollector
+import app.schedule2.ScheduleListingViewModel as ScheduleListingContract
 
 /**
  * Maps each screen state to view visibility; every branch sets the loading, list and
@@ -50,7 +51,7 @@ class ScheduleStateObserver(
                 // The commit callback runs after the diff is applied, so follow-up work sees the
                 // new rows.
                 fragment.scheduleAdapter
-                    .submitList(value.cellViewModels, ListCommitCallback(binding, fragment, value))
+                    .submitList(value.cellViewModels, ScheduleScrollTask(binding, fragment, value))
                 binding.frvScheduleListContainer.show()
                 binding.srlScheduleList.show()
             }

@@ -4,14 +4,15 @@ import app.followup.ActorParticipantParcel
 import app.ui.LocaleDateFormatter
 import com.norrovan.meetings.data.response.ScheduleProgramAgenda
 import countdown.UpcomingTimeSpan
-import counting.CountingPlugin
+import agenda.sort.ScheduleFilterOption as CountingPlugin
+import com.norrovan.meeting.classes.DefaultMainOrganizationParticipation
+import viewer.ViewerMode
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.channels.ProducerScope
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch
-import schedule.HostType
-import schedule.ScheduleAgendaType
+import agenda.AgendaType as ScheduleAgendaType
 import schedule.TimeSpan
 import java.time.LocalDateTime
 
@@ -42,40 +43,40 @@ internal class ToViewStateContinuation(
             var scrollPosition = if (value.scrollToTop) 0 else -1
             // Agendas are grouped by their local start date; each group becomes one date header
             // followed by its agenda cells.
-            val agendasByDate = value.participantAgendas.groupBy { it.timeBound.start.toLocalDate() }
+            val agendasByDate = value.participantAgendas.groupBy { it.timeBound.timeFrom.toLocalDate() }
             var firstOngoingStart: LocalDateTime? = null
             var upcoming: UpcomingTimeSpan? = null
             agendasByDate.entries.forEachIndexed { _, entry ->
                 val headerId = entry.key.hashCode().toString()
-                val dateUtils = viewModel.dateUtils as LocaleDateFormatter
+                val dateUtils = viewModel.timeFormatter as LocaleDateFormatter
                 cellViewModels.add(
-                    ScheduleCellViewModel.DateHeaderCellViewModel(headerId, dateUtils.formatDate(entry.key))
+                    ScheduleCellViewModel.ScheduleListDateHeaderCellViewModel(headerId, dateUtils.formatDate(entry.key))
                 )
                 entry.value.forEachIndexed { _, agenda ->
                     val programDetailsMap = value.programDetailsMap
                     val programConfiguration = programDetailsMap[agenda.programId]
                         ?: throw IllegalStateException("program configiration found for programId ${agenda.programId}")
-                    val agendaOptionFilter = programDetailsMap[agenda.programId]?.agendaOptionFilter
+                    val agendaOptionFilter = programDetailsMap[agenda.programId]?.participationLocationType
                         ?: throw IllegalStateException("program not found for programId ${agenda.programId}")
-                    val builders = viewModel.agendaBuilders
+                    val builders = viewModel.cellViewModelBuilders
                     // Listing modes in declaration order: org admin, individual, then per agenda type
-                    val builder: AgendaItemBuilder? = when (binding.listingMode.ordinal) {
-                        0 -> {
+                    val builder: AgendaItemBuilder? = when (binding.listingMode) {
+                        ViewerMode.ORG_ADMIN_IN_TRADE_PROGRAM -> {
                             if (agenda.type != ScheduleAgendaType.MEETING) {
                                 throw IllegalStateException("Org admin mode is only available for meeting agenda types")
                             }
                             builders[AgendaBuilderType.ORG_ADMIN]?.get()
                         }
-                        1 -> {
+                        ViewerMode.ORG_ADMIN_IN_CONNECTIONS_PROGRAM -> {
                             if (agenda.type != ScheduleAgendaType.MEETING) {
                                 throw IllegalStateException("Org admin mode is only available for meeting agenda types")
                             }
                             builders[AgendaBuilderType.MEETING_INDIVIDUAL]?.get()
                         }
-                        2 -> when (agenda.type) {
-                            ScheduleAgendaType.MEETING -> when ((agenda as ScheduleProgramAgenda.Meeting).meeting.host.hostType) {
-                                HostType.ORGANIZATION -> builders[AgendaBuilderType.MEETING_ORGANIZATION]
-                                HostType.PARTICIPANT -> builders[AgendaBuilderType.MEETING_INDIVIDUAL]
+                        ViewerMode.PARTICIPANT -> when (agenda.type) {
+                            ScheduleAgendaType.MEETING -> when ((agenda as ScheduleProgramAgenda.ScheduleMeetingProgramAgenda).meetingParticipations.otherMainParticipation) {
+                                is DefaultMainOrganizationParticipation -> builders[AgendaBuilderType.MEETING_ORGANIZATION]
+                                else -> builders[AgendaBuilderType.MEETING_INDIVIDUAL]
                             }?.get()
                             ScheduleAgendaType.CALVELOR -> builders[AgendaBuilderType.CALVELOR]?.get()
                             ScheduleAgendaType.ACTIVITY -> builders[AgendaBuilderType.ACTIVITY]?.get()
@@ -87,21 +88,21 @@ internal class ToViewStateContinuation(
                     }
                     val cellViewModel = builder.build(
                         agenda,
-                        firstOngoingStart == null || firstOngoingStart == agenda.timeBound.start,
-                        viewModel.dateUtils,
+                        firstOngoingStart == null || firstOngoingStart == agenda.timeBound.timeFrom,
+                        viewModel.timeFormatter,
                         viewModel.appDataStore,
-                        viewModel.uiCopies,
+                        viewModel.uiCopiesProvider,
                         programConfiguration,
                         agendaOptionFilter,
                         value.overlappingAgendasMap,
                         binding
                     )
-                    val timeSpan = (cellViewModel as? TimedCellViewModel)?.timeSpan
+                    val timeSpan = (cellViewModel as? ListingItem)?.schedule
                     cellViewModels.add(cellViewModel)
                     // Records the start of the first ongoing cell, which then limits which later
                     // cells count as live.
                     if (firstOngoingStart == null && timeSpan is TimeSpan.Ongoing) {
-                        firstOngoingStart = agenda.timeBound.start
+                        firstOngoingStart = agenda.timeBound.timeFrom
                     }
                     // Once a position is set, later agendas never move it, so the first match
                     // wins.
@@ -137,8 +138,8 @@ internal class ToViewStateContinuation(
             var filterCount = 0
             // Sums active counts across counting plugins only; other plugins add nothing to the
             // filter badge.
-            for (plugin in viewModel.pluginHelper.pluginStates.keys.filterIsInstance(CountingPlugin::class.java)) {
-                filterCount += plugin.activeCount
+            for (plugin in viewModel.agendaStream.pluginsByKey.keys.filterIsInstance(CountingPlugin::class.java)) {
+                filterCount += plugin.size()
             }
             // With no cells, the empty state shows search only when the network result was not
             // empty and the mode allows search.

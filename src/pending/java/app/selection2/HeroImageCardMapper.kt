@@ -70,7 +70,7 @@ object HeroImageCardMapper : SelectableCardMapper {
         // A non-true flag or a missing column becomes an empty string, and then no field below.
         val labelFor1 = getCopyText(fields, field1, uiCopiesProvider).orEmpty()
         val labelFor2 = getCopyText(fields, field2, uiCopiesProvider).orEmpty()
-        return SelectableItem.WithHeroImage(
+        return SelectableItem.HeroImageSelectable(
             title = profile.title,
             description = profile.description?.collapseWhitespace(),
             heroImageUrl = profileImage?.url,

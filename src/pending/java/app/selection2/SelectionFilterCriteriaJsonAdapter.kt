@@ -23,7 +23,7 @@ class SelectionFilterCriteriaJsonAdapter(
      */
     override fun toJson(writer: JsonWriter, value: Map<String, Any>?) {
         value?.let {
-            it.fromFilterMap()?.let { it1 -> criteriaAdapter.toJson(writer, it1) }
+            (it as Map<String, List<String>>).fromFilterMap()?.let { it1 -> criteriaAdapter.toJson(writer, it1) }
                 ?: run { writer.nullValue() }
         }
     }

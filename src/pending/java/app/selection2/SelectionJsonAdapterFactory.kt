@@ -25,7 +25,7 @@ internal class SelectionJsonAdapterFactory : JsonAdapter.Factory {
                         Util.NO_ANNOTATIONS,
                         null
                     )
-                    return SecondaryFiltersJsonAdapter(
+                    return SelectionFilterCriteriaJsonAdapter(
                         criteriaAdapter
                     )
                 }

@@ -141,7 +141,7 @@ interface SelectionMapper<out T> {
                 is SelectableListState.GroupedSelectableListState -> {
                     addAll(
                         mapGroupedRecords(
-                            groups = sponsoredResultsListType.groups,
+                            groups = sponsoredResultsListType.groups.asSequence(),
                             isSponsored = true,
                             cardConfiguration = cardConfiguration,
                         ),

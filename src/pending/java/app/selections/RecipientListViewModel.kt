@@ -63,7 +63,7 @@ interface RecipientListViewModel<ListState : ListStatus, CellViewModel, FilterOp
                 loadPageSafely(selectableList, listState) {
 
                     // Without filter options nothing loads and the state stays at its default.
-                    val options = selectableList.filterState.getFilterOptions()
+                    val options = selectableList.filterState.filterOptions
                         ?: return@loadPageSafely
 
                     filterHolder.value = options
@@ -84,6 +84,8 @@ interface RecipientListViewModel<ListState : ListStatus, CellViewModel, FilterOp
                     return@LaunchedEffectOnIoDispatcher
 
                 flow.collect {
+                    // A newly loaded page replaces the card the list is built from.
+                    if (it is RecipientLoader.Page) lastCard.value = it
 
                     updateStateFromCard(
                         selectableList,
@@ -209,7 +211,7 @@ interface RecipientListViewModel<ListState : ListStatus, CellViewModel, FilterOp
                     listState,
                     selectableList.errorState(
                         UiErrorMapper.fromThrowable(
-                            selectableList.filterState.getUiCopiesProvider(),
+                            selectableList.filterState.uiCopiesProvider,
                             e
                         ).errorState
                     )
@@ -223,7 +225,7 @@ interface RecipientListViewModel<ListState : ListStatus, CellViewModel, FilterOp
             options: FilterOptions
         ): ListState {
             selectableList.run {
-                val currentOptions = filterState.getFilterOptions()
+                val currentOptions = filterState.filterOptions
                 val hasFilters = currentOptions != null && !currentOptions.isSelectAll
                 val noSponsoredResults = list.sponsoredResultsCount == 0
 

@@ -137,11 +137,11 @@ interface SelectableFilterController<
 
             return EventFilterParams(
                 eventId = eventId,
-                preDefinedFilters = primaryOptions,
-                secondaryFilters = secondaryOptions,
-                selectedPreDefinedFilters = primarySelected,
-                selectedSecondaryFilters = secondarySelected,
-                analytics = controller.analytics
+                predefinedFilters = primaryOptions.toMutableMap(),
+                otherFilters = secondaryOptions.toMutableMap(),
+                selectedPreDefinedFilters = primarySelected.toMutableMap(),
+                selectedOtherFilters = secondarySelected.toMutableMap(),
+                predefinedFiltersSectionCopyKey = controller.analytics
             )
         }
 
@@ -160,7 +160,7 @@ interface SelectableFilterController<
             // With no applied pre-defined filter, the current key and the default list are kept
             // and no helper output is produced.
             if (entry == null) {
-                return Triple(input.getKey(), defaultFsl, null)
+                return Triple(input.key, defaultFsl, null)
             }
 
             val key =
@@ -172,7 +172,7 @@ interface SelectableFilterController<
             // A key without a registered helper falls back the same way as no applied filter.
             val helper =
                 helperMap[key.identifier as T]
-                    ?: return Triple(input.getKey(), defaultFsl, null)
+                    ?: return Triple(input.key, defaultFsl, null)
 
             val output =
                 helper.resolveDefault(
@@ -267,7 +267,7 @@ interface SelectableFilterController<
 
                             val isSelected = choiceIds?.contains(id) == true
 
-                            val model = SelectionSecondaryFilterOption(id, item.value, null, isSelected)
+                            val model = SelectionSecondaryFilterOption(id, item.value, isSelected, null)
 
                             if (isSelected)
                                 selectedSecondaryOptions.add(model)
@@ -290,7 +290,7 @@ interface SelectableFilterController<
 
                                     // Children are placed directly after their parent and carry
                                     // the parent id so the flat list keeps its nesting.
-                                    val childModel = SelectionSecondaryFilterOption(childId, child.value, item.id, childSelected)
+                                    val childModel = SelectionSecondaryFilterOption(childId, child.value, childSelected, item.id)
 
                                     if (childSelected)
                                         selectedSecondaryOptions.add(childModel)
@@ -307,11 +307,11 @@ interface SelectableFilterController<
                 val key =
                     SelectionSecondaryFilterKey(
                         key = filterId,
-                        name = filter.displayLabel,
+                        displayableName = filter.displayLabel,
                         isDefault = defaultMap.containsKey(filterId),
-                        isSelected = false,
-                        shouldAllowSearch = optionCount > 10,
-                        sortOrder = defaultMap[filterId]?.displayOrder ?: 0
+                        selected = false,
+                        searchable = optionCount > 10,
+                        defaultDisplayOrder = defaultMap[filterId]?.displayOrder ?: 0
                     )
 
                 // Filters with no options are left out of both maps.
@@ -357,11 +357,11 @@ interface SelectableFilterController<
 
                 val output =
                     entry.value.buildParcel(
-                        uiCopiesFormatter = copy,
-                        defaultFsl = newDefault,
-                        isMinimumRequired = minimumSelectionCount > 0,
-                        dataSource = input,
-                        liveFeedLabelProvider = controller.filterHost.copyFormatter
+                        copies = copy,
+                        featuredSelectionList = newDefault,
+                        withSelected = minimumSelectionCount > 0,
+                        data = input,
+                        platformConstantCopyProvider = controller.filterHost.copyFormatter
                     ) ?: return@forEach
 
                 // Helpers producing the same key overwrite the earlier entry; the later sort order

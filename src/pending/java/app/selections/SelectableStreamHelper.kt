@@ -21,29 +21,29 @@ interface SelectableStreamHelper<out FilterOptions : FilterState> {
      *
      * @return Current filter options
      */
-    fun getFilterOptions(): FilterOptions?
+    val filterOptions: FilterOptions?
 
     /**
      * Gets the paging source.
      */
-    fun getPagingSource(): x0_2<*>
+    val pagingSource: x0_2<*>
 
     /**
      * Gets the cards stream pagination helper.
      *
      * @return PaginationHelper containing the selectable list state
      */
-    fun getCardsStream(): PaginationHelper<SelectableListState>
+    val cardsStream: PaginationHelper<SelectableListState>
 
     /**
      * Gets the UI copies provider.
      */
-    fun getUiCopiesProvider(): UiCopiesFormatter
+    val uiCopiesProvider: UiCopiesFormatter
 
     /**
      * Gets the state flow.
      */
-    fun getStateFlow(): h1_2<*>
+    val stateFlow: h1_2<*>
 
     /**
      * Refreshes the selectable list.
@@ -53,12 +53,12 @@ interface SelectableStreamHelper<out FilterOptions : FilterState> {
     /**
      * Gets the analytics tracker for this selectable list.
      */
-    fun getAnalyticsTracker(): ScopedTaskRunner
+    val analyticsTracker: ScopedTaskRunner
 
     /**
      * Gets the filter flow for observing filter option changes.
      *
      * @return Flow emitting current filter options
      */
-    fun getFilterFlow(): Flow<FilterOptions>
+    val filterFlow: Flow<FilterOptions>
 }

@@ -19,9 +19,9 @@ public final class ServiceProvider implements SuspendProvider<SellaNoSelectionSe
 
     @Override
     public final Object get(Continuation<? super SellaNoSelectionService> continuation) {
-        // The lookup runs inside withContext on Dispatchers.b, and the caller resumes with the
+        // The lookup runs inside withContext on Dispatchers.IO, and the caller resumes with the
         // resolved service.
-        return BuildersKt.withContext(Dispatchers.b,
+        return BuildersKt.withContext(Dispatchers.getIO(),
                 new ServiceResolverFunction(this),
                 continuation);
     }

@@ -3,7 +3,7 @@ package app.zalrarel;
 import android.text.InputFilter;
 import android.text.Spanned;
 
-import cv.p_2;
+import kotlin.text.StringsKt;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -26,10 +26,10 @@ public final class BlockedTextFilter implements InputFilter {
                                int i4) {
         ChipInputFragment.Companion companion = ChipInputFragment.companion;
         ChipInputFragment owner = this.owner;
-        Intrinsics.f(owner, "this$0");
+        Intrinsics.checkNotNullParameter(owner, "this$0");
         // Input that occurs within the separator text is rejected
         boolean isToContains = charSequence != null &&
-                p_2.M(owner.separator, charSequence, false);
+                StringsKt.contains(owner.separator, charSequence, false);
         if (isToContains) {
             // Returning an empty string drops the inserted text, while returning null keeps the
             // input unchanged.

@@ -33,7 +33,7 @@ class ChipInputPresenter @AssistedInject constructor(
      */
     private val chips = ArrayList<String>()
 
-    override fun getUiCopiesProvider(): UiCopiesFormatter = uiCopies
+    override val uiCopiesProvider: UiCopiesFormatter get() = uiCopies
 
     override fun errors(): SharedFlow<String> = errorEvents.asSharedFlow()
 

@@ -1,25 +1,17 @@
 package app.zalrarel
 
-import app.ui.ChipItem
+import chips.ChipItem
 
 /**
  * The colour fields hold colour resource ids, not resolved ARGB values.
  */
 internal class ChipItemImpl(
-    private val chipBgColor: Int,
-    private val chipStrokeColor: Int,
-    private val textColor: Int,
+    override val chipBgColor: Int,
+    override val chipStrokeColor: Int,
+    override val textColor: Int,
     val chipId: String,
-    private val name: String
+    override val name: String
 ) : ChipItem {
-
-    override fun getName() = name
-
-    override fun getChipStrokeColor() = chipStrokeColor
-
-    override fun getTextColor() = textColor
-
-    override fun getChipBgColor() = chipBgColor
 
     /**
      * Two chips are equal only when id, name and all three colours match, so a chip redrawn with

@@ -11,8 +11,8 @@ internal class ChipListUpdater(
      * submitting, so the form receives the updated list.
      */
     override fun invoke(chips: List<String>) {
-        formElement.getElementData().chips.clear()
-        formElement.getElementData().chips.addAll(chips)
+        formElement.getChipsData().answers.clear()
+        formElement.getChipsData().answers.addAll(chips)
         picker.updateChips(picker.isInteractive())
         picker.submit()
     }

@@ -2,7 +2,7 @@ package app.zalrarel;
 
 import android.view.View;
 
-import androidx.fragment.app.p_2;
+import androidx.fragment.app.Fragment;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -12,11 +12,11 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class DeferredClickListener implements View.OnClickListener {
     public final int type;
-    public final p_2 fragment;
+    public final Fragment fragment;
     public final Object target;
     public final Object extra;
 
-    public DeferredClickListener(p_2 fragmentInstance, Object receiver1, Object receiver2, int id) {
+    public DeferredClickListener(Fragment fragmentInstance, Object receiver1, Object receiver2, int id) {
         this.type = id;
         this.fragment = fragmentInstance;
         this.target = receiver1;
@@ -28,7 +28,7 @@ public final class DeferredClickListener implements View.OnClickListener {
         int i = this.type;
         Object extra = this.extra;
         Object target = this.target;
-        p_2 fragment = this.fragment;
+        Fragment fragment = this.fragment;
         switch (i) {
             // Type 0 removes a chip, first from the view model and then from the chip group, so
             // the state and the UI stay in step.
@@ -39,8 +39,8 @@ public final class DeferredClickListener implements View.OnClickListener {
 
                 ChipInputFragment.Companion companion = ChipInputFragment.companion;
 
-                Intrinsics.f(fragmentInstance, "this$0");
-                Intrinsics.f(chipData, "$chipData");
+                Intrinsics.checkNotNullParameter(fragmentInstance, "this$0");
+                Intrinsics.checkNotNullParameter(chipData, "$chipData");
                 fragmentInstance.getViewModel().removeChip(chipData);
                 fragmentInstance.getBinding().chipGroup.removeView(chipView);
                 return;
@@ -48,7 +48,7 @@ public final class DeferredClickListener implements View.OnClickListener {
             // Any other type dismisses the dialog before passing the message on to the fragment.
             default:
                 mq.m_2 messageFragment = (mq.m_2) fragment;
-                androidx.appcompat.app.b_2 dialog = (androidx.appcompat.app.b_2) target;
+                androidx.appcompat.app.AlertDialog dialog = (androidx.appcompat.app.AlertDialog) target;
                 wo.e_2 message = (wo.e_2) extra;
                 int ignored = mq.m_2.Q0;
                 messageFragment.getClass();

@@ -12,16 +12,16 @@ internal class PickerOpener(
      */
     override fun invoke(event: Unit) {
         PickerCallbackHolder.callback = ChipListUpdater(formElement, picker)
-        val fieldState = with(formElement.getElementData()) {
+        val fieldState = with(formElement.getChipsData()) {
             ChipFieldState(
-                chips,
+                answers,
                 picker.isInteractive(),
                 fieldType,
-                required,
+                formElement.elementData.isRequired,
                 maxCount,
                 minCount,
-                maxLength,
-                minLength
+                maxCharLength,
+                minCharLength
             )
         }
         // The form element id is the dialog tag, so each chip field uses its own tag in the
@@ -29,7 +29,7 @@ internal class PickerOpener(
         ChipInputFragment.create(fieldState)
             .showDialog(
                 picker.fragmentManager,
-                formElement.getConfig().elementId
+                formElement.elementData.id
             )
     }
 

@@ -9,9 +9,14 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.FragmentManager
-import androidx.lifecycle.p_2
+import androidx.lifecycle.LifecycleCoroutineScope
 import beyondordinary.events.mobile.possible.R
-import com.google.android.gms.internal.measurement.u7_2
+import app.form.getDisposables
+import com.jakewharton.rxbinding4.view.clicks
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.internal.functions.Functions
+import io.reactivex.rxjava3.internal.observers.LambdaObserver
+import java.util.UUID
 import com.google.android.material.textview.MaterialTextView
 import com.norrovan.base.ChipView
 import com.norrovan.base.views.DescriptionTextView
@@ -35,7 +40,7 @@ import android.view.View
 class ZalraRelView(
     context: Context,
     val fragmentManager: FragmentManager,
-    private val lifecycleScope: p_2,
+    private val lifecycleScope: LifecycleCoroutineScope,
     formBuilder: FormBuilder,
 
     ) : FormElementView<FormElement>(context, formBuilder) {
@@ -116,22 +121,21 @@ class ZalraRelView(
 
         val disposables = getFormBuilderContract().getDisposables()
         // Clicks are throttled to one per 500 ms so a double tap does not open two dialogs.
-        val clicks = c5.f_2.x(singleSelectOption)
-            .o(500L, TimeUnit.MILLISECONDS)
-            .l(lt.a_2.a())
-        val clickObserver = st.e_2(
+        val clicks = singleSelectOption.clicks()
+            .throttleFirst(500L, TimeUnit.MILLISECONDS)
+            .observeOn(AndroidSchedulers.mainThread())
+        val clickObserver = LambdaObserver<Unit>(
             PickerOpener(
                 formElement,
                 this
             ),
-            qt.a_2.e
+            Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, Functions.emptyConsumer()
         )
-        clicks.e(clickObserver)
+        clicks.subscribe(clickObserver)
         // The click subscription is tied to the form's disposables so it ends with the form.
-        a8.a_2.H(disposables, clickObserver)
-        // The side divider is shown when the element's config is hidden, and removed from layout
-        // otherwise.
-        if (formElement.getConfig().hidden) {
+        disposables.add(clickObserver)
+        // The side divider is shown for an indented element, and removed from layout otherwise.
+        if (formElement.elementData.showSideDivider) {
             sideDivider.show()
             sideDividerPadding.show()
         } else {
@@ -163,14 +167,14 @@ class ZalraRelView(
      * otherwise.
      */
     fun updateChips(interactive: Boolean) {
-        val elementData = getFormElementData() as ChipsFormElement
-        val chips = elementData.getElementData().chips
-        val maxChips = elementData.getElementData().maxCount
+        val elementData = formElementData as ChipsFormElement
+        val chips = elementData.getChipsData().answers
+        val maxChips = elementData.getChipsData().maxCount
 
         // The counter shows only when a maximum exists, for example "2 / 5" with two chips and
         // maxCount 5.
         if (maxChips != null) {
-            chipsCount.text = "${chips.size} / ${elementData.getElementData().maxCount}"
+            chipsCount.text = "${chips.size} / ${elementData.getChipsData().maxCount}"
             chipsCount.show()
         } else {
             chipsCount.gone()
@@ -182,7 +186,7 @@ class ZalraRelView(
             selectedChips.gone()
             valueText.show()
             // An empty list shows the element's emptyText, falling back to the shared SELECT copy.
-            valueText.text = elementData.getElementData().emptyText ?: getUiCopiesProvider()
+            valueText.text = elementData.getChipsData().placeholderLabel ?: getUiCopiesProvider()
                 .formatCopy(UiCopyKey.SELECT)
 
         } else {
@@ -196,12 +200,13 @@ class ZalraRelView(
                             if (interactive) R.color.white else R.color.grey_500,
                             if (interactive) R.color.blue_530 else R.color.grey_130,
                             if (interactive) R.color.blue_530 else R.color.grey_110,
-                            u7_2.c("toString(...)"),
+                            UUID.randomUUID().toString(),
                             s
                         )
                     },
                     getFormBuilderContract().getDisposables(),
-                    getUiCopiesProvider()
+                    getUiCopiesProvider(),
+                    0
                 )
             )
         }

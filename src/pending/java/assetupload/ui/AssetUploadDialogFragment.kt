@@ -6,12 +6,12 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
-import com.google.android.gms.internal.measurement.u7_2
+import io.reactivex.rxjava3.core.Observable
 import com.norrovan.core.platformutils.uiactionhelpers.FragmentActionErrorUiHelper
 import com.norrovan.core.platformutils.uiactionhelpers.FragmentActionUiHelper
-import app.analytics.ScreenEvent
+import app.analytics.ScreenAnalytics as ScreenEvent
 import staticdata.UiCopiesProvider
-import app.parcel.ScreenParcel
+import app.ui.state.ParcelableBase as ScreenParcel
 import app.picker.ImageUploadOptionsSheet
 import app.picker.PickerCallbacks
 import app.picker.PickerConfig
@@ -32,16 +32,16 @@ class AssetUploadDialogFragment : BaseScreenFragment(), ActionStateView, Confirm
 
     override fun showState(
         fragment: Fragment,
-        uiCopiesProvider: UiCopiesProvider?,
-        observable: jt.d_2<ActionState>,
-        hiddenFragmentObservable: jt.d_2<Boolean>?,
+        uiCopiesProvider: UiCopiesProvider,
+        observable: Observable<ActionState>,
+        hiddenFragmentObservable: Observable<Boolean>,
     ) {
         actionHelper.showState(fragment, uiCopiesProvider, observable, hiddenFragmentObservable)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // Runs before super.onCreate so the setup is in place when the base class restores state.
-        prepareOnCreate()
+        onPreCreate()
         super.onCreate(savedInstanceState)
     }
 
@@ -69,8 +69,8 @@ class AssetUploadDialogFragment : BaseScreenFragment(), ActionStateView, Confirm
         showState(
             this,
             uiCopiesProvider,
-            viewModel.getScope(),
-            u7_2.e(visibilitySubject, visibilitySubject)
+            viewModel.scope,
+            visibilitySubject
         )
 
         // The parcel is required; a missing or null argument throws IllegalStateException, and a
@@ -86,18 +86,18 @@ class AssetUploadDialogFragment : BaseScreenFragment(), ActionStateView, Confirm
             )) as WelviRaParcel
 
         viewLifecycleOwner.lifecycleScope.launch {
-            viewModel.getUploadResults().collect { response ->
+            viewModel.uploadResults.collect { response ->
                 if (!isAdded || !isActive) return@collect
                 // The callback travels inside the parcel, not the shared holder object; only the
                 // first response per collect leads to dismiss.
-                parcel.callbackHolder.onUploadResponse?.invoke(response)
+                parcel.callback.onUploadResponse?.invoke(response)
                 dismiss()
             }
         }
 
         viewLifecycleOwner.lifecycleScope.launch {
             // Any error just closes the dialog; the error content is not used here.
-            viewModel.getErrors().collect {
+            viewModel.errors.collect {
                 if (!isAdded || !isActive) return@collect
                 dismiss()
             }
@@ -148,7 +148,7 @@ class AssetUploadDialogFragment : BaseScreenFragment(), ActionStateView, Confirm
 
     override fun showConfirmation(
         fragment: Fragment,
-        hiddenFragmentObservable: jt.d_2<Boolean>,
+        hiddenFragmentObservable: Observable<Boolean>,
         errorMessage: CharSequence,
         actionButtonCopyText: String,
         action: (() -> Unit)?

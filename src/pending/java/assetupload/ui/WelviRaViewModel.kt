@@ -17,7 +17,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
-import scope.TaskScope
+import io.reactivex.rxjava3.core.Observable
 import storage.MessageSyncLifeCycle
 
 class WelviRaViewModel(
@@ -50,12 +50,12 @@ class WelviRaViewModel(
         errors.tryEmit(Unit)
     }
 
-    override fun getScope(): TaskScope = stateHolder.getScope()
+    override val scope: Observable<ActionState> get() = stateHolder.scope
 
     override suspend fun launchSuspended(
         uiCopiesHolder: UiCopiesHolder,
         copyKey: CopyKey,
-        whatCannotDo: String?,
+        whatCannotDo: String,
         timeout: Long,
         onTimeout: (() -> Unit)?,
         errorCallback: ((Exception) -> Unit)?,
@@ -66,7 +66,7 @@ class WelviRaViewModel(
 
     override fun reportError(
         uiCopiesProvider: UiCopiesFormatter,
-        it: Throwable?,
+        it: Throwable,
         actionButtonCopyKey: CopyKey
     ) {
         stateHolder.reportError(uiCopiesProvider, it, actionButtonCopyKey)
@@ -76,9 +76,11 @@ class WelviRaViewModel(
         stateHolder.notifyProgress(message, progress, max)
     }
 
-    override fun showLoading() {
-        stateHolder.showLoading()
+    override fun dismiss4() {
+        stateHolder.dismiss4()
     }
+
+    override fun register(errorState: ActionState.Error) = stateHolder.register(errorState)
 
     override fun uploadPdf(pdfFileMeta: PdfFileMeta, maxFileSizeKb: Float?, assetType: String) {
         viewModelScope.launch(Dispatchers.IO) {
@@ -95,7 +97,7 @@ class WelviRaViewModel(
                 }
                 val errorMessage = uiCopiesProvider.formatCopy(UiCopyKey.MAX_FILE_SIZE_ERROR, fileSize)
                 val errorState = ActionState.Error(UiErrorState.NetworkErrorState(errorMessage), UiCopyKey.Ok, resultAction)
-                stateHolder.stateChannel.tryEmit(errorState)
+                stateHolder.register(errorState)
                 // The error is emitted directly on the state channel instead of via reportError,
                 // so loading is cleared here by hand.
                 stateHolder.loading = false
@@ -107,7 +109,7 @@ class WelviRaViewModel(
 
     private suspend fun uploadAsset(filePath: String, fileName: String, isPdf: Boolean, assetType: String) {
         try {
-            showLoading()
+            dismiss4()
             val assetUploadResponse = uploadRepository.uploadAsset(filePath, fileName, isPdf, assetType)
             // Called after the upload returns, before the result is emitted.
             notifyProgress()
@@ -149,7 +151,7 @@ class WelviRaViewModel(
                 }
                 val errorMessage = uiCopiesProvider.formatCopy(UiCopyKey.MAX_FILE_SIZE_ERROR, fileSize)
                 val errorState = ActionState.Error(UiErrorState.NetworkErrorState(errorMessage), UiCopyKey.Ok, resultAction)
-                stateHolder.stateChannel.tryEmit(errorState)
+                stateHolder.register(errorState)
                 stateHolder.loading = false
             } else {
                 // Images always upload the compressed file under one fixed file name.

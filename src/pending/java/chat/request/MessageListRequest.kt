@@ -7,7 +7,7 @@ import app.chat.query.MessageListParams
 import app.chat.query.ThreadMessageListParams
 import app.channel2.MessageTypeFilter
 import app.http.ApiEndpoint
-import app.network.GetRequest
+import app.request.HttpRequest as GetRequest
 import com.google.android.gms.internal.measurement.b9_2
 import util.Either
 import message.ReplyMode

@@ -21,14 +21,15 @@ class SpannableBuilder : SpannableStringBuilder() {
         return this
     }
 
-    fun append(span: ColorSpan, text: CharSequence?): SpannableBuilder {
-        pushSpan(span)
-        append(text ?: "")
+    fun append(typefaceSpan: ColorSpan, word: CharSequence?): SpannableBuilder {
+        pushSpan(typefaceSpan)
+        append(word ?: "")
         popSpan()
         return this
     }
 
     fun append(): SpannableBuilder = append("\n")
+    fun appendSpace(): SpannableBuilder = append(" ")
     fun newLine(): SpannableBuilder = append("\n")
     fun appendText(text: CharSequence?): SpannableBuilder = append(text ?: "")
     fun appendStyled(span: ColorSpan, text: CharSequence?) = append(span, text)

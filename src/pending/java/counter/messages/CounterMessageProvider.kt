@@ -31,7 +31,7 @@ interface CounterMessageProvider : CounterMessageSource {
                                    counts:SelectionRecipientListCounts): String {
             // Falls back to 0 when the recommended multiplier count is null, so the copy is always
             // formatted with a number.
-            val recommendedCounts = counts.requestCounts.recommendedMultipliers.counts
+            val recommendedCounts = counts.requestCounts.recommendedMultipliers.general
             return formatter.formatCopy(CopyKeys.GENERAL_RECOMMENDED_COUNTER, recommendedCounts ?: 0)
         }
         // Convenience getters referencing interface methods (so provider implementers can call them).
@@ -44,7 +44,7 @@ interface CounterMessageProvider : CounterMessageSource {
             // Provider text wins; only a null from getOptInMessage falls back to the behaviour's
             // default copy key.
             return provider.getOptInMessage(formatter, actorBehaviour,  counts)
-                ?: formatter.formatCopy(actorBehaviour.defaultCopyKey)
+                ?: formatter.formatCopy(actorBehaviour.copyKey)
         }
         fun behaviourText(
             formatter: UiCopiesFormatter,
@@ -55,7 +55,7 @@ interface CounterMessageProvider : CounterMessageSource {
             // Only a null from getBehaviourMessage falls back to the behaviour copy key, formatted
             // with the opt-in recommended count, or 0 when that count is null.
             return provider.getBehaviourMessage(formatter, actorBehaviour,  counts)
-                ?:  formatter.formatCopy(actorBehaviour.copyKey, counts.optInCounts.recommendedCounts.counts?:0)
+                ?:  formatter.formatCopy(actorBehaviour.copyKey, counts.optInCounts.requiredCounts.paid?:0)
         }
         // Does nothing; providers call it from getBehaviourMessage before returning null.
         fun onBehaviour(
@@ -74,11 +74,11 @@ interface CounterMessageProvider : CounterMessageSource {
             return provider.getCountsMessage(formatter, counts)
                 ?: if(counts.unlimitedMeetingCap) {formatter.formatCopy(
                     CopyKeys.HOSTED_RECOMMENDED_COUNTER_UNLIMITED_CAP,
-                    counts.requestCounts.recommendedMultipliers.recommendedCounts ?: 0
+                    counts.requestCounts.recommendedMultipliers.paid ?: 0
                 )} else {
                     formatter.formatCopy(
                         CopyKeys.HOSTED_RECOMMENDED_COUNTER,
-                        counts.requestCounts.recommendedMultipliers.recommendedCounts ?: 0
+                        counts.requestCounts.recommendedMultipliers.paid ?: 0
                     )
                 }
         }

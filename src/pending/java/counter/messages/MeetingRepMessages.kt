@@ -58,7 +58,7 @@ object MeetingRepMessages: CounterMessageProvider {
             applicableTag == ApplicableTag.MEETING_REP  ->
                 formatter.formatCopy(
                     CopyKeys.TRADE_PROGRAM_ORG_ADMIN_HOSTED_COUNTER_MESSAGE,
-                    counts.requestCounts.recommendedMultipliers.recommendedCounts ?: 0
+                    counts.requestCounts.recommendedMultipliers.paid ?: 0
                 )
 
             else -> null

@@ -49,7 +49,7 @@ object SocialBuyerOptInMessages: CounterMessageProvider {
                    counts.applicableTag == ApplicableTag.SOCIAL_BUYER
                -> formatter.formatCopy(
                CopyKeys.OPT_IN_PAID_REQUIRED_SOCIAL_BUYER,
-               counts.optInCounts.recommendedCounts.counts ?: 0
+               counts.optInCounts.requiredCounts.paid ?: 0
            )
 
            else -> null

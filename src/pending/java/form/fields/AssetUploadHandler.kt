@@ -26,15 +26,13 @@ internal class AssetUploadHandler(
             "image/svg+xml",
             -> {
                 fragment.setAssetType(UploadElementView.AssetKind.IMAGE)
-                ImageLoader.load(
-                    ImageLoader.Request(
+                ImageLoader.loadImage(
+                    ImageLoader.ImageLoaderConfig(
                         context = fragment.imageView.context,
                         url = response.url,
-                        placeholder = -1,
-                        target = fragment.imageView,
+                        imageResId = -1,
+                        imageView = fragment.imageView,
                         isCircular = false,
-                        listener = null,
-                        transformation = null,
                     ),
                 )
             }

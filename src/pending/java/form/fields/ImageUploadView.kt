@@ -162,11 +162,11 @@ class ImageUploadView constructor(
     }
 
     fun loadImage(url: String?) {
-        ImageLoader.load(
-            ImageLoader.ImageLoadRequest(
+        ImageLoader.loadImage(
+            ImageLoader.ImageLoaderConfig(
                 ivImage.context,
                 url,
-                ivImage,
+                imageView = ivImage,
             )
         )
     }

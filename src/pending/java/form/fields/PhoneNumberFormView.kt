@@ -23,7 +23,8 @@ import beyondordinary.events.mobile.possible.databinding.ViewPhoneNumberBinding
 import com.example.countrycodepicker.countrycodepicker.CountryCodePicker
 import com.norrovan.base.views.DescriptionTextView
 import io.reactivex.rxjava3.kotlin.addTo
-import phonenumber.PhoneNumberUtil
+import io.michaelrocks.libphonenumber.android.PhoneNumberUtil
+import com.jakewharton.rxbinding4.view.clicks
 import functions.RxFunctions
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers as UiSchedulers
 import text.utils.dpToPx
@@ -112,7 +113,7 @@ class PhoneNumberFormView(
                 if (isFastScrollerEnabled) {
                     showFastScroller()
                 }
-                setFragmentManager(fragmentManager)
+                setFragmentManager(this@PhoneNumberFormView.fragmentManager)
                 autoDetectedCountry = true
                 setSelectedCountry(countryCodePicker.defaultCountry)
             }
@@ -148,13 +149,12 @@ class PhoneNumberFormView(
             phoneNumberField.addTextChangedListener(textWatcher)
 
             countryCodePicker.setOnCountryChangeListener(
-                ChannelMenuHandler(this@PhoneNumberFormView, formElement)
+                { textWatcher?.afterTextChanged(phoneNumberField.text) }
             )
 
             // clear button logic
-            addTo(
-                formBuilderContract.disposable,
-                clearButton.textChanges()
+            formBuilderContract.disposable.add(
+                clearButton.clicks()
                     .debounce(500, TimeUnit.MILLISECONDS)
                     .observeOn(UiSchedulers.mainThread())
                     .subscribe({

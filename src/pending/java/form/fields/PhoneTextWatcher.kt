@@ -26,12 +26,12 @@ class PhoneTextWatcher(private val view: PhoneNumberFormView, private val formEl
             // An empty box stores null, not an empty string, so a cleared field counts as having
             // no value.
             if (s?.toString().isNullOrEmpty()) {
-                formElement.fieldState.valueText = null
+                this@PhoneTextWatcher.formElement.fieldState.valueText = null
                 view.submit()
             } else {
                 // Stores the picker's full number with a plus prefix, not the raw typed text, so
                 // the country code is always included.
-                formElement.fieldState.valueText = view.countryCodePicker.fullNumberWithPlus
+                this@PhoneTextWatcher.formElement.fieldState.valueText = view.countryCodePicker.fullNumberWithPlus
                 view.submit()
             }
         }

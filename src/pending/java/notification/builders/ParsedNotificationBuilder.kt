@@ -10,7 +10,7 @@ import contactdetail2.ContactDetailOptionsSheet
 import contactdetail2.NewContactDetailInstance
 import contactdetail2.NullStringMapper
 import javax.inject.Provider
-import util.ViewFinder
+import contactdetail2.parseContactDetailArgs
 
 class ParsedNotificationBuilder(
     private val moshiProvider: Provider<Moshi>
@@ -22,9 +22,9 @@ class ParsedNotificationBuilder(
     }
 
     override fun build(map: Map<Any, Any?>): SharedElementConfig? {
-        // Payload parsing goes to ViewFinder with fixed helpers: callbacks, an always-false string
+        // Payload parsing goes to parseContactDetailArgs with fixed helpers: callbacks, an always-false string
         // predicate, the constant 1 and a null string mapper.
-        val launchParams = ViewFinder.parseContactDetailArgs(
+        val launchParams = parseContactDetailArgs(
             map = map,
             moshi = moshiProvider.get(),
             callbackFactory = ContactDetailCallbacks,

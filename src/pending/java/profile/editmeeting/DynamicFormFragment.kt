@@ -11,6 +11,7 @@ import app.profile.view.DisplayTextKey
 import app.profile.view.ProgramBehaviourParcel
 import app.ui.BaseFragment
 import app.ui.listeners.ViewVisibility
+import app.ui.listeners.hideKeyboard
 import beyondordinary.events.mobile.possible.R
 import com.norrovan.core.platformutils.uiactionhelpers.FragmentActionErrorUiHelper
 import com.norrovan.core.platformutils.uiactionhelpers.FragmentActionUiHelper
@@ -34,7 +35,7 @@ class DynamicFormFragment : BaseFragment(R.layout.fragment_dynamic_form),
      * owner.
      */
     override val viewModel: ProfileFormHost by lazyAssistedViewModel(
-        factoryInterface = EditMeetingProfileViewModel.ViewModelFactory::class.java
+        factoryClass = EditMeetingProfileViewModel.ViewModelFactory::class.java
     ) { factory ->
         val parcelName = ProgramBehaviourParcel::class.java.name
         val profileParcelData: ProgramBehaviourParcel? =
@@ -155,7 +156,7 @@ class DynamicFormFragment : BaseFragment(R.layout.fragment_dynamic_form),
     override fun onDestroyView() {
         super.onDestroyView()
         formState.handleBackPressed()
-        activity?.let { ViewVisibility.hideKeyboard(it) }
+        activity?.hideKeyboard()
     }
 
     /**

@@ -5,7 +5,7 @@ import actionstate.ScopedTaskRunner
 import app.displaynote.DetailsData
 import app.navigation.AppActions
 import app.profile.forms.AvailabilityGateway
-import app.profile.forms.ProfileResponse
+import app.profile.forms.IndexedFormElementsProvider as ProfileResponse
 import app.profile.view.ProgramBehaviourParcel
 import app.ui.CompletionState
 import app.ui.ScopedViewModel
@@ -15,9 +15,11 @@ import com.squareup.moshi.Moshi
 import dagger.assisted.Assisted
 import dagger.assisted.AssistedFactory
 import dagger.assisted.AssistedInject
+import com.norrovan.formbuilder.DynamicFormRequestNode
 import app.form.DynamicFormViewModel
 import app.form.DynamicFormViewModel.DynamicFormViewModelDefaults
 import app.form.DynamicFormViewModel.FormState
+import app.form.FormElement2
 import injection.ApiException
 import javax.inject.Provider
 import kotlinx.coroutines.CoroutineScope
@@ -54,7 +56,7 @@ class EditMeetingProfileViewModel @AssistedInject constructor(
      * while it is null.
      */
     private var response: ProfileResponse? = null
-    private val stateFlow =
+    private val formStates =
         MutableStateFlow<FormState>(FormState.Loading)
     /**
      * One buffered slot with DROP_LATEST: while an emission is still pending, further save events
@@ -75,7 +77,7 @@ class EditMeetingProfileViewModel @AssistedInject constructor(
      * its own throws IllegalStateException. A new provider instance may be obtained on every call.
      */
     fun resolveHelper(): ProfileHelper {
-        val identifierClass = profileOwner.profileId::class.java
+        val identifierClass = profileOwner.ownerType::class.java
 
         return helpersMap[identifierClass]?.get()
             ?: error("No helper found for profile owner type $identifierClass")
@@ -93,7 +95,7 @@ class EditMeetingProfileViewModel @AssistedInject constructor(
                 val programBehaviourDynamicFormRequest =
                     helper.buildRequest(profileOwner, savedResponse)
                 // Only participant profile ids carry an id; any other identifier type passes null.
-                val id = (profileOwner.profileId as? ProfileIdentifier.ParticipantProfileId)?.participantId
+                val id = (profileOwner.ownerType as? ProfileIdentifier.ParticipantProfileId)?.norleVikId
                 DynamicFormViewModelDefaults.saveForm(
                     this@EditMeetingProfileViewModel,
                     viewModelScope,
@@ -108,7 +110,7 @@ class EditMeetingProfileViewModel @AssistedInject constructor(
     override fun handleSaveError(
         exception: ApiException,
         scope: CoroutineScope,
-        actionButtonClicked: String
+        actionButtonClicked: String?
     ) {
         DynamicFormViewModelDefaults.showActionDialog(
             this,
@@ -120,19 +122,19 @@ class EditMeetingProfileViewModel @AssistedInject constructor(
 
     override fun start() {
         viewModelScope.launch(Dispatchers.Default) {
-            val id = (profileOwner.profileId as? ProfileIdentifier.ParticipantProfileId)?.participantId
+            val id = (profileOwner.ownerType as? ProfileIdentifier.ParticipantProfileId)?.norleVikId
             DynamicFormViewModelDefaults.initHelper(this@EditMeetingProfileViewModel, id)
         }
     }
 
-    override fun isReadOnly(): Boolean {
+    override val isReadOnly: Boolean get() {
         return false
     }
 
     override fun collectFormValues(
         serialized: ParticipantCallbacks,
-        requestFields: List<*>, clazz: Class<*>
-    ): Map<*, *> {
+        requestFields: List<FormElement2<*>>, clazz: Class<ParticipantCallbacks>
+    ): Map<Any, Any> {
         return DynamicFormViewModelDefaults.buildFormValues(this, serialized, requestFields, clazz)
     }
 
@@ -145,12 +147,12 @@ class EditMeetingProfileViewModel @AssistedInject constructor(
             true
         } else {
             with(response) {
-                this?.getSettings() != CompletionState.COMPLETED
+                this?.settings != CompletionState.COMPLETED
             }
         }
     }
 
-    override fun onResponseChanged(newResponse: ProfileResponse) {
+    override fun onFormSaved(newResponse: ProfileResponse) {
         resolveHelper().applyResponse(profileOwner, newResponse)
     }
 
@@ -158,25 +160,25 @@ class EditMeetingProfileViewModel @AssistedInject constructor(
      * Submission runs in a separate coroutine, so the response is returned before submitProfile
      * finishes, and errors from it are not seen by the caller.
      */
-    override fun processResponse(response: ProfileResponse): ProfileResponse {
+    override fun processLoadResponse(response: ProfileResponse): ProfileResponse {
         viewModelScope.launch(Dispatchers.Default) {
-            resolveHelper().submitProfile(session, profileOwner, response)
+            resolveHelper().sendDataLoadedCallbacks(session, profileOwner, response)
         }
         return response
     }
 
-    override suspend fun submitFormValues(formValues: Map<*, *>) =
+    override suspend fun submitFormValues(formValues: Map<Any, Any>): ProfileResponse =
         resolveHelper().fetchProfileData(profileStore, formValues)
 
-    override fun getCurrentResponse() = response
+    override val currentResponse get() = response
 
     /**
      * Ignores the fetch path and starts the shared loading flow with the given id.
      */
-    override suspend fun fetchFormData(profileId: String) =
+    override suspend fun init(profileId: String?) =
         DynamicFormViewModelDefaults.initHelper(this, profileId)
 
-    override fun getConverter(): Moshi {
+    override val converter: Moshi get() {
         return moshi
     }
 
@@ -188,54 +190,53 @@ class EditMeetingProfileViewModel @AssistedInject constructor(
         this.response = response
     }
 
-    override fun getErrorAction(errorState: UiErrorState): UiCopyKey? {
-        return DynamicFormViewModelDefaults.toErrorAction(errorState)
+    override fun UiErrorState.getErrorAction(): UiCopyKey {
+        return DynamicFormViewModelDefaults.toErrorAction(this)
     }
 
-    override fun getNavigationHandler(): AppActions {
+    override val navigationHandler: AppActions get() {
         return mainNavigationRouteHandler
     }
 
-    override fun getSubmitStateFlow(): SharedFlow<Unit> {
+    override val submitStateFlow: SharedFlow<Unit> get() {
         return eventChannel.asSharedFlow()
     }
 
-    override fun getSaveEvents(): MutableSharedFlow<Unit> {
+    override val saveEvents: MutableSharedFlow<Unit> get() {
         return eventChannel
     }
 
     /**
      * The class argument is unused; the helper's serializer decides the format.
      */
-    override fun serializeRequest(clazz: Class<*>, request: ParticipantCallbacks): String? {
-        return resolveHelper().serializeRequest(moshi, request)
+    override fun ParticipantCallbacks.toJsonString(clazz: Class<ParticipantCallbacks>): String {
+        return requireNotNull(resolveHelper().serializeRequest(moshi, this))
     }
 
-    override fun buildRequestNodes(list: List<*>): ArrayList<*> {
-        return DynamicFormViewModelDefaults.buildRequestNodes(list)
+    override fun List<FormElement2<*>>.toRequestNodes(): ArrayList<DynamicFormRequestNode> {
+        return DynamicFormViewModelDefaults.buildRequestNodes(this)
     }
 
-    override suspend fun fetchUserData(): ProfileResponse? {
-        return resolveHelper().saveProfile(profileStore, profileOwner)
+    override suspend fun loadResponse(): ProfileResponse {
+        return requireNotNull(resolveHelper().saveProfile(profileStore, profileOwner))
     }
 
-    override fun getFormState(): MutableStateFlow<FormState> {
-        return stateFlow
+    override val formState: MutableStateFlow<FormState> get() {
+        return formStates
     }
 
-    override fun getFormStateFlow(): StateFlow<FormState?> {
-        return stateFlow.asStateFlow()
+    override val stateFlow: StateFlow<FormState> get() {
+        return formStates.asStateFlow()
     }
 
-    override fun getFieldsKey(): String? {
+    override val fieldsKey: String get() {
         return resolveHelper().getLabel()
     }
 
-    override fun performAction(
-        action: UiErrorState,
+    override fun UiErrorState.actionButtonClicked(
         scope: CoroutineScope,
-        actionButtonClicked: String
+        actionButtonClicked: String?
     ) {
-        DynamicFormViewModelDefaults.onActionButtonClicked(this, action, scope, actionButtonClicked)
+        DynamicFormViewModelDefaults.onActionButtonClicked(this@EditMeetingProfileViewModel, this, scope, actionButtonClicked)
     }
 }

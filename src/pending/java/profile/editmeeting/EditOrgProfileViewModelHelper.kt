@@ -7,9 +7,10 @@ import app.profile.edit.ProfileCallbackHolder
 import app.profile.view.ProgramBehaviourParcel
 import app.profile.forms.AvailabilityGateway
 import app.profile.forms.EditProfileRepoImpl
-import app.profile.forms.ParticipantCallbacks
-import app.event.model.DetailsData
-import rr.h0_2
+import app.profile.forms.IndexedFormElementsProvider as ParticipantCallbacks
+import app.displaynote.DetailsData
+import com.squareup.moshi.Moshi
+import profile.editmeeting.ParticipantCallbacks as ChannelType
 
 /**
  * Profile helper for an organization's profile form.
@@ -32,19 +33,19 @@ object EditOrgProfileViewModelHelper : ProfileHelper {
         // The listing id comes from the response's index and the program id from the parcel,
         // unlike the participant helper, which takes its program id from the index.
         return EditOrgProfileRequest(
-            generalProfileFormId = orgProfileResponse.generalProfileFormId,
-            profileListingId = viewModelResponse.getIndex(),
+            id = orgProfileResponse.id,
+            uiVersion = viewModelResponse.getIndex(),
             programId = programBehaviourParcel.programId
         )
     }
 
-    override fun serializeRequest(moshi: h0_2, request: ChannelType): String {
+    override fun serializeRequest(moshi: Moshi, request: ChannelType): String {
         val orgProfileRequest = (request as? EditOrgProfileRequest)
             ?: error("Illegal state. Org helper should have EditOrgProfileRequest response type")
         // The adapter is looked up for the concrete request class, so the cast above must succeed
         // first.
-        val adapter = moshi.a(EditOrgProfileRequest::class.java, sr.b_2.a)
-        return adapter.f(orgProfileRequest)
+        val adapter = moshi.adapter(EditOrgProfileRequest::class.java)
+        return adapter.toJson(orgProfileRequest)
     }
 
     /**
@@ -53,8 +54,8 @@ object EditOrgProfileViewModelHelper : ProfileHelper {
      */
     override suspend fun fetchProfileData(
         editProfileRepo: AvailabilityGateway,
-        fields: Map<String, String>
-    ): EditOrgProfileResponse? =
+        fields: Map<Any, Any>
+    ): EditOrgProfileResponse =
         (editProfileRepo as EditProfileRepoImpl).submitEditOrgProfileForm(fields)
 
     /**
@@ -66,7 +67,7 @@ object EditOrgProfileViewModelHelper : ProfileHelper {
         programBehaviourParcel: ProgramBehaviourParcel
     ): EditOrgProfileResponse? =
         (editProfileRepo as EditProfileRepoImpl).getEditOrgProfileResponse(
-            generalProfileFormId = programBehaviourParcel.profileIdentifier.profileId
+            id = programBehaviourParcel.ownerType.profileId
         )
 
     override fun applyResponse(
@@ -78,10 +79,10 @@ object EditOrgProfileViewModelHelper : ProfileHelper {
 
         // The first slot is null for organizations; only the descriptor is passed in the third
         // slot. Nothing happens when no callback is registered.
-        ProfileCallbackHolder.callbackA?.invoke(
+        ProfileCallbackHolder.onTabSelected?.invoke(
             null,
             orgProfileResponse.getCallback(),
-            orgProfileResponse.profileDescriptor
+            orgProfileResponse.productActivityStatus
         )
     }
 
@@ -94,13 +95,13 @@ object EditOrgProfileViewModelHelper : ProfileHelper {
             ?: error("Illegal state. Org helper should have EditOrgProfileResponse response type")
 
         // Uses the organization display-note view type; the descriptor goes in the last slot.
-        ProfileCallbackHolder.callbackB?.invoke(
+        ProfileCallbackHolder.onProfileUpdated?.invoke(
             orgProfileResponse.getCallback(),
             detailsData.getDisplayNote(
                 programBehaviourParcel.programId,
                 DisplayNoteViewType.ORGANIZATION_PROFILE
             ).getOrNull(), // A failed lookup is passed on as no display note
-            orgProfileResponse.profileDescriptor
+            orgProfileResponse.productActivityStatus
         )
     }
 }

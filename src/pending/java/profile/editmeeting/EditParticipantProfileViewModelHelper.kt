@@ -7,9 +7,10 @@ import app.profile.edit.ProfileCallbackHolder
 import app.profile.view.ProgramBehaviourParcel
 import app.profile.forms.AvailabilityGateway
 import app.profile.forms.EditProfileRepoImpl
-import app.profile.forms.ParticipantCallbacks
-import app.event.model.DetailsData
-import rr.h0_2
+import app.profile.forms.IndexedFormElementsProvider as ParticipantCallbacks
+import app.displaynote.DetailsData
+import com.squareup.moshi.Moshi
+import profile.editmeeting.ParticipantCallbacks as ChannelType
 
 /**
  * Profile helper for a program participant's own profile form.
@@ -33,26 +34,25 @@ object EditParticipantProfileViewModelHelper : ProfileHelper {
         // the response's index, not from the parcel.
         return EditParticipantProfileRequest(
             profileFormId = partResponse.profileFormId,
-            externalParticipantId = programBehaviourParcel.profileIdentifier.profileId,
-            programId = viewModelResponse.getIndex()
+            norleVikId = programBehaviourParcel.ownerType.profileId,
+            uiVersion = viewModelResponse.getIndex()
         )
     }
 
-    override fun serializeRequest(moshi: h0_2, request: ChannelType): String {
+    override fun serializeRequest(moshi: Moshi, request: ChannelType): String {
         // A request of any other type throws before serialization.
         val langParticipantRequest = (request as? EditParticipantProfileRequest)
             ?: error("Inconsistent state. Participant helper should have EditParticipantProfileRequest response type")
-        val adapter = moshi.a(
-            EditParticipantProfileRequest::class.java,
-            sr.b_2.a
+        val adapter = moshi.adapter(
+            EditParticipantProfileRequest::class.java
         )
-        return adapter.f(langParticipantRequest)
+        return adapter.toJson(langParticipantRequest)
     }
 
     override suspend fun fetchProfileData(
         editProfileRepo: AvailabilityGateway,
-        fields: Map<String, String>
-    ): EditParticipantProfileResponse? =
+        fields: Map<Any, Any>
+    ): EditParticipantProfileResponse =
         (editProfileRepo as EditProfileRepoImpl).submitEditParticipantProfileForm(fields)
 
     /**
@@ -64,7 +64,7 @@ object EditParticipantProfileViewModelHelper : ProfileHelper {
         programBehaviourParcel: ProgramBehaviourParcel
     ): EditParticipantProfileResponse? =
         (editProfileRepo as EditProfileRepoImpl).getEditParticipantProfileResponse(
-            norleVikId = programBehaviourParcel.profileIdentifier.profileId
+            id = programBehaviourParcel.ownerType.profileId
         )
 
     override fun applyResponse(
@@ -76,7 +76,7 @@ object EditParticipantProfileViewModelHelper : ProfileHelper {
 
         // The response index goes in the first slot and the descriptor slot is always null for
         // participants, the reverse of the org helper.
-        ProfileCallbackHolder.callbackA?.invoke(
+        ProfileCallbackHolder.onTabSelected?.invoke(
             viewModelResponse.getIndex(),
             participantResponse.getCallback(),
             null
@@ -93,7 +93,7 @@ object EditParticipantProfileViewModelHelper : ProfileHelper {
 
         // Uses the participant display-note view type and passes null where the org helper passes
         // its descriptor.
-        ProfileCallbackHolder.callbackB?.invoke(
+        ProfileCallbackHolder.onProfileUpdated?.invoke(
             participantResponse.getCallback(),
             detailsData.getDisplayNote(
                 programBehaviourParcel.programId,

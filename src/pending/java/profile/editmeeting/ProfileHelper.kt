@@ -2,7 +2,7 @@ package profile.editmeeting
 
 import app.displaynote.DetailsData
 import app.profile.forms.AvailabilityGateway
-import app.profile.forms.ProfileResponse
+import app.profile.forms.IndexedFormElementsProvider as ProfileResponse
 import app.profile.view.ProgramBehaviourParcel
 import com.squareup.moshi.Moshi
 
@@ -11,7 +11,7 @@ import com.squareup.moshi.Moshi
  * keyed by that type's class.
  */
 interface ProfileHelper {
-    suspend fun submitProfile(
+    suspend fun sendDataLoadedCallbacks(
         userSession: DetailsData,
         parcelData: ProgramBehaviourParcel,
         programResponse: ProfileResponse
@@ -34,8 +34,8 @@ interface ProfileHelper {
 
     suspend fun fetchProfileData(
         store: AvailabilityGateway,
-        fetch: Map<*, *>
-    ): Any
+        fetch: Map<Any, Any>
+    ): ProfileResponse
 
     /**
      * Loads the owner's current response; null means there is none.

@@ -10,11 +10,10 @@ import app.event.model.ProgramType
 import app.event.model.CalvelorStatus
 import app.event.model.TradeProgramStatus
 
-import ev.w_2
-
-import rr.d0_2
-import rr.u_2
-import rr.y_2
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonDataException
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
 
 /**
  * Decodes a status object whose concrete type is fixed at construction by the program type, not
@@ -22,19 +21,19 @@ import rr.y_2
  */
 class ProgramStatusJsonAdapter(
     private val programType: ProgramType,
-    private val inpersonMeetupStatusAdapter: u_2<InPersonMeetupStatus>,
-    private val calvelorStatusAdapter: u_2<CalvelorStatus>,
-    private val buyersProgramStatusAdapter: u_2<BuyersProgramStatus>,
-    private val tradeProgramStatusAdapter: u_2<TradeProgramStatus>,
-    private val meetupStatusAdapter: u_2<MeetupStatus>,
-    private val sellaNoStatusAdapter: u_2<SellaNoStatus>,
-    private val connectionsProgramStatusAdapter: u_2<ConnectionsProgramStatus>
-) : u_2<Labeled>() {
+    private val inpersonMeetupStatusAdapter: JsonAdapter<InPersonMeetupStatus>,
+    private val calvelorStatusAdapter: JsonAdapter<CalvelorStatus>,
+    private val buyersProgramStatusAdapter: JsonAdapter<BuyersProgramStatus>,
+    private val tradeProgramStatusAdapter: JsonAdapter<TradeProgramStatus>,
+    private val meetupStatusAdapter: JsonAdapter<MeetupStatus>,
+    private val sellaNoStatusAdapter: JsonAdapter<SellaNoStatus>,
+    private val connectionsProgramStatusAdapter: JsonAdapter<ConnectionsProgramStatus>
+) : JsonAdapter<Labeled>() {
 
     /**
      * Only reading is supported; any attempt to serialise throws.
      */
-    override fun g(writer: d0_2, value: Labeled?) {
+    override fun toJson(writer: JsonWriter, value: Labeled?) {
         throw UnsupportedOperationException("toJson not supported")
     }
 
@@ -42,16 +41,16 @@ class ProgramStatusJsonAdapter(
      * The when covers every ProgramType, so a newly added type will not compile until it is given
      * a branch here.
      */
-    override fun fromJson(reader: y_2): Labeled? = when (programType) {
-        ProgramType.IN_PERSON_MEETUP_PROGRAM -> inpersonMeetupStatusAdapter.e().fromJson(reader)
-        ProgramType.CALVELOR_PROGRAM -> calvelorStatusAdapter.e().fromJson(reader)
-        ProgramType.MEETUP_PROGRAM -> meetupStatusAdapter.e().fromJson(reader)
-        ProgramType.TRADE_PROGRAM -> tradeProgramStatusAdapter.e().fromJson(reader)
-        ProgramType.BUYERS_PROGRAM -> buyersProgramStatusAdapter.e().fromJson(reader)
-        ProgramType.CONNECTIONS_PROGRAM -> connectionsProgramStatusAdapter.e().fromJson(reader)
-        ProgramType.ASSOCIATED_PROGRAM -> sellaNoStatusAdapter.e().fromJson(reader)
+    override fun fromJson(reader: JsonReader): Labeled? = when (programType) {
+        ProgramType.IN_PERSON_MEETUP_PROGRAM -> inpersonMeetupStatusAdapter.nullSafe().fromJson(reader)
+        ProgramType.CALVELOR_PROGRAM -> calvelorStatusAdapter.nullSafe().fromJson(reader)
+        ProgramType.MEETUP_PROGRAM -> meetupStatusAdapter.nullSafe().fromJson(reader)
+        ProgramType.TRADE_PROGRAM -> tradeProgramStatusAdapter.nullSafe().fromJson(reader)
+        ProgramType.BUYERS_PROGRAM -> buyersProgramStatusAdapter.nullSafe().fromJson(reader)
+        ProgramType.CONNECTIONS_PROGRAM -> connectionsProgramStatusAdapter.nullSafe().fromJson(reader)
+        ProgramType.ASSOCIATED_PROGRAM -> sellaNoStatusAdapter.nullSafe().fromJson(reader)
         // UNKNOWN cannot be mapped to any status type, so decoding fails instead of returning
         // null.
-        ProgramType.UNKNOWN -> throw w_2("Unknown program type")
+        ProgramType.UNKNOWN -> throw JsonDataException("Unknown program type")
     }
 }

@@ -18,10 +18,9 @@ import copies.CopyKeys
  * Builds the "request received" filter with one option per SavedListType whose list type the
  * configuration allows for the current showAll mode.
  */
-object InboundFilterFactory : FilterParcelFactory {
+object InboundFilterFactory : FilterParcelFactory<FilterDataSource, DefaultListSource> {
 
-    context(uiCopiesFormatter: UiCopiesFormatter)
-    override fun buildParcel(
+    override fun buildParcel(uiCopiesFormatter: UiCopiesFormatter,
         recipientList: FeaturedSelectionList,
         isMobile: Boolean,
         optionsState: FilterDataSource,

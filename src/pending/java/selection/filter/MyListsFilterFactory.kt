@@ -1,6 +1,7 @@
 package selection.filter
 
 import app.selection2.SelectionListGroup
+import app.selection2.SelectableType
 import app.selections.predefined.DefaultListSource
 import app.selections.predefined.FilterDataSource
 import app.selections.predefined.PredefinedFilterSource
@@ -14,7 +15,7 @@ import staticdata.UiCopiesFormatter
  * SelectionMyListPredefineFilterOptionIdentifier entries. Every Enum argument is cast to that
  * type.
  */
-object MyListsFilterFactory : PredefinedFilterSource {
+object MyListsFilterFactory : PredefinedFilterSource<FilterDataSource, DefaultListSource, Enum<*>> {
 
     override val key: SelectionListGroup
         get() = SelectionListGroup.MY_LISTS
@@ -56,12 +57,11 @@ object MyListsFilterFactory : PredefinedFilterSource {
         }
     
 
-    context(uiCopiesFormatter: UiCopiesFormatter)
     /**
      * The label depends on the actor behaviour held in the parcel, so one option can read
      * differently for different actors.
      */
-    override fun getLabel(
+    override fun getLabel(uiCopiesFormatter: UiCopiesFormatter,
         selectedOptions: Enum<*>,
         optionsState: FilterDataSource,
         platformConstantCopyProvider: TextResolver
@@ -69,7 +69,7 @@ object MyListsFilterFactory : PredefinedFilterSource {
         formatCopy(
             (selectedOptions as SelectionMyListPredefineFilterOptionIdentifier)
                 .displayableUiCopyProvider(
-                    (optionsState as FilterParcel).behavior
+                    (optionsState as FilterParcel).configuration?.selectableType ?: SelectableType.PARTICIPANT
                 )
         ) }
 }

@@ -6,6 +6,7 @@ import app.selection2.SelectionListType
 import app.selections.SelectableFilterController
 import app.selections.SelectableFilterHost
 import app.selections.predefined.FilterDataSource
+import app.selections.predefined.DefaultListSource
 import app.filter.selection.SelectionPredefinedFilterOption
 import app.filter.selection.SelectionPreDefinedFilterKey
 import com.norrovan.selections.data.FeaturedSelectionList
@@ -21,12 +22,12 @@ class SelectionFilterActor(
     override val uiCopiesProvider: UiCopiesFormatter,
     private val channel: SelectionFilterChannel
 ) : UiCopiesHolder,
-    SelectableFilterController {
+    SelectableFilterController<SelectionListGroup, FilterDataSource, DefaultListSource> {
     /**
      * This throws when the configuration is null or no actor behaviour resolves for the current
      * showAll mode.
      */
-    override fun getInput(): FilterDataSource =
+    override val input: FilterDataSource get() =
         channel.configuration.value.let { config ->
             config?.let { configNonNull ->
                 configNonNull.resolveActorBehaviour(channel.isShowAllFlow)?.let { behaviour ->
@@ -53,10 +54,10 @@ class SelectionFilterActor(
             super.getFilterResultsFor(recipientList)
         }
 
-    override fun getFilterHost(): SelectableFilterHost<SelectionListGroup, FilterParcel, AppliedFilter> =
+    override val filterHost: SelectableFilterHost<SelectionListGroup, FilterDataSource, DefaultListSource> get() =
         channel
 
-    override fun getAnalytics(): CopyKeys = CopyKeys.PREDEFINED_LISTS
+    override val analytics: CopyKeys get() = CopyKeys.PREDEFINED_LISTS
 
     /**
      * The new state is written only when a state already exists. Otherwise updateOptionsState
@@ -64,23 +65,23 @@ class SelectionFilterActor(
      */
     override fun applyFilters(
         isMaximized: Boolean,
-        freeTextFilter: AppliedFilter?,
+        freeTextFilter: DefaultListSource?,
         defaultFsl: FeaturedSelectionList,
         newSearchBoxState: SearchText,
-        secondaryFilters: SelectionSecondaryFiltersFilterResult,
+        secondaryFilters: LinkedHashMap<*, *>,
     ): Unit = channel.optionsStateFlow.value
         .takeIf { nonNull -> nonNull != null }
-        ?.copyWithDefaults(
-            listType = freeTextFilter?.listFetchType ?: SelectionListType.ALL_RECIPIENTS,
-            selectedSearchItemId = newSearchBoxState,
+        ?.copy(
+            listType = (freeTextFilter as AppliedFilter?)?.listFetchType ?: SelectionListType.ALL_RECIPIENTS,
+            freeText = newSearchBoxState,
             selectedFslId = freeTextFilter?.appliedFsl?.identifier ?: defaultFsl.identifier,
-            keyedFreeText = freeTextFilter?.searchText,
-            selectedSecondaryFilters = secondaryFilters,
+            selectedSharedByNorleVikId = freeTextFilter?.searchText,
+            secondaryFilterCriteria = @Suppress("UNCHECKED_CAST") (secondaryFilters as Map<String, List<String>>),
             savedListWithDirtyState = channel.optionsStateFlow.value?.savedListWithDirtyState?.takeIf { !isMaximized }
         )
         // A carried-over saved list is marked as modified
         ?.let { state ->
-            state.copyWithDefaults(savedListWithDirtyState = state.savedListWithDirtyState?.copy(isDirty = true))
+            state.copy(savedListWithDirtyState = state.savedListWithDirtyState?.copy(isDirty = true))
         }
         .let(channel::updateOptionsState)
 }

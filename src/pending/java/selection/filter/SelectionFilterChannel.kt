@@ -2,17 +2,19 @@ package selection.filter
 
 import app.selection2.SelectionListGroup
 import app.selections.SelectableFilterHost
+import app.selections.predefined.DefaultListSource
+import app.selections.predefined.FilterDataSource
 import com.norrovan.selections.data.SelectionConfiguration
 import com.norrovan.selections.data.SelectionRecipientListFilterOptionsState
 import kotlinx.coroutines.flow.MutableStateFlow
-import hv.OriginalMessageInfo
+import kotlinx.coroutines.flow.StateFlow as OriginalMessageInfo
 
 /**
  * The host that the actor reads from and writes to, holding option state, configuration and the
  * showAll mode.
  */
 interface SelectionFilterChannel :
-    SelectableFilterHost<SelectionListGroup, FilterParcel, AppliedFilter> {
+    SelectableFilterHost<SelectionListGroup, FilterDataSource, DefaultListSource> {
     val optionsStateFlow: OriginalMessageInfo<SelectionRecipientListFilterOptionsState?>
     /**
      * Called with null when there was no prior state to update.

@@ -17,10 +17,9 @@ import copies.CopyKeys
  * Builds the "my colleagues" filter from the sharing-program participants in the configuration,
  * one option per participant ID.
  */
-object SharedByFilterFactory : FilterParcelFactory {
+object SharedByFilterFactory : FilterParcelFactory<FilterDataSource, DefaultListSource> {
 
-    context(uiCopiesFormatter: UiCopiesFormatter)
-    override fun buildParcel(
+    override fun buildParcel(uiCopiesFormatter: UiCopiesFormatter,
         recipientList: FeaturedSelectionList,
         isMobile: Boolean,
         optionsState: FilterDataSource,

@@ -14,7 +14,7 @@ import copies.CopyKeys
 /**
  * Source for system-generated lists, offered only when ALL_RECIPIENTS is an applicable type.
  */
-object SystemGeneratedFilterFactory : ConfigurableFilterSource {
+object SystemGeneratedFilterFactory : ConfigurableFilterSource<FilterDataSource, DefaultListSource> {
     override val key: SelectionListGroup = SelectionListGroup.SYSTEM_GENERATED
 
     /**
@@ -32,12 +32,11 @@ object SystemGeneratedFilterFactory : ConfigurableFilterSource {
         )
     }
 
-    context(uiCopiesFormatter: UiCopiesFormatter)
     /**
      * A null configuration, or one lacking ALL_RECIPIENTS for the current showAll mode, returns
      * null before the inherited builder runs.
      */
-    override fun buildParcel(
+    override fun buildParcel(uiCopiesFormatter: UiCopiesFormatter,
         recipientList: FeaturedSelectionList,
         isMobile: Boolean,
         optionsState: FilterDataSource,
@@ -46,9 +45,9 @@ object SystemGeneratedFilterFactory : ConfigurableFilterSource {
         parcel.configuration?.takeIf { config ->
             config.getApplicableRequestTypes(parcel.showAll).contains(SelectionListType.ALL_RECIPIENTS)
         }?.let {
-            super.buildParcel(recipientList, isMobile, parcel, platformConstantCopyProvider)
+            super.buildParcel(uiCopiesFormatter, recipientList, isMobile, parcel, platformConstantCopyProvider)
         }
     } }
 
-    override fun getListType(): CopyKeys = CopyKeys.SYSTEM_GENERATE_LISTS
+    override val listType: CopyKeys get() = CopyKeys.SYSTEM_GENERATE_LISTS
 }

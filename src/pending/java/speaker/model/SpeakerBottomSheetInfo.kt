@@ -12,7 +12,7 @@ data class SpeakerBottomSheetInfo(
     val bio: String?,
     val socialMediaUrl: String?
 
-) : Parcelable, Identifiable<SpeakerBottomSheetInfo> {
+) : Parcelable, Identifiable {
 
     companion object CREATOR : Parcelable.Creator<SpeakerBottomSheetInfo> {
         override fun createFromParcel(parcel: Parcel): SpeakerBottomSheetInfo {
@@ -54,6 +54,5 @@ data class SpeakerBottomSheetInfo(
     /**
      * Derived from the data class toString, so two items with equal fields share an itemId.
      */
-    override val itemId: Any
-        get() = toString()
+    override fun getItemId(): Any = toString()
 }

@@ -14,9 +14,9 @@ import extension.isRunning
 import extension.submitIfRunning
 import extension.tryScheduleTask
 import app.log.Logger
-import protocol.Command
+import app.command.Command
 import app.chat2.StatsFlushCallback
-import session.SessionHandler
+import app.dispatcher.CommandHandler as SessionHandler
 import app.callbacks3.AppSettings
 import tasks.InitTask
 import util.CollectionHandlerTaskRunner
@@ -96,6 +96,11 @@ class StatManager(
         return if (stat.type in allowedStatTypes) {
             collectExecutor.submitIfRunning(StatAppendTask(this, stat))
         } else null
+    }
+
+    /** Stops collecting and sending, and forgets what was collected. */
+    fun destroy() {
+        state = StatManagerState.DISABLED
     }
 
     fun onEnabled() {
@@ -178,7 +183,7 @@ class StatManager(
         collectExecutor.submitIfRunning(ClearDisallowedStatsTask(this))
     }
 
-    override fun onCommand(command: Command, callback: () -> Unit) {
+    override fun onEvent(command: Command, callback: () -> Unit) {
         when (command) {
             is LoginCommand -> state = StatManagerState.PENDING
 

@@ -3,7 +3,7 @@ package view.click
 import android.os.Looper
 import android.view.View
 import functions.RxFunctions
-import disposables.ErrorDisposable
+import io.reactivex.rxjava3.disposables.Disposable
 import io.reactivex.rxjava3.android.MainThreadDisposable
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.Observer
@@ -15,7 +15,7 @@ class ViewClickObservable(private val view: View) : Observable<Unit>() {
         if (Looper.myLooper() != Looper.getMainLooper()) {
             // The observer still receives onSubscribe before onError, as the Observer contract
             // requires.
-            observer.onSubscribe(ErrorDisposable(RxFunctions.notMainThreadError))
+            observer.onSubscribe(Disposable.empty())
             observer.onError(IllegalStateException(
                 "Expected to be called on the main thread but was ${Thread.currentThread().name}"))
             return
@@ -36,7 +36,7 @@ class ViewClickObservable(private val view: View) : Observable<Unit>() {
 
         override fun onClick(v: View) {
             // Clicks arriving after disposal are dropped.
-            if (!unsubscribed.get()) {
+            if (!isDisposed) {
                 observer.onNext(Unit)
             }
         }

@@ -12,7 +12,7 @@ import retrofit2.http.Header
 import retrofit2.http.POST
 import retrofit2.http.Url
 
-internal interface ChatUserApi {
+interface ChatUserApi {
 
     /**
      * The cache-control header defaults to no-cache so user lookups and creation always reach the

@@ -10,7 +10,7 @@ interface ChatUserRepository {
 
     suspend fun createUser(userId: String, nickname: String, profileUrl: String?): ChatUserPlatformApiResponse
 
-    suspend fun updatePushToken(userId: String, token: String): ChatUserPlatformApiAddPushTokenResponse
+    suspend fun updatePushToken(userId: String, token: String): ChatUserPlatformApiAddPushTokenResponse?
 
-    suspend fun removePushToken(userId: String, token: String): ChatUserPlatformApiRemovePushTokenResponse
+    suspend fun removePushToken(userId: String, token: String): ChatUserPlatformApiRemovePushTokenResponse?
 }

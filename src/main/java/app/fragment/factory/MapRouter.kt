@@ -8,7 +8,7 @@ import app.ui.state.ParcelableBase
  */
 class MapRouter(
     fragmentProvider: () -> Any,
-    config: ParcelableBase,
-    sharedElements: ArrayList<SharedElement>?,
-    position: Int,
+    config: ParcelableBase? = null,
+    sharedElements: ArrayList<SharedElement>? = null,
+    position: Int = 0,
 ) : SharedElementConfig(fragmentProvider, config, sharedElements, position)

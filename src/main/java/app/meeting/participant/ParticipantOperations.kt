@@ -9,7 +9,7 @@ import com.norrovan.cymelix.data.MeetingColleague
 /**
  * Strategy for operations that behave differently based on the mode
  */
-internal interface ParticipantOperations {
+interface ParticipantOperations {
 
     // Methods that should throw IllegalAccessException for colleague mode
     suspend fun assignMeetingRepresentative(

@@ -7,6 +7,6 @@ internal object ProfileCallbackHolder {
     /**
      * Shared slots; null means no listener, and each assignment replaces the previous one.
      */
-    var onTabSelected: ((Int, CompletionState, CompletionState) -> Unit)? = null
-    var onProfileUpdated: ((CompletionState, DisplayNoteInfo, CompletionState) -> Unit)? = null
+    var onTabSelected: ((Int?, CompletionState, CompletionState?) -> Unit)? = null
+    var onProfileUpdated: ((CompletionState, DisplayNoteInfo?, CompletionState?) -> Unit)? = null
 }

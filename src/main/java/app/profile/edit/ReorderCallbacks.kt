@@ -8,5 +8,5 @@ import app.ui.CompletionState
  */
 object ReorderCallbacks {
     var onMoveCallback: ((Int, CompletionState) -> Unit)? = null
-    var onDropCallback: ((CompletionState, DisplayNoteInfo) -> Unit)? = null
+    var onDropCallback: ((CompletionState, DisplayNoteInfo?) -> Unit)? = null
 }

@@ -5,7 +5,7 @@ import com.norrovan.selections.data.SelectionInterestLevel
 /**
  * Holder for global callbacks set when building the selection detail screen.
  */
-internal object SelectionDetailCallbacks {
+object SelectionDetailCallbacks {
   /**
    * Handler for interest level changes.
    */

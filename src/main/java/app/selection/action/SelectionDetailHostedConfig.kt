@@ -6,7 +6,7 @@ import android.os.Parcelable
 /**
  * Configuration for hosted selection detail.
  */
-internal data class SelectionDetailHostedConfig(
+data class SelectionDetailHostedConfig(
   val hostedCopy: String?,
   val hostedSwitchInfoCopy: String?
 ) : Parcelable {

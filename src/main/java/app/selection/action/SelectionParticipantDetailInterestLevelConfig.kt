@@ -7,7 +7,7 @@ import com.norrovan.selections.data.SelectionInterestLevel
 /**
  * Configuration for interest level in participant detail screen.
  */
-internal data class SelectionParticipantDetailInterestLevelConfig(
+data class SelectionParticipantDetailInterestLevelConfig(
   val availableInterestLevels: Set<SelectionInterestLevel>,
   val selectedInterestLevel: SelectionInterestLevel?,
   val interestLevelInfoCopy: String?

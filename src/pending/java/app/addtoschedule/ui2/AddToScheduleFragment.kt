@@ -45,23 +45,23 @@ class AddToScheduleFragment : BaseFragment(R.layout.fragment_add_to_schedule),
 
     val actionUiHelper = FragmentActionUiHelper()
     override val swipeRefreshLayout: SwipeRefreshLayout? get() = null
-    override val screenEvent: ScreenAnalytics? get() = null
+    override fun getScreenEvent(): ScreenAnalytics? = null
     override val itemViews: Set<View> get() = emptySet()
     /**
      * Error and empty state views are placed in this container; setStateGravity applies to it.
      */
-    override val container: LinearLayout get() = binding.llAddToScheduleCurrentStateContainer
+    override val container: LinearLayout get() = binding.currentStateContainer
     /**
      * The compose list is the view shown while loading.
      */
-    override val loadingViews: Set<View> by lazy { setOf(binding.cvAddToScheduleList) }
+    override val loadingViews: Set<View> by lazy { setOf(binding.composeList) }
 
     /**
      * The view model is built from the ExhibitorParcel in the arguments; a missing parcel throws
      * IllegalStateException, so this fragment must always be opened with one.
      */
-    private val viewModel: AddToScheduleView by lazyAssistedViewModel<AddToScheduleViewModel.ViewModelFactory>(
-        creationCallback = { factory ->
+    private val viewModel: AddToScheduleView by lazyAssistedViewModel<AddToScheduleView, AddToScheduleViewModel.ViewModelFactory>(
+        viewModelProducer = { factory ->
             val parcelName = ExhibitorParcel::class.java.name
             val parcel = (if (arguments?.containsKey(parcelName) == true) requireArguments().getParcelable<ParcelableBase>(parcelName) else null)
                 ?: throw IllegalStateException("Parcel ${ExhibitorParcel::class.java.name} not found in ${AddToScheduleFragment::class.java.name}")
@@ -90,7 +90,7 @@ class AddToScheduleFragment : BaseFragment(R.layout.fragment_add_to_schedule),
             ?: throw IllegalStateException("Parcel ${ExhibitorParcel::class.java.name} not found in ${AddToScheduleFragment::class.java.name}")
         binding.titleText.text = (parcel as ExhibitorParcel).exhibitorName
 
-        setComposeContent(binding.cvAddToScheduleList) {
+        setComposeContent(binding.composeList) {
             // Only ListLoadedState reaches the list; error and empty states are drawn by
             // bindViewStates into the state container instead. The initial value keeps the time
             // slot hidden and the result NotAdded until the first loaded state arrives.
@@ -130,7 +130,7 @@ class AddToScheduleFragment : BaseFragment(R.layout.fragment_add_to_schedule),
 
         // throttleFirst keeps only the first back tap in each 500 ms window, so a double tap
         // cannot pop two screens.
-        binding.ivSelectionListMeetingBack.clicks()
+        binding.backIcon.clicks()
             .throttleFirst(500L, TimeUnit.MILLISECONDS)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe {

@@ -12,7 +12,7 @@ import com.norrovan.core.platformutils.stickyheaders.ExhibitorSelectable
 import com.norrovan.core.platformutils.stickyheaders.SpanProvider
 import app.attendee.AttendeeCellModel
 import app.imageloader.ImageLoader
-import app.participants.ui.ParticipantViewBinder
+import app.participants.ui.bindParticipant
 import app.ui.binding3.NoteShortListBinding
 import app.ui.binding3.OpenChannelItemBinding
 import app.ui.listeners.hide
@@ -118,7 +118,7 @@ class AttendeeListAdapter : ListAdapter<AttendeeCellModel, AttendeeListAdapter.I
             // This cast holds only while view type 102 is produced for AttendeeCell items.
             val cell = item as AttendeeCellModel.AttendeeCell
             val participantBinding = binding.shortListIcon
-            ParticipantViewBinder.bindParticipant(participantBinding, cell)
+            participantBinding.bindParticipant(cell)
             val errorViewBinding = binding.noteIcon
             // In the noteIcon binding, errorText shows the bookmark and errorImage shows the note.
             val favoriteImage = errorViewBinding.errorText

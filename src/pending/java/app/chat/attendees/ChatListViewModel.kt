@@ -89,7 +89,7 @@ class ChatListViewModel(
 
     override fun onCleared() {
         Timber.d("onCleared")
-        (repository.chatService as SendBirdChatService).connectionHandler.unregister(screenId)
+        (repository.chatService as SendBirdChatService).connectionHandler.disconnect(screenId)
         super.onCleared()
     }
 

@@ -18,7 +18,7 @@ class ChannelBatchFetchCallback(
     /**
      * The continuation must be resumed exactly once; each branch resumes it once.
      */
-    override fun onGroupChannelList(channels: List<GroupChannel>?, e: ServiceException?) {
+    override fun onGroupChannelList(channels: List<GroupChannel?>?, e: ServiceException?) {
         if (e != null) {
             Logger.error("fetchNextChannelsBatch error=${e.message}")
             // The service error is only logged; the caller sees a generic message.

@@ -17,7 +17,7 @@ class ChannelListListener(private val collection: SendbirdChannelCollection) :
      */
     override fun onGroupChannelsAdded(
         context: GroupChannelContext,
-        channels: MutableList<GroupChannel>
+        channels: List<GroupChannel>
     ) {
         Logger.debug("onChannelsAdded")
         // The result of tryEmit is ignored; if the flow cannot take the value without suspending,
@@ -27,16 +27,16 @@ class ChannelListListener(private val collection: SendbirdChannelCollection) :
 
     override fun onGroupChannelsDeleted(
         context: GroupChannelContext,
-        deletedChannelUrls: MutableList<String>
+        deletedChannelUrls: List<String>
     ) {
         Logger.debug("onChannelsDeleted")
         // The deleted URLs are not used; the fresh snapshot no longer contains them.
         collection.channelFlow.tryEmit(collection.collectChannels())
     }
 
-    override fun onGroupChannelsUpdated(
+    override fun onGroupChannelsChanged(
         context: GroupChannelContext,
-        channels: MutableList<GroupChannel>
+        channels: List<GroupChannel>
     ) {
         Logger.debug("onChannelsUpdated")
         collection.channelFlow.tryEmit(collection.collectChannels())

@@ -2,16 +2,17 @@ package app.chat.channels
 
 import app.conversation.Conversation
 import com.norrovan.chat.data.ChannelMetaData
-import app.error.i_2
+import app.error.ServiceException
+import kotlinx.coroutines.flow.Flow
 
 interface ChannelRepository {
     /**
-     * connectUser may throw i_2.
+     * connectUser may throw ServiceException.
      */
-    @Throws(i_2::class)
-    fun connectUser(userId: String, token: String, channelManager: ChannelManager): Any?
+    @Throws(ServiceException::class)
+    suspend fun connectUser(userId: String, message: String): Any
 
-    fun observeChannel(channelUrl: String): hv.p_2<Conversation>
+    fun observeChannel(channelUrl: String): Flow<Conversation>
 
     suspend fun updateChannel(
         channelUrl: String,
@@ -19,12 +20,12 @@ interface ChannelRepository {
     ): Conversation
 
     suspend fun createChannel(channelMeta: ChannelMetaData): Conversation
-    suspend fun fetchChannel(channelMeta: ChannelMetaData): Conversation
+    suspend fun createChannelAndUpdateMetaData(channelMeta: ChannelMetaData): Conversation
 
     /**
      * getChannels and observeChannel return streams; the suspend calls resume once with a single
      * Conversation.
      */
-    fun getChannels(): hv.f_2<List<Conversation>>
+    fun initChannelCollection(): Flow<List<Conversation>>
     fun clear()
 }

@@ -5,20 +5,21 @@ import attendees.toException
 import com.norrovan.chat.data.ChannelMetaData
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.resumeWithException
-import app.channel2.k1_2
-import app.error.e_2
-import app.chat.listeners.s_2
+import app.channel2.GroupChannel
+import app.chat.listeners.GroupChannelCallback
+import app.error.ServiceException
+import timber.log.Timber
 
 class ChannelUpdateCallback(
     private val continuation: Continuation<Conversation>,
     private val repository: SendbirdChannelCollection,
     private val channelMeta: ChannelMetaData
-) : s_2 {
+) : GroupChannelCallback {
 
-    override fun a(groupChannel: k1_2?, exception: e_2?) {
+    override fun onGroupChannelResult(groupChannel: GroupChannel?, exception: ServiceException?) {
         // A null channel with no error still fails, with a generic exception.
         if (exception != null || groupChannel == null) {
-            sw.a_2.a.b("update channel error=${exception?.message}")
+            Timber.e("update channel error=${exception?.message}")
             return continuation.resumeWithException(
                 exception?.toException() ?: IllegalStateException("Error fetching conversation")
             )

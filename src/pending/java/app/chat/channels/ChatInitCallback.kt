@@ -1,7 +1,8 @@
 package app.chat.channels
 
 import attendees.toException
-import com.google.crypto.tink.shaded.protobuf.l1_2
+import app.error.ServiceException
+import com.sendbird.uikit.interfaces.InitResultHandler
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
@@ -9,30 +10,18 @@ import kotlin.coroutines.resumeWithException
 class ChatInitCallback(
     private val handler: SendbirdConnectionHandler,
     private val callback: Continuation<Boolean>
-) : xm.x_2 {
+) : InitResultHandler {
     /**
-     * Applies the chat UI settings before resuming, so they are in place before the caller
-     * continues.
+     * The SDK is ready: the awaiting init goes on.
      */
-    override fun a() {
-        // SDK is ready: apply the chat UI settings before resuming
-        fq.i_2.c = 1
-        gr.j_2.b.b = false
-        gr.j_2.c.O = false
-        gr.j_2.c.M = false
-        gr.j_2.c.P = false
-        gr.j_2.c.Q = false
-        gr.j_2.c.S = kq.f_2.QUOTE_REPLY
-        gr.j_2.c.R = kq.g_2.PARENT
-        gr.j_2.d.z = false
-        fq.i_2.d = l1_2()
+    override fun onInitSucceed() {
         callback.resume(true)
     }
 
-    override fun b() {}
+    override fun onMigrationStarted() {}
 
     /**
      * Converts the SDK error so the awaiting init throws a standard exception.
      */
-    override fun c(e: wm.e_2) = callback.resumeWithException(e.toException())
+    override fun onInitFailed(e: ServiceException) = callback.resumeWithException(e.toException())
 }

@@ -1,5 +1,8 @@
 package app.chat.channels
 
+import app.chat.listeners.UserResultCallback
+import app.chat.member.User
+import app.error.ServiceException
 import attendees.toException
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
@@ -12,8 +15,8 @@ class ConnectCallback(
     private val continuation: kotlin.coroutines.Continuation<Boolean>,
     private val handler: SendbirdConnectionHandler,
     private val participantName: String
-) : xm.g_2 {
-    override fun a(user: cq.j_2?, e: wm.e_2?) {
+) : UserResultCallback {
+    override fun onUserResult(user: User?, e: ServiceException?) {
         // A missing user with no error still counts as a failure, so the caller never gets a null
         // user.
         if (e != null || user == null) {
@@ -23,7 +26,7 @@ class ConnectCallback(
                 else IllegalStateException("Cannot connect to chat server. Please try again later.")
             )
         } else {
-            val isActive: Boolean = user.j
+            val isActive: Boolean = user.isActive != false
             handler.screenIds.add(participantName)
             continuation.resume(isActive)
         }

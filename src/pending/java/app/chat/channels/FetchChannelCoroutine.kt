@@ -48,7 +48,7 @@ suspend fun ProducerScope<Conversation>.fetchChannel(
 
     // Use the cached channel if present, otherwise fetch it.
     val cachedGroupChannel = collection.channelCollection
-        ?.sortedChannels
+        ?.channelList
         ?.firstOrNull { channel -> channel.url == url }
     // A cached channel is emitted at once, with no network call.
     if (cachedGroupChannel != null) {

@@ -1,5 +1,6 @@
 package app.chat.channels
 
+import com.sendbird.uikit.adapter.SendbirdUIKitAdapter
 import kotlin.coroutines.Continuation
 
 /**
@@ -8,15 +9,15 @@ import kotlin.coroutines.Continuation
 class SdkInitParams(
     private val handler: SendbirdConnectionHandler,
     private val callback: Continuation<Boolean>
-) : jq.a_2 {
-    override fun b() {}
+) : SendbirdUIKitAdapter {
+    override fun getAccessToken(): String? = null
 
-    override fun c() = handler.userProvider
+    override fun getUserInfo() = handler.userProvider
     /**
      * Init fails with an exception when the global config has no chat app id.
      */
-    override fun a(): String = handler.appDataStore.getGlobalConfig()?.chatSDKAppId
+    override fun getAppId(): String = handler.appDataStore.getGlobalConfig()?.chatSDKAppId
         ?: throw IllegalStateException("Chat initialization failed. Please try after some time.")
 
-    override fun d() = ChatInitCallback(handler, callback)
+    override fun getInitResultHandler() = ChatInitCallback(handler, callback)
 }

@@ -4,6 +4,7 @@ import app.chat.listeners.GroupChannelCreateCallback
 import app.channel2.GroupChannel
 import app.conversation.Conversation
 import app.error.ServiceException
+import attendees.toException
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException

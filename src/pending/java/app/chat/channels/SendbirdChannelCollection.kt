@@ -1,17 +1,17 @@
 package app.chat.channels
 
 import app.conversation.Conversation
-import attendees.ServiceErrors
+import attendees.toException
 import com.norrovan.chat.data.ChannelMetaData
-import com.sendbird.android.SendbirdChat
-import com.sendbird.android.channel.GroupChannel
-import com.sendbird.android.channel.query.GroupChannelListQueryOrder
-import com.sendbird.android.collection.GroupChannelCollection
-import com.sendbird.android.exception.SendbirdException
-import com.sendbird.android.handler.GroupChannelCallbackHandler
+import app.callbacks3.ChatFacade
+import app.channel2.GroupChannel
+import app.groupchannel.ChannelListOrder
+import app.collection.GroupChannelCollection2
+import app.error.ServiceException
+import app.chat.listeners.GroupChannelCallback
 import app.chat.query.GroupChannelCollectionCreateParams
 import app.chat.query.GroupChannelCreateParams
-import com.sendbird.android.params.GroupChannelListQueryParams
+import app.chat.query.ChannelListQuery
 import app.chat.query.GroupChannelUpdateParams
 import com.squareup.moshi.Moshi
 import kotlinx.coroutines.channels.BufferOverflow
@@ -24,8 +24,7 @@ import kotlinx.coroutines.flow.conflate
 import kotlinx.coroutines.flow.debounce
 import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.flow.onStart
-import logging.Log
-import app.error.i_2
+import timber.log.Timber
 import java.util.UUID
 import kotlin.Throws
 import kotlin.coroutines.Continuation
@@ -36,38 +35,38 @@ import kotlin.coroutines.suspendCoroutine
 class SendbirdChannelCollection(private val moshi: Moshi) : ChannelRepository {
 
     companion object Settings {
-        val defaultOrder: GroupChannelListQueryOrder = GroupChannelListQueryOrder.LATEST_LAST_MESSAGE
+        val defaultOrder: ChannelListOrder = ChannelListOrder.LATEST_LAST_MESSAGE
     }
 
-    private var channelCollection: GroupChannelCollection? = null
+    internal var channelCollection: GroupChannelCollection2? = null
     private var collectionHandler: ChannelListListener? = null
 
     /**
      * Holds one pending list beyond what collectors have taken; when full, the older unread list
      * is dropped, so emitters never suspend and collectors see only the latest snapshot.
      */
-    private val channelFlow = MutableSharedFlow<List<Conversation>>(
+    val channelFlow = MutableSharedFlow<List<Conversation>>(
         extraBufferCapacity = 1,
         onBufferOverflow = BufferOverflow.DROP_OLDEST
     )
 
-    private fun collectChannels(): List<Conversation> {
+    fun collectChannels(): List<Conversation> {
         val channels = channelCollection?.channelList
         // An empty list from an existing collection is logged as a warning, since includeEmpty
         // should still return channels the user belongs to.
         if (channels?.isEmpty() == true) {
             channelCollection?.also {
-                Log.warn("getAllConversations collection=$it")
+                Timber.w("getAllConversations collection=$it")
             }
         }
-        Log.debug("getAllConversations channels=${channels?.size}")
+        Timber.d("getAllConversations channels=${channels?.size}")
         // Channels whose data does not parse as ChannelMetaData, or seen with no current user, are
         // dropped rather than failing the whole list.
         return channels?.mapNotNull { it.toChannel() }
             ?: emptyList()
     }
 
-    private fun createChannelRequest(
+    fun createChannelRequest(
         data: ChannelMetaData,
         continuation: Continuation<Conversation>,
         channel: GroupChannel
@@ -77,8 +76,8 @@ class SendbirdChannelCollection(private val moshi: Moshi) : ChannelRepository {
                 this.data = moshi.adapter(ChannelMetaData::class.java).toJson(data)
                 isDistinct = true
             },
-            object : GroupChannelCallbackHandler {
-                override fun onResult(result: GroupChannel?, e: SendbirdException?) {
+            object : GroupChannelCallback {
+                override fun onGroupChannelResult(result: GroupChannel?, e: ServiceException?) {
                     val channel = result?.toChannel()
                     // The continuation is resumed exactly once on every path; a channel that fails
                     // to convert is treated as an error even with no exception.
@@ -86,7 +85,7 @@ class SendbirdChannelCollection(private val moshi: Moshi) : ChannelRepository {
                         continuation.resume(channel)
                     } else {
                         continuation.resumeWithException(
-                            e?.let { ServiceErrors.toException(e) }
+                            e?.toException()
                                 ?: IllegalStateException("Error sending request. Please try again later.")
                         )
                     }
@@ -100,18 +99,18 @@ class SendbirdChannelCollection(private val moshi: Moshi) : ChannelRepository {
         data: ChannelMetaData
     ): Conversation = suspendCoroutine { continuation ->
 
-        val currentUser = SendbirdChat.currentUser
+        val currentUser = ChatFacade.getCurrentUser()
         if (currentUser != null) {
-            val sendCallback = ChannelLoadConversationCallback(this, continuation)
+            val sendCallback = SendRequestCallback(this, continuation)
             GroupChannel.createChannel(
                 GroupChannelCreateParams()
                     .apply {
                         // Both invite sender and receiver are members, so the current user must be
                         // one of them to see the channel.
-                        userIds = listOf(
-                            data.inviteSender.userId,
-                            data.inviteReceiver.userId
-                        )
+                        setUserIds(listOf(
+                            data.inviteSender.id,
+                            data.inviteReceiver.id
+                        ))
                         // Distinct means the same two users get back the existing channel instead
                         // of a new one.
                         isDistinct = true
@@ -126,7 +125,7 @@ class SendbirdChannelCollection(private val moshi: Moshi) : ChannelRepository {
         }
     }
 
-    @Throws(i_2::class)
+    @Throws(ServiceException::class)
     override suspend fun connectUser(userId: String, message: String): Any =
         suspendCoroutine { continuation ->
             val channel = channelCollection?.channelList?.firstOrNull {
@@ -145,7 +144,7 @@ class SendbirdChannelCollection(private val moshi: Moshi) : ChannelRepository {
         }
 
     override fun initChannelCollection(): Flow<List<Conversation>> {
-        Log.debug("initChannelCollection")
+        Timber.d("initChannelCollection")
 
         // Load-all is deferred to collection time, so building the flow does no network work. A
         // second collector after the first skips loading because channelCollection is already set.
@@ -153,7 +152,7 @@ class SendbirdChannelCollection(private val moshi: Moshi) : ChannelRepository {
             if (channelCollection == null) {
                 // create collection instance
                 val channelQuery = GroupChannel.createMyGroupChannelListQuery(
-                    GroupChannelListQueryParams().apply {
+                    ChannelListQuery().apply {
                         includeEmpty = true
                         // Pages of 100; with 250 channels the loop runs three loadMore calls
                         // before the first emit.
@@ -162,7 +161,7 @@ class SendbirdChannelCollection(private val moshi: Moshi) : ChannelRepository {
                     }
                 )
 
-                channelCollection = SendbirdChat.createGroupChannelCollection(
+                channelCollection = ChatFacade.createQuery(
                     GroupChannelCollectionCreateParams(channelQuery)
                 )
 
@@ -171,15 +170,15 @@ class SendbirdChannelCollection(private val moshi: Moshi) : ChannelRepository {
                 while (true) {
                     // A null collection counts as "no more", so the loop ends rather than spinning
                     // after clear() runs concurrently.
-                    val hasMore = channelCollection?.hasMore ?: false
-                    Log.debug("hasMore=$hasMore")
+                    val hasMore = channelCollection?.hasMore2 ?: false
+                    Timber.d("hasMore=$hasMore")
                     if (!hasMore) break
                     // Each pass suspends until the batch callback resumes it, so pages load one at
                     // a time. If the callback never resumes, the onStart block hangs and nothing
                     // is emitted.
                     suspendCoroutine<Boolean> { continuation ->
                         val callback = ChannelBatchFetchCallback(this@SendbirdChannelCollection, continuation)
-                        channelCollection?.loadMore(callback)
+                        channelCollection?.loadMore2(callback)
                     }
                 }
             }
@@ -189,7 +188,7 @@ class SendbirdChannelCollection(private val moshi: Moshi) : ChannelRepository {
             if (collectionHandler == null) {
                 // create collection handler instance
                 collectionHandler = ChannelListListener(this@SendbirdChannelCollection)
-                channelCollection?.setGroupChannelCollectionHandler(collectionHandler)
+                channelCollection?.setHandler(collectionHandler)
             }
 
             // populate channels list
@@ -201,8 +200,8 @@ class SendbirdChannelCollection(private val moshi: Moshi) : ChannelRepository {
 
     override fun clear() {
         // Dispose collection
-        channelCollection?.setGroupChannelCollectionHandler(null)
-        channelCollection?.dispose()
+        channelCollection?.setHandler(null)
+        channelCollection?.dispose4(false)
         channelCollection = null
         collectionHandler = null
     }
@@ -219,19 +218,19 @@ class SendbirdChannelCollection(private val moshi: Moshi) : ChannelRepository {
                 // channel is not in the current collection
                 GroupChannel.getChannel(
                     channelUrl,
-                    GroupChannelUpdateCallback(continuation, this@SendbirdChannelCollection, data)
+                    ChannelUpdateCallback(continuation, this@SendbirdChannelCollection, data)
                 )
             }
         }
 
     override fun observeChannel(channelUrl: String): Flow<Conversation> {
         val id = UUID.randomUUID().toString()
-        Log.debug("id=$id fetchChannel channelUrl=$channelUrl")
+        Timber.d("id=$id fetchChannel channelUrl=$channelUrl")
         return channelFlow<Conversation> {
             GroupChannel.getChannel(
                 channelUrl,
-                object : GroupChannelCallbackHandler {
-                    override fun onResult(result: GroupChannel?, e: SendbirdException?) {
+                object : GroupChannelCallback {
+                    override fun onGroupChannelResult(result: GroupChannel?, e: ServiceException?) {
                         // Fetch errors and unparsable channels are ignored, so the flow may stay
                         // open without emitting anything.
                         result?.toChannel()?.let { trySend(it) }
@@ -241,7 +240,7 @@ class SendbirdChannelCollection(private val moshi: Moshi) : ChannelRepository {
             // Keeps the flow open until the collector cancels; at most one value is ever sent.
             awaitClose()
         }.onCompletion {
-            Log.debug("id=$id fetchChannel completed")
+            Timber.d("id=$id fetchChannel completed")
         }
     }
 
@@ -255,16 +254,18 @@ class SendbirdChannelCollection(private val moshi: Moshi) : ChannelRepository {
         updateChannel(channel.channelUrl, channel.channelMetaData)
     }
 
+    fun toChannel(channel: GroupChannel): Conversation? = channel.toChannel()
+
     private fun GroupChannel.toChannel(): Conversation? {
         return try {
             val adapter = moshi.adapter(ChannelMetaData::class.java)
             // Any parse failure is caught below and yields null.
             val metaData = data.let { adapter.fromJson(it) }
-            val myUserId = SendbirdChat.currentUser?.userId
+            val myUserId = ChatFacade.getCurrentUser()?.userId
             if (metaData != null && myUserId != null) {
                 Conversation(
                     channelUrl = url,
-                    previewMessage = lastMessage?.message,
+                    lastMessage = lastMessage?.message,
                     channelMetaData = metaData,
                     unreadMessageCount = unreadMessageCount,
                     myUserId = myUserId

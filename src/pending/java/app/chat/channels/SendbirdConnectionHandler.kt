@@ -1,6 +1,11 @@
 package app.chat.channels
 
 import android.content.Context
+import app.callbacks3.ChatFacade
+import com.sendbird.uikit.SendbirdUIKit
+import com.sendbird.uikit.interfaces.UserInfo
+import connection.DisconnectReason
+import timber.log.Timber
 import app.session2.SessionManager
 import attendees.chatProfileUrl
 import kotlin.coroutines.resume
@@ -30,19 +35,19 @@ class SendbirdConnectionHandler(
     var connectDeferred: CompletableDeferred<Boolean>? = null
 
     // Supplies the signed-in participant's details to the chat SDK
-    val userProvider = object : nq.b0_2 {
-        override fun a(): String {
-            return appDataStore.getRegParticipant()?.displayName ?: ""
+    val userProvider = object : UserInfo {
+        override fun getNickname(): String {
+            return appDataStore.getRegParticipant()?.let { attendees.participantName(it) } ?: ""
         }
 
-        override fun b(): String {
+        override fun getUserId(): String {
             // Throws when no participant is registered, because the SDK cannot identify the user
             // without this id.
-            return appDataStore.getRegParticipant()?.chatUserId
+            return appDataStore.getRegParticipant()?.id
                 ?: throw IllegalStateException("Chat initialization failed. Please try after some time.")
         }
 
-        override fun c(): String {
+        override fun getProfileUrl(): String {
             val participant = appDataStore.getRegParticipant()
                 ?: throw IllegalStateException("Chat initialization failed. Please try after some time.")
             return participant.chatProfileUrl()
@@ -51,7 +56,7 @@ class SendbirdConnectionHandler(
 
     override fun disconnect(participantName: String) {
         screenIds.remove(participantName)
-        if (qm.r0_2.h() != null) {
+        if (ChatFacade.getCurrentUser() != null) {
             // Last screen gone: disconnect from the chat server
             if (screenIds.isEmpty()) {
                 // Replaced before the disconnect call so that any connect arriving meanwhile waits
@@ -59,9 +64,9 @@ class SendbirdConnectionHandler(
                 connectDeferred = CompletableDeferred()
 
                 try {
-                    qm.r0_2.n(true).y(
-                        ko.h_2.NORMAL,
-                        qm.f_2(0, ChatDisconnectHandler(this))
+                    ChatFacade.getMain(true).disconnect(
+                        DisconnectReason.NORMAL,
+                        ChatDisconnectHandler(this)
                     )
                 } catch (exception: Exception) {
                     exception.printStackTrace()
@@ -74,7 +79,7 @@ class SendbirdConnectionHandler(
         // Suspends only while a disconnect set up the deferred. Once that deferred completes,
         // later calls pass straight through.
         connectDeferred?.await()
-        val userId = appDataStore.getRegParticipant()?.chatUserId
+        val userId = appDataStore.getRegParticipant()?.id
         return suspendCoroutine { continuation ->
             when {
                 userId == null -> {
@@ -83,15 +88,15 @@ class SendbirdConnectionHandler(
                     )
                 }
                 // Reuses the existing connection and only registers this screen with it.
-                screenIds.isNotEmpty() || qm.r0_2.h() != null -> {
+                screenIds.isNotEmpty() || ChatFacade.getCurrentUser() != null -> {
                     screenIds.add(participantName)
                     continuation.resume(true)
-                    sw.a_2.a.a("connect screenIds=${screenIds.size}")
+                    Timber.d("connect screenIds=${screenIds.size}")
                 }
                 else -> {
                     // The first connection is made here. ConnectCallback registers the screen and
                     // resumes the coroutine.
-                    qm.r0_2.d(userId, null, ConnectCallback(continuation, this, participantName))
+                    ChatFacade.connect5(userId, null, ConnectCallback(continuation, this, participantName))
                 }
             }
         }
@@ -99,15 +104,15 @@ class SendbirdConnectionHandler(
 
     override suspend fun init(): Boolean {
         return suspendCoroutine { continuation ->
-            if (qm.r0_2.k()) {
+            if (ChatFacade.isInitialized()) {
                 continuation.resume(true)
-                sw.a_2.a.a("SDK initialized already")
+                Timber.d("SDK initialized already")
             } else {
                 val initParams = SdkInitParams(this, continuation)
                 // The lock on the SDK class keeps two concurrent init calls from running the SDK
                 // setup at the same time.
-                synchronized(fq.i_2::class.java) {
-                    fq.i_2.a(c5.f_2(), initParams, vq.o_2(context, initParams.a()), context)
+                synchronized(SendbirdUIKit::class.java) {
+                    SendbirdUIKit.init(initParams, context)
                 }
             }
         }

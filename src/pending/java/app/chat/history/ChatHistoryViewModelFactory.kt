@@ -8,5 +8,5 @@ interface ChatHistoryViewModelFactory {
      * @param arguments Arguments of the chat history screen.
      * @return The view model for these arguments.
      */
-    fun create(arguments: ChatHistoryArguments): ChatHistoryHostViewModel
+    fun create(arguments: ChatTarget): ChatHistoryHostViewModel
 }

@@ -207,7 +207,7 @@ class ChannelListQuery constructor(
             val searchFields = (parseArray(json, "search_fields") ?: emptyList())
                 .mapNotNull { ChannelSearchField.fromValue(it) }
             val customTypes = parseArray(json, "custom_types")
-            val superChannelFilter = ChannelFilter.fromValue(parseString(json, "super_channel_filter"))
+            val superChannelFilter = ChannelFilter.fromValue(parseString(json, "super_channel_filter") ?: "")
             val publicChannelFilter = PublicityFilter.fromValue(parseString(json, "public_channel_filter"))
             val unreadChannelFilter = UnreadFilter.fromValue(parseString(json, "unread_channel_filter"))
             val hiddenChannelFilter = HiddenChannelFilter.fromValue(parseString(json, "hidden_channel_filter"))

@@ -9,8 +9,8 @@ import app.groupchannel.GroupChannelListQuery
  * params.
  */
 data class GroupChannelCollectionCreateParams(
-    val query: GroupChannelListQuery = GroupChannel.createGroupChannelListQuery(
-        GroupChannelListQueryParams()
+    val channelListQuery: GroupChannelListQuery = GroupChannel.createMyGroupChannelListQuery(
+        ChannelListQuery()
     ),
     val groupChannelCollectionHandler: GroupChannelListUpdateCallback? = null
 )

@@ -2,7 +2,6 @@ package app.chat.query
 
 import app.chat.member.User
 import java.io.File
-import repository.ChannelRepository
 import app.util.Either
 
 class GroupChannelCreateParams(
@@ -135,7 +134,7 @@ class GroupChannelCreateParams(
             )
 
             // Each pair of alternatives is resolved to the one that should be kept.
-            val cover = ChannelRepository.resolveUpdated(
+            val cover = resolveUpdated(
                 source.coverSource?.right, coverImage,
                 source.coverSource?.left, coverUrl
             )
@@ -143,7 +142,7 @@ class GroupChannelCreateParams(
             cover.first?.let { params.coverSource = Either.Right(it) }
             cover.second?.let { params.coverSource = Either.Left(it) }
 
-            val userSelection = ChannelRepository.resolveUpdated(
+            val userSelection = resolveUpdated(
                 source.users.takeIf { it.isNotEmpty() },
                 users.takeIf { it.isNotEmpty() },
                 source.userIds.takeIf { it.isNotEmpty() },
@@ -157,7 +156,7 @@ class GroupChannelCreateParams(
             // When both are returned, ids are applied last and replace the user objects.
             userSelection.second?.let { params.setUserIds(it.toList()) }
 
-            val operatorSelection = ChannelRepository.resolveUpdated(
+            val operatorSelection = resolveUpdated(
                 source.operatorSource?.right, operatorUsers,
                 source.operatorSource?.left, operatorUserIds
             )
@@ -171,3 +170,7 @@ class GroupChannelCreateParams(
         }
     }
 }
+
+/** Of two alternatives, the newly given ones when any is given, else the current ones. */
+internal fun <A, B> resolveUpdated(currentA: A?, newA: A?, currentB: B?, newB: B?): Pair<A?, B?> =
+    if (newA != null || newB != null) Pair(newA, newB) else Pair(currentA, currentB)

@@ -10,7 +10,7 @@ import state.ContextState
  * afterwards.
  */
 class InitParams(
-    val appId: String,
+    var appId: String,
     val context: Context,
     val useCaching: Boolean,
     var logLevel: LogLevel,

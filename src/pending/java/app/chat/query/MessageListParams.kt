@@ -7,7 +7,6 @@ import message.BaseMessage
 import message.FileMessage
 import message.ReplyMode
 import message.UserMessage
-import repository.ChannelRepository
 
 /**
  * Message list options plus reply and subchannel settings, with a local match check.
@@ -146,7 +145,7 @@ class MessageListParams: BaseMessageListParams() {
 
             // Refine-up custom type fields
             val (refinedCustomTypes, refinedCustomType) =
-                ChannelRepository.refineCustomTypes(
+                resolveUpdated(
                     defaults.customTypes,
                     customTypes,
                     defaults.customType,

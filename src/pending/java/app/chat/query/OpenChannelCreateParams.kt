@@ -2,7 +2,7 @@ package app.chat.query
 
 import app.chat.member.User
 import java.io.File
-import util.Either
+import app.util.Either
 
 /**
  * Cover and operators each take one of two forms; the string form prints as coverUrl or

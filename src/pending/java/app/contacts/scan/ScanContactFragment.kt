@@ -8,6 +8,7 @@ import com.jakewharton.rxbinding4.view.clicks
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.kotlin.addTo
 import scanner.ScanResultHandler
+import io.reactivex.rxjava3.core.Observable
 import android.widget.Toast
 import com.norrovan.base.utils.collectLifecycleAware
 import com.norrovan.core.platformutils.uiactionhelpers.FragmentActionUiHelper
@@ -38,8 +39,8 @@ class ScanContactFragment : BaseFragment(R.layout.fragment_scan_new), Notificati
     override fun showState(
         fragment: Fragment,
         copiesSource: UiCopiesProvider?,
-        observable: jt.d_2<ActionState>,
-        visibilitySignal: jt.d_2<Boolean>?,
+        observable: Observable<ActionState>,
+        visibilitySignal: Observable<Boolean>?,
     ) {
         actionUiHelper.showState(fragment, copiesSource, observable, visibilitySignal)
     }

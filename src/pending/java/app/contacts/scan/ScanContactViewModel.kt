@@ -6,12 +6,12 @@ import actionstate.ScopedTaskRunner
 import com.norrovan.contactlist.contactshare.common.AddContactRequest
 import com.norrovan.navigation.NotificationType
 import com.squareup.moshi.Moshi
-import contactlist.NoteRouter as NoteRouterResultSender
+import contactlist.NoteRouterResultSender
 import contactdetail2.ContactDetailArgs
 import contactdetail2.ContactSource
 import contacts.repository.ContactListRepository
 import contacts.repository.ContactMode
-import app.notifications.ViewFinder
+import contactdetail2.parseContactDetailArgs
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
@@ -44,7 +44,7 @@ class ScanContactViewModel(
     override fun showNotification(type: NotificationType, meta: Map<Any, Any?>) {
         // Builds detail arguments one version above this screen's and navigates only when parsing
         // yields a non-null result.
-        ViewFinder.parseNotification(meta, moshi, { false }, { null }, state.version + 1, state.source)?.let {
+        parseContactDetailArgs(meta, moshi, state.callbacks, { false }, state.version + 1, { null })?.let {
             resultSender.navigateToDetail(it)
         }
     }

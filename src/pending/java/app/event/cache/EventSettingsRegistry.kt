@@ -15,7 +15,7 @@ import java.util.concurrent.ConcurrentHashMap
 internal class EventSettingsRegistry(
     appPreferenceProvider: PreferenceProvider,
     private val eventPreferenceProvider: EventStoreProvider,
-    private val moshiProvider: eu.a_2<Moshi>
+    private val moshiProvider: javax.inject.Provider<Moshi>
 ) : EventRequestFactory, Loader, EventStore {
 
     /**

@@ -1,7 +1,7 @@
 package app.feedback.api;
 
-import app.coroutine.BuildersKt;
-import app.coroutine.Dispatchers;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.Dispatchers;
 
 import kotlin.coroutines.Continuation;
 
@@ -22,12 +22,12 @@ public final class ServiceProvider
   }
   
   /**
-   * The locator lookup runs inside withContext on Dispatchers.IO, so the calling coroutine's
+   * The locator lookup runs inside withContext on the IO dispatcher, so the calling coroutine's
    * thread does not do the lookup itself.
    */
   @Override
   public final Object get(Continuation paramContinuation)
   {
-    return (FeedbackApi)BuildersKt.withContext(Dispatchers.IO, new ServiceLookup(this), paramContinuation);
+    return (FeedbackApi)BuildersKt.withContext(Dispatchers.getIO(), new ServiceLookup(this), paramContinuation);
   }
 }

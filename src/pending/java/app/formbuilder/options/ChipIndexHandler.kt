@@ -6,7 +6,7 @@ internal class ChipIndexHandler(private val view: OptionSelectorView) : Function
 	 */
 	override fun invoke(position: Int) {
 
-		view.viewModel.selectOption(position)
+		view.selectOption(position)
 	}
 
 }

@@ -72,7 +72,7 @@ class LaunchDialogAction(
 
         }.run {
             show(
-                view.fragmentManager,
+                this@LaunchDialogAction.view.fragmentManager,
                 element.elementData.id
             )
         }

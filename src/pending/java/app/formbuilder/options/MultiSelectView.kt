@@ -38,6 +38,7 @@ class MultiSelectView(
   private val lifecycle: LifecycleCoroutineScope,
   formBuilder: FormBuilder
 ) : FormElementView<FormElement>(context, formBuilder) {
+  companion object { const val DEFAULT_INDEX = 0 }
 
   private val selectedOptions: ChipView
   private val arrowIcon: AppCompatImageView

@@ -38,7 +38,7 @@ class OptionsAdapter(
     OptionDiffCallback()
 ), SpanProvider, ExhibitorSelectable {
 
-  override fun isHeader(position: Int) = getItem(position).isHeader
+  override fun isFullSpan(position: Int) = getItem(position).isHeader
 
   override fun getItems(): List<*> {
     return currentList

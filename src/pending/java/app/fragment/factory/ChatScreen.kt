@@ -23,7 +23,7 @@ class ChatScreen(
         return ChatHistoryHostFragment().apply {
             // The target is always the contact-share variant here, and it is keyed by the base
             // target class name.
-            arguments = bundleOf(ChatTarget::class.java.name to ChatTarget.ContactShare(ChatParticipant(registrationParticipantId, eventId, firstName, lastName, company, email)))
+            arguments = bundleOf(ChatTarget::class.java.name to ChatTarget.ContactShareParcelHost(ChatParticipant(registrationParticipantId, eventId, firstName, lastName, company, email)))
         }
     }
 }

@@ -1,7 +1,7 @@
 package app.json.adapter
 
 import app.chat.member.User
-import reflect.TypeToken
+import com.google.gson.reflect.TypeToken
 
 /**
  * Captures the generic List of User type so Gson can keep the element type at runtime.

@@ -8,12 +8,9 @@ import app.binding2.ParticipantViewBinding
 import app.event.model.ContactItem
 import app.ui.listeners.hide
 import beyondordinary.events.mobile.possible.R
-import c5.x
-import gg.c_2
-import lt.a_2
-import ut.j_2
-import ut.n_2
-import ut.q_2
+import com.jakewharton.rxbinding4.view.clicks
+import com.jakewharton.rxrelay3.PublishRelay
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import java.util.concurrent.TimeUnit
 
 /**
@@ -23,8 +20,8 @@ class ParticipantAdapter : ListAdapter<ContactItem, RecyclerView.ViewHolder>(Par
     /**
      * Each new view holder publishes its click stream here; participantClicks flattens them.
      */
-    val callbacks: c_2<ParticipantCallBack> = c_2();
-    val participantClicks = n_2(callbacks)
+    val callbacks: PublishRelay<ParticipantCallBack> = PublishRelay.create()
+    val participantClicks = callbacks.hide()
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         (holder as ParticipantViewHolder).also {
@@ -54,19 +51,14 @@ class ParticipantAdapter : ListAdapter<ContactItem, RecyclerView.ViewHolder>(Par
     inner class ParticipantViewHolder(val binding: ParticipantViewBinding) : RecyclerView.ViewHolder(binding.root){
         init {
             // Throttled clicks on the row, emitted as the holder's position while it is still bound
-            q_2(
-                j_2(binding.root.x().o(500, TimeUnit.MILLISECONDS)) {
-                    // A click arriving after the holder is unbound has no position and is dropped.
-                    E() != RecyclerView.NO_POSITION
-                }
-            ) {
+            binding.root.clicks().throttleFirst(500, TimeUnit.MILLISECONDS)
+                // A click arriving after the holder is unbound has no position and is dropped.
+                .filter { adapterPosition != RecyclerView.NO_POSITION }
                 // Position is read at click time, so it follows moves made by list diffs.
-                E()
-            }
-                .l(a_2.a()
-                )
+                .map { adapterPosition }
+                .observeOn(AndroidSchedulers.mainThread())
                 .let(::ParticipantCallBack)
-                .also(callbacks::a)
+                .also(callbacks::accept)
         }
     }
 

@@ -12,12 +12,12 @@ fun ParticipantViewBinding.bindParticipant(
 ) {
     // Set profile image
     ImageLoader.loadImage(
-        ImageLoader.ImageLoadRequest2(
+        ImageLoader.ImageLoaderConfig(
             context = root.context,
-            imageUrl = data.subtitle,
-            targetImageView = profileImage,
-            placeholderRes = R.drawable.ic_profile_placeholder,
-            fallbackRes = R.drawable.ic_profile_placeholder,
+            url = data.subtitle,
+            imageView = ivParticipantViewProfilePhoto,
+            placeHolder = R.drawable.ic_profile_placeholder,
+            fallback = R.drawable.ic_profile_placeholder,
             isCircular = true
         )
     )
@@ -35,25 +35,25 @@ fun ParticipantViewBinding.bindParticipant(
     if (!data.email.isNullOrEmpty()) {
         // Shown before the text is set, unlike the company field; either order gives the same
         // result.
-        tvParticipantViewJobTitle.show()
-        tvParticipantViewJobTitle.text = data.email
+        jobTitleText.show()
+        jobTitleText.text = data.email
     } else {
-        tvParticipantViewJobTitle.hide()
+        jobTitleText.hide()
     }
 
     // Set company name
     if (!data.name.isNullOrEmpty()) {
-        tvParticipantViewCompany.text = data.name
-        tvParticipantViewCompany.show()
+        companyText.text = data.name
+        companyText.show()
     } else {
-        tvParticipantViewCompany.hide()
+        companyText.hide()
     }
 
     // Handle selection state
     if (data.isSelected) {
-        profileImage.show()
+        ivParticipantViewProfilePhoto.show()
     } else {
-        profileImage.hide()
+        ivParticipantViewProfilePhoto.hide()
     }
     // Both branches are needed because recycled views keep the previous row's visibility.
     if (data.isEnabled){

@@ -1,8 +1,8 @@
 package app.profile.display;
 
 import kotlin.coroutines.Continuation;
-import app.coroutine.BuildersKt;
-import app.coroutine.Dispatchers;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.Dispatchers;
 import kotlin.jvm.functions.Function2;
 import injection.ServiceLocator;
 import injection.SuspendProvider;
@@ -16,9 +16,9 @@ public final class ServiceProvider implements SuspendProvider<ProfileDisplayApi>
 
     @Override
     public final Object get(Continuation<? super ProfileDisplayApi> continuation) {
-        // Runs the container lookup inside withContext on Dispatchers.b and hands the found
+        // Runs the container lookup inside withContext on Dispatchers.IO and hands the found
         // ProfileDisplayApi back through the continuation to the suspended caller.
-        return BuildersKt.withContext(Dispatchers.b, new Function2() {
+        return BuildersKt.withContext(Dispatchers.getIO(), new Function2() {
             @Override
             public final Object invoke(Object scope, Object continuation) {
                 return container.getService(ProfileDisplayApi.class);

@@ -34,7 +34,7 @@ import java.util.concurrent.TimeUnit
 class EditProfileHostFragment : BaseFragment(R.layout.fragment_edit_profile_host),
     ActionStateView {
 
-    override val screenEvent: ScreenAnalytics? = null
+    override fun getScreenEvent(): ScreenAnalytics? = null
 
     companion object Factory {
         fun newInstance(childrenParcel: ScreenChildrenParcel): EditProfileHostFragment {
@@ -51,9 +51,9 @@ class EditProfileHostFragment : BaseFragment(R.layout.fragment_edit_profile_host
     private val uiHelper = FragmentActionUiHelper()
     override fun showState(
         fragment: Fragment,
-        formatter: UiCopiesFormatter?,
+        formatter: UiCopiesFormatter,
         observable: Observable<ActionState>,
-        visibility: Observable<Boolean>?
+        visibility: Observable<Boolean>
     ) = uiHelper.showState(fragment, formatter, observable, visibility)
 
     val viewModel by lazyViewModelFromProvider(EditProfileHostView::class.java)
@@ -78,7 +78,7 @@ class EditProfileHostFragment : BaseFragment(R.layout.fragment_edit_profile_host
         }
     }
 
-    private fun notifyChildFragments() {
+    fun notifyChildFragments() {
         val productListFragments =
             childFragmentManager.fragments.filterIsInstance<ProductListApi>()
 
@@ -101,7 +101,7 @@ class EditProfileHostFragment : BaseFragment(R.layout.fragment_edit_profile_host
             noText,
             positiveStyle = ButtonColorStyle.filledDestructive,
             negativeStyle = ButtonColorStyle.strokedPrimary,
-            onDismiss = { onDismiss() }
+            onYesClicked = { onDismiss() }
         )
     }
 
@@ -111,7 +111,7 @@ class EditProfileHostFragment : BaseFragment(R.layout.fragment_edit_profile_host
         val layoutBinding = PagerLayoutBinding.bind(view)
         val childrenParcel = getParcelableOrThrow<ScreenChildrenParcel>()
 
-        layoutBinding.tvEditProfileHostTitle.text = childrenParcel.title
+        layoutBinding.tvEditProfileHostTitle.text = childrenParcel.screenTitle
         // Swiping is disabled, so pages change only through the tabs or the view model's active
         // index.
         layoutBinding.flEditProfileHost.isUserInputEnabled = false
@@ -156,7 +156,7 @@ class EditProfileHostFragment : BaseFragment(R.layout.fragment_edit_profile_host
                             tabs.adapter = tabsAdapter
                         }
                         // A config of three entries gives a three-column grid, one cell per tab.
-                        tabsAdapter.setItems(config)
+                        tabsAdapter.submitList(config)
                         tabs.show()
                     } else {
                         tabs.hide()
@@ -168,12 +168,12 @@ class EditProfileHostFragment : BaseFragment(R.layout.fragment_edit_profile_host
                         tabs.post { layoutBinding.flEditProfileHost.currentItem = activeIndex }
                     }
                     when (buttonType) {
-                        EditProfileHostContract.ButtonType.CloseButton -> {
+                        TabPagerOwner.ButtonKind.CloseButton -> {
                             layoutBinding.tvClose.show()
                             layoutBinding.tvClose.text = uiCopiesProvider.formatCopy(UiCopyKey.CLOSE)
                             layoutBinding.ivEditProfileHost.hide()
                         }
-                        EditProfileHostContract.ButtonType.BackButton -> {
+                        TabPagerOwner.ButtonKind.BackButton -> {
                             layoutBinding.ivEditProfileHost.show()
                             layoutBinding.tvClose.hide()
                         }
@@ -228,11 +228,11 @@ class EditProfileHostFragment : BaseFragment(R.layout.fragment_edit_profile_host
             viewModel.navigateToStep(step)
         }.addTo(disposables)
 
-        showState(this, uiCopiesProvider, viewModel.loadingFlow, visibilitySubject)
+        showState(this, uiCopiesProvider, viewModel.scope, visibilitySubject)
 
         // The callback maps a step index to the child fragment at that position, returning null
         // when the index is out of range or the child is not a ProductListApi.
-        viewModel.showProfileData(item = childrenParcel) { step ->
+        viewModel.showProfileData(childrenParcel) { step ->
             childFragmentManager.fragments.getOrNull(step) as? ProductListApi
         }
     }

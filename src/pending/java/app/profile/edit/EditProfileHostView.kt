@@ -2,6 +2,8 @@ package app.profile.edit
 
 import actionstate.ScopedTaskRunner
 import app.profile.view.ScreenChildrenParcel
+import app.displaynote.DisplayNoteInfo
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.StateFlow
 
@@ -16,15 +18,20 @@ interface EditProfileHostView : ScopedTaskRunner {
     )
 
     fun navigateToStep(step: Int)
-    fun getStepFlow(): SharedFlow<*>
+    val stepFlow: SharedFlow<Int>
     fun moveItem(
         fromPosition: Int,
         toPosition: Int
     )
 
-    fun getButtonsFlow(): SharedFlow<*>
-    fun getLoadingFlow(): StateFlow<*>
-    fun getNavigationFlow(): StateFlow<*>
-    fun getStateFlow(): SharedFlow<*>
-    fun getErrorFlow(): SharedFlow<*>
+    val buttonsFlow: Flow<Map<Int, RouteHolder<*>>>
+    val tabsStateFlow: StateFlow<TabPagerOwner.PageChangeEvent?>
+    val navigationFlow: StateFlow<DisplayNoteInfo?>
+    val stateFlow: SharedFlow<Unit>
+    val errorFlow: SharedFlow<Pair<Int, Int>>
 }
+
+/** Gives the page at a step, for the unsaved-changes checks. */
+typealias ProfileState = (Int) -> EditActionListener?
+
+typealias ProductListApi = EditActionListener

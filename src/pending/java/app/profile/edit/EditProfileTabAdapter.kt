@@ -1,9 +1,12 @@
 package app.profile.edit
 
+import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.content.ContextCompat
+import androidx.viewbinding.ViewBindings
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import app.binding3.ViewTypeItemBinding
@@ -13,16 +16,21 @@ import app.ui.listeners.show
 import app.ui.state.IdentifiableDiffCallback
 import beyondordinary.events.mobile.possible.R
 import com.google.android.material.textview.MaterialTextView
+import com.jakewharton.rxbinding4.view.clicks
+import com.jakewharton.rxrelay3.PublishRelay
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import java.util.concurrent.TimeUnit
 
 class EditProfileTabAdapter(
-    private val disposable: mt.a_2,
+    private val disposable: CompositeDisposable,
 ) : ListAdapter<EditProfileHostTabCellViewModel, EditProfileTabAdapter.EditProfileTabViewHolder>(
     IdentifiableDiffCallback(),
 ) {
-    private val clickSubject = gg.c_2<Int>()
+    private val clickSubject = PublishRelay.create<Int>()
 
-    val clicks: ut.n_2<Int> = ut.n_2(clickSubject)
+    val clicks: Observable<Int> = clickSubject.hide()
 
     override fun onCreateViewHolder(
         parent: ViewGroup,
@@ -30,18 +38,18 @@ class EditProfileTabAdapter(
     ): EditProfileTabViewHolder {
         // Each lookup below sets missingId first, so the exception names the first view absent
         // from the layout.
-        val view = j3.d_2.c(parent, R.layout.item_edit_profile_host_tab, parent, false)
+        val view = LayoutInflater.from(parent.context).inflate(R.layout.item_edit_profile_host_tab, parent, false)
         var missingId = R.id.clTitleContainer
-        val titleContainer = d1.d_2.h(view, R.id.clTitleContainer) as ConstraintLayout?
+        val titleContainer = ViewBindings.findChildViewById<View>(view, R.id.clTitleContainer) as ConstraintLayout?
         if (titleContainer != null) {
             missingId = R.id.ivLock
-            val lockIcon = d1.d_2.h(view, R.id.ivLock) as AppCompatImageView?
+            val lockIcon = ViewBindings.findChildViewById<View>(view, R.id.ivLock) as AppCompatImageView?
             if (lockIcon != null) {
                 missingId = R.id.tvDashboardTabTitle
-                val titleText = d1.d_2.h(view, R.id.tvDashboardTabTitle) as MaterialTextView?
+                val titleText = ViewBindings.findChildViewById<View>(view, R.id.tvDashboardTabTitle) as MaterialTextView?
                 if (titleText != null) {
                     missingId = R.id.vBottomSelector
-                    val bottomSelector = d1.d_2.h(view, R.id.vBottomSelector) as View?
+                    val bottomSelector = ViewBindings.findChildViewById<View>(view, R.id.vBottomSelector) as View?
                     if (bottomSelector != null) {
                         val binding = ViewTypeItemBinding(
                             view as ConstraintLayout,
@@ -73,28 +81,28 @@ class EditProfileTabAdapter(
         // unselected tabs use grey_66 and hide it.
         val tab = getItem(position)
         with(holder.binding) {
-            (labelText as MaterialTextView).text = tab.title
+            (ivViewTypeDialogSelected as MaterialTextView).text = tab.title
             val itemView = holder.itemView
 
-            (labelText as MaterialTextView).setTextColor(
+            (ivViewTypeDialogSelected as MaterialTextView).setTextColor(
                 if (tab.selected) {
                     itemView.context.resolveThemeColor(R.attr.primaryDarkBg)
                 } else {
-                    c3.a_2.d_2.a(itemView.context, R.color.grey_66)
+                    ContextCompat.getColor(itemView.context, R.color.grey_66)
                 },
             )
 
             if (tab.selected) {
-                borderView.show()
+                rootLayout.show()
             } else {
-                borderView.hide()
+                rootLayout.hide()
             }
 
             // The lock icon shows only for locked tabs.
             if (tab.isLocked) {
-                allIcon.show()
+                checkedTextView.show()
             } else {
-                allIcon.hide()
+                checkedTextView.hide()
             }
         }
     }
@@ -105,20 +113,19 @@ class EditProfileTabAdapter(
      */
     class EditProfileTabViewHolder(
         val binding: ViewTypeItemBinding,
-        clickCallBack: gg.c_2<Int>,
-        disposable: mt.a_2,
+        clickCallBack: PublishRelay<Int>,
+        disposable: CompositeDisposable,
     ) : RecyclerView.ViewHolder(binding.root) {
         init {
             // Throttled clicks, forwarded with the holder's position while it is still bound.
-            val throttledClicks = c5.f_2.x(binding.root).o(500L, TimeUnit.MILLISECONDS)
+            val throttledClicks = binding.root.clicks().throttleFirst(500L, TimeUnit.MILLISECONDS)
             // A position of -1 marks a holder that is no longer bound, so those clicks are dropped
             // instead of sending an invalid index.
-            val boundClicks = ut.j_2(throttledClicks) { E() != -1 }.l(lt.a_2.a())
+            val boundClicks = throttledClicks.filter { bindingAdapterPosition != -1 }.observeOn(AndroidSchedulers.mainThread())
             // The position is read when the click arrives, not when the holder is created, so rows
             // that have moved report their current index.
-            val observer = st.e_2<Unit>({ clickCallBack.a(E()) }, qt.a_2.e)
-            boundClicks.e(observer)
-            disposable.d(observer)
+            val observer = boundClicks.subscribe { clickCallBack.accept(bindingAdapterPosition) }
+            disposable.add(observer)
         }
     }
 }

@@ -1,5 +1,7 @@
 package app.profile.edit
 
+import app.profile.edit.TabPagerOwner as NumberTextWatcher
+
 import kotlinx.coroutines.flow.FlowCollector
 
 class FilteringNullsCollector<T>(
@@ -11,7 +13,7 @@ class FilteringNullsCollector<T>(
      * included.
      */
     override suspend fun emit(value: T) {
-        if (value is NumberTextWatcher.ViewState) {
+        if (value is NumberTextWatcher.PageChangeEvent) {
             upstream.emit(value)
         }
     }

@@ -6,12 +6,12 @@ import app.profile.view.ProgramBehaviourParcel
 import profile.editmeeting.DynamicFormFragment
 
 @Suppress("DEPRECATION")
-private class ParcelFragmentFactory(val parcel: ProgramBehaviourParcel) : () -> Fragment {
+class ParcelFragmentFactory(val parcel: ProgramBehaviourParcel) : () -> DynamicFormFragment {
     /**
      * The parcel is stored under the parcel class name, so the reading side must use that same
      * key; the fragment is created fresh on each call.
      */
-    override fun invoke(): Fragment = DynamicFormFragment().also { fragment ->
+    override fun invoke(): DynamicFormFragment = DynamicFormFragment().also { fragment ->
         fragment.arguments = Bundle().also { bundle ->
             bundle.putParcelable(ProgramBehaviourParcel::class.java.name, parcel)
         }

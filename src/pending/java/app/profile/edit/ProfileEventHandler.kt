@@ -3,9 +3,9 @@ package app.profile.edit
 import app.displaynote.DisplayNoteInfo
 import app.ui.CompletionState
 
-private class ProfileEventHandler(val viewModel: TabPagerOwner, val state: TabPagerOwner.Tab.Item) :
-    (CompletionState, DisplayNoteInfo) -> Unit {
-    override fun invoke(status: CompletionState, info: DisplayNoteInfo) {
+class ProfileEventHandler(val viewModel: TabPagerOwner, val state: TabPagerOwner.PageButton) :
+    (CompletionState, DisplayNoteInfo?) -> Unit {
+    override fun invoke(status: CompletionState, info: DisplayNoteInfo?) {
         TabPagerOwner.applyProfileStatus(state, viewModel, status)
         // The status is applied first, then the note is published on displayNote.
         viewModel.displayNote.value = info

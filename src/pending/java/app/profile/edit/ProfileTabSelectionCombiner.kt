@@ -1,17 +1,19 @@
 package app.profile.edit
 
+import app.profile.edit.TabPagerOwner as NumberTextWatcher
+
 import app.profile.view.ScreenChildrenParcel
 import app.ui.CompletionState
 
 class ProfileTabSelectionCombiner(
     private val host: NumberTextWatcher,
-    private val tabModel: NumberTextWatcher.TabModels,
+    private val tabModel: NumberTextWatcher.PageButton,
     private val stateFlow: ScreenChildrenParcel,
-) : (Int?, CompletionState, CompletionState) -> Unit {
+) : (Int?, CompletionState, CompletionState?) -> Unit {
     override fun invoke(
         tab: Int?,
         profileActivityStatus: CompletionState,
-        activity: CompletionState,
+        activity: CompletionState?,
     ) {
         // Applies status before tab selection so the selection is set on the updated tabs.
         applyProfileStatus(tabModel, host, stateFlow, profileActivityStatus, activity)

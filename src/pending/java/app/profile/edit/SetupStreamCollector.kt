@@ -31,7 +31,7 @@ class SetupStreamCollector(
             flow {
                 // Pages are built from last to first so each button can point at the one after it.
                 val pages =
-                    profileData.items
+                    profileData.children
                         .sortedWith(ItemOrderComparator())
                         .withIndex()
                         .reversed()
@@ -68,7 +68,7 @@ class SetupStreamCollector(
                             )
                                 .also { next = it }
 
-                            val nodeId = ProfileIdentifier.ParticipantProfileId(profileItem.participantId)
+                            val nodeId = ProfileIdentifier.ParticipantProfileId(profileItem.norleVikId)
                             // These holders are single global slots: each matching page overwrites
                             // them, so the last one processed, the lowest index, keeps them.
                             ProfileCallbackHolder.onTabSelected =
@@ -98,7 +98,7 @@ class SetupStreamCollector(
                                 )
                                     .also { next = it }
 
-                            val nodeId = ProfileIdentifier.OrgProfileId(profileItem.organizationId)
+                            val nodeId = ProfileIdentifier.OrgProfileId(profileItem.programOrganizationId)
                             ProfileCallbackHolder.onTabSelected =
                                 ProfileTabSelectionCombiner(viewModel, button, profileData)
                             ProfileCallbackHolder.onProfileUpdated =
@@ -128,7 +128,7 @@ class SetupStreamCollector(
 
                             val saveParcel =
                                 ParticipantBehaviourParcel(
-                                    profileItem.participantId,
+                                    profileItem.norleVikId,
                                     profileItem.programId,
                                     ChildFragmentEvent.HOSTED,
                                     buttonText
@@ -165,7 +165,7 @@ class SetupStreamCollector(
                             SimpleCallbacks.onClick = DeleteButtonAction(viewModel, button)
 
                             val saveParcel =
-                                OrganizationSaveParcel(profileItem.organizationId, profileItem.firstPosition, profileItem.secondPosition, pageText)
+                                OrganizationSaveParcel(profileItem.programOrganizationId, profileItem.firstPosition, profileItem.secondPosition, pageText)
 
                             typedPages[button] = CheckboxFragmentItem(CheckboxFragmentFactory(saveParcel))
                         }
@@ -183,8 +183,8 @@ class SetupStreamCollector(
                             // Only participant and organization refs are expected here; any other
                             // item kind throws.
                             val ownerType = when (val item = profileItem) {
-                                is ProgramRef.NorleVikRef -> ProfileIdentifier.ParticipantProfileId(item.participantId)
-                                is ProgramRef.ProgramOrganizationRef -> ProfileIdentifier.OrgProfileId(item.organizationId)
+                                is ProgramRef.NorleVikRef -> ProfileIdentifier.ParticipantProfileId(item.norleVikId)
+                                is ProgramRef.ProgramOrganizationRef -> ProfileIdentifier.OrgProfileId(item.programOrganizationId)
                                 else -> throw NoWhenBranchMatchedException()
                             }
 
@@ -239,11 +239,11 @@ class SetupStreamCollector(
                     } else {
                         viewModel.state.value?.tabs
                             ?.firstOrNull { it.id == button.id }
-                            ?.locked
+                            ?.isLocked
                             ?: button.isLockedByDefault()
                     }
 
-                    EditProfileTabCellViewModel(
+                    EditProfileHostTabCellViewModel(
                         button.id,
                         viewModel.copies.formatCopy(button.titleKey()),
                         isFocused,
@@ -291,7 +291,7 @@ class SetupStreamCollector(
                 buttons[key.index] = button
             }
 
-            viewModel.indexedButtons.set(buttons)
+            viewModel.indexedButtons.value = buttons
 
             collector.emit(value)
         }

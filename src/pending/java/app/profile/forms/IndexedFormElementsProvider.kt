@@ -14,4 +14,9 @@ interface IndexedFormElementsProvider : FormElementsProvider {
     fun withIndex(index: Int): IndexedFormElementsProvider
 
     val settings: CompletionState
+
+    /** The index that withIndex sets: the uiVersion that a save sends back. */
+    fun getIndex(): Int = elementCount
+
+    fun getCallback(): CompletionState = settings
 }

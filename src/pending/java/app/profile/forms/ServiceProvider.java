@@ -1,7 +1,7 @@
 package app.profile.forms;
 
-import app.coroutine.BuildersKt;
-import app.coroutine.Dispatchers;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.Dispatchers;
 
 import injection.ServiceLocator;
 import injection.SuspendProvider;
@@ -17,11 +17,11 @@ public final class ServiceProvider implements SuspendProvider<EditProfileApi> {
     }
 
     /**
-     * Resolves EditProfileApi on Dispatchers.IO, suspending the caller's continuation until the
+     * Resolves EditProfileApi on the IO dispatcher, suspending the caller's continuation until the
      * resolver returns.
      */
     @Override
     public Object get(Continuation cont) {
-        return BuildersKt.withContext(Dispatchers.IO, new ServiceResolver(this), cont);
+        return BuildersKt.withContext(Dispatchers.getIO(), new ServiceResolver(this), cont);
     }
 }

@@ -6,5 +6,5 @@ package app.profile.view
  */
 object ProductFormCallbacks {
     var onDone: (() -> Unit)? = null
-    var onSelected: ((Product) -> Unit)? = null
+    var onSelected: ((ListenerHolder) -> Unit)? = null
 }

@@ -13,14 +13,14 @@ class ApplySavedListCoroutine(
     fun execute() {
         val criteria = info.savedList.searchCriteria
         val fslId = criteria.fslId
-        val filters = mutableMapOf<String, Any>()
+        val filters = mutableMapOf<String, List<String>>()
         val savedList = info.savedList
 
         val secondaryFilterCriteria = savedList.searchCriteria.secondaryFilterCriteria
         if(secondaryFilterCriteria != null) {
             // Secondary filters are added only when the saved criteria define them; otherwise the
             // map stays empty.
-            filters += actionHelper.toFilterMap(secondaryFilterCriteria)
+            filters += SelectionRecipientListActionHelper.toFilterMap(secondaryFilterCriteria)
         }
 
         // Null or whitespace-only search text becomes the empty search marker, so "   " opens no

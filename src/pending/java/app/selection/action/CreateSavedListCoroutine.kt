@@ -32,11 +32,11 @@ class CreateSavedListCoroutine(
 
                 // The second argument is passed straight to showSnackbar alongside the success
                 // copy.
-                showSnackbar(uiCopiesProvider.get(CopyKeys.SAVED_LIST_CREATE_SUCCESS), 100
+                showSnackbar(actionHelper.uiCopiesProvider.get(CopyKeys.SAVED_LIST_CREATE_SUCCESS), 100
                 )
             } catch (e: Exception) {
                 e.printStackTrace()
-                showError(uiCopiesProvider, e, UiCopyKey.Ok)
+                showError(actionHelper.uiCopiesProvider, e, UiCopyKey.Ok)
             }
         }
     }

@@ -14,7 +14,7 @@ class CreateSavedListLambda(
         with(actionHelper.channel) {
             // The viewModel's list name is used as the owner id and as the key into the
             // configuration's same-organisation participants.
-            val userNuid = getListName()
+            val userNuid = listName
             val searchCriteria = actionHelper.createSavedViewCriteria()
             val savedList = SelectionSavedList(
                 null,

@@ -6,8 +6,8 @@ import kotlinx.coroutines.flow.FlowCollector
 import actions.SelectionAction
 import app.selection2.SearchText
 import app.selection2.SelectionListType
-import hv.l0_2
-import hv.z_2
+import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.take
 
 class EmitDefaultFilterOptionsCoroutine(
     private val actionHelper: SelectionRecipientListActionHelper
@@ -45,6 +45,6 @@ class EmitDefaultFilterOptionsCoroutine(
      */
     suspend fun execute() {
         // The configuration flow is passed through two flow operators before it is collected
-        z_2(l0_2(actionHelper.channel.configState)).collect(DefaultFilterCollector(actionHelper))
+        actionHelper.channel.configState.filterNotNull().take(1).collect(DefaultFilterCollector(actionHelper))
     }
 }

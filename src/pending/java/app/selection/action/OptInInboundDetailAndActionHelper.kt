@@ -16,7 +16,7 @@ import copies.CopyKeys
 /**
  * Detail and action helper for opting in to an inbound selection.
  */
-object OptInInboundDetailAndActionHelper : SelectionDetailAndActionHelper {
+internal object OptInInboundDetailAndActionHelper : SelectionDetailAndActionHelper {
     override fun getDetailTitle(copiesHolder: UiCopiesHolder): String =
         copiesHolder.uiCopiesProvider.getCopy(CopyKeys.MANAGE_OPT_IN)
 
@@ -27,9 +27,9 @@ object OptInInboundDetailAndActionHelper : SelectionDetailAndActionHelper {
         viewModel: SelectionRecipientListViewModel,
         selectionResponse: SelectionInboundOutboundResponse?
     ): SelectionParticipantDetailRemoveButtonConfig? =
-        if (selectionResponse?.outboundSelection != null) {
+        if (selectionResponse?.outbound != null) {
             SelectionParticipantDetailRemoveButtonConfig(
-                removeButtonText = copiesHolder.uiCopiesProvider.getCopy(CopyKeys.OPT_OUT)
+                removeButtonCopy = copiesHolder.uiCopiesProvider.getCopy(CopyKeys.OPT_OUT), removeButtonConfirmationCopy = null
             )
         } else null
 
@@ -37,97 +37,89 @@ object OptInInboundDetailAndActionHelper : SelectionDetailAndActionHelper {
      * Editing is allowed only once an outbound opt-in exists.
      */
     override fun canEditSelection(selectionResponse: SelectionInboundOutboundResponse?): Boolean =
-        selectionResponse?.outboundSelection != null
+        selectionResponse?.outbound != null
 
-    override fun handleInterestLevelChanged(
+    override fun createOrUpdateSelection(
         copiesHolder: UiCopiesHolder,
         viewModel: SelectionRecipientListViewModel,
         participantId: String,
         newInterestLevel: SelectionInterestLevel,
-        profileId: String,
+        profileId: String?,
         canBatchBroadcast: Boolean
     ) {
-        SelectionDetailHelperImpls.createOrUpdateSelection(
-            selectionDetailAndActionHelper = this,
-            copiesHolder = copiesHolder,
-            viewModel = viewModel,
-            participantId = participantId,
-            newInterestLevel = newInterestLevel,
-            profileId = profileId,
-            canBatchBroadcast = canBatchBroadcast
-        )
+        super.createOrUpdateSelection(copiesHolder, viewModel, participantId, newInterestLevel, profileId, canBatchBroadcast)
     }
 
     override fun buildInterestLevelConfig(
         copiesHolder: UiCopiesHolder,
         selectionResponse: SelectionInboundOutboundResponse?,
         interestLevels: Set<SelectionInterestLevel>,
-        profileId: String
+        profileId: String?
     ): SelectionParticipantDetailInterestLevelConfig =
         SelectionParticipantDetailInterestLevelConfig(
-            interestLevels = interestLevels,
-            currentSelectionInterestLevel = selectionResponse?.outboundSelection?.interestLevel,
-            profileId = profileId
+            availableInterestLevels = interestLevels,
+            selectedInterestLevel = selectionResponse?.outbound?.selectionInterestLevel,
+            interestLevelInfoCopy = profileId
         )
 
-    override fun buildReasonConfig(
+    override fun buildActionConfig(
         copiesHolder: UiCopiesHolder,
         selectionResponse: SelectionInboundOutboundResponse?,
         selectableCell: SelectableCell,
         viewModel: SelectionRecipientListViewModel
     ): ReasonConfig {
         // Line breaks and runs of whitespace in the reason collapse to single spaces
-        val reason = selectionResponse?.inboundSelection?.reason
+        val reason = selectionResponse?.inbound?.senderReason
             ?.replace(Regex("[\r\n\\s]+"), " ")
         // The label is shown only for a non-empty reason; the no-reason message is always built so
         // the view can fall back to it.
         val reasonLabel = if (!reason.isNullOrEmpty()) {
             copiesHolder.uiCopiesProvider.getCopy(
                 CopyKeys.OTHER_PERSON_REASON_LABEL,
-                selectableCell.displayName
+                selectableCell.firstName
             )
         } else null
         val noReasonMessage = copiesHolder.uiCopiesProvider.getCopy(
             CopyKeys.OTHER_PERSON_NO_REASON_MESSAGE,
-            selectableCell.displayName
+            selectableCell.firstName
         )
-        return ReasonConfig.Details(reason, reasonLabel, noReasonMessage)
+        return ReasonConfig.NonEditable(reason, reasonLabel, noReasonMessage)
     }
 
     /**
-     * A null selection throws here, so callers must pass a selection.
+     * Removes the participant's opt-in by its id.
      */
-    override suspend fun fetchSelectionResponse(
+    override suspend fun deleteOutboundSelection(
         viewModel: SelectionRecipientListViewModel,
-        selection: OutboundSelection?
+        selection: OutboundSelection
     ): SelectionInboundOutboundResponse =
-        viewModel.savedListUseCase.fetchSelectionList(selection!!.selectionRecipientId)
+        viewModel.savedListUseCase.removeSelection(selection.id)
 
     override suspend fun createOrUpdateSelection(
         viewModel: SelectionRecipientListViewModel,
         selectionCrudSharedRequestData: SelectionCrudSharedRequestData,
         selectionResponse: SelectionInboundOutboundResponse?,
-        programId: String
+        programId: String?
     ): SelectionInboundOutboundResponse {
         // An existing outbound selection decides between update and create.
-        val existing = selectionResponse?.outboundSelection
+        val existing = selectionResponse?.outbound
         // An opt-in answers an inbound request, so a missing inbound selection throws instead of
         // creating an orphan opt-in.
-        val inboundSelection = selectionResponse?.inboundSelection
+        val inboundSelection = selectionResponse?.inbound
             ?: error("Can not create Opt In to selection without inbound request")
         // The create request names the inbound requester and is reused as the payload of an
         // update.
         val createOptInRequest = OptInCreateRequest(
-            selectionData = selectionCrudSharedRequestData,
-            norleVikId = inboundSelection.requesterId
+            commonRequestData = selectionCrudSharedRequestData,
+            inboundId = inboundSelection.id
         )
         return if (existing != null) {
             // The update keeps the existing recipient id and its unsaved interest level.
             viewModel.savedListUseCase.updateOptIn(
                 OptInUpdateRequest(
-                    selectionRecipientId = existing.selectionRecipientId,
-                    selectionData = createOptInRequest,
-                    unsavedInterestLevel = existing.unsavedInterestLevel
+                    id = existing.id,
+                    createRequest = createOptInRequest,
+                    uiVersion = existing.uiVersion
                 )
             )
         } else {
@@ -142,12 +134,7 @@ object OptInInboundDetailAndActionHelper : SelectionDetailAndActionHelper {
         copiesHolder: UiCopiesHolder,
         viewModel: SelectionRecipientListViewModel,
         programId: String
-    ) = SelectionDetailHelperImpls.deleteSelection(
-        selectionDetailAndActionHelper = this,
-        copiesHolder = copiesHolder,
-        viewModel = viewModel,
-        programId = programId
-    )
+    ) = super.deleteSelection(copiesHolder, viewModel, programId)
 
     override fun refreshSelection(
         selection: OutboundSelection?
@@ -158,10 +145,10 @@ object OptInInboundDetailAndActionHelper : SelectionDetailAndActionHelper {
         viewModel: SelectionRecipientListViewModel,
         selectionResponse: SelectionInboundOutboundResponse?
     ): String? =
-        if (selectionResponse?.outboundSelection != null) {
+        if (selectionResponse?.outbound != null) {
             // With a single interest-level configuration no status copy is shown for an existing
             // opt-in; otherwise it reads as an update.
-            if (viewModel.configSelectedState.value?.selectionFeatureFlags?.interestLevelConfigurationType == InterestLevelConfigurationType.SINGLE) null
+            if (viewModel.configState.value?.featureFlags?.interestLevelConfigurationType == InterestLevelConfigurationType.SINGLE) null
             else copiesHolder.uiCopiesProvider.getCopy(UiCopyKey.UPDATE)
         } else copiesHolder.uiCopiesProvider.getCopy(CopyKeys.OPT_IN)
 
@@ -186,9 +173,9 @@ object OptInInboundDetailAndActionHelper : SelectionDetailAndActionHelper {
                 myTag == ApplicableTag.MEETING_REP &&
                 recipientTag.isAAAOrg()
         val autoAcceptHostedRequest =
-            isBuyerOrganizationReviewEnabled && selectionResponse?.inboundSelection?.autoAccept == true
+            isBuyerOrganizationReviewEnabled && selectionResponse?.inbound?.markAgainstMeetingCap == true
         return SelectionDetailHostedConfig(
-            hostedRequestChip = when {
+            hostedSwitchInfoCopy = null, hostedCopy = when {
                 grayCandidateHostedRequest -> copiesHolder.uiCopiesProvider.getCopy(CopyKeys.MEETING_REP_HOSTED_REQUEST)
                 autoAcceptHostedRequest -> copiesHolder.uiCopiesProvider.getCopy(CopyKeys.BUYER_HOSTED_REQUEST)
                 else -> null

@@ -127,9 +127,9 @@ internal object OutboundSelectionHelper : SelectionDetailAndActionHelper {
         } else null
 
         return SelectionParticipantDetailInterestLevelConfig(
-            allInterestLevelTypes =interestLevelTypesForModal,
+            availableInterestLevels = interestLevelTypesForModal,
             selectedInterestLevel = level,
-            meetingId = meetingId
+            interestLevelInfoCopy = meetingId
         )
 
     }
@@ -171,8 +171,8 @@ internal object OutboundSelectionHelper : SelectionDetailAndActionHelper {
             val removeRequestCopy = uiCopies.uiCopiesProvider.getCopy(CopyKeys.OPT_OUT)
             val removeRequestWarning = uiCopies.uiCopiesProvider.getCopy(CopyKeys.OPT_OUT_WARNING)
              SelectionParticipantDetailRemoveButtonConfig(
-                removeRequestCopy = removeRequestCopy,
-                removeRequestWarning = removeRequestWarning
+                removeButtonCopy = removeRequestCopy,
+                removeButtonConfirmationCopy = removeRequestWarning
             )
         }else null
 

@@ -87,14 +87,14 @@ internal object RequestSelectionHelper : SelectionDetailAndActionHelper {
         val showMandatoryHint = t.applicableTag in mandatoryReason
         // The connections-program tooltip takes priority over the mandatory and optional reason
         // hints. The mandatory flag is still passed on so validation can use it.
-        val connectionPrompt = if(clientProvider.configState.value?.programType?.isConnectionsProgram() == true)  {
+        val connectionPrompt = if(clientProvider.configState.value?.programType?.isConnectionsProgram == true)  {
             uiCopies.uiCopiesProvider.getCopy(CopyKeys.REASON_TOOLTIP_CONNECTIONS_PROGRAM)
         }else if(showMandatoryHint)
             uiCopies.uiCopiesProvider.getCopy(CopyKeys.SELECTION_REASON_INFO_MANDATORY)
         else uiCopies.uiCopiesProvider.getCopy(CopyKeys.SELECTION_REASON_INFO_NOT_MANDATORY)
         val reasonText = response?.outbound?.senderReason
         val reasonPrompt = uiCopies.uiCopiesProvider.getCopy(CopyKeys.REASON_FOR_REQUEST)
-        return ReasonConfig.Editable2(reasonText, reasonPrompt, connectionPrompt, showMandatoryHint)
+        return ReasonConfig.Editable(reasonText, reasonPrompt, connectionPrompt, showMandatoryHint)
     }
 
 
@@ -120,9 +120,9 @@ internal object RequestSelectionHelper : SelectionDetailAndActionHelper {
     override fun buildInterestLevelConfig(uiCopies: UiCopiesHolder ,  response: SelectionInboundOutboundResponse?, interestLevelTypesForModal: Set<SelectionInterestLevel>, meetingId: String?): SelectionParticipantDetailInterestLevelConfig {
         val level = response?.outbound?.selectionInterestLevel
         return SelectionParticipantDetailInterestLevelConfig(
-            allInterestLevelTypes =interestLevelTypesForModal,
+            availableInterestLevels = interestLevelTypesForModal,
             selectedInterestLevel = level,
-            meetingId = meetingId
+            interestLevelInfoCopy = meetingId
         )
     }
 
@@ -135,8 +135,8 @@ internal object RequestSelectionHelper : SelectionDetailAndActionHelper {
         return if (response?.outbound != null) {
             val removeRequestCopy = uiCopies.uiCopiesProvider.getCopy(UiCopyKey.REMOVE)
             SelectionParticipantDetailRemoveButtonConfig(
-                removeRequestCopy = removeRequestCopy,
-                removeRequestWarning = null
+                removeButtonCopy = removeRequestCopy,
+                removeButtonConfirmationCopy = null
             )
         }else null
     }

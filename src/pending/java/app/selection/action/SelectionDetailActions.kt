@@ -10,7 +10,7 @@ import staticdata.UiCopiesHolder
 /**
  * Interface for detail view actions in the selection system.
  */
-internal interface SelectionDetailActions {
+interface SelectionDetailActions {
   /**
    * Resets the helper state.
    */
@@ -21,7 +21,7 @@ internal interface SelectionDetailActions {
    */
   fun buildDetailScreenState(
     uiCopies: UiCopiesHolder,
-    newInboundOutboundSelection: SelectionInboundOutboundResponse,
+    newInboundOutboundSelection: SelectionInboundOutboundResponse?,
     selectableCell: SelectableCell,
     viewModel: SelectionRecipientListViewModel
   ): EventParticipantScreenArgs
@@ -29,7 +29,7 @@ internal interface SelectionDetailActions {
   /**
    * Refreshes an outbound selection.
    */
-  fun refreshSelection(selection: OutboundSelection): OutboundSelection
+  fun refreshSelection(selection: OutboundSelection?): OutboundSelection?
 
   /**
    * Creates or updates a selection with the given interest level.

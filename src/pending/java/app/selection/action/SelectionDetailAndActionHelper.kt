@@ -27,7 +27,7 @@ internal interface SelectionDetailAndActionHelper : SelectionDetailActions {
    */
   override fun buildDetailScreenState(
     uiCopies: UiCopiesHolder,
-    newInboundOutboundSelection: SelectionInboundOutboundResponse,
+    newInboundOutboundSelection: SelectionInboundOutboundResponse?,
     selectableCell: SelectableCell,
     viewModel: SelectionRecipientListViewModel
   ): EventParticipantScreenArgs {
@@ -83,12 +83,12 @@ internal interface SelectionDetailAndActionHelper : SelectionDetailActions {
     // screen only ever calls the lambdas of the most recently built cell; they capture this cell's
     // recipient and view model.
     return EventParticipantScreenArgs(
-      eventName = viewModel.selectionName,
-      participantName = selectableCell.name,
-      participantCompany = viewModel.listName,
-      participantLocale = viewModel.locale,
-      participantId = selectableCell.recipientId,
-      hostedConfig = buildHostedConfig(
+      eventId = viewModel.selectionName,
+      name = selectableCell.name,
+      norleVikId = viewModel.listName,
+      eventParticipantId = viewModel.locale,
+      recipientId = selectableCell.recipientId,
+      hosedSwitchConfig = buildHostedConfig(
         uiCopies = uiCopies,
         viewModel = viewModel,
         inboundOutboundSelection = newInboundOutboundSelection,
@@ -96,7 +96,7 @@ internal interface SelectionDetailAndActionHelper : SelectionDetailActions {
         senderTag = senderDetails.tag,
         targetTag = selectableCell.applicableTag
       ),
-      actionConfig = buildActionConfig(
+      reasonConfig = buildActionConfig(
         uiCopies = uiCopies,
         newInboundOutboundSelection = newInboundOutboundSelection,
         selectableCell = selectableCell,
@@ -108,27 +108,27 @@ internal interface SelectionDetailAndActionHelper : SelectionDetailActions {
         availableInterestLevels = allowedInterestLevels,
         interestLevelInfoCopy = interestLevelInfoCopy
       ),
-      statusLabel = getSelectionStatusCopy(
+      optionalNote = getSelectionStatusCopy(
         uiCopies = uiCopies,
         viewModel = viewModel,
         inboundOutboundSelection = newInboundOutboundSelection
       ),
-      primaryActionConfig = buildSelectionActions(
+      optionalConfig = buildSelectionActions(
         uiCopies = uiCopies,
         viewModel = viewModel,
         inboundOutboundSelection = newInboundOutboundSelection
       ),
-      secondaryActionConfig = null,
-      enableActions = canEditSelection(newInboundOutboundSelection),
-      screenTitle = getDetailTitle(uiCopies = uiCopies),
-      actionsSupported = config.selectableType.supportsActions()
+      optionalExtras = null,
+      flag = canEditSelection(newInboundOutboundSelection),
+      screenTitle = getDetailTitle(uiCopies = uiCopies).orEmpty(),
+      displayProfileMode = config.selectableType.corropondingDisplayProfileMode
     )
   }
 
   /**
    * Fetches the latest response for an outbound selection.
    */
-  suspend fun fetchSelectionResponse(
+  suspend fun deleteOutboundSelection(
     viewModel: SelectionRecipientListViewModel,
     outbound: OutboundSelection
   ): SelectionInboundOutboundResponse
@@ -174,7 +174,7 @@ internal interface SelectionDetailAndActionHelper : SelectionDetailActions {
           // Read again after the delay so the interim state keeps any changes made meanwhile, with
           // only this recipient replaced.
           val latestSharedState = viewModel.savedListItems.value as SelectionUserActionData
-          val latestResponse = fetchSelectionResponse(
+          val latestResponse = deleteOutboundSelection(
             viewModel = viewModel,
             outbound = outboundSelection
           )
@@ -232,11 +232,11 @@ internal interface SelectionDetailAndActionHelper : SelectionDetailActions {
           delay(300)
           val params = SelectionCrudSharedRequestData(
             interestLevel = interestLevel.name,
-            requestSelectionInitiationToSelectee = requestSelectionInitiationToSelectee,
+            paidMeeting = requestSelectionInitiationToSelectee,
             recipientId = recipientId,
-            actorParticipantId = actorDetails.id,
-            actorBaseParticipantId = senderDetails.id,
-            userId = senderId
+            actorId = actorDetails.id,
+            senderId = senderDetails.id,
+            programId = senderId
           )
           // copy recipient -> response map
           val sharedDataMap = previousSharedState.inboundOutboundMap.toMutableMap()
@@ -276,7 +276,7 @@ internal interface SelectionDetailAndActionHelper : SelectionDetailActions {
           if (!shouldShowCreatePrompt() || outboundSelection != null) return@launch
           // Both count checks run only for a newly created selection when the create prompt is
           // enabled; the earlier return skips them otherwise.
-          val newMax = (viewModel.recipientListState.value as SelectionRecipientListCounts)
+          val newMax = viewModel.recipientCounts.value
             .requestCounts
           val newMaxInfo = newMax.recommendedCounts
           // A null or zero recommended count disables the check, so a zero recommendation never
@@ -293,7 +293,7 @@ internal interface SelectionDetailAndActionHelper : SelectionDetailActions {
             }
           }
           // Reads the list state a second time, so dismissDialog may already have changed it.
-          val newMaxSim = (viewModel.recipientListState.value as SelectionRecipientListCounts)
+          val newMaxSim = viewModel.recipientCounts.value
             .requestCounts
           val newMaxSimInfo = newMaxSim.recommendedCounts
           // Same rule for paid meeting counts, but reaching the recommendation reloads instead of
@@ -316,7 +316,7 @@ internal interface SelectionDetailAndActionHelper : SelectionDetailActions {
   /**
    * Returns the title for the detail screen.
    */
-  fun getDetailTitle(uiCopies: UiCopiesHolder): String
+  fun getDetailTitle(uiCopies: UiCopiesHolder): String?
 
   /**
    * Returns the status label copy.
@@ -324,8 +324,8 @@ internal interface SelectionDetailAndActionHelper : SelectionDetailActions {
   fun getSelectionStatusCopy(
     uiCopies: UiCopiesHolder,
     viewModel: SelectionRecipientListViewModel,
-    inboundOutboundSelection: SelectionInboundOutboundResponse
-  ): String
+    inboundOutboundSelection: SelectionInboundOutboundResponse?
+  ): String?
 
   /**
    * Returns action buttons configuration.
@@ -333,8 +333,8 @@ internal interface SelectionDetailAndActionHelper : SelectionDetailActions {
   fun buildSelectionActions(
     uiCopies: UiCopiesHolder,
     viewModel: SelectionRecipientListViewModel,
-    inboundOutboundSelection: SelectionInboundOutboundResponse
-  ): SelectionParticipantDetailRemoveButtonConfig
+    inboundOutboundSelection: SelectionInboundOutboundResponse?
+  ): SelectionParticipantDetailRemoveButtonConfig?
 
   /**
    * Builds hosted configuration.
@@ -342,7 +342,7 @@ internal interface SelectionDetailAndActionHelper : SelectionDetailActions {
   fun buildHostedConfig(
     uiCopies: UiCopiesHolder,
     viewModel: SelectionRecipientListViewModel,
-    inboundOutboundSelection: SelectionInboundOutboundResponse,
+    inboundOutboundSelection: SelectionInboundOutboundResponse?,
     showPaidMeetingConfirmationCopy: Boolean,
     senderTag: ApplicableTag,
     targetTag: ApplicableTag
@@ -353,20 +353,20 @@ internal interface SelectionDetailAndActionHelper : SelectionDetailActions {
    */
   fun buildInterestLevelConfig(
     uiCopies: UiCopiesHolder,
-    inboundOutboundSelection: SelectionInboundOutboundResponse,
+    inboundOutboundSelection: SelectionInboundOutboundResponse?,
     availableInterestLevels: Set<SelectionInterestLevel>,
     interestLevelInfoCopy: String?
-  ): SelectionParticipantDetailInterestLevelConfig?
+  ): SelectionParticipantDetailInterestLevelConfig
 
   /**
    * Builds action configuration.
    */
   fun buildActionConfig(
     uiCopies: UiCopiesHolder,
-    newInboundOutboundSelection: SelectionInboundOutboundResponse,
+    newInboundOutboundSelection: SelectionInboundOutboundResponse?,
     selectableCell: SelectableCell,
     viewModel: SelectionRecipientListViewModel
-  ): ReasonConfig?
+  ): ReasonConfig
 
   /**
    * Returns whether to show create prompt.
@@ -391,5 +391,5 @@ internal interface SelectionDetailAndActionHelper : SelectionDetailActions {
   /**
    * Returns whether selection can be edited.
    */
-  fun canEditSelection(inboundOutboundSelection: SelectionInboundOutboundResponse): Boolean
+  fun canEditSelection(inboundOutboundSelection: SelectionInboundOutboundResponse?): Boolean
 }

@@ -1,6 +1,7 @@
 package app.selection.action
 
 import app.event.SaveSavedListArgs
+import app.event.SavedListNavigator
 import app.event.SavedListNavigatorImpl
 import app.event.SessionCacheFactory
 import app.event.model.ApplicableTag
@@ -13,7 +14,7 @@ import com.norrovan.selections.data.SelectionInterestLevel
 import com.norrovan.selections.data.SelectionSavedViewSearchCriteria
 import com.norrovan.selections.data.fromFilterMap
 import copies.CopyKeys
-import counter.messages.BookmarkStore
+import app.melnero.FavouriteAndNoteRepo as BookmarkStore
 import javax.inject.Provider
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -34,16 +35,16 @@ class SelectionRecipientListActionHelper(override val uiCopiesProvider: UiCopies
                                              
     fun getItemAt(index: Int): SelectableCell? {
         val state = channel.recipientListState.value
-        if (state is RecipientListState.ListLoadedState) {
+        if (state is RecipientListState.ListLoaded) {
             // Returns null while the list is not loaded, or when the position holds a
             // non-selectable row or lies outside the items.
-            return state.recyclerData.items.getOrNull(index) as? SelectableCell
+            return state.recyclerData.cellViewModels.getOrNull(index) as? SelectableCell
         }
         return null
     }
 
     fun refreshSelections() {
-        channel.coroutineScope.launch(Dispatchers.IO, block = EmitDefaultFilterOptionsCoroutine(this))
+        channel.coroutineScope.launch(Dispatchers.IO) { EmitDefaultFilterOptionsCoroutine(this@SelectionRecipientListActionHelper).execute() }
     }
 
     fun setInterestLevel(cellViewModel: SelectableCell, selectionInterestLevel: SelectionInterestLevel, index: Int) {
@@ -65,7 +66,7 @@ class SelectionRecipientListActionHelper(override val uiCopiesProvider: UiCopies
         val isMeetingRepAction: Boolean = senderDetails != null && senderDetails.tag == ApplicableTag.MEETING_REP && cellViewModel.applicableTag.isEnabled()
         val senderReason = it?.outbound?.senderReason
         
-        viewGroupValueForKey.get().handleInterestLevelChanged(this, channel, cellViewModel.recipientId, selectionInterestLevel, senderReason, isMeetingRepAction)
+        viewGroupValueForKey.get().createOrUpdateSelection(this, channel, cellViewModel.recipientId, selectionInterestLevel, senderReason, isMeetingRepAction)
     }
 
     fun showSaveListPrompt() {
@@ -76,18 +77,18 @@ class SelectionRecipientListActionHelper(override val uiCopiesProvider: UiCopies
             ListActionCallbacks.onListDeleted = null
             // The delete button needs the feature on and more than one saved search, so the last
             // one can't be deleted.
-            val deleteButtonVisible = it.featureFlags.savedListEnabled && it.metaData.savedSearches.size > 1
+            val deleteButtonVisible = it.featureFlags.canSaveList && it.mySavedSearches.size > 1
             
             val saveDetails = uiCopiesProvider.formatCopy(CopyKeys.SAVE_LIST)
             val saveSavedListRoute = SaveSavedListArgs(null, deleteButtonVisible, saveDetails, uiCopiesProvider.formatCopy(UiCopyKey.SAVE))
-            navigator.navigateToSaveSavedList(saveSavedListRoute)
+            SavedListNavigator.SavedListNavigatorDefaults.navigateToSaveSavedList(navigator, saveSavedListRoute)
         }
     }
 
     fun createSavedViewCriteria(): SelectionSavedViewSearchCriteria {
         // Throws when filter options are not yet loaded.
         val filterOptionsState = channel.filterOptionsState.value ?: throw IllegalStateException("Null filter options found when creating saved view")
-        return SelectionSavedViewSearchCriteria(emptyMap(), filterOptionsState.selectedViewType, filterOptionsState.freeText.text, null, filterOptionsState.selectedFslId, fromFilterMap(filterOptionsState.secondaryFilterCriteria), null)
+        return SelectionSavedViewSearchCriteria(emptyMap(), filterOptionsState.selectedViewType, filterOptionsState.freeText.text, null, filterOptionsState.selectedFslId, filterOptionsState.secondaryFilterCriteria.fromFilterMap(), null)
     }
 
     fun openDetail(index: Int) {
@@ -97,7 +98,7 @@ class SelectionRecipientListActionHelper(override val uiCopiesProvider: UiCopies
         val selectionUserActionData = savedListItems.inboundOutboundMap[selectableCellViewModel.recipientId]
         val viewGroupValueForKey = detailParcelBuilderMap[selectableCellViewModel.cellViewModelMode] ?: throw IllegalStateException("No detail parcel builder found")
         val parcel = viewGroupValueForKey.get().buildDetailScreenState(this, selectionUserActionData, selectableCellViewModel, channel)
-        navigator.mainRouteRelay.push(InboxRouter(SessionCacheFactory.instance, parcel))
+        navigator.mainRouteRelay.accept(InboxRouter(SessionCacheFactory.instance, parcel))
     }
 
     companion object {

@@ -4,7 +4,7 @@ import app.event.SavedListRoute
 import app.event.SelectionCountsInfo
 import app.event.SelectionViewTypeDialogState
 import app.melnero.ContactShareService
-import app.messaging.RecipientListAction
+import actions.SelectionAction as RecipientListAction
 import app.messaging.RecipientListState
 import app.selection2.SelectionUserActionData
 import com.norrovan.selections.data.SelectionActorDetails
@@ -25,8 +25,10 @@ import staticdata.UiCopiesFormatter
  * filter and configuration shown on screen.
  */
 interface SelectionRecipientListViewModel {
+    /** The counts of the participant's requests and opt-ins. */
+    val recipientCounts: StateFlow<com.norrovan.selections.data.SelectionRecipientListCounts>
     fun setConfiguration(configuration: SelectionConfiguration?)
-    fun getActorDetails(): SelectionActorDetails
+    val actorDetails: SelectionActorDetails?
     fun dismissDialog()
     fun clearSelection()
     val senderDetails: SelectionSenderDetails?
@@ -42,14 +44,14 @@ interface SelectionRecipientListViewModel {
     /**
      * The delay is in milliseconds before the message shows; callers pass 0 or 100.
      */
-    fun showSnackbar(message: String, delay: Long)
+    fun showSnackbar(text: String?, diameter: Long)
     fun showDialog(dialog: SelectionCountsInfo)
     fun setFilterOptions(filterOptions: SelectionRecipientListFilterOptionsState?)
     /**
      * Null until filter options are known, and creating a saved view throws while it is null.
      */
     val filterOptionsState: StateFlow<SelectionRecipientListFilterOptionsState?>
-    fun getListName(): String
+    val listName: String
     fun setViewType(viewType: SelectionScreenViewType)
     suspend fun emitError(exception: Exception)
     fun addSavedList(it: SelectionSavedList)
@@ -65,12 +67,15 @@ interface SelectionRecipientListViewModel {
     fun reload()
     suspend fun waitForUpdate()
     fun clearFilters()
-    fun getLocale(): String
+    val locale: String
     fun onAction(action: RecipientListAction)
     fun applyFilter(dialogState: SelectionViewTypeDialogState)
     /**
      * Holds the bookmarked ids and per-recipient action data, looked up by recipient id.
      */
     val savedListItems: MutableStateFlow<SelectionUserActionData>
-    fun getSelectionName(): String
+    val selectionName: String
 }
+
+/** The view model as the detail and action helpers call it. */
+typealias ClientProvider = SelectionRecipientListViewModel

@@ -35,7 +35,7 @@ class ShortListClickedContinuation(private val helper: SelectionRecipientListAct
                 (viewModel.bookmarkRepository as FavouriteAndNoteRepo).createBookmark(
                     viewModel.selectionSenderId,
                     it.recipientId,
-                    it.templateType.details().type()
+                    it.templateType.selectableType.bookMarkEntityType
                 )
                 updatedIds.add(it.recipientId)
             }

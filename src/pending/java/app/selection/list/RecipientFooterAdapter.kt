@@ -9,7 +9,8 @@ import androidx.recyclerview.widget.RecyclerView
 import beyondordinary.events.mobile.possible.R
 import com.jakewharton.rxbinding4.view.clicks
 import com.google.android.material.textview.MaterialTextView
-import j3.ViewInflater
+import android.view.LayoutInflater
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import app.ui.listeners.ViewVisibility
 import io.reactivex.rxjava3.schedulers.Schedulers
 import io.reactivex.rxjava3.disposables.CompositeDisposable
@@ -39,7 +40,7 @@ class RecipientFooterAdapter(
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): FooterViewHolder {
 
-        val view = ViewInflater.inflate(parent, R.layout.recipient_footer, parent, false)
+        val view = LayoutInflater.from(parent.context).inflate(R.layout.recipient_footer, parent, false)
         val progressBar = view.findViewById<ProgressBar>(R.id.pageProgressBar)
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.pageProgressBar))
         val failedToLoad = view.findViewById<MaterialTextView>(R.id.tvFailedToLoad)
@@ -66,7 +67,7 @@ class RecipientFooterAdapter(
             // Retry taps are throttled to the first one per 500 ms.
             val retryDisposable = binding.tryAgainText.clicks()
                 .throttleFirst(500L, TimeUnit.MILLISECONDS)
-                .observeOn(Schedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe { retryClicked.invoke() }
             // The subscription goes into the adapter's shared container, so it outlives holder
             // recycling until that container is cleared. Every holder created adds one more.

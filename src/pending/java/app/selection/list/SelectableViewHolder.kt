@@ -4,10 +4,14 @@ import android.view.View
 import android.widget.FrameLayout
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.res.ResourcesCompat
-import agenda5.AgendaDetailBinding
-import layouts.SelectableCellBinding
+import zensaren.SelectionInformationBinding as AgendaDetailBinding
+import beyondordinary.events.mobile.possible.databinding.ItemSelectionNorleVikBinding as SelectableCellBinding
+import app.selection.list.SelectionBinding.SelectionBindingHelper.bindTexts as bindCopies
+import app.selection.list.SelectionBinding.SelectionBindingHelper.bindClicks
+import app.selection.list.SelectionBinding.SelectionBindingHelper.updateLastItemVisibility as bindSelectionInfo
+import app.selection.list.SelectionBinding.SelectionBindingHelper.applyChangePayloads
 import layouts.TopTagsBinding
-import com.jakewharton.rxrelay3.PublishRelay
+import relay.ClickRelay as PublishRelay
 import app.selection2.CellViewModel
 import app.selection2.SelectableCell
 import app.selection2.SelectableItem
@@ -46,6 +50,8 @@ internal class SelectableViewHolder(
         get() = binding.clNorleVikDataContainer
 
 
+    override fun bind(item: CellViewModel, payloads: List<Any>?, listSize: Int) = applyChangePayloads(item as SelectableCell, payloads, listSize)
+
     init {
         // The two-line location block is hidden once at creation. No bind path here shows it
         // again.
@@ -82,7 +88,7 @@ internal class SelectableViewHolder(
         )
         binding.ilTopTags.bindTopTags(
             item.displayAndSelectionConfig.showOptInTag,
-            item.isSponsoredResult
+            item.sponsoredResult
         )
         // Receives both adapterPosition and the bind position. These can differ during pending
         // adapter updates.

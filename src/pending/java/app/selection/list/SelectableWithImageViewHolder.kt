@@ -6,15 +6,19 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.res.ResourcesCompat
 import androidx.fragment.app.FragmentManager
 import beyondordinary.events.mobile.possible.R
-import agenda5.AgendaDetailBinding
+import zensaren.SelectionInformationBinding as AgendaDetailBinding
 import layouts.TopTagsBinding
-import com.jakewharton.rxrelay3.PublishRelay
+import relay.ClickRelay as PublishRelay
 import app.selection2.CellViewModel
 import app.selection2.SelectableCell
 import app.selection2.SelectableItem
 import ui.binding.AnswerItemBinding
 import app.ui.binding3.NoteShortListBinding
-import zensaren.NorleVikSubtitleBinding
+import beyondordinary.events.mobile.possible.databinding.ItemSelectionNorleVikBinding as NorleVikSubtitleBinding
+import app.selection.list.SelectionBinding.SelectionBindingHelper.bindTexts as bindCopies
+import app.selection.list.SelectionBinding.SelectionBindingHelper.bindClicks
+import app.selection.list.SelectionBinding.SelectionBindingHelper.updateLastItemVisibility as bindSelectionInfo
+import app.selection.list.SelectionBinding.SelectionBindingHelper.applyChangePayloads
 import staticdata.TextResolver
 import staticdata.UiCopiesFormatter
 import sharing.bindSharedBy
@@ -49,6 +53,8 @@ internal class SelectableWithImageViewHolder(
     override val dataContainer: ConstraintLayout
         get() = binding.clNorleVikDataContainer
 
+
+    override fun bind(item: CellViewModel, payloads: List<Any>?, listSize: Int) = applyChangePayloads(item as SelectableCell, payloads, listSize)
 
     init {
         bindCopies(uiCopiesProvider)
@@ -87,7 +93,7 @@ internal class SelectableWithImageViewHolder(
         )
         binding.ilTopTags.bindTopTags(
             item.displayAndSelectionConfig.showOptInTag,
-            item.isSponsoredResult
+            item.sponsoredResult
         )
         // Receives both adapterPosition and the bind position. These can differ while adapter
         // updates are pending.

@@ -5,14 +5,16 @@ import android.view.View
 import android.widget.FrameLayout
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.jakewharton.rxbinding4.view.clicks
-import app.schedule.bindSelectedBy
+import sharing.bindSharedBy
 import relay.ClickRelay
-import agenda5.AgendaDetailBinding
-import agenda5.CertificateItemBinding
+import zensaren.SelectionInformationBinding as AgendaDetailBinding
+import layouts.TopTagsBinding as CertificateItemBinding
 import app.ui.listeners.ViewVisibility
 import io.reactivex.rxjava3.schedulers.Schedulers
 import app.ui.binding3.NoteShortListBinding
 import ol.ShortListBinder
+import android.widget.TextView
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import app.selection2.SelectableCell
 import staticdata.TextResolver
 import staticdata.UiCopiesFormatter
@@ -36,7 +38,7 @@ interface SelectionBinding {
     val collapsedView: View
     val uiCopiesProvider: UiCopiesFormatter
     val remoteConfig: TextResolver
-    val position: Int
+    val rowPosition: Int
 
     object SelectionBindingHelper {
 
@@ -50,9 +52,9 @@ interface SelectionBinding {
             binding.buttonsBinding.agendaDescription.text = uiCopiesProvider.formatCopy(UiCopyKey.HOSTED)
             binding.buttonsBinding.metaContainer.text = uiCopiesProvider.formatCopy(UiCopyKey.HOSTED)
 
-            binding.selectedByBinding.labelView.text = uiCopiesProvider.formatCopy(CopyKeys.SELECTED_BY)
+            (binding.selectedByBinding.labelView as TextView).text = uiCopiesProvider.formatCopy(CopyKeys.SELECTED_BY)
             // Without this, links in the selected-by value do not respond to taps.
-            binding.selectedByBinding.valueView.movementMethod = LinkMovementMethod()
+            (binding.selectedByBinding.valueView as TextView).movementMethod = LinkMovementMethod()
 
 
 
@@ -90,9 +92,9 @@ interface SelectionBinding {
             // than bind time, and -1 is dropped.
             val clicks = rootLayout.clicks()
                 .throttleFirst(500L, TimeUnit.MILLISECONDS)
-                .map { position }
+                .map { rowPosition }
                 .filter { t -> t != -1 }
-                .observeOn(Schedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
 
             // The streams are passed on unsubscribed. Whoever receives the events controls
             // subscription and disposal.
@@ -100,34 +102,34 @@ interface SelectionBinding {
 
             val selectedByClickListener = selectedByBinding.valueView.clicks()
                 .throttleFirst(500L, TimeUnit.MILLISECONDS)
-                .map { position }
+                .map { rowPosition }
                 .filter { t -> t != -1 }
-                .observeOn(Schedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
 
             clickRelay.accept(SelectionEvent.ReasonChangedEvent(selectedByClickListener))
 
-            val shortListClickListener = shortListBinding.shortListIcon.clicks()
+            val shortListClickListener = (shortListBinding.shortListIcon as android.view.View).clicks()
                 .throttleFirst(500L, TimeUnit.MILLISECONDS)
-                .map { position }
+                .map { rowPosition }
                 .filter { t -> t != -1 }
-                .observeOn(Schedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
 
             clickRelay.accept(SelectionEvent.LevelChangedEvent(shortListClickListener))
 
 
             val interestedClickListener = (buttonsBinding.timeAndLocation as InterestButtonsBinding).messageList.clicks()
                 .throttleFirst(500L, TimeUnit.MILLISECONDS)
-                .map { position }
+                .map { rowPosition }
                 .filter { t -> t != -1 }
-                .observeOn(Schedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
 
             clickRelay.accept(SelectionEvent.DismissedEvent(interestedClickListener))
 
             val veryInterestedClickListener = (buttonsBinding.timeAndLocation as InterestButtonsBinding).categoryScroll.clicks()
                 .throttleFirst(500L, TimeUnit.MILLISECONDS)
-                .map { position }
+                .map { rowPosition }
                 .filter { t -> t != -1 }
-                .observeOn(Schedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
 
             clickRelay.accept(SelectionEvent.SponsorClickedEvent(veryInterestedClickListener))
 
@@ -154,7 +156,7 @@ interface SelectionBinding {
                         // interest level.
                         if (it.contains("ShortListChanged")) {
 
-                            ShortListBinder.bind(shortListBinding, item.shortListStatus, null)
+                            ShortListBinder.bind(shortListBinding, item.shortListed, null)
 
                         } else if (it.contains("ReasonChanged")) {
 
@@ -167,7 +169,7 @@ interface SelectionBinding {
                             bindInterestLevel(remoteConfig,buttonsBinding, item.displayAndSelectionConfig)
                         } else if (it.contains("SelectedByChanged")) {
 
-                            bindSelectedBy(uiCopiesProvider, selectedByBinding, item.displayAndSelectionConfig.selectedBy)
+                            bindSharedBy(uiCopiesProvider, selectedByBinding, item.displayAndSelectionConfig.sharedByInfo)
                         } else {
                             // Each unrecognised string triggers a full rebind, once per such
                             // string.

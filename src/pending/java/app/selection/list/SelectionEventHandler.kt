@@ -2,7 +2,7 @@ package app.selection.list
 
 import com.norrovan.selections.ui.SelectionRecipientListFragment
 import zensaren.SelectionStore
-import rx.disposeIn
+
 
 /**
  * Dispatches each selection event by subscribing a matching lambda to the event's count relay; the
@@ -23,27 +23,27 @@ internal class SelectionEventHandler(
                 // Do nothing.
             }
 
-            is SelectionEvent.CountChangedEvent -> fragment.disposables.disposeIn(
+            is SelectionEvent.CountChangedEvent -> fragment.disposables.add(
                 event.countRelay
                     .subscribe(SearchResetSelectLambda(store, fragment)::invoke)
             )
 
-            is SelectionEvent.DismissedEvent -> fragment.disposables.disposeIn(
+            is SelectionEvent.DismissedEvent -> fragment.disposables.add(
                 event.countRelay
                     .subscribe(SelectItemLambda(fragment)::invoke)
             )
 
-            is SelectionEvent.SponsorClickedEvent -> fragment.disposables.disposeIn(
+            is SelectionEvent.SponsorClickedEvent -> fragment.disposables.add(
                 event.countRelay
                     .subscribe(OpenItemLambda(fragment)::invoke)
             )
 
-            is SelectionEvent.LevelChangedEvent -> fragment.disposables.disposeIn(
+            is SelectionEvent.LevelChangedEvent -> fragment.disposables.add(
                 event.countRelay
                     .subscribe(ToggleItemLambda(fragment)::invoke)
             )
 
-            is SelectionEvent.ReasonChangedEvent -> fragment.disposables.disposeIn(
+            is SelectionEvent.ReasonChangedEvent -> fragment.disposables.add(
                 event.countRelay
                     .subscribe(SearchResetToggleLambda(store, fragment)::invoke)
             )

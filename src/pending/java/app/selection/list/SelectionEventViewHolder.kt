@@ -7,15 +7,17 @@ import app.selection2.CellViewModel
 import app.selection2.CellViewModel.SelectionHeaderCellViewModel
 import app.ui.listeners.hide
 import app.ui.listeners.show
-import dimens.toPx
+import dimens.dpToPx as toPx
+import com.jakewharton.rxbinding4.view.clicks
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import app.imageloader.ImageLoader
 import relay.ClickRelay
 import staticdata.UiCopiesFormatter
-import ui.binding2.MessageBinding
+import beyondordinary.events.mobile.possible.databinding.ItemSelectionEvenOrgBinding as MessageBinding
 import copies.CopyKeys
 import java.util.concurrent.TimeUnit
 
-class SelectionEventViewHolder(
+internal class SelectionEventViewHolder(
     private val binding: MessageBinding,
     clickRelay: ClickRelay<SelectionEvent>,
     uiCopiesProvider: UiCopiesFormatter
@@ -28,16 +30,15 @@ class SelectionEventViewHolder(
     init {
         binding.mbSponsored.text = uiCopiesProvider.getCopy(CopyKeys.SPONSRED)
         // Throttled card clicks mapped to the item position; -1 means the item has no position
-        ut.j_2(
-            ut.q_2(c5.f_2.x(binding.root).o(500L, TimeUnit.MILLISECONDS)) { E() }
-        ) { it != -1 }
-            .l(lt.a_2.a())
-        clickRelay += SelectionEvent.OrgClickedEvent()
+        binding.root.clicks().throttleFirst(500L, TimeUnit.MILLISECONDS).map { bindingAdapterPosition }
+            .filter { it != -1 }
+            .observeOn(AndroidSchedulers.mainThread())
+        clickRelay.accept(SelectionEvent.OrgClickedEvent())
     }
 
     override fun bind(
         model: CellViewModel,
-        list: List<Any>,
+        list: List<Any>?,
         i: Int
     ) {
         itemView.show()
@@ -46,15 +47,13 @@ class SelectionEventViewHolder(
         orgLogoView.imageTintList =
             ColorStateList.valueOf(ContextCompat.getColor(itemView.context, R.color.grey_22))
         ImageLoader.loadImage(
-            ImageLoader.ImageLoadRequest(
+            ImageLoader.ImageLoaderConfig(
                 itemView.context, selectionCell.logo,
                 imageView = orgLogoView,
-                placeholderRes = R.drawable.ic_org_building,
-                errorRes = R.drawable.ic_org_building,
+                placeHolder = R.drawable.ic_org_building,
+                fallback = R.drawable.ic_org_building,
                 isCircular = false,
-                transformation = null,
-                listener = null,
-                size = ImageLoader.ImageSize(60f.toPx().toInt(), 30f.toPx().toInt()),
+                override = ImageLoader.SizeOverride(60f.toPx().toInt(), 30f.toPx().toInt()),
             ),
             {
                 orgLogoView.imageTintList = null
@@ -65,7 +64,7 @@ class SelectionEventViewHolder(
         } else {
             binding.mbSponsored.hide()
         }
-        eventOrgText.text = selectionCell.headerName
+        eventOrgText.text = selectionCell.name
     }
 
     companion object {

@@ -3,14 +3,15 @@ package app.selection.list
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.fragment.app.FragmentManager
-import androidx.lifecycle.LifecycleCoroutineScopeImpl
+import androidx.lifecycle.LifecycleCoroutineScope as LifecycleCoroutineScopeImpl
 import androidx.recyclerview.widget.ListAdapter
 import com.norrovan.core.platformutils.stickyheaders.ExhibitorSelectable
 import com.norrovan.core.platformutils.stickyheaders.SpanProvider
 import relay.ClickRelay
+import io.reactivex.rxjava3.core.Observable
 import app.selection2.CellViewModel
 import beyondordinary.events.mobile.possible.databinding.ItemSelectionEvenOrgBinding
-import beyondordinary.events.mobile.possible.databinding.ItemSelectionProgramOrgBinding
+import beyondordinary.events.mobile.possible.databinding.ItemSelectionNorleVikBinding as ItemSelectionProgramOrgBinding
 import beyondordinary.events.mobile.possible.databinding.ItemSelectionNorleVikBinding
 import beyondordinary.events.mobile.possible.databinding.ItemSelectionTextHeaderBinding
 import staticdata.TextResolver
@@ -84,32 +85,32 @@ internal class SelectionListAdapter(
             // layout. 107 is the text header.
             when (viewType) {
                 101 -> SelectionEventViewHolder(
-                    eventCallbacks = eventCallbacks, binding =
+                    uiCopiesProvider = eventCallbacks, binding =
                     ItemSelectionEvenOrgBinding.inflate(
                         LayoutInflater.from(parent.context), parent, false
-                    ), selectedIds = selectedIds
+                    ), clickRelay = selectedIds
                 )
                 102, 103, 104 -> SelectableWithImageViewHolder(
-                    eventCallbacks = eventCallbacks,
-                    selectionCallbacks = selectionCallbacks,
+                    uiCopiesProvider = eventCallbacks,
+                    platformConstantCopyProvider = selectionCallbacks,
                     binding =
                     ItemSelectionProgramOrgBinding.inflate(
                         LayoutInflater.from(parent.context), parent, false
                     ),
-                    lifecycleScope = lifecycleScope,
+                    scope = lifecycleScope,
                     fragmentManager = fragmentManager,
-                    selectedIds = selectedIds
+                    clickRelay = selectedIds
                 )
                 // These view types share the program participant layout
                 1021,
                 1031,
                 1041 -> SelectableViewHolder(
-                    eventCallbacks = eventCallbacks, selectionCallbacks = selectionCallbacks,
+                    uiCopiesProvider = eventCallbacks, platformConstantCopyProvider = selectionCallbacks,
                     binding =
                     ItemSelectionNorleVikBinding.inflate(
                         LayoutInflater.from(parent.context), parent, false
                     ),
-                    selectedIds = selectedIds
+                    clickRelay = selectedIds
                 )
                 107 -> SelectionTextViewHolder(binding =
                     ItemSelectionTextHeaderBinding.inflate(
@@ -124,4 +125,7 @@ internal class SelectionListAdapter(
      * Returns ListAdapter's current snapshot, which changes only when a new list is submitted.
      */
     override fun getItems(): List<CellViewModel> = currentList
+
+    /** Every cell's taps, as the cells report them. */
+    val itemEvents: Observable<SelectionEvent> get() = selectedIds
 }

@@ -1,6 +1,6 @@
 package app.selection.list
 
-import androidx.lifecycle.LifecycleCoroutineScopeImpl
+import androidx.lifecycle.LifecycleCoroutineScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.norrovan.selections.ui.SelectionRecipientListFragment
@@ -11,13 +11,13 @@ import com.norrovan.selections.ui.SelectionRecipientListFragment
  */
 internal class SelectionScrollListener(
     private val fragment: SelectionRecipientListFragment,
-    scope: LifecycleCoroutineScopeImpl,
+    scope: LifecycleCoroutineScope,
     layoutManager: RecyclerView.LayoutManager?
 ) : InfiniteScrollListener(scope, layoutManager as LinearLayoutManager) {
     /**
-     * Reaching the end of the list triggers a refresh on the view model.
+     * Reaching the end of the list loads the next page of recipients.
      */
     override fun loadNextPage() {
-        fragment.viewModel.refresh()
+        fragment.viewModel.loadNextPage()
     }
 }

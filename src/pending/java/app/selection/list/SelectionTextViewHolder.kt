@@ -1,16 +1,16 @@
 package app.selection.list
 
-import app.ui.binding3.ErrorViewBinding
+import beyondordinary.events.mobile.possible.databinding.ItemSelectionTextHeaderBinding as ErrorViewBinding
 import app.selection2.CellViewModel
 import app.selection2.CellViewModel.SelectionTextHeaderCellViewModel
 
-class SelectionTextViewHolder(
+internal class SelectionTextViewHolder(
     binding: ErrorViewBinding
 ) : SelectionViewHolder(binding.root) {
 
     private val headerText = binding.tvSelectionTextHeader
 
-    override fun bind(model: CellViewModel, list: List<Any>, i: Int) {
+    override fun bind(model: CellViewModel, list: List<Any>?, i: Int) {
         val selectionHeaderCellViewModel = model as SelectionTextHeaderCellViewModel
         headerText.text = selectionHeaderCellViewModel.title
     }

@@ -8,7 +8,7 @@ import androidx.core.content.res.ResourcesCompat
 import beyondordinary.events.mobile.possible.R
 import com.google.android.material.radiobutton.MaterialRadioButton
 import com.norrovan.selections.data.SelectionInterestLevel
-import agenda5.AgendaDetailBinding
+import zensaren.SelectionInformationBinding as AgendaDetailBinding
 import app.event.SelectionCellTag
 import app.ui.listeners.hide
 import app.ui.listeners.show
@@ -25,12 +25,12 @@ fun AgendaDetailBinding.bindInterestLevel(
 ) { with(textResolver) {
 
     val interestLevelAbstractCellTag = displayConfig.interestLevelViewMode
-    val selectedLevel = interestLevelAbstractCellTag.getInterestLevel()
+    val selectedLevel = interestLevelAbstractCellTag.interestLevel
     val isP9NEnabled = displayConfig.prioritizationViewMode.isEnabled()
 
-    val isCellTagged = interestLevelAbstractCellTag is SelectionCellTag.CellTag
-    val isRadioButton = interestLevelAbstractCellTag is SelectionCellTag.RadioButtonBar
-    val isSelectionInterestedLevel = interestLevelAbstractCellTag is SelectionCellTag.SingleInterestLevel
+    val isCellTagged = interestLevelAbstractCellTag is SelectionCellTag.SelectionInterestLevelCellTag
+    val isRadioButton = interestLevelAbstractCellTag is SelectionCellTag.SelectionInterestLevelRadioButtonBar
+    val isSelectionInterestedLevel = interestLevelAbstractCellTag is SelectionCellTag.SelectionSingleInterestLevel
 
     when {
         isCellTagged -> {
@@ -45,7 +45,7 @@ fun AgendaDetailBinding.bindInterestLevel(
             vHostedBarModeDivider.hide()
             mbBoxHostedBarMode.hide()
             timeAndLocation.root.hide()
-            tvInterestLevelTag.text = getStaticText("selectionInterestLevel", selectedLevel.name)
+            tvInterestLevelTag.text = resolveText("selectionInterestLevel", selectedLevel.name)
             tvInterestLevelTag.show()
             if (isP9NEnabled) {
                 mbBoxHostedTagMode.show()
@@ -59,12 +59,12 @@ fun AgendaDetailBinding.bindInterestLevel(
             showHostedLayout(isP9NEnabled)
             timeAndLocation.llInterestedButtonContainer.show()
             timeAndLocation.llVeryInterestedButtonContainer.show()
-            updateLevelRadios(selectedLevel, this)
+            updateLevelRadios(selectedLevel, this@bindInterestLevel)
         }
         isSelectionInterestedLevel -> {
             showHostedLayout(isP9NEnabled)
 
-            when ((interestLevelAbstractCellTag as SelectionCellTag.SingleInterestLevel).interestLevelToShow) {
+            when ((interestLevelAbstractCellTag as SelectionCellTag.SelectionSingleInterestLevel).interestLevelToShow) {
                 SelectionInterestLevel.INTERESTED -> {
                     timeAndLocation.llInterestedButtonContainer.show()
                     val layoutParams =
@@ -84,7 +84,7 @@ fun AgendaDetailBinding.bindInterestLevel(
                 else -> {
                 }
             }
-            updateLevelRadios(selectedLevel, this)
+            updateLevelRadios(selectedLevel, this@bindInterestLevel)
         }
     }
 }}

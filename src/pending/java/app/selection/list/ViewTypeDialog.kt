@@ -105,7 +105,7 @@ class ViewTypeDialog(context: Context) : Dialog(context) {
 
 
         val uiCopiesFormatter = selectionRecipientsFragment.uiCopiesProvider
-        panel.title.text = uiCopiesFormatter.formatCopy(CopyKeys.VIEW_TYPE)
+        (panel.error as TextView).text = uiCopiesFormatter.formatCopy(CopyKeys.VIEW_TYPE)
 
 
 
@@ -148,11 +148,11 @@ class ViewTypeDialog(context: Context) : Dialog(context) {
             if (model.selected) {
                 languageView.typeface = Typeface.DEFAULT_BOLD
                 languageView.setTextColor(Color.BLACK)
-                badge.setColorFilter(ColorCompatHolder.Resolver.resolve(panel.container.context, R.color.black), PorterDuff.Mode.MULTIPLY)
+                badge.setColorFilter(ColorCompatHolder.getColor(panel.container.context, R.color.black), PorterDuff.Mode.MULTIPLY)
             }
 
             item.setOnClickListener(ViewTypeClickListener(viewModel, model, this,panel))
-            panel.firstView.addView(item)
+            (panel.activityFragmentContainerView as LinearLayout).addView(item)
 
         }
 

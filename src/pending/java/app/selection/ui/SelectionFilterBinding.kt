@@ -27,7 +27,7 @@ fun bindSelectionHeader(
         itemBinding.tvResetFilters.hide()
     }
 
-    var spanIcon: Drawable? = DrawableProvider.resolve(
+    var spanIcon: Drawable? = DrawableProvider.getDrawable(
         itemBinding.root.context,
         R.drawable.ic_selection_info_top_bar
     )
@@ -41,21 +41,21 @@ fun bindSelectionHeader(
             // -- My Saved List
             val builder = SpannableBuilder()
 
-            val savedViewName = viewModel.savedView.data.name
+            val savedViewName = viewModel.savedView.savedList.name
 
             // Do not do word wrap at space
             val revisedViewName = savedViewName.replace(" ", "\u00a0")
 
             builder.appendSpan(
                 createSemiboldBlueStyle(itemBinding),
-                revisedViewName + "\u00a0" + "(${viewModel.getFilteredCount()})" + "\u00a0"
+                revisedViewName + "\u00a0" + "(${viewModel.filteredCount})" + "\u00a0"
             )
 
             // While a saved view is being edited, a red italic unsaved marker follows the name,
             // joined by non-breaking spaces so it does not wrap apart from it.
             if (viewModel.editingSavedView) {
                 builder.appendSpan(ColorSpan().apply {
-                    color = ColorCompatHolder.Impl.getColor(itemBinding.root.context, R.color.red_120)
+                    color = ColorCompatHolder.getColor(itemBinding.root.context, R.color.red_120)
                     style = ColorSpan.SpanStyleType.ITALIC
                 }, "\u00a0" + "-" + "\u00a0" + uiCopiesProvider.formatCopy(
                     CopyKeys.UNSAVED
@@ -74,7 +74,7 @@ fun bindSelectionHeader(
 
             builder.appendSpan(
                 createSemiboldBlueStyle(itemBinding),
-                " (${viewModel.getFilteredCount()})"
+                " (${viewModel.filteredCount})"
             )
             builder.build()
         }
@@ -88,7 +88,7 @@ fun bindSelectionHeader(
 
             builder.appendSpan(
                 createSemiboldBlueStyle(itemBinding),
-                " (${viewModel.getFilteredCount()})"
+                " (${viewModel.filteredCount})"
             )
             builder.build()
         }
@@ -97,7 +97,7 @@ fun bindSelectionHeader(
             val builder = SpannableBuilder()
             // The participant's name keeps its spaces unbroken for the same wrapping reason before
             // it is placed into the copy.
-            val searchString = viewModel.selectedParticipantShortProfile.displayName()
+            val searchString = viewModel.selectedParticipantShortProfile.fullName
                 .replace(" ", "\u00a0")
             val copy = uiCopiesProvider.formatCopy(
                 CopyKeys.SHARED_SELECTION_FILTER,
@@ -106,18 +106,18 @@ fun bindSelectionHeader(
 
             builder.appendSpan(
                 ColorSpan().apply {
-                    typeface = FontResolver.resolve(
+                    typeface = FontResolver.getFont(
                         itemBinding.root.context,
                         R.font.bold
                     )
-                    color = ColorCompatHolder.Impl.getColor(itemBinding.root.context, R.color.blue_530)
+                    color = ColorCompatHolder.getColor(itemBinding.root.context, R.color.blue_530)
                 },
                 copy
             )
 
             builder.appendSpan(
                 createSemiboldBlueStyle(itemBinding),
-                " (${viewModel.getFilteredCount()})"
+                " (${viewModel.filteredCount})"
             )
             builder.build()
         }
@@ -133,7 +133,7 @@ fun bindSelectionHeader(
             )
             builder.appendSpan(
                 createBoldGreyStyle(itemBinding),
-                viewModel.getFilteredCount().toString()
+                viewModel.filteredCount.toString()
             )
             builder.appendSpan(createRegularGreyStyle(itemBinding), ")")
 
@@ -151,9 +151,9 @@ fun bindSelectionHeader(
                 )
                 builder.appendSpan(
                     createSemiboldBlueStyle(itemBinding),
-                    viewModel.getFilteredCount().toString()
+                    viewModel.filteredCount.toString()
                 )
-                builder.appendSpan(createRegularGreyStyle(itemBinding), " / ${viewModel.getTotalCount()})")
+                builder.appendSpan(createRegularGreyStyle(itemBinding), " / ${viewModel.totalCount})")
 
                 builder.build()
             } else {
@@ -164,7 +164,7 @@ fun bindSelectionHeader(
                 )
                 builder.appendSpan(
                     createBoldGreyStyle(itemBinding),
-                    viewModel.getFilteredCount().toString()
+                    viewModel.filteredCount.toString()
                 )
                 builder.appendSpan(createRegularGreyStyle(itemBinding), ")")
 
@@ -180,7 +180,7 @@ fun bindSelectionHeader(
         totalSpannable.builder.append(result)
     }
 
-    if (viewModel.showInfoIcon) {
+    if (viewModel.isShowInfoIcon) {
         itemBinding.tvInfo.isClickable = true
         // The icon span is applied to a non-breaking space, so the icon stays on the same line as
         // the last word.
@@ -197,7 +197,7 @@ fun bindSelectionHeader(
     // Posting defers the callback until after the new text has gone through layout.
     itemBinding.tvInfo.post { onTextUpdatedInTextView(itemBinding.tvInfo) }
 
-    if (viewModel.showSaveList) {
+    if (viewModel.isShowSaveList) {
         itemBinding.tvSaveView.show()
     } else {
         itemBinding.tvSaveView.hide()
@@ -209,33 +209,33 @@ fun bindSelectionHeader(
  * instance.
  */
 fun createSemiboldBlueStyle(itemBinding: ItemBinding): ColorSpan = ColorSpan().apply {
-    typeface = FontResolver.resolve(
+    typeface = FontResolver.getFont(
         itemBinding.root.context,
         R.font.semibold
     )
-    color = ColorCompatHolder.Impl.getColor(
+    color = ColorCompatHolder.getColor(
         itemBinding.root.context,
         R.color.blue_530
     )
 }
 
 fun createRegularGreyStyle(itemBinding: ItemBinding): ColorSpan = ColorSpan().apply {
-    typeface = FontResolver.resolve(
+    typeface = FontResolver.getFont(
         itemBinding.root.context,
         R.font.regular
     )
-    color = ColorCompatHolder.Impl.getColor(
+    color = ColorCompatHolder.getColor(
         itemBinding.root.context,
         R.color.grey_91
     )
 }
 
 fun createBoldGreyStyle(itemBinding: ItemBinding): ColorSpan = ColorSpan().apply {
-    typeface = FontResolver.resolve(
+    typeface = FontResolver.getFont(
         itemBinding.root.context,
         R.font.bold
     )
-    color = ColorCompatHolder.Impl.getColor(
+    color = ColorCompatHolder.getColor(
         itemBinding.root.context,
         R.color.grey_91
     )

@@ -57,12 +57,12 @@ interface ConfigurableFilterSource<T : FilterDataSource, R : DefaultListSource> 
             }
 
         val filterKey = SelectionPreDefinedFilterKey(
-            id = key,
-            title = copies.formatCopy(listType),
-            hasDropdown = true,
-            hasSecondaryFilters = false,
-            isScrollable = options.size > 10,
-            hasSelectedSection = withSelected
+            identifier = key,
+            displayableName = copies.formatCopy(listType),
+            resetOnFilterChange = true,
+            selected = false,
+            searchable = options.size > 10,
+            showResetAlertOnChange = withSelected
         )
 
         return SelectablePredefinedFilterParcelData(

@@ -15,7 +15,7 @@ interface PredefinedFilterSource<T : FilterDataSource, R : DefaultListSource, I 
 
     val key: Any
 
-    fun getOptions(data: T): ArrayList<I>
+    fun getOptions(data: T): List<I>
 
     fun isPreselected(option: I, data: T): Boolean
 
@@ -44,12 +44,12 @@ interface PredefinedFilterSource<T : FilterDataSource, R : DefaultListSource, I 
         if (options.isEmpty()) return null
 
         val filterKey = SelectionPreDefinedFilterKey(
-            id = key,
-            title = copies.formatCopy(CopyKeys.MY_LISTS),
-            hasDropdown = true,
-            hasSecondaryFilters = false,
-            isScrollable = false,
-            hasSelectedSection = withSelected
+            identifier = key,
+            displayableName = copies.formatCopy(CopyKeys.MY_LISTS),
+            resetOnFilterChange = true,
+            selected = false,
+            searchable = false,
+            showResetAlertOnChange = withSelected
         )
 
         val selectedOptions = arrayListOf<SelectionPredefinedFilterOption>()

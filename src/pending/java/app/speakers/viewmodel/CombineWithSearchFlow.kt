@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.asFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.debounce
 import speakers.SpeakerItemViewModel
-import speakers.viewmodel.SpeakerViewModel.UiState
+import app.speakers.viewmodel.SpeakerViewModel.UiState
 
 class CombineWithSearchFlow(
     private val searchFlow: Flow<SpeakerViewModel.SpeakerFilteredListInfo>,
@@ -17,7 +17,7 @@ class CombineWithSearchFlow(
 
         // Keystrokes within 300 ms collapse into one query, so filtering runs once the typing
         // pauses.
-        val searchQueryFlow = viewModel.searchQuery.asFlow().debounce(300L)
+        val searchQueryFlow = viewModel.searchQuery.debounce(300L)
 
         // Emits again whenever either the filtered speaker list or the debounced query changes,
         // pairing each with the latest value of the other.
@@ -27,11 +27,11 @@ class CombineWithSearchFlow(
                 // only resets scroll if the query changed since.
                 lastQuery = query
                 // An empty list with an empty source is final (Empty); an empty list after plugin
-                // filtering shows Loading instead.
+                // filtering shows NoSearchResult instead.
                 if (speakerInfo.emptyFromDb) {
                     UiState.Empty
                 } else {
-                    UiState.Loading
+                    UiState.NoSearchResult
                 }
             } else {
                 // A single section holding a single item counts as no filter, so the filter
@@ -70,9 +70,9 @@ class CombineWithSearchFlow(
                             )
                         }
                     }
-                    // A query that matches nobody yields Loading, not Empty.
+                    // A query that matches nobody yields NoSearchResult, not Empty.
                     if (filteredView.isEmpty()) {
-                        UiState.Loading
+                        UiState.NoSearchResult
                     } else {
                         UiState.ListLoaded(
                             filteredView.map(::SpeakerItemViewModel),

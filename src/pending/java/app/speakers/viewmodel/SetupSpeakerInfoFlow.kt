@@ -41,7 +41,7 @@ class SetupSpeakerInfoFlow(
                 scope,
                 dataSource,
                 eventId,
-            ).collect(this)
+            ).invoke(this)
         }
 
 
@@ -64,9 +64,9 @@ class SetupSpeakerInfoFlow(
                 // created below.
                 if (items.isNotEmpty()) {
                     viewModel.pluginSelections[PluginSelectionSection(
-                        selectionFactory.getType(),
+                        selectionFactory.type,
                         viewModel.uiCopiesProvider.formatCopy(
-                            selectionFactory.getFilterKind()
+                            selectionFactory.filterKind
                             )
                         )
                     ] = items
@@ -77,7 +77,7 @@ class SetupSpeakerInfoFlow(
                 val selectionFilter = pluginEvents.pluginsByKey
                     .keys.filterIsInstance<SelectionFilter>()
                     .firstOrNull { selectionFilter ->
-                        selectionFilter.getType() == selectionFactory.getType()
+                        selectionFilter.type == selectionFactory.type
                     }
 
                 val activeFilters = items
@@ -92,7 +92,7 @@ class SetupSpeakerInfoFlow(
                     }.toSet()
                 ) as PluginChangeEvent
 
-            }, replace = true)
+            }, clearAutoApplied = true)
         }
 
         val activeFilters = flow<SpeakerViewModel.SpeakerFilteredListInfo> {

@@ -1,6 +1,6 @@
 package app.speakers.viewmodel
 
-import util.DisposableExtensions
+import sh.SpeakerFilterPlugins
 import activityselection.RouteRelays
 import agenda.items.TalteTixRepo
 import androidx.lifecycle.viewModelScope
@@ -18,7 +18,7 @@ import app.ui.ScopedViewModel
 import app.ui.state.UiErrorState
 import actionstate.ActionStateHelper
 import actionstate.ScopedTaskRunner
-import com.norrovan.core.utils.plugin.PluginChangeEvent
+import app.plugins.PluginChangeEvent
 import app.plugins.PluginsHelper
 import com.norrovan.plugins.PluginSelection
 import javax.inject.Provider
@@ -53,16 +53,16 @@ import staticdata.UiCopyKey
 class SpeakerViewModel(
     internal val dataSource: TalteTixRepo,
     internal val contentProvider: TalteTixRepo,
-    internal val uiCopiesProvider: UiCopiesFormatter,
+    override val uiCopiesProvider: UiCopiesFormatter,
     private val navigationRouteHandler: AppActions,
     private val routeRelays: RouteRelays,
     internal val filterSectionBuilders: Map<FilterSectionType, Provider<FilterFactory>>,
 ) : ScopedViewModel(), SpeakerViewModelContract, ScopedTaskRunner by ActionStateHelper(), UiCopiesHolder {
 
-    private var speakerListParcel: SpeakerListParcel? = null
+    internal var speakerListParcel: SpeakerListParcel? = null
 
     sealed class UiState {
-        object Idle : UiState()
+        object NoSearchResult : UiState()
         object Loading : UiState()
         object Empty : UiState()
         data class Error(val type: UiErrorState) : UiState()
@@ -101,13 +101,13 @@ class SpeakerViewModel(
      * directly, for example position 1 selects the LAST_NAME entry.
      */
     private val sortOptions: List<Triple<String, SortOption, Int>> = listOf(
-        Triple(first = uiCopiesProvider.copy(UiCopyKey.FIRST_NAME), second = SortByRelevanceOption, third = 1),
-        Triple(first = uiCopiesProvider.copy(UiCopyKey.LAST_NAME), second = SortByDateOption, third = 2),
-        Triple(first = uiCopiesProvider.copy(UiCopyKey.COMPANY), second = DefaultSortOption, third = 3)
+        Triple(first = uiCopiesProvider.formatCopy(UiCopyKey.FIRST_NAME), second = SortByRelevanceOption, third = 1),
+        Triple(first = uiCopiesProvider.formatCopy(UiCopyKey.LAST_NAME), second = SortByDateOption, third = 2),
+        Triple(first = uiCopiesProvider.formatCopy(UiCopyKey.COMPANY), second = DefaultSortOption, third = 3)
     ).sortedWith(compareBy { it.third })
 
     internal val pluginSelections = mutableMapOf<PluginSelectionSection, List<SpeakerPluginSelectionItem>>()
-    internal val pluginEvents = PluginsHelper<SpeakerListInfo>(DisposableExtensions())
+    internal val pluginEvents = PluginsHelper<SpeakerListInfo>(SpeakerFilterPlugins())
 
     data class SpeakerFilteredListInfo(
         val filteredList: List<SpeakerListInfo>,
@@ -120,85 +120,8 @@ class SpeakerViewModel(
         uiState.value = UiState.Loading
 
         viewModelScope.launch(Dispatchers.IO) {
-            SetupSpeakerInfoFlow(parcel.eventId)
+            SetupSpeakerInfoFlow(this, this@SpeakerViewModel, parcel.eventId).setup()
         }
-    }
-
-    private suspend fun SpeakerViewModel.SetupSpeakerInfoFlow(eventId: String?) {
-        // The whole mapped pipeline runs once and its single result is assigned to uiState; a
-        // failure anywhere in the map becomes an Error state with SNACKBAR_MESSAGE instead of
-        // propagating.
-        uiState.value = contentProvider.getSpeakerInfoFlow(eventId).map { speakerInfo ->
-
-            if (pluginSelections.isEmpty()) {
-                speakerInfo.pluginSelections.entries.forEach { group ->
-                    filterSectionBuilders[FilterSectionType.getEnum(group.key)]?.get()
-                        ?.buildSelections(group.value)?.let { filterSection ->
-                            pluginSelections[filterSection.section] = filterSection.selectionItems
-                        }
-                }
-            }
-
-            // The filter icon is shown only when at least one item in some section matches a
-            // SelectionFilter of the same type that contains its identifier.
-            val showFilter = pluginSelections.flatMap { filterSection ->
-                filterSection.value.filter {
-                    pluginEvents.pluginsByKey.keys
-                        .filterIsInstance<SelectionFilter>()
-                        .firstOrNull { it.type == filterSection.key.identifier }
-                        ?.containsId(it.identifier) == true
-                }
-            }.isNotEmpty()
-
-            // pluginsChanged is always true here and a null speakerList counts as empty.
-            val filteredList = SpeakerFilteredListInfo(
-                filteredList = speakerInfo.speakerList ?: emptyList(),
-                emptyFromDb = speakerInfo.emptyFromDb,
-                pluginsChanged = true
-            )
-
-            if (filteredList.filteredList.isEmpty()) {
-                UiState.Empty
-
-            } else {
-                val cellViewModels =
-                    filteredList.filteredList.map { info: SpeakerListInfo ->
-                        SpeakerItemViewModel(info) }
-                // Without filter sections or active plugins the list is shown unsorted
-                val filtered =
-                    if (filterSectionBuilders.isEmpty() || pluginEvents.pluginsByKey.isEmpty()) {
-                        cellViewModels
-                    } else {
-                        // Find the SortOption from pluginEvents
-                        val sortOption =
-                            pluginEvents.pluginsByKey.keys.filterIsInstance<SortOptionWrapper>()
-                                .firstOrNull()?.sortOption
-                                ?: SortByRelevanceOption
-
-                        // Apply the chosen SortOption
-                        val sorted = sortOption.sort(filteredList.filteredList)
-                        // The search text is applied only on this branch; with no builders or no
-                        // active plugins the query has no effect on the list.
-                        sorted.map { speaker ->
-                            SpeakerItemViewModel(speaker)
-                        }.filter { speaker ->
-                            // Filter by the search text
-                            val noteText = searchQuery.value
-                            noteText.isBlank() || speaker.name.contains(
-                                noteText,
-                                ignoreCase = true
-                            )
-                        }
-                    }
-                UiState.ListLoaded(
-                    cellViewModels = filtered,
-                    scrollToTopWithReload = filteredList.filteredList != filtered,
-                    showFilterIcon = showFilter
-                )
-            }
-        }.catch { e ->
-            emit(UiState.Error(UiErrorState.SNACKBAR_MESSAGE))
-        }.first()
     }
 
     /**
@@ -223,14 +146,14 @@ class SpeakerViewModel(
                     selectionFilter?.containsId(it.identifier) == true, it.name, it.identifier
                 )
             }
-        }, newList = true, applyText = true, -1)
+        }, tabularView = true, twoColumnView = true, labelId = -1)
         // The callback replaces every filter at once; a builder whose section is absent from the
         // selection gets an empty id set, which clears that filter.
         SelectionCallbacks.onItemsChanged = { selection ->
             pluginEvents.setPlugins(filterSectionBuilders.map { builder ->
                 val selectedIds = selection.entries
                     .firstOrNull { it.key.identifier == builder.key }
-                    ?.value?.map { it.identifier }?.toSet()
+                    ?.value?.filter { it.isSelected }?.map { it.identifier }?.toSet()
                     ?: emptySet()
                 // The cast throws if a factory returns something that is not a PluginChangeEvent.
                 builder.value.get().createFilter(selectedIds) as PluginChangeEvent
@@ -277,22 +200,22 @@ class SpeakerViewModel(
             // Positions that no longer match the loaded list are ignored rather than throwing.
             val item = state.cellViewModels.getOrNull(position)
             if (item != null) {
-                val speakerInfo = item.speakerInfo.speaker
+                val speakerInfo = item.info.speakerInfo
 
                 // Replaces any earlier notification handler, so only the most recently opened note
                 // gets the action.
                 NotificationCallbacks.onNotificationAction =
-                    FeedbackHostViewModel(this, speakerInfo.id)
+                    UpdateNoteAnswerHandler(this, speakerInfo.id)
 
                 val msg = uiCopiesProvider.formatCopy( UiCopyKey.NOTE_FOR, speakerInfo.firstName )
 
                 val noteParcel = NotificationParcel(
                     title = msg,
                     message = null,
-                    settingValue = item.getLabel(),
-                    yesOrNo = false,
-                    requestID = 1000,
-                    viewRelevant = true
+                    actionUrl = item.label2,
+                    isRead = false,
+                    priority = 1000,
+                    isPinned = true
                 )
 
                 navigationRouteHandler.showNotice(noteParcel)
@@ -316,13 +239,13 @@ class SpeakerViewModel(
         if (state is UiState.ListLoaded) {
             val item = state.cellViewModels.getOrNull(position)
             if (item != null) {
-                val speakerId = item.speakerInfo.speaker.id
+                val speakerId = item.info.speakerInfo.id
                 // The current bookmark state is read on the caller's thread before the update runs
                 // on IO.
-                val newBookmarkState = item.isBookmarked()
+                val newBookmarkState = item.isFavorite
 
                 viewModelScope.launch(Dispatchers.IO) {
-                    UpdateBookmarkAction(newBookmarkState, speakerId)
+                    UpdateBookmarkAction(this@SpeakerViewModel, newBookmarkState, speakerId)()
                 }
             }
         }
@@ -336,11 +259,11 @@ class SpeakerViewModel(
             // Navigation needs both an item and an event id; before setSpeaker is called the event
             // id is null and nothing opens.
             if (item != null && eventId!=null) {
-                val speakerId = item.speakerInfo.speaker.id
+                val speakerId = item.info.speakerInfo.id
 
                 val router = MapRouter(SpeakerScreenProvider(speakerId, eventId))
 
-                routeRelays.mainRouteRelay.open(router)
+                routeRelays.mainRouteRelay.accept(router)
             }
         }
     }
@@ -362,6 +285,4 @@ class SpeakerViewModel(
             }
         }
     }
-
-    override fun getUiCopiesProvider(): UiCopiesFormatter= uiCopiesProvider
 }

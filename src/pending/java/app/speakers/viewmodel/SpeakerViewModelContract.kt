@@ -4,7 +4,7 @@ import actionstate.ScopedTaskRunner
 import activityselection.RouteRelays
 import app.agenda.SpeakerListParcel
 import app.plugins.selection.PluginTypeParcelable
-import hv.t0_2
+import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.StateFlow
 
 /**
@@ -12,25 +12,25 @@ import kotlinx.coroutines.flow.StateFlow
  * ScopedTaskRunner.
  */
 interface SpeakerViewModelContract : ScopedTaskRunner {
-    val eventFlow: t0_2<Any>
-    val eventsFlow: t0_2<Any>
+    fun getEventFlow(): SharedFlow<List<SpeakerViewModel.SpeakerSortOptionItemViewModel>>
+    fun getEventsFlow(): SharedFlow<Boolean>
 
     fun setSpeaker(speaker: SpeakerListParcel)
-    fun setNoteText(text: String)
+    fun setNoteText(text: String?)
     /**
      * Returns a snapshot, unlike the note and bookmark getters, which return observable flows.
      */
     fun getProgressState(): PluginTypeParcelable
-    fun getNoteState(): StateFlow<String>
-    fun getBookmarkState(): StateFlow<Boolean>
+    fun getNoteState(): StateFlow<SpeakerViewModel.UiState>
+    fun getBookmarkState(): StateFlow<Int>
     fun showError(messageRes: Int)
-    fun navigateBack()
-    fun hideProgress()
+    fun onOpenSortMenuClicked()
+    fun onPulledToRefresh()
     fun showToast(messageRes: Int)
     fun showSnackbar(messageRes: Int)
     /**
      * Gives callers the resolver used to turn resource ids into text.
      */
     fun getStringResolver(): RouteRelays
-    fun showMessage(messageRes: Int)
+    fun onSortOptionSelected(messageRes: Int)
 }

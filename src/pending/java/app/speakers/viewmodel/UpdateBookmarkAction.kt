@@ -14,16 +14,16 @@ class UpdateBookmarkAction(
         try {
             // Without a loaded speaker there is no event id, so the action returns before
             // dismissing anything or touching the repository.
-            val eventId = viewModel.speaker?.eventId ?: return
+            val eventId = viewModel.speakerListParcel?.eventId ?: return
             viewModel.dismiss4()
             val repo = viewModel.contentProvider as TalteTixRepo
-            // A true flag calls updateBookmark with the speaker id alone, otherwise
-            // updateBookmarkForEvent also receives the event id.
+            // A true flag removes the bookmark by the speaker id alone, otherwise
+            // createBookmark also receives the event id.
             when (bookmarked) {
-                true -> repo.updateBookmark(speakerId, AgendaSource.EVENT_AGENDA)
-                else -> repo.updateBookmarkForEvent(eventId, speakerId, AgendaSource.EVENT_AGENDA)
+                true -> repo.removeBookmark(speakerId, AgendaSource.EVENT_AGENDA)
+                else -> repo.createBookmark(eventId, speakerId, AgendaSource.EVENT_AGENDA)
             }
-            viewModel.notifyProgressDefaults(null, 7)
+            viewModel.notifyProgress()
         } catch (e: Exception) {
             // Any failure, including a failed cast, is reported through the UI copies instead of
             // propagating.

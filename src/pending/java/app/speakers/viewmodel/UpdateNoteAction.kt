@@ -13,7 +13,7 @@ class UpdateNoteAction(
 ) {
     suspend operator fun invoke() {
         // Returns with no callback fired when no speaker is set, so the dialog stays open.
-        val eventId = viewModel.speaker?.eventId ?: return
+        val eventId = viewModel.speakerListParcel?.eventId ?: return
         // onBack fires before the repository call, whether or not the update later succeeds.
         callbacks?.onBack?.invoke()
         try {

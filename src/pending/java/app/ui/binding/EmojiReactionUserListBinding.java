@@ -49,11 +49,11 @@ public final class EmojiReactionUserListBinding implements ViewBinding {
         ConstraintLayout layout = (ConstraintLayout) rootView;
         // id is advanced before each lookup so the exception names the first view that was not
         // found.
-        int id = R.ViewIdRes.myReason;
-        MaterialTextView myReason = (MaterialTextView) ViewFinder.find(rootView, R.ViewIdRes.myReason);
+        int id = R.id.myReason;
+        MaterialTextView myReason = (MaterialTextView) ViewFinder.find(rootView, R.id.myReason);
         if (myReason != null) {
-            id = R.ViewIdRes.otherParticipantReason;
-            MaterialTextView otherParticipantReason = (MaterialTextView) ViewFinder.find(rootView, R.ViewIdRes.otherParticipantReason);
+            id = R.id.otherParticipantReason;
+            MaterialTextView otherParticipantReason = (MaterialTextView) ViewFinder.find(rootView, R.id.otherParticipantReason);
             if (otherParticipantReason != null) {
                 // The root is passed as both root and thirdView, so thirdView is the same
                 // ConstraintLayout here.
@@ -96,14 +96,14 @@ public final class EmojiReactionUserListBinding implements ViewBinding {
     public static EmojiReactionUserListBinding inflate(LayoutInflater inflater, ViewGroup parent) {
         View rootView = inflater.inflate(R.layout.sb_view_emoji_reaction_user_list, parent, false);
         parent.addView(rootView);
-        int id = R.ViewIdRes.tabLayout;
-        TabLayout tabLayout = (TabLayout) ViewFinder.find(rootView, R.ViewIdRes.tabLayout);
+        int id = R.id.tabLayout;
+        TabLayout tabLayout = (TabLayout) ViewFinder.find(rootView, R.id.tabLayout);
         if (tabLayout != null) {
-            id = R.ViewIdRes.tabLayoutPanel;
-            FrameLayout tabLayoutPanel = (FrameLayout) ViewFinder.find(rootView, R.ViewIdRes.tabLayoutPanel);
+            id = R.id.tabLayoutPanel;
+            FrameLayout tabLayoutPanel = (FrameLayout) ViewFinder.find(rootView, R.id.tabLayoutPanel);
             if (tabLayoutPanel != null) {
-                id = R.ViewIdRes.vpEmojiReactionUserList;
-                ViewPager2 vpEmojiReactionUserList = (ViewPager2) ViewFinder.find(rootView, R.ViewIdRes.vpEmojiReactionUserList);
+                id = R.id.vpEmojiReactionUserList;
+                ViewPager2 vpEmojiReactionUserList = (ViewPager2) ViewFinder.find(rootView, R.id.vpEmojiReactionUserList);
                 if (vpEmojiReactionUserList != null) {
                     // Type 2: the root must be a LinearLayout, and the tab strip, its panel and
                     // the pager fill thirdView, firstView and secondView.

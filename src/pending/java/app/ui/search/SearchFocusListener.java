@@ -3,7 +3,7 @@ package app.ui.search;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.appcompat.widget.AppCompatEditText;
+import android.widget.EditText;
 
 import com.norrovan.core.platformutils.views.SearchView;
 
@@ -30,11 +30,11 @@ public final class SearchFocusListener implements View.OnFocusChangeListener {
         switch (i) {
             case 0:
                 SearchView searchView = (SearchView)target;
-                int i2 = SearchView.ID;
+                int i2 = SearchView.DEFAULT;
                 // Gaining focus while expanded clears the query, shows the cursor and raises the
                 // keyboard.
                 if (hasFocus && Intrinsics.areEqual(searchView.state, "expanded")) {
-                    final AppCompatEditText appCompatEditText = searchView.etSearch;
+                    final EditText appCompatEditText = searchView.etSearch;
                     appCompatEditText.setText("");
                     appCompatEditText.setCursorVisible(true);
                     appCompatEditText.requestFocus();
@@ -43,12 +43,11 @@ public final class SearchFocusListener implements View.OnFocusChangeListener {
                 return;
             default:
                 EmailFieldView emailFieldView = (EmailFieldView)target;
-                int i3 = EmailFieldView.NO_FLAGS;
-                final View clearButton = emailFieldView.clearButton;
+                final View clearButton = emailFieldView.getClearButton();
                 if (hasFocus) {
                     // The clear button appears only when focus arrives with text already present;
                     // an empty field leaves it as it was.
-                    if (emailFieldView.emailEditText.getText().toString().length() > 0) {
+                    if (emailFieldView.getEmailEditText().getText().toString().length() > 0) {
                         clearButton.setVisibility(0);
                     }
                 }

@@ -19,7 +19,7 @@ public final class SearchKeyListener implements View.OnKeyListener {
 
     @Override
     public final boolean onKey(View v, int keyCode, KeyEvent event) {
-        int i = SearchView.ID;
+        int i = SearchView.DEFAULT;
         SearchView searchView = this.searchView;
         int action = event.getAction();
         boolean handled = false;
@@ -28,11 +28,11 @@ public final class SearchKeyListener implements View.OnKeyListener {
             // When expanded, the expanded view is swapped for the collapsed one without consuming
             // the key, so back also reaches other handlers.
             if (Intrinsics.areEqual(searchView.state, "expanded")) {
-                SearchView.hideView(searchView.expandedView);
-                SearchView.showView(searchView.collapsedView);
+                SearchView.hideView(searchView.searchIconInsideContainer);
+                SearchView.showView(searchView.searchBackView);
             } else {
                 // Only this branch consumes the back press.
-                searchView.collapseSearch();
+                SearchView.collapseSearch(searchView);
                 handled = true;
             }
         }

@@ -3,7 +3,7 @@ package app.ui.search;
 import android.view.MotionEvent;
 import android.view.View;
 
-import androidx.appcompat.widget.AppCompatEditText;
+import android.widget.EditText;
 
 import com.norrovan.core.platformutils.views.SearchView;
 
@@ -21,10 +21,10 @@ public final class SearchTouchListener implements View.OnTouchListener {
 
     @Override
     public final boolean onTouch(View v, MotionEvent event) {
-        int i = SearchView.ID;
+        int i = SearchView.DEFAULT;
         SearchView searchView = this.searchView;
         if (v.isFocused() && Intrinsics.areEqual(searchView.state, "expanded")) {
-            AppCompatEditText appCompatEditText = searchView.etSearch;
+            EditText appCompatEditText = searchView.etSearch;
             appCompatEditText.requestFocus();
             SearchView.showKeyboard(appCompatEditText);
         }

@@ -17,7 +17,7 @@ internal class ShowDecisionJsonAdapter : ValueProvider {
     private val operandsOptions = JsonReader.Options.of("operands")
     private val keyOptions = JsonReader.Options.of("key", "value", "operator")
 
-    override fun provide(): Any = this
+    override val value2: Any get() = this
 
     @Synchronized
     @FromJson

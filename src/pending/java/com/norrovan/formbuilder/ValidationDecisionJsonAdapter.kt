@@ -17,7 +17,7 @@ internal class ValidationDecisionJsonAdapter : ValueProvider {
     private val operandsOptions = JsonReader.Options.of("operands")
     private val keyOptions = JsonReader.Options.of("key", "validationMessage", "operator")
 
-    override fun provide(): Any = this
+    override val value2: Any get() = this
 
     @Synchronized
     @FromJson
@@ -98,7 +98,7 @@ internal class ValidationDecisionJsonAdapter : ValueProvider {
         return when {
             operands.isNullOrEmpty() -> {
                 ValidationDecision(
-                    operands = listOf(
+                    validationDecisionOperands = listOf(
                         ValidationDecisionOperand(
                             key = key ?: throw IllegalStateException("Null key received in ShowDecision"),
                             validationMessage = validationMessage ?: throw IllegalStateException("Null value received in ShowDecision"),
@@ -109,7 +109,7 @@ internal class ValidationDecisionJsonAdapter : ValueProvider {
                 )
             }
             else -> ValidationDecision(
-                operands = operands,
+                validationDecisionOperands = operands,
                 operator = conditionalOperator
                     ?: throw IllegalStateException("Conditional operator received in ShowDecision"),
             )

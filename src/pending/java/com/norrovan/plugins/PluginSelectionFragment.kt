@@ -177,6 +177,10 @@ class PluginSelectionFragment : BaseFragment(R.layout.fragment_plugin_selection)
      * Use newInstance so the required parcel is always in the arguments.
      */
     companion object Factory {
+        /** No option is preselected. */
+        const val NO_INDEX = -1
+
+
         @JvmStatic
         fun newInstance(parcelable: PluginTypeParcelable) = PluginSelectionFragment().apply {
             arguments = Bundle().apply {

@@ -118,13 +118,13 @@ class SelectionStickyHeaderLinearLayoutManager : LinearLayoutManager {
         super.onLayoutChildren(recycler, state)
     }
 
-    override fun onAttachedToRecyclerView(view: RecyclerView) {
-        super.onAttachedToRecyclerView(view)
+    override fun onAttachedToWindow(view: RecyclerView) {
+        super.onAttachedToWindow(view)
         adapter = view.adapter
     }
 
-    override fun onDetachedFromRecyclerView(view: RecyclerView) {
-        super.onDetachedFromRecyclerView(view)
+    override fun onDetachedFromWindow(view: RecyclerView, recycler: RecyclerView.Recycler) {
+        super.onDetachedFromWindow(view, recycler)
     }
 
     /**

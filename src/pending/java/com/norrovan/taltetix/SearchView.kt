@@ -20,7 +20,7 @@ import com.jakewharton.rxbinding4.view.clicks
 import app.ui.listeners.gone
 import app.ui.listeners.hide
 import app.ui.listeners.show
-import extensions.showKeyboard
+import app.ui.listeners.showKeyboard
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import java.util.concurrent.TimeUnit
 
@@ -46,6 +46,9 @@ class SearchView(context: Context, attrs: AttributeSet?) : FrameLayout(context, 
     internal val backIcon: View get() = binding.ivSearchBack
     internal val openIcon: View get() = binding.ivSearchOpen
     internal val clearIcon: View get() = binding.ivSearchClear
+
+    /** The search field, for the screens that read its text and hint. */
+    val etSearch: EditText get() = binding.etSearch
 
     init {
         binding = ViewSearchAgendaBinding.inflate(LayoutInflater.from(context), this, true)

@@ -5,21 +5,21 @@ import com.norrovan.profile.edit.calvelor.data.EditCalvelorProfileResponse
 import app.profile.edit.ReorderCallbacks
 
 @Suppress("NestedBlockDepth")
-private suspend fun EditCalvelorProfileViewModel.processResponse(
+internal suspend fun EditCalvelorProfileViewModel.processResponse(
     response: EditCalvelorProfileResponse
 ) {
     // Returns without invoking the drop callback when arguments or the participant id are missing,
     // so a response arriving before arguments are set is dropped silently.
     val args = this.arguments ?: return
-    val participantId = args.participantId ?: return
+    val participantId = args.norleVikId ?: return
 
     // The callback only fires when a display name was passed in; the display note lookup result is
     // passed as null on failure via getOrNull.
-    if (args.displayName != null) {
+    if (args.reorderCallback != null) {
         ReorderCallbacks.onDropCallback?.invoke(
             response.profileStatus,
             telemetry.getDisplayNote(
-                participantId = participantId,
+                programId = args.programId,
                 viewType = DisplayNoteViewType.PARTICIPANT_PROFILE
             ).getOrNull()
         )

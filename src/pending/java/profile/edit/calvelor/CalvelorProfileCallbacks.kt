@@ -10,5 +10,5 @@ import app.profile.view.ParticipantBehaviourParcel
 interface CalvelorProfileCallbacks : FormFragmentHost {
     fun onStatusChanged(status: Int)
 
-    fun onProfileLoaded(profile: ParticipantBehaviourParcel)
+    fun start(profile: ParticipantBehaviourParcel)
 }

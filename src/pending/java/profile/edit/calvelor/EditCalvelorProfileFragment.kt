@@ -11,6 +11,8 @@ import com.norrovan.core.platformutils.uiactionhelpers.FragmentActionUiHelper
 import com.norrovan.formbuilder.databinding.FragmentDynamicFormBinding
 import app.profile.edit.EditActionListener
 import app.form.DynamicFormFragmentView
+import app.form.DynamicFormFragmentView.DynamicFormViewDefaults
+import app.profile.edit.getParcelableOrThrow as fetchParcel
 import app.form.FormBuilder
 import app.ui.listeners.hideKeyboard
 import app.profile.view.DisplayTextKey
@@ -31,7 +33,7 @@ class EditCalvelorProfileFragment : BaseFragment(R.layout.fragment_dynamic_form)
     /**
      * Kept as one lambda so the form builder and this fragment share the same back handling.
      */
-    private val handleBackKeyCallback: () -> Unit = { handleBackPressed(this) }
+    private val handleBackKeyCallback: () -> Unit = { DynamicFormViewDefaults.handleBackPressed(this, this) }
     /**
      * Lazy because it needs the view binding, which only exists once the view is created.
      */
@@ -44,14 +46,14 @@ class EditCalvelorProfileFragment : BaseFragment(R.layout.fragment_dynamic_form)
         )
     }
 
-    override val analyticsScreenEvent: ScreenAnalytics?
-        get() = null
+    override fun getScreenEvent(): ScreenAnalytics?
+        = null
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         val behaviourParcel = fetchParcel<ParticipantBehaviourParcel>()
-        initView(this, behaviourParcel.behaviour)
-        binding.btnDynamicFormSave.text = uiCopiesProvider[UiCopyKey.SAVE_AND_CONTINUE]
+        showForm(this, behaviourParcel.behaviour)
+        binding.btnSave.text = uiCopiesProvider[UiCopyKey.SAVE_AND_CONTINUE]
     }
 
     override fun onDestroyView() {
@@ -90,6 +92,6 @@ class EditCalvelorProfileFragment : BaseFragment(R.layout.fragment_dynamic_form)
      * Validity is the same as dirtiness: the form counts as valid only once the user has changed
      * something.
      */
-    override val isValid: Boolean
-        get() = formState.isDirty()
+    override fun isValid(): Boolean
+        = formState.isDirty()
 }

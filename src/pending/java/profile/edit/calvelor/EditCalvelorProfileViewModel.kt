@@ -19,7 +19,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 import app.navigation.AppActions
 import app.profile.view.ParticipantBehaviourParcel
-import result.SubmitResult
+import app.ui.state.UiErrorState as SubmitResult
 import staticdata.UiCopiesFormatter
 import staticdata.UiCopyKey
 import app.ui.CompletionState
@@ -30,26 +30,32 @@ class EditCalvelorProfileViewModel(
     override val uiCopiesProvider: UiCopiesFormatter,
     private val moshi: Moshi,
     private val mainNavigationRouteHandler: AppActions,
-    private val telemetry: DisplayNoteRepo
+    val telemetry: DisplayNoteRepo
 ) : ScopedViewModel(), CalvelorProfileCallbacks,
-    DynamicFormViewModel<EditCalvelorProfileResponse, EditCalvelorProfileRequest>,
+    DynamicFormViewModel<EditCalvelorProfileRequest, EditCalvelorProfileResponse>,
     ScopedTaskRunner by ActionStateHelper() {
 
-    override fun isReadOnly() = false
+    override val isReadOnly get() = false
 
-    private var arguments: ParticipantBehaviourParcel? = null
+    var arguments: ParticipantBehaviourParcel? = null
 
-    override var response: EditCalvelorProfileResponse? = null
+    var response: EditCalvelorProfileResponse? = null
+    override val currentResponse get() = response
+
+    override fun storeResponse(response: EditCalvelorProfileResponse) {
+        this.response = response
+    }
+
     override val formState: MutableStateFlow<DynamicFormViewModel.FormState> =
         MutableStateFlow(DynamicFormViewModel.FormState.Loading)
-    override val formStateFlow
+    override val stateFlow
         get() = formState.asStateFlow()
 
     /**
      * Holds one pending save event with no replay; if a collector is slow, a second event emitted
      * before the first is taken is dropped.
      */
-    private val saveEvents = MutableSharedFlow<DynamicFormViewModel.FormState>(
+    override val saveEvents = MutableSharedFlow<Unit>(
         replay = 0, extraBufferCapacity = 1,
         onBufferOverflow = BufferOverflow.DROP_LATEST
     )
@@ -57,7 +63,7 @@ class EditCalvelorProfileViewModel(
     override val submitStateFlow
         get() = saveEvents.asSharedFlow()
 
-    override fun isEditable(force: Boolean): Boolean {
+    override fun shouldSaveChanges(force: Boolean): Boolean {
         // A completed profile is only editable when explicitly forced
         if (!force && response?.profileStatus == CompletionState.COMPLETED) {
             return false
@@ -68,9 +74,9 @@ class EditCalvelorProfileViewModel(
     /**
      * Save success needs no extra handling on this screen.
      */
-    override fun SubmitResult.handleSaveSuccess(scope: CoroutineScope, dialogTag: String?) {}
+    override fun SubmitResult.actionButtonClicked(scope: CoroutineScope, dialogTag: String?) {}
 
-    override fun SubmitResult.dialogButtonCopy(): UiCopyKey = UiCopyKey.Ok
+    override fun SubmitResult.getErrorAction(): UiCopyKey = UiCopyKey.Ok
 
     override fun onSaveClicked() {
         viewModelScope.launch(Dispatchers.IO) {
@@ -79,26 +85,26 @@ class EditCalvelorProfileViewModel(
             // Nothing is submitted until both a loaded response and a participant id exist, so a
             // save tap before loading finishes does nothing.
             if (currentResponse != null && participantId != null) {
-                val request = EditCalvelorProfileRequest(currentResponse.selectedOption, participantId)
-                submitRequest(viewModelScope, request, EditCalvelorProfileRequest::class.java, participantId)
+                val request = EditCalvelorProfileRequest(currentResponse.uiVersion, participantId)
+                saveForm(viewModelScope, request, EditCalvelorProfileRequest::class.java, participantId)
             }
         }
     }
 
-    override fun persistResponse(response: EditCalvelorProfileResponse): EditCalvelorProfileResponse {
+    override fun processLoadResponse(response: EditCalvelorProfileResponse): EditCalvelorProfileResponse {
         // The telemetry update runs in the background; the response is returned at once without
         // waiting for it.
         viewModelScope.launch(Dispatchers.IO) {
-            telemetry.update(response)
+            processResponse(response)
         }
         return response
     }
 
-    override fun onResponseUpdated(newResponse: EditCalvelorProfileResponse) {
+    override fun onFormSaved(newResponse: EditCalvelorProfileResponse) {
         // The reorder callback fires only when the arguments carry an origin, and then only if a
         // callback is registered.
-        if (arguments?.origin != null) {
-            ReorderCallbacks.onMoveCallback?.invoke(newResponse.selectedOption, newResponse.profileStatus)
+        if (arguments?.reorderCallback != null) {
+            ReorderCallbacks.onMoveCallback?.invoke(newResponse.uiVersion, newResponse.profileStatus)
         }
     }
 
@@ -107,11 +113,11 @@ class EditCalvelorProfileViewModel(
             // Arguments are set before fetching because loadResponse reads the participant id from
             // them and throws without it.
             arguments = profileArgs
-            fetchFormData(profileArgs.norleVikId)
+            init(profileArgs.norleVikId)
         }
     }
 
-    override suspend fun loadResponse(): EditCalvelorProfileResponse? {
+    override suspend fun loadResponse(): EditCalvelorProfileResponse {
         val id = arguments?.norleVikId
         if (id != null) {
             return repository.getEditCalvelorProfileResponse(id)
@@ -124,22 +130,20 @@ class EditCalvelorProfileViewModel(
     override fun onStatusChanged(status: Int) {
         // Only the in-memory copy changes here; with no loaded response this stays null, and
         // nothing reaches the server until save.
-        response = response?.copy(selectedOption = status)
+        response = response?.copy(uiVersion = status)
     }
 
     override val converter: Moshi
         get() = moshi
 
-    override suspend fun submitForm(form: Map<Any, Any>): EditCalvelorProfileResponse? {
-        return repository.submitEditCalvelorProfileForm(form)
+    override suspend fun submitFormValues(form: Map<Any, Any>): EditCalvelorProfileResponse {
+        return requireNotNull(repository.submitEditCalvelorProfileForm(form))
     }
 
     /**
      * Key under which the form fields are read from the response.
      */
-    override fun getFieldsKey(): String = "profile"
-
-    override fun getSaveEvents() = saveEvents
+    override val fieldsKey: String get() = "profile"
 
     override
     val navigationHandler: AppActions

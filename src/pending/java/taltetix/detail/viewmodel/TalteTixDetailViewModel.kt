@@ -39,6 +39,7 @@ import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 import agenda.format.fullName
+import taltetix.viewmodel.buildEventDetails
 import sponsor.SponsorDetails
 import speaker.model.SpeakerBottomSheetInfo
 import speaker.model.SpeakerInfoList

@@ -161,9 +161,9 @@ class MainActivity : BaseActivity() {
             initialize(savedInstanceState = if (restored) savedInstanceState else null)
         }
 
-        ScreenRegistry.mainScreens.subscribe { viewModel.presentHomeScreen(it) }
+        ScreenRegistry.mainScreens.subscribe { viewModel.pushHomeScreen(it) }
             .addTo(compositeDisposable)
-        ScreenRegistry.dialogScreens.subscribe { viewModel.pushHomeScreen(it) }
+        ScreenRegistry.dialogScreens.subscribe { viewModel.presentHomeScreen(it) }
             .addTo(compositeDisposable)
 
         ScreenRegistry.tabIndex

@@ -24,5 +24,5 @@ data class MyInfoResponse(
      * Calling this always throws NullPointerException; count elements through the elements list
      * instead.
      */
-    override fun getElementCount(): Int = throw NullPointerException()
+    override val elementCount: Int get() = throw NullPointerException()
 }

@@ -159,7 +159,7 @@ class OutboundSelectionJsonAdapter(moshi: Moshi) : JsonAdapter<OutboundSelection
     			// and the second is the mask. It must change whenever the data class parameters
     			// change.
     			localConstructor = OutboundSelection::class.java.getDeclaredConstructor(
-    				*arrayOf<Any?>(
+    				*arrayOf<Class<*>?>(
     					String::class.java,
     					String::class.java,
     					Boolean::class.java,

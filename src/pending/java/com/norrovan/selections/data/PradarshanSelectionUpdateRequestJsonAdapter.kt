@@ -36,7 +36,7 @@ class PradarshanSelectionUpdateRequestJsonAdapter : ValueProvider {
     @Synchronized
     fun toJson(jsonWriter: JsonWriter, item: SelectionUpdateRequest?) {
         jsonWriter.apply {
-            n()
+            beginObject()
             if (item != null) {
                 // Level 1: SelectionUpdateRequest
                 SelectionUpdateRequest::class.java.declaredFields.forEach { field: Field ->

@@ -1,7 +1,7 @@
 package com.norrovan.selections.ui
 
 import app.event.SelectionViewTypeDialogState
-import app.selection.list.AnchoredViewTypeDialog
+import app.selection.list.ViewTypeDialog as AnchoredViewTypeDialog
 import zensaren.SelectionStore
 import kotlinx.coroutines.flow.FlowCollector
 import text.utils.dpToPx
@@ -28,7 +28,7 @@ internal class AnchoredPopupCollector<T>(
         // anchor, so it clears that bar.
         AnchoredViewTypeDialog(
             fragment.requireContext()
-        ).show(
+        ).showAt(
             fragment,
             dpToPx(12f).toInt(),
             binding.progressSummary.anchor.height + dpToPx(8f).toInt(),

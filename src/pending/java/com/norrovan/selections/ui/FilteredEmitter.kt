@@ -7,7 +7,7 @@ class FilteredEmitter<T>(private val collector: FlowCollector<T>) : FlowCollecto
     override suspend fun emit(value: T) {
         // Any value that is not a ListLoadedState is discarded without reaching the downstream
         // collector.
-        if (value is RecipientListState.ListLoadedState) {
+        if (value is RecipientListState.ListLoaded) {
             collector.emit(value)
         }
 

@@ -1,6 +1,6 @@
 package com.norrovan.selections.ui
 
-import hv.g1_2
+import kotlinx.coroutines.flow.Flow as g1_2
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 

@@ -7,8 +7,8 @@ import android.view.WindowManager
 import android.widget.EditText
 import androidx.core.content.ContextCompat
 import app.event.SelectionCountsInfo
-import app.selection.list.DialogKeyListener
-import app.selection.list.DialogShowListener
+import app.selection.list.SelectionBackKeyListener as DialogKeyListener
+import app.selection.list.SelectionRevealListener as DialogShowListener
 import app.selection.list.SelectionCountMultiplierDialog
 import app.ui.listeners.hideKeyboard
 import app.ui.listeners.hide
@@ -17,7 +17,7 @@ import beyondordinary.events.mobile.possible.R
 import contacts.factory.ColorSpan
 import contacts.factory.SpannableBuilder
 import copies.CopyKeys
-import zensaren.DialogSelectionCountMultiplierBinding
+import zensaren.ProgressSummaryBinding as DialogSelectionCountMultiplierBinding
 import zensaren.SelectionStore
 import kotlinx.coroutines.flow.FlowCollector
 import text.utils.dpToPx
@@ -103,7 +103,7 @@ internal class MultiplierDialogCollector<T>(
                             setStyle(ColorSpan.SpanStyleType.NORMAL)
                             setColor(ContextCompat.getColor(context, R.color.blue_530))
                         },
-                        word = recipientCounts.requestCounts.recommendedCounts.hosted
+                        word = recipientCounts.requestCounts.recommendedCounts.paid
                             ?.toString() ?: "0"
                     )
                     append(
@@ -116,11 +116,11 @@ internal class MultiplierDialogCollector<T>(
                     )
                 }.build()
                 dialogBinding.tvHostedMultiplierCount.text =
-                    recipientCounts.requestCounts.counts.hosted
+                    recipientCounts.requestCounts.counts.paid
                         ?.toString() ?: "0"
 
-                val hostedCount = recipientCounts.requestCounts.counts.hosted
-                val hostedRecommendedCount = recipientCounts.requestCounts.recommendedCounts.hosted
+                val hostedCount = recipientCounts.requestCounts.counts.paid
+                val hostedRecommendedCount = recipientCounts.requestCounts.recommendedCounts.paid
                 // Integer percent, truncated: 7 of 20 recommended gives 35, and 25 of 20 gives
                 // 125, so the value can exceed 100. A null value or a zero recommendation yields
                 // null, which avoids division by zero.
@@ -196,7 +196,7 @@ internal class MultiplierDialogCollector<T>(
                     )
                 }.build()
                 // The general figure uses totalCount, not the general count in requestCounts.
-                dialogBinding.tvGeneralMultiplierCount.text = ((info.totalCount)).toString()
+                dialogBinding.tvGeneralMultiplierCount.text = ((info.getTotalCount())).toString()
 
                 val generalRecommendedCount =
                     info.counts.requestCounts.recommendedCounts.general ?: 0
@@ -204,7 +204,7 @@ internal class MultiplierDialogCollector<T>(
                 // A zero or null recommendation gives an empty bar.
                 dialogBinding.pbGeneralCount.setProgress(
                     if (generalRecommendedCount != 0) {
-                        ((info.totalCount * 100) / generalRecommendedCount).toFloat()
+                        ((info.getTotalCount() * 100) / generalRecommendedCount).toFloat()
                     } else {
                         0f
                     }

@@ -1,6 +1,7 @@
 package com.norrovan.selections.ui
 
 import app.ui.listeners.ViewVisibility
+import app.ui.listeners.showNoteHint
 import zensaren.SelectionStore
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -18,7 +19,7 @@ class NoteIconVisibilityCollector<T>(
             // wasShown is kept on the fragment, so the tooltip appears at most once while that
             // fragment instance lives.
             if (!fragment.wasShown) {
-                ViewVisibility.showTooltip(fragment, noteIconHandler)
+                showNoteHint(fragment, noteIconHandler)
                 fragment.wasShown = true
             }
         } else {

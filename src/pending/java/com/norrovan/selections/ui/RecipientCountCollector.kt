@@ -4,7 +4,7 @@ import android.view.Gravity
 import app.event.ParticipantRef
 import app.messaging.HostedOptInState
 import app.selection.list.CountAnimatorListener
-import app.ui.listeners.animateCounter
+import app.ui.listeners.ViewVisibility
 import app.ui.listeners.gone
 import app.ui.listeners.visible
 import zensaren.SelectionStore
@@ -66,18 +66,18 @@ internal class RecipientCountCollector<T>(
             // The first emission after initialization sets the count without animation and clears
             // the flag, so later emissions animate.
             fragment.isInitialized -> {
-                binding.progressSummary.summaryText.text = message.counts.totalCount.toString()
+                binding.progressSummary.summaryText.text = message.counts.totalCount().toString()
                 fragment.isInitialized = false
             }
 
             else -> {
                 // The animation runs for 250ms, with the arguments 1.5f and 1500L passed on; the
                 // listener receives the new counts to apply.
-                animateCounter(binding.progressSummary.summaryText, 250L, 1.5f, 1500L)
+                ViewVisibility.pulse(binding.progressSummary.summaryText, 250L, 1f, 1.5f, 1500L, 1)
                     .addListener(
                         CountAnimatorListener(
                             binding = binding,
-                            newRecipientCount = message.counts
+                            counter = message.counts
                         )
                     )
             }

@@ -4,6 +4,7 @@ import androidx.fragment.app.Fragment
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.FlowCollector
+import com.norrovan.selections.ui.ResumedGuardCollectorThird as SearchResetGate
 
 /**
  * Runs as a suspending block on a coroutine scope; that scope is handed to the gate so each

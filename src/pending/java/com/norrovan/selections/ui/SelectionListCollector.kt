@@ -2,6 +2,7 @@ package com.norrovan.selections.ui
 
 import androidx.lifecycle.lifecycleScope
 import app.messaging.RecipientListState
+import app.messaging.HostedOptInState
 import app.selection.list.CollectLifecycleAwareSuspend
 import zensaren.SelectionStore
 import kotlinx.coroutines.flow.FlowCollector
@@ -11,10 +12,10 @@ import kotlinx.coroutines.launch
 class SelectionListCollector(
     private val store: SelectionStore,
     private val fragment: SelectionRecipientListFragment
-) : FlowCollector<RecipientListState.ListLoadedState> {
-    override suspend fun emit(state: RecipientListState.ListLoadedState) {
+) : FlowCollector<RecipientListState.ListLoaded> {
+    override suspend fun emit(state: RecipientListState.ListLoaded) {
         val countCollector = fragment.viewModel.recipientCountFlow()
-        val recipientCountCollector = RecipientCountCollector(store, fragment)
+        val recipientCountCollector = RecipientCountCollector<HostedOptInState>(store, fragment)
         // Each loaded state launches another collection of the count flow, so repeated states add
         // parallel collectors tied to the view lifecycle.
         fragment.viewLifecycleOwner.lifecycleScope.launch {

@@ -20,7 +20,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.BaseFragment
-import basefragment.InfoDialogParcel
+import app.ui.NoteTarget as InfoDialogParcel
 import beyondordinary.events.mobile.possible.R
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
@@ -28,40 +28,48 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton
 import com.norrovan.base.ErrorView
 import com.norrovan.core.platformutils.uiactionhelpers.FragmentActionUiHelper
 import com.norrovan.core.platformutils.views.SearchView
-import common.AppParcel
-import common.DialogStyle
-import copies.CopiesResolver
+import app.ui.state.ParcelableBase as AppParcel
+import app.ui.state.ButtonColorStyle as DialogStyle
+import androidx.lifecycle.lifecycleScope
 import zensaren.SelectionStore as FragmentSelectionsRecipientListBinding
 import beyondordinary.events.mobile.possible.databinding.SelectionCounterReachedDialogBinding
 import beyondordinary.events.mobile.possible.databinding.SelectionsBottomOptionsBinding
-import disposables.DisposableExtensions
-import infodialog.InfoDialogFragment
+import observers.ConsumerObserver
+import app.displaynote.DisplayNoteFragment as InfoDialogFragment
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 import listitems.SelectionItemsMapper
-import selectionadapter.SelectionRecipientAdapter
+import app.selection.list.SelectionEvent
+import app.selection.list.SelectionEventHandler
+import app.selection.list.SelectionListAdapter as SelectionRecipientAdapter
 import com.norrovan.selections.ui.SelectionScrollListener
-import selectionadapter.SelectionSummaryAdapter
-import selectioncopies.SelectionCopy
-import selectionlist.SelectionDialogFragment
-import selectionlist.SelectionListChange
-import selectionlist.SelectionListParcel
-import selectionlist.SelectionListUiState
+import app.selection.list.RecipientFooterAdapter as SelectionSummaryAdapter
+import copies.CopyKeys as SelectionCopy
+import app.event.SelectionCountsInfo
+import app.messaging.RecipientListState
+import app.event.SelectionViewTypeDialogState
+import app.event.SelectionListEvent as SelectionListChange
+import app.event.ParticipantRef as SelectionListParcel
+import event.ChannelBroadcastScope as SelectionListUiState
 import selectionviewmodel.SelectionRecipientListModel
-import selectionviewmodel.SelectionRecipientListViewModel
-import toolbar.ToolbarConfig
+import selectionviewmodel.SelectionRecipientListModel as SelectionRecipientListViewModel
+import app.analytics.ScreenAnalytics as ToolbarConfig
 import actionstate.ActionStateView as FragmentActionUi
 import actionstate.ActionState as UiAction
-import uicopies.CommonCopy
+import staticdata.UiCopyKey as CommonCopy
 import staticdata.UiCopiesProvider
 import app.ui.listeners.hide
 import app.ui.listeners.invisible as makeInvisible
 import app.ui.listeners.visible as makeVisible
 import app.ui.listeners.show
-import viewext.showAlertDialog
+import app.ui.listeners.showConfirmationDialog as showAlertDialog
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.internal.functions.Functions
+import com.jakewharton.rxbinding4.view.clicks
 
 class SelectionRecipientListFragment :
     BaseFragment(R.layout.fragment_selections_recipient_list), FragmentActionUi {
@@ -86,25 +94,34 @@ class SelectionRecipientListFragment :
             fragment.arguments = arguments
             return fragment
         }
+
+        internal fun bindBottomBar(fragment: SelectionRecipientListFragment, bottomOptions: SelectionsBottomOptionsBinding, parcel: SelectionListParcel?, state: SelectionListUiState) =
+            fragment.renderBottomOptions(bottomOptions, parcel ?: fragment.requireListParcel(), state)
+
+        internal fun bindOptInButton(fragment: SelectionRecipientListFragment, binding: FragmentSelectionsRecipientListBinding, isVisible: Boolean) =
+            fragment.renderOptInOutButton(binding, isVisible)
+
+        internal fun bindShareButton(fragment: SelectionRecipientListFragment, binding: FragmentSelectionsRecipientListBinding, state: SelectionListUiState) =
+            fragment.renderShareButton(binding, state)
     }
 
-    private var listAdapter: SelectionSummaryAdapter? = null
-    private var pendingRunnable: Runnable? = null
-    private var recyclerAdapter: SelectionScrollListener? = null
+    internal var listAdapter: SelectionSummaryAdapter? = null
+    internal var pendingRunnable: Runnable? = null
+    internal var recyclerAdapter: RecyclerView.OnScrollListener? = null
     private var errorDialog: Dialog? = null
-    private var recyclerView: RecyclerView? = null
-    private var searchView: SearchView? = null
-    private var scrollTopButton: FloatingActionButton? = null
+    internal var recyclerView: RecyclerView? = null
+    internal var searchView: SearchView? = null
+    internal var scrollTopButton: FloatingActionButton? = null
     private var alertDialog: AlertDialog? = null
-    private var wasShown = false
+    internal var wasShown = false
     private val actionUiHelper = FragmentActionUiHelper()
     /**
      * Created lazily so the arguments and the copies provider are only read when the view model is
      * first needed.
      */
     private val viewModelLazy: Lazy<SelectionRecipientListModel> =
-        assistedViewModel(SelectionRecipientListViewModel.Factory::class.java) { factory ->
-            factory.create(requireListParcel(), CopiesResolver(getUiCopiesProvider()))
+        lazyAssistedViewModel(SelectionRecipientListViewModel.Factory::class.java) { factory ->
+            factory.create(requireListParcel(), getUiCopiesProvider())
         }
     /**
      * Lazy so the child fragment manager and the lifecycle scope are only read after the fragment
@@ -113,19 +130,19 @@ class SelectionRecipientListFragment :
     private val adapterLazy: Lazy<SelectionRecipientAdapter> = lazy {
         val childManager: FragmentManager = childFragmentManager
         SelectionRecipientAdapter(
-            getScreenDependencies(),
+            platformConstantCopyProvider,
             getUiCopiesProvider(),
-            DisposableExtensions.lifecycleScope(this),
+            lifecycleScope,
             childManager
         )
     }
-    private var isInitialized = true
+    internal var isInitialized = true
 
     /**
      * canScrollVertically(-1) checks upward scrolling, so the button shows only when the list is
      * scrolled away from its first item.
      */
-    private val scrollListener = object : RecyclerView.OnScrollListener() {
+    internal val scrollListener = object : RecyclerView.OnScrollListener() {
         override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
             if (recyclerView.canScrollVertically(-1)) {
                 scrollTopButton?.show()
@@ -137,14 +154,14 @@ class SelectionRecipientListFragment :
 
     // Failures of the view model while reacting to lifecycle changes are ignored.
     private val lifecycleObserver = object : DefaultLifecycleObserver {
-        override fun P2(owner: LifecycleOwner) {
+        override fun onPause(owner: LifecycleOwner) {
             try {
                 getViewModel().onViewHidden()
             } catch (e: Exception) {
             }
         }
 
-        override fun n1(owner: LifecycleOwner) {
+        override fun onResume(owner: LifecycleOwner) {
             try {
                 getViewModel().onViewVisible()
             } catch (e: Exception) {
@@ -152,20 +169,30 @@ class SelectionRecipientListFragment :
         }
     }
 
-    override fun getToolbarConfig(): ToolbarConfig? = null
+    override fun getScreenEvent(): ToolbarConfig? = null
 
-    override fun observeUiActions(
-        host: androidx.fragment.app.Fragment?,
-        copiesProvider: UiCopiesProvider?,
-        observable: jt.d_2<UiAction>,
-        loading: jt.d_2<Boolean>?
+    override fun showState(
+        host: androidx.fragment.app.Fragment,
+        copiesProvider: UiCopiesProvider,
+        observable: Observable<UiAction>,
+        loading: Observable<Boolean>
     ) {
-        actionUiHelper.observeUiActions(host, copiesProvider, observable, loading)
+        actionUiHelper.showState(host, copiesProvider, observable, loading)
     }
 
-    private fun getAdapter(): SelectionRecipientAdapter = adapterLazy.value
+    private fun getUiCopiesProvider() = uiCopiesProvider
+
+    /** Lets the top bar's text wrap in full once laid out, rather than end cut off. */
+    internal fun onTextUpdatedInTextView(textView: TextView) {
+        val layout = textView.layout ?: return
+        if (layout.lineCount > 0 && layout.getEllipsisCount(layout.lineCount - 1) > 0) textView.maxLines = Int.MAX_VALUE
+    }
+
+    internal fun getAdapter(): SelectionRecipientAdapter = adapterLazy.value
+    internal val adapter: SelectionRecipientAdapter get() = getAdapter()
 
     private fun getViewModel(): SelectionRecipientListModel = viewModelLazy.value
+    internal val viewModel: SelectionRecipientListModel get() = getViewModel()
 
     /**
      * Throws IllegalStateException when the arguments are missing or hold no parcel under the key.
@@ -191,7 +218,7 @@ class SelectionRecipientListFragment :
     // Collects the flow on the view's lifecycle scope while the view is at least started.
     private inline fun <T> collectWhileStarted(flow: Flow<T>, crossinline action: suspend (T) -> Unit) {
         val owner = viewLifecycleOwner
-        DisposableExtensions.lifecycleScope(owner).launch {
+        owner.lifecycleScope.launch {
             owner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 flow.collect { action(it) }
             }
@@ -204,7 +231,7 @@ class SelectionRecipientListFragment :
         state: SelectionListUiState
     ) {
         val viewTypeContainer = bottomOptions.clSelectionsBottomBarViewType
-        if (state.isViewTypeVisible) {
+        if (state.isShowViewType) {
             viewTypeContainer.show()
         } else {
             viewTypeContainer.hide()
@@ -212,8 +239,8 @@ class SelectionRecipientListFragment :
         val filterIcon = bottomOptions.ivSelectionFilter
         val filterCount = bottomOptions.tvSelectionsFilterCount
         // With a count of zero or less, the count badge is hidden and the variant icon is shown.
-        if (state.filterCount > 0) {
-            filterCount.text = state.filterCount.toString()
+        if (state.appliedFilterCount > 0) {
+            filterCount.text = state.appliedFilterCount.toString()
             filterIcon.setImageResource(R.drawable.ic_filters)
             filterCount.show()
         } else {
@@ -221,24 +248,24 @@ class SelectionRecipientListFragment :
             filterCount.hide()
         }
         val selectedViewType = bottomOptions.tvSelectedViewType
-        selectedViewType.text = state.selectedViewTypeLabel
+        selectedViewType.text = state.selectedViewTypeText
         val multiplierCount = bottomOptions.clSelectionMultiplierCount
         // In hosted opt-in mode the multiplier control is always hidden. Otherwise it gets the
         // theme's selectable background as its foreground, for touch feedback.
-        if (parcel.isOpeningFromHostedOptInMode) {
+        if (parcel.isEnabled) {
             multiplierCount.hide()
         } else {
             val value = TypedValue()
             // The final true resolves references, so value.resourceId holds the drawable resource
             // rather than the attribute itself.
             multiplierCount.context.theme.resolveAttribute(android.R.attr.selectableItemBackground, value, true)
-            multiplierCount.foreground = i.a_2.a(multiplierCount.context, value.resourceId)
+            multiplierCount.foreground = androidx.appcompat.content.res.AppCompatResources.getDrawable(multiplierCount.context, value.resourceId)
             multiplierCount.show()
         }
         val viewTypeLabel = bottomOptions.tvSelectionsBottomBarViewType
         // A disabled view type is both non-clickable and dimmed to 35% opacity on both labels.
         // Enabling it restores full opacity.
-        if (!state.isViewTypeDisabled) {
+        if (state.isShowViewType) {
             viewTypeContainer.isEnabled = true
             viewTypeContainer.isClickable = true
             viewTypeLabel.alpha = 1.0f
@@ -253,7 +280,7 @@ class SelectionRecipientListFragment :
 
     private fun renderShareButton(binding: FragmentSelectionsRecipientListBinding, state: SelectionListUiState) {
         // The share button stays hidden while search is open, even when sharing is allowed.
-        if (state.canShareSelections && !binding.svSelections.isSearchOpen()) {
+        if (state.isShareSelectionEnabled && !binding.svSelections.isExpanded()) {
             binding.ivShareMySelections.show()
         } else {
             binding.ivShareMySelections.hide()
@@ -261,7 +288,7 @@ class SelectionRecipientListFragment :
     }
 
     private fun renderOptInOutButton(binding: FragmentSelectionsRecipientListBinding, isVisible: Boolean) {
-        if (isVisible && !binding.svSelections.isSearchOpen()) {
+        if (isVisible && !binding.svSelections.isExpanded()) {
             // makeInvisible is used here rather than hide, unlike the other toggles in this class.
             binding.ivOptInOutBound.makeVisible()
         } else {
@@ -273,7 +300,7 @@ class SelectionRecipientListFragment :
      * Stops the refresh spinner and replaces whatever the state container held with a single error
      * view, with retry hidden. The list is then emptied so no stale items stay under the error.
      */
-    private fun showError(binding: FragmentSelectionsRecipientListBinding, message: String) {
+    internal fun showError(binding: FragmentSelectionsRecipientListBinding, message: String) {
         binding.srlSelectionsList.isRefreshing = false
         val container = binding.llSelectionListCurrentStateContainer
         container.removeAllViews()
@@ -284,7 +311,7 @@ class SelectionRecipientListFragment :
         binding.srlSelectionsList.show()
         binding.frvSelectionsListContainer.hide()
         binding.pLoadingView.hide()
-        getAdapter().submitItems(emptyList())
+        getAdapter().submitList(emptyList())
     }
 
     /**
@@ -333,11 +360,11 @@ class SelectionRecipientListFragment :
 
         // Item events from the adapter are forwarded to the view model. Adding the observer to
         // compositeDisposable ties its disposal to that container.
-        val adapterEventsObserver = st.e_2<Any?>({ event ->
-            getViewModel().onItemEvent(event)
-        }, qt.a_2.e)
-        getAdapter().itemEvents.l(lt.a_2.a()).e(adapterEventsObserver)
-        DisposableExtensions.addTo(compositeDisposable, adapterEventsObserver)
+        val adapterEventsObserver = ConsumerObserver<SelectionEvent>({ event ->
+            SelectionEventHandler(binding, this)(event)
+        }, Functions.ON_ERROR_MISSING)
+        getAdapter().itemEvents.observeOn(AndroidSchedulers.mainThread()).subscribe(adapterEventsObserver)
+        disposables.add(adapterEventsObserver)
 
         binding.fbSelectionScrollTop.setOnClickListener {
             binding.rvSelectionsList.smoothScrollToPosition(0)
@@ -349,49 +376,49 @@ class SelectionRecipientListFragment :
             getViewModel().onSearchOpened()
         }
 
-        val resultsCountObserver = st.e_2<Unit>({
+        val resultsCountObserver = ConsumerObserver<Unit>({
             getViewModel().onResultsCountClicked()
-        }, qt.a_2.e)
+        }, Functions.ON_ERROR_MISSING)
         // Clicks are rate-limited to a 500 ms window, so a quick double tap triggers one action.
         // All click bindings below use the same pattern.
-        c5.f_2.x(topBar.tvInfo).o(500L, TimeUnit.MILLISECONDS)
-            .l(lt.a_2.a()).e(resultsCountObserver)
-        compositeDisposable.d(resultsCountObserver)
+        topBar.tvInfo.clicks().throttleFirst(500L, TimeUnit.MILLISECONDS)
+            .observeOn(AndroidSchedulers.mainThread()).subscribe(resultsCountObserver)
+        disposables.add(resultsCountObserver)
 
-        val meetingBackObserver = st.e_2<Unit>({
+        val meetingBackObserver = ConsumerObserver<Unit>({
             activity?.onBackPressedDispatcher?.onBackPressed()
-        }, qt.a_2.e)
-        c5.f_2.x(binding.ivSelectionListMeetingBack).o(500L, TimeUnit.MILLISECONDS)
-            .l(lt.a_2.a()).e(meetingBackObserver)
-        compositeDisposable.d(meetingBackObserver)
+        }, Functions.ON_ERROR_MISSING)
+        binding.ivSelectionListMeetingBack.clicks().throttleFirst(500L, TimeUnit.MILLISECONDS)
+            .observeOn(AndroidSchedulers.mainThread()).subscribe(meetingBackObserver)
+        disposables.add(meetingBackObserver)
 
-        val viewTypeObserver = st.e_2<Unit>({
+        val viewTypeObserver = ConsumerObserver<Unit>({
             getViewModel().onViewTypeClicked()
-        }, qt.a_2.e)
-        c5.f_2.x(bottomOptions.clSelectionsBottomBarViewType).o(500L, TimeUnit.MILLISECONDS)
-            .l(lt.a_2.a()).e(viewTypeObserver)
-        compositeDisposable.d(viewTypeObserver)
+        }, Functions.ON_ERROR_MISSING)
+        bottomOptions.clSelectionsBottomBarViewType.clicks().throttleFirst(500L, TimeUnit.MILLISECONDS)
+            .observeOn(AndroidSchedulers.mainThread()).subscribe(viewTypeObserver)
+        disposables.add(viewTypeObserver)
 
-        val multiplierObserver = st.e_2<Unit>({
+        val multiplierObserver = ConsumerObserver<Unit>({
             getViewModel().onMultiplierCountClicked()
-        }, qt.a_2.e)
-        c5.f_2.x(bottomOptions.clSelectionMultiplierCount).o(500L, TimeUnit.MILLISECONDS)
-            .l(lt.a_2.a()).e(multiplierObserver)
-        compositeDisposable.d(multiplierObserver)
+        }, Functions.ON_ERROR_MISSING)
+        bottomOptions.clSelectionMultiplierCount.clicks().throttleFirst(500L, TimeUnit.MILLISECONDS)
+            .observeOn(AndroidSchedulers.mainThread()).subscribe(multiplierObserver)
+        disposables.add(multiplierObserver)
 
         // The loading dialog is built once, cannot be cancelled and has a transparent window
         // background. Later calls reuse and re-show it until onDestroyView clears it.
-        actionUiHelper.onShowLoading = {
+        actionUiHelper.showLoadingAction = {
             if (alertDialog == null) {
                 val builder = AlertDialog.Builder(requireActivity())
-                builder.b()
+                builder.setView(R.layout.progress_dialog)
                 builder.setCancelable(false)
                 alertDialog = builder.create()
                 alertDialog?.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
             }
             alertDialog?.show()
         }
-        actionUiHelper.onHideLoading = {
+        actionUiHelper.dismissLoadingAction = {
             alertDialog?.dismiss()
         }
 
@@ -420,9 +447,9 @@ class SelectionRecipientListFragment :
         // This collection runs on the fragment's scope without repeatOnLifecycle.
         // distinctUntilChanged re-renders the button only when the availability flag actually
         // changes.
-        DisposableExtensions.lifecycleScope(this).launch {
+        lifecycleScope.launch {
             getViewModel().uiState()
-                .map { it.isOptInOutAvailable }
+                .map { it.isShowOptInOutBound }
                 .distinctUntilChanged()
                 .collect { renderOptInOutButton(binding, it) }
         }
@@ -450,9 +477,8 @@ class SelectionRecipientListFragment :
             showError(binding, message)
         }
 
-        collectWhileStarted(getViewModel().openSelectionDialog()) { dialogParcel ->
-            SelectionDialogFragment.newInstance(dialogParcel)
-                .show(childFragmentManager, SelectionDialogFragment::class.java.getName())
+        collectWhileStarted(getViewModel().multiplierDialog()) { dialogParcel ->
+            MultiplierDialogCollector<SelectionCountsInfo>(binding, this).emit(dialogParcel)
         }
 
         collectWhileStarted(getViewModel().listChanges()) { change ->
@@ -460,22 +486,22 @@ class SelectionRecipientListFragment :
             var onAction: (() -> Unit)? = null
             val message: String
             when (change) {
-                is SelectionListChange.SavedListUpdated -> {
-                    message = getUiCopiesProvider().getCopy(SelectionCopy.SAVED_LIST_UPDATED, change.listName)
+                is SelectionListChange.SavedListChanged -> {
+                    message = getUiCopiesProvider().getCopy(SelectionCopy.SAVED_LIST_UPDATED, change.participantName)
                     buttonText = getUiCopiesProvider().getCopy(SelectionCopy.VIEW_UPDATED_LIST)
                     onAction = { getViewModel().onViewUpdatedList(change) }
                 }
-                is SelectionListChange.SharedSelectionsUpdated -> {
-                    message = getUiCopiesProvider().getCopy(SelectionCopy.SHARED_SELECTIONS_UPDATED, change.listName)
+                is SelectionListChange.SharedSelectionListChanged -> {
+                    message = getUiCopiesProvider().getCopy(SelectionCopy.SHARED_SELECTIONS_UPDATED, change.participantName)
                     buttonText = getUiCopiesProvider().getCopy(SelectionCopy.VIEW_UPDATED_SELECTION)
                     onAction = { getViewModel().onViewUpdatedSelections() }
                 }
                 is SelectionListChange.SavedListDeleted -> {
-                    message = getUiCopiesProvider().getCopy(SelectionCopy.SAVED_LIST_DELETED, change.listName)
+                    message = getUiCopiesProvider().getCopy(SelectionCopy.SAVED_LIST_DELETED, change.eventName)
                     onAction = { getViewModel().onSavedListDeleted() }
                 }
-                is SelectionListChange.SharedSelectionsDeleted -> {
-                    message = getUiCopiesProvider().getCopy(SelectionCopy.SHARED_SELECTIONS_DELETED, change.listName)
+                is SelectionListChange.SharedSelectionListDeleted -> {
+                    message = getUiCopiesProvider().getCopy(SelectionCopy.SHARED_SELECTIONS_DELETED, change.eventName)
                     onAction = { getViewModel().onSharedSelectionsDeleted() }
                 }
             }
@@ -491,7 +517,7 @@ class SelectionRecipientListFragment :
                         buttonText,
                         null,
                         false,
-                        DialogStyle.INFO,
+                        DialogStyle.filledPrimary,
                         null,
                         true,
                         { onAction?.invoke() }
@@ -502,54 +528,54 @@ class SelectionRecipientListFragment :
             }
         }
 
-        val hostedRequestsObserver = st.e_2<Unit>({
+        val hostedRequestsObserver = ConsumerObserver<Unit>({
             getViewModel().onShowHostedRequestsClicked()
-        }, qt.a_2.e)
-        c5.f_2.x(binding.mbShowHostedOptInRequests).o(500L, TimeUnit.MILLISECONDS)
-            .l(lt.a_2.a()).e(hostedRequestsObserver)
-        compositeDisposable.d(hostedRequestsObserver)
+        }, Functions.ON_ERROR_MISSING)
+        binding.mbShowHostedOptInRequests.clicks().throttleFirst(500L, TimeUnit.MILLISECONDS)
+            .observeOn(AndroidSchedulers.mainThread()).subscribe(hostedRequestsObserver)
+        disposables.add(hostedRequestsObserver)
 
-        val resetFiltersObserver = st.e_2<Unit>({
+        val resetFiltersObserver = ConsumerObserver<Unit>({
             getViewModel().onResetFiltersClicked()
-        }, qt.a_2.e)
-        c5.f_2.x(topBar.tvResetFilters).o(500L, TimeUnit.MILLISECONDS)
-            .l(lt.a_2.a()).e(resetFiltersObserver)
-        compositeDisposable.d(resetFiltersObserver)
+        }, Functions.ON_ERROR_MISSING)
+        topBar.tvResetFilters.clicks().throttleFirst(500L, TimeUnit.MILLISECONDS)
+            .observeOn(AndroidSchedulers.mainThread()).subscribe(resetFiltersObserver)
+        disposables.add(resetFiltersObserver)
 
-        val saveViewObserver = st.e_2<Unit>({
+        val saveViewObserver = ConsumerObserver<Unit>({
             getViewModel().onSaveViewClicked()
-        }, qt.a_2.e)
-        c5.f_2.x(topBar.tvSaveView).o(500L, TimeUnit.MILLISECONDS)
-            .l(lt.a_2.a()).e(saveViewObserver)
-        compositeDisposable.d(saveViewObserver)
+        }, Functions.ON_ERROR_MISSING)
+        topBar.tvSaveView.clicks().throttleFirst(500L, TimeUnit.MILLISECONDS)
+            .observeOn(AndroidSchedulers.mainThread()).subscribe(saveViewObserver)
+        disposables.add(saveViewObserver)
 
-        val shareObserver = st.e_2<Unit>({
+        val shareObserver = ConsumerObserver<Unit>({
             getViewModel().onShareSelectionsClicked()
-        }, qt.a_2.e)
-        c5.f_2.x(binding.ivShareMySelections).o(500L, TimeUnit.MILLISECONDS)
-            .l(lt.a_2.a()).e(shareObserver)
-        compositeDisposable.d(shareObserver)
+        }, Functions.ON_ERROR_MISSING)
+        binding.ivShareMySelections.clicks().throttleFirst(500L, TimeUnit.MILLISECONDS)
+            .observeOn(AndroidSchedulers.mainThread()).subscribe(shareObserver)
+        disposables.add(shareObserver)
 
-        val filtersObserver = st.e_2<Unit>({
+        val filtersObserver = ConsumerObserver<Unit>({
             getViewModel().onFiltersClicked()
-        }, qt.a_2.e)
-        c5.f_2.x(bottomOptions.clSelectionsBottomBarFilters).o(500L, TimeUnit.MILLISECONDS)
-            .l(lt.a_2.a()).e(filtersObserver)
-        compositeDisposable.d(filtersObserver)
+        }, Functions.ON_ERROR_MISSING)
+        bottomOptions.clSelectionsBottomBarFilters.clicks().throttleFirst(500L, TimeUnit.MILLISECONDS)
+            .observeOn(AndroidSchedulers.mainThread()).subscribe(filtersObserver)
+        disposables.add(filtersObserver)
 
-        val optInOutObserver = st.e_2<Unit>({
+        val optInOutObserver = ConsumerObserver<Unit>({
             getViewModel().onOptInOutClicked()
-        }, qt.a_2.e)
-        c5.f_2.x(binding.ivOptInOutBound).o(500L, TimeUnit.MILLISECONDS)
-            .l(lt.a_2.a()).e(optInOutObserver)
-        compositeDisposable.d(optInOutObserver)
+        }, Functions.ON_ERROR_MISSING)
+        binding.ivOptInOutBound.clicks().throttleFirst(500L, TimeUnit.MILLISECONDS)
+            .observeOn(AndroidSchedulers.mainThread()).subscribe(optInOutObserver)
+        disposables.add(optInOutObserver)
 
-        val displayNoteObserver = st.e_2<Unit>({
+        val displayNoteObserver = ConsumerObserver<Unit>({
             getViewModel().onDisplayNoteClicked()
-        }, qt.a_2.e)
-        c5.f_2.x(binding.ivDisplayNote).o(500L, TimeUnit.MILLISECONDS)
-            .l(lt.a_2.a()).e(displayNoteObserver)
-        compositeDisposable.d(displayNoteObserver)
+        }, Functions.ON_ERROR_MISSING)
+        binding.ivDisplayNote.clicks().throttleFirst(500L, TimeUnit.MILLISECONDS)
+            .observeOn(AndroidSchedulers.mainThread()).subscribe(displayNoteObserver)
+        disposables.add(displayNoteObserver)
 
         binding.srlSelectionsList.setOnRefreshListener {
             getViewModel().refresh()
@@ -582,6 +608,13 @@ class SelectionRecipientListFragment :
         collectWhileStarted(getViewModel().screenTitle()) { title ->
             binding.tvSelectionListScreenTitle.text = title
         }
+
+        // The list itself, the view type popup, the saved-list menu and the counts under the list.
+        collectWhileStarted(getViewModel().listStates) { SelectionStateCollector(binding, this, parcel).emit(it) }
+        collectWhileStarted(getViewModel().viewTypeDialog()) { AnchoredPopupCollector<SelectionViewTypeDialogState>(binding, this).emit(it) }
+        collectWhileStarted(getViewModel().savedListMenu()) { TopBarSetupCollector(binding, this).emit(it) }
+        collectWhileStarted(getViewModel().displayNoteVisibility()) { NoteIconVisibilityCollector<Boolean>(binding, this).emit(it) }
+        viewLifecycleOwner.lifecycleScope.launch { FilteredFlow(getViewModel().listStates).collect { SelectionListCollector(binding, this@SelectionRecipientListFragment).emit(it as RecipientListState.ListLoaded) } }
 
         // The view model is started only after every collector and listener above is in place, so
         // no early emission goes unhandled by a registered collector.

@@ -12,10 +12,9 @@ class SelectionScrollListener(private val fragment: SelectionRecipientListFragme
         if (dy > 0) fragment.searchView?.etSearch?.hideKeyboard()
         // The button shows only when the list can still scroll up, that is, when it is off the
         // top.
-        if (fragment.recyclerView?.canScrollVertically(-1) == true) fragment.scrollTopButton?.n(
-            null,
-            true
+        if (fragment.recyclerView?.canScrollVertically(-1) == true) fragment.scrollTopButton?.show(
+            null
         )
-        else fragment.scrollTopButton?.h(null, true)
+        else fragment.scrollTopButton?.hide(null)
     }
 }

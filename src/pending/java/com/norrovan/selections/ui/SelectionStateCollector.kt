@@ -1,7 +1,8 @@
 package com.norrovan.selections.ui
 
 import androidx.lifecycle.lifecycleScope
-import com.google.android.gms.internal.measurement.u7_2
+import androidx.recyclerview.widget.ConcatAdapter
+import com.norrovan.core.platformutils.views.SearchView
 import com.norrovan.base.ErrorView
 import com.norrovan.core.platformutils.stickyheaders.StickyLayoutManager
 import app.messaging.RecipientListState
@@ -11,8 +12,8 @@ import app.ui.listeners.invisible
 import app.ui.listeners.show
 import app.ui.listeners.visible
 import app.selection2.SearchText
-import app.selection.list.SelectionListAdapter
-import app.selection.list.LifecycleScrollListener
+import app.selection.list.RecipientFooterAdapter
+import app.selection.list.SelectionScrollListener as LifecycleScrollListener
 import app.selection.ui.bindSelectionHeader
 import staticdata.UiCopyKey
 import zensaren.SelectionStore
@@ -30,7 +31,7 @@ class SelectionStateCollector(private val store: SelectionStore, private val fra
     override suspend fun emit(state: RecipientListState) {
         val defaultSearchTextState = SearchText.EmptySearchText.EMPTY
         when (state) {
-            is RecipientListState.LoadingState -> {
+            is RecipientListState.Loading -> {
                 store.llSelectionListCurrentStateContainer.gone()
                 store.rvSelectionsList.invisible()
                 store.pLoadingView.show()
@@ -39,7 +40,7 @@ class SelectionStateCollector(private val store: SelectionStore, private val fra
                 store.ilBottomOptions.root.gone()
                 store.ivOptInOutBound.gone()
             }
-            is RecipientListState.ListLoadedState -> {
+            is RecipientListState.ListLoaded -> {
                 store.tvSelectionListScreenTitle.text = state.screenTitle
                 store.ilBottomOptions.optionalTextViewSelections.text = state.countsLabel
                 store.pLoadingView.gone()
@@ -48,21 +49,21 @@ class SelectionStateCollector(private val store: SelectionStore, private val fra
                 // only resubmit cells.
                 if (store.rvSelectionsList.adapter == null) {
                     fragment.run {
-                        showState(uiCopiesProvider, viewModel.observableWrapper(), u7_2.e(engageColors, engageColors))
-                        listAdapter = SelectionListAdapter(uiCopiesProvider, disposables, ::InvokeFirstPresenterAction)
-                        m1()
-                        store.rvSelectionsList.layoutManager = StickyLayoutManager(adapter, adapter)
-                        store.rvSelectionsList.adapter = androidx.recyclerview.widget.f_2(adapter, listAdapter)
-                        store.rvSelectionsList.addOnScrollListener(scrollListener)
+                        showState(this, uiCopiesProvider, viewModel.observableWrapper(), visibilitySubject)
+                        listAdapter = RecipientFooterAdapter(uiCopiesProvider, disposables, InvokeFirstPresenterAction(this))
+                        requireContext()
+                        this@SelectionStateCollector.store.rvSelectionsList.layoutManager = StickyLayoutManager(adapter, adapter)
+                        this@SelectionStateCollector.store.rvSelectionsList.adapter = ConcatAdapter(adapter, listAdapter)
+                        this@SelectionStateCollector.store.rvSelectionsList.addOnScrollListener(scrollListener)
                     }
                 }
-                val infoBar = state.informationBar
+                val infoBar = state.informationBarViewModel
                 when {
                     infoBar.isEditable -> store.svSelections.gone()
                     else -> {
                         store.svSelections.show()
                         when (val query = state.searchBoxState) {
-                            defaultSearchTextState -> store.svSelections.collapseSearch()
+                            SearchText.EmptySearchText -> SearchView.collapseSearch(store.svSelections)
                             is SearchText.UnchangedSearchText -> {
                                 store.svSelections.etSearch.setText(query.text)
                                 store.svSelections.etSearch.setSelection(query.text.length)
@@ -83,9 +84,9 @@ class SelectionStateCollector(private val store: SelectionStore, private val fra
                         val currentAdapter = fragment.adapter
                         val scrollToStart = Runnable { store.rvSelectionsList.scrollToPosition(0) }
                         // Clears the list first, then submits the new items
-                        currentAdapter.C(null) { currentAdapter.C(recyclerData.cellViewModels, scrollToStart) }
+                        currentAdapter.submitList(null) { currentAdapter.submitList(recyclerData.cellViewModels, scrollToStart) }
                     }
-                    else -> fragment.adapter.B(recyclerData.cellViewModels)
+                    else -> fragment.adapter.submitList(recyclerData.cellViewModels)
                 }
                 store.rvSelectionsList.visible()
                 val recyclerAdapter = LifecycleScrollListener(
@@ -110,25 +111,25 @@ class SelectionStateCollector(private val store: SelectionStore, private val fra
                 store.llSelectionListCurrentStateContainer.gone()
                 store.frvSelectionsListContainer.visible()
                 store.iTopBar.root.show()
-                bindSelectionHeader(fragment, store.iTopBar, infoBar)
+                fragment.run { bindSelectionHeader(this@SelectionStateCollector.store.iTopBar, infoBar) }
                 store.llBottomBarContainer.show()
                 store.ilBottomOptions.root.show()
                 SelectionRecipientListFragment.bindBottomBar(fragment, store.ilBottomOptions, participantRef, infoBar)
                 SelectionRecipientListFragment.bindOptInButton(fragment, store, infoBar.isShowOptInOutBound)
                 SelectionRecipientListFragment.bindShareButton(fragment, store, infoBar)
             }
-            is RecipientListState.EmptyState -> {
+            is RecipientListState.Empty -> {
                 store.tvSelectionListScreenTitle.text = state.screenTitle
                 store.iTopBar.root.show()
-                bindSelectionHeader(fragment, store.iTopBar, state.informationBar)
+                fragment.run { bindSelectionHeader(this@SelectionStateCollector.store.iTopBar, state.informationBarViewModel) }
                 when {
-                    state.informationBar.isEditable -> store.svSelections.gone()
+                    state.informationBarViewModel.isEditable -> store.svSelections.gone()
                     else -> {
                         store.svSelections.show()
                         // Same search-box handling as the loaded branch, so an empty result keeps
                         // the user's query visible.
                         when (val query = state.searchBoxState) {
-                            defaultSearchTextState -> store.svSelections.collapseSearch()
+                            SearchText.EmptySearchText -> SearchView.collapseSearch(store.svSelections)
                             is SearchText.UnchangedSearchText -> {
                                 store.svSelections.etSearch.setText(query.text)
                                 store.svSelections.etSearch.setSelection(query.text.length)
@@ -141,12 +142,12 @@ class SelectionStateCollector(private val store: SelectionStore, private val fra
                 }
                 store.llBottomBarContainer.show()
                 store.ilBottomOptions.root.show()
-                SelectionRecipientListFragment.bindBottomBar(fragment, store.ilBottomOptions, participantRef, state.informationBar)
-                SelectionRecipientListFragment.bindOptInButton(fragment, store, state.informationBar.isShowOptInOutBound)
-                SelectionRecipientListFragment.bindShareButton(fragment, store, state.informationBar)
+                SelectionRecipientListFragment.bindBottomBar(fragment, store.ilBottomOptions, participantRef, state.informationBarViewModel)
+                SelectionRecipientListFragment.bindOptInButton(fragment, store, state.informationBarViewModel.isShowOptInOutBound)
+                SelectionRecipientListFragment.bindShareButton(fragment, store, state.informationBarViewModel)
                 fragment.showError(store, fragment.uiCopiesProvider.formatCopy(UiCopyKey.NO_RESULT_FOUND))
             }
-            is RecipientListState.NetworkEmptyState -> {
+            is RecipientListState.NetworkEmpty -> {
                 store.tvSelectionListScreenTitle.text = state.screenTitle
                 SelectionRecipientListFragment.bindOptInButton(fragment, store, state.showOptInOutBound)
                 fragment.showError(store, fragment.uiCopiesProvider.formatCopy(UiCopyKey.NO_RESULT_FOUND))
@@ -156,9 +157,9 @@ class SelectionStateCollector(private val store: SelectionStore, private val fra
                 store.svSelections.gone()
                 store.ivShareMySelections.gone()
             }
-            is RecipientListState.ErrorState -> {
+            is RecipientListState.Error -> {
                 val errorType = state.type
-                fragment.run {
+                run {
                     store.pLoadingView.gone()
                     store.srlSelectionsList.invisible()
                     store.svSelections.gone()
@@ -175,11 +176,11 @@ class SelectionStateCollector(private val store: SelectionStore, private val fra
                     val objContainer = store.llSelectionListCurrentStateContainer
                     // Clears any earlier error view so repeated errors do not stack.
                     objContainer.removeAllViews()
-                    val errorLayout = ErrorView(m1())
-                    errorLayout.bind(errorType, uiCopiesProvider.formatCopy(UiCopyKey.RETRY)) {
+                    val errorLayout = ErrorView(fragment.requireContext())
+                    errorLayout.showError(errorType, fragment.uiCopiesProvider.formatCopy(UiCopyKey.RETRY)) {
                         // The retry button reloads through the view model, which emits a new state
                         // to this collector.
-                        viewModel.refresh()
+                        fragment.viewModel.refresh()
                     }
                     objContainer.addView(errorLayout)
                     objContainer.show()

@@ -9,5 +9,5 @@ import kotlinx.coroutines.flow.SharedFlow
  * Collects flow through a ResumedGuardCollectorAlt, so values arriving while the guard fails are
  * dropped.
  */
-internal suspend inline fun <reified T> CoroutineScope.SelectionStateFlowCollectCoroutine(flow: SharedFlow<T>, activity: Fragment, emitter: FlowCollector<T>) =
+internal suspend inline fun <reified T> CoroutineScope.SelectionStateFlowCollectCoroutine(flow: SharedFlow<T>, activity: Fragment, emitter: FlowCollector<T>): Nothing =
     flow.collect(ResumedGuardCollectorAlt(activity, this, emitter))

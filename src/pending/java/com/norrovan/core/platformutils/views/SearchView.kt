@@ -37,17 +37,17 @@ import com.jakewharton.rxbinding4.view.clicks
 class SearchView : FrameLayout {
 
     private val disposables = CompositeDisposable()
-    var state = "collapsed"
+    @JvmField var state = "collapsed"
     var expanded = false
-    val etSearch: EditText
-    private val openSearchView: AppCompatImageView
-    val etContainer: MaterialCardView
-    val searchBackView: AppCompatImageView
-    val searchIconInsideContainer: AppCompatImageView
+    @JvmField val etSearch: EditText
+    @JvmField val openSearchView: AppCompatImageView
+    @JvmField val etContainer: MaterialCardView
+    @JvmField val searchBackView: AppCompatImageView
+    @JvmField val searchIconInsideContainer: AppCompatImageView
     val root: ConstraintLayout
     val clearView: AppCompatImageView
     private var onSearchCloseListener: (() -> Unit)? = null
-    private var onSearchOpenListener: (() -> Unit)? = null
+    @JvmField var onSearchOpenListener: (() -> Unit)? = null
 
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs) {
         val binding = ViewSearchBinding.inflate(LayoutInflater.from(context), this, true)
@@ -191,16 +191,16 @@ class SearchView : FrameLayout {
     }
 
     companion object {
-        fun AppCompatImageView.showView() {
+        @JvmStatic fun AppCompatImageView.showView() {
             this.alpha = 1f
             this.visibility = View.VISIBLE
         }
 
-        fun AppCompatImageView.hideView() {
+        @JvmStatic fun AppCompatImageView.hideView() {
             this.visibility = View.GONE
         }
 
-        fun EditText.showKeyboard() {
+        @JvmStatic fun EditText.showKeyboard() {
             val imm = context.getSystemService(InputMethodManager::class.java)
             imm?.showSoftInput(this, InputMethodManager.SHOW_IMPLICIT)
         }

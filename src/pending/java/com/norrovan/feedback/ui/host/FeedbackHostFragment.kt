@@ -249,7 +249,7 @@ class FeedbackHostFragment :
             }
         }
 
-        private fun showPage(rootRoute: FeedbackPageKind, totalForms: Int) =
+        private fun showPage(rootRoute: FeedbackPageKind, totalForms: Int): Fragment =
             when (rootRoute) {
                 is FeedbackPageKind.FormRoute -> {
                     // The counter reads as displayableIndex over total, for example "2 / 5" for

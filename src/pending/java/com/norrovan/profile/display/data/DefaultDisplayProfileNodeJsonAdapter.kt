@@ -85,5 +85,5 @@ class DefaultDisplayProfileNodeJsonAdapter : ValueProvider {
         throw UnsupportedOperationException("Not supported")
     }
 
-    override fun getValue(): Any? = this
+    override val value2: Any get() = this
 }

@@ -20,7 +20,7 @@ class DisplayProfileNodeTypeJsonAdapter : ValueProvider {
 
     val options = JsonReader.Options.of("renderType")
 
-    override fun provide(): Any = this
+    override val value2: Any get() = this
 
     @FromJson
     @Synchronized

@@ -3,7 +3,7 @@ package com.norrovan.profile.edit.data
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
 import app.form.FormElement2
-import profileforms.ParticipantCallbacks
+import app.profile.forms.IndexedFormElementsProvider as ParticipantCallbacks
 import app.ui.CompletionState
 
 /**
@@ -13,8 +13,8 @@ import app.ui.CompletionState
 @JsonClass(generateAdapter = true)
 data class EditOrgProfileResponse(
     val id: String,
-    val profile: List<FormElement2<*>>,
-    val uiVersion: Int,
+    override val profile: List<FormElement2<*>>,
+    override val uiVersion: Int,
     @Json(name = "profileActivityStatus") val profileStatus: CompletionState,
     val productActivityStatus: CompletionState?,
 ) : ParticipantCallbacks {

@@ -2,14 +2,14 @@ package com.norrovan.profile.edit.data
 
 import com.squareup.moshi.JsonClass
 import app.form.FormElement2
-import profileforms.ParticipantCallbacks
+import app.profile.forms.IndexedFormElementsProvider as ParticipantCallbacks
 import app.ui.CompletionState
 
 @JsonClass(generateAdapter = true)
 data class EditParticipantProfileResponse(
     val profileFormId: String,
-    val profile: List<FormElement2<*>>,
-    val uiVersion: Int,
+    override val profile: List<FormElement2<*>>,
+    override val uiVersion: Int,
     val profileStatus: CompletionState,
 ) : ParticipantCallbacks {
     override val elements: List<FormElement2<*>>

@@ -6,7 +6,7 @@ import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
 import com.squareup.moshi.internal.Util
-import app.form.FormElement
+import app.form.FormElement2 as FormElement
 import app.ui.CompletionState
 
 /**

@@ -2,7 +2,7 @@ package com.norrovan.profile.edit.data
 
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
-import forms.ParticipantSessions
+import app.profile.forms.ProfileSessions as ParticipantSessions
 
 /**
  * All five fields are required by the generated adapter; id is carried under the JSON key
@@ -13,8 +13,15 @@ data class ParticipantAvailabilityResponse(
     // Maps norleVikId => id
     @param:Json(name = "norleVikId")
     override val id: String,
-    override val minimumTimeSlotSelection: Int,
+    val minimumTimeSlotSelection: Int,
     val uiVersion: Int,
-    override val disabled: Boolean,
-    override val timeSessions: List<TimeSession<ParticipantTimeSlot>>
-) : ParticipantSessions
+    val disabled: Boolean,
+    val timeSessions: List<TimeSession<ParticipantTimeSlot>>
+) : ParticipantSessions {
+    override val slotCount: Int
+        get() = minimumTimeSlotSelection
+    override val isAvailable: Boolean
+        get() = disabled
+    override val sessions: List<TimeSession<ParticipantTimeSlot>>
+        get() = timeSessions
+}

@@ -10,11 +10,16 @@ import app.profile.forms.FormItem
 @JsonClass(generateAdapter = true)
 data class ParticipantTimeSlot(
     override val id: String,
-    override val selected: Boolean,
-    override val time: TimeBound
+    val selected: Boolean,
+    val time: TimeBound
 ) : FormItem {
 
     // Returns a copy with the given selection state.
     override fun setVisible(value: Boolean): FormItem =
         copy(selected = value)
+
+    override val timeBound: TimeBound
+        get() = time
+    override val isHidden: Boolean
+        get() = selected
 }

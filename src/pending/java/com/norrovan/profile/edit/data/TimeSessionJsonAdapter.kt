@@ -30,10 +30,10 @@ public class TimeSessionJsonAdapter<T: FormItem>(moshi: Moshi, types: Array<Type
   private val options: JsonReader.Options = JsonReader.Options.of("id", "name", "time", "timeSlots")
 
   private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java,
-      emptySet(), "id") as JsonAdapter<String>
+      emptySet(), "id")
 
   private val timeAdapter: JsonAdapter<TimeBound> = moshi.adapter(TimeBound::class.java,
-      emptySet(), "time") as JsonAdapter<TimeBound>
+      emptySet(), "time")
 
   /**
    * The list element type comes from types[0], so each slot is decoded by whatever adapter Moshi
@@ -41,7 +41,7 @@ public class TimeSessionJsonAdapter<T: FormItem>(moshi: Moshi, types: Array<Type
    */
   private val timeSlotsAdapter: JsonAdapter<List<T>> =
       moshi.adapter(Types.newParameterizedType(List::class.java, types[0]), emptySet(),
-      "timeSlots") as JsonAdapter<List<T>>
+      "timeSlots")
 
   @Throws(IOException::class)
   override fun fromJson(reader: JsonReader): TimeSession<T> {

@@ -21,10 +21,10 @@ public class ValidationDecisionOperandJsonAdapter(moshi: Moshi) :
    * Shared by key and validationMessage; the "key" name only labels the adapter lookup.
    */
   private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java,
-      emptySet(), "key") as JsonAdapter<String>
+      emptySet(), "key")
 
   private val matchingOperatorAdapter: JsonAdapter<MatchingOperator> =
-      moshi.adapter(MatchingOperator::class.java, emptySet(), "operator") as JsonAdapter<MatchingOperator>
+      moshi.adapter(MatchingOperator::class.java, emptySet(), "operator")
 
   @Throws(IOException::class)
   override fun fromJson(reader: JsonReader): ValidationDecisionOperand {

@@ -1,6 +1,6 @@
 package com.norrovan.profile.edit.meeting
 
-import callbacks.ParticipantCallbacks
+import profile.editmeeting.ParticipantCallbacks
 import com.squareup.moshi.JsonClass
 
 /**

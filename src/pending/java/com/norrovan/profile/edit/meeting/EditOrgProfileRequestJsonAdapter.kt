@@ -16,14 +16,14 @@ public class EditOrgProfileRequestJsonAdapter(moshi: Moshi) :
   private val options: JsonReader.Options = JsonReader.Options.of("id", "uiVersion", "programId")
 
   private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java,
-      emptySet(), "id") as JsonAdapter<String>
+      emptySet(), "id")
 
   /**
    * It is looked up by the primitive int type, so uiVersion must be a JSON number and null is
    * refused below.
    */
   private val intAdapter: JsonAdapter<Int> = moshi.adapter(Int::class.javaPrimitiveType!!,
-      emptySet(), "uiVersion") as JsonAdapter<Int>
+      emptySet(), "uiVersion")
 
   @Throws(IOException::class)
   override fun fromJson(reader: JsonReader): EditOrgProfileRequest {

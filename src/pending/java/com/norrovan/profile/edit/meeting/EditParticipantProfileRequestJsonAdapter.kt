@@ -17,14 +17,14 @@ public class EditParticipantProfileRequestJsonAdapter(moshi: Moshi) :
   private val options: JsonReader.Options = JsonReader.Options.of("profileFormId", "uiVersion", "norleVikId")
 
   private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java,
-      emptySet(), "profileFormId") as JsonAdapter<String>
+      emptySet(), "profileFormId")
 
   /**
    * Built for the primitive int type, so uiVersion has to be a JSON number; an explicit null fails
    * in fromJson.
    */
   private val intAdapter: JsonAdapter<Int> = moshi.adapter(Int::class.javaPrimitiveType!!,
-      emptySet(), "uiVersion") as JsonAdapter<Int>
+      emptySet(), "uiVersion")
 
   @Throws(IOException::class)
   override fun fromJson(reader: JsonReader): EditParticipantProfileRequest {

@@ -1,7 +1,7 @@
 package com.norrovan.profile.edit.product.data
 
 import com.squareup.moshi.JsonClass
-import app.form.FormElement
+import app.form.FormElement2 as FormElement
 
 /**
  * Product as sent by the server; every field is required and none may be null.

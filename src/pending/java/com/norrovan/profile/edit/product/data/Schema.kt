@@ -1,7 +1,7 @@
 package com.norrovan.profile.edit.product.data
 
 import com.squareup.moshi.JsonClass
-import app.form.FormElement
+import app.form.FormElement2 as FormElement
 
 /**
  * Form schema: an id and the list of form elements it defines.

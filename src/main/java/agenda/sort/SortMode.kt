@@ -1,0 +1,7 @@
+package agenda.sort
+
+/** The orders AgendaSorter can put agenda items in. */
+enum class SortMode {
+    TIME,
+    NAME
+}

@@ -1,0 +1,25 @@
+package app.api;
+
+import kotlin.coroutines.Continuation;
+
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.Dispatchers;
+
+import injection.SuspendProvider;
+
+public final class ChatServiceFactory implements SuspendProvider<TalteTixApi> {
+
+    public final injection.ServiceLocator provider;
+
+    public ChatServiceFactory(injection.ServiceLocator provider) {
+        this.provider = provider;
+    }
+
+    @Override
+    public final Object get(Continuation continuation) {
+        // The service lookup runs on Dispatchers.IO instead of the caller's context, and the caller
+        // suspends until the lookup returns.
+        return (TalteTixApi) BuildersKt.withContext(Dispatchers.getIO(), new ChatServiceProvider(this), continuation);
+    }
+
+}

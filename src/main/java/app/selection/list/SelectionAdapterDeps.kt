@@ -1,0 +1,19 @@
+package app.selection.list
+
+import androidx.fragment.app.FragmentManager
+import androidx.lifecycle.LifecycleCoroutineScope as LifecycleCoroutineScopeImpl
+import relay.ClickRelay
+import staticdata.TextResolver
+import staticdata.UiCopiesFormatter
+
+/**
+ * Holder for the dependencies passed to each view holder. The names are swapped relative to their
+ * types: eventCallbacks holds the formatter and selectionCallbacks holds the resolver.
+ */
+internal class SelectionAdapterDeps(
+    val eventCallbacks: UiCopiesFormatter,
+    val selectionCallbacks: TextResolver,
+    val selectedIds: ClickRelay<SelectionEvent>,
+    val lifecycleScope: LifecycleCoroutineScopeImpl,
+    val fragmentManager: FragmentManager
+)

@@ -1,0 +1,4 @@
+package app.chat.listeners
+
+/** A channel handler for the events of feed channels. */
+abstract class FeedChannelEventAdapter : ChannelEventAdapter()

@@ -1,0 +1,11 @@
+package contactlist
+
+import contactdetail2.ContactDetailArgs
+
+/** Opens a contact's detail screen. */
+interface NoteRouterResultSender {
+    fun navigateToDetail(details: ContactDetailArgs)
+}
+
+/** Another name for [NoteRouterResultSender]. */
+typealias MessageSyncLifeCycle = NoteRouterResultSender

@@ -1,0 +1,167 @@
+/*
+ * Stand-in for the chat server (the chat SDK maker's server, which can't be had here), on the same
+ * local server: the web socket the chat engine logs in on (the user id in its URL, a LOGI line
+ * back, then MESG, ENTR and PING lines) and the HTTP API under v3/ that the engine and the app
+ * call, with users, group channels and their messages in memory. A message one user sends goes to
+ * the sockets of the channel's other members. The start and the tests point the engine here with
+ * the system property "chat.baseUrl" (websocket.ChatHosts).
+ */
+package stubserver
+
+import com.google.gson.JsonArray
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
+import okhttp3.Response
+import okhttp3.WebSocket
+import okhttp3.WebSocketListener
+import okhttp3.mockwebserver.MockResponse
+import java.net.URLDecoder
+import java.util.UUID
+import java.util.concurrent.ConcurrentHashMap
+import java.util.concurrent.CopyOnWriteArrayList
+import java.util.concurrent.atomic.AtomicLong
+
+object ChatRoutes : Routes {
+    val users = ConcurrentHashMap<String, JsonObject>()
+    val channels = ConcurrentHashMap<String, JsonObject>()
+    val messages = ConcurrentHashMap<String, CopyOnWriteArrayList<JsonObject>>()
+    private val sockets = ConcurrentHashMap<String, WebSocket>()
+    private val messageIds = AtomicLong(1000)
+    private lateinit var server: StubServer
+
+    override fun register(server: StubServer) {
+        this.server = server
+        users.clear(); channels.clear(); messages.clear(); sockets.clear()
+        server.on("GET", "") { req -> MockResponse().withWebSocketUpgrade(Socket(req.query("user_id").orEmpty())) }
+        server.on("POST", "v3/users") { req -> raw(createUser(JsonParser.parseString(req.body).asJsonObject)) }
+        server.on("POST", "v3/sdk/groupchannels") { req ->
+            val body = JsonParser.parseString(req.body).asJsonObject
+            val ids = body.getAsJsonArray("user_ids")?.map { it.asString }.orEmpty()
+            raw(createChannel(body.get("name")?.asString.orEmpty(), ids))
+        }
+    }
+
+    /** A user of the chat server, made on the first call for its id. */
+    fun createUser(body: JsonObject): JsonObject {
+        val id = body.get("user_id").asString
+        return users.getOrPut(id) {
+            JsonObject().apply {
+                addProperty("user_id", id)
+                addProperty("nickname", body.get("nickname")?.asString ?: id)
+                addProperty("profile_url", body.get("profile_url")?.asString.orEmpty())
+                addProperty("is_active", true)
+            }
+        }.also { user -> registerUser(id, user) }
+    }
+
+    /** A group channel of [userIds]; the creator is the first. */
+    fun createChannel(name: String, userIds: List<String>): JsonObject {
+        val url = "sendbird_group_channel_" + UUID.randomUUID().toString().take(8)
+        val channel = JsonObject().apply {
+            addProperty("channel_url", url)
+            addProperty("name", name)
+            addProperty("channel_type", "group")
+            addProperty("created_at", System.currentTimeMillis() / 1000)
+            addProperty("member_count", userIds.size)
+            add("members", JsonArray().also { array ->
+                userIds.forEach { id -> array.add(member(id)) }
+            })
+        }
+        channels[url] = channel
+        messages[url] = CopyOnWriteArrayList()
+        registerChannel(url)
+        return channel
+    }
+
+    /** Sends [text] to the channel as [userId], as another user's app would. */
+    fun sendAs(userId: String, channelUrl: String, text: String): JsonObject = post(userId, channelUrl, JsonObject().apply {
+        addProperty("channel_url", channelUrl)
+        addProperty("message", text)
+    }, null)
+
+    private fun member(id: String) = (users[id] ?: JsonObject().apply { addProperty("user_id", id); addProperty("nickname", id) })
+        .deepCopy().apply { addProperty("state", "joined") }
+
+    private fun myChannels(userId: String) = channels.values.filter { channel ->
+        channel.getAsJsonArray("members").any { it.asJsonObject.get("user_id").asString == userId }
+    }
+
+    private fun registerUser(id: String, user: JsonObject) {
+        val path = "v3/users/" + id
+        server.on("GET", path) { raw(user) }
+        server.on("GET", "v3/sdk/users/$id/my_group_channels") {
+            raw((JsonObject().apply {
+                add("channels", JsonArray().also { array -> myChannels(id).forEach { array.add(it) } })
+                addProperty("next", "")
+            }))
+        }
+    }
+
+    private fun registerChannel(url: String) {
+        server.on("GET", "v3/sdk/groupchannels/$url") { raw(channels.getValue(url)) }
+        server.on("GET", "v3/sdk/groupchannels/$url/messages") {
+            raw(JsonObject().apply { add("messages", JsonArray().also { a -> messages.getValue(url).forEach { a.add(it) } }) })
+        }
+    }
+
+    /** Stores a message and tells the channel's members; the sender's socket gets it with its request id. */
+    private fun post(userId: String, channelUrl: String, body: JsonObject, requestId: String?): JsonObject {
+        val channel = channels[channelUrl] ?: error("no channel $channelUrl")
+        val message = JsonObject().apply {
+            addProperty("type", "MESG")
+            addProperty("msg_id", messageIds.incrementAndGet())
+            addProperty("channel_url", channelUrl)
+            addProperty("channel_type", "group")
+            addProperty("message", body.get("message")?.asString.orEmpty())
+            addProperty("data", body.get("data")?.asString.orEmpty())
+            addProperty("custom_type", body.get("custom_type")?.asString.orEmpty())
+            addProperty("ts", System.currentTimeMillis())
+            add("user", member(userId))
+        }
+        messages.getValue(channelUrl) += message
+        channel.add("last_message", message)
+        channel.getAsJsonArray("members").map { it.asJsonObject.get("user_id").asString }.forEach { id ->
+            val line = message.deepCopy().apply { if (id == userId && requestId != null) addProperty("req_id", requestId) }
+            sockets[id]?.send("MESG$line\n")
+        }
+        return message
+    }
+
+    private fun raw(json: JsonObject): MockResponse =
+        MockResponse().setResponseCode(200).setHeader("Content-Type", "application/json").setBody(json.toString())
+
+    /** One logged-in socket. */
+    private class Socket(rawUserId: String) : WebSocketListener() {
+        private val userId = URLDecoder.decode(rawUserId, "UTF-8")
+
+        override fun onOpen(webSocket: WebSocket, response: Response) {
+            val user = createUser(JsonObject().apply { addProperty("user_id", userId) })
+            sockets[userId] = webSocket
+            val logi = user.deepCopy().apply {
+                addProperty("key", UUID.randomUUID().toString())
+                addProperty("ping_interval", 15)
+                addProperty("pong_timeout", 5)
+                add("reconnect", JsonObject().apply { addProperty("interval", 3); addProperty("max_interval", 30); addProperty("mul", 3); addProperty("retry_cnt", -1) })
+            }
+            webSocket.send("LOGI$logi\n")
+        }
+
+        override fun onMessage(webSocket: WebSocket, text: String) {
+            text.split('\n').filter { it.length >= 4 }.forEach { line ->
+                val type = line.substring(0, 4)
+                val body = runCatching { JsonParser.parseString(line.substring(4)).asJsonObject }.getOrDefault(JsonObject())
+                val requestId = body.get("req_id")?.asString
+                when (type) {
+                    "PING" -> webSocket.send("PONG{}\n")
+                    "MESG" -> post(userId, body.get("channel_url").asString, body, requestId)
+                    "ENTR", "EXIT", "READ" -> webSocket.send(type + JsonObject().apply { addProperty("req_id", requestId); addProperty("channel_url", body.get("channel_url")?.asString) } + "\n")
+                }
+            }
+        }
+
+        override fun onClosing(webSocket: WebSocket, code: Int, reason: String) {
+            sockets.remove(userId, webSocket)
+            webSocket.close(1000, null)
+        }
+    }
+}
