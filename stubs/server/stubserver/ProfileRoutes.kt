@@ -1,8 +1,10 @@
 /*
  * Stand-in for the event platform's profile endpoints (part H): the "My info" registration form of
- * a participant per role. The form schemas and each participant's answers come from
- * stubs/server/data/profiles.json; a save checks the version and the required answers, stores the
- * answers and returns the form again with the next version.
+ * a participant per role, the meeting and calvelor profiles of a participant, the meeting profile
+ * of an organisation and the organisation's products, those profiles as others see them, and the
+ * options a form field searches. The form schemas and the stored answers come
+ * from stubs/server/data/profiles.json; a save checks the version and the required answers, stores
+ * the answers and returns the form again with the next version.
  */
 package stubserver
 
@@ -16,6 +18,15 @@ object ProfileRoutes : Routes {
     private lateinit var forms: Map<String, List<Map<String, Any?>>>
     val profiles = LinkedHashMap<String, Profile>()
 
+    /** Edit forms ("meeting", "calvelor", "orgMeeting", "product") and their stored answers by owner id. */
+    private lateinit var editForms: Map<String, List<Map<String, Any?>>>
+    val editProfiles = LinkedHashMap<String, LinkedHashMap<String, Profile>>()
+
+    /** An organisation's product: the form answers give its name, description and image. */
+    class Product(val id: String, val programId: String, val profile: Profile)
+    val products = LinkedHashMap<String, MutableList<Product>>()
+    private var nextProduct = 1
+
     @Suppress("UNCHECKED_CAST")
     override fun register(server: StubServer) {
         val data = StubServer.data("profiles.json") as Map<String, Any?>
@@ -24,6 +35,20 @@ object ProfileRoutes : Routes {
         (data["answers"] as Map<String, Map<String, Any?>>).forEach { (id, answers) ->
             profiles[id] = Profile(answers.toMutableMap(), 1)
         }
+        editForms = data["editForms"] as Map<String, List<Map<String, Any?>>>
+        editProfiles.clear()
+        (data["editAnswers"] as Map<String, Map<String, Map<String, Any?>>>).forEach { (form, owners) ->
+            editProfiles[form] = LinkedHashMap(owners.mapValues { Profile(it.value.toMutableMap(), 1) })
+        }
+        products.clear()
+        (data["products"] as Map<String, List<Map<String, Any?>>>).forEach { (orgId, list) ->
+            products[orgId] = list.mapTo(ArrayList()) {
+                Product(it["id"] as String, it["programId"] as String, Profile((it["answers"] as Map<String, Any?>).toMutableMap(), 1))
+            }
+        }
+        registerEditProfiles(server)
+        registerProducts(server)
+        registerDisplayProfiles(server, data)
 
         server.on("GET", "myExperience/registrationParticipant/findProfile") { req ->
             val id = req.query("id")
@@ -52,6 +77,197 @@ object ProfileRoutes : Routes {
             }
         }
     }
+
+    /** Meeting and calvelor profiles of a participant, meeting profile of an organisation. */
+    private fun registerEditProfiles(server: StubServer) {
+        editProfiles.getValue("meeting").keys.forEach { id ->
+            server.on("GET", "norleVik/$id/profile/meeting") { StubServer.json(meetingResponse(id)) }
+        }
+        editProfiles.getValue("calvelor").keys.forEach { id ->
+            server.on("GET", "norleVik/$id/profile/calvelor") { StubServer.json(calvelorResponse(id)) }
+        }
+        editProfiles.getValue("orgMeeting").keys.forEach { id ->
+            server.on("GET", "myExperience/programOrganization/$id/profile/meeting") { StubServer.json(orgResponse(id)) }
+        }
+        server.on("POST", "norleVik/profile/meeting/initiateOrUpdate") { req ->
+            val body = req.json()
+            saveEdit("meeting", body["norleVikId"] as? String, body) { meetingResponse(it) }
+        }
+        server.on("POST", "norleVik/profile/calvelor/initiateOrUpdate") { req ->
+            val body = req.json()
+            saveEdit("calvelor", body["id"] as? String, body) { calvelorResponse(it) }
+        }
+        server.on("POST", "myExperience/programOrganization/update") { req ->
+            val body = req.json()
+            saveEdit("orgMeeting", body["id"] as? String, body) { orgResponse(it) }
+        }
+    }
+
+    private fun saveEdit(form: String, id: String?, body: Map<String, Any?>, response: (String) -> Map<String, Any?>): MockResponse {
+        val profile = id?.let { editProfiles.getValue(form)[it] }
+            ?: return StubServer.json(mapOf("message" to "No $form profile for $id"), 404)
+        if ((body["uiVersion"] as? Number)?.toInt() != profile.uiVersion) {
+            return StubServer.json(mapOf("message" to "The profile was changed meanwhile; reload it"), 409)
+        }
+        return store(editForms.getValue(form), profile, sentAnswers(body)) ?: StubServer.json(response(id))
+    }
+
+    private fun meetingResponse(id: String): Map<String, Any?> = editProfiles.getValue("meeting").getValue(id).let {
+        mapOf("profileFormId" to "meeting-form", "profile" to filled("meeting", it), "uiVersion" to it.uiVersion, "profileStatus" to status("meeting", it))
+    }
+
+    private fun calvelorResponse(id: String): Map<String, Any?> = editProfiles.getValue("calvelor").getValue(id).let {
+        mapOf("profile" to filled("calvelor", it), "uiVersion" to it.uiVersion, "profileStatus" to status("calvelor", it))
+    }
+
+    private fun orgResponse(id: String): Map<String, Any?> = editProfiles.getValue("orgMeeting").getValue(id).let {
+        mapOf(
+            "id" to id, "profile" to filled("orgMeeting", it), "uiVersion" to it.uiVersion,
+            "profileActivityStatus" to status("orgMeeting", it), "productActivityStatus" to productStatus(id),
+        )
+    }
+
+    /** An organisation's products with the product form, which a new product is filled in. */
+    private fun registerProducts(server: StubServer) {
+        server.on("GET", "myExperience/product/findListingAndSchemaByProgramOrganizationId") { req ->
+            val orgId = req.query("programOrganizationId")
+            val list = orgId?.let { products[it] }
+            if (list == null) StubServer.json(mapOf("message" to "No organisation $orgId"), 404)
+            else StubServer.json(mapOf(
+                "programOrganizationId" to orgId,
+                "products" to list.map { productResponse(orgId, it) },
+                "productActivityStatus" to productStatus(orgId),
+                "schema" to mapOf("id" to "product-form", "profile" to filled("product", Profile(LinkedHashMap(), 1))),
+            ))
+        }
+        server.on("POST", "myExperience/product/create") { req ->
+            val body = req.json()
+            val list = (body["programOrganizationId"] as? String)?.let { products[it] }
+                ?: return@on StubServer.json(mapOf("message" to "No organisation ${body["programOrganizationId"]}"), 404)
+            val product = Product("prod-new-${nextProduct++}", "prog-1", Profile(LinkedHashMap(), 0))
+            store(editForms.getValue("product"), product.profile, sentAnswers(body)) ?: run { list.add(product); StubServer.json(null) }
+        }
+        server.on("POST", "myExperience/product/update") { req ->
+            val body = req.json()
+            val product = products.values.flatten().firstOrNull { it.id == body["id"] }
+            when {
+                product == null -> StubServer.json(mapOf("message" to "No product ${body["id"]}"), 404)
+                (body["uiVersion"] as? Number)?.toInt() != product.profile.uiVersion ->
+                    StubServer.json(mapOf("message" to "The product was changed meanwhile; reload it"), 409)
+                else -> store(editForms.getValue("product"), product.profile, sentAnswers(body)) ?: StubServer.json(null)
+            }
+        }
+        server.on("DELETE", "product/delete") { req ->
+            val id = req.query("productId")
+            if (products.values.any { list -> list.removeIf { it.id == id } }) StubServer.json(null)
+            else StubServer.json(mapOf("message" to "No product $id"), 404)
+        }
+    }
+
+    private fun productResponse(orgId: String, product: Product): Map<String, Any?> = product.profile.answers.let {
+        mapOf(
+            "id" to product.id, "programId" to product.programId, "productProfileFormId" to "product-form",
+            "programOrganizationId" to orgId, "name" to it["name"], "description" to it["description"],
+            "imageUrlAsset" to mapOf("url" to (it["image"] ?: "")), "profile" to filled("product", product.profile),
+            "uiVersion" to product.profile.uiVersion,
+        )
+    }
+
+    private fun productStatus(orgId: String): String = if (products[orgId].isNullOrEmpty()) "NOT_COMPLETED" else "COMPLETED"
+
+    /** Profiles as others see them: platform fields from the data file, the rest from the stored answers. */
+    @Suppress("UNCHECKED_CAST")
+    private fun registerDisplayProfiles(server: StubServer, data: Map<String, Any?>) {
+        val people = data["displayPeople"] as Map<String, Map<String, Any?>>
+        val organizations = data["displayOrganizations"] as Map<String, Map<String, Any?>>
+        val options = data["apiOptions"] as Map<String, List<Map<String, Any?>>>
+        server.on("GET", "profile/meeting/getProfileForDisplayByParticipantId") { req ->
+            val id = req.query("norleVikId")
+            val person = id?.let { people[it] }
+            if (person == null) StubServer.json(mapOf("message" to "No participant $id"), 404)
+            else StubServer.json(mapOf(
+                "platformFieldsProfile" to person - "profilePictureLocation" - "biography",
+                "profile" to displayNodes("meeting", editProfiles.getValue("meeting")[id]),
+                "profilePictureLocation" to person["profilePictureLocation"],
+                "biography" to person["biography"],
+            ))
+        }
+        server.on("GET", "myExperience/programOrganization/getProfileForDisplayByParticipantId") { req ->
+            val id = req.query("programOrganizationId")
+            val organization = id?.let { organizations[it] }
+            if (organization == null) StubServer.json(mapOf("message" to "No organisation $id"), 404)
+            else StubServer.json(mapOf(
+                "platformFieldsProfile" to organization,
+                "profile" to displayNodes("orgMeeting", editProfiles.getValue("orgMeeting")[id]),
+                "productProfiles" to products[id].orEmpty().map { product ->
+                    mapOf(
+                        "platformFieldsProfile" to mapOf(
+                            "productName" to product.profile.answers["name"],
+                            "productDescription" to product.profile.answers["description"],
+                            "productImageAsset" to (product.profile.answers["image"] ?: ""),
+                        ),
+                        "profile" to displayNodes("product", product.profile),
+                    )
+                },
+            ))
+        }
+        // Options whose text holds the search key, at most resultCount of them.
+        server.on("POST", "option/findForFieldRenderSubType") { req ->
+            val body = req.json()
+            val key = (body["searchKey"] as? String).orEmpty()
+            val count = (body["resultCount"] as? Number)?.toInt() ?: 100
+            StubServer.json(options[body["fieldRenderSubType"] ?: "OTHER"].orEmpty()
+                .filter { (it["value"] as String).contains(key, ignoreCase = true) }.take(count))
+        }
+    }
+
+    /** The answered fields of a form as display nodes; a list answer gives one value entry per item. */
+    @Suppress("UNCHECKED_CAST")
+    private fun displayNodes(form: String, profile: Profile?): List<Map<String, Any?>> = editForms.getValue(form).mapNotNull { node ->
+        val field = node["data"] as Map<String, Any?>
+        val answer = profile?.answers?.get(field["id"])
+        if (profile == null || isEmpty(answer)) return@mapNotNull null
+        val values = (answer as? List<*> ?: listOf(answer)).map { mapOf("value" to it, "resource" to null) }
+        mapOf(
+            "displayOrder" to field["displayOrder"], "displayLabel" to field["label"], "renderType" to node["renderType"],
+            "imageIcon" to null,
+            "value" to when (node["renderType"]) {
+                "INTEGER", "MONEY" -> values.first()
+                "SINGLE_IMAGE" -> mapOf("value" to mapOf("id" to "${field["id"]}-image", "url" to answer, "displayOrder" to 1), "resource" to null)
+                else -> values
+            },
+        )
+    }
+
+    /** The answers a save sends: the nodes of its form list, then top-level values under a field's id. */
+    @Suppress("UNCHECKED_CAST")
+    private fun sentAnswers(body: Map<String, Any?>): Map<String, Any?> {
+        val nodes = body.values.filterIsInstance<List<*>>().flatten().filterIsInstance<Map<String, Any?>>()
+            .filter { it["id"] is String && it.containsKey("value") }
+        return nodes.associate { it["id"] as String to it["value"] } + body
+    }
+
+    /** Stores the answers of the form's fields and bumps the version, or answers 422 when a required one is empty. */
+    @Suppress("UNCHECKED_CAST")
+    private fun store(form: List<Map<String, Any?>>, profile: Profile, sent: Map<String, Any?>): MockResponse? {
+        val fields = form.map { it["data"] as Map<String, Any?> }
+        val missing = fields.filter { it["mandatory"] == true && isEmpty(if (sent.containsKey(it["id"])) sent[it["id"]] else profile.answers[it["id"]]) }
+        if (missing.isNotEmpty()) {
+            return StubServer.json(mapOf("message" to "Required: ${missing.joinToString { it["label"].toString() }}"), 422)
+        }
+        fields.forEach { field -> (field["id"] as String).let { if (sent.containsKey(it)) profile.answers[it] = sent[it] } }
+        profile.uiVersion += 1
+        return null
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    private fun filled(form: String, profile: Profile): List<Map<String, Any?>> = editForms.getValue(form).map { node ->
+        node + ("data" to (node["data"] as Map<String, Any?>) + ("value" to profile.answers[(node["data"] as Map<String, Any?>)["id"]]))
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    private fun status(form: String, profile: Profile): String =
+        if (editForms.getValue(form).any { (it["data"] as Map<String, Any?>).let { f -> f["mandatory"] == true && isEmpty(profile.answers[f["id"]]) } }) "NOT_COMPLETED" else "COMPLETED"
 
     @Suppress("UNCHECKED_CAST")
     private fun save(id: String, role: String, profile: Profile, form: List<Map<String, Any?>>, nodes: List<Map<String, Any?>>): MockResponse {

@@ -1,5 +1,7 @@
 package activityselection
 
+import androidx.fragment.app.Fragment
+import app.fragment.factory.InboxRouter
 import relay.ClickRelay
 import app.ui.SharedElementConfig as MainText
 import app.ui.SharedElementConfig as SubText
@@ -11,4 +13,7 @@ import app.ui.SharedElementConfig as SubText
 class RouteRelays(
     val mainRouteRelay: ClickRelay<MainText>,
     val slideUpRouteRelay: ClickRelay<SubText>,
-)
+) {
+    /** Opens the screen that [fragmentProvider] makes on the main route. */
+    fun navigateTo(fragmentProvider: () -> Fragment) = mainRouteRelay.accept(InboxRouter(fragmentProvider))
+}

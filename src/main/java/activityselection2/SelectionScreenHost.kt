@@ -7,9 +7,9 @@ import kotlinx.coroutines.flow.StateFlow
  * The state flows are star-projected, so callers must cast their values.
  */
 interface SelectionScreenHost {
-    val uiState: StateFlow<*>
-    val pendingState: StateFlow<*>
-    val errorState: StateFlow<*>
+    val uiState: SharedFlow<*>
+    val pendingState: SharedFlow<*>
+    val errorState: SharedFlow<*>
     fun setStep(step: Int)
     fun dismiss()
     fun onBack()

@@ -32,4 +32,10 @@ public final class TopTagsBinding implements ViewBinding {
     public static TopTagsBinding bind(@NonNull View view) {
         return new TopTagsBinding((LinearLayout) view);
     }
+
+    /** The sponsored tag, as the exhibitor rows name it. */
+    @NonNull
+    public TextView getSponsoredLabel() {
+        return sponsoredText;
+    }
 }

@@ -32,6 +32,11 @@ public final class ItemBinding implements ViewBinding {
         this.tvSaveView = tvSaveView;
     }
 
+    /** The info line, as the exhibitor list names it (its results count). */
+    public MaterialTextView getResultsText() {
+        return tvInfo;
+    }
+
     @NonNull
     @Override
     public final View getRoot() {

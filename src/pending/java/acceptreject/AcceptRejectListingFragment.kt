@@ -291,7 +291,7 @@ class AcceptRejectListingFragment : BaseFragment(R.layout.fragment_accept_reject
 
         // Action states and the loading relay are connected before load is called, so the first
         // loading update is not missed.
-        showState(this, uiCopiesProvider, viewModel.actionStates(), loadingRelay)
+        showState(this, uiCopiesProvider, viewModel.actionStates(), visibilitySubject)
         // Called on every view creation, so returning to this screen runs the load again with the
         // same parcel.
         viewModel.load(parcel)

@@ -25,5 +25,5 @@ data class ActivityItemCellViewModel(
     /**
      * The list diffing key is the activity id, so two cells with the same id count as one item.
      */
-    override val stableId: String = id
+    override fun getItemId(): Any = id
 }

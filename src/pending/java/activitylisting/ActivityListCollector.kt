@@ -1,7 +1,7 @@
 package activitylisting
 
-import activitylisting.ActivityListingViewModel.UiState.Empty
-import activitylisting.ActivityListingViewModel.UiState.ListLoaded
+import activitylisting.ActivityListingViewModel.ActivityListingState.Empty
+import activitylisting.ActivityListingViewModel.ActivityListingState.ListLoaded
 import app.activityselection.ActivityAction
 import app.reimbursement.parcel.ActivityListingMode
 import com.norrovan.ap.activitylisting.data.ActivityResponse
@@ -60,22 +60,22 @@ internal class ActivityListCollector(private val viewModel: ActivityListingViewM
                 val dateTimeString = dateFormatter.formatTimeBound(activity.time, false)
                 // This local shadows the outer viewModel until the loop body ends.
                 val viewModel = ActivityItemCellViewModel(
-                    activityId = activityId,
+                    id = activityId,
                     activityName = activity.name,
-                    activityLocation = activity.location,
-                    activityDate = dateString,
-                    activityTime = dateTimeString,
-                    attendedParticipantCount = attendedParticipantCount,
-                    scheduledMembersCount = scheduledMembersCount,
-                    cancelledParticipantsCount = cancelledParticipantsCount,
-                    unAcceptedMembersCount = unAcceptedMembersCount,
+                    location = activity.location,
+                    dateDisplayable = dateString,
+                    timeDisplayable = dateTimeString,
+                    attendedCount = attendedParticipantCount,
+                    scheduledCount = scheduledMembersCount,
+                    removedCount = cancelledParticipantsCount,
+                    invitedCount = unAcceptedMembersCount,
                     actionItemState = actionItemState,
-                    eventBadgeScanType = activity.eventBadgeScanType,
-                    shareFrom = ActivityAction.NOTIFY_COLLEAGUES,
-                    markAttendanceFrom = ActivityAction.MARK_ATTENDANCE,
-                    viewDetailsFrom = ActivityAction.VIEW_DETAILS,
-                    manageParticipantsFrom = ActivityAction.MANAGE_ATTENDEES,
-                    canAdminNotifyParticipant = activity.canNotifyOrganizationParticipants
+                    badgeScanType = activity.eventBadgeScanType,
+                    notifyButtonTitle = ActivityAction.NOTIFY_COLLEAGUES,
+                    markAttendanceButtonTitle = ActivityAction.MARK_ATTENDANCE,
+                    viewDetailsButtonTitle = ActivityAction.VIEW_DETAILS,
+                    manageButtonTitle = ActivityAction.MANAGE_ATTENDEES,
+                    showNotifyButton = activity.canNotifyOrganizationParticipants
                 )
                 activityList.add(viewModel)
             }

@@ -9,10 +9,10 @@ import com.jakewharton.rxbinding4.view.clicks
 import com.norrovan.base.ErrorView
 import com.norrovan.base.utils.collectLifecycleAware
 import app.activityselection.ActivityAction
-import databinding.FragmentActivityListBinding
-import dialogs.showActivityDialog
+import beyondordinary.events.mobile.possible.databinding.FragmentActivityListBinding
+import activityselection2.showActivityDialog
 import app.displaynote.DisplayNoteFragment
-import extensions.animateView
+import app.ui.listeners.showNoteHint as animateView
 import app.ui.listeners.gone
 import app.ui.listeners.show
 import app.ui.listeners.visible
@@ -65,8 +65,7 @@ class ActivityListFragment : BaseFragment(R.layout.fragment_activity_list) {
     val presenterView: ActivityListingView
         get() = presenter.value
 
-    override val screenEvent: ScreenAnalytics?
-        get() = null
+    override fun getScreenEvent(): ScreenAnalytics? = null
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -97,7 +96,7 @@ class ActivityListFragment : BaseFragment(R.layout.fragment_activity_list) {
             }.addTo(disposables)
 
             srlActivitiesAction.setOnRefreshListener {
-                presenterView.refresh()
+                presenterView.closeScreen()
             }
 
             presenterView.refreshCompleted()
@@ -154,7 +153,7 @@ class ActivityListFragment : BaseFragment(R.layout.fragment_activity_list) {
             // text) to a definite visibility, so a state never inherits leftovers from the
             // previous one.
             presenterView.state().collectLifecycleAware(this@ActivityListFragment) {
-                if (it.hasDisplayNote) {
+                if (it.hasDisplayNote()) {
                     ivDisplayNote.visible()
                     // noteAnimated is a fragment property, not view state, so the note icon
                     // animates only the first time it becomes visible in this fragment instance,

@@ -1,7 +1,9 @@
 package activitylisting
 
-import hv.t0_2
-import hv.u0_2
+import kotlinx.coroutines.flow.SharedFlow
+import kotlinx.coroutines.flow.StateFlow
+import app.displaynote.DisplayNoteInfo
+import activitylisting.ActivityListingViewModel.ActivityListingState
 
 /**
  * Screen contract for the activity listing; position arguments are list indexes.
@@ -15,9 +17,16 @@ interface ActivityListingView {
     fun selectTab(position: Int)
     fun showMessage(message: Int)
     fun showToast(message: String)
-    val loading: t0_2
-    val errors: t0_2
-    val items: t0_2
-    val selectedItems: t0_2
-    val state: u0_2
+    val loading: SharedFlow<Boolean>
+    val errors: SharedFlow<DisplayNoteInfo>
+    val items: SharedFlow<Unit>
+    val selectedItems: SharedFlow<Unit>
+    val state: StateFlow<ActivityListingState>
+
+    /** The screen's names of the streams above. */
+    fun refreshCompleted() = loading
+    fun displayNoteEvents() = errors
+    fun checkInNotStartedEvents() = items
+    fun activityElapsedEvents() = selectedItems
+    fun state() = state
 }

@@ -1,6 +1,6 @@
 package activitylisting
 
-import activityselection.ParticipantListRoute
+import activityselection.DetailFragmentFactory as ParticipantListRoute
 import activityselection.RouteRelays
 import activitylisting.api.ActivityListingRepo
 import androidx.lifecycle.viewModelScope
@@ -21,23 +21,26 @@ import dagger.assisted.AssistedFactory
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.channels.BufferOverflow
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.flow
+import app.displaynote.DisplayNoteInfo
 import kotlinx.coroutines.launch
 import participation.ParticipationStatus
 import staticdata.UiCopiesFormatter
 
 class ActivityListingViewModel @Inject constructor(
-    private val repository: ActivityListingRepo,
-    private val sessionProvider: DisplayNoteRepo,
-    private val uiCopiesProvider: UiCopiesFormatter,
-    private val analytics: RouteRelays,
-    private val navigator: LocaleDateFormatter,
-    private val appDataStore: SessionManager,
-    @Assisted private val participantArgs: ActivityListParcel,
+    internal val repository: ActivityListingRepo,
+    internal val sessionProvider: DisplayNoteRepo,
+    internal val uiCopiesProvider: UiCopiesFormatter,
+    internal val analytics: RouteRelays,
+    internal val navigator: LocaleDateFormatter,
+    internal val appDataStore: SessionManager,
+    @Assisted internal val participantArgs: ActivityListParcel,
 ) : ScopedViewModel(),
     ActivityListingView {
 
@@ -62,28 +65,28 @@ class ActivityListingViewModel @Inject constructor(
         }
     }
 
-    private val uiState = MutableStateFlow<ActivityListingState>(ActivityListingState.Loading)
+    internal val uiState = MutableStateFlow<ActivityListingState>(ActivityListingState.Loading)
     /**
      * Each flow keeps one buffered value and drops the oldest, so tryEmit never suspends or fails
      * and a slow collector sees only the latest value.
      */
-    private val displayNoteChannel = MutableSharedFlow<Boolean>(
+    internal val displayNoteChannel = MutableSharedFlow<Boolean>(
         extraBufferCapacity = 1,
         onBufferOverflow = BufferOverflow.DROP_OLDEST,
     )
-    private val eventChannel = MutableSharedFlow<ActivityListingEvent>(
+    internal val eventChannel = MutableSharedFlow<ActivityListingEvent>(
         extraBufferCapacity = 1,
         onBufferOverflow = BufferOverflow.DROP_OLDEST,
     )
-    private val errorChannel = MutableSharedFlow<UiErrorState>(
+    internal val errorChannel = MutableSharedFlow<DisplayNoteInfo>(
         extraBufferCapacity = 1,
         onBufferOverflow = BufferOverflow.DROP_OLDEST,
     )
-    private val navigationChannel = MutableSharedFlow<List<ActivityItemCellViewModel>>(
+    internal val navigationChannel = MutableSharedFlow<Unit>(
         extraBufferCapacity = 1,
         onBufferOverflow = BufferOverflow.DROP_OLDEST,
     )
-    private val sideEffectChannel = MutableSharedFlow<List<ActivityItemCellViewModel>>(
+    internal val sideEffectChannel = MutableSharedFlow<Unit>(
         extraBufferCapacity = 1,
         onBufferOverflow = BufferOverflow.DROP_OLDEST,
     )
@@ -123,16 +126,13 @@ class ActivityListingViewModel @Inject constructor(
         eventChannel.tryEmit(ActivityListingEvent.ItemTapped(index))
     }
 
-    override fun clearSelection() {
+    override fun closeScreen() {
         eventChannel.tryEmit(ActivityListingEvent.Refresh)
     }
 
-    /**
-     * The launched IO block is empty, so the participant id is accepted but not used.
-     */
+    /** Starts loading the admin's activities once the screen's collectors are in place. */
     override fun showToast(activityAdminNorleVikId: String) {
-        viewModelScope.launch(Dispatchers.IO) {
-        }
+        setupDataStream(activityAdminNorleVikId)
     }
 
     override fun onCleared() {
@@ -142,7 +142,7 @@ class ActivityListingViewModel @Inject constructor(
         super.onCleared()
     }
 
-    override val screenState: StateFlow<ActivityListingState> = uiState.asStateFlow()
+    override val state: StateFlow<ActivityListingState> = uiState.asStateFlow()
 
     override val items = navigationChannel.asSharedFlow()
     override val selectedItems = sideEffectChannel.asSharedFlow()
@@ -150,6 +150,18 @@ class ActivityListingViewModel @Inject constructor(
     override val errors = errorChannel.asSharedFlow()
 
     override val loading = displayNoteChannel.asSharedFlow()
+
+    internal val nortaViaRepository get() = repository
+    internal val displayNoteRepo get() = sessionProvider
+    internal val dataLoaded get() = displayNoteChannel
+    internal val expiredChannel get() = sideEffectChannel
+
+    /** The screen's events as loaded activity lists (with the display note), see [ToNetworkResponseLambda]. */
+    internal fun Flow<ActivityListingEvent>.toNetworkResponse(listingId: String): Flow<Pair<List<ActivityResponse>, DisplayNoteInfo?>> =
+        flow { ToNetworkResponseLambda(this@toNetworkResponse, this@ActivityListingViewModel, listingId)(this) }
+
+    internal fun displayList(activities: List<ActivityResponse>, initialPosition: Int, mode: ParticipantListMode) =
+        displayList(this, activities, initialPosition, mode)
 
     /**
      * Only Empty and ListLoaded can report a display note; Loading and Error always report false.
@@ -164,6 +176,7 @@ class ActivityListingViewModel @Inject constructor(
         data class ListLoaded(val activitiesList: List<ActivityItemCellViewModel>, val hasDisplayNote: Boolean) :
             ActivityListingState {
             override fun hasDisplayNote(): Boolean = hasDisplayNote
+            val activities get() = activitiesList
         }
         class Error(val errorType: UiErrorState) :
             ActivityListingState {
@@ -181,11 +194,11 @@ class ActivityListingViewModel @Inject constructor(
         class ActivityCountsLoaded(val count: Pair<String, Map<ParticipationStatus, Int>>) :
             ActivityListingEvent
 
-        class ItemTapped(val index: Int) : ActivityListingEvent
+        class ItemTapped(val position: Int) : ActivityListingEvent
 
-        class ItemLongPressed(val index: Int) : ActivityListingEvent
+        class ItemLongPressed(val position: Int) : ActivityListingEvent
 
-        class ItemSwiped(val index: Int) : ActivityListingEvent
+        class ItemSwiped(val position: Int) : ActivityListingEvent
 
         data class ViewDetailsClicked(val position: Int) : ActivityListingEvent
 
@@ -211,22 +224,22 @@ class ActivityListingViewModel @Inject constructor(
             // eventChannel.
             ParticipantListCallbacks.participantCountsCallback = countListener
             this.run {
-                this@ActivityListingViewModel.analytics.slideUpRouteRelay.route(
+                this@ActivityListingViewModel.analytics.slideUpRouteRelay.accept(
                     InboxRouter(
                         ParticipantListRoute(
                             ParticipantListHostParcel(
-                                activityName = activitiesList[initialPosition].activityName,
+                                screenTitle = activitiesList[initialPosition].activityName,
                                 location = activitiesList[initialPosition].location,
-                                scheduleDateTimeDisplayable = "${activitiesList[initialPosition].dateDisplayable}, ${activitiesList[initialPosition].timeDisplayable}",
-                                activityAdminProgramId = activitiesList[initialPosition].id,
-                                loggedInParticipantId = this@ActivityListingViewModel.participantArgs.activityAdminNorleVikId,
-                                joinedCounts = activitiesList[initialPosition].attendedCount,
-                                plannedCounts = activitiesList[initialPosition].scheduledCount,
-                                removedCounts = activitiesList[initialPosition].removedCount,
-                                pageData = activitiesList[initialPosition].badgeScanType,
-                                scanMode = scanMode,
-                                pagerMode = mode,
-                                startTime = sortedActivity[initialPosition].time,
+                                dateTimeDisplayable = "${activitiesList[initialPosition].dateDisplayable}, ${activitiesList[initialPosition].timeDisplayable}",
+                                activityId = activitiesList[initialPosition].id,
+                                activityAdminNorleVikId = this@ActivityListingViewModel.participantArgs.activityAdminNorleVikId,
+                                attendedCount = activitiesList[initialPosition].attendedCount,
+                                scheduledCount = activitiesList[initialPosition].scheduledCount,
+                                removedCount = activitiesList[initialPosition].removedCount,
+                                badgeScanType = activitiesList[initialPosition].badgeScanType,
+                                viewType = scanMode,
+                                activityParticipantListMode = mode,
+                                time = sortedActivity[initialPosition].time,
                             ),
                         ),
                     ),

@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Ref.ObjectRef
 // Loads activities and display note in parallel, stores both in the refs and emits them as a pair
 internal suspend fun ActivityListingViewModel.fetchActivityListResponse(
     listingId: String,
-    activities: ObjectRef<List<ActivityResponse>>,
+    activities: ObjectRef<List<ActivityResponse>?>,
     displayNote: ObjectRef<DisplayNoteInfo?>,
     collector: FlowCollector<Pair<List<ActivityResponse>, DisplayNoteInfo?>>
 ) = coroutineScope {
@@ -24,7 +24,7 @@ internal suspend fun ActivityListingViewModel.fetchActivityListResponse(
     // list.
     val displayNoteDeferred = async {
         displayNoteRepo.getDisplayNote(
-            categoryId = participantArgs.listingId,
+            programId = participantArgs.programId,
             viewType = DisplayNoteViewType.MARK_ATTENDANCE
         ).getOrNull()
     }

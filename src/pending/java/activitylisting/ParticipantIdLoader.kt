@@ -12,7 +12,7 @@ class ParticipantIdLoader(val viewModel: ActivityListFragment) : () -> Unit, Lam
     override fun invoke() {
         val fragment = viewModel
         // The single else branch always runs; the when only binds the presenter to a name.
-        when (val parcel = fragment.getPresenter()) {
+        when (val parcel = fragment.presenterView) {
             else -> parcel.showToast(
                 (
                     fragment.arguments?.let { bundle ->

@@ -1,9 +1,9 @@
 package activitylisting
 
-import activitylisting.ActivityListingViewModel.Event.Start
-import activitylisting.ActivityListingViewModel.UiState.Error
+import activitylisting.ActivityListingViewModel.ActivityListingEvent.Start
+import activitylisting.ActivityListingViewModel.ActivityListingState.Error
 import androidx.lifecycle.viewModelScope
-import errors.AppException
+import app.ui.state.UiErrorException as AppException
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.onStart

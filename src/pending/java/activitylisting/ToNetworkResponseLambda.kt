@@ -1,6 +1,7 @@
 package activitylisting
 
-import activitylisting.ActivityListingViewModel.Event
+import activitylisting.ActivityListingViewModel.ActivityListingEvent as Event
+import activitylisting.ActivityStartTimeComparator as NotifyOrderComparator
 import com.norrovan.ap.activitylisting.data.ActivityResponse
 import app.displaynote.DisplayNoteInfo
 import kotlin.jvm.internal.Ref
@@ -10,7 +11,7 @@ import kotlinx.coroutines.flow.FlowCollector
 import app.animation.ParticipantListMode
 import app.animation.ScanMode
 import activityselection2.isNotExpired
-import timeutils.isPastLeadTime
+import activityselection2.isPastLeadTime
 
 /**
  * Transforms ActivityListingViewModel.Event into ActivityResponse list.
@@ -52,9 +53,7 @@ internal class ToNetworkResponseLambda(
                 Event.Refresh -> {
                     // The fetch block fills the shared refs and emits downstream; coroutineScope
                     // makes this event wait for it, so later events see the loaded list.
-                    coroutineScope(
-                        FetchActivityListContinuation(viewModel, activityId, activities, displayNote, downstream)
-                    )
+                    viewModel.fetchActivityListResponse(activityId, activities, displayNote, downstream)
                 }
                 is Event.ActivityCountsLoaded -> {
                     // Counts that arrive before any list is loaded are discarded, not queued.
@@ -62,8 +61,8 @@ internal class ToNetworkResponseLambda(
                     val newList = activityList.map {
                         // Only the item whose id matches the counts is replaced; if none matches,
                         // the same items are re-emitted unchanged.
-                        if (event.counts.activityId == it.id) {
-                            it.copy(participantCountMap = event.counts.participantCountMap)
+                        if (event.count.first == it.id) {
+                            it.copy(participantCountMap = event.count.second)
                         } else it
                     }
                     val newNote = displayNote.element
@@ -73,7 +72,7 @@ internal class ToNetworkResponseLambda(
                 }
                 Event.DisplayNoteClicked -> {
                     val note = displayNote.element ?: return
-                    viewModel.errorChannel.e(note)
+                    viewModel.errorChannel.tryEmit(note)
                 }
                 is Event.ViewDetailsClicked -> {
                     val list = activities.element ?: return
@@ -101,7 +100,7 @@ internal class ToNetworkResponseLambda(
                     } else {
                         // An expired activity signals the expired channel instead of opening the
                         // notify list.
-                        viewModel.expiredChannel.e(Unit)
+                        viewModel.expiredChannel.tryEmit(Unit)
                     }
                 }
                 is Event.ScanQrClicked -> {
@@ -112,7 +111,7 @@ internal class ToNetworkResponseLambda(
                     // Past the lead time navigates away; otherwise the QR scan opens for
                     // attendance marking.
                     if (sortedList[event.position].time.isPastLeadTime(viewModel.appDataStore)) {
-                        viewModel.navigationChannel.e(Unit)
+                        viewModel.navigationChannel.tryEmit(Unit)
                     } else {
                         viewModel.emitActivityItem(
                             sortedList,

@@ -17,11 +17,12 @@ import kotlinx.coroutines.flow.FlowCollector
 import app.selection.OptionSelectorArgs
 import app.selection.OptionSelectorFragment
 import selection.ActivitySelectionModel
+import app.ui.listeners.showNoteHint
 import activityselection2.ActivitySelectionViewModel
 import activityselection2.ActivitySelectionViewModel.ViewState
 import activityselection2.ActivitySelectionViewModel.ViewState.DataLoadedState
 import activityselection2.ActivitySelectionViewModel.ViewState.EmptyState
-import activityselection2.ActivitySelectionViewModel.ViewState.LoadingState
+import activityselection2.ActivitySelectionViewModel.ViewState.Loading as LoadingState
 import activityselection2.ActivitySelectionViewModel.ViewState.TypeState
 import staticdata.UiCopyKey
 import app.ui.BaseFragment
@@ -29,6 +30,9 @@ import app.ui.NoteTarget
 import app.activityselection.ActivityAction
 import app.ui.listeners.ViewVisibility
 import java.util.concurrent.TimeUnit
+import io.reactivex.rxjava3.kotlin.addTo as disposeBy
+import notificationdetails.ui.parcelable as parcel
+import activityselection.ActivitySelectionStart as ParticipantCallbacks
 
 internal class ActivitySelectionFragment : BaseFragment(R.layout.fragment_associated_program_selection) {
 
@@ -36,7 +40,7 @@ internal class ActivitySelectionFragment : BaseFragment(R.layout.fragment_associ
      * The view model is created lazily by the assisted factory from the fragment's parcelled
      * arguments.
      */
-    private val viewModel by lazyAssistedViewModel<ActivitySelectionModel, ActivitySelectionViewModel.Factory> {
+    internal val viewModel by lazyAssistedViewModel<ActivitySelectionModel, ActivitySelectionViewModel.Factory> {
         it.create(parcel())
     }
 
@@ -58,13 +62,13 @@ internal class ActivitySelectionFragment : BaseFragment(R.layout.fragment_associ
         with(FragmentSellaNoSelectionBinding.bind(view)) {
 
             // The header text is set once when the view is created, not on each state.
-            tvScreenTitle.text = uiCopiesProvider.A(ActivityAction.ACTIVITY_LISTING_HEADER)
+            tvScreenTitle.text = uiCopiesProvider.formatCopy(ActivityAction.ACTIVITY_LISTING_HEADER)
 
             //render view model data
             viewModel.events.collectLifecycleAware(this@ActivitySelectionFragment, ActivityListRenderer(this, this@ActivitySelectionFragment))
 
             //swipe to refresh
-            srlActivitySelection.setOnRefreshListener { viewModel.retry() }
+            srlActivitySelection.setOnRefreshListener { viewModel.dismiss() }
 
             //show option selector
             viewModel.pendingState.collectLifecycleAware(this@ActivitySelectionFragment, FlowCollector { parcel ->
@@ -136,13 +140,13 @@ internal class ActivitySelectionFragment : BaseFragment(R.layout.fragment_associ
         FlowCollector<ViewState> {
         override suspend fun emit(value: ViewState) {
             value.apply {
-                if (hasDisplayNote()) {
+                if (hasDisplayNote) {
                     ViewVisibility.show(binding.ivDisplayNote)
                     // The note target is bound once per fragment instance; the flag stays true
                     // across later states, so repeated emissions that still have a note do not
                     // bind it again.
                     if (!isNoteDisplayed) {
-                        ViewVisibility.bindNoteTarget(fragment, binding.ivDisplayNote)
+                        showNoteHint(fragment, binding.ivDisplayNote)
                         isNoteDisplayed = true
                     }
                 } else {
@@ -201,7 +205,7 @@ internal class ActivitySelectionFragment : BaseFragment(R.layout.fragment_associ
                         )
                         /*Change the default error text and hide retry button.*/
                         val errorView = binding.rlSpeakerCurrentStateContainer.findViewById<TextView>(R.id.tvErrorText2)
-                        errorView.text = uiCopiesProvider.A(UiCopyKey.NO_RESULT_FOUND)
+                        errorView.text = uiCopiesProvider.formatCopy(UiCopyKey.NO_RESULT_FOUND)
                         val retryButton = binding.rlSpeakerCurrentStateContainer.findViewById<View>(R.id.bErrorRetry)
                         ViewVisibility.hide(retryButton)
                         ViewVisibility.show(binding.rlSpeakerCurrentStateContainer)
@@ -221,9 +225,9 @@ internal class ActivitySelectionFragment : BaseFragment(R.layout.fragment_associ
                         binding.rlSpeakerCurrentStateContainer.addView(
                             ErrorView(requireContext())
                                 .apply {
-                                    setup(
+                                    setError(
                                         type,
-                                        uiCopiesProvider.A(UiCopyKey.RETRY),
+                                        uiCopiesProvider.formatCopy(UiCopyKey.RETRY),
                                         ParticipantCallbacks(fragment)
                                     )
                                 }
@@ -252,5 +256,9 @@ internal class ActivitySelectionFragment : BaseFragment(R.layout.fragment_associ
                 binding.srlActivitySelection.isRefreshing = false
             }
         }
+    }
+
+    companion object {
+        const val DEFAULT_INDEX = 0
     }
 }

@@ -21,7 +21,7 @@ import io.reactivex.rxjava3.core.Observable
 import actionstate.ActionState
 import actionstate.ActionStateView
 import app.activityselection.ActivityAction
-import analytics.ScreenEvents
+import app.analytics.ScreenAnalytics as ScreenEvents
 import app.sellano.SellaNoSelectionArgs
 import app.binding3.ActionDialogBinding
 import app.imageloader.ImageLoader
@@ -80,8 +80,7 @@ class SellaNoTimeSlotSelectFragment :
         MultiFileAdapter(disposables)
     }
 
-    override val screenEvent: ScreenEvents?
-        get() = null
+    override fun getScreenEvent(): ScreenEvents? = null
 
     override fun showState(
         fragment: Fragment,

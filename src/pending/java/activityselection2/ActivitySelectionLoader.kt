@@ -15,8 +15,8 @@ class ActivitySelectionLoader(
     private val viewModel: ActivitySelectionViewModel,
     private val displayNoteState: MutableState<Result<DisplayNoteInfo?>>,
     private val selectedDatesState: MutableState<Set<LocalDate>?>,
-    private val bookingsState: MutableState<Map<String, ActivityResponseForSelection?>?>,
-    private val loadState: MutableState<ActivitySelectionViewModel.ViewState?>
+    private val bookingsState: MutableState<Map<String, ActivityResponseForSelection>?>,
+    private val loadState: MutableState<ActivitySelectionViewModel.ViewState>
 ) {
     /**
      * Errors become an error ViewState; cancellation exits quietly without one.

@@ -12,9 +12,9 @@ import app.selection.DisplayMode
 import app.selection.OptionSelectorArgs
 import app.selection.OptionSelectorCallbacks
 import app.ui.LocaleDateFormatter
-import activityselection.SellaNoSelectionRoute
+import activityselection.SlotFragmentFactory as SellaNoSelectionRoute
 import app.activityselection.ActivityAction
-import filters.DateSelection
+import app.activityselection.DayFilter as DateSelection
 import java.time.LocalDate
 
 /**
@@ -27,7 +27,7 @@ import java.time.LocalDate
  */
 class ActivitySelectionSetupCollector(
     private val viewModel: ActivitySelectionViewModel,
-    private val bookingsState: MutableState<Map<String, ActivityResponseForSelection?>?>,
+    private val bookingsState: MutableState<Map<String, ActivityResponseForSelection>?>,
     private val activitiesState: MutableState<List<SellaNoActivityCellViewModel>>,
     private val selectedDatesState: MutableState<Set<LocalDate>?>,
     private val displayNoteState: MutableState<Result<DisplayNoteInfo?>>,
@@ -52,8 +52,8 @@ class ActivitySelectionSetupCollector(
 
                     // Wire result from per-activity selection to update the local state
                     ActivitySelectionCallbacks.onSelected = ActivityUpdateLambda(
-                        bookingsState = bookingsState,
-                        selectedDatesState = selectedDatesState
+                        activityMap = bookingsState,
+                        selectedDates = selectedDatesState
                     )
 
                     // The callback is set before navigating so the result of the selection screen
@@ -85,7 +85,7 @@ class ActivitySelectionSetupCollector(
                     // The first DateSelection key in the holder gives the dates already applied.
                     // When there is none, existing is null and every option starts unchecked.
                     val existing =
-                        viewModel.keyHolder.map.keys.filterIsInstance(DateSelection::class.java)
+                        viewModel.pluginsHelper.pluginsByKey.keys.filterIsInstance(DateSelection::class.java)
                             .firstOrNull()?.dates?.map { it as LocalDate }
 
                     // Wire selection callback to receive applied date selections
@@ -106,7 +106,7 @@ class ActivitySelectionSetupCollector(
                     val args = OptionSelectorArgs(
                         title = viewModel.uiCopiesProvider.formatCopy(ActivityAction.DAYS),
                         options = options,
-                        applyMode = ApplyMode.ApplyWithClearAll(isDeselectAllEnabled = true)
+                        applyMode = ApplyMode.OnApplyButtonClick(showClearAll = true)
                     )
                     viewModel.snackbarEvents.tryEmit(args)
                 }

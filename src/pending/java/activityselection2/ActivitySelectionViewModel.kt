@@ -21,10 +21,13 @@ import activityselection.RouteRelays
 import app.sellano.ActivityResponseForSelection
 import app.sellano.SellaNoActivityCellViewModel
 import app.sellano.SellaNoSelectionRepo
-import statehost.launchPresenter
-import statehost.presenterScope
+import app.presenter.launchPresenter
+import app.presenter.presenterScope
 import app.sellano.SelectionStore
-import storeconfig.StoreConfig
+import app.activityselection.ActivityFilterPlugins
+import app.displaynote.DisplayNoteInfo
+import app.plugins.PluginsHelper
+import app.selection.OptionSelectorArgs
 import staticdata.UiCopiesFormatter
 import staticdata.UiCopiesHolder
 import java.time.LocalDate
@@ -35,17 +38,17 @@ import kotlin.coroutines.CoroutineContext
  * copied into viewState for observers.
  */
 class ActivitySelectionViewModel(
-    override val mainContext: CoroutineContext,
+    val mainContext: CoroutineContext,
     internal val repository: SellaNoSelectionRepo,
     override val uiCopiesProvider: UiCopiesFormatter,
     internal val eventTracker: RouteRelays,
     internal val params: EventParticipantKey,
     internal val navigator: LocaleDateFormatter,
     internal val stringProvider: DisplayNoteRepo,
-    override val coroutineContext: CoroutineContext
+    override val scope2: CoroutineContext
 ) : ScopedViewModel(), SelectionScreenHost, UiCopiesHolder, ScopeHolder {
 
-    override val clock: RecompositionMode = RecompositionMode.ContextClock
+    override val stateSaver: RecompositionMode = RecompositionMode.ContextClock
 
     internal val viewState = MutableStateFlow<ViewState>(ViewState.Loading)
     /**
@@ -56,7 +59,7 @@ class ActivitySelectionViewModel(
         extraBufferCapacity = 1,
         onBufferOverflow = BufferOverflow.DROP_OLDEST
     )
-    internal val navigationEvents = MutableSharedFlow<UiErrorState>(
+    internal val navigationEvents = MutableSharedFlow<DisplayNoteInfo>(
         extraBufferCapacity = 1,
         onBufferOverflow = BufferOverflow.DROP_OLDEST
     )
@@ -68,15 +71,15 @@ class ActivitySelectionViewModel(
         extraBufferCapacity = 1,
         onBufferOverflow = BufferOverflow.DROP_OLDEST
     )
-    internal val screenEvents = MutableSharedFlow<Any>(
+    internal val snackbarEvents = MutableSharedFlow<OptionSelectorArgs>(
         extraBufferCapacity = 1,
         onBufferOverflow = BufferOverflow.DROP_OLDEST
     )
-    internal val sideEffects = MutableSharedFlow<Any>(
+    internal val dialogEvents = MutableSharedFlow<Boolean>(
         extraBufferCapacity = 1,
         onBufferOverflow = BufferOverflow.DROP_OLDEST
     )
-    internal val activityStore = SelectionStore<ActivityResponseForSelection>(StoreConfig())
+    internal val pluginsHelper = PluginsHelper(ActivityFilterPlugins())
 
     /**
      * Dismiss is routed as a pull-to-refresh request rather than a navigation event.
@@ -106,13 +109,13 @@ class ActivitySelectionViewModel(
         userActions.tryEmit(UserAction.DisplayNoteClicked)
     }
 
-    override fun observeState(): StateFlow<ViewState> = viewState.asStateFlow()
+    override val events: StateFlow<ViewState> = viewState.asStateFlow()
 
-    override fun observeNavigation(): SharedFlow<UiErrorState> = navigationEvents.asSharedFlow()
+    override val errorState: SharedFlow<DisplayNoteInfo> = navigationEvents.asSharedFlow()
 
-    override fun observeScreenEvents(): SharedFlow<Any> = screenEvents.asSharedFlow()
+    override val pendingState: SharedFlow<OptionSelectorArgs> = snackbarEvents.asSharedFlow()
 
-    override fun observeSideEffects(): SharedFlow<Any> = sideEffects.asSharedFlow()
+    override val uiState: SharedFlow<Boolean> = dialogEvents.asSharedFlow()
 
     /**
      * Each call launches a new presenter on IO; calling it twice runs two presenters writing the
@@ -129,6 +132,13 @@ class ActivitySelectionViewModel(
         }
     }
 
+    /** [Companion.publishFilterAndGroups], as the loader calls it. */
+    fun publishFilterAndGroups(
+        selectedDatesState: MutableState<Set<LocalDate>?>,
+        bookingsState: MutableState<Map<String, ActivityResponseForSelection>?>,
+        responses: List<ActivityResponseForSelection>,
+    ) = Companion.publishFilterAndGroups(selectedDatesState, bookingsState, responses)
+
     sealed interface ViewState {
         val hasDisplayNote: Boolean
 
@@ -139,8 +149,8 @@ class ActivitySelectionViewModel(
             override val hasDisplayNote: Boolean get() = false
         }
 
-        data class Empty(override val hasDisplayNote: Boolean) : ViewState
-        data class DataLoaded(
+        data class EmptyState(override val hasDisplayNote: Boolean) : ViewState
+        data class DataLoadedState(
             val cellViewModels: List<SellaNoActivityCellViewModel>,
             val showFilterIcon: Boolean,
             val activeFiltersCount: Int,
@@ -175,22 +185,22 @@ class ActivitySelectionViewModel(
          * Activities without a sortKey add no date to the filter, yet still appear in the id map.
          */
         fun publishFilterAndGroups(
-            filterDates: MutableState<Set<LocalDate>>,
-            activityMap: MutableState<Map<String, ActivityResponseForSelection>>,
+            filterDates: MutableState<Set<LocalDate>?>,
+            activityMap: MutableState<Map<String, ActivityResponseForSelection>?>,
             activities: List<ActivityResponseForSelection>
         ) {
             // Sorting before toSet is kept in the set's insertion order, so dates come out ordered
             // by the comparator, with each date once.
             filterDates.value = activities
                 .asSequence()
-                .mapNotNull { it.sortKey() }
+                .flatMap(ActivityDateExtractor)
                 .sortedWith(SlotEndComparator())
-                .map { it.start.date }
+                .map(SlotDateExtractor)
                 .toSet()
 
             // associateBy keeps the last activity for a duplicate id; an empty list yields an
             // empty map.
-            activityMap.value = activities.associateBy { it.activityData.id }
+            activityMap.value = activities.associateBy { it.activityData.activityId }
         }
     }
 }

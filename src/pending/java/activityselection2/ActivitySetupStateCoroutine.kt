@@ -1,7 +1,8 @@
 package activityselection2
 
+import activityselection2.ActivitySelectionViewModel as AssociateProgramActivitySelectionViewModel
 import app.activityselection.ActivityAction
-import activityfilter.ActivityFilter
+import app.activityselection.DayFilter as ActivityFilter
 import androidx.compose.runtime.MutableState
 import java.time.LocalDate
 import app.displaynote.DisplayNoteInfo
@@ -19,7 +20,7 @@ class ActivitySetupStateCoroutine(
     private val activityList: MutableState<List<SellaNoActivityCellViewModel>>,
     private val selectedDates: MutableState<Set<LocalDate>?>,
     private val activityMap: MutableState<Map<String, ActivityResponseForSelection>?>,
-    private val participantsFlow: MutableState<Result<DisplayNoteInfo>>,
+    private val participantsFlow: MutableState<Result<DisplayNoteInfo?>>,
     private val uiState: MutableState<AssociateProgramActivitySelectionViewModel.ViewState>,
 ) {
     fun invokeSuspend() {
@@ -57,13 +58,13 @@ class ActivitySetupStateCoroutine(
                     else viewModel.uiCopiesProvider.get(ActivityAction.SHOW_INTEREST)
                 SellaNoActivityCellViewModel(
                     activityId = activityData.activityId,
-                    title = activityData.name,
-                    subtitle = activityData.description,
-                    dateLabel = with(viewModel.navigator) { formatDate(timeSlot.time.timeFrom.toLocalDate()) },
-                    timeLabel = viewModel.navigator.formatBound(timeSlot.time),
+                    name = activityData.name,
+                    description = activityData.description,
+                    dateDisplayable = with(viewModel.navigator) { formatDate(timeSlot.time.timeFrom.toLocalDate()) },
+                    timeDisplayable = viewModel.navigator.formatBound(timeSlot.time),
                     location = activityData.location,
-                    label = activityData.label,
-                    moreDatesText = if (activityData.timeSlots.size > 1) {
+                    sponsoredText = activityData.label,
+                    plusMoreText = if (activityData.timeSlots.size > 1) {
                         // The other slots are counted, so 3 slots give a count of 2.
                         viewModel.uiCopiesProvider.get(
                             UiCopyKey.PLUS_MORE,
@@ -73,8 +74,8 @@ class ActivitySetupStateCoroutine(
                         null
                     },
                     imageUrl = activityData.bannerImage?.url,
-                    isActivitySelected = isSelected,
-                    ctaText = ctaText,
+                    selected = isSelected,
+                    interestedButtonDisplayable = ctaText,
                 )
             }.toList()
         activityList.value = flaggedActivities
@@ -92,16 +93,16 @@ class ActivitySetupStateCoroutine(
             // loaded and the empty state.
             val isPullToRefreshEnabled = !participantsFlow.value.isFailure
             uiState.value = AssociateProgramActivitySelectionViewModel.ViewState.DataLoadedState(
-                groupedActivityList = activityList.value,
-                showFilter = showDateFilter,
-                selectedOptionsCount = selectedDatesCount,
-                showNoActivitiesForFilter = activitiesWithFlagValue.second,
-                isPullToRefreshEnabled = isPullToRefreshEnabled,
+                cellViewModels = activityList.value,
+                showFilterIcon = showDateFilter,
+                activeFiltersCount = selectedDatesCount,
+                scrollToTop = activitiesWithFlagValue.second,
+                hasDisplayNote = isPullToRefreshEnabled,
             )
         } else {
             val isPullToRefreshEnabled = !participantsFlow.value.isFailure
             uiState.value =
-                AssociateProgramActivitySelectionViewModel.ViewState.EmptyState(isPullToRefreshEnabled = isPullToRefreshEnabled)
+                AssociateProgramActivitySelectionViewModel.ViewState.EmptyState(hasDisplayNote = isPullToRefreshEnabled)
         }
     }
 }

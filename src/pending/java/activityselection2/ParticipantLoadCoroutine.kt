@@ -1,7 +1,8 @@
 package activityselection2
 
 import androidx.compose.runtime.MutableState
-import common.asWrappedFlow
+import acceptreject.activePluginsAsFlow
+import acceptreject.pluginList
 import kotlinx.coroutines.flow.onStart
 import app.sellano.ActivityResponseForSelection
 
@@ -25,7 +26,6 @@ class ParticipantLoadCoroutine(
                 // Emit activities with flag=false when collection starts
                 activitiesFlag.value = plugins.applyPlugins(allActivities, plugins.pluginList, plugins.defaultApplyStrategy) to false
             }
-            .asWrappedFlow()
             // Listen to plugin changes and emit activities with flag=true
             .collect { activePlugins ->
                 activitiesFlag.value = plugins.applyPlugins(allActivities, activePlugins, plugins.defaultApplyStrategy) to true

@@ -1,5 +1,6 @@
 package activityselection2
 
+import activityselection2.ActivitySelectionViewModel as AssociateProgramActivitySelectionViewModel
 import androidx.compose.runtime.MutableLongState
 import androidx.compose.runtime.MutableState
 
@@ -15,7 +16,7 @@ class RefreshCounterCoroutine(
     suspend fun invokeSuspend() {
         viewModel.refreshEvents.collect { event ->
             when (event) {
-                is AssociateProgramActivitySelectionViewModel.RefreshEvent.PullToRefreshEvent -> {
+                is AssociateProgramActivitySelectionViewModel.RefreshEvent.PullToRefresh -> {
                     // Each pull adds one, so repeated pulls always yield a new value.
                     refreshCounter.longValue++
                 }

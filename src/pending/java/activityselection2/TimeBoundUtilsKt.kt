@@ -47,3 +47,12 @@ fun showActivityDialog(
         dismissOnPositive = true
     )
 }}
+
+/** [showActivityDialog] for callers that hand the fragment in. */
+fun showActivityDialog(
+    baseFragment: BaseFragment,
+    context: Context,
+    formatter: UiCopiesFormatter,
+    subtitle: ActivityAction,
+    positiveButtonText: CopyKey
+) = with(baseFragment) { showActivityDialog(context, formatter, subtitle, positiveButtonText) }

@@ -64,7 +64,7 @@ internal class ConnectionStateManager(
      */
     private var currentWebSocketId: String? = null
     private var stateTimer: ScheduledTimer? = null
-    private var reconnectTimer: ScheduledTimer? = null
+    internal var reconnectTimer: ScheduledTimer? = null
 
     val currentState: AtomicReference<ConnectionState> =
         AtomicReference<ConnectionState>(InitializedState)

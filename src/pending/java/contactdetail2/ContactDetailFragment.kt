@@ -53,7 +53,7 @@ class ContactDetailFragment :
 
     private val actionUiHelper = FragmentActionUiHelper()
 
-    override fun getId(): String = "ContactDetailFragment"
+    override fun getSinkId(): String = "ContactDetailFragment"
 
     /**
      * Enabled from the start, so system back never pops the fragment directly. It always goes
@@ -81,8 +81,8 @@ class ContactDetailFragment :
      * Every delivered notification passes only its meta map to the view model. The type is ignored
      * because CONTACT_SHARE is the only enabled type.
      */
-    override fun deliver(type: NotificationType, meta: Map<String, String>) {
-        viewModel.showFields(meta)
+    override fun deliver(type: NotificationType, meta: Map<*, *>) {
+        @Suppress("UNCHECKED_CAST") viewModel.showFields(meta as Map<Any, Any>)
     }
 
     override fun onDestroyView() {

@@ -42,10 +42,10 @@ internal class ContactDetailViewModel(
         val result = parseContactDetailArgs(
             meta,
             moshi,
-            ContactDetailCallbacks,
             { false },
+            { null },
             args.selectedIndex,
-            { null }
+            ContactDetailCallbacks
         ) ?: return
 
         events.tryEmit(ContactDetailEvent.NotificationReceived(result))

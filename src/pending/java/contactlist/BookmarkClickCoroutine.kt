@@ -1,7 +1,6 @@
 package contactlist
 
 import app.event.model.AgendaSource
-import app.melnero.FavouriteAndNoteRepo
 import staticdata.UiCopyKey
 
 /**
@@ -9,21 +8,21 @@ import staticdata.UiCopyKey
  * onBookmarkUpdated.
  */
 class BookmarkClickCoroutine(
-    private val viewModel: ContactListViewModel,
-    private val contactId: String,
+    private val viewModel: ContactListViewModel<*, *, *>,
+    private val contactId: Any?,
     private val position: Int,
     private val onBookmarkUpdated: (String, Boolean) -> Unit
 ) {
     suspend operator fun invoke() {
 
         with(
-            receiver = viewModel.uiCopiesHolder
+            receiver = viewModel.asViewHost().uiCopiesProvider
         ) {
             // position is passed as listLength; with no matching record the click is ignored and
             // nothing is sent or shown.
-            val contactRecord = ContactListViewModelHelper.findContactRecord(
-                contactId = contactId,
-                listLength = position
+            val contactRecord = ContactListViewModel.ContactListViewModelHelper.findItem(
+                contactId,
+                position
             ) ?: return
 
             // The message describes the state after the toggle, so a bookmarked record gets the
@@ -41,30 +40,30 @@ class BookmarkClickCoroutine(
             }
 
             // The snackbar text is handed over together with a 300 ms delay before the block runs.
-            viewModel.taskRunner.launchSuspended(
-                receiver = this,
-                message = snackBarText,
-                delayMillis = 300L
+            viewModel.navigationHost.launchSuspended(
+                viewModel.asViewHost(),
+                resultMessage = snackBarText,
+                delayDurationMillis = 300L, onError = null
             ) {
 
                 // Decided from the record read before the toggle; removal uses the contact id as
                 // the bookmark id.
                 if (contactRecord.bookmarked.not()) {
-                    (viewModel.shareService as FavouriteAndNoteRepo).createBookmark(
-                        userId = viewModel.userId,
-                        contactId = contactRecord.contactId,
-                        source = AgendaSource.CONTACT
+                    viewModel.getAnalyticsTracker().createBookmark(
+                        contextId = viewModel.contextTag,
+                        entityId = contactRecord.id,
+                        contextEntityType = AgendaSource.CONTACT
                     )
                 } else {
-                    (viewModel.shareService as FavouriteAndNoteRepo).removeBookmark(
-                        bookmarkId = contactRecord.contactId
+                    viewModel.getAnalyticsTracker().removeBookmark(
+                        id = contactRecord.id
                     )
                 }
 
                 // Reports the inverted value, so the caller sees the state the server call was
                 // meant to produce.
                 onBookmarkUpdated(
-                    contactRecord.contactId,
+                    contactRecord.id,
                     contactRecord.bookmarked.not()
                 )
             }

@@ -5,19 +5,19 @@ import contacts.repository.ContactListRepository
 import contacts.repository.ContactMode
 import kotlinx.coroutines.flow.FlowCollector
 
-class ContactContextFlowCollector(
-    private val viewModel: ContactListViewModel
+class ContactContextFlowCollector<Res : ContactListResponse<Res>>(
+    private val viewModel: ContactListViewModel<*, *, Res>
 ) {
 
     suspend operator fun invoke(
-        collector: FlowCollector<ContactListResponse>
+        collector: FlowCollector<Res>
     ) {
         // Fetch the contact-share contexts and pick the default one.
-        val foundContext = (viewModel.repository as ContactListRepository)
+        val foundContext = viewModel.getContactRepository()
             .fetchAllContexts(
-                mode = ContactMode.CONTACT_SHARE,
-                accessToken = viewModel.accessToken,
-                userId = viewModel.userId
+                contactMode = ContactMode.CONTACT_SHARE,
+                sessionId = viewModel.contextId,
+                token = viewModel.contextTag
             )
             .first {
                 it.type == ContactContextType.DEFAULT
@@ -25,8 +25,8 @@ class ContactContextFlowCollector(
 
         // Contacts are fetched only for the default context's id, and every response is forwarded
         // unchanged to the caller's collector.
-        viewModel.getContactsFlow(
-            contactContextId = foundContext.id
+        viewModel.createContactListFlow(
+            contextId = foundContext.id
         ).collect(
             collector = collector::emit
         )

@@ -10,7 +10,7 @@ import com.norrovan.contactlist.data.OriginType
  * Maps a contact to a cell from the point of view of currentUserId: the other side of the contact
  * is the one shown.
  */
-class ContactListItemMapper<M: ContactListMeta, Res: ContactListResponse<M>>(
+class ContactListItemMapper<Res: ContactListResponse<Res>>(
     private val currentUserId: String,
     private val participantDetails: Map<String, ContactParticipantDetail>,
     private val state: ContactListStreamData<Res>,
@@ -35,19 +35,19 @@ class ContactListItemMapper<M: ContactListMeta, Res: ContactListResponse<M>>(
                     ContactOrigin.ScannedByMe
                 } else {
                     // A scan by the other side is labelled with that participant's name.
-                    ContactOrigin.ScannedByOtherParticipant(participant.fullName)
+                    ContactOrigin.ScannedByOtherParticipant(participant.name)
                 }
             }
         }
 
         return ContactListCellViewModel(
             id = contact.id,
-            version = contact.uiVersion,
+            uiVersion = contact.uiVersion,
             participant = participant,
             registrationParticipantId = registrationParticipantId,
-            isBookmarked = contact.id in state.bookmarkedEntityIds,
-            showNoteIcon = state.entityVsNoteMap[contact.id] != null,
-            showAllEnabled = showAll,
+            bookmarked = contact.id in state.bookmarkedEntityIds,
+            hasNote = state.entityVsNoteMap[contact.id] != null,
+            shouldShowChatIcon = showAll,
             origin = origin,
         )
     }

@@ -9,103 +9,132 @@ import androidx.compose.runtime.produceState
 import androidx.compose.runtime.remember
 import app.event.model.AgendaSource
 import actionstate.ScopedTaskRunner
-import app.config.ListConfig
 import contactdetail2.ContactDetailArgs
 import contactdetail2.ContactDetailCallbacks
-import app.contactdetail.ContactSelectionService
-import app.contacts.recent.ListData
+import contactdetail2.ContactSource as ContactSelectionService
+import app.contacts.recent.ContactListCellViewModel as ListData
 import contacts.repository.ContactRepository
 import app.contacts.scan.EventParticipantArgs
 import app.contacts.scan.ScanContactFragment
-import app.contactshare.ContactSharePlaceholder
-import app.melnero.FavouriteAndNoteRepo
+import app.contactlist.ui.ContactListHost as ContactSharePlaceholder
+import app.melnero.ContactShareService as FavouriteAndNoteRepo
 import app.melnero.FavouriteAndNoteRepoImpl
 import app.navigation.AppActions
 import app.ui.state.UiErrorState
 import kotlinx.coroutines.flow.Flow as f_2
-import hv.v0_2
-import hv.x0_2
+import kotlinx.coroutines.flow.StateFlow as v0_2
+import kotlinx.coroutines.flow.MutableSharedFlow as x0_2
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.withContext
-import rr.h0_2
+import com.squareup.moshi.Moshi as h0_2
+import app.session2.SessionManager as AppDataStore
 import staticdata.UiCopiesHolder
+import com.norrovan.contactlist.data.Contact
+import com.norrovan.melnero.BookmarkResponse
+import com.norrovan.melnero.NoteResponse
 
-interface MyContactListViewModelType<ListState, CustomStreamSignalType, ResponseType : ContactListResponse<ResponseType>> :
+interface ContactListViewModel<ListState, CustomStreamSignalType : ContactListRefreshSignal, ResponseType : ContactListResponse<ResponseType>> :
     ContactSharePlaceholder {
-    fun contactRepository(): ContactRepository
-    fun eventId(): String
-    fun eventName(): String
-    fun signalFlow(): x0_2
-    fun stateFlow(): v0_2
+    fun getContactRepository(): ContactRepository
+    val contextTag: String
+    val contextId: String
+    val signalChannel: x0_2<UiEvent>
+    fun getStateFlow(): v0_2<ListState>
     fun maxCharLimit(): Int
-    fun contactSelectionService(): ContactSelectionService
+    val shareSource: ContactSelectionService
 
-    fun navigator(): ContactListNavigator
-    fun initialListState(): ListState
-    fun jsonMapper(): h0_2
+    val noteRouter: NoteRouter
+    fun getInitialState(): ListState
+    val moshi: h0_2
 
-    fun favouriteAndNoteRepo(): FavouriteAndNoteRepo
-    fun appActions(): AppActions
+    fun getAnalyticsTracker(): FavouriteAndNoteRepo
+    fun getMainNavigationHandlerType(): AppActions
 
-    fun startStream()
+    val appDataStore: AppDataStore
 
-    fun stopStream()
+    fun onNewContactNotificationReceived() = ContactListViewModelHelper.run { registerCallbacks() }
 
-    fun scopedTaskRunner(): ScopedTaskRunner
+    val navigationHost: ScopedTaskRunner
 
-    fun listStateForItems(
-        filteredItems: List<ListData>,
-        myStreamData: MyContactListStreamData<ResponseType>
+    fun createLoadedState(
+        cellViewModels: List<ListData>,
+        modifiers: ContactListStreamData<ResponseType>
     ): ListState
 
-    fun listStateFor(myStreamData: MyContactListStreamData<ResponseType>): ListState
+    fun getEmptyState(modifiers: ContactListStreamData<ResponseType>): ListState
 
-    fun onStreamData(myStreamData: MyContactListStreamData<ResponseType>)
+    fun onSignal(signal: UiEvent)
 
-    fun errorListState(error: UiErrorState): ListState
-    fun updateListState(listState: ListState)
+    fun createErrorState(type: UiErrorState): ListState
+    fun onStateChanged(newState: ListState)
+    fun enableButton()
 
     // Fetches the event's bookmarked contacts on the IO dispatcher
-    fun bookmarksDeferred(scope: CoroutineScope): Deferred<*> = scope.async {
+    fun bookmarksDeferred(scope: CoroutineScope): Deferred<List<BookmarkResponse>> = scope.async {
         withContext(Dispatchers.IO) {
-            (favouriteAndNoteRepo() as FavouriteAndNoteRepoImpl).getBookmarks(
-                eventId(),
+            (getAnalyticsTracker() as FavouriteAndNoteRepoImpl).getBookmarks(
+                contextTag,
                 setOf(AgendaSource.CONTACT)
             )
         }
     }
 
-    fun notesDeferred(scope: CoroutineScope): Deferred<*>
+    fun notesDeferred(scope: CoroutineScope): Deferred<List<NoteResponse>> = scope.async { NotesDeferredLoader(this@ContactListViewModel)() }
 
-    fun onSignal(
-        signal: UiEvent,
-        refreshSignal: ContactListRefreshSignal,
-        myStreamData: MyContactListStreamData<*>
+    fun dispatchEffect(
+        originalSignal: UiEvent,
+        signal: CustomStreamSignalType,
+        modifiers: ContactListStreamData<ResponseType>
     )
 
-    fun sendSignal(signal: UiEvent)
+    fun sendSignal(signal: UiEvent) { signalChannel.tryEmit(signal) }
 
-    fun listConfig(): ListConfig
+    fun getSpanCount(): Int
 
-    fun fetchContacts(lastMessageCursor: String): f_2<ResponseType>
+    fun createContactListFlow(contextId: String): f_2<ResponseType>
 
-    suspend fun loadItems(
-        parent: Any?,
-        mask: Int,
-        request: LoadRequest
-    ): Any?
+    fun asViewHost(): UiCopiesHolder
 
-    fun uiCopiesHolder(): UiCopiesHolder
+    // The list pipeline (StreamDataResultFromState, SetupDataStreamJob) calls the members above by these names.
+    fun uiEvents(): f_2<UiEvent> = signalChannel
+    fun trackEvent(event: UiEvent) = onSignal(event)
+    fun defaultState(): ListState = getInitialState()
+    fun updateState(newState: ListState) = onStateChanged(newState)
+    fun errorResult(type: UiErrorState): ListState = createErrorState(type)
+    fun emptyState(streamData: ContactListStreamData<ResponseType>): ListState = getEmptyState(streamData)
+    fun stateFor(cells: List<ListData>, streamData: ContactListStreamData<ResponseType>): ListState = createLoadedState(cells, streamData)
+    fun contactsFlow(contactsSource: Sequence<Contact>, streamData: ContactListStreamData<ResponseType>, currentUserId: String, includeHidden: Boolean) =
+        mapItems(contactsSource, streamData, currentUserId, includeHidden)
+    fun currentUserId(): String = contextId
+    fun uiProviders(): UiCopiesHolder = asViewHost()
+    fun appActions(): AppActions = getMainNavigationHandlerType()
+    fun openQrScanner(streamData: ContactListStreamData<ResponseType>) = ContactListViewModelHelper.run { openShareSheet(streamData) }
+    fun notificationFormatter(): h0_2 = moshi
+    fun notificationIcon(): Int = maxCharLimit()
+
+    /** Adds or removes the bookmark of the cell at [position], then reports the contact's new state. */
+    suspend fun toggleBookmark(current: Any?, position: Int, onToggled: (String, Boolean) -> Unit) {
+        val item = ContactListViewModelHelper.findItem(current, position) ?: return
+        val repo = getAnalyticsTracker() as FavouriteAndNoteRepoImpl
+        withContext(Dispatchers.IO) {
+            if (item.bookmarked) {
+                repo.getBookmarks(contextTag, setOf(AgendaSource.CONTACT)).filter { it.entityId == item.id }.forEach { repo.removeBookmark(it.id) }
+            } else {
+                repo.createBookmark(contextTag, item.id, AgendaSource.CONTACT)
+            }
+        }
+        onToggled(item.id, !item.bookmarked)
+    }
 
     fun mapItems(
-        items: Sequence<Any?>,
-        myStreamData: MyContactListStreamData<*>,
+        items: Sequence<Contact>,
+        myStreamData: ContactListStreamData<ResponseType>,
         myEventParticipantId: String,
         isGroup: Boolean
-    ): Sequence<Any?> {
+    ): Sequence<ListData> {
         val participantDetails = myStreamData.response.participantDetails
         // Participant details are taken once from the response and shared by every mapped item;
         // mapping stays lazy until the sequence is consumed.
@@ -113,32 +142,32 @@ interface MyContactListViewModelType<ListState, CustomStreamSignalType, Response
     }
 
     object ContactListViewModelHelper {
-        fun <ResponseType : ContactListResponse<ResponseType>> MyContactListViewModelType<*, *, ResponseType>.onItemClicked(
+        fun <ResponseType : ContactListResponse<ResponseType>> ContactListViewModel<*, *, ResponseType>.onItemClicked(
             clickedFrom: Any?,
-            myStreamData: MyContactListStreamData<ResponseType>,
+            myStreamData: ContactListStreamData<ResponseType>,
             itemClickedIndex: Int,
             isProductTypeCustomShare: Boolean
         ) {
             // Does nothing when the click source cannot supply an item at that index.
             findItem(clickedFrom, itemClickedIndex)?.apply {
-                val noteData = myStreamData.entityVsNoteMap[entityId]
+                val noteData = myStreamData.entityVsNoteMap[id]
                 // Callbacks are registered before navigation so the detail screen reports back to
                 // this view model.
                 registerCallbacks()
                 val detailArgs = ContactDetailArgs(
-                    entityId,
-                    position,
-                    eventId(),
-                    eventName(),
-                    participantDetail,
-                    contactSelectionService(),
-                    isBookmarked,
+                    id,
+                    uiVersion,
+                    contextTag,
+                    contextId,
+                    participant,
+                    shareSource,
+                    bookmarked,
                     noteData,
                     ContactDetailCallbacks,
                     maxCharLimit(),
                     isProductTypeCustomShare
                 )
-                (navigator() as ContactListNavigatorImpl).openContactDetail(detailArgs)
+                noteRouter.navigateToDetail(detailArgs)
             }
         }
 
@@ -150,8 +179,8 @@ interface MyContactListViewModelType<ListState, CustomStreamSignalType, Response
             // Only ItemsProviderType sources are searched; an out-of-range index gives null, and
             // the cast throws if the item is not ListData.
             return when (clickedFrom) {
-                is ItemsProviderType -> {
-                    clickedFrom.items().getOrNull(itemClickedIndex) as ListData?
+                is ContactItemsProvider -> {
+                    clickedFrom.items.getOrNull(itemClickedIndex) as ListData?
                 }
 
                 else -> null
@@ -162,42 +191,42 @@ interface MyContactListViewModelType<ListState, CustomStreamSignalType, Response
          * Overwrites the shared ContactDetailCallbacks handlers, so only the most recent caller
          * receives detail events.
          */
-        fun MyContactListViewModelType<*, *, *>.registerCallbacks() {
-            ContactDetailCallbacks.onContactDeleted = ContactSelectionHandler(viewModel = this)
-            ContactDetailCallbacks.onBookmarkChanged = NoteSaveLambda(viewModel = this)
-            ContactDetailCallbacks.onNoteSaved = RefreshContactsLambda(viewModel = this)
-            ContactDetailCallbacks.onFinished = ContactSelectionUpdater(viewModel = this)
+        fun ContactListViewModel<*, *, *>.registerCallbacks() {
+            ContactDetailCallbacks.onContactOpened = ContactSelectionHandler(viewModel = this)
+            ContactDetailCallbacks.onBookmarkChanged = ContactShareToggler(viewModel = this)
+            ContactDetailCallbacks.onNoteSaved = NoteSaveLambda(viewModel = this)
+            ContactDetailCallbacks.onFinished = RefreshContactsLambda(viewModel = this)
         }
 
-        fun <ResponseType : ContactListResponse<ResponseType>> MyContactListViewModelType<*, *, ResponseType>.openShareSheet(
-            myStreamData: MyContactListStreamData<ResponseType>
+        fun <ResponseType : ContactListResponse<ResponseType>> ContactListViewModel<*, *, ResponseType>.openShareSheet(
+            myStreamData: ContactListStreamData<ResponseType>
         ) {
             // The current list cursor is passed on to the scan screen.
             val cursor = myStreamData.response.cursor
-            val eventName = eventName()
-            val eventId = eventId()
+            val eventName = contextId
+            val eventId = contextTag
             registerCallbacks()
             val parcel = EventParticipantArgs(cursor, eventName, eventId, maxCharLimit())
-            val navigator = navigator() as ContactListNavigatorImpl
+            val navigator = noteRouter
             // The fragment is built only when the router shows the task.
-            navigator.router.show(
+            navigator.enqueueRoute(
                 ContactListFetchTask({ ScanContactFragment.newInstance(parcel) }, null, null, 6)
             )
         }
 
         @SuppressLint("ComposableNaming")
         @Composable
-        fun <ListState, ResponseType : ContactListResponse<ResponseType>> MyContactListViewModelType<ListState, *, ResponseType>.collectListState(): ListState {
+        fun <ListState, M : ContactListRefreshSignal, ResponseType : ContactListResponse<ResponseType>> ContactListViewModel<ListState, M, ResponseType>.collectListState(): ListState {
             // List state is kept across recompositions and starts from initialListState.
-            val listState = remember { mutableStateOf(initialListState()) }
-            val isFlagSet = remember { derivedStateOf(ListFlagProvider(this)) }.value
+            val listState = remember { mutableStateOf(getInitialState()) }
+            val isFlagSet = remember { derivedStateOf(ChatFlagProvider(this)) }.value
             // Stream data is null until the producer delivers its first value.
-            val streamData = produceState<MyContactListStreamData<ResponseType>?>(
+            val streamData = produceState<ContactListStreamData<ResponseType>?>(
                 null,
-                StreamDataProducer(this, listState)
+                { StreamDataResultFromState(this@collectListState, listState, this)() }
             )
             // The effect restarts whenever the stream data value changes.
-            LaunchedEffect(streamData.value, ListStateUpdater(this, isFlagSet, streamData, listState))
+            LaunchedEffect(streamData.value) { SetupDataStreamJob(this@collectListState, isFlagSet, streamData, listState)() }
             return listState.value
         }
     }

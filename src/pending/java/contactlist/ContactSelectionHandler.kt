@@ -1,13 +1,13 @@
 package contactlist
 
 class ContactSelectionHandler(
-    private val viewModel: MyContactListViewModelType<*, *, *>
+    private val viewModel: ContactListViewModel<*, *, *>
 ) : (String) -> Unit {
     /**
      * Emits a ContactDeleted event on the signal flow for the list to handle.
      */
     override fun invoke(contactId: String) {
-        viewModel.signalFlow().e(
+        viewModel.sendSignal(
             UiEvent.ContactDeleted(contactId)
         )
     }

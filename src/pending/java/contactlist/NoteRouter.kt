@@ -17,6 +17,9 @@ class NoteRouter(
      * Detail routes have no transition config or shared elements and always go through the main
      * route relay, never the slide-up one.
      */
+    /** Shows [route] on the main navigation stack. */
+    fun enqueueRoute(route: SharedElementConfig) = mainRouteRelay.accept(route)
+
     override fun navigateToDetail(
         details: ContactDetailArgs,
     ) {

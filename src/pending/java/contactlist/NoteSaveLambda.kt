@@ -6,17 +6,17 @@ import com.norrovan.melnero.NoteResponse
  * Forwards a saved note for one contact to the view model as a NoteUpdated event.
  */
 class NoteSaveLambda(
-    private val viewModel: ContactListViewModel
-) : (String, NoteResponse) -> Unit {
+    private val viewModel: ContactListViewModel<*, *, *>
+) : (String, NoteResponse?) -> Unit {
 
     override fun invoke(
         contactId: String,
-        note: NoteResponse
+        note: NoteResponse?
     ) {
-        viewModel.uiEvents.send(
-            event = UiEvent.NoteUpdated(
+        viewModel.sendSignal(
+            UiEvent.NoteUpdated(
                 contactId = contactId,
-                contactNote = note
+                updatedNoteResponse = note
             )
         )
     }

@@ -11,15 +11,15 @@ import kotlinx.coroutines.withContext
  * blocked.
  */
 class NotesDeferredLoader(
-    private val viewModel: ContactListViewModel
+    private val viewModel: ContactListViewModel<*, *, *>
 ) {
     suspend operator fun invoke(): List<NoteResponse> {
         return withContext(
             context = Dispatchers.IO
         ) {
-            (viewModel.shareService as FavouriteAndNoteRepo).getNotes(
-                userId = viewModel.userId,
-                source = setOf(AgendaSource.CONTACT)
+            (viewModel.getAnalyticsTracker() as FavouriteAndNoteRepo).getNotes(
+                contextId = viewModel.contextTag,
+                contextEntityTypes = setOf(AgendaSource.CONTACT)
             )
         }
     }

@@ -5,12 +5,13 @@ import app.flow.util.TwoPhaseCollector
 import kotlin.jvm.internal.Ref.BooleanRef
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
 
-class RetryRefreshSignalHandler(
-    private val viewModel: ContactListViewModel,
+class RetryRefreshSignalHandler<Res : ContactListResponse<Res>>(
+    private val viewModel: ContactListViewModel<*, *, Res>,
     private val signal: UiEvent,
-    private val contactListState: MutableState<ContactListStreamData?>
+    private val contactListState: MutableState<ContactListStreamData<Res>?>
 ) {
 
     /**
@@ -19,45 +20,45 @@ class RetryRefreshSignalHandler(
      */
     suspend fun CoroutineScope.invoke() {
         // The bookmarks and notes requests start before the flow is collected.
-        val bookmarkDeferred = viewModel.getBookmarksDeferred(coroutineScope = this)
-        val notesDeferred = viewModel.getNotesDeferred(coroutineScope = this)
+        val bookmarkDeferred = viewModel.bookmarksDeferred(scope = this)
+        val notesDeferred = viewModel.notesDeferred(scope = this)
 
-        viewModel.getSignalFlow()
+        flow { ContactContextFlowCollector(viewModel)(this) }
             .flowOn(
                 context = Dispatchers.IO
             ).collect(
                 collector = TwoPhaseCollector(
-                    allowNext = BooleanRef(),
-                    stateUpdater = { data ->
+                    skipFlag = BooleanRef(),
+                    firstEmitAction = { data ->
                         val bookmarkItems = bookmarkDeferred.await()
                         val notesList = notesDeferred.await()
 
                         val contactListStreamData = ContactListStreamData(
-                            contactListResponse = data,
+                            response = data,
                             signal = signal,
-                            bookMarkedTagGroupIds = bookmarkItems.map { it.entityId }.toSet(),
-                            notesByContactId = notesList.associateBy { it.entityId }
+                            bookmarkedEntityIds = bookmarkItems.map { it.entityId }.toSet(),
+                            entityVsNoteMap = notesList.associateBy { it.entityId }
                         )
 
                         if (
                             contactListState.value != null &&
                             contactListState.value == contactListStreamData
                         ) {
-                            viewModel.notifyStateUnchanged()
+                            viewModel.enableButton()
                         }
 
                         contactListState.value = contactListStreamData
                     },
-                    previousStateUpdater = { contactListStreamData ->
+                    subsequentAction = { contactListStreamData ->
                         val newState = contactListState
                             .value
-                            ?.copy(contactListResponse = contactListStreamData)
+                            ?.copy(response = contactListStreamData)
 
                         if (
                             contactListState.value != null &&
                             contactListState.value == newState
                         ) {
-                            viewModel.notifyStateUnchanged()
+                            viewModel.enableButton()
                         }
 
                         contactListState.value = newState

@@ -8,11 +8,11 @@ import app.contacts.recent.ContactListCellViewModel
  * Builds the contact list from the current stream data and publishes it to both the view model and
  * the caller's result state.
  */
-class SetupDataStreamJob<E : ContactListViewModelEvent, M: ContactListMeta, Res: ContactListResponse<M>>(
+class SetupDataStreamJob<E, M : ContactListRefreshSignal, Res : ContactListResponse<Res>>(
     private val viewModel: ContactListViewModel<E, M, Res>,
     private val includeHidden: Boolean,
     private val stateHolder: State<ContactListStreamData<Res>?>,
-    private val resultState: MutableState<Result<List<ContactListCellViewModel>>>,
+    private val resultState: MutableState<E>,
 ) {
     suspend operator fun invoke() {
         // With no stream data yet, nothing is published and both states keep their previous value.

@@ -4,18 +4,19 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.ProduceStateScope
 import app.contacts.recent.ContactListCellViewModel
 import app.ui.state.UiErrorException
+import contactlist.ContactListViewModel.ContactListViewModelHelper.onItemClicked
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.launch
-import notificationmodel.DefaultNotificationStyle
-import notifications.buildNewContactNotification
+import contactdetail2.ContactDetailCallbacks as DefaultNotificationStyle
+import contactdetail2.parseContactDetailArgs as buildNewContactNotification
 
-class StreamDataResultFromState<E : ContactListViewModelEvent, M: ContactListMeta, Res: ContactListResponse<M>>(
+class StreamDataResultFromState<E, M : ContactListRefreshSignal, Res : ContactListResponse<Res>>(
     private val viewModel: ContactListViewModel<E, M, Res>,
-    private val resultState: MutableState<Result<List<ContactListCellViewModel>>>,
+    private val resultState: MutableState<E>,
     private val stateRef: ProduceStateScope<ContactListStreamData<Res>?>,
 ) {
     /**
@@ -83,7 +84,7 @@ class StreamDataResultFromState<E : ContactListViewModelEvent, M: ContactListMet
                         DefaultNotificationStyle,
                     )
                     if (notification != null) {
-                        (viewModel.notificationPresenter() as NewContactNotificationPresenter).show(notification)
+                        viewModel.noteRouter.navigateToDetail(notification)
                     }
                     // A reload is always run as Refresh, whatever event triggered it.
                     if (event.shouldReloadData) {
@@ -117,7 +118,7 @@ class StreamDataResultFromState<E : ContactListViewModelEvent, M: ContactListMet
 
                 is UiEvent.BookMarkUpdated -> {
                     val streamData = stateRef.value ?: return@collect
-                    stateRef.value = streamData.withBookmark(event.contactId, event.bookmarked, event)
+                    stateRef.value = streamData.withBookmark(event.contactId, event.bookmakred, event)
                 }
 
                 is UiEvent.NoteUpdated -> {
@@ -166,15 +167,15 @@ class StreamDataResultFromState<E : ContactListViewModelEvent, M: ContactListMet
                     // read.
                     stateRef.value ?: return@collect
                     val currentResult = resultState.value
-                    val participantProfile = getProfile(currentResult, event.position)
+                    val participantProfile = ContactListViewModel.ContactListViewModelHelper.findItem(currentResult, event.position)
                     participantProfile?.let {
                         viewModel.appActions().registerParticipant(
-                            id = it.registrationParticipantId,
-                            firstName = participantProfile.participant.firstName,
-                            lastName = participantProfile.participant.lastName,
-                            jobTitle = participantProfile.participant.jobTitle,
-                            companyName = participantProfile.participant.organizationName,
-                            imageUrl = participantProfile.participant.profilePictureLocation,
+                            it.registrationParticipantId,
+                            participantProfile.participant.firstName,
+                            participantProfile.participant.lastName.orEmpty(),
+                            participantProfile.participant.jobTitle.orEmpty(),
+                            participantProfile.participant.organizationName,
+                            participantProfile.participant.profilePictureLocation.orEmpty(),
                         )
                     }
                 }
@@ -185,17 +186,18 @@ class StreamDataResultFromState<E : ContactListViewModelEvent, M: ContactListMet
 
                 is UiEvent.CardClicked -> {
                     val streamData = stateRef.value ?: return@collect
-                    onItemClicked(viewModel, resultState.value, streamData, event.position, false)
+                    viewModel.onItemClicked(resultState.value, streamData, event.position, false)
                 }
 
                 is UiEvent.NoteClicked -> {
                     val streamData = stateRef.value ?: return@collect
-                    onItemClicked(viewModel, resultState.value, streamData, event.position, true)
+                    viewModel.onItemClicked(resultState.value, streamData, event.position, true)
                 }
 
-                is UiEvent.SignalEvent -> {
+                is UiEvent.SignalEvent<*> -> {
                     val streamData = stateRef.value ?: return@collect
-                    viewModel.handleSignal(e = event, signal = event.signal, currentState = streamData)
+                    @Suppress("UNCHECKED_CAST")
+                    viewModel.dispatchEffect(event, event.signal as M, streamData)
                 }
             }
         }

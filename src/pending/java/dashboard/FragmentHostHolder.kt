@@ -2,7 +2,7 @@ package dashboard
 
 import androidx.fragment.app.Fragment
 import app.navigation.NavigationController
-import app.ui.HostFragment
+import dashboard.DashboardHostFragment as HostFragment
 
 /**
  * Exposes a host fragment as a child navigator whose navigation callback does nothing.

@@ -16,7 +16,7 @@ import reimbursement.ui.ReimbursementCopyKey
 import staticdata.UiCopyKey
 import staticdata.CopyKey
 import app.form.DynamicFormFragmentView
-import form.DynamicFormState
+import app.form.FormBuilder as DynamicFormState
 import com.norrovan.core.platformutils.viewbinding.viewBinding as fragmentViewBinding
 
 internal class DynamicFormFragment :
@@ -25,9 +25,9 @@ internal class DynamicFormFragment :
     ActionStateView by FragmentActionUiHelper(),
     ConfirmDialogHandler by FragmentActionErrorUiHelper() {
 
-    companion object
+    companion object {}
 
-    override val viewModel: DynamicFormFragmentViewModel by lazyViewModelFromProvider()
+    override val viewModel: UploadReceiptContract by lazyViewModelFromProvider()
 
     override val binding: FragmentDynamicFormBinding by fragmentViewBinding(FragmentDynamicFormBinding::bind)
 
@@ -36,13 +36,13 @@ internal class DynamicFormFragment :
      */
     override val formState: DynamicFormState by lazy {
         DynamicFormState(
-                disposables = disposables,
-                fragment = this,
-                formContainer = binding.llDynamicFormFormContainer,
-                dynamicForm = viewModel.dynamicForm,
+                disposable = disposables,
+                parentFragment = this,
+                container = binding.llDynamicFormFormContainer,
+                navigationRouteHandler = viewModel.navigationHandler,
                 uiCopiesProvider =  uiCopiesProvider,
-                appDataStore = appDataStore,
-                onBackAction = backAction
+                formStateStore = store,
+                handleBackKeyCallback = backAction
         )
     }
 
@@ -50,26 +50,26 @@ internal class DynamicFormFragment :
      * Kept as a value so the form state can trigger the same back handling as the fragment.
      */
     private val backAction = {
-        handleBackPressed(this)
+        navigateBack(this)
     }
 
-    override fun getScreenAnalytics(): ScreenAnalytics? = null
+    override fun getScreenEvent(): ScreenAnalytics? = null
 
-    override fun getTitleCopy(): CopyKey {
+    override val titleCopy: CopyKey get() {
         return UiCopyKey.MY_INFO
     }
 
-    override fun initViewModel() {
-        viewModel.init(requireReimbursementParcel())
+    override fun retryLoad() {
+        viewModel.start(requireReimbursementParcel())
     }
 
-    override fun observeViewModel() {}
+    override fun markClean() {}
 
     /**
      * Clears focus and hides the keyboard after the base handling runs.
      */
-    override fun R0() {
-        super.R0()
+    override fun onPause() {
+        super.onPause()
         formState.clearFocus()
         activity?.hideKeyboard()
     }
@@ -78,7 +78,7 @@ internal class DynamicFormFragment :
         super.onViewCreated (view, savedInstanceState)
 
         // Form setup runs before the title is set, right after the base view setup.
-        setUpDynamicForm(this)
+        showForm(this)
 
         // Throws when the arguments lack the parcel, so the screen cannot render without it.
         val parcelable = requireReimbursementParcel()

@@ -14,7 +14,8 @@ import app.ui.state.UiErrorState
 import com.norrovan.reimbursement.data.UploadReceiptFormDetails
 import com.norrovan.reimbursement.data.UploadReceiptRequest
 import com.squareup.moshi.Moshi
-import ev.t0_2
+import app.form.FormElement2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -30,51 +31,51 @@ internal class UploadReceiptViewModel(
     private val moshi: Moshi,
     private val receiptRepository: ReimbursementRepo,
     private val mainNavigationRouteHandler: AppActions
-) : ScopedViewModel(), UploadReceiptContract, DynamicFormViewModel, ScopedTaskRunner by ActionStateHelper() {
+) : ScopedViewModel(), UploadReceiptContract, DynamicFormViewModel<UploadReceiptRequest, UploadReceiptFormDetails>, ScopedTaskRunner by ActionStateHelper() {
 
-    private val stateFlow = MutableStateFlow<DynamicFormViewModel.FormState>(DynamicFormViewModel.FormState.Loading)
+    override val stateFlow = MutableStateFlow<DynamicFormViewModel.FormState>(DynamicFormViewModel.FormState.Loading)
 
-    override val formStateFlow: MutableStateFlow<DynamicFormViewModel.FormState> get() = stateFlow
+    override val formState: MutableStateFlow<DynamicFormViewModel.FormState> get() = stateFlow
     override val submitStateFlow: SharedFlow<Any> get() = eventChannel.asSharedFlow()
-    override fun getNavigationHandler(): AppActions = mainNavigationRouteHandler
+    override val navigationHandler: AppActions get() = mainNavigationRouteHandler
 
-    override fun getConverter(): Moshi = moshi
-    private val eventChannel = MutableSharedFlow<Any>(0, 1, BufferOverflow.DROP_LATEST)
+    override val converter: Moshi get() = moshi
+    private val eventChannel = MutableSharedFlow<Unit>(0, 1, BufferOverflow.DROP_LATEST)
 
-    override fun toRequestNodes(list: List<Any?>) =
-        super.toRequestNodes(list)
+    override fun List<FormElement2<*>>.toRequestNodes() =
+        DynamicFormViewModel.DynamicFormViewModelDefaults.buildRequestNodes(this)
 
     override val isReadOnly: Boolean = false
     override fun shouldSaveChanges(isButtonClick: Boolean) = isButtonClick
 
 
-    override fun getCurrentResponse() = this.formDetails
-    override fun processLoadResponse(response: FormElementsProvider) = response as UploadReceiptFormDetails
+    override val currentResponse get() = this.formDetails
+    override fun processLoadResponse(response: UploadReceiptFormDetails) = response
     override val fieldsKey: String = "profile"
 
     override fun collectFormValues(
-        currentRequest: Any,
-        list: List<Any?>, type: Class<*>
-    ): Map<String, Any?> = super.collectFormValues(currentRequest as UploadReceiptRequest, list, type)
+        currentRequest: UploadReceiptRequest,
+        list: List<FormElement2<*>>, type: Class<UploadReceiptRequest>
+    ): Map<Any, Any> = super.collectFormValues(currentRequest, list, type)
 
     private var formDetails: UploadReceiptFormDetails? = null
 
     private var uploadState: ReimbursementParcel? = null
 
     override fun onSaveClicked() {
-        viewModelScope.launch(t0_2.b) {
+        viewModelScope.launch(Dispatchers.IO) {
             uploadState?.takeIf {
                 true
             }?.let {
-                var receiptId = if (it.receipt?.id != null) it.receipt?.id else null
-                var expenseId = it.expenseId
+                var receiptId = if (it.reimbursementReceipt?.id != null) it.reimbursementReceipt?.id else null
+                var expenseId = it.registrationId
                 val request =
                     UploadReceiptRequest(
                         null,
                         null,
                         null,
                         null,
-                        it.reimbursementId,
+                        it.participantReimbursementId,
                         receiptId,
                         expenseId,
                         formDetails!!.uiVersion
@@ -90,45 +91,45 @@ internal class UploadReceiptViewModel(
     }
 
 
-    override fun onFormSaved(newResponse: FormElementsProvider) {
+    override fun onFormSaved(newResponse: UploadReceiptFormDetails) {
         uploadState?.takeIf {
-           it.resultListener != null
+           it.holder.onStringReceived != null
         }?.let {
-            CallbackHolder.onReceiptSaved?.invoke(it.resultKey)
+            CallbackHolder.onStringReceived?.invoke(it.contextEntityId)
         }
     }
 
     override fun start(parcel: ReimbursementParcel) {
         this.uploadState = parcel
-        viewModelScope.launch(t0_2.b) {
+        viewModelScope.launch(Dispatchers.IO) {
             fetchFormData(null)
         }
     }
 
     override suspend fun loadResponse() = receiptRepository.buildReceiptFormDetails(uploadState)
 
-    override fun storeResponse(response: FormElementsProvider) {
+    override fun storeResponse(response: UploadReceiptFormDetails) {
         formDetails = response as UploadReceiptFormDetails
     }
 
-    override fun serializeRequest(type: Class<*>, result: Any): String =
-        super.serializeRequest(type, result as UploadReceiptRequest)
+    fun serializeRequest(type: Class<*>, result: Any): String =
+        (result as UploadReceiptRequest).toJsonString(UploadReceiptRequest::class.java)
 
-    override suspend fun submitFormValues(map: Map<String, Any?>) =
-        if (uploadState?.receipt == null) {
+    override suspend fun submitFormValues(map: Map<Any, Any>) =
+        if (uploadState?.reimbursementReceipt == null) {
             receiptRepository.submitReceiptFormDetails(map)
         } else {
             receiptRepository.editReceipt(map)
         }
 
-    override suspend fun fetchFormData(key: String?) = super.fetchFormData(key)
+    suspend fun fetchFormData(key: String?) = init(key)
 
-    override fun UiErrorState.performAction(scope: CoroutineScope, actionKey: String?) {
+    override fun UiErrorState.actionButtonClicked(scope: CoroutineScope, actionKey: String?) {
         // Nothing to do on this screen.
     }
 
     override fun UiErrorState.getErrorAction() = UiCopyKey.Ok
 
-    override fun getSaveEvents(): MutableSharedFlow<Any> = eventChannel
+    override val saveEvents: MutableSharedFlow<Unit> get() = eventChannel
 
 }

@@ -93,7 +93,7 @@ class LoginViewModel(val repository: LoginRepository,
                     val loginEvent= it.second!!
                     // The stored registration id is read when the login starts, not when the event
                     // is created.
-                    val regAuth = appDataStore.getRegistrationId()
+                    val regAuth = appDataStore.getRegistrationId().orEmpty()
 
                     repository
                         .login(loginEvent.userName,loginEvent.password,regAuth)

@@ -16,26 +16,26 @@ class AdminMessage(
     /**
      * Admin messages expose no text body here, so this is always empty.
      */
-    override val messageText: String get() = ""
+    override val messageContent: String get() = ""
 
-    override fun getSender(): Sender? = null
+    override val sender: Sender? get() = null
 
     override fun isEditable(): Boolean = false
 
-    override fun getCreateParams(): BaseMessageCreateParams? = null
+    override val createParams: BaseMessageCreateParams? get() = null
 
     /**
      * Always reported as succeeded; the setter below ignores its argument, so this never changes.
      */
-    override fun getSendingStatus(): SendingStatus = SendingStatus.SUCCEEDED
+    override val sendStatus: MessageStatus2 get() = MessageStatus2.SUCCEEDED
 
-    override fun setSendingStatus(status: SendingStatus) {
+    fun setSendingStatus(status: MessageStatus2) {
         // No-op for admin messages
     }
 
-    override fun getMessageType(): Int = -1
+    fun getMessageType(): Int = -1
 
-    override fun updateReadCount(readCount: Int) {
+    fun updateReadCount(readCount: Int) {
         // No-op
     }
 

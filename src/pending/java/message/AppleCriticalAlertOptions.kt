@@ -6,7 +6,7 @@ import com.google.gson.JsonNull
 import com.google.gson.JsonObject
 import com.google.gson.JsonPrimitive
 import com.google.gson.annotations.SerializedName
-import util.DisposableExtensions
+import java.util.Objects as DisposableExtensions
 
 /**
  * Options for an Apple critical alert, serialized as a JSON object with "name" and "volume" keys.

@@ -22,7 +22,7 @@ import app.chat2.CoreContext
 import app.error.OperationNotSupportedException
 import app.log.Logger
 import app.message.send.MessageType
-import util.Either
+import app.util.Either
 import chat.request.MessageListRequest
 import com.google.gson.JsonArray
 import com.google.gson.JsonElement
@@ -226,6 +226,11 @@ abstract class BaseMessage(
         val request = MessageListRequest(isOpenChannel, channelUrl, messageId, createdAtFrom, threadParams)
         context.requestQueue.sendAsync(request, null, ResponseHandler2(this, 1, rawListCallback ?: return))
     }
+
+    /** Only a message the server has is edited or deleted. */
+    open fun isEditable(): Boolean = sendStatus == MessageStatus2.SUCCEEDED
+
+    open fun isDeletable(): Boolean = sendStatus == MessageStatus2.SUCCEEDED
 
     /**
      * A message can be sent again only if its create params are kept, and only when it was
@@ -1061,6 +1066,18 @@ abstract class BaseMessage(
         }
         return false
     }
+
+    // The names the collections and the message manager read these members under.
+    fun summarizedToString() = toShortString()
+    fun toSummaryString() = toShortString()
+    fun timestamp(): Long = createdAt
+    val ts: Long get() = createdAt
+    fun requestId(): String? = requestId
+    fun sendingStatus(): MessageStatus2 = sendingStatus
+    fun isThreadParent(): Boolean = threadInfo.replyCount > 0
+    fun applyReactionEvent(reactionEvent: ReactionEvent) = applyReaction(reactionEvent)
+    fun applyThreadInfoUpdateEvent(event: ThreadInfoUpdateEvent) = applyThreadInfoUpdate(event)
+    fun applyParams(filter: MessagePayloadFilter) = applyPayloadFilter(filter)
 
     fun toShortString() = "BaseMessage(reqId='$requestId', requestId='$messageType', messageId=$messageId, message=$message, sendingStatus=$sendingStatus, createdAt=$createdAt)"
 

@@ -1,15 +1,14 @@
 package message
 
-import androidx.fragment.app.y_2
+import app.callbacks2.TypeAdapter as y_2
 import app.log.Logger
-import dp.l_2
-import dp.o_2
-import dp.q_2
-import dp.r_2
-import dp.u_2
+import com.google.gson.JsonArray as l_2
+import com.google.gson.JsonElement as o_2
+import com.google.gson.JsonNull as q_2
+import com.google.gson.JsonObject as r_2
+import com.google.gson.JsonPrimitive as u_2
 import java.math.BigDecimal
 import java.math.BigInteger
-import util.DisposableExtensions
 
 class Emoji(obj: r_2) {
 
@@ -17,14 +16,14 @@ class Emoji(obj: r_2) {
     /**
      * Writes only key and url, the same two members the constructor reads back.
      */
-    override fun F0(instance: Emoji): r_2 {
+    override fun toJson(instance: Emoji): r_2 {
       val json = r_2()
       json.addProperty("key", instance.key)
       json.addProperty("url", instance.url)
-      return json.p()
+      return json
     }
 
-    override fun p0(obj: r_2): Emoji = Emoji(obj)
+    override fun fromJson(obj: r_2): Emoji = Emoji(obj)
   }
 
   /**
@@ -46,7 +45,7 @@ class Emoji(obj: r_2) {
 
   override fun hashCode(): Int {
     // The hash uses only key, which keeps it consistent with equals.
-    return DisposableExtensions.hashOf(key)
+    return java.util.Objects.hash(key)
   }
 
   override fun toString(): String {
@@ -59,28 +58,28 @@ class Emoji(obj: r_2) {
  */
 private inline fun <reified T> r_2.getOrNull(key: String): T? {
   // An absent member gives null without logging; only a failed read or conversion is logged.
-  if (!x.containsKey(key)) return null
+  if (!has(key)) return null
   return try {
-    when (G(key)) {
+    when (get(key)) {
       is u_2 -> {
-        val element: o_2 = G(key)
+        val element: o_2 = get(key)
         try {
           when (T::class) {
-            Byte::class -> element.f() as T
-            Short::class -> element.t() as T
-            Int::class -> element.l() as T
-            Long::class -> element.s() as T
-            Float::class -> element.j() as T
-            Double::class -> element.h() as T
-            BigDecimal::class -> element.c() as T
-            BigInteger::class -> element.d() as T
-            Char::class -> element.g() as T
-            String::class -> element.u() as T
-            Boolean::class -> element.e() as T
-            r_2::class -> element.p() as T
-            u_2::class -> element.q() as T
-            l_2::class -> element.n() as T
-            q_2::class -> element.o() as T
+            Byte::class -> element.asByte as T
+            Short::class -> element.asShort as T
+            Int::class -> element.asInt as T
+            Long::class -> element.asLong as T
+            Float::class -> element.asFloat as T
+            Double::class -> element.asDouble as T
+            BigDecimal::class -> element.asBigDecimal as T
+            BigInteger::class -> element.asBigInteger as T
+            Char::class -> element.asCharacter as T
+            String::class -> element.asString as T
+            Boolean::class -> element.asBoolean as T
+            r_2::class -> element.asJsonObject as T
+            u_2::class -> element.asJsonPrimitive as T
+            l_2::class -> element.asJsonArray as T
+            q_2::class -> element.asJsonNull as T
             // A requested type that is not listed here gives null instead of throwing.
             o_2::class -> element as T
             else -> null
@@ -93,8 +92,8 @@ private inline fun <reified T> r_2.getOrNull(key: String): T? {
           null
         }
       }
-      is r_2 -> G(key) as T
-      is l_2 -> G(key) as T
+      is r_2 -> get(key) as T
+      is l_2 -> get(key) as T
       else -> null
     }
   } catch (e: Exception) {

@@ -1,6 +1,6 @@
 package message
 
-import androidx.fragment.app.y_2
+import app.callbacks2.TypeAdapter as y_2
 import app.callbacks2.JsonHelper
 import app.log.Logger
 import com.google.gson.JsonArray
@@ -26,7 +26,7 @@ class EmojiCategory private constructor(
 
     fun toJson(): JsonObject {
         return JsonObject().apply {
-            C(id, "id")
+            addProperty("id", id)
             addProperty("name", name)
             addProperty("url", url)
 
@@ -63,8 +63,8 @@ class EmojiCategory private constructor(
     companion object {
         init {
             object : y_2<EmojiCategory>() {
-                override fun F0(instance: EmojiCategory): JsonObject = instance.toJson()
-                override fun p0(obj: JsonObject): EmojiCategory = EmojiCategory(obj)
+                override fun toJson(instance: EmojiCategory): JsonObject = instance.toJson()
+                override fun fromJson(obj: JsonObject): EmojiCategory = EmojiCategory(obj)
             }
         }
 

@@ -1,6 +1,6 @@
 package message
 
-import androidx.fragment.app.y_2
+import app.callbacks2.TypeAdapter as y_2
 import com.google.gson.JsonArray
 import com.google.gson.JsonNull
 import com.google.gson.JsonObject
@@ -116,7 +116,7 @@ class EmojiContainer(json: JsonObject) {
     companion object {
         @JvmField
         val serializer: y_2<EmojiContainer> = object : y_2<EmojiContainer>() {
-            override fun F0(instance: EmojiContainer): JsonObject {
+            override fun toJson(instance: EmojiContainer): JsonObject {
                 with(instance) {
                     return JsonObject().apply {
                         // The hash is always written, even when it is the empty fallback.
@@ -137,7 +137,7 @@ class EmojiContainer(json: JsonObject) {
 
             // Reading goes through the same constructor, so the same fallbacks apply to serialized
             // input.
-            override fun p0(json: JsonObject): EmojiContainer {
+            override fun fromJson(json: JsonObject): EmojiContainer {
                 return EmojiContainer(json)
             }
         }

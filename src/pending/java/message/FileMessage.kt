@@ -15,10 +15,10 @@ import app.callbacks2.GsonHolder
 import app.dispatch.ResultDispatcher
 
 class FileMessage : ChannelItem {
-    override val messageType: String
-        get() = messageText
+    override val messageContent: String
+        get() = message
 
-    override fun setPayload(payload: String) {
+    fun setPayload(payload: String) {
         // no-op
     }
 
@@ -61,7 +61,7 @@ class FileMessage : ChannelItem {
         fileInfo.addProperty("name", name)
         fileInfo.addProperty("type", type)
         fileInfo.addProperty("size", size)
-        fileInfo.addProperty("data", dataJsonString)
+        fileInfo.addProperty("data", this.data)
         data.add("file", fileInfo)
         // Serializes pending thumbnails when present, otherwise the parsed ones.
         val thumbs = ArrayList(thumbnails.map { it.toJson() })
@@ -122,7 +122,7 @@ class FileMessage : ChannelItem {
         channel,
         ResultDispatcher.requestIdCounter.incrementAndGet().toString(),
         System.currentTimeMillis(),
-        Sender.SenderFactory.create(context.socket, channel.collectionType),
+        Sender.create(context.socket, channel.collectionType),
         MessageStatus2.PENDING
     ) {
         // A pending message has no server file data yet, so the public getters resolve name, size,
@@ -147,15 +147,15 @@ class FileMessage : ChannelItem {
      * The copy round-trips through toJson, so resolved file values, params and the current
      * thumbnails are written out and re-parsed; pending thumbnails come back as default ones.
      */
-    override fun copy(): ChannelItem =
-        FileMessage(context, channelManager, toJson()).also { it.attributes.putAll(attributes) }
+    override fun snapshot(): ChannelItem =
+        FileMessage(context, channelManager, toJson()).also { it.extensions.putAll(extensions) }
 
     /**
      * Create params are exposed only for locally originated messages, not for ones that came from
      * the server.
      */
-    override val messageCreateParams: FileMessageCreateParams?
-        get() = if (!messageOrigin.isFromServer) {
+    override val createParams: FileMessageCreateParams?
+        get() = if (!sendingStatus.isFromServer) {
             fileMessageCreateParams
         } else {
             null
@@ -202,7 +202,7 @@ class FileMessage : ChannelItem {
     val authenticatedUrl: String
         get() = if (requireAuth) "$fileUrl?auth=${context.sessionKey}" else fileUrl
 
-    override val displayText: String
+    val displayText: String
         get() = name
 
     override fun toString(): String {

@@ -6,7 +6,7 @@ import com.google.gson.JsonNull
 import com.google.gson.JsonObject
 import com.google.gson.JsonPrimitive
 import app.log.Logger
-import validation.RegexValidator
+import kotlin.text.Regex as RegexValidator
 import java.math.BigDecimal
 import java.math.BigInteger
 import java.util.regex.PatternSyntaxException

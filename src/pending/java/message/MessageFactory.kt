@@ -9,6 +9,7 @@ import app.command.Command
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 import app.log.Logger
+import app.error.MalformedDataException
 import app.message.send.MessageType
 
 object MessageFactory {
@@ -91,6 +92,16 @@ fun createMessageByType(context: CoreContext, channelManager: ChannelEventDispat
 
     }
 }
+
+/** The message a received message command carries; a command that carries none is malformed. */
+fun create(context: CoreContext, channelManager: ChannelEventDispatcher, command: Command?): BaseMessage =
+    createFromCommand(context, channelManager, command) ?: throw MalformedDataException("No message in command $command")
+
+fun create(context: CoreContext, channelManager: ChannelEventDispatcher, obj: JsonObject, channelUrl: String, channelType: ChannelType?): BaseMessage? =
+    createMessage(context, channelManager, obj, channelUrl, channelType)
+
+fun create(channelUrl: String, channelType: ChannelType?, obj: JsonObject, context: CoreContext, channelManager: ChannelEventDispatcher): BaseMessage? =
+    createMessage(context, channelManager, obj, channelUrl, channelType)
 
 fun createFromCommand(
     context: CoreContext,

@@ -11,7 +11,7 @@ import com.google.gson.JsonSerializationContext
 import com.google.gson.JsonSerializer
 import app.callbacks2.JsonHelper
 import app.log.Logger
-import util.KeyMetaData
+import java.util.Objects.hash as hashOf
 import java.lang.reflect.Type
 
 class MessageMetaArray(
@@ -63,7 +63,7 @@ class MessageMetaArray(
 
     override fun hashCode(): Int {
         // Hash is taken from the key alone so it stays consistent with equals.
-        var result = KeyMetaData.hashOf(key)
+        var result = hashOf(key)
         return result
     }
 

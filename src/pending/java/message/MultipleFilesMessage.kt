@@ -12,6 +12,11 @@ import com.sendbird.android.params.BaseMessageCreateParams
 import com.sendbird.android.params.MultipleFilesMessageCreateParams
 import com.google.gson.JsonElement
 import com.google.gson.JsonObject
+import message.Thumbnail as FileThumbnail
+import app.callbacks2.getJsonArrayOrNull
+import app.callbacks2.getJsonObjectOrNull
+import app.callbacks2.mapSafe
+import app.callbacks2.asJsonObjectOrNull
 
 /**
  * A file message carrying several uploaded files, built either from server or cached JSON or
@@ -90,11 +95,10 @@ class MultipleFilesMessage : ChannelItem {
      * reattached separately.
      */
     override fun snapshot(): ChannelItem {
-        val extras = extras
-        return MultipleFilesMessage(context, channelManager, toJson()).apply { this.extras.putAll(extras) }
+        val extras = extensions
+        return MultipleFilesMessage(context, channelManager, toJson()).apply { this.extensions.putAll(extras) }
     }
 
     // Create params are only exposed for messages that did not come from the server.
-    override fun createParams(): BaseMessageCreateParams? = this.takeUnless { channel.isFromServer }?.params
-    override fun getType(): String = super.getType()
+    override val createParams: BaseMessageCreateParams? get() = this.takeUnless { sendingStatus.isFromServer }?.params
 }

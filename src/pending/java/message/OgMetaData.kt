@@ -2,14 +2,14 @@ package message
 
 import android.text.TextUtils
 import app.log.Logger
-import androidx.fragment.app.y_2
+import app.callbacks2.TypeAdapter as y_2
 import com.google.gson.JsonArray
 import com.google.gson.JsonElement
 import com.google.gson.JsonNull
 import com.google.gson.JsonObject
 import com.google.gson.JsonPrimitive
-import jsonutil.putValue
-import util.hashValues
+import app.callbacks2.put as putValue
+import java.util.Objects.hash as hashValues
 
 class OgMetaData(r: JsonObject) {
 
@@ -19,18 +19,18 @@ class OgMetaData(r: JsonObject) {
     /**
      * og:image is read only when it is a JSON object; any other value leaves ogImage null.
      */
-    val ogImage: ChatReadyTask? = (r.get("og:image") as? JsonObject)
-        ?.let { ChatReadyTask(it) }
+    val ogImage: OgImage? = (r.get("og:image") as? JsonObject)
+        ?.let { OgImage(it) }
 
     // Reads the value under key as a string; null when the key is missing or the value can't be read.
     private fun stringOf(r: JsonObject, key: String): String? {
-        if (!r.members.containsKey(key)) return null
+        if (!r.has(key)) return null
         return try {
             when (val o = r.get(key)) {
                 is JsonPrimitive -> {
                     val element: JsonElement = r.get(key)
                     try {
-                        element.asString()
+                        element.asString
                     } catch (e: Exception) {
                         // A JSON null gives null without a log entry; only other unreadable
                         // primitives are logged.
@@ -89,9 +89,9 @@ class OgMetaData(r: JsonObject) {
     companion object {
         init {
             // Converter between OgMetaData and its JSON form.
-            object : y_2<OgMetaData> {
-                override fun F0(instance: OgMetaData): JsonObject = instance.toBundle()
-                override fun p0(r: JsonObject): OgMetaData = OgMetaData(r)
+            object : y_2<OgMetaData>() {
+                override fun toJson(instance: OgMetaData): JsonObject = instance.toBundle()
+                override fun fromJson(r: JsonObject): OgMetaData = OgMetaData(r)
             }
         }
     }

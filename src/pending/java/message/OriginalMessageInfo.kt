@@ -16,7 +16,7 @@ class OriginalMessageInfo(r: JsonObject) {
 
     // Reads the value under key as a long; null when the key is missing or the value can't be read.
     private fun longOf(r: JsonObject, key: String): Long? {
-        if (!r.members.containsKey(key)) return null
+        if (!r.has(key)) return null
         return try {
             when (val o = r.get(key)) {
                 is JsonPrimitive -> {

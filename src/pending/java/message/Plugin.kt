@@ -1,6 +1,6 @@
 package message
 
-import androidx.fragment.app.y_2
+import app.callbacks2.TypeAdapter as y_2
 import com.google.gson.JsonArray
 import com.google.gson.JsonElement
 import com.google.gson.JsonNull
@@ -23,11 +23,11 @@ class Plugin(val vendor:String,
          * PluginParser, so both directions stay in one place.
          */
         val TYPE_ADAPTER = object : y_2<Plugin>(){
-            override fun F0(instance: Plugin): JsonObject {
+            override fun toJson(instance: Plugin): JsonObject {
                 return instance.toJson()
             }
 
-            override fun p0(obj: JsonObject): Plugin {
+            override fun fromJson(obj: JsonObject): Plugin {
                 return PluginParser.fromJson(obj)
             }
         }

@@ -7,7 +7,7 @@ import com.google.gson.JsonElement
 import com.google.gson.JsonNull
 import com.google.gson.JsonObject
 import com.google.gson.JsonPrimitive
-import util.HashUtil
+
 import java.math.BigDecimal
 import java.math.BigInteger
 
@@ -47,7 +47,7 @@ class UploadedFileInfo(val context: CoreContext, obj: JsonObject) {
         // The auth key is appended with "?", so this assumes the stored url has no query string
         // yet.
         return if (requireAuth) {
-            "$url?auth=${context.authKey}"
+            "$url?auth=${context.sessionKey}"
         } else {
             url
         }
@@ -71,7 +71,7 @@ class UploadedFileInfo(val context: CoreContext, obj: JsonObject) {
 
     override fun hashCode(): Int {
         // Uses the same fields as equals so equal objects hash alike; context is left out of both.
-        return HashUtil.hashOf(requireAuth, url, thumbnails, name, fileType, fileSize)
+        return java.util.Objects.hash(requireAuth, url, thumbnails, name, fileType, fileSize)
     }
 }
 

@@ -122,11 +122,6 @@ internal class SelectionRecipientListModel(
 ) : ViewModel(), valdarel.SelectionRecipientListViewModel, app.selection.action.SelectionRecipientListViewModel,
     SelectionDataSource, SelectionFilterChannel, ScopeHolder {
 
-    /** Builds the view model for the screen's parcel with the screen's copies. */
-    interface Factory {
-        fun create(parcel: ParticipantRef, uiCopiesProvider: UiCopiesFormatter): SelectionRecipientListModel
-    }
-
     private val actionStates = ActionStateHelper()
     private val state = MutableStateFlow<RecipientListState>(RecipientListState.Loading)
     override val configState = MutableStateFlow<SelectionConfiguration?>(null)

@@ -6,10 +6,10 @@ import async.FutureWaiter
 import async.ManagedExecutor
 import async.WaitTimeoutException
 import auth.SessionHandler
-import com.sendbird.android.shadow.com.google.gson.JsonArray
-import com.sendbird.android.shadow.com.google.gson.JsonNull
-import com.sendbird.android.shadow.com.google.gson.JsonObject
-import com.sendbird.android.shadow.com.google.gson.JsonPrimitive
+import com.google.gson.JsonArray
+import com.google.gson.JsonNull
+import com.google.gson.JsonObject
+import com.google.gson.JsonPrimitive
 import command.LogiCommand
 import app.channels.LoginCommand
 import app.channels.ReceiveSBCommand

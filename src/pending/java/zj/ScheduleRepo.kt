@@ -68,7 +68,7 @@ class ScheduleRepo(
         )
     }
 
-    suspend fun remindColleague(
+    override suspend fun remindColleague(
         remindColleagueRequest: RemindColleagueRequest
     ){
         // Returning a Unit call keeps the body a single expression; nothing is passed back to the
@@ -93,4 +93,10 @@ class ScheduleRepo(
             cancelParticipationRequest
         )
     }
+
+    override suspend fun cancelParticipation(request: CancelParticipationRequest) = cancelParticipationByParticipant(request)
+
+    override suspend fun markNoShow(request: MarkNoShowRequest) = markAsNoShow(request)
+
+    override suspend fun requestFollowUp(request: FollowUpRequest) = followUpRequest(request)
 }

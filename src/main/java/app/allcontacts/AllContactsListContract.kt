@@ -15,6 +15,6 @@ interface AllContactsListContract :
      */
     val uiState2: u0_2<*>
 
-    fun onSearchQueryChanged(query: String)
+    fun onSearchQueryChanged(query: String?)
     fun onRefreshRequested()
 }

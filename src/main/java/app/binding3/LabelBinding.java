@@ -27,4 +27,9 @@ public final class LabelBinding implements ViewBinding {
   public final View getRoot() {
     return rootView;
   }
+
+  /** The text as a header cell names it. */
+  public MaterialTextView getTvHeaderTitle() {
+    return textAttachedCount;
+  }
 }

@@ -2,6 +2,7 @@ package app.callbacks2
 
 import com.google.gson.Gson
 import com.google.gson.JsonElement
+import com.google.gson.JsonObject
 
 /**
  * The one Gson the chat engine writes and reads its JSON with.
@@ -15,4 +16,11 @@ object GsonHolder {
 
     @JvmStatic
     fun serialize(value: Any?): JsonElement = gson.toJsonTree(value)
+
+    /** Turns create params into JSON and back. */
+    object ParamConverter {
+        fun <T> fromJson(json: JsonObject, type: Class<T>): T = gson.fromJson(json, type)
+
+        fun toJson(value: Any): JsonObject = gson.toJsonTree(value).asJsonObject
+    }
 }

@@ -5,6 +5,8 @@ abstract class BaseChannelContext(
 ) : KeyProvider
 {
   // The key is the source enum name, so two contexts with the same source share a key.
+  val action: CollectionEventSource get() = source
+
   override val key: String
     get() = source.name
 

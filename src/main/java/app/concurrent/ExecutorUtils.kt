@@ -74,3 +74,6 @@ fun <T> ExecutorService.submitSafely(task: Callable<T>): Future<T>? = ExecutorUt
 fun ExecutorService.submitSafely(task: Runnable): Future<*>? = ExecutorUtils.submitSafely(this, task)
 
 fun ExecutorService.shutdownSafely() = ExecutorUtils.shutdownSafely(this)
+
+/** Hands [task] to [executor] unless it has been shut down. */
+fun <T> submitIfActive(executor: ManagedExecutor, task: Callable<T>): Future<T>? = executor.submitIfEnabled(task)

@@ -12,16 +12,19 @@ class ManagedExecutor(private val executor: ExecutorService) : ExecutorService b
     /** Whether it still takes work. */
     val isEnabled: Boolean get() = !executor.isShutdown
 
+    /** The executor the work runs on. */
+    val delegate: ExecutorService get() = executor
+
     fun <T> submitIfEnabled(task: Callable<T>): Future<T>? = (if (isEnabled) ExecutorUtils.submitSafely(executor, task) else null)?.also { futures += it }
 
     fun submitIfEnabled(task: Runnable): Future<*>? = (if (isEnabled) ExecutorUtils.submitSafely(executor, task) else null)?.also { futures += it }
 
     private val futures = java.util.Collections.synchronizedList(mutableListOf<Future<*>>())
 
-    /** Cancels the work handed to it that has not finished; running work is interrupted with [mayInterruptIfRunning]. */
-    fun cancelAll(mayInterruptIfRunning: Boolean) {
+    /** Cancels the work handed to it that has not finished; running work is interrupted with [interruptIfRunning]. */
+    fun cancelAll(interruptIfRunning: Boolean) {
         val all = synchronized(futures) { futures.toList().also { futures.clear() } }
-        all.forEach { it.cancel(mayInterruptIfRunning) }
+        all.forEach { it.cancel(interruptIfRunning) }
     }
 
     companion object {

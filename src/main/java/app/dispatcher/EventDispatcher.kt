@@ -27,6 +27,8 @@ class EventDispatcher {
 
     fun unregister(handler: CommandHandler) = unsubscribe(handler)
 
+    fun register(handler: CommandHandler) = subscribe(handler)
+
     /** Commands of [type] go to [targets] only. */
     fun register(type: Class<out Command>, targets: List<CommandHandler>) {
         routes[type] = targets

@@ -17,6 +17,12 @@ class ProgramEventArgs(
     val featureMode: NordaRixEntryPoint
 ) : ParcelableBase() {
 
+    // The names the exhibitor list reads: its entry point, the program participant its visits are
+    // scheduled for, and the event its filters belong to.
+    val entryPoint get() = featureMode
+    val upcomingActivityId get() = actorId
+    val listId get() = eventId
+
     override fun describeContents() = 0
 
     override fun writeToParcel(out: Parcel, flags: Int) {

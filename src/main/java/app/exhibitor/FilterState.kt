@@ -24,7 +24,7 @@ sealed interface FilterState {
     /**
      * showingTrimmedList flags that not every filtered result is displayed.
      */
-    data class FilterApplied(
+    data class FiltersApplied(
         val totalResults: Int,
         val filteredResults: Int,
         override val appliedFilterCount: Int,

@@ -39,4 +39,11 @@ enum class NordaRixEntryPoint(
      * Not a constructor parameter, so every entry point allows notes.
      */
     val isNoteTakingAvailable = true
+
+    // The same settings as calls: the list's setup and screen read them this way.
+    fun agendaSource() = fetchContextEntityType
+    fun displayNoteViewType() = displayNoteViewType
+    fun isNotesEnabled() = isNoteTakingAvailable
+    fun isSelectionsEnabled() = isAddToScheduleAvailable
+    fun copyKey() = screenTitleCopyKey
 }

@@ -213,6 +213,40 @@ object ImageLoader {
      * -1 and null mark optional fields as unset. Set url or imageResId, because imageResId wins
      * when it is not -1.
      */
+    /** A plain load of [imageUrl] into [view]. */
+    data class ImageLoadRequest<T : ImageView>(val context: Context, val imageUrl: String?, val view: T)
+
+    /** A load with placeholder and error images (resources or drawables), circle crop and a fixed size. */
+    data class ImageLoadRequest2(
+        val context: Context,
+        val imageUrl: String?,
+        val imageResId: Int = -1,
+        val target: ImageView,
+        val loadingId: Int = -1,
+        val errorId: Int = -1,
+        val circle: Boolean = false,
+        val placeHolder: Drawable? = null,
+        val errorDrawable: Drawable? = null,
+        val size: Size? = null,
+    )
+
+    typealias Size = SizeOverride
+
+    fun <T : ImageView> load(request: ImageLoadRequest<T>) =
+        loadImage(ImageLoaderConfig(context = request.context, url = request.imageUrl, imageView = request.view))
+
+    /** [onLoaded] gets the loaded drawable, or null when the load failed. */
+    fun load(request: ImageLoadRequest2, onLoaded: ((Drawable?) -> Unit)? = null) = loadImage(
+        ImageLoaderConfig(
+            request.context, request.imageUrl, request.imageResId, request.target, request.loadingId, request.errorId,
+            request.circle, request.placeHolder, request.errorDrawable, request.size
+        ),
+        onLoaded?.let { callback -> { drawable: Drawable -> callback(drawable) } },
+        onLoaded?.let { callback -> { callback(null) } },
+    )
+
+    fun loadWithDrawables(request: ImageLoadRequest2) = load(request)
+
     data class ImageLoaderConfig(
         val context: Context,
         val url: String? = null,

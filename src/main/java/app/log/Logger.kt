@@ -28,7 +28,7 @@ object Logger {
     /**
      * A null throwable still dispatches, with an empty message.
      */
-    private fun stackTraceOf(e: Throwable?): String =
+    internal fun stackTraceOf(e: Throwable?): String =
         e?.let { Log.getStackTraceString(it) } ?: ""
 
     @JvmStatic
@@ -108,6 +108,49 @@ object Logger {
         // Needs at least one argument for the %s; further arguments are ignored.
         dispatch(LogLevel.WARN, defaultTag.tag(), "++ Changing to useLocalCache=false mode from exception:\n%s".format(*args))
     }
+
+    // The short names that the chat engine's files call.
+    @JvmStatic
+    fun log(level: LogLevel, tag: String, message: String?) = dispatch(level, tag, message)
+
+    @JvmStatic
+    fun log(tag: LogCategory, message: String?) = dispatch(LogLevel.DEV, tag.tag(), message)
+
+    @JvmStatic
+    fun log(message: String?) = dispatch(LogLevel.DEV, defaultTag.tag(), message)
+
+    @JvmStatic
+    fun dev(message: String?) = log(message)
+
+    @JvmStatic
+    fun logDev(message: String?) = log(message)
+
+    @JvmStatic
+    fun verbose(message: String?) = dispatch(LogLevel.VERBOSE, defaultTag.tag(), message)
+
+    @JvmStatic
+    fun debug(message: String?) = logDebug(message)
+
+    @JvmStatic
+    fun d(e: Throwable?) = dispatch(LogLevel.DEBUG, defaultTag.tag(), stackTraceOf(e))
+
+    @JvmStatic
+    fun info(message: String?) = dispatch(LogLevel.INFO, defaultTag.tag(), message)
+
+    @JvmStatic
+    fun warn(message: String?) = logWarn(message)
+
+    @JvmStatic
+    fun error(message: String?) = logError(message)
+
+    @JvmStatic
+    fun error(e: Throwable?) = logErrorException(e)
+
+    @JvmStatic
+    fun exception(e: Throwable?) = logErrorException(e)
+
+    @JvmStatic
+    fun logException(e: Throwable?) = logErrorException(e)
 
     @JvmStatic
     fun isLoggable(level: LogLevel): Boolean = level.order >= minLevel.order

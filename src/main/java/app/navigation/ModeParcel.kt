@@ -37,6 +37,11 @@ class ModeParcel(
     }
 
     override fun describeContents(): Int = 0
+
+    /** The names the display-profile loaders read the two ids under. */
+    val ownerId: String get() = displayProfileOwnerId
+    val viewerParticipantId: String get() = viewerEventParticipantId
+
     class ModeParcelCreator : Parcelable.Creator<ModeParcel> {
         /**
          * After a round trip, callbacks is ModeCallbacks even if it was null when written.

@@ -19,7 +19,10 @@ sealed interface NordaRixState : ListStatus {
     override val isLoadingMore: Boolean get() = false
     override val isEndReached: Boolean get() = false
 
-    object LoadingState : LoadingViewState, NordaRixState
+    // While loading and once loaded, each new page or change of the user's data rebuilds the list.
+    object LoadingState : LoadingViewState, NordaRixState {
+        override val isLoadingMore: Boolean get() = true
+    }
 
     object IdleState : NetworkEmptyState, NordaRixState {
         override fun getMessage(): String? = null
@@ -35,6 +38,8 @@ sealed interface NordaRixState : ListStatus {
         val searchBoxState: SearchText,
         override val scheduledVisitsCount: Int?
     ) : DataViewState, NordaRixContent, NordaRixState {
+
+        override val isLoadingMore: Boolean get() = true
 
         override fun equals(other: Any?): Boolean {
             if (this === other) return true

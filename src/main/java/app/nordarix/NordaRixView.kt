@@ -2,6 +2,9 @@ package app.nordarix
 
 import actionstate.ScopedTaskRunner
 import androidx.annotation.StringRes
+import app.displaynote.DisplayNote
+import app.ui.search.SearchBarState
+import kotlinx.coroutines.flow.MutableSharedFlow
 import app.ui.state.UiErrorState
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -30,7 +33,29 @@ interface NordaRixView : ScopedTaskRunner, PaginationController {
      */
     val errorFlow: StateFlow<UiErrorState?>
     val events: SharedFlow<Any>
-    val noteEvents: SharedFlow<Any>
+    val noteEvents: SharedFlow<Boolean>
     val snackbarEvents: SharedFlow<Any>
 
+    // The list's states and its one-off events: whether a display note is available, the note to
+    // show, going back, and the search bar opening or closing.
+    val state: StateFlow<NordaRixState>
+    val resultAvailable: SharedFlow<Boolean>
+    val displayNotes: SharedFlow<DisplayNote>
+    val navigateBackEvents: SharedFlow<Unit>
+    val searchBarEvents: MutableSharedFlow<SearchBarState.Event>
+
+    fun navigateBack()
+    fun expandSearch()
+    fun collapseSearch()
+    fun openSelectionList()
+    fun emitPendingDisplayNote()
+    fun onSaveNote(position: Int)
+    fun addToSchedule(position: Int)
+    fun resetFilters()
+
+    // The screen's names for the same calls.
+    fun openFilters() = openSelectionList()
+    fun onDisplayNoteClicked() = emitPendingDisplayNote()
+    val displayNoteEvents: SharedFlow<DisplayNote>
+    fun getActionStates() = scope
 }

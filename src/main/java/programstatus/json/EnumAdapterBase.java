@@ -7,7 +7,7 @@ import com.squareup.moshi.adapters.EnumJsonAdapter;
  * Base of the enum adapter providers: an enum type read by name, where a value the enum does not
  * know reads as the given fallback constant.
  */
-public class EnumAdapterBase {
+public class EnumAdapterBase<T> {
     private final Class enumType;
     private final Object fallback;
 
@@ -19,5 +19,10 @@ public class EnumAdapterBase {
     @SuppressWarnings("unchecked")
     public final JsonAdapter createAdapter() {
         return EnumJsonAdapter.create(enumType).withUnknownFallback((Enum) fallback);
+    }
+
+    /** The adapter, for providers that read one enum type only. */
+    public JsonAdapter getFlow() {
+        return createAdapter();
     }
 }

@@ -7,6 +7,9 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import beyondordinary.events.mobile.possible.R;
 
 public final class HeaderBinding implements ViewBinding {
   @NonNull
@@ -27,6 +30,20 @@ public final class HeaderBinding implements ViewBinding {
       @NonNull View topContainer, @NonNull View subtitleContainer) {
     this.root = rootView;
     this.title = tvTitle;
+  }
+
+  /**
+   * Binds an included header by its title; the binding keeps only the root and the title, so no other
+   * view of the header is looked up.
+   */
+  @NonNull
+  public static HeaderBinding bind(@NonNull View rootView) {
+    TextView tvTitle = ViewBindings.findChildViewById(rootView, R.id.tvTitle);
+    if (tvTitle == null) {
+      throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.tvTitle)));
+    }
+    ConstraintLayout root = (ConstraintLayout) rootView;
+    return new HeaderBinding(root, root, root, root, null, null, tvTitle, null, null, null, null, null, null, null);
   }
 
   @Override

@@ -2,14 +2,14 @@ package activitylisting.api
 
 import com.norrovan.ap.activitylisting.data.ActivityResponse
 
-import qw.f_2
-import qw.t_2
+import retrofit2.http.GET
+import retrofit2.http.Query
 
 interface ActivityListingService {
     /**
      * Fetches every activity for one admin id, sent as a query parameter.
      */
-    @f_2("myExperience/activity/findByActivityAdminIdForReconciliation")
-    suspend fun getActivitiesByAdminId(@t_2("activityAdminId") activityAdminId: String
+    @GET("myExperience/activity/findByActivityAdminIdForReconciliation")
+    suspend fun getActivitiesByAdminId(@Query("activityAdminId") activityAdminId: String
     ):List<ActivityResponse>
 }

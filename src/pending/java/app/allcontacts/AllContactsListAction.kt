@@ -10,14 +10,14 @@ sealed interface AllContactsListAction : ContactListRefreshSignal{
         /**
          * Filter changes always ask for a refresh; FilterClicked never does.
          */
-        override fun shouldRefresh(): Boolean = true
+        override fun isEnabled(): Boolean = true
 
-        override fun onConsumed() {}
+        override fun refresh() {}
     }
 
     data object FilterClicked : AllContactsListAction {
-        override fun shouldRefresh(): Boolean = false
+        override fun isEnabled(): Boolean = false
 
-        override fun onConsumed() {}
+        override fun refresh() {}
     }
 }

@@ -13,8 +13,8 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.x0_2
 import actionstate.ActionState
 import actionstate.ActionStateView
-import app.allcontacts.AllContactsListContract.LoadingState
-import app.allcontacts.AllContactsListContract.ResultCounts
+import app.allcontacts.AllContactsListViewModel.ViewState as LoadingState
+import app.allcontacts.AllContactsListViewModel.ResultCounts
 import app.contactlist.ui.AllContactsListView
 import app.contactlist.ui.ScanContactButton
 import app.navigation.NotificationSink
@@ -56,11 +56,11 @@ class AllContactsListFragment : BaseFragment(R.layout.fragment_all_contacts),
      * from the arguments at that moment. A missing argument fails there, not when the fragment is
      * built.
      */
-    private val viewModelDelegate = lazyAssistedViewModel<AllContactsListViewModel, AllContactsListContract.Factory>(viewModelProducer = { factory -> factory.create(contactShareRequest(), PaginationHelper(uiCopiesProvider)) })
+    private val viewModelDelegate = lazyAssistedViewModel<AllContactsListViewModel, AllContactsListViewModel.Factory>(viewModelProducer = { factory -> factory.create(contactShareRequest(), PaginationHelper(uiCopiesProvider)) })
 
     private val binding: FragmentAllContactsBinding by viewBinding(FragmentAllContactsBinding::bind)
 
-    private val viewModel get() = viewModelDelegate.value
+    val viewModel get() = viewModelDelegate.value
 
     override val containerView: LinearLayout
         get() = binding.llAllContactsCurrentStateContainer
@@ -326,8 +326,8 @@ class AllContactsListFragment : BaseFragment(R.layout.fragment_all_contacts),
         setOf(binding.ivAllContactsFilter, binding.svAllContacts)
     }
 
-    override val notificationTypes: Set<NotificationType>
-        get() = setOf(
+    override fun getEnabledTypes(): Set<NotificationType> =
+        setOf(
             NotificationType.CONTACT_SHARE
         )
 
@@ -335,9 +335,9 @@ class AllContactsListFragment : BaseFragment(R.layout.fragment_all_contacts),
      * The notification metadata is handed over unchanged as filters. Only CONTACT_SHARE is
      * registered, so only that type arrives here.
      */
-    override fun notify(type: NotificationType, meta: Map<String, String>) {
-        viewModel.applyFilters(meta)
+    override fun deliver(type: NotificationType, meta: Map<*, *>) {
+        @Suppress("UNCHECKED_CAST") viewModel.applyFilters(meta as Map<Any, Any?>)
     }
 
-    override fun getId(): String = "AllContactsListFragment"
+    override fun getSinkId(): String = "AllContactsListFragment"
 }

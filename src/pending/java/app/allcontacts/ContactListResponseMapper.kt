@@ -9,13 +9,13 @@ import pagination.PaginatedStreamData
 class ContactListResponseMapper(
     private val downstream: FlowCollector<Any?>,
     private val viewModel: AllContactsListViewModel,
-) : FlowCollector<PaginatedStreamData<ContactListAndInitiatorResponderDetails>> {
+) : FlowCollector<PaginatedStreamData<ContactListAndInitiatorResponderDetails, AllContactsListResponse>> {
 
     /**
      * Rebuilds one response from every page loaded so far, so each emission carries the full list
      * rather than just the newest page.
      */
-    override suspend fun emit(value: PaginatedStreamData<ContactListAndInitiatorResponderDetails>) {
+    override suspend fun emit(value: PaginatedStreamData<ContactListAndInitiatorResponderDetails, AllContactsListResponse>) {
         val allContacts = mutableListOf<Contact>()
         val allParticipants = mutableMapOf<String, ContactParticipantDetail>()
 
@@ -29,7 +29,7 @@ class ContactListResponseMapper(
         val originalResponse = value.originalResponse as AllContactsListResponse
 
         val accumulatedResponse = originalResponse.copy(
-            participantDetails = allParticipants.toMap(),
+            initiatorResponderDetails = allParticipants.toMap(),
             contacts = allContacts.toList(),
         )
 

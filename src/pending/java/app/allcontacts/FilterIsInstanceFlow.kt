@@ -1,6 +1,6 @@
 package app.allcontacts
 
-import hv.g1_2
+import kotlinx.coroutines.flow.Flow as g1_2
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 

@@ -1,7 +1,7 @@
 package app.allcontacts
 
-import c5.H
-import c5.p
+import kotlinx.coroutines.flow.debounce as H
+import kotlinx.coroutines.flow.distinctUntilChanged as p
 import contactlist.UiEvent
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -33,7 +33,7 @@ class SearchSubscriptionJob(
                 searchText = value.trim(),
                 listTypes = currentOptions.listTypes,
             )
-            viewModel.uiEvents.e(
+            viewModel.uiEvents.tryEmit(
                 UiEvent.SignalEvent(
                     signal = AllContactsListAction
                         .FilterOptionsChanged(nextOptions)

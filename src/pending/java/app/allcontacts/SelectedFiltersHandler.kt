@@ -25,7 +25,7 @@ class SelectedFiltersHandler(
                 searchText = currentOptions.searchText,
                 listTypes = finalList
             )
-        viewModel.uiEvents.e(
+        viewModel.uiEvents.tryEmit(
             UiEvent.SignalEvent(
                 signal = AllContactsListAction.FilterOptionsChanged(
                     newFilterOptions = updatedFilterOptions

@@ -1,6 +1,6 @@
 package app.availability;
 
-import androidx.lifecycle.z_2;
+import androidx.lifecycle.MutableLiveData;
 
 import app.event.SelectionInfoFragment;
 import app.paymentdetails.PaymentDetailsFragment;
@@ -17,7 +17,7 @@ import kotlin.jvm.internal.Intrinsics;
  * forward the value unchanged to a Function1 held in target. The static reads before each forward
  * have no effect on the result.
  */
-public final class CallbackObserver implements ot.e_2 {
+public final class CallbackObserver implements io.reactivex.rxjava3.functions.Consumer<Object> {
     public final int kind;
     public final Object target;
 
@@ -27,7 +27,7 @@ public final class CallbackObserver implements ot.e_2 {
     }
 
     @Override
-    public final void a(Object obj) {
+    public final void accept(Object obj) {
         int i = this.kind;
         Object obj2 = this.target;
         // Kind 5 has no case of its own, so it falls to the default branch. That branch casts
@@ -36,55 +36,55 @@ public final class CallbackObserver implements ot.e_2 {
             case 0: {
                 Function1 callback = (Function1) obj2;
                 EditAvailabilityFragment.Companion companion = EditAvailabilityFragment.companion;
-                Intrinsics.f(callback, "$tmp0");
+                Intrinsics.checkNotNullParameter(callback, "$tmp0");
                 callback.invoke(obj);
                 return;
             }
             case 1: {
                 Function1 callback = (Function1) obj2;
                 int defaultIndex = EditProfileHostFragment.DEFAULT_INDEX;
-                Intrinsics.f(callback, "$tmp0");
+                Intrinsics.checkNotNullParameter(callback, "$tmp0");
                 callback.invoke(obj);
                 return;
             }
             case 2: {
                 Function1 callback = (Function1) obj2;
                 PaymentDetailsFragment.Companion companion = PaymentDetailsFragment.companion;
-                Intrinsics.f(callback, "$tmp0");
+                Intrinsics.checkNotNullParameter(callback, "$tmp0");
                 callback.invoke(obj);
                 return;
             }
             case 3: {
                 Function1 callback = (Function1) obj2;
                 ReimbursementFragment.ReimbursementFragmentFactory factory = ReimbursementFragment.FACTORY;
-                Intrinsics.f(callback, "$tmp0");
+                Intrinsics.checkNotNullParameter(callback, "$tmp0");
                 callback.invoke(obj);
                 return;
             }
             case 4: {
                 Function1 callback = (Function1) obj2;
                 SelectionInfoFragment.Companion companion = SelectionInfoFragment.Companion;
-                Intrinsics.f(callback, "$tmp0");
+                Intrinsics.checkNotNullParameter(callback, "$tmp0");
                 callback.invoke(obj);
                 return;
             }
             case 6: {
                 Function1 callback = (Function1) obj2;
                 int defaultPosition = SelectionRecipientListFragment.DEFAULT_POSITION;
-                Intrinsics.f(callback, "$tmp0");
+                Intrinsics.checkNotNullParameter(callback, "$tmp0");
                 callback.invoke(obj);
                 return;
             }
             case 7: {
                 Function1 callback = (Function1) obj2;
-                Intrinsics.f(callback, "$tmp0");
+                Intrinsics.checkNotNullParameter(callback, "$tmp0");
                 callback.invoke(obj);
                 return;
             }
             case 8: {
                 Function1 callback = (Function1) obj2;
-                av.i_2<Object>[] properties = TimeZoneUpdateFragment.delegatedProperties;
-                Intrinsics.f(callback, "$tmp0");
+                kotlin.reflect.KProperty<?>[] properties = TimeZoneUpdateFragment.delegatedProperties;
+                Intrinsics.checkNotNullParameter(callback, "$tmp0");
                 callback.invoke(obj);
                 return;
             }
@@ -92,13 +92,13 @@ public final class CallbackObserver implements ot.e_2 {
             // is dropped here.
             default: {
                 LoginViewModel viewModel = (LoginViewModel) obj2;
-                Intrinsics.f(viewModel, "this$0");
+                Intrinsics.checkNotNullParameter(viewModel, "this$0");
                 boolean isLoading = obj instanceof LoginViewModel.ViewState.LoadingState;
-                z_2 state = viewModel.state;
+                MutableLiveData<Object> state = (MutableLiveData) viewModel.state;
                 if (isLoading) {
-                    state.k(obj);
+                    state.setValue(obj);
                 } else if (obj instanceof LoginViewModel.ViewState.ErrorState) {
-                    state.k(obj);
+                    state.setValue(obj);
                 }
                 return;
             }

@@ -24,9 +24,9 @@ public final class PickerConfirmListener implements DialogInterface.OnClickListe
     public final void onClick(DialogInterface dialogInterface, int i) {
         EditAvailabilityFragment.Companion companion = EditAvailabilityFragment.companion;
         EditAvailabilityFragment fragment = this.fragment;
-        Intrinsics.f(fragment, "this$0");
+        Intrinsics.checkNotNullParameter(fragment, "this$0");
         NumberPicker picker = this.picker;
-        Intrinsics.f(picker, "$picker");
+        Intrinsics.checkNotNullParameter(picker, "$picker");
         EditAvailabilityViewModelView viewModelVar = fragment.getViewModel();
         // The value is read when the button is pressed, not when the dialog is created, so it
         // reflects the user's final choice.

@@ -55,7 +55,7 @@ public final class ImageOverlayBinding implements ViewBinding {
    * Uses root for layout params without attaching to it; the caller must add the returned view
    * itself.
    */
-  public static ImageOverlayBinding inflate(LayoutInflater inflater, ConstraintLayout root) {
+  public static ImageOverlayBinding inflate(LayoutInflater inflater, android.view.ViewGroup root) {
     View view = inflater.inflate(R.layout.item_image_overlay_view, root, false);
     int id;
     missingId: {

@@ -11,7 +11,7 @@ import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textview.MaterialTextView;
 
 /**
- * Binding for a two-button dialog whose title view is a ConnectCallbackTask and whose body sits in
+ * Binding for a two-button dialog whose title view is a text view and whose body sits in
  * a NestedScrollView.
  */
 public final class ActionDialogBinding implements ViewBinding {
@@ -21,7 +21,7 @@ public final class ActionDialogBinding implements ViewBinding {
 
   public final MaterialButton positiveBtn;
 
-  public final ConnectCallbackTask popupTitle;
+  public final MaterialTextView popupTitle;
 
   public final NestedScrollView textinputSwitcher;
 
@@ -30,7 +30,7 @@ public final class ActionDialogBinding implements ViewBinding {
    * as fields.
    */
   public ActionDialogBinding(ConstraintLayout rootView, MaterialButton negativeBtn,
-      MaterialButton positiveBtn, ConnectCallbackTask popupTitle, AppCompatImageView iconView,
+      MaterialButton positiveBtn, MaterialTextView popupTitle, AppCompatImageView iconView,
       NestedScrollView textinputSwitcher, MaterialTextView textRename) {
     this.rootView = rootView;
     this.negativeBtn = negativeBtn;

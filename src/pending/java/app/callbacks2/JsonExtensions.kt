@@ -42,6 +42,19 @@ fun JsonObject.readBoolean(key: String): Boolean? = getOrNull<Boolean>(key)
 
 fun JsonObject.readArray(key: String): JsonArray? = getOrNull<JsonArray>(key)
 
+fun JsonObject.getJsonArrayOrNull(key: String): JsonArray? = getOrNull<JsonArray>(key)
+
+fun JsonObject.getJsonObjectOrNull(key: String): JsonObject? = getOrNull<JsonObject>(key)
+
+fun JsonObject.getJsonObjectArrayOrNull(key: String): List<JsonObject>? = getJsonArrayOrNull(key)?.mapNotNull { it.asOrNull<JsonObject>() }
+
+fun JsonObject.getStringArrayOrNull(key: String): List<String>? = getJsonArrayOrNull(key)?.mapNotNull { it.asOrNull<String>() }
+
+fun JsonElement.asJsonObjectOrNull(): JsonObject? = asOrNull<JsonObject>()
+
+/** Maps every element, leaving out those [transform] can't map. */
+fun <T, R : Any> Iterable<T>.mapSafe(transform: (T) -> R?): List<R> = mapNotNull { runCatching { transform(it) }.getOrNull() }
+
 /** Adds [value] under [key] unless it is null. */
 fun JsonObject.addIfNotNull(key: String, value: Any?): JsonObject {
     JsonHelper.putOptional(this, key, value)

@@ -344,7 +344,7 @@ object ChatFacade {
         val userId = sessionHolder.socket?.userId ?: "no_user"
         val collection = GroupChannelCollection2(
             sessionHolder,
-            cacheManager.channelCache,
+            cacheManager,
             startHandler,
             userId,
             target.copy(target.settings)

@@ -1,7 +1,7 @@
 package app.callbacks3
 
 import app.chat.listeners.ReconnectCallback
-import connection.ReconnectListener
+import app.chat.listeners.ReconnectCallback as ReconnectListener
 
 internal class InitAction(
     private val callback: ReconnectListener,

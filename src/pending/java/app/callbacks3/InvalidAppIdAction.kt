@@ -3,7 +3,7 @@ package app.callbacks3
 import app.chat.listeners.ReconnectCallback
 import app.error.InvalidArgumentException
 import app.log.Logger
-import connection.ReconnectListener
+import app.chat.listeners.ReconnectCallback as ReconnectListener
 
 internal class InvalidAppIdAction(
     private val callback: ReconnectListener

@@ -44,8 +44,8 @@ internal class ResponseCallback(private val kind: Int, private val target: Any?)
 
                     // The paging fields are stripped so ResponseData is built only from the
                     // remaining members.
-                    jsonObject.members.remove("next")
-                    jsonObject.members.remove("has_more")
+                    jsonObject.remove("next")
+                    jsonObject.remove("has_more")
 
                     val data = ResponseData(jsonObject)
                     val action = MessageSender(data, hasMore, has)

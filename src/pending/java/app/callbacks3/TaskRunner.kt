@@ -20,7 +20,7 @@ import app.dispatch2.ListenerAdapter
 import app.error.InvalidArgumentException
 import app.error.ServiceException
 import app.log.Logger
-import app.message.filter.MessagePayloadFilter
+import filter.MessagePayloadFilter
 import message.ReplyMode
 import app.message.send.MessageSyncRunner
 import app.message.send.MessageSyncSource

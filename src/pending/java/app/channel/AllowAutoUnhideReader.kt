@@ -21,7 +21,7 @@ internal class AllowAutoUnhideReader(
         holder.payload()?.let {
             // An absent key and an explicit null both give null, so callers cannot tell them
             // apart.
-            if (it.members.containsKey("allow_auto_unhide")) {
+            if (it.has("allow_auto_unhide")) {
                 try {
                     val element = it.get("allow_auto_unhide")
                     value = when (element) {

@@ -26,6 +26,7 @@ import message.BaseMessage
 import message.MessageFactory
 import network3.ApiResponse
 import app.message.send.MessageSender
+import app.message.send.MessageSender2
 import com.google.gson.JsonObject
 import network2.ApiClient
 import stats.localcache.StatManager
@@ -42,7 +43,7 @@ class ChannelEventDispatcher(
     statCollector: StatManager
 ) : CommandHandler {
     /** Sends and loads the messages of every channel built here. */
-    lateinit var messageManager: MessageSender
+    var messageManager: MessageSender = MessageSender2(context, this)
 
     /** Handlers the app registered, by id. */
     private val handlers = ConcurrentHashMap<String, ChannelEventAdapter>()

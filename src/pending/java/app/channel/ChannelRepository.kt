@@ -1,6 +1,14 @@
 package app.channel
 
-import androidx.activity.result.d_2
+import app.channel.ChannelEventDispatcher as ClientProvider
+import app.chat.job.ChannelManager
+import app.collection.ChangeType
+import app.chat.ChatEventListener
+import chat.sync.BaseSync
+import chat.sync.ChannelChangeLogsResult
+import app.util.Either
+import chat.sync.ChangelogSyncSource
+import app.chat.query.GroupChannelChangeLogsParams
 import app.channel2.GroupChannel
 import app.chat2.CoreContext
 import app.collection.ChannelOrderComparator
@@ -26,7 +34,7 @@ internal class ChannelRepository(
     interface Marker
 
     private val cacheExecutor: ExecutorService =
-        d_2.c("cr-clse", "newSingleThreadExecutor(\u2026actory(threadNamePrefix))")
+        app.concurrent.newSingleThreadExecutor("cr-clse")
 
     private var cacheChannelSync: ChannelChangeLogsSync? = null
     private var syncExecutor: ExecutorService? = null
@@ -96,7 +104,7 @@ internal class ChannelRepository(
                 } else {
                     clientProvider.channelCache.getChannelUrls(params.order)
                         .mapNotNull {
-                            clientProvider.channelCache.getCachedMessages(it) as? GroupChannel
+                            clientProvider.channelCache.getChannelByUrl(it) as? GroupChannel
                         }
                 }).filterNot { seenUrls.contains(it.url) }
                     .filter { params.matches(it) }.sortedWith(
@@ -123,7 +131,7 @@ internal class ChannelRepository(
                 hasMore = loadedHasMore
                 results = loadedResults
 
-                networkConnected = context.isReady()
+                networkConnected = context.isReady
                 // Polls again only while more channels may still arrive and the network can
                 // deliver them.
                 shouldLoadNext =
@@ -228,10 +236,48 @@ internal class ChannelRepository(
                 )
                 channelSync?.dispose()
                 channelSync = newSync
-                syncExecutor = d_2.c("cr-cse", "newSingleThreadExecutor(\u2026actory(threadNamePrefix))")
+                syncExecutor = app.concurrent.newSingleThreadExecutor("cr-cse")
                     .also { executor -> executor.submit(Runnable { channelSync?.run() }) }
             }
         }
     }
 
+    fun loadNextPage(initialOffset: Int) = loadChannels(initialOffset)
+
+    fun dispose2() = dispose()
+
+    /**
+     * Starts a changelog sync of the query's channels from [syncSource]; the changes go to
+     * [handler]. An earlier sync that is still running is disposed first.
+     */
+    fun requestChangeLogs(syncSource: ChangelogSyncSource, handler: ChatEventListener) {
+        val sync = ChannelChangeLogsSync(context, clientProvider, GroupChannelChangeLogsParams(params.customTypes, params.includeEmpty, params.includeFrozen, params.includeChatNotification), syncSource)
+        cacheChannelSync?.dispose()
+        cacheChannelSync = sync
+        cacheExecutor.submit {
+            try {
+                sync.run2(object : BaseSync.ResultCallback<ChannelChangeLogsResult> {
+                    override fun onResult(result: ChannelChangeLogsResult) = handler.handleResult(Either.Left(result))
+                })
+            } catch (e: ServiceException) {
+                handler.handleResult(Either.Right(e))
+            }
+        }
+    }
+
+    /**
+     * Keeps the urls that the collection shows in step with a change: added and updated channels
+     * count as seen, deleted ones and ones no longer in view can come again on a later page.
+     */
+    fun applyUpdateAction(changeType: ChangeType, urls: List<String>) {
+        when (changeType) {
+            ChangeType.ADD, ChangeType.UPDATE -> seenUrls.addAll(urls)
+            else -> seenUrls.removeAll(urls.toSet())
+        }
+    }
 }
+
+private fun ChannelManager.getMessageManager() = messageManager
+private fun ChannelManager.getChannelRepository() = this
+private val BaseSync<*>.isDone: Boolean get() = isDone()
+private val BaseSync<*>.isRunning: Boolean get() = isRunning()

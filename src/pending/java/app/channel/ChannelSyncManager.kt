@@ -24,7 +24,7 @@ import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.Executors
 
 internal class ChannelSyncManager(
-    private val connection: CoreContext,
+    internal val connection: CoreContext,
     val context: ClientProvider,
     private val channelDataSource: ChannelRepository,
 ) : ChannelSyncState {
@@ -40,7 +40,7 @@ internal class ChannelSyncManager(
 
     private val querySyncs = ConcurrentHashMap<ChannelListOrder, ChannelSyncTask>()
     private val changelogSyncs = ConcurrentHashMap<ChannelListOrder, ChannelChangeLogsSync>()
-    private val syncedUrls = ConcurrentHashMap<ChannelListOrder, MutableSet<String>>()
+    internal val syncedUrls = ConcurrentHashMap<ChannelListOrder, MutableSet<String>>()
     /**
      * Not a concurrent set; its writers are startQuerySync2 and stopQuerySync2, reached from
      * startSync, stopSync and setSyncCompleted2.

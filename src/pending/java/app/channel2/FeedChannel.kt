@@ -4,14 +4,15 @@ import app.callbacks2.readArray
 import app.callbacks2.readBoolean
 import app.channel.ChannelEventDispatcher
 import app.chat2.CoreContext
-import app.exception.ChatException
-import app.json.toJsonArray
+import app.error.ServiceException as ChatException
+import app.callbacks2.toJsonArray
 import app.log.Logger
 import app.message.send.MessageSender
 import com.google.gson.JsonObject
 import com.google.gson.JsonPrimitive
 import com.google.gson.JsonNull
 import app.channel.FeedChannelBroadcast
+import app.channel.DelegatingChannelHandler
 import message.MessageStatus
 
 /**
@@ -51,10 +52,10 @@ class FeedChannel(
         // position moves past it.
         val lastRead = groupChannel.myLastRead
         lastNotifiedRead = lastRead
-        channelManager.channelCache.updateMessageStatusFromServer(url, lastRead, MessageStatus.READ)
+        channelManager.channelCache.updateMessage(url, lastRead, MessageStatus.READ)
 
         val interaction = FeedChannelBroadcast(this, lastRead)
-        channelManager.openHandlers.broadcast(interaction)
+        channelManager.broadcastInternal { if (this is DelegatingChannelHandler) interaction(this) }
     }
 
     override fun updateFromJson(channel: JsonObject) {

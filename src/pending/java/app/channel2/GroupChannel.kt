@@ -3,9 +3,12 @@ package app.channel2
 import app.callbacks2.JsonHelper
 import app.channel.ChannelEventDispatcher
 import app.channel.request2.CreateChannelRequest
+import app.channel.request2.CreateGroupChannelParams
 import app.channel.request2.GetChannelRequest
+import app.channel.request2.UpdateChannelRequest
 import app.chat.listeners.FilteredItemCallback
 import app.chat.listeners.GroupChannelCallback
+import app.chat.listeners.GroupChannelCreateCallback
 import app.chat.member.ChatMember
 import app.chat.member.MemberState
 import app.chat.member.MuteState
@@ -13,13 +16,16 @@ import app.chat.member.Sender
 import app.chat.member.User
 import app.chat.query.ChannelListQuery
 import app.chat.query.GroupChannelCreateParams
+import app.chat.query.GroupChannelUpdateParams
 import app.chat2.CoreContext
 import app.callbacks3.ChatFacade
 import app.dispatch.ResultDispatcher
 import app.error.InvalidArgumentException
 import app.error.OperationNotSupportedException
 import app.error.ServiceException
+import app.groupchannel.ChannelListOrder
 import app.groupchannel.GroupChannelListQuery
+import app.callbacks3.SortOrder
 import app.message.send.MessageChunk
 import app.message.send.MessageSender
 import com.google.gson.JsonObject
@@ -187,6 +193,8 @@ class GroupChannel(
         return sender.applyMember(member)
     }
 
+    fun getMemberById(userId: String?): ChatMember? = userId?.let { members[it] }
+
     /** Keeps the message as the last one when it is newer; true when it was kept. */
     @Synchronized
     fun updateLastMessage(message: BaseMessage): Boolean {
@@ -236,6 +244,18 @@ class GroupChannel(
     fun createUserMessage(params: UserMessageCreateParams, handler: FilteredItemCallback?): UserMessage =
         messageManager.createUserMessage(this, params, PairForwarder(handler))
 
+    /** Changes the channel's settings on the server: as a form when a cover file is given, else as JSON. */
+    fun updateChannel(params: GroupChannelUpdateParams, handler: GroupChannelCallback) {
+        val channelManager = ChatFacade.getMain(true).localCacheManager
+        val coverFile = params.coverSource?.right
+        val request = if (coverFile != null) {
+            UpdateChannelRequest(url, null, params.isDistinct, null, params.name, coverFile, params.data, null, null, null, null)
+        } else {
+            CreateGroupChannelParams(url, null, params.isDistinct, null, params.name, params.coverSource?.left, params.data, null, null, null, null)
+        }
+        channelManager.requestQueue.sendAsync(request, null, ChannelCreatedHandler<GroupChannel>(channelManager, handler))
+    }
+
     override fun toDebugString(): String =
         "${super.toDebugString()}\nGroupChannel{members=${members.size}, myMemberState=$myMemberState, " +
             "unreadMessageCount=$unreadMessageCount, lastMessage=${lastMessage?.messageId}, messageChunk=$messageChunk}"
@@ -279,7 +299,34 @@ class GroupChannel(
         }
     }
 
-    companion object {
+    /** Compares this channel with the sort values of another in [order]; negative when this one comes first. */
+    fun compareMessages(createdAt: Long, lastMessage: BaseMessage?, name: String, order: ChannelListOrder, sortOrder: SortOrder): Int =
+        compareSortValues(this.createdAt, this.lastMessage, this.name, createdAt, lastMessage, name, order, sortOrder)
+
+    companion object GroupChannelFactory {
+        /** The page size of a channel list query when none is given. */
+        const val DEFAULT_LIMIT = 20
+
+        /** Compares two channels in [order]; negative when [a] comes first. */
+        @JvmStatic
+        fun compareChannels(a: GroupChannel, b: GroupChannel, order: ChannelListOrder, sortOrder: SortOrder): Int =
+            compareSortValues(a.createdAt, a.lastMessage, a.name, b.createdAt, b.lastMessage, b.name, order, sortOrder)
+
+        // By name for the alphabetical orders, by creation time for CHRONOLOGICAL, else by the last
+        // message's time (the creation time when there is none); DESC puts the larger value first.
+        private fun compareSortValues(
+            createdAt1: Long, lastMessage1: BaseMessage?, name1: String,
+            createdAt2: Long, lastMessage2: BaseMessage?, name2: String,
+            order: ChannelListOrder, sortOrder: SortOrder
+        ): Int {
+            val result = when (order) {
+                ChannelListOrder.CHANNEL_NAME_ALPHABETICAL, ChannelListOrder.METADATA_VALUE_ALPHABETICAL -> name1.compareTo(name2)
+                ChannelListOrder.CHRONOLOGICAL -> createdAt1.compareTo(createdAt2)
+                else -> (lastMessage1?.createdAt ?: createdAt1).compareTo(lastMessage2?.createdAt ?: createdAt2)
+            }
+            return if (sortOrder == SortOrder.DESC) -result else result
+        }
+
         /** Loads the channel, from the cache while it is fresh, else from the server. */
         @JvmStatic
         fun getChannel(channelUrl: String, handler: GroupChannelCallback?) {
@@ -315,6 +362,12 @@ class GroupChannel(
             val request = CreateChannelRequest(params, params.coverSource?.left, ChatFacade.getCurrentUser())
             channelManager.requestQueue.sendAsync(request, null, ChannelCreatedHandler<GroupChannel>(channelManager, handler))
         }
+
+        @JvmStatic
+        fun createChannel(params: GroupChannelCreateParams, handler: GroupChannelCreateCallback) =
+            createChannel(params, object : GroupChannelCallback {
+                override fun onGroupChannelResult(channel: GroupChannel?, e: ServiceException?) = handler.onGroupChannelCreated(channel, e)
+            })
 
         /** A query over the current user's channels. */
         @JvmStatic

@@ -4,19 +4,18 @@ import app.callbacks2.addIfNotNull
 import app.callbacks2.toJsonArray
 import app.callbacks3.ChatFacade
 import app.channel.ChannelEventDispatcher
-import app.channels.ChannelRefreshRequest
+import app.channels.EnterChannelCommand as ChannelRefreshRequest
 import app.chat.listeners.DoneCallback
 import app.chat.listeners.OpenChannelCallback
 import app.chat.member.User
 import app.chat2.CoreContext
-import app.concurrent.BackgroundThread
+import java.lang.Thread as BackgroundThread
 import app.error.InvalidArgumentException
 import app.error.ServiceException
-import app.feedchannel.request.GetFeedChannelRequest
+import request.groupchannel.ChannelDetailRequest as GetFeedChannelRequest
 import app.log.Logger
 import app.message.send.MessageSender
-import app.openchannel.request.GetOpenChannelRequest
-import app.result.Response
+import app.openchannel.request.OpenChannelUrlParams as GetOpenChannelRequest
 import app.dispatch.ResultDispatcher
 import com.google.gson.JsonArray
 import com.google.gson.JsonNull
@@ -40,13 +39,13 @@ class OpenChannel(channelManager: ChannelEventDispatcher, context: CoreContext,
         }
     }
 
-    private var participantCount = 0
+    internal var participantCount = 0
 
     private val operators = mutableListOf<User>()
 
     fun refresh(required: Boolean, callback: DoneCallback) {
         val request = ChannelRefreshRequest(url)
-        context.requestQueue.enqueue(required, request, ChannelJoinHandler(this, callback))
+        context.requestQueue.sendLazy(required, request, ChannelJoinHandler(this, callback, 0))
     }
 
     fun getOperators(): List<User> {
@@ -204,8 +203,8 @@ class OpenChannel(channelManager: ChannelEventDispatcher, context: CoreContext,
                 Logger.logDebug("fetching channel from api: $channelUrl")
                 val response = channelManager.requestQueue.send(request, null).get()
                 val channelJson = when (response) {
-                    is Response.Success -> response.data
-                    is Response.Failure -> throw response.e
+                    is ApiResponse.CommandSuccess -> response.data
+                    is ApiResponse.CommandFailure -> throw response.error
                 }
                 Logger.logDebug("return from remote")
                 // The cast assumes the cache returns an OpenChannel for ChannelType.OPEN; the
@@ -304,7 +303,7 @@ class OpenChannel(channelManager: ChannelEventDispatcher, context: CoreContext,
             if (channelUrl.isEmpty()) {
                 val e = InvalidArgumentException("channelUrl shouldn't be empty.")
                 Logger.logWarn(e.message)
-                ResultDispatcher.dispatch(callback) { it.onResult(null, e) }
+                ResultDispatcher.dispatch(callback) { it.onOpenChannelResult(null, e) }
                 return
             }
 

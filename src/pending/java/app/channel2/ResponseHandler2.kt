@@ -101,7 +101,7 @@ class ResponseHandler2(
                 message.channelType,
                 jsonObjects.first(),
                 message.context,
-                message.options
+                message.channelManager
               ) ?: throw MalformedDataException("Failed to parse parentMessage. response=${jsonObjects.first()}").also { ex ->
                 Logger.logError(ex.message)
               }
@@ -114,7 +114,7 @@ class ResponseHandler2(
                   message.channelType,
                   it,
                   message.context,
-                  message.options
+                  message.channelManager
                 )
               }
               ResultDispatcher.dispatch(

@@ -20,7 +20,7 @@ internal class FileMessageCommand(
     mentionedUserIds: List<String>,
     valueMode: ValueMode,
     metaArrays: List<MessageMetaArray>,
-    appleCriticalAlertOptions: AppleCriticalAlertOptions,
+    appleCriticalAlertOptions: AppleCriticalAlertOptions?,
     enableCache: Boolean,
     enablePush: Boolean,
     val position: Int,
@@ -66,4 +66,16 @@ internal class FileMessageCommand(
     }
 
     override var response: CommandBuilder? = null
+
+    /** A file message command as the message manager builds it, once the file is uploaded. */
+    constructor(
+        requestId: String?, requestState: Long, channelUrl: String, data: String?, customType: String?, mentionType: RecipientType,
+        mentionedUserIds: List<String>?, pushNotificationDeliveryOption: ValueMode, metaArrays: List<MessageMetaArray>?,
+        appleCriticalAlertOptions: AppleCriticalAlertOptions?, replyToChannel: Boolean, isPinnedMessage: Boolean, fileSize: Int,
+        uploadableFileUrlInfo: UploadableFileUrlInfo, uploadableFileUrlInfoList: List<UploadableFileUrlInfo>
+    ) : this(
+        requestId, requestState, channelUrl, customType ?: "", data ?: "", mentionType, mentionedUserIds ?: emptyList(),
+        pushNotificationDeliveryOption, metaArrays ?: emptyList(), appleCriticalAlertOptions, false, true, 0,
+        uploadableFileUrlInfo, uploadableFileUrlInfoList
+    )
 }

@@ -12,9 +12,19 @@ import message.ValueMode
  * Shared fields of outgoing message commands; toJson writes optional fields only when they are
  * set.
  */
-internal abstract class SendCommand(type: CommandType, payload: String, val parentMessageId: Long, val channelUrl: String, val data: String, val customType: String, val mentionType: RecipientType?,
+internal abstract class SendCommand(type: CommandType, payload: String?, val parentMessageId: Long, val channelUrl: String, val data: String, val customType: String, val mentionType: RecipientType?,
                                     val mentionedUserIds: List<String>, val pushOption: ValueMode, val metaArrays: List<MessageMetaArray>?,
                                     val criticalAlertOptions: AppleCriticalAlertOptions?, val replyToChannel: Boolean, val pinMessage: Boolean) : SendCommand2(type, payload) {
+
+    /** The form the message commands build: the request id of the pending message, and no parent, reply or pin. */
+    constructor(commandType: CommandType, requestId: String?, channelUrl: String, timestamp: Long, customType: String, data: String,
+                recipientType: RecipientType?, mentionedUserIds: List<String>, valueMode: ValueMode, metaArrays: List<MessageMetaArray>?,
+                appleCriticalAlertOptions: AppleCriticalAlertOptions?, enablePush: Boolean, enableCache: Boolean) :
+        this(commandType, requestId, 0L, channelUrl, data, customType, recipientType, mentionedUserIds, valueMode, metaArrays,
+            appleCriticalAlertOptions, false, false)
+
+    /** The shared fields, as each message command starts its body. */
+    fun toBaseJsonObject(): JsonObject = toJson()
 
     fun toJson(): JsonObject {
         val r = JsonObject()

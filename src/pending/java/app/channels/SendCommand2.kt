@@ -3,12 +3,13 @@ package app.channels
 import com.google.gson.JsonObject
 import app.log.Logger
 
-import on.SendBirdCommand
+import app.command.Command as SendBirdCommand
 import app.dispatch.ResultDispatcher
 import app.callbacks2.GsonHolder
 
 sealed class SendCommand2(val commandType: CommandType, requestId: String?) : SendBirdCommand {
     open fun cancelOnSocketDisconnection(): Boolean = false
+    fun describe(): String = toString()
     abstract fun toJsonObject(): JsonObject
     /**
      * Only LOGI is sent without a session key, since it is the command that logs in.

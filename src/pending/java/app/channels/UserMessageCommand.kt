@@ -2,7 +2,6 @@ package app.channels
 
 import app.callbacks2.addJsonArrayField
 import app.callbacks2.addJsonField
-import app.message.send.UserMessageSendTask
 import com.google.gson.JsonObject
 import message.AppleCriticalAlertOptions
 import message.MessageMetaArray
@@ -23,11 +22,11 @@ internal class UserMessageCommand(
     valueMode: ValueMode,
     metaArrays: List<MessageMetaArray>,
     val targetLanguages: List<String>,
-    appleCriticalAlertOptions: AppleCriticalAlertOptions,
+    appleCriticalAlertOptions: AppleCriticalAlertOptions?,
     val pollId: Long?,
     enableCache: Boolean,
     enablePush: Boolean,
-    response: UserMessageSendTask?
+    response: CommandBuilder?
 ) : SendCommand(
     commandType = CommandType.MESG,
     requestId = requestId,

@@ -4,7 +4,7 @@ import app.ui.listeners.hide
 import app.ui.listeners.show
 import com.norrovan.base.permissions.PermissionState
 import com.norrovan.base.qrscanner.PradarshanQrScannerView
-import permissions.Permission
+import permission.Permission
 import kotlin.jvm.internal.Lambda
 
 class PermissionStateHandlerLambda(private val view: PradarshanQrScannerView) : Lambda<Unit>(1), (List<Permission>) -> Unit {

@@ -14,16 +14,16 @@ class ToggleTorchLambda(private val view: PradarshanQrScannerView) : Lambda<Unit
         if (view.torchOn) {
             view.updateTint()
         } else {
-            val binding = view.torchBinding
-            binding.torchIcon.backgroundTintList = ColorStateList.valueOf(
+            val binding = view.binding
+            binding.ivFlashLight.backgroundTintList = ColorStateList.valueOf(
                 ResourcesCompat.getColor(view.resources, R.color.white, null)
             )
             val tintColor = ContextCompat.getColor(view.context, R.color.black)
-            binding.torchIcon.setColorFilter(tintColor)
+            binding.ivFlashLight.setColorFilter(tintColor)
         }
 
         // The flipped flag is what the barcode view receives, so the torch follows the new state.
         view.torchOn = !view.torchOn
-        view.binding.barcodeView.setTorch(view.torchOn)
+        view.binding.bvScanner.setTorch(view.torchOn)
     }
 }

@@ -61,7 +61,17 @@ class CoreContext(
    * Long.MAX_VALUE means no expiry has been set yet.
    */
   var sessionExpiry: Long = Long.MAX_VALUE
+  /** The session key of the logged-in user, which authenticated file urls carry. */
+  val sessionKey: String? get() = app.callbacks3.ChatFacade.getChatMain(false).getSessionKey()
   val pendingFlush: AtomicBoolean = AtomicBoolean(false)
+  /** The time changelog syncs start from when there is no token: the same value as [sessionExpiry]. */
+  var changelogBaseTs: Long
+    get() = sessionExpiry
+    set(value) { sessionExpiry = value }
+  /** Whether the local cache is in use: the same flag as [connectionState]. */
+  val useLocalCache: AtomicBoolean get() = connectionState
+  /** The settings the engine was started with. */
+  val options: InitParams get() = initParams
   /** Whether a second, background client syncs while the app is away. */
   val backSyncEnabled: AtomicBoolean = AtomicBoolean(false)
   val statsEnabled: Boolean = true

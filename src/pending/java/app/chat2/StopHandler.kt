@@ -1,10 +1,12 @@
 package app.chat2
 
-internal class StopHandler(val component: SendbirdChatMain) : Function1<(ImageQualityStreamer) -> Unit, Unit> {
+import app.dispatcher.EventDispatcher
+
+internal class StopHandler(val component: SendbirdChatMain) : Function1<(EventDispatcher) -> Unit, Unit> {
   /**
-   * Hands the component's connection retryer to the given callback.
+   * Hands the component's event dispatcher to the given callback.
    */
-  override fun invoke(r: (ImageQualityStreamer) -> Unit) {
-    r(component.connectionRetryer)
+  override fun invoke(r: (EventDispatcher) -> Unit) {
+    r(component.commandDispatcher)
   }
 }

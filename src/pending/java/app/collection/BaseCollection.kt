@@ -11,21 +11,20 @@ import app.channel2.GroupChannel
 import app.channel2.OpenChannel
 import app.chat.member.ChatMember
 import app.chat.member.RestrictedUser
-import app.chat.member.RestrictionInfo
+import app.chat.member.MessageExtra as RestrictionInfo
 import app.chat.member.User
 import app.chat2.CoreContext
 import app.error.ServiceException
 import app.log.Logger
 import app.command.Command
-import dispatch.HandlerDispatcher
-import ids.IdGenerator
-import io.CollectionInitCommand
-import io.ConnectionLostCommand
-import io.DisconnectCommand
-import io.LoginCommand
-import io.LogoutCommand
-import io.ReconnectCommand
-import lists.ListUtils
+import app.dispatcher.EventDispatcher as HandlerDispatcher
+import java.util.UUID
+import app.command.ConnectedCommand as CollectionInitCommand
+import app.command.InternalDisconnectedCommand as ConnectionLostCommand
+import app.command.DisconnectedCommand as DisconnectCommand
+import app.command.ConnectingCommand as LoginCommand
+import app.command.LogoutCommand
+import app.command.ReconnectingCommand as ReconnectCommand
 import message.BaseMessage
 
 /**
@@ -33,10 +32,10 @@ import message.BaseMessage
  * feed-channel handlers under ids that include instanceId.
  */
 abstract class BaseCollection(context2: CoreContext, channelManager2: ChannelEventDispatcher,
-  protected val dispatchAction: ((HandlerDispatcher) -> Unit) -> Unit, private val userId: String)
+  protected val dispatchAction: ((HandlerDispatcher) -> Unit) -> Unit, internal val userId: String)
 {
   /** Unique identifier for message collection instances. */
-  protected val instanceId = IdGenerator.generate()
+  protected val instanceId = UUID.randomUUID().toString()
   protected val handler = CollectionSessionHandler(this)
   protected val context2 = context2
   val channelManager2 = channelManager2
@@ -47,7 +46,7 @@ abstract class BaseCollection(context2: CoreContext, channelManager2: ChannelEve
   protected val channelHandlerId = "${instanceId}COLLECTION_CHANNEL_HANDLER_ID_"
   protected val feedChannelHandlerId = "${instanceId}COLLECTION_FEED_CHANNEL_HANDLER_ID_"
   private var lifecycle = InitState.CREATED
-  private val lock = Any()
+  protected val lock = Any()
 
   /**
    * Reads are locked together with setLifecycle, so every thread sees the latest state.
@@ -65,6 +64,13 @@ abstract class BaseCollection(context2: CoreContext, channelManager2: ChannelEve
     return channelType == InitState.INITIALIZED
   }
 
+  val context: CoreContext get() = context2
+  val channelManager: ChannelEventDispatcher get() = channelManager2
+  fun isLive(): Boolean = collectionType
+  fun isDisposed(): Boolean = createdAt
+  fun getLifecycle(): InitState = channelType
+  fun changeLifecycle(state: InitState) = setLifecycle(state)
+
   init {
     Logger.logInfo("Creating collection(${this.javaClass.simpleName}) " +
         "for user: $userId. InstanceId: $instanceId")
@@ -76,7 +82,7 @@ abstract class BaseCollection(context2: CoreContext, channelManager2: ChannelEve
    */
   open fun removeCollection(force: Boolean) {
     setLifecycle(InitState.DISPOSED)
-    debugString()
+    toDebugString()
     Logger.logInfo("${instanceId}removeCollection. collections: ")
     // Locked on the shared list because other collections may add or remove entries concurrently.
     synchronized(channelManager2.messageCollections) {
@@ -87,7 +93,10 @@ abstract class BaseCollection(context2: CoreContext, channelManager2: ChannelEve
   /**
    * Called on a [CollectionInitCommand].
    */
-  abstract fun collectionInit()
+  open fun collectionInit() {
+    onAuthenticated()
+    onInitialize()
+  }
 
   /**
    * Logout is passed with true, while disconnect and connection loss are passed with false. Login
@@ -101,20 +110,23 @@ abstract class BaseCollection(context2: CoreContext, channelManager2: ChannelEve
     else -> Unit
   }
 
-  abstract fun onReconnectChanged(isNetworkCached: Boolean)
+  open fun onReconnectChanged(isNetworkCached: Boolean) = onDisconnected(isNetworkCached)
 
-  abstract fun onConnectionChanged(isReconnection: Boolean)
+  open fun onConnectionChanged(isReconnection: Boolean) = onAuthenticating(isReconnection)
 
-  open fun onMuteChanged(restrictionInfo: RestrictionInfo?) = Unit
+  open fun onMuteChanged(restrictionInfo: RestrictionInfo?) = onCurrentUserMuteChanged(restrictionInfo)
 
   open fun onChannelLeft(channel: BaseChannel,
     collectionEventSource: CollectionEventSource) {
+    onChannelUpdated(channel, collectionEventSource)
   }
   open fun onChannelDeleted2(collectionEventSource: CollectionEventSource, channelUrl: String, channelType: ChannelType) {
+    onChannelDeleted(collectionEventSource, channelUrl, channelType)
   }
 
   open fun onChannelsEvent(collectionEventSource:
   CollectionEventSource, channels: List<BaseChannel>) {
+    onChannelsUpdated(collectionEventSource, channels)
 
   }
 
@@ -125,14 +137,17 @@ abstract class BaseCollection(context2: CoreContext, channelManager2: ChannelEve
   open fun onMessageDeleted2(
       collectionEventSource: CollectionEventSource,
       channel: BaseChannel, messageId: Long) {
+    onMessageDeleted(collectionEventSource, channel, messageId)
   }
 
   open fun onMessageUpdated3(channel: BaseChannel,
     collectionEventSource: CollectionEventSource, messages: List<BaseMessage>) {
+    onMessageUpdated(channel, collectionEventSource, messages)
   }
 
   open fun onMessageReceived(collectionEventSource:
   CollectionEventSource, channel: BaseChannel, message: BaseMessage) {
+    onMessageAdded(collectionEventSource, channel, message)
   }
 
   /**
@@ -151,8 +166,8 @@ abstract class BaseCollection(context2: CoreContext, channelManager2: ChannelEve
         onChannelLeft(channel, CollectionEventSource.EVENT_CHANNEL_HIDDEN)
       }
 
-      override fun onChannelsLoaded(groupChannels: List<GroupChannel>) {
-        onChannelsEvent(CollectionEventSource.EVENT_CHANNEL_MEMBER_COUNT_CHANGED, groupChannels)
+      override fun onChannelsLoaded(groupChannels: List<GroupChannel?>) {
+        onChannelsEvent(CollectionEventSource.EVENT_CHANNEL_MEMBER_COUNT_CHANGED, groupChannels.filterNotNull())
       }
 
       override fun onGroupChannelLeft(channel: GroupChannel) {
@@ -186,7 +201,7 @@ abstract class BaseCollection(context2: CoreContext, channelManager2: ChannelEve
         onLeaveChannel2(this@BaseCollection, CollectionEventSource.EVENT_USER_LEFT, channel, user)
       }
 
-      override fun onUsersInvited(channel: GroupChannel, invitees: List<ChatMember>) {
+      override fun onUsersInvited(channel: GroupChannel, invitees: List<*>) {
         onChannelLeft(channel, CollectionEventSource.EVENT_USER_RECEIVED_INVITATION)
       }
 
@@ -243,21 +258,21 @@ abstract class BaseCollection(context2: CoreContext, channelManager2: ChannelEve
       override fun onMessageUpdated(channel: BaseChannel, message: BaseMessage) {
         if (channel !is OpenChannel) {
           BaseMessage.clone(message)?.let { realMessage ->
-            val messages = ListUtils.singletonList(realMessage)
+            val messages = listOf(realMessage)
             onMessageUpdated3(channel,
               CollectionEventSource.EVENT_MESSAGE_UPDATED, messages)
           }
         }
       }
 
-      override fun onMetaCountersUpdated(channel: BaseChannel, metaCounterMap: Map<String, Int>) {
+      override fun onMetaCountersUpdated(channel: BaseChannel, metaCounterMap: Map<String?, Int?>) {
         if (channel !is OpenChannel) {
           onChannelLeft(channel,
             CollectionEventSource.EVENT_CHANNEL_METACOUNTER_CREATED)
         }
       }
 
-      override fun onMetaCountersDeleted(channel: BaseChannel, keys: List<String>) {
+      override fun onMetaCountersDeleted(channel: BaseChannel, keys: List<String?>) {
         if (channel !is OpenChannel) {
           onChannelLeft(channel,
             CollectionEventSource.EVENT_CHANNEL_METACOUNTER_DELETED)
@@ -265,7 +280,7 @@ abstract class BaseCollection(context2: CoreContext, channelManager2: ChannelEve
       }
 
       override fun onMetaCountersCreated(
-          channel: BaseChannel, metaCounterMap: Map<String, Int>
+          channel: BaseChannel, metaCounterMap: Map<String?, Int?>
       ) {
         if (channel !is OpenChannel) {
           onChannelLeft(channel,
@@ -274,7 +289,7 @@ abstract class BaseCollection(context2: CoreContext, channelManager2: ChannelEve
       }
 
       override fun onMetaDataCreated(
-          channel: BaseChannel, metaDataMap: Map<String, String>
+          channel: BaseChannel, metaDataMap: Map<String?, String?>
       ) {
         if (channel !is OpenChannel) {
           onChannelLeft(channel,
@@ -282,7 +297,7 @@ abstract class BaseCollection(context2: CoreContext, channelManager2: ChannelEve
         }
       }
 
-      override fun onMetaDataDeleted(channel: BaseChannel, keys: List<String>) {
+      override fun onMetaDataDeleted(channel: BaseChannel, keys: List<String?>) {
         if (channel !is OpenChannel) {
           onChannelLeft(channel,
             CollectionEventSource.EVENT_CHANNEL_METADATA_DELETED)
@@ -290,7 +305,7 @@ abstract class BaseCollection(context2: CoreContext, channelManager2: ChannelEve
       }
 
       override fun onMetaDataUpdated(
-          channel: BaseChannel, metaDataMap: Map<String, String>
+          channel: BaseChannel, metaDataMap: Map<String?, String?>
       ) {
         if (channel !is OpenChannel) {
           onChannelLeft(channel,
@@ -402,6 +417,22 @@ abstract class BaseCollection(context2: CoreContext, channelManager2: ChannelEve
     channelManager2.removeHandler(feedChannelHandlerId, true)
   }
 
+  open fun onAuthenticated() {}
+  open fun onInitialize() {}
+  open fun onDisconnected(isLogout: Boolean) {}
+  open fun onAuthenticating(fromReconnect: Boolean) {}
+  open fun onCurrentUserMuteChanged(restrictionInfo: RestrictionInfo?) {}
+  open fun onChannelUpdated(channel: BaseChannel, source: CollectionEventSource) {}
+  open fun onChannelDeleted(source: CollectionEventSource, channelUrl: String, channelType: ChannelType) {}
+  open fun onChannelsUpdated(source: CollectionEventSource, channels: List<BaseChannel>) {}
+  open fun onMessageDeleted(source: CollectionEventSource, channel: BaseChannel, messageId: Long) {}
+  open fun onMessageUpdated(channel: BaseChannel, source: CollectionEventSource, messages: List<BaseMessage>) {}
+  open fun onMessageAdded(source: CollectionEventSource, channel: BaseChannel, message: BaseMessage) {}
+  open fun cleanUp(clearCache: Boolean) = removeCollection(clearCache)
+  open fun dispose4(closeConnection: Boolean) = removeCollection(closeConnection)
+  open fun unregisterHandlers() = debugString()
+  open fun toDebugString() = unregisterHandlers()
+
   companion object {
 
     /**
@@ -413,7 +444,7 @@ abstract class BaseCollection(context2: CoreContext, channelManager2: ChannelEve
       Logger.logInfo("onLeaveChannel() source: $collectionEventSource, channel: " +
           "${channel.url}, user: ${user.userId}")
       // With no current user, every user counts as another user and onChannelLeft is called.
-      val currentUser = ChatFacade.currentUser
+      val currentUser = ChatFacade.getCurrentUser()
       if (currentUser != null && currentUser.userId == user.userId) {
         collection.onChannelLeftSelf(channel, collectionEventSource)
       } else {

@@ -1,10 +1,10 @@
 package app.collection
 
 import app.concurrent.ExecutorUtils
-import app.backsync.SyncTask
+import app.collection.SyncTask
 import app.callbacks3.CaseCallable
 import app.callbacks3.SortOrder
-import app.changelog.ChangelogSyncSource
+import chat.sync.ChangelogSyncSource
 import app.channel.ChannelEventDispatcher
 import app.channel.ForwardingChannelHandler
 import app.channel2.BaseChannel
@@ -22,7 +22,7 @@ import app.chat.listeners.OpenChannelHandler
 import app.chat.member.MemberState
 import app.chat.member.MessageExtra
 import app.chat.member.MuteState
-import app.chat.payload.MessagePayloadFilter
+import filter.MessagePayloadFilter
 import app.chat.query.MessageChangeLogsParams
 import app.chat.query.MessageListParams
 import app.chat2.CoreContext
@@ -38,10 +38,10 @@ import app.message.send.MessageCollection
 import app.message.send.MessageRepository
 import app.message.send.MessageSender
 import app.chat.job.MessageUpsertResult
-import app.request.ApiRequest
-import app.request.feed.GetFeedChannelRequest
-import app.request.group.GetGroupChannelRequest
-import app.request.open.GetOpenChannelRequest
+import app.request.ChannelRequest
+import request.groupchannel.ChannelDetailRequest as GetFeedChannelRequest
+import app.channel.request2.GetChannelRequest as GetGroupChannelRequest
+import app.openchannel.request.OpenChannelUrlParams as GetOpenChannelRequest
 import chat.sync.MessageChangeLogsSync
 import chat.sync.SyncRequest
 import app.timeout.TimeoutCallback
@@ -52,7 +52,7 @@ import app.concurrent.ManagedExecutor
 import app.dispatch.ResultDispatcher
 import app.util.TimeoutScheduler
 import app.util.UpsertResultFactory
-import com.google.android.gms.internal.measurement.u7_2
+import java.util.UUID
 import com.sendbird.android.internal.stats.LocalCacheEventStat
 import com.sendbird.android.internal.stats.LocalCacheStat
 import stats.localcache.CacheResult
@@ -62,11 +62,18 @@ import java.util.concurrent.Executors
 import java.util.concurrent.atomic.AtomicBoolean
 import java.util.concurrent.atomic.AtomicReference
 
-abstract class BaseMessageCollection<T : BaseChannel>(
+// The names some callers use for the tasks and classes below.
+private typealias FillNextGapTask = NextMessagesLoader
+private typealias FillPreviousGapTask = PreviousMessagesLoader
+private typealias ListData = FailedMessageRemover
+private typealias GroupMessageCollection = GroupChannelCollection
+private typealias NotifyAfterDispose = PostDisposeJob
+
+internal abstract class BaseMessageCollection<T : BaseChannel>(
     context: CoreContext,
     channelManager: ChannelEventDispatcher,
     val messageLoader: MessageSender,
-    dispatcher: Function1<Any?, Any?>,
+    dispatcher: ((app.dispatcher.EventDispatcher) -> Unit) -> Unit,
     userId: String,
     var channel: T,
     val collectionParams: MessageListParams,
@@ -135,7 +142,7 @@ abstract class BaseMessageCollection<T : BaseChannel>(
     }
 
     init {
-        this.uuid = u7_2.c("randomUUID().toString()")
+        this.uuid = UUID.randomUUID().toString()
         this.messageRepository = MessageRepository(context, channel, collectionParams, channelManager, messageLoader)
         this.isAuthenticating = AtomicBoolean()
         this.cachedMessages = MessageCollection(if (collectionParams.reverse) SortOrder.DESC else SortOrder.ASC)
@@ -267,7 +274,7 @@ abstract class BaseMessageCollection<T : BaseChannel>(
             return emptyList()
         }
         val comparator = messageComparator
-        val messages = channelManager.channelCache.getBelongingMessages(channel)
+        val messages = channelManager.channelCache.getLatestMessages(channel)
         val filteredMessages = messages.filter { message: BaseMessage ->
             collectionParams.matches(message)
         }
@@ -554,7 +561,7 @@ abstract class BaseMessageCollection<T : BaseChannel>(
 
             // The changelog base is the oldest cached message's time, falling back to the
             // context-wide base when the cache is empty.
-            override fun getBaseTs(): Long? {
+            override fun getDefaultTimestamp(): Long? {
                 val oldest = this@BaseMessageCollection.cachedMessages.oldestMessage()
                 if (oldest != null) {
                     Logger.logDevDefault("oldestMessage=${oldest.messageId}, ts=${oldest.createdAt}")
@@ -564,7 +571,7 @@ abstract class BaseMessageCollection<T : BaseChannel>(
                 return this@BaseMessageCollection.context.changelogBaseTs
             }
 
-            override fun resetToken() {
+            override fun clearToken() {
                 this@BaseMessageCollection.changelogToken = null
             }
         }
@@ -582,7 +589,7 @@ abstract class BaseMessageCollection<T : BaseChannel>(
         // is replaced.
         messageRepository.changeLogsSync?.dispose()
         messageRepository.changeLogsSync = messageChangeLogCollection
-        ExecutorUtils.executeSafely(
+        ExecutorUtils.submitSafely(
             messageRepository.changeLogsExecutor,
             CollectionTaskCallable(messageRepository, 2, messageCallback)
         )
@@ -617,7 +624,7 @@ abstract class BaseMessageCollection<T : BaseChannel>(
             // after the task is handed over, so the thread ends once the notice is sent.
             if (!clearCache) {
                 val executorService = Executors.newSingleThreadExecutor()
-                ExecutorUtils.executeSafely(
+                ExecutorUtils.submitSafely(
                     executorService, NotifyAfterDispose(this, hasBeenInitialized)
                 )
                 executorService.shutdown()
@@ -628,7 +635,7 @@ abstract class BaseMessageCollection<T : BaseChannel>(
     fun runBackSync(syncRequest: SyncRequest) {
         Logger.logDebug("runBackSync: $syncRequest")
         val value = SyncTask(2, this)
-        channelManager.channelCache.syncManager.run(syncRequest, value)
+        channelManager.channelCache.syncManager.connect(syncRequest, value)
     }
 
     fun stopTimeoutScheduler() {
@@ -904,6 +911,20 @@ abstract class BaseMessageCollection<T : BaseChannel>(
 
     @Throws(ServiceException::class)
     abstract fun fetchChannel(): T
+
+    // The names the gap-fill and load tasks use for the members above.
+    val cache: MessageCollection get() = cachedMessages
+    val oldestTs: GapTracker get() = oldestSyncedTs
+    val latestTs: GapTracker get() = latestSyncedTs
+    val loaded: AtomicBoolean get() = isAuthenticating
+    val repository: MessageRepository get() = messageRepository
+    val config: MessageListParams get() = collectionParams
+    val baseTs: Long get() = startingPoint
+    fun appendCacheStat(key: CollectionEventType, event: CacheResult) = appendLocalCacheEventStat(key, event)
+    fun appendLocalCacheEventStat2(key: CollectionEventType, event: CacheResult) = appendLocalCacheEventStat(key, event)
+    fun fillNextGap2(oldestTs: Long, latestTs: Long, hasMore: Boolean) = fillNextGap(oldestTs, latestTs, hasMore)
+    fun fillPreviousGap2(oldestTs: Long, latestTs: Long, hasMore: Boolean) = fillPreviousGap(oldestTs, latestTs, hasMore)
+    fun startTimeoutScheduler(timeout: Long, handler: TimeoutScheduler.Handler) = createTimeoutScheduler(timeout, handler)
 
     companion object {
         @JvmStatic
@@ -1182,7 +1203,7 @@ abstract class BaseMessageCollection<T : BaseChannel>(
                 Logger.logDevDefault("fetching channel from cache: " + cachedChannel.url)
                 return cachedChannel
             }
-            val request: ApiRequest = when (channelType) {
+            val request: ChannelRequest = when (channelType) {
                 ChannelType.OPEN -> GetOpenChannelRequest(channelUrl, true)
                 ChannelType.GROUP -> GetGroupChannelRequest(channelUrl, true)
                 ChannelType.FEED -> GetFeedChannelRequest(channelUrl, true)
@@ -1192,11 +1213,11 @@ abstract class BaseMessageCollection<T : BaseChannel>(
             // A failed fetch falls back to the cached channel even if it is dirty; the error is
             // thrown only when nothing was cached at all.
             return when (response) {
-                is ApiResponse.Success -> {
+                is ApiResponse.CommandSuccess -> {
                     Logger.logDevDefault("return from remote")
                     channelManager.channelCache.createChannel(channelType, response.data as JsonObject, false, true)!!
                 }
-                is ApiResponse.Failure -> {
+                is ApiResponse.CommandFailure -> {
                     if (cachedChannel == null) {
                         throw response.error
                     }

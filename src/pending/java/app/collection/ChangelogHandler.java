@@ -22,7 +22,7 @@ public final class ChangelogHandler implements GroupChannelListCallback {
     public final void onGroupChannelList(List list, ServiceException e) {
         GroupChannelListUpdateCallback groupChannelListUpdateCallback;
         GroupChannelCollection2 this_handler = this.collection;
-        Intrinsics.f(this_handler, "this$0");
+        Intrinsics.checkNotNullParameter(this_handler, "this$0");
         // Nothing is forwarded when the list is null, which includes failed fetches, or when no
         // handler is registered.
         if (list == null || (groupChannelListUpdateCallback = this_handler.handler2) == null) {

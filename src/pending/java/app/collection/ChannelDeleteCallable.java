@@ -2,7 +2,7 @@ package app.collection;
 
 import app.channel2.BaseChannel;
 import app.channel2.GroupChannel;
-import collections.ListUtils;
+import java.util.Collections;
 import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Ref.ObjectRef;
@@ -42,41 +42,41 @@ public final class ChannelDeleteCallable implements Callable {
                     BaseChannel channel = (BaseChannel) this.first;
                     CollectionEventSource collectionEventSource = (CollectionEventSource) this.second;
                     GroupChannelCollection2 this_runOnCollectionResultPool = (GroupChannelCollection2) this.third;
-                    Intrinsics.f(channel, "$channel");
-                    Intrinsics.f(collectionEventSource, "$collectionEventSource");
-                    Intrinsics.f(this_runOnCollectionResultPool, "this$0");
+                    Intrinsics.checkNotNullParameter(channel, "$channel");
+                    Intrinsics.checkNotNullParameter(collectionEventSource, "$collectionEventSource");
+                    Intrinsics.checkNotNullParameter(this_runOnCollectionResultPool, "this$0");
                     GroupChannel groupChannel = (GroupChannel) channel;
-                    Logger.logDevDefault(Intrinsics.l(collectionEventSource, ">> GroupChannelCollection::onChannelDeleted() source : "));
+                    Logger.logDevDefault(Intrinsics.stringPlus(">> GroupChannelCollection::onChannelDeleted() source : ", collectionEventSource));
                     // The local cache is updated only while its database is open. The in-memory
                     // deletion proceeds either way.
-                    if (!this_runOnCollectionResultPool.channelManager2.getCacheManager().db.isClosed()) {
-                        this_runOnCollectionResultPool.channelManager2.getCacheManager().updateChannels(this_runOnCollectionResultPool.query.order, null, ListUtils.listOf(channel.getUrl()));
+                    if (this_runOnCollectionResultPool.getChannelManager2().getDatabase().isOpen()) {
+                        this_runOnCollectionResultPool.getChannelManager2().getChannelCache().saveChannels(this_runOnCollectionResultPool.query.getOrder(), null, Collections.singletonList(channel.getUrl()));
                     }
                     // Listeners are notified only when the channel was actually removed from the
                     // collection.
-                    if (this_runOnCollectionResultPool.deleteChannels(ListUtils.listOf(channel))) {
-                        GroupChannelContext groupChannelContext = new GroupChannelContext(collectionEventSource, 0);
-                        List channelUrls = ListUtils.listOf(channel.getUrl());
+                    if (this_runOnCollectionResultPool.deleteChannels(Collections.singletonList(groupChannel))) {
+                        GroupChannelContext groupChannelContext = new GroupChannelContext(collectionEventSource);
+                        List<String> channelUrls = Collections.singletonList(channel.getUrl());
                         if (this_runOnCollectionResultPool.getCollectionType()) {
-                            ResultDispatcher.dispatch(this_runOnCollectionResultPool.handler2, new UrlFocusHandler(groupChannelContext, channelUrls));
+                            ResultDispatcher.dispatch(this_runOnCollectionResultPool.handler2, new ChannelInviteLambda(groupChannelContext, channelUrls));
                         }
                     }
-                    return Unit.a;
+                    return Unit.INSTANCE;
                 default:
                     Callable task = (Callable) this.first;
                     ManagedExecutor this_runOnVoteResultExecutor = (ManagedExecutor) this.second;
                     ObjectRef future = (ObjectRef) this.third;
-                    Intrinsics.f(task, "$task");
-                    Intrinsics.f(this_runOnVoteResultExecutor, "this$0");
-                    Intrinsics.f(future, "$future");
+                    Intrinsics.checkNotNullParameter(task, "$task");
+                    Intrinsics.checkNotNullParameter(this_runOnVoteResultExecutor, "this$0");
+                    Intrinsics.checkNotNullParameter(future, "$future");
                     Object result = task.call();
                     // Removal happens only after the task has finished, under the list's lock. The
                     // future reference must already be set, or an exception is thrown.
                     synchronized (this_runOnVoteResultExecutor.futures) {
-                        ArrayList futures = this_runOnVoteResultExecutor.futures;
-                        Object pendingFuture = future.x;
+                        List futures = this_runOnVoteResultExecutor.futures;
+                        Object pendingFuture = future.element;
                         if (pendingFuture == null) {
-                            Intrinsics.n("future");
+                            Intrinsics.throwUninitializedPropertyAccessException("future");
                             throw null;
                         }
                         futures.remove((Future) pendingFuture);

@@ -3,7 +3,7 @@ package app.collection;
 import app.channel2.BaseChannel;
 import app.channel2.GroupChannel;
 import app.poll.PollVoteEvent;
-import collections.ListUtils;
+import java.util.Collections;
 import message.BaseMessage;
 import message.UserMessage;
 import app.error.OperationNotSupportedException;
@@ -44,21 +44,21 @@ public final class ChannelEventCallable implements Callable {
                 BaseChannel channel = (BaseChannel) first;
                 CollectionEventSource collectionEventSource = (CollectionEventSource) second;
                 GroupChannelCollection2 this_runOnCollectionResultPool = (GroupChannelCollection2) third;
-                Intrinsics.f(channel, "$channel");
-                Intrinsics.f(collectionEventSource, "$collectionEventSource");
-                Intrinsics.f(this_runOnCollectionResultPool, "this$0");
+                Intrinsics.checkNotNullParameter(channel, "$channel");
+                Intrinsics.checkNotNullParameter(collectionEventSource, "$collectionEventSource");
+                Intrinsics.checkNotNullParameter(this_runOnCollectionResultPool, "this$0");
                 // The cast throws ClassCastException for channels that are not group channels.
                 GroupChannel groupChannel = (GroupChannel) channel;
                 Logger.logDevDefault(">> GroupChannelCollection::onChannelUpdated() source : " + collectionEventSource + ", channel: " + channel.getUrl());
-                this_runOnCollectionResultPool.notifyCacheApplyResults2(this_runOnCollectionResultPool.upsertChannels(collectionEventSource, ListUtils.listOf(channel)));
-                return Unit.a;
+                this_runOnCollectionResultPool.notifyCacheApplyResults2(this_runOnCollectionResultPool.upsertChannels(collectionEventSource, Collections.singletonList(groupChannel)));
+                return Unit.INSTANCE;
             default:
                 BaseMessageCollection this_runOnCollectionResultPool2 = (MessageCollection) first;
                 PollVoteEvent event = (PollVoteEvent) second;
                 GroupChannel channel2 = (GroupChannel) third;
-                Intrinsics.f(this_runOnCollectionResultPool2, "this$0");
-                Intrinsics.f(event, "$event");
-                Intrinsics.f(channel2, "$channel");
+                Intrinsics.checkNotNullParameter(this_runOnCollectionResultPool2, "this$0");
+                Intrinsics.checkNotNullParameter(event, "$event");
+                Intrinsics.checkNotNullParameter(channel2, "$channel");
                 BaseMessage cachedMessage = this_runOnCollectionResultPool2.cachedMessages.get(event.messageId);
                 // Votes only matter for cached user messages. Any other message type, or a miss,
                 // is ignored.
@@ -68,10 +68,10 @@ public final class ChannelEventCallable implements Callable {
                     // The update is published only when applyVote reports a change, so repeated or
                     // stale votes emit nothing.
                     if (poll != null && poll.applyVote(event)) {
-                        this_runOnCollectionResultPool2.onMessageUpdated3(channel2, CollectionEventSource.EVENT_POLL_VOTED, ListUtils.listOf(userMessage));
+                        this_runOnCollectionResultPool2.onMessageUpdated3(channel2, CollectionEventSource.EVENT_POLL_VOTED, Collections.singletonList(userMessage));
                     }
                 }
-                return Unit.a;
+                return Unit.INSTANCE;
         }
     }
 }

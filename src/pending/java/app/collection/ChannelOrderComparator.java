@@ -28,7 +28,7 @@ public final class ChannelOrderComparator implements Comparator {
                 ChannelListOrder groupChannelListQueryOrder = (ChannelListOrder) this.captured;
                 GroupChannel gc1 = (GroupChannel) groupChannel;
                 GroupChannel gc2 = (GroupChannel) groupChannel2;
-                Intrinsics.f(groupChannelListQueryOrder, "$groupChannelListQueryOrder");
+                Intrinsics.checkNotNullParameter(groupChannelListQueryOrder, "$groupChannelListQueryOrder");
                 int defaultLimit = GroupChannel.DEFAULT_LIMIT;
                 return GroupChannel.GroupChannelFactory.compareChannels(gc1, gc2, groupChannelListQueryOrder, groupChannelListQueryOrder.getChannelSortOrder());
             }
@@ -36,7 +36,7 @@ public final class ChannelOrderComparator implements Comparator {
                 ChannelRepository repository = (ChannelRepository) this.captured;
                 GroupChannel gc1 = (GroupChannel) groupChannel;
                 GroupChannel gc2 = (GroupChannel) groupChannel2;
-                Intrinsics.f(repository, "this$0");
+                Intrinsics.checkNotNullParameter(repository, "this$0");
                 int defaultLimit = GroupChannel.DEFAULT_LIMIT;
                 ChannelListOrder channelListOrder = repository.query.order;
                 return GroupChannel.GroupChannelFactory.compareChannels(gc1, gc2, channelListOrder, channelListOrder.getChannelSortOrder());

@@ -20,7 +20,7 @@ public final class ChannelsUpdatedCallable implements Callable {
     public final GroupChannelCollection2 collection;
     public final List groupChannels;
 
-    public ChannelsUpdatedCallable(CollectionEventSource collectionEventSource, GroupChannelCollection2 groupChannelCollection2, ArrayList arrayList) {
+    public ChannelsUpdatedCallable(CollectionEventSource collectionEventSource, GroupChannelCollection2 groupChannelCollection2, List arrayList) {
         this.collectionEventSource = collectionEventSource;
         this.collection = groupChannelCollection2;
         this.groupChannels = arrayList;
@@ -29,13 +29,13 @@ public final class ChannelsUpdatedCallable implements Callable {
     @Override
     public final Object call() throws OperationNotSupportedException {
         CollectionEventSource collectionEventSource = this.collectionEventSource;
-        Intrinsics.f(collectionEventSource, "$collectionEventSource");
+        Intrinsics.checkNotNullParameter(collectionEventSource, "$collectionEventSource");
         GroupChannelCollection2 this_runOnCollectionResultPool = this.collection;
-        Intrinsics.f(this_runOnCollectionResultPool, "this$0");
+        Intrinsics.checkNotNullParameter(this_runOnCollectionResultPool, "this$0");
         List groupChannels = this.groupChannels;
-        Intrinsics.f(groupChannels, "$groupChannels");
-        Logger.logDevDefault(Intrinsics.l(collectionEventSource, ">> GroupChannelCollection::onChannelsUpdated() source : "));
+        Intrinsics.checkNotNullParameter(groupChannels, "$groupChannels");
+        Logger.logDevDefault(Intrinsics.stringPlus(">> GroupChannelCollection::onChannelsUpdated() source : ", collectionEventSource));
         this_runOnCollectionResultPool.notifyCacheApplyResults2(this_runOnCollectionResultPool.upsertChannels(collectionEventSource, groupChannels));
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

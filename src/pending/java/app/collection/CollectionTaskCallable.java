@@ -48,39 +48,39 @@ public final class CollectionTaskCallable implements Callable {
             case 0:
                 BaseMessageCollection this_runOnCollectionResultPool = (BaseMessageCollection) first;
                 BaseMessage childMessage = (BaseMessage) second;
-                Intrinsics.f(this_runOnCollectionResultPool, "this$0");
-                Intrinsics.f(childMessage, "$childMessage");
+                Intrinsics.checkNotNullParameter(this_runOnCollectionResultPool, "this$0");
+                Intrinsics.checkNotNullParameter(childMessage, "$childMessage");
                 BaseMessage parentMessage = this_runOnCollectionResultPool.cachedMessages.get(childMessage.getParentMessageId());
-                Logger.logVerbose(Intrinsics.l(parentMessage == null ? null : parentMessage.toSummaryString(), "parent from mem: "));
+                Logger.logVerbose(Intrinsics.stringPlus("parent from mem: ", parentMessage == null ? null : parentMessage.toSummaryString()));
                 // When the parent is not in memory, the local database is searched, but only when
                 // local caching is enabled.
                 if (parentMessage == null && this_runOnCollectionResultPool.context2.useLocalCaching.get()) {
                     parentMessage = this_runOnCollectionResultPool.channelManager2.getCacheManager().findMessage(childMessage.getParentMessageId(), childMessage.channelUrl);
-                    Logger.logVerbose(Intrinsics.l(parentMessage != null ? parentMessage.toSummaryString() : null, "parent from db: "));
+                    Logger.logVerbose(Intrinsics.stringPlus("parent from db: ", parentMessage != null ? parentMessage.toSummaryString() : null));
                 }
                 if (parentMessage != null) {
                     childMessage.applyParentMessage(parentMessage);
                 }
                 // The created-message notice is sent even when no parent was found.
                 ResultDispatcher.dispatch(this_runOnCollectionResultPool, new MessageCreatedNotifier(this_runOnCollectionResultPool, childMessage));
-                return Unit.a;
+                return Unit.INSTANCE;
             case 1:
                 GroupChannelCollection2 this_runOnCollectionResultPool2 = (GroupChannelCollection2) first;
                 GroupChannelListCallback completionHandler = (GroupChannelListCallback) second;
-                Intrinsics.f(this_runOnCollectionResultPool2, "this$0");
+                Intrinsics.checkNotNullParameter(this_runOnCollectionResultPool2, "this$0");
                 ArrayList<GroupChannel> groupChannels = new ArrayList<>();
                 ObjectRef objectRef = new ObjectRef<>();
                 try {
                     this_runOnCollectionResultPool2.checkInitialized();
                     if (this_runOnCollectionResultPool2.hasMore.get()) {
-                        Logger.logDebug(">> GroupChannelCollection::loadMore(" + this_runOnCollectionResultPool2.instanceId + ") hasMore=" + this_runOnCollectionResultPool2.hasMore.get());
+                        Logger.logDebug(">> GroupChannelCollection::loadMore(" + this_runOnCollectionResultPool2.getInstanceId() + ") hasMore=" + this_runOnCollectionResultPool2.hasMore.get());
                         // Pages are fetched until one yields a new channel, the server has no
                         // more, or the connection drops. Without this, a page made entirely of
                         // already-held channels would return an empty result while more exist.
                         do {
                             Pair page = this_runOnCollectionResultPool2.repository.loadNextPage(this_runOnCollectionResultPool2.channelSet.size());
-                            this_runOnCollectionResultPool2.hasMore.set((Boolean) page.x);
-                            List loaded = (List) page.y;
+                            this_runOnCollectionResultPool2.hasMore.set((Boolean) page.getFirst());
+                            List loaded = (List) page.getSecond();
                             List<GroupChannel> newChannels;
                             // keep only channels the collection does not hold yet
                             synchronized (this_runOnCollectionResultPool2.channelSet) {
@@ -98,11 +98,11 @@ public final class CollectionTaskCallable implements Callable {
                             if (!loaded.isEmpty()) {
                                 this_runOnCollectionResultPool2.addChannels(loaded);
                             }
-                            Logger.logDebug("++ load next result(" + this_runOnCollectionResultPool2.instanceId + ") hasMore=" + this_runOnCollectionResultPool2.hasMore + ", result size=" + loaded.size() + ", filteredSize=" + groupChannels.size() + ", limit=" + this_runOnCollectionResultPool2.query.limit);
-                        } while (this_runOnCollectionResultPool2.hasMore.get() && groupChannels.isEmpty() && this_runOnCollectionResultPool2.context2.isConnected());
+                            Logger.logDebug("++ load next result(" + this_runOnCollectionResultPool2.getInstanceId() + ") hasMore=" + this_runOnCollectionResultPool2.hasMore + ", result size=" + loaded.size() + ", filteredSize=" + groupChannels.size() + ", limit=" + this_runOnCollectionResultPool2.query.getLimit());
+                        } while (this_runOnCollectionResultPool2.hasMore.get() && groupChannels.isEmpty() && this_runOnCollectionResultPool2.getContext2().isConnected());
                     }
                 } catch (Exception e) {
-                    objectRef.x = new ServiceException(0, e);
+                    objectRef.element = new ServiceException(0, e);
                 } finally {
                     this_runOnCollectionResultPool2.updateBaseTimestamp(groupChannels);
                     // needMore stays true only while the server has more and the collection still
@@ -118,11 +118,11 @@ public final class CollectionTaskCallable implements Callable {
                     // if loading failed.
                     ResultDispatcher.dispatch(completionHandler, new ChannelLoadCallback(objectRef, groupChannels, this_runOnCollectionResultPool2));
                 }
-                return Unit.a;
+                return Unit.INSTANCE;
             case 2:
                 MessageRepository this_runOnSyncExecutor = (MessageRepository) first;
                 MessageRepository.RepositoryListener repositoryListener = (MessageRepository.RepositoryListener) second;
-                Intrinsics.f(this_runOnSyncExecutor, "this$0");
+                Intrinsics.checkNotNullParameter(this_runOnSyncExecutor, "this$0");
                 try {
                     MessageChangeLogsSync messageChangeLogsSync = this_runOnSyncExecutor.changeLogsSync;
                     // Null is returned without notifying the listener when no changelog sync is
@@ -131,23 +131,23 @@ public final class CollectionTaskCallable implements Callable {
                         return null;
                     }
                     messageChangeLogsSync.run2(new MessageClickDispatcher(this_runOnSyncExecutor, 0, repositoryListener));
-                    return Unit.a;
+                    return Unit.INSTANCE;
                 } catch (ServiceException exception) {
                     Logger.logErrorException(exception);
                     if (repositoryListener != null) {
                         ((ChatEventListener) repositoryListener).handleResult(new Either.Right(exception));
-                        return Unit.a;
+                        return Unit.INSTANCE;
                     }
                     return null;
                 }
             default:
                 ConnectionStateManager stateManager = (ConnectionStateManager) first;
                 ServiceException error = (ServiceException) second;
-                Intrinsics.f(stateManager, "this$0");
-                Intrinsics.f(error, "$e");
+                Intrinsics.checkNotNullParameter(stateManager, "this$0");
+                Intrinsics.checkNotNullParameter(error, "$e");
                 Logger.logInfo("csm onSessionRefreshError submitted");
                 stateManager.currentState.get().onSessionRefreshError(stateManager, error);
-                return Unit.a;
+                return Unit.INSTANCE;
         }
     }
 }

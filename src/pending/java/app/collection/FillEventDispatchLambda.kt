@@ -7,7 +7,7 @@ import message.BaseMessage
  * Callback that reports this fixed message list as added with the fill event on the captured
  * collection.
  */
-class FillEventDispatchLambda(
+internal class FillEventDispatchLambda(
     private val eventSource: BaseMessageCollection<BaseChannel>,
     private val messages: List<BaseMessage>
 ) : (BaseMessageCollection<BaseChannel>) -> Unit {

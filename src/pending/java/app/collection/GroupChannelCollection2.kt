@@ -2,15 +2,15 @@ package app.collection
 
 import android.content.SharedPreferences
 import app.chat.ChatEventListener
-import changelog.ChangelogSyncSource
+import chat.sync.ChangelogSyncSource
 import app.channel2.BaseChannel
 import app.channel2.ChannelType
 import app.channel2.GroupChannel
 import app.concurrent.newSingleThreadExecutor
-import concurrent.submitIfActive
+import app.concurrent.submitIfActive
 import app.chat2.CoreContext
 import app.chat2.StartHandler
-import error.OperationException
+import app.error.OperationNotSupportedException as OperationException
 import app.error.ServiceException
 import app.chat.listeners.GroupChannelListCallback
 import app.chat.listeners.GroupChannelListUpdateCallback
@@ -19,11 +19,10 @@ import message.BaseMessage
 import app.preferences.PreferenceStore
 import app.groupchannel.ChannelListOrder
 import app.groupchannel.GroupChannelListQuery
-import repository.ChannelManager
-import repository.ChannelRepository
+import app.channel.ChannelEventDispatcher as ChannelManager
+import app.channel.ChannelRepository
 import app.channel.GroupChannelSortData
-import result.CacheApplyResult
-import util.GapTracker
+import app.util.GapTracker
 import app.concurrent.ManagedExecutor
 import app.dispatch.ResultDispatcher
 import java.util.concurrent.atomic.AtomicBoolean
@@ -37,37 +36,37 @@ internal class GroupChannelCollection2 (context: CoreContext,
                                           channelManager: ChannelManager,
                                           component: StartHandler,
                                           handlerId: String,
-                                          val query: GroupChannelListQuery)
+                                          @JvmField val query: GroupChannelListQuery)
     : BaseCollection(context, channelManager, component, handlerId) {
 
-    private val repository: ChannelRepository = ChannelRepository(context, channelManager, query)
+    @JvmField val repository: ChannelRepository = ChannelRepository(context, channelManager, query)
     /**
      * A single-thread executor serialises every submitted event, so channel events are applied in
      * arrival order.
      */
     private val dispatcher: ManagedExecutor = ManagedExecutor(newSingleThreadExecutor("gcc-w"))
 
-    private var handler2: GroupChannelListUpdateCallback? = null
+    @JvmField var handler2: GroupChannelListUpdateCallback? = null
 
     /**
      * Sort data of the first channel in sorted order; it bounds which incoming channels fall
      * inside the loaded range while hasMore is true.
      */
     private var baseValue: GroupChannelSortData? = null
-    private val hasMore: AtomicBoolean = AtomicBoolean(true)
-    private val changelogToken: AtomicReference<String> = AtomicReference("")
+    @JvmField val hasMore: AtomicBoolean = AtomicBoolean(true)
+    @JvmField val changelogToken: AtomicReference<String> = AtomicReference("")
     /**
      * Starts at 0 until updateBaseTimestamp sets it from the first loaded channel or the stored
      * preference.
      */
     private val baseTimestamp: GapTracker = GapTracker(0L)
-    private val channelSet: HashSet<GroupChannel> = HashSet()
+    @JvmField val channelSet: HashSet<GroupChannel> = HashSet()
 
     /**
      * Records a load requested before the collection could serve it; checkChanges2 replays it
      * once.
      */
-    private val needMore: AtomicBoolean = AtomicBoolean()
+    @JvmField val needMore: AtomicBoolean = AtomicBoolean()
     private val requestingChangeLogs: AtomicBoolean = AtomicBoolean(false)
 
     init {
@@ -104,7 +103,7 @@ internal class GroupChannelCollection2 (context: CoreContext,
         if (isLive()) {
             // getAndSet clears the flag first, so a deferred load runs at most once per request.
             if (needMore.getAndSet(false)) {
-                loadMore2(PendingLoadMoreCallback(this))
+                loadMore2(ChangelogHandler(this))
             }
             requestChangeLogs3()
         }
@@ -134,7 +133,7 @@ internal class GroupChannelCollection2 (context: CoreContext,
         if (channelType != ChannelType.GROUP) {
             return
         }
-        submitIfActive(dispatcher, ConnectTask(this, channelUrl, collectionEventSource, 2))
+        submitIfActive(dispatcher, TaskCallable(this, channelUrl, collectionEventSource, 2))
     }
 
     override fun onChannelsEvent(collectionEventSource: CollectionEventSource, channels: List<BaseChannel>) {
@@ -155,7 +154,7 @@ internal class GroupChannelCollection2 (context: CoreContext,
             }")
         if (hasMore2 && isLive()) {
             // Loading runs on the dispatcher so it is ordered with channel events.
-            submitIfActive(dispatcher, ReimbursementViewModel(this, 1, callback))
+            submitIfActive(dispatcher, CollectionTaskCallable(this, 1, callback))
         } else {
             // Without a load, a disposed collection reports error 800600 and a live one with no
             // more pages reports an empty list.
@@ -279,16 +278,16 @@ internal class GroupChannelCollection2 (context: CoreContext,
         if (list.isEmpty()) {
             return result
         }
-        val isSyncCompleted = channelManager2.channelCache.messageManager.isSyncCompleted
+        val isSyncCompleted = channelManager2.channelCache.messageManager.isSyncCompleted()
         // Before message sync completes the channels are written to the cache here.
         if (!isSyncCompleted) {
-            channelManager2.channelCache.saveChannels(query.order, list, null)
+            channelManager2.channelCache.saveChannels(query.order, list, emptyList())
         }
         val channelChanges = mutableMapOf<ChangeType, ArrayList<GroupChannel>>()
         list.forEach { channel ->
             val sortData: GroupChannelSortData? = baseValue
             val belongsTo: Boolean = query.belongsTo(channel)
-            Logger.verbose("""
+            Logger.logVerbose("""
             channel=${Pair(channel.name, channel.url)},
             baseValue=$sortData,
             hasMore=$hasMore2,
@@ -301,7 +300,7 @@ internal class GroupChannelCollection2 (context: CoreContext,
                 true -> when {
                     sortData == null -> false
                     else -> {
-                        val compareTo = channel.compareMessages(sortData.createdAt, sortData.lastMessage, sortData.name, query.order, query.order.getChannelSortOrder())
+                        val compareTo = channel.compareMessages(sortData.createdAt, sortData.lastMessage, sortData.name, query.order, query.order.channelSortOrder)
                         Logger.logVerbose("compareTo=".plus(compareTo))
                         compareTo <= 0
                     }
@@ -407,7 +406,7 @@ internal class GroupChannelCollection2 (context: CoreContext,
         if (list.isEmpty()) return false
         // The cache rows go before the in-memory set, and even when none of the channels are in
         // the set.
-        channelManager2.channelCache.channelDao.deleteByUrls(list.map { it.url })
+        channelManager2.channelCache.deleteChannels2(list.map { it.url }, false)
         // Returns true only if at least one channel was in the set.
         return synchronized(channelSet) {
             channelSet.removeAll(list.toSet()).also {
@@ -417,6 +416,14 @@ internal class GroupChannelCollection2 (context: CoreContext,
             }
         }
     }
+
+    /** Drops [channel], found by its url, from the collection as deleted by [source]. */
+    fun applyChannelUpdate(channel: GroupChannel, source: CollectionEventSource) {
+        ChannelDeleteCallable(channel, source, this, 0).call()
+    }
+
+    /** The channels of the collection, in the query's order. */
+    val channelList: List<GroupChannel> get() = getSortedChannels()
 
     fun getSortedChannels(): List<GroupChannel> {
         // A disposed collection exposes no channels.

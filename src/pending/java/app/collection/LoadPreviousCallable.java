@@ -39,7 +39,7 @@ public final class LoadPreviousCallable implements Callable {
     public final Object call() {
         BaseMessageCollection this_runOnCollectionResultPool = this.collection;
         MessageBatchCallback callback = this.callback;
-        Intrinsics.f(this_runOnCollectionResultPool, "this$0");
+        Intrinsics.checkNotNullParameter(this_runOnCollectionResultPool, "this$0");
         // Holders let the try body set an error or a batch that the finally block then dispatches.
         // At most one of them is normally set.
         AtomicReference<ServiceException> errorRef = new AtomicReference<>();
@@ -56,7 +56,7 @@ public final class LoadPreviousCallable implements Callable {
                     }
                     if (!this_runOnCollectionResultPool.isHasPrevious()) {
                         batchRef.set(new MessageBatch(0));
-                        return Unit.a;
+                        return Unit.INSTANCE;
                     }
                 }
                 BaseMessage oldestMessage = this_runOnCollectionResultPool.cachedMessages.getOldestMessage();
@@ -95,7 +95,7 @@ public final class LoadPreviousCallable implements Callable {
                 // The gap tracker needs an oldest message, so the method stops here when the cache
                 // is empty.
                 if (this_runOnCollectionResultPool.cachedMessages.messages.size() == 0) {
-                    return Unit.a;
+                    return Unit.INSTANCE;
                 }
                 Logger.logDebug("source=" + messageSource + ", hasNoGap=" + hasNoGap);
                 // The synced boundary moves back only when the data is authoritative (remote or a
@@ -103,7 +103,7 @@ public final class LoadPreviousCallable implements Callable {
                 if ((messageSource instanceof CacheState.Remote || messageSource instanceof CacheState.CacheHit && ((CacheState.CacheHit) messageSource).synced) && hasNoGap) {
                     GapTracker gapTracker = this_runOnCollectionResultPool.oldestSyncedTs;
                     BaseMessage baseMessage = this_runOnCollectionResultPool.cachedMessages.getOldestMessage();
-                    Intrinsics.c(baseMessage);
+                    Intrinsics.checkNotNull(baseMessage);
                     gapTracker.update(baseMessage.createdAt);
                 }
                 // A cache hit claiming no more history may be stale, so the flag forces a recheck
@@ -111,10 +111,10 @@ public final class LoadPreviousCallable implements Callable {
                 if ((messageSource instanceof CacheState.CacheHit) && !this_runOnCollectionResultPool.hasPrevious) {
                     this_runOnCollectionResultPool.unsafe = true;
                 }
-                return Unit.a;
+                return Unit.INSTANCE;
             } catch (Exception e) {
                 errorRef.set(new ServiceException(0, e));
-                return Unit.a;
+                return Unit.INSTANCE;
             }
         } finally {
             // Runs on success, early return and failure alike, so the callback is always notified

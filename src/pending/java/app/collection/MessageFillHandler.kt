@@ -6,7 +6,7 @@ import message.BaseMessage
 /**
  * Notifies the collection of the messages added by a fill.
  */
-class MessageFillHandler(private val dispatcher: BaseMessageCollection<BaseChannel>,
+internal class MessageFillHandler(private val dispatcher: BaseMessageCollection<BaseChannel>,
   private val messages: List<BaseMessage>): (BaseMessageCollection<BaseChannel>) -> Unit {
 
   /**

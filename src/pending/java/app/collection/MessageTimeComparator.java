@@ -21,7 +21,7 @@ public final class MessageTimeComparator implements Comparator {
         BaseMessage message1 = (BaseMessage) baseMessage;
         BaseMessage message2 = (BaseMessage) baseMessage2;
         BaseMessageCollection this_apply = this.collection;
-        Intrinsics.f(this_apply, "this$0");
+        Intrinsics.checkNotNullParameter(this_apply, "this$0");
         long time1 = message1.createdAt;
         long time2 = message2.createdAt;
         // An explicit comparison avoids the overflow that subtracting two long values could cause.

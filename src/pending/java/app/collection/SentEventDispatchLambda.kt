@@ -7,7 +7,7 @@ import message.BaseMessage
  * Callback that reports this fixed message list as updated with the sent-message event on the
  * captured collection.
  */
-class SentEventDispatchLambda(
+internal class SentEventDispatchLambda(
     private val eventSource: BaseMessageCollection<BaseChannel>,
     private val messages: List<BaseMessage>
 ) : (BaseMessageCollection<BaseChannel>) -> Unit {

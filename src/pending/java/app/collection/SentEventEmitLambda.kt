@@ -3,7 +3,7 @@ package app.collection
 import app.channel2.BaseChannel
 import message.BaseMessage
 
-class SentEventEmitLambda(
+internal class SentEventEmitLambda(
     private val eventSource: BaseMessageCollection<BaseChannel>,
     private val messages: List<BaseMessage>
 ) : (BaseMessageCollection<BaseChannel>) -> Unit {

@@ -7,7 +7,7 @@ import message.BaseMessage
  * Callback that, when run, reports this fixed message list as updated with the sent-message event
  * on the captured collection.
  */
-class SentEventNotifyLambda(
+internal class SentEventNotifyLambda(
     private val eventSource: BaseMessageCollection<BaseChannel>,
     private val messages: List<BaseMessage>
 ) : (BaseMessageCollection<BaseChannel>) -> Unit {

@@ -25,8 +25,8 @@ import app.preferences.PreferenceStore
 import app.request.ChannelRequest
 import network3.ApiResponse
 import app.dispatch.ResultDispatcher
-import app.utils.ResultExtractor
-import app.utils.Tracer
+import app.util.UpsertResultFactory as ResultExtractor
+import utils.Tracer
 import java.util.concurrent.Callable
 import java.util.concurrent.CountDownLatch
 import kotlin.jvm.internal.Ref.ObjectRef
@@ -49,7 +49,7 @@ class SyncTask(@JvmField val taskId: Int, @JvmField val target: Any?) : Callable
         // Restores the synced channel URL sets per list order from preferences, but only while
         // sync is not yet complete.
         val target = target as ChannelSyncManager
-        if (target.isSyncCompleted) {
+        if (target.isSyncCompleted()) {
             Logger.logDevTaggedFormat(LogCategory.CHANNEL_SYNC, "Not loading any synced channel urls. sync is already complete.")
         }else {
            val lastMessageUrls =  PreferenceStore.getString("KEY_SYNCED_CHANNEL_URLS_BY_LASTMESSAGE")
@@ -392,3 +392,10 @@ class SyncTask(@JvmField val taskId: Int, @JvmField val target: Any?) : Callable
 
 
 }
+
+// The urls read back from the preferences are stored as a set the sync manager can add to.
+private operator fun MutableMap<ChannelListOrder, MutableSet<String>>.set(key: ChannelListOrder, value: Set<String>) {
+    put(key, value.toMutableSet())
+}
+
+private typealias ManageMelreTixViewModel = BaseMessageCollection<*>

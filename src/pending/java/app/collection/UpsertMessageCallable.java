@@ -21,9 +21,9 @@ public final class UpsertMessageCallable implements Callable {
     @Override
     public final Object call() {
         BaseMessageCollection this_runOnCollectionResultPool = this.collection;
-        Intrinsics.f(this_runOnCollectionResultPool, "this$0");
+        Intrinsics.checkNotNullParameter(this_runOnCollectionResultPool, "this$0");
         BaseMessage upsertedMessage = this.message;
-        Intrinsics.f(upsertedMessage, "$upsertedMessage");
+        Intrinsics.checkNotNullParameter(upsertedMessage, "$upsertedMessage");
         return this_runOnCollectionResultPool.updateChannelLatestMessage2(upsertedMessage);
     }
 }

@@ -794,6 +794,7 @@ public final class AppComponent extends BaseComponent {
                 new SelectionRecipientOrganizationProfileJsonAdapter(),
                 new SelectionRecipientCountsJsonAdapter(),
                 new SelectionRecipientListResponseJsonAdapter(),
+                new com.norrovan.bravano.data.NordaRixResponseJsonAdapter(),
                 new PradarshanOptInUpdateRequestJsonAdapter(),
                 new PradarshanSelectionUpdateRequestJsonAdapter());
     }

@@ -11,6 +11,9 @@ import injection.SuspendProvider;
 import java.util.Map;
 import java.util.Set;
 import profile.display.state.DisplayProfileViewModel;
+import profile.display.state.ParticipantDisplayProfileRenderer;
+import profile.display.state.ParticipantLinkListRenderer;
+import profile.display.state.StateBuilder;
 import staticdata.UiCopiesFormatter;
 
 public final class AttendeeFactory implements DisplayProfileViewModel.Factory {
@@ -36,13 +39,13 @@ public final class AttendeeFactory implements DisplayProfileViewModel.Factory {
         UiCopiesFormatter uiCopiesFormatter = (UiCopiesFormatter) appComponent.appDataStoreHolder.get();
         // Cells are added in the order below, from Header through Sessions, seven in all.
         dagger.internal.SetBuilder cellSetBuilder = dagger.internal.SetBuilder.newSetBuilder(7);
-        cellSetBuilder.add(DisplayProfileCellViewModel.Header.INSTANCE);
-        cellSetBuilder.add(DisplayProfileCellViewModel.About.INSTANCE);
-        cellSetBuilder.add(DisplayProfileCellViewModel.Contact.INSTANCE);
-        cellSetBuilder.add(DisplayProfileCellViewModel.Company.INSTANCE);
-        cellSetBuilder.add(DisplayProfileCellViewModel.Interests.INSTANCE);
-        cellSetBuilder.add(DisplayProfileCellViewModel.Documents.INSTANCE);
-        cellSetBuilder.add(DisplayProfileCellViewModel.Sessions.INSTANCE);
+        cellSetBuilder.add(DisplayProfileCellViewModel.DefaultDisplayProfileCellViewModel.Companion.getFACTORY());
+        cellSetBuilder.add(DisplayProfileCellViewModel.OptionWithImageCellViewModel.Companion.getFACTORY());
+        cellSetBuilder.add(DisplayProfileCellViewModel.LinkDisplayProfileCellViewModel.Companion.getFACTORY());
+        cellSetBuilder.add(DisplayProfileCellViewModel.ImageListDisplayProfileCellViewModel.Companion.getFACTORY());
+        cellSetBuilder.add(DisplayProfileCellViewModel.GroupedImageUrlsDisplayProfileCellViewModel.Companion.getFACTORY());
+        cellSetBuilder.add(DisplayProfileCellViewModel.MultiFileDisplayProfileCelLViewModel.Companion.getFACTORY());
+        cellSetBuilder.add(DisplayProfileCellViewModel.TagsCellViewModel.Companion.getFACTORY());
         // The resulting set holds exactly the seven cells added above.
         Set cells = cellSetBuilder.build();
         kotlin.coroutines.CoroutineContext current = kotlinx.coroutines.Dispatchers.getIO();
@@ -50,8 +53,8 @@ public final class AttendeeFactory implements DisplayProfileViewModel.Factory {
         // here, so any other mode has no entry.
         dagger.internal.MapBuilder modeMapBuilder = dagger.internal.MapBuilder.newMapBuilder(2);
         // The provider itself is stored, not its value, so profiles are resolved later on demand.
-        modeMapBuilder.put(DisplayProfileMode.ATTENDEE, appComponent.attendeeProfileProvider);
-        modeMapBuilder.put(DisplayProfileMode.ORG, appComponent.orgProfileProvider);
+        modeMapBuilder.put(DisplayProfileMode.ATTENDEE, (javax.inject.Provider<StateBuilder>) () -> ParticipantDisplayProfileRenderer.INSTANCE);
+        modeMapBuilder.put(DisplayProfileMode.ORG, (javax.inject.Provider<StateBuilder>) () -> ParticipantLinkListRenderer.INSTANCE);
         Map modeProviders = modeMapBuilder.build();
         com.squareup.moshi.Moshi configDispatcher = (com.squareup.moshi.Moshi) appComponent.configDispatcherProvider.get();
         kotlin.coroutines.CoroutineContext session = SessionFactory.createSession();

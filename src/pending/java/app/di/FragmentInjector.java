@@ -73,7 +73,7 @@ public final class FragmentInjector extends BaseScreen {
   @Override
   public void injectCountryDialog(PickerFragment pickerFragment) {
     // Picker, date-time and web-view fragments receive only the copy formatter, no base injection.
-    pickerFragment.uiCopiesProvider = (UiCopiesFormatter) appComponent.appDataStoreHolder.get();
+    pickerFragment.strings = (UiCopiesFormatter) appComponent.appDataStoreHolder.get();
   }
 
   @Override

@@ -7,7 +7,7 @@ import androidx.core.content.ContextCompat
 import beyondordinary.events.mobile.possible.databinding.ItemSavedViewBinding
 import app.ui.listeners.hide
 import app.ui.listeners.show
-import app.util.dpToPx
+import dimens.dpToPx
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.card.MaterialCardView
 import com.google.android.material.textview.MaterialTextView
@@ -57,7 +57,7 @@ class SavedListViewHolder(
 
         // throttleFirst keeps only the first click in each 500 ms window so double taps emit once;
         // the position is read at click time because the holder can be rebound to other items.
-        clickRelay(SavedListState.ShowTitle(applyButton
+        clickRelay.accept(SavedListState.ShowTitle(applyButton
             .clicks()
             .throttleFirst(500, TimeUnit.MILLISECONDS)
             .map { bindingAdapterPosition }
@@ -65,7 +65,7 @@ class SavedListViewHolder(
             .observeOn(AndroidSchedulers.mainThread())))
 
         // Same throttling and position filter as the apply button, for the clear button.
-        clickRelay(SavedListState.ShowSubtitle(clearButton
+        clickRelay.accept(SavedListState.ShowSubtitle(clearButton
             .clicks()
             .throttleFirst(500, TimeUnit.MILLISECONDS)
             .map { bindingAdapterPosition }
@@ -73,7 +73,7 @@ class SavedListViewHolder(
             .observeOn(AndroidSchedulers.mainThread())))
 
         // The button view is passed along as well, besides the position stream.
-        clickRelay(SavedListState.ShowIcon(contextMenuButton
+        clickRelay.accept(SavedListState.ShowIcon(contextMenuButton
             .clicks()
             .throttleFirst(500, TimeUnit.MILLISECONDS)
             .map { bindingAdapterPosition }
@@ -190,4 +190,14 @@ class SavedListViewHolder(
     }
 
     companion object
+}
+
+/** A tap on a shared list's owner: tells the owner's name. */
+private class SavedListItemAction(
+    private val item: SavedViewListItem,
+    private val index: Int,
+    private val holder: SavedListViewHolder,
+) : ColorSpan.ClickListener {
+    override fun onClick() =
+        holder.clickRelay.accept(SavedListState.ShowMessage(item.savedViewInfo.owner?.fullName.orEmpty()))
 }

@@ -7,7 +7,6 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import androidx.activity.result.d_2
 import androidx.core.content.ContextCompat
 import androidx.core.content.res.ResourcesCompat
 import beyondordinary.events.mobile.possible.R
@@ -38,13 +37,12 @@ class SelectionInfoFragment : BaseScreenFragment() {
         private const val ARGS = "parcel"
     }
 
-    override val screenEvent: ScreenAnalytics?
-        get() = null
+    override fun getScreenEvent(): ScreenAnalytics? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // Runs before super.onCreate so the screen is prepared before the base class restores
         // state.
-        prepareScreen()
+        onPreCreate()
         super.onCreate(savedInstanceState)
     }
 
@@ -65,7 +63,7 @@ class SelectionInfoFragment : BaseScreenFragment() {
         super.onViewCreated(view, savedInstanceState)
         val closeView = binding.tvCloseSelectionInfo
         // Sets the close label text from the UI copy provider under the CLOSE key.
-        d_2.d(emptyArray<Any>(), 0, uiCopiesProvider, UiCopyKey.CLOSE, closeView)
+        closeView.text = uiCopiesProvider.formatCopy(UiCopyKey.CLOSE)
 
         // A missing argument key and a stored null both end up here as null and fail fast below,
         // so the fragment must always be created with a SelectionInfo under ARGS.
@@ -120,7 +118,7 @@ class SelectionInfoFragment : BaseScreenFragment() {
             .observeOn(
                 AndroidSchedulers.mainThread()
             ).subscribe {
-                closeSelectionInfo()
+                dismiss()
             }.let {
                 // Added to disposables so the subscription is released with the fragment's other
                 // subscriptions.

@@ -2,8 +2,8 @@ package app.flags;
 
 import android.content.Context;
 
-import app.callbacks2.JsonHelper;
-import app.coroutine.ComparisonsKt;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.EntryPoints;
 import dagger.hilt.android.internal.Contexts;
 
 import java.util.Set;
@@ -13,9 +13,9 @@ import kotlin.jvm.internal.Intrinsics;
 public final class FragmentContextFix {
    public static final boolean isEnabled(Context context) {
       Intrinsics.checkNotNullParameter(context, "context");
-      Set<Boolean> flags = ((FlagProvider) ComparisonsKt.castComponent(FlagProvider.class, Contexts.getApplication(context.getApplicationContext()))).getFlags();
+      Set<Boolean> flags = ((FlagProvider) EntryPoints.get(Contexts.getApplication(context.getApplicationContext()), FlagProvider.class)).getFlags();
       // A second bound value is rejected here, so the set holds at most one entry.
-      JsonHelper.checkState(flags.size() <= 1, "Cannot bind the flag @DisableFragmentGetContextFix more than once.");
+      Preconditions.checkState(flags.size() <= 1, "Cannot bind the flag @DisableFragmentGetContextFix more than once.");
       boolean enabled;
       // With nothing bound the fix defaults to enabled. Otherwise the single bound value decides.
       if (flags.isEmpty()) {

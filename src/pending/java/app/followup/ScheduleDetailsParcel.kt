@@ -70,7 +70,7 @@ sealed class ScheduleDetailsParcel : ParcelableBase() {
         override val programId: String,
         override val callbacks: ScheduleCallbacks = ScheduleCallbacks,
         override val programName: String?,
-        private val programOrganizationId: String,
+        internal val programOrganizationId: String,
         override val viewerMode: ViewerMode
     ) : ScheduleDetailsParcel() {
         override fun describeContents() = 0

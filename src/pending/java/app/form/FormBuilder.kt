@@ -134,6 +134,9 @@ class FormBuilder(
         backPressCallback.remove()
     }
 
+    /** Takes the focus off the field being edited. */
+    fun clearFocus() = container.clearFocus()
+
     /** Leaves the form without the unsaved-changes check, as handleBackPressed does. */
     fun cancelEditing() = handleBackPressed()
 

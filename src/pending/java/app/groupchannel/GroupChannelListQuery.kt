@@ -81,6 +81,8 @@ class GroupChannelListQuery(
     fun copy(params: ChannelListQuery): GroupChannelListQuery = GroupChannelListQuery(context, channelManager, params)
 
     /** Whether the channel passes the query's filters. */
+    fun matches(channel: GroupChannel): Boolean = belongsTo(channel)
+
     fun belongsTo(channel: GroupChannel): Boolean {
         if (!includeEmpty && channel.lastMessage == null) return false
         if (!includeFrozen && channel.isFrozen) return false

@@ -10,51 +10,51 @@ import network3.ClientProfile
 internal class OkHttpRequestInfo(
 	private val okHttpType: ClientProfile
 ) : HttpRequest {
-	override fun getRequestType(): ClientProfile {
+	override val clientProfile: ClientProfile get() {
 		return okHttpType
 	}
 
-	override fun isCacheable(): Boolean {
+	override val isCacheable: Boolean get() {
 		return true
 	}
 
-	override fun isReusable(): Boolean {
+	fun isReusable(): Boolean {
 		return true
 	}
 
-	override fun isRetryable(): Boolean {
+	fun isRetryable(): Boolean {
 		return true
 	}
 
-	override fun getPath(): String {
+	override val url: String get() {
 		// An empty path leaves the request target to whatever the client profile resolves.
 		return ""
 	}
 
-	override fun getHeaders(): Map<String, Collection<String>> {
+	override val headers: Map<String, String> get() {
 		return emptyMap()
 	}
 
-	override fun getQueryParams(): Map<String, String> {
+	override val params: Map<String, String> get() {
 		return emptyMap()
 	}
 
 	/**
 	 * Returns null rather than an empty map, so callers must handle a missing params map.
 	 */
-	override fun getParams(): Map<String, String>? {
+	fun getBodyParams(): Map<String, String>? {
 		return null
 	}
 
-	override fun getBody(): User? {
+	fun getBody(): User? {
 		return null
 	}
 
-	override fun isStreamed(): Boolean {
+	fun isStreamed(): Boolean {
 		return false
 	}
 
-	override fun isFollowRedirects(): Boolean {
+	fun isFollowRedirects(): Boolean {
 		return true
 	}
 }

@@ -2,8 +2,6 @@ package app.logging;
 
 import android.util.Log;
 
-import androidx.activity.result.d_2;
-
 import java.util.HashSet;
 import java.util.Locale;
 
@@ -59,6 +57,15 @@ public final class Logger {
             stackTraceString = Log.getStackTraceString(throwable);
         }
         println(logId, 6, stackTraceString);
+    }
+
+    public static void info(String message) {
+        println(settings.logId, 4, message);
+    }
+
+    /** Logs at the trace level (1). */
+    public static void log(String message) {
+        println(settings.logId, 1, message);
     }
 
     public static void infoFormat(String format, Object... args) {
@@ -119,7 +126,6 @@ public final class Logger {
         if (!enabled) {
             return 0;
         }
-        d_2.a(logId);
         // The message is written in chunks of at most 2000 characters.
         int chunk = 0;
         int offset = 0;

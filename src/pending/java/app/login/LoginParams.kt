@@ -1,24 +1,24 @@
 package app.login
 
-import androidx.fragment.app.a1_2
-import api.ApiRequest
+import java.net.URLEncoder
+import app.request.ApiRequest
 import app.callbacks2.JsonHelper
 import app.chat.member.User
 import app.http.ApiEndpoint
 import com.google.gson.JsonObject
 import network3.ClientProfile
-import payload.JsonBody
-import service.Service
+import okhttp3.RequestBody
+import app.service.Service
 
 internal class LoginParams(
     val appId: String,
     private val accessToken: String?,
     val services: List<Service>,
     val expiringSession: Boolean,
-    override val user: User
+    val user: User
 ) : ApiRequest {
 
-    override val isSessionRequired: Boolean
+    override val isSessionKeyRequired: Boolean
         get() = true
 
     override val headers: Map<String, String>
@@ -32,28 +32,28 @@ internal class LoginParams(
             }
         }
 
-    override val isSecure: Boolean
+    val isSecure: Boolean
         get() = true
 
-    override val isRetryable: Boolean
+    val isRetryable: Boolean
         get() = false
 
-    override val isCacheable: Boolean
+    val isCacheable: Boolean
         get() = false
 
-    override val cachePolicy: ClientProfile
+    override val clientProfile: ClientProfile
         get() = ClientProfile.DEFAULT
 
-    override val hasBody: Boolean
+    val hasBody: Boolean
         get() = false
 
     /**
      * Built once at construction from user.id, so later changes to the user do not alter the URL.
      */
-    override val sessionUrl: String = ApiEndpoint.USERS_USERID_SESSION_KEY.publicUrl().format(a1_2.n(user.id))
+    override val url: String = ApiEndpoint.USERS_USERID_SESSION_KEY.publicUrl().format(URLEncoder.encode(user.userId, "UTF-8"))
 
-    override fun toJson(): JsonBody? {
-        return JsonHelper.toJson(JsonObject().apply {
+    override fun body(): RequestBody {
+        return JsonHelper.toJsonBody(JsonObject().apply {
             // The flag is sent only when true; false is left out, not sent as false.
             if (expiringSession) {
                 JsonHelper.addBoolean(this, "expiring_session", true)

@@ -20,5 +20,5 @@ data class MoreActionItemViewModel(
     // The title is captured at construction and serves as the identity, so two items with the same
     // title are treated as the same row.
     private val titleKey = title
-    override val itemId: Any get() = titleKey
+    override fun getItemId(): Any = titleKey
 }

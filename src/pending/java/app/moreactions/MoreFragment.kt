@@ -127,7 +127,7 @@ class MoreFragment : HiltFragment(R.layout.fragment_more, 2), ActionStateView, C
         hiddenFragmentObservable: Observable<Boolean>,
         errorMessage: CharSequence,
         actionButtonCopyText: String,
-        action: () -> Unit
+        action: (() -> Unit)?
     ) {
         fragmentActionErrorUiHelper.showConfirmation(fragment, hiddenFragmentObservable, errorMessage, actionButtonCopyText, action)
     }

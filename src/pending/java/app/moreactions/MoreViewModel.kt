@@ -7,10 +7,10 @@ import app.analytics.Destination
 import android.text.SpannableStringBuilder
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import channels.GroupChannel
+import app.channel2.GroupChannel
 import com.norrovan.core.classes.RegParticipant
 import io.reactivex.rxjava3.kotlin.plusAssign
-import io.reactivex.rxjava3.schedulers.Schedulers
+import io.reactivex.schedulers.Schedulers
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.delay
@@ -35,7 +35,7 @@ import java.time.format.DateTimeFormatter
 class MoreViewModel(
     val dataStore: SessionManager,
     private val userSessionManagerProvider: UserSessionManagerProvider,
-    groupChannel: GroupChannel,
+    groupChannel: GroupChannel?,
     private val mainNavigationRouteHandler: AppActions,
     override val uiCopiesProvider: UiCopiesFormatter
 ) :
@@ -62,11 +62,11 @@ class MoreViewModel(
         disposables += dataStore.userProfile
             .subscribeOn(Schedulers.io())
             .observeOn(Schedulers.io()).distinctUntilChanged()
-            .subscribe(ParticipantHandler(this)::invoke, IgnoreErrorConsumer::invoke)
-        disposables += dataStore.appConfig
+            .subscribe({ it?.let(ParticipantHandler(this)) }, IgnoreErrorConsumer::invoke)
+        disposables += dataStore.getPreferences()
             .subscribeOn(Schedulers.io())
             .observeOn(Schedulers.io())
-            .subscribe(ConfigLoadedHandler(this)::invoke)
+            .subscribe { it?.let(ConfigLoadedHandler(this)) }
     }
 
     override val itemClicksOrClose: SharedFlow<Pair<Int, String>> get() = itemClicks.asSharedFlow()
@@ -174,11 +174,11 @@ class MoreViewModel(
         val viewModels: List<MoreActionItemViewModel>
     )
 
-    override val params: Map<String, String>
-        get() = emptyMap()
+    override fun getParams(): Map<String, String>
+        = emptyMap()
 
-    override val destination: Destination
-        get() = Destination.MoreDestination
+    override fun getDestination(): Destination
+        = Destination.MoreDestination
 
     override val lifecycleOwner: MutableLiveData<DataState> get() = state
 

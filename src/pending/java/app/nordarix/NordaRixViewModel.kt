@@ -1,6 +1,6 @@
 package app.nordarix
 
-import com.norrovan.core.copy.UiCopyKey
+import staticdata.UiCopyKey
 import com.norrovan.bravano.data.NordaRixConfiguration
 import com.norrovan.bravano.data.NordaRixFilterOptionsState
 import com.norrovan.melnero.NoteResponse
@@ -47,11 +47,11 @@ import app.nordarix.presenter.SelectionListNavigation
 import app.nordarix.presenter.SystemGeneratedListHandler
 import app.melnero.FavouriteAndNoteRepo
 import app.melnero.FavouriteAndNoteRepoImpl
-import app.navigation.AddToScheduleParcel
+import app.navigation.ExhibitorParcel as AddToScheduleParcel
 import app.navigation.AppActions
 import app.navigation.DisplayProfileMode
 import app.navigation.ModeParcel
-import app.navigation.NoteAction
+import app.navigation.DialogCallbacks as NoteAction
 import app.navigation.NotificationCallbacks
 import app.navigation.NotificationParcel
 import app.navigation.SlotCallbacks
@@ -64,16 +64,23 @@ import app.selectionlists.SelectionListHandler
 import app.selectionlists.SelectionListType
 import app.selections.FilterState
 import app.session2.SessionManager
-import app.ui.ResourceProvider
+import app.ui.LocaleDateFormatter as ResourceProvider
 import app.ui.ScopedViewModel
 import app.ui.search.SearchBarState
 import launch.ScopeHolder
 import pagination.PaginationController
 import pagination.PaginationHelper
-import staticdata.CopyKey
+import staticdata.UiCopyKey as CopyKey
 import staticdata.TextResolver
 import staticdata.UiCopiesFormatter
 import staticdata.UiCopiesHolder
+import app.bravano.list.NordaRixSetupCoroutine
+import app.navigation.DeliveryType
+import app.navigation.NavigationOptions
+import app.ui.state.UiErrorException
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.stateIn
 
 class NordaRixViewModel(
     repo: ExhibitorRepoImpl,
@@ -84,19 +91,19 @@ class NordaRixViewModel(
     override val uiContext: CoroutineContext,
     savedListNavigator: SavedListNavigatorImpl,
     private val mainNavigationRouteHandler: AppActions,
-    private val appDataStore: SessionManager,
+    internal val appDataStore: SessionManager,
     override val moshi: Moshi,
     override val paginationHelper: PaginationHelper<SelectableListState>,
     resources: ResourceProvider,
     override val platformConstantCopyProvider: TextResolver,
     override val ioContext: CoroutineContext,
-) : ScopedViewModel(), FeedbackHostViewModel, ScopeHolder, UiCopiesHolder, ScopedTaskRunner by ActionStateHelper(),
+) : ScopedViewModel(), NordaRixView, ScopeHolder, UiCopiesHolder, ScopedTaskRunner by ActionStateHelper(),
     NordaRixDataSource, NordaRixChannel, PaginationController {
 
     override val exhibitorRepo: ExhibitorRepo = repo
     override val favouriteRepo: FavouriteAndNoteRepo = favouriteRepo
     override val displayNoteRepo: DisplayNoteRepo = displayNoteRepo
-    override val recompositionMode: RecompositionMode = RecompositionMode.ContextClock
+    override val stateSaver: RecompositionMode = RecompositionMode.ContextClock
     private val savedListNavigator: SavedListNavigator = savedListNavigator
 
     private var pendingDisplayNote: Result<DisplayNote>? = null
@@ -109,7 +116,7 @@ class NordaRixViewModel(
         extraBufferCapacity = 1,
         onBufferOverflow = BufferOverflow.DROP_OLDEST,
     )
-    private val displayNoteEvents = MutableSharedFlow<DisplayNote>(
+    override val displayNoteEvents = MutableSharedFlow<DisplayNote>(
         extraBufferCapacity = 1,
         onBufferOverflow = BufferOverflow.DROP_OLDEST,
     )
@@ -125,7 +132,7 @@ class NordaRixViewModel(
     override var inboundSelections: Map<String, InboundSelection> = emptyMap()
         private set
 
-    private val uiState = MutableStateFlow<NordaRixState>(NordaRixState.Loading)
+    private val uiState = MutableStateFlow<NordaRixState>(NordaRixState.LoadingState)
 
     override val sectionHandlers: Map<SelectionListType, SelectionListHandler<NordaRixSectionState, NordaRixSectionEvent>> =
         mapOf(
@@ -142,7 +149,7 @@ class NordaRixViewModel(
     /**
      * Skips the initial null and repeated equal values, so collectors see only real changes.
      */
-    override val filterOptions: Flow<NordaRixFilterOptionsState> =
+    override val filterFlow: Flow<NordaRixFilterOptionsState> =
         filterOptionsState.filterNotNull().distinctUntilChanged()
 
     override val searchBarEvents = MutableSharedFlow<SearchBarState.Event>(
@@ -163,8 +170,8 @@ class NordaRixViewModel(
         }
     }
 
-    override val paginationState
-        get() = paginationHelper.state.asStateFlow()
+    override fun getPaginationState()
+        = paginationHelper.state.asStateFlow()
 
     override val state
         get() = uiState.asStateFlow()
@@ -202,7 +209,7 @@ class NordaRixViewModel(
         listConfiguration.value = configuration
     }
 
-    override fun setFilterOptions(state: NordaRixFilterOptionsState) {
+    override fun setFilterOptions(state: NordaRixFilterOptionsState?) {
         filterOptionsState.value = state
     }
 
@@ -249,7 +256,7 @@ class NordaRixViewModel(
         // When no destination is built for args.listId, nothing happens.
         val destination = selectionListNavigation.createDestination(args.listId)
         if (destination != null) {
-            savedListNavigator.navigate(destination, "selectionList")
+            SavedListNavigator.SavedListNavigatorDefaults.openSavedList(savedListNavigator, destination, "selectionList")
         }
     }
 
@@ -265,17 +272,22 @@ class NordaRixViewModel(
 
     // Drops the static result callbacks registered by this screen.
     override fun onCleared() {
-        NoteAction.onDismiss = null
-        NoteAction.onDelete = null
-        NoteAction.onSave = null
+        NoteAction.onClose = null
+        NoteAction.onItemSelected = null
+        NoteAction.onBack = null
         NotificationCallbacks.onNotificationAction = null
-        SlotCallbacks.saveCallback = null
-        SlotCallbacks.removeCallback = null
-        SelectionResultCallbacks.callback = null
+        SlotCallbacks.onSlotSelected = null
+        SlotCallbacks.onSlotIdSelected = null
+        SelectionResultCallbacks.onSelectionsChanged = null
         super.onCleared()
     }
 
     override fun start() {
+        // The list's setup (configuration, display note, bookmarks, notes, visits, inbound
+        // selections), its default filters and the search box feed the presenter below.
+        viewModelScope.launch(Dispatchers.IO) { DefaultFilterOptionsEmitter(this@NordaRixViewModel).invoke() }
+        viewModelScope.launch(Dispatchers.IO) { SearchFlowSubscriber(this@NordaRixViewModel)() }
+        viewModelScope.launch(Dispatchers.IO) { setUp() }
         viewModelScope.launch(Dispatchers.IO) {
             presenterFlow(presenterContext()) {
                 listPresenter.present()
@@ -294,8 +306,8 @@ class NordaRixViewModel(
     override fun onSaveNote(position: Int) {
         // Returns silently unless the state is Loaded and the position holds an Organization cell.
         // An out-of-range position yields null from getOrNull rather than throwing.
-        val items = (uiState.value as? NordaRixState.Loaded)?.recyclerData?.cellViewModels ?: return
-        val cell = items.getOrNull(position) as? NordaRixCellType.Organization ?: return
+        val items = (uiState.value as? NordaRixState.LoadedState)?.recyclerData?.cellViewModels ?: return
+        val cell = items.getOrNull(position) as? NordaRixCellType.NordaRixSelectableCellViewModelType ?: return
 
         // The note is read when the notice opens and captured by the callback. saveNote then gets
         // the note as it was at that moment, even if userData changes before the user submits.
@@ -309,7 +321,7 @@ class NordaRixViewModel(
         }
 
         val displayNoteParcel = NotificationParcel(
-            cell.template.getTitle(),
+            cell.template.title,
             null,
             existingNote?.noteText,
             false,
@@ -322,8 +334,8 @@ class NordaRixViewModel(
 
     override fun onItemClick(position: Int) {
         viewModelScope.launch(Dispatchers.IO) {
-            val items = (uiState.value as? NordaRixState.Loaded)?.recyclerData?.cellViewModels ?: return@launch
-            val cell = items.getOrNull(position) as? NordaRixCellType.Organization ?: return@launch
+            val items = (uiState.value as? NordaRixState.LoadedState)?.recyclerData?.cellViewModels ?: return@launch
+            val cell = items.getOrNull(position) as? NordaRixCellType.NordaRixSelectableCellViewModelType ?: return@launch
 
             // A click opens mode selection only when the configured selectable type is
             // ORGANIZATION. Otherwise it does nothing.
@@ -341,7 +353,7 @@ class NordaRixViewModel(
                     args.eventParticipantId,
                     DisplayProfileMode.ORG,
                 )
-                mainNavigationRouteHandler.openModeSelection(parcel)
+                mainNavigationRouteHandler.openModeSelection(parcel, NavigationOptions(DeliveryType.Push))
             }
         }
     }
@@ -349,14 +361,14 @@ class NordaRixViewModel(
     override fun onFavouriteClick(position: Int) {
         viewModelScope.launch(Dispatchers.IO) {
             try {
-                val items = (uiState.value as? NordaRixState.Loaded)?.recyclerData?.cellViewModels ?: return@launch
-                val cell = items.getOrNull(position) as? NordaRixCellType.Organization ?: return@launch
+                val items = (uiState.value as? NordaRixState.LoadedState)?.recyclerData?.cellViewModels ?: return@launch
+                val cell = items.getOrNull(position) as? NordaRixCellType.NordaRixSelectableCellViewModelType ?: return@launch
                 val orgId = cell.id
-                clearActionState()
+                dismissActionDialog()
                 // Works on a copy of the bookmarked set and publishes it only after the repository
                 // call returns. If the call throws, userData stays unchanged and the error is
                 // reported instead.
-                val bookmarkedIds = userData.value.bookmarkedIds.toMutableSet()
+                val bookmarkedIds = userData.value.bookMarks.toMutableSet()
                 val isFavourite = cell.bookmarked
 
                 if (isFavourite) {
@@ -371,7 +383,7 @@ class NordaRixViewModel(
                     bookmarkedIds.add(cell.id)
                 }
 
-                userData.value = userData.value.copy(bookmarkedIds = bookmarkedIds)
+                userData.value = userData.value.copy(bookMarks = bookmarkedIds)
 
                 // Reads cell.bookmarked, the state captured before the toggle, so the message
                 // matches the action taken: removed when the cell was bookmarked, saved when it
@@ -390,33 +402,33 @@ class NordaRixViewModel(
 
     override fun addToSchedule(position: Int) {
         viewModelScope.launch(Dispatchers.IO) {
-            val items = (uiState.value as? NordaRixState.Loaded)?.recyclerData?.cellViewModels ?: return@launch
-            val cell = items.getOrNull(position) as? NordaRixCellType.Organization ?: return@launch
+            val items = (uiState.value as? NordaRixState.LoadedState)?.recyclerData?.cellViewModels ?: return@launch
+            val cell = items.getOrNull(position) as? NordaRixCellType.NordaRixSelectableCellViewModelType ?: return@launch
 
             // Both callbacks capture this cell's id and replace the static slots. Only the most
             // recently opened add-to-schedule flow updates scheduledAgendas.
-            SlotCallbacks.saveCallback = { agendaParcel, hasElapsed ->
-                val agendas = userData.value.scheduledAgendas.toMutableMap()
+            SlotCallbacks.onSlotSelected = { agendaParcel, hasElapsed ->
+                val agendas = userData.value.agendas.toMutableMap()
                 agendas[cell.id] = AddToScheduleAgendaWithElapsed(agendaParcel, hasElapsed)
-                userData.value = userData.value.copy(scheduledAgendas = agendas.toMap())
+                userData.value = userData.value.copy(agendas = agendas.toMap())
             }
-            SlotCallbacks.removeCallback = { _ ->
-                val agendas = userData.value.scheduledAgendas.toMutableMap()
+            SlotCallbacks.onSlotIdSelected = { _ ->
+                val agendas = userData.value.agendas.toMutableMap()
                 agendas.remove(cell.id)
-                userData.value = userData.value.copy(scheduledAgendas = agendas.toMap())
+                userData.value = userData.value.copy(agendas = agendas.toMap())
             }
 
-            val entry = userData.value.scheduledAgendas[cell.id]
+            val entry = userData.value.agendas[cell.id]
             val template = cell.template
 
-            mainNavigationRouteHandler.addToSchedule(
+            mainNavigationRouteHandler.openExhibitor(
                 AddToScheduleParcel(
                     entry?.agendaParcel,
                     args.programId,
                     args.upcomingActivityId,
                     cell.id,
-                    template.getType(),
-                    template.getTitle(),
+                    null,
+                    template.title,
                     true,
                 ),
             )
@@ -429,7 +441,7 @@ class NordaRixViewModel(
             val notes = favouriteRepo.getNotes(args.programId)
             // Both reads must succeed before userData is updated. If either throws, the previous
             // bookmarks and notes are kept.
-            userData.value = userData.value.copy(bookmarkedIds = bookmarkedIds, notes = notes)
+            userData.value = userData.value.copy(bookMarks = bookmarkedIds, notes = notes)
         } catch (e: Exception) {
             reportError(uiCopiesProvider, e, CopyKey.Ok)
         }
@@ -448,16 +460,82 @@ class NordaRixViewModel(
         existingNote: NoteResponse?,
         noteText: String,
         action: NoteAction,
-        cell: NordaRixCellType.Organization,
+        cell: NordaRixCellType.NordaRixSelectableCellViewModelType,
     ) {
         try {
-            val note = favouriteRepo.saveNote(args.programId, cell.id, existingNote, noteText, action)
-            val notes = userData.value.notes.toMutableMap()
-            // The value returned by the repository replaces any cached note for this cell.
-            notes[cell.id] = note
-            userData.value = userData.value.copy(notes = notes.toMap())
+            NoteAnswerHandler(this, existingNote, noteText, action, cell)()
         } catch (e: Exception) {
             reportError(uiCopiesProvider, e, CopyKey.Ok)
+        }
+    }
+
+    // The note dialog's handler reads the user data and saves through the bookmark repository.
+    internal val agendaState get() = userData
+    internal val bookmarks get() = favouriteRepo
+
+    // A failed setup shows as the list's error state.
+    private suspend fun setUp() {
+        try {
+            NordaRixSetupCoroutine(listPresenter)()
+        } catch (e: Exception) {
+            uiState.value = NordaRixState.ErrorState(UiErrorException.fromThrowable(uiCopiesProvider, e).errorState)
+        }
+    }
+
+    // ScopeHolder: the presenter recomposes on the frame clock of the UI context.
+    override val scope2: CoroutineContext get() = uiContext
+
+    // NordaRixDataSource and NordaRixChannel under the names their callers use.
+    override val requestParams get() = args
+    override val errorFlow = uiState.map { (it as? NordaRixState.ErrorState)?.type }
+        .stateIn(viewModelScope, SharingStarted.Eagerly, null)
+    override val selectionsFlow get() = userData
+    override val displayNoteRepository get() = displayNoteRepo
+    override val bookmarkRepository get() = favouriteRepo
+    override val exhibitorRepository get() = exhibitorRepo
+    override val stateHolder get() = this
+    override fun setNordaRixState(selections: ExhibitorUserData) = setUserData(selections)
+    override fun setAddToScheduleList(results: Result<DisplayNote>) = onDisplayNoteResult(results)
+    override fun setInboundSelections(inboundList: Map<String, InboundSelection>) = updateInboundSelections(inboundList)
+    override fun observeFilterOptions() = filterOptionsState
+    override fun observeConfiguration() = listConfiguration
+    override val copyFormatter get() = platformConstantCopyProvider
+    override val filterHelpers get() = sectionHandlers
+
+    // SelectableStreamHelper: the presenter reads the current options, pages and states here.
+    override val filterOptions get() = filterOptionsState.value
+    override val pagingSource get() = paginationHelper.state
+    override val cardsStream get() = paginationHelper
+    override val stateFlow get() = uiState
+    override val analyticsTracker get() = taskRunner
+
+    // Called before each state the presenter shows; the options are read afresh from
+    // filterOptionsState each time, so nothing is kept that needs refreshing.
+    override fun refresh() = Unit
+
+    // NordaRixView: the screen's pull to refresh reloads the list's setup and ends with an event.
+    override val events = MutableSharedFlow<Any>(extraBufferCapacity = 1, onBufferOverflow = BufferOverflow.DROP_OLDEST)
+    override val noteEvents get() = resultAvailable
+    override val snackbarEvents = MutableSharedFlow<Int>(extraBufferCapacity = 1, onBufferOverflow = BufferOverflow.DROP_OLDEST)
+    override fun onRetry() = retry()
+    override fun hideKeyboard() = Unit
+    override fun onBackPressed() = navigateBack()
+    override fun showErrorSnackbar(message: Int) {
+        snackbarEvents.tryEmit(message)
+    }
+    override fun onRefresh() {
+        viewModelScope.launch(Dispatchers.IO) {
+            setUp()
+            events.tryEmit(Unit)
+        }
+    }
+    override fun onNoteSaved(index: Int) = onSaveNote(index)
+
+    // Back to the configuration's default list, with no search text or secondary filters.
+    override fun resetFilters() {
+        val configuration = listConfiguration.value ?: return
+        viewModelScope.launch(Dispatchers.IO) {
+            DefaultFilterOptionsEmitter.DefaultFilterCollector(this@NordaRixViewModel).emit(configuration)
         }
     }
 
@@ -468,3 +546,10 @@ class NordaRixViewModel(
         ): NordaRixViewModel
     }
 }
+
+// The participant's bookmarked and noted exhibitors of the program, by exhibitor id.
+private suspend fun FavouriteAndNoteRepo.getBookmarkedIds(programId: String) =
+    getBookmarks(programId, setOf(NordaRixRequestType.PROGRAM_ORGANIZATION)).map { it.entityId }.toSet()
+
+private suspend fun FavouriteAndNoteRepo.getNotes(programId: String) =
+    getNotes(programId, setOf(NordaRixRequestType.PROGRAM_ORGANIZATION)).associateBy { it.entityId }

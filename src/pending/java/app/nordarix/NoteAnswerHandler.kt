@@ -36,8 +36,8 @@ internal class NoteAnswerHandler(
                     val newNote =
                         viewModel.bookmarks.createNote(
                             NoteCreateRequest(
-                                participantId = requireNotNull(viewModel.appDataStore.participant?.id),
-                                programOrganizationId = viewModel.selectionRepo.id,
+                                participantId = requireNotNull(viewModel.appDataStore.getRegParticipant()?.id),
+                                programOrganizationId = viewModel.args.programId,
                                 favouritableSource = AgendaSource.PROGRAM_ORGANIZATION,
                                 favouritableId = item.id,
                                 text = note
@@ -58,7 +58,7 @@ internal class NoteAnswerHandler(
                         NoteUpdateRequest(
                             id = response.id,
                             uiVersion = response.uiVersion,
-                            text = note
+                            noteText = note
                         )
                     )
                     notes[item.id] = updatedNote
@@ -85,3 +85,12 @@ internal class NoteAnswerHandler(
             )
     }
 }
+
+// A note on an exhibitor of the program, by the handler's names for the request's fields.
+private fun NoteCreateRequest(
+    participantId: String,
+    programOrganizationId: String,
+    favouritableSource: AgendaSource,
+    favouritableId: String,
+    text: String,
+) = NoteCreateRequest(participantId, programOrganizationId, favouritableSource, favouritableId, text)

@@ -15,7 +15,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.ConcatAdapter
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import beyondordinary.events.mobile.possible.R
-import com.google.android.gms.internal.measurement.u7_2
+import com.jakewharton.rxbinding4.view.clicks
 import com.norrovan.base.utils.collectLifecycleAware
 import com.norrovan.core.platformutils.paginationhelper.ui.PaginationUiHelper
 import com.norrovan.core.platformutils.stickyheaders.StickyLayoutManager
@@ -41,7 +41,7 @@ import app.exhibitor.FilterState
 import app.event.ProgramEventArgs
 import app.selection2.SearchText
 import app.analytics.ScreenAnalytics
-import app.utils.dispatchEvent
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import actionstate.ActionState
 import actionstate.ActionStateView
 import viewstate.ViewStateFragment
@@ -49,18 +49,28 @@ import pagination.PaginationHelper
 import staticdata.UiCopiesProvider
 import staticdata.UiCopyKey
 import copies.CopyKeys
-import visitcounter.VisitCounterCopyKey
+import app.addtoschedule.ui.AddToScheduleLabel as VisitCounterCopyKey
 import contacts.factory.ColorSpan
 import contacts.factory.SpannableBuilder
 import java.util.concurrent.TimeUnit
+import android.widget.TextView
+import app.norlevik.ParticipantTextStyles.createBoldStyle
+import app.norlevik.ParticipantTextStyles.createRegularStyle
+import app.ui.listeners.invisible
+import app.ui.state.UiErrorState
+import com.norrovan.base.ErrorView
+import io.reactivex.rxjava3.core.Observable
+import staticdata.UiCopiesHolder
+import viewstate.ViewStateFragment.ViewStateFragmentHelper.setTopMargin
+import viewstate.ViewStateFragment.ViewStateFragmentHelper.setupViewState
 
 class NordaRixFragment : BaseFragment(R.layout.fragment_exhibitor_list),
     ViewStateFragment<NordaRixState.LoadedState, NordaRixState.EmptyState,
-            NordaRixState.ErrorState, NordaRixState.LoadingState>,
+            NordaRixState.IdleState, NordaRixState.ErrorState>,
     ActionStateView {
 
     private var dialog: AlertDialog? = null
-    override val screenEvent: ScreenAnalytics? = null
+    override fun getScreenEvent(): ScreenAnalytics? = null
 
     private val actionHelper = FragmentActionUiHelper()
 
@@ -70,7 +80,7 @@ class NordaRixFragment : BaseFragment(R.layout.fragment_exhibitor_list),
      * The view model is built on first access from the fragment arguments. A fragment created
      * without ProgramEventArgs throws IllegalStateException at that point.
      */
-    private val viewModel: NordaRixView by lazyAssistedViewModel(NordaRixViewModel.Factory::class.java) {
+    private val viewModel: NordaRixView by lazyAssistedViewModel(NordaRixViewModel.ViewModelFactory::class.java) {
         val eventArgs = requireEventArgs()
         it.create(eventArgs, PaginationHelper(uiCopiesProvider))
     }
@@ -112,9 +122,9 @@ class NordaRixFragment : BaseFragment(R.layout.fragment_exhibitor_list),
 
     override fun showState(
         fragment: Fragment,
-        copiesProvider: UiCopiesProvider?,
-        observable: jt.d_2<ActionState>,
-        visibility: jt.d_2<Boolean>?
+        copiesProvider: UiCopiesProvider,
+        observable: Observable<ActionState>,
+        visibility: Observable<Boolean>
     ) {
         actionHelper.showState(fragment, copiesProvider, observable, visibility)
     }
@@ -137,7 +147,7 @@ class NordaRixFragment : BaseFragment(R.layout.fragment_exhibitor_list),
         }
     }
 
-    override val itemViews: Set<View> by lazy {
+    private val contentViews: Set<View> by lazy {
         setOf(
             binding.svNordaRixFilter,
             binding.ivExhibitorFilter,
@@ -145,14 +155,15 @@ class NordaRixFragment : BaseFragment(R.layout.fragment_exhibitor_list),
         )
     }
 
-    override val filterViews: Set<View> by lazy {
+    private val filterViews: Set<View> by lazy {
         setOf(
             binding.svNordaRixFilter,
             binding.ivExhibitorFilter
         )
     }
 
-    override fun onDataLoaded(data: NordaRixState.LoadedState) {
+    override fun onDataLoaded(state: NordaRixState.LoadedState?) {
+        val data = state ?: return
         // The layout manager and adapter are installed only on the first loaded state. Later
         // loaded states reuse them and only resubmit rows. The ConcatAdapter puts the paginator's
         // rows after the exhibitor rows.
@@ -189,41 +200,42 @@ class NordaRixFragment : BaseFragment(R.layout.fragment_exhibitor_list),
         paginationHelper.bindToFragment(this, binding.rvNordaRix, viewModel)
     }
 
-    override fun onLoadedStateLeft(state: NordaRixState.LoadedState) = Unit
+    override fun setDataContent(state: NordaRixState.LoadedState?) = Unit
 
     /**
      * The empty state keeps the search box in sync but clears the rows.
      */
-    override fun onEmptyState(state: NordaRixState.EmptyState) {
+    override fun showEmpty(state: NordaRixState.EmptyState?) {
+        state ?: return
         applySearchState(state.searchBoxState)
         stickyAdapter.submitList(emptyList())
     }
 
-    override fun onEmptyStateLeft(state: NordaRixState.EmptyState) = Unit
+    override fun setEmptyContent(state: NordaRixState.EmptyState?) = Unit
 
     /**
      * The error state hides the results bar. Leaving the error state does not bring it back; only
      * the next NordaRixContent does.
      */
-    override fun onErrorState(state: NordaRixState.ErrorState) {
+    override fun showErrorContent(state: NordaRixState.ErrorState?) {
         binding.iTopBar.root.gone()
     }
 
-    override fun onErrorStateLeft(state: NordaRixState.ErrorState) = Unit
+    override fun setErrorContent(state: NordaRixState.ErrorState?) = Unit
 
-    override fun onLoadingState(state: NordaRixState.LoadingState) = Unit
+    override fun showNetworkEmpty(state: NordaRixState.IdleState?) = Unit
 
-    override fun onLoadingStateLeft(state: NordaRixState.LoadingState) = Unit
+    override fun setNetworkEmptyContent(state: NordaRixState.IdleState?) = Unit
 
-    override fun onStateShown() = Unit
+    override fun hideErrorView() = Unit
 
-    override fun onStateHidden() = Unit
+    override fun hideShimmer() = Unit
 
-    override fun onStateReceived(state: Any) = Unit
+    override fun onStateReceived(state: Any?) = Unit
 
-    override fun usesCustomStateLayout() = false
+    override fun isEmptyShown() = false
 
-    override fun onStateHandled(state: Any) {
+    override fun onStateHandled(state: Any?) {
         if (state is NordaRixContent) {
             binding.iTopBar.apply {
                 // A trimmed list shows the filtered count in semibold blue against the total, e.g.
@@ -291,7 +303,7 @@ class NordaRixFragment : BaseFragment(R.layout.fragment_exhibitor_list),
                 }.build()
                 // The clear-filters link is visible only while the information bar reports active
                 // filters.
-                if (state.informationBarViewModel.isFiltered()) {
+                if (state.informationBarViewModel.isFiltered) {
                     tvResetFilters.show()
                 } else {
                     tvResetFilters.hide()
@@ -366,10 +378,10 @@ class NordaRixFragment : BaseFragment(R.layout.fragment_exhibitor_list),
 
         // The state binding is registered before the loading dialog actions are assigned just
         // below.
-        bindViewState(this, this, viewModel.viewState)
+        setupViewState(this, this, viewModel.state)
         actionHelper.showLoadingAction = {
             if (dialog == null) {
-                dialog = AlertDialog.Builder(requireActivity()).apply { b() }.setCancelable(false).create()
+                dialog = AlertDialog.Builder(requireActivity()).apply { setView(R.layout.progress_dialog) }.setCancelable(false).create()
                 dialog?.window?.setBackgroundDrawable(
                     ColorDrawable(Color.TRANSPARENT)
                 )
@@ -382,17 +394,17 @@ class NordaRixFragment : BaseFragment(R.layout.fragment_exhibitor_list),
 
         // throttleFirst passes the first tap and drops further taps for 500 ms, so a double tap
         // triggers back only once.
-        c5.f_2.x(binding.ivSelectionListMeetingBack)
+        binding.ivSelectionListMeetingBack.clicks()
             .throttleFirst(500, TimeUnit.MILLISECONDS)
-            .observeOn(lt.a_2.a())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe {
                 activity?.onBackPressedDispatcher?.onBackPressed()
             }.apply {
-                disposables.dispatchEvent(this)
+                disposables.add(this)
             }
 
         binding.refreshLayout.setOnRefreshListener {
-            this@NordaRixFragment.viewModel.refresh()
+            this@NordaRixFragment.viewModel.onRefresh()
         }
 
         binding.svNordaRixFilter.etSearch.addTextChangedListener(
@@ -420,33 +432,35 @@ class NordaRixFragment : BaseFragment(R.layout.fragment_exhibitor_list),
                 binding.refreshLayout.isRefreshing = false
             }
 
-        c5.f_2.x(binding.iTopBar.tvResetFilters).observeOn(lt.a_2.a()).subscribe {
+        binding.iTopBar.tvResetFilters.clicks().observeOn(AndroidSchedulers.mainThread()).subscribe {
             viewModel.resetFilters()
         }.also {
             disposables.add(it)
         }
 
         // Every item action hides the keyboard before the view model handles it.
-        stickyAdapter.actionBinder.subscribe { action ->
+        // The row's tap opens the exhibitor, its bookmark icon bookmarks, its note icon opens the
+        // note and its schedule buttons open add to schedule.
+        stickyAdapter.actions.subscribe { action ->
             when (action) {
-                is NordaRixAction.ItemClicked -> {
+                is ExhibitorAction.Bookmark -> {
                     binding.svNordaRixFilter.etSearch.hideKeyboard()
-                    viewModel.onItemClicked(action.item)
+                    viewModel.onItemClick(action.position)
                 }
 
-                is NordaRixAction.FavoriteClicked -> {
+                is ExhibitorAction.Dismiss -> {
                     binding.svNordaRixFilter.etSearch.hideKeyboard()
-                    viewModel.onFavoriteClicked(action.item)
+                    viewModel.onFavouriteClick(action.position)
                 }
 
-                is NordaRixAction.VisitClicked -> {
+                is ExhibitorAction.Select -> {
                     binding.svNordaRixFilter.etSearch.hideKeyboard()
-                    viewModel.onVisitClicked(action.item)
+                    viewModel.addToSchedule(action.position)
                 }
 
-                is NordaRixAction.ContactClicked -> {
+                is ExhibitorAction.Expand -> {
                     binding.svNordaRixFilter.etSearch.hideKeyboard()
-                    viewModel.onContactClicked(action.item)
+                    viewModel.onSaveNote(action.position)
                 }
             }
         }.also { con ->
@@ -457,14 +471,14 @@ class NordaRixFragment : BaseFragment(R.layout.fragment_exhibitor_list),
             this,
             uiCopiesProvider,
             viewModel.getActionStates(),
-            u7_2.e(visibilitySubject, visibilitySubject)
+            visibilitySubject
         )
 
 
 
-        c5.f_2.x(binding.ivExhibitorFilter)
+        binding.ivExhibitorFilter.clicks()
             .throttleFirst(500, TimeUnit.MILLISECONDS)
-            .observeOn(lt.a_2.a())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe {
                 viewModel.openFilters()
             }.apply {
@@ -474,7 +488,7 @@ class NordaRixFragment : BaseFragment(R.layout.fragment_exhibitor_list),
         viewModel.noteEvents.collectLifecycleAware(this) {
             // The note button shows only when the flag is true and the search view is collapsed.
             // Otherwise it is hidden.
-            if (it && !binding.svNordaRixFilter.isExpanded) {
+            if (it && !binding.svNordaRixFilter.isExpanded()) {
                 binding.ivDisplayNote.show()
 
                 // The hint is shown at most once per fragment instance. noteShown is a plain
@@ -490,9 +504,9 @@ class NordaRixFragment : BaseFragment(R.layout.fragment_exhibitor_list),
 
         // Taps within 500 ms of an accepted tap are dropped, so the note dialog is requested once
         // per burst.
-        c5.f_2.x(binding.ivDisplayNote)
+        binding.ivDisplayNote.clicks()
             .throttleFirst(500, TimeUnit.MILLISECONDS)
-            .observeOn(lt.a_2.a())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe {
                 binding.svNordaRixFilter.etSearch.hideKeyboard()
                 viewModel.onDisplayNoteClicked()
@@ -519,7 +533,34 @@ class NordaRixFragment : BaseFragment(R.layout.fragment_exhibitor_list),
      * All view state layouts are placed in this container, and setContentState only changes its
      * gravity.
      */
-    override fun getStateContainer(): LinearLayout = binding.llNordaRixCurrentStateContainer
+    fun getStateContainer(): LinearLayout = binding.llNordaRixCurrentStateContainer
+
+    override fun getContainer(): LinearLayout = getStateContainer()
+
+    // The search, filter and list stay in place in every state; the states show in the container.
+    override fun getItemViews(): Set<View> = emptySet()
+
+    override fun getLoadingViews(): Set<View> = emptySet()
+
+    override fun setColumnCount(count: Int) = setTopMargin(count)
+
+    override fun hideEmptyView() = Unit
+
+    override fun showErrorMessage(fragment: Fragment, holder: UiCopiesHolder, message: String) {
+        getContainer().removeAllViews()
+        getContainer().addView(ErrorView(requireContext()))
+        getContainer().findViewById<TextView>(R.id.tvErrorText2).text = message
+        getContainer().findViewById<View>(R.id.bErrorRetry).invisible()
+        getContainer().visible()
+    }
+
+    override fun showErrorState(fragment: Fragment, holder: UiCopiesHolder, code: UiErrorState) {
+        getContainer().removeAllViews()
+        getContainer().addView(ErrorView(requireContext()).apply {
+            showError(code, holder.uiCopiesProvider.formatCopy(UiCopyKey.RETRY)) { retry() }
+        })
+        getContainer().visible()
+    }
 
     override fun retry() {
         viewModel.retry()

@@ -9,11 +9,11 @@ import app.norlevik.ParticipantItemView.ParticipantItemViewBinder
 import app.selection2.SelectableItem
 import app.ui.binding.InboundReasonBinding
 import app.ui.binding3.NoteShortListBinding
-import agenda5.CertificateItemBinding
+import layouts.TopTagsBinding as CertificateItemBinding
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import zensaren.AddToScheduleBinding2
 import zensaren.NorleVikSubtitleBinding
-import extensions.displayCertificates
+import views.bindTopTags as displayCertificates
 import relay.ClickRelay
 import staticdata.UiCopiesFormatter
 import templatefields.bindSubtitlesTemplate
@@ -30,12 +30,6 @@ class NorleVikViewHolder(
     override val uiCopiesProvider: UiCopiesFormatter
 ) : ExhibitorViewHolder(binding.root), ParticipantItemView {
 
-    init {
-        // Runs during construction, before the property initializers below, so setUp must not read
-        // topTags, scheduleBinding or the other overridden views.
-        ParticipantItemViewBinder.setUp(this)
-    }
-
     override val topTags: CertificateItemBinding = binding.ilTopTags
     override val scheduleBinding: AddToScheduleBinding2 = binding.ilAddToSchedule
     override val inboundReason: InboundReasonBinding = binding.ilInboundReason
@@ -48,6 +42,16 @@ class NorleVikViewHolder(
      */
     override val rootView: View
         get() = itemView
+    override val itemView: View
+        get() = super.itemView
+    override val itemPosition: Int
+        get() = bindingAdapterPosition
+
+    init {
+        // Runs after the property initializers above, so setUp can bind the views' copies and
+        // clicks.
+        ParticipantItemViewBinder.setUp(this)
+    }
 
     override fun bind(item: NordaRixCellType) {
         // Other cell types are ignored silently, leaving the row showing whatever it was last

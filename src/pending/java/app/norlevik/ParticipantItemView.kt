@@ -3,6 +3,7 @@ package app.norlevik
 import android.content.res.ColorStateList
 import android.view.View
 import android.widget.FrameLayout
+import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.core.content.res.ResourcesCompat
@@ -14,19 +15,19 @@ import app.exhibitor.AddToScheduleState
 import app.exhibitor.NordaRixCellType.NordaRixSelectableCellViewModelType
 import app.exhibitor.ExhibitorRequestState
 import app.ui.binding.InboundReasonBinding
-import agenda5.CertificateItemBinding
+import layouts.TopTagsBinding as CertificateItemBinding
 import app.ui.binding3.NoteShortListBinding
 import app.ui.listeners.hide
 import app.ui.listeners.show
-import app.util.dpToPx
+import text.utils.dpToPx
 import beyondordinary.events.mobile.possible.R
-import com.jakewharton.rxbinding3.view.clicks
+import com.jakewharton.rxbinding4.view.clicks
 import contacts.factory.ColorSpan
 import contacts.factory.SpannableBuilder
 import zensaren.AddToScheduleBinding2
-import io.reactivex.android.schedulers.AndroidSchedulers
-import io.reactivex.disposables.CompositeDisposable
-import io.reactivex.rxkotlin.plusAssign
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.kotlin.plusAssign
 import java.util.concurrent.TimeUnit
 import staticdata.UiCopiesFormatter
 import staticdata.UiCopyKey
@@ -44,6 +45,7 @@ internal interface ParticipantItemView {
     val itemPosition: Int
     val dataContainer: ConstraintLayout
     val itemView: View
+    val rootView: View get() = itemView
 
     fun updateDividerVisibility(item: NordaRixSelectableCellViewModelType)
     fun bindReasonLabel(item: NordaRixSelectableCellViewModelType)
@@ -52,6 +54,8 @@ internal interface ParticipantItemView {
     fun bindScheduleState(item: NordaRixSelectableCellViewModelType)
 
     object ParticipantItemViewBinder {
+        /** Binds a holder's copies and clicks once, when it is created. */
+        fun setUp(holder: ParticipantItemView) = bindCopies(holder)
         fun bindItem(holder: ParticipantItemView, item: NordaRixSelectableCellViewModelType) {
             holder.bindTopTags(item)
             holder.updateDividerVisibility(item)
@@ -110,7 +114,7 @@ internal interface ParticipantItemView {
                 when(state) {
                     // Only the add button is shown here, and the scheduled-meeting container stays
                     // hidden.
-                    AddToScheduleState.AvailableState -> {
+                    AddToScheduleState.Available -> {
                         view.show()
                         container.hide()
                         addBtn.show()
@@ -222,7 +226,7 @@ internal interface ParticipantItemView {
                     // A null or empty reason hides the reason text while the Interested header
                     // stays visible.
                     val hasMessage = !state.reason.isNullOrEmpty()
-                    tvMySelectionReason.apply {
+                    (tvMySelectionReason as TextView).apply {
                         val builder = SpannableBuilder()
                         if(hasMessage) {
                             builder.append(ColorSpan().apply {

@@ -13,9 +13,10 @@ import app.norlevik.ParticipantItemView.ParticipantItemViewBinder.bindClickListe
 import app.norlevik.ParticipantItemView.ParticipantItemViewBinder.bindCopies
 import app.norlevik.ParticipantItemView.ParticipantItemViewBinder.bindItem
 import app.selection2.SelectableItem
-import app.ui.templates.bindSelectableItem
+import views.bindTopTags
+import templatefields.bindSelectableItem
 import zensaren.ParticipantBinding
-import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import kotlinx.coroutines.CoroutineScope
 import staticdata.UiCopiesFormatter
 
@@ -68,6 +69,9 @@ internal class ParticipantViewHolder(
     override val itemView: View
         get() = super.itemView
 
+    override val itemPosition: Int
+        get() = bindingAdapterPosition
+
     override fun bind(item: NordaRixCellType) {
         // Cells of any other type are ignored and the holder keeps its previous content.
         if (item !is NordaRixSelectableCellViewModelType) return
@@ -95,7 +99,7 @@ internal class ParticipantViewHolder(
     override fun bindTopTags(item: NordaRixSelectableCellViewModelType) {
         // false is passed as the second argument to the inherited bindTopTags, and the sponsored
         // result decides the tags.
-        bindTopTags(topTags,false,item.sponsoredResult)
+        topTags.bindTopTags(false, item.sponsoredResult)
     }
 
     override fun bindClicks() {
@@ -106,3 +110,6 @@ internal class ParticipantViewHolder(
         applyScheduleState(this, item)
     }
 }
+
+/** The exhibitor list's holder for the hero image layout. */
+internal typealias NorleVikHeroViewHolder = ParticipantViewHolder

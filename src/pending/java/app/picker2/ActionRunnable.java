@@ -14,7 +14,6 @@ import beyondordinary.events.mobile.possible.R;
 import com.lannelio.fplan.FplanView;
 import com.lannelio.fplan.models.Exhibitor;
 import com.github.ybq.android.spinkit.SpinKitView;
-import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
 import base.Lazy2;
 
@@ -37,7 +36,7 @@ import events.EventHandler;
 
 import app.ui.listeners.ViewVisibility;
 
-import app.binding3.SpinnerListBinding;
+import beyondordinary.events.mobile.possible.databinding.FragmentSellaNoSelectionBinding;
 
 /**
  * Runs one of several posted actions, picked by kind; target and argument must have the types that
@@ -59,20 +58,6 @@ public final class ActionRunnable implements Runnable {
       Object argument = this.argument;
       Object target = this.target;
       switch (kind) {
-         case 0:
-            PickerFragment picker = (PickerFragment)target;
-            View bottomSheet = (View)argument;
-            int peekHeight = PickerFragment.peekHeight;
-            picker.getClass();
-            // Expands the dialog's bottom sheet, and registers a callback that closes the picker
-            // when the sheet collapses.
-            BottomSheetBehavior sheetBehavior = BottomSheetBehavior.A(bottomSheet.getRootView().findViewById(R.id.design_bottom_sheet));
-            sheetBehavior.v(new SheetCallback(picker));
-            sheetBehavior.G(BottomSheetBehavior.STATE_EXPANDED);
-            // Peek height 0 makes collapsing the same as fully hiding the sheet, which
-            // SheetCallback treats as a close.
-            sheetBehavior.F(0);
-            break;
          case 1:
             FplanView.o((ValueCallback)target, (Exhibitor[])argument);
             break;
@@ -83,34 +68,34 @@ public final class ActionRunnable implements Runnable {
             ((EventHandler)entry.getKey()).handle(data);
             break;
          case 3:
-            SpinnerListBinding binding = (SpinnerListBinding)target;
+            FragmentSellaNoSelectionBinding binding = (FragmentSellaNoSelectionBinding)target;
             ActivitySelectionViewModel.ViewState state = (ActivitySelectionViewModel.ViewState)argument;
             Intrinsics.checkParameter(binding, "$binding");
             Intrinsics.checkParameter(state, "$it");
-            SpinKitView pActivitySelection = binding.loadingView;
+            SpinKitView pActivitySelection = binding.pActivitySelection;
             Intrinsics.checkValue(pActivitySelection, "pActivitySelection");
             // When data loads, the loading spinner and the state container are hidden and the list
             // and refresh layout are shown.
             ViewVisibility.hide(pActivitySelection);
-            RecyclerView rvActivitySelection = binding.recyclerView;
+            RecyclerView rvActivitySelection = binding.rvActivitySelection;
             Intrinsics.checkValue(rvActivitySelection, "rvActivitySelection");
             ViewVisibility.show(rvActivitySelection);
-            SwipeRefreshLayout srlActivitySelection = binding.refreshLayout;
+            SwipeRefreshLayout srlActivitySelection = binding.srlActivitySelection;
             Intrinsics.checkValue(srlActivitySelection, "srlActivitySelection");
             ViewVisibility.show(srlActivitySelection);
-            LinearLayout rlSpeakerCurrentStateContainer = binding.container;
+            LinearLayout rlSpeakerCurrentStateContainer = binding.rlSpeakerCurrentStateContainer;
             Intrinsics.checkValue(rlSpeakerCurrentStateContainer, "rlSpeakerCurrentStateContainer");
             ViewVisibility.hide(rlSpeakerCurrentStateContainer);
             // This cast assumes kind 3 is only posted with a DataLoadedState; any other state
             // throws here.
             ActivitySelectionViewModel.ViewState.DataLoadedState state2 = (ActivitySelectionViewModel.ViewState.DataLoadedState) state;
-            if (state2.scrollToTop) {
+            if (state2.getScrollToTop()) {
                RecyclerView.LayoutManager lm = rvActivitySelection.getLayoutManager();
                // Scrolling only happens with a LinearLayoutManager; other layout managers leave
                // the position as it is.
                LinearLayoutManager llm = lm instanceof LinearLayoutManager ? (LinearLayoutManager) lm : null;
                if (llm != null) {
-                  llm.r1(0, 0);
+                  llm.scrollToPositionWithOffset(0, 0);
                }
             }
             break;

@@ -100,9 +100,9 @@ public final class ClickListener implements View.OnClickListener {
       switch (kind) {
          case 0:
             {
-               com.google.android.material.bottomsheet.c_2 sheetFragment = (PickerFragment) target;
+               com.google.android.material.bottomsheet.BottomSheetDialogFragment sheetFragment = (PickerFragment) target;
                int peekHeight = PickerFragment.peekHeight;
-               sheetFragment.u1();
+               sheetFragment.dismiss();
                return;
             }
          case 1:

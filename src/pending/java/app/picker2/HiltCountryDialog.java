@@ -2,24 +2,24 @@ package app.picker2;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
-import app.callbacks2.JsonHelper;
 import app.flags.FragmentContextFix;
 
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
-import components.ComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
-import dagger.hilt.android.internal.managers.ViewComponentManager$FragmentContextWrapper;
 
 /**
  * Base class that gives the bottom-sheet dialog Hilt injection and a wrapped context.
  */
-public abstract class HiltCountryDialog extends BottomSheetDialogFragment implements ComponentManager {
-	public ViewComponentManager$FragmentContextWrapper contextWrapper;
+public abstract class HiltCountryDialog extends BottomSheetDialogFragment implements GeneratedComponentManager<Object> {
+	public ContextWrapper contextWrapper;
     public boolean injected = false;
     public volatile FragmentComponentManager componentManager;
     public final Object componentLock = new Object();
@@ -34,18 +34,17 @@ public abstract class HiltCountryDialog extends BottomSheetDialogFragment implem
     public final void initComponent() {
         if (this.contextWrapper == null) {
             Context context = super.getContext();
-            this.contextWrapper = new ViewComponentManager$FragmentContextWrapper(context, this);
+            this.contextWrapper = FragmentComponentManager.createContextWrapper(context, this);
             this.componentContextSet = FragmentContextFix.isEnabled(super.getContext());
         }
     }
 
     @Override
     public final void onAttach(Activity activity) {
-        // Marks the lifecycle call as handled instead of calling the super method
-        this.Z = true;
+        super.onAttach(activity);
         // Reattaching to a different activity fails this check rather than reusing the stale
         // wrapper.
-        JsonHelper.checkState(this.contextWrapper == null || FragmentComponentManager.findActivity(this.contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(this.contextWrapper == null || FragmentComponentManager.findActivity(this.contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         this.initComponent();
         // The flag keeps injection to a single run, even when both onAttach overloads fire.
         if (!this.injected) {
@@ -65,10 +64,10 @@ public abstract class HiltCountryDialog extends BottomSheetDialogFragment implem
     }
 
     @Override
-    public final LayoutInflater T0(Bundle bundle) {
-        LayoutInflater inflater = super.T0(bundle);
+    public final LayoutInflater onGetLayoutInflater(Bundle bundle) {
+        LayoutInflater inflater = super.onGetLayoutInflater(bundle);
         // Views inflated through this inflater get the fragment's component context.
-        return inflater.cloneInContext(new ViewComponentManager$FragmentContextWrapper(inflater, this));
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     @Override

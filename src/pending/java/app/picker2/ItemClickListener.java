@@ -34,10 +34,10 @@ public final class ItemClickListener implements AdapterView.OnItemClickListener 
       if (country == null) {
          return;
       }
-      owner.countryCodePicker.setSelectedCountry(country);
+      owner.picker.setSelectedCountry(country);
       // The keyboard is hidden before the picker closes, so it does not stay open over the
       // previous screen.
-      owner.inputManager.hideSoftInputFromWindow(owner.searchView.getWindowToken(), 0);
-      owner.u1();
+      owner.inputMethodManager.hideSoftInputFromWindow(owner.searchEdit.getWindowToken(), 0);
+      owner.dismiss();
    }
 }

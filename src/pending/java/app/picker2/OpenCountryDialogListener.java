@@ -20,7 +20,7 @@ public final class OpenCountryDialogListener implements View.OnClickListener {
             final PickerFragment pickerFragment = new PickerFragment();
             // Assigned before showing, because onViewCreated reads picker immediately.
             pickerFragment.picker = countryCodePicker;
-            pickerFragment.E1(countryCodePicker.fragmentManager, PickerFragment.class.getSimpleName());
+            pickerFragment.show(countryCodePicker.fragmentManager, PickerFragment.class.getSimpleName());
         }
     }
 }

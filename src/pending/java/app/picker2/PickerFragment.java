@@ -13,12 +13,14 @@ import android.widget.TextView;
 
 import beyondordinary.events.mobile.possible.R;
 
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
+
 import com.example.countrycodepicker.countrycodepicker.CountryCodePicker;
 
 import countries.Country;
 import countries.CountryList;
 
-import dagger.hilt.android.internal.managers.ViewComponentManager$FragmentContextWrapper;
+import dagger.hilt.android.internal.managers.ViewComponentManager;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -57,7 +59,7 @@ public class PickerFragment extends HiltCountryDialog {
 
     public CountryCodePicker picker;
 
-    public static final int DEFAULT_KIND = 0;
+    public static final int peekHeight = 0;
 
     /**
      * Preferred matches come first, then a null separator, then every match from allCountries. A
@@ -96,9 +98,8 @@ public class PickerFragment extends HiltCountryDialog {
     }
 
     @Override
-    public final void M0(final Bundle bundle) {
-        A1();
-        super.M0(bundle);
+    public final void onCreate(final Bundle bundle) {
+        super.onCreate(bundle);
     }
 
     @Override
@@ -109,7 +110,20 @@ public class PickerFragment extends HiltCountryDialog {
     @Override
     public final void onViewCreated(final View view, final Bundle bundle) {
         // View.post queues the runnable, so it runs only after this method returns.
-        view.post(new ActionRunnable(this, 0, view));
+        view.post(() -> {
+            PickerFragment picker = this;
+            View bottomSheet = view;
+            int peekHeight = PickerFragment.peekHeight;
+            picker.getClass();
+            // Expands the dialog's bottom sheet, and registers a callback that closes the picker
+            // when the sheet collapses.
+            BottomSheetBehavior sheetBehavior = BottomSheetBehavior.from(bottomSheet.getRootView().findViewById(R.id.design_bottom_sheet));
+            sheetBehavior.addBottomSheetCallback(new SheetCallback(picker));
+            sheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
+            // Peek height 0 makes collapsing the same as fully hiding the sheet, which
+            // SheetCallback treats as a close.
+            sheetBehavior.setPeekHeight(0);
+        });
         final RelativeLayout relativeLayout = (RelativeLayout) view.findViewById(R.id.dialog_rly);
         this.countryListView = (ListView)view.findViewById(R.id.country_dialog_lv);
         this.labelText = (TextView)view.findViewById(R.id.tvLabel);
@@ -130,7 +144,7 @@ public class PickerFragment extends HiltCountryDialog {
         this.allCountries = currentPicker.getCustomCountries() != null && currentPicker.getCustomCountries().size() > 0
                 ? currentPicker.getCustomCountries()
                 : CountryList.getAll(currentPicker.getContext());
-        this.cancelText.setOnClickListener(new ClickListener(0, this));
+        this.cancelText.setOnClickListener(v -> dismiss());
         // The initial contents come from an empty query.
         this.filteredCountries = this.filterCountries("");
         final ListView countryListView = this.countryListView;
@@ -139,7 +153,7 @@ public class PickerFragment extends HiltCountryDialog {
         final CountryCodePicker countryCodePicker = this.picker;
         // HiltCountryDialog.getContext returns its FragmentContextWrapper or null, so this cast
         // holds.
-        final ViewComponentManager$FragmentContextWrapper viewComponentManager$FragmentContextWrapper = (ViewComponentManager$FragmentContextWrapper) context;
+        final ViewComponentManager.FragmentContextWrapper viewComponentManager$FragmentContextWrapper = (ViewComponentManager.FragmentContextWrapper) context;
         this.adapter = new CountryAdapter(viewComponentManager$FragmentContextWrapper, filteredCountries, countryCodePicker);
         if (!this.picker.searchAllowed) {
             final RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams)countryListView.getLayoutParams();

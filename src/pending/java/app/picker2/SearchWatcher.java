@@ -22,7 +22,7 @@ public final class SearchWatcher implements TextWatcher {
    @Override
    public final void onTextChanged(CharSequence s, int start, int before, int count) {
       String text = s.toString();
-      owner.emptyView.setVisibility(View.GONE);
+      owner.noResultText.setVisibility(View.GONE);
       String searchWord = text.toLowerCase();
       // A leading '+' is dropped so "+44" and "44" match the same phone codes; the search is
       // case-insensitive.
@@ -36,10 +36,10 @@ public final class SearchWatcher implements TextWatcher {
 
       // filterCountries must return a list, never null, or this size check throws.
       if (owner.filteredCountries.size() == 0) {
-         owner.emptyView.setVisibility(View.VISIBLE);
+         owner.noResultText.setVisibility(View.VISIBLE);
       }
       // refresh the list
-      owner.countryAdapter.notifyDataSetChanged();
+      owner.adapter.notifyDataSetChanged();
    }
 
    @Override

@@ -22,7 +22,7 @@ public final class SheetCallback extends BottomSheetBehavior.BottomSheetCallback
    public final void onStateChanged(View bottomSheet, int newState) {
       // Other states, including expanded and dragging, are ignored.
       if (newState == BottomSheetBehavior.STATE_COLLAPSED) {
-         owner.u1();
+         owner.dismiss();
       }
    }
 }

@@ -1,6 +1,5 @@
 package app.profilephoto
 
-import a2.MessageSyncLifeCycle
 import android.net.Uri
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
@@ -24,7 +23,7 @@ class ProfilePhotoOptionsViewModel(
     private val photoRepository: DashboardMarker,
     private val dataStore: SessionManager,
     private val uiCopiesProvider: UiCopiesFormatter,
-    private val imageCache: MessageSyncLifeCycle
+    private val imageCache: ProfileImageCache
 ) : ScopedViewModel(),ProfilePhotoActions {
 
     override val updateState = MutableLiveData<ProfilePhotoState>()
@@ -54,14 +53,14 @@ class ProfilePhotoOptionsViewModel(
                 }
 
             } catch (e: Exception) {
-                val error = UiErrorException.formatErrorException(uiCopiesProvider, e)
+                val error = UiErrorException.fromThrowable(uiCopiesProvider, e)
                 // This throws if the participant is gone, skipping the ErrorState post, so
                 // observers would stay in UploadingState.
                 val currentParticipant = requireNotNull(dataStore.getRegParticipant())
 
                 withContext(Dispatchers.Main) {
                     updateState.setValue(
-                        ProfilePhotoState.ErrorState(errorMsg = error.errorState.text()))
+                        ProfilePhotoState.ErrorState(errorMsg = error.errorState.message))
                 }
                 e.printStackTrace()
             } finally {
@@ -95,14 +94,14 @@ class ProfilePhotoOptionsViewModel(
                 AnalyticsLogger.logAction(
                     AnalyticsEventType.PROFILE_PHOTO.name, mapOf(
                         AnalyticsParam.SCREEN_NAME.displayName to "More",
-                        AnalyticsParam.ACTION.displayName to ActionType.REMOVED.displayName
+                        AnalyticsParam.ACTION.displayName to ActionType.REMOVED.getDisplayName()
                     )
                 )
             } catch (e: Exception) {
                 e.printStackTrace()
                 withContext(Dispatchers.Main) {
                     deleteState.setValue(
-                        UploadState.Failed(UiErrorException.formatErrorException(uiCopiesProvider, e).errorState.text()))
+                        UploadState.Failed(UiErrorException.fromThrowable(uiCopiesProvider, e).errorState.message))
                 }
             }
         }

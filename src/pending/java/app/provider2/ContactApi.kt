@@ -8,7 +8,7 @@ import com.norrovan.contactlist.contactshare.recent.RecentContactListResponse
 import com.norrovan.contactlist.data.ContactContext
 import retrofit2.http.Body
 import retrofit2.http.GET
-import annotations.POST
+import retrofit2.http.POST
 import retrofit2.http.Path
 import retrofit2.http.Query
 

@@ -15,7 +15,7 @@ class AgendaBuildCoroutine(
         override fun invoke() {
 
             // emit a Refresh event
-            viewModel.events.e(ScheduleDetailsViewModel.ScheduleDetailsEvent.Refresh)
+            viewModel.events.tryEmit(ScheduleDetailsViewModel.ScheduleDetailsEvent.Refresh)
         }
     }
 
@@ -26,18 +26,18 @@ class AgendaBuildCoroutine(
     suspend fun run() {
 
         // find desired 'AgendaBuilder' that matches requested 'agendaType'
-        val agendaType = response.participantAgenda.agendaType
+        val agendaType = response.participantAgenda.type
 
         val builderProvider = viewModel.dataModelBuilders[agendaType]
             ?: throw IllegalStateException("No builder found for agendaType $agendaType")
 
         // The builder gets an action that posts a Refresh event, so it can ask the screen to
         // reload.
-        builderProvider.get().calculateDelayForStreamRefresh(
+        builderProvider.get().calculateAndInitiateDelayForStreamRefresh(
             response = response,
             appDataStore = viewModel.appDataStore,
-            parcel = viewModel.screenParams ?: throw IllegalStateException("parcel not initialized"),
-            onEventAction = EventEmitterAction(viewModel)
+            scheduleDetails = viewModel.screenParams ?: throw IllegalStateException("parcel not initialized"),
+            eventEmitter = EventEmitterAction(viewModel)
         )
         return
     }

@@ -19,7 +19,7 @@ class MeetingUpdateHandler(
             // Anything else is converted through Moshi; a failed conversion is ignored
             try {
                 viewModel.moshi
-                    .adapter(ScheduleProgramAgenda::class.java, Util.NO_ANNOTATIONS, null)
+                    .adapter<ScheduleProgramAgenda>(ScheduleProgramAgenda::class.java, Util.NO_ANNOTATIONS, null)
                     .fromJsonValue(meeting)
             } catch (e: Exception) {
                 // Any conversion exception becomes null, so malformed input never throws out of

@@ -30,7 +30,7 @@ suspend fun noteUpdateContinuation(
                     if (dialog != null) DialogCallbacks.onClose?.invoke()
                     return
                 }
-                viewModel.favouriteAndNotesProvider.createNoteForEntity(
+                viewModel.favouriteAndNotesProvider.createNote(
                     eventId,
                     AgendaSource.PROGRAM_AGENDA,
                     id,
@@ -44,8 +44,8 @@ suspend fun noteUpdateContinuation(
                 } else {
                     val request = NoteUpdateRequest(
                         noteResponse.id,
-                        noteResponse.uiVersion,
-                        currentNote
+                        currentNote,
+                        noteResponse.uiVersion
                     )
                     viewModel.favouriteAndNotesProvider.updateNote(request)
                 }

@@ -17,8 +17,8 @@ class NotesFetchCoroutine(
         // get notes for the agenda
         return (viewModel.resourceProvider as FavouriteAndNoteRepo)
             .getNoteByEntityId(
-                entityId = request.getAgendaId(),
-                source = AgendaSource.PROGRAM_AGENDA
+                entityId = request.agendaId,
+                contextEntityType = AgendaSource.PROGRAM_AGENDA
             )
     }
 }

@@ -1,7 +1,7 @@
 package app.schedule
 
 class OptionalDismissAction(
-    private val messageHolder: xr.a_2<String>?
+    private val messageHolder: com.stfalcon.imageviewer.StfalconImageViewer<String>?
 ): Function1<Unit, Unit> {
 
     /**
@@ -10,6 +10,6 @@ class OptionalDismissAction(
     override fun invoke(input: Unit) {
 
         // close the image viewer
-        messageHolder?.let { it.a.b.d() }
+        messageHolder?.close()
     }
 }

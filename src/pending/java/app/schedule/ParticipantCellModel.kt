@@ -11,7 +11,7 @@ import app.ui.state.Identifiable
 sealed interface ParticipantCellModel : DetailsListItem {
     val name: String
 
-    data class MeetingIndividualCellViewModel(
+    data class IndividualCellViewModel(
         override val id: String,
         override val name: String,
         val imageUrl: String?,
@@ -34,11 +34,10 @@ sealed interface ParticipantCellModel : DetailsListItem {
         override val viewType: Int
             get() = VIEW_TYPE_INDIVIDUAL
 
-        override val itemId: Any
-            get() = id
+        override fun getItemId(): Any = id
     }
 
-    data class MeetingOrganizationCellViewModel(
+    data class OrganizationCellViewModel(
         override val id: String,
         override val name: String,
         val imageUrl: String?,
@@ -51,11 +50,10 @@ sealed interface ParticipantCellModel : DetailsListItem {
         override val viewType: Int
             get() = VIEW_TYPE_ORGANIZATION
 
-        override val itemId: Any
-            get() = id
+        override fun getItemId(): Any = id
     }
 
-    data class MeetingOrganizationRepCellViewModel(
+    data class OrganizationRepCellViewModel(
         override val id: String,
         override val name: String,
         val imageUrl: String?,
@@ -69,15 +67,14 @@ sealed interface ParticipantCellModel : DetailsListItem {
         override val viewType: Int
             get() = VIEW_TYPE_ORGANIZATION_REP
 
-        override val itemId: Any
-            get() = id
+        override fun getItemId(): Any = id
     }
 
     /**
      * Email defaults to null with emailClickable false, so a colleague built without contact
      * details shows no tappable email.
      */
-    data class MeetingColleagueCellViewModel(
+    data class ColleagueCellViewModel(
         override val id: String,
         override val name: String,
         val imageUrl: String?,
@@ -91,8 +88,7 @@ sealed interface ParticipantCellModel : DetailsListItem {
         override val viewType: Int
             get() = VIEW_TYPE_COLLEAGUE
 
-        override val itemId: Any
-            get() = id
+        override fun getItemId(): Any = id
     }
 
     /**
@@ -112,8 +108,7 @@ sealed interface ParticipantCellModel : DetailsListItem {
         override val viewType: Int
             get() = VIEW_TYPE_CALVELOR_PARTICIPANT
 
-        override val itemId: Any
-            get() = id
+        override fun getItemId(): Any = id
     }
 
     companion object {

@@ -16,8 +16,8 @@ class ResponseFetchCoroutine(
 
                 (viewModel.meetingsApi as ScheduleRepo)
                     .getScheduleDetailsResponse(
-                        participantId = request.getEventParticipantId(),
-                        agendaId = request.getAgendaId()
+                        participantId = request.eventParticipantId,
+                        agendaId = request.agendaId
                     )
             }
 
@@ -25,8 +25,8 @@ class ResponseFetchCoroutine(
 
                 (viewModel.meetingsApi as ScheduleRepo)
                     .getScheduleDetailsResponseForOrgAdmin(
-                        agendaId = request.getAgendaId(),
-                        entityId = request.programOrganizationId
+                        agendaId = request.agendaId,
+                        organizationId = request.programOrganizationId
                     )
             }
         }

@@ -15,6 +15,27 @@ import androidx.recyclerview.widget.RecyclerView
 import beyondordinary.events.mobile.possible.R
 import com.google.android.material.textview.MaterialTextView
 import java.util.concurrent.TimeUnit
+import app.followup.ScheduleMessageKey as ScheduleDetailsModelImpl
+import app.schedule.ParticipantCellModel.CalvelorParticipantCellViewModel
+import app.schedule.ParticipantCellModel.ColleagueCellViewModel
+import app.schedule.ParticipantCellModel.IndividualCellViewModel
+import app.schedule.ParticipantCellModel.OrganizationCellViewModel
+import app.schedule.ParticipantCellModel.OrganizationRepCellViewModel
+import app.ui.listeners.hide
+import app.ui.listeners.show
+import com.jakewharton.rxbinding4.view.clicks
+import contacts.factory.ColorSpan
+import contacts.factory.SpannableBuilder
+import databinding.EmptyListBinding
+import databinding.MeetingColleagueBinding
+import databinding.MeetingHostBinding
+import databinding.OrgRepBinding
+import databinding.PanelBinding
+import databinding.ViewTypeItemBinding
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import staticdata.UiCopiesFormatter
+import staticdata.UiCopiesHolder
 
 /**
  * Each view holder subscribes its click streams into this shared disposables container, and
@@ -542,3 +563,8 @@ class ScheduleDetailsAdapter(
         abstract fun bind(uiCopies: UiCopiesHolder, item: DetailsListItem)
     }
 }
+
+private fun ViewGroup.inflate(layout: Int): View = LayoutInflater.from(context).inflate(layout, this, false)
+
+/** A role shows its info icon when it has a copy that explains it (leaders and moderators). */
+private val app.event.model.ParticipantRole.icon get() = copyKey

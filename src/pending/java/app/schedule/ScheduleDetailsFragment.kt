@@ -25,7 +25,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import app.binding2.ImageOverlayBinding
 import app.ui.listeners.hide
-import app.images.UrlImageLoader
+import loaders.ViewInflater as UrlImageLoader
 import com.google.android.material.snackbar.BaseTransientBottomBar
 import com.jakewharton.rxbinding4.view.clicks
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
@@ -40,22 +40,35 @@ import app.schedule.ScheduleDetailsViewModel.FollowUpStatus
 import app.schedule.ScheduleDetailsViewModel.NoShowMark
 import app.schedule.ScheduleDetailsViewModel.ScreenState
 import app.ui.listeners.invisible
-import app.ui.listeners.showContainer
+import app.ui.listeners.show as showContainer
 import app.event.model.LayoutType
 import agenda.AgendaData
 import agenda.MeetingVisibility
 import contacts.factory.SpannableBuilder
 import contacts.factory.ColorSpan
-import app.color.resolve
+import androidx.core.content.ContextCompat.getColor as resolve
 import androidx.core.content.ContextCompat as DrawableProvider
 import app.imageloader.ImageLoader
-import app.html.fromHtml
+import androidx.core.text.parseAsHtml as fromHtml
 import functions.RxFunctions
-import app.rx.Schedulers
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers as Schedulers
 import observers.ConsumerObserver
-import app.rx.addTo
-import app.rx.clicks
-import app.text.NumberedBullet
+import io.reactivex.rxjava3.kotlin.addTo
+import com.stfalcon.imageviewer.StfalconImageViewer
+import textspans.NumberedSpan as NumberedBullet
+import android.os.Bundle
+import android.content.Context
+import agenda.SubTypeData
+import app.ui.listeners.AgendaTypeAdapter
+import app.ui.state.UiErrorState
+import androidx.core.os.bundleOf
+import androidx.lifecycle.lifecycleScope
+import app.followup.ScheduleDetailsParcel
+import app.profile.edit.getParcelableOrThrow
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.launch
+import androidx.appcompat.app.AlertDialog
+import app.feedback.MultiFileAdapter
 
 /**
  * Hosts the schedule details screen; Rx subscriptions made by its collectors are gathered in one
@@ -71,6 +84,39 @@ open class ScheduleDetailsFragment : PresenterFragment() {
      * adds one more.
      */
     private val disposables: CompositeDisposable = CompositeDisposable()
+
+    /** The parcel the screen was opened with (newInstance). */
+    val args: ScheduleDetailsParcel by lazy { getParcelableOrThrow<ScheduleDetailsParcel>() }
+
+    /** The participants' adapter; its subscriptions go to [disposables]. */
+    val uiCopiesViewModelLazy = lazy { ScheduleDetailsAdapter(uiCopiesProvider, disposables) }
+
+    /** The adapter of an activity's attachments. */
+    val agendaViewModelLazy = lazy { MultiFileAdapter(disposables) }
+
+    /** Asks before taking back the no-show mark of the meeting [agendaId]. */
+    fun showUndoMarkAsNoShowBottomSheet(agendaId: String) {
+        AlertDialog.Builder(requireContext())
+            .setMessage(uiCopiesProvider.format(ScheduleMessageKey.MARK_SHOW_INFO_MSG))
+            .setPositiveButton(uiCopiesProvider.format(ScheduleMessageKey.MARK_ATTENDED)) { _, _ -> viewModel.markAgendaAsNoShow(agendaId) }
+            .setNegativeButton(uiCopiesProvider.format(UiCopyKey.CANCEL), null)
+            .show()
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
+        ScheduleDetailsBinding.inflate(inflater, container, false).root
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        val binding = ScheduleDetailsBinding.bind(view)
+        viewModel.init(args)
+        viewLifecycleOwner.lifecycleScope.launch {
+            launch { collectFlowAlt(viewModel.stateFlow, ScheduleDetailStateCollector(binding, this@ScheduleDetailsFragment)) }
+            launch { collectFlowAt225(viewModel.badgeEvents, ResultCollector(binding, this@ScheduleDetailsFragment)) }
+            launch { collectFlowAt225(viewModel.documentEvents, ImageViewerCollector(binding, this@ScheduleDetailsFragment)) }
+            launch { collectFlow(viewModel.timerState.map { true }, OutdatedDataSnackbarCollector(binding, this@ScheduleDetailsFragment)) }
+        }
+    }
 
     class BottomBarDismissAction(
         private val binding: ScheduleDetailsBinding,
@@ -131,26 +177,24 @@ open class ScheduleDetailsFragment : PresenterFragment() {
             val imagesList = listOf(value)
 
             // create image loader
-            val theImageLoader = UrlImageLoader(1)
+            val theImageLoader = UrlImageLoader()
 
             // configure imagesAdapter
-            val imagesAdapter = fs.a_2(imagesList, theImageLoader)
+            val imagesAdapter = StfalconImageViewer.Builder(context, imagesList, theImageLoader)
 
-            imagesAdapter.a = overlayBinding.container as ConstraintLayout
+            imagesAdapter.withOverlayView(overlayBinding.root)
 
-            imagesAdapter.c = false
+            imagesAdapter.withHiddenStatusBar(false)
 
-            val theViewer = xr.a_2<String>()
+            var theViewer: StfalconImageViewer<String>? = null
 
-            val viewer = gs.a_2(context, imagesAdapter)
+            val viewer = imagesAdapter
 
-            theViewer.a = viewer
 
             // The list always holds the one emitted URL, so the show branch is the one taken here.
             if (imagesList.isNotEmpty()) {
 
-                viewer.c = true
-                viewer.a_6.show()
+                theViewer = viewer.show()
 
             } else {
 
@@ -168,7 +212,7 @@ open class ScheduleDetailsFragment : PresenterFragment() {
     }
 
     class LifecycleAwareCollector<T>(
-        private val flow: hv.w0_2,
+        private val flow: Flow<T>,
         private val fragment: Fragment,
         private val collector: FlowCollector<T>
     ) {
@@ -177,8 +221,7 @@ open class ScheduleDetailsFragment : PresenterFragment() {
          * through the guarded collector.
          */
         suspend fun collectIn(lifecycleScope: CoroutineScope) {
-            val newFlow = GuardedFlowAlt3Collector(fragment, lifecycleScope, collector)
-            flow.b(newFlow)
+            flow.collect { if (fragment.isAdded && lifecycleScope.isActive) collector.emit(it) }
         }
     }
 
@@ -413,8 +456,8 @@ open class ScheduleDetailsFragment : PresenterFragment() {
                                             ImageLoader.load(
                                                 ImageLoader.ImageLoadRequest(
                                                     context = meetingBinding.root.context,
-                                                    url = data.activityUrl,
-                                                    imageView = ivActivityImage,
+                                                    imageUrl = data.activityUrl,
+                                                    view = ivActivityImage,
                                                 ),
                                             )
 
@@ -546,15 +589,16 @@ open class ScheduleDetailsFragment : PresenterFragment() {
                                                 pushSpan(ss)
                                                 ss.children.add(
                                                     NumberedBullet(
-                                                        style =
-                                                            NumberedBullet.Style(
-                                                                indentation =
+                                                        margins =
+                                                            NumberedBullet.Margins(
+                                                                gap = 0,
+                                                                width =
                                                                     fragment.resources
                                                                         .getDimensionPixelOffset(
                                                                             R.dimen._25dp,
                                                                         ),
                                                             ),
-                                                        digit = "#${i + 1}.",
+                                                        number = "#${i + 1}.",
                                                     ),
                                                 )
                                                 append(question)
@@ -572,7 +616,7 @@ open class ScheduleDetailsFragment : PresenterFragment() {
                                         }
                                     // The topic is appended after the grey prefix span, so it keeps
                                     // the default colour.
-                                    topicString.append(data.topic)
+                                    topicString.append(data.calvelorTopic)
                                     val topic = topicString.build()
                                     val questionsV = questions.build()
 
@@ -650,7 +694,7 @@ open class ScheduleDetailsFragment : PresenterFragment() {
                                     is FollowUpStatus.NotYetTime -> {
                                         // The not-yet-time text is built around the `time` value the
                                         // state carries, shown after a tinted hourglass icon.
-                                        data.requestFollowupState.time.let {
+                                        data.requestFollowupState.requestFollowUpAfterXMinutes.let {
                                             val offset =
                                                 binding.root.context.resources.getDimensionPixelOffset(
                                                     R.dimen._13sp,
@@ -717,7 +761,7 @@ open class ScheduleDetailsFragment : PresenterFragment() {
                                         val text =
                                             fragment.uiCopiesProvider.format(
                                                 ScheduleMessageKey.FOLLOWUP_REQUESTED_BY_OTHER_TEAM,
-                                                data.requestFollowupState.teamName,
+                                                data.requestFollowupState.name,
                                             )
                                         binding.tvRequestFollowup.setText(
                                             fragment.buildCheckedText(
@@ -732,7 +776,7 @@ open class ScheduleDetailsFragment : PresenterFragment() {
                                         val text =
                                             fragment.uiCopiesProvider.format(
                                                 ScheduleMessageKey.FOLLOWUP_REQUESTED_BY_MY_COLLEAGUE,
-                                                data.requestFollowupState.colleagueName,
+                                                data.requestFollowupState.name,
                                             )
                                         binding.tvRequestFollowup.setText(
                                             fragment.buildCheckedText(
@@ -805,7 +849,7 @@ open class ScheduleDetailsFragment : PresenterFragment() {
                                             show()
                                         }.clicks()
                                             .debounce(500L, TimeUnit.MILLISECONDS)
-                                            .observeOn(Schedulers.main())
+                                            .observeOn(Schedulers.mainThread())
                                             .subscribeWith(
                                                 ConsumerObserver<Unit>(
                                                     { fragment.viewModel.requestFollowup(fragment.args.agendaId) },
@@ -927,7 +971,7 @@ open class ScheduleDetailsFragment : PresenterFragment() {
                                             show()
                                         }.clicks()
                                             .debounce(500L, TimeUnit.MILLISECONDS)
-                                            .observeOn(Schedulers.main())
+                                            .observeOn(Schedulers.mainThread())
                                             .subscribeWith(
                                                 ConsumerObserver<Unit>(
                                                     { fragment.showUndoMarkAsNoShowBottomSheet(fragment.args.agendaId) },
@@ -993,7 +1037,7 @@ open class ScheduleDetailsFragment : PresenterFragment() {
                                             show()
                                         }.clicks()
                                             .debounce(500L, TimeUnit.MILLISECONDS)
-                                            .observeOn(Schedulers.main())
+                                            .observeOn(Schedulers.mainThread())
                                             .subscribeWith(
                                                 ConsumerObserver<Unit>(
                                                     { fragment.viewModel.markAgendaAsNoShow(fragment.args.agendaId) },
@@ -1017,7 +1061,7 @@ open class ScheduleDetailsFragment : PresenterFragment() {
                     val errorData = value
                     // Shows the shared current-state container for this error before its content is
                     // replaced below.
-                    fragment.showCurrentState(binding, errorData.throwable)
+                    fragment.showCurrentState(binding, errorData.type)
                     with(
                         binding.rlScheduleDetailCurrentStateContainer,
                     ) {
@@ -1025,13 +1069,13 @@ open class ScheduleDetailsFragment : PresenterFragment() {
                         // views in the container.
                         removeAllViews()
                         val errorView = ErrorView(fragment.requireContext())
-                        errorView.show(
-                            throwable = errorData.throwable,
-                            retryButtonText =
+                        errorView.showError(
+                            error = errorData.type,
+                            retryLabel =
                                 fragment.uiCopiesProvider.format(
                                     UiCopyKey.RETRY,
                                 ),
-                            retryAction =
+                            onRetry =
                                 RefreshAction(
                                     fragment,
                                 ),
@@ -1046,6 +1090,51 @@ open class ScheduleDetailsFragment : PresenterFragment() {
                 is ScreenState.Loading -> binding.pLoadingView.show()
                 is ScreenState.NetworkEmpty -> fragment.showCurrentState(binding, null)
             }
+        }
+    }
+
+    /** The copy of the agenda's sub type, under its date and time. */
+    fun bindSubType(binding: ScheduleDetailsBinding, subType: AgendaTypeAdapter<SubTypeData>) {
+        binding.tvSubType.text = subType.label
+        binding.tvSubType.show()
+    }
+
+    /** A done mark before [text]: a follow-up that was already requested. */
+    fun buildCheckedText(context: Context, text: String): SpannableBuilder = SpannableBuilder().apply {
+        appendStyled(ColorSpan().apply { setColor(ContextCompat.getColor(context, R.color.blue_530)) }, "\u2713 ")
+        append(text)
+    }
+
+    /** The reschedule-or-cancel link of a meeting that can still be edited. */
+    fun appendRescheduleText(builder: SpannableBuilder) {
+        builder.appendStyled(
+            ColorSpan().apply { setColor(ContextCompat.getColor(requireContext(), R.color.blue_link)) },
+            uiCopiesProvider.format(ScheduleMessageKey.RESCHEDULE_OR_CANCEL),
+        )
+    }
+
+    /** Puts the state container over the details: [error] with a retry, or no result when null. */
+    fun showCurrentState(binding: ScheduleDetailsBinding, error: UiErrorState?) {
+        binding.pLoadingView.hide()
+        binding.mcvTimeLocation.hide()
+        with(binding.rlScheduleDetailCurrentStateContainer) {
+            removeAllViews()
+            val errorView = ErrorView(requireContext())
+            addView(errorView)
+            if (error != null) {
+                errorView.showError(error, uiCopiesProvider.format(UiCopyKey.RETRY)) { viewModel.onRetryClicked() }
+            } else {
+                findViewById<TextView>(R.id.tvErrorText2).text = uiCopiesProvider.format(UiCopyKey.NO_RESULT_FOUND)
+                findViewById<View>(R.id.bErrorRetry).hide()
+            }
+            show()
+        }
+    }
+
+    companion object {
+        /** The details screen of the agenda that [details] names. */
+        fun newInstance(details: ScheduleDetailsParcel) = ScheduleDetailsFragment().apply {
+            arguments = bundleOf(ScheduleDetailsParcel::class.java.name to details)
         }
     }
 }

@@ -2,7 +2,11 @@ package app.schedule
 
 import actionstate.ScopedTaskRunner
 import app.followup.ScheduleDetailsParcel
-import io.reactivex.rxjava3.core.Observable
+import actionstate.ActionState
+import app.melretix.ParticipantParcel
+import app.streams.EventStream
+import staticdata.CopyKey
+import staticdata.UiCopiesFormatter
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.StateFlow
 
@@ -12,41 +16,48 @@ import kotlinx.coroutines.flow.StateFlow
 interface ScheduleDetailsView :
     ScopedTaskRunner {
 
-    fun showLoading()
-    fun hideLoading()
+    /** Shows the loader over the screen while an action runs. */
+    fun showLoading() = dismiss4()
 
-    fun clearSelection()
-    fun selectTab(position: Int)
-    fun setPageIndex(position: Int)
+    /** Shows [error] in the action dialog. */
+    fun showError(error: ActionState.Error) = register(error)
 
-    fun setProgress(progress: Int)
-    fun updateCount(count: Int)
+    /** Shows the error that [throwable] maps to, with [actionButton] to close it. */
+    fun handleError(uiCopiesProvider: UiCopiesFormatter, throwable: Throwable, actionButton: CopyKey) =
+        reportError(uiCopiesProvider, throwable, actionButton)
 
-    fun onSaveComplete()
-    fun refresh()
-    fun scrollToPosition(position: Int, offset: Int)
-    fun scrollToTop()
-    fun showEmptyState()
-    fun dismissDialog()
+    val stateFlow: StateFlow<ScheduleDetailsViewModel.ScreenState>
+    val noShowMarkEvents: SharedFlow<ScheduleDetailsViewModel.NoShowMark>
+    val followUpStatusEvents: SharedFlow<ScheduleDetailsViewModel.FollowUpStatus>
+    val timerState: SharedFlow<Unit>
+    val badgeEvents: SharedFlow<Triple<Int, String, Int>>
+    val participantEvents: EventStream<ParticipantParcel>
+    val actionEvents: EventStream<Pair<Int, String>>
+    val scheduleEvents: EventStream<Unit>
+    val pdfEvents: SharedFlow<String>
+    val documentEvents: SharedFlow<String>
+    val linkEvents: SharedFlow<String>
 
-    fun setSelectionRange(a: Int, b: Int)
-    fun moveItem(a: Int, b: Int)
-
-    fun getUiState(): StateFlow<*>
-
-    fun getMeetingState(): SharedFlow<*>
-    fun getScheduleState(): SharedFlow<*>
-    fun getAttendeesState(): SharedFlow<*>
-    fun getParcelState(): SharedFlow<*>
-    fun getAgendaState(): SharedFlow<*>
-    fun getTimerState(): SharedFlow<*>
-    fun getRefreshState(): SharedFlow<*>
-    fun getNavigationEvents(): Observable<*>
-    fun getToastEvents(): Observable<*>
-    fun getErrorEvents(): Observable<*>
+    fun notifyScheduleChanged()
+    fun cancelParticipation()
+    fun onRetryClicked()
+    fun refresh() = onRetryClicked()
+    fun reload() = onRetryClicked()
+    fun onRequestFollowUpClicked()
+    fun onCymeLixClicked()
+    fun onNoteClicked()
+    fun onColleagueItemClicked(position: Int)
+    fun onEditClicked()
+    fun onNoShowClicked()
+    fun onParticipantNoteClicked(position: Int)
+    fun onColleagueNameClicked(position: Int)
+    fun onAttachmentClicked(position: Int)
+    fun onParticipantClicked(position: Int, innerPosition: Int)
+    fun onParticipantMenuClicked(position: Int, menuPosition: Int)
+    fun onBadgeClicked(index: Int, count: Int)
 
     /**
      * Sets the parcel that decides which fetch path is used: participant or org admin.
      */
-    fun setRequest(request: ScheduleDetailsParcel)
+    fun init(data: ScheduleDetailsParcel)
 }

@@ -4,18 +4,18 @@ import android.util.Log
 import androidx.lifecycle.viewModelScope
 import actionstate.ActionState
 import actionstate.ActionStateHelper
-import app.actionstate.DefaultActionStateHelper
+import actionstate.ScopedTaskRunner
 import app.schedule3.AgendaBuilder
 import app.analytics.ActionType
 import app.analytics.AnalyticsEvent
-import app.details.DetailsData
+import agenda.AgendaData as DetailsData
 import app.events.EventRelay
 import app.feedback.AssetContentType
-import app.followup.ScheduleCopyKey
+import app.followup.ScheduleMessageKey as ScheduleCopyKey
 import app.followup.ScheduleDetailsParcel
-import app.inject.Provider
-import app.logging.AnalyticsLogger
-import app.melretix.ParticipantCallbacks
+import javax.inject.Provider
+import app.flow.util.DateRangeFormatter
+import app.melretix.CymeLixCallbacks as ParticipantCallbacks
 import app.melretix.ParticipantParcel
 import zj.MeetingsApiHolder
 import app.navigation.AppActions
@@ -25,11 +25,13 @@ import app.navigation.SlotCallbacks
 import app.melnero.FavouriteAndNoteRepo
 import agenda.AgendaType
 import participation.ParticipationStatus
-import app.schedule.model.ScheduleParticipation
+import participation.BaseParticipant as ScheduleParticipation
 import app.session2.SessionManager
 import app.streams.EventStream
 import app.timer.TimedState
-import app.tracking.ScreenName
+import app.event.model.AgendaSource
+import app.feedback.MultiFileItem
+import kotlinx.coroutines.flow.flow
 import app.ui.ScopedViewModel
 import app.ui.state.UiErrorException
 import app.ui.state.UiErrorState
@@ -54,26 +56,57 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
-import staticdata.ButtonCopyKey
+import staticdata.UiCopyKey as ButtonCopyKey
 import staticdata.UiCopiesFormatter
 import staticdata.UiCopiesHolder
 
 class ScheduleDetailsViewModel(
-    private val meetingsApi: MeetingsApiHolder,
-    private val analytics: AnalyticsLogger,
-    private val resourceProvider: FavouriteAndNoteRepo,
-    private val dataModelBuilders: Map<AgendaType, Provider<AgendaBuilder>>,
-    private val appDataStore: SessionManager,
+    internal val meetingsApi: MeetingsApiHolder,
+    internal val analytics: DateRangeFormatter,
+    internal val resourceProvider: FavouriteAndNoteRepo,
+    internal val dataModelBuilders: Map<AgendaType, Provider<AgendaBuilder>>,
+    internal val appDataStore: SessionManager,
     override val uiCopiesProvider: UiCopiesFormatter,
     private val navigationRouteHandler: AppActions,
-    private val moshi: Moshi
+    internal val moshi: Moshi
 ) : ScopedViewModel(),
     ScheduleDetailsView,
-    ActionStateHelper by DefaultActionStateHelper(),
+    ScopedTaskRunner by ActionStateHelper(),
     UiCopiesHolder {
 
     var screenParams: ScheduleDetailsParcel? = null
         private set
+
+    /** The names the stream pieces give the event and state holders. */
+    internal val events get() = _event
+    internal val state get() = _state
+    internal val favouriteAndNotesProvider get() = resourceProvider
+    internal val errorContext get() = uiCopiesProvider
+
+    /** The details last loaded, whose participation the follow-up and no-show actions change. */
+    private var lastResponse: ScheduleDetailsResponse? = null
+
+    /** The details of the agenda that [params] names, for a participant or an organisation admin. */
+    private fun MeetingsApiHolder.scheduleDetails(params: ScheduleDetailsParcel) =
+        flow { emit(ResponseFetchCoroutine(params, this@ScheduleDetailsViewModel).run()) }
+
+    /** The screen state of the loaded details, by the agenda type's builder. */
+    private fun AgendaBuilder.build(data: ScheduleDetailStreamData): DetailsData {
+        val params = screenParams!!
+        return buildAgenda(data.response, params.eventParticipantId, analytics, appDataStore, this@ScheduleDetailsViewModel, data.note, params)
+    }
+
+    /** Asks for a follow-up of the meeting [agendaId] on behalf of my participation, then reloads. */
+    fun requestFollowup(agendaId: String) {
+        val participation = lastResponse?.participantAgenda?.takeIf { it.id == agendaId }?.myParticipation ?: return
+        viewModelScope.launch(Dispatchers.IO) { requestFollowUp(participation) { notifyScheduleChanged(); setupDataStream() } }
+    }
+
+    /** Marks the meeting [agendaId] as a no-show, or takes the mark back, then reloads. */
+    fun markAgendaAsNoShow(agendaId: String) {
+        val participation = lastResponse?.participantAgenda?.takeIf { it.id == agendaId }?.myParticipation ?: return
+        viewModelScope.launch(Dispatchers.IO) { markNoShow(participation) { notifyScheduleChanged(); setupDataStream() } }
+    }
 
     /**
      * Replay 0 with one buffer slot dropping the oldest means tryEmit never fails or suspends.
@@ -116,10 +149,10 @@ class ScheduleDetailsViewModel(
     override fun onCleared() {
         // The callback holders are cleared here so they drop their references when this view model
         // goes away. Otherwise they would keep calling into a cleared instance.
-        ParticipantCallbacks.callback = null
-        CymeLixCallbacks.callback = null
-        SlotCallbacks.callback = null
-        SlotCallbacks.selectionCallback = null
+        ParticipantCallbacks.onItemAction = null
+        CymeLixCallbacks.asyncIntAction = null
+        SlotCallbacks.onSlotSelected = null
+        SlotCallbacks.onSlotIdSelected = null
         // super is called last so the callbacks are already detached before the base class
         // finishes clearing.
         super.onCleared()
@@ -154,15 +187,16 @@ class ScheduleDetailsViewModel(
             // replaces an earlier one. An exception anywhere in the collect, including in the note
             // lookup or the builder, ends the stream and leaves the screen in Error until a retry.
             meetingsApi.scheduleDetails(params).collect { response ->
+                lastResponse = response
                 val streamData = ScheduleDetailStreamData(response, resourceProvider.getNote(response.participantAgenda.id))
                 // The builder is picked by the agenda type from the parcel. A type with no
                 // registered provider, or a builder returning null, yields NetworkEmpty rather
                 // than an error.
-                val data = dataModelBuilders[params.agendaType]?.get()?.build(streamData)
+                val data = dataModelBuilders[response.participantAgenda.type]?.get()?.build(streamData)
                 _state.value = if (data != null) ScreenState.DataLoaded(data) else ScreenState.NetworkEmpty
             }
         } catch (e: Exception) {
-            _state.value = ScreenState.Error(UiErrorException.from(uiCopiesProvider, e).type)
+            _state.value = ScreenState.Error(UiErrorException.fromThrowable(uiCopiesProvider, e).errorState)
         }
     }
 
@@ -211,7 +245,7 @@ class ScheduleDetailsViewModel(
     override fun onParticipantNoteClicked(position: Int) {
         val loaded = _state.value as? ScreenState.DataLoaded
         val item = loaded?.data?.cellViewModels?.getOrNull(position) as? ParticipantCellModel.ColleagueCellViewModel ?: return
-        _event.tryEmit(ScheduleDetailsEvent.ParticipantNoteClicked(item.participationId))
+        _event.tryEmit(ScheduleDetailsEvent.ParticipantNoteClicked(item.id))
     }
 
     override fun onColleagueNameClicked(position: Int) {
@@ -276,7 +310,7 @@ class ScheduleDetailsViewModel(
             notifyProgress(uiCopiesProvider.formatCopy(ScheduleCopyKey.NOT_ATTENDING_ACTIVITY_SUCCESS))
             onSuccess()
         } catch (e: Exception) {
-            val type = UiErrorException.from(uiCopiesProvider, e).type
+            val type = UiErrorException.fromThrowable(uiCopiesProvider, e).errorState
             // Reloadable errors offer Reload, which restarts the details stream. Any other error
             // gets a plain Ok that does nothing.
             val actionButton = if (type.canReload()) ButtonCopyKey.RELOAD else ButtonCopyKey.Ok
@@ -291,13 +325,14 @@ class ScheduleDetailsViewModel(
         // Only meeting participations can be marked. The request flips the current no-show flag,
         // so the same call both marks and unmarks.
         if (participation !is ScheduleMeetingProgramParticipation) return
+        val params = screenParams ?: return
         try {
             showLoading()
             val request = MarkNoShowRequest(
                 participation.id,
                 participation.version,
-                participation.meeting.meetingId,
-                !participation.isNoShowMarked
+                params.eventParticipantId,
+                !participation.markedAsNoShow
             )
             val agenda = meetingsApi.markNoShow(request)
             // onSuccess runs only after the API call succeeds and is given the agenda the server
@@ -305,7 +340,7 @@ class ScheduleDetailsViewModel(
             notifyProgress()
             onSuccess(agenda)
         } catch (e: Exception) {
-            val type = UiErrorException.from(uiCopiesProvider, e).type
+            val type = UiErrorException.fromThrowable(uiCopiesProvider, e).errorState
             val actionButton = if (type.canReload()) ButtonCopyKey.RELOAD else ButtonCopyKey.Ok
             showError(ActionState.Error(type, actionButton) { if (type.canReload()) onRetryClicked() })
         }
@@ -328,12 +363,13 @@ class ScheduleDetailsViewModel(
     ) {
         // Only meeting participations can request a follow-up. Other kinds return silently.
         if (participation !is ScheduleMeetingProgramParticipation) return
+        val params = screenParams ?: return
         try {
             showLoading()
             val request = FollowUpRequest(
                 participation.id,
                 participation.version,
-                participation.meeting.meetingId
+                params.eventParticipantId
             )
             val agenda = meetingsApi.requestFollowUp(request)
             notifyProgress()
@@ -353,12 +389,12 @@ class ScheduleDetailsViewModel(
         action: ActionType,
         agenda: ScheduleProgramAgenda,
         source: String,
-        screen: ScreenName,
+        screen: String,
         properties: Map<String, Any?> = emptyMap()
     ) {
         // Runs outside the view model scope so the event is still logged after the screen closes.
         GlobalScope.launch(Dispatchers.IO) {
-            analytics.logAgendaEvent(event, action, agenda, source, screen, properties)
+            app.analytics.AnalyticsLogger.logAction(event.getEventName(), properties.mapValues { "${it.value}" } + mapOf("action" to action.name, "agendaId" to agenda.id, "source" to source, "screen" to screen))
         }
     }
 
@@ -367,7 +403,9 @@ class ScheduleDetailsViewModel(
      * but no model could be built.
      */
     sealed interface ScreenState {
-        data class DataLoaded(val data: DetailsData) : ScreenState
+        data class DataLoaded(val data: DetailsData) : ScreenState {
+            val agendaData: DetailsData get() = data
+        }
         data class Error(val type: UiErrorState) : ScreenState
         data object Loading : ScreenState
         data object NetworkEmpty : ScreenState
@@ -404,3 +442,24 @@ class ScheduleDetailsViewModel(
         data class NotYetTime(override val availableInMillis: Long) : NoShowMark, TimedState
     }
 }
+
+/** The version the server checks a participation change against. */
+private val ScheduleParticipation.version: Int
+    get() = when (this) {
+        is ScheduleActivityProgramParticipation -> uiVersion
+        is ScheduleMeetingProgramParticipation.ColleagueProgramParticipation -> uiVersion
+        is ScheduleMeetingProgramParticipation.MainIndividualParticipation -> uiVersion
+        is ScheduleMeetingProgramParticipation.MainOrganisationParticipation -> uiVersion
+        else -> 0
+    }
+
+/** Attachments open in the image viewer; a PDF opens on its own. */
+private val MultiFileItem.FileCellViewModel.contentType get() = assetContentType
+private fun AssetContentType.isDocument() = isImage()
+
+/** Network failures and pages the server asks to refresh can be reloaded. */
+private fun UiErrorState.canReload() =
+    this is UiErrorState.NoNetworkErrorState || this is UiErrorState.NetworkErrorState || !isDismissible()
+
+/** The note kept for the program agenda [agendaId]. */
+private suspend fun FavouriteAndNoteRepo.getNote(agendaId: String) = getNoteByEntityId(agendaId, AgendaSource.PROGRAM_AGENDA)

@@ -1,7 +1,7 @@
 package app.schedule
 
 import android.view.View
-import app.databinding.ScheduleDetailsBinding
+import databinding.ScheduleDetailsBinding
 import app.ui.listeners.hide
 import com.google.android.material.snackbar.Snackbar
 

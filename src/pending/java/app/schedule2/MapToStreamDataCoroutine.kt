@@ -8,7 +8,7 @@ import app.navigation.ModeParcel
 import app.navigation.openModeSelection
 import app.plugins.selection.PluginSelectionSection
 import app.ui.state.UiErrorException
-import com.norrovan.core.utils.plugin.PluginChangeEvent
+import app.plugins.PluginChangeEvent
 import com.norrovan.meetings.data.response.ScheduleListingResponse
 import com.norrovan.meetings.data.response.ScheduleProgramAgenda
 import filter.FilterCollector
@@ -35,7 +35,7 @@ class MapToStreamDataCoroutine(
      * Suspends until the source flow completes. Signals are handled one at a time in arrival
      * order, because each emit finishes before the next is collected.
      */
-    suspend fun invoke(
+    internal suspend fun invoke(
         collector: FilterCollector<ScheduleProgramAgenda, ScheduleListingViewModel.StreamData>
     ) {
         source
@@ -52,9 +52,9 @@ class MapToStreamDataCoroutine(
         // Admin viewers load the listing from the admin variant of the session call. Both variants
         // are keyed by the same actor id.
         val response = if(params.viewerMode.isAdmin()) {
-            viewModel.session.getScheduleListingResponseForAdmin(params.actorId)
+            viewModel.scheduleRepo.getScheduleListingResponseForAdmin(params.actorId)
         } else {
-            viewModel.session.getScheduleListingResponse(params.actorId)
+            viewModel.scheduleRepo.getScheduleListingResponse(params.actorId)
         }
         val participantAgendas = response.participantAgendas
         // For a null or empty agenda list, the plugins and participantMap from the previous load
@@ -68,8 +68,8 @@ class MapToStreamDataCoroutine(
                     // Filter + sort the response into the option list of this section.
                     val filteredSorted = factory.filterAndSort(participantAgendas, viewModel.timeFormatter)
                     val section = PluginSelectionSection(
-                        sectionType = factory.metaType,
-                        title = viewModel.uiCopiesProvider.getText(factory.uiType)
+                        identifier = factory.metaType,
+                        name = viewModel.uiCopiesProvider[factory.uiType]
                     )
                     // Only sections with at least one option become filter sections. A plugin is
                     // still created for every factory, possibly with an empty selection.
@@ -81,8 +81,8 @@ class MapToStreamDataCoroutine(
                         .firstOrNull { it.metaType == factory.metaType }
                     // Keep only the options the active plugin still has selected.
                     val selectedValues = filteredSorted
-                        .filter { option -> livePlugin != null && livePlugin.isSelected(option.value) }
-                        .map { it.value }
+                        .filter { option -> livePlugin != null && livePlugin.containsId(option.identifier) }
+                        .map { it.identifier }
                     add(
                         factory.create(selectedValues.toSet()) as PluginChangeEvent
                     )
@@ -109,15 +109,15 @@ class MapToStreamDataCoroutine(
         this.response = response
         collector.emit(
             value = ScheduleListingViewModel.StreamData(
-                flow = response?.participantAgendas?.asSequence() ?: emptySequence(),
+                participantAgendas = response?.participantAgendas?.asSequence() ?: emptySequence(),
                 programDetailsMap = response?.programDetailsMap ?: emptyMap(),
-                agendaIdVsOverlappingAgendaIds = response?.agendaIdVsOverlappingAgendaIds ?: emptyMap(),
-                event = event,
-                isEmptyView = response?.participantAgendas?.isEmpty() ?: true,
+                overlappingAgendasMap = response?.agendaIdVsOverlappingAgendaIds ?: emptyMap(),
+                originalSignal = event,
+                networkEmpty = response?.participantAgendas?.isEmpty() ?: true,
                 /* Hide the filter icon when there are no sections, or only one section
                  * holding a single option. */
-                isFilterVisible = !(participantMap.isEmpty() || (participantMap.size == 1 && participantMap.entries.first().value.size == 1)),
-                isOrganizationAdmin = false
+                showFilterIcon = !(participantMap.isEmpty() || (participantMap.size == 1 && participantMap.entries.first().value.size == 1)),
+                scrollToTop = false
             )
         )
     }
@@ -158,7 +158,7 @@ class MapToStreamDataCoroutine(
                             val updated = current.participantAgendas?.filterNot { it.id == event.agendaId }
                             val updatedResponse = current.copy(
                                 participantAgendas = updated,
-                                agendaIdVsOverlappingAgendaIds = viewModel.removeOverlapEntry(
+                                agendaIdVsOverlappingAgendaIds = viewModel.removeOverlaps(
                                     current.agendaIdVsOverlappingAgendaIds, event.agendaId
                                 )
                             )
@@ -168,7 +168,7 @@ class MapToStreamDataCoroutine(
 
                     // Publish the stored filter sections.
                     is ScheduleListingViewModel.Signal.FilterClicked -> {
-                        viewModel.publishPluginSections(participantMap)
+                        viewModel.displayPluginStates(participantMap)
                     }
 
                     is ScheduleListingViewModel.Signal.CardClicked -> {
@@ -207,7 +207,7 @@ class MapToStreamDataCoroutine(
                             // unchanged.
                             val updatedResponse = current.copy(
                                 participantAgendas = updated,
-                                agendaIdVsOverlappingAgendaIds = viewModel.removeOverlapEntry(
+                                agendaIdVsOverlappingAgendaIds = viewModel.removeOverlaps(
                                     current.agendaIdVsOverlappingAgendaIds, event.agenda.id
                                 )
                             )
@@ -238,17 +238,16 @@ class MapToStreamDataCoroutine(
                         val uiModel = viewModel.uiState.value as? ScheduleListingViewModel.State.ListLoaded ?: return
                         // Only org-admin cells react. Any other cell type, or a position without a
                         // cell, returns silently.
-                        val cell = uiModel.cellViewModels.getOrNull(event.position) as? ScheduleCellViewModel.OrgAdminCellViewModel ?: return
+                        val cell = uiModel.cellViewModels.getOrNull(event.position) as? ScheduleCellViewModel.ScheduleOrgAdminCellViewModel ?: return
 
                         // The viewer action decides whether the tap opens a profile or the agenda cell.
                         when (params.viewerMode.action) {
 
-                            ViewerAction.DISPLAY_PROFILE -> openModeSelection(
-                                viewModel.navigationRouteHandler,
+                            ViewerAction.DISPLAY_PROFILE -> viewModel.mainNavigationRouteHandler.openModeSelection(
                                 ModeParcel(
-                                    actorId = cell.norleVikId,
-                                    parent = null,
-                                    eventParticipantId = params.eventParticipantId,
+                                    displayProfileOwnerId = cell.norleVikId,
+                                    displayName = null,
+                                    viewerEventParticipantId = params.eventParticipantId,
                                     mode = DisplayProfileMode.ATTENDEE
                                 )
                             )
@@ -271,7 +270,7 @@ class MapToStreamDataCoroutine(
                 }
             } catch (ex: Exception) {
                 val uiError = UiErrorException.UiErrorMapper.fromThrowable(viewModel.uiCopiesProvider, ex)
-                viewModel.uiState.value = ScheduleListingViewModel.State.Error(message = uiError.errorState)
+                viewModel.uiState.value = ScheduleListingViewModel.State.Error(error = uiError.errorState)
             }
         }
     }

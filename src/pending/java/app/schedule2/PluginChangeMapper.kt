@@ -2,7 +2,7 @@ package app.schedule2
 
 import app.plugins.selection.PluginSelectionItem
 import app.plugins.selection.PluginSelectionSection
-import com.norrovan.core.utils.plugin.PluginChangeEvent
+import app.plugins.PluginChangeEvent
 
 internal class PluginChangeMapper(private val viewModel: ScheduleListingViewModel) : (Map<PluginSelectionSection, List<PluginSelectionItem>>) -> Unit {
     override fun invoke(pluginStates: Map<PluginSelectionSection, List<PluginSelectionItem>>) {
@@ -25,6 +25,6 @@ internal class PluginChangeMapper(private val viewModel: ScheduleListingViewMode
         }
 
         // Update the agenda stream
-        viewModel.agendaStream.update(newPlugins.toList(), forceUpdate = true)
+        viewModel.agendaStream.setPlugins(newPlugins.toList(), true)
     }
 }

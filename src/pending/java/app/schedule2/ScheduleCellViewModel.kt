@@ -8,8 +8,8 @@ import app.session2.SessionManager
 import app.ui.listeners.AgendaTypeAdapter
 import app.ui.listeners.ListingSizes
 import viewer.ViewerMode
-import com.norrovan.meeting.classes.DefaultMainIndividualParticipation as MeetingMainIndividualParticipation
-import com.norrovan.meeting.classes.DefaultMainOrganizationParticipation as MeetingMainOrganizationParticipation
+import com.norrovan.meetings.data.ScheduleMeetingProgramParticipation.MainIndividualParticipation as MeetingMainIndividualParticipation
+import com.norrovan.meetings.data.ScheduleMeetingProgramParticipation.MainOrganisationParticipation as MeetingMainOrganizationParticipation
 import participation.ProgramAgendaParticipant
 import participation.ProgramConfiguration
 import participation.ParticipationType as ProgramParticipationType
@@ -197,10 +197,10 @@ sealed interface ScheduleCellViewModel {
                     val itemFromMyOrg = meetingAgenda.meetingParticipations.mainParticipationFromMyOrg
                 ) {
                     is MeetingMainIndividualParticipation -> {
-                        itemFromMyOrg.summary.name
+                        itemFromMyOrg.summary.name.orEmpty()
                     }
                     is MeetingMainOrganizationParticipation -> {
-                        itemFromMyOrg.namedItem.name
+                        itemFromMyOrg.namedItem?.name.orEmpty()
                     }
                     else -> throw IllegalStateException("This new main participation type is not supported")
                 }
@@ -215,7 +215,7 @@ sealed interface ScheduleCellViewModel {
                     agendaId = agendaData.id,
                     subType = assets,
                     mainParticipationNameFromMyOrg = mainParticipationFromMyOrg,
-                    otherMainName = otherMainParticipationFromOtherOrg.summary.name,
+                    otherMainName = otherMainParticipationFromOtherOrg.summary.name.orEmpty(),
                     timeFromToString = formatTimeBound(agenda.timeBound, dateUtilsType = dateUtilsType),
                     // Booth locations are hidden when viewing as org admin
                     location = agendaData.location?.summary.takeIf {
@@ -231,14 +231,14 @@ sealed interface ScheduleCellViewModel {
                             // is also forced to false in colleague mode.
                             participation ->
                         when (participation) {
-                            is ScheduleMeetingProgramParticipation -> participation.isMarkedAsNoShow
+                            is ScheduleMeetingProgramParticipation -> participation.markedAsNoShow
                             else -> false
                         }
                     } == true && !showColleague,
                     programThemeDrawable = programThemeDrawable,
                     amIColleague = myOrgIsSet.participation is ProgramAgendaParticipant,
                     otherMainJobTitle = otherMainParticipationFromOtherOrg.summary.jobTitle ?: "",
-                    otherMainEventOrganization = otherMainParticipationFromOtherOrg.summary.eventOrganization ?: "",
+                    otherMainEventOrganization = otherMainParticipationFromOtherOrg.summary.organization ?: "",
                     programId = agenda.programId,
                     programParticipationType = ProgramParticipationType.PARTICIPANT,
                     locationType = locationType,
@@ -249,7 +249,7 @@ sealed interface ScheduleCellViewModel {
                         myOrgIsSet.participation.let {
                             when (it) {
                                 is ScheduleMeetingProgramParticipation ->
-                                    it.eventParticipantDetail?.name
+                                    it.getEventParticipantDetail().name
                                 else -> null
                             }
                         }
@@ -324,10 +324,10 @@ sealed interface ScheduleCellViewModel {
                     val itemFromMyOrg = meetingAgenda.meetingParticipations.mainParticipationFromMyOrg
                 ) {
                     is MeetingMainIndividualParticipation -> {
-                        itemFromMyOrg.summary.name
+                        itemFromMyOrg.summary.name.orEmpty()
                     }
                     is MeetingMainOrganizationParticipation -> {
-                        itemFromMyOrg.namedItem.name
+                        itemFromMyOrg.namedItem?.name.orEmpty()
                     }
                     else -> throw IllegalStateException("This new main participation type is not supported")
                 }
@@ -342,7 +342,7 @@ sealed interface ScheduleCellViewModel {
                     agendaId = agendaData.id,
                     subType = assets,
                     mainParticipationNameFromMyOrg = mainParticipationFromMyOrg,
-                    otherMainName = otherMainParticipationFromOtherOrg.namedItem.name,
+                    otherMainName = otherMainParticipationFromOtherOrg.namedItem?.name.orEmpty(),
                     timeFromToString = formatTimeBound(agenda.timeBound, dateUtilsType = dateUtilsType),
                     location = agendaData.location?.summary,
                     meetingState = agendaStatus,
@@ -350,7 +350,7 @@ sealed interface ScheduleCellViewModel {
                         // Unlike the individual cell, no-show is not suppressed for any viewer
                         // mode; a non-meeting participation yields false.
                         when (it) {
-                            is ScheduleMeetingProgramParticipation -> it.isMarkedAsNoShow
+                            is ScheduleMeetingProgramParticipation -> it.markedAsNoShow
                             else -> false
                         }
                     },
@@ -362,7 +362,7 @@ sealed interface ScheduleCellViewModel {
                     programIconId = iconTextSize,
                     shouldShowOverlappingUi = programType.programType.isConnectionsProgram &&
                         overlappingAgendasMap.containsKey(agenda.id) &&
-                        !programType.isInProgressElapsed
+                        !programType.inProgressElapsed
                 )
             }
         }
@@ -422,10 +422,10 @@ sealed interface ScheduleCellViewModel {
                 return ScheduleOrgAdminCellViewModel(
                     agendaId = agenda.id,
                     timeFromToString = formatTimeBound(agenda.timeBound, dateUtilsType),
-                    otherMainName = otherMainParticipationFromOtherOrg.summary.name,
+                    otherMainName = otherMainParticipationFromOtherOrg.summary.name.orEmpty(),
                     otherMainJobTitle = otherMainParticipationFromOtherOrg.summary.jobTitle ?: "",
-                    otherMainEventOrganization = otherMainParticipationFromOtherOrg.summary.eventOrganization ?: "",
-                    norleVikId = otherMainParticipationFromOtherOrg.summary.participantId,
+                    otherMainEventOrganization = otherMainParticipationFromOtherOrg.summary.organization ?: "",
+                    norleVikId = otherMainParticipationFromOtherOrg.summary.title.orEmpty(),
                     programId = agenda.programId,
                     participationLocationType = locationType
                 )
@@ -483,7 +483,7 @@ sealed interface ScheduleCellViewModel {
                 // programType.programType is null, assets is null.
                 val assets = programType.programType?.let { programType ->
                     val subType = calveLorItem.data.subTypes.firstOrNull()
-                    subType?.takeIf { subType.item?.let { ProgramTypeRules.isAllowedFor(it, programType) } == true }
+                    subType?.takeIf { subType.value?.let { with(ProgramTypeRules) { it.isAllowedFor(programType) } } == true }
                 }
                 // Status is read before filtering so that filterByDay below can narrow it to the
                 // current day.

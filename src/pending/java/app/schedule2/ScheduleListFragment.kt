@@ -16,7 +16,6 @@ import app.profile.edit.getParcelableOrThrow as getRequiredParcel
 import com.jakewharton.rxbinding4.view.clicks
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import java.util.UUID
-import app.schedule2.ScheduleListingViewModel as ScheduleListingContract
 import com.norrovan.base.ErrorView
 import com.norrovan.base.utils.collectLifecycleAware
 import com.norrovan.navigation.NotificationType
@@ -52,7 +51,7 @@ class ScheduleListFragment : BaseFragment(R.layout.fragment_schedule_listing), N
      * The view model is built lazily from the required participant parcel, so the fragment's
      * arguments must hold an ActorParticipantParcel before first access.
      */
-    val viewModel: ScheduleListingViewModel by lazyAssistedViewModel<ScheduleListingViewModel, ScheduleListingContract.Factory> { factory ->
+    val viewModel: ScheduleListingViewModel by lazyAssistedViewModel<ScheduleListingViewModel, ScheduleListingViewModel.Factory> { factory ->
         val parcel : ActorParticipantParcel = getRequiredParcel<ActorParticipantParcel>()
         factory.create(parcel)
     }

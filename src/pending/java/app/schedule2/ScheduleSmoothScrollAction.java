@@ -30,7 +30,7 @@ public final class ScheduleSmoothScrollAction implements Runnable {
         Intrinsics.checkNotNullParameter(state, "$it");
         // The fragment check runs at delivery time, because the fragment may have changed state
         // during the delay.
-        if (scheduleListFragment.D0()) {
+        if (scheduleListFragment.isAdded()) {
             RecyclerView rvScheduleList = scheduleBinding.rvScheduleList;
             Intrinsics.checkNotNullExpressionValue(rvScheduleList, "rvScheduleList");
             ScheduleListingViewModel.State.ListLoaded listLoaded = (ScheduleListingViewModel.State.ListLoaded) state;

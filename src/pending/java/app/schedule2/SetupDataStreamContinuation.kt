@@ -1,9 +1,9 @@
 package app.schedule2
 
 import app.followup.ActorParticipantParcel
-import filter.FilterStateFlow
-import filter.FilteredStreamFlow
-import filter.PluginChangesFlow
+import filter.FilterAndSearchFlow2 as FilterStateFlow
+import filter.FilterAndSearchFlow as FilteredStreamFlow
+import filter.SearchSourceValueSupplier as PluginChangesFlow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.channelFlow
@@ -25,15 +25,15 @@ internal class SetupDataStreamContinuation(
             .onStart { emit(ScheduleListingViewModel.Signal.Start) }
         // Search text is applied only after 500 ms without typing, and repeated equal text is
         // dropped.
-        val searchSignals = SearchTextMappingFlow(viewModel.searchText.debounce(500L).distinctUntilChanged())
+        val searchSignals = SearchTextMappingFlow(viewModel.searchQuery.debounce(500L).distinctUntilChanged())
         val streamTransform = viewModel.mapToStreamData(signals, binding)
-        val pluginHelper = viewModel.pluginHelper
+        val pluginHelper = viewModel.agendaStream
         val streamData = FilteredStreamFlow(
-            FilterStateFlow(pluginHelper.currentFilterState()),
+            FilterStateFlow(pluginHelper.activePluginsChangeNotificationFlow()),
             searchSignals,
             PluginChangesFlow(pluginHelper),
-            pluginHelper.plugins,
-            pluginHelper.filterConfig,
+            pluginHelper.initialPlugins,
+            pluginHelper.defaultApplyStrategy,
             streamTransform
         )
         // channelFlow lets the state builder launch the upcoming-meeting job in the same producer

@@ -11,7 +11,8 @@ import app.ui.LocaleDateFormatter
 import com.norrovan.melnero.NoteResponse
 import com.norrovan.meetings.data.response.ScheduleDetailsResponse
 import com.norrovan.meetings.data.response.ScheduleProgramAgenda
-import agenda.AgendaItem
+import app.schedule2.getAgendaStatus
+import schedule.TimeSpan
 import agenda.AgendaType
 import participation.ParticipationStatus
 
@@ -34,9 +35,9 @@ object ActivityAgendaMapper : AgendaBuilder {
             response.participantAgenda as ScheduleProgramAgenda.ScheduleActivityProgramAgenda
         // A viewer who already checked in cannot be offered check-in again.
         val isCheckedInEventProgram =
-            AgendaItem.AgendaStatusResolver.resolveStatus(agenda, appDataStore).isCheckedIn
+            agenda.getAgendaStatus(appDataStore) == TimeSpan.Completed
         // Check-in stays available until the participation status reaches Attended.
-        val isCheckInAvailable = agenda.myParticipation.status != ParticipationStatus.Attended
+        val isCheckInAvailable = agenda.myParticipation.participationType != ParticipationStatus.Attended
 
         // Assets with an UNKNOWN content type are dropped, so the attachment list can be shorter
         // than agenda.assets or empty.
@@ -44,25 +45,25 @@ object ActivityAgendaMapper : AgendaBuilder {
             .filter { it.contentType != AssetContentType.UNKNOWN }
             .map {
                 MultiFileItem.FileCellViewModel(
-                    title = it.name,
-                    url = it.url,
-                    showRemoveIcon = false,
-                    contentType = it.contentType
+                    fileName = it.name,
+                    fileUrl = it.url,
+                    isEditable = false,
+                    assetContentType = it.contentType
                 )
             }
         // Check-in is open only when the viewer has not checked in and has not yet attended.
         return AgendaData.ActivityDataLoaded(
-            title = agenda.title,
-            thumbnail = agenda.image?.url,
-            label = agenda.label,
+            name = agenda.title,
+            activityUrl = agenda.image?.url,
+            sponsoredByLabel = agenda.label,
             description = agenda.description,
             instructions = agenda.instructions,
-            isCheckInOpenToMe = !isCheckedInEventProgram && isCheckInAvailable,
-            attachmentContents = assets,
-            activityDate = (dateUtilsType as LocaleDateFormatter).formatDate(agenda.time.timeFrom.toLocalDate()),
-            activityTime = dateUtilsType.formatTimeBound(agenda.time, false),
-            personalNote = _eventFavouriteDescription?.noteText,
-            location = agenda.location?.summary,
+            showNotAttendingLabel = !isCheckedInEventProgram && isCheckInAvailable,
+            assets = assets,
+            dateString = (dateUtilsType as LocaleDateFormatter).formatDate(agenda.time.timeFrom.toLocalDate()),
+            timeFromToString = dateUtilsType.formatTimeBound(agenda.time, false),
+            note = _eventFavouriteDescription?.noteText,
+            locationLabel = agenda.location?.summary,
             agendaType = AgendaType.ACTIVITY
         )
     }

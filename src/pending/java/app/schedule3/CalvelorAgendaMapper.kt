@@ -4,7 +4,7 @@ import app.followup.ScheduleDetailsParcel
 import com.norrovan.melnero.NoteResponse
 import com.norrovan.meetings.data.response.ScheduleDetailsResponse
 import com.norrovan.meetings.data.response.ScheduleProgramAgenda
-import app.schedule.EventEmitter
+import app.followup.ScheduleMessageKey
 import app.schedule.ParticipantCellModel
 import app.schedule.ScheduleDetailsViewModel
 import agenda.AgendaData
@@ -22,11 +22,11 @@ object CalvelorAgendaMapper : AgendaBuilder {
      * No stream refresh delay applies to tabletalks, so this returns at once without touching any
      * argument.
      */
-    override suspend fun calculateDelayForStreamRefresh(
+    override suspend fun calculateAndInitiateDelayForStreamRefresh(
         response: ScheduleDetailsResponse,
         appDataStore: SessionManager,
-        parcelData: ScheduleDetailsParcel,
-        action: () -> Unit
+        scheduleDetails: ScheduleDetailsParcel,
+        eventEmitter: () -> Unit
     ) {
         return
     }
@@ -48,7 +48,7 @@ object CalvelorAgendaMapper : AgendaBuilder {
             this.data to calvelorParticipations
         }
 
-        val participantList = mutableListOf<ParticipantCellModel>()
+        val participantList = mutableListOf<ParticipantCellModel.CalvelorParticipantCellViewModel>()
         // Keeps the order of sortedParticipations; the own entry is found by id match with
         // myParticipation.
         participantList.addAll(participations.sortedParticipations.map { participant ->
@@ -56,7 +56,7 @@ object CalvelorAgendaMapper : AgendaBuilder {
                 participant.id == participations.myParticipation.id
             // The own entry carries no role name
             val role =
-                if (isMeParticipating) null else participant.participationData.profile.roleName
+                if (isMeParticipating) null else participant.participationData.biography
             // Only moderators and leaders get their role shown as a description; every other role
             // gets null.
             val description =
@@ -67,45 +67,48 @@ object CalvelorAgendaMapper : AgendaBuilder {
                 }
             ParticipantCellModel.CalvelorParticipantCellViewModel(
                 participant.id,
-                SendBirdConfig.Companion.formatParticipantName(
+                formatParticipantName(
                     participant.participationData.profile.name,
                     isMeParticipating,
                     uiCopiesProviderHolder,
                     parcelData
                 ),
-                participant.participationData.profile.imageUrl,
+                participant.participationData.profile.profilePictureLocation,
                 participant.participationData.profile.jobTitle,
+                participant.participationData.profile.eventOrganization,
                 role,
-                participant.participationData.status,
                 description
             )
         })
 
         // The date comes from the start of the time range only, so a range crossing midnight still
         // shows the start day.
-        val date = dateUtilsType.formatDate(data.time.start.toLocalDate())
+        val date = dateUtilsType.formatDate(data.time.timeFrom.toLocalDate())
 
         val time = dateUtilsType.formatBound(data.time)
 
         // The raw participations go along with the built cell list; the note summary is null when
         // no note response was passed.
         return AgendaData.CalvelorAgendaDataLoaded(
-            date = date,
-            time = time,
-            participants = participations,
+            dateString = date,
+            timeFromToString = time,
+            calvelorParticipations = participations,
             selectedQuestions = data.selectedQuestions,
-            agendaNoteSummary = noteResponse?.noteText,
-            topicType = data.topicName,
+            note = noteResponse?.noteText,
+            calvelorTopic = data.topicName,
             agendaType = AgendaType.CALVELOR,
-            agendaListItem = participantList,
-            locationId = data.location?.summary,
-            layoutType = response.programDetails.layoutType,
-            sessionTypes = SendBirdConfig.Companion.mapSessionTypes(
-                types = data.subTypes,
-                uiCopiesProviderHolder = uiCopiesProviderHolder,
-                programDetails = response.programDetails
-            )
+            cellViewModels = participantList,
+            locationLabel = data.location?.summary,
+            locationType = response.programDetails.participationLocationType,
+            subType = data.subTypes.firstOrNull()
         )
     }
 
 }
+
+/** The table's participant under their name; my own entry is marked as me. */
+private fun formatParticipantName(name: String, isMe: Boolean, holder: ScheduleDetailsViewModel, parcel: ScheduleDetailsParcel): String =
+    if (isMe && parcel.isParticipant) holder.uiCopiesProvider.formatCopy(ScheduleMessageKey.PARTICIPANT_NAME_ME, name) else name
+
+/** A calvelor participant's profile: the individual behind the participation. */
+private val com.norrovan.meeting.classes.DefaultCalvelorParticipationData.profile get() = participationData

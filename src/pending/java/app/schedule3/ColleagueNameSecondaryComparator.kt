@@ -9,5 +9,5 @@ import java.util.Comparator
  */
 class ColleagueNameSecondaryComparator : Comparator<ProgramAgendaParticipant> {
     override fun compare(p0: ProgramAgendaParticipant?, p1: ProgramAgendaParticipant?): Int =
-        compareValues(p0!!.participant.name.lowercase(), p1!!.participant.name.lowercase())
+        compareValues(p0!!.participant.name?.lowercase(), p1!!.participant.name?.lowercase())
 }

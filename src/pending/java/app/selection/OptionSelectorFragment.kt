@@ -20,7 +20,7 @@ import staticdata.UiCopyKey
  */
 public class OptionSelectorFragment : BaseScreenFragment() {
 
-    override val screenEvent: ScreenAnalytics? = null
+    override fun getScreenEvent(): ScreenAnalytics? = null
 
     private val viewModel: OptionSelectorActions by lazyViewModel(OptionSelectorActions::class.java)
 

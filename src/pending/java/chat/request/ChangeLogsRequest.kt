@@ -1,12 +1,11 @@
 package chat.request
 
-import androidx.fragment.app.a1_2
-import app.chat.filter.MessagePayloadFilter
+import java.net.URLEncoder
+import filter.MessagePayloadFilter
 import app.chat.member.User
 import app.http.ApiEndpoint
-import app.network.GetRequest
-import com.google.android.gms.internal.measurement.b9_2
-import util.Either
+import app.request.HttpRequest as GetRequest
+import app.util.Either
 import message.ReplyMode
 import network3.ClientProfile
 
@@ -22,7 +21,7 @@ internal class ChangeLogsRequest(
     private val okHttpType: ClientProfile
 ) : GetRequest {
 
-    private val url: String
+    override val url: String
 
     /**
      * Every profile except BACK_SYNC may be cached.
@@ -32,51 +31,50 @@ internal class ChangeLogsRequest(
     init {
         url = if (isOpenChannel) {
             ApiEndpoint.OPENCHANNELS_CHANNELURL_MESSAGES_CHANGELOGS.publicUrl()
-                .format(a1_2.n(channelUrl))
+                .format(URLEncoder.encode(channelUrl, "UTF-8"))
         } else {
             ApiEndpoint.GROUPCHANNELS_CHANNELURL_MESSAGES_CHANGELOGS.publicUrl()
-                .format(a1_2.n(channelUrl))
+                .format(URLEncoder.encode(channelUrl, "UTF-8"))
         }
     }
 
-    override fun getParams(): Map<String, String>? {
+    override val params: Map<String, String> get() {
         val params: MutableMap<String, String> = hashMapOf()
         // Failure holds a string token and Failure2 holds a numeric change_ts. Only one of them is
         // sent.
         when (tokenOrChangeTs) {
-            is Either.Failure -> {
+            is Either.Left -> {
                 // The token goes through b9_2.v rather than a direct put.
-                b9_2.v(params, "token", tokenOrChangeTs.value)
+                tokenOrChangeTs.value?.let { params["token"] = it }
             }
-            is Either.Failure2 -> {
+            is Either.Right -> {
                 params["change_ts"] = tokenOrChangeTs.value.toString()
             }
             else -> Unit
         }
         params["include_reply_type"] = replyType.value
-        b9_2.u(params, payloadFilter)
+        params.putAll(payloadFilter.toParams())
         // Poll details are always requested, matching the message list requests.
         params["include_poll_details"] = "true"
         return params
     }
 
-    override fun getMultiParams(): Map<String, Collection<String>> = emptyMap()
+    override val listParams: Map<String, Collection<String>> get() = emptyMap()
 
-    override fun getCurrentUser(): User? = null
+    override val currentUser: User? get() = null
 
-    override fun isCacheable(): Boolean = isNotBackSync
+    override val isCacheable: Boolean get() = isNotBackSync
 
-    override fun getUrl(): String = url
 
-    override fun isBackgroundAllowed(): Boolean = true
+    fun isBackgroundAllowed(): Boolean = true
 
-    override fun isRetryable(): Boolean = true
+    fun isRetryable(): Boolean = true
 
-    override fun getHeaders(): Map<String, String> = emptyMap()
+    override val headers: Map<String, String> get() = emptyMap()
 
-    override fun shouldAddToken(): Boolean = false
+    fun shouldAddToken(): Boolean = false
 
-    override fun isLoggingEnabled(): Boolean = true
+    fun isLoggingEnabled(): Boolean = true
 
-    override fun getOkHttpType(): ClientProfile = okHttpType
+    override val clientProfile: ClientProfile get() = okHttpType
 }

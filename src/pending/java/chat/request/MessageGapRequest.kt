@@ -4,9 +4,8 @@ import app.chat.member.User
 import app.chat.query.GapCheckParams
 import app.chat.query.MessageListParams
 import app.http.ApiEndpoint
-import app.network.GetRequest
+import app.request.HttpRequest as GetRequest
 import app.channel2.ChannelType
-import com.google.android.gms.internal.measurement.b9_2
 import network3.ClientProfile
 
 /**
@@ -20,16 +19,16 @@ internal class MessageGapRequest(
     private val user: User?
 ) : GetRequest {
 
-    private val url: String = run {
+    override val url: String = run {
         // gapParams.channelUrl is inserted without a1_2.n, unlike the other requests.
         ApiEndpoint.GROUPCHANNELS_CHANNELURL_MESSAGES_GAP.publicUrl()
             .format(gapParams.channelUrl)
     }
 
-    override fun getParams(): Map<String, String>? {
+    override val params: Map<String, String> get() {
         val params: MutableMap<String, String> = mutableMapOf()
         with(messageListParams) {
-            b9_2.u(params, messagePayloadFilter)
+            params.putAll(messagePayloadFilter.toParams())
             params["include_poll_details"] = "true"
             params["message_type"] = messageType.value
             params["reverse"] = reverse.toString()
@@ -62,7 +61,7 @@ internal class MessageGapRequest(
         return params
     }
 
-    override fun getMultiParams(): Map<String, Collection<String>> {
+    override val listParams: Map<String, Collection<String>> get() {
         val multiParams = mutableMapOf<String, Collection<String>>()
         with(messageListParams) {
             // The multi-value key here is "sender_user_id", while MessageListRequest uses
@@ -77,21 +76,20 @@ internal class MessageGapRequest(
         return multiParams
     }
 
-    override fun getCurrentUser(): User? = user
+    override val currentUser: User? get() = user
 
-    override fun isCacheable(): Boolean = true
+    override val isCacheable: Boolean get() = true
 
-    override fun getUrl(): String = url
 
-    override fun isBackgroundAllowed(): Boolean = true
+    fun isBackgroundAllowed(): Boolean = true
 
-    override fun isRetryable(): Boolean = true
+    fun isRetryable(): Boolean = true
 
-    override fun getHeaders(): Map<String, String> = emptyMap()
+    override val headers: Map<String, String> get() = emptyMap()
 
-    override fun shouldAddToken(): Boolean = true
+    fun shouldAddToken(): Boolean = true
 
-    override fun isLoggingEnabled(): Boolean = true
+    fun isLoggingEnabled(): Boolean = true
 
-    override fun getOkHttpType(): ClientProfile = ClientProfile.DEFAULT
+    override val clientProfile: ClientProfile get() = ClientProfile.DEFAULT
 }

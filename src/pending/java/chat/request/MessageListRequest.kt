@@ -1,6 +1,6 @@
 package chat.request
 
-import androidx.fragment.app.a1_2
+import java.net.URLEncoder
 import app.chat.member.User
 import app.chat.query.BaseMessageListParams
 import app.chat.query.MessageListParams
@@ -8,8 +8,7 @@ import app.chat.query.ThreadMessageListParams
 import app.channel2.MessageTypeFilter
 import app.http.ApiEndpoint
 import app.request.HttpRequest as GetRequest
-import com.google.android.gms.internal.measurement.b9_2
-import util.Either
+import app.util.Either
 import message.ReplyMode
 import network3.ClientProfile
 
@@ -28,7 +27,7 @@ internal class MessageListRequest(
     private val okHttpType: ClientProfile = ClientProfile.DEFAULT
 ) : GetRequest {
 
-    private val url: String
+    override val url: String
     /**
      * Despite the name, this is true for every profile except BACK_SYNC, and it decides whether
      * the request is cacheable.
@@ -39,14 +38,14 @@ internal class MessageListRequest(
 
         url = if (isOpenChannel) {
             ApiEndpoint.OPENCHANNELS_CHANNELURL_MESSAGES.publicUrl()
-                .format(a1_2.n(channelUrl))
+                .format(URLEncoder.encode(channelUrl, "UTF-8"))
         } else {
             ApiEndpoint.GROUPCHANNELS_CHANNELURL_MESSAGES.publicUrl()
-                .format(a1_2.n(channelUrl))
+                .format(URLEncoder.encode(channelUrl, "UTF-8"))
         }
     }
 
-    override fun getParams(): Map<String, String>? {
+    override val params: Map<String, String> get() {
         val params: MutableMap<String, String> = mutableMapOf()
         params["is_sdk"] = "true"
         // Zero or a negative value means no parent, so thread filtering is left off.
@@ -56,10 +55,10 @@ internal class MessageListRequest(
         // Failure carries a message id and Failure2 carries a timestamp. A null pivot sends
         // neither.
         when (pivot) {
-            is Either.Failure -> {
+            is Either.Left -> {
                 params["message_id"] = pivot.value.toString()
             }
-            is Either.Failure2 -> {
+            is Either.Right -> {
                 params["message_ts"] = pivot.value.toString()
             }
             else -> Unit
@@ -73,19 +72,19 @@ internal class MessageListRequest(
             // ways. For example, prev=5 and next=5 give true even when inclusive is false.
             val include = inclusive || previousResultSize > 0 && nextResultSize > 0
             params["include"] = include.toString()
-            // ALL sends no message_type; b9_2.v receives null in that case.
+            // ALL sends no message_type.
             val messageTypeValue = when (messageType) {
                 MessageTypeFilter.ALL -> null
                 else -> messageType.value
             }
-            b9_2.v(params, "message_type", messageTypeValue)
+            messageTypeValue?.let { params["message_type"] = it }
             val customTypes = refinedCustomTypes
             // An empty refined list is sent as "*". A non-empty list goes through getMultiParams.
             when (customTypes.isEmpty()) {
                 true -> params["custom_types"] = "*"
                 false -> Unit
             }
-            b9_2.u(params, messagePayloadFilter)
+            params.putAll(messagePayloadFilter.toParams())
             params["include_poll_details"] = "true"
             // Threads always request every reply type, whatever the params say.
             when (this) {
@@ -107,7 +106,7 @@ internal class MessageListRequest(
         return params
     }
 
-    override fun getMultiParams(): Map<String, Collection<String>> {
+    override val listParams: Map<String, Collection<String>> get() {
         val multiParams = mutableMapOf<String, Collection<String>>()
         with(messageListParams) {
             val customTypes = refinedCustomTypes
@@ -122,24 +121,22 @@ internal class MessageListRequest(
         return multiParams
     }
 
-    override fun getCurrentUser(): User? = null
+    override val currentUser: User? get() = null
 
-    override fun isCacheable(): Boolean = isSyncRequest
+    override val isCacheable: Boolean get() = isSyncRequest
 
-    override fun getUrl(): String = url
-
-    override fun isBackgroundAllowed(): Boolean = true
+    fun isBackgroundAllowed(): Boolean = true
 
     /**
      * Retries depend on includeParent, even though the parameters never use it.
      */
-    override fun isRetryable(): Boolean = includeParent
+    fun isRetryable(): Boolean = includeParent
 
-    override fun getHeaders(): Map<String, String> = emptyMap()
+    override val headers: Map<String, String> get() = emptyMap()
 
-    override fun shouldAddToken(): Boolean = false
+    fun shouldAddToken(): Boolean = false
 
-    override fun isLoggingEnabled(): Boolean = true
+    fun isLoggingEnabled(): Boolean = true
 
-    override fun getOkHttpType(): ClientProfile = okHttpType
+    override val clientProfile: ClientProfile get() = okHttpType
 }

@@ -1,12 +1,11 @@
 package chat.request
 
-import androidx.fragment.app.a1_2
+import java.net.URLEncoder
 import app.chat.member.User
 import app.chat.query.GroupChannelChangeLogsParams
 import app.http.ApiEndpoint
-import app.network.GetRequest
-import com.google.android.gms.internal.measurement.b9_2
-import util.Either
+import app.request.HttpRequest as GetRequest
+import app.util.Either
 import network3.ClientProfile
 
 /**
@@ -20,8 +19,8 @@ internal class MyGroupChannelChangeLogsRequest(
     private val okHttpType: ClientProfile
 ) : GetRequest {
 
-    private val url: String = ApiEndpoint.USERS_USERID_MYGROUPCHANNELS_CHANGELOGS.publicUrl()
-        .format(a1_2.n(user?.userId))
+    override val url: String = ApiEndpoint.USERS_USERID_MYGROUPCHANNELS_CHANGELOGS.publicUrl()
+        .format(URLEncoder.encode(user?.userId, "UTF-8"))
 
     /**
      * This is mutable and read at each getParams call, so setting it to false before sending drops
@@ -31,13 +30,13 @@ internal class MyGroupChannelChangeLogsRequest(
 
     private val isNotBackSync: Boolean = okHttpType !== ClientProfile.BACK_SYNC
 
-    override fun getParams(): Map<String, String>? {
+    override val params: Map<String, String> get() {
         val params: MutableMap<String, String> = hashMapOf()
         when (tokenOrTimestamp) {
-            is Either.Failure -> {
-                b9_2.v(params, "token", tokenOrTimestamp.value)
+            is Either.Left -> {
+                tokenOrTimestamp.value?.let { params["token"] = it }
             }
-            is Either.Failure2 -> {
+            is Either.Right -> {
                 params["change_ts"] = tokenOrTimestamp.value.toString()
             }
             else -> Unit
@@ -56,7 +55,7 @@ internal class MyGroupChannelChangeLogsRequest(
         return params
     }
 
-    override fun getMultiParams(): Map<String, Collection<String>> {
+    override val listParams: Map<String, Collection<String>> get() {
         val multiParams: MutableMap<String, Collection<String>> = hashMapOf()
         val customTypes = changeLogsParams.customTypes
         // A null or empty list sends no filter. There is no "*" default here, unlike the message
@@ -67,21 +66,20 @@ internal class MyGroupChannelChangeLogsRequest(
         return multiParams
     }
 
-    override fun getCurrentUser(): User? = user
+    override val currentUser: User? get() = user
 
-    override fun isCacheable(): Boolean = isNotBackSync
+    override val isCacheable: Boolean get() = isNotBackSync
 
-    override fun getUrl(): String = url
 
-    override fun isBackgroundAllowed(): Boolean = true
+    fun isBackgroundAllowed(): Boolean = true
 
-    override fun isRetryable(): Boolean = true
+    fun isRetryable(): Boolean = true
 
-    override fun getHeaders(): Map<String, String> = emptyMap()
+    override val headers: Map<String, String> get() = emptyMap()
 
-    override fun shouldAddToken(): Boolean = true
+    fun shouldAddToken(): Boolean = true
 
-    override fun isLoggingEnabled(): Boolean = true
+    fun isLoggingEnabled(): Boolean = true
 
-    override fun getOkHttpType(): ClientProfile = okHttpType
+    override val clientProfile: ClientProfile get() = okHttpType
 }

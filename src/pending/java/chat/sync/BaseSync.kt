@@ -19,11 +19,11 @@ abstract class BaseSync<T>(
 ) {
     enum class LifeCycle {DISPOSED, CREATED, RUNNING, DONE}
 
-     abstract val syncName: String
+     abstract fun getSyncName(): String
 
     protected var pendingFuture: Future<ApiResponse<JsonObject>>? = null
     private val lock = Any()
-    private var lifeCycle: LifeCycle = LifeCycle.CREATED
+    internal var lifeCycle: LifeCycle = LifeCycle.CREATED
 
      /**
       * Setting the current state is a no-op. Once DONE or DISPOSED, a change is only logged, never
@@ -63,7 +63,7 @@ abstract class BaseSync<T>(
      * pending.
      */
     fun dispose() {
-        Logger.logDebug("$syncName disposing $this. future: $pendingFuture")
+        Logger.logDebug("${getSyncName()} disposing $this. future: $pendingFuture")
         setLifeCycle(LifeCycle.DISPOSED)
 
         // work reserved, discard it
@@ -78,7 +78,7 @@ abstract class BaseSync<T>(
      * The request is only sent while RUNNING, and the future is kept so dispose can cancel it.
      */
     fun requestOrThrow(request: HttpRequest): ApiResponse<JsonObject> {
-         Logger.logDebug("$syncName requestOrThrow")
+         Logger.logDebug("${getSyncName()} requestOrThrow")
 
         val future: Future<ApiResponse<JsonObject>>?
 
@@ -104,7 +104,7 @@ abstract class BaseSync<T>(
             throw InterruptedException("$this is disposed, response discarded (request=$request)")
     }
 
-    fun isRunning(): Boolean {
+    open fun isRunning(): Boolean {
         checkValid2()
         return lifeCycle == LifeCycle.RUNNING
     }

@@ -1,6 +1,6 @@
 package chat.sync
 
-import changelog.ChangelogSyncSource
+import chat.sync.ChangelogSyncSource
 import api.RequestOrigin
 import app.callbacks3.ChatFacade
 import app.channel.ChannelEventDispatcher
@@ -28,8 +28,8 @@ internal class ChannelChangeLogsSync(
     private var retryCount = 0
     private var explicitRequest = true
 
-     override val syncName: String
-       get() = ChannelChangeLogsSync::class.simpleName?:""
+     override fun getSyncName(): String =
+       ChannelChangeLogsSync::class.simpleName?:""
 
      override fun checkValid2() {
          super.checkValid2()

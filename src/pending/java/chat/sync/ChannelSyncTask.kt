@@ -22,7 +22,7 @@ import network3.ClientProfile
 class ChannelSyncTask(
         context: CoreContext,
         channelManager: ChannelEventDispatcher,
-        private val query: GroupChannelListQuery,
+        internal val query: GroupChannelListQuery,
         val syncTag: String
 ) : BaseSync<ChannelSyncResult>(context, channelManager) {
 
@@ -45,7 +45,7 @@ class ChannelSyncTask(
         try {
             // The loop stops when the lifecycle leaves RUNNING, the connected flag clears, or the
             // server returns no next token.
-            while (isRunning) {
+            while (isRunning()) {
                 val channels = try {
                     requestChannels()
                 } catch (e: Exception) {
@@ -93,13 +93,13 @@ class ChannelSyncTask(
         Logger.logDebugTagged(LogCategory.CHANNEL_SYNC, "[$syncTag] Finished running")
     }
 
-    override val isRunning: Boolean
-        get() {
+    override fun isRunning(): Boolean
+        {
             // Logged on every check, so it appears once for each loop iteration.
             Logger.logVerbose( "lifeCycle: ${lifeCycle.toString()}, useCache: ${syncContext.connectedFlag.get()}, hasNext: ${query.hasNext}")
 
             // Keep going only while the base task runs, the cache flag is set and more pages remain
-            return super.isRunning && syncContext.connectedFlag.get() && query.hasNext
+            return super.isRunning() && syncContext.connectedFlag.get() && query.hasNext
         }
 
     override fun toString(): String {

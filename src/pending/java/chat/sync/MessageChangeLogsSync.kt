@@ -7,7 +7,7 @@ import app.chat.query.MessageChangeLogsParams
 import app.chat2.CoreContext
 import app.error.InvalidArgumentException
 import app.error.ServiceException
-import app.filter.MessagePayloadFilter
+import filter.MessagePayloadFilter
 import app.log.Logger.debug
 import app.log.Logger.error
 import app.repository.ChannelRepository

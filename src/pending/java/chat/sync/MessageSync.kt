@@ -12,7 +12,7 @@ import app.chat.query.MessageListParams
 import app.chat2.CoreContext
 import app.common.Objects
 import app.error.ServiceException
-import app.filter.MessagePayloadFilter
+import filter.MessagePayloadFilter
 import app.log.LogCategory
 import app.log.Logger
 import app.message.send.MessageChunk
@@ -37,8 +37,8 @@ internal abstract class MessageSync(
         context: CoreContext,
         channelManager: ChannelEventDispatcher,
         private val channel: BaseChannel,
-        private val startingTs: Long,
-        private val prevLimit: Either<Int, Long>,
+        internal val startingTs: Long,
+        internal val prevLimit: Either<Int, Long>,
         private val nextLimit: Either<Int, Long>,
         private val fetchLimit: Int
 ) : BaseSync<MessageSyncResult>(context, channelManager), Comparable<MessageSync> {

@@ -18,7 +18,7 @@ public final class EditTextFocusListenerAlt implements View.OnFocusChangeListene
     @Override
     public final void onFocusChange(final View view, final boolean b) {
         final MultilineTextField this$0 = this.this$0;
-        Intrinsics.f((Object)this$0, "this$0");
+        Intrinsics.checkNotNullParameter((Object)this$0, "this$0");
         final View clearButton = this$0.clearButton;
         if (b && this$0.isEditable()) {
             // Focusing an empty field leaves the button's visibility unchanged.

@@ -17,7 +17,7 @@ public final class FocusToggleListener implements View.OnFocusChangeListener {
     @Override
     public final void onFocusChange(final View view, final boolean b) {
         final NumberFormView this$0 = this.this$0;
-        Intrinsics.f((Object)this$0, "this$0");
+        Intrinsics.checkNotNullParameter((Object)this$0, "this$0");
         final View clearButton = this$0.clearButton;
         if (b) {
             clearButton.setVisibility(0);

@@ -21,9 +21,9 @@ public final class FormCheckedListener implements CompoundButton.OnCheckedChange
     @Override
     public final void onCheckedChanged(final CompoundButton compoundButton, final boolean editable) {
         final SwitchableElement formElement = this.$formElement;
-        Intrinsics.f((Object)formElement, "$formElement");
+        Intrinsics.checkNotNullParameter((Object)formElement, "$formElement");
         final CheckboxFormView this$0 = this.this$0;
-        Intrinsics.f((Object)this$0, "this$0");
+        Intrinsics.checkNotNullParameter((Object)this$0, "this$0");
         // The element is updated before submit runs, so the submitted form holds the new value.
         formElement.setEditable(editable);
         this$0.submit();

@@ -22,15 +22,15 @@ class ParsedNotificationBuilder(
     }
 
     override fun build(map: Map<Any, Any?>): SharedElementConfig? {
-        // Payload parsing goes to parseContactDetailArgs with fixed helpers: callbacks, an always-false string
-        // predicate, the constant 1 and a null string mapper.
+        // Payload parsing goes to parseContactDetailArgs with fixed helpers: an always-false string
+        // predicate, a null string mapper, the constant 1 and the callbacks.
         val launchParams = parseContactDetailArgs(
             map = map,
             moshi = moshiProvider.get(),
-            callbackFactory = ContactDetailCallbacks,
             AlwaysFalseStringPredicate,
-            1,
             NullStringMapper,
+            1,
+            ContactDetailCallbacks,
         )
         // Null parse result means no sheet; otherwise the parsed arguments open a new contact
         // detail instance.

@@ -1,6 +1,6 @@
 package participation.status
 
-import app.fragment.factory.ParticipationStatusArgs
+import app.acceptreject.ActivityParticipation as ParticipationStatusArgs
 import app.fragment.factory.ParticipationStatusScreen
 import app.navigation.DeliveryType
 import app.navigation.NavigationOptions
@@ -23,7 +23,7 @@ object ParticipationStatusResolver : ParticipationStatusSource {
         if (target !is NavigationTarget.ActivityInviteTarget) return null
         return try {
             // The invite target carries both values Base64-encoded.
-            val participationId = target.participationId.decodeBase64()!!.string(Charset.defaultCharset())
+            val participationId = target.base64EncodedParticipationId.decodeBase64()!!.string(Charset.defaultCharset())
             // Matches the decoded status against each entry's @Json name, falling back to the enum
             // constant name when the field has no annotation.
             val participationStatus =
@@ -33,7 +33,7 @@ object ParticipationStatusResolver : ParticipationStatusSource {
                             .getAnnotation(Json::class.java)
                     val statusName = statusNameAnnotation?.name ?: status.name
                     // The status string is decoded again for every entry compared.
-                    statusName == target.status.decodeBase64()!!.string(Charset.defaultCharset())
+                    statusName == target.base64EncodedStatus.decodeBase64()!!.string(Charset.defaultCharset())
                 }
             ParticipationStatusScreen(
                 ParticipationStatusArgs(

@@ -10,12 +10,12 @@ internal class ChannelDetailRequest(channelUrl: String?, isGroupChannel: Boolean
     /**
      * The channel URL is URL-encoded before being formatted into the endpoint path.
      */
-    override val url: String get() =
+    override val url: String =
         ApiEndpoint.GROUPCHANNELS_CHANNELURL.url(isGroupChannel).format(URLEncoder.encode(channelUrl, "UTF-8"))
     /**
      * Only non-group channel details may be cached.
      */
-    val isCacheable = !isGroupChannel
+    override val isCacheable = !isGroupChannel
     override val clientProfile: ClientProfile get() = ClientProfile.DEFAULT
     /**
      * Asks for members plus read and delivery receipts in the same response.

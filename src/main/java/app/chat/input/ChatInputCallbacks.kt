@@ -10,4 +10,18 @@ object ChatInputCallbacks {
     var onError : ((UiErrorState) -> Unit)? = null
     var onRetry : (() -> Unit)? = null
     var onMessageSent : ((message:String, isValid : Boolean) -> Unit)? = null
+
+    /** Sets the hooks of a submit made without the input screen. */
+    fun bind(success: () -> Unit, failure: (UiErrorState) -> Unit, openChannel: (String, Boolean) -> Unit) {
+        onRetry = success
+        onError = failure
+        onMessageSent = openChannel
+    }
+
+    fun resetAll() {
+        onDismiss = null
+        onError = null
+        onRetry = null
+        onMessageSent = null
+    }
 }

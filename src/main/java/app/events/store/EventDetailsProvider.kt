@@ -4,8 +4,8 @@ package app.events.store
  * Event provider with a mutable id and label.
  */
 interface EventDetailsProvider : EventProvider {
-    fun getEventId(): String
-    fun getLabel(): String
-    fun setEventId(eventId:String)
-    fun setLabel(label: String)
+    fun getTalteTixSectionMode(): String?
+    fun getTalteTixDivisions(): String?
+    fun setTalteTixSectionMode(mode: String?)
+    fun setTalteTixDivisions(divisions: String?)
 }

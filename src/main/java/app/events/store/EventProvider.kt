@@ -6,5 +6,5 @@ import com.norrovan.core.datastoreapi.eventdatastore.EventData
  * Source of a single event, which may be null.
  */
 interface EventProvider  {
-    fun getEvent() : EventData?
+    val event: EventData?
 }

@@ -6,7 +6,7 @@ import com.norrovan.core.datastoreapi.eventdatastore.EventData
  * Persistence for event data; getEvents may return null.
  */
 interface EventStore {
-    fun getEvents(): List<EventData?>?
-    fun saveEvents(newEvents: ArrayList<*>)
+    val events: List<EventData>
+    fun saveEvents(eventData: ArrayList<EventData>)
     fun clearEvents()
 }

@@ -4,12 +4,12 @@ package app.events.store
  * Event provider that also holds the display state.
  */
 interface EventViewState : EventProvider {
-    fun isEnabled(): Boolean
-    fun isSelected(): Boolean
-    fun isExpanded(): Boolean
-    fun isVisible(): Boolean
-    fun setVisible(isVisible:Boolean)
-    fun setExpanded(isExpanded:Boolean)
-    fun clearSelection()
-    fun toggleState()
+    val isSelectionGeneralCountReachedAlertShown: Boolean
+    val isApSelectionAgreementChecked: Boolean
+    val isSelectionFilterChangeAlertEnabled: Boolean
+    val isSelectionReasonNotProvidedAlertEnabled: Boolean
+    fun setSelectionFilterChangeAlertEnabled(isEnabled: Boolean)
+    fun setSelectionReasonNotProvidedAlertEnabled(isEnabled: Boolean)
+    fun setApSelectionAgreementChecked()
+    fun setSelectionGeneralCountReachedAlertShown()
 }

@@ -1,6 +1,6 @@
 package app.profile.edit
 
-internal object IntCallbackHolder {
+object IntCallbackHolder {
     /**
      * Null until a listener is set; a single shared slot, so setting it replaces any earlier
      * listener.

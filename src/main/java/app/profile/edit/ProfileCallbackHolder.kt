@@ -3,7 +3,7 @@ package app.profile.edit
 import app.displaynote.DisplayNoteInfo
 import app.ui.CompletionState
 
-internal object ProfileCallbackHolder {
+object ProfileCallbackHolder {
     /**
      * Shared slots; null means no listener, and each assignment replaces the previous one.
      */

@@ -96,4 +96,16 @@ public final class NoteShortListBinding implements ViewBinding {
     }
 
 
+
+    /** The note icon, as the exhibitor rows name it. */
+    @NonNull
+    public View getIvNote() {
+        return (View) noteIcon;
+    }
+
+    /** The bookmark icon, as the exhibitor rows name it. */
+    @NonNull
+    public View getIvShortList() {
+        return (View) shortListIcon;
+    }
 }

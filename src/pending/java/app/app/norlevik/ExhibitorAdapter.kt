@@ -4,22 +4,22 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.fragment.app.i0_2
-import androidx.lifecycle.LifecycleCoroutineScopeImpl
+import androidx.fragment.app.FragmentManager as i0_2
+import kotlinx.coroutines.CoroutineScope as LifecycleCoroutineScopeImpl
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import beyondordinary.events.mobile.possible.R
-import binding.SelectableItemBinding
+import layouts.SelectableTemplateBinding as SelectableItemBinding
 import com.google.android.material.textview.MaterialTextView
 import zensaren.AddToScheduleBinding2
 import zensaren.ParticipantBinding
 import zensaren.NorleVikSubtitleBinding
 import app.exhibitor.NordaRixCellType
 import app.ui.binding.InboundReasonBinding
-import agenda5.CertificateItemBinding
-import agenda5.SelectableSessionBinding
+import layouts.SelectableTemplateBinding as CertificateItemBinding
+import layouts.TopTagsBinding as SelectableSessionBinding
 import app.binding3.LabelBinding
-import mt.a_2
+import io.reactivex.rxjava3.disposables.CompositeDisposable as a_2
 import io.reactivex.rxjava3.internal.operators.observable.ObservableHide as ObservableWrapper2
 import relay.ClickRelay
 import com.norrovan.core.platformutils.stickyheaders.ExhibitorSelectable
@@ -55,20 +55,20 @@ class ExhibitorAdapter(
      * Exposes the list last submitted to the ListAdapter, so it is empty until the first
      * submitList.
      */
-    override val items: List<NordaRixCellType>
-        get() = currentList
+    override fun getItems(): List<NordaRixCellType>
+        = currentList
 
     /**
      * No cell spans the full width, whatever its position or type.
      */
-    override fun getFullSpan(position: Int): Boolean {
+    override fun isFullSpan(position: Int): Boolean {
         return false
     }
 
     /**
      * Throws IndexOutOfBoundsException if position is outside currentList.
      */
-    override fun getItemViewType(position: Int): Int = getItem(position).getViewType()
+    override fun getItemViewType(position: Int): Int = getItem(position).viewType
 
     /**
      * Every holder this adapter creates extends ExhibitorViewHolder, so the cast holds; each bind

@@ -8,7 +8,7 @@ import com.norrovan.selections.data.FeaturedSelectionList
 import staticdata.TextResolver
 import staticdata.UiCopiesFormatter
 
-internal object MyListsSelectionStrategy: PredefinedFilterSource
+internal object MyListsSelectionStrategy: PredefinedFilterSource<NordaRixContext, DefaultListSource, SelectionListType>
 {
 	override val key = ListOrigin.MY_LISTS
 
@@ -17,17 +17,17 @@ internal object MyListsSelectionStrategy: PredefinedFilterSource
 		return AppliedSelection(defaultFsl, selectedOptions.key)
 	}
 
-	override fun isPreselected(key: SelectionListType?, filter: NordaRixContext): Boolean
+	override fun isPreselected(key: SelectionListType, filter: NordaRixContext): Boolean
 	{
 		// Throws when key is null; otherwise preselected only when the state's list type equals
 		// this option's key, and a null state never matches.
 		return filter.filterOptionsState?.listType == key!!.key
 	}
 
-	context(UiCopiesFormatter)
 	override fun getLabel(
-		key: SelectionListType?,
-		filter: NordaRixContext?,
+		copies: UiCopiesFormatter,
+		key: SelectionListType,
+		filter: NordaRixContext,
 		platformConstantCopyProvider: TextResolver
 	): String
 	{
@@ -50,3 +50,6 @@ internal object MyListsSelectionStrategy: PredefinedFilterSource
 		return options
 	}
 }
+
+// Each option fetches its own list category.
+private val SelectionListType.key get() = listType

@@ -8,10 +8,12 @@ import app.selection2.SearchText
 import app.selections.SelectableFilterController
 import app.selections.predefined.ListOrigin
 import com.norrovan.selections.data.FeaturedSelectionList
+import app.selections.predefined.DefaultListSource
+import com.norrovan.bravano.data.NordaRixFilterOptionsState
 
 internal class NordaRixDelegate(
     override val filterHost: NordaRixChannel
-) : SelectableFilterController<ListOrigin, NordaRixContext, AppliedSelection> {
+) : SelectableFilterController<ListOrigin, NordaRixContext, DefaultListSource> {
 
     override val input
         get() = NordaRixContext(
@@ -24,10 +26,10 @@ internal class NordaRixDelegate(
 
     override fun applyFilters(
         keepSelections: Boolean,
-        selection: AppliedSelection?,
+        selection: DefaultListSource?,
         defaultFsl: FeaturedSelectionList,
         newSearchBoxState: SearchText,
-        selectedOptions: LinkedHashMap<SelectionPreDefinedFilterKey, List<SelectionPredefinedFilterOption>>
+        selectedOptions: LinkedHashMap<*, *>
     ) {
         // With no current filter options state there is nothing to copy, and null is passed on to
         // the host.
@@ -47,4 +49,24 @@ internal class NordaRixDelegate(
         filterHost.setFilterOptions(newFilterOptionsState)
     }
 
+    /** The filter screen's arguments for this list; applying a choice there calls applyFilters. */
+    fun createDestination(eventId: String) = SelectableFilterController.FilterFactory.createFilterResult(this, eventId)
 }
+
+// The filter screen hands back the chosen list (an AppliedSelection) and the secondary filters'
+// selected ids by filter id.
+private val DefaultListSource.listCategory get() = key as ListCategory
+private val DefaultListSource.featuredSelectionList get() = defaultList
+
+@Suppress("UNCHECKED_CAST")
+private fun NordaRixFilterOptionsState.copy(
+    listCategory: ListCategory,
+    searchText: SearchText,
+    selectedFslId: String,
+    selectedOptions: LinkedHashMap<*, *>,
+) = copy(
+    listType = listCategory,
+    freeText = searchText,
+    selectedFslId = selectedFslId,
+    secondaryFilterCriteria = selectedOptions as Map<String, List<String>>,
+)

@@ -12,11 +12,11 @@ import app.nordarix.NordaRixState
 import app.flow.util.DateRangeFormatter
 import app.selection2.CardType
 import app.selection2.HeroImageCardMapper
-import app.selections.FilterOptions
+import com.norrovan.bravano.data.NordaRixFilterOptionsState as FilterOptions
 import app.selections.RecipientListRecyclerData
 import app.selections.RecipientListViewModel
 import app.selections.SelectionMapper
-import app.selections.ViewState
+import app.nordarix.NordaRixState as ViewState
 import app.ui.LocaleDateFormatter
 import app.ui.state.UiErrorState
 import com.norrovan.bravano.data.NordaRixFilterOptionsState
@@ -24,11 +24,24 @@ import com.norrovan.selections.data.CardConfigurationResponse
 import com.norrovan.selections.data.SelectableListResult
 import com.norrovan.selections.data.SelectableOrganizationGroup
 import staticdata.UiCopiesHolder
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.key
+import androidx.compose.runtime.remember
+import app.exhibitor.NordaRixResponse
+import app.selection2.SelectableListState
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.filterIsInstance
+import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.merge
+import recipients.RecipientLoader
 
 class NordaRixItemFactory(
     internal val channel: NordaRixDataSource,
     dateFormatter: LocaleDateFormatter
-) : RecipientListViewModel,
+) : RecipientListViewModel<NordaRixState, NordaRixCellType, NordaRixFilterOptionsState>,
     UiCopiesHolder,
     SelectionMapper<NordaRixCellType> {
 
@@ -73,19 +86,19 @@ class NordaRixItemFactory(
     override suspend fun fetchCount(filterState: FilterOptions, pageSize: Int) =
         (channel.exhibitorRepository as ExhibitorRepo)
             .fetchNordaRix(
-                pageSize = pageSize,
-                filters = filterState as NordaRixFilterOptionsState,
-                eventId = channel.requestParams.eventId,
-                contextEntityType = channel.requestParams.entryPoint.fetchContextEntityType
+                page = pageSize,
+                filterState = filterState as NordaRixFilterOptionsState,
+                projectHandle = channel.requestParams.eventId,
+                workstationMode = channel.requestParams.entryPoint.fetchContextEntityType
             )
 
     override fun SelectableOrganizationGroup.mapGroup(mapToModel: Boolean): NordaRixCellType =
-        NordaRixCellType.HeaderCellViewModelType(organizationName)
+        NordaRixCellType.NordaRixHeaderCellViewModelType(organizationName)
 
     override fun mapUngroupedGroup(
         list: List<SelectableListResult>,
         cardConfigurationResponse: CardConfigurationResponse,
-        accumulatedRecipients: Collection<String>,
+        accumulatedRecipients: Collection<SelectionMapper.Accumulator>,
         isSponsored: Int
     ): List<NordaRixCellType> {
         val result = mutableListOf<NordaRixCellType>()
@@ -135,17 +148,16 @@ class NordaRixItemFactory(
             NordaRixEntryPoint.VIEW_EXHIBITOR_IN_EVENT -> ExhibitorRequestState.UnavailableState
             NordaRixEntryPoint.SELECTIONS_IN_PROGRAM -> channel.inboundSelections[id]?.let {
                 ExhibitorRequestState.Interested(
-                    theirReason = channel.uiCopiesProvider.formatCopy(CopyKeys.THEIR_REASON),
-                    freeFormSubText = it.senderReason
+                    reasonLabel = channel.uiCopiesProvider.formatCopy(CopyKeys.THEIR_REASON),
+                    reason = it.senderReason
                 )
             } ?: ExhibitorRequestState.UnavailableState
         }
         val cardData = cardTemplate.createSelectable(
-            this@NordaRixItemFactory,
             profile,
             false,
             cardConfigurationResponse,
-            channel.networkStatus
+            channel.moshi
         )
         val bookMarked = userData.bookMarks.contains(id)
         // hasNote stays null when note taking is off, telling the cell to hide notes rather than
@@ -166,14 +178,14 @@ class NordaRixItemFactory(
                 val agenda = requireNotNull(channel.selectionsFlow.value.agendas[id])
                 val timeBound = agenda.agendaParcel.timeBound
                 AddToScheduleState.AddedToSchedule(
-                    agendaParcel = agenda.agendaParcel,
-                    agendaDay = (dateFormatter as LocaleDateFormatter).formatDate(timeBound.start.toLocalDate()),
-                    agendaTime = dateFormatter.formatTimeRange(timeBound),
-                    agendaModuleRedirectionUrl = agenda.elapsed
+                    addToScheduleAgenda = agenda.agendaParcel,
+                    dateDisplayable = (dateFormatter as LocaleDateFormatter).formatDate(timeBound.timeFrom.toLocalDate()),
+                    timeRangeDisplayable = dateFormatter.formatBound(timeBound),
+                    agendaElapsed = agenda.elapsed
 
                 )
             }
-            else -> AddToScheduleState.AvailableState
+            else -> AddToScheduleState.Available
         }
 
         return NordaRixCellType.NordaRixSelectableCellViewModelType(
@@ -187,6 +199,43 @@ class NordaRixItemFactory(
             addToSchedule,
             requestState
         )
+    }
+
+    override fun refreshList(recyclerData: RecipientListRecyclerData<NordaRixCellType>, options: FilterOptions): ViewState =
+        RecipientListViewModel.ViewModelHelper.resolveListState(this, recyclerData, options)
+
+    /**
+     * The list's state for the current filters: each new set of filters pages the exhibitors anew
+     * (the next page when the list's end is reached), and each page and each change of the
+     * participant's bookmarks, notes and visits rebuilds the cells.
+     */
+    @Composable
+    fun present(): NordaRixState {
+        val options = channel.filterFlow.collectAsState(null).value ?: return emptyState
+        return key(options) {
+            val pages = remember { MutableStateFlow<Any?>(null) }
+            LaunchedEffect(Unit) {
+                try {
+                    channel.paginationHelper.pagedDataFlow<SelectableListState, NordaRixResponse> { page, _ ->
+                        fetchCount(options, page)
+                    }.collect { data ->
+                        pages.value = RecipientLoader.Page(
+                            data.accumulatedItems,
+                            data.originalResponse.cardData,
+                            data.originalResponse.nextFlag,
+                            data.originalResponse.position,
+                        )
+                    }
+                } catch (e: Exception) {
+                    pages.value = e
+                }
+            }
+            RecipientListViewModel.ViewModelHelper.rememberListState(
+                this,
+                emptyState,
+                merge(channel.selectionsFlow, pages.filterIsInstance<RecipientLoader.Page>()),
+            ) { pages.filterNotNull().first().let { it as? RecipientLoader.Page ?: throw it as Throwable } }
+        }
     }
 
     /**
@@ -206,3 +255,6 @@ class NordaRixItemFactory(
         if (channel.filterOptions?.isSelectAll == true) FilterState.FiltersApplied(total, filtered, fetched, total != filtered )
         else FilterState.NoFiltersApplied(total, fetched)
 }
+
+// The search box's text of the list's filters.
+private val NordaRixFilterOptionsState.searchText get() = freeText

@@ -62,7 +62,7 @@ class NordaRixSetupCoroutine(private val helper: NordaRixItemFactory) {
                     val network = helper.channel.exhibitorRepository.fetchInbounds(helper.channel.requestParams.actorId)
                     // Only the first sender's map is read, and first() throws when senderMap is
                     // empty, which fails the whole setup.
-                    network.senderMap.values.first().inboundOutboundMap.mapValues { it.value.inbound }
+                    network.senderMap.values.first().inboundOutboundMap.mapNotNull { (id, it) -> it.inbound?.let { inbound -> id to inbound } }.toMap()
                 } else {
                     // sends back empty map.
                     emptyMap()
@@ -80,15 +80,15 @@ class NordaRixSetupCoroutine(private val helper: NordaRixItemFactory) {
             val parsedSelections = selections.copy(
                 bookMarks = listOfBookmarks.await(),
                 notes = notes.await(),
-                addToSchedule = addToList.await().mapValues {
+                agendas = addToList.await().mapValues {
                     AddToScheduleAgendaWithElapsed(
-                        timeSlot = TimeSlotParcel(
-                            startTime = it.value.startTime,
-                            endTime = it.value.uiVersion,
-                            dayLabel = it.value.timeSlot.dayLabel,
-                            dayTab = it.value.timeSlot.dayTab
+                        agendaParcel = TimeSlotParcel(
+                            id = it.value.id,
+                            order = it.value.uiVersion,
+                            timeSlotId = it.value.timeSlot.id,
+                            timeBound = it.value.timeSlot.time
                         ),
-                        agendaDateTime = it.value.timeSlot.agendaDateTime
+                        elapsed = it.value.timeSlot.elapsed
                     )
                 }
             )

@@ -10,13 +10,13 @@ import copies.CopyKeys
 import staticdata.TextResolver
 import staticdata.UiCopiesFormatter
 
-internal object SystemGeneratedSelectionStrategy: ConfigurableFilterSource
+internal object SystemGeneratedSelectionStrategy: ConfigurableFilterSource<NordaRixContext, DefaultListSource>
 {
 	override val key = ListOrigin.SYSTEM_GENERATED
 	override val listType = CopyKeys.EXHIBITOR_SYSTEM_GENERATED_LIST_TITLE
-	context(UiCopiesFormatter)
 	override fun buildParcel(
-		list: FeaturedSelectionList?,
+		copies: UiCopiesFormatter,
+		list: FeaturedSelectionList,
 		selected: Boolean,
 		filter: NordaRixContext,
 		platformConstantCopyProvider: TextResolver
@@ -31,6 +31,7 @@ internal object SystemGeneratedSelectionStrategy: ConfigurableFilterSource
 		return if (shouldShowAllDelegatesOption)
 		{
 			super.buildParcel(
+				copies,
 				list,
 				selected,
 				filter,

@@ -20,7 +20,13 @@ import app.ui.BaseFragment
 import com.norrovan.core.platformutils.viewbinding.viewBinding
 import app.chat3.ChannelFragmentLauncher
 import app.chat3.ChatStringKey
-import com.google.android.gms.internal.measurement.u7_2
+import app.reimbursement.parcel.getParcel as getArgument
+import viewstate.ViewStateFragment.ViewStateFragmentHelper.setupViewState as collectState
+import viewstate.ViewStateFragment.ViewStateFragmentHelper.showErrorMessage as showStateMessage
+import viewstate.ViewStateFragment.ViewStateFragmentHelper.showErrorState as showStateError
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import app.ui.state.UiErrorState
+import staticdata.UiCopiesFormatter
 import com.norrovan.base.utils.collectLifecycleAware
 import com.norrovan.chat.databinding.FragmentAddParticipantListBinding
 import com.norrovan.core.platformutils.paginationhelper.ui.PaginationUiHelper
@@ -28,11 +34,11 @@ import com.norrovan.core.platformutils.stickyheaders.StickyLayoutManager
 import com.norrovan.core.platformutils.uiactionhelpers.FragmentActionUiHelper
 import io.reactivex.rxjava3.kotlin.plusAssign
 import app.ui.state.ParcelableBase
-import navigation.NavigationEvent
+import app.fragment.factory.ContactGridFragmentProvider as NavigationEvent
 import pagination.PaginationHelper
 import io.reactivex.rxjava3.core.Observable
 import relay.ClickRelay
-import rxview.DensityUtil
+import com.jakewharton.rxbinding4.view.clicks
 import io.reactivex.rxjava3.schedulers.Schedulers
 import staticdata.UiCopiesHolder
 import staticdata.UiCopyKey
@@ -45,7 +51,7 @@ import viewstate.ViewStateFragment
 import beyondordinary.events.mobile.possible.R
 import java.util.concurrent.TimeUnit
 
-class AddParticipantFragment : BaseFragment(R.layout.fragment_add_participant_list), ViewStateFragment,
+class AddParticipantFragment : BaseFragment(R.layout.fragment_add_participant_list), ParticipantListStateView,
     ActionStateView {
 
     class AddParticipantArgs(
@@ -85,7 +91,7 @@ class AddParticipantFragment : BaseFragment(R.layout.fragment_add_participant_li
 
     private val actionUiHelper = FragmentActionUiHelper()
 
-    private val viewModel: AddParticipantListView by lazyAssistedViewModel(ViewModelFactory::class.java) {
+    private val viewModel: AddParticipantListView by lazyAssistedViewModel(AddParticipantListViewModelFactory::class.java) {
         it.create(getArgument<AddParticipantArgs>(), PaginationHelper(uiCopiesProvider))
     }
 
@@ -93,38 +99,36 @@ class AddParticipantFragment : BaseFragment(R.layout.fragment_add_participant_li
         ParticipantAdapter(uiCopiesProvider, disposables)
     }
 
-    override val contentViews: Set<View> by lazy {
+    val contentViews: Set<View> by lazy {
         setOf(binding.srlParticipantList, binding.rvParticipantList)
     }
 
-    val binding: FragmentAddParticipantListBinding by viewBinding(this, FragmentAddParticipantListBinding::bind)
+    val binding: FragmentAddParticipantListBinding by viewBinding(FragmentAddParticipantListBinding::bind)
 
-    override val itemViews: Set<View>
-        get() = emptySet()
+    // The list stays shown through every state; the base hides its loading views once data comes.
+    override fun getLoadingViews(): Set<View> = emptySet()
+
+    override fun getItemViews(): Set<View> = emptySet()
 
     private val paginationUiHelper = PaginationUiHelper()
 
-    override val container: LinearLayout
-        get() = binding.llAttendeesChatCurrentStateContainer
+    override fun getContainer(): LinearLayout = binding.llAttendeesChatCurrentStateContainer
 
     private var dialog: AlertDialog? = null
 
-    override val retryDelay: Float
-        get() = 80F
+    override fun getRetryDelay(): Float = 80F
 
-    override val screenEvent: ScreenAnalytics?
-        get() = null
+    override fun getScreenEvent(): ScreenAnalytics? = null
 
-    override val swipeRefreshLayout: SwipeRefreshLayout?
-        get() = null
+    override fun getSwipeRefreshLayout(): SwipeRefreshLayout? = null
 
     companion object
 
     override fun showState(
         fragment: Fragment,
-        uiCopies: UiCopiesHolder?,
+        uiCopies: UiCopiesFormatter,
         observable: Observable<ActionState>,
-        showLoading: Observable<Boolean>?
+        showLoading: Observable<Boolean>
     ) {
         actionUiHelper.showState(fragment, uiCopies, observable, showLoading)
     }
@@ -149,7 +153,7 @@ class AddParticipantFragment : BaseFragment(R.layout.fragment_add_participant_li
         actionUiHelper.showLoadingAction = {
             if (dialog == null) {
                 dialog = AlertDialog.Builder(requireActivity()).apply {
-                    b()
+                    setView(R.layout.progress_dialog)
                     setCancelable(false)
                 }.create().also {
                     // The transparent window background leaves only the dialog's own content
@@ -167,9 +171,9 @@ class AddParticipantFragment : BaseFragment(R.layout.fragment_add_participant_li
 
         // throttleFirst keeps the first click in each 500 ms window and drops the rest, so a
         // double tap on back pops only once.
-        disposables += DensityUtil.clicks(binding.ivAttendeesChatListBack)
+        disposables += binding.ivAttendeesChatListBack.clicks()
             .throttleFirst(500, TimeUnit.MILLISECONDS)
-            .observeOn(Schedulers.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe {
                 activity?.onBackPressedDispatcher?.onBackPressed()
             }
@@ -185,7 +189,7 @@ class AddParticipantFragment : BaseFragment(R.layout.fragment_add_participant_li
             this,
             uiCopiesProvider,
             viewModel.actionStates(),
-            u7_2.e(visibilitySubject, visibilitySubject)
+            visibilitySubject
         )
 
         viewModel.refreshCompleted().collectLifecycleAware(this) { value ->
@@ -194,10 +198,10 @@ class AddParticipantFragment : BaseFragment(R.layout.fragment_add_participant_li
             }
         }
 
-        viewModel.filterFlow.collectLifecycleAware(this) { metaData ->
+        viewModel.listFlow.collectLifecycleAware(this) { metaData ->
             viewModel.showLoading()
             @Suppress("UNCHECKED_CAST")
-            (viewModel.searchBar.b as ClickRelay<Any>).accept(NavigationEvent(ChannelFragmentLauncher(metaData)))
+            viewModel.getSearchBar().slideUpRouteRelay.accept(NavigationEvent(ChannelFragmentLauncher(metaData)))
         }
 
         binding.srlParticipantList.setOnRefreshListener {
@@ -289,7 +293,7 @@ class AddParticipantFragment : BaseFragment(R.layout.fragment_add_participant_li
     override fun onErrorState(state: ErrorViewState) {}
 
     override fun setStateGravity(gravity: Int) {
-        container.gravity = gravity
+        getContainer().gravity = gravity
     }
 
     override fun onNetworkEmptyStateUpdated(state: NetworkEmptyState) {}
@@ -305,4 +309,18 @@ class AddParticipantFragment : BaseFragment(R.layout.fragment_add_participant_li
     override fun onEmptyStateUpdated(state: EmptyViewState) {}
 
     override fun onErrorStateUpdated(state: ErrorViewState) {}
+
+    override fun setColumnCount(count: Int) {}
+
+    override fun hideErrorView() {}
+
+    override fun hideShimmer() {}
+
+    override fun hideEmptyView() {}
+
+    override fun showErrorMessage(fragment: Fragment, holder: UiCopiesHolder, message: String) =
+        showStateMessage(fragment, holder, message)
+
+    override fun showErrorState(fragment: Fragment, holder: UiCopiesHolder, code: UiErrorState) =
+        showStateError(fragment, holder, code)
 }

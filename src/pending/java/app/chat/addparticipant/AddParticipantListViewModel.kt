@@ -8,11 +8,11 @@ import app.chat.input.ChannelCallbacks
 import app.chat.input.ChatInputCallbacks
 import app.session2.SessionManager
 import app.ui.ScopedViewModel
-import app.ui.state.ErrorState
+import app.ui.state.UiErrorState
 import app.ui.state.UiErrorMapper
 import attendees.AddParticipantListRepoType
 import attendees.InvitationStatus
-import com.google.android.gms.internal.measurement.e5_2
+import activityselection.RouteRelays as e5_2
 import com.norrovan.chat.core.AttendeeFilterOptions
 import com.norrovan.chat.data.ChannelMetaData
 import com.norrovan.chat.data.ChatParticipant
@@ -34,7 +34,9 @@ import launch.ScopeHolder
 import staticdata.CopyKey
 import staticdata.UiCopiesFormatter
 import staticdata.UiCopiesHolder
-import app.compose.j_2
+import app.cash.molecule.RecompositionMode as j_2
+import app.chat.attendees.openLink
+import staticdata.UiCopyKey
 
 class AddParticipantListViewModel(
     private val appDataStore: SessionManager,
@@ -43,7 +45,7 @@ class AddParticipantListViewModel(
     override val uiCopiesProvider: UiCopiesFormatter,
     override val uiContext: CoroutineContext,
     private val repo: AddParticipantListRepoType,
-    private val analytics: e5_2,
+    val analytics: e5_2,
     val paginationHelper: PaginationHelper<OrganizationData>
 ) : ScopedViewModel(),
     ScopeHolder,
@@ -54,12 +56,17 @@ class AddParticipantListViewModel(
 {
 
     override val stateSaver: j_2 = j_2.ContextClock
-    private val screenId = "${AddParticipantListViewModel::class.simpleName}${UUID.randomUUID()}"
+    override val scope2 get() = backgroundContext
+    val uiCopies get() = uiCopiesProvider
+    val channelRepository get() = repo
+    val navigator get() = args
+    val searchQuery get() = searchText.asStateFlow()
+    val screenId = "${AddParticipantListViewModel::class.simpleName}${UUID.randomUUID()}"
 
     val listState = MutableStateFlow<ParticipantListState>(ParticipantListState.Loading)
     private val refreshSignal = MutableSharedFlow<RefreshAction>(replay = 0, extraBufferCapacity = 1, onBufferOverflow = BufferOverflow.DROP_OLDEST)
     private val invitationSignal = MutableSharedFlow<ChannelMetaData>(replay = 0, extraBufferCapacity = 1, onBufferOverflow = BufferOverflow.DROP_OLDEST)
-    private val acceptSignal = MutableSharedFlow<ChannelMetaData>(replay = 0, extraBufferCapacity = 1, onBufferOverflow = BufferOverflow.DROP_OLDEST)
+    val acceptSignal = MutableSharedFlow<Boolean>(replay = 0, extraBufferCapacity = 1, onBufferOverflow = BufferOverflow.DROP_OLDEST)
     private val searchText = MutableStateFlow("")
     val filterState = MutableStateFlow(AttendeeFilterOptions("", listOf(AttendeeFilter.ALL_PARTICIPANTS)))
 
@@ -72,7 +79,7 @@ class AddParticipantListViewModel(
     override fun getViewState() = listState.asStateFlow()
 
     override fun onLoadMore() {
-        paginationHelper.loadMore()
+        paginationHelper.loadNextPage()
     }
 
     override fun onRetryPage() {
@@ -81,14 +88,14 @@ class AddParticipantListViewModel(
 
     init {
         viewModelScope.launch(Dispatchers.Default) {
-            ChannelManager.setupFlow(this@AddParticipantListViewModel)
+            SearchFlowSubscription(this@AddParticipantListViewModel).subscribe()
         }
     }
 
     override fun showLoading() {
         ChannelCallbacks.bindChannelListScreen { channelMetaData, inputCallbacks, url ->
             viewModelScope.launch(Dispatchers.Default) {
-                ChannelRoutes.fromChannel(inputCallbacks, this@AddParticipantListViewModel, channelMetaData, url)
+                CreateChannelLambda(inputCallbacks, this@AddParticipantListViewModel, channelMetaData, url).invoke(this)
             }
         }
     }
@@ -96,15 +103,15 @@ class AddParticipantListViewModel(
     fun initSetup() {
         val me = appDataStore.regParticipant
         if ( me == null){
-            val message = uiCopiesProvider.format(CopyKey.NETWORK_ERROR)
-            listState.value = ParticipantListState.Error(ErrorState.Message(message))
+            val message = uiCopiesProvider.formatCopy(UiCopyKey.NETWORK_ERROR)
+            listState.value = ParticipantListState.Error(UiErrorState.MessageErrorState(message))
             return
         }
         viewModelScope.launch(Dispatchers.Default) {
             try {
                 // Rebuild the view state on every refresh, starting with an initial load
-                RefreshTriggerFlow(
-                    refreshSignal.onStart { emit(RefreshAction.Initial) },
+                FlattenFlow(
+                    refreshSignal.onStart { emit(RefreshAction.Start) },
                     this@AddParticipantListViewModel
                 )
                     .transformLatest(ViewStateFlatMap(this@AddParticipantListViewModel, me))
@@ -130,7 +137,7 @@ class AddParticipantListViewModel(
     override fun scrollToPosition(position: Int) {
         // Get the current participant and configuration from the session
         val me = appDataStore.regParticipant ?: return
-        val config = appDataStore.globalConfig ?: return
+        val config = appDataStore.getGlobalConfig() ?: return
 
         // Extract the current list of participants from the UI state, ensuring we are in a loaded state
         val currentList = (listState.value as? ParticipantListState.ListLoaded)?.participantListItems
@@ -151,14 +158,14 @@ class AddParticipantListViewModel(
             ParticipantStatus.REQUEST_SENT,
             ParticipantStatus.REJECTED -> {
                 if (channelUrl != null) {
-                    analytics.a(channelUrl,fileName, false)
+                    analytics.openLink(channelUrl,fileName, false)
                 }
             }
 
             ParticipantStatus.ALREADY_CONNECTED -> {
 
                 if (channelUrl != null) {
-                    analytics.a(channelUrl,fileName, true)
+                    analytics.openLink(channelUrl,fileName, true)
                 }
             }
 
@@ -184,7 +191,7 @@ class AddParticipantListViewModel(
                     showLoading()
                     ChatInputCallbacks.bind(
                         success = RefreshLambda(this),
-                        failure = ImageRunnable(this),
+                        failure = PublishErrorLambda(this),
                         openChannel = ChannelUrlLambda(this, fileName)
                     )
                     // Execute creating the actual chat
@@ -196,6 +203,8 @@ class AddParticipantListViewModel(
             }
         }
     }
+
+    override fun hideKeyboard() {}
 
     override fun dismiss() {
         initSetup()

@@ -1,6 +1,7 @@
 package app.chat.addparticipant
 
 import com.norrovan.chat.data.OrganizationData
+import com.norrovan.chat.data.AttendeeAndOrgListResponse
 import com.norrovan.core.classes.RegParticipant
 import kotlin.jvm.internal.Ref
 import pagination.PaginatedStreamData
@@ -10,9 +11,9 @@ class BuildViewStateLambda(
     private val viewModel: AddParticipantListViewModel,
     private val loadingFlag: Ref.BooleanRef,
     private val participant: RegParticipant,
-) : suspend (PaginatedStreamData<OrganizationData>, Map<String, AddParticipantListViewModel.ParticipantChatData>) -> ParticipantListState {
+) : suspend (PaginatedStreamData<OrganizationData, AttendeeAndOrgListResponse>, Map<String, AddParticipantListViewModel.ParticipantChatData>) -> ParticipantListState {
     override suspend fun invoke(
-        data: PaginatedStreamData<OrganizationData>,
+        data: PaginatedStreamData<OrganizationData, AttendeeAndOrgListResponse>,
         channelUrlByParticipant: Map<String, AddParticipantListViewModel.ParticipantChatData>,
     ): ParticipantListState {
         val isLoading = loadingFlag.element

@@ -1,6 +1,7 @@
 package app.chat.addparticipant
 
 import actionstate.ScopedTaskRunner
+import app.chat.attendees.openLink
 
 class ChannelUrlLambda(
     private val viewModel: AddParticipantListViewModel,
@@ -8,9 +9,9 @@ class ChannelUrlLambda(
 ) : (String, Boolean) -> Unit {
     override fun invoke(channelUrl: String, p2: Boolean) {
         // Progress is reset before logging, so the loader ends even if analytics fails.
-        ScopedTaskRunner.Defaults.notifyProgressDefaults(viewModel, null, 7)
+        viewModel.notifyProgress()
         val explicit = viewModel.analytics
         // Always logs with true; the Boolean argument passed in is ignored.
-        explicit.logChannelSelected(channelUrl, targetId, true)
+        explicit.openLink(channelUrl, targetId, true)
     }
 }

@@ -11,7 +11,7 @@ class CompletionLambda(
         // Resets progress only when the loading flag was set by a later filter change, not on the
         // first load.
         if (loadingFlag.element) {
-            ScopedTaskRunner.Defaults.notifyProgressDefaults(viewModel, null, 7)
+            viewModel.notifyProgress()
         }
     }
 }

@@ -14,7 +14,7 @@ class CreateChannelLambda(
     private val listener: ChatInputCallbacks?,
     private val viewModel: AddParticipantListViewModel,
     private val channelMetaData: ChannelMetaData,
-    private val channelName: String,
+    private val channelName: String?,
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(p1: CoroutineScope) {
         try {
@@ -46,9 +46,9 @@ class CreateChannelLambda(
                         val networkError = UiErrorState.NetworkErrorState(mapped.message)
                         viewModel.register(
                             ActionState.Error(
-                                errorState = networkError,
-                                dismissKey = copy,
-                                onDismiss = object : () -> Unit {
+                                networkError,
+                                copy,
+                                object : () -> Unit {
                                     override fun invoke() {
 
                                     }

@@ -12,7 +12,7 @@ class ErrorHandlerLambda(
         // Progress is reset only if this pass set the loading flag; the error is then rethrown so
         // it still reaches collectors.
         if (loadingFlag.element) {
-            ScopedTaskRunner.Defaults.notifyProgressDefaults(viewModel, null, 7)
+            viewModel.notifyProgress()
         }
         throw p2
     }

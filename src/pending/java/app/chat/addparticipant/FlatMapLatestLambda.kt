@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.onEach
-import util.DensityUtil
+import kotlinx.coroutines.flow.distinctUntilChanged
 
 class FlatMapLatestLambda(
     private val viewModel: AddParticipantListViewModel,
@@ -25,15 +25,15 @@ class FlatMapLatestLambda(
         wasLoading.element = true
         val channelCollection =
             (viewModel.channelRepository as AddParticipantListRepo).api as SendBirdChatService
-        val channelsFlow = DensityUtil.distinct(
+        val channelsFlow = (
             ParticipantMapFlow(
-                channelCollection.channelCollection.getChannels(),
+                channelCollection.channelCollection.initChannelCollection(),
                 participant,
-            ),
-        )
+            )
+        ).distinctUntilChanged()
         // Pages are fetched with the filter options captured for this flatMapLatest pass, so a new
         // filter starts a fresh paging stream.
-        val pages = viewModel.eventSource.stateIn(
+        val pages = viewModel.paginationHelper.pagedDataFlow(
             FetchAttendeesLambda(viewModel, filterOptions),
         )
         // A state is built whenever either pages or channels change; combine waits until both have

@@ -28,7 +28,7 @@ class FlattenFlow(
             // Preprocessing runs only for Start or Refresh actions that are fetching; any other
             // action passes straight through as Unit.
             if ((value is RefreshAction.Start || value == RefreshAction.Refresh) &&
-                value.isFetching
+                value.isFetching()
             ) {
                 val success =
                     ((viewModel.channelRepository as AddParticipantListRepo).api as SendBirdChatService)
@@ -38,7 +38,7 @@ class FlattenFlow(
                     // action and the error reaches the flow's catch handling.
                     throw IllegalStateException("Unexpected error occurred please try again later.")
                 } else {
-                    Logger.log("Start init success")
+                    Logger.debug("Start init success")
                 }
             }
             // Emitted after preprocessing succeeds, so downstream work never starts before the

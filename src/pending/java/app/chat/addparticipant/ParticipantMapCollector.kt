@@ -17,7 +17,7 @@ class ParticipantMapCollector(
 
             val key = conversation
                 .findOtherParticipant(participant.id)
-                .userId
+                .id
             // Transform data based on the resolved key
             key to ParticipantChatData(
                 state = conversation.getConnectionState(participant.id),

@@ -10,9 +10,9 @@ class PublishErrorLambda(
         // Errors are shown with only an Ok button that does nothing beyond dismissing.
         viewModel.register(
             ActionState.Error(
-                errorState = errorType,
-                dismissKey = UiCopyKey.Ok,
-                onDismiss = NoOpUnitAction,
+                errorType,
+                UiCopyKey.Ok,
+                NoOpUnitAction,
             ),
         )
     }

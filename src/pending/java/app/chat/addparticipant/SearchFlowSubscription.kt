@@ -1,6 +1,6 @@
 package app.chat.addparticipant
 
-import c5.DensityUtil
+import kotlinx.coroutines.flow.debounce
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.FlowCollector
 class SearchFlowSubscription(private val viewModel: AddParticipantListViewModel) {
     suspend fun subscribe() {
         // Debounced queries that differ from the current filter text are written into the filter.
-        DensityUtil.debounce(DensityUtil.asFlow(viewModel.searchQuery), 600L)
+        viewModel.searchQuery.debounce(600L)
             .collect(FilteringCollector(QueryUpdater(viewModel), viewModel))
     }
 

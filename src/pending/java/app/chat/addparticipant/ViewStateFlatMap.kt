@@ -6,6 +6,7 @@ import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.onCompletion
+import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.transformLatest
 
@@ -24,9 +25,15 @@ class ViewStateFlatMap(
         val viewState = viewModel.filterState.asStateFlow()
             .onEach(FilterChangeHandler(isInitialLoad, isFilterOrSearchLoading, viewModel))
             .transformLatest(FilteredStateLoader(viewModel, participant))
-            .onCompletion(LoadCompletionHandler(isFilterOrSearchLoading, viewModel))
+            .catch(LoadCompletionHandler(isFilterOrSearchLoading, viewModel))
             .onEach(ViewStateHandler(isFilterOrSearchLoading, viewModel))
 
         collector.emitAll(viewState)
     }
 }
+
+/** The names this chain gives the filter, loading and error steps of the list. */
+private typealias FilterChangeHandler = ToggleLoadingLambda
+private typealias FilteredStateLoader = FlatMapLatestLambda
+private typealias LoadCompletionHandler = ErrorHandlerLambda
+private typealias ViewStateHandler = CompletionLambda

@@ -7,8 +7,8 @@ interface ContactCreateApi {
     /**
      * POST with the request serialized as the body.
      */
-    @qw.o_2("myExperience/chat/contact/create")
+    @retrofit2.http.POST("myExperience/chat/contact/create")
     suspend fun createContact(
-        @qw.a_2 request: CreateContactRequest
+        @retrofit2.http.Body request: CreateContactRequest
     )
 }

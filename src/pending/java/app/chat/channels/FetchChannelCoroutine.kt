@@ -61,7 +61,7 @@ suspend fun ProducerScope<Conversation>.fetchChannel(
     } else {
         // This producer scope is passed as both the send channel and the scope for delivering the
         // fetched channel.
-        GroupChannel.getChannel(url, ParticipantListViewModel(id, this, collection, this))
+        GroupChannel.getChannel(url, ChannelFetchCallback(id, this, collection, this))
     }
 
     // Keeps the flow open for later channel changes until the collector cancels.

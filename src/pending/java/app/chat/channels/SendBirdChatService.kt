@@ -116,4 +116,6 @@ class SendBirdChatService(
     override suspend fun createContact(initiatorId: String, responderId: String) {
         contactShareApi.get().createContact(CreateContactRequest(initiatorId, responderId, "CONTACT_SHARE"))
     }
+
+    override fun clearScreen(screenId: String) = connectionHandler.disconnect(screenId)
 }

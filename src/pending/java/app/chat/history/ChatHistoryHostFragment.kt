@@ -108,7 +108,7 @@ class ChatHistoryHostFragment :
         }
 
         observeViewState(this, this, viewModel.stateFlow)
-        observeActions(this, uiCopiesProvider, viewModel.actionStates, visibilityRelay.asEventStream())
+        observeActions(this, uiCopiesProvider, viewModel.actionStates, visibilitySubject.asEventStream())
         viewModel.start()
     }
 
@@ -232,7 +232,7 @@ class ChatHistoryHostFragment :
         }
     }
 
-    override fun deliver(type: NotificationType, meta: Map<String, Any>) {
+    override fun deliver(type: NotificationType, meta: Map<*, *>) {
         val channelUrl = meta["channelUrl"].toString()
         showChatScreen(channelUrl)
     }
@@ -241,7 +241,7 @@ class ChatHistoryHostFragment :
         return emptySet()
     }
 
-    override fun getId(): String = ChatHistoryDefaults.defaultId
+    override fun getSinkId(): String = ChatHistoryDefaults.defaultId
 
     override fun onPause() {
         super.onPause()

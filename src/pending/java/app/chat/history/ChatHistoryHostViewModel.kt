@@ -8,7 +8,7 @@ import app.session2.SessionManager
 import app.ui.ScopedViewModel
 import app.ui.state.UiErrorState
 import attendees.InvitationStatus
-import attendees.TaggedValue
+import app.chat.target.ChatTargetSource as TaggedValue
 import actionstate.ActionStateHelper
 import actionstate.ScopedTaskRunner
 import com.norrovan.chat.data.ChannelMetaData
@@ -18,41 +18,44 @@ import staticdata.UiCopiesHolder
 import staticdata.UiCopyKey
 import launch.ScopeHolder
 import launch.LaunchedEffectOnIoDispatcher
-import b0.e1_2
+import androidx.compose.runtime.mutableLongStateOf
+import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
-import o0.u1_2
-import o0.u3_2
-import app.compose.RecompositionMode
+import androidx.compose.runtime.MutableState as u1_2
+import androidx.lifecycle.viewModelScope
+import app.cash.molecule.RecompositionMode
+import app.presenter.presenterContext
+import app.presenter.presenterFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.Dispatchers
-import ev.b
-import da.HtmlUtils
-import c5.DensityUtil
-import a8.DisposableExtensions
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.launch
+import timber.log.Timber
 import java.util.UUID
+import kotlin.coroutines.CoroutineContext
 
 class ChatHistoryHostViewModel(private val appDataStore: SessionManager,
-                                private val streamState: ChatTarget,
-                               override val scope2: ku.f_2,
+                                internal val streamState: ChatTarget,
+                               override val scope2: CoroutineContext,
                                override val uiCopiesProvider: UiCopiesFormatter,
-                               override val uiContext: ku.f_2,
-                               private val conversationRepository: TaggedValue) : ScopedViewModel(),
+                               override val uiContext: CoroutineContext,
+                               val conversationRepository: TaggedValue) : ScopedViewModel(),
     ScopeHolder,
     ScopedTaskRunner by ActionStateHelper(),
-    ChannelManager,
+    ChatHistoryView,
     UiCopiesHolder {
     override val stateSaver: RecompositionMode = RecompositionMode.ContextClock
     val invitationState = MutableStateFlow<ChatViewState>(ChatViewState.LoadingState)
     override val stateFlow: StateFlow<ChatViewState>
-        get() = DensityUtil.asStateFlow(invitationState)
+        get() = invitationState.asStateFlow()
     /**
      * One extra slot with DROP_OLDEST lets tryEmit succeed from non-suspending callers; if two
      * events arrive before collection, the earlier one is lost.
      */
-    private val eventFlow = MutableSharedFlow<SignalAction>(extraBufferCapacity = 1, onBufferOverflow = BufferOverflow.DROP_OLDEST)
+    internal val eventFlow = MutableSharedFlow<SignalAction>(extraBufferCapacity = 1, onBufferOverflow = BufferOverflow.DROP_OLDEST)
 
     /**
      * The random suffix gives each instance its own id, so the connection registration made in
@@ -66,19 +69,19 @@ class ChatHistoryHostViewModel(private val appDataStore: SessionManager,
         start()
     }
     override fun start() {
-        b(HtmlUtils.viewModelScope(this), Dispatchers.b) {
+        viewModelScope.launch(Dispatchers.IO) {
             try {
                 val initialized =(conversationRepository.value as ChatService as SendBirdChatService)
                     .doPreProcessing(
-                        screenId = screenId
+                        screenId
                     )
-                sw.a_2.a.a("initialized=$initialized")
+                Timber.d("initialized=$initialized")
                 // When pre-processing reports not initialized, the state stays as it was, which is
                 // LoadingState on first start.
                 if (!initialized){
-                    return@b
+                    return@launch
                 }
-                if (streamState is ChatTarget.HistoryHost){
+                if (streamState is ChatTarget.HistoryHostParcel){
                     // Coming from an active chat skips the fetch and marks the user as already
                     // connected with no participant or last message.
                     if (!streamState.isFromActiveChat)
@@ -98,45 +101,44 @@ class ChatHistoryHostViewModel(private val appDataStore: SessionManager,
                 // Any failure in pre-processing or fetching, including the casts of the repository
                 // value, ends in a network error state.
                 invitationState.value = ChatViewState.ErrorState(UiErrorState.NetworkErrorState(uiCopiesProvider.formatCopy(
-                    UiCopyKey.NETWORK_ERROR)), streamState.displayName)
+                    UiCopyKey.NETWORK_ERROR)), streamState.getDisplayName())
             }}
     }
 
     private suspend fun fetchChannel(){
-        val sendBirdClient = appDataStore.globalConfig
+        val sendBirdClient = appDataStore.getGlobalConfig()
         val regParticipant = appDataStore.regParticipant
         // Without both the global config and the registered participant, nothing can be fetched,
         // so a network error is shown at once.
         if (sendBirdClient == null || regParticipant == null){
             invitationState.value = ChatViewState.ErrorState(UiErrorState.NetworkErrorState(uiCopiesProvider.formatCopy(
-                UiCopyKey.NETWORK_ERROR)), streamState.displayName)
+                UiCopyKey.NETWORK_ERROR)), streamState.getDisplayName())
             return
         }
 
-        sw.a_2.a.a("start chatConfig=$sendBirdClient regParticipant=$regParticipant")
+        Timber.d("start chatConfig=$sendBirdClient regParticipant=$regParticipant")
 
         // The composed content is re-evaluated as its states change; each result it returns is
         // emitted and copied into invitationState by the collector.
-        val loadedStateFlow = DisposableExtensions.composeFlow(
-            scope1 = this,
-            scope = DisposableExtensions.compositionScope(this),
-            content = {
-                sw.a_2.a.a("setupDataStream")
-                val streamData = remember { HtmlUtils.mutableStateOf<StreamData?>(null, u3_2.a) }
-                val channelState = remember { HtmlUtils.mutableStateOf<ChatViewState>(ChatViewState.LoadingState, u3_2.a) }
-                val stateRefreshTimer = remember { e1_2.n(0L) }
+        val loadedStateFlow = presenterFlow(
+            presenterContext(),
+            body = {
+                Timber.d("setupDataStream")
+                val streamData = remember { mutableStateOf<StreamData?>(null) }
+                val channelState = remember { mutableStateOf<ChatViewState>(ChatViewState.LoadingState) }
+                val stateRefreshTimer = remember { mutableLongStateOf(0L) }
 
-                LaunchedEffectOnIoDispatcher(stateRefreshTimer.value, key2 = 0L,
-                    SetupDataStreamCoroutine(this, regParticipant, stateRefreshTimer, streamData,channelState))
+                LaunchedEffectOnIoDispatcher(stateRefreshTimer.longValue, 0L) {
+                    setupDataStream(this@ChatHistoryHostViewModel, regParticipant, stateRefreshTimer, streamData,channelState) }
 
-                LaunchedEffectOnIoDispatcher(Unit,null, SignalStreamCoroutine(this, stateRefreshTimer, regParticipant, streamData))
+                LaunchedEffectOnIoDispatcher(Unit,null) { signalStream(this@ChatHistoryHostViewModel, stateRefreshTimer, regParticipant, streamData) }
 
-                LaunchedEffectOnIoDispatcher(streamData.value, key2 = null, StreamDataUpdater(
-                    regParticipant,
-                sendBirdClient,
-                this,
-                    streamData, channelState))
-                return@composeFlow channelState.value
+                LaunchedEffectOnIoDispatcher(streamData.value, null) { updateStreamData(
+                    this@ChatHistoryHostViewModel,
+                streamData,
+                channelState,
+                    regParticipant, sendBirdClient) }
+                return@presenterFlow channelState.value
             })
         // Collection suspends until the flow ends, keeping the start coroutine busy.
         loadedStateFlow.collect(ChannelStateCollector(this))
@@ -145,7 +147,7 @@ class ChatHistoryHostViewModel(private val appDataStore: SessionManager,
     suspend fun updateInvitationStatusOfChannel(regParticipant: RegParticipant, stateValue: u1_2<StreamData?>,
                                                 chatInvitationStatus: InvitationStatus,
                                                 callContext: String) {
-        sw.a_2.a.a("updateInvitationStatusOfChannel chatInvitationStatus=$chatInvitationStatus")
+        Timber.d("updateInvitationStatusOfChannel chatInvitationStatus=$chatInvitationStatus")
 
         // With no loaded conversation there is nothing to update, so the call returns silently.
         val conversation = stateValue.value?.conversation?: return
@@ -159,12 +161,12 @@ class ChatHistoryHostViewModel(private val appDataStore: SessionManager,
         val urlLocal = url
 
         try {
-            sw.a_2.a.a("updateInvitationStatusOfChannel url=$urlLocal")
+            Timber.d("updateInvitationStatusOfChannel url=$urlLocal")
 
             dismiss4()
-            val conversationUpdated = (conversationRepository.value as ChatService as SendBirdChatService).channelCollection.updateChannelMetaData(urlLocal, updatedData)
+            val conversationUpdated = (conversationRepository.value as ChatService as SendBirdChatService).channelCollection.updateChannel(urlLocal, updatedData)
 
-            sw.a_2.a.a("updateInvitationStatusOfChannel conversationUpdated=$conversationUpdated")
+            Timber.d("updateInvitationStatusOfChannel conversationUpdated=$conversationUpdated")
 
             // Storing new StreamData changes the key of the updater effect, so it runs again on
             // the updated conversation.
@@ -174,7 +176,7 @@ class ChatHistoryHostViewModel(private val appDataStore: SessionManager,
             try {
                 // Contact creation failures are only printed, so they never undo the metadata
                 // update already applied.
-                if (conversationUpdated.getMemberState(conversationUpdated.myUserId) == ParticipantStatus.ALREADY_CONNECTED) {
+                if (conversationUpdated.getConnectionState(conversationUpdated.myUserId) == ParticipantStatus.ALREADY_CONNECTED) {
                     val sender = updatedData.inviteSender.id
                     val receiver = updatedData.inviteReceiver.id
                     (conversationRepository.value as ChatService as SendBirdChatService).createContact(
@@ -200,13 +202,24 @@ class ChatHistoryHostViewModel(private val appDataStore: SessionManager,
         eventFlow.tryEmit(SignalAction.OnDeclineClick)
     }
 
+    override fun onConfirmClick() = showLoading()
+
+    override fun onDeclineClick() = hideLoading()
+
+    override fun uiState(): StateFlow<ChatViewState> = stateFlow
+
+    // Nothing on this screen shares the chat or marks it as viewed.
+    override fun onShareClick() {}
+
+    override fun markAsViewed() {}
+
     override fun showInvitationError() {
         invitationState.value = ChatViewState.ErrorState(UiErrorState.NetworkErrorState(uiCopiesProvider.formatCopy(
-            UiCopyKey.NETWORK_ERROR)), streamState.displayName)
+            UiCopyKey.NETWORK_ERROR)), streamState.getDisplayName())
     }
 
     override fun onCleared() {
-        (conversationRepository.value as ChatService as SendBirdChatService).connectionHandler.release(screenId)
+        (conversationRepository.value as ChatService as SendBirdChatService).connectionHandler.disconnect(screenId)
         super.onCleared()
     }
 

@@ -1,6 +1,6 @@
 package app.chat.history
 
-import hv.u0_2
+import kotlinx.coroutines.flow.StateFlow
 import actionstate.BaseView
 
 interface ChatHistoryView :
@@ -16,7 +16,17 @@ interface ChatHistoryView :
         fun markAsViewed()
 
         /**
-         * Returns the screen state as u0_2.
+         * Returns the screen state as StateFlow.
          */
-        fun uiState(): u0_2
+        fun uiState(): StateFlow<ChatViewState>
+
+        val stateFlow: StateFlow<ChatViewState>
+
+        fun dismiss()
+
+        fun showLoading()
+
+        fun hideLoading()
+
+        fun showInvitationError()
     }

@@ -1,14 +1,16 @@
 package app.chat.history
 
-import app.chat.history.ErrorState
+import app.chat.channels.SendBirdChatService
+import app.ui.state.UiErrorException.UiErrorMapper as ErrorState
 import com.norrovan.chat.data.ChannelMetaData
 import com.norrovan.chat.data.ChatParticipant
 import com.norrovan.core.classes.RegParticipant
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.transformWhile
-import o0.t1_2
-import o0.u1_2
+import androidx.compose.runtime.MutableLongState as t1_2
+import androidx.compose.runtime.MutableState as u1_2
+import timber.log.Timber
 import attendees.DistributionState
 import app.chat.addparticipant.ParticipantStatus
 
@@ -28,73 +30,73 @@ internal suspend fun CoroutineScope.setupDataStream(
     currentParticipant: RegParticipant,
     fetchCounter: t1_2,
     streamState: u1_2<ChatHistoryHostViewModel.StreamData?>,
-    uiState: u1_2<ChatHistoryUiState>,
+    uiState: u1_2<ChatViewState>,
 ) {
-    sw.a_2.a.a("setupDataStream fetchDataFromNetwork=${fetchCounter.a()}")
+    Timber.d("setupDataStream fetchDataFromNetwork=${fetchCounter.longValue}")
     // A zero counter means no Start signal has been handled yet, so nothing is fetched before the
     // first request.
-    if (fetchCounter.a() == 0L) {
+    if (fetchCounter.longValue == 0L) {
         return
     }
-    sw.a_2.a.a("setupDataStream fetchDataFromNetwork2=${fetchCounter.a()}")
+    Timber.d("setupDataStream fetchDataFromNetwork2=${fetchCounter.longValue}")
     try {
-        val currentStreamState = streamState.getValue()
+        val currentStreamState = streamState.value
         val currentConversation = currentStreamState?.conversation
         // A conversation that is already loaded is published again without going back to the
         // repository, so a repeated Start never re-reads the channel.
         if (currentConversation != null) {
-            sw.a_2.a.b("setupDataStream currentConversation=$currentConversation")
-            streamState.setValue(ChatHistoryHostViewModel.StreamData(conversation = currentConversation))
+            Timber.e("setupDataStream currentConversation=$currentConversation")
+            streamState.value = ChatHistoryHostViewModel.StreamData(conversation = currentConversation)
             return
         }
-        sw.a_2.a.a("setupDataStream currentConversation=NULL")
+        Timber.d("setupDataStream currentConversation=NULL")
         when (val localState = viewModel.streamState) {
-            is ChatHistoryArguments.Channel -> {
+            is ChatTarget.HistoryHostParcel -> {
                 // The flow is followed until the participant's status becomes ALREADY_CONNECTED.
                 // The connected conversation is still emitted and published before collection
                 // stops.
-                viewModel.conversationRepository.observeConversation(localState.channelUrl)
+                (viewModel.conversationRepository.value as SendBirdChatService).channelCollection.observeChannel(localState.channelUrl)
                     .transformWhile { conversation ->
                         emit(conversation)
                         // Stops following the channel once the participant is connected
-                        conversation.participantStatus(currentParticipant.userId) != ParticipantStatus.ALREADY_CONNECTED
+                        conversation.getConnectionState(currentParticipant.id) != ParticipantStatus.ALREADY_CONNECTED
                     }
                     .collect { chatConversationInstance ->
-                        sw.a_2.a.a("setupDataStream conversation=$chatConversationInstance")
-                        streamState.setValue(
-                            ChatHistoryHostViewModel.StreamData(conversation = chatConversationInstance),
-                        )
+                        Timber.d("setupDataStream conversation=$chatConversationInstance")
+                        streamState.value =
+                            ChatHistoryHostViewModel.StreamData(conversation = chatConversationInstance)
+
                     }
             }
 
-            is ChatHistoryArguments.Participant -> {
+            is ChatTarget.ContactShareParcelHost -> {
                 // For a new chat the signed-in user is the recipient and the other participant is
                 // the sender. A missing company name is stored as an empty string.
                 val participant = ChatParticipant(
-                    userId = currentParticipant.userId,
+                    id = currentParticipant.id,
                     firstName = currentParticipant.firstName,
                     lastName = currentParticipant.lastName,
                     jobTitle = currentParticipant.jobTitle,
-                    companyName = currentParticipant.companyName ?: "",
-                    profileImage = currentParticipant.profileImage,
+                    company = currentParticipant.company ?: "",
+                    profileImage = currentParticipant.profileImageUrl,
                 )
                 val newChannelMetaData = ChannelMetaData(
-                    distributionState = DistributionState.Accepted,
-                    senderParticipant = localState.otherParticipant,
-                    recipientParticipant = participant,
+                    inviteReceiverStatus = DistributionState.Accepted,
+                    inviteSender = localState.otherParticipant,
+                    inviteReceiver = participant,
                 )
                 // The created conversation is published once and is not observed afterwards.
-                val newConversation = viewModel.conversationRepository.createConversation(
+                val newConversation = (viewModel.conversationRepository.value as SendBirdChatService).channelCollection.createChannel(
                     newChannelMetaData,
                 )
-                streamState.setValue(ChatHistoryHostViewModel.StreamData(conversation = newConversation))
+                streamState.value = ChatHistoryHostViewModel.StreamData(conversation = newConversation)
             }
 
             else -> {
             }
         }
     } catch (exception: Exception) {
-        sw.a_2.a.b("setupDataStream e=${exception.message}")
+        Timber.e("setupDataStream e=${exception.message}")
         // Cancellation is swallowed here instead of becoming an error state. The function returns
         // quietly and the exception is not rethrown to the caller.
         if (exception is CancellationException) {
@@ -103,7 +105,7 @@ internal suspend fun CoroutineScope.setupDataStream(
         val errorState = ErrorState.fromThrowable(viewModel.uiCopiesProvider, exception)
         // The error state carries the participant name from the screen arguments, so the header
         // can still show who the chat is with.
-        val customParticipantName = viewModel.streamState.participantName()
-        uiState.setValue(ChatHistoryUiState.Error(errorState.status, customParticipantName))
+        val customParticipantName = viewModel.streamState.getDisplayName()
+        uiState.value = ChatViewState.ErrorState(errorState.errorState, customParticipantName)
     }
 }

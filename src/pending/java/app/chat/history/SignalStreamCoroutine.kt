@@ -3,10 +3,11 @@ package app.chat.history
 import com.norrovan.core.classes.RegParticipant
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.onStart
-import o0.t1_2
-import o0.u1_2
+import androidx.compose.runtime.MutableLongState as t1_2
+import androidx.compose.runtime.MutableState as u1_2
+import timber.log.Timber
 import attendees.DistributionState
-import app.chat3.ChatCopy
+import app.chat3.ChatStringKey as ChatCopy
 
 /**
  * Collects the view model's signals, beginning with [SignalAction.Start]. Start bumps the fetch
@@ -30,34 +31,34 @@ internal suspend fun CoroutineScope.signalStream(
         .collect { signal ->
             when (signal) {
                 SignalAction.Start -> {
-                    sw.a_2.a.a("streamSignalFlow Start")
+                    Timber.d("streamSignalFlow Start")
                     // Each Start raises the counter by one, so a new value is written even when
                     // the previous load has finished. The first Start takes it from 0 to 1, which
                     // lets setupDataStream load.
-                    fetchCounter.v(fetchCounter.a() + 1L)
+                    fetchCounter.longValue = fetchCounter.longValue + 1L
                 }
 
                 SignalAction.OnAcceptClick -> {
-                    sw.a_2.a.a("LaunchedEffectOnIoDispatcher OnAcceptClick")
+                    Timber.d("LaunchedEffectOnIoDispatcher OnAcceptClick")
                     // Accept and decline share one update path and differ only in the stored state
                     // and the success text.
                     viewModel.updateInvitationStatusOfChannel(
                         currentParticipant,
                         streamState,
                         DistributionState.Accepted,
-                        viewModel.uiCopiesProvider.getString(
+                        viewModel.uiCopiesProvider.formatCopy(
                             ChatCopy.INVITATION_ACCEPT_SUCCESS,
                         ),
                     )
                 }
 
                 SignalAction.OnDeclineClick -> {
-                    sw.a_2.a.a("LaunchedEffectOnIoDispatcher OnDeclineClick")
+                    Timber.d("LaunchedEffectOnIoDispatcher OnDeclineClick")
                     viewModel.updateInvitationStatusOfChannel(
                         currentParticipant,
                         streamState,
                         DistributionState.Declined,
-                        viewModel.uiCopiesProvider.getString(
+                        viewModel.uiCopiesProvider.formatCopy(
                             ChatCopy.INVITATION_DECLINED_SUCCESS,
                         ),
                     )

@@ -1,13 +1,14 @@
 package app.chat.history
 
-import app.ui.state.ErrorStatus
+import app.ui.state.UiErrorState
 import com.norrovan.core.classes.ChatGlobalConfig
 import com.norrovan.core.classes.RegParticipant
-import text.utils.formatLastMessage
+import text.utils.collapseWhitespace
 import kotlinx.coroutines.CoroutineScope
-import o0.r3_2
-import o0.u1_2
-import staticdata.CommonCopy
+import androidx.compose.runtime.State as r3_2
+import androidx.compose.runtime.MutableState as u1_2
+import staticdata.UiCopyKey as CommonCopy
+import timber.log.Timber
 import app.chat.addparticipant.ParticipantStatus
 
 /**
@@ -22,36 +23,36 @@ import app.chat.addparticipant.ParticipantStatus
 internal suspend fun CoroutineScope.updateStreamData(
     viewModel: ChatHistoryHostViewModel,
     streamData: r3_2<ChatHistoryHostViewModel.StreamData?>,
-    uiState: u1_2<ChatHistoryUiState>,
+    uiState: u1_2<ChatViewState>,
     currentParticipant: RegParticipant,
     globalConfig: ChatGlobalConfig,
 ) {
-    sw.a_2.a.a("LaunchedEffectOnIoDispatcher streamData=${streamData.getValue()}")
-    val conversationState = streamData.getValue() ?: return
-    val chatUser: String = currentParticipant.userId
-    val connectedToRemote: Boolean = globalConfig.connectedToRemote
+    Timber.d("LaunchedEffectOnIoDispatcher streamData=${streamData.value}")
+    val conversationState = streamData.value ?: return
+    val chatUser: String = currentParticipant.id
+    val connectedToRemote: Boolean = globalConfig.isInviteFlowEnabled
     // When connectedToRemote is false, participant status is ignored. The conversation is shown as
     // connected and input is always enabled.
     val updatedState = if (!connectedToRemote) {
         val alreadyConnected = ParticipantStatus.ALREADY_CONNECTED
-        val otherParticipant = conversationState.conversation.otherParticipant(
+        val otherParticipant = conversationState.conversation.findOtherParticipant(
             chatUser,
         )
         val lastChannelMessage = conversationState.conversation.lastMessage?.let {
-            formatLastMessage(it)
+            it.collapseWhitespace()
         }
         val url = conversationState.conversation.channelUrl
         val isEnabled = true
-        val state = ChatHistoryUiState.Content(
+        val state = ChatViewState.LoadedState(
             otherParticipant = otherParticipant,
-            distributionState = alreadyConnected,
+            state = alreadyConnected,
             channelUrl = url,
             lastMessage = lastChannelMessage,
-            isEnabled = isEnabled,
+            chatActivelyConnected = isEnabled,
         )
         state
     } else {
-        val distributionState = conversationState.conversation.participantStatus(
+        val distributionState = conversationState.conversation.getConnectionState(
             chatUser,
         )
         // Each of these four statuses gives content, but input is enabled only for
@@ -60,18 +61,16 @@ internal suspend fun CoroutineScope.updateStreamData(
             ParticipantStatus.PENDING, ParticipantStatus.REQUEST_SENT, ParticipantStatus.ALREADY_CONNECTED,
             ParticipantStatus.REJECTED,
             -> {
-                ChatHistoryUiState.Content(
-                    otherParticipant = conversationState.conversation.otherParticipant(
+                ChatViewState.LoadedState(
+                    otherParticipant = conversationState.conversation.findOtherParticipant(
                         chatUser,
                     ),
-                    distributionState = distributionState,
+                    state = distributionState,
                     channelUrl = conversationState.conversation.channelUrl,
                     lastMessage = conversationState.conversation.lastMessage?.let {
-                        formatLastMessage(
-                            it,
-                        )
+                        it.collapseWhitespace()
                     },
-                    isEnabled = (
+                    chatActivelyConnected = (
                         distributionState == ParticipantStatus.ALREADY_CONNECTED
                         ),
                 )
@@ -80,19 +79,19 @@ internal suspend fun CoroutineScope.updateStreamData(
             // With no status for the user the screen shows a network error together with the
             // participant name. Any other status shows only a message.
             null -> {
-                ChatHistoryUiState.Error(
-                    ErrorStatus.Text(
-                        viewModel.uiCopiesProvider.getString(
+                ChatViewState.ErrorState(
+                    UiErrorState.NetworkErrorState(
+                        viewModel.uiCopiesProvider.formatCopy(
                             CommonCopy.NETWORK_ERROR,
                         ),
                     ),
-                    viewModel.streamState.participantName(),
+                    viewModel.streamState.getDisplayName(),
                 )
             }
 
             else -> {
-                ChatHistoryUiState.Message(
-                    text = viewModel.uiCopiesProvider.getString(
+                ChatViewState.Empty(
+                    message = viewModel.uiCopiesProvider.formatCopy(
                         CommonCopy.NETWORK_ERROR,
                     ),
                 )
@@ -100,5 +99,5 @@ internal suspend fun CoroutineScope.updateStreamData(
         }
     }
     // The state is always replaced as a whole and is never merged with the previous one.
-    uiState.setValue(updatedState)
+    uiState.value = updatedState
 }

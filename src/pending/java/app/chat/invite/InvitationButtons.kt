@@ -40,7 +40,7 @@ object InvitationButtons {
             modifier = Modifier.padding(horizontal = 16.dp),
             color = colorResource(colorRes),
             fontSize = 16.sp,
-            fontWeight = FontWeight.C,
+            fontWeight = FontWeight.SemiBold,
             fontFamily = FontFamily(Font(fontRes)),
         )
     }

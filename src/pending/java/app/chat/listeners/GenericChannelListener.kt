@@ -29,6 +29,9 @@ interface GenericChannelListener<C : BaseChannel?, CC : BaseChannelContext, MC :
      */
     fun onChannelChanged(context: CC, channel: C)
 
+    /** The name the collections call [onChannelChanged] by. */
+    fun onChannelUpdated(context: CC, channel: C) = onChannelChanged(context, channel)
+
     /**
      * Occurs when messages have been changed.
      *

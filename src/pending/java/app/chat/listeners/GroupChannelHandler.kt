@@ -8,5 +8,5 @@ import app.collection.MessageContext
  * Binds the generic channel listener to group channels with group channel contexts and non-null
  * message contexts.
  */
-interface GroupChannelHandler : GenericChannelListener<GroupChannel, GroupChannelContext, MessageContext> {
+internal interface GroupChannelHandler : GenericChannelListener<GroupChannel, GroupChannelContext, MessageContext> {
 }

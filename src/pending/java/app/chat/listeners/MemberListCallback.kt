@@ -14,5 +14,5 @@ interface MemberListCallback {
      * @param list A list of ChatMember objects.
      * @param e Exception
      */
-    fun onMemberList(list: List<ChatMember?>?, e: ServiceException?)
+    fun onMemberList(members: List<ChatMember?>?, e: ServiceException?)
 }

@@ -15,4 +15,6 @@ interface MessageBatchCallback {
      * @param e Exception
      */
     fun onMessageBatch(messageList: List<BaseMessage?>?, e: ServiceException?)
+
+    fun onResult(messageList: List<BaseMessage?>?, e: ServiceException?) = onMessageBatch(messageList, e)
 }

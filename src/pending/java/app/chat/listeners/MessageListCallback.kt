@@ -24,4 +24,10 @@ interface MessageListCallback {
      * @param e ServiceException
      */
     fun onMessageArrayList(list: ArrayList<*>?, e: ServiceException?)
+
+    /** Called with the messages a collection found in the local cache. */
+    fun onCacheResult(list: List<BaseMessage>?, e: ServiceException?) = onMessageList(list, e)
+
+    /** Called with the messages a collection loaded from the server. */
+    fun onApiResult(list: List<BaseMessage>?, e: ServiceException?) = onMessageList(list, e)
 }

@@ -8,6 +8,6 @@ import app.collection.NotificationContext
  * Binds the generic channel listener to feed channels, feed channel contexts and notification
  * contexts.
  */
-interface OpenChannelHandler :
+internal interface OpenChannelHandler :
     GenericChannelListener<FeedChannel, FeedChannelContext, NotificationContext> {
 }

@@ -14,5 +14,5 @@ interface RestrictedUserListCallback {
      * @param list A list of RestrictedUser objects.
      * @param e Exception
      */
-    fun onRestrictedUserList(list: List<RestrictedUser?>?, e: ServiceException?)
+    fun onRestrictedUserList(users: List<RestrictedUser?>?, e: ServiceException?)
 }

@@ -14,5 +14,5 @@ interface UserListCallback {
      * @param userList the list of users that could be null if this call is not successful.
      * @param e Exception
      */
-    fun onUserList(userList: List<User?>?, e: ServiceException?)
+    fun onUserList(users: List<User?>?, e: ServiceException?)
 }

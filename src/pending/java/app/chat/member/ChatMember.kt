@@ -1,7 +1,5 @@
 package app.chat.member
 
-import androidx.fragment.app.y_2
-import app.adapter.BaseAdapter
 import app.callbacks3.ChatFacade
 import app.channel2.OperatorMode
 import app.chat2.CoreContext
@@ -19,15 +17,15 @@ class ChatMember(
 
     companion object {
         @JvmField
-        val CREATOR = object : y_2<ChatMember>() {
-            override fun F0(instance: ChatMember): JsonObject? {
+        val CREATOR = object : ByteSerializer<ChatMember>() {
+            override fun toJson(instance: ChatMember): JsonObject? {
                 return instance.toJson()
             }
 
-            override fun p0(obj: JsonObject): ChatMember? {
+            override fun fromJson(obj: JsonObject): ChatMember? {
                 // Deserialization needs the main ChatFacade to exist; the !! throws if
                 // getMain(true) returns null.
-                return ChatMember(ChatFacade.getMain(true)!!.context, obj)
+                return ChatMember(ChatFacade.getMain(true)!!.sessionHolder, obj)
             }
         }
     }
@@ -79,13 +77,13 @@ class ChatMember(
         // Mute settings are read only when "is_muted" is true; otherwise muteSettings keeps its
         // null default.
         if (muted) {
-            muteSettings = MessageExtra.Companion.create(obj, DetailsData.MUTED)
+            muteSettings = MessageExtra.Companion.create(obj, RestrictionType.MUTED)
         }
     }
 
     override fun toBytes(): ByteArray {
         // Serialization goes through CREATOR, so the bytes come from the JSON built by toJson.
-        return CREATOR.E0(this)
+        return CREATOR.serialize(this)
     }
 
     override fun toJson(): JsonObject {
@@ -125,5 +123,5 @@ class ChatMember(
     /**
      * Adapter for chat members backed by the given serializer
      */
-    class Creator(adapter: y_2<ChatMember>) : BaseAdapter<ChatMember>(adapter)
+    class Creator(adapter: ByteSerializer<ChatMember>) : SerializerAdapter<ChatMember>(adapter)
 }

@@ -1,11 +1,10 @@
 package app.chat.member
 
-import androidx.fragment.app.y_2
 import app.callbacks3.ChatFacade
 import app.chat2.CoreContext
 import app.log.Logger
 import com.google.gson.JsonObject
-import serializer.BaseAdapter
+import app.callbacks2.getOrNull
 
 /**
  * A [User] that also carries its mute state, read from "is_muted".
@@ -18,22 +17,22 @@ class Participant2 : User {
         // A missing or unreadable "is_muted" is logged and treated as false, so construction never
         // fails on it.
         isMuted = try {
-            obj.get2<Boolean>("is_muted")
+            obj.getOrNull<Boolean>("is_muted")
         } catch (e: Exception) {
-            Logger.logException(e)
+            Logger.logErrorException(e)
             null
         } ?: false
     }
 
     override fun toBytes(): ByteArray {
-        return SERIALIZER.E0(this)
+        return SERIALIZER.serialize(this)
     }
 
     /**
      * Writes "is_muted" back so SERIALIZER can rebuild the same state from toJson output.
      */
-    override fun toJson() = super.toJson().p().also {
-        it.D("is_muted", isMuted)
+    override fun toJson() = super.toJson().deepCopy().also {
+        it.addProperty("is_muted", isMuted)
     }
 
     override fun toString(): String {
@@ -41,13 +40,13 @@ class Participant2 : User {
     }
 
     companion object {
-        val SERIALIZER = object : y_2<Participant2>() {
-            override fun F0(instance: Participant2): JsonObject = instance.toJson().p()
+        val SERIALIZER = object : ByteSerializer<Participant2>() {
+            override fun toJson(instance: Participant2): JsonObject = instance.toJson().deepCopy()
             // Deserializing always binds to the main facade's context, not the one the instance
             // was built with.
-            override fun p0(json: JsonObject) = Participant2(ChatFacade.getMain(true).context, json)
+            override fun fromJson(json: JsonObject) = Participant2(ChatFacade.getMain(true).sessionHolder, json)
         }
     }
 
-    class ParticipantFactory(adapter: y_2<Participant2>) : BaseAdapter<Participant2>(adapter)
+    class ParticipantFactory(adapter: ByteSerializer<Participant2>) : SerializerAdapter<Participant2>(adapter)
 }

@@ -1,11 +1,10 @@
 package app.chat.member
 
-import androidx.fragment.app.y_2
 import app.callbacks3.ChatFacade
 import app.chat2.CoreContext
 import app.log.Logger
 import com.google.gson.JsonObject
-import serializer.BaseAdapter
+import app.callbacks2.getOrNull
 
 /**
  * A [User] with restriction info (muted or banned).
@@ -19,10 +18,10 @@ class RestrictedUser : User {
     }
 
     override fun toBytes(): ByteArray {
-        return SERIALIZER.E0(this)
+        return SERIALIZER.serialize(this)
     }
 
-    override fun toJson() = super.toJson().p().also {
+    override fun toJson() = super.toJson().deepCopy().also {
         // restrictionInfo adds its fields to the user JSON so p0 can read them back, including
         // "restriction_type" if written.
         restrictionInfo.writeTo(it)
@@ -33,23 +32,23 @@ class RestrictedUser : User {
     }
 
     companion object {
-        val SERIALIZER = object : y_2<RestrictedUser>() {
-            override fun F0(instance: RestrictedUser): JsonObject = instance.toJson().p()
-            override fun p0(json: JsonObject): RestrictedUser {
+        val SERIALIZER = object : ByteSerializer<RestrictedUser>() {
+            override fun toJson(instance: RestrictedUser): JsonObject = instance.toJson().deepCopy()
+            override fun fromJson(json: JsonObject): RestrictedUser {
                 // A failed read of "restriction_type" is logged rather than thrown.
                 val restrictionTypeValue = try {
-                    json.get2<RestrictionType>("restriction_type")
+                    RestrictionType.fromValue(json.getOrNull<String>("restriction_type"))
                 } catch (e: Exception) {
-                    Logger.logException(e)
+                    Logger.logErrorException(e)
                     null
                 }
 
                 // Absent or unreadable restriction types fall back to MUTED, so a banned user
                 // whose type is lost reloads as muted.
-                return RestrictedUser(ChatFacade.getMain(true).context, json, restrictionTypeValue ?: RestrictionType.MUTED)
+                return RestrictedUser(ChatFacade.getMain(true).sessionHolder, json, restrictionTypeValue ?: RestrictionType.MUTED)
             }
         }
     }
 
-    class RestrictedUserFactory(adapter: y_2<RestrictedUser>) : BaseAdapter<RestrictedUser>(adapter)
+    class RestrictedUserFactory(adapter: ByteSerializer<RestrictedUser>) : SerializerAdapter<RestrictedUser>(adapter)
 }

@@ -42,6 +42,9 @@ open class User(val context: CoreContext?, obj: JsonObject) {
         return changed
     }
 
+    /** True when the update is about this same user. */
+    fun matchesUpdate(other: User): Boolean = other.userId == userId
+
     open fun toJson(): JsonObject = JsonObject().apply {
         addProperty("user_id", userId)
         addProperty("nickname", nickname)

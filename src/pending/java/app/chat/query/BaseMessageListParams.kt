@@ -25,8 +25,9 @@ open class BaseMessageListParams internal constructor() {
      * Read-only snapshot of customTypeList; each read makes a new copy, so changes to the result
      * do not reach the params.
      */
-    val customTypes: List<String>?
+    var customTypes: List<String>?
         get() = customTypeList?.toList()
+        set(value) { customTypeList = value?.let(::ArrayList) }
 
     /**
      * The list of sender ids to filter messages.
@@ -42,6 +43,15 @@ open class BaseMessageListParams internal constructor() {
      * If `true`, messages are retrieved in a reverse order. Defaults to `false`.
      */
     var isReverse = false
+
+    var inclusive: Boolean
+        get() = isInclusive
+        set(value) { isInclusive = value }
+
+    val reverse: Boolean get() = isReverse
+
+    /** A full page before the starting point: more may come before it. */
+    val threshold: Int get() = previousResultSize
 
     /**
      * The message type filter. Defaults to [MessageTypeFilter.ALL].
@@ -88,3 +98,5 @@ open class BaseMessageListParams internal constructor() {
                 ")"
     }
 }
+
+private fun Logger.warn(msg: String) = logWarn(msg)

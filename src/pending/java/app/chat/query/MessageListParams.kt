@@ -82,7 +82,7 @@ class MessageListParams: BaseMessageListParams() {
      * Lists and the payload filter are copied so the copy and the original never share mutable
      * collections.
      */
-    override fun copy(): MessageListParams {
+    fun copy(): MessageListParams {
         val copiedCustomTypes = ArrayList(refinedCustomTypes)
 
         val messageListParams = MessageListParams()
@@ -179,3 +179,5 @@ class MessageListParams: BaseMessageListParams() {
         }
     }
 }
+
+private fun Logger.log(msg: String) = logDebug(msg)

@@ -63,7 +63,7 @@ fun AllContactsListView(
             modifier = Modifier
                 .fillMaxWidth()
                 .nestedScroll(nestedScrollConnection),
-            paddingValues = PaddingValues(
+            contentPadding = PaddingValues(
                 top = 16.dp,
                 bottom = when (showScanQrButton) {
                     // Extra bottom padding keeps the last cards clear of the scan button when it
@@ -74,12 +74,11 @@ fun AllContactsListView(
             ),
             verticalArrangement = Arrangement.Top,
             paginationState = paginationState,
-            onLoadMore = onLoadMore,
+            onEndOfListReached = onLoadMore,
             onPageRetryClicked = onPageRetryClicked,
             lazyListState = listState,
             content = {
-                ContactCellComposables.contactItems(
-                    this,
+                contactItems(
                     state.cellViewModels,
                     onCardClicked,
                     bookmarkClicked,
@@ -94,7 +93,7 @@ fun AllContactsListView(
         paginatedLazyColumn.invoke()
         // Jump back to the top whenever the first page is (re)loaded
         LaunchedEffect(paginationStateValue) {
-            if (paginationStateValue.isFirstPage()) {
+            if (paginationStateValue.isFirstPage) {
                 listState.animateScrollToItem(0)
             }
         }

@@ -11,6 +11,6 @@ internal class CellNameLookup(
      * and, on Android, storable in a Bundle.
      */
     override fun invoke(index: Int): Any {
-        return cellViewModels[index].cellName
+        return cellViewModels[index].id
     }
 }

@@ -32,7 +32,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.withStyle
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.contactlist.state.ContactListState
+import app.contacts.recent.RecentContactListViewModel
 import app.ui.listeners.LocalUiCopiesFormatter
 import app.ui.listeners.clickableThrottled
 import beyondordinary.events.mobile.possible.R
@@ -43,7 +43,7 @@ import staticdata.UiCopyKey
 
 @Composable
 fun RecentContactsListView(
-    state: ContactListState.Content.ListLoadedState,
+    state: RecentContactListViewModel.State.ListLoaded,
     onCardClicked: (id: Int) -> Unit,
     onAllContactsClicked: () -> Unit,
     onTopReached: (Boolean) -> Unit,
@@ -122,7 +122,7 @@ fun RecentContactsListView(
                 state = listState,
             ) {
 
-                contactRows(state.contacts, onCardClicked, bookmarkClicked, chatClicked, noteClicked)
+                contactItems(state.cellViewModels, onCardClicked, bookmarkClicked, chatClicked, noteClicked)
 
                 // scrolls back to the first item when the state asks for it
                 if (positionPriorDeletion != null) {

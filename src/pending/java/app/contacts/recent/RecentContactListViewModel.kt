@@ -8,7 +8,7 @@ import app.allcontacts.ContactShareRequest
 import app.allcontacts.EventParticipantArgs
 import app.ui.state.UiErrorState
 import app.melnero.ContactShareService
-import app.navigation.MainNavigationHandlerType
+import app.navigation.AppActions as MainNavigationHandlerType
 import app.presenter.launchPresenter
 import app.presenter.presenterContext
 import app.ui.ScopedViewModel
@@ -16,17 +16,18 @@ import com.norrovan.contactlist.contactshare.recent.RecentContactListResponse
 import com.squareup.moshi.Moshi
 import contactdetail2.ContactDetailCallbacks
 import contactdetail2.ContactSource
-import contactlist.ClientProvider
+import contactlist.ContactFragmentProvider as ClientProvider
 import contactlist.ContactItemsProvider
-import contactlist.ContactListAction
+import contactlist.UiEvent as ContactListAction
 import contactlist.ContactListStreamData
 import contactlist.ContactListViewModel
-import contactlist.ContactShareSignal
-import contactlist.MainRoute
+import contactlist.ContactListAction as ContactShareSignal
+import contactlist.ContactListViewModel.ContactListViewModelHelper.collectListState
+import contactlist.NoteRouter.DetailRoute as MainRoute
 import contactlist.NoteRouter
 import contacts.repository.ContactMode
 import contacts.repository.ContactRepository
-import datastore.AppDataStore
+import app.session2.SessionManager as AppDataStore
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.flow.Flow
@@ -45,7 +46,7 @@ import viewstate.EmptyViewState
 import viewstate.ErrorViewState
 import viewstate.ListViewState
 import viewstate.LoadingViewState
-import app.compose.j_2
+import app.cash.molecule.RecompositionMode as j_2
 import kotlin.coroutines.CoroutineContext
 
 class RecentContactListViewModel(
@@ -59,7 +60,7 @@ class RecentContactListViewModel(
     private val mainNavigationHandlerType: MainNavigationHandlerType,
     override val moshi: Moshi,
     override val appDataStore: AppDataStore
-) : ContactListViewModel<RecentContactListViewModel.State, ContactShareSignal>,
+) : ContactListViewModel<RecentContactListViewModel.State, ContactShareSignal, RecentContactListResponse>,
     RecentContactListView,
     UiCopiesHolder,
     ScopeHolder,
@@ -110,7 +111,7 @@ class RecentContactListViewModel(
         signalChannel.tryEmit(ContactListAction.ChatClicked(index))
     }
 
-    override fun getEmptyState(modifiers: ContactListStreamData): State {
+    override fun getEmptyState(modifiers: ContactListStreamData<RecentContactListResponse>): State {
         return State.Empty
     }
 
@@ -130,7 +131,7 @@ class RecentContactListViewModel(
      * branch.
      */
     override fun onRetry() {
-        signalChannel.tryEmit(ContactListAction.Custom(ContactShareSignal.ShowAllContactsClicked))
+        signalChannel.tryEmit(ContactListAction.SignalEvent(ContactShareSignal.ShowAllContactsClicked))
     }
 
     override fun applyFilters(meta: Map<String, String>) {
@@ -139,7 +140,7 @@ class RecentContactListViewModel(
 
     override fun createLoadedState(
         cellViewModels: List<ContactListCellViewModel>,
-        modifiers: ContactListStreamData
+        modifiers: ContactListStreamData<RecentContactListResponse>
     ): State {
         // ListLoaded's showAllContactsButton keeps its default of true, and only scrollToTop is
         // taken from the stream modifiers.
@@ -160,7 +161,7 @@ class RecentContactListViewModel(
     override fun dispatchEffect(
         originalSignal: ContactListAction,
         signal: ContactShareSignal,
-        modifiers: ContactListStreamData
+        modifiers: ContactListStreamData<RecentContactListResponse>
     ) {
         // Only ShowAllContactsClicked is handled; any other ContactShareSignal throws
         // NoWhenBranchMatchedException.
@@ -187,18 +188,18 @@ class RecentContactListViewModel(
                 // The event ID and event participant ID from args become the request's context and
                 // section tags, so the opened screen is tied to this participant.
                 val contactShareRequest = ContactShareRequest(
-                    contextTag = args.eventId,
-                    sectionTag = args.eventParticipantId,
-                    actionSource = 1,
-                    dismissOnFailure = true
+                    eventId = args.eventId,
+                    eventParticipantId = args.eventParticipantId,
+                    tabIndex = 1,
+                    selectAll = true
                 )
 
                 val provider = ClientProvider(
-                    phase = contactShareRequest
+                    parcel = contactShareRequest
                 )
 
                 val route = MainRoute(
-                    provider = provider
+                    provider, null, null, 6
                 )
 
                 // Registers all callbacks before the route is enqueued, so the opened screen finds
@@ -282,7 +283,7 @@ class RecentContactListViewModel(
         // Runs on Dispatchers.Default inside viewModelScope, so it stops when the view model is
         // cleared. StateFlow skips values equal to the current one.
         viewModelScope.launch(Dispatchers.Default) {
-            launchPresenter(presenterContext()) { present() }
+            launchPresenter(presenterContext()) { collectListState() }
                 .collect { state -> stateFlow.value = state }
         }
     }
@@ -295,10 +296,10 @@ class RecentContactListViewModel(
         ContactShareCallbacks.onContactCheckedChanged = null
         ContactShareCallbacks.onNoteResponse = null
         ContactShareCallbacks.onContactIdSelected = null
-        ContactDetailCallbacks.onNoteResponse = null
-        ContactDetailCallbacks.onContactCheckedChanged = null
-        ContactDetailCallbacks.onContactIdSelected = null
-        ContactDetailCallbacks.onRefresh = null
+        ContactDetailCallbacks.onNoteSaved = null
+        ContactDetailCallbacks.onBookmarkChanged = null
+        ContactDetailCallbacks.onContactOpened = null
+        ContactDetailCallbacks.onFinished = null
         super.onCleared()
     }
 

@@ -38,26 +38,26 @@ class ScanContactFragment : BaseFragment(R.layout.fragment_scan_new), Notificati
 
     override fun showState(
         fragment: Fragment,
-        copiesSource: UiCopiesProvider?,
+        copiesSource: UiCopiesProvider,
         observable: Observable<ActionState>,
-        visibilitySignal: Observable<Boolean>?,
+        visibilitySignal: Observable<Boolean>,
     ) {
         actionUiHelper.showState(fragment, copiesSource, observable, visibilitySignal)
     }
 
     override fun deliver(
         type: NotificationType,
-        meta: Map<String, Any>,
+        meta: Map<*, *>,
     ) {
         // Incoming notifications go to the view model, which decides how to show them.
-        viewModel.showNotification(type, meta)
+        @Suppress("UNCHECKED_CAST") viewModel.showNotification(type, meta as Map<Any, Any?>)
     }
 
     override fun getEnabledTypes(): Set<NotificationType> {
         return setOf(NotificationType.CONTACT_SHARE)
     }
 
-    override fun getId(): String {
+    override fun getSinkId(): String {
         return "ScanContactFragment"
     }
 
@@ -65,7 +65,7 @@ class ScanContactFragment : BaseFragment(R.layout.fragment_scan_new), Notificati
      * Creation fails fast when the arguments bundle lacks EventParticipantArgs, because the view
      * model cannot be built without it.
      */
-    private val viewModel: ScanContactView by lazyAssistedViewModelMulti(ScanContactViewModel.Factory::class.java) { factory ->
+    private val viewModel: ScanContactView by lazyAssistedViewModel(ScanContactViewModel.Factory::class.java) { factory ->
         val key = EventParticipantArgs::class.java.name
         val args = if (arguments?.containsKey(key) == true) {
             requireArguments().getParcelable<ParcelableBase>(key)
@@ -115,7 +115,7 @@ class ScanContactFragment : BaseFragment(R.layout.fragment_scan_new), Notificati
         actionUiHelper.disposeAction = {
             binding.qrScanner.startScanning()
         }
-        binding.qrScanner.setPradarshanQrScannerListener(object : PradarshanQrScannerListener {
+        binding.qrScanner.setPradarshanQrScannerListener(object : ScanContactListener(this) {
             override fun onPradarshanQrScanned(scanResult: String) {
                 viewModel.onQrDecoded(scanResult)
             }
@@ -141,6 +141,7 @@ class ScanContactFragment : BaseFragment(R.layout.fragment_scan_new), Notificati
     }
 
     companion object {
+        fun newInstance(args: EventParticipantArgs) = ScanContactFragment().apply { arguments = Bundle().apply { putParcelable(EventParticipantArgs::class.java.name, args) } }
     }
 
     override fun getScreenEvent(): ScreenAnalytics? = null

@@ -44,7 +44,7 @@ class ScanContactViewModel(
     override fun showNotification(type: NotificationType, meta: Map<Any, Any?>) {
         // Builds detail arguments one version above this screen's and navigates only when parsing
         // yields a non-null result.
-        parseContactDetailArgs(meta, moshi, state.callbacks, { false }, state.version + 1, { null })?.let {
+        parseContactDetailArgs(meta, moshi, { false }, { null }, state.version + 1, state.callbacks)?.let {
             resultSender.navigateToDetail(it)
         }
     }

@@ -21,7 +21,7 @@ import com.squareup.moshi.Types
 class EventSettings(
     eventId: String,
     preferenceProvider: EventStoreProvider,
-    moshiProvider: eu.a_2<Moshi>
+    moshiProvider: javax.inject.Provider<Moshi>
 ) : EventDetailsProvider, EventProvider, EventViewState, ActiveEventProvider {
 
     val store: DataStore<EventSettingsKey> =
@@ -94,7 +94,7 @@ class EventSettings(
         get() = store.getBoolean(EventSettingsKey.SelectionHostedCountReachedAlert)
 
     override fun setTalteTixDivisions(divisions: String?) {
-        store.putString(EventSettingsKey.TalteTixDivisions, divisions)
+        divisions?.let { store.putString(EventSettingsKey.TalteTixDivisions, it) } ?: store.remove(EventSettingsKey.TalteTixDivisions)
     }
 
     override fun setSelectionFilterChangeAlertEnabled(isEnabled: Boolean) {
@@ -106,7 +106,7 @@ class EventSettings(
     }
 
     override fun setTalteTixSectionMode(mode: String?) {
-        store.putString(EventSettingsKey.TalteTixSectionMode, mode)
+        mode?.let { store.putString(EventSettingsKey.TalteTixSectionMode, it) } ?: store.remove(EventSettingsKey.TalteTixSectionMode)
     }
 
     /**

@@ -3,11 +3,11 @@ package app.event.model;
 import dashboard2.TimelineAction;
 import dashboard2.TimelineKind;
 
-import json.JsonSource;
+import programstatus.json.EnumAdapterBase;
 
 import app.provider.FlowProvider;
 
-public final class EnumKindSource extends JsonSource implements FlowProvider {
+public final class EnumKindSource extends EnumAdapterBase implements FlowProvider {
     public final int kind;
 
     public EnumKindSource(int i) {
@@ -18,7 +18,7 @@ public final class EnumKindSource extends JsonSource implements FlowProvider {
     }
 
     @Override
-    public final rr.u_2 getFlow() {
+    public final com.squareup.moshi.JsonAdapter getFlow() {
         // Every branch returns the same adapter; the kind only matters in the constructor.
         switch (this.kind) {
             case 0:

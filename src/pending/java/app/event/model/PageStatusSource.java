@@ -1,10 +1,10 @@
 package app.event.model;
 
-import json.JsonSource;
+import programstatus.json.EnumAdapterBase;
 
 import app.provider.FlowProvider;
 
-public final class PageStatusSource extends JsonSource<ReimbursementViewModel> implements FlowProvider {
+public final class PageStatusSource extends EnumAdapterBase<ReimbursementViewModel> implements FlowProvider {
     public PageStatusSource() {
         // Unrecognised values parse as OTHER.
         super(ReimbursementViewModel.class, ReimbursementViewModel.OTHER);

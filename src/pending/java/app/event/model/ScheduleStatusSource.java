@@ -1,12 +1,12 @@
 package app.event.model;
 
-import json.JsonSource;
+import programstatus.json.EnumAdapterBase;
 
 import app.provider.FlowProvider;
 
 import schedule.ScheduleStatus;
 
-public final class ScheduleStatusSource extends JsonSource implements FlowProvider {
+public final class ScheduleStatusSource extends EnumAdapterBase implements FlowProvider {
     public final int kind;
 
     public ScheduleStatusSource(int i) {
@@ -17,7 +17,7 @@ public final class ScheduleStatusSource extends JsonSource implements FlowProvid
     }
 
     @Override
-    public final rr.u_2 getFlow() {
+    public final com.squareup.moshi.JsonAdapter getFlow() {
         // All branches are the same, so adding a kind needs only a constructor change.
         switch (this.kind) {
             case 0:

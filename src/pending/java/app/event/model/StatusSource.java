@@ -1,10 +1,10 @@
 package app.event.model;
 
-import json.JsonSource;
+import programstatus.json.EnumAdapterBase;
 
 import app.provider.FlowProvider;
 
-public final class StatusSource extends JsonSource implements FlowProvider {
+public final class StatusSource extends EnumAdapterBase implements FlowProvider {
     public final int kind;
 
     public StatusSource(int i) {
@@ -15,7 +15,7 @@ public final class StatusSource extends JsonSource implements FlowProvider {
     }
 
     @Override
-    public final rr.u_2 getFlow() {
+    public final com.squareup.moshi.JsonAdapter getFlow() {
         // Both branches return the same adapter.
         switch (this.kind) {
             case 0:

@@ -2,11 +2,11 @@ package app.event.model;
 
 import com.norrovan.dashboard.data.VideoTestStatus;
 
-import json.JsonSource;
+import programstatus.json.EnumAdapterBase;
 
 import app.provider.FlowProvider;
 
-public final class VideoTestStatusSource extends JsonSource implements FlowProvider {
+public final class VideoTestStatusSource extends EnumAdapterBase implements FlowProvider {
     public final int kind;
 
     public VideoTestStatusSource(int i) {
@@ -17,7 +17,7 @@ public final class VideoTestStatusSource extends JsonSource implements FlowProvi
     }
 
     @Override
-    public final rr.u_2 getFlow() {
+    public final com.squareup.moshi.JsonAdapter getFlow() {
         switch (this.kind) {
             case 0:
                 return createAdapter();

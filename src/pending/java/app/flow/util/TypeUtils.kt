@@ -3,8 +3,8 @@ package app.flow.util
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import kotlin.jvm.internal.Ref.ObjectRef
-import rr.l0_2
-import sr.b_2
+import com.squareup.moshi.Types
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.GenericArrayType
 import java.lang.reflect.ParameterizedType
 import java.lang.reflect.Type
@@ -77,14 +77,14 @@ fun resolve(
             val componentType = original.componentType
 
             val newComponentType = resolve(rawType, componentType, context, visitedTypeVariables)
-            return if (componentType === newComponentType) original else b_2.a_2(newComponentType)
+            return if (componentType === newComponentType) original else Types.arrayOf(newComponentType)
 
         } else if (toResolve is GenericArrayType) {
             val original = toResolve as GenericArrayType
             val componentType = original.genericComponentType
 
             val newComponentType = resolve(rawType, componentType, context, visitedTypeVariables)
-            return if (componentType === newComponentType) original else b_2.a_2(
+            return if (componentType === newComponentType) original else Types.arrayOf(
                 newComponentType
             )
 
@@ -114,7 +114,7 @@ fun resolve(
             }
 
             return if (changed)
-                b_2.b_3(newOwnerType, original.rawType, *args) else original
+                Types.newParameterizedTypeWithOwner(newOwnerType, original.rawType, *args) else original
 
         } else if (toResolve is WildcardType) {
             val original = toResolve as WildcardType
@@ -125,13 +125,13 @@ fun resolve(
                 val lowerBound =
                     resolve(rawType, originalLowerBound[0], context, visitedTypeVariables)
                 if (lowerBound !== originalLowerBound[0]) {
-                    return l0_2.f(lowerBound)
+                    return Types.supertypeOf(lowerBound)
                 }
             } else if (originalUpperBound.size == 1) {
                 val upperBound =
                     resolve(rawType, originalUpperBound[0], context, visitedTypeVariables)
                 if (upperBound !== originalUpperBound[0]) {
-                    return l0_2.e(upperBound)
+                    return Types.subtypeOf(upperBound)
                 }
             }
             return original
@@ -153,7 +153,7 @@ private fun resolveTypeVariable(
         return unknown
     }
 
-    val declaredBy = b_2.c(context, rawType, declaredByRaw)
+    val declaredBy = Util.getGenericSupertype(context, rawType, declaredByRaw)
 
     if (declaredBy is ParameterizedType) {
         val index = declaredByRaw.typeParameters.indexOf(unknown)

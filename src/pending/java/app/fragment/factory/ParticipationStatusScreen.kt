@@ -11,6 +11,8 @@ class ParticipationStatusScreen(
     private val participationId: String,
     private val status: ParticipationStatus,
 ) : () -> Fragment {
+    constructor(args: ActivityParticipation) : this(args.participationId, args.status)
+
     /**
      * Each call builds a fresh fragment whose single argument pairs the participation id with its
      * status.

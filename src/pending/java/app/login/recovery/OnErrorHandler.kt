@@ -10,8 +10,8 @@ internal class OnErrorHandler(private val viewModel: RecoverPasswordViewModel) :
                 // An unprocessable response still shows Sent, so the screen reports the same
                 // outcome as for a delivered link.
                 UiErrorException.fromThrowable(uiCopiesProvider, it).errorState.also { ues ->
-                    if (ues.isUnprocessable()) state.value = RecoverPasswordViewModel.ViewState.Sent
-                    else state.value = RecoverPasswordViewModel.ViewState.Error(ues.getMessage())
+                    if (ues.isUnprocessable) state.value = RecoverPasswordViewModel.ViewState.Sent
+                    else state.value = RecoverPasswordViewModel.ViewState.Error(ues.message)
                 }
             }
         }

@@ -18,11 +18,11 @@ import login.flow.LoginEventBus
 import staticdata.UiCopyKey
 import validation.isValidEmail
 import com.norrovan.core.platformutils.viewbinding.viewBinding
-import views.visibilityIsGone
-import views.visibilityIsHidden
-import views.visibilityIsInvisible
-import views.visibilityIsShown
-import views.visibilityIsVisible
+import app.ui.listeners.gone as visibilityIsGone
+import app.ui.listeners.hide as visibilityIsHidden
+import app.ui.listeners.invisible as visibilityIsInvisible
+import app.ui.listeners.show as visibilityIsShown
+import app.ui.listeners.visible as visibilityIsVisible
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
 

@@ -2,7 +2,7 @@ package app.message.send
 
 import androidx.activity.result.d_2
 import app.channel.ChannelEventDispatcher
-import app.chat.job.ResendHeadTask
+import app.collection.SyncTask as ResendHeadTask
 import app.error.ServiceException
 import app.log.LogCategory
 import app.log.Logger

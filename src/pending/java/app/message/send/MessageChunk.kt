@@ -19,6 +19,8 @@ class MessageChunk(
 ) {
     fun contains(ts: Long) = ts in startTs..endTs
 
+    fun contains(messageList: List<BaseMessage>) = covers(messageList)
+
     /**
      * An empty list is never covered, so callers don't treat an unloaded range as present.
      */

@@ -12,7 +12,7 @@ internal class MessageCollection(val order: SortOrder) {
      * timestamp.
      */
     private val comparator: MessageComparator = MessageComparator()
-    private val messages: TreeSet<BaseMessage> = TreeSet(comparator)
+    val messages: TreeSet<BaseMessage> = TreeSet(comparator)
 
     @Synchronized
     fun addAll(m: List<BaseMessage>) {
@@ -197,4 +197,33 @@ internal class MessageCollection(val order: SortOrder) {
             }
         }
     }
+
+    /** The oldest message, or null when there is none. */
+    @Synchronized
+    fun oldestMessage(): BaseMessage? = if (messages.isEmpty()) null else last()
+
+    /** The newest message, or null when there is none. */
+    @Synchronized
+    fun latestMessage(): BaseMessage? = if (messages.isEmpty()) null else first()
+
+    val oldestMessage: BaseMessage? get() = oldestMessage()
+
+    val latestMessage: BaseMessage? get() = latestMessage()
+
+    /** Adds [list] and returns the messages that were not there yet. */
+    fun insertAll(list: List<BaseMessage>): ArrayList<BaseMessage> = addAndReturnNew(list)
+
+    fun countBefore(ts: Long, inclusive: Boolean) = getCountBefore(ts, inclusive)
+
+    fun countAfter(ts: Long, inclusive: Boolean) = getCountAfter(ts, inclusive)
+
+    val items: TreeSet<BaseMessage> get() = messages
+
+    fun getOldest(): BaseMessage? = oldestMessage()
+
+    fun getNewest(): BaseMessage? = latestMessage()
+
+    fun toItems(list: List<BaseMessage>): ArrayList<BaseMessage> = insertAll(list)
+
+    operator fun get(messageId: Long): BaseMessage? = findById(messageId)
 }

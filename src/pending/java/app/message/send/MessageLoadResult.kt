@@ -1,6 +1,6 @@
 package app.message.send
 
-import app.chat.job.InvitedGuestItem
+import app.chat.job.MessageUpsertResult
 import message.BaseMessage
 
 /**
@@ -9,7 +9,7 @@ import message.BaseMessage
 internal class MessageLoadResult(
     val source: CacheState,
     val messages: List<BaseMessage>,
-    val upsertResults: List<InvitedGuestItem>,
+    val upsertResults: List<MessageUpsertResult>,
     val prevSyncDone: Boolean,
     val hasMore: Boolean = false,
 ) {

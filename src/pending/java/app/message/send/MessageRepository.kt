@@ -13,15 +13,16 @@ import app.log.Logger
 import app.error.ServiceException
 import chat.sync.ChunksSyncRequest
 import chat.sync.MessageChangeLogsSync
-import chat.sync.SyncStateHolder
+import chat.sync.MessageSync as SyncStateHolder
 import chat.sync.SyncTrigger
 import message.BaseMessage
 import message.MessageFactory
 import network2.ApiClient
 import chat.request.MessageGapRequest
 import network3.ApiResponse
-import network3.LoadStrategy
+import app.util.Either
 import filter.MessagePayloadFilter
+import app.message.send.CacheState as Source
 import com.google.gson.JsonObject
 import com.google.gson.JsonArray
 import com.google.gson.JsonElement
@@ -35,10 +36,10 @@ import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
 
 internal class MessageRepository(
-    private val context: CoreContext,
-    private val channel: BaseChannel,
-    private val params: MessageListParams,
-    private val channelManager: ChannelEventDispatcher,
+    val context: CoreContext,
+    val channel: BaseChannel,
+    val params: MessageListParams,
+    val channelManager: ChannelEventDispatcher,
     private val messageManager: MessageSender
 ) {
     var connection: MessageChangeLogsSync? = null
@@ -300,8 +301,8 @@ internal class MessageRepository(
         // Continuity is checked when there is no chunk, when the chunk contains ts, or when both
         // directions are asked for.
         val checkContinuity = (chunkHolder == null) || (chunkHolder.contains(ts)) || isBidirectional
-        val (messages, isContinuous) = messageManager.loadMessageList(
-            channel, LoadStrategy.DefaultLoadStrategy(ts), loadParams, checkContinuity
+        val (messages, isContinuous) = messageManager.loadMessages(
+            channel, Either.Right(ts), loadParams, checkContinuity
         )
         Logger.logInfo("loadParam: [${loadParams.previousResultSize}, ${loadParams.nextResultSize}]. continuous: $isContinuous")
         // A previous side shorter than asked means the server had no more older messages; e.g.
@@ -394,6 +395,34 @@ internal class MessageRepository(
         Logger.logDebug(">> MessageRepository::loadPreviousAndNextFromCache()")
         return loadMessagesFromCache(ts, channel, params)
     }
+
+    var changeLogsSync: MessageChangeLogsSync?
+        get() = connection
+        set(value) { connection = value }
+    val changeLogsExecutor: ExecutorService get() = primaryExecutor
+    var backSync: SyncStateHolder?
+        get() = stateHolder
+        set(value) { stateHolder = value }
+    val backSyncExecutor: ExecutorService get() = secondaryExecutor
+
+    @Throws(ServiceException::class, InterruptedException::class, ExecutionException::class)
+    fun checkHugeGap2(params: GapCheckParams) = checkHugeGap(params)
+
+    @Throws(Exception::class)
+    fun loadPreviousAndNextWithoutCache(ts: Long) = loadMessagesWithoutCache(ts, channel, params)
+
+    /** The cached messages around [startingPoint]. */
+    fun loadCachedMessages(startingPoint: Long): List<BaseMessage> = loadPreviousAndNextFromCache(startingPoint)
+
+    @Throws(Exception::class)
+    fun loadPreviousAndNext(startingPoint: Long, channel: BaseChannel, params: MessageListParams) = loadMessages(startingPoint, channel, params)
+
+    /** The messages the server holds after [ts], up to a page. */
+    @Throws(Exception::class)
+    fun loadMessagesAfter(ts: Long): List<BaseMessage> = loadNext(params.nextResultSize, ts, false).messages
+
+    @Throws(Exception::class)
+    fun loadPrevious2(limit: Int, ts: Long, skipCache: Boolean) = loadPrevious(limit, ts, skipCache)
 
     object MessageUtils {
         fun applyParams(params: MessageListParams, list: List<BaseMessage>) {

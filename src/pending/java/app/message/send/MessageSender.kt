@@ -19,7 +19,7 @@ import app.chat.listeners.MessageIdsCallback
 import app.chat.listeners.MessageResultCallback
 import app.chat.query.MessageChangeLogsParams
 import app.chat.query.MessageListParams
-import app.exception.ChatException
+import app.error.ServiceException as ChatException
 import app.util.Either
 import com.sendbird.android.params.FileMessageCreateParams
 import com.sendbird.android.params.MultipleFilesMessageCreateParams
@@ -146,7 +146,7 @@ interface MessageSender {
 
     fun loadMessageList(
         channel: BaseChannel,
-        failure: Either.Right<*, *>,
+        failure: Either.Right<*>,
         params: MessageListParams,
         parser: ListForwarder,
     )
@@ -156,10 +156,10 @@ interface MessageSender {
      * declared exceptions.
      */
     @Throws(ChatException::class, InterruptedException::class, ExecutionException::class)
-    fun downloadFile(
+    fun loadMessages(
         channel: BaseChannel,
-        failure: Either.Right<*, *>,
+        failure: Either<*, *>,
         params: MessageListParams,
         save: Boolean,
-    ): Pair<*, *>
+    ): Pair<List<BaseMessage>, Boolean>
 }

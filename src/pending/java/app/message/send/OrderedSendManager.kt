@@ -100,7 +100,7 @@ internal class OrderedSendManager(
         }
 
         // continue to send
-        channelManager.requestQueue.send(
+        channelManager.requestQueue.sendLazy(
             true,
             command,
             SendMessageCallback(

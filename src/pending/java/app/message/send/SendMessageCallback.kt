@@ -5,7 +5,7 @@ import app.channel2.BaseChannel
 import app.channel2.FeedChannel
 import app.channel2.NodeDispatch
 import app.channel2.GroupChannel
-import app.channels.BaseChannelCommand
+import app.channels.ReceiveSBCommand as BaseChannelCommand
 import app.channels.SendCommand
 import app.error.MalformedDataException
 import app.error.ServiceException
@@ -26,10 +26,10 @@ internal class SendMessageCallback<T>(
     private val command: SendCommand,
     private val channelManager: ChannelEventDispatcher,
     private val channel: BaseChannel,
-    private val callback: (Either<BaseMessage, ServiceException>, Boolean) -> Unit
-) : ResponseHandler {
+    private val callback: (Either<ChannelItem, ServiceException>, Boolean) -> Unit
+) : ResponseHandler<BaseChannelCommand> {
 
-    override fun onResponse(result: ApiResponse) {
+    override fun onResponse(result: ApiResponse<BaseChannelCommand>) {
         when (result) {
             is ApiResponse.CommandSuccess -> {
                 val received = result.data
@@ -41,7 +41,7 @@ internal class SendMessageCallback<T>(
                         "Failed to parse response in sendMessage(). sendCommand=${command.describe()}, received=$received"
                     )
                     Logger.logWarn(e.message)
-                    val fallbackResult: ApiResponse = ApiResponse.CommandFailure(e, false)
+                    val fallbackResult: ApiResponse<BaseMessage> = ApiResponse.CommandFailure(e, false)
 
                     Logger.logInfo("send command result: $fallbackResult, fromFallbackApi: ${false}")
 
@@ -49,8 +49,8 @@ internal class SendMessageCallback<T>(
                     // and reports the error with fromFallbackApi false.
                     when (fallbackResult) {
                         is ApiResponse.CommandSuccess -> {
-                            fallbackResult.value
-                                .also { (it as ChannelItem).setSendingStatus(MessageStatus2.SUCCEEDED) }
+                            fallbackResult.data
+                                .also { (it as ChannelItem).sendingStatus = MessageStatus2.SUCCEEDED }
                                 .let { Either.Left(it) }
                                 .also { callback(it, false) }
                         }
@@ -65,43 +65,43 @@ internal class SendMessageCallback<T>(
                 // Any ServiceException from building or caching the message is reported as a
                 // failure instead of escaping onResponse.
                 try {
-                    Logger.logInfo("handleNewMessageSent(command: $received, channel: ${channel.summarize()})")
-                    val message = MessageFactory.createMessage(channelManager.context, channelManager, received)
+                    Logger.logInfo("handleNewMessageSent(command: $received, channel: ${channel.summarizedToString()})")
+                    val message = MessageFactory.create(channelManager.context, channelManager, received)
                     // The factory may return a message that is not a ChannelItem; that is treated
                     // as malformed data and handled by the catch below.
                     if (message !is ChannelItem) {
                         val e = MalformedDataException(
-                            "Failed to create BaseMessage in handleNewMessageResponse() with command [${received.payload}]"
+                            "Failed to create BaseMessage in handleNewMessageResponse() with command [${received.json}]"
                         )
                         Logger.logWarn(e.message)
                         throw e
                     }
-                    val pt = channelManager.context.linkedItemManager
+                    val pt = channelManager.context.currentUser
 
                     // The linked item is upserted only when both the item and the manager are
                     // present.
-                    if (BaseMessage.shouldUpdateLinkedItem(message, pt)) {
-                        val ch = message.linkedItem
+                    if (BaseMessage.isSameSender(message, pt)) {
+                        val ch = message.sender
                         if (ch != null && pt != null) {
-                            pt.upsert(ch)
+                            pt.applyMember(ch)
                         }
                     }
                     // Only group and feed channels keep a last message and a cached message list,
                     // so other channel types skip this block.
                     if (channel is GroupChannel || channel is FeedChannel) {
                         NodeDispatch.dispatchByType(channel) { groupChannel ->
-                            val linkedItem = message.linkedItem
-                            val holder = groupChannel.findLinkedItemHolder(linkedItem?.id)
+                            val linkedItem = message.sender
+                            val holder = groupChannel.getMemberById(linkedItem?.userId)
                             if (linkedItem != null && holder != null) {
-                                holder.applyUpdate(linkedItem)
+                                holder.applyBlockedByUpdate(linkedItem)
                             }
                             // The channel is re-cached and listeners are notified only when the
                             // last message actually changed; the message itself is always cached.
                             val updated = groupChannel.updateLastMessage(message)
                             if (updated) {
-                                channelManager.channelCache.upsertChannel(channel, true)
+                                channelManager.channelCache.refreshChannel(channel, true)
                             }
-                            channelManager.channelCache.upsertMessages(channel, listOf(message))
+                            channelManager.channelCache.upsertMessages2(channel, listOf(message))
                             // This value leaves the block, and a null result (no group channel)
                             // means no broadcast.
                             updated
@@ -122,16 +122,16 @@ internal class SendMessageCallback<T>(
 
                             Logger.logInfo("send command result: $it, fromFallbackApi: ${received.fromFallbackApi}")
 
-                            (value as ChannelItem).setSendingStatus(MessageStatus2.SUCCEEDED)
+                            (value as ChannelItem).sendingStatus = MessageStatus2.SUCCEEDED
                         }
                         .let {
-                            Either.Left(it.value)
+                            Either.Left(it.data)
                         }
                         .also {
                             callback(it, received.fromFallbackApi)
                         }
                 } catch (e: ServiceException) {
-                    val failure: ApiResponse = ApiResponse.CommandFailure(e, false)
+                    val failure: ApiResponse<BaseMessage> = ApiResponse.CommandFailure(e, false)
                     failure
                         .also {
 
@@ -145,7 +145,7 @@ internal class SendMessageCallback<T>(
                             when (it) {
                                 is ApiResponse.CommandSuccess -> {
                                     it.data
-                                        .also { value -> (value as ChannelItem).setSendingStatus(MessageStatus2.SUCCEEDED) }
+                                        .also { value -> (value as ChannelItem).sendingStatus = MessageStatus2.SUCCEEDED }
                                         .let { value -> Either.Left(value) }
                                         .also { either -> callback(either, received.fromFallbackApi) }
                                 }

@@ -46,7 +46,7 @@ public final class WorkerTask implements Callable {
             }
         }
 
-        jn.e_2.h(jn.f_2.MESSAGE_SYNC, Intrinsics.l(workerIndex, "finished worker#"));
+        jn.e_2.h(jn.f_2.MESSAGE_SYNC, Intrinsics.stringPlus("finished worker#", workerIndex));
         // The return value only signals completion.
         return Unit.INSTANCE;
     }

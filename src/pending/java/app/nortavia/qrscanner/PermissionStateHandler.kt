@@ -16,8 +16,8 @@ class PermissionStateHandler(
         permissions.forEach { permission ->
             if (permission.state != PermissionState.GRANTED) {
                 // Repeated hide and show per denied permission leave the same end state.
-                ViewVisibility.hide(scanner.getViewBinding().clQRScanner)
-                ViewVisibility.show(scanner.getViewBinding().clRequestPermission)
+                ViewVisibility.hide(scanner.binding.clQRScanner)
+                ViewVisibility.show(scanner.binding.clRequestPermission)
             }
         }
     }

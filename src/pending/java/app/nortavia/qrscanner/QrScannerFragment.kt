@@ -78,9 +78,9 @@ class QrScannerFragment : BaseFragment(R.layout.fragment_qr_scanner), ActionStat
 
     override fun showState(
         fragment: Fragment,
-        stringResourceProvider: StringResourceProvider?,
+        stringResourceProvider: StringResourceProvider,
         observable: Observable<ActionState>,
-        shouldShowErrorDialogObserver: Observable<Boolean>?
+        shouldShowErrorDialogObserver: Observable<Boolean>
     ) {
         // Action state rendering is delegated to the shared helper. The visibility observable
         // passed in onViewCreated decides when error dialogs may show.
@@ -329,7 +329,7 @@ class QrScannerFragment : BaseFragment(R.layout.fragment_qr_scanner), ActionStat
     }
 
     @SuppressLint("RestrictedApi")
-    private fun startScanning() {
+    internal fun startScanning() {
         // This runs from balloon dismiss listeners and dialog callbacks that can fire after the
         // fragment is detached, when binding and requireContext() are unavailable.
         if (!isAdded) return

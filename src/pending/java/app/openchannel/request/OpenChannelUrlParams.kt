@@ -16,8 +16,7 @@ internal class OpenChannelUrlParams(channelUrl: String?, isAuth: Boolean) : Http
     /**
      * The channel URL is URL-encoded before being formatted into the endpoint path.
      */
-    val url: String = ApiEndpoint.OPENCHANNELS_CHANNELURL.url(isAuth).format(URLEncoder.encode(channelUrl, "UTF-8"))
-    override val url: String get() = url
+    override val url: String = ApiEndpoint.OPENCHANNELS_CHANNELURL.url(isAuth).format(URLEncoder.encode(channelUrl, "UTF-8"))
 
-    override val params: Map<String, String> get() = null
+    override val params: Map<String, String> get() = emptyMap()
 }

@@ -1,7 +1,7 @@
 package app.profile.view
 
 import androidx.core.content.ContextCompat
-import androidx.fragment.app.i0_2
+import androidx.fragment.app.FragmentManager as i0_2
 import app.ui.listeners.hide
 import app.ui.listeners.show
 import beyondordinary.events.mobile.possible.R
@@ -9,7 +9,7 @@ import com.norrovan.profile.display.data.DisplayProfileCellViewModel
 import contacts.factory.ColorSpan
 import contacts.factory.SpannableBuilder
 import kotlinx.coroutines.CoroutineScope
-import zg.DescriptionItemBinding
+import beyondordinary.events.mobile.possible.databinding.ParticipantDisplayProfileDataViewBinding as DescriptionItemBinding
 
 class DescriptionItemViewHolder(
     private val binding: DescriptionItemBinding,
@@ -20,7 +20,7 @@ class DescriptionItemViewHolder(
     override fun bind(
         viewModel: DisplayProfileCellViewModel,
         imagePosition: Int,
-        multiImageScrollCache: LinkedHashMap<String, Int>,
+        multiImageScrollCache: LinkedHashMap<Int, Int>,
     ) {
         // Throws ClassCastException if the adapter routes a different cell type to this holder.
         val model = viewModel as DisplayProfileCellViewModel.DefaultDisplayProfileCellViewModel

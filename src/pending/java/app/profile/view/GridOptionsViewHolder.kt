@@ -3,8 +3,8 @@ package app.profile.view
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.profile.display.ImageGridAdapter
-import app.ui.binding.InboundReasonBinding
-import app.ui.listeners.SpacingItemDecoration
+import beyondordinary.events.mobile.possible.databinding.ItemDisplayGroupedUrlsBinding as InboundReasonBinding
+import views.SpacingItemDecoration
 import app.ui.listeners.hide
 import app.ui.listeners.show
 import com.norrovan.profile.display.data.DisplayProfileCellViewModel
@@ -14,7 +14,8 @@ import io.reactivex.rxjava3.disposables.CompositeDisposable
 import profile.display.state.ProfileEvent
 import functions.RxFunctions
 import observers.ConsumerObserver
-import text.utils.dpToPx
+import dimens.dpToPx
+import io.reactivex.rxjava3.functions.Consumer
 
 class GridOptionsViewHolder(
     private val binding: InboundReasonBinding,
@@ -26,15 +27,15 @@ class GridOptionsViewHolder(
 
     init {
         val observer = ConsumerObserver(
-            IndexedConsumerB(24) { index ->
+            Consumer<Int> { index ->
                 E().let {
                     // Clicks that arrive while the holder has no adapter position are dropped
                     // instead of being sent with an invalid index.
                     if (it != RecyclerView.NO_POSITION) {
                         clicks.accept(
                             ProfileEvent.RangeSelected(
-                                profileItemIndex = E(),
-                                index = index,
+                                start = E(),
+                                end = index,
                             ),
                         )
                     }
@@ -55,7 +56,7 @@ class GridOptionsViewHolder(
         with(binding.recyclerView) {
             layoutManager = GridLayoutManager(binding.root.context, columns)
             val spacing = 10f.dpToPx().toInt()
-            g(SpacingItemDecoration(spacing))
+            addItemDecoration(SpacingItemDecoration(spacing))
             adapter = this@GridOptionsViewHolder.adapter
             // Nested scrolling is off so the grid scrolls with the outer list rather than on its
             // own.
@@ -66,12 +67,12 @@ class GridOptionsViewHolder(
     override fun bind(
         viewModel: DisplayProfileCellViewModel,
         imagePosition: Int,
-        multiImageScrollCache: LinkedHashMap<String, Int>,
+        multiImageScrollCache: LinkedHashMap<Int, Int>,
     ) {
         val model = viewModel as DisplayProfileCellViewModel.GroupedImageUrlsDisplayProfileCellViewModel
 
         if (model.indent) binding.vIndent.show() else binding.vIndent.hide()
         // Only the images change per bind; the layout and click wiring are set once in init.
-        adapter.setImages(model.imageAndLinks)
+        adapter.submitList(model.imageAndLinks)
     }
 }

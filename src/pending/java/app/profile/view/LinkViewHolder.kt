@@ -1,9 +1,9 @@
 package app.profile.view
 
 import android.graphics.Paint
-import androidx.fragment.app.i0_2
+import androidx.fragment.app.FragmentManager as i0_2
 import androidx.recyclerview.widget.RecyclerView
-import app.ui.binding3.ErrorViewBinding
+import beyondordinary.events.mobile.possible.databinding.ParticipantProfileLinkViewBinding as ErrorViewBinding
 import app.ui.listeners.hide
 import app.ui.listeners.show
 import com.jakewharton.rxbinding4.view.clicks
@@ -11,13 +11,13 @@ import com.norrovan.profile.display.data.DisplayProfileCellViewModel
 import kotlinx.coroutines.CoroutineScope
 import relay.ClickRelay
 import acceptreject.ActionForwarder
-import acceptreject.IndexedPredicateB
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.functions.Consumer
 import io.reactivex.rxjava3.schedulers.Schedulers
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import profile.display.state.ProfileEvent
 import functions.RxFunctions
 import observers.ConsumerObserver
-import ut.FilterObservable
 import java.util.concurrent.TimeUnit
 
 class LinkViewHolder(
@@ -31,12 +31,11 @@ class LinkViewHolder(
     init {
         val throttledClicks = binding.tvLink.clicks()
             .throttleFirst(500L, TimeUnit.MILLISECONDS)
-        val linkClicks = FilterObservable(
-            throttledClicks,
-            IndexedPredicateB(11) { E() != RecyclerView.NO_POSITION },
-        ).observeOn(Schedulers.mainThread())
+        val linkClicks = throttledClicks.filter {
+            E() != RecyclerView.NO_POSITION
+        }.observeOn(AndroidSchedulers.mainThread())
         val observer = ConsumerObserver(
-            ActionForwarder(26) { _: Unit ->
+            Consumer { _: Unit ->
                 clicks.accept(
                     ProfileEvent.LinkClicked(
                         position = E(),
@@ -52,7 +51,7 @@ class LinkViewHolder(
     override fun bind(
         viewModel: DisplayProfileCellViewModel,
         imagePosition: Int,
-        multiImageScrollCache: LinkedHashMap<String, Int>,
+        multiImageScrollCache: LinkedHashMap<Int, Int>,
     ) {
         val model = viewModel as DisplayProfileCellViewModel.LinkDisplayProfileCellViewModel
 

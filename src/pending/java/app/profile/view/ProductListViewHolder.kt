@@ -1,12 +1,15 @@
 package app.profile.view
 
-import androidx.fragment.app.i0_2
+import androidx.fragment.app.FragmentManager as i0_2
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.norrovan.profile.display.data.DisplayProfileCellViewModel
-import ev.f0_2
-import gg.c_2
+import kotlinx.coroutines.CoroutineScope as f0_2
+import com.jakewharton.rxrelay3.Relay as c_2
 import app.imageloader.ImageLoader
-import app.ui.binding.InboundReasonBinding
+import beyondordinary.events.mobile.possible.databinding.ItemProductBinding as InboundReasonBinding
+import functions.RxFunctions
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import observers.ConsumerObserver
 import profile.display.state.ProfileDisplayAdapter
 import profile.display.state.ProfileEvent
 import java.util.LinkedHashMap
@@ -17,7 +20,7 @@ import java.util.LinkedHashMap
  */
 class ProductListViewHolder(
     private val binding: InboundReasonBinding,
-    disposables: mt.a_2,
+    disposables: CompositeDisposable,
     clickRelay: c_2<ProfileEvent>,
     lifecycleOwner: f0_2,
     fragment: i0_2,
@@ -35,16 +38,16 @@ class ProductListViewHolder(
             adapter = this@ProductListViewHolder.adapter
 
             // Only link clicks are forwarded, as a range reset for this product
-            val observer = st.e_2<ProfileEvent>({
+            val observer = ConsumerObserver<ProfileEvent>({
                 if (it is ProfileEvent.LinkClicked) {
                     // The event carries this holder's current position, read when the click
                     // arrives, and the position from the nested event; it is not checked against
                     // NO_POSITION.
-                    clickRelay.a(ProfileEvent.RangeReset(this@ProductListViewHolder.E(), it.position))
+                    clickRelay.accept(ProfileEvent.RangeReset(this@ProductListViewHolder.E(), it.position))
                 }
-            }, qt.a_2.e)
-            this@ProductListViewHolder.adapter.clickStream.e(observer)
-            disposables.d(observer)
+            }, RxFunctions.errorAction)
+            this@ProductListViewHolder.adapter.clickStream.subscribe(observer)
+            disposables.add(observer)
         }
     }
 

@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import beyondordinary.events.mobile.possible.R;
 
 import views.ViewFinder;
-import binding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * <p>This class holds a reference to the {@code sb_view_member_list_item.xml} layout file.</p>

@@ -10,7 +10,7 @@ import com.sendbird.uikit.internal.ui.messages.MyVoiceMessageView;
 import com.sendbird.uikit.internal.ui.messages.OtherVideoFileMessageView;
 import com.sendbird.uikit.internal.ui.widgets.SuggestedMentionPreview;
 
-import binding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * <p>This class holds a reference to the root view of the layout file.</p>

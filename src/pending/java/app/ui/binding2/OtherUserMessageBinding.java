@@ -20,7 +20,7 @@ import com.sendbird.uikit.internal.ui.widgets.AutoLinkTextView;
 import com.sendbird.uikit.widgets.FeedbackView;
 
 import views.ViewFinder;
-import binding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * <p>This class holds a reference to the {@code sb_view_other_user_message_component.xml} layout file.</p>

@@ -18,7 +18,7 @@ import com.sendbird.uikit.internal.ui.messages.VoiceMessageView;
 import com.sendbird.uikit.internal.ui.reactions.EmojiReactionListView;
 
 import views.ViewFinder;
-import binding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * <p>This class holds a reference to the {@code sb_view_other_voice_message_component.xml} layout file.</p>

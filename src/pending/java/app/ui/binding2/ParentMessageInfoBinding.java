@@ -21,7 +21,7 @@ import com.sendbird.uikit.internal.ui.widgets.AutoLinkTextView;
 import com.sendbird.uikit.internal.ui.widgets.RoundCornerView;
 
 import views.ViewFinder;
-import binding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * <p>This class holds a reference to the {@code sb_view_parent_message_info.xml} layout file.</p>

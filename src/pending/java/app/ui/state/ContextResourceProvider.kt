@@ -2,7 +2,7 @@ package app.ui.state
 
 import android.content.Context
 import graphics.ResourceState
-import resources.ResourceLoader
+import androidx.core.content.res.ResourcesCompat
 
 /**
  * Either constructor may be used, but getResourceState works only with the Context one.
@@ -23,5 +23,5 @@ class ContextResourceProvider {
    * Casts source to Context, so an instance built from a processors set throws ClassCastException
    * here.
    */
-  fun getResourceState(id: Int) = ResourceState(ResourceLoader.load(source as Context, id))
+  fun getResourceState(id: Int) = ResourceState(ResourcesCompat.getFont(source as Context, id))
 }

@@ -47,29 +47,29 @@ public final class ChannelSyncRunnable implements Runnable {
                 ListAdapter adapter = (ExhibitorAdapter) host;
                 List items = (List) argument;
                 Runnable commitCallback = (Runnable) extra;
-                Intrinsics.f(adapter, "this$0");
-                Intrinsics.f(commitCallback, "$commitCallback");
-                // The commit callback runs through MiscActionRunnable mode 3 once the adapter has
+                Intrinsics.checkNotNullParameter(adapter, "this$0");
+                Intrinsics.checkNotNullParameter(commitCallback, "$commitCallback");
+                // The commit callback runs once the adapter has
                 // committed the new list.
-                adapter.submitList(items, new MiscActionRunnable(3, commitCallback));
+                adapter.submitList(items, commitCallback);
                 return;
             default:
                 ChannelSyncTask channelSync = (ChannelSyncTask) host;
                 ChannelSyncManager manager = (ChannelSyncManager) argument;
                 ChannelListOrder order = (ChannelListOrder) extra;
-                Intrinsics.f(channelSync, "$channelSync");
+                Intrinsics.checkNotNullParameter(channelSync, "$channelSync");
                 // query is read before the sync runs, so finally recreates the sync from the query
                 // as it was at the start.
                 GroupChannelListQuery query = channelSync.query;
-                Intrinsics.f(manager, "this$0");
+                Intrinsics.checkNotNullParameter(manager, "this$0");
                 Set runningOrders = manager.runningOrders;
-                Intrinsics.f(order, "$order");
+                Intrinsics.checkNotNullParameter(order, "$order");
                 // setSyncCompleted is reached only if runSync returns normally. A ServiceException
                 // is logged and swallowed, while other exceptions propagate after finally.
                 try {
                     channelSync.runSync(new ChannelSyncCallback(manager, order, channelSync));
                     manager.setSyncCompleted(order);
-                    Logger.logDebugTagged(LogCategory.CHANNEL_SYNC, Intrinsics.l(order, "channelSync done: "));
+                    Logger.logDebugTagged(LogCategory.CHANNEL_SYNC, "channelSync done: " + order);
                 } catch (ServiceException exception) {
                     Logger.logDebugTagged(LogCategory.CHANNEL_SYNC, "channelSync interrupted: " + order + ", e: " + Log.getStackTraceString(exception));
                 } finally {

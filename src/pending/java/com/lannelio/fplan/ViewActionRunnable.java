@@ -56,11 +56,11 @@ public final class ViewActionRunnable implements Runnable {
                 Fragment fragment = (Fragment) callback;
                 FeedbackFormFragment feedbackFormFragment = (FeedbackFormFragment) payload;
                 FeedbackFormFragment.Companion companion = FeedbackFormFragment.companion;
-                Intrinsics.f(fragment, "$fragment");
-                Intrinsics.f(feedbackFormFragment, "this$0");
-                if (fragment.D0()) {
+                Intrinsics.checkNotNullParameter(fragment, "$fragment");
+                Intrinsics.checkNotNullParameter(feedbackFormFragment, "this$0");
+                if (fragment.isAdded()) {
                     ViewGroup container = feedbackFormFragment.getBinding().llDynamicFormFormContainer;
-                    Intrinsics.e(container, "llDynamicFormFormContainer");
+                    Intrinsics.checkNotNullExpressionValue(container, "llDynamicFormFormContainer");
                     int nextIndex;
                     // Checks every child of the form container, and only a focused one can trigger
                     // a scroll. getChildAt returns null only for an out-of-range index, which is
@@ -75,7 +75,7 @@ public final class ViewActionRunnable implements Runnable {
                             // Metrics stay at their defaults if the activity, window manager or
                             // display is missing.
                             DisplayMetrics metrics = new DisplayMetrics();
-                            Activity activity = fragment.r0();
+                            Activity activity = fragment.getActivity();
                             if (activity != null) {
                                 WindowManager windowManager = activity.getWindowManager();
                                 if (windowManager != null) {

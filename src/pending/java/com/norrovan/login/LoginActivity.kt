@@ -75,7 +75,7 @@ class LoginActivity : BaseActivity(), FragNavController.RootFragmentListener {
                 false,
             )
         ) {
-            forceUpdateHandler.show()
+            forceUpdateHandler.showForceUpdateDialog()
         }
 
         // The navigator is configured before initialize runs, so any restore or root creation

@@ -61,8 +61,7 @@ class PluginSelectionFragment : BaseFragment(R.layout.fragment_plugin_selection)
     private val applyRelay = FooterAdapter()
 
     private val clearRelay = NumberFocusListener()
-    override val screenEvent: ScreenAnalytics?
-        get() = null
+    override fun getScreenEvent(): ScreenAnalytics? = null
 
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -27,7 +27,7 @@ class LinkedInClickTracker(
         val analyticProps = mapOf(
             AnalyticsParam.KEY1.displayName to AnalyticsParam.LINK_TYPE.displayName,
             AnalyticsParam.VALUE1.displayName to "linkendin",
-            AnalyticsParam.ACTION.displayName to ActionType.VIEWED.displayName,
+            AnalyticsParam.ACTION.displayName to ActionType.VIEWED.getDisplayName(),
             AnalyticsParam.SCREEN_NAME.displayName to "Profile",
             AnalyticsParam.ADDITIONAL_VALUE.displayName to url
         )

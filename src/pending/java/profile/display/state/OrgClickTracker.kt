@@ -22,9 +22,9 @@ class OrgClickTracker(
         val analyticProps = mapOf(
             AnalyticsParam.KEY1.displayName to AnalyticsParam.LINK_TYPE.displayName,
             AnalyticsParam.VALUE1.displayName to "org",
-            AnalyticsParam.ACTION.displayName to ActionType.VIEWED.displayName,
+            AnalyticsParam.ACTION.displayName to ActionType.VIEWED.getDisplayName(),
             AnalyticsParam.SCREEN_NAME.displayName to "Profile",
-            AnalyticsParam.ADDITIONAL_VALUE.displayName to viewData.orgUrl
+            AnalyticsParam.ADDITIONAL_VALUE.displayName to viewData.orgUrl.orEmpty()
         )
         AnalyticsLogger.logAction(AnalyticsEventType.LINK.name, analyticProps)
 

@@ -12,18 +12,17 @@ import com.jakewharton.rxbinding4.view.clicks
 import com.norrovan.base.ErrorView
 import activityselection.HiltFragment
 import app.ui.listeners.ViewVisibility
-import listeners.openPdf
-import listeners.openUrl
+import app.ui.listeners.openPdf
+import app.ui.listeners.openUrl
 import app.ui.state.ParcelableBase
 import app.imageloader.ImageLoader
-import navigation.InjectionContainer
 import app.navigation.ModeParcel
 import app.navigation.ModeCallbacks
 import staticdata.UiCopyKey
 import ui.binding2.DetailLayoutBinding
 import dimens.dpToPx
 import com.norrovan.core.platformutils.viewbinding.viewBinding
-import viewmodel.ChannelBroadcastScope
+import app.analytics.ScreenAnalytics
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.isActive
@@ -33,9 +32,9 @@ import io.reactivex.rxjava3.kotlin.plusAssign
 import beyondordinary.events.mobile.possible.R
 import java.util.concurrent.TimeUnit
 
-class ParticipantDetailFragment : HiltFragment(R.layout.fragment_meeting_participant_detail) {
+class ParticipantDetailFragment : HiltFragment(R.layout.fragment_meeting_participant_detail, 8) {
 
-    lateinit var viewModelFactory3: InjectionContainer
+    lateinit var viewModelFactory3: DisplayProfileViewModel.Factory
 
     /**
      * The assisted factory receives the ModeParcel read from the arguments, so the first access to
@@ -64,8 +63,8 @@ class ParticipantDetailFragment : HiltFragment(R.layout.fragment_meeting_partici
      */
     private val tabsAdapter = DisplayProfileTabAdapter(disposables)
 
-    override val model: ChannelBroadcastScope
-        get() = viewModel
+    override fun getScreenEvent(): ScreenAnalytics?
+        = viewModel
 
     private fun modeParcel(): ModeParcel {
         val key = ModeParcel::class.java.name
@@ -97,7 +96,7 @@ class ParticipantDetailFragment : HiltFragment(R.layout.fragment_meeting_partici
             ViewVisibility.hide(binding.firstDivider)
         }
         // Tapping the avatar acts as back navigation through the activity.
-        disposables += binding.avatar.clicks().o(500L, TimeUnit.MILLISECONDS)
+        disposables += binding.avatar.clicks().throttleFirst(500L, TimeUnit.MILLISECONDS)
             .subscribe { requireActivity().onBackPressed() }
 
         viewLifecycleOwner.lifecycleScope.launch {
@@ -110,17 +109,17 @@ class ParticipantDetailFragment : HiltFragment(R.layout.fragment_meeting_partici
 
         // Tells the caller's callbacks whether the profile finished loading or failed
         viewLifecycleOwner.lifecycleScope.launch {
-            hv.z_2(viewModel.profileState().filter { it is ImageRunnable.State.Success || it is ImageRunnable.State.Error })
+            viewModel.profileState().filter { it is DisplayProfileViewModel.ViewState.Loaded || it is DisplayProfileViewModel.ViewState.Error }
                 .collect { state ->
                     if (isAdded && isActive) {
                         // The parcel's callbacks are only checked for presence. The invoked hooks
                         // are ModeCallbacks.onOpen and onClose, and each is skipped when it is
                         // null.
-                        if (state is ImageRunnable.State.Success) {
+                        if (state is DisplayProfileViewModel.ViewState.Loaded) {
                             if (modeParcel.callbacks != null) {
                                 ModeCallbacks.onOpen?.invoke()
                             }
-                        } else if (state is ImageRunnable.State.Error && modeParcel.callbacks != null) {
+                        } else if (state is DisplayProfileViewModel.ViewState.Error && modeParcel.callbacks != null) {
                             ModeCallbacks.onClose?.invoke()
                         }
                     }
@@ -128,7 +127,7 @@ class ParticipantDetailFragment : HiltFragment(R.layout.fragment_meeting_partici
         }
 
         disposables.add(
-            binding.header.orgName.clicks().o(500L, TimeUnit.MILLISECONDS)
+            binding.header.orgName.clicks().throttleFirst(500L, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe { viewModel.onOrgNameClicked() }
         )
@@ -158,26 +157,26 @@ class ParticipantDetailFragment : HiltFragment(R.layout.fragment_meeting_partici
         }
 
         // Static copy is set once here, independent of the loaded state.
-        binding.emptyState.sponsorAdText.text = uiCopiesProvider.get(UiCopyKey.SPONSORED_AD)
+        binding.emptyState.title.text = uiCopiesProvider.get(UiCopyKey.SPONSORED_AD)
         binding.subtitle.text = uiCopiesProvider.get(UiCopyKey.DETAILS)
     }
 
     fun observeEvents(adapter: ProfileDisplayAdapter) {
         disposables += adapter.clickStream.observeOn(AndroidSchedulers.mainThread()).subscribe { action ->
             when (action) {
-                is ProfileEvent.RangeDeselected -> viewModel.onRangeDeselected(action.from, action.to)
-                is ProfileEvent.RangeSelected -> viewModel.onRangeSelected(action.from, action.to)
-                is ProfileEvent.RangeReset -> viewModel.onRangeReset(action.from, action.to)
+                is ProfileEvent.RangeDeselected -> viewModel.onAssetClick(action.start, action.end)
+                is ProfileEvent.RangeSelected -> viewModel.onLinkClick(action.start, action.end)
+                is ProfileEvent.RangeReset -> viewModel.onAttachmentClick(action.start, action.end)
                 is ProfileEvent.LinkClicked -> {
-                    viewModel.onLinkClicked(action.position)
+                    viewModel.onUrlClick(action.position)
                 }
             }
         }
     }
 
-    private fun renderState(value: ImageRunnable.State) {
+    private fun renderState(value: DisplayProfileViewModel.ViewState) {
         when (value) {
-            is ImageRunnable.State.Error -> {
+            is DisplayProfileViewModel.ViewState.Error -> {
                 ViewVisibility.hide(binding.footer)
                 ViewVisibility.show(binding.infoRow)
                 // Clears the previous error view so that repeated Error states replace the message
@@ -187,18 +186,18 @@ class ParticipantDetailFragment : HiltFragment(R.layout.fragment_meeting_partici
                 val retryText = uiCopiesProvider.get(UiCopyKey.RETRY)
                 // The retry action is handed to the error view, so a retry re-enters the state
                 // flow and passes through Loading again.
-                errorView.showError(value.message, retryText, RefreshProfileLambda(this))
+                errorView.showError(value.errorType, retryText, RefreshProfileLambda(this))
                 binding.infoRow.addView(errorView)
                 ViewVisibility.hide(binding.loadingView)
             }
 
-            ImageRunnable.State.Loading -> {
+            DisplayProfileViewModel.ViewState.Loading -> {
                 ViewVisibility.hide(binding.footer)
                 ViewVisibility.hide(binding.infoRow)
                 ViewVisibility.show(binding.loadingView)
             }
 
-            is ImageRunnable.State.Success -> {
+            is DisplayProfileViewModel.ViewState.Loaded -> {
                 if (value.tabs.isEmpty()) {
                     ViewVisibility.hide(binding.thirdList)
                     ViewVisibility.hide(binding.secondDivider)
@@ -226,11 +225,11 @@ class ParticipantDetailFragment : HiltFragment(R.layout.fragment_meeting_partici
                 ViewVisibility.hide(binding.topContainer)
 
                 when (val action = value.action) {
-                    is ImageRunnable.AssociateAction.Participant -> {
+                    is DisplayProfileViewModel.ContentState.AttendeeDisplayProfileLoaded -> {
                         ViewVisibility.hide(binding.header.root)
                         ViewVisibility.show(binding.contentContainer)
 
-                        val participant = action.participant
+                        val participant = action.participantInfo
 
                         ImageLoader.load(
                             ImageLoader.ImageLoadRequest2(
@@ -252,11 +251,11 @@ class ParticipantDetailFragment : HiltFragment(R.layout.fragment_meeting_partici
                             // These click subscriptions are added on every Success that carries a
                             // link, and nothing here removes the earlier ones before adding new
                             // ones.
-                            disposables += binding.badge.clicks().o(500L, TimeUnit.MILLISECONDS)
+                            disposables += binding.badge.clicks().throttleFirst(500L, TimeUnit.MILLISECONDS)
                                 .observeOn(AndroidSchedulers.mainThread())
                                 .subscribe(LinkedInClickTracker(this, linkedInUrl))
                             disposables.add(
-                                binding.description.clicks().o(500L, TimeUnit.MILLISECONDS)
+                                binding.description.clicks().throttleFirst(500L, TimeUnit.MILLISECONDS)
                                     .observeOn(AndroidSchedulers.mainThread())
                                     .subscribe(LinkedInClickTrackerAlt(this, linkedInUrl))
                             )
@@ -285,7 +284,7 @@ class ParticipantDetailFragment : HiltFragment(R.layout.fragment_meeting_partici
                                     R.color.blue_580
                                 )
                             )
-                            disposables += binding.caption.clicks().o(500L, TimeUnit.MILLISECONDS)
+                            disposables += binding.caption.clicks().throttleFirst(500L, TimeUnit.MILLISECONDS)
                                 .observeOn(AndroidSchedulers.mainThread())
                                 .subscribe(OrgClickTracker(participant, this))
                         } else {
@@ -313,12 +312,12 @@ class ParticipantDetailFragment : HiltFragment(R.layout.fragment_meeting_partici
                         ViewVisibility.hide(binding.loadingView)
                     }
 
-                    is ImageRunnable.AssociateAction.Organization -> {
+                    is DisplayProfileViewModel.ContentState.OrgDisplayProfileLoaded -> {
                         ViewVisibility.hide(binding.contentContainer)
                         ViewVisibility.hide(binding.secondList)
                         ViewVisibility.show(binding.header.root)
 
-                        val item = action.organization
+                        val item = action.orgInfo
                         binding.header.orgImage.imageTintList =
                             ColorStateList.valueOf(
                                 ContextCompat.getColor(
@@ -329,7 +328,7 @@ class ParticipantDetailFragment : HiltFragment(R.layout.fragment_meeting_partici
                         ImageLoader.load(
                             ImageLoader.ImageLoadRequest2(
                                 context = binding.header.root.context,
-                                imageUrl = item.imageUrl,
+                                imageUrl = item.organizationLogo,
                                 -1,
                                 target = binding.header.orgImage,
                                 loadingId = R.drawable.ic_org_building,
@@ -344,7 +343,7 @@ class ParticipantDetailFragment : HiltFragment(R.layout.fragment_meeting_partici
                             ),
                             OrgLogoCallback(binding.header)
                         )
-                        binding.header.orgName.text = item.name
+                        binding.header.orgName.text = item.organizationName
 
                         // An empty node list shows the no-results text in place of both lists,
                         // whatever the display mode.
@@ -358,15 +357,15 @@ class ParticipantDetailFragment : HiltFragment(R.layout.fragment_meeting_partici
                             // The display mode picks which adapter receives the nodes. Only the
                             // matching list is visible, and the other adapter keeps whatever it
                             // held before.
-                            when (action.displayMode) {
-                                is ImageRunnable.RepAction.Products -> {
+                            when (action.selectedTab) {
+                                is DisplayProfileViewModel.Tab.ProductsTab -> {
                                     ViewVisibility.gone(binding.listView)
                                     ViewVisibility.visible(binding.secondList)
 
                                     productsAdapter.submitList(action.nodes)
                                 }
 
-                                is ImageRunnable.RepAction.Nodes -> {
+                                is DisplayProfileViewModel.Tab.OverviewTab -> {
                                     ViewVisibility.visible(binding.listView)
                                     ViewVisibility.gone(binding.secondList)
 

@@ -55,13 +55,13 @@ class ProfileDisplayAdapter(
     private val viewTypeRegistry = ViewTypeRegistry()
 
     // Current page of each carousel, kept while its view is recycled
-    private val pagerPositions = LinkedHashMap<Int?, Int>()
+    private val pagerPositions = LinkedHashMap<Int, Int>()
 
     /**
      * Saved carousel pages are dropped on every new list, so a page kept for one list never lands
      * on a cell of the next.
      */
-    override fun submitList(list: MutableList<DisplayProfileCellViewModel>?) {
+    override fun submitList(list: List<DisplayProfileCellViewModel>?) {
         pagerPositions.clear()
         super.submitList(list)
     }
@@ -75,7 +75,7 @@ class ProfileDisplayAdapter(
      * all known view types.
      */
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        val baseProfileVh = holder as BaseProfileViewHolder
+        val baseProfileVh = holder as BaseProfileViewHolder<*>
         val item = getItem(position)
         baseProfileVh.bind(item, position, pagerPositions)
     }
@@ -84,7 +84,7 @@ class ProfileDisplayAdapter(
      * Payloads are ignored; a partial rebind does the same full bind as a plain one.
      */
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int, payloads: MutableList<Any>) {
-        val baseProfileVh = holder as BaseProfileViewHolder
+        val baseProfileVh = holder as BaseProfileViewHolder<*>
         val item = getItem(position)
         baseProfileVh.bind(item, position, pagerPositions)
     }
@@ -148,7 +148,7 @@ class ProfileDisplayAdapter(
      * before the view is reused, and bind reads it back from pagerPositions.
      */
     override fun onViewRecycled(holder: RecyclerView.ViewHolder) {
-        val baseProfileVh = holder as BaseProfileViewHolder
+        val baseProfileVh = holder as BaseProfileViewHolder<*>
         if (baseProfileVh.itemViewType == viewTypeRegistry.VIEW_PAGER) {
             val viewPageVh = baseProfileVh as ViewPagerViewHolder
             val key = viewPageVh.position()

@@ -3,7 +3,6 @@ package share.selection.ui
 import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.Fragment
-import com.google.android.gms.internal.measurement.u7_2
 import com.norrovan.core.platformutils.uiactionhelpers.FragmentActionUiHelper
 import com.norrovan.selections.databinding.FragmentShareSelectionBinding
 import beyondordinary.events.mobile.possible.R
@@ -11,10 +10,9 @@ import actionstate.ActionState
 import actionstate.ActionStateView
 import app.ui.BaseFragment
 import app.ui.state.ParcelableBase
-import a8.H
-import c5.x
+import com.jakewharton.rxbinding4.view.clicks
 import io.reactivex.rxjava3.core.Observable as d_2
-import lt.a_2
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers as a_2
 import staticdata.UiCopiesFormatter
 import staticdata.UiCopyKey
 import copies.CopyKeys
@@ -45,11 +43,11 @@ internal class ShareSelectionFragment
             return viewModel.value
         }
 
-    override fun bindActionState(fragment : Fragment,
-                                 uiCopiesProvider : UiCopiesFormatter?,
+    override fun showState(fragment : Fragment,
+                                 uiCopiesProvider : UiCopiesFormatter,
                                  observable : d_2<ActionState>,
-                                 visibility : d_2<Boolean>?) {
-        uiActionHelper.bindActionState(fragment, uiCopiesProvider, observable, visibility)
+                                 visibility : d_2<Boolean>) {
+        uiActionHelper.showState(fragment, uiCopiesProvider, observable, visibility)
     }
 
     override fun onViewCreated(view : View,
@@ -60,9 +58,9 @@ internal class ShareSelectionFragment
         val key = NorleVikParcel::class.java.name
         // Yields null when there are no arguments or the key is absent, and both cases end in the
         // exception below.
-        val parcelable = C?.containsKey(key)?.let {
+        val parcelable = arguments?.containsKey(key)?.let {
             if (it) {
-                val bundle = i1()
+                val bundle = requireArguments()
                 bundle.getParcelable<ParcelableBase>(key)
             } else null
         }
@@ -78,25 +76,25 @@ internal class ShareSelectionFragment
 
         // The renderer holds the parcel so that its retry handler can restart loading with the
         // same participant.
-        viewModel33.state.observe(A0(),
+        viewModel33.state.observe(viewLifecycleOwner,
                 LiveDataObserverAdapter(ShareSelectionStateRenderer(
                         fragment = this,
                         participantParcel = participantParcel)))
-        bindActionState(this, uiCopiesProvider, viewModel33.actionStates(),
-                u7_2.e(visibilitySubject, visibilitySubject))
+        showState(this, uiCopiesProvider, viewModel33.scope,
+                visibilitySubject)
 
         // Close clicks are throttled to one per 500 ms, so a double tap does not pop the back
         // stack twice.
         val closeClicks = binding33.tvShareSelectionsClose
-                .x()
-                .o(500, TimeUnit.MILLISECONDS)
-                .l(a_2.a())
-                .e {
-                    r0()?.onBackPressedDispatcher?.c()
+                .clicks()
+                .throttleFirst(500, TimeUnit.MILLISECONDS)
+                .observeOn(a_2.mainThread())
+                .subscribe {
+                    activity?.onBackPressedDispatcher?.onBackPressed()
                 }
         // The subscription goes into the shared disposables, so it is released together with the
         // fragment's other subscriptions.
-        disposables.H(closeClicks)
+        disposables.add(closeClicks)
 
         // The click handler is set before start() so that items rendered from the first state
         // already forward clicks.

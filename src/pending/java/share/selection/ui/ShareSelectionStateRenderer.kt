@@ -35,11 +35,11 @@ internal class ShareSelectionStateRenderer(private val fragment : ShareSelection
 
                 // A new ErrorView is created on every Error state, and removeAllViews stops older
                 // error or empty views from piling up.
-                val errorView = ErrorView(fragment.m1())
-                errorView.setError(file = state.type,
-                        retryText = fragment.uiCopiesProvider
+                val errorView = ErrorView(fragment.requireContext())
+                errorView.setError(uiErrorState = state.type,
+                        actionTitle = fragment.uiCopiesProvider
                                 .formatCopy(UiCopyKey.RETRY),
-                        retryHandler = ShareSelectionRetryHandler(
+                        action = ShareSelectionRetryHandler(
                                 fragment, participantParcel))
                 stateWrapper.removeAllViews()
                 stateWrapper.addView(errorView)
@@ -56,7 +56,7 @@ internal class ShareSelectionStateRenderer(private val fragment : ShareSelection
 
                 // The Empty state reuses ErrorView. The message goes into its second text and the
                 // retry button is hidden, so there is nothing to retry.
-                val errorView = ErrorView(fragment.m1())
+                val errorView = ErrorView(fragment.requireContext())
                 stateWrapper.removeAllViews()
                 stateWrapper.addView(errorView)
                 // These lookups rely on ErrorView's own child IDs. If an ID is absent the
@@ -84,7 +84,7 @@ internal class ShareSelectionStateRenderer(private val fragment : ShareSelection
                     // the list is resubmitted.
                     fragment.binding33.rlShareSelections.itemAnimator = null
                     fragment.binding33.rlShareSelections.layoutManager =
-                            LinearLayoutManager(fragment.m1())
+                            LinearLayoutManager(fragment.requireContext())
                     fragment.binding33.rlShareSelections.adapter =
                             (fragment.adapter)
                 }

@@ -52,7 +52,7 @@ class UserdataProcessLifecycleObserver(
         // Runs outside the owner's lifecycle, so the work is not cancelled when the owner pauses
         // or is destroyed.
         GlobalScope.launch(Dispatchers.Default) {
-            if (!appDataStore.isRegistered) {
+            if (!appDataStore.isRegistered()) {
                 // Both jobs are children of this coroutine and run concurrently; each catches its
                 // own exceptions, so one failing does not cancel the other.
                 launch { processUserdata(this) }

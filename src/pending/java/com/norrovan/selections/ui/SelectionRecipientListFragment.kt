@@ -55,7 +55,7 @@ import app.event.SelectionListEvent as SelectionListChange
 import app.event.ParticipantRef as SelectionListParcel
 import event.ChannelBroadcastScope as SelectionListUiState
 import selectionviewmodel.SelectionRecipientListModel
-import selectionviewmodel.SelectionRecipientListModel as SelectionRecipientListViewModel
+import app.messaging.ChatViewModel as SelectionRecipientListViewModel
 import app.analytics.ScreenAnalytics as ToolbarConfig
 import actionstate.ActionStateView as FragmentActionUi
 import actionstate.ActionState as UiAction

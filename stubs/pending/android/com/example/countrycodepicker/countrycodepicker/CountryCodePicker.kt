@@ -6,6 +6,7 @@ import android.util.AttributeSet
 import android.widget.EditText
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.fragment.app.FragmentManager
+import app.picker2.OpenCountryDialogListener
 import countries.Country
 import io.michaelrocks.libphonenumber.android.PhoneNumberUtil
 import io.michaelrocks.libphonenumber.android.Phonenumber
@@ -13,7 +14,7 @@ import java.util.Locale
 
 /**
  * Stand-in for the country-code picker widget of the phone field (form/fields/PhoneNumberFormView)
- * and its country list (app/picker2); the original library ships with no registry. It shows the
+ * and its country list (app/picker2, opened by a click); the original library ships with no registry. It shows the
  * selected country's dialling code beside the registered number field and builds and parses the
  * full number with libphonenumber.
  */
@@ -42,6 +43,8 @@ class CountryCodePicker @JvmOverloads constructor(context: Context, attrs: Attri
 
     init {
         setSelectedCountry(defaultCountry)
+        // A click opens the app's country list (app/picker2) in a bottom sheet.
+        setOnClickListener(OpenCountryDialogListener(this))
     }
 
     fun setRegisteredPhoneNumberTextView(field: EditText) {
@@ -86,7 +89,7 @@ class CountryCodePicker @JvmOverloads constructor(context: Context, attrs: Attri
 
     fun getPreferredCountries(): List<Country> = emptyList()
 
-    fun getCustomCountries(): List<Country> = Country.all(phoneUtil)
+    fun getCustomCountries(): List<Country> = emptyList()
 
     fun refreshCustomCountries() {}
 

@@ -20,4 +20,9 @@ abstract class ScheduledBaseMessageCreateParams {
 class ScheduledUserMessageCreateParams(var message: String? = null) : ScheduledBaseMessageCreateParams()
 
 /** Stand-in: a scheduled file message. */
-class ScheduledFileMessageCreateParams : ScheduledBaseMessageCreateParams()
+class ScheduledFileMessageCreateParams : ScheduledBaseMessageCreateParams() {
+    var fileUrl: String? = null
+    var fileName: String? = null
+    var fileSize: Int? = null
+    var mimeType: String? = null
+}

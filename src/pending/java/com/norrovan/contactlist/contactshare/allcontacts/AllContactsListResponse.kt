@@ -1,8 +1,8 @@
 package com.norrovan.contactlist.contactshare.allcontacts
 
 import app.allcontacts.ContactListAndDetails
-import bv.j_2
-import bv.q_2
+import kotlin.sequences.Sequence as j_2
+import kotlin.sequences.sequenceOf
 import com.norrovan.contactlist.data.Contact
 import com.norrovan.contactlist.data.ContactParticipantDetail
 import com.squareup.moshi.Json
@@ -22,7 +22,7 @@ data class AllContactsListResponse(
     @Json(name = "allRevokedContactIds") val totalDeletedContactIds: Set<String>,
     @Json(name = "filteredRevokedContactIds") val filteredDeletedContactIds: Set<String>
 ) : PageResponse<ContactListAndDetails>,
-    ContactListResponse {
+    ContactListResponse<AllContactsListResponse> {
 
     /**
      * Bookmarked ids come from the filtered revoked-id set, so bookmark state and revoked state
@@ -55,7 +55,7 @@ data class AllContactsListResponse(
      * The whole page is one item that pairs the contact list with the participant map.
      */
     override val items: j_2<ContactListAndDetails>
-        get() = q_2.g(ContactListAndDetails(contacts, initiatorResponderDetails))
+        get() = sequenceOf(ContactListAndDetails(contacts, initiatorResponderDetails))
 
     override val totalPages: Int?
         get() = pageCount

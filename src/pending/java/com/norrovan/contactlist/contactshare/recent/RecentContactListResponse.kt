@@ -22,7 +22,7 @@ data class RecentContactListResponse(
     val totalDeletedContactIds: Set<String> = emptySet(),
     val filteredDeletedContactIds: Set<String> = emptySet(),
 
-    ) : ContactListResponse {
+    ) : ContactListResponse<RecentContactListResponse> {
     /**
      * The interface's bookmark and shared ids are served by the filtered and total deleted-id sets
      * respectively.

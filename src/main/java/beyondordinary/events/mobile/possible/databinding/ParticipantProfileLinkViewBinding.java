@@ -1,0 +1,80 @@
+package beyondordinary.events.mobile.possible.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import beyondordinary.events.mobile.possible.R;
+import com.google.android.material.textview.MaterialTextView;
+import com.norrovan.base.views.DescriptionTextView;
+
+/** View binding of layout/participant_profile_link_view.xml (written by hand, in the form Gradle generates). */
+public final class ParticipantProfileLinkViewBinding implements ViewBinding {
+  @NonNull
+  private final LinearLayout rootView;
+
+  @NonNull
+  public final View vIndent;
+
+  @NonNull
+  public final DescriptionTextView tvLabel;
+
+  @NonNull
+  public final MaterialTextView tvLink;
+
+  private ParticipantProfileLinkViewBinding(@NonNull LinearLayout rootView, @NonNull View vIndent, @NonNull DescriptionTextView tvLabel, @NonNull MaterialTextView tvLink) {
+    this.rootView = rootView;
+    this.vIndent = vIndent;
+    this.tvLabel = tvLabel;
+    this.tvLink = tvLink;
+  }
+
+  @Override
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static ParticipantProfileLinkViewBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ParticipantProfileLinkViewBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.participant_profile_link_view, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ParticipantProfileLinkViewBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.vIndent;
+      View vIndent = ViewBindings.findChildViewById(rootView, id);
+      if (vIndent == null) {
+        break missingId;
+      }
+      id = R.id.tvLabel;
+      DescriptionTextView tvLabel = ViewBindings.findChildViewById(rootView, id);
+      if (tvLabel == null) {
+        break missingId;
+      }
+      id = R.id.tvLink;
+      MaterialTextView tvLink = ViewBindings.findChildViewById(rootView, id);
+      if (tvLink == null) {
+        break missingId;
+      }
+      return new ParticipantProfileLinkViewBinding((LinearLayout) rootView, vIndent, tvLabel, tvLink);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,15 @@
+package contactlist
+
+import androidx.fragment.app.Fragment as p_2
+import app.ui.SharedElementConfig
+import app.ui.state.ParcelableBase as ShareSheetData
+
+/**
+ * Shared element config whose fragment is built on demand by the factory.
+ */
+class ContactListSyncTask(
+    fragment: () -> p_2,
+    data: ShareSheetData?,
+    elements: ArrayList<*>?,
+    soProperty: Int
+) : SharedElementConfig(fragment, data, elements, soProperty)

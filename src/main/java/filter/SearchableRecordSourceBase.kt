@@ -1,0 +1,8 @@
+package filter
+
+
+interface SearchableRecordSourceBase<Stream, Record> {
+
+    fun toScrollSignal(): Sequence<Record>
+    fun applySearch(sourceData: Sequence<Record>, preInitialized: Boolean): Stream
+}

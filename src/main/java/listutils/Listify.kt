@@ -1,0 +1,4 @@
+package listutils
+
+/** A list holding just this value. */
+fun <T> T.listify(): List<T> = listOf(this)

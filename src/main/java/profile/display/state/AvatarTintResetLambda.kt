@@ -1,0 +1,24 @@
+package profile.display.state
+
+import android.graphics.drawable.Drawable
+import androidx.appcompat.widget.AppCompatImageView
+import ui.binding2.OrgHeaderBinding as CertificateItemBinding
+
+/** The profile screen's name for this callback of the org logo. */
+typealias OrgLogoCallback = AvatarTintResetLambda
+
+/** Clears the image tint once a drawable has been loaded. */
+class AvatarTintResetLambda(
+    private val binding: CertificateItemBinding,
+) : Function1<Drawable?, Unit> {
+
+    /**
+     * Called with null too; the tint is cleared either way, so the loaded image keeps its own
+     * colours.
+     */
+    override operator fun invoke(drawable: Drawable?) {
+        val imageView = this.binding.orgImage as AppCompatImageView
+        val ColorStateList: android.content.res.ColorStateList? = null
+        imageView.imageTintList = ColorStateList
+    }
+}

@@ -1,0 +1,15 @@
+package viewstate
+
+/** A state of a screen, as [ViewStateFragment.setupViewState] tells its kinds apart. */
+interface ViewState
+
+/** The screen is loading its first content. */
+interface LoadingViewState : ViewState
+
+/** The screen has its content. */
+interface DataViewState : ViewState
+
+/** The names other screens give the loaded state. */
+typealias ListViewState = DataViewState
+typealias LoadedViewState = DataViewState
+typealias SuccessViewState = DataViewState

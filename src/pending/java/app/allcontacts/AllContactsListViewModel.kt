@@ -1,0 +1,285 @@
+package app.allcontacts
+
+import actionstate.ActionState
+import actionstate.ActionStateHelper
+import actionstate.ScopedTaskRunner
+import androidx.lifecycle.viewModelScope
+import app.contacts.recent.ContactListCellViewModel
+import app.event.model.AgendaSource
+import app.melnero.FavouriteAndNoteRepo
+import app.navigation.AppActions
+import app.session2.SessionManager
+import app.ui.ScopedViewModel
+import app.ui.state.UiErrorException
+import app.ui.state.UiErrorState
+import com.norrovan.contactlist.contactshare.allcontacts.AllContactsListFilterOptions
+import com.norrovan.contactlist.contactshare.allcontacts.AllContactsListRequest
+import com.norrovan.contactlist.contactshare.allcontacts.AllContactsListResponse
+import com.squareup.moshi.Moshi
+import contactdetail2.ContactDetailArgs
+import contactdetail2.ContactDetailCallbacks
+import contactdetail2.ContactSource
+import contactlist.ContactItemsProvider
+import contactlist.ContactListItemMapper
+import contactlist.ContactListStreamData
+import contactlist.NoteRouter
+import contactlist.UiEvent
+import contacts.repository.ContactListRepository
+import contacts.repository.ContactMode
+import io.reactivex.rxjava3.core.Observable
+import kotlinx.coroutines.CancellationException
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.channels.BufferOverflow
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asSharedFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.onStart
+import kotlinx.coroutines.launch
+import pagination.PaginationHelper
+import pagination.PaginationState
+import staticdata.TextResolver
+import staticdata.UiCopiesFormatter
+import staticdata.UiCopiesHolder
+import viewstate.DataViewState
+import viewstate.EmptyViewState
+import viewstate.ErrorViewState
+import viewstate.LoadingViewState
+import kotlin.coroutines.CoroutineContext
+
+/**
+ * The all-contacts screen: the participant's contacts of one event, page by page, narrowed by the
+ * search text and the chosen lists (ContactListCategory), with bookmarks and notes, opening a
+ * contact's detail on a card click. Written from its callers (fragment, composable, the search and
+ * filter collectors of this package and the object graph's ScheduleFactory).
+ */
+class AllContactsListViewModel(
+    private val favouriteAndNoteRepo: FavouriteAndNoteRepo,
+    private val contactRepository: ContactListRepository,
+    private val pager: PaginationHelper<ContactListAndDetails>,
+    val params: ContactShareRequest,
+    override val uiCopiesProvider: UiCopiesFormatter,
+    private val dispatcher: CoroutineContext,
+    private val mainDispatcher: CoroutineContext,
+    private val noteRouter: NoteRouter,
+    private val appActions: AppActions,
+    private val moshi: Moshi,
+    private val appDataStore: SessionManager,
+    private val textResolver: TextResolver,
+) : ScopedViewModel(), AllContactsListContract, UiCopiesHolder, ScopedTaskRunner by ActionStateHelper() {
+
+    val filterOptionsState = MutableStateFlow(AllContactsListFilterOptions("", listOf(ContactFetchType.ALL_CONTACTS)))
+    private val searchQuery = MutableStateFlow("")
+    val searchQueryState: Flow<String> get() = searchQuery
+    val uiEvents = MutableSharedFlow<UiEvent>(extraBufferCapacity = 8, onBufferOverflow = BufferOverflow.DROP_OLDEST)
+    private val viewState = MutableStateFlow<ViewState>(ViewState.Progress)
+    val stateFlow: StateFlow<ViewState> = viewState.asStateFlow()
+    override val uiState2: StateFlow<*> get() = stateFlow
+    private val refreshDone = MutableSharedFlow<Unit>(extraBufferCapacity = 1, onBufferOverflow = BufferOverflow.DROP_OLDEST)
+    private val filterClicks = MutableSharedFlow<AllContactsListFilterOptions>(extraBufferCapacity = 1, onBufferOverflow = BufferOverflow.DROP_OLDEST)
+    private var streamData: ContactListStreamData<AllContactsListResponse>? = null
+    private var loadJob: Job? = null
+    private var started = false
+
+    fun getFilters(): StateFlow<AllContactsListFilterOptions> = filterOptionsState.asStateFlow()
+    fun filterRequests(): Flow<AllContactsListFilterOptions> = filterClicks.asSharedFlow()
+    fun refreshEvents(): Flow<Unit> = refreshDone.asSharedFlow()
+    fun actionStates(): Observable<ActionState> = scope
+    fun getContext(): AppActions? = appActions
+    override fun getUiState() = refreshDone.asSharedFlow()
+    override fun getPaginationState(): StateFlow<PaginationState> = pager.getPaginationState()
+
+    override fun start() {
+        if (started) return
+        started = true
+        viewModelScope.launch { SearchSubscriptionJob(this@AllContactsListViewModel).subscribe() }
+        viewModelScope.launch(mainDispatcher) {
+            uiEvents.onStart { emit(UiEvent.Start) }.collect { onEvent(it) }
+        }
+    }
+
+    private fun onEvent(event: UiEvent) {
+        when (event) {
+            UiEvent.Start, UiEvent.Refresh, UiEvent.Retry -> load(event)
+            is UiEvent.NewContactNotificationReceived -> if (event.shouldReloadData) load(UiEvent.Refresh)
+            is UiEvent.SignalEvent<*> -> when (val signal = event.signal) {
+                is AllContactsListAction.FilterOptionsChanged -> {
+                    filterOptionsState.value = signal.newFilterOptions
+                    load(event)
+                }
+                AllContactsListAction.FilterClicked -> filterClicks.tryEmit(filterOptionsState.value)
+            }
+            is UiEvent.CardClicked -> openDetail(event.position)
+            is UiEvent.NoteClicked -> openDetail(event.position)
+            is UiEvent.BookMarkClicked -> toggleBookmark(event.position)
+            is UiEvent.BookMarkUpdated -> update { it.withBookmark(event.contactId, event.bookmakred, event) }
+            is UiEvent.NoteUpdated -> update { data ->
+                val notes = data.entityVsNoteMap.toMutableMap()
+                event.updatedNoteResponse?.let { notes[event.contactId] = it } ?: notes.remove(event.contactId)
+                data.copy(signal = event, entityVsNoteMap = notes)
+            }
+            is UiEvent.ContactDeleted -> load(UiEvent.Refresh)
+            is UiEvent.ChatClicked, UiEvent.ScanQrClicked -> Unit
+        }
+    }
+
+    /** Fetches bookmarks and notes, then the contact pages; each page rebuilds the whole list. */
+    private fun load(event: UiEvent) {
+        loadJob?.cancel()
+        if (event.showsProgress()) viewState.value = ViewState.Progress
+        loadJob = viewModelScope.launch(dispatcher) {
+            try {
+                val bookmarks = favouriteAndNoteRepo.getBookmarks(params.eventId, setOf(AgendaSource.CONTACT)).map { it.entityId }.toSet()
+                val notes = favouriteAndNoteRepo.getNotes(params.eventId, setOf(AgendaSource.CONTACT)).associateBy { it.entityId }
+                val options = filterOptionsState.value
+                flow<Any?> {
+                    pager.pagedDataFlow<ContactListAndDetails, AllContactsListResponse> { page, previous ->
+                        contactRepository.fetchAllContactsListResponse(
+                            AllContactsListRequest(page, params.eventParticipantId, params.eventId, ContactMode.CONTACT_SHARE, options, previous?.timeStamp)
+                        )
+                    }.collect(ContactListResponseMapper(this, this@AllContactsListViewModel))
+                }.collect { response ->
+                    streamData = ContactListStreamData(response as AllContactsListResponse, event, bookmarks, notes)
+                    publish()
+                    refreshDone.tryEmit(Unit)
+                }
+            } catch (e: CancellationException) {
+                throw e
+            } catch (e: Exception) {
+                viewState.value = ViewState.Failure(UiErrorException.fromThrowable(uiCopiesProvider, e).errorState)
+                refreshDone.tryEmit(Unit)
+            }
+        }
+    }
+
+    private fun update(change: (ContactListStreamData<AllContactsListResponse>) -> ContactListStreamData<AllContactsListResponse>) {
+        streamData = streamData?.let(change) ?: return
+        publish()
+    }
+
+    private fun publish() {
+        val data = streamData ?: return
+        val response = data.response
+        val cells = response.contacts.asSequence()
+            .map(ContactListItemMapper(params.eventParticipantId, response.participantDetails, data, true)).toList()
+        val counts = ResultCounts(filterOptionsState.value.countFilteredListTypes(), response.totalResultsCount, response.filteredContacts)
+        viewState.value = if (cells.isEmpty()) ViewState.Empty(null, counts) else ViewState.ListLoadedState(cells, counts)
+    }
+
+    private fun cellAt(position: Int): ContactListCellViewModel? = (viewState.value as? ContactItemsProvider)?.items?.getOrNull(position)
+
+    private fun openDetail(position: Int) {
+        val cell = cellAt(position) ?: return
+        noteRouter.navigateToDetail(
+            ContactDetailArgs(
+                cell.id, position, params.eventId, params.eventParticipantId, cell.participant, ContactSource.FROM_PARAM,
+                cell.bookmarked, streamData?.entityVsNoteMap?.get(cell.id), ContactDetailCallbacks, params.tabIndex, false
+            )
+        )
+    }
+
+    private fun toggleBookmark(position: Int) {
+        val cell = cellAt(position) ?: return
+        viewModelScope.launch(dispatcher) {
+            try {
+                if (cell.bookmarked) {
+                    favouriteAndNoteRepo.getBookmarks(params.eventId, setOf(AgendaSource.CONTACT))
+                        .filter { it.entityId == cell.id }.forEach { favouriteAndNoteRepo.removeBookmark(it.id) }
+                } else {
+                    favouriteAndNoteRepo.createBookmark(params.eventId, cell.id, AgendaSource.CONTACT)
+                }
+                uiEvents.tryEmit(UiEvent.BookMarkUpdated(cell.id, !cell.bookmarked))
+            } catch (e: CancellationException) {
+                throw e
+            } catch (e: Exception) {
+                viewState.value = ViewState.Failure(UiErrorException.fromThrowable(uiCopiesProvider, e).errorState)
+            }
+        }
+    }
+
+    fun onFilterClicked() {
+        uiEvents.tryEmit(UiEvent.SignalEvent(AllContactsListAction.FilterClicked))
+    }
+
+    override fun onSearchQueryChanged(query: String?) {
+        searchQuery.value = query.orEmpty()
+    }
+
+    override fun onRefreshRequested() {
+        uiEvents.tryEmit(UiEvent.Refresh)
+    }
+
+    override fun setPageSize(newPageSize: Int) {
+        uiEvents.tryEmit(UiEvent.CardClicked(newPageSize))
+    }
+
+    override fun refresh() {
+        uiEvents.tryEmit(UiEvent.Refresh)
+    }
+
+    override fun selectItem(position: Int) {
+        uiEvents.tryEmit(UiEvent.NoteClicked(position))
+    }
+
+    override fun bookmarkItem(position: Int) {
+        uiEvents.tryEmit(UiEvent.BookMarkClicked(position))
+    }
+
+    override fun chatWithItem(position: Int) {
+        uiEvents.tryEmit(UiEvent.ChatClicked(position))
+    }
+
+    /** A contact-share notification reloads the list. */
+    override fun applyFilters(filters: Map<Any, Any?>?) {
+        @Suppress("UNCHECKED_CAST")
+        uiEvents.tryEmit(UiEvent.NewContactNotificationReceived((filters ?: emptyMap<Any, Any>()) as Map<Any, Any>, true))
+    }
+
+    override fun clearSearch() {
+        searchQuery.value = ""
+    }
+
+    override fun retryLoad() {
+        uiEvents.tryEmit(UiEvent.Retry)
+    }
+
+    override fun loadNextPage() = pager.loadNextPage()
+
+    override fun retry() {
+        if (viewState.value is ViewState.Failure) retryLoad() else pager.retry()
+    }
+
+    interface Factory {
+        fun create(action: ContactShareRequest, pager: PaginationHelper<*>): AllContactsListViewModel
+        fun map(action: ContactShareRequest, pager: PaginationHelper<ContactListAndDetails>): AllContactsListViewModel
+    }
+
+    /** The list counts shown above the contacts: chosen lists, all contacts, contacts that match. */
+    data class ResultCounts(val appliedFilterCount: Int, val totalResults: Int, val filteredResults: Int) {
+        fun hasChanges(): Boolean = appliedFilterCount > 0 || totalResults != filteredResults
+    }
+
+    sealed interface ViewState {
+        fun isInitialLoading(): Boolean = false
+
+        data object Progress : ViewState, LoadingViewState {
+            override fun isInitialLoading() = true
+        }
+
+        data class Empty(override val message: String?, val counts: ResultCounts) : ViewState, EmptyViewState
+
+        data class Failure(override val type: UiErrorState) : ViewState, ErrorViewState
+
+        sealed interface Content : ViewState, DataViewState
+
+        data class ListLoadedState(
+            val cellViewModels: List<ContactListCellViewModel>,
+            val counts: ResultCounts,
+        ) : Content, ContactItemsProvider {
+            override val items: List<ContactListCellViewModel> get() = cellViewModels
+        }
+    }
+}

@@ -1,0 +1,45 @@
+package app.contacts.recent
+
+import android.os.Bundle
+import android.view.View
+import androidx.compose.runtime.getValue
+import androidx.compose.ui.platform.ComposeView
+import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import app.allcontacts.EventParticipantArgs
+import app.contactlist.ui.RecentContactsListView
+import app.ui.BaseFragment
+import beyondordinary.events.mobile.possible.R
+
+/**
+ * The recent contacts screen: shows RecentContactListViewModel's loaded list; the card, bookmark,
+ * chat and note clicks and "all contacts" go to the view model.
+ */
+class RecentContactsFragment : BaseFragment(R.layout.fragment_recent_contacts) {
+
+    private val viewModel by lazyAssistedViewModel<RecentContactListViewModel, RecentContactListViewModel.Factory>(
+        viewModelProducer = { factory ->
+            factory.create(requireNotNull(requireArguments().getParcelable<EventParticipantArgs>(EventParticipantArgs::class.java.name)))
+        }
+    )
+
+    override fun getScreenEvent() = null
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        view.findViewById<ComposeView>(R.id.cvRecentContacts).setContent {
+            val state by viewModel.getStateFlow().collectAsStateWithLifecycle()
+            (state as? RecentContactListViewModel.State.ListLoaded)?.let { loaded ->
+                RecentContactsListView(
+                    state = loaded,
+                    onCardClicked = { viewModel.setPageSize(it) },
+                    onAllContactsClicked = { viewModel.onRetry() },
+                    onTopReached = {},
+                    bookmarkClicked = { viewModel.bookmarkItem(it) },
+                    chatClicked = { viewModel.chatWithItem(it) },
+                    noteClicked = { viewModel.selectItem(it) },
+                )
+            }
+        }
+        viewModel.start()
+    }
+}

@@ -1,0 +1,4 @@
+package com.lannelio.fplan
+
+/** The channel sync task is ChannelSyncRunnable's default mode; ChannelSyncManager names it QuerySyncJob. */
+typealias QuerySyncJob = ChannelSyncRunnable

@@ -1,0 +1,16 @@
+/*
+ * Stand-in for reaction views of the chat UI kit (Sendbird UIKit, not served here): plain containers
+ * under the kit's class names, so that the merged view-binding classes that cast to them compile
+ * and layouts naming them inflate. They draw only their children.
+ */
+package com.sendbird.uikit.internal.ui.reactions
+
+import android.content.Context
+import android.util.AttributeSet
+import android.widget.FrameLayout
+
+open class EmojiReactionView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyle: Int = 0) :
+    FrameLayout(context, attrs, defStyle)
+
+open class EmojiReactionUserView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyle: Int = 0) :
+    FrameLayout(context, attrs, defStyle)
