@@ -34,10 +34,16 @@ object ChatRoutes : Routes {
         users.clear(); channels.clear(); messages.clear(); sockets.clear()
         server.on("GET", "") { req -> MockResponse().withWebSocketUpgrade(Socket(req.query("user_id").orEmpty())) }
         server.on("POST", "v3/users") { req -> raw(createUser(JsonParser.parseString(req.body).asJsonObject)) }
-        server.on("POST", "v3/sdk/groupchannels") { req ->
-            val body = JsonParser.parseString(req.body).asJsonObject
-            val ids = body.getAsJsonArray("user_ids")?.map { it.asString }.orEmpty()
-            raw(createChannel(body.get("name")?.asString.orEmpty(), ids))
+        // The app's requests use the public path, the engine's internal ones the sdk path.
+        listOf("v3/sdk/groupchannels", "v3/groupchannels").forEach { path ->
+            server.on("POST", path) { req ->
+                val body = JsonParser.parseString(req.body).asJsonObject
+                val ids = body.getAsJsonArray("user_ids")?.map { it.asString }.orEmpty()
+                // A distinct channel is the one its members already have, if any.
+                val existing = channels.values.takeIf { body.get("is_distinct")?.asBoolean == true }
+                    ?.firstOrNull { memberIds(it) == ids.toSet() }
+                raw(update(existing ?: createChannel(body.get("name")?.asString.orEmpty(), ids), body))
+            }
         }
     }
 
@@ -99,9 +105,19 @@ object ChatRoutes : Routes {
 
     private fun registerChannel(url: String) {
         server.on("GET", "v3/sdk/groupchannels/$url") { raw(channels.getValue(url)) }
+        listOf("v3/sdk", "v3").forEach { prefix ->
+            server.on("PUT", "$prefix/groupchannels/$url") { req -> raw(update(channels.getValue(url), JsonParser.parseString(req.body).asJsonObject)) }
+        }
         server.on("GET", "v3/sdk/groupchannels/$url/messages") {
             raw(JsonObject().apply { add("messages", JsonArray().also { a -> messages.getValue(url).forEach { a.add(it) } }) })
         }
+    }
+
+    private fun memberIds(channel: JsonObject) = channel.getAsJsonArray("members").map { it.asJsonObject.get("user_id").asString }.toSet()
+
+    /** Takes the name, data and cover the request sets. */
+    private fun update(channel: JsonObject, body: JsonObject): JsonObject = channel.apply {
+        listOf("name", "data", "cover_url").forEach { key -> body.get(key)?.takeUnless { it.isJsonNull }?.let { add(key, it) } }
     }
 
     /** Stores a message and tells the channel's members; the sender's socket gets it with its request id. */

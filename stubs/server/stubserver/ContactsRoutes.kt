@@ -2,7 +2,8 @@
  * Stand-in for the event platform's contact-share and activity-participant endpoints: exchanging
  * contacts by scanning a badge, the contact contexts, recent and all contacts, revoking a contact,
  * and an activity's participant list with its attendance (marking by list or by badge scan, adding
- * a scanned participant, cancelling, re-inviting, notifying). The state lives in memory, loaded
+ * a scanned participant, cancelling, re-inviting, notifying), and the event's attendees by
+ * organization, page by page. The state lives in memory, loaded
  * from stubs/server/data/contacts.json: a scan adds the contact or marks the attendance, and the
  * lists read the same state. An unknown badge code is refused with 422.
  */
@@ -38,6 +39,32 @@ object ContactsRoutes : Routes {
         }
         nextId = 100
         contacts.forEach { it.putIfAbsent("uiVersion", 1); onRevoke(server, it) }
+
+        // The attendee list: the event's participants by organization, ORG_PAGE organizations a
+        // page, narrowed by the free text (an organization, a name or a job title).
+        server.on("POST", "eventOrganization/findBySearchCriteria") { req ->
+            val body = req.json()
+            val text = (body["freeText"] as String?).orEmpty().lowercase()
+            val organizations = participants.groupBy { it["orgId"] as String }.map { (orgId, people) ->
+                val orgName = people.first()["orgName"] as String
+                val shown = if (orgName.lowercase().contains(text)) people else people.filter { p ->
+                    listOf("firstName", "lastName", "jobTitle").any { (p[it] as String?).orEmpty().lowercase().contains(text) }
+                }
+                mapOf(
+                    "id" to orgId,
+                    "profile" to mapOf("organizationName" to orgName),
+                    "attendees" to shown.map { p ->
+                        mapOf(
+                            "id" to p["id"], "eventParticipantId" to p["id"],
+                            "profile" to mapOf("firstName" to p["firstName"], "lastName" to p["lastName"], "jobTitle" to p["jobTitle"]),
+                        )
+                    },
+                )
+            }.filter { (it["attendees"] as List<*>).isNotEmpty() }
+            val pages = organizations.chunked(ORG_PAGE)
+            val page = (body["pageNumber"] as Number).toInt()
+            StubServer.json(mapOf("organizations" to pages.getOrElse(page - 1) { emptyList() }, "pageCount" to pages.size))
+        }
 
         for (participant in participants) {
             val participantId = participant["id"] as String
@@ -172,6 +199,7 @@ object ContactsRoutes : Routes {
     }
 
     private const val PAGE = 20
+    private const val ORG_PAGE = 2
 
     private fun onRevoke(server: StubServer, contact: Map<String, Any?>) {
         val id = contact["id"]

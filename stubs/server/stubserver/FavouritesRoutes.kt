@@ -33,6 +33,10 @@ object FavouritesRoutes : Routes {
         }
 
         server.on("GET", "note/findByRegistrationParticipant") { req -> StubServer.json(find(notes, req)) }
+        server.on("GET", "note/findByRegistrationParticipantForEntity") { req ->
+            notes.firstOrNull { it["owner"] == req.query("registrationParticipantId") && it["entityId"] == req.query("entityId") }
+                ?.let { StubServer.json(it - "owner") } ?: StubServer.json(mapOf("message" to "No note"), 404)
+        }
         server.on("POST", "note/create") { req ->
             val body = req.json()
             if ((body["noteText"] as? String).isNullOrEmpty()) return@on StubServer.json(mapOf("message" to "Empty note"), 422)

@@ -53,24 +53,14 @@ object SelectionsRoutes : Routes {
         nextId = 100
         onCreate.clear()
 
+        // The configuration carries the metadata's fields in the same object.
         server.on("GET", "selection/findSelectionConfiguration") { req ->
             val me = req.query("norleVikId") ?: return@on notFound("participant")
-            StubServer.json(configuration + ("mySavedSearches" to savedSearches.filter { it["norleVikId"] == me }))
+            StubServer.json(configuration + metaData(me) + ("mySavedSearches" to savedSearches.filter { it["norleVikId"] == me }))
         }
         server.on("GET", "selection/findSelectionConfigurationMetadata") { req ->
             val me = req.query("norleVikId") ?: return@on notFound("participant")
-            val colleagues = participants.filter { (id, p) -> id != me && p["orgId"] == participants[me]?.get("orgId") }
-            val shared = shares.filter { it["to"] == me }.map { it["by"] }
-            StubServer.json(
-                mapOf(
-                    "sharedSavedSearches" to savedSearches.filter { it["shared"] == true && it["norleVikId"] in colleagues.keys },
-                    "selectedVsSharingNorleVikMap" to selections.filter { it["senderId"] in shared }
-                        .groupBy { it["recipientId"] as String }.mapValues { (_, s) -> s.map { it["senderId"] }.toSet() },
-                    "selectionSharingProgramParticipants" to shared.toSet(),
-                    "sameOrgNorleVikMap" to colleagues.mapValues { (id, p) -> shortProfile(id, p) },
-                    "defaultMetaData" to false,
-                )
-            )
+            StubServer.json(metaData(me))
         }
         server.on("GET", "selection/findForSelectionMultipliersAndCount") { req ->
             val me = req.query("norleVikId") ?: return@on notFound("participant")
@@ -242,6 +232,20 @@ object SelectionsRoutes : Routes {
         onCreate[rows].orEmpty().forEach { it(row["id"] as String) }
     }
 
+    /** Lists shared by colleagues of the same organization, who shares selections with [me], and the colleagues. */
+    private fun metaData(me: String): Map<String, Any?> {
+        val colleagues = participants.filter { (id, p) -> id != me && p["orgId"] == participants[me]?.get("orgId") }
+        val shared = shares.filter { it["to"] == me }.map { it["by"] }
+        return mapOf(
+            "sharedSavedSearches" to savedSearches.filter { it["shared"] == true && it["norleVikId"] in colleagues.keys },
+            "selectedVsSharingNorleVikMap" to selections.filter { it["senderId"] in shared }
+                .groupBy { it["recipientId"] as String }.mapValues { (_, s) -> s.map { it["senderId"] }.toSet() },
+            "selectionSharingProgramParticipants" to shared.toSet(),
+            "sameOrgNorleVikMap" to colleagues.mapValues { (id, p) -> shortProfile(id, p) },
+            "defaultMetaData" to false,
+        )
+    }
+
     private fun recipientList(body: Map<String, Any?>): MockResponse {
         val me = body["norleVikId"] as? String ?: return notFound("participant")
         val text = (body["freeText"] as? String ?: (body["freeText"] as? Map<*, *>)?.get("text") as? String).orEmpty().trim()
@@ -359,15 +363,14 @@ object SelectionsRoutes : Routes {
         )
     }
 
+    /** An activity with the participant's selection of its slots, in one object as the platform sends it. */
     @Suppress("UNCHECKED_CAST")
     private fun activityForSelection(activity: Map<String, Any?>, chosen: Map<String, Any?>?) = mapOf(
-        "activityData" to mapOf(
-            "activityId" to activity["activityId"], "name" to activity["name"], "description" to activity["description"],
-            "instructions" to activity["instructions"], "label" to activity["label"], "location" to activity["location"],
-            "timeSlots" to (activity["timeSlots"] as List<Map<String, Any?>>).map { mapOf("id" to it["id"], "time" to it["time"]) },
-            "assets" to emptyList<Any>(), "bannerImage" to null,
-        ),
-        "selectionData" to chosen?.let { mapOf("id" to it["id"], "uiVersion" to it["uiVersion"], "participantTimeSlots" to it["timeSlots"]) },
+        "activityId" to activity["activityId"], "name" to activity["name"], "description" to activity["description"],
+        "instructions" to activity["instructions"], "label" to activity["label"], "location" to activity["location"],
+        "timeSlots" to (activity["timeSlots"] as List<Map<String, Any?>>).map { mapOf("id" to it["id"], "time" to it["time"]) },
+        "assets" to emptyList<Any>(), "bannerImage" to null,
+        "id" to chosen?.get("id"), "uiVersion" to chosen?.get("uiVersion"), "participantTimeSlots" to chosen?.get("timeSlots"),
     )
 
     /** A 422 naming the first chosen slot that others have filled already, or null. */

@@ -12,7 +12,7 @@ interface SelectionView : ScopedTaskRunner {
     fun hideLoading()
     fun showLoading()
     fun setSelectedTab(position: Int)
-    fun getBinding(): StateFlow<*>
+    val binding: StateFlow<*>
     fun showEmptyState()
     fun start()
     fun selectedDatesLabel(): SharedFlow<*>

@@ -11,4 +11,7 @@ object ContactDetailCallbacks {
     var onBookmarkChanged: ((String, Boolean) -> Unit)? = null
     var onNoteSaved: ((String, NoteResponse?) -> Unit)? = null
     var onContactOpened: ((String) -> Unit)? = null
+
+    /** The detail flow's name for [onFinished]: the opening list reloads. */
+    val action: (() -> Unit)? get() = onFinished
 }

@@ -13,7 +13,7 @@ interface ContactListResponse<R : ContactListResponse<R>> {
     val sharedEntityIds: Set<String>
     val bookmarkedEntityIds: Set<String>
     /**
-     * Returns a copy carrying the given bookmark and shared ids, or null.
+     * Returns a copy carrying the given shared and bookmark ids.
      */
-    fun withBookmarks(entityIds: Set<String>, sharedIds: Set<String>): R?
+    fun withBookmarks(sharedEntityIds: Set<String>, bookmarkedEntityIds: Set<String>): R
 }

@@ -10,6 +10,8 @@ sealed interface UiEvent {
 
     fun showsProgress(): Boolean = false
     fun showsError(): Boolean = false
+    /** A list rebuilt for a (re)load or a new contact returns to its first item; local changes keep the position. */
+    val scrollToTop: Boolean get() = showsProgress() || this is NewContactNotificationReceived
     data object Start : UiEvent {
         override fun showsProgress(): Boolean = true
         override fun showsError(): Boolean = true
@@ -43,7 +45,7 @@ sealed interface UiEvent {
     data class NoteUpdated(val contactId: String, val updatedNoteResponse: NoteResponse?) : UiEvent
 
     data class NewContactNotificationReceived(
-        val meta: Map<Any, Any>,
+        val meta: Map<*, *>,
         val shouldReloadData: Boolean
     ) : UiEvent
 

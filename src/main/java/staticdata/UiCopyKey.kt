@@ -106,6 +106,7 @@ enum class UiCopyKey(override val key: String) : CopyKey {
     NETWORK_ERROR("network.error"),
     NO("no"),
     NOTE("note"),
+    ADD_NOTE("add.note"),
     NOTES("notes"),
     NOTES_NOT_ADDED("notes.not.added"),
     NOTE_FOR("note.for"),

@@ -250,7 +250,7 @@ class AcceptRejectListViewModel(
     override val eventsObservable = ObservableHide(viewEvents)
     override val itemsObservable = ObservableHide(itemChanges)
     override val selectionObservable = ObservableHide(selection)
-    override var tabIndex = 0
+    private var tabIndex = 0
 
     override fun render(state: AcceptRejectParcel) = load(state)
     override fun applyState(state: AcceptRejectParcel) { parcel = state }

@@ -83,8 +83,6 @@ interface AcceptRejectView : ScopedTaskRunner {
   /** Removes the parcel's item from the list, such as on dismissal. */
   fun removeItem(parcel: AcceptRejectParcel)
 
-  var tabIndex: Int
-
   /** What AcceptRejectListingFragment asks of its view model. */
   fun load(parcel: AcceptRejectParcel)
   fun observeErrors2(): Observable<NoteTarget>

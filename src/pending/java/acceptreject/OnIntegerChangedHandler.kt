@@ -6,6 +6,6 @@ internal class OnIntegerChangedHandler(val viewModel: AcceptRejectListingFragmen
      * Only stores the index; no page change is triggered here.
      */
     override fun invoke(index: Int) {
-        viewModel.viewModel.tabIndex = index
+        viewModel.viewModel.setTabIndex(index)
     }
 }

@@ -7,7 +7,6 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.analytics.ScreenAnalytics
 import beyondordinary.events.mobile.possible.R
 import beyondordinary.events.mobile.possible.databinding.FragmentSellaNoSelectionBinding
-import app.picker2.ActionRunnable
 import com.jakewharton.rxbinding4.view.clicks
 import com.norrovan.base.ErrorView
 import com.norrovan.base.utils.collectLifecycleAware
@@ -177,7 +176,19 @@ internal class ActivitySelectionFragment : BaseFragment(R.layout.fragment_associ
                             binding.rvActivitySelection.layoutManager = LinearLayoutManager(fragment.requireContext())
                             binding.rvActivitySelection.adapter = adapter
                         }
-                        adapter.submitList(cellViewModels, ActionRunnable(binding, 3, this))
+                        adapter.submitList(cellViewModels) {
+                            // When data loads, the loading spinner and the state container are hidden and the list
+                            // and refresh layout are shown.
+                            ViewVisibility.hide(binding.pActivitySelection)
+                            ViewVisibility.show(binding.rvActivitySelection)
+                            ViewVisibility.show(binding.srlActivitySelection)
+                            ViewVisibility.hide(binding.rlSpeakerCurrentStateContainer)
+                            if (scrollToTop) {
+                                // Scrolling only happens with a LinearLayoutManager; other layout managers leave
+                                // the position as it is.
+                                (binding.rvActivitySelection.layoutManager as? LinearLayoutManager)?.scrollToPositionWithOffset(0, 0)
+                            }
+                        }
                         if (showFilterIcon) {
                             ViewVisibility.show(binding.ivFilterList)
                         } else {

@@ -6,9 +6,9 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
-import dagger.hilt.android.internal.managers.ViewComponentManager;
+import android.content.ContextWrapper;
 
-import app.callbacks2.JsonHelper;
+import dagger.hilt.internal.Preconditions;
 
 import app.callbacks.InputCallback;
 import app.callbacks.NotepadFragment;
@@ -19,7 +19,7 @@ import app.moreactions.MoreFragment;
 import badge.BadgeInjector;
 import badge.BadgeFragment;
 
-import flags.ContextFlags;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
 import login.LoginInjector;
 import login.LoginFragment;
@@ -54,7 +54,7 @@ public abstract class HiltFragment extends BaseFragment {
      * Created lazily on first attach or getContext and never reset here, so it stays tied to the
      * context present at that moment.
      */
-    public ViewComponentManager.FragmentContextWrapper contextWrapper;
+    public ContextWrapper contextWrapper;
     /**
      * Set before inject runs, so a re-entrant call during injection, or a later attach, does not
      * inject a second time. If inject throws, the flag is already true and no retry happens.
@@ -97,7 +97,7 @@ public abstract class HiltFragment extends BaseFragment {
                         FragmentComponentManager.findActivity(contextWrapper) == activity;
                 // Re-attaching to a different activity would leave the wrapper and injected
                 // members bound to the old one, so this fails fast instead.
-                JsonHelper.checkState(nullOrSameContextZero,
+                Preconditions.checkState(nullOrSameContextZero,
                         "onAttach called multiple times with different Context! " +
                                 "Hilt Fragments should not be retained.");
                 // The wrapper is built after super.onAttach, so super.getContext() already returns
@@ -111,7 +111,7 @@ public abstract class HiltFragment extends BaseFragment {
                 super.onAttach(activity);
                 boolean nullOrSameContextOne = contextWrapper == null ||
                         FragmentComponentManager.findActivity(contextWrapper) == activity;
-                JsonHelper.checkState(nullOrSameContextOne,
+                Preconditions.checkState(nullOrSameContextOne,
                         "onAttach called multiple times with different Context! " +
                                 "Hilt Fragments should not be retained.");
                 ensureContextWrapperOne();
@@ -121,7 +121,7 @@ public abstract class HiltFragment extends BaseFragment {
                 super.onAttach(activity);
                 boolean nullOrSameContextTwo = contextWrapper == null ||
                         FragmentComponentManager.findActivity(contextWrapper) == activity;
-                JsonHelper.checkState(nullOrSameContextTwo,
+                Preconditions.checkState(nullOrSameContextTwo,
                         "onAttach called multiple times with different Context! " +
                                 "Hilt Fragments should not be retained.");
                 ensureContextWrapperTwo();
@@ -131,7 +131,7 @@ public abstract class HiltFragment extends BaseFragment {
                 super.onAttach(activity);
                 boolean nullOrSameContextThree = contextWrapper == null ||
                         FragmentComponentManager.findActivity(contextWrapper) == activity;
-                JsonHelper.checkState(nullOrSameContextThree,
+                Preconditions.checkState(nullOrSameContextThree,
                         "onAttach called multiple times with different Context! " +
                                 "Hilt Fragments should not be retained.");
                 ensureContextWrapperThree();
@@ -141,7 +141,7 @@ public abstract class HiltFragment extends BaseFragment {
                 super.onAttach(activity);
                 boolean nullOrSameContextFour = contextWrapper == null ||
                         FragmentComponentManager.findActivity(contextWrapper) == activity;
-                JsonHelper.checkState(nullOrSameContextFour,
+                Preconditions.checkState(nullOrSameContextFour,
                         "onAttach called multiple times with different Context! " +
                                 "Hilt Fragments should not be retained.");
                 ensureContextWrapperFour();
@@ -151,7 +151,7 @@ public abstract class HiltFragment extends BaseFragment {
                 super.onAttach(activity);
                 boolean nullOrSameContextFive = contextWrapper == null ||
                         FragmentComponentManager.findActivity(contextWrapper) == activity;
-                JsonHelper.checkState(nullOrSameContextFive,
+                Preconditions.checkState(nullOrSameContextFive,
                         "onAttach called multiple times with different Context! " +
                                 "Hilt Fragments should not be retained.");
                 ensureContextWrapperFive();
@@ -161,7 +161,7 @@ public abstract class HiltFragment extends BaseFragment {
                 super.onAttach(activity);
                 boolean nullOrSameContextSix = contextWrapper == null ||
                         FragmentComponentManager.findActivity(contextWrapper) == activity;
-                JsonHelper.checkState(nullOrSameContextSix,
+                Preconditions.checkState(nullOrSameContextSix,
                         "onAttach called multiple times with different Context! " +
                                 "Hilt Fragments should not be retained.");
                 ensureContextWrapperSix();
@@ -171,7 +171,7 @@ public abstract class HiltFragment extends BaseFragment {
                 super.onAttach(activity);
                 boolean nullOrSameContextSeven = contextWrapper == null ||
                         FragmentComponentManager.findActivity(contextWrapper) == activity;
-                JsonHelper.checkState(nullOrSameContextSeven,
+                Preconditions.checkState(nullOrSameContextSeven,
                         "onAttach called multiple times with different Context! " +
                                 "Hilt Fragments should not be retained.");
                 ensureContextWrapperSeven();
@@ -181,7 +181,7 @@ public abstract class HiltFragment extends BaseFragment {
                 super.onAttach(activity);
                 boolean nullOrSameContextEight = contextWrapper == null ||
                         FragmentComponentManager.findActivity(contextWrapper) == activity;
-                JsonHelper.checkState(nullOrSameContextEight,
+                Preconditions.checkState(nullOrSameContextEight,
                         "onAttach called multiple times with different Context! " +
                                 "Hilt Fragments should not be retained.");
                 ensureContextWrapperEight();
@@ -191,7 +191,7 @@ public abstract class HiltFragment extends BaseFragment {
                 super.onAttach(activity);
                 boolean nullOrSameContextNine = contextWrapper == null ||
                         FragmentComponentManager.findActivity(contextWrapper) == activity;
-                JsonHelper.checkState(nullOrSameContextNine,
+                Preconditions.checkState(nullOrSameContextNine,
                         "onAttach called multiple times with different Context! " +
                                 "Hilt Fragments should not be retained.");
                 ensureContextWrapperNine();
@@ -201,7 +201,7 @@ public abstract class HiltFragment extends BaseFragment {
                 super.onAttach(activity);
                 boolean nullOrSameContextDefault = contextWrapper == null ||
                         FragmentComponentManager.findActivity(contextWrapper) == activity;
-                JsonHelper.checkState(nullOrSameContextDefault,
+                Preconditions.checkState(nullOrSameContextDefault,
                         "onAttach called multiple times with different Context! " +
                                 "Hilt Fragments should not be retained.");
                 ensureContextWrapperDefault();
@@ -367,47 +367,47 @@ public abstract class HiltFragment extends BaseFragment {
                 // A new wrapper is built around the base inflater on each call; it is separate
                 // from the contextWrapper field.
                 return inflaterZero.cloneInContext(
-                        new ViewComponentManager.FragmentContextWrapper(inflaterZero, this));
+                        FragmentComponentManager.createContextWrapper(inflaterZero, this));
             case 1:
                 LayoutInflater inflaterOne = super.onGetLayoutInflater(savedInstanceState);
                 return inflaterOne.cloneInContext(
-                        new ViewComponentManager.FragmentContextWrapper(inflaterOne, this));
+                        FragmentComponentManager.createContextWrapper(inflaterOne, this));
             case 2:
                 LayoutInflater inflaterTwo = super.onGetLayoutInflater(savedInstanceState);
                 return inflaterTwo.cloneInContext(
-                        new ViewComponentManager.FragmentContextWrapper(inflaterTwo, this));
+                        FragmentComponentManager.createContextWrapper(inflaterTwo, this));
             case 3:
                 LayoutInflater inflaterThree = super.onGetLayoutInflater(savedInstanceState);
                 return inflaterThree.cloneInContext(
-                        new ViewComponentManager.FragmentContextWrapper(inflaterThree, this));
+                        FragmentComponentManager.createContextWrapper(inflaterThree, this));
             case 4:
                 LayoutInflater inflaterFour = super.onGetLayoutInflater(savedInstanceState);
                 return inflaterFour.cloneInContext(
-                        new ViewComponentManager.FragmentContextWrapper(inflaterFour, this));
+                        FragmentComponentManager.createContextWrapper(inflaterFour, this));
             case 5:
                 LayoutInflater inflaterFive = super.onGetLayoutInflater(savedInstanceState);
                 return inflaterFive.cloneInContext(
-                        new ViewComponentManager.FragmentContextWrapper(inflaterFive, this));
+                        FragmentComponentManager.createContextWrapper(inflaterFive, this));
             case 6:
                 LayoutInflater inflaterSix = super.onGetLayoutInflater(savedInstanceState);
                 return inflaterSix.cloneInContext(
-                        new ViewComponentManager.FragmentContextWrapper(inflaterSix, this));
+                        FragmentComponentManager.createContextWrapper(inflaterSix, this));
             case 7:
                 LayoutInflater inflaterSeven = super.onGetLayoutInflater(savedInstanceState);
                 return inflaterSeven.cloneInContext(
-                        new ViewComponentManager.FragmentContextWrapper(inflaterSeven, this));
+                        FragmentComponentManager.createContextWrapper(inflaterSeven, this));
             case 8:
                 LayoutInflater inflaterEight = super.onGetLayoutInflater(savedInstanceState);
                 return inflaterEight.cloneInContext(
-                        new ViewComponentManager.FragmentContextWrapper(inflaterEight, this));
+                        FragmentComponentManager.createContextWrapper(inflaterEight, this));
             case 9:
                 LayoutInflater inflaterNine = super.onGetLayoutInflater(savedInstanceState);
                 return inflaterNine.cloneInContext(
-                        new ViewComponentManager.FragmentContextWrapper(inflaterNine, this));
+                        FragmentComponentManager.createContextWrapper(inflaterNine, this));
             default:
                 LayoutInflater inflaterDefault = super.onGetLayoutInflater(savedInstanceState);
                 return inflaterDefault.cloneInContext(
-                        new ViewComponentManager.FragmentContextWrapper(inflaterDefault, this));
+                        FragmentComponentManager.createContextWrapper(inflaterDefault, this));
         }
     }
 
@@ -415,7 +415,6 @@ public abstract class HiltFragment extends BaseFragment {
      * Must run after attach, because generatedComponent() needs the attached context. Repeat calls
      * do nothing once injected is true.
      */
-    @Override
     public final void injectIfNeeded() {
         switch (componentIndex) {
             case 0:
@@ -509,80 +508,80 @@ public abstract class HiltFragment extends BaseFragment {
         if (contextWrapper == null) {
             // Takes super.getContext() rather than this.getContext(); the override would recurse
             // back into this method.
-            contextWrapper = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
+            contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
             // Recorded at the same moment as the wrapper, from the same host context, and never
             // changed afterward.
-            isHiltContext = ContextFlags.isGetContextFixDisabled(super.getContext());
+            isHiltContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
     public final void ensureContextWrapperOne() {
         if (contextWrapper == null) {
-            contextWrapper = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
-            isHiltContext = ContextFlags.isGetContextFixDisabled(super.getContext());
+            contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            isHiltContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
     public final void ensureContextWrapperTwo() {
         if (contextWrapper == null) {
-            contextWrapper = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
-            isHiltContext = ContextFlags.isGetContextFixDisabled(super.getContext());
+            contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            isHiltContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
     public final void ensureContextWrapperThree() {
         if (contextWrapper == null) {
-            contextWrapper = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
-            isHiltContext = ContextFlags.isGetContextFixDisabled(super.getContext());
+            contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            isHiltContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
     public final void ensureContextWrapperFour() {
         if (contextWrapper == null) {
-            contextWrapper = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
-            isHiltContext = ContextFlags.isGetContextFixDisabled(super.getContext());
+            contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            isHiltContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
     public final void ensureContextWrapperFive() {
         if (contextWrapper == null) {
-            contextWrapper = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
-            isHiltContext = ContextFlags.isGetContextFixDisabled(super.getContext());
+            contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            isHiltContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
     public final void ensureContextWrapperSix() {
         if (contextWrapper == null) {
-            contextWrapper = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
-            isHiltContext = ContextFlags.isGetContextFixDisabled(super.getContext());
+            contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            isHiltContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
     public final void ensureContextWrapperSeven() {
         if (contextWrapper == null) {
-            contextWrapper = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
-            isHiltContext = ContextFlags.isGetContextFixDisabled(super.getContext());
+            contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            isHiltContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
     public final void ensureContextWrapperEight() {
         if (contextWrapper == null) {
-            contextWrapper = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
-            isHiltContext = ContextFlags.isGetContextFixDisabled(super.getContext());
+            contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            isHiltContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
     public final void ensureContextWrapperNine() {
         if (contextWrapper == null) {
-            contextWrapper = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
-            isHiltContext = ContextFlags.isGetContextFixDisabled(super.getContext());
+            contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            isHiltContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
     public final void ensureContextWrapperDefault() {
         if (contextWrapper == null) {
-            contextWrapper = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
-            isHiltContext = ContextFlags.isGetContextFixDisabled(super.getContext());
+            contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            isHiltContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 }

@@ -5,6 +5,6 @@ class OnRetryAction(
 ) : () -> Unit {
     override fun invoke() {
         // The view model is read on each call, not when this action is built.
-        owner.viewModel.retry()
+        owner.viewModel.showEmptyState()
     }
 }

@@ -13,7 +13,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import beyondordinary.events.mobile.possible.R
 import com.google.android.flexbox.FlexboxLayoutManager
-import com.google.android.gms.internal.measurement.u7_2
+import com.stfalcon.imageviewer.StfalconImageViewer
 import com.jakewharton.rxbinding4.view.clicks
 import com.norrovan.core.platformutils.uiactionhelpers.FragmentActionUiHelper
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
@@ -23,7 +23,7 @@ import actionstate.ActionStateView
 import app.activityselection.ActivityAction
 import app.analytics.ScreenAnalytics as ScreenEvents
 import app.sellano.SellaNoSelectionArgs
-import app.binding3.ActionDialogBinding
+import beyondordinary.events.mobile.possible.databinding.FragmentAssociatedProgramTimeSlotSelectBinding as ActionDialogBinding
 import app.imageloader.ImageLoader
 import app.feedback.MultiFileAdapter
 import app.feedback.MultiFileEvent
@@ -33,9 +33,9 @@ import contacts.factory.ColorSpan
 import contacts.factory.SpannableBuilder
 import staticdata.UiCopiesFormatter
 import staticdata.UiCopyKey
-import timeslotselection.SellaNoTimeSlotSelector
-import timeslotselection.SellaNoTimeSlotSelector.DoneButtonState
-import timeslotselection.SellaNoTimeSlotSelector.UiState
+import activityselection2.SellaNoTimeSlotSelectorViewModel as SellaNoTimeSlotSelector
+import activityselection2.SellaNoTimeSlotSelectorViewModel.DoneButtonState
+import activityselection2.SellaNoTimeSlotSelectorViewModel.UiState
 import activityselection2.SellaNoTimeSlotSelectorViewModel
 import extensions.disable
 import extensions.enable
@@ -45,6 +45,9 @@ import app.ui.listeners.show
 import app.ui.listeners.showConfirmationDialog
 import app.ui.state.ButtonColorStyle
 import app.ui.state.ParcelableBase
+import android.content.Context
+import form.fields.ImageViewerCloseHandler as CloseImageViewerAction
+import loaders.ViewInflater
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import java.util.concurrent.TimeUnit
@@ -177,7 +180,7 @@ class SellaNoTimeSlotSelectFragment :
                             // then depends on ImageLoader.
                             val imageURL = bannerImage?.url
                             ImageLoader.load(
-                                ImageLoader.Request(
+                                ImageLoader.ImageLoadRequest(
                                     requireContext(),
                                     imageURL,
                                     binding.ilDataContainer.ivActivityImage
@@ -213,7 +216,7 @@ class SellaNoTimeSlotSelectFragment :
                                     with(binding.btnDone) {
                                         show()
                                         enable()
-                                        text = uiCopiesProvider.formatCopy(doneButtonState.copyKey)
+                                        text = uiCopiesProvider.formatCopy(doneButtonState.action)
                                         strokeColor = ColorStateList.valueOf(
                                             ContextCompat.getColor(requireContext(), R.color.blue_680)
                                         )
@@ -227,7 +230,7 @@ class SellaNoTimeSlotSelectFragment :
                                     with(binding.btnDone) {
                                         show()
                                         disable()
-                                        text = uiCopiesProvider.formatCopy(doneButtonState.copyKey)
+                                        text = uiCopiesProvider.formatCopy(doneButtonState.action)
                                         // The same grey is used for stroke and text, while the
                                         // background uses a separate grey tint.
                                         val disabledColor =
@@ -320,17 +323,14 @@ class SellaNoTimeSlotSelectFragment :
                     val images = listOf(imageUrl)
                     // The viewer is built for a single image, the URL emitted by the flow, so the
                     // empty-list branch below is never reached from this collector.
-                    val viewerData = fs.a_2<String>(images, android.support.v4.media.session.b_2())
-                    viewerData.a = imageViewerContainer.root
-                    viewerData.c = false
-                    val viewer = xr.a_2<String>()
-                    val viewerDialog = gs.a_2<String>(viewerContext, viewerData)
-                    viewer.a = viewerDialog
+                    val viewerData = StfalconImageViewer.Builder<String>(viewerContext, images, ViewInflater())
+                    viewerData.withOverlayView(imageViewerContainer.root)
+                    viewerData.withHiddenStatusBar(false)
+                    var viewer: StfalconImageViewer<String>? = null
                     // The dialog is shown only for a non-empty image list; an empty list logs a
                     // warning under the library name tag and shows nothing.
                     if (images.isNotEmpty()) {
-                        viewerDialog.c = true
-                        viewerDialog.a_6.show()
+                        viewer = viewerData.show()
                     } else {
                         Log.w(
                             viewerContext.getString(R.string.library_name),
@@ -375,7 +375,7 @@ class SellaNoTimeSlotSelectFragment :
                     // model stay in step.
                     val checked = !binding.ilDataContainer.cbAgreementCheckbox.isChecked
                     binding.ilDataContainer.cbAgreementCheckbox.isChecked = checked
-                    viewModel.setAgreementChecked(checked)
+                    viewModel.setRefreshing(checked)
                 }
         )
 
@@ -386,7 +386,7 @@ class SellaNoTimeSlotSelectFragment :
                 .throttleFirst(500L, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe {
-                    viewModel.hideLoading()
+                    viewModel.showLoading()
                 }
         )
 
@@ -405,7 +405,7 @@ class SellaNoTimeSlotSelectFragment :
                             HtmlCompat.fromHtml(
                                 uiCopiesProvider.formatCopy(
                                     ActivityAction.DELETE_CONFIRMATION_MESSAGE,
-                                    args.activityResponse.activity.name
+                                    args.activityResponse.activityData.name
                                 ),
                                 HtmlCompat.FROM_HTML_MODE_LEGACY,
                                 null,
@@ -436,11 +436,11 @@ class SellaNoTimeSlotSelectFragment :
         // Only progress events from the time slot list reach the view model; all other events are
         // ignored.
         disposables.add(
-            timeSlotAdapter.events
+            timeSlotAdapter.clickEvents
                 .subscribe { eventType ->
                     when (eventType) {
-                        is SelectionState.Progress -> {
-                            viewModel.setProgress(eventType.progress)
+                        is TimeSlotEvent.InterestLevelClicked -> {
+                            viewModel.setProgress(eventType.position)
                         }
                         else -> {
                         }
@@ -454,7 +454,7 @@ class SellaNoTimeSlotSelectFragment :
             this,
             uiCopiesProvider,
             viewModel.scope,
-            u7_2.e(visibilitySubject, visibilitySubject)
+            visibilitySubject
         )
         // The view model starts only after every collector and click subscription above has been
         // registered.
@@ -473,7 +473,7 @@ class SellaNoTimeSlotSelectFragment :
                 .throttleFirst(500L, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe {
-                    viewModel.cancel()
+                    viewModel.hideLoading()
                 }
         )
     }
@@ -503,3 +503,26 @@ class SellaNoTimeSlotSelectFragment :
         return parcel as SellaNoSelectionArgs
     }
 }
+
+/** The confirmation dialog under the argument names this screen passes. */
+private fun SellaNoTimeSlotSelectFragment.showConfirmationDialog(
+    context: Context,
+    message: CharSequence,
+    positiveButtonCopy: String,
+    negativeButtonCopy: String,
+    positiveButtonStyle: ButtonColorStyle,
+    negativeButtonStyle: ButtonColorStyle,
+    positiveAction: () -> Unit,
+    negativeAction: (() -> Unit)? = null,
+) = showConfirmationDialog(
+    context, message, positiveButtonCopy, negativeButtonCopy, positiveStyle = positiveButtonStyle,
+    negativeStyle = negativeButtonStyle, onYesClicked = positiveAction, onNoClicked = negativeAction
+)
+
+private val ButtonColorStyle.Companion.PRIMARY get() = ButtonColorStyle.filledPrimary
+private val ButtonColorStyle.Companion.SECONDARY get() = ButtonColorStyle.strokedPrimary
+
+/** The dialog actions of this screen: leave it, delete the selection, or keep it. */
+private typealias DiscardChangesAction = OnBackPressedAction
+private typealias ConfirmRemovalAction = OnRetryAction
+private typealias CancelRemovalAction = NoOpAction

@@ -10,11 +10,11 @@ import app.sellano.SellaNoTimeSlotItem
 import app.sellano.SellaNoTimeSlotItem.SellaNoTimeSlotCellViewModel
 import app.sellano.SellaNoTimeSlotItem.SellaNoTimeSlotHeaderCellViewModel
 import relay.ClickRelay
-import app.rx.CompositeDisposable
-import app.rx.ObservableWrapper
-import app.rx.Schedulers
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.internal.operators.observable.ObservableHide as ObservableWrapper
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers as Schedulers
 import app.ui.state.IdentifiableDiffCallback
-import app.view.clicks
+import com.jakewharton.rxbinding4.view.clicks
 import beyondordinary.events.mobile.possible.databinding.ItemTimeSlotHeaderBinding
 import beyondordinary.events.mobile.possible.databinding.ItemTimeSlotSelectBinding
 import java.util.concurrent.TimeUnit
@@ -30,7 +30,7 @@ class TimeSlotAdapter(
 ) {
     val clickRelay = ClickRelay<TimeSlotEvent>()
 
-    val clickEvents = ObservableWrapper(clickRelay)
+    val clickEvents = ObservableWrapper<TimeSlotEvent>(clickRelay)
 
     /**
      * Items must report 101 or 102; any other value makes onCreateViewHolder throw.

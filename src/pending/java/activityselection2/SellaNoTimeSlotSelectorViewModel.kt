@@ -7,7 +7,7 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.lifecycle.viewModelScope
-import app.cash.molecule.RecompositionClock
+import app.cash.molecule.RecompositionMode
 import com.norrovan.ap.data.ActivityData
 import com.norrovan.ap.data.ActivitySelectionData
 import dagger.assisted.Assisted
@@ -23,23 +23,26 @@ import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.launch
 import launch.ScopeHolder
-import presentation.launchPresenter
-import presentation.presenterScope
+import app.presenter.launchPresenter
+import app.presenter.presenterScope
 import app.sellano.SellaNoSelectionArgs
 import app.sellano.SellaNoSelectionRepo
-import selection.AssociatedProgramSelectionRepoImpl
+import app.sellano.SellaNoSelectionRepo as AssociatedProgramSelectionRepoImpl
 import app.sellano.SellaNoTimeSlotItem
 import staticdata.CopyKey
 import staticdata.UiCopiesFormatter
 import staticdata.UiCopiesHolder
 import app.events.store.EventRequestFactory
 import app.ui.LocaleDateFormatter
-import viewmodel.LocaleDateFormatterImpl
+import app.ui.LocaleDateFormatter as LocaleDateFormatterImpl
 import app.ui.ScopedViewModel
+import actionstate.ActionState
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.asStateFlow
 
 class SellaNoTimeSlotSelectorViewModel @AssistedInject constructor(
     @Assisted val state: SellaNoSelectionArgs,
-    override val coroutineScope: CoroutineContext,
+    val mainContext: CoroutineContext,
     selectionRepository: AssociatedProgramSelectionRepoImpl,
     override val uiCopiesProvider: UiCopiesFormatter,
     localeDateFormatter: LocaleDateFormatterImpl,
@@ -47,8 +50,8 @@ class SellaNoTimeSlotSelectorViewModel @AssistedInject constructor(
     apPreferenceDataStoreProvider: EventRequestFactory
 ): ScopedViewModel(), UiCopiesHolder, SelectionView, ScopeHolder, ScopedTaskRunner {
 
-    private val selectionStore: SellaNoSelectionRepo = selectionRepository
-    private val eventBus: LocaleDateFormatter = localeDateFormatter
+    internal val selectionStore: SellaNoSelectionRepo = selectionRepository
+    internal val dateRangeFormatter: LocaleDateFormatter = localeDateFormatter
 
     private val baseViewModel = BaseViewModel()
 
@@ -65,7 +68,7 @@ class SellaNoTimeSlotSelectorViewModel @AssistedInject constructor(
         ): UiState
     }
 
-    data class StreamData(
+    data class SelectionData(
         val selectionData: ActivitySelectionData?,
         val selectedIdsOnUi: Set<String>
     ) {
@@ -80,14 +83,14 @@ class SellaNoTimeSlotSelectorViewModel @AssistedInject constructor(
 
     sealed interface DoneButtonState {
         object Hidden : DoneButtonState
-        data class Disabled(val copyKey: CopyKey) : DoneButtonState
-        data class Visible(val copyKey: CopyKey) : DoneButtonState
+        data class Disabled(val action: CopyKey) : DoneButtonState
+        data class Visible(val action: CopyKey) : DoneButtonState
     }
 
-    val clockSource = RecompositionClock.ContextClock
+    val clockSource = RecompositionMode.ContextClock
 
     private val uiState = MutableStateFlow<UiState>(UiState.None)
-    override val binding get() = c5.f_2.p(uiState)
+    override val binding get() = uiState.asStateFlow()
 
     sealed interface Action  {
         data class TimeSlotClicked(val position: Int): Action
@@ -108,7 +111,7 @@ class SellaNoTimeSlotSelectorViewModel @AssistedInject constructor(
     )
 
     //Actions events
-    private val _dismissEvents = MutableSharedFlow<Unit>(
+    private val _dismissEvents = MutableSharedFlow<Boolean>(
         extraBufferCapacity = 1,
         onBufferOverflow = BufferOverflow.DROP_OLDEST
     )
@@ -116,7 +119,7 @@ class SellaNoTimeSlotSelectorViewModel @AssistedInject constructor(
         extraBufferCapacity = 1,
         onBufferOverflow = BufferOverflow.DROP_OLDEST
     )
-    private val _previewEvents = MutableSharedFlow<String>(
+    private val _previewEvents = MutableSharedFlow<Unit>(
         extraBufferCapacity = 1,
         onBufferOverflow = BufferOverflow.DROP_OLDEST
     )
@@ -130,38 +133,44 @@ class SellaNoTimeSlotSelectorViewModel @AssistedInject constructor(
     )
     //Action events end
 
-    override val dismissEventsFlow: SharedFlow<Unit> get() = _dismissEvents.asSharedFlow()
-    override val closeEventsFlow: SharedFlow<Unit> get() = _closeEvents.asSharedFlow()
-    override val previewEventsFlow: SharedFlow<String> get() = _previewEvents.asSharedFlow()
-    override val pdfOpenEventsFlow: SharedFlow<String> get() = _pdfOpenEvents.asSharedFlow()
-    override val videoOpenEventsFlow: SharedFlow<String> get() = _videoOpenEvents.asSharedFlow()
+    override fun filterLabel(): SharedFlow<Boolean> = _dismissEvents.asSharedFlow()
+    override fun confirmLabel(): SharedFlow<Unit> = _closeEvents.asSharedFlow()
+    override fun participantsLabel(): SharedFlow<Unit> = _previewEvents.asSharedFlow()
+    override fun activitiesLabel(): SharedFlow<String> = _pdfOpenEvents.asSharedFlow()
+    override fun selectedDatesLabel(): SharedFlow<String> = _videoOpenEvents.asSharedFlow()
+
+    /** The streams that setupDataStream reads actions from and emits screen events on. */
+    internal val actionChannel: SharedFlow<Action> get() = _actionChannel
+    internal val dismissEvents get() = _dismissEvents
+    internal val closeEvents get() = _closeEvents
+    internal val previewEvents get() = _previewEvents
 
     private val activeEventProvider = apPreferenceDataStoreProvider.createRequest(state.eventId)
 
     override fun start() {
-        viewModelScope.launch(ev.t0_2.b) {
+        viewModelScope.launch(Dispatchers.IO) {
             launchPresenter(presenterScope()) {
                 // The initial on-screen selection mirrors the stored one, so hasSelectionChanged
                 // starts out false; with no stored selection both sides start empty.
                 val selectionDataState = remember {
                     val sd = state.activityResponse.selectionData
                     mutableStateOf(
-                        StreamData(
+                        SelectionData(
                         sd,
                         selectedIdsOnUi = sd?.selectedTimeSlotIds ?: emptySet()
                     ) )}
 
                 val doneButtonStateState = remember { mutableStateOf<UiState>(UiState.None) }
-                val doneButtonState2 = remember { mutableStateOf(activeEventProvider.read()) }
+                val doneButtonState2 = remember { mutableStateOf(activeEventProvider.isApSelectionAgreementChecked) }
 
                 // Keyed on Unit, this runs once for the life of the presenter composition.
                 LaunchedEffect(Unit) {
-                    SetupDataStreamSuspend(doneButtonStateState, selectionStateHolder = selectionDataState, doneButtonHolder = doneButtonState2)
+                    setupDataStream(doneButtonStateState, _selectionState = selectionDataState, _actionEnabledState = doneButtonState2)
                 }
                 // Keyed on the selection value, this effect is cancelled and restarted each time a
-                // new StreamData is assigned to selectionDataState.
+                // new SelectionData is assigned to selectionDataState.
                 LaunchedEffect(selectionDataState.value) {
-                    SetupDataStreamCoroutine(selectionStateHolder = selectionDataState, doneButtonStateHolder = doneButtonState2, currentState = doneButtonStateState)
+                    setupDataStreamCoroutine(this@SellaNoTimeSlotSelectorViewModel, selectionState = selectionDataState, loadingState = doneButtonState2, resultState = doneButtonStateState)
                 }
                 // The presenter emits whatever UiState the effects last wrote into
                 // doneButtonStateState, starting from None.
@@ -170,8 +179,12 @@ class SellaNoTimeSlotSelectorViewModel @AssistedInject constructor(
         }
     }
 
-    override val stateSaverValue: RecompositionClock
+    override val stateSaver: RecompositionMode
         get() = clockSource
+
+    /** The presenter runs in the UI context the graph hands in. */
+    override val scope2: CoroutineContext
+        get() = uiContext
 
     /**
      * The boolean is forwarded as the agreement checkbox state; emission uses tryEmit, so it never
@@ -188,11 +201,11 @@ class SellaNoTimeSlotSelectorViewModel @AssistedInject constructor(
         _actionChannel.tryEmit(Action.TimeSlotClicked(progress))
     }
 
-    override fun reportError(uiCopiesProvider: UiCopiesFormatter, cause: Throwable?, actionButtonCopyKey: CopyKey) {
+    override fun reportError(uiCopiesProvider: UiCopiesFormatter, cause: Throwable, actionButtonCopyKey: CopyKey) {
         baseViewModel.reportError(uiCopiesProvider, cause, actionButtonCopyKey)
     }
 
-    override fun notifyProgress(arg1: String,  arg2: Long, arg3: Long) {
+    override fun notifyProgress(arg1: String?,  arg2: Long, arg3: Long) {
         baseViewModel.notifyProgress(arg1, arg2, arg3)
     }
 
@@ -200,7 +213,9 @@ class SellaNoTimeSlotSelectorViewModel @AssistedInject constructor(
         baseViewModel.dismiss4()
     }
 
-    override fun errorEvents() = baseViewModel.errorEvents()
+    override val scope get() = baseViewModel.scope
+
+    override fun register(errorState: ActionState.Error) = baseViewModel.register(errorState)
 
     override fun hideLoading() {
         this._actionChannel.tryEmit(Action.BackClicked)
@@ -225,7 +240,7 @@ class SellaNoTimeSlotSelectorViewModel @AssistedInject constructor(
         val url = asset.url
         if (asset.contentType == AssetContentType.PDF) {
             _pdfOpenEvents.tryEmit(url)
-        } else if(asset.contentType.isVideo()) {
+        } else if(asset.contentType.isImage()) {
            _videoOpenEvents.tryEmit(url)
         } else {
             Log.e("SellaNoTimeSlotSelector", "Unknown content type")
@@ -239,15 +254,15 @@ class SellaNoTimeSlotSelectorViewModel @AssistedInject constructor(
         ): SellaNoTimeSlotSelectorViewModel
     }
 
-    override suspend fun SuspendedInit(
+    override suspend fun launchSuspended(
         uiCopiesHolder: UiCopiesHolder,
         taskId: CopyKey,
         callbacks: String,
         timeout: Long,
-        onSuccess: () -> Unit,
-        onFailure: (error: Exception) -> Unit,
+        onSuccess: (() -> Unit)?,
+        onFailure: ((error: Exception) -> Unit)?,
         onDismiss: suspend () -> Unit
-    ) = baseViewModel.SuspendedInit(
+    ) = baseViewModel.launchSuspended(
         uiCopiesHolder,
         taskId,
         callbacks,
@@ -256,6 +271,9 @@ class SellaNoTimeSlotSelectorViewModel @AssistedInject constructor(
         onFailure,
         onDismiss
     )
+
+    /** [Companion.selectedTimeSlots] of this view model. */
+    internal fun selectedTimeSlots() = selectedTimeSlots(this)
 
     companion object {
         @JvmStatic

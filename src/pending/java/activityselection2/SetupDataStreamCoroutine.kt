@@ -12,15 +12,15 @@ import app.feedback.MultiFileItem
 import java.time.LocalDate
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import uicopy.CommonAction.UPDATE
-import util.toUnmodifiableMap
+import staticdata.UiCopyKey.UPDATE
+import app.flow.util.toUnmodifiableMap
 
 internal suspend fun setupDataStreamCoroutine(
     viewModel: SellaNoTimeSlotSelectorViewModel,
     selectionState: MutableState<SellaNoTimeSlotSelectorViewModel.SelectionData>,
     loadingState: MutableState<Boolean>,
     resultState: MutableState<SellaNoTimeSlotSelectorViewModel.UiState>
-) = withContext(Dispatchers.b) {
+) = withContext(Dispatchers.IO) {
     // The selected ids are read once at the start. Each cell's isSelected reflects that snapshot
     // even if the state changes while this runs.
     val selectedIds = selectionState.value.selectedIdsOnUi
@@ -37,16 +37,16 @@ internal suspend fun setupDataStreamCoroutine(
         }.toUnmodifiableMap()
         .forEach { (date, timeSlots) ->
             items += SellaNoTimeSlotItem.SellaNoTimeSlotHeaderCellViewModel(
-                date = viewModel.dateRangeFormatter.formatDate(date)
+                dayDisplayable = viewModel.dateRangeFormatter.formatDate(date)
             )
             timeSlots
                 .sortedWith { a, b -> a.time.timeFrom.compareTo(b.time.timeFrom) }
                 .forEach { timeSlot ->
                     items += SellaNoTimeSlotItem.SellaNoTimeSlotCellViewModel(
                         id = timeSlot.id,
-                        dateRange =
+                        timeSlotDisplayable =
                             viewModel.dateRangeFormatter.formatBound(timeSlot.time),
-                        isSelected = selectedIds.contains(timeSlot.id)
+                        selected = selectedIds.contains(timeSlot.id)
                     )
                 }
         }
@@ -113,20 +113,20 @@ internal suspend fun setupDataStreamCoroutine(
             ?.map { asset ->
                 MultiFileItem.FileCellViewModel(
                     fileName = asset.name,
-                    url = asset.url,
-                    isDownloading = false,
-                    contentType = asset.contentType
+                    fileUrl = asset.url,
+                    isEditable = false,
+                    assetContentType = asset.contentType
                 )
             } ?: emptyList()
     // showLoading copies whatever the loading flag holds at this moment. This function never
     // changes that flag.
     resultState.value = UiState.ListLoaded(
-        data = activityResponse,
-        items = items.toList(),
-        assetItems = fileItems,
-        infoMessage = infoMessage,
-        footerAction = doneButtonState,
-        hasActivityDataPreview = selectionState.value.selectionData != null,
-        showLoading = loadingState.value
+        activityData = activityResponse,
+        timeSlotCellViewModels = items.toList(),
+        assetCellViewModels = fileItems,
+        selectTimeSlotInfoCopy = infoMessage,
+        doneButtonState = doneButtonState,
+        showRemoveButton = selectionState.value.selectionData != null,
+        isAgreementChecked = loadingState.value
     )
 }

@@ -3,21 +3,22 @@ package activityselection2
 import app.sellano.ActivityResponseForSelection
 import app.sellano.ActivitySelectionCallbacks
 import app.sellano.SellaNoSelectionRepo
-import app.sellano.SellaNoTimeSlotCellViewModel
+import app.sellano.SellaNoTimeSlotItem.SellaNoTimeSlotCellViewModel
 import com.norrovan.ap.data.ActivitySelectionCreateRequest
 import com.norrovan.ap.data.ActivitySelectionUpdateRequest
 import app.activityselection.ActivityAction
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.flow.MutableStateFlow
+import androidx.compose.runtime.MutableState
+import staticdata.UiCopyKey
 import kotlinx.coroutines.withContext
 import activityselection2.SellaNoTimeSlotSelectorViewModel.Action
 import activityselection2.SellaNoTimeSlotSelectorViewModel.SelectionData
 import activityselection2.SellaNoTimeSlotSelectorViewModel.UiState
 
 internal suspend fun SellaNoTimeSlotSelectorViewModel.setupDataStream(
-    _uiState: MutableStateFlow<UiState>,
-    _selectionState: MutableStateFlow<SelectionData>,
-    _actionEnabledState: MutableStateFlow<Boolean>
+    _uiState: MutableState<UiState>,
+    _selectionState: MutableState<SelectionData>,
+    _actionEnabledState: MutableState<Boolean>
 ) {
     // Every action is handled on the IO dispatcher, one at a time in the order received; this call
     // suspends as long as actionChannel is collected.
@@ -31,7 +32,7 @@ internal suspend fun SellaNoTimeSlotSelectorViewModel.setupDataStream(
                         ?: return@collect
                     // A position out of range, or a cell of another type, is ignored rather than
                     // throwing.
-                    val timeSlotViewModel = contentState.timeSlotCellViewModels.getOrNull(action.position)
+                    val timeSlotViewModel = contentState.timeSlotCellViewModels?.getOrNull(action.position)
                             as? SellaNoTimeSlotCellViewModel
                         ?: return@collect
 
@@ -79,7 +80,7 @@ internal suspend fun SellaNoTimeSlotSelectorViewModel.setupDataStream(
                 Action.CreateOrUpdate -> {
                     val actionEnabled = _actionEnabledState.value
                     if(actionEnabled){
-                        actionProgress.show()
+                        dismiss4()
                         val selectionData = _selectionState.value.selectionData
                         // A non-null selectionData means a selection already exists on the server,
                         // so it is updated; otherwise a new one is created.
@@ -187,3 +188,10 @@ internal suspend fun SellaNoTimeSlotSelectorViewModel.setupDataStream(
         }
     }
 }
+
+/** The helper's launch as this file calls it: the success message and the loader's delay, no callbacks. */
+private suspend fun SellaNoTimeSlotSelectorViewModel.launchSuspended(
+    successText: String,
+    delayMillis: Long,
+    block: suspend () -> Unit
+) = launchSuspended(this, UiCopyKey.OK, successText, delayMillis, null, null, block)

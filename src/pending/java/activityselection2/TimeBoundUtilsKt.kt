@@ -3,13 +3,16 @@ package activityselection2
 import android.content.Context
 import app.session2.SessionManager
 import app.ui.BaseFragment
-import listeners.showConfirmationDialog
+import app.ui.listeners.showConfirmationDialog
 import app.ui.state.ButtonColorStyle
 import com.norrovan.core.classes.TimeBound
 import java.util.concurrent.TimeUnit
 import app.activityselection.ActivityAction
 import staticdata.CopyKey
 import staticdata.UiCopiesFormatter
+
+/** The key time slots sort by: their start. */
+internal fun TimeBound.sortKey(): Long = startEpochMillisUtc
 
 /**
  * True when the last-active time is at least 30 minutes before the start. Example: start 10:00 and
@@ -37,14 +40,13 @@ fun showActivityDialog(
 ) { with(baseFragment) {
     // The positive button only closes the dialog and runs no other action.
     showConfirmationDialog(
-        fragment = this@BaseFragment,
+        negativeButtonText = null,
         context = context,
-        message = formatter.formatCopy(subtitle),
+        subTitle = formatter.formatCopy(subtitle),
         positiveButtonText = formatter.formatCopy(positiveButtonText),
-        isCancelable = true,
-        positiveButtonStyle = ButtonColorStyle.strokedPrimary,
-        onPositiveClick = {},
-        dismissOnPositive = true
+        cancelable = true,
+        positiveStyle = ButtonColorStyle.strokedPrimary,
+        onYesClicked = {}
     )
 }}
 

@@ -12,17 +12,17 @@ interface AddToScheduleView : ScopedTaskRunner {
     /**
      * Emits the view state that renders the screen.
      */
-    fun getDataStream(): StateFlow<AddToScheduleViewModel.ViewState>
+    val dataStream: StateFlow<AddToScheduleViewModel.ScreenState>
 
     /**
      * One-off navigation events.
      */
-    fun getNavigationEvents(): SharedFlow<TimeslotNavigationEvent>
+    val navigationEvents: SharedFlow<UserAction>
 
     /**
      * Emits slot selection events.
      */
-    fun getSelectionEvents(): SharedFlow<SelectionState>
+    val selectionEvents: SharedFlow<UserAction>
 
     fun start()
 

@@ -11,8 +11,8 @@ import app.cash.molecule.RecompositionMode
 import com.norrovan.addtoschedule.data.TimeSlotOccupancyItem
 import app.flow.util.DateRangeFormatter
 import app.ui.ScopedViewModel
-import composeflow.composeContext
-import composeflow.launchComposeState
+import app.cash.molecule.moleculeFlow
+import kotlinx.coroutines.flow.flowOn
 import composehelpers.LaunchedEffectForIO
 import launch.ScopeHolder
 import dagger.assisted.Assisted
@@ -36,12 +36,17 @@ import app.exhibitor.AddToScheduleState
 import app.addtoschedule.ui.AddToScheduleLabel
 import app.addtoschedule.ui.AddToScheduleTimeSlotCellViewModel
 import app.addtoschedule.ui.AddToScheduleTimeSlotDisplayable
-import scheduleui.AddToScheduleTopBarState
+import app.addtoschedule.ui.AddToScheduleResult
+import app.addtoschedule.ui.AddToScheduleRepo
+import app.event.model.AgendaSource
+import app.navigation.TimeSlotParcel
+import com.norrovan.bravano.data.AddToScheduleCreateRequest
+import com.norrovan.bravano.data.AddToScheduleUpdateRequest
 import app.addtoschedule.ui.TimeSlotAvailabilityType as AvailabilityLegend
 import app.addtoschedule.ui.LocalDateListCellViewModel
 import app.addtoschedule.ui.ScheduleRepository
 import app.addtoschedule.ui.TimeSlotSelection
-import scheduleui.toTimeSlotDisplayable
+import app.addtoschedule.ui.toTimeSlotDisplayable
 import app.session2.SessionManager
 import staticdata.UiCopiesFormatter
 import staticdata.UiCopiesHolder
@@ -53,13 +58,13 @@ import viewstate.ListViewState
 import viewstate.LoadingViewState
 
 class AddToScheduleViewModel @AssistedInject constructor(
-    @Assisted private val input: ExhibitorParcel,
+    @Assisted internal val input: ExhibitorParcel,
     val repository: ScheduleRepository,
-    private val dateFormatter: DateRangeFormatter,
-    override val mainContext: CoroutineContext,
+    internal val dateFormatter: DateRangeFormatter,
+    val mainContext: CoroutineContext,
     override val uiCopiesProvider: UiCopiesFormatter,
-    override val backgroundContext: CoroutineContext,
-    private val appDataStore: SessionManager
+    val backgroundContext: CoroutineContext,
+    internal val appDataStore: SessionManager
 ) : ScopedViewModel(), ScopeHolder, ScopedTaskRunner by ScopedTaskRunnerImpl(), AddToScheduleView, UiCopiesHolder {
     private val clock = RecompositionMode.ContextClock
 
@@ -77,14 +82,14 @@ class AddToScheduleViewModel @AssistedInject constructor(
 
     sealed interface ScreenState {
         object Loading : ScreenState, LoadingViewState
-        data class Error(override val type: UiErrorState) : ScreenState,
+        data class ErrorState(override val type: UiErrorState) : ScreenState,
             ErrorViewState
 
-        data class Empty(override val message: String) :
+        data class EmptyState(override val message: String) :
             ScreenState, EmptyViewState
 
-        data class ListLoaded(
-            val timeSlotsListState: ViewState, val topBarState: AddToScheduleTopBarState
+        data class ListLoadedState(
+            val timeSlotsListState: ViewState, val topBarState: AddToScheduleResult
         ) : ScreenState, ListViewState
     }
 
@@ -114,7 +119,7 @@ class AddToScheduleViewModel @AssistedInject constructor(
 
     sealed interface ViewState {
 
-        data class Visible(
+        data class VisibleState(
             val timeSlotsCells: List<AddToScheduleTimeSlotCellViewModel>,
             val dayCellViewModels: List<LocalDateListCellViewModel>,
             val selectedDayIndex: Int,
@@ -124,7 +129,7 @@ class AddToScheduleViewModel @AssistedInject constructor(
             val scrollToTimeSlotIndex: Int?
         ) : ViewState
 
-        data object Hidden : ViewState
+        data object HiddenState : ViewState
     }
 
     interface ViewModelFactory {
@@ -158,9 +163,9 @@ class AddToScheduleViewModel @AssistedInject constructor(
     override fun start() {
         // Runs the composable screen state and mirrors every emission into uiState.
         viewModelScope.launch(Dispatchers.Default) {
-            launchComposeState(composeContext()) {
+            moleculeFlow(stateSaver) {
                 getDataStream()
-            }.collect { item ->
+            }.flowOn(scope2).collect { item ->
                 uiState.value = item
             }
         }
@@ -188,7 +193,7 @@ class AddToScheduleViewModel @AssistedInject constructor(
 
         try {
             val response = repository.fetchTimeSlotAvailabilityResponse(
-                input.senderParticipantId, input.recipientOrganizationId
+                input.senderNorleVikId, input.recipientProgramOrganizationId
             )
 
 
@@ -197,7 +202,7 @@ class AddToScheduleViewModel @AssistedInject constructor(
             // The booked slot is looked up in the full response, before past slots are filtered
             // out, so a booking that has already started is still matched.
             val oldSelectedSlotDetails = response.timeSlotList.find {
-                it.timeSlot.slotId == oldSelectedSlot?.timeSlotId
+                it.timeSlot.id == oldSelectedSlot?.timeSlotId
             }
 
             // On the first load (no StreamData yet) the day comes from the slot already booked in
@@ -211,7 +216,7 @@ class AddToScheduleViewModel @AssistedInject constructor(
             // preselected, and afterwards the current on-screen selection is reused.
             val selectedTimeSlot =
                 if (currentUiState.value == null) oldSelectedSlotDetails?.let { item ->
-                    toTimeSlotDisplayable(item, dateFormatter)
+                    item.toTimeSlotDisplayable(dateFormatter)
                 } else currentUiState.value?.selectedTimeSlotOnUi
 
 
@@ -235,9 +240,9 @@ class AddToScheduleViewModel @AssistedInject constructor(
             // No booked slot means a fresh booking. Otherwise the top bar shows the existing
             // booking's date and time, and the button is labelled as a reschedule.
             val config = if (oldSelectedSlot == null) {
-                AddToScheduleState.AvailableState
+                AddToScheduleState.Available
             } else {
-                val bound = oldSelectedSlot.time
+                val bound = oldSelectedSlot.timeBound
                 AddToScheduleState.AddedToSchedule(
                     oldSelectedSlot,
                     dateFormatter.formatDate(bound.timeFrom.toLocalDate()),
@@ -260,7 +265,7 @@ class AddToScheduleViewModel @AssistedInject constructor(
             val errorState = UiErrorMapper.fromThrowable(
                     uiCopiesProvider, ex
             ).errorState
-            uiStateOfScreen.value = ScreenState.Error(errorState)
+            uiStateOfScreen.value = ScreenState.ErrorState(errorState)
 
         }
 
@@ -338,8 +343,8 @@ class AddToScheduleViewModel @AssistedInject constructor(
             for ((index, day) in days.withIndex()) {
                 add(
                     LocalDateListCellViewModel(
-                        itemId = day.format(DateTimeFormatter.BASIC_ISO_DATE),
-                        itemText = dateFormatter.formatShortDate(day),
+                        id = day,
+                        dayText = dateFormatter.formatDate(day), monthText = "", dateText = "", year = "",
                         isSelected = day == newSelectedDayString
                     )
                 )
@@ -351,17 +356,14 @@ class AddToScheduleViewModel @AssistedInject constructor(
             for (item in slots) {
                 add(
                     AddToScheduleTimeSlotCellViewModel(
-                        itemId = item.timeSlot.slotId.toString(),
-                        time = DateTimeFormatter.ofPattern("h:mm a")
-                            .format(item.timeSlot.time.timeFrom.toLocalTime()),
-                        isAvailable = item.availableCapacity > 0,
-                        isSelected = selectedTimeSlot?.id == item.timeSlot.slotId
+                        timeSlotDisplayable = item.toTimeSlotDisplayable(dateFormatter),
+                        selected = selectedTimeSlot?.id == item.timeSlot.id
                     )
                 )
             }
         }
 
-        val timeSlotsListState = ViewState.Visible(
+        val timeSlotsListState = ViewState.VisibleState(
             timeSlotsCells = slotViewModels,
             dayCellViewModels = dayCells,
             selectedDayIndex = days.indexOf(newSelectedDayString),
@@ -372,15 +374,13 @@ class AddToScheduleViewModel @AssistedInject constructor(
                 isUpdate = newConfig is AddToScheduleState.AddedToSchedule
             ),
             availabilitiesToShowInLegends = AvailabilityLegend.entries,
-            timeSlotSelectionState = TimeSlotSelection(
-                selectedSegment = newSelectedDay.selectedDay
-            ),
+            timeSlotSelectionState = selectedTimeSlot?.let { TimeSlotSelection.Selected(true, it) } ?: TimeSlotSelection.NotSelected,
             scrollToTimeSlotIndex = if (newSelectedDay.scrollToSelectedOrDefaultCell) slots.indexOfFirst {
-                it.timeSlot.slotId == selectedTimeSlot?.id
+                it.timeSlot.id == selectedTimeSlot?.id
             }.takeIf { it != -1 } else null
         )
 
-        val newUiState = ScreenState.ListLoaded(timeSlotsListState, topBarState = AddToScheduleTopBarState(newConfig))
+        val newUiState = ScreenState.ListLoadedState(timeSlotsListState, topBarState = (newConfig as? AddToScheduleState.AddedToSchedule)?.let { AddToScheduleResult.Added(it.addToScheduleAgenda.timeSlotId, it.dateDisplayable, it.timeRangeDisplayable, null, true) } ?: AddToScheduleResult.NotAdded)
 
         uiStateOfScreen.value = newUiState
 
@@ -410,7 +410,12 @@ class AddToScheduleViewModel @AssistedInject constructor(
         // This re-runs whenever currentUiState is replaced by an unequal StreamData. Because
         // StreamData is a data class, assigning an equal value does not restart the effect.
         LaunchedEffectForIO(key1 = currentUiState.value) {
-            DataStreamStateBuilder(currentUiState,uiStateOfScreen)
+            DataStreamStateBuilder(this@AddToScheduleViewModel, currentUiState, uiStateOfScreen)()
+        }
+
+        // The screen's clicks change the stream data or run the agenda calls.
+        LaunchedEffectForIO(key1 = actions) {
+            actions.collect { onUserAction(it, currentUiState, uiStateOfScreen) }
         }
 
         // Whatever the two effects last wrote is what the composition produces on each
@@ -418,10 +423,44 @@ class AddToScheduleViewModel @AssistedInject constructor(
         return uiStateOfScreen.value
     }
 
-    private fun getVisibleState(): ViewState.Visible? {
+    private fun getVisibleState(): ViewState.VisibleState? {
         // This returns null while loading, on error or empty, or when the list is Hidden.
-        val state = uiState.value as? ScreenState.ListLoaded
-        return state?.timeSlotsListState as? ViewState.Visible
+        val state = uiState.value as? ScreenState.ListLoadedState
+        return state?.timeSlotsListState as? ViewState.VisibleState
+    }
+
+    override val scope2: CoroutineContext get() = uiContext
+
+    /**
+     * A day or slot tap changes the stream data; delete asks first (selectionEvents), then
+     * [CallbackInvoker] removes the agenda; create or reschedule books the slot picked on the UI.
+     * Both tell the opener through the parcel's SlotCallbacks and close the screen.
+     */
+    private suspend fun onUserAction(action: UserAction, data: MutableState<StreamData?>, screen: MutableState<ScreenState>) {
+        val current = data.value
+        when (action) {
+            UserAction.Start, UserAction.RetryClicked -> TimeSlotLoader(data, screen)
+            is UserAction.DayClicked -> current?.dayWiseTimeSlots?.keys?.elementAtOrNull(action.position)?.let {
+                data.value = current.copy(selectedDay = it, scrollToSelectedOrDefaultCell = true)
+            }
+            is UserAction.TimeSlotClicked -> getVisibleState()?.timeSlotsCells?.getOrNull(action.position)?.let {
+                data.value = current?.copy(selectedTimeSlotOnUi = it.timeSlotDisplayable, scrollToSelectedOrDefaultCell = false)
+            }
+            UserAction.DeleteClicked -> snackbarEvents.tryEmit(action)
+            UserAction.DeleteConfirmed -> launchSuspended(this, onError = null) {
+                CallbackInvoker(this, input.timeSlot?.id ?: return@launchSuspended)()
+                navigationEventFlow.tryEmit(action)
+            }
+            UserAction.CreateOrUpdateClicked -> launchSuspended(this, onError = null) {
+                val slotId = current?.selectedTimeSlotOnUi?.id ?: return@launchSuspended
+                val old = input.timeSlot
+                val agenda = if (old == null) (repository as AddToScheduleRepo).createAgenda(AddToScheduleCreateRequest(input.programId, slotId,
+                    input.senderNorleVikId, AgendaSource.PROGRAM_PARTICIPANT, input.recipientProgramOrganizationId, AgendaSource.PROGRAM_ORGANIZATION))
+                else (repository as AddToScheduleRepo).updateAgenda(AddToScheduleUpdateRequest(old.id, input.programId, slotId, old.order))
+                input.callbacks.onSlotSelected?.invoke(TimeSlotParcel(agenda.id, agenda.uiVersion, agenda.timeSlot.id, agenda.timeSlot.time), agenda.timeSlot.elapsed)
+                navigationEventFlow.tryEmit(action)
+            }
+        }
     }
 
 }

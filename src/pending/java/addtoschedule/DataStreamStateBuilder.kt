@@ -6,7 +6,7 @@ import app.addtoschedule.ui.AddToScheduleResult
 import app.addtoschedule.ui.AddToScheduleTimeSlotCellViewModel
 import app.addtoschedule.ui.LocalDateListCellViewModel
 import app.addtoschedule.ui.TimeSlotAvailabilityType
-import app.addtoschedule.ui.TimeSlotMapper
+import app.addtoschedule.ui.toTimeSlotDisplayable
 import app.addtoschedule.ui.TimeSlotSelection
 import app.exhibitor.AddToScheduleState
 
@@ -17,27 +17,27 @@ import app.exhibitor.AddToScheduleState
 class DataStreamStateBuilder(
     private val viewModel: AddToScheduleViewModel,
     private val stateSource: MutableState<AddToScheduleViewModel.StreamData?>,
-    private val resultState: MutableState<AddToScheduleViewModel.ScreenState?>,
+    private val resultState: MutableState<AddToScheduleViewModel.ScreenState>,
 ) {
     operator fun invoke() {
         // Nothing is published until stream data exists, so the previous screen state stays.
         val stateSource = stateSource.value ?: return
         val config = stateSource.config
 
-        val dateFormatter = viewModel.dateFormatter
+        val dateFormatter = viewModel.dateFormatter as app.ui.LocaleDateFormatter
 
         val addtoscheduleResult =
             if (config is AddToScheduleState.AddedToSchedule) {
-                val timeNow = viewModel.appDataStore.currentTimeMillis()
+                val timeNow = System.currentTimeMillis()
                 val agenda = config.addToScheduleAgenda
                 // The added slot counts as elapsed only once now is strictly past its UTC end.
                 val hasElapsed = timeNow > agenda.timeBound.endEpochMillisUtc
                 AddToScheduleResult.Added(
-                    agendaId = agenda.timeSlotId,
-                    date = dateFormatter.formatDate(agenda.timeBound.timeFrom.toLocalDate()),
-                    time = dateFormatter.formatTimeBound(agenda.timeBound, false),
-                    label = viewModel.input.label,
-                    isActive = !hasElapsed,
+                    id = agenda.timeSlotId,
+                    dateDisplayable = dateFormatter.formatDate(agenda.timeBound.timeFrom.toLocalDate()),
+                    timeRangeDisplayable = dateFormatter.formatTimeBound(agenda.timeBound, false),
+                    locationDisplayable = null,
+                    showRemoveButton = !hasElapsed,
                 )
             } else {
                 AddToScheduleResult.NotAdded
@@ -77,24 +77,24 @@ class DataStreamStateBuilder(
                         }
 
                         LocalDateListCellViewModel(
-                            date = itemDate,
-                            isSelectable = isSelectable,
-                            day =
+                            id = itemDate,
+                            isSelected = isSelectable,
+                            dayText =
                                 itemDate.dayOfWeek.getDisplayName(
                                     java.time.format.TextStyle.SHORT,
                                     dateFormatter.locale,
                                 ),
-                            month =
+                            monthText =
                                 itemDate.month.getDisplayName(
                                     java.time.format.TextStyle.SHORT,
                                     dateFormatter.locale,
                                 ),
-                            dayOfMonth = itemDate.dayOfMonth.toString(),
+                            dateText = itemDate.dayOfMonth.toString(),
                             year = itemDate.year.toString().takeLast(2),
                         )
                     }
 
-                val selectedTimeSlotId = viewModel.input.selectedTimeSlot?.timeSlotId
+                val selectedTimeSlotId = viewModel.input.timeSlot?.timeSlotId
 
                 // Starts at 0 so the list scrolls to the top when the input's slot is not on the
                 // shown day; null means no scrolling.
@@ -114,10 +114,10 @@ class DataStreamStateBuilder(
                                 scrollToTimeSlotIndex = index
                             }
 
-                            val selectedSlot = TimeSlotMapper.toTimeSlotDisplayable(state, dateFormatter)
+                            val selectedSlot = state.toTimeSlotDisplayable(dateFormatter)
                             AddToScheduleTimeSlotCellViewModel(
-                                timeSlot = selectedSlot,
-                                isSelected = state.timeSlot.id == selectedTimeSlotOnUi?.id,
+                                timeSlotDisplayable = selectedSlot,
+                                selected = state.timeSlot.id == selectedTimeSlotOnUi?.id,
                             )
                         }
                     } else {
@@ -125,11 +125,11 @@ class DataStreamStateBuilder(
                     }
                 val bottomBtn =
                     if (isUpdateEnableEnabled) {
-                        AddToScheduleViewModel.ButtonState.VisibleButtonState(
+                        AddToScheduleViewModel.ButtonState.Visible(
                             isUpdate = isUpdate,
                         )
                     } else {
-                        AddToScheduleViewModel.ButtonState.DisabledButtonState(
+                        AddToScheduleViewModel.ButtonState.Disabled(
                             isUpdate = isUpdate,
                         )
                     }

@@ -9,5 +9,5 @@ class TimeSlotComparator<T> : Comparator<TimeSlotOccupancyItem> {
     override fun compare(
         o1: TimeSlotOccupancyItem,
         o2: TimeSlotOccupancyItem,
-    ) = compareValues(o1.timeSlot.timeBound.startEpochMillis, o2.timeSlot.timeBound.startEpochMillis)
+    ) = compareValues(o1.timeSlot.time.startEpochMillis, o2.timeSlot.time.startEpochMillis)
 }

@@ -37,7 +37,7 @@ public final class ListenerAdapter implements VisibilityCallback, RatingListener
         Intrinsics.checkNotNullParameter(this_, "this$0");
         // The post is done only while becoming visible and while D0 on the fragment returns true;
         // it runs later on the host view's queue.
-        if (paramVisible && fragment.D0()) {
+        if (paramVisible && fragment.isAdded()) {
             this_.getBinding().hostView.post(new j_2(fragment, 4, this_));
         }
     }

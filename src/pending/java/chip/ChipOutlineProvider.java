@@ -22,7 +22,7 @@ public final class ChipOutlineProvider extends ViewOutlineProvider {
     @TargetApi(21)
     @Override
     public final void getOutline(final View v, final Outline outline) {
-        final ChipDrawable delegate = chip.B;
+        final ChipDrawable delegate = (ChipDrawable) chip.getChipDrawable();
         if (delegate != null) {
             delegate.getOutline(outline);
         } else {

@@ -1,5 +1,7 @@
 package contactdetail2
 
+import contactdetail2.ContactDetailViewModel.ContactDetailViewModelFactory
+import contactdetail2.ContactDetailViewModel.ContactDetailViewState
 import com.norrovan.core.platformutils.viewbinding.viewBinding
 import android.os.Bundle
 import android.view.View
@@ -26,6 +28,9 @@ import io.reactivex.rxjava3.core.Observable
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.flow.filterIsInstance
 import kotlinx.coroutines.launch
+import com.jakewharton.rxbinding4.view.clicks
+import io.reactivex.rxjava3.kotlin.addTo
+import java.util.concurrent.TimeUnit
 import notificationdetails.ui.parcelable as parcel
 
 /**
@@ -45,7 +50,7 @@ class ContactDetailFragment :
         ContactDetailViewModel,
         ContactDetailViewModelFactory
         >(
-        provider = { factory ->
+        viewModelProducer = { factory ->
             val parcel = parcel<ContactDetailArgs>()
             factory.create(parcel)
         })
@@ -57,11 +62,11 @@ class ContactDetailFragment :
 
     /**
      * Enabled from the start, so system back never pops the fragment directly. It always goes
-     * through viewModel.showError(), the same call the on-screen back button makes.
+     * through viewModel.showSnackbar(), the same call the on-screen back button makes.
      */
     private val backPressedCallback = object : OnBackPressedCallback(true) {
         override fun handleOnBackPressed() {
-            viewModel.showError()
+            viewModel.showSnackbar()
         }
     }
 
@@ -108,7 +113,7 @@ class ContactDetailFragment :
                 }
             }
         with(binding) {
-            setContentMulti(cvContactDetail) {
+            cvContactDetail.setContent {
                 // Nothing is drawn until the first LoadedViewState arrives. Other states are
                 // filtered out, so the last loaded content stays on screen.
                 viewModel.viewState
@@ -119,29 +124,26 @@ class ContactDetailFragment :
                         ContactDetailContent(
                             it,
                             args.hasPendingAction,
-                            { code -> viewModel.showMessage(code) },
+                            { code -> viewModel.onNoteSaveClicked(code) },
+                            { viewModel.onBookmarkClicked() },
                             { viewModel.showProgress() },
-                            { viewModel.showLoading() },
-                            { viewModel.showContent() },
-                            { additionAllowed -> viewModel.setEditable(additionAllowed) })
+                            { viewModel.showSavingState() },
+                            { additionAllowed -> viewModel.onDirtyNoteStateChanged(additionAllowed) })
                     }
             }
-            ivContactDetailBack.clicksDebounced().subscribe { viewModel.showError() }
+            ivContactDetailBack.clicks().throttleFirst(500, TimeUnit.MILLISECONDS).subscribe { viewModel.showSnackbar() }
                 .addTo(disposables)
-            // Deleting asks for confirmation first. viewModel.close() runs only on the positive
+            // Deleting asks for confirmation first. viewModel.onDeleteClicked() runs only on the positive
             // answer.
-            ivDeleteContact.clicksDebounced().subscribe {
+            ivDeleteContact.clicks().throttleFirst(500, TimeUnit.MILLISECONDS).subscribe {
                 showConfirmationDialog(
-                    this@ContactDetailFragment,
                     requireContext(),
                     uiCopiesProvider.formatCopy(ContactListLabel.CONTACT_DELETE_CONFIRMATION),
                     uiCopiesProvider.formatCopy(UiCopyKey.YES),
                     uiCopiesProvider.formatCopy(UiCopyKey.NO),
-                    oneTimeCheckboxLabel = null,
-                    positiveButtonColorStyle = ButtonColorStyle.filledDestructive,
-                    negativeButtonColorStyle = ButtonColorStyle.strokedPrimary,
-                    isCheckboxChecked = false,
-                ) { viewModel.close() }
+                    positiveStyle = ButtonColorStyle.filledDestructive,
+                    negativeStyle = ButtonColorStyle.strokedPrimary,
+                    onYesClicked = { viewModel.onDeleteClicked() })
             }
                 .addTo(disposables)
         }
@@ -154,18 +156,15 @@ class ContactDetailFragment :
                 // after detach are dropped.
                 if (isAdded && isActive) {
                     showConfirmationDialog(
-                        this@ContactDetailFragment,
                         requireContext(),
                         uiCopiesProvider.formatCopy(UiCopyKey.UNSAVED_CHANGES_LOST_CONFIRMATION),
                         uiCopiesProvider.formatCopy(UiCopyKey.YES),
                         uiCopiesProvider.formatCopy(UiCopyKey.NO),
-                        oneTimeCheckboxLabel = null,
-                        positiveButtonColorStyle = ButtonColorStyle.filledDestructive,
-                        negativeButtonColorStyle = ButtonColorStyle.strokedPrimary,
-                        isCheckboxChecked = false,
-                    ) {
+                        positiveStyle = ButtonColorStyle.filledDestructive,
+                        negativeStyle = ButtonColorStyle.strokedPrimary,
+                        onYesClicked = {
                         it.invoke()
-                    }
+                    })
                 }
             }
         }

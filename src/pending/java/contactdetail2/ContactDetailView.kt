@@ -59,11 +59,11 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import coil.compose.AsyncImage
 import beyondordinary.events.mobile.possible.R
-import contacts.ContactStrings
-import localization.AppStrings
+import contactlist.ContactListLabel as ContactStrings
+import staticdata.UiCopyKey as AppStrings
 import timber.log.Timber
-import ui.LocalStringProvider
-import ui.customClickable
+import app.ui.listeners.LocalUiCopiesFormatter as LocalStringProvider
+import app.ui.listeners.clickableThrottled as customClickable
 
 @Composable
 fun IconActionButton(
@@ -279,7 +279,7 @@ fun NoteEditor(
 }
 
 @Composable
-fun ContactDetailContent(
+internal fun ContactDetailContent(
     state: ContactDetailViewModel.ContactDetailViewState.LoadedViewState,
     showMyContacts: Boolean,
     saveClicked: (String) -> Unit,
@@ -361,7 +361,7 @@ fun ContactDetailContent(
                         )
                         Spacer(Modifier.height(16.dp))
                         Text(
-                            p.fullName,
+                            p.name,
                             color = colorResource(id = R.color.blue_950),
                             fontSize = 20.sp,
                             fontFamily = FontFamily(Font(R.font.medium))
@@ -407,7 +407,7 @@ fun ContactDetailContent(
                         ) {
                             Image(
                                 painter = painterResource(
-                                    id = if (state.isBookmarked) R.drawable.ic_bookmark
+                                    id = if (state.bookmarked) R.drawable.ic_bookmark
                                     else R.drawable.ic_bookmark_border
                                 ),
                                 contentDescription = null,

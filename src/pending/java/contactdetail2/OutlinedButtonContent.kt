@@ -12,8 +12,8 @@ import androidx.compose.ui.graphics.ColorFilter
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
-import app.contactlist.ContactListText
-import app.localization.LocalTextProvider
+import contactlist.ContactListLabel as ContactListText
+import app.ui.listeners.LocalUiCopiesFormatter as LocalTextProvider
 import beyondordinary.events.mobile.possible.R
 import com.norrovan.contactlist.data.ContactParticipantDetail
 import java.util.UUID
@@ -28,7 +28,7 @@ internal val myContactsButton: @Composable RowScope.() -> Unit = {
     )
     Spacer(modifier = Modifier.width(6.dp))
     Text(
-        text = LocalTextProvider.current.getText(ContactListText.MY_CONTACTS),
+        text = LocalTextProvider.current.getString(ContactListText.MY_CONTACTS),
         color = colorResource(R.color.blue_990)
     )
 }
@@ -43,7 +43,7 @@ internal val addNewButton: @Composable RowScope.() -> Unit = {
     )
     Spacer(modifier = Modifier.width(6.dp))
     Text(
-        text = LocalTextProvider.current.getText(ContactListText.ADD_NEW),
+        text = LocalTextProvider.current.getString(ContactListText.ADD_NEW),
         color = colorResource(R.color.blue_990)
     )
 }
@@ -54,7 +54,7 @@ internal val addNewButton: @Composable RowScope.() -> Unit = {
  */
 private val contactDetailPreview: @Composable () -> Unit = {
     ContactDetailContent(
-        contactDetailViewState = ContactDetailViewModel.ContactDetailViewState.LoadedViewState(
+        state = ContactDetailViewModel.ContactDetailViewState.LoadedViewState(
             ContactParticipantDetail(
                 UUID.randomUUID().toString(),
                 "Jane Doe",
@@ -71,11 +71,11 @@ private val contactDetailPreview: @Composable () -> Unit = {
             true,
             true
         ),
-        shouldShowWarning = false,
-        onBookmark = { },
-        onDelete = { },
-        onNavigateBack = { },
-        onBusinessCardScanClick = { },
-        onContactOpened = { }
+        showMyContacts = false,
+        saveClicked = { },
+        bookmarkClicked = { },
+        myContactsClicked = { },
+        addNewClicked = { },
+        dirtyNoteTextChanged = { }
     )
 }

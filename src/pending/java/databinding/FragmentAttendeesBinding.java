@@ -25,6 +25,8 @@ public final class FragmentAttendeesBinding implements ViewBinding {
   public final MaterialTextView tvFilterCount;
   public final SwipeRefreshLayout srlAttendees;
   public final RecyclerView rvAttendeesList;
+  public final android.widget.ProgressBar pLoadingView;
+  public final android.widget.RelativeLayout rlAttendeeCurrentStateContainer;
 
   private FragmentAttendeesBinding(LinearLayout rootView) {
     this.rootView = rootView;
@@ -35,6 +37,8 @@ public final class FragmentAttendeesBinding implements ViewBinding {
     this.tvFilterCount = (MaterialTextView) find(rootView, R.id.tvFilterCount);
     this.srlAttendees = (SwipeRefreshLayout) find(rootView, R.id.srlAttendees);
     this.rvAttendeesList = (RecyclerView) find(rootView, R.id.rvAttendeesList);
+    this.pLoadingView = (android.widget.ProgressBar) find(rootView, R.id.pLoadingView);
+    this.rlAttendeeCurrentStateContainer = (android.widget.RelativeLayout) find(rootView, R.id.rlAttendeeCurrentStateContainer);
   }
 
   @Override

@@ -131,7 +131,8 @@ class SelectionSectionsAdapterHolder :
         private val countView : TextView = binding.acceptRadio
         init {
             // The listener is attached once, when the holder is created, not on each bind.
-            itemView.setOnClickListener(ClickActionListener(this, 0, this@SelectionSectionsAdapterHolder))
+            // An unbound holder reports -1 and its click is ignored (ClickActionListener's case 0).
+            itemView.setOnClickListener { if (bindingAdapterPosition != -1) selectionCountSignal.accept(bindingAdapterPosition) }
         }
 
         override fun bind(item: SelectionItem,payloads: List<Any>?) {

@@ -1070,6 +1070,8 @@ abstract class BaseMessage(
     // The names the collections and the message manager read these members under.
     fun summarizedToString() = toShortString()
     fun toSummaryString() = toShortString()
+    fun toLogString() = toShortString()
+    val messageStatus get() = sendingStatus
     fun timestamp(): Long = createdAt
     val ts: Long get() = createdAt
     fun requestId(): String? = requestId
@@ -1078,6 +1080,8 @@ abstract class BaseMessage(
     fun applyReactionEvent(reactionEvent: ReactionEvent) = applyReaction(reactionEvent)
     fun applyThreadInfoUpdateEvent(event: ThreadInfoUpdateEvent) = applyThreadInfoUpdate(event)
     fun applyParams(filter: MessagePayloadFilter) = applyPayloadFilter(filter)
+
+    fun toDebugString(): String = toShortString()
 
     fun toShortString() = "BaseMessage(reqId='$requestId', requestId='$messageType', messageId=$messageId, message=$message, sendingStatus=$sendingStatus, createdAt=$createdAt)"
 

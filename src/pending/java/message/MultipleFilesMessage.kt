@@ -64,6 +64,8 @@ class MultipleFilesMessage : ChannelItem {
         this.params = params
     }
 
+    override val messageContent: String get() = message
+
     override fun isEditable(): Boolean = false
     override fun isDeletable(): Boolean = super.isDeletable()
 

@@ -22,7 +22,7 @@ class OriginalMessageInfo(r: JsonObject) {
                 is JsonPrimitive -> {
                     val element: JsonElement = r.get(key)
                     try {
-                        element.asLong()
+                        element.asLong
                     } catch (e: Exception) {
                         // A JSON null gives null silently; other primitives that are not longs are
                         // logged.

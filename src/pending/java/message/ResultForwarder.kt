@@ -10,6 +10,6 @@ import app.chat.listeners.DoneCallback
  */
 internal class ResultForwarder(private val result: ApiResponse<JsonObject>) : (DoneCallback) -> Unit {
   override fun invoke(callback: DoneCallback) {
-    callback.onDone((result as? ApiResponse.CommandFailure)?.exception)
+    callback.onDone((result as? ApiResponse.CommandFailure)?.error)
   }
 }

@@ -8,6 +8,6 @@ class SuccessCallback(private val result: ApiResponse<JsonObject>) : (DoneCallba
     override fun invoke(p1: DoneCallback) {
         // Throws ClassCastException unless the result is a CommandFailure; passes its exception
         // on.
-        p1.onDone((result as ApiResponse.CommandFailure).exception)
+        p1.onDone((result as ApiResponse.CommandFailure).error)
     }
 }

@@ -8,6 +8,6 @@ import app.error.OperationNotSupportedException
  */
 class UninitializedErrorHandler(val property: BaseMessage): (DoneCallback) -> Unit {
   override fun invoke(callback: DoneCallback) {
-    callback.onResult(OperationNotSupportedException("lateinit properties are not initialized.($property)"))
+    callback.onDone(OperationNotSupportedException("lateinit properties are not initialized.($property)"))
   }
 }

@@ -50,6 +50,8 @@ class LifeCycleBroadcaster<T>(private val onMainThread: Boolean) : ChannelStore<
 
     // The names the engine's files use for the same calls.
     fun addHandler(isInternal: Boolean, id: String, handler: T) = subscribe(isInternal, id, handler)
+
+    fun put(isInternal: Boolean, key: String, listener: T) = subscribe(isInternal, key, listener)
     fun getHandler(id: String): T? = get(id)
     fun removeHandler(id: String): T? = unsubscribe(id)
     fun addEventListener(listener: T) = subscribe(listener)

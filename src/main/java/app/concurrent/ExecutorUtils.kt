@@ -77,3 +77,19 @@ fun ExecutorService.shutdownSafely() = ExecutorUtils.shutdownSafely(this)
 
 /** Hands [task] to [executor] unless it has been shut down. */
 fun <T> submitIfActive(executor: ManagedExecutor, task: Callable<T>): Future<T>? = executor.submitIfEnabled(task)
+
+/** Whether the executor still takes tasks. */
+val ExecutorService.isRunning: Boolean get() = !isShutdown
+
+fun ExecutorService.runTask(task: Runnable): Future<*>? = submitSafely(task)
+
+/** Stops the executor and the tasks it runs. */
+fun ExecutorService.stopExecutor() {
+    shutdownNow()
+}
+
+/** Whether the executor still takes tasks. */
+fun ExecutorService.isEnabled(): Boolean = !isShutdown
+
+/** Hands [task] to the executor unless it has been shut down. */
+fun <T> ExecutorService.submitIfEnabled(task: Callable<T>): Future<T>? = if (isEnabled()) submitSafely(task) else null

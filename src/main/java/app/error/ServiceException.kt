@@ -2,7 +2,7 @@ package app.error
 
 open class ServiceException : Exception {
 
-    constructor(s: String?, code: Int) : super(s) {
+    constructor(message: String?, code: Int) : super(message) {
         errorCode = code
     }
 

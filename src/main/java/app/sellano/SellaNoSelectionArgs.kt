@@ -14,6 +14,9 @@ class SellaNoSelectionArgs(
      */
     val callbacks = ActivitySelectionCallbacks
 
+    /** [activityResponseForSelection] under the name the time-slot screen reads. */
+    val activityResponse get() = activityResponseForSelection
+
     override fun describeContents(): Int {
         return 0
     }

@@ -30,7 +30,7 @@ import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
-import androidx.lifecycle.g
+import androidx.fragment.app.Fragment
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 
 import app.analytics.ScreenAnalytics
@@ -53,10 +53,19 @@ import staticdata.UiCopyKey
 import com.norrovan.core.platformutils.viewbinding.viewBinding
 
 import viewstate.ViewStateFragment
+import viewstate.ViewStateFragment.ViewStateFragmentHelper.setupViewState as observeViewState
+import viewstate.ViewStateFragment.ViewStateFragmentHelper.setTopMargin
+import android.widget.TextView
+import app.ui.listeners.invisible
+import app.ui.listeners.visible
+import app.ui.state.UiErrorState
+import com.norrovan.base.ErrorView
+import staticdata.UiCopiesHolder
+import app.acceptreject.Success as SuccessState
 
 class ActivityAcceptRejectFragment :
     BaseFragment(R.layout.fragment_activity_accept_reject),
-    ViewStateFragment<SuccessState, Nothing, ActivityAcceptRejectError, Nothing> {
+    ViewStateFragment<SuccessState, Nothing, Nothing, Error> {
 
     /**
      * The set is built on first access because binding is only valid once the view exists.
@@ -64,10 +73,10 @@ class ActivityAcceptRejectFragment :
     private val transitionViewsLazy = lazy {
         setOf<View>(binding.cvActivityAcceptReject)
     }
-    override val loadingViews: Set<View>
-        get() = transitionViewsLazy.value
+    override fun getLoadingViews(): Set<View> =
+        transitionViewsLazy.value
 
-    private val argsLazy = lazyAssistedViewModel<ActivityAcceptRejectViewModel.Factory, ActivityAcceptRejectContract>(
+    private val argsLazy = lazyAssistedViewModel<ActivityAcceptRejectContract, ActivityAcceptRejectViewModel.Factory>(
         ActivityAcceptRejectViewModel.Factory::class.java
     ) {
         // The arguments are stored under the parcel class name
@@ -94,7 +103,7 @@ class ActivityAcceptRejectFragment :
         binding.tvActivityAcceptRejectScreenTitle.text =
             uiCopiesProvider.getCopy(UiCopyKey.ACTIVITY_INVITATION_TITLE)
 
-        g(this, binding.cvActivityAcceptReject) {
+        binding.cvActivityAcceptReject.setContent {
             // The view model is resolved lazily inside the composable, so the arguments bundle is
             // only read once the content is first composed; a missing parcel throws at that point.
             val viewModel = argsLazy.value
@@ -212,8 +221,8 @@ class ActivityAcceptRejectFragment :
         argsLazy.value.start()
     }
 
-    override val container: LinearLayout
-        get() = binding.llActivityAcceptRejectStateContainer
+    override fun getContainer(): LinearLayout =
+        binding.llActivityAcceptRejectStateContainer
 
     /**
      * Retry re-runs the same start() used on first load, using the view model instance already
@@ -235,5 +244,52 @@ class ActivityAcceptRejectFragment :
      */
     override fun getSwipeRefreshLayout(): SwipeRefreshLayout? {
         return null
+    }
+
+    // The result is composed in cvActivityAcceptReject; the state container shows loading and errors.
+    override fun getItemViews(): Set<View> = emptySet()
+
+    override fun setDataContent(state: SuccessState?) = Unit
+
+    override fun setEmptyContent(state: Nothing?) = Unit
+
+    override fun setErrorContent(state: Error?) = Unit
+
+    override fun showErrorContent(state: Error?) = Unit
+
+    override fun showNetworkEmpty(state: Nothing?) = Unit
+
+    override fun setNetworkEmptyContent(state: Nothing?) = Unit
+
+    override fun setColumnCount(count: Int) = setTopMargin(count)
+
+    override fun isEmptyShown() = false
+
+    override fun showEmpty(state: Nothing?) = Unit
+
+    override fun hideErrorView() = Unit
+
+    override fun hideShimmer() = Unit
+
+    override fun hideEmptyView() = Unit
+
+    override fun setContentState(state: Int) {
+        getContainer().gravity = state
+    }
+
+    override fun showErrorMessage(fragment: Fragment, holder: UiCopiesHolder, message: String) {
+        getContainer().removeAllViews()
+        getContainer().addView(ErrorView(requireContext()))
+        getContainer().findViewById<TextView>(R.id.tvErrorText2).text = message
+        getContainer().findViewById<View>(R.id.bErrorRetry).invisible()
+        getContainer().visible()
+    }
+
+    override fun showErrorState(fragment: Fragment, holder: UiCopiesHolder, code: UiErrorState) {
+        getContainer().removeAllViews()
+        getContainer().addView(ErrorView(requireContext()).apply {
+            showError(code, holder.uiCopiesProvider.formatCopy(UiCopyKey.RETRY)) { retry() }
+        })
+        getContainer().visible()
     }
 }

@@ -10,7 +10,7 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.lifecycleScope
-import androidx.lifecycle.x0_2
+import com.norrovan.base.utils.setComposeContent
 import actionstate.ActionState
 import actionstate.ActionStateView
 import app.allcontacts.AllContactsListViewModel.ViewState as LoadingState
@@ -23,12 +23,15 @@ import app.ui.BaseFragment
 import app.ui.state.ParcelableBase
 import viewstate.ViewStateFragment
 import beyondordinary.events.mobile.possible.R
-import com.google.android.gms.internal.measurement.u7_2
+import viewstate.ViewStateFragment.ViewStateFragmentHelper.setupViewState as bindViewState
+import viewstate.ViewStateFragment.ViewStateFragmentHelper.setTopMargin
+import viewstate.ViewStateFragment.ViewStateFragmentHelper.showErrorState as showErrorView
+import app.ui.state.UiErrorState
 import com.norrovan.base.utils.collectLifecycleAware
 import com.norrovan.contactlist.databinding.FragmentAllContactsBinding
 import com.norrovan.core.platformutils.uiactionhelpers.FragmentActionUiHelper
 import com.norrovan.navigation.NotificationType
-import contactcopies.ContactsCopyKey
+import contactlist.ContactListLabel as ContactsCopyKey
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.kotlin.plusAssign
@@ -48,7 +51,7 @@ import viewutils.reveal
 import app.ui.listeners.visible
 
 class AllContactsListFragment : BaseFragment(R.layout.fragment_all_contacts),
-    ViewStateFragment<LoadingState.Content, LoadingState.Empty, LoadingState.Failure, LoadingState.Progress>,
+    ViewStateFragment<LoadingState.Content, LoadingState.Empty, Nothing, LoadingState.Failure>,
     NotificationSink, ActionStateView {
 
     /**
@@ -62,7 +65,10 @@ class AllContactsListFragment : BaseFragment(R.layout.fragment_all_contacts),
 
     val viewModel get() = viewModelDelegate.value
 
-    override val containerView: LinearLayout
+    /** The binding, as the list's merged callbacks name it. */
+    val binding3 get() = binding
+
+    val containerView: LinearLayout
         get() = binding.llAllContactsCurrentStateContainer
 
     /**
@@ -92,19 +98,18 @@ class AllContactsListFragment : BaseFragment(R.layout.fragment_all_contacts),
         actionUiHelper.showState(fragment, uiCopies, observable, isLoading)
     }
 
-    context(Fragment, UiCopiesHolder)
     override fun showErrorMessage(
-        message: String
+        fragment: Fragment, holder: UiCopiesHolder, message: String
     ) {
-        // The scan panel replaces everything in the state container. Retrying from it goes through
-        // the same viewModel.retry() as the list.
+        // The no-contacts panel replaces everything in the state container. Its scan button opens
+        // the badge scanner, as the floating scan button does.
         val info = contactShareRequest()
         containerView.removeAllViews()
         val jalviRel = ComposeView(this.requireContext())
-        x0_2.g(this, jalviRel) {
+        setComposeContent(jalviRel) {
             JalviRelPanel(
-                appearance = info.callbacks,
-                onRetry = { viewModel.retry() },
+                showHint = true,
+                scanNewClicked = { viewModel.startScan() },
             )
         }
         containerView.addView(jalviRel)
@@ -131,16 +136,16 @@ class AllContactsListFragment : BaseFragment(R.layout.fragment_all_contacts),
     override fun clearItems() {
     }
 
-    override fun showContent(content: LoadingState.Content) {
+    fun showContent(content: LoadingState.Content) {
     }
 
-    override fun onContentChanged(content: LoadingState.Content) {
+    fun onContentChanged(content: LoadingState.Content) {
     }
 
-    override fun showProgress(progress: LoadingState.Progress) {
+    fun showProgress(progress: LoadingState.Progress) {
     }
 
-    override fun onProgressChanged(progress: LoadingState.Progress) {
+    fun onProgressChanged(progress: LoadingState.Progress) {
     }
 
     override fun setContentState(gravity: Int) {
@@ -149,13 +154,13 @@ class AllContactsListFragment : BaseFragment(R.layout.fragment_all_contacts),
 
     override fun isEmptyShown() = false
 
-    override fun onStateReceived(state: Any) {
+    override fun onStateReceived(state: Any?) {
     }
 
     /**
      * Only ResultCounts updates the badge and label. Any other state hides both.
      */
-    override fun onStateHandled(state: Any) {
+    override fun onStateHandled(state: Any?) {
         (state as? ResultCounts)?.let { counts ->
             if (counts.appliedFilterCount > 0) {
                 binding.tvFilterCount.text = counts.appliedFilterCount.toString()
@@ -201,16 +206,16 @@ class AllContactsListFragment : BaseFragment(R.layout.fragment_all_contacts),
         }
     }
 
-    override fun showEmpty(empty: LoadingState.Empty) {
+    override fun showEmpty(empty: LoadingState.Empty?) {
     }
 
-    override fun onEmptyChanged(empty: LoadingState.Empty) {
+    fun onEmptyChanged(empty: LoadingState.Empty) {
     }
 
-    override fun showErrorContent(errorState: LoadingState.Failure) {
+    override fun showErrorContent(errorState: LoadingState.Failure?) {
     }
 
-    override fun onErrorChanged(errorState: LoadingState.Failure) {
+    fun onErrorChanged(errorState: LoadingState.Failure) {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -221,10 +226,10 @@ class AllContactsListFragment : BaseFragment(R.layout.fragment_all_contacts),
 
         binding.svAllContacts.etSearch.hint = uiCopiesProvider.formatCopy(UiCopyKey.TYPE_TO_SEARCH)
 
-        x0_2.g(this, binding.cvScanNew) {
+        setComposeContent(binding.cvScanNew) {
             ScanContactButton(
-                clickHandler = {
-                    viewModel.getContext()?.startScanActivity(requireActivity())
+                onClick = {
+                    viewModel.startScan()
                 })
         }
 
@@ -244,26 +249,26 @@ class AllContactsListFragment : BaseFragment(R.layout.fragment_all_contacts),
         // Nothing is drawn in this panel until a Content state and a non-null filter set have both
         // arrived. Progress, Empty and Failure states never reach this composable, because the
         // flow is filtered to Content.
-        x0_2.g(this, binding.cvAllContacts) {
+        setComposeContent(binding.cvAllContacts) {
             // Only the loaded content state is rendered as the list
-            val items = viewModel.stateFlow.filterIsInstance<LoadingState.Content>()
+            val items = viewModel.stateFlow.filterIsInstance<LoadingState.ListLoadedState>()
                 .collectAsStateWithLifecycle(initialValue = null, lifecycle = lifecycle).value
             if (items != null) {
                 val filters = viewModel.getFilters()
                     .collectAsStateWithLifecycle(initialValue = null, lifecycle = lifecycle).value
                 if (filters != null) {
                     AllContactsListView(
-                        items = items,
-                        appearance = config.callbacks,
-                        filters = filters,
-                        selectTab = { viewModel.selectItem(it) },
-                        reset = { viewModel.clearSearch() },
-                        paginate = { viewModel.loadNextPage() },
-                        refresh = { viewModel.refresh() },
-                        retry = { viewModel.retry() },
-                        refreshListener = { viewModel.onRefreshRequested() },
-                        searchQuery = { viewModel.onSearchQueryChanged(it) },
-                        sync = { viewModel.setPageSize(it) }
+                        state = items,
+                        showScanQrButton = items.isInitialLoading(),
+                        paginationState = viewModel.getPaginationState().collectAsStateWithLifecycle(lifecycle = lifecycle).value,
+                        onCardClicked = OnItemCountChange(this),
+                        onLoadMore = OnFilterShown(this),
+                        onPageRetryClicked = OnPaginationRequest(this),
+                        onTopReached = SwipeRefreshVisibilityHandler(this),
+                        bookmarkClicked = OnPageSelected(this),
+                        chatClicked = OnSortOrderChange(this),
+                        onNestedPreScroll = OnSearchTextCleared(this),
+                        noteClicked = OnSearchCategoryChange(this)
                     )
                 }
             }
@@ -308,7 +313,7 @@ class AllContactsListFragment : BaseFragment(R.layout.fragment_all_contacts),
         // Binding the state flow and action states before start() lets the first states that
         // start() produces reach the view.
         bindViewState(this, this, viewModel.stateFlow)
-        showState(this, uiCopiesProvider, viewModel.actionStates(), u7_2.e(progressRelay, progressRelay))
+        showState(this, uiCopiesProvider, viewModel.actionStates(), visibilitySubject.hide())
         viewModel.start()
     }
 
@@ -325,6 +330,28 @@ class AllContactsListFragment : BaseFragment(R.layout.fragment_all_contacts),
     private val filterViews by lazy {
         setOf(binding.ivAllContactsFilter, binding.svAllContacts)
     }
+
+    override fun getContainer(): LinearLayout = containerView
+
+    override fun setDataContent(state: LoadingState.Content?) = Unit
+
+    override fun setEmptyContent(state: LoadingState.Empty?) = Unit
+
+    override fun setErrorContent(state: LoadingState.Failure?) = Unit
+
+    override fun showNetworkEmpty(state: Nothing?) = Unit
+
+    override fun setNetworkEmptyContent(state: Nothing?) = Unit
+
+    override fun setColumnCount(count: Int) = setTopMargin(count)
+
+    override fun hideErrorView() = Unit
+
+    override fun hideShimmer() = Unit
+
+    override fun hideEmptyView() = Unit
+
+    override fun showErrorState(fragment: Fragment, holder: UiCopiesHolder, code: UiErrorState) = showErrorView(fragment, holder, code)
 
     override fun getEnabledTypes(): Set<NotificationType> =
         setOf(

@@ -176,7 +176,7 @@ class AllContactsListViewModel(
         noteRouter.navigateToDetail(
             ContactDetailArgs(
                 cell.id, position, params.eventId, params.eventParticipantId, cell.participant, ContactSource.FROM_PARAM,
-                cell.bookmarked, streamData?.entityVsNoteMap?.get(cell.id), ContactDetailCallbacks, params.tabIndex, false
+                cell.bookmarked, streamData?.entityVsNoteMap?.get(cell.id), ContactDetailCallbacks, NOTE_MAX_LENGTH, false
             )
         )
     }
@@ -234,8 +234,7 @@ class AllContactsListViewModel(
 
     /** A contact-share notification reloads the list. */
     override fun applyFilters(filters: Map<Any, Any?>?) {
-        @Suppress("UNCHECKED_CAST")
-        uiEvents.tryEmit(UiEvent.NewContactNotificationReceived((filters ?: emptyMap<Any, Any>()) as Map<Any, Any>, true))
+        uiEvents.tryEmit(UiEvent.NewContactNotificationReceived(filters.orEmpty(), true))
     }
 
     override fun clearSearch() {
@@ -248,12 +247,23 @@ class AllContactsListViewModel(
 
     override fun loadNextPage() = pager.loadNextPage()
 
+    /** Opens the badge scanner; a scanned badge becomes a contact of this event. */
+    fun startScan() {
+        val args = app.contacts.scan.EventParticipantArgs(params.eventId, params.eventParticipantId, params.eventId, NOTE_MAX_LENGTH)
+        noteRouter.enqueueRoute(contactlist.ContactListFetchTask({ app.contacts.scan.ScanContactFragment.newInstance(args) }, null, null, 6))
+    }
+
     override fun retry() {
         if (viewState.value is ViewState.Failure) retryLoad() else pager.retry()
     }
 
+    companion object {
+        /** The longest note the contact detail screen accepts. */
+        const val NOTE_MAX_LENGTH = 500
+    }
+
     interface Factory {
-        fun create(action: ContactShareRequest, pager: PaginationHelper<*>): AllContactsListViewModel
+        fun create(action: ContactShareRequest, pager: PaginationHelper<ContactListAndDetails>): AllContactsListViewModel
         fun map(action: ContactShareRequest, pager: PaginationHelper<ContactListAndDetails>): AllContactsListViewModel
     }
 

@@ -14,6 +14,9 @@ interface AttendeeCellModel {
 
     val id: String
 
+    typealias OrgCell = OrgCellViewModel
+    typealias AttendeeCell = AttendeeCellViewModel
+
     data class OrgCellViewModel(
         override val id: String,
         val name: String,
@@ -22,6 +25,12 @@ interface AttendeeCellModel {
         val levelLabel: String?,
         val logoUrl: String?
     ) : AttendeeCellModel {
+        /** The argument order of the list's view state builder. */
+        constructor(id: String, name: String, levelLabel: String?, logoUrl: String?, isSponsor: Boolean, hasAttendee: Boolean) :
+            this(id, name, isSponsor, hasAttendee, levelLabel, logoUrl)
+
+        val organizationName: String get() = name
+
         override val isOrganization: Boolean
             get() = true
 
@@ -48,14 +57,14 @@ interface AttendeeCellModel {
          * A null last name becomes empty and trim drops the trailing space, so "Ann" plus null
          * gives "Ann".
          */
-        override val label: CharSequence?
+        override val label: CharSequence
             get() = "${attendeeData.profile.firstName} ${attendeeData.profile.lastName ?: ""}".trim()
 
         /**
          * The email slot of ContactItem shows the job title for attendee rows.
          */
-        override val email: String?
-            get() = attendeeData.profile.jobTitle
+        override val email: String
+            get() = attendeeData.profile.jobTitle.orEmpty()
 
         override val id: String
             get() = attendeeData.id
@@ -63,8 +72,8 @@ interface AttendeeCellModel {
         override fun refresh() {
         }
 
-        override val name: String?
-            get() = null
+        override val name: String
+            get() = ""
         override val isSelected: Boolean
             get() = false
         /**

@@ -65,6 +65,11 @@ public final class SelectionFilterBinding implements ViewBinding {
     return root;
   }
 
+  /** The selected-count badge under its view id, as the plugin selection screen reads it. */
+  public MaterialTextView getTvSelectionFilterScreenSelectedFilterCount() {
+    return selectedCountText;
+  }
+
   /**
    * Every required child is looked up in a fixed order, and the first missing one aborts the bind.
    */

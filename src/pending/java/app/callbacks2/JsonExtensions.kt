@@ -52,6 +52,11 @@ fun JsonObject.getStringArrayOrNull(key: String): List<String>? = getJsonArrayOr
 
 fun JsonElement.asJsonObjectOrNull(): JsonObject? = asOrNull<JsonObject>()
 
+inline fun <reified T> JsonObject.optPrimitiveNull(key: String): T? = getOrNull<T>(key)
+
+/** The string as a segment of a request path. */
+fun String.urlEncode(): String = java.net.URLEncoder.encode(this, "UTF-8")
+
 /** Maps every element, leaving out those [transform] can't map. */
 fun <T, R : Any> Iterable<T>.mapSafe(transform: (T) -> R?): List<R> = mapNotNull { runCatching { transform(it) }.getOrNull() }
 

@@ -8,4 +8,5 @@ fun <T> writeSizeAndIterator(collection: Collection<T>, out: Parcel): Iterator<T
     return collection.iterator()
 }
 
+@JvmName("writeSizeAndIteratorOf")
 fun <T> Collection<T>.writeSizeAndIterator(out: Parcel): Iterator<T> = writeSizeAndIterator(this, out)

@@ -77,10 +77,10 @@ public final class CaseCallable implements Callable {
                     if (previousApiHost != null) {
                         localCacheStore.putString("KEY_CURRENT_API_HOST", previousApiHost);
                     }
-                    initParams.localCacheConfig.getClass();
+                    initParams.getLocalCacheConfig().getClass();
                     Boolean savedSqlcipher = localCacheStore.getBoolean("KEY_SQLCIPHER_ENABLED");
                     ActivityLifecycleTracker lifecycleTracker = ChatFacade.lifecycleTracker;
-                    Context context = initParams.context;
+                    Context context = initParams.getContext();
                     // Any stored sqlcipher flag other than false means the cached data was written
                     // with a different setting, so it is cleared and the database rebuilt.
                     if (savedSqlcipher != null && !Intrinsics.areEqual(Boolean.FALSE, savedSqlcipher)) {
@@ -93,7 +93,7 @@ public final class CaseCallable implements Callable {
                     // An empty or missing saved app id counts as a first run; only a different
                     // non-empty id clears data.
                     if (savedAppId != null && savedAppId.length() != 0
-                            && !Intrinsics.areEqual(savedAppId, initParams.appId)) {
+                            && !Intrinsics.areEqual(savedAppId, initParams.getAppId())) {
                         Logger.logWarn("-- The previous app id and current app id is not matched.");
                         Logger.logDebug(Intrinsics.stringPlus(ChatFacade.dbSetupDone, "isDatabaseSetupFinished: "));
                         // Without a finished database setup only the blocking file clear is
@@ -213,7 +213,7 @@ public final class CaseCallable implements Callable {
                         // The sync timestamp moves forward only when the data came from cache or a
                         // complete remote load and no gap existed before loading.
                         if ((source instanceof CacheState.Cache
-                                || source instanceof CacheState.Remote && ((CacheState.Remote) source).complete)
+                                || source instanceof CacheState.Remote && ((CacheState.Remote) source).getComplete())
                                 && hasNoGap) {
                             TimestampHolder syncTimestamp = collection.syncTimestamp;
                             BaseMessage latest = collection.messageCache.latest();

@@ -1,12 +1,12 @@
 package app.channel
 
-internal class BroadcastHandlerAction(
+class BroadcastHandlerAction(
     val handler: ChannelEventDispatcher
-) : (Function1<*, *>) -> Unit {
+) : (ChannelEventListener.() -> Unit) -> Unit {
     /**
-     * Registers each listener it receives with the dispatcher as a base handler.
+     * Tells the dispatcher's internal handlers the event that the block calls on each of them.
      */
-    override fun invoke(listener: Function1<*, *>) {
-        handler.addBaseHandler(listener)
+    override fun invoke(listener: ChannelEventListener.() -> Unit) {
+        handler.broadcastInternal(listener)
     }
 }

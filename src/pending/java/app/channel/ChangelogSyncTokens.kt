@@ -4,13 +4,13 @@ import app.log.LogCategory
 import app.log.Logger
 import app.preferences.PreferenceStore
 import app.groupchannel.ChannelListOrder
-import sync.ChangelogSyncSource
+import chat.sync.ChangelogSyncSource
 
 internal class ChangelogSyncTokens(
     private val syncContext: ChannelSyncManager,
     private val order: ChannelListOrder
 ) : ChangelogSyncSource {
-    override fun getLastToken(): String? {
+    override fun getToken(): String? {
         // The token key depends on the sort order, so each order keeps its own changelog position;
         // any unlisted order shares the chronological key.
         val tokenKey = when (order) {
@@ -59,14 +59,14 @@ internal class ChangelogSyncTokens(
         return ts
     }
 
-    override fun clearSyncToken() {
+    override fun clearToken() {
         val tokenKey = when (order) {
             ChannelListOrder.LATEST_LAST_MESSAGE -> "KEY_LAST_CHANNEL_CHANGELOGS_SYNC_TOKEN_BY_LASTMESSAGE"
             ChannelListOrder.CHANNEL_NAME_ALPHABETICAL -> "KEY_LAST_CHANNEL_CHANGELOGS_SYNC_TOKEN_BY_ALPHABETICAL"
             else -> "KEY_LAST_CHANNEL_CHANGELOGS_SYNC_TOKEN_BY_CHRONOLOGICAL"
         }
         Logger.logDebugTagged(LogCategory.CHANNEL_SYNC, "isChannelSyncCompleted: ${syncContext.isSyncCompleted()}")
-        // Stores an empty string rather than removing the key, so getLastToken returns "" instead
+        // Stores an empty string rather than removing the key, so getToken returns "" instead
         // of null after this call.
         PreferenceStore.putString(tokenKey, "")
     }

@@ -3,7 +3,7 @@ package app.channel
 import app.channel.ChannelEventDispatcher as ClientProvider
 import app.chat.job.ChannelManager
 import app.collection.ChangeType
-import app.chat.ChatEventListener
+import app.collection.ChannelChangeLogsHandler
 import chat.sync.BaseSync
 import chat.sync.ChannelChangeLogsResult
 import app.util.Either
@@ -185,7 +185,7 @@ internal class ChannelRepository(
 
             // Update cache
             clientProvider.channelCache.getChannelRepository()
-                .upsertChannels(results, false)
+                .filterChannels(results, false)
 
             // Results go to the cache first, so the cache path can serve them later.
             params.hasNext to results
@@ -250,7 +250,7 @@ internal class ChannelRepository(
      * Starts a changelog sync of the query's channels from [syncSource]; the changes go to
      * [handler]. An earlier sync that is still running is disposed first.
      */
-    fun requestChangeLogs(syncSource: ChangelogSyncSource, handler: ChatEventListener) {
+    fun requestChangeLogs(syncSource: ChangelogSyncSource, handler: ChannelChangeLogsHandler) {
         val sync = ChannelChangeLogsSync(context, clientProvider, GroupChannelChangeLogsParams(params.customTypes, params.includeEmpty, params.includeFrozen, params.includeChatNotification), syncSource)
         cacheChannelSync?.dispose()
         cacheChannelSync = sync

@@ -2,7 +2,7 @@ package app.channel
 
 import app.channel2.BaseChannel
 import app.chat.listeners.GroupChannelEventAdapter
-import app.util.ListUtils
+import app.channel2.GroupChannel
 import kotlin.jvm.internal.Lambda
 
 class ChannelSyncBroadcastAction(@JvmField val channel: BaseChannel) : Lambda<Unit>(1), Function1<GroupChannelEventAdapter, Unit> {
@@ -10,6 +10,6 @@ class ChannelSyncBroadcastAction(@JvmField val channel: BaseChannel) : Lambda<Un
     override fun invoke(handler: GroupChannelEventAdapter) {
         // Delivers only this channel, wrapped as a one-element list, so handlers see the same
         // loaded-channels shape as a bulk load.
-        handler.onChannelsLoaded(ListUtils.singleton(channel))
+        handler.onChannelsLoaded(listOf(channel as GroupChannel))
     }
 }

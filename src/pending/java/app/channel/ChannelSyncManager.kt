@@ -26,7 +26,7 @@ import java.util.concurrent.Executors
 internal class ChannelSyncManager(
     internal val connection: CoreContext,
     val context: ClientProvider,
-    private val channelDataSource: ChannelRepository,
+    internal val channelDataSource: ChannelRepository,
 ) : ChannelSyncState {
     /**
      * The random suffix keeps this instance's data store handler apart from any other manager's.

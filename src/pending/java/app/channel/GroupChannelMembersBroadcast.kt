@@ -13,6 +13,6 @@ internal class GroupChannelMembersBroadcast(private val members: BaseChannel) :
     }
 
     private fun broadcast(handler: GroupChannelEventAdapter) {
-        handler.onChannelsLoaded(listOf(members))
+        handler.onChannelsLoaded(listOf(members as app.channel2.GroupChannel))
     }
 }

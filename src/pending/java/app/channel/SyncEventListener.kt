@@ -9,7 +9,7 @@ internal class SyncEventListener(private val syncContext: ChannelSyncManager) : 
     override fun onReconnecting() {
     }
 
-    override fun onReconnected(userId: String) {
+    override fun onReconnected(userId: String?) {
     }
 
     /**
@@ -19,6 +19,6 @@ internal class SyncEventListener(private val syncContext: ChannelSyncManager) : 
         syncContext.startSync()
     }
 
-    override fun onConnectionFailed(userId: String) {
+    override fun onConnectionFailed(userId: String?) {
     }
 }

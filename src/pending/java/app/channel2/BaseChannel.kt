@@ -30,6 +30,11 @@ abstract class BaseChannel(
     /** Set while the cached copy may be stale and must be fetched again before use. */
     var isDirty: Boolean = false
 
+    /** Whether its messages are kept in the local cache; open channels' are not. */
+    val canSend: Boolean get() = this !is OpenChannel
+
+    fun canSend(): Boolean = canSend
+
     /** When a message collection of this channel was last opened; 0 for never. */
     var messageCollectionLastAccessedAt: Long = 0
 

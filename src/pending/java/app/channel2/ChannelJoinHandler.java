@@ -82,7 +82,7 @@ public final class ChannelJoinHandler implements ResponseHandler {
                     return;
                 } else if (apiResponse instanceof ApiResponse.CommandFailure) {
                     if (doneCallback2 != null) {
-                        doneCallback2.onDone(((ApiResponse.CommandFailure) apiResponse).error);
+                        doneCallback2.onDone(((ApiResponse.CommandFailure) apiResponse).getError());
                         return;
                     }
                     return;

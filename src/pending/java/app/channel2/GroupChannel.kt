@@ -80,7 +80,12 @@ class GroupChannel(
 
     /** The range of messages kept in the local cache, when one is. */
     var messageChunk: MessageChunk? = null
+
+    /** The chunk syncs' name for [messageChunk]. */
+    internal var voiceSession: MessageChunk? by this::messageChunk
         private set
+
+    fun getVoiceSession(): MessageChunk? = voiceSession
 
     val myLastRead: Long
         get() = context.socket?.userId?.let { readReceipts[it] } ?: 0L
@@ -194,6 +199,19 @@ class GroupChannel(
     }
 
     fun getMemberById(userId: String?): ChatMember? = userId?.let { members[it] }
+
+    /** Merges [chunk] into the channel's chunk, or takes it when there is none; true when the chunk changed. */
+    @Synchronized
+    fun cacheMessageChunk(chunk: MessageChunk): Boolean {
+        val current = messageChunk ?: return true.also { messageChunk = chunk }
+        return current.merge(chunk)
+    }
+
+    /** Replaces the channel's chunk with [chunk]. */
+    @Synchronized
+    fun resetMessageChunk(chunk: MessageChunk) {
+        messageChunk = chunk
+    }
 
     /** Keeps the message as the last one when it is newer; true when it was kept. */
     @Synchronized

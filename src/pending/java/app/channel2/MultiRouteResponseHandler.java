@@ -65,7 +65,7 @@ public final class MultiRouteResponseHandler implements ResponseHandler {
                 } else if (apiResponse instanceof ApiResponse.CommandFailure) {
                     ReactionCallback reactionCallback2 = (ReactionCallback) this.target;
                     if (reactionCallback2 != null) {
-                        reactionCallback2.onReactionResult((ReactionEvent) null, ((ApiResponse.CommandFailure) apiResponse).error);
+                        reactionCallback2.onReactionResult((ReactionEvent) null, ((ApiResponse.CommandFailure) apiResponse).getError());
                         return;
                     }
                     return;

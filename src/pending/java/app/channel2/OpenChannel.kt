@@ -45,7 +45,7 @@ class OpenChannel(channelManager: ChannelEventDispatcher, context: CoreContext,
 
     fun refresh(required: Boolean, callback: DoneCallback) {
         val request = ChannelRefreshRequest(url)
-        context.requestQueue.sendLazy(required, request, ChannelJoinHandler(this, callback, 0))
+        context.requestQueue.sendLazy(required, request, ChannelJoinHandler(this, callback, 0) as network3.ResponseHandler<app.channels.ReceiveSBCommand>)
     }
 
     fun getOperators(): List<User> {
@@ -282,7 +282,7 @@ class OpenChannel(channelManager: ChannelEventDispatcher, context: CoreContext,
     }
 
     companion object {
-        private val cache = ConcurrentHashMap<String?, OpenChannel?>()
+        internal val cache = ConcurrentHashMap<String?, OpenChannel?>()
 
         /** The channels entered in this session, by url. */
         val cachedChannels: Map<String?, OpenChannel?> get() = cache

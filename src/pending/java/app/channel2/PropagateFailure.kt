@@ -1,6 +1,6 @@
 package app.channel2
 
-import app.channels.ReceivedCommand
+import app.channels.ReceiveSBCommand as ReceivedCommand
 import app.chat.listeners.DoneCallback
 import network3.ApiResponse
 

@@ -47,7 +47,7 @@ public final class ResponseCallbackAdapter implements ResponseHandler {
                 } else if (apiResponse instanceof ApiResponse.CommandFailure) {
                     DoneCallback doneCallback2 = this.callback;
                     if (doneCallback2 != null) {
-                        doneCallback2.onDone(((ApiResponse.CommandFailure) apiResponse).error);
+                        doneCallback2.onDone(((ApiResponse.CommandFailure) apiResponse).getError());
                         return;
                     }
                     return;

@@ -64,7 +64,7 @@ public final class ResponseCallbackRouter implements ResponseHandler {
                 } else if (apiResponse instanceof ApiResponse.CommandFailure) {
                     // Failures are not reported here but handed to sendFallback with the original
                     // command and handler.
-                    apiRequestManager.sendFallback(((ApiResponse.CommandFailure) apiResponse).error, sendCommand2, responseHandler);
+                    apiRequestManager.sendFallback(((ApiResponse.CommandFailure) apiResponse).getError(), sendCommand2, responseHandler);
                     return;
                 } else {
                     return;

@@ -1,6 +1,7 @@
 package app.channels
 
 import app.error.ServiceException
+import app.callbacks2.optPrimitiveNull
 
 
 internal class ErrorCommand(payload: String?) : ChannelCommand(

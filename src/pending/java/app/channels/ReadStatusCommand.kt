@@ -9,5 +9,5 @@ class ReadStatusCommand internal constructor(context: CoreContext, rawString: St
     /**
      * Parsed once at construction; ReadAckCommand shares CommandType.READ.
      */
-    val handler = ReadStatus.parse(context, json)
+    val handler = ReadStatus.Parser.parse(context, json)
 }

@@ -39,6 +39,8 @@ abstract class ReceiveSBCommand(
      */
     var requestId: String? = json.getOrNull<String>("req_id")
 
+    fun getJsonObject(): JsonObject = json
+
     val requestIdInPayload: String get() = json.getOrNull<String>("request_id").orEmpty()
 
     /**

@@ -12,7 +12,7 @@ import message.RecipientType
  * Reads the previous state of an updated message from the optional "old_values" object; each
  * derived property is null when that object is absent or unreadable.
  */
-internal abstract class ReceivedUpdateMessageCommand(type: CommandType, payload: String) : ChannelCommand(type, payload) {
+internal abstract class ReceivedUpdateMessageCommand(type: CommandType, payload: String?) : ChannelCommand(type, payload) {
     /**
      * Any failure while reading is logged and yields null, so a malformed payload does not throw
      * during construction.

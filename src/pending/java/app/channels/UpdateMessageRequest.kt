@@ -15,7 +15,7 @@ internal class UpdateMessageRequest(
     /**
      * channel_url and msg_id are always written; every params field goes through addIfNotNull.
      */
-    override fun toJsonObject(): JsonObject? {
+    override fun toJsonObject(): JsonObject {
         val json = JsonObject()
         json.addProperty("channel_url", channelUrl)
         json.addProperty("msg_id", msgId)

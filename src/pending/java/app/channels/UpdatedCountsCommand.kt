@@ -2,6 +2,7 @@ package app.channels
 
 
 import com.google.gson.JsonObject
+import app.callbacks2.optPrimitiveNull
 
 /**
  * A missing or null "updated" object yields an empty map, never null.

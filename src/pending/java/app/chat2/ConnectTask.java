@@ -15,8 +15,6 @@ import app.chat.member.User;
 import network3.ApiClient;
 import kotlin.jvm.internal.Intrinsics;
 import storage.LocalCacheStore;
-import text.HashUtils;
-import views.ViewInflater;
 
 import java.util.concurrent.Callable;
 import java.util.concurrent.ExecutionException;
@@ -76,15 +74,15 @@ public final class ConnectTask implements Callable {
         NumberTextWatcher sessionHolder = chatMain.sessionHolder;
         apiClient.setSessionKey(sessionKey == null ? ResultDispatcher.resolve(sessionHolder.settings.id) : sessionKey);
         ConnectionStateManager connectionStateManager = chatMain.connectionStateManager;
-        Logger.debug(HashUtils.concat("[", connectId, "] SendbirdChatMain connect with ", userId));
+        Logger.debug("[" + connectId + "] SendbirdChatMain connect with " + userId);
         // A null manager means nobody is connected, so a manager is created for this user and
         // stored before connect2 runs.
         if (connectionStateManager == null) {
-            Logger.debug(ViewInflater.concat("[", connectId, "] No connected user"));
+            Logger.debug("[" + connectId + "] No connected user");
             if (sessionHolder.localCacheEnabled.get()) {
                 User cachedUser = chatMain.taskScheduler.loadCachedUser();
                 if (cachedUser == null || !Intrinsics.areEqual(cachedUser.userId, userId)) {
-                    Logger.debug(ViewInflater.concat("[", connectId, "] Had different user cache saved. clearing data"));
+                    Logger.debug("[" + connectId + "] Had different user cache saved. clearing data");
                     chatMain.handleLogout2();
                 }
             }
@@ -95,7 +93,7 @@ public final class ConnectTask implements Callable {
         } else {
             // The same user reuses the existing manager, and only the connection is retried.
             if (Intrinsics.areEqual(connectionStateManager.userId, userId)) {
-                Logger.debug(HashUtils.concat("[", connectId, "] Connect with same user ", userId));
+                Logger.debug("[" + connectId + "] Connect with same user " + userId);
                 SameUserConnectCallback sameUserCallback = new SameUserConnectCallback(chatMain, sessionKey, connectId, callback);
                 connectionStateManager.connect2(accessToken, socketHost, connectId, sameUserCallback);
             } else if (!Intrinsics.areEqual(connectionStateManager.userId, userId)) {

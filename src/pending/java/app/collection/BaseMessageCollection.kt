@@ -89,7 +89,7 @@ internal abstract class BaseMessageCollection<T : BaseChannel>(
     @Volatile
     var initPolicy: InitPolicy? = null
 
-    var eventListener: GenericChannelListener<T, *, *>? = null
+    var eventListener: GenericChannelListener<*, *, *>? = null
     var changelogToken: String? = null
 
     val uuid: String
@@ -378,7 +378,7 @@ internal abstract class BaseMessageCollection<T : BaseChannel>(
         Logger.logDevDefault("source: $source")
         val channel = channel
         val muted = NodeDispatch.dispatchByType(channel) { groupChannel: GroupChannel -> groupChannel.isPublic } ?: false
-        channelManager.channelCache.updateMutedState(channel.url, muted)
+        channelManager.channelCache.deleteChannelByUrl(channel.url, muted)
         if (!this.isLive()) {
             return
         }
@@ -543,7 +543,7 @@ internal abstract class BaseMessageCollection<T : BaseChannel>(
         try {
             ensureInitialized()
         } catch (e2: ServiceException) {
-            ResultDispatcher.dispatch(handler) { it.onResult(e2) }
+            ResultDispatcher.dispatch(handler) { it.onFinish(e2) }
             return
         }
         ExecutorUtils.submitSafely(
@@ -551,7 +551,9 @@ internal abstract class BaseMessageCollection<T : BaseChannel>(
         )
     }
 
-    open fun requestChangeLogs() {
+    fun requestChangeLogs() = requestChangeLogs2()
+
+    open fun requestChangeLogs2() {
         Logger.logDebug(">> $className::requestChangeLogs()")
         if (!isLive()) {
             return
@@ -634,7 +636,7 @@ internal abstract class BaseMessageCollection<T : BaseChannel>(
 
     fun runBackSync(syncRequest: SyncRequest) {
         Logger.logDebug("runBackSync: $syncRequest")
-        val value = SyncTask(2, this)
+        val value = BackSyncCallback(this)
         channelManager.channelCache.syncManager.connect(syncRequest, value)
     }
 
@@ -925,6 +927,14 @@ internal abstract class BaseMessageCollection<T : BaseChannel>(
     fun fillNextGap2(oldestTs: Long, latestTs: Long, hasMore: Boolean) = fillNextGap(oldestTs, latestTs, hasMore)
     fun fillPreviousGap2(oldestTs: Long, latestTs: Long, hasMore: Boolean) = fillPreviousGap(oldestTs, latestTs, hasMore)
     fun startTimeoutScheduler(timeout: Long, handler: TimeoutScheduler.Handler) = createTimeoutScheduler(timeout, handler)
+    fun refreshChannel2(source: CollectionEventSource) = refreshChannel(source)
+    fun updateChannelLatestMessage2(message: BaseMessage?) = updateChannelLatestMessage(message)
+    fun confirmHasNext2() = confirmHasNext()
+    fun confirmHasPrevious2() = confirmHasPrevious()
+    /** Runs SyncTask 0 (fetch the channel, then check for a huge gap and fill it) on the gap executor. */
+    fun internalCheckHugeGapAndFillGap() {
+        ExecutorUtils.submitSafely(hitGapExecutor, SyncTask(0, this))
+    }
 
     companion object {
         @JvmStatic

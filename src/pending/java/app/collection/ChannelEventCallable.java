@@ -53,13 +53,13 @@ public final class ChannelEventCallable implements Callable {
                 this_runOnCollectionResultPool.notifyCacheApplyResults2(this_runOnCollectionResultPool.upsertChannels(collectionEventSource, Collections.singletonList(groupChannel)));
                 return Unit.INSTANCE;
             default:
-                BaseMessageCollection this_runOnCollectionResultPool2 = (MessageCollection) first;
+                BaseMessageCollection this_runOnCollectionResultPool2 = (BaseMessageCollection) first;
                 PollVoteEvent event = (PollVoteEvent) second;
                 GroupChannel channel2 = (GroupChannel) third;
                 Intrinsics.checkNotNullParameter(this_runOnCollectionResultPool2, "this$0");
                 Intrinsics.checkNotNullParameter(event, "$event");
                 Intrinsics.checkNotNullParameter(channel2, "$channel");
-                BaseMessage cachedMessage = this_runOnCollectionResultPool2.cachedMessages.get(event.messageId);
+                BaseMessage cachedMessage = this_runOnCollectionResultPool2.cachedMessages.get(event.getMessageId());
                 // Votes only matter for cached user messages. Any other message type, or a miss,
                 // is ignored.
                 UserMessage userMessage = (UserMessage) (!(cachedMessage instanceof UserMessage) ? null : cachedMessage);

@@ -20,7 +20,7 @@ import java.util.concurrent.Callable
  * CheckChangesAction on it. A ServiceException from any step ends the task quietly with no
  * dispatch.
  */
-internal class ChannelFetchTask(val owner: BaseMessageCollection<BaseChannel>) : Callable<Unit> {
+internal class ChannelFetchTask(val owner: BaseMessageCollection<*>) : Callable<Unit> {
     override fun call() {
         val channel: BaseChannel? = try {
             val channelManager: ChannelManager = owner.channelManager2

@@ -7,9 +7,9 @@ import result.onDisposeAction
  * When invoked, it asks the listener to dispose only if the dispatcher is still active. The
  * collection argument is ignored.
  */
-class CollectionReload(private val dispatcher: BaseMessageCollection<BaseChannel>):
-  (BaseMessageCollection<BaseChannel>) -> Unit {
-  override fun invoke(collection: BaseMessageCollection<BaseChannel>) {
+internal class CollectionReload(private val dispatcher: BaseMessageCollection<*>):
+  (BaseMessageCollection<*>) -> Unit {
+  override fun invoke(collection: BaseMessageCollection<*>) {
     if (dispatcher.isActive) {
       dispatcher.eventListener.onDisposeAction(DisposeAction)
     }

@@ -8,14 +8,14 @@ import message.BaseMessage
  * collection.
  */
 internal class FillEventDispatchLambda(
-    private val eventSource: BaseMessageCollection<BaseChannel>,
+    private val eventSource: BaseMessageCollection<*>,
     private val messages: List<BaseMessage>
-) : (BaseMessageCollection<BaseChannel>) -> Unit {
+) : (BaseMessageCollection<*>) -> Unit {
 
     /**
      * The argument is ignored; the captured collection receives the notification.
      */
-    override fun invoke(p: BaseMessageCollection<BaseChannel>) {
+    override fun invoke(p: BaseMessageCollection<*>) {
         eventSource.notifyMessagesAdded(CollectionEventSource.MESSAGE_FILL, messages, true)
     }
 }

@@ -1,6 +1,5 @@
 package app.collection
 
-import app.callbacks2.ChangeLogCallback
 import app.channel.ChannelEventDispatcher
 import app.channel.ChannelEventListener
 import app.channel.ForwardingChannelHandler
@@ -32,13 +31,19 @@ import com.google.gson.JsonObject
 import app.openchannel.request.OpenChannelUrlParams
 import app.channel.request2.GetChannelRequest
 import request.groupchannel.ChannelDetailRequest
-import app.session.SessionHandlerListener
+import app.dispatcher.EventDispatcher as SessionHandlerListener
 import message.BaseMessage
 import message.ReactionEvent
 import message.ThreadInfoUpdateEvent
 import message.UserMessage
 import stats.localcache.StatManager
 import app.concurrent.submitSafely
+
+private typealias ChannelChangedAction = CheckChangesAction
+private typealias ReimbursementViewModel = CollectionTaskCallable
+private typealias Thumbnail = SessionDisconnectTask
+private typealias InvitedGuestItem = ChannelEventCallable
+private typealias FileItem = MessageDeleteTask
 
 internal class GroupChannelCollection constructor(
     context: CoreContext,
@@ -88,14 +93,14 @@ internal class GroupChannelCollection constructor(
             PreferenceStore.remove(lastSyncedPollTokenKey,)
         } else {
             PreferenceStore.putString(lastSyncedPollTokenKey,
-                pollToken,)
+                pollToken!!,)
         }
     }
 
     fun setMessageHandler(handler: GroupChannelHandler?) {
         // Clearing (null) is always allowed; only attaching a new handler to a disposed collection
         // is refused.
-        if (handler != null && isDisposed) {
+        if (handler != null && isDisposed()) {
             Logger.logWarn("MessageCollectionHandler is not set because collection has been disposed")
             return
         }
@@ -124,24 +129,24 @@ internal class GroupChannelCollection constructor(
         }
         Logger.logInfo("fetching channel from api: $channelUrl")
         // get() blocks the calling thread until the request queue answers.
-        val apiResponse = channelManager.requestQueue.send<JsonObject>(
+        val apiResponse = channelManager.requestQueue.send(
             channelRequest,
             null,
         ).get()
         return when (apiResponse) {
             is ApiResponse.CommandSuccess -> {
                 Logger.logInfo("return from remote")
-                channelManager.channelCache.upsertChannel(
+                channelManager.channelCache.createChannel(
                     channelType,
-                    apiResponse.value,
-                    isUserChannel = false,
-                    isFetchedByToken = true,
+                    apiResponse.data as JsonObject,
+                    false,
+                    true,
                 ) as GroupChannel
             }
             is ApiResponse.CommandFailure -> {
                 // A failure rethrows the server error to the caller instead of returning a
                 // channel.
-                throw apiResponse.value
+                throw apiResponse.error
             }
         }
     }
@@ -161,13 +166,13 @@ internal class GroupChannelCollection constructor(
             override fun onMessageReceived(canceledMessage: BaseMessage) {
                 if (!isCurrentChannel(canceledMessage.channelUrl)) return
                 notifyMessagesUpdated(
-                    event = CollectionEventSource.LOCAL_MESSAGE_CANCELED,
+                    source = CollectionEventSource.LOCAL_MESSAGE_CANCELED,
                     messages = listOf(canceledMessage),
-                    notifyChanges = true
+                    patch = true
                 )
             }
 
-            override fun onMessageUpdatedx(channel: BaseChannel, message: BaseMessage) {
+            override fun onMessageUpdated2(channel: BaseChannel, message: BaseMessage) {
                 if (isCurrentChannel(channel.url)) {
                     onMessageUpdated3(
                         channel,
@@ -179,7 +184,7 @@ internal class GroupChannelCollection constructor(
 
             override fun onUserEvent(upsertResult: MessageUpsertResult) {
                 Logger.logDebug("onLocalMessageUpserted($upsertResult)")
-                val message: BaseMessage = BaseMessage.create(
+                val message: BaseMessage = BaseMessage.clone(
                     upsertResult.newMessage,
                 ) ?: return
                 val oldMessage = upsertResult.oldMessage
@@ -218,9 +223,9 @@ internal class GroupChannelCollection constructor(
                             )
                         } else {
                             notifyMessagesAdded(
-                                event = CollectionEventSource.LOCAL_MESSAGE_PENDING_CREATED,
+                                source = CollectionEventSource.LOCAL_MESSAGE_PENDING_CREATED,
                                 messages = listOf(message),
-                                notifyChanges = true
+                                patch = true
                             )
                         }
                         return
@@ -230,17 +235,17 @@ internal class GroupChannelCollection constructor(
                         // there is nothing to update.
                         if (null == oldMessage) return
                         notifyMessagesUpdated(
-                            event = CollectionEventSource.LOCAL_MESSAGE_FAILED,
+                            source = CollectionEventSource.LOCAL_MESSAGE_FAILED,
                             messages = listOf(message),
-                            notifyChanges = true
+                            patch = true
                         )
                         return
                     }
                     RESEND_STARTED -> {
                         notifyMessagesUpdated(
-                            event = CollectionEventSource.LOCAL_MESSAGE_RESEND_STARTED,
+                            source = CollectionEventSource.LOCAL_MESSAGE_RESEND_STARTED,
                             messages = listOf(message),
-                            notifyChanges = true
+                            patch = true
                         )
                         return
                     }
@@ -252,14 +257,14 @@ internal class GroupChannelCollection constructor(
                             if (null == oldMessage) return
                             writeExecutor.submitSafely(
                                 UpsertMessageCallable(
-                                    collection = this@GroupChannelCollection,
-                                    newMessage = message,
+                                    this@GroupChannelCollection,
+                                    message,
                                 )
                             )
                             notifyMessagesDeleted(
-                                event = CollectionEventSource.EVENT_MESSAGE_SENT,
+                                source = CollectionEventSource.EVENT_MESSAGE_SENT,
                                 messages = listOf(oldMessage),
-                                notifyChanges = true
+                                patch = true
                             )
                             return
                         }
@@ -274,9 +279,9 @@ internal class GroupChannelCollection constructor(
                                 latestSyncedTs.update(sentMessages[0].createdAt)
                             }
                             notifyMessagesUpdated(
-                                event = CollectionEventSource.EVENT_MESSAGE_SENT,
+                                source = CollectionEventSource.EVENT_MESSAGE_SENT,
                                 messages = sentMessages,
-                                notifyChanges = true
+                                patch = true
                             )
                         }
                         return
@@ -286,9 +291,9 @@ internal class GroupChannelCollection constructor(
                         // replace the held one.
                         if (cachedMessages.shouldReplace(message)) {
                             notifyMessagesUpdated(
-                                event = CollectionEventSource.EVENT_MESSAGE_UPDATED,
+                                source = CollectionEventSource.EVENT_MESSAGE_UPDATED,
                                 messages = listOf(message),
-                                notifyChanges = true
+                                patch = true
                             )
                         }
                         return
@@ -300,7 +305,7 @@ internal class GroupChannelCollection constructor(
             override fun onMessageDeleted(message: BaseMessage) {
                 // Deletions are ignored once the collection is inactive, so nothing is queued
                 // after disposal.
-                if (isCurrentChannel(message.channelUrl) && isActive) {
+                if (isCurrentChannel(message.channelUrl) && isLive()) {
                     writeExecutor.submitSafely(
                         FileItem(
                             collection = this@GroupChannelCollection,
@@ -317,7 +322,7 @@ internal class GroupChannelCollection constructor(
         val handlerIntercepted = object : ForwardingChannelHandler(originalHandler) {
 
             override fun onPollUpdated(channel: GroupChannel, pollUpdateEvent: PollUpdateEvent) {
-                val filtered: Boolean = isCurrentChannel(channel.url) && isActive
+                val filtered: Boolean = isCurrentChannel(channel.url) && isLive()
                 if (filtered) {
                     writeExecutor.submitSafely(
                         Thumbnail(
@@ -331,7 +336,7 @@ internal class GroupChannelCollection constructor(
             }
 
             override fun onPollVoted(channel: GroupChannel, pollVoteEvent: PollVoteEvent) {
-                val filtered: Boolean = isCurrentChannel(channel.url) && isActive
+                val filtered: Boolean = isCurrentChannel(channel.url) && isLive()
                 if (filtered) {
                     writeExecutor.submitSafely(
                         InvitedGuestItem(
@@ -361,6 +366,12 @@ internal class GroupChannelCollection constructor(
 
         // Registering under an existing id replaces the earlier handler for that id.
         channelManager.setHandler(handlerId, handlerIntercepted)
+    }
+
+    /** Keeps the poll change log token in memory and in the preferences. */
+    fun savePollToken(token: String) {
+        pollToken = token
+        PreferenceStore.putString(lastSyncedPollTokenKey, token)
     }
 
     override fun unregisterHandlers() {
@@ -399,7 +410,7 @@ internal class GroupChannelCollection constructor(
             }
         }
 
-        ChangeLogCallback(5, this).also { callback ->
+        PollChangeLogsHandler(this).also { callback ->
             messageRepository.requestPollChangeLogs(source, callback)
         }
     }

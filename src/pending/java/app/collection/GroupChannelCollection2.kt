@@ -1,7 +1,6 @@
 package app.collection
 
 import android.content.SharedPreferences
-import app.chat.ChatEventListener
 import chat.sync.ChangelogSyncSource
 import app.channel2.BaseChannel
 import app.channel2.ChannelType
@@ -67,7 +66,7 @@ internal class GroupChannelCollection2 (context: CoreContext,
      * once.
      */
     @JvmField val needMore: AtomicBoolean = AtomicBoolean()
-    private val requestingChangeLogs: AtomicBoolean = AtomicBoolean(false)
+    internal val requestingChangeLogs: AtomicBoolean = AtomicBoolean(false)
 
     init {
         changeLifecycle(CollectionLifecycle.INITIALIZED)
@@ -204,7 +203,7 @@ internal class GroupChannelCollection2 (context: CoreContext,
 
     fun requestChangeLogs3() {
         Logger.logDebug("++ GroupChannelCollection::requestChangeLogs()")
-        // The flag is set here but nothing in this class clears it.
+        // The flag is cleared when the result comes (ChannelChangeLogsHandler).
         requestingChangeLogs.set(true)
         val syncSource: ChangelogSyncSource = object : ChangelogSyncSource {
             override fun getToken(): String? {
@@ -222,7 +221,7 @@ internal class GroupChannelCollection2 (context: CoreContext,
                 changelogToken.set(null as String?)
             }
         }
-        val changeLogsHandler = ChatEventListener(2, this)
+        val changeLogsHandler = ChannelChangeLogsHandler(this)
         repository.requestChangeLogs(syncSource, changeLogsHandler)
     }
 

@@ -100,7 +100,7 @@ public final class LoadPreviousCallable implements Callable {
                 Logger.logDebug("source=" + messageSource + ", hasNoGap=" + hasNoGap);
                 // The synced boundary moves back only when the data is authoritative (remote or a
                 // synced cache hit) and there was no gap before loading.
-                if ((messageSource instanceof CacheState.Remote || messageSource instanceof CacheState.CacheHit && ((CacheState.CacheHit) messageSource).synced) && hasNoGap) {
+                if ((messageSource instanceof CacheState.Remote || messageSource instanceof CacheState.CacheHit && ((CacheState.CacheHit) messageSource).getSynced()) && hasNoGap) {
                     GapTracker gapTracker = this_runOnCollectionResultPool.oldestSyncedTs;
                     BaseMessage baseMessage = this_runOnCollectionResultPool.cachedMessages.getOldestMessage();
                     Intrinsics.checkNotNull(baseMessage);

@@ -9,7 +9,7 @@ import message.BaseMessage
  * Drops cached messages that are older than the channel's message offset timestamp
  * and notifies the collection of the removed messages.
  */
-class MessageOffsetHandler(private val dispatcher: BaseMessageCollection<BaseChannel>) :
+internal class MessageOffsetHandler(private val dispatcher: BaseMessageCollection<*>) :
   (GroupChannel) -> Unit {
 
   /**

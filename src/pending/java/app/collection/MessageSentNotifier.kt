@@ -8,13 +8,13 @@ import message.BaseMessage
  * call notifies the constructor's collection of the same sent messages.
  */
 internal class MessageSentNotifier(
-    private val collection: BaseMessageCollection<BaseChannel>,
-    messages: ArrayList<BaseMessage>,
-) : Function1<BaseMessageCollection<BaseChannel>, Unit> {
+    private val collection: BaseMessageCollection<*>,
+    messages: List<BaseMessage>,
+) : Function1<BaseMessageCollection<*>, Unit> {
 
     private val messages: List<BaseMessage> = messages
 
-    override fun invoke(collection: BaseMessageCollection<BaseChannel>) {
+    override fun invoke(collection: BaseMessageCollection<*>) {
         this.collection.notifyMessagesUpdated(
             CollectionEventSource.EVENT_MESSAGE_SENT,
             messages,

@@ -33,6 +33,14 @@ import chat.sync.TimestampSyncRequest
 import java.util.concurrent.Callable
 import kotlin.jvm.internal.Ref.ObjectRef
 import request.groupchannel.ChannelDetailRequest
+import app.chat.job.ChannelManager
+import com.google.gson.JsonObject
+
+/** The channel cache's names for a cached channel and for building one from its JSON. */
+private fun ChannelManager.inspectChannelCache(channelUrl: String): BaseChannel? = getChannelByUrl(channelUrl)
+
+private fun ChannelManager.updateChannelCache(type: ChannelType, data: JsonObject, fromDB: Boolean, fromServer: Boolean): BaseChannel =
+    createChannel(type, data, fromDB, fromServer)
 
 /**
  * Runs one of two jobs chosen by kind: 0 checks a message collection's starting point, any other
@@ -45,7 +53,7 @@ class MessageSyncCallable(val owner: Any, val params: Any, val extra: Any, val k
             // Checks the collection's starting point against the channel's message chunk.
             0 -> {
                 val context = owner as CoreContext
-                val baseMessageCollection = params as BaseMessageCollection
+                val baseMessageCollection = params as BaseMessageCollection<*>
                 val channelManager = extra as ChannelEventDispatcher
 
                 // When not connected, the channel lookup and back sync are skipped, but the cache

@@ -39,7 +39,7 @@ internal class NotificationCollection(
     params: MessageListParams,
     startingPoint: Long,
     statCollector: StatManager,
-) : BaseMessageCollection(
+) : BaseMessageCollection<FeedChannel>(
     context,
     channelManager,
     messageManager,

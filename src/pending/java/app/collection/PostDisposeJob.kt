@@ -22,7 +22,7 @@ import request.groupchannel.ChannelDetailRequest
  * Runs after a collection is disposed. With force set and a connection, it saves the newest cached
  * message range into the channel's chunk. The cache context is always removed afterwards.
  */
-class PostDisposeJob(val owner: BaseMessageCollection, val force: Boolean) : Callable<Any> {
+internal class PostDisposeJob(val owner: BaseMessageCollection<*>, val force: Boolean) : Callable<Any> {
     override fun call(): Any {
         val baseMessageCollection = owner
         val className = baseMessageCollection.className

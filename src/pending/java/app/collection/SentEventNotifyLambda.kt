@@ -8,15 +8,15 @@ import message.BaseMessage
  * on the captured collection.
  */
 internal class SentEventNotifyLambda(
-    private val eventSource: BaseMessageCollection<BaseChannel>,
+    private val eventSource: BaseMessageCollection<*>,
     private val messages: List<BaseMessage>
-) : (BaseMessageCollection<BaseChannel>) -> Unit {
+) : (BaseMessageCollection<*>) -> Unit {
 
     /**
      * The argument is ignored; the notification always targets the collection captured at
      * construction.
      */
-    override fun invoke(p: BaseMessageCollection<BaseChannel>) {
+    override fun invoke(p: BaseMessageCollection<*>) {
         eventSource.notifyMessagesUpdated(
             CollectionEventSource.EVENT_MESSAGE_SENT,
             messages, true

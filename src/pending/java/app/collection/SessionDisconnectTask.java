@@ -49,7 +49,7 @@ public final class SessionDisconnectTask implements Callable {
                 Intrinsics.checkNotNullParameter(groupChannel, "$channel");
                 // The update applies only to a cached UserMessage; a missing or different message
                 // type ends the task with no effect.
-                BaseMessage baseMessage = groupChannelCollection.cachedMessages.findById(pollUpdateEvent.messageId);
+                BaseMessage baseMessage = groupChannelCollection.cachedMessages.findById(pollUpdateEvent.getMessageId());
                 UserMessage userMessage = baseMessage instanceof UserMessage ? (UserMessage) baseMessage : null;
                 if (userMessage == null) {
                     return Unit.INSTANCE;

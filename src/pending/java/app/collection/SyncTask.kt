@@ -19,8 +19,6 @@ import app.log.Logger
 import app.message.send.AutoResender
 import app.message.send.ResendErrorCodes
 import app.openchannel.request.OpenChannelUrlParams
-import app.dispatch2.DispatchAction
-import app.meeting.MeetingState
 import app.preferences.PreferenceStore
 import app.request.ChannelRequest
 import network3.ApiResponse
@@ -31,6 +29,7 @@ import java.util.concurrent.Callable
 import java.util.concurrent.CountDownLatch
 import kotlin.jvm.internal.Ref.ObjectRef
 import message.BaseMessage
+import com.google.gson.JsonObject
 import message.FileMessage
 import message.UserMessage
 import request.groupchannel.ChannelDetailRequest
@@ -38,9 +37,9 @@ import stats.localcache.CacheResult
 import stats.localcache.CollectionEventType
 
 /**
- * Runs one of several jobs chosen by taskId, each casting target to the type it expects. Branch 1
- * and the meeting-state branch can return early; the meeting-state branch returns true, every
- * other path returns Unit.
+ * Runs one of several jobs chosen by taskId, each casting target to the type it expects: 0 the
+ * huge-gap check of a message collection, 1 loading the synced channel urls, 2 resending the head
+ * of the auto-resend queue. Branch 1 can return early; every path returns Unit.
  */
 class SyncTask(@JvmField val taskId: Int, @JvmField val target: Any?) : Callable<Any?> {
     override fun call(): Any? {
@@ -277,7 +276,7 @@ class SyncTask(@JvmField val taskId: Int, @JvmField val target: Any?) : Callable
                     // Use the cached channel unless it is dirty; otherwise fetch it from the API, falling back to the dirty cache.
                     var channelToResend: BaseChannel?
                     try {
-                        val channelManager = ChatFacade.getInstance(true).channelManager
+                        val channelManager = ChatFacade.getMain(true).localCacheManager
                         val channelType = message.channelType
                         // An empty URL is rejected before any lookup; the catch below turns it
                         // into a null channel, which is treated as a deleted channel.
@@ -297,11 +296,11 @@ class SyncTask(@JvmField val taskId: Int, @JvmField val target: Any?) : Callable
                             }
                             Logger.logInfo("fetching channel from api: $channelUrl")
                             when (val response = channelManager.requestQueue.send(request, null).get()) {
-                                is ApiResponse.Success -> {
+                                is ApiResponse.CommandSuccess -> {
                                     Logger.logInfo("return from remote")
-                                    channelToResend = channelManager.channelCache.createChannel(channelType, response.value, false, true) as BaseChannel
+                                    channelToResend = channelManager.channelCache.createChannel(channelType, response.data as JsonObject, false, true) as BaseChannel
                                 }
-                                is ApiResponse.Failure -> {
+                                is ApiResponse.CommandFailure -> {
                                     // A failed fetch falls back to the dirty cached channel when
                                     // there is one; with no cache the exception ends up as a
                                     // deleted channel.
@@ -346,7 +345,7 @@ class SyncTask(@JvmField val taskId: Int, @JvmField val target: Any?) : Callable
                             ResendErrorCodes.errorCodes.contains(message.errorCode) -> {
                                 AutoResender.SendResult.ChannelDeleted(external = false)
                             }
-                            message.isResendable -> AutoResender.SendResult.AutoResendableFailed(message, e)
+                            message.isResendable() -> AutoResender.SendResult.AutoResendableFailed(message, e)
                             else -> AutoResender.SendResult.NonAutoResendableFailed(message, e)
                         }
                     }
@@ -356,7 +355,7 @@ class SyncTask(@JvmField val taskId: Int, @JvmField val target: Any?) : Callable
                     // For a deleted channel, every queued message for that URL is dropped, not
                     // only the head, so they are not retried one by one.
                     if (result is AutoResender.SendResult.ChannelDeleted) {
-                        target.channelManager.channelCache.setDirty(channelUrl, false)
+                        target.channelManager.channelCache.deleteChannels2(listOf(channelUrl), false)
 
                         val it = queue.iterator()
                         while (it.hasNext()) {
@@ -375,16 +374,6 @@ class SyncTask(@JvmField val taskId: Int, @JvmField val target: Any?) : Callable
 
             }
         }
-            else -> {
-                // Clears participants and flags a reload before posting the action, so handlers
-                // see the reset state.
-                with(target as MeetingState) {
-                    participants.value?.clear()
-                    this.isReloading = true
-                    dispatcher.post(DispatchAction(14, this))
-                }
-                return true
-            }
 
         }
         return Unit

@@ -44,11 +44,11 @@ internal class TaskCallable(
      */
     override fun call(): Any? {
         return when (type) {
-            0 -> BaseMessageCollection.initializeCollection(target as BaseMessageCollection, firstArg as MessageListCallback, secondArg as InitCallback)
+            0 -> BaseMessageCollection.initializeCollection(target as BaseMessageCollection<*>, firstArg as MessageListCallback, secondArg as InitCallback)
             // Uses a clean cached channel when one exists, otherwise fetches it and falls back to
             // a dirty cached copy when the fetch fails; with no channel it stops quietly.
             1 -> {
-                target as BaseMessageCollection
+                target as BaseMessageCollection<*>
                 val expectedMutedState = firstArg as MuteState
                 val channel = secondArg as BaseChannel
                 val fetchedChannel: Any? = try {

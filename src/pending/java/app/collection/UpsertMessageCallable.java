@@ -13,7 +13,7 @@ public final class UpsertMessageCallable implements Callable {
     public final BaseMessageCollection collection;
     public final BaseMessage message;
 
-    public UpsertMessageCallable(MessageCollection messageCollection, BaseMessage baseMessage) {
+    public UpsertMessageCallable(BaseMessageCollection messageCollection, BaseMessage baseMessage) {
         this.collection = messageCollection;
         this.message = baseMessage;
     }

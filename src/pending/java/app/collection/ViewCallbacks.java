@@ -89,7 +89,7 @@ public final class ViewCallbacks implements TimeoutScheduler.Handler, ItemLongCl
         RecyclerView.ViewHolder itemViewHolder = (ItemViewHolder) this.argument;
         String str = (String) obj;
         itemAdapter.getClass();
-        int adapterPosition = itemViewHolder.E();
+        int adapterPosition = itemViewHolder.getAdapterPosition();
         // A position of -1 is ignored, so getItem is only called with a real position. The long
         // press is reported through the item click listener.
         if (adapterPosition != -1) {

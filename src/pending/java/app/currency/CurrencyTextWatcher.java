@@ -14,7 +14,6 @@ import java.util.Currency;
 import java.util.Locale;
 import java.util.Objects;
 
-import p9.CurrencyFormatter;
 
 public final class CurrencyTextWatcher implements TextWatcher {
 
@@ -92,9 +91,9 @@ public final class CurrencyTextWatcher implements TextWatcher {
 
                 if (newAmount.endsWith(symbol)) {
                     originalCursorPosition = fraAmount.length();
-                    fraAmount = NameFormatter.concat(fraAmount, "", symbol);
+                    fraAmount = fraAmount + symbol;
                 } else {
-                    fraAmount = NameFormatter.concat(symbol, "", fraAmount);
+                    fraAmount = symbol + fraAmount;
                     originalCursorPosition = fraAmount.length();
                     symbolIsPrefix = true;
                 }
@@ -121,7 +120,7 @@ public final class CurrencyTextWatcher implements TextWatcher {
                 return;
             }
 
-            String str = editText.allowNegativeValues ? s1.replaceAll("[^0-9/-]", "") : s1.replaceAll("[^0-9]", "");
+            String str = editText.getAllowNegativeValues() ? s1.replaceAll("[^0-9/-]", "") : s1.replaceAll("[^0-9]", "");
 
             if (!str.isEmpty() && !str.equals("-")) {
                 editText.setRawValue(new BigInteger(str));

@@ -76,7 +76,7 @@ public final class ActivityInjector extends app.di.BaseActivity {
   @Override
   public void injectActivity(LogoutNoUiActivity navigationActivity) {
     // Logout needs only a navigation handler, so it skips the full base-activity injection.
-    navigationActivity.navigationHandler = appComponent.configProvider.get();
+    navigationActivity.activityNavigationHandler = appComponent.configProvider.get();
   }
 
   @Override

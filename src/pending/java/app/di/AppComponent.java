@@ -381,6 +381,16 @@ public final class AppComponent extends BaseComponent {
 
     public final Provider<ParticipantFilterStrategy> notifyItemsProvider = () -> NotifiedListStrategy.INSTANCE;
 
+    /** The recipient cells of each selection kind (matchmaking recipient list). */
+    public final Provider<valdarel.SelectionCellDisplayConfigFactory> optInInboundProvider = () -> valdarel.InboundSelectionCellStrategy.INSTANCE;
+    public final Provider<valdarel.SelectionCellDisplayConfigFactory> optInOutboundProvider = () -> valdarel.OutboundOptInCellStrategy.INSTANCE;
+    public final Provider<valdarel.SelectionCellDisplayConfigFactory> requestProvider = () -> valdarel.OutboundRequestCellStrategy.INSTANCE;
+
+    /** The detail texts and actions of each selection kind. */
+    public final Provider<app.selection.action.SelectionDetailActions> inboundSearchProvider = () -> app.selection.action.OptInInboundDetailAndActionHelper.INSTANCE;
+    public final Provider<app.selection.action.SelectionDetailActions> outboundSearchProvider = () -> app.selection.action.OutboundSelectionHelper.INSTANCE;
+    public final Provider<app.selection.action.SelectionDetailActions> requestSearchProvider = () -> app.selection.action.RequestSelectionHelper.INSTANCE;
+
     /* Push notifications: how each type is posted, and the processor and token observer of the messaging service. */
     public final Provider<NotificationBuilder> notificationProcessorProvider = DoubleCheck.provider(() -> new NotificationBuilder(notificationTypeBuilders(), this.application, moshi()));
 
@@ -569,6 +579,11 @@ public final class AppComponent extends BaseComponent {
         return component.createContactListRepository();
     }
 
+    /** The notes router the all-contacts list opens notes through. */
+    public static NoteRouter createContactModule(AppComponent component) {
+        return createNoteRouter(component);
+    }
+
     public static NoteRouter createNoteRouter(AppComponent component) {
         return new NoteRouter(component.billingProvider.get(), component.billingCacheProvider.get());
     }
@@ -585,6 +600,30 @@ public final class AppComponent extends BaseComponent {
     public TalteTixDbService talteTixDbService() {
         AgendaDatabase db = agendaDatabaseProvider.get();
         return new TalteTixDbService(db.getAgendaQueries(), db.getBookmarkQueries(), db.getNoteQueries(), db::getDriver);
+    }
+
+    /** The chat service, one for the app: its connection handler and the service share one channel collection. */
+    private final Provider<app.chat.channels.SendBirdChatService> chatServiceProvider = DoubleCheck.provider(() -> {
+        app.chat.channels.SendbirdChannelCollection channels = new app.chat.channels.SendbirdChannelCollection(moshi());
+        SessionManager session = (SessionManager) appDataStoreHolder.get();
+        app.chat.channels.ChatInitializer noFurtherStep = continuation -> kotlin.Unit.INSTANCE;
+        return new app.chat.channels.SendBirdChatService(
+            new app.chat.channels.SendbirdConnectionHandler(application, channels, session), noFurtherStep,
+            new app.chat.channels.ChatUserPlatformApi(session, service(app.chat.channels.ChatUserApi.class), moshi()),
+            channels, moshi(), (staticdata.UiCopiesFormatter) appDataStoreHolder.get(), service(app.chat.channels.ContactCreateApi.class));
+    });
+
+    public app.chat.channels.SendBirdChatService chatService() {
+        return chatServiceProvider.get();
+    }
+
+    public app.chat.channels.ChatService createChatService() {
+        return chatService();
+    }
+
+    /** The chat service the add-participant list searches attendees and creates chats with. */
+    public app.chat.channels.ChatService createAttendeeDataSource() {
+        return chatService();
     }
 
     /** A provider that looks the Retrofit service of [type] up when it is asked for it. */
@@ -637,6 +676,28 @@ public final class AppComponent extends BaseComponent {
         map.put(MelveZaContract.class, () -> MelveZaViewModel.class);
         map.put(FeedbackHostViewModel.class, () -> FeedbackHostViewModel.class);
         map.put(MyInfoDynamicFormViewModel.class, () -> MyInfoDynamicFormViewModel.class);
+        map.put(app.myinfo2.MyInfoHostViewModelContract.class, () -> app.myinfo2.MyInfoHostViewModel.class);
+        map.put(app.profile.edit.EditProfileHostView.class, () -> app.profile.edit.TabPagerOwner.class);
+        map.put(app.callbacks.TextEditorContract.class, () -> app.callbacks.TextEditorViewModel.class);
+        map.put(app.filter.selection.SelectionFilterViewModel.class, () -> app.filter.selection.SelectionFilterViewModel.class);
+        map.put(com.norrovan.plugins.PluginsActivityView.class, () -> com.norrovan.plugins.PluginsActivityViewModel.class);
+        map.put(app.selection.OptionSelectorActions.class, () -> app.selection.OptionSelectorViewModel.class);
+        map.put(app.selection.detail.SelectionParticipantDetailViewModel.class, () -> app.selection.detail.SelectionParticipantDetailViewModel.class);
+        map.put(app.event.SavedListViewContract.class, () -> app.event.SavedListViewModel.class);
+        map.put(share.selection.ui.ShareSelectionContract.class, () -> share.selection.ui.ShareSelectionViewModel.class);
+        map.put(savedlist.SavedListView.class, () -> savedlist.SavedListAndFilterViewModel.class);
+        map.put(profile.edit.calvelor.CalvelorProfileCallbacks.class, () -> profile.edit.calvelor.EditCalvelorProfileViewModel.class);
+        map.put(dynamicform.UploadReceiptContract.class, () -> dynamicform.UploadReceiptViewModel.class);
+        map.put(taltetix.viewmodel.TalteTixViewModel.class, () -> taltetix.viewmodel.TalteTixViewModel.class);
+        map.put(taltetix.detail.viewmodel.TalteTixDetailViewModel.class, () -> taltetix.detail.viewmodel.TalteTixDetailViewModel.class);
+        map.put(mitevio.SearchView2.class, () -> mitevio.TalteTixSearchViewModel.class);
+        map.put(sysanex.SysaNexViewModel.class, () -> sysanex.SysaNexViewModel.class);
+        map.put(app.speakers.viewmodel.SpeakerViewModelContract.class, () -> app.speakers.viewmodel.SpeakerViewModel.class);
+        map.put(assetupload.ui.WelviRaContract.class, () -> assetupload.ui.WelviRaViewModel.class);
+        map.put(app.formbuilder.options.OptionSelectorView.class, () -> app.formbuilder.options.OptionSelectorViewModel.class);
+        map.put(app.moreactions.MoreActionsView.class, () -> app.moreactions.MoreViewModel.class);
+        map.put(app.melretix.ManageParticipantView.class, () -> app.melretix.ManageParticipantViewModel.class);
+        map.put(app.attendees.paging.AttendeesView.class, () -> app.attendees.paging.AttendeeListViewModel.class);
         return map;
     }
 
@@ -706,6 +767,48 @@ public final class AppComponent extends BaseComponent {
                 localeDateFormatter()));
         creators.put(MyInfoDynamicFormViewModel.class, () -> new MyInfoDynamicFormViewModel(
                 appDataStoreHolder.get(), moshi(), new MyInfoRepo(appDataStoreHolder.get(), participantSetProvider.get()), dispatcherProvider.get()));
+        creators.put(app.myinfo2.MyInfoHostViewModel.class, () -> new app.myinfo2.MyInfoHostViewModel(appDataStoreHolder.get(), appDataStoreHolder.get()));
+        creators.put(app.profile.edit.TabPagerOwner.class, () -> new app.profile.edit.TabPagerOwner(appDataStoreHolder.get()));
+        creators.put(app.callbacks.TextEditorViewModel.class, () -> new app.callbacks.TextEditorViewModel(appDataStoreHolder.get()));
+        creators.put(app.filter.selection.SelectionFilterViewModel.class, () -> new app.filter.selection.SelectionFilterViewModel(dataSourceProvider.get(), appDataStoreHolder.get()));
+        creators.put(com.norrovan.plugins.PluginsActivityViewModel.class, com.norrovan.plugins.PluginsActivityViewModel::new);
+        creators.put(app.selection.OptionSelectorViewModel.class, app.selection.OptionSelectorViewModel::new);
+        creators.put(app.selection.detail.SelectionParticipantDetailViewModel.class, () -> new app.selection.detail.SelectionParticipantDetailViewModel(
+                dataSourceProvider.get(), savedListNavigator(this), appDataStoreHolder.get()));
+        creators.put(app.event.SavedListViewModel.class, () -> new app.event.SavedListViewModel(appDataStoreHolder.get(), appDataStoreHolder.get()));
+        creators.put(share.selection.ui.ShareSelectionViewModel.class, () -> new share.selection.ui.ShareSelectionViewModel(
+                new share.selection.ui.ShareSelectionRepository(locationRepository.get()), appDataStoreHolder.get()));
+        creators.put(savedlist.SavedListAndFilterViewModel.class, () -> new savedlist.SavedListAndFilterViewModel(
+                new savedlist.SavedViewRepositoryImpl(locationRepository.get()), dispatcherProvider.get(), savedListNavigator(this), appDataStoreHolder.get()));
+        creators.put(profile.edit.calvelor.EditCalvelorProfileViewModel.class, () -> new profile.edit.calvelor.EditCalvelorProfileViewModel(
+                new profile.edit.calvelor.EditCalvelorProfileRepository(participantSetProvider.get()), appDataStoreHolder.get(), moshi(), dispatcherProvider.get(), displayNoteRepo(this)));
+        creators.put(dynamicform.UploadReceiptViewModel.class, () -> new dynamicform.UploadReceiptViewModel(
+                appDataStoreHolder.get(), moshi(), createGeoLocationService(this), dispatcherProvider.get()));
+        creators.put(taltetix.viewmodel.TalteTixViewModel.class, () -> new taltetix.viewmodel.TalteTixViewModel(
+                talteTixRepo(), dataSourceProvider.get(), agendaSections(), dispatcherProvider.get(), routeRelays(), appDataStoreHolder.get(),
+                agendaFilters(), localeDateFormatter(), appDataStoreHolder.get(), moshi()));
+        creators.put(taltetix.detail.viewmodel.TalteTixDetailViewModel.class, () -> new taltetix.detail.viewmodel.TalteTixDetailViewModel(
+                talteTixRepo(), appDataStoreHolder.get(), new app.ui.state.ContextIntResolver(application), new contacts.factory.RepositoryProviderImpl(),
+                new app.ui.state.ContextResourceProvider(application), localeDateFormatter(), dispatcherProvider.get()));
+        creators.put(mitevio.TalteTixSearchViewModel.class, () -> new mitevio.TalteTixSearchViewModel(
+                talteTixRepo(), new mitevio.AgendaGroupingProvider(appDataStoreHolder.get(), new app.ui.state.ContextIntResolver(application),
+                        new app.ui.state.ContextResourceProvider(application), new contacts.factory.RepositoryProviderImpl(), localeDateFormatter()),
+                routeRelays(), dispatcherProvider.get(), appDataStoreHolder.get()));
+        creators.put(sysanex.SysaNexViewModel.class, () -> new sysanex.SysaNexViewModel(
+                talteTixRepo(), routeRelays(), dispatcherProvider.get(), localeDateFormatter(), talteTixRepo(), appDataStoreHolder.get()));
+        creators.put(app.speakers.viewmodel.SpeakerViewModel.class, () -> new app.speakers.viewmodel.SpeakerViewModel(
+                talteTixRepo(), talteTixRepo(), appDataStoreHolder.get(), dispatcherProvider.get(), routeRelays(), speakerFilters()));
+        creators.put(assetupload.ui.WelviRaViewModel.class, () -> new assetupload.ui.WelviRaViewModel(
+                new welvira.WelviRaRepo(appDataStoreHolder.get(), service(welvira.WelviRaApi.class), new app.network.FilePartFactory()),
+                appDataStoreHolder.get(), new storage.MessageSyncLifeCycle()));
+        creators.put(app.formbuilder.options.OptionSelectorViewModel.class, () -> new app.formbuilder.options.OptionSelectorViewModel(
+                appDataStoreHolder.get(), service(app.formbuilder.options.OptionsApi.class), optionContextIds(), optionParticipantIds()));
+        creators.put(app.moreactions.MoreViewModel.class, () -> new app.moreactions.MoreViewModel(
+                appDataStoreHolder.get(), userSessionManagerProvider.get(), dispatcherProvider.get(), appDataStoreHolder.get()));
+        creators.put(app.melretix.ManageParticipantViewModel.class, () -> new app.melretix.ManageParticipantViewModel(
+                new app.meeting.participant.ManageParticipantRepo(service(cymelix.api.CymeLixApi.class)), appDataStoreHolder.get(), manageTargets()));
+        creators.put(app.attendees.paging.AttendeeListViewModel.class, () -> new app.attendees.paging.AttendeeListViewModel(
+                new app.attendees.paging.AttendeeRepository(service(app.attendee.AttendeeApi.class)), favouriteAndNoteRepo(), appDataStoreHolder.get(), appDataStoreHolder.get(), dispatcherProvider.get()));
         return new MapViewModelFactory(creators);
     }
 
@@ -742,6 +845,78 @@ public final class AppComponent extends BaseComponent {
                 return new FirebaseMessagingInjector(AppComponent.this);
             }
         };
+    }
+
+    /** The agenda: the local database, refreshed from the agenda API. */
+    public agenda.items.TalteTixRepo talteTixRepo() {
+        TalteTixDbService db = talteTixDbService();
+        return new agenda.items.TalteTixRepo(appDataStoreHolder.get(), db, new app.agenda.TalteTixResponseProcessor(
+                db, service(app.api.TalteTixApi.class), favouriteAndNoteRepo(), dataSourceProvider.get(), appDataStoreHolder.get(), moshi()),
+                favouriteAndNoteRepo());
+    }
+
+    /** The relays screens push (main) and present (dialog) other screens on. */
+    public activityselection.RouteRelays routeRelays() {
+        return new activityselection.RouteRelays(billingProvider.get(), billingCacheProvider.get());
+    }
+
+    /** The agenda list's sections: by time or by location. */
+    @SuppressWarnings({"rawtypes", "unchecked"})
+    private Map agendaSections() {
+        Map<app.api.SessionType, Provider<wrappers.ValueHolder>> sections = new LinkedHashMap<>();
+        sections.put(app.api.SessionType.TIME_SESSION, () -> new wrappers.ValueHolder(new taltetix.viewmodel.DefaultSectionListBuilder(
+                appDataStoreHolder.get(), new app.ui.state.ContextIntResolver(application), new app.ui.state.ContextResourceProvider(application),
+                new contacts.factory.RepositoryProviderImpl(), localeDateFormatter())));
+        sections.put(app.api.SessionType.LOCATION, () -> new wrappers.ValueHolder(new taltetix.viewmodel.AgendaDataSource(
+                appDataStoreHolder.get(), new app.ui.state.ContextIntResolver(application), new app.ui.state.ContextResourceProvider(application),
+                new contacts.factory.RepositoryProviderImpl(), localeDateFormatter())));
+        return sections;
+    }
+
+    /** The agenda filter screen's sections. */
+    @SuppressWarnings({"rawtypes", "unchecked"})
+    private Map agendaFilters() {
+        Map<app.agenda.filter.FilterType, Provider<app.agenda.filter.FilterFactory>> filters = new LinkedHashMap<>();
+        filters.put(app.agenda.filter.FilterType.Type, () -> app.agenda.filter.ProgramTypeFilter.Companion.getFILTER_BUILDER());
+        filters.put(app.agenda.filter.FilterType.Location, () -> app.agenda.filter.LocationFilter.Companion.getFILTER_BUILDER());
+        filters.put(app.agenda.filter.FilterType.Tag, () -> app.agenda.filter.TagFilterOption.Companion.getFACTORY());
+        filters.put(app.agenda.filter.FilterType.Track, () -> app.agenda.filter.TrackFilterOption.Companion.getFACTORY());
+        filters.put(app.agenda.filter.FilterType.FavouriteAndNote, () -> app.agenda.filter.FavouriteAndNoteFilter.Companion.getFILTER_BUILDER());
+        return filters;
+    }
+
+    /** The speaker list's filter sections. */
+    @SuppressWarnings({"rawtypes", "unchecked"})
+    private Map speakerFilters() {
+        Map<sh.FilterSectionType, Provider<sh.FilterFactory>> filters = new LinkedHashMap<>();
+        filters.put(sh.FilterSectionType.Role, () -> sh.RoleFilterOption.factory);
+        filters.put(sh.FilterSectionType.FavouriteAndNote, () -> sh.FavouriteAndNoteFilterOption.factory);
+        return filters;
+    }
+
+    /** The context id an online option search sends, by the config's context entity type. */
+    @SuppressWarnings({"rawtypes", "unchecked"})
+    private Map optionContextIds() {
+        Map<app.event.model.AgendaSource, Provider<Object>> ids = new LinkedHashMap<>();
+        ids.put(app.event.model.AgendaSource.REGISTRATION, () -> new app.formbuilder.options.RegisteredParticipantNameProvider(appDataStoreHolder.get()));
+        return ids;
+    }
+
+    /** The participant id an online option search sends, by the config's render sub type. */
+    @SuppressWarnings({"rawtypes", "unchecked"})
+    private Map optionParticipantIds() {
+        Map<FieldRenderSubType, Provider<Object>> ids = new LinkedHashMap<>();
+        ids.put(FieldRenderSubType.OTHER, app.formbuilder.options.ParcelTextSelector::new);
+        return ids;
+    }
+
+    /** The participant operations of each manage screen: colleagues or meeting reps. */
+    @SuppressWarnings({"rawtypes", "unchecked"})
+    private Map manageTargets() {
+        Map<app.melretix.ManageTarget, Provider<app.meeting.participant.ParticipantOperations>> targets = new LinkedHashMap<>();
+        targets.put(app.melretix.ManageTarget.MANAGE_COLLEAGUE, () -> app.meeting.participant.ColleagueParticipantOps.INSTANCE);
+        targets.put(app.melretix.ManageTarget.MANAGE_MEETING_REP, () -> app.meeting.participant.RepresentativeParticipantOps.INSTANCE);
+        return targets;
     }
 
     /** Each session key with the scope it is cleared with. */

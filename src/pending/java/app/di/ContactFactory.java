@@ -17,7 +17,7 @@ public final class ContactFactory implements EditAvailabilityViewModel.EditAvail
     }
 
     @Override
-    public final EditAvailabilityViewModel newInstance(OwnerTypeParcel ownerTypeParcel) {
+    public final EditAvailabilityViewModel create(OwnerTypeParcel ownerTypeParcel) {
         return createFragment(ownerTypeParcel);
     }
 

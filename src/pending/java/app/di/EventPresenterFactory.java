@@ -13,12 +13,12 @@ implements app.animation.ParticipantListViewModel.ViewModelFactory {
     }
 
     @Override
-    public final participantlist.ParticipantListHostViewModel create(app.animation.ParticipantListHostParcel arg) {
+    public final app.animation.ParticipantListViewModel create(app.animation.ParticipantListHostParcel arg) {
         return transform(arg);
     }
 
-    public final participantlist.ParticipantListHostViewModel transform(app.animation.ParticipantListHostParcel arg) {
+    public final app.animation.ParticipantListViewModel transform(app.animation.ParticipantListHostParcel arg) {
         // The holder object is taken as the SessionManager here.
-        return new participantlist.ParticipantListHostViewModel((app.session2.SessionManager) this.switchingProvider.component.appDataStoreHolder.get(), arg);
+        return new app.animation.ParticipantListViewModel((app.session2.SessionManager) this.switchingProvider.component.appDataStoreHolder.get(), arg);
     }
 }

@@ -132,7 +132,7 @@ public final class FragmentInjector extends BaseScreen {
   @Override
   public void injectFragment(SpeakerListBottomSheet speakerListBottomSheet) {
     // The bottom sheet gets only the two view-model maps, no store or config.
-    speakerListBottomSheet.viewModelFactory = appComponent.updateActivityInjectorMap();
+    speakerListBottomSheet.setViewModelFactory(appComponent.updateActivityInjectorMap());
     speakerListBottomSheet.viewModelProviders = (Map<Class<? extends Object>, Provider<Class<? extends ViewModel>>>) (Map) appComponent.updateViewModelProviderMap();
   }
 

@@ -1,9 +1,6 @@
 package app.di;
 
-import java.util.Collections;
 import java.util.Map;
-
-import results.ResultHolder;
 
 /*
 Assisted-factory impl for MessagingViewModel. Builds the saved list navigator, the selection
@@ -18,8 +15,8 @@ public final class MeetingPresenterFactory implements app.messaging.ChatViewMode
     }
 
     @Override
-    public final messaging.MessagingViewModel create(final app.event.ParticipantRef args,
-            final pagination.PaginationHelper screenModel) {
+    public final selectionviewmodel.SelectionRecipientListModel create(final app.event.ParticipantRef args,
+            final staticdata.UiCopiesFormatter uiCopies) {
         final app.di.AppComponent component = this.switchingProvider.component;
         app.event.SavedListNavigatorImpl savedListNavigator = app.di.AppComponent.createSavedListNavigator(component);
 
@@ -32,42 +29,52 @@ public final class MeetingPresenterFactory implements app.messaging.ChatViewMode
         app.melnero.FavouriteAndNoteRepo favouriteAndNoteRepo = component2.createFavouriteAndNoteRepo();
         app.displaynote.DisplayNoteRepo displayNoteRepo = app.di.AppComponent.createDisplayNoteRepo(component2);
 
-        // Collections.singletonMap makes a one-entry map that can't be changed, so only
-        // PARTICIPANT recipients get a handler.
-        Map selectionHandlers =
-            Collections.singletonMap(
-                app.selection2.RecipientKind.PARTICIPANT,
-                component2.participantProvider
-            );
+        // The counter message of each recipient tag; tags not listed show none.
+        dagger.internal.MapBuilder counterMessageMap = dagger.internal.MapBuilder.newMapBuilder(6);
+        counterMessageMap.put(app.event.model.ApplicableTag.MEETING_REP, (javax.inject.Provider) () -> counter.messages.MeetingRepMessages.INSTANCE);
+        counterMessageMap.put(app.event.model.ApplicableTag.SOCIAL_BUYER, (javax.inject.Provider) () -> counter.messages.SocialBuyerOptInMessages.INSTANCE);
+        counterMessageMap.put(app.event.model.ApplicableTag.SOCIALIZER, (javax.inject.Provider) () -> counter.messages.ConnectionProgramMessages.INSTANCE);
+        for (app.event.model.ApplicableTag tag : new app.event.model.ApplicableTag[] {app.event.model.ApplicableTag.AAA_ORGANIZATION, app.event.model.ApplicableTag.PURE_BUYER, app.event.model.ApplicableTag.OTHER}) {
+            counterMessageMap.put(tag, (javax.inject.Provider) () -> counter.messages.DefaultNullMessages.INSTANCE);
+        }
+        final Map selectionHandlers = counterMessageMap.build();
+
+        // The filter of each list group.
+        dagger.internal.MapBuilder filterMap = dagger.internal.MapBuilder.newMapBuilder(4);
+        filterMap.put(app.selection2.SelectionListGroup.SYSTEM_GENERATED, selection.filter.SystemGeneratedFilterFactory.INSTANCE);
+        filterMap.put(app.selection2.SelectionListGroup.MY_LISTS, selection.filter.MyListsFilterFactory.INSTANCE);
+        filterMap.put(app.selection2.SelectionListGroup.MY_COLLEAGUES, selection.filter.SharedByFilterFactory.INSTANCE);
+        filterMap.put(app.selection2.SelectionListGroup.MY_INBOUNDS, selection.filter.InboundFilterFactory.INSTANCE);
+        final Map filterHelpers = filterMap.build();
 
         // The selection-provider map and the search-provider map both hold the same three kinds. A
         // kind added to one should go into the other too.
         dagger.internal.MapBuilder kindViewModelMap2 = dagger.internal.MapBuilder.newMapBuilder(3);
         kindViewModelMap2.put(
-            selection.SelectionKind.OPT_IN_INBOUND,
+            app.selection2.CellViewModelMode.OPT_IN_INBOUND,
             component2.optInInboundProvider
         );
         kindViewModelMap2.put(
-            selection.SelectionKind.OPT_IN_OUTBOUND,
+            app.selection2.CellViewModelMode.OPT_IN_OUTBOUND,
             component2.optInOutboundProvider
         );
         kindViewModelMap2.put(
-            selection.SelectionKind.REQUEST,
+            app.selection2.CellViewModelMode.REQUEST,
             component2.requestProvider
         );
         final Map searchProviders = kindViewModelMap2.build();
 
         dagger.internal.MapBuilder kindViewModelMap3 = dagger.internal.MapBuilder.newMapBuilder(3);
         kindViewModelMap3.put(
-            selection.SelectionKind.OPT_IN_INBOUND,
+            app.selection2.CellViewModelMode.OPT_IN_INBOUND,
             component2.inboundSearchProvider
         );
         kindViewModelMap3.put(
-            selection.SelectionKind.OPT_IN_OUTBOUND,
+            app.selection2.CellViewModelMode.OPT_IN_OUTBOUND,
             component2.outboundSearchProvider
         );
         kindViewModelMap3.put(
-            selection.SelectionKind.REQUEST,
+            app.selection2.CellViewModelMode.REQUEST,
             component2.requestSearchProvider
         );
         final Map responsePolicyMap = kindViewModelMap3.build();
@@ -83,35 +90,29 @@ public final class MeetingPresenterFactory implements app.messaging.ChatViewMode
         com.squareup.moshi.Moshi appDataStore3 = (com.squareup.moshi.Moshi) component2.configDispatcherProvider.get();
 
         final kotlin.coroutines.CoroutineContext connectionHandle = kotlinx.coroutines.Dispatchers.getIO();
-        final y4.j_2 timeAccessor = y4.j_2.ContextClock;
-        final ResultHolder locationResolver = new ResultHolder();
+        final app.cash.molecule.RecompositionMode timeAccessor = app.cash.molecule.RecompositionMode.ContextClock;
         // The holder object is used under three types in this factory: SessionManager,
         // UiCopiesFormatter and TextResolver.
         final staticdata.TextResolver avatarResolver = (staticdata.TextResolver) component2.appDataStoreHolder.get();
         final kotlin.coroutines.CoroutineContext conversationHandle = briridex.SessionFactory.createSession();
 
-        // Eighteen arguments, many of them the same type. Their order must match the
-        // MessagingViewModel constructor, and args and screenModel sit in the middle of the list,
-        // not at the end.
-        return new messaging.MessagingViewModel(
-            savedListNavigator,
+        // Many arguments share a type; their order must match the SelectionRecipientListModel
+        // constructor.
+        return new selectionviewmodel.SelectionRecipientListModel(
+            args,
+            uiCopies,
             selectionRepository,
             favouriteAndNoteRepo,
             displayNoteRepo,
-            selectionHandlers,
-            searchProviders,
-            responsePolicyMap,
-            appDataStore2,
-            eventRequestService,
-            defaultDispatcher,
             sessionManager,
             appDataStore3,
-            connectionHandle,
-            args,
-            locationResolver,
-            screenModel,
             avatarResolver,
-            conversationHandle
+            savedListNavigator,
+            searchProviders,
+            responsePolicyMap,
+            selectionHandlers,
+            new pagination.PaginationHelper(uiCopies),
+            filterHelpers
         );
     }
 }

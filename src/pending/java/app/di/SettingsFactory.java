@@ -12,11 +12,11 @@ public final class SettingsFactory implements ChipInputPresenter.Factory {
     }
 
     public final ChipInputPresenter newInstance(ChipFieldState chipFieldState) {
-        return createScreen(chipFieldState);
+        return create(chipFieldState);
     }
 
     @Override
-    public final ChipInputPresenter createScreen(ChipFieldState chipFieldState) {
+    public final ChipInputPresenter create(ChipFieldState chipFieldState) {
         // Only the copies formatter is injected; the chip state comes from the caller.
         return new ChipInputPresenter((UiCopiesFormatter) this.injector.component.appDataStoreHolder.get(), chipFieldState);
     }

@@ -20,7 +20,7 @@ import t1.e_2$a_2$a;
 
 import o0.k_2;
 
-public final class GammaDecoder implements ProductListApi, ActivityResultCallback, nq.o_2 {
+public final class GammaDecoder implements ProductListApi, ActivityResultCallback, com.sendbird.uikit.interfaces.OnItemClickListener {
     /**
      * Maps indexes 1 to 5 onto 0 to 4; any other index throws a NullPointerException from throw
      * null.
@@ -79,7 +79,7 @@ public final class GammaDecoder implements ProductListApi, ActivityResultCallbac
     }
 
     @Override
-    public void e(View view, int i, Object obj) {
+    public void onItemClick(View view, int i, Object obj) {
         wo.e_2 message = (wo.e_2) obj;
         av.i_2<Object>[] properties = ue.c_2.Q0;
         uu.k_2.f(view, "<anonymous parameter 0>");

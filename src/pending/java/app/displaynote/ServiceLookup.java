@@ -14,7 +14,7 @@ public final class ServiceLookup implements Function2 {
     }
 
     @Override
-    public final Object G0(final Object o, final Object o2) {
+    public final Object invoke(final Object o, final Object o2) {
         return this.factory.provider.getService(DisplayNoteApi.class);
     }
 }

@@ -194,7 +194,7 @@ class SavedListViewHolder(
 
 /** A tap on a shared list's owner: tells the owner's name. */
 private class SavedListItemAction(
-    private val item: SavedViewListItem,
+    private val item: SavedViewListItem.SavedViewItemViewModel,
     private val index: Int,
     private val holder: SavedListViewHolder,
 ) : ColorSpan.ClickListener {

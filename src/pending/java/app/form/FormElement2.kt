@@ -152,7 +152,7 @@ abstract class FormElement2<T>(
     }
 
     class NumberElement(
-        val numberData: NumberElementData,
+        @get:JvmName("numberDataValue") val numberData: NumberElementData,
         defaultFormElementData: FormElementData,
         uiCopiesProvider: UiCopiesFormatter,
     ) : FormElement2<Long?>(defaultFormElementData, uiCopiesProvider), NumberElementSource {
@@ -234,7 +234,7 @@ abstract class FormElement2<T>(
 
     /** Free-text chips: tags, or e-mail addresses. */
     abstract class ChipsElement(
-        val chipsData: ChipsElementData,
+        @get:JvmName("chipsDataValue") val chipsData: ChipsElementData,
         defaultFormElementData: FormElementData,
         uiCopiesProvider: UiCopiesFormatter,
     ) : FormElement2<List<String>>(defaultFormElementData, uiCopiesProvider), ChipsFormElement {

@@ -92,6 +92,7 @@ data class FormElementData(
     val showDecision: ShowDecision? get() = showDecisions
     val validationDecision: ValidationDecision? get() = formValidation
     val dependantShowDecisions: List<DependantShowDecision>? get() = showDecisionDependantIds
+    @set:JvmName("setVisibleValue")
     var visible: Boolean
         get() = isVisible
         set(value) { isVisible = value }

@@ -182,6 +182,7 @@ abstract class FormElementView<T : FormElement>(
 
     open fun onTextChanged(it: String?) {}
 
+    @JvmName("bindLabelOf")
     fun DescriptionTextView.bindLabel(fragmentManager: FragmentManager, lifecycleCoroutineScope: LifecycleCoroutineScope) =
         bindLabel(this, fragmentManager, lifecycleCoroutineScope)
 

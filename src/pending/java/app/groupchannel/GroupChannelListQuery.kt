@@ -42,7 +42,7 @@ class GroupChannelListQuery(
     /** Where the next page starts; empty for the first page. */
     var token: String = ""
     var hasNext: Boolean = true
-        private set
+        internal set
     var isLoading: Boolean = false
         private set
 

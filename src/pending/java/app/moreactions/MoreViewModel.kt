@@ -7,7 +7,6 @@ import app.analytics.Destination
 import android.text.SpannableStringBuilder
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import app.channel2.GroupChannel
 import com.norrovan.core.classes.RegParticipant
 import io.reactivex.rxjava3.kotlin.plusAssign
 import io.reactivex.schedulers.Schedulers
@@ -35,7 +34,6 @@ import java.time.format.DateTimeFormatter
 class MoreViewModel(
     val dataStore: SessionManager,
     private val userSessionManagerProvider: UserSessionManagerProvider,
-    groupChannel: GroupChannel?,
     private val mainNavigationRouteHandler: AppActions,
     override val uiCopiesProvider: UiCopiesFormatter
 ) :

@@ -67,38 +67,6 @@ public final class ActionRunnable implements Runnable {
             EventData data = (EventData)argument;
             ((EventHandler)entry.getKey()).handle(data);
             break;
-         case 3:
-            FragmentSellaNoSelectionBinding binding = (FragmentSellaNoSelectionBinding)target;
-            ActivitySelectionViewModel.ViewState state = (ActivitySelectionViewModel.ViewState)argument;
-            Intrinsics.checkParameter(binding, "$binding");
-            Intrinsics.checkParameter(state, "$it");
-            SpinKitView pActivitySelection = binding.pActivitySelection;
-            Intrinsics.checkValue(pActivitySelection, "pActivitySelection");
-            // When data loads, the loading spinner and the state container are hidden and the list
-            // and refresh layout are shown.
-            ViewVisibility.hide(pActivitySelection);
-            RecyclerView rvActivitySelection = binding.rvActivitySelection;
-            Intrinsics.checkValue(rvActivitySelection, "rvActivitySelection");
-            ViewVisibility.show(rvActivitySelection);
-            SwipeRefreshLayout srlActivitySelection = binding.srlActivitySelection;
-            Intrinsics.checkValue(srlActivitySelection, "srlActivitySelection");
-            ViewVisibility.show(srlActivitySelection);
-            LinearLayout rlSpeakerCurrentStateContainer = binding.rlSpeakerCurrentStateContainer;
-            Intrinsics.checkValue(rlSpeakerCurrentStateContainer, "rlSpeakerCurrentStateContainer");
-            ViewVisibility.hide(rlSpeakerCurrentStateContainer);
-            // This cast assumes kind 3 is only posted with a DataLoadedState; any other state
-            // throws here.
-            ActivitySelectionViewModel.ViewState.DataLoadedState state2 = (ActivitySelectionViewModel.ViewState.DataLoadedState) state;
-            if (state2.getScrollToTop()) {
-               RecyclerView.LayoutManager lm = rvActivitySelection.getLayoutManager();
-               // Scrolling only happens with a LinearLayoutManager; other layout managers leave
-               // the position as it is.
-               LinearLayoutManager llm = lm instanceof LinearLayoutManager ? (LinearLayoutManager) lm : null;
-               if (llm != null) {
-                  llm.scrollToPositionWithOffset(0, 0);
-               }
-            }
-            break;
          case 4:
             p_2 fragment = (CymeLixFragment)target;
             ParticipantScreenBinding binding1 = (ParticipantScreenBinding)argument;

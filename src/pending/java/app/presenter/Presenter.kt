@@ -18,6 +18,7 @@ fun <T> ScopeHolder.presenterFlow(context: CoroutineContext, body: @Composable (
 fun <T> ScopeHolder.launchPresenter(context: CoroutineContext, body: @Composable () -> T): Flow<T> = presenterFlow(context, body)
 
 /** [presenterFlow] of [holder], for callers that pass the holder. */
+@JvmName("launchPresenterOf")
 fun <T> launchPresenter(holder: ScopeHolder, context: CoroutineContext, body: @Composable () -> T): Flow<T> =
     holder.presenterFlow(context, body)
 
@@ -25,4 +26,5 @@ fun <T> launchPresenter(holder: ScopeHolder, context: CoroutineContext, body: @C
 fun ScopeHolder.presenterScope(): CoroutineContext = scope2
 
 /** [presenterContext] of [holder]. */
+@JvmName("presenterScopeOf")
 fun presenterScope(holder: ScopeHolder): CoroutineContext = holder.scope2

@@ -69,6 +69,8 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 import androidx.appcompat.app.AlertDialog
 import app.feedback.MultiFileAdapter
+import app.melretix.CymeLixFragment
+import app.melretix.ParticipantParcel
 
 /**
  * Hosts the schedule details screen; Rx subscriptions made by its collectors are gathered in one
@@ -89,7 +91,18 @@ open class ScheduleDetailsFragment : PresenterFragment() {
     val args: ScheduleDetailsParcel by lazy { getParcelableOrThrow<ScheduleDetailsParcel>() }
 
     /** The participants' adapter; its subscriptions go to [disposables]. */
-    val uiCopiesViewModelLazy = lazy { ScheduleDetailsAdapter(uiCopiesProvider, disposables) }
+    val uiCopiesViewModelLazy = lazy {
+        ScheduleDetailsAdapter(uiCopiesProvider, disposables).also { adapter ->
+            // A tap on a colleague's remind button reminds that colleague of the meeting.
+            disposables += adapter.clicks.subscribe { event ->
+                when (event) {
+                    is UiEvent.RemindClicked -> viewModel.onRemindClicked(event.position)
+                    UiEvent.CymeLixClicked -> viewModel.onCymeLixClicked()
+                    else -> Unit
+                }
+            }
+        }
+    }
 
     /** The adapter of an activity's attachments. */
     val agendaViewModelLazy = lazy { MultiFileAdapter(disposables) }
@@ -110,6 +123,12 @@ open class ScheduleDetailsFragment : PresenterFragment() {
         super.onViewCreated(view, savedInstanceState)
         val binding = ScheduleDetailsBinding.bind(view)
         viewModel.init(args)
+        // Managing my colleagues opens over this screen, as from the accept or reject list.
+        disposables += viewModel.participantEvents.events.observeOn(AndroidSchedulers.mainThread()).subscribe { participant ->
+            CymeLixFragment().apply {
+                arguments = bundleOf(ParticipantParcel::class.java.name to participant)
+            }.show(parentFragmentManager, CymeLixFragment::class.java.name)
+        }
         viewLifecycleOwner.lifecycleScope.launch {
             launch { collectFlowAlt(viewModel.stateFlow, ScheduleDetailStateCollector(binding, this@ScheduleDetailsFragment)) }
             launch { collectFlowAt225(viewModel.badgeEvents, ResultCollector(binding, this@ScheduleDetailsFragment)) }
@@ -515,6 +534,7 @@ open class ScheduleDetailsFragment : PresenterFragment() {
                                                 tvNotAttending.text = text.build()
 
                                                 tvNotAttending.show()
+                                                tvNotAttending.setOnClickListener { fragment.viewModel.cancelParticipation() }
                                             } else {
                                                 tvNotAttending.hide()
                                             }

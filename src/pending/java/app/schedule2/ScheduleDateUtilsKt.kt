@@ -52,9 +52,11 @@ internal fun TimeSpan.filterByDay(
 }
 
 /** [filterByDay] in the form the cell builders call it. */
+@JvmName("filterByDayOf")
 internal fun filterByDay(agendaState: TimeSpan, agenda: ScheduleProgramAgenda, appDataStore: SessionManager, filterDays: Boolean): TimeSpan? =
     agendaState.filterByDay(agenda, appDataStore, filterDays)
 
+@JvmName("formatTimeBoundOf")
 internal fun formatTimeBound(timeBound: TimeBound, dateUtilsType: DateRangeFormatter): String = timeBound.formatTimeBound(dateUtilsType)
 
 /** Whether the agenda is still to come, going on or over, by the device clock. */

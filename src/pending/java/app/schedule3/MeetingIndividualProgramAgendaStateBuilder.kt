@@ -1,7 +1,7 @@
 package app.schedule3
 
 import agenda.AgendaData
-import agenda.JoinAvailability
+import agenda.ParticipationPolicy as JoinAvailability
 import agenda.MeetingVisibility
 import agenda.ParticipationPolicy
 import app.flow.util.DateRangeFormatter
@@ -14,20 +14,22 @@ import app.session2.SessionManager
 import app.ui.LocaleDateFormatter
 import com.norrovan.melnero.NoteResponse
 import com.norrovan.meetings.data.ScheduleMeetingProgramParticipation
-import com.norrovan.meetings.data.ScheduleParticipationInfo
+import com.norrovan.meetings.data.ScheduleLocationText.ScheduleLocationTextUtil as ScheduleParticipationInfo
 import com.norrovan.meetings.data.response.ScheduleDetailsResponse
 import com.norrovan.meetings.data.response.ScheduleProgramAgenda
 import helpers.ParticipantHelper
 import kotlinx.coroutines.delay
-import programdetails.ProgramDetails
+import app.schedule.config.ProgramConfiguration as ProgramDetails
 import app.event.model.ApplicableTag
 import app.event.model.ProgramType
 import agenda.AgendaType
-import participation.BaseParticipant
-import schedulemodel.CopyKeyHolder
+import participation.ParticipantInfo as BaseParticipant
+import participation.MeetingProgramAgendaParticipations
+import app.schedule2.getAgendaStatus
+import schedule.TimeSpan as CopyKeyHolder
 import participation.MainProgramParticipant as MainParticipant
-import schedulemodel.MeetingGuestParticipant
-import schedulemodel.MeetingHostParticipant
+import com.norrovan.meetings.data.ScheduleMeetingProgramParticipation.MainIndividualParticipation as MeetingGuestParticipant
+import com.norrovan.meetings.data.ScheduleMeetingProgramParticipation.MainOrganisationParticipation as MeetingHostParticipant
 import participation.ProgramAgendaParticipant
 import agenda.TimeWindow
 
@@ -57,9 +59,9 @@ object MeetingIndividualProgramAgendaStateBuilder : AgendaBuilder {
             uiCopiesProvider = uiCopiesProviderHolder,
             scheduleDetails = scheduleDetails
         ),
-        thumbnail = newParticipant.thumbnail,
-        title = newParticipant.title,
-        hasRemind = hasRemind && agendaStatus.allowsReminder
+        imageUrl = newParticipant.organization,
+        jobTitle = newParticipant.jobTitle,
+        showRemindButton = hasRemind && agendaStatus.allowsReminder
     )
 
     /**
@@ -70,7 +72,7 @@ object MeetingIndividualProgramAgendaStateBuilder : AgendaBuilder {
         isAttendee: Boolean,
         participant: MainParticipant,
         uiCopiesProviderHolder: ScheduleDetailsViewModel,
-        participationPolicy: ParticipationPolicy,
+        participationPolicy: TimeWindow,
         participationDurationMins: Int?,
         programType: ProgramType,
         scheduleDetails: ScheduleDetailsParcel,
@@ -91,29 +93,29 @@ object MeetingIndividualProgramAgendaStateBuilder : AgendaBuilder {
                                 uiCopiesProvider = uiCopiesProviderHolder,
                                 scheduleDetails = scheduleDetails
                             ),
-                            thumbnail = mainIndividualParticipationData.thumbnail,
-                            title = mainIndividualParticipationData.title,
-                            organizationName = mainIndividualParticipationData.organizationName,
-                            actualName = participant.fullName,
-                            viewOnlyReason = participant.reason,
-                            additionalCopy = if (isAttendee || participationDurationMins == null) {
+                            imageUrl = mainIndividualParticipationData.organization,
+                            jobTitle = mainIndividualParticipationData.jobTitle,
+                            eventOrganization = mainIndividualParticipationData.displayName,
+                            ownerIdOfAssociate = participant.fullName,
+                            reason = participant.reason,
+                            email = if (isAttendee || participationDurationMins == null) {
                                 null
                             } else {
                                 participant.participationData?.secondaryText
                             },
-                            participationLooksPrivate = if (isAttendee) {
+                            emailClickable = if (isAttendee) {
                                 false
                             } else {
-                                ScheduleParticipationInfo.anyHasMask(participant.mainParticipationData)
+                                ScheduleParticipationInfo.hasPrimaryText(participant.mainParticipationData)
                             },
-                            hasActionForCard = !isAttendee,
-                            isLocked = if (isAttendee) {
+                            profileViewable = !isAttendee,
+                            showEmailPopUp = if (isAttendee) {
                                 false
                             } else {
-                                participationPolicy is ParticipationPolicy.NotYetTime
+                                participationPolicy is TimeWindow.NotYetTime
                             },
-                            participationDurationMins = participationDurationMins,
-                            isTaggedNPP = programType.isConnectionsProgram() && isAttendee
+                            showEmailAfterMinutes = participationDurationMins,
+                            hideReason = programType.isConnectionsProgram && isAttendee
                         )
                     )
                 }
@@ -126,16 +128,16 @@ object MeetingIndividualProgramAgendaStateBuilder : AgendaBuilder {
 
                     mutableListOf<ParticipantCellModel>(
                         ParticipantCellModel.OrganizationCellViewModel(
-                            organizationID = participant.id,
-                            organizationName = mainOrganizationParticipationData.name,
-                            organizationThumbNail = mainOrganizationParticipationData.organization.logo.thumbnail,
-                            participationDurationMins = participationDurationMins,
-                            participationTag = mainOrganizationParticipationData.participationTag,
-                            viewOnlyReason = mainParticipation.reason,
-                            hasActionForCard = if (isAttendee) {
+                            id = participant.id,
+                            name = mainOrganizationParticipationData.name.orEmpty(),
+                            imageUrl = mainOrganizationParticipationData.defaultMainOrganizationParticipationData.participationData.logoLocation,
+                            showEmailAfterMinutes = participationDurationMins,
+                            organizationId = mainOrganizationParticipationData.organizationName,
+                            reason = mainParticipation.reason,
+                            showEmailPopUp = if (isAttendee) {
                                 false
                             } else {
-                                participationPolicy is ParticipationPolicy.NotYetTime
+                                participationPolicy is TimeWindow.NotYetTime
                             },
                         )
                     ).apply {
@@ -151,18 +153,18 @@ object MeetingIndividualProgramAgendaStateBuilder : AgendaBuilder {
                                         uiCopiesProvider = uiCopiesProviderHolder,
                                         scheduleDetails = scheduleDetails
                                     ),
-                                    thumbnail = individualData.thumbnail,
-                                    title = individualData.title,
-                                    organizationName = individualData.profile.organizationName,
-                                    actualName = if (isAttendee || participationDurationMins == null) {
+                                    imageUrl = individualData.organization,
+                                    jobTitle = individualData.jobTitle,
+                                    norleVikId = individualData.subtitle,
+                                    email = if (isAttendee || participationDurationMins == null) {
                                         null
                                     } else {
                                         ScheduleParticipationInfo.resolveText(individualData)
                                     },
-                                    participationLooksPrivate =
+                                    emailClickable =
                                         !isAttendee &&
-                                                ScheduleParticipationInfo.anyHasMask(individualData),
-                                    participationDurationMins = participationDurationMins
+                                                ScheduleParticipationInfo.hasPrimaryText(individualData),
+                                    showEmailAfterMinutes = participationDurationMins
                                 )
                             )
                         }
@@ -184,7 +186,7 @@ object MeetingIndividualProgramAgendaStateBuilder : AgendaBuilder {
     ): AgendaData {
         // Throws when the program details are not a meeting configuration.
         val programConfiguration =
-            response.programDetails as? ProgramDetails.ScheduleDetailMeetingConfiguration
+            response.programDetails as? ProgramDetails.ScheduleDetailMeetingProgramConfiguration
                 ?: throw IllegalStateException("Unknown program configuration found")
         // Unchecked cast: a non-meeting agenda throws ClassCastException.
         val agenda: ScheduleProgramAgenda.ScheduleMeetingProgramAgenda =
@@ -194,8 +196,8 @@ object MeetingIndividualProgramAgendaStateBuilder : AgendaBuilder {
         val viewerMode = scheduleDetails.viewerMode
         val joinAvailability = agenda.getJoinAvailability(
             appDataStore = appDataStore,
-            settings = programConfiguration,
-            registeredParticipantsInEventOrganization = response.registeredParticipantsInEventOrganization,
+            config = programConfiguration,
+            position = response.registeredParticipantsInEventOrganization,
             viewerMode = viewerMode
         )
         val itemsGroup: MutableList<DetailsListItem> = mutableListOf<DetailsListItem>()
@@ -208,22 +210,22 @@ object MeetingIndividualProgramAgendaStateBuilder : AgendaBuilder {
         // A pre-join state only exists when the viewer's participant is a program participation.
         val preJoinState = if (myMainProgramParticipation != null) {
 
-            agenda.getPreJoinState(
+            agenda.getCheckInState(
                 appDataStore = appDataStore,
-                settings = programConfiguration,
+                config = programConfiguration,
                 viewerMode = viewerMode
             )
         } else {
-            ScheduleDetailsViewModel.PreJoinState.NotApplicable
+            ScheduleDetailsViewModel.NoShowMark.NotAvailable
         }
-        val checkInState = agenda.getCheckInState(
+        val checkInState = agenda.getPreJoinState(
             appDataStore = appDataStore,
-            settings = programConfiguration,
+            config = programConfiguration,
             viewerMode = viewerMode
         )
         // Once check-in is open, the expected duration is hidden from the cards.
         val expectedParticipationMins =
-            if (checkInState.isOpen) null else programConfiguration.participationDurationMins
+            if (checkInState.isOpen) null else programConfiguration.showEmailAfterXMinutes
         // First main participant card, followed by its colleagues
         itemsGroup.addAll(
             buildParticipantItems(
@@ -232,7 +234,7 @@ object MeetingIndividualProgramAgendaStateBuilder : AgendaBuilder {
                 uiCopiesProviderHolder = uiCopiesProviderHolder,
                 participationPolicy = checkInState,
                 participationDurationMins = expectedParticipationMins,
-                programType = programConfiguration.settings.programType,
+                programType = programConfiguration.programType,
                 scheduleDetails = scheduleDetails
             )
         )
@@ -240,10 +242,10 @@ object MeetingIndividualProgramAgendaStateBuilder : AgendaBuilder {
         if (myOtherColleagues.isNotEmpty()) {
             itemsGroup.add(
                 DetailsListItem.ColleaguesHeaderItem(
-                    title = uiCopiesProviderHolder.uiCopiesProvider.formatCopy(
-                        key = ScheduleMessageKey.COLLEAGUE_LIST_TITLE
+                    copy = uiCopiesProviderHolder.uiCopiesProvider.formatCopy(
+                        copyKey = ScheduleMessageKey.COLLEAGUE_LIST_TITLE
                     ),
-                    showRemindIcon = false
+                    showManageButton = false
                 )
             )
             // The index is unused; colleagues are listed in case-insensitive name order.
@@ -270,7 +272,7 @@ object MeetingIndividualProgramAgendaStateBuilder : AgendaBuilder {
                 uiCopiesProviderHolder = uiCopiesProviderHolder,
                 participationPolicy = checkInState,
                 participationDurationMins = expectedParticipationMins,
-                programType = programConfiguration.settings.programType,
+                programType = programConfiguration.programType,
                 scheduleDetails = scheduleDetails
             )
         )
@@ -280,10 +282,10 @@ object MeetingIndividualProgramAgendaStateBuilder : AgendaBuilder {
         if (otherColleagues.isNotEmpty() || joinAvailability.isAllowedFor(mainMyMainParticipant)) {
             itemsGroup.add(
                 DetailsListItem.ColleaguesHeaderItem(
-                    title = uiCopiesProviderHolder.uiCopiesProvider.formatCopy(
-                        key = ScheduleMessageKey.COLLEAGUE_LIST_TITLE
+                    copy = uiCopiesProviderHolder.uiCopiesProvider.formatCopy(
+                        copyKey = ScheduleMessageKey.COLLEAGUE_LIST_TITLE
                     ),
-                    showRemindIcon = joinAvailability is JoinAvailability.ParticipationOnGoing
+                    showManageButton = joinAvailability is JoinAvailability.OnGoing
                             && mainMyMainParticipant !is ProgramAgendaParticipant
                 )
             )
@@ -306,8 +308,8 @@ object MeetingIndividualProgramAgendaStateBuilder : AgendaBuilder {
         } else if (joinAvailability.isAllowedFor(mainMyMainParticipant)) {
             itemsGroup.add(
                 DetailsListItem.EmptyViewItem(
-                    message = uiCopiesProviderHolder.uiCopiesProvider.formatCopy(
-                        key = ScheduleMessageKey.COLLEAGUE_NOT_ADDED
+                    copy = uiCopiesProviderHolder.uiCopiesProvider.formatCopy(
+                        copyKey = ScheduleMessageKey.COLLEAGUE_NOT_ADDED
                     )
                 )
             )
@@ -334,10 +336,10 @@ object MeetingIndividualProgramAgendaStateBuilder : AgendaBuilder {
 
         // Shown only for a connections program where the other side hosts, the viewer is a guest,
         // and the in-progress window has not elapsed.
-        val meetingVisibility = if (programConfiguration.settings.programType.isConnectionsProgram() &&
+        val meetingVisibility = if (programConfiguration.programType.isConnectionsProgram &&
             mainOtherParticipant is MeetingHostParticipant &&
             mainMyMainParticipant is MeetingGuestParticipant &&
-            programConfiguration.settings.isInProgressElapsed.not()
+            programConfiguration.inProgressElapsed.not()
         ) {
             when {
                 scheduleDetails.conflictedMeeting != null -> MeetingVisibility.ShownWithConflictedMeeting(
@@ -351,25 +353,25 @@ object MeetingIndividualProgramAgendaStateBuilder : AgendaBuilder {
         }
 
         return AgendaData.MeetingAgendaDataLoaded(
-            meetingDate = (dateUtilsType as LocaleDateFormatter).formatDate(agenda.data.time.timeFrom.toLocalDate()),
-            meetingTime = dateUtilsType.formatTimeBound(agenda.data.time, false),
+            dateString = (dateUtilsType as LocaleDateFormatter).formatDate(agenda.data.time.timeFrom.toLocalDate()),
+            timeFromToString = dateUtilsType.formatTimeBound(agenda.data.time, false),
             meetingParticipations = agenda.meetingParticipations,
-            myNote = _eventFavouriteDescription?.noteText,
-            subTypeAdapter = adapter,
+            note = _eventFavouriteDescription?.noteText,
+            subType = adapter,
             agendaType = AgendaType.MEETING,
-            items = itemsGroup.toList(),
-            meetingState = agenda.getMeetingState(
+            cellViewModels = itemsGroup.toList(),
+            requestFollowupState = agenda.getMeetingState(
                 appDataStore = appDataStore,
-                settings = programConfiguration,
+                config = programConfiguration,
                 viewerMode = viewerMode
             ),
-            preMeetingState = preJoinState,
-            maxTeamMates = programConfiguration.maxTeamMates,
-            otherTeamMatesCount = participantItems.size,
-            meetingSummary = agenda.data.location?.summary,
-            participationLocationType = programConfiguration.settings.participationLocationType,
-            meetingVisibility = meetingVisibility,
-            isParticipant = scheduleDetails.isParticipant
+            noShowState = preJoinState,
+            showNoShowAfterXMinutes = programConfiguration.showNoShowAfterXMinutes,
+            participantsCount = participantItems.size,
+            locationLabel = agenda.data.location?.summary,
+            locationType = programConfiguration.participationLocationType,
+            editButtonState = meetingVisibility,
+            isNoteTakingAllowed = scheduleDetails.isParticipant
         )
     }
 
@@ -380,39 +382,39 @@ object MeetingIndividualProgramAgendaStateBuilder : AgendaBuilder {
         eventEmitter: () -> Unit
     ) {
         // View-only viewers never get a delayed refresh.
-        if (scheduleDetails.viewerMode.isViewOnly()) {
+        if (scheduleDetails.viewerMode.isObserver()) {
             return
         }
         val participantAgenda = response.participantAgenda
         // Unlike buildAgenda, unexpected types end quietly here instead of throwing.
         val programConfiguration =
-            response.programDetails as? ProgramDetails.ScheduleDetailMeetingConfiguration ?: return
+            response.programDetails as? ProgramDetails.ScheduleDetailMeetingProgramConfiguration ?: return
         if (participantAgenda !is ScheduleProgramAgenda.ScheduleMeetingProgramAgenda) return
 
         val checkInState = participantAgenda.getCheckInState(
             appDataStore = appDataStore,
-            settings = programConfiguration,
+            config = programConfiguration,
             viewerMode = scheduleDetails.viewerMode
-        ) as? TimeWindow
+        )
         val preMeetingState = participantAgenda.getPreJoinState(
             appDataStore = appDataStore,
-            settings = programConfiguration,
+            config = programConfiguration,
             viewerMode = scheduleDetails.viewerMode
-        ) as? TimeWindow
+        )
         val meetingState = participantAgenda.getMeetingState(
             appDataStore = appDataStore,
-            settings = programConfiguration,
+            config = programConfiguration,
             viewerMode = scheduleDetails.viewerMode
-        ) as? TimeWindow
+        )
         val availability = participantAgenda.getJoinAvailability(
             appDataStore = appDataStore,
-            settings = programConfiguration,
-            registeredParticipantsInEventOrganization = response.registeredParticipantsInEventOrganization,
+            config = programConfiguration,
+            position = response.registeredParticipantsInEventOrganization,
             viewerMode = scheduleDetails.viewerMode
-        ) as? TimeWindow
-        // Only states that are TimeWindows carry a countdown; the rest are dropped. With none
-        // left, nothing is emitted.
-        val states: List<TimeWindow> =
+        )
+        // Only states that count down matter; the rest are dropped. With none left, nothing is
+        // emitted.
+        val states: List<Any> =
             listOfNotNull(
                 checkInState,
                 preMeetingState,
@@ -420,11 +422,29 @@ object MeetingIndividualProgramAgendaStateBuilder : AgendaBuilder {
                 availability
             )
         // Wait for the state that changes first, then ask for a refresh
-        val earliestAtState = states.minByOrNull { it.remainingMillis }
+        val earliestAtState = states.mapNotNull { it.remainingMillis }.minOrNull()
         if (earliestAtState != null) {
-            delay(earliestAtState.remainingMillis)
-            eventEmitter.emit()
+            delay(earliestAtState)
+            eventEmitter()
         }
     }
 
 }
+
+/** The two sides of a meeting as this builder lists them: the other side first, then mine with my colleagues. */
+private val MeetingProgramAgendaParticipations.myMainParticipant get() = participation
+private val MeetingProgramAgendaParticipations.firstMainParticipant get() = otherMainParticipation
+private val MeetingProgramAgendaParticipations.firstColleagues get() = otherColleagues
+private val MeetingProgramAgendaParticipations.secondMainParticipant get() = mainParticipationFromMyOrg
+private val MeetingProgramAgendaParticipations.secondColleagues get() = colleaguesFromMyOrg
+
+/** Colleagues can be reminded until the meeting is over. */
+private val CopyKeyHolder.allowsReminder get() = this != CopyKeyHolder.Completed
+
+/** The millis until a state that counts down changes; null for a state that does not. */
+private val Any.remainingMillis: Long?
+    get() = when (this) {
+        is timesource.TimeSource -> getTimeMillis()
+        is app.timer.TimedState -> availableInMillis
+        else -> null
+    }

@@ -14,6 +14,8 @@ import app.ui.state.ParcelableBase
 import beyondordinary.events.mobile.possible.R
 import beyondordinary.events.mobile.possible.databinding.FragmentOptionSelectorBinding
 import staticdata.UiCopyKey
+import app.ui.listeners.onClick
+import app.selection.OptionsAdapter as FeedbackHostViewModel
 
 /**
  * Fragment that displays a list of options and allows the user to select and apply them.
@@ -29,13 +31,13 @@ public class OptionSelectorFragment : BaseScreenFragment() {
      * state.
      */
     private val optionsAdapter = FeedbackHostViewModel(disposables) { index ->
-        viewModel.toggleOption(index)
+        index?.let(viewModel::toggleOption)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // Style is applied before super.onCreate so it takes effect before the dialog and views
         // are created.
-        applyStyle()
+        onPreCreate()
         super.onCreate(savedInstanceState)
     }
 
@@ -52,7 +54,6 @@ public class OptionSelectorFragment : BaseScreenFragment() {
         val binding = FragmentOptionSelectorBinding.bind(view)
         binding.tvSelectionsFilterApply.text = uiCopiesProvider.getCopy(UiCopyKey.APPLY)
         binding.tvSelectionsFilterClearAll.text = uiCopiesProvider.getCopy(UiCopyKey.CLEAR)
-        setUpViews()
         binding.rvOptions.apply {
             layoutManager = LinearLayoutManager(context)
             adapter = optionsAdapter
@@ -110,11 +111,11 @@ public class OptionSelectorFragment : BaseScreenFragment() {
             }
         }
 
-        setUpClickListener(binding.clSelectionFilterApplyContainer) {
+        binding.clSelectionFilterApplyContainer.onClick(disposables) {
             viewModel.applySelection()
         }
 
-        setUpClickListener(binding.tvSelectionsFilterClearAll) {
+        binding.tvSelectionsFilterClearAll.onClick(disposables) {
             viewModel.clearSelections()
         }
 

@@ -15,7 +15,7 @@ import network3.ApiResponse
  */
 abstract class BaseSync<T>(
     protected val syncContext: CoreContext,
-    protected val channelManager: ChannelEventDispatcher
+    internal val channelManager: ChannelEventDispatcher
 ) {
     enum class LifeCycle {DISPOSED, CREATED, RUNNING, DONE}
 
@@ -46,6 +46,11 @@ abstract class BaseSync<T>(
      }
 
      abstract  fun run2(callback: ResultCallback<T>)
+
+     /** Runs the sync; without a callback the results are dropped. */
+     fun run(callback: ResultCallback<T>?) = run2(callback ?: object : ResultCallback<T> {
+         override fun onResult(result: T) {}
+     })
      /**
       * Throws once the sync is DONE or DISPOSED; isRunning calls it, so every running check throws
       * after the end.

@@ -5,7 +5,7 @@ import app.channel2.GroupChannel
 /**
  * hasNext tells whether more pages follow the given token.
  */
-internal data class ChannelSyncResult(
+data class ChannelSyncResult(
     val list: MutableList<GroupChannel>,
     val token: String,
     val hasNext: Boolean

@@ -11,7 +11,6 @@ import app.groupchannel.GroupChannelListQuery
 import app.log.LogCategory
 import app.log.Logger
 import app.preferences.PreferenceStore
-import app.request.SyncRequest
 import network3.ApiResponse
 import com.google.gson.JsonArray
 import com.google.gson.JsonNull
@@ -78,7 +77,7 @@ class ChannelSyncTask(
 
                 // Each page is delivered as soon as it arrives, with the token and hasNext as they
                 // stand after that page.
-                resultCallback.onResult(ChannelSyncResult(query.token, channels, query.hasNext))
+                resultCallback.onResult(ChannelSyncResult(channels.toMutableList(), query.token, query.hasNext))
             }
         } finally {
             // Runs on both normal exit and exceptions: DONE only when every page was fetched,
@@ -96,10 +95,10 @@ class ChannelSyncTask(
     override fun isRunning(): Boolean
         {
             // Logged on every check, so it appears once for each loop iteration.
-            Logger.logVerbose( "lifeCycle: ${lifeCycle.toString()}, useCache: ${syncContext.connectedFlag.get()}, hasNext: ${query.hasNext}")
+            Logger.logVerbose( "lifeCycle: ${lifeCycle.toString()}, useCache: ${syncContext.useLocalCaching.get()}, hasNext: ${query.hasNext}")
 
             // Keep going only while the base task runs, the cache flag is set and more pages remain
-            return super.isRunning() && syncContext.connectedFlag.get() && query.hasNext
+            return super.isRunning() && syncContext.useLocalCaching.get() && query.hasNext
         }
 
     override fun toString(): String {
@@ -138,9 +137,9 @@ class ChannelSyncTask(
                 searchFields = query.searchFields,
                 channelUrls = query.channelUrls,
                 customTypes = query.customTypes,
-                customTypeStartsWith = query.customTypeStartsWith?.toList(),
+                customTypeStartsWith = query.customTypeStartsWith?.let { listOf(it) },
                 metaDataValues = query.metaDataValues,
-                metaDataValueStartsWith = query.metaDataValueStartsWith?.toList(),
+                metaDataValueStartsWith = query.metaDataValueStartsWith?.let { listOf(it) },
                 includeMetadata = query.includeMetadata,
                 createdAfter = query.createdAfter,
                 createdBefore = query.createdBefore,
@@ -161,9 +160,9 @@ class ChannelSyncTask(
         // is never cleared by this class.
         syncRequest.isFirstRun = isFirstRun()
 
-        return when (val apiRes = request(syncRequest)) {
+        return when (val apiRes = requestOrThrow(syncRequest)) {
             is ApiResponse.CommandSuccess -> {
-                val result = apiRes.value as JsonObject
+                val result = apiRes.data
 
                 var token: String? = null
                 if (result.has("next")) {
@@ -250,9 +249,9 @@ class ChannelSyncTask(
 
                 // Upsert into the channel cache and keep only the group channels
                 channelManager.channelCache.upsertChannels(
-                        channelType = ChannelType.GROUP,
+                        type = ChannelType.GROUP,
                         channels = chList,
-                        noUsers = true)
+                        persist = true)
                         .mapNotNull { it as? GroupChannel }
             }
 

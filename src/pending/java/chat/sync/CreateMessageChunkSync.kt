@@ -22,8 +22,8 @@ internal class CreateMessageChunkSync(
     channelManager: ChannelEventDispatcher,
     channel: BaseChannel,
     startingTs: Long,
-    prevLimit: Either.Left<Long>,
-    nextLimit: Either.Left<Long>
+    prevLimit: Either<Int, Long>,
+    nextLimit: Either<Int, Long>
 ) : MessageSync(context, channelManager, channel, startingTs, prevLimit, nextLimit, 100) {
 
     override fun getSyncName(): String {
@@ -76,7 +76,7 @@ internal class CreateMessageChunkSync(
             }
         } catch (e: Exception) {
             setLifeCycle(LifeCycle.DISPOSED)
-            throw ServiceException(cause = e)
+            throw ServiceException(e)
         } catch (t: Throwable) {
             setLifeCycle(LifeCycle.DONE)
             throw t
@@ -102,9 +102,9 @@ internal class CreateMessageChunkSync(
         // Long.MAX_VALUE marks "latest", where nothing newer exists, so only the PREV direction is
         // fetched.
         if (fromTs != Long.MAX_VALUE) {
-            messageChunk = syncInDirection(direction = Direction.NEXT, token = fromTs, extendChunk = false)
+            messageChunk = syncInDirection(Direction.NEXT, fromTs, false)
         }
-        val nextChunk = syncInDirection(direction = Direction.PREV, token = fromTs, extendChunk = false)
+        val nextChunk = syncInDirection(Direction.PREV, fromTs, false)
 
         // NEXT and PREV results are combined. Either one may be null, and if both are null the
         // method returns null.

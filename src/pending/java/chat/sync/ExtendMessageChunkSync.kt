@@ -20,8 +20,8 @@ internal class ExtendMessageChunkSync(
     channelManager: ChannelEventDispatcher,
     channel: BaseChannel,
     startingTs: Long,
-    prevLimit: Either<Long, Boolean>,
-    nextLimit: Either<Long, Boolean>,
+    prevLimit: Either<Int, Long>,
+    nextLimit: Either<Int, Long>,
     limit: Int
 ) : MessageSync(context, channelManager, channel, startingTs, prevLimit, nextLimit, limit) {
 
@@ -50,11 +50,11 @@ internal class ExtendMessageChunkSync(
             log(LogCategory.MESSAGE_SYNC, "extending the chunk $chunk until [$prevLimit, $nextLimit]")
             // NEXT starts at the chunk's end timestamp and PREV at its start timestamp, so each
             // request continues from an edge of the chunk.
-            syncInDirection(direction = Direction.NEXT, token = chunk.endTs, extendChunk = true)
-            syncInDirection(direction = Direction.PREV, token = chunk.startTs, extendChunk = true)
+            syncInDirection(Direction.NEXT, chunk.endTs, true)
+            syncInDirection(Direction.PREV, chunk.startTs, true)
         } catch (e: Exception) {
             setLifeCycle(LifeCycle.DISPOSED)
-            throw ServiceException(cause = e)
+            throw ServiceException(e)
         } catch (t: Throwable) {
             setLifeCycle(LifeCycle.DONE)
             throw t

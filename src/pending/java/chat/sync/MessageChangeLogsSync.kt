@@ -10,10 +10,9 @@ import app.error.ServiceException
 import filter.MessagePayloadFilter
 import app.log.Logger.debug
 import app.log.Logger.error
-import app.repository.ChannelRepository
-import app.token.ChangelogSyncSource
-import app.util.ApiResponse.CommandFailure
-import app.util.ApiResponse.CommandSuccess
+import repository.syncTokenOrTimestamp
+import network3.ApiResponse.CommandFailure
+import network3.ApiResponse.CommandSuccess
 import app.util.Either
 import chat.request.ChangeLogsRequest
 import message.ReplyMode
@@ -32,8 +31,8 @@ internal class MessageChangeLogsSync (
 ) : BaseSync<MessageChangeLogsResult>(context, channelManager) {
     private var retryCount = 0
 
-    override fun checkValid() {
-        super.checkValid()
+    override fun checkValid2() {
+        super.checkValid2()
         debug(">> MessageChangeLogsSync::checkValid()")
         // A usable starting point needs either a non-empty token or a positive defaultTimestamp.
         // If both are missing, it fails with code 400111.
@@ -56,12 +55,12 @@ internal class MessageChangeLogsSync (
 
         // If no starting token can be built, the method returns while the lifecycle is still
         // RUNNING.
-        var token = ChannelRepository.createChannelSync(tokenDataSource = tokenDataSource) ?: return
+        var token = tokenDataSource.syncTokenOrTimestamp() ?: return
         var hasMore = true
         try {
             while (hasMore && isRunning()) {
                 debug("retryCount: $retryCount")
-                if (token is Either.Right) {
+                if (token is Either.Right<Long>) {
                     // A timestamp-based token must be zero or positive.
                     if (token.value < 0L) {
                         val exception = InvalidArgumentException("ts should not be a negative value.")
@@ -91,7 +90,7 @@ internal class MessageChangeLogsSync (
                     // one run, the last error is rethrown.
                     if (e is ServiceException && e.code == 400111) {
                         tokenDataSource.reset()
-                        token = ChannelRepository.createChannelSync(tokenDataSource) ?: throw e
+                        token = tokenDataSource.syncTokenOrTimestamp() ?: throw e
 
                         retryCount += 1
                         if (retryCount >= 3) {
@@ -100,7 +99,7 @@ internal class MessageChangeLogsSync (
                         }
                         continue
                     } else {
-                        throw ServiceException(cause = e)
+                        throw ServiceException(e)
                     }
                 }
                 callback.onResult(response)
@@ -131,12 +130,12 @@ internal class MessageChangeLogsSync (
         val isNotBackSync = channel is OpenChannel
         return when (val response = requestOrThrow(
             request = ChangeLogsRequest(
-                isNotBackSync = isNotBackSync,
+                isOpenChannel = isNotBackSync,
                 channelUrl = channel.url,
-                token = token,
+                tokenOrChangeTs = token,
                 payloadFilter = payloadFilter,
                 replyType = replyType,
-                profile = ClientProfile.BACK_SYNC
+                okHttpType = ClientProfile.BACK_SYNC
             )
         )) {
             is CommandSuccess -> {

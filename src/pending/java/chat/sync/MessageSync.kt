@@ -10,15 +10,15 @@ import app.channel2.MessageTypeFilter
 import app.channel2.OpenChannel
 import app.chat.query.MessageListParams
 import app.chat2.CoreContext
-import app.common.Objects
+import java.util.Objects
 import app.error.ServiceException
 import filter.MessagePayloadFilter
 import app.log.LogCategory
 import app.log.Logger
 import app.message.send.MessageChunk
-import app.network.OkHttpType
+import network3.ClientProfile as OkHttpType
 import app.util.Either
-import app.result.Response
+import network3.ApiResponse as Response
 import chat.request.MessageListRequest
 import com.google.gson.JsonArray
 import com.google.gson.JsonNull
@@ -36,10 +36,10 @@ import message.ReplyMode
 internal abstract class MessageSync(
         context: CoreContext,
         channelManager: ChannelEventDispatcher,
-        private val channel: BaseChannel,
+        internal val channel: BaseChannel,
         internal val startingTs: Long,
         internal val prevLimit: Either<Int, Long>,
-        private val nextLimit: Either<Int, Long>,
+        internal val nextLimit: Either<Int, Long>,
         private val fetchLimit: Int
 ) : BaseSync<MessageSyncResult>(context, channelManager), Comparable<MessageSync> {
 
@@ -155,9 +155,9 @@ internal abstract class MessageSync(
             // Fetch messages from server
             do {
                 try {
-                    val response = when (val requestResult = requestOrThrow(MessageListRequest(channel is OpenChannel, channel.url, 0, Either.Right(syncData.ts), params, false, OkHttpType.BACK_SYNC))) {
-                        is Response.Success -> requestResult.value
-                        is Response.Failure -> throw requestResult.exception
+                    val response = when (val requestResult = requestOrThrow(MessageListRequest(channel is OpenChannel, channel.url, 0, Either.Right(syncData.ts), params, false, okHttpType = OkHttpType.BACK_SYNC))) {
+                        is Response.CommandSuccess -> requestResult.data
+                        is Response.CommandFailure -> throw requestResult.error
                     }
                     messages = parseMessages(response)
                     break
@@ -165,7 +165,7 @@ internal abstract class MessageSync(
                     Logger.logErrorException(e)
                     // Codes that ServiceException treats as transient are rethrown at once,
                     // without waiting or retrying.
-                    if (ServiceException.isTransient(e.code)) {
+                    if (ServiceException.ErrorCodeChecks.isTransient(e.code)) {
                         throw e
                     }
                     // Other service errors allow three attempts in all. The third failure is
@@ -198,7 +198,7 @@ internal abstract class MessageSync(
                 // is reported.
                 if (messages.isNotEmpty() && newChunk != null) {
                     NodeDispatch.dispatchByType(channel) { groupChannel ->
-                        needUpdate.element = channelManager.channelCache.updateMessageChunk(groupChannel, newChunk)
+                        needUpdate.element = groupChannel.cacheMessageChunk(newChunk).also { if (it) channelManager.channelCache.refreshChannel(groupChannel, true) }
                     }
 
                     chunkUpdate = needUpdate.element
@@ -217,7 +217,7 @@ internal abstract class MessageSync(
             }
             // For FeedMessageSync, any non-null page is reported as a chunk update, whatever the
             // cache returned.
-            chunkUpdate = this is FeedMessageSync && newChunk != null || chunkUpdate
+            chunkUpdate = channel is FeedChannel && newChunk != null || chunkUpdate
 
             Logger.logDevTaggedFormat(LogCategory.MESSAGE_SYNC, "newChunk: $newChunk, updatedChunk: $updatedChunk, updateChannelChunk: $updateChannelChunk")
 
@@ -336,7 +336,7 @@ internal abstract class MessageSync(
         // When the save to the cache fails, the page is dropped. An empty list gives a PREV chunk
         // marked as reaching the oldest message, and it stops the loop.
         if (channel.canSend() && messages.isNotEmpty()) {
-            if (!channelManager.channelCache.saveMessages(channel, messages)) {
+            if (!channelManager.channelCache.upsertMessages2(channel, messages).first) {
                 Logger.logDevTaggedFormat(LogCategory.MESSAGE_SYNC, "failed to save messages (${messages.size}).")
                 return emptyList()
             }

@@ -53,7 +53,7 @@ class ColorSpan {
 
     @JvmName("color") fun setColor(value: Int) { color = value }
     fun textColor(value: Int) { color = value }
-    @JvmName("typeface") fun setTypeface(value: Typeface?) { typeface = value }
+    @JvmName("typefaceValue") fun setTypeface(value: Typeface?) { typeface = value }
     fun typeface(value: Typeface?) { typeface = value }
     @JvmName("font") fun setFont(value: Typeface?) { typeface = value }
     @JvmName("style") fun setStyle(value: SpanStyleType) { style = value }

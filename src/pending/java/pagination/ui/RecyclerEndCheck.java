@@ -34,7 +34,7 @@ public final class RecyclerEndCheck implements Runnable {
         // Only LinearLayoutManager lists are checked; any other layout manager never triggers a
         // load here.
         RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
-        if (fragment.D0()) {
+        if (fragment.isAdded()) {
             // The list cannot scroll in either direction, so load more items.
             if ((layoutManager instanceof LinearLayoutManager) && !recyclerView.canScrollVertically(1) && !recyclerView.canScrollVertically(-1)) {
                 paginationController.loadNextPage();

@@ -40,11 +40,11 @@ object InboundFilterFactory : FilterParcelFactory<FilterDataSource, DefaultListS
                     // The option value is the enum name, which resolveDefault uses to map the
                     // option back to its SavedListType.
                     val option = SelectionPredefinedFilterOption(
-                        value = type.name,
-                        displayableText = formatCopy(type.displayableUiCopy),
+                        id = type.name,
+                        predefinedFilterName = formatCopy(type.displayableUiCopy),
                         selected = type.listType == optionsState.optionsState?.listType,
-                        secondaryFilters = recipientList.secondaryFilters.map { it.displayOrder to it.id },
-                        viewSettings = null,
+                        childFiltersKeys = recipientList.secondaryFilters.map { it.displayOrder to it.id },
+                        additionalData = null,
                     )
                     if (option.selected) {
                         selectedOptions.add(option)

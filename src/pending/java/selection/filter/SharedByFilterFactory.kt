@@ -57,11 +57,11 @@ object SharedByFilterFactory : FilterParcelFactory<FilterDataSource, DefaultList
                 // A participant with no entry in the same-org map still gets an option, shown with
                 // empty text.
                 val option = SelectionPredefinedFilterOption(
-                    value = participant,
-                    displayableText = profile?.fullName.orEmpty(),
+                    id = participant,
+                    predefinedFilterName = profile?.fullName.orEmpty(),
                     selected = isSelected,
-                    secondaryFilters = recipientList.secondaryFilters.map { it.displayOrder to it.id },
-                    viewSettings = null,
+                    childFiltersKeys = recipientList.secondaryFilters.map { it.displayOrder to it.id },
+                    additionalData = null,
                 )
                 if (isSelected) {
                     selectedOptions.add(option)

@@ -1,19 +1,22 @@
 package stats.localcache
 
 import android.content.Context
+import android.content.SharedPreferences
 import com.sendbird.android.internal.stats.DailyRecordStat
-import a8.DateUtils
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
 import json.GsonHolder
 
-internal class DailyRecordStore(context: Context) {
+class DailyRecordStore(context: Context) {
     private val lazyPreferences = lazy(DailyRecordPreferencesProvider(context))
     private val preferences by lazyPreferences
 
     // records whose key does not contain today's date
-    val countPastRecords: Int
-        get() = preferences.all.keys.count {
+    fun countPastRecords(): Int =
+        preferences.all.keys.count {
             // If the date cannot be formatted, no key counts as past.
-            val today = DateUtils.formatDate(System.currentTimeMillis(), "yyyyMMdd") ?: return@count false
+            val today = SimpleDateFormat("yyyyMMdd", Locale.US).format(Date(System.currentTimeMillis())) ?: return@count false
             !it.contains(today)
         }
 
@@ -32,5 +35,13 @@ internal class DailyRecordStore(context: Context) {
         val serialized = GsonHolder.gson.toJson(record)
         // apply() persists asynchronously, so the write is not on disk when this returns.
         preferences.edit().putString(stat.key, serialized).apply()
+    }
+
+    fun getPreferences(): SharedPreferences = preferences
+
+    /** Marks the sent records "deleted", so that the same day's records are not stored again. */
+    @Synchronized
+    fun removeDailyRecords(records: List<DailyRecordStat>) {
+        preferences.edit().apply { records.forEach { putString(it.key, "deleted") } }.apply()
     }
 }

@@ -1,6 +1,6 @@
 package stats.localcache;
 
-import fu.s_2;
+import kotlin.Unit;
 
 import java.util.concurrent.Callable;
 
@@ -14,9 +14,9 @@ public final class FlushTask implements Callable {
     @Override
     public final Object call() {
         StatManager owner = this.owner;
-        uu.k_2.f(owner, "this$0");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(owner, "this$0");
 
-        owner.clearDisallowedStats2();
-        return s_2.a;
+        owner.clearDisallowedStats();
+        return Unit.INSTANCE;
     }
 }

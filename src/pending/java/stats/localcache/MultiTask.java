@@ -4,15 +4,15 @@ import android.content.Context;
 
 import com.sendbird.android.internal.stats.DefaultStat;
 
-import fu.s_2;
+import kotlin.Unit;
 
-import gu.u_2;
+import kotlin.collections.CollectionsKt;
 
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
 /**
- * Kind 0 drains pendingStats back through append2. Any other kind returns the UI kit's local
+ * Kind 0 drains pendingStats back through append. Any other kind returns the UI kit's local
  * SharedPreferences.
  */
 public final class MultiTask implements Callable {
@@ -29,22 +29,22 @@ public final class MultiTask implements Callable {
         switch (kind) {
             case 0:
                 StatManager statManager = (StatManager) target;
-                uu.k_2.f(statManager, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(statManager, "this$0");
                 ArrayList pendingStats = statManager.pendingStats;
-                uu.k_2.f(pendingStats, "<this>");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(pendingStats, "<this>");
                 ArrayList copy;
                 // Copying and clearing under one lock means no stat added meanwhile is lost or
                 // replayed twice.
                 synchronized (pendingStats) {
-                    copy = u_2.B0(pendingStats);
+                    copy = CollectionsKt.toMutableList(pendingStats);
                     pendingStats.clear();
                 }
 
                 // Re-appending happens outside the lock, using the copy.
                 for (DefaultStat stat : (ArrayList<DefaultStat>) copy) {
-                    statManager.append2(stat);
+                    statManager.append(stat);
                 }
-                return s_2.a;
+                return Unit.INSTANCE;
             default:
                 // Mode 0 is private to the app. The application context is used so the preferences
                 // are not tied to the caller's lifetime.

@@ -2,7 +2,7 @@ package stats.localcache;
 
 import android.content.SharedPreferences;
 
-import fu.s_2;
+import kotlin.Unit;
 
 import java.util.NoSuchElementException;
 import java.util.concurrent.Callable;
@@ -24,11 +24,11 @@ public final class ScheduleSendTask implements Callable {
     @Override
     public final Object call() {
         StatManager owner = this.owner;
-        uu.k_2.f(owner, "this$0");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(owner, "this$0");
 
         // COLLECT_ONLY and PENDING also return here, so only ENABLED ever schedules a send.
         if (owner.state != StatManager.StatManagerState.ENABLED) {
-            return s_2.a;
+            return Unit.INSTANCE;
         }
         StatStore statStore = owner.getStatStore();
         SharedPreferences preferences = statStore.getPreferences();
@@ -37,16 +37,16 @@ public final class ScheduleSendTask implements Callable {
 
         // While no more than retentionMillis has passed since the last send, nothing is scheduled.
         if (System.currentTimeMillis() - lastSent <= owner.retentionMillis) {
-            return s_2.a;
+            return Unit.INSTANCE;
         }
 
         // random delay between zero and three minutes, in seconds
-        zu.l_2 range = new zu.l_2(0L, TimeUnit.MINUTES.toSeconds(3L));
-        xu.c_2.a_2 random = xu.c_2.x;
-        uu.k_2.f(random, "random");
+        kotlin.ranges.LongRange range = new kotlin.ranges.LongRange(0L, TimeUnit.MINUTES.toSeconds(3L));
+        kotlin.random.Random random = kotlin.random.Random.Default;
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(random, "random");
         long delaySeconds;
         try {
-            delaySeconds = e1.i0_2.u(random, range);
+            delaySeconds = kotlin.ranges.RangesKt.random(range, random);
         } catch (IllegalArgumentException e) {
             // A failure to draw from the range is rethrown as NoSuchElementException.
             throw new NoSuchElementException(e.getMessage());
@@ -54,7 +54,7 @@ public final class ScheduleSendTask implements Callable {
         Long delay = this.delayMillis;
         // An explicit delay takes priority over the random one. The random draw is in seconds, so
         // 95 becomes 95000 ms.
-        owner.sendStats2(delay != null ? delay.longValue() : delaySeconds * 1000);
-        return s_2.a;
+        owner.sendStats(delay != null ? delay.longValue() : delaySeconds * 1000);
+        return Unit.INSTANCE;
     }
 }

@@ -4,11 +4,11 @@ import android.content.SharedPreferences;
 
 import com.sendbird.android.internal.stats.LocalCacheStat;
 
-import cv.p_2;
+import kotlin.text.StringsKt;
 
-import fu.s_2;
+import kotlin.Unit;
 
-import gu.u_2;
+import kotlin.collections.CollectionsKt;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -18,9 +18,9 @@ import java.util.concurrent.Callable;
 
 import app.log.Logger;
 
-import app.utils.DisposableExtensions;
+import kotlin.jvm.functions.Function3;
 
-import tu.q_2;
+import java.text.SimpleDateFormat;
 
 /**
  * Gathers past daily records and collected stats up to maxStatCount, then hands them to the sender
@@ -36,10 +36,10 @@ public final class SendStatsTask implements Callable {
     @Override
     public final Object call() {
         StatManager instance = this.statManager;
-        uu.k_2.f(instance, "this$0");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(instance, "this$0");
 
         // Disallowed stats are cleared first so they cannot end up in this batch.
-        instance.clearDisallowedStats2();
+        instance.clearDisallowedStats();
         DailyRecordStore store = instance.getCacheStore();
         String formatDate;
         Set keys = store.getPreferences().getAll().keySet();
@@ -48,15 +48,15 @@ public final class SendStatsTask implements Callable {
             String key = (String) obj;
             // Today's date is formatted once per key. If formatting gives null, that key is left
             // out.
-            formatDate = DisposableExtensions.formatDate(System.currentTimeMillis(), "yyyyMMdd");
+            formatDate = new SimpleDateFormat("yyyyMMdd", java.util.Locale.US).format(new java.util.Date(System.currentTimeMillis()));
             if (formatDate == null) {
                 continue;
             }
 
-            uu.k_2.e(key, "key");
-            // A key that p_2.M does not match against today's yyyyMMdd date is treated as a past
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(key, "key");
+            // A key that StringsKt.contains does not match against today's yyyyMMdd date is treated as a past
             // record.
-            if (!p_2.M(key, formatDate, false)) {
+            if (!StringsKt.contains(key, formatDate, false)) {
                 pastKeys.add(obj);
             }
         }
@@ -71,7 +71,7 @@ public final class SendStatsTask implements Callable {
             if (parsedStat == null) continue;
             parsedStats.add(parsedStat);
         }
-        List _dailyStats = u_2.v0(parsedStats, instance.maxStatCount);
+        List _dailyStats = CollectionsKt.take(parsedStats, instance.maxStatCount);
         // Daily records get first claim on the budget. For example, a maxStatCount of 100 with 30
         // daily records leaves a limit of 70 for collected stats.
         int remainingCapacity = instance.maxStatCount - _dailyStats.size();
@@ -79,11 +79,11 @@ public final class SendStatsTask implements Callable {
         ArrayList cachedStats = (ArrayList) instance.collectedStats;
         // collectedStats is read under the same lock that appends use.
         synchronized (cachedStats) {
-            _collectedStats = u_2.v0(cachedStats, remainingCapacity);
+            _collectedStats = CollectionsKt.take(cachedStats, remainingCapacity);
         }
         Logger.logDevDefault("sendStats() in worker. dailyRecordStats: " + _dailyStats.size() + ", stats: " + _collectedStats.size());
 
-        q_2 sender = instance.sender;
+        Function3 sender = instance.sender;
         StatStore statStore = instance.getStatStore();
         SharedPreferences preferences = statStore.getPreferences();
         String storedDeviceId = preferences.getString("PREFERENCE_KEY_DEVICE_ID", null);
@@ -94,14 +94,14 @@ public final class SendStatsTask implements Callable {
             deviceId = UUID.randomUUID().toString();
             preferences = statStore.getPreferences();
             preferences.edit().putString("PREFERENCE_KEY_DEVICE_ID", deviceId).apply();
-            uu.k_2.e(deviceId, "randomUUID().toString().…it).apply()\n            }");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(deviceId, "randomUUID().toString().…it).apply()\n            }");
         } else {
             deviceId = (String) storedDeviceId;
         }
         // The handler receives the same two lists that were sent, so it can act on exactly that
         // batch.
-        sender.V(deviceId, u_2.p0(_collectedStats, _dailyStats), new StatsUploadHandler(instance, _dailyStats, _collectedStats));
-        return s_2.a;
+        sender.invoke(deviceId, CollectionsKt.plus(_collectedStats, _dailyStats), new StatsUploadHandler(instance, _dailyStats, _collectedStats));
+        return Unit.INSTANCE;
 
     }
 }

@@ -26,8 +26,8 @@ public final class StatAppendTask implements Callable {
     public Object call() {
         StatManager owner = this.storeOwner;
         BaseStat stat = this._localCacheStat;
-        uu.k_2.f(owner, "this$0");
-        uu.k_2.f(stat, "$stat");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(owner, "this$0");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(stat, "$stat");
         switch (owner.state) {
             case PENDING:
                 // In PENDING, a DailyRecordStat goes straight to the cache store. A DefaultStat is
@@ -39,7 +39,7 @@ public final class StatAppendTask implements Callable {
                         synchronized (stats) {
                             stats.add(stat);
                         }
-                        owner.getStatStore().appendStat2((DefaultStat) stat);
+                        owner.getStatStore().appendStat((DefaultStat) stat);
                     }
                 } else {
                     owner.getCacheStore().saveRecord((DailyRecordStat) stat);
@@ -48,7 +48,7 @@ public final class StatAppendTask implements Callable {
             case ENABLED:
             case COLLECT_ONLY: {
                 // State is read a second time here. Both ENABLED and COLLECT_ONLY can reach
-                // sendStats2 below.
+                // sendStats below.
                 StatManager.StatManagerState currentState = owner.state;
                 if (currentState == StatManager.StatManagerState.ENABLED || currentState == StatManager.StatManagerState.COLLECT_ONLY) {
                     if (stat instanceof DailyRecordStat) {
@@ -58,7 +58,7 @@ public final class StatAppendTask implements Callable {
                         synchronized (statList) {
                             statList.add(stat);
                         }
-                        owner.getStatStore().appendStat2((DefaultStat) stat);
+                        owner.getStatStore().appendStat((DefaultStat) stat);
                     }
                     // The count covers collected stats plus the past daily records in the cache
                     // store. The log labels maxPendingCount as minStatCount.
@@ -74,7 +74,7 @@ public final class StatAppendTask implements Callable {
                     // send once the threshold is reached, then on every multiple of 20
                     if (totalStats >= owner.maxPendingCount) {
                         if (totalStats == owner.maxPendingCount || totalStats % 20 == 0) {
-                            owner.sendStats2(0L);
+                            owner.sendStats(0L);
                         }
                     }
                 }
@@ -82,7 +82,7 @@ public final class StatAppendTask implements Callable {
             }
             case DISABLED:
                 // DISABLED stores nothing and returns without the closing log line.
-                return fu.s_2.a;
+                return kotlin.Unit.INSTANCE;
             default:
                 break;
         }
@@ -98,6 +98,6 @@ public final class StatAppendTask implements Callable {
         sb.append(owner.getCacheStore().countPastRecords());
 
         Logger.logDevDefault(sb.toString());
-        return fu.s_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

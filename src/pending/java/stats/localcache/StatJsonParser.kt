@@ -8,13 +8,17 @@ import com.google.gson.JsonNull
 import com.google.gson.JsonObject
 import com.google.gson.JsonPrimitive
 import json.GsonHolder
+import com.sendbird.android.internal.stats.DefaultStat
+import com.sendbird.android.internal.stats.LocalCacheEventStat
+import com.sendbird.android.internal.stats.WebSocketConnectionStat
+import stats.localcache.StatType as AssociateAction
 
 /**
  * Returns null for unparsable input, an unknown "type", or any type other than
  * FEATURE_LOCAL_CACHE.
  */
 internal fun parseLocalCacheStat(data: String?): LocalCacheStat? {
-    val jsonElement = JsonHelper.parse(data)
+    val jsonElement = data?.let { runCatching { JsonHelper.parse(it) }.getOrNull() }?.takeIf { it.isJsonObject }?.asJsonObject
     if (jsonElement == null) {
         return null
     } else {
@@ -30,7 +34,7 @@ internal fun parseLocalCacheStat(data: String?): LocalCacheStat? {
                         // A JSON null is an expected absence and is not logged; other unreadable
                         // primitives are logged.
                         if (primitive !is JsonNull) {
-                            Logger.logMessage("Json parse expected : " + String::class.java.simpleName + ", actual: " + primitive)
+                            Logger.logWarn("Json parse expected : " + String::class.java.simpleName + ", actual: " + primitive)
                         }
                         null
                     }
@@ -63,12 +67,32 @@ internal fun parseLocalCacheStat(data: String?): LocalCacheStat? {
                 AssociateAction.NOTIFICATION_STATS -> {
                 }
                 // The whole original string is deserialised, not just the parsed element.
-                AssociateAction.FEATURE_LOCAL_CACHE -> stat = GsonHolder.gson.fromJson<LocalCacheStat>(LocalCacheStat::class.java, data)
+                AssociateAction.FEATURE_LOCAL_CACHE -> stat = GsonHolder.gson.fromJson(data, LocalCacheStat::class.java)
             }
             return stat
         } catch (e: Exception) {
             Logger.logException(e)
             return null
         }
+    }
+}
+
+/** The stored stats' JSON read back into their records. */
+object StatJsonParser {
+    @JvmStatic
+    fun parseLocalCacheStat(json: String?): LocalCacheStat? = stats.localcache.parseLocalCacheStat(json)
+
+    /** A record sent once, by its "type"; null for other or unknown types. */
+    @JvmStatic
+    fun parseDefaultStat(json: String): DefaultStat? = try {
+        val type = JsonHelper.parse(json).asJsonObject.get("type")?.asString
+        when (AssociateAction.values().find { it.value == type || it.name == type }) {
+            AssociateAction.WS_CONNECT -> GsonHolder.gson.fromJson(json, WebSocketConnectionStat::class.java)
+            AssociateAction.FEATURE_LOCAL_CACHE_EVENT -> GsonHolder.gson.fromJson(json, LocalCacheEventStat::class.java)
+            else -> null
+        }
+    } catch (e: Exception) {
+        Logger.logException(e)
+        null
     }
 }

@@ -2,27 +2,27 @@ package stats.localcache
 
 import android.content.Context
 import androidx.core.content.edit
-import auth.LoginEvent
+import app.channels.LoginCommand as LoginEvent
 import com.sendbird.android.internal.stats.BaseStat
 import com.sendbird.android.internal.stats.DefaultStat
 import app.command.Authenticated
 import app.command.AuthenticatedByApiCommand
-import command.LoginCommand
+import app.command.LoginCommand
 import app.command.LogoutCommand
 import com.google.android.gms.common.util.concurrent.NamedThreadFactory
-import extension.isRunning
-import extension.submitIfRunning
-import extension.tryScheduleTask
+import util.isRunning
+import util.submitIfRunning
+import util.shutdown
 import app.log.Logger
 import app.command.Command
 import app.chat2.StatsFlushCallback
 import app.dispatcher.CommandHandler as SessionHandler
 import app.callbacks3.AppSettings
-import tasks.InitTask
+import java.util.concurrent.Callable
 import util.CollectionHandlerTaskRunner
-import app.util.wrap.ManagedExecutor
+import app.concurrent.ManagedExecutor
 import util.ManagedScheduledExecutor
-import util.Tracer
+import utils.Tracer
 import java.util.concurrent.Executors
 import java.util.concurrent.Future
 import java.util.concurrent.TimeUnit
@@ -82,7 +82,7 @@ class StatManager(
 
     init {
         Tracer.trace("sc0")
-        collectExecutor.submitIfRunning(InitTask(this, 1))
+        collectExecutor.submitIfRunning(Callable { synchronized(collectedStats) { collectedStats.addAll(getStatStore().loadStats()) } })
         Tracer.trace("sc1")
     }
 
@@ -105,7 +105,7 @@ class StatManager(
 
     fun onEnabled() {
         Logger.logDev("onEnabled. pendingStats: ${pendingStats.size}")
-        collectExecutor.submitIfRunning(PostAuthAppendTask(0, this))
+        collectExecutor.submitIfRunning(MultiTask(0, this))
     }
 
     fun clearAll() {
@@ -180,7 +180,7 @@ class StatManager(
             newAllowedTypes.mapNotNull { CollectionHandlerTaskRunner.statTypesByKey[it] }.flatten()
         )
 
-        collectExecutor.submitIfRunning(ClearDisallowedStatsTask(this))
+        collectExecutor.submitIfRunning(FlushTask(this))
     }
 
     override fun onEvent(command: Command, callback: () -> Unit) {
@@ -193,10 +193,10 @@ class StatManager(
                     updateAllowedStatTypes(command.appInfo)
                 }
 
-                collectExecutor.submitIfRunning(OnAuthenticatedTask(this, null))
+                collectExecutor.submitIfRunning(ScheduleSendTask(this, null))
             }
 
-            is LoginEvent.LoginSuccess -> updateAllowedStatTypes(command.result.appInfo)
+            is LoginEvent.LoginSuccess -> updateAllowedStatTypes(command.loginInfo.settings)
 
             is LogoutCommand -> state = StatManagerState.DISABLED
 

@@ -28,7 +28,7 @@ class StatStore(context: Context) {
         getPreferences().edit {
             // The strings are kept in a set, so order is lost and identical JSON entries collapse
             // into one.
-            val set = stats.mapNotNullTo(mutableSetOf()) { GsonHolder.toJson(it) }
+            val set = stats.mapNotNullTo(mutableSetOf()) { GsonHolder.gson.toJson(it) }
             putStringSet("PREFERENCE_KEY_STATS", set)
             putInt("PREFERENCE_KEY_STAT_COUNT", statCount)
         }
@@ -45,7 +45,7 @@ class StatStore(context: Context) {
     @Synchronized
     fun saveStats(stats: List<DefaultStat>) {
         getPreferences().edit {
-            val set = stats.map { GsonHolder.toJson(it) }
+            val set = stats.map { GsonHolder.gson.toJson(it) }
             putStringSet("PREFERENCE_KEY_STATS", set.toSet())
             // The count is reset to the list size rather than added to.
             putInt("PREFERENCE_KEY_STAT_COUNT", stats.size)

@@ -18,7 +18,7 @@ class StatsUploadHandler(
             is ApiResponse.CommandFailure -> {
                 // This failure code switches to collect-only, which stops uploads but keeps
                 // collecting; other failures leave all data for the next flush.
-                if (response.e.code == 403200) {
+                if (response.error.code == 403200) {
                     manager.state = StatManager.StatManagerState.COLLECT_ONLY
                 }
             }

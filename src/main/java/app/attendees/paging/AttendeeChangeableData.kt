@@ -8,4 +8,8 @@ import com.norrovan.melnero.NoteResponse
 data class AttendeeChangeableData(
     val bookMarks: Set<String>,
     val notes: Map<String, NoteResponse>
-)
+) {
+    /** The names the attendee list's view state builder reads. */
+    val favouriteIds: Set<String> get() = bookMarks
+    val notesById: Map<String, NoteResponse> get() = notes
+}

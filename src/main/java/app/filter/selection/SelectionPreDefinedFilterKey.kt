@@ -30,6 +30,12 @@ data class SelectionPreDefinedFilterKey(
 
     override fun describeContents() = 0
 
+    // The names the filter list builder reads.
+    val isSelected get() = selected
+    val title get() = displayableName
+    val isHighlighted get() = resetOnFilterChange
+    val isNew get() = showResetAlertOnChange
+
     companion object {
         @JvmField
         val CREATOR: Parcelable.Creator<SelectionPreDefinedFilterKey> = PreDefinedFilterKeyCreator

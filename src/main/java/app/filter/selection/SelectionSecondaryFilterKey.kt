@@ -27,6 +27,13 @@ data class SelectionSecondaryFilterKey(
 
     override fun describeContents() = 0
 
+    // The names the filter list builder and OrderComparator read.
+    val isSelected get() = selected
+    val title get() = displayableName
+    val id get() = key
+    val order get() = defaultDisplayOrder
+    val isShownByDefault get() = isDefault
+
     companion object {
         @JvmField
         val CREATOR: Parcelable.Creator<SelectionSecondaryFilterKey> = SecondaryFilterKeyCreator

@@ -3,4 +3,4 @@ package app.plugins.selection
 /**
  * Base for list display modes, identified only by an integer code.
  */
-abstract class ListMode(val code: Int)
+sealed class ListMode(val code: Int)

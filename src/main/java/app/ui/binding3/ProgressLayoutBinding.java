@@ -1,11 +1,14 @@
 package app.ui.binding3;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ProgressBar;
 
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
+import beyondordinary.events.mobile.possible.R;
 
 import com.google.android.material.textview.MaterialTextView;
 
@@ -40,5 +43,16 @@ public final class ProgressLayoutBinding implements ViewBinding {
         // The ConstraintLayout passed as rootView is the view reported as the root of this
         // binding.
         return rootLayout;
+    }
+
+    /** The attendee list's page footer (item_page_footer). */
+    @NonNull
+    public static ProgressLayoutBinding inflate(@NonNull LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.item_page_footer, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return new ProgressLayoutBinding((ConstraintLayout) root, root.findViewById(R.id.progressBar),
+                root.findViewById(R.id.titleText), root.findViewById(R.id.messageText));
     }
 }

@@ -1,3 +1,5 @@
+@file:JvmName("ContextUtilsKt")
+
 package app.ui.listeners
 
 import android.app.Dialog

@@ -7,7 +7,7 @@ import addtoschedule.AddToScheduleViewModel
 import addtoschedule.AddToScheduleViewModel.ScreenState.EmptyState
 import addtoschedule.AddToScheduleViewModel.ScreenState.ErrorState
 import addtoschedule.AddToScheduleViewModel.ScreenState.ListLoadedState
-import addtoschedule.AddToScheduleViewModel.SelectedTimeSlotViewState.HiddenState
+import addtoschedule.AddToScheduleViewModel.ViewState.HiddenState
 import android.os.Bundle
 import android.view.View
 import android.widget.LinearLayout
@@ -18,9 +18,10 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.addtoschedule.ui.AddToScheduleLabel
 import app.addtoschedule.ui.AddToScheduleResult
 import app.analytics.ScreenAnalytics
-import app.meetings.ui.DaySlotsScreen
+import app.meetings.ui.ShowDaySlots
 import app.navigation.ExhibitorParcel
 import app.ui.BaseFragment
+import app.ui.ProvidedContentWrapper
 import app.ui.listeners.showConfirmationDialog
 import app.ui.state.ButtonColorStyle
 import app.ui.state.ParcelableBase
@@ -39,22 +40,31 @@ import kotlinx.coroutines.flow.filterIsInstance
 import staticdata.UiCopiesFormatter
 import staticdata.UiCopyKey
 import viewstate.ViewStateFragment
+import viewstate.ViewStateFragment.ViewStateFragmentHelper.setTopMargin
+import viewstate.ViewStateFragment.ViewStateFragmentHelper.setupViewState
+import android.widget.TextView
+import androidx.core.view.isVisible
+import app.ui.listeners.invisible
+import app.ui.listeners.visible
+import app.ui.state.UiErrorState
+import com.norrovan.base.ErrorView
+import staticdata.UiCopiesHolder
 
 class AddToScheduleFragment : BaseFragment(R.layout.fragment_add_to_schedule),
-    ViewStateFragment<ListLoadedState, ErrorState, EmptyState, Nothing>, ActionStateView {
+    ViewStateFragment<ListLoadedState, EmptyState, Nothing, ErrorState>, ActionStateView {
 
     val actionUiHelper = FragmentActionUiHelper()
-    override val swipeRefreshLayout: SwipeRefreshLayout? get() = null
+    override fun getSwipeRefreshLayout(): SwipeRefreshLayout? = null
     override fun getScreenEvent(): ScreenAnalytics? = null
-    override val itemViews: Set<View> get() = emptySet()
+    override fun getItemViews(): Set<View> = emptySet()
     /**
      * Error and empty state views are placed in this container; setStateGravity applies to it.
      */
-    override val container: LinearLayout get() = binding.currentStateContainer
+    override fun getContainer(): LinearLayout = binding.currentStateContainer
     /**
      * The compose list is the view shown while loading.
      */
-    override val loadingViews: Set<View> by lazy { setOf(binding.composeList) }
+    override fun getLoadingViews(): Set<View> = setOf(binding.composeList)
 
     /**
      * The view model is built from the ExhibitorParcel in the arguments; a missing parcel throws
@@ -90,7 +100,7 @@ class AddToScheduleFragment : BaseFragment(R.layout.fragment_add_to_schedule),
             ?: throw IllegalStateException("Parcel ${ExhibitorParcel::class.java.name} not found in ${AddToScheduleFragment::class.java.name}")
         binding.titleText.text = (parcel as ExhibitorParcel).exhibitorName
 
-        setComposeContent(binding.composeList) {
+        setComposeContent(binding.composeList) { ProvidedContentWrapper(this@AddToScheduleFragment) {
             // Only ListLoadedState reaches the list; error and empty states are drawn by
             // bindViewStates into the state container instead. The initial value keeps the time
             // slot hidden and the result NotAdded until the first loaded state arrives.
@@ -98,33 +108,33 @@ class AddToScheduleFragment : BaseFragment(R.layout.fragment_add_to_schedule),
                 .filterIsInstance<ListLoadedState>()
                 .collectAsStateWithLifecycle(
                     ListLoadedState(
-                        selectedTimeSlotViewState = HiddenState, selectionResult = AddToScheduleResult.NotAdded
+                        timeSlotsListState = HiddenState, topBarState = AddToScheduleResult.NotAdded
                     ),
                     lifecycle
                 )
 
-            DaySlotsScreen(
-                listLoadedState = state,
-                onScrolledCallback = { index ->
+            ShowDaySlots(
+                state = state,
+                dayClicked = { index ->
                     viewModel.scrollToDay(index)
                 },
-                onTimeSlotCallback = { index ->
+                timeZoneClicked = { index ->
                     viewModel.selectTimeSlot(index)
                 },
-                onRetryCallback = {
+                onDeleteClicked = {
                     viewModel.showProgress()
                 },
-                onDismissRequest = {
+                createOrUpdateClicked = {
                     viewModel.showError()
                 }
             )
-        }
+        }() }
 
         // This is a second binding of the same view, shadowing the delegate for the rest of the
         // method; both refer to the same views.
         val binding = FragmentAddToScheduleBinding.bind(view)
 
-        bindViewStates(this, this, viewModel.dataStream)
+        setupViewState(this, this, viewModel.dataStream)
 
         val fragment = this@AddToScheduleFragment
 
@@ -147,16 +157,14 @@ class AddToScheduleFragment : BaseFragment(R.layout.fragment_add_to_schedule),
         // button is styled as destructive; the reload handler calls showContent on the view model.
         fragment.collectLifecycleAware(viewModel.selectionEvents) {
             showConfirmationDialog(
-                fragment = fragment,
                 context = requireContext(),
-                message = fragment.uiCopiesProvider.formatCopy(AddToScheduleLabel.ADD_TO_SCHEDULE_REMOVE_CONFIRMATION),
-                positiveButton = fragment.uiCopiesProvider.formatCopy(UiCopyKey.YES),
-                negativeButton = fragment.uiCopiesProvider.formatCopy(UiCopyKey.NO),
+                subTitle = fragment.uiCopiesProvider.formatCopy(AddToScheduleLabel.ADD_TO_SCHEDULE_REMOVE_CONFIRMATION),
+                positiveButtonText = fragment.uiCopiesProvider.formatCopy(UiCopyKey.YES),
+                negativeButtonText = fragment.uiCopiesProvider.formatCopy(UiCopyKey.NO),
                 cancelable = false,
-                positiveButtonColorStyle = ButtonColorStyle.filledDestructive,
-                negativeButtonColorStyle = ButtonColorStyle.strokedPrimary,
-                initiallyDisabled = false,
-                reloadHandler = {
+                positiveStyle = ButtonColorStyle.filledDestructive,
+                negativeStyle = ButtonColorStyle.strokedPrimary,
+                onYesClicked = {
                     viewModel.showContent()
                 }
             )
@@ -171,46 +179,75 @@ class AddToScheduleFragment : BaseFragment(R.layout.fragment_add_to_schedule),
         viewModel.start()
     }
 
-    override fun setStateGravity(gravity: Int) {
-        container.gravity = gravity
+    override fun setContentState(gravity: Int) {
+        getContainer().gravity = gravity
     }
 
-    override fun onRetryClicked() {
-        viewModel.retry()
+    override fun retry() {
+        viewModel.dismiss()
     }
 
     /**
      * Swipe to refresh is always off; swipeRefreshLayout is null, and reloading goes through
      * onRetryClicked instead.
      */
-    override val isSwipeRefreshEnabled: Boolean get() = false
+    val isSwipeRefreshEnabled: Boolean get() = false
 
     /**
      * Top margin for the state views in the container.
      */
-    override val stateViewTopMargin: Float get() = 140f
+    override fun getRetryDelay(): Float = 140f
 
-    override fun onShowLoading() {}
+    override fun showLoading() {}
 
-    override fun onHideLoading() {}
+    override fun hideLoading() {}
 
-    override fun beforeShowingDataState(state: ListLoadedState) {}
+    override fun setDataContent(state: ListLoadedState?) {}
 
-    override fun afterShowingDataState(state: ListLoadedState) {}
+    override fun onDataLoaded(state: ListLoadedState?) {}
 
-    override fun beforeShowingErrorState(state: ErrorState) {}
+    override fun setErrorContent(state: ErrorState?) {}
 
-    override fun afterShowingErrorState(state: ErrorState) {}
+    override fun showErrorContent(state: ErrorState?) {}
 
-    override fun beforeShowingEmptyState(state: EmptyState) {}
+    override fun setEmptyContent(state: EmptyState?) {}
 
-    override fun afterShowingEmptyState(state: EmptyState) {}
+    override fun showEmpty(state: EmptyState?) {}
 
-    override fun beforeShowingNetworkEmptyState(state: Nothing) {}
+    override fun setNetworkEmptyContent(state: Nothing?) {}
 
-    override fun afterShowingNetworkEmptyState(state: Nothing) {}
+    override fun showNetworkEmpty(state: Nothing?) {}
 
-    override fun beforeShowingCustomState(state: Any) {}
+    override fun onStateReceived(state: Any?) {}
 
-    override fun afterShowingCustomState(state: Any) {}
+    override fun onStateHandled(state: Any?) {
+        // The state container shows loading, error and empty; the list shows only loaded data.
+        binding.composeList.isVisible = state is ListLoadedState
+    }
+
+    override fun setColumnCount(count: Int) = setTopMargin(count)
+
+    override fun isEmptyShown() = false
+
+    override fun hideErrorView() = Unit
+
+    override fun hideShimmer() = Unit
+
+    override fun hideEmptyView() = Unit
+
+    override fun showErrorMessage(fragment: Fragment, holder: UiCopiesHolder, message: String) {
+        getContainer().removeAllViews()
+        getContainer().addView(ErrorView(requireContext()))
+        getContainer().findViewById<TextView>(R.id.tvErrorText2).text = message
+        getContainer().findViewById<View>(R.id.bErrorRetry).invisible()
+        getContainer().visible()
+    }
+
+    override fun showErrorState(fragment: Fragment, holder: UiCopiesHolder, code: UiErrorState) {
+        getContainer().removeAllViews()
+        getContainer().addView(ErrorView(requireContext()).apply {
+            showError(code, holder.uiCopiesProvider.formatCopy(UiCopyKey.RETRY)) { retry() }
+        })
+        getContainer().visible()
+    }
 }

@@ -14,6 +14,6 @@ class AllBookmarksFetcher(
         return domainContactDataSource.getBookmarks(
             eventId,
             setOf(AgendaSource.EVENT_PARTICIPANT),
-        )
+        ).map { it.entityId }.toSet()
     }
 }

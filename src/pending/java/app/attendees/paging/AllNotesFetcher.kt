@@ -15,6 +15,6 @@ class AllNotesFetcher(
         return domainContactDataSource.getNotes(
             eventId,
             setOf(AgendaSource.EVENT_PARTICIPANT),
-        )
+        ).associateBy { it.entityId }
     }
 }

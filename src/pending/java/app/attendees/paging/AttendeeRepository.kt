@@ -10,9 +10,9 @@ class AttendeeRepository constructor(
     private val serviceProvider: SuspendProvider<AttendeeApi>
 ) : AttendeeDataSource {
     /**
-     * Arguments pass through unchanged, nulls included. pageNumber is not checked here.
+     * A null filter or participant id fails here, before the request. pageNumber is not checked here.
      */
-    suspend fun fetchAttendeesWithOrg(
+    override suspend fun fetchAttendeesWithOrg(
         pageNumber: Int,
         filterOptions: AttendeeFilterOptions?,
         eventParticipantId: String?
@@ -23,8 +23,8 @@ class AttendeeRepository constructor(
         return service.searchAttendees(
             AttendeeListRequest(
                 pageNumber = pageNumber,
-                eventParticipantId = eventParticipantId,
-                filterOptions = filterOptions
+                eventParticipantId = requireNotNull(eventParticipantId),
+                filterOptions = requireNotNull(filterOptions)
             )
         )
     }

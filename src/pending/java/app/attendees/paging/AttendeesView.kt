@@ -1,7 +1,12 @@
 package app.attendees.paging
 
 import actionstate.ScopedTaskRunner
+import actionstate.ActionState
 import app.attendee.PageLoadState
+import attendees.AttendeeListArgs
+import com.norrovan.attendees.data.OrganizationData
+import io.reactivex.rxjava3.core.Observable
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.SharedFlow as t0_2
 import kotlinx.coroutines.flow.StateFlow as u0_2
 
@@ -28,4 +33,16 @@ interface AttendeesView : ScopedTaskRunner {
     fun onPageSignal(signal: AttendeesSignal)
     fun scrollToPage(page: Int)
     fun highlightOrganization(organizationId: Int)
+
+    // What the attendee list fragment calls.
+    fun viewState(): Flow<AttendeeListViewModel.ViewState>
+    fun uiActions(): Observable<ActionState>
+    fun refreshFinished(): Flow<Boolean>
+    fun openOrganization(): Flow<OrganizationData>
+    fun openFilters()
+    fun filterCount(): Flow<Int>
+    fun footerState(): Flow<PageLoadState>
+    fun refresh()
+    fun onSearchTextChanged(text: String?)
+    fun start(args: AttendeeListArgs)
 }

@@ -1,7 +1,7 @@
 package app.attendees.paging
 
 import app.attendee.AttendeeCellModel
-import app.attendee.AttendeeListType
+import app.chat.channels.AttendeeListType
 import com.norrovan.attendees.data.OrgSponsorProfile
 import kotlin.jvm.internal.Ref
 
@@ -12,7 +12,7 @@ internal suspend fun buildViewStateLambda(
 ): AttendeeListViewModel.ViewState {
     // Read before anything else so the Loaded state records whether this is the first emission.
     val isFirstEmission = ref.element
-    val current = viewModel.viewState.value
+    val current = viewModel.changeableData.value
     val organizations = page.organizations.values.toList()
     val listTypes =
         viewModel.filterState.value.listTypes
@@ -27,7 +27,7 @@ internal suspend fun buildViewStateLambda(
         val currentFilter = viewModel.filterState.value
         if (currentFilter.searchText.length <= 0) {
             if (currentFilter.listTypes == listOf(AttendeeListType.ALL_PARTICIPANTS)) {
-                return AttendeeListViewModel.ViewState.Empty
+                return AttendeeListViewModel.ViewState.NoResults
             }
         }
         return AttendeeListViewModel.ViewState.Filtered(activeFilterCount)

@@ -31,8 +31,8 @@ internal class HandleNoteAnswer(private val viewModel: AttendeeListViewModel, va
                         callbacks?.onBack?.invoke()
                         // Creating a note needs the current participant's id; when it is missing,
                         // requireNotNull throws and the catch block reports the error.
-                        val participantId = requireNotNull(viewModel.registrationRepo.getParticipant()?.id)
-                        val createNote = NoteCreateRequest(participantId = participantId, agendaId = attendeeId, agendaSource = AgendaSource.EVENT_PARTICIPANT, attendee = note.id, text = noteText)
+                        val participantId = requireNotNull(viewModel.eventProvider.value.getRegParticipant()?.id)
+                        val createNote = NoteCreateRequest(registrationParticipantId = participantId, contextId = requireNotNull(viewModel.screenArgs).eventId, contextEntityType = AgendaSource.EVENT_PARTICIPANT, entityId = note.id, noteText = noteText)
                         notes[note.id] = noteRepo.createNote(createNote)
                     } else {
                         callbacks?.onClose?.invoke()
@@ -43,7 +43,7 @@ internal class HandleNoteAnswer(private val viewModel: AttendeeListViewModel, va
                     if (!noteText.isNullOrEmpty()) {
                         // The update carries the response's uiVersion alongside its id and the new
                         // text.
-                        val updateNote = NoteUpdateRequest(id = response.id, version = response.uiVersion, text = noteText)
+                        val updateNote = NoteUpdateRequest(id = response.id, uiVersion = response.uiVersion, noteText = noteText)
                         notes[note.id] = noteRepo.updateNote(updateNote)
                     } else {
                         // Clearing the text of an existing note deletes it on the server and drops

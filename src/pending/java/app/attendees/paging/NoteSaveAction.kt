@@ -10,7 +10,7 @@ import kotlinx.coroutines.launch
 class NoteSaveAction(
     private val viewModel: AttendeeListViewModel,
     private val attendee: AttendeeCellModel,
-    private val response: NoteResponse,
+    private val response: NoteResponse?,
 ) : Function2<String, DialogCallbacks, Unit> {
 
     override fun invoke(note: String, prompt: DialogCallbacks) {

@@ -1,7 +1,7 @@
 package app.attendees.paging
 
 import app.attendee.PageLoadState
-import app.ui.state.UiErrorMapper
+import app.ui.state.UiErrorException.UiErrorMapper
 import com.norrovan.attendees.data.AttendeeFilterOptions
 import injection.ApiException
 import java.util.concurrent.CancellationException
@@ -30,12 +30,12 @@ class PagedListLoader(
                 state.value = PageLoadState.Loading(copies.format(UiCopyKey.LOADING))
             }
 
-            val event = eventProvider.value.getEvent()
+            val event = eventProvider.value.getRegParticipant()
             val filters =
                 listData.loadPage(
                     pageToLoad.element,
                     filterOptions,
-                    requireNotNull(event?.participant?.id),
+                    requireNotNull(event?.id),
                 )
             val currentOrgs = currentState.element?.organizations?.values?.toList().orEmpty()
             val newState =
@@ -67,7 +67,7 @@ class PagedListLoader(
                 throw error
             }
 
-            val errorMessage = uiError.message.asString()
+            val errorMessage = uiError.errorState.message
             this.state.value = PageLoadState.PageLoadingFailed(errorMessage)
         }
     }
@@ -88,7 +88,7 @@ class PagedListLoader(
                     AttendeesViewModel.PageSignal.LoadSignal.Next -> {
                         // Next only loads while the current state reports complete, so repeated
                         // scroll signals during a load are dropped.
-                        if (viewModel.state.asStateFlow().value.isComplete()) {
+                        if (viewModel.state.asStateFlow().value.isComplete) {
                             viewModel.loadNextPage(
                                 currentPage,
                                 filterOptions,

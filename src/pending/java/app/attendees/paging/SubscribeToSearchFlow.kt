@@ -1,6 +1,6 @@
 package app.attendees.paging
 
-import app.util.DensityUtil
+import kotlinx.coroutines.flow.debounce
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
@@ -12,7 +12,7 @@ internal class SubscribeToSearchFlow(private val viewModel: AttendeeListViewMode
      * filter update.
      */
     suspend operator fun invoke() =
-            DensityUtil.debounce(DensityUtil.asFlow(viewModel.searchQueries), 600L)
+            viewModel.searchQueries.debounce(600L)
                     .collect(
                             SearchQueryFilter(
                                     object : FlowCollector<String> {

@@ -13,8 +13,8 @@ import com.norrovan.core.platformutils.stickyheaders.SpanProvider
 import app.attendee.AttendeeCellModel
 import app.imageloader.ImageLoader
 import app.participants.ui.bindParticipant
-import app.ui.binding3.NoteShortListBinding
-import app.ui.binding3.OpenChannelItemBinding
+import databinding.AttendeeItemBinding as NoteShortListBinding
+import databinding.AttendeeOrgItemBinding as OpenChannelItemBinding
 import app.ui.listeners.hide
 import app.ui.listeners.show
 import beyondordinary.events.mobile.possible.R
@@ -42,11 +42,11 @@ class AttendeeListAdapter : ListAdapter<AttendeeCellModel, AttendeeListAdapter.I
     override fun isFullSpan(position: Int): Boolean {
         return if (position < currentList.size) {
             val item = getItem(position)
-            item.isOrganization()
+            item.isOrganization
         } else false
     }
 
-    override fun getStickyItems(): List<Any> {
+    override fun getItems(): List<Any> {
         return currentList
     }
 
@@ -54,7 +54,7 @@ class AttendeeListAdapter : ListAdapter<AttendeeCellModel, AttendeeListAdapter.I
      * The view type must be 101 or 102, or onCreateViewHolder throws.
      */
     override fun getItemViewType(position: Int): Int {
-        return getItem(position).viewType()
+        return getItem(position).viewType
     }
 
     override fun onBindViewHolder(holder: ItemViewHolder, position: Int) {
@@ -208,11 +208,10 @@ class AttendeeListAdapter : ListAdapter<AttendeeCellModel, AttendeeListAdapter.I
             } else {
                 imageView.setPadding(0, 0, 0, 0)
                 ImageLoader.loadImage(
-                    ImageLoader.ImageLoadRequest2(
+                    ImageLoader.ImageLoaderConfig(
                         context.context,
-                        orgUrl, imageView = imageView, placeholderRes = R.drawable.ic_selection_org,
-                        errorRes = R.drawable.ic_selection_org, scaleToCircle = false,
-                        transformation = null, listener = null
+                        orgUrl, imageView = imageView, placeHolder = R.drawable.ic_selection_org,
+                        fallback = R.drawable.ic_selection_org, isCircular = false
                     )
                 )
             }

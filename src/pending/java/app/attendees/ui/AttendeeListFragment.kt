@@ -37,6 +37,10 @@ import app.ui.BaseFragment
 import actionstate.ActionState
 import actionstate.ActionStateView
 import java.util.concurrent.TimeUnit
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import com.jakewharton.rxbinding4.view.clicks
+import staticdata.CopyKey
 
 class AttendeeListFragment :
   BaseFragment(R.layout.fragment_attendees),
@@ -47,10 +51,10 @@ class AttendeeListFragment :
   private val attendeeAdapter = AttendeeAdapter()
   private var pendingScrollTask: Runnable? = null
   private var scrollListener: LinearScrollListener? = null
-  private var participateListAdapter: ParticipantCallbacks? = null
+  private var participateListAdapter: PageFooterAdapter? = null
   private var filterDialog: AlertDialog? = null
   private var attendeesList: RecyclerView? = null
-  private var searchView: SearchView? = null
+  var searchView: SearchView? = null
 
   override fun getScreenEvent(): ScreenAnalytics? {
     return null
@@ -59,8 +63,8 @@ class AttendeeListFragment :
   override fun showState(
     fragment: Fragment,
     copiesProvider: UiCopiesFormatter?,
-    actions: jt.d_2<ActionState>,
-    isVisible: jt.d_2<Boolean>?
+    actions: Observable<ActionState>,
+    isVisible: Observable<Boolean>?
   ) {
     uiActionHelper.showState(fragment, copiesProvider, actions, isVisible)
   }
@@ -99,15 +103,15 @@ class AttendeeListFragment :
       this,
       uiCopiesProvider,
       viewModel.uiActions(),
-      com.google.android.gms.internal.measurement.u7_2.e(visibilityRelay, visibilityRelay)
+      visibilitySubject.hide()
     )
 
     // The progress dialog is built lazily, once per view, and then reused. It cannot be cancelled,
     // so it stays up until hideProgress dismisses it.
-    uiActionHelper.showProgress = {
+    uiActionHelper.showLoadingAction = {
       if (filterDialog == null) {
         val builder = AlertDialog.Builder(requireActivity())
-        builder.b()
+        builder.setView(android.widget.ProgressBar(requireContext()))
         builder.setCancelable(false)
         val dialog = builder.create()
         filterDialog = dialog
@@ -119,7 +123,7 @@ class AttendeeListFragment :
       filterDialog?.show()
       Unit
     }
-    uiActionHelper.hideProgress = {
+    uiActionHelper.dismissLoadingAction = {
       filterDialog?.dismiss()
       Unit
     }
@@ -135,12 +139,12 @@ class AttendeeListFragment :
       val sponsorProfile = organizationData.sponsorProfile
       val sponsorDetails =
         SponsorDetails(
-          profile.id,
           profile.name,
-          profile.logoUrl,
-          sponsorProfile?.type,
-          sponsorProfile?.description,
-          sponsorProfile?.websiteUrl,
+          profile.url,
+          sponsorProfile?.levelLabel,
+          sponsorProfile?.locationDisplayText,
+          sponsorProfile?.tagline,
+          profile.description,
         )
       val sponsorDetailsFragment = SponsorDetailsFragment()
       val bundle = Bundle()
@@ -151,20 +155,20 @@ class AttendeeListFragment :
 
     // Each event from the adapter carries its own click stream. These inner subscriptions are also
     // added to disposables, so they are released along with the outer one.
-    disposables += attendeeAdapter.events.subscribe { event: ViewData ->
+    disposables += attendeeAdapter.actionStream.subscribe { event: AttendeeAction ->
       val disposable =
         when (event) {
-          is ViewData.ItemClicks -> event.clicks.subscribe(ViewHandler(this))
-          is ViewData.ActionClicks -> event.clicks.subscribe(ItemHandler(this))
-          is ViewData.OptionClicks -> event.clicks.subscribe(OptionHandler(this))
+          is AttendeeAction.OrgSelection -> event.clicks.subscribe(PageSelectLambda(this))
+          is AttendeeAction.Bookmark -> event.clicks.subscribe(SearchClearLambda(this))
+          is AttendeeAction.NoteClick -> event.clicks.subscribe(SearchSubmitLambda(this))
         }
       disposables += disposable
     }
 
     // A 500 ms window applies to filter taps, and the keyboard is hidden before the filters open.
     disposables.add(
-      c5.f_2.x(binding.ivFilterList)
-        .o(500L, TimeUnit.MILLISECONDS)
+      binding.ivFilterList.clicks()
+        .throttleFirst(500L, TimeUnit.MILLISECONDS)
         .subscribe {
           searchView?.etSearch?.hideKeyboard()
           viewModel.openFilters()
@@ -219,9 +223,9 @@ class AttendeeListFragment :
 
     // The back button uses the same 500 ms click window as the filter button.
     disposables.add(
-      c5.f_2.x(binding.ivAttendeeListBack)
-        .o(500L, TimeUnit.MILLISECONDS)
-        .l(lt.a_2.a())
+      binding.ivAttendeeListBack.clicks()
+        .throttleFirst(500L, TimeUnit.MILLISECONDS)
+        .observeOn(AndroidSchedulers.mainThread())
         .subscribe {
           activity?.onBackPressedDispatcher?.onBackPressed()
         }
@@ -281,10 +285,10 @@ class AttendeeListFragment :
         // only submit new items to the existing adapters.
         if (list.adapter == null) {
           val participantAdapter =
-            ParticipantCallbacks(
+            PageFooterAdapter(
               uiCopiesProvider,
               disposables,
-              ParticipantClickHandler(this)
+              ViewModelRefreshLambda(this)
             )
           participateListAdapter = participantAdapter
           // fails early when the fragment is no longer attached
@@ -322,7 +326,7 @@ class AttendeeListFragment :
         pendingScrollTask = scrollTask
         list.post(scrollTask)
         list.post(
-          com.lannelio.fplan.q_2(b, 1, this)
+          Runnable { if (isAdded && !list.canScrollVertically(1) && !list.canScrollVertically(-1)) viewModel.showLoading() }
         )
         b.ivFilterList.visible()
         if (state.filterCount > 0) {
@@ -366,7 +370,7 @@ class AttendeeListFragment :
         container.removeAllViews()
         container.addView(ErrorView(requireContext()))
         val textView: TextView = container.findViewById(R.id.tvErrorText2)
-        androidx.activity.result.d_2.d(
+        setCopy(
           arrayOf<Any>(),
           0,
           uiCopiesProvider,
@@ -392,7 +396,7 @@ class AttendeeListFragment :
           .showError(
             state.message,
             uiCopiesProvider.getCopy(UiCopyKey.RETRY, *arrayOf<Any>()),
-            FailureRetryLambda(this)
+            { viewModel.refresh() }
           )
         b.rlAttendeeCurrentStateContainer.addView(errorView)
         b.pLoadingView.gone()
@@ -403,5 +407,10 @@ class AttendeeListFragment :
         b.tvFilterCount.gone()
       }
     }
+  }
+
+  /** Shows the copy of [key], formatted with [args], in [view]. */
+  private fun setCopy(args: Array<Any>, flags: Int, copies: UiCopiesFormatter, key: CopyKey, view: TextView) {
+    view.text = copies.getCopy(key, *args)
   }
 }

@@ -1,6 +1,6 @@
 package app.channel.request
 
-import androidx.fragment.app.urlEncode
+import app.callbacks2.urlEncode
 import app.request.ApiRequest
 import app.callbacks2.JsonHelper
 import app.chat.member.User

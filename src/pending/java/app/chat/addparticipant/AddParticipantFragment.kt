@@ -122,7 +122,7 @@ class AddParticipantFragment : BaseFragment(R.layout.fragment_add_participant_li
 
     override fun getSwipeRefreshLayout(): SwipeRefreshLayout? = null
 
-    companion object
+    companion object {}
 
     override fun showState(
         fragment: Fragment,

@@ -13,12 +13,12 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import actionstate.ActionState
 import actionstate.ActionStateView
-import adapters.ChannelListAdapter
-import appbar.AppBarConfig
+import com.sendbird.uikit.activities.adapter.MessageListAdapter as ChannelListAdapter
 import app.ui.BaseFragment
+import app.analytics.ScreenAnalytics
 import beyondordinary.events.mobile.possible.R
-import channel.ChannelType
-import channelinput.SendStateListener
+import com.sendbird.uikit.fragments.ChannelFragment
+import com.sendbird.uikit.interfaces.SendStateListener
 import channel.ui.MessageListStatusHandler
 import app.chat3.ChatStringKey
 import com.norrovan.core.platformutils.uiactionhelpers.FragmentActionUiHelper
@@ -27,30 +27,31 @@ import staticdata.UiCopiesProvider
 import staticdata.UiCopyKey
 import databinding.FragmentChatHistoryHostBinding
 import app.dispatch2.GammaDecoder
-import extensions.getArgument
+import app.reimbursement.parcel.getParcel as getArgument
 import app.ui.listeners.hideKeyboard
-import extensions.setComposeContent
-import extensions.setVisible
+import com.norrovan.base.utils.setComposeContent
+import app.ui.listeners.setVisible
+import androidx.compose.runtime.CompositionLocalProvider
+import app.ui.listeners.LocalUiCopiesFormatter
 import app.ui.listeners.showConfirmationDialog
-import invite.ParticipantInviteCard
+import app.chat.invite.ParticipantInviteCard
 import kotlinx.coroutines.flow.filterIsInstance
 import app.navigation.NotificationSink
-import streams.EventStream
-import streams.asEventStream
+import io.reactivex.rxjava3.core.Observable as EventStream
 import formatting.NameFormatter
-import textstyle.TextAppearanceConfig
+import com.sendbird.uikit.model.TextUIConfig as TextAppearanceConfig
 import app.ui.state.ButtonColorStyle
 import dimens.dpToPx
 import com.norrovan.core.platformutils.viewbinding.viewBinding
-import viewstate.ViewStateFragment
+import viewstate.ViewStateFragment.ViewStateFragmentHelper.setupViewState as observeViewState
 
 class ChatHistoryHostFragment :
     BaseFragment(R.layout.fragment_chat_history_host),
     NotificationSink,
-    ViewStateFragment<ChatViewState.LoadedState, ChatViewState.Loading, ChatViewState.Error, Nothing, Any>,
+    ChatHistoryStateView,
     ActionStateView {
 
-    private val viewModel: ChatHistoryView by assistedViewModel(ChatHistoryViewModelFactory::class.java) { factory ->
+    private val viewModel: ChatHistoryView by lazyAssistedViewModel(ChatHistoryViewModelFactory::class.java) { factory ->
         factory.create(getArgument<ChatTarget>())
     }
     private val binding: FragmentChatHistoryHostBinding by viewBinding(FragmentChatHistoryHostBinding::bind)
@@ -69,7 +70,7 @@ class ChatHistoryHostFragment :
         super.onViewCreated(view, savedInstanceState)
 
         binding.ivChatHistoryBack.setOnClickListener { activity?.onBackPressedDispatcher?.onBackPressed() }
-        setComposeContent(binding.cvChatOneSided) {
+        setComposeContent(binding.cvChatOneSided) { CompositionLocalProvider(LocalUiCopiesFormatter provides uiCopiesProvider) {
             val viewState by viewModel.stateFlow.filterIsInstance<ChatViewState.LoadedState?>()
                 .collectAsStateWithLifecycle(null, lifecycle)
             if (viewState?.chatActivelyConnected == false) {
@@ -85,7 +86,7 @@ class ChatHistoryHostFragment :
                     },
                     inviteDeclined = { name ->
                         val message = HtmlCompat.fromHtml(
-                            getString(
+                            uiCopiesProvider.getString(
                                 ChatStringKey.ACCEPT_INVITATION_DECLINED_EARLIER_MESSAGE,
                                 name
                             ),
@@ -95,42 +96,42 @@ class ChatHistoryHostFragment :
                         )
                         showConfirmationDialog(
                             context = requireContext(),
-                            title = message,
-                            positive = getString(UiCopyKey.YES),
-                            negative = getString(UiCopyKey.NO),
+                            subTitle = message,
+                            positiveButtonText = uiCopiesProvider.getString(UiCopyKey.YES),
+                            negativeButtonText = uiCopiesProvider.getString(UiCopyKey.NO),
                             positiveStyle = ButtonColorStyle.filledPrimary,
                             negativeStyle = ButtonColorStyle.strokedPrimary,
-                            onPositive = { viewModel.showLoading() }
+                            onYesClicked = { viewModel.showLoading() }
                         )
                     }
                 )
             }
-        }
+        } }
 
         observeViewState(this, this, viewModel.stateFlow)
-        observeActions(this, uiCopiesProvider, viewModel.actionStates, visibilitySubject.asEventStream())
+        showState(this, uiCopiesProvider, viewModel.scope, visibilitySubject)
         viewModel.start()
     }
 
     private fun bindChatState(viewState: ChatViewState.LoadedState) {
         val chatTarget = getArgument<ChatTarget>()
         val otherParticipant = viewState.otherParticipant
-        if (chatTarget is ChatTarget.HistoryHost) {
+        if (chatTarget is ChatTarget.HistoryHostParcel) {
             if (chatTarget.isFromActiveChat) {
                 binding.tvChatHistoryTitle.text = chatTarget.getDisplayName()
             } else {
                 if (viewState.chatActivelyConnected) {
                     binding.tvChatHistoryTitle.text = NameFormatter.format(otherParticipant?.firstName, "", otherParticipant?.lastName)
                 } else {
-                    binding.tvChatHistoryTitle.text = getString(ChatStringKey.CHAT_INVITATION_ACTION_SCREEN_TITLE)
+                    binding.tvChatHistoryTitle.text = uiCopiesProvider.getString(ChatStringKey.CHAT_INVITATION_ACTION_SCREEN_TITLE)
                 }
             }
-        } else if (chatTarget is ChatTarget.ContactShare) {
+        } else if (chatTarget is ChatTarget.ContactShareParcelHost) {
             binding.tvChatHistoryTitle.text = NameFormatter.format(otherParticipant?.firstName, "", otherParticipant?.lastName)
         }
     }
 
-    override fun onDataLoaded(viewState: ChatViewState.LoadedState) {
+    override fun onDataLoaded(viewState: ChatViewState.LoadedState?) { viewState ?: return
         binding.cvChatOneSided.setVisible(!viewState.chatActivelyConnected)
         binding.flChatSDKHistoryContainer.setVisible(viewState.chatActivelyConnected)
         if (viewState.chatActivelyConnected) {
@@ -141,15 +142,15 @@ class ChatHistoryHostFragment :
 
     override fun onDataHidden(state: ChatViewState.LoadedState) {}
 
-    override fun onLoading(state: ChatViewState.Loading) {}
+    override fun onLoading(state: ChatViewState.LoadingState) {}
 
-    override fun onLoadingHidden(state: ChatViewState.Loading) {}
+    override fun onLoadingHidden(state: ChatViewState.LoadingState) {}
 
-    override fun onError(state: ChatViewState.Error) {
-        binding.tvChatHistoryTitle.text = state.message
+    override fun onError(state: ChatViewState.ErrorState) {
+        binding.tvChatHistoryTitle.text = state.screenTitle
     }
 
-    override fun onErrorHidden(state: ChatViewState.Error) {}
+    override fun onErrorHidden(state: ChatViewState.ErrorState) {}
 
     override fun onEmpty(state: Nothing) {}
 
@@ -164,7 +165,7 @@ class ChatHistoryHostFragment :
     override fun onRefresh() {}
 
     override fun retry() {
-        viewModel.retry()
+        viewModel.dismiss()
     }
 
     override fun isSwipeRefreshEnabled(): Boolean = false
@@ -173,23 +174,23 @@ class ChatHistoryHostFragment :
 
     override fun getStateViewOffset(): Float = 80.0f
 
+    override fun getScreenEvent(): ScreenAnalytics? = null
+
     override fun setContainerGravity(gravity: Int) {
         getContainer().gravity = gravity
     }
 
-    override fun getAppBarConfig(): AppBarConfig? = null
-
-    override fun observeActions(
+    override fun showState(
         fragment: Fragment,
-        uiCopiesProvider: UiCopiesProvider?,
+        uiCopiesProvider: UiCopiesProvider,
         observable: EventStream<ActionState>,
-        loadingObservable: EventStream<Boolean>?
+        loadingObservable: EventStream<Boolean>
     ) {
-        uiActionHelper.observeActions(fragment, uiCopiesProvider, observable, loadingObservable)
+        uiActionHelper.showState(fragment, uiCopiesProvider, observable, loadingObservable)
     }
 
     private fun showChatScreen(channelUrl: String) {
-        val channelFragmentBuilder = ChannelType.Builder(channelUrl, R.style.AppTheme_Sendbird)
+        val channelFragmentBuilder = ChannelFragment.Builder(channelUrl, R.style.AppTheme_Sendbird)
 
         channelFragmentBuilder.setUseHeader(false)
 
@@ -197,7 +198,7 @@ class ChatHistoryHostFragment :
 
         channelFragmentBuilder.setFragmentFactory(GammaDecoder())
         channelFragmentBuilder.setListAdapter(ChannelListAdapter())
-        channelFragmentBuilder.setCustomStatusHandler(MessageListStatusHandler(getString(ChatStringKey.CHAT_EMPTY_MESSAGE), retryCallback))
+        channelFragmentBuilder.setCustomStatusHandler(MessageListStatusHandler(uiCopiesProvider.getString(ChatStringKey.CHAT_EMPTY_MESSAGE), retryCallback))
 
         val outgoingTextConfig = TextAppearanceConfig(ContextCompat.getColor(requireContext(), R.color.black), -1, -1, 14.0f.dpToPx().toInt(), null, -1)
         val incomingTextConfig = TextAppearanceConfig(ContextCompat.getColor(requireContext(), R.color.black), -1, -1, 14.0f.dpToPx().toInt(), null, -1)
@@ -252,5 +253,5 @@ class ChatHistoryHostFragment :
         return binding.llChatHistoryCurrentStateContainer
     }
 
-    override val itemViews = emptySet<View>()
+    override fun getItemViews() = emptySet<View>()
 }

@@ -4,7 +4,7 @@ import android.database.sqlite.SQLiteFullException
 import android.util.Log
 import app.callbacks3.ChatFacade
 import app.chat2.CoreContext
-import app.executor.submitIfEnabled
+import app.concurrent.ManagedExecutor
 import app.log.Logger
 import app.store.Clearable
 import java.util.concurrent.ExecutorService
@@ -17,8 +17,8 @@ import java.util.concurrent.RejectedExecutionException
 abstract class BaseDataSource<Dao : Clearable>(val database: CacheStore) {
     abstract val cache: CoreContext
 
-    val dbExecutor: ExecutorService =
-        androidx.activity.result.d_2.c("bds-db", "newSingleThreadExecutor(\u2026actory(threadNamePrefix))")
+    val dbExecutor: ManagedExecutor =
+        ManagedExecutor.create("bds-db")
 
     abstract val dao: Dao?
 
@@ -33,13 +33,13 @@ abstract class BaseDataSource<Dao : Clearable>(val database: CacheStore) {
     }
 
     // Falls back to defaultValue when the db is closed, there is no dao or the job yields null or fails.
-    fun <T> runOnDb(job: DbJob<Dao, T>, defaultValue: T): T {
+    fun <T> runOnDb(job: DbJob<*, *>, defaultValue: T): T {
         return try {
-            Logger.verbose("BaseDataSource::run(). db opened: " + db.isOpen())
-            if (!db.isOpen()) {
+            Logger.verbose("BaseDataSource::run(). db opened: " + db.isOpen)
+            if (!db.isOpen) {
                 defaultValue
             } else {
-                dao?.let { job.execute(it) } ?: defaultValue
+                dao?.let { job.execute(it) as T? } ?: defaultValue
             }
         } catch (e: SQLiteFullException) {
             handleDbError(e, false)
@@ -50,14 +50,14 @@ abstract class BaseDataSource<Dao : Clearable>(val database: CacheStore) {
         }
     }
 
-    fun <R> addDbJob(job: DbJob<Dao, R>, defaultValue: R): R {
+    fun <R> addDbJob(job: DbJob<*, *>, defaultValue: R): R {
         Logger.verbose(
-            "BaseDataSource::addDbJob(). useCaching: " + cache.isActive.get() +
-                    ", currentUser: " + cache.currentUser + ", db opened: " + db.isOpen()
+            "BaseDataSource::addDbJob(). useCaching: " + cache.useLocalCaching.get() +
+                    ", currentUser: " + cache.currentUser + ", db opened: " + db.isOpen
         )
         // Caching must be active, the cache not closed and the db open, otherwise the job is
         // skipped and the default returned.
-        return if (cache.isActive.get() && !cache.isClosed && db.isOpen()) {
+        return if (cache.useLocalCaching.get() && !cache.isLoggedOut && db.isOpen) {
             runOnDb(job, defaultValue)
         } else {
             defaultValue
@@ -68,14 +68,14 @@ abstract class BaseDataSource<Dao : Clearable>(val database: CacheStore) {
     fun <R> addDbJobForced(
         defaultValue: R,
         background: Boolean,
-        job: DbJob<Dao, R>
+        job: DbJob<*, *>
     ): R {
-        Logger.verbose("BaseDataSource::addDbJobForced(). db opened: " + db.isOpen())
+        Logger.verbose("BaseDataSource::addDbJobForced(). db opened: " + db.isOpen)
         // A closed db skips the job on either thread and returns the default.
-        if (db.isOpen()) {
+        if (db.isOpen) {
             if (background) {
                 try {
-                    val future = dbExecutor.submitIfEnabled {
+                    val future = dbExecutor.submitIfEnabled<R> {
                         runOnDb(job, defaultValue)
                     }
                     // A null future means the executor would not take the job, which is then rerun

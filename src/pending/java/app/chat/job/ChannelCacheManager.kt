@@ -11,15 +11,18 @@ import app.chat2.CoreContext
 import app.error.MalformedDataException
 import app.error.ServiceException
 import app.groupchannel.ChannelListOrder
-import app.json.JsonObject
-import app.lifecycle.ChannelStore
-import app.lifecycle.LifeCycleBroadcaster
+import com.google.gson.JsonObject
+import app.store.ItemStore
+import app.broadcast.LifeCycleBroadcaster
 import app.log.Logger
 import app.store.Clearable
-import app.utils.ListUtils
+import app.callbacks2.getOrNull
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.locks.ReentrantLock
 import kotlin.concurrent.withLock
+
+/** Builds a channel of the given type from its JSON. */
+typealias ChannelFactoryRef = (ChannelType, JsonObject) -> BaseChannel
 
 /**
  * In-memory channel cache keyed by channel URL, backed by a CacheStore; writes that go through
@@ -29,27 +32,27 @@ internal class ChannelCacheManager(
     private val config: CoreContext,
     private val storage: CacheStore,
     private val channelFactory: ChannelFactoryRef
-) : BaseDataSource(storage), ChannelRepository, ChannelStore {
+) : BaseDataSource<ItemStore>(storage), ChannelRepository {
 
     private val listeners: LifeCycleBroadcaster<ChannelListener> = LifeCycleBroadcaster(false)
     private val channelMap = ConcurrentHashMap<String, BaseChannel>()
 
     private val lock = ReentrantLock()
 
-    override fun getDatabase(): CacheStore {
+    override val db: CacheStore get() {
         return storage
     }
 
-    override fun addListener(o: Any) {
-        listeners.addListener(o as ChannelListener)
+    override fun addListener(o: ChannelListener) {
+        listeners.subscribe(o)
     }
 
-    override fun addKeyedListener(isInternal: Boolean, key: String, o: Any) {
-        listeners.addKeyedListener(isInternal, key, o as ChannelListener?)
+    override fun addListenerForKey(isInternal: Boolean, key: String, o: ChannelListener) {
+        listeners.subscribe(isInternal, key, o)
     }
 
-    override fun getListenerByKey(key: String): Any? {
-        return listeners.getListenerByKey(key)
+    override fun getListener(key: String): ChannelListener? {
+        return listeners.get(key)
     }
 
     override fun getChannels(): List<GroupChannel> {
@@ -80,13 +83,13 @@ internal class ChannelCacheManager(
         Logger.dev(">> ChannelDataSource::resetAllMessageChunk()")
         val channels: List<BaseChannel> = channelMap.values.toList()
         channels.forEach { channel ->
-            listeners.broadcast(ChunkResetBroadcastHandler(channel))
-            channel.dispatchByType(ResetAllChunkFunction.resetChunk)
+            listeners.broadcast { onChannelRemoved(channel) }
+            channel.dispatchByType(ResetChunkFunction.resetChunk)
         }
         // Re-puts the same instances after their chunks are reset; identity matches, so no payload
         // merge happens, only a persist job when connected.
         filterChannels(channels, true)
-        return addDbJobForced2(true, true, ClearDbTask(0))
+        return addDbJobForced(true, true, ClearTask(0))
     }
 
     override fun deleteChannels2(channelUrls: List<String>, keepMemCache: Boolean): Int {
@@ -109,7 +112,7 @@ internal class ChannelCacheManager(
         if ((channels ?: return 0).isEmpty()) {
             return 0
         }
-        return addDbJobForced2(
+        return addDbJobForced(
             0, false, GroupChannelsTask(channels!!
                 .mapNotNull { it.url })
         )
@@ -123,7 +126,7 @@ internal class ChannelCacheManager(
 
         channels?.forEach { channel ->
             channel.dispatchByType { groupChannel ->
-                listeners.broadcast(ChannelBroadcastHandler(groupChannel))
+                listeners.broadcast { onChannelRemoved(groupChannel) }
                 groupChannel.resetMessageChunk()
             }
         }
@@ -140,7 +143,7 @@ internal class ChannelCacheManager(
             it.messageCollectionLastAccessedAt = System.currentTimeMillis()
 
             refreshChannel(it, true)
-            listeners.broadcast { os -> os.onChannelAdded(it) }
+            listeners.broadcast { onChannelAdded(it) }
         }
     }
 
@@ -162,7 +165,7 @@ internal class ChannelCacheManager(
         channelMap.clear()
     }
 
-    override fun getCache(): CoreContext {
+    override val cache: CoreContext get() {
         return config
     }
 
@@ -170,7 +173,7 @@ internal class ChannelCacheManager(
         Logger.dev(">> ChannelDataSource::loadAll()")
         lock.withLock {
             val task: LoadAllChannelsTask = LoadAllChannelsTask(this)
-            addDbJob2(task, null)
+            addDbJob(task, null)
         }
     }
 
@@ -191,7 +194,7 @@ internal class ChannelCacheManager(
     override fun refreshChannel(channel: BaseChannel, flag: Boolean): BaseChannel {
         Logger.dev(">> ChannelDataSource::upsertChannel(), channel url: " + channel.url + ", " +
                 "type: " + channel.channelType + ", insert: " + flag)
-        filterChannels(ListUtils.listOf(channel), flag)
+        filterChannels(listOf(channel), flag)
         return channel
     }
 
@@ -220,14 +223,14 @@ internal class ChannelCacheManager(
         // written.
         if (config.connectionState.get()) {
             if (channels.isNotEmpty() && flag) {
-                addDbJob2(ConnectTask(0, channels), true)
+                addDbJob(MessageTask(0, channels), true)
             }
         }
         return list
     }
 
     fun createOrUpdateChannel2(type: ChannelType, obj: JsonObject, dirty: Boolean): BaseChannel {
-        val channelUrl = obj.JSON_STRING("channel_url")
+        val channelUrl = obj.getOrNull<String>("channel_url")
             ?: throw MalformedDataException(JsonHelper.missingValueMessage(obj, String::class.java.simpleName, "channel_url"))
 
         Logger.dev(">> LocalCacheManager::createOrUpdateChannel() channel type=$type, channel url=$channelUrl, dirty=$dirty")
@@ -247,7 +250,7 @@ internal class ChannelCacheManager(
      */
     fun putChannel(channel: BaseChannel) {
         // While the socket is closed nothing is cached, so the call is a no-op.
-        if (config.isSocketClosed()) {
+        if (config.isSocketClosed) {
             return
         }
         val map = channelMap
@@ -267,8 +270,8 @@ internal class ChannelCacheManager(
         }
     }
 
-    override fun getDao(): Clearable {
-        return storage.getMessageStore()
+    override val dao: ItemStore? get() {
+        return storage.channelStore
     }
 
     companion object {
@@ -284,14 +287,14 @@ internal class ChannelCacheManager(
                     // For ephemeral group channels a clean payload carries no last message or
                     // unread counts, so the cached values are copied in before the update to avoid
                     // wiping them.
-                    if (payload.JSON_BOOLEAN("is_ephemeral") == true) {
+                    if (payload.getOrNull<Boolean>("is_ephemeral") == true) {
                         if (!dirty) {
                             groupChannel.lastMessage?.let {
-                                payload.B("last_message", it.toJson())
+                                payload.add("last_message", it.toJson())
                             }
 
-                            payload.C(groupChannel.unreadMessageCount, "unread_message_count")
-                            payload.C(groupChannel.unreadMentionCount, "unread_mention_count")
+                            payload.addProperty("unread_message_count", groupChannel.unreadMessageCount)
+                            payload.addProperty("unread_mention_count", groupChannel.unreadMentionCount)
                         }
                     }
                     channel.updateFromJson(payload)

@@ -7,8 +7,8 @@ import app.callbacks3.DatabaseOpenCallback
 import app.channel2.ChannelType
 import app.log.LogCategory
 import app.log.Logger
-import database.DatabaseListener
-import preferences.PreferenceStore
+import app.callbacks3.DatabaseOpenCallback as DatabaseListener
+import app.preferences.PreferenceStore
 
 /**
  * Opens the chat cache database and creates or migrates the channel and message tables. The

@@ -25,7 +25,7 @@ public final class ChannelEventUpdater implements BaseDataSource.DbJob {
         Intrinsics.checkNotNullParameter(str, "$channelUrl");
         ReactionEvent reactionEvent = this.event;
         Intrinsics.checkNotNullParameter(reactionEvent, "$event");
-        BaseMessage findMessage = messageStore.findMessage(reactionEvent.messageId, str);
+        BaseMessage findMessage = messageStore.findMessage(reactionEvent.getMessageId(), str);
         BaseMessage baseMessage = null;
         // Saves only when the message exists and applyReaction reports a change.
         if (findMessage != null && findMessage.applyReaction(reactionEvent)) {

@@ -7,7 +7,7 @@ import message.BaseMessage;
 /**
  * Database job that looks up one message by id within a channel.
  */
-public final class ChannelIdLookup implements BaseDataSource.DbJob<BaseMessage> {
+public final class ChannelIdLookup implements BaseDataSource.DbJob<Clearable, BaseMessage> {
     public final  String channelUrl;
     public final  long messageId;
 

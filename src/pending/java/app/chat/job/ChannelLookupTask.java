@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Database job that counts a channel's messages in the given status.
  */
-public final class ChannelLookupTask implements BaseDataSource.DbJob<Long> {
+public final class ChannelLookupTask implements BaseDataSource.DbJob<Clearable, Long> {
     public final  String channelUrl;
     public final  MessageStatus2 status;
 

@@ -21,7 +21,7 @@ import chat.sync.BaseSync
 import chat.sync.ChannelSyncTask
 import chat.sync.SyncRequest
 import chat.sync.MessageSyncResult
-import com.sendbird.android.shadow.com.google.gson.JsonObject
+import com.google.gson.JsonObject
 import message.BaseMessage
 import message.MessageStatus
 import message.MessageStatus2
@@ -74,7 +74,6 @@ class ChannelManager(
      * 1024 * 1024 = 67108864.
      */
     val maxCacheBytes = context.initParams.localCacheConfig.maxDbSize * 1024 * 1024
-    val pendingChanges = ParticipantCallbacks()
 
     init {
         // Registered at construction so that every channel the cache removes resets its message
@@ -246,9 +245,12 @@ class ChannelManager(
         return localManager.loadAllChannels()
     }
 
-    override fun getChannelsByType(type: ChannelType, channels: List<GroupChannel>, audience: Boolean): List<GroupChannel> {
+    override fun getChannelsByType(type: ChannelType, channels: List<JsonObject>, audience: Boolean): List<BaseChannel> {
         return remoteManager.getChannelsByType(type, channels, audience)
     }
+
+    /** Builds or updates the channels of [channels] in the cache; [persist] also stores them. */
+    fun upsertChannels(type: ChannelType, channels: List<JsonObject>, persist: Boolean): List<BaseChannel> = getChannelsByType(type, channels, persist)
 
     override fun onStop() {
         syncManager.onStop()
@@ -286,7 +288,7 @@ class ChannelManager(
         return localManager.setCacheEnabled(active)
     }
 
-    override fun connect(request: SyncRequest, callback: BaseSync.ResultCallback<MessageSyncResult>) {
+    override fun connect(request: SyncRequest, callback: BaseSync.ResultCallback<MessageSyncResult>?) {
         return syncManager.connect(request, callback)
     }
 

@@ -6,7 +6,7 @@ import app.channel2.GroupChannel
 import app.common.ChannelStore
 import app.error.ServiceException
 import app.groupchannel.ChannelListOrder
-import com.sendbird.android.shadow.com.google.gson.JsonObject
+import com.google.gson.JsonObject
 
 /**
  * Interface for channel repository operations.
@@ -58,9 +58,9 @@ interface ChannelRepository : ChannelStore<ChannelListener> {
     @Throws(ServiceException::class)
     fun getChannelsByType(
         type: ChannelType,
-        channels: List<GroupChannel>,
+        channels: List<JsonObject>,
         allMatch: Boolean
-    ): List<GroupChannel>
+    ): List<BaseChannel>
 
     /**
      * Returns a channel by its URL.

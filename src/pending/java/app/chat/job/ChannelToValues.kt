@@ -22,13 +22,13 @@ class ChannelToValues(val values: ContentValues) : Function1<GroupChannel, Unit>
         values.put("is_public", if (input.isPublic) 1 else 0)
         values.put("custom_type", input.customType)
         values.put("member_count", input.memberCount)
-        values.put("member_state", input.memberState.value)
+        values.put("member_state", input.myMemberState.value)
         values.put("channel_name", input.name)
         // A channel with no last message sorts by its own creation time instead.
         values.put("last_message_ts", input.lastMessage?.createdAt ?: input.createdAt)
         // Without a voice session, the synced range is stored as 0..0 and marked not done.
-        values.put("synced_range_oldest", input.getVoiceSession()?.startTs ?: 0L)
-        values.put("synced_range_latest", input.getVoiceSession()?.endTs ?: 0L)
-        values.put("synced_range_prev_done", if (input.getVoiceSession()?.getPrevSyncDone() == true) 1 else 0)
+        values.put("synced_range_oldest", input.voiceSession?.startTs ?: 0L)
+        values.put("synced_range_latest", input.voiceSession?.endTs ?: 0L)
+        values.put("synced_range_prev_done", if (input.voiceSession?.prevSyncDone == true) 1 else 0)
     }
 }

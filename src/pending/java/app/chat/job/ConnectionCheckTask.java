@@ -7,7 +7,7 @@ import app.store.MessageStore;
 /**
  * Database job that purges old messages and reports whether it finished.
  */
-public final class ConnectionCheckTask implements BaseDataSource.DbJob<Boolean> {
+public final class ConnectionCheckTask implements BaseDataSource.DbJob<Clearable, Boolean> {
     /**
      * Concatenates the prefix with the class's string form.
      */

@@ -2,9 +2,9 @@ package app.chat.job;
 
 import app.log.Logger;
 import com.google.gson.JsonObject;
-import ev.IllegalStateError;
+import kotlin.NoWhenBranchMatchedException;
 import network2.ApiRequestManager;
-import on.ChannelRequest;
+import app.request.ChannelRequest;
 import java.util.concurrent.Callable;
 import kotlin.jvm.internal.Intrinsics;
 import network3.ApiResponse;
@@ -52,7 +52,7 @@ public final class ExecutorTask implements Callable {
                 if (sendApiRequest instanceof ApiResponse.CommandSuccess) {
                     ApiResponse.CommandSuccess commandSuccess = (ApiResponse.CommandSuccess) sendApiRequest;
                     // Success is rewrapped around the copy that p() returns from the JSON value.
-                    JsonObject copy = ((JsonObject) commandSuccess.value).p();
+                    JsonObject copy = ((JsonObject) commandSuccess.getData()).deepCopy();
                     sendApiRequest = new ApiResponse.CommandSuccess(copy);
                 } else if (sendApiRequest instanceof ApiResponse.CommandFailure) {
                     // On failure the request id, when given, is dropped from the active set and
@@ -63,7 +63,7 @@ public final class ExecutorTask implements Callable {
                     }
                 } else {
                     // Any response other than success or failure throws.
-                    throw new IllegalStateError(1);
+                    throw new NoWhenBranchMatchedException();
                 }
                 return sendApiRequest;
         }

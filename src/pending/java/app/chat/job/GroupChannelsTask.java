@@ -12,7 +12,7 @@ import kotlin.jvm.internal.Intrinsics;
 public final class GroupChannelsTask implements BaseDataSource.DbJob {
     public final  List groupChannelUrls;
 
-    public GroupChannelsTask(ArrayList arrayList) {
+    public GroupChannelsTask(List arrayList) {
         this.groupChannelUrls = arrayList;
     }
 

@@ -7,7 +7,7 @@ import app.poll.PollUpdateEvent
 import app.poll.PollVoteEvent
 import message.BaseMessage
 import message.MessageStatus
-import message.MessageTypeFilter
+import app.channel2.MessageTypeFilter
 import message.ReactionEvent
 import message.ThreadInfoUpdateEvent
 

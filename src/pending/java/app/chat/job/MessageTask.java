@@ -3,7 +3,7 @@ package app.chat.job;
 import app.store.Clearable;
 import app.store.ItemStore;
 import app.store.MessageStore;
-import c0.ListUtils;
+import java.util.Collections;
 import java.util.List;
 import message.BaseMessage;
 import kotlin.jvm.internal.Intrinsics;
@@ -36,7 +36,7 @@ public final class MessageTask implements BaseDataSource.DbJob {
                 MessageStore messageStore = (MessageStore) clearable;
                 Intrinsics.checkNotNullParameter(baseMessage, "$message");
                 // Wraps the message in a one-element list and uses the message's own channel URL.
-                List messages = ListUtils.listOf(baseMessage);
+                List messages = Collections.singletonList(baseMessage);
                 String str = baseMessage.channelUrl;
                 return messageStore.hasMessages(str, messages);
         }

@@ -34,7 +34,7 @@ public final class PollTask implements BaseDataSource.DbJob {
                 Intrinsics.checkNotNullParameter(str, "$channelUrl");
                 Intrinsics.checkNotNullParameter(list, "$polls");
                 // Both branches return Unit, so callers get no store result.
-                messageStore.savePolls(str, list);
+                messageStore.saveReactions(str, list);
                 return Unit.INSTANCE;
             default:
                 PollUpdateEvent pollUpdateEvent = (PollUpdateEvent) obj;

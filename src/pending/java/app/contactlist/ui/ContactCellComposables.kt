@@ -35,7 +35,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import beyondordinary.events.mobile.possible.R
 import coil.compose.AsyncImage
-import contactdetail2.ContactDetailView
+import contactdetail2.IconActionButton as ContactDetailView
 import contactlist.ContactListLabel
 import app.contacts.recent.ContactListCellViewModel
 import app.contacts.recent.ContactOrigin
@@ -50,7 +50,7 @@ import uiutils.tappable
  */
 private val ContactListCellViewModel.bookmarkIcon: Int
     get() {
-        return when (isBookmarked) {
+        return when (bookmarked) {
             true -> R.drawable.ic_bookmark
             false -> R.drawable.ic_bookmark_border
         }
@@ -84,7 +84,7 @@ fun OriginBadge(
             modifier = Modifier.weight(0.5F),
             fontSize = 12.sp,
             maxLines = 1,
-            iconProvider = if (origin.isScanned) R.drawable.ic_mobile_phone else R.drawable.ic_person_in_bubble,
+            iconRes = if (origin.isScanned) R.drawable.ic_mobile_phone else R.drawable.ic_person_in_bubble,
             text = when (origin) {
                 ContactOrigin.ScannedByMe -> LocalUiCopiesFormatter.current.format(ContactListLabel.SCANNED_BY_ME)
                 is ContactOrigin.ScannedByOtherParticipant -> LocalUiCopiesFormatter.current.format(
@@ -93,8 +93,8 @@ fun OriginBadge(
                 )
                 is ContactOrigin.AddedFromChat -> LocalUiCopiesFormatter.current.format(ContactListLabel.ADDED_BY_CHAT)
             }.escapeHtml(),
-            tintIcon = true,
-            iconColor = R.color.grey_108,
+            enabled = true,
+            tint = R.color.grey_108,
             onClick = null,
         )
         Spacer(modifier = Modifier.width(12.dp))
@@ -105,10 +105,10 @@ fun OriginBadge(
                 modifier = Modifier.padding(end = 4.dp),
                 fontSize = 13.sp,
                 iconSize = 18.dp,
-                iconProvider = R.drawable.ic_chat_400,
+                iconRes = R.drawable.ic_chat_400,
                 text = AnnotatedString(LocalUiCopiesFormatter.current.format(UiCopyKey.CHAT)),
-                tintIcon = true,
-                iconColor = R.color.blue_990,
+                enabled = true,
+                tint = R.color.blue_990,
                 onClick = onChatClicked,
             )
         }
@@ -146,9 +146,9 @@ fun ContactCard(
                 val participant = cellViewModel.participant
                 val name = participant.name
                 val jobTitle = participant.jobTitle
-                val company = participant.company
+                val company = participant.organizationName
                 val email = participant.email
-                val imageUrl = participant.imageUrl
+                val imageUrl = participant.profilePictureLocation
                 // Weight 0.8 on the details leaves the rest of the row to the note and bookmark
                 // buttons, so long text cannot push them off the card.
                 Row(
@@ -257,7 +257,7 @@ fun ContactCard(
             )
             OriginBadge(
                 origin = cellViewModel.origin,
-                canChat = cellViewModel.canChat,
+                canChat = cellViewModel.shouldShowChatIcon,
                 onChatClicked = chatClicked,
             )
         }

@@ -54,8 +54,8 @@ class RecentContactListViewModel(
     private val contactRepository: ContactRepository,
     private val analyticsTracker: ContactShareService,
     override val uiCopiesProvider: UiCopiesFormatter,
-    override val dispatcher: CoroutineContext,
-    override val mainDispatcher: CoroutineContext,
+    val dispatcher: CoroutineContext,
+    val mainDispatcher: CoroutineContext,
     override val noteRouter: NoteRouter,
     private val mainNavigationHandlerType: MainNavigationHandlerType,
     override val moshi: Moshi,
@@ -67,7 +67,8 @@ class RecentContactListViewModel(
     ScopedViewModel(),
     ScopedTaskRunner by ActionStateHelper() {
 
-    override val clockType: j_2 = j_2.ContextClock
+    override val stateSaver: j_2 = j_2.ContextClock
+    override val scope2: CoroutineContext get() = uiContext
 
     override val contextTag: String
         get() = args.eventId
@@ -134,8 +135,8 @@ class RecentContactListViewModel(
         signalChannel.tryEmit(ContactListAction.SignalEvent(ContactShareSignal.ShowAllContactsClicked))
     }
 
-    override fun applyFilters(meta: Map<String, String>) {
-        signalChannel.tryEmit(ContactListAction.NewContactNotificationReceived(meta, true))
+    override fun applyFilters(meta: Map<Any, Any?>?) {
+        signalChannel.tryEmit(ContactListAction.NewContactNotificationReceived(meta.orEmpty(), true))
     }
 
     override fun createLoadedState(
@@ -152,7 +153,7 @@ class RecentContactListViewModel(
     override fun getMainNavigationHandlerType(): MainNavigationHandlerType =
         mainNavigationHandlerType
 
-    override fun onCloseRequested() {
+    fun onCloseRequested() {
         clearSearch()
     }
 
@@ -236,6 +237,9 @@ class RecentContactListViewModel(
     override fun getSpanCount(): Int {
         return 1
     }
+
+    /** The longest note the contact detail screen accepts (its note editor counts against it). */
+    override fun maxCharLimit(): Int = 500
 
     override fun getContactRepository(): ContactRepository {
         return contactRepository
@@ -327,7 +331,7 @@ class RecentContactListViewModel(
             /**
              * An empty state has no items to show, so this is null.
              */
-            override val items: String? get() = null
+            override val message: String? get() = null
         }
 
         data class Error(override val type: UiErrorState) : State, ErrorViewState {

@@ -1,6 +1,7 @@
 package app.event.model;
 
 import com.norrovan.dashboard.data.VideoTestStatus;
+import app.sellano.ParticipantCallbacks;
 
 import programstatus.json.EnumAdapterBase;
 

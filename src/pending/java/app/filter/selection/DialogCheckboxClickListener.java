@@ -13,9 +13,9 @@ public final class DialogCheckboxClickListener implements View.OnClickListener {
     public final SelectionFilterFragment fragment;
     public final int position;
     public final PradarshanCheckbox checkBox;
-    public final androidx.appcompat.app.b_2 dialog;
+    public final androidx.appcompat.app.AlertDialog dialog;
 
-    public DialogCheckboxClickListener(SelectionFilterFragment fragment, int position, PradarshanCheckbox checkBox, androidx.appcompat.app.b_2 dialog) {
+    public DialogCheckboxClickListener(SelectionFilterFragment fragment, int position, PradarshanCheckbox checkBox, androidx.appcompat.app.AlertDialog dialog) {
         this.fragment = fragment;
         this.position = position;
         this.checkBox = checkBox;
@@ -25,9 +25,9 @@ public final class DialogCheckboxClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         SelectionFilterFragment fragment = this.fragment;
-        uu.k_2.f(fragment, "this$0");
-        androidx.appcompat.app.b_2 dialog = this.dialog;
-        uu.k_2.f(dialog, "$dialog");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "this$0");
+        androidx.appcompat.app.AlertDialog dialog = this.dialog;
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(dialog, "$dialog");
         // The checkbox is read when the click happens, not when the listener is built. The dialog
         // closes only after the view model has been updated.
         FilterViewCallbacks viewCallbacks = fragment.getFilterViewModel();

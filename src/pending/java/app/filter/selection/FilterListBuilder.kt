@@ -5,8 +5,8 @@ import app.filter.selection.SelectionFilterViewModel.SelectionState.Empty
 import app.filter.selection.SelectionFilterViewModel.SelectionState.FiltersCreated
 import com.norrovan.base.twocolumn.SelectionFilterSectionOptionItemViewType.CHECKBOX
 import copies.CopyKeys
-import listeners.FilterOption
-import filteroptions.FilterSectionItemViewModel
+import app.filter.selection.SelectionFilterOption as FilterOption
+import filters.FilterListItem as FilterSectionItemViewModel
 import staticdata.UiCopyKey
 
 /**
@@ -16,16 +16,18 @@ import staticdata.UiCopyKey
 internal class FilterListBuilder(private val viewModel: SelectionFilterViewModel) :
     (
         String,
-        Pair<
+        Triple<
             Map<SelectionPreDefinedFilterKey, List<SelectionPredefinedFilterOption>>,
-            Map<SelectionSecondaryFilterKey, List<SelectionSecondaryFilterOption>>
+            Map<SelectionSecondaryFilterKey, List<SelectionSecondaryFilterOption>>,
+            Boolean
             >
     ) -> SelectionState {
     override fun invoke(
         searchText: String,
-        pair: Pair<
+        pair: Triple<
             Map<SelectionPreDefinedFilterKey, List<SelectionPredefinedFilterOption>>,
-            Map<SelectionSecondaryFilterKey, List<SelectionSecondaryFilterOption>>
+            Map<SelectionSecondaryFilterKey, List<SelectionSecondaryFilterOption>>,
+            Boolean
             >,
     ): SelectionState {
         val (preDefinedFilterOptions, secondaryFilterOptions) = pair
@@ -223,7 +225,7 @@ internal class FilterListBuilder(private val viewModel: SelectionFilterViewModel
                 // The filter count is read from the stored filter state, not from the pair passed
                 // in, so it covers every option, including ones hidden by the search. For example,
                 // 2 selected predefined options and 3 selected secondary options give 5.
-                val currentFilterState = viewModel.filterStateSubject.value.get()
+                val currentFilterState = viewModel.filterStateSubject.value
                 val selectedCount = currentFilterState?.let {
                     val selectedPredefinedOptionsTotal =
                         it.first.values.flatten().count { option -> option.isSelected }
@@ -233,12 +235,12 @@ internal class FilterListBuilder(private val viewModel: SelectionFilterViewModel
                 } ?: 0
                 FiltersCreated(
                     sections = filterSections,
-                    options = filterItems,
-                    isSelectedSectionChanged = isSelectSectionChanged,
-                    hideSeeDetail = selectedPredefinedFilterSection?.key?.hideSeeDetail
-                        ?: selectedSecondaryFilterSection?.key?.hideSeeDetail ?: false,
+                    sectionOptions = filterItems,
+                    shouldScrollOptionsToTop = isSelectSectionChanged,
+                    showSearchBar = selectedPredefinedFilterSection?.key?.searchable
+                        ?: selectedSecondaryFilterSection?.key?.searchable ?: false,
                     searchText = searchText,
-                    filtersCount = selectedCount,
+                    selectedFilterCount = selectedCount,
                 )
             }
         }

@@ -1,6 +1,6 @@
 package app.filter.selection
 
-import androidx.lifecycle.z_2
+import androidx.lifecycle.LiveData as z_2
 import app.analytics.ScreenAnalytics
 import app.event.EventFilterParams
 import listeners.FilterOption
@@ -12,19 +12,19 @@ import listeners.FilterOption
 internal interface FilterViewCallbacks : ScreenAnalytics {
     val uiState: z_2<SelectionFilterViewModel.SelectionState>
 
-    val checkedItems: z_2<List<FilterOption>>
+    val checkedItems: z_2<Boolean>
 
-    val isSearchActive: Boolean
+    fun isSearchActive(): Boolean
 
-    fun setSearchText(s: String)
+    fun setSearchText(s: String?)
 
     fun clearSearch()
 
-    fun dismiss()
+    fun applyClicked()
 
     fun showGroupAt(pos: Int)
 
-    fun showFilter(filter: EventFilterParams)
+    fun start(filter: EventFilterParams)
 
     fun setItemChecked(pos: Int, isChecked: Boolean)
 

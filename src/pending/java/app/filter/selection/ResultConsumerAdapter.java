@@ -1,11 +1,11 @@
 package app.filter.selection;
 
-public final class ResultConsumerAdapter implements ot.e_2 {
+public final class ResultConsumerAdapter implements io.reactivex.rxjava3.functions.Consumer<Object> {
 
     public final int kind;
-    public final tu.l_2 callback;
+    public final kotlin.jvm.functions.Function1<Object, ?> callback;
 
-    public ResultConsumerAdapter(int kind, tu.l_2 callback) {
+    public ResultConsumerAdapter(int kind, kotlin.jvm.functions.Function1<Object, ?> callback) {
         this.kind = kind;
         this.callback = callback;
     }
@@ -14,17 +14,17 @@ public final class ResultConsumerAdapter implements ot.e_2 {
      * Every value of kind takes the same path. Each received object goes to callback unchanged.
      */
     @Override
-    public final void a(Object obj) {
+    public final void accept(Object obj) {
         int kind = this.kind;
-        tu.l_2 callback = this.callback;
+        kotlin.jvm.functions.Function1<Object, ?> callback = this.callback;
         switch (kind) {
             case 0:
-                uu.k_2.f(callback, "$tmp0");
-                callback.a0(obj);
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(callback, "$tmp0");
+                callback.invoke(obj);
                 return;
             default:
-                uu.k_2.f(callback, "$tmp0");
-                callback.a0(obj);
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(callback, "$tmp0");
+                callback.invoke(obj);
                 return;
         }
     }

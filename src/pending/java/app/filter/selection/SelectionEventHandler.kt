@@ -3,7 +3,7 @@ package app.filter.selection
 import android.view.LayoutInflater
 import androidx.appcompat.app.AlertDialog
 import staticdata.UiCopyKey
-import app.dialog.AlertDialogBuilder
+import androidx.appcompat.app.AlertDialog.Builder as AlertDialogBuilder
 import copies.CopyKeys
 import listeners.SelectionEvent
 import app.ui.listeners.showConfirmationDialog
@@ -24,9 +24,9 @@ class SelectionEventHandler(
     override fun invoke(it: SelectionEvent) {
         with(fragment) {
             when (it) {
-                is SelectionEvent.GroupClicked -> {
+                is SelectionEvent.PositionClick -> {
                     val vm = viewModel
-                    val itemIndex = it.index
+                    val itemIndex = it.position
                     // While a search is active, switching group first asks for confirmation; the
                     // group is shown only after the OK button is tapped.
                     if(vm.isSearchActive()) {
@@ -55,15 +55,15 @@ class SelectionEventHandler(
                         // the current group in place.
                         btnPreDefinedFilterReset.setOnClickListener { view ->
                             dialog.dismiss()
-                            viewModel.showGroupAt(itemIndex)
+                            viewModel.setItemChecked(itemIndex, pcSub.isChecked)
                         }
                     } else {
                         viewModel.showGroupAt(itemIndex)
                     }
                 }
-                is SelectionEvent.OptionClicked -> {
+                is SelectionEvent.OptionClick -> {
                     val option = it.option
-                    val itemVm = option as? ItemViewModel
+                    val itemVm = option as? SelectionFilterSectionOptionItemViewModel
                     val additionalData = itemVm?.additionalData
                     // Only options carrying CategoryInfo show a note dialog; the note text comes
                     // from the string resource it names, and the click does nothing further here.

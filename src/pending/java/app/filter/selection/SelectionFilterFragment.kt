@@ -13,22 +13,22 @@ import app.ui.BaseFragment
 import staticdata.UiCopyKey
 import app.event.EventFilterParams
 import listeners.SelectionOptionsAdapter
-import app.filter.list.SelectionSectionsAdapter
-import app.filter.selection.SelectionFilterContract.SelectionState
-import app.navigation.RouteHandler
+import listeners.SelectionSectionsAdapterHolder as SelectionSectionsAdapter
+import app.filter.selection.SelectionFilterViewModel.SelectionState
+import app.navigation.AppActions as RouteHandler
 import app.ui.listeners.gone
 import app.ui.listeners.hideKeyboard
 import app.ui.listeners.visible
-import app.ui.list.SpacerAdapter
-import app.ui.list.SpacerListItem
-import app.ui.state.FragmentParcel
+import app.ui.FooterAdapter as SpacerAdapter
+import app.ui.ChatReadyTask as SpacerListItem
+import app.ui.state.ParcelableBase as FragmentParcel
 import com.norrovan.core.platformutils.viewbinding.viewBinding
 import beyondordinary.events.mobile.possible.R
 import com.google.android.material.card.MaterialCardView
-import com.jakewharton.rxbinding3.view.clicks
+import com.jakewharton.rxbinding4.view.clicks
 import com.norrovan.base.databinding.FragmentSelectionFilterBinding
-import io.reactivex.android.schedulers.AndroidSchedulers
-import io.reactivex.rxkotlin.plusAssign
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.kotlin.plusAssign
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
 
@@ -36,7 +36,7 @@ import javax.inject.Inject
  * Screen that lets the user pick filter options per section; it renders uiState, reports picks to
  * the view model and navigates back once checkedItems emits.
  */
-class SelectionFilterFragment : BaseFragment(R.layout.fragment_selection_filter, 10) {
+class SelectionFilterFragment : BaseFragment(R.layout.fragment_selection_filter) {
     val viewModel: SelectionFilterViewModel by lazyViewModelFromProvider(SelectionFilterViewModel::class.java)
     private val binding by viewBinding(FragmentSelectionFilterBinding::bind)
     private val sectionsAdapter = SelectionSectionsAdapter()
@@ -51,8 +51,10 @@ class SelectionFilterFragment : BaseFragment(R.layout.fragment_selection_filter,
     @Inject
     lateinit var mainNavigationRouteHandler: RouteHandler
 
-    override val filterViewModel: SelectionFilterViewModel
+    val filterViewModel: SelectionFilterViewModel
         get() = viewModel
+
+    override fun getScreenEvent() = viewModel
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         return inflater.inflate(R.layout.fragment_selection_filter, container, false)
@@ -157,7 +159,7 @@ class SelectionFilterFragment : BaseFragment(R.layout.fragment_selection_filter,
             if(source == "selectionList") {
                 activity?.onBackPressedDispatcher?.onBackPressed()
             } else {
-                mainNavigationRouteHandler.backWithoutArgs(2)
+                mainNavigationRouteHandler.setTabPosition(2)
             }
         }
 
@@ -166,7 +168,7 @@ class SelectionFilterFragment : BaseFragment(R.layout.fragment_selection_filter,
         }
         // Debounce keeps only the last click in a 300 ms burst; observeOn brings it back to the
         // main thread, since debounce emits on a computation thread.
-        disposables += sectionsAdapter.sectionClicks
+        disposables += sectionsAdapter.selectionCountSignal
             .debounce(300, TimeUnit.MILLISECONDS)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe {
@@ -198,7 +200,7 @@ class SelectionFilterFragment : BaseFragment(R.layout.fragment_selection_filter,
                 .debounce(300, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe {
-                    viewModel.applyFilters()
+                    viewModel.applyClicked()
                 }
         )
 
@@ -218,7 +220,7 @@ class SelectionFilterFragment : BaseFragment(R.layout.fragment_selection_filter,
         // cannot work without params.
         checkNotNull(params) { "Parcel ${EventFilterParams::class.java.name} not found in ${SelectionFilterFragment::class.java.name}" }
         // The parcel must be an EventFilterParams, or this cast throws ClassCastException.
-        viewModel.setFilterParams(params as EventFilterParams)
+        viewModel.start(params as EventFilterParams)
 
         // Set static labels using ui copies
         binding.tvSelectionsFilterClose.text = uiCopiesProvider.getCopy(UiCopyKey.CANCEL)

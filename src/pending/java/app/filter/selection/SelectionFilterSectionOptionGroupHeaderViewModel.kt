@@ -2,7 +2,7 @@ package app.filter.selection
 
 import com.norrovan.base.twocolumn.SelectionFilterSectionOptionItemViewType
 import com.norrovan.base.twocolumn.SelectionFilterSectionOptionItemViewType.RADIO
-import listeners.FilterOption
+import app.filter.selection.SelectionFilterOption as FilterOption
 
 /**
  * Fixed, non-selectable row that titles a group of secondary options; only its display string

@@ -1,7 +1,7 @@
 package app.filter.selection
 
 import com.norrovan.base.twocolumn.SelectionFilterSectionOptionItemViewType
-import listeners.FilterOption
+import app.filter.selection.SelectionFilterOption as FilterOption
 
 /**
  * Selectable option row; additionalData is set only for predefined options and enables the

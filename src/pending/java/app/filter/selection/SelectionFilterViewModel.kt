@@ -3,21 +3,20 @@ package app.filter.selection
 import app.analytics.Destination
 import androidx.lifecycle.MutableLiveData
 import events.EventBus
-import disposables.DisposableUtils
 import app.event.EventFilterParams
 import app.events.store.EventRequestFactory
-import filteritems.FilterItem
-import listeners.FilterOption
+import filters.FilterListItem as FilterItem
+import app.filter.selection.SelectionFilterOption as FilterOption
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import mainthread.MainThreadSchedulers
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers as MainThreadSchedulers
 import observers.ConsumerObserver
-import rx.RxStream
+import io.reactivex.rxjava3.core.Observable as RxStream
 import functions.RxFunctions
-import schedulers.BackgroundSchedulers
+import io.reactivex.rxjava3.schedulers.Schedulers as BackgroundSchedulers
 import scopes.ViewModelScopes
 import staticdata.UiCopiesFormatter
 import staticdata.UiCopiesHolder
@@ -29,23 +28,24 @@ class SelectionFilterViewModel(
 ) : ScopedViewModel(), FilterViewCallbacks, UiCopiesHolder {
 
     internal val selectionState = MutableLiveData<SelectionState>()
-    private val checkedItems = MutableLiveData<Boolean>()
+    internal val uiCopiesFormatter get() = uiCopiesProvider
+    override val checkedItems = MutableLiveData<Boolean>()
     private val searchQuery = EventBus<String>()
 
     /**
      * The triple holds predefined filters by section, secondary filters by section, and a flag
      * telling the option list to scroll to the top.
      */
-    private val filterStateSubject =
+    internal val filterStateSubject =
         EventBus<Triple<
                 Map<SelectionPreDefinedFilterKey, List<SelectionPredefinedFilterOption>>,
                 Map<SelectionSecondaryFilterKey, List<SelectionSecondaryFilterOption>>,
                 Boolean
                 >>()
 
-    private var filterData: EventFilterParams? = null
+    internal var filterData: EventFilterParams? = null
     private var hintShown = false
-    private var filterSubscription: ConsumerObserver<List<FilterItem>>? = null
+    private var filterSubscription: ConsumerObserver<SelectionState>? = null
 
     init {
         // An initial empty query lets combineLatest emit as soon as the filter state arrives.
@@ -65,18 +65,15 @@ class SelectionFilterViewModel(
         ) : SelectionState()
     }
 
-    override val destination: Destination
-        get() = Destination.SelectionFilterDestination
+    override fun getDestination(): Destination =
+        Destination.SelectionFilterDestination
 
-    override val params: Map<String, String>
-        get() = emptyMap()
+    override fun getParams(): Map<String, String> =
+        emptyMap()
 
-    override fun getUiState(): MutableLiveData<SelectionState> {
+    override val uiState: MutableLiveData<SelectionState>
+        get() {
         return selectionState
-    }
-
-    override fun getCheckedItems(): MutableLiveData<Boolean> {
-        return checkedItems
     }
 
     /**
@@ -88,20 +85,20 @@ class SelectionFilterViewModel(
         val eventId = data.eventId ?: return
         eventDataStoreProviderType
             .createRequest(eventId)
-            .setChecked(checked)
-        onCategoryOptionClicked(index)
+            .setSelectionFilterChangeAlertEnabled(checked)
+        showGroupAt(index)
     }
 
-    override fun onCategoryOptionClicked(index: Int) {
+    override fun showGroupAt(index: Int) {
         ViewModelScopes.of(this).launch(Dispatchers.Default) {
             val state = selectionState.value
             if (state is SelectionState.FiltersCreated) {
                 // The index comes from the currently shown option list. An index outside it throws
                 // inside the coroutine.
                 val selectedOption = state.sectionOptions[index]
-                // The open section is taken to be the first item flagged as a header. If none is
-                // flagged, the state is reposted unchanged.
-                val selectedSectionItem = state.sections.firstOrNull { it.isHeader }
+                // The open section is the first selected section row. If none is selected, the
+                // state is reposted unchanged.
+                val selectedSectionItem = state.sections.firstOrNull { it.selected }
                 val currentState = filterStateSubject.value ?: return@launch
                 var secondaryFiltersData = currentState.second
                 val predefinedFiltersData = currentState.first
@@ -180,9 +177,9 @@ class SelectionFilterViewModel(
         if (hintShown) return false
         val state = selectionState.value
         val eventId = filterData?.eventId ?: return false
-        val isChecked = eventDataStoreProviderType.createRequest(eventId).isChecked
+        val isChecked = eventDataStoreProviderType.createRequest(eventId).isSelectionFilterChangeAlertEnabled
         val shouldShow = if (state is SelectionState.FiltersCreated) {
-            state.sections.firstOrNull { it.isHeader }.let { item ->
+            state.sections.firstOrNull { it.selected }.let { item ->
                 if (item is PreDefinedFilterSectionItemViewModel) {
                     // The hint applies only to a predefined section that asks for a reset alert,
                     // and only while the stored checked flag for this event is false.
@@ -200,7 +197,7 @@ class SelectionFilterViewModel(
         return shouldShow
     }
 
-    override fun onCategoryClicked(index: Int) {
+    override fun removeItemAt(index: Int) {
         ViewModelScopes.of(this).launch(Dispatchers.Default) {
             val state = selectionState.value
             val initialFilterData = filterData
@@ -211,7 +208,7 @@ class SelectionFilterViewModel(
                 // The old combineLatest subscription is disposed before the new state is posted,
                 // and observeFilters resubscribes afterwards. Without this, each category click
                 // would leave another observer pushing lists into the UI state.
-                filterSubscription?.let { DisposableUtils.dispose(it) }
+                filterSubscription?.dispose()
                 // Switching category resets the search text, so the new section's options are not
                 // filtered by a query typed for the previous one.
                 searchQuery.post("")
@@ -269,7 +266,7 @@ class SelectionFilterViewModel(
         }
     }
 
-    override fun clearAllClicked() {
+    override fun clearSearch() {
         ViewModelScopes.of(this).launch(Dispatchers.Default) {
             val currentState = filterStateSubject.value ?: return@launch
             val (predefinedFiltersState, secondaryFiltersState) = currentState
@@ -327,12 +324,12 @@ class SelectionFilterViewModel(
                 it.value.filter { item -> item.selected }
             }
             // checkedItems is set whenever apply is pressed, even when no change is reported.
-            checkedItems.k(true)
+            checkedItems.value = true
             val initialFilterData = filterData
             // The initial predefined map keeps every key, even one with no selected option, while
             // the current map drops such keys. A key left with an empty list therefore still
             // compares as a change.
-            val initialPredefinedFilters = initialFilterData?.selectedPredefinedFilters?.mapValues {
+            val initialPredefinedFilters = initialFilterData?.selectedPreDefinedFilters?.mapValues {
                 it.value.filter { item -> item.selected }
             }
             val initialSecondaryFilters = initialFilterData?.selectedOtherFilters
@@ -344,7 +341,7 @@ class SelectionFilterViewModel(
                         // brief pause before reporting the new selection
                         delay(200)
                         filterData?.let {
-                            it.resultCallbacks.onSelectionsChanged?.invoke(
+                            it.copies.onSelectionsChanged?.invoke(
                                 selectedPredefinedFilters,
                                 selectedSecondaryFilters
                             )
@@ -382,12 +379,12 @@ class SelectionFilterViewModel(
             viewModel.searchQuery.observe(),
             viewModel.filterStateSubject.observe(),
             FilterListBuilder(viewModel)
-        ).subscribeOn(BackgroundSchedulers.io)
+        ).subscribeOn(BackgroundSchedulers.io())
             .observeOn(MainThreadSchedulers.mainThread())
-        val observer = ConsumerObserver<List<FilterItem>>(
+        val observer = ConsumerObserver<SelectionState>(
             StateConsumer(
                 viewModel
-            ), RxFunctions.errorConsumer
+            ), RxFunctions.errorAction
         )
         filterStream.subscribe(observer)
         viewModel.filterSubscription = observer

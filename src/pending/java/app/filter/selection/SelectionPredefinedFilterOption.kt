@@ -2,7 +2,7 @@ package app.filter.selection
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.ui.ChipItem
+import app.filter.selection.FilterChipItem as ChipItem
 import beyondordinary.events.mobile.possible.R
 
 /**
@@ -41,6 +41,12 @@ data class SelectionPredefinedFilterOption(
     }
 
     override fun describeContents() = 0
+
+    // The names the filter list builder, OrderComparator and the filter factories read.
+    val isSelected get() = selected
+    val name get() = predefinedFilterName
+    val secondaryFilters get() = childFiltersKeys
+    val value get() = id
 
     companion object {
         @JvmField

@@ -2,7 +2,7 @@ package app.filter.selection
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.ui.ChipItem
+import app.filter.selection.FilterChipItem as ChipItem
 import beyondordinary.events.mobile.possible.R
 
 /**
@@ -31,6 +31,10 @@ data class SelectionSecondaryFilterOption(
     }
 
     override fun describeContents() = 0
+
+    // The names the filter list builder reads.
+    val isSelected get() = selected
+    val name get() = displayableName
 
     companion object {
         @JvmField

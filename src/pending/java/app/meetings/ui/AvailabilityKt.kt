@@ -18,8 +18,8 @@ import androidx.compose.ui.text.font.Font
 import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.meetings.ui.Availability
-import app.core.resources.LocalTextResolver
+import app.addtoschedule.ui.TimeSlotAvailabilityType as Availability
+import app.ui.listeners.LocalPlatformConstantCopyProvider as LocalTextResolver
 import beyondordinary.events.mobile.possible.R
 
 @Composable
@@ -32,6 +32,6 @@ fun AvailabilityIndicator(availability: Availability, modifier: Modifier = Modif
         Spacer(modifier = Modifier.width(6.dp))
         // The label is resolved through the text resolver using the availability's enum name as
         // key, so renaming an entry changes which text is looked up.
-        Text(text = LocalTextResolver.current.getText("timeSlotAvailabilityType", availability.name), color = colorResource(availability.colorRes), fontSize = 12.sp, fontFamily = FontFamily(Font(R.font.medium)))
+        Text(text = LocalTextResolver.current.resolveText("timeSlotAvailabilityType", availability.name), color = colorResource(availability.colorRes), fontSize = 12.sp, fontFamily = FontFamily(Font(R.font.medium)))
       }
 }

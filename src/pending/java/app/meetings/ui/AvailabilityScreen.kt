@@ -27,7 +27,7 @@ import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.addtoschedule.ui.AvailabilityItem
+import app.addtoschedule.ui.TimeSlotAvailabilityType as AvailabilityItem
 import app.addtoschedule.ui.TimeSlotSelection
 import app.ui.listeners.LocalAttrColor
 import app.ui.listeners.LocalUiCopiesFormatter
@@ -60,9 +60,9 @@ fun ShowAvailabilities(availabilities : List<AvailabilityItem>,
                 horizontalAlignment = Alignment.CenterHorizontally) {
 
                 val date = timeSlotSelectionState.date
-                val time = timeSlotSelectionState.time
+                val time = timeSlotSelectionState.timeRange
                 val dateAndTime = if (!date.isNullOrEmpty() && !time.isNullOrEmpty()) {
-                    date + "" + time
+                    date + ", " + time
                 } else {
                     null
                 }

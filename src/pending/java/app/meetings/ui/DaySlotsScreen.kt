@@ -49,7 +49,7 @@ fun ShowDaySlots(state : AddToScheduleViewModel.ScreenState.ListLoadedState,
                 is AddToScheduleViewModel.ViewState.VisibleState -> {
                     val dayCellViewModels: List<LocalDateListCellViewModel> = listState.dayCellViewModels
                     Column(Modifier) {
-                        DaySelectorList(selectedItemIndex = listState.selectedDayIndex,
+                        DaySelectorList(selectedDay = listState.selectedDayIndex,
                             dayCellViewModels = dayCellViewModels, dayClicked)
                         HorizontalDivider(color = colorResource(R.color.grey_100), thickness = 1.dp)
                         TimeSlotsBar(listState.scrollToTimeSlotIndex, listState, timeZoneClicked, createOrUpdateClicked)

@@ -32,7 +32,7 @@ import app.addtoschedule.ui.AddToScheduleResult
 import beyondordinary.events.mobile.possible.R
 
 import app.ui.listeners.LocalAttrColor
-import locals.LocalResourceHandler
+import app.ui.listeners.LocalUiCopiesFormatter as LocalResourceHandler
 
 /**
  * Banner shown once a meeting is added, giving its date, time, optional location and an optional
@@ -75,9 +75,9 @@ fun MeetingCard(topBarState: AddToScheduleResult.Added, onDeleteClicked: () -> U
                         verticalAlignment = Alignment.CenterVertically
                     ) {
                         // Date and time are joined as "date, time", e.g. "Mon 3, 10:00".
-                        IconLabel(R.drawable.ic_alarm, topBarState.date + ", " + topBarState.time)
+                        IconLabel(R.drawable.ic_alarm, topBarState.dateDisplayable + ", " + topBarState.timeRangeDisplayable)
                     }
-                    val location = topBarState.location
+                    val location = topBarState.locationDisplayable
                     // Both null and empty locations hide the row, so a blank location line never
                     // shows.
                     if (location != null && location.length != 0) {
@@ -85,7 +85,7 @@ fun MeetingCard(topBarState: AddToScheduleResult.Added, onDeleteClicked: () -> U
                     }
                 }
                 // Without this flag no delete target is drawn, so onDeleteClicked cannot fire.
-                if (topBarState.isDeletable) {
+                if (topBarState.showRemoveButton) {
                     // Padding comes before clickable, so the 12dp and 8dp margins are part of the
                     // tap area around the 22dp icon.
                     Box(

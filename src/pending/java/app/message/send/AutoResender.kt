@@ -1,13 +1,13 @@
 package app.message.send
 
-import androidx.activity.result.d_2
+import app.concurrent.newSingleThreadExecutor
 import app.channel.ChannelEventDispatcher
 import app.collection.SyncTask as ResendHeadTask
 import app.error.ServiceException
 import app.log.LogCategory
 import app.log.Logger
 import message.BaseMessage
-import util.submitIfEnabled
+import app.concurrent.submitIfEnabled
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Future
 import java.util.concurrent.LinkedBlockingQueue
@@ -16,13 +16,16 @@ import java.util.concurrent.atomic.AtomicReference
 /**
  * Resends pending messages one at a time on a single thread.
  */
+/** The queue holds the messages waiting to be resent. */
+private typealias ResendPendingParams = BaseMessage
+
 internal class AutoResender(
     val channelManager: ChannelEventDispatcher
 ) {
     val resendQueue = LinkedBlockingQueue<ResendPendingParams>()
     val resendFutures = ArrayList<Future<*>>()
     val resendExecutor: ExecutorService =
-        d_2.c("at-res", "newSingleThreadExecutor(\u2026actory(threadNamePrefix))")
+        newSingleThreadExecutor("at-res")
     /**
      * Flag showing whether a resend pass is running.
      */
@@ -44,6 +47,8 @@ internal class AutoResender(
             }
     }
 
+    fun scheduleResend() = resendHeadAndRepeat()
+
     /**
      * Outcome of one resend attempt, which decides whether the message may be retried.
      */
@@ -52,7 +57,7 @@ internal class AutoResender(
          * Use this class when the channel has been deleted.
          */
         data class ChannelDeleted(
-            val failOnGetChannel: Boolean
+            val external: Boolean
         ) : SendResult()
 
         class Succeeded(val message: BaseMessage) : SendResult() {

@@ -77,9 +77,9 @@ class MessageChunk(
      * Chunks are built only from messages already sorted by time, so the first and last entries
      * are the ends of the range.
      */
-    object MessageChunkFactory {
+    companion object MessageChunkFactory {
 
-        fun create(messages: ArrayList<BaseMessage>): MessageChunk? {
+        fun create(messages: List<BaseMessage>): MessageChunk? {
             return create(messages, false)
         }
 

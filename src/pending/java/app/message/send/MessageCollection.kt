@@ -226,4 +226,24 @@ internal class MessageCollection(val order: SortOrder) {
     fun toItems(list: List<BaseMessage>): ArrayList<BaseMessage> = insertAll(list)
 
     operator fun get(messageId: Long): BaseMessage? = findById(messageId)
+
+    fun filterMessages(predicate: (BaseMessage) -> Boolean): ArrayList<BaseMessage> = filter(predicate)
+
+    fun updateIfPresent(message: BaseMessage): Boolean = update(message)
+
+    /** Replaces the held copy of [message] (same id) with it; false when none is held. */
+    @Synchronized
+    fun shouldReplace(message: BaseMessage): Boolean = findById(message.messageId) != null && update(message)
+
+    /**
+     * Swaps each pending copy (same request id) for its sent message and returns the sent
+     * messages that replaced one.
+     */
+    @Synchronized
+    fun updateSentMessages(sent: List<BaseMessage>): List<BaseMessage> = sent.filter { message ->
+        val pending = messages.find { !message.requestId.isNullOrEmpty() && it.requestId == message.requestId }
+            ?: return@filter false
+        messages.remove(pending)
+        messages.add(message)
+    }
 }

@@ -13,11 +13,15 @@ import app.log.Logger
 import app.error.ServiceException
 import chat.sync.ChunksSyncRequest
 import chat.sync.MessageChangeLogsSync
+import chat.sync.PollChangeLogsRequest
+import chat.sync.PollChangeLogsResult
+import app.changelog.ChangelogSyncSource
+import app.collection.PollChangeLogsHandler
 import chat.sync.MessageSync as SyncStateHolder
 import chat.sync.SyncTrigger
 import message.BaseMessage
 import message.MessageFactory
-import network2.ApiClient
+import app.chat.job.MessageUpsertResult
 import chat.request.MessageGapRequest
 import network3.ApiResponse
 import app.util.Either
@@ -66,14 +70,14 @@ internal class MessageRepository(
             this.params
         }
         val req = MessageGapRequest(
-            params = loadParams,
+            messageListParams = loadParams,
             gapParams = params,
-            isCacheHit = connected,
-            webSocketClient = context.socket
+            checkingContinuous = connected,
+            user = context.socket
         )
-        return when (val res = ApiClient.sendDefault(context.requestQueue, req).get()) {
+        return when (val res = context.requestQueue.send(req).get()) {
             is ApiResponse.CommandSuccess -> {
-                val obj = res.value
+                val obj = res.data
                 // A missing or non-boolean is_huge_gap counts as false, so the messages are
                 // parsed.
                 val isPrevHuge = obj?.getAsOrNull<Boolean>("is_huge_gap") ?: false
@@ -103,19 +107,19 @@ internal class MessageRepository(
                     val hasPrevious = obj.getAsOrNull<Boolean>("prev_hasmore") ?: false
                     val hasNext = obj.getAsOrNull<Boolean>("next_hasmore") ?: false
                     // upsertResults
-                    val upsertResults = mutableListOf<BaseMessage>()
+                    val upsertResults = mutableListOf<MessageUpsertResult>()
                     // Member results are gathered only for frozen channels; otherwise
                     // upsertResults stays empty.
                     if (channel.isFrozen) {
                         if (prevMessages.isNotEmpty()) {
-                            val upserted = channelManager.channelCache.getMembers(
+                            val upserted = channelManager.channelCache.upsertMessages2(
                                 channel,
                                 prevMessages
                             )
                             upsertResults.addAll(upserted.second)
                         }
                         if (nextMessages.isNotEmpty()) {
-                            val upserted = channelManager.channelCache.getMembers(
+                            val upserted = channelManager.channelCache.upsertMessages2(
                                 channel,
                                 nextMessages
                             )
@@ -142,7 +146,7 @@ internal class MessageRepository(
                     val isExtended = chunks.isNotEmpty()
                     if (isExtended) {
                         // Sync is asked for only when at least one side produced a chunk.
-                        channelManager.channelCache.sync.request(
+                        channelManager.channelCache.syncManager.connect(
                             ChunksSyncRequest(channel, SyncTrigger.FETCH, chunks), null
                         )
                     }
@@ -177,10 +181,10 @@ internal class MessageRepository(
         val chunkHolder: MessageChunk?
         when (channel.channelType) {
             ChannelType.GROUP -> {
-                chunkHolder = (channel as GroupChannel).lastMessage
+                chunkHolder = (channel as GroupChannel).messageChunk
             }
             ChannelType.FEED -> {
-                chunkHolder = (channel as FeedChannel).groupChannel.lastMessage
+                chunkHolder = (channel as FeedChannel).groupChannel.messageChunk
             }
             else -> {
                 chunkHolder = null
@@ -268,7 +272,7 @@ internal class MessageRepository(
         if (!context.connectionState.get()) {
             return emptyList()
         }
-        val list = channelManager.channelCache.load(ts, channel, params)
+        val list = channelManager.channelCache.loadMessagesFrom(ts, channel, params).filterNotNull()
         Logger.logDebug(list.size.toString() + ">> MessageRepository::loadMessagesFromCache(). list: ")
         MessageUtils.applyParams(params, list)
         return list
@@ -288,10 +292,10 @@ internal class MessageRepository(
         val chunkHolder: MessageChunk?
         when (channel.channelType) {
             ChannelType.GROUP -> {
-                chunkHolder = (channel as GroupChannel).lastMessage
+                chunkHolder = (channel as GroupChannel).messageChunk
             }
             ChannelType.FEED -> {
-                chunkHolder = (channel as FeedChannel).groupChannel.lastMessage
+                chunkHolder = (channel as FeedChannel).groupChannel.messageChunk
             }
             else -> {
                 chunkHolder = null
@@ -313,7 +317,7 @@ internal class MessageRepository(
         val chunk = if (isContinuous) MessageChunk.MessageChunkFactory.create(messages, isNoLimit) else null
         if (chunk != null) {
             val chunkList = listOf(chunk)
-            channelManager.channelCache.sync.request(
+            channelManager.channelCache.syncManager.connect(
                 ChunksSyncRequest(this.channel, SyncTrigger.FETCH, chunkList), null
             )
             isChunkExtended = true
@@ -322,7 +326,7 @@ internal class MessageRepository(
         }
         Logger.logDebug(messages.size.toString() + ">> MessageRepository::loadMessagesWithoutCache. messages: ")
         val upsertResults = if (messages.isNotEmpty()) {
-            channelManager.channelCache.getMembers(channel, messages).second
+            channelManager.channelCache.upsertMessages2(channel, messages).second
         } else {
             emptyList()
         }
@@ -394,6 +398,31 @@ internal class MessageRepository(
     fun loadPreviousAndNextFromCache(ts: Long): List<BaseMessage> {
         Logger.logDebug(">> MessageRepository::loadPreviousAndNextFromCache()")
         return loadMessagesFromCache(ts, channel, params)
+    }
+
+    /**
+     * Pages through the channel's poll change log on the changelog executor, from the stored token
+     * or else from the oldest cached poll update. An invalid token (400111) is cleared.
+     */
+    fun requestPollChangeLogs(source: ChangelogSyncSource, handler: PollChangeLogsHandler) {
+        changeLogsExecutor.execute {
+            var tokenOrTs: Either<String, Long> = source.getPollToken()?.takeIf { it.isNotEmpty() }?.let { Either.Left(it) }
+                ?: Either.Right(source.getMinPollUpdatedAt() ?: return@execute)
+            try {
+                do {
+                    val response = channelManager.requestQueue.send(PollChangeLogsRequest(channel.url, tokenOrTs), null).get()
+                    val result = when (response) {
+                        is ApiResponse.CommandSuccess -> PollChangeLogsResult(context, response.data)
+                        is ApiResponse.CommandFailure -> throw response.error
+                    }
+                    handler.onResult(result)
+                    tokenOrTs = Either.Left(result.token)
+                } while (result.hasMore && result.token.isNotEmpty())
+            } catch (e: Exception) {
+                Logger.logDebug("poll changelog failed: $e")
+                if (e is ServiceException && e.code == 400111) source.clearPollToken()
+            }
+        }
     }
 
     var changeLogsSync: MessageChangeLogsSync?

@@ -1,6 +1,6 @@
 package app.message.send
 
-import app.broadcast.ChannelStore
+import app.message.send.ListenerStore as ChannelStore
 import app.broadcast.LifeCycleBroadcaster
 import app.chat2.CoreContext
 import app.channel.ChannelEventDispatcher
@@ -48,7 +48,7 @@ internal class MessageSyncManager(
     /**
      * The queue of runners that are waiting to run.
      */
-    private val pendingRunners: LinkedBlockingDeque<MessageSyncRunner> = LinkedBlockingDeque()
+    internal val pendingRunners: LinkedBlockingDeque<MessageSyncRunner> = LinkedBlockingDeque()
 
     /**
      * The map of runners by channel URL.
@@ -132,10 +132,10 @@ internal class MessageSyncManager(
 
     override fun connect(
         params: SyncRequest,
-        callback: BaseSync.ResultCallback<MessageSyncResult>,
+        callback: BaseSync.ResultCallback<MessageSyncResult>?,
     ) {
         synchronized(this, {
-            val channel = params.channel
+            val channel = params.channel ?: return
             // Non-group, non-feed channels and a null isSuper both count as not super.
             val superChannel = when (channel.channelType) {
                 ChannelType.GROUP -> (channel as GroupChannel).isSuper

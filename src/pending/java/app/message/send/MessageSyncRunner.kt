@@ -1,19 +1,19 @@
 package app.message.send
 
-import androidx.activity.result.d_2
+import app.concurrent.newSingleThreadExecutor
 import app.channel.ChannelEventDispatcher
 import app.channel2.ChannelType
 import app.collection.MessageSyncCallable
 import app.chat2.CoreContext
 import app.log.Logger
-import broadcast.LifeCycleBroadcaster
+import app.broadcast.LifeCycleBroadcaster
 import chat.sync.BaseSync
 import chat.sync.MessageSync
 import chat.sync.SyncRequest
 import chat.sync.MessageSyncResult
-import util.isEnabled
+import app.concurrent.isEnabled
 import app.concurrent.shutdownSafely
-import util.submitIfEnabled
+import app.concurrent.submitIfEnabled
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.LinkedBlockingDeque
 import java.util.concurrent.atomic.AtomicReference
@@ -27,19 +27,24 @@ internal class MessageSyncRunner(
     val channelManager: ChannelEventDispatcher,
     val channelUrl: String,
     val channelType: ChannelType,
-    val messageSyncLifeCycleBroadcaster: LifeCycleBroadcaster<MessageSyncLifeCycle.SyncLifecycleListener>
+    val messageSyncLifeCycleBroadcaster: LifeCycleBroadcaster<MessageSyncManager.SyncListener>
 ) {
     /**
      * An empty token means no changelog token is held yet; reset() returns to this state.
      */
     val syncToken = AtomicReference("")
     val writeExecutor: ExecutorService =
-        d_2.c("msw-we", "newSingleThreadExecutor(\u2026actory(threadNamePrefix))")
+        newSingleThreadExecutor("msw-we")
     val closeExecutor: ExecutorService =
-        d_2.c("msw-clse", "newSingleThreadExecutor(\u2026actory(threadNamePrefix))")
+        newSingleThreadExecutor("msw-clse")
     val paramsQueue = LinkedBlockingDeque<SyncRequest>()
+    val lifeCycleBroadcaster: LifeCycleBroadcaster<MessageSyncManager.SyncListener> get() = messageSyncLifeCycleBroadcaster
     var currentSync: MessageSync? = null
     var currentSyncFuture: BaseSync.ResultCallback<MessageSyncResult>? = null
+    var runningMessageSync: MessageSync?
+        get() = currentSync
+        set(value) { currentSync = value }
+    val runningMessageSyncFuture: BaseSync.ResultCallback<MessageSyncResult>? get() = currentSyncFuture
 
     fun add(p: SyncRequest) {
         p.toString()
@@ -53,6 +58,8 @@ internal class MessageSyncRunner(
      * Pending requests are dropped before the running sync is stopped, so nothing new starts
      * afterwards.
      */
+    fun enqueue(p: SyncRequest) = add(p)
+
     fun dispose() {
         Logger.logDebug("dispose(). runningMessageSync=$currentSync")
 

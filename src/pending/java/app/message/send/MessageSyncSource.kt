@@ -20,7 +20,7 @@ internal class MessageSyncSource(
     /**
      * Uses the start of the cached chunk when there is one, else the context's changelogBaseTs.
      */
-    override fun getTimestamp(): Long? {
+    override fun getDefaultTimestamp(): Long? {
         return NodeDispatch.dispatchByType(channel) { groupChannel ->
             groupChannel.messageChunk
         }.also {
@@ -33,7 +33,7 @@ internal class MessageSyncSource(
     /**
      * Clearing the token makes the next sync fall back to the timestamp.
      */
-    override fun reset() {
+    override fun clearToken() {
         runner.syncToken.set("")
     }
 }

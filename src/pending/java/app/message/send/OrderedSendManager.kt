@@ -103,7 +103,7 @@ internal class OrderedSendManager(
         channelManager.requestQueue.sendLazy(
             true,
             command,
-            SendMessageCallback(
+            SendMessageCallback<Unit>(
                 command,
                 channelManager,
                 channel,

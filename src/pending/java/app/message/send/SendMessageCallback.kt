@@ -41,7 +41,7 @@ internal class SendMessageCallback<T>(
                         "Failed to parse response in sendMessage(). sendCommand=${command.describe()}, received=$received"
                     )
                     Logger.logWarn(e.message)
-                    val fallbackResult: ApiResponse<BaseMessage> = ApiResponse.CommandFailure(e, false)
+                    val fallbackResult: ApiResponse<ChannelItem> = ApiResponse.CommandFailure(e, false)
 
                     Logger.logInfo("send command result: $fallbackResult, fromFallbackApi: ${false}")
 
@@ -131,7 +131,7 @@ internal class SendMessageCallback<T>(
                             callback(it, received.fromFallbackApi)
                         }
                 } catch (e: ServiceException) {
-                    val failure: ApiResponse<BaseMessage> = ApiResponse.CommandFailure(e, false)
+                    val failure: ApiResponse<ChannelItem> = ApiResponse.CommandFailure(e, false)
                     failure
                         .also {
 

@@ -9,7 +9,7 @@ import chat.sync.MessageSyncResult
  */
 interface SyncCallbacks {
     fun onStart()
-    fun connect(request: SyncRequest, callback: BaseSync.ResultCallback<MessageSyncResult>)
+    fun connect(request: SyncRequest, callback: BaseSync.ResultCallback<MessageSyncResult>?)
     fun onStop()
     fun onChannelsChanged(channelUrls: Collection<String>)
 }

@@ -1,6 +1,6 @@
 package app.message.send
 
-import app.message.send.MessageSyncLifeCycle.SyncLifecycleListener
+import app.message.send.MessageSyncManager.SyncListener as SyncLifecycleListener
 import chat.sync.SyncRequest
 import kotlin.jvm.internal.Ref
 
@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Ref
 internal class SyncFailedBroadcast(
     runner: MessageSyncRunner,
     request: SyncRequest,
-    internal val error: Ref.ObjectRef<Exception>
+    internal val error: Ref.ObjectRef<out Exception?>
 ): ((SyncLifecycleListener)->Unit) {
     override fun invoke(listener: SyncLifecycleListener) {
         listener.onStopped()

@@ -1,6 +1,6 @@
 package app.message.send
 
-import app.message.send.MessageSyncLifeCycle.SyncLifecycleListener
+import app.message.send.MessageSyncManager.SyncListener as SyncLifecycleListener
 import chat.sync.SyncRequest
 
 /**

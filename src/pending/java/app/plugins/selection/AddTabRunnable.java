@@ -31,7 +31,7 @@ public final class AddTabRunnable implements Runnable {
             selectedLabel.setLayoutParams(new LinearLayout.LayoutParams(0,
                     segmentedControlPluginSelection.getContext().getResources().getDimensionPixelSize(R.dimen._30dp), 1.0f));
             selectedLabel.setPadding(12, 0, 12, 0);
-            selectedLabel.setBackground(i.a_2.a(segmentedControlPluginSelection.getContext(), R.drawable.tab_background_selected));
+            selectedLabel.setBackground(androidx.appcompat.content.res.AppCompatResources.getDrawable(segmentedControlPluginSelection.getContext(), R.drawable.tab_background_selected));
             selectedLabel.setText(textView.getText());
             // Gravity 17 centres the text both ways; style 1 is bold and colour -1 is opaque
             // white.

@@ -1,7 +1,7 @@
 package app.plugins.selection
 
 import android.widget.EditText
-import app.binding2.LocationBinding
+import beyondordinary.events.mobile.possible.databinding.FragmentPluginSelectionBinding as LocationBinding
 import app.binding2.SelectionFilterBinding
 import app.ui.listeners.ViewVisibility
 import beyondordinary.events.mobile.possible.R

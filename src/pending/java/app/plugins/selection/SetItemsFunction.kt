@@ -1,6 +1,6 @@
 package app.plugins.selection
 
-import app.observable.Observable
+import io.reactivex.rxjava3.core.Observable
 import com.norrovan.plugins.PluginSelectionFragment
 
 /**

@@ -14,7 +14,7 @@ class SubmitQueryFunction(private val viewModel: PluginsActivityViewModel)
         // the view model's scope ends.
         viewModel.viewModelScope.launch(
             context = Dispatchers.Default,
-            block = SearchRelaySubscriptionCoroutine(viewModel, p1)
+            block = { SearchRelaySubscriptionCoroutine(viewModel, p1).run() }
         )
     }
 }

@@ -182,18 +182,18 @@ class SelectionParticipantDetailViewModel(
         return eventId != null &&
                 (eventDataStoreProviderType
                     .createRequest(eventId)
-                    .isVisible().not() && participant?.reasonConfig is ReasonConfig.Editable
+                    .isSelectionReasonNotProvidedAlertEnabled.not() && participant?.reasonConfig is ReasonConfig.Editable
                 )
     }
 
     override fun setSubmitEnabled(enabled: Boolean) {
         participant?.eventId?.let { eventId ->
             val settings = eventDataStoreProviderType.createRequest(eventId)
-            // The request object is created on the calling thread; only setVisible runs on IO.
+            // The request object is created on the calling thread; only the setter runs on IO.
             // With no eventId nothing happens.
             viewModelScope.launch(Dispatchers.IO) {
                 settings.apply {
-                    setVisible(enabled)
+                    setSelectionReasonNotProvidedAlertEnabled(enabled)
                 }
             }
         }

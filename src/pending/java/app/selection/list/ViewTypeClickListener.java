@@ -41,7 +41,7 @@ public final class ViewTypeClickListener implements View.OnClickListener {
         Intrinsics.checkNotNullParameter(viewBinding, "$cViewbinding");
         // The selection is reported before the hide starts, so the view model sees it even if
         // closing is interrupted.
-        viewModel.onTypeSelected.invoke(item.type);
+        viewModel.onTypeSelected.invoke(item.getType());
         ConstraintLayout root = viewBinding.container;
         Intrinsics.checkNotNullExpressionValue(root, "getRoot(...)");
         // Unlike the back-key path, this neither checks nor sets the container's tag.

@@ -46,7 +46,7 @@ public final class ViewPagerSelectRunnable implements Runnable {
                 Intrinsics.f(it, "$it");
                 // The pager is touched only when D0() holds, since by the time this deferred task
                 // runs the fragment may no longer be in that state.
-                if (thisFragment.D0()) {
+                if (thisFragment.isAdded()) {
                     ((ViewPager2) viewBinding.quaternaryView).setCurrentItem(it.viewPagerPosition);
                 }
                 break;

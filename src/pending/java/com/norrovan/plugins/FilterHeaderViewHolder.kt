@@ -1,7 +1,7 @@
 package com.norrovan.plugins
 
 import android.widget.LinearLayout
-import app.binding2.ImageOverlayBinding
+import databinding.ItemFilterSelectionHeaderBinding as ImageOverlayBinding
 import com.google.android.material.textview.MaterialTextView
 
 /**

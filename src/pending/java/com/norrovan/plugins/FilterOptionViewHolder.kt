@@ -1,6 +1,6 @@
 package com.norrovan.plugins
 
-import app.binding2.PanelBinding
+import databinding.ItemFilterSelectionBinding as PanelBinding
 import com.google.android.material.textview.MaterialTextView
 import com.jakewharton.rxbinding4.view.clicks
 import com.jakewharton.rxrelay3.Relay

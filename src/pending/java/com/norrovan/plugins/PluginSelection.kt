@@ -14,7 +14,7 @@ import app.selection2.SelectionResult
 sealed class PluginSelection: Parcelable {
 	data class FilterSelection @JvmOverloads constructor(
 		val filterOptionGroups: Map<PluginSelectionSection, List<PluginSelectionItem>>,
-		val callback: SelectionCallbacks = SelectionCallbacks.NoOpHolder,
+		val callback: SelectionCallbacks = SelectionCallbacks,
 		val tabularView: Boolean = false,
 		val twoColumnView: Boolean = false,
 		@StringRes val labelId: Int = -1,
@@ -62,7 +62,7 @@ sealed class PluginSelection: Parcelable {
 								}
 							},
 							// The callback is not parcelled; only its marker is skipped
-							SelectionCallbacks.NoOpHolder.also { readInt() },
+							SelectionCallbacks.also { readInt() },
 							readInt() != 0,
 							readInt() != 0,
 							readInt(),

@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.ListAdapter
 import databinding.ItemFilterSelectionBinding
 import databinding.ItemFilterSelectionHeaderBinding
-import events.Event
+import io.reactivex.rxjava3.core.Observable as Event
 import relay.ClickRelay
 import app.plugins.selection.CollapsedListMode
 import app.plugins.selection.ExpandedListMode
@@ -18,7 +18,7 @@ import app.plugins.selection.ListMode
  */
 class PluginSelectionAdapter(
     private val viewTypeProvider: Function1<Int, ListMode>,
-) : ListAdapter<PluginsActivityViewModel.PluginItem, PluginViewHolder>(FilterSelectionDiffCallback()) {
+) : ListAdapter<PluginsActivityViewModel.SelectionFilterItem, PluginViewHolder>(FilterSelectionDiffCallback()) {
 
     /**
      * One relay is shared by every option holder, through holderFactory.values, for the adapter's
@@ -26,6 +26,7 @@ class PluginSelectionAdapter(
      */
     private val selectionSubject = ClickRelay<Event<Int>>()
     private val holderFactory = ItemsFlowHolder(selectionSubject)
+    val itemClicks: ClickRelay<Event<Int>> get() = selectionSubject
 
     override fun getItemViewType(position: Int): Int {
         return viewTypeProvider.invoke(position).code
@@ -33,7 +34,7 @@ class PluginSelectionAdapter(
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): PluginViewHolder {
         // View type 101 is a section header, every other type a selectable option
-        val listMode = if (viewType == 101) CollapsedListMode else ExpandedListMode
+        val listMode = if (viewType == 101) CollapsedListMode.collapsed else ExpandedListMode.expanded
         return when (listMode) {
             is CollapsedListMode -> {
                 FilterHeaderViewHolder(

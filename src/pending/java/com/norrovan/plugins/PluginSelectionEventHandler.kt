@@ -8,8 +8,8 @@ class PluginSelectionEventHandler(private val fragment: PluginSelectionFragment)
     override fun invoke(p1: SelectionEvent) {
         // Only option selections reach the presenter; every other event is ignored on purpose.
         when (p1) {
-            is SelectionEvent.OptionSelected -> {
-                fragment.presenter.onPluginSelected(p1.index)
+            is SelectionEvent.PositionClick -> {
+                fragment.presenter.onPluginSelected(p1.position)
             }
             else -> {
                 // nothing to do

@@ -6,7 +6,7 @@ import android.widget.EditText
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.SimpleItemAnimator
 import app.analytics.ScreenAnalytics
-import app.binding2.LocationBinding
+import beyondordinary.events.mobile.possible.databinding.FragmentPluginSelectionBinding as LocationBinding
 import app.plugins.selection.ApplyItemsFunction
 import app.plugins.selection.ClearSearchFunction
 import app.plugins.selection.OnCloseFunction
@@ -16,7 +16,7 @@ import app.plugins.selection.SearchTextWatcher
 import app.plugins.selection.SearchTextWatcherAlt
 import app.plugins.selection.SetCountFunction
 import app.plugins.selection.SetItemsFunction
-import app.plugins.selection.SwitchCallback
+import androidx.lifecycle.Observer
 import app.ui.BaseFragment
 import app.ui.FooterAdapter
 import app.ui.state.ParcelableBase
@@ -39,17 +39,17 @@ class PluginSelectionFragment : BaseFragment(R.layout.fragment_plugin_selection)
     /**
      * Uses the presenter lazily, so items can only be built once the view model is available.
      */
-    private val selectionMapper = SelectionMapper { index ->
+    internal val selectionMapper = PluginSelectionAdapter { index ->
         presenter.createPluginItem(index)
     }
-    private val selectionRelay = SelectionSectionsAdapterHolder()
-    private val tabRelay = FooterAdapter()
+    internal val selectionRelay = SelectionSectionsAdapterHolder()
+    internal val tabRelay = FooterAdapter()
 
     /**
      * Deferred because disposables and uiCopiesProvider must be usable before the adapter is
      * built.
      */
-    private val uiCopiesProviderLazy: Lazy<SelectionOptionsAdapter> = lazy {
+    internal val uiCopiesProviderLazy: Lazy<SelectionOptionsAdapter> = lazy {
         SelectionOptionsAdapter(
             disposables,
             uiCopiesProvider,
@@ -58,9 +58,9 @@ class PluginSelectionFragment : BaseFragment(R.layout.fragment_plugin_selection)
 
     }
 
-    private val applyRelay = FooterAdapter()
+    internal val applyRelay = FooterAdapter()
 
-    private val clearRelay = NumberFocusListener()
+    internal val clearRelay = SortSelectionAdapter()
     override fun getScreenEvent(): ScreenAnalytics? = null
 
 
@@ -87,7 +87,9 @@ class PluginSelectionFragment : BaseFragment(R.layout.fragment_plugin_selection)
 
         // Bound to viewLifecycleOwner so the observer is removed when the view is destroyed, not
         // the fragment.
-        presenter.selectionsLiveData.observe(viewLifecycleOwner, SwitchCallback(0, this))
+        // Any value closes the screen (SwitchCallback's case 0; its other cases serve screens that
+        // this app lacks).
+        presenter.selectionsLiveData.observe(viewLifecycleOwner, Observer<Any?> { activity?.onBackPressedDispatcher?.onBackPressed() })
 
         viewBinding.lstOptionsList.layoutManager =
             LinearLayoutManager(requireContext())
@@ -116,7 +118,7 @@ class PluginSelectionFragment : BaseFragment(R.layout.fragment_plugin_selection)
             SearchTextWatcherAlt(this)
         )
 
-        disposables += clearRelay.valueChanges.subscribe(RefreshListFunction(this))
+        disposables += clearRelay.positionClicks.subscribe(ApplyItemsFunction(this))
 
         disposables.add(selectionMapper.itemClicks.subscribe(SetItemsFunction(this)))
 
@@ -125,15 +127,15 @@ class PluginSelectionFragment : BaseFragment(R.layout.fragment_plugin_selection)
         // main thread before touching views.
         disposables.add(
             selectionFilterBinding.clearAllText.clicks().throttleFirst(300, TimeUnit.MILLISECONDS)
-                .observeOn(AndroidSchedulers.mainThread()).subscribe(ClearSearchFunction(this))
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(OnCloseFunction(this))
         )
         disposables.add(
             selectionFilterBinding.closeText.clicks().throttleFirst(300, TimeUnit.MILLISECONDS)
-                .observeOn(AndroidSchedulers.mainThread()).subscribe(OnCloseFunction(locationBinding, this))
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(ClearSearchFunction(locationBinding, this))
         )
         disposables.add(
             selectionFilterBinding.applyContainer.clicks().throttleFirst(300, TimeUnit.MILLISECONDS)
-                .observeOn(AndroidSchedulers.mainThread()).subscribe(ApplyItemsFunction(this))
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(RefreshListFunction(this))
         )
 
 
@@ -141,7 +143,8 @@ class PluginSelectionFragment : BaseFragment(R.layout.fragment_plugin_selection)
         val searchText = viewBinding.ebSearchBar.findViewById<EditText>(R.id.etSearch)
         presenter.filteredPlugins.observe(
             viewLifecycleOwner,
-            ObserverFunctionAdapter(FilterVisibilityUpdater(locationBinding, this, searchText))
+            @Suppress("UNCHECKED_CAST")
+            ObserverFunctionAdapter(PluginSelectionStateRenderer(locationBinding, this, searchText) as (Any?) -> Unit)
         )
 
 
@@ -153,7 +156,7 @@ class PluginSelectionFragment : BaseFragment(R.layout.fragment_plugin_selection)
 
 
         // Not added to disposables, so this subscription lasts as long as selectionRelay.
-        selectionRelay.selectionChanges.subscribe(SetCountFunction(this))
+        selectionRelay.selectionCountSignal.subscribe(SetCountFunction(this))
 
 
         // Called after all observers are bound so the first state emission reaches them.

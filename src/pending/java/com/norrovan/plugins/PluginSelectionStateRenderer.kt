@@ -6,16 +6,16 @@ import androidx.recyclerview.widget.ConcatAdapter
 import androidx.recyclerview.widget.LinearLayoutManager
 import beyondordinary.events.mobile.possible.R
 import com.google.android.material.textview.MaterialTextView
-import app.binding2.LocationBinding
+import beyondordinary.events.mobile.possible.databinding.FragmentPluginSelectionBinding as LocationBinding
 import app.binding2.SelectionFilterBinding
 import app.ui.listeners.gone
 import app.ui.listeners.hide
 import app.ui.listeners.show
 import app.ui.listeners.visible
 import staticdata.UiCopyKey
-import ui.binding.SessionItemBinding
+import beyondordinary.events.mobile.possible.databinding.LayoutPluginSelectionParentBinding as SessionItemBinding
 import app.ui.EmptyStateView
-import app.ui.FooterConfig
+import app.ui.ChatReadyTask as FooterConfig
 
 /**
  * Renders each view state onto the shared layout. Header views are cast from binding.imageView and

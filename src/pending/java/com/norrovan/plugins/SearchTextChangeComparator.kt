@@ -7,6 +7,6 @@ class SearchTextChangeComparator(private val viewModel: PluginsActivityViewModel
      * With no state, p1 stands in for the label, so equal p1 and p2 count as unchanged.
      */
     override fun invoke(p1: String, p2: String): Boolean =
-        (viewModel.viewState.value?.searchLabel ?: p1) == p2
+        (viewModel.viewState.value?.getSearchLabel() ?: p1) == p2
 
 }

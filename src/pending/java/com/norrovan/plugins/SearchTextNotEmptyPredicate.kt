@@ -8,6 +8,6 @@ class SearchTextNotEmptyPredicate(private val viewModel: PluginsActivityViewMode
      * field reports false.
      */
     override fun invoke(p1: CharSequence): Boolean =
-        viewModel.viewState.value?.searchLabel?.isNotEmpty() == true || p1.isNotEmpty()
+        viewModel.viewState.value?.getSearchLabel()?.isNotEmpty() == true || p1.isNotEmpty()
 
 }

@@ -2,10 +2,14 @@ package com.norrovan.plugins
 
 import android.content.Context
 import android.util.AttributeSet
+import android.view.Gravity
 import android.view.LayoutInflater
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.core.view.get
+import app.plugins.selection.AddTabRunnable
+import app.plugins.selection.PluginSelectionSection
+import app.plugins.selection.TabClickListener
 import beyondordinary.events.mobile.possible.R
 import beyondordinary.events.mobile.possible.databinding.SegmentedControlPluginSelectionBinding
 
@@ -15,13 +19,13 @@ import beyondordinary.events.mobile.possible.databinding.SegmentedControlPluginS
 class SegmentedControlPluginSelection
 constructor(context: Context, attrs: AttributeSet?) : LinearLayout(context, attrs) {
 
-    private var selectedIndex = INITIAL_TAB
-    private var tabSelectedListener: OnTabSelectedListener? = null
-    private var selectionLabel: TextView? = null
-    private var pendingIndex: Int? = null
+    @JvmField var selectedIndex = INITIAL_TAB
+    @JvmField var tabSelectedListener: OnTabSelectedListener? = null
+    @JvmField var selectionLabel: TextView? = null
+    @JvmField var pendingIndex: Int? = null
 
-    private val tabsContainer: LinearLayout
-    private val bubbleContainer: LinearLayout
+    val tabsContainer: LinearLayout
+    @JvmField val bubbleContainer: LinearLayout
     private val tabViews = mutableMapOf<Tab, TextView>()
 
     init {
@@ -53,7 +57,7 @@ constructor(context: Context, attrs: AttributeSet?) : LinearLayout(context, attr
         tabToSelect.post {
             // Remember the chosen tab and report user-driven changes
             selectedIndex = index
-            selectionLabel = tabToSelect as? TextView
+            selectionLabel?.text = (tabToSelect as? TextView)?.text
             if (animate) {
                 tabSelectedListener?.onTabSelected(index)
             }
@@ -76,6 +80,36 @@ constructor(context: Context, attrs: AttributeSet?) : LinearLayout(context, attr
         this.tabSelectedListener = listener
     }
 
+    var onTabSelectedListener: OnTabSelectedListener?
+        get() = tabSelectedListener
+        @JvmName("replaceOnTabSelectedListener") set(value) { tabSelectedListener = value }
+
+    /**
+     * Adds one tab a section, in order. The selected tab's label slides in bubbleContainer, one tab
+     * wide, and is made once the first tab is laid out.
+     */
+    fun initTabs(sections: List<PluginSelectionSection>) {
+        bubbleContainer.weightSum = sections.size.toFloat()
+        sections.forEachIndexed { index, section ->
+            val tab = TextView(context)
+            tab.layoutParams = LayoutParams(0, resources.getDimensionPixelSize(R.dimen._30dp), 1f)
+            tab.gravity = Gravity.CENTER
+            tab.text = section.name
+            tab.setOnClickListener(TabClickListener(this, index))
+            tabsContainer.addView(tab)
+            tabViews[Tab(section.name)] = tab
+        }
+        val first = tabsContainer.getChildAt(selectedIndex) as? TextView ?: return
+        first.post(AddTabRunnable(this, first, selectedIndex))
+    }
+
+    /** Shows the count of selected options beside the tab's name, or the name alone at zero. */
+    fun updateTabCount(name: String, count: Int) {
+        val tab = tabViews[Tab(name)] ?: return
+        tab.text = if (count > 0) "$name ($count)" else name
+        if (tabsContainer.indexOfChild(tab) == selectedIndex) selectionLabel?.text = tab.text
+    }
+
     data class Tab(
         val label: String,
     )
@@ -85,6 +119,6 @@ constructor(context: Context, attrs: AttributeSet?) : LinearLayout(context, attr
     }
 
     companion object {
-        private const val INITIAL_TAB = 0
+        const val INITIAL_TAB = 0
     }
 }

@@ -1,7 +1,7 @@
 package com.norrovan.plugins
 
 import android.widget.EditText
-import app.binding2.LocationBinding
+import beyondordinary.events.mobile.possible.databinding.FragmentPluginSelectionBinding as LocationBinding
 import app.ui.listeners.ViewVisibility
 import beyondordinary.events.mobile.possible.R
 

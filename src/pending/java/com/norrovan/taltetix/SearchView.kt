@@ -47,7 +47,8 @@ class SearchView(context: Context, attrs: AttributeSet?) : FrameLayout(context, 
     internal val openIcon: View get() = binding.ivSearchOpen
     internal val clearIcon: View get() = binding.ivSearchClear
 
-    /** The search field, for the screens that read its text and hint. */
+    /** The search field, for the screens that read its text and hint; getEtSearch() keeps that JVM name. */
+    @get:JvmName("etSearchField")
     val etSearch: EditText get() = binding.etSearch
 
     init {

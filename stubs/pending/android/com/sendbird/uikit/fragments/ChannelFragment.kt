@@ -161,8 +161,10 @@ open class ChannelFragment : Fragment() {
         input.setText("")
         channel.sendUserMessage(text, object : FilteredItemCallback {
             override fun onFilteredItem(userMessage: UserMessage?, e: ServiceException?) {
-                settings.inputCallbacks?.onSendFinished()
-                if (userMessage != null && e == null && isAdded) showMessage(userMessage)
+                mainHandler.post {
+                    settings.inputCallbacks?.onSendFinished()
+                    if (userMessage != null && e == null && isAdded) showMessage(userMessage)
+                }
             }
         })
     }
@@ -215,7 +217,9 @@ open class ChannelFragment : Fragment() {
         /** The stand-in has no attachment button, so the left button stays hidden either way. */
         fun setUseInputLeftButton(use: Boolean) = this
 
-        fun setFragmentFactory(listener: OnItemClickListener<BaseMessage>) = apply { onMessageClick = listener }
+        /** The listener told of a click on a message. */
+        @Suppress("UNCHECKED_CAST")
+        fun setFragmentFactory(listener: OnItemClickListener<*>) = apply { onMessageClick = listener as OnItemClickListener<BaseMessage> }
 
         fun setListAdapter(adapter: MessageListAdapter) = apply { settings.adapter = adapter }
 

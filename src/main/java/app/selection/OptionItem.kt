@@ -1,0 +1,15 @@
+package app.selection
+
+import app.selection.DisplayMode as OptionType
+
+import android.os.Parcelable
+
+/**
+ * Parcelable, so options can be passed in a Bundle.
+ */
+interface OptionItem : Parcelable {
+    val id: Any
+    val isChecked: Boolean
+    val title: String
+    val type: OptionType
+}
