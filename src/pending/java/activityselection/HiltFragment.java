@@ -429,7 +429,7 @@ public abstract class HiltFragment extends BaseFragment {
             case 1:
                 if (!injected) {
                     injected = true;
-                    ((InputCallback) generatedComponent()).inject(
+                    ((InputCallback) generatedComponent()).accept(
                             (NotepadFragment) this);
                 }
                 break;
@@ -471,8 +471,9 @@ public abstract class HiltFragment extends BaseFragment {
             case 7:
                 if (!injected) {
                     injected = true;
+                    // ScheduleDetailsFragment is a PresenterFragment (injected through PresenterFragmentInjector).
                     ((ScheduleInjector) generatedComponent()).inject(
-                            (ScheduleDetailsFragment) this);
+                            (ScheduleDetailsFragment) (androidx.fragment.app.Fragment) this);
                 }
                 break;
             case 8:

@@ -1072,6 +1072,7 @@ abstract class BaseMessage(
     fun toSummaryString() = toShortString()
     fun toLogString() = toShortString()
     val messageStatus get() = sendingStatus
+    val timestamp: Long get() = createdAt
     fun timestamp(): Long = createdAt
     val ts: Long get() = createdAt
     fun requestId(): String? = requestId

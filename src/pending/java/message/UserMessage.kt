@@ -18,7 +18,7 @@ import com.sendbird.android.params.UserMessageCreateParams
  */
 class UserMessage : ChannelItem {
     var poll: Poll? = null
-        private set
+        internal set
 
     private val userMessageCreateParams: UserMessageCreateParams?
 

@@ -3,7 +3,7 @@ package chat.sync
 /**
  * Records what caused a sync request.
  */
-internal enum class SyncTrigger {
+enum class SyncTrigger {
     CONSTRUCTOR,
     FETCH,
     DISPOSE

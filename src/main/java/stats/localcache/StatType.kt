@@ -1,6 +1,6 @@
 package stats.localcache
 
-import app.annotation.AliasName
+import com.google.gson.annotations.SerializedName as AliasName
 
 /**
  * The value matches each alias name; only NOTIFICATION_STATS is marked external.

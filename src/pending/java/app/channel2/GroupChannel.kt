@@ -59,6 +59,7 @@ class GroupChannel(
     private val readReceipts: MutableMap<String, Long> = ConcurrentHashMap()
 
     var myMemberState: MemberState = MemberState.NONE
+    val memberState: MemberState get() = myMemberState
     var myRole: OperatorMode = OperatorMode.NONE
     var myMutedState: MuteState = MuteState.UNMUTED
     var myPushTriggerOption: PushTriggerOption = PushTriggerOption.ALL
@@ -77,6 +78,9 @@ class GroupChannel(
 
     /** Messages older than this are hidden from the current user. */
     var messageOffsetTimestamp: Long = 0
+
+    /** Messages before this time are hidden from the user (the message offset). */
+    val readTimestamp: Long get() = messageOffsetTimestamp
 
     /** The range of messages kept in the local cache, when one is. */
     var messageChunk: MessageChunk? = null

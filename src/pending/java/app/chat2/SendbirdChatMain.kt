@@ -169,7 +169,7 @@ internal class SendbirdChatMain(
     }
 
     /** The usage statistics are not sent anywhere: the chat server has no place for them here. */
-    fun onStatsFlushed(deviceId: String, stats: com.google.gson.JsonObject, handler: Any) {
+    fun onStatsFlushed(deviceId: String, stats: List<com.sendbird.android.internal.stats.BaseStat>, handler: (network3.ApiResponse<com.google.gson.JsonObject>) -> Unit) {
         Logger.debug("stats of $deviceId not sent")
     }
 

@@ -930,6 +930,8 @@ internal abstract class BaseMessageCollection<T : BaseChannel>(
     fun refreshChannel2(source: CollectionEventSource) = refreshChannel(source)
     fun updateChannelLatestMessage2(message: BaseMessage?) = updateChannelLatestMessage(message)
     fun confirmHasNext2() = confirmHasNext()
+    val initState: InitState get() = getLifecycle()
+    val baseMessageCollection2: BaseMessageCollection<T> get() = this
     fun confirmHasPrevious2() = confirmHasPrevious()
     /** Runs SyncTask 0 (fetch the channel, then check for a huge gap and fill it) on the gap executor. */
     fun internalCheckHugeGapAndFillGap() {

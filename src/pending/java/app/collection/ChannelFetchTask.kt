@@ -2,16 +2,16 @@ package app.collection
 
 import app.channel2.BaseChannel
 import app.channel2.ChannelType
-import channel.dispatchByType
+import app.channel2.NodeDispatch.dispatchByType
 import app.error.InvalidArgumentException
 import app.error.ServiceException
 import request.groupchannel.ChannelDetailRequest
 import app.channel.request2.GetChannelRequest
 import app.log.Logger
 import app.openchannel.request.OpenChannelUrlParams
-import payload.ApiPayload
-import repository.ChannelManager
-import request.BasePaginationParams
+import com.google.gson.JsonObject as ApiPayload
+import app.channel.ChannelEventDispatcher as ChannelManager
+import app.request.ChannelRequest as BasePaginationParams
 import network3.ApiResponse
 import java.util.concurrent.Callable
 
@@ -73,7 +73,7 @@ internal class ChannelFetchTask(val owner: BaseMessageCollection<*>) : Callable<
         }
         // A null channel means the fetch failed, so no change check runs.
         channel?.let {
-            dispatchByType(it, CheckChangesAction(owner))
+            dispatchByType(it, CheckChangesAction(owner as BaseMessageCollection<BaseChannel>))
         }
     }
 }

@@ -1,7 +1,6 @@
 package app.collection
 
 import app.channel2.BaseChannel
-import result.onDisposeAction
 
 /**
  * When invoked, it asks the listener to dispose only if the dispatcher is still active. The
@@ -10,8 +9,8 @@ import result.onDisposeAction
 internal class CollectionReload(private val dispatcher: BaseMessageCollection<*>):
   (BaseMessageCollection<*>) -> Unit {
   override fun invoke(collection: BaseMessageCollection<*>) {
-    if (dispatcher.isActive) {
-      dispatcher.eventListener.onDisposeAction(DisposeAction)
+    if (dispatcher.isLive()) {
+      dispatcher.eventListener?.let(DisposeAction)
     }
   }
 }

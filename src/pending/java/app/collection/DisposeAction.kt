@@ -5,8 +5,8 @@ import app.chat.listeners.GenericChannelListener
 /**
  * Used as a callback that forwards to each listener's onReconnected.
  */
-object DisposeAction : (GenericChannelListener) -> Unit {
-    override fun invoke(listener: GenericChannelListener) {
+object DisposeAction : (GenericChannelListener<*, *, *>) -> Unit {
+    override fun invoke(listener: GenericChannelListener<*, *, *>) {
         listener.onReconnected()
     }
 

@@ -37,9 +37,9 @@ import app.chat.job.ChannelManager
 import com.google.gson.JsonObject
 
 /** The channel cache's names for a cached channel and for building one from its JSON. */
-private fun ChannelManager.inspectChannelCache(channelUrl: String): BaseChannel? = getChannelByUrl(channelUrl)
+internal fun ChannelManager.inspectChannelCache(channelUrl: String): BaseChannel? = getChannelByUrl(channelUrl)
 
-private fun ChannelManager.updateChannelCache(type: ChannelType, data: JsonObject, fromDB: Boolean, fromServer: Boolean): BaseChannel =
+internal fun ChannelManager.updateChannelCache(type: ChannelType, data: JsonObject, fromDB: Boolean, fromServer: Boolean): BaseChannel =
     createChannel(type, data, fromDB, fromServer)
 
 /**

@@ -10,7 +10,7 @@ import app.channel2.GroupChannel
 import app.chat.listeners.DoneCallback
 import app.chat.listeners.MessageListCallback
 import app.chat.member.MuteState
-import app.dispatch2.ViewListenerAdapter
+import app.timeout.TimeoutCallback as ViewListenerAdapter
 import app.error.InvalidArgumentException
 import app.error.ServiceException
 import app.log.Logger

@@ -152,7 +152,7 @@ import app.participants.filter.ScheduledFilterStrategy;
 import app.profile.display.ProfileDisplayApi;
 import app.profile.forms.EditProfileApi;
 import app.provider2.LazyProvider;
-import app.qrscanner.data.QrScannerService;
+import qrscanner.ParticipantApiService;
 import app.reimbursement.ReimbursementHostRepo;
 import app.reimbursement.ReimbursementService;
 import app.schedule2.AgendaItemBuilder;
@@ -252,14 +252,14 @@ import java.util.List;
  * objects from here.
  */
 public final class AppComponent extends BaseComponent {
-    public final Application application;
+    public Application application;
 
     private final Provider<FlavourDataProviderType> flavourProvider = DoubleCheck.provider(FlavourDataProviderType::new);
 
     private final Provider<Moshi> moshiProvider;
 
     /** The session store; it is also the ui copies, platform constants and static data of the app. */
-    public final Provider<SessionStore> appDataStoreHolder;
+    public Provider<SessionStore> appDataStoreHolder;
 
     public final Provider<ScreenRouter> configProvider = DoubleCheck.provider(AppNavigator::new);
 
@@ -284,7 +284,7 @@ public final class AppComponent extends BaseComponent {
 
     public final Provider<UserSessionManagerProvider> userSessionManagerProvider;
 
-    public final Provider<UserSessionManager> userSessionManagerHolder;
+    public Provider<UserSessionManager> userSessionManagerHolder;
 
     /** The screen actions: each posts its screen on the ScreenRegistry relay that MainActivity shows. */
     public final Provider<AppActions> dispatcherProvider = DoubleCheck.provider(() -> new DefaultAppNavigator(this.appDataStoreHolder.get()));
@@ -322,7 +322,7 @@ public final class AppComponent extends BaseComponent {
 
     public final Provider<SuspendProvider<ExhibitorScheduleApi>> exhibitorScheduleApiProvider = () -> new DataProvider(serviceLocator());
 
-    public final Provider<SuspendProvider<QrScannerService>> qrScannerServiceProvider = () -> service(QrScannerService.class);
+    public final Provider<SuspendProvider<ParticipantApiService>> qrScannerServiceProvider = () -> service(ParticipantApiService.class);
 
     public final Provider<SuspendProvider<ProfileDisplayApi>> profileDisplayApiProvider = () -> new app.profile.display.ServiceProvider(serviceLocator());
 

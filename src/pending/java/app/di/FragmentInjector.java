@@ -30,7 +30,7 @@ import java.util.Map;
  * Fragment injector; most fragment methods run injectBaseFragment first and then set one
  * screen-specific field, so that field is set after the base ones.
  */
-public final class FragmentInjector extends BaseScreen {
+public final class FragmentInjector extends BaseScreen implements app.ui.PresenterFragmentInjector {
   public final AppComponent appComponent;
 
   public final ActivityInjector activityInjector;
@@ -44,7 +44,7 @@ public final class FragmentInjector extends BaseScreen {
   public void inject(ParticipantDetailFragment baseFragment) {
     injectBaseFragment(baseFragment);
     // Set after the base injection; this field is separate from the base viewModelFactory.
-    baseFragment.viewModelFactory2 = appComponent.dispatcherProvider.get();
+    baseFragment.viewModelFactory3 = appComponent.dispatcherProvider.get();
   }
 
   @Override
@@ -60,14 +60,19 @@ public final class FragmentInjector extends BaseScreen {
 
   @Override
   public void inject(ScheduleDetailsFragment baseFragment) {
-    injectBaseFragment(baseFragment);
-    baseFragment.presenter = appComponent.dispatcherProvider.get();
+    injectPresenterFragment(baseFragment);
+  }
+
+  @Override
+  public void injectPresenterFragment(app.ui.PresenterFragment fragment) {
+    fragment.uiCopiesProvider = (UiCopiesFormatter) appComponent.appDataStoreHolder.get();
+    fragment.viewModelFactory = appComponent.updateActivityInjectorMap();
   }
 
   @Override
   public void inject(MoreFragment baseFragment) {
     injectBaseFragment(baseFragment);
-    baseFragment.appDataProviderType = appComponent.deviceInfoProvider.get();
+    baseFragment.applicationDataProviderType = appComponent.deviceInfoProvider.get();
   }
 
   @Override
@@ -79,7 +84,7 @@ public final class FragmentInjector extends BaseScreen {
   @Override
   public void inject(LoginFragment baseFragment) {
     injectBaseFragment(baseFragment);
-    baseFragment.applicationDataProvider = appComponent.deviceInfoProvider.get();
+    baseFragment.applicationDataProviderType = appComponent.deviceInfoProvider.get();
   }
 
   @Override
@@ -91,7 +96,7 @@ public final class FragmentInjector extends BaseScreen {
   @Override
   public void inject(SellaNoTimeSlotSelectFragment baseFragment) {
     injectBaseFragment(baseFragment);
-    baseFragment.routeHandler = appComponent.dispatcherProvider.get();
+    baseFragment.appActions = appComponent.dispatcherProvider.get();
   }
 
   @Override
@@ -115,7 +120,7 @@ public final class FragmentInjector extends BaseScreen {
   @Override
   public void inject(RecoverPasswordFragment baseFragment) {
     injectBaseFragment(baseFragment);
-    baseFragment.applicationDataProvider = appComponent.deviceInfoProvider.get();
+    baseFragment.applicationDataProviderType = appComponent.deviceInfoProvider.get();
   }
 
   @Override
@@ -144,7 +149,7 @@ public final class FragmentInjector extends BaseScreen {
   @Override
   public void inject(QuareDorFragment baseFragment) {
     injectBaseFragment(baseFragment);
-    baseFragment.applicationDataProvider = appComponent.deviceInfoProvider.get();
+    baseFragment.applicationDataProviderType = appComponent.deviceInfoProvider.get();
   }
 
   @Override

@@ -1,12 +1,11 @@
 package chat.request
 
-import androidx.fragment.app.a1_2
+import java.net.URLEncoder
 import app.chat.member.User
 import app.http.ApiEndpoint
-import util.Either
-import com.google.android.gms.internal.measurement.b9_2
+import app.util.Either
 import network3.ClientProfile
-import on.HttpRequest
+import app.request.HttpRequest
 import java.util.HashMap
 
 /**
@@ -26,22 +25,22 @@ class PollChangelogRequest(
     private val limit: Int = 100
     private val requestUrl: String =
         if (isOpenChannel) ApiEndpoint.OPENCHANNELS_POLLS_CHANGELOG.publicUrl()
-            .format(a1_2.n(channelUrl)) else ApiEndpoint.GROUPCHANNELS_POLLS_CHANGELOG.publicUrl()
+            .format(URLEncoder.encode(channelUrl, "UTF-8")) else ApiEndpoint.GROUPCHANNELS_POLLS_CHANGELOG.publicUrl()
             .format(
-                a1_2.n(
-                    channelUrl
+                URLEncoder.encode(
+                    channelUrl, "UTF-8"
                 )
             )
 
-    override fun getUrl(): String = requestUrl
+    override val url: String get() = requestUrl
 
-    override fun getParams(): Map<String, String> {
+    override val params: Map<String, String> get() {
         val params = HashMap<String, String>()
 
         // A Left sends its string as "token" and a Right sends its timestamp as "change_ts". A
         // null syncToken adds neither key, so only the limit is sent.
         when (syncToken) {
-            is Either.Left -> b9_2.v(params, "token", syncToken.value)
+            is Either.Left -> params["token"] = syncToken.value
             is Either.Right -> params["change_ts"] = syncToken.value.toString()
             else -> {}
         }
@@ -50,21 +49,21 @@ class PollChangelogRequest(
         return params
     }
 
-    override fun getQueryParams(): Map<String, String> = emptyMap()
+    fun getQueryParams(): Map<String, String> = emptyMap()
 
-    override fun getHeaders() = emptyMap<String, Collection<String>>()
+    override val headers: Map<String, String> get() = emptyMap()
 
-    override fun isAuthorized(): Boolean = false
+    fun isAuthorized(): Boolean = false
 
-    override fun isSessionRequired(): Boolean = true
+    override val isSessionKeyRequired: Boolean get() = true
 
-    override fun isRetryable(): Boolean = true
+    fun isRetryable(): Boolean = true
 
-    override fun isJsonBody(): Boolean = true
+    fun isJsonBody(): Boolean = true
 
-    override fun isCacheable(): Boolean = true
+    override val isCacheable: Boolean get() = true
 
-    override fun getPriority(): ClientProfile = ClientProfile.DEFAULT
+    override val clientProfile: ClientProfile get() = ClientProfile.DEFAULT
 
-    override fun getUser(): User? = null
+    override val currentUser: User? get() = null
 }

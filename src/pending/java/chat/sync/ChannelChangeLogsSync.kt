@@ -1,7 +1,7 @@
 package chat.sync
 
 import chat.sync.ChangelogSyncSource
-import api.RequestOrigin
+import network3.ClientProfile as RequestOrigin
 import app.callbacks3.ChatFacade
 import app.channel.ChannelEventDispatcher
 import app.chat.query.GroupChannelChangeLogsParams
@@ -92,7 +92,7 @@ internal class ChannelChangeLogsSync(
                         }
                     } else {
                         // Every other error is rethrown wrapped, which ends the run.
-                        throw ServiceException(cause = e)
+                        throw ServiceException(e)
                     }
                     continue
                 }
@@ -124,7 +124,7 @@ internal class ChannelChangeLogsSync(
                 result
             }
             is ApiResponse.CommandFailure -> {
-                throw response.exception
+                throw response.error
             }
         }
     }

@@ -33,7 +33,7 @@ import message.ReplyMode
 /**
  * Synchronizes the messages of [channel] from [startingTs] in the previous and next directions.
  */
-internal abstract class MessageSync(
+abstract class MessageSync(
         context: CoreContext,
         channelManager: ChannelEventDispatcher,
         internal val channel: BaseChannel,
@@ -344,7 +344,7 @@ internal abstract class MessageSync(
         return messages
     }
 
-    internal enum class Direction {
+    enum class Direction {
         PREV,
         NEXT
     }

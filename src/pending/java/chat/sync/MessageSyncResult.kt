@@ -5,7 +5,7 @@ import app.message.send.MessageChunk
 /**
  * runLoopAgain tells the caller whether to repeat the sync loop.
  */
-internal data class MessageSyncResult(
+data class MessageSyncResult(
     val direction: MessageSync.Direction,
     val newMessageChunk: MessageChunk?,
     val runLoopAgain: Boolean,

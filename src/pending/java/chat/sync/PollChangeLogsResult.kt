@@ -75,7 +75,7 @@ class PollChangeLogsResult(
             // objects are dropped before Poll.fromJson sees them.
             return (response.convertBy("updated", "JsonArray") { asJsonArray }?.mapNotNull { item ->
                 item.convert("JsonObject") { asJsonObject }
-            } ?: emptyList()).map { Poll.fromJson(context, it) }
+            } ?: emptyList()).map { Poll.PollParser.fromJson(context, it) }
         }
 
         fun parseDeletedPollIds(response: JsonObject): List<Long> {

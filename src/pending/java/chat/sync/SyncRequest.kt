@@ -6,7 +6,7 @@ import app.channel2.BaseChannel
  * Base for sync requests. The channel may be null here, and only FromTimestampSyncRequest passes
  * null through.
  */
-internal abstract class SyncRequest(
+abstract class SyncRequest(
     val channel: BaseChannel?,
     val trigger: SyncTrigger
 )

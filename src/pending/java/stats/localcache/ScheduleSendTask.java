@@ -27,7 +27,7 @@ public final class ScheduleSendTask implements Callable {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(owner, "this$0");
 
         // COLLECT_ONLY and PENDING also return here, so only ENABLED ever schedules a send.
-        if (owner.state != StatManager.StatManagerState.ENABLED) {
+        if (owner.getState() != StatManager.StatManagerState.ENABLED) {
             return Unit.INSTANCE;
         }
         StatStore statStore = owner.getStatStore();

@@ -28,7 +28,7 @@ public final class StatAppendTask implements Callable {
         BaseStat stat = this._localCacheStat;
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(owner, "this$0");
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(stat, "$stat");
-        switch (owner.state) {
+        switch (owner.getState()) {
             case PENDING:
                 // In PENDING, a DailyRecordStat goes straight to the cache store. A DefaultStat is
                 // queued in pendingStats and also written to the stat store. Any other BaseStat
@@ -49,7 +49,7 @@ public final class StatAppendTask implements Callable {
             case COLLECT_ONLY: {
                 // State is read a second time here. Both ENABLED and COLLECT_ONLY can reach
                 // sendStats below.
-                StatManager.StatManagerState currentState = owner.state;
+                StatManager.StatManagerState currentState = owner.getState();
                 if (currentState == StatManager.StatManagerState.ENABLED || currentState == StatManager.StatManagerState.COLLECT_ONLY) {
                     if (stat instanceof DailyRecordStat) {
                         owner.getCacheStore().saveRecord((DailyRecordStat) stat);

@@ -30,7 +30,7 @@ import java.util.concurrent.atomic.AtomicBoolean
 
 class StatManager(
     context: Context,
-    val sender: StatsFlushCallback
+    @JvmField val sender: StatsFlushCallback
 ) : SessionHandler {
 
     /**
@@ -54,12 +54,12 @@ class StatManager(
                 StatManagerState.PENDING -> Unit
             }
         }
-    val maxPendingCount: Int = 100
-    val maxStatCount = 1000
+    @JvmField val maxPendingCount: Int = 100
+    @JvmField val maxStatCount = 1000
     val lowerThreshold: Int = 10 // statCount 가 lowerThreshold 미만이면 전송하지 않음
 
-    val collectedStats: ArrayList<DefaultStat> = arrayListOf()
-    val pendingStats: ArrayList<DefaultStat> = arrayListOf()
+    @JvmField val collectedStats: ArrayList<DefaultStat> = arrayListOf()
+    @JvmField val pendingStats: ArrayList<DefaultStat> = arrayListOf()
 
     val statStoreLazy = lazy {
         StatStore(context)
@@ -73,7 +73,7 @@ class StatManager(
     val sendExecutor = ManagedScheduledExecutor(Executors.newSingleThreadScheduledExecutor(NamedThreadFactory("sc-sw")))
 
     val isFlushing = AtomicBoolean(false)
-    val retentionMillis: Long = TimeUnit.HOURS.toMillis(3)
+    @JvmField val retentionMillis: Long = TimeUnit.HOURS.toMillis(3)
 
     /**
      * Every known type is allowed until app settings narrow the set.

@@ -26,10 +26,10 @@ public final class ChannelEventSaver implements BaseDataSource.DbJob {
         Intrinsics.checkNotNullParameter(str, "$channelUrl");
         ThreadInfoUpdateEvent updateEvent = this.event;
         Intrinsics.checkNotNullParameter(updateEvent, "$event");
-        BaseMessage findMessage = messageStore.findMessage(updateEvent.messageId, str);
+        BaseMessage findMessage = messageStore.findMessage(updateEvent.getMessageId(), str);
         BaseMessage baseMessage = null;
         // Writes back only when the message exists and applyUpdate reports a change.
-        if (findMessage != null && findMessage.applyUpdate(updateEvent)) {
+        if (findMessage != null && findMessage.applyThreadInfoUpdate(updateEvent)) {
             messageStore.insertMessage(findMessage, str);
             baseMessage = findMessage;
         }

@@ -27,7 +27,7 @@ public final class ConnectionCheckTask implements BaseDataSource.DbJob<Clearable
             z = true;
             return Boolean.valueOf(z);
         } catch (Throwable th) {
-            Logger.logThrowable(th);
+            Logger.logException(th);
             return Boolean.valueOf(z);
         }
     }

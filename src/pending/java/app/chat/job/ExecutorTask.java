@@ -58,8 +58,8 @@ public final class ExecutorTask implements Callable {
                     // On failure the request id, when given, is dropped from the active set and
                     // logged.
                     if (str != null) {
-                        apiRequestManager.activeRequestIds.remove(str);
-                        Logger.log("remove requestId: %s", str);
+                        apiRequestManager.getActiveRequestIds().remove(str);
+                        Logger.log("remove requestId: " + str);
                     }
                 } else {
                     // Any response other than success or failure throws.

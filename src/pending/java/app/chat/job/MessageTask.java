@@ -37,7 +37,7 @@ public final class MessageTask implements BaseDataSource.DbJob {
                 Intrinsics.checkNotNullParameter(baseMessage, "$message");
                 // Wraps the message in a one-element list and uses the message's own channel URL.
                 List messages = Collections.singletonList(baseMessage);
-                String str = baseMessage.channelUrl;
+                String str = baseMessage.getChannelUrl();
                 return messageStore.hasMessages(str, messages);
         }
     }

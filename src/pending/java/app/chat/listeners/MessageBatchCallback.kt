@@ -11,10 +11,10 @@ interface MessageBatchCallback {
     /**
      * Called when messages have been loaded
      *
-     * @param messageList Messages that result from the query
-     * @param e Exception
+     * @param messages Messages that result from the query
+     * @param error Exception
      */
-    fun onMessageBatch(messageList: List<BaseMessage?>?, e: ServiceException?)
+    fun onMessageBatch(messages: List<BaseMessage?>?, error: ServiceException?)
 
     fun onResult(messageList: List<BaseMessage?>?, e: ServiceException?) = onMessageBatch(messageList, e)
 }

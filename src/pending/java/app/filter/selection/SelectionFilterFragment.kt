@@ -9,7 +9,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.widget.doOnTextChanged
 import androidx.recyclerview.widget.ConcatAdapter
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.ui.BaseFragment
+import activityselection.HiltFragment as BaseFragment
 import staticdata.UiCopyKey
 import app.event.EventFilterParams
 import listeners.SelectionOptionsAdapter
@@ -36,7 +36,7 @@ import javax.inject.Inject
  * Screen that lets the user pick filter options per section; it renders uiState, reports picks to
  * the view model and navigates back once checkedItems emits.
  */
-class SelectionFilterFragment : BaseFragment(R.layout.fragment_selection_filter) {
+class SelectionFilterFragment : BaseFragment(R.layout.fragment_selection_filter, 10) {
     val viewModel: SelectionFilterViewModel by lazyViewModelFromProvider(SelectionFilterViewModel::class.java)
     private val binding by viewBinding(FragmentSelectionFilterBinding::bind)
     private val sectionsAdapter = SelectionSectionsAdapter()

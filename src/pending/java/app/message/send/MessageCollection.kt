@@ -231,6 +231,9 @@ internal class MessageCollection(val order: SortOrder) {
 
     fun updateIfPresent(message: BaseMessage): Boolean = update(message)
 
+    @Synchronized
+    fun removeAll(list: List<BaseMessage>): Boolean = messages.removeAll(list.toSet())
+
     /** Replaces the held copy of [message] (same id) with it; false when none is held. */
     @Synchronized
     fun shouldReplace(message: BaseMessage): Boolean = findById(message.messageId) != null && update(message)

@@ -8,12 +8,13 @@ import app.channel2.BaseChannel
 import app.channel2.ChannelType
 import app.channel2.FeedChannel
 import app.channel2.GroupChannel
+import app.channel2.OpenChannel
 import app.chat2.CoreContext
 import app.log.Logger
 import app.error.ServiceException
 import chat.sync.ChunksSyncRequest
 import chat.sync.MessageChangeLogsSync
-import chat.sync.PollChangeLogsRequest
+import chat.request.PollChangelogRequest
 import chat.sync.PollChangeLogsResult
 import app.changelog.ChangelogSyncSource
 import app.collection.PollChangeLogsHandler
@@ -410,7 +411,7 @@ internal class MessageRepository(
                 ?: Either.Right(source.getMinPollUpdatedAt() ?: return@execute)
             try {
                 do {
-                    val response = channelManager.requestQueue.send(PollChangeLogsRequest(channel.url, tokenOrTs), null).get()
+                    val response = channelManager.requestQueue.send(PollChangelogRequest(channel is OpenChannel, channel.url, tokenOrTs), null).get()
                     val result = when (response) {
                         is ApiResponse.CommandSuccess -> PollChangeLogsResult(context, response.data)
                         is ApiResponse.CommandFailure -> throw response.error

@@ -27,8 +27,6 @@ public final class InterestRadioListener implements RadioGroup.OnCheckedChangeLi
         // Tints are refreshed before the view model learns the new level.
         selectionParticipantDetailFragment.updateRadioTints();
         SelectionParticipantDetailViewModel viewModel = selectionParticipantDetailFragment.getViewModel();
-        // The checkbox state read here is not used.
-        selectionParticipantDetailFragment.getBinding().confirmCheckBox.isChecked();
         viewModel.updateInterestLevel(selectionInterestLevel);
     }
 

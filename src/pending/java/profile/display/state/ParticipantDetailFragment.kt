@@ -34,7 +34,7 @@ import java.util.concurrent.TimeUnit
 
 class ParticipantDetailFragment : HiltFragment(R.layout.fragment_meeting_participant_detail, 8) {
 
-    lateinit var viewModelFactory3: DisplayProfileViewModel.Factory
+    lateinit var viewModelFactory3: app.navigation.AppActions
 
     /**
      * The assisted factory receives the ModeParcel read from the arguments, so the first access to

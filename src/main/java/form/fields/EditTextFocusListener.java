@@ -8,21 +8,21 @@ import kotlin.jvm.internal.Intrinsics;
  * Shows the clear button only while the field is focused, editable and not empty; it hides on
  * focus loss or if the field is not editable.
  */
-public final class EditTextFocusListenerAlt implements View.OnFocusChangeListener {
-    public final MultilineTextField this$0;
+public final class EditTextFocusListener implements View.OnFocusChangeListener {
+    public final SingleLineTextField this$0;
 
-    public EditTextFocusListenerAlt(final MultilineTextField field) {
+    public EditTextFocusListener(final SingleLineTextField field) {
         this.this$0 = field;
     }
 
     @Override
     public final void onFocusChange(final View view, final boolean b) {
-        final MultilineTextField this$0 = this.this$0;
+        final SingleLineTextField this$0 = this.this$0;
         Intrinsics.checkNotNullParameter((Object)this$0, "this$0");
-        final View clearButton = this$0.clearButton;
-        if (b && this$0.isEditable()) {
+        final View clearButton = this$0.getClearButton();
+        if (b && this$0.isInteractive()) {
             // Focusing an empty field leaves the button's visibility unchanged.
-            if (this$0.editText.getText().toString().length() > 0) {
+            if (this$0.getEditText().getText().toString().length() > 0) {
                 clearButton.setVisibility(0);
             }
         }
