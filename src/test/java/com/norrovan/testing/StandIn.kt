@@ -49,7 +49,7 @@ fun idleUntil(timeoutMs: Long = 10_000, done: () -> Boolean): Boolean {
 
 /** The activity [from] has started next, if any, as its class. */
 fun nextStartedActivity(from: Activity): Class<*>? =
-    shadowOf(from).peekNextStartedActivity()?.component?.className?.let(Class::forName)
+    shadowOf(from).peekNextStartedActivity()?.component?.className?.let { Class.forName(it) }
 
 /** The texts of the views of [root] that are shown, in layout order. */
 fun visibleTexts(root: View): List<String> = buildList {
