@@ -28,7 +28,7 @@ public final class ConnectRunnable implements Runnable {
         Intrinsics.checkNotNullParameter(connectionStateManager, "this$0");
         String connectId = this.connectId;
         Intrinsics.checkNotNullParameter(connectId, "$connectId");
-        ConnectionState connectionState = connectionStateManager.currentState.get();
+        ConnectionState connectionState = connectionStateManager.getCurrentState().get();
         Logger.logDebug("[" + connectId + "] CSM.connect() called. currentState=" + connectionState);
         // The current state decides how to connect, or how to report why it cannot.
         connectionState.connect3(this.callback, connectionStateManager);

@@ -63,6 +63,13 @@ class UserMessage : ChannelItem {
         return current.applyEvent(event)
     }
 
+    /** Takes a stored poll copy unless this message holds a newer one; true when it was taken. */
+    fun updatePoll(newPoll: Poll): Boolean {
+        if ((poll?.updatedAt ?: -1L) > newPoll.updatedAt) return false
+        poll = newPoll
+        return true
+    }
+
     fun updatePoll(event: PollVoteEvent): Boolean {
         val current = poll ?: return false
         return current.applyVote(event)

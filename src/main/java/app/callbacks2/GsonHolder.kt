@@ -17,6 +17,11 @@ object GsonHolder {
     @JvmStatic
     fun serialize(value: Any?): JsonElement = gson.toJsonTree(value)
 
+    /** The holder itself, under the name the push code reads saved JSON through. */
+    val converter: GsonHolder get() = this
+
+    fun <T> deserialize(type: Class<T>, json: String): T = gson.fromJson(json, type)
+
     /** Turns create params into JSON and back. */
     object ParamConverter {
         fun <T> fromJson(json: JsonObject, type: Class<T>): T = gson.fromJson(json, type)

@@ -12,6 +12,6 @@ abstract class SqliteStore<T>(
 	/**
 	 * Deletion runs through readDb, not writeDb; returns the number of rows removed.
 	 */
-	fun deleteRows(table: String, whereClause: String?, whereArgs: Array<String>?): Int =
+	fun deleteRows(table: String, whereClause: String?, whereArgs: Array<String?>?): Int =
 		readDb.delete(table, whereClause, whereArgs)
 }

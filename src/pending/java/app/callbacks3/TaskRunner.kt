@@ -10,13 +10,11 @@ import app.chat.query.MessageChangeLogsParams
 import app.chat2.AppState
 import app.chat2.CoreContext
 import app.chat2.SendbirdChatMain
-import app.collection.MessageCollection
 import websocket.ChannelBroadcastScope as ConnectionManager
 import network3.ApiResponse
 import utils.Tracer as InitTracer
 import app.chat.listeners.ConnectionHandler
 import state.UserSettings
-import app.dispatch2.ListenerAdapter
 import app.error.InvalidArgumentException
 import app.error.ServiceException
 import app.log.Logger
@@ -27,7 +25,6 @@ import app.message.send.MessageSyncSource
 import app.openchannel.request.OpenChannelUrlParams
 import app.preferences.LocalCacheStore
 import app.push2.SessionManager
-import app.report.ErrorReporter
 import app.request.ChannelRequest
 import app.dispatcher.EventDispatcher as SessionStore
 import app.broadcast.LifeCycleBroadcaster
@@ -46,7 +43,7 @@ class TaskRunner(
 ) : Callable<Any?> {
     /**
      * Every branch casts payload to the type its kind expects, so a mismatched pair fails with
-     * ClassCastException before any work is done. Kinds 2, 3 and the fallback return their own
+     * ClassCastException before any work is done. Kinds 2 and 3 (the fallback) return their own
      * value; kinds 0 and 1 fall through and return Unit.
      */
     override fun call(): Any? {
@@ -129,7 +126,7 @@ class TaskRunner(
                         // Blocks this thread until the queued request finishes.
                         val response = manager.requestQueue.send(request, null).get()
                         when (response) {
-                            is ApiResponse.Success -> {
+                            is ApiResponse.CommandSuccess -> {
                                 Logger.logVerbose("return from remote")
                                 // The fetched channel replaces whatever the cache held, dirty or
                                 // not.
@@ -140,7 +137,7 @@ class TaskRunner(
                                     true
                                 ) as BaseChannel
                             }
-                            is ApiResponse.Failure -> {
+                            is ApiResponse.CommandFailure -> {
                                 // A failed fetch is fatal only without a cached copy; a dirty
                                 // cached channel is still used for the sync.
                                 if (baseChannel !is BaseChannel) {
@@ -160,8 +157,7 @@ class TaskRunner(
                         ),
                         MessageSyncSource(syncRunner, baseChannel)
                     ).run(
-                        ListenerAdapter(
-                            3,
+                        ChangeLogsTokenCallback(
                             syncRunner
                         )
                     )
@@ -179,33 +175,18 @@ class TaskRunner(
                     .getSharedPreferences("com.sendbird.sdk.messaging.app_lifecycle_preference", Context.MODE_PRIVATE)
                 return true
             }
-            3 -> {
+            else -> {
                 // Runs the task, returning null if it fails.
-                val callable = payload as TaskCallable
+                val callable = payload as TaskCallable<*>
                 var result: Any? = null
                 try {
                     // Any Exception is reported and turned into a null result, so null also means
                     // failure; Errors are not caught.
                     result = callable.call()
                 } catch (e: Exception) {
-                    ErrorReporter.report(e)
+                    Logger.logErrorException(e)
                 }
                 return result
-            }
-            else -> {
-                // Clears the cached messages and hands the rest to the worker.
-                val task = payload as MessageCollection
-                // The cache is emptied and the flag set before the follow-up work is queued, so
-                // that work sees a cleared collection.
-                task.cachedMessages.peek()?.clear()
-                task.isCleared = true
-                task.worker.submit(
-                    ListenerAdapter(
-                        17,
-                        task
-                    )
-                )
-                return true
             }
         }
         return Unit

@@ -16,8 +16,7 @@ import app.log.LogCategory
 import app.log.Logger
 import app.store.ItemStore
 import app.store.SqliteStore
-import androidx.fragment.app.y_2
-import columns.MessageColumns
+import schema.MessageColumns
 import kotlin.reflect.KClass
 import message.AdminMessage
 import message.BaseMessage
@@ -40,7 +39,7 @@ internal class BaseChannelDaoImpl(
 
         return ChannelRepository.inTx(readDb) {
             channels.forEach { channel ->
-                Logger.logDevTaggedFormat(LogCategory.DB, ">> BaseChannelDaoImpl::upsert() ${channel.getUrl()}");
+                Logger.logDevTaggedFormat(LogCategory.DB, ">> BaseChannelDaoImpl::upsert() ${channel.url}");
 
                 // Open channels are skipped entirely and never stored.
                 if (channel !is OpenChannel) {
@@ -56,8 +55,8 @@ internal class BaseChannelDaoImpl(
                             // Column values come from the channel via dispatch; serialized_data
                             // and channel_type are then set on top of them.
                             NodeDispatch.dispatchByType(channel, ChannelToValues(values))
-                            values.put("serialized_data", BaseChannel.converter.toBytes(channel))
-                            values.put("channel_type", channel.channelType.getValue())
+                            values.put("serialized_data", BaseChannel.serializer.serialize(channel))
+                            values.put("channel_type", channel.channelType.value)
                         }
 
                         BaseMessage::class,
@@ -66,7 +65,7 @@ internal class BaseChannelDaoImpl(
                         AdminMessage::class -> {
                             val message = channel as BaseMessage
                             values.put("channel_url", message.channelUrl)
-                            values.put("channel_type", message.channelType.getValue())
+                            values.put("channel_type", message.channelType.value)
                             values.put("message_id", message.messageId)
                             values.put("request_id", message.requestId)
                             values.put("created_at", message.createdAt)
@@ -74,15 +73,15 @@ internal class BaseChannelDaoImpl(
                             values.put("sending_status", message.sendingStatus.value)
                             values.put(
                                 "notification_message_status",
-                                message.notificationMessageStatus.getValue()
+                                message.notificationMessageStatus.value
                             )
                             values.put("custom_type", message.customType)
                             values.put("sender_user_id", message.sender?.userId ?: "")
                             values.put(
                                 "message_type", when (message) {
-                                    is UserMessage -> MessageTypeFilter.USER.getValue()
-                                    is FileMessage -> MessageTypeFilter.FILE.getValue()
-                                    is AdminMessage -> MessageTypeFilter.ADMIN.getValue()
+                                    is UserMessage -> MessageTypeFilter.USER.value
+                                    is FileMessage -> MessageTypeFilter.FILE.value
+                                    is AdminMessage -> MessageTypeFilter.ADMIN.value
                                     else -> ""
                                 }
                             )
@@ -95,7 +94,7 @@ internal class BaseChannelDaoImpl(
                             }
                             values.put(
                                 "serialized_data",
-                                BaseMessage.serializer.toBytes(message)
+                                BaseMessage.serializer.serialize(message)
                             )
                             values.put("auto_resend_registered", message.autoResendRegistered)
                         }
@@ -204,7 +203,7 @@ internal class BaseChannelDaoImpl(
             GroupChannel::class,
             FeedChannel::class,
             BaseChannel::class -> {
-                y_2.m0(BaseChannel.converter, data).also { channel ->
+                BaseChannel.serializer.deserialize(data).also { channel ->
                     if (channel != null) {
                         // A synced range is applied only when oldest is positive; 0 means none was
                         // stored.
@@ -224,7 +223,7 @@ internal class BaseChannelDaoImpl(
             BaseMessage::class,
             UserMessage::class,
             FileMessage::class,
-            AdminMessage::class -> BaseMessage.BaseMessageFactory.fromBytes(data) as? BaseChannel
+            AdminMessage::class -> BaseMessage.fromSerializedData(data) as? BaseChannel
             else -> null
         }
     }

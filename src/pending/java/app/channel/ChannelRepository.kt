@@ -11,7 +11,7 @@ import chat.sync.ChangelogSyncSource
 import app.chat.query.GroupChannelChangeLogsParams
 import app.channel2.GroupChannel
 import app.chat2.CoreContext
-import app.collection.ChannelOrderComparator
+import app.chat.job.ChannelOrderComparator
 import app.error.ServiceException
 import app.groupchannel.GroupChannelListQuery
 import app.log.Logger

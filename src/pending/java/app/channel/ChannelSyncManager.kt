@@ -14,11 +14,12 @@ import app.collection.SyncTask
 import app.concurrent.NamedThreadFactory
 import app.groupchannel.ChannelListOrder
 import app.groupchannel.GroupChannelListQuery
-import app.ids.IdGenerator
+import app.channel.ChannelEventDispatcher as ClientProvider
+import java.util.UUID
 import app.log.LogCategory
 import app.log.Logger
 import app.preferences.PreferenceStore
-import app.trace.TraceRecorder
+import utils.Tracer
 import com.lannelio.fplan.QuerySyncJob
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.Executors
@@ -31,7 +32,7 @@ internal class ChannelSyncManager(
     /**
      * The random suffix keeps this instance's data store handler apart from any other manager's.
      */
-    private val connectionHandlerId = "CSM_CONNECTION_HANDLER_ID_${IdGenerator.generate()}"
+    private val connectionHandlerId = "CSM_CONNECTION_HANDLER_ID_${UUID.randomUUID()}"
     /**
      * Lower bound on page size: a query asking for 10 is raised to 40, one asking for 100 stays
      * 100.
@@ -45,19 +46,19 @@ internal class ChannelSyncManager(
      * Not a concurrent set; its writers are startQuerySync2 and stopQuerySync2, reached from
      * startSync, stopSync and setSyncCompleted2.
      */
-    private val runningOrders = LinkedHashSet<ChannelListOrder>()
+    @JvmField internal val runningOrders = LinkedHashSet<ChannelListOrder>()
 
     init {
-        TraceRecorder.record("csyncm1")
-        ExecutorUtils.executeSafely(ChatFacade.executor, SyncTask(1, this))
-        TraceRecorder.record("csyncm4")
+        Tracer.trace("csyncm1")
+        ExecutorUtils.submitSafely(ChatFacade.executor, SyncTask(1, this))
+        Tracer.trace("csyncm4")
     }
 
     @Synchronized
     override fun saveChannels(
         order: ChannelListOrder,
-        added: List<GroupChannel>?,
-        deleted: List<String>?,
+        added: List<GroupChannel>,
+        deleted: List<String>,
     ) {
         // Once a full sync is recorded, per-order URL tracking is no longer kept.
         val syncDone = isSyncCompleted()
@@ -114,6 +115,7 @@ internal class ChannelSyncManager(
         }
     }
 
+    @JvmName("setSyncCompleted")
     fun setSyncCompleted2(order: ChannelListOrder) {
         Logger.logInfoTagged(LogCategory.CHANNEL_SYNC, ">> ChannelSyncManager::setSyncCompleted() order=$order")
         // The sync is marked complete globally, whichever order finished first; the per-order URL
@@ -220,14 +222,14 @@ internal class ChannelSyncManager(
         Logger.logInfoTagged(LogCategory.CHANNEL_SYNC, ">> ChannelSyncManager::startChannelSync()")
         // With no connection, any running syncs are torn down instead.
         if (connection.connectionState.get()) {
-            if (connection.isSocketClosed()) {
+            if (connection.isSocketClosed) {
                 Logger.logInfoTagged(LogCategory.CHANNEL_SYNC, "-- return (A user is not exists. Connection must be made first.)")
                 stopSync()
                 return
             }
-            val dataStore = connection.getDataStore()
-            val handler = ConnectionHandlerImpl(this)
-            dataStore.addHandler(true, connectionHandlerId, handler)
+            val dataStore = connection.dataStore
+            val handler = SyncEventListener(this)
+            dataStore.subscribe(true, connectionHandlerId, handler)
 
             val order = getFastestCompletedOrder()
             // After a completed sync only changelogs are followed, starting from the order that
@@ -255,7 +257,7 @@ internal class ChannelSyncManager(
         Logger.logInfoTagged(LogCategory.CHANNEL_SYNC, ">> ChannelSyncManager::stopChannelSync(). sync done: ${isSyncCompleted()}")
         stopQuerySync2()
         stopChangelogsSync2()
-        connection.getDataStore().removeHandler(connectionHandlerId)
+        connection.dataStore.unsubscribe(connectionHandlerId)
     }
 
     companion object {

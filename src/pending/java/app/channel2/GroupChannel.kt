@@ -204,6 +204,24 @@ class GroupChannel(
 
     fun getMemberById(userId: String?): ChatMember? = userId?.let { members[it] }
 
+    /** Asks the server whether the current user is muted here; a failure throws its ServiceException. */
+    fun refresh(): app.channel.MutedInfoResult {
+        val userId = context.socket?.userId ?: throw ServiceException("Connection must be made.", 800101)
+        val request = object : app.request.HttpRequest {
+            override val url: String = app.http.ApiEndpoint.GROUPCHANNELS_CHANNELURL_MUTE.publicUrl().format(java.net.URLEncoder.encode(this@GroupChannel.url, "UTF-8")) + "/" + java.net.URLEncoder.encode(userId, "UTF-8")
+        }
+        return when (val response = channelManager.requestQueue.send(request, null).get()) {
+            is ApiResponse.CommandSuccess -> app.channel.MutedInfoResult(response.value)
+            is ApiResponse.CommandFailure -> throw response.error
+        }
+    }
+
+    /** Sets [user]'s mute flag as a member, and this user's own mute state. */
+    fun updateMuteState(user: User, muted: Boolean) {
+        getMemberById(user.userId)?.muted = muted
+        myMutedState = if (muted) MuteState.MUTED else MuteState.UNMUTED
+    }
+
     /** Merges [chunk] into the channel's chunk, or takes it when there is none; true when the chunk changed. */
     @Synchronized
     fun cacheMessageChunk(chunk: MessageChunk): Boolean {

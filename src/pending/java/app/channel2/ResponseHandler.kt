@@ -2,9 +2,9 @@ package app.channel2
 
 import app.chat.listeners.DoneCallback
 import app.chat.listeners.OpenChannelListCallback
-import app.command.CommandResponseHandler
-import app.extension.asOrNull
-import app.extension.getOrNull
+import network3.ResponseHandler as CommandResponseHandler
+import app.callbacks2.asOrNull
+import app.callbacks2.getOrNull
 import app.groupchannel.ChannelListCallback
 import app.groupchannel.ChannelListQuery
 import app.groupchannel.ErrorResultCallback
@@ -25,8 +25,8 @@ internal class ResponseHandler(
     private val context: Any,
     private val type: Int,
     private val callback: Any
-) : CommandResponseHandler {
-    override fun onResponse(response: ApiResponse<*>) {
+) : CommandResponseHandler<JsonObject> {
+    override fun onResponse(response: ApiResponse<JsonObject>) {
         when (type) {
             REQ_FREEZE_CHANNEL -> {
                 @Suppress("UNCHECKED_CAST")
@@ -66,7 +66,7 @@ internal class ResponseHandler(
                         ?.mapNotNull { it.asOrNull<JsonObject>() }
                         ?: emptyList()
                     // Only OpenChannel results are kept from the cache's filtered list.
-                    val channels = query.channelManager.channelCache.filterChannels(
+                    val channels = query.channelManager.channelCache.upsertChannels(
                         ChannelType.OPEN,
                         array,
                         false
@@ -92,8 +92,8 @@ internal class ResponseHandler(
                 if (response is ApiResponse.CommandSuccess<*>) {
                     // The feedback is reset locally and the cache updated before the callback
                     // fires, so listeners see the cleared state.
-                    baseMessage.setFeedbackStatus(FeedbackStatus.NO_FEEDBACK, null)
-                    baseMessage.messageManager.messageCache.updateMessage(baseMessage)
+                    baseMessage.setFeedback(FeedbackStatus.NO_FEEDBACK, null)
+                    baseMessage.channelManager.channelCache.saveMessages(listOf(baseMessage))
 
                     ResultDispatcher.dispatch(completionHandler, ClearCallback)
                 } else if (response is ApiResponse.CommandFailure<*>) {

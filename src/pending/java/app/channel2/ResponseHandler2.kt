@@ -14,7 +14,6 @@ import com.google.gson.JsonPrimitive
 import message.BaseMessage
 import message.ExceptionCallback
 import message.ListCallback
-import message.ListResponseError
 import message.MessageFactory
 import network3.ResponseHandler
 
@@ -128,7 +127,7 @@ class ResponseHandler2(
             }
           }
           is ApiResponse.CommandFailure<JsonObject> -> {
-            ResultDispatcher.dispatch(callback, ListResponseError(response))
+            ResultDispatcher.dispatch(callback, ExceptionCallback(response.error))
           }
         }
       }

@@ -72,7 +72,7 @@ public final class AuthenticateTask implements Callable {
                 User cachedUser = chatMain.taskScheduler.loadCachedUser();
                 if (cachedUser == null || !Intrinsics.areEqual(cachedUser.userId, userId)) {
                     Logger.debug("Had different user cache saved. clearing data");
-                    chatMain.handleLogout2();
+                    chatMain.handleLogout();
                 }
             }
             chatMain.reportAuthenticateResult(callback, userId, accessToken, sessionKey);

@@ -34,6 +34,6 @@ public final class ConnectCallbackDelegate implements UserResultCallback {
         Intrinsics.checkNotNullParameter(chatMain, "this$0");
         String connectId = this.connectId;
         Intrinsics.checkNotNullParameter(connectId, "$connectId");
-        chatMain.setupLocalCachingAndNotify(user, sessionKey, serviceException, connectId, callback);
+        chatMain.setupLocalCachingDataAndNotify(user, sessionKey, serviceException, connectId, callback);
     }
 }

@@ -38,6 +38,6 @@ public final class ConnectResultCallback implements UserResultCallback {
         Logger.debug("connect result : " + user + ", e: " + serviceException);
         // Errors go through the same path as successes, with the user and exception passed along
         // unchanged.
-        chatMain.setupLocalCachingAndNotify(user, sessionKey, serviceException, connectId, callback);
+        chatMain.setupLocalCachingDataAndNotify(user, sessionKey, serviceException, connectId, callback);
     }
 }

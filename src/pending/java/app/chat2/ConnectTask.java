@@ -83,7 +83,7 @@ public final class ConnectTask implements Callable {
                 User cachedUser = chatMain.taskScheduler.loadCachedUser();
                 if (cachedUser == null || !Intrinsics.areEqual(cachedUser.userId, userId)) {
                     Logger.debug("[" + connectId + "] Had different user cache saved. clearing data");
-                    chatMain.handleLogout2();
+                    chatMain.handleLogout();
                 }
             }
             ConnectionStateManager createdManager = chatMain.createConnectionStateManager(userId);

@@ -50,7 +50,8 @@ public final class LogoutThenConnectCallback implements SimpleCallback {
         // The old manager is destroyed before its replacement is assigned, so two managers never
         // stay live together.
         connectionStateManager.destroy();
-        ConnectionStateManager createdManager = chatMain.connectionStateManager = chatMain.createConnectionStateManager(userId);
+        ConnectionStateManager createdManager = chatMain.createConnectionStateManager(userId);
+        chatMain.setConnectionStateManager(createdManager);
         ConnectCallbackDelegate connectCallbackDelegate = new ConnectCallbackDelegate(chatMain, this.sessionKey, connectId, this.callback);
         createdManager.connect2(this.accessToken, this.socketHost, connectId, connectCallbackDelegate);
     }

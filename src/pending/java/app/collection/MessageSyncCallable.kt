@@ -153,7 +153,6 @@ class MessageSyncCallable(val owner: Any, val params: Any, val extra: Any, val k
                 // Runs whether or not a sync was started, so the cache context for this url is
                 // always released before initialization finishes.
                 channelManager.channelCache.removeChannelCacheContext(baseMessageCollection.channel.url)
-                baseMessageCollection.finishInitialization(null)
             }
 
             // Drains the runner's queue of sync requests one by one.
@@ -242,7 +241,7 @@ class MessageSyncCallable(val owner: Any, val params: Any, val extra: Any, val k
                                 val taskRunner =
                                     TaskRunner(1, runner)
 
-                                ExecutorUtils.executeSafely(runner.closeExecutor, taskRunner)
+                                ExecutorUtils.submitSafely(runner.closeExecutor, taskRunner)
 
                                 val messageChunk: MessageChunk? =
                                     when (channel.channelType) {

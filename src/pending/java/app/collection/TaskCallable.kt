@@ -44,7 +44,7 @@ internal class TaskCallable(
      */
     override fun call(): Any? {
         return when (type) {
-            0 -> BaseMessageCollection.initializeCollection(target as BaseMessageCollection<*>, firstArg as MessageListCallback, secondArg as InitCallback)
+            0 -> BaseMessageCollection.initializeCollection(target as BaseMessageCollection<*>, firstArg as MessageListCallback?, secondArg as InitPolicy)
             // Uses a clean cached channel when one exists, otherwise fetches it and falls back to
             // a dirty cached copy when the fetch fails; with no channel it stops quietly.
             1 -> {
@@ -111,7 +111,7 @@ internal class TaskCallable(
                 } else {
                     // Runs when the refresh failed or reports the user as not muted; the update
                     // event is sent only while connected.
-                    mutedResult?.takeIf { it.isMuted } ?: run {
+                    if (mutedResult?.isMuted != true) {
                         target.context.socket?.let { (channel as GroupChannel).updateMuteState(it, false) }
                         target.channelManager.channelCache.upsertChannel(groupChannel, true)
                         if (target.context.connectedFlag) {

@@ -14,12 +14,12 @@ implements participantlist.ParticipantListViewModel.Factory {
         this.switchingProvider = switchingProvider;
     }
 
-    public final attendees.ParticipantListViewModel newInstance(final attendees.ParticipantListArgs arg) {
+    public final participantlist.ParticipantListViewModel newInstance(final participantlist.ParticipantListParcel arg) {
         return create(arg);
     }
 
     @Override
-    public final attendees.ParticipantListViewModel create(final attendees.ParticipantListArgs arg) {
+    public final participantlist.ParticipantListViewModel create(final participantlist.ParticipantListParcel arg) {
         // Each view model gets its own remote source over the shared participant API provider.
         final injection.SuspendProvider<qrscanner.ParticipantApiService> participantApi =
             switchingProvider.component.participantApiServiceProvider.get();
@@ -74,7 +74,7 @@ implements participantlist.ParticipantListViewModel.Factory {
         );
         Map interaction = itemsBuilder.build();
 
-        return new attendees.ParticipantListViewModel(
+        return new participantlist.ParticipantListViewModel(
             participantRemoteSource,
             appDataStore,
             appDataStore2,

@@ -129,7 +129,6 @@ public final class FragmentInjector extends BaseScreen implements app.ui.Present
     baseFragment.mainNavigationRouteHandler = appComponent.dispatcherProvider.get();
   }
 
-  @Override
   public void injectDateTimePickerFragment(DateTimePickerFragment timerPickerFragment) {
     timerPickerFragment.uiCopiesProvider = (UiCopiesFormatter) appComponent.appDataStoreHolder.get();
   }

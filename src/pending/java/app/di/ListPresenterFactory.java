@@ -22,7 +22,6 @@ implements app.schedule2.ScheduleListingViewModel.Factory {
     return selectItem(arg);
   }
 
-  @Override
   public final app.schedule2.ScheduleListingViewModel selectItem(
       final app.followup.ActorParticipantParcel arg) {
 

@@ -2,7 +2,7 @@ package app.di;
 
 import briridex.SessionFactory;
 import app.allcontacts.AllContactsListViewModel;
-import app.allcontacts.ContactListAndDetails;
+import app.allcontacts.ContactListAndInitiatorResponderDetails;
 import app.allcontacts.ContactShareRequest;
 import app.melnero.FavouriteAndNoteRepo;
 import app.session2.SessionManager;
@@ -31,7 +31,7 @@ public final class ScheduleFactory implements AllContactsListViewModel.Factory {
 
   @Override
   public AllContactsListViewModel map(ContactShareRequest action,
-      PaginationHelper<ContactListAndDetails> pager) {
+      PaginationHelper<ContactListAndInitiatorResponderDetails> pager) {
     // Built by a static AppComponent helper rather than through a provider.
     FavouriteAndNoteRepo favouriteAndNoteRepo = AppComponent.createFavouriteAndNoteRepo(appComponentBuilder.component);
     ContactListRepository contactListRepository = appComponentBuilder.component.createContactListRepository();

@@ -6,7 +6,7 @@ import app.chat2.CoreContext
 
 internal class ChannelListQuery(
     private val context: CoreContext,
-    private val channelManager: ChannelEventDispatcher,
+    val channelManager: ChannelEventDispatcher,
     params: OpenChannelListQueryParams
 ) {
     /**
@@ -16,6 +16,7 @@ internal class ChannelListQuery(
     var token: String = ""
     var hasNext = true
     var inProgress = false
+    var isLoading: Boolean get() = inProgress; set(value) { inProgress = value }
     /**
      * Filter values are copied from params once at construction, so later changes to params are
      * not seen.

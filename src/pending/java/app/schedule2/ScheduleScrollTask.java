@@ -30,7 +30,7 @@ public final class ScheduleScrollTask implements Runnable {
         ScheduleListingViewModel.State.ListLoaded listLoaded = (ScheduleListingViewModel.State.ListLoaded) state;
         // A scroll position of -1 means no scroll target. Otherwise the smooth scroll is posted
         // 100 ms later on the list view, not run immediately.
-        if (listLoaded.scrollPosition != -1) {
+        if (listLoaded.getScrollPosition() != -1) {
             ScheduleSmoothScrollAction smoothScrollAction = new ScheduleSmoothScrollAction(scheduleBinding, scheduleListFragment, state);
             scheduleBinding.rvScheduleList.postDelayed(smoothScrollAction, 100L);
         }

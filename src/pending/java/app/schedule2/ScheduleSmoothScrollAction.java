@@ -38,7 +38,7 @@ public final class ScheduleSmoothScrollAction implements Runnable {
             // A fresh scroller is needed for each scroll, since a smooth scroller holds its own
             // target. It is built with the arguments -1, 50.0F and 60 and the list's context.
             PagingScroller scroller = new PagingScroller(-1, 50.0F, 60, context);
-            scroller.setTargetPosition(listLoaded.scrollPosition);
+            scroller.setTargetPosition(listLoaded.getScrollPosition());
             RecyclerView.LayoutManager layoutManager = rvScheduleList.getLayoutManager();
             // With no layout manager attached the scroll is skipped silently.
             if (layoutManager != null) {

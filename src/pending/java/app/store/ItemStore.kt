@@ -8,5 +8,5 @@ import app.channel2.BaseChannel
 interface ItemStore : Clearable {
     fun listItems(): List<BaseChannel>
     fun deleteByIds(ids: List<String>): Int
-    fun insertItems(items: List<Any>): Boolean
+    fun insertItems(items: List<BaseChannel>): Boolean
 }

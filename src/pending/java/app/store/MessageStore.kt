@@ -36,7 +36,7 @@ interface MessageStore : Clearable {
 	/**
 	 * Result pairs an Int with a Long covering the given channel URLs.
 	 */
-	fun getMessageTimeRange(channelUrls: List<String>, status: MessageStatus2): Pair<Int, Long>
-	fun countUnread(channelUrl: String, status: MessageStatus2): Int
+	fun getMessageTimeRange(channelUrls: List<String>, status: MessageStatus2?): Pair<Int, Long>
+	fun countUnread(channelUrl: String, status: MessageStatus2?): Int
 	fun insertMessage(message: BaseMessage, channelUrl: String): Long
 }

@@ -48,7 +48,8 @@ abstract class BaseSync<T>(
      abstract  fun run2(callback: ResultCallback<T>)
 
      /** Runs the sync; without a callback the results are dropped. */
-     fun run(callback: ResultCallback<T>?) = run2(callback ?: object : ResultCallback<T> {
+     @JvmName("runSync")
+     fun run(callback: ResultCallback<T>? = null) = run2(callback ?: object : ResultCallback<T> {
          override fun onResult(result: T) {}
      })
      /**

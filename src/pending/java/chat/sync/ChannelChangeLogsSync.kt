@@ -20,6 +20,9 @@ internal class ChannelChangeLogsSync(
     val params: GroupChannelChangeLogsParams,
     val tokenDataSource: ChangelogSyncSource,
 ): BaseSync<ChannelChangeLogsResult>(context, channelManager) {
+    /** ChannelSyncManager clears this on a new sync; run2 pages with its own flag from the server's has_more. */
+    var hasMore = false
+
     /**
      * Caps how many times an invalid token (400111) resets the token source and retries within one
      * run.

@@ -21,11 +21,16 @@ import network3.ClientProfile
 class ChannelSyncTask(
         context: CoreContext,
         channelManager: ChannelEventDispatcher,
-        internal val query: GroupChannelListQuery,
+        @JvmField internal val query: GroupChannelListQuery,
         val syncTag: String
 ) : BaseSync<ChannelSyncResult>(context, channelManager) {
 
     private var firstRun = true
+
+    /** The callers' name for the query's hasNext. */
+    var hasMore: Boolean
+        get() = query.hasNext
+        set(value) { query.hasNext = value }
 
     override fun getSyncName(): String {
         // Falls back to an empty string when the class has no simple name.

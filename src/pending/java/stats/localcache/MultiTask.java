@@ -36,7 +36,7 @@ public final class MultiTask implements Callable {
                 // Copying and clearing under one lock means no stat added meanwhile is lost or
                 // replayed twice.
                 synchronized (pendingStats) {
-                    copy = CollectionsKt.toMutableList(pendingStats);
+                    copy = (ArrayList) CollectionsKt.toMutableList(pendingStats);
                     pendingStats.clear();
                 }
 

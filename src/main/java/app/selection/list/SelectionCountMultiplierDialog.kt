@@ -16,6 +16,8 @@ class SelectionCountMultiplierDialog constructor(context: Context) : Dialog(cont
         findViewById<View>(R.id.clSelectionCountMultiplierDialogRoot).revealAndHide { super.dismiss() }
     }
 
+    fun callSuperDismiss() = super.dismiss()
+
     companion object {
         // Collapses the dialog root with a circular reveal from its bottom-left corner, then hides this view
         fun View.revealAndHide(onEnd: () -> Unit) {

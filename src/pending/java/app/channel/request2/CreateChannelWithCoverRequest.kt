@@ -1,7 +1,6 @@
 package app.channel.request2
 
 import app.chat.member.User
-import ev.toMultipart
 import okhttp3.RequestBody
 import network3.ClientProfile
 import app.request.ApiRequest
@@ -37,7 +36,7 @@ class CreateChannelWithCoverRequest(
         when (val userSource = params.userSource) {
             is Either.Right -> userIds = userSource.value.map { it.userId }
             null -> userIds = emptyList()
-            else -> userIds = userSource.right ?: emptyList()
+            else -> userIds = userSource.left ?: emptyList()
         }
         // Copies the list so later changes cannot reach the list held by the params.
         userIds = userIds.toList()

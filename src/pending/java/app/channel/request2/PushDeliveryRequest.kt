@@ -1,6 +1,5 @@
 package app.channel.request2
 
-import c5.DensityUtil
 import app.chat.member.User
 import com.google.gson.JsonObject
 import app.callbacks2.JsonHelper
@@ -36,7 +35,7 @@ class PushDeliveryRequest(
         run {
             val c: String? = this.sessionKey
             if (c != null && !c.isEmpty()) {
-                return DensityUtil.singletonMap(Pair("Session-Key", c))
+                return mapOf(Pair("Session-Key", c))
             }
             return emptyMap()
         }

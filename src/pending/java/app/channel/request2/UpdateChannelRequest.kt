@@ -3,7 +3,6 @@ package app.channel.request2
 import java.net.URLEncoder
 
 import app.chat.member.User
-import ev.toMultipart
 import okhttp3.RequestBody
 import network3.ClientProfile
 import app.request.ChannelApiRequest

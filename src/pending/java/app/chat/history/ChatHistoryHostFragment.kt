@@ -26,7 +26,7 @@ import com.norrovan.navigation.NotificationType
 import staticdata.UiCopiesProvider
 import staticdata.UiCopyKey
 import databinding.FragmentChatHistoryHostBinding
-import app.dispatch2.GammaDecoder
+import com.sendbird.uikit.interfaces.OnItemClickListener
 import app.reimbursement.parcel.getParcel as getArgument
 import app.ui.listeners.hideKeyboard
 import com.norrovan.base.utils.setComposeContent
@@ -196,7 +196,9 @@ class ChatHistoryHostFragment :
 
         channelFragmentBuilder.setUseInputLeftButton(false)
 
-        channelFragmentBuilder.setFragmentFactory(GammaDecoder())
+        channelFragmentBuilder.setFragmentFactory(object : OnItemClickListener<Any> { // message taps do nothing here
+            override fun onItemClick(view: android.view.View, position: Int, data: Any) {}
+        })
         channelFragmentBuilder.setListAdapter(ChannelListAdapter())
         channelFragmentBuilder.setCustomStatusHandler(MessageListStatusHandler(uiCopiesProvider.getString(ChatStringKey.CHAT_EMPTY_MESSAGE), retryCallback))
 

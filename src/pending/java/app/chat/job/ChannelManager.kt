@@ -29,6 +29,7 @@ import message.ReactionEvent
 import message.ThreadInfoUpdateEvent
 import network2.ApiClient
 import stats.localcache.StatManager
+import app.log.Logger
 import java.util.concurrent.atomic.AtomicBoolean
 
 /**
@@ -69,6 +70,18 @@ class ChannelManager(
     )
 
     val initialized = AtomicBoolean()
+    /** Set while the cache is trimmed to maxCacheBytes; message sync waits until it clears. */
+    val reducingDbSize = AtomicBoolean()
+
+    /** Callers' names: upsertChannel(channel, persist) stores one channel, upsertMessages its messages. */
+    fun upsertChannel(channel: BaseChannel, persist: Boolean): BaseChannel = remoteManager.refreshChannel(channel, persist)
+
+    fun upsertMessages(channel: BaseChannel, messages: List<BaseMessage>) = upsertMessages2(channel, messages)
+
+    /** Called when a collection of channelUrl is done with it; this cache keeps no per-url context. */
+    fun removeChannelCacheContext(channelUrl: String) {
+        Logger.dev(">> ChannelManager::removeChannelCacheContext() $channelUrl")
+    }
     /**
      * The configured cache size is taken as megabytes and converted to bytes, so 64 becomes 64 *
      * 1024 * 1024 = 67108864.

@@ -4,7 +4,6 @@ import android.content.ContentValues
 import android.database.Cursor
 import android.database.sqlite.SQLiteDatabase
 import android.database.sqlite.SQLiteQueryBuilder
-import androidx.fragment.app.y_2
 import app.chat.job.CacheDefaults
 import app.chat.job.ChannelToValues
 import app.chat.job.RangeQuery
@@ -20,8 +19,8 @@ import app.log.Logger
 import message.AdminMessage
 import message.BaseMessage
 import message.FileMessage
-import message.MessageStatus
-import message.NotificationMessageStatus
+import message.MessageStatus2 as MessageStatus
+import message.MessageStatus as NotificationMessageStatus
 import message.ReplyMode
 import message.UserMessage
 import app.poll.Poll
@@ -51,6 +50,16 @@ class MessageDaoImpl(
             )
         )
     }
+
+    override fun getAllChannelUrls(): ArrayList<String> {
+        val urls = arrayListOf<String>()
+        readDb.query(true, "sendbird_message_table", arrayOf("channel_url"), null, null, null, null, null, null)?.use { cursor ->
+            while (cursor.moveToNext()) urls.add(cursor.getString(0))
+        }
+        return urls
+    }
+
+    fun readMessage(cursor: Cursor): BaseMessage? = cursor.convertToMessage()
 
     fun updateMessage(message: BaseMessage, channelUrl: String): Long {
 
@@ -174,7 +183,7 @@ class MessageDaoImpl(
                 if (!message.autoResendRegistered) {
                     // not registered for auto-resend:
                     // store a failed copy with an error code
-                    BaseMessage.copyMessage(message)?.also {
+                    BaseMessage.clone(message)?.also {
                         it.sendingStatus = MessageStatus.FAILED
                         it.errorCode = 800180
                         insertMessage(it, message.channelUrl)
@@ -182,7 +191,7 @@ class MessageDaoImpl(
                 } else if (!resendAllMessages || message.createdAt < pendingCutoffTime) {
                     // auto-resend is off, or the message is older than the cutoff:
                     // store a failed copy that is no longer registered for auto-resend
-                    BaseMessage.copyMessage(message)?.also {
+                    BaseMessage.clone(message)?.also {
                         it.sendingStatus = MessageStatus.FAILED
                         it.autoResendRegistered = false
                         insertMessage(it, message.channelUrl)
@@ -230,7 +239,7 @@ class MessageDaoImpl(
             // updateMessage, so rows whose updated_at has moved past the stored value are skipped.
             val cursor = qb.queryMessages(null, -1)
             for (message in cursor) {
-                message.notificationStatus = msgStatus
+                message.feedType = msgStatus
                 updateMessage(message, channelUrl)
             }
             true
@@ -273,7 +282,7 @@ class MessageDaoImpl(
         return null
     }
 
-    override fun loadAllFailedMessages(): ArrayList<BaseMessage> {
+    fun loadAllFailedMessages(): ArrayList<BaseMessage> {
         Logger.logDevTaggedFormat(LogCategory.DB, "loadAllFailedMessages")
         return buildSendingStatusQuery(null, MessageStatus.FAILED).queryMessages("created_at ASC", -1)
     }
@@ -333,7 +342,7 @@ class MessageDaoImpl(
                 } else {
                     false
                 }
-            }.map {
+            }.mapNotNull {
                 it.requestId
             }
         }
@@ -430,7 +439,7 @@ class MessageDaoImpl(
         }
     }
 
-    override fun loadUnreadMessageCount(channelUrl: String, sendingStatus: MessageStatus?): Int {
+    override fun countUnread(channelUrl: String, sendingStatus: MessageStatus?): Int {
         Logger.logDevTaggedFormat(LogCategory.DB, ">> MessageDaoImpl::count(). channelUrl: $channelUrl, sendingStatus: $sendingStatus")
 
         // SELECT * FROM sendbird_message_table WHERE channel_url = ?
@@ -469,7 +478,7 @@ class MessageDaoImpl(
         return count
     }
 
-    override fun loadMessageTimeRange(
+    override fun getMessageTimeRange(
         channelUrls: List<String>,
         sendingStatus: MessageStatus?
     ): Pair<Int, Long> {
@@ -544,7 +553,7 @@ class MessageDaoImpl(
         return affectedRows
     }
 
-    override fun deleteMessages(channelUrl: String?, messageIds: List<Long>): Int {
+    override fun deleteMessages(channelUrl: String, messageIds: List<Long>): Int {
         Logger.logDevTaggedFormat(LogCategory.DB, ">> MessageDaoImpl::deleteAllByIds(), url: $channelUrl, size=${messageIds.size}")
 
         // Returns early so an empty list doesn't open a transaction.
@@ -630,7 +639,7 @@ class MessageDaoImpl(
         // type is always BaseMessage::class, so the channel branch is never taken and every row is
         // read as a message.
         if (type == GroupChannel::class || type == FeedChannel::class || type == BaseChannel::class) {
-            val channel = y_2.m0(BaseChannel.serializer, blob) as BaseChannel?
+            val channel = BaseChannel.serializer.deserialize(blob)
             if (channel != null) {
                 val oldest = getLong(getColumnIndexOrThrow("synced_range_oldest"))
                 if (oldest > 0L) {
@@ -642,7 +651,7 @@ class MessageDaoImpl(
             }
         } else if (type == UserMessage::class || type == FileMessage::class
             || type == AdminMessage::class || type == BaseMessage::class) {
-            val deserialized = BaseMessage.deserialize(blob)
+            val deserialized = BaseMessage.fromSerializedData(blob)
             // Anything that isn't a BaseMessage gives null.
             if (deserialized is BaseMessage) {
                 message = deserialized
@@ -668,7 +677,7 @@ class MessageDaoImpl(
             values.put("created_at", content.createdAt)
             values.put("updated_at", content.updatedAt)
             values.put("sending_status", content.sendingStatus.value)
-            values.put("notification_message_status", content.notificationStatus.value)
+            values.put("notification_message_status", content.notificationMessageStatus.value)
             values.put("custom_type", content.customType)
             // A missing sender is stored as an empty string, not NULL, so the sender filter's "IS
             // NOT NULL" still matches these rows.
@@ -684,7 +693,7 @@ class MessageDaoImpl(
             values.put("is_reply_to_channel", content.isReplyToChannel)
             if (content is UserMessage) {
                 // 0 marks "no poll", for non-user messages and for user messages without one.
-                values.put("poll_id", content.poll?.id ?: 0L)
+                values.put("poll_id", content.poll?.pollId ?: 0L)
             } else {
                 values.put("poll_id", 0)
             }

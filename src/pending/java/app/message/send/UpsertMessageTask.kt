@@ -5,13 +5,13 @@ import android.database.Cursor
 import android.database.sqlite.SQLiteConstraintException
 import app.log.LogCategory
 import app.log.Logger
-import app.message.columns.MessageColumns
+import schema.MessageColumns
 import message.BaseMessage
 import message.MessageStatus2
 
 // removes unsent copies of the message (same request id), then inserts it or updates the stored row;
 // for a parent message, its child messages get the new parent as well
-private class UpsertMessageTask(
+internal class UpsertMessageTask(
     private val helper: MessageDaoImpl,
     private val channelUrl: String,
     private val message: BaseMessage,
@@ -42,7 +42,7 @@ private class UpsertMessageTask(
 
         // A -1 result means nothing was written, and the child messages are left untouched.
         if (ret != -1L) {
-            if (message.isParentMessage) {
+            if (message.isThreadParent()) {
                 val messageChannelUrl = message.channelUrl
                 Logger.logDevTaggedFormat(LogCategory.DB, "updateParentMessageInChildMessage, channelUrl: $messageChannelUrl, parent messageId: ${message.parentMessageId}")
                 // Finds every stored reply whose parent id is this message, so their embedded
@@ -65,7 +65,7 @@ private class UpsertMessageTask(
                         // Rows that can't be read as a message are skipped, and the cursor still
                         // advances.
                         helper.readMessage(cursor)?.let { latestMessage ->
-                            latestMessage.updateParentMessage(message)
+                            latestMessage.applyParentMessage(message)
                             helper.updateMessage(latestMessage, messageChannelUrl)
                         }
                         cursor.moveToNext()

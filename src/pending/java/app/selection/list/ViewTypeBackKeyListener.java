@@ -33,7 +33,7 @@ public final class ViewTypeBackKeyListener implements DialogInterface.OnKeyListe
             if (root.getTag() == null) {
                 root.setTag("back");
                 Intrinsics.checkNotNullExpressionValue(root, "getRoot(...)");
-                ViewTypeDialog.hideWithCircularReveal(root, new DismissDialogAction(owner));
+                ViewTypeDialog.Companion.hideWithCircularReveal(root, () -> { owner.callSuperDismiss(); return kotlin.Unit.INSTANCE; });
                 return true;
             }
         }

@@ -41,11 +41,11 @@ public final class ViewTypeClickListener implements View.OnClickListener {
         Intrinsics.checkNotNullParameter(viewBinding, "$cViewbinding");
         // The selection is reported before the hide starts, so the view model sees it even if
         // closing is interrupted.
-        viewModel.onTypeSelected.invoke(item.getType());
+        viewModel.getOnTypeSelected().invoke(item.getType());
         ConstraintLayout root = viewBinding.container;
         Intrinsics.checkNotNullExpressionValue(root, "getRoot(...)");
         // Unlike the back-key path, this neither checks nor sets the container's tag.
-        ViewTypeDialog.hideWithCircularReveal(root, new CloseDialogAction(owner));
+        ViewTypeDialog.Companion.hideWithCircularReveal(root, () -> { owner.callSuperDismiss(); return kotlin.Unit.INSTANCE; });
     }
 
 }

@@ -30,7 +30,7 @@ public final class SelectionBackKeyListener implements DialogInterface.OnKeyList
             // hide and consumes the event. Later presses fall through while the tag stays set.
             if (root.getTag() == null) {
                 root.setTag("back");
-                SelectionCountMultiplierDialog.revealAndHide(root, new DismissAction(owner));
+                SelectionCountMultiplierDialog.Companion.revealAndHide(root, () -> { owner.callSuperDismiss(); return kotlin.Unit.INSTANCE; });
                 return true;
             }
         }

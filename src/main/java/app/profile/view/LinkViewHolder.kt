@@ -10,7 +10,6 @@ import com.jakewharton.rxbinding4.view.clicks
 import com.norrovan.profile.display.data.DisplayProfileCellViewModel
 import kotlinx.coroutines.CoroutineScope
 import relay.ClickRelay
-import acceptreject.ActionForwarder
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.functions.Consumer
 import io.reactivex.rxjava3.schedulers.Schedulers

@@ -12,11 +12,11 @@ class FileUploadCallback(
     private val index: Int,
     private val info: UploadableFileInfo,
     private val callback: ServiceException?
-) : Lambda<Unit>(1), (listeners.FileUploadCallback) -> Unit {
+) : Lambda<Unit>(1), (app.chat.listeners.FileUploadCallback) -> Unit {
     /**
      * A non-null exception means this file's upload failed.
      */
-    override fun invoke(handler: listeners.FileUploadCallback) {
+    override fun invoke(handler: app.chat.listeners.FileUploadCallback) {
         handler.onFileUploaded(fileName, index, info, callback)
     }
 }

@@ -4,21 +4,20 @@ import com.sendbird.android.message.UploadableFileInfo;
 import app.dispatch.ResultDispatcher;
 import app.error.ServiceException;
 import kotlin.jvm.internal.Intrinsics;
-import listeners.FileUploadCallback;
+import app.chat.listeners.FileUploadCallback;
 
 /**
- * next is always null here, so every dispatch is made with a null target.
+ * next is always null here, so dispatch always gets a null target; both non-null arguments are
+ * checked first.
  */
-public final class FileUploadForwarder implements FileUploadCallback {
+public final class FileUploadRelay implements FileUploadCallback {
     public final FileUploadCallback next = null;
 
     @Override
     public final void onFileUploaded(String str, int i, UploadableFileInfo uploadableFileInfo, ServiceException exc) {
-        // requestId and uploadableFileInfo must be non-null or this throws before anything is
-        // dispatched.
         Intrinsics.checkNotNullParameter(str, "requestId");
         Intrinsics.checkNotNullParameter(uploadableFileInfo, "uploadableFileInfo");
-        ProcessOptions processOptions = new ProcessOptions(str, i, uploadableFileInfo, exc);
-        ResultDispatcher.dispatch(this.next, processOptions);
+        app.channel2.FileUploadCallback requestData = new app.channel2.FileUploadCallback(str, i, uploadableFileInfo, exc);
+        ResultDispatcher.dispatch(this.next, requestData);
     }
 }

@@ -9,7 +9,6 @@ import app.ui.listeners.hide
 import app.ui.listeners.show
 import com.norrovan.profile.display.data.DisplayProfileCellViewModel
 import relay.ClickRelay
-import acceptreject.IndexedConsumerB
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import profile.display.state.ProfileEvent
 import functions.RxFunctions
