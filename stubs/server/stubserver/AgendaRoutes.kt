@@ -62,8 +62,10 @@ object AgendaRoutes : Routes {
             StubServer.json(mapOf("programType" to program["programType"], "timelineActions" to program["timelineActions"]))
         }
 
+        // The ads of a registration (the event's registration of start.json, not a participant's).
+        val sponsorAds = data["sponsorAds"] as Map<String, Any?>
         server.on("GET", "public/digitalSpaces/findBySubInventoryTypeForRegistration") { req ->
-            StubServer.json(registrations[req.query("registrationId")]?.get("sponsorAds") ?: emptyList<Any>())
+            StubServer.json(sponsorAds[req.query("registrationId")] ?: emptyList<Any>())
         }
 
         // Opting out of reimbursement updates the program participant it names.

@@ -3,8 +3,10 @@
  * local server: the web socket the chat engine logs in on (the user id in its URL, a LOGI line
  * back, then MESG, ENTR and PING lines) and the HTTP API under v3/ that the engine and the app
  * call, with users, group channels and their messages in memory. A message one user sends goes to
- * the sockets of the channel's other members. The start and the tests point the engine here with
- * the system property "chat.baseUrl" (websocket.ChatHosts).
+ * the sockets of the channel's other members; a new channel (its members invited) and a changed
+ * one go to them as a channel event (SYEV) with the channel's state. Usage statistics are kept.
+ * The start and the tests point the engine here with the system property "chat.baseUrl"
+ * (websocket.ChatHosts).
  */
 package stubserver
 
@@ -25,15 +27,20 @@ object ChatRoutes : Routes {
     val users = ConcurrentHashMap<String, JsonObject>()
     val channels = ConcurrentHashMap<String, JsonObject>()
     val messages = ConcurrentHashMap<String, CopyOnWriteArrayList<JsonObject>>()
+    val stats = CopyOnWriteArrayList<JsonObject>()
     private val sockets = ConcurrentHashMap<String, WebSocket>()
     private val messageIds = AtomicLong(1000)
     private lateinit var server: StubServer
 
     override fun register(server: StubServer) {
         this.server = server
-        users.clear(); channels.clear(); messages.clear(); sockets.clear()
+        users.clear(); channels.clear(); messages.clear(); sockets.clear(); stats.clear()
         server.on("GET", "") { req -> MockResponse().withWebSocketUpgrade(Socket(req.query("user_id").orEmpty())) }
         server.on("POST", "v3/users") { req -> raw(createUser(JsonParser.parseString(req.body).asJsonObject)) }
+        server.on("POST", "v3/sdk/statistics") { req ->
+            JsonParser.parseString(req.body).asJsonObject.getAsJsonArray("stats")?.forEach { stats += it.asJsonObject }
+            raw(JsonObject())
+        }
         // The app's requests use the public path, the engine's internal ones the sdk path.
         listOf("v3/sdk/groupchannels", "v3/groupchannels").forEach { path ->
             server.on("POST", path) { req ->
@@ -42,7 +49,9 @@ object ChatRoutes : Routes {
                 // A distinct channel is the one its members already have, if any.
                 val existing = channels.values.takeIf { body.get("is_distinct")?.asBoolean == true }
                     ?.firstOrNull { memberIds(it) == ids.toSet() }
-                raw(update(existing ?: createChannel(body.get("name")?.asString.orEmpty(), ids), body))
+                val channel = update(existing ?: createChannel(body.get("name")?.asString.orEmpty(), ids), body)
+                tell(channel, if (existing != null) JsonObject() else invitation(channel, ids))
+                raw(channel)
             }
         }
     }
@@ -68,6 +77,7 @@ object ChatRoutes : Routes {
             addProperty("name", name)
             addProperty("channel_type", "group")
             addProperty("created_at", System.currentTimeMillis() / 1000)
+            addProperty("updated_at", System.currentTimeMillis())
             addProperty("member_count", userIds.size)
             add("members", JsonArray().also { array ->
                 userIds.forEach { id -> array.add(member(id)) }
@@ -86,7 +96,7 @@ object ChatRoutes : Routes {
     }, null)
 
     private fun member(id: String) = (users[id] ?: JsonObject().apply { addProperty("user_id", id); addProperty("nickname", id) })
-        .deepCopy().apply { addProperty("state", "joined") }
+        .deepCopy().apply { addProperty("state", "joined"); addProperty("is_muted", false) }
 
     private fun myChannels(userId: String) = channels.values.filter { channel ->
         channel.getAsJsonArray("members").any { it.asJsonObject.get("user_id").asString == userId }
@@ -97,20 +107,101 @@ object ChatRoutes : Routes {
         server.on("GET", path) { raw(user) }
         server.on("GET", "v3/sdk/users/$id/my_group_channels") {
             raw((JsonObject().apply {
-                add("channels", JsonArray().also { array -> myChannels(id).forEach { array.add(it) } })
+                add("channels", JsonArray().also { array -> myChannels(id).forEach { array.add(forUser(it, id)) } })
                 addProperty("next", "")
             }))
         }
+        // The channels changed since the token (or change_ts), a time in milliseconds; none is deleted here.
+        server.on("GET", "v3/users/$id/mygroupchannels/changelogs") { req ->
+            val since = since(req)
+            raw(changelog(myChannels(id).filter { it.get("updated_at").asLong > since }.map { forUser(it, id) }))
+        }
+        listOf("v3/sdk", "v3").forEach { prefix -> server.on("POST", "$prefix/users/$id/session/key") { raw(session(user)) } }
     }
 
     private fun registerChannel(url: String) {
         server.on("GET", "v3/sdk/groupchannels/$url") { raw(channels.getValue(url)) }
         listOf("v3/sdk", "v3").forEach { prefix ->
-            server.on("PUT", "$prefix/groupchannels/$url") { req -> raw(update(channels.getValue(url), JsonParser.parseString(req.body).asJsonObject)) }
+            server.on("PUT", "$prefix/groupchannels/$url") { req ->
+                raw(update(channels.getValue(url), JsonParser.parseString(req.body).asJsonObject).also { tell(it, JsonObject()) })
+            }
         }
         server.on("GET", "v3/sdk/groupchannels/$url/messages") {
             raw(JsonObject().apply { add("messages", JsonArray().also { a -> messages.getValue(url).forEach { a.add(it) } }) })
         }
+        server.on("GET", "v3/groupchannels/$url/messages/changelogs") { req ->
+            val since = since(req)
+            raw(changelog(messages.getValue(url).filter { it.get("updated_at").asLong > since }))
+        }
+        server.on("GET", "v3/groupchannels/$url/polls/changelog") { raw(changelog(emptyList())) }
+        // A page of the members in the asked state: the token is the index the page starts at.
+        server.on("GET", "v3/groupchannels/$url/members") { req ->
+            val state = mapOf("joined_only" to "joined", "invited_only" to "invited")[req.query("member_state_filter")]
+            val members = channels.getValue(url).getAsJsonArray("members").map { it.asJsonObject }
+                .filter { state == null || it.get("state").asString == state }
+            val from = req.query("token")?.toIntOrNull() ?: 0
+            val to = minOf(members.size, from + (req.query("limit")?.toIntOrNull() ?: members.size))
+            raw(JsonObject().apply {
+                add("members", JsonArray().also { a -> members.subList(minOf(from, to), to).forEach { a.add(it) } })
+                addProperty("next", if (to < members.size) to.toString() else "")
+            })
+        }
+        memberIds(channels.getValue(url)).forEach { id ->
+            server.on("GET", "v3/groupchannels/$url/mute/$id") {
+                val member = channels.getValue(url).getAsJsonArray("members").map { it.asJsonObject }.first { it.get("user_id").asString == id }
+                raw(JsonObject().apply { addProperty("is_muted", member.get("is_muted").asBoolean) })
+            }
+        }
+    }
+
+    /** The channel as [userId] sees it: with that member's state, and the others' messages since the user last read it. */
+    private fun forUser(channel: JsonObject, userId: String) = channel.deepCopy().apply {
+        getAsJsonArray("members").map { it.asJsonObject }.firstOrNull { it.get("user_id").asString == userId }
+            ?.let { addProperty("member_state", it.get("state").asString) }
+        val read = getAsJsonObject("read_receipt")?.get(userId)?.asLong ?: 0L
+        addProperty("unread_message_count", messages[get("channel_url").asString].orEmpty()
+            .count { it.get("ts").asLong > read && it.getAsJsonObject("user").get("user_id").asString != userId })
+    }
+
+    /** The invitation of a new channel: its creator (the first id) invites the others. */
+    private fun invitation(channel: JsonObject, ids: List<String>) = JsonObject().apply {
+        add("inviter", member(ids.first()))
+        add("invitees", JsonArray().also { a -> ids.drop(1).forEach { a.add(member(it)) } })
+        addProperty("invited_at", channel.get("created_at").asLong * 1000)
+    }
+
+    /** Sends a channel event with the channel's state and [data] to each member's socket. */
+    private fun tell(channel: JsonObject, data: JsonObject) {
+        memberIds(channel).forEach { id ->
+            val event = JsonObject().apply {
+                addProperty("channel_url", channel.get("channel_url").asString)
+                addProperty("channel_type", "group")
+                addProperty("ts", System.currentTimeMillis())
+                add("channel", forUser(channel, id))
+                add("data", data)
+            }
+            sockets[id]?.send("SYEV$event\n")
+        }
+    }
+
+    /** The time a changelog request asks from: its token, else its change_ts. */
+    private fun since(req: Req) = req.query("token")?.toLongOrNull() ?: req.query("change_ts")?.toLongOrNull() ?: 0L
+
+    /** A changelog answer of [updated]; its token is now. */
+    private fun changelog(updated: List<JsonObject>) = JsonObject().apply {
+        add("updated", JsonArray().also { a -> updated.forEach { a.add(it) } })
+        add("deleted", JsonArray())
+        addProperty("has_more", false)
+        addProperty("next", System.currentTimeMillis().toString())
+        addProperty("ts", System.currentTimeMillis())
+    }
+
+    /** A log-in's answer: the user with a new session key and the socket's settings. */
+    private fun session(user: JsonObject) = user.deepCopy().apply {
+        addProperty("key", UUID.randomUUID().toString())
+        addProperty("ping_interval", 15)
+        addProperty("pong_timeout", 5)
+        add("reconnect", JsonObject().apply { addProperty("interval", 3); addProperty("max_interval", 30); addProperty("mul", 3); addProperty("retry_cnt", -1) })
     }
 
     private fun memberIds(channel: JsonObject) = channel.getAsJsonArray("members").map { it.asJsonObject.get("user_id").asString }.toSet()
@@ -118,6 +209,7 @@ object ChatRoutes : Routes {
     /** Takes the name, data and cover the request sets. */
     private fun update(channel: JsonObject, body: JsonObject): JsonObject = channel.apply {
         listOf("name", "data", "cover_url").forEach { key -> body.get(key)?.takeUnless { it.isJsonNull }?.let { add(key, it) } }
+        addProperty("updated_at", System.currentTimeMillis())
     }
 
     /** Stores a message and tells the channel's members; the sender's socket gets it with its request id. */
@@ -132,15 +224,32 @@ object ChatRoutes : Routes {
             addProperty("data", body.get("data")?.asString.orEmpty())
             addProperty("custom_type", body.get("custom_type")?.asString.orEmpty())
             addProperty("ts", System.currentTimeMillis())
+            addProperty("updated_at", 0)
             add("user", member(userId))
         }
         messages.getValue(channelUrl) += message
         channel.add("last_message", message)
+        channel.addProperty("updated_at", System.currentTimeMillis())
         channel.getAsJsonArray("members").map { it.asJsonObject.get("user_id").asString }.forEach { id ->
             val line = message.deepCopy().apply { if (id == userId && requestId != null) addProperty("req_id", requestId) }
             sockets[id]?.send("MESG$line\n")
         }
         return message
+    }
+
+    /** Keeps when [userId] read the channel and tells its members; the reader's socket gets it with its request id. */
+    private fun read(userId: String, channelUrl: String, requestId: String?) {
+        val channel = channels[channelUrl] ?: return
+        val ts = System.currentTimeMillis()
+        if (!channel.has("read_receipt")) channel.add("read_receipt", JsonObject())
+        channel.getAsJsonObject("read_receipt").addProperty(userId, ts)
+        val event = JsonObject().apply {
+            addProperty("channel_url", channelUrl)
+            addProperty("channel_type", "group")
+            addProperty("ts", ts)
+            add("user", member(userId))
+        }
+        memberIds(channel).forEach { id -> sockets[id]?.send("READ" + event.deepCopy().apply { if (id == userId) addProperty("req_id", requestId) } + "\n") }
     }
 
     private fun raw(json: JsonObject): MockResponse =
@@ -153,13 +262,7 @@ object ChatRoutes : Routes {
         override fun onOpen(webSocket: WebSocket, response: Response) {
             val user = createUser(JsonObject().apply { addProperty("user_id", userId) })
             sockets[userId] = webSocket
-            val logi = user.deepCopy().apply {
-                addProperty("key", UUID.randomUUID().toString())
-                addProperty("ping_interval", 15)
-                addProperty("pong_timeout", 5)
-                add("reconnect", JsonObject().apply { addProperty("interval", 3); addProperty("max_interval", 30); addProperty("mul", 3); addProperty("retry_cnt", -1) })
-            }
-            webSocket.send("LOGI$logi\n")
+            webSocket.send("LOGI${session(user)}\n")
         }
 
         override fun onMessage(webSocket: WebSocket, text: String) {
@@ -170,7 +273,8 @@ object ChatRoutes : Routes {
                 when (type) {
                     "PING" -> webSocket.send("PONG{}\n")
                     "MESG" -> post(userId, body.get("channel_url").asString, body, requestId)
-                    "ENTR", "EXIT", "READ" -> webSocket.send(type + JsonObject().apply { addProperty("req_id", requestId); addProperty("channel_url", body.get("channel_url")?.asString) } + "\n")
+                    "READ" -> read(userId, body.get("channel_url").asString, requestId)
+                    "ENTR", "EXIT" -> webSocket.send(type + JsonObject().apply { addProperty("req_id", requestId); addProperty("channel_url", body.get("channel_url")?.asString) } + "\n")
                 }
             }
         }

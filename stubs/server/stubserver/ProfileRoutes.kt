@@ -1,14 +1,17 @@
 /*
  * Stand-in for the event platform's profile endpoints (part H): the "My info" registration form of
  * a participant per role, the meeting and calvelor profiles of a participant, the meeting profile
- * of an organisation and the organisation's products, those profiles as others see them, and the
- * options a form field searches. The form schemas and the stored answers come
+ * of an organisation and the organisation's products, those profiles as others see them, the
+ * options a form field searches and the files (image or PDF) a form field uploads. The form schemas and the stored answers come
  * from stubs/server/data/profiles.json; a save checks the version and the required answers, stores
  * the answers and returns the form again with the next version.
  */
 package stubserver
 
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
+import okhttp3.MultipartReader
 import okhttp3.mockwebserver.MockResponse
+import okio.Buffer
 
 object ProfileRoutes : Routes {
 
@@ -27,6 +30,10 @@ object ProfileRoutes : Routes {
     val products = LinkedHashMap<String, MutableList<Product>>()
     private var nextProduct = 1
 
+    /** A file a form field uploaded: its name, content type and bytes, the field's asset type and the uploader. */
+    class Asset(val name: String?, val contentType: String?, val bytes: ByteArray, val type: Any?, val owner: Any?)
+    val assets = LinkedHashMap<String, Asset>()
+
     @Suppress("UNCHECKED_CAST")
     override fun register(server: StubServer) {
         val data = StubServer.data("profiles.json") as Map<String, Any?>
@@ -41,6 +48,7 @@ object ProfileRoutes : Routes {
             editProfiles[form] = LinkedHashMap(owners.mapValues { Profile(it.value.toMutableMap(), 1) })
         }
         products.clear()
+        assets.clear()
         (data["products"] as Map<String, List<Map<String, Any?>>>).forEach { (orgId, list) ->
             products[orgId] = list.mapTo(ArrayList()) {
                 Product(it["id"] as String, it["programId"] as String, Profile((it["answers"] as Map<String, Any?>).toMutableMap(), 1))
@@ -49,6 +57,19 @@ object ProfileRoutes : Routes {
         registerEditProfiles(server)
         registerProducts(server)
         registerDisplayProfiles(server, data)
+
+        // A form field's file: a multipart of the field's asset data ("fieldAsset") and the file part,
+        // which holds the named file in a multipart of its own. An empty file is refused.
+        server.on("POST", "resourceAsset/create") { req ->
+            val parts = parts(req.header("Content-Type"), req.bytes)
+            val field = parts["fieldAsset"]?.let { StubServer.moshi.adapter(Map::class.java).fromJson(String(it.third)) }
+            val file = parts["file"]?.let { (type, _, bytes) -> parts(type, bytes).values.firstOrNull() }
+            if (field == null || file == null || file.third.isEmpty()) return@on StubServer.json(mapOf("message" to "Choose a file"), 422)
+            val id = "asset-${assets.size + 1}"
+            assets[id] = Asset(file.second, file.first, file.third, field["type"], field["registrationParticipantId"])
+            StubServer.json(mapOf("id" to id, "displayOrder" to assets.size, "contextId" to field["registrationId"], "name" to file.second,
+                "type" to field["type"], "url" to "https://events.example.com/assets/$id", "contentType" to file.first))
+        }
 
         server.on("GET", "myExperience/registrationParticipant/findProfile") { req ->
             val id = req.query("id")
@@ -260,9 +281,10 @@ object ProfileRoutes : Routes {
         return null
     }
 
+    /** The form's nodes with the stored answers, as the platform sends them: each field's data at the node's top level. */
     @Suppress("UNCHECKED_CAST")
     private fun filled(form: String, profile: Profile): List<Map<String, Any?>> = editForms.getValue(form).map { node ->
-        node + ("data" to (node["data"] as Map<String, Any?>) + ("value" to profile.answers[(node["data"] as Map<String, Any?>)["id"]]))
+        (node - "data") + (node["data"] as Map<String, Any?>) + ("value" to profile.answers[(node["data"] as Map<String, Any?>)["id"]])
     }
 
     @Suppress("UNCHECKED_CAST")
@@ -302,7 +324,21 @@ object ProfileRoutes : Routes {
         "profile" to forms.getValue(role).map { node ->
             val field = (node["data"] as Map<String, Any?>).toMutableMap()
             field["value"] = profile.answers[field["id"]]
-            node + ("data" to field)
+            (node - "data") + field
         },
     )
+
+    /** The parts of a multipart body by name: content type, file name and bytes. */
+    private fun parts(contentType: String?, bytes: ByteArray): Map<String, Triple<String?, String?, ByteArray>> {
+        val boundary = contentType?.toMediaTypeOrNull()?.parameter("boundary") ?: return emptyMap()
+        val reader = MultipartReader(Buffer().write(bytes), boundary)
+        val found = LinkedHashMap<String, Triple<String?, String?, ByteArray>>()
+        while (true) {
+            val part = reader.nextPart() ?: break
+            val disposition = part.headers["Content-Disposition"].orEmpty()
+            val name = Regex("name=\"([^\"]*)\"").find(disposition)?.groupValues?.get(1) ?: "part${found.size}"
+            found[name] = Triple(part.headers["Content-Type"], Regex("filename=\"([^\"]*)\"").find(disposition)?.groupValues?.get(1), part.body.readByteArray())
+        }
+        return found
+    }
 }

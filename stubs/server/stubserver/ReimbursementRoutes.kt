@@ -44,7 +44,8 @@ object ReimbursementRoutes : Routes {
             val total = receipts.sumOf { ((it["amount"] as Map<*, *>)["value"] as Number).toDouble() }
             // The chosen payment mode goes out as its key; a claim without one leaves the option out.
             val option = claim["paymentMode"]?.let { mapOf("reimbursementOption" to it) }.orEmpty()
-            return StubServer.json(claim + option + mapOf("totalAmount" to mapOf("value" to total, "currencyCode" to currency)))
+            return StubServer.json(claim + option + mapOf("totalAmount" to mapOf("value" to total, "currencyCode" to currency),
+                "reimbursementDetails" to (claim["reimbursementDetails"] as List<Map<String, Any?>>).map(::wire)))
         }
 
         fun claimFor(id: Any?) = claims.values.firstOrNull { it["id"] == id }
@@ -144,7 +145,7 @@ object ReimbursementRoutes : Routes {
 
         // Ticket transfer: the form about the receiver, the lookup of a non-attendee by work e-mail, and the transfer.
         server.on("GET", "participant/registration/findRegistrationFieldsForViewType") {
-            StubServer.json(mapOf("profile" to transferForm, "uiVersion" to 0))
+            StubServer.json(mapOf("profile" to transferForm.map { wire(it as Map<String, Any?>) }, "uiVersion" to 0))
         }
         server.on("GET", "participant/registration/findNonAttendeeRegistration") { req ->
             val found = nonAttendees.firstOrNull { it["workEmail"].toString().equals(req.query("workEmail"), ignoreCase = true) }
@@ -176,7 +177,7 @@ object ReimbursementRoutes : Routes {
                 val answers = (saved?.get("profile") as? List<Map<String, Any?>>).orEmpty().associate { it["id"] to it["value"] }
                 (form as Map<String, Any?>) + mapOf(
                     "submitted" to (saved != null),
-                    "profile" to (form["profile"] as List<Map<String, Any?>>).map { copyNode(it, answers[(it["data"] as Map<*, *>)["id"]]) },
+                    "profile" to (form["profile"] as List<Map<String, Any?>>).map { wire(copyNode(it, answers[(it["data"] as Map<*, *>)["id"]])) },
                 )
             }))
         }
@@ -197,6 +198,10 @@ object ReimbursementRoutes : Routes {
             MockResponse().setResponseCode(200)
         }
     }
+
+    /** A form node as the platform sends it: the field's data at the node's top level. */
+    @Suppress("UNCHECKED_CAST")
+    private fun wire(node: Map<String, Any?>): Map<String, Any?> = (node - "data") + (node["data"] as Map<String, Any?>)
 
     /** A copy of a form node, with [value] as its answer when given. */
     @Suppress("UNCHECKED_CAST")

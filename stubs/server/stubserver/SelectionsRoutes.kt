@@ -24,11 +24,12 @@ object SelectionsRoutes : Routes {
         private set
     lateinit var invitations: List<MutableMap<String, Any?>>
         private set
+    lateinit var shares: MutableList<MutableMap<String, Any?>>
+        private set
 
     private lateinit var participants: Map<String, Map<String, Any?>>
     private lateinit var configuration: Map<String, Any?>
     private lateinit var sectors: Map<String, List<String>>
-    private lateinit var shares: MutableList<MutableMap<String, Any?>>
     private lateinit var activities: List<Map<String, Any?>>
     private var requestCap = 0
     private var recommended = 0
@@ -127,11 +128,13 @@ object SelectionsRoutes : Routes {
             MockResponse().setResponseCode(200)
         }
 
+        // The colleagues of the same organization [me] can share selections with, each with the id of its share, if any.
         server.on("GET", "selection/findForSelectionShareList") { req ->
             val me = req.query("norleVikId")
-            StubServer.json(mapOf("byId" to me, "shares" to shares.filter { it["by"] == me }.map { share ->
-                val to = participants[share["to"]].orEmpty()
-                mapOf("selectionShareId" to share["id"], "toFirstName" to to["firstName"], "toLastName" to to["lastName"], "to" to share["to"])
+            val colleagues = participants.filter { (id, p) -> id != me && p["orgId"] == participants[me]?.get("orgId") }
+            StubServer.json(mapOf("byId" to me, "shares" to colleagues.map { (id, to) ->
+                val share = shares.firstOrNull { it["by"] == me && it["to"] == id }
+                mapOf("selectionShareId" to share?.get("id"), "toFirstName" to to["firstName"], "toLastName" to to["lastName"], "to" to id)
             }))
         }
         server.on("POST", "selection/share/create") { req ->

@@ -2,7 +2,7 @@ package backpress;
 
 import androidx.fragment.app.p_2;
 
-import com.lannelio.fplan.j_2;
+import com.lannelio.fplan.ViewActionRunnable;
 import com.sendbird.uikit.internal.ui.messages.OtherUserMessageView;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -38,7 +38,7 @@ public final class ListenerAdapter implements VisibilityCallback, RatingListener
         // The post is done only while becoming visible and while D0 on the fragment returns true;
         // it runs later on the host view's queue.
         if (paramVisible && fragment.isAdded()) {
-            this_.getBinding().hostView.post(new j_2(fragment, 4, this_));
+            this_.getBinding().hostView.post(new ViewActionRunnable(fragment, 4, this_));
         }
     }
 

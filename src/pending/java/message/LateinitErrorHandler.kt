@@ -8,7 +8,7 @@ import app.chat.listeners.CompleteCallback
  * property.
  */
 internal class LateinitErrorHandler(
-    private val property: ListData
+    private val property: String
 ) : (CompleteCallback) -> Unit {
     override fun invoke(cb: CompleteCallback) {
         cb.onComplete(

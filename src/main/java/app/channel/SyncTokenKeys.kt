@@ -1,5 +1,3 @@
-@file:JvmName("SyncTokenKeys")
-
 package app.channel
 
 import app.groupchannel.ChannelListOrder
@@ -15,4 +13,9 @@ fun ChannelListOrder.syncTokenKey(): String {
         else -> s = "KEY_LAST_CHANNEL_SYNCED_TOKEN_FROM_CHRONOLOGICAL"
     }
     return s
+}
+
+/** The callers' name for [syncTokenKey], the preference key of each order's sync token. */
+internal object SyncTokenKeys {
+    fun syncTokenKey(order: ChannelListOrder): String = order.syncTokenKey()
 }

@@ -19,7 +19,7 @@ class ManagedExecutor(private val executor: ExecutorService) : ExecutorService b
 
     fun submitIfEnabled(task: Runnable): Future<*>? = (if (isEnabled) ExecutorUtils.submitSafely(executor, task) else null)?.also { futures += it }
 
-    private val futures = java.util.Collections.synchronizedList(mutableListOf<Future<*>>())
+    @JvmField internal val futures = java.util.Collections.synchronizedList(mutableListOf<Future<*>>())
 
     /** Cancels the work handed to it that has not finished; running work is interrupted with [interruptIfRunning]. */
     fun cancelAll(interruptIfRunning: Boolean) {

@@ -12,6 +12,7 @@ import retrofit2.http.Query
 /**
  * Cliente Retrofit (interfaz) para `/bookmark`.
  */
+@JvmSuppressWildcards
 interface BookmarkApi {
 
     /**

@@ -15,6 +15,7 @@ import retrofit2.http.Query
  * Every call is participant-scoped by a registrationParticipantId query parameter except update
  * and create, where any participant data travels in the body.
  */
+@JvmSuppressWildcards
 interface NoteApiService {
 
     @POST("note/update")

@@ -10,6 +10,7 @@ import retrofit2.http.GET
 import retrofit2.http.POST
 import retrofit2.http.Query
 
+@JvmSuppressWildcards
 interface ReimbursementService {
     /**
      * The server returns the existing reimbursement for this context entity or creates one, so

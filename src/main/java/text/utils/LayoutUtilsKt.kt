@@ -1,3 +1,5 @@
+@file:JvmName("LayoutUtilsKt")
+
 package text.utils
 
 import android.content.res.Resources

@@ -41,7 +41,7 @@ public final class FocusDispatcher implements View.OnFocusChangeListener {
             default:
                 {
                     CurrencyInputView inputView = (CurrencyInputView) container;
-                    View clearButton = inputView.clearButton;
+                    View clearButton = inputView.getClearButton();
                     if (hasFocus) {
                         clearButton.setVisibility(0);
                     } else {

@@ -47,7 +47,7 @@ class NotificationInfo(json: JsonObject) {
             // Omitted when empty, so parsing the output again still yields an empty map.
             if (feedChannels.isNotEmpty()) JsonHelper.putJsonElement(this, "feed_channels", feedChannels)
             JsonHelper.putJsonElement(this, "template_list_token", templateListToken)
-            C(settingsUpdatedAt, "settings_updated_at")
+            addProperty("settings_updated_at", settingsUpdatedAt)
         }
     }
 

@@ -21,8 +21,8 @@ import java.math.BigInteger
  * The kind selects how target is cast: 1 for a command callback, 0 for a channel URL callback, any
  * other value for a reaction callback.
  */
-internal class ResponseCallback(private val kind: Int, private val target: Any?) : ResponseHandler {
-    override fun onResponse(response: ApiResponse<*>) {
+internal class ResponseCallback(private val kind: Int, private val target: Any?) : ResponseHandler<JsonObject> {
+    override fun onResponse(response: ApiResponse<JsonObject>) {
         when (kind) {
             1 -> {
                 val listener = target as CommandCallback?
@@ -35,7 +35,7 @@ internal class ResponseCallback(private val kind: Int, private val target: Any?)
             0 -> {
                 val listener = target as ChannelUrlCallback?
                 if (response is ApiResponse.CommandSuccess<*>) {
-                    val jsonObject = response.result as JsonObject
+                    val jsonObject = response.data as JsonObject
                     // Both paging fields are read before they are removed below, so their values
                     // survive the removal.
                     val has = jsonObject.extractNext()
@@ -60,14 +60,14 @@ internal class ResponseCallback(private val kind: Int, private val target: Any?)
             else -> {
                 val listener = target as ReactionCallback?
                 if (response is ApiResponse.CommandSuccess<*>) {
-                    val event = ReactionEvent(response.result as JsonElement)
+                    val event = ReactionEvent(response.data as JsonElement)
                     // Reaction results are delivered directly rather than through
                     // ResultDispatcher; a null listener drops the result.
                     listener?.onReactionResult(event, null)
                 } else if (response is ApiResponse.CommandFailure<*>) {
                     // Exactly one of the two arguments is non-null: the event on success, the
                     // error on failure.
-                    listener?.onReactionResult(null, (response as ApiResponse.CommandFailure).error)
+                    listener?.onReactionResult(null, (response as ApiResponse.CommandFailure<*>).error)
                 }
             }
         }
@@ -75,7 +75,7 @@ internal class ResponseCallback(private val kind: Int, private val target: Any?)
 
     private fun JsonObject.extractNext(): String? {
         // An absent key yields null without logging, unlike a value that fails to convert.
-        if (!members.containsKey("next")) return null
+        if (!has("next")) return null
 
         return try {
             val jsonElement = get("next")
@@ -98,7 +98,7 @@ internal class ResponseCallback(private val kind: Int, private val target: Any?)
 
     private fun JsonObject.extractHasMore(): Boolean? {
         // An absent key yields null, which the caller turns into false.
-        if (!members.containsKey("has_more")) return null
+        if (!has("has_more")) return null
 
         return try {
             val jsonElement = get("has_more")

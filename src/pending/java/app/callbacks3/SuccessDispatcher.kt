@@ -1,7 +1,7 @@
 package app.callbacks3
 
 import app.chat.listeners.CommandCallback
-import command.CommandResult
+import payload.PayloadResult as CommandResult
 import network3.ApiResponse
 import com.google.gson.JsonObject
 
@@ -11,9 +11,9 @@ class SuccessDispatcher(
     override fun invoke(callback: CommandCallback) {
         // Only build this for a CommandSuccess response; any other ApiResponse makes the cast
         // throw ClassCastException.
-        val success = result as ApiResponse.CommandSuccess
+        val success = result as ApiResponse.CommandSuccess<JsonObject>
         // The payload is wrapped in a CommandResult, and a null error signals success to the
         // callback.
-        callback.onCommand(CommandResult(success.payload), null)
+        callback.onCommand(CommandResult(success.data), null)
     }
 }

@@ -2,8 +2,8 @@ package app.callbacks3
 
 import app.chat.listeners.DoneCallback
 import app.chat.listeners.PayloadCallback
-import app.channel2.ResponseErrorForwarder
-import app.channel2.SuccessSignal
+import app.channel2.ErrorResponseCallback as ResponseErrorForwarder
+import app.channel2.ClearMembersCallback as SuccessSignal
 import app.log.Logger
 import com.google.gson.JsonArray
 import com.google.gson.JsonElement
@@ -16,15 +16,15 @@ import app.dispatch.ResultDispatcher
 import java.math.BigDecimal
 import java.math.BigInteger
 
-internal class UpdatedAtResponseCallback(private val kind: Int, private val target: Any?) : ResponseHandler {
-    override fun onResponse(response: ApiResponse<*>) {
+internal class UpdatedAtResponseCallback(private val kind: Int, private val target: Any?) : ResponseHandler<JsonObject> {
+    override fun onResponse(response: ApiResponse<JsonObject>) {
         when (kind) {
             0 -> {
                 // Kind 0 expects a payload callback; any other kind expects a done callback.
                 val listener = target as PayloadCallback?
                 if (response is ApiResponse.CommandSuccess<*>) {
                     // The result may be null, in which case the timestamp falls back to 0.
-                    val jsonObject = response.result as JsonObject?
+                    val jsonObject = response.data as JsonObject?
 
                     val longUpdatedAt = if (jsonObject != null) {
                         // A missing or unconvertible updated_at becomes 0L; the value is not
@@ -47,7 +47,7 @@ internal class UpdatedAtResponseCallback(private val kind: Int, private val targ
                 } else if (response is ApiResponse.CommandFailure<*>) {
                     ResultDispatcher.dispatch(
                         listener,
-                        ResponseErrorForwarder(response as ApiResponse.CommandFailure)
+                        ResponseErrorForwarder(response as ApiResponse.CommandFailure<*>)
                     )
                 }
             }
@@ -56,7 +56,7 @@ internal class UpdatedAtResponseCallback(private val kind: Int, private val targ
 
     private fun JsonObject.extractUpdatedAt(): Long? {
         // An absent key yields null without logging.
-        if (!members.containsKey("updated_at")) return null
+        if (!has("updated_at")) return null
 
         return try {
             val jsonElement = get("updated_at")

@@ -18,7 +18,7 @@ internal class AllowAutoUnhideReader(
     override fun invoke(): Boolean? {
         var value: Boolean? = null
 
-        holder.payload()?.let {
+        holder.payload.let {
             // An absent key and an explicit null both give null, so callers cannot tell them
             // apart.
             if (it.has("allow_auto_unhide")) {

@@ -19,9 +19,9 @@ internal class AutoUnhideUpdate(
 
         if (autoUnhide) {
             // The mention count is reset before the cache update, so the cached channel sees 0.
-            node.setUnreadMentionCount(0)
+            node.unreadMentionCount = 0
             // Updates the cache with the outer channel, not the node passed in.
-            this.handler.channelCache.updateChannel(channel, true)
+            this.handler.channelCache.upsertChannel(channel, true)
         }
     }
 }

@@ -22,7 +22,7 @@ class BroadcastChannelListAction(
      */
     override fun invoke(p1: Any?) {
         (p1 as GroupChannelEventAdapter)
-            .onChannelsLoaded(
+            .onUsersInvited(
                 channel as GroupChannel,
                 this.channels
             )

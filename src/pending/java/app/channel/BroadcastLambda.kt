@@ -8,7 +8,7 @@ import app.channel2.BaseChannel
  */
 internal class BroadcastLambda(
     private val _channel: BaseChannel,
-    private val _params: Map<String, String>
+    private val _params: Map<String?, String?>
 ) : (ChannelEventAdapter) -> Unit {
     /**
      * Called once for each adapter, and each receives the same map instance.

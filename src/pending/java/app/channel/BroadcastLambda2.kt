@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Lambda
  * Arity 1 matches Function1, so this can be passed wherever a one-argument handler function is
  * expected.
  */
-internal class BroadcastLambda2(private val channel: BaseChannel, private val data: Map<String, String>) : Lambda<Unit>(1), Function1<ChannelEventAdapter, Unit> {
+internal class BroadcastLambda2(private val channel: BaseChannel, private val data: Map<String?, String?>) : Lambda<Unit>(1), Function1<ChannelEventAdapter, Unit> {
 
     /**
      * Forwards the captured channel and metadata map to each handler it is invoked with.

@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Lambda
  */
 class ChannelCountsUpdateBroadcast(
     @JvmField val channel: BaseChannel,
-    @JvmField val counts: Map<String, Int>
+    @JvmField val counts: Map<String?, Int?>
 ) : Lambda<Unit>(1), (ChannelEventAdapter) -> Unit {
 
     override fun invoke(adapter: ChannelEventAdapter) {

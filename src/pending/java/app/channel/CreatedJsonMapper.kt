@@ -12,7 +12,7 @@ import com.google.gson.JsonPrimitive
  */
 internal class CreatedJsonMapper(private val source: Channel) : () -> Map<String, String> {
     override fun invoke(): Map<String, String> {
-        return source.toJsonObject()?.run {
+        return source.payload.run {
             // Reads "created" as a JSON object; any other type yields null.
             if (has("created")) {
                 // Any exception thrown while reading the field is logged as an error and gives an

@@ -13,7 +13,7 @@ private class CreatedMapParser(
      * Missing channel JSON, a missing or non-object "created" field, or any parse failure all give
      * an empty map.
      */
-    override fun invoke(): Map<String, Int?> = holder.channelJson()?.run {
+    override fun invoke(): Map<String, Int?> = holder.payload.run {
         if (has("created")) {
             try {
                 when (get("created")) {

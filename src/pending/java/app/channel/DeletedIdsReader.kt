@@ -10,7 +10,7 @@ import app.log.Logger
 internal class DeletedIdsReader(private val source: ChannelPayloadSource) : Function0<List<String>> {
     override operator fun invoke(): List<String> {
         // Missing payload, missing key or unreadable value all end as an empty list, never null.
-        val deletedIds = source.jsonObject()?.let { json ->
+        val deletedIds = source.payload.let { json ->
             val array: JsonArray? = if (json.has("deleted")) {
                 try {
                     // A primitive is tried as an array and normally fails; a JSON null fails

@@ -12,7 +12,7 @@ import com.google.gson.JsonPrimitive
  */
 internal class DeletedListReader(private val source: Channel) : () -> List<String> {
     override fun invoke(): List<String> {
-        return (source).toJsonObject()?.run {
+        return (source).payload.run {
             // Reads "deleted" as a JSON array; any other type yields null.
             if (has("deleted")) {
                 // Any exception thrown while reading the field is logged as an error and gives an

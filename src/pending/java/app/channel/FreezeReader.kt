@@ -8,7 +8,7 @@ import com.google.gson.JsonPrimitive
 
 internal class FreezeReader(private val context: ChannelPayloadSource) : () -> Boolean? {
     override fun invoke(): Boolean? =
-        context.json()?.takeIf { it.has("freeze") }?.run {
+        context.payload.takeIf { it.has("freeze") }?.run {
             try {
                 val element = get("freeze")
                 if (element is JsonPrimitive) {

@@ -9,7 +9,7 @@ import app.log.Logger
 // Reads "hide_previous_messages" from the payload; false when missing or unreadable.
 internal class HidePreviousReader(private val source: ChannelPayloadSource) : Function0<Boolean> {
     override operator fun invoke(): Boolean {
-        return source.jsonObject()?.let { json ->
+        return source.payload.let { json ->
             if (json.has("hide_previous_messages")) {
                 try {
                     // An object or array value fails its cast to Boolean and is caught below,

@@ -7,7 +7,7 @@ import com.google.gson.JsonObject
 
 internal class InviterParser(private val context: ChannelPayloadSource) : () -> User? {
     override fun invoke(): User? {
-        val inviterElement = context.data["inviter"] ?: return null
+        val inviterElement = context.payload["inviter"] ?: return null
         // A non-object value yields no inviter; an explicit JSON null is expected and skipped
         // without a warning.
         val json = runCatching { inviterElement.asJsonObject }.getOrElse {
@@ -16,6 +16,6 @@ internal class InviterParser(private val context: ChannelPayloadSource) : () -> 
             }
             null
         }
-        return json?.let { User(context.userId, it) }
+        return json?.let { User(context.context, it) }
     }
 }

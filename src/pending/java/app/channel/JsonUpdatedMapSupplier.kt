@@ -22,7 +22,7 @@ class JsonUpdatedMapSupplier(@JvmField val source: Channel) : Lambda<Any>(0), ()
      * cannot be read as an object.
      */
     override fun invoke(): Any {
-        val json = source.json()
+        val json = source.payload
         val map: Any?
         if (json != null) {
             val updated: JsonObject?

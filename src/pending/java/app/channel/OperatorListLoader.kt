@@ -7,13 +7,13 @@ import com.google.gson.JsonPrimitive
 import app.log.Logger
 import app.chat.member.User
 
-internal class OperatorListLoader(private val source: GroupChannelImpl) : Function0<List<User>> {
+internal class OperatorListLoader(private val source: ChannelPayloadSource) : Function0<List<User>> {
     override fun invoke(): List<User> {
         return loadOperators()
     }
 
     private fun loadOperators(): List<User> {
-        val raw = source.getPayload() ?: return emptyList()
+        val raw = source.payload
 
         // A missing or unusable "operators" field yields an empty list, never an error.
         val data: JsonArray? = if (raw.has("operators")) {

@@ -15,7 +15,7 @@ import kotlin.jvm.internal.Lambda
 class ParticipantCountReader(@JvmField val payloadSource: ChannelPayloadSource) : Lambda<Int?>(0), Function0<Int?> {
 
     override fun invoke(): Int? {
-        val payload_source = payloadSource.getPayload()
+        val payload_source = payloadSource.payload
         var participant_count: Int? = null
 
         if (payload_source != null && payload_source.has("participant_count")) {

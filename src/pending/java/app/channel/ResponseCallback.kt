@@ -24,13 +24,13 @@ import app.dispatch.ResultDispatcher
 internal class ResponseCallback(
         private val primary: Any,
         private val kind: Int,
-        private val secondary: Any) : ResponseHandler {
+        private val secondary: Any) : ResponseHandler<JsonObject> {
 
     /**
      * Dispatches on kind: 0 loads a group channel, 1 hands a raw result to a blocked waiter, any
      * other value fills a participant list query.
      */
-    override fun onResponse(response: ApiResponse) {
+    override fun onResponse(response: ApiResponse<JsonObject>) {
         when (kind) {
             0 -> {
                 @Suppress("UNCHECKED_CAST")
@@ -84,7 +84,7 @@ internal class ResponseCallback(
                                 if (item is JsonPrimitive) {
                                     val element = json["next"]!!
                                     try {
-                                        element.getAs(String::class)
+                                        element.asString
                                     } catch (e: Exception) {
                                         if (element !is JsonNull) {
                                             Logger.logWarn("Json parse expected : ${String::class.java.simpleName}, actual: $element")
@@ -133,7 +133,7 @@ internal class ResponseCallback(
                                 if (item is JsonPrimitive) {
                                     val element = json["participants"]!!
                                     try {
-                                        element.getAs(JsonArray::class)
+                                        element.asJsonArray
                                     } catch (e: Exception) {
                                         if (element !is JsonNull) {
                                             Logger.logWarn("Json parse expected : ${JsonArray::class.java.simpleName}, actual: $element")
@@ -164,7 +164,7 @@ internal class ResponseCallback(
                     // without a warning.
                     for (jsonElement in participantsArray) {
                         (try {
-                            jsonElement.getAs(JsonObject::class)
+                            jsonElement.asJsonObject
                         } catch (e: Exception) {
                             if (jsonElement !is JsonNull) {
                                 Logger.logWarn("Json parse expected : ${JsonObject::class.java.simpleName}, actual: $jsonElement")

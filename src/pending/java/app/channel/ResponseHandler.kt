@@ -8,7 +8,7 @@ import app.channel2.OpenChannel
 import app.log.Logger
 import app.query.QueryState
 import app.query.ResultSuccessDelivery
-import app.query.UserListDelivery
+import app.query.MembersSuccessCallback as UserListDelivery
 import network3.ApiResponse
 import app.dispatch.ResultDispatcher
 import com.google.gson.JsonArray
@@ -24,8 +24,8 @@ internal class ResponseHandler(
     private val owner: Any,
     private val kind: Int,
     private val callback: Any?
-) : app.network.ResponseHandler {
-    override fun onResponse(response: ApiResponse) {
+) : network3.ResponseHandler<JsonObject> {
+    override fun onResponse(response: ApiResponse<JsonObject>) {
         when (kind) {
             // Result of loading a single open channel
             0 -> {
@@ -80,9 +80,9 @@ internal class ResponseHandler(
                         }
                     } ?: ""
                     query.cursor = cursor
-                    // hasNext is only ever cleared here, never set back to true.
+                    // loading (more pages to load) is only ever cleared here, never set back to true.
                     if (cursor.isEmpty()) {
-                        query.hasNext = false
+                        query.loading = false
                     }
                     // data is forced non-null here, so a success carrying no body throws after the
                     // cursor has already been stored.
@@ -131,12 +131,12 @@ internal class ResponseHandler(
                         User(query.context, it)
                     }
 
-                    // isLoading is cleared before dispatch on both paths so the callback can start
+                    // finished is set before dispatch on both paths so the callback can start
                     // the next page.
-                    query.isLoading = false
+                    query.finished = true
                     ResultDispatcher.dispatch<UserListCallback>(handler, UserListDelivery(localUsers))
                 } else if (response is ApiResponse.CommandFailure) {
-                    query.isLoading = false
+                    query.finished = true
                     // The failure response is still wrapped in ResultSuccessDelivery, so the
                     // callback gets it through that delivery type.
                     ResultDispatcher.dispatch<UserListCallback>(handler, ResultSuccessDelivery(response))

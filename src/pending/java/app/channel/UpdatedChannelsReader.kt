@@ -16,7 +16,7 @@ class UpdatedChannelsReader(@JvmField val payloadSource: ChannelPayloadSource) :
 
     override fun invoke(): Map<String, Int> {
         val result: Map<String, Int>?
-        val payload_source = payloadSource.getPayload()
+        val payload_source = payloadSource.payload
 
         if (payload_source != null) {
             var updated_json_object: JsonObject? = null

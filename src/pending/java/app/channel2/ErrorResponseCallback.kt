@@ -5,11 +5,11 @@ import app.chat.listeners.DoneCallback
 import network3.ApiResponse
 
 class ErrorResponseCallback(
-    private val error: ApiResponse<out ReceiveSBCommand>
+    private val error: ApiResponse<*>
 ) : Function1<DoneCallback, Unit> {
     override fun invoke(callback: DoneCallback) {
         // Assumes a CommandFailure. Any other subtype throws ClassCastException.
-        val error = (this.error as ApiResponse.CommandFailure<ReceiveSBCommand>).error
+        val error = (this.error as ApiResponse.CommandFailure<*>).error
         callback.onDone(error)
     }
 }

@@ -7,15 +7,16 @@ import app.log.Logger
 import network3.ApiResponse
 import app.dispatch.ResultDispatcher
 import network3.ResponseHandler
+import app.callbacks2.getOrNull
 
 internal class GroupChannelLoadHandler(
     private val client: ChannelEventDispatcher,
     private val callback: GroupChannelCreateCallback
-) : ResponseHandler {
+) : ResponseHandler<JsonObject> {
     override fun onResponse(response: ApiResponse<JsonObject>) {
         val channel: GroupChannel?
         when (response) {
-            is ApiResponse.CommandSuccess<*> -> {
+            is ApiResponse.CommandSuccess<JsonObject> -> {
                 val json = response.data
                 // The cast assumes the cache returns a GroupChannel for ChannelType.GROUP.
                 channel = client.channelCache.createChannel(
@@ -23,8 +24,8 @@ internal class GroupChannelLoadHandler(
                 // A missing or malformed "is_created" is logged and treated as false, so a
                 // successful load never fails on that field.
                 val isCreated = try {
-                    if (json.containsKey("is_created")) {
-                        json.getAs<Boolean>("is_created")
+                    if (json.has("is_created")) {
+                        json.getOrNull<Boolean>("is_created")
                     } else {
                         null
                     }

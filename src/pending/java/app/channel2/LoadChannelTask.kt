@@ -14,15 +14,15 @@ internal class LoadChannelTask(
 ) : () -> Unit {
     override fun invoke() {
         try {
-            val mutedInfo = channel.refresh()
+            val mutedInfo = (channel as GroupChannel).refresh()
 
-            // The muted info returned by refresh is passed through to onConnected unchanged.
+            // The muted info returned by refresh is reported as its muted flag.
             ResultDispatcher.dispatch(callback) {
-                it.onConnected(mutedInfo)
+                it.onResult(mutedInfo.isMuted, null)
             }
         } catch (e: ServiceException) {
             ResultDispatcher.dispatch(callback) {
-                it.onError(e)
+                it.onResult(false, e)
             }
         }
     }

@@ -6,12 +6,13 @@ import app.log.Logger
 import network3.ApiResponse
 import app.dispatch.ResultDispatcher
 import network3.ResponseHandler
+import app.callbacks2.getOrNull
 
 internal class MarkAsReadHandler(
     private val owner: FeedChannel,
     private val callback: DoneCallback? = null,
     private val broadcast: Boolean = false
-) : ResponseHandler {
+) : ResponseHandler<JsonObject> {
 
 
 
@@ -21,18 +22,18 @@ internal class MarkAsReadHandler(
      */
     override fun onResponse(response: ApiResponse<JsonObject>) {
         when (response) {
-            is ApiResponse.CommandSuccess<*> -> {
+            is ApiResponse.CommandSuccess<JsonObject> -> {
                 val context = owner.context
                 val groupChannel = owner.groupChannel
-                val user = context.user
+                val user = context.currentUser
                 // Without a current user the read receipt is not updated, but unread counts may
                 // still be cleared below.
                 if (user != null) {
-                    val json = response.data.toJsonObject()
+                    val json = response.data
                     // A missing or unreadable "ts" is logged and skips the read-receipt update.
                     val ts = try {
-                        if (json.containsKey("ts")) {
-                            json.getAs<Long>("ts")
+                        if (json.has("ts")) {
+                            json.getOrNull<Long>("ts")
                         } else {
                             null
                         }
@@ -44,7 +45,7 @@ internal class MarkAsReadHandler(
                     if (ts != null) {
                         val timestamp = ts.toLong()
                         Logger.logDebug(
-                                "markAsRead prev-myLastRead: " + groupChannel.lastMessageTime +
+                                "markAsRead prev-myLastRead: " + groupChannel.myLastRead +
                                         ", ts: " + timestamp)
 
                         val updated = groupChannel.updateReadReceipt(timestamp, user.userId)
@@ -69,15 +70,15 @@ internal class MarkAsReadHandler(
                     val channelManager = groupChannel.channelManager
                     // The cache is written before the handlers run, so any handler reading the
                     // cache sees the zeroed counts.
-                    channelManager.channelCache.putChannel(owner, true)
-                    channelManager.addHandlerToAll(InitErrorTask(owner), true)
+                    channelManager.channelCache.upsertChannel(owner, true)
+                    channelManager.broadcast({ onChannelChanged(owner) }, true)
                 }
 
-                ResultDispatcher.dispatch(callback, DashboardViewModel)
+                ResultDispatcher.dispatch(callback) { it.onDone(null) }
             }
             is ApiResponse.CommandFailure<*> -> {
                 // Failure passes the whole response to the callback wrapper.
-                val subtask = InvitedGuestItem(response)
+                val subtask = SourceForwarder<Unit>(response)
                 ResultDispatcher.dispatch(callback, subtask)
             }
         }

@@ -11,13 +11,13 @@ import app.dispatch.ResultDispatcher
  * Turns a command response into an open-channel result: success yields a cached channel, failure
  * yields its error.
  */
-internal class OpenChannelResponseHandler<T> (private val client: ChannelEventDispatcher, private val callback: OpenChannelCallback?) : ResponseHandler {
+internal class OpenChannelResponseHandler<T> (private val client: ChannelEventDispatcher, private val callback: OpenChannelCallback?) : ResponseHandler<JsonObject> {
 
-    override fun onResponse(response: ApiResponse) {
+    override fun onResponse(response: ApiResponse<JsonObject>) {
         if (response is ApiResponse.CommandSuccess) {
             // Goes through the channel cache so repeated responses for one channel reuse the same
             // instance.
-            val channel = this.client.channelCache.getOrCreate(ChannelType.OPEN, response.json as JsonObject, false, true) as OpenChannel
+            val channel = this.client.channelCache.createChannel(ChannelType.OPEN, response.data, false, true) as OpenChannel
 
             // Return here so a success never also reaches the failure branch.
             ResultDispatcher.dispatch(callback, DeliverChannelResult(channel, null))

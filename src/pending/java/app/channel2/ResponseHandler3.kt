@@ -18,12 +18,12 @@ import message.ResultValueLambda
 import network3.ResponseHandler
 
 // kind selects which pending request this handler completes: 0 refreshes an open channel, anything else submits message feedback
-class ResponseHandler3(@JvmField val owner: Any, @JvmField val kind: Int, @JvmField val callback: Any) : ResponseHandler {
+class ResponseHandler3(@JvmField val owner: Any, @JvmField val kind: Int, @JvmField val callback: Any) : ResponseHandler<Any> {
     /**
      * Exactly one callback is dispatched on success or failure; a response that is neither
      * CommandSuccess nor CommandFailure completes nothing.
      */
-    override fun onResponse(response: ApiResponse) {
+    override fun onResponse(response: ApiResponse<Any>) {
         when (kind) {
             0 -> {
                 val openChannel0 = owner as OpenChannel
@@ -31,7 +31,7 @@ class ResponseHandler3(@JvmField val owner: Any, @JvmField val kind: Int, @JvmFi
                 if (response is ApiResponse.CommandSuccess) {
                     // The cached copy is dropped before the count is applied, so later lookups do
                     // not return the stale channel.
-                    OpenChannel.removeFromCache(openChannel0.url)
+                    OpenChannel.Cache.remove(openChannel0.url)
                     val json = (response.data as ReceiveSBCommand).json
                     // Stays null when the key is absent, null or unparseable, leaving the
                     // channel's current participant count unchanged.
@@ -76,9 +76,9 @@ class ResponseHandler3(@JvmField val owner: Any, @JvmField val kind: Int, @JvmFi
                     val resFeedback = Feedback.fromJson(response.data as JsonObject)
                     // The message is marked SUBMITTED and passed to the message manager before the
                     // callback, so the caller sees the persisted state.
-                    baseMessage.updateFeedback(FeedbackStatus.SUBMITTED, resFeedback)
-                    baseMessage.context().messageManager().updateMessage(baseMessage)
-                    ResultDispatcher.dispatch(callback2, ClearCallbackLambda(resFeedback))
+                    baseMessage.setFeedback(FeedbackStatus.SUBMITTED, resFeedback)
+                    baseMessage.channelManager.channelCache.saveMessages(listOf(baseMessage))
+                    ResultDispatcher.dispatch(callback2, ClearCallbackLambda)
                 } else if (response is ApiResponse.CommandFailure) {
                     ResultDispatcher.dispatch(callback2, ResultValueLambda(response))
                 }

@@ -12,6 +12,8 @@ import app.dispatch.ResultDispatcher
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 import network3.ResponseHandler
+import app.callbacks2.getOrNull
+import app.callbacks2.asOrNull
 
 /**
  * Routes one response by type: 0 goes to the message batch handler, any other value treats p1 and
@@ -21,8 +23,8 @@ internal class QueryResponseHandler(
     private val p1: Any,
     private val type: Int,
     private val p2: Any
-) : ResponseHandler {
-    override fun onResponse(response: ApiResponse) {
+) : ResponseHandler<JsonObject> {
+    override fun onResponse(response: ApiResponse<JsonObject>) {
         when (type) {
             0 -> ChannelQueries.onMessageBatchResponse(p1 as ChannelQueries, p2 as MessageBatchCallback, response)
             else -> {
@@ -31,7 +33,7 @@ internal class QueryResponseHandler(
                 when (response) {
                     is ApiResponse.CommandSuccess<*> -> {
                         val anyJson = response.data as JsonObject?
-                        val nextToken = anyJson.getValueOrDefault("next", String::class.java, "")
+                        val nextToken = anyJson?.getOrNull<String>("next") ?: ""
                         queryInternal.token = nextToken
                         // An empty or missing "next" token means no further pages, so loading
                         // stops.
@@ -39,9 +41,9 @@ internal class QueryResponseHandler(
                             queryInternal.loading = false
                         }
 
-                        val anyMutedList = anyJson.getValueOrDefault("muted_list", JsonArray::class.java, JsonArray())
+                        val anyMutedList = anyJson?.getOrNull<JsonArray>("muted_list") ?: JsonArray()
                         // Elements that are not JSON objects are skipped.
-                        val mutedParticipants = anyMutedList.mapNotNull { it.getAsOrNull(JsonObject::class.java) }
+                        val mutedParticipants = anyMutedList.mapNotNull { it.asOrNull<JsonObject>() }
                         // Each muted entry becomes a restricted user of type MUTED bound to the
                         // query's context.
                         val mutedMembers = mutedParticipants.map {
@@ -52,7 +54,7 @@ internal class QueryResponseHandler(
                         queryInternal.hasMore = false
                         ResultDispatcher.dispatch(onQueryResult, MessageListSuccess(mutedMembers))
                     }
-                    is ApiResponse.CommandFailure -> {
+                    is ApiResponse.CommandFailure<*> -> {
                         // A failure also clears hasMore, so the query is not retried by paging.
                         queryInternal.hasMore = false
                         ResultDispatcher.dispatch(onQueryResult, ResultSuccessHandler(response))

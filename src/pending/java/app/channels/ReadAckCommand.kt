@@ -1,6 +1,6 @@
 package app.channels
 
-import app.callbacks2.get
+import app.callbacks2.getOrNull
 
 
 /**
@@ -9,6 +9,6 @@ import app.callbacks2.get
 class ReadAckCommand internal constructor(rawString: String?) : ReceiveSBCommand(CommandType.READ, rawString, false) {
     init {
         // The timestamp is parsed but not kept.
-        val ts: Long = json?.get<Long>("ts") ?: 0L
+        val ts: Long = json.getOrNull<Long>("ts") ?: 0L
     }
 }

@@ -3,6 +3,7 @@ package app.channels
 
 import com.google.gson.JsonObject
 import app.callbacks2.optPrimitiveNull
+import app.callbacks2.asOrNull
 
 /**
  * A missing or null "updated" object yields an empty map, never null.
@@ -18,5 +19,5 @@ internal class UpdatedCountsCommand(
 ) {
     // Reads every entry of the "updated" object as a Long; entries that can't be read map to null.
     fun parseUpdatedCounts(): LinkedHashMap<String, Long?> = (json?.optPrimitiveNull<JsonObject>("updated") ?: JsonObject())
-        .content.mapValuesTo(LinkedHashMap()) { it.value.safeJsonValue<Long>() }
+        .asMap().mapValuesTo(LinkedHashMap()) { it.value.asOrNull<Long>() }
 }

@@ -6,15 +6,15 @@ import app.callbacks3.ChatFacade;
 import app.callbacks3.ForwardingListener;
 import connection.DisconnectReason;
 import kotlin.Unit;
-import dispatch.ResultDispatcher;
+import websocket.ChatHosts;
 import app.error.ServiceException;
 import app.chat.listeners.UserCallback;
 import app.log.Logger;
 import app.chat.member.User;
-import network3.ApiClient;
+import network3.HttpApiClient;
 import kotlin.jvm.internal.Intrinsics;
-import session.SessionRequestQueue;
-import storage.LocalCacheStore;
+import network2.ApiRequestManager;
+import app.preferences.LocalCacheStore;
 
 import java.util.concurrent.Callable;
 
@@ -51,26 +51,26 @@ public final class AuthenticateTask implements Callable {
         Logger.debug(Intrinsics.stringPlus(ChatFacade.getCurrentUser(), "++ current user="));
         // A stored API host is dropped on every call, so the next request resolves its host
         // afresh.
-        SharedPreferences sharedPreferences = LocalCacheStore.sharedPreferences;
+        SharedPreferences sharedPreferences = LocalCacheStore.INSTANCE.preferences;
         if (sharedPreferences == null) {
             sharedPreferences = null;
         }
         if (sharedPreferences != null && sharedPreferences.contains("KEY_CURRENT_API_HOST")) {
             sharedPreferences.edit().remove("KEY_CURRENT_API_HOST").apply();
         }
-        ApiClient apiClient = (ApiClient) chatMain.apiClientHolder.getValue();
+        HttpApiClient apiClient = chatMain.getApiClient();
         String sessionKey = this.sessionKey;
         // Without an explicit session key, one is resolved from the settings id.
-        apiClient.setSessionKey(sessionKey == null ? ResultDispatcher.resolve(chatMain.sessionHolder.settings.id) : sessionKey);
+        apiClient.setApiHost(sessionKey == null ? ChatHosts.INSTANCE.apiUrl(chatMain.getSessionHolder().getInitParams().getAppId()) : sessionKey);
         User currentUser = ChatFacade.getCurrentUser();
         UserCallback callback = this.callback;
         String accessToken = this.accessToken;
         // With nobody signed in, a cached user other than this one is cleared first, so stale
         // local data is never served to the new user.
         if (currentUser == null) {
-            if (chatMain.sessionHolder.localCacheEnabled.get()) {
-                User cachedUser = chatMain.taskScheduler.loadCachedUser();
-                if (cachedUser == null || !Intrinsics.areEqual(cachedUser.userId, userId)) {
+            if (chatMain.getSessionHolder().getUseLocalCaching().get()) {
+                User cachedUser = chatMain.getSessionManager().getSession().getCurrentUser();
+                if (cachedUser == null || !Intrinsics.areEqual(cachedUser.getUserId(), userId)) {
                     Logger.debug("Had different user cache saved. clearing data");
                     chatMain.handleLogout();
                 }
@@ -81,7 +81,7 @@ public final class AuthenticateTask implements Callable {
         // The same user who is already authenticated gets the current user back at once, and
         // nothing is re-sent.
         if (Intrinsics.areEqual(currentUser.userId, userId)) {
-            if (chatMain.requestQueue.isAuthenticated()) {
+            if (chatMain.getRequestQueue().isAuthenticated()) {
                 Logger.debug("++ already authenticated with chat, so skip feed authentication");
                 if (callback != null) {
                     callback.onUser(currentUser, null);
@@ -91,7 +91,7 @@ public final class AuthenticateTask implements Callable {
             chatMain.reportAuthenticateResult(callback, userId, accessToken, sessionKey);
         } else {
             try {
-                SessionRequestQueue sessionRequestQueue = chatMain.requestQueue;
+                ApiRequestManager sessionRequestQueue = chatMain.getRequestQueue();
                 Logger.debug(Intrinsics.stringPlus(Boolean.valueOf(sessionRequestQueue.isFeedSession()), "++ isFeedSession="));
                 // Switching users is allowed only on a feed session; a chat session must be
                 // disconnected by the caller first, and otherwise error 800220 is raised.
@@ -99,7 +99,7 @@ public final class AuthenticateTask implements Callable {
                     throw new ServiceException("already logged in as a different user. Call disconnect() first.", 800220);
                 }
                 // The old session is torn down, blocking, before the new user authenticates.
-                chatMain.deAuthenticateBlocking2(DisconnectReason.NORMAL);
+                chatMain.deAuthenticateBlocking(DisconnectReason.NORMAL);
                 chatMain.reportAuthenticateResult(callback, userId, accessToken, sessionKey);
             } catch (Exception exception) {
                 // Failures other than ServiceException are wrapped with code 0, so the callback

@@ -1,7 +1,7 @@
 package app.collection
 
 import app.request.ChannelRequest
-import api.ReceivedCommand
+import app.command.Command as ReceivedCommand
 import app.callbacks3.SortOrder
 import app.channel.ChannelEventDispatcher
 import app.channel.ChannelEventListener
@@ -19,22 +19,22 @@ import app.error.InvalidArgumentException
 import app.log.Logger
 import app.message.send.MessageSender
 import app.openchannel.request.OpenChannelUrlParams
-import event.ConnectedEvent
-import event.ReconnectedEvent
-import event.ResumedEvent
+import app.command.ConnectedCommand as ConnectedEvent
+import app.command.ReconnectedCommand as ReconnectedEvent
+import app.command.EnterForegroundCommand as ResumedEvent
 import message.BaseMessage
 import message.MessageStatus
 import network3.ApiResponse
 import request.groupchannel.ChannelDetailRequest
-import session.SessionHandler
+import app.dispatcher.EventDispatcher as SessionHandler
 import stats.localcache.StatManager
 
 internal class NotificationCollection(
     context: CoreContext,
     channelManager: ChannelEventDispatcher,
     messageManager: MessageSender,
-    lifecycle: (((SessionHandler) -> Unit) -> Unit)?,
-    collectionId: String?,
+    lifecycle: ((SessionHandler) -> Unit) -> Unit,
+    collectionId: String,
     channel: FeedChannel,
     params: MessageListParams,
     startingPoint: Long,
@@ -67,7 +67,7 @@ internal class NotificationCollection(
      * Always goes to the api and throws on an empty url or a failed request; unlike the shared
      * fetch in TaskCallable, it never falls back to a cached copy.
      */
-    override fun fetchChannel(): BaseChannel {
+    override fun fetchChannel(): FeedChannel {
         val channelType = ChannelType.FEED
         val channelUrl = (channel as FeedChannel).groupChannel.url
         if (channelUrl.isEmpty()) {
@@ -98,8 +98,8 @@ internal class NotificationCollection(
      * The base class handles the event first; a reconnect or connect flagged skipRefresh leaves
      * the list as is, while a resume always refreshes.
      */
-    override fun handleEvent(command: ReceivedCommand?) {
-        super.handleEvent(command)
+    override fun onEvent(command: ReceivedCommand) {
+        super.onEvent(command)
         when (command) {
             is ConnectedEvent -> {
                 if (!command.skipRefresh) {
@@ -118,6 +118,9 @@ internal class NotificationCollection(
             }
         }
     }
+
+    /** Brings the list up to date with the changes made while it was not live. */
+    private fun refreshCollection() = syncChangeLogs()
 
     override fun registerHandlers() {
         super.registerHandlers()
@@ -158,10 +161,10 @@ internal class NotificationCollection(
                         }
                     }
                     val readMessages = messagesBefore.mapNotNull { message: BaseMessage ->
-                        if (message.status != MessageStatus.READ) {
+                        if (message.feedType != MessageStatus.READ) {
                             // Clones are changed instead of the cached objects; a message whose
                             // clone comes back null is dropped from the update.
-                            BaseMessage.clone(message)?.apply { status = MessageStatus.READ }
+                            BaseMessage.clone(message)?.apply { feedType = MessageStatus.READ }
                         } else {
                             null
                         }
@@ -170,7 +173,7 @@ internal class NotificationCollection(
                     // With nothing to change, no update event is sent.
                     if (readMessages.isNotEmpty()) {
                         cachedMessages.updateAll(readMessages)
-                        notifyMessagesUpdated(CollectionEventSource.EVENT_NOTIFICATION_MESSAGE_STATUS_UPDATED, readMessages, hasNext = true)
+                        notifyMessagesUpdated(CollectionEventSource.EVENT_NOTIFICATION_MESSAGE_STATUS_UPDATED, readMessages, patch = true)
                     }
                 }
             }

@@ -1,6 +1,6 @@
 package app.command
 
-import app.channels.LoginEvent.LoginSuccess
+import app.channels.LoginCommand.LoginSuccess
 import app.service.Service
 
 /** A command indicating that user authentication has successfully finished. */
@@ -10,6 +10,6 @@ internal class LogiEventAuthenticatedCommand(
     /**
      * Only the session key comes from the event; services are always Service.all.
      */
-    override val sessionKey = logiEvent.sessionInfo.sessionKey
+    override val sessionKey = logiEvent.loginInfo.key ?: logiEvent.loginInfo.newKey
     override val services = Service.all
 }

@@ -1,6 +1,6 @@
 package app.command
 
-import app.channels.LoginEvent.LoginSuccess
+import app.channels.LoginCommand.LoginSuccess
 import app.service.Service
 
 /** A command indicating that the user authentication has succeeded. */
@@ -10,6 +10,6 @@ internal class LogiEventSessionCommand(
     /**
      * Only the session key is copied; the event itself isn't retained.
      */
-    override val sessionKey = logiEvent.sessionInfo.sessionKey
+    override val sessionKey = logiEvent.loginInfo.key ?: logiEvent.loginInfo.newKey
     override val services = Service.all
 }

@@ -1,11 +1,11 @@
 package app.messaging
 
-import com.google.android.gms.internal.measurement.u7_2
+import java.util.UUID
 
 // Assigns a new session id to the view model
 class ClearSearchTextAction(val viewModel: ParticipantCallbacks) : () -> Unit {
     override fun invoke() {
         // Overwrites any previous session id on every invocation.
-        viewModel.sessionId = u7_2.c("toString(...)")
+        viewModel.sessionId = UUID.randomUUID().toString()
     }
 }

@@ -1,7 +1,7 @@
 package app.messaging
 
-import hv.t0_2
-import hv.u0_2
+import kotlinx.coroutines.flow.SharedFlow as t0_2
+import kotlinx.coroutines.flow.StateFlow as u0_2
 import actionstate.ScopedTaskRunner
 
 /**

@@ -7,23 +7,23 @@ import app.query.ChannelListSuccess
 import app.query.MemberListQuery
 import app.query.ResultSuccessCallback
 import com.sendbird.android.internal.user.PushDeviceInfo
-import com.sendbird.android.shadow.com.google.gson.JsonArray
-import com.sendbird.android.shadow.com.google.gson.JsonNull
-import com.sendbird.android.shadow.com.google.gson.JsonObject
-import com.sendbird.android.shadow.com.google.gson.JsonPrimitive
+import com.google.gson.JsonArray
+import com.google.gson.JsonNull
+import com.google.gson.JsonObject
+import com.google.gson.JsonPrimitive
 import network3.ResponseHandler
-import prefs.PreferenceStore2
+import app.preferences.PreferenceStore2
 import network3.ApiResponse
-import remote.dispatch
+import app.dispatch.ResultDispatcher
 import json.GsonHolder
 
 // Kind 0 stores an updated push device info; any other kind delivers a loaded page of members.
 internal class ChannelResponseHandler(
         val ctx: Any,
         val kind: Int,
-        val payload: Any
-) : ResponseHandler {
-    override fun onResponse(response: ApiResponse) {
+        val payload: Any?
+) : ResponseHandler<JsonObject> {
+    override fun onResponse(response: ApiResponse<JsonObject>) {
 
         when (kind) {
             0 -> {
@@ -50,7 +50,7 @@ internal class ChannelResponseHandler(
             }
             else -> {
                 val instance = ctx as MemberListQuery
-                val handler = payload as MemberListCallback
+                val handler = payload as MemberListCallback?
                 when (response) {
                     is ApiResponse.CommandSuccess -> {
                         val json = response.value as JsonObject?
@@ -131,16 +131,16 @@ internal class ChannelResponseHandler(
                         val memberList = members.map { ChatMember(instance.context, it) }
                         // Loading is cleared before the callback on both paths, so the callback
                         // may start the next page.
-                        instance.loading = false
-                        handler.dispatch(ChannelListSuccess(
+                        instance.inProgress = false
+                        ResultDispatcher.dispatch(handler, ChannelListSuccess(
                                 memberList
                         ))
                     }
                     is ApiResponse.CommandFailure -> {
-                        instance.loading = false
+                        instance.inProgress = false
                         // Failures reach the callback as the raw response; token and hasMore stay
                         // as they were, so the same page can be retried.
-                        handler.dispatch(ResultSuccessCallback(response))
+                        ResultDispatcher.dispatch(handler, ResultSuccessCallback(response))
                     }
                 }
             }

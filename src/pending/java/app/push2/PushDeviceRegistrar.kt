@@ -5,20 +5,20 @@ import app.callbacks3.ChatFacade
 import app.channel2.PrefsLoader
 import app.chat2.CoreContext
 import com.sendbird.android.internal.user.PushDeviceInfo
-import executors.submitTask
-import prefs.DeviceTokenPrefs
+import app.concurrent.ExecutorUtils
+import chat.lifecycle.DeviceTokenPrefs
 
 internal class PushDeviceRegistrar(
   applicationContext: Context,
   handler: CoreContext
 ) {
   val handler = handler
-  val store: DeviceTokenPrefs = DeviceTokenPrefs(applicationContext)
+  val store: DeviceTokenPrefs = DeviceTokenPrefs(applicationContext, "chat_push")
   var pushDeviceInfo: PushDeviceInfo? = null
 
   init {
     // Loading of stored prefs runs on the executor, so pushDeviceInfo stays null until that task
     // sets it and may be read as null just after construction.
-    ChatFacade.executor.submitTask(PrefsLoader(1, this))
+    ExecutorUtils.submitSafely(ChatFacade.executor, PrefsLoader(1, this))
   }
 }

@@ -2,9 +2,9 @@ package app.push2
 
 import app.chat.member.User
 import app.chat2.CoreContext
-import app.util.DisposableExtensions
-import com.sendbird.android.shadow.com.google.gson.JsonArray
-import com.sendbird.android.shadow.com.google.gson.JsonObject
+import java.util.Objects as DisposableExtensions
+import com.google.gson.JsonArray
+import com.google.gson.JsonObject
 
 class UserEvent(
     val context: CoreContext,
@@ -60,7 +60,7 @@ class UserEvent(
     }
 
     override fun hashCode(): Int {
-        return DisposableExtensions.hashOf(category)
+        return DisposableExtensions.hash(category)
     }
 
     override fun toString(): String {

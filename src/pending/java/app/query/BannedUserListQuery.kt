@@ -33,7 +33,7 @@ internal class BannedUserListQuery(
             is ApiResponse.CommandSuccess<*> -> {
                 // A null body gives an empty cursor and an empty list, so the callback still
                 // fires.
-                val value = response.data() as JsonObject?
+                val value = response.data as JsonObject?
                 cursor = value?.fieldOrNull<String>("next") ?: ""
                 // A missing or empty "next" ends paging; nothing here sets hasNext back to true.
                 if (cursor.isEmpty()) {

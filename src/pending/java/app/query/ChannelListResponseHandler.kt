@@ -4,8 +4,8 @@ import app.chat.listeners.UserListCallback
 import app.chat.member.User
 import app.log.Logger
 import network3.ApiResponse
-import app.result.CommandFailure
-import app.result.CommandSuccess
+import network3.ApiResponse.CommandFailure
+import network3.ApiResponse.CommandSuccess
 import app.dispatch.ResultDispatcher
 import com.google.gson.JsonArray
 import com.google.gson.JsonElement
@@ -22,7 +22,7 @@ import java.math.BigInteger
 internal class ChannelListResponseHandler(
     val query: QueryParams,
     val callback: UserListCallback
-) : ResponseHandler {
+) : ResponseHandler<JsonObject> {
     override fun onResponse(response: ApiResponse<JsonObject>) {
         when (response) {
             is CommandSuccess -> {

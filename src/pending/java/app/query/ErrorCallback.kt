@@ -2,7 +2,7 @@ package app.query
 
 import app.chat.listeners.UserListCallback
 import network3.ApiResponse
-import app.result.CommandFailure
+import network3.ApiResponse.CommandFailure
 import com.google.gson.JsonObject
 
 /**
@@ -10,6 +10,6 @@ import com.google.gson.JsonObject
  */
 class ErrorCallback(val result: ApiResponse<JsonObject>) : (UserListCallback) -> Unit {
     override fun invoke(callback: UserListCallback) {
-        callback.onUserList(null, (result as CommandFailure<JsonObject>).exception)
+        callback.onUserList(null, (result as CommandFailure<JsonObject>).error)
     }
 }

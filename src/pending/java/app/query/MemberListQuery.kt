@@ -73,8 +73,8 @@ public class MemberListQuery internal constructor(
         // Set before sending so a call arriving before the response is refused;
         // ChannelResponseHandler receives this query to update its state.
         inProgress = true
-        context.requestQueue.send(
-            handler = MemberListRequest(
+        context.requestQueue.sendAsync(
+            request = MemberListRequest(
                 channelUrl = channelUrl,
                 token = token,
                 limit = limit,
@@ -84,11 +84,11 @@ public class MemberListQuery internal constructor(
                 memberStateFilter = queryType,
                 nicknameStartsWithFilter = userId
             ),
-            taskId = null,
-            listener = ChannelResponseHandler(
-                query = this,
-                action = 1,
-                callback = callback
+            requestId = null,
+            handler = ChannelResponseHandler(
+                ctx = this,
+                kind = 1,
+                payload = callback
             )
         )
     }

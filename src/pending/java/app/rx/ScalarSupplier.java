@@ -1,6 +1,6 @@
 package app.rx;
 
-import reactive.AbstractTask;
+import app.task.AbstractTask;
 import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.core.ObservableSource;
 

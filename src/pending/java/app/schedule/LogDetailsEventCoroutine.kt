@@ -4,7 +4,11 @@ import app.analytics.ActionType
 import app.analytics.AnalyticsLogger
 import app.analytics.AnalyticsParam
 import app.analytics.MeetingEvent
-import app.program.ProgramConfiguration
+import participation.ProgramConfiguration
+import acceptreject.state
+import app.analytics.AnalyticsEvent
+import app.event.model.Labeled
+import app.schedule2.getAgendaStatus
 import com.norrovan.meetings.data.response.ScheduleProgramAgenda
 
 /**
@@ -53,3 +57,12 @@ class LogDetailsEventCoroutine(
         )
     }
 }
+
+/** The names this event builder reads: the event's name, the action's value and the state's label. */
+private val AnalyticsEvent.eventName get() = getEventName()
+private val ActionType.value get() = getDisplayName()
+private fun Labeled.label() = label
+
+/** Logs [params] under [eventName]; an automatic event (no user action) is not marked as a click. */
+private fun AnalyticsLogger.logEvent(eventName: String, params: Map<String, String>, isAuto: Boolean) =
+    logAction(eventName, params, withClickAction = !isAuto)

@@ -1,12 +1,12 @@
 package chat.request
 
-import androidx.fragment.app.a1_2
+import app.callbacks2.urlEncode
 import app.chat.member.User
 import app.http.ApiEndpoint
-import app.json.JsonBody
-import app.json.JsonObject
-import app.json.toBody
-import app.network.DeleteRequest
+import okhttp3.RequestBody as JsonBody
+import com.google.gson.JsonObject
+import app.callbacks2.build as toBody
+import app.request.DeleteRequest
 import network3.ClientProfile
 
 /**
@@ -21,34 +21,32 @@ internal class FeedbackRequest(
     /**
      * The arguments fill the format placeholders in order: channel URL, message id, feedback id.
      */
-    private val url =
+    override val url: String =
         ApiEndpoint.GROUPCHANNELS_CHANNELURL_MESSAGES_MESSAGEID_FEEDBACKS_FEEDBACKID.publicUrl()
-            .format(a1_2.n(channelUrl), messageId, feedbackId)
+            .format(channelUrl.urlEncode(), messageId, feedbackId)
 
     /**
      * Sends an empty JSON object rather than no body, unlike MessageRequest.
      */
-    override fun getBody(): JsonBody = JsonObject().toBody()
+    override fun body(): JsonBody = JsonObject().toBody()
 
-    override fun getMultiParams(): Map<String, Collection<String>> = emptyMap()
+    fun getMultiParams(): Map<String, Collection<String>> = emptyMap()
 
-    override fun getCurrentUser(): User? = null
+    override val currentUser: User? get() = null
 
-    override fun isCacheable(): Boolean = true
+    fun isCacheable(): Boolean = true
 
-    override fun getUrl(): String = url
+    fun isBackgroundAllowed(): Boolean = true
 
-    override fun isBackgroundAllowed(): Boolean = true
+    fun getParams(): Map<String, String>? = null
 
-    override fun getParams(): Map<String, String>? = null
+    fun isRetryable(): Boolean = true
 
-    override fun isRetryable(): Boolean = true
+    override val headers: Map<String, String> get() = emptyMap()
 
-    override fun getHeaders(): Map<String, String> = emptyMap()
+    fun shouldAddToken(): Boolean = false
 
-    override fun shouldAddToken(): Boolean = false
+    fun isLoggingEnabled(): Boolean = true
 
-    override fun isLoggingEnabled(): Boolean = true
-
-    override fun getOkHttpType(): ClientProfile = ClientProfile.DEFAULT
+    override val clientProfile: ClientProfile get() = ClientProfile.DEFAULT
 }

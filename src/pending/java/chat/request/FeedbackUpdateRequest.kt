@@ -1,14 +1,14 @@
 package chat.request
 
-import androidx.fragment.app.a1_2
+import app.callbacks2.urlEncode
 import app.chat.member.User
 import app.http.ApiEndpoint
 import app.callbacks2.JsonHelper
 import com.google.gson.JsonObject
-import body.JsonBody
+import okhttp3.RequestBody as JsonBody
 import message.Rating
 import network3.ClientProfile
-import on.ChannelApiRequest
+import app.request.ChannelApiRequest
 
 /**
  * Updates an existing feedback entry. The URL takes channelUrl, messageId and feedbackId in that
@@ -21,31 +21,31 @@ class FeedbackUpdateRequest(
     private val feedbackRating: Rating,
     private val comment: String?
 ) : ChannelApiRequest {
-    private val requestUrl: String = ApiEndpoint.GROUPCHANNELS_CHANNELURL_MESSAGES_MESSAGEID_FEEDBACKS_FEEDBACKID.publicUrl().format(a1_2.n(channelUrl), messageId, feedbackId)
+    private val requestUrl: String = ApiEndpoint.GROUPCHANNELS_CHANNELURL_MESSAGES_MESSAGEID_FEEDBACKS_FEEDBACKID.publicUrl().format(channelUrl.urlEncode(), messageId, feedbackId)
 
-    override fun getUrl(): String = requestUrl
+    override val url: String get() = requestUrl
 
-    override fun getUser(): User? = null
+    override val currentUser: User? get() = null
 
     /**
      * Same body shape as MessageFeedbackRequest: the rating label plus the comment.
      */
-    override fun getBody(): JsonBody = JsonObject().apply {
-        addProperty("rating", feedbackRating.label)
+    override fun body(): JsonBody = JsonObject().apply {
+        addProperty("rating", feedbackRating.label())
         JsonHelper.addOptional(this, "comment", comment)
     }.let { JsonHelper.toJsonBody(it) }
 
-    override fun getQueryParams(): Map<String, String> = emptyMap()
+    fun getQueryParams(): Map<String, String> = emptyMap()
 
-    override fun isAuthorized(): Boolean = false
+    fun isAuthorized(): Boolean = false
 
-    override fun isSessionRequired(): Boolean = true
+    fun isSessionRequired(): Boolean = true
 
-    override fun isRetryable(): Boolean = true
+    fun isRetryable(): Boolean = true
 
-    override fun isJsonBody(): Boolean = true
+    fun isJsonBody(): Boolean = true
 
-    override fun isCacheable(): Boolean = true
+    fun isCacheable(): Boolean = true
 
-    override fun getPriority(): ClientProfile = ClientProfile.DEFAULT
+    override val clientProfile: ClientProfile get() = ClientProfile.DEFAULT
 }

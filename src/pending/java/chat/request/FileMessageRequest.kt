@@ -1,6 +1,6 @@
 package chat.request
 
-import androidx.fragment.app.a1_2
+import app.callbacks2.urlEncode
 import app.chat.member.User
 import app.channel2.MessageTypeFilter
 import app.http.ApiEndpoint
@@ -8,13 +8,13 @@ import app.callbacks2.JsonHelper
 import com.sendbird.android.internal.message.UploadableFileUrlInfo
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
-import body.JsonBody
+import okhttp3.RequestBody as JsonBody
 import message.AppleCriticalAlertOptions
 import message.MessageMetaArray
 import message.RecipientType
 import message.ValueMode
 import network3.ClientProfile
-import on.ApiRequest
+import app.request.ApiRequest
 
 /**
  * HTTP request for sending a file message to a channel.
@@ -36,17 +36,17 @@ class FileMessageRequest(
      * Open and group channels post to different message endpoints. The channel URL goes through
      * a1_2.n before it is formatted in.
      */
-    private val requestUrl: String = if (isOpenChannel) ApiEndpoint.OPENCHANNELS_CHANNELURL_MESSAGES.publicUrl().format(a1_2.n(
+    private val requestUrl: String = if (isOpenChannel) ApiEndpoint.OPENCHANNELS_CHANNELURL_MESSAGES.publicUrl().format(java.net.URLEncoder.encode(
             channelUrl)) else ApiEndpoint.GROUPCHANNELS_CHANNELURL_MESSAGES.publicUrl().format(
-        a1_2.n(channelUrl))
+        channelUrl.urlEncode())
 
-    override fun getUrl(): String = requestUrl
+    override val url: String get() = requestUrl
 
-    override fun getUser(): User? = user
+    override val currentUser: User? get() = user
 
-    override fun getBody(): JsonBody {
+    override fun body(): JsonBody {
         val obj = JsonObject()
-        obj.addProperty("message_type", MessageTypeFilter.FILE.getValue())
+        obj.addProperty("message_type", MessageTypeFilter.FILE.value)
         JsonHelper.addOptional(obj, "user_id", user?.userId)
         // An empty requestId is left out instead of being sent as an empty "req_id".
         if (requestId.isNotEmpty()) {
@@ -71,7 +71,7 @@ class FileMessageRequest(
         if (requireAuth) {
             JsonHelper.addOptional(obj, "require_auth", true)
         }
-        JsonHelper.addOptional(obj, "mention_type", mentionType?.getValue())
+        JsonHelper.addOptional(obj, "mention_type", mentionType?.value)
         // Mentioned user ids are sent only for RecipientType.USERS. For any other mention type the
         // list is dropped even when given.
         if (mentionType != null) {
@@ -103,17 +103,17 @@ class FileMessageRequest(
         return JsonHelper.toJsonBody(obj)
     }
 
-    override fun getQueryParams(): Map<String, String> = emptyMap()
+    fun getQueryParams(): Map<String, String> = emptyMap()
 
-    override fun isAuthorized(): Boolean = true
+    fun isAuthorized(): Boolean = true
 
-    override fun isSessionRequired(): Boolean = true
+    fun isSessionRequired(): Boolean = true
 
-    override fun isRetryable(): Boolean = true
+    fun isRetryable(): Boolean = true
 
-    override fun isJsonBody(): Boolean = true
+    fun isJsonBody(): Boolean = true
 
-    override fun isCacheable(): Boolean = true
+    fun isCacheable(): Boolean = true
 
-    override fun getPriority(): ClientProfile = ClientProfile.DEFAULT
+    override val clientProfile: ClientProfile get() = ClientProfile.DEFAULT
 }

@@ -3,12 +3,12 @@ package chat.request
 import app.chat.member.User
 import app.http.ApiEndpoint
 import app.http.ProgressListener
-import app.message.send.ProgressListenerAdapter
-import app.coroutine.buildMultipartBody
+import app.http.ProgressListener as ProgressListenerAdapter
+import app.channel.request2.toMultipart
 import com.sendbird.android.message.ThumbnailSize
-import body.JsonBody
+import okhttp3.RequestBody as JsonBody
 import network3.ClientProfile
-import on.FileApiRequest
+import app.request.ApiRequest as FileApiRequest
 import java.io.File
 
 /**
@@ -16,7 +16,7 @@ import java.io.File
  *
  */
 class FileUploadRequest(
-    override val requestId: String,
+    val requestId: String,
     private val file: File,
     private val thumbnailSizes: List<ThumbnailSize>?,
     private val channelUrl: String,
@@ -35,31 +35,31 @@ class FileUploadRequest(
         this.progressHandler = progressHandler
     }
 
-    override fun getUrl(): String = requestUrl
+    override val url: String get() = requestUrl
 
-    override fun getUser(): User? = null
+    override val currentUser: User? get() = null
 
-    override fun getBody(): JsonBody {
+    override fun body(): JsonBody {
         // LinkedHashMap keeps field insertion order in the multipart body. "channel_url" is the
         // only form field besides the file part named "file".
         val fields = LinkedHashMap<String, String?>().apply {
             put("channel_url", channelUrl)
         }
-        return file.buildMultipartBody("file", fields, requestId, thumbnailSizes, progressHandler)
+        return file.toMultipart(fields, "file")
     }
 
-    override fun getQueryParams() = emptyMap<String, String>()
+    fun getQueryParams() = emptyMap<String, String>()
 
     // It doesn't need to have Api token.
-    override fun isAuthorized(): Boolean = false
+    fun isAuthorized(): Boolean = false
 
-    override fun isSessionRequired(): Boolean = true
+    fun isSessionRequired(): Boolean = true
 
-    override fun isRetryable(): Boolean = true
+    fun isRetryable(): Boolean = true
 
-    override fun isJsonBody(): Boolean = true
+    fun isJsonBody(): Boolean = true
 
-    override fun isCacheable(): Boolean = true
+    fun isCacheable(): Boolean = true
 
-    override fun getPriority(): ClientProfile = priority
+    override val clientProfile: ClientProfile get() = priority
 }

@@ -1,14 +1,14 @@
 package chat.request
 
-import androidx.fragment.app.a1_2
+import app.callbacks2.urlEncode
 import app.chat.member.User
 import app.http.ApiEndpoint
 import app.callbacks2.JsonHelper
 import com.google.gson.JsonObject
-import body.JsonBody
+import okhttp3.RequestBody as JsonBody
 import message.Rating
 import network3.ClientProfile
-import on.ApiRequest
+import app.request.ApiRequest
 
 /**
  * Posts a rating and comment for one message. The URL is always the group-channel feedback
@@ -20,30 +20,30 @@ class MessageFeedbackRequest(
     private val feedbackRating: Rating,
     private val comment: String?
 ) : ApiRequest {
-    private val requestUrl: String = ApiEndpoint.GROUPCHANNELS_CHANNELURL_MESSAGES_MESSAGEID_FEEDBACKS.publicUrl().format(a1_2.n(channelUrl), messageId)
+    private val requestUrl: String = ApiEndpoint.GROUPCHANNELS_CHANNELURL_MESSAGES_MESSAGEID_FEEDBACKS.publicUrl().format(channelUrl.urlEncode(), messageId)
 
-    override fun getUrl(): String = requestUrl
+    override val url: String get() = requestUrl
 
-    override fun getUser(): User? = null
+    override val currentUser: User? get() = null
 
-    override fun getBody(): JsonBody = JsonObject().apply {
+    override fun body(): JsonBody = JsonObject().apply {
         // The rating is sent by its label, not by its enum name.
-        addProperty("rating", feedbackRating.label)
+        addProperty("rating", feedbackRating.label())
         JsonHelper.addOptional(this, "comment", comment)
     }.let { JsonHelper.toJsonBody(it) }
 
-    override fun getQueryParams(): Map<String, String> = emptyMap()
+    fun getQueryParams(): Map<String, String> = emptyMap()
 
-    override fun isAuthorized(): Boolean = false
+    fun isAuthorized(): Boolean = false
 
-    override fun isSessionRequired(): Boolean = true
+    fun isSessionRequired(): Boolean = true
 
-    override fun isRetryable(): Boolean = true
+    fun isRetryable(): Boolean = true
 
-    override fun isJsonBody(): Boolean = true
+    fun isJsonBody(): Boolean = true
 
-    override fun isCacheable(): Boolean = true
+    fun isCacheable(): Boolean = true
 
-    override fun getPriority(): ClientProfile = ClientProfile.DEFAULT
+    override val clientProfile: ClientProfile get() = ClientProfile.DEFAULT
 
 }

@@ -1,10 +1,10 @@
 package chat.request
 
-import androidx.fragment.app.a1_2
+import app.callbacks2.urlEncode
 import app.chat.member.User
 import app.http.ApiEndpoint
-import app.json.JsonBody
-import app.network.DeleteRequest
+import okhttp3.RequestBody as JsonBody
+import app.request.DeleteRequest
 import network3.ClientProfile
 
 /**
@@ -20,38 +20,36 @@ internal class MessageRequest(
     /**
      * The URL is fixed at construction from the channel URL and message id.
      */
-    private val url: String = if (isOpenChannel) {
+    override val url: String = if (isOpenChannel) {
         ApiEndpoint.OPENCHANNELS_CHANNELURL_MESSAGES_MESSAGEID.publicUrl()
-            .format(a1_2.n(channelUrl), messageId)
+            .format(channelUrl.urlEncode(), messageId)
     } else {
         ApiEndpoint.GROUPCHANNELS_CHANNELURL_MESSAGES_MESSAGEID.publicUrl()
-            .format(a1_2.n(channelUrl), messageId)
+            .format(channelUrl.urlEncode(), messageId)
     }
 
-    override fun getBody(): JsonBody? = null
+    override fun body(): JsonBody? = null
 
-    override fun getMultiParams(): Map<String, Collection<String>> = emptyMap()
+    fun getMultiParams(): Map<String, Collection<String>> = emptyMap()
 
-    override fun getCurrentUser(): User? = null
+    override val currentUser: User? get() = null
 
-    override fun isCacheable(): Boolean = true
+    fun isCacheable(): Boolean = true
 
-    override fun getUrl(): String = url
+    fun isBackgroundAllowed(): Boolean = true
 
-    override fun isBackgroundAllowed(): Boolean = true
+    fun getParams(): Map<String, String>? = null
 
-    override fun getParams(): Map<String, String>? = null
+    fun isRetryable(): Boolean = true
 
-    override fun isRetryable(): Boolean = true
-
-    override fun getHeaders(): Map<String, String> = emptyMap()
+    override val headers: Map<String, String> get() = emptyMap()
 
     /**
      * Sends no token and no current user.
      */
-    override fun shouldAddToken(): Boolean = false
+    fun shouldAddToken(): Boolean = false
 
-    override fun isLoggingEnabled(): Boolean = true
+    fun isLoggingEnabled(): Boolean = true
 
-    override fun getOkHttpType(): ClientProfile = ClientProfile.DEFAULT
+    override val clientProfile: ClientProfile get() = ClientProfile.DEFAULT
 }

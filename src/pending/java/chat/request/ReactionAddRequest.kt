@@ -1,13 +1,13 @@
 package chat.request
 
-import androidx.fragment.app.a1_2
+import app.callbacks2.urlEncode
 import app.chat.member.User
 import app.http.ApiEndpoint
-import app.json.JsonBody
-import app.json.JsonObject
-import app.json.putString
-import app.json.toBody
-import app.network.PostRequest
+import okhttp3.RequestBody as JsonBody
+import com.google.gson.JsonObject
+import app.callbacks2.put as putString
+import app.callbacks2.build as toBody
+import app.request.ApiRequest as PostRequest
 import network3.ClientProfile
 
 /**
@@ -26,15 +26,15 @@ internal class ReactionAddRequest(
      * Chosen once at construction, so a later change to the channel kind needs a new request
      * object.
      */
-    private val url: String = if (isOpenChannel) {
+    override val url: String = if (isOpenChannel) {
         ApiEndpoint.OPENCHANNELS_CHANNELURL_MESSAGES_MESSAGEID_REACTIONS.publicUrl()
-            .format(a1_2.n(channelUrl), messageId)
+            .format(channelUrl.urlEncode(), messageId)
     } else {
         ApiEndpoint.GROUPCHANNELS_CHANNELURL_MESSAGES_MESSAGEID_REACTIONS.publicUrl()
-            .format(a1_2.n(channelUrl), messageId)
+            .format(channelUrl.urlEncode(), messageId)
     }
 
-    override fun getBody(): JsonBody {
+    override fun body(): JsonBody {
         val params = JsonObject()
         // The user id is written even when user is null, so the body may carry a null "user_id".
         params.addProperty("user_id", user?.userId)
@@ -42,24 +42,22 @@ internal class ReactionAddRequest(
         return params.toBody()
     }
 
-    override fun getCurrentUser(): User? = user
+    override val currentUser: User? get() = user
 
-    override fun isCacheable(): Boolean = true
+    fun isCacheable(): Boolean = true
 
-    override fun getUrl(): String = url
+    fun isBackgroundAllowed(): Boolean = true
 
-    override fun isBackgroundAllowed(): Boolean = true
+    fun isRetryable(): Boolean = true
 
-    override fun isRetryable(): Boolean = true
-
-    override fun getHeaders(): Map<String, String> = emptyMap()
+    override val headers: Map<String, String> get() = emptyMap()
 
     /**
      * Unlike most deletes here, this request asks for the auth token to be attached.
      */
-    override fun shouldAddToken(): Boolean = true
+    fun shouldAddToken(): Boolean = true
 
-    override fun isLoggingEnabled(): Boolean = true
+    fun isLoggingEnabled(): Boolean = true
 
-    override fun getOkHttpType(): ClientProfile = ClientProfile.DEFAULT
+    override val clientProfile: ClientProfile get() = ClientProfile.DEFAULT
 }

@@ -1,13 +1,13 @@
 package chat.request
 
-import androidx.fragment.app.a1_2
+import app.callbacks2.urlEncode
 import app.chat.member.User
 import app.http.ApiEndpoint
-import app.json.JsonBody
-import app.json.JsonObject
-import app.json.putString
-import app.json.toBody
-import app.network.DeleteRequest
+import okhttp3.RequestBody as JsonBody
+import com.google.gson.JsonObject
+import app.callbacks2.put as putString
+import app.callbacks2.build as toBody
+import app.request.DeleteRequest
 import network3.ClientProfile
 
 /**
@@ -21,15 +21,15 @@ internal class ReactionUpdateRequest(
     private val user: User?
 ) : DeleteRequest {
 
-    private val url: String = if (isOpenChannel) {
+    override val url: String = if (isOpenChannel) {
         ApiEndpoint.OPENCHANNELS_CHANNELURL_MESSAGES_MESSAGEID_REACTIONS.publicUrl()
-            .format(a1_2.n(channelUrl), messageId)
+            .format(channelUrl.urlEncode(), messageId)
     } else {
         ApiEndpoint.GROUPCHANNELS_CHANNELURL_MESSAGES_MESSAGEID_REACTIONS.publicUrl()
-            .format(a1_2.n(channelUrl), messageId)
+            .format(channelUrl.urlEncode(), messageId)
     }
 
-    override fun getBody(): JsonBody {
+    override fun body(): JsonBody {
         val params = JsonObject()
         params.addProperty("user_id", user?.userId)
         // putLong takes the value before the key, the reverse of putString.
@@ -41,25 +41,26 @@ internal class ReactionUpdateRequest(
         return params.toBody()
     }
 
-    override fun getMultiParams(): Map<String, Collection<String>> = emptyMap()
+    fun getMultiParams(): Map<String, Collection<String>> = emptyMap()
 
-    override fun getCurrentUser(): User? = user
+    override val currentUser: User? get() = user
 
-    override fun isCacheable(): Boolean = true
+    fun isCacheable(): Boolean = true
 
-    override fun getUrl(): String = url
+    fun isBackgroundAllowed(): Boolean = true
 
-    override fun isBackgroundAllowed(): Boolean = true
+    fun getParams(): Map<String, String>? = null
 
-    override fun getParams(): Map<String, String>? = null
+    fun isRetryable(): Boolean = true
 
-    override fun isRetryable(): Boolean = true
+    override val headers: Map<String, String> get() = emptyMap()
 
-    override fun getHeaders(): Map<String, String> = emptyMap()
+    fun shouldAddToken(): Boolean = true
 
-    override fun shouldAddToken(): Boolean = true
+    fun isLoggingEnabled(): Boolean = true
 
-    override fun isLoggingEnabled(): Boolean = true
-
-    override fun getOkHttpType(): ClientProfile = ClientProfile.DEFAULT
+    override val clientProfile: ClientProfile get() = ClientProfile.DEFAULT
 }
+
+/** Adds a long under [key]; the value comes first, unlike putString. */
+private fun JsonObject.putLong(value: Long, key: String) = addProperty(key, value)

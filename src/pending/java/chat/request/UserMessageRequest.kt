@@ -1,18 +1,18 @@
 package chat.request
 
-import androidx.fragment.app.a1_2
+import app.callbacks2.urlEncode
 import app.chat.member.User
 import app.channel2.MessageTypeFilter
 import app.http.ApiEndpoint
 import app.callbacks2.JsonHelper
 import com.sendbird.android.params.UserMessageCreateParams
 import com.google.gson.JsonObject
-import body.JsonBody
+import okhttp3.RequestBody as JsonBody
 import message.MessageMetaArray
 import message.RecipientType
 import message.ValueMode
 import network3.ClientProfile
-import on.ApiRequest
+import app.request.ApiRequest
 
 /**
  * HTTP request for sending a user message to a channel.
@@ -27,14 +27,14 @@ class UserMessageRequest(
 ) : ApiRequest {
 
     private val requestUrl: String = (if (isOpenChannel) ApiEndpoint.OPENCHANNELS_CHANNELURL_MESSAGES.publicUrl()
-        .format(a1_2.n(channelUrl)) else ApiEndpoint.GROUPCHANNELS_CHANNELURL_MESSAGES.publicUrl()
-        .format(a1_2.n(channelUrl)))
+        .format(channelUrl.urlEncode()) else ApiEndpoint.GROUPCHANNELS_CHANNELURL_MESSAGES.publicUrl()
+        .format(channelUrl.urlEncode()))
     /**
      * The body is built once, when the request is created. Every getBody call wraps this same
      * object.
      */
     private val bodyObject: JsonObject = JsonObject().let {
-        it.addProperty("message_type", MessageTypeFilter.USER.getValue())
+        it.addProperty("message_type", MessageTypeFilter.USER.value)
         JsonHelper.addOptional(it, "user_id", user?.userId)
         // As with file messages, an empty requestId and a non-positive parentMessageId leave their
         // keys out.
@@ -47,7 +47,7 @@ class UserMessageRequest(
         it.addProperty("message", params.message)
         JsonHelper.addOptional(it, "data", params.data)
         JsonHelper.addOptional(it, "custom_type", params.customType)
-        JsonHelper.addOptional(it, "mention_type", params.mentionType.getValue())
+        JsonHelper.addOptional(it, "mention_type", params.mentionType.value)
         JsonHelper.addOptional(it, "mentioned_message_template", params.mentionedMessageTemplate)
         // "mentioned_user_ids" is sent only for USERS mentions. Other mention types drop the list.
         when(params.mentionType) {
@@ -75,23 +75,23 @@ class UserMessageRequest(
         it
     }
 
-    override fun getUrl(): String = requestUrl
+    override val url: String get() = requestUrl
 
-    override fun getUser(): User? = user
+    override val currentUser: User? get() = user
 
-    override fun getBody(): JsonBody = JsonHelper.toJsonBody(bodyObject)
+    override fun body(): JsonBody = JsonHelper.toJsonBody(bodyObject)
 
-    override fun getQueryParams(): Map<String, String> = emptyMap()
+    fun getQueryParams(): Map<String, String> = emptyMap()
 
-    override fun isAuthorized(): Boolean = true
+    fun isAuthorized(): Boolean = true
 
-    override fun isSessionRequired(): Boolean = true
+    fun isSessionRequired(): Boolean = true
 
-    override fun isRetryable(): Boolean = true
+    fun isRetryable(): Boolean = true
 
-    override fun isJsonBody(): Boolean = true
+    fun isJsonBody(): Boolean = true
 
-    override fun isCacheable(): Boolean = true
+    fun isCacheable(): Boolean = true
 
-    override fun getPriority(): ClientProfile = ClientProfile.DEFAULT
+    override val clientProfile: ClientProfile get() = ClientProfile.DEFAULT
 }

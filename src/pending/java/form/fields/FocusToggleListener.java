@@ -18,7 +18,7 @@ public final class FocusToggleListener implements View.OnFocusChangeListener {
     public final void onFocusChange(final View view, final boolean b) {
         final NumberFormView this$0 = this.this$0;
         Intrinsics.checkNotNullParameter((Object)this$0, "this$0");
-        final View clearButton = this$0.clearButton;
+        final View clearButton = this$0.getClearButton();
         if (b) {
             clearButton.setVisibility(0);
         }

@@ -20,6 +20,10 @@ class ChatUserPlatformApi(
      */
     val platformUserAdapter = moshi.adapter(ChatUserPlatformApiResponse::class.java)
 
+    override fun observeUser() = appDataStore.getSettings().map { PlatformUserMapper(this)(it)!! }
+
+    override suspend fun currentUser() = appDataStore.getDeviceId()?.let(PlatformUserMapper(this))
+
     override suspend fun getUser(userId: String): ChatUserPlatformApiResponse {
         val chatConfig = getChatConfig()
 

@@ -28,6 +28,6 @@ public final class ServiceProvider
   @Override
   public final Object get(Continuation paramContinuation)
   {
-    return (FeedbackApi)BuildersKt.withContext(Dispatchers.getIO(), new ServiceLookup(this), paramContinuation);
+    return BuildersKt.withContext(Dispatchers.getIO(), new ServiceLookup(this), paramContinuation);
   }
 }

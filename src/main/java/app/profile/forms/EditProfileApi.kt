@@ -21,6 +21,7 @@ import retrofit2.http.Query
  * Retrofit service for profile, product and availability endpoints; every call is a suspend
  * function and reports failures by throwing.
  */
+@JvmSuppressWildcards
 interface EditProfileApi{
     @GET("myExperience/product/findListingAndSchemaByProgramOrganizationId")
     suspend fun findProductListing(

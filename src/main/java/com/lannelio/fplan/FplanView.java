@@ -84,6 +84,14 @@ public class FplanView extends FrameLayout implements FplanViewInterface {
         return null;
     }
 
+    /**
+     * A request to the plan page answered through callback (ViewActionRunnable's mode 2). This view
+     * is a plain stand-in of the kit's renderer and runs no page query, so the answer is null.
+     */
+    public static void requestWithCallback(FplanView view, ValueCallback callback) {
+        callback.onReceiveValue(null);
+    }
+
     public static void deliverCategories(ValueCallback<Category[]> callback, Category[] categories) {
         callback.onReceiveValue(categories);
     }

@@ -106,6 +106,16 @@ public class JavaScriptInterface {
         }
     }
 
+    /** The positioning start that callOnFpConfigured posts, as ChannelSyncRunnable's mode 0 calls it. */
+    static void startPositioning(JavaScriptInterface jsi, Configuration config, Settings settings) {
+        jsi.configurePositioning(config, settings);
+    }
+
+    /** The custom-button dispatch that callOnExhibitorCustomButtonClick runs, as ViewActionRunnable's mode 3 calls it. */
+    static void notifyExhibitorCustomButtonClick(Settings settings, String jsonString) {
+        dispatchExhibitorCustomButtonClick(jsonString, settings);
+    }
+
     private void configurePositioning(Configuration config, Settings settings) {
         var configEnabled = config == null || ((config.getEnablePositioningAfter() == null || new Date().after(config.getEnablePositioningAfter())) && (config.getDisablePositioningAfter() == null || new Date().before(config.getDisablePositioningAfter())));
         if (!configEnabled || settings == null) {

@@ -11,6 +11,7 @@ import android.view.View
 import android.view.ViewAnimationUtils
 import android.widget.EditText
 import android.widget.FrameLayout
+import androidx.appcompat.widget.AppCompatEditText
 import androidx.core.animation.addListener
 import androidx.core.content.ContextCompat
 import androidx.core.widget.addTextChangedListener
@@ -37,14 +38,12 @@ class SearchView(context: Context, attrs: AttributeSet?) : FrameLayout(context, 
      * Takes "collapsed" or "expanded" from the search_state attribute; any other value behaves
      * like "collapsed".
      */
-    internal var searchState: String = "collapsed"
+    @JvmField internal var searchState: String = "collapsed"
     private val binding: ViewSearchAgendaBinding
     private var onSearchCloseCallback: (() -> Unit)? = null
     internal var onSearchOpenCallback: (() -> Unit)? = null
 
-    /** The back, open and clear icons beside the search field. */
-    internal val backIcon: View get() = binding.ivSearchBack
-    internal val openIcon: View get() = binding.ivSearchOpen
+    /** The clear icon beside the search field. */
     internal val clearIcon: View get() = binding.ivSearchClear
 
     /** The search field, for the screens that read its text and hint; getEtSearch() keeps that JVM name. */
@@ -194,6 +193,11 @@ class SearchView(context: Context, attrs: AttributeSet?) : FrameLayout(context, 
             }
         }
     }
+
+    /** The back and open icons and the field, set once the binding is inflated; the agenda's Java listeners read them as fields. */
+    @JvmField internal val backIcon: View = binding.ivSearchBack
+    @JvmField internal val openIcon: View = binding.ivSearchOpen
+    @JvmField internal val searchEditText: AppCompatEditText = binding.etSearch
 
     fun setCornerRadius(dimenRes: Int) {
         binding.etContainer.radius = context.resources.getDimension(dimenRes)

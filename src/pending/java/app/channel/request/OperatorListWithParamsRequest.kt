@@ -13,7 +13,7 @@ import okhttp3.RequestBody
  * Same endpoint and body as the plain operator request, but exposed as a params request with no
  * query params and no extra headers.
  */
-class OperatorListWithParamsRequest(isOpenChannel: Boolean, channelUrl: String, private val operatorIds: List<String>?, override val target: User?) : ApiRequest {
+class OperatorListWithParamsRequest(isOpenChannel: Boolean, channelUrl: String, private val operatorIds: List<String>?, override val currentUser: User?) : ApiRequest {
     override val url: String
     val multiHeaders: Map<String, Collection<String>>
         get() = emptyMap()

@@ -8,6 +8,12 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
+import io.reactivex.Observable
+import io.reactivex.functions.BiFunction
+import io.reactivex.internal.disposables.DisposableHelper
+import io.reactivex.internal.functions.Functions
+import io.reactivex.internal.observers.LambdaObserver
+import io.reactivex.schedulers.Schedulers
 import app.content.Loader
 
 class ChatPushTokenManager(
@@ -15,21 +21,25 @@ class ChatPushTokenManager(
     private val dependencies: ChatUserPlatformService,
     private val pushTokenApi: ChatUserRepository
 ) : Loader {
-    private var subscription: st.e_2<*>? = null
+    private var subscription: LambdaObserver<*>? = null
     private var job: Job? = null
 
-    override fun onUserSessionInitiated() {
+    override fun cancel() = onUserSessionInitiated()
+
+    override suspend fun load() = onUserSessionInvalidated()
+
+    fun onUserSessionInitiated() {
         val deviceName = appDataStore.getDeviceName()
         // Pairs the platform user id with the device push token.
-        val single = jt.d_2.f(
-            appDataStore.getPushTokenData(),
+        val single = Observable.combineLatest(
+            appDataStore.getState().map { it!! },
             dependencies.observeUser(),
-            { tokenData: DevicePushTokenData, data: ChatUserPlatformApiResponse ->
+            BiFunction { tokenData: DevicePushTokenData, data: ChatUserPlatformApiResponse ->
                 Pair(data.userID, tokenData.token)
             }
-        ).n(cu.a_2.b)
+        ).subscribeOn(Schedulers.io())
         // Only when no device name is stored is the token pair sent to the server.
-        val observer = st.e_2<Pair<String, String>>(
+        val observer = LambdaObserver<Pair<String, String>>(
             { tokenPair ->
                 if (deviceName == null) {
                     job = CoroutineScope(Dispatchers.IO).launch {
@@ -37,10 +47,10 @@ class ChatPushTokenManager(
                             val updateResponse =
                                 pushTokenApi.updatePushToken(tokenPair.first, tokenPair.second)
                             // A response without a token leaves the stored push token unchanged.
-                            val removeToken = updateResponse.token ?: return@launch
+                            val removeToken = updateResponse?.token ?: return@launch
 
-                            appDataStore.setPushToken(
-                                token = removeToken
+                            appDataStore.setDeviceName(
+                                deviceName = removeToken
                             )
                         } catch (exception: Exception) {
                             // Failures are only printed, so session start never fails on a push
@@ -50,14 +60,14 @@ class ChatPushTokenManager(
                     }
                 }
             },
-            qt.a_2.e
+            Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, Functions.emptyConsumer()
         )
-        single.e(observer)
+        single.subscribe(observer)
         // The observer is kept so that invalidation can dispose of it.
         subscription = observer
     }
 
-    override suspend fun onUserSessionInvalidated() {
+    suspend fun onUserSessionInvalidated() {
         var user: ChatUserPlatformApiResponse? = null
 
         // A failed user lookup only skips token removal; cleanup below still runs.
@@ -74,7 +84,7 @@ class ChatPushTokenManager(
         // the token path segment.
         if (platformUserId != null && deviceName != null && deviceName.isNotEmpty()) {
             try {
-                val removeToken = pushTokenApi.removePushToken(platformUserId, deviceName).token
+                val removeToken = pushTokenApi.removePushToken(platformUserId, deviceName)?.token
                 if (removeToken != null) {
                     appDataStore.notifyChanged()
                 }
@@ -86,7 +96,7 @@ class ChatPushTokenManager(
         // Cancelling and disposing after removal stops a pending update from adding the token back
         // for an ended session.
         job?.cancel()
-        subscription?.let { pt.c_2.e(it) }
+        subscription?.let { DisposableHelper.dispose(it) }
         subscription = null
     }
 }

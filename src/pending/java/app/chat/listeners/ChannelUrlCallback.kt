@@ -1,7 +1,7 @@
 package app.chat.listeners
 
 import app.error.ServiceException
-import channelinfo.ChannelInfo
+import model.ResponseData as ChannelInfo
 
 /**
  * Both the channel info and the URL may be null, so check the exception first.

@@ -1,7 +1,7 @@
 package app.chat.listeners
 
 import app.error.ServiceException
-import command.Command
+import payload.PayloadResult as Command
 
 /**
  * Receives either the resulting command or an exception; both parameters are nullable.

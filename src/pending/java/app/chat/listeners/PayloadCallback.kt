@@ -1,7 +1,7 @@
 package app.chat.listeners
 
 import app.error.ServiceException
-import payload.Payload
+import payload.PayloadResult as Payload
 
 /**
  * Receives either the resulting payload or an exception; both are nullable.

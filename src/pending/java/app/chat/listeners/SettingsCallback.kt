@@ -1,7 +1,7 @@
 package app.chat.listeners
 
 import app.error.ServiceException
-import settings.Settings
+import payload.PayloadResult as Settings
 
 /**
  * Receives the settings or an exception; both parameters are nullable.

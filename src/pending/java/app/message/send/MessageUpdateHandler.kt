@@ -5,7 +5,7 @@ import app.channel2.BaseChannel
 import app.channel2.FeedChannel
 import app.channel2.GroupChannel
 import app.channel2.NodeDispatch
-import app.channels.UpdateMessageAck
+import app.channels.ReceivedMessageUpdateCommand as UpdateMessageAck
 import app.channels.UpdateMessageRequest
 import app.chat.listeners.FilteredItemCallback
 import app.error.MalformedDataException
@@ -29,7 +29,7 @@ internal class MessageUpdateHandler<T : BaseChannel>(
     private val sender: T,
 
     private val handler: FilteredItemCallback?
-) : ResponseHandler {
+) : ResponseHandler<Any?> {
     override fun onResponse(result: ApiResponse<Any?>) {
         when (result) {
             is ApiResponse.CommandSuccess -> {
@@ -56,19 +56,19 @@ internal class MessageUpdateHandler<T : BaseChannel>(
                     // Only a user message can finish this request; any other result becomes a
                     // malformed-data failure through the catch below.
                     if (response !is UserMessage) {
-                        val message = "Failed to create BaseMessage in handleUpdateMessageResponse() with command [${receivedCommand.payload}]"
+                        val message = "Failed to create BaseMessage in handleUpdateMessageResponse() with command [${receivedCommand.json}]"
                         Logger.logError(message)
                         throw MalformedDataException(message)
                     }
 
-                    val user = command.context.user
-                    val senderNullable = response.getSenderNullable()
-                    val blocked = BaseMessage.isBlocked(response, user)
-                    // For a blocked message the current user's copy of the sender is refreshed,
-                    // when both exist.
+                    val user = command.context.currentUser
+                    val senderNullable = response.sender
+                    val blocked = user != null && senderNullable?.userId == user.userId
+                    // For the current user's own message, their copy of the user takes the sender's
+                    // properties, when both exist.
                     if (blocked) {
                         if (senderNullable != null && user != null) {
-                            user.updateSender(senderNullable)
+                            user.applyMember(senderNullable)
                         }
                     }
                     // Only group and feed channels keep copies of the message; other channel types
@@ -76,12 +76,12 @@ internal class MessageUpdateHandler<T : BaseChannel>(
                     if (sender is GroupChannel || sender is FeedChannel) {
                         // Refreshes the copies of the updated message kept on the group channel.
                         val (lastMessageUpdated, trackedMessageUpdated) = NodeDispatch.dispatchByType(sender) { groupChannel: GroupChannel ->
-                            val messageSender = response.getSenderNullable()
+                            val messageSender = response.sender
                             val member = groupChannel.getMember(messageSender?.userId)
                             if (messageSender != null && member != null) {
-                                member.updateProperties(messageSender)
+                                member.applyMember(messageSender)
                             }
-                            command.channelManager.upsertMessages(sender, listOf(response))
+                            command.channelCache.upsertMessages(sender, listOf(response))
                             val lastMessage = groupChannel.lastMessage
                             val lastUpdated: Boolean
                             // The last message is replaced only when it has the same id and a
@@ -93,7 +93,7 @@ internal class MessageUpdateHandler<T : BaseChannel>(
                                 synchronized(groupChannel) {
                                     groupChannel.lastMessage = response
                                 }
-                                command.channelManager.upsertChannel(sender, true)
+                                command.channelCache.upsertChannel(sender, true)
                                 lastUpdated = true
                             }
                             var trackedUpdated = true
@@ -109,7 +109,7 @@ internal class MessageUpdateHandler<T : BaseChannel>(
                         } ?: Pair(false, false)
                         // The internal update event always fires for these channels, even when
                         // neither cached copy changed.
-                        command.broadcastInternal { onMessageUpdated(sender, response) }
+                        command.broadcastInternal { onMessageUpdated2(sender, response) }
                         if (lastMessageUpdated || trackedMessageUpdated) {
                             command.broadcast({ onChannelChanged(sender) }, true)
                         }

@@ -2,7 +2,7 @@ package app.messaging.provider
 
 import agenda2.BookmarkEntityDao
 import agenda2.NoteQueries
-import app.database.Transacter
+import com.squareup.sqldelight.Transacter
 
 interface ChannelStoreProvider : Transacter {
     /**

@@ -4,7 +4,7 @@ import app.chat.member.User
 import app.http.ApiEndpoint
 import app.request.ApiRequest
 import okhttp3.RequestBody
-import multipart.fileBody
+import app.channel.request2.toMultipart as fileBody
 import java.io.File
 
 /**

@@ -6,7 +6,7 @@ import app.chat.member.User
 import app.http.ApiEndpoint
 import app.request.ChannelApiRequest
 import okhttp3.RequestBody
-import multipart.fileBody
+import app.channel.request2.toMultipart as fileBody
 import java.io.File
 
 /**

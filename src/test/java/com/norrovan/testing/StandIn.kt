@@ -60,3 +60,122 @@ fun visibleTexts(root: View): List<String> = buildList {
     }
     walk(root)
 }
+
+/**
+ * The service locator as AppComponent joins it, for [baseUrl]: Retrofit with the Multipart,
+ * ResponseBody and Moshi converters (over [moshi]) and the Result call adapter.
+ */
+fun standInServices(baseUrl: String, moshi: com.squareup.moshi.Moshi = com.squareup.moshi.Moshi.Builder().build()) =
+    app.network.ApiServiceFactory(retrofit2.Retrofit.Builder().baseUrl(baseUrl)
+        .addConverterFactory(app.network.MultipartConverterFactory()).addConverterFactory(app.network.ResponseBodyConverterFactory())
+        .addConverterFactory(retrofit2.converter.moshi.MoshiConverterFactory.create(moshi))
+        .addCallAdapterFactory(app.network.ResultCallAdapterFactory()).build())
+
+/**
+ * A session interface (SessionManager, UiCopiesFormatter, TextResolver, ...) for a test, since the
+ * session store needs a login: a method named in [answers] gives its value, copy keys their key,
+ * resolveText its fallback, other Strings [id], numbers 0, Booleans false, the rest null.
+ */
+@Suppress("UNCHECKED_CAST")
+fun <T> sessionStandIn(type: Class<T>, id: String = "x", answers: Map<String, Any?> = emptyMap()): T =
+    java.lang.reflect.Proxy.newProxyInstance(type.classLoader, arrayOf(type)) { _, m, args ->
+        when {
+            m.name in answers -> answers[m.name]
+            m.name == "formatCopy" || m.name == "getString" -> (args[0] as? staticdata.CopyKey)?.key ?: args[0].toString()
+            m.name == "resolveText" -> args[1]
+            m.returnType == String::class.java -> id
+            m.returnType == java.lang.Boolean.TYPE -> false
+            m.returnType == Integer.TYPE -> 0
+            m.returnType == java.lang.Long.TYPE -> 0L
+            else -> null
+        }
+    } as T
+
+/** A service of [services] as AppComponent.service(type) hands it on. */
+fun <T> appService(services: app.network.ApiServiceFactory, type: Class<T>) = object : injection.SuspendProvider<T> {
+    @Suppress("UNCHECKED_CAST")
+    override suspend fun get(): T = services.getService(type) as T
+}
+
+/**
+ * Moshi as AppComponent builds it for the dynamic forms: the platform-constant, null-map, number and
+ * form-element factories over session stand-ins, the date and show/validation decision adapters,
+ * then [adapters] (ValueProviders, as AppComponent's jsonAdapters).
+ */
+fun standInFormMoshi(vararg adapters: app.provider.ValueProvider): com.squareup.moshi.Moshi {
+    val copies = sessionStandIn(staticdata.UiCopiesFormatter::class.java)
+    val session = sessionStandIn(app.session2.SessionManager::class.java)
+    val staticData = sessionStandIn(staticdata.StaticDataOptionsSource::class.java)
+    val builder = com.squareup.moshi.Moshi.Builder()
+        .add(app.adapters.PlatformConstantAdapterFactory { sessionStandIn(staticdata.TextResolver::class.java) })
+        .add(app.di.NullValueMapAdapterFactory()).add(com.norrovan.di.NumberJsonFactory())
+        .add(app.form.FormElementAdapterFactory(app.form.FormElementFactory.builders(),
+            app.form.FormElementFactory.optionBuilders { staticData }, app.profile.forms.ShowDecisionEvaluator(), { copies }, { session }))
+    (listOf(com.norrovan.core.classes.LocalDateTimeAdapter(), com.norrovan.formbuilder.ShowDecisionJsonAdapter(),
+        com.norrovan.formbuilder.ValidationDecisionJsonAdapter()) + adapters).forEach { builder.add(it.value2) }
+    return builder.build()
+}
+
+/**
+ * The app's objects as AppComponent joins them, on the stand-in server at [baseUrl]: the session
+ * store (encrypted preferences with every SessionKey), the event settings registry, Moshi with
+ * AppComponent's factories and adapters, and the service locator whose client signs calls in
+ * through the AuthInterceptor. [signIn] stores a log-in that the stand-in LoginRoutes knows.
+ */
+class AppJoins(baseUrl: String) {
+    private val context = androidx.test.core.app.ApplicationProvider.getApplicationContext<android.content.Context>()
+    private val prefs get() = app.session.EncryptedPreferenceProvider(context, app.session.SessionKey.values().associateWith { key ->
+        javax.inject.Provider<app.datastore.AppDataStoreKey> { app.datastore.AppDataStoreKey.AppDataStoreKeyImpl(key, key.scope) } })
+    val session: app.session.SessionStore by lazy { app.session.SessionStore(prefs) { moshi } }
+    val events: app.events.store.EventRequestFactory by lazy {
+        app.event.cache.EventSettingsRegistry(prefs, app.event.cache.EncryptedEventStoreProvider(context,
+            app.event.cache.EventSettingsKey.values().associateWith { key -> javax.inject.Provider<app.datastore.EventDataStoreKey> {
+                app.datastore.EventDataStoreKey.EventDataStoreKeyImpl(key, key.scope) } })) { moshi }
+    }
+    val moshi: com.squareup.moshi.Moshi by lazy {
+        val session = javax.inject.Provider<app.session2.SessionManager> { session }
+        val builder = com.squareup.moshi.Moshi.Builder().add(app.adapters.PlatformConstantAdapterFactory { this.session })
+            .add(app.di.NullValueMapAdapterFactory()).add(com.norrovan.di.NumberJsonFactory())
+            .add(dashboard2.DashboardProgramResponseAdapterFactory()).add(app.selection2.SelectionJsonAdapterFactory())
+            .add(app.selection2.SelectionFilterCriteriaAdapterFactory())
+            .add(app.form.FormElementAdapterFactory(app.form.FormElementFactory.builders(), app.form.FormElementFactory.optionBuilders { this.session },
+                app.profile.forms.ShowDecisionEvaluator(), { this.session }, { this.session }))
+        listOf(com.norrovan.core.classes.LocalDateTimeAdapter(), com.norrovan.base.moshiadapters.AgendaItemResponseAdapter(),
+            com.norrovan.dashboard.data.ChatConfigJsonAdapter(), com.norrovan.dashboard.data.ProductProfileJsonAdapter(),
+            com.norrovan.meeting.ProgramConfigurationJsonAdapter(), com.norrovan.meeting.classes.moshiadapter.MeetingProgramParticipationJsonAdapter(),
+            com.norrovan.meeting.classes.moshiadapter.DefaultCalvelorProgramParticipationJsonAdapter(),
+            com.norrovan.acceptreject.data.AcceptRejectProgramConfigurationJsonAdapter(session),
+            com.norrovan.acceptreject.network.AcceptRejectProgramAgendaJsonAdapter { events },
+            com.norrovan.acceptreject.network.AcceptRejectMeetingProgramParticipationJsonAdapter(),
+            com.norrovan.meetings.data.adapter.ScheduleProgramAgendaJsonAdapter { events },
+            com.norrovan.meetings.data.adapter.ScheduleDetailProgramConfigurationJsonAdapter(session),
+            com.norrovan.meetings.data.adapter.ScheduleMeetingProgramParticipationJsonAdapter(),
+            com.norrovan.meetings.data.adapter.ScheduleCalvelorProgramParticipationJsonAdapter(),
+            com.norrovan.feedback.data.adapter.FeedbackFormJsonAdapter(), com.norrovan.feedback.data.adapter.FeedbackProgramAgendaJsonAdapter(),
+            com.norrovan.formbuilder.ShowDecisionJsonAdapter(), com.norrovan.formbuilder.ValidationDecisionJsonAdapter(),
+            com.norrovan.profile.display.data.DefaultDisplayProfileNodeJsonAdapter(), com.norrovan.profile.display.data.DisplayProfileNodeTypeJsonAdapter(),
+            com.norrovan.ap.data.ActivityResponseForSelectionJsonAdapter(), com.norrovan.ap.nortavia.adapter.DietaryRequirementsJsonAdapter(),
+            com.norrovan.ap.nortavia.data.QrScannerJsonAdapter(), com.norrovan.selections.network.SelectionRecipientOrganizationProfileJsonAdapter(),
+            com.norrovan.selections.data.SelectionRecipientCountsJsonAdapter(), com.norrovan.selections.data.SelectionRecipientListResponseJsonAdapter(),
+            com.norrovan.bravano.data.NordaRixResponseJsonAdapter(), com.norrovan.selections.data.PradarshanOptInUpdateRequestJsonAdapter(),
+            com.norrovan.selections.data.PradarshanSelectionUpdateRequestJsonAdapter()).forEach { builder.add(it.value2) }
+        builder.build()
+    }
+    val services by lazy {
+        app.network.ApiServiceFactory(retrofit2.Retrofit.Builder().baseUrl(baseUrl)
+            .callFactory(app.network.RequestCallFactory(okhttp3.OkHttpClient.Builder().addInterceptor(app.network.AuthInterceptor(session) {}).build()))
+            .addConverterFactory(app.network.MultipartConverterFactory()).addConverterFactory(app.network.ResponseBodyConverterFactory())
+            .addConverterFactory(retrofit2.converter.moshi.MoshiConverterFactory.create(moshi))
+            .addCallAdapterFactory(app.network.ResultCallAdapterFactory()).build())
+    }
+
+    fun <T> service(type: Class<T>) = appService(services, type)
+
+    /** Signs the [index]th account of accounts.json in, with [token] (LoginRoutes must be registered). */
+    fun signIn(token: String = "t-1", index: Int = 0): AppJoins = apply {
+        val account = stubserver.LoginRoutes.accounts[index]
+        stubserver.LoginRoutes.sessions[token] = account
+        session.saveLogin(app.event.model.AuthToken(token), com.norrovan.core.classes.LoginParticipantData(account.id, emptyList()))
+        session.setRegParticipant(moshi.adapter(com.norrovan.core.classes.RegParticipant::class.java).fromJsonValue(account.participant))
+    }
+}

@@ -1,8 +1,9 @@
 /*
- * Stand-in for com.google.firebase:firebase-iid's FirebaseInstanceId and InstanceIdResult
- * (Firebase Messaging is not served here): the app instance's push registration token. The token
- * is made once per process, and replaced when the messaging service hands in a new one (see the
- * FirebaseMessagingService stand-in).
+ * Stand-in for com.google.firebase:firebase-iid's FirebaseInstanceId and InstanceIdResult. The
+ * library is served, but its token comes from Google's registration servers (after FirebaseApp is
+ * set up with the project's keys), which can't be reached here: this gives the app instance's push
+ * registration token without them. The token is made once per process; a new one, as the messaging
+ * service announces through onNewToken, is set by assigning [token].
  */
 package com.google.firebase.iid
 

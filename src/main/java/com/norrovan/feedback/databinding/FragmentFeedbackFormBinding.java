@@ -17,6 +17,8 @@ public final class FragmentFeedbackFormBinding implements ViewBinding {
   private final NestedScrollView rootView;
   /** The scrolling root, which keeps the focused field in view. */
   public final NestedScrollView hostView;
+  /** The same scrolling root, under the name the form's focus scroll uses. */
+  public final NestedScrollView scrollContainer;
   public final TextView tvFormTitle;
   public final TextView tvFormSubtitle;
   public final TextView tvNoShow;
@@ -25,6 +27,7 @@ public final class FragmentFeedbackFormBinding implements ViewBinding {
   private FragmentFeedbackFormBinding(NestedScrollView rootView) {
     this.rootView = rootView;
     this.hostView = rootView;
+    this.scrollContainer = rootView;
     this.tvFormTitle = (TextView) find(rootView, R.id.tvFormTitle);
     this.tvFormSubtitle = (TextView) find(rootView, R.id.tvFormSubtitle);
     this.tvNoShow = (TextView) find(rootView, R.id.tvNoShow);
