@@ -188,11 +188,14 @@ object ProfileRoutes : Routes {
     private fun productResponse(orgId: String, product: Product): Map<String, Any?> = product.profile.answers.let {
         mapOf(
             "id" to product.id, "programId" to product.programId, "productProfileFormId" to "product-form",
-            "programOrganizationId" to orgId, "name" to it["name"], "description" to it["description"],
-            "imageUrlAsset" to mapOf("url" to (it["image"] ?: "")), "profile" to filled("product", product.profile),
+            "programOrganizationId" to orgId, "name" to it["productName"], "description" to it["productDescription"],
+            "imageUrlAsset" to mapOf("url" to imageUrl(it)), "profile" to filled("product", product.profile),
             "uiVersion" to product.profile.uiVersion,
         )
     }
+
+    /** A product image answer is the uploaded asset; the lists show its URL. */
+    private fun imageUrl(answers: Map<String, Any?>): Any = (answers["productImageAsset"] as? Map<*, *>)?.get("url") ?: ""
 
     private fun productStatus(orgId: String): String = if (products[orgId].isNullOrEmpty()) "NOT_COMPLETED" else "COMPLETED"
 
@@ -223,9 +226,9 @@ object ProfileRoutes : Routes {
                 "productProfiles" to products[id].orEmpty().map { product ->
                     mapOf(
                         "platformFieldsProfile" to mapOf(
-                            "productName" to product.profile.answers["name"],
-                            "productDescription" to product.profile.answers["description"],
-                            "productImageAsset" to (product.profile.answers["image"] ?: ""),
+                            "productName" to product.profile.answers["productName"],
+                            "productDescription" to product.profile.answers["productDescription"],
+                            "productImageAsset" to imageUrl(product.profile.answers),
                         ),
                         "profile" to displayNodes("product", product.profile),
                     )

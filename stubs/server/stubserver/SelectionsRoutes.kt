@@ -65,7 +65,7 @@ object SelectionsRoutes : Routes {
         }
         server.on("GET", "selection/findForSelectionMultipliersAndCount") { req ->
             val me = req.query("norleVikId") ?: return@on notFound("participant")
-            StubServer.json(counts(me))
+            StubServer.json(mapOf("apiSelectionCountMap" to mapOf(me to counts(me))))
         }
         server.on("POST", "selection/findRecipientListBySearchCriteria") { req -> recipientList(req.json()) }
 
@@ -94,14 +94,10 @@ object SelectionsRoutes : Routes {
             StubServer.json(
                 mapOf(
                     "actor" to mapOf("id" to me, "uiVersion" to 1),
-                    "senderMap" to mapOf(
-                        me to mapOf(
-                            "sender" to mapOf("id" to me, "selectableType" to "PARTICIPANT", "applicableTag" to tag(me)),
-                            "inboundOutboundMap" to others.associateWith { other ->
-                                mapOf("inbound" to inbound(me, other), "outbound" to outbound(me, other))
-                            },
-                        )
-                    ),
+                    "sender" to mapOf("id" to me, "selectableType" to "PARTICIPANT", "applicableTag" to tag(me)),
+                    "inboundOutboundMap" to others.associateWith { other ->
+                        mapOf("inbound" to inbound(me, other), "outbound" to outbound(me, other))
+                    },
                 )
             )
         }

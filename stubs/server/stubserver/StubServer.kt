@@ -22,7 +22,7 @@ fun interface Routes {
 }
 
 /** Every part's routes; a part adds its object here. */
-val ALL_ROUTES: List<Routes> = listOf(StartRoutes, LoginRoutes, AgendaRoutes, FavouritesRoutes, MeetingsRoutes, AvailabilityRoutes, NotificationsRoutes, ProfileRoutes, ContactsRoutes, ReimbursementRoutes, ChatRoutes, SelectionsRoutes, AddToScheduleRoutes)
+val ALL_ROUTES: List<Routes> = listOf(StartRoutes, LoginRoutes, AgendaRoutes, FavouritesRoutes, MeetingsRoutes, AvailabilityRoutes, NotificationsRoutes, ProfileRoutes, ContactsRoutes, ReimbursementRoutes, ChatRoutes, SelectionsRoutes, AddToScheduleRoutes, ExhibitorRoutes)
 
 class StubServer(private val routeSets: List<Routes> = ALL_ROUTES) : Dispatcher() {
     private val web = MockWebServer()

@@ -121,7 +121,7 @@ interface ContactListViewModel<ListState, CustomStreamSignalType : ContactListRe
         val repo = getAnalyticsTracker() as FavouriteAndNoteRepoImpl
         withContext(Dispatchers.IO) {
             if (item.bookmarked) {
-                repo.getBookmarks(contextTag, setOf(AgendaSource.CONTACT)).filter { it.entityId == item.id }.forEach { repo.removeBookmark(it.id) }
+                repo.getBookmarks(contextTag, setOf(AgendaSource.CONTACT)).filter { it.entityId == item.id }.forEach { repo.removeBookmark(it.entityId) }
             } else {
                 repo.createBookmark(contextTag, item.id, AgendaSource.CONTACT)
             }

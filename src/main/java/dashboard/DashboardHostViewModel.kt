@@ -44,7 +44,7 @@ class DashboardHostViewModel(
     val mainNavigationRouteHandler: AppActions,
     val ticketRepository: DashboardRepo,
     private val offlineContentStores: List<OfflineContentStore>,
-    val dashboardPostProcessors: List<() -> Unit>,
+    val dashboardPostProcessors: List<(DashboardApiResponse) -> Unit>,
 ) : ScopedViewModel(), DashboardHostView, ReimbursementOptInView, DashboardNavigator,
     ScopedTaskRunner by ActionStateHelper() {
 

@@ -32,7 +32,7 @@ class SourceTypeFetchJob(private val viewModel: DashboardHostViewModel, private 
                 response.participant.id
             )
             for (processor in viewModel.dashboardPostProcessors) {
-                processor()
+                processor(response)
             }
         } catch (exception: Exception) {
             // Kept so a later load signal can report the last failure alongside the last response.

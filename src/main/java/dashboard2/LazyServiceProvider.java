@@ -19,6 +19,6 @@ public final class LazyServiceProvider implements SuspendProvider<DashboardApi> 
 
     @Override
     public final Object get(Continuation continuation) {
-        return (DashboardApi) BuildersKt.withContext(Dispatchers.getIO(), new ServiceLocatorFunction(this), continuation);
+        return BuildersKt.withContext(Dispatchers.getIO(), new ServiceLocatorFunction(this), continuation);
     }
 }

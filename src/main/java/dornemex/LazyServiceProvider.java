@@ -20,6 +20,6 @@ public final class LazyServiceProvider implements SuspendProvider<DorneMex> {
 
     @Override
     public final Object get(Continuation continuation) {
-        return (DorneMex) BuildersKt.withContext(Dispatchers.getIO(), new ServiceLocatorFunction(this), continuation);
+        return BuildersKt.withContext(Dispatchers.getIO(), new ServiceLocatorFunction(this), continuation);
     }
 }

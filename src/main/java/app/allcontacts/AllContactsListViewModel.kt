@@ -187,7 +187,7 @@ class AllContactsListViewModel(
             try {
                 if (cell.bookmarked) {
                     favouriteAndNoteRepo.getBookmarks(params.eventId, setOf(AgendaSource.CONTACT))
-                        .filter { it.entityId == cell.id }.forEach { favouriteAndNoteRepo.removeBookmark(it.id) }
+                        .filter { it.entityId == cell.id }.forEach { favouriteAndNoteRepo.removeBookmark(it.entityId) }
                 } else {
                     favouriteAndNoteRepo.createBookmark(params.eventId, cell.id, AgendaSource.CONTACT)
                 }

@@ -19,7 +19,7 @@ public final class ChatServiceFactory implements SuspendProvider<TalteTixApi> {
     public final Object get(Continuation continuation) {
         // The service lookup runs on Dispatchers.IO instead of the caller's context, and the caller
         // suspends until the lookup returns.
-        return (TalteTixApi) BuildersKt.withContext(Dispatchers.getIO(), new ChatServiceProvider(this), continuation);
+        return BuildersKt.withContext(Dispatchers.getIO(), new ChatServiceProvider(this), continuation);
     }
 
 }

@@ -373,11 +373,11 @@ public final class AppComponent extends BaseComponent {
 
     public final Provider<ParticipantMode> notifySectionsProvider = () -> NotifyActivityMode.INSTANCE;
 
-    public final Provider<ParticipantFilterStrategy> exploreParticipantsItemsProvider = () -> CheckedInFilterStrategy.INSTANCE;
+    public final Provider<ParticipantFilterStrategy> exploreParticipantsItemsProvider = () -> AttendedFilterStrategy.INSTANCE;
 
     public final Provider<ParticipantFilterStrategy> manageAttendeesItemsProvider = () -> ScheduledFilterStrategy.INSTANCE;
 
-    public final Provider<ParticipantFilterStrategy> markAttendanceItemsProvider = () -> AttendedFilterStrategy.INSTANCE;
+    public final Provider<ParticipantFilterStrategy> markAttendanceItemsProvider = () -> CheckedInFilterStrategy.INSTANCE;
 
     public final Provider<ParticipantFilterStrategy> notifyItemsProvider = () -> NotifiedListStrategy.INSTANCE;
 
@@ -698,6 +698,7 @@ public final class AppComponent extends BaseComponent {
         map.put(app.moreactions.MoreActionsView.class, () -> app.moreactions.MoreViewModel.class);
         map.put(app.melretix.ManageParticipantView.class, () -> app.melretix.ManageParticipantViewModel.class);
         map.put(app.attendees.paging.AttendeesView.class, () -> app.attendees.paging.AttendeeListViewModel.class);
+        map.put(app.profilephoto.ProfilePhotoActions.class, () -> app.profilephoto.ProfilePhotoOptionsViewModel.class);
         return map;
     }
 
@@ -741,7 +742,7 @@ public final class AppComponent extends BaseComponent {
                 Arrays.<OfflineContentStore>asList(
                         new TalteTixCard(talteTixDbService(), appDataStoreHolder.get(), dispatcherProvider.get()),
                         new FeaturedSpeakersCard(talteTixDbService(), appDataStoreHolder.get(), dispatcherProvider.get())),
-                Collections.emptyList()));
+                Collections.singletonList(new dashboard.EventDataSaver((app.events.store.EventStore) dataSourceProvider.get()))));
         creators.put(DashboardViewModel.class, () -> new DashboardViewModel(
                 appDataStoreHolder.get(), appDataStoreHolder.get(), dispatcherProvider.get(), localeDateFormatter(), appDataStoreHolder.get()));
         creators.put(ProgramTimelineViewModel.class, () -> new ProgramTimelineViewModel(dashboardRepo(), appDataStoreHolder.get(), localeDateFormatter()));
@@ -818,6 +819,8 @@ public final class AppComponent extends BaseComponent {
                 new app.meeting.participant.ManageParticipantRepo(service(cymelix.api.CymeLixApi.class)), appDataStoreHolder.get(), manageTargets()));
         creators.put(app.attendees.paging.AttendeeListViewModel.class, () -> new app.attendees.paging.AttendeeListViewModel(
                 new app.attendees.paging.AttendeeRepository(service(app.attendee.AttendeeApi.class)), favouriteAndNoteRepo(), appDataStoreHolder.get(), appDataStoreHolder.get(), dispatcherProvider.get()));
+        creators.put(app.profilephoto.ProfilePhotoOptionsViewModel.class, () -> new app.profilephoto.ProfilePhotoOptionsViewModel(new dashboard.ProfilePhotoUploadRepo(
+                appDataStoreHolder.get(), service(dashboard.ProfilePictureApi.class), new app.network.FilePartFactory()), appDataStoreHolder.get(), appDataStoreHolder.get(), new app.profilephoto.ProfileImageCache(application)));
         creators.put(app.schedule.ScheduleDetailsViewModel.class, () -> new app.schedule.ScheduleDetailsViewModel(
                 new zj.ScheduleRepo(activityRepository.get()), localeDateFormatter(), favouriteAndNoteRepo(), agendaBuilders(),
                 appDataStoreHolder.get(), appDataStoreHolder.get(), dispatcherProvider.get(), moshi()));
@@ -1040,6 +1043,8 @@ public final class AppComponent extends BaseComponent {
         Set<Loader> listeners = new LinkedHashSet<>();
         listeners.add(eTagInterceptorProvider.get());
         listeners.add(rateLimitInterceptorProvider.get());
+        app.chat.channels.ChatUserPlatformApi chatUsers = new app.chat.channels.ChatUserPlatformApi((SessionManager) appDataStoreHolder.get(), service(app.chat.channels.ChatUserApi.class), moshi());
+        listeners.add(new app.chat.channels.ChatPushTokenManager((SessionManager) appDataStoreHolder.get(), chatUsers, chatUsers));
         return listeners;
     }
 

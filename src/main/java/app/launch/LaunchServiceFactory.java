@@ -19,7 +19,7 @@ public final class LaunchServiceFactory implements SuspendProvider<RegistrationA
     public final Object get(Continuation continuation) {
         // The service lookup runs on Dispatchers.IO instead of the caller's context, and the caller
         // suspends until the lookup returns.
-        return (RegistrationApi) BuildersKt.withContext(Dispatchers.getIO(), new LaunchServiceProvider(this), continuation);
+        return BuildersKt.withContext(Dispatchers.getIO(), new LaunchServiceProvider(this), continuation);
     }
 
 }

@@ -49,7 +49,7 @@ class FavouriteAndNoteRepo(
     }
 
     /**
-     * Deletion is scoped by participant id as well as bookmark id.
+     * Deletion is scoped by participant id as well as the bookmarked entity's id.
      */
     override suspend fun removeBookmark(id: String) {
         val api = bookmarkApiServiceProvider.get()

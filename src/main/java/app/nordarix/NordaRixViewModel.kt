@@ -482,8 +482,9 @@ class NordaRixViewModel(
         }
     }
 
-    // ScopeHolder: the presenter recomposes on the frame clock of the UI context.
-    override val scope2: CoroutineContext get() = uiContext
+    // ScopeHolder: the presenter recomposes on the frame clock of the session context the graph
+    // hands in last (NordaRixFactory passes the IO context first).
+    override val scope2: CoroutineContext get() = ioContext
 
     // NordaRixDataSource and NordaRixChannel under the names their callers use.
     override val requestParams get() = args

@@ -24,6 +24,6 @@ public final class ModuleFactory implements SuspendProvider<CymeLixApi> {
     @Override
     public final Object get(Continuation continuation) {
         // Runs the lookup on the IO dispatcher and may suspend the caller until it finishes.
-        return (CymeLixApi) BuildersKt.withContext(Dispatchers.getIO(), new ModuleProvider(this), continuation);
+        return BuildersKt.withContext(Dispatchers.getIO(), new ModuleProvider(this), continuation);
     }
 }

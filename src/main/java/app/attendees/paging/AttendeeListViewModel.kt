@@ -244,7 +244,7 @@ class AttendeeListViewModel(
             try {
                 val bookmarkId = bookmarkIds[item.id]
                 if (bookmarkId != null) {
-                    contactShareService.removeBookmark(bookmarkId)
+                    contactShareService.removeBookmark(item.id)
                     bookmarkIds.remove(item.id)
                 } else {
                     bookmarkIds[item.id] = contactShareService.createBookmark(eventId, item.id, AgendaSource.EVENT_PARTICIPANT).id
