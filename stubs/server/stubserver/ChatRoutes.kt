@@ -29,13 +29,15 @@ object ChatRoutes : Routes {
     val messages = ConcurrentHashMap<String, CopyOnWriteArrayList<JsonObject>>()
     val stats = CopyOnWriteArrayList<JsonObject>()
     private val sockets = ConcurrentHashMap<String, WebSocket>()
+    private val sessionUsers = ConcurrentHashMap<String, String>()
     private val messageIds = AtomicLong(1000)
     private lateinit var server: StubServer
 
     override fun register(server: StubServer) {
         this.server = server
-        users.clear(); channels.clear(); messages.clear(); sockets.clear(); stats.clear()
-        server.on("GET", "") { req -> MockResponse().withWebSocketUpgrade(Socket(req.query("user_id").orEmpty())) }
+        users.clear(); channels.clear(); messages.clear(); sockets.clear(); stats.clear(); sessionUsers.clear()
+        // A reconnect names the session key it logged in with instead of the user.
+        server.on("GET", "") { req -> MockResponse().withWebSocketUpgrade(Socket(req.query("user_id") ?: sessionUsers[req.query("key")].orEmpty())) }
         server.on("POST", "v3/users") { req -> raw(createUser(JsonParser.parseString(req.body).asJsonObject)) }
         server.on("POST", "v3/sdk/statistics") { req ->
             JsonParser.parseString(req.body).asJsonObject.getAsJsonArray("stats")?.forEach { stats += it.asJsonObject }
@@ -105,11 +107,13 @@ object ChatRoutes : Routes {
     private fun registerUser(id: String, user: JsonObject) {
         val path = "v3/users/" + id
         server.on("GET", path) { raw(user) }
-        server.on("GET", "v3/sdk/users/$id/my_group_channels") {
-            raw((JsonObject().apply {
-                add("channels", JsonArray().also { array -> myChannels(id).forEach { array.add(forUser(it, id)) } })
-                addProperty("next", "")
-            }))
+        listOf("v3/sdk", "v3").forEach { prefix ->
+            server.on("GET", "$prefix/users/$id/my_group_channels") {
+                raw((JsonObject().apply {
+                    add("channels", JsonArray().also { array -> myChannels(id).forEach { array.add(forUser(it, id)) } })
+                    addProperty("next", "")
+                }))
+            }
         }
         // The channels changed since the token (or change_ts), a time in milliseconds; none is deleted here.
         server.on("GET", "v3/users/$id/mygroupchannels/changelogs") { req ->
@@ -198,7 +202,7 @@ object ChatRoutes : Routes {
 
     /** A log-in's answer: the user with a new session key and the socket's settings. */
     private fun session(user: JsonObject) = user.deepCopy().apply {
-        addProperty("key", UUID.randomUUID().toString())
+        addProperty("key", UUID.randomUUID().toString().also { sessionUsers[it] = user.get("user_id").asString })
         addProperty("ping_interval", 15)
         addProperty("pong_timeout", 5)
         add("reconnect", JsonObject().apply { addProperty("interval", 3); addProperty("max_interval", 30); addProperty("mul", 3); addProperty("retry_cnt", -1) })

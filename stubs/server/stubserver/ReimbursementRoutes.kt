@@ -149,7 +149,7 @@ object ReimbursementRoutes : Routes {
         }
         server.on("GET", "participant/registration/findNonAttendeeRegistration") { req ->
             val found = nonAttendees.firstOrNull { it["workEmail"].toString().equals(req.query("workEmail"), ignoreCase = true) }
-            found?.let { StubServer.json(it - "workEmail") } ?: StubServer.json(mapOf("message" to "No registration"), 404)
+            found?.let { StubServer.json(it - "workEmail") } ?: MockResponse().setResponseCode(204) // none: an empty answer, as MelveZaRepo reads it
         }
         fun transfer(req: Req): MockResponse {
             val body = req.json()

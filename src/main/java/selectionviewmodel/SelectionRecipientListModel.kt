@@ -359,8 +359,10 @@ internal class SelectionRecipientListModel(
 
     override fun showLoading() = actionStates.dismiss4()
 
+    // The presenter calls refresh, so reload, before each state it shows: only a failed page is
+    // retried, as a retry of a complete list would ask for the page after its last without end.
     override fun reload() {
-        optionsState.value?.let { paginationHelper.retry() }
+        if (paginationHelper.state.value is PaginationState.PageLoadingFailed) paginationHelper.retry()
         notifyMetadataChanged()
     }
 

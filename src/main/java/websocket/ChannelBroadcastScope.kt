@@ -88,9 +88,9 @@ internal class ChannelBroadcastScope(val context: CoreContext) : WebSocketClient
         }
     }
 
-    /** Drops the current socket at once; its failure reaches the listeners as for a lost socket. */
+    /** Restarts the pinger of the open socket (on entering the connected state and the foreground), so a dead link shows. */
     override fun close() {
-        synchronized(lock) { webSocket?.cancel() }
+        synchronized(lock) { if (webSocket != null) pinger.value.start() }
     }
 
     @Throws(ServiceException::class)

@@ -152,10 +152,10 @@ object ChatFacade {
                 // queued behind it on the executor instead of reporting already-initialized.
                 if (initParams.useCaching && !dbSetupDone) {
                     executor?.let {
-                        ExecutorUtils.submitSafely(it) { ResultDispatcher.dispatch(initResultCallback) { cb -> cb.onReconnectSucceeded() } }
-                    } ?: ResultDispatcher.dispatch(initResultCallback) { it.onReconnectSucceeded() }
+                        ExecutorUtils.submitSafely(it) { ResultDispatcher.dispatch(initResultCallback) { cb -> cb.onReconnectStarted() } }
+                    } ?: ResultDispatcher.dispatch(initResultCallback) { it.onReconnectStarted() }
                 } else {
-                    ResultDispatcher.dispatch(initResultCallback) { it.onReconnectSucceeded() }
+                    ResultDispatcher.dispatch(initResultCallback) { it.onReconnectStarted() }
                 }
                 return true
             }
@@ -253,7 +253,7 @@ object ChatFacade {
         } else {
             dbSetupDone = true
             ExecutorUtils.submitSafely(executor, InitCallable(0, ctx))
-            ResultDispatcher.dispatch(initResultCallback) { it.onReconnectSucceeded() }
+            ResultDispatcher.dispatch(initResultCallback) { it.onReconnectStarted() }
         }
         return true
     }

@@ -18,8 +18,9 @@ object SendbirdUIKit {
         val params = InitParams(adapter.getAppId(), context.applicationContext, true, LogLevel.WARN, true, null, LocalCacheConfig())
         val handler = adapter.getInitResultHandler()
         ChatFacade.init(params, object : ReconnectCallback {
-            override fun onReconnectStarted() = handler.onMigrationStarted()
-            override fun onReconnectSucceeded() = handler.onInitSucceed()
+            // The engine reports a finished init as "started" and its database upgrade as "succeeded".
+            override fun onReconnectStarted() = handler.onInitSucceed()
+            override fun onReconnectSucceeded() = handler.onMigrationStarted()
             override fun onReconnectFailed(e: ServiceException?) =
                 handler.onInitFailed(e ?: ServiceException("Chat initialization failed.", 800100))
         })

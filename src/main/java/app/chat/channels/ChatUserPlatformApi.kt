@@ -9,6 +9,7 @@ import com.norrovan.chat.core.response.ChatUserPlatformApiRemovePushTokenRespons
 import com.norrovan.core.classes.ChatGlobalConfig
 import com.squareup.moshi.Moshi
 import injection.SuspendProvider
+import websocket.ChatHosts
 
 class ChatUserPlatformApi(
     private val appDataStore: SessionManager,
@@ -29,7 +30,7 @@ class ChatUserPlatformApi(
 
         // The app id fills the host, so the config must be loaded before any call.
         return platformApiServiceProvider.get().getChatUser(
-            channelUrl = "https://api-%s.sendbird.com".format(chatConfig.chatSDKAppId) + "/v3/users/" + userId,
+            channelUrl = ChatHosts.apiUrl(chatConfig.chatSDKAppId) + "/v3/users/" + userId,
             apiKey = chatConfig.apiToken,
             cacheControl = "no-cache"
         )
@@ -43,7 +44,7 @@ class ChatUserPlatformApi(
         val chatConfig = getChatConfig()
 
         return platformApiServiceProvider.get().createChatUser(
-            url = "https://api-%s.sendbird.com".format(chatConfig.chatSDKAppId) + "/v3/users",
+            url = ChatHosts.apiUrl(chatConfig.chatSDKAppId) + "/v3/users",
             request = CreateChatUserRequest(userId, nickname, profileUrl ?: ""),
             apiKey = chatConfig.apiToken,
             cacheControl = "no-cache"
@@ -58,7 +59,7 @@ class ChatUserPlatformApi(
 
         // The token is registered under the gcm push path for this user.
         return platformApiServiceProvider.get().addPushToken(
-            channelUrl = "https://api-%s.sendbird.com".format(chatConfig.chatSDKAppId) +
+            channelUrl = ChatHosts.apiUrl(chatConfig.chatSDKAppId) +
                 "/v3/users/" +
                 userId +
                 "/push/gcm",
@@ -77,7 +78,7 @@ class ChatUserPlatformApi(
         // The token is appended raw to the path, so it must be URL-safe; callers pass the device
         // name here.
         return platformApiServiceProvider.get().removePushToken(
-            channelUrl = "https://api-%s.sendbird.com".format(chatConfig.chatSDKAppId) +
+            channelUrl = ChatHosts.apiUrl(chatConfig.chatSDKAppId) +
                 "/v3/users/" +
                 userId +
                 "/push/gcm/" +

@@ -11,6 +11,7 @@ import stubserver.ALL_ROUTES
 import stubserver.Routes
 import stubserver.StubServer
 import java.util.concurrent.TimeUnit
+import kotlinx.coroutines.async
 
 /**
  * Starts the stand-in servers for a test and points the app at them: the base URL setting
@@ -177,5 +178,87 @@ class AppJoins(baseUrl: String) {
         stubserver.LoginRoutes.sessions[token] = account
         session.saveLogin(app.event.model.AuthToken(token), com.norrovan.core.classes.LoginParticipantData(account.id, emptyList()))
         session.setRegParticipant(moshi.adapter(com.norrovan.core.classes.RegParticipant::class.java).fromJsonValue(account.participant))
+    }
+}
+
+/**
+ * [signedInComponent] with the home screen's dashboard opened (DashboardHostViewModel from the
+ * component's factory) until its events are in the event store. Needs AgendaRoutes as well.
+ */
+fun appWithDashboard(token: String = "t-1", index: Int = 0): app.di.AppComponent = signedInComponent(token, index).apply {
+    updateActivityInjectorMap().create(dashboard.DashboardHostViewModel::class.java).selectItem(null)
+    check(idleUntil { (dataSourceProvider.get() as app.events.store.EventStore).events.isNotEmpty() }) { "dashboard events stored" }
+}
+
+/**
+ * The runner for tests that start the real App. Before Robolectric creates the application, it
+ * installs the in-memory keystore that the session store needs in onCreate, and gives the host an
+ * emulator's fingerprint, as App's root check skips emulators.
+ */
+class AppTestRunner(testClass: Class<*>) : org.robolectric.RobolectricTestRunner(testClass) {
+    override fun beforeTest(sandbox: org.robolectric.internal.bytecode.Sandbox, method: org.junit.runners.model.FrameworkMethod,
+                            bootstrappedMethod: java.lang.reflect.Method) {
+        val keyStore = sandbox.bootstrappedClass<Any>(FakeAndroidKeyStore::class.java)
+        keyStore.getMethod("install").invoke(keyStore.getField("INSTANCE").get(null))
+        sandbox.bootstrappedClass<Any>(org.robolectric.shadows.ShadowBuild::class.java)
+            .getMethod("setFingerprint", String::class.java).invoke(null, "generic/robolectric")
+        super.beforeTest(sandbox, method, bootstrappedMethod)
+    }
+}
+
+/**
+ * The app's own object graph (AppComponent) on the stand-in server, signed in with the [index]th
+ * account of accounts.json through its own session store, and the registration's configuration
+ * loaded as the start loads it (StartRoutes and LoginRoutes must be registered).
+ */
+fun signedInComponent(token: String = "t-1", index: Int = 0): app.di.AppComponent {
+    val component = app.di.AppComponent(androidx.test.core.app.ApplicationProvider.getApplicationContext())
+    val account = stubserver.LoginRoutes.accounts[index]
+    stubserver.LoginRoutes.sessions[token] = account
+    val session = component.appDataStoreHolder.get()
+    session.saveLogin(app.event.model.AuthToken(token), com.norrovan.core.classes.LoginParticipantData(account.id, emptyList()))
+    session.setRegParticipant(component.moshi().adapter(com.norrovan.core.classes.RegParticipant::class.java).fromJsonValue(account.participant))
+    kotlinx.coroutines.runBlocking { component.configRepoProvider.get().fetchConfigsAsync(this, "possible24") }
+    return component
+}
+
+/**
+ * Runs [block] on an IO thread while the main looper runs in step with real time (the chat engine
+ * answers on it), for at most [timeoutMs], and gives its result.
+ */
+@OptIn(kotlinx.coroutines.DelicateCoroutinesApi::class)
+fun <T> offMain(timeoutMs: Long = 30_000, block: suspend () -> T): T {
+    val result = kotlinx.coroutines.GlobalScope.async(kotlinx.coroutines.Dispatchers.IO) { block() }
+    val end = System.currentTimeMillis() + timeoutMs
+    while (!result.isCompleted && System.currentTimeMillis() < end) {
+        ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS)
+        Thread.sleep(10)
+    }
+    return kotlinx.coroutines.runBlocking { kotlinx.coroutines.withTimeout(1) { result.await() } }
+}
+
+/**
+ * The stand-in servers for a test that starts the real App (a test class with
+ * @LazyApplication(ON), so the App starts after them). RootBeer looks at the host, whose `su` it
+ * takes for a rooted device; the simulated device is an emulator build, which App's root check
+ * leaves out. [signIn] stores the log-in of an accounts.json account in the App's session store.
+ */
+class AppStartRule(routes: List<Routes> = ALL_ROUTES) : ExternalResource() {
+    val servers = StandInServerRule(routes)
+    val application get() = androidx.test.core.app.ApplicationProvider.getApplicationContext<com.norrovan.App>()
+    val component get() = application.generatedComponent() as app.di.AppComponent
+
+    public override fun before() {
+        servers.before()
+        org.robolectric.shadows.ShadowBuild.setFingerprint("generic/sdk_gphone64_x86_64/emu64x:15/robolectric")
+    }
+
+    public override fun after() = servers.after()
+
+    fun signIn(token: String = "t-1", index: Int = 0) {
+        val account = stubserver.LoginRoutes.accounts[index]
+        stubserver.LoginRoutes.sessions[token] = account
+        application.appDataStore.saveLogin(app.event.model.AuthToken(token), com.norrovan.core.classes.LoginParticipantData(account.id, emptyList()))
+        application.appDataStore.setRegParticipant(component.moshi().adapter(com.norrovan.core.classes.RegParticipant::class.java).fromJsonValue(account.participant)!!)
     }
 }

@@ -38,7 +38,7 @@ public final class ConnectFailureTask implements Callable {
         String connectId = this.connectId;
         Intrinsics.checkNotNullParameter(connectId, "$connectId");
         ServiceException exception = this.exception;
-        chatMain.startLocalCachingJobs2(exception, connectId);
+        chatMain.startLocalCachingJobs(exception, connectId);
         UserResultCallback callback = this.callback;
         // With no callback, null is returned instead of Unit.
         if (callback == null) {

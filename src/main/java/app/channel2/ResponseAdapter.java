@@ -20,7 +20,7 @@ public final class ResponseAdapter implements ResponseHandler {
     public final void onResponse(ApiResponse apiResponse) {
         Intrinsics.checkNotNullParameter(apiResponse, "response");
         if (apiResponse instanceof ApiResponse.CommandSuccess) {
-            ResultDispatcher.dispatch(this.callback, NullCompletion.INSTANCE);
+            ResultDispatcher.dispatch(this.callback, NullCompletionKt.getNullCompletion());
         } else if (apiResponse instanceof ApiResponse.CommandFailure) {
             ResultDispatcher.dispatch(this.callback, new PropagateResponseError(apiResponse));
         }

@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
-import androidx.test.ext.junit.runners.AndroidJUnit4
+import com.norrovan.testing.AppTestRunner
 import com.norrovan.launch.LaunchActivity
 import com.norrovan.testing.StandInServerRule
 import com.norrovan.testing.idleUntil
@@ -14,11 +14,12 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.JUnitCore
 import org.junit.runner.RunWith
+import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
-import org.robolectric.annotation.experimental.LazyApplication
+import org.robolectric.shadows.ShadowChoreographer
 import java.io.File
 
 /**
@@ -27,17 +28,19 @@ import java.io.File
  * visible texts and saves a PNG of it (build folder, screenshots/).
  *   mvn -q test -Dtest=StartApp -Dsurefire.failIfNoSpecifiedTests=false
  */
-@RunWith(AndroidJUnit4::class)
+@RunWith(AppTestRunner::class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w411dp-h891dp-xxhdpi")
 // App starts once the rule has set up the stand-in servers and the keystore.
-@LazyApplication(LazyApplication.LazyLoad.ON)
 class StartApp {
     @get:Rule
     val standIn = StandInServerRule()
 
     @Test
     fun start() {
+        // The launch screen's pre-draw listener cancels every draw; frames follow the test's clock.
+        ShadowChoreographer.setPaused(true)
         var activity: Activity = Robolectric.buildActivity(LaunchActivity::class.java).setup().get()
         // Each screen that finishes hands on to the one it started: launch -> log-in, home or error.
         repeat(3) {
