@@ -31,7 +31,7 @@ class SelectionRecipientListModelTest {
     fun tappingInterestedOnARecipientRequestsAMeeting() {
         val app = signedInComponent()
         val vm = (app.chatViewModelFactoryProvider.get() as ChatViewModel.Factory)
-            .create(ParticipantRef("np-1001", "ep-1001", "prog-1", "ev-100", true), app.appDataStoreHolder.get() as UiCopiesFormatter)
+            .create(ParticipantRef("np-1001", "ep-1001", "prog-1", "ev-100", /* isOpeningFromHostedOptInMode */ false), app.appDataStoreHolder.get() as UiCopiesFormatter)
         vm.start()
         val cells = { ((vm.recipientListState.value as? RecipientListState.ListLoaded)?.recyclerData?.cellViewModels.orEmpty()).map { it as? SelectableCell } }
         assertTrue("listed", idleUntil { cells().any { it?.name == "Charles Babbage" } })
@@ -40,5 +40,7 @@ class SelectionRecipientListModelTest {
         val request = { SelectionsRoutes.selections.singleOrNull { it["senderId"] == "np-1001" } }
         assertTrue("requested", idleUntil { request() != null })
         assertEquals(listOf("REQUEST", "np-1003", "INTERESTED"), listOf(request()!!["type"], request()!!["recipientId"], request()!!["interestLevel"]))
+        // The only page of recipients is asked for once: a list that is complete asks for no next page.
+        assertEquals(1, servers.server.received.count { it.path == "selection/findRecipientListBySearchCriteria" })
     }
 }
