@@ -62,10 +62,17 @@ object AgendaRoutes : Routes {
             StubServer.json(mapOf("programType" to program["programType"], "timelineActions" to program["timelineActions"]))
         }
 
-        // The ads of a registration (the event's registration of start.json, not a participant's).
-        val sponsorAds = data["sponsorAds"] as Map<String, Any?>
+        // The ads of a registration (the event's registration of start.json, not a participant's);
+        // their images are files of stubs/server/data/ads, served from this server.
+        val sponsorAds = data["sponsorAds"] as Map<String, List<Map<String, Map<String, Any?>>>>
         server.on("GET", "public/digitalSpaces/findBySubInventoryTypeForRegistration") { req ->
-            StubServer.json(sponsorAds[req.query("registrationId")] ?: emptyList<Any>())
+            StubServer.json(sponsorAds[req.query("registrationId")].orEmpty().map { ad ->
+                mapOf("data" to ad.getValue("data") + ("sponsorImgUrl" to server.baseUrl + ad.getValue("data")["sponsorImgUrl"])) })
+        }
+        server.on("GET", "files/ads/*") { req ->
+            val image = java.io.File("stubs/server/data/ads", req.path.substringAfterLast('/'))
+            if (image.isFile) MockResponse().setHeader("Content-Type", "image/png").setBody(okio.Buffer().write(image.readBytes()))
+            else StubServer.json(mapOf("message" to "No file ${req.path}"), 404)
         }
 
         // Opting out of reimbursement updates the program participant it names.

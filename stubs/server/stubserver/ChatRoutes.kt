@@ -39,6 +39,8 @@ object ChatRoutes : Routes {
         // A reconnect names the session key it logged in with instead of the user.
         server.on("GET", "") { req -> MockResponse().withWebSocketUpgrade(Socket(req.query("user_id") ?: sessionUsers[req.query("key")].orEmpty())) }
         server.on("POST", "v3/users") { req -> raw(createUser(JsonParser.parseString(req.body).asJsonObject)) }
+        // A user the server doesn't know yet (a known one has its own path).
+        server.on("GET", "v3/users/*") { StubServer.json(mapOf("message" to "User not found.", "code" to 400201, "error" to true), 400) }
         server.on("POST", "v3/sdk/statistics") { req ->
             JsonParser.parseString(req.body).asJsonObject.getAsJsonArray("stats")?.forEach { stats += it.asJsonObject }
             raw(JsonObject())

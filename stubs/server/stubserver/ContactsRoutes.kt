@@ -55,7 +55,7 @@ object ContactsRoutes : Routes {
                     "profile" to mapOf("organizationName" to orgName),
                     "attendees" to shown.map { p ->
                         mapOf(
-                            "id" to p["id"], "eventParticipantId" to p["id"],
+                            "id" to p["id"], "eventParticipantId" to p["id"], "registrationParticipantId" to p["regPartId"],
                             "profile" to mapOf("firstName" to p["firstName"], "lastName" to p["lastName"], "jobTitle" to p["jobTitle"]),
                         )
                     },

@@ -248,7 +248,7 @@ object SelectionsRoutes : Routes {
     private fun recipientList(body: Map<String, Any?>): MockResponse {
         val me = body["norleVikId"] as? String ?: return notFound("participant")
         val text = (body["freeText"] as? String ?: (body["freeText"] as? Map<*, *>)?.get("text") as? String).orEmpty().trim()
-        val filters = (body["secondaryFilterCriteria"] as? Map<*, *>).orEmpty()
+        val filters = (body["secondaryFilterCriteria"] as? Map<*, *>).orEmpty().let { c -> if ("key" in c) mapOf(c["key"] to listOf(c["value"])) else c }
             .mapValues { (_, v) -> (v as? List<*>).orEmpty() }.filterValues { it.isNotEmpty() }
         val found = participants.keys.filter { it != me }
             .filter { id ->

@@ -29,7 +29,7 @@ class StubServer(private val routeSets: List<Routes> = ALL_ROUTES) : Dispatcher(
     private val handlers = LinkedHashMap<String, (Req) -> MockResponse>()
     val received = CopyOnWriteArrayList<Req>()
 
-    /** Registers a handler for "METHOD path" (path without the query, without a leading slash). */
+    /** Registers a handler for "METHOD path" (path without the query, without a leading slash; a last segment "*" takes any). */
     fun on(method: String, path: String, handler: (Req) -> MockResponse) {
         handlers["$method ${path.trimStart('/')}"] = handler
     }
@@ -49,7 +49,7 @@ class StubServer(private val routeSets: List<Routes> = ALL_ROUTES) : Dispatcher(
     override fun dispatch(request: RecordedRequest): MockResponse {
         val req = Req(request)
         received += req
-        val handler = handlers["${request.method} ${req.path}"]
+        val handler = handlers["${request.method} ${req.path}"] ?: handlers["${request.method} ${req.path.substringBeforeLast('/')}/*"]
             ?: return json(mapOf("message" to "no stand-in for ${request.method} ${req.path}"), 404)
         return handler(req)
     }

@@ -3,6 +3,7 @@ package contactdetail2
 import contactdetail2.ContactDetailViewModel.ContactDetailViewModelFactory
 import contactdetail2.ContactDetailViewModel.ContactDetailViewState
 import com.norrovan.core.platformutils.viewbinding.viewBinding
+import com.norrovan.base.utils.setComposeContent
 import android.os.Bundle
 import android.view.View
 import androidx.activity.OnBackPressedCallback
@@ -113,7 +114,7 @@ class ContactDetailFragment :
                 }
             }
         with(binding) {
-            cvContactDetail.setContent {
+            setComposeContent(cvContactDetail) {
                 // Nothing is drawn until the first LoadedViewState arrives. Other states are
                 // filtered out, so the last loaded content stays on screen.
                 viewModel.viewState

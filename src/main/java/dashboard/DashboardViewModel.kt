@@ -74,6 +74,7 @@ class DashboardViewModel(
         onBufferOverflow = BufferOverflow.DROP_OLDEST,
     )
     private val scheduleEvents = MutableSharedFlow<String>(
+        replay = 1, // the event's name is shown when the screen starts, which can be after it came
         extraBufferCapacity = 1,
         onBufferOverflow = BufferOverflow.DROP_OLDEST,
     )

@@ -595,7 +595,7 @@ internal class SelectionRecipientListModel(
     /** Opens the filter screen with the list's filters; the screen applies its choice back here. */
     fun onFiltersClicked() {
         val params = SelectableFilterController.FilterFactory.createFilterResult(SelectionFilterActor(copies, this), parcel.eventId) ?: return
-        SavedListNavigator.SavedListNavigatorDefaults.openSavedList(savedListNavigator, params)
+        SavedListNavigator.SavedListNavigatorDefaults.openSavedList(savedListNavigator, params, "selectionList")
     }
 
     fun onShareSelectionsClicked() {

@@ -251,6 +251,9 @@ class ActivityAcceptRejectFragment :
 
     override fun setDataContent(state: SuccessState?) = Unit
 
+    // The data state hides the loading views, the composed result among them; it shows again here.
+    override fun onDataLoaded(state: SuccessState?) = binding.cvActivityAcceptReject.visible()
+
     override fun setEmptyContent(state: Nothing?) = Unit
 
     override fun setErrorContent(state: Error?) = Unit

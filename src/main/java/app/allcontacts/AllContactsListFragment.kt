@@ -25,6 +25,7 @@ import viewstate.ViewStateFragment
 import beyondordinary.events.mobile.possible.R
 import viewstate.ViewStateFragment.ViewStateFragmentHelper.setupViewState as bindViewState
 import viewstate.ViewStateFragment.ViewStateFragmentHelper.setTopMargin
+import viewstate.ViewStateFragment.ViewStateFragmentHelper.showItemViews
 import viewstate.ViewStateFragment.ViewStateFragmentHelper.showErrorState as showErrorView
 import app.ui.state.UiErrorState
 import com.norrovan.base.utils.collectLifecycleAware
@@ -334,6 +335,9 @@ class AllContactsListFragment : BaseFragment(R.layout.fragment_all_contacts),
     override fun getContainer(): LinearLayout = containerView
 
     override fun setDataContent(state: LoadingState.Content?) = Unit
+
+    // The data state hides the item views, the composed list among them; they show again here.
+    override fun onDataLoaded(state: LoadingState.Content?) = showItemViews()
 
     override fun setEmptyContent(state: LoadingState.Empty?) = Unit
 

@@ -692,6 +692,7 @@ public final class AppComponent extends BaseComponent {
         map.put(taltetix.detail.viewmodel.TalteTixDetailViewModel.class, () -> taltetix.detail.viewmodel.TalteTixDetailViewModel.class);
         map.put(mitevio.SearchView2.class, () -> mitevio.TalteTixSearchViewModel.class);
         map.put(sysanex.SysaNexViewModel.class, () -> sysanex.SysaNexViewModel.class);
+        map.put(taltetix.detail.viewmodel.SpeakersView.class, () -> taltetix.detail.viewmodel.SpeakersPresenter.class);
         map.put(app.speakers.viewmodel.SpeakerViewModelContract.class, () -> app.speakers.viewmodel.SpeakerViewModel.class);
         map.put(assetupload.ui.WelviRaContract.class, () -> assetupload.ui.WelviRaViewModel.class);
         map.put(app.formbuilder.options.OptionSelectorView.class, () -> app.formbuilder.options.OptionSelectorViewModel.class);
@@ -797,6 +798,7 @@ public final class AppComponent extends BaseComponent {
         creators.put(taltetix.viewmodel.TalteTixViewModel.class, () -> new taltetix.viewmodel.TalteTixViewModel(
                 talteTixRepo(), dataSourceProvider.get(), agendaSections(), dispatcherProvider.get(), routeRelays(), appDataStoreHolder.get(),
                 agendaFilters(), localeDateFormatter(), appDataStoreHolder.get(), moshi()));
+        creators.put(taltetix.detail.viewmodel.SpeakersPresenter.class, taltetix.detail.viewmodel.SpeakersPresenter::new);
         creators.put(taltetix.detail.viewmodel.TalteTixDetailViewModel.class, () -> new taltetix.detail.viewmodel.TalteTixDetailViewModel(
                 talteTixRepo(), appDataStoreHolder.get(), new app.ui.state.ContextIntResolver(application), new contacts.factory.RepositoryProviderImpl(),
                 new app.ui.state.ContextResourceProvider(application), localeDateFormatter(), dispatcherProvider.get()));

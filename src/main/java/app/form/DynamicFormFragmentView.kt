@@ -70,11 +70,19 @@ interface DynamicFormFragmentView : ActionStateView, ConfirmDialogHandler, UiCop
     object DynamicFormViewDefaults {
         fun bindSaveClicks(view: DynamicFormFragmentView, fragment: BaseFragment) {
             with(view) {
+            // Taken while the view exists: a form left before it loaded still hands the builder the
+            // back press.
+            val builder = formState
+            val loading = binding.pLoadingView
             fragment.lifecycleScope.launch {
-                // Only Error states are handled here. Other states are left to the implementer.
+                // Loaded fields go to the form builder and errors to the error view; other states
+                // are left to the implementer.
                 viewModel.stateFlow.collect { state ->
                     if (state is DynamicFormViewModel.FormState.Error) {
                         showError(fragment, state)
+                    } else if (state is DynamicFormViewModel.FormState.DataLoaded) {
+                        loading.hide()
+                        builder.updateElements(state.norleVikId, state.fields, state.enforceReadOnly)
                     }
                 }
             }

@@ -28,7 +28,7 @@ class AllContactsListViewModelTest {
     fun myContactIsListedAndItsBookmarkIsSetAndTakenBack() {
         val app = signedInComponent()
         val vm = (app.allContactsFactoryProvider.get() as AllContactsListViewModel.Factory)
-            .create(ContactShareRequest("ctx-1001", "ep-1001", 0, false), PaginationHelper(app.appDataStoreHolder.get() as UiCopiesFormatter))
+            .create(ContactShareRequest("ev-100", "ep-100", 0, false), PaginationHelper(app.appDataStoreHolder.get() as UiCopiesFormatter))
         vm.start()
         val cell = { (vm.stateFlow.value as? ListLoadedState)?.cellViewModels?.single() }
         assertTrue("listed", idleUntil { cell() != null })

@@ -10,6 +10,7 @@ import com.norrovan.login.LoginActivity
 import com.norrovan.login.LogoutNoUiActivity
 import com.norrovan.testing.AppStartRule
 import com.norrovan.testing.idleUntil
+import com.norrovan.testing.shown
 import com.norrovan.testing.nextStartedActivity
 import com.norrovan.testing.visibleTexts
 import org.junit.Assert.assertEquals
@@ -30,21 +31,10 @@ import stubserver.LoginRoutes
 class MoreFragmentTest {
     @get:Rule val start = AppStartRule()
 
-    /** The shown views with [id] under [view], outermost first. */
-    private fun shown(view: View, id: Int): List<View> = when {
-        !view.isShown -> emptyList()
-        view is ViewGroup -> listOfNotNull(view.takeIf { it.id == id }) + (0 until view.childCount).flatMap { shown(view.getChildAt(it), id) }
-        else -> listOfNotNull(view.takeIf { it.id == id })
-    }
-
     /** Ada signed in: the start opens the main screen, where her event's dashboard's profile picture opens More. */
     private fun moreScreen(): MainActivity {
-        start.signIn()
-        val launch = Robolectric.buildActivity(LaunchActivity::class.java).setup().get()
-        assertTrue("main screen", idleUntil { nextStartedActivity(launch) == MainActivity::class.java })
-        val main = Robolectric.buildActivity(MainActivity::class.java, shadowOf(launch).nextStartedActivity).setup().get()
+        val main = start.mainScreen()
         val root = main.window.decorView
-        assertTrue("dashboard", idleUntil(60_000) { shown(root, R.id.flDashboardDataFragmentContainer).any { visibleTexts(it).isNotEmpty() } })
         shown(root, R.id.ivProfileImage).last().performClick()
         assertTrue("more", idleUntil(60_000) { shown(root, R.id.rvItems).any { (it as ViewGroup).childCount > 0 } })
         return main

@@ -11,6 +11,7 @@ import com.norrovan.core.classes.ChatGlobalConfig
 import com.norrovan.core.classes.RegParticipant
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.onStart
 
 /**
  * Sorts each list of conversations into the chat list's tabs by the signed-in user's status in
@@ -37,8 +38,8 @@ class ConversationGrouper(
 }
 
 /**
- * Follows the screen's events: a tab click selects that tab, a start or retry shows loading and
- * fetches the conversations again.
+ * Follows the screen's events, starting with the start event: a tab click selects that tab, a start
+ * or retry shows loading and fetches the conversations again.
  */
 fun DataStreamSetupLambda(
     viewModel: ChatListViewModel,
@@ -46,7 +47,7 @@ fun DataStreamSetupLambda(
     fetchDataFromNetworkState: MutableLongState,
     conversationsState: MutableState<ChatListViewModel.StreamData?>,
 ): suspend CoroutineScope.() -> Unit = {
-    viewModel.events.collect { event ->
+    viewModel.events.onStart { emit(ChatListEvent.StartEvent) }.collect { event ->
         if (event is ChatListEvent.TabClick) {
             val tab = ChatListTab.entries.sortedBy { it.sortKey() }.getOrNull(event.index)
             val current = conversationsState.value

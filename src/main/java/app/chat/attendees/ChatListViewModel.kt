@@ -109,7 +109,7 @@ class ChatListViewModel(
         viewModelScope
             .launch(Dispatchers.IO) {
                 presenterFlow(
-                    presenterContext()
+                    uiContext // the frame clock the presenter recomposes on
                 ) {
                     setupDataStream(globalConfig, regParticipant)
                 }

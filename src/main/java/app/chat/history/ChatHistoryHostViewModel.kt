@@ -121,7 +121,7 @@ class ChatHistoryHostViewModel(private val appDataStore: SessionManager,
         // The composed content is re-evaluated as its states change; each result it returns is
         // emitted and copied into invitationState by the collector.
         val loadedStateFlow = presenterFlow(
-            presenterContext(),
+            uiContext, // the frame clock the presenter recomposes on
             body = {
                 Timber.d("setupDataStream")
                 val streamData = remember { mutableStateOf<StreamData?>(null) }

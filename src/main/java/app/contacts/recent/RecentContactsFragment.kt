@@ -8,6 +8,7 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import app.allcontacts.EventParticipantArgs
 import app.contactlist.ui.RecentContactsListView
 import app.ui.BaseFragment
+import com.norrovan.base.utils.setComposeContent
 import beyondordinary.events.mobile.possible.R
 
 /**
@@ -26,7 +27,7 @@ class RecentContactsFragment : BaseFragment(R.layout.fragment_recent_contacts) {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        view.findViewById<ComposeView>(R.id.cvRecentContacts).setContent {
+        setComposeContent(view.findViewById<ComposeView>(R.id.cvRecentContacts)) {
             val state by viewModel.getStateFlow().collectAsStateWithLifecycle()
             (state as? RecentContactListViewModel.State.ListLoaded)?.let { loaded ->
                 RecentContactsListView(

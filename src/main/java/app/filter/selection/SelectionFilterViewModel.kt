@@ -376,7 +376,7 @@ class SelectionFilterViewModel(
      */
     private fun observeFilters(viewModel: SelectionFilterViewModel) {
         val filterStream = RxStream.combineLatest(
-            viewModel.searchQuery.observe(),
+            viewModel.searchQuery.observe().distinctUntilChanged(),
             viewModel.filterStateSubject.observe(),
             FilterListBuilder(viewModel)
         ).subscribeOn(BackgroundSchedulers.io())

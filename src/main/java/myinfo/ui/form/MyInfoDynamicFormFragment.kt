@@ -2,8 +2,6 @@ package myinfo.ui.form
 
 import android.os.Bundle
 import android.view.View
-import androidx.lifecycle.lifecycleScope
-import kotlinx.coroutines.launch
 import app.form.ChildFragmentEvent
 import app.form.DynamicFormFragmentView
 import app.form.FormBuilder
@@ -48,15 +46,6 @@ class MyInfoDynamicFormFragment : BaseFragment(R.layout.fragment_dynamic_form), 
         viewModel.onSaved = parcel.refreshTriggerCallBack.getCallback()
         binding.btnSave.text = uiCopiesProvider.formatCopy(UiCopyKey.SAVE)
         showForm(this, ChildFragmentEvent.HOSTED)
-        // The loaded fields go to the form builder; errors are shown by the shared form view.
-        viewLifecycleOwner.lifecycleScope.launch {
-            viewModel.stateFlow.collect { state ->
-                if (state is app.form.DynamicFormViewModel.FormState.DataLoaded) {
-                    binding.pLoadingView.visibility = View.GONE
-                    formState.updateElements(state.norleVikId, state.fields, state.enforceReadOnly)
-                }
-            }
-        }
     }
 
     override fun retryLoad() = viewModel.start(tabParcel().participantRole)

@@ -30,7 +30,7 @@ import stubserver.ContactsRoutes
 import stubserver.FavouritesRoutes
 import java.lang.reflect.Proxy
 
-/** I.7 the attendee directory and I.8 a note written in the notepad it opens, through the repositories and Retrofit as AppComponent joins them. */
+/** I.8 a note written in the notepad that the attendee directory opens, through the repositories and Retrofit as AppComponent joins them (the directory itself: app.attendees.ui.AttendeeDirectoryTest). */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class AttendeeListViewModelTest {
@@ -53,15 +53,6 @@ class AttendeeListViewModelTest {
 
     private fun AttendeeListViewModel.shown() = (viewState.value as? ViewState.Success)?.items.orEmpty()
         .map { if (it is AttendeeCellModel.OrgCellViewModel) it.name else (it as AttendeeCellModel.AttendeeCellViewModel).label.toString() }
-
-    @Test
-    fun theDirectoryListsOrganizationsWithTheirPeopleAndASearchNarrowsIt() {
-        val vm = open()
-        assertTrue("listed", idleUntil { vm.shown().isNotEmpty() })
-        assertTrue(vm.shown().toString(), vm.shown().containsAll(listOf("Analytical Engines Ltd", "Ada Lovelace", "Compiler Works", "Grace Hopper")))
-        vm.onSearchTextChanged("admiral")
-        assertTrue("narrowed", idleUntil { vm.shown() == listOf("Compiler Works", "Grace Hopper") })
-    }
 
     @Test
     fun aNoteWrittenInTheNotepadIsStoredForTheAttendee() {

@@ -4,6 +4,7 @@ import android.app.Activity
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.test.runner.lifecycle.Stage
 import org.junit.rules.ExternalResource
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
@@ -11,7 +12,6 @@ import stubserver.ALL_ROUTES
 import stubserver.Routes
 import stubserver.StubServer
 import java.util.concurrent.TimeUnit
-import kotlinx.coroutines.async
 
 /**
  * Starts the stand-in servers for a test and points the app at them: the base URL setting
@@ -118,79 +118,6 @@ fun standInFormMoshi(vararg adapters: app.provider.ValueProvider): com.squareup.
 }
 
 /**
- * The app's objects as AppComponent joins them, on the stand-in server at [baseUrl]: the session
- * store (encrypted preferences with every SessionKey), the event settings registry, Moshi with
- * AppComponent's factories and adapters, and the service locator whose client signs calls in
- * through the AuthInterceptor. [signIn] stores a log-in that the stand-in LoginRoutes knows.
- */
-class AppJoins(baseUrl: String) {
-    private val context = androidx.test.core.app.ApplicationProvider.getApplicationContext<android.content.Context>()
-    private val prefs get() = app.session.EncryptedPreferenceProvider(context, app.session.SessionKey.values().associateWith { key ->
-        javax.inject.Provider<app.datastore.AppDataStoreKey> { app.datastore.AppDataStoreKey.AppDataStoreKeyImpl(key, key.scope) } })
-    val session: app.session.SessionStore by lazy { app.session.SessionStore(prefs) { moshi } }
-    val events: app.events.store.EventRequestFactory by lazy {
-        app.event.cache.EventSettingsRegistry(prefs, app.event.cache.EncryptedEventStoreProvider(context,
-            app.event.cache.EventSettingsKey.values().associateWith { key -> javax.inject.Provider<app.datastore.EventDataStoreKey> {
-                app.datastore.EventDataStoreKey.EventDataStoreKeyImpl(key, key.scope) } })) { moshi }
-    }
-    val moshi: com.squareup.moshi.Moshi by lazy {
-        val session = javax.inject.Provider<app.session2.SessionManager> { session }
-        val builder = com.squareup.moshi.Moshi.Builder().add(app.adapters.PlatformConstantAdapterFactory { this.session })
-            .add(app.di.NullValueMapAdapterFactory()).add(com.norrovan.di.NumberJsonFactory())
-            .add(dashboard2.DashboardProgramResponseAdapterFactory()).add(app.selection2.SelectionJsonAdapterFactory())
-            .add(app.selection2.SelectionFilterCriteriaAdapterFactory())
-            .add(app.form.FormElementAdapterFactory(app.form.FormElementFactory.builders(), app.form.FormElementFactory.optionBuilders { this.session },
-                app.profile.forms.ShowDecisionEvaluator(), { this.session }, { this.session }))
-        listOf(com.norrovan.core.classes.LocalDateTimeAdapter(), com.norrovan.base.moshiadapters.AgendaItemResponseAdapter(),
-            com.norrovan.dashboard.data.ChatConfigJsonAdapter(), com.norrovan.dashboard.data.ProductProfileJsonAdapter(),
-            com.norrovan.meeting.ProgramConfigurationJsonAdapter(), com.norrovan.meeting.classes.moshiadapter.MeetingProgramParticipationJsonAdapter(),
-            com.norrovan.meeting.classes.moshiadapter.DefaultCalvelorProgramParticipationJsonAdapter(),
-            com.norrovan.acceptreject.data.AcceptRejectProgramConfigurationJsonAdapter(session),
-            com.norrovan.acceptreject.network.AcceptRejectProgramAgendaJsonAdapter { events },
-            com.norrovan.acceptreject.network.AcceptRejectMeetingProgramParticipationJsonAdapter(),
-            com.norrovan.meetings.data.adapter.ScheduleProgramAgendaJsonAdapter { events },
-            com.norrovan.meetings.data.adapter.ScheduleDetailProgramConfigurationJsonAdapter(session),
-            com.norrovan.meetings.data.adapter.ScheduleMeetingProgramParticipationJsonAdapter(),
-            com.norrovan.meetings.data.adapter.ScheduleCalvelorProgramParticipationJsonAdapter(),
-            com.norrovan.feedback.data.adapter.FeedbackFormJsonAdapter(), com.norrovan.feedback.data.adapter.FeedbackProgramAgendaJsonAdapter(),
-            com.norrovan.formbuilder.ShowDecisionJsonAdapter(), com.norrovan.formbuilder.ValidationDecisionJsonAdapter(),
-            com.norrovan.profile.display.data.DefaultDisplayProfileNodeJsonAdapter(), com.norrovan.profile.display.data.DisplayProfileNodeTypeJsonAdapter(),
-            com.norrovan.ap.data.ActivityResponseForSelectionJsonAdapter(), com.norrovan.ap.nortavia.adapter.DietaryRequirementsJsonAdapter(),
-            com.norrovan.ap.nortavia.data.QrScannerJsonAdapter(), com.norrovan.selections.network.SelectionRecipientOrganizationProfileJsonAdapter(),
-            com.norrovan.selections.data.SelectionRecipientCountsJsonAdapter(), com.norrovan.selections.data.SelectionRecipientListResponseJsonAdapter(),
-            com.norrovan.bravano.data.NordaRixResponseJsonAdapter(), com.norrovan.selections.data.PradarshanOptInUpdateRequestJsonAdapter(),
-            com.norrovan.selections.data.PradarshanSelectionUpdateRequestJsonAdapter()).forEach { builder.add(it.value2) }
-        builder.build()
-    }
-    val services by lazy {
-        app.network.ApiServiceFactory(retrofit2.Retrofit.Builder().baseUrl(baseUrl)
-            .callFactory(app.network.RequestCallFactory(okhttp3.OkHttpClient.Builder().addInterceptor(app.network.AuthInterceptor(session) {}).build()))
-            .addConverterFactory(app.network.MultipartConverterFactory()).addConverterFactory(app.network.ResponseBodyConverterFactory())
-            .addConverterFactory(retrofit2.converter.moshi.MoshiConverterFactory.create(moshi))
-            .addCallAdapterFactory(app.network.ResultCallAdapterFactory()).build())
-    }
-
-    fun <T> service(type: Class<T>) = appService(services, type)
-
-    /** Signs the [index]th account of accounts.json in, with [token] (LoginRoutes must be registered). */
-    fun signIn(token: String = "t-1", index: Int = 0): AppJoins = apply {
-        val account = stubserver.LoginRoutes.accounts[index]
-        stubserver.LoginRoutes.sessions[token] = account
-        session.saveLogin(app.event.model.AuthToken(token), com.norrovan.core.classes.LoginParticipantData(account.id, emptyList()))
-        session.setRegParticipant(moshi.adapter(com.norrovan.core.classes.RegParticipant::class.java).fromJsonValue(account.participant))
-    }
-}
-
-/**
- * [signedInComponent] with the home screen's dashboard opened (DashboardHostViewModel from the
- * component's factory) until its events are in the event store. Needs AgendaRoutes as well.
- */
-fun appWithDashboard(token: String = "t-1", index: Int = 0): app.di.AppComponent = signedInComponent(token, index).apply {
-    updateActivityInjectorMap().create(dashboard.DashboardHostViewModel::class.java).selectItem(null)
-    check(idleUntil { (dataSourceProvider.get() as app.events.store.EventStore).events.isNotEmpty() }) { "dashboard events stored" }
-}
-
-/**
  * The runner for tests that start the real App. Before Robolectric creates the application, it
  * installs the in-memory keystore that the session store needs in onCreate, and gives the host an
  * emulator's fingerprint, as App's root check skips emulators.
@@ -223,21 +150,6 @@ fun signedInComponent(token: String = "t-1", index: Int = 0): app.di.AppComponen
 }
 
 /**
- * Runs [block] on an IO thread while the main looper runs in step with real time (the chat engine
- * answers on it), for at most [timeoutMs], and gives its result.
- */
-@OptIn(kotlinx.coroutines.DelicateCoroutinesApi::class)
-fun <T> offMain(timeoutMs: Long = 30_000, block: suspend () -> T): T {
-    val result = kotlinx.coroutines.GlobalScope.async(kotlinx.coroutines.Dispatchers.IO) { block() }
-    val end = System.currentTimeMillis() + timeoutMs
-    while (!result.isCompleted && System.currentTimeMillis() < end) {
-        ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS)
-        Thread.sleep(10)
-    }
-    return kotlinx.coroutines.runBlocking { kotlinx.coroutines.withTimeout(1) { result.await() } }
-}
-
-/**
  * The stand-in servers for a test that starts the real App (a test class with
  * @LazyApplication(ON), so the App starts after them). RootBeer looks at the host, whose `su` it
  * takes for a rooted device; the simulated device is an emulator build, which App's root check
@@ -253,12 +165,50 @@ class AppStartRule(routes: List<Routes> = ALL_ROUTES) : ExternalResource() {
         org.robolectric.shadows.ShadowBuild.setFingerprint("generic/sdk_gphone64_x86_64/emu64x:15/robolectric")
     }
 
-    public override fun after() = servers.after()
+    /** Closes every screen the test left open, so that none reacts to the next test's navigation. */
+    public override fun after() {
+        val monitor = androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry.getInstance()
+        val instrumentation = androidx.test.platform.app.InstrumentationRegistry.getInstrumentation()
+        val stages = listOf(Stage.RESUMED, Stage.PAUSED, Stage.STARTED, Stage.STOPPED, Stage.CREATED)
+        stages.forEach { stage ->
+            monitor.getActivitiesInStage(stage).toList().forEach { activity ->
+                runCatching {
+                    if (stage == Stage.RESUMED) instrumentation.callActivityOnPause(activity)
+                    if (stage in stages.take(3)) instrumentation.callActivityOnStop(activity)
+                    instrumentation.callActivityOnDestroy(activity)
+                }
+            }
+        }
+        servers.after()
+    }
 
     fun signIn(token: String = "t-1", index: Int = 0) {
         val account = stubserver.LoginRoutes.accounts[index]
         stubserver.LoginRoutes.sessions[token] = account
-        application.appDataStore.saveLogin(app.event.model.AuthToken(token), com.norrovan.core.classes.LoginParticipantData(account.id, emptyList()))
+        application.appDataStore.saveLogin(app.event.model.AuthToken(token), component.moshi().adapter(com.norrovan.core.classes.LoginParticipantData::class.java)
+            .fromJsonValue(mapOf("id" to account.id, "participantRoles" to account.roles))!!)
         application.appDataStore.setRegParticipant(component.moshi().adapter(com.norrovan.core.classes.RegParticipant::class.java).fromJsonValue(account.participant)!!)
     }
+
+    /**
+     * The [index]th account signed in, the program started from LaunchActivity: the main screen it
+     * opens, once the event's dashboard shows. Jobs go on from here through the app's own views.
+     */
+    fun mainScreen(token: String = "t-1", index: Int = 0): com.norrovan.feature.main.MainActivity {
+        signIn(token, index)
+        val launch = org.robolectric.Robolectric.buildActivity(com.norrovan.launch.LaunchActivity::class.java).setup().get()
+        check(idleUntil { nextStartedActivity(launch) == com.norrovan.feature.main.MainActivity::class.java }) { "main screen" }
+        val main = org.robolectric.Robolectric.buildActivity(com.norrovan.feature.main.MainActivity::class.java, shadowOf(launch).nextStartedActivity)
+            .setup().get()
+        check(idleUntil(60_000) { shown(main.window.decorView, beyondordinary.events.mobile.possible.R.id.flDashboardDataFragmentContainer)
+            .any { visibleTexts(it).isNotEmpty() } }) { "dashboard" }
+        return main
+    }
+}
+
+/** The shown views with [id] under [view], outermost first. */
+fun shown(view: View, id: Int): List<View> = when {
+    !view.isShown -> emptyList()
+    view is ViewGroup -> listOfNotNull(view.takeIf { it.id == id }) + (0 until view.childCount).flatMap { shown(view.getChildAt(it), id) }
+    else -> listOfNotNull(view.takeIf { it.id == id })
 }

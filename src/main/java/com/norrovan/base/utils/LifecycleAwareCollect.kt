@@ -32,8 +32,9 @@ fun <T> Fragment.collectLifecycleAware(flow: Flow<T>, collector: FlowCollector<T
 fun <T : Any> Flow<T?>.collectLifecycleAwareFilteringNulls(fragment: Fragment, collector: FlowCollector<T>): Job =
     filterNotNull().collectLifecycleAware(fragment, collector)
 
-/** Shows [content] in [view], disposed with the view tree's lifecycle. */
+/** Shows [content] in [view], disposed with the view tree's lifecycle; a BaseFragment's content gets its copies (ProvidedContentWrapper). */
 fun Fragment.setComposeContent(view: ComposeView, content: @Composable () -> Unit) {
     view.setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
-    view.setContent(content)
+    val fragment = this
+    view.setContent(if (fragment is app.ui.BaseFragment) ({ app.ui.ProvidedContentWrapper(fragment, content)() }) else content)
 }

@@ -187,7 +187,7 @@ class MainActivity : BaseActivity() {
             .subscribe { controllerEntry ->
                 val frag = controllerEntry.fragmentProvider() as Fragment
                 controllerEntry.parcel?.let { params ->
-                    frag.arguments = (Bundle().apply {
+                    frag.arguments = ((frag.arguments ?: Bundle()).apply {
                         // The parameter object is stored under its own class name, so the
                         // receiving screen looks it up by that type.
                         putParcelable(params::class.java.name, params)

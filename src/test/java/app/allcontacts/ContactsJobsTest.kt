@@ -1,0 +1,126 @@
+package app.allcontacts
+
+import android.Manifest
+import android.os.Message
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getAllSemanticsNodes
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.AnnotatedString
+import beyondordinary.events.mobile.possible.R
+import com.google.zxing.BarcodeFormat
+import com.google.zxing.BinaryBitmap
+import com.google.zxing.RGBLuminanceSource
+import com.google.zxing.common.HybridBinarizer
+import com.google.zxing.qrcode.QRCodeReader
+import com.google.zxing.qrcode.QRCodeWriter
+import com.journeyapps.barcodescanner.BarcodeResult
+import com.journeyapps.barcodescanner.BarcodeView
+import com.norrovan.testing.AppStartRule
+import com.norrovan.testing.idleUntil
+import com.norrovan.testing.shown
+import com.norrovan.testing.visibleTexts
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.experimental.LazyApplication
+import org.robolectric.shadows.ShadowDialog
+import stubserver.AgendaRoutes
+import stubserver.ContactsRoutes
+import stubserver.FavouritesRoutes
+
+/** I.3: scanning a badge from my contacts of an event, opened from the dashboard's Explore tab. */
+@RunWith(RobolectricTestRunner::class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+class ContactsJobsTest {
+    @get:Rule val start = AppStartRule()
+
+    /** The semantics nodes of the Compose views under [view] that are shown. */
+    private fun nodes(view: View): List<SemanticsNode> = when {
+        !view.isShown -> emptyList()
+        view is ViewRootForTest -> view.semanticsOwner.getAllSemanticsNodes(mergingEnabled = true)
+        view is ViewGroup -> (0 until view.childCount).flatMap { nodes(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    private fun SemanticsNode.texts() = config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text }
+    private fun composeTexts(view: View) = nodes(view).flatMap { it.texts() }
+    private fun seen(root: View) = "views ${visibleTexts(root)} compose ${composeTexts(root)}"
+
+    /** Taps the Compose element under [view] that shows [text]. */
+    private fun tap(view: View, text: String) =
+        nodes(view).first { text in it.texts() && it.config.getOrNull(SemanticsActions.OnClick) != null }.config[SemanticsActions.OnClick].action!!()
+
+    /** The Ada's event, not under way yet, shows "Contacts" in Explore: tapping it opens her contacts, once Mary shows. */
+    @Suppress("UNCHECKED_CAST")
+    private fun myContacts(shows: (View) -> Boolean = { "Mary Somerville" in composeTexts(it) }): View {
+        val event = AgendaRoutes.events.getValue("ev-100")
+        event["status"] = "UPCOMING"
+        event["eventActions"] = (event["eventActions"] as List<Map<String, Any?>>).filter { it["dashboardActionType"] == "FEEDBACK" } +
+            mapOf("dashboardActionType" to "CONTACT", "displayOrder" to 9, "entityId" to null, "metadata" to emptyMap<String, Any>())
+        val root = start.mainScreen().window.decorView
+        // The sponsor ad is an outside image that can't load here: its placeholder would take the whole screen.
+        (shown(root, R.id.ivSponsor).single() as com.norrovan.base.SponsorView).placeholderView.visibility = View.GONE
+        assertTrue("tabs: ${seen(root)}", idleUntil(60_000) { shown(root, R.id.rvTabs).any { "explore" in visibleTexts(it) } })
+        val tabs = shown(root, R.id.rvTabs).single() as ViewGroup
+        (0 until tabs.childCount).map(tabs::getChildAt).single { "explore" in visibleTexts(it) }.performClick()
+        assertTrue("explore: ${seen(root)}", idleUntil(60_000) { shown(root, R.id.rvExploreActions).any { (it as ViewGroup).childCount > 0 } })
+        (shown(root, R.id.rvExploreActions).single() as ViewGroup).getChildAt(0).performClick()
+        assertTrue("contacts: ${seen(root)}", idleUntil(60_000) { shows(root) })
+        return root
+    }
+
+
+
+    /** The camera sees [code]'s QR: what ZXing reads from it goes where the decoder thread hands results to the scanner view. */
+    private fun scan(root: View, code: String) {
+        val matrix = QRCodeWriter().encode(code, BarcodeFormat.QR_CODE, 200, 200)
+        val pixels = IntArray(200 * 200) { if (matrix[it % 200, it / 200]) 0xFF000000.toInt() else -1 }
+        val read = QRCodeReader().decode(BinaryBitmap(HybridBinarizer(RGBLuminanceSource(200, 200, pixels))))
+        val view = allViews(root).filterIsInstance<BarcodeView>().single { it.isShown }
+        val results = BarcodeView::class.java.getDeclaredField("resultCallback").apply { isAccessible = true }.get(view) as android.os.Handler.Callback
+        results.handleMessage(Message.obtain(null, com.google.zxing.client.android.R.id.zxing_decode_succeeded, BarcodeResult(read, null)))
+    }
+
+    private fun allViews(view: View): List<View> = listOf(view) + ((view as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { allViews(g.getChildAt(it)) } } ?: emptyList())
+
+    /** "Scan" on my contacts, with the camera allowed: the badge scanner, once shown. */
+    private fun scanner(): View {
+        shadowOf(start.application).grantPermissions(Manifest.permission.CAMERA)
+        ContactsRoutes.contacts.clear()
+        // With no contacts yet, the empty panel offers the scan.
+        val empty = { root: View -> shown(root, R.id.llAllContactsCurrentStateContainer).flatMap(::nodes).any { it.config.getOrNull(SemanticsActions.OnClick) != null } }
+        val root = myContacts(empty)
+        shown(root, R.id.llAllContactsCurrentStateContainer).flatMap(::nodes).first { it.config.getOrNull(SemanticsActions.OnClick) != null }.config[SemanticsActions.OnClick].action!!()
+        assertTrue("scanner: ${seen(root)}", idleUntil(60_000) { allViews(root).any { it is BarcodeView && it.isShown } })
+        return root
+    }
+
+    @Test
+    fun scanningABadgeMakesAContactAndOpensIt() {
+        val root = scanner()
+        scan(root, "QR-rp-1002")
+        val made = { ContactsRoutes.contacts.singleOrNull { it["responderId"] == "ep-1002" } }
+        assertTrue("contact made", idleUntil(60_000) { made() != null })
+        assertEquals(listOf("ep-100", "ev-100", "BADGE_SCAN"), listOf(made()!!["initiatorId"], made()!!["contextId"], made()!!["contactOriginType"]))
+        assertTrue("detail: ${seen(root)}", idleUntil(60_000) { shown(root, R.id.cvContactDetail).any { "Grace Hopper" in composeTexts(it) } })
+    }
+
+    @Test
+    fun anUnknownBadgeShowsTheServersAnswerAndMakesNoContact() {
+        val root = scanner()
+        scan(root, "QR-nobody")
+        val shownTexts = { visibleTexts(root) + (ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView?.let(::visibleTexts) ?: emptyList()) }
+        assertTrue("error: ${shownTexts()}", idleUntil(60_000) { shownTexts().any { "No participant has this badge" in it } })
+        assertEquals(emptyList<Any?>(), ContactsRoutes.contacts.map { it["id"] })
+    }
+}

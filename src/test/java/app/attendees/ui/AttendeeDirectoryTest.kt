@@ -1,0 +1,55 @@
+package app.attendees.ui
+
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import beyondordinary.events.mobile.possible.R
+import com.norrovan.testing.AppStartRule
+import com.norrovan.testing.idleUntil
+import com.norrovan.testing.shown
+import com.norrovan.testing.visibleTexts
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.experimental.LazyApplication
+import stubserver.AgendaRoutes
+
+/** I.7: the event's attendees by organisation, opened from the dashboard's Explore tab, and a search in them. */
+@RunWith(RobolectricTestRunner::class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+class AttendeeDirectoryTest {
+    @get:Rule val start = AppStartRule()
+
+    private fun listed(root: View) = shown(root, R.id.rvAttendeesList).flatMap { visibleTexts(it) }
+
+    /** "Attendees" in Explore: the directory, once Ada's organisation shows. */
+    @Suppress("UNCHECKED_CAST")
+    private fun directory(): View {
+        val event = AgendaRoutes.events.getValue("ev-100")
+        event["eventActions"] = (event["eventActions"] as List<Map<String, Any?>>).filter { it["dashboardActionType"] == "FEEDBACK" } +
+            mapOf("dashboardActionType" to "EVENT_ATTENDEES", "displayOrder" to 9, "entityId" to null, "metadata" to emptyMap<String, Any>())
+        val root = start.mainScreen().window.decorView
+        // The sponsor ad is an outside image that can't load here: its placeholder would take the whole screen.
+        (shown(root, R.id.ivSponsor).single() as com.norrovan.base.SponsorView).placeholderView.visibility = View.GONE
+        assertTrue("tabs: ${visibleTexts(root)}", idleUntil(60_000) { shown(root, R.id.rvTabs).any { "explore" in visibleTexts(it) } })
+        val tabs = shown(root, R.id.rvTabs).single() as ViewGroup
+        (0 until tabs.childCount).map(tabs::getChildAt).single { "explore" in visibleTexts(it) }.performClick()
+        assertTrue("explore: ${visibleTexts(root)}", idleUntil(60_000) { shown(root, R.id.rvExploreActions).any { (it as ViewGroup).childCount > 0 } })
+        (shown(root, R.id.rvExploreActions).single() as ViewGroup).getChildAt(0).performClick()
+        assertTrue("attendees: ${visibleTexts(root)}", idleUntil(60_000) { "Analytical Engines Ltd" in listed(root) })
+        return root
+    }
+
+    @Test
+    fun theDirectoryListsOrganisationsWithTheirPeopleAndASearchNarrowsIt() {
+        val root = directory()
+        assertTrue(listed(root).toString(), listed(root).containsAll(listOf("Analytical Engines Ltd", "Ada Lovelace", "Compiler Works", "Grace Hopper")))
+        val search = shown(root, R.id.svAttendees).single() as com.norrovan.core.platformutils.views.SearchView
+        shown(search, R.id.vOpenSearch).firstOrNull()?.performClick()
+        idleUntil(1000) { false }
+        search.etSearch.setText("admiral")
+        assertTrue("narrowed: ${listed(root)}", idleUntil(60_000) { listed(root).filter { it in listOf("Analytical Engines Ltd", "Ada Lovelace", "Compiler Works", "Grace Hopper") } == listOf("Compiler Works", "Grace Hopper") })
+    }
+}

@@ -1,0 +1,225 @@
+package app.schedule2
+
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getAllSemanticsNodes
+import androidx.compose.ui.semantics.getOrNull
+import androidx.recyclerview.widget.RecyclerView
+import beyondordinary.events.mobile.possible.R
+import com.norrovan.testing.AppStartRule
+import com.norrovan.testing.idleUntil
+import com.norrovan.testing.shown
+import com.norrovan.testing.visibleTexts
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.experimental.LazyApplication
+import org.robolectric.shadows.ShadowDialog
+import stubserver.AddToScheduleRoutes
+import stubserver.AgendaRoutes
+import stubserver.AvailabilityRoutes
+import stubserver.MeetingsRoutes
+
+/** E.1-E.7: meetings, each reached from the dashboard of Ada's event the way she would. */
+@RunWith(RobolectricTestRunner::class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+class MeetingsTest {
+    @get:Rule val start = AppStartRule()
+
+    private fun waitFor(what: String, root: View, timeoutMs: Long = 60_000, done: () -> Boolean) =
+        check(idleUntil(timeoutMs, done)) { "$what: ${visibleTexts(root)}" }
+
+    /** The texts shown under [root], with the narrow spaces of times as plain ones. */
+    private fun texts(root: View) = visibleTexts(root).map { it.replace(Regex("[\u00A0\u202F]"), " ") }
+
+    /** The shown view with [id] and [text] under [root]. */
+    private fun withText(root: View, id: Int, text: String) = shown(root, id).single { (it as TextView).text.toString() == text }
+
+    /** Scrolls [list] until the view with [id] and [text] shows, and gives its row. */
+    private fun scrollToRow(list: RecyclerView, id: Int, text: String): View {
+        (0 until list.adapter!!.itemCount).firstOrNull { list.scrollToPosition(it); idleUntil(2_000) { shown(list, id).any { v -> (v as TextView).text == text } } }
+        return rowOf(withText(list, id, text))
+    }
+
+    /** The row of a list that holds [view]. */
+    private fun rowOf(view: View): View = if (view.parent is RecyclerView) view else rowOf(view.parent as View)
+
+    /** The main screen once the dashboard shows the program card of "Investor Meetings". */
+    private fun dashboard(): View {
+        val root = start.mainScreen().window.decorView
+        waitFor("program card", root) { shown(root, R.id.rvProgramActions).isNotEmpty() }
+        return root
+    }
+
+    private fun programAction(root: View, action: String) = rowOf(withText(root, R.id.tvProgramActionName, action)).performClick()
+
+    private fun timelineAction(root: View, action: String) = shown(rowOf(withText(root, R.id.tvName, action)), R.id.viewActionButton).single().performClick()
+
+    private fun dialogRoot() = ShadowDialog.getLatestDialog().window!!.decorView
+
+    /** Taps [view] and says yes to the confirmation it asks for. */
+    private fun clickAndConfirm(view: View) {
+        val before = ShadowDialog.getLatestDialog()
+        view.performClick()
+        waitFor("confirmation", view.rootView) { ShadowDialog.getLatestDialog().let { it != before && it?.findViewById<View>(R.id.dialogButtonPositive)?.isShown == true } }
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.dialogButtonPositive).performClick()
+    }
+
+    /** Closes the shown message dialog that says [message]. */
+    private fun closeMessage(root: View, message: String) {
+        fun open() = ShadowDialog.getShownDialogs().lastOrNull { it.isShowing && message in visibleTexts(it.window!!.decorView) }
+        waitFor(message, root) { open() != null }
+        open()!!.findViewById<View>(R.id.dialogButtonPositive).performClick()
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    private fun participation(id: String) = MeetingsRoutes.agendas.flatMap { it["participations"] as List<Map<String, Any?>> }.single { it["id"] == id }
+
+    /** My schedule, opened from the program card. */
+    private fun schedule(): View {
+        val root = dashboard()
+        programAction(root, "MY_SCHEDULE")
+        waitFor("schedule", root) { shown(root, R.id.rvScheduleList).any { (it as ViewGroup).childCount > 1 } }
+        return root
+    }
+
+    /** The details of my meeting with Mary Somerville, from its card in my schedule. */
+    private fun meetingDetails(): View {
+        val root = schedule()
+        rowOf(withText(root, R.id.tvTitle, "Mary Somerville")).performClick()
+        waitFor("details", root) { shown(root, R.id.tvMarkNoShow).isNotEmpty() }
+        return root
+    }
+
+    /** The meeting requests, opened from the program's timeline. */
+    private fun requests(): View {
+        val root = dashboard()
+        timelineAction(root, "ACCEPT_MEETINGS")
+        waitFor("requests", root) { shown(root, R.id.rvAcceptRejectMeetings).any { (it as ViewGroup).childCount > 1 } }
+        return root
+    }
+
+    @Test
+    fun myScheduleListsMyAcceptedMeeting() {
+        val list = shown(schedule(), R.id.rvScheduleList).single()
+        assertEquals(listOf("Wed, Jun 11", "2:00 PM - 2:30 PM BST", "Mary Somerville", "Scientist · Table 2, Hall B"), texts(list))
+    }
+
+    @Test
+    fun aMeetingsDetailsShowAndNoShowMarksIt() {
+        val root = meetingDetails()
+        assertEquals(listOf("Wed, Jun 11", "2:00 PM - 2:30 PM BST", "Table 2, Hall B"),
+            listOf(R.id.tvDate, R.id.tvTime, R.id.tvLocation).flatMap { texts(shown(root, it).first()) })
+        shown(root, R.id.tvMarkNoShow).single().performClick()
+        waitFor("marked", root) { participation("pa-5")["markedAsNoShow"] == true }
+        waitFor("shown as marked", root) { "mark.attended" in (shown(root, R.id.tvMarkNoShow).single() as TextView).text.toString() }
+    }
+
+    @Test
+    fun addingAColleagueToAnAcceptedMeeting() {
+        val root = requests()
+        shown(root, R.id.btnActionableToggle).single().performClick()
+        waitFor("all requests", root) { "all" in visibleTexts(root) }
+        val meeting = scrollToRow(shown(root, R.id.rvAcceptRejectMeetings).single() as RecyclerView, R.id.tvNamePrimaryParticipant, "Mary Somerville")
+        shown(meeting, R.id.llCymeLixLabelContainer).single().performClick()
+        waitFor("colleagues", root) { ShadowDialog.getLatestDialog()?.let { shown(it.window!!.decorView, R.id.btnAction).isNotEmpty() } == true }
+        val colleagues = dialogRoot()
+        assertEquals(listOf("Annabella Byron", "Augustus De Morgan"), shown(colleagues, R.id.tvParticipantName).map { (it as TextView).text.toString() })
+        shown(colleagues, R.id.btnAction).first().performClick()
+        @Suppress("UNCHECKED_CAST")
+        fun added() = (MeetingsRoutes.agendas.single { it["id"] == "ag-3" }["participations"] as List<Map<String, Any?>>).filter { it["associateFor"] == "ep-100" }.map { it["id"] }
+        waitFor("added", colleagues) { added().isNotEmpty() }
+        assertEquals(listOf("pa-ep-101-ag-3"), added())
+        waitFor("shown as added", colleagues) { (shown(colleagues, R.id.btnAction).first() as TextView).text == "remove" }
+    }
+
+    @Test
+    fun answeringRequestsAndAcceptingAll() {
+        val root = requests()
+        shown(rowOf(withText(root, R.id.tvNamePrimaryParticipant, "Charles Babbage")), R.id.llAcceptButtonContainer).single().performClick()
+        waitFor("accepted", root) { participation("pa-1")["status"] == "Accepted" }
+        closeMessage(root, "Changes saved")
+        waitFor("left the list", root) { shown(root, R.id.tvNamePrimaryParticipant).none { (it as TextView).text == "Charles Babbage" } }
+        shown(rowOf(shown(root, R.id.tvNamePrimaryParticipant).first()), R.id.llRejectButtonContainer).single().performClick()
+        waitFor("rejected", root) { participation("pa-3")["status"] == "Rejected" }
+        closeMessage(root, "Changes saved")
+        clickAndConfirm(shown(root, R.id.btnAcceptAll).single())
+        waitFor("all accepted", root) { participation("pa-7")["status"] == "Accepted" }
+    }
+
+    @Test
+    fun aRequestsDetailsShowItsQuestions() {
+        val root = requests()
+        val list = shown(root, R.id.rvAcceptRejectMeetings).single() as RecyclerView
+        list.scrollToPosition(list.adapter!!.itemCount - 1)
+        waitFor("calvelor row", root) { shown(root, R.id.tvShowDetailsLabel).isNotEmpty() }
+        shown(root, R.id.tvShowDetailsLabel).single().performClick()
+        waitFor("details sheet", root) { ShadowDialog.getLatestDialog()?.let { shown(it.window!!.decorView, R.id.tvAcceptRejectSuggestedQuestions).isNotEmpty() } == true }
+        assertEquals(listOf("Suggested questions", "Can an engine compose?\n\nWhat limits the engine?\n", "tentative.participants", "Grace Hopper"),
+            visibleTexts(dialogRoot()).take(4))
+    }
+
+    @Test
+    fun editingMyAvailabilitySavesTheSlots() {
+        val root = dashboard()
+        programAction(root, "MY_AVAILABILITY")
+        waitFor("availability", root) { shown(root, R.id.cbSlot).isNotEmpty() }
+        rowOf(withText(root, R.id.cbSlot, "9:30 am - 10:00 am BST")).performClick()
+        shown(root, R.id.btnSave).single().performClick()
+        waitFor("saved", root) { AvailabilityRoutes.participants.getValue("pp-1001")["uiVersion"] == 2 }
+        @Suppress("UNCHECKED_CAST")
+        val slots = (AvailabilityRoutes.participants.getValue("pp-1001")["timeSessions"] as List<Map<String, Any?>>).flatMap { it["timeSlots"] as List<Map<String, Any?>> }
+        assertEquals(mapOf("slot-1" to true, "slot-2" to true, "slot-3" to false), slots.associate { it["id"] to it["selected"] })
+    }
+
+    private fun composeNodes(root: View): List<SemanticsNode> = buildList {
+        fun walk(v: View) {
+            if (v is ViewRootForTest) addAll(v.semanticsOwner.getAllSemanticsNodes(false))
+            if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
+        }
+        walk(root)
+    }
+
+    private fun SemanticsNode.text() = config.getOrNull(SemanticsProperties.Text)?.joinToString { it.text }.orEmpty().replace(Regex("[\u00A0\u202F]"), " ")
+
+    /** Taps the Compose element whose text passes [match], or its nearest clickable parent. */
+    private fun composeClick(root: View, match: (String) -> Boolean) {
+        var node: SemanticsNode? = composeNodes(root).firstOrNull { match(it.text()) } ?: error("no ${composeNodes(root).map { it.text() }}")
+        while (node != null && node.config.getOrNull(SemanticsActions.OnClick) == null) node = node.parent
+        node!!.config[SemanticsActions.OnClick].action!!.invoke()
+    }
+
+    @Test
+    fun bookingAMeetingWithAnExhibitor() {
+        // The program's timeline at the step of adding meetings with exhibitors to my schedule.
+        @Suppress("UNCHECKED_CAST")
+        val program = (AgendaRoutes.events.getValue("ev-100")["programs"] as List<MutableMap<String, Any?>>).single { it["id"] == "prog-1" }
+        program["timelineActions"] = listOf(mapOf("displayOrder" to 1, "actions" to listOf(mapOf("dashboardActionType" to "ADD_TO_SCHEDULE_BY_ATTENDEE",
+            "displayOrder" to 1, "appliesTo" to "MEETING_PARTICIPANT", "metadata" to emptyMap<String, Any>(), "activityStatus" to "NOT_COMPLETED",
+            "activityAction" to "VIEW", "entityId" to "pp-1001", "stateStatus" to "ON_GOING", "time" to mapOf("timeFrom" to "2025-06-02 09:00:00",
+            "timeTo" to "2025-06-30 18:00:00", "timeZone" to "Europe/London", "timeZoneDisplayStr" to "BST")))))
+        val root = dashboard()
+        timelineAction(root, "ADD_TO_SCHEDULE_BY_ATTENDEE")
+        waitFor("exhibitors", root) { shown(root, R.id.mbAddToSchedule).isNotEmpty() }
+        shown(root, R.id.mbAddToSchedule).first().performClick()
+        check(idleUntil(60_000) { composeNodes(root).any { it.text() == "Tue" } }) { "slots: " + composeNodes(root).map { it.text() } }
+        composeClick(root) { it == "Tue" }
+        waitFor("second day", root) { composeNodes(root).any { it.text().startsWith("2:30") } }
+        composeClick(root) { it.startsWith("2:30") }
+        waitFor("slot picked", root) { composeNodes(root).any { it.text() == "Your meeting will be on Tue, Jun 11, 2:30 PM - 3:00 PM BST" } }
+        composeClick(root) { it == "Add to my schedule" }
+        waitFor("booked", root) { AddToScheduleRoutes.agendas.size == 2 }
+        val stored = AddToScheduleRoutes.agendas.last()
+        assertEquals(listOf("mslot-5", "pp-1001", "po-22"), listOf(stored["timeSlotId"], stored["norleVikId"], stored["programOrganizationId"]))
+        waitFor("back on the list", root) { "You have scheduled a meeting" in texts(root) }
+        assertEquals(listOf("Compiler Works", "You have scheduled a meeting", "Tue, Jun 11", "2:30 PM - 3:00 PM BST"),
+            texts(root).filter { it == "Compiler Works" || it == "You have scheduled a meeting" || it.contains("Jun 11") || it.startsWith("2:30") })
+    }
+}

@@ -1,0 +1,94 @@
+package com.norrovan.selections.ui
+
+import android.view.View
+import android.view.ViewGroup
+import beyondordinary.events.mobile.possible.R
+import com.norrovan.testing.AppStartRule
+import com.norrovan.testing.idleUntil
+import com.norrovan.testing.shown
+import com.norrovan.testing.visibleTexts
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.experimental.LazyApplication
+import stubserver.AgendaRoutes
+import stubserver.SelectionsRoutes
+
+/**
+ * G.4 and G.5: the matchmaking recipient list, opened from the "request meetings" step of the
+ * dashboard's program timeline, and its filter screen.
+ */
+@RunWith(RobolectricTestRunner::class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+@Config(qualifiers = "h1280dp")
+class SelectionRecipientListFragmentTest {
+    @get:Rule val start = AppStartRule()
+
+    /** Idles until [done], or fails with [what], the views shown under [root] and the last calls the server received. */
+    private fun waitFor(root: View, what: String, timeoutMs: Long = 10_000, done: () -> Boolean) {
+        if (!idleUntil(timeoutMs, done)) throw AssertionError("$what; shown:\n${dump(root)}\ndialog: ${org.robolectric.shadows.ShadowDialog.getLatestDialog()?.window?.decorView?.let(::visibleTexts)}" +
+            "\nlog: ${org.robolectric.shadows.ShadowLog.getLogs().filter { it.type >= android.util.Log.WARN }.takeLast(6).map { it.tag + ": " + it.msg + " " + it.throwable?.toString() + " " + it.throwable?.stackTrace?.take(6)?.joinToString() }}" +
+            "\ncalls: ${start.servers.server.received.takeLast(8).map { it.method + " " + it.path + " " + it.bytes.decodeToString().take(300) }}")
+    }
+
+    private fun dump(v: View, depth: Int = 0): String = if (!v.isShown) "" else "  ".repeat(depth) + v.javaClass.simpleName + " " +
+        (if (v.id > 0) runCatching { v.resources.getResourceEntryName(v.id) }.getOrDefault("") else "") +
+        ((v as? android.widget.TextView)?.text?.let { " '$it'" } ?: "") + " [${v.width}x${v.height}]\n" +
+        ((v as? ViewGroup)?.let { g -> (0 until g.childCount).joinToString("") { dump(g.getChildAt(it), depth + 1) } } ?: "")
+    private val people = listOf("Augusta King", "Grace Hopper", "Charles Babbage", "Mary Somerville", "Alan Turing")
+
+    /** Ada (np-1001 in prog-1) taps the on-going "request meetings" step: the recipient list, once it shows. */
+    @Suppress("UNCHECKED_CAST")
+    private fun recipientList(): View {
+        val program = (AgendaRoutes.events.getValue("ev-100")["programs"] as List<MutableMap<String, Any?>>).single { it["id"] == "prog-1" }
+        program["timelineActions"] = listOf(mapOf("displayOrder" to 1, "actions" to listOf(mapOf("dashboardActionType" to "REQUEST_BY_PARTICIPANT",
+            "displayOrder" to 1, "appliesTo" to "MEETING_PARTICIPANT", "metadata" to emptyMap<String, Any>(), "activityStatus" to "NOT_COMPLETED",
+            "activityAction" to "VIEW", "entityId" to "np-1001", "stateStatus" to "ON_GOING", "time" to mapOf("timeFrom" to "2025-06-02 09:00:00",
+                "timeTo" to "2025-06-30 18:00:00", "timeZone" to "Europe/London", "timeZoneDisplayStr" to "BST")))))
+        val root = start.mainScreen().window.decorView
+        waitFor(root, "timeline step", 60_000) { shown(root, R.id.viewActionButton).isNotEmpty() }
+        shown(root, R.id.viewActionButton).single().performClick()
+        waitFor(root, "recipients", 60_000) { names(root).isNotEmpty() }
+        return root
+    }
+
+    /** The people the recipient list shows, in order. */
+    private fun names(root: View) = shown(root, R.id.rvSelectionsList).flatMap { visibleTexts(it) }.filter { it in people }
+
+    /** The row of the list [id] under [root] that shows [text]. */
+    private fun row(root: View, id: Int, text: String): View =
+        (shown(root, id).single() as ViewGroup).let { list -> (0 until list.childCount).map(list::getChildAt).first { text in visibleTexts(it) } }
+
+    @Test
+    fun tappingInterestedOnAReceivedRequestOptsIn() {
+        val root = recipientList()
+        shown(row(root, R.id.rvSelectionsList, "Grace Hopper"), R.id.llInterestedButtonContainer).single().performClick()
+        val request = { SelectionsRoutes.selections.singleOrNull { it["senderId"] == "np-1001" } }
+        waitFor(root, "requested", 60_000) { request() != null }
+        assertEquals(listOf("OPT_IN", "np-1002", "INTERESTED"), listOf(request()!!["type"], request()!!["recipientId"], request()!!["interestLevel"]))
+    }
+
+    /** On the list's filter screen, Sector → Engineering, then Apply. */
+    private fun filteredToEngineering(): View {
+        val root = recipientList()
+        shown(root, R.id.clSelectionsBottomBarFilters).single().performClick()
+        waitFor(root, "filter screen", 60_000) { shown(root, R.id.rvSelectionSections).any { "Sector" in visibleTexts(it) } }
+        row(root, R.id.rvSelectionSections, "Sector").performClick()
+        waitFor(root, "sector options") { shown(root, R.id.rvSelectionSectionOptions).any { "Engineering" in visibleTexts(it) } }
+        row(root, R.id.rvSelectionSectionOptions, "Engineering").findViewById<View>(R.id.clSelectionFilterContainer).performClick()
+        waitFor(root, "one filter") { shown(root, R.id.tvSelectionFilterScreenSelectedFilterCount).isNotEmpty() }
+        shown(root, R.id.clSelectionFilterApplyContainer).single().performClick()
+        waitFor(root, "narrowed", 60_000) { shown(root, R.id.rvSelectionSections).isEmpty() && names(root) == listOf("Grace Hopper", "Charles Babbage") }
+        return root
+    }
+
+    @Test
+    fun pickingASectorOnTheFilterScreenNarrowsTheList() {
+        filteredToEngineering()
+        assertEquals(mapOf("key" to "sector", "value" to "engineering", "matchType" to "EQUALS"), start.servers.server.received
+            .last { it.path == "selection/findRecipientListBySearchCriteria" }.json()["secondaryFilterCriteria"])
+    }
+}

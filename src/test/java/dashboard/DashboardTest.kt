@@ -1,0 +1,82 @@
+package dashboard
+
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import beyondordinary.events.mobile.possible.R
+import com.norrovan.base.SponsorView
+import com.norrovan.feature.main.MainActivity
+import com.norrovan.testing.AppStartRule
+import com.norrovan.testing.idleUntil
+import com.norrovan.testing.shown
+import com.norrovan.testing.visibleTexts
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.experimental.LazyApplication
+import org.robolectric.shadows.ShadowDialog
+import stubserver.AgendaRoutes
+
+/** F.1 to F.4: the event's dashboard that the start opens, its program's timeline, all my events and the registration's More actions. */
+@RunWith(RobolectricTestRunner::class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+class DashboardTest {
+    @get:Rule val start = AppStartRule()
+
+    private fun text(root: View, id: Int) = (shown(root, id).last() as TextView).text.toString()
+
+    @Test
+    fun theDashboardShowsTheEventItsProgramTheExploreActionsAndTheSponsorBanner() {
+        val root = start.mainScreen().window.decorView
+        assertTrue("event name", idleUntil { shown(root, R.id.tvEventName).any { (it as TextView).text.isNotEmpty() } })
+        assertEquals("Engines Summit 2025", text(root, R.id.tvEventName))
+        assertEquals(listOf("Investor Meetings", "Hall B"), listOf(R.id.tvProgramName, R.id.tvProgramLocation).map { text(root, it) })
+        val sponsor = shown(root, R.id.ivSponsor).single() as SponsorView
+        assertTrue("sponsor banner", idleUntil(30_000) { sponsor.imageView.drawable != null && !sponsor.loadingView.isShown })
+        assertTrue(start.servers.server.received.any { it.path == "files/ads/engines.png" })
+
+        val tabs = shown(root, R.id.rvTabs).single() as ViewGroup
+        tabs.getChildAt(1).performClick()
+        assertTrue("explore", idleUntil { shown(root, R.id.rvExploreActions).isNotEmpty() })
+        assertEquals(listOf("EVENT_AGENDA", "FEATURED_AGENDA_MEMBERS"), visibleTexts(shown(root, R.id.rvExploreActions).single()).take(2))
+    }
+
+    @Test
+    fun aProgramsTimelineListsItsSteps() {
+        val root = start.mainScreen().window.decorView
+        val actions = shown(root, R.id.rvProgramActions).single() as ViewGroup
+        (0 until actions.childCount).map { actions.getChildAt(it) }.single { visibleTexts(it) == listOf("VIEW_TIMELINE") }.performClick()
+        assertTrue("timeline", idleUntil(30_000) { ShadowDialog.getLatestDialog()?.window?.decorView?.let { shown(it, R.id.tvName) }?.size == 3 })
+        val sheet = ShadowDialog.getLatestDialog().window!!.decorView
+        assertEquals("Investor Meetings", text(sheet, R.id.tvProgramName))
+        assertEquals(listOf("COMPLETE_PROFILE", "ACCEPT_MEETINGS", "SHARE_RECEIPTS"), shown(sheet, R.id.tvName).map { (it as TextView).text.toString() })
+        val asked = start.servers.server.received.last { it.path == "participant/getTimeline" }
+        assertEquals("prog-1", asked.query("programId"))
+    }
+
+    @Test
+    fun aRegistrationWithTwoEventsListsThemAndOpensTheOneTapped() {
+        val root = start.mainScreen(index = 1).window.decorView // Grace Hopper: ev-100 and ev-200
+        val events = shown(root, R.id.rvAllEvents).single() as ViewGroup
+        assertEquals(listOf("Engines Summit 2025", "ON_GOING", "Compilers Forum", "UPCOMING"), visibleTexts(events))
+        events.getChildAt(1).performClick()
+        assertTrue("event opened", idleUntil(30_000) { shown(root, R.id.ivDashboardBack).isNotEmpty() })
+        assertEquals("Compilers Forum", text(shown(root, R.id.tbDashboard).single(), R.id.tvEventName))
+    }
+
+    @Test
+    fun resendingTheTicketFromMoreAsksTheServerAndSaysItWasSent() {
+        val main: MainActivity = start.mainScreen()
+        val root = main.window.decorView
+        shown(root, R.id.ivProfileImage).last().performClick()
+        assertTrue("more", idleUntil(30_000) { shown(root, R.id.rvItems).any { (it as ViewGroup).childCount > 0 } })
+        val items = shown(root, R.id.rvItems).single() as ViewGroup
+        (0 until items.childCount).map { items.getChildAt(it) }.single { "Resend my ticket" in visibleTexts(it) }.performClick()
+        assertTrue("sent", idleUntil(30_000) { root.findViewById<TextView>(com.google.android.material.R.id.snackbar_text) != null })
+        assertEquals("E-mail sent", root.findViewById<TextView>(com.google.android.material.R.id.snackbar_text).text.toString())
+        assertEquals(listOf("rp-1001"), AgendaRoutes.resentTickets)
+    }
+}

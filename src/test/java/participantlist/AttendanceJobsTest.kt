@@ -1,0 +1,98 @@
+package participantlist
+
+import android.Manifest
+import android.os.Message
+import android.view.View
+import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
+import beyondordinary.events.mobile.possible.R
+import com.google.zxing.BarcodeFormat
+import com.google.zxing.BinaryBitmap
+import com.google.zxing.RGBLuminanceSource
+import com.google.zxing.common.HybridBinarizer
+import com.google.zxing.qrcode.QRCodeReader
+import com.google.zxing.qrcode.QRCodeWriter
+import com.journeyapps.barcodescanner.BarcodeResult
+import com.journeyapps.barcodescanner.BarcodeView
+import com.norrovan.testing.AppStartRule
+import com.norrovan.testing.idleUntil
+import com.norrovan.testing.shown
+import com.norrovan.testing.visibleTexts
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.experimental.LazyApplication
+import stubserver.AgendaRoutes
+import stubserver.ContactsRoutes
+
+/** I.1 and I.2: an activity admin marks attendance in the activity's participant list, or by scanning a badge. */
+@RunWith(RobolectricTestRunner::class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+class AttendanceJobsTest {
+    @get:Rule val start = AppStartRule()
+
+    private fun allViews(view: View): List<View> = listOf(view) + ((view as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { allViews(g.getChildAt(it)) } } ?: emptyList())
+
+    /** The row of the list [id] under [root] that shows [text], scrolled to as a user would. */
+    private fun row(root: View, id: Int, text: String): View {
+        val list = shown(root, id).single() as RecyclerView
+        for (position in 0..(list.adapter?.itemCount ?: 0)) {
+            (0 until list.childCount).map(list::getChildAt).firstOrNull { text in visibleTexts(it) }?.let { return it }
+            list.scrollToPosition(position)
+            idleUntil(200) { false }
+        }
+        error("no $text in ${visibleTexts(list)}")
+    }
+
+    /** Ada's "mark attendance" step of her program's timeline, then "Factory tour"'s [button] (list or scan): its pager, once shown. */
+    @Suppress("UNCHECKED_CAST")
+    private fun attendance(button: Int): View {
+        val program = (AgendaRoutes.events.getValue("ev-100")["programs"] as List<MutableMap<String, Any?>>).single { it["id"] == "prog-1" }
+        program["timelineActions"] = listOf(mapOf("displayOrder" to 1, "actions" to listOf(mapOf("dashboardActionType" to "MARK_ACTIVITY_ATTENDANCE",
+            "displayOrder" to 1, "appliesTo" to "MEETING_PARTICIPANT", "metadata" to emptyMap<String, Any>(), "activityStatus" to "NOT_COMPLETED",
+            "activityAction" to "VIEW", "entityId" to "np-1001", "stateStatus" to "ON_GOING", "time" to mapOf("timeFrom" to "2025-06-02 09:00:00",
+            "timeTo" to "2025-06-30 18:00:00", "timeZone" to "Europe/London", "timeZoneDisplayStr" to "BST")))))
+        val root = start.mainScreen().window.decorView
+        // The sponsor ad is an outside image that can't load here: its placeholder would take the whole screen.
+        (shown(root, R.id.ivSponsor).single() as com.norrovan.base.SponsorView).placeholderView.visibility = View.GONE
+        assertTrue("timeline step: ${visibleTexts(root)}", idleUntil(60_000) { shown(root, R.id.viewActionButton).isNotEmpty() })
+        shown(root, R.id.viewActionButton).single().performClick()
+        assertTrue("activities", idleUntil(60_000) { shown(root, R.id.rvActivityList).any { (it as ViewGroup).childCount > 0 } })
+        shown(row(root, R.id.rvActivityList, "Factory tour"), button).single().performClick()
+        assertTrue("attendance list", idleUntil(60_000) { shown(root, R.id.viewPager).isNotEmpty() })
+        return root
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    private fun status(id: String) = (ContactsRoutes.activities.single { it["id"] == "act-1" }["participation"] as List<Map<String, Any?>>).single { it["id"] == id }["status"]
+
+    @Test
+    fun tappingAnUnattendedParticipantMarksThemAttended() {
+        val root = attendance(R.id.mbAttendanceList)
+        assertTrue("listed: ${visibleTexts(root)}", idleUntil(60_000) { shown(root, R.id.rvParticipantList).any { (it as ViewGroup).childCount > 0 } })
+        row(root, R.id.rvParticipantList, "Grace Hopper").performClick()
+        assertTrue("marked", idleUntil(60_000) { status("pa-1") == "Attended" })
+    }
+
+    /** The camera sees [code]'s QR: what ZXing reads from it goes where the decoder thread hands results to the scanner view. */
+    private fun scan(root: View, code: String) {
+        val matrix = QRCodeWriter().encode(code, BarcodeFormat.QR_CODE, 200, 200)
+        val pixels = IntArray(200 * 200) { if (matrix[it % 200, it / 200]) 0xFF000000.toInt() else -1 }
+        val read = QRCodeReader().decode(BinaryBitmap(HybridBinarizer(RGBLuminanceSource(200, 200, pixels))))
+        val view = allViews(root).filterIsInstance<BarcodeView>().single { it.isShown }
+        val results = BarcodeView::class.java.getDeclaredField("resultCallback").apply { isAccessible = true }.get(view) as android.os.Handler.Callback
+        results.handleMessage(Message.obtain(null, com.google.zxing.client.android.R.id.zxing_decode_succeeded, BarcodeResult(read, null)))
+    }
+
+    @Test
+    fun scanningAParticipantsBadgeChecksThemIn() {
+        shadowOf(start.application).grantPermissions(Manifest.permission.CAMERA)
+        val root = attendance(R.id.mbMarkAttendance)
+        assertTrue("scanner: ${visibleTexts(root)}", idleUntil(60_000) { allViews(root).any { it is BarcodeView && it.isShown } })
+        scan(root, "QR-rp-1002")
+        assertTrue("checked in", idleUntil(60_000) { status("pa-1") == "Attended" })
+    }
+}
