@@ -172,6 +172,7 @@ class MeetingsTest {
         programAction(root, "MY_AVAILABILITY")
         waitFor("availability", root) { shown(root, R.id.cbSlot).isNotEmpty() }
         rowOf(withText(root, R.id.cbSlot, "9:30 am - 10:00 am BST")).performClick()
+        waitFor("picked", root) { (withText(root, R.id.cbSlot, "9:30 am - 10:00 am BST") as android.widget.CheckBox).isChecked }
         shown(root, R.id.btnSave).single().performClick()
         waitFor("saved", root) { AvailabilityRoutes.participants.getValue("pp-1001")["uiVersion"] == 2 }
         @Suppress("UNCHECKED_CAST")
