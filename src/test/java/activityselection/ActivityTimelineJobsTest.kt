@@ -9,7 +9,6 @@ import app.animation.ParticipantListHostFragment
 import app.animation.ParticipantListHostParcel
 import app.animation.ParticipantListMode
 import beyondordinary.events.mobile.possible.R
-import com.norrovan.feature.main.MainActivity
 import com.norrovan.testing.AppStartRule
 import com.norrovan.testing.idleUntil
 import com.norrovan.testing.shown
@@ -20,7 +19,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.experimental.LazyApplication
-import stubserver.AgendaRoutes
 
 /** G.1 and G.2: the activity screens, opened from the on-going step of the dashboard's program timeline. */
 @RunWith(RobolectricTestRunner::class)
@@ -33,21 +31,6 @@ class ActivityTimelineJobsTest {
         if (!idleUntil(timeoutMs, done)) throw AssertionError("$what; shown: ${visibleTexts(root)}")
     }
 
-    /** Ada's program prog-1 has [type] as its on-going timeline step: the main screen, once its button is tapped. */
-    @Suppress("UNCHECKED_CAST")
-    private fun timelineStep(type: String, entityId: String): MainActivity {
-        val program = (AgendaRoutes.events.getValue("ev-100")["programs"] as List<MutableMap<String, Any?>>).single { it["id"] == "prog-1" }
-        program["timelineActions"] = listOf(mapOf("displayOrder" to 1, "actions" to listOf(mapOf("dashboardActionType" to type,
-            "displayOrder" to 1, "appliesTo" to "MEETING_PARTICIPANT", "metadata" to emptyMap<String, Any>(), "activityStatus" to "NOT_COMPLETED",
-            "activityAction" to "VIEW", "entityId" to entityId, "stateStatus" to "ON_GOING", "time" to mapOf("timeFrom" to "2025-06-02 09:00:00",
-            "timeTo" to "2025-06-30 18:00:00", "timeZone" to "Europe/London", "timeZoneDisplayStr" to "BST")))))
-        val main = start.mainScreen()
-        val root = main.window.decorView
-        waitFor(root, "timeline step", 60_000) { shown(root, R.id.viewActionButton).isNotEmpty() }
-        shown(root, R.id.viewActionButton).single().performClick()
-        return main
-    }
-
     /** The row of the list [id] under [root] that shows [text]. */
     private fun row(root: View, id: Int, text: String): View =
         (shown(root, id).single() as ViewGroup).let { list -> (0 until list.childCount).map(list::getChildAt).first { text in visibleTexts(it) } }
@@ -58,7 +41,7 @@ class ActivityTimelineJobsTest {
 
     @Test
     fun choosingATimeSlotOfAnActivityBooksIt() {
-        val root = timelineStep("COMPLETE_ACTIVITY_SELECTION", "pp-1001").window.decorView
+        val root = start.timelineStep("COMPLETE_ACTIVITY_SELECTION", "pp-1001").window.decorView
         waitFor(root, "activities", 120_000) { listed(root, R.id.rvActivitySelection) }
         row(root, R.id.rvActivitySelection, "Factory tour").performClick()
         waitFor(root, "time slots", 60_000) { listed(root, R.id.rvTimeSlots) }
@@ -74,7 +57,7 @@ class ActivityTimelineJobsTest {
 
     @Test
     fun anActivityAdminSeesTheirActivitiesAndOpensOnesAttendanceList() {
-        val main = timelineStep("MARK_ACTIVITY_ATTENDANCE", "np-1001")
+        val main = start.timelineStep("MARK_ACTIVITY_ATTENDANCE", "np-1001")
         val root = main.window.decorView
         waitFor(root, "activities", 60_000) { listed(root, R.id.rvActivityList) }
         assertEquals(listOf("Factory tour", "Wine tasting"), (shown(root, R.id.rvActivityList).single() as ViewGroup)

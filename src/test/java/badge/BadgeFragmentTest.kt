@@ -34,9 +34,7 @@ class BadgeFragmentTest {
     fun myBadgeShowsMyNameAndMyBadgeCodeAsAQrCode() {
         // Native graphics decode the badge image file; its frames follow the test's clock, as in StartApp.
         ShadowChoreographer.setPaused(true)
-        val root = start.mainScreen().window.decorView
-        shown(root, R.id.ivProfileImage).last().performClick()
-        assertTrue("more", idleUntil(60_000) { shown(root, R.id.rvItems).any { (it as ViewGroup).childCount > 0 } })
+        val root = start.moreScreen().window.decorView
         (shown(root, R.id.rvItems).single() as ViewGroup).let { list -> (0 until list.childCount).map(list::getChildAt) }.first { "My badge" in visibleTexts(it) }.performClick()
         assertTrue("badge: ${visibleTexts(root)}", idleUntil(60_000) { shown(root, R.id.ivBadge).isNotEmpty() })
         assertEquals("Ada Lovelace", (shown(root, R.id.tvName).single() as TextView).text.toString())

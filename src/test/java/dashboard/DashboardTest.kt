@@ -69,10 +69,8 @@ class DashboardTest {
 
     @Test
     fun resendingTheTicketFromMoreAsksTheServerAndSaysItWasSent() {
-        val main: MainActivity = start.mainScreen()
+        val main: MainActivity = start.moreScreen()
         val root = main.window.decorView
-        shown(root, R.id.ivProfileImage).last().performClick()
-        assertTrue("more", idleUntil(30_000) { shown(root, R.id.rvItems).any { (it as ViewGroup).childCount > 0 } })
         val items = shown(root, R.id.rvItems).single() as ViewGroup
         (0 until items.childCount).map { items.getChildAt(it) }.single { "Resend my ticket" in visibleTexts(it) }.performClick()
         assertTrue("sent", idleUntil(30_000) { root.findViewById<TextView>(com.google.android.material.R.id.snackbar_text) != null })

@@ -25,7 +25,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.experimental.LazyApplication
-import stubserver.AgendaRoutes
 import stubserver.ContactsRoutes
 
 /** I.1 and I.2: an activity admin marks attendance in the activity's participant list, or by scanning a badge. */
@@ -48,18 +47,8 @@ class AttendanceJobsTest {
     }
 
     /** Ada's "mark attendance" step of her program's timeline, then "Factory tour"'s [button] (list or scan): its pager, once shown. */
-    @Suppress("UNCHECKED_CAST")
     private fun attendance(button: Int): View {
-        val program = (AgendaRoutes.events.getValue("ev-100")["programs"] as List<MutableMap<String, Any?>>).single { it["id"] == "prog-1" }
-        program["timelineActions"] = listOf(mapOf("displayOrder" to 1, "actions" to listOf(mapOf("dashboardActionType" to "MARK_ACTIVITY_ATTENDANCE",
-            "displayOrder" to 1, "appliesTo" to "MEETING_PARTICIPANT", "metadata" to emptyMap<String, Any>(), "activityStatus" to "NOT_COMPLETED",
-            "activityAction" to "VIEW", "entityId" to "np-1001", "stateStatus" to "ON_GOING", "time" to mapOf("timeFrom" to "2025-06-02 09:00:00",
-            "timeTo" to "2025-06-30 18:00:00", "timeZone" to "Europe/London", "timeZoneDisplayStr" to "BST")))))
-        val root = start.mainScreen().window.decorView
-        // The sponsor ad is an outside image that can't load here: its placeholder would take the whole screen.
-        (shown(root, R.id.ivSponsor).single() as com.norrovan.base.SponsorView).placeholderView.visibility = View.GONE
-        assertTrue("timeline step: ${visibleTexts(root)}", idleUntil(60_000) { shown(root, R.id.viewActionButton).isNotEmpty() })
-        shown(root, R.id.viewActionButton).single().performClick()
+        val root = start.timelineStep("MARK_ACTIVITY_ATTENDANCE").window.decorView
         assertTrue("activities", idleUntil(60_000) { shown(root, R.id.rvActivityList).any { (it as ViewGroup).childCount > 0 } })
         shown(row(root, R.id.rvActivityList, "Factory tour"), button).single().performClick()
         assertTrue("attendance list", idleUntil(60_000) { shown(root, R.id.viewPager).isNotEmpty() })

@@ -1,12 +1,11 @@
 package reimbursement
 
 import android.view.View
-import android.view.ViewGroup
 import android.webkit.WebView
-import android.widget.EditText
 import android.widget.TextView
 import beyondordinary.events.mobile.possible.R
 import com.norrovan.testing.AppStartRule
+import com.norrovan.testing.editTexts
 import com.norrovan.testing.idleUntil
 import com.norrovan.testing.shown
 import com.norrovan.testing.visibleTexts
@@ -19,7 +18,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.shadows.ShadowDialog
-import stubserver.AgendaRoutes
 import stubserver.ReimbursementRoutes
 
 /** J.1, J.2, J.5: the program timeline's "share receipts" step opens the reimbursement: payment details first, with the program's note. */
@@ -28,26 +26,9 @@ import stubserver.ReimbursementRoutes
 class ReimbursementJobsTest {
     @get:Rule val start = AppStartRule()
 
-    /** The edit texts shown under [view], in layout order. */
-    private fun fields(view: View): List<EditText> = when {
-        !view.isShown -> emptyList()
-        view is EditText -> listOf(view)
-        view is ViewGroup -> (0 until view.childCount).flatMap { fields(view.getChildAt(it)) }
-        else -> emptyList()
-    }
-
     /** Ada's program timeline holds one step, "share receipts"; its button opens the reimbursement. Gives the screen's root. */
-    @Suppress("UNCHECKED_CAST")
-    private fun reimbursement(opened: (View) -> Boolean = { root -> shown(root, R.id.llDynamicFormFormContainer).any { fields(it).size >= 2 } }): View {
-        val program = (AgendaRoutes.events.getValue("ev-100")["programs"] as List<MutableMap<String, Any?>>).single { it["id"] == "prog-1" }
-        program["timelineActions"] = listOf(mapOf("displayOrder" to 1, "actions" to listOf(mapOf("dashboardActionType" to "SHARE_RECEIPTS",
-            "displayOrder" to 1, "appliesTo" to "MEETING_PARTICIPANT", "metadata" to emptyMap<String, Any>(), "activityStatus" to "NOT_COMPLETED",
-            "activityAction" to "VIEW", "entityId" to "np-1001", "stateStatus" to "ON_GOING", "time" to mapOf("timeFrom" to "2025-06-02 09:00:00",
-            "timeTo" to "2025-06-30 18:00:00", "timeZone" to "Europe/London", "timeZoneDisplayStr" to "BST")))))
-        val root = start.mainScreen().window.decorView
-        (shown(root, R.id.ivSponsor).single() as com.norrovan.base.SponsorView).placeholderView.visibility = View.GONE
-        assertTrue("timeline step: ${visibleTexts(root)}", idleUntil(60_000) { shown(root, R.id.viewActionButton).isNotEmpty() })
-        shown(root, R.id.viewActionButton).single().performClick()
+    private fun reimbursement(opened: (View) -> Boolean = { root -> shown(root, R.id.llDynamicFormFormContainer).any { editTexts(it).size >= 2 } }): View {
+        val root = start.timelineStep("SHARE_RECEIPTS").window.decorView
         assertTrue("payment details: ${visibleTexts(root)}", idleUntil(60_000) { opened(root) })
         return root
     }
@@ -62,7 +43,7 @@ class ReimbursementJobsTest {
         val options = ShadowDialog.getLatestDialog().window!!.decorView
         shown(options, R.id.singleSelectOption).first().performClick() // "Bank transfer"
         assertTrue("answered: ${visibleTexts(root)}", idleUntil(60_000) { shown(root, R.id.tvValue).any { (it as TextView).text.toString() == "Bank transfer" } })
-        val (holder, iban) = fields(shown(root, R.id.llDynamicFormFormContainer).single()).takeLast(2)
+        val (holder, iban) = editTexts(shown(root, R.id.llDynamicFormFormContainer).single()).takeLast(2)
         holder.apply { requestFocus(); setText("Ada Lovelace") }; iban.apply { requestFocus(); setText("GB33BUKB20201555555555") }
         shown(root, R.id.btnSave).single().performClick()
 

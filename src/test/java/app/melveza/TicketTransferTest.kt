@@ -5,6 +5,7 @@ import android.view.ViewGroup
 import android.widget.EditText
 import beyondordinary.events.mobile.possible.R
 import com.norrovan.testing.AppStartRule
+import com.norrovan.testing.editTexts
 import com.norrovan.testing.idleUntil
 import com.norrovan.testing.shown
 import com.norrovan.testing.visibleTexts
@@ -25,20 +26,11 @@ import stubserver.ReimbursementRoutes
 class TicketTransferTest {
     @get:Rule val start = AppStartRule()
 
-    /** The edit texts shown under [view], in layout order. */
-    private fun fields(view: View): List<EditText> = when {
-        !view.isShown -> emptyList()
-        view is EditText -> listOf(view)
-        view is ViewGroup -> (0 until view.childCount).flatMap { fields(view.getChildAt(it)) }
-        else -> emptyList()
-    }
 
     @Test
     fun theTicketIsTransferredToTheHolderOfAWorkEmail() {
-        val main = start.mainScreen()
+        val main = start.moreScreen()
         val root = main.window.decorView
-        shown(root, R.id.ivProfileImage).last().performClick()
-        assertTrue("more", idleUntil(60_000) { shown(root, R.id.rvItems).any { (it as ViewGroup).childCount > 0 } })
         val items = shown(root, R.id.rvItems).single() as ViewGroup
         (0 until items.childCount).map { items.getChildAt(it) }.single { visibleTexts(it) == listOf("Transfer my ticket") }.performClick()
 
@@ -49,11 +41,11 @@ class TicketTransferTest {
 
         val form = { shown(root, R.id.llDynamicFormFormContainer) }
         assertTrue("names: ${visibleTexts(root)} / ${visibleTexts(dialog.window!!.decorView)} / ${start.servers.server.received.map { it.path }}",
-            idleUntil(60_000) { form().any { fields(it).size == 2 } })
-        val (first, last) = fields(form().single())
+            idleUntil(60_000) { form().any { editTexts(it).size == 2 } })
+        val (first, last) = editTexts(form().single())
         first.apply { requestFocus(); setText("Grace") }; last.apply { requestFocus(); setText("Hopper") } // typed, each focused
         shown(root, R.id.btnSave).single().performClick()
-        assertTrue("confirm: ${ShadowDialog.getLatestDialog()?.window?.decorView?.let { visibleTexts(it) }} / ${fields(form().single()).map { it.text }}", idleUntil { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.dialogButtonPositive)?.isShown == true })
+        assertTrue("confirm: ${ShadowDialog.getLatestDialog()?.window?.decorView?.let { visibleTexts(it) }} / ${editTexts(form().single()).map { it.text }}", idleUntil { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.dialogButtonPositive)?.isShown == true })
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.dialogButtonPositive).performClick()
 
         assertTrue("sent", idleUntil(30_000) { ReimbursementRoutes.transfers.isNotEmpty() })

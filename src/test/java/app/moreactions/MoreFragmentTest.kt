@@ -1,7 +1,6 @@
 package app.moreactions
 
 import android.view.View
-import android.view.ViewGroup
 import android.widget.TextView
 import beyondordinary.events.mobile.possible.R
 import com.norrovan.feature.main.MainActivity
@@ -31,18 +30,9 @@ import stubserver.LoginRoutes
 class MoreFragmentTest {
     @get:Rule val start = AppStartRule()
 
-    /** Ada signed in: the start opens the main screen, where her event's dashboard's profile picture opens More. */
-    private fun moreScreen(): MainActivity {
-        val main = start.mainScreen()
-        val root = main.window.decorView
-        shown(root, R.id.ivProfileImage).last().performClick()
-        assertTrue("more", idleUntil(60_000) { shown(root, R.id.rvItems).any { (it as ViewGroup).childCount > 0 } })
-        return main
-    }
-
     @Test
     fun theMoreScreenShowsTheAccountAndItsActions() {
-        val root = moreScreen().window.decorView
+        val root = start.moreScreen().window.decorView
         assertEquals(listOf("Ada Lovelace", "ada.lovelace@example.com"), listOf(R.id.tvName, R.id.tvEmail).map { shown(root, it).single().let { (it as TextView).text.toString() } })
         assertEquals(listOf("My badge", "Resend my ticket", "Transfer my ticket", "FAQ"), visibleTexts(shown(root, R.id.rvItems).single()))
         assertEquals("Log out", (shown(root, R.id.tvLogOut).single() as TextView).text.toString())
@@ -59,7 +49,7 @@ class MoreFragmentTest {
 
     @Test
     fun loggingOutEndsTheSessionOnTheServerAndReturnsToLogIn() {
-        val main = moreScreen()
+        val main = start.moreScreen()
         shown(main.window.decorView, R.id.rlSignOut).single().performClick()
         assertTrue("dialog", idleUntil { ShadowDialog.getLatestDialog()?.isShowing == true })
         val dialog = ShadowDialog.getLatestDialog()
@@ -73,7 +63,7 @@ class MoreFragmentTest {
     @Test
     fun aSessionTheServerEndedLogsOutAtItsNextCall() {
         LoginRoutes.accounts[0].participant["profilePictureLocation"] = start.servers.server.baseUrl + "files/profile/rp-1001-3.jpg"
-        val main = moreScreen()
+        val main = start.moreScreen()
         shown(main.window.decorView, R.id.changePhoto).single().performClick()
         assertTrue("photo sheet", idleUntil { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.tvRemovePhoto)?.isShown == true })
         LoginRoutes.sessions.clear()

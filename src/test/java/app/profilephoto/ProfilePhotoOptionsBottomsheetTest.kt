@@ -4,7 +4,6 @@ import android.app.Activity
 import android.content.Intent
 import android.net.Uri
 import android.view.View
-import android.view.ViewGroup
 import beyondordinary.events.mobile.possible.R
 import com.norrovan.feature.main.MainActivity
 import com.norrovan.testing.AppStartRule
@@ -41,10 +40,8 @@ class ProfilePhotoOptionsBottomsheetTest {
 
     @Test
     fun aChosenPhotoIsUploadedThenRemoved() {
-        val main = start.mainScreen()
+        val main = start.moreScreen()
         val root = main.window.decorView
-        shown(root, R.id.ivProfileImage).last().performClick()
-        assertTrue("more", idleUntil(60_000) { shown(root, R.id.rvItems).any { (it as ViewGroup).childCount > 0 } })
         val server = LoginRoutes.accounts[0].participant
 
         val noPhoto = sheet(main)

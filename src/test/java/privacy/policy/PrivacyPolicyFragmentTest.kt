@@ -1,7 +1,6 @@
 package privacy.policy
 
 import android.view.View
-import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import beyondordinary.events.mobile.possible.R
@@ -27,10 +26,8 @@ class PrivacyPolicyFragmentTest {
 
     @Test
     fun thePrivacyPolicyOpensInTheAppsWebView() {
-        val main = start.mainScreen()
+        val main = start.moreScreen()
         val root = main.window.decorView
-        shown(root, R.id.ivProfileImage).last().performClick()
-        assertTrue("more", idleUntil(60_000) { shown(root, R.id.rvItems).any { (it as ViewGroup).childCount > 0 } })
         val items = shown(root, R.id.rvItems).single() as RecyclerView
         items.scrollToPosition(items.adapter!!.itemCount - 1)
         fun row(): View? = (0 until items.childCount).map { items.getChildAt(it) }.firstOrNull { "Privacy policy" in visibleTexts(it) }

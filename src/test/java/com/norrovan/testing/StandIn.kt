@@ -35,13 +35,14 @@ class StandInServerRule(private val routes: List<Routes> = ALL_ROUTES) : Externa
 }
 
 /**
- * Runs the main looper until [done] holds, for at most [timeoutMs] of Robolectric's clock; work on
- * other threads (the HTTP calls) gets a moment of real time at each step.
+ * Runs the main looper until [done] holds, for at most [timeoutMs] of Robolectric's clock and at least
+ * as long in real time, so that work on other threads (the HTTP calls) gets its time on a slow machine.
  */
 fun idleUntil(timeoutMs: Long = 10_000, done: () -> Boolean): Boolean {
     var waited = 0L
-    while (!done() && waited < timeoutMs) {
-        ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS)
+    val end = System.currentTimeMillis() + timeoutMs
+    while (!done() && (waited < timeoutMs || System.currentTimeMillis() < end)) {
+        if (waited < timeoutMs) ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS) else ShadowLooper.idleMainLooper()
         Thread.sleep(5)
         waited += 50
     }
@@ -204,6 +205,40 @@ class AppStartRule(routes: List<Routes> = ALL_ROUTES) : ExternalResource() {
             .any { visibleTexts(it).isNotEmpty() } }) { "dashboard" }
         return main
     }
+
+    /** The program started and the profile picture on the dashboard tapped: the main screen, once More lists its items. */
+    fun moreScreen(): com.norrovan.feature.main.MainActivity = mainScreen().also { main ->
+        val root = main.window.decorView
+        shown(root, beyondordinary.events.mobile.possible.R.id.ivProfileImage).last().performClick()
+        check(idleUntil(60_000) { shown(root, beyondordinary.events.mobile.possible.R.id.rvItems).any { (it as ViewGroup).childCount > 0 } }) { "more" }
+    }
+
+    /**
+     * Ada's program prog-1 with one on-going timeline step, [type] for [entityId], the program started
+     * and the step's button tapped on the dashboard: the main screen.
+     */
+    @Suppress("UNCHECKED_CAST")
+    fun timelineStep(type: String, entityId: String = "np-1001"): com.norrovan.feature.main.MainActivity {
+        val program = (stubserver.AgendaRoutes.events.getValue("ev-100")["programs"] as List<MutableMap<String, Any?>>).single { it["id"] == "prog-1" }
+        program["timelineActions"] = listOf(mapOf("displayOrder" to 1, "actions" to listOf(mapOf("dashboardActionType" to type,
+            "displayOrder" to 1, "appliesTo" to "MEETING_PARTICIPANT", "metadata" to emptyMap<String, Any>(), "activityStatus" to "NOT_COMPLETED",
+            "activityAction" to "VIEW", "entityId" to entityId, "stateStatus" to "ON_GOING", "time" to mapOf("timeFrom" to "2025-06-02 09:00:00",
+            "timeTo" to "2025-06-30 18:00:00", "timeZone" to "Europe/London", "timeZoneDisplayStr" to "BST")))))
+        val main = mainScreen()
+        val root = main.window.decorView
+        val step = beyondordinary.events.mobile.possible.R.id.viewActionButton
+        check(idleUntil(60_000) { shown(root, step).isNotEmpty() }) { "timeline step: ${visibleTexts(root)}" }
+        shown(root, step).single().performClick()
+        return main
+    }
+}
+
+/** The edit texts shown under [view], in layout order. */
+fun editTexts(view: View): List<android.widget.EditText> = when {
+    !view.isShown -> emptyList()
+    view is android.widget.EditText -> listOf(view)
+    view is ViewGroup -> (0 until view.childCount).flatMap { editTexts(view.getChildAt(it)) }
+    else -> emptyList()
 }
 
 /** The shown views with [id] under [view], outermost first. */

@@ -15,7 +15,7 @@ import com.bumptech.glide.Glide
 import com.google.android.material.textview.MaterialTextView
 import androidx.core.content.ContextCompat
 import kotlinx.coroutines.CoroutineScope
-import android.text.TextUtils
+import html.HtmlUtils
 import links.LinkClickAction
 import movement.ClickableMovementMethod
 import spans.SpanHandler
@@ -87,8 +87,8 @@ class DescriptionTextView @JvmOverloads constructor(
         this.fragmentManager = fragmentManager
         text?.let {
             // Text is escaped before the newlines are turned into breaks, so the inserted br tags
-            // survive as markup while any markup in the input shows as plain text.
-            val cleansedText = TextUtils.htmlEncode(text).replace("\n", "<br />")
+            // and the input's own markup survive as markup while a stray & or < shows as itself.
+            val cleansedText = HtmlUtils.escape(text).replace("\n", "<br />")
             // The image getter loads inline images sized from the width, height and margin
             // attributes.
             val parsedHtml = Html.fromHtml(cleansedText, DEFAULT_FLAGS, imageGetter, null)

@@ -1,7 +1,6 @@
 package com.norrovan.feature.main
 
 import android.content.Intent
-import android.view.ViewGroup
 import android.widget.TextView
 import beyondordinary.events.mobile.possible.R
 import com.norrovan.testing.AppStartRule
@@ -32,10 +31,8 @@ class MainActivityTest {
 
     @Test
     fun aPushedScreenCoversTheDashboardAndBackReturnsToIt() {
-        val main = start.mainScreen()
+        val main = start.moreScreen()
         val root = main.window.decorView
-        shown(root, R.id.ivProfileImage).last().performClick()
-        assertTrue("more", idleUntil(60_000) { shown(root, R.id.rvItems).any { (it as ViewGroup).childCount > 0 } })
         assertEquals(emptyList<Any>(), shown(root, R.id.flDashboardDataFragmentContainer))
         main.onBackPressedDispatcher.onBackPressed()
         assertTrue("dashboard", idleUntil { shown(root, R.id.rvItems).isEmpty() && shown(root, R.id.flDashboardDataFragmentContainer).isNotEmpty() })

@@ -14,7 +14,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.experimental.LazyApplication
-import stubserver.AgendaRoutes
 import stubserver.SelectionsRoutes
 
 /**
@@ -41,16 +40,8 @@ class SelectionRecipientListFragmentTest {
     private val people = listOf("Augusta King", "Grace Hopper", "Charles Babbage", "Mary Somerville", "Alan Turing")
 
     /** Ada (np-1001 in prog-1) taps the on-going "request meetings" step: the recipient list, once it shows. */
-    @Suppress("UNCHECKED_CAST")
     private fun recipientList(): View {
-        val program = (AgendaRoutes.events.getValue("ev-100")["programs"] as List<MutableMap<String, Any?>>).single { it["id"] == "prog-1" }
-        program["timelineActions"] = listOf(mapOf("displayOrder" to 1, "actions" to listOf(mapOf("dashboardActionType" to "REQUEST_BY_PARTICIPANT",
-            "displayOrder" to 1, "appliesTo" to "MEETING_PARTICIPANT", "metadata" to emptyMap<String, Any>(), "activityStatus" to "NOT_COMPLETED",
-            "activityAction" to "VIEW", "entityId" to "np-1001", "stateStatus" to "ON_GOING", "time" to mapOf("timeFrom" to "2025-06-02 09:00:00",
-                "timeTo" to "2025-06-30 18:00:00", "timeZone" to "Europe/London", "timeZoneDisplayStr" to "BST")))))
-        val root = start.mainScreen().window.decorView
-        waitFor(root, "timeline step", 60_000) { shown(root, R.id.viewActionButton).isNotEmpty() }
-        shown(root, R.id.viewActionButton).single().performClick()
+        val root = start.timelineStep("REQUEST_BY_PARTICIPANT").window.decorView
         waitFor(root, "recipients", 60_000) { names(root).isNotEmpty() }
         return root
     }
