@@ -323,8 +323,8 @@ class DashboardFragment : BaseFragment(R.layout.fragment_dashboard), ActionState
             binding.swDashboardActions.isRefreshing = false
             binding.swExploreActions.isRefreshing = false
         }
-        actionsViewModel.toastMessages.collectLifecycleAware(this) { (url, titleKey) ->
-            dashboardViewModel.mainNavigationRouteHandler.openUrl(url, uiCopiesProvider.formatCopy(titleKey))
+        actionsViewModel.toastMessages.collectLifecycleAware(this) { route ->
+            configProvider.showDialog(requireActivity(), route)
         }
 
         // Both swipe layouts trigger the same reload. Only one of them is shown at a time,

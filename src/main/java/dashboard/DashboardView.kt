@@ -50,7 +50,7 @@ interface DashboardView :
 
     val errorEvents: SharedFlow<Boolean>
 
-    val toastMessages: SharedFlow<Pair<String, UiCopyKey>>
+    val toastMessages: SharedFlow<Pair<String, Map<String, Any>>>
 
     val timelineEvents: SharedFlow<ProgramArguments>
 

@@ -89,7 +89,7 @@ class DashboardViewModel(
         onBufferOverflow = BufferOverflow.DROP_OLDEST,
     )
 
-    private val toastEvents = MutableSharedFlow<Pair<String, UiCopyKey>>(
+    private val toastEvents = MutableSharedFlow<Pair<String, Map<String, Any>>>(
         extraBufferCapacity = 1,
         onBufferOverflow = BufferOverflow.DROP_OLDEST,
     )
@@ -352,7 +352,7 @@ class DashboardViewModel(
     override val errorEvents: SharedFlow<Boolean>
         get() = loadingEvents.asSharedFlow()
 
-    override val toastMessages: SharedFlow<Pair<String, UiCopyKey>>
+    override val toastMessages: SharedFlow<Pair<String, Map<String, Any>>>
         get() = toastEvents.asSharedFlow()
 
     override val timelineEvents: SharedFlow<ProgramArguments>
@@ -533,7 +533,7 @@ class DashboardViewModel(
             EventActionType.EVENT_ATTENDEES ->
                 mainNavigationRouteHandler.copyText(programId, actionType.label)
             EventActionType.MAP -> {
-                toastEvents.tryEmit((cellViewModel.metadata?.get("mapUrlString")?.toString() ?: return) to UiCopyKey.LOCATION)
+                toastEvents.tryEmit(actionType.label to (cellViewModel.metadata ?: return))
             }
             EventActionType.EXHIBITOR_LISTING -> {
                 val profileId = eventResponse?.eventParticipant?.eventParticipant?.id ?: return

@@ -85,9 +85,9 @@ internal class TimeZoneUpdateFragment : BaseFragment(), ActionUiHandler {
             // result is posted and the screen stays open.
             if (isResumed && isVisible)
             {
-                // The result key and the bundle key are the same string, and the value is always
-                // true; a listener only needs to know a save succeeded.
-                setFragmentResult("showTimeZoneSuccess", bundleOf("showTimeZoneSuccess" to true))
+                // Posted under the tag the sheet is shown with, where its host listens; the value
+                // is always true, a listener only needs to know a save succeeded.
+                setFragmentResult(TimeZoneUpdateFragment::class.java.name, bundleOf("showTimeZoneSuccess" to true))
                 dismiss()
             }
 

@@ -39,11 +39,24 @@ internal class TimeZoneUpdateViewModel(
 
     override fun getParams(): Map<String, String> = emptyMap()
 
+    /**
+     * Lists the event's time zones from its registration data, the one saved before selected.
+     */
     override fun start() {
+        selectedTimeZone = store.getTimeZone()
+        uiState.value = ViewState.TimeZonesLoaded(
+            timezones = store.regData?.timeZones.orEmpty().map {
+                TimezoneItemViewModel(it, selected = it.identifier == selectedTimeZone?.identifier)
+            }
+        )
+        saveEnabled.value = selectedTimeZone != null
     }
 
     override fun save()
     {
+        val timeZone = selectedTimeZone ?: return
+        store.setTimeZone(timeZone)
+        saveSuccess.value = true
     }
 
 

@@ -56,7 +56,7 @@ class AppNavigator : ScreenRouter {
       .let(activity::startActivity)
   }
 
-  override fun showDialog(activity: FragmentActivity, dialogData: Pair<String, Parcelable>) {
+  override fun showDialog(activity: FragmentActivity, dialogData: Pair<String, Any>) {
     Intent(activity, MapActivity::class.java).let {
       it.putExtra("map_screen_title", dialogData.first)
       // The value must also implement Serializable, or the cast throws ClassCastException.

@@ -233,6 +233,7 @@ class EditAvailabilityFragment( ) : BaseFragment(R.layout.fragment_edit_availibi
                     adapter.value.submitList(state.cellViewModels)
                     binding.llStateContainer.hide()
                     binding.rvMyAvailability.show()
+                    binding.tsTimeZoneSwitch.visible()
                     // The apply row is only shown while meeting reps are enabled and not yet applied
                     if (state.showMeetingRepCount) {
                         if (state.isMeetingRepDisabled) {

@@ -14,6 +14,6 @@ interface ScreenRouter {
     fun openFragment(fragment: FragmentActivity, result: Parcelable?, reason: Boolean?)
     fun goBack(fragment: BaseActivity)
     fun closeScreen(activity: BaseActivity)
-    fun showDialog(fragment: FragmentActivity, result: Pair<String, Parcelable>)
+    fun showDialog(fragment: FragmentActivity, result: Pair<String, Any>)
     fun logout(logout: LogoutNoUiActivity)
 }

@@ -23,5 +23,6 @@ enum class SessionKey(override val key: String, val scope: DataStoreScope) : Det
     RegParticipant("regParticipant", DataStoreScope.User),
     ServerTime("serverTime", DataStoreScope.App),
     StaticDataOptions("staticDataOptions", DataStoreScope.App),
+    TimeZone("timeZone", DataStoreScope.User),
     UiCopies("uiCopies", DataStoreScope.App)
 }

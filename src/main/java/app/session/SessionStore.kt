@@ -7,6 +7,7 @@ import app.event.model.AuthToken
 import com.norrovan.core.classes.AppConfig
 import com.norrovan.core.classes.ChatGlobalConfig
 import com.norrovan.core.classes.DevicePushTokenData
+import com.norrovan.core.classes.EventTimeZone
 import com.norrovan.core.classes.LocalisedStaticData
 import com.norrovan.core.classes.LoggedInParticipant
 import com.norrovan.core.classes.LoginParticipantData
@@ -65,6 +66,8 @@ class SessionStore(
     internal val pushTokenAdapter = moshi.adapter(DevicePushTokenData::class.java)
 
     private val chatConfigAdapter      = moshi.adapter(ChatGlobalConfig::class.java)
+
+    private val timeZoneAdapter        = moshi.adapter(EventTimeZone::class.java)
 
     // in-memory caches, restored from storage
     private var uiCopies: Map<String, String> =
@@ -142,6 +145,13 @@ class SessionStore(
         storage.getString(SessionKey.ChatGlobalConfigData)
             ?.takeIf { it.isNotEmpty() }
             ?.let { try { chatConfigAdapter.fromJson(it) } catch (_: Exception) { null } }
+
+    override fun getTimeZone(): EventTimeZone? =
+        storage.getString(SessionKey.TimeZone)?.takeIf { it.isNotEmpty() }?.let { timeZoneAdapter.fromJson(it) }
+
+    override fun setTimeZone(timeZone: EventTimeZone) {
+        storage.putString(SessionKey.TimeZone, timeZoneAdapter.toJson(timeZone))
+    }
 
     override fun setGlobalConfig(config: ChatGlobalConfig) {
         storage.putString(SessionKey.ChatGlobalConfigData, chatConfigAdapter.toJson(config))

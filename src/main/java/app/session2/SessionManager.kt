@@ -4,6 +4,7 @@ import app.event.model.AuthToken
 import com.norrovan.core.classes.AppConfig
 import com.norrovan.core.classes.ChatGlobalConfig
 import com.norrovan.core.classes.DevicePushTokenData
+import com.norrovan.core.classes.EventTimeZone
 import com.norrovan.core.classes.LoginParticipantData
 import com.norrovan.core.classes.RegData
 import com.norrovan.core.classes.RegParticipant
@@ -31,6 +32,9 @@ interface SessionManager : SessionValues {
     override fun getRegParticipant() : RegParticipant?
     override fun setRegData(data: RegData?)
     override fun setRegParticipant(data: RegParticipant?)
+    /** The time zone the participant picked for the event; null until one is picked. */
+    fun getTimeZone(): EventTimeZone?
+    fun setTimeZone(timeZone: EventTimeZone)
     fun getGlobalConfig(): ChatGlobalConfig?
     fun setGlobalConfig(config: ChatGlobalConfig)
     /**

@@ -13,4 +13,6 @@ data class RegData(
     val currencyCode: String,
     val theme: OriginSource,
     val helpdeskEmail: String?,
+    /** The event's time zones a participant can pick from; null when the event names none. */
+    val timeZones: List<EventTimeZone>? = null,
 )

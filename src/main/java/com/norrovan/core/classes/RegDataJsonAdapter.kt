@@ -4,6 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
+import com.squareup.moshi.Types
 import com.squareup.moshi.internal.Util.missingProperty
 import com.squareup.moshi.internal.Util.unexpectedNull
 import app.event.model.OriginSource
@@ -11,7 +12,7 @@ class RegDataJsonAdapter(
     moshi: Moshi,
 ) : JsonAdapter<RegData>() {
     /**
-     * Positions 0 to 5 in this list must match the when branches in fromJson; reordering names
+     * Positions 0 to 6 in this list must match the when branches in fromJson; reordering names
      * shifts every field.
      */
     private val options: JsonReader.Options =
@@ -22,6 +23,7 @@ class RegDataJsonAdapter(
             "currencyCode",
             "theme",
             "helpdeskEmail",
+            "timeZones",
         )
 
     /**
@@ -40,6 +42,9 @@ class RegDataJsonAdapter(
     private val helpdeskEmailAdapter: JsonAdapter<String?> =
         moshi.adapter<String?>(String::class.java, emptySet(), "helpdeskEmail")
 
+    private val timeZonesAdapter: JsonAdapter<List<EventTimeZone>?> =
+        moshi.adapter(Types.newParameterizedType(List::class.java, EventTimeZone::class.java), emptySet(), "timeZones")
+
     override fun fromJson(reader: JsonReader): RegData {
         var id: String? = null
         var name: String? = null
@@ -47,6 +52,7 @@ class RegDataJsonAdapter(
         var currencyCode: String? = null
         var theme: OriginSource? = null
         var helpdeskEmail: String? = null
+        var timeZones: List<EventTimeZone>? = null
         reader.beginObject()
         while (reader.hasNext()) {
             when (reader.selectName(options)) {
@@ -113,6 +119,8 @@ class RegDataJsonAdapter(
                     helpdeskEmail = helpdeskEmailAdapter.fromJson(reader)
                 }
 
+                6 -> timeZones = timeZonesAdapter.fromJson(reader)
+
                 -1 -> {
                     reader.skipName()
                     reader.skipValue()
@@ -165,6 +173,7 @@ class RegDataJsonAdapter(
             currencyCode = currencyCode,
             theme = theme,
             helpdeskEmail = helpdeskEmail,
+            timeZones = timeZones,
         )
     }
 
@@ -190,6 +199,8 @@ class RegDataJsonAdapter(
         themeAdapter.toJson(writer, value.theme)
         writer.name("helpdeskEmail")
         helpdeskEmailAdapter.toJson(writer, value.helpdeskEmail)
+        writer.name("timeZones")
+        timeZonesAdapter.toJson(writer, value.timeZones)
         writer.endObject()
     }
 
