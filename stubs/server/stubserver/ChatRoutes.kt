@@ -132,8 +132,10 @@ object ChatRoutes : Routes {
                 raw(update(channels.getValue(url), JsonParser.parseString(req.body).asJsonObject).also { tell(it, JsonObject()) })
             }
         }
-        server.on("GET", "v3/sdk/groupchannels/$url/messages") {
-            raw(JsonObject().apply { add("messages", JsonArray().also { a -> messages.getValue(url).forEach { a.add(it) } }) })
+        listOf("v3/sdk", "v3").forEach { prefix ->
+            server.on("GET", "$prefix/groupchannels/$url/messages") {
+                raw(JsonObject().apply { add("messages", JsonArray().also { a -> messages.getValue(url).forEach { a.add(it) } }) })
+            }
         }
         server.on("GET", "v3/groupchannels/$url/messages/changelogs") { req ->
             val since = since(req)

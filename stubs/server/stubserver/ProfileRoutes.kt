@@ -59,7 +59,8 @@ object ProfileRoutes : Routes {
         registerDisplayProfiles(server, data)
 
         // A form field's file: a multipart of the field's asset data ("fieldAsset") and the file part,
-        // which holds the named file in a multipart of its own. An empty file is refused.
+        // which holds the named file in a multipart of its own. An empty file is refused; a stored
+        // one is served back from the URL the answer gives.
         server.on("POST", "resourceAsset/create") { req ->
             val parts = parts(req.header("Content-Type"), req.bytes)
             val field = parts["fieldAsset"]?.let { StubServer.moshi.adapter(Map::class.java).fromJson(String(it.third)) }
@@ -67,8 +68,9 @@ object ProfileRoutes : Routes {
             if (field == null || file == null || file.third.isEmpty()) return@on StubServer.json(mapOf("message" to "Choose a file"), 422)
             val id = "asset-${assets.size + 1}"
             assets[id] = Asset(file.second, file.first, file.third, field["type"], field["registrationParticipantId"])
+            server.on("GET", "files/assets/$id") { MockResponse().setHeader("Content-Type", file.first ?: "application/octet-stream").setBody(Buffer().write(file.third)) }
             StubServer.json(mapOf("id" to id, "displayOrder" to assets.size, "contextId" to field["registrationId"], "name" to file.second,
-                "type" to field["type"], "url" to "https://events.example.com/assets/$id", "contentType" to file.first))
+                "type" to field["type"], "url" to server.baseUrl + "files/assets/$id", "contentType" to file.first))
         }
 
         server.on("GET", "myExperience/registrationParticipant/findProfile") { req ->

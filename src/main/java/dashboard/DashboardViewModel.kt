@@ -450,7 +450,7 @@ class DashboardViewModel(
                 val config = programData.config
                 // A program type that is neither meetings nor calvelor does nothing.
                 if (programType.isMeetingsProgram) {
-                    mainNavigationRouteHandler.sendRequest(programId, id)
+                    mainNavigationRouteHandler.deleteItem(programId, id, config.name)
                 } else if (programType.isCalvelorProgram) {
                     mainNavigationRouteHandler.shareProfile(programId, id, config.name)
                 }
@@ -546,7 +546,7 @@ class DashboardViewModel(
                 val participantId = type.eventParticipant.id
                 // An ongoing event and any other status lead to different routes.
                 if (status == EventStatus.ON_GOING) {
-                    mainNavigationRouteHandler.deleteItem(programId, participantId, status.name)
+                    mainNavigationRouteHandler.sendRequest(programId, participantId)
                 } else {
                     mainNavigationRouteHandler.openProgram(programId, participantId)
                 }

@@ -185,7 +185,7 @@ class SavedListAndFilterViewModel(
         ListActionCallbacks.onListDeleted =
             { updatedSavedView ->
                 viewModelScope.launch(Dispatchers.IO) {
-                    savedListRepository.updateSavedView(updatedSavedView)
+                    UpdateSavedViewContinuation(this@SavedListAndFilterViewModel, updatedSavedView)()
                 }
             }
 

@@ -14,13 +14,15 @@ import app.event.SavedListRoute
 import app.event.SavedListNavigatorImpl
 import app.event.SelectionCountsInfo
 import app.event.SelectionDataSource
-import app.event.SavedListNavigator
+import app.event.SavedListArgs
+import app.event.SavedListFragmentProvider
 import app.selection2.SelectionListGroup
 import app.selections.SelectableFilterController
 import app.selections.predefined.FilterParcelFactory
 import app.selections.predefined.DefaultListSource
 import app.selections.predefined.FilterDataSource
 import selection.filter.SelectionFilterActor
+import selection.filter.SavedListCallbacks
 import selection.filter.SelectionFilterChannel
 import app.event.SelectionMetaDataPoller
 import app.event.NorleVikFragmentProvider
@@ -76,6 +78,7 @@ import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.shareIn
 import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.emptyFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.filterIsInstance
 import kotlinx.coroutines.flow.filterNotNull
@@ -228,7 +231,7 @@ internal class SelectionRecipientListModel(
     }
 
     // Each change of the filters pages the recipients anew; the list state is presented from the
-    // pages and the participant's own selections and bookmarks.
+    // pages, the participant's own selections and bookmarks, and the active saved list.
     private suspend fun presentList() {
         listHelper.filterOptionsChanges.collectLatest { options ->
             pages.value = null
@@ -253,7 +256,7 @@ internal class SelectionRecipientListModel(
                     RecipientListViewModel.ViewModelHelper.rememberListState(
                         listHelper,
                         listHelper.emptyState,
-                        merge(savedListItems, pages.filterIsInstance<RecipientLoader.Page>()),
+                        merge(savedListItems, savedListState, pages.filterIsInstance<RecipientLoader.Page>()),
                     ) { pages.filterNotNull().first().let { it as? RecipientLoader.Page ?: throw it as Throwable } }
                 }.collect { state.value = it }
             }
@@ -411,9 +414,9 @@ internal class SelectionRecipientListModel(
 
     fun bottomBarVisibility(): Flow<Boolean> = state.map { it.informationBar() != null }
 
-    fun resultsCount(): Flow<String> = state.mapNotNull {
-        (it as? RecipientListState.ListLoaded)?.countsLabel ?: (it as? RecipientListState.Empty)?.countsLabel
-    }
+    // The top bar's text is the information bar (the saved list's name, the counts), which the
+    // state collector binds into the same view; the counts label is the bottom bar's.
+    fun resultsCount(): Flow<String> = emptyFlow()
 
     fun screenTitle(): Flow<String> = state.mapNotNull {
         when (it) {
@@ -485,7 +488,7 @@ internal class SelectionRecipientListModel(
 
     fun onSaveViewClicked() {
         val active = savedListState.value
-        if (active != null && active.isDirty && active.activeSavedList.orgSavedSearch) {
+        if (active != null && active.isDirty && !active.activeSavedList.orgSavedSearch) {
             savedListMenus.tryEmit(active.activeSavedList.savedList)
         } else {
             actionHelper.showSaveListPrompt()
@@ -592,10 +595,20 @@ internal class SelectionRecipientListModel(
 
     fun counterReachedMessage(): Flow<String> = counterReached
 
-    /** Opens the filter screen with the list's filters; the screen applies its choice back here. */
+    /**
+     * Opens the saved lists with the list's filters: a saved list applied, cleared, deleted or
+     * updated there comes back here, and its Filters button opens the filter screen.
+     */
     fun onFiltersClicked() {
         val params = SelectableFilterController.FilterFactory.createFilterResult(SelectionFilterActor(copies, this), parcel.eventId) ?: return
-        SavedListNavigator.SavedListNavigatorDefaults.openSavedList(savedListNavigator, params, "selectionList")
+        val config = configState.value ?: return
+        SavedListCallbacks.onDeleted = app.selection.action.ApplySavedListLambda(actionHelper)
+        SavedListCallbacks.onRenamed = app.selection.action.RefreshLambda(actionHelper)
+        SavedListCallbacks.onNameChanged = app.selection.action.DeleteSavedListLambda(actionHelper)
+        SavedListCallbacks.onShared = app.selection.action.UpdateSavedListLambda(actionHelper)
+        val args = SavedListArgs(parcel.norleVikId, parcel.eventParticipantId, params, config.savedListInfos, config.sharedSavedListInfos,
+            savedListState.value?.activeSavedList, config.featureFlags.canShareSavedList, state.value.informationBar()?.appliedFilterCount ?: 0)
+        savedListNavigator.slideUpRouteRelay.accept(InboxRouter(SavedListFragmentProvider(args)))
     }
 
     fun onShareSelectionsClicked() {

@@ -159,9 +159,9 @@ class SelectionValdaRelHelper(
 
                 SelectionsInformationBar.SelectionListSavedListInformationBar(
                     savedView = activeSavedList,
-                    showInfoIcon = sharedList,
+                    editingSavedView = sharedList,
                     showSaveList = updatedList,
-                    editingSavedView = isEditable,
+                    showInfoIcon = isEditable,
                     filteredCount = filterCount,
                     totalCount = totalCount,
                     allSelectionsCount = allSelections,

@@ -49,6 +49,8 @@ class ActivityTimelineJobsTest {
             .first { shown(it, R.id.cbSelectedCheckBox).isNotEmpty() }.performClick()
         waitFor(root, "picked") { shown(root, R.id.cbSelectedCheckBox).any { (it as android.widget.CheckBox).isChecked } }
         shown(root, R.id.clAgreementContainer).single().performClick()
+        // The screen's actions hold one tap at a time: the next one waits until the agreement is taken, as a user's would.
+        idleUntil(1_000) { false }
         shown(root, R.id.btnDone).single().performClick()
         val booking = { start.servers.server.received.singleOrNull { it.path == "myExperience/activitySelection/request/create" } }
         waitFor(root, "booked", 60_000) { booking() != null }

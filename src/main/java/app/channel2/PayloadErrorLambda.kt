@@ -8,8 +8,8 @@ import message.UserMessage
  * Reports a user message together with its error; the callback must be a FilteredItemCallback.
  */
 class PayloadErrorLambda(
-  private val payload: UserMessage,
-  private val error: ServiceException
+  private val payload: UserMessage?,
+  private val error: ServiceException?
 ) : (Any) -> Unit {
   override fun invoke(callback: Any) {
     (callback as FilteredItemCallback).onFilteredItem(payload, error)

@@ -62,9 +62,9 @@ class ContactsJobsTest {
 
     /** The Ada's event, not under way yet, shows "Contacts" in Explore: tapping it opens her contacts, once Mary shows. */
     @Suppress("UNCHECKED_CAST")
-    private fun myContacts(shows: (View) -> Boolean = { "Mary Somerville" in composeTexts(it) }): View {
+    private fun myContacts(status: String = "UPCOMING", shows: (View) -> Boolean = { listed(it, R.id.cvAllContacts) }): View {
         val event = AgendaRoutes.events.getValue("ev-100")
-        event["status"] = "UPCOMING"
+        event["status"] = status
         event["eventActions"] = (event["eventActions"] as List<Map<String, Any?>>).filter { it["dashboardActionType"] == "FEEDBACK" } +
             mapOf("dashboardActionType" to "CONTACT", "displayOrder" to 9, "entityId" to null, "metadata" to emptyMap<String, Any>())
         val root = start.mainScreen().window.decorView
@@ -79,7 +79,32 @@ class ContactsJobsTest {
         return root
     }
 
+    /** Mary, Ada's contact, shows in the shown compose view [id]. */
+    private fun listed(root: View, id: Int) = shown(root, id).any { "Mary Somerville" in composeTexts(it) }
 
+    /** I.4: during the event, "Contacts" opens the recent contacts; their "all contacts" link, the whole list. */
+    @Test
+    fun theRecentContactsLeadToAllMyContacts() {
+        val root = myContacts("ON_GOING") { listed(it, R.id.cvRecentContacts) }
+        nodes(shown(root, R.id.cvRecentContacts).single()).first { it.config.getOrNull(SemanticsActions.OnClick) != null }.config[SemanticsActions.OnClick].action!!()
+        assertTrue("all: ${seen(root)}", idleUntil(60_000) { listed(root, R.id.cvAllContacts) })
+    }
+
+    /** I.5: a contact of my list opens its detail, where a note is written and saved. */
+    @Test
+    fun aContactsDetailSavesANote() {
+        val root = myContacts()
+        tap(shown(root, R.id.cvAllContacts).single(), "Mary Somerville")
+        assertTrue("detail", idleUntil(60_000) { listed(root, R.id.cvContactDetail) })
+        val detail = shown(root, R.id.cvContactDetail).single()
+        tap(detail, "add.note")
+        val field = { nodes(detail).firstOrNull { it.config.getOrNull(SemanticsActions.SetText) != null } }
+        assertTrue("editor: ${seen(root)}", idleUntil { field() != null })
+        field()!!.config[SemanticsActions.SetText].action!!(AnnotatedString("Ask about tides"))
+        assertTrue("save", idleUntil { nodes(detail).any { "Save" in it.texts() } })
+        tap(detail, "Save")
+        assertTrue("saved: ${FavouritesRoutes.notes}", idleUntil(60_000) { FavouritesRoutes.notes.any { it["entityId"] == "ct-1" && it["noteText"] == "Ask about tides" } })
+    }
 
     /** The camera sees [code]'s QR: what ZXing reads from it goes where the decoder thread hands results to the scanner view. */
     private fun scan(root: View, code: String) {
@@ -99,7 +124,7 @@ class ContactsJobsTest {
         ContactsRoutes.contacts.clear()
         // With no contacts yet, the empty panel offers the scan.
         val empty = { root: View -> shown(root, R.id.llAllContactsCurrentStateContainer).flatMap(::nodes).any { it.config.getOrNull(SemanticsActions.OnClick) != null } }
-        val root = myContacts(empty)
+        val root = myContacts(shows = empty)
         shown(root, R.id.llAllContactsCurrentStateContainer).flatMap(::nodes).first { it.config.getOrNull(SemanticsActions.OnClick) != null }.config[SemanticsActions.OnClick].action!!()
         assertTrue("scanner: ${seen(root)}", idleUntil(60_000) { allViews(root).any { it is BarcodeView && it.isShown } })
         return root

@@ -30,46 +30,10 @@ import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
 import stubserver.ChatRoutes
 
-/** D.2: starting a chat, from the dashboard's chat action, on the stand-in chat server. */
+/** D.1 and D.2: the chat list and starting a chat, from the dashboard's chat action, on the stand-in chat server. */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
-class ChatScreensTest {
-    @get:Rule val start = AppStartRule()
-
-    @Before
-    fun chatServer() { System.setProperty("chat.baseUrl", start.servers.server.baseUrl) }
-
-    /** The screens leave the chat connection as the program does when they close. */
-    @After
-    fun leaveChat() {
-        (start.component.chatService().connectionHandler as SendbirdConnectionHandler).let { h -> h.screenIds.toList().forEach(h::disconnect) }
-        idleUntil(2_000) { false }
-        System.clearProperty("chat.baseUrl")
-    }
-
-    /** Ada's main screen, from which the dashboard's Explore tab and its chat action open her chat list. */
-    private fun chatList(): MainActivity {
-        val main = start.mainScreen()
-        val root = main.window.decorView
-        val tabs = shown(root, R.id.rvTabs).single() as ViewGroup
-        assertTrue("tabs", idleUntil { tabs.childCount == 2 })
-        tabs.getChildAt(1).performClick()
-        // The user scrolls the Explore grid down to its chat action.
-        assertTrue("explore", idleUntil { shown(root, R.id.rvExploreActions).isNotEmpty() })
-        val actions = shown(root, R.id.rvExploreActions).single() as RecyclerView
-        assertTrue("chat action", (0 until actions.adapter!!.itemCount).any { actions.scrollToPosition(it); idleUntil(500) { actions.children.any { "CHAT" in visibleTexts(it) } } })
-        actions.children.single { "CHAT" in visibleTexts(it) }.performClick()
-        assertTrue("chat list " + texts(root), idleUntil { shown(root, R.id.tvAttendeesChatListTitle).isNotEmpty() })
-        return main
-    }
-
-    /** A channel of [sender] and Ada whose invitation, in [status], [sender] sent her. */
-    private fun channelWith(sender: String, name: Pair<String, String>, company: String, status: String) =
-        ChatRoutes.createChannel("", listOf(sender, "rp-1001")).apply {
-            addProperty("data", """{"inviteReceiverStatus":"$status","inviteReceiver":{"id":"rp-1001","firstName":"Ada","lastName":"Lovelace","company":"Analytical Engines Ltd"},""" +
-                """"inviteSender":{"id":"$sender","firstName":"${name.first}","lastName":"${name.second}","company":"$company"}}""")
-        }.get("channel_url").asString
-
+class ChatScreensTest : ChatTestBase() {
     /** D.1 and C.1: the chat list shows the channels synced from the chat server by tab, and a message sent to one meanwhile. */
     @Test
     fun theChatListShowsTheChannelsSyncedFromTheChatServerAndTheirNewMessages() {
@@ -99,30 +63,4 @@ class ChatScreensTest {
         assertTrue(channel.get("data").asString.contains("\"inviteReceiverStatus\":\"Invited\""))
         assertTrue(ChatRoutes.users.containsKey("rp-1002"))
     }
-
-    /** Idles the main looper in step with real time (the chat engine works on its own threads), for at most 30 s, until [done]. */
-    private fun chatUntil(done: () -> Boolean): Boolean {
-        val end = System.currentTimeMillis() + 30_000
-        while (!done() && System.currentTimeMillis() < end) { ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS); Thread.sleep(20) }
-        return done()
-    }
-
-    private fun chatRequests() = start.servers.server.received.filter { it.path.startsWith("v3") || it.path.isEmpty() }.map { it.method + " " + it.path + " " + it.recorded.requestUrl?.query }
-
-    /** The texts shown under [root]: those of its text views and of its compose views' (merged) semantics nodes, in order. */
-    private fun texts(root: View): List<String> = buildList {
-        fun walk(view: View) {
-            if (!view.isShown) return
-            if (view is TextView && view.text.isNotBlank()) add(view.text.toString())
-            if (view is ViewRootForTest) nodes(view).forEach { node -> node.config.getOrNull(SemanticsProperties.Text)?.let { add(it.joinToString(" ")) } }
-            if (view is ViewGroup) for (i in 0 until view.childCount) walk(view.getChildAt(i))
-        }
-        walk(root)
-    }
-
-    private fun nodes(root: ViewRootForTest): List<SemanticsNode> {
-        fun all(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap(::all)
-        return all(root.semanticsOwner.rootSemanticsNode)
-    }
 }
-

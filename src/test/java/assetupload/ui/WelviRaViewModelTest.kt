@@ -53,7 +53,7 @@ class WelviRaViewModelTest {
 
         vm.uploadPdf(PdfFileMeta("brochure.pdf", 1, pdf), 2048f, "PRODUCT_BROCHURE")
         assertTrue("uploaded", idleUntil { uploaded.isNotEmpty() })
-        assertEquals("application/pdf" to "https://events.example.com/assets/asset-1", uploaded.single().contentType to uploaded.single().url)
+        assertEquals("application/pdf" to servers.server.baseUrl + "files/assets/asset-1", uploaded.single().contentType to uploaded.single().url)
         val stored = ProfileRoutes.assets.getValue("asset-1")
         assertEquals(listOf(pdf.name, "PRODUCT_BROCHURE", "rp-1001"), listOf(stored.name, stored.type, stored.owner))
         assertArrayEquals(pdf.readBytes(), stored.bytes)

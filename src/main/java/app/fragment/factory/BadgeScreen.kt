@@ -14,7 +14,7 @@ class BadgeScreen(
      */
     override fun invoke(): Fragment {
         return NotepadFragment().apply {
-            arguments = bundleOf(NotificationParcel::class.java.name to parcel)
+            arguments = bundleOf(NotificationParcel::class.java.name to this@BadgeScreen.parcel)
         }
     }
 }

@@ -15,6 +15,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.experimental.LazyApplication
 import stubserver.AgendaRoutes
+import stubserver.FavouritesRoutes
 
 /** I.7: the event's attendees by organisation, opened from the dashboard's Explore tab, and a search in them. */
 @RunWith(RobolectricTestRunner::class)
@@ -51,5 +52,18 @@ class AttendeeDirectoryTest {
         idleUntil(1000) { false }
         search.etSearch.setText("admiral")
         assertTrue("narrowed: ${listed(root)}", idleUntil(60_000) { listed(root).filter { it in listOf("Analytical Engines Ltd", "Ada Lovelace", "Compiler Works", "Grace Hopper") } == listOf("Compiler Works", "Grace Hopper") })
+    }
+
+    /** I.8: the note icon on Grace's row opens the notepad; the note typed and saved there reaches the server. */
+    @Test
+    fun aNoteTypedInTheNotepadIsSavedForTheAttendee() {
+        val root = directory()
+        val list = shown(root, R.id.rvAttendeesList).single() as ViewGroup
+        val grace = (0 until list.childCount).map(list::getChildAt).single { "Grace Hopper" in visibleTexts(it) }
+        shown(grace, R.id.ivAttendeeNote).single().performClick()
+        assertTrue("notepad: ${visibleTexts(root)}", idleUntil(60_000) { shown(root, R.id.etNote).isNotEmpty() && "Grace Hopper" in visibleTexts(root) })
+        (shown(root, R.id.etNote).single() as EditText).setText("Ask about COBOL")
+        shown(root, R.id.tvSave).single().performClick()
+        assertTrue("saved: ${FavouritesRoutes.notes}", idleUntil(60_000) { FavouritesRoutes.notes.any { it["entityId"] == "ep-1002" && it["noteText"] == "Ask about COBOL" } })
     }
 }

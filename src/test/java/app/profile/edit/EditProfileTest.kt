@@ -2,10 +2,12 @@ package app.profile.edit
 
 import android.view.View
 import android.view.ViewGroup
-import android.widget.EditText
 import android.widget.TextView
 import beyondordinary.events.mobile.possible.R
 import com.norrovan.testing.AppStartRule
+import com.norrovan.testing.formField
+import com.norrovan.testing.formShown
+import com.norrovan.testing.typeInto
 import com.norrovan.testing.idleUntil
 import com.norrovan.testing.shown
 import com.norrovan.testing.visibleTexts
@@ -24,21 +26,6 @@ import stubserver.ProfileRoutes
 class EditProfileTest {
     @get:Rule val start = AppStartRule()
 
-    private fun rows(list: View) = (0 until (list as ViewGroup).childCount).map { list.getChildAt(it) }
-
-    private fun all(view: View): List<View> = listOf(view) + ((view as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { all(g.getChildAt(it)) } } ?: emptyList())
-
-    /** The shown form's field whose label starts with [label]. */
-    private fun field(root: View, label: String): View =
-        rows(shown(root, R.id.llDynamicFormFormContainer).single()).single { visibleTexts(it).firstOrNull()?.startsWith(label) == true }
-
-    private fun type(root: View, label: String, text: String) = all(field(root, label)).filterIsInstance<EditText>().single().run {
-        requestFocus()
-        setText(text)
-    }
-
-    private fun formShown(root: View) = idleUntil(60_000) { shown(root, R.id.llDynamicFormFormContainer).any { (it as ViewGroup).childCount > 0 } }
-
     /** The program card's timeline: its last step, "complete your organisation's profile", opens the organisation's profile and products. */
     private fun orgProfile(): View {
         val root = start.mainScreen().window.decorView
@@ -51,7 +38,7 @@ class EditProfileTest {
     @Test
     fun theOrganisationsProfileIsSavedAndItsProductsFollow() {
         val root = orgProfile()
-        type(root, "Organisation name", "Ada Robotics Ltd")
+        typeInto(root, "Organisation name", "Ada Robotics Ltd")
         shown(root, R.id.btnSave).single().performClick()
         val stored = ProfileRoutes.editProfiles.getValue("orgMeeting").getValue("org-1")
         assertTrue("saved", idleUntil(30_000) { stored.uiVersion == 2 })
@@ -69,19 +56,19 @@ class EditProfileTest {
         assertEquals(listOf("Sorting arm"), shown(root, R.id.tvProductName).map { (it as TextView).text.toString() })
         shown(root, R.id.ivEdit).single().performClick()
         assertTrue("product form", idleUntil(60_000) { shown(root, R.id.llDynamicFormFormContainer).any { "Sorting arm" in visibleTexts(it) } })
-        type(root, "Product name", "Sorting arm II")
+        typeInto(root, "Product name", "Sorting arm II")
         shown(root, R.id.btnSave).single().performClick()
         val stored = ProfileRoutes.products.getValue("org-1").single().profile
         assertTrue("saved", idleUntil(30_000) { stored.uiVersion == 2 })
         assertEquals("Sorting arm II", stored.answers["productName"])
-        assertEquals(listOf("Sorting arm II", "14/80"), visibleTexts(field(root, "Product name")).drop(1))
+        assertEquals(listOf("Sorting arm II", "14/80"), visibleTexts(formField(root, "Product name")).drop(1))
     }
 
     @Test
     fun myProfileShowsAsOthersSeeIt() {
         val root = start.mainScreen().window.decorView
         assertTrue("program actions", idleUntil(60_000) { shown(root, R.id.rvProgramActions).isNotEmpty() })
-        rows(shown(root, R.id.rvProgramActions).single()).first().performClick()
+        (shown(root, R.id.rvProgramActions).single() as ViewGroup).getChildAt(0).performClick()
         assertTrue("profile", idleUntil(60_000) { "Looking for partners" in visibleTexts(root) })
         assertEquals(listOf("Ada Lovelace", "Founder", "Headline", "Looking for partners", "Interests", "partnering"),
             visibleTexts(root).dropWhile { it != "Ada Lovelace" })

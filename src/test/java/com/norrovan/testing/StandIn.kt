@@ -180,6 +180,9 @@ class AppStartRule(routes: List<Routes> = ALL_ROUTES) : ExternalResource() {
                 }
             }
         }
+        // Runs what the closing left queued: Compose's main dispatcher, shared by the tests of a class,
+        // waits for its queued run and would wait forever if the looper's reset dropped it.
+        ShadowLooper.idleMainLooper()
         servers.after()
     }
 
@@ -239,6 +242,23 @@ fun editTexts(view: View): List<android.widget.EditText> = when {
     view is android.widget.EditText -> listOf(view)
     view is ViewGroup -> (0 until view.childCount).flatMap { editTexts(view.getChildAt(it)) }
     else -> emptyList()
+}
+
+/** The shown dynamic form's field under [root] whose label starts with [label]. */
+fun formField(root: View, label: String): View =
+    (shown(root, beyondordinary.events.mobile.possible.R.id.llDynamicFormFormContainer).single() as ViewGroup).let { form ->
+        (0 until form.childCount).map(form::getChildAt).single { visibleTexts(it).firstOrNull()?.startsWith(label) == true }
+    }
+
+/** Types [text] into the form field [label] under [root], as the user does. */
+fun typeInto(root: View, label: String, text: String) = editTexts(formField(root, label)).single().run {
+    requestFocus()
+    setText(text)
+}
+
+/** Idles until a dynamic form under [root] shows its fields. */
+fun formShown(root: View) = idleUntil(60_000) {
+    shown(root, beyondordinary.events.mobile.possible.R.id.llDynamicFormFormContainer).any { (it as ViewGroup).childCount > 0 }
 }
 
 /** The shown views with [id] under [view], outermost first. */

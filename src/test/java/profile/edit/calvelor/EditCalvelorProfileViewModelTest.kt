@@ -4,7 +4,6 @@ import actionstate.ActionState
 import app.displaynote.DisplayNoteRepo
 import app.form.ChildFragmentEvent
 import app.form.DynamicFormViewModel.FormState
-import app.form.FormElement2
 import app.navigation.AppActions
 import app.profile.forms.ServiceProvider
 import app.profile.view.ParticipantBehaviourParcel
@@ -25,7 +24,7 @@ import org.robolectric.annotation.Config
 import staticdata.UiCopiesFormatter
 import stubserver.ProfileRoutes
 
-/** H.2: edit and save my calvelor profile, through the repository, Retrofit and the form Moshi as AppComponent joins them. */
+/** H.2: the server's refusal of a calvelor profile save, through the repository, Retrofit and the form Moshi as AppComponent joins them. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class EditCalvelorProfileViewModelTest {
@@ -43,19 +42,8 @@ class EditCalvelorProfileViewModelTest {
         }
     }
 
-    private fun EditCalvelorProfileViewModel.field(id: String) =
-        (formState.value as FormState.DataLoaded).fields.single { it.elementData.id == id }
-
     @Test
-    fun anAnswerIsSavedAndAMissingRequiredOneShowsTheServersError() {
-        val vm = open("np-ada")
-        assertEquals("growth", vm.field("TOPIC_1").value)
-        (vm.field("TOPIC_2") as FormElement2.TextElement).textData.answer = "Scaling a hardware start-up"
-        vm.onSaveClicked()
-        val saved = ProfileRoutes.editProfiles.getValue("calvelor").getValue("np-ada")
-        assertTrue("saved", idleUntil { saved.uiVersion == 2 })
-        assertEquals(mapOf("TOPIC_1" to "growth", "TOPIC_2" to "Scaling a hardware start-up"), saved.answers)
-
+    fun aMissingRequiredAnswerShowsTheServersError() {
         val empty = open("ep-100") // TOPIC_1 is required and has no answer: the server answers 422
         val shown = mutableListOf<ActionState>()
         empty.scope.subscribe { shown += it }

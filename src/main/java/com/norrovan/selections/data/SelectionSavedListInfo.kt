@@ -13,7 +13,7 @@ data class SelectionSavedListInfo(
     val owner: SelectionParticipantShortProfile?,
 ) : Parcelable {
     val orgSavedSearch: Boolean
-        get() = !isShared
+        get() = isShared
 
     override fun describeContents() = 0
 

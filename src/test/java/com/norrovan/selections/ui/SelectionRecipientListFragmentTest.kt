@@ -62,10 +62,12 @@ class SelectionRecipientListFragmentTest {
         assertEquals(listOf("OPT_IN", "np-1002", "INTERESTED"), listOf(request()!!["type"], request()!!["recipientId"], request()!!["interestLevel"]))
     }
 
-    /** On the list's filter screen, Sector → Engineering, then Apply. */
+    /** Filters, then Filters on the saved lists: on the filter screen, Sector → Engineering, then Apply. */
     private fun filteredToEngineering(): View {
         val root = recipientList()
         shown(root, R.id.clSelectionsBottomBarFilters).single().performClick()
+        waitFor(root, "saved lists", 60_000) { shown(root, R.id.btnFilters).isNotEmpty() }
+        shown(root, R.id.btnFilters).single().performClick()
         waitFor(root, "filter screen", 60_000) { shown(root, R.id.rvSelectionSections).any { "Sector" in visibleTexts(it) } }
         row(root, R.id.rvSelectionSections, "Sector").performClick()
         waitFor(root, "sector options") { shown(root, R.id.rvSelectionSectionOptions).any { "Engineering" in visibleTexts(it) } }
@@ -81,5 +83,36 @@ class SelectionRecipientListFragmentTest {
         filteredToEngineering()
         assertEquals(mapOf("key" to "sector", "value" to "engineering", "matchType" to "EQUALS"), start.servers.server.received
             .last { it.path == "selection/findRecipientListBySearchCriteria" }.json()["secondaryFilterCriteria"])
+    }
+
+    /** The narrowed list's Save, the name "Builders", Save: the list, once it shows under that name. */
+    private fun savedAsBuilders(): View {
+        val root = filteredToEngineering()
+        shown(root, R.id.tvSaveView).single().performClick()
+        waitFor(root, "save form") { shown(root, R.id.etCreateSavedView).isNotEmpty() }
+        (shown(root, R.id.etCreateSavedView).single() as android.widget.EditText).setText("Builders")
+        shown(root, R.id.tvSaveCreateSavedView).single().performClick()
+        waitFor(root, "named list", 60_000) { shown(root, R.id.tvInfo).any { visibleTexts(it).single().startsWith("Builders\u00a0(2)") } }
+        return root
+    }
+
+    /** G.6: the narrowed list's Save, a name, Save: the server keeps the list with its filter, and the list shows under that name. */
+    @Test
+    fun savingTheNarrowedListKeepsItOnTheServer() {
+        savedAsBuilders()
+        val saved = SelectionsRoutes.savedSearches.single { it["name"] == "Builders" }
+        assertEquals(listOf("np-1001", mapOf("key" to "sector", "value" to "engineering", "matchType" to "EQUALS")), listOf(saved["norleVikId"], saved["secondaryFilterCriteria"]))
+    }
+
+    /** G.6: after a reset, Filters shows the saved lists; applying "Builders" narrows the list again. */
+    @Test
+    fun applyingASavedListNarrowsTheList() {
+        val root = savedAsBuilders()
+        shown(root, R.id.tvResetFilters).single().performClick()
+        waitFor(root, "reset", 60_000) { names(root).size == 5 }
+        shown(root, R.id.clSelectionsBottomBarFilters).single().performClick()
+        waitFor(root, "saved lists", 60_000) { shown(root, R.id.rlSavedViews).any { "Builders" in visibleTexts(it) } }
+        shown(row(root, R.id.rlSavedViews, "Builders"), R.id.mbSavedListApply).single().performClick()
+        waitFor(root, "applied", 60_000) { shown(root, R.id.rlSavedViews).isEmpty() && names(root) == listOf("Grace Hopper", "Charles Babbage") }
     }
 }
