@@ -1,20 +1,14 @@
 package participantlist
 
 import android.Manifest
-import android.os.Message
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import beyondordinary.events.mobile.possible.R
-import com.google.zxing.BarcodeFormat
-import com.google.zxing.BinaryBitmap
-import com.google.zxing.RGBLuminanceSource
-import com.google.zxing.common.HybridBinarizer
-import com.google.zxing.qrcode.QRCodeReader
-import com.google.zxing.qrcode.QRCodeWriter
-import com.journeyapps.barcodescanner.BarcodeResult
 import com.journeyapps.barcodescanner.BarcodeView
 import com.norrovan.testing.AppStartRule
+import com.norrovan.testing.allViews
+import com.norrovan.testing.scan
 import com.norrovan.testing.idleUntil
 import com.norrovan.testing.shown
 import com.norrovan.testing.visibleTexts
@@ -32,8 +26,6 @@ import stubserver.ContactsRoutes
 @LazyApplication(LazyApplication.LazyLoad.ON)
 class AttendanceJobsTest {
     @get:Rule val start = AppStartRule()
-
-    private fun allViews(view: View): List<View> = listOf(view) + ((view as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { allViews(g.getChildAt(it)) } } ?: emptyList())
 
     /** The row of the list [id] under [root] that shows [text], scrolled to as a user would. */
     private fun row(root: View, id: Int, text: String): View {
@@ -64,16 +56,6 @@ class AttendanceJobsTest {
         assertTrue("listed: ${visibleTexts(root)}", idleUntil(60_000) { shown(root, R.id.rvParticipantList).any { (it as ViewGroup).childCount > 0 } })
         row(root, R.id.rvParticipantList, "Grace Hopper").performClick()
         assertTrue("marked", idleUntil(60_000) { status("pa-1") == "Attended" })
-    }
-
-    /** The camera sees [code]'s QR: what ZXing reads from it goes where the decoder thread hands results to the scanner view. */
-    private fun scan(root: View, code: String) {
-        val matrix = QRCodeWriter().encode(code, BarcodeFormat.QR_CODE, 200, 200)
-        val pixels = IntArray(200 * 200) { if (matrix[it % 200, it / 200]) 0xFF000000.toInt() else -1 }
-        val read = QRCodeReader().decode(BinaryBitmap(HybridBinarizer(RGBLuminanceSource(200, 200, pixels))))
-        val view = allViews(root).filterIsInstance<BarcodeView>().single { it.isShown }
-        val results = BarcodeView::class.java.getDeclaredField("resultCallback").apply { isAccessible = true }.get(view) as android.os.Handler.Callback
-        results.handleMessage(Message.obtain(null, com.google.zxing.client.android.R.id.zxing_decode_succeeded, BarcodeResult(read, null)))
     }
 
     @Test

@@ -1,10 +1,8 @@
 package app.allcontacts
 
 import android.Manifest
-import android.os.Message
 import android.view.View
 import android.view.ViewGroup
-import android.widget.TextView
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
@@ -13,15 +11,10 @@ import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
 import beyondordinary.events.mobile.possible.R
-import com.google.zxing.BarcodeFormat
-import com.google.zxing.BinaryBitmap
-import com.google.zxing.RGBLuminanceSource
-import com.google.zxing.common.HybridBinarizer
-import com.google.zxing.qrcode.QRCodeReader
-import com.google.zxing.qrcode.QRCodeWriter
-import com.journeyapps.barcodescanner.BarcodeResult
 import com.journeyapps.barcodescanner.BarcodeView
 import com.norrovan.testing.AppStartRule
+import com.norrovan.testing.allViews
+import com.norrovan.testing.scan
 import com.norrovan.testing.idleUntil
 import com.norrovan.testing.shown
 import com.norrovan.testing.visibleTexts
@@ -61,20 +54,9 @@ class ContactsJobsTest {
         nodes(view).first { text in it.texts() && it.config.getOrNull(SemanticsActions.OnClick) != null }.config[SemanticsActions.OnClick].action!!()
 
     /** The Ada's event, not under way yet, shows "Contacts" in Explore: tapping it opens her contacts, once Mary shows. */
-    @Suppress("UNCHECKED_CAST")
     private fun myContacts(status: String = "UPCOMING", shows: (View) -> Boolean = { listed(it, R.id.cvAllContacts) }): View {
-        val event = AgendaRoutes.events.getValue("ev-100")
-        event["status"] = status
-        event["eventActions"] = (event["eventActions"] as List<Map<String, Any?>>).filter { it["dashboardActionType"] == "FEEDBACK" } +
-            mapOf("dashboardActionType" to "CONTACT", "displayOrder" to 9, "entityId" to null, "metadata" to emptyMap<String, Any>())
-        val root = start.mainScreen().window.decorView
-        // The sponsor ad is an outside image that can't load here: its placeholder would take the whole screen.
-        (shown(root, R.id.ivSponsor).single() as com.norrovan.base.SponsorView).placeholderView.visibility = View.GONE
-        assertTrue("tabs: ${seen(root)}", idleUntil(60_000) { shown(root, R.id.rvTabs).any { "explore" in visibleTexts(it) } })
-        val tabs = shown(root, R.id.rvTabs).single() as ViewGroup
-        (0 until tabs.childCount).map(tabs::getChildAt).single { "explore" in visibleTexts(it) }.performClick()
-        assertTrue("explore: ${seen(root)}", idleUntil(60_000) { shown(root, R.id.rvExploreActions).any { (it as ViewGroup).childCount > 0 } })
-        (shown(root, R.id.rvExploreActions).single() as ViewGroup).getChildAt(0).performClick()
+        AgendaRoutes.events.getValue("ev-100")["status"] = status
+        val root = start.exploreAction("CONTACT")
         assertTrue("contacts: ${seen(root)}", idleUntil(60_000) { shows(root) })
         return root
     }
@@ -105,18 +87,6 @@ class ContactsJobsTest {
         tap(detail, "Save")
         assertTrue("saved: ${FavouritesRoutes.notes}", idleUntil(60_000) { FavouritesRoutes.notes.any { it["entityId"] == "ct-1" && it["noteText"] == "Ask about tides" } })
     }
-
-    /** The camera sees [code]'s QR: what ZXing reads from it goes where the decoder thread hands results to the scanner view. */
-    private fun scan(root: View, code: String) {
-        val matrix = QRCodeWriter().encode(code, BarcodeFormat.QR_CODE, 200, 200)
-        val pixels = IntArray(200 * 200) { if (matrix[it % 200, it / 200]) 0xFF000000.toInt() else -1 }
-        val read = QRCodeReader().decode(BinaryBitmap(HybridBinarizer(RGBLuminanceSource(200, 200, pixels))))
-        val view = allViews(root).filterIsInstance<BarcodeView>().single { it.isShown }
-        val results = BarcodeView::class.java.getDeclaredField("resultCallback").apply { isAccessible = true }.get(view) as android.os.Handler.Callback
-        results.handleMessage(Message.obtain(null, com.google.zxing.client.android.R.id.zxing_decode_succeeded, BarcodeResult(read, null)))
-    }
-
-    private fun allViews(view: View): List<View> = listOf(view) + ((view as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { allViews(g.getChildAt(it)) } } ?: emptyList())
 
     /** "Scan" on my contacts, with the camera allowed: the badge scanner, once shown. */
     private fun scanner(): View {

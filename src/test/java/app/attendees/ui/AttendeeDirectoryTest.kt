@@ -14,7 +14,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.experimental.LazyApplication
-import stubserver.AgendaRoutes
 import stubserver.FavouritesRoutes
 
 /** I.7: the event's attendees by organisation, opened from the dashboard's Explore tab, and a search in them. */
@@ -26,19 +25,8 @@ class AttendeeDirectoryTest {
     private fun listed(root: View) = shown(root, R.id.rvAttendeesList).flatMap { visibleTexts(it) }
 
     /** "Attendees" in Explore: the directory, once Ada's organisation shows. */
-    @Suppress("UNCHECKED_CAST")
     private fun directory(): View {
-        val event = AgendaRoutes.events.getValue("ev-100")
-        event["eventActions"] = (event["eventActions"] as List<Map<String, Any?>>).filter { it["dashboardActionType"] == "FEEDBACK" } +
-            mapOf("dashboardActionType" to "EVENT_ATTENDEES", "displayOrder" to 9, "entityId" to null, "metadata" to emptyMap<String, Any>())
-        val root = start.mainScreen().window.decorView
-        // The sponsor ad is an outside image that can't load here: its placeholder would take the whole screen.
-        (shown(root, R.id.ivSponsor).single() as com.norrovan.base.SponsorView).placeholderView.visibility = View.GONE
-        assertTrue("tabs: ${visibleTexts(root)}", idleUntil(60_000) { shown(root, R.id.rvTabs).any { "explore" in visibleTexts(it) } })
-        val tabs = shown(root, R.id.rvTabs).single() as ViewGroup
-        (0 until tabs.childCount).map(tabs::getChildAt).single { "explore" in visibleTexts(it) }.performClick()
-        assertTrue("explore: ${visibleTexts(root)}", idleUntil(60_000) { shown(root, R.id.rvExploreActions).any { (it as ViewGroup).childCount > 0 } })
-        (shown(root, R.id.rvExploreActions).single() as ViewGroup).getChildAt(0).performClick()
+        val root = start.exploreAction("EVENT_ATTENDEES")
         assertTrue("attendees: ${visibleTexts(root)}", idleUntil(60_000) { "Analytical Engines Ltd" in listed(root) })
         return root
     }

@@ -209,6 +209,27 @@ class AppStartRule(routes: List<Routes> = ALL_ROUTES) : ExternalResource() {
         return main
     }
 
+    /**
+     * The event's Explore actions: its feedback card and [actionType], the program started and that
+     * action tapped on the Explore tab: the main screen's root.
+     */
+    @Suppress("UNCHECKED_CAST")
+    fun exploreAction(actionType: String): View {
+        val event = stubserver.AgendaRoutes.events.getValue("ev-100")
+        event["eventActions"] = (event["eventActions"] as List<Map<String, Any?>>).filter { it["dashboardActionType"] == "FEEDBACK" } +
+            mapOf("dashboardActionType" to actionType, "displayOrder" to 9, "entityId" to null, "metadata" to emptyMap<String, Any>())
+        val root = mainScreen().window.decorView
+        // The sponsor ad is an outside image that can't load here: its placeholder would take the whole screen.
+        (shown(root, beyondordinary.events.mobile.possible.R.id.ivSponsor).single() as com.norrovan.base.SponsorView).placeholderView.visibility = View.GONE
+        val tabs = beyondordinary.events.mobile.possible.R.id.rvTabs
+        check(idleUntil(60_000) { shown(root, tabs).any { "explore" in visibleTexts(it) } }) { "tabs: ${visibleTexts(root)}" }
+        (shown(root, tabs).single() as ViewGroup).let { t -> (0 until t.childCount).map(t::getChildAt) }.single { "explore" in visibleTexts(it) }.performClick()
+        val actions = beyondordinary.events.mobile.possible.R.id.rvExploreActions
+        check(idleUntil(60_000) { shown(root, actions).any { (it as ViewGroup).childCount > 0 } }) { "explore: ${visibleTexts(root)}" }
+        (shown(root, actions).single() as ViewGroup).getChildAt(0).performClick()
+        return root
+    }
+
     /** The program started and the profile picture on the dashboard tapped: the main screen, once More lists its items. */
     fun moreScreen(): com.norrovan.feature.main.MainActivity = mainScreen().also { main ->
         val root = main.window.decorView
@@ -259,6 +280,19 @@ fun typeInto(root: View, label: String, text: String) = editTexts(formField(root
 /** Idles until a dynamic form under [root] shows its fields. */
 fun formShown(root: View) = idleUntil(60_000) {
     shown(root, beyondordinary.events.mobile.possible.R.id.llDynamicFormFormContainer).any { (it as ViewGroup).childCount > 0 }
+}
+
+/** [view] and all views under it. */
+fun allViews(view: View): List<View> = listOf(view) + ((view as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { allViews(g.getChildAt(it)) } } ?: emptyList())
+
+/** The camera sees [code]'s QR: what ZXing reads from it goes where the decoder thread hands results to the scanner view. */
+fun scan(root: View, code: String) {
+    val matrix = com.google.zxing.qrcode.QRCodeWriter().encode(code, com.google.zxing.BarcodeFormat.QR_CODE, 200, 200)
+    val pixels = IntArray(200 * 200) { if (matrix[it % 200, it / 200]) 0xFF000000.toInt() else -1 }
+    val read = com.google.zxing.qrcode.QRCodeReader().decode(com.google.zxing.BinaryBitmap(com.google.zxing.common.HybridBinarizer(com.google.zxing.RGBLuminanceSource(200, 200, pixels))))
+    val view = allViews(root).filterIsInstance<com.journeyapps.barcodescanner.BarcodeView>().single { it.isShown }
+    val results = com.journeyapps.barcodescanner.BarcodeView::class.java.getDeclaredField("resultCallback").apply { isAccessible = true }.get(view) as android.os.Handler.Callback
+    results.handleMessage(android.os.Message.obtain(null, com.google.zxing.client.android.R.id.zxing_decode_succeeded, com.journeyapps.barcodescanner.BarcodeResult(read, null)))
 }
 
 /** The shown views with [id] under [view], outermost first. */
