@@ -1,10 +1,10 @@
 /*
  * Stand-in for the event platform's meeting endpoints: a participant's meeting requests (accept or
- * reject one, accept all), their meeting schedule and a meeting's details with its actions
- * (no-show, follow-up, colleague reminder, cancelling an activity), and the colleagues added to a
- * meeting. The meetings live in memory, loaded from stubs/server/data/meetings.json, and are kept
- * per participation: answering a request changes its participation, and the list, the schedule
- * and the details all read the same state.
+ * reject one, accept all), their meeting schedule (or their organisation's, for its admin) and a
+ * meeting's details with its actions (no-show, follow-up, colleague reminder, cancelling an
+ * activity), the colleagues added to a meeting, and the meeting reps an org admin assigns. The meetings live in memory, loaded from
+ * stubs/server/data/meetings.json, and are kept per participation: answering a request changes its
+ * participation, and the list, the schedule and the details all read the same state.
  */
 package stubserver
 
@@ -34,10 +34,18 @@ object MeetingsRoutes : Routes {
                 StubServer.json(listing(participantId, agendasOf(participantId)))
             }
         }
+        // An org admin's meetings to assign reps to, the reps the admin may assign to one, and
+        // assigning or unassigning one (a meeting has at most one rep, kept as meetingRepId).
         server.on("GET", "programAgenda/findAllForOrgAdminForAssignment") { req ->
             val participantId = req.query("orgAdminNorleVikId").orEmpty()
-            StubServer.json(listing(participantId, agendasOf(participantId)))
+            StubServer.json(listing(participantId, agendasOf(participantId).filter { it["agendaType"] == "MEETING" }))
         }
+        server.on("GET", "programAgenda/findMeetingRepForAssignment") { req ->
+            val agenda = agendas.firstOrNull { it["id"] == req.query("programAgendaId") } ?: return@on notFound("meeting ${req.query("programAgendaId")}")
+            StubServer.json(reps(req.query("orgAdminNorleVikId").orEmpty(), agenda))
+        }
+        server.on("POST", "programAgenda/assignMeetingRep") { req -> assignRep(req.json(), assign = true) }
+        server.on("POST", "programAgenda/unAssignMeetingRep") { req -> assignRep(req.json(), assign = false) }
 
         // Answers one request; a stale uiVersion is refused, as the platform refuses edits of an
         // outdated participation.
@@ -67,32 +75,13 @@ object MeetingsRoutes : Routes {
             MockResponse().setResponseCode(200)
         }
 
-        // The schedule holds the meetings the participant accepted.
-        server.on("GET", "programAgenda/findAll") { req ->
-            val participantId = req.query("eventParticipantId").orEmpty()
-            val accepted = agendasOf(participantId).filter { mine(it, participantId)?.get("status") == "Accepted" }
-            StubServer.json(
-                listing(participantId, accepted).let { listing ->
-                    mapOf(
-                        "meetings" to listing["participantAgendas"],
-                        "programDetailsMap" to listing["programDetailsMap"],
-                        "registeredParticipantsInEventOrganization" to listing["registeredParticipantsInEventOrganization"],
-                        "agendaIdVsOverlappingAgendaIds" to emptyMap<String, Any>(),
-                    )
-                }
-            )
-        }
-        server.on("GET", "programAgenda/findDetail") { req ->
-            val participantId = req.query("eventParticipantId").orEmpty()
-            val agenda = agendasOf(participantId).firstOrNull { it["id"] == req.query("agendaId") }
-                ?: return@on notFound("agenda ${req.query("agendaId")}")
-            StubServer.json(
-                mapOf(
-                    "meeting" to agenda,
-                    "programDetails" to programDetails[agenda["programId"]],
-                    "registeredParticipantsInEventOrganization" to participants[participantId]?.get("registeredParticipantsInEventOrganization"),
-                )
-            )
+        // The schedule holds the meetings the participant accepted; an organisation's schedule, as
+        // its admin sees it, those its members accepted.
+        server.on("GET", "programAgenda/findAll") { req -> schedule(listOf(req.query("eventParticipantId").orEmpty())) }
+        server.on("GET", "programAgenda/findAllByOrganization") { req -> schedule(membersOf(req.query("programOrganizationId"))) }
+        server.on("GET", "programAgenda/findDetail") { req -> detail(listOf(req.query("eventParticipantId").orEmpty()), req.query("agendaId")) }
+        server.on("GET", "programAgenda/findDetailByProgramOrganization") { req ->
+            detail(membersOf(req.query("programOrganizationId")), req.query("agendaId"))
         }
 
         server.on("POST", "event/participation/markMeetingAsNoShow") { req ->
@@ -128,6 +117,33 @@ object MeetingsRoutes : Routes {
         "programDetailsMap" to shown.map { it["programId"] as String }.toSet().associateWith { programDetails[it] },
         "registeredParticipantsInEventOrganization" to participants[participantId]?.get("registeredParticipantsInEventOrganization"),
     )
+
+    private fun membersOf(programOrganizationId: String?) = participants.filterValues { it["programOrganizationId"] == programOrganizationId }.keys
+
+    private fun schedule(memberIds: Collection<String>): MockResponse {
+        val accepted = agendas.filter { agenda -> memberIds.any { mine(agenda, it)?.get("status") == "Accepted" } }
+        val listing = listing(memberIds.firstOrNull().orEmpty(), accepted)
+        return StubServer.json(
+            mapOf(
+                "meetings" to listing["participantAgendas"],
+                "programDetailsMap" to listing["programDetailsMap"],
+                "registeredParticipantsInEventOrganization" to listing["registeredParticipantsInEventOrganization"],
+                "agendaIdVsOverlappingAgendaIds" to emptyMap<String, Any>(),
+            )
+        )
+    }
+
+    private fun detail(memberIds: Collection<String>, agendaId: String?): MockResponse {
+        val agenda = agendas.firstOrNull { agenda -> agenda["id"] == agendaId && memberIds.any { mine(agenda, it) != null } }
+            ?: return notFound("agenda $agendaId")
+        return StubServer.json(
+            mapOf(
+                "meeting" to agenda,
+                "programDetails" to programDetails[agenda["programId"]],
+                "registeredParticipantsInEventOrganization" to participants[memberIds.first()]?.get("registeredParticipantsInEventOrganization"),
+            )
+        )
+    }
 
     @Suppress("UNCHECKED_CAST")
     private fun participations(agenda: Map<String, Any?>): List<MutableMap<String, Any?>> =
@@ -199,6 +215,25 @@ object MeetingsRoutes : Routes {
         }
         val key = if (body["meetingListingType"] == "MEETING_DETAIL") "meetingDetail" else "meeting"
         return StubServer.json(mapOf("associates" to colleagues(participantId, agenda), key to agenda))
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    private fun reps(orgAdminId: String, agenda: Map<String, Any?>): Map<String, Any?> = mapOf(
+        "meetingReps" to (participants[orgAdminId]?.get("meetingReps") as List<Map<String, Any?>>? ?: emptyList())
+            .map { it + ("isAdded" to (it["norleVikId"] == agenda["meetingRepId"])) },
+        "meeting" to agenda,
+    )
+
+    /** Assigns a rep of the org admin to a meeting that has none, or unassigns the meeting's rep. */
+    @Suppress("UNCHECKED_CAST")
+    private fun assignRep(body: Map<String, Any?>, assign: Boolean): MockResponse {
+        val agenda = agendas.firstOrNull { it["id"] == body["meetingId"] } ?: return notFound("meeting ${body["meetingId"]}")
+        val orgAdminId = body["orgAdminNorleVikId"] as String
+        val rep = (participants[orgAdminId]?.get("meetingReps") as List<Map<String, Any?>>?)?.firstOrNull { it["norleVikId"] == body["norleVikId"] }
+            ?: return notFound("meeting rep ${body["norleVikId"]}")
+        if (assign && agenda["meetingRepId"] != null) return StubServer.json(mapOf("message" to "The meeting already has a rep"), 409)
+        if (assign) agenda["meetingRepId"] = rep["norleVikId"] else if (agenda["meetingRepId"] == rep["norleVikId"]) agenda.remove("meetingRepId")
+        return StubServer.json(reps(orgAdminId, agenda))
     }
 
     private fun notFound(what: String) = StubServer.json(mapOf("message" to "No $what"), 404)

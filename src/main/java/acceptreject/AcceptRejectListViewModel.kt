@@ -478,10 +478,16 @@ class AcceptRejectListViewModel(
 
     override fun onDetailsClicked(position: Int) = onItemClicked(position)
 
-    /** Opens the colleague list of a meeting to add or remove colleagues. */
+    /** Opens the colleague list of a meeting to add or remove colleagues, or, for an org admin, its meeting reps. */
     override fun onColleagueClicked(position: Int) {
-        val row = items.getOrNull(position) as? AcceptRejectListItem.AcceptRejectListMeetingCellViewModel ?: return
         val parcel = parcel ?: return
+        (items.getOrNull(position) as? AcceptRejectListItem.MeetingRep)?.let { rep ->
+            val orgAdmin = (parcel as? AcceptRejectParcel.ManageMeetingRepListParcel)?.orgAdminNorleVikId ?: return
+            participantScreens.accept(ParticipantParcel.ManageMeetingRepParcel(orgAdmin, rep.myParticipationUiVersion, ManageTarget.MANAGE_MEETING_REP,
+                ManageMelreTixListingType.ManageMetingRep, primaryParticipantName = rep.mainParticipationData.name, meetingAgendaId = rep.agendaId))
+            return
+        }
+        val row = items.getOrNull(position) as? AcceptRejectListItem.AcceptRejectListMeetingCellViewModel ?: return
         val main = row.meetingParticipations.mainParticipationFromMyOrg
         participantScreens.accept(
             ParticipantParcel.CymeLixParcel(
@@ -575,6 +581,19 @@ class AcceptRejectListViewModel(
         return when (agenda) {
             is AcceptRejectProgramAgenda.AcceptRejectMeetingProgramAgenda -> {
                 val participations = agenda.meetingParticipations
+                // An org admin assigns meeting reps: the row shows the other side of the meeting.
+                if (parcel?.viewMode == AcceptRejectMode.ASSIGN_MEETING_REPRESENTATIVE) {
+                    val other = participations.otherMainParticipation as? com.norrovan.acceptreject.data.AcceptRejectMeetingProgramParticipation.AcceptRejectMainProgramIndividualParticipation
+                        ?: return null
+                    return AcceptRejectListItem.AcceptRejectListMeetingRepAssignmentCellViewModel(
+                        agendaId = agenda.id, programId = programId, meetingParticipations = participations, dateString = date, timeString = time,
+                        shouldShowManageMeetingRep = false, shouldShowNoMeetingRepAvailable = !agenda.meetingRepsAvailableToAdd, assignedMeetingRepName = null,
+                        subType = agenda.data.subTypes.firstOrNull(), myParticipationUiVersion = my.sortIndex,
+                        otherParticipationReasonLabel = uiCopies.formatCopy(ListCopyKey.OTHER_PARTICIPANT_REASON),
+                        myReasonLabel = uiCopies.formatCopy(ListCopyKey.MY_REASON_FOR_MEETING), primaryParticipationReason = other.role2,
+                        mainParticipationData = other.mainIndividualParticipationData.mainParticipationData,
+                    )
+                }
                 val colleaguesAllowed = config is Scorable && config.accepts(registeredParticipants)
                 val rejectable = (participations.participation as? com.norrovan.acceptreject.data.AcceptRejectMeetingProgramParticipation.AcceptRejectMainProgramIndividualParticipation)?.canRejectMeeting
                     ?: (participations.participation as? com.norrovan.acceptreject.data.AcceptRejectMeetingProgramParticipation.AcceptRejectMainProgramOrganizationParticipation)?.canRejectMeeting

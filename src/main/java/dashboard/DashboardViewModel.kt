@@ -387,7 +387,7 @@ class DashboardViewModel(
             TimelineAction.ASSIGN_MEETING_REP -> {
                 if (id == null) return
                 if (programId == null) return
-                mainNavigationRouteHandler.updateSettings(programId, participantId, id)
+                mainNavigationRouteHandler.saveNote(programId, participantId, id)
             }
             TimelineAction.VIEW_ATTEND_SCHEDULE -> {
                 mainNavigationRouteHandler.selectTab(participantId)

@@ -1,13 +1,21 @@
 package reimbursement
 
+import android.Manifest
+import android.app.DatePickerDialog
+import android.content.DialogInterface
+import android.graphics.Bitmap
 import android.view.View
 import android.webkit.WebView
 import android.widget.TextView
 import beyondordinary.events.mobile.possible.R
 import com.norrovan.testing.AppStartRule
+import com.norrovan.testing.allViews
 import com.norrovan.testing.editTexts
+import com.norrovan.testing.formField
 import com.norrovan.testing.idleUntil
+import com.norrovan.testing.pickFile
 import com.norrovan.testing.shown
+import com.norrovan.testing.typeInto
 import com.norrovan.testing.visibleTexts
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -18,9 +26,11 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.shadows.ShadowDialog
+import stubserver.ProfileRoutes
 import stubserver.ReimbursementRoutes
+import java.io.File
 
-/** J.1, J.2, J.5: the program timeline's "share receipts" step opens the reimbursement: payment details first, with the program's note. */
+/** J.1, J.2, J.5: the program timeline's "share receipts" step opens the reimbursement: payment details first, with the program's note; then receipts and the claim. */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 class ReimbursementJobsTest {
@@ -67,21 +77,61 @@ class ReimbursementJobsTest {
             listOf("featureType", "module", "contextEntityType", "contextEntityId").map { query.queryParameter(it) })
     }
 
-    @Test
-    fun aClaimWithItsReceiptsIsSubmitted() {
-        // Ada gave her payment details and added a receipt on an earlier visit: the claim on the server holds them.
+    /** Ada gave her payment details on an earlier visit (J.2): the claim on the server holds them, and no receipt yet. */
+    private fun claim() {
         ReimbursementRoutes.claims["np-1001"] = linkedMapOf("id" to "pr-np-1001", "reimbursementDetails" to emptyList<Any>(), "uiVersion" to 1,
             "reimbursementDetailSubmitted" to true, "contextEntityType" to "PROGRAM_PARTICIPANT", "contextEntityId" to "np-1001", "contextUiVersion" to 0,
             "registrationId" to "rp-1001", "reimbursementStatus" to "DRAFT", "note" to null, "approvedAmount" to null, "paymentMode" to "BANK_TRANSFER",
-            "maxReimbursementReceiptLimit" to 5, "receipts" to mutableListOf(mapOf("reimbursementReceiptId" to "rr-1", "resourceAssetId" to "asset-9",
-                "location" to "https://events.example.com/assets/asset-9", "contentType" to "image/jpeg", "amount" to mapOf("value" to 42.5, "currencyCode" to "GBP"),
-                "description" to "Train to the venue", "date" to "2025-06-10 09:00:00", "uiVersion" to 0)))
-        val root = reimbursement { root -> visibleTexts(root).any { it.contains("Train to the venue") } }
-        assertTrue("submit: ${visibleTexts(root)}", shown(root, R.id.btnSave).single().isEnabled)
+            "maxReimbursementReceiptLimit" to 5, "receipts" to mutableListOf<Map<String, Any?>>())
+    }
+
+    /** "Add" on the claim opens the receipt form; its Upload button opens the upload options. Gives the main screen. */
+    private fun receiptUpload(): android.app.Activity {
+        claim()
+        val main = start.timelineStep("SHARE_RECEIPTS")
+        val root = main.window.decorView
+        assertTrue("claim: ${visibleTexts(root)}", idleUntil(60_000) { shown(root, R.id.tvAddReceipt).isNotEmpty() })
+        shown(root, R.id.tvAddReceipt).single().performClick()
+        assertTrue("receipt form: ${visibleTexts(root)}", idleUntil(60_000) { shown(root, R.id.btnUploadReceipt).isNotEmpty() })
+        shown(root, R.id.btnUploadReceipt).single().performClick()
+        return main
+    }
+
+    /** "Add" opens the receipt form: a photo from the album, what it was for, its amount and date are saved; back on the claim, it is submitted. */
+    @Test
+    fun aReceiptIsAddedAndTheClaimIsSubmitted() {
+        shadowOf(start.application).grantPermissions(Manifest.permission.CAMERA)
+        val main = receiptUpload()
+        val root = main.window.decorView
+        pickFile(main, R.id.updatePhoto, "image/*", File(main.cacheDir, "train.png").apply {
+            outputStream().use { Bitmap.createBitmap(8, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) } })
+        assertTrue("uploaded", idleUntil(60_000) { shown(root, R.id.ivReceiptPreview).isNotEmpty() })
+        typeInto(root, "Description", "Train to the venue")
+        typeInto(root, "Amount", "42.5")
+        allViews(formField(root, "Date")).single { it.id == R.id.tvValue }.performClick()
+        assertTrue("date picker", idleUntil(30_000) { ShadowDialog.getLatestDialog() is DatePickerDialog })
+        (ShadowDialog.getLatestDialog() as DatePickerDialog).apply { updateDate(2025, 5, 10); getButton(DialogInterface.BUTTON_POSITIVE).performClick() }
+        shown(root, R.id.btnSave).last().performClick()
+        val claim = ReimbursementRoutes.claims.getValue("np-1001")
+        assertTrue("saved: ${visibleTexts(root)}", idleUntil(30_000) { (claim["receipts"] as List<*>).isNotEmpty() })
+
+        shown(root, R.id.ivBack).single().performClick()
+        assertTrue("listed: ${visibleTexts(root)}", idleUntil(30_000) { visibleTexts(root).containsAll(listOf("Train to the venue", "Amount: £ 42.50")) })
         shown(root, R.id.btnSave).single().performClick()
-        ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.dialogButtonPositive)?.takeIf { it.isShown }?.performClick()
         assertTrue("submitted: ${visibleTexts(root)}", idleUntil(30_000) {
             ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.dialogButtonPositive)?.takeIf { it.isShown }?.performClick()
-            ReimbursementRoutes.claims.getValue("np-1001")["reimbursementStatus"] == "PENDING_APPROVAL" })
+            claim["reimbursementStatus"] == "PENDING_APPROVAL" })
+    }
+
+    /** H.5: the receipt's upload options offer a PDF besides the camera and the album; the picked PDF is uploaded as a PDF and shows as one. */
+    @Test
+    fun aPdfReceiptIsUploadedAndShownAsAPdf() {
+        val main = receiptUpload()
+        val root = main.window.decorView
+        pickFile(main, R.id.updatePdf, "application/pdf", File(main.filesDir, "ticket.pdf").apply { writeText("%PDF-1.4 train ticket") })
+        assertTrue("uploaded", idleUntil(60_000) { ProfileRoutes.assets.isNotEmpty() })
+        val asset = ProfileRoutes.assets.getValue("asset-1")
+        assertEquals(listOf("ticket.pdf", "application/pdf", "REIMBURSEMENT_RECEIPT", "%PDF-1.4 train ticket"), listOf(asset.name, asset.contentType, asset.type, String(asset.bytes)))
+        assertTrue("shown as a PDF", idleUntil(30_000) { shown(root, R.id.tvReceiptPdf).isNotEmpty() && shown(root, R.id.ivReceiptPreview).isEmpty() })
     }
 }

@@ -167,7 +167,10 @@ interface DynamicFormFragmentView : ActionStateView, ConfirmDialogHandler, UiCop
             // The system back press is routed through navigateBack, so it goes through the same dirty
             // check as the toolbar button.
             fragment.requireActivity().onBackPressedDispatcher.addCallback(fragment) {
+                // Off while navigateBack runs: leaving dispatches the back press again, past this handler.
+                isEnabled = false
                 navigateBack(fragment as BaseFragment)
+                isEnabled = true
             }
             }
         }

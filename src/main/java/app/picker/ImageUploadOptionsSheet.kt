@@ -9,6 +9,7 @@ import android.media.ExifInterface
 import android.net.Uri
 import android.os.Bundle
 import android.provider.MediaStore
+import android.provider.OpenableColumns
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -20,6 +21,8 @@ import app.analytics.ScreenAnalytics
 import app.imagepicker.ImagePicker
 import app.imagepicker.ImageSource
 import app.imagepicker.RotateUtil
+import app.files.getFileName
+import app.pdf.PdfFileMeta
 import app.pdf.resizeImage
 import app.ui.BaseActivity
 import app.ui.BaseScreenFragment
@@ -70,11 +73,11 @@ class ImageUploadOptionsSheet :
             actionUiHelper.dismissDialog()
             // A null URI means the user backed out. hasPickedFile stays false, so dismissing later
             // reports a cancel.
-            val path = uri?.path ?: return@registerForActivityResult
+            val picked = uri ?: return@registerForActivityResult
             hasPickedFile = true
-            // The same path is passed as both the original and the processed file, with a size of
-            // 0, because PDFs skip rotation and resizing.
-            PickerCallbacks.resultCallback?.invoke(path, path, 0L)
+            // PDFs skip rotation and resizing: the picked file is copied into the cache and handed
+            // on, with its name and size, to the PDF upload.
+            PickerCallbacks.selectionCallback?.invoke(picked.toPdfFileMeta(requireContext()))
             dismiss()
         }
 
@@ -378,6 +381,17 @@ class ImageUploadOptionsSheet :
             e.printStackTrace()
         }
         return null
+    }
+
+    /** The picked PDF, copied into the cache under its display name (its last path segment where the provider gives none). */
+    private fun Uri.toPdfFileMeta(context: Context): PdfFileMeta {
+        val name = context.contentResolver.query(this, arrayOf(OpenableColumns.DISPLAY_NAME), null, null, null)
+            ?.use { if (it.moveToFirst()) it.getString(0) else null } ?: getFileName()!!
+        val file = File(context.cacheDir, name)
+        context.contentResolver.openFileDescriptor(this, "r")!!.use { descriptor ->
+            FileInputStream(descriptor.fileDescriptor).use { input -> file.outputStream().use { input.copyTo(it) } }
+        }
+        return PdfFileMeta(name, (file.length() / 1024).toInt(), file)
     }
 
     private fun getTransformedUri(imageFile: File): Uri {

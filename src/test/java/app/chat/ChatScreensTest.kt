@@ -34,7 +34,7 @@ import stubserver.ChatRoutes
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 class ChatScreensTest : ChatTestBase() {
-    /** D.1 and C.1: the chat list shows the channels synced from the chat server by tab, and a message sent to one meanwhile. */
+    /** D.1 and C.1: the engine logs Ada in on the chat server's socket, the chat list shows the channels synced from it by tab, and a message another user sends meanwhile comes in on the socket. */
     @Test
     fun theChatListShowsTheChannelsSyncedFromTheChatServerAndTheirNewMessages() {
         val url = channelWith("rp-1002", "Grace" to "Hopper", "Compiler Works", "Accepted")
@@ -43,6 +43,7 @@ class ChatScreensTest : ChatTestBase() {
         val root = chatList().window.decorView
         assertTrue("synced " + chatRequests(), chatUntil { texts(root).any { "Grace Hopper Compiler Works See you at the summit" in it } })
         assertTrue(texts(root).containsAll(listOf("active.chat (1)", "request.received (1)", "request.sent (0)")))
+        assertTrue("connected " + chatRequests(), chatRequests().any { it.startsWith("GET  ") && it.endsWith("user_id=rp-1001") })
         ChatRoutes.sendAs("rp-1002", url, "Hall B at ten")
         assertTrue("received " + texts(root), chatUntil { texts(root).any { "Hall B at ten" in it } })
     }

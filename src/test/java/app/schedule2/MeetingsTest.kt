@@ -123,6 +123,60 @@ class MeetingsTest {
     }
 
     @Test
+    fun myOrganisationsScheduleAndAMeetingsDetails() {
+        @Suppress("UNCHECKED_CAST")
+        val program = (AgendaRoutes.events.getValue("ev-100")["programs"] as List<MutableMap<String, Any?>>).single { it["id"] == "prog-1" }
+        program["programActions"] = listOf(mapOf("dashboardActionType" to "ORG_SCHEDULE", "displayOrder" to 1, "entityId" to "po-100", "metadata" to emptyMap<String, Any>()))
+        val root = dashboard()
+        programAction(root, "ORG_SCHEDULE")
+        waitFor("schedule", root) { shown(root, R.id.rvScheduleList).any { (it as ViewGroup).childCount > 1 } }
+        assertEquals(listOf("Wed, Jun 11", "2:00 PM - 2:30 PM BST", "Mary Somerville", "Scientist"), texts(shown(root, R.id.rvScheduleList).single()))
+        rowOf(withText(root, R.id.tvTitle, "Mary Somerville")).performClick()
+        waitFor("details", root) { shown(root, R.id.tvLocation).isNotEmpty() }
+        assertEquals(listOf("Wed, Jun 11", "2:00 PM - 2:30 PM BST", "Table 2, Hall B"),
+            listOf(R.id.tvDate, R.id.tvTime, R.id.tvLocation).flatMap { texts(shown(root, it).first()) })
+    }
+
+    @Test
+    fun aMeetingsFollowUpIsRequested() {
+        val root = meetingDetails()
+        waitFor("follow-up", root) { shown(root, R.id.tvRequestFollowup).isNotEmpty() }
+        shown(root, R.id.tvRequestFollowup).single().performClick()
+        waitFor("requested", root) { participation("pa-5")["followupRequested"] == true }
+        waitFor("shown as requested", root) { "followup.requested.by.me" in (shown(root, R.id.tvRequestFollowup).single() as TextView).text.toString() }
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    @Test
+    fun remindingAColleagueOfAComingMeeting() {
+        val meeting = MeetingsRoutes.agendas.single { it["id"] == "ag-3" }
+        meeting["time"] = mapOf("timeFrom" to "2099-06-11 14:00:00", "timeTo" to "2099-06-11 14:30:00", "timeZone" to "Europe/London", "timeZoneDisplayStr" to "BST")
+        val mine = (meeting["participations"] as List<Map<String, Any?>>).single { it["id"] == "pa-5" }
+        (meeting["participations"] as MutableList<Map<String, Any?>>) += mine + mapOf("id" to "pa-c1", "associateFor" to "ep-100",
+            "eventParticipantAgendaDetail" to mapOf("eventParticipantId" to "ep-101", "norleVikId" to "ep-101", "name" to "Annabella Byron", "jobTitle" to "Analyst"))
+        val root = schedule()
+        rowOf(withText(root, R.id.tvTitle, "Mary Somerville")).performClick()
+        waitFor("remind", root) { shown(root, R.id.mbRemindMeeting).isNotEmpty() }
+        shown(root, R.id.mbRemindMeeting).single().performClick()
+        waitFor("reminded", root) { MeetingsRoutes.reminders == listOf("pa-c1") }
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    @Test
+    fun notAttendingAnActivityCancelsIt() {
+        MeetingsRoutes.agendas += mutableMapOf("agendaType" to "ACTIVITY", "id" to "ag-9", "programId" to "prog-3", "eventId" to "ev-100", "name" to "Engine Workshop",
+            "status" to "CONFIRMED", "subTypes" to emptyList<String>(), "description" to "Build a difference engine.", "uiVersion" to 1, "assets" to emptyList<Any>(),
+            "time" to mapOf("timeFrom" to "2099-06-12 10:00:00", "timeTo" to "2099-06-12 11:00:00", "timeZone" to "Europe/London", "timeZoneDisplayStr" to "BST"),
+            "participations" to listOf(mutableMapOf("id" to "pa-9", "status" to "Accepted", "role" to "PRIMARY", "uiVersion" to 1,
+                "eventParticipantAgendaDetail" to mapOf("eventParticipantId" to "ep-100", "norleVikId" to "ep-100", "name" to "Ada Lovelace"))))
+        val root = schedule()
+        rowOf(withText(root, R.id.tvTitle, "Engine Workshop")).performClick()
+        waitFor("not attending", root) { shown(root, R.id.tvNotAttending).isNotEmpty() }
+        shown(root, R.id.tvNotAttending).single().performClick()
+        waitFor("cancelled", root) { participation("pa-9")["status"] == "ParticipantCancelled" }
+    }
+
+    @Test
     fun addingAColleagueToAnAcceptedMeeting() {
         val root = requests()
         shown(root, R.id.btnActionableToggle).single().performClick()
@@ -138,6 +192,23 @@ class MeetingsTest {
         waitFor("added", colleagues) { added().isNotEmpty() }
         assertEquals(listOf("pa-ep-101-ag-3"), added())
         waitFor("shown as added", colleagues) { (shown(colleagues, R.id.btnAction).first() as TextView).text == "remove" }
+        shown(colleagues, R.id.btnAction).first().performClick()
+        waitFor("removed", colleagues) { added().isEmpty() }
+    }
+
+    @Test
+    fun assigningAMeetingRepAsOrgAdmin() {
+        val root = start.timelineStep("ASSIGN_MEETING_REP", "ep-100").window.decorView
+        waitFor("meetings", root) { shown(root, R.id.llAssignMeetingRepContainer).isNotEmpty() }
+        shown(rowOf(withText(root, R.id.tvNamePrimaryParticipant, "Charles Babbage")), R.id.llAssignMeetingRepContainer).single().performClick()
+        waitFor("reps", root) { ShadowDialog.getLatestDialog()?.let { shown(it.window!!.decorView, R.id.btnAction).isNotEmpty() } == true }
+        val reps = dialogRoot()
+        assertEquals(listOf("Augustus De Morgan"), shown(reps, R.id.tvParticipantName).map { (it as TextView).text.toString() })
+        shown(reps, R.id.btnAction).single().performClick()
+        waitFor("assigned", reps) { MeetingsRoutes.agendas.single { it["id"] == "ag-1" }["meetingRepId"] == "np-102" }
+        waitFor("shown as assigned", reps) { (shown(reps, R.id.btnAction).single() as TextView).text == "unassign" }
+        shown(reps, R.id.btnAction).single().performClick()
+        waitFor("unassigned", reps) { "meetingRepId" !in MeetingsRoutes.agendas.single { it["id"] == "ag-1" } }
     }
 
     @Test

@@ -64,7 +64,8 @@ class FragNavController(private val fragmentManager: FragmentManager, @IdRes pri
         }
         repeat(listener.numberOfRootFragments) { fragmentStacksTags.add(Stack()) }
         currentStackIndex = index
-        commit(defaultTransactionOptions) { push(listener.getRootFragment(index)) }
+        // Afresh, as the library does: what the manager held before (a re-created host's old children) goes.
+        commit(defaultTransactionOptions) { fragmentManager.fragments.forEach { remove(it) }; push(listener.getRootFragment(index)) }
     }
 
     /** Shows the top fragment of tab [index], building its root the first time. */

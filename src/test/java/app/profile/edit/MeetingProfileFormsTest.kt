@@ -1,10 +1,7 @@
 package app.profile.edit
 
 import android.Manifest
-import android.app.Activity
-import android.content.Intent
 import android.graphics.Bitmap
-import android.net.Uri
 import android.view.View
 import beyondordinary.events.mobile.possible.R
 import com.norrovan.testing.AppStartRule
@@ -12,6 +9,7 @@ import com.norrovan.testing.formField
 import com.norrovan.testing.formShown
 import com.norrovan.testing.typeInto
 import com.norrovan.testing.idleUntil
+import com.norrovan.testing.pickFile
 import com.norrovan.testing.shown
 import com.norrovan.testing.visibleTexts
 import org.junit.Assert.assertEquals
@@ -99,16 +97,10 @@ class MeetingProfileFormsTest {
         shown(formField(root, "Image"), R.id.ivClose).single().performClick()
         assertTrue("removed", idleUntil { shown(formField(root, "Image"), R.id.clUploadImage).isNotEmpty() })
         shown(formField(root, "Image"), R.id.clSingleImage).single().performClick()
-        assertTrue("options", idleUntil(30_000) { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.updatePhoto)?.isShown == true })
-        while (shadowOf(main).nextStartedActivityForResult != null) Unit // earlier requests (the start's notification permission)
-        ShadowDialog.getLatestDialog().findViewById<View>(R.id.updatePhoto).performClick()
-        assertTrue("album", idleUntil { shadowOf(main).peekNextStartedActivityForResult() != null })
         val picked = File(main.cacheDir, "album.png").apply {
             outputStream().use { Bitmap.createBitmap(8, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
         }
-        val request = shadowOf(main).nextStartedActivityForResult
-        assertEquals(Intent.ACTION_GET_CONTENT to "image/*", request.intent.action to request.intent.type)
-        shadowOf(main).receiveResult(request.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(picked)))
+        pickFile(main, R.id.updatePhoto, "image/*", picked)
 
         assertTrue("uploaded", idleUntil(60_000) { ProfileRoutes.assets.isNotEmpty() })
         val asset = ProfileRoutes.assets.getValue("asset-1")

@@ -219,8 +219,6 @@ class AppStartRule(routes: List<Routes> = ALL_ROUTES) : ExternalResource() {
         event["eventActions"] = (event["eventActions"] as List<Map<String, Any?>>).filter { it["dashboardActionType"] == "FEEDBACK" } +
             mapOf("dashboardActionType" to actionType, "displayOrder" to 9, "entityId" to null, "metadata" to emptyMap<String, Any>())
         val root = mainScreen().window.decorView
-        // The sponsor ad is an outside image that can't load here: its placeholder would take the whole screen.
-        (shown(root, beyondordinary.events.mobile.possible.R.id.ivSponsor).single() as com.norrovan.base.SponsorView).placeholderView.visibility = View.GONE
         val tabs = beyondordinary.events.mobile.possible.R.id.rvTabs
         check(idleUntil(60_000) { shown(root, tabs).any { "explore" in visibleTexts(it) } }) { "tabs: ${visibleTexts(root)}" }
         (shown(root, tabs).single() as ViewGroup).let { t -> (0 until t.childCount).map(t::getChildAt) }.single { "explore" in visibleTexts(it) }.performClick()
@@ -300,4 +298,15 @@ fun shown(view: View, id: Int): List<View> = when {
     !view.isShown -> emptyList()
     view is ViewGroup -> listOfNotNull(view.takeIf { it.id == id }) + (0 until view.childCount).flatMap { shown(view.getChildAt(it), id) }
     else -> listOfNotNull(view.takeIf { it.id == id })
+}
+
+/** The upload sheet's [option] is tapped on [main]; the file picker it starts, for [type], answers with [file]. */
+fun pickFile(main: Activity, option: Int, type: String, file: java.io.File) {
+    check(idleUntil(30_000) { org.robolectric.shadows.ShadowDialog.getLatestDialog()?.findViewById<View>(option)?.isShown == true }) { "upload options" }
+    while (shadowOf(main).nextStartedActivityForResult != null) Unit // earlier requests (the start's notification permission)
+    org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById<View>(option).performClick()
+    check(idleUntil { shadowOf(main).peekNextStartedActivityForResult() != null }) { "file picker" }
+    val request = shadowOf(main).nextStartedActivityForResult
+    org.junit.Assert.assertEquals(android.content.Intent.ACTION_GET_CONTENT to type, request.intent.action to request.intent.type)
+    shadowOf(main).receiveResult(request.intent, Activity.RESULT_OK, android.content.Intent().setData(android.net.Uri.fromFile(file)))
 }

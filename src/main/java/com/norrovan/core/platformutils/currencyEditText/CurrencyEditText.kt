@@ -12,7 +12,8 @@ import java.util.Locale
 /**
  * An amount field: while formatting is on, CurrencyTextWatcher shows the typed digits as an
  * amount in the field's locale and keeps the unformatted digits as rawValue (in cents, with the
- * set number of decimal digits); with formatting off the text stays as typed, and rawText is it.
+ * set number of decimal digits); with formatting off (the watcher's currencyMode) it shows the typed
+ * amount after the currency symbol and keeps the amount as typed as rawText.
  */
 class CurrencyEditText @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
     AppCompatEditText(context, attrs) {
@@ -57,6 +58,6 @@ class CurrencyEditText @JvmOverloads constructor(context: Context, attrs: Attrib
     }
 
     fun setDisableFormatting(disable: Boolean) {
-        watcher.currencyMode = !disable
+        watcher.currencyMode = disable
     }
 }
