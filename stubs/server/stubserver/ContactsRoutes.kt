@@ -1,6 +1,6 @@
 /*
  * Stand-in for the event platform's contact-share and activity-participant endpoints: exchanging
- * contacts by scanning a badge, the contact contexts, recent and all contacts, revoking a contact,
+ * contacts by scanning a badge or accepting a chat invitation, the contact contexts, recent and all contacts, revoking a contact,
  * and an activity's participant list with its attendance (marking by list or by badge scan, adding
  * a scanned participant, cancelling, re-inviting, notifying), and the event's attendees by
  * organization, page by page. The state lives in memory, loaded
@@ -109,6 +109,28 @@ object ContactsRoutes : Routes {
                 onRevoke(server, this)
             }
             StubServer.json(mapOf("contactParticipantsMap" to detailsOf(listOf(made)), "contact" to contact(made)))
+        }
+
+        // Accepting a chat invitation makes the two (named by their chat ids, the registration
+        // participant ids) contacts in the event's context; an existing contact of theirs stays.
+        server.on("POST", "myExperience/chat/contact/create") { req ->
+            val body = req.json()
+            val (initiator, responder) = listOf("initiatorId", "responderId").map { key ->
+                participants.firstOrNull { it["regPartId"] == body[key] || it["id"] == body[key] } ?: return@on notFound("participant ${body[key]}")
+            }
+            val ids = setOf(initiator["id"], responder["id"])
+            val made = contactsOf(initiator["id"] as String, data["eventId"] as String).firstOrNull { setOf(it["initiatorId"], it["responderId"]) == ids }
+                ?: LinkedHashMap<String, Any?>().apply {
+                    put("id", "ct-${nextId++}")
+                    put("initiatorId", initiator["id"])
+                    put("responderId", responder["id"])
+                    put("contextId", data["eventId"])
+                    put("contactOriginType", "CHAT")
+                    put("uiVersion", 1)
+                    contacts += this
+                    onRevoke(server, this)
+                }
+            StubServer.json(contact(made))
         }
 
         // Pages of 20 contacts, matched on the name, organisation or job title of the other side.

@@ -64,6 +64,7 @@ class ChatConversationTest : ChatTestBase() {
         tap(root, "accept.invitation.action")
         assertTrue("accepted " + chatRequests(), chatUntil { "\"inviteReceiverStatus\":\"Accepted\"" in ChatRoutes.channels.getValue(url).get("data").asString })
         assertTrue("chat", chatUntil { shown(root, R.id.flChatSDKHistoryContainer).any { it.all().filterIsInstance<EditText>().isNotEmpty() } })
+        assertTrue("contact", chatUntil { stubserver.ContactsRoutes.contacts.any { it["initiatorId"] == "ep-1003" && it["responderId"] == "ep-100" && it["contactOriginType"] == "CHAT" } })
     }
 
     private fun View.all(): List<View> = listOf(this) + (this as? ViewGroup)?.children.orEmpty().flatMap { it.all() }

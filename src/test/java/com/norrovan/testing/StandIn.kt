@@ -64,61 +64,6 @@ fun visibleTexts(root: View): List<String> = buildList {
 }
 
 /**
- * The service locator as AppComponent joins it, for [baseUrl]: Retrofit with the Multipart,
- * ResponseBody and Moshi converters (over [moshi]) and the Result call adapter.
- */
-fun standInServices(baseUrl: String, moshi: com.squareup.moshi.Moshi = com.squareup.moshi.Moshi.Builder().build()) =
-    app.network.ApiServiceFactory(retrofit2.Retrofit.Builder().baseUrl(baseUrl)
-        .addConverterFactory(app.network.MultipartConverterFactory()).addConverterFactory(app.network.ResponseBodyConverterFactory())
-        .addConverterFactory(retrofit2.converter.moshi.MoshiConverterFactory.create(moshi))
-        .addCallAdapterFactory(app.network.ResultCallAdapterFactory()).build())
-
-/**
- * A session interface (SessionManager, UiCopiesFormatter, TextResolver, ...) for a test, since the
- * session store needs a login: a method named in [answers] gives its value, copy keys their key,
- * resolveText its fallback, other Strings [id], numbers 0, Booleans false, the rest null.
- */
-@Suppress("UNCHECKED_CAST")
-fun <T> sessionStandIn(type: Class<T>, id: String = "x", answers: Map<String, Any?> = emptyMap()): T =
-    java.lang.reflect.Proxy.newProxyInstance(type.classLoader, arrayOf(type)) { _, m, args ->
-        when {
-            m.name in answers -> answers[m.name]
-            m.name == "formatCopy" || m.name == "getString" -> (args[0] as? staticdata.CopyKey)?.key ?: args[0].toString()
-            m.name == "resolveText" -> args[1]
-            m.returnType == String::class.java -> id
-            m.returnType == java.lang.Boolean.TYPE -> false
-            m.returnType == Integer.TYPE -> 0
-            m.returnType == java.lang.Long.TYPE -> 0L
-            else -> null
-        }
-    } as T
-
-/** A service of [services] as AppComponent.service(type) hands it on. */
-fun <T> appService(services: app.network.ApiServiceFactory, type: Class<T>) = object : injection.SuspendProvider<T> {
-    @Suppress("UNCHECKED_CAST")
-    override suspend fun get(): T = services.getService(type) as T
-}
-
-/**
- * Moshi as AppComponent builds it for the dynamic forms: the platform-constant, null-map, number and
- * form-element factories over session stand-ins, the date and show/validation decision adapters,
- * then [adapters] (ValueProviders, as AppComponent's jsonAdapters).
- */
-fun standInFormMoshi(vararg adapters: app.provider.ValueProvider): com.squareup.moshi.Moshi {
-    val copies = sessionStandIn(staticdata.UiCopiesFormatter::class.java)
-    val session = sessionStandIn(app.session2.SessionManager::class.java)
-    val staticData = sessionStandIn(staticdata.StaticDataOptionsSource::class.java)
-    val builder = com.squareup.moshi.Moshi.Builder()
-        .add(app.adapters.PlatformConstantAdapterFactory { sessionStandIn(staticdata.TextResolver::class.java) })
-        .add(app.di.NullValueMapAdapterFactory()).add(com.norrovan.di.NumberJsonFactory())
-        .add(app.form.FormElementAdapterFactory(app.form.FormElementFactory.builders(),
-            app.form.FormElementFactory.optionBuilders { staticData }, app.profile.forms.ShowDecisionEvaluator(), { copies }, { session }))
-    (listOf(com.norrovan.core.classes.LocalDateTimeAdapter(), com.norrovan.formbuilder.ShowDecisionJsonAdapter(),
-        com.norrovan.formbuilder.ValidationDecisionJsonAdapter()) + adapters).forEach { builder.add(it.value2) }
-    return builder.build()
-}
-
-/**
  * The runner for tests that start the real App. Before Robolectric creates the application, it
  * installs the in-memory keystore that the session store needs in onCreate, and gives the host an
  * emulator's fingerprint, as App's root check skips emulators.
@@ -226,6 +171,17 @@ class AppStartRule(routes: List<Routes> = ALL_ROUTES) : ExternalResource() {
         check(idleUntil(60_000) { shown(root, actions).any { (it as ViewGroup).childCount > 0 } }) { "explore: ${visibleTexts(root)}" }
         (shown(root, actions).single() as ViewGroup).getChildAt(0).performClick()
         return root
+    }
+
+    /** Signed in, [link] followed: the receiver opens the start with it, and the start the main screen it gives. */
+    fun follow(link: String): com.norrovan.feature.main.MainActivity {
+        signIn()
+        val receiver = org.robolectric.Robolectric.buildActivity(com.norrovan.feature.deeplinkreceiver.DeepLinkReceiverActivity::class.java,
+            android.content.Intent(android.content.Intent.ACTION_VIEW, android.net.Uri.parse(link))).setup().get()
+        check(idleUntil { nextStartedActivity(receiver) == com.norrovan.launch.LaunchActivity::class.java }) { "start" }
+        val launch = org.robolectric.Robolectric.buildActivity(com.norrovan.launch.LaunchActivity::class.java, shadowOf(receiver).nextStartedActivity).setup().get()
+        check(idleUntil(60_000) { nextStartedActivity(launch) == com.norrovan.feature.main.MainActivity::class.java }) { "main screen" }
+        return org.robolectric.Robolectric.buildActivity(com.norrovan.feature.main.MainActivity::class.java, shadowOf(launch).nextStartedActivity).setup().get()
     }
 
     /** The program started and the profile picture on the dashboard tapped: the main screen, once More lists its items. */

@@ -14,6 +14,8 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.experimental.LazyApplication
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import stubserver.SelectionsRoutes
 
 /**
@@ -104,14 +106,44 @@ class SelectionRecipientListFragmentTest {
         assertEquals(listOf("np-1001", mapOf("key" to "sector", "value" to "engineering", "matchType" to "EQUALS")), listOf(saved["norleVikId"], saved["secondaryFilterCriteria"]))
     }
 
+    /** The list's Filters: the saved lists, once they show "Builders". */
+    private fun savedLists(root: View) {
+        shown(root, R.id.clSelectionsBottomBarFilters).single().performClick()
+        waitFor(root, "saved lists", 60_000) { shown(root, R.id.rlSavedViews).any { "Builders" in visibleTexts(it) } }
+    }
+
+    /** The ⋮ menu of the saved list [name], then its item [item]. */
+    private fun menu(root: View, name: String, item: String) {
+        shown(row(root, R.id.rlSavedViews, name), R.id.ivSavedListItemContextMenu).single().performClick()
+        val popup = { shadowOf(start.application).latestPopupWindow?.takeIf { it.isShowing }?.contentView }
+        waitFor(root, "menu") { popup() != null }
+        (popup() as ViewGroup).let { m -> (0 until m.childCount).map(m::getChildAt) }.single { item in visibleTexts(it) }.performClick()
+    }
+
+    /** G.6: ⋮ Edit renames "Builders" and ⋮ Delete, Yes, removes it, on the server and on the saved lists. */
+    @Test
+    fun renamingThenDeletingASavedList() {
+        val root = savedAsBuilders()
+        savedLists(root)
+        menu(root, "Builders", "edit")
+        waitFor(root, "edit form") { shown(root, R.id.etCreateSavedView).isNotEmpty() }
+        (shown(root, R.id.etCreateSavedView).single() as android.widget.EditText).setText("Makers")
+        shown(root, R.id.tvSaveCreateSavedView).single().performClick()
+        val mine = { SelectionsRoutes.savedSearches.filter { it["norleVikId"] == "np-1001" }.map { it["name"] } }
+        waitFor(root, "renamed", 60_000) { mine() == listOf("Makers") && shown(root, R.id.rlSavedViews).any { "Makers" in visibleTexts(it) } }
+        menu(root, "Makers", "delete")
+        waitFor(root, "confirmation") { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.dialogButtonPositive)?.isShown == true }
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.dialogButtonPositive).performClick()
+        waitFor(root, "deleted", 60_000) { mine().isEmpty() && shown(root, R.id.rlSavedViews).none { "Makers" in visibleTexts(it) } }
+    }
+
     /** G.6: after a reset, Filters shows the saved lists; applying "Builders" narrows the list again. */
     @Test
     fun applyingASavedListNarrowsTheList() {
         val root = savedAsBuilders()
         shown(root, R.id.tvResetFilters).single().performClick()
         waitFor(root, "reset", 60_000) { names(root).size == 5 }
-        shown(root, R.id.clSelectionsBottomBarFilters).single().performClick()
-        waitFor(root, "saved lists", 60_000) { shown(root, R.id.rlSavedViews).any { "Builders" in visibleTexts(it) } }
+        savedLists(root)
         shown(row(root, R.id.rlSavedViews, "Builders"), R.id.mbSavedListApply).single().performClick()
         waitFor(root, "applied", 60_000) { shown(root, R.id.rlSavedViews).isEmpty() && names(root) == listOf("Grace Hopper", "Charles Babbage") }
     }
