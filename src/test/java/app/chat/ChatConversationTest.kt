@@ -31,6 +31,7 @@ import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
 import stubserver.ChatRoutes
+import stubserver.ContactsRoutes
 
 /** D.3: a conversation opened from the chat list, on the stand-in chat server. */
 @RunWith(RobolectricTestRunner::class)
@@ -64,7 +65,7 @@ class ChatConversationTest : ChatTestBase() {
         tap(root, "accept.invitation.action")
         assertTrue("accepted " + chatRequests(), chatUntil { "\"inviteReceiverStatus\":\"Accepted\"" in ChatRoutes.channels.getValue(url).get("data").asString })
         assertTrue("chat", chatUntil { shown(root, R.id.flChatSDKHistoryContainer).any { it.all().filterIsInstance<EditText>().isNotEmpty() } })
-        assertTrue("contact", chatUntil { stubserver.ContactsRoutes.contacts.any { it["initiatorId"] == "ep-1003" && it["responderId"] == "ep-100" && it["contactOriginType"] == "CHAT" } })
+        assertTrue("contact", chatUntil { ContactsRoutes.contacts.any { it["initiatorId"] == "ep-1003" && it["responderId"] == "ep-100" && it["contactOriginType"] == "CHAT" } })
     }
 
     private fun View.all(): List<View> = listOf(this) + (this as? ViewGroup)?.children.orEmpty().flatMap { it.all() }
