@@ -47,8 +47,8 @@ class ActionStateRenderer(
           helper.dismissDialog()
         }
 
-        // Shows the success message, optionally after a delay
-        helper.fragment?.lifecycleScope?.launch {
+        // Shows the success message, optionally after a delay, while the fragment's view lasts (its teardown clears the helper)
+        helper.fragment?.viewLifecycleOwnerLiveData?.value?.lifecycleScope?.launch {
           // With neither message set there is nothing to show, so the delay is skipped too.
           if (state.successToast == null && state.successToastString == null) return@launch
 

@@ -91,6 +91,9 @@ class ReimbursementHostViewModel(
      */
     override fun start(parcel: NorleVikParcel) {
         this.parcel = parcel
+        // Loading first, as a retry does: a re-created host reloads the claim, and the route it
+        // gives, equal to the last one, would not be published again to rebuild the list from it.
+        _state.value = ReimbursementHostState.LoadingState
         viewModelScope.launch(Dispatchers.IO) {
             try {
                 // Both requests run concurrently; if either throws, the other is cancelled and the

@@ -43,9 +43,9 @@ class EditProfileTest {
         val stored = ProfileRoutes.editProfiles.getValue("orgMeeting").getValue("org-1")
         assertTrue("saved", idleUntil(30_000) { stored.uiVersion == 2 })
         assertEquals("Ada Robotics Ltd", stored.answers["orgName"])
+        assertTrue("Changes saved", idleUntil(30_000) { "Changes saved" in visibleTexts(root) })
         assertTrue("products", idleUntil(30_000) { shown(root, R.id.tvProductName).isNotEmpty() })
         assertEquals(listOf("Sorting arm"), shown(root, R.id.tvProductName).map { (it as TextView).text.toString() })
-        assertTrue("Changes saved" in visibleTexts(root))
     }
 
     @Test

@@ -141,7 +141,7 @@ class AppStartRule(routes: List<Routes> = ALL_ROUTES) : ExternalResource() {
 
     /**
      * The [index]th account signed in, the program started from LaunchActivity: the main screen it
-     * opens, once the event's dashboard shows. Jobs go on from here through the app's own views.
+     * opens, once the event's dashboard shows its lists. Jobs go on from here through the app's own views.
      */
     fun mainScreen(token: String = "t-1", index: Int = 0): com.norrovan.feature.main.MainActivity {
         signIn(token, index)
@@ -150,7 +150,7 @@ class AppStartRule(routes: List<Routes> = ALL_ROUTES) : ExternalResource() {
         val main = org.robolectric.Robolectric.buildActivity(com.norrovan.feature.main.MainActivity::class.java, shadowOf(launch).nextStartedActivity)
             .setup().get()
         check(idleUntil(60_000) { shown(main.window.decorView, beyondordinary.events.mobile.possible.R.id.flDashboardDataFragmentContainer)
-            .any { visibleTexts(it).isNotEmpty() } }) { "dashboard" }
+            .any { allViews(it).any { v -> v.isShown && v is androidx.recyclerview.widget.RecyclerView && v.childCount > 0 } } }) { "dashboard" }
         return main
     }
 

@@ -78,7 +78,7 @@ class MyInfoTest {
         type(root, "Job title", "Mathematician")
         ProfileRoutes.profiles.getValue("rp-1001").uiVersion = 2 // saved meanwhile elsewhere
         shown(root, R.id.btnSave).single().performClick()
-        assertTrue("error shown", idleUntil(30_000) { ShadowDialog.getLatestDialog()?.isShowing == true })
+        assertTrue("error shown", idleUntil(30_000) { ShadowDialog.getLatestDialog()?.let { it.isShowing && visibleTexts(it.window!!.decorView).isNotEmpty() } == true })
         val dialog = ShadowDialog.getLatestDialog().window!!.decorView
         assertEquals(listOf("Something went wrong. Please try again.", "OK"), visibleTexts(dialog))
         all(dialog).filterIsInstance<TextView>().single { it.isShown && it.text.toString() == "OK" }.performClick()
