@@ -58,8 +58,6 @@ interface RecipientListViewModel<ListState : ListStatus, CellViewModel, FilterOp
             // and the first page.
             LaunchedEffectOnIoDispatcher(Unit) {
 
-                skeletonStartTime.value = System.currentTimeMillis()
-
                 loadPageSafely(selectableList, listState) {
 
                     // Without filter options nothing loads and the state stays at its default.
@@ -68,6 +66,8 @@ interface RecipientListViewModel<ListState : ListStatus, CellViewModel, FilterOp
 
                     filterHolder.value = options
                     cardConfig.value = selectableList.getCardConfiguration(options)
+                    // Recorded once the card configuration is stored: the flow's pages are built with it.
+                    skeletonStartTime.value = System.currentTimeMillis()
                     lastCard.value = pageLoader(options)
                     // Bumping the version re-triggers the effect keyed on it even when the filter
                     // options are unchanged.

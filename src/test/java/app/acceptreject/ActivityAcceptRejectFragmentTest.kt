@@ -3,6 +3,7 @@ package app.acceptreject
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -32,9 +33,11 @@ class ActivityAcceptRejectFragmentTest {
         if (!idleUntil(timeoutMs, done)) throw AssertionError("$what; shown: ${visibleTexts(root)}")
     }
 
-    /** The texts that the Compose views under [view] show. */
+    /** The texts that the Compose views under [view] show, laid out first as a frame would. */
+    @OptIn(ExperimentalComposeUiApi::class)
     private fun composeTexts(view: View): List<String> = when (view) {
         is ViewRootForTest -> {
+            view.measureAndLayoutForTest()
             fun walk(node: SemanticsNode): List<String> =
                 node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } + node.children.flatMap(::walk)
             walk(view.semanticsOwner.unmergedRootSemanticsNode).filter { it.isNotBlank() }

@@ -3,6 +3,7 @@ package app.allcontacts
 import android.Manifest
 import android.view.View
 import android.view.ViewGroup
+import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
@@ -37,10 +38,11 @@ import stubserver.FavouritesRoutes
 class ContactsJobsTest {
     @get:Rule val start = AppStartRule()
 
-    /** The semantics nodes of the Compose views under [view] that are shown. */
+    /** The semantics nodes of the Compose views under [view] that are shown, laid out first as a frame would. */
+    @OptIn(ExperimentalComposeUiApi::class)
     private fun nodes(view: View): List<SemanticsNode> = when {
         !view.isShown -> emptyList()
-        view is ViewRootForTest -> view.semanticsOwner.getAllSemanticsNodes(mergingEnabled = true)
+        view is ViewRootForTest -> view.also { it.measureAndLayoutForTest() }.semanticsOwner.getAllSemanticsNodes(mergingEnabled = true)
         view is ViewGroup -> (0 until view.childCount).flatMap { nodes(view.getChildAt(it)) }
         else -> emptyList()
     }

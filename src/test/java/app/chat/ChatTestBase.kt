@@ -4,6 +4,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
+import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.core.view.children
 import androidx.recyclerview.widget.RecyclerView
@@ -88,7 +89,10 @@ abstract class ChatTestBase {
         walk(root)
     }
 
+    /** The semantics nodes of [root], laid out first as a frame would (Robolectric draws none, and lazy items come with layout). */
+    @OptIn(ExperimentalComposeUiApi::class)
     protected fun nodes(root: ViewRootForTest): List<SemanticsNode> {
+        root.measureAndLayoutForTest()
         fun all(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap(::all)
         return all(root.semanticsOwner.rootSemanticsNode)
     }

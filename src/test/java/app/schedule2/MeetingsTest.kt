@@ -3,6 +3,7 @@ package app.schedule2
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
@@ -251,9 +252,12 @@ class MeetingsTest {
         assertEquals(mapOf("slot-1" to true, "slot-2" to true, "slot-3" to false), slots.associate { it["id"] to it["selected"] })
     }
 
+    /** The nodes of the shown Compose roots, laid out first as a frame would (Robolectric draws none, and lazy items come with layout). */
+    @OptIn(ExperimentalComposeUiApi::class)
     private fun composeNodes(root: View): List<SemanticsNode> = buildList {
         fun walk(v: View) {
-            if (v is ViewRootForTest) addAll(v.semanticsOwner.getAllSemanticsNodes(false))
+            if (!v.isShown) return
+            if (v is ViewRootForTest) { v.measureAndLayoutForTest(); addAll(v.semanticsOwner.getAllSemanticsNodes(false)) }
             if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
         }
         walk(root)
