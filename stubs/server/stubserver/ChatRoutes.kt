@@ -33,6 +33,9 @@ object ChatRoutes : Routes {
     private val messageIds = AtomicLong(1000)
     private lateinit var server: StubServer
 
+    /** Whether [userId] has a socket open, for tests. */
+    fun online(userId: String) = sockets.containsKey(userId)
+
     override fun register(server: StubServer) {
         this.server = server
         users.clear(); channels.clear(); messages.clear(); sockets.clear(); stats.clear(); sessionUsers.clear()

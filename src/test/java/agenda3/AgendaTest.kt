@@ -45,7 +45,7 @@ class AgendaTest {
     private fun explore(action: String): View {
         val root = start.mainScreen().window.decorView
         (shown(root, R.id.rvTabs).single() as ViewGroup).getChildAt(1).performClick()
-        assertTrue("explore", idleUntil { shown(root, R.id.rvExploreActions).isNotEmpty() })
+        assertTrue("explore", idleUntil { shown(root, R.id.rvExploreActions).any { action in visibleTexts(it) } })
         tap(root, action)
         return root
     }
