@@ -15,7 +15,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import beyondordinary.events.mobile.possible.R;
-import beyondordinary.events.mobile.possible.databinding.ViewSearchBinding;
+import com.norrovan.core.platformutils.views.SearchView;
 
 /**
  * View binding of fragment_schedule_listing.xml: the title bar with search and filter, and the schedule list with its loading and empty states.
@@ -32,7 +32,7 @@ public final class ScheduleListingBinding implements ViewBinding {
   @NonNull
   public final TextView tvFilterCount;
   @NonNull
-  public final ViewSearchBinding svScheduleList;
+  public final SearchView svScheduleList;
   @NonNull
   public final ProgressBar pLoadingView;
   @NonNull
@@ -44,7 +44,7 @@ public final class ScheduleListingBinding implements ViewBinding {
   @NonNull
   public final RecyclerView rvScheduleList;
 
-  private ScheduleListingBinding(@NonNull LinearLayout rootView, @NonNull ImageView ivScheduleBack, @NonNull TextView tvTitle, @NonNull ImageView ivScheduleListFilter, @NonNull TextView tvFilterCount, @NonNull ViewSearchBinding svScheduleList, @NonNull ProgressBar pLoadingView, @NonNull RelativeLayout rlScheduleListCurrentStateContainer, @NonNull FrameLayout frvScheduleListContainer, @NonNull SwipeRefreshLayout srlScheduleList, @NonNull RecyclerView rvScheduleList) {
+  private ScheduleListingBinding(@NonNull LinearLayout rootView, @NonNull ImageView ivScheduleBack, @NonNull TextView tvTitle, @NonNull ImageView ivScheduleListFilter, @NonNull TextView tvFilterCount, @NonNull SearchView svScheduleList, @NonNull ProgressBar pLoadingView, @NonNull RelativeLayout rlScheduleListCurrentStateContainer, @NonNull FrameLayout frvScheduleListContainer, @NonNull SwipeRefreshLayout srlScheduleList, @NonNull RecyclerView rvScheduleList) {
     this.rootView = rootView;
     this.ivScheduleBack = ivScheduleBack;
     this.tvTitle = tvTitle;
@@ -103,11 +103,10 @@ public final class ScheduleListingBinding implements ViewBinding {
         break missingId;
       }
       id = R.id.svScheduleList;
-      View svScheduleListView = ViewBindings.findChildViewById(rootView, id);
-      if (svScheduleListView == null) {
+      SearchView svScheduleList = ViewBindings.findChildViewById(rootView, id);
+      if (svScheduleList == null) {
         break missingId;
       }
-      ViewSearchBinding svScheduleList = ViewSearchBinding.bind(svScheduleListView);
       id = R.id.pLoadingView;
       ProgressBar pLoadingView = ViewBindings.findChildViewById(rootView, id);
       if (pLoadingView == null) {

@@ -30,9 +30,9 @@ class ScheduleStateObserver(
                 binding.pLoadingView.hide()
                 binding.srlScheduleList.isRefreshing = false
                 if (value.showSearchIcon) {
-                    binding.svScheduleList.root.show()
+                    binding.svScheduleList.show()
                 } else {
-                    binding.svScheduleList.root.hide()
+                    binding.svScheduleList.hide()
                 }
                 fragment.updateFilterIndicator(binding, value.showFilterIcon, value.filterCount)
                 // The layout manager and adapter are attached only on the first loaded list; later
@@ -60,9 +60,9 @@ class ScheduleStateObserver(
                 fragment.showScheduleList(binding)
                 fragment.showErrorState(binding, null)
                 if (value.showSearchIcon) {
-                    binding.svScheduleList.root.show()
+                    binding.svScheduleList.show()
                 } else {
-                    binding.svScheduleList.root.hide()
+                    binding.svScheduleList.hide()
                 }
                 fragment.updateFilterIndicator(binding, value.showFilterIcon, value.filterCount)
             }
@@ -71,7 +71,7 @@ class ScheduleStateObserver(
                 // Clears the list first so stale rows are gone before the error is shown.
                 fragment.showScheduleList(binding)
                 fragment.showErrorState(binding, value.error)
-                binding.svScheduleList.root.hide()
+                binding.svScheduleList.hide()
                 // Drops the error view added by showErrorState and adds one whose retry uses
                 // RetryRefreshLambda.
                 binding.rlScheduleListCurrentStateContainer.removeAllViews()

@@ -2,6 +2,7 @@ package app.schedule2
 
 import android.view.View
 import android.view.ViewGroup
+import android.widget.EditText
 import android.widget.TextView
 import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.ui.platform.ViewRootForTest
@@ -162,14 +163,30 @@ class MeetingsTest {
         waitFor("reminded", root) { MeetingsRoutes.reminders == listOf("pa-c1") }
     }
 
-    @Suppress("UNCHECKED_CAST")
-    @Test
-    fun notAttendingAnActivityCancelsIt() {
+    /** My schedule also holds the activity "Engine Workshop", with my participation "pa-9". */
+    private fun addWorkshop() {
         MeetingsRoutes.agendas += mutableMapOf("agendaType" to "ACTIVITY", "id" to "ag-9", "programId" to "prog-3", "eventId" to "ev-100", "name" to "Engine Workshop",
             "status" to "CONFIRMED", "subTypes" to emptyList<String>(), "description" to "Build a difference engine.", "uiVersion" to 1, "assets" to emptyList<Any>(),
             "time" to mapOf("timeFrom" to "2099-06-12 10:00:00", "timeTo" to "2099-06-12 11:00:00", "timeZone" to "Europe/London", "timeZoneDisplayStr" to "BST"),
             "participations" to listOf(mutableMapOf("id" to "pa-9", "status" to "Accepted", "role" to "PRIMARY", "uiVersion" to 1,
                 "eventParticipantAgendaDetail" to mapOf("eventParticipantId" to "ep-100", "norleVikId" to "ep-100", "name" to "Ada Lovelace"))))
+    }
+
+    /** E.6: the search icon opens the field, and what is typed there narrows my schedule. */
+    @Test
+    fun searchingMyScheduleNarrowsIt() {
+        addWorkshop()
+        val search = shown(schedule(), R.id.svScheduleList).single()
+        val list = shown(search.rootView, R.id.rvScheduleList).single()
+        waitFor("both", list) { texts(list).containsAll(listOf("Mary Somerville", "Engine Workshop")) }
+        shown(search, R.id.vOpenSearch).single().performClick()
+        (shown(search, R.id.etSearch).single() as EditText).setText("engine")
+        waitFor("narrowed", list) { texts(list).let { "Engine Workshop" in it && "Mary Somerville" !in it } }
+    }
+
+    @Test
+    fun notAttendingAnActivityCancelsIt() {
+        addWorkshop()
         val root = schedule()
         rowOf(withText(root, R.id.tvTitle, "Engine Workshop")).performClick()
         waitFor("not attending", root) { shown(root, R.id.tvNotAttending).isNotEmpty() }

@@ -104,17 +104,17 @@ class AppFirebaseMessagingService : BaseMessagingService() {
             Timber.tag("NotificationProcessor").d("permission is not granted")
         } else {
             val typeName = message.data["type"]
-            // Sendbird messages without an explicit type are chat notifications
-            val type = when {
-                // valueOf throws IllegalArgumentException for an unknown type string; that lands
-                // in the catch below and the message is silently dropped.
-                typeName != null -> NotificationType.valueOf(typeName)
-                message.data["sendbird"] != null -> NotificationType.CHAT
-                else -> null
-            }
-            // Messages with neither a type nor a Sendbird payload are ignored.
-            if (type != null) {
-                try {
+            try {
+                // Sendbird messages without an explicit type are chat notifications
+                val type = when {
+                    // valueOf throws IllegalArgumentException for an unknown type string; that lands
+                    // in the catch below and the message is silently dropped.
+                    typeName != null -> NotificationType.valueOf(typeName)
+                    message.data["sendbird"] != null -> NotificationType.CHAT
+                    else -> null
+                }
+                // Messages with neither a type nor a Sendbird payload are ignored.
+                if (type != null) {
                     val channelInfo = notificationProcessor.getBuilder(type)
                     if (channelInfo != null) {
                         val notification = notificationProcessor.buildNotification(message, type, channelInfo)
@@ -125,9 +125,9 @@ class AppFirebaseMessagingService : BaseMessagingService() {
                                 .notify(channelInfo.notificationId, notification)
                         }
                     }
-                } catch (e: IllegalArgumentException) {
-                    e.printStackTrace()
                 }
+            } catch (e: IllegalArgumentException) {
+                e.printStackTrace()
             }
         }
     }

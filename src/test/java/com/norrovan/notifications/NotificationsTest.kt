@@ -30,11 +30,13 @@ import org.robolectric.shadows.ShadowDialog
 class NotificationsTest {
     @get:Rule val start = AppStartRule()
 
-    /** Ada signed in and on the main screen, the messaging service gets the admin push [id] as FCM hands it on: the notification posted. */
-    private fun pushed(id: String): Notification {
+    /** Ada signed in and on the main screen, the messaging service gets pushes of the [before] types, then the admin push [id] as FCM hands them on: the notification posted. */
+    private fun pushed(id: String, vararg before: String): Notification {
         start.mainScreen()
         shadowOf(start.application).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
-        Robolectric.buildService(AppFirebaseMessagingService::class.java).create().get().onMessageReceived(RemoteMessage(Bundle().apply {
+        val service = Robolectric.buildService(AppFirebaseMessagingService::class.java).create().get()
+        for (type in before) service.onMessageReceived(RemoteMessage(Bundle().apply { putString("type", type) }))
+        service.onMessageReceived(RemoteMessage(Bundle().apply {
             putString("type", "ADMIN_NOTIFICATION")
             putString("body", """{"id":"$id","title":"Keynote moved","body":"See the new time."}""")
         }))
@@ -50,9 +52,10 @@ class NotificationsTest {
         return listOf(R.id.title, R.id.description).map { (shown(sheet()!!, it).single() as TextView).text.toString() }
     }
 
+    /** K.1 also drops a push of a type this app doesn't know, and posts the next one. */
     @Test
     fun aPushIsPostedAndItsTapShowsTheNotificationFromTheServer() {
-        val posted = pushed("nt-501")
+        val posted = pushed("nt-501", "NO_SUCH_TYPE")
         assertEquals(listOf("Keynote moved", "See the new time."), listOf(posted.extras.getCharSequence(Notification.EXTRA_TITLE).toString(), posted.extras.getCharSequence(Notification.EXTRA_TEXT).toString()))
         assertEquals(listOf("Keynote moved to Hall B", "The opening keynote now starts at 10:30 in Hall B."), tap(posted))
     }

@@ -1,5 +1,6 @@
 package com.norrovan.feature.main
 
+import android.content.Context
 import android.content.Intent
 import android.widget.TextView
 import beyondordinary.events.mobile.possible.R
@@ -19,11 +20,18 @@ import com.norrovan.launch.LaunchActivity
 import com.norrovan.testing.nextStartedActivity
 import java.util.concurrent.TimeUnit
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
 import org.robolectric.annotation.experimental.LazyApplication
+import com.google.android.play.core.appupdate.AppUpdateManager
+import com.google.android.play.core.appupdate.AppUpdateManagerFactory
+import com.google.android.play.core.appupdate.testing.FakeAppUpdateManager
+import com.google.android.play.core.install.model.AppUpdateType
 import org.robolectric.shadows.ShadowDialog
 import stubserver.StubServer
 
-/** A1.4 and A1.7: the home screen's navigation, its back path and its restart after a long idle; the forced update. */
+/** A1.4 and A1.7: the home screen's navigation, its back path and its restart after a long idle; the forced and the flexible update. */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 class MainActivityTest {
@@ -56,6 +64,33 @@ class MainActivityTest {
         val store = shadowOf(main).nextStartedActivity
         assertEquals(listOf(Intent.ACTION_VIEW, "https://store.example.com/app"), listOf(store.action, store.dataString))
         assertTrue("still shown", dialog.isShowing)
+    }
+
+    /** The Play Store, as the update library's own stand-in for it: an update is out, and flexible. */
+    @Implements(AppUpdateManagerFactory::class)
+    class PlayStore {
+        companion object {
+            var store: FakeAppUpdateManager? = null
+
+            @JvmStatic @Implementation
+            fun create(context: Context): AppUpdateManager =
+                store ?: FakeAppUpdateManager(context).apply { setUpdateAvailable(2, AppUpdateType.FLEXIBLE); store = this }
+        }
+    }
+
+    /** A flexible update is out: the home starts its flow; once downloaded, the snackbar's install installs it. */
+    @Test
+    @Config(shadows = [PlayStore::class])
+    fun aFlexibleUpdateDownloadsAndTheSnackbarInstallsIt() {
+        val root = start.mainScreen().window.decorView
+        val store = PlayStore.store!!
+        assertTrue("flow", idleUntil { store.isConfirmationDialogVisible })
+        store.userAcceptsUpdate()
+        store.downloadStarts()
+        store.downloadCompletes()
+        assertTrue("snackbar", idleUntil { shown(root, R.id.snackbar_action).isNotEmpty() })
+        shown(root, R.id.snackbar_action).single().performClick()
+        assertTrue("install", store.isInstallSplashScreenVisible)
     }
 
     /** After more than six hours in the background, coming back restarts the home screen afresh. */
