@@ -1,7 +1,9 @@
 package agenda3
 
 import android.text.Spanned
+import android.text.TextPaint
 import android.text.style.ClickableSpan
+import android.text.style.MetricAffectingSpan
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
@@ -59,8 +61,7 @@ class AgendaTest {
         return ShadowDialog.getLatestDialog().window!!.decorView
     }
 
-    private fun session(): View {
-        val root = agenda()
+    private fun session(root: View = agenda()): View {
         tap(root, "Opening keynote: Engines of thought")
         return sheet(R.id.rvSpeakers)
     }
@@ -89,8 +90,12 @@ class AgendaTest {
 
     @Test
     fun theSponsorNamedOnASessionOpensItsDetails() {
-        val card = shown(session(), R.id.tvTalteTixSponsors).single() as TextView
+        val root = agenda()
+        assertEquals(emptyList<String>(), texts(root, R.id.tvAgendaDescription).filter { '<' in it }) // no card shows the description's HTML
+        val card = shown(session(root), R.id.tvTalteTixSponsors).single() as TextView
         val text = card.text as Spanned
+        val level = TextPaint().also { p -> p.textSize = card.textSize; text.getSpans(0, 1, MetricAffectingSpan::class.java).forEach { it.updateMeasureState(p) } }
+        assertEquals(card.textSize, level.textSize, 0.01f) // the styled sponsor level keeps the view's own text size
         val name = text.getSpans(0, text.length, ClickableSpan::class.java).single()
         assertEquals("Difference Engines Co", text.subSequence(text.getSpanStart(name), text.getSpanEnd(name)).toString())
         name.onClick(card)

@@ -73,7 +73,7 @@ class ColorSpan {
         }
         typeface?.let { add(TypefaceSpan(it)) }
         style?.let { add(StyleSpan(it.typefaceStyle)) }
-        size?.let { add(AbsoluteSizeSpan(it)) }
+        this@ColorSpan.size?.let { add(AbsoluteSizeSpan(it)) }
         relativeSize?.let { add(RelativeSizeSpan(it)) }
         drawable?.let {
             if (it.bounds.isEmpty) it.setBounds(0, 0, it.intrinsicWidth, it.intrinsicHeight)

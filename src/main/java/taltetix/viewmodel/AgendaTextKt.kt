@@ -179,7 +179,7 @@ internal fun buildEventDetails(
 
 }
 
-/** The list's form: the item's own description, no sponsor clicks; [title] is the card colour and [label] its prefix. */
+/** The list's form: no description (the detail sheet shows it), no sponsor clicks; [title] is the card colour and [label] its prefix. */
 internal fun buildEventDetails(
     item: TalteTixItemInfo,
     timeFormatter: DateRangeFormatter,
@@ -189,7 +189,7 @@ internal fun buildEventDetails(
     fontProvider: ContextResourceProvider,
     title: String? = null,
     label: String? = null,
-) = buildEventDetails(item, timeFormatter, uiCopiesProvider, title, resourcesProvider, item.dataInfo.description,
+) = buildEventDetails(item, timeFormatter, uiCopiesProvider, title, resourcesProvider, null,
     colorResourcesProvider, fontProvider, null, conversationLink = label)
 
 /** The detail screen's form: [subtitle] is the card colour, [subTitle] its prefix; [ignoreMeta] shows the day with the time. */
