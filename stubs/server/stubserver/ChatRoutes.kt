@@ -4,7 +4,8 @@
  * back, then MESG, ENTR and PING lines) and the HTTP API under v3/ that the engine and the app
  * call, with users, group channels and their messages in memory. A message one user sends goes to
  * the sockets of the channel's other members; a new channel (its members invited) and a changed
- * one go to them as a channel event (SYEV) with the channel's state. Usage statistics are kept.
+ * one go to them as a channel event (SYEV) with the channel's state. Usage statistics are kept. A
+ * socket that drops is gone; a test can have the server refuse a user's sockets for a while.
  * The start and the tests point the engine here with the system property "chat.baseUrl"
  * (websocket.ChatHosts).
  */
@@ -36,11 +37,17 @@ object ChatRoutes : Routes {
     /** Whether [userId] has a socket open, for tests. */
     fun online(userId: String) = sockets.containsKey(userId)
 
+    /** Users whose sockets the server refuses for now, as when their network is down; for tests. */
+    val unreachable: MutableSet<String> = ConcurrentHashMap.newKeySet()
+
     override fun register(server: StubServer) {
         this.server = server
-        users.clear(); channels.clear(); messages.clear(); sockets.clear(); stats.clear(); sessionUsers.clear()
+        users.clear(); channels.clear(); messages.clear(); sockets.clear(); stats.clear(); sessionUsers.clear(); unreachable.clear()
         // A reconnect names the session key it logged in with instead of the user.
-        server.on("GET", "") { req -> MockResponse().withWebSocketUpgrade(Socket(req.query("user_id") ?: sessionUsers[req.query("key")].orEmpty())) }
+        server.on("GET", "") { req ->
+            val userId = req.query("user_id") ?: sessionUsers[req.query("key")].orEmpty()
+            if (userId in unreachable) MockResponse().setResponseCode(503) else MockResponse().withWebSocketUpgrade(Socket(userId))
+        }
         server.on("POST", "v3/users") { req -> raw(createUser(JsonParser.parseString(req.body).asJsonObject)) }
         // A user the server doesn't know yet (a known one has its own path).
         server.on("GET", "v3/users/*") { StubServer.json(mapOf("message" to "User not found.", "code" to 400201, "error" to true), 400) }
@@ -52,7 +59,7 @@ object ChatRoutes : Routes {
         listOf("v3/sdk/groupchannels", "v3/groupchannels").forEach { path ->
             server.on("POST", path) { req ->
                 val body = JsonParser.parseString(req.body).asJsonObject
-                val ids = body.getAsJsonArray("user_ids")?.map { it.asString }.orEmpty()
+                val ids = body.getAsJsonArray("user_ids")?.map { it.asString }.orEmpty().distinct()
                 // A distinct channel is the one its members already have, if any.
                 val existing = channels.values.takeIf { body.get("is_distinct")?.asBoolean == true }
                     ?.firstOrNull { memberIds(it) == ids.toSet() }
@@ -293,6 +300,10 @@ object ChatRoutes : Routes {
         override fun onClosing(webSocket: WebSocket, code: Int, reason: String) {
             sockets.remove(userId, webSocket)
             webSocket.close(1000, null)
+        }
+
+        override fun onFailure(webSocket: WebSocket, t: Throwable, response: Response?) {
+            sockets.remove(userId, webSocket)
         }
     }
 }

@@ -159,7 +159,7 @@ internal class SendbirdChatMain(
         // This class subscribes last, after requestQueue, sessionKeyManager, localCacheManager,
         // sessionManager and statCollector.
         commandDispatcher.subscribe(this)
-        // These five connection commands are routed to the session key manager alone.
+        // These five connection commands go to the session key manager first.
         commandDispatcher.register(ReconnectingCommand::class.java, listOf(sessionKeyManager))
         commandDispatcher.register(AuthenticateCommand::class.java, listOf(sessionKeyManager))
         commandDispatcher.register(AuthenticationFailedCommand::class.java, listOf(sessionKeyManager))

@@ -10,7 +10,7 @@ import java.util.concurrent.Executors
 /**
  * Hands every command of the chat engine (a command the server sent on the socket, a change of
  * the connection) to the parts that handle it, one command after the other. A command kind can be
- * routed to some handlers only; every other kind goes to all subscribers.
+ * routed to some handlers first; every command goes to all subscribers.
  */
 class EventDispatcher {
     private val handlers = CopyOnWriteArrayList<CommandHandler>()
@@ -29,7 +29,7 @@ class EventDispatcher {
 
     fun register(handler: CommandHandler) = subscribe(handler)
 
-    /** Commands of [type] go to [targets] only. */
+    /** Commands of [type] go to [targets] first, then to the other subscribers. */
     fun register(type: Class<out Command>, targets: List<CommandHandler>) {
         routes[type] = targets
     }
@@ -39,7 +39,8 @@ class EventDispatcher {
      * one; [awaitCompletion] waits until every handler has finished with it.
      */
     fun send(command: Command, synchronous: Boolean = false, awaitCompletion: Boolean = false) {
-        val targets = routes.entries.firstOrNull { it.key.isInstance(command) }?.value ?: handlers.toList()
+        val first = routes.entries.firstOrNull { it.key.isInstance(command) }?.value.orEmpty()
+        val targets = first + handlers.filterNot { it in first }
         Logger.logDevDefault("dispatch ${command.javaClass.simpleName} to ${targets.size} handlers")
         val latch = CountDownLatch(targets.size)
         val deliver = {

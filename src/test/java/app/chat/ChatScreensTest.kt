@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import app.callbacks3.ChatFacade
 import app.chat.channels.SendbirdConnectionHandler
 import beyondordinary.events.mobile.possible.R
 import com.norrovan.feature.main.MainActivity
@@ -29,12 +30,13 @@ import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
 import stubserver.ChatRoutes
+import websocket.ChannelBroadcastScope
 
 /** D.1 and D.2: the chat list and starting a chat, from the dashboard's chat action, on the stand-in chat server. */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 class ChatScreensTest : ChatTestBase() {
-    /** D.1 and C.1: the engine logs Ada in on the chat server's socket, the chat list shows the channels synced from it by tab, and a message another user sends meanwhile comes in on the socket. */
+    /** D.1 and C.1: the engine logs Ada in on the chat server's socket, the chat list shows the channels synced from it by tab, and a message another user sends meanwhile comes in on the socket, or, sent while her socket was down, once the engine has reconnected. */
     @Test
     fun theChatListShowsTheChannelsSyncedFromTheChatServerAndTheirNewMessages() {
         val url = channelWith("rp-1002", "Grace" to "Hopper", "Compiler Works", "Accepted")
@@ -46,6 +48,14 @@ class ChatScreensTest : ChatTestBase() {
         assertTrue("connected " + chatRequests(), chatRequests().any { it.startsWith("GET  ") && it.endsWith("user_id=rp-1001") } && chatUntil { ChatRoutes.online("rp-1001") })
         ChatRoutes.sendAs("rp-1002", url, "Hall B at ten")
         assertTrue("received " + texts(root), chatUntil { texts(root).any { "Hall B at ten" in it } })
+        // Ada's socket drops, and the server takes none of hers until Grace has written; the engine reconnects by itself and catches up.
+        ChatRoutes.unreachable += "rp-1001"
+        (ChatFacade.getChatMain(true).networkMonitor as ChannelBroadcastScope).webSocket!!.cancel()
+        assertTrue("dropped", chatUntil { !ChatRoutes.online("rp-1001") })
+        ChatRoutes.sendAs("rp-1002", url, "Lunch moved to noon")
+        ChatRoutes.unreachable -= "rp-1001"
+        assertTrue("reconnected " + chatRequests(), chatUntil { ChatRoutes.online("rp-1001") })
+        assertTrue("caught up " + chatRequests(), chatUntil { texts(root).any { "Lunch moved to noon" in it } })
     }
 
     /** D.2: from her chat list Ada picks an attendee and sends an invitation with her message; the chat server gets the new user, the channel and the message. */
@@ -60,7 +70,7 @@ class ChatScreensTest : ChatTestBase() {
         shown(root, R.id.bChatInputSend).single().performClick()
         assertTrue("created " + chatRequests(), chatUntil { ChatRoutes.channels.values.any { ch -> ChatRoutes.messages[ch.get("channel_url").asString].orEmpty().any { it.get("message").asString == "Ada here: shall we meet at the summit?" } } })
         val channel = ChatRoutes.channels.values.single()
-        assertEquals(setOf("rp-1001", "rp-1002"), channel.getAsJsonArray("members").map { it.asJsonObject.get("user_id").asString }.toSet())
+        assertEquals(listOf("rp-1001", "rp-1002"), channel.getAsJsonArray("members").map { it.asJsonObject.get("user_id").asString }.sorted())
         assertTrue(channel.get("data").asString.contains("\"inviteReceiverStatus\":\"Invited\""))
         assertTrue(ChatRoutes.users.containsKey("rp-1002"))
     }
