@@ -201,7 +201,7 @@ object ProfileRoutes : Routes {
 
     private fun productStatus(orgId: String): String = if (products[orgId].isNullOrEmpty()) "NOT_COMPLETED" else "COMPLETED"
 
-    /** Profiles as others see them: platform fields from the data file, the rest from the stored answers. */
+    /** Profiles as others see them: the name card from the saved "My info" or organisation profile, the rest from the stored answers. */
     @Suppress("UNCHECKED_CAST")
     private fun registerDisplayProfiles(server: StubServer, data: Map<String, Any?>) {
         val people = data["displayPeople"] as Map<String, Map<String, Any?>>
@@ -212,7 +212,8 @@ object ProfileRoutes : Routes {
             val person = id?.let { people[it] }
             if (person == null) StubServer.json(mapOf("message" to "No participant $id"), 404)
             else StubServer.json(mapOf(
-                "platformFieldsProfile" to person - "profilePictureLocation" - "biography",
+                "platformFieldsProfile" to person - "profilePictureLocation" - "biography" - "registrationParticipantId" +
+                    profiles[person["registrationParticipantId"]]?.answers.orEmpty().filterKeys { it in setOf("firstName", "lastName", "jobTitle") },
                 "profile" to displayNodes("meeting", editProfiles.getValue("meeting")[id]),
                 "profilePictureLocation" to person["profilePictureLocation"],
                 "biography" to person["biography"],
@@ -223,7 +224,9 @@ object ProfileRoutes : Routes {
             val organization = id?.let { organizations[it] }
             if (organization == null) StubServer.json(mapOf("message" to "No organisation $id"), 404)
             else StubServer.json(mapOf(
-                "platformFieldsProfile" to organization,
+                "platformFieldsProfile" to organization + editProfiles.getValue("orgMeeting")[id]?.answers.orEmpty().let {
+                    mapOf("organizationName" to it["orgName"], "organizationUrl" to it["website"], "organizationDescription" to it["orgDescription"])
+                },
                 "profile" to displayNodes("orgMeeting", editProfiles.getValue("orgMeeting")[id]),
                 "productProfiles" to products[id].orEmpty().map { product ->
                     mapOf(
@@ -247,19 +250,22 @@ object ProfileRoutes : Routes {
         }
     }
 
-    /** The answered fields of a form as display nodes; a list answer gives one value entry per item. */
+    /** The answered fields of a form as display nodes; a list answer gives one value entry per item, an option its label. */
     @Suppress("UNCHECKED_CAST")
     private fun displayNodes(form: String, profile: Profile?): List<Map<String, Any?>> = editForms.getValue(form).mapNotNull { node ->
         val field = node["data"] as Map<String, Any?>
         val answer = profile?.answers?.get(field["id"])
         if (profile == null || isEmpty(answer)) return@mapNotNull null
-        val values = (answer as? List<*> ?: listOf(answer)).map { mapOf("value" to it, "resource" to null) }
+        val options = (node["options"] as? List<Map<String, Any?>>).orEmpty()
+        val values = (answer as? List<*> ?: listOf(answer)).map { item ->
+            mapOf("value" to (options.firstOrNull { it["id"] == item }?.get("value") ?: item), "resource" to null)
+        }
         mapOf(
             "displayOrder" to field["displayOrder"], "displayLabel" to field["label"], "renderType" to node["renderType"],
             "imageIcon" to null,
             "value" to when (node["renderType"]) {
                 "INTEGER", "MONEY" -> values.first()
-                "SINGLE_IMAGE" -> mapOf("value" to mapOf("id" to "${field["id"]}-image", "url" to answer, "displayOrder" to 1), "resource" to null)
+                "SINGLE_IMAGE" -> mapOf("value" to mapOf("id" to "${field["id"]}-image", "url" to ((answer as? Map<*, *>)?.get("url") ?: answer), "displayOrder" to 1), "resource" to null)
                 else -> values
             },
         )

@@ -96,7 +96,7 @@ object ReimbursementRoutes : Routes {
             val receipt = mapOf(
                 "reimbursementReceiptId" to (if (edit) body["reimbursementReceiptId"] else "rr-${receipts.size + 1}-${claims.size}"),
                 "resourceAssetId" to assetId, "location" to server.baseUrl + "files/assets/$assetId", "contentType" to (ProfileRoutes.assets[assetId]?.contentType ?: "image/jpeg"),
-                "amount" to mapOf("value" to amount, "currencyCode" to currency), "description" to body["description"],
+                "amount" to mapOf("value" to amount, "currencyCode" to ((body["amount"] as Map<*, *>)["currencyCode"] ?: currency)), "description" to body["description"],
                 "date" to (body["date"] ?: now), "uiVersion" to 0,
             )
             if (edit) {

@@ -52,7 +52,7 @@ class AgendaTest {
         return root
     }
 
-    private fun agenda(): View = explore("EVENT_AGENDA").also { root ->
+    private fun agenda(): View = explore("Agenda").also { root ->
         assertTrue("agenda", idleUntil(30_000) { texts(root, R.id.tvAgendaTitle).isNotEmpty() })
     }
 
@@ -69,7 +69,7 @@ class AgendaTest {
     @Test
     fun theAgendaListsTheEventsSessionsByDay() {
         val root = agenda()
-        assertEquals(listOf("EVENT_AGENDA"), texts(root, R.id.tvTalteTixListScreenTitle))
+        assertEquals(listOf("Agenda"), texts(root, R.id.tvTalteTixListScreenTitle))
         assertEquals(listOf("Tue", "10", "Jun"), visibleTexts(shown(root, R.id.rvShowDays).single()))
         assertEquals(listOf("Opening keynote: Engines of thought"), texts(root, R.id.tvAgendaTitle).take(1))
         assertEquals(listOf("Main stage"), texts(root, R.id.tvLocationVertical).take(1))
@@ -116,12 +116,12 @@ class AgendaTest {
         assertEquals(listOf("Panel: Notes on the analytical engine"), texts(root, R.id.tvAgendaTitle))
         field.setText("zeppelin")
         assertTrue("none", idleUntil(30_000) { shown(root, R.id.tvErrorText2).isNotEmpty() })
-        assertEquals(listOf("no.result.found"), texts(root, R.id.tvErrorText2)) // the copy's key: start.json has no text for it
+        assertEquals(listOf("No results found"), texts(root, R.id.tvErrorText2))
     }
 
     @Test
     fun theSpeakersAreListedAndATappedOneShowsTheirBioAndSessions() {
-        val root = explore("FEATURED_AGENDA_MEMBERS")
+        val root = explore("Speakers")
         assertTrue("speakers", idleUntil(30_000) { texts(root, R.id.tvParticipantViewParticipantName).isNotEmpty() })
         assertEquals(listOf("Charles Babbage", "Mary Somerville"), texts(root, R.id.tvParticipantViewParticipantName))
         tap(root, "Mary Somerville")

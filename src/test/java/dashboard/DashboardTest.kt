@@ -41,18 +41,18 @@ class DashboardTest {
         val tabs = shown(root, R.id.rvTabs).single() as ViewGroup
         tabs.getChildAt(1).performClick()
         assertTrue("explore", idleUntil { shown(root, R.id.rvExploreActions).isNotEmpty() })
-        assertEquals(listOf("EVENT_AGENDA", "FEATURED_AGENDA_MEMBERS"), visibleTexts(shown(root, R.id.rvExploreActions).single()).take(2))
+        assertEquals(listOf("Agenda", "Speakers"), visibleTexts(shown(root, R.id.rvExploreActions).single()).take(2))
     }
 
     @Test
     fun aProgramsTimelineListsItsSteps() {
         val root = start.mainScreen().window.decorView
         val actions = shown(root, R.id.rvProgramActions).single() as ViewGroup
-        (0 until actions.childCount).map { actions.getChildAt(it) }.single { visibleTexts(it) == listOf("VIEW_TIMELINE") }.performClick()
+        (0 until actions.childCount).map { actions.getChildAt(it) }.single { visibleTexts(it) == listOf("Timeline") }.performClick()
         assertTrue("timeline", idleUntil(30_000) { ShadowDialog.getLatestDialog()?.window?.decorView?.let { shown(it, R.id.tvName) }?.size == 3 })
         val sheet = ShadowDialog.getLatestDialog().window!!.decorView
         assertEquals("Investor Meetings", text(sheet, R.id.tvProgramName))
-        assertEquals(listOf("COMPLETE_PROFILE", "ACCEPT_MEETINGS", "SHARE_RECEIPTS"), shown(sheet, R.id.tvName).map { (it as TextView).text.toString() })
+        assertEquals(listOf("Complete your profile", "Accept meetings", "Share your receipts"), shown(sheet, R.id.tvName).map { (it as TextView).text.toString() })
         val asked = start.servers.server.received.last { it.path == "participant/getTimeline" }
         assertEquals("prog-1", asked.query("programId"))
     }

@@ -117,7 +117,7 @@ class ReimbursementJobsTest {
         assertTrue("saved: ${visibleTexts(root)}", idleUntil(30_000) { (claim["receipts"] as List<*>).isNotEmpty() && shown(root, R.id.ivReceiptPreview).isEmpty() })
 
         shown(root, R.id.ivBack).single().performClick()
-        assertTrue("listed: ${visibleTexts(root)}", idleUntil(30_000) { visibleTexts(root).containsAll(listOf("Train to the venue", "Amount: £ 42.50")) })
+        assertTrue("listed: ${visibleTexts(root)}", idleUntil(30_000) { visibleTexts(root).containsAll(listOf("Train to the venue", "Amount: € 42.50")) })
         shown(root, R.id.btnSave).single().performClick()
         assertTrue("submitted: ${visibleTexts(root)}", idleUntil(30_000) {
             ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.dialogButtonPositive)?.takeIf { it.isShown }?.performClick()

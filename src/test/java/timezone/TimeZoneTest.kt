@@ -49,7 +49,7 @@ class TimeZoneTest {
     fun pickingAnotherTimeZoneKeepsIt() {
         val root = start.mainScreen().window.decorView
         waitFor("program card", root) { shown(root, R.id.rvProgramActions).isNotEmpty() }
-        rowOf(shown(root, R.id.tvProgramActionName).single { (it as TextView).text == "MY_AVAILABILITY" }).performClick()
+        rowOf(shown(root, R.id.tvProgramActionName).single { (it as TextView).text == "My availability" }).performClick()
         waitFor("availability", root) { shown(root, R.id.cbSlot).isNotEmpty() }
 
         val sheet = openSheet(root)

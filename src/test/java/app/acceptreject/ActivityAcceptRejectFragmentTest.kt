@@ -53,7 +53,7 @@ class ActivityAcceptRejectFragmentTest {
         val root = start.follow("https://events.example.com/redirect?route=agendaParticipationInvite&ppId=$id&status=$status").window.decorView
         waitFor(root, "answer shown", 60_000) { shown(root, R.id.cvActivityAcceptReject).any { "Wine tasting" in composeTexts(it) } }
         assertEquals("Accepted", SelectionsRoutes.invitations.single { it["id"] == "inv-1" }["status"])
-        assertEquals(listOf("activity.invitation.accepted", "Wine tasting"), composeTexts(shown(root, R.id.cvActivityAcceptReject).single()).take(2))
-        assertEquals("activity.invitation.title", (shown(root, R.id.tvActivityAcceptRejectScreenTitle).single() as TextView).text.toString())
+        assertEquals(listOf("Accepted", "Wine tasting"), composeTexts(shown(root, R.id.cvActivityAcceptReject).single()).take(2))
+        assertEquals("Activity invitations", (shown(root, R.id.tvActivityAcceptRejectScreenTitle).single() as TextView).text.toString())
     }
 }

@@ -81,7 +81,7 @@ class ContactsJobsTest {
         tap(shown(root, R.id.cvAllContacts).single(), "Mary Somerville")
         assertTrue("detail", idleUntil(60_000) { listed(root, R.id.cvContactDetail) })
         val detail = shown(root, R.id.cvContactDetail).single()
-        tap(detail, "add.note")
+        tap(detail, "Add note")
         val field = { nodes(detail).firstOrNull { it.config.getOrNull(SemanticsActions.SetText) != null } }
         assertTrue("editor: ${seen(root)}", idleUntil { field() != null })
         field()!!.config[SemanticsActions.SetText].action!!(AnnotatedString("Ask about tides"))

@@ -60,9 +60,9 @@ class ChatConversationTest : ChatTestBase() {
         val url = channelWith("rp-1003", "Charles" to "Babbage", "Difference Engines Co", "Invited")
         ChatRoutes.sendAs("rp-1003", url, "Shall we talk engines?")
         val root = chatList().window.decorView
-        tap(root, "request.received (1)")
+        tap(root, "Requests received (1)")
         tap(root, "Charles Babbage")
-        tap(root, "accept.invitation.action")
+        tap(root, "Accept")
         assertTrue("accepted " + chatRequests(), chatUntil { "\"inviteReceiverStatus\":\"Accepted\"" in ChatRoutes.channels.getValue(url).get("data").asString })
         assertTrue("chat", chatUntil { shown(root, R.id.flChatSDKHistoryContainer).any { it.all().filterIsInstance<EditText>().isNotEmpty() } })
         assertTrue("contact", chatUntil { ContactsRoutes.contacts.any { it["initiatorId"] == "ep-1003" && it["responderId"] == "ep-100" && it["contactOriginType"] == "CHAT" } })

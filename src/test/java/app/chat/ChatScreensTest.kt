@@ -44,7 +44,7 @@ class ChatScreensTest : ChatTestBase() {
         channelWith("rp-1003", "Charles" to "Babbage", "Difference Engines Co", "Invited")
         val root = chatList().window.decorView
         assertTrue("synced " + chatRequests(), chatUntil { texts(root).any { "Grace Hopper Compiler Works See you at the summit" in it } })
-        assertTrue(texts(root).containsAll(listOf("active.chat (1)", "request.received (1)", "request.sent (0)")))
+        assertTrue(texts(root).containsAll(listOf("Active chats (1)", "Requests received (1)", "Requests sent (0)")))
         assertTrue("connected " + chatRequests(), chatRequests().any { it.startsWith("GET  ") && it.endsWith("user_id=rp-1001") } && chatUntil { ChatRoutes.online("rp-1001") })
         ChatRoutes.sendAs("rp-1002", url, "Hall B at ten")
         assertTrue("received " + texts(root), chatUntil { texts(root).any { "Hall B at ten" in it } })

@@ -56,8 +56,8 @@ abstract class ChatTestBase {
         // The user scrolls the Explore grid down to its chat action.
         assertTrue("explore", idleUntil { shown(root, R.id.rvExploreActions).isNotEmpty() })
         val actions = shown(root, R.id.rvExploreActions).single() as RecyclerView
-        assertTrue("chat action", (0 until actions.adapter!!.itemCount).any { actions.scrollToPosition(it); idleUntil(500) { actions.children.any { "CHAT" in visibleTexts(it) } } })
-        actions.children.single { "CHAT" in visibleTexts(it) }.performClick()
+        assertTrue("chat action", (0 until actions.adapter!!.itemCount).any { actions.scrollToPosition(it); idleUntil(500) { actions.children.any { "Chat" in visibleTexts(it) } } })
+        actions.children.single { "Chat" in visibleTexts(it) }.performClick()
         assertTrue("chat list " + texts(root), idleUntil { shown(root, R.id.tvAttendeesChatListTitle).isNotEmpty() })
         return main
     }

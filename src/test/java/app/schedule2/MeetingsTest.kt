@@ -87,7 +87,7 @@ class MeetingsTest {
     /** My schedule, opened from the program card. */
     private fun schedule(): View {
         val root = dashboard()
-        programAction(root, "MY_SCHEDULE")
+        programAction(root, "My schedule")
         waitFor("schedule", root) { shown(root, R.id.rvScheduleList).any { (it as ViewGroup).childCount > 1 } }
         return root
     }
@@ -103,7 +103,7 @@ class MeetingsTest {
     /** The meeting requests, opened from the program's timeline. */
     private fun requests(): View {
         val root = dashboard()
-        timelineAction(root, "ACCEPT_MEETINGS")
+        timelineAction(root, "Accept meetings")
         waitFor("requests", root) { shown(root, R.id.rvAcceptRejectMeetings).any { (it as ViewGroup).childCount > 1 } }
         return root
     }
@@ -121,7 +121,7 @@ class MeetingsTest {
             listOf(R.id.tvDate, R.id.tvTime, R.id.tvLocation).flatMap { texts(shown(root, it).first()) })
         shown(root, R.id.tvMarkNoShow).single().performClick()
         waitFor("marked", root) { participation("pa-5")["markedAsNoShow"] == true }
-        waitFor("shown as marked", root) { "mark.attended" in (shown(root, R.id.tvMarkNoShow).single() as TextView).text.toString() }
+        waitFor("shown as marked", root) { texts(shown(root, R.id.tvMarkNoShow).single()).any { "Mark as attended" in it } }
     }
 
     @Test
@@ -130,7 +130,7 @@ class MeetingsTest {
         val program = (AgendaRoutes.events.getValue("ev-100")["programs"] as List<MutableMap<String, Any?>>).single { it["id"] == "prog-1" }
         program["programActions"] = listOf(mapOf("dashboardActionType" to "ORG_SCHEDULE", "displayOrder" to 1, "entityId" to "po-100", "metadata" to emptyMap<String, Any>()))
         val root = dashboard()
-        programAction(root, "ORG_SCHEDULE")
+        programAction(root, "My organisation's schedule")
         waitFor("schedule", root) { shown(root, R.id.rvScheduleList).any { (it as ViewGroup).childCount > 1 } }
         assertEquals(listOf("Wed, Jun 11", "2:00 PM - 2:30 PM BST", "Mary Somerville", "Scientist"), texts(shown(root, R.id.rvScheduleList).single()))
         rowOf(withText(root, R.id.tvTitle, "Mary Somerville")).performClick()
@@ -145,7 +145,7 @@ class MeetingsTest {
         waitFor("follow-up", root) { shown(root, R.id.tvRequestFollowup).isNotEmpty() }
         shown(root, R.id.tvRequestFollowup).single().performClick()
         waitFor("requested", root) { participation("pa-5")["followupRequested"] == true }
-        waitFor("shown as requested", root) { "followup.requested.by.me" in (shown(root, R.id.tvRequestFollowup).single() as TextView).text.toString() }
+        waitFor("shown as requested", root) { "Follow-up requested" in (shown(root, R.id.tvRequestFollowup).single() as TextView).text.toString() }
     }
 
     @Suppress("UNCHECKED_CAST")
@@ -198,7 +198,7 @@ class MeetingsTest {
     fun addingAColleagueToAnAcceptedMeeting() {
         val root = requests()
         shown(root, R.id.btnActionableToggle).single().performClick()
-        waitFor("all requests", root) { "all" in visibleTexts(root) }
+        waitFor("all requests", root) { "All" in visibleTexts(root) }
         val meeting = scrollToRow(shown(root, R.id.rvAcceptRejectMeetings).single() as RecyclerView, R.id.tvNamePrimaryParticipant, "Mary Somerville")
         shown(meeting, R.id.llCymeLixLabelContainer).single().performClick()
         waitFor("colleagues", root) { ShadowDialog.getLatestDialog()?.let { shown(it.window!!.decorView, R.id.btnAction).isNotEmpty() } == true }
@@ -209,7 +209,7 @@ class MeetingsTest {
         fun added() = (MeetingsRoutes.agendas.single { it["id"] == "ag-3" }["participations"] as List<Map<String, Any?>>).filter { it["associateFor"] == "ep-100" }.map { it["id"] }
         waitFor("added", colleagues) { added().isNotEmpty() }
         assertEquals(listOf("pa-ep-101-ag-3"), added())
-        waitFor("shown as added", colleagues) { (shown(colleagues, R.id.btnAction).first() as TextView).text == "remove" }
+        waitFor("shown as added", colleagues) { (shown(colleagues, R.id.btnAction).first() as TextView).text == "Remove" }
         shown(colleagues, R.id.btnAction).first().performClick()
         waitFor("removed", colleagues) { added().isEmpty() }
     }
@@ -224,7 +224,7 @@ class MeetingsTest {
         assertEquals(listOf("Augustus De Morgan"), shown(reps, R.id.tvParticipantName).map { (it as TextView).text.toString() })
         shown(reps, R.id.btnAction).single().performClick()
         waitFor("assigned", reps) { MeetingsRoutes.agendas.single { it["id"] == "ag-1" }["meetingRepId"] == "np-102" }
-        waitFor("shown as assigned", reps) { (shown(reps, R.id.btnAction).single() as TextView).text == "unassign" }
+        waitFor("shown as assigned", reps) { (shown(reps, R.id.btnAction).single() as TextView).text == "Unassign" }
         shown(reps, R.id.btnAction).single().performClick()
         waitFor("unassigned", reps) { "meetingRepId" !in MeetingsRoutes.agendas.single { it["id"] == "ag-1" } }
     }
@@ -251,14 +251,14 @@ class MeetingsTest {
         waitFor("calvelor row", root) { shown(root, R.id.tvShowDetailsLabel).isNotEmpty() }
         shown(root, R.id.tvShowDetailsLabel).single().performClick()
         waitFor("details sheet", root) { ShadowDialog.getLatestDialog()?.let { shown(it.window!!.decorView, R.id.tvAcceptRejectSuggestedQuestions).isNotEmpty() } == true }
-        assertEquals(listOf("Suggested questions", "Can an engine compose?\n\nWhat limits the engine?\n", "tentative.participants", "Grace Hopper"),
+        assertEquals(listOf("Suggested questions", "Can an engine compose?\n\nWhat limits the engine?\n", "Tentative participants", "Grace Hopper"),
             visibleTexts(dialogRoot()).take(4))
     }
 
     @Test
     fun editingMyAvailabilitySavesTheSlots() {
         val root = dashboard()
-        programAction(root, "MY_AVAILABILITY")
+        programAction(root, "My availability")
         waitFor("availability", root) { shown(root, R.id.cbSlot).isNotEmpty() }
         rowOf(withText(root, R.id.cbSlot, "9:30 am - 10:00 am BST")).performClick()
         waitFor("picked", root) { (withText(root, R.id.cbSlot, "9:30 am - 10:00 am BST") as android.widget.CheckBox).isChecked }
@@ -299,7 +299,7 @@ class MeetingsTest {
             "activityAction" to "VIEW", "entityId" to "pp-1001", "stateStatus" to "ON_GOING", "time" to mapOf("timeFrom" to "2025-06-02 09:00:00",
             "timeTo" to "2025-06-30 18:00:00", "timeZone" to "Europe/London", "timeZoneDisplayStr" to "BST")))))
         val root = dashboard()
-        timelineAction(root, "ADD_TO_SCHEDULE_BY_ATTENDEE")
+        timelineAction(root, "Book meetings with exhibitors")
         waitFor("exhibitors", root) { shown(root, R.id.mbAddToSchedule).isNotEmpty() }
         shown(root, R.id.mbAddToSchedule).first().performClick()
         check(idleUntil(60_000) { composeNodes(root).any { it.text() == "Tue" } }) { "slots: " + composeNodes(root).map { it.text() } }

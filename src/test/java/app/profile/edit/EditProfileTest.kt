@@ -3,8 +3,10 @@ package app.profile.edit
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import beyondordinary.events.mobile.possible.R
 import com.norrovan.testing.AppStartRule
+import com.norrovan.testing.allViews
 import com.norrovan.testing.formField
 import com.norrovan.testing.formShown
 import com.norrovan.testing.typeInto
@@ -18,6 +20,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.experimental.LazyApplication
+import stubserver.AgendaRoutes
 import stubserver.ProfileRoutes
 
 /** H.2, H.3 and H.4: profiles opened from the program card of Ada's event dashboard. */
@@ -70,7 +73,27 @@ class EditProfileTest {
         assertTrue("program actions", idleUntil(60_000) { shown(root, R.id.rvProgramActions).isNotEmpty() })
         (shown(root, R.id.rvProgramActions).single() as ViewGroup).getChildAt(0).performClick()
         assertTrue("profile", idleUntil(60_000) { "Looking for partners" in visibleTexts(root) })
-        assertEquals(listOf("Ada Lovelace", "Founder", "Headline", "Looking for partners", "Interests", "partnering"),
+        assertEquals(listOf("Ada Lovelace", "Head of Research", "Headline", "Looking for partners", "Interests", "Partnering"),
             visibleTexts(root).dropWhile { it != "Ada Lovelace" })
+    }
+
+    /** An organisation admin's program action opens the organisation's profile with its product, which has an image. */
+    @Test
+    @Suppress("UNCHECKED_CAST")
+    fun myOrganisationsProfileShowsItsProducts() {
+        val program = (AgendaRoutes.events.getValue("ev-100")["programs"] as List<MutableMap<String, Any?>>).single { it["id"] == "prog-1" }
+        program["programParticipants"] = program["programParticipants"] as List<Any?> + mapOf("id" to "pp-1002", "uiVersion" to 1, "norleVikType" to "MEETING_ORGANIZATION_ADMIN_PARTICIPANT")
+        program["programActions"] = program["programActions"] as List<Any?> + mapOf("dashboardActionType" to "VIEW_ORG_PROFILE", "displayOrder" to 4, "entityId" to "org-1", "metadata" to emptyMap<String, Any>())
+        val root = start.mainScreen().window.decorView
+        assertTrue("program actions", idleUntil(60_000) { shown(root, R.id.tvProgramActionName).any { (it as TextView).text == "My organisation's profile" } })
+        var row = shown(root, R.id.tvProgramActionName).single { (it as TextView).text == "My organisation's profile" }
+        while (row.parent !is RecyclerView) row = row.parent as View
+        row.performClick()
+        assertTrue("profile: ${visibleTexts(root)}", idleUntil(60_000) { "Robots for parcel sorting." in visibleTexts(root) })
+        var tab = allViews(root).single { it is TextView && it.text == "Products" }
+        while (!tab.isClickable) tab = tab.parent as View
+        tab.performClick()
+        assertTrue("products: ${visibleTexts(root)}", idleUntil(30_000) { "Sorting arm" in visibleTexts(root) })
+        assertEquals(listOf("Sorting arm", "About the product", "Picks and sorts parcels"), visibleTexts(root).dropWhile { it != "Sorting arm" }.take(3))
     }
 }

@@ -165,8 +165,8 @@ class AppStartRule(routes: List<Routes> = ALL_ROUTES) : ExternalResource() {
             mapOf("dashboardActionType" to actionType, "displayOrder" to 9, "entityId" to null, "metadata" to emptyMap<String, Any>())
         val root = mainScreen().window.decorView
         val tabs = beyondordinary.events.mobile.possible.R.id.rvTabs
-        check(idleUntil(60_000) { shown(root, tabs).any { "explore" in visibleTexts(it) } }) { "tabs: ${visibleTexts(root)}" }
-        (shown(root, tabs).single() as ViewGroup).let { t -> (0 until t.childCount).map(t::getChildAt) }.single { "explore" in visibleTexts(it) }.performClick()
+        check(idleUntil(60_000) { shown(root, tabs).any { "Explore" in visibleTexts(it) } }) { "tabs: ${visibleTexts(root)}" }
+        (shown(root, tabs).single() as ViewGroup).let { t -> (0 until t.childCount).map(t::getChildAt) }.single { "Explore" in visibleTexts(it) }.performClick()
         val actions = beyondordinary.events.mobile.possible.R.id.rvExploreActions
         check(idleUntil(60_000) { shown(root, actions).any { (it as ViewGroup).childCount > 0 } }) { "explore: ${visibleTexts(root)}" }
         (shown(root, actions).single() as ViewGroup).getChildAt(0).performClick()

@@ -42,7 +42,7 @@ class MapActivityTest {
         assertTrue("explore", idleUntil { shown(root, R.id.rvExploreActions).isNotEmpty() })
         val actions = shown(root, R.id.rvExploreActions).single() as RecyclerView
         actions.scrollToPosition(2) // the third action, below the first row
-        val mapAction = { (0 until actions.childCount).map { actions.getChildAt(it) }.singleOrNull { visibleTexts(it) == listOf("MAP") } }
+        val mapAction = { (0 until actions.childCount).map { actions.getChildAt(it) }.singleOrNull { visibleTexts(it) == listOf("Floor plan") } }
         assertTrue("map action", idleUntil { mapAction() != null })
         mapAction()!!.performClick()
         assertTrue("map", idleUntil { nextStartedActivity(main) == MapActivity::class.java })
@@ -58,7 +58,7 @@ class MapActivityTest {
         val map = openMap()
         assertTrue("plan", idleUntil { map.binding.clWebViewContainer.childCount > 0 })
         val webView = (map.binding.clWebViewContainer.getChildAt(0) as FplanView).webView
-        assertEquals(listOf("MAP", "https://events.example.com/map"), listOf(map.title.toString(), shadowOf(webView).lastLoadedUrl))
+        assertEquals(listOf("Floor plan", "https://events.example.com/map"), listOf(map.title.toString(), shadowOf(webView).lastLoadedUrl))
 
         // The plan's page reports itself configured through its bridge, as the web view would run it.
         (shadowOf(webView).getJavascriptInterface("fplanView") as JavaScriptInterface).callOnFpConfigured("{}")

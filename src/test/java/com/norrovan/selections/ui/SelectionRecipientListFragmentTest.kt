@@ -125,13 +125,13 @@ class SelectionRecipientListFragmentTest {
     fun renamingThenDeletingASavedList() {
         val root = savedAsBuilders()
         savedLists(root)
-        menu(root, "Builders", "edit")
+        menu(root, "Builders", "Edit")
         waitFor(root, "edit form") { shown(root, R.id.etCreateSavedView).isNotEmpty() }
         (shown(root, R.id.etCreateSavedView).single() as android.widget.EditText).setText("Makers")
         shown(root, R.id.tvSaveCreateSavedView).single().performClick()
         val mine = { SelectionsRoutes.savedSearches.filter { it["norleVikId"] == "np-1001" }.map { it["name"] } }
         waitFor(root, "renamed", 60_000) { mine() == listOf("Makers") && shown(root, R.id.rlSavedViews).any { "Makers" in visibleTexts(it) } }
-        menu(root, "Makers", "delete")
+        menu(root, "Makers", "Delete")
         waitFor(root, "confirmation") { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.dialogButtonPositive)?.isShown == true }
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.dialogButtonPositive).performClick()
         waitFor(root, "deleted", 60_000) { mine().isEmpty() && shown(root, R.id.rlSavedViews).none { "Makers" in visibleTexts(it) } }
