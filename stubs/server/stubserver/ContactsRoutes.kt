@@ -133,18 +133,24 @@ object ContactsRoutes : Routes {
             StubServer.json(contact(made))
         }
 
-        // Pages of 20 contacts, matched on the name, organisation or job title of the other side.
+        // Pages of 20 contacts, matched on the name, organisation or job title of the other side
+        // (freeText) and in one of the chosen lists (contactListTypes; ALL_CONTACTS or none: all).
         server.on("POST", "contact/findBySearchCriteria") { req ->
             val body = req.json()
             val participantId = body["contactParticipantId"] as String
             val contextId = body["contextId"] as String
             val page = number(body["pageNumber"]).coerceAtLeast(1)
-            val search = ((body["filterOptions"] as? Map<*, *>)?.get("searchText") as? String).orEmpty().trim()
+            val search = (body["freeText"] as? String).orEmpty().trim()
+            val types = (body["contactListTypes"] as? List<*>).orEmpty()
             val all = contactsOf(participantId, contextId)
             val found = all.filter { c ->
                 val other = participant(if (c["initiatorId"] == participantId) c["responderId"] else c["initiatorId"])
-                search.isEmpty() || listOf(fullName(other), other["orgName"], other["jobTitle"])
-                    .any { (it as String?)?.contains(search, ignoreCase = true) == true }
+                val lists = mapOf("INITIATED_BY_ME" to (c["initiatorId"] == participantId), "RESPONDED_BY_ME" to (c["responderId"] == participantId),
+                    "ADDED_VIA_CHAT" to (c["contactOriginType"] == "CHAT"), "MY_FAVORITES" to FavouritesRoutes.bookmarks.any { it["entityId"] == c["id"] },
+                    "MY_NOTES" to FavouritesRoutes.notes.any { it["entityId"] == c["id"] })
+                (types.isEmpty() || "ALL_CONTACTS" in types || types.any { lists[it] == true }) &&
+                    (search.isEmpty() || listOf(fullName(other), other["orgName"], other["jobTitle"])
+                        .any { (it as String?)?.contains(search, ignoreCase = true) == true })
             }
             val shown = found.drop((page - 1) * PAGE).take(PAGE)
             StubServer.json(

@@ -91,10 +91,11 @@ class ActionStateRenderer(
         }
 
         // Clearing hiddenDialog on dismiss lets the next error build a fresh dialog; disposing
-        // stops the old button's clicks.
+        // stops the old button's clicks; then the helper's disposeAction runs (DismissListener).
         helper.hiddenDialog?.setOnDismissListener {
           helper.hiddenDialog = null
           helper.viewLifecycleSubscription?.dispose()
+          DismissListener(helper).onDismiss(it)
         }
 
         val findViewById =

@@ -11,6 +11,7 @@ import com.google.zxing.common.HybridBinarizer
 import com.google.zxing.qrcode.QRCodeReader
 import com.norrovan.testing.AppStartRule
 import com.norrovan.testing.idleUntil
+import com.norrovan.testing.pickFile
 import com.norrovan.testing.shown
 import com.norrovan.testing.visibleTexts
 import org.junit.Assert.assertEquals
@@ -22,8 +23,10 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.shadows.ShadowChoreographer
+import stubserver.LoginRoutes
+import java.io.File
 
-/** I.6: "My badge" on the More screen shows my name and a QR code of my badge code. */
+/** I.6: "My badge" on the More screen shows my name and a QR code of my badge code, also after a new profile photo (B.7). */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -34,7 +37,11 @@ class BadgeFragmentTest {
     fun myBadgeShowsMyNameAndMyBadgeCodeAsAQrCode() {
         // Native graphics decode the badge image file; its frames follow the test's clock, as in StartApp.
         ShadowChoreographer.setPaused(true)
-        val root = start.moreScreen().window.decorView
+        val main = start.moreScreen()
+        val root = main.window.decorView
+        shown(root, R.id.changePhoto).single().performClick()
+        pickFile(main, R.id.tvChoosePhoto, "image/*", File(main.cacheDir, "picked.jpg").apply { writeBytes(byteArrayOf(-1, -40, -1, -32, 1, 2, 3)) })
+        assertTrue("photo uploaded", idleUntil(60_000) { LoginRoutes.accounts[0].participant["profilePictureLocation"] != null })
         (shown(root, R.id.rvItems).single() as ViewGroup).let { list -> (0 until list.childCount).map(list::getChildAt) }.first { "My badge" in visibleTexts(it) }.performClick()
         assertTrue("badge: ${visibleTexts(root)}", idleUntil(60_000) { shown(root, R.id.ivBadge).isNotEmpty() })
         assertEquals("Ada Lovelace", (shown(root, R.id.tvName).single() as TextView).text.toString())

@@ -198,8 +198,8 @@ class AllContactsListFragment : BaseFragment(R.layout.fragment_all_contacts),
             binding.tvFilterCount.gone()
             binding.tvAllContactsLabel.gone()
         }
-        // The scan button shows only while the state reports an initial load. Any other state,
-        // including ResultCounts that is not a LoadingState, hides it.
+        // The scan button shows while the state reports it (loading, or over a loaded list). Any
+        // other state, including ResultCounts that is not a LoadingState, hides it.
         if ((state as? LoadingState)?.isInitialLoading() == true) {
             binding.cvScanNew.visible()
         } else {

@@ -173,6 +173,8 @@ class AllContactsListViewModel(
 
     private fun openDetail(position: Int) {
         val cell = cellAt(position) ?: return
+        // A contact deleted on its detail leaves the list (DeleteClickCoroutine).
+        ContactDetailCallbacks.onContactOpened = { uiEvents.tryEmit(UiEvent.ContactDeleted(it)) }
         noteRouter.navigateToDetail(
             ContactDetailArgs(
                 cell.id, position, params.eventId, params.eventParticipantId, cell.participant, ContactSource.FROM_PARAM,
@@ -273,6 +275,7 @@ class AllContactsListViewModel(
     }
 
     sealed interface ViewState {
+        /** Whether the scan button shows (the fragment's name): while loading and over a loaded list. */
         fun isInitialLoading(): Boolean = false
 
         data object Progress : ViewState, LoadingViewState {
@@ -290,6 +293,7 @@ class AllContactsListViewModel(
             val counts: ResultCounts,
         ) : Content, ContactItemsProvider {
             override val items: List<ContactListCellViewModel> get() = cellViewModels
+            override fun isInitialLoading() = true
         }
     }
 }

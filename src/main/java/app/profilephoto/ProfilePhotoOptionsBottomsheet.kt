@@ -18,8 +18,8 @@ import java.io.File
 
 /**
  * The More screen's sheet to choose a new profile photo or remove the current one. A chosen photo
- * is copied to the cache file that log-out deletes, then uploaded; the sheet closes once the new
- * photo has loaded, or once the photo is removed.
+ * is copied to a cache file of its own (BadgeFragment keeps the badge's QR in appProfileQa.jpg), then
+ * uploaded; the sheet closes once the new photo has loaded, or once the photo is removed.
  */
 class ProfilePhotoOptionsBottomsheet : BottomSheetDialogFragment(R.layout.bottomsheet_profile_photo_options) {
 
@@ -67,7 +67,7 @@ class ProfilePhotoOptionsBottomsheet : BottomSheetDialogFragment(R.layout.bottom
 
     private fun upload(picked: Uri) {
         val context = requireContext()
-        val file = File(context.cacheDir, "appProfileQa.jpg")
+        val file = File(context.cacheDir, "profile_photo.jpg")
         context.contentResolver.openInputStream(picked)?.use { input ->
             file.outputStream().use { input.copyTo(it) }
         }

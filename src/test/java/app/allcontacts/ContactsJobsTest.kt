@@ -13,6 +13,7 @@ import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
 import beyondordinary.events.mobile.possible.R
 import com.journeyapps.barcodescanner.BarcodeView
+import com.norrovan.core.platformutils.views.SearchView
 import com.norrovan.testing.AppStartRule
 import com.norrovan.testing.allViews
 import com.norrovan.testing.scan
@@ -28,6 +29,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLooper
 import stubserver.AgendaRoutes
 import stubserver.ContactsRoutes
 import stubserver.FavouritesRoutes
@@ -66,6 +68,14 @@ class ContactsJobsTest {
     /** Mary, Ada's contact, shows in the shown compose view [id]. */
     private fun listed(root: View, id: Int) = shown(root, id).any { "Mary Somerville" in composeTexts(it) }
 
+    /** Grace Hopper, a second contact of Ada's, made by Grace's scan. */
+    private fun graceToo() = ContactsRoutes.contacts.add(mutableMapOf("id" to "ct-2", "initiatorId" to "ep-1002", "responderId" to "ep-100",
+        "contextId" to "ev-100", "contactOriginType" to "BADGE_SCAN", "uiVersion" to 1))
+
+    /** My whole list shows Grace, and Mary only if [mary]. */
+    private fun onlyGrace(root: View, mary: Boolean = false) = shown(root, R.id.cvAllContacts).map(::composeTexts)
+        .any { "Grace Hopper" in it && ("Mary Somerville" in it) == mary }
+
     /** I.4: during the event, "Contacts" opens the recent contacts; their "all contacts" link, the whole list. */
     @Test
     fun theRecentContactsLeadToAllMyContacts() {
@@ -74,9 +84,19 @@ class ContactsJobsTest {
         assertTrue("all: ${seen(root)}", idleUntil(60_000) { listed(root, R.id.cvAllContacts) })
     }
 
-    /** I.5: a contact of my list opens its detail, where a note is written and saved. */
+    /** I.4: a search narrows my contacts (Grace's meanwhile among them) to those it matches. */
+    @Test
+    fun aSearchNarrowsMyContacts() {
+        val root = myContacts()
+        graceToo()
+        (shown(root, R.id.svAllContacts).single() as SearchView).etSearch.setText("grace")
+        assertTrue("searched: ${seen(root)}", idleUntil(60_000) { onlyGrace(root) })
+    }
+
+    /** I.5: a contact of my list opens its detail, where a note is written and saved; deleted there, it leaves my list. */
     @Test
     fun aContactsDetailSavesANote() {
+        graceToo()
         val root = myContacts()
         tap(shown(root, R.id.cvAllContacts).single(), "Mary Somerville")
         assertTrue("detail", idleUntil(60_000) { listed(root, R.id.cvContactDetail) })
@@ -88,23 +108,29 @@ class ContactsJobsTest {
         assertTrue("save", idleUntil { nodes(detail).any { "Save" in it.texts() } })
         tap(detail, "Save")
         assertTrue("saved: ${FavouritesRoutes.notes}", idleUntil(60_000) { FavouritesRoutes.notes.any { it["entityId"] == "ct-1" && it["noteText"] == "Ask about tides" } })
+
+        shown(root, R.id.ivDeleteContact).single().performClick()
+        assertTrue("confirm", idleUntil { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.dialogButtonPositive)?.isShown == true })
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.dialogButtonPositive).performClick()
+        assertTrue("deleted: ${seen(root)}", idleUntil(60_000) { onlyGrace(root) })
+        assertEquals(listOf("ct-2"), ContactsRoutes.contacts.map { it["id"] })
     }
 
-    /** "Scan" on my contacts, with the camera allowed: the badge scanner, once shown. */
-    private fun scanner(): View {
+    /** The scan button under [id] on [root] tapped, with the camera allowed: the badge scanner, once shown. */
+    private fun scanner(root: View, id: Int): View {
         shadowOf(start.application).grantPermissions(Manifest.permission.CAMERA)
-        ContactsRoutes.contacts.clear()
-        // With no contacts yet, the empty panel offers the scan.
-        val empty = { root: View -> shown(root, R.id.llAllContactsCurrentStateContainer).flatMap(::nodes).any { it.config.getOrNull(SemanticsActions.OnClick) != null } }
-        val root = myContacts(shows = empty)
-        shown(root, R.id.llAllContactsCurrentStateContainer).flatMap(::nodes).first { it.config.getOrNull(SemanticsActions.OnClick) != null }.config[SemanticsActions.OnClick].action!!()
+        val button = { shown(root, id).flatMap(::nodes).firstOrNull { "scan.badge" in it.texts() && it.config.getOrNull(SemanticsActions.OnClick) != null } }
+        assertTrue("scan: ${seen(root)}", idleUntil(60_000) { button() != null })
+        button()!!.config[SemanticsActions.OnClick].action!!()
         assertTrue("scanner: ${seen(root)}", idleUntil(60_000) { allViews(root).any { it is BarcodeView && it.isShown } })
         return root
     }
 
     @Test
     fun scanningABadgeMakesAContactAndOpensIt() {
-        val root = scanner()
+        ContactsRoutes.contacts.clear()
+        // With no contacts yet, the empty panel offers the scan.
+        val root = scanner(myContacts { true }, R.id.llAllContactsCurrentStateContainer)
         scan(root, "QR-rp-1002")
         val made = { ContactsRoutes.contacts.singleOrNull { it["responderId"] == "ep-1002" } }
         assertTrue("contact made", idleUntil(60_000) { made() != null })
@@ -112,12 +138,23 @@ class ContactsJobsTest {
         assertTrue("detail: ${seen(root)}", idleUntil(60_000) { shown(root, R.id.cvContactDetail).any { "Grace Hopper" in composeTexts(it) } })
     }
 
+    /** From my loaded list's scan button: an unknown badge's answer, OK, then the next badge is read. */
     @Test
-    fun anUnknownBadgeShowsTheServersAnswerAndMakesNoContact() {
-        val root = scanner()
+    fun anUnknownBadgeShowsTheServersAnswerAndTheNextBadgeIsRead() {
+        val root = scanner(myContacts(), R.id.cvScanNew)
         scan(root, "QR-nobody")
         val shownTexts = { visibleTexts(root) + (ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView?.let(::visibleTexts) ?: emptyList()) }
         assertTrue("error: ${shownTexts()}", idleUntil(60_000) { shownTexts().any { "No participant has this badge" in it } })
-        assertEquals(emptyList<Any?>(), ContactsRoutes.contacts.map { it["id"] })
+        assertEquals(listOf("ct-1"), ContactsRoutes.contacts.map { it["id"] })
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.mbDialogActionFailure).performClick()
+        ShadowLooper.idleMainLooper() // the closed dialog's dismiss listener runs from the main queue
+        scan(root, "QR-rp-1002")
+        assertTrue("read: ${seen(root)}", idleUntil(60_000) { shown(root, R.id.cvContactDetail).any { "Grace Hopper" in composeTexts(it) } })
+    }
+
+    /** I.3 during the event: the recent contacts' scan button opens the badge scanner. */
+    @Test
+    fun theRecentContactsOpenTheBadgeScanner() {
+        scanner(myContacts("ON_GOING") { listed(it, R.id.cvRecentContacts) }, R.id.cvRecentContacts)
     }
 }

@@ -68,6 +68,7 @@ class FragmentActionUiHelper : ActionStateView {
                 view = null
                 fragment = null
                 viewLifecycleOwner = null
+                disposeAction = null
                 // Subscriptions are disposed after the references are cleared. An event that is
                 // already being delivered then finds null dialogs and does nothing visible.
                 observableSubscription?.dispose()
