@@ -66,5 +66,8 @@ class LoginFragmentTest {
         assertEquals("Invalid e-mail or password", error.text.toString())
         assertEquals(false, getApplicationContext<App>().appDataStore.isLoggedIn())
         assertTrue(LoginRoutes.sessions.isEmpty())
+        // The right password then logs in.
+        val right = submit(intent, "ada.lovelace@example.com", "Engine#1843")
+        assertTrue("main screen", idleUntil(60_000) { nextStartedActivity(right) == MainActivity::class.java })
     }
 }

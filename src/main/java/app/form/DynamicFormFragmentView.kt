@@ -149,6 +149,7 @@ interface DynamicFormFragmentView : ActionStateView, ConfirmDialogHandler, UiCop
                     positiveStyle = ButtonColorStyle.filledDestructive,
                     negativeStyle = ButtonColorStyle.strokedPrimary,
                     onYesClicked = {
+                        FormSubmitCoroutine(formState).invokeSuspend()
                         markClean()
                         formState.handleBackPressed()
                         fragment.activity?.onBackPressedDispatcher?.onBackPressed()
@@ -220,6 +221,7 @@ interface DynamicFormFragmentView : ActionStateView, ConfirmDialogHandler, UiCop
                     if (state is FormNavigation.Terminate) {
                         // Termination skips the dirty-form prompt, so the form is marked clean before
                         // leaving.
+                        FormSubmitCoroutine(formState).invokeSuspend()
                         markClean()
                         formState.handleBackPressed()
                     }

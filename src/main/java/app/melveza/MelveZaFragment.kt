@@ -18,6 +18,7 @@ import app.form.ChildFragmentEvent
 import app.form.DynamicFormViewModel as DynamicFormContract
 import app.form.DynamicFormFragmentView
 import app.form.FormBuilder
+import app.form.FormSubmitCoroutine
 import app.navigation.MelveZaParcel
 import app.reimbursement.parcel.getParcel as getParcelWithKey
 import app.analytics.ScreenAnalytics
@@ -126,10 +127,11 @@ class MelveZaFragment : BaseFragment(R.layout.fragment_transfer_ticket),
             .subscribe { activity?.onBackPressedDispatcher?.onBackPressed() }
 
         // Each transfer result hands its pair to the caller's onEmailSelected callback, if one is
-        // set, and then leaves the screen. The callback runs first so the caller gets the result
-        // before the back press.
+        // set, and then leaves the screen with the sent answers kept as saved. The callback runs
+        // first so the caller gets the result before the back press.
         viewModel.getTransferResultsFlow().collectLifecycleAware(this) {
             melveZaParcel.callback.onEmailSelected?.invoke(it.first, it.second)
+            FormSubmitCoroutine(formState).invokeSuspend()
             activity?.onBackPressedDispatcher?.onBackPressed()
         }
 

@@ -15,6 +15,7 @@ import app.ui.state.ButtonColorStyle
 import app.ui.state.ParcelableBase
 import app.form.DynamicFormFragmentView
 import app.form.FormBuilder
+import app.form.FormSubmitCoroutine
 import app.form.ChildFragmentEvent
 import app.displaynote.DisplayNoteFragment
 import app.analytics.ScreenAnalytics
@@ -277,8 +278,9 @@ class PaymentDetailsFragment : BaseFragment(R.layout.fragment_payment_details),
                 positiveStyle = ButtonColorStyle.filledDestructive,
                 negativeStyle = ButtonColorStyle.strokedPrimary,
                 onYesClicked = {
-                // Order matters: items are refreshed and the form state is released before
-                // leaving.
+                // Order matters: the answers are kept as saved (so leaving passes the dirty
+                // check), items are refreshed and the form state is released before leaving.
+                FormSubmitCoroutine(formState).invokeSuspend()
                 viewModel.refreshItems()
                 formState.handleBackPressed()
 

@@ -12,8 +12,8 @@ import io.reactivex.Observable
 
 interface SessionManager : SessionValues {
     fun getSessionId(): String?
-    /** The registration the session belongs to (see getSessionId). */
-    fun getRegistrationId(): String? = getSessionId()
+    /** The registration the session belongs to; null when no registration data is stored. */
+    fun getRegistrationId(): String? = getRegData()?.id
     override fun getSessionToken(): String?
     fun getCredentials(): AuthToken?
     fun getExpiryTime(): Long

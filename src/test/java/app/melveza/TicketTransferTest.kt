@@ -53,5 +53,7 @@ class TicketTransferTest {
             listOf("fieldViewType", "initiatorRegistrationParticipantId", "workEmail", "firstName", "lastName").map { ReimbursementRoutes.transfers.single()[it] })
         val transferee = AgendaRoutes.registrations.getValue("rp-1001")["transfereeDetails"] as Map<*, *>
         assertEquals(mapOf("firstName" to "Grace"), transferee["ticketTransferee"])
+        // The transfer leaves for More without asking to drop the changes.
+        assertTrue("back on More", idleUntil(30_000) { form().isEmpty() && "Transfer my ticket" in visibleTexts(root) })
     }
 }
