@@ -119,7 +119,7 @@ class ContactsJobsTest {
     /** The scan button under [id] on [root] tapped, with the camera allowed: the badge scanner, once shown. */
     private fun scanner(root: View, id: Int): View {
         shadowOf(start.application).grantPermissions(Manifest.permission.CAMERA)
-        val button = { shown(root, id).flatMap(::nodes).firstOrNull { "scan.badge" in it.texts() && it.config.getOrNull(SemanticsActions.OnClick) != null } }
+        val button = { shown(root, id).flatMap(::nodes).firstOrNull { "Scan badge" in it.texts() && it.config.getOrNull(SemanticsActions.OnClick) != null } }
         assertTrue("scan: ${seen(root)}", idleUntil(60_000) { button() != null })
         button()!!.config[SemanticsActions.OnClick].action!!()
         assertTrue("scanner: ${seen(root)}", idleUntil(60_000) { allViews(root).any { it is BarcodeView && it.isShown } })
