@@ -12,7 +12,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import staticdata.UiCopyKey
 import stubserver.LoginRoutes
 import stubserver.ProfileRoutes
 import stubserver.StartRoutes
@@ -32,7 +31,7 @@ class WelviRaViewModelTest {
         val pdf = File.createTempFile("catalogue", ".pdf").apply { writeBytes("%PDF-1.4 catalogue".toByteArray()) }
         vm.uploadPdf(PdfFileMeta("catalogue.pdf", 4096, pdf), 2048f, "PRODUCT_BROCHURE")
         assertTrue("refused", idleUntil { shown.any { it is ActionState.Error } })
-        assertEquals(UiCopyKey.MAX_FILE_SIZE_ERROR.key, shown.filterIsInstance<ActionState.Error>().single().errorType.message)
+        assertEquals("The file is larger than 2 MB", shown.filterIsInstance<ActionState.Error>().single().errorType.message)
         assertTrue(ProfileRoutes.assets.isEmpty())
     }
 }
