@@ -5,14 +5,17 @@ import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider.getApplicationContext
+import app.session.SessionStore
 import beyondordinary.events.mobile.possible.R
 import com.norrovan.App
 import com.norrovan.feature.main.MainActivity
 import com.norrovan.launch.LaunchActivity
 import com.norrovan.login.LoginActivity
+import com.norrovan.startUpProvider
 import com.norrovan.testing.AppStartRule
 import com.norrovan.testing.idleUntil
 import com.norrovan.testing.nextStartedActivity
+import com.norrovan.testing.visibleTexts
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -55,6 +58,7 @@ class LoginFragmentTest {
 
     @Test
     fun anEmptyFieldOrAWrongPasswordShowsItsError() {
+        startUpProvider() // the manifest's start-up provider: the session observers reload the event's config after log-in
         val intent = loginIntent()
         val empty = submit(intent, "ada.lovelace@example.com", "")
         val required = empty.findViewById<TextView>(R.id.tvPasswordError)
@@ -66,8 +70,12 @@ class LoginFragmentTest {
         assertEquals("Invalid e-mail or password", error.text.toString())
         assertEquals(false, getApplicationContext<App>().appDataStore.isLoggedIn())
         assertTrue(LoginRoutes.sessions.isEmpty())
-        // The right password then logs in.
+        // The right password then logs in, and the main screen shows the event's copies, not their keys.
         val right = submit(intent, "ada.lovelace@example.com", "Engine#1843")
         assertTrue("main screen", idleUntil(60_000) { nextStartedActivity(right) == MainActivity::class.java })
+        val store = getApplicationContext<App>().appDataStore as SessionStore
+        assertTrue("config reloaded", idleUntil(60_000) { store.isReady() && store.isActive() && store.isLoaded })
+        val main = Robolectric.buildActivity(MainActivity::class.java, shadowOf(right).nextStartedActivity).setup().get().window.decorView
+        assertTrue("copies: ${visibleTexts(main)}", idleUntil(60_000) { "My actions" in visibleTexts(main) })
     }
 }
