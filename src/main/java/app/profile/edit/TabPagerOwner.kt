@@ -85,8 +85,9 @@ class TabPagerOwner(
     override val errorFlow: SharedFlow<Pair<Int, Int>> get() = pageChangeEvents
 
     override fun showProfileData(profileData: ScreenChildrenParcel, profileState: ProfileState) {
+        // A view made again (the screen back on top of the stack) keeps the pages and the tab it showed.
+        if (pages == null) viewModelScope.launch(Dispatchers.Main) { SetupStreamCollector(this@TabPagerOwner, profileData).run() }
         pages = profileState
-        viewModelScope.launch(Dispatchers.Main) { SetupStreamCollector(this@TabPagerOwner, profileData).run() }
     }
 
     /** A locked tab can't be chosen; leaving a page with unsaved changes asks first (errorFlow). */

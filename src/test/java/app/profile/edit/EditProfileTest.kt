@@ -65,6 +65,9 @@ class EditProfileTest {
         assertTrue("saved", idleUntil(30_000) { stored.uiVersion == 2 })
         assertEquals("Sorting arm II", stored.answers["productName"])
         assertEquals(listOf("Sorting arm II", "14/80"), visibleTexts(formField(root, "Product name")).drop(1))
+        assertTrue("form closed, product list", idleUntil(30_000) {
+            shown(root, R.id.llDynamicFormFormContainer).none { "Sorting arm II" in visibleTexts(it) } &&
+                shown(root, R.id.tvProductName).map { (it as TextView).text.toString() } == listOf("Sorting arm II") })
     }
 
     @Test
