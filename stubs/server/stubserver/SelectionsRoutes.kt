@@ -12,6 +12,7 @@
 package stubserver
 
 import okhttp3.mockwebserver.MockResponse
+import java.util.concurrent.CopyOnWriteArrayList
 
 object SelectionsRoutes : Routes {
 
@@ -402,7 +403,8 @@ object SelectionsRoutes : Routes {
 
     @Suppress("UNCHECKED_CAST")
     private fun rows(value: Any?): MutableList<MutableMap<String, Any?>> =
-        (value as List<Map<String, Any?>>).map { LinkedHashMap(it) as MutableMap<String, Any?> }.toMutableList()
+        // Tests read these rows while the server thread changes them.
+        CopyOnWriteArrayList((value as List<Map<String, Any?>>).map { LinkedHashMap(it) as MutableMap<String, Any?> })
 
     private fun number(value: Any?): Int = (value as? Number)?.toInt() ?: 0
 
