@@ -6,12 +6,13 @@
 package stubserver
 
 import okhttp3.mockwebserver.MockResponse
+import java.util.concurrent.CopyOnWriteArrayList
 
 object FavouritesRoutes : Routes {
 
     /** What the last started server holds, for tests. */
-    val bookmarks = mutableListOf<MutableMap<String, Any?>>()
-    val notes = mutableListOf<MutableMap<String, Any?>>()
+    val bookmarks = CopyOnWriteArrayList<MutableMap<String, Any?>>()
+    val notes = CopyOnWriteArrayList<MutableMap<String, Any?>>()
     private var nextId = 1
 
     override fun register(server: StubServer) {

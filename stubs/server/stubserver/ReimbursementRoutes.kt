@@ -10,6 +10,7 @@ package stubserver
 
 import android.util.Patterns
 import okhttp3.mockwebserver.MockResponse
+import java.util.concurrent.CopyOnWriteArrayList
 import java.time.LocalDateTime
 import java.time.format.DateTimeFormatter
 
@@ -17,8 +18,8 @@ object ReimbursementRoutes : Routes {
 
     /** What the last started server holds, for tests: claims by program participant, saved feedback answers, transfers. */
     val claims = LinkedHashMap<String, MutableMap<String, Any?>>()
-    val feedbackAnswers = mutableListOf<Map<String, Any?>>()
-    val transfers = mutableListOf<Map<String, Any?>>()
+    val feedbackAnswers = CopyOnWriteArrayList<Map<String, Any?>>()
+    val transfers = CopyOnWriteArrayList<Map<String, Any?>>()
 
     /** The largest amount the receipt form accepts. */
     private const val MAX_AMOUNT = 1_000_000_000.0
