@@ -8,6 +8,7 @@ import app.navigation.AppActions
 import app.navigation.ListCallbacks
 import app.offline.content.OfflineContentStore
 import app.session2.SessionManager
+import app.ui.LocaleDateFormatter
 import app.ui.NavigationTarget
 import app.ui.ScopedViewModel
 import app.ui.state.UiErrorException
@@ -203,7 +204,7 @@ class DashboardHostViewModel(
     }
 
     fun toEventData(event: DashboardEventResponse): AllEventItemViewModel =
-        AllEventItemViewModel(event.config.name, event.config.id, event.status.name)
+        AllEventItemViewModel(event.config.name, event.config.id, event.config.time?.let(LocaleDateFormatter(appDataStore)::formatRange))
 
     /** A click on an event of the list, or the event a deep link names: opens its dashboard. */
     suspend fun onEventResult(eventId: String, response: DashboardApiResponse?, throwable: Throwable?, deepLinkAction: NavigationTarget?) {

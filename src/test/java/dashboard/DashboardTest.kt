@@ -2,6 +2,7 @@ package dashboard
 
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ImageView
 import android.widget.TextView
 import beyondordinary.events.mobile.possible.R
 import com.norrovan.base.SponsorView
@@ -16,6 +17,7 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.shadows.ShadowDialog
 import stubserver.AgendaRoutes
@@ -29,11 +31,17 @@ class DashboardTest {
     private fun text(root: View, id: Int) = (shown(root, id).last() as TextView).text.toString()
 
     @Test
+    @Config(qualifiers = "w411dp-h891dp-xxhdpi") // a phone's screen, as the start's
     fun theDashboardShowsTheEventItsProgramTheExploreActionsAndTheSponsorBanner() {
         val root = start.mainScreen().window.decorView
         assertTrue("event name", idleUntil { shown(root, R.id.tvEventName).any { (it as TextView).text.isNotEmpty() } })
         assertEquals("Engines Summit 2025", text(root, R.id.tvEventName))
         assertEquals(listOf("Investor Meetings", "Hall B"), listOf(R.id.tvProgramName, R.id.tvProgramLocation).map { text(root, it) })
+        // The program's image shows at its placeholder's size, its actions beneath it on the first screen.
+        val image = shown(root, R.id.ivProgramImage).single() as ImageView
+        assertTrue("program image", idleUntil(30_000) { image.drawable != null && image.height == image.drawable.intrinsicHeight })
+        val actions = IntArray(2).also { shown(root, R.id.rvProgramActions).single().getLocationInWindow(it) }
+        assertTrue("actions at ${actions[1]} of ${root.height}, image ${image.height}", actions[1] < root.height)
         val sponsor = shown(root, R.id.ivSponsor).single() as SponsorView
         assertTrue("sponsor banner", idleUntil(30_000) { sponsor.imageView.drawable != null && !sponsor.loadingView.isShown })
         assertTrue(start.servers.server.received.any { it.path == "files/ads/engines.png" })
@@ -61,7 +69,7 @@ class DashboardTest {
     fun aRegistrationWithTwoEventsListsThemAndOpensTheOneTapped() {
         val root = start.mainScreen(index = 1).window.decorView // Grace Hopper: ev-100 and ev-200
         val events = shown(root, R.id.rvAllEvents).single() as ViewGroup
-        assertEquals(listOf("Engines Summit 2025", "ON_GOING", "Compilers Forum", "UPCOMING"), visibleTexts(events))
+        assertEquals(listOf("Engines Summit 2025", "Jun\u00A010-12, 2025", "Compilers Forum", "Sep\u00A01-2, 2025"), visibleTexts(events))
         events.getChildAt(1).performClick()
         assertTrue("event opened", idleUntil(30_000) { shown(root, R.id.ivDashboardBack).isNotEmpty() })
         assertEquals("Compilers Forum", text(shown(root, R.id.tbDashboard).single(), R.id.tvEventName))

@@ -5,6 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import beyondordinary.events.mobile.possible.R
+import com.google.android.material.button.MaterialButton
 import com.journeyapps.barcodescanner.BarcodeView
 import com.norrovan.testing.AppStartRule
 import com.norrovan.testing.allViews
@@ -12,6 +13,8 @@ import com.norrovan.testing.scan
 import com.norrovan.testing.idleUntil
 import com.norrovan.testing.shown
 import com.norrovan.testing.visibleTexts
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -54,6 +57,10 @@ class AttendanceJobsTest {
     fun tappingAnUnattendedParticipantMarksThemAttended() {
         val root = attendance(R.id.mbAttendanceList)
         assertTrue("listed: ${visibleTexts(root)}", idleUntil(60_000) { shown(root, R.id.rvParticipantList).any { (it as ViewGroup).childCount > 0 } })
+        // "Check in" stands on the adapter's light box, which the button's theme tint leaves as it is.
+        val checkIn = shown(row(root, R.id.rvParticipantList, "Grace Hopper"), R.id.mbStatus).single() as MaterialButton
+        assertEquals("Check in", checkIn.text.toString())
+        assertNull(checkIn.background.colorFilter)
         row(root, R.id.rvParticipantList, "Grace Hopper").performClick()
         assertTrue("marked", idleUntil(60_000) { status("pa-1") == "Attended" })
     }

@@ -59,6 +59,7 @@ class TimeZoneTest {
         val loads = availabilityLoads()
         shown(sheet, R.id.tvTimeZoneUpdateSave).single().performClick()
         waitFor("closed and availability reloaded", root) { sheet() == null && availabilityLoads() > loads }
+        waitFor("slots shown again", root) { shown(root, R.id.cbSlot).isNotEmpty() }
 
         assertEquals(listOf("EDT - Eastern Daylight Time"), zones(openSheet(root)).filter { it.isChecked }.map { it.text.toString() })
     }
