@@ -136,8 +136,8 @@ object ChatRoutes : Routes {
     }
 
     private fun registerChannel(url: String) {
-        server.on("GET", "v3/sdk/groupchannels/$url") { raw(channels.getValue(url)) }
         listOf("v3/sdk", "v3").forEach { prefix ->
+            server.on("GET", "$prefix/groupchannels/$url") { raw(channels.getValue(url)) }
             server.on("PUT", "$prefix/groupchannels/$url") { req ->
                 raw(update(channels.getValue(url), JsonParser.parseString(req.body).asJsonObject).also { tell(it, JsonObject()) })
             }

@@ -1,11 +1,14 @@
 package app.channel2
 
 import app.callbacks2.JsonHelper
+import app.callbacks2.getOrNull
+import app.channels.MarkAsReadCommand
 import app.channel.ChannelEventDispatcher
 import app.channel.request2.CreateChannelRequest
 import app.channel.request2.CreateGroupChannelParams
 import app.channel.request2.GetChannelRequest
 import app.channel.request2.UpdateChannelRequest
+import app.chat.listeners.DoneCallback
 import app.chat.listeners.FilteredItemCallback
 import app.chat.listeners.GroupChannelCallback
 import app.chat.listeners.GroupChannelCreateCallback
@@ -280,6 +283,26 @@ class GroupChannel(
 
     fun createUserMessage(params: UserMessageCreateParams, handler: FilteredItemCallback?): UserMessage =
         messageManager.createUserMessage(this, params, PairForwarder(handler))
+
+    /**
+     * Marks the channel read for the current user (a READ command on the socket): the server's
+     * answer gives the read time, and the unread counts drop to 0 for the cache and the handlers.
+     */
+    fun markAsRead(handler: DoneCallback?) {
+        context.requestQueue.sendLazy(true, MarkAsReadCommand(url)) { response ->
+            if (response is ApiResponse.CommandSuccess) {
+                val ts = response.data.json.getOrNull<Long>("ts")
+                context.currentUser?.let { user -> if (ts != null) updateReadReceipt(ts, user.userId) }
+                if (unreadMessageCount > 0) {
+                    unreadMessageCount = 0
+                    unreadMentionCount = 0
+                    channelManager.channelCache.upsertChannel(this, true)
+                    channelManager.broadcast({ onChannelChanged(this@GroupChannel) }, true)
+                }
+            }
+            ResultDispatcher.dispatch(handler) { it.onDone((response as? ApiResponse.CommandFailure)?.error) }
+        }
+    }
 
     /** Changes the channel's settings on the server: as a form when a cover file is given, else as JSON. */
     fun updateChannel(params: GroupChannelUpdateParams, handler: GroupChannelCallback) {

@@ -40,11 +40,7 @@ class ChatConversationTest : ChatTestBase() {
     /** D.3: Ada opens her active chat from the list, reads it and sends a reply; a blank one is not sent. */
     @Test
     fun aConversationShowsItsMessagesAndSendsAReply() {
-        val url = channelWith("rp-1002", "Grace" to "Hopper", "Compiler Works", "Accepted")
-        ChatRoutes.sendAs("rp-1002", url, "See you at the summit")
-        val root = chatList().window.decorView
-        tap(root, "Grace Hopper")
-        assertTrue("messages", chatUntil { texts(root).any { "See you at the summit" in it } && shown(root, R.id.flChatSDKHistoryContainer).isNotEmpty() })
+        val (url, root) = gracesChat()
         val chat = shown(root, R.id.flChatSDKHistoryContainer).single()
         val send = chat.all().filterIsInstance<android.widget.ImageButton>().single()
         send.performClick()
@@ -66,6 +62,39 @@ class ChatConversationTest : ChatTestBase() {
         assertTrue("accepted " + chatRequests(), chatUntil { "\"inviteReceiverStatus\":\"Accepted\"" in ChatRoutes.channels.getValue(url).get("data").asString })
         assertTrue("chat", chatUntil { shown(root, R.id.flChatSDKHistoryContainer).any { it.all().filterIsInstance<EditText>().isNotEmpty() } })
         assertTrue("contact", chatUntil { ContactsRoutes.contacts.any { it["initiatorId"] == "ep-1003" && it["responderId"] == "ep-100" && it["contactOriginType"] == "CHAT" } })
+    }
+
+    /** D.3 and C.1: with her chat open, Ada's socket drops while Grace writes twice; once the engine has reconnected, the open conversation shows both. */
+    @Test
+    fun anOpenConversationCatchesUpAfterAReconnect() {
+        val (url, root) = gracesChat()
+        val chat = { shown(root, R.id.flChatSDKHistoryContainer).flatMap(::texts) }
+        offline { listOf("Lunch moved to noon", "Hall C after lunch").forEach { ChatRoutes.sendAs("rp-1002", url, it) } }
+        assertTrue("caught up " + chat(), chatUntil { chat().containsAll(listOf("Lunch moved to noon", "Hall C after lunch")) })
+    }
+
+    /** D.3 and D.1: Ada reads a chat with five unread messages: the chat server gets her read receipt, and one back shows her chat list as it was, without the unread count. */
+    @Test
+    fun readingAChatMarksItReadAndOneBackShowsTheList() {
+        val url = channelWith("rp-1002", "Grace" to "Hopper", "Compiler Works", "Accepted")
+        (1..5).forEach { ChatRoutes.sendAs("rp-1002", url, "Note $it") }
+        val root = chatList().window.decorView
+        assertTrue("unread " + texts(root), chatUntil { "Grace Hopper Compiler Works Note 5 5" in texts(root) })
+        tap(root, "Grace Hopper")
+        assertTrue("read " + chatRequests(), chatUntil { ChatRoutes.channels.getValue(url).getAsJsonObject("read_receipt")?.has("rp-1001") == true })
+        shown(root, R.id.ivChatHistoryBack).single().performClick()
+        assertTrue("list " + texts(root), chatUntil { "Grace Hopper Compiler Works Note 5" in texts(root) && shown(root, R.id.flChatSDKHistoryContainer).isEmpty() })
+        assertEquals(listOf("Active chats (1)"), texts(root).filter { it == "Active chats (1)" || it == "No chats yet" })
+    }
+
+    /** Grace's accepted chat with her message, opened from Ada's chat list once it shows the message: its url and the main screen's root. */
+    private fun gracesChat(): Pair<String, View> {
+        val url = channelWith("rp-1002", "Grace" to "Hopper", "Compiler Works", "Accepted")
+        ChatRoutes.sendAs("rp-1002", url, "See you at the summit")
+        val root = chatList().window.decorView
+        tap(root, "Grace Hopper")
+        assertTrue("messages", chatUntil { shown(root, R.id.flChatSDKHistoryContainer).flatMap(::texts).contains("See you at the summit") })
+        return url to root
     }
 
     private fun View.all(): List<View> = listOf(this) + (this as? ViewGroup)?.children.orEmpty().flatMap { it.all() }

@@ -10,7 +10,6 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
-import app.callbacks3.ChatFacade
 import app.chat.channels.SendbirdConnectionHandler
 import beyondordinary.events.mobile.possible.R
 import com.norrovan.feature.main.MainActivity
@@ -30,7 +29,6 @@ import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
 import stubserver.ChatRoutes
-import websocket.ChannelBroadcastScope
 
 /** D.1 and D.2: the chat list and starting a chat, from the dashboard's chat action, on the stand-in chat server. */
 @RunWith(RobolectricTestRunner::class)
@@ -48,13 +46,8 @@ class ChatScreensTest : ChatTestBase() {
         assertTrue("connected " + chatRequests(), chatRequests().any { it.startsWith("GET  ") && it.endsWith("user_id=rp-1001") } && chatUntil { ChatRoutes.online("rp-1001") })
         ChatRoutes.sendAs("rp-1002", url, "Hall B at ten")
         assertTrue("received " + texts(root), chatUntil { texts(root).any { "Hall B at ten" in it } })
-        // Ada's socket drops, and the server takes none of hers until Grace has written; the engine reconnects by itself and catches up.
-        ChatRoutes.unreachable += "rp-1001"
-        (ChatFacade.getChatMain(true).networkMonitor as ChannelBroadcastScope).webSocket!!.cancel()
-        assertTrue("dropped", chatUntil { !ChatRoutes.online("rp-1001") })
-        ChatRoutes.sendAs("rp-1002", url, "Lunch moved to noon")
-        ChatRoutes.unreachable -= "rp-1001"
-        assertTrue("reconnected " + chatRequests(), chatUntil { ChatRoutes.online("rp-1001") })
+        // Ada's socket drops while Grace writes; the engine reconnects by itself and catches up.
+        offline { ChatRoutes.sendAs("rp-1002", url, "Lunch moved to noon") }
         assertTrue("caught up " + chatRequests(), chatUntil { texts(root).any { "Lunch moved to noon" in it } })
     }
 

@@ -30,6 +30,8 @@ import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
 import stubserver.ChatRoutes
+import app.callbacks3.ChatFacade
+import websocket.ChannelBroadcastScope
 
 /** The chat jobs' start: Ada's chat list from the dashboard, on the stand-in chat server; each job's class runs in its own JVM, as the chat engine keeps process-wide state. */
 abstract class ChatTestBase {
@@ -68,6 +70,17 @@ abstract class ChatTestBase {
             addProperty("data", """{"inviteReceiverStatus":"$status","inviteReceiver":{"id":"rp-1001","firstName":"Ada","lastName":"Lovelace","company":"Analytical Engines Ltd"},""" +
                 """"inviteSender":{"id":"$sender","firstName":"${name.first}","lastName":"${name.second}","company":"$company"}}""")
         }.get("channel_url").asString
+
+    /** Ada's socket drops, and the server takes none of hers while [meanwhile] runs; then the engine reconnects by itself. */
+    protected fun offline(meanwhile: () -> Unit) {
+        assertTrue("online", chatUntil { ChatRoutes.online("rp-1001") })
+        ChatRoutes.unreachable += "rp-1001"
+        (ChatFacade.getChatMain(true).networkMonitor as ChannelBroadcastScope).webSocket!!.cancel()
+        assertTrue("dropped", chatUntil { !ChatRoutes.online("rp-1001") })
+        meanwhile()
+        ChatRoutes.unreachable -= "rp-1001"
+        assertTrue("reconnected " + chatRequests(), chatUntil { ChatRoutes.online("rp-1001") })
+    }
 
     /** Idles the main looper in step with real time (the chat engine works on its own threads), for at most 30 s, until [done]. */
     protected fun chatUntil(done: () -> Boolean): Boolean {

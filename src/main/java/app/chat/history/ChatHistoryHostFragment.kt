@@ -217,7 +217,7 @@ class ChatHistoryHostFragment :
         channelFragmentBuilder.setErrorUIText(R.string.generic_error)
 
         val fragment = channelFragmentBuilder.build()
-        parentFragmentManager.commit(allowStateLoss = true) {
+        childFragmentManager.commit(allowStateLoss = true) {
             setCustomAnimations(R.anim.fade_in_fast, R.anim.fade_out_fast)
             replace(R.id.flChatSDKHistoryContainer, fragment)
             addToBackStack(null)

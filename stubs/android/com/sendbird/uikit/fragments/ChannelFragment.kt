@@ -1,8 +1,9 @@
 /*
  * Stand-in for the chat UI kit's channel screen and its builder (com.sendbird.uikit, not served by
  * any registry). A plain working view of one group channel: its messages, loaded from the chat
- * server through the chat engine and kept up to date as new ones arrive, a status text for an
- * empty channel or a failed load, and a text box with a send button; a blank text is not sent.
+ * server through the chat engine, kept up to date as new ones arrive and loaded again once the
+ * engine has reconnected, and marked read as they show; a status text for an empty channel or a
+ * failed load, and a text box with a send button; a blank text is not sent.
  * It has no attachments, so the input's left button is never shown. Only the members the app calls.
  */
 package com.sendbird.uikit.fragments
@@ -32,6 +33,7 @@ import app.callbacks3.ChatFacade
 import app.channel2.BaseChannel
 import app.channel2.ChannelType
 import app.channel2.GroupChannel
+import app.chat.listeners.ConnectionHandler
 import app.chat.listeners.FilteredItemCallback
 import app.chat.listeners.GroupChannelCallback
 import app.chat.listeners.GroupChannelEventAdapter
@@ -105,10 +107,26 @@ open class ChannelFragment : Fragment() {
         adapter.onItemLongClick = { _, message -> showContextMenu(message) }
         ChatFacade.addChannelHandler(handlerId, object : GroupChannelEventAdapter() {
             override fun onMessageReceived(channel: BaseChannel, message: BaseMessage) {
-                if (channel.url == channelUrl) mainHandler.post { if (isAdded) showMessage(message) }
+                if (channel.url == channelUrl) mainHandler.post {
+                    if (isAdded) {
+                        showMessage(message)
+                        this@ChannelFragment.channel?.markAsRead(null)
+                    }
+                }
             }
 
             override fun onMessageSent(channel: BaseChannel, message: BaseMessage) {}
+        })
+        ChatFacade.addConnectionHandler(handlerId, object : ConnectionHandler {
+            override fun onConnected() {}
+            override fun onReconnecting() {}
+            override fun onReconnected(sessionKey: String?) {}
+            override fun onConnectionFailed(reason: String?) {}
+
+            /** The engine's call once a reconnect has logged in again (ReconnectingState): what came meanwhile is loaded. */
+            override fun onDisconnected() {
+                mainHandler.post { if (isAdded && channel != null) loadMessages() }
+            }
         })
         GroupChannel.getChannel(channelUrl, object : GroupChannelCallback {
             override fun onGroupChannelResult(channel: GroupChannel?, e: ServiceException?) {
@@ -143,6 +161,7 @@ open class ChannelFragment : Fragment() {
                 } else {
                     settings.adapter.setItems(messages)
                     onBindStatusFrame(statusFrame, channel)
+                    channel?.markAsRead(null)
                 }
             }
         }.start()
