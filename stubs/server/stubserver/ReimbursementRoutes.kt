@@ -43,9 +43,11 @@ object ReimbursementRoutes : Routes {
         fun response(claim: Map<String, Any?>): MockResponse {
             val receipts = claim["receipts"] as List<Map<String, Any?>>
             val total = receipts.sumOf { ((it["amount"] as Map<*, *>)["value"] as Number).toDouble() }
+            // The claim is in the currency its receipts come with; one without receipts in the data's.
+            val code = receipts.firstNotNullOfOrNull { (it["amount"] as Map<*, *>)["currencyCode"] } ?: currency
             // The chosen payment mode goes out as its key; a claim without one leaves the option out.
             val option = claim["paymentMode"]?.let { mapOf("reimbursementOption" to it) }.orEmpty()
-            return StubServer.json(claim + option + mapOf("totalAmount" to mapOf("value" to total, "currencyCode" to currency),
+            return StubServer.json(claim + option + mapOf("totalAmount" to mapOf("value" to total, "currencyCode" to code),
                 "reimbursementDetails" to (claim["reimbursementDetails"] as List<Map<String, Any?>>).map(::wire)))
         }
 
@@ -162,7 +164,7 @@ object ReimbursementRoutes : Routes {
             val firstName = (body["firstName"] ?: nonAttendees.firstOrNull { it["id"] == body["registrationParticipantId"] }?.get("name"))?.toString()
             if (firstName.isNullOrBlank()) return refused("Enter the receiver's first name")
             val date = now
-            registration["transfereeDetails"] = mapOf("ticketTransferee" to mapOf("firstName" to firstName), "transferDate" to date)
+            registration["transfereeDetails"] = mapOf("ticketTransferee" to body + ("firstName" to firstName), "transferDate" to date)
             transfers += body
             return StubServer.json(mapOf("receiver" to mapOf("firstName" to firstName), "transferDate" to date))
         }

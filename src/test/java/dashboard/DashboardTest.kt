@@ -61,6 +61,7 @@ class DashboardTest {
         val sheet = ShadowDialog.getLatestDialog().window!!.decorView
         assertEquals("Investor Meetings", text(sheet, R.id.tvProgramName))
         assertEquals(listOf("Complete your profile", "Accept meetings", "Share your receipts"), shown(sheet, R.id.tvName).map { (it as TextView).text.toString() })
+        assertEquals(listOf("Ended on Sun, Jun 01 6:00 PM BST", "By Mon, Jun 09 6:00 PM BST", "By Mon, Jun 30 6:00 PM BST"), shown(sheet, R.id.tvTime).map { (it as TextView).text.toString() })
         val asked = start.servers.server.received.last { it.path == "participant/getTimeline" }
         assertEquals("prog-1", asked.query("programId"))
     }

@@ -52,7 +52,8 @@ class TicketTransferTest {
         assertEquals(listOf("TICKET_TRANSFER", "rp-1001", "grace.hopper@example.com", "Grace", "Hopper"),
             listOf("fieldViewType", "initiatorRegistrationParticipantId", "workEmail", "firstName", "lastName").map { ReimbursementRoutes.transfers.single()[it] })
         val transferee = AgendaRoutes.registrations.getValue("rp-1001")["transfereeDetails"] as Map<*, *>
-        assertEquals(mapOf("firstName" to "Grace"), transferee["ticketTransferee"])
+        assertEquals(listOf("Grace", "Hopper", "grace.hopper@example.com"),
+            listOf("firstName", "lastName", "workEmail").map { (transferee["ticketTransferee"] as Map<*, *>)[it] })
         // The transfer leaves for More without asking to drop the changes.
         assertTrue("back on More", idleUntil(30_000) { form().isEmpty() && "Transfer my ticket" in visibleTexts(root) })
     }

@@ -251,7 +251,7 @@ class MeetingsTest {
         waitFor("calvelor row", root) { shown(root, R.id.tvShowDetailsLabel).isNotEmpty() }
         shown(root, R.id.tvShowDetailsLabel).single().performClick()
         waitFor("details sheet", root) { ShadowDialog.getLatestDialog()?.let { shown(it.window!!.decorView, R.id.tvAcceptRejectSuggestedQuestions).isNotEmpty() } == true }
-        assertEquals(listOf("Suggested questions", "Can an engine compose?\n\nWhat limits the engine?\n", "Tentative participants", "Grace Hopper"),
+        assertEquals(listOf("Suggested questions", "Can an engine compose?\n\nWhat limits the engine?\n", "Tentative participants (2)", "Grace Hopper"),
             visibleTexts(dialogRoot()).take(4))
     }
 
