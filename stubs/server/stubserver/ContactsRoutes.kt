@@ -135,6 +135,7 @@ object ContactsRoutes : Routes {
 
         // Pages of 20 contacts, matched on the name, organisation or job title of the other side
         // (freeText) and in one of the chosen lists (contactListTypes; ALL_CONTACTS or none: all).
+        // No match is one empty page, where the app's pager ends.
         server.on("POST", "contact/findBySearchCriteria") { req ->
             val body = req.json()
             val participantId = body["contactParticipantId"] as String
@@ -159,7 +160,7 @@ object ContactsRoutes : Routes {
                     "contacts" to shown.map(::contact),
                     "totalContacts" to all.size,
                     "filteredContacts" to found.size,
-                    "pageCount" to (found.size + PAGE - 1) / PAGE,
+                    "pageCount" to ((found.size + PAGE - 1) / PAGE).coerceAtLeast(1),
                     "timeStamp" to System.currentTimeMillis(),
                     "contextId" to contextId,
                     "allRevokedContactIds" to emptyList<String>(),

@@ -9,7 +9,7 @@ import java.util.ArrayList
 
 class NoteRouter(
     private val mainRouteRelay: ClickRelay<SharedElementConfig>,
-    private val slideUpRouteRelay: ClickRelay<SharedElementConfig>
+    val slideUpRouteRelay: ClickRelay<SharedElementConfig>
 ) : MessageSyncLifeCycle {
 
 

@@ -4,10 +4,15 @@ import actionstate.ActionState
 import actionstate.ActionStateHelper
 import actionstate.ScopedTaskRunner
 import androidx.lifecycle.viewModelScope
+import app.attendees.paging.PluginHostFactory
 import app.contacts.recent.ContactListCellViewModel
 import app.event.model.AgendaSource
 import app.melnero.FavouriteAndNoteRepo
 import app.navigation.AppActions
+import app.plugins.selection.PluginSelectionItem
+import app.plugins.selection.PluginSelectionSection
+import app.plugins.selection.PluginTypeParcelable
+import app.plugins.selection.SelectionCallbacks
 import app.session2.SessionManager
 import app.ui.ScopedViewModel
 import app.ui.state.UiErrorException
@@ -15,11 +20,14 @@ import app.ui.state.UiErrorState
 import com.norrovan.contactlist.contactshare.allcontacts.AllContactsListFilterOptions
 import com.norrovan.contactlist.contactshare.allcontacts.AllContactsListRequest
 import com.norrovan.contactlist.contactshare.allcontacts.AllContactsListResponse
+import com.norrovan.plugins.PluginSelection
 import com.squareup.moshi.Moshi
 import contactdetail2.ContactDetailArgs
 import contactdetail2.ContactDetailCallbacks
 import contactdetail2.ContactSource
 import contactlist.ContactItemsProvider
+import contactlist.ContactListFetchTask
+import contactlist.ContactListLabel
 import contactlist.ContactListItemMapper
 import contactlist.ContactListStreamData
 import contactlist.NoteRouter
@@ -41,9 +49,11 @@ import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.launch
 import pagination.PaginationHelper
 import pagination.PaginationState
+import staticdata.CopyKey
 import staticdata.TextResolver
 import staticdata.UiCopiesFormatter
 import staticdata.UiCopiesHolder
+import staticdata.UiCopyKey
 import viewstate.DataViewState
 import viewstate.EmptyViewState
 import viewstate.ErrorViewState
@@ -79,13 +89,11 @@ class AllContactsListViewModel(
     val stateFlow: StateFlow<ViewState> = viewState.asStateFlow()
     override val uiState2: StateFlow<*> get() = stateFlow
     private val refreshDone = MutableSharedFlow<Unit>(extraBufferCapacity = 1, onBufferOverflow = BufferOverflow.DROP_OLDEST)
-    private val filterClicks = MutableSharedFlow<AllContactsListFilterOptions>(extraBufferCapacity = 1, onBufferOverflow = BufferOverflow.DROP_OLDEST)
     private var streamData: ContactListStreamData<AllContactsListResponse>? = null
     private var loadJob: Job? = null
     private var started = false
 
     fun getFilters(): StateFlow<AllContactsListFilterOptions> = filterOptionsState.asStateFlow()
-    fun filterRequests(): Flow<AllContactsListFilterOptions> = filterClicks.asSharedFlow()
     fun refreshEvents(): Flow<Unit> = refreshDone.asSharedFlow()
     fun actionStates(): Observable<ActionState> = scope
     fun getContext(): AppActions? = appActions
@@ -110,7 +118,7 @@ class AllContactsListViewModel(
                     filterOptionsState.value = signal.newFilterOptions
                     load(event)
                 }
-                AllContactsListAction.FilterClicked -> filterClicks.tryEmit(filterOptionsState.value)
+                AllContactsListAction.FilterClicked -> openFilters()
             }
             is UiEvent.CardClicked -> openDetail(event.position)
             is UiEvent.NoteClicked -> openDetail(event.position)
@@ -165,7 +173,7 @@ class AllContactsListViewModel(
         val response = data.response
         val cells = response.contacts.asSequence()
             .map(ContactListItemMapper(params.eventParticipantId, response.participantDetails, data, true)).toList()
-        val counts = ResultCounts(filterOptionsState.value.countFilteredListTypes(), response.totalResultsCount, response.filteredContacts)
+        val counts = Counts(filterOptionsState.value.countFilteredListTypes(), response.totalResultsCount, response.filteredContacts)
         viewState.value = if (cells.isEmpty()) ViewState.Empty(null, counts) else ViewState.ListLoadedState(cells, counts)
     }
 
@@ -200,6 +208,28 @@ class AllContactsListViewModel(
                 viewState.value = ViewState.Failure(UiErrorException.fromThrowable(uiCopiesProvider, e).errorState)
             }
         }
+    }
+
+    /**
+     * Opens the list choice (the plugin selection screen): the lists in display order, the chosen
+     * ones ticked. Applying it reloads the list with the lists then ticked (SelectedFiltersHandler).
+     */
+    private fun openFilters() {
+        val chosen = filterOptionsState.value.listTypes
+        val items = ContactListCategory.entries.sortedWith(DisplayOrderComparator())
+            .map { PluginSelectionItem(it.fetchType in chosen, uiCopiesProvider.formatCopy(it.label()), it) }
+        val section = PluginSelectionSection(ContactListCategory::class.java.name, uiCopiesProvider.formatCopy(ContactListLabel.MY_CONTACTS))
+        SelectionCallbacks.onItemsChanged = SelectedFiltersHandler(this)
+        val selection = PluginTypeParcelable(PluginSelection.FilterSelection(mapOf(section to items)))
+        noteRouter.slideUpRouteRelay.accept(ContactListFetchTask(PluginHostFactory(selection), null, null, 0))
+    }
+
+    private fun ContactListCategory.label(): CopyKey = when (this) {
+        ContactListCategory.INITIATED_BY_ME -> ContactListLabel.INITIATED_BY_ME_FILTER
+        ContactListCategory.RECEIVED_BY_ME -> ContactListLabel.RECEIVED_BY_ME_FILTER
+        ContactListCategory.ADDED_VIA_CHAT -> ContactListLabel.ADDED_BY_CHAT
+        ContactListCategory.FAVOURITES -> UiCopyKey.FAVOURITES
+        ContactListCategory.NOTES -> UiCopyKey.NOTES
     }
 
     fun onFilterClicked() {
@@ -270,9 +300,14 @@ class AllContactsListViewModel(
     }
 
     /** The list counts shown above the contacts: chosen lists, all contacts, contacts that match. */
-    data class ResultCounts(val appliedFilterCount: Int, val totalResults: Int, val filteredResults: Int) {
+    interface ResultCounts {
+        val appliedFilterCount: Int
+        val totalResults: Int
+        val filteredResults: Int
         fun hasChanges(): Boolean = appliedFilterCount > 0 || totalResults != filteredResults
     }
+
+    data class Counts(override val appliedFilterCount: Int, override val totalResults: Int, override val filteredResults: Int) : ResultCounts
 
     sealed interface ViewState {
         /** Whether the scan button shows (the fragment's name): while loading and over a loaded list. */
@@ -282,7 +317,7 @@ class AllContactsListViewModel(
             override fun isInitialLoading() = true
         }
 
-        data class Empty(override val message: String?, val counts: ResultCounts) : ViewState, EmptyViewState
+        data class Empty(override val message: String?, val counts: Counts) : ViewState, EmptyViewState, ResultCounts by counts
 
         data class Failure(override val type: UiErrorState) : ViewState, ErrorViewState
 
@@ -290,8 +325,8 @@ class AllContactsListViewModel(
 
         data class ListLoadedState(
             val cellViewModels: List<ContactListCellViewModel>,
-            val counts: ResultCounts,
-        ) : Content, ContactItemsProvider {
+            val counts: Counts,
+        ) : Content, ContactItemsProvider, ResultCounts by counts {
             override val items: List<ContactListCellViewModel> get() = cellViewModels
             override fun isInitialLoading() = true
         }

@@ -3,6 +3,8 @@ package app.allcontacts
 import android.Manifest
 import android.view.View
 import android.view.ViewGroup
+import android.widget.CompoundButton
+import android.widget.TextView
 import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
@@ -21,6 +23,7 @@ import com.norrovan.testing.idleUntil
 import com.norrovan.testing.shown
 import com.norrovan.testing.visibleTexts
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -91,6 +94,48 @@ class ContactsJobsTest {
         graceToo()
         (shown(root, R.id.svAllContacts).single() as SearchView).etSearch.setText("grace")
         assertTrue("searched: ${seen(root)}", idleUntil(60_000) { onlyGrace(root) })
+    }
+
+    /** The filter icon tapped: the rows of the list choice it opens (its header first), once they show. */
+    private fun listChoice(root: View): List<View> {
+        shown(root, R.id.ivAllContactsFilter).single().performClick()
+        val rows = { shown(root, R.id.lstOptionsList).flatMap { list -> (list as ViewGroup).let { g -> (0 until g.childCount).map(g::getChildAt) } } }
+        assertTrue("list choice: ${visibleTexts(root)}", idleUntil(60_000) { rows().size > 3 })
+        return rows()
+    }
+
+    /** I.4: the filter's second list (after those I made), the contacts others made of me, chosen and applied: only Grace shows, the badge counts one list, and it stays ticked. */
+    @Test
+    fun choosingTheContactsOthersMadeNarrowsMyList() {
+        graceToo()
+        val root = myContacts()
+        listChoice(root)[2].performClick()
+        shown(root, R.id.clApplyFilter).single().performClick()
+        assertTrue("chosen: ${seen(root)}", idleUntil(60_000) { onlyGrace(root) })
+        assertEquals(listOf("RESPONDED_BY_ME"), start.servers.server.received.last { it.path == "contact/findBySearchCriteria" }.json()["contactListTypes"])
+        assertEquals(listOf("1"), shown(root, R.id.tvFilterCount).map { (it as TextView).text.toString() })
+        assertEquals(listOf(false, true, false), listChoice(root).drop(1).take(3).map { it.findViewById<CompoundButton>(R.id.cbFilterSelection).isChecked })
+    }
+
+    /** I.4: the label over my list counts my two contacts; with no list chosen, no badge shows. */
+    @Test
+    fun theLabelCountsMyContacts() {
+        graceToo()
+        val root = myContacts()
+        val label = { shown(root, R.id.tvAllContactsLabel).map { (it as TextView).text.toString() } }
+        assertTrue("label: ${label()}", idleUntil { label().singleOrNull()?.endsWith("(2)") == true })
+        assertEquals(emptyList<View>(), shown(root, R.id.tvFilterCount))
+    }
+
+    /** I.4: a search that matches none of my contacts asks once and shows the empty panel. */
+    @Test
+    fun aSearchWithNoMatchAsksOnce() {
+        val root = myContacts()
+        (shown(root, R.id.svAllContacts).single() as SearchView).etSearch.setText("nobody")
+        val asked = { start.servers.server.received.count { it.path == "contact/findBySearchCriteria" && it.json()["freeText"] == "nobody" } }
+        assertTrue("empty: ${seen(root)}", idleUntil(60_000) { shown(root, R.id.llAllContactsCurrentStateContainer).flatMap(::composeTexts).isNotEmpty() })
+        val again = idleUntil(3_000) { asked() > 1 }
+        assertFalse("asked ${asked()} times", again)
     }
 
     /** I.5: a contact of my list opens its detail, where a note is written and saved; deleted there, it leaves my list. */

@@ -202,6 +202,6 @@ private fun Map<PluginSelectionSection, List<PluginsActivityViewModel.SelectionF
 
 private fun Map<PluginSelectionSection, List<PluginsActivityViewModel.SelectionFilterItem>>.hand() {
     SelectionCallbacks.onItemsChanged?.invoke(
-        mapValues { (_, options) -> options.map { PluginSelectionItem(it.isSelected, it.text, it.identifier) } }
+        mapValues { (_, options) -> options.filter { it.isSelected }.map { PluginSelectionItem(true, it.text, it.identifier) } }
     )
 }
