@@ -74,7 +74,7 @@ interface DynamicFormFragmentView : ActionStateView, ConfirmDialogHandler, UiCop
             // back press.
             val builder = formState
             val loading = binding.pLoadingView
-            fragment.lifecycleScope.launch {
+            fragment.viewLifecycleOwner.lifecycleScope.launch {
                 // Loaded fields go to the form builder and errors to the error view; other states
                 // are left to the implementer.
                 viewModel.stateFlow.collect { state ->

@@ -12,6 +12,7 @@ import app.ui.state.UiErrorState
 import app.session2.SessionManager
 import com.norrovan.profile.edit.product.data.ProfileProductListResponse
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -101,10 +102,12 @@ class ProfileProductListViewModel(
         setupDataStream()
     }
 
+    private var dataStream: Job? = null
+
     fun setupDataStream() {
-        // Each call starts another collector on the shared events flow, alongside any collector
-        // already running.
-        viewModelScope.launch(Dispatchers.IO) {
+        // Each call starts the collector of the events flow afresh, so an event is handled once.
+        dataStream?.cancel()
+        dataStream = viewModelScope.launch(Dispatchers.IO) {
             events
                 .asSharedFlow()
                 .onStart { emit(ProductListEvent.Start) }

@@ -5,6 +5,8 @@ import android.view.View
 import app.form.ChildFragmentEvent
 import app.form.DynamicFormFragmentView
 import app.form.FormBuilder
+import app.form.FormSubmitCoroutine
+import app.myinfo2.UnsavedChangesAware
 import app.ui.BaseFragment
 import beyondordinary.events.mobile.possible.R
 import com.norrovan.core.platformutils.uiactionhelpers.FragmentActionErrorUiHelper
@@ -22,7 +24,7 @@ import staticdata.UiCopyKey
  * One tab of the "My info" host: the participant's form for the tab's role, shown inside the host
  * (no toolbar of its own). A save tells the host through the tab's refresh callback.
  */
-class MyInfoDynamicFormFragment : BaseFragment(R.layout.fragment_dynamic_form), DynamicFormFragmentView,
+class MyInfoDynamicFormFragment : BaseFragment(R.layout.fragment_dynamic_form), DynamicFormFragmentView, UnsavedChangesAware,
     ActionStateView by FragmentActionUiHelper(), ConfirmDialogHandler by FragmentActionErrorUiHelper() {
 
     override val viewModel: MyInfoDynamicFormViewModel by lazyViewModel(MyInfoDynamicFormViewModel::class.java)
@@ -31,8 +33,17 @@ class MyInfoDynamicFormFragment : BaseFragment(R.layout.fragment_dynamic_form), 
 
     override val formState: FormBuilder by lazy {
         FormBuilder(disposables, this, binding.llDynamicFormFormContainer, viewModel.navigationHandler,
-            uiCopiesProvider, store) { formState.handleBackPressed() }
+            uiCopiesProvider, store) { DynamicFormFragmentView.DynamicFormViewDefaults.handleBackPressed(this, this) }
     }
+
+    override fun hasUnsavedChanges() = formState.isDirty
+
+    /** The host has asked already: the answers shown count as the saved ones, so leaving asks no more. */
+    override fun discardChanges() = FormSubmitCoroutine(formState).invokeSuspend()
+
+    override fun saveDraft() {}
+
+    override fun onTabHidden() {}
 
     override val titleCopy: CopyKey = UiCopyKey.MY_INFO
 

@@ -1,5 +1,8 @@
 package app.profile.edit
 
+import android.Manifest
+import android.app.Activity
+import android.graphics.Bitmap
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -11,6 +14,7 @@ import com.norrovan.testing.formField
 import com.norrovan.testing.formShown
 import com.norrovan.testing.typeInto
 import com.norrovan.testing.idleUntil
+import com.norrovan.testing.pickFile
 import com.norrovan.testing.shown
 import com.norrovan.testing.visibleTexts
 import org.junit.Assert.assertEquals
@@ -19,19 +23,24 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.experimental.LazyApplication
+import org.robolectric.shadows.ShadowDialog
 import stubserver.AgendaRoutes
 import stubserver.ProfileRoutes
+import java.io.File
 
 /** H.2, H.3 and H.4: profiles opened from the program card of Ada's event dashboard. */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 class EditProfileTest {
     @get:Rule val start = AppStartRule()
+    private lateinit var main: Activity
 
     /** The program card's timeline: its last step, "complete your organisation's profile", opens the organisation's profile and products. */
     private fun orgProfile(): View {
-        val root = start.mainScreen().window.decorView
+        main = start.mainScreen()
+        val root = main.window.decorView
         assertTrue("timeline", idleUntil(60_000) { shown(root, R.id.viewActionButton).isNotEmpty() })
         shown(root, R.id.viewActionButton).last().performClick()
         assertTrue("org form", formShown(root))
@@ -68,6 +77,58 @@ class EditProfileTest {
         assertTrue("form closed, product list", idleUntil(30_000) {
             shown(root, R.id.llDynamicFormFormContainer).none { "Sorting arm II" in visibleTexts(it) } &&
                 shown(root, R.id.tvProductName).map { (it as TextView).text.toString() } == listOf("Sorting arm II") })
+    }
+
+    private fun productNames(root: View) = shown(root, R.id.tvProductName).map { (it as TextView).text.toString() }
+
+    /** The organisation's products that the shown list holds. */
+    private fun listed(root: View) = (shown(root, R.id.rvProducts).singleOrNull() as RecyclerView?)?.adapter?.itemCount
+
+    /** The organisation's profile saved, its product list's "Add more" opens the product form: [name] is filled in, with an image when [image], and saved. */
+    private fun addProduct(root: View, name: String, image: Boolean) {
+        assertTrue("add more", idleUntil(30_000) { shown(root, R.id.btAddProduct).isNotEmpty() })
+        shown(root, R.id.btAddProduct).single().performClick()
+        assertTrue("product form", idleUntil(60_000) { shown(root, R.id.llDynamicFormFormContainer).any { "Product name\u00a0*" in visibleTexts(it) } })
+        typeInto(root, "Product name", name)
+        typeInto(root, "Description", "Made by Ada Robotics")
+        if (image) {
+            val assets = ProfileRoutes.assets.size
+            shadowOf(start.application).grantPermissions(Manifest.permission.CAMERA)
+            shown(formField(root, "Image"), R.id.clSingleImage).single().performClick()
+            pickFile(main, R.id.updatePhoto, "image/*", File(main.cacheDir, "$name.png").apply {
+                outputStream().use { Bitmap.createBitmap(8, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+            })
+            assertTrue("uploaded", idleUntil(60_000) { ProfileRoutes.assets.size > assets && shown(formField(root, "Image"), R.id.ivImage).isNotEmpty() })
+        }
+        shown(root, R.id.btnSave).single().performClick()
+    }
+
+    /** H.3: a product added, then "Add more" again in the same visit: both join the list. */
+    @Test
+    fun twoProductsAddedOneAfterTheOtherBothShow() {
+        val thrown = mutableListOf<Throwable>() // on the main thread, which ends the app on a device
+        Thread.currentThread().run { val crash = uncaughtExceptionHandler; setUncaughtExceptionHandler { t, e -> thrown += e; crash.uncaughtException(t, e) } }
+        val root = orgProfile()
+        shown(root, R.id.btnSave).single().performClick()
+        addProduct(root, "Packing robot", image = true)
+        assertTrue("first", idleUntil(30_000) { listed(root) == 2 })
+        addProduct(root, "Label printer", image = true)
+        assertTrue("second", idleUntil(30_000) { listed(root) == 3 })
+        (shown(root, R.id.rvProducts).single() as RecyclerView).scrollToPosition(2)
+        assertTrue("last shown", idleUntil { "Label printer" in productNames(root) })
+        assertEquals(listOf("Sorting arm", "Packing robot", "Label printer"), ProfileRoutes.products.getValue("org-1").map { it.profile.answers["productName"] })
+        assertEquals(emptyList<Throwable>(), thrown)
+    }
+
+    /** H.3: the product form asks for an image; without one the save is refused and nothing is sent. */
+    @Test
+    fun aProductWithoutAnImageIsRefused() {
+        val root = orgProfile()
+        shown(root, R.id.btnSave).single().performClick()
+        addProduct(root, "Packing robot", image = false)
+        assertTrue("refused", idleUntil(30_000) { ShadowDialog.getLatestDialog()?.let { "Some answers need your attention." in visibleTexts(it.window!!.decorView) } == true })
+        assertEquals("Required", visibleTexts(formField(root, "Image\u00a0*")).last())
+        assertTrue(start.servers.server.received.none { it.path == "myExperience/product/create" })
     }
 
     @Test

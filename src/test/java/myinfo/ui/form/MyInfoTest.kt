@@ -30,10 +30,11 @@ import stubserver.ProfileRoutes
 @LazyApplication(LazyApplication.LazyLoad.ON)
 class MyInfoTest {
     @get:Rule val start = AppStartRule()
+    private lateinit var main: com.norrovan.feature.main.MainActivity
 
     /** Ada (a PRIMARY participant, as her log-in says) opens More, scrolls to "My information" and taps it: the form of her role shows. */
     private fun myInfo(): View {
-        val main = start.mainScreen()
+        main = start.mainScreen()
         start.application.appDataStore.saveLogin(AuthToken("t-1"), LoginParticipantData("lp-1001", listOf(ParticipantRole.PRIMARY)))
         val root = main.window.decorView
         shown(root, R.id.ivProfileImage).last().performClick()
@@ -84,6 +85,25 @@ class MyInfoTest {
         all(dialog).filterIsInstance<TextView>().single { it.isShown && it.text.toString() == "OK" }.performClick()
         assertTrue("dismissed", idleUntil { ShadowDialog.getLatestDialog()?.isShowing != true })
         assertEquals("Head of Research", ProfileRoutes.profiles.getValue("rp-1001").answers["jobTitle"])
+    }
+
+    /** H.1: with an unsaved change one back asks, the system's or the toolbar's arrow: No stays, Yes leaves without saving. */
+    @Test
+    fun oneBackWithAnUnsavedChangeAsks() {
+        val root = myInfo()
+        type(root, "Job title", "Countess")
+        fun asked() = idleUntil(30_000) { ShadowDialog.getLatestDialog()?.let { it.isShowing && "Your changes will be lost. Leave anyway?" in visibleTexts(it.window!!.decorView) } == true }
+        fun answer(text: String) = all(ShadowDialog.getLatestDialog().window!!.decorView).single { it is TextView && it.isShown && it.text.toString() == text }.performClick()
+        main.onBackPressedDispatcher.onBackPressed()
+        assertTrue("asked", asked())
+        answer("No")
+        assertTrue("stays", idleUntil { ShadowDialog.getLatestDialog()?.isShowing != true })
+        assertEquals(listOf("Job title", "Countess"), visibleTexts(field(root, "Job title")))
+        shown(root, R.id.ivMyInfoHost).single().performClick()
+        assertTrue("asked again", asked())
+        answer("Yes")
+        assertTrue("left", idleUntil(30_000) { shown(root, R.id.tvMyInfoHostTitle).isEmpty() && ShadowDialog.getLatestDialog()?.isShowing != true })
+        assertEquals(1 to "Head of Research", ProfileRoutes.profiles.getValue("rp-1001").let { it.uiVersion to it.answers["jobTitle"] })
     }
 
     /** H.5: a date from the picker and an option from the option list, both saved. */
