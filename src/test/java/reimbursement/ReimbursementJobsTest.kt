@@ -113,8 +113,8 @@ class ReimbursementJobsTest {
         (ShadowDialog.getLatestDialog() as DatePickerDialog).apply { updateDate(2025, 5, 10); getButton(DialogInterface.BUTTON_POSITIVE).performClick() }
         shown(root, R.id.btnSave).last().performClick()
         val claim = ReimbursementRoutes.claims.getValue("np-1001")
-        // Once saved, the form starts afresh for the next receipt; back from the saved form asks nothing.
-        assertTrue("saved: ${visibleTexts(root)}", idleUntil(30_000) { (claim["receipts"] as List<*>).isNotEmpty() && shown(root, R.id.ivReceiptPreview).isEmpty() })
+        // Once saved ("Changes saved"), the form starts afresh for the next receipt; back from the saved form asks nothing.
+        assertTrue("saved: ${visibleTexts(root)}", idleUntil(30_000) { (claim["receipts"] as List<*>).isNotEmpty() && shown(root, R.id.ivReceiptPreview).isEmpty() && "Changes saved" in visibleTexts(root) })
 
         shown(root, R.id.ivBack).single().performClick()
         assertTrue("listed: ${visibleTexts(root)}", idleUntil(30_000) { visibleTexts(root).containsAll(listOf("Train to the venue", "Amount: € 42.50")) })

@@ -148,7 +148,8 @@ class ContactsJobsTest {
         val detail = shown(root, R.id.cvContactDetail).single()
         tap(detail, "Add note")
         val field = { nodes(detail).firstOrNull { it.config.getOrNull(SemanticsActions.SetText) != null } }
-        assertTrue("editor: ${seen(root)}", idleUntil { field() != null })
+        // Typed once the editor has taken the focus it asks for, as a user types into it.
+        assertTrue("editor: ${seen(root)}", idleUntil { field()?.config?.getOrNull(SemanticsProperties.Focused) == true })
         field()!!.config[SemanticsActions.SetText].action!!(AnnotatedString("Ask about tides"))
         assertTrue("save", idleUntil { nodes(detail).any { "Save" in it.texts() } })
         tap(detail, "Save")

@@ -54,7 +54,7 @@ class TicketTransferTest {
         val transferee = AgendaRoutes.registrations.getValue("rp-1001")["transfereeDetails"] as Map<*, *>
         assertEquals(listOf("Grace", "Hopper", "grace.hopper@example.com"),
             listOf("firstName", "lastName", "workEmail").map { (transferee["ticketTransferee"] as Map<*, *>)[it] })
-        // The transfer leaves for More without asking to drop the changes.
-        assertTrue("back on More", idleUntil(30_000) { form().isEmpty() && "Transfer my ticket" in visibleTexts(root) })
+        // The transfer leaves for More without asking to drop the changes; More offers to cancel it.
+        assertTrue("back on More: ${visibleTexts(root)}", idleUntil(30_000) { form().isEmpty() && "Cancel transfer" in visibleTexts(root) })
     }
 }

@@ -1,7 +1,8 @@
 /*
  * Stand-in for com.ncapdevi:frag-nav's FragNavController (library not served here): one stack of
  * fragments per tab in a container view, driven through the FragmentManager, with only the members
- * the app calls. Fragments that leave the screen are detached (the DETACH strategy).
+ * the app calls. Fragments that leave the screen are detached (DETACH: their views go and are made
+ * again on return) or, with HIDE, hidden (their views stay and are shown again).
  */
 package com.ncapdevi.fragnav
 
@@ -23,7 +24,7 @@ class FragNavController(private val fragmentManager: FragmentManager, @IdRes pri
     var rootFragmentListener: RootFragmentListener? = null
     var defaultTransactionOptions: FragNavTransactionOptions? = null
 
-    /** Only DETACH is done, whatever is set here. */
+    /** [DETACH] or [HIDE]: how a fragment leaves the screen when another is pushed or its tab is left. */
     var fragmentHideStrategy: Int = DETACH
 
     var currentStackIndex: Int = -1
@@ -72,17 +73,17 @@ class FragNavController(private val fragmentManager: FragmentManager, @IdRes pri
     fun switchTab(index: Int, transactionOptions: FragNavTransactionOptions? = defaultTransactionOptions) {
         if (index == currentStackIndex || index !in fragmentStacksTags.indices) return
         commit(transactionOptions) {
-            currentFrag?.let { detach(it) }
+            currentFrag?.let { leave(it) }
             currentStackIndex = index
             val top = currentFrag
-            if (top != null) attach(top) else push(requireNotNull(rootFragmentListener).getRootFragment(index))
+            if (top != null) enter(top) else push(requireNotNull(rootFragmentListener).getRootFragment(index))
         }
     }
 
     fun pushFragment(fragment: Fragment?, transactionOptions: FragNavTransactionOptions? = defaultTransactionOptions) {
         if (fragment == null || currentStackIndex == -1) return
         commit(transactionOptions) {
-            currentFrag?.let { detach(it) }
+            currentFrag?.let { leave(it) }
             push(fragment)
         }
     }
@@ -104,7 +105,7 @@ class FragNavController(private val fragmentManager: FragmentManager, @IdRes pri
             repeat(minOf(popDepth, stack.size - 1)) {
                 fragmentManager.findFragmentByTag(stack.pop())?.let { remove(it) }
             }
-            currentFrag?.let { attach(it) }
+            currentFrag?.let { enter(it) }
         }
         return true
     }
@@ -119,6 +120,14 @@ class FragNavController(private val fragmentManager: FragmentManager, @IdRes pri
         outState.putInt(EXTRA_TAG_COUNT, tagCount)
         outState.putInt(EXTRA_SELECTED_TAB_INDEX, currentStackIndex)
         outState.putString(EXTRA_FRAGMENT_STACK, JSONArray(fragmentStacksTags.map { JSONArray(it.toList()) }).toString())
+    }
+
+    private fun FragmentTransaction.leave(fragment: Fragment) {
+        if (fragmentHideStrategy == HIDE) hide(fragment) else detach(fragment)
+    }
+
+    private fun FragmentTransaction.enter(fragment: Fragment) {
+        if (fragmentHideStrategy == HIDE) show(fragment) else attach(fragment)
     }
 
     private fun FragmentTransaction.push(fragment: Fragment) {
@@ -141,6 +150,7 @@ class FragNavController(private val fragmentManager: FragmentManager, @IdRes pri
     companion object {
         const val TAB1 = 0
         const val DETACH = 0
+        const val HIDE = 1
         val EXTRA_TAG_COUNT = FragNavController::class.java.name + ":EXTRA_TAG_COUNT"
         val EXTRA_SELECTED_TAB_INDEX = FragNavController::class.java.name + ":EXTRA_SELECTED_TAB_INDEX"
         val EXTRA_CURRENT_FRAGMENT = FragNavController::class.java.name + ":EXTRA_CURRENT_FRAGMENT"
