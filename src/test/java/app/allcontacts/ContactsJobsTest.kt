@@ -114,6 +114,7 @@ class ContactsJobsTest {
         assertTrue("chosen: ${seen(root)}", idleUntil(60_000) { onlyGrace(root) })
         assertEquals(listOf("RESPONDED_BY_ME"), start.servers.server.received.last { it.path == "contact/findBySearchCriteria" }.json()["contactListTypes"])
         assertEquals(listOf("1"), shown(root, R.id.tvFilterCount).map { (it as TextView).text.toString() })
+        idleUntil(500) { false } // the icon takes one tap in 500 ms (throttleFirst); a user who chose and applied taps later
         assertEquals(listOf(false, true, false), listChoice(root).drop(1).take(3).map { it.findViewById<CompoundButton>(R.id.cbFilterSelection).isChecked })
     }
 
