@@ -60,11 +60,12 @@ object ExhibitorRoutes : Routes {
             .sortedBy { it["organizationName"] as String }
             .let { if (filters["sortType"] == "DESC") it.reversed() else it }
         val page = maxOf((body["pageNumber"] as? Number)?.toInt() ?: 1, 1)
+        // No match is one empty page, where the app's pager ends.
         return StubServer.json(
             mapOf(
                 "selectableType" to "ORGANIZATION",
                 "results" to found.drop((page - 1) * pageSize).take(pageSize).map { mapOf("id" to it["programOrganizationId"], "profile" to it - "sector") },
-                "pageCount" to (found.size + pageSize - 1) / pageSize,
+                "pageCount" to maxOf((found.size + pageSize - 1) / pageSize, 1),
                 "totalSelectables" to all.size,
                 "filteredSelectables" to found.size,
                 "sponsoredResults" to emptyList<Any>(),

@@ -271,6 +271,7 @@ object SelectionsRoutes : Routes {
             .filter { id -> text.isEmpty() || fullName(id).contains(text, ignoreCase = true) }
             .filter { id -> filters.values.all { wanted -> sectors[id].orEmpty().any { it in wanted } } }
         val page = maxOf(number(body["pageNumber"]), 1)
+        // No match is one empty page, where the app's pager ends.
         return StubServer.json(
             mapOf(
                 "selectableType" to "PARTICIPANT",
@@ -282,7 +283,7 @@ object SelectionsRoutes : Routes {
                             "jobTitle" to p["jobTitle"], "organizationName" to p["organizationName"]),
                     )
                 },
-                "pageCount" to (found.size + pageSize - 1) / pageSize,
+                "pageCount" to maxOf((found.size + pageSize - 1) / pageSize, 1),
                 "totalSelectables" to participants.size - 1,
                 "filteredSelectables" to found.size,
                 "sponsoredResults" to emptyList<Any>(),

@@ -3,11 +3,13 @@ package com.norrovan.selections.ui
 import android.view.View
 import android.view.ViewGroup
 import beyondordinary.events.mobile.possible.R
+import com.norrovan.core.platformutils.views.SearchView
 import com.norrovan.testing.AppStartRule
 import com.norrovan.testing.idleUntil
 import com.norrovan.testing.shown
 import com.norrovan.testing.visibleTexts
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -62,6 +64,16 @@ class SelectionRecipientListFragmentTest {
         val request = { SelectionsRoutes.selections.singleOrNull { it["senderId"] == "np-1001" } }
         waitFor(root, "requested", 60_000) { request() != null }
         assertEquals(listOf("OPT_IN", "np-1002", "INTERESTED"), listOf(request()!!["type"], request()!!["recipientId"], request()!!["interestLevel"]))
+    }
+
+    /** G.4: a search that matches none of the people asks once and shows the empty panel. */
+    @Test
+    fun aSearchWithNoMatchAsksOnce() {
+        val root = recipientList()
+        (shown(root, R.id.svSelections).single() as SearchView).etSearch.setText("nobody")
+        val asked = { start.servers.server.received.count { it.path == "selection/findRecipientListBySearchCriteria" && it.json()["freeText"] == "nobody" } }
+        waitFor(root, "empty", 60_000) { "No results found" in visibleTexts(root) }
+        assertFalse("asked ${asked()} times", idleUntil(3_000) { asked() > 1 })
     }
 
     /** Filters, then Filters on the saved lists: on the filter screen, Sector → Engineering, then Apply. */
