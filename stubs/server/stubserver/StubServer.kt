@@ -43,8 +43,8 @@ class StubServer(private val routeSets: List<Routes> = ALL_ROUTES) : Dispatcher(
 
     fun stop() = web.shutdown()
 
-    /** http://127.0.0.1:port/ */
-    val baseUrl: String get() = web.url("/").toString()
+    /** http://127.0.0.1:port/, kept from its first read as the server starts: MockWebServer.url takes the lock that shutdown holds while it waits for the handlers. */
+    val baseUrl: String by lazy { web.url("/").toString() }
 
     override fun dispatch(request: RecordedRequest): MockResponse {
         val req = Req(request)
