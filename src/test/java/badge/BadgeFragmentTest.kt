@@ -1,5 +1,6 @@
 package badge
 
+import android.graphics.BitmapFactory
 import android.graphics.drawable.BitmapDrawable
 import android.view.ViewGroup
 import android.widget.ImageView
@@ -25,6 +26,7 @@ import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.shadows.ShadowChoreographer
 import stubserver.LoginRoutes
 import java.io.File
+import java.io.FileInputStream
 
 /** I.6: "My badge" on the More screen shows my name and a QR code of my badge code, also after a new profile photo (B.7). */
 @RunWith(RobolectricTestRunner::class)
@@ -37,6 +39,9 @@ class BadgeFragmentTest {
     fun myBadgeShowsMyNameAndMyBadgeCodeAsAQrCode() {
         // Native graphics decode the badge image file; its frames follow the test's clock, as in StartApp.
         ShadowChoreographer.setPaused(true)
+        // Robolectric's native runtime sets up its JNI references on the first decode from a file descriptor and aborts the JVM when two
+        // threads do that first at once, as Glide's threads do when the new photo shows: the test thread does it before the app starts.
+        FileInputStream("stubs/server/data/ads/engines.png").use { BitmapFactory.decodeFileDescriptor(it.fd) }
         val main = start.moreScreen()
         val root = main.window.decorView
         shown(root, R.id.changePhoto).single().performClick()
