@@ -30,7 +30,8 @@ object ContactsRoutes : Routes {
         val data = StubServer.data("contacts.json") as Map<String, Any?>
         participants = data["participants"] as List<Map<String, Any?>>
         contexts = data["contexts"] as List<Map<String, Any?>>
-        contacts = (data["contacts"] as List<Map<String, Any?>>).map { LinkedHashMap(it) }.toMutableList()
+        // Tests read the contacts while the server thread adds a scanned or chat contact.
+        contacts = java.util.concurrent.CopyOnWriteArrayList((data["contacts"] as List<Map<String, Any?>>).map { LinkedHashMap(it) as MutableMap<String, Any?> })
         activities = (data["activities"] as List<Map<String, Any?>>).map { activity ->
             LinkedHashMap(activity).also { copy ->
                 copy["participation"] = (activity["participation"] as List<Map<String, Any?>>)
