@@ -122,6 +122,9 @@ class AppStartRule(routes: List<Routes> = ALL_ROUTES) : ExternalResource() {
                     if (stage == Stage.RESUMED) instrumentation.callActivityOnPause(activity)
                     if (stage in stages.take(3)) instrumentation.callActivityOnStop(activity)
                     instrumentation.callActivityOnDestroy(activity)
+                    // As the device does after onDestroy, its views leave the window: a snackbar still shown leaves the
+                    // process-wide snackbar queue, where the next test's would wait, held weakly, and a GC could drop it.
+                    activity.windowManager.removeViewImmediate(activity.window.decorView)
                 }
             }
         }
