@@ -67,4 +67,19 @@ class ChatScreensTest : ChatTestBase() {
         assertTrue(channel.get("data").asString.contains("\"inviteReceiverStatus\":\"Invited\""))
         assertTrue(ChatRoutes.users.containsKey("rp-1002"))
     }
+
+    /** D.2: Ada's search with no match shows "No results found" in place of the attendees, and clearing it brings them back. */
+    @Test
+    fun aSearchWithNoMatchShowsNoResultsInPlaceOfTheAttendees() {
+        val root = chatList().window.decorView
+        shown(root, R.id.ivAddNewParticipant).single().performClick()
+        assertTrue("attendees " + texts(root), idleUntil(60_000) { "Grace Hopper" in texts(root) })
+        shown(root, R.id.vOpenSearch).single().performClick()
+        val search = shown(root, R.id.etSearch).single() as EditText
+        search.setText("Zuse")
+        assertTrue("no match " + texts(root), idleUntil { "No results found" in texts(root) })
+        assertTrue(texts(root).toString(), texts(root).none { it == "Compiler Works" || it == "Grace Hopper" })
+        search.setText("")
+        assertTrue("cleared " + texts(root), idleUntil { texts(root).let { "Grace Hopper" in it && "No results found" !in it } })
+    }
 }

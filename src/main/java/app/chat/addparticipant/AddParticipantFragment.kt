@@ -24,6 +24,7 @@ import app.reimbursement.parcel.getParcel as getArgument
 import viewstate.ViewStateFragment.ViewStateFragmentHelper.setupViewState as collectState
 import viewstate.ViewStateFragment.ViewStateFragmentHelper.showErrorMessage as showStateMessage
 import viewstate.ViewStateFragment.ViewStateFragmentHelper.showErrorState as showStateError
+import viewstate.ViewStateFragment.ViewStateFragmentHelper.showLoadingViews
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import app.ui.state.UiErrorState
 import staticdata.UiCopiesFormatter
@@ -105,8 +106,7 @@ class AddParticipantFragment : BaseFragment(R.layout.fragment_add_participant_li
 
     val binding: FragmentAddParticipantListBinding by viewBinding(FragmentAddParticipantListBinding::bind)
 
-    // The list stays shown through every state; the base hides its loading views once data comes.
-    override fun getLoadingViews(): Set<View> = emptySet()
+    override fun getLoadingViews(): Set<View> = contentViews
 
     override fun getItemViews(): Set<View> = emptySet()
 
@@ -257,6 +257,7 @@ class AddParticipantFragment : BaseFragment(R.layout.fragment_add_participant_li
         }
 
         binding.svAddParticipant.show()
+        showLoadingViews()
 
         when (viewState.scrollToTop) {
             true -> {
