@@ -290,7 +290,9 @@ class NordaRixViewModel(
         viewModelScope.launch(Dispatchers.IO) { setUp() }
         viewModelScope.launch(Dispatchers.IO) {
             presenterFlow(presenterContext()) {
-                listPresenter.present()
+                // Shown as soon as it is built: the list's retry reads the shown page right after
+                // (currentPage), and through the flow's buffer that could still be the page before.
+                listPresenter.present().also { uiState.value = it }
             }.collect { state ->
                 if (state is NordaRixContent) {
                     // Emits only when a presented state is NordaRixContent, and carries
