@@ -10,6 +10,7 @@
 package stubserver
 
 import okhttp3.mockwebserver.MockResponse
+import java.util.concurrent.CopyOnWriteArrayList
 
 object ContactsRoutes : Routes {
 
@@ -31,7 +32,7 @@ object ContactsRoutes : Routes {
         participants = data["participants"] as List<Map<String, Any?>>
         contexts = data["contexts"] as List<Map<String, Any?>>
         // Tests read the contacts while the server thread adds a scanned or chat contact.
-        contacts = java.util.concurrent.CopyOnWriteArrayList((data["contacts"] as List<Map<String, Any?>>).map { LinkedHashMap(it) as MutableMap<String, Any?> })
+        contacts = CopyOnWriteArrayList((data["contacts"] as List<Map<String, Any?>>).map { LinkedHashMap(it) as MutableMap<String, Any?> })
         activities = (data["activities"] as List<Map<String, Any?>>).map { activity ->
             LinkedHashMap(activity).also { copy ->
                 copy["participation"] = (activity["participation"] as List<Map<String, Any?>>)
