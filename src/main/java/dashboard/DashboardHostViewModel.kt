@@ -20,6 +20,7 @@ import com.norrovan.dashboard.data.DashboardEventResponse
 import com.norrovan.dashboard.data.ReimbursementOptInOutRequest
 import dashboard2.DashboardActionCellViewModel.DashboardOfflineGridCellViewModel
 import dashboard2.DashboardRepo
+import dashboard2.RegistrationActionType
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.flow.Flow
@@ -30,6 +31,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.channelFlow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import staticdata.TextResolver
 import staticdata.UiCopiesFormatter
 import staticdata.UiCopyKey
 
@@ -46,6 +48,7 @@ class DashboardHostViewModel(
     val ticketRepository: DashboardRepo,
     private val offlineContentStores: List<OfflineContentStore>,
     val dashboardPostProcessors: List<(DashboardApiResponse) -> Unit>,
+    private val platformConstantCopyProvider: TextResolver,
 ) : ScopedViewModel(), DashboardHostView, ReimbursementOptInView, DashboardNavigator,
     ScopedTaskRunner by ActionStateHelper() {
 
@@ -260,6 +263,10 @@ class DashboardHostViewModel(
     suspend fun cancelTicketTransfer(callbacks: ListCallbacks) {
         try {
             ticketRepository.cancelTicketTransfer(requireNotNull(appDataStore.getRegParticipant()?.id))
+            // More's item goes back to the transfer action, built as the dashboard builds it.
+            val type = RegistrationActionType.TICKET_TRANSFER
+            val title = platformConstantCopyProvider.resolveText("commonDashboardActionType", type.name)
+            callbacks.onItemChanged?.invoke(MoreActionTypeImpl(type.icon, type.iconColor, title, type.titleColor, "", type.showInfo, 0, emptyMap(), type, type.clickSupported, type.bgColor), RegistrationActionType.CANCEL_TRANSFER)
             refresh()
         } catch (e: Exception) {
             callbacks.onFailure?.invoke(e)

@@ -743,7 +743,8 @@ public final class AppComponent extends BaseComponent {
                 Arrays.<OfflineContentStore>asList(
                         new TalteTixCard(talteTixDbService(), appDataStoreHolder.get(), dispatcherProvider.get()),
                         new FeaturedSpeakersCard(talteTixDbService(), appDataStoreHolder.get(), dispatcherProvider.get())),
-                Collections.singletonList(new dashboard.EventDataSaver((app.events.store.EventStore) dataSourceProvider.get()))));
+                Collections.singletonList(new dashboard.EventDataSaver((app.events.store.EventStore) dataSourceProvider.get())),
+                appDataStoreHolder.get()));
         creators.put(DashboardViewModel.class, () -> new DashboardViewModel(
                 appDataStoreHolder.get(), appDataStoreHolder.get(), dispatcherProvider.get(), localeDateFormatter(), appDataStoreHolder.get()));
         creators.put(ProgramTimelineViewModel.class, () -> new ProgramTimelineViewModel(dashboardRepo(), appDataStoreHolder.get(), localeDateFormatter()));

@@ -57,4 +57,19 @@ class TicketTransferTest {
         // The transfer leaves for More without asking to drop the changes; More offers to cancel it.
         assertTrue("back on More: ${visibleTexts(root)}", idleUntil(30_000) { form().isEmpty() && "Cancel transfer" in visibleTexts(root) })
     }
+
+    /** J.3: Yes to "Cancel transfer" turns the same More screen's item back into "Transfer my ticket", which starts a transfer again. */
+    @Test
+    fun aCancelledTransferIsOfferedAgainOnTheSameMoreScreen() {
+        AgendaRoutes.registrations.getValue("rp-1001")["transfereeDetails"] = mapOf("ticketTransferee" to mapOf("firstName" to "Grace"), "transferDate" to "2025-06-01 10:00:00")
+        val items = shown(start.moreScreen().window.decorView, R.id.rvItems).single() as ViewGroup
+        val item = { text: String -> (0 until items.childCount).map { items.getChildAt(it) }.singleOrNull { visibleTexts(it) == listOf(text) } }
+        item("Cancel transfer")!!.performClick()
+        assertTrue("confirm", idleUntil { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.dialogButtonPositive)?.isShown == true })
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.dialogButtonPositive).performClick()
+        assertTrue("transfer again: ${visibleTexts(items)}", idleUntil(30_000) { item("Transfer my ticket") != null })
+        assertEquals(null, AgendaRoutes.registrations.getValue("rp-1001")["transfereeDetails"])
+        item("Transfer my ticket")!!.performClick()
+        assertTrue("e-mail", idleUntil { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.etEmail)?.isShown == true })
+    }
 }
