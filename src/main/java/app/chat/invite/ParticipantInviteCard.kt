@@ -50,7 +50,7 @@ fun ParticipantInviteCard(
                     OutlinedButton(onClick = inviteFinish, content = InvitationButtons.declineButtonContent)
                     Button(
                         onClick = inviteSuccess,
-                        colors = ButtonDefaults.buttonColors(containerColor = colorResource(R.color.green_120)),
+                        colors = ButtonDefaults.buttonColors(containerColor = colorResource(R.color.green_240)),
                         content = InvitationButtons.acceptButtonContent,
                     )
                 }
@@ -59,7 +59,7 @@ fun ParticipantInviteCard(
                     Button(
                         onClick = { inviteDeclined(name) },
                         modifier = Modifier.padding(top = 8.dp),
-                        colors = ButtonDefaults.buttonColors(containerColor = colorResource(R.color.green_120)),
+                        colors = ButtonDefaults.buttonColors(containerColor = colorResource(R.color.green_240)),
                         content = InvitationButtons.acceptButtonContent,
                     )
                 }
