@@ -36,7 +36,7 @@ class SpeakerSessionAdapter(
         }
         binding.tvSessionTitle.text = item.agendaTitle
         val time = item.timeDisplayable
-        val timePrefix = item.type
+        val timePrefix = item.type?.let { "$it · " }
         binding.tvSessionTime.text = if (timePrefix != null) "$timePrefix$time" else time
     }
 
