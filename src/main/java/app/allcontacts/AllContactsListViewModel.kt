@@ -185,7 +185,7 @@ class AllContactsListViewModel(
         ContactDetailCallbacks.onContactOpened = { uiEvents.tryEmit(UiEvent.ContactDeleted(it)) }
         noteRouter.navigateToDetail(
             ContactDetailArgs(
-                cell.id, position, params.eventId, params.eventParticipantId, cell.participant, ContactSource.FROM_PARAM,
+                cell.id, cell.uiVersion, params.eventId, params.eventParticipantId, cell.participant, ContactSource.FROM_PARAM,
                 cell.bookmarked, streamData?.entityVsNoteMap?.get(cell.id), ContactDetailCallbacks, NOTE_MAX_LENGTH, false
             )
         )

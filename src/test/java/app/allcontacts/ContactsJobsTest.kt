@@ -1,6 +1,7 @@
 package app.allcontacts
 
 import android.Manifest
+import android.view.KeyEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.CompoundButton
@@ -30,6 +31,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
@@ -161,6 +163,24 @@ class ContactsJobsTest {
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.dialogButtonPositive).performClick()
         assertTrue("deleted: ${seen(root)}", idleUntil(60_000) { onlyGrace(root) })
         assertEquals(listOf("ct-2"), ContactsRoutes.contacts.map { it["id"] })
+    }
+
+    /** I.5: back from a contact's detail, the system's or the detail's arrow, returns to my list, whichever row was opened. */
+    @Test
+    @Config(qualifiers = "h891dp") // the third row laid out, as on a phone
+    fun backFromAContactReturnsToMyList() {
+        graceToo()
+        ContactsRoutes.contacts.add(mutableMapOf("id" to "ct-3", "initiatorId" to "ep-100", "responderId" to "ep-1003", "contextId" to "ev-100",
+            "contactOriginType" to "BADGE_SCAN", "uiVersion" to 1))
+        val root = myContacts()
+        val systemBack = { listOf(KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP).forEach { root.dispatchKeyEvent(KeyEvent(it, KeyEvent.KEYCODE_BACK)) } }
+        val arrow = { shown(root, R.id.ivContactDetailBack).single().performClick() }
+        listOf("Mary Somerville" to systemBack, "Charles Babbage" to arrow).forEach { (name, back) ->
+            tap(shown(root, R.id.cvAllContacts).single(), name)
+            assertTrue("detail of $name", idleUntil(60_000) { shown(root, R.id.cvContactDetail).any { name in composeTexts(it) } })
+            back()
+            assertTrue("back from $name: ${seen(root)}", idleUntil { listed(root, R.id.cvAllContacts) && shown(root, R.id.cvContactDetail).isEmpty() })
+        }
     }
 
     /** The scan button under [id] on [root] tapped, with the camera allowed: the badge scanner, once shown. */
