@@ -265,8 +265,20 @@ class DashboardHostViewModel(
             ticketRepository.cancelTicketTransfer(requireNotNull(appDataStore.getRegParticipant()?.id))
             // More's item goes back to the transfer action, built as the dashboard builds it.
             val type = RegistrationActionType.TICKET_TRANSFER
-            val title = platformConstantCopyProvider.resolveText("commonDashboardActionType", type.name)
-            callbacks.onItemChanged?.invoke(MoreActionTypeImpl(type.icon, type.iconColor, title, type.titleColor, "", type.showInfo, 0, emptyMap(), type, type.clickSupported, type.bgColor), RegistrationActionType.CANCEL_TRANSFER)
+            val updated = MoreActionTypeImpl(
+                type.icon,
+                type.iconColor,
+                platformConstantCopyProvider.resolveText("commonDashboardActionType", type.name),
+                type.titleColor,
+                type.subTitleKey?.let { uiCopiesProvider.formatCopy(it) }.orEmpty(),
+                type.showInfo,
+                0,
+                emptyMap(),
+                type,
+                type.clickSupported,
+                type.bgColor,
+            )
+            callbacks.onItemChanged?.invoke(updated, RegistrationActionType.CANCEL_TRANSFER)
             refresh()
         } catch (e: Exception) {
             callbacks.onFailure?.invoke(e)
