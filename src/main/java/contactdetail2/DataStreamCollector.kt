@@ -107,14 +107,13 @@ internal class DataStreamCollector(
                 emitCombinedState(emit = emit)
             }
 
-            // Scan and add modes always go to tab 1; param and profile return to the list
-            // position; other modes do nothing.
+            // Scan, add and recent contacts modes always go to tab 1, one screen back; param and
+            // profile return to the list position.
             event is ContactDetailEvent.ShowSnackbarEvent -> when (args.mode) {
-                ContactSource.FROM_SCAN, ContactSource.FROM_ADD ->
+                ContactSource.FROM_SCAN, ContactSource.FROM_ADD, ContactSource.FROM_RECENT_CONTACTS ->
                     viewModel.navigationRouteHandler.setTabPosition(1)
                 ContactSource.FROM_PARAM, ContactSource.FROM_PROFILE ->
                     viewModel.navigationRouteHandler.setTabPosition(args.listPosition)
-                else -> Unit
             }
 
             event == ContactDetailEvent.DeleteClickedEvent -> {

@@ -172,14 +172,25 @@ class ContactsJobsTest {
         graceToo()
         ContactsRoutes.contacts.add(mutableMapOf("id" to "ct-3", "initiatorId" to "ep-100", "responderId" to "ep-1003", "contextId" to "ev-100",
             "contactOriginType" to "BADGE_SCAN", "uiVersion" to 1))
-        val root = myContacts()
+        backReturnsTo(myContacts(), R.id.cvAllContacts, "Mary Somerville", "Charles Babbage")
+    }
+
+    /** I.5 during the event: back from a contact opened in the recent contacts, the system's or the detail's arrow, returns to them. */
+    @Test
+    fun backFromARecentContactReturnsToTheRecentContacts() {
+        graceToo()
+        backReturnsTo(myContacts("ON_GOING") { listed(it, R.id.cvRecentContacts) }, R.id.cvRecentContacts, "Grace Hopper", "Mary Somerville")
+    }
+
+    /** [first] opened from the list [id] and left by the system's back, then [second] by the detail's arrow: the list shows again each time. */
+    private fun backReturnsTo(root: View, id: Int, first: String, second: String) {
         val systemBack = { listOf(KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP).forEach { root.dispatchKeyEvent(KeyEvent(it, KeyEvent.KEYCODE_BACK)) } }
         val arrow = { shown(root, R.id.ivContactDetailBack).single().performClick() }
-        listOf("Mary Somerville" to systemBack, "Charles Babbage" to arrow).forEach { (name, back) ->
-            tap(shown(root, R.id.cvAllContacts).single(), name)
+        listOf(first to systemBack, second to arrow).forEach { (name, back) ->
+            tap(shown(root, id).single(), name)
             assertTrue("detail of $name", idleUntil(60_000) { shown(root, R.id.cvContactDetail).any { name in composeTexts(it) } })
             back()
-            assertTrue("back from $name: ${seen(root)}", idleUntil { listed(root, R.id.cvAllContacts) && shown(root, R.id.cvContactDetail).isEmpty() })
+            assertTrue("back from $name: ${seen(root)}", idleUntil { listed(root, id) && shown(root, R.id.cvContactDetail).isEmpty() })
         }
     }
 
