@@ -50,7 +50,7 @@ class ActivityAcceptRejectFragmentTest {
     fun acceptingAnInvitationFromItsLinkStoresTheAnswerAndShowsTheActivity() {
         val id = "inv-1".encodeUtf8().base64()
         val status = "Accepted".encodeUtf8().base64()
-        val root = start.follow("https://events.example.com/redirect?route=agendaParticipationInvite&ppId=$id&status=$status").window.decorView
+        val root = start.follow("https://sampleevent24.events.example.com/redirect?route=agendaParticipationInvite&ppId=$id&status=$status").window.decorView
         waitFor(root, "answer shown", 60_000) { shown(root, R.id.cvActivityAcceptReject).any { "Wine tasting" in composeTexts(it) } }
         assertEquals("Accepted", SelectionsRoutes.invitations.single { it["id"] == "inv-1" }["status"])
         assertEquals(listOf("Accepted", "Wine tasting"), composeTexts(shown(root, R.id.cvActivityAcceptReject).single()).take(2))

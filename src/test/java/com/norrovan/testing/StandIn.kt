@@ -176,11 +176,17 @@ class AppStartRule(routes: List<Routes> = ALL_ROUTES) : ExternalResource() {
         return root
     }
 
+    /** [link] tapped: its browsable view intent names no class, and starts the activity the package manager resolves it to. */
+    fun receive(link: String): Activity {
+        val intent = android.content.Intent(android.content.Intent.ACTION_VIEW, android.net.Uri.parse(link)).addCategory(android.content.Intent.CATEGORY_BROWSABLE)
+        val info = checkNotNull(application.packageManager.resolveActivity(intent, android.content.pm.PackageManager.MATCH_DEFAULT_ONLY)) { "nothing resolves $link" }.activityInfo
+        return org.robolectric.Robolectric.buildActivity(Class.forName(info.name).asSubclass(Activity::class.java), intent.setClassName(info.packageName, info.name)).setup().get()
+    }
+
     /** Signed in, [link] followed: the receiver opens the start with it, and the start the main screen it gives. */
     fun follow(link: String): com.norrovan.feature.main.MainActivity {
         signIn()
-        val receiver = org.robolectric.Robolectric.buildActivity(com.norrovan.feature.deeplinkreceiver.DeepLinkReceiverActivity::class.java,
-            android.content.Intent(android.content.Intent.ACTION_VIEW, android.net.Uri.parse(link))).setup().get()
+        val receiver = receive(link)
         check(idleUntil { nextStartedActivity(receiver) == com.norrovan.launch.LaunchActivity::class.java }) { "start" }
         val launch = org.robolectric.Robolectric.buildActivity(com.norrovan.launch.LaunchActivity::class.java, shadowOf(receiver).nextStartedActivity).setup().get()
         check(idleUntil(60_000) { nextStartedActivity(launch) == com.norrovan.feature.main.MainActivity::class.java }) { "main screen" }

@@ -1,7 +1,5 @@
 package com.norrovan.feature.deeplinkreceiver
 
-import android.content.Intent
-import android.net.Uri
 import android.view.View
 import android.widget.TextView
 import app.ui.NavigationTarget
@@ -19,7 +17,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.experimental.LazyApplication
@@ -33,8 +30,7 @@ class DeepLinkReceiverActivityTest {
 
     @Test
     fun aLoginRedirectLinkStartsTheAppWithItsToken() {
-        val link = Intent(Intent.ACTION_VIEW, Uri.parse("https://events.example.com/redirect?route=login&token=al-7f3c9e21"))
-        val receiver = Robolectric.buildActivity(DeepLinkReceiverActivity::class.java, link).setup().get()
+        val receiver = start.receive("https://sampleevent24.events.example.com/redirect?route=login&token=al-7f3c9e21")
         assertTrue("start opened", idleUntil { nextStartedActivity(receiver) == LaunchActivity::class.java })
         val target = shadowOf(receiver).nextStartedActivity.getParcelableExtra<NavigationTarget>("extra_deeplinkAction")
         assertEquals(NavigationTarget.DashboardTarget("al-7f3c9e21"), target)
@@ -54,28 +50,28 @@ class DeepLinkReceiverActivityTest {
 
     @Test
     fun aSurveyLinkOpensTheFeedbackForm() {
-        val root = follow("https://events.example.com/feedback?id=np-1001")
+        val root = follow("https://sampleevent24.events.example.com/feedback?id=np-1001")
         assertTrue("form", idleUntil(60_000) { shown(root, R.id.tvFormTitle).isNotEmpty() })
         assertEquals(listOf("Feedback", "Event feedback"), listOf(R.id.tvScreenTitle, R.id.tvFormTitle).map { (shown(root, it).first() as TextView).text.toString() })
     }
 
     @Test
     fun aSelectionLinkOpensTheRecipientList() {
-        val root = follow("https://events.example.com/selection?id=np-1001")
+        val root = follow("https://sampleevent24.events.example.com/selection?id=np-1001")
         val people = listOf("Augusta King", "Grace Hopper", "Charles Babbage", "Mary Somerville", "Alan Turing")
         assertTrue("recipients", idleUntil(60_000) { shown(root, R.id.rvSelectionsList).any { visibleTexts(it).any(people::contains) } })
     }
 
     @Test
     fun aProfileLinkOpensMyMeetingProfile() {
-        val root = follow("https://events.example.com/profile?id=ep-100")
+        val root = follow("https://sampleevent24.events.example.com/profile?id=ep-100")
         assertTrue("form", formShown(root))
         assertEquals(listOf("Headline\u00a0*", "Looking for partners"), visibleTexts(formField(root, "Headline")).take(2))
     }
 
     @Test
     fun aLinkNoRuleClaimsOpensTheDashboard() {
-        val root = follow("https://events.example.com/somewhere")
+        val root = follow("https://sampleevent24.events.example.com/somewhere")
         assertTrue("dashboard", idleUntil(60_000) { shown(root, R.id.flDashboardDataFragmentContainer).any { "Engines Summit 2025" in visibleTexts(it) } })
     }
 }
