@@ -64,23 +64,23 @@ class ParticipantAdapter(
             participantData.participationData.name
         }
         holder.nameView.text = name
-        // Job title and company are only shown here, never hidden, so a recycled row may keep the
-        // previous participant's text when these are null.
+        // Job title and company are shown when present and hidden when null, so a recycled row
+        // never keeps the previous participant's text.
         participantData.participationData.jobTitle?.let {
             holder.jobTitleView.apply {
                 text = it
                 show()
             }
-        }
+        } ?: holder.jobTitleView.hide()
         participantData.participationData.eventOrganization?.let {
             holder.companyView.apply {
                 text = it
                 show()
             }
-        }
+        } ?: holder.companyView.hide()
         val roleInfo = participant.role
-        // Only leaders and moderators get the role label and info icon; the icon is never hidden
-        // in the other branch, so recycled rows can keep it visible.
+        // Only leaders and moderators get the role label and info icon; both are hidden in the
+        // other branch, so recycled rows do not keep them visible.
         if (roleInfo.value == ParticipantRole.TT_LEADER || roleInfo.value == ParticipantRole.TT_MODERATOR) {
             holder.initiatorView.apply {
                 text = roleInfo.label
@@ -93,8 +93,9 @@ class ParticipantAdapter(
             holder.roleInfoView.show()
         } else {
             holder.initiatorView.hide()
+            holder.roleInfoView.hide()
         }
-        // Runs last so the biography view is hidden or shown on every bind, unlike job title and
+        // Runs last so the biography view is hidden or shown on every bind, like job title and
         // company.
         uiCopiesFormatter.configureBiography(item, holder.introView, holder.itemView.context)
     }
