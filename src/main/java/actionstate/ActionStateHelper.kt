@@ -3,6 +3,7 @@ package actionstate
 import app.ui.state.UiErrorException
 import io.reactivex.rxjava3.core.Observable
 import relay.ClickRelay
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.delay
 import staticdata.CopyKey
 import staticdata.UiCopiesFormatter
@@ -36,10 +37,13 @@ class ActionStateHelper : ScopedTaskRunner {
       if (successToastDelay > 0L) delay(
         successToastDelay
       )
-      // Any Exception thrown here, or in the success steps after it, ends as an Error state.
+      // Any Exception thrown here, or in the success steps after it, ends as an Error state,
+      // except cancellation, which propagates.
       actionToRun()
       notifyProgress(successText)
       onSuccessAction?.invoke()
+    } catch (e: CancellationException) {
+      throw e
     } catch (e: Exception) {
       // The caller's handler runs before the Error state is published.
       onErrorAction?.invoke(e)
