@@ -55,13 +55,17 @@ class DynamicFormFragment : BaseFragment(R.layout.fragment_dynamic_form), Dynami
 
 	private val dismissAction: () -> Unit = { DynamicFormFragmentView.DynamicFormViewDefaults.handleBackPressed(this, this)
 	}
+	private var formStateCache: FormBuilder? = null
 	/**
-	 * Built lazily because it reads binding, which is only valid once the view exists.
+	 * Built on first access for each view because it reads binding, which is only valid once the view exists.
 	 */
-	override val formState: FormBuilder by lazy {
-		FormBuilder(disposables, this, binding.llDynamicFormFormContainer, this.viewModel.navigationHandler,
-				uiCopiesProvider, store, dismissAction)
-	}
+	override val formState: FormBuilder
+		get() {
+			val cached = formStateCache
+			if (cached != null && (view == null || cached.container === binding.llDynamicFormFormContainer)) return cached
+			return FormBuilder(disposables, this, binding.llDynamicFormFormContainer, this.viewModel.navigationHandler,
+					uiCopiesProvider, store, dismissAction).also { formStateCache = it }
+		}
 	override fun showState(
 			fragment: Fragment,
 			uiCopiesFormatter: UiCopiesFormatter,
