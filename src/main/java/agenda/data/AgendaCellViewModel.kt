@@ -202,9 +202,8 @@ sealed interface AgendaCellViewModel {
 
         // There is no info to hash.
         override fun hashCode(): Int {
-            // Hashing always throws, so this cell must never be put in a HashSet, used as a
-            // HashMap key, or passed to anything that hashes its elements.
-            throw NullPointerException()
+            // All instances are equal, so they share one hash.
+            return javaClass.hashCode()
         }
 
         /**
