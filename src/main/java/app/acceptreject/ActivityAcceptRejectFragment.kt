@@ -68,13 +68,10 @@ class ActivityAcceptRejectFragment :
     ViewStateFragment<SuccessState, Nothing, Nothing, Error> {
 
     /**
-     * The set is built on first access because binding is only valid once the view exists.
+     * The set is built on each call because binding is only valid while the view exists.
      */
-    private val transitionViewsLazy = lazy {
-        setOf<View>(binding.cvActivityAcceptReject)
-    }
     override fun getLoadingViews(): Set<View> =
-        transitionViewsLazy.value
+        setOf<View>(binding.cvActivityAcceptReject)
 
     private val argsLazy = lazyAssistedViewModel<ActivityAcceptRejectContract, ActivityAcceptRejectViewModel.Factory>(
         ActivityAcceptRejectViewModel.Factory::class.java
