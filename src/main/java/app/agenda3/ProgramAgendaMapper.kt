@@ -21,11 +21,11 @@ object ProgramAgendaMapper :
     AgendaRepository<AcceptRejectProgramAgenda.CalvelorProgramAgenda, CalvelorAgendaItem> {
 
     /**
-     * A count of 0 or 1 both give NoneScheduled, so a single scheduled session never reports
+     * Only a count of 0 gives NoneScheduled, so a single scheduled session reports
      * AllAccepted or Pending.
      */
     override fun resolveStatus(totalCount: Int, allAccepted: Boolean): SortingOptions = when {
-        totalCount <= 1 -> SortingOptions.NoneScheduled
+        totalCount <= 0 -> SortingOptions.NoneScheduled
         allAccepted -> SortingOptions.AllAccepted
         else -> SortingOptions.Pending
     }
