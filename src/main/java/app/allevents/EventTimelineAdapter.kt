@@ -1,6 +1,7 @@
 package app.allevents
 
 import android.view.LayoutInflater
+import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
@@ -22,12 +23,15 @@ class EventTimelineAdapter : ListAdapter<AllEventItemViewModel, EventTimelineAda
 
         holder.eventNameView.text = item.eventName
 
-        // Views are only shown here, never hidden, so a recycled holder can keep a label from an
-        // earlier item when timelineLabel is null.
+        // Views are shown when timelineLabel is set and hidden otherwise, so a recycled holder
+        // does not keep a label from an earlier item.
         if (item.timelineLabel != null) {
             holder.timelineView.text = item.timelineLabel
             holder.timelineView.show()
             holder.dateIcon.show()
+        } else {
+            holder.timelineView.visibility = View.GONE
+            holder.dateIcon.visibility = View.GONE
         }
     }
 
