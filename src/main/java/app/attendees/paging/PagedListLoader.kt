@@ -40,7 +40,7 @@ class PagedListLoader(
             val currentOrgs = currentState.element?.organizations?.values?.toList().orEmpty()
             val newState =
                 AttendeesViewModel.OrganizationsState(
-                    (filters.organizations + currentOrgs).associateBy { it.id },
+                    (currentOrgs + filters.organizations).associateBy { it.id },
                 )
 
             currentState.element = newState
