@@ -78,6 +78,7 @@ class AttendeeListFragment :
     if (listener != null) {
       attendeesList?.removeOnScrollListener(listener)
     }
+    filterDialog?.dismiss()
     filterDialog = null
     super.onDestroyView()
   }
