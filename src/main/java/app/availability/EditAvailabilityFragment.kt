@@ -155,8 +155,12 @@ class EditAvailabilityFragment( ) : BaseFragment(R.layout.fragment_edit_availibi
 
                 } else {
 
-                    val value = s.toString().toInt()
-                    viewModel.setMeetingRepCount(value)
+                    val value = s.toString().toIntOrNull()
+                    if (value == null) {
+                        setApplyEnabled(false)
+                    } else {
+                        viewModel.setMeetingRepCount(value)
+                    }
 
 
                 }
