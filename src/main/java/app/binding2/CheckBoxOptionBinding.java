@@ -35,6 +35,10 @@ public final class CheckBoxOptionBinding implements ViewBinding {
 
     @NonNull
     public static CheckBoxOptionBinding inflate(@NonNull LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        return new CheckBoxOptionBinding(inflater.inflate(R.layout.item_checkbox_selectable_option, parent, attachToParent));
+        View root = inflater.inflate(R.layout.item_checkbox_selectable_option, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return new CheckBoxOptionBinding(root);
     }
 }
