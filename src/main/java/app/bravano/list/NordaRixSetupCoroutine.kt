@@ -60,9 +60,8 @@ class NordaRixSetupCoroutine(private val helper: NordaRixItemFactory) {
             val inboundSelections = async {
                 if (helper.channel.requestParams.featureMode.isSelectionsEnabled()) {
                     val network = helper.channel.exhibitorRepository.fetchInbounds(helper.channel.requestParams.actorId)
-                    // Only the first sender's map is read, and first() throws when senderMap is
-                    // empty, which fails the whole setup.
-                    network.senderMap.values.first().inboundOutboundMap.mapNotNull { (id, it) -> it.inbound?.let { inbound -> id to inbound } }.toMap()
+                    // Every sender's map is read; an empty senderMap gives an empty result.
+                    network.senderMap.values.flatMap { sender -> sender.inboundOutboundMap.mapNotNull { (id, it) -> it.inbound?.let { inbound -> id to inbound } } }.toMap()
                 } else {
                     // sends back empty map.
                     emptyMap()
