@@ -485,7 +485,7 @@ object ChatFacade {
             LocalCacheStore.setTimestampIfNotSet()
 
             dbSetupDone = true
-            ResultDispatcher.dispatch(initResultCallback, DbErrorCallback)
+            ResultDispatcher.dispatch(initResultCallback) { it.onReconnectStarted() }
 
         } catch (e: Throwable) {
             try {
