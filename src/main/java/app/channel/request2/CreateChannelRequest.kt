@@ -52,7 +52,7 @@ class CreateChannelRequest(
         val operatorIds = when (val operatorSource = params.operatorSource) {
             is Either.Right -> operatorSource.value.map { it.userId }
             null -> null
-            else -> operatorSource.right
+            else -> operatorSource.left
         }?.toList()
 
         // user_ids is always written, even as an empty array, while the rest are only written when
