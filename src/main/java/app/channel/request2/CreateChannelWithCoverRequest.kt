@@ -55,7 +55,7 @@ class CreateChannelWithCoverRequest(
         val operatorIds = when (val operatorSource = params.operatorSource) {
             is Either.Right -> operatorSource.value.map { it.userId }
             null -> null
-            else -> operatorSource.right
+            else -> operatorSource.left
         }?.toList()
 
         // Form fields only accept strings, so id lists are joined into one value.
