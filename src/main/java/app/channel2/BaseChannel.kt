@@ -64,6 +64,7 @@ abstract class BaseChannel(
 
     open fun toJson(obj: JsonObject): JsonObject {
         obj.addProperty("channel_url", url)
+        obj.addProperty("channel_type", channelType.value)
         obj.addProperty("name", name)
         obj.addProperty("cover_url", coverUrl)
         obj.addProperty("created_at", createdAt / 1000)
