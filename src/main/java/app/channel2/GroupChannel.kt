@@ -223,10 +223,10 @@ class GroupChannel(
         }
     }
 
-    /** Sets [user]'s mute flag as a member, and this user's own mute state. */
+    /** Sets [user]'s mute flag as a member, and the own mute state when [user] is the current user. */
     fun updateMuteState(user: User, muted: Boolean) {
         getMemberById(user.userId)?.muted = muted
-        myMutedState = if (muted) MuteState.MUTED else MuteState.UNMUTED
+        if (user.userId == context.socket?.userId) myMutedState = if (muted) MuteState.MUTED else MuteState.UNMUTED
     }
 
     /** Replaces the channel's chunk with [chunk]. */
