@@ -92,13 +92,13 @@ class ResponseHandler2(
                 null
               }
             } ?: emptyList()
-            // first() throws NoSuchElementException on an empty list. That is not a
-            // ServiceException, so this catch does not handle it.
+            // An empty list raises MalformedDataException, which this catch delivers to the
+            // callback.
             try {
               val parentMessage = MessageFactory.create(
                 message.channelUrl,
                 message.channelType,
-                jsonObjects.first(),
+                jsonObjects.firstOrNull() ?: throw MalformedDataException("Failed to parse parentMessage. response=$json"),
                 message.context,
                 message.channelManager
               ) ?: throw MalformedDataException("Failed to parse parentMessage. response=${jsonObjects.first()}").also { ex ->
