@@ -230,6 +230,7 @@ class AddParticipantFragment : BaseFragment(R.layout.fragment_add_participant_li
     override fun onDestroyView() {
         // The dialog was built from the activity and would outlive this view. Clearing it here
         // makes the next view build a fresh one.
+        dialog?.dismiss()
         dialog = null
         super.onDestroyView()
     }
