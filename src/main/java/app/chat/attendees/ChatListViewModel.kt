@@ -149,11 +149,11 @@ class ChatListViewModel(
         LaunchedEffectOnIoDispatcher(fetchDataFromNetworkState.longValue, 0L) {
             Timber.d("fetchDataFromNetwork=${fetchDataFromNetworkState.longValue}")
             try {
-                // A failed pre-processing sets state directly, bypassing mainState, and collection
-                // of channels still proceeds.
+                // A failed pre-processing sets mainState to the error, and collection of channels
+                // still proceeds.
                 val preProcessingResult = (repository.chatService as SendBirdChatService).doPreProcessing(screenId)
                 if (!preProcessingResult) {
-                    state.value = ChatListUiState.Error(
+                    mainState.value = ChatListUiState.Error(
                         UiErrorState.NetworkErrorState(
                             uiCopiesProvider
                                 .formatCopy(UiCopyKey.NETWORK_ERROR)
