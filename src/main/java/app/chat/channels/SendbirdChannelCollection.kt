@@ -245,13 +245,13 @@ class SendbirdChannelCollection(private val moshi: Moshi) : ChannelRepository {
     }
 
     /**
-     * After creation, the metadata is written again through updateChannel, which reuses the parsed
-     * metadata of the created channel.
+     * After creation, the metadata is written again through updateChannel, which uses the caller's
+     * metadata.
      */
     override suspend fun createChannelAndUpdateMetaData(data: ChannelMetaData): Conversation = run {
         val channel = createChannel(data)
         channel.myUserId
-        updateChannel(channel.channelUrl, channel.channelMetaData)
+        updateChannel(channel.channelUrl, data)
     }
 
     @JvmName("conversationOf")
