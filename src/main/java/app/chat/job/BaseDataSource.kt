@@ -80,8 +80,8 @@ abstract class BaseDataSource<Dao : Clearable>(val database: CacheStore) {
                     }
                     // A null future means the executor would not take the job, which is then rerun
                     // on the calling thread below.
-                    return future?.get()
-                        ?: throw RejectedExecutionException("dbWorker is not enabled!!")
+                    return (future ?: throw RejectedExecutionException("dbWorker is not enabled!!"))
+                        .get()
                 } catch (tr: Throwable) {
                     Logger.d(tr)
                 }
