@@ -132,6 +132,8 @@ class ChannelListQuery constructor(
             limit = limit
         )
         copy.membershipFilter = this.membershipFilter
+        copy.metadataKey = this.metadataKey
+        copy.nameContains = this.nameContains
         // The copy keeps the user id list set through setUserIds, as a separate list.
         copy.filters = this.filters?.toMutableList()
         copy.combinator = this.combinator
