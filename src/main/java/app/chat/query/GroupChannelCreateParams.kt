@@ -146,7 +146,7 @@ class GroupChannelCreateParams(
                 source.users.takeIf { it.isNotEmpty() },
                 users.takeIf { it.isNotEmpty() },
                 source.userIds.takeIf { it.isNotEmpty() },
-                userIds.takeIf { it.isNotEmpty() }
+                userIds.takeIf { it.isNotEmpty() && source.userSource?.left != null }
             )
             // Empty user lists were turned into null above, so an empty selection leaves the user
             // source unset; users with an empty userId are dropped.
