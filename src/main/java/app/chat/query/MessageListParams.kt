@@ -132,15 +132,15 @@ class MessageListParams: BaseMessageListParams() {
             val messageListParams = MessageListParams()
             messageListParams.previousResultSize = previousResultSize
             messageListParams.nextResultSize = nextResultSize
-            // Without bits 0x4, 0x100 and 0x200 these values are null and the non-null assertions
-            // throw.
-            messageListParams.messageType = messageType!!
+            // Without bits 0x4, 0x100 and 0x200 these values are null and the fields keep their
+            // initial values.
+            messageType?.let { messageListParams.messageType = it }
             messageListParams.senderUserIds =
                 senderUserIds?.toList()
             messageListParams.isInclusive = isInclusive
             messageListParams.isReverse = isReverse
-            messageListParams.messagePayloadFilter = messagePayloadFilter!!.copy()
-            messageListParams.replyType = replyType!!
+            messagePayloadFilter?.let { messageListParams.messagePayloadFilter = it.copy() }
+            replyType?.let { messageListParams.replyType = it }
             messageListParams.showSubchannelMessagesOnly = showSubchannelMessagesOnly
 
             // Refine-up custom type fields
