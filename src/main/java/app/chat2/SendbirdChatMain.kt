@@ -514,8 +514,6 @@ internal class SendbirdChatMain(
             Logger.debug("++ report authenticate failed: $t")
             val se = ServiceException(0, t)
 
-            handler?.onUserResult(null, se)
-
             commandDispatcher.send(ResetCommand(), synchronous = true)
 
             if (!sessionKeyManager.hasSessionKey()) {
