@@ -192,7 +192,7 @@ internal abstract class BaseMessageCollection<T : BaseChannel>(
             } catch (e2: ServiceException) {
                 Logger.logDevDefault("get channel failed: $e2")
             }
-            val groupChannel = channel as GroupChannel? ?: return
+            val groupChannel = channel as? GroupChannel ?: return
             val hasMessage: Boolean
             try {
                 val params = this.collectionParams.copy()
