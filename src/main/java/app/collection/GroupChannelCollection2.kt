@@ -48,7 +48,7 @@ internal class GroupChannelCollection2 (context: CoreContext,
     @JvmField var handler2: GroupChannelListUpdateCallback? = null
 
     /**
-     * Sort data of the first channel in sorted order; it bounds which incoming channels fall
+     * Sort data of the last channel in sorted order; it bounds which incoming channels fall
      * inside the loaded range while hasMore is true.
      */
     private var baseValue: GroupChannelSortData? = null
@@ -356,9 +356,9 @@ internal class GroupChannelCollection2 (context: CoreContext,
                 if (channelSet.removeAll(updatedChannels.toSet())) {
                     channelSet.addAll(updatedChannels)
                 }
-                // baseValue is rebuilt from the set so it tracks the current first channel after
+                // baseValue is rebuilt from the set so it tracks the current last channel after
                 // every change.
-                baseValue = getSortedChannels().firstOrNull()?.let { channel: GroupChannel ->
+                baseValue = getSortedChannels().lastOrNull()?.let { channel: GroupChannel ->
                     GroupChannelSortData(channel.createdAt, channel.lastMessage, channel.name, channel.url)
                 }
             }
@@ -394,7 +394,7 @@ internal class GroupChannelCollection2 (context: CoreContext,
             // Removing first swaps stored copies for the incoming ones.
             channelSet.removeAll(list.toSet())
             channelSet.addAll(list)
-            baseValue = getSortedChannels().firstOrNull()?.let { channel: GroupChannel ->
+            baseValue = getSortedChannels().lastOrNull()?.let { channel: GroupChannel ->
                 GroupChannelSortData(channel.createdAt, channel.lastMessage, channel.name, channel.url)
             }
         }
@@ -409,7 +409,7 @@ internal class GroupChannelCollection2 (context: CoreContext,
         // Returns true only if at least one channel was in the set.
         return synchronized(channelSet) {
             channelSet.removeAll(list.toSet()).also {
-                baseValue = getSortedChannels().firstOrNull()?.let { channel: GroupChannel ->
+                baseValue = getSortedChannels().lastOrNull()?.let { channel: GroupChannel ->
                     GroupChannelSortData(channel.createdAt, channel.lastMessage, channel.name, channel.url)
                 }
             }
