@@ -17,9 +17,9 @@ internal class MessageOffsetHandler(private val dispatcher: BaseMessageCollectio
    * the collection lock, and reports the removals outside the lock.
    */
   override fun invoke(groupChannel: GroupChannel) {
-    Logger.logDebug("${groupChannel.readTimestamp}onMessageOffsetTimestampChanged. offset: ")
+    Logger.logDebug("onMessageOffsetTimestampChanged. offset: ${groupChannel.messageOffsetTimestamp}")
     val collection = dispatcher.baseMessageCollection2
-    val offset = groupChannel.readTimestamp
+    val offset = groupChannel.messageOffsetTimestamp
     // The filter and removeAll run in one synchronized block, so no other writer can add or remove
     // cached messages between them.
     val affectedMessages: List<BaseMessage> = synchronized(collection) {
