@@ -147,15 +147,15 @@ internal class NotificationCollection(
                     // the update below runs outside that lock.
                     val messagesBefore = synchronized(cachedMessages) {
                         when (cachedMessages.order) {
-                            // In DESC order the oldest messages sit at the front, so taking from
-                            // the start stops at the first message at or after the timestamp.
-                            SortOrder.DESC -> cachedMessages.messages.toList().takeWhile { message ->
+                            // In DESC order the oldest messages sit at the end, so the scan runs
+                            // backwards from the tail.
+                            SortOrder.DESC -> cachedMessages.messages.toList().takeLastWhile { message ->
                                 message.createdAt < timestamp
                             }
 
-                            // In ASC order the oldest messages sit at the end, so the scan runs
-                            // backwards from the tail.
-                            SortOrder.ASC -> cachedMessages.messages.toList().takeLastWhile { message ->
+                            // In ASC order the oldest messages sit at the front, so taking from
+                            // the start stops at the first message at or after the timestamp.
+                            SortOrder.ASC -> cachedMessages.messages.toList().takeWhile { message ->
                                 message.createdAt < timestamp
                             }
                         }
