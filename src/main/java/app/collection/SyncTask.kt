@@ -188,7 +188,7 @@ class SyncTask(@JvmField val taskId: Int, @JvmField val target: Any?) : Callable
                         // On failure both directions are filled with hasMore forced to true,
                         // because the server gave no paging information.
                         fillNextGap2(latestTs.current(), newest, true)
-                        fillPreviousGap2(oldestTs.current(), oldest, true)
+                        fillPreviousGap2(oldest, oldestTs.current(), true)
 
                     }
                 }
