@@ -216,7 +216,7 @@ interface DynamicFormFragmentView : ActionStateView, ConfirmDialogHandler, UiCop
 
         fun bindBackClicks(view: DynamicFormFragmentView, fragment: BaseFragment) {
             with(view) {
-            fragment.lifecycleScope.launch {
+            fragment.viewLifecycleOwner.lifecycleScope.launch {
                 viewModel.uiStateFlow.collect { state ->
                     if (state is FormNavigation.Terminate) {
                         // Termination skips the dirty-form prompt, so the form is marked clean before
