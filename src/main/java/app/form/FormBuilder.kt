@@ -62,7 +62,7 @@ class FormBuilder(
                 when (it.operator) {
                     DecisionOperator.AND,
                     DecisionOperator.OR -> {
-                        var shouldShowError = false
+                        var shouldShowError = it.operator == DecisionOperator.AND
                         var validationMessage: String? = null
                         // Each operand is compared with the element it names; EQUALS and CONTAINS
                         // use the same equality check.
@@ -87,11 +87,15 @@ class FormBuilder(
                                 validationMessage = operand.validationMessage
                             }
 
-                            // Stays set once any operand check has passed
-                            shouldShowError = shouldShowError || checkPassed
+                            // AND stays set only while every check passes; OR stays set once any check passes
+                            shouldShowError = if (it.operator == DecisionOperator.AND) {
+                                shouldShowError && checkPassed
+                            } else {
+                                shouldShowError || checkPassed
+                            }
                         }
 
-                        // AND and OR both show the error when at least one operand passes.
+                        // AND shows the error when every operand passes, OR when at least one passes.
                         if (shouldShowError) {
                             validationMessage
                         } else {
