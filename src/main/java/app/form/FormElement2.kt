@@ -132,7 +132,7 @@ abstract class FormElement2<T>(
         TextElement(textData, defaultFormElementData, uiCopiesProvider), FormElementListener {
         override var onSelectionChanged: PhoneValidityCheck? = null
         override fun validate(): String? =
-            if (onSelectionChanged?.invoke() == false) elementData.regexValidationMessage else super.validate()
+            if (onSelectionChanged?.invoke() == false) elementData.regexValidationMessage ?: uiCopiesProvider.formatCopy(UiCopyKey.REQUIRED) else super.validate()
     }
 
     class CheckboxElement(
