@@ -62,7 +62,7 @@ abstract class FormElementView<T : FormElement>(
             labelHtml.append(" ")
         }
 
-        labelHtml.append(formElement.elementData.label?.toString()?.trim()?.replace("\\s+".toRegex(), " ")?.formatHtml())
+        labelHtml.append(formElement.elementData.label?.toString()?.trim()?.replace("\\s+".toRegex(), " ")?.formatHtml() ?: "")
 
         if (formElement.elementData.isRequired) {
             // A non-breaking space keeps the asterisk on the same line as the label.
