@@ -13,4 +13,4 @@ class ReportRouter(
     config: ParcelableBase? = null,
     sharedElements: ArrayList<Pair<View, String>> = arrayListOf(),
     position: Int = 0,
-) : SharedElementConfig(fragmentProvider, config, sharedElements)
+) : SharedElementConfig(fragmentProvider, config, sharedElements, position)
