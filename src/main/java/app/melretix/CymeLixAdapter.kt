@@ -156,7 +156,7 @@ class CymeLixAdapter(
                 .subscribe {
                     // The item is looked up at click time rather than captured at bind time, so a
                     // rebound holder emits its current item.
-                    clickRelay.accept(getItem(bindingAdapterPosition))
+                    if (bindingAdapterPosition != RecyclerView.NO_POSITION) clickRelay.accept(getItem(bindingAdapterPosition))
                 }
         }
     }
