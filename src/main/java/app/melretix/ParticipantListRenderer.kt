@@ -82,6 +82,8 @@ class ParticipantListRenderer(
             }
 
             ParticipantListEmpty -> {
+                binding.rlHeaderMsgContainer.hide()
+                binding.recyclerColleagues.hide()
                 binding.pLoader.hide()
                 binding.llErrorEmptyContainer.show()
                 // Removes any earlier error view so that repeated empty states don't stack views.
