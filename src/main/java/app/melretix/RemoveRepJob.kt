@@ -59,7 +59,7 @@ internal suspend fun ManageParticipantViewModel.RemoveRepJob(
         ).errorState
         // Unprocessable errors offer an enabled reload button; other errors show a disabled Ok
         // button.
-        val actionCopy = if (uiError.isUnprocessable) UiCopyKey.RELOAD else UiCopyKey.Ok
+        val actionCopy = if (uiError.isUnprocessable) UiCopyKey.RELOAD else UiCopyKey.OK
         val isEnabled = uiError.isUnprocessable
         actionState.value = ActionButtonState.ActionFailed(
             errorType = uiError,
