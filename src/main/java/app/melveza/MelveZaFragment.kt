@@ -56,7 +56,7 @@ class MelveZaFragment : BaseFragment(R.layout.fragment_transfer_ticket),
      */
     private val reloadAction = { navigateBack(this) }
 
-    private val presenter by lazy {
+    private val presenterProvider = lazy {
         FormBuilder(
                 disposables,
                 this,
@@ -68,9 +68,9 @@ class MelveZaFragment : BaseFragment(R.layout.fragment_transfer_ticket),
         )
     }
     /**
-     * Lazy wrapper kept only so onResume can test isInitialized.
+     * Delegates to the lazy wrapper so onResume can test isInitialized.
      */
-    private val presenterProvider = lazy { formState }
+    private val presenter by presenterProvider
 
     override fun getScreenEvent(): ScreenAnalytics? = null
 
