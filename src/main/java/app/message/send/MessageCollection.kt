@@ -42,8 +42,9 @@ internal class MessageCollection(val order: SortOrder) {
     /**
      * Counts the messages newer than [ts], walking from the newest one.
      */
+    @Synchronized
     fun getCountAfter(ts: Long, inclusive: Boolean): Int {
-        // Not synchronized, unlike the other readers.
+        // Synchronized, like the other readers.
         if (messages.isEmpty()) return 0
         // The walk starts at the newest message whatever the order, and stops at the first one not
         // after ts, e.g. times 10,20,30 with ts=20 give 1, or 2 when inclusive.
@@ -75,6 +76,7 @@ internal class MessageCollection(val order: SortOrder) {
     /**
      * Counts the messages older than [ts], walking from the oldest one.
      */
+    @Synchronized
     fun getCountBefore(ts: Long, inclusive: Boolean): Int {
         if (messages.isEmpty()) return 0
         // Starts at the oldest message and stops at the first one not before ts.
