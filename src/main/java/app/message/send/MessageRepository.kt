@@ -368,12 +368,12 @@ internal class MessageRepository(
                 isInclusive = true
             }
             val list = loadMessagesFromCache(originCursor, channel, params)
-            arrayList.addAll(list)
+            arrayList.addAll(if (arrayList.isEmpty()) list else list.filter { it.ts != originCursor })
             // Loops while the page holds at least nextResultSize messages other than the cursor,
             // so a short or empty page ends the loop.
             run = (MessageListParams.countMessagesExcluding(originCursor, list) >= params.nextResultSize)
             // The next cursor is the last message's ts; with isInclusive true that message is
-            // fetched again, and both copies are added to the result.
+            // fetched again, and only the first copy is kept in the result.
             originCursor = if (list.isEmpty()) originCursor else list.last().ts
         } while (run)
         return arrayList
