@@ -380,10 +380,17 @@ internal class MultipleFilesSendTask(
                 }
             }
 
+            files.removeAt(0)
             // Resubmits this same task to handle the next file, so the loop runs as a chain of
             // executor tasks rather than a while loop.
             service.safeSubmit(this)
         } catch (e: Exception) {
+            service.shutdown()
+            sender.uploadExecutors.remove(message.requestId)
+            Logger.logDebug("sendMultipleFilesMessage: failed [${message.requestId}]. error: $e")
+            sender.requester.remove(channel, queued)
+            val error = e as? ServiceException ?: ServiceException(e.message ?: "Failed to send the multiple files message.", 800110)
+            sender.handleSendFailure(channel, message, error, Either.Right(callback))
         }
     }
 }
