@@ -52,9 +52,10 @@ class ETagInterceptor : Interceptor, Loader {
                     val newETag = response.headers["ETag"]
                     // Any ETag in the response replaces the stored one, even on 304.
                     newETag?.let { eTagCache[uri] = sessionId to it }
-                    // The 304 is surfaced as an exception only when it has no body; otherwise it
-                    // is returned.
-                    if (response.code == 304 && response.body == null) {
+                    // A 304 carries no content and is surfaced as an exception; other responses
+                    // are returned.
+                    if (response.code == 304) {
+                        response.close()
                         throw NotModifiedException("content unchanged")
                     }
                     return response
