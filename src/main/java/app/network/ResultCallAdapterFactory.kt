@@ -46,11 +46,11 @@ class ResultCallAdapterFactory : CallAdapter.Factory() {
                     // for a wrapper of Response<T> instead; e.g. Observable<HttpResponse<User>>
                     // becomes Observable<Response<User>>.
                     val resultType = getParameterUpperBound(0, parameterUpperBound as ParameterizedType)
-                    // Only the raw class of the result type is kept, so generic arguments inside T
-                    // are dropped when the delegate type is built.
+                    // The full result type is kept, so generic arguments inside T are preserved
+                    // when the delegate type is built.
                     val newType = Types.newParameterizedType(
                         Response::class.java,
-                        getRawType(resultType))
+                        resultType)
                     val newObservableType: Type? = when (rawType) {
                         Observable::class.java -> Types.newParameterizedType(
                             Observable::class.java,
@@ -152,11 +152,11 @@ class ResultCallAdapterFactory : CallAdapter.Factory() {
         }
 
         /**
-         * The same delegate is reused rather than cloned, so enqueueing the clone reuses a call
-         * that may already have run.
+         * The delegate is cloned as well, so the clone can be enqueued even after this call
+         * has run.
          */
         override fun clone(): Call<HttpResponse<R>> =
-                ResultCall(delegate, successType)
+                ResultCall(delegate.clone(), successType)
 
         override fun execute(): Response<HttpResponse<R>> {
             // Not implemented
