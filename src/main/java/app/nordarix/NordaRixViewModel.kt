@@ -81,6 +81,7 @@ import app.ui.state.UiErrorException
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
+import kotlinx.coroutines.flow.update
 
 class NordaRixViewModel(
     repo: ExhibitorRepoImpl,
@@ -367,25 +368,28 @@ class NordaRixViewModel(
                 val cell = items.getOrNull(position) as? NordaRixCellType.NordaRixSelectableCellViewModelType ?: return@launch
                 val orgId = cell.id
                 dismissActionDialog()
-                // Works on a copy of the bookmarked set and publishes it only after the repository
+                // Applies the change to the current bookmarked set only after the repository
                 // call returns. If the call throws, userData stays unchanged and the error is
                 // reported instead.
-                val bookmarkedIds = userData.value.bookMarks.toMutableSet()
                 val isFavourite = cell.bookmarked
 
                 if (isFavourite) {
                     favouriteRepo.removeBookmark(orgId)
-                    bookmarkedIds.remove(cell.id)
                 } else {
                     favouriteRepo.createBookmark(
                         args.programId,
                         orgId,
                         NordaRixRequestType.PROGRAM_ORGANIZATION,
                     )
-                    bookmarkedIds.add(cell.id)
                 }
 
-                userData.value = userData.value.copy(bookMarks = bookmarkedIds)
+                userData.update { data ->
+                    if (isFavourite) {
+                        data.copy(bookMarks = data.bookMarks - cell.id)
+                    } else {
+                        data.copy(bookMarks = data.bookMarks + cell.id)
+                    }
+                }
 
                 // Reads cell.bookmarked, the state captured before the toggle, so the message
                 // matches the action taken: removed when the cell was bookmarked, saved when it
