@@ -60,6 +60,8 @@ class QrScannerFragment : BaseFragment(R.layout.fragment_qr_scanner), ActionStat
 
     private var torchOn = false
     private var balloon: Balloon? = null
+    private val toneGeneratorDelegate = lazy { ToneGenerator(AudioManager.STREAM_MUSIC, 100) }
+    private val toneGenerator by toneGeneratorDelegate
 
     /**
      * The view model cannot be created without a QrScannerParcel in the arguments. Without one,
@@ -175,7 +177,7 @@ class QrScannerFragment : BaseFragment(R.layout.fragment_qr_scanner), ActionStat
                 is QrScannerViewModel.Event.Error -> {
                     // A long 1000 ms tone and vibration marks an error, against 200 ms for a
                     // success, so the two can be told apart without looking.
-                    ToneGenerator(AudioManager.STREAM_MUSIC, 100).startTone(ToneGenerator.TONE_PROP_NACK, 1000)
+                    toneGenerator.startTone(ToneGenerator.TONE_PROP_NACK, 1000)
                     requireContext().vibrateDevice(1_000)
                     // This stops decoding while the error balloon is up. Scanning resumes only
                     // when the balloon is dismissed, either by the button or by the 5 second
@@ -234,7 +236,7 @@ class QrScannerFragment : BaseFragment(R.layout.fragment_qr_scanner), ActionStat
                 }
 
                 is QrScannerViewModel.Event.ParticipantAdded -> {
-                    ToneGenerator(AudioManager.STREAM_MUSIC, 100).startTone(93, 200)
+                    toneGenerator.startTone(93, 200)
                     requireContext().vibrateDevice(200)
                     // Scanning is re-armed straight away on success, so the next badge can be read
                     // while the 2 second balloon is still showing.
@@ -344,6 +346,11 @@ class QrScannerFragment : BaseFragment(R.layout.fragment_qr_scanner), ActionStat
         binding.ivFlashLight.backgroundTintList =
             ColorStateList.valueOf(ResourcesCompat.getColor(resources, R.color.grey_60, null))
         binding.ivFlashLight.setColorFilter(ContextCompat.getColor(requireContext(), R.color.white))
+    }
+
+    override fun onDestroy() {
+        if (toneGeneratorDelegate.isInitialized()) toneGenerator.release()
+        super.onDestroy()
     }
 
     override fun showConfirmation(
