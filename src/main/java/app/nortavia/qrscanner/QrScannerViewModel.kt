@@ -45,18 +45,21 @@ class QrScannerViewModel(
     /**
      * Last handled code, used to ignore repeated scans of the same code
      */
+    @Volatile
     private var lastScannedCode: String? = null
 
     override fun qrScanned(scannedCode: String)
     {
-        // The duplicate check and the writes to lastScannedCode run on IO threads, so two fast
-        // scans of the same code can both pass the check before either sets it.
+        // The duplicate check and the first write to lastScannedCode happen together under a lock
+        // before the lookup starts, so two fast scans of the same code cannot both pass the check.
+        synchronized(this) {
+            if (lastScannedCode == scannedCode) {
+                return
+            }
+            lastScannedCode = scannedCode
+        }
         viewModelScope.launch(Dispatchers.IO) {
             try {
-                if (lastScannedCode == scannedCode) {
-                    return@launch
-                }
-
                 // dismiss4 and notifyProgress bracket each repository call; every catch block also
                 // calls notifyProgress so the bracket is closed on failure too.
                 dismiss4()
@@ -67,8 +70,8 @@ class QrScannerViewModel(
                     )
                 notifyProgress()
 
-                // lastScannedCode is only set after a successful lookup, so a failed lookup lets
-                // the same code be scanned again.
+                // A failed lookup clears lastScannedCode, so the same code can be scanned
+                // again.
                 launchSuspended(this@QrScannerViewModel, onError = null) {
                     if (response is QrScannerResponseType.CanBeAdded) {
                         // Runs only when the dialog is confirmed; it adds the participant using
