@@ -33,6 +33,10 @@ class TokenSyncCoroutine(private val observer: DeviceTokenObserver) : suspend (C
                 instance
                     .instanceId
                     .addOnCompleteListener { task ->
+                        if (!task.isSuccessful) {
+                            task.exception?.printStackTrace()
+                            return@addOnCompleteListener
+                        }
                         GlobalScope.launch(Dispatchers.IO) { RegisterTokenCoroutine(
                             observer,
                             task.result
