@@ -209,6 +209,7 @@ class PaymentDetailsFragment : BaseFragment(R.layout.fragment_payment_details),
         var saveBtnText: String
 
         val btnSave = binding.btnSave
+        val defaultSaveTint = btnSave.backgroundTintList
         // Edit mode saves in place; otherwise the button also moves the flow forward, and its
         // label says so.
         if (viewModel2.navigationState.isEditMode) {
@@ -231,7 +232,8 @@ class PaymentDetailsFragment : BaseFragment(R.layout.fragment_payment_details),
                     SaveButtonState.ENABLED_WITH_SHOW_SAVE_BUTTON -> {
                         formBinding.btnSave.makeVisible()
                         formBinding.btnSave.apply {
-                            // Enabling does not reset the tint that the disabled state applied.
+                            // Enabling restores the tint the button had before any grey was applied.
+                            backgroundTintList = defaultSaveTint
                             isCheckable = true
                             isEnabled = true
                         }
