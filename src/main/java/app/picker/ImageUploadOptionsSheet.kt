@@ -46,6 +46,7 @@ import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.kotlin.addTo
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import permission.Permission
 import permission.PermissionPrefetcher
 import java.io.ByteArrayOutputStream
@@ -267,17 +268,19 @@ class ImageUploadOptionsSheet :
                 val transformedUri = getTransformedUri(fileToResize)
                 val file = resizeAndCompressImage(transformedUri.toFile()) ?: return@launch
 
-                // This is set before dismiss() so that onDestroyView does not also fire the cancel
-                // callback.
-                hasPickedFile = true
-                actionUiHelper.dismissDialog()
+                withContext(Dispatchers.Main) {
+                    // This is set before dismiss() so that onDestroyView does not also fire the
+                    // cancel callback.
+                    hasPickedFile = true
+                    actionUiHelper.dismissDialog()
 
-                // Notify callback with the oriented image path, processed file path and its size in KB
-                PickerCallbacks.resultCallback?.let { callback ->
-                    callback(transformedUri.toFile().path, file.path, file.length().div(1024L))
+                    // Notify callback with the oriented image path, processed file path and its size in KB
+                    PickerCallbacks.resultCallback?.let { callback ->
+                        callback(transformedUri.toFile().path, file.path, file.length().div(1024L))
+                    }
+
+                    dismiss()
                 }
-
-                dismiss()
             }
         } else {
             // A cancel only hides the loader. Any other non-OK code also shows a failure dialog
@@ -387,7 +390,7 @@ class ImageUploadOptionsSheet :
     private fun Uri.toPdfFileMeta(context: Context): PdfFileMeta {
         val name = context.contentResolver.query(this, arrayOf(OpenableColumns.DISPLAY_NAME), null, null, null)
             ?.use { if (it.moveToFirst()) it.getString(0) else null } ?: getFileName()!!
-        val file = File(context.cacheDir, name)
+        val file = File(context.cacheDir, File(name).name)
         context.contentResolver.openFileDescriptor(this, "r")!!.use { descriptor ->
             FileInputStream(descriptor.fileDescriptor).use { input -> file.outputStream().use { input.copyTo(it) } }
         }
@@ -482,7 +485,6 @@ class ImageUploadOptionsSheet :
 
                 // Check if resized file is within size limit
                 if (resizedFile.length() - maxSizeInBytes <= 0) {
-                    imageFile.copyTo(resizedFile, true)
                     inputFile = resizedFile
                     break
                 }
