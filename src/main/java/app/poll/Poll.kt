@@ -242,8 +242,9 @@ class Poll constructor(
         }
         // A missing "updated_at" counts as -1, so only the event's option timestamps can then make
         // it look newer.
-        val newUpdatedAt = event.payload?.getOrNullAs<Long>("updated_at") ?: -1L
-        val newOptions = event.payload!!.getOrNullAs<JsonArray>("options")
+        if (event.payload == null) return false
+        val newUpdatedAt = event.payload.getOrNullAs<Long>("updated_at") ?: -1L
+        val newOptions = event.payload.getOrNullAs<JsonArray>("options")
             ?.filter { it.isJsonObject }
             ?.map { PollOption.OptionFactory.fromJson(context, it.asJsonObject) }
             ?: emptyList()
