@@ -29,7 +29,7 @@ fun List<Product>.toProductItems(uiCopiesFormatter: UiCopiesFormatter, sessionMa
             val formatter = when (fieldType) {
                 FieldType.MONEY -> {
                     NumberFormat.getCurrencyInstance(
-                        locale ).apply {  currency = Currency.getInstance(sessionManager.regData?.currencyCode) }
+                        locale ).apply {  sessionManager.regData?.currencyCode?.let { code -> currency = Currency.getInstance(code) } }
                 }
 
                 FieldType.INTEGER -> {
