@@ -186,9 +186,9 @@ class ProductListFragment :
                     // ErrorViews in the container.
                     binding.llStateContainer.removeAllViews()
                     binding.llStateContainer.addView(errorView)
-                    // The container is left invisible rather than shown; the error view is laid
-                    // out in it but not displayed by this branch.
-                    binding.llStateContainer.invisible()
+                    // The container is shown so the error view and its retry action are
+                    // displayed by this branch.
+                    binding.llStateContainer.visible()
                 }
             }
         }
