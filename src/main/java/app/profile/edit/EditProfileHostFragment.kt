@@ -233,7 +233,8 @@ class EditProfileHostFragment : BaseFragment(R.layout.fragment_edit_profile_host
         // The callback maps a step index to the child fragment at that position, returning null
         // when the index is out of range or the child is not a ProductListApi.
         viewModel.showProfileData(childrenParcel) { step ->
-            childFragmentManager.fragments.getOrNull(step) as? ProductListApi
+            val itemId = layoutBinding.flEditProfileHost.adapter?.getItemId(step)
+            itemId?.let { childFragmentManager.findFragmentByTag("f$it") } as? ProductListApi
         }
     }
 }
