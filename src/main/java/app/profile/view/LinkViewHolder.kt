@@ -57,6 +57,7 @@ class LinkViewHolder(
         if (model.indent) binding.vIndent.show() else binding.vIndent.hide()
 
         model.label?.let { link ->
+            binding.tvLabel.show()
             binding.tvLabel.text = link
             // The plain text is set first, then replaced by the HTML rendering.
             binding.tvLabel.setHtmlText(link, scope, fragmentManager)
