@@ -54,9 +54,8 @@ class ProfilePhotoOptionsViewModel(
 
             } catch (e: Exception) {
                 val error = UiErrorException.fromThrowable(uiCopiesProvider, e)
-                // This throws if the participant is gone, skipping the ErrorState post, so
-                // observers would stay in UploadingState.
-                val currentParticipant = requireNotNull(dataStore.getRegParticipant())
+                // May be null if the participant is gone; the ErrorState post still runs.
+                val currentParticipant = dataStore.getRegParticipant()
 
                 withContext(Dispatchers.Main) {
                     updateState.setValue(
