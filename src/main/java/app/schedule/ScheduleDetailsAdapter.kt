@@ -399,9 +399,10 @@ class ScheduleDetailsAdapter(
                     mbInitiator.setTextColor(txtColor)
                     mbInitiator.show()
                     // The info icon is shown only when the role has an icon.
-                    if (role.icon != null) ivRoleInfo.show()
+                    if (role.icon != null) ivRoleInfo.show() else ivRoleInfo.hide()
                 } else {
                     mbInitiator.hide()
+                    ivRoleInfo.hide()
                 }
 
                 if (!itemJobTitle.isNullOrEmpty()) {
@@ -461,6 +462,7 @@ class ScheduleDetailsAdapter(
                 // A non-null job title replaces the text. A null one hides the view.
                 item.jobTitle?.let{
                     tvJobTitle.text = it
+                    tvJobTitle.show()
                 } ?: tvJobTitle.hide()
             }
         }
