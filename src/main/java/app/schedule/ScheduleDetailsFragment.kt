@@ -87,6 +87,9 @@ open class ScheduleDetailsFragment : PresenterFragment() {
      */
     private val disposables: CompositeDisposable = CompositeDisposable()
 
+    /** Subscriptions tied to the fragment's view; cleared when the view is destroyed. */
+    private val viewDisposables: CompositeDisposable = CompositeDisposable()
+
     /** The parcel the screen was opened with (newInstance). */
     val args: ScheduleDetailsParcel by lazy { getParcelableOrThrow<ScheduleDetailsParcel>() }
 
@@ -119,12 +122,17 @@ open class ScheduleDetailsFragment : PresenterFragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
         ScheduleDetailsBinding.inflate(inflater, container, false).root
 
+    override fun onDestroyView() {
+        viewDisposables.clear()
+        super.onDestroyView()
+    }
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         val binding = ScheduleDetailsBinding.bind(view)
         viewModel.init(args)
         // Managing my colleagues opens over this screen, as from the accept or reject list.
-        disposables += viewModel.participantEvents.events.observeOn(AndroidSchedulers.mainThread()).subscribe { participant ->
+        viewDisposables += viewModel.participantEvents.events.observeOn(AndroidSchedulers.mainThread()).subscribe { participant ->
             CymeLixFragment().apply {
                 arguments = bundleOf(ParticipantParcel::class.java.name to participant)
             }.show(parentFragmentManager, CymeLixFragment::class.java.name)
@@ -286,6 +294,7 @@ open class ScheduleDetailsFragment : PresenterFragment() {
             // visible.
             snackbar.setAction(refreshLabel) {
                 binding.view.visibility = View.GONE
+                fragment.viewModel.onRetryClicked()
             }
             snackbar.show()
 
@@ -765,6 +774,7 @@ open class ScheduleDetailsFragment : PresenterFragment() {
                                             fragment.uiCopiesProvider.format(
                                                 ScheduleMessageKey.FOLLOWUP_REQUESTED_BY_ME,
                                             )
+                                        binding.tvRequestFollowup.setOnClickListener(null)
                                         // All three "already requested" variants go through the same
                                         // checked-text builder and differ only in their message and
                                         // its argument.
