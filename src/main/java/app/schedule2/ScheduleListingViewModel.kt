@@ -250,9 +250,9 @@ class ScheduleListingViewModel(
         val state = uiState.value
         // Does nothing unless a list is loaded, since the position indexes into the loaded cells.
         if (state is State.ListLoaded) {
-            // getOrNull yields null for an out-of-range position, and the cast to the non-null
-            // agenda cell type then throws; a non-agenda cell at that position also throws.
-            val cell = state.cellViewModels.getOrNull(position) as ListingItem
+            // getOrNull yields null for an out-of-range position; that, or a non-agenda cell at
+            // that position, makes the click do nothing.
+            val cell = state.cellViewModels.getOrNull(position) as? ListingItem ?: return
             // Listeners go on the shared ScheduleCallbacks before navigating, so changes made on
             // the details screen flow back to this view model as signals.
             ScheduleCallbacks.onAgendaSelected = AgendaUpdatedLauncher(this)
