@@ -314,9 +314,8 @@ object MeetingIndividualProgramAgendaStateBuilder : AgendaBuilder {
                 )
             )
         }
-        // Unchecked cast: throws ClassCastException when the viewer is not a program
-        // participation.
-        val norleVikTag = (mainMyMainParticipant as ScheduleMeetingProgramParticipation).norleVikTag
+        // Null when the viewer is not a program participation.
+        val norleVikTag = myMainProgramParticipation?.norleVikTag
         val adapter =
             when {
                 // PURE_BUYER viewers get no sub-type adapter.
