@@ -121,6 +121,9 @@ public class OptionSelectorFragment : BaseScreenFragment() {
 
         binding.tvTitle.text = args.title
         // Bound last so state emitted from the args reaches collectors already registered above.
-        viewModel.bindArgs(args)
+        // Bound only while the view model holds no options, so the retained selection state is kept.
+        if (viewModel.optionsFlow.value.options.isEmpty()) {
+            viewModel.bindArgs(args)
+        }
     }
 }
