@@ -46,7 +46,7 @@ data class SelectionParticipantDetailInterestLevelConfig(
       repeat(allowedInterestSize) {
         // valueOf throws for a name missing from the enum, so the reader and writer need the same
         // SelectionInterestLevel constants.
-        allowedInterestLevels.add(SelectionInterestLevel.valueOf(parcel.readString()))
+        allowedInterestLevels.add(SelectionInterestLevel.valueOf(parcel.readString()!!))
       }
       val hasSelectedInterestLevel = parcel.readInt()
       return SelectionParticipantDetailInterestLevelConfig(
@@ -54,7 +54,7 @@ data class SelectionParticipantDetailInterestLevelConfig(
         selectedInterestLevel = if (hasSelectedInterestLevel == 0) {
           null
         } else {
-          SelectionInterestLevel.valueOf(parcel.readString())
+          SelectionInterestLevel.valueOf(parcel.readString()!!)
         },
         interestLevelInfoCopy = parcel.readString()
       )
