@@ -36,7 +36,7 @@ private class FragmentViewModelLazy<VM : ViewModel>(
             }
         }
         return fragment.createViewModelLazy(
-            Any::class as KClass<VM>,
+            factoryViewModel::class as KClass<VM>,
             ownerViewModelStore,
             factoryPromise
         ) {
