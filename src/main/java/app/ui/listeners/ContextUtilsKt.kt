@@ -80,6 +80,7 @@ fun Context.sendEmail(to: List<String>, cc: List<String>, subject: String, body:
             }
         }
         uriString += "?subject=" + Uri.encode(subject)
+        if (cc.isNotEmpty()) uriString += "&cc=" + cc.joinToString(",") { Uri.encode(it, "@") }
         uriString += "&body=" + Uri.encode(body)
 
         val emailIntent = Intent(Intent.ACTION_SENDTO)
