@@ -23,7 +23,7 @@ public final class BackKeyListener implements DialogInterface.OnKeyListener {
         if (pradarshanWebLayout.getWebView() == null || !pradarshanWebLayout.getWebView().canGoBack()) {
             z = true;
         } else {
-            if (pradarshanWebLayout.getWebView() != null) {
+            if (pradarshanWebLayout.getWebView() != null && keyEvent.getAction() == KeyEvent.ACTION_UP) {
                 pradarshanWebLayout.getWebView().goBack();
             }
             z = false;
