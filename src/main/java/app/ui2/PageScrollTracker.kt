@@ -33,7 +33,7 @@ abstract class PageScrollTracker {
                 onPageReleased(lastSecondPage)
 
                 // ...or on the right side.
-                for (page in first + 2..lastSecondPage)
+                for (page in first + 2 until lastSecondPage)
                     onPageReleased(page)
             }
         }
