@@ -138,12 +138,14 @@ class AssetUploadDialogFragment : BaseScreenFragment(), ActionStateView, Confirm
         imagePickerArgs.putParcelable(PickerConfig::class.java.name, pickerConfig)
         // The sheet is shown on the parent fragment manager, so it is not a child of this dialog
         // and outlives this view unless dismissed.
-        ImageUploadOptionsSheet().apply {
-            arguments = imagePickerArgs
-        }.show(
-            parentFragmentManager,
-            ImageUploadOptionsSheet::class.java.name
-        )
+        if (parentFragmentManager.findFragmentByTag(ImageUploadOptionsSheet::class.java.name) == null) {
+            ImageUploadOptionsSheet().apply {
+                arguments = imagePickerArgs
+            }.show(
+                parentFragmentManager,
+                ImageUploadOptionsSheet::class.java.name
+            )
+        }
     }
 
     override fun showConfirmation(
