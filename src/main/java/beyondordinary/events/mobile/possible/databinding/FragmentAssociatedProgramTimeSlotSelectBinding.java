@@ -54,6 +54,10 @@ public final class FragmentAssociatedProgramTimeSlotSelectBinding implements Vie
 
     @NonNull
     public static FragmentAssociatedProgramTimeSlotSelectBinding inflate(@NonNull LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        return bind(inflater.inflate(R.layout.fragment_associated_program_time_slot_select, parent, attachToParent));
+        View view = inflater.inflate(R.layout.fragment_associated_program_time_slot_select, parent, false);
+        if (attachToParent) {
+            parent.addView(view);
+        }
+        return bind(view);
     }
 }
