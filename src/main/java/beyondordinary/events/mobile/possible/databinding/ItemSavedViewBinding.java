@@ -55,6 +55,10 @@ public final class ItemSavedViewBinding implements ViewBinding {
 
     @NonNull
     public static ItemSavedViewBinding inflate(@NonNull LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        return new ItemSavedViewBinding(inflater.inflate(R.layout.item_saved_view, parent, attachToParent));
+        View root = inflater.inflate(R.layout.item_saved_view, parent, false);
+        if (attachToParent && parent != null) {
+            parent.addView(root);
+        }
+        return new ItemSavedViewBinding(root);
     }
 }
