@@ -35,6 +35,10 @@ public final class ItemSavedViewHeaderBinding implements ViewBinding {
 
     @NonNull
     public static ItemSavedViewHeaderBinding inflate(@NonNull LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        return new ItemSavedViewHeaderBinding(inflater.inflate(R.layout.item_saved_view_header, parent, attachToParent));
+        View root = inflater.inflate(R.layout.item_saved_view_header, parent, false);
+        if (attachToParent && parent != null) {
+            parent.addView(root);
+        }
+        return new ItemSavedViewHeaderBinding(root);
     }
 }
