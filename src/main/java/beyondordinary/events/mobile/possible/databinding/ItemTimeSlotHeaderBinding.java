@@ -31,6 +31,10 @@ public final class ItemTimeSlotHeaderBinding implements ViewBinding {
 
     @NonNull
     public static ItemTimeSlotHeaderBinding inflate(@NonNull LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        return new ItemTimeSlotHeaderBinding(inflater.inflate(R.layout.item_time_slot_header, parent, attachToParent));
+        View root = inflater.inflate(R.layout.item_time_slot_header, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return new ItemTimeSlotHeaderBinding(root);
     }
 }
