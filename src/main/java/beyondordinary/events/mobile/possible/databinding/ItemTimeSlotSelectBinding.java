@@ -34,6 +34,10 @@ public final class ItemTimeSlotSelectBinding implements ViewBinding {
 
     @NonNull
     public static ItemTimeSlotSelectBinding inflate(@NonNull LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        return new ItemTimeSlotSelectBinding(inflater.inflate(R.layout.item_time_slot_select, parent, attachToParent));
+        View view = inflater.inflate(R.layout.item_time_slot_select, parent, false);
+        if (attachToParent) {
+            parent.addView(view);
+        }
+        return new ItemTimeSlotSelectBinding(view);
     }
 }
