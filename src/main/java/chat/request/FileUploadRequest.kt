@@ -2,10 +2,12 @@ package chat.request
 
 import app.chat.member.User
 import app.http.ApiEndpoint
+import app.http.DownloadProgressState
 import app.http.ProgressListener
 import app.http.ProgressListener as ProgressListenerAdapter
 import app.channel.request2.toMultipart
 import com.sendbird.android.message.ThumbnailSize
+import okhttp3.MultipartBody
 import okhttp3.RequestBody as JsonBody
 import network3.ClientProfile
 import app.request.ApiRequest as FileApiRequest
@@ -45,7 +47,9 @@ class FileUploadRequest(
         val fields = LinkedHashMap<String, String?>().apply {
             put("channel_url", channelUrl)
         }
-        return file.toMultipart(fields, "file")
+        // The parts go into a body that reports the upload's progress under requestId.
+        val parts = (file.toMultipart(fields, "file") as MultipartBody).parts
+        return DownloadProgressState(parts.map { it.headers!! }, parts.map { it.body }, requestId, progressHandler)
     }
 
     fun getQueryParams() = emptyMap<String, String>()
