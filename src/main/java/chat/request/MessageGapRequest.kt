@@ -7,6 +7,7 @@ import app.http.ApiEndpoint
 import app.request.HttpRequest as GetRequest
 import app.channel2.ChannelType
 import network3.ClientProfile
+import java.net.URLEncoder
 
 /**
  * Asks the server about gaps between two cached ranges of a group channel, given each range's
@@ -20,9 +21,9 @@ internal class MessageGapRequest(
 ) : GetRequest {
 
     override val url: String = run {
-        // gapParams.channelUrl is inserted without a1_2.n, unlike the other requests.
+        // gapParams.channelUrl is encoded as in the other channel requests.
         ApiEndpoint.GROUPCHANNELS_CHANNELURL_MESSAGES_GAP.publicUrl()
-            .format(gapParams.channelUrl)
+            .format(URLEncoder.encode(gapParams.channelUrl, "UTF-8"))
     }
 
     override val params: Map<String, String> get() {
