@@ -58,7 +58,7 @@ public class WebViewClient extends android.webkit.WebViewClient {
         try {
             // The format string has no arguments and no %, so format returns the script unchanged.
             // Any % added to these scripts must be written as %%.
-            String jsFunction = String.format("___fp.ready.then(window.fplanView?.callOnFpConfigured(\"FLOOR PLAN CONFIGURED\"));");
+            String jsFunction = String.format("___fp.ready.then(() => window.fplanView?.callOnFpConfigured(\"FLOOR PLAN CONFIGURED\"));");
             webView.evaluateJavascript(jsFunction, null);
 
             try {
