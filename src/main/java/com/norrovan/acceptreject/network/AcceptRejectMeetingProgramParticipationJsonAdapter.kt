@@ -95,7 +95,7 @@ class AcceptRejectMeetingProgramParticipationJsonAdapter : ValueProvider {
     colleagueParticipationAdapter: JsonAdapter<AcceptRejectColleagueProgramParticipation>
   ) {
     // Only colleague and individual participations are written. An organization participation or
-    // null writes nothing at all.
+    // null is written as a null value.
     when (agenda) {
       is AcceptRejectColleagueProgramParticipation -> colleagueParticipationAdapter.toJson(
         jsonWriter,
@@ -105,8 +105,8 @@ class AcceptRejectMeetingProgramParticipationJsonAdapter : ValueProvider {
         jsonWriter,
         agenda
       )
-      // if it doesn't match we can just ignore it
-      else -> {}
+      // if it doesn't match we write a null value
+      else -> jsonWriter.nullValue()
     }
   }
 
