@@ -42,7 +42,7 @@ class AgendaItemResponseAdapter : ValueProvider {
         calvelorDataAdapter: JsonAdapter<CalvelorDataResponse>,
         subTypesAdapter: JsonAdapter<Set<SubTypeData>>,
     ): AgendaItemResponse {
-        // Only "type" is read in the peek; "status" is matched but its value is left unread.
+        // Only "type" is read in the peek; "status" is matched and its value is skipped.
         val agendaTypeOptions: JsonReader.Options =
             JsonReader.Options.of("type", "status")
         var agendaType: AgendaType? = null
@@ -56,6 +56,8 @@ class AgendaItemResponseAdapter : ValueProvider {
                         skipName()
                         skipValue()
                     }
+
+                    1 -> skipValue()
 
                     // An explicit null type fails during the peek, before any field is read from
                     // the main reader.
