@@ -37,8 +37,7 @@ class CreateContactRequestJsonAdapter(
             throw Util.unexpectedNull("initiatorId", "initiatorId", reader)
         1 -> responderId = stringAdapter.fromJson(reader) ?:
             throw Util.unexpectedNull("responderId", "responderId", reader)
-        2 -> contactMode = stringAdapter.fromJson(reader) ?:
-            throw Util.unexpectedNull("contactMode", "contactMode", reader)
+        2 -> contactMode = stringAdapter.fromJson(reader)
         -1 -> {
           // Unknown name, skip it.
           reader.skipName()
@@ -48,15 +47,14 @@ class CreateContactRequestJsonAdapter(
       }
     }
     reader.endObject()
-    // Every field must have appeared. Each missing name throws missingProperty with the reader
-    // path.
+    // Every field but the nullable contactMode must have appeared. Each missing name throws
+    // missingProperty with the reader path.
     return CreateContactRequest(
         initiatorId = initiatorId ?: throw Util.missingProperty("initiatorId", "initiatorId",
             reader),
         responderId = responderId ?: throw Util.missingProperty("responderId", "responderId",
             reader),
-        contactMode = contactMode ?: throw Util.missingProperty("contactMode", "contactMode",
-            reader)
+        contactMode = contactMode
     )
   }
 
