@@ -96,6 +96,7 @@ class FragmentActionUiHelper : ActionStateView {
         this.fragment = fragment
         // Each state is rendered by ActionStateRenderer: loader, success snackbar or failure dialog.
         val renderer = ActionStateRenderer(this, uiCopiesProvider ?: return)
+        observableSubscription?.dispose()
         // Delivery is moved to the main thread because the handler creates and shows dialogs and
         // snackbars.
         this.observableSubscription = observable.observeOn(AndroidSchedulers.mainThread())
