@@ -47,6 +47,7 @@ class SearchView : FrameLayout {
     val root: ConstraintLayout
     val clearView: AppCompatImageView
     private var onSearchCloseListener: (() -> Unit)? = null
+    private var backClicksEnabled = false
     @JvmField var onSearchOpenListener: (() -> Unit)? = null
 
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs) {
@@ -85,16 +86,8 @@ class SearchView : FrameLayout {
                 clearView.setOnClickListener {
                     etSearch.text.clear()
                 }
-                val backClickObserver = ConsumerObserver<Unit>(
-                    SearchCollapseAction(this@SearchView)::invoke,
-                    RxFunctions.errorAction
-                )
-                // Back clicks are throttled to one per 500 ms so a double tap does not start a
-                // second collapse.
-                searchBackView.clicks().throttleFirst(500, TimeUnit.MILLISECONDS)
-                    .subscribe(backClickObserver)
-                // The subscription is kept so onDetachedFromWindow can dispose it.
-                disposables.add(backClickObserver)
+                backClicksEnabled = true
+                subscribeBackClicks()
 
                 etSearch.setOnTouchListener(
                     SearchTouchListener(this@SearchView)
@@ -165,6 +158,26 @@ class SearchView : FrameLayout {
             override fun onAnimationRepeat(animation: Animator) {}
         })
 
+    }
+
+    private fun subscribeBackClicks() {
+        val backClickObserver = ConsumerObserver<Unit>(
+            SearchCollapseAction(this@SearchView)::invoke,
+            RxFunctions.errorAction
+        )
+        // Back clicks are throttled to one per 500 ms so a double tap does not start a
+        // second collapse.
+        searchBackView.clicks().throttleFirst(500, TimeUnit.MILLISECONDS)
+            .subscribe(backClickObserver)
+        // The subscription is kept so onDetachedFromWindow can dispose it.
+        disposables.add(backClickObserver)
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (backClicksEnabled && disposables.size() == 0) {
+            subscribeBackClicks()
+        }
     }
 
     override fun onDetachedFromWindow() {
