@@ -33,10 +33,10 @@ class NumberJsonFactory : JsonAdapter.Factory {
                 // stays 12 rather than 12.0.
                 val number: String = jsonReader.nextString()
 
-                // Only a dot selects Double: "3.5" gives 3.5, but "1e3" goes to toLong and throws
-                // NumberFormatException.
+                // Only a dot selects Double directly: "3.5" gives 3.5, while "1e3" or an integer
+                // too large for Long falls back to Double.
                 if (number.indexOf('.') == -1)
-                    return number.toLong()
+                    return number.toLongOrNull() ?: number.toDouble()
                 else
                     return number.toDouble()
             }
