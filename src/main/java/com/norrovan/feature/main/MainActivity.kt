@@ -268,6 +268,7 @@ class MainActivity : BaseActivity() {
             deeplinkAction = action
             // A new deeplink resets the navigator to the first index with its default options.
             fragmentNavigator.switchTab(0, fragmentNavigator.defaultTransactionOptions)
+            viewModel.handleDeeplink(action)
         }
     }
 
@@ -385,7 +386,7 @@ class MainActivity : BaseActivity() {
                 // Number of fragments above the handling one, or -1 when it is not found
                 val indexStack = fragments
                     .reversed()
-                    .indexOfFirst { fragment -> fragment is NotificationHandler && fragment.id == targetId }
+                    .indexOfFirst { fragment -> fragment === handlingFragment }
                 // Zero means the handling fragment is already on top and -1 means it was not
                 // found, so only a positive count pops the stack.
                 if (indexStack > 0) {
