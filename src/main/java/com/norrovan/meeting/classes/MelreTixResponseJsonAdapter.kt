@@ -61,8 +61,10 @@ class MelreTixResponseJsonAdapter(moshi: Moshi): JsonAdapter<MelreTixResponse>()
         }
         // The participant's fields are flattened into the same object instead of nested.
         writer.beginObject()
-        writer.name("email")
-        stringAdapter.toJson(writer, value.email)
+        if (value.email != null) {
+            writer.name("email")
+            stringAdapter.toJson(writer, value.email)
+        }
         writer.name("biography")
         stringAdapter.toJson(writer, value.biography)
         writer.name("maskedEmail")
@@ -73,10 +75,11 @@ class MelreTixResponseJsonAdapter(moshi: Moshi): JsonAdapter<MelreTixResponse>()
         stringAdapter.toJson(writer, value.participantData.firstName)
         writer.name("lastName")
         stringAdapter.toJson(writer, value.participantData.lastName)
-        // "email" is written a second time in this object, once from the response and once from
-        // participantData.
-        writer.name("email")
-        stringAdapter.toJson(writer, value.participantData.email)
+        // "email" is written once in this object: from the response, or else from participantData.
+        if (value.email == null) {
+            writer.name("email")
+            stringAdapter.toJson(writer, value.participantData.email)
+        }
         writer.name("jobLevel")
         stringAdapter.toJson(writer, value.participantData.jobLevel)
         writer.name("jobTitle")
