@@ -105,7 +105,7 @@ sealed interface ScheduleMeetingProgramParticipation : Participant2 {
 
         // Not supported for colleague participations
         override val firstName: String?
-            get() = throw NullPointerException()
+            get() = null
 
         override val email: String?
             get() = participationData.title
