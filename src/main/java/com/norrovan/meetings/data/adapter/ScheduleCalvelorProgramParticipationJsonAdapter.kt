@@ -30,9 +30,8 @@ class ScheduleCalvelorProgramParticipationJsonAdapter : ValueProvider {
         peeked.beginObject()
         while (peeked.hasNext()) {
             when (peeked.selectName(jsonOptions)) {
-                // nextNull throws unless associateFor is null, so any non-null associateFor makes
-                // the parse fail.
-                0 -> peeked.nextNull<Any>()
+                // The associateFor value is skipped whether or not it is null.
+                0 -> peeked.skipValue()
 
                 -1 -> {
                     peeked.skipName()
