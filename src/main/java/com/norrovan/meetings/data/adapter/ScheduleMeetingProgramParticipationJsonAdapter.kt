@@ -91,11 +91,13 @@ class ScheduleMeetingProgramParticipationJsonAdapter : ValueProvider {
         mainParticipationAdapter: JsonAdapter<ScheduleMeetingProgramParticipation.MainIndividualParticipation>,
         colleagueParticipationAdapter: JsonAdapter<ScheduleMeetingProgramParticipation.ColleagueProgramParticipation>,
     ) {
-        // Organisation participations and null are written as nothing at all.
+        // Organisation participations and null are written as a JSON null.
         if (participation is ScheduleMeetingProgramParticipation.MainIndividualParticipation) {
             mainParticipationAdapter.toJson(jsonWriter, participation)
         } else if (participation is ScheduleMeetingProgramParticipation.ColleagueProgramParticipation) {
             colleagueParticipationAdapter.toJson(jsonWriter, participation)
+        } else {
+            jsonWriter.nullValue()
         }
     }
 }
