@@ -105,7 +105,7 @@ class ScheduleActivityProgramParticipationJsonAdapter(
     }
     writer.beginObject()
 
-    // uiVersion is written twice, here and again below from the wrapped participation, so the
+    // uiVersion is written twice, here and again below with the same wrapper value, so the
     // object holds a duplicate key.
     writer.name("uiVersion")
     intAdapter.toJson(writer, value.uiVersion)
@@ -129,7 +129,7 @@ class ScheduleActivityProgramParticipationJsonAdapter(
         defaultActivityProgramParticipation.participationData)
 
     writer.name("uiVersion")
-    intAdapter.toJson(writer, defaultActivityProgramParticipation.uiVersion)
+    intAdapter.toJson(writer, value.uiVersion)
 
     writer.endObject()
   }
