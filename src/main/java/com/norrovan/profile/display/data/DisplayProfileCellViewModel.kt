@@ -69,10 +69,9 @@ sealed interface DisplayProfileCellViewModel {
                             FieldType.MONEY -> {
                                 NumberFormat.getCurrencyInstance(locale).apply {
                                     // Currency.getInstance throws when the code is not a valid ISO
-                                    // 4217 code, and it also throws on null. So a MONEY field that
-                                    // needs formatting depends on regData carrying a currency
-                                    // code.
-                                    currency = Currency.getInstance(appDataStore.regData?.currencyCode)
+                                    // 4217 code. With no currency code in regData, the locale's
+                                    // default currency is kept.
+                                    appDataStore.regData?.currencyCode?.let { currency = Currency.getInstance(it) }
                                 }
                             }
 
