@@ -38,11 +38,17 @@ object SelectableListParser {
                 exhibitorOrgAdapter.fromJson(jsonReader)
               }
               FeatureType.SELECTION -> orgAdapter.fromJson(jsonReader)
-              else -> null
+              else -> {
+                jsonReader.skipValue()
+                null
+              }
             }
           }
 
-          else -> null
+          else -> {
+            jsonReader.skipValue()
+            null
+          }
         }
 
       recipient?.let(recipients::add)
