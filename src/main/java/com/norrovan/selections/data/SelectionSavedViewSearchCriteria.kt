@@ -106,7 +106,7 @@ data class SelectionSavedViewSearchCriteria(
                     parcelableCreator<SearchCriteriaPredefinedFilter>().createFromParcel(parcel)
                 } else null
 
-            val fslId = parcel.readString()
+            val fslId = parcel.readString()!!
 
             // The class loader of this class is used to resolve the parcelable class that was
             // recorded.
