@@ -615,7 +615,9 @@ class SelectionRecipientListFragment :
         collectWhileStarted(getViewModel().viewTypeDialog()) { AnchoredPopupCollector<SelectionViewTypeDialogState>(binding, this).emit(it) }
         collectWhileStarted(getViewModel().savedListMenu()) { TopBarSetupCollector(binding, this).emit(it) }
         collectWhileStarted(getViewModel().displayNoteVisibility()) { NoteIconVisibilityCollector<Boolean>(binding, this).emit(it) }
-        viewLifecycleOwner.lifecycleScope.launch { FilteredFlow(getViewModel().listStates).collect { SelectionListCollector(binding, this@SelectionRecipientListFragment).emit(it as RecipientListState.ListLoaded) } }
+        // One collector for the view, so each loaded state replaces the count collection it started before.
+        val listCollector = SelectionListCollector(binding, this)
+        viewLifecycleOwner.lifecycleScope.launch { FilteredFlow(getViewModel().listStates).collect { listCollector.emit(it as RecipientListState.ListLoaded) } }
 
         // The view model is started only after every collector and listener above is in place, so
         // no early emission goes unhandled by a registered collector.
