@@ -331,6 +331,7 @@ class SelectionRecipientListFragment :
         if (rv != null) {
             rv.removeOnScrollListener(scrollListener)
         }
+        alertDialog?.dismiss()
         alertDialog = null
         super.onDestroyView()
     }
@@ -445,10 +446,10 @@ class SelectionRecipientListFragment :
             binding.tvHostedOptInWarning.text = warning
         }
 
-        // This collection runs on the fragment's scope without repeatOnLifecycle.
+        // This collection runs on the view's lifecycle scope without repeatOnLifecycle.
         // distinctUntilChanged re-renders the button only when the availability flag actually
         // changes.
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             getViewModel().uiState()
                 .map { it.isShowOptInOutBound }
                 .distinctUntilChanged()
