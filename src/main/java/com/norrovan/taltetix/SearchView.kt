@@ -76,7 +76,7 @@ class SearchView(context: Context, attrs: AttributeSet?) : FrameLayout(context, 
 
         } else {
             binding.ivSearchBack.show()
-            binding.ivSearchOpen.gone()
+            binding.ivSearchOpen.show()
         }
 
 
