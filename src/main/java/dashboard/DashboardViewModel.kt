@@ -17,6 +17,7 @@ import app.flow.util.DateRangeFormatter
 import app.hooks.HookHolder
 import io.reactivex.schedulers.Schedulers
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -103,6 +104,7 @@ class DashboardViewModel(
 
     private var eventResponse: DashboardEventResponse? = null
     private var parentViewModel: ReimbursementOptInView? = null
+    private var eventResponsesJob: Job? = null
 
     // Only changes in the profile stream reach the avatar. Errors are printed and end the
     // subscription, so the avatar keeps its last value after an error.
@@ -183,7 +185,8 @@ class DashboardViewModel(
 
         // The chain above is cold. Nothing in it runs, including the deep link handling, until
         // the screen state built from it is collected.
-        viewModelScope.launch(Dispatchers.Default) {
+        eventResponsesJob?.cancel()
+        eventResponsesJob = viewModelScope.launch(Dispatchers.Default) {
             OnlineDataFlowSetup(eventResponses, this@DashboardViewModel)()
         }
     }
