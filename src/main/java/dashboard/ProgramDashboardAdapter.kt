@@ -129,6 +129,7 @@ class ProgramDashboardAdapter constructor(private val uiCopiesProvider: UiCopies
             if (!location.isNullOrEmpty()) {
                 binding.tvProgramLocation.text = location
                 binding.tvProgramLocation.visible()
+                binding.ivLocationIcon.visible()
             } else {
                 binding.ivLocationIcon.gone()
                 binding.tvProgramLocation.gone()
@@ -137,6 +138,7 @@ class ProgramDashboardAdapter constructor(private val uiCopiesProvider: UiCopies
             val date = vm.dateString
             if (!date.isNullOrEmpty()) {
                 binding.tvProgramDate.text = date
+                binding.tvProgramDate.visible()
                 binding.ivDateIcon.visible()
             } else {
                 binding.ivDateIcon.gone()
