@@ -17,6 +17,7 @@ import beyondordinary.events.mobile.possible.databinding.DashboardProgramViewBin
 import app.ui.listeners.hide
 import app.ui.listeners.show
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.disposables.Disposable
 import io.reactivex.rxjava3.kotlin.plusAssign
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.CoroutineScope
@@ -42,6 +43,8 @@ class ProgramTimelineFragment : BaseScreenFragment() {
 
 
     internal val viewModel: ProgramTimelineView by lazyViewModel(ProgramTimelineView::class.java)
+
+    private var positionDisposable: Disposable? = null
 
     override fun getScreenEvent(): ScreenAnalytics? {
         return null
@@ -214,11 +217,12 @@ class ProgramTimelineFragment : BaseScreenFragment() {
 
                         fragment.timelineAdapter.value.submitList(value.cellViewModels)
 
-                        // Every DataLoaded state adds another click subscription to the same
-                        // adapter, so after n loads one click reaches n handlers until disposables
-                        // is cleared.
-                        fragment.disposables += fragment.timelineAdapter.value.positionFlow
+                        // Each DataLoaded state replaces the previous click subscription on the
+                        // adapter, so one click reaches a single handler.
+                        fragment.positionDisposable?.let { fragment.disposables.remove(it) }
+                        fragment.positionDisposable = fragment.timelineAdapter.value.positionFlow
                             .subscribe(TabSelectionHandler(fragment))
+                            .also { fragment.disposables += it }
                     }
 
                     binding.flRecyclerContainer.show()
