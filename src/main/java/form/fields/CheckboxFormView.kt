@@ -63,11 +63,11 @@ class CheckboxFormView(
             // Tapping the label toggles the box. That fires the checked listener exactly as a
             // direct tap would.
             labelText.setOnClickListener({
-                checkbox.isChecked = !checkbox.isChecked
+                if (checkbox.isEnabled) checkbox.isChecked = !checkbox.isChecked
             })
 
             // A non-interactive form still shows the state but blocks toggling through the box
-            // itself. The label's click listener is set without a matching check.
+            // itself. The label's click listener honours the same enabled state.
             isEnabled = isInteractive
         }
 
