@@ -43,7 +43,7 @@ class CurrencyTextWatcher(
                 // zero.
                 val amount = view.amountInput.rawText?.trim()
                 doubleElement.doubleData.value =
-                    if (amount.isNullOrEmpty()) null else amount.toDouble()
+                    if (amount.isNullOrEmpty()) null else amount.replace(',', '.').toDoubleOrNull()
             }
 
             // Submits after every focused keystroke, after the error line has been hidden for
