@@ -70,6 +70,7 @@ class EmailFieldView(
         emailEditText.isEnabled = isInteractive()
         // Set before the watcher is attached, and the watcher ignores unfocused edits, so
         // restoring the answer does not resubmit it.
+        textWatcher?.let(emailEditText::removeTextChangedListener)
         emailEditText.setText(formElement.getFieldState().answer)
         if (!isInteractive()) {
             dividerView.visibility = View.GONE
