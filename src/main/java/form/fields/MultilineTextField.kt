@@ -2,6 +2,7 @@ package form.fields
 
 import android.annotation.SuppressLint
 import android.content.Context
+import android.text.method.KeyListener
 import android.view.LayoutInflater
 import android.view.View
 import androidx.appcompat.widget.AppCompatImageView
@@ -53,6 +54,9 @@ class MultilineTextField(
             editText.setBackgroundResource(R.drawable.bg_count_chip)
             editText.setTextColor(ContextCompat.getColor(context, R.color.blue_530))
             counterText.setTextColor(ContextCompat.getColor(context, R.color.grey_40))
+            if (editText.keyListener == null) {
+                editText.keyListener = defaultKeyListener
+            }
         } else {
             editText.setBackgroundResource(R.drawable.bg_count_chip_disabled)
             editText.setTextColor(ContextCompat.getColor(context, R.color.grey_110))
@@ -67,11 +71,11 @@ class MultilineTextField(
             // The 32 dp end inset keeps text clear of the clear button in interactive fields.
             editText.setPadding(8.dpToPx(), 4.dpToPx(), 32.dpToPx(), 4.dpToPx())
         }
+        textWatcher?.let { editText.removeTextChangedListener(it) }
         // Set before the new watcher is attached, so loading the value does not trigger submit.
         editText.setText(e.fieldState.value)
 
         // Only one watcher per view, bound to the latest element.
-        textWatcher?.let { editText.removeTextChangedListener(it) }
         val tw = MultilineTextWatcher(this, e)
         editText.addTextChangedListener(tw)
         textWatcher = tw
@@ -137,12 +141,14 @@ class MultilineTextField(
     }
 
     var textWatcher : MultilineTextWatcher? = null
+    private val defaultKeyListener: KeyListener?
 
     init {
         // Not attached during inflation; addView places the layout root under this view.
         val rootView = LayoutInflater.from(context).inflate(R.layout.view_multiline_textbox, this, false)
         addView(rootView)
         editText = rootView.findViewById(R.id.etTextbox) ?: rootView.missingView(R.id.etTextbox)
+        defaultKeyListener = editText.keyListener
         inputLayout =
             rootView.findViewById(R.id.ilTextBox) ?: rootView.missingView(R.id.ilTextBox)
         clearButton = rootView.findViewById(R.id.ivClearEt) ?: rootView.missingView(R.id.ivClearEt)
