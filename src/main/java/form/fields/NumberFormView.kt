@@ -23,6 +23,7 @@ import com.jakewharton.rxbinding4.view.clicks
 import com.norrovan.base.views.DescriptionTextView
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import java.text.NumberFormat
+import java.text.ParseException
 import java.util.Locale
 import java.util.concurrent.TimeUnit
 
@@ -117,7 +118,7 @@ class NumberFormView(
     fun formatAndSet(s: String, currencyFormat: NumberFormat, formElement: NumberElementSource, skipUpdate: Boolean) {
         try {
             // NumberFormat.parse throws ParseException rather than returning null on unparseable
-            // input, so this branch and the catch below do not cover that case.
+            // input; the catch below handles that case.
             val value = currencyFormat.parse(s) ?: run {
                 numberInput.setText("")
                 return
@@ -143,6 +144,8 @@ class NumberFormView(
                 setTextAndSetSelection(value.toString())
             }
         } catch (e: NumberFormatException) {
+            setTextAndSetSelection(lastValidText)  // Restore last valid input
+        } catch (e: ParseException) {
             setTextAndSetSelection(lastValidText)  // Restore last valid input
         }
     }
