@@ -170,12 +170,12 @@ class PhoneNumberFormView(
                 )
             }
 
-            // Valid only when the picker has both a number and a default country, and the number
+            // Valid only when the picker has both a number and a selected country, and the number
             // is valid for that country's upper-cased region code; any missing part gives false.
             formElement.onSelectionChanged = {
                 with(countryCodePicker) {
                     this.phoneNumber?.let { phoneNumber ->
-                        this.defaultCountry?.let {
+                        this.selectedCountry?.let {
                             phoneUtil.isValidNumberForRegion(phoneNumber, it.nameCode.uppercase())
                         } ?: false
                     } ?: false
