@@ -53,6 +53,7 @@ class SingleLineTextField(
             divider.gone()
         } else {
             editText.setPadding(0, 4.dpToPx(), 8.dpToPx(), 4.dpToPx())
+            divider.visible()
         }
 
         e.elementData.hint?.let {
