@@ -112,11 +112,6 @@ class UrlFormView(
         urlInput.setOnFocusChangeListener { _, hasFocus ->
             clearButton.visibility = if (hasFocus) View.VISIBLE else View.INVISIBLE
         }
-
-        // Any tap on the input itself also empties it, throttled like the clear button.
-        urlInput.clicks().throttleFirst(500, TimeUnit.MILLISECONDS).subscribe {
-            urlInput.setText("")
-        }.apply { formBuilderContract.disposable.add(this) }
     }
 
     /**
