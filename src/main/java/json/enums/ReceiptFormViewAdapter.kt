@@ -18,7 +18,7 @@ class ReceiptFormViewAdapter : EnumJsonAdapter<ReceiptFormView>(ReceiptFormView:
         var receiptFormView: ReceiptFormView
         // Any failure, such as a null or a name that valueOf rejects, falls back to Hide.
         try {
-            val keyView = reader.nextString()
+            val keyView = if (reader.peek() == JsonReader.Token.NULL) reader.nextNull<String>() else reader.nextString()
             receiptFormView = ReceiptFormView.valueOf(keyView!!)
 
         } catch (e: Exception) {
