@@ -86,6 +86,7 @@ class SelectionOptionsAdapter(
         private val detailsLink = binding.tvSeeFslDetails
         private val container = binding.clSelectionFilterContainer
         private val startPadding = binding.vSelectionFilterOptionStartPadding
+        private val defaultBottomPadding = container.paddingBottom
 
         /**
          * Subscriptions are made once per holder and added to the shared disposables. They last
@@ -121,6 +122,13 @@ class SelectionOptionsAdapter(
                 radioButton.show()
                 radioButton.isChecked = option.isChecked
                 checkboxView.hide()
+                detailsLink.hide()
+                container.setPadding(
+                    container.paddingLeft,
+                    container.paddingTop,
+                    container.paddingRight,
+                    defaultBottomPadding
+                )
             } else if (option.type == SelectionFilterSectionOptionItemViewType.CHECKBOX) {
                 checkboxView.show()
                 checkboxView.isChecked = option.isChecked
