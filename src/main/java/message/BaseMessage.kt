@@ -813,8 +813,8 @@ abstract class BaseMessage(
         }
 
     fun updateSenderRole(role: OperatorMode) {
-        // Nothing to do while the sender already is the current user
-        if (sender != null && sender?.userId == context.socket?.userId) {
+        // Nothing to do unless the sender is the current user
+        if (sender == null || sender?.userId != context.socket?.userId) {
             return
         }
         _sender = Sender.create(context.socket, role)
@@ -1047,9 +1047,9 @@ abstract class BaseMessage(
     }
 
     /**
-     * Uses the same three identity fields as equals plus messageType.
+     * Uses the same three identity fields as equals plus messageType while messageId is 0.
      */
-    final override fun hashCode() = hashValues(messageId, channelUrl, createdAt, messageType)
+    final override fun hashCode() = hashValues(messageId, channelUrl, createdAt, if (messageId == 0L) messageType else null)
 
     final override fun equals(other: Any?): Boolean {
         if (other !is BaseMessage) {
