@@ -52,6 +52,10 @@ public final class ItemActivityListingBinding implements ViewBinding {
 
     @NonNull
     public static ItemActivityListingBinding inflate(@NonNull LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        return new ItemActivityListingBinding(inflater.inflate(R.layout.item_activity_listing, parent, attachToParent));
+        View root = inflater.inflate(R.layout.item_activity_listing, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return new ItemActivityListingBinding(root);
     }
 }
