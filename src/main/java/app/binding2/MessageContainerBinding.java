@@ -34,7 +34,10 @@ public final class MessageContainerBinding implements ViewBinding {
   /** The list footer (variant 0, layout item_rcv_footer): its root and the footer row it colours. */
   public static MessageContainerBinding inflate(final LayoutInflater inflater, final ViewGroup parent,
       final boolean attachToParent) {
-    View view = inflater.inflate(R.layout.item_rcv_footer, parent, attachToParent);
+    View view = inflater.inflate(R.layout.item_rcv_footer, parent, false);
+    if (attachToParent) {
+      parent.addView(view);
+    }
     return new MessageContainerBinding((ViewGroup) view, view.findViewById(R.id.clRcvFooter), 0);
   }
 
