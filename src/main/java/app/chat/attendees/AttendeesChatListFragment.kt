@@ -63,8 +63,8 @@ class AttendeesChatListFragment :
 
     val binding: FragmentMyChatListBinding by viewBinding(FragmentMyChatListBinding::bind)
 
-    private val attendeeViews: Set<View> by lazy { setOf(binding.cvAttendeesChatList) }
-    private val emptyViews: Set<View> by lazy { setOf(binding.cvAttendeesChatListEmpty) }
+    private val attendeeViews: Set<View> get() = setOf(binding.cvAttendeesChatList)
+    private val emptyViews: Set<View> get() = setOf(binding.cvAttendeesChatListEmpty)
 
     override fun showErrorMessage(fragment: Fragment, holder: UiCopiesHolder, message: String) {}
 
