@@ -100,9 +100,8 @@ class AddParticipantFragment : BaseFragment(R.layout.fragment_add_participant_li
         ParticipantAdapter(uiCopiesProvider, disposables)
     }
 
-    val contentViews: Set<View> by lazy {
+    val contentViews: Set<View> get() =
         setOf(binding.srlParticipantList, binding.rvParticipantList)
-    }
 
     val binding: FragmentAddParticipantListBinding by viewBinding(FragmentAddParticipantListBinding::bind)
 
