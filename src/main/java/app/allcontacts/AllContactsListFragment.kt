@@ -319,18 +319,16 @@ class AllContactsListFragment : BaseFragment(R.layout.fragment_all_contacts),
     }
 
     /**
-     * Lazy, so the binding is read only on first use, after the view exists.
+     * Read on each use, so the binding is that of the current view.
      */
-    private val allContactsViews by lazy {
+    private val allContactsViews get() =
         setOf(binding.cvAllContacts, binding.ivAllContactsFilter, binding.svAllContacts)
-    }
 
     /**
      * These views are the subset that stays visible while loading, leaving out the list itself.
      */
-    private val filterViews by lazy {
+    private val filterViews get() =
         setOf(binding.ivAllContactsFilter, binding.svAllContacts)
-    }
 
     override fun getContainer(): LinearLayout = containerView
 
