@@ -88,13 +88,14 @@ class MeetingProgramParticipationJsonAdapter : ValueProvider {
         colleagueParticipationAdapter: JsonAdapter<DefaultColleagueParticipation>,
         mainOrganizationParticipation: JsonAdapter<DefaultMainOrganizationParticipation>
     ) {
-        // Other Participant2 implementations, and null, write nothing.
+        // Other Participant2 implementations, and null, are written as a null value.
         when (participant) {
             is DefaultMainIndividualParticipation -> mainParticipationAdapter.toJson(jsonWriter, participant)
             is DefaultColleagueParticipation      -> colleagueParticipationAdapter.toJson(jsonWriter, participant)
             is DefaultMainOrganizationParticipation -> {
                 mainOrganizationParticipation.toJson(jsonWriter, participant)
             }
+            else -> jsonWriter.nullValue()
         }
     }
 
