@@ -230,10 +230,10 @@ sealed interface AcceptRejectMeetingProgramParticipation : Participant2 {
         override val participationType: ParticipationStatus
             get() = colleagueParticipationData.status
         /**
-         * This variant has no first name; reading it always throws.
+         * This variant has no first name; reading it gives null.
          */
-        override val firstName: String
-            get() = throw NullPointerException()
+        override val firstName: String?
+            get() = null
         override val email: String?
             get() = colleagueParticipationData.email
         /**
