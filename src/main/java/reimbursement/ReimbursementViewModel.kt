@@ -97,10 +97,9 @@ class ReimbursementViewModel(
         if (currentState is ViewState.DataLoaded) {
             parentViewModel?.originalResponse?.let { response ->
                 if (!response.isStatusFinal()) {
-                    // getOrNull returns null for an out-of-range position, and the unchecked cast
-                    // then throws, so the position must point at a ReceiptDetails cell inside the
-                    // loaded list.
-                    val receipt = (currentState.data.getOrNull(position) as ReimbursementCellViewModelType.ReceiptDetails)
+                    // getOrNull returns null for an out-of-range position; that, or a cell that is
+                    // not ReceiptDetails, makes this do nothing.
+                    val receipt = (currentState.data.getOrNull(position) as? ReimbursementCellViewModelType.ReceiptDetails ?: return)
                     parentViewModel?.originalResponse?.let { response ->
                         CallbackHolder.onStringReceived = formListener
                         val receiptParcel = ReimbursementReceiptParcel(
@@ -202,9 +201,8 @@ class ReimbursementViewModel(
     override fun showMessage(position: Int) {
         val currentState = uiState.value
         if (currentState is ViewState.DataLoaded) {
-            // An out-of-range position or a non-receipt cell makes this cast throw, because
-            // getOrNull yields null and the cast is to a non-null type.
-            val item = currentState.data.getOrNull(position) as ReimbursementCellViewModelType.ReceiptDetails
+            // An out-of-range position or a non-receipt cell makes this do nothing.
+            val item = currentState.data.getOrNull(position) as? ReimbursementCellViewModelType.ReceiptDetails ?: return
             receiptSelectedEvents.tryEmit(Pair(item.receiptFilePath, item.receiptFileType))
         }
     }
@@ -288,9 +286,9 @@ class ReimbursementViewModel(
     override fun deleteReceipt(position: Int) {
         val currentState = uiState.value
         if (currentState is ViewState.DataLoaded) {
-            // The cast runs before the coroutine starts, so a bad position throws on the caller's
-            // thread and not inside the try block below.
-            val item = currentState.data.getOrNull(position) as ReimbursementCellViewModelType.ReceiptDetails
+            // The cast runs before the coroutine starts, so a bad position returns before any
+            // request is made.
+            val item = currentState.data.getOrNull(position) as? ReimbursementCellViewModelType.ReceiptDetails ?: return
             viewModelScope.launch(Dispatchers.Default) {
                 // dismiss4 is called both before and inside the try block; only the second call
                 // has its failure caught.
