@@ -148,6 +148,18 @@ class MeetingsTest {
         waitFor("shown as requested", root) { "Follow-up requested" in (shown(root, R.id.tvRequestFollowup).single() as TextView).text.toString() }
     }
 
+    @Test
+    fun aRequestedFollowUpIsNotRequestedAgain() {
+        val root = meetingDetails()
+        waitFor("follow-up", root) { shown(root, R.id.tvRequestFollowup).isNotEmpty() }
+        shown(root, R.id.tvRequestFollowup).single().performClick()
+        waitFor("shown as requested", root) { "Follow-up requested" in (shown(root, R.id.tvRequestFollowup).single() as TextView).text.toString() }
+        val version = participation("pa-5")["uiVersion"]
+        shown(root, R.id.tvRequestFollowup).single().performClick()
+        idleUntil(5_000) { participation("pa-5")["uiVersion"] != version }
+        assertEquals(version, participation("pa-5")["uiVersion"])
+    }
+
     @Suppress("UNCHECKED_CAST")
     @Test
     fun remindingAColleagueOfAComingMeeting() {
@@ -267,6 +279,23 @@ class MeetingsTest {
         @Suppress("UNCHECKED_CAST")
         val slots = (AvailabilityRoutes.participants.getValue("pp-1001")["timeSessions"] as List<Map<String, Any?>>).flatMap { it["timeSlots"] as List<Map<String, Any?>> }
         assertEquals(mapOf("slot-1" to true, "slot-2" to true, "slot-3" to false), slots.associate { it["id"] to it["selected"] })
+    }
+
+    /** E.4: a meeting rep count too long for a number turns Apply off instead of stopping the app. */
+    @Test
+    fun aTooLongMeetingRepCountTurnsApplyOff() {
+        @Suppress("UNCHECKED_CAST")
+        val program = (AgendaRoutes.events.getValue("ev-100")["programs"] as List<MutableMap<String, Any?>>).single { it["id"] == "prog-1" }
+        program["programActions"] = listOf(mapOf("dashboardActionType" to "MEETING_REP_AVAILABILITY", "displayOrder" to 1, "entityId" to "org-1", "metadata" to emptyMap<String, Any>()))
+        val root = dashboard()
+        programAction(root, "Meeting rep availability")
+        waitFor("rep count", root) { shown(root, R.id.etMeetingRepCount).isNotEmpty() }
+        val count = shown(root, R.id.etMeetingRepCount).single() as EditText
+        val apply = shown(root, R.id.tvMeetingRepApply).single()
+        count.setText("2")
+        waitFor("apply on", root) { apply.isEnabled }
+        count.setText("12345678901")
+        assertEquals(false, apply.isEnabled)
     }
 
     /** The nodes of the shown Compose roots, laid out first as a frame would (Robolectric draws none, and lazy items come with layout). */
