@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import beyondordinary.events.mobile.possible.R
 import com.norrovan.testing.AppStartRule
 import com.norrovan.testing.allViews
+import com.norrovan.testing.editTexts
 import com.norrovan.testing.formField
 import com.norrovan.testing.formShown
 import com.norrovan.testing.typeInto
@@ -58,6 +59,21 @@ class EditProfileTest {
         assertTrue("Changes saved", idleUntil(30_000) { "Changes saved" in visibleTexts(root) })
         assertTrue("products", idleUntil(30_000) { shown(root, R.id.tvProductName).isNotEmpty() })
         assertEquals(listOf("Sorting arm"), shown(root, R.id.tvProductName).map { (it as TextView).text.toString() })
+    }
+
+    /** H.2: tapping the organisation's web address to edit it keeps the address. */
+    @Test
+    fun aTapOnTheWebsiteKeepsIt() {
+        val root = orgProfile()
+        editTexts(formField(root, "Website")).single().run {
+            requestFocus()
+            performClick()
+        }
+        typeInto(root, "Organisation name", "Ada Robotics Ltd")
+        shown(root, R.id.btnSave).single().performClick()
+        val stored = ProfileRoutes.editProfiles.getValue("orgMeeting").getValue("org-1")
+        assertTrue("saved", idleUntil(30_000) { stored.uiVersion == 2 })
+        assertEquals("https://ada.example", stored.answers["website"])
     }
 
     @Test
