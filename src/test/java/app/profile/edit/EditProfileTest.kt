@@ -29,6 +29,7 @@ import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.shadows.ShadowDialog
 import stubserver.AgendaRoutes
 import stubserver.ProfileRoutes
+import stubserver.StubServer
 import java.io.File
 
 /** H.2, H.3 and H.4: profiles opened from the program card of Ada's event dashboard. */
@@ -134,6 +135,19 @@ class EditProfileTest {
         assertTrue("last shown", idleUntil { "Label printer" in productNames(root) })
         assertEquals(listOf("Sorting arm", "Packing robot", "Label printer"), ProfileRoutes.products.getValue("org-1").map { it.profile.answers["productName"] })
         assertEquals(emptyList<Throwable>(), thrown)
+    }
+
+    /** H.3: the product list fails to load: its error shows with a retry, which loads the list. */
+    @Test
+    fun aFailedProductListOffersARetry() {
+        val server = start.servers.server
+        server.on("GET", "myExperience/product/findListingAndSchemaByProgramOrganizationId") { StubServer.json(mapOf("message" to "Unavailable"), 503) }
+        val root = orgProfile()
+        shown(root, R.id.btnSave).single().performClick()
+        assertTrue("retry shown", idleUntil(30_000) { "Retry" in visibleTexts(root) })
+        ProfileRoutes.register(server)
+        allViews(root).single { it is TextView && it.isShown && it.text.toString() == "Retry" }.performClick()
+        assertTrue("products", idleUntil(30_000) { productNames(root) == listOf("Sorting arm") })
     }
 
     /** H.3: the product form asks for an image; without one the save is refused and nothing is sent. */
