@@ -33,9 +33,9 @@ data class FormField(
                 val value = current.value
                 // A new validator is built on every read, so a changed pattern takes effect at
                 // once.
-                val validator = regex?.let { RegexValidator(it) }
-                if (validator != null) {
+                if (regex != null) {
                     try {
+                        val validator = RegexValidator(regex)
                         if (!validator.matches(value)) {
                             return false
                         }
