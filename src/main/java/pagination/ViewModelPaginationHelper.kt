@@ -102,8 +102,9 @@ class PaginationHelper<T>(val resources: UiCopiesFormatter) : PaginationControll
                         // the same page number.
                         currentPage++
                     }
-                    catch (_: CancellationException) {
+                    catch (e: CancellationException) {
                         state.value = PaginationState.None
+                        throw e
                     }
                     catch (e: ApiException) {
                         val exception = UiErrorException.UiErrorMapper.fromThrowable(resources, e)
