@@ -219,6 +219,7 @@ internal class ParticipantListAdapter(
                 val organizationName = participantItem.participantId
                 val participationStatus = participantItem.participantData
                 binding.tvOrganizationName.text = organizationName
+                ViewVisibility.show(binding.tvOrganizationName)
                 ViewVisibility.setVisible(
                     binding.ivAccessibilityInfo,
                     showSeeAccessibilityRequirements(participantItem.showAccessRequirement)
