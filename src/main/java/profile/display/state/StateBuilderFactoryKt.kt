@@ -32,7 +32,7 @@ internal fun buildCellViewModels(
         val nodeBuilder = collapsedNodes[nodeType.commonData.key]
             ?: profileNodeProcessors.first { it.isSupported(nodeType) }
         if (nodeBuilder.isCollapsible(displayNode = nodeType)) {
-            // Collapsible nodes merge into the cell created by the last collapsible node, if there is one.
+            // Collapsible nodes merge into the cell created by the last collapsible node, if no other cell follows it.
             val merged = collapseIndex?.let { index ->
                 val collapsed = nodeBuilder.applyTo(
                     cellViewModel = viewModelCells[index],
@@ -44,8 +44,8 @@ internal fun buildCellViewModels(
                 collapsed?.let { viewModelCells[index] = it }
                 Unit
             }
-            // merged is null only before any collapsible cell exists. Non-collapsible nodes never
-            // reset collapseIndex, so merging spans them.
+            // merged is null when there is no collapsible cell to merge into. A non-collapsible
+            // cell resets collapseIndex, so merging never spans it.
             if (merged == null) {
                 val viewModelInfo = nodeBuilder.createNode(
                     displayNode = nodeType,
@@ -65,7 +65,10 @@ internal fun buildCellViewModels(
                 uiCopiesProvider = uiCopiesProvider,
                 appDataStore = repo.appDataStore
             )
-            viewModelInfo?.let { viewModelCells.add(element = it) }
+            viewModelInfo?.let {
+                collapseIndex = null
+                viewModelCells.add(element = it)
+            }
         }
     }
     return viewModelCells
