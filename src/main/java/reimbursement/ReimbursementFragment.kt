@@ -6,7 +6,9 @@ import android.view.LayoutInflater
 import android.view.View
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.repeatOnLifecycle
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.analytics.ScreenAnalytics
 import app.ui.listeners.ViewVisibility
@@ -160,10 +162,12 @@ class ReimbursementFragment :
 
         // Each collector only reacts while the fragment is attached and the collecting coroutine is alive.
         viewLifecycleOwner.lifecycleScope.launch {
-            viewModel.errorState.collect { note ->
-                if (isAdded && isActive) {
-                    DisplayNoteFragment.newInstance(NoteTarget(note))
-                        .show(childFragmentManager, DisplayNoteFragment::class.java.name)
+            viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
+                viewModel.errorState.collect { note ->
+                    if (isAdded && isActive) {
+                        DisplayNoteFragment.newInstance(NoteTarget(note))
+                            .show(childFragmentManager, DisplayNoteFragment::class.java.name)
+                    }
                 }
             }
         }
