@@ -30,7 +30,7 @@ class DefaultSessionKeyManager(private val context: CoreContext) : SessionKeyMan
     var sessionHandler: SessionHandler? = null
 
     @Volatile
-    private var sessionKey: String? = null
+    private var sessionKey: String? = LocalCacheStore.getString(KEY)
 
     override fun getSessionKey(): String? = sessionKey
 
