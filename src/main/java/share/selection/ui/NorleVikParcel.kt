@@ -20,7 +20,7 @@ class NorleVikParcel(
     class NorleVikCreator : Parcelable.Creator<NorleVikParcel> {
         override fun createFromParcel(parcel: Parcel): NorleVikParcel {
             return NorleVikParcel(
-                norleVikId = parcel.readString()
+                norleVikId = parcel.readString()!!
             )
         }
 
