@@ -119,9 +119,9 @@ class ShareSelectionViewModel constructor(
                     try {
                         dismiss4()
 
-                        // Works on the list captured when the click arrived. If two clicks
-                        // overlap, each rebuilds from its own snapshot, so one can overwrite the
-                        // other's update.
+                        // Reads the tapped item from the list captured when the click arrived.
+                        // The result is merged into the latest list on the main thread, so
+                        // overlapping clicks keep each other's updates.
                         val norleVikMap = currentState.viewModels
                         // A position outside the list throws IndexOutOfBoundsException, which the
                         // catch below turns into a reported error.
@@ -165,16 +165,20 @@ class ShareSelectionViewModel constructor(
                             participantSelected.withSelectionSharedId(response.selectionSharedId)
                         }
 
-                        // update participant map
-                        val newParticipants = currentState.viewModels.map { participant ->
-                            if (participant.norleVikId == updatedParticipant.norleVikId) {
-                                updatedParticipant
-                            } else
-                                participant
-                        }
+                        withContext(Dispatchers.Main.immediate) {
+                            val latest = (state.value as? UiState.DataLoaded)?.viewModels
+                                ?: currentState.viewModels
+                            // update participant map
+                            val newParticipants = latest.map { participant ->
+                                if (participant.norleVikId == updatedParticipant.norleVikId) {
+                                    updatedParticipant
+                                } else
+                                    participant
+                            }
 
-                        // update state values
-                        updateState(UiState.DataLoaded(newParticipants))
+                            // update state values
+                            state.value = UiState.DataLoaded(newParticipants)
+                        }
 
                         // notify user
                         val key =
