@@ -51,7 +51,7 @@ abstract class SectionListBuilder<SectionKey> {
 
                     // Entries are sorted by position before mapping, so a section's cell order
                     // follows position, not the order of the grouped items.
-                    val sessionListItems: List<AgendaCellViewModel> = value.buildAgendaEntries().sortedWith(SectionItemComparator()).map { agendaInfoItem ->
+                    val sessionListItems: List<AgendaCellViewModel> = value.buildAgendaEntries().sortedWith(SectionItemComparator()).mapNotNull { agendaInfoItem ->
                             when (agendaInfoItem) {
                                 is AgendaInfo.GeneralSessionAgendaInfo -> {
                                     val agendaMetaInfo = agendaInfoItem.info
@@ -165,7 +165,7 @@ abstract class SectionListBuilder<SectionKey> {
                                     )
                                 }
 
-                                is AgendaInfo.ExclusiveAgendaInfo -> null!!
+                                is AgendaInfo.ExclusiveAgendaInfo -> null
                             }
                         }
                     // Entries follow the header, so each section reads header first, then its
