@@ -90,8 +90,7 @@ class SelectionValdaRelHelper(
         val isShortListed = filterState?.listType == SelectionListType.MY_BOOKMARKS
         val isMySelections = filterState?.listType == SelectionListType.MY_SELECTIONS
         // Any difference between filtered and total counts counts as residual filters.
-        // getRefreshedState passes 0 as the filter count, so with a non-zero total this is always
-        // true there.
+        // Callers pass the data's filtered count, so this is true only when the list is trimmed.
         val hasResidualFilters = filterCount != totalCount
         val sharedByParticipant = filterState?.selectedSharedByNorleVikId
 
@@ -412,9 +411,8 @@ class SelectionValdaRelHelper(
 
     override fun refreshList(data: RecipientListRecyclerData<CellViewModel>, options: SelectionRecipientListFilterOptionsState): RecipientListState {
         val previousInformationBar = internalRefreshedState()
-        // A refresh builds the bar with a filtered count of 0, while a page load uses the data's
-        // filtered count.
-        val informationBar = buildInformationBar(0, data.totalCount, previousInformationBar)
+        // A refresh builds the bar with the data's filtered count, as a page load does.
+        val informationBar = buildInformationBar(data.filteredCount, data.totalCount, previousInformationBar)
         val currentOptions = channel.filterOptionsFlow.value as SelectionRecipientListFilterOptionsState?
         val searchText = currentOptions?.freeText ?: options.freeText
         val title = getScreenTitle()
