@@ -65,7 +65,7 @@ internal class ChannelBroadcastScope(val context: CoreContext) : WebSocketClient
             webSocket?.let { closeStaleWebSocket(it) }
             messageBuffer.setLength(0)
             val url = createRequestUrl(connectInfo, wsHostUrl)
-            Logger.logDebugTagged(LogCategory.CONNECTION, "Socket connect: $url")
+            Logger.logDebugTagged(LogCategory.CONNECTION, "Socket connect: ${url.substringBefore('?')}")
             val request = Request.Builder().url(url)
                 .header("User-Agent", "Jand/${context.sdkVersion}")
                 .header("Request-Sent-Timestamp", System.currentTimeMillis().toString())
