@@ -52,8 +52,8 @@ public final class CallbackRouter implements SwipeRefreshLayout.OnRefreshListene
     }
 
     /**
-     * This callback ignores id. The change-log result is always wrapped as a Failure before it
-     * reaches the dispatcher, even though it is the result payload.
+     * This callback ignores id. The change-log result is wrapped as a Success before it
+     * reaches the dispatcher.
      */
     @Override
     public void onResult(Object param) throws app.error.OperationNotSupportedException {
@@ -61,7 +61,7 @@ public final class CallbackRouter implements SwipeRefreshLayout.OnRefreshListene
         chat.sync.ChannelChangeLogsResult result = (chat.sync.ChannelChangeLogsResult) param;
         // A null target drops the result silently rather than throwing.
         if (listener != null) {
-            ((dispatch.EventDispatcher) listener).handleResult(new results.Either.Failure<>(result));
+            ((dispatch.EventDispatcher) listener).handleResult(new results.Either.Success<>(result));
         }
     }
 
