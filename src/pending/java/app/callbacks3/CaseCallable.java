@@ -89,13 +89,13 @@ public final class CaseCallable implements Callable {
                         ChatFacade.clearCachedDataBlocking(context);
                     }
                     String savedAppId = localCacheStore.getString("KEY_CURRENT_APPID");
-                    Logger.logInfo(Intrinsics.stringPlus(savedAppId, "savedAppId: "));
+                    Logger.logInfo(Intrinsics.stringPlus("savedAppId: ", savedAppId));
                     // An empty or missing saved app id counts as a first run; only a different
                     // non-empty id clears data.
                     if (savedAppId != null && savedAppId.length() != 0
                             && !Intrinsics.areEqual(savedAppId, initParams.getAppId())) {
                         Logger.logWarn("-- The previous app id and current app id is not matched.");
-                        Logger.logDebug(Intrinsics.stringPlus(ChatFacade.dbSetupDone, "isDatabaseSetupFinished: "));
+                        Logger.logDebug(Intrinsics.stringPlus("isDatabaseSetupFinished: ", ChatFacade.dbSetupDone));
                         // Without a finished database setup only the blocking file clear is
                         // possible; after setup the live cache and both preference stores are
                         // cleared instead.
@@ -206,7 +206,7 @@ public final class CaseCallable implements Callable {
                             if (!inserted.isEmpty()) {
                                 batchRef.get().messages.addAll(inserted);
                             }
-                            Logger.logDevDefault(Intrinsics.stringPlus(inserted.size(), "-- list size = "));
+                            Logger.logDevDefault(Intrinsics.stringPlus("-- list size = ", inserted.size()));
                         }
                         Logger.logDevDefault("source=" + source + ", hasNoGap=" + hasNoGap);
                         source.getClass();
