@@ -48,7 +48,7 @@ public final class AuthenticateTask implements Callable {
         Intrinsics.checkNotNullParameter(chatMain, "this$0");
         String userId = this.userId;
         Intrinsics.checkNotNullParameter(userId, "$userId");
-        Logger.debug(Intrinsics.stringPlus(ChatFacade.getCurrentUser(), "++ current user="));
+        Logger.debug(Intrinsics.stringPlus("++ current user=", ChatFacade.getCurrentUser()));
         // A stored API host is dropped on every call, so the next request resolves its host
         // afresh.
         SharedPreferences sharedPreferences = LocalCacheStore.INSTANCE.preferences;
@@ -92,7 +92,7 @@ public final class AuthenticateTask implements Callable {
         } else {
             try {
                 ApiRequestManager sessionRequestQueue = chatMain.getRequestQueue();
-                Logger.debug(Intrinsics.stringPlus(Boolean.valueOf(sessionRequestQueue.isFeedSession()), "++ isFeedSession="));
+                Logger.debug(Intrinsics.stringPlus("++ isFeedSession=", Boolean.valueOf(sessionRequestQueue.isFeedSession())));
                 // Switching users is allowed only on a feed session; a chat session must be
                 // disconnected by the caller first, and otherwise error 800220 is raised.
                 if (!sessionRequestQueue.isFeedSession()) {
@@ -105,7 +105,7 @@ public final class AuthenticateTask implements Callable {
                 // Failures other than ServiceException are wrapped with code 0, so the callback
                 // always receives a ServiceException.
                 boolean isServiceException = exception instanceof ServiceException;
-                Logger.debug(isServiceException ? String.valueOf(exception) : Intrinsics.stringPlus(exception, "unexpected exception while authenticate: "));
+                Logger.debug(isServiceException ? String.valueOf(exception) : Intrinsics.stringPlus("unexpected exception while authenticate: ", exception));
                 if (callback != null) {
                     callback.onUser(currentUser, isServiceException ? (ServiceException) exception : new ServiceException(0, exception));
                 }
