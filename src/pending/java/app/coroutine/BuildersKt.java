@@ -27,7 +27,7 @@ public final class BuildersKt {
         // Bit 1 of i replaces the context with EmptyCoroutineContext, so only the scope's context
         // applies.
         CoroutineContext coroutineContext = (i & 1) != 0 ? EmptyCoroutineContext.INSTANCE : context;
-        CoroutineStart coroutineStart = (i & 2) != 0 ? CoroutineStart.DEFAULT : null;
+        CoroutineStart coroutineStart = CoroutineStart.DEFAULT;
         CoroutineContext newCoroutineContext = CoroutineContextKt.newCoroutineContext(coroutineScope, coroutineContext);
         coroutineStart.getClass();
         if (coroutineStart == CoroutineStart.LAZY) {
