@@ -122,7 +122,7 @@ final public class ChatMessageListener implements ColorSpan.ClickListener, BaseS
         Intrinsics.checkNotNullParameter(channelListOrder, "$order");
         // Logs the whole result with its prefix before anything else, so every callback is
         // recorded even if saving fails later.
-        Logger.logDevTaggedFormat(LogCategory.CHANNEL_SYNC, Intrinsics.stringPlus(channelChangeLogsResult, "channel changelogs callback. result: "));
+        Logger.logDevTaggedFormat(LogCategory.CHANNEL_SYNC, Intrinsics.stringPlus("channel changelogs callback. result: ", channelChangeLogsResult));
         String token = channelChangeLogsResult.token;
         // The token is saved per sort order so that each order resumes its own changelog sync.
         // Without a token the stored value is kept.
