@@ -38,7 +38,7 @@ class ViewTargetRequestManager (view: View) :
         this.job = null
 
         // Create a new request.
-        return ViewTargetRequestHolder().also { currentRequest = it }
+        return ViewTargetRequestHolder().also { it.job = job; currentRequest = it }
     }
 
     override fun onViewAttachedToWindow(v: View) {
