@@ -50,6 +50,11 @@ public final class ObservableWrapper<T> extends UpstreamOperator<T, T> {
       }
 
       @Override
+      public final boolean isDisposed() {
+         return this.upstream.isDisposed();
+      }
+
+      @Override
       public final void onComplete() {
          this.downstream.onComplete();
       }
