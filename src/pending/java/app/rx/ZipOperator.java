@@ -125,6 +125,11 @@ public final class ZipOperator<T, R> extends Observable<R> {
          }
       }
 
+      @Override
+      public final boolean isDisposed() {
+         return this.cancelled;
+      }
+
       public final void cancelInners() {
          for (ZipInnerSubscriber<T, R> inner : this.subscribers) {
             DisposableHelper.dispose(inner);
