@@ -3,6 +3,7 @@ package app.schedule
 import app.ui.state.UiErrorException
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.onStart
 
 class SetupDataStreamCoroutine(
@@ -21,6 +22,7 @@ class SetupDataStreamCoroutine(
                 emit(ScheduleDetailsViewModel.ScheduleDetailsEvent.Start)
             }
             .toNetworkResponse(viewModel)
+            .onEach { it.asScheduleItem() }
             .catch { throwable ->
                 val error = UiErrorException.fromThrowable(viewModel.uiCopiesProvider, throwable)
                 error.printStackTrace()
@@ -28,9 +30,7 @@ class SetupDataStreamCoroutine(
                 // collection.
                 viewModel.state.value = ScheduleDetailsViewModel.ScreenState.Error(error.errorState)
             }
-            .collect {
-                it.asScheduleItem()
-            }
+            .collect {}
     }
 
     private suspend fun ScheduleDetailsViewModel.DetailStreamData.asScheduleItem() {
