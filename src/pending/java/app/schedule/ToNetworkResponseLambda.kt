@@ -20,6 +20,7 @@ import com.norrovan.meetings.data.response.ScheduleProgramAgenda
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.async
 import kotlinx.coroutines.channels.ProducerScope
+import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.launch
 
@@ -88,10 +89,11 @@ class ToNetworkResponseLambda(
             // Both requests start before either is awaited, so details and note load in parallel.
             // Nothing is emitted until both finish, and a failure in either one fails the whole
             // load.
-            val detailsRequest = scope.async { viewModel.loadDetails(parcel) }
-            val noteRequest = scope.async { viewModel.loadNote(parcel) }
-            val details = detailsRequest.await()
-            val note = noteRequest.await()
+            val (details, note) = coroutineScope {
+                val detailsRequest = async { viewModel.loadDetails(parcel) }
+                val noteRequest = async { viewModel.loadNote(parcel) }
+                Pair(detailsRequest.await(), noteRequest.await())
+            }
             emitLocal(details, note)
         }
 
