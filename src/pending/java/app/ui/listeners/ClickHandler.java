@@ -52,7 +52,7 @@ public final class ClickHandler implements View.OnClickListener {
             case 1:
                 mq.q_2 manageMelreTixViewModel =
                         (z0_2) target;
-                q0_2 readyTask = (zq.q_2) argument;
+                q0_2 readyTask = (q0_2) argument;
 
                 int key = z0_2.B0;
                 // The ready task is marked LOADING before the view model is asked to refresh, so
