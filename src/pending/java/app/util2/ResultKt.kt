@@ -860,8 +860,9 @@ fun String.formatCurrency(
     // An explicit digit count wins. Otherwise the currency of intlLocale decides, falling back to
     // defaultLocale's currency if reading it throws.
     val exportMaximumFractionDigits: Int = maximumFractionDigits ?: run {
-        val givenCurrency = Currency.getInstance(intlLocale)
+        var givenCurrency: Currency? = null
         try {
+            givenCurrency = Currency.getInstance(intlLocale)
             givenCurrency.defaultFractionDigits
         } catch (e: Exception) {
             Log.e(
