@@ -46,7 +46,7 @@ public final class ChipCheckListener implements CompoundButton.OnCheckedChangeLi
                 // Nothing is reported when E() returns -1 or when no listener is set.
                 if (holder.E() != -1 && holder.this$0.selectionListener != null) {
                     SelectionListener selectionListener = holder.this$0.selectionListener;
-                    selectionListener.onSelectionChanged(holder.this$0.item, !isChecked);
+                    selectionListener.onSelectionChanged(holder.this$0.item, isChecked);
                 }
             }
         }
