@@ -114,15 +114,14 @@ public final class SelectChannelTypeBinding implements ViewBinding {
                                             id = R.id.vgSuperGroup;
                                             LinearLayout vgSuperGroup = (LinearLayout) ViewFinder.findChildViewById(parent, id);
                                             if (vgSuperGroup != null) {
-                                                // Three row layouts fill four view slots, so
-                                                // titleLabel gets vgBroadcast and each later slot
-                                                // takes the next layout along.
+                                                // The title view fills both tvTitle and titleLabel,
+                                                // and each row layout takes its own slot.
                                                 return new SelectChannelTypeBinding(
                                                         root,
                                                         ivIconBroadcast, ivIconGroup, ivIconSuperGroup,
                                                         root,
                                                         tvMenuBroadcastChant, tvMenuGroupChat, tvMenuSuperGroupChat,
-                                                        tvTitle, vgBroadcast, vgGroup, vgSuperGroup,
+                                                        tvTitle, tvTitle, vgBroadcast, vgGroup, vgSuperGroup,
                                                         1
                                                 );
                                             }
