@@ -91,7 +91,7 @@ abstract class FormElement2<T>(
         data.minLength?.let { if (length < it) return uiCopiesProvider.formatCopy(UiCopyKey.MINIMUM_CHARACTERS, it) }
         data.maxLength?.let { if (length > it) return uiCopiesProvider.formatCopy(UiCopyKey.MAXIMUM_CHARACTERS, it) }
         val regex = elementData.regexValidation
-        if (!regex.isNullOrEmpty() && text != null && !Regex(regex).matches(text)) {
+        if (!regex.isNullOrEmpty() && text != null && runCatching { Regex(regex) }.getOrNull()?.matches(text) == false) {
             return elementData.regexValidationMessage ?: uiCopiesProvider.formatCopy(UiCopyKey.REQUIRED)
         }
         return null
