@@ -58,6 +58,7 @@ class PagedListLoader(
             // Cancellation leaves the state Completed so that a later Next signal is not blocked
             // by a stuck Loading state.
             this.state.value = PageLoadState.Completed
+            throw e
         } catch (error: ApiException) {
             val uiError = UiErrorMapper.fromThrowable(copies, error)
             // A failure on the first page is rethrown to the collector. Later pages only surface
