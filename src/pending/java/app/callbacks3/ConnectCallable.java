@@ -66,10 +66,10 @@ public final class ConnectCallable implements Callable {
                         // Wraps the caller's callback so the authentication result goes back
                         // through ResultDispatcher.
                         ForwardingListener listener = new ForwardingListener(callback);
-                        Logger.logDevDefault(Intrinsics.stringPlus(userId, ">> authenticate() userId="));
+                        Logger.logDevDefault(Intrinsics.stringPlus(">> authenticate() userId=", userId));
                         Session session = main.requestQueue.currentSession();
-                        Logger.logDebug(Intrinsics.stringPlus(session == null ? null : session.services(),
-                                "++ session services="));
+                        Logger.logDebug(Intrinsics.stringPlus("++ session services=",
+                                session == null ? null : session.services()));
                         // Authentication runs on the cache executor, so call() returns before it
                         // finishes.
                         ExecutorUtils.submitSafely(main.cacheExecutor,
