@@ -51,6 +51,11 @@ public final class SubscribeOnOperator<T> extends UpstreamOperator<T, T> {
       }
 
       @Override
+      public final boolean isDisposed() {
+         return DisposableHelper.isDisposed(this.get());
+      }
+
+      @Override
       public final void onComplete() {
          this.downstream.onComplete();
       }
