@@ -55,6 +55,12 @@ public final class ScheduledTask extends AtomicReference<Future<?>> implements C
         }
     }
 
+    @Override
+    public final boolean isDisposed() {
+        Future<?> f = get();
+        return f == DONE || f == CANCELLED;
+    }
+
     public final void setFuture(Future<?> f) {
         for (; ; ) {
             Future<?> o = get();
