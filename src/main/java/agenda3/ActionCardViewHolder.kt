@@ -11,13 +11,13 @@ import app.agenda4.LocationTimeViewMode
 import app.agenda4.bind
 import agenda5.AgendaDetailBinding
 import agenda5.AgendaItemBinding
-import io.reactivex.rxjava3.disposables.CompositeDisposable as a_2
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import com.jakewharton.rxrelay3.PublishRelay
 import staticdata.UiCopiesFormatter
 
 class ActionCardViewHolder(
     val binding: AgendaItemBinding,
-    val actionsProvider: a_2,
+    val actionsProvider: CompositeDisposable,
     val fragmentManager: FragmentManager,
     val uiCopiesProvider: UiCopiesFormatter,
     override val clickRelay: PublishRelay<AgendaAction>

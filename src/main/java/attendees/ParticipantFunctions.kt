@@ -6,7 +6,7 @@ import com.norrovan.chat.core.response.ChatPlatformApiError
 import com.norrovan.core.classes.RegParticipant
 import com.squareup.moshi.Moshi
 import java.io.IOException
-import com.squareup.moshi.internal.Util as b_2
+import com.squareup.moshi.internal.Util
 
 fun participantName(participant: RegParticipant): String {
     val fullName = "${participant.firstName} ${participant.lastName}"
@@ -33,7 +33,7 @@ fun UiErrorState.ServerErrorState.isAlreadyAddedError(moshi: Moshi): Boolean {
     // A body that does not parse is logged and counts as not already added. The caller gets no
     // exception.
     return try {
-        val error = moshi.adapter<ChatPlatformApiError>(ChatPlatformApiError::class.java, b_2.NO_ANNOTATIONS).fromJson(body)
+        val error = moshi.adapter<ChatPlatformApiError>(ChatPlatformApiError::class.java, Util.NO_ANNOTATIONS).fromJson(body)
         error?.code == 400301 || error?.code == 400201
     } catch (exception: Exception) {
         exception.printStackTrace()

@@ -1,8 +1,8 @@
 package contactdetail2
 
 import actionstate.ScopedTaskRunner
-import kotlinx.coroutines.flow.SharedFlow as t0_2
-import kotlinx.coroutines.flow.StateFlow as u0_2
+import kotlinx.coroutines.flow.SharedFlow
+import kotlinx.coroutines.flow.StateFlow
 
 /**
  * Screen contract driven by the contact detail flow; also runs scoped tasks.
@@ -16,8 +16,8 @@ interface ContactDetailScreen: ScopedTaskRunner {
     fun showFields(fields: Map<Any, Any>)
     fun showProgress()
     fun showSnackbar()
-    val menu: t0_2<() -> Unit>
-    val viewState: u0_2<*>
+    val menu: SharedFlow<() -> Unit>
+    val viewState: StateFlow<*>
     /** The action states the fragment shows (the scoped task runner's). */
     val actions get() = scope
     fun onNoteSaveClicked(noteText: String?)

@@ -1,6 +1,6 @@
 package contactlist
 
-import androidx.fragment.app.Fragment as p_2
+import androidx.fragment.app.Fragment
 import app.ui.SharedElementConfig
 import app.ui.state.ParcelableBase as ShareSheetData
 
@@ -8,7 +8,7 @@ import app.ui.state.ParcelableBase as ShareSheetData
  * Shared element config whose fragment is created lazily by the viewClass factory.
  */
 class ContactListFetchTask(
-    viewClass: () -> p_2,
+    viewClass: () -> Fragment,
     data: ShareSheetData?,
     elements: ArrayList<*>?,
     soProperty: Int

@@ -1,6 +1,6 @@
 package contactlist
 
-import androidx.fragment.app.Fragment as p_2
+import androidx.fragment.app.Fragment
 import app.ui.SharedElementConfig
 import app.ui.state.ParcelableBase as ShareSheetData
 
@@ -8,7 +8,7 @@ import app.ui.state.ParcelableBase as ShareSheetData
  * Shared element config whose fragment is built on demand by the factory.
  */
 class ContactListSyncTask(
-    fragment: () -> p_2,
+    fragment: () -> Fragment,
     data: ShareSheetData?,
     elements: ArrayList<*>?,
     soProperty: Int

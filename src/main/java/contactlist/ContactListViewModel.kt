@@ -21,15 +21,15 @@ import app.melnero.ContactShareService as FavouriteAndNoteRepo
 import app.melnero.FavouriteAndNoteRepoImpl
 import app.navigation.AppActions
 import app.ui.state.UiErrorState
-import kotlinx.coroutines.flow.Flow as f_2
-import kotlinx.coroutines.flow.StateFlow as v0_2
-import kotlinx.coroutines.flow.MutableSharedFlow as x0_2
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.withContext
-import com.squareup.moshi.Moshi as h0_2
+import com.squareup.moshi.Moshi
 import app.session2.SessionManager as AppDataStore
 import staticdata.UiCopiesHolder
 import com.norrovan.contactlist.data.Contact
@@ -41,14 +41,14 @@ interface ContactListViewModel<ListState, CustomStreamSignalType : ContactListRe
     fun getContactRepository(): ContactRepository
     val contextTag: String
     val contextId: String
-    val signalChannel: x0_2<UiEvent>
-    fun getStateFlow(): v0_2<ListState>
+    val signalChannel: MutableSharedFlow<UiEvent>
+    fun getStateFlow(): StateFlow<ListState>
     fun maxCharLimit(): Int
     val shareSource: ContactSelectionService
 
     val noteRouter: NoteRouter
     fun getInitialState(): ListState
-    val moshi: h0_2
+    val moshi: Moshi
 
     fun getAnalyticsTracker(): FavouriteAndNoteRepo
     fun getMainNavigationHandlerType(): AppActions
@@ -94,12 +94,12 @@ interface ContactListViewModel<ListState, CustomStreamSignalType : ContactListRe
 
     fun getSpanCount(): Int
 
-    fun createContactListFlow(contextId: String): f_2<ResponseType>
+    fun createContactListFlow(contextId: String): Flow<ResponseType>
 
     fun asViewHost(): UiCopiesHolder
 
     // The list pipeline (StreamDataResultFromState, SetupDataStreamJob) calls the members above by these names.
-    fun uiEvents(): f_2<UiEvent> = signalChannel
+    fun uiEvents(): Flow<UiEvent> = signalChannel
     fun trackEvent(event: UiEvent) = onSignal(event)
     fun defaultState(): ListState = getInitialState()
     fun updateState(newState: ListState) = onStateChanged(newState)
@@ -112,7 +112,7 @@ interface ContactListViewModel<ListState, CustomStreamSignalType : ContactListRe
     fun uiProviders(): UiCopiesHolder = asViewHost()
     fun appActions(): AppActions = getMainNavigationHandlerType()
     fun openQrScanner(streamData: ContactListStreamData<ResponseType>) = ContactListViewModelHelper.run { openShareSheet(streamData) }
-    fun notificationFormatter(): h0_2 = moshi
+    fun notificationFormatter(): Moshi = moshi
     fun notificationIcon(): Int = maxCharLimit()
 
     /** Adds or removes the bookmark of the cell at [position], then reports the contact's new state. */

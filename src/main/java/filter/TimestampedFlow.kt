@@ -1,10 +1,9 @@
 package filter
 
-import kotlinx.coroutines.flow.Flow as o0_2
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
-class TimestampedFlow(val upstream: o0_2<SearchableRecordSourceBase<*, *>>) : Flow<Pair<SearchableRecordSourceBase<*, *>, Long>> {
+class TimestampedFlow(val upstream: Flow<SearchableRecordSourceBase<*, *>>) : Flow<Pair<SearchableRecordSourceBase<*, *>, Long>> {
     override suspend fun collect(collector: FlowCollector<Pair<SearchableRecordSourceBase<*, *>, Long>>) {
         upstream.collect(TimestampCollector(collector))
     }

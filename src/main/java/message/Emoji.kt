@@ -1,29 +1,29 @@
 package message
 
-import app.callbacks2.TypeAdapter as y_2
+import app.callbacks2.TypeAdapter
 import app.log.Logger
-import com.google.gson.JsonArray as l_2
-import com.google.gson.JsonElement as o_2
-import com.google.gson.JsonNull as q_2
-import com.google.gson.JsonObject as r_2
-import com.google.gson.JsonPrimitive as u_2
+import com.google.gson.JsonArray
+import com.google.gson.JsonElement
+import com.google.gson.JsonNull
+import com.google.gson.JsonObject
+import com.google.gson.JsonPrimitive
 import java.math.BigDecimal
 import java.math.BigInteger
 
-class Emoji(obj: r_2) {
+class Emoji(obj: JsonObject) {
 
-  companion object : y_2<Emoji>() {
+  companion object : TypeAdapter<Emoji>() {
     /**
      * Writes only key and url, the same two members the constructor reads back.
      */
-    override fun toJson(instance: Emoji): r_2 {
-      val json = r_2()
+    override fun toJson(instance: Emoji): JsonObject {
+      val json = JsonObject()
       json.addProperty("key", instance.key)
       json.addProperty("url", instance.url)
       return json
     }
 
-    override fun fromJson(obj: r_2): Emoji = Emoji(obj)
+    override fun fromJson(obj: JsonObject): Emoji = Emoji(obj)
   }
 
   /**
@@ -56,13 +56,13 @@ class Emoji(obj: r_2) {
 /**
  * Reads the member [key] as [T]; returns null when it is missing or can't be converted.
  */
-private inline fun <reified T> r_2.getOrNull(key: String): T? {
+private inline fun <reified T> JsonObject.getOrNull(key: String): T? {
   // An absent member gives null without logging; only a failed read or conversion is logged.
   if (!has(key)) return null
   return try {
     when (get(key)) {
-      is u_2 -> {
-        val element: o_2 = get(key)
+      is JsonPrimitive -> {
+        val element: JsonElement = get(key)
         try {
           when (T::class) {
             Byte::class -> element.asByte as T
@@ -76,24 +76,24 @@ private inline fun <reified T> r_2.getOrNull(key: String): T? {
             Char::class -> element.asCharacter as T
             String::class -> element.asString as T
             Boolean::class -> element.asBoolean as T
-            r_2::class -> element.asJsonObject as T
-            u_2::class -> element.asJsonPrimitive as T
-            l_2::class -> element.asJsonArray as T
-            q_2::class -> element.asJsonNull as T
+            JsonObject::class -> element.asJsonObject as T
+            JsonPrimitive::class -> element.asJsonPrimitive as T
+            JsonArray::class -> element.asJsonArray as T
+            JsonNull::class -> element.asJsonNull as T
             // A requested type that is not listed here gives null instead of throwing.
-            o_2::class -> element as T
+            JsonElement::class -> element as T
             else -> null
           }
         } catch (e: Exception) {
-          // The warning is not logged when the element is a q_2.
-          if (element !is q_2) {
+          // The warning is not logged when the element is a JsonNull.
+          if (element !is JsonNull) {
             Logger.logWarn("Json parse expected : ${T::class.java.simpleName}, actual: $element")
           }
           null
         }
       }
-      is r_2 -> get(key) as T
-      is l_2 -> get(key) as T
+      is JsonObject -> get(key) as T
+      is JsonArray -> get(key) as T
       else -> null
     }
   } catch (e: Exception) {

@@ -1,6 +1,6 @@
 package message
 
-import app.callbacks2.TypeAdapter as y_2
+import app.callbacks2.TypeAdapter
 import app.callbacks2.JsonHelper
 import app.log.Logger
 import com.google.gson.JsonArray
@@ -62,7 +62,7 @@ class EmojiCategory private constructor(
 
     companion object {
         init {
-            object : y_2<EmojiCategory>() {
+            object : TypeAdapter<EmojiCategory>() {
                 override fun toJson(instance: EmojiCategory): JsonObject = instance.toJson()
                 override fun fromJson(obj: JsonObject): EmojiCategory = EmojiCategory(obj)
             }

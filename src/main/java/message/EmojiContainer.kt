@@ -1,6 +1,6 @@
 package message
 
-import app.callbacks2.TypeAdapter as y_2
+import app.callbacks2.TypeAdapter
 import com.google.gson.JsonArray
 import com.google.gson.JsonNull
 import com.google.gson.JsonObject
@@ -115,7 +115,7 @@ class EmojiContainer(json: JsonObject) {
 
     companion object {
         @JvmField
-        val serializer: y_2<EmojiContainer> = object : y_2<EmojiContainer>() {
+        val serializer: TypeAdapter<EmojiContainer> = object : TypeAdapter<EmojiContainer>() {
             override fun toJson(instance: EmojiContainer): JsonObject {
                 with(instance) {
                     return JsonObject().apply {

@@ -2,7 +2,7 @@ package message
 
 import android.text.TextUtils
 import app.log.Logger
-import app.callbacks2.TypeAdapter as y_2
+import app.callbacks2.TypeAdapter
 import com.google.gson.JsonArray
 import com.google.gson.JsonElement
 import com.google.gson.JsonNull
@@ -89,7 +89,7 @@ class OgMetaData(r: JsonObject) {
     companion object {
         init {
             // Converter between OgMetaData and its JSON form.
-            object : y_2<OgMetaData>() {
+            object : TypeAdapter<OgMetaData>() {
                 override fun toJson(instance: OgMetaData): JsonObject = instance.toBundle()
                 override fun fromJson(r: JsonObject): OgMetaData = OgMetaData(r)
             }

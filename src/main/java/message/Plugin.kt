@@ -1,6 +1,6 @@
 package message
 
-import app.callbacks2.TypeAdapter as y_2
+import app.callbacks2.TypeAdapter
 import com.google.gson.JsonArray
 import com.google.gson.JsonElement
 import com.google.gson.JsonNull
@@ -22,7 +22,7 @@ class Plugin(val vendor:String,
          * Adapter for the JSON layer: writing goes through toJson and reading through
          * PluginParser, so both directions stay in one place.
          */
-        val TYPE_ADAPTER = object : y_2<Plugin>(){
+        val TYPE_ADAPTER = object : TypeAdapter<Plugin>(){
             override fun toJson(instance: Plugin): JsonObject {
                 return instance.toJson()
             }

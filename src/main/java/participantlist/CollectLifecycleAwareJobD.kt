@@ -1,11 +1,11 @@
 package participantlist
 
-import androidx.fragment.app.Fragment as p_2
-import kotlinx.coroutines.flow.Flow as w0_2
+import androidx.fragment.app.Fragment
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.FlowCollector
 
-class CollectLifecycleAwareJobD<T>(private val flow: w0_2<T>, private val fragment: p_2, private val collector: FlowCollector<T>) {
+class CollectLifecycleAwareJobD<T>(private val flow: Flow<T>, private val fragment: Fragment, private val collector: FlowCollector<T>) {
     suspend operator fun invoke(scope: CoroutineScope) {
         // Suspends until the flow ends; every value passes the fragment and scope check first.
         flow.collect(ResumedGatedCollectorD(fragment, scope, collector))

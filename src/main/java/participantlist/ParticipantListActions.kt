@@ -2,31 +2,30 @@ package participantlist
 
 import actionstate.ScopedTaskRunner
 import app.qrscanner.data.Participant2
-import kotlinx.coroutines.flow.SharedFlow as t0_2
-import kotlinx.coroutines.flow.MutableSharedFlow as u0_2
-import kotlinx.coroutines.flow.SharedFlow as x0_2
+import kotlinx.coroutines.flow.SharedFlow
+import kotlinx.coroutines.flow.MutableSharedFlow
 
 /**
  * Contract for the participant list screen, combining its observable states with the list and
  * selection operations.
  */
 interface ParticipantListActions : ScopedTaskRunner {
- val state: t0_2<ParticipantListViewModel.ViewState>
- val contentState : t0_2<Unit>
- val emptyState: t0_2<Unit>
+ val state: SharedFlow<ParticipantListViewModel.ViewState>
+ val contentState : SharedFlow<Unit>
+ val emptyState: SharedFlow<Unit>
  /**
-  * Unlike the other states, the error state uses a different holder type, u0_2.
+  * Unlike the other states, the error state uses a different holder type, MutableSharedFlow.
   */
- val errorState : u0_2<Pair<Int, String>>
- val filterOptionItems: t0_2<List<ParticipantListViewModel.ParticipantFilterOptionItemViewModel>>
- val retryState: t0_2<Unit>
- val filterEventState: t0_2<Pair<Int, String>>
- val sortState: t0_2<Boolean>
- val filterState: t0_2<Pair<Int, String>>
- val selectionState: t0_2<String>
- val attendanceState: t0_2<String>
- val progressState: t0_2<Pair<Int, String>>
- val navigationState: x0_2<Boolean>
+ val errorState : MutableSharedFlow<Pair<Int, String>>
+ val filterOptionItems: SharedFlow<List<ParticipantListViewModel.ParticipantFilterOptionItemViewModel>>
+ val retryState: SharedFlow<Unit>
+ val filterEventState: SharedFlow<Pair<Int, String>>
+ val sortState: SharedFlow<Boolean>
+ val filterState: SharedFlow<Pair<Int, String>>
+ val selectionState: SharedFlow<String>
+ val attendanceState: SharedFlow<String>
+ val progressState: SharedFlow<Pair<Int, String>>
+ val navigationState: SharedFlow<Boolean>
 
  fun refreshParticipants()
  fun scrollTo(position: Int)

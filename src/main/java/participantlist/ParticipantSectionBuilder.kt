@@ -4,7 +4,7 @@ import androidx.core.content.ContextCompat
 import app.binding3.ViewTypeItemBinding
 import app.ui.listeners.hide
 import beyondordinary.events.mobile.possible.R
-import com.github.zawadz88.materialpopupmenu.MaterialPopupMenuBuilder.SectionHolder as d_2
+import com.github.zawadz88.materialpopupmenu.MaterialPopupMenuBuilder.SectionHolder
 import staticdata.UiCopyKey
 
 class ParticipantSectionBuilder(
@@ -12,13 +12,13 @@ class ParticipantSectionBuilder(
  private val showFooter : Boolean,
  private val presenter: ParticipantListFragment
 
-) : (d_2) -> Unit {
+) : (SectionHolder) -> Unit {
 
  /**
   * Adds a header item, one row per filter option, and an optional clear row when showFooter is
   * set.
   */
- override fun invoke(builder: d_2) {
+ override fun invoke(builder: SectionHolder) {
 
   builder.customItem(
    ViewTypeDialogItem(presenter,showFooter )

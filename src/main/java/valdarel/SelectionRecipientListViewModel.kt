@@ -6,15 +6,13 @@ import com.norrovan.selections.data.SelectionRecipientListCounts
 import com.norrovan.selections.data.SelectionRecipientListFilterOptionsState
 import com.norrovan.selections.data.SelectionSenderDetails
 import staticdata.TextResolver as StringProvider
-import javax.inject.Provider as a_2
+import javax.inject.Provider
 import app.event.SavedListRoute
 import app.event.SelectionListEvent
 import app.melnero.ContactShareService
-import kotlinx.coroutines.flow.StateFlow as h1_2
-import kotlinx.coroutines.flow.StateFlow as s0_2
-import kotlinx.coroutines.flow.StateFlow as u0_2
+import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.CoroutineScope
-import com.squareup.moshi.Moshi as h0_2
+import com.squareup.moshi.Moshi
 import app.selection2.CellViewModelMode as SelectionGroupKey
 import app.displaynote.DisplayNoteRepository
 import app.selection2.SelectionUserActionData
@@ -27,7 +25,7 @@ import app.session2.SessionManager
  */
 interface SelectionRecipientListViewModel : SelectableStreamHelper<SelectionRecipientListFilterOptionsState> {
     fun reloadData()
-    val recipientsList: h0_2
+    val recipientsList: Moshi
 
     /**
      * Receives only non-null events from the metadata listener, although the type allows null.
@@ -52,18 +50,18 @@ interface SelectionRecipientListViewModel : SelectableStreamHelper<SelectionReci
      */
     fun setFilterOptionsState(options: SelectionRecipientListFilterOptionsState?)
     fun setActorDetails(selectedParticipant: SelectionActorDetails)
-    val metadataSignal: h1_2<SelectionConfiguration?>
+    val metadataSignal: StateFlow<SelectionConfiguration?>
     val selectionRepository: SavedListRoute
     val isOwner: Boolean
     val savedListId: String
-    val metadataFlow: h1_2<SelectionRecipientListCounts>
-    val selectionsByGroup: Map<SelectionGroupKey, a_2<SelectionCellDisplayConfigFactory>>
+    val metadataFlow: StateFlow<SelectionRecipientListCounts>
+    val selectionsByGroup: Map<SelectionGroupKey, Provider<SelectionCellDisplayConfigFactory>>
     val analytics: SessionManager
     val listId: String
     val navigator: ContactShareService
-    val selectableCellFlow: h1_2<Any?>
-    val sideEffects: u0_2<*>
-    val filterOptionsFlow: s0_2<SelectionRecipientListFilterOptionsState?>
+    val selectableCellFlow: StateFlow<Any?>
+    val sideEffects: StateFlow<*>
+    val filterOptionsFlow: StateFlow<SelectionRecipientListFilterOptionsState?>
     fun submitState(state: Any?)
     val stringProvider: StringProvider
     val partnerName: String

@@ -8,9 +8,9 @@ import com.norrovan.selections.data.SelectionConfiguration
 import com.norrovan.selections.data.SelectionRecipientListCounts
 import com.norrovan.selections.data.SelectionRecipientListFilterOptionsState
 import copies.CopyKeys
-import javax.inject.Provider as a_2
+import javax.inject.Provider
 import kotlinx.coroutines.flow.distinctUntilChanged
-import launch.ScopeHolder as i1_2
+import launch.ScopeHolder
 import kotlinx.coroutines.flow.filterNotNull
 import app.selections.ListStatus
 import app.selections.RecipientListHost
@@ -44,8 +44,8 @@ import app.ui.state.UiErrorState
 class SelectionValdaRelHelper(
     override val uiCopiesProvider: UiCopiesFormatter,
     internal val channel: SelectionRecipientListViewModel,
-    private val cellViewModelBuilders: Map<RecipientKind, @JvmSuppressWildcards a_2<SelectionCellDisplayConfigFactory>>,
-    host: i1_2,
+    private val cellViewModelBuilders: Map<RecipientKind, @JvmSuppressWildcards Provider<SelectionCellDisplayConfigFactory>>,
+    host: ScopeHolder,
 ) : RecipientListViewModel<RecipientListState, CellViewModel, SelectionRecipientListFilterOptionsState>, UiCopiesHolder, SelectionMapper<CellViewModel> {
 
     // Non-null filter options, emitted as they change

@@ -2,7 +2,7 @@ package app.allcontacts
 
 import actionstate.ScopedTaskRunner
 import app.contactlist.ui.ContactListHost
-import kotlinx.coroutines.flow.StateFlow as u0_2
+import kotlinx.coroutines.flow.StateFlow
 import pagination.PaginationController
 
 interface AllContactsListContract :
@@ -13,7 +13,7 @@ interface AllContactsListContract :
     /**
      * Type parameter left as star; callers can only read the state untyped.
      */
-    val uiState2: u0_2<*>
+    val uiState2: StateFlow<*>
 
     fun onSearchQueryChanged(query: String?)
     fun onRefreshRequested()

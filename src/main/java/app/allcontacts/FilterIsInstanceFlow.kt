@@ -1,6 +1,5 @@
 package app.allcontacts
 
-import kotlinx.coroutines.flow.Flow as g1_2
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -8,7 +7,7 @@ import kotlinx.coroutines.flow.FlowCollector
  * Forwards only ListLoadedState values from upstream; every other value is dropped without error.
  */
 class FilterIsInstanceFlow(
-    private val upstream: g1_2<Any?>,
+    private val upstream: Flow<Any?>,
 ) : Flow<AllContactsListViewModel.ViewState.ListLoadedState> {
     /**
      * The cast only widens the collector's type; emit checks each value's type before forwarding,

@@ -1,6 +1,6 @@
 package app.callbacks
 
-import androidx.lifecycle.MutableLiveData as z_2
+import androidx.lifecycle.MutableLiveData
 import app.analytics.ScreenAnalytics
 import app.navigation.NotificationParcel
 
@@ -8,12 +8,12 @@ interface TextEditorContract: ScreenAnalytics {
     /**
      * Holds the note bound by bindNote; it stays empty until then.
      */
-    val noteState: z_2<TextEditorViewModel.Data>
+    val noteState: MutableLiveData<TextEditorViewModel.Data>
     /**
      * Pairs an over-limit flag with the limit to display.
      */
-    val charCountState: z_2<Pair<Boolean, Int>>
-    val eventState: z_2<TextEditorViewModel.EditorEvent>
+    val charCountState: MutableLiveData<Pair<Boolean, Int>>
+    val eventState: MutableLiveData<TextEditorViewModel.EditorEvent>
 
     fun bindNote(notification: NotificationParcel)
     fun onTextChanged(newText: String)

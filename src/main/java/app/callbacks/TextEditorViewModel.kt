@@ -1,6 +1,6 @@
 package app.callbacks
 
-import androidx.lifecycle.MutableLiveData as z_2
+import androidx.lifecycle.MutableLiveData
 import app.analytics.AnalyticsLogger
 import app.analytics.AnalyticsParam
 import app.analytics.AnalyticsEventType
@@ -22,17 +22,17 @@ class TextEditorViewModel(
         const val DEFAULT_CHAR_LIMIT = 250
     }
 
-    private val _noteState = z_2<Data>()
-    override val noteState: z_2<Data> get() = _noteState
+    private val _noteState = MutableLiveData<Data>()
+    override val noteState: MutableLiveData<Data> get() = _noteState
 
     /**
      * First value is whether the text exceeds the limit, second is the limit shown to the user.
      */
-    private val _charCountState = z_2<Pair<Boolean, Int>>()
-    override val charCountState: z_2<Pair<Boolean, Int>> get() = _charCountState
+    private val _charCountState = MutableLiveData<Pair<Boolean, Int>>()
+    override val charCountState: MutableLiveData<Pair<Boolean, Int>> get() = _charCountState
 
-    private val _eventState = z_2<EditorEvent>()
-    override val eventState: z_2<EditorEvent> get() = _eventState
+    private val _eventState = MutableLiveData<EditorEvent>()
+    override val eventState: MutableLiveData<EditorEvent> get() = _eventState
 
     private lateinit var onAnswerCallback: (String, DialogCallbacks) -> Unit
     private var readOnly = false

@@ -1,7 +1,7 @@
 package app.messaging
 
-import kotlinx.coroutines.flow.SharedFlow as t0_2
-import kotlinx.coroutines.flow.StateFlow as u0_2
+import kotlinx.coroutines.flow.SharedFlow
+import kotlinx.coroutines.flow.StateFlow
 import actionstate.ScopedTaskRunner
 
 /**
@@ -10,36 +10,36 @@ import actionstate.ScopedTaskRunner
  */
 interface RecipientListView : ScopedTaskRunner {
 
-    val confirmationEvents: t0_2<Unit>
+    val confirmationEvents: SharedFlow<Unit>
 
-    val closeKeyboardEvent: t0_2<Unit>
+    val closeKeyboardEvent: SharedFlow<Unit>
 
-    val navRibBackEvent: t0_2<Unit>
+    val navRibBackEvent: SharedFlow<Unit>
 
-    val openFilterEvent: t0_2<Unit>
+    val openFilterEvent: SharedFlow<Unit>
 
-    val closeFilterEvent: t0_2<Unit>
+    val closeFilterEvent: SharedFlow<Unit>
 
-    val collapseSearchEvent: t0_2<Unit>
+    val collapseSearchEvent: SharedFlow<Unit>
 
-    val submitSearch: t0_2<String>
+    val submitSearch: SharedFlow<String>
 
     /**
      * Holds the latest search text, as opposed to submitSearch, which carries one-off submissions.
      */
-    val currentSearchText: u0_2<String>
+    val currentSearchText: StateFlow<String>
 
-    val currentSelectedTab: u0_2<Int>
+    val currentSelectedTab: StateFlow<Int>
 
-    val closeDialogEvent: t0_2<Unit>
+    val closeDialogEvent: SharedFlow<Unit>
 
-    val saveEvent: t0_2<Unit>
+    val saveEvent: SharedFlow<Unit>
 
-    val selectAllEvent: t0_2<Unit>
+    val selectAllEvent: SharedFlow<Unit>
 
-    val exportEvent: t0_2<Unit>
+    val exportEvent: SharedFlow<Unit>
 
-    val currentListState: u0_2<RecipientListState>
+    val currentListState: StateFlow<RecipientListState>
 
     fun onBackClicked()
 

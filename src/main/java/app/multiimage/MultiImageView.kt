@@ -7,8 +7,8 @@ import android.view.View
 import android.widget.ImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.fragment.app.FragmentManager as i0_2
-import androidx.lifecycle.LifecycleCoroutineScope as p_2
+import androidx.fragment.app.FragmentManager
+import androidx.lifecycle.LifecycleCoroutineScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.PagerSnapHelper
@@ -42,8 +42,8 @@ import java.util.concurrent.TimeUnit
 @SuppressLint("ViewConstructor")
 class MultiImageView(
     context: Context,
-    val fragmentManager: i0_2,
-    val lifecycleScope: p_2,
+    val fragmentManager: FragmentManager,
+    val lifecycleScope: LifecycleCoroutineScope,
     formBuilder: FormBuilder
 ) : FormElementView<FormElement>(context, formBuilder) {
 

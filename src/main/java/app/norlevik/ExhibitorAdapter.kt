@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.fragment.app.FragmentManager as i0_2
+import androidx.fragment.app.FragmentManager
 import kotlinx.coroutines.CoroutineScope as LifecycleCoroutineScopeImpl
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
@@ -19,7 +19,7 @@ import app.ui.binding.InboundReasonBinding
 import layouts.SelectableTemplateBinding as CertificateItemBinding
 import layouts.TopTagsBinding as SelectableSessionBinding
 import app.binding3.LabelBinding
-import io.reactivex.rxjava3.disposables.CompositeDisposable as a_2
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.internal.operators.observable.ObservableHide as ObservableWrapper2
 import relay.ClickRelay
 import com.norrovan.core.platformutils.stickyheaders.ExhibitorSelectable
@@ -30,9 +30,9 @@ import views.ViewFinder
 
 class ExhibitorAdapter(
     navigator: UiCopiesFormatter,
-    disposable: a_2,
+    disposable: CompositeDisposable,
     scope: LifecycleCoroutineScopeImpl,
-    fragmentManager: i0_2
+    fragmentManager: FragmentManager
 ) :
     ListAdapter<NordaRixCellType, RecyclerView.ViewHolder>(IdentifiableDiffCallback()),
     ExhibitorSelectable, SpanProvider {

@@ -1,9 +1,9 @@
 package app.norlevik
 
-import androidx.fragment.app.FragmentManager as i0_2
+import androidx.fragment.app.FragmentManager
 import kotlinx.coroutines.CoroutineScope as LifecycleCoroutineScopeImpl
-import kotlinx.coroutines.CoroutineScope as f0_2
-import io.reactivex.rxjava3.disposables.CompositeDisposable as a_2
+import kotlinx.coroutines.CoroutineScope
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import relay.ClickRelay
 import staticdata.UiCopiesFormatter
 
@@ -13,13 +13,13 @@ import staticdata.UiCopiesFormatter
 class ExhibitorDependencies(
     val navigator: UiCopiesFormatter,
     val actions: ClickRelay<ExhibitorAction>,
-    val disposable: a_2,
+    val disposable: CompositeDisposable,
     scope: LifecycleCoroutineScopeImpl,
-    val fragmentManager: i0_2
+    val fragmentManager: FragmentManager
 ) {
     /**
-     * The lifecycle scope is stored under the wider type f0_2, so holders depend only on that
+     * The lifecycle scope is stored under the wider type CoroutineScope, so holders depend only on that
      * type.
      */
-    val scope: f0_2 = scope
+    val scope: CoroutineScope = scope
 }

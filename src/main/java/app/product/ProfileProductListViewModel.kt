@@ -3,7 +3,7 @@ package app.product
 import actionstate.ActionStateHelper
 import actionstate.ScopedTaskRunner
 import androidx.lifecycle.viewModelScope
-import androidx.lifecycle.SavedStateHandle as y_2
+import androidx.lifecycle.SavedStateHandle
 import app.profile.view.OrganizationSaveParcel
 import app.profile.view.ProductFormCallbacks
 import app.ui.ScopedViewModel
@@ -35,7 +35,7 @@ import staticdata.UiCopyKey
  */
 class ProfileProductListViewModel(
     val repository: ProductListRepository,
-    private val savedState: y_2,
+    private val savedState: SavedStateHandle,
     override val uiCopiesProvider: UiCopiesFormatter,
     private val appDataStore: SessionManager,
     val requestHandler: OrganizationSaveParcel,

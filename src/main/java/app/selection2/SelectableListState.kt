@@ -1,6 +1,6 @@
 package app.selection2
 
-import kotlin.collections.List as j_2
+import kotlin.collections.List
 import com.norrovan.selections.data.SelectableListResult
 import com.norrovan.selections.data.SelectableOrganizationGroup
 
@@ -11,12 +11,12 @@ sealed interface SelectableListState {
     val resultCount: Int
 
     data class GroupedSelectableListState(
-        val groups: j_2<SelectableOrganizationGroup>,
+        val groups: List<SelectableOrganizationGroup>,
         override val resultCount: Int
     ) : SelectableListState
 
     data class UngroupedSelectableListState(
-        val recipients: j_2<SelectableListResult>,
+        val recipients: List<SelectableListResult>,
         override val resultCount: Int
     ) : SelectableListState
 }

@@ -1,7 +1,7 @@
 package app.selection2
 
 import app.selections.RecipientListHost
-import kotlin.sequences.Sequence as j_2
+import kotlin.sequences.Sequence
 
 /**
  * Adapts a recipient list response to the list host interface used for paging.
@@ -25,7 +25,7 @@ data class SelectionRecipientListResponse(
     /**
      * The main result list is wrapped as the items value.
      */
-    override val items: j_2<SelectableListState>
+    override val items: Sequence<SelectableListState>
         get() = sequenceOf(selectionRecipientListType)
 
     override val cardData: SelectableListState

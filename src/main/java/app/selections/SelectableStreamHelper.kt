@@ -2,8 +2,7 @@ package app.selections
 
 import actionstate.ScopedTaskRunner
 import app.selection2.SelectableListState
-import kotlinx.coroutines.flow.StateFlow as h1_2
-import kotlinx.coroutines.flow.StateFlow as x0_2
+import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.Flow
 import pagination.PaginationHelper
 import staticdata.UiCopiesFormatter
@@ -26,7 +25,7 @@ interface SelectableStreamHelper<out FilterOptions : FilterState> {
     /**
      * Gets the paging source.
      */
-    val pagingSource: x0_2<*>
+    val pagingSource: StateFlow<*>
 
     /**
      * Gets the cards stream pagination helper.
@@ -43,7 +42,7 @@ interface SelectableStreamHelper<out FilterOptions : FilterState> {
     /**
      * Gets the state flow.
      */
-    val stateFlow: h1_2<*>
+    val stateFlow: StateFlow<*>
 
     /**
      * Refreshes the selectable list.

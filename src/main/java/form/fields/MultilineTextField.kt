@@ -9,7 +9,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
-import androidx.fragment.app.FragmentManager as i0_2
+import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.LifecycleCoroutineScope as LifecycleCoroutineScopeImpl
 import app.form.FormBuilderContract
 import app.form.FormElement
@@ -30,7 +30,7 @@ import java.util.concurrent.TimeUnit
 @SuppressLint("ViewConstructor")
 class MultilineTextField(
     context: Context,
-    private val fragmentManager: i0_2,
+    private val fragmentManager: FragmentManager,
     private val lifecycleScope: LifecycleCoroutineScopeImpl,
     formBuilder: FormBuilderContract
 ) : FormElementView<FormElement>(context, formBuilder) {

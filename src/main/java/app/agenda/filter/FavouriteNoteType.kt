@@ -1,13 +1,13 @@
 package app.agenda.filter
 
-import com.squareup.moshi.JsonClass as v_2
+import com.squareup.moshi.JsonClass
 import staticdata.CopyKey
 import staticdata.UiCopyKey
 
 /**
  * No adapter is generated for this enum.
  */
-@v_2(generateAdapter = false)
+@JsonClass(generateAdapter = false)
 enum class FavouriteNoteType(val uiCopyKey: CopyKey) {
     FAVOURITE(UiCopyKey.FAVOURITES),
     NOTE(UiCopyKey.NOTES)

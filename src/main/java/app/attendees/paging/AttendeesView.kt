@@ -7,19 +7,19 @@ import attendees.AttendeeListArgs
 import com.norrovan.attendees.data.OrganizationData
 import io.reactivex.rxjava3.core.Observable
 import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.SharedFlow as t0_2
-import kotlinx.coroutines.flow.StateFlow as u0_2
+import kotlinx.coroutines.flow.SharedFlow
+import kotlinx.coroutines.flow.StateFlow
 
 /**
  * Paging view contract. It exposes item, event and load-state streams and runs work through
  * ScopedTaskRunner.
  */
 interface AttendeesView : ScopedTaskRunner {
-    val itemsFlow: t0_2<Any>
-    val errorState: u0_2<String?>
-    val loadingState: u0_2<PageLoadState>
-    val eventFlow: t0_2<Any>
-    val stateFlow: u0_2<PageLoadState>
+    val itemsFlow: SharedFlow<Any>
+    val errorState: StateFlow<String?>
+    val loadingState: StateFlow<PageLoadState>
+    val eventFlow: SharedFlow<Any>
+    val stateFlow: StateFlow<PageLoadState>
 
     fun showPageNumber(page: Int)
     fun showLoading()

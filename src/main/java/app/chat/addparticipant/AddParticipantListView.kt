@@ -1,9 +1,9 @@
 package app.chat.addparticipant
 
 import actionstate.ScopedTaskRunner
-import activityselection.RouteRelays as e5_2
-import kotlinx.coroutines.flow.SharedFlow as t0_2
-import kotlinx.coroutines.flow.StateFlow as u0_2
+import activityselection.RouteRelays
+import kotlinx.coroutines.flow.SharedFlow
+import kotlinx.coroutines.flow.StateFlow
 import com.norrovan.chat.data.ChannelMetaData
 import kotlin.coroutines.CoroutineContext
 import pagination.PaginationController
@@ -14,13 +14,13 @@ import pagination.PaginationState
  * pagination.
  */
 interface AddParticipantListView : ScopedTaskRunner, PaginationController {
-    fun getSearchBar(): e5_2
-    val listFlow: t0_2<ChannelMetaData>
-    val filterFlow: t0_2<Boolean>
-    val eventFlow: u0_2<ParticipantListState> get() = getViewState()
+    fun getSearchBar(): RouteRelays
+    val listFlow: SharedFlow<ChannelMetaData>
+    val filterFlow: SharedFlow<Boolean>
+    val eventFlow: StateFlow<ParticipantListState> get() = getViewState()
     val backgroundContext: CoroutineContext
-    fun getViewState(): u0_2<ParticipantListState>
-    fun getStateFlow(): u0_2<PaginationState>
+    fun getViewState(): StateFlow<ParticipantListState>
+    fun getStateFlow(): StateFlow<PaginationState>
     override fun getPaginationState() = getStateFlow()
     fun onLoadMore()
     override fun loadNextPage() = onLoadMore()

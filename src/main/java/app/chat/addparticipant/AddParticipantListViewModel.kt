@@ -12,7 +12,7 @@ import app.ui.state.UiErrorState
 import app.ui.state.UiErrorMapper
 import attendees.AddParticipantListRepoType
 import attendees.InvitationStatus
-import activityselection.RouteRelays as e5_2
+import activityselection.RouteRelays
 import com.norrovan.chat.core.AttendeeFilterOptions
 import com.norrovan.chat.data.ChannelMetaData
 import com.norrovan.chat.data.ChatParticipant
@@ -34,7 +34,7 @@ import launch.ScopeHolder
 import staticdata.CopyKey
 import staticdata.UiCopiesFormatter
 import staticdata.UiCopiesHolder
-import app.cash.molecule.RecompositionMode as j_2
+import app.cash.molecule.RecompositionMode
 import app.chat.attendees.openLink
 import staticdata.UiCopyKey
 
@@ -45,7 +45,7 @@ class AddParticipantListViewModel(
     override val uiCopiesProvider: UiCopiesFormatter,
     override val uiContext: CoroutineContext,
     private val repo: AddParticipantListRepoType,
-    val analytics: e5_2,
+    val analytics: RouteRelays,
     val paginationHelper: PaginationHelper<OrganizationData>
 ) : ScopedViewModel(),
     ScopeHolder,
@@ -55,7 +55,7 @@ class AddParticipantListViewModel(
     PaginationController
 {
 
-    override val stateSaver: j_2 = j_2.ContextClock
+    override val stateSaver: RecompositionMode = RecompositionMode.ContextClock
     override val scope2 get() = backgroundContext
     val uiCopies get() = uiCopiesProvider
     val channelRepository get() = repo
@@ -214,7 +214,7 @@ class AddParticipantListViewModel(
         initSetup()
     }
 
-    override fun getSearchBar(): e5_2{
+    override fun getSearchBar(): RouteRelays{
         return  analytics
     }
 

@@ -21,7 +21,7 @@ import launch.LaunchedEffectOnIoDispatcher
 import androidx.compose.runtime.mutableLongStateOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
-import androidx.compose.runtime.MutableState as u1_2
+import androidx.compose.runtime.MutableState
 import androidx.lifecycle.viewModelScope
 import app.cash.molecule.RecompositionMode
 import app.presenter.presenterContext
@@ -144,7 +144,7 @@ class ChatHistoryHostViewModel(private val appDataStore: SessionManager,
         loadedStateFlow.collect(ChannelStateCollector(this))
     }
 
-    suspend fun updateInvitationStatusOfChannel(regParticipant: RegParticipant, stateValue: u1_2<StreamData?>,
+    suspend fun updateInvitationStatusOfChannel(regParticipant: RegParticipant, stateValue: MutableState<StreamData?>,
                                                 chatInvitationStatus: InvitationStatus,
                                                 callContext: String) {
         Timber.d("updateInvitationStatusOfChannel chatInvitationStatus=$chatInvitationStatus")

@@ -8,8 +8,8 @@ import com.norrovan.core.classes.RegParticipant
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.transformWhile
-import androidx.compose.runtime.MutableLongState as t1_2
-import androidx.compose.runtime.MutableState as u1_2
+import androidx.compose.runtime.MutableLongState
+import androidx.compose.runtime.MutableState
 import timber.log.Timber
 import attendees.DistributionState
 import app.chat.addparticipant.ParticipantStatus
@@ -28,9 +28,9 @@ import app.chat.addparticipant.ParticipantStatus
 internal suspend fun CoroutineScope.setupDataStream(
     viewModel: ChatHistoryHostViewModel,
     currentParticipant: RegParticipant,
-    fetchCounter: t1_2,
-    streamState: u1_2<ChatHistoryHostViewModel.StreamData?>,
-    uiState: u1_2<ChatViewState>,
+    fetchCounter: MutableLongState,
+    streamState: MutableState<ChatHistoryHostViewModel.StreamData?>,
+    uiState: MutableState<ChatViewState>,
 ) {
     Timber.d("setupDataStream fetchDataFromNetwork=${fetchCounter.longValue}")
     // A zero counter means no Start signal has been handled yet, so nothing is fetched before the

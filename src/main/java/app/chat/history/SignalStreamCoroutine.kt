@@ -3,8 +3,8 @@ package app.chat.history
 import com.norrovan.core.classes.RegParticipant
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.onStart
-import androidx.compose.runtime.MutableLongState as t1_2
-import androidx.compose.runtime.MutableState as u1_2
+import androidx.compose.runtime.MutableLongState
+import androidx.compose.runtime.MutableState
 import timber.log.Timber
 import attendees.DistributionState
 import app.chat3.ChatStringKey as ChatCopy
@@ -20,9 +20,9 @@ import app.chat3.ChatStringKey as ChatCopy
  */
 internal suspend fun CoroutineScope.signalStream(
     viewModel: ChatHistoryHostViewModel,
-    fetchCounter: t1_2,
+    fetchCounter: MutableLongState,
     currentParticipant: RegParticipant,
-    streamState: u1_2<ChatHistoryHostViewModel.StreamData?>,
+    streamState: MutableState<ChatHistoryHostViewModel.StreamData?>,
 ) {
     // Start is emitted before any view model event, so every collection begins by bumping the
     // fetch counter.

@@ -5,8 +5,8 @@ import com.norrovan.core.classes.ChatGlobalConfig
 import com.norrovan.core.classes.RegParticipant
 import text.utils.collapseWhitespace
 import kotlinx.coroutines.CoroutineScope
-import androidx.compose.runtime.State as r3_2
-import androidx.compose.runtime.MutableState as u1_2
+import androidx.compose.runtime.State
+import androidx.compose.runtime.MutableState
 import staticdata.UiCopyKey as CommonCopy
 import timber.log.Timber
 import app.chat.addparticipant.ParticipantStatus
@@ -22,8 +22,8 @@ import app.chat.addparticipant.ParticipantStatus
  */
 internal suspend fun CoroutineScope.updateStreamData(
     viewModel: ChatHistoryHostViewModel,
-    streamData: r3_2<ChatHistoryHostViewModel.StreamData?>,
-    uiState: u1_2<ChatViewState>,
+    streamData: State<ChatHistoryHostViewModel.StreamData?>,
+    uiState: MutableState<ChatViewState>,
     currentParticipant: RegParticipant,
     globalConfig: ChatGlobalConfig,
 ) {

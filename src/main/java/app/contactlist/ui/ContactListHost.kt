@@ -1,12 +1,12 @@
 package app.contactlist.ui
 
-import kotlinx.coroutines.flow.SharedFlow as t0_2
+import kotlinx.coroutines.flow.SharedFlow
 
 /**
  * Positions passed to the item methods index the currently loaded list.
  */
 interface ContactListHost {
-    fun getUiState(): t0_2<*>
+    fun getUiState(): SharedFlow<*>
     fun setPageSize(newPageSize: Int)
     fun start()
     fun refresh()

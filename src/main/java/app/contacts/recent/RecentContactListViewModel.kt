@@ -46,7 +46,7 @@ import viewstate.EmptyViewState
 import viewstate.ErrorViewState
 import viewstate.ListViewState
 import viewstate.LoadingViewState
-import app.cash.molecule.RecompositionMode as j_2
+import app.cash.molecule.RecompositionMode
 import kotlin.coroutines.CoroutineContext
 
 class RecentContactListViewModel(
@@ -67,7 +67,7 @@ class RecentContactListViewModel(
     ScopedViewModel(),
     ScopedTaskRunner by ActionStateHelper() {
 
-    override val stateSaver: j_2 = j_2.ContextClock
+    override val stateSaver: RecompositionMode = RecompositionMode.ContextClock
     override val scope2: CoroutineContext get() = uiContext
 
     override val contextTag: String

@@ -1,6 +1,6 @@
 package app.filter.selection
 
-import androidx.lifecycle.LiveData as z_2
+import androidx.lifecycle.LiveData
 import app.analytics.ScreenAnalytics
 import app.event.EventFilterParams
 import listeners.FilterOption
@@ -10,9 +10,9 @@ import listeners.FilterOption
  * option lists.
  */
 internal interface FilterViewCallbacks : ScreenAnalytics {
-    val uiState: z_2<SelectionFilterViewModel.SelectionState>
+    val uiState: LiveData<SelectionFilterViewModel.SelectionState>
 
-    val checkedItems: z_2<Boolean>
+    val checkedItems: LiveData<Boolean>
 
     fun isSearchActive(): Boolean
 

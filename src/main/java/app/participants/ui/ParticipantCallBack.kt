@@ -1,8 +1,8 @@
 package app.participants.ui
 
-import io.reactivex.rxjava3.core.Observable as d_2
+import io.reactivex.rxjava3.core.Observable
 
 /**
  * Wraps the stream of adapter positions emitted by one row holder.
  */
-data class ParticipantCallBack(val observable: d_2<Int>)
+data class ParticipantCallBack(val observable: Observable<Int>)

@@ -1,8 +1,8 @@
 package app.participants.view
 
-import androidx.fragment.app.Fragment as y_2
+import androidx.fragment.app.Fragment
 
 /**
- * Adds no members of its own; all behaviour comes from the y_2 base class.
+ * Adds no members of its own; all behaviour comes from the Fragment base class.
  */
-class ParticipantListFragment : y_2()
+class ParticipantListFragment : Fragment()

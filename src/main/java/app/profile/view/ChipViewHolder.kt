@@ -1,19 +1,19 @@
 package app.profile.view
 
 import android.view.View
-import androidx.fragment.app.FragmentManager as i0_2
+import androidx.fragment.app.FragmentManager
 import beyondordinary.events.mobile.possible.databinding.ItemTagsDisplayProfileBinding as ViewTypeItemBinding
 import com.norrovan.base.ChipView
 import com.norrovan.profile.display.data.DisplayProfileCellViewModel
-import kotlinx.coroutines.CoroutineScope as f0_2
+import kotlinx.coroutines.CoroutineScope
 import app.ui.listeners.hide
 import app.ui.listeners.show
 import java.util.LinkedHashMap
 
 class ChipViewHolder(
     private val binding: ViewTypeItemBinding,
-    private val lifecycleOwner: f0_2,
-    private val fragment: i0_2,
+    private val lifecycleOwner: CoroutineScope,
+    private val fragment: FragmentManager,
 ) : BaseProfileViewHolder<DisplayProfileCellViewModel.ChipCellViewModel>(binding.root) {
 
     override fun bind(viewModel: DisplayProfileCellViewModel, position: Int, multiImageScrollCache: LinkedHashMap<Int, Int>) {

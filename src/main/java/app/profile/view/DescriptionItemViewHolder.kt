@@ -1,7 +1,7 @@
 package app.profile.view
 
 import androidx.core.content.ContextCompat
-import androidx.fragment.app.FragmentManager as i0_2
+import androidx.fragment.app.FragmentManager
 import app.ui.listeners.hide
 import app.ui.listeners.show
 import beyondordinary.events.mobile.possible.R
@@ -13,7 +13,7 @@ import beyondordinary.events.mobile.possible.databinding.ParticipantDisplayProfi
 
 class DescriptionItemViewHolder(
     private val binding: DescriptionItemBinding,
-    private val fragmentManager: i0_2,
+    private val fragmentManager: FragmentManager,
     private val scope: CoroutineScope,
 ) : BaseProfileViewHolder<DisplayProfileCellViewModel.DefaultDisplayProfileCellViewModel>(binding.root) {
 

@@ -1,7 +1,7 @@
 package app.profile.view
 
 import android.graphics.Paint
-import androidx.fragment.app.FragmentManager as i0_2
+import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
 import beyondordinary.events.mobile.possible.databinding.ParticipantProfileLinkViewBinding as ErrorViewBinding
 import app.ui.listeners.hide
@@ -23,7 +23,7 @@ class LinkViewHolder(
     private val binding: ErrorViewBinding,
     disposables: CompositeDisposable,
     private val scope: CoroutineScope,
-    private val fragmentManager: i0_2,
+    private val fragmentManager: FragmentManager,
     clicks: ClickRelay<ProfileEvent>,
 ) : BaseProfileViewHolder<DisplayProfileCellViewModel.LinkDisplayProfileCellViewModel>(binding.root) {
 

@@ -5,13 +5,13 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.LinearLayout
 import androidx.appcompat.widget.AppCompatImageView
-import androidx.fragment.app.FragmentManager as i0_2
+import androidx.fragment.app.FragmentManager
 import beyondordinary.events.mobile.possible.R
 import com.google.android.material.card.MaterialCardView
 import com.google.android.material.textview.MaterialTextView
 import com.norrovan.profile.display.data.DisplayProfileCellViewModel
 import text.utils.LayoutUtils
-import kotlinx.coroutines.CoroutineScope as f0_2
+import kotlinx.coroutines.CoroutineScope
 import app.imageloader.ImageLoader
 import beyondordinary.events.mobile.possible.databinding.ItemOptionListDisplayProfileBinding as OpenChannelOgTagBinding
 import androidx.core.content.ContextCompat
@@ -26,8 +26,8 @@ import java.util.LinkedHashMap
  */
 class OptionListViewHolder(
     private val binding: OpenChannelOgTagBinding,
-    private val lifecycleOwner: f0_2,
-    private val fragment: i0_2,
+    private val lifecycleOwner: CoroutineScope,
+    private val fragment: FragmentManager,
 ) : BaseProfileViewHolder<DisplayProfileCellViewModel.OptionWithImageCellViewModel>(binding.root) {
 
     override fun bind(viewModel: DisplayProfileCellViewModel, position: Int, multiImageScrollCache: LinkedHashMap<Int, Int>) {

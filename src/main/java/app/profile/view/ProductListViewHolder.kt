@@ -1,10 +1,10 @@
 package app.profile.view
 
-import androidx.fragment.app.FragmentManager as i0_2
+import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.norrovan.profile.display.data.DisplayProfileCellViewModel
-import kotlinx.coroutines.CoroutineScope as f0_2
-import com.jakewharton.rxrelay3.Relay as c_2
+import kotlinx.coroutines.CoroutineScope
+import com.jakewharton.rxrelay3.Relay
 import app.imageloader.ImageLoader
 import beyondordinary.events.mobile.possible.databinding.ItemProductBinding as InboundReasonBinding
 import functions.RxFunctions
@@ -21,9 +21,9 @@ import java.util.LinkedHashMap
 class ProductListViewHolder(
     private val binding: InboundReasonBinding,
     disposables: CompositeDisposable,
-    clickRelay: c_2<ProfileEvent>,
-    lifecycleOwner: f0_2,
-    fragment: i0_2,
+    clickRelay: Relay<ProfileEvent>,
+    lifecycleOwner: CoroutineScope,
+    fragment: FragmentManager,
 ) : BaseProfileViewHolder<DisplayProfileCellViewModel.ProductCellViewModel>(binding.root) {
 
     companion object {

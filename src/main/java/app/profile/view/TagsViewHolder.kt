@@ -1,14 +1,14 @@
 package app.profile.view
 
 import android.graphics.drawable.GradientDrawable
-import androidx.fragment.app.FragmentManager as i0_2
+import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
 import app.profile.display.PdfAssetAdapter
 import com.google.android.flexbox.FlexboxLayoutManager
 import com.norrovan.profile.display.data.DisplayProfileCellViewModel
 import text.utils.LayoutUtils
-import kotlinx.coroutines.CoroutineScope as f0_2
-import com.jakewharton.rxrelay3.Relay as c_2
+import kotlinx.coroutines.CoroutineScope
+import com.jakewharton.rxrelay3.Relay
 import profile.display.state.ProfileEvent
 import beyondordinary.events.mobile.possible.databinding.ItemMultiFileBinding as TagsBinding
 import com.google.android.flexbox.FlexboxItemDecoration
@@ -25,9 +25,9 @@ import java.util.LinkedHashMap
  */
 class TagsViewHolder(
     private val binding: TagsBinding,
-    private val lifecycleOwner: f0_2,
-    private val fragment: i0_2,
-    clickRelay: c_2<ProfileEvent>,
+    private val lifecycleOwner: CoroutineScope,
+    private val fragment: FragmentManager,
+    clickRelay: Relay<ProfileEvent>,
     disposables: CompositeDisposable,
 ) : BaseProfileViewHolder<DisplayProfileCellViewModel.MultiFileDisplayProfileCellViewModel>(binding.root) {
 

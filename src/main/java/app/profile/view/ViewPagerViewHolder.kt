@@ -1,11 +1,11 @@
 package app.profile.view
 
 import androidx.core.view.children
-import androidx.fragment.app.FragmentManager as i0_2
+import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
 import app.profile.display.ImageAssetAdapter
 import com.norrovan.profile.display.data.DisplayProfileCellViewModel
-import kotlinx.coroutines.CoroutineScope as f0_2
+import kotlinx.coroutines.CoroutineScope
 import beyondordinary.events.mobile.possible.databinding.ItemDisplayCorouselBinding as DotsLayoutBinding
 import androidx.viewpager2.widget.CompositePageTransformer
 import androidx.viewpager2.widget.MarginPageTransformer
@@ -19,8 +19,8 @@ import java.util.LinkedHashMap
  */
 class ViewPagerViewHolder(
     val binding: DotsLayoutBinding,
-    private val lifecycleOwner: f0_2,
-    private val fragment: i0_2
+    private val lifecycleOwner: CoroutineScope,
+    private val fragment: FragmentManager
 ) : BaseProfileViewHolder<DisplayProfileCellViewModel.ImageListDisplayProfileCellViewModel>(binding.root) {
 
     companion object {

@@ -28,7 +28,7 @@ import kotlinx.coroutines.flow.asSharedFlow
 import launch.backgroundScope
 import launch.schedule
 import staticdata.UiCopiesProvider
-import app.cash.molecule.RecompositionMode as j_2
+import app.cash.molecule.RecompositionMode
 import java.util.UUID
 
 /**
@@ -177,7 +177,7 @@ class DisplayProfileViewModel @AssistedInject constructor(
 
     override val backgroundContext: CoroutineContext = this.ioContext
 
-    override val stateSaver: j_2 = j_2.ContextClock
+    override val stateSaver: RecompositionMode = RecompositionMode.ContextClock
 
     override fun getDestination(): Destination = Destination.ProfileDestination
 

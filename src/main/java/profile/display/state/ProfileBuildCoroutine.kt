@@ -3,11 +3,11 @@ package profile.display.state
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
-import androidx.compose.runtime.MutableState as u1_2
+import androidx.compose.runtime.MutableState
 import profile.display.state.DisplayProfileViewModel.Event as ProfileDisplayState
 
 internal class ProfileBuildCoroutine(private val flow: Flow<ProfileDisplayState>,
-                                     private val counter: u1_2<Long>) {
+                                     private val counter: MutableState<Long>) {
 
     /**
      * The scope parameter is not used; collection runs in the caller's coroutine and suspends
@@ -24,7 +24,7 @@ internal class ProfileBuildCoroutine(private val flow: Flow<ProfileDisplayState>
      * Collects profile display states and counts only Refreshed ones; every other state is
      * consumed and ignored.
      */
-    internal class ProfileStateCounter<in T>(private val counter: u1_2<Long>) : FlowCollector<T> {
+    internal class ProfileStateCounter<in T>(private val counter: MutableState<Long>) : FlowCollector<T> {
         override suspend fun emit(value: T) {
             if (value is ProfileDisplayState.Refresh) {
                 counter.value = counter.value + 1

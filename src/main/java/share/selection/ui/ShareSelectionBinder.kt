@@ -10,7 +10,7 @@ import com.google.android.material.textview.MaterialTextView
 import com.norrovan.base.shimmer.PradarshanLoadingView
 import com.norrovan.selections.databinding.FragmentShareSelectionBinding
 import beyondordinary.events.mobile.possible.R
-import androidx.viewbinding.ViewBindings as d_2
+import androidx.viewbinding.ViewBindings
 
 internal class ShareSelectionBinder : (View) -> FragmentShareSelectionBinding {
     companion object {
@@ -21,27 +21,27 @@ internal class ShareSelectionBinder : (View) -> FragmentShareSelectionBinding {
         // id always holds the view currently being looked up, so when a lookup fails the error
         // names that view.
         var id = R.id.llShareSelectionCurrentStateContainer
-        d_2.findChildViewById<LinearLayout>(viewRoot, id)?.let { llShareSelectionCurrentStateContainer ->
+        ViewBindings.findChildViewById<LinearLayout>(viewRoot, id)?.let { llShareSelectionCurrentStateContainer ->
 
             id = R.id.pLoadingView
-            d_2.findChildViewById<PradarshanLoadingView>(viewRoot, id)?.let { pLoadingView ->
+            ViewBindings.findChildViewById<PradarshanLoadingView>(viewRoot, id)?.let { pLoadingView ->
 
                 id = R.id.rlShareSelections
-                d_2.findChildViewById<RecyclerView>(viewRoot, id)?.let { rlShareSelections ->
+                ViewBindings.findChildViewById<RecyclerView>(viewRoot, id)?.let { rlShareSelections ->
 
                     id = R.id.toolbarSavedViews
-                    d_2.findChildViewById<Toolbar>(viewRoot, id)?.let { toolbarSavedViews ->
+                    ViewBindings.findChildViewById<Toolbar>(viewRoot, id)?.let { toolbarSavedViews ->
 
                         id = R.id.tvDisplayNoteShareSelection
-                        d_2.findChildViewById<TextView>(viewRoot, id)?.let { tvDisplayNoteShareSelection ->
+                        ViewBindings.findChildViewById<TextView>(viewRoot, id)?.let { tvDisplayNoteShareSelection ->
 
                             id = R.id.tvShareSelectionsClose
-                            d_2.findChildViewById<MaterialTextView>(viewRoot, id)?.let { tvShareSelectionsClose ->
+                            ViewBindings.findChildViewById<MaterialTextView>(viewRoot, id)?.let { tvShareSelectionsClose ->
 
                                 id = R.id.tvShareSelectionsTitle
                                 // The binding is returned only when all seven views are found, and
                                 // the root has to be a ConstraintLayout or the cast throws.
-                                d_2.findChildViewById<MaterialTextView>(viewRoot, id)?.let { tvShareSelectionsTitle ->
+                                ViewBindings.findChildViewById<MaterialTextView>(viewRoot, id)?.let { tvShareSelectionsTitle ->
                                     return FragmentShareSelectionBinding(viewRoot as ConstraintLayout,
                                             llShareSelectionCurrentStateContainer,
                                             pLoadingView,

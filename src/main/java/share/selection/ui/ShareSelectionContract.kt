@@ -1,7 +1,7 @@
 package share.selection.ui
 
 import actionstate.ScopedTaskRunner
-import androidx.lifecycle.MutableLiveData as z_2
+import androidx.lifecycle.MutableLiveData
 import app.analytics.ScreenAnalytics
 
 /**
@@ -9,7 +9,7 @@ import app.analytics.ScreenAnalytics
  * list.
  */
 interface ShareSelectionContract : ScreenAnalytics, ScopedTaskRunner {
-    val state: z_2<ShareSelectionViewModel.UiState>
+    val state: MutableLiveData<ShareSelectionViewModel.UiState>
     fun start(parcel: NorleVikParcel)
     fun itemClicked(position: Int)
 }

@@ -11,8 +11,8 @@ import actionstate.ActionStateView
 import app.ui.BaseFragment
 import app.ui.state.ParcelableBase
 import com.jakewharton.rxbinding4.view.clicks
-import io.reactivex.rxjava3.core.Observable as d_2
-import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers as a_2
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import staticdata.UiCopiesFormatter
 import staticdata.UiCopyKey
 import copies.CopyKeys
@@ -45,8 +45,8 @@ internal class ShareSelectionFragment
 
     override fun showState(fragment : Fragment,
                                  uiCopiesProvider : UiCopiesFormatter,
-                                 observable : d_2<ActionState>,
-                                 visibility : d_2<Boolean>) {
+                                 observable : Observable<ActionState>,
+                                 visibility : Observable<Boolean>) {
         uiActionHelper.showState(fragment, uiCopiesProvider, observable, visibility)
     }
 
@@ -88,7 +88,7 @@ internal class ShareSelectionFragment
         val closeClicks = binding33.tvShareSelectionsClose
                 .clicks()
                 .throttleFirst(500, TimeUnit.MILLISECONDS)
-                .observeOn(a_2.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe {
                     activity?.onBackPressedDispatcher?.onBackPressed()
                 }

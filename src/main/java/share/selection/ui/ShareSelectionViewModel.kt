@@ -3,7 +3,7 @@ package share.selection.ui
 import actionstate.ActionStateHelper
 import actionstate.ScopedTaskRunner
 import androidx.lifecycle.viewModelScope
-import androidx.lifecycle.MutableLiveData as z_2
+import androidx.lifecycle.MutableLiveData
 import app.analytics.AnalyticsLogger
 import app.analytics.AnalyticsParam
 import app.analytics.Destination
@@ -43,7 +43,7 @@ class ShareSelectionViewModel constructor(
     /**
      * The property exposed to the UI so it can listen for changes
      */
-    override val state: z_2<UiState> = z_2()
+    override val state: MutableLiveData<UiState> = MutableLiveData()
 
     /**
      * Loads the share selection participants for the given program participant parcel

@@ -1,7 +1,7 @@
 package com.norrovan.contactlist.contactshare.allcontacts
 
 import app.allcontacts.ContactListAndDetails
-import kotlin.sequences.Sequence as j_2
+import kotlin.sequences.Sequence
 import kotlin.sequences.sequenceOf
 import com.norrovan.contactlist.data.Contact
 import com.norrovan.contactlist.data.ContactParticipantDetail
@@ -54,7 +54,7 @@ data class AllContactsListResponse(
     /**
      * The whole page is one item that pairs the contact list with the participant map.
      */
-    override val items: j_2<ContactListAndDetails>
+    override val items: Sequence<ContactListAndDetails>
         get() = sequenceOf(ContactListAndDetails(contacts, initiatorResponderDetails))
 
     override val totalPages: Int?

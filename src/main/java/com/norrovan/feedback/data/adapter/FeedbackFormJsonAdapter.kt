@@ -8,7 +8,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.ToJson
-import java.lang.IllegalStateException as w_2
+import java.lang.IllegalStateException
 
 /**
  * Moshi adapter that chooses the concrete feedback response type from the fields of the object.
@@ -67,7 +67,7 @@ class FeedbackFormJsonAdapter : ValueProvider {
                 programFormGroupJsonAdapter.fromJson(jsonReader)
             }
             else ->
-                throw w_2("Feedback form is neither Event form nor program form.  ")
+                throw IllegalStateException("Feedback form is neither Event form nor program form.  ")
         }
     }
 

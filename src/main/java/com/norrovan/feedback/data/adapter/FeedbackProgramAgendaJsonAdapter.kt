@@ -9,7 +9,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.ToJson
-import java.lang.IllegalStateException as w_2
+import java.lang.IllegalStateException
 
 /**
  * Moshi adapter that selects the agenda subtype from "agendaType" and, for meetings,
@@ -47,13 +47,13 @@ class FeedbackProgramAgendaJsonAdapter : ValueProvider {
                     true -> {
                         agendaType = agendaTypeJsonAdapter.fromJson(lookahead)
                     }
-                    false -> throw w_2("Did not find agendaType for an agenda")
+                    false -> throw IllegalStateException("Did not find agendaType for an agenda")
                 }
                 1 -> when (lookahead.peek() != JsonReader.Token.NULL) {
                     true -> {
                         programParticipationType = programParticipationTypeJsonAdapter.fromJson(lookahead)
                     }
-                    false -> throw w_2("Did not find programParticipationType for an agenda")
+                    false -> throw IllegalStateException("Did not find programParticipationType for an agenda")
                 }
                 else -> {
                     lookahead.skipName()
@@ -65,7 +65,7 @@ class FeedbackProgramAgendaJsonAdapter : ValueProvider {
         // The lookahead is a separate copy, so jsonReader still points at the object's start for
         // the selected adapter.
         lookahead.endObject()
-        // Fails with IllegalArgumentException, not w_2, when "agendaType" is missing.
+        // Fails with IllegalArgumentException, not IllegalStateException, when "agendaType" is missing.
         requireNotNull(agendaType)
         return when (agendaType) {
             AgendaType.MEETING -> {
@@ -78,7 +78,7 @@ class FeedbackProgramAgendaJsonAdapter : ValueProvider {
                     ProgramParticipationType.ORGANIZATION -> {
                         meetingOrganizationJsonAdapter.fromJson(jsonReader)
                     }
-                    else -> throw w_2("Did not find programParticipationType for an agenda")
+                    else -> throw IllegalStateException("Did not find programParticipationType for an agenda")
                 }
             }
             AgendaType.CALVELOR -> {
@@ -87,7 +87,7 @@ class FeedbackProgramAgendaJsonAdapter : ValueProvider {
             AgendaType.ACTIVITY -> {
                 activityJsonAdapter.fromJson(jsonReader)
             }
-            else -> throw w_2("Unsupported agendaType $agendaType")
+            else -> throw IllegalStateException("Unsupported agendaType $agendaType")
         }
     }
 
