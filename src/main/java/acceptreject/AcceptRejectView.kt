@@ -8,31 +8,31 @@ import app.ui.NoteTarget
 import io.reactivex.rxjava3.core.Observable
 import app.ui.state.UiErrorException as UserFacingException
 import kotlinx.coroutines.flow.StateFlow
-import io.reactivex.rxjava3.internal.operators.observable.ObservableHide as ObservableWrapper2
+import io.reactivex.rxjava3.internal.operators.observable.ObservableHide
 
 /**
  * View contract exposing observables for paging, errors, progress, selection and state, plus
  * render and UI commands.
  */
 interface AcceptRejectView : ScopedTaskRunner {
-  val hasMoreObservable: ObservableWrapper2<Boolean>
+  val hasMoreObservable: ObservableHide<Boolean>
 
   /**
    * Errors and events share the UserFacingException type; they are separate streams.
    */
-  val errorObservable: ObservableWrapper2<UserFacingException>
+  val errorObservable: ObservableHide<UserFacingException>
 
-  val pendingObservable: ObservableWrapper2<Int>
+  val pendingObservable: ObservableHide<Int>
 
-  val progressObservable: ObservableWrapper2<Boolean>
+  val progressObservable: ObservableHide<Boolean>
 
-  val refreshObservable: ObservableWrapper2<Unit>
+  val refreshObservable: ObservableHide<Unit>
 
-  val eventsObservable: ObservableWrapper2<UserFacingException>
+  val eventsObservable: ObservableHide<UserFacingException>
 
-  val itemsObservable: ObservableWrapper2<Unit>
+  val itemsObservable: ObservableHide<Unit>
 
-  val selectionObservable: ObservableWrapper2<Int>
+  val selectionObservable: ObservableHide<Int>
 
   /**
    * render and applyState both take an AcceptRejectParcel.

@@ -9,18 +9,17 @@ import androidx.recyclerview.widget.RecyclerView
 import app.sellano.SellaNoActivityCellViewModel
 import beyondordinary.events.mobile.possible.R
 import beyondordinary.events.mobile.possible.databinding.ItemAssociatedProgramActivityBinding as ComposedCardBinding
-import androidx.core.content.ContextCompat as ColorCompatHolder
+import androidx.core.content.ContextCompat
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.textview.MaterialTextView
 import app.ui.state.IdentifiableDiffCallback
 import io.reactivex.rxjava3.disposables.CompositeDisposable
-import androidx.core.content.ContextCompat as DrawableProvider
 import functions.RxFunctions
 import app.imageloader.ImageLoader
-import io.reactivex.rxjava3.internal.operators.observable.ObservableHide as ObservableWrapper2
+import io.reactivex.rxjava3.internal.operators.observable.ObservableHide
 import observers.ConsumerObserver
 import relay.ClickRelay
-import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers as Schedulers
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import app.ui.listeners.hide
 import app.ui.listeners.show
 import staticdata.UiCopiesFormatter
@@ -40,7 +39,7 @@ class ActivitySelectionAdapter(
      * One relay is shared by every holder, and clicks exposes it to observers outside the adapter.
      */
     private val relay = ClickRelay<ActivityEvent>()
-    val clicks = ObservableWrapper2(relay)
+    val clicks = ObservableHide(relay)
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         // Cast holds because onCreateViewHolder only ever builds ActivityViewHolder.
@@ -130,19 +129,19 @@ class ActivitySelectionAdapter(
                         mb.strokeWidth = 0
                         mb.setTextColor(Color.WHITE)
                         mb.iconTint = ColorStateList.valueOf(Color.WHITE)
-                        mb.icon = DrawableProvider.getDrawable(root.context, R.drawable.ic_thumbs_up)
-                        mb.backgroundTintList = ColorStateList.valueOf(ColorCompatHolder.getColor(root.context, R.color.green_270))
+                        mb.icon = ContextCompat.getDrawable(root.context, R.drawable.ic_thumbs_up)
+                        mb.backgroundTintList = ColorStateList.valueOf(ContextCompat.getColor(root.context, R.color.green_270))
                     }
 
                     else -> {
                         mb.strokeWidth =
                             dpToPx(0.8f).toInt()
                         mb.strokeColor =
-                            ColorStateList.valueOf(ColorCompatHolder.getColor(root.context, R.color.blue_680))
+                            ColorStateList.valueOf(ContextCompat.getColor(root.context, R.color.blue_680))
                         mb.icon = null
                         mb.setTextColor(Color.BLACK)
                         mb.backgroundTintList =
-                            ColorStateList.valueOf(ColorCompatHolder.getColor(root.context, R.color.blue_980))
+                            ColorStateList.valueOf(ContextCompat.getColor(root.context, R.color.blue_980))
                     }
                 }
             }
@@ -187,7 +186,7 @@ class ActivitySelectionAdapter(
             binding.root.clicks()
                 .throttleFirst(500, TimeUnit.MILLISECONDS)
                 .filter { adapterPosition != -1 }
-                .observeOn(Schedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(
                     ConsumerObserver(
                         onNext = {relay.accept(ActivityEvent.CardClicked(adapterPosition))},
@@ -198,7 +197,7 @@ class ActivitySelectionAdapter(
 
             binding.loadingView.clicks().throttleFirst(500, TimeUnit.MILLISECONDS)
                 .filter { adapterPosition != -1 }
-                .observeOn(Schedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(
                     ConsumerObserver(
                         onNext = {relay.accept(ActivityEvent.CardClicked(adapterPosition))},

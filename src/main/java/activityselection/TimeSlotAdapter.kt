@@ -11,8 +11,8 @@ import app.sellano.SellaNoTimeSlotItem.SellaNoTimeSlotCellViewModel
 import app.sellano.SellaNoTimeSlotItem.SellaNoTimeSlotHeaderCellViewModel
 import relay.ClickRelay
 import io.reactivex.rxjava3.disposables.CompositeDisposable
-import io.reactivex.rxjava3.internal.operators.observable.ObservableHide as ObservableWrapper
-import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers as Schedulers
+import io.reactivex.rxjava3.internal.operators.observable.ObservableHide
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import app.ui.state.IdentifiableDiffCallback
 import com.jakewharton.rxbinding4.view.clicks
 import beyondordinary.events.mobile.possible.databinding.ItemTimeSlotHeaderBinding
@@ -30,7 +30,7 @@ class TimeSlotAdapter(
 ) {
     val clickRelay = ClickRelay<TimeSlotEvent>()
 
-    val clickEvents = ObservableWrapper<TimeSlotEvent>(clickRelay)
+    val clickEvents = ObservableHide<TimeSlotEvent>(clickRelay)
 
     /**
      * Items must report 101 or 102; any other value makes onCreateViewHolder throw.
@@ -106,7 +106,7 @@ class TimeSlotAdapter(
                 binding.root.clicks()
                     .throttleFirst(500, TimeUnit.MILLISECONDS)
                     .filter { bindingAdapterPosition != RecyclerView.NO_POSITION }
-                    .observeOn(Schedulers.mainThread())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe {
                         // Only the position is sent, so the receiver must look the item up in the
                         // current list.

@@ -3,23 +3,22 @@ package filter
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import app.plugins.PluginsChangeFlow
-import kotlin.Unit as BaseChannel
 import kotlin.Unit
 
 class FilterAndSearchFlow2(
     val upstream: PluginsChangeFlow<*>
-) : Flow<BaseChannel> {
+) : Flow<Unit> {
 
-    override suspend fun collect(collector: FlowCollector<BaseChannel>) {
+    override suspend fun collect(collector: FlowCollector<Unit>) {
         upstream.collect(FilterAndSearchCollector(collector))
     }
 
     class FilterAndSearchCollector(
-        val collector: FlowCollector<BaseChannel>
+        val collector: FlowCollector<Unit>
     ) : FlowCollector<Unit> {
 
         override suspend fun emit(value: Unit) {
-            collector.emit(BaseChannel) // emit updates
+            collector.emit(Unit) // emit updates
         }
     }
 }

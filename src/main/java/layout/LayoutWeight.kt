@@ -1,12 +1,12 @@
 package layout
 
-import kotlin.coroutines.CoroutineContext as ConnectionHandle
+import kotlin.coroutines.CoroutineContext
 
-interface LayoutWeight : ConnectionHandle.Element {
+interface LayoutWeight : CoroutineContext.Element {
     /**
      * Every implementation reports WeightKey, so all weights share one key.
      */
-    override val key: ConnectionHandle.Key<*>
+    override val key: CoroutineContext.Key<*>
         get() = WeightKey
 
     fun weight(): Float
@@ -15,5 +15,5 @@ interface LayoutWeight : ConnectionHandle.Element {
         const val UNSET = 0
     }
 
-    object WeightKey : ConnectionHandle.Key<LayoutWeight>
+    object WeightKey : CoroutineContext.Key<LayoutWeight>
 }

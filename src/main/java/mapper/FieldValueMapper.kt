@@ -1,12 +1,12 @@
 package mapper
 
-import coil.request.Options as ConnectCallbackTask
+import coil.request.Options
 import coil.map.Mapper
-import okhttp3.HttpUrl as DeepLinkRequest
+import okhttp3.HttpUrl
 
 class FieldValueMapper : Mapper<Any, Any> {
-    override fun map(o: Any, task: ConnectCallbackTask): Any? {
-        // Throws ClassCastException unless the input is a DeepLinkRequest.
-        return (o as DeepLinkRequest).toString()
+    override fun map(o: Any, task: Options): Any? {
+        // Throws ClassCastException unless the input is a HttpUrl.
+        return (o as HttpUrl).toString()
     }
 }

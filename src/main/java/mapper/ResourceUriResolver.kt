@@ -4,11 +4,11 @@ import android.content.ContentResolver
 import android.content.res.Resources
 import android.net.Uri
 import androidx.core.net.toUri
-import coil.request.Options as ConnectCallbackTask
+import coil.request.Options
 import coil.map.Mapper
 
 class ResourceUriResolver : Mapper<Any, Any> {
-    override fun map(o: Any, task: ConnectCallbackTask): Any? {
+    override fun map(o: Any, task: Options): Any? {
         val data: Uri = o as Uri
         if (data.scheme != "android.resource" || data.authority.isNullOrBlank()) {
             return null

@@ -2,13 +2,13 @@ package mapper
 
 import android.content.ContentResolver
 import android.net.Uri
-import coil.request.Options as ConnectCallbackTask
+import coil.request.Options
 import coil.map.Mapper
 import java.io.File
 import util.isSpecialUri
 
 class UriToFileMapper : Mapper<Any, Any> {
-    override fun map(o: Any, task: ConnectCallbackTask): Any? {
+    override fun map(o: Any, task: Options): Any? {
         val data: Uri = o as Uri
         val file: File? = null
 

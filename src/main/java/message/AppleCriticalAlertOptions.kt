@@ -6,7 +6,7 @@ import com.google.gson.JsonNull
 import com.google.gson.JsonObject
 import com.google.gson.JsonPrimitive
 import com.google.gson.annotations.SerializedName
-import java.util.Objects as DisposableExtensions
+import java.util.Objects
 
 /**
  * Options for an Apple critical alert, serialized as a JSON object with "name" and "volume" keys.
@@ -42,7 +42,7 @@ class AppleCriticalAlertOptions(volume: Double, name: String) {
   }
 
   override fun hashCode(): Int {
-    return DisposableExtensions.hash(name, volume)
+    return Objects.hash(name, volume)
   }
 
   override fun toString(): String {

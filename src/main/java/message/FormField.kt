@@ -6,7 +6,7 @@ import com.google.gson.JsonNull
 import com.google.gson.JsonObject
 import com.google.gson.JsonPrimitive
 import app.log.Logger
-import kotlin.text.Regex as RegexValidator
+import kotlin.text.Regex
 import java.math.BigDecimal
 import java.math.BigInteger
 import java.util.regex.PatternSyntaxException
@@ -35,7 +35,7 @@ data class FormField(
                 // once.
                 if (regex != null) {
                     try {
-                        val validator = RegexValidator(regex)
+                        val validator = Regex(regex)
                         if (!validator.matches(value)) {
                             return false
                         }

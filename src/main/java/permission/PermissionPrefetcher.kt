@@ -1,13 +1,13 @@
 package permission
 
-import androidx.core.app.ActivityCompat as ActivityPermissions
+import androidx.core.app.ActivityCompat
 import com.norrovan.base.permissions.PermissionState
-import io.reactivex.rxjava3.internal.operators.observable.ObservableConcatMap as ConcatMap
-import io.reactivex.rxjava3.internal.operators.observable.ObservableFromIterable as FromIterable
+import io.reactivex.rxjava3.internal.operators.observable.ObservableConcatMap
+import io.reactivex.rxjava3.internal.operators.observable.ObservableFromIterable
 import io.reactivex.rxjava3.core.Observable
-import io.reactivex.rxjava3.subjects.PublishSubject as ResultSubject
+import io.reactivex.rxjava3.subjects.PublishSubject
 import io.reactivex.rxjava3.internal.util.ErrorMode
-import io.reactivex.rxjava3.internal.functions.ObjectHelper as Checks
+import io.reactivex.rxjava3.internal.functions.ObjectHelper
 
 // Requests the permissions that aren't granted yet and collects the state of each one
 class PermissionPrefetcher(val gate: PermissionGate, val permissions: Array<String>) :
@@ -20,7 +20,7 @@ class PermissionPrefetcher(val gate: PermissionGate, val permissions: Array<Stri
       } else {
         // Not granted yet: request it and wait for its result
         toRequest.add(p)
-        val result = ResultSubject.create<Permission>()
+        val result = PublishSubject.create<Permission>()
         // Rationale state is captured before the request is made, while it still reflects the
         // prior answer.
         gate.shouldShowRationale[p] = gate.activity.shouldShowRequestPermissionRationale(p)
@@ -32,15 +32,15 @@ class PermissionPrefetcher(val gate: PermissionGate, val permissions: Array<Stri
     }
     if (toRequest.isNotEmpty()) {
       // One request covers every missing permission; 43 is the request code used for it.
-      ActivityPermissions.requestPermissions(gate.activity, toRequest.toTypedArray(), 43)
+      ActivityCompat.requestPermissions(gate.activity, toRequest.toTypedArray(), 43)
     }
 
     val prefetch = Observable.bufferSize()
-    Checks.verifyPositive(prefetch, "prefetch")
+    ObjectHelper.verifyPositive(prefetch, "prefetch")
     // Concatenation keeps the output list in the same order as the permissions array, whether each
     // entry is granted or pending.
-    val concatenated = ConcatMap(FromIterable(observables), { it }, prefetch, ErrorMode.IMMEDIATE)
-    Checks.verifyPositive(16, "capacityHint")
+    val concatenated = ObservableConcatMap(ObservableFromIterable(observables), { it }, prefetch, ErrorMode.IMMEDIATE)
+    ObjectHelper.verifyPositive(16, "capacityHint")
     // Emits a single list only after every pending result has completed.
     return concatenated.toList(16).toObservable()
   }

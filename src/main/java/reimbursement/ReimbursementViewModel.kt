@@ -22,7 +22,7 @@ import app.navigation.AppActions
 import app.navigation.DeliveryType
 import app.navigation.NavigationOptions
 import app.displaynote.DisplayNote
-import io.reactivex.rxjava3.internal.operators.observable.ObservableHide as ObservableWrapper2
+import io.reactivex.rxjava3.internal.operators.observable.ObservableHide
 import app.reimbursement.parcel.AmountParcel
 import reimbursement.DisplayItem as ReimbursementCellViewModelType
 import app.reimbursement.parcel.CallbackHolder

@@ -17,26 +17,26 @@ import beyondordinary.events.mobile.possible.R
 import com.tbuonomo.viewpagerdotsindicator.DotsIndicator
 import agenda5.ScaffoldBinding
 import app.ui.MapViewModelFactory
-import androidx.core.content.ContextCompat as DrawableProvider
+import androidx.core.content.ContextCompat
 import app.ui.listeners.hide
 import app.ui.listeners.show
-import javax.inject.Provider as InstanceProvider
+import javax.inject.Provider
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
-import io.reactivex.rxjava3.disposables.CompositeDisposable as DisposableBag
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import taltetix.detail.viewmodel.SpeakersPresenter
 import taltetix.detail.viewmodel.SpeakersView as SpeakersViewModel
 import speaker.model.SpeakerInfoList
-import androidx.viewbinding.ViewBindings as ViewLookup
+import androidx.viewbinding.ViewBindings
 
 class SpeakerListBottomSheet : BaseBottomSheetFragment() {
 
     var viewModelFactory: MapViewModelFactory? = null
 
-    lateinit var viewModelProviders: Map<Class<out Any>, @JvmSuppressWildcards InstanceProvider<Class<out ViewModel>>>
+    lateinit var viewModelProviders: Map<Class<out Any>, @JvmSuppressWildcards Provider<Class<out ViewModel>>>
 
     lateinit var viewModelProvider: ViewModelProvider
 
@@ -48,7 +48,7 @@ class SpeakerListBottomSheet : BaseBottomSheetFragment() {
         SpeakersViewModelLambda(this)() as SpeakersViewModel
     }
 
-    private val disposables = DisposableBag()
+    private val disposables = CompositeDisposable()
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val view = inflater.inflate(R.layout.fragment_speaker_list_bottom_sheet, container, false)
@@ -88,24 +88,24 @@ class SpeakerListBottomSheet : BaseBottomSheetFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // Each lookup records its id so that a missing view can be reported by name.
         var missingId = R.id.diDotsIndicator
-        val indicator = ViewLookup.findChildViewById<DotsIndicator>(view, R.id.diDotsIndicator)
+        val indicator = ViewBindings.findChildViewById<DotsIndicator>(view, R.id.diDotsIndicator)
         if (indicator != null) {
             missingId = R.id.itvTextPageIndicator
-            if (ViewLookup.findChildViewById<LinearLayout>(view, R.id.itvTextPageIndicator) != null) {
+            if (ViewBindings.findChildViewById<LinearLayout>(view, R.id.itvTextPageIndicator) != null) {
                 missingId = R.id.ivBack
-                val ivBack = ViewLookup.findChildViewById<AppCompatImageView>(view, R.id.ivBack)
+                val ivBack = ViewBindings.findChildViewById<AppCompatImageView>(view, R.id.ivBack)
                 if (ivBack != null) {
                     missingId = R.id.ivLeftIndication
-                    val ivLeftIndication = ViewLookup.findChildViewById<AppCompatImageView>(view, R.id.ivLeftIndication)
+                    val ivLeftIndication = ViewBindings.findChildViewById<AppCompatImageView>(view, R.id.ivLeftIndication)
                     if (ivLeftIndication != null) {
                         missingId = R.id.ivRightIndication
                         val ivRightIndication =
-                            ViewLookup.findChildViewById<AppCompatImageView>(view, R.id.ivRightIndication)
+                            ViewBindings.findChildViewById<AppCompatImageView>(view, R.id.ivRightIndication)
                         if (ivRightIndication != null) {
                             missingId = R.id.topGreenView
-                            if (ViewLookup.findChildViewById<View>(view, R.id.topGreenView) != null) {
+                            if (ViewBindings.findChildViewById<View>(view, R.id.topGreenView) != null) {
                                 missingId = R.id.vpSpeakerList
-                                val pager = ViewLookup.findChildViewById<ViewPager>(view, R.id.vpSpeakerList)
+                                val pager = ViewBindings.findChildViewById<ViewPager>(view, R.id.vpSpeakerList)
                                 if (pager != null) {
                                     // onCreateView inflates with container and attachToRoot false,
                                     // so the inflated root is the view itself; this cast requires
@@ -196,13 +196,13 @@ class SpeakerListBottomSheet : BaseBottomSheetFragment() {
                     // hidden and given the inactive icon.
                     val rightDrawable = if (state.hasNextPage) {
                         ivRightIndication.show()
-                        DrawableProvider.getDrawable(
+                        ContextCompat.getDrawable(
                             fragment.requireContext(),
                             R.drawable.ic_next_circle_icon
                         )
                     } else {
                         ivRightIndication.hide()
-                        DrawableProvider.getDrawable(
+                        ContextCompat.getDrawable(
                             fragment.requireContext(),
                             R.drawable.ic_next_circle_icon_inactive
                         )
@@ -210,13 +210,13 @@ class SpeakerListBottomSheet : BaseBottomSheetFragment() {
 
                     val leftDrawable = if (state.hasPreviousPage) {
                         ivLeftIndication.show()
-                        DrawableProvider.getDrawable(
+                        ContextCompat.getDrawable(
                             fragment.requireContext(),
                             R.drawable.ic_back_circle_icon
                         )
                     } else {
                         ivLeftIndication.hide()
-                        DrawableProvider.getDrawable(
+                        ContextCompat.getDrawable(
                             fragment.requireContext(),
                             R.drawable.ic_back_circle_icon_inactive
                         )

@@ -9,7 +9,7 @@ import app.chat.listeners.DoneCallback
 import app.chat.listeners.OpenChannelCallback
 import app.chat.member.User
 import app.chat2.CoreContext
-import java.lang.Thread as BackgroundThread
+import java.lang.Thread
 import app.error.InvalidArgumentException
 import app.error.ServiceException
 import request.groupchannel.ChannelDetailRequest as GetFeedChannelRequest
@@ -194,7 +194,7 @@ class OpenChannel(channelManager: ChannelEventDispatcher, context: CoreContext,
             return
         }
 
-        BackgroundThread {
+        Thread {
             try {
                 if (channelUrl.isEmpty()) {
                     val e = InvalidArgumentException("channelUrl shouldn't be empty.")
@@ -219,7 +219,7 @@ class OpenChannel(channelManager: ChannelEventDispatcher, context: CoreContext,
                 channelManager.channelCache.createChannel(channelType, channelJson, false, true) as OpenChannel
             } catch (e: ServiceException) {
                 ResultDispatcher.dispatch(callback) { it.onDone(e) }
-                return@BackgroundThread
+                return@Thread
             }
             // Reached only when no exception occurred, so the callback receives exactly one
             // result.
@@ -315,7 +315,7 @@ class OpenChannel(channelManager: ChannelEventDispatcher, context: CoreContext,
             }
 
             val op = GetChannelOperation(coreContext.localCacheManager, channelType, channelUrl, callback)
-            BackgroundThread(op).start()
+            Thread(op).start()
         }
     }
 

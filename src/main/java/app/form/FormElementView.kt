@@ -13,12 +13,12 @@ import com.google.android.material.button.MaterialButton
 import com.norrovan.base.views.DescriptionTextView
 import app.ui.HtmlImageGetter
 import beyondordinary.events.mobile.possible.R
-import androidx.core.content.ContextCompat as ColorCompatHolder
+import androidx.core.content.ContextCompat
 import contacts.factory.SpanEntry
 import contacts.factory.SpanStyle
 import contacts.factory.SpannableBuilder
-import androidx.appcompat.app.AlertDialog.Builder as AlertDialogBuilder
-import android.text.Html as HtmlParser
+import androidx.appcompat.app.AlertDialog.Builder
+import android.text.Html
 import android.text.Html.escapeHtml
 import spans.InfoMarkerSpan
 import staticdata.UiCopiesFormatter
@@ -134,10 +134,10 @@ abstract class FormElementView<T : FormElement>(
                 )
 
             val html = buildLabelHtml(StringBuilder())
-            builder.spannable.append(HtmlParser.fromHtml(html, 0, imgGetter, null))
+            builder.spannable.append(Html.fromHtml(html, 0, imgGetter, null))
 
             val infoStyle = SpanStyle()
-            infoStyle.setColor(ColorCompatHolder.getColor(context, R.color.blue_530))
+            infoStyle.setColor(ContextCompat.getColor(context, R.color.blue_530))
             infoStyle.spans.add(0, SpanEntry(InfoMarkerSpan()))
             builder.appendStyled(infoStyle, "\u00a0\u24d8")
 
@@ -156,7 +156,7 @@ abstract class FormElementView<T : FormElement>(
                     // Info text is read again at tap time, so a rebind with no info text opens no
                     // dialog.
                     formElement.elementData.infoHtml?.let { infoHtml ->
-                        val dialogBuilder = AlertDialogBuilder(context)
+                        val dialogBuilder = Builder(context)
                         val view = LayoutInflater.from(context).inflate(R.layout.form_element_info_dialog, null)
                         dialogBuilder.setView(view)
                         val dialog: Dialog = dialogBuilder.create()

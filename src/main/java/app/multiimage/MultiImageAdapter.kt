@@ -13,7 +13,7 @@ import app.imageloader.ImageLoader
 import java.util.concurrent.TimeUnit
 import io.reactivex.rxjava3.core.Observable
 import relay.ClickRelay
-import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers as UiSchedulers
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 
 /**
  * Shows uploaded images; close-icon taps surface as RemoveImageClicked events on events.
@@ -83,7 +83,7 @@ class MultiImageAdapter(
                 observeClicks()
                     .debounce(500L, TimeUnit.MILLISECONDS)
                     .filter { adapterPosition != RecyclerView.NO_POSITION }
-                    .observeOn(UiSchedulers.mainThread())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe {
                         // Position is read at emit time, after the 500 ms debounce, so it reflects
                         // the row's current place.

@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.FragmentManager
-import kotlinx.coroutines.CoroutineScope as LifecycleCoroutineScopeImpl
+import kotlinx.coroutines.CoroutineScope
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import beyondordinary.events.mobile.possible.R
@@ -20,7 +20,7 @@ import layouts.SelectableTemplateBinding as CertificateItemBinding
 import layouts.TopTagsBinding as SelectableSessionBinding
 import app.binding3.LabelBinding
 import io.reactivex.rxjava3.disposables.CompositeDisposable
-import io.reactivex.rxjava3.internal.operators.observable.ObservableHide as ObservableWrapper2
+import io.reactivex.rxjava3.internal.operators.observable.ObservableHide
 import relay.ClickRelay
 import com.norrovan.core.platformutils.stickyheaders.ExhibitorSelectable
 import com.norrovan.core.platformutils.stickyheaders.SpanProvider
@@ -31,13 +31,13 @@ import views.ViewFinder
 class ExhibitorAdapter(
     navigator: UiCopiesFormatter,
     disposable: CompositeDisposable,
-    scope: LifecycleCoroutineScopeImpl,
+    scope: CoroutineScope,
     fragmentManager: FragmentManager
 ) :
     ListAdapter<NordaRixCellType, RecyclerView.ViewHolder>(IdentifiableDiffCallback()),
     ExhibitorSelectable, SpanProvider {
 
-    val actions: ObservableWrapper2<ExhibitorAction>
+    val actions: ObservableHide<ExhibitorAction>
 
     private val dependencies: ExhibitorDependencies
 
@@ -47,7 +47,7 @@ class ExhibitorAdapter(
      */
     init {
         val actionRelay = ClickRelay<ExhibitorAction>()
-        actions = ObservableWrapper2(actionRelay)
+        actions = ObservableHide(actionRelay)
         dependencies = ExhibitorDependencies(navigator, actionRelay, disposable, scope, fragmentManager)
     }
 

@@ -1,7 +1,6 @@
 package app.norlevik
 
 import androidx.fragment.app.FragmentManager
-import kotlinx.coroutines.CoroutineScope as LifecycleCoroutineScopeImpl
 import kotlinx.coroutines.CoroutineScope
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import relay.ClickRelay
@@ -14,7 +13,7 @@ class ExhibitorDependencies(
     val navigator: UiCopiesFormatter,
     val actions: ClickRelay<ExhibitorAction>,
     val disposable: CompositeDisposable,
-    scope: LifecycleCoroutineScopeImpl,
+    scope: CoroutineScope,
     val fragmentManager: FragmentManager
 ) {
     /**

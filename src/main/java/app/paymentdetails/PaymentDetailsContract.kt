@@ -6,7 +6,7 @@ import app.form.FormFragmentHost
 import kotlinx.coroutines.flow.SharedFlow
 import reimbursement.SaveButtonState
 import reimbursement.host.ReimbursementHostView
-import io.reactivex.rxjava3.internal.operators.observable.ObservableHide as ObservableWrapper2
+import io.reactivex.rxjava3.internal.operators.observable.ObservableHide
 
 /**
  * Screen contract for the payment details form, driven by a reimbursement host view.
@@ -19,5 +19,5 @@ interface PaymentDetailsContract : ScreenAnalytics, FormFragmentHost {
   val dropOldestFlow: SharedFlow<DisplayNoteInfo>
   fun emitDetailsUpdate()
   fun refreshItems()
-  val saveButtonFlow: ObservableWrapper2<SaveButtonState>
+  val saveButtonFlow: ObservableHide<SaveButtonState>
 }

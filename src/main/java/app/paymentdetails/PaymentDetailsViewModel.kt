@@ -29,7 +29,7 @@ import reimbursement.SaveButtonState
 import reimbursement.host.ReimbursementHostView
 import staticdata.UiCopiesFormatter
 import staticdata.UiCopyKey
-import io.reactivex.rxjava3.internal.operators.observable.ObservableHide as ObservableWrapper2
+import io.reactivex.rxjava3.internal.operators.observable.ObservableHide
 
 class PaymentDetailsViewModel(
   private val paymentRepository: ReimbursementHostRepo,
@@ -175,8 +175,8 @@ class PaymentDetailsViewModel(
   override fun getDestination(): Destination =
     Destination.ReimbursementDestination
 
-  override val saveButtonFlow: ObservableWrapper2<SaveButtonState>
-    get() = ObservableWrapper2(saveButtonEvents)
+  override val saveButtonFlow: ObservableHide<SaveButtonState>
+    get() = ObservableHide(saveButtonEvents)
 
   override fun refreshItems() {
     val response = parentViewModel?.originalResponse!!

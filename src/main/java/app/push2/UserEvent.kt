@@ -2,7 +2,7 @@ package app.push2
 
 import app.chat.member.User
 import app.chat2.CoreContext
-import java.util.Objects as DisposableExtensions
+import java.util.Objects
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 
@@ -60,7 +60,7 @@ class UserEvent(
     }
 
     override fun hashCode(): Int {
-        return DisposableExtensions.hash(category)
+        return Objects.hash(category)
     }
 
     override fun toString(): String {

@@ -1,6 +1,6 @@
 package app.schedule
 
-import io.reactivex.rxjava3.internal.operators.observable.ObservableHide as ObservableWrapper2
+import io.reactivex.rxjava3.internal.operators.observable.ObservableHide
 import functions.RxFunctions
 import relay.ClickRelay
 import android.graphics.Paint
@@ -51,7 +51,7 @@ class ScheduleDetailsAdapter(
      * clicks receives events from all rows.
      */
     private val clickSubject: ClickRelay<UiEvent> = ClickRelay<UiEvent>()
-    val clicks: ObservableWrapper2<UiEvent?> = ObservableWrapper2(clickSubject)
+    val clicks: ObservableHide<UiEvent?> = ObservableHide(clickSubject)
 
     /**
      * The number returned here must match one of the branches in onCreateViewHolder, or creating

@@ -47,11 +47,9 @@ import agenda.MeetingVisibility
 import contacts.factory.SpannableBuilder
 import contacts.factory.ColorSpan
 import androidx.core.content.ContextCompat.getColor as resolve
-import androidx.core.content.ContextCompat as DrawableProvider
 import app.imageloader.ImageLoader
 import androidx.core.text.parseAsHtml as fromHtml
 import functions.RxFunctions
-import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers as Schedulers
 import observers.ConsumerObserver
 import io.reactivex.rxjava3.kotlin.addTo
 import com.stfalcon.imageviewer.StfalconImageViewer
@@ -390,7 +388,7 @@ open class ScheduleDetailsFragment : PresenterFragment() {
                                 else -> R.drawable.ic_activity_location
                             }
                             ivLocation.setImageDrawable(
-                                DrawableProvider.getDrawable(
+                                ContextCompat.getDrawable(
                                     fragment.requireContext(),
                                     drawable,
                                 ),
@@ -733,7 +731,7 @@ open class ScheduleDetailsFragment : PresenterFragment() {
                                                 setText(
                                                     SpannableBuilder().apply {
                                                         val drawable =
-                                                            DrawableProvider.getDrawable(
+                                                            ContextCompat.getDrawable(
                                                                 fragment.requireContext(),
                                                                 R.drawable.ic_hourglass_top,
                                                             )
@@ -827,7 +825,7 @@ open class ScheduleDetailsFragment : PresenterFragment() {
                                             setText(
                                                 SpannableBuilder().apply {
                                                     val drawable =
-                                                        DrawableProvider.getDrawable(
+                                                        ContextCompat.getDrawable(
                                                             fragment.requireContext(),
                                                             R.drawable.ic_small_alert,
                                                         )
@@ -879,7 +877,7 @@ open class ScheduleDetailsFragment : PresenterFragment() {
                                             show()
                                         }.clicks()
                                             .debounce(500L, TimeUnit.MILLISECONDS)
-                                            .observeOn(Schedulers.mainThread())
+                                            .observeOn(AndroidSchedulers.mainThread())
                                             .subscribeWith(
                                                 ConsumerObserver<Unit>(
                                                     { fragment.viewModel.requestFollowup(fragment.args.agendaId) },
@@ -910,7 +908,7 @@ open class ScheduleDetailsFragment : PresenterFragment() {
                                                 setText(
                                                     SpannableBuilder().apply {
                                                         val drawable =
-                                                            DrawableProvider.getDrawable(
+                                                            ContextCompat.getDrawable(
                                                                 fragment.requireContext(),
                                                                 R.drawable.ic_hourglass_top,
                                                             )
@@ -950,7 +948,7 @@ open class ScheduleDetailsFragment : PresenterFragment() {
                                             setText(
                                                 SpannableBuilder().apply {
                                                     val drawable =
-                                                        DrawableProvider.getDrawable(
+                                                        ContextCompat.getDrawable(
                                                             fragment.requireContext(),
                                                             R.drawable.ic_cancel_unfill,
                                                         )
@@ -1001,7 +999,7 @@ open class ScheduleDetailsFragment : PresenterFragment() {
                                             show()
                                         }.clicks()
                                             .debounce(500L, TimeUnit.MILLISECONDS)
-                                            .observeOn(Schedulers.mainThread())
+                                            .observeOn(AndroidSchedulers.mainThread())
                                             .subscribeWith(
                                                 ConsumerObserver<Unit>(
                                                     { fragment.showUndoMarkAsNoShowBottomSheet(fragment.args.agendaId) },
@@ -1020,7 +1018,7 @@ open class ScheduleDetailsFragment : PresenterFragment() {
                                             setText(
                                                 SpannableBuilder().apply {
                                                     val drawable =
-                                                        DrawableProvider.getDrawable(
+                                                        ContextCompat.getDrawable(
                                                             fragment.requireContext(),
                                                             R.drawable.ic_small_alert,
                                                         )
@@ -1067,7 +1065,7 @@ open class ScheduleDetailsFragment : PresenterFragment() {
                                             show()
                                         }.clicks()
                                             .debounce(500L, TimeUnit.MILLISECONDS)
-                                            .observeOn(Schedulers.mainThread())
+                                            .observeOn(AndroidSchedulers.mainThread())
                                             .subscribeWith(
                                                 ConsumerObserver<Unit>(
                                                     { fragment.viewModel.markAgendaAsNoShow(fragment.args.agendaId) },

@@ -3,7 +3,7 @@ package chat.request
 import app.callbacks2.urlEncode
 import app.chat.member.User
 import app.http.ApiEndpoint
-import okhttp3.RequestBody as JsonBody
+import okhttp3.RequestBody
 import com.google.gson.JsonObject
 import app.callbacks2.build as toBody
 import app.request.DeleteRequest
@@ -28,7 +28,7 @@ internal class FeedbackRequest(
     /**
      * Sends an empty JSON object rather than no body, unlike MessageRequest.
      */
-    override fun body(): JsonBody = JsonObject().toBody()
+    override fun body(): RequestBody = JsonObject().toBody()
 
     fun getMultiParams(): Map<String, Collection<String>> = emptyMap()
 

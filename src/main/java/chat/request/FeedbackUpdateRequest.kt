@@ -5,7 +5,7 @@ import app.chat.member.User
 import app.http.ApiEndpoint
 import app.callbacks2.JsonHelper
 import com.google.gson.JsonObject
-import okhttp3.RequestBody as JsonBody
+import okhttp3.RequestBody
 import message.Rating
 import network3.ClientProfile
 import app.request.ChannelApiRequest
@@ -30,7 +30,7 @@ class FeedbackUpdateRequest(
     /**
      * Same body shape as MessageFeedbackRequest: the rating label plus the comment.
      */
-    override fun body(): JsonBody = JsonObject().apply {
+    override fun body(): RequestBody = JsonObject().apply {
         addProperty("rating", feedbackRating.label())
         JsonHelper.addOptional(this, "comment", comment)
     }.let { JsonHelper.toJsonBody(it) }

@@ -8,7 +8,7 @@ import app.callbacks2.JsonHelper
 import com.sendbird.android.internal.message.UploadableFileUrlInfo
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
-import okhttp3.RequestBody as JsonBody
+import okhttp3.RequestBody
 import message.AppleCriticalAlertOptions
 import message.MessageMetaArray
 import message.RecipientType
@@ -44,7 +44,7 @@ class FileMessageRequest(
 
     override val currentUser: User? get() = user
 
-    override fun body(): JsonBody {
+    override fun body(): RequestBody {
         val obj = JsonObject()
         obj.addProperty("message_type", MessageTypeFilter.FILE.value)
         JsonHelper.addOptional(obj, "user_id", user?.userId)

@@ -8,7 +8,7 @@ import app.http.ProgressListener as ProgressListenerAdapter
 import app.channel.request2.toMultipart
 import com.sendbird.android.message.ThumbnailSize
 import okhttp3.MultipartBody
-import okhttp3.RequestBody as JsonBody
+import okhttp3.RequestBody
 import network3.ClientProfile
 import app.request.ApiRequest as FileApiRequest
 import java.io.File
@@ -41,7 +41,7 @@ class FileUploadRequest(
 
     override val currentUser: User? get() = null
 
-    override fun body(): JsonBody {
+    override fun body(): RequestBody {
         // LinkedHashMap keeps field insertion order in the multipart body. "channel_url" is the
         // only form field besides the file part named "file".
         val fields = LinkedHashMap<String, String?>().apply {

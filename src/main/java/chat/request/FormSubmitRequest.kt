@@ -7,7 +7,7 @@ import app.http.ApiEndpoint
 import app.callbacks2.JsonHelper
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
-import okhttp3.RequestBody as JsonBody
+import okhttp3.RequestBody
 import network3.ClientProfile
 import app.request.ApiRequest
 
@@ -32,7 +32,7 @@ class FormSubmitRequest(
      * The single form becomes the only element of a "forms" array: {"forms":[{"form_key":…,
      * "data":{…}}]}.
      */
-    override fun body(): JsonBody =
+    override fun body(): RequestBody =
         JsonObject().apply {
             addProperty("form_key", formKey)
             add("data", JsonHelper.mapToJsonObject(formData.orEmpty()))

@@ -5,7 +5,7 @@ import app.chat.member.User
 import app.http.ApiEndpoint
 import app.callbacks2.JsonHelper
 import com.google.gson.JsonObject
-import okhttp3.RequestBody as JsonBody
+import okhttp3.RequestBody
 import message.Rating
 import network3.ClientProfile
 import app.request.ApiRequest
@@ -26,7 +26,7 @@ class MessageFeedbackRequest(
 
     override val currentUser: User? get() = null
 
-    override fun body(): JsonBody = JsonObject().apply {
+    override fun body(): RequestBody = JsonObject().apply {
         // The rating is sent by its label, not by its enum name.
         addProperty("rating", feedbackRating.label())
         JsonHelper.addOptional(this, "comment", comment)

@@ -3,7 +3,7 @@ package chat.request
 import app.callbacks2.urlEncode
 import app.chat.member.User
 import app.http.ApiEndpoint
-import okhttp3.RequestBody as JsonBody
+import okhttp3.RequestBody
 import app.request.DeleteRequest
 import network3.ClientProfile
 
@@ -28,7 +28,7 @@ internal class MessageRequest(
             .format(channelUrl.urlEncode(), messageId)
     }
 
-    override fun body(): JsonBody? = null
+    override fun body(): RequestBody? = null
 
     fun getMultiParams(): Map<String, Collection<String>> = emptyMap()
 

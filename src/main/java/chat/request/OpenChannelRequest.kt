@@ -3,7 +3,7 @@ package chat.request
 import app.callbacks2.urlEncode
 import app.chat.member.User
 import app.http.ApiEndpoint
-import okhttp3.RequestBody as JsonBody
+import okhttp3.RequestBody
 import app.request.DeleteRequest
 import network3.ClientProfile
 
@@ -20,7 +20,7 @@ internal class OpenChannelRequest(
     override val url: String =
         ApiEndpoint.OPENCHANNELS_CHANNELURL.publicUrl().format(channelUrl.urlEncode())
 
-    override fun body(): JsonBody? = null
+    override fun body(): RequestBody? = null
 
     fun getMultiParams(): Map<String, Collection<String>> = emptyMap()
 

@@ -3,7 +3,7 @@ package chat.request
 import app.callbacks2.urlEncode
 import app.chat.member.User
 import app.http.ApiEndpoint
-import okhttp3.RequestBody as JsonBody
+import okhttp3.RequestBody
 import com.google.gson.JsonObject
 import app.callbacks2.put as putString
 import app.callbacks2.build as toBody
@@ -34,7 +34,7 @@ internal class ReactionAddRequest(
             .format(channelUrl.urlEncode(), messageId)
     }
 
-    override fun body(): JsonBody {
+    override fun body(): RequestBody {
         val params = JsonObject()
         // The user id is written even when user is null, so the body may carry a null "user_id".
         params.addProperty("user_id", user?.userId)

@@ -3,7 +3,7 @@ package chat.request
 import app.callbacks2.urlEncode
 import app.chat.member.User
 import app.http.ApiEndpoint
-import okhttp3.RequestBody as JsonBody
+import okhttp3.RequestBody
 import com.google.gson.JsonObject
 import app.callbacks2.put as putString
 import app.callbacks2.build as toBody
@@ -29,7 +29,7 @@ internal class ReactionUpdateRequest(
             .format(channelUrl.urlEncode(), messageId)
     }
 
-    override fun body(): JsonBody {
+    override fun body(): RequestBody {
         val params = JsonObject()
         params.addProperty("user_id", user?.userId)
         // putLong takes the value before the key, the reverse of putString.

@@ -7,7 +7,7 @@ import app.http.ApiEndpoint
 import app.callbacks2.JsonHelper
 import com.sendbird.android.params.UserMessageCreateParams
 import com.google.gson.JsonObject
-import okhttp3.RequestBody as JsonBody
+import okhttp3.RequestBody
 import message.MessageMetaArray
 import message.RecipientType
 import message.ValueMode
@@ -79,7 +79,7 @@ class UserMessageRequest(
 
     override val currentUser: User? get() = user
 
-    override fun body(): JsonBody = JsonHelper.toJsonBody(bodyObject)
+    override fun body(): RequestBody = JsonHelper.toJsonBody(bodyObject)
 
     fun getQueryParams(): Map<String, String> = emptyMap()
 

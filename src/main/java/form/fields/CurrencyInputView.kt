@@ -8,7 +8,7 @@ import android.view.View
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.fragment.app.FragmentManager
-import androidx.lifecycle.LifecycleCoroutineScope as LifecycleCoroutineScopeImpl
+import androidx.lifecycle.LifecycleCoroutineScope
 import app.form.DoubleElement
 import app.form.FormBuilder
 import app.form.FormElementView
@@ -25,7 +25,7 @@ import java.util.Locale
 class CurrencyInputView constructor(
     context: Context,
     val fragmentManager: FragmentManager,
-    val lifecycleScope: LifecycleCoroutineScopeImpl,
+    val lifecycleScope: LifecycleCoroutineScope,
     formBuilder: FormBuilder
 ) : FormElementView<DoubleElement>(context, formBuilder) {
 

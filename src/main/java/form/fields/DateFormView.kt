@@ -20,7 +20,7 @@ import beyondordinary.events.mobile.possible.databinding.ViewDateBinding
 import com.norrovan.base.views.DescriptionTextView
 import io.reactivex.rxjava3.kotlin.addTo
 import functions.RxFunctions
-import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers as UiSchedulers
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import staticdata.UiCopyKey
 import com.jakewharton.rxbinding4.view.clicks
 import java.util.concurrent.TimeUnit
@@ -77,7 +77,7 @@ class DateFormView(
         formBuilderContract.disposable.add(
             valueText.clicks()
                 .debounce(500, TimeUnit.MILLISECONDS)
-                .observeOn(UiSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
                     // The picker opens at the stored date and is bounded by minDate and maxDate.
                     val datePicker = DatePickerFragment(formElement.listData.selectedDate, formElement.listData.minDate, formElement.listData.maxDate) { date ->

@@ -9,7 +9,7 @@ import android.widget.ImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.FragmentManager
-import androidx.lifecycle.LifecycleCoroutineScope as LifecycleCoroutineScopeImpl
+import androidx.lifecycle.LifecycleCoroutineScope
 import app.form.FormBuilder
 import app.form.FormElementView
 import app.form.SingleImageElement
@@ -32,7 +32,7 @@ import staticdata.UiCopyKey
 class ImageUploadView constructor(
     context: Context,
     val fragmentManager: FragmentManager,
-    val lifecycleScope: LifecycleCoroutineScopeImpl,
+    val lifecycleScope: LifecycleCoroutineScope,
     formBuilder: FormBuilder
 ) : FormElementView<SingleImageElement>(context, formBuilder) {
 

@@ -5,7 +5,7 @@ import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
 import androidx.fragment.app.FragmentManager
-import androidx.lifecycle.LifecycleCoroutineScope as LifecycleCoroutineScopeImpl
+import androidx.lifecycle.LifecycleCoroutineScope
 import app.form.FormBuilder
 import app.form.FormElement
 import app.form.FormElementView
@@ -17,7 +17,7 @@ import com.norrovan.base.views.DescriptionTextView
 class LabelFormView constructor(
     context: Context,
     val fragmentManager: FragmentManager,
-    val lifecycleScope: LifecycleCoroutineScopeImpl,
+    val lifecycleScope: LifecycleCoroutineScope,
     formBuilder: FormBuilder
 ) : FormElementView<FormElement>(context, formBuilder) {
 

@@ -10,7 +10,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.FragmentManager
-import androidx.lifecycle.LifecycleCoroutineScope as LifecycleCoroutineScopeImpl
+import androidx.lifecycle.LifecycleCoroutineScope
 import app.form.FormBuilderContract
 import app.form.FormElement
 import app.form.FormElementView
@@ -31,7 +31,7 @@ import java.util.concurrent.TimeUnit
 class MultilineTextField(
     context: Context,
     private val fragmentManager: FragmentManager,
-    private val lifecycleScope: LifecycleCoroutineScopeImpl,
+    private val lifecycleScope: LifecycleCoroutineScope,
     formBuilder: FormBuilderContract
 ) : FormElementView<FormElement>(context, formBuilder) {
     val editText: TextInputEditText

@@ -26,7 +26,7 @@ import io.reactivex.rxjava3.kotlin.addTo
 import io.michaelrocks.libphonenumber.android.PhoneNumberUtil
 import com.jakewharton.rxbinding4.view.clicks
 import functions.RxFunctions
-import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers as UiSchedulers
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import text.utils.dpToPx
 import com.jakewharton.rxbinding4.widget.textChanges
 import java.util.concurrent.TimeUnit
@@ -156,7 +156,7 @@ class PhoneNumberFormView(
             formBuilderContract.disposable.add(
                 clearButton.clicks()
                     .debounce(500, TimeUnit.MILLISECONDS)
-                    .observeOn(UiSchedulers.mainThread())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe({
                         phoneNumberField.setText(null)
                     }, RxFunctions.errorAction)

@@ -10,7 +10,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.FragmentManager
-import androidx.lifecycle.LifecycleCoroutineScope as LifecycleCoroutineScopeImpl
+import androidx.lifecycle.LifecycleCoroutineScope
 import app.form.FormBuilder
 import app.form.FormElement
 import app.form.FormElementView
@@ -40,7 +40,7 @@ import java.util.concurrent.TimeUnit
 internal class SingleSelectView(
     context: Context,
     private val fragmentManager: FragmentManager,
-    private val lifecycleScope: LifecycleCoroutineScopeImpl,
+    private val lifecycleScope: LifecycleCoroutineScope,
     formBuilder: FormBuilder
 ) : FormElementView<FormElement>(context, formBuilder) {
     private val labelText: DescriptionTextView

@@ -7,7 +7,7 @@ import app.selections.predefined.FilterDataSource
 import com.norrovan.selections.data.SelectionConfiguration
 import com.norrovan.selections.data.SelectionRecipientListFilterOptionsState
 import kotlinx.coroutines.flow.MutableStateFlow
-import kotlinx.coroutines.flow.StateFlow as OriginalMessageInfo
+import kotlinx.coroutines.flow.StateFlow
 
 /**
  * The host that the actor reads from and writes to, holding option state, configuration and the
@@ -15,7 +15,7 @@ import kotlinx.coroutines.flow.StateFlow as OriginalMessageInfo
  */
 interface SelectionFilterChannel :
     SelectableFilterHost<SelectionListGroup, FilterDataSource, DefaultListSource> {
-    val optionsStateFlow: OriginalMessageInfo<SelectionRecipientListFilterOptionsState?>
+    val optionsStateFlow: StateFlow<SelectionRecipientListFilterOptionsState?>
     /**
      * Called with null when there was no prior state to update.
      */

@@ -1,6 +1,6 @@
 package app.attendees.ui
 
-import androidx.lifecycle.LifecycleCoroutineScope as LifecycleCoroutineScopeImpl
+import androidx.lifecycle.LifecycleCoroutineScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import kotlinx.coroutines.CoroutineScope
@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
 
 abstract class InfiniteScrollListener(
-    impl: LifecycleCoroutineScopeImpl,
+    impl: LifecycleCoroutineScope,
     val layoutManager: LinearLayoutManager
 ) : RecyclerView.OnScrollListener() {
     /**

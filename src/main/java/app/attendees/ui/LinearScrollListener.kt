@@ -1,6 +1,6 @@
 package app.attendees.ui
 
-import androidx.lifecycle.LifecycleCoroutineScope as LifecycleCoroutineScopeImpl
+import androidx.lifecycle.LifecycleCoroutineScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
  */
 class LinearScrollListener(
     private val fragment: AttendeeListFragment,
-    impl: LifecycleCoroutineScopeImpl,
+    impl: LifecycleCoroutineScope,
     layoutManager: RecyclerView.LayoutManager?
 ) : InfiniteScrollListener(impl, layoutManager as LinearLayoutManager) {
 

@@ -37,7 +37,7 @@ import app.ui.listeners.showConfirmationDialog
 import app.chat.invite.ParticipantInviteCard
 import kotlinx.coroutines.flow.filterIsInstance
 import app.navigation.NotificationSink
-import io.reactivex.rxjava3.core.Observable as EventStream
+import io.reactivex.rxjava3.core.Observable
 import formatting.NameFormatter
 import com.sendbird.uikit.model.TextUIConfig as TextAppearanceConfig
 import app.ui.state.ButtonColorStyle
@@ -183,8 +183,8 @@ class ChatHistoryHostFragment :
     override fun showState(
         fragment: Fragment,
         uiCopiesProvider: UiCopiesProvider,
-        observable: EventStream<ActionState>,
-        loadingObservable: EventStream<Boolean>
+        observable: Observable<ActionState>,
+        loadingObservable: Observable<Boolean>
     ) {
         uiActionHelper.showState(fragment, uiCopiesProvider, observable, loadingObservable)
     }

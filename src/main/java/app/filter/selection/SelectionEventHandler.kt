@@ -3,7 +3,7 @@ package app.filter.selection
 import android.view.LayoutInflater
 import androidx.appcompat.app.AlertDialog
 import staticdata.UiCopyKey
-import androidx.appcompat.app.AlertDialog.Builder as AlertDialogBuilder
+import androidx.appcompat.app.AlertDialog.Builder
 import copies.CopyKeys
 import listeners.SelectionEvent
 import app.ui.listeners.showConfirmationDialog
@@ -30,7 +30,7 @@ class SelectionEventHandler(
                     // While a search is active, switching group first asks for confirmation; the
                     // group is shown only after the OK button is tapped.
                     if(vm.isSearchActive()) {
-                        val builder = AlertDialogBuilder(requireContext())
+                        val builder = Builder(requireContext())
                         val inflater = LayoutInflater.from(requireContext())
                         // Inflated with a null parent because the dialog supplies the container.
                         val customView = inflater.inflate(R.layout.primary_filter_reset_dialog, null)

@@ -12,11 +12,11 @@ import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers as MainThreadSchedulers
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import observers.ConsumerObserver
-import io.reactivex.rxjava3.core.Observable as RxStream
+import io.reactivex.rxjava3.core.Observable
 import functions.RxFunctions
-import io.reactivex.rxjava3.schedulers.Schedulers as BackgroundSchedulers
+import io.reactivex.rxjava3.schedulers.Schedulers
 import scopes.ViewModelScopes
 import staticdata.UiCopiesFormatter
 import staticdata.UiCopiesHolder
@@ -375,12 +375,12 @@ class SelectionFilterViewModel(
      * on the main thread to StateConsumer.
      */
     private fun observeFilters(viewModel: SelectionFilterViewModel) {
-        val filterStream = RxStream.combineLatest(
+        val filterStream = Observable.combineLatest(
             viewModel.searchQuery.observe().distinctUntilChanged(),
             viewModel.filterStateSubject.observe(),
             FilterListBuilder(viewModel)
-        ).subscribeOn(BackgroundSchedulers.io())
-            .observeOn(MainThreadSchedulers.mainThread())
+        ).subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
         val observer = ConsumerObserver<SelectionState>(
             StateConsumer(
                 viewModel

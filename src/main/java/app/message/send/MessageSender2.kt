@@ -31,7 +31,7 @@ import message.MessageStatus
 import message.MultipleFilesMessage
 import message.UserMessage
 import network3.ResponseHandler
-import java.util.Collections as ListUtils
+import java.util.Collections
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.ExecutorService
 import app.callbacks2.getOrNull
@@ -125,7 +125,7 @@ internal class FileUploadResultHandler(
                     isPinnedMessage = params.isPinnedMessage,
                     fileSize = message.size,
                     uploadableFileUrlInfo = uploadableFileUrlInfo,
-                    uploadableFileUrlInfoList = ListUtils.singletonList(uploadableFileUrlInfo)
+                    uploadableFileUrlInfoList = Collections.singletonList(uploadableFileUrlInfo)
                 )
             }
             is Either.Right -> {
@@ -206,7 +206,7 @@ internal class SendMessageResultCallback<T>(
                                 }
 
                                 // Store the new message in the cache
-                                dispatcher.channelCache.upsertMessages2(channel, ListUtils.singletonList(newMessage))
+                                dispatcher.channelCache.upsertMessages2(channel, Collections.singletonList(newMessage))
                                 // The block returns whether the last message changed. Listeners
                                 // get onChannelChanged only when it returns true.
                                 hasUpdatedLastMessage

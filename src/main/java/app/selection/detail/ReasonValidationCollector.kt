@@ -1,6 +1,6 @@
 package app.selection.detail
 
-import androidx.core.content.ContextCompat as ColorCompatHolder
+import androidx.core.content.ContextCompat
 import beyondordinary.events.mobile.possible.R
 import app.ui.listeners.ViewVisibility
 import kotlinx.coroutines.flow.FlowCollector
@@ -17,7 +17,7 @@ internal class ReasonValidationCollector(
         fragment.binding.tilAddReason.setBoxStrokeWidth(dpToPx(0.6f).toInt())
         if (value == null) {
             fragment.binding.tilAddReason.setBoxStrokeColor(
-                ColorCompatHolder.getColor(
+                ContextCompat.getColor(
                     fragment.requireContext(),
                     R.color.selection_reason,
                 ),
@@ -26,7 +26,7 @@ internal class ReasonValidationCollector(
         } else {
             // An invalid reason gets a red border plus the message text below the field.
             fragment.binding.tilAddReason.setBoxStrokeColor(
-                ColorCompatHolder.getColor(
+                ContextCompat.getColor(
                     fragment.requireContext(),
                     R.color.red_110,
                 ),

@@ -1,7 +1,7 @@
 package app.selection.list
 
 import androidx.fragment.app.FragmentManager
-import androidx.lifecycle.LifecycleCoroutineScope as LifecycleCoroutineScopeImpl
+import androidx.lifecycle.LifecycleCoroutineScope
 import relay.ClickRelay
 import staticdata.TextResolver
 import staticdata.UiCopiesFormatter
@@ -14,6 +14,6 @@ internal class SelectionAdapterDeps(
     val eventCallbacks: UiCopiesFormatter,
     val selectionCallbacks: TextResolver,
     val selectedIds: ClickRelay<SelectionEvent>,
-    val lifecycleScope: LifecycleCoroutineScopeImpl,
+    val lifecycleScope: LifecycleCoroutineScope,
     val fragmentManager: FragmentManager
 )

@@ -3,7 +3,7 @@ package app.selection.list
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.fragment.app.FragmentManager
-import androidx.lifecycle.LifecycleCoroutineScope as LifecycleCoroutineScopeImpl
+import androidx.lifecycle.LifecycleCoroutineScope
 import androidx.recyclerview.widget.ListAdapter
 import com.norrovan.core.platformutils.stickyheaders.ExhibitorSelectable
 import com.norrovan.core.platformutils.stickyheaders.SpanProvider
@@ -24,7 +24,7 @@ import staticdata.UiCopiesFormatter
 internal class SelectionListAdapter(
     stringResolver: TextResolver,
     eventCallbacks: UiCopiesFormatter,
-    lifecycleScope: LifecycleCoroutineScopeImpl,
+    lifecycleScope: LifecycleCoroutineScope,
     fragmentManager: FragmentManager
 ) :
     ListAdapter<CellViewModel, SelectionViewHolder>(SelectionDiffCallback()),

@@ -19,7 +19,7 @@ import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import beyondordinary.events.mobile.possible.R
-import androidx.core.content.ContextCompat as ColorCompatHolder
+import androidx.core.content.ContextCompat
 import com.norrovan.selections.ui.SelectionRecipientListFragment
 import app.event.SelectionViewTypeDialogState
 import app.binding2.PanelBinding
@@ -148,7 +148,7 @@ class ViewTypeDialog(context: Context) : Dialog(context) {
             if (model.selected) {
                 languageView.typeface = Typeface.DEFAULT_BOLD
                 languageView.setTextColor(Color.BLACK)
-                badge.setColorFilter(ColorCompatHolder.getColor(panel.container.context, R.color.black), PorterDuff.Mode.MULTIPLY)
+                badge.setColorFilter(ContextCompat.getColor(panel.container.context, R.color.black), PorterDuff.Mode.MULTIPLY)
             }
 
             item.setOnClickListener(ViewTypeClickListener(viewModel, model, this,panel))

@@ -7,10 +7,9 @@ import event.ChannelBroadcastScope as SelectionsInformationBar
 import com.norrovan.selections.ui.SelectionRecipientListFragment
 import contacts.factory.ColorSpan
 import contacts.factory.SpannableBuilder
-import androidx.core.content.res.ResourcesCompat as FontResolver
+import androidx.core.content.res.ResourcesCompat
 import zensaren.ItemBinding
-import androidx.core.content.ContextCompat as DrawableProvider
-import androidx.core.content.ContextCompat as ColorCompatHolder
+import androidx.core.content.ContextCompat
 import copies.CopyKeys
 import app.ui.listeners.hide
 import app.ui.listeners.show
@@ -27,7 +26,7 @@ fun bindSelectionHeader(
         itemBinding.tvResetFilters.hide()
     }
 
-    var spanIcon: Drawable? = DrawableProvider.getDrawable(
+    var spanIcon: Drawable? = ContextCompat.getDrawable(
         itemBinding.root.context,
         R.drawable.ic_selection_info_top_bar
     )
@@ -55,7 +54,7 @@ fun bindSelectionHeader(
             // joined by non-breaking spaces so it does not wrap apart from it.
             if (viewModel.editingSavedView) {
                 builder.appendSpan(ColorSpan().apply {
-                    color = ColorCompatHolder.getColor(itemBinding.root.context, R.color.red_120)
+                    color = ContextCompat.getColor(itemBinding.root.context, R.color.red_120)
                     style = ColorSpan.SpanStyleType.ITALIC
                 }, "\u00a0" + "-" + "\u00a0" + uiCopiesProvider.formatCopy(
                     CopyKeys.UNSAVED
@@ -106,11 +105,11 @@ fun bindSelectionHeader(
 
             builder.appendSpan(
                 ColorSpan().apply {
-                    typeface = FontResolver.getFont(
+                    typeface = ResourcesCompat.getFont(
                         itemBinding.root.context,
                         R.font.bold
                     )
-                    color = ColorCompatHolder.getColor(itemBinding.root.context, R.color.blue_530)
+                    color = ContextCompat.getColor(itemBinding.root.context, R.color.blue_530)
                 },
                 copy
             )
@@ -209,33 +208,33 @@ fun bindSelectionHeader(
  * instance.
  */
 fun createSemiboldBlueStyle(itemBinding: ItemBinding): ColorSpan = ColorSpan().apply {
-    typeface = FontResolver.getFont(
+    typeface = ResourcesCompat.getFont(
         itemBinding.root.context,
         R.font.semibold
     )
-    color = ColorCompatHolder.getColor(
+    color = ContextCompat.getColor(
         itemBinding.root.context,
         R.color.blue_530
     )
 }
 
 fun createRegularGreyStyle(itemBinding: ItemBinding): ColorSpan = ColorSpan().apply {
-    typeface = FontResolver.getFont(
+    typeface = ResourcesCompat.getFont(
         itemBinding.root.context,
         R.font.regular
     )
-    color = ColorCompatHolder.getColor(
+    color = ContextCompat.getColor(
         itemBinding.root.context,
         R.color.grey_91
     )
 }
 
 fun createBoldGreyStyle(itemBinding: ItemBinding): ColorSpan = ColorSpan().apply {
-    typeface = FontResolver.getFont(
+    typeface = ResourcesCompat.getFont(
         itemBinding.root.context,
         R.font.bold
     )
-    color = ColorCompatHolder.getColor(
+    color = ContextCompat.getColor(
         itemBinding.root.context,
         R.color.grey_91
     )

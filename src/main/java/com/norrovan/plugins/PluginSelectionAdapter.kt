@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.ListAdapter
 import databinding.ItemFilterSelectionBinding
 import databinding.ItemFilterSelectionHeaderBinding
-import io.reactivex.rxjava3.core.Observable as Event
+import io.reactivex.rxjava3.core.Observable
 import relay.ClickRelay
 import app.plugins.selection.CollapsedListMode
 import app.plugins.selection.ExpandedListMode
@@ -24,9 +24,9 @@ class PluginSelectionAdapter(
      * One relay is shared by every option holder, through holderFactory.values, for the adapter's
      * lifetime.
      */
-    private val selectionSubject = ClickRelay<Event<Int>>()
+    private val selectionSubject = ClickRelay<Observable<Int>>()
     private val holderFactory = ItemsFlowHolder(selectionSubject)
-    val itemClicks: ClickRelay<Event<Int>> get() = selectionSubject
+    val itemClicks: ClickRelay<Observable<Int>> get() = selectionSubject
 
     override fun getItemViewType(position: Int): Int {
         return viewTypeProvider.invoke(position).code

@@ -11,7 +11,7 @@ import functions.RxFunctions
 import com.jakewharton.rxbinding4.view.clicks
 import java.util.concurrent.TimeUnit
 import observers.ConsumerObserver
-import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers as Schedulers
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 
 /**
  * Click subscriptions are added to the shared disposables passed in, so they live until that
@@ -47,7 +47,7 @@ internal class ParticipantSelectionAdapter(
             )
             // Clicks are delivered on the main thread; errors go to the shared error consumer
             // instead of crashing.
-            clicks.observeOn(Schedulers.mainThread()).subscribe(observer)
+            clicks.observeOn(AndroidSchedulers.mainThread()).subscribe(observer)
             // Every created holder adds one observer; recycling does not remove it.
             adapter.disposables.add(observer)
         }

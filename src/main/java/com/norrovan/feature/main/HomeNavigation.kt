@@ -3,7 +3,7 @@ package com.norrovan.feature.main
 import com.ncapdevi.fragnav.FragNavTransactionOptions
 import com.norrovan.navigation.NotificationType
 import kotlinx.coroutines.flow.SharedFlow
-import io.reactivex.rxjava3.internal.operators.observable.ObservableHide as ObservableWrapper2
+import io.reactivex.rxjava3.internal.operators.observable.ObservableHide
 import app.ui.NavigationTarget
 import app.ui.SharedElementConfig
 
@@ -15,7 +15,7 @@ interface HomeNavigation {
     fun pushHomeScreen(newHomeScreenRoute: SharedElementConfig)
     fun popEntry(): HomeNavigationController.NavEntry?
     fun popEntries(forCount: Int)
-    fun observeNavigationEvents(): ObservableWrapper2<HomeNavigationController.NavEntry>
+    fun observeNavigationEvents(): ObservableHide<HomeNavigationController.NavEntry>
     fun presentHomeScreen(newHomeScreenRoute: SharedElementConfig)
     val fadeOptions: FragNavTransactionOptions
     fun observeNavigations(): SharedFlow<PendingNavigation>
@@ -28,6 +28,6 @@ interface HomeNavigation {
      * Call after the home content refreshes; checkStaleness measures from this point.
      */
     fun recordRefreshTime()
-    fun observeStale(): ObservableWrapper2<Boolean>
+    fun observeStale(): ObservableHide<Boolean>
     fun handleDeeplink(target: NavigationTarget)
 }

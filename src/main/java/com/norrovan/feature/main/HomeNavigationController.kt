@@ -14,7 +14,7 @@ import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import app.navigation.DeliveryType
 import notification.builders.NotificationBuilderFactory as NotificationConsumerProvider
-import io.reactivex.rxjava3.internal.operators.observable.ObservableHide as ObservableWrapper2
+import io.reactivex.rxjava3.internal.operators.observable.ObservableHide
 import app.session2.SessionManager
 import app.ui.state.ParcelableBase
 import app.ui.NavigationTarget
@@ -74,7 +74,7 @@ class HomeNavigationController(
      * Emits true only when checkStaleness finds more than six hours since the recorded refresh.
      */
     private val staleSignal = ClickRelay<Boolean>()
-    private val staleFlow = ObservableWrapper2(staleSignal)
+    private val staleFlow = ObservableHide(staleSignal)
 
     /**
      * Holds one undelivered navigation with no subscriber; a newer emit drops the older one, so
@@ -165,9 +165,9 @@ class HomeNavigationController(
     /**
      * Each call wraps the same bus, so all subscribers see the same posts.
      */
-    override fun observeNavigationEvents(): ObservableWrapper2<NavEntry> = ObservableWrapper2(navigationEvents)
+    override fun observeNavigationEvents(): ObservableHide<NavEntry> = ObservableHide(navigationEvents)
 
-    override fun observeStale(): ObservableWrapper2<Boolean> = staleFlow
+    override fun observeStale(): ObservableHide<Boolean> = staleFlow
 
     override fun recordRefreshTime() {
         lastRefreshTime = navigationStore.lastActive

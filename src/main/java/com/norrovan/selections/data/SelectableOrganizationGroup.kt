@@ -1,6 +1,6 @@
 package com.norrovan.selections.data
 
-import kotlin.collections.List as SelectableListFlow
+import kotlin.collections.List
 import app.selection2.RecipientKind
 
 interface SelectableOrganizationGroup {
@@ -8,7 +8,7 @@ interface SelectableOrganizationGroup {
   val organizationName: String
   val recipientsCount: Int
   val organizationLogo: String?
-  val recipients: SelectableListFlow<SelectableListResult>
+  val recipients: List<SelectableListResult>
 
 
   /**
@@ -17,7 +17,7 @@ interface SelectableOrganizationGroup {
   class SelectableOrganizationGroupedRecord(
     id: String,
     val recipientType: RecipientKind,
-    override val recipients: SelectableListFlow<SelectableListResult>,
+    override val recipients: List<SelectableListResult>,
     private val profile: Map<String, Any?>,
     override val recipientsCount: Int
   ) :
