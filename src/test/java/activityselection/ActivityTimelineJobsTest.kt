@@ -20,7 +20,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.experimental.LazyApplication
 
-/** G.1 and G.2: the activity screens, opened from the on-going step of the dashboard's program timeline. */
+/** The activity screens, opened from the on-going step of the dashboard's program timeline. */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 class ActivityTimelineJobsTest {

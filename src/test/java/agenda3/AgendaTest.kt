@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.shadows.ShadowDialog
 
-/** F.5 to F.9: the agenda, a session, its speakers and sponsor, the agenda's search, and the speakers, opened from the dashboard's explore actions. */
+/** The agenda, a session, its speakers and sponsor, the agenda's search, and the speakers, opened from the dashboard's explore actions. */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 class AgendaTest {

@@ -28,7 +28,7 @@ import stubserver.LoginRoutes
 import java.io.File
 import java.io.FileInputStream
 
-/** I.6: "My badge" on the More screen shows my name and a QR code of my badge code, also after a new profile photo (B.7). */
+/** "My badge" on the More screen shows my name and a QR code of my badge code, also after a new profile photo. */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

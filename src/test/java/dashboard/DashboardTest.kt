@@ -22,7 +22,7 @@ import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.shadows.ShadowDialog
 import stubserver.AgendaRoutes
 
-/** F.1 to F.4: the event's dashboard that the start opens, its program's timeline, all my events and the registration's More actions. */
+/** The event's dashboard that the start opens, its program's timeline, all my events and the registration's More actions. */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 class DashboardTest {

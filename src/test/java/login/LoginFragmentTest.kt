@@ -27,7 +27,7 @@ import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.Shadows.shadowOf
 import stubserver.LoginRoutes
 
-/** B.1: log in with e-mail and password, from the start (which loads the event's copies) to the main screen. */
+/** Log in with e-mail and password, from the start (which loads the event's copies) to the main screen. */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 class LoginFragmentTest {

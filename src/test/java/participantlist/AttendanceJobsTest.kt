@@ -24,7 +24,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.experimental.LazyApplication
 import stubserver.ContactsRoutes
 
-/** I.1 and I.2: an activity admin marks attendance in the activity's participant list, or by scanning a badge. */
+/** An activity admin marks attendance in the activity's participant list, or by scanning a badge. */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 class AttendanceJobsTest {

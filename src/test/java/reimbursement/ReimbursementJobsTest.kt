@@ -30,7 +30,7 @@ import stubserver.ProfileRoutes
 import stubserver.ReimbursementRoutes
 import java.io.File
 
-/** J.1, J.2, J.5: the program timeline's "share receipts" step opens the reimbursement: payment details first, with the program's note; then receipts and the claim. */
+/** The program timeline's "share receipts" step opens the reimbursement: payment details first, with the program's note; then receipts and the claim. */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 class ReimbursementJobsTest {
@@ -77,7 +77,7 @@ class ReimbursementJobsTest {
             listOf("featureType", "module", "contextEntityType", "contextEntityId").map { query.queryParameter(it) })
     }
 
-    /** Ada gave her payment details on an earlier visit (J.2): the claim on the server holds them, and no receipt yet. */
+    /** Ada gave her payment details on an earlier visit: the claim on the server holds them, and no receipt yet. */
     private fun claim() {
         ReimbursementRoutes.claims["np-1001"] = linkedMapOf("id" to "pr-np-1001", "reimbursementDetails" to emptyList<Any>(), "uiVersion" to 1,
             "reimbursementDetailSubmitted" to true, "contextEntityType" to "PROGRAM_PARTICIPANT", "contextEntityId" to "np-1001", "contextUiVersion" to 0,
@@ -124,7 +124,7 @@ class ReimbursementJobsTest {
             claim["reimbursementStatus"] == "PENDING_APPROVAL" })
     }
 
-    /** H.5: the receipt's upload options offer a PDF besides the camera and the album; the picked PDF is uploaded as a PDF and shows as one. */
+    /** The receipt's upload options offer a PDF besides the camera and the album; the picked PDF is uploaded as a PDF and shows as one. */
     @Test
     fun aPdfReceiptIsUploadedAndShownAsAPdf() {
         val main = receiptUpload()

@@ -21,7 +21,7 @@ import stubserver.ReimbursementRoutes
 import stubserver.SelectionsRoutes
 import stubserver.StartRoutes
 
-/** G.4: request a meeting from the matchmaking recipient list, through the App's own recipient list factory. */
+/** Request a meeting from the matchmaking recipient list, through the App's own recipient list factory. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class SelectionRecipientListModelTest {

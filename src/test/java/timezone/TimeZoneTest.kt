@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.shadows.ShadowDialog
 
-/** A1.6: Ada picks another time zone from her availability; her availability reloads and the sheet keeps it. */
+/** Ada picks another time zone from her availability; her availability reloads and the sheet keeps it. */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 class TimeZoneTest {

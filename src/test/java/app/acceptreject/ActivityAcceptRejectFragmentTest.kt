@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.experimental.LazyApplication
 import stubserver.SelectionsRoutes
 
-/** G.3: the invitation link of an e-mail answers the invitation, and the app shows the answer. */
+/** The invitation link of an e-mail answers the invitation, and the app shows the answer. */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 class ActivityAcceptRejectFragmentTest {

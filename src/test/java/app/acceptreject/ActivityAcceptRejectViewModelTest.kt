@@ -15,7 +15,7 @@ import stubserver.LoginRoutes
 import stubserver.SelectionsRoutes
 import stubserver.StartRoutes
 
-/** G.3: an invitation answered already is refused by the server, through the App's own ActivityAcceptRejectViewModel factory. */
+/** An invitation answered already is refused by the server, through the App's own ActivityAcceptRejectViewModel factory. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class ActivityAcceptRejectViewModelTest {

@@ -18,7 +18,7 @@ import stubserver.FavouritesRoutes
 import stubserver.LoginRoutes
 import stubserver.StartRoutes
 
-/** I.4: my contacts of an event, bookmarked and un-bookmarked, through the App's own AllContactsListViewModel factory. */
+/** My contacts of an event, bookmarked and un-bookmarked, through the App's own AllContactsListViewModel factory. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class AllContactsListViewModelTest {

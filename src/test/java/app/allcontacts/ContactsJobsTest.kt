@@ -39,7 +39,7 @@ import stubserver.AgendaRoutes
 import stubserver.ContactsRoutes
 import stubserver.FavouritesRoutes
 
-/** I.3: scanning a badge from my contacts of an event, opened from the dashboard's Explore tab. */
+/** Scanning a badge from my contacts of an event, opened from the dashboard's Explore tab. */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 class ContactsJobsTest {
@@ -81,7 +81,7 @@ class ContactsJobsTest {
     private fun onlyGrace(root: View, mary: Boolean = false) = shown(root, R.id.cvAllContacts).map(::composeTexts)
         .any { "Grace Hopper" in it && ("Mary Somerville" in it) == mary }
 
-    /** I.4: during the event, "Contacts" opens the recent contacts; their "all contacts" link, the whole list. */
+    /** During the event, "Contacts" opens the recent contacts; their "all contacts" link, the whole list. */
     @Test
     fun theRecentContactsLeadToAllMyContacts() {
         val root = myContacts("ON_GOING") { listed(it, R.id.cvRecentContacts) }
@@ -89,7 +89,7 @@ class ContactsJobsTest {
         assertTrue("all: ${seen(root)}", idleUntil(60_000) { listed(root, R.id.cvAllContacts) })
     }
 
-    /** I.4: a search narrows my contacts (Grace's meanwhile among them) to those it matches. */
+    /** A search narrows my contacts (Grace's meanwhile among them) to those it matches. */
     @Test
     fun aSearchNarrowsMyContacts() {
         val root = myContacts()
@@ -106,7 +106,7 @@ class ContactsJobsTest {
         return rows()
     }
 
-    /** I.4: the filter's second list (after those I made), the contacts others made of me, chosen and applied: only Grace shows, the badge counts one list, and it stays ticked. */
+    /** The filter's second list (after those I made), the contacts others made of me, chosen and applied: only Grace shows, the badge counts one list, and it stays ticked. */
     @Test
     fun choosingTheContactsOthersMadeNarrowsMyList() {
         graceToo()
@@ -120,7 +120,7 @@ class ContactsJobsTest {
         assertEquals(listOf(false, true, false), listChoice(root).drop(1).take(3).map { it.findViewById<CompoundButton>(R.id.cbFilterSelection).isChecked })
     }
 
-    /** I.4: the label over my list counts my two contacts; with no list chosen, no badge shows. */
+    /** The label over my list counts my two contacts; with no list chosen, no badge shows. */
     @Test
     fun theLabelCountsMyContacts() {
         graceToo()
@@ -130,7 +130,7 @@ class ContactsJobsTest {
         assertEquals(emptyList<View>(), shown(root, R.id.tvFilterCount))
     }
 
-    /** I.4: a search that matches none of my contacts asks once and shows the empty panel. */
+    /** A search that matches none of my contacts asks once and shows the empty panel. */
     @Test
     fun aSearchWithNoMatchAsksOnce() {
         val root = myContacts()
@@ -141,7 +141,7 @@ class ContactsJobsTest {
         assertFalse("asked ${asked()} times", again)
     }
 
-    /** I.5: a contact of my list opens its detail, where a note is written and saved; deleted there, it leaves my list. */
+    /** A contact of my list opens its detail, where a note is written and saved; deleted there, it leaves my list. */
     @Test
     fun aContactsDetailSavesANote() {
         graceToo()
@@ -165,7 +165,7 @@ class ContactsJobsTest {
         assertEquals(listOf("ct-2"), ContactsRoutes.contacts.map { it["id"] })
     }
 
-    /** I.5: back from a contact's detail, the system's or the detail's arrow, returns to my list, whichever row was opened. */
+    /** Back from a contact's detail, the system's or the detail's arrow, returns to my list, whichever row was opened. */
     @Test
     @Config(qualifiers = "h891dp") // the third row laid out, as on a phone
     fun backFromAContactReturnsToMyList() {
@@ -175,7 +175,7 @@ class ContactsJobsTest {
         backReturnsTo(myContacts(), R.id.cvAllContacts, "Mary Somerville", "Charles Babbage")
     }
 
-    /** I.5 during the event: back from a contact opened in the recent contacts, the system's or the detail's arrow, returns to them. */
+    /** During the event: back from a contact opened in the recent contacts, the system's or the detail's arrow, returns to them. */
     @Test
     fun backFromARecentContactReturnsToTheRecentContacts() {
         graceToo()
@@ -230,7 +230,7 @@ class ContactsJobsTest {
         assertTrue("read: ${seen(root)}", idleUntil(60_000) { shown(root, R.id.cvContactDetail).any { "Grace Hopper" in composeTexts(it) } })
     }
 
-    /** I.3 during the event: the recent contacts' scan button opens the badge scanner. */
+    /** During the event: the recent contacts' scan button opens the badge scanner. */
     @Test
     fun theRecentContactsOpenTheBadgeScanner() {
         scanner(myContacts("ON_GOING") { listed(it, R.id.cvRecentContacts) }, R.id.cvRecentContacts)

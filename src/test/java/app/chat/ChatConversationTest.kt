@@ -33,11 +33,11 @@ import java.util.concurrent.TimeUnit
 import stubserver.ChatRoutes
 import stubserver.ContactsRoutes
 
-/** D.3: a conversation opened from the chat list, on the stand-in chat server. */
+/** A conversation opened from the chat list, on the stand-in chat server. */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 class ChatConversationTest : ChatTestBase() {
-    /** D.3: Ada opens her active chat from the list, reads it and sends a reply; a blank one is not sent. */
+    /** Ada opens her active chat from the list, reads it and sends a reply; a blank one is not sent. */
     @Test
     fun aConversationShowsItsMessagesAndSendsAReply() {
         val (url, root) = gracesChat()
@@ -50,7 +50,7 @@ class ChatConversationTest : ChatTestBase() {
         assertEquals(listOf("rp-1001" to "Hall B at ten"), ChatRoutes.messages.getValue(url).drop(1).map { it.getAsJsonObject("user").get("user_id").asString to it.get("message").asString })
     }
 
-    /** D.3: Ada opens an invitation she received and accepts it; the chat server keeps the accepted channel and she can write in it. */
+    /** Ada opens an invitation she received and accepts it; the chat server keeps the accepted channel and she can write in it. */
     @Test
     fun acceptingAnInvitationOpensTheChat() {
         val url = channelWith("rp-1003", "Charles" to "Babbage", "Difference Engines Co", "Invited")
@@ -64,7 +64,7 @@ class ChatConversationTest : ChatTestBase() {
         assertTrue("contact", chatUntil { ContactsRoutes.contacts.any { it["initiatorId"] == "ep-1003" && it["responderId"] == "ep-100" && it["contactOriginType"] == "CHAT" } })
     }
 
-    /** D.3 and C.1: with her chat open, Ada's socket drops while Grace writes twice; once the engine has reconnected, the open conversation shows both. */
+    /** With her chat open, Ada's socket drops while Grace writes twice; once the engine has reconnected, the open conversation shows both. */
     @Test
     fun anOpenConversationCatchesUpAfterAReconnect() {
         val (url, root) = gracesChat()
@@ -73,7 +73,7 @@ class ChatConversationTest : ChatTestBase() {
         assertTrue("caught up " + chat(), chatUntil { chat().containsAll(listOf("Lunch moved to noon", "Hall C after lunch")) })
     }
 
-    /** D.3 and D.1: Ada reads a chat with five unread messages: the chat server gets her read receipt, and one back shows her chat list as it was, without the unread count. */
+    /** Ada reads a chat with five unread messages: the chat server gets her read receipt, and one back shows her chat list as it was, without the unread count. */
     @Test
     fun readingAChatMarksItReadAndOneBackShowsTheList() {
         val url = channelWith("rp-1002", "Grace" to "Hopper", "Compiler Works", "Accepted")

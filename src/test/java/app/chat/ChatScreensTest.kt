@@ -30,11 +30,11 @@ import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
 import stubserver.ChatRoutes
 
-/** D.1 and D.2: the chat list and starting a chat, from the dashboard's chat action, on the stand-in chat server. */
+/** The chat list and starting a chat, from the dashboard's chat action, on the stand-in chat server. */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 class ChatScreensTest : ChatTestBase() {
-    /** D.1 and C.1: the engine logs Ada in on the chat server's socket, the chat list shows the channels synced from it by tab, and a message another user sends meanwhile comes in on the socket, or, sent while her socket was down, once the engine has reconnected. */
+    /** The engine logs Ada in on the chat server's socket, the chat list shows the channels synced from it by tab, and a message another user sends meanwhile comes in on the socket, or, sent while her socket was down, once the engine has reconnected. */
     @Test
     fun theChatListShowsTheChannelsSyncedFromTheChatServerAndTheirNewMessages() {
         val url = channelWith("rp-1002", "Grace" to "Hopper", "Compiler Works", "Accepted")
@@ -51,7 +51,7 @@ class ChatScreensTest : ChatTestBase() {
         assertTrue("caught up " + chatRequests(), chatUntil { texts(root).any { "Lunch moved to noon" in it } })
     }
 
-    /** D.2: from her chat list Ada picks an attendee and sends an invitation with her message; the chat server gets the new user, the channel and the message. */
+    /** From her chat list Ada picks an attendee and sends an invitation with her message; the chat server gets the new user, the channel and the message. */
     @Test
     fun anInvitationWithAMessageStartsANewChat() {
         val root = chatList().window.decorView
@@ -68,7 +68,7 @@ class ChatScreensTest : ChatTestBase() {
         assertTrue(ChatRoutes.users.containsKey("rp-1002"))
     }
 
-    /** D.2: Ada's search with no match shows "No results found" in place of the attendees, and clearing it brings them back. */
+    /** Ada's search with no match shows "No results found" in place of the attendees, and clearing it brings them back. */
     @Test
     fun aSearchWithNoMatchShowsNoResultsInPlaceOfTheAttendees() {
         val root = chatList().window.decorView

@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowDialog
 import stubserver.AgendaRoutes
 import stubserver.ReimbursementRoutes
 
-/** J.3: More's "Transfer my ticket": the new holder's work e-mail, then their name, and the transfer is sent. */
+/** More's "Transfer my ticket": the new holder's work e-mail, then their name, and the transfer is sent. */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 class TicketTransferTest {
@@ -58,7 +58,7 @@ class TicketTransferTest {
         assertTrue("back on More: ${visibleTexts(root)}", idleUntil(30_000) { form().isEmpty() && "Cancel transfer" in visibleTexts(root) })
     }
 
-    /** J.3: Yes to "Cancel transfer" turns the same More screen's item back into "Transfer my ticket", which starts a transfer again. */
+    /** Yes to "Cancel transfer" turns the same More screen's item back into "Transfer my ticket", which starts a transfer again. */
     @Test
     fun aCancelledTransferIsOfferedAgainOnTheSameMoreScreen() {
         AgendaRoutes.registrations.getValue("rp-1001")["transfereeDetails"] = mapOf("ticketTransferee" to mapOf("firstName" to "Grace"), "transferDate" to "2025-06-01 10:00:00")

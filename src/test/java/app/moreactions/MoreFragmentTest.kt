@@ -24,7 +24,7 @@ import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.shadows.ShadowDialog
 import stubserver.LoginRoutes
 
-/** B.6 and B.5: the More screen, opened from the dashboard's profile picture, and logging out from it. */
+/** The More screen, opened from the dashboard's profile picture, and logging out from it. */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 class MoreFragmentTest {

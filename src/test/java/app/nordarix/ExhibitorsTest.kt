@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.experimental.LazyApplication
 import stubserver.FavouritesRoutes
 
-/** K.5: the event's exhibitors, opened from the dashboard's Explore tab, and one bookmarked into my lists. */
+/** The event's exhibitors, opened from the dashboard's Explore tab, and one bookmarked into my lists. */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 class ExhibitorsTest {

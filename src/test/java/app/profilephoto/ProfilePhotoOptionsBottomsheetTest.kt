@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowDialog
 import stubserver.LoginRoutes
 import java.io.File
 
-/** B.7: change, then remove, my profile photo, from the More screen's photo sheet. */
+/** Change, then remove, my profile photo, from the More screen's photo sheet. */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 class ProfilePhotoOptionsBottomsheetTest {

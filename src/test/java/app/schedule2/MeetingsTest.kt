@@ -29,7 +29,7 @@ import stubserver.AgendaRoutes
 import stubserver.AvailabilityRoutes
 import stubserver.MeetingsRoutes
 
-/** E.1-E.7: meetings, each reached from the dashboard of Ada's event the way she would. */
+/** Meetings, each reached from the dashboard of Ada's event the way she would. */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 class MeetingsTest {
@@ -184,7 +184,7 @@ class MeetingsTest {
                 "eventParticipantAgendaDetail" to mapOf("eventParticipantId" to "ep-100", "norleVikId" to "ep-100", "name" to "Ada Lovelace"))))
     }
 
-    /** E.6: the search icon opens the field, and what is typed there narrows my schedule. */
+    /** The search icon opens the field, and what is typed there narrows my schedule. */
     @Test
     fun searchingMyScheduleNarrowsIt() {
         addWorkshop()
@@ -281,7 +281,7 @@ class MeetingsTest {
         assertEquals(mapOf("slot-1" to true, "slot-2" to true, "slot-3" to false), slots.associate { it["id"] to it["selected"] })
     }
 
-    /** E.4: a meeting rep count too long for a number turns Apply off instead of stopping the app. */
+    /** A meeting rep count too long for a number turns Apply off instead of stopping the app. */
     @Test
     fun aTooLongMeetingRepCountTurnsApplyOff() {
         @Suppress("UNCHECKED_CAST")

@@ -17,7 +17,7 @@ import stubserver.ProfileRoutes
 import stubserver.StartRoutes
 import java.io.File
 
-/** H.5: a PDF over the field's size limit is refused before it is sent, by the App's own WelviRaViewModel. */
+/** A PDF over the field's size limit is refused before it is sent, by the App's own WelviRaViewModel. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class WelviRaViewModelTest {

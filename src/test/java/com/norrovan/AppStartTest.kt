@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.shadows.ShadowBuild
 
-/** A1.1: the process start, with a stored log-in and on a rooted device. */
+/** The process start, with a stored log-in and on a rooted device. */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 class AppStartTest {

@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.experimental.LazyApplication
 
-/** A1.5: the More screen's privacy policy opens in the app's web view, and Done leaves it. */
+/** The More screen's privacy policy opens in the app's web view, and Done leaves it. */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 class PrivacyPolicyFragmentTest {

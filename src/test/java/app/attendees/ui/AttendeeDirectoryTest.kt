@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.experimental.LazyApplication
 import stubserver.FavouritesRoutes
 
-/** I.7: the event's attendees by organisation, opened from the dashboard's Explore tab, and a search in them. */
+/** The event's attendees by organisation, opened from the dashboard's Explore tab, and a search in them. */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 class AttendeeDirectoryTest {
@@ -42,7 +42,7 @@ class AttendeeDirectoryTest {
         assertTrue("narrowed: ${listed(root)}", idleUntil(60_000) { listed(root).filter { it in listOf("Analytical Engines Ltd", "Ada Lovelace", "Compiler Works", "Grace Hopper") } == listOf("Compiler Works", "Grace Hopper") })
     }
 
-    /** I.8: the note icon on Grace's row opens the notepad; the note typed and saved there reaches the server. */
+    /** The note icon on Grace's row opens the notepad; the note typed and saved there reaches the server. */
     @Test
     fun aNoteTypedInTheNotepadIsSavedForTheAttendee() {
         val root = directory()

@@ -20,7 +20,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.experimental.LazyApplication
 import stubserver.LoginRoutes
 
-/** B.4: from the log-in screen, "Forgot password?" asks the server for a recovery link and shows that the e-mail is sent. */
+/** From the log-in screen, "Forgot password?" asks the server for a recovery link and shows that the e-mail is sent. */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 class RecoverPasswordFragmentTest {

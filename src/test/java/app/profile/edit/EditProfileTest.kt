@@ -32,7 +32,7 @@ import stubserver.ProfileRoutes
 import stubserver.StubServer
 import java.io.File
 
-/** H.2, H.3 and H.4: profiles opened from the program card of Ada's event dashboard. */
+/** Profiles opened from the program card of Ada's event dashboard. */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 class EditProfileTest {
@@ -62,7 +62,7 @@ class EditProfileTest {
         assertEquals(listOf("Sorting arm"), shown(root, R.id.tvProductName).map { (it as TextView).text.toString() })
     }
 
-    /** H.2: tapping the organisation's web address to edit it keeps the address. */
+    /** Tapping the organisation's web address to edit it keeps the address. */
     @Test
     fun aTapOnTheWebsiteKeepsIt() {
         val root = orgProfile()
@@ -120,7 +120,7 @@ class EditProfileTest {
         shown(root, R.id.btnSave).single().performClick()
     }
 
-    /** H.3: a product added, then "Add more" again in the same visit: both join the list. */
+    /** A product added, then "Add more" again in the same visit: both join the list. */
     @Test
     fun twoProductsAddedOneAfterTheOtherBothShow() {
         val thrown = mutableListOf<Throwable>() // on the main thread, which ends the app on a device
@@ -137,7 +137,7 @@ class EditProfileTest {
         assertEquals(emptyList<Throwable>(), thrown)
     }
 
-    /** H.3: the product list fails to load: its error shows with a retry, which loads the list. */
+    /** The product list fails to load: its error shows with a retry, which loads the list. */
     @Test
     fun aFailedProductListOffersARetry() {
         val server = start.servers.server
@@ -150,7 +150,7 @@ class EditProfileTest {
         assertTrue("products", idleUntil(30_000) { productNames(root) == listOf("Sorting arm") })
     }
 
-    /** H.3: the product form asks for an image; without one the save is refused and nothing is sent. */
+    /** The product form asks for an image; without one the save is refused and nothing is sent. */
     @Test
     fun aProductWithoutAnImageIsRefused() {
         val root = orgProfile()

@@ -25,7 +25,7 @@ import stubserver.AgendaRoutes
 import stubserver.ProfileRoutes
 import java.io.File
 
-/** H.2 and H.5: my meeting and calvelor profiles from Ada's event dashboard, and an image uploaded into a product's form. */
+/** My meeting and calvelor profiles from Ada's event dashboard, and an image uploaded into a product's form. */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 class MeetingProfileFormsTest {

@@ -18,7 +18,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.experimental.LazyApplication
 import stubserver.LoginRoutes
 
-/** B.2: the start, handed the token of an auto-login link, logs its account in and opens the main screen; an unknown token opens log-in. */
+/** The start, handed the token of an auto-login link, logs its account in and opens the main screen; an unknown token opens log-in. */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 class LaunchActivityTest {

@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowChoreographer
 import stubserver.LoginRoutes
 import stubserver.StartRoutes
 
-/** A1.2 and A1.3: the start loads the config, then routes; a failed load offers a retry. */
+/** The start loads the config, then routes; a failed load offers a retry. */
 @RunWith(AppTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 class LaunchRoutingTest {

@@ -22,7 +22,7 @@ import stubserver.LoginRoutes
 import stubserver.NotificationsRoutes
 
 /**
- * K.2: the device's push token. The process lifecycle that starts the token's sync comes from the
+ * The device's push token. The process lifecycle that starts the token's sync comes from the
  * manifest's start-up provider (startUpProvider, as the device creates it at process start).
  */
 @RunWith(RobolectricTestRunner::class)
@@ -37,7 +37,7 @@ class DeviceTokenTest {
         fun isGooglePlayServicesAvailable(context: Context, minApkVersion: Int): Int = ConnectionResult.SUCCESS
     }
 
-    /** K.2: once the signed-in app is started, its push token is registered; a new token updates that record. */
+    /** Once the signed-in app is started, its push token is registered; a new token updates that record. */
     @Test
     @Config(shadows = [PlayServicesPresent::class])
     fun theStartRegistersThePushTokenAndANewTokenUpdatesIt() {

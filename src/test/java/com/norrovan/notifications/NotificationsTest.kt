@@ -23,7 +23,7 @@ import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.shadows.ShadowDialog
 import stubserver.ChatRoutes
 
-/** K.1 and K.3: a push posted by the messaging service, and the notification's details or the chat that its tap opens; on the stand-in chat server too. */
+/** A push posted by the messaging service, and the notification's details or the chat that its tap opens; on the stand-in chat server too. */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 class NotificationsTest : ChatTestBase() {
@@ -50,7 +50,7 @@ class NotificationsTest : ChatTestBase() {
         return listOf(R.id.title, R.id.description).map { (shown(sheet()!!, it).single() as TextView).text.toString() }
     }
 
-    /** K.1 also drops a push of a type this app doesn't know, and posts the next one. */
+    /** The messaging service also drops a push of a type this app doesn't know, and posts the next one. */
     @Test
     fun aPushIsPostedAndItsTapShowsTheNotificationFromTheServer() {
         val posted = pushed(mapOf("type" to "NO_SUCH_TYPE"), admin("nt-501"))
@@ -58,13 +58,13 @@ class NotificationsTest : ChatTestBase() {
         assertEquals(listOf("Keynote moved to Hall B", "The opening keynote now starts at 10:30 in Hall B."), tap(posted))
     }
 
-    /** K.3's error path: a notification the server doesn't know shows what the push itself said. */
+    /** A notification the server doesn't know shows what the push itself said. */
     @Test
     fun aNotificationTheServerDoesNotKnowShowsThePushsOwnText() {
         assertEquals(listOf("Keynote moved", "See the new time."), tap(pushed(admin("nt-999"))))
     }
 
-    /** K.1 and D.3: Grace writes in their chat; the chat push's tap shows that conversation as the chat list does. */
+    /** Grace writes in their chat; the chat push's tap shows that conversation as the chat list does. */
     @Test
     fun aChatPushsTapShowsTheConversation() {
         val url = channelWith("rp-1002", "Grace" to "Hopper", "Compiler Works", "Accepted")

@@ -25,7 +25,7 @@ import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.shadows.ShadowDialog
 import stubserver.ProfileRoutes
 
-/** H.1 and H.5: "My info", opened from the More screen, its fields filled through their views and saved. */
+/** "My info", opened from the More screen, its fields filled through their views and saved. */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 class MyInfoTest {
@@ -87,7 +87,7 @@ class MyInfoTest {
         assertEquals("Head of Research", ProfileRoutes.profiles.getValue("rp-1001").answers["jobTitle"])
     }
 
-    /** H.1: with an unsaved change one back asks, the system's or the toolbar's arrow: No stays, Yes leaves without saving. */
+    /** With an unsaved change one back asks, the system's or the toolbar's arrow: No stays, Yes leaves without saving. */
     @Test
     fun oneBackWithAnUnsavedChangeAsks() {
         val root = myInfo()
@@ -106,7 +106,7 @@ class MyInfoTest {
         assertEquals(1 to "Head of Research", ProfileRoutes.profiles.getValue("rp-1001").let { it.uiVersion to it.answers["jobTitle"] })
     }
 
-    /** H.5: a date from the picker and an option from the option list, both saved. */
+    /** A date from the picker and an option from the option list, both saved. */
     @Test
     fun aDateAndAnOptionArePickedAndSaved() {
         val root = myInfo()

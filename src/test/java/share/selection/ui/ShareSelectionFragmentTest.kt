@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.experimental.LazyApplication
 import stubserver.SelectionsRoutes
 
-/** I.9: from the matchmaking recipient list, Ada shares her selections with a colleague and takes the share back. */
+/** From the matchmaking recipient list, Ada shares her selections with a colleague and takes the share back. */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 class ShareSelectionFragmentTest {

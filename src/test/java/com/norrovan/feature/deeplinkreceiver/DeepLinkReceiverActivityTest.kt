@@ -22,7 +22,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.experimental.LazyApplication
 import stubserver.AgendaRoutes
 
-/** B.3: a link opens the start with the target its rule gives, and the main screen opens that target's screen. */
+/** A link opens the start with the target its rule gives, and the main screen opens that target's screen. */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 class DeepLinkReceiverActivityTest {

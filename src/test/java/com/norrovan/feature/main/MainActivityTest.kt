@@ -31,7 +31,7 @@ import com.google.android.play.core.install.model.AppUpdateType
 import org.robolectric.shadows.ShadowDialog
 import stubserver.StubServer
 
-/** A1.4 and A1.7: the home screen's navigation, its back path and its restart after a long idle; the forced and the flexible update. */
+/** The home screen's navigation, its back path and its restart after a long idle; the forced and the flexible update. */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 class MainActivityTest {

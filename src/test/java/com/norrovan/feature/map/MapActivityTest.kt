@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.experimental.LazyApplication
 
-/** K.4: the venue floor plan, opened from the event's Explore actions on the dashboard. */
+/** The venue floor plan, opened from the event's Explore actions on the dashboard. */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 class MapActivityTest {

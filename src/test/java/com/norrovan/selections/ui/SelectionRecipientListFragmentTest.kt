@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowDialog
 import stubserver.SelectionsRoutes
 
 /**
- * G.4 and G.5: the matchmaking recipient list, opened from the "request meetings" step of the
+ * The matchmaking recipient list, opened from the "request meetings" step of the
  * dashboard's program timeline, and its filter screen.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -66,7 +66,7 @@ class SelectionRecipientListFragmentTest {
         assertEquals(listOf("OPT_IN", "np-1002", "INTERESTED"), listOf(request()!!["type"], request()!!["recipientId"], request()!!["interestLevel"]))
     }
 
-    /** G.4: a search that matches none of the people asks once and shows the empty panel. */
+    /** A search that matches none of the people asks once and shows the empty panel. */
     @Test
     fun aSearchWithNoMatchAsksOnce() {
         val root = recipientList()
@@ -110,7 +110,7 @@ class SelectionRecipientListFragmentTest {
         return root
     }
 
-    /** G.6: the narrowed list's Save, a name, Save: the server keeps the list with its filter, and the list shows under that name. */
+    /** The narrowed list's Save, a name, Save: the server keeps the list with its filter, and the list shows under that name. */
     @Test
     fun savingTheNarrowedListKeepsItOnTheServer() {
         savedAsBuilders()
@@ -132,7 +132,7 @@ class SelectionRecipientListFragmentTest {
         (popup() as ViewGroup).let { m -> (0 until m.childCount).map(m::getChildAt) }.single { item in visibleTexts(it) }.performClick()
     }
 
-    /** G.6: ⋮ Edit renames "Builders" and ⋮ Delete, Yes, removes it, on the server and on the saved lists. */
+    /** ⋮ Edit renames "Builders" and ⋮ Delete, Yes, removes it, on the server and on the saved lists. */
     @Test
     fun renamingThenDeletingASavedList() {
         val root = savedAsBuilders()
@@ -149,7 +149,7 @@ class SelectionRecipientListFragmentTest {
         waitFor(root, "deleted", 60_000) { mine().isEmpty() && shown(root, R.id.rlSavedViews).none { "Makers" in visibleTexts(it) } }
     }
 
-    /** G.6: after a reset, Filters shows the saved lists; applying "Builders" narrows the list again. */
+    /** After a reset, Filters shows the saved lists; applying "Builders" narrows the list again. */
     @Test
     fun applyingASavedListNarrowsTheList() {
         val root = savedAsBuilders()

@@ -17,7 +17,7 @@ import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.shadows.ShadowDialog
 import stubserver.ReimbursementRoutes
 
-/** J.4: the event's feedback form, opened from the dashboard's feedback card, answered and submitted. */
+/** The event's feedback form, opened from the dashboard's feedback card, answered and submitted. */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 class FeedbackTest {
