@@ -99,7 +99,7 @@ import valdarel.MetadataChangeListenerCoroutine
 import valdarel.SelectionCellDisplayConfigFactory
 import valdarel.SelectionValdaRelHelper
 import valdarel.listenToConfigurationChangesForActiveSavedList
-import event.ChannelBroadcastScope as SelectionsInformationBar
+import event.SelectionsInformationBar
 
 /**
  * The matchmaking recipient list of one program participant ([parcel]): it loads the selection

@@ -3,7 +3,7 @@ package valdarel
 import kotlinx.coroutines.flow.distinctUntilChanged
 import com.norrovan.selections.data.SelectionMetaData
 import app.event.SelectionListEvent
-import event.ChannelBroadcastScope as SelectionsInformationBar
+import event.SelectionsInformationBar
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.flow

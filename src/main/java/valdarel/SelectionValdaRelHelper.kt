@@ -33,7 +33,7 @@ import app.selection2.SelectionListType
 import app.selection2.SelectionRequestType
 import app.selection2.SelectionUserActionData
 import app.selection2.SortOption
-import event.ChannelBroadcastScope as SelectionsInformationBar
+import event.SelectionsInformationBar
 import staticdata.UiCopiesFormatter
 import staticdata.UiCopiesHolder
 import app.ui.state.UiErrorState

@@ -3,7 +3,7 @@ package app.messaging
 import app.selection2.CellViewModel
 import app.selections.RecipientListRecyclerData
 import com.norrovan.selections.data.SelectionRecipientListFilterOptionsState
-import event.ChannelBroadcastScope
+import event.SelectionsInformationBar
 import kotlin.coroutines.Continuation
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -30,6 +30,6 @@ interface ParticipantCallbacks {
     /** A state that shows the list with its information bar. */
     interface ScheduledItem {
         val recyclerData: RecipientListRecyclerData<CellViewModel>
-        val informationBarViewModel: ChannelBroadcastScope
+        val informationBarViewModel: SelectionsInformationBar
     }
 }

@@ -1,6 +1,6 @@
 package app.messaging
 
-import event.ChannelBroadcastScope as SelectionsInformationBar
+import event.SelectionsInformationBar
 import app.selections.ListStatus
 import app.selections.RecipientListRecyclerData
 import app.selection2.CellViewModel

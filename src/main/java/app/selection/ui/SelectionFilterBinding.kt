@@ -3,7 +3,7 @@ package app.selection.ui
 import android.graphics.Color
 import android.graphics.drawable.Drawable
 import beyondordinary.events.mobile.possible.R
-import event.ChannelBroadcastScope as SelectionsInformationBar
+import event.SelectionsInformationBar
 import com.norrovan.selections.ui.SelectionRecipientListFragment
 import contacts.factory.ColorSpan
 import contacts.factory.SpannableBuilder

@@ -53,7 +53,7 @@ import app.messaging.RecipientListState
 import app.event.SelectionViewTypeDialogState
 import app.event.SelectionListEvent as SelectionListChange
 import app.event.ParticipantRef as SelectionListParcel
-import event.ChannelBroadcastScope as SelectionListUiState
+import event.SelectionsInformationBar
 import selectionviewmodel.SelectionRecipientListModel
 import app.messaging.ChatViewModel as SelectionRecipientListViewModel
 import app.analytics.ScreenAnalytics as ToolbarConfig
@@ -95,13 +95,13 @@ class SelectionRecipientListFragment :
             return fragment
         }
 
-        internal fun bindBottomBar(fragment: SelectionRecipientListFragment, bottomOptions: SelectionsBottomOptionsBinding, parcel: SelectionListParcel?, state: SelectionListUiState) =
+        internal fun bindBottomBar(fragment: SelectionRecipientListFragment, bottomOptions: SelectionsBottomOptionsBinding, parcel: SelectionListParcel?, state: SelectionsInformationBar) =
             fragment.renderBottomOptions(bottomOptions, parcel ?: fragment.requireListParcel(), state)
 
         internal fun bindOptInButton(fragment: SelectionRecipientListFragment, binding: FragmentSelectionsRecipientListBinding, isVisible: Boolean) =
             fragment.renderOptInOutButton(binding, isVisible)
 
-        internal fun bindShareButton(fragment: SelectionRecipientListFragment, binding: FragmentSelectionsRecipientListBinding, state: SelectionListUiState) =
+        internal fun bindShareButton(fragment: SelectionRecipientListFragment, binding: FragmentSelectionsRecipientListBinding, state: SelectionsInformationBar) =
             fragment.renderShareButton(binding, state)
     }
 
@@ -229,7 +229,7 @@ class SelectionRecipientListFragment :
     private fun renderBottomOptions(
         bottomOptions: SelectionsBottomOptionsBinding,
         parcel: SelectionListParcel,
-        state: SelectionListUiState
+        state: SelectionsInformationBar
     ) {
         val viewTypeContainer = bottomOptions.clSelectionsBottomBarViewType
         if (state.isShowViewType) {
@@ -279,7 +279,7 @@ class SelectionRecipientListFragment :
         }
     }
 
-    private fun renderShareButton(binding: FragmentSelectionsRecipientListBinding, state: SelectionListUiState) {
+    private fun renderShareButton(binding: FragmentSelectionsRecipientListBinding, state: SelectionsInformationBar) {
         // The share button stays hidden while search is open, even when sharing is allowed.
         if (state.isShareSelectionEnabled && !binding.svSelections.isExpanded()) {
             binding.ivShareMySelections.show()

@@ -10,7 +10,7 @@ import staticdata.CopyKey
  * display toggles it takes as parameters, so callers can read the shared properties without
  * checking which variant they hold.
  */
-sealed interface ChannelBroadcastScope {
+sealed interface SelectionsInformationBar {
     val filteredCount: Int
     val totalCount: Int
     val selectedViewTypeText: String
@@ -45,7 +45,7 @@ sealed interface ChannelBroadcastScope {
         val showOptInOutBound: Boolean,
         val activeSortOption: SortOption,
         val countPrefixCopy: String,
-    ) : ChannelBroadcastScope {
+    ) : SelectionsInformationBar {
         /**
          * These overrides are initialised once at construction from constants or constructor
          * parameters, so they keep their values for the life of the instance and are not part of
@@ -80,7 +80,7 @@ sealed interface ChannelBroadcastScope {
         val showOptInOutBound: Boolean,
         val activeSortOption: SortOption,
         val selectableResultCopyKey: CopyKey,
-    ) : ChannelBroadcastScope {
+    ) : SelectionsInformationBar {
         override val isOwner = false
         override val isEditable: Boolean = false
         override val isSaveAvailable = true
@@ -107,7 +107,7 @@ sealed interface ChannelBroadcastScope {
         val allSelectionCountClickable: Boolean,
         val showOptInOutBound: Boolean,
         val activeSortOption: SortOption,
-    ) : ChannelBroadcastScope {
+    ) : SelectionsInformationBar {
         /**
          * Ownership and editability both follow the saved view's orgSavedSearch flag, so a list
          * that is not an org saved search is shown as neither owned nor editable, whatever
@@ -135,7 +135,7 @@ sealed interface ChannelBroadcastScope {
         val showOptInOutBound: Boolean,
         val activeSortOption: SortOption,
         val selectableResultCopyKey: CopyKey,
-    ) : ChannelBroadcastScope {
+    ) : SelectionsInformationBar {
         override val isOwner: Boolean = false
         override val isEditable: Boolean = false
         /**
@@ -170,7 +170,7 @@ sealed interface ChannelBroadcastScope {
         val allSelectionCountClickable: Boolean,
         val showOptInOutBound: Boolean,
         val activeSortOption: SortOption,
-    ) : ChannelBroadcastScope {
+    ) : SelectionsInformationBar {
         override val isOwner: Boolean = false
         override val isEditable: Boolean = false
         override val isSaveAvailable = true
@@ -192,7 +192,7 @@ sealed interface ChannelBroadcastScope {
         val allSelectionCountClickable: Boolean,
         val showOptInOutBound: Boolean,
         val activeSortOption: SortOption,
-    ) : ChannelBroadcastScope {
+    ) : SelectionsInformationBar {
         override val isOwner = false
         override val isEditable = false
         override val isSaveAvailable = true
