@@ -10,9 +10,9 @@ public final class ScheduleStatusSource extends EnumAdapterBase implements FlowP
     public final int kind;
 
     public ScheduleStatusSource(int i) {
-        // Kind 1 uses ParticipantListViewModel, kind 2 ScheduleStatus with fallback SCHEDULED, and
+        // Kind 1 uses ProgramStatus, kind 2 ScheduleStatus with fallback SCHEDULED, and
         // any other value AgendaSource; the others fall back to OTHER.
-        super(i != 1 ? i != 2 ? AgendaSource.class : ScheduleStatus.class : ParticipantListViewModel.class, i != 1 ? i != 2 ? AgendaSource.OTHER : ScheduleStatus.SCHEDULED : ParticipantListViewModel.OTHER);
+        super(i != 1 ? i != 2 ? AgendaSource.class : ScheduleStatus.class : ProgramStatus.class, i != 1 ? i != 2 ? AgendaSource.OTHER : ScheduleStatus.SCHEDULED : ProgramStatus.OTHER);
         this.kind = i;
     }
 

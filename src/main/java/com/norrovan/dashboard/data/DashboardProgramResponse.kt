@@ -1,6 +1,6 @@
 package com.norrovan.dashboard.data
 
-import app.event.model.ParticipantListViewModel
+import app.event.model.ProgramStatus
 import app.meta.FieldTag
 import com.norrovan.core.classes.ProgramData
 import com.norrovan.core.classes.ProgramPrimaryHeaderImage
@@ -19,7 +19,7 @@ data class DashboardProgramResponse(
     val displayOrder: Int?,
     val programActions: List<DashboardActionData<DashboardActionDataType>>?, // Program actions
     val timelineActions: List<TimelineData>?,
-    val status: ParticipantListViewModel,
+    val status: ProgramStatus,
     @Json(ignore = true)
     val productProfile: ProductProfile = ProductProfile.Disabled,
     val primaryHeaderImage: ProgramPrimaryHeaderImage?
