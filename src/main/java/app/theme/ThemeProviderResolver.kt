@@ -1,12 +1,12 @@
 package app.theme
 
 import app.content.ContentSource
-import app.event.model.OriginSource
+import app.event.model.AppTheme
 import app.session2.SessionManager
 import javax.inject.Provider
 
 internal class ThemeProviderResolver(
-    private val buildersMap: Map<OriginSource?, Provider<Theme>>,
+    private val buildersMap: Map<AppTheme?, Provider<Theme>>,
     private val appDataStore: SessionManager,
     private val applicationDataProvider: ContentSource
 ) : ThemeProvider {

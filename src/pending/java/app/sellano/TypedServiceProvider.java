@@ -2,7 +2,7 @@ package app.sellano;
 
 import app.api.SessionType;
 import app.event.model.EventCategory;
-import app.event.model.OriginSource;
+import app.event.model.AppTheme;
 import app.provider.FlowProvider;
 import programstatus.json.EnumAdapterBase;
 import rr.u_2;
@@ -17,10 +17,10 @@ public final class TypedServiceProvider extends EnumAdapterBase implements FlowP
     public TypedServiceProvider(int kind) {
         super(
             kind == 1 ? EventCategory.class :
-            (kind == 2 ? OriginSource.class :
+            (kind == 2 ? AppTheme.class :
             (kind == 3 ? SessionType.class : ParticipantCallbacks.class)),
             kind == 1 ? EventCategory.OTHER :
-            (kind == 2 ? OriginSource.OTHER :
+            (kind == 2 ? AppTheme.OTHER :
             (kind == 3 ? SessionType.TIME_SESSION : ParticipantCallbacks.OTHER))
         );
         this.kind = kind;

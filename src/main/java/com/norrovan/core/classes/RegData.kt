@@ -1,7 +1,7 @@
 package com.norrovan.core.classes
 
 import com.squareup.moshi.JsonClass
-import app.event.model.OriginSource
+import app.event.model.AppTheme
 /**
  * Moshi picks up the generated RegDataJsonAdapter for this class at runtime.
  */
@@ -11,7 +11,7 @@ data class RegData(
     val name: String,
     val localeId: String,
     val currencyCode: String,
-    val theme: OriginSource,
+    val theme: AppTheme,
     val helpdeskEmail: String?,
     /** The event's time zones a participant can pick from; null when the event names none. */
     val timeZones: List<EventTimeZone>? = null,

@@ -7,7 +7,7 @@ import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
 import com.squareup.moshi.internal.Util.missingProperty
 import com.squareup.moshi.internal.Util.unexpectedNull
-import app.event.model.OriginSource
+import app.event.model.AppTheme
 class RegDataJsonAdapter(
     moshi: Moshi,
 ) : JsonAdapter<RegData>() {
@@ -32,9 +32,9 @@ class RegDataJsonAdapter(
      */
     private val idAdapter: JsonAdapter<String?> = moshi.adapter<String?>(String::class.java, emptySet(), "id")
 
-    private val themeAdapter: JsonAdapter<OriginSource?> =
-        moshi.adapter<OriginSource?>(
-            OriginSource::class.java,
+    private val themeAdapter: JsonAdapter<AppTheme?> =
+        moshi.adapter<AppTheme?>(
+            AppTheme::class.java,
             emptySet(),
             "theme",
         )
@@ -50,7 +50,7 @@ class RegDataJsonAdapter(
         var name: String? = null
         var localeId: String? = null
         var currencyCode: String? = null
-        var theme: OriginSource? = null
+        var theme: AppTheme? = null
         var helpdeskEmail: String? = null
         var timeZones: List<EventTimeZone>? = null
         reader.beginObject()
