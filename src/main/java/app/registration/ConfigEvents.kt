@@ -1,11 +1,11 @@
 package app.registration
 
-import app.event.model.ListData
+import app.event.model.ConfigEvent
 import events.EventBus
 
 object ConfigEvents {
     /**
      * The app config is posted here each time it is fetched, so subscribers see every refetch.
      */
-    val events = EventBus<ListData>()
+    val events = EventBus<ConfigEvent>()
 }

@@ -1,7 +1,7 @@
 package com.norrovan.core.classes
 
 import com.squareup.moshi.JsonClass
-import app.event.model.ListData
+import app.event.model.ConfigEvent
 /**
  * The generated adapter requires minimumSupportedAppVersion and lets storeUrl be absent or null.
  */
@@ -9,4 +9,4 @@ import app.event.model.ListData
 data class AppConfig(
     val storeUrl: String?,
     val minimumSupportedAppVersion: Float,
-) : ListData
+) : ConfigEvent

@@ -1,7 +1,7 @@
 package com.norrovan.core.classes
 
 import com.squareup.moshi.JsonClass
-import app.event.model.ListData
+import app.event.model.ConfigEvent
 /**
  * id and name are required when parsing; identifier and time may be missing or null.
  */
@@ -11,4 +11,4 @@ data class EventConfig(
     val identifier: String?,
     val name: String,
     val time: TimeBound?,
-) : ListData
+) : ConfigEvent

@@ -1,6 +1,0 @@
-package app.event.model
-
-/**
- * The events ConfigEvents carries.
- */
-typealias ListData = ConfigEvent
