@@ -30,7 +30,7 @@ import app.selection2.resolveMode
 import app.selection2.SelectableListState
 import app.selection2.SelectionListResponse
 import app.selection2.SelectionListType
-import app.selection2.SelectionRequestType
+import app.selection2.SelectionActorBehaviour
 import app.selection2.SelectionUserActionData
 import app.selection2.SortOption
 import event.SelectionsInformationBar
@@ -102,7 +102,7 @@ class SelectionValdaRelHelper(
         val hasRequestsRecommendations = requestCount > 0
         val selectionType = configuration.resolveActorBehaviour(channel.isOwner)
 
-        val hasOptedOutConnections = selectionType == SelectionRequestType.OPT_IN_INBOUND && configuration.featureFlags.outboundInOptInEnabled
+        val hasOptedOutConnections = selectionType == SelectionActorBehaviour.OPT_IN_INBOUND && configuration.featureFlags.outboundInOptInEnabled
 
         val selectionFilterSort = filterState?.sortType ?: SortOption.ASC
 
@@ -268,7 +268,7 @@ class SelectionValdaRelHelper(
         } ?: uiCopiesProvider.formatCopy(CopyKeys.REQUESTS)
         // The opt-out label needs inbound opt-in and the flag set explicitly true; missing
         // configuration hides it.
-        val shouldDisplayOptOutLabel = requestType == SelectionRequestType.OPT_IN_INBOUND &&
+        val shouldDisplayOptOutLabel = requestType == SelectionActorBehaviour.OPT_IN_INBOUND &&
                 programConfiguration?.featureFlags?.outboundInOptInEnabled == true
         return SelectionListStatus.NetworkEmpty(shouldDisplayOptOutLabel, title)
     }
@@ -452,7 +452,7 @@ class SelectionValdaRelHelper(
         // Only opt-in behaviours are sent to the repository; every other behaviour, and a null
         // one, sends null.
         val sortType = when (participantId) {
-            SelectionRequestType.OPT_IN_INBOUND, SelectionRequestType.OPT_IN_OUTBOUND -> participantId
+            SelectionActorBehaviour.OPT_IN_INBOUND, SelectionActorBehaviour.OPT_IN_OUTBOUND -> participantId
             else -> null
         }
         return channel.selectionRepository.fetchRecipientsList(skip, filterState, listId, sortType)
@@ -491,18 +491,18 @@ class SelectionValdaRelHelper(
             viewType = when (actorBehaviour) {
                 // Buyer and connections programs use the organization-admin note variants for
                 // request and inbound opt-in.
-                SelectionRequestType.REQUEST -> when (configuration.programType.isBuyerOrConnectionsProgram) {
+                SelectionActorBehaviour.REQUEST -> when (configuration.programType.isBuyerOrConnectionsProgram) {
                     true -> DisplayNoteViewType.SELECTION_ORG_ADMIN_REQUEST
                     else -> DisplayNoteViewType.SELECTION_REQUEST
                 }
 
-                SelectionRequestType.REQUEST_AND_OPT_IN -> DisplayNoteViewType.SELECTION_REQUEST_AND_OPTIN
-                SelectionRequestType.OPT_IN_INBOUND -> when (configuration.programType.isBuyerOrConnectionsProgram) {
+                SelectionActorBehaviour.REQUEST_AND_OPT_IN -> DisplayNoteViewType.SELECTION_REQUEST_AND_OPTIN
+                SelectionActorBehaviour.OPT_IN_INBOUND -> when (configuration.programType.isBuyerOrConnectionsProgram) {
                     true -> DisplayNoteViewType.SELECTION_ORG_ADMIN_OPTIN
                     else -> DisplayNoteViewType.SELECTION_OPTIN
                 }
 
-                SelectionRequestType.OPT_IN_OUTBOUND -> DisplayNoteViewType.SELECTION_OPTIN
+                SelectionActorBehaviour.OPT_IN_OUTBOUND -> DisplayNoteViewType.SELECTION_OPTIN
             },
         )
 

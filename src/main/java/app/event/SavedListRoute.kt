@@ -1,6 +1,6 @@
 package app.event
 
-import app.selection2.OptInFilterType
+import app.selection2.SelectionActorBehaviour
 import app.selection2.SelectionListResponse
 import app.selection2.SelectionRecipientListResponse
 import com.norrovan.selections.data.SelectionConfiguration
@@ -27,7 +27,7 @@ interface SavedListRoute {
         page: Int,
         filterOptions: SelectionRecipientListFilterOptionsState,
         searchText: String,
-        recipientFilterApi: OptInFilterType?
+        recipientFilterApi: SelectionActorBehaviour?
     ): SelectionRecipientListResponse
     suspend fun fetchSelectionConfiguration(selectionID: String): SelectionConfiguration?
     suspend fun fetchSelectionList(selectionID: String): SelectionListResponse?

@@ -14,7 +14,7 @@ import com.norrovan.selections.data.SelectionUpdateRequest
 import com.norrovan.selections.optins.OptInCreateRequest
 import com.norrovan.selections.optins.OptInUpdateRequest
 import injection.SuspendProvider
-import app.selection2.OptInFilterType as RecipientFilter
+import app.selection2.SelectionActorBehaviour
 import app.selection2.SelectionListResponse
 import app.selection2.SelectionRecipientListResponse
 import app.session2.SessionManager
@@ -48,7 +48,7 @@ class SelectionRepository(
         page: Int,
         filterOptions: SelectionRecipientListFilterOptionsState,
         searchText: String,
-        recipientFilterApi: RecipientFilter?): SelectionRecipientListResponse {
+        recipientFilterApi: SelectionActorBehaviour?): SelectionRecipientListResponse {
         // Fields are passed by position, so the order searchText, page, filter, filterOptions must
         // match the request constructor; nulls for search, filter or options pass through
         // unchanged.

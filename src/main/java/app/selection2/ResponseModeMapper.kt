@@ -7,19 +7,19 @@ import com.norrovan.selections.data.SelectionInboundOutboundResponse
  * inbound.
  */
 fun resolveMode(
-    baseChannel: BaseChannel,
+    baseChannel: SelectionActorBehaviour,
     response: SelectionInboundOutboundResponse?
 ): CellViewModelMode {
     val hasInbound = response?.inbound != null
 
     return when (baseChannel) {
-        BaseChannel.REQUEST -> CellViewModelMode.REQUEST
+        SelectionActorBehaviour.REQUEST -> CellViewModelMode.REQUEST
         // A plain request channel switches to inbound opt-in only once an inbound exists.
-        BaseChannel.REQUEST_AND_OPT_IN -> if (hasInbound) CellViewModelMode.OPT_IN_INBOUND else CellViewModelMode.REQUEST
-        BaseChannel.OPT_IN_INBOUND -> if (hasInbound) CellViewModelMode.OPT_IN_INBOUND else CellViewModelMode.OPT_IN_OUTBOUND
+        SelectionActorBehaviour.REQUEST_AND_OPT_IN -> if (hasInbound) CellViewModelMode.OPT_IN_INBOUND else CellViewModelMode.REQUEST
+        SelectionActorBehaviour.OPT_IN_INBOUND -> if (hasInbound) CellViewModelMode.OPT_IN_INBOUND else CellViewModelMode.OPT_IN_OUTBOUND
 
         // Both opt-in channels resolve the same way: inbound if present, otherwise outbound.
-        BaseChannel.OPT_IN_OUTBOUND -> {
+        SelectionActorBehaviour.OPT_IN_OUTBOUND -> {
             if (hasInbound) CellViewModelMode.OPT_IN_INBOUND else CellViewModelMode.OPT_IN_OUTBOUND
         }
     }

@@ -18,12 +18,3 @@ enum class SelectionActorBehaviour(val copyKey: CopyKey) {
 
 /** The actor behaviour as the counter messages and cell strategies name it. */
 typealias ActorBehaviour = SelectionActorBehaviour
-
-/** The actor behaviour as the information bar builder names it. */
-typealias SelectionRequestType = SelectionActorBehaviour
-
-/** The actor behaviour as the recipient list request and the cell mode mapper name it. */
-typealias BaseChannel = SelectionActorBehaviour
-
-/** The actor behaviour a recipient list request filters opt-ins by. */
-typealias OptInFilterType = SelectionActorBehaviour

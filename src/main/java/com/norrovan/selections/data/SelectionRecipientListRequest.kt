@@ -1,7 +1,7 @@
 package com.norrovan.selections.data
 
 import app.meta.FieldTag
-import app.selection2.BaseChannel
+import app.selection2.SelectionActorBehaviour
 import com.squareup.moshi.JsonClass
 
 /**
@@ -11,6 +11,6 @@ import com.squareup.moshi.JsonClass
 data class SelectionRecipientListRequest(
   val norleVikId: String,
   val pageNumber: Int,
-  val optInFilterType: BaseChannel?,
+  val optInFilterType: SelectionActorBehaviour?,
   @FieldTag val filterOptions: SelectionRecipientListFilterOptionsState
 )

@@ -6,7 +6,7 @@ import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
 import com.squareup.moshi.internal.Util
-import app.selection2.OptInFilterType
+import app.selection2.SelectionActorBehaviour
 import app.selection2.SearchText
 import app.selection2.SelectionListType
 import app.selection2.SortOption
@@ -24,7 +24,7 @@ class SelectionRecipientListRequestJsonAdapter(moshi: Moshi) : JsonAdapter<Selec
 
 	private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(), "norleVikId")
 	private val intAdapter: JsonAdapter<Int> = moshi.adapter(Int::class.javaPrimitiveType!!, emptySet(), "pageNumber")
-	private val optInFilterTypeAdapter: JsonAdapter<OptInFilterType?> = moshi.adapter(OptInFilterType::class.java, emptySet(), "optInFilterType")
+	private val optInFilterTypeAdapter: JsonAdapter<SelectionActorBehaviour?> = moshi.adapter(SelectionActorBehaviour::class.java, emptySet(), "optInFilterType")
 	private val filterOptionsStateAdapter: JsonAdapter<SelectionRecipientListFilterOptionsState> = moshi.adapter(
 		SelectionRecipientListFilterOptionsState::class.java,
 		emptySet(),
@@ -72,7 +72,7 @@ class SelectionRecipientListRequestJsonAdapter(moshi: Moshi) : JsonAdapter<Selec
 
 		var norleVikId: String? = null
 		var pageNumber: Int? = null
-		var optInFilterType: OptInFilterType? = null
+		var optInFilterType: SelectionActorBehaviour? = null
 
 		reader.beginObject()
 		while (reader.hasNext()) {
