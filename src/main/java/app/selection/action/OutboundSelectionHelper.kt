@@ -22,7 +22,7 @@ internal object OutboundSelectionHelper : SelectionDetailAndActionHelper {
 
     override fun getSelectionStatusCopy(
         uiCopies: UiCopiesHolder,
-        clientProvider: ClientProvider,
+        clientProvider: SelectionRecipientListViewModel,
         response: SelectionInboundOutboundResponse?
     ): String? {
         val outboundSelection = response?.outbound
@@ -46,7 +46,7 @@ internal object OutboundSelectionHelper : SelectionDetailAndActionHelper {
     }
 
     override suspend fun deleteOutboundSelection(
-        clientProvider: ClientProvider,
+        clientProvider: SelectionRecipientListViewModel,
         selection: OutboundSelection
     ): SelectionInboundOutboundResponse =
         clientProvider.savedListUseCase.removeOutboundOptIn(
@@ -54,7 +54,7 @@ internal object OutboundSelectionHelper : SelectionDetailAndActionHelper {
         )
 
     override suspend fun createOrUpdateSelection(
-        clientProvider: ClientProvider,
+        clientProvider: SelectionRecipientListViewModel,
         data: SelectionCrudSharedRequestData,
         response: SelectionInboundOutboundResponse?,
         foundYouFromFeaturedFilter: String?
@@ -79,7 +79,7 @@ internal object OutboundSelectionHelper : SelectionDetailAndActionHelper {
         uiCopies: UiCopiesHolder,
         response: SelectionInboundOutboundResponse?,
         t: SelectableCell,
-        clientProvider: ClientProvider
+        clientProvider: SelectionRecipientListViewModel
     ): ReasonConfig {
         // collapse line breaks and whitespace runs into single spaces
         val reason = response?.outbound?.senderReason?.replace(Regex("[\r\n\\s]+"), " ")
@@ -136,7 +136,7 @@ internal object OutboundSelectionHelper : SelectionDetailAndActionHelper {
 
     override fun buildHostedConfig(
         uiCopies: UiCopiesHolder,
-        clientProvider: ClientProvider,
+        clientProvider: SelectionRecipientListViewModel,
         response: SelectionInboundOutboundResponse?,
         isProspectHosted: Boolean,
         myTag: ApplicableTag,
@@ -155,7 +155,7 @@ internal object OutboundSelectionHelper : SelectionDetailAndActionHelper {
 
     override fun buildSelectionActions(
         uiCopies: UiCopiesHolder,
-        clientProvider: ClientProvider,
+        clientProvider: SelectionRecipientListViewModel,
         response: SelectionInboundOutboundResponse?
     ): SelectionParticipantDetailRemoveButtonConfig? {
 

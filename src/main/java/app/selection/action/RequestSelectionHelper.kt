@@ -22,7 +22,7 @@ internal object RequestSelectionHelper : SelectionDetailAndActionHelper {
 
     override fun getSelectionStatusCopy(
         uiCopies: UiCopiesHolder,
-        clientProvider: ClientProvider,
+        clientProvider: SelectionRecipientListViewModel,
         response: SelectionInboundOutboundResponse?
     ): String? {
         val outboundSelection = response?.outbound
@@ -47,12 +47,12 @@ internal object RequestSelectionHelper : SelectionDetailAndActionHelper {
     /**
      * Deletion goes by id only; no uiVersion is sent.
      */
-    override suspend fun deleteOutboundSelection( clientProvider: ClientProvider, selection: OutboundSelection) =
+    override suspend fun deleteOutboundSelection( clientProvider: SelectionRecipientListViewModel, selection: OutboundSelection) =
         clientProvider.savedListUseCase.removeSelection(selection.id)
 
 
     override suspend fun createOrUpdateSelection(
-        clientProvider: ClientProvider,
+        clientProvider: SelectionRecipientListViewModel,
         data: SelectionCrudSharedRequestData,
         response: SelectionInboundOutboundResponse?,
         foundFromFslName: String?
@@ -78,7 +78,7 @@ internal object RequestSelectionHelper : SelectionDetailAndActionHelper {
         response: SelectionInboundOutboundResponse?,
         t: SelectableCell,
 
-        clientProvider: ClientProvider
+        clientProvider: SelectionRecipientListViewModel
     ): ReasonConfig {
         val featureFlags = clientProvider.configState.value?.featureFlags
 
@@ -128,7 +128,7 @@ internal object RequestSelectionHelper : SelectionDetailAndActionHelper {
 
     override fun buildSelectionActions(
         uiCopies: UiCopiesHolder,
-        clientProvider: ClientProvider,
+        clientProvider: SelectionRecipientListViewModel,
         response: SelectionInboundOutboundResponse?
     ): SelectionParticipantDetailRemoveButtonConfig?{
         // Remove is offered for any existing selection, with no warning and no feature flag check.
@@ -148,7 +148,7 @@ internal object RequestSelectionHelper : SelectionDetailAndActionHelper {
 
     override fun buildHostedConfig(
         uiCopies: UiCopiesHolder,
-        clientProvider: ClientProvider,
+        clientProvider: SelectionRecipientListViewModel,
         response: SelectionInboundOutboundResponse?,
         isProspectHosted: Boolean,
         myTag: ApplicableTag,

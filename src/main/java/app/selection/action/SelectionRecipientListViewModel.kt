@@ -76,6 +76,3 @@ interface SelectionRecipientListViewModel {
     val savedListItems: MutableStateFlow<SelectionUserActionData>
     val selectionName: String
 }
-
-/** The view model as the detail and action helpers call it. */
-typealias ClientProvider = SelectionRecipientListViewModel
