@@ -9,6 +9,3 @@ import app.ui.state.ParcelableBase
 abstract class ParticipantSelectedParcel : ParcelableBase() {
     abstract fun route(): SharedElementConfig
 }
-
-/** The picked participant as the selection detail's view model names it. */
-typealias ParcelItem = ParticipantSelectedParcel

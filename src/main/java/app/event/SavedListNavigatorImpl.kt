@@ -8,5 +8,5 @@ import relay.ClickRelay
  */
 class SavedListNavigatorImpl(val mainRouteRelay: ClickRelay<SharedElementConfig>, val slideUpRouteRelay: ClickRelay<SharedElementConfig>) : SavedListNavigator {
     /** Opens the screen of a participant picked in the selection detail. */
-    fun navigateTo(parcel: ParcelItem) = mainRouteRelay.accept(parcel.route())
+    fun navigateTo(parcel: ParticipantSelectedParcel) = mainRouteRelay.accept(parcel.route())
 }

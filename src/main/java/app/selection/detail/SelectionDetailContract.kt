@@ -2,7 +2,7 @@ package app.selection.detail
 
 import app.analytics.ScreenAnalytics
 import app.event.EventParticipantScreenArgs
-import app.event.ParcelItem
+import app.event.ParticipantSelectedParcel
 import com.norrovan.selections.data.SelectionInterestLevel
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -25,7 +25,7 @@ interface SelectionDetailContract : ScreenAnalytics {
     fun observeInterestLevel(): MutableStateFlow<Boolean>
     fun hasDisplayProfile(): Boolean
     fun setSubmitEnabled(enabled: Boolean)
-    fun onParcelClicked(parcel: ParcelItem)
+    fun onParcelClicked(parcel: ParticipantSelectedParcel)
     fun refresh()
     fun clearError()
     fun setReason(reason: String?)

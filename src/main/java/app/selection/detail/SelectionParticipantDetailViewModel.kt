@@ -4,7 +4,7 @@ import androidx.lifecycle.viewModelScope
 import app.analytics.AnalyticsParam
 import app.analytics.Destination
 import app.event.EventParticipantScreenArgs
-import app.event.ParcelItem
+import app.event.ParticipantSelectedParcel
 import app.event.SavedListNavigatorImpl
 import app.events.store.EventRequestFactory
 import app.selection.action.ReasonConfig
@@ -199,7 +199,7 @@ class SelectionParticipantDetailViewModel(
         }
     }
 
-    override fun onParcelClicked(parcel: ParcelItem) {
+    override fun onParcelClicked(parcel: ParticipantSelectedParcel) {
         repository.navigateTo(parcel)
     }
 
