@@ -7,7 +7,7 @@ import com.google.android.material.textview.MaterialTextView
 /**
  * Binds the container and closeButton from the binding as a filter section header.
  */
-internal class FilterHeaderViewHolder(binding: ImageOverlayBinding) : PluginSelectionViewHolder(binding.container as LinearLayout) {
+internal class FilterHeaderViewHolder(binding: ImageOverlayBinding) : PluginViewHolder(binding.container as LinearLayout) {
 	private val header: MaterialTextView = binding.closeButton as MaterialTextView
 
 	override fun bind(item: PluginsActivityViewModel.SelectionFilterItem) {

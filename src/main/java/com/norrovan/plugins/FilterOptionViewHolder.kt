@@ -10,7 +10,7 @@ import io.reactivex.rxjava3.core.Observable
 /**
  * Row for one filter option, with its name and a checkbox mirroring the item's selection.
  */
-internal class FilterOptionViewHolder(binding: PanelBinding, clickRelay: Relay<Observable<Int>>) : PluginSelectionViewHolder(binding.container) {
+internal class FilterOptionViewHolder(binding: PanelBinding, clickRelay: Relay<Observable<Int>>) : PluginViewHolder(binding.container) {
 	companion object {
 		private const val DEFAULT_POSITION = -1
 	}
