@@ -88,6 +88,3 @@ class ActivityAdapter(
         }
     }
 }
-
-/** The activity list screen's name of this adapter. */
-typealias ActivityListAdapter = ActivityAdapter

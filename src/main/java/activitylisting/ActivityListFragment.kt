@@ -38,7 +38,7 @@ class ActivityListFragment : BaseFragment(R.layout.fragment_activity_list) {
      * itemEvents stream.
      */
     val listViewModel by lazy {
-        ActivityListAdapter(uiCopiesProvider, disposables)
+        ActivityAdapter(uiCopiesProvider, disposables)
     }
     /**
      * The view model is built from the fragment arguments; creation throws IllegalStateException
