@@ -1,7 +1,7 @@
 package com.norrovan.attendees.data
 
 import com.squareup.moshi.JsonClass
-import event.SubRole
+import app.event.model.ParticipantSubRole
 
 /**
  * Only firstName is required; every other field may be null.
@@ -11,7 +11,7 @@ data class AttendeeProfile(
     val firstName: String,
     val lastName: String?,
     val jobTitle: String?,
-    val attendeeSubRoles: List<SubRole>?,
+    val attendeeSubRoles: List<ParticipantSubRole>?,
     val attendeePictureLocation: String?,
     val linkedin: String?,
 )

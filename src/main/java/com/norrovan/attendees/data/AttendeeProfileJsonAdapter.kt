@@ -6,7 +6,7 @@ import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
 import com.squareup.moshi.internal.Util
-import event.SubRole as AttendeeSubRole
+import app.event.model.ParticipantSubRole
 
 /**
  * Reads and writes AttendeeProfile; only firstName is required, every other field may be absent or
@@ -32,15 +32,15 @@ public class AttendeeProfileJsonAdapter(
   private val stringAdapter: JsonAdapter<String?> = moshi.adapter(String::class.java, emptySet(),
       "lastName")
 
-  private val attendeeSubRolesAdapter: JsonAdapter<List<AttendeeSubRole>> =
-      moshi.adapter(Types.newParameterizedType(List::class.java, AttendeeSubRole::class.java),
+  private val attendeeSubRolesAdapter: JsonAdapter<List<ParticipantSubRole>> =
+      moshi.adapter(Types.newParameterizedType(List::class.java, ParticipantSubRole::class.java),
       emptySet(), "attendeeSubRoles")
 
   public override fun fromJson(reader: JsonReader): AttendeeProfile {
     var firstName: String? = null
     var lastName: String? = null
     var jobTitle: String? = null
-    var attendeeSubRoles: List<AttendeeSubRole>? = null
+    var attendeeSubRoles: List<ParticipantSubRole>? = null
     var attendeePictureLocation: String? = null
     var linkedin: String? = null
     reader.beginObject()
