@@ -7,7 +7,6 @@ import app.reimbursement.parcel.ActivityListingMode
 import com.norrovan.ap.activitylisting.data.ActivityResponse
 import app.event.model.DateFormatters
 import app.displaynote.DisplayNoteInfo
-import app.ui.LocaleDateFormatter
 import kotlinx.coroutines.flow.FlowCollector
 import participation.ParticipationStatus
 
@@ -23,9 +22,7 @@ internal class ActivityListCollector(private val viewModel: ActivityListingViewM
         if (value.first.isEmpty()) {
             viewModel.uiState.value = Empty(isDisplayNoteAvailable)
         } else {
-            // Requires the navigator to implement LocaleDateFormatter, otherwise this cast throws
-            // ClassCastException.
-            val dateFormatter = viewModel.navigator as LocaleDateFormatter
+            val dateFormatter = viewModel.navigator
             val activityList = mutableListOf<ActivityItemCellViewModel>()
             // Items follow the order defined by ActivityTimeComparator, not the server's order.
             for (activity in value.first.sortedWith(ActivityTimeComparator())) {

@@ -11,7 +11,6 @@ import app.selection.ApplyMode
 import app.selection.DisplayMode
 import app.selection.OptionSelectorArgs
 import app.selection.OptionSelectorCallbacks
-import app.ui.LocaleDateFormatter
 import activityselection.SlotFragmentFactory as SellaNoSelectionRoute
 import app.activityselection.ActivityAction
 import app.activityselection.DayFilter as DateSelection
@@ -86,7 +85,7 @@ class ActivitySelectionSetupCollector(
                     // When there is none, existing is null and every option starts unchecked.
                     val existing =
                         viewModel.pluginsHelper.pluginsByKey.keys.filterIsInstance(DateSelection::class.java)
-                            .firstOrNull()?.dates?.map { it as LocalDate }
+                            .firstOrNull()?.dates
 
                     // Wire selection callback to receive applied date selections
                     OptionSelectorCallbacks.onSelectionChanged = SelectedOptionsHandler(viewModel)
@@ -96,7 +95,7 @@ class ActivitySelectionSetupCollector(
                     val options = dates.map { date ->
                         ActivityFilterSelectableOption(
                             id = date,
-                            title = (viewModel.navigator as LocaleDateFormatter).formatDate(date),
+                            title = viewModel.navigator.formatDate(date),
                             selected = existing?.contains(date) == true,
                             displayMode = DisplayMode.CHECK_BOX
                         )

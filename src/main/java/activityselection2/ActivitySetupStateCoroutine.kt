@@ -32,7 +32,7 @@ class ActivitySetupStateCoroutine(
         val selectedDatesFilter = viewModel.pluginsHelper.pluginsByKey.keys
             .filterIsInstance<ActivityFilter>()
             .firstOrNull()?.selectedDates
-            ?.map { it as LocalDate }
+            ?.toList()
         // Both sorts are stable, so activities with the same date order stay sorted by name,
         // case-insensitively.
         val flaggedActivities = activities

@@ -70,8 +70,8 @@ class SelectionValdaRelHelper(
         // not hide it.
         val shareSelectionEnabled = configuration.featureFlags.canShareSelection && channel.analytics.getRegParticipant()?.isEmployeeInTransition() != true
 
-        val filterState = channel.filterOptionsFlow.value as SelectionRecipientListFilterOptionsState?
-        val counts = channel.metadataFlow.value as SelectionRecipientListCounts
+        val filterState = channel.filterOptionsFlow.value
+        val counts = channel.metadataFlow.value
         val allSelectionsTotal = counts.totalCount()
         // The previous bar comes from the current loaded state, so this is null until a Loaded
         // state exists.
@@ -95,7 +95,7 @@ class SelectionValdaRelHelper(
         val sharedByParticipant = filterState?.selectedSharedByNorleVikId
 
         val hasFiltersApplied = filterState?.isSelectAll == true
-        val recommendedCounts = (channel.metadataFlow.value as SelectionRecipientListCounts).requestCounts.recommendedCounts
+        val recommendedCounts = channel.metadataFlow.value.requestCounts.recommendedCounts
         // Missing counts are treated as 0. For example, 3 recommended and null paid gives 3.
         val requestCount = (recommendedCounts.recommendedRequestCount ?: 0) +
                 (recommendedCounts.paidMeetingRecommendedRequestCount ?: 0)
@@ -413,7 +413,7 @@ class SelectionValdaRelHelper(
         val previousInformationBar = internalRefreshedState()
         // A refresh builds the bar with the data's filtered count, as a page load does.
         val informationBar = buildInformationBar(data.filteredCount, data.totalCount, previousInformationBar)
-        val currentOptions = channel.filterOptionsFlow.value as SelectionRecipientListFilterOptionsState?
+        val currentOptions = channel.filterOptionsFlow.value
         val searchText = currentOptions?.freeText ?: options.freeText
         val title = getScreenTitle()
         val requestsCopy = getRequestsCopy()
@@ -423,7 +423,7 @@ class SelectionValdaRelHelper(
     override fun loadNextPage(data: RecipientListRecyclerData<CellViewModel>, options: SelectionRecipientListFilterOptionsState): RecipientListState {
         val previousInformationBar = internalRefreshedState()
         val informationBar = buildInformationBar(data.filteredCount, data.totalCount, previousInformationBar)
-        val currentOptions = channel.filterOptionsFlow.value as SelectionRecipientListFilterOptionsState?
+        val currentOptions = channel.filterOptionsFlow.value
         val searchText = currentOptions?.freeText ?: options.freeText
         val title = getScreenTitle()
         val requestsCopy = getRequestsCopy()

@@ -39,28 +39,28 @@ class EventFilterParams(
             // writeSizeAndIterator is expected to write the list size that createFromParcel reads
             // back as valuesSize.
             v.writeSizeAndIterator(parcel).forEach {
-                (it as SelectionPredefinedFilterOption).writeToParcel(parcel, flags)
+                it.writeToParcel(parcel, flags)
             }
         }
         parcel.writeInt(otherFilters.size)
         otherFilters.forEach { (k, v) ->
             k.writeToParcel(parcel, flags)
             v.writeSizeAndIterator(parcel).forEach {
-                (it as SelectionSecondaryFilterOption).writeToParcel(parcel, flags)
+                it.writeToParcel(parcel, flags)
             }
         }
         parcel.writeInt(selectedPreDefinedFilters.size)
         selectedPreDefinedFilters.forEach { (k, v) ->
             k.writeToParcel(parcel, flags)
             v.writeSizeAndIterator(parcel).forEach {
-                (it as SelectionPredefinedFilterOption).writeToParcel(parcel, flags)
+                it.writeToParcel(parcel, flags)
             }
         }
         parcel.writeInt(selectedOtherFilters.size)
         selectedOtherFilters.forEach { (k, v) ->
             k.writeToParcel(parcel, flags)
             v.writeSizeAndIterator(parcel).forEach {
-                (it as SelectionSecondaryFilterOption).writeToParcel(parcel, flags)
+                it.writeToParcel(parcel, flags)
             }
         }
         // The copy key is stored by enum name, so renaming a constant breaks restoring parcels

@@ -5,9 +5,7 @@ import app.event.model.ApplicableTag
 import app.flow.util.toUnmodifiableMap
 import app.selection2.InterestLevelConfigurationType
 import app.selection2.SelectableCell
-import app.selection2.SelectionUserActionData
 import com.norrovan.selections.data.OutboundSelection
-import com.norrovan.selections.data.SelectionConfiguration
 import com.norrovan.selections.data.SelectionCrudSharedRequestData
 import com.norrovan.selections.data.SelectionInboundOutboundResponse
 import com.norrovan.selections.data.SelectionInterestLevel
@@ -33,7 +31,7 @@ internal interface SelectionDetailAndActionHelper : SelectionDetailActions {
   ): EventParticipantScreenArgs {
     // The cast is to a nullable type, so a null config reaches the elvis and throws here instead
     // of failing later while building arguments.
-    val config = viewModel.configState.value as SelectionConfiguration?
+    val config = viewModel.configState.value
       ?: throw IllegalStateException("No configuration found")
     val senderDetails = viewModel.senderDetails
       ?: throw IllegalStateException("No sender details found")
@@ -66,7 +64,7 @@ internal interface SelectionDetailAndActionHelper : SelectionDetailActions {
     }
 
     // Create info copy for interest levels
-    val interestLevelConfigurationType = (viewModel.configState.value as SelectionConfiguration?)
+    val interestLevelConfigurationType = viewModel.configState.value
       ?.featureFlags
       ?.interestLevelConfigurationType
       ?: throw IllegalStateException("Configuration not available when configuring detail screen")
@@ -157,7 +155,7 @@ internal interface SelectionDetailAndActionHelper : SelectionDetailActions {
       try {
         // Captured before the loading state and the delay, so it is the state to restore once the
         // refresh lands.
-        val previousSharedState = viewModel.savedListItems.value as SelectionUserActionData
+        val previousSharedState = viewModel.savedListItems.value
         viewModel.showLoading()
         // Artificial delay
         delay(300)
@@ -173,7 +171,7 @@ internal interface SelectionDetailAndActionHelper : SelectionDetailActions {
         if (outboundSelection != null) {
           // Read again after the delay so the interim state keeps any changes made meanwhile, with
           // only this recipient replaced.
-          val latestSharedState = viewModel.savedListItems.value as SelectionUserActionData
+          val latestSharedState = viewModel.savedListItems.value
           val latestResponse = deleteOutboundSelection(
             viewModel = viewModel,
             outbound = outboundSelection
@@ -220,7 +218,7 @@ internal interface SelectionDetailAndActionHelper : SelectionDetailActions {
       try {
         val senderDetails = viewModel.senderDetails
         val actorDetails = viewModel.actorDetails
-        val previousSharedState = viewModel.savedListItems.value as SelectionUserActionData
+        val previousSharedState = viewModel.savedListItems.value
         val senderId = viewModel.selectionSenderId
         // Missing sender or actor details end the call silently, before the loading state is shown
         // and without any error.

@@ -19,7 +19,6 @@ import app.selection2.SelectableCell
 import staticdata.TextResolver
 import staticdata.UiCopiesFormatter
 import staticdata.UiCopyKey
-import app.binding2.InterestButtonsBinding
 import ui.binding.AnswerItemBinding
 import copies.CopyKeys
 import java.util.concurrent.TimeUnit
@@ -58,7 +57,7 @@ interface SelectionBinding {
 
 
 
-            (binding.buttonsBinding.timeAndLocation as InterestButtonsBinding).run {
+            binding.buttonsBinding.timeAndLocation.run {
                 tooltipText.text = binding.remoteConfig.resolveText("selectionInterestLevel", "INTERESTED")
 
                 tooltipBox.text = binding.remoteConfig.resolveText("selectionInterestLevel", "VERY_INTERESTED")
@@ -117,7 +116,7 @@ interface SelectionBinding {
             clickRelay.accept(SelectionEvent.LevelChangedEvent(shortListClickListener))
 
 
-            val interestedClickListener = (buttonsBinding.timeAndLocation as InterestButtonsBinding).messageList.clicks()
+            val interestedClickListener = buttonsBinding.timeAndLocation.messageList.clicks()
                 .throttleFirst(500L, TimeUnit.MILLISECONDS)
                 .map { rowPosition }
                 .filter { t -> t != -1 }
@@ -125,7 +124,7 @@ interface SelectionBinding {
 
             clickRelay.accept(SelectionEvent.DismissedEvent(interestedClickListener))
 
-            val veryInterestedClickListener = (buttonsBinding.timeAndLocation as InterestButtonsBinding).categoryScroll.clicks()
+            val veryInterestedClickListener = buttonsBinding.timeAndLocation.categoryScroll.clicks()
                 .throttleFirst(500L, TimeUnit.MILLISECONDS)
                 .map { rowPosition }
                 .filter { t -> t != -1 }

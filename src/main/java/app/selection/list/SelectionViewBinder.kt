@@ -64,7 +64,7 @@ fun AgendaDetailBinding.bindInterestLevel(
         isSelectionInterestedLevel -> {
             showHostedLayout(isP9NEnabled)
 
-            when ((interestLevelAbstractCellTag as SelectionCellTag.SelectionSingleInterestLevel).interestLevelToShow) {
+            when (interestLevelAbstractCellTag.interestLevelToShow) {
                 SelectionInterestLevel.INTERESTED -> {
                     timeAndLocation.llInterestedButtonContainer.show()
                     val layoutParams =

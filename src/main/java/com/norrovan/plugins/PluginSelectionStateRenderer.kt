@@ -85,7 +85,7 @@ class PluginSelectionStateRenderer(
                     headerBinding.root.gone()
                     val no_index = PluginSelectionFragment.NO_INDEX
                     val itemsDictionary = state.itemsDictionary
-                    val labelBinding = binding.labelView as SelectionFilterBinding
+                    val labelBinding = binding.labelView
                     val recyclerView = labelBinding.sectionList
                     // Both lists are set up only the first time the two-column layout is shown
                     if (recyclerView.adapter == null) {
@@ -124,7 +124,7 @@ class PluginSelectionStateRenderer(
                     fragment.selectionRelay.submitList(
                         itemsDictionary.keys.mapIndexed { idx, it ->
                             PluginsActivityViewModel.PluginSectionItem(
-                                state.selectedCountMap[it]?.toInt() ?: 0,
+                                state.selectedCountMap[it] ?: 0,
                                 it.name,
                                 idx == state.selectedTabPosition,
                             )
@@ -152,7 +152,7 @@ class PluginSelectionStateRenderer(
                     }
                     // The total badge sums every section's count. For example, counts 2 and 3 show
                     // "5".
-                    val selectionCount = state.selectedCountMap.values.sumOf { it.toInt() }
+                    val selectionCount = state.selectedCountMap.values.sum()
                     if (selectionCount > 0) {
                         labelBinding.tvSelectionFilterScreenSelectedFilterCount.text = selectionCount.toString()
                         labelBinding.tvSelectionFilterScreenSelectedFilterCount.visible()
@@ -183,13 +183,13 @@ class PluginSelectionStateRenderer(
 
                     // Tab counts are matched to tabs by key name.
                     state.selectedCountMap.forEach {
-                        (header as SegmentedControlPluginSelection).updateTabCount(it.key.name, it.value)
+                        header.updateTabCount(it.key.name, it.value)
                     }
 
                     if (headerBinding.rlPluginSelectionOptions.adapter !is PluginSelectionAdapter) {
                         headerBinding.rlPluginSelectionOptions.adapter = fragment.selectionMapper
                     }
-                    val selectedTabIndex = (state as PluginsActivityViewModel.ViewState.TabFilterViewState).selectedTabPosition
+                    val selectedTabIndex = state.selectedTabPosition
                     val name = state.itemsDictionary.keys.toTypedArray()[selectedTabIndex]
                     searchEditText?.hint =
                         fragment.uiCopiesProvider.format(UiCopyKey.SEARCH_IN, name)

@@ -50,8 +50,7 @@ public data class SelectionRecipientListFilterOptionsState(
         get() {
             // True when any filter is away from its default, including text that is not blank
             // after trimming and any chosen view type.
-            val match = this.selectedFslId != this.defaultFslId || !this.secondaryFilterCriteria.isEmpty() || this.freeText.text.trim().toString().length > 0 || this.listType != SelectionListType.ALL_RECIPIENTS || this.selectedViewType != null
-            return match
+            return this.selectedFslId != this.defaultFslId || !this.secondaryFilterCriteria.isEmpty() || this.freeText.text.trim().length > 0 || this.listType != SelectionListType.ALL_RECIPIENTS || this.selectedViewType != null
         }
 
     /**
