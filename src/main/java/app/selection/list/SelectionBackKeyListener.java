@@ -4,16 +4,16 @@ import android.content.DialogInterface;
 import android.view.KeyEvent;
 import android.view.View;
 
-import zensaren.ProgressSummaryBinding;
+import zensaren.DialogSelectionCountMultiplierBinding;
 
 import kotlin.jvm.internal.Intrinsics;
 
 public final class SelectionBackKeyListener implements DialogInterface.OnKeyListener {
-    public final ProgressSummaryBinding viewBinding;
+    public final DialogSelectionCountMultiplierBinding viewBinding;
 
     public final SelectionCountMultiplierDialog owner;
 
-    public SelectionBackKeyListener(ProgressSummaryBinding viewBinding,
+    public SelectionBackKeyListener(DialogSelectionCountMultiplierBinding viewBinding,
                                     SelectionCountMultiplierDialog owner) {
         this.viewBinding = viewBinding;
         this.owner = owner;

@@ -8,16 +8,16 @@ import android.view.ViewGroup;
 
 import beyondordinary.events.mobile.possible.R;
 
-import zensaren.ProgressSummaryBinding;
+import zensaren.DialogSelectionCountMultiplierBinding;
 
 import kotlin.jvm.internal.Intrinsics;
 
 public final class SelectionRevealListener  implements DialogInterface.OnShowListener {
 
     public final SelectionCountMultiplierDialog owner;
-    public final ProgressSummaryBinding viewBinding;
+    public final DialogSelectionCountMultiplierBinding viewBinding;
 
-    public SelectionRevealListener(ProgressSummaryBinding viewBinding,
+    public SelectionRevealListener(DialogSelectionCountMultiplierBinding viewBinding,
                          SelectionCountMultiplierDialog owner) {
         this.owner = owner;
         this.viewBinding = viewBinding;

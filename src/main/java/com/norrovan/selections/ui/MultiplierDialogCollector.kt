@@ -7,8 +7,8 @@ import android.view.WindowManager
 import android.widget.EditText
 import androidx.core.content.ContextCompat
 import app.event.SelectionCountsInfo
-import app.selection.list.SelectionBackKeyListener as DialogKeyListener
-import app.selection.list.SelectionRevealListener as DialogShowListener
+import app.selection.list.SelectionBackKeyListener
+import app.selection.list.SelectionRevealListener
 import app.selection.list.SelectionCountMultiplierDialog
 import app.ui.listeners.hideKeyboard
 import app.ui.listeners.hide
@@ -17,7 +17,7 @@ import beyondordinary.events.mobile.possible.R
 import contacts.factory.ColorSpan
 import contacts.factory.SpannableBuilder
 import copies.CopyKeys
-import zensaren.ProgressSummaryBinding as DialogSelectionCountMultiplierBinding
+import zensaren.DialogSelectionCountMultiplierBinding
 import zensaren.SelectionStore
 import kotlinx.coroutines.flow.FlowCollector
 import text.utils.dpToPx
@@ -250,8 +250,8 @@ internal class MultiplierDialogCollector<T>(
             // requestWindowFeature must run before setContentView, or Android throws.
             requestWindowFeature(Window.FEATURE_NO_TITLE)
             setContentView(dialogBinding.root)
-            setOnKeyListener(DialogKeyListener(dialogBinding, this))
-            setOnShowListener(DialogShowListener(dialogBinding, this))
+            setOnKeyListener(SelectionBackKeyListener(dialogBinding, this))
+            setOnShowListener(SelectionRevealListener(dialogBinding, this))
             show()
         }
     }

@@ -18,7 +18,7 @@ import androidx.viewbinding.ViewBinding;
  * the general request sections with their labels, counts, bars and notes, and the opt-in message.
  */
 @SuppressWarnings("NullableProblems")
-public final class ProgressSummaryBinding implements ViewBinding {
+public final class DialogSelectionCountMultiplierBinding implements ViewBinding {
     public final ConstraintLayout root;
     public final Group gSelectionMultiplierHosted;
     public final Group gSelectionMultiplierGeneral;
@@ -32,7 +32,7 @@ public final class ProgressSummaryBinding implements ViewBinding {
     public final TextView tvGeneralRequestNote;
     public final TextView tvRequestOptInMessage;
 
-    public ProgressSummaryBinding(
+    public DialogSelectionCountMultiplierBinding(
             @NonNull ConstraintLayout root, @NonNull Group firstGroup, @NonNull Group secondGroup,
             @NonNull RoundCornerProgressBar firstProgressBar, @NonNull RoundCornerProgressBar secondProgressBar,
             @NonNull TextView firstText, @NonNull TextView secondText, @NonNull TextView thirdText,
@@ -54,13 +54,13 @@ public final class ProgressSummaryBinding implements ViewBinding {
     }
 
     @NonNull
-    public static ProgressSummaryBinding inflate(@NonNull LayoutInflater inflater) {
+    public static DialogSelectionCountMultiplierBinding inflate(@NonNull LayoutInflater inflater) {
         return bind(inflater.inflate(R.layout.dialog_selection_count_multiplier, null, false));
     }
 
     @NonNull
-    public static ProgressSummaryBinding bind(@NonNull View view) {
-        return new ProgressSummaryBinding((ConstraintLayout) view,
+    public static DialogSelectionCountMultiplierBinding bind(@NonNull View view) {
+        return new DialogSelectionCountMultiplierBinding((ConstraintLayout) view,
                 view.findViewById(R.id.gSelectionMultiplierHosted), view.findViewById(R.id.gSelectionMultiplierGeneral),
                 view.findViewById(R.id.pbHostedCount), view.findViewById(R.id.pbGeneralCount),
                 view.findViewById(R.id.tvHostedMultiplierLabel), view.findViewById(R.id.tvHostedMultiplierCount),
