@@ -11,9 +11,9 @@ import app.selection.ApplyMode
 import app.selection.DisplayMode
 import app.selection.OptionSelectorArgs
 import app.selection.OptionSelectorCallbacks
-import activityselection.SlotFragmentFactory as SellaNoSelectionRoute
+import activityselection.SlotFragmentFactory
 import app.activityselection.ActivityAction
-import app.activityselection.DayFilter as DateSelection
+import app.activityselection.DayFilter
 import java.time.LocalDate
 
 /**
@@ -58,7 +58,7 @@ class ActivitySelectionSetupCollector(
                     // The callback is set before navigating so the result of the selection screen
                     // reaches this screen's state. Each click replaces the previous callback.
                     viewModel.eventTracker.navigateTo(
-                        SellaNoSelectionRoute(
+                        SlotFragmentFactory(
                             SellaNoSelectionArgs(
                                 viewModel.params.eventId,
                                 viewModel.params.eventParticipantId,
@@ -81,10 +81,10 @@ class ActivitySelectionSetupCollector(
                     // from them.
                     val dates = selectedDatesState.value ?: return@collect
 
-                    // The first DateSelection key in the holder gives the dates already applied.
+                    // The first DayFilter key in the holder gives the dates already applied.
                     // When there is none, existing is null and every option starts unchecked.
                     val existing =
-                        viewModel.pluginsHelper.pluginsByKey.keys.filterIsInstance(DateSelection::class.java)
+                        viewModel.pluginsHelper.pluginsByKey.keys.filterIsInstance(DayFilter::class.java)
                             .firstOrNull()?.dates
 
                     // Wire selection callback to receive applied date selections

@@ -1,8 +1,7 @@
 package activityselection2
 
-import activityselection2.ActivitySelectionViewModel as AssociateProgramActivitySelectionViewModel
 import app.activityselection.ActivityAction
-import app.activityselection.DayFilter as ActivityFilter
+import app.activityselection.DayFilter
 import androidx.compose.runtime.MutableState
 import java.time.LocalDate
 import app.displaynote.DisplayNoteInfo
@@ -15,13 +14,13 @@ import staticdata.UiCopyKey
  * and the selected dates.
  */
 class ActivitySetupStateCoroutine(
-    private val viewModel: AssociateProgramActivitySelectionViewModel,
+    private val viewModel: ActivitySelectionViewModel,
     private val activitiesWithFlag: MutableState<Pair<List<ActivityResponseForSelection>, Boolean>?>,
     private val activityList: MutableState<List<SellaNoActivityCellViewModel>>,
     private val selectedDates: MutableState<Set<LocalDate>?>,
     private val activityMap: MutableState<Map<String, ActivityResponseForSelection>?>,
     private val participantsFlow: MutableState<Result<DisplayNoteInfo?>>,
-    private val uiState: MutableState<AssociateProgramActivitySelectionViewModel.ViewState>,
+    private val uiState: MutableState<ActivitySelectionViewModel.ViewState>,
 ) {
     fun invokeSuspend() {
         // Nothing is published until ParticipantLoadCoroutine has set the filtered activities at
@@ -30,7 +29,7 @@ class ActivitySetupStateCoroutine(
         val activities = activitiesWithFlagValue.first
         // Selected dates of the first date filter plugin, null when there is none
         val selectedDatesFilter = viewModel.pluginsHelper.pluginsByKey.keys
-            .filterIsInstance<ActivityFilter>()
+            .filterIsInstance<DayFilter>()
             .firstOrNull()?.selectedDates
             ?.toList()
         // Both sorts are stable, so activities with the same date order stay sorted by name,
@@ -92,7 +91,7 @@ class ActivitySetupStateCoroutine(
             // Pull to refresh stays off while the last participant load has failed, in both the
             // loaded and the empty state.
             val isPullToRefreshEnabled = !participantsFlow.value.isFailure
-            uiState.value = AssociateProgramActivitySelectionViewModel.ViewState.DataLoadedState(
+            uiState.value = ActivitySelectionViewModel.ViewState.DataLoadedState(
                 cellViewModels = activityList.value,
                 showFilterIcon = showDateFilter,
                 activeFiltersCount = selectedDatesCount,
@@ -102,7 +101,7 @@ class ActivitySetupStateCoroutine(
         } else {
             val isPullToRefreshEnabled = !participantsFlow.value.isFailure
             uiState.value =
-                AssociateProgramActivitySelectionViewModel.ViewState.EmptyState(hasDisplayNote = isPullToRefreshEnabled)
+                ActivitySelectionViewModel.ViewState.EmptyState(hasDisplayNote = isPullToRefreshEnabled)
         }
     }
 }

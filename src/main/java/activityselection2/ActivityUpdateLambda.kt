@@ -20,7 +20,7 @@ class ActivityUpdateLambda(
                 else
                     activity
             } ?: emptyList()
-        AssociateProgramActivitySelectionViewModel.publishFilterAndGroups(
+        ActivitySelectionViewModel.publishFilterAndGroups(
             selectedDates, activityMap, updatedActivities
         )
     }

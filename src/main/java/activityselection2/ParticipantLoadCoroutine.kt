@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.onStart
 import app.sellano.ActivityResponseForSelection
 
 class ParticipantLoadCoroutine(
-    private val viewModel: AssociateProgramActivitySelectionViewModel,
+    private val viewModel: ActivitySelectionViewModel,
     private val activityMap: MutableState<Map<String, ActivityResponseForSelection>?>,
     private val activitiesFlag: MutableState<Pair<List<ActivityResponseForSelection>, Boolean>?>,
 ) {

@@ -1,13 +1,12 @@
 package activityselection2
 
-import activityselection2.ActivitySelectionViewModel as AssociateProgramActivitySelectionViewModel
 import androidx.compose.runtime.MutableLongState
 import androidx.compose.runtime.MutableState
 
 class RefreshCounterCoroutine(
-    private val viewModel: AssociateProgramActivitySelectionViewModel,
+    private val viewModel: ActivitySelectionViewModel,
     private val refreshCounter: MutableLongState,
-    private val uiState: MutableState<AssociateProgramActivitySelectionViewModel.ViewState>,
+    private val uiState: MutableState<ActivitySelectionViewModel.ViewState>,
 ) {
     /**
      * Suspends for as long as refresh events arrive; bumping the counter is the only effect of a
@@ -16,7 +15,7 @@ class RefreshCounterCoroutine(
     suspend fun invokeSuspend() {
         viewModel.refreshEvents.collect { event ->
             when (event) {
-                is AssociateProgramActivitySelectionViewModel.RefreshEvent.PullToRefresh -> {
+                is ActivitySelectionViewModel.RefreshEvent.PullToRefresh -> {
                     // Each pull adds one, so repeated pulls always yield a new value.
                     refreshCounter.longValue++
                 }

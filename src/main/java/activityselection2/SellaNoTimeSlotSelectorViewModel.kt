@@ -27,14 +27,12 @@ import app.presenter.launchPresenter
 import app.presenter.presenterScope
 import app.sellano.SellaNoSelectionArgs
 import app.sellano.SellaNoSelectionRepo
-import app.sellano.SellaNoSelectionRepo as AssociatedProgramSelectionRepoImpl
 import app.sellano.SellaNoTimeSlotItem
 import staticdata.CopyKey
 import staticdata.UiCopiesFormatter
 import staticdata.UiCopiesHolder
 import app.events.store.EventRequestFactory
 import app.ui.LocaleDateFormatter
-import app.ui.LocaleDateFormatter as LocaleDateFormatterImpl
 import app.ui.ScopedViewModel
 import actionstate.ActionState
 import kotlinx.coroutines.Dispatchers
@@ -43,9 +41,9 @@ import kotlinx.coroutines.flow.asStateFlow
 class SellaNoTimeSlotSelectorViewModel @AssistedInject constructor(
     @Assisted val state: SellaNoSelectionArgs,
     val mainContext: CoroutineContext,
-    selectionRepository: AssociatedProgramSelectionRepoImpl,
+    selectionRepository: SellaNoSelectionRepo,
     override val uiCopiesProvider: UiCopiesFormatter,
-    localeDateFormatter: LocaleDateFormatterImpl,
+    localeDateFormatter: LocaleDateFormatter,
     override val uiContext: CoroutineContext,
     apPreferenceDataStoreProvider: EventRequestFactory
 ): ScopedViewModel(), UiCopiesHolder, SelectionView, ScopeHolder, ScopedTaskRunner {

@@ -1,4 +1,0 @@
-package activityselection2
-
-/** The activity selection view model, as its presenter steps name it. */
-typealias AssociateProgramActivitySelectionViewModel = ActivitySelectionViewModel
