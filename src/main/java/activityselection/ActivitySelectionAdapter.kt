@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import app.sellano.SellaNoActivityCellViewModel
 import beyondordinary.events.mobile.possible.R
-import beyondordinary.events.mobile.possible.databinding.ItemAssociatedProgramActivityBinding as ComposedCardBinding
+import beyondordinary.events.mobile.possible.databinding.ItemAssociatedProgramActivityBinding
 import androidx.core.content.ContextCompat
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.textview.MaterialTextView
@@ -154,7 +154,7 @@ class ActivitySelectionAdapter(
         viewType: Int,
     ): RecyclerView.ViewHolder {
         // Not attached to the parent here; the RecyclerView attaches the row itself.
-        ComposedCardBinding.inflate(LayoutInflater.from(parent.context), parent, false).also { binding ->
+        ItemAssociatedProgramActivityBinding.inflate(LayoutInflater.from(parent.context), parent, false).also { binding ->
             return ActivityViewHolder(
                 binding = binding,
                 uiCopiesProvider = uiCopiesProvider,
@@ -165,7 +165,7 @@ class ActivitySelectionAdapter(
     }
 
     class ActivityViewHolder(
-        val binding: ComposedCardBinding,
+        val binding: ItemAssociatedProgramActivityBinding,
         val uiCopiesProvider: UiCopiesFormatter,
         disposable: CompositeDisposable,
         val relay: ClickRelay<ActivityEvent>,

@@ -31,7 +31,6 @@ import app.ui.listeners.ViewVisibility
 import java.util.concurrent.TimeUnit
 import io.reactivex.rxjava3.kotlin.addTo as disposeBy
 import notificationdetails.ui.parcelable as parcel
-import activityselection.ActivitySelectionStart as ParticipantCallbacks
 
 internal class ActivitySelectionFragment : BaseFragment(R.layout.fragment_associated_program_selection) {
 
@@ -239,7 +238,7 @@ internal class ActivitySelectionFragment : BaseFragment(R.layout.fragment_associ
                                     setError(
                                         type,
                                         uiCopiesProvider.formatCopy(UiCopyKey.RETRY),
-                                        ParticipantCallbacks(fragment)
+                                        ActivitySelectionStart(fragment)
                                     )
                                 }
 

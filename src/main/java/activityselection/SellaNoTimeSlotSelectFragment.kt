@@ -21,9 +21,9 @@ import io.reactivex.rxjava3.core.Observable
 import actionstate.ActionState
 import actionstate.ActionStateView
 import app.activityselection.ActivityAction
-import app.analytics.ScreenAnalytics as ScreenEvents
+import app.analytics.ScreenAnalytics
 import app.sellano.SellaNoSelectionArgs
-import beyondordinary.events.mobile.possible.databinding.FragmentAssociatedProgramTimeSlotSelectBinding as ActionDialogBinding
+import beyondordinary.events.mobile.possible.databinding.FragmentAssociatedProgramTimeSlotSelectBinding
 import app.imageloader.ImageLoader
 import app.feedback.MultiFileAdapter
 import app.feedback.MultiFileEvent
@@ -33,10 +33,9 @@ import contacts.factory.ColorSpan
 import contacts.factory.SpannableBuilder
 import staticdata.UiCopiesFormatter
 import staticdata.UiCopyKey
-import activityselection2.SellaNoTimeSlotSelectorViewModel as SellaNoTimeSlotSelector
+import activityselection2.SellaNoTimeSlotSelectorViewModel
 import activityselection2.SellaNoTimeSlotSelectorViewModel.DoneButtonState
 import activityselection2.SellaNoTimeSlotSelectorViewModel.UiState
-import activityselection2.SellaNoTimeSlotSelectorViewModel
 import extensions.disable
 import extensions.enable
 import app.ui.listeners.hide
@@ -46,7 +45,7 @@ import app.ui.listeners.showConfirmationDialog
 import app.ui.state.ButtonColorStyle
 import app.ui.state.ParcelableBase
 import android.content.Context
-import form.fields.ImageViewerCloseHandler as CloseImageViewerAction
+import form.fields.ImageViewerCloseHandler
 import loaders.ViewInflater
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
@@ -66,7 +65,7 @@ class SellaNoTimeSlotSelectFragment :
      * an IllegalStateException if those arguments are missing.
      */
     val viewModel: SellaNoTimeSlotSelectorViewModel by lazyAssistedViewModel(
-        factoryClass = SellaNoTimeSlotSelector.ViewModelFactory::class.java
+        factoryClass = SellaNoTimeSlotSelectorViewModel.ViewModelFactory::class.java
     ) { factory ->
         factory.create(requireSelectionArgs())
     }
@@ -83,7 +82,7 @@ class SellaNoTimeSlotSelectFragment :
         MultiFileAdapter(disposables)
     }
 
-    override fun getScreenEvent(): ScreenEvents? = null
+    override fun getScreenEvent(): ScreenAnalytics? = null
 
     override fun showState(
         fragment: Fragment,
@@ -96,7 +95,7 @@ class SellaNoTimeSlotSelectFragment :
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        val binding = ActionDialogBinding.bind(view)
+        val binding = FragmentAssociatedProgramTimeSlotSelectBinding.bind(view)
         binding.btnRemove.text = uiCopiesProvider.formatCopy(ActivityAction.NOT_INTERESTED)
         binding.ilDataContainer.tvActivityInstructionsLabel.text =
             uiCopiesProvider.formatCopy(ActivityAction.INSTRUCTIONS_HEADER)
@@ -340,7 +339,7 @@ class SellaNoTimeSlotSelectFragment :
                     // The close icon lives in the overlay inflated for this viewer, so each
                     // emission adds a new subscription for its own overlay to the shared
                     // disposables.
-                    val closeViewer = CloseImageViewerAction(viewer)
+                    val closeViewer = ImageViewerCloseHandler(viewer)
                     disposables.add(
                         imageViewerContainer.ivCloseImageView.clicks()
                             .throttleFirst(500L, TimeUnit.MILLISECONDS)
@@ -466,7 +465,7 @@ class SellaNoTimeSlotSelectFragment :
      *
      * @param binding The screen binding holding the back button.
      */
-    private fun bindBackButton(binding: ActionDialogBinding) {
+    private fun bindBackButton(binding: FragmentAssociatedProgramTimeSlotSelectBinding) {
         // Back taps are throttled to one per 500 ms, so a fast double tap calls cancel only once.
         disposables.add(
             binding.ivBack.clicks()
