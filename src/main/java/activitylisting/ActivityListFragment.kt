@@ -12,7 +12,7 @@ import app.activityselection.ActivityAction
 import beyondordinary.events.mobile.possible.databinding.FragmentActivityListBinding
 import activityselection2.showActivityDialog
 import app.displaynote.DisplayNoteFragment
-import app.ui.listeners.showNoteHint as animateView
+import app.ui.listeners.showNoteHint
 import app.ui.listeners.gone
 import app.ui.listeners.show
 import app.ui.listeners.visible
@@ -159,7 +159,7 @@ class ActivityListFragment : BaseFragment(R.layout.fragment_activity_list) {
                     // animates only the first time it becomes visible in this fragment instance,
                     // even across later state emissions.
                     if (!noteAnimated) {
-                        animateView(this@ActivityListFragment, ivDisplayNote)
+                        showNoteHint(this@ActivityListFragment, ivDisplayNote)
                         noteAnimated = true
                     }
                 } else {

@@ -3,7 +3,7 @@ package activitylisting
 import activitylisting.ActivityListingViewModel.ActivityListingEvent.Start
 import activitylisting.ActivityListingViewModel.ActivityListingState.Error
 import androidx.lifecycle.viewModelScope
-import app.ui.state.UiErrorException as AppException
+import app.ui.state.UiErrorException
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.onStart
@@ -20,7 +20,7 @@ internal fun ActivityListingViewModel.setupDataStream(listingId: String) {
         eventChannel.asSharedFlow()
             .onStart { emit(Start) }
             .toNetworkResponse(listingId)
-            .catch { uiState.value = Error(AppException.fromThrowable(uiCopiesProvider, it).errorState) }
+            .catch { uiState.value = Error(UiErrorException.fromThrowable(uiCopiesProvider, it).errorState) }
             .collect(ActivityListCollector(this@setupDataStream))
     }
 }

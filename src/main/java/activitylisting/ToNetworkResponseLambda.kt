@@ -1,7 +1,6 @@
 package activitylisting
 
 import activitylisting.ActivityListingViewModel.ActivityListingEvent as Event
-import activitylisting.ActivityStartTimeComparator as NotifyOrderComparator
 import com.norrovan.ap.activitylisting.data.ActivityResponse
 import app.displaynote.DisplayNoteInfo
 import kotlin.jvm.internal.Ref
@@ -88,8 +87,8 @@ internal class ToNetworkResponseLambda(
                 }
                 is Event.ItemLongPressed -> {
                     val list = activities.element ?: return
-                    val sortedList = list.sortedWith(NotifyOrderComparator())
-                    // The position is looked up in the list sorted by NotifyOrderComparator, but
+                    val sortedList = list.sortedWith(ActivityStartTimeComparator())
+                    // The position is looked up in the list sorted by ActivityStartTimeComparator, but
                     // the unsorted list is passed on below, so both must agree on order for the
                     // same item to be shown.
                     if (sortedList[event.position].time.isNotExpired(viewModel.appDataStore)) {
