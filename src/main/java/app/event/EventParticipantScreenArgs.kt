@@ -9,7 +9,6 @@ import app.selection.action.SelectionDetailHostedConfig
 import app.selection.action.SelectionParticipantDetailInterestLevelConfig
 import app.selection.action.SelectionParticipantDetailRemoveButtonConfig
 import app.ui.state.ParcelableBase
-import app.selection.action.SelectionParticipantDetailRemoveButtonConfig as DbOpenTask
 
 /**
  * Screen arguments carried through a Parcel; writeToParcel and ScreenArgsCreator must keep the
@@ -26,7 +25,7 @@ class EventParticipantScreenArgs(
 	val interestLevelConfig: SelectionParticipantDetailInterestLevelConfig,
 	val optionalNote: String?,
 	val optionalConfig: SelectionParticipantDetailRemoveButtonConfig?,
-	val optionalExtras: DbOpenTask?,
+	val optionalExtras: SelectionParticipantDetailRemoveButtonConfig?,
 	val flag: Boolean,
 	val screenTitle: String,
 	val displayProfileMode: DisplayProfileMode
@@ -108,7 +107,7 @@ class ScreenArgsCreator : Parcelable.Creator<EventParticipantScreenArgs> {
 				},
 			optionalExtras =
 				if (parcel.readInt() != 0) {
-					DbOpenTask.CREATOR.createFromParcel(parcel)
+					SelectionParticipantDetailRemoveButtonConfig.CREATOR.createFromParcel(parcel)
 				} else {
 					null
 				},

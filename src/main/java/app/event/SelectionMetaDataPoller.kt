@@ -1,7 +1,6 @@
 package app.event
 
 import app.session2.SessionManager as AppDataStore
-import app.event.SavedListRoute as DorneMex
 import app.selection2.SelectionActorBehaviour
 import java.util.concurrent.CancellationException
 import java.util.concurrent.TimeUnit
@@ -18,7 +17,7 @@ import kotlinx.coroutines.launch
 internal class SelectionMetaDataPoller(
     private val scope: CoroutineScope,
     private val appDataStore: AppDataStore,
-    private val dorneMex: DorneMex,
+    private val dorneMex: SavedListRoute,
     private val channel: SelectionDataSource,
     private val onPollStopped: () -> Unit
 ) {
