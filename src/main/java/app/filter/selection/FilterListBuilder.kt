@@ -5,8 +5,7 @@ import app.filter.selection.SelectionFilterViewModel.SelectionState.Empty
 import app.filter.selection.SelectionFilterViewModel.SelectionState.FiltersCreated
 import com.norrovan.base.twocolumn.SelectionFilterSectionOptionItemViewType.CHECKBOX
 import copies.CopyKeys
-import app.filter.selection.SelectionFilterOption as FilterOption
-import filters.FilterListItem as FilterSectionItemViewModel
+import filters.FilterListItem
 import staticdata.UiCopyKey
 
 /**
@@ -66,7 +65,7 @@ internal class FilterListBuilder(private val viewModel: SelectionFilterViewModel
         val selectedPredefinedFilterOption = preDefinedFilterOptions.flatMap { it.value }
             .firstOrNull { it.isSelected }
 
-        val filterSections = buildList<FilterSectionItemViewModel> {
+        val filterSections = buildList<FilterListItem> {
             if (preDefinedFilterOptions.isNotEmpty()) {
                 add(
                     FilterSectionHeaderItemViewModel(
@@ -119,7 +118,7 @@ internal class FilterListBuilder(private val viewModel: SelectionFilterViewModel
                 ?.let { state -> state.sections.find { it.selected }?.displayString != selectedSection }
                 ?: false
 
-        val filterItems = buildList<FilterOption> {
+        val filterItems = buildList<SelectionFilterOption> {
             when {
                 selectedSecondaryFilterSection != null -> {
                     val options = secondaryFilterOptions

@@ -9,19 +9,19 @@ import androidx.core.content.ContextCompat
 import androidx.core.widget.doOnTextChanged
 import androidx.recyclerview.widget.ConcatAdapter
 import androidx.recyclerview.widget.LinearLayoutManager
-import activityselection.HiltFragment as BaseFragment
+import activityselection.HiltFragment
 import staticdata.UiCopyKey
 import app.event.EventFilterParams
 import listeners.SelectionOptionsAdapter
 import listeners.SelectionSectionsAdapterHolder as SelectionSectionsAdapter
 import app.filter.selection.SelectionFilterViewModel.SelectionState
-import app.navigation.AppActions as RouteHandler
+import app.navigation.AppActions
 import app.ui.listeners.gone
 import app.ui.listeners.hideKeyboard
 import app.ui.listeners.visible
-import app.ui.FooterAdapter as SpacerAdapter
+import app.ui.FooterAdapter
 import app.ui.ChatReadyTask as SpacerListItem
-import app.ui.state.ParcelableBase as FragmentParcel
+import app.ui.state.ParcelableBase
 import com.norrovan.core.platformutils.viewbinding.viewBinding
 import beyondordinary.events.mobile.possible.R
 import com.google.android.material.card.MaterialCardView
@@ -36,20 +36,20 @@ import javax.inject.Inject
  * Screen that lets the user pick filter options per section; it renders uiState, reports picks to
  * the view model and navigates back once checkedItems emits.
  */
-class SelectionFilterFragment : BaseFragment(R.layout.fragment_selection_filter, 10) {
+class SelectionFilterFragment : HiltFragment(R.layout.fragment_selection_filter, 10) {
     val viewModel: SelectionFilterViewModel by lazyViewModelFromProvider(SelectionFilterViewModel::class.java)
     private val binding by viewBinding(FragmentSelectionFilterBinding::bind)
     private val sectionsAdapter = SelectionSectionsAdapter()
-    private val sectionsSpacerAdapter = SpacerAdapter()
+    private val sectionsSpacerAdapter = FooterAdapter()
     /**
      * Lazy because disposables and uiCopiesProvider come from the base class and are not ready
      * when fields initialise.
      */
     private val optionsAdapter by lazy { SelectionOptionsAdapter(disposables, uiCopiesProvider, SelectionEventHandler(this)) }
-    private val optionsSpacerAdapter = SpacerAdapter()
+    private val optionsSpacerAdapter = FooterAdapter()
     private var source: String? = null
     @Inject
-    lateinit var mainNavigationRouteHandler: RouteHandler
+    lateinit var mainNavigationRouteHandler: AppActions
 
     val filterViewModel: SelectionFilterViewModel
         get() = viewModel
@@ -212,7 +212,7 @@ class SelectionFilterFragment : BaseFragment(R.layout.fragment_selection_filter,
 
         val params =
             arguments?.takeIf { it.containsKey("parcel") }?.let {
-                requireArguments().getParcelable<FragmentParcel>(
+                requireArguments().getParcelable<ParcelableBase>(
                     "parcel"
                 )
             }

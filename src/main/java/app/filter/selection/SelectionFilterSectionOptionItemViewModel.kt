@@ -1,7 +1,6 @@
 package app.filter.selection
 
 import com.norrovan.base.twocolumn.SelectionFilterSectionOptionItemViewType
-import app.filter.selection.SelectionFilterOption as FilterOption
 
 /**
  * Selectable option row; additionalData is set only for predefined options and enables the
@@ -14,6 +13,6 @@ internal data class SelectionFilterSectionOptionItemViewModel(
     override val addStartPadding: Boolean,
     val additionalData: AdditionalData?,
     override val showSeeDetailLink: Boolean,
-) : FilterOption {
+) : SelectionFilterOption {
     override val isGroupHeader = false
 }

@@ -5,8 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import events.EventBus
 import app.event.EventFilterParams
 import app.events.store.EventRequestFactory
-import filters.FilterListItem as FilterItem
-import app.filter.selection.SelectionFilterOption as FilterOption
+import filters.FilterListItem
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.delay
@@ -56,8 +55,8 @@ class SelectionFilterViewModel(
     sealed class SelectionState {
         object Empty : SelectionState()
         data class FiltersCreated(
-            val sections: List<FilterItem>,
-            val sectionOptions: List<FilterOption>,
+            val sections: List<FilterListItem>,
+            val sectionOptions: List<SelectionFilterOption>,
             val shouldScrollOptionsToTop: Boolean,
             val showSearchBar: Boolean,
             val searchText: String,

@@ -2,7 +2,6 @@ package app.filter.selection
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.filter.selection.FilterChipItem as ChipItem
 import beyondordinary.events.mobile.possible.R
 
 /**
@@ -15,7 +14,7 @@ data class SelectionPredefinedFilterOption(
     val selected: Boolean,
     val childFiltersKeys: List<Pair<Int, String?>>,
     val additionalData: AdditionalData?
-) : Parcelable, ChipItem {
+) : Parcelable, FilterChipItem {
     override fun displayText(): String = predefinedFilterName
 
     override fun backgroundColorRes() = R.color.grey_430_60

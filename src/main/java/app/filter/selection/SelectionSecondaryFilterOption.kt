@@ -2,7 +2,6 @@ package app.filter.selection
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.filter.selection.FilterChipItem as ChipItem
 import beyondordinary.events.mobile.possible.R
 
 /**
@@ -13,7 +12,7 @@ data class SelectionSecondaryFilterOption(
     val displayableName: String,
     val selected: Boolean,
     val parentId: String?
-) : Parcelable, ChipItem {
+) : Parcelable, FilterChipItem {
     override fun displayText(): String = displayableName
 
     override fun backgroundColorRes(): Int = R.color.grey_430_60
