@@ -1,6 +1,5 @@
 package app.selection
 
-import app.selection.DisplayMode as OptionType
 
 import android.os.Parcelable
 
@@ -11,5 +10,5 @@ interface OptionItem : Parcelable {
     val id: Any
     val isChecked: Boolean
     val title: String
-    val type: OptionType
+    val type: DisplayMode
 }

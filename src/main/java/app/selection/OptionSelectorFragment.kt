@@ -15,7 +15,6 @@ import beyondordinary.events.mobile.possible.R
 import beyondordinary.events.mobile.possible.databinding.FragmentOptionSelectorBinding
 import staticdata.UiCopyKey
 import app.ui.listeners.onClick
-import app.selection.OptionsAdapter as FeedbackHostViewModel
 
 /**
  * Fragment that displays a list of options and allows the user to select and apply them.
@@ -30,7 +29,7 @@ public class OptionSelectorFragment : BaseScreenFragment() {
      * Adapter clicks forward only the position; the view model resolves it against its current
      * state.
      */
-    private val optionsAdapter = FeedbackHostViewModel(disposables) { index ->
+    private val optionsAdapter = OptionsAdapter(disposables) { index ->
         index?.let(viewModel::toggleOption)
     }
 

@@ -7,8 +7,7 @@ import android.widget.CompoundButton
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
-import app.binding2.CheckBoxOptionBinding as LocationBinding
-import app.selection.DisplayMode as OptionType
+import app.binding2.CheckBoxOptionBinding
 import app.binding2.RadioOptionBinding
 import app.ui.state.IdentifiableDiffCallback
 import com.google.android.material.radiobutton.MaterialRadioButton
@@ -47,12 +46,12 @@ internal class OptionsAdapter(
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         // Any unrecognised view type falls back to the radio layout.
-        return if (viewType == OptionType.RADIO_BUTTON.ordinal) {
+        return if (viewType == DisplayMode.RADIO_BUTTON.ordinal) {
             RadioViewHolder(RadioOptionBinding.inflate(LayoutInflater.from(parent.context), parent), disposable, clickCallback)
-        } else if (viewType == OptionType.CHECK_BOX.ordinal) {
+        } else if (viewType == DisplayMode.CHECK_BOX.ordinal) {
             // RecyclerView attaches item views itself, so the view is inflated with attachToParent
             // false.
-            CheckBoxViewHolder(LocationBinding.inflate(LayoutInflater.from(parent.context), parent, false), disposable, clickCallback)
+            CheckBoxViewHolder(CheckBoxOptionBinding.inflate(LayoutInflater.from(parent.context), parent, false), disposable, clickCallback)
         } else {
             RadioViewHolder(RadioOptionBinding.inflate(LayoutInflater.from(parent.context), parent), disposable, clickCallback)
         }
@@ -79,7 +78,7 @@ internal class OptionsAdapter(
     }
 
     class CheckBoxViewHolder(
-            binding: LocationBinding,
+            binding: CheckBoxOptionBinding,
             disposable: CompositeDisposable,
             callback: (optionId: Int?) -> Unit
     ) : OptionViewHolder(binding.root) {

@@ -4,7 +4,7 @@ import app.event.SavedListRoute
 import app.event.SelectionCountsInfo
 import app.event.SelectionViewTypeDialogState
 import app.melnero.ContactShareService
-import actions.SelectionAction as RecipientListAction
+import actions.SelectionAction
 import app.messaging.RecipientListState
 import app.selection2.SelectionUserActionData
 import com.norrovan.selections.data.SelectionActorDetails
@@ -68,7 +68,7 @@ interface SelectionRecipientListViewModel {
     suspend fun waitForUpdate()
     fun clearFilters()
     val locale: String
-    fun onAction(action: RecipientListAction)
+    fun onAction(action: SelectionAction)
     fun applyFilter(dialogState: SelectionViewTypeDialogState)
     /**
      * Holds the bookmarked ids and per-recipient action data, looked up by recipient id.

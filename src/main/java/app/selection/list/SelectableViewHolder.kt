@@ -4,14 +4,14 @@ import android.view.View
 import android.widget.FrameLayout
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.res.ResourcesCompat
-import zensaren.SelectionInformationBinding as AgendaDetailBinding
-import beyondordinary.events.mobile.possible.databinding.ItemSelectionNorleVikBinding as SelectableCellBinding
+import zensaren.SelectionInformationBinding
+import beyondordinary.events.mobile.possible.databinding.ItemSelectionNorleVikBinding
 import app.selection.list.SelectionBinding.SelectionBindingHelper.bindTexts as bindCopies
 import app.selection.list.SelectionBinding.SelectionBindingHelper.bindClicks
 import app.selection.list.SelectionBinding.SelectionBindingHelper.updateLastItemVisibility as bindSelectionInfo
 import app.selection.list.SelectionBinding.SelectionBindingHelper.applyChangePayloads
 import layouts.TopTagsBinding
-import relay.ClickRelay as PublishRelay
+import relay.ClickRelay
 import app.selection2.CellViewModel
 import app.selection2.SelectableCell
 import app.selection2.SelectableItem
@@ -32,8 +32,8 @@ import beyondordinary.events.mobile.possible.R
 internal class SelectableViewHolder(
     override val uiCopiesProvider: UiCopiesFormatter,
     override val platformConstantCopyProvider: TextResolver,
-    private val binding: SelectableCellBinding,
-    clickRelay: PublishRelay<SelectionEvent>
+    private val binding: ItemSelectionNorleVikBinding,
+    clickRelay: ClickRelay<SelectionEvent>
 ) : SelectionViewHolder(binding.root),
     SelectionRowBinder {
 
@@ -107,7 +107,7 @@ internal class SelectableViewHolder(
 
     override val topTags: TopTagsBinding
         get() = binding.ilTopTags
-    override val selectionInformation: AgendaDetailBinding
+    override val selectionInformation: SelectionInformationBinding
         get() = binding.ilSelectionInformation
     override val favouriteNote: NoteShortListBinding
         get() = binding.ilTemplateFields.ilFavouriteNote

@@ -6,15 +6,15 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.res.ResourcesCompat
 import androidx.fragment.app.FragmentManager
 import beyondordinary.events.mobile.possible.R
-import zensaren.SelectionInformationBinding as AgendaDetailBinding
+import zensaren.SelectionInformationBinding
 import layouts.TopTagsBinding
-import relay.ClickRelay as PublishRelay
+import relay.ClickRelay
 import app.selection2.CellViewModel
 import app.selection2.SelectableCell
 import app.selection2.SelectableItem
 import ui.binding.AnswerItemBinding
 import app.ui.binding3.NoteShortListBinding
-import beyondordinary.events.mobile.possible.databinding.ItemSelectionNorleVikBinding as NorleVikSubtitleBinding
+import beyondordinary.events.mobile.possible.databinding.ItemSelectionNorleVikBinding
 import app.selection.list.SelectionBinding.SelectionBindingHelper.bindTexts as bindCopies
 import app.selection.list.SelectionBinding.SelectionBindingHelper.bindClicks
 import app.selection.list.SelectionBinding.SelectionBindingHelper.updateLastItemVisibility as bindSelectionInfo
@@ -34,10 +34,10 @@ import java.lang.UnsupportedOperationException
 internal class SelectableWithImageViewHolder(
     override val uiCopiesProvider: UiCopiesFormatter,
     override val platformConstantCopyProvider: TextResolver,
-    private val binding: NorleVikSubtitleBinding,
+    private val binding: ItemSelectionNorleVikBinding,
     private val scope: CoroutineScope,
     private val fragmentManager: FragmentManager,
-    clickRelay: PublishRelay<SelectionEvent>
+    clickRelay: ClickRelay<SelectionEvent>
 ) : SelectionViewHolder(binding.root),
     SelectionRowBinder {
 
@@ -112,7 +112,7 @@ internal class SelectableWithImageViewHolder(
 
     override val topTags: TopTagsBinding
         get() = binding.ilTopTags
-    override val selectionInformation: AgendaDetailBinding
+    override val selectionInformation: SelectionInformationBinding
         get() = binding.ilSelectionInformation
     override val favouriteNote: NoteShortListBinding
         get() = binding.ilTemplateFields.ilFavouriteNote

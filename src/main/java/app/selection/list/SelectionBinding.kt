@@ -7,8 +7,8 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import com.jakewharton.rxbinding4.view.clicks
 import sharing.bindSharedBy
 import relay.ClickRelay
-import zensaren.SelectionInformationBinding as AgendaDetailBinding
-import layouts.TopTagsBinding as CertificateItemBinding
+import zensaren.SelectionInformationBinding
+import layouts.TopTagsBinding
 import app.ui.listeners.ViewVisibility
 import io.reactivex.rxjava3.schedulers.Schedulers
 import app.ui.binding3.NoteShortListBinding
@@ -29,8 +29,8 @@ import java.util.concurrent.TimeUnit
  */
 interface SelectionBinding {
     val rootLayout: ConstraintLayout
-    val inboundBinding: CertificateItemBinding
-    val buttonsBinding: AgendaDetailBinding
+    val inboundBinding: TopTagsBinding
+    val buttonsBinding: SelectionInformationBinding
     val shortListBinding: NoteShortListBinding
     val selectedByBinding: AnswerItemBinding
     val expandedContainer: FrameLayout

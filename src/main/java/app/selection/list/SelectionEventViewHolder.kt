@@ -13,12 +13,12 @@ import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import app.imageloader.ImageLoader
 import relay.ClickRelay
 import staticdata.UiCopiesFormatter
-import beyondordinary.events.mobile.possible.databinding.ItemSelectionEvenOrgBinding as MessageBinding
+import beyondordinary.events.mobile.possible.databinding.ItemSelectionEvenOrgBinding
 import copies.CopyKeys
 import java.util.concurrent.TimeUnit
 
 internal class SelectionEventViewHolder(
-    private val binding: MessageBinding,
+    private val binding: ItemSelectionEvenOrgBinding,
     clickRelay: ClickRelay<SelectionEvent>,
     uiCopiesProvider: UiCopiesFormatter
 ) :

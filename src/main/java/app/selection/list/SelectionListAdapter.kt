@@ -11,7 +11,6 @@ import relay.ClickRelay
 import io.reactivex.rxjava3.core.Observable
 import app.selection2.CellViewModel
 import beyondordinary.events.mobile.possible.databinding.ItemSelectionEvenOrgBinding
-import beyondordinary.events.mobile.possible.databinding.ItemSelectionNorleVikBinding as ItemSelectionProgramOrgBinding
 import beyondordinary.events.mobile.possible.databinding.ItemSelectionNorleVikBinding
 import beyondordinary.events.mobile.possible.databinding.ItemSelectionTextHeaderBinding
 import staticdata.TextResolver
@@ -94,7 +93,7 @@ internal class SelectionListAdapter(
                     uiCopiesProvider = eventCallbacks,
                     platformConstantCopyProvider = selectionCallbacks,
                     binding =
-                    ItemSelectionProgramOrgBinding.inflate(
+                    ItemSelectionNorleVikBinding.inflate(
                         LayoutInflater.from(parent.context), parent, false
                     ),
                     scope = lifecycleScope,

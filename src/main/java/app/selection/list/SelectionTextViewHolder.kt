@@ -1,11 +1,11 @@
 package app.selection.list
 
-import beyondordinary.events.mobile.possible.databinding.ItemSelectionTextHeaderBinding as ErrorViewBinding
+import beyondordinary.events.mobile.possible.databinding.ItemSelectionTextHeaderBinding
 import app.selection2.CellViewModel
 import app.selection2.CellViewModel.SelectionTextHeaderCellViewModel
 
 internal class SelectionTextViewHolder(
-    binding: ErrorViewBinding
+    binding: ItemSelectionTextHeaderBinding
 ) : SelectionViewHolder(binding.root) {
 
     private val headerText = binding.tvSelectionTextHeader

@@ -8,7 +8,7 @@ import androidx.core.content.res.ResourcesCompat
 import beyondordinary.events.mobile.possible.R
 import com.google.android.material.radiobutton.MaterialRadioButton
 import com.norrovan.selections.data.SelectionInterestLevel
-import zensaren.SelectionInformationBinding as AgendaDetailBinding
+import zensaren.SelectionInformationBinding
 import app.event.SelectionCellTag
 import app.ui.listeners.hide
 import app.ui.listeners.show
@@ -20,7 +20,7 @@ import staticdata.UiCopiesFormatter
 import copies.CopyKeys
 
 context(textResolver: TextResolver)
-fun AgendaDetailBinding.bindInterestLevel(
+fun SelectionInformationBinding.bindInterestLevel(
     displayConfig: SelectionCellDisplayConfig
 ) { with(textResolver) {
 
@@ -89,7 +89,7 @@ fun AgendaDetailBinding.bindInterestLevel(
     }
 }}
 
-private fun AgendaDetailBinding.showHostedLayout(isP9NEnabled: Boolean) {
+private fun SelectionInformationBinding.showHostedLayout(isP9NEnabled: Boolean) {
     root.show()
     vBoxBackground.hide()
     tvInterestLevelTag.hide()
@@ -108,7 +108,7 @@ private fun AgendaDetailBinding.showHostedLayout(isP9NEnabled: Boolean) {
     }
 }
 
-private fun updateLevelRadios(selectedLevel: SelectionInterestLevel?, binding: AgendaDetailBinding) {
+private fun updateLevelRadios(selectedLevel: SelectionInterestLevel?, binding: SelectionInformationBinding) {
     with(binding.timeAndLocation) {
         when (selectedLevel) {
             null                               -> {
@@ -146,7 +146,7 @@ private fun MaterialRadioButton.deselectRadio(detailsLayout: LinearLayout?) {
 }
 
 context(uiCopiesFormatter: UiCopiesFormatter)
-fun AgendaDetailBinding.bindSelectionReason(
+fun SelectionInformationBinding.bindSelectionReason(
     displayConfig: SelectionCellDisplayConfig
 ) { with(uiCopiesFormatter) {
     val reasonText = displayConfig.reasonText
