@@ -1,14 +1,14 @@
 package app.plugins.selection
 
 import android.widget.EditText
-import beyondordinary.events.mobile.possible.databinding.FragmentPluginSelectionBinding as LocationBinding
+import beyondordinary.events.mobile.possible.databinding.FragmentPluginSelectionBinding
 import app.binding2.SelectionFilterBinding
 import app.ui.listeners.ViewVisibility
 import beyondordinary.events.mobile.possible.R
 import com.norrovan.plugins.PluginSelectionFragment
 
 class ClearSearchFunction(
-    private val locationBinding: LocationBinding,
+    private val locationBinding: FragmentPluginSelectionBinding,
     private val fragment: PluginSelectionFragment
 ): (Unit) -> Unit {
 

@@ -1,6 +1,6 @@
 package com.norrovan.plugins
 
-import databinding.ItemFilterSelectionBinding as PanelBinding
+import databinding.ItemFilterSelectionBinding
 import com.google.android.material.textview.MaterialTextView
 import com.jakewharton.rxbinding4.view.clicks
 import com.jakewharton.rxrelay3.Relay
@@ -10,7 +10,7 @@ import io.reactivex.rxjava3.core.Observable
 /**
  * Row for one filter option, with its name and a checkbox mirroring the item's selection.
  */
-internal class FilterOptionViewHolder(binding: PanelBinding, clickRelay: Relay<Observable<Int>>) : PluginViewHolder(binding.container) {
+internal class FilterOptionViewHolder(binding: ItemFilterSelectionBinding, clickRelay: Relay<Observable<Int>>) : PluginViewHolder(binding.container) {
 	companion object {
 		private const val DEFAULT_POSITION = -1
 	}

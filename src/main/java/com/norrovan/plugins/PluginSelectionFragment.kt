@@ -6,7 +6,7 @@ import android.widget.EditText
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.SimpleItemAnimator
 import app.analytics.ScreenAnalytics
-import beyondordinary.events.mobile.possible.databinding.FragmentPluginSelectionBinding as LocationBinding
+import beyondordinary.events.mobile.possible.databinding.FragmentPluginSelectionBinding
 import app.plugins.selection.ApplyItemsFunction
 import app.plugins.selection.ClearSearchFunction
 import app.plugins.selection.OnCloseFunction
@@ -78,7 +78,7 @@ class PluginSelectionFragment : BaseFragment(R.layout.fragment_plugin_selection)
             "Parcel ${PluginTypeParcelable::class.java.name} not found in ${PluginSelectionFragment::class.java.name}"
         )) as PluginTypeParcelable
 
-        val locationBinding = LocationBinding.bind(view)
+        val locationBinding = FragmentPluginSelectionBinding.bind(view)
 
         val viewBinding = locationBinding.cvPluginSelectionParent
 

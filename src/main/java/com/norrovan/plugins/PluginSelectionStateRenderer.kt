@@ -6,14 +6,14 @@ import androidx.recyclerview.widget.ConcatAdapter
 import androidx.recyclerview.widget.LinearLayoutManager
 import beyondordinary.events.mobile.possible.R
 import com.google.android.material.textview.MaterialTextView
-import beyondordinary.events.mobile.possible.databinding.FragmentPluginSelectionBinding as LocationBinding
+import beyondordinary.events.mobile.possible.databinding.FragmentPluginSelectionBinding
 import app.binding2.SelectionFilterBinding
 import app.ui.listeners.gone
 import app.ui.listeners.hide
 import app.ui.listeners.show
 import app.ui.listeners.visible
 import staticdata.UiCopyKey
-import beyondordinary.events.mobile.possible.databinding.LayoutPluginSelectionParentBinding as SessionItemBinding
+import beyondordinary.events.mobile.possible.databinding.LayoutPluginSelectionParentBinding
 import app.ui.EmptyStateView
 import app.ui.ChatReadyTask as FooterConfig
 
@@ -23,7 +23,7 @@ import app.ui.ChatReadyTask as FooterConfig
  * ClassCastException.
  */
 class PluginSelectionStateRenderer(
-    private val binding: LocationBinding,
+    private val binding: FragmentPluginSelectionBinding,
     private val fragment: PluginSelectionFragment,
     private val searchEditText: EditText?,
 ) : Function1<PluginsActivityViewModel.ViewState, Unit> {
@@ -32,7 +32,7 @@ class PluginSelectionStateRenderer(
     override fun invoke(state: PluginsActivityViewModel.ViewState) {
         when (state) {
             is PluginsActivityViewModel.ViewState.FlatFilterViewState -> {
-                val headerBinding = binding.imageView as SessionItemBinding
+                val headerBinding = binding.imageView as LayoutPluginSelectionParentBinding
                 val header = headerBinding.sgTabs as SegmentedControlPluginSelection
                 header.gone()
                 // The adapter is swapped only when a different type is attached. A re-render keeps
@@ -81,7 +81,7 @@ class PluginSelectionStateRenderer(
             is PluginsActivityViewModel.ViewState.TabFilterViewState -> {
                 if (state.twoColumn) {
                     (binding.labelView as SelectionFilterBinding).root.visible()
-                    val headerBinding = binding.imageView as SessionItemBinding
+                    val headerBinding = binding.imageView as LayoutPluginSelectionParentBinding
                     headerBinding.root.gone()
                     val no_index = PluginSelectionFragment.NO_INDEX
                     val itemsDictionary = state.itemsDictionary
@@ -160,7 +160,7 @@ class PluginSelectionStateRenderer(
                         labelBinding.tvSelectionFilterScreenSelectedFilterCount.gone()
                     }
                 } else {
-                    val headerBinding = binding.imageView as SessionItemBinding
+                    val headerBinding = binding.imageView as LayoutPluginSelectionParentBinding
                     // -1 means no label resource.
                     if (state.labelIdRes == -1) {
                         headerBinding.tvLabel.gone()
@@ -225,7 +225,7 @@ class PluginSelectionStateRenderer(
             }
 
             is PluginsActivityViewModel.ViewState.SortViewState -> {
-                val headerBinding = binding.imageView as SessionItemBinding
+                val headerBinding = binding.imageView as LayoutPluginSelectionParentBinding
                 if (state.labelIdRes != -1) {
                     headerBinding.tvLabel.visible()
                     headerBinding.tvLabel.text =

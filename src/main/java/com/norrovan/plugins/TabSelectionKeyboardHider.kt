@@ -1,7 +1,7 @@
 package com.norrovan.plugins
 
 import android.widget.EditText
-import beyondordinary.events.mobile.possible.databinding.FragmentPluginSelectionBinding as LocationBinding
+import beyondordinary.events.mobile.possible.databinding.FragmentPluginSelectionBinding
 import app.ui.listeners.ViewVisibility
 import beyondordinary.events.mobile.possible.R
 
@@ -9,7 +9,7 @@ import beyondordinary.events.mobile.possible.R
  * Like TabSelectedListener, but hides the keyboard before changing tabs.
  */
 class TabSelectionKeyboardHider(
-    private val locationBinding: LocationBinding,
+    private val locationBinding: FragmentPluginSelectionBinding,
     private val fragment: PluginSelectionFragment
 ) : SegmentedControlPluginSelection.OnTabSelectedListener {
 
