@@ -7,10 +7,10 @@ import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.ToJson
 import com.squareup.moshi.internal.Util
 import errors.IllegalStateError
-import app.provider.ValueProvider as KMoshiExtension
+import app.provider.ValueProvider
 import app.selection2.SelectionListResponse
 
-class SelectionListJsonAdapter : KMoshiExtension {
+class SelectionListJsonAdapter : ValueProvider {
 
     private val options: JsonReader.Options = JsonReader.Options.of("actor", "senderMap")
 

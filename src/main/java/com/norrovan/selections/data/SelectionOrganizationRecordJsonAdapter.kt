@@ -6,19 +6,18 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.ToJson
 import com.squareup.moshi.internal.Util
-import app.provider.ValueProvider as KMoshiExtension
-import com.norrovan.selections.data.SelectableOrganizationGroup as SelectableGroupedRecord
+import app.provider.ValueProvider
 import app.selections.FeatureType
 import app.selection2.RecipientKind
 
-class SelectionOrganizationRecordJsonAdapter(private val featureType: FeatureType, private val options: JsonReader.Options) : KMoshiExtension {
+class SelectionOrganizationRecordJsonAdapter(private val featureType: FeatureType, private val options: JsonReader.Options) : ValueProvider {
 
     override val value2: Any
         get() = this
 
     @FromJson
     @Synchronized
-    fun fromJson(jsonReader: JsonReader, participantAdapter: JsonAdapter<SelectableListResult.SelectableParticipantResult>, orgAdapter: JsonAdapter<SelectableListResult.SelectableOrganizationResult>, exhibitorOrgAdapter: JsonAdapter<SelectableListResult.SelectableExhibitorOrganizationResult>, selectableAdapter: JsonAdapter<RecipientKind>, profileAdapter: JsonAdapter<Map<String, Any?>>): SelectableGroupedRecord.SelectableOrganizationGroupedRecord {
+    fun fromJson(jsonReader: JsonReader, participantAdapter: JsonAdapter<SelectableListResult.SelectableParticipantResult>, orgAdapter: JsonAdapter<SelectableListResult.SelectableOrganizationResult>, exhibitorOrgAdapter: JsonAdapter<SelectableListResult.SelectableExhibitorOrganizationResult>, selectableAdapter: JsonAdapter<RecipientKind>, profileAdapter: JsonAdapter<Map<String, Any?>>): SelectableOrganizationGroup.SelectableOrganizationGroupedRecord {
         var type: RecipientKind? = null
         var id: String? = null
         var groups: List<SelectableListResult>? = null
@@ -64,7 +63,7 @@ class SelectionOrganizationRecordJsonAdapter(private val featureType: FeatureTyp
         jsonReader.endObject()
         id = id ?: throw Util.unexpectedNull("", "", jsonReader)
         val result = groups ?: throw Util.unexpectedNull("results", "results", jsonReader)
-        return SelectableGroupedRecord.SelectableOrganizationGroupedRecord(
+        return SelectableOrganizationGroup.SelectableOrganizationGroupedRecord(
                 id,
                 recipientType = type!!,
                 recipients = result.toList(),
@@ -75,7 +74,7 @@ class SelectionOrganizationRecordJsonAdapter(private val featureType: FeatureTyp
 
     @ToJson
     @Synchronized
-    fun toJson(jsonWriter: JsonWriter, orgRecord: SelectableGroupedRecord.SelectableOrganizationGroupedRecord?) {
+    fun toJson(jsonWriter: JsonWriter, orgRecord: SelectableOrganizationGroup.SelectableOrganizationGroupedRecord?) {
         throw UnsupportedOperationException("toJson is not supported")
     }
 }

@@ -1,7 +1,7 @@
 package com.norrovan.selections.ui
 
 import app.event.SelectionViewTypeDialogState
-import app.selection.list.ViewTypeDialog as AnchoredViewTypeDialog
+import app.selection.list.ViewTypeDialog
 import zensaren.SelectionStore
 import kotlinx.coroutines.flow.FlowCollector
 import text.utils.dpToPx
@@ -26,7 +26,7 @@ internal class AnchoredPopupCollector<T>(
         val state = value as SelectionViewTypeDialogState
         // The popup sits 12dp in from the side and 8dp above the top of the progress summary
         // anchor, so it clears that bar.
-        AnchoredViewTypeDialog(
+        ViewTypeDialog(
             fragment.requireContext()
         ).showAt(
             fragment,

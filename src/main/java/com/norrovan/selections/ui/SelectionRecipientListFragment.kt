@@ -20,7 +20,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.BaseFragment
-import app.ui.NoteTarget as InfoDialogParcel
+import app.ui.NoteTarget
 import beyondordinary.events.mobile.possible.R
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
@@ -28,14 +28,14 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton
 import com.norrovan.base.ErrorView
 import com.norrovan.core.platformutils.uiactionhelpers.FragmentActionUiHelper
 import com.norrovan.core.platformutils.views.SearchView
-import app.ui.state.ParcelableBase as AppParcel
-import app.ui.state.ButtonColorStyle as DialogStyle
+import app.ui.state.ParcelableBase
+import app.ui.state.ButtonColorStyle
 import androidx.lifecycle.lifecycleScope
 import zensaren.SelectionStore as FragmentSelectionsRecipientListBinding
 import beyondordinary.events.mobile.possible.databinding.SelectionCounterReachedDialogBinding
 import beyondordinary.events.mobile.possible.databinding.SelectionsBottomOptionsBinding
 import observers.ConsumerObserver
-import app.displaynote.DisplayNoteFragment as InfoDialogFragment
+import app.displaynote.DisplayNoteFragment
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.distinctUntilChanged
@@ -44,21 +44,21 @@ import kotlinx.coroutines.launch
 import listitems.SelectionItemsMapper
 import app.selection.list.SelectionEvent
 import app.selection.list.SelectionEventHandler
-import app.selection.list.SelectionListAdapter as SelectionRecipientAdapter
+import app.selection.list.SelectionListAdapter
 import com.norrovan.selections.ui.SelectionScrollListener
-import app.selection.list.RecipientFooterAdapter as SelectionSummaryAdapter
+import app.selection.list.RecipientFooterAdapter
 import copies.CopyKeys as SelectionCopy
 import app.event.SelectionCountsInfo
 import app.messaging.RecipientListState
 import app.event.SelectionViewTypeDialogState
-import app.event.SelectionListEvent as SelectionListChange
+import app.event.SelectionListEvent
 import app.event.ParticipantRef as SelectionListParcel
 import event.SelectionsInformationBar
 import selectionviewmodel.SelectionRecipientListModel
 import app.messaging.ChatViewModel as SelectionRecipientListViewModel
-import app.analytics.ScreenAnalytics as ToolbarConfig
-import actionstate.ActionStateView as FragmentActionUi
-import actionstate.ActionState as UiAction
+import app.analytics.ScreenAnalytics
+import actionstate.ActionStateView
+import actionstate.ActionState
 import staticdata.UiCopyKey as CommonCopy
 import staticdata.UiCopiesProvider
 import app.ui.listeners.hide
@@ -72,7 +72,7 @@ import io.reactivex.rxjava3.internal.functions.Functions
 import com.jakewharton.rxbinding4.view.clicks
 
 class SelectionRecipientListFragment :
-    BaseFragment(R.layout.fragment_selections_recipient_list), FragmentActionUi {
+    BaseFragment(R.layout.fragment_selections_recipient_list), ActionStateView {
 
     companion object {
         /** Read by the merged click dispatchers; reading it loads this class. */
@@ -105,7 +105,7 @@ class SelectionRecipientListFragment :
             fragment.renderShareButton(binding, state)
     }
 
-    internal var listAdapter: SelectionSummaryAdapter? = null
+    internal var listAdapter: RecipientFooterAdapter? = null
     internal var pendingRunnable: Runnable? = null
     internal var recyclerAdapter: RecyclerView.OnScrollListener? = null
     private var errorDialog: Dialog? = null
@@ -127,9 +127,9 @@ class SelectionRecipientListFragment :
      * Lazy so the child fragment manager and the lifecycle scope are only read after the fragment
      * exists. One adapter instance then lives as long as the fragment.
      */
-    private val adapterLazy: Lazy<SelectionRecipientAdapter> = lazy {
+    private val adapterLazy: Lazy<SelectionListAdapter> = lazy {
         val childManager: FragmentManager = childFragmentManager
-        SelectionRecipientAdapter(
+        SelectionListAdapter(
             platformConstantCopyProvider,
             getUiCopiesProvider(),
             lifecycleScope,
@@ -169,12 +169,12 @@ class SelectionRecipientListFragment :
         }
     }
 
-    override fun getScreenEvent(): ToolbarConfig? = null
+    override fun getScreenEvent(): ScreenAnalytics? = null
 
     override fun showState(
         host: androidx.fragment.app.Fragment,
         copiesProvider: UiCopiesProvider,
-        observable: Observable<UiAction>,
+        observable: Observable<ActionState>,
         loading: Observable<Boolean>
     ) {
         actionUiHelper.showState(host, copiesProvider, observable, loading)
@@ -189,8 +189,8 @@ class SelectionRecipientListFragment :
         if (layout.lineCount > 0 && layout.getEllipsisCount(layout.lineCount - 1) > 0) textView.maxLines = Int.MAX_VALUE
     }
 
-    private fun getAdapter(): SelectionRecipientAdapter = adapterLazy.value
-    internal val adapter: SelectionRecipientAdapter get() = getAdapter()
+    private fun getAdapter(): SelectionListAdapter = adapterLazy.value
+    internal val adapter: SelectionListAdapter get() = getAdapter()
 
     private fun getViewModel(): SelectionRecipientListModel = viewModelLazy.value
     internal val viewModel: SelectionRecipientListModel get() = getViewModel()
@@ -203,7 +203,7 @@ class SelectionRecipientListFragment :
     private fun requireListParcel(): SelectionListParcel {
         val name = SelectionListParcel::class.java.getName()
         val parcel = if (arguments?.containsKey(name) == true) {
-            requireArguments().getParcelable<Parcelable>(name) as AppParcel?
+            requireArguments().getParcelable<Parcelable>(name) as ParcelableBase?
         } else {
             null
         }
@@ -488,21 +488,21 @@ class SelectionRecipientListFragment :
             var onAction: (() -> Unit)? = null
             val message: String
             when (change) {
-                is SelectionListChange.SavedListChanged -> {
+                is SelectionListEvent.SavedListChanged -> {
                     message = getUiCopiesProvider().getCopy(SelectionCopy.SAVED_LIST_UPDATED, change.participantName)
                     buttonText = getUiCopiesProvider().getCopy(SelectionCopy.VIEW_UPDATED_LIST)
                     onAction = { getViewModel().onViewUpdatedList(change) }
                 }
-                is SelectionListChange.SharedSelectionListChanged -> {
+                is SelectionListEvent.SharedSelectionListChanged -> {
                     message = getUiCopiesProvider().getCopy(SelectionCopy.SHARED_SELECTIONS_UPDATED, change.participantName)
                     buttonText = getUiCopiesProvider().getCopy(SelectionCopy.VIEW_UPDATED_SELECTION)
                     onAction = { getViewModel().onViewUpdatedSelections() }
                 }
-                is SelectionListChange.SavedListDeleted -> {
+                is SelectionListEvent.SavedListDeleted -> {
                     message = getUiCopiesProvider().getCopy(SelectionCopy.SAVED_LIST_DELETED, change.eventName)
                     onAction = { getViewModel().onSavedListDeleted() }
                 }
-                is SelectionListChange.SharedSelectionListDeleted -> {
+                is SelectionListEvent.SharedSelectionListDeleted -> {
                     message = getUiCopiesProvider().getCopy(SelectionCopy.SHARED_SELECTIONS_DELETED, change.eventName)
                     onAction = { getViewModel().onSharedSelectionsDeleted() }
                 }
@@ -519,7 +519,7 @@ class SelectionRecipientListFragment :
                         buttonText,
                         null,
                         false,
-                        DialogStyle.filledPrimary,
+                        ButtonColorStyle.filledPrimary,
                         null,
                         true,
                         { onAction?.invoke() }
@@ -603,8 +603,8 @@ class SelectionRecipientListFragment :
         }
 
         collectWhileStarted(getViewModel().infoDialog()) { content ->
-            InfoDialogFragment.newInstance(InfoDialogParcel(content))
-                .show(childFragmentManager, InfoDialogFragment::class.java.getName())
+            DisplayNoteFragment.newInstance(NoteTarget(content))
+                .show(childFragmentManager, DisplayNoteFragment::class.java.getName())
         }
 
         collectWhileStarted(getViewModel().screenTitle()) { title ->

@@ -13,7 +13,7 @@ import app.ui.listeners.show
 import app.ui.listeners.visible
 import app.selection2.SearchText
 import app.selection.list.RecipientFooterAdapter
-import app.selection.list.SelectionScrollListener as LifecycleScrollListener
+import app.selection.list.SelectionScrollListener
 import app.selection.ui.bindSelectionHeader
 import staticdata.UiCopyKey
 import zensaren.SelectionStore
@@ -89,7 +89,7 @@ class SelectionStateCollector(private val store: SelectionStore, private val fra
                     else -> fragment.adapter.submitList(recyclerData.cellViewModels)
                 }
                 store.rvSelectionsList.visible()
-                val recyclerAdapter = LifecycleScrollListener(
+                val recyclerAdapter = SelectionScrollListener(
                         fragment,
                         fragment.lifecycleScope,
                         store.rvSelectionsList.layoutManager
