@@ -5,7 +5,7 @@ import com.norrovan.selections.data.SelectionConfiguration
 import com.norrovan.selections.data.SelectionRecipientListCounts
 import com.norrovan.selections.data.SelectionRecipientListFilterOptionsState
 import com.norrovan.selections.data.SelectionSenderDetails
-import staticdata.TextResolver as StringProvider
+import staticdata.TextResolver
 import javax.inject.Provider
 import app.event.SavedListRoute
 import app.event.SelectionListEvent
@@ -13,7 +13,7 @@ import app.melnero.ContactShareService
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.CoroutineScope
 import com.squareup.moshi.Moshi
-import app.selection2.CellViewModelMode as SelectionGroupKey
+import app.selection2.CellViewModelMode
 import app.displaynote.DisplayNoteRepository
 import app.selection2.SelectionUserActionData
 import app.selections.SelectableStreamHelper
@@ -55,7 +55,7 @@ interface SelectionRecipientListViewModel : SelectableStreamHelper<SelectionReci
     val isOwner: Boolean
     val savedListId: String
     val metadataFlow: StateFlow<SelectionRecipientListCounts>
-    val selectionsByGroup: Map<SelectionGroupKey, Provider<SelectionCellDisplayConfigFactory>>
+    val selectionsByGroup: Map<CellViewModelMode, Provider<SelectionCellDisplayConfigFactory>>
     val analytics: SessionManager
     val listId: String
     val navigator: ContactShareService
@@ -63,7 +63,7 @@ interface SelectionRecipientListViewModel : SelectableStreamHelper<SelectionReci
     val sideEffects: StateFlow<*>
     val filterOptionsFlow: StateFlow<SelectionRecipientListFilterOptionsState?>
     fun submitState(state: Any?)
-    val stringProvider: StringProvider
+    val stringProvider: TextResolver
     val partnerName: String
     val displayNoteRepo: DisplayNoteRepository
 }
