@@ -58,8 +58,7 @@ class SelectionStickyHeaderLinearLayoutManager : LinearLayoutManager {
     }
 
     override fun scrollHorizontallyBy(dx: Int, recycler: RecyclerView.Recycler, state: RecyclerView.State): Int {
-        val consumed: Int = super.scrollHorizontallyBy(dx, recycler, state)
-        return consumed
+        return super.scrollHorizontallyBy(dx, recycler, state)
     }
 
     override fun scrollVerticallyBy(dy: Int, recycler: RecyclerView.Recycler, state: RecyclerView.State): Int =
