@@ -25,7 +25,7 @@ import com.norrovan.core.platformutils.views.SearchView;
  * bar with the hosted opt-in message, the counts summary and the filter options.
  */
 @SuppressWarnings("NullableProblems")
-public final class SelectionStore implements ViewBinding {
+public final class FragmentSelectionsRecipientListBinding implements ViewBinding {
     public final ConstraintLayout root;
     public final AppCompatImageView ivSelectionListMeetingBack;
     public final MaterialTextView tvSelectionListScreenTitle;
@@ -62,7 +62,7 @@ public final class SelectionStore implements ViewBinding {
         }
     }
 
-    private SelectionStore(@NonNull ConstraintLayout root) {
+    private FragmentSelectionsRecipientListBinding(@NonNull ConstraintLayout root) {
         this.root = root;
         ivSelectionListMeetingBack = (AppCompatImageView) ItemBinding.required(root, R.id.ivSelectionListMeetingBack);
         tvSelectionListScreenTitle = (MaterialTextView) ItemBinding.required(root, R.id.tvSelectionListScreenTitle);
@@ -96,7 +96,7 @@ public final class SelectionStore implements ViewBinding {
     }
 
     @NonNull
-    public static SelectionStore bind(@NonNull View rootView) {
-        return new SelectionStore((ConstraintLayout) rootView);
+    public static FragmentSelectionsRecipientListBinding bind(@NonNull View rootView) {
+        return new FragmentSelectionsRecipientListBinding((ConstraintLayout) rootView);
     }
 }

@@ -21,7 +21,7 @@ import mq.MessageAnchorDialog
 import acceptreject2.AcceptRejectCalvelorDetailsFragment
 import qq.LoadParticipantList
 import qq.ParticipantListStore
-import zensaren.SelectionStore
+import zensaren.FragmentSelectionsRecipientListBinding
 import staticdata.FeedbackHostUiState
 import vq.TemplateLoadFailed
 import vq.TemplateLoaded
@@ -121,7 +121,7 @@ class DispatchRunnable(val kind: Int, val target: Any) : Runnable {
                 )
             }
             4 -> {
-                target as SelectionStore
+                target as FragmentSelectionsRecipientListBinding
                 (target.rvSelectionsList.layoutManager as LinearLayoutManager)
                     .scrollToPositionWithOffset(0, 0)
             }

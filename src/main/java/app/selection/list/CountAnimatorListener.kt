@@ -2,10 +2,10 @@ package app.selection.list
 
 import android.animation.Animator
 import com.norrovan.selections.data.SelectionRecipientListCounts
-import zensaren.SelectionStore
+import zensaren.FragmentSelectionsRecipientListBinding
 
 internal class CountAnimatorListener(
-    private val binding: SelectionStore,
+    private val binding: FragmentSelectionsRecipientListBinding,
     private val counter: SelectionRecipientListCounts
 ) : Animator.AnimatorListener {
     override fun onAnimationStart(animation: Animator) {

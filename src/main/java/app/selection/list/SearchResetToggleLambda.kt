@@ -2,10 +2,10 @@ package app.selection.list
 
 import app.ui.listeners.hide
 import com.norrovan.selections.ui.SelectionRecipientListFragment
-import zensaren.SelectionStore
+import zensaren.FragmentSelectionsRecipientListBinding
 
 internal class SearchResetToggleLambda (
-    private val binding: SelectionStore,
+    private val binding: FragmentSelectionsRecipientListBinding,
     private val fragment: SelectionRecipientListFragment
 ) : (Int) -> Unit {
     override fun invoke(searchResId: Int) {

@@ -1,7 +1,7 @@
 package app.selection.list
 
 import com.norrovan.selections.ui.SelectionRecipientListFragment
-import zensaren.SelectionStore
+import zensaren.FragmentSelectionsRecipientListBinding
 
 
 /**
@@ -9,7 +9,7 @@ import zensaren.SelectionStore
  * subscription is owned by the fragment's disposables, so it ends when they are disposed.
  */
 internal class SelectionEventHandler(
-    private val store: SelectionStore,
+    private val store: FragmentSelectionsRecipientListBinding,
     private val fragment: SelectionRecipientListFragment,
 ) : (SelectionEvent) -> Unit {
 

@@ -24,7 +24,7 @@ import confirm.ConfirmListener;
 
 import app.dispatch2.ViewListenerAdapter;
 
-import zensaren.SelectionStore;
+import zensaren.FragmentSelectionsRecipientListBinding;
 
 import fragments.ActionClickListener;
 import fragments.AttachmentPickListener;
@@ -88,7 +88,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 onBackPressedDispatcher.onBackPressed();
                 return;
             case 1:
-                SelectionStore selectionStore = (SelectionStore) obj;
+                FragmentSelectionsRecipientListBinding selectionStore = (FragmentSelectionsRecipientListBinding) obj;
                 int recipientGuard = SelectionRecipientListFragment.sInitGuard;
                 // Fails fast with the parameter name if the binding is null.
                 Intrinsics.checkNotNullParameter(selectionStore, "$binding");

@@ -16,7 +16,7 @@ import com.norrovan.selections.ui.SelectionRecipientListFragment;
 import app.attendees.ui.AttendeeListFragment;
 import app.form.DynamicFormFragmentView;
 import app.ui.binding3.MediaItemBinding;
-import zensaren.SelectionStore;
+import zensaren.FragmentSelectionsRecipientListBinding;
 import kotlin.jvm.internal.Intrinsics;
 import savedlist.SavedListAndFilterViewModel;
 import savedlist.SavedViewsFragment;
@@ -128,7 +128,7 @@ public final class RecyclerActionRunnable implements Runnable {
                 }
                 return;
             default:
-                SelectionStore store = (SelectionStore) target;
+                FragmentSelectionsRecipientListBinding store = (FragmentSelectionsRecipientListBinding) target;
                 SelectionRecipientListFragment fragment3 = (SelectionRecipientListFragment) host;
                 Intrinsics.f(store, "$binding");
                 Intrinsics.f(fragment3, "this$0");

@@ -2,7 +2,7 @@ package com.norrovan.selections.ui
 
 import app.event.SelectionViewTypeDialogState
 import app.selection.list.ViewTypeDialog
-import zensaren.SelectionStore
+import zensaren.FragmentSelectionsRecipientListBinding
 import kotlinx.coroutines.flow.FlowCollector
 import text.utils.dpToPx
 
@@ -11,7 +11,7 @@ import text.utils.dpToPx
  * displays an anchored popup dialog offset by the progress summary height.
  */
 internal class AnchoredPopupCollector<T>(
-    private val binding: SelectionStore,
+    private val binding: FragmentSelectionsRecipientListBinding,
     private val fragment: SelectionRecipientListFragment
 ) : FlowCollector<T> {
 

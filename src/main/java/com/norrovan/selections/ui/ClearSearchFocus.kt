@@ -3,10 +3,10 @@ package com.norrovan.selections.ui
 import android.widget.EditText
 import app.ui.listeners.ViewVisibility
 import beyondordinary.events.mobile.possible.R
-import zensaren.SelectionStore
+import zensaren.FragmentSelectionsRecipientListBinding
 
 class ClearSearchFocus(
-    private val store: SelectionStore,
+    private val store: FragmentSelectionsRecipientListBinding,
     private val fragment: SelectionRecipientListFragment
 ) : (Unit) -> Unit {
     override fun invoke(u: Unit) {

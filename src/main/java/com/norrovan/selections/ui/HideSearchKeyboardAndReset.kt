@@ -1,9 +1,9 @@
 package com.norrovan.selections.ui
 
 import app.ui.listeners.hideKeyboard
-import zensaren.SelectionStore
+import zensaren.FragmentSelectionsRecipientListBinding
 
-class HideSearchKeyboardAndReset(private val store: SelectionStore, private val fragment: SelectionRecipientListFragment) : (Unit) -> Unit {
+class HideSearchKeyboardAndReset(private val store: FragmentSelectionsRecipientListBinding, private val fragment: SelectionRecipientListFragment) : (Unit) -> Unit {
     /**
      * Closes the search keyboard before resetting the view model.
      */

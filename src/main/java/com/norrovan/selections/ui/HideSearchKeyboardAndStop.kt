@@ -1,9 +1,9 @@
 package com.norrovan.selections.ui
 
 import app.ui.listeners.hideKeyboard
-import zensaren.SelectionStore
+import zensaren.FragmentSelectionsRecipientListBinding
 
-class HideSearchKeyboardAndStop(private val store: SelectionStore, private val fragment: SelectionRecipientListFragment) : (Unit) -> Unit {
+class HideSearchKeyboardAndStop(private val store: FragmentSelectionsRecipientListBinding, private val fragment: SelectionRecipientListFragment) : (Unit) -> Unit {
     /**
      * Closes the search keyboard before stopping the view model.
      */

@@ -1,10 +1,10 @@
 package com.norrovan.selections.ui
 
-import zensaren.SelectionStore
+import zensaren.FragmentSelectionsRecipientListBinding
 import app.ui.listeners.ViewVisibility
 
 internal class ItemsAction(
-    private val store: SelectionStore,
+    private val store: FragmentSelectionsRecipientListBinding,
     private val fragment: SelectionRecipientListFragment,
 ) : (Unit) -> Unit {
     /**

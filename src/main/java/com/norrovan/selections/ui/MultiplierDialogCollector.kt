@@ -18,7 +18,7 @@ import contacts.factory.ColorSpan
 import contacts.factory.SpannableBuilder
 import copies.CopyKeys
 import zensaren.DialogSelectionCountMultiplierBinding
-import zensaren.SelectionStore
+import zensaren.FragmentSelectionsRecipientListBinding
 import kotlinx.coroutines.flow.FlowCollector
 import text.utils.dpToPx
 
@@ -27,7 +27,7 @@ import text.utils.dpToPx
  * displays a dialog with the hosted and general request counts and their recommended values.
  */
 internal class MultiplierDialogCollector<T>(
-    private val binding: SelectionStore,
+    private val binding: FragmentSelectionsRecipientListBinding,
     private val fragment: SelectionRecipientListFragment
 ) : FlowCollector<T> {
 

@@ -2,11 +2,11 @@ package com.norrovan.selections.ui
 
 import app.ui.listeners.ViewVisibility
 import app.ui.listeners.showNoteHint
-import zensaren.SelectionStore
+import zensaren.FragmentSelectionsRecipientListBinding
 import kotlinx.coroutines.flow.FlowCollector
 
 class NoteIconVisibilityCollector<T>(
-    private val store: SelectionStore,
+    private val store: FragmentSelectionsRecipientListBinding,
     private val fragment: SelectionRecipientListFragment
 ) : FlowCollector<T> {
     override suspend fun emit(value: T) {

@@ -1,11 +1,11 @@
 package com.norrovan.selections.ui
 
 import app.ui.listeners.ViewVisibility
-import zensaren.SelectionStore
+import zensaren.FragmentSelectionsRecipientListBinding
 import kotlinx.coroutines.flow.FlowCollector
 
 class OptInOutIconVisibilityCollector<T>(
-    private val store: SelectionStore
+    private val store: FragmentSelectionsRecipientListBinding
 ) : FlowCollector<T> {
     override suspend fun emit(value: T) {
         // This throws ClassCastException if the flow emits anything other than a non-null Boolean.

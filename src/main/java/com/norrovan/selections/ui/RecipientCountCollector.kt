@@ -7,7 +7,7 @@ import app.selection.list.CountAnimatorListener
 import app.ui.listeners.ViewVisibility
 import app.ui.listeners.gone
 import app.ui.listeners.visible
-import zensaren.SelectionStore
+import zensaren.FragmentSelectionsRecipientListBinding
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
@@ -15,7 +15,7 @@ import kotlinx.coroutines.flow.FlowCollector
  * the hosted opt-in UI elements and counts.
  */
 internal class RecipientCountCollector<T>(
-    private val binding: SelectionStore,
+    private val binding: FragmentSelectionsRecipientListBinding,
     private val fragment: SelectionRecipientListFragment
 ) : FlowCollector<T> {
 

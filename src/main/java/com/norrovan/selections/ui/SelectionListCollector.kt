@@ -4,14 +4,14 @@ import androidx.lifecycle.lifecycleScope
 import app.messaging.RecipientListState
 import app.messaging.HostedOptInState
 import app.selection.list.CollectLifecycleAwareSuspend
-import zensaren.SelectionStore
+import zensaren.FragmentSelectionsRecipientListBinding
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 // Collect recipient list changes for count
 class SelectionListCollector(
-    private val store: SelectionStore,
+    private val store: FragmentSelectionsRecipientListBinding,
     private val fragment: SelectionRecipientListFragment
 ) : FlowCollector<RecipientListState.ListLoaded> {
     private var countJob: Job? = null

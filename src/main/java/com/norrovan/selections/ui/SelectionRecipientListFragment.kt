@@ -31,7 +31,7 @@ import com.norrovan.core.platformutils.views.SearchView
 import app.ui.state.ParcelableBase
 import app.ui.state.ButtonColorStyle
 import androidx.lifecycle.lifecycleScope
-import zensaren.SelectionStore as FragmentSelectionsRecipientListBinding
+import zensaren.FragmentSelectionsRecipientListBinding
 import beyondordinary.events.mobile.possible.databinding.SelectionCounterReachedDialogBinding
 import beyondordinary.events.mobile.possible.databinding.SelectionsBottomOptionsBinding
 import observers.ConsumerObserver

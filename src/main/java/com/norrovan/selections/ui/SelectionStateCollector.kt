@@ -16,13 +16,13 @@ import app.selection.list.RecipientFooterAdapter
 import app.selection.list.SelectionScrollListener
 import app.selection.ui.bindSelectionHeader
 import staticdata.UiCopyKey
-import zensaren.SelectionStore
+import zensaren.FragmentSelectionsRecipientListBinding
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
  * Updates the selection list screen for every emitted [RecipientListState].
  */
-class SelectionStateCollector(private val store: SelectionStore, private val fragment: SelectionRecipientListFragment, private val participantRef: ParticipantRef?) : FlowCollector<RecipientListState> {
+class SelectionStateCollector(private val store: FragmentSelectionsRecipientListBinding, private val fragment: SelectionRecipientListFragment, private val participantRef: ParticipantRef?) : FlowCollector<RecipientListState> {
 
     /**
      * Each state branch sets every view it depends on, because views keep whatever the previous

@@ -1,10 +1,10 @@
 package com.norrovan.selections.ui
 
 import kotlinx.coroutines.flow.FlowCollector
-import zensaren.SelectionStore
+import zensaren.FragmentSelectionsRecipientListBinding
 
 internal class StopRefreshEmitter(
-    private val store: SelectionStore,
+    private val store: FragmentSelectionsRecipientListBinding,
 ) : FlowCollector<Unit> {
     /**
      * Any emitted value, whatever it is, ends the swipe-refresh spinner.

@@ -6,12 +6,12 @@ import android.view.Gravity
 import app.selection.list.RecipientSectionBuilder
 import app.selection.list.SelectionSectionInitializer
 import com.norrovan.selections.data.SelectionSavedList
-import zensaren.SelectionStore
+import zensaren.FragmentSelectionsRecipientListBinding
 import kotlinx.coroutines.flow.FlowCollector
 
 // Shows a popup anchored to the top bar's save view
 class TopBarSetupCollector(
-    private val store: SelectionStore,
+    private val store: FragmentSelectionsRecipientListBinding,
     private val fragment: SelectionRecipientListFragment
 ) : FlowCollector<SelectionSavedList> {
     override suspend fun emit(list: SelectionSavedList) {
