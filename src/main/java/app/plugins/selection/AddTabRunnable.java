@@ -1,6 +1,9 @@
 package app.plugins.selection;
 
+import android.graphics.Color;
+import android.graphics.Typeface;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -18,7 +21,7 @@ public final class AddTabRunnable implements Runnable {
         int i1 = SegmentedControlPluginSelection.INITIAL_TAB;
         SegmentedControlPluginSelection segmentedControlPluginSelection = this.owner;
         TextView textView = this.label;
-        int i2 = this.index;
+        int tabIndex = this.index;
         Intrinsics.checkNotNullParameter(segmentedControlPluginSelection, "this$0");
         Intrinsics.checkNotNullParameter(textView, "$textView");
         // The selection label is created lazily once and shared by all tabs; later runs only
@@ -33,21 +36,19 @@ public final class AddTabRunnable implements Runnable {
             selectedLabel.setPadding(12, 0, 12, 0);
             selectedLabel.setBackground(androidx.appcompat.content.res.AppCompatResources.getDrawable(segmentedControlPluginSelection.getContext(), R.drawable.tab_background_selected));
             selectedLabel.setText(textView.getText());
-            // Gravity 17 centres the text both ways; style 1 is bold and colour -1 is opaque
-            // white.
-            selectedLabel.setGravity(17);
+            selectedLabel.setGravity(Gravity.CENTER);
             selectedLabel.setTextSize(13.0f);
             selectedLabel.setEllipsize(TextUtils.TruncateAt.END);
             selectedLabel.setMaxLines(1);
-            selectedLabel.setTypeface(selectedLabel.getTypeface(), 1);
-            selectedLabel.setTextColor(-1);
+            selectedLabel.setTypeface(selectedLabel.getTypeface(), Typeface.BOLD);
+            selectedLabel.setTextColor(Color.WHITE);
             segmentedControlPluginSelection.selectionLabel = selectedLabel;
             // The label must be added before selectTab, which positions and fills it.
             segmentedControlPluginSelection.bubbleContainer.addView(selectedLabel);
-            segmentedControlPluginSelection.selectTab(i2, false);
+            segmentedControlPluginSelection.selectTab(tabIndex, false);
             return;
         }
-        segmentedControlPluginSelection.selectTab(i2, false);
+        segmentedControlPluginSelection.selectTab(tabIndex, false);
     }
 
     public AddTabRunnable(SegmentedControlPluginSelection segmentedControlPluginSelection, TextView textView, int i) {

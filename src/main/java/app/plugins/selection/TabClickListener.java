@@ -13,10 +13,10 @@ public final class TabClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         int i = SegmentedControlPluginSelection.INITIAL_TAB;
         SegmentedControlPluginSelection segmentedControlPluginSelection = this.owner;
-        int i2 = this.index;
+        int tabIndex = this.index;
         Intrinsics.checkNotNullParameter(segmentedControlPluginSelection, "this$0");
         // A click selects with animation; AddTabRunnable selects without it.
-        segmentedControlPluginSelection.selectTab(i2, true);
+        segmentedControlPluginSelection.selectTab(tabIndex, true);
     }
 
     public TabClickListener(SegmentedControlPluginSelection segmentedControlPluginSelection, int i) {
