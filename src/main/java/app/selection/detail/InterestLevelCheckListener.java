@@ -14,8 +14,8 @@ public final class InterestLevelCheckListener implements CompoundButton.OnChecke
     public final SelectionParticipantDetailFragment fragment;
 
     @Override // android.widget.CompoundButton.OnCheckedChangeListener
-    public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
-        Object obj;
+    public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+        Object tag;
         SelectionParticipantDetailFragment.Companion companion = SelectionParticipantDetailFragment.Companion;
         SelectionParticipantDetailFragment selectionParticipantDetailFragment = fragment;
         Intrinsics.checkNotNullParameter(selectionParticipantDetailFragment, "this$0");
@@ -23,11 +23,11 @@ public final class InterestLevelCheckListener implements CompoundButton.OnChecke
         // No checked button, or a tag that is not a SelectionInterestLevel, sets the level to
         // null.
         if (materialRadioButton != null) {
-            obj = materialRadioButton.getTag();
+            tag = materialRadioButton.getTag();
         } else {
-            obj = null;
+            tag = null;
         }
-        selectionParticipantDetailFragment.getViewModel().setInterestLevel(obj instanceof SelectionInterestLevel ? (SelectionInterestLevel) obj : null);
+        selectionParticipantDetailFragment.getViewModel().setInterestLevel(tag instanceof SelectionInterestLevel ? (SelectionInterestLevel) tag : null);
     }
 
     public InterestLevelCheckListener(SelectionParticipantDetailFragment selectionParticipantDetailFragment) {

@@ -10,20 +10,20 @@ public final class InterestRadioListener implements RadioGroup.OnCheckedChangeLi
     public final SelectionParticipantDetailFragment fragment;
 
     @Override // android.widget.RadioGroup.OnCheckedChangeListener
-    public final void onCheckedChanged(RadioGroup radioGroup, int i) {
-        Object obj;
+    public final void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
+        Object tag;
         SelectionParticipantDetailFragment.Companion companion = SelectionParticipantDetailFragment.Companion;
         SelectionParticipantDetailFragment selectionParticipantDetailFragment = fragment;
         Intrinsics.checkNotNullParameter(selectionParticipantDetailFragment, "this$0");
         // The checked id comes from the group; -1 on clearing finds no view and gives a null
         // level.
-        MaterialRadioButton materialRadioButton = (MaterialRadioButton) selectionParticipantDetailFragment.getBinding().interestGroup.findViewById(i);
+        MaterialRadioButton materialRadioButton = (MaterialRadioButton) selectionParticipantDetailFragment.getBinding().interestGroup.findViewById(checkedId);
         if (materialRadioButton != null) {
-            obj = materialRadioButton.getTag();
+            tag = materialRadioButton.getTag();
         } else {
-            obj = null;
+            tag = null;
         }
-        SelectionInterestLevel selectionInterestLevel = obj instanceof SelectionInterestLevel ? (SelectionInterestLevel) obj : null;
+        SelectionInterestLevel selectionInterestLevel = tag instanceof SelectionInterestLevel ? (SelectionInterestLevel) tag : null;
         // Tints are refreshed before the view model learns the new level.
         selectionParticipantDetailFragment.updateRadioTints();
         SelectionParticipantDetailViewModel viewModel = selectionParticipantDetailFragment.getViewModel();
