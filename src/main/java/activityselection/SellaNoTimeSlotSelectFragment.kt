@@ -275,7 +275,7 @@ class SellaNoTimeSlotSelectFragment :
                         ),
                         positiveButtonStyle = ButtonColorStyle.PRIMARY,
                         negativeButtonStyle = ButtonColorStyle.SECONDARY,
-                        positiveAction = DiscardChangesAction(this@SellaNoTimeSlotSelectFragment)
+                        positiveAction = OnBackPressedAction(this@SellaNoTimeSlotSelectFragment)
                     )
                 }
             }
@@ -426,7 +426,7 @@ class SellaNoTimeSlotSelectFragment :
                         ),
                         positiveButtonStyle = ButtonColorStyle.SECONDARY,
                         negativeButtonStyle = ButtonColorStyle.PRIMARY,
-                        positiveAction = CancelRemovalAction,
+                        positiveAction = NoOpAction,
                         negativeAction = ConfirmRemovalAction(this)
                     )
                 }
@@ -520,8 +520,3 @@ private fun SellaNoTimeSlotSelectFragment.showConfirmationDialog(
 
 private val ButtonColorStyle.Companion.PRIMARY get() = ButtonColorStyle.filledPrimary
 private val ButtonColorStyle.Companion.SECONDARY get() = ButtonColorStyle.strokedPrimary
-
-/** The dialog actions of this screen: leave it, delete the selection, or keep it. */
-private typealias DiscardChangesAction = OnBackPressedAction
-private typealias ConfirmRemovalAction = OnRetryAction
-private typealias CancelRemovalAction = NoOpAction

@@ -1,6 +1,6 @@
 package activityselection
 
-class OnRetryAction(
+class ConfirmRemovalAction(
     private val owner: SellaNoTimeSlotSelectFragment
 ) : () -> Unit {
     override fun invoke() {
