@@ -17,7 +17,7 @@ import kotlinx.coroutines.launch
 internal class SelectionMetaDataPoller(
     private val scope: CoroutineScope,
     private val appDataStore: AppDataStore,
-    private val dorneMex: SavedListRoute,
+    private val savedListRoute: SavedListRoute,
     private val channel: SelectionDataSource,
     private val onPollStopped: () -> Unit
 ) {
@@ -68,7 +68,7 @@ internal class SelectionMetaDataPoller(
     private suspend fun startRepeatingJobToFetchMeta(scope: CoroutineScope, selectionId: String) {
         while (scope.isActive) {
             try {
-                val metaData = dorneMex.fetchSelectionMetaData(
+                val metaData = savedListRoute.fetchSelectionMetaData(
                     selectionId,
                     channel.selectionId
                 )
