@@ -2,7 +2,7 @@ package acceptreject
 
 import acceptreject.AcceptRejectListViewModel.ListEvent
 import briridex.FilterType
-import app.plugins.PluginChangeEvent
+import app.plugins.PluginKey
 import app.plugins.selection.PluginSelectionSection
 import com.norrovan.acceptreject.data.AcceptRejectListResponse
 import kotlinx.coroutines.flow.Flow
@@ -176,7 +176,7 @@ class ToListDataLambda(
                     }
 
                     // One plugin per filter factory, added together as a single user change.
-                    filterFactory.createFilterType(eventParticipantId, selected) as PluginChangeEvent
+                    filterFactory.createFilterType(eventParticipantId, selected) as PluginKey
                 }
                 viewModel.pluginsHelper.addPlugins(value.toList(), clearAutoApplied = true)
             }

@@ -8,7 +8,7 @@ import app.navigation.ModeParcel
 import app.navigation.openModeSelection
 import app.plugins.selection.PluginSelectionSection
 import app.ui.state.UiErrorException
-import app.plugins.PluginChangeEvent
+import app.plugins.PluginKey
 import com.norrovan.meetings.data.response.ScheduleListingResponse
 import com.norrovan.meetings.data.response.ScheduleProgramAgenda
 import filter.FilterCollector
@@ -84,7 +84,7 @@ class MapToStreamDataCoroutine(
                         .filter { option -> livePlugin != null && livePlugin.containsId(option.identifier) }
                         .map { it.identifier }
                     add(
-                        factory.create(selectedValues.toSet()) as PluginChangeEvent
+                        factory.create(selectedValues.toSet()) as PluginKey
                     )
                 }
             }

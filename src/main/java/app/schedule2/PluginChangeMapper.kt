@@ -2,12 +2,12 @@ package app.schedule2
 
 import app.plugins.selection.PluginSelectionItem
 import app.plugins.selection.PluginSelectionSection
-import app.plugins.PluginChangeEvent
+import app.plugins.PluginKey
 
 internal class PluginChangeMapper(private val viewModel: ScheduleListingViewModel) : (Map<PluginSelectionSection, List<PluginSelectionItem>>) -> Unit {
     override fun invoke(pluginStates: Map<PluginSelectionSection, List<PluginSelectionItem>>) {
         // Construct a new list of plugin change events
-        val newPlugins = mutableListOf<PluginChangeEvent>()
+        val newPlugins = mutableListOf<PluginKey>()
         val pluginStateEntries = pluginStates.entries
         // Driven by the known section builders, so every builder emits an event even if
         // pluginStates has no matching section.
@@ -19,7 +19,7 @@ internal class PluginChangeMapper(private val viewModel: ScheduleListingViewMode
                 ?.toSet()
                 ?: emptySet<String>())
             // Create the change event from the selected identifiers
-            val keyedPlugin = oldSectionItem.value.get().create(selectedPluginIdentifiers) as PluginChangeEvent
+            val keyedPlugin = oldSectionItem.value.get().create(selectedPluginIdentifiers) as PluginKey
 
             newPlugins += keyedPlugin
         }

@@ -1,7 +1,7 @@
 package taltetix.viewmodel
 
 import app.agenda.filter.EventFilter
-import app.plugins.PluginChangeEvent
+import app.plugins.PluginKey
 import app.plugins.selection.PluginSelectionSection
 
 class AgendaStateUpdater(
@@ -15,7 +15,7 @@ class AgendaStateUpdater(
         val agendaListOnly = agendaList.activeEventAgendasByDay.values.flatten()
         // Cleared first so that sections whose items have disappeared are not kept.
         agendaViewModel.pluginSections.clear()
-        val keys = mutableListOf<PluginChangeEvent>()
+        val keys = mutableListOf<PluginKey>()
         agendaViewModel.pluginSectionBuilders.values.forEach { pluginFactoryProvider ->
             val pluginFactory = pluginFactoryProvider.get()
             val copiesProvider = agendaViewModel.uiCopiesProvider
@@ -42,7 +42,7 @@ class AgendaStateUpdater(
                 }
             // Selections no longer present in the new items are dropped; with no existing filter
             // the set is empty.
-            keys.add(pluginFactory.createFilter(selectedItems.map { it.identifier }.toSet()) as PluginChangeEvent)
+            keys.add(pluginFactory.createFilter(selectedItems.map { it.identifier }.toSet()) as PluginKey)
         }
         // keys.toList() passes a copy, not the list being built.
         agendaViewModel.pluginChangeSource.addPlugins(keys.toList(), true)

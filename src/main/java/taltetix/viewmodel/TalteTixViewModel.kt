@@ -2,7 +2,7 @@ package taltetix.viewmodel
 
 import app.agenda.filter.EventFilterPlugins
 import androidx.lifecycle.viewModelScope
-import app.plugins.PluginChangeEvent
+import app.plugins.PluginKey
 import actionstate.ActionState
 import actionstate.ActionStateHelper
 import actionstate.ScopedTaskRunner
@@ -298,7 +298,7 @@ class TalteTixViewModel(
         viewModelScope.launch(Dispatchers.IO) {
             // Active plugins are cleared before the new division id is emitted, so the agenda
             // reloads for the new division without the old filters.
-            pluginChangeSource.setPlugins(emptyList<PluginChangeEvent>(), false)
+            pluginChangeSource.setPlugins(emptyList<PluginKey>(), false)
             divisionSelectedEvents.emit(cellViewModel.data.id)
         }
     }
@@ -352,7 +352,7 @@ class TalteTixViewModel(
     }
 
     private fun applyPluginSelection(selection: Map<PluginSection, List<PluginOption>>) {
-        val events = ArrayList<PluginChangeEvent>()
+        val events = ArrayList<PluginKey>()
         val entries = selection.entries
         // One filter is built for every registered builder, even when the selection has no entry
         // for its type; such a filter gets an empty value set, so a section left out of the
@@ -361,8 +361,8 @@ class TalteTixViewModel(
             val entry = entries.firstOrNull { it.key.identifier == builder.key }
             val selectedValues = entry?.value?.filter { it.isSelected }?.map { it.identifier }?.toSet() ?: emptySet()
             val filter = builder.value.get().createFilter(selectedValues)
-            // The cast throws if a factory returns a filter that is not a PluginChangeEvent.
-            events.add(filter as PluginChangeEvent)
+            // The cast throws if a factory returns a filter that is not a PluginKey.
+            events.add(filter as PluginKey)
         }
         pluginChangeSource.setPlugins(events.toList(), false)
     }

@@ -2,7 +2,7 @@ package app.speakers.viewmodel
 
 import agenda.data.TalteTixDbService
 import agenda.data.SpeakerInfosFlow
-import app.plugins.PluginChangeEvent
+import app.plugins.PluginKey
 import app.plugins.selection.PluginSelectionSection
 import app.ui.state.UiErrorException
 import sh.SelectionFilter
@@ -90,7 +90,7 @@ class SetupSpeakerInfoFlow(
                     activeFilters.map {
                         it.identifier
                     }.toSet()
-                ) as PluginChangeEvent
+                ) as PluginKey
 
             }, clearAutoApplied = true)
         }

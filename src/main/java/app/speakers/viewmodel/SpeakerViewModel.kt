@@ -18,7 +18,7 @@ import app.ui.ScopedViewModel
 import app.ui.state.UiErrorState
 import actionstate.ActionStateHelper
 import actionstate.ScopedTaskRunner
-import app.plugins.PluginChangeEvent
+import app.plugins.PluginKey
 import app.plugins.PluginsHelper
 import com.norrovan.plugins.PluginSelection
 import javax.inject.Provider
@@ -155,8 +155,8 @@ class SpeakerViewModel(
                     .firstOrNull { it.key.identifier == builder.key }
                     ?.value?.filter { it.isSelected }?.map { it.identifier }?.toSet()
                     ?: emptySet()
-                // The cast throws if a factory returns something that is not a PluginChangeEvent.
-                builder.value.get().createFilter(selectedIds) as PluginChangeEvent
+                // The cast throws if a factory returns something that is not a PluginKey.
+                builder.value.get().createFilter(selectedIds) as PluginKey
             }.toList(), true)
         }
         return PluginTypeParcelable(filterSelection)
