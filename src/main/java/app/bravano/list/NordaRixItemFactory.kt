@@ -10,7 +10,7 @@ import app.exhibitor.FilterState
 import app.nordarix.NordaRixContent
 import app.nordarix.NordaRixState
 import app.flow.util.DateRangeFormatter
-import app.selection2.CardType
+import app.selection2.CardConfigurationType
 import app.selection2.HeroImageCardMapper
 import com.norrovan.bravano.data.NordaRixFilterOptionsState as FilterOptions
 import app.selections.RecipientListRecyclerData
@@ -139,8 +139,8 @@ class NordaRixItemFactory(
     ): NordaRixCellType {
         val userData = channel.selectionsFlow.value
         val cardTemplate = when (cardConfigurationResponse.type) {
-            CardType.ORGANIZATION_TRADE_PROGRAM -> HeroImageCardMapper
-            CardType.OTHER -> kind.defaultTemplateBuilder
+            CardConfigurationType.ORGANIZATION_TRADE_PROGRAM -> HeroImageCardMapper
+            CardConfigurationType.OTHER -> kind.defaultTemplateBuilder
         }
         // The sender reason appears only under the program selections entry point and only for
         // recipients with an inbound selection; all others show as unavailable.

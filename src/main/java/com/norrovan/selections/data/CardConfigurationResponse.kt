@@ -4,20 +4,20 @@ import android.os.Parcel
 import android.os.Parcelable
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
-import app.selection2.CardConfigurationType as TemplateType
+import app.selection2.CardConfigurationType
 
 @JsonClass(generateAdapter = true)
 data class CardConfigurationResponse(
     @Json(name = "templateType")
-    val type: TemplateType,
+    val type: CardConfigurationType,
     val rows: List<CardConfigurationRowResponse>
 ) : Parcelable {
     /**
      * Reads the template name, then a row count, then that many rows, matching writeToParcel. A
-     * stale TemplateType name makes valueOf throw.
+     * stale CardConfigurationType name makes valueOf throw.
      */
     private constructor(parcel: Parcel) : this(
-        TemplateType.valueOf(parcel.readString()!!),
+        CardConfigurationType.valueOf(parcel.readString()!!),
         parcel.run {
             val size = readInt()
             // Presized from the count written by writeToParcel; the rows are read back in the

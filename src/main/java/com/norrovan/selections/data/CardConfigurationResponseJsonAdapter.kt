@@ -6,7 +6,7 @@ import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
 import com.squareup.moshi.internal.Util
-import app.selection2.CardConfigurationType as TemplateType
+import app.selection2.CardConfigurationType
 
 class CardConfigurationResponseJsonAdapter(
     moshi: Moshi
@@ -14,8 +14,8 @@ class CardConfigurationResponseJsonAdapter(
 
     private val options: JsonReader.Options = JsonReader.Options.of("templateType", "rows")
 
-    private val typeAdapter: JsonAdapter<TemplateType> =
-        moshi.adapter(TemplateType::class.java, emptySet(), "type")
+    private val typeAdapter: JsonAdapter<CardConfigurationType> =
+        moshi.adapter(CardConfigurationType::class.java, emptySet(), "type")
 
     private val rowsAdapter: JsonAdapter<List<CardConfigurationRowResponse>> =
         moshi.adapter(
@@ -28,7 +28,7 @@ class CardConfigurationResponseJsonAdapter(
         )
 
     override fun fromJson(reader: JsonReader): CardConfigurationResponse {
-        var type: TemplateType? = null
+        var type: CardConfigurationType? = null
         var rows: List<CardConfigurationRowResponse>? = null
 
         reader.beginObject()
