@@ -59,7 +59,7 @@ import app.presenter.presenterContext
 import app.presenter.presenterFlow
 import selection.filter.SelectionResultCallbacks
 import app.selection2.SelectableListState
-import app.selection2.SelectableType
+import app.selection2.RecipientKind
 import app.selectionlists.SelectionListHandler
 import app.selectionlists.SelectionListType
 import app.selections.FilterState
@@ -342,7 +342,7 @@ class NordaRixViewModel(
 
             // A click opens mode selection only when the configured selectable type is
             // ORGANIZATION. Otherwise it does nothing.
-            if (listConfiguration.value?.selectableType == SelectableType.ORGANIZATION) {
+            if (listConfiguration.value?.selectableType == RecipientKind.ORGANIZATION) {
                 // An upcoming activity id is passed only when the list was entered from
                 // SELECTIONS_IN_PROGRAM. Every other entry point sends null.
                 val upcomingActivityId = if (args.entryPoint == NordaRixEntryPoint.SELECTIONS_IN_PROGRAM) {

@@ -1,7 +1,7 @@
 package selection.filter
 
 import app.selection2.SelectionListGroup
-import app.selection2.SelectableType
+import app.selection2.RecipientKind
 import app.selections.predefined.DefaultListSource
 import app.selections.predefined.FilterDataSource
 import app.selections.predefined.PredefinedFilterSource
@@ -69,7 +69,7 @@ object MyListsFilterFactory : PredefinedFilterSource<FilterDataSource, DefaultLi
         formatCopy(
             (selectedOptions as SelectionMyListPredefineFilterOptionIdentifier)
                 .displayableUiCopyProvider(
-                    (optionsState as FilterParcel).configuration?.selectableType ?: SelectableType.PARTICIPANT
+                    (optionsState as FilterParcel).configuration?.selectableType ?: RecipientKind.PARTICIPANT
                 )
         ) }
 }

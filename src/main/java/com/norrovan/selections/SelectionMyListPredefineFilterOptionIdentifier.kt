@@ -3,7 +3,7 @@ package com.norrovan.selections
 import androidx.annotation.Keep
 import com.squareup.moshi.JsonClass
 import copies.CopyKeys
-import app.selection2.SelectableType
+import app.selection2.RecipientKind
 import app.selection2.SelectionListType
 import staticdata.CopyKey
 
@@ -13,7 +13,7 @@ import staticdata.CopyKey
  */
 @Keep
 @JsonClass(generateAdapter = false)
-enum class SelectionMyListPredefineFilterOptionIdentifier(val displayableUiCopyProvider: (SelectableType) -> CopyKey, val listType: SelectionListType) {
+enum class SelectionMyListPredefineFilterOptionIdentifier(val displayableUiCopyProvider: (RecipientKind) -> CopyKey, val listType: SelectionListType) {
     Bookmarks({ CopyKeys.BOOKMARKS }, SelectionListType.MY_BOOKMARKS),
     MySelections({selectableType -> selectableType.resultCopyKey }, SelectionListType.MY_SELECTIONS),
     ;
