@@ -8,7 +8,7 @@ import app.selection2.SelectionListType
 import app.selections.predefined.DefaultListSource
 import app.selections.predefined.FilterDataSource
 import app.selections.predefined.FilterParcelFactory
-import app.selections.predefined.SelectablePredefinedFilterData
+import app.selections.predefined.SelectablePredefinedFilterParcelData
 import com.norrovan.selections.data.FeaturedSelectionList
 import staticdata.TextResolver
 import staticdata.UiCopiesFormatter
@@ -25,7 +25,7 @@ object InboundFilterFactory : FilterParcelFactory<FilterDataSource, DefaultListS
         isMobile: Boolean,
         optionsState: FilterDataSource,
         platformConstantCopyProvider: TextResolver
-    ): SelectablePredefinedFilterData? = with(uiCopiesFormatter) { with((optionsState as FilterParcel)) {
+    ): SelectablePredefinedFilterParcelData? = with(uiCopiesFormatter) { with((optionsState as FilterParcel)) {
         // With a null configuration no type passes the check, so options stay empty and the
         // function returns null.
         optionsState.let {
@@ -64,7 +64,7 @@ object InboundFilterFactory : FilterParcelFactory<FilterDataSource, DefaultListS
                 false,
                 isMobile
             )
-            SelectablePredefinedFilterData(
+            SelectablePredefinedFilterParcelData(
                 key = key,
                 options = options,
                 selectedOptions = selectedOptions.toList(),

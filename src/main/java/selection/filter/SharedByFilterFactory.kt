@@ -7,7 +7,7 @@ import app.selection2.SelectionListType
 import app.selections.predefined.DefaultListSource
 import app.selections.predefined.FilterDataSource
 import app.selections.predefined.FilterParcelFactory
-import app.selections.predefined.SelectablePredefinedFilterData
+import app.selections.predefined.SelectablePredefinedFilterParcelData
 import com.norrovan.selections.data.FeaturedSelectionList
 import staticdata.TextResolver
 import staticdata.UiCopiesFormatter
@@ -24,7 +24,7 @@ object SharedByFilterFactory : FilterParcelFactory<FilterDataSource, DefaultList
         isMobile: Boolean,
         optionsState: FilterDataSource,
         platformConstantCopyProvider: TextResolver
-    ): SelectablePredefinedFilterData? = with(uiCopiesFormatter) { with((optionsState as FilterParcel)) {
+    ): SelectablePredefinedFilterParcelData? = with(uiCopiesFormatter) { with((optionsState as FilterParcel)) {
         val participants = this.configuration?.metaData?.selectionSharingProgramParticipants ?: emptySet()
         // Without participants there is nothing to offer and no parcel is built. The
         // applicable-types check requires SELECTION_SHARED_BY to be enabled for the current
@@ -69,7 +69,7 @@ object SharedByFilterFactory : FilterParcelFactory<FilterDataSource, DefaultList
 
                 options.add(option)
             }
-            SelectablePredefinedFilterData(
+            SelectablePredefinedFilterParcelData(
                 key = key,
                 options = options,
                 selectedOptions = selectedOptions.toList(),

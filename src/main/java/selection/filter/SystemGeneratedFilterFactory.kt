@@ -5,7 +5,7 @@ import app.selection2.SelectionListType
 import app.selections.predefined.ConfigurableFilterSource
 import app.selections.predefined.DefaultListSource
 import app.selections.predefined.FilterDataSource
-import app.selections.predefined.SelectablePredefinedFilterData
+import app.selections.predefined.SelectablePredefinedFilterParcelData
 import com.norrovan.selections.data.FeaturedSelectionList
 import staticdata.TextResolver
 import staticdata.UiCopiesFormatter
@@ -41,7 +41,7 @@ object SystemGeneratedFilterFactory : ConfigurableFilterSource<FilterDataSource,
         isMobile: Boolean,
         optionsState: FilterDataSource,
         platformConstantCopyProvider: TextResolver
-    ): SelectablePredefinedFilterData? = with(uiCopiesFormatter) { (optionsState as FilterParcel).let { parcel ->
+    ): SelectablePredefinedFilterParcelData? = with(uiCopiesFormatter) { (optionsState as FilterParcel).let { parcel ->
         parcel.configuration?.takeIf { config ->
             config.getApplicableRequestTypes(parcel.showAll).contains(SelectionListType.ALL_RECIPIENTS)
         }?.let {

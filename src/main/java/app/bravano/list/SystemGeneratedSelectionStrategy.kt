@@ -4,7 +4,7 @@ import app.exhibitor.ListCategory
 import app.selections.predefined.ConfigurableFilterSource
 import app.selections.predefined.DefaultListSource
 import app.selections.predefined.ListOrigin
-import app.selections.predefined.SelectablePredefinedFilterData
+import app.selections.predefined.SelectablePredefinedFilterParcelData
 import com.norrovan.selections.data.FeaturedSelectionList
 import copies.CopyKeys
 import staticdata.TextResolver
@@ -20,7 +20,7 @@ internal object SystemGeneratedSelectionStrategy: ConfigurableFilterSource<Norda
 		selected: Boolean,
 		filter: NordaRixContext,
 		platformConstantCopyProvider: TextResolver
-	): SelectablePredefinedFilterData?
+	): SelectablePredefinedFilterParcelData?
 	{
 		// A missing configuration or request type list counts as not applicable, so no option is
 		// built.
