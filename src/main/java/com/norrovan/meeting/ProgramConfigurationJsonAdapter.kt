@@ -8,16 +8,16 @@ import com.squareup.moshi.ToJson
 import errors.IllegalStateError
 import participation.DefaultProgramConfiguration
 import participation.ProgramConfiguration
-import app.event.model.SellaNoStatus as AssociatedProgram
-import app.event.model.InPersonMeetupStatus as BaseChannel
-import app.event.model.ConnectionsProgramStatus as ConnectionProgram
+import app.event.model.SellaNoStatus
+import app.event.model.InPersonMeetupStatus
+import app.event.model.ConnectionsProgramStatus
 import app.event.model.Labeled
 import app.event.model.LayoutType
-import app.event.model.CalvelorStatus as MessageSyncLifeCycle
-import app.event.model.BuyersProgramStatus as ParticipantCallbacks
+import app.event.model.CalvelorStatus
+import app.event.model.BuyersProgramStatus
 import app.event.model.ProgramType
-import app.event.model.MeetupStatus as ReimbursementViewModel
-import app.event.model.TradeProgramStatus as TradeProgram
+import app.event.model.MeetupStatus
+import app.event.model.TradeProgramStatus
 import programstatus.json.ProgramStatusJsonAdapter
 import app.provider.ValueProvider
 
@@ -43,14 +43,14 @@ class ProgramConfigurationJsonAdapter : ValueProvider {
     fun fromJson(
         jsonReader: JsonReader,
         typeJsonAdapter: JsonAdapter<ProgramType>,
-        inpersonMeetupStatusAdapter: JsonAdapter<BaseChannel>,
-        inpersonCalvelorStatusAdapter: JsonAdapter<MessageSyncLifeCycle>,
-        buyersProgramStatusAdapter: JsonAdapter<ParticipantCallbacks>,
-        virtualMeetupStatusAdapter: JsonAdapter<ReimbursementViewModel>,
-        tradeProgramStatusAdapter: JsonAdapter<TradeProgram>,
+        inpersonMeetupStatusAdapter: JsonAdapter<InPersonMeetupStatus>,
+        inpersonCalvelorStatusAdapter: JsonAdapter<CalvelorStatus>,
+        buyersProgramStatusAdapter: JsonAdapter<BuyersProgramStatus>,
+        virtualMeetupStatusAdapter: JsonAdapter<MeetupStatus>,
+        tradeProgramStatusAdapter: JsonAdapter<TradeProgramStatus>,
         participationLocationJsonAdapter: JsonAdapter<LayoutType>,
-        sellaNoStatusAdapter: JsonAdapter<AssociatedProgram>,
-        connectionProgramStatusAdapter: JsonAdapter<ConnectionProgram>
+        sellaNoStatusAdapter: JsonAdapter<SellaNoStatus>,
+        connectionProgramStatusAdapter: JsonAdapter<ConnectionsProgramStatus>
     ): ProgramConfiguration? {
         // The program type is read ahead from a peeked copy, because parsing the state depends on it.
         val pruned = jsonReader.peekJson()
@@ -76,7 +76,7 @@ class ProgramConfigurationJsonAdapter : ValueProvider {
 
         // A missing programType fails before the main reader is consumed, because the state cannot
         // be interpreted without it.
-        val programType: ProgramType = type ?: throw IllegalArgumentException("Required value was null.".toString())
+        val programType: ProgramType = type ?: throw IllegalArgumentException("Required value was null.")
 
         jsonReader.beginObject()
         var name: String? = null
@@ -117,14 +117,14 @@ class ProgramConfigurationJsonAdapter : ValueProvider {
 
         var nameValue: String
         if (name == null) {
-            throw IllegalArgumentException("Required value was null.".toString())
+            throw IllegalArgumentException("Required value was null.")
         } else {
             nameValue = name
         }
 
         var stateValue: Labeled
         if (state == null) {
-            throw IllegalArgumentException("Required value was null.".toString())
+            throw IllegalArgumentException("Required value was null.")
         } else {
             stateValue = state
         }
