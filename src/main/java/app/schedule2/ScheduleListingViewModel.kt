@@ -5,7 +5,7 @@ import viewer.ViewerMode as ActorType
 import staticdata.UiCopiesFormatter
 import activityselection.RouteRelays as EffectHolder
 import app.followup.ActorParticipantParcel
-import app.followup.AgendaFragmentFactory as FilterSheetFactory
+import app.followup.FilterSheetFactory
 import app.followup.ScheduleSheet as FilterSheetRoute
 import app.followup.MeetingSlot
 import app.followup.ScheduleCallbacks
