@@ -1,38 +1,37 @@
 package app.schedule2
 
 import androidx.lifecycle.viewModelScope
-import viewer.ViewerMode as ActorType
+import viewer.ViewerMode
 import staticdata.UiCopiesFormatter
-import activityselection.RouteRelays as EffectHolder
+import activityselection.RouteRelays
 import app.followup.ActorParticipantParcel
 import app.followup.FilterSheetFactory
-import app.followup.ScheduleSheet as FilterSheetRoute
+import app.followup.ScheduleSheet
 import app.followup.MeetingSlot
 import app.followup.ScheduleCallbacks
 import app.followup.ScheduleDetailsFragmentFactory
 import app.followup.ScheduleDetailsParcel
-import app.followup.ScheduleSheet as ScheduleDetailsRoute
 import app.schedule2.ScheduleListingViewModel.Signal
 import app.schedule2.ScheduleListingViewModel.State
 import app.schedule2.ScheduleListingViewModel.ScrollSignal
 import zj.ScheduleRepo
-import agenda.sort.ScheduleListPluginUiOption as FilterOption
-import agenda.sort.AgendaSorter as ScheduleFilterConfig
+import agenda.sort.ScheduleListPluginUiOption
+import agenda.sort.AgendaSorter
 import agenda.sort.ScheduleFilterOption
-import agenda.sort.FilterType as ScheduleFilterSection
-import agenda.sort.FilterOptionFactory as ScheduleFilterSectionBuilder
-import agenda.sort.FilterOptionPlugin as ScheduleFiltersPlugin
+import agenda.sort.FilterType
+import agenda.sort.FilterOptionFactory
+import agenda.sort.FilterOptionPlugin
 import app.ui.ScopedViewModel
 import app.ui.LocaleDateFormatter
 import app.ui.state.UiErrorState
 import app.plugins.selection.SelectionCallbacks
 import app.plugins.selection.PluginSelectionSection
 import app.plugins.selection.PluginSelectionItem
-import app.plugins.selection.PluginTypeParcelable as PluginSelectionSheet
+import app.plugins.selection.PluginTypeParcelable
 import app.plugins.PluginsHelper
 import app.plugins.PluginsApplyStrategy
-import filter.SearchableRecordSource as PluginsStreamData
-import participation.ProgramConfiguration as ScheduleProgramConfiguration
+import filter.SearchableRecordSource
+import participation.ProgramConfiguration
 import app.session2.SessionManager
 import app.navigation.AppActions
 import com.norrovan.meetings.data.response.ScheduleProgramAgenda
@@ -58,10 +57,10 @@ class ScheduleListingViewModel(
     internal val timeFormatter       : LocaleDateFormatter,
     internal val cellViewModelBuilders: Map<AgendaBuilderType, @JvmSuppressWildcards Provider<AgendaItemBuilder>>,
     internal val uiCopiesProvider    : UiCopiesFormatter,
-    internal val effectDispatcher    : EffectHolder,
+    internal val effectDispatcher    : RouteRelays,
     internal val mainNavigationRouteHandler    : AppActions,
     internal val participant         : ActorParticipantParcel,
-    internal val pluginSectionBuilders: Map<ScheduleFilterSection, @JvmSuppressWildcards Provider<ScheduleFilterSectionBuilder>>,
+    internal val pluginSectionBuilders: Map<FilterType, @JvmSuppressWildcards Provider<FilterOptionFactory>>,
 ) : ScopedViewModel(), ScheduleListingView {
 
     sealed interface State {
@@ -126,18 +125,18 @@ class ScheduleListingViewModel(
      */
     internal val searchQuery     : MutableStateFlow<String?> = MutableStateFlow("")
     internal val agendaStream    : PluginsHelper<ScheduleProgramAgenda> = PluginsHelper(
-        ScheduleFiltersPlugin(ScheduleFilterConfig(SortMode.TIME)), PluginsApplyStrategy.ALWAYS_AFTER
+        FilterOptionPlugin(AgendaSorter(SortMode.TIME)), PluginsApplyStrategy.ALWAYS_AFTER
     )
 
     data class StreamData(
         val participantAgendas: Sequence<ScheduleProgramAgenda>,
-        val programDetailsMap: Map<String, ScheduleProgramConfiguration>,
+        val programDetailsMap: Map<String, ProgramConfiguration>,
         val overlappingAgendasMap: Map<String, Set<String>>,
         val originalSignal: Signal,
         val networkEmpty: Boolean,
         val showFilterIcon: Boolean,
         val scrollToTop: Boolean,
-    ) : PluginsStreamData<StreamData, ScheduleProgramAgenda> {
+    ) : SearchableRecordSource<StreamData, ScheduleProgramAgenda> {
 
         override fun toScrollSignal(): Sequence<ScheduleProgramAgenda> = participantAgendas
 
@@ -218,7 +217,7 @@ class ScheduleListingViewModel(
         return result.toMap()
     }
 
-    override fun displayPluginStates(meta: Map<PluginSelectionSection, List<FilterOption>>) {
+    override fun displayPluginStates(meta: Map<PluginSelectionSection, List<ScheduleListPluginUiOption>>) {
         val sections = mutableMapOf<PluginSelectionSection, List<PluginSelectionItem>>();
         meta.forEach { section ->
             val activeSection = agendaStream.pluginsByKey.keys.firstOrNull {
@@ -237,14 +236,14 @@ class ScheduleListingViewModel(
         // The listener is installed on a shared callback holder, so only the most recently opened
         // sheet receives selection changes; release clears it.
         SelectionCallbacks.onItemsChanged = PluginChangeMapper(this)
-        val selectionSheet = PluginSelectionSheet(FilterSelection(sections))
-        effectDispatcher.slideUpRouteRelay.accept(FilterSheetRoute(FilterSheetFactory(selectionSheet)))
+        val selectionSheet = PluginTypeParcelable(FilterSelection(sections))
+        effectDispatcher.slideUpRouteRelay.accept(ScheduleSheet(FilterSheetFactory(selectionSheet)))
     }
 
     internal fun openScheduleDetails(
         position: Int,
         parcel: ActorParticipantParcel,
-        program: ScheduleProgramConfiguration?,
+        program: ProgramConfiguration?,
         agenda: ScheduleProgramAgenda?,
     ) {
         val state = uiState.value
@@ -261,18 +260,18 @@ class ScheduleListingViewModel(
             // The meeting slot is built only when an agenda is given; otherwise the details parcel
             // receives null.
             val slot = agenda?.let { MeetingSlot(it.title, timeFormatter.formatTimeBound(it.timeBound, false)) }
-            // The when covers every ActorType branch; only the trade-program org admin parcel
+            // The when covers every ViewerMode branch; only the trade-program org admin parcel
             // carries the callbacks, while participant parcels carry the participant id and actor
             // type instead.
             val details = when (parcel.viewerMode) {
-                ActorType.ORG_ADMIN_IN_TRADE_PROGRAM -> ScheduleDetailsParcel.OrgAdminScheduleDetailsParcel(
+                ViewerMode.ORG_ADMIN_IN_TRADE_PROGRAM -> ScheduleDetailsParcel.OrgAdminScheduleDetailsParcel(
                     parcel.eventParticipantId, cell.id, cell.title, ScheduleCallbacks, program?.name, parcel.actorId, parcel.viewerMode
                 )
-                ActorType.PARTICIPANT, ActorType.ORG_ADMIN_IN_CONNECTIONS_PROGRAM -> ScheduleDetailsParcel.ParticipantScheduleDetailsParcel(
+                ViewerMode.PARTICIPANT, ViewerMode.ORG_ADMIN_IN_CONNECTIONS_PROGRAM -> ScheduleDetailsParcel.ParticipantScheduleDetailsParcel(
                     parcel.eventParticipantId, cell.id, cell.title, ScheduleCallbacks, program?.name, slot
                 )
             }
-            effectDispatcher.mainRouteRelay.accept(ScheduleDetailsRoute(ScheduleDetailsFragmentFactory(details)))
+            effectDispatcher.mainRouteRelay.accept(ScheduleSheet(ScheduleDetailsFragmentFactory(details)))
         }
     }
 
@@ -304,7 +303,7 @@ class ScheduleListingViewModel(
     internal fun mapToStreamData(signals: Flow<Signal>, parcel: ActorParticipantParcel): suspend FilterCollector<ScheduleProgramAgenda, StreamData>.() -> Unit =
         { MapToStreamDataCoroutine(signals, this@ScheduleListingViewModel, parcel).invoke(this) }
 
-    internal fun emitAgendaCell(position: Int, params: ActorParticipantParcel, programConfig: ScheduleProgramConfiguration?, overlappingAgenda: ScheduleProgramAgenda?) =
+    internal fun emitAgendaCell(position: Int, params: ActorParticipantParcel, programConfig: ProgramConfiguration?, overlappingAgenda: ScheduleProgramAgenda?) =
         openScheduleDetails(position, params, programConfig, overlappingAgenda)
 
     /** Rebuilds the cells when the next meeting starts, so its countdown turns into a live mark. */
