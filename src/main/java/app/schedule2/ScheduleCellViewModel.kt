@@ -8,11 +8,11 @@ import app.session2.SessionManager
 import app.ui.listeners.AgendaTypeAdapter
 import app.ui.listeners.ListingSizes
 import viewer.ViewerMode
-import com.norrovan.meetings.data.ScheduleMeetingProgramParticipation.MainIndividualParticipation as MeetingMainIndividualParticipation
-import com.norrovan.meetings.data.ScheduleMeetingProgramParticipation.MainOrganisationParticipation as MeetingMainOrganizationParticipation
+import com.norrovan.meetings.data.ScheduleMeetingProgramParticipation.MainIndividualParticipation
+import com.norrovan.meetings.data.ScheduleMeetingProgramParticipation.MainOrganisationParticipation
 import participation.ProgramAgendaParticipant
 import participation.ProgramConfiguration
-import participation.ParticipationType as ProgramParticipationType
+import participation.ParticipationType
 import agenda.SubTypeData
 import participation.CalvelorProgramAgendaParticipations
 import schedule.TimeSpan
@@ -138,7 +138,7 @@ sealed interface ScheduleCellViewModel {
         val otherMainName: String,
         val otherMainJobTitle: String,
         val otherMainEventOrganization: String,
-        val programParticipationType: ProgramParticipationType,
+        val programParticipationType: ParticipationType,
         val programId: String,
         val locationType: LayoutType,
         val programIconId: Int,
@@ -196,10 +196,10 @@ sealed interface ScheduleCellViewModel {
                 val mainParticipationFromMyOrg = when (
                     val itemFromMyOrg = meetingAgenda.meetingParticipations.mainParticipationFromMyOrg
                 ) {
-                    is MeetingMainIndividualParticipation -> {
+                    is MainIndividualParticipation -> {
                         itemFromMyOrg.summary.name.orEmpty()
                     }
-                    is MeetingMainOrganizationParticipation -> {
+                    is MainOrganisationParticipation -> {
                         itemFromMyOrg.namedItem?.name.orEmpty()
                     }
                     else -> throw IllegalStateException("This new main participation type is not supported")
@@ -209,7 +209,7 @@ sealed interface ScheduleCellViewModel {
                 // ClassCastException; organization counterparts belong to the organization
                 // factory.
                 val otherMainParticipationFromOtherOrg =
-                    myOrgIsSet.otherMainParticipation as MeetingMainIndividualParticipation
+                    myOrgIsSet.otherMainParticipation as MainIndividualParticipation
                 val agendaData = meetingAgenda.data
                 return ScheduleMeetingIndividualCellViewModel(
                     agendaId = agendaData.id,
@@ -240,7 +240,7 @@ sealed interface ScheduleCellViewModel {
                     otherMainJobTitle = otherMainParticipationFromOtherOrg.summary.jobTitle ?: "",
                     otherMainEventOrganization = otherMainParticipationFromOtherOrg.summary.organization ?: "",
                     programId = agenda.programId,
-                    programParticipationType = ProgramParticipationType.PARTICIPANT,
+                    programParticipationType = ParticipationType.PARTICIPANT,
                     locationType = locationType,
                     programIconId = iconTextSize,
                     meetingRepName = if (showColleague) {
@@ -270,7 +270,7 @@ sealed interface ScheduleCellViewModel {
         val programThemeDrawable: Int?,
         val mainParticipationNameFromMyOrg: String,
         val otherMainName: String,
-        val programParticipationType: ProgramParticipationType,
+        val programParticipationType: ParticipationType,
         val programId: String,
         val locationType: LayoutType,
         val programIconId: Int,
@@ -323,10 +323,10 @@ sealed interface ScheduleCellViewModel {
                 val mainParticipationFromMyOrg = when (
                     val itemFromMyOrg = meetingAgenda.meetingParticipations.mainParticipationFromMyOrg
                 ) {
-                    is MeetingMainIndividualParticipation -> {
+                    is MainIndividualParticipation -> {
                         itemFromMyOrg.summary.name.orEmpty()
                     }
-                    is MeetingMainOrganizationParticipation -> {
+                    is MainOrganisationParticipation -> {
                         itemFromMyOrg.namedItem?.name.orEmpty()
                     }
                     else -> throw IllegalStateException("This new main participation type is not supported")
@@ -336,7 +336,7 @@ sealed interface ScheduleCellViewModel {
                 // otherwise ClassCastException.
                 val otherMainParticipationFromOtherOrg =
                     myOrgIsSet.otherMainParticipation
-                        as MeetingMainOrganizationParticipation
+                        as MainOrganisationParticipation
                 val agendaData = meetingAgenda.data
                 return ScheduleMeetingOrganizationCellViewModel(
                     agendaId = agendaData.id,
@@ -357,7 +357,7 @@ sealed interface ScheduleCellViewModel {
                     programThemeDrawable = programThemeDrawable,
                     amIColleague = myOrgIsSet.participation is ProgramAgendaParticipant,
                     programId = agenda.programId,
-                    programParticipationType = ProgramParticipationType.ORGANIZATION,
+                    programParticipationType = ParticipationType.ORGANIZATION,
                     locationType = locationType,
                     programIconId = iconTextSize,
                     shouldShowOverlappingUi = programType.programType.isConnectionsProgram &&
@@ -416,7 +416,7 @@ sealed interface ScheduleCellViewModel {
                 val meetingAgenda = agenda as ScheduleMeetingProgramAgenda
                 val otherMainParticipationFromOtherOrg =
                     meetingAgenda.meetingParticipations.otherMainParticipation
-                        as MeetingMainIndividualParticipation
+                        as MainIndividualParticipation
                 // Status and day filtering are not applied here, so couldAgendaFallOnThisDay and
                 // appDataStore are ignored by this factory.
                 return ScheduleOrgAdminCellViewModel(

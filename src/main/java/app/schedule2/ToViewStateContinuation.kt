@@ -1,10 +1,9 @@
 package app.schedule2
 
 import app.followup.ActorParticipantParcel
-import app.ui.LocaleDateFormatter
 import com.norrovan.meetings.data.response.ScheduleProgramAgenda
 import countdown.UpcomingTimeSpan
-import agenda.sort.ScheduleFilterOption as CountingPlugin
+import agenda.sort.ScheduleFilterOption
 import com.norrovan.meeting.classes.DefaultMainOrganizationParticipation
 import viewer.ViewerMode
 import kotlinx.coroutines.Job
@@ -12,7 +11,7 @@ import kotlinx.coroutines.channels.ProducerScope
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch
-import agenda.AgendaType as ScheduleAgendaType
+import agenda.AgendaType
 import schedule.TimeSpan
 import java.time.LocalDateTime
 
@@ -48,7 +47,7 @@ internal class ToViewStateContinuation(
             var upcoming: UpcomingTimeSpan? = null
             agendasByDate.entries.forEachIndexed { _, entry ->
                 val headerId = entry.key.hashCode().toString()
-                val dateUtils = viewModel.timeFormatter as LocaleDateFormatter
+                val dateUtils = viewModel.timeFormatter
                 cellViewModels.add(
                     ScheduleCellViewModel.ScheduleListDateHeaderCellViewModel(headerId, dateUtils.formatDate(entry.key))
                 )
@@ -62,24 +61,24 @@ internal class ToViewStateContinuation(
                     // Listing modes in declaration order: org admin, individual, then per agenda type
                     val builder: AgendaItemBuilder? = when (binding.listingMode) {
                         ViewerMode.ORG_ADMIN_IN_TRADE_PROGRAM -> {
-                            if (agenda.type != ScheduleAgendaType.MEETING) {
+                            if (agenda.type != AgendaType.MEETING) {
                                 throw IllegalStateException("Org admin mode is only available for meeting agenda types")
                             }
                             builders[AgendaBuilderType.ORG_ADMIN]?.get()
                         }
                         ViewerMode.ORG_ADMIN_IN_CONNECTIONS_PROGRAM -> {
-                            if (agenda.type != ScheduleAgendaType.MEETING) {
+                            if (agenda.type != AgendaType.MEETING) {
                                 throw IllegalStateException("Org admin mode is only available for meeting agenda types")
                             }
                             builders[AgendaBuilderType.MEETING_INDIVIDUAL]?.get()
                         }
                         ViewerMode.PARTICIPANT -> when (agenda.type) {
-                            ScheduleAgendaType.MEETING -> when ((agenda as ScheduleProgramAgenda.ScheduleMeetingProgramAgenda).meetingParticipations.otherMainParticipation) {
+                            AgendaType.MEETING -> when ((agenda as ScheduleProgramAgenda.ScheduleMeetingProgramAgenda).meetingParticipations.otherMainParticipation) {
                                 is DefaultMainOrganizationParticipation -> builders[AgendaBuilderType.MEETING_ORGANIZATION]
                                 else -> builders[AgendaBuilderType.MEETING_INDIVIDUAL]
                             }?.get()
-                            ScheduleAgendaType.CALVELOR -> builders[AgendaBuilderType.CALVELOR]?.get()
-                            ScheduleAgendaType.ACTIVITY -> builders[AgendaBuilderType.ACTIVITY]?.get()
+                            AgendaType.CALVELOR -> builders[AgendaBuilderType.CALVELOR]?.get()
+                            AgendaType.ACTIVITY -> builders[AgendaBuilderType.ACTIVITY]?.get()
                         }
                         else -> throw NoWhenBranchMatchedException()
                     }
@@ -138,7 +137,7 @@ internal class ToViewStateContinuation(
             var filterCount = 0
             // Sums active counts across counting plugins only; other plugins add nothing to the
             // filter badge.
-            for (plugin in viewModel.agendaStream.pluginsByKey.keys.filterIsInstance(CountingPlugin::class.java)) {
+            for (plugin in viewModel.agendaStream.pluginsByKey.keys.filterIsInstance(ScheduleFilterOption::class.java)) {
                 filterCount += plugin.size()
             }
             // With no cells, the empty state shows search only when the network result was not
