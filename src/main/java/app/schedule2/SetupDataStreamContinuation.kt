@@ -1,7 +1,7 @@
 package app.schedule2
 
 import app.followup.ActorParticipantParcel
-import filter.FilterAndSearchFlow2 as FilterStateFlow
+import filter.FilterStateFlow
 import filter.FilterAndSearchFlow as FilteredStreamFlow
 import filter.SearchSourceValueSupplier as PluginChangesFlow
 import kotlinx.coroutines.flow.FlowCollector

@@ -5,7 +5,7 @@ import kotlinx.coroutines.flow.FlowCollector
 import app.plugins.PluginsChangeFlow
 import kotlin.Unit
 
-class FilterAndSearchFlow2(
+class FilterStateFlow(
     val upstream: PluginsChangeFlow<*>
 ) : Flow<Unit> {
 
