@@ -2,8 +2,8 @@ package app.schedule2
 
 import app.followup.ActorParticipantParcel
 import filter.FilterStateFlow
-import filter.FilterAndSearchFlow as FilteredStreamFlow
-import filter.SearchSourceValueSupplier as PluginChangesFlow
+import filter.FilterAndSearchFlow
+import filter.SearchSourceValueSupplier
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.channelFlow
@@ -28,10 +28,10 @@ internal class SetupDataStreamContinuation(
         val searchSignals = SearchTextMappingFlow(viewModel.searchQuery.debounce(500L).distinctUntilChanged())
         val streamTransform = viewModel.mapToStreamData(signals, binding)
         val pluginHelper = viewModel.agendaStream
-        val streamData = FilteredStreamFlow(
+        val streamData = FilterAndSearchFlow(
             FilterStateFlow(pluginHelper.activePluginsChangeNotificationFlow()),
             searchSignals,
-            PluginChangesFlow(pluginHelper),
+            SearchSourceValueSupplier(pluginHelper),
             pluginHelper.initialPlugins,
             pluginHelper.defaultApplyStrategy,
             streamTransform
