@@ -7,7 +7,6 @@ import staticdata.UiCopyKey
 import com.norrovan.base.ErrorView
 import com.norrovan.core.platformutils.stickyheaders.StickyLayoutManager
 import kotlinx.coroutines.flow.FlowCollector
-import app.schedule2.ScheduleListingViewModel as ScheduleListingContract
 
 /**
  * Maps each screen state to view visibility; every branch sets the loading, list and
@@ -16,16 +15,16 @@ import app.schedule2.ScheduleListingViewModel as ScheduleListingContract
 class ScheduleStateObserver(
     private val binding: ScheduleListingBinding,
     private val fragment: ScheduleListFragment
-) : FlowCollector<ScheduleListingContract.State> {
-    override suspend fun emit(value: ScheduleListingContract.State) {
+) : FlowCollector<ScheduleListingViewModel.State> {
+    override suspend fun emit(value: ScheduleListingViewModel.State) {
         when (value) {
-            is ScheduleListingContract.State.Loading -> {
+            is ScheduleListingViewModel.State.Loading -> {
                 binding.pLoadingView.show()
                 binding.rlScheduleListCurrentStateContainer.hide()
                 binding.frvScheduleListContainer.hide()
             }
 
-            is ScheduleListingContract.State.ListLoaded -> {
+            is ScheduleListingViewModel.State.ListLoaded -> {
                 binding.rlScheduleListCurrentStateContainer.hide()
                 binding.pLoadingView.hide()
                 binding.srlScheduleList.isRefreshing = false
@@ -56,7 +55,7 @@ class ScheduleStateObserver(
                 binding.srlScheduleList.show()
             }
 
-            is ScheduleListingContract.State.Empty -> {
+            is ScheduleListingViewModel.State.Empty -> {
                 fragment.showScheduleList(binding)
                 fragment.showErrorState(binding, null)
                 if (value.showSearchIcon) {
@@ -67,7 +66,7 @@ class ScheduleStateObserver(
                 fragment.updateFilterIndicator(binding, value.showFilterIcon, value.filterCount)
             }
 
-            is ScheduleListingContract.State.Error -> {
+            is ScheduleListingViewModel.State.Error -> {
                 // Clears the list first so stale rows are gone before the error is shown.
                 fragment.showScheduleList(binding)
                 fragment.showErrorState(binding, value.error)
