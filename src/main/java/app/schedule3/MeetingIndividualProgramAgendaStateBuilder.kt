@@ -1,7 +1,6 @@
 package app.schedule3
 
 import agenda.AgendaData
-import agenda.ParticipationPolicy as JoinAvailability
 import agenda.MeetingVisibility
 import agenda.ParticipationPolicy
 import app.flow.util.DateRangeFormatter
@@ -14,22 +13,22 @@ import app.session2.SessionManager
 import app.ui.LocaleDateFormatter
 import com.norrovan.melnero.NoteResponse
 import com.norrovan.meetings.data.ScheduleMeetingProgramParticipation
-import com.norrovan.meetings.data.ScheduleLocationText.ScheduleLocationTextUtil as ScheduleParticipationInfo
+import com.norrovan.meetings.data.ScheduleLocationText.ScheduleLocationTextUtil
 import com.norrovan.meetings.data.response.ScheduleDetailsResponse
 import com.norrovan.meetings.data.response.ScheduleProgramAgenda
 import helpers.ParticipantHelper
 import kotlinx.coroutines.delay
-import app.schedule.config.ProgramConfiguration as ProgramDetails
+import app.schedule.config.ProgramConfiguration
 import app.event.model.ApplicableTag
 import app.event.model.ProgramType
 import agenda.AgendaType
-import participation.ParticipantInfo as BaseParticipant
+import participation.ParticipantInfo
 import participation.MeetingProgramAgendaParticipations
 import app.schedule2.getAgendaStatus
-import schedule.TimeSpan as CopyKeyHolder
-import participation.MainProgramParticipant as MainParticipant
-import com.norrovan.meetings.data.ScheduleMeetingProgramParticipation.MainIndividualParticipation as MeetingGuestParticipant
-import com.norrovan.meetings.data.ScheduleMeetingProgramParticipation.MainOrganisationParticipation as MeetingHostParticipant
+import schedule.TimeSpan
+import participation.MainProgramParticipant
+import com.norrovan.meetings.data.ScheduleMeetingProgramParticipation.MainIndividualParticipation
+import com.norrovan.meetings.data.ScheduleMeetingProgramParticipation.MainOrganisationParticipation
 import participation.ProgramAgendaParticipant
 import agenda.TimeWindow
 
@@ -46,10 +45,10 @@ object MeetingIndividualProgramAgendaStateBuilder : AgendaBuilder {
     fun buildColleagueItem(
         isAttendee: Boolean,
         id: String,
-        newParticipant: BaseParticipant,
+        newParticipant: ParticipantInfo,
         uiCopiesProviderHolder: ScheduleDetailsViewModel,
         hasRemind: Boolean,
-        agendaStatus: CopyKeyHolder,
+        agendaStatus: TimeSpan,
         scheduleDetails: ScheduleDetailsParcel,
     ) = ParticipantCellModel.ColleagueCellViewModel(
         id = id,
@@ -70,7 +69,7 @@ object MeetingIndividualProgramAgendaStateBuilder : AgendaBuilder {
      */
     fun buildParticipantItems(
         isAttendee: Boolean,
-        participant: MainParticipant,
+        participant: MainProgramParticipant,
         uiCopiesProviderHolder: ScheduleDetailsViewModel,
         participationPolicy: TimeWindow,
         participationDurationMins: Int?,
@@ -106,7 +105,7 @@ object MeetingIndividualProgramAgendaStateBuilder : AgendaBuilder {
                             emailClickable = if (isAttendee) {
                                 false
                             } else {
-                                ScheduleParticipationInfo.hasPrimaryText(participant.mainParticipationData)
+                                ScheduleLocationTextUtil.hasPrimaryText(participant.mainParticipationData)
                             },
                             profileViewable = !isAttendee,
                             showEmailPopUp = if (isAttendee) {
@@ -159,11 +158,11 @@ object MeetingIndividualProgramAgendaStateBuilder : AgendaBuilder {
                                     email = if (isAttendee || participationDurationMins == null) {
                                         null
                                     } else {
-                                        ScheduleParticipationInfo.resolveText(individualData)
+                                        ScheduleLocationTextUtil.resolveText(individualData)
                                     },
                                     emailClickable =
                                         !isAttendee &&
-                                                ScheduleParticipationInfo.hasPrimaryText(individualData),
+                                                ScheduleLocationTextUtil.hasPrimaryText(individualData),
                                     showEmailAfterMinutes = participationDurationMins
                                 )
                             )
@@ -186,7 +185,7 @@ object MeetingIndividualProgramAgendaStateBuilder : AgendaBuilder {
     ): AgendaData {
         // Throws when the program details are not a meeting configuration.
         val programConfiguration =
-            response.programDetails as? ProgramDetails.ScheduleDetailMeetingProgramConfiguration
+            response.programDetails as? ProgramConfiguration.ScheduleDetailMeetingProgramConfiguration
                 ?: throw IllegalStateException("Unknown program configuration found")
         // Unchecked cast: a non-meeting agenda throws ClassCastException.
         val agenda: ScheduleProgramAgenda.ScheduleMeetingProgramAgenda =
@@ -285,7 +284,7 @@ object MeetingIndividualProgramAgendaStateBuilder : AgendaBuilder {
                     copy = uiCopiesProviderHolder.uiCopiesProvider.formatCopy(
                         copyKey = ScheduleMessageKey.COLLEAGUE_LIST_TITLE
                     ),
-                    showManageButton = joinAvailability is JoinAvailability.OnGoing
+                    showManageButton = joinAvailability is ParticipationPolicy.OnGoing
                             && mainMyMainParticipant !is ProgramAgendaParticipant
                 )
             )
@@ -336,8 +335,8 @@ object MeetingIndividualProgramAgendaStateBuilder : AgendaBuilder {
         // Shown only for a connections program where the other side hosts, the viewer is a guest,
         // and the in-progress window has not elapsed.
         val meetingVisibility = if (programConfiguration.programType.isConnectionsProgram &&
-            mainOtherParticipant is MeetingHostParticipant &&
-            mainMyMainParticipant is MeetingGuestParticipant &&
+            mainOtherParticipant is MainOrganisationParticipation &&
+            mainMyMainParticipant is MainIndividualParticipation &&
             programConfiguration.inProgressElapsed.not()
         ) {
             when {
@@ -387,7 +386,7 @@ object MeetingIndividualProgramAgendaStateBuilder : AgendaBuilder {
         val participantAgenda = response.participantAgenda
         // Unlike buildAgenda, unexpected types end quietly here instead of throwing.
         val programConfiguration =
-            response.programDetails as? ProgramDetails.ScheduleDetailMeetingProgramConfiguration ?: return
+            response.programDetails as? ProgramConfiguration.ScheduleDetailMeetingProgramConfiguration ?: return
         if (participantAgenda !is ScheduleProgramAgenda.ScheduleMeetingProgramAgenda) return
 
         val checkInState = participantAgenda.getCheckInState(
@@ -438,7 +437,7 @@ private val MeetingProgramAgendaParticipations.secondMainParticipant get() = mai
 private val MeetingProgramAgendaParticipations.secondColleagues get() = colleaguesFromMyOrg
 
 /** Colleagues can be reminded until the meeting is over. */
-private val CopyKeyHolder.allowsReminder get() = this != CopyKeyHolder.Completed
+private val TimeSpan.allowsReminder get() = this != TimeSpan.Completed
 
 /** The millis until a state that counts down changes; null for a state that does not. */
 private val Any.remainingMillis: Long?
