@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView
 import beyondordinary.events.mobile.possible.R
 import com.google.android.material.textview.MaterialTextView
 import java.util.concurrent.TimeUnit
-import app.followup.ScheduleMessageKey as ScheduleDetailsModelImpl
+import app.followup.ScheduleMessageKey
 import app.schedule.ParticipantCellModel.CalvelorParticipantCellViewModel
 import app.schedule.ParticipantCellModel.ColleagueCellViewModel
 import app.schedule.ParticipantCellModel.IndividualCellViewModel
@@ -212,7 +212,7 @@ class ScheduleDetailsAdapter(
             binding.thirdView.text = item.copy
             // The button label comes from the formatter, not from the item, so it is the same for
             // every header row.
-            binding.secondView.text = uiCopies.uiCopiesProvider.formatCopy(ScheduleDetailsModelImpl.MANAGE)
+            binding.secondView.text = uiCopies.uiCopiesProvider.formatCopy(ScheduleMessageKey.MANAGE)
             if (item.showManageButton) binding.firstView.show() else binding.firstView.hide()
         }
     }
@@ -290,7 +290,7 @@ class ScheduleDetailsAdapter(
                     SpannableBuilder()
                         .append(
                             reasonPrefixSpan,
-                            "${uiCopiesProvider.getCopy(ScheduleDetailsModelImpl.REASON_PROVIDED)}: "
+                            "${uiCopiesProvider.getCopy(ScheduleMessageKey.REASON_PROVIDED)}: "
                         )
                         .append(itemReason)
                         .build()!!
@@ -302,7 +302,7 @@ class ScheduleDetailsAdapter(
                     SpannableBuilder()
                         .append(
                             reasonLabelSpan,
-                            uiCopiesProvider.getCopy(ScheduleDetailsModelImpl.REASON_NOT_PROVIDED_MESSAGE)
+                            uiCopiesProvider.getCopy(ScheduleMessageKey.REASON_NOT_PROVIDED_MESSAGE)
                         )
                         .build()!!
                 }
@@ -385,7 +385,7 @@ class ScheduleDetailsAdapter(
                                 ContextCompat.getColor(itemView.context, R.color.grey_22)
                             )
                         },
-                        "${uiCopies.uiCopiesProvider.getCopy(ScheduleDetailsModelImpl.BRIEF_INTRODUCTION)}: "
+                        "${uiCopies.uiCopiesProvider.getCopy(ScheduleMessageKey.BRIEF_INTRODUCTION)}: "
                     ).appendText(itemReason).build()
                     tvReasonBio.show()
                 } ?: tvReasonBio.hide()
@@ -456,7 +456,7 @@ class ScheduleDetailsAdapter(
             binding.apply {
                 bindLinkText(tvMaskedEmail, ivInfo, item.email, item.emailClickable)
                 tvRepLabel.text = uiCopiesProvider.formatCopy(
-                    ScheduleDetailsModelImpl.ORGANIZATION_REPS_TITLE
+                    ScheduleMessageKey.ORGANIZATION_REPS_TITLE
                 )
                 tvOrgRepName.text = item.name
                 // A non-null job title replaces the text. A null one hides the view.
@@ -511,7 +511,7 @@ class ScheduleDetailsAdapter(
                     SpannableBuilder()
                         .append(
                             reasonPrefixSpan,
-                            "${uiCopiesProvider.getCopy(ScheduleDetailsModelImpl.REASON_PROVIDED)}: "
+                            "${uiCopiesProvider.getCopy(ScheduleMessageKey.REASON_PROVIDED)}: "
                         )
                         .append(itemReason)
                         .build()!!
@@ -523,7 +523,7 @@ class ScheduleDetailsAdapter(
                     SpannableBuilder()
                         .append(
                             reasonLabelSpan,
-                            uiCopiesProvider.getCopy(ScheduleDetailsModelImpl.REASON_NOT_PROVIDED_MESSAGE)
+                            uiCopiesProvider.getCopy(ScheduleMessageKey.REASON_NOT_PROVIDED_MESSAGE)
                         )
                         .build()!!
                 }
