@@ -46,7 +46,7 @@ import app.ui.state.ButtonColorStyle
 import app.ui.state.ParcelableBase
 import android.content.Context
 import form.fields.ImageViewerCloseHandler
-import loaders.ViewInflater
+import loaders.UrlImageLoader
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import java.util.concurrent.TimeUnit
@@ -322,7 +322,7 @@ class SellaNoTimeSlotSelectFragment :
                     val images = listOf(imageUrl)
                     // The viewer is built for a single image, the URL emitted by the flow, so the
                     // empty-list branch below is never reached from this collector.
-                    val viewerData = StfalconImageViewer.Builder<String>(viewerContext, images, ViewInflater())
+                    val viewerData = StfalconImageViewer.Builder<String>(viewerContext, images, UrlImageLoader())
                     viewerData.withOverlayView(imageViewerContainer.root)
                     viewerData.withHiddenStatusBar(false)
                     var viewer: StfalconImageViewer<String>? = null

@@ -30,7 +30,7 @@ import com.norrovan.core.platformutils.uiactionhelpers.FragmentActionErrorUiHelp
 import com.norrovan.core.platformutils.uiactionhelpers.FragmentActionUiHelper
 import com.stfalcon.imageviewer.StfalconImageViewer
 import databinding.FragmentReimbursementBinding
-import loaders.ViewInflater
+import loaders.UrlImageLoader
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.kotlin.addTo
@@ -261,7 +261,7 @@ class ReimbursementFragment :
                             val viewer = StfalconImageViewer.Builder(
                                 requireContext(),
                                 listOf(copy),
-                                ViewInflater()
+                                UrlImageLoader()
                             ).withOverlayView(imageOverlayBinding.root)
                                 .withHiddenStatusBar(false)
                                 .show()

@@ -25,7 +25,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import app.binding2.ImageOverlayBinding
 import app.ui.listeners.hide
-import loaders.ViewInflater as UrlImageLoader
+import loaders.UrlImageLoader
 import com.google.android.material.snackbar.BaseTransientBottomBar
 import com.jakewharton.rxbinding4.view.clicks
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers

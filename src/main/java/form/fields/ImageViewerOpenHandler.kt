@@ -7,7 +7,7 @@ import app.form.ReceiptElement
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.kotlin.plusAssign
 import java.util.concurrent.TimeUnit
-import loaders.ViewInflater
+import loaders.UrlImageLoader
 import app.binding2.ImageOverlayBinding
 
 /**
@@ -27,7 +27,7 @@ internal class ImageViewerOpenHandler(
             // The viewer shows exactly one image, the stored receipt URL.
             val viewData: List<String> = listOf(data.url)
             // Image Loader
-            val viewLoader = ViewInflater()
+            val viewLoader = UrlImageLoader()
             // Viewer
             val viewer = StfalconImageViewer.Builder<String>(fragment.hostContext, viewData, viewLoader)
                 .withOverlayView(overlayViewBinding.root)

@@ -7,7 +7,7 @@ import com.stfalcon.imageviewer.loader.ImageLoader
 /**
  * Loads an image viewer's picture from its URL.
  */
-class ViewInflater : ImageLoader<String> {
+class UrlImageLoader : ImageLoader<String> {
     override fun loadImage(imageView: ImageView, image: String) {
         Glide.with(imageView).load(image).into(imageView)
     }
