@@ -46,14 +46,13 @@ import agenda.AgendaData
 import agenda.MeetingVisibility
 import contacts.factory.SpannableBuilder
 import contacts.factory.ColorSpan
-import androidx.core.content.ContextCompat.getColor as resolve
 import app.imageloader.ImageLoader
 import androidx.core.text.parseAsHtml as fromHtml
 import functions.RxFunctions
 import observers.ConsumerObserver
 import io.reactivex.rxjava3.kotlin.addTo
 import com.stfalcon.imageviewer.StfalconImageViewer
-import textspans.NumberedSpan as NumberedBullet
+import textspans.NumberedSpan
 import android.os.Bundle
 import android.content.Context
 import agenda.SubTypeData
@@ -528,7 +527,7 @@ open class ScheduleDetailsFragment : PresenterFragment() {
                                                             ColorSpan()
                                                                 .apply {
                                                                     setColor(
-                                                                        resolve(
+                                                                        ContextCompat.getColor(
                                                                             tvNotAttending.context,
                                                                             R.color.blue_link,
                                                                         ),
@@ -600,7 +599,7 @@ open class ScheduleDetailsFragment : PresenterFragment() {
                                             val ms = fragment.uiCopiesProvider.format(ScheduleMessageKey.TOPIC)
                                             val spannableMs = ms + ": "
                                             val ss = ColorSpan()
-                                            ss.setColor(resolve(fragment.requireContext(), R.color.grey_22))
+                                            ss.setColor(ContextCompat.getColor(fragment.requireContext(), R.color.grey_22))
                                             appendStyled(ss, spannableMs)
                                         }
                                     val questions =
@@ -615,9 +614,9 @@ open class ScheduleDetailsFragment : PresenterFragment() {
                                                 val ss = ColorSpan()
                                                 pushSpan(ss)
                                                 ss.children.add(
-                                                    NumberedBullet(
+                                                    NumberedSpan(
                                                         margins =
-                                                            NumberedBullet.Margins(
+                                                            NumberedSpan.Margins(
                                                                 gap = 0,
                                                                 width =
                                                                     fragment.resources
@@ -683,7 +682,7 @@ open class ScheduleDetailsFragment : PresenterFragment() {
                                     val city = data.editButtonState
                                     val span = SpannableBuilder()
                                     val s = ColorSpan()
-                                    s.setColor(resolve(fragment.requireContext(), R.color.error_red))
+                                    s.setColor(ContextCompat.getColor(fragment.requireContext(), R.color.error_red))
                                     s.setAlpha(0.9f)
                                     // The overlap warning is drawn in error red at 0.9 alpha. The
                                     // message is HTML-formatted, so markup in the copy renders as
@@ -739,7 +738,7 @@ open class ScheduleDetailsFragment : PresenterFragment() {
                                                         // skipped, and a null drawable is still passed to
                                                         // the span.
                                                         drawable?.setTint(
-                                                            resolve(
+                                                            ContextCompat.getColor(
                                                                 fragment.requireContext(),
                                                                 R.color.blue_530,
                                                             ),
@@ -830,7 +829,7 @@ open class ScheduleDetailsFragment : PresenterFragment() {
                                                             R.drawable.ic_small_alert,
                                                         )
                                                     drawable?.setTint(
-                                                        resolve(
+                                                        ContextCompat.getColor(
                                                             fragment.requireContext(),
                                                             R.color.blue_530,
                                                         ),
@@ -857,7 +856,7 @@ open class ScheduleDetailsFragment : PresenterFragment() {
                                                             .apply {
                                                                 setStyle(ColorSpan.SpanStyleType.ITALIC)
                                                                 setColor(
-                                                                    resolve(
+                                                                    ContextCompat.getColor(
                                                                         fragment.requireContext(),
                                                                         R.color.blue_link,
                                                                     ),
@@ -913,7 +912,7 @@ open class ScheduleDetailsFragment : PresenterFragment() {
                                                                 R.drawable.ic_hourglass_top,
                                                             )
                                                         drawable?.setTint(
-                                                            resolve(
+                                                            ContextCompat.getColor(
                                                                 fragment.requireContext(),
                                                                 R.color.blue_530,
                                                             ),
@@ -955,7 +954,7 @@ open class ScheduleDetailsFragment : PresenterFragment() {
                                                     // A red cancel icon marks a meeting this user has
                                                     // already flagged as a no-show.
                                                     drawable?.setTint(
-                                                        resolve(
+                                                        ContextCompat.getColor(
                                                             fragment.requireContext(),
                                                             R.color.error_red,
                                                         ),
@@ -980,7 +979,7 @@ open class ScheduleDetailsFragment : PresenterFragment() {
                                                             .apply {
                                                                 setStyle(ColorSpan.SpanStyleType.ITALIC)
                                                                 setColor(
-                                                                    resolve(
+                                                                    ContextCompat.getColor(
                                                                         fragment.requireContext(),
                                                                         R.color.blue_link,
                                                                     ),
@@ -1023,7 +1022,7 @@ open class ScheduleDetailsFragment : PresenterFragment() {
                                                             R.drawable.ic_small_alert,
                                                         )
                                                     drawable?.setTint(
-                                                        resolve(
+                                                        ContextCompat.getColor(
                                                             fragment.requireContext(),
                                                             R.color.blue_530,
                                                         ),
@@ -1048,7 +1047,7 @@ open class ScheduleDetailsFragment : PresenterFragment() {
                                                             .apply {
                                                                 setStyle(ColorSpan.SpanStyleType.ITALIC)
                                                                 setColor(
-                                                                    resolve(
+                                                                    ContextCompat.getColor(
                                                                         fragment.requireContext(),
                                                                         R.color.blue_link,
                                                                     ),
