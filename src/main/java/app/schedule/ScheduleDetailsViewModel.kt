@@ -8,14 +8,13 @@ import actionstate.ScopedTaskRunner
 import app.schedule3.AgendaBuilder
 import app.analytics.ActionType
 import app.analytics.AnalyticsEvent
-import agenda.AgendaData as DetailsData
+import agenda.AgendaData
 import app.events.EventRelay
 import app.feedback.AssetContentType
-import app.followup.ScheduleMessageKey as ScheduleCopyKey
+import app.followup.ScheduleMessageKey
 import app.followup.ScheduleDetailsParcel
 import javax.inject.Provider
 import app.flow.util.DateRangeFormatter
-import app.melretix.CymeLixCallbacks as ParticipantCallbacks
 import app.melretix.ParticipantParcel
 import zj.MeetingsApiHolder
 import app.navigation.AppActions
@@ -25,7 +24,7 @@ import app.navigation.SlotCallbacks
 import app.melnero.FavouriteAndNoteRepo
 import agenda.AgendaType
 import participation.ParticipationStatus
-import participation.BaseParticipant as ScheduleParticipation
+import participation.BaseParticipant
 import app.session2.SessionManager
 import app.streams.EventStream
 import app.timer.TimedState
@@ -60,7 +59,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
-import staticdata.UiCopyKey as ButtonCopyKey
+import staticdata.UiCopyKey
 import staticdata.UiCopiesFormatter
 import staticdata.UiCopiesHolder
 
@@ -95,7 +94,7 @@ class ScheduleDetailsViewModel(
         flow { emit(ResponseFetchCoroutine(params, this@ScheduleDetailsViewModel).run()) }
 
     /** The screen state of the loaded details, by the agenda type's builder. */
-    private fun AgendaBuilder.build(data: ScheduleDetailStreamData): DetailsData {
+    private fun AgendaBuilder.build(data: ScheduleDetailStreamData): AgendaData {
         val params = screenParams!!
         return buildAgenda(data.response, params.eventParticipantId, analytics, appDataStore, this@ScheduleDetailsViewModel, data.note, params)
     }
@@ -180,7 +179,7 @@ class ScheduleDetailsViewModel(
     override fun onCleared() {
         // The callback holders are cleared here so they drop their references when this view model
         // goes away. Otherwise they would keep calling into a cleared instance.
-        ParticipantCallbacks.onItemAction = null
+        CymeLixCallbacks.onItemAction = null
         CymeLixCallbacks.asyncIntAction = null
         SlotCallbacks.onSlotSelected = null
         SlotCallbacks.onSlotIdSelected = null
@@ -303,7 +302,7 @@ class ScheduleDetailsViewModel(
 
     override fun onAttachmentClicked(position: Int) {
         val loaded = _state.value as? ScreenState.DataLoaded ?: return
-        val assets = (loaded.data as? DetailsData.ActivityDataLoaded)?.assets ?: return
+        val assets = (loaded.data as? AgendaData.ActivityDataLoaded)?.assets ?: return
         // Unlike the other position handlers, this indexes directly, so a position outside the
         // asset list throws instead of being ignored.
         val asset = assets[position]
@@ -338,7 +337,7 @@ class ScheduleDetailsViewModel(
     }
 
     private suspend fun cancelActivityParticipation(
-        participation: ScheduleParticipation,
+        participation: BaseParticipant,
         onSuccess: suspend () -> Unit
     ) {
         // Only activity participations can be cancelled here. Other kinds return before loading is
@@ -354,19 +353,19 @@ class ScheduleDetailsViewModel(
                 participation.version
             )
             meetingsApi.cancelParticipation(request)
-            notifyProgress(uiCopiesProvider.formatCopy(ScheduleCopyKey.NOT_ATTENDING_ACTIVITY_SUCCESS))
+            notifyProgress(uiCopiesProvider.formatCopy(ScheduleMessageKey.NOT_ATTENDING_ACTIVITY_SUCCESS))
             onSuccess()
         } catch (e: Exception) {
             val type = UiErrorException.fromThrowable(uiCopiesProvider, e).errorState
             // Reloadable errors offer Reload, which restarts the details stream. Any other error
             // gets a plain Ok that does nothing.
-            val actionButton = if (type.canReload()) ButtonCopyKey.RELOAD else ButtonCopyKey.Ok
+            val actionButton = if (type.canReload()) UiCopyKey.RELOAD else UiCopyKey.Ok
             showError(ActionState.Error(type, actionButton) { if (type.canReload()) onRetryClicked() })
         }
     }
 
     private suspend fun markNoShow(
-        participation: ScheduleParticipation,
+        participation: BaseParticipant,
         onSuccess: suspend (ScheduleProgramAgenda) -> Unit
     ) {
         // Only meeting participations can be marked. The request flips the current no-show flag,
@@ -388,7 +387,7 @@ class ScheduleDetailsViewModel(
             onSuccess(agenda)
         } catch (e: Exception) {
             val type = UiErrorException.fromThrowable(uiCopiesProvider, e).errorState
-            val actionButton = if (type.canReload()) ButtonCopyKey.RELOAD else ButtonCopyKey.Ok
+            val actionButton = if (type.canReload()) UiCopyKey.RELOAD else UiCopyKey.Ok
             showError(ActionState.Error(type, actionButton) { if (type.canReload()) onRetryClicked() })
         }
     }
@@ -398,14 +397,14 @@ class ScheduleDetailsViewModel(
             showLoading()
             val request = RemindColleagueRequest(eventParticipantId, participantId, data.participantAgenda.id)
             meetingsApi.remindColleague(request)
-            notifyProgress(uiCopiesProvider.formatCopy(ScheduleCopyKey.REMINDER_SENT_SUCCESS))
+            notifyProgress(uiCopiesProvider.formatCopy(ScheduleMessageKey.REMINDER_SENT_SUCCESS))
         } catch (e: Exception) {
-            handleError(uiCopiesProvider, e, ButtonCopyKey.Ok)
+            handleError(uiCopiesProvider, e, UiCopyKey.Ok)
         }
     }
 
     private suspend fun requestFollowUp(
-        participation: ScheduleParticipation,
+        participation: BaseParticipant,
         onSuccess: suspend (ScheduleProgramAgenda) -> Unit
     ) {
         // Only meeting participations can request a follow-up. Other kinds return silently.
@@ -422,7 +421,7 @@ class ScheduleDetailsViewModel(
             notifyProgress()
             onSuccess(agenda)
         } catch (e: Exception) {
-            handleError(uiCopiesProvider, e, ButtonCopyKey.Ok)
+            handleError(uiCopiesProvider, e, UiCopyKey.Ok)
         }
     }
 
@@ -450,8 +449,8 @@ class ScheduleDetailsViewModel(
      * but no model could be built.
      */
     sealed interface ScreenState {
-        data class DataLoaded(val data: DetailsData) : ScreenState {
-            val agendaData: DetailsData get() = data
+        data class DataLoaded(val data: AgendaData) : ScreenState {
+            val agendaData: AgendaData get() = data
         }
         data class Error(val type: UiErrorState) : ScreenState
         data object Loading : ScreenState
@@ -491,7 +490,7 @@ class ScheduleDetailsViewModel(
 }
 
 /** The version the server checks a participation change against. */
-private val ScheduleParticipation.version: Int
+private val BaseParticipant.version: Int
     get() = when (this) {
         is ScheduleActivityProgramParticipation -> uiVersion
         is ScheduleMeetingProgramParticipation.ColleagueProgramParticipation -> uiVersion
