@@ -42,7 +42,7 @@ import app.event.model.AgendaSource
 import app.navigation.TimeSlotParcel
 import com.norrovan.bravano.data.AddToScheduleCreateRequest
 import com.norrovan.bravano.data.AddToScheduleUpdateRequest
-import app.addtoschedule.ui.TimeSlotAvailabilityType as AvailabilityLegend
+import app.addtoschedule.ui.TimeSlotAvailabilityType
 import app.addtoschedule.ui.LocalDateListCellViewModel
 import app.addtoschedule.ui.ScheduleRepository
 import app.addtoschedule.ui.TimeSlotSelection
@@ -124,7 +124,7 @@ class AddToScheduleViewModel @AssistedInject constructor(
             val dayCellViewModels: List<LocalDateListCellViewModel>,
             val selectedDayIndex: Int,
             val doneButtonState: ButtonState,
-            val availabilitiesToShowInLegends: List<AvailabilityLegend>,
+            val availabilitiesToShowInLegends: List<TimeSlotAvailabilityType>,
             val timeSlotSelectionState: TimeSlotSelection,
             val scrollToTimeSlotIndex: Int?
         ) : ViewState
@@ -373,7 +373,7 @@ class AddToScheduleViewModel @AssistedInject constructor(
             else ButtonState.Visible(
                 isUpdate = newConfig is AddToScheduleState.AddedToSchedule
             ),
-            availabilitiesToShowInLegends = AvailabilityLegend.entries,
+            availabilitiesToShowInLegends = TimeSlotAvailabilityType.entries,
             timeSlotSelectionState = selectedTimeSlot?.let { TimeSlotSelection.Selected(true, it) } ?: TimeSlotSelection.NotSelected,
             scrollToTimeSlotIndex = if (newSelectedDay.scrollToSelectedOrDefaultCell) slots.indexOfFirst {
                 it.timeSlot.id == selectedTimeSlot?.id

@@ -18,12 +18,12 @@ import androidx.compose.ui.text.font.Font
 import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.addtoschedule.ui.TimeSlotAvailabilityType as Availability
+import app.addtoschedule.ui.TimeSlotAvailabilityType
 import app.ui.listeners.LocalPlatformConstantCopyProvider as LocalTextResolver
 import beyondordinary.events.mobile.possible.R
 
 @Composable
-fun AvailabilityIndicator(availability: Availability, modifier: Modifier = Modifier) {
+fun AvailabilityIndicator(availability: TimeSlotAvailabilityType, modifier: Modifier = Modifier) {
   // Row arrangement and alignment are fixed here, while the caller's modifier controls placement
   // and size.
   Row(horizontalArrangement = Arrangement.Center, verticalAlignment = Alignment.CenterVertically, modifier = modifier) {

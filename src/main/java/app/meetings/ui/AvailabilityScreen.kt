@@ -27,7 +27,7 @@ import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.addtoschedule.ui.TimeSlotAvailabilityType as AvailabilityItem
+import app.addtoschedule.ui.TimeSlotAvailabilityType
 import app.addtoschedule.ui.TimeSlotSelection
 import app.ui.listeners.LocalAttrColor
 import app.ui.listeners.LocalUiCopiesFormatter
@@ -35,7 +35,7 @@ import app.ui.listeners.drawColoredShadow
 import beyondordinary.events.mobile.possible.R
 
 @Composable
-fun ShowAvailabilities(availabilities : List<AvailabilityItem>,
+fun ShowAvailabilities(availabilities : List<TimeSlotAvailabilityType>,
                        doneButtonState : AddToScheduleViewModel.ButtonState,
                        timeSlotSelectionState: TimeSlotSelection,
                        createOrUpdateClicked : () -> Unit) {
