@@ -32,7 +32,7 @@ import app.addtoschedule.ui.AddToScheduleResult
 import beyondordinary.events.mobile.possible.R
 
 import app.ui.listeners.LocalAttrColor
-import app.ui.listeners.LocalUiCopiesFormatter as LocalResourceHandler
+import app.ui.listeners.LocalUiCopiesFormatter
 
 /**
  * Banner shown once a meeting is added, giving its date, time, optional location and an optional
@@ -65,7 +65,7 @@ fun MeetingCard(topBarState: AddToScheduleResult.Added, onDeleteClicked: () -> U
                     verticalArrangement = Arrangement.spacedBy(4.dp)
                 ) {
                     Text(
-                        text = LocalResourceHandler.current.formatCopy(AddToScheduleLabel.YOU_HAVE_SCHEDULED_MEETING),
+                        text = LocalUiCopiesFormatter.current.formatCopy(AddToScheduleLabel.YOU_HAVE_SCHEDULED_MEETING),
                         color = colorResource(R.color.grey_107),
                         fontSize = 13.sp,
                         fontFamily = FontFamily(arrayOf(Font(R.font.medium)).asList())
