@@ -61,11 +61,10 @@ import app.ui.listeners.visible
 import app.ui.state.UiErrorState
 import com.norrovan.base.ErrorView
 import staticdata.UiCopiesHolder
-import app.acceptreject.Success as SuccessState
 
 class ActivityAcceptRejectFragment :
     BaseFragment(R.layout.fragment_activity_accept_reject),
-    ViewStateFragment<SuccessState, Nothing, Nothing, Error> {
+    ViewStateFragment<Success, Nothing, Nothing, Error> {
 
     /**
      * The set is built on each call because binding is only valid while the view exists.
@@ -104,13 +103,13 @@ class ActivityAcceptRejectFragment :
             // The view model is resolved lazily inside the composable, so the arguments bundle is
             // only read once the content is first composed; a missing parcel throws at that point.
             val viewModel = argsLazy.value
-            // Only SuccessState emissions reach the UI; error and loading states are handled by
+            // Only Success emissions reach the UI; error and loading states are handled by
             // observeViewState instead. Until the first success arrives, an empty name, empty date
             // text and accepted = false are shown, so the rejected icon and copy appear briefly.
             val reminderState by viewModel.state
-                .filterIsInstance<SuccessState>()
+                .filterIsInstance<Success>()
                 .collectAsStateWithLifecycle(
-                    SuccessState(activityName = "", activityDateTimeText = "", accepted = false),
+                    Success(activityName = "", activityDateTimeText = "", accepted = false),
                     lifecycle
                 )
             Box(modifier = Modifier.fillMaxSize()) {
@@ -246,10 +245,10 @@ class ActivityAcceptRejectFragment :
     // The result is composed in cvActivityAcceptReject; the state container shows loading and errors.
     override fun getItemViews(): Set<View> = emptySet()
 
-    override fun setDataContent(state: SuccessState?) = Unit
+    override fun setDataContent(state: Success?) = Unit
 
     // The data state hides the loading views, the composed result among them; it shows again here.
-    override fun onDataLoaded(state: SuccessState?) = binding.cvActivityAcceptReject.visible()
+    override fun onDataLoaded(state: Success?) = binding.cvActivityAcceptReject.visible()
 
     override fun setEmptyContent(state: Nothing?) = Unit
 
