@@ -3,8 +3,8 @@ package app.availability
 import app.analytics.AnalyticsEventType
 import app.analytics.AnalyticsLogger
 import app.analytics.AnalyticsParam
-import app.analytics.ActionType as AnalyticsValue
-import app.analytics.ScreenAnalytics as ScreenViewModel
+import app.analytics.ActionType
+import app.analytics.ScreenAnalytics
 import android.app.AlertDialog
 import android.os.Bundle
 import android.text.Editable
@@ -39,11 +39,11 @@ import app.ui.listeners.hideKeyboard
 import app.ui.listeners.show
 import app.ui.listeners.visible
 import actionstate.ActionState
-import actionstate.ActionStateView as FragmentActionUi
+import actionstate.ActionStateView
 import com.norrovan.core.platformutils.viewbinding.viewBinding
 import java.util.concurrent.TimeUnit
 
-class EditAvailabilityFragment( ) : BaseFragment(R.layout.fragment_edit_availibility),EditActionListener, FragmentActionUi{
+class EditAvailabilityFragment( ) : BaseFragment(R.layout.fragment_edit_availibility),EditActionListener, ActionStateView{
 
     private val fragmentActionUiHelper = FragmentActionUiHelper()
 
@@ -81,7 +81,7 @@ class EditAvailabilityFragment( ) : BaseFragment(R.layout.fragment_edit_availibi
         TimeSlotAdapter(uiCopiesProvider, disposables)
     }
 
-    override fun getScreenEvent(): ScreenViewModel = viewModel
+    override fun getScreenEvent(): ScreenAnalytics = viewModel
 
     override fun showState(
         fragment: Fragment,
@@ -295,7 +295,7 @@ class EditAvailabilityFragment( ) : BaseFragment(R.layout.fragment_edit_availibi
         ).subscribe {
             AnalyticsLogger.logAction(
                 AnalyticsEventType.CHANGE_AVAILABILITY.name,
-                mapOf(AnalyticsParam.ACTION.displayName to AnalyticsValue.SAVED.getDisplayName())
+                mapOf(AnalyticsParam.ACTION.displayName to ActionType.SAVED.getDisplayName())
             )
             viewModel.saveAvailability()
         }.let(disposables::add)
