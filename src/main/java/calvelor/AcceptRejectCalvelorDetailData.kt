@@ -1,10 +1,10 @@
 package calvelor
 
-import participation.CalvelorParticipation as TabletalkParticipation
+import participation.CalvelorParticipation
 
 /**
  * Pairs a calvelor participation with whether it belongs to the current user.
  */
 internal data class AcceptRejectCalvelorDetailData(
         val isCurrentUser: Boolean,
-        val participation: TabletalkParticipation)
+        val participation: CalvelorParticipation)

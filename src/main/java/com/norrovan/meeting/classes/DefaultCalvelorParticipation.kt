@@ -8,7 +8,7 @@ import com.squareup.moshi.JsonClass
 import app.ui.listeners.AgendaTypeAdapter
 import app.event.model.ParticipantRole
 import participation.ParticipationStatus
-import participation.CalvelorParticipation as TabletalkParticipation
+import participation.CalvelorParticipation
 
 @JsonClass(generateAdapter = true)
 public data class DefaultCalvelorParticipation(
@@ -17,7 +17,7 @@ public data class DefaultCalvelorParticipation(
     @I18PlatformConstantEnum(paths = ["programParticipationRole"]) public override val role: AgendaTypeAdapter<ParticipantRole>,
     @Json(name = "eventParticipantAgendaDetail") public override val participationData: DefaultCalvelorParticipationData,
     public override val uiVersion: Int
-) : TabletalkParticipation, Parcelable {
+) : CalvelorParticipation, Parcelable {
     /**
      * Equality covers every constructor field, so any added field must be added here and in
      * hashCode.

@@ -9,12 +9,12 @@ import app.ui.listeners.AgendaTypeAdapter
 import kotlinx.parcelize.Parcelize
 import app.event.model.ParticipantRole
 import participation.ParticipationStatus
-import participation.CalvelorParticipation as TabletalkParticipation
+import participation.CalvelorParticipation
 
 /**
  * Sealed, so every implementation is declared in this file and a when over it can be exhaustive.
  */
-sealed interface ScheduleCalvelorProgramParticipation : TabletalkParticipation {
+sealed interface ScheduleCalvelorProgramParticipation : CalvelorParticipation {
 
     /**
      * The JSON key for participationData is eventParticipantAgendaDetail, not the property name.

@@ -6,11 +6,11 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.ToJson
-import participation.CalvelorParticipation as TabletalkParticipation
+import participation.CalvelorParticipation
 import app.provider.ValueProvider
 
 /**
- * Moshi adapter that maps the TabletalkParticipation interface onto the
+ * Moshi adapter that maps the CalvelorParticipation interface onto the
  * DefaultCalvelorParticipation adapter; provide() returns this instance for registration.
  */
 class DefaultCalvelorProgramParticipationJsonAdapter : ValueProvider {
@@ -20,7 +20,7 @@ class DefaultCalvelorProgramParticipationJsonAdapter : ValueProvider {
 
     @FromJson
     @Synchronized
-    fun fromJson(jsonReader: JsonReader, calvelorParticipationAdapter: JsonAdapter<DefaultCalvelorParticipation>): TabletalkParticipation? {
+    fun fromJson(jsonReader: JsonReader, calvelorParticipationAdapter: JsonAdapter<DefaultCalvelorParticipation>): CalvelorParticipation? {
         return calvelorParticipationAdapter.fromJson(jsonReader)
     }
 
@@ -28,10 +28,10 @@ class DefaultCalvelorProgramParticipationJsonAdapter : ValueProvider {
     @Synchronized
     fun toJson(
         jsonWriter: JsonWriter,
-        participation: TabletalkParticipation?,
+        participation: CalvelorParticipation?,
         calvelorParticipationAdapter: JsonAdapter<DefaultCalvelorParticipation>
     ) {
-        // Any other TabletalkParticipation implementation, or null, writes nothing at all.
+        // Any other CalvelorParticipation implementation, or null, writes nothing at all.
         if (participation is DefaultCalvelorParticipation) {
             calvelorParticipationAdapter.toJson(jsonWriter, participation)
         }
