@@ -1,7 +1,7 @@
 package com.norrovan.meeting.classes
 
 import com.squareup.moshi.JsonClass
-import agenda.AgendaStatus as TabletalkStatus
+import agenda.AgendaStatus
 
 /**
  * An empty selectedQuestions list is valid; only a missing or null list is rejected.
@@ -10,5 +10,5 @@ import agenda.AgendaStatus as TabletalkStatus
 data class CalvelorDataResponse(
     val calvelorTopic: String,
     val selectedQuestions: List<String>,
-    val status: TabletalkStatus
+    val status: AgendaStatus
 )

@@ -6,7 +6,7 @@ import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
 import com.squareup.moshi.internal.Util
-import agenda.AgendaStatus as TabletalkStatus
+import agenda.AgendaStatus
 
 /**
  * Every field is required; a missing key or a JSON null fails the whole object.
@@ -37,8 +37,8 @@ class CalvelorDataResponseJsonAdapter(
         "selectedQuestions"
     )
 
-    private val statusAdapter: JsonAdapter<TabletalkStatus> = moshi.adapter(
-        TabletalkStatus::class.java,
+    private val statusAdapter: JsonAdapter<AgendaStatus> = moshi.adapter(
+        AgendaStatus::class.java,
         emptySet(),
         "status"
     )
@@ -48,7 +48,7 @@ class CalvelorDataResponseJsonAdapter(
 
         var calvelorTopic: String? = null
         var selectedQuestions: List<String>? = null
-        var status: TabletalkStatus? = null
+        var status: AgendaStatus? = null
 
         // Key order is free; duplicates overwrite, and unknown keys are skipped.
         while (reader.hasNext()) {

@@ -1,7 +1,7 @@
 package com.norrovan.meeting.classes
 
 import com.squareup.moshi.JsonClass
-import agenda.AgendaStatus as MeetingStatus
+import agenda.AgendaStatus
 
 /**
  * Both fields are required by the generated adapter; a missing "status" fails the whole parse.
@@ -9,5 +9,5 @@ import agenda.AgendaStatus as MeetingStatus
 @JsonClass(generateAdapter = true)
 data class MeetingDataResponse(
     val hosted: Boolean,
-    val status: MeetingStatus,
+    val status: AgendaStatus,
 )

@@ -5,14 +5,14 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.internal.Util
-import agenda.AgendaStatus as MeetingStatus
+import agenda.AgendaStatus
 
 class MeetingDataResponseJsonAdapter(moshi: Moshi): JsonAdapter<MeetingDataResponse>() {
     private val options: JsonReader.Options = JsonReader.Options.of("hosted", "status")
     private val booleanAdapter: JsonAdapter<Boolean> =
         moshi.adapter(Boolean::class.javaPrimitiveType, emptySet(), "hosted")
-    private val statusAdapter: JsonAdapter<MeetingStatus> =
-        moshi.adapter(MeetingStatus::class.java, emptySet(), "status")
+    private val statusAdapter: JsonAdapter<AgendaStatus> =
+        moshi.adapter(AgendaStatus::class.java, emptySet(), "status")
     
     /**
      * "hosted" defaults to nothing: absence throws instead of falling back to false.
@@ -20,13 +20,13 @@ class MeetingDataResponseJsonAdapter(moshi: Moshi): JsonAdapter<MeetingDataRespo
     override fun fromJson(reader: JsonReader): MeetingDataResponse {
         reader.beginObject()
         var hosted: Boolean? = null
-        var status: MeetingStatus? = null
+        var status: AgendaStatus? = null
         while (reader.hasNext()) {
             when (reader.selectName(options)) {
                 0 -> hosted = booleanAdapter.fromJson(reader) ?: throw
                         Util.unexpectedNull("hosted", "hosted", reader)
                 // Decoding of the status value is delegated entirely to whatever adapter Moshi
-                // supplies for MeetingStatus.
+                // supplies for AgendaStatus.
                 1 -> status = statusAdapter.fromJson(reader) ?: throw
                         Util.unexpectedNull("status", "status", reader)
                 -1 -> {

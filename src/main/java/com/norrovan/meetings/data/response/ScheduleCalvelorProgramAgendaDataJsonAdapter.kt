@@ -13,7 +13,7 @@ import com.squareup.moshi.Types
 import com.squareup.moshi.internal.Util.missingProperty
 import com.squareup.moshi.internal.Util.unexpectedNull
 import agenda.SubTypeData
-import agenda.AgendaStatus as TabletalkStatus
+import agenda.AgendaStatus
 
 /**
  * Moshi adapter for ScheduleCalvelorProgramAgendaData. Every field except tableNumber and
@@ -40,8 +40,8 @@ class ScheduleCalvelorProgramAgendaDataJsonAdapter(
   private val timeBoundAdapter: JsonAdapter<TimeBound> = moshi.adapter<TimeBound>(TimeBound::class.java,
       emptySet(), "time")
 
-  private val calvelorStatusAdapter: JsonAdapter<TabletalkStatus> =
-      moshi.adapter<TabletalkStatus>(TabletalkStatus::class.java, emptySet(), "status")
+  private val calvelorStatusAdapter: JsonAdapter<AgendaStatus> =
+      moshi.adapter<AgendaStatus>(AgendaStatus::class.java, emptySet(), "status")
 
   /**
    * The I18PlatformConstantEnum qualifier with path "programAgendaSubType" picks the adapter Moshi
@@ -84,7 +84,7 @@ class ScheduleCalvelorProgramAgendaDataJsonAdapter(
     var id: String? = null
     var time: TimeBound? = null
     var eventId: String? = null
-    var status: TabletalkStatus? = null
+    var status: AgendaStatus? = null
     var programId: String? = null
     var subTypes: List<AgendaTypeAdapter<SubTypeData>>? = null
     var participations: List<ScheduleCalvelorProgramParticipation>? = null

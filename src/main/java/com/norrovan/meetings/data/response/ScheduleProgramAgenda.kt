@@ -25,7 +25,7 @@ import com.squareup.moshi.JsonClass
 import agenda.AgendaItem
 import agenda.AgendaType
 import participation.BaseParticipant
-import agenda.AgendaStatus as CompletionStatus
+import agenda.AgendaStatus
 import participation.MeetingProgramAgendaParticipations
 import agenda.SubTypeData
 import participation.CalvelorProgramAgendaParticipations
@@ -73,7 +73,7 @@ sealed interface ScheduleProgramAgenda : AgendaItem, SearchPredicate, Unwrappabl
             get() = data.uiVersion
         override val timeBound: TimeBound
             get() = data.time
-        override val completionStatus: CompletionStatus
+        override val completionStatus: AgendaStatus
             get() = data.status
         override val participants: List<AgendaTypeAdapter<SubTypeData>>
             get() = throw NullPointerException()
@@ -89,7 +89,7 @@ sealed interface ScheduleProgramAgenda : AgendaItem, SearchPredicate, Unwrappabl
     data class ScheduleActivityProgramAgenda(
         val name: String,
         val eventId: String,
-        val status: CompletionStatus,
+        val status: AgendaStatus,
         @I18PlatformConstantEnum(paths = ["programAgendaSubType"]) val subTypes: List<AgendaTypeAdapter<SubTypeData>>,
         val label: String?,
         val description: String?,
@@ -120,7 +120,7 @@ sealed interface ScheduleProgramAgenda : AgendaItem, SearchPredicate, Unwrappabl
             get() = throw UnsupportedOperationException("Not supported")
         override val timeBound: TimeBound
             get() = time
-        override val completionStatus: CompletionStatus
+        override val completionStatus: AgendaStatus
             get() = status
         override val myParticipation: BaseParticipant
             get() = participations.first()
@@ -239,7 +239,7 @@ sealed interface ScheduleProgramAgenda : AgendaItem, SearchPredicate, Unwrappabl
             get() = AgendaType.MEETING
         override val timeBound: TimeBound
             get() = data.time
-        override val completionStatus: CompletionStatus
+        override val completionStatus: AgendaStatus
             get() = data.status
         override val uiVersion: Int
             get() = data.uiVersion
