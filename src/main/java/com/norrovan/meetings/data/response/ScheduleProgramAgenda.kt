@@ -1,6 +1,6 @@
 package com.norrovan.meetings.data.response
 
-import app.schedule.config.ProgramConfiguration.ScheduleDetailMeetingProgramConfiguration as ScheduleDetailMeetingConfiguration
+import app.schedule.config.ProgramConfiguration.ScheduleDetailMeetingProgramConfiguration
 import com.norrovan.core.classes.ImageAsset
 import com.norrovan.core.classes.TimeBound
 import com.norrovan.core.datastoreapi.uicopiesstore.I18PlatformConstantEnum
@@ -177,7 +177,7 @@ sealed interface ScheduleProgramAgenda : AgendaItem, SearchPredicate, Unwrappabl
         * Calculate if Join is allowed or not*/
         fun getPreJoinState(
             appDataStore: SessionManager,
-            config: ScheduleDetailMeetingConfiguration,
+            config: ScheduleDetailMeetingProgramConfiguration,
             viewerMode: ViewerMode
         ): TimeWindow {
 
@@ -203,7 +203,7 @@ sealed interface ScheduleProgramAgenda : AgendaItem, SearchPredicate, Unwrappabl
 
         fun getJoinAvailability(
             appDataStore: SessionManager,
-            config: ScheduleDetailMeetingConfiguration,
+            config: ScheduleDetailMeetingProgramConfiguration,
             position: Int,
             viewerMode: ViewerMode
         ): ParticipationPolicy {
@@ -248,7 +248,7 @@ sealed interface ScheduleProgramAgenda : AgendaItem, SearchPredicate, Unwrappabl
 
         fun getCheckInState(
             appDataStore: SessionManager,
-            config: ScheduleDetailMeetingConfiguration,
+            config: ScheduleDetailMeetingProgramConfiguration,
             viewerMode: ViewerMode
         ): ScheduleDetailsViewModel.NoShowMark {
 
@@ -276,7 +276,7 @@ sealed interface ScheduleProgramAgenda : AgendaItem, SearchPredicate, Unwrappabl
 
         fun getMeetingState(
             appDataStore: SessionManager,
-            config: ScheduleDetailMeetingConfiguration,
+            config: ScheduleDetailMeetingProgramConfiguration,
             viewerMode: ViewerMode
         ): FollowUpStatus {
             val showFollowUpRequestAfterXMinutes: Int? =
