@@ -8,12 +8,12 @@ import app.event.model.ApplicableTag
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
 import participation.MainParticipantWithItem
-import participation.MainProgramParticipant as MainNorleVik
+import participation.MainProgramParticipant
 import participation.NamedItem
 import participation.Participant2
 import participation.ParticipantInfo
 import app.event.model.ParticipantRole
-import participation.ParticipationType as ParticipantType
+import participation.ParticipationType
 import participation.ParticipationStatus
 import participation.ProgramAgendaParticipant
 import participation.NorleVikBase
@@ -158,7 +158,7 @@ sealed interface ScheduleMeetingProgramParticipation : Participant2 {
         override val followupRequested: Boolean,
         override val markedAsNoShow: Boolean,
         override val norleVikTag: ApplicableTag?
-    ) : ScheduleMeetingProgramParticipation, MainNorleVik, Parcelable {
+    ) : ScheduleMeetingProgramParticipation, MainProgramParticipant, Parcelable {
 
         override val fullName: String?
             get() = mainParticipationData.title
@@ -227,8 +227,8 @@ sealed interface ScheduleMeetingProgramParticipation : Participant2 {
             }
         }
 
-        override val participationType2: ParticipantType
-            get() = ParticipantType.PARTICIPANT
+        override val participationType2: ParticipationType
+            get() = ParticipationType.PARTICIPANT
 
         /**
          * The free-text reason doubles as the secondary role string; it may be null.
@@ -358,8 +358,8 @@ sealed interface ScheduleMeetingProgramParticipation : Participant2 {
             }
         }
 
-        override val participationType2: ParticipantType
-            get() = ParticipantType.ORGANIZATION
+        override val participationType2: ParticipationType
+            get() = ParticipationType.ORGANIZATION
 
         /**
          * The free-text reason doubles as the secondary role string; it may be null.
