@@ -3,7 +3,7 @@ package com.norrovan.meetings.data.response
 import app.event.model.Keep2
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
-import participation.ProgramConfiguration as ProgramDetails
+import participation.ProgramConfiguration
 
 /**
  * Deserializing this class goes through a reflective constructor lookup when defaults apply, so
@@ -12,7 +12,7 @@ import participation.ProgramConfiguration as ProgramDetails
 @Keep2
 @JsonClass(generateAdapter = true) data class ScheduleListingResponse(
     @Json(name = "meetings") val participantAgendas: List<ScheduleProgramAgenda>?,
-    val programDetailsMap: Map<String, ProgramDetails>?,
+    val programDetailsMap: Map<String, ProgramConfiguration>?,
     val registeredParticipantsInEventOrganization: Int? = 0,
     val agendaIdVsOverlappingAgendaIds: Map<String, Set<String>> = emptyMap()
 )

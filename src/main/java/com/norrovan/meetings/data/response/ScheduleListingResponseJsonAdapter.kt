@@ -7,7 +7,7 @@ import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
 import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
-import participation.ProgramConfiguration as ProgramDetails
+import participation.ProgramConfiguration
 
 internal class ScheduleListingResponseJsonAdapter(
     moshi: Moshi
@@ -22,9 +22,9 @@ internal class ScheduleListingResponseJsonAdapter(
         moshi.adapter(Types.newParameterizedType(List::class.java, ScheduleProgramAgenda::class.java),
         emptySet(), "participantAgendas")
 
-    private val programDetailsMapAdapter: JsonAdapter<Map<String, ProgramDetails>> =
+    private val programDetailsMapAdapter: JsonAdapter<Map<String, ProgramConfiguration>> =
         moshi.adapter(Types.newParameterizedType(Map::class.java, String::class.java,
-        ProgramDetails::class.java), emptySet(), "programDetailsMap")
+        ProgramConfiguration::class.java), emptySet(), "programDetailsMap")
 
     private val registeredParticipantsInEventOrganizationAdapter: JsonAdapter<Int?> =
         moshi.adapter(Int::class.javaObjectType, emptySet(),
@@ -46,7 +46,7 @@ internal class ScheduleListingResponseJsonAdapter(
 
     override fun fromJson(reader: JsonReader): ScheduleListingResponse {
         var participantAgendas: List<ScheduleProgramAgenda>? = null
-        var programDetailsMap: Map<String, ProgramDetails>? = null
+        var programDetailsMap: Map<String, ProgramConfiguration>? = null
         var registeredParticipantsInEventOrganization: Int? = null
         var agendaIdVsOverlappingAgendaIds: Map<String, Set<String>>? = null
         // Each bit of the mask marks a parameter to default. Bit 2 (value 4) is the count and bit
