@@ -11,7 +11,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.ToJson
-import participation.ParticipationType as ProgramParticipationType
+import participation.ParticipationType
 
 /**
  * This type dispatches on two keys and then decodes the full object with the matching concrete
@@ -31,14 +31,14 @@ class AcceptRejectMeetingProgramParticipationJsonAdapter : ValueProvider {
     mainIndividualParticipationAdapter: JsonAdapter<AcceptRejectMainProgramIndividualParticipation>,
     mainOrganizationParticipationAdapter: JsonAdapter<AcceptRejectMainProgramOrganizationParticipation>,
     colleagueParticipationAdapter: JsonAdapter<AcceptRejectColleagueProgramParticipation>,
-    programParticipationTypeJsonAdapter: JsonAdapter<ProgramParticipationType?>
+    programParticipationTypeJsonAdapter: JsonAdapter<ParticipationType?>
   ): AcceptRejectMeetingProgramParticipation? {
     // Reading happens on a peeked copy, so jsonReader stays at the object start for the chosen
     // adapter to consume.
     val peekedJsonReader = jsonReader.peekJson()
     peekedJsonReader.beginObject()
     var associateId: String? = null
-    var type: ProgramParticipationType? = null
+    var type: ParticipationType? = null
 
     while (peekedJsonReader.hasNext()) {
       when (peekedJsonReader.selectName(options)) {
@@ -76,8 +76,8 @@ class AcceptRejectMeetingProgramParticipationJsonAdapter : ValueProvider {
       // whatever the type is.
       associateId != null -> colleagueParticipationAdapter.fromJson(jsonReader)
       else -> when(type) {
-        ProgramParticipationType.PARTICIPANT -> mainIndividualParticipationAdapter.fromJson(jsonReader)
-        ProgramParticipationType.ORGANIZATION -> mainOrganizationParticipationAdapter.fromJson(jsonReader)
+        ParticipationType.PARTICIPANT -> mainIndividualParticipationAdapter.fromJson(jsonReader)
+        ParticipationType.ORGANIZATION -> mainOrganizationParticipationAdapter.fromJson(jsonReader)
         // This is reached when there is no associateFor and no usable type.
         null -> throw IllegalStateError(
           "Cannot not find programParticipationType for an agenda",

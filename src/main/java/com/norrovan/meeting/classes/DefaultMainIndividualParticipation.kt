@@ -7,7 +7,7 @@ import kotlinx.parcelize.Parcelize
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
 import participation.MainProgramParticipant
-import participation.ParticipationType as MessageSyncLifeCycle
+import participation.ParticipationType
 import app.event.model.ParticipantRole
 import participation.ParticipationStatus
 import participation.ProgramSummary
@@ -66,6 +66,6 @@ data class DefaultMainIndividualParticipation(
     override val fullName: String
         get() = (summary as DefaultMainIndividualParticipationData).title
 
-    override val participationType2: MessageSyncLifeCycle
-        get() = MessageSyncLifeCycle.PARTICIPANT
+    override val participationType2: ParticipationType
+        get() = ParticipationType.PARTICIPANT
 }

@@ -7,7 +7,7 @@ import kotlinx.parcelize.Parcelize
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
 import participation.MainParticipantWithItem
-import participation.ParticipationType as MessageSyncLifeCycle
+import participation.ParticipationType
 import participation.NamedItem
 import app.event.model.ParticipantRole
 import participation.ParticipationStatus
@@ -70,6 +70,6 @@ data class DefaultMainOrganizationParticipation(
     /**
      * The sync type is fixed to ORGANIZATION even when individual participant data is present.
      */
-    override val participationType2: MessageSyncLifeCycle
-        get() = MessageSyncLifeCycle.ORGANIZATION
+    override val participationType2: ParticipationType
+        get() = ParticipationType.ORGANIZATION
 }

@@ -10,7 +10,7 @@ import com.squareup.moshi.JsonReader.Token.NULL
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.ToJson
 import errors.IllegalStateError
-import participation.ParticipationType as MessageSyncLifeCycle
+import participation.ParticipationType
 import participation.ParticipationType.ORGANIZATION
 import participation.ParticipationType.PARTICIPANT
 import participation.Participant2
@@ -28,14 +28,14 @@ class MeetingProgramParticipationJsonAdapter : ValueProvider {
         mainIndividualParticipationAdapter: JsonAdapter<DefaultMainIndividualParticipation>,
         colleagueParticipationAdapter: JsonAdapter<DefaultColleagueParticipation>,
         mainOrganizationParticipationAdapter: JsonAdapter<DefaultMainOrganizationParticipation>,
-        programParticipationTypeJsonAdapter: JsonAdapter<MessageSyncLifeCycle>,
+        programParticipationTypeJsonAdapter: JsonAdapter<ParticipationType>,
     ): Participant2? {
         // Scans a peeked copy so the real reader stays at the object start for the chosen concrete
         // adapter, which must read the whole object.
         val copy = jsonReader.peekJson()
         copy.beginObject()
         var associateFor: String? = null
-        var programParticipationType: MessageSyncLifeCycle? = null
+        var programParticipationType: ParticipationType? = null
         while (copy.hasNext()) {
             // Index 0 is "associateFor" and 1 is "type", following the order in jsonOptions.
             when (copy.selectName(jsonOptions)) {

@@ -7,7 +7,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.ToJson
 import errors.IllegalStateError
-import participation.ParticipationType as MessageSyncLifeCycle
+import participation.ParticipationType
 import app.provider.ValueProvider
 
 /**
@@ -31,10 +31,10 @@ class ScheduleMeetingProgramParticipationJsonAdapter : ValueProvider {
         mainOrganizationParticipationAdapter: JsonAdapter<ScheduleMeetingProgramParticipation.MainOrganisationParticipation>,
         mainIndividualParticipationAdapter: JsonAdapter<ScheduleMeetingProgramParticipation.MainIndividualParticipation>,
         colleagueParticipationAdapter: JsonAdapter<ScheduleMeetingProgramParticipation.ColleagueProgramParticipation>,
-        programParticipationTypeJsonAdapter: JsonAdapter<MessageSyncLifeCycle>,
+        programParticipationTypeJsonAdapter: JsonAdapter<ParticipationType>,
     ): ScheduleMeetingProgramParticipation? {
         var associateFor: String? = null
-        var programParticipationType: MessageSyncLifeCycle? = null
+        var programParticipationType: ParticipationType? = null
 
         // Look ahead to pick the concrete participation adapter
         val peeked = jsonReader.peekJson()
@@ -74,9 +74,9 @@ class ScheduleMeetingProgramParticipationJsonAdapter : ValueProvider {
         }
 
         return when (programParticipationType) {
-            MessageSyncLifeCycle.PARTICIPANT ->
+            ParticipationType.PARTICIPANT ->
                 mainIndividualParticipationAdapter.fromJson(jsonReader)
-            MessageSyncLifeCycle.ORGANIZATION ->
+            ParticipationType.ORGANIZATION ->
                 mainOrganizationParticipationAdapter.fromJson(jsonReader)
 
             else -> throw IllegalStateError("Cannot not find programParticipationType for a participation")
