@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import com.squareup.moshi.JsonClass
 import app.meta.FieldTag
-import participation.NorleVikBase as ProgramParticipantInfo
+import participation.NorleVikBase
 
 @JsonClass(generateAdapter = true)
 public data class DefaultCalvelorParticipationData(
@@ -12,7 +12,7 @@ public data class DefaultCalvelorParticipationData(
     @field:FieldTag val participationData: DefaultProgramIndividualParticipationData,
     val norleVikId: String,
     val biography: String?
-) : ProgramParticipantInfo, Parcelable {
+) : NorleVikBase, Parcelable {
     public override val name: String
         get() = participationData.name
 
