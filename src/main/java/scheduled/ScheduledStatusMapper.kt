@@ -1,14 +1,14 @@
 package scheduled
 
-import message.MessageStatus2 as MessageStatus
+import message.MessageStatus2
 
 /**
  * Exhaustive when without else, so a new ScheduledStatus constant fails to compile until it is
  * mapped here.
  */
-fun toMessageStatus(scheduledStatus: ScheduledStatus): MessageStatus = when (scheduledStatus) {
-    ScheduledStatus.PENDING -> MessageStatus.SCHEDULED
-    ScheduledStatus.SENT -> MessageStatus.SUCCEEDED
-    ScheduledStatus.FAILED -> MessageStatus.FAILED
-    ScheduledStatus.CANCELED -> MessageStatus.CANCELED
+fun toMessageStatus(scheduledStatus: ScheduledStatus): MessageStatus2 = when (scheduledStatus) {
+    ScheduledStatus.PENDING -> MessageStatus2.SCHEDULED
+    ScheduledStatus.SENT -> MessageStatus2.SUCCEEDED
+    ScheduledStatus.FAILED -> MessageStatus2.FAILED
+    ScheduledStatus.CANCELED -> MessageStatus2.CANCELED
 }
