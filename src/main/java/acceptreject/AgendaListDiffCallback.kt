@@ -1,33 +1,33 @@
 package acceptreject
 
-import app.agenda2.AcceptRejectCellData as Keyed
-import app.agenda2.AcceptRejectListItem as AgendaListItem
-import app.agenda2.AcceptRejectListItem.AcceptRejectListCalvelorCellViewModel as Section
-import app.agenda2.AcceptRejectListItem.AcceptRejectListHeaderCellViewModel as Program
-import app.agenda2.AcceptRejectListItem.AcceptRejectListMeetingCellViewModel as Colleagues
-import app.agenda2.AcceptRejectListItem.AcceptRejectListMeetingRepAssignmentCellViewModel as Representatives
-import app.agenda2.MeetingStatusFlags as ParticipationStatus
+import app.agenda2.AcceptRejectCellData
+import app.agenda2.AcceptRejectListItem
+import app.agenda2.AcceptRejectListItem.AcceptRejectListCalvelorCellViewModel
+import app.agenda2.AcceptRejectListItem.AcceptRejectListHeaderCellViewModel
+import app.agenda2.AcceptRejectListItem.AcceptRejectListMeetingCellViewModel
+import app.agenda2.AcceptRejectListItem.AcceptRejectListMeetingRepAssignmentCellViewModel
+import app.agenda2.MeetingStatusFlags
 import androidx.recyclerview.widget.DiffUtil
 
 /**
  * The DiffUtil item callback for agenda rows. Row types that don't match are never treated as the
  * same item or the same content.
  */
-class AgendaListDiffCallback: DiffUtil.ItemCallback<AgendaListItem>() {
+class AgendaListDiffCallback: DiffUtil.ItemCallback<AcceptRejectListItem>() {
 
     /**
-     * Content is compared with equals only for the Colleagues, Section and Program rows. Any other
+     * Content is compared with equals only for the meeting, Calvelor and header rows. Any other
      * row type counts as changed.
      */
-    override fun areContentsTheSame(oldItem: AgendaListItem, newItem: AgendaListItem): Boolean {
+    override fun areContentsTheSame(oldItem: AcceptRejectListItem, newItem: AcceptRejectListItem): Boolean {
         return when {
-            oldItem is Colleagues && newItem is Colleagues -> {
+            oldItem is AcceptRejectListMeetingCellViewModel && newItem is AcceptRejectListMeetingCellViewModel -> {
                 oldItem == newItem
             }
-            oldItem is Section && newItem is Section -> {
+            oldItem is AcceptRejectListCalvelorCellViewModel && newItem is AcceptRejectListCalvelorCellViewModel -> {
                 oldItem == newItem
             }
-            oldItem is Program && newItem is Program -> {
+            oldItem is AcceptRejectListHeaderCellViewModel && newItem is AcceptRejectListHeaderCellViewModel -> {
                 oldItem == newItem
             }
             else -> false
@@ -35,15 +35,15 @@ class AgendaListDiffCallback: DiffUtil.ItemCallback<AgendaListItem>() {
     }
 
     /**
-     * Keyed rows are checked first, so a Program row that is also Keyed is matched by its key and
+     * AcceptRejectCellData rows are checked first, so a header row that is also AcceptRejectCellData is matched by its key and
      * not by its id.
      */
-    override fun areItemsTheSame(oldItem: AgendaListItem, newItem: AgendaListItem): Boolean {
+    override fun areItemsTheSame(oldItem: AcceptRejectListItem, newItem: AcceptRejectListItem): Boolean {
         return when {
-            oldItem is Keyed && newItem is Keyed -> {
+            oldItem is AcceptRejectCellData && newItem is AcceptRejectCellData -> {
                 oldItem.agendaId == newItem.agendaId
             }
-            oldItem is Program && newItem is Program -> {
+            oldItem is AcceptRejectListHeaderCellViewModel && newItem is AcceptRejectListHeaderCellViewModel -> {
                 oldItem.programId == newItem.programId
             }
             else -> false
@@ -54,13 +54,13 @@ class AgendaListDiffCallback: DiffUtil.ItemCallback<AgendaListItem>() {
      * This builds string payloads so the bind step can update only the parts that changed. It
      * returns null when nothing was found, which falls back to a full rebind.
      */
-    override fun getChangePayload(oldItem: AgendaListItem, newItem: AgendaListItem): Any? {
+    override fun getChangePayload(oldItem: AcceptRejectListItem, newItem: AcceptRejectListItem): Any? {
         val changePayload = mutableListOf<String>()
-        if (oldItem is Keyed && newItem is Keyed) {
+        if (oldItem is AcceptRejectCellData && newItem is AcceptRejectCellData) {
             when {
-                // The participation flags are only checked when both rows are also Keyed.
-                oldItem is ParticipationStatus &&
-                        newItem is ParticipationStatus -> {
+                // The participation flags are only checked when both rows are also AcceptRejectCellData.
+                oldItem is MeetingStatusFlags &&
+                        newItem is MeetingStatusFlags -> {
                     if (oldItem.isAcceptedByMe != newItem.isAcceptedByMe) {
                         changePayload.add("AcceptedChanged")
                     }
@@ -73,7 +73,7 @@ class AgendaListDiffCallback: DiffUtil.ItemCallback<AgendaListItem>() {
                 }
             }
             when {
-                oldItem is Colleagues && newItem is Colleagues -> {
+                oldItem is AcceptRejectListMeetingCellViewModel && newItem is AcceptRejectListMeetingCellViewModel -> {
                     // Any change to the manage flag or to availability also adds
                     // ColleaguesChanged, so the colleague list is redrawn even when the items are
                     // equal.
@@ -96,8 +96,8 @@ class AgendaListDiffCallback: DiffUtil.ItemCallback<AgendaListItem>() {
             }
         }
         when {
-            // Representatives rows are checked whether they are Keyed or not.
-            oldItem is Representatives && newItem is Representatives -> {
+            // Rep assignment rows are checked whether they are AcceptRejectCellData or not.
+            oldItem is AcceptRejectListMeetingRepAssignmentCellViewModel && newItem is AcceptRejectListMeetingRepAssignmentCellViewModel -> {
                 if (oldItem.shouldShowManageMeetingRep != newItem.shouldShowManageMeetingRep) {
                     changePayload.add("ShouldShowManageRepChanged")
                 }
