@@ -6,7 +6,7 @@ import app.melretix.ParticipantParcel
 import app.selection.OptionSelectorArgs
 import app.ui.NoteTarget
 import io.reactivex.rxjava3.core.Observable
-import app.ui.state.UiErrorException as UserFacingException
+import app.ui.state.UiErrorException
 import kotlinx.coroutines.flow.StateFlow
 import io.reactivex.rxjava3.internal.operators.observable.ObservableHide
 
@@ -18,9 +18,9 @@ interface AcceptRejectView : ScopedTaskRunner {
   val hasMoreObservable: ObservableHide<Boolean>
 
   /**
-   * Errors and events share the UserFacingException type; they are separate streams.
+   * Errors and events share the UiErrorException type; they are separate streams.
    */
-  val errorObservable: ObservableHide<UserFacingException>
+  val errorObservable: ObservableHide<UiErrorException>
 
   val pendingObservable: ObservableHide<Int>
 
@@ -28,7 +28,7 @@ interface AcceptRejectView : ScopedTaskRunner {
 
   val refreshObservable: ObservableHide<Unit>
 
-  val eventsObservable: ObservableHide<UserFacingException>
+  val eventsObservable: ObservableHide<UiErrorException>
 
   val itemsObservable: ObservableHide<Unit>
 

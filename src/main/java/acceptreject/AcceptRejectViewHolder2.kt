@@ -8,7 +8,7 @@ import beyondordinary.events.mobile.possible.R
 import com.norrovan.acceptreject.data.AcceptRejectMeetingProgramParticipation
 import agenda.AgendaStatus
 import app.agenda2.AcceptRejectListItem
-import app.agenda2.AcceptRejectListItem.AcceptRejectListMeetingCellViewModel as AcceptRejectItem
+import app.agenda2.AcceptRejectListItem.AcceptRejectListMeetingCellViewModel
 import databinding.AcceptRejectColleagueBinding
 import databinding.AcceptRejectItemBinding
 import com.jakewharton.rxbinding4.view.clicks
@@ -87,7 +87,7 @@ class AcceptRejectViewHolder2(binding: AcceptRejectItemBinding, itemClickRelay: 
     }
 
     override fun bind(item: AcceptRejectListItem, payloads: List<Any>?) {
-        item as AcceptRejectItem
+        item as AcceptRejectListMeetingCellViewModel
         // An empty or null payload list means a full rebind; otherwise only the parts named in the
         // payloads are refreshed.
         if (payloads.isNullOrEmpty()) {
@@ -169,7 +169,7 @@ class AcceptRejectViewHolder2(binding: AcceptRejectItemBinding, itemClickRelay: 
         }
     }
 
-    fun bindColleagues(item: AcceptRejectItem) {
+    fun bindColleagues(item: AcceptRejectListMeetingCellViewModel) {
         val colleagues = item.meetingParticipations.myColleagues
         // The button shows a settings icon when colleagues already exist and an add icon when the
         // list is empty.
@@ -196,14 +196,14 @@ class AcceptRejectViewHolder2(binding: AcceptRejectItemBinding, itemClickRelay: 
      * isPayload makes a change arriving after the first bind highlight the label so the user
      * notices it.
      */
-    fun bindCymeLixLabel(item: AcceptRejectItem, isPayload: Boolean) {
+    fun bindCymeLixLabel(item: AcceptRejectListMeetingCellViewModel, isPayload: Boolean) {
         if (item.shouldShowCymeLix) {
             cymeLixLabelContainer.show()
             if (isPayload) cymeLixLabelContainer.highlight()
         } else cymeLixLabelContainer.hide()
     }
 
-    fun bindActions(item: AcceptRejectItem) {
+    fun bindActions(item: AcceptRejectListMeetingCellViewModel) {
         // A confirmed row shows only the confirmed label, check and divider; the accept and reject
         // controls are hidden.
         when (item.isConfirmedMeeting) {

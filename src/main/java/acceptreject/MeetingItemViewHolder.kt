@@ -8,7 +8,7 @@ import app.ui.listeners.show as onViewVisible
 import databinding.MeetingItemBinding
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import app.agenda2.AcceptRejectListItem
-import app.agenda2.AcceptRejectListItem.AcceptRejectListMeetingRepAssignmentCellViewModel as RowData
+import app.agenda2.AcceptRejectListItem.AcceptRejectListMeetingRepAssignmentCellViewModel
 import relay.ClickRelay
 import staticdata.UiCopiesFormatter
 import staticdata.UiCopiesHolder
@@ -114,8 +114,8 @@ class MeetingItemViewHolder(
     }
 
     override fun bind(agendaRow: AcceptRejectListItem, payloads: List<Any>?) {
-        // Throws ClassCastException if the row is not RowData.
-        val rowData = agendaRow as RowData
+        // Throws ClassCastException if the row is not a rep assignment row.
+        val rowData = agendaRow as AcceptRejectListMeetingRepAssignmentCellViewModel
         // A null or empty payload list means a full bind. Otherwise only the parts named in the
         // payloads are refreshed.
         if (payloads.isNullOrEmpty()){
@@ -173,7 +173,7 @@ class MeetingItemViewHolder(
      * Always resets the no-reps views first. When showManageRep is false, the assign container is
      * shown instead.
      */
-    private fun updateManageOrAssign(rowData: RowData) {
+    private fun updateManageOrAssign(rowData: AcceptRejectListMeetingRepAssignmentCellViewModel) {
         noRepIcon.onViewGone()
         noRepLabel.onViewGone()
 
@@ -193,7 +193,7 @@ class MeetingItemViewHolder(
         }
     }
 
-    private fun updateNoRepsState(rowData: RowData) {
+    private fun updateNoRepsState(rowData: AcceptRejectListMeetingRepAssignmentCellViewModel) {
         if (rowData.shouldShowNoMeetingRepAvailable) {
             noRepIcon.onViewVisible()
             noRepLabel.onViewVisible()

@@ -1,9 +1,8 @@
 package acceptreject
 
 import app.agenda2.AcceptRejectListItem
-import acceptreject.AcceptRejectParcel as AcceptRejectListArgs
 
-suspend fun ParticipantClickedCoroutine(viewModel: AcceptRejectListViewModel, indexSelected: Int, participantSelected: AcceptRejectListArgs.ManageMeetingRepListParcel?) {
+suspend fun ParticipantClickedCoroutine(viewModel: AcceptRejectListViewModel, indexSelected: Int, participantSelected: AcceptRejectParcel.ManageMeetingRepListParcel?) {
     // Clicks are ignored unless the screen is showing content, for example while loading or after
     // an error.
     val state = (viewModel.uiState.value as? AcceptRejectListViewModel.UiState.Content) ?: return
