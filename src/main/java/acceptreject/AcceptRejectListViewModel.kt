@@ -76,22 +76,6 @@ class AcceptRejectListViewModel(
 
     enum class AcceptAllMode { WITHOUT_COLLEAGUE, WITH_COLLEAGUE }
 
-    /** The names the list pipeline (ToListDataLambda, ViewStateCollector, ...) reads. */
-    typealias ColleagueStatus = AcceptAllMode
-
-    /** The names the pipeline gives the list's view states. */
-    sealed interface ViewStateResult {
-        typealias Content = ListViewState.Content
-        typealias Placeholder = ListViewState.Completed
-        typealias Empty = ListViewState.Empty
-        typealias Error = ListViewState.Error
-    }
-
-    sealed interface UiState {
-        typealias Content = ListViewState.Content
-    }
-    typealias Action = ListEvent
-
     /** What the list pipeline (ToListDataLambda) reacts to. */
     sealed interface ListEvent {
         data class ItemChanged(val agenda: AcceptRejectProgramAgenda) : ListEvent
@@ -158,7 +142,7 @@ class AcceptRejectListViewModel(
         val counts: Counts?
     }
 
-    sealed interface ListViewState : ViewStateResult, UiState {
+    sealed interface ListViewState {
         data object Loading : ListViewState
         data object Empty : ListViewState
         data class Error(val error: UiErrorState) : ListViewState
@@ -298,7 +282,7 @@ class AcceptRejectListViewModel(
 
     // The list pipeline (SetupDataStreamCoroutine: ToListDataLambda, PassThroughActivePluginsContinuation, ViewStateCollector).
     val sharedEvents = MutableSharedFlow<ListEvent>(extraBufferCapacity = 1)
-    val colleagueStatus = MutableSharedFlow<ColleagueStatus>(extraBufferCapacity = 1)
+    val colleagueStatus = MutableSharedFlow<AcceptAllMode>(extraBufferCapacity = 1)
     val loadingFinished = MutableSharedFlow<Unit>(extraBufferCapacity = 1)
     val detailsDataFlow = MutableSharedFlow<DetailsData>(extraBufferCapacity = 1)
     val sharedFlow: Flow<StatusFilter?> get() = optionSelections

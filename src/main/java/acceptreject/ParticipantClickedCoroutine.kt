@@ -5,7 +5,7 @@ import app.agenda2.AcceptRejectListItem
 suspend fun ParticipantClickedCoroutine(viewModel: AcceptRejectListViewModel, indexSelected: Int, participantSelected: AcceptRejectParcel.ManageMeetingRepListParcel?) {
     // Clicks are ignored unless the screen is showing content, for example while loading or after
     // an error.
-    val state = (viewModel.uiState.value as? AcceptRejectListViewModel.UiState.Content) ?: return
+    val state = (viewModel.uiState.value as? AcceptRejectListViewModel.ListViewState.Content) ?: return
     // An out-of-range index returns quietly instead of throwing.
     val selected = state.items.getOrNull(indexSelected) ?: return
 

@@ -110,9 +110,9 @@ class ToListDataLambda(
                     }
                     viewModel.colleagueStatus.emit(
                         if (found) {
-                            AcceptRejectListViewModel.ColleagueStatus.WITH_COLLEAGUE
+                            AcceptRejectListViewModel.AcceptAllMode.WITH_COLLEAGUE
                         } else {
-                            AcceptRejectListViewModel.ColleagueStatus.WITHOUT_COLLEAGUE
+                            AcceptRejectListViewModel.AcceptAllMode.WITHOUT_COLLEAGUE
                         }
                     )
                 }

@@ -7,7 +7,7 @@ import staticdata.UiCopyKey
 
 suspend fun UpdateParticipationCoroutine(viewModel: AcceptRejectListViewModel, indexSelected: Int, selectedParticipation: ParticipationStatus) {
     try {
-        val state = (viewModel.uiState.value as? AcceptRejectListViewModel.UiState.Content) ?: return
+        val state = (viewModel.uiState.value as? AcceptRejectListViewModel.ListViewState.Content) ?: return
         // Only agenda items can change participation; a stale index or another item type ends
         // here.
         val item = (state.items.getOrNull(indexSelected) as? AcceptRejectProgramAgenda) ?: return

@@ -12,7 +12,7 @@ private suspend fun setupDataStreamCoroutine(viewModel: AcceptRejectListViewMode
     viewModel.sharedEvents
         .asSharedFlow()
         // Trigger the first load as soon as the stream is collected
-        .onStart { emit(AcceptRejectListViewModel.Action.Load) }
+        .onStart { emit(AcceptRejectListViewModel.ListEvent.Load) }
         .dataStream(viewModel, parcel)
         .mapToItems(viewModel)
         .mapToViewState(viewModel, parcel)
@@ -21,7 +21,7 @@ private suspend fun setupDataStreamCoroutine(viewModel: AcceptRejectListViewMode
             // The error is logged before being mapped into a view state so the failure cause is
             // not lost.
             errorState.printStackTrace()
-            viewModel.viewState.value = AcceptRejectListViewModel.ViewStateResult.Error(errorState.errorState)
+            viewModel.viewState.value = AcceptRejectListViewModel.ListViewState.Error(errorState.errorState)
         }
         .collect { result ->
             viewModel.viewState.value = result

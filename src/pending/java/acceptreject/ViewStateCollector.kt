@@ -25,7 +25,7 @@ internal class ViewStateCollector(
     private val state: AcceptRejectParcel
 ) {
     
-    suspend fun collect(collector: FlowCollector<AcceptRejectListViewModel.ViewStateResult>) {
+    suspend fun collect(collector: FlowCollector<AcceptRejectListViewModel.ListViewState>) {
         var lastHash = -1
         val builder = ViewStateBuilder(viewModel, state)
         val forwarder = ViewStateForwarder(collector)
@@ -55,7 +55,7 @@ internal class ViewStateCollector(
     }
     
     /**
-     * Builds a ViewStateResult from LoadedData and the selected status filter.
+     * Builds a ListViewState from LoadedData and the selected status filter.
      */
     private class ViewStateBuilder(
         private val viewModel: AcceptRejectListViewModel,
@@ -66,7 +66,7 @@ internal class ViewStateCollector(
             sharedFilterResult: AcceptRejectListViewModel.StatusFilter?,
             lastLoadedHash: Int,
             currentHash: Int
-        ): AcceptRejectListViewModel.ViewStateResult {
+        ): AcceptRejectListViewModel.ListViewState {
             val response = loaded.response
             // The filter only applies when both SCHEDULED and CONFIRMED agendas exist; otherwise
             // the selected filter is ignored and null is passed on.
@@ -138,17 +138,17 @@ internal class ViewStateCollector(
                 .filterIsInstance<FilterType>()
                 .sumOf { it.size() }
             
-            // Empty is checked first, so Placeholder means agendas exist but filtering left
+            // Empty is checked first, so Completed means agendas exist but filtering left
             // nothing to show.
             return when {
-                response.participantAgendas.isEmpty() -> AcceptRejectListViewModel.ViewStateResult.Empty
-                items.isEmpty() -> AcceptRejectListViewModel.ViewStateResult.Placeholder(
+                response.participantAgendas.isEmpty() -> AcceptRejectListViewModel.ListViewState.Empty
+                items.isEmpty() -> AcceptRejectListViewModel.ListViewState.Completed(
                     header = header,
                     selectedDecorationEntryString = showFilterOptionsSharedFlowResult,
                     sorting = sortingOptions,
                     totalSelectedFilterCount = totalSelectedFilterCount
                 )
-                else -> AcceptRejectListViewModel.ViewStateResult.Content(
+                else -> AcceptRejectListViewModel.ListViewState.Content(
                     items = items,
                     loadedViaLoadMore = loaded.showAll || isScrollToTopRequired,
                     header = header,
@@ -161,12 +161,12 @@ internal class ViewStateCollector(
     }
     
     /**
-     * Forwards ViewStateResult to the output collector.
+     * Forwards ListViewState to the output collector.
      */
     private class ViewStateForwarder(
-        private val collector: FlowCollector<AcceptRejectListViewModel.ViewStateResult>
-    ) : FlowCollector<AcceptRejectListViewModel.ViewStateResult> {
-        override suspend fun emit(value: AcceptRejectListViewModel.ViewStateResult) {
+        private val collector: FlowCollector<AcceptRejectListViewModel.ListViewState>
+    ) : FlowCollector<AcceptRejectListViewModel.ListViewState> {
+        override suspend fun emit(value: AcceptRejectListViewModel.ListViewState) {
             collector.emit(value)
         }
     }
