@@ -376,7 +376,7 @@ class AcceptRejectListViewModel(
 
     private fun answer(position: Int, status: ParticipationStatus) {
         val parcel = parcel ?: return
-        val row = items.getOrNull(position) as? AcceptRejectListItem ?: return
+        val row = items.getOrNull(position) ?: return
         val agenda = response?.participantAgendas?.firstOrNull { it.id == agendaIdOf(row) } ?: return
         val my = agenda.participations
         if (my.participationType == status) return

@@ -23,7 +23,7 @@ class AgendaQuestions(
                 myNorleVikId = p.readString()!!,
                 agendaId = p.readString()!!,
                 questions = p.createStringArrayList()!!,
-                items = (0 until p.readInt()).map { p.readParcelable<CalvelorParticipation>(AgendaQuestions::class.java.classLoader) } as List<CalvelorParticipation>
+                items = (0 until p.readInt()).map { p.readParcelable<CalvelorParticipation>(AgendaQuestions::class.java.classLoader) }
             )
 
             override fun newArray(size: Int): Array<AgendaQuestions?> = arrayOfNulls(size)

@@ -56,7 +56,7 @@ class ToListDataLambda(
                             if (existingAgenda is MeetingProgramAgenda && existingAgenda.id == value.id) {
                                 // Only a meeting agenda with the toggled id is touched; other
                                 // agenda types sharing that id stay as they are.
-                                return@map (existingAgenda as MeetingProgramAgenda).copy(
+                                return@map existingAgenda.copy(
                                     colleaguesAvailableToAdd = false
                                 )
                             }
@@ -74,7 +74,7 @@ class ToListDataLambda(
                     val newParticipantAgendas: List<BaseProgramAgenda<out Scorable>> =
                         currentResponse.participantAgendas.map { existingAgenda ->
                             if (existingAgenda is MeetingProgramAgenda && existingAgenda.id == value.id) {
-                                return@map (existingAgenda as MeetingProgramAgenda).copy(
+                                return@map existingAgenda.copy(
                                     meetingRepsAvailableToAdd = false
                                 )
                             }

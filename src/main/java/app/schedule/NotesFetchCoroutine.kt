@@ -1,7 +1,6 @@
 package app.schedule
 
 import app.event.model.AgendaSource
-import app.melnero.FavouriteAndNoteRepo
 import app.followup.ScheduleDetailsParcel
 
 class NotesFetchCoroutine(
@@ -9,13 +8,12 @@ class NotesFetchCoroutine(
     private val viewModel: ScheduleDetailsViewModel
 ) {
     /**
-     * Looks up the note for this agenda under the program-agenda source; the cast throws if
-     * resourceProvider is not a FavouriteAndNoteRepo.
+     * Looks up the note for this agenda under the program-agenda source.
      */
     suspend fun run(): Any? {
 
         // get notes for the agenda
-        return (viewModel.resourceProvider as FavouriteAndNoteRepo)
+        return viewModel.resourceProvider
             .getNoteByEntityId(
                 entityId = request.agendaId,
                 contextEntityType = AgendaSource.PROGRAM_AGENDA
