@@ -24,14 +24,10 @@ import participation.ParticipationStatus
 import participation.ProgramConfiguration
 
 /*
- * The names the accept/reject list pipeline (SetupDataStreamCoroutine, ToListDataLambda,
- * PassThroughActivePluginsContinuation, ViewStateCollector, UpdateParticipationCoroutine) gives to
- * the list's model, and the three steps that join it.
+ * The three steps that join the accept/reject list pipeline (SetupDataStreamCoroutine,
+ * ToListDataLambda, PassThroughActivePluginsContinuation, ViewStateCollector,
+ * UpdateParticipationCoroutine).
  */
-
-typealias BaseProgramAgenda<T> = AcceptRejectProgramAgenda
-typealias MeetingProgramAgenda = AcceptRejectProgramAgenda.AcceptRejectMeetingProgramAgenda
-typealias AcceptRejectViewMode = AcceptRejectMode
 
 /** Events in, loaded responses out (ToListDataLambda). */
 fun Flow<ListEvent>.dataStream(viewModel: AcceptRejectListViewModel, parcel: AcceptRejectParcel): Flow<AcceptRejectListResponse> =

@@ -2,6 +2,7 @@ package acceptreject
 
 import acceptreject.AcceptRejectListViewModel.ListEvent
 import briridex.FilterType
+import app.agenda2.AcceptRejectProgramAgenda
 import app.plugins.PluginKey
 import app.plugins.selection.PluginSelectionSection
 import com.norrovan.acceptreject.data.AcceptRejectListResponse
@@ -34,7 +35,7 @@ class ToListDataLambda(
                     // Item events patch the last published response, so any that arrive before the
                     // first load or refresh are dropped.
                     val currentResponse = lastResponse ?: return
-                    val newParticipantAgendas: List<BaseProgramAgenda<out Scorable>> =
+                    val newParticipantAgendas: List<AcceptRejectProgramAgenda> =
                         currentResponse.participantAgendas.map { existingAgenda ->
                             if (existingAgenda.id == value.agenda.id) {
                                 // Only the agenda with a matching id is swapped for the event's
@@ -51,9 +52,9 @@ class ToListDataLambda(
 
                 is ListEvent.ItemToggled -> {
                     val currentResponse = lastResponse ?: return
-                    val newParticipantAgendas: List<BaseProgramAgenda<out Scorable>> =
+                    val newParticipantAgendas: List<AcceptRejectProgramAgenda> =
                         currentResponse.participantAgendas.map { existingAgenda ->
-                            if (existingAgenda is MeetingProgramAgenda && existingAgenda.id == value.id) {
+                            if (existingAgenda is AcceptRejectProgramAgenda.AcceptRejectMeetingProgramAgenda && existingAgenda.id == value.id) {
                                 // Only a meeting agenda with the toggled id is touched; other
                                 // agenda types sharing that id stay as they are.
                                 return@map existingAgenda.copy(
@@ -71,9 +72,9 @@ class ToListDataLambda(
 
                 is ListEvent.ItemSelected -> {
                     val currentResponse = lastResponse ?: return
-                    val newParticipantAgendas: List<BaseProgramAgenda<out Scorable>> =
+                    val newParticipantAgendas: List<AcceptRejectProgramAgenda> =
                         currentResponse.participantAgendas.map { existingAgenda ->
-                            if (existingAgenda is MeetingProgramAgenda && existingAgenda.id == value.id) {
+                            if (existingAgenda is AcceptRejectProgramAgenda.AcceptRejectMeetingProgramAgenda && existingAgenda.id == value.id) {
                                 return@map existingAgenda.copy(
                                     meetingRepsAvailableToAdd = false
                                 )

@@ -103,7 +103,7 @@ internal class ViewStateCollector(
                 viewModel.uiBuilder = when (programType) {
                     ProgramType.SPEED_NETWORKING -> ProgramAgendaMapper
                     ProgramType.CONFERENCE -> {
-                        if (viewMode == AcceptRejectViewMode.ASSIGN_MEETING_REPRESENTATIVE) {
+                        if (viewMode == AcceptRejectMode.ASSIGN_MEETING_REPRESENTATIVE) {
                             RepresentativeAgendaDataSource
                         } else {
                             DefaultAgendaDataSource
