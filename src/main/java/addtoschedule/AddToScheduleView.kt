@@ -1,6 +1,7 @@
 package addtoschedule
 
 import actionstate.ScopedTaskRunner
+import addtoschedule.AddToScheduleViewModel.UserAction
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.StateFlow
 

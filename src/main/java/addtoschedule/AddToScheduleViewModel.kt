@@ -464,9 +464,3 @@ class AddToScheduleViewModel @AssistedInject constructor(
     }
 
 }
-
-typealias UserAction = AddToScheduleViewModel.UserAction
-
-typealias ViewState = AddToScheduleViewModel.ViewState
-
-typealias ViewModelFactory = AddToScheduleViewModel.ViewModelFactory
