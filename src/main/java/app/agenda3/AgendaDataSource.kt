@@ -5,7 +5,7 @@ import app.agenda2.AgendaCounts
 import app.agenda2.AcceptRejectListItem as AgendaListItem
 import app.agendastate.AgendaState.SortingOptions
 import app.flow.util.DateRangeFormatter
-import com.norrovan.acceptreject.data.ProgramConfiguration
+import com.norrovan.acceptreject.data.AcceptRejectProgramConfiguration
 import staticdata.UiCopiesFormatter
 
 /**
@@ -21,7 +21,7 @@ interface AgendaDataSource {
     fun buildAgenda(
         schedule: Sequence<AcceptRejectProgramAgenda>,
         programId: String,
-        programDetail: ProgramConfiguration,
+        programDetail: AcceptRejectProgramConfiguration,
         myEventParticipantId: String,
         index: Int,
         dateUtilsType: DateRangeFormatter,

@@ -6,7 +6,7 @@ import app.agenda2.AcceptRejectListItem as AgendaListItem
 import app.agendastate.AgendaState.SortingOptions
 import app.flow.util.DateRangeFormatter
 import dashboard.TimelineItemFactory
-import com.norrovan.acceptreject.data.ProgramConfiguration
+import com.norrovan.acceptreject.data.AcceptRejectProgramConfiguration
 import agenda.AgendaStatus as CompletionStatus
 import participation.ParticipationStatus
 import staticdata.UiCopiesFormatter
@@ -25,14 +25,14 @@ interface AgendaRepository<T : AcceptRejectProgramAgenda, R : AgendaListItem> : 
 
     fun wrapParticipants(
         participants: Sequence<T>,
-        programDetail: ProgramConfiguration
+        programDetail: AcceptRejectProgramConfiguration
     ): Sequence<T>
 
     fun createItem(
         agenda: T,
         myEventParticipantId: String,
         programId: String,
-        programDetail: ProgramConfiguration,
+        programDetail: AcceptRejectProgramConfiguration,
         index: Int,
         dateUtilsType: DateRangeFormatter,
         uiCopiesProvider: UiCopiesFormatter
@@ -47,7 +47,7 @@ interface AgendaRepository<T : AcceptRejectProgramAgenda, R : AgendaListItem> : 
         fun <T : AcceptRejectProgramAgenda, R : AgendaListItem> AgendaRepository<T, R>.buildAgendaList(
             schedule: Sequence<AcceptRejectProgramAgenda>,
             programId: String,
-            programDetail: ProgramConfiguration,
+            programDetail: AcceptRejectProgramConfiguration,
             myEventParticipantId: String,
             index: Int,
             dateUtilsType: DateRangeFormatter,

@@ -8,7 +8,7 @@ import app.agenda3.AgendaRepository.AgendaFunctions.buildAgendaList
 import app.agenda3.AgendaRepository.AgendaFunctions.computeSummary
 import app.agendastate.AgendaState.SortingOptions
 import app.flow.util.DateRangeFormatter
-import com.norrovan.acceptreject.data.ProgramConfiguration
+import com.norrovan.acceptreject.data.AcceptRejectProgramConfiguration
 import agenda.AgendaStatus as CompletionStatus
 import participation.ParticipationStatus
 import staticdata.UiCopiesFormatter
@@ -54,7 +54,7 @@ object ProgramAgendaMapper :
      */
     override fun wrapParticipants(
         participants: Sequence<AcceptRejectProgramAgenda.CalvelorProgramAgenda>,
-        programDetail: ProgramConfiguration
+        programDetail: AcceptRejectProgramConfiguration
     ): Sequence<AcceptRejectProgramAgenda.CalvelorProgramAgenda> = participants
 
     override fun buildSummary(schedule: Sequence<AcceptRejectProgramAgenda>) =
@@ -63,7 +63,7 @@ object ProgramAgendaMapper :
     override fun buildAgenda(
         schedule: Sequence<AcceptRejectProgramAgenda>,
         programId: String,
-        programDetail: ProgramConfiguration,
+        programDetail: AcceptRejectProgramConfiguration,
         myEventParticipantId: String,
         index: Int,
         dateUtilsType: DateRangeFormatter,
@@ -75,7 +75,7 @@ object ProgramAgendaMapper :
         agenda: AcceptRejectProgramAgenda.CalvelorProgramAgenda,
         myEventParticipantId: String,
         programId: String,
-        programDetail: ProgramConfiguration,
+        programDetail: AcceptRejectProgramConfiguration,
         index: Int,
         dateUtilsType: DateRangeFormatter,
         uiCopiesProvider: UiCopiesFormatter
