@@ -7,7 +7,7 @@ import app.profile.forms.AvailabilityGateway
 import app.profile.forms.FormItem
 import app.profile.forms.ProfileSessions
 import app.profile.view.OwnerTypeParcel
-import app.profile.sessions.applySelectedTimeSlots as retainSelected
+import app.profile.sessions.applySelectedTimeSlots
 import com.norrovan.profile.edit.data.ParticipantAvailabilityResponse
 import com.norrovan.profile.edit.data.ParticipantUpdateTimeslotRequest
 
@@ -82,7 +82,7 @@ internal object EditParticipantAvailabilityHelper : EditAvailabilityViewModelHel
         return response.copy(
             uiVersion = postResponse.uiVersion,
             timeSessions = response.timeSessions
-                .retainSelected(selectedSessionTime.keys.toList())
+                .applySelectedTimeSlots(selectedSessionTime.keys.toList())
         )
     }
 
