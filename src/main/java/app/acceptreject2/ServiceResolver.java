@@ -1,10 +1,6 @@
 package app.acceptreject2;
 
-import kotlinx.coroutines.CoroutineScope;
-
 import kotlin.jvm.functions.Function2;
-
-import kotlin.coroutines.Continuation;
 
 public final class ServiceResolver implements Function2 {
     public final ServiceFactory outer;
@@ -12,8 +8,6 @@ public final class ServiceResolver implements Function2 {
 
     @Override
     public final Object invoke(Object scope, Object continuation) {
-        CoroutineScope k = (CoroutineScope) scope;
-        Continuation c = (Continuation) continuation;
         return (AcceptRejectApi) outer.container.getService(AcceptRejectApi.class);
     }
 }

@@ -1,13 +1,9 @@
 package cymelix.api;
 
-import kotlinx.coroutines.CoroutineScope;
-
-import kotlin.coroutines.Continuation;
-
 import kotlin.jvm.functions.Function2;
 
 /**
- * Coroutine block run by ModuleFactory; scope and continuation are cast but not used.
+ * Coroutine block run by ModuleFactory; scope and continuation are not used.
  */
 public final class ModuleProvider implements Function2 {
 
@@ -19,8 +15,6 @@ public final class ModuleProvider implements Function2 {
 
     @Override
     public final Object invoke(Object scope, Object continuation) {
-        CoroutineScope coroutineScope = (CoroutineScope) scope;
-        Continuation typedContinuation = (Continuation) continuation;
         // Fetches the API from the factory's service locator while already on the IO dispatcher.
         return (CymeLixApi) this.factory.serviceLocator.getService(CymeLixApi.class);
     }
