@@ -6,7 +6,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.recyclerview.widget.ListAdapter
 import app.imageloader.ImageLoader
 import com.norrovan.profile.edit.data.ProfileNodeAsset
-import beyondordinary.events.mobile.possible.databinding.ItemDisplayProfileImageBinding as FileItemBinding
+import beyondordinary.events.mobile.possible.databinding.ItemDisplayProfileImageBinding
 
 /**
  * Shows each profile node asset as a single image loaded from its url.
@@ -16,7 +16,7 @@ class ImageAssetAdapter :
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ImageAssetViewHolder {
         return ImageAssetViewHolder(
-            FileItemBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+            ItemDisplayProfileImageBinding.inflate(LayoutInflater.from(parent.context), parent, false)
         )
     }
 

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import beyondordinary.events.mobile.possible.R
 import app.imageloader.ImageLoader
 import java.util.concurrent.TimeUnit
-import beyondordinary.events.mobile.possible.databinding.ItemDisplayProfileGridImageBinding as ContainerBinding
+import beyondordinary.events.mobile.possible.databinding.ItemDisplayProfileGridImageBinding
 import androidx.core.content.ContextCompat
 import com.jakewharton.rxbinding4.view.clicks
 import com.jakewharton.rxrelay3.PublishRelay
@@ -33,7 +33,7 @@ class ImageGridAdapter(
     val clicks: Observable<Int> = clickRelay.hide()
 
     class ImageGridViewHolder(
-        binding: ContainerBinding,
+        binding: ItemDisplayProfileGridImageBinding,
         disposable: CompositeDisposable,
         clickRelay: PublishRelay<Int>
     ) : RecyclerView.ViewHolder(binding.root) {
@@ -68,7 +68,7 @@ class ImageGridAdapter(
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ImageGridViewHolder {
         // Inflated without a parent, so layout params from the item root's XML are not applied.
         return ImageGridViewHolder(
-            ContainerBinding.inflate(LayoutInflater.from(parent.context)),
+            ItemDisplayProfileGridImageBinding.inflate(LayoutInflater.from(parent.context)),
             disposables,
             clickRelay
         )

@@ -2,7 +2,7 @@ package app.profile.view
 
 import android.view.View
 import androidx.fragment.app.FragmentManager
-import beyondordinary.events.mobile.possible.databinding.ItemTagsDisplayProfileBinding as ViewTypeItemBinding
+import beyondordinary.events.mobile.possible.databinding.ItemTagsDisplayProfileBinding
 import com.norrovan.base.ChipView
 import com.norrovan.profile.display.data.DisplayProfileCellViewModel
 import kotlinx.coroutines.CoroutineScope
@@ -11,7 +11,7 @@ import app.ui.listeners.show
 import java.util.LinkedHashMap
 
 class ChipViewHolder(
-    private val binding: ViewTypeItemBinding,
+    private val binding: ItemTagsDisplayProfileBinding,
     private val lifecycleOwner: CoroutineScope,
     private val fragment: FragmentManager,
 ) : BaseProfileViewHolder<DisplayProfileCellViewModel.ChipCellViewModel>(binding.root) {

@@ -9,10 +9,10 @@ import com.norrovan.profile.display.data.DisplayProfileCellViewModel
 import contacts.factory.ColorSpan
 import contacts.factory.SpannableBuilder
 import kotlinx.coroutines.CoroutineScope
-import beyondordinary.events.mobile.possible.databinding.ParticipantDisplayProfileDataViewBinding as DescriptionItemBinding
+import beyondordinary.events.mobile.possible.databinding.ParticipantDisplayProfileDataViewBinding
 
 class DescriptionItemViewHolder(
-    private val binding: DescriptionItemBinding,
+    private val binding: ParticipantDisplayProfileDataViewBinding,
     private val fragmentManager: FragmentManager,
     private val scope: CoroutineScope,
 ) : BaseProfileViewHolder<DisplayProfileCellViewModel.DefaultDisplayProfileCellViewModel>(binding.root) {

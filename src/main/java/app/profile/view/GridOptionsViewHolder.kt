@@ -3,7 +3,7 @@ package app.profile.view
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.profile.display.ImageGridAdapter
-import beyondordinary.events.mobile.possible.databinding.ItemDisplayGroupedUrlsBinding as InboundReasonBinding
+import beyondordinary.events.mobile.possible.databinding.ItemDisplayGroupedUrlsBinding
 import views.SpacingItemDecoration
 import app.ui.listeners.hide
 import app.ui.listeners.show
@@ -17,7 +17,7 @@ import dimens.dpToPx
 import io.reactivex.rxjava3.functions.Consumer
 
 class GridOptionsViewHolder(
-    private val binding: InboundReasonBinding,
+    private val binding: ItemDisplayGroupedUrlsBinding,
     clicks: ClickRelay<ProfileEvent>,
     disposables: CompositeDisposable,
 ) : BaseProfileViewHolder<DisplayProfileCellViewModel.GroupedImageUrlsDisplayProfileCellViewModel>(binding.root) {

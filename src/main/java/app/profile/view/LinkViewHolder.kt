@@ -3,7 +3,7 @@ package app.profile.view
 import android.graphics.Paint
 import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
-import beyondordinary.events.mobile.possible.databinding.ParticipantProfileLinkViewBinding as ErrorViewBinding
+import beyondordinary.events.mobile.possible.databinding.ParticipantProfileLinkViewBinding
 import app.ui.listeners.hide
 import app.ui.listeners.show
 import com.jakewharton.rxbinding4.view.clicks
@@ -20,7 +20,7 @@ import observers.ConsumerObserver
 import java.util.concurrent.TimeUnit
 
 class LinkViewHolder(
-    private val binding: ErrorViewBinding,
+    private val binding: ParticipantProfileLinkViewBinding,
     disposables: CompositeDisposable,
     private val scope: CoroutineScope,
     private val fragmentManager: FragmentManager,

@@ -13,7 +13,7 @@ import com.norrovan.profile.display.data.DisplayProfileCellViewModel
 import text.utils.LayoutUtils
 import kotlinx.coroutines.CoroutineScope
 import app.imageloader.ImageLoader
-import beyondordinary.events.mobile.possible.databinding.ItemOptionListDisplayProfileBinding as OpenChannelOgTagBinding
+import beyondordinary.events.mobile.possible.databinding.ItemOptionListDisplayProfileBinding
 import androidx.core.content.ContextCompat
 import androidx.viewbinding.ViewBindings
 import app.ui.listeners.hide
@@ -25,7 +25,7 @@ import java.util.LinkedHashMap
  * using the first value as the label.
  */
 class OptionListViewHolder(
-    private val binding: OpenChannelOgTagBinding,
+    private val binding: ItemOptionListDisplayProfileBinding,
     private val lifecycleOwner: CoroutineScope,
     private val fragment: FragmentManager,
 ) : BaseProfileViewHolder<DisplayProfileCellViewModel.OptionWithImageCellViewModel>(binding.root) {

@@ -6,7 +6,7 @@ import com.norrovan.profile.display.data.DisplayProfileCellViewModel
 import kotlinx.coroutines.CoroutineScope
 import com.jakewharton.rxrelay3.Relay
 import app.imageloader.ImageLoader
-import beyondordinary.events.mobile.possible.databinding.ItemProductBinding as InboundReasonBinding
+import beyondordinary.events.mobile.possible.databinding.ItemProductBinding
 import functions.RxFunctions
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import observers.ConsumerObserver
@@ -19,7 +19,7 @@ import java.util.LinkedHashMap
  * passed up.
  */
 class ProductListViewHolder(
-    private val binding: InboundReasonBinding,
+    private val binding: ItemProductBinding,
     disposables: CompositeDisposable,
     clickRelay: Relay<ProfileEvent>,
     lifecycleOwner: CoroutineScope,

@@ -10,7 +10,7 @@ import text.utils.LayoutUtils
 import kotlinx.coroutines.CoroutineScope
 import com.jakewharton.rxrelay3.Relay
 import profile.display.state.ProfileEvent
-import beyondordinary.events.mobile.possible.databinding.ItemMultiFileBinding as TagsBinding
+import beyondordinary.events.mobile.possible.databinding.ItemMultiFileBinding
 import com.google.android.flexbox.FlexboxItemDecoration
 import functions.RxFunctions
 import io.reactivex.rxjava3.disposables.CompositeDisposable
@@ -24,7 +24,7 @@ import java.util.LinkedHashMap
  * carries this cell's position.
  */
 class TagsViewHolder(
-    private val binding: TagsBinding,
+    private val binding: ItemMultiFileBinding,
     private val lifecycleOwner: CoroutineScope,
     private val fragment: FragmentManager,
     clickRelay: Relay<ProfileEvent>,

@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.profile.display.ImageAssetAdapter
 import com.norrovan.profile.display.data.DisplayProfileCellViewModel
 import kotlinx.coroutines.CoroutineScope
-import beyondordinary.events.mobile.possible.databinding.ItemDisplayCorouselBinding as DotsLayoutBinding
+import beyondordinary.events.mobile.possible.databinding.ItemDisplayCorouselBinding
 import androidx.viewpager2.widget.CompositePageTransformer
 import androidx.viewpager2.widget.MarginPageTransformer
 import ru.tinkoff.scrollingpagerindicator.ViewPager2Attacher
@@ -18,7 +18,7 @@ import java.util.LinkedHashMap
  * Shows a cell's image URLs in a horizontal pager with a dots indicator and an optional indent.
  */
 class ViewPagerViewHolder(
-    val binding: DotsLayoutBinding,
+    val binding: ItemDisplayCorouselBinding,
     private val lifecycleOwner: CoroutineScope,
     private val fragment: FragmentManager
 ) : BaseProfileViewHolder<DisplayProfileCellViewModel.ImageListDisplayProfileCellViewModel>(binding.root) {
