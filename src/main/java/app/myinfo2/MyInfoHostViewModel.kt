@@ -15,7 +15,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
-import myinfo.MyInfoHostTabCellViewModel as HostTabCellState
+import myinfo.MyInfoHostTabCellViewModel
 import myinfo.MyInfoTabParcel
 import staticdata.UiCopiesFormatter
 import staticdata.UiCopiesHolder
@@ -44,7 +44,7 @@ class MyInfoHostViewModel(
      */
     data class MyInfoHostState(
         val viewPagerPosition: Int,
-        val participantRoleList: List<HostTabCellState>
+        val participantRoleList: List<MyInfoHostTabCellViewModel>
     )
 
     private val hostStateFlow = MutableStateFlow<MyInfoHostState?>(null)
@@ -123,7 +123,7 @@ class MyInfoHostViewModel(
                 } ?: throw IllegalStateException("Participant roles not found while making my info tab host")
             val hostTabs =
                 sortedRole.mapIndexed { index: Int, participantRole: ParticipantRole ->
-                    HostTabCellState(
+                    MyInfoHostTabCellViewModel(
                         roleValue = participantRole.name,
                         position = index,
                         selected = index == DEFAULT_TAB_INDEX

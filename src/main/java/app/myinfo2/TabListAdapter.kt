@@ -17,7 +17,7 @@ import app.ui.listeners.show
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import java.util.concurrent.TimeUnit
-import myinfo.MyInfoHostTabCellViewModel as HostTabCellState
+import myinfo.MyInfoHostTabCellViewModel
 import staticdata.TextResolver
 
 /**
@@ -29,7 +29,7 @@ import staticdata.TextResolver
 class TabListAdapter(
     private val disposable: CompositeDisposable,
     private val copyProvider: TextResolver
-) : ListAdapter<HostTabCellState, TabListAdapter.TabViewHolder>(IdentifiableDiffCallback()) {
+) : ListAdapter<MyInfoHostTabCellViewModel, TabListAdapter.TabViewHolder>(IdentifiableDiffCallback()) {
 
     /**
      * A relay is used because, unlike a subject, it never terminates, so one click error or
@@ -110,7 +110,7 @@ class TabListAdapter(
          *
          * @param item is the model demonstrating the data such as tab copy, indicator visibility and state.
          */
-        fun bind(item: HostTabCellState) {
+        fun bind(item: MyInfoHostTabCellViewModel) {
            // The role name stored in the cell state is a qualifier for a copy key, so the shown
            // title comes from the text resolver, not from the raw enum name.
            val participantRole =  platformConstantCopyProvider.resolveText(
