@@ -1,7 +1,5 @@
 package app.profile.edit
 
-import app.profile.edit.TabPagerOwner as NumberTextWatcher
-
 import kotlinx.coroutines.flow.FlowCollector
 
 class FilteringNullsCollector<T>(
@@ -9,11 +7,11 @@ class FilteringNullsCollector<T>(
 ) : FlowCollector<T> {
 
     /**
-     * Forwards only values that are NumberTextWatcher.ViewState and drops everything else, nulls
+     * Forwards only values that are TabPagerOwner.PageChangeEvent and drops everything else, nulls
      * included.
      */
     override suspend fun emit(value: T) {
-        if (value is NumberTextWatcher.PageChangeEvent) {
+        if (value is TabPagerOwner.PageChangeEvent) {
             upstream.emit(value)
         }
     }

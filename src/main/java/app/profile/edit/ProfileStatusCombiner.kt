@@ -1,14 +1,12 @@
 package app.profile.edit
 
-import app.profile.edit.TabPagerOwner as NumberTextWatcher
-
 import app.displaynote.DisplayNoteInfo
 import app.profile.view.ScreenChildrenParcel
 import app.ui.CompletionState
 
 class ProfileStatusCombiner(
-    private val host: NumberTextWatcher,
-    private val tabModel: NumberTextWatcher.PageButton,
+    private val host: TabPagerOwner,
+    private val tabModel: TabPagerOwner.PageButton,
     private val stateFlow: ScreenChildrenParcel,
 ) : (CompletionState, DisplayNoteInfo?, CompletionState?) -> Unit {
     override fun invoke(

@@ -1,13 +1,11 @@
 package app.profile.edit
 
-import app.profile.edit.TabPagerOwner as NumberTextWatcher
-
 import app.profile.view.ScreenChildrenParcel
 import app.ui.CompletionState
 
 class ProfileTabSelectionCombiner(
-    private val host: NumberTextWatcher,
-    private val tabModel: NumberTextWatcher.PageButton,
+    private val host: TabPagerOwner,
+    private val tabModel: TabPagerOwner.PageButton,
     private val stateFlow: ScreenChildrenParcel,
 ) : (Int?, CompletionState, CompletionState?) -> Unit {
     override fun invoke(

@@ -1,10 +1,8 @@
 package app.profile.edit
 
-import app.profile.edit.TabPagerOwner as NumberTextWatcher
-
 class TabSelectionHandler(
-    private val host: NumberTextWatcher,
-    private val tab: NumberTextWatcher.PageButton,
+    private val host: TabPagerOwner,
+    private val tab: TabPagerOwner.PageButton,
 ) : (Int?) -> Unit {
     /**
      * A null selection is passed through unchanged to applyTabSelection.
