@@ -24,7 +24,7 @@ import app.navigation.AppActions
 import app.profile.view.AddOrEditProductFormData
 import app.profile.view.AddOrEditProductParcel
 import app.profile.view.ProductFormCallbacks
-import app.profile.view.RequestType as UIVersion
+import app.profile.view.RequestType
 import app.profile.view.ListenerHolder
 import app.session2.SessionManager
 import staticdata.UiCopiesFormatter
@@ -115,8 +115,8 @@ internal class AddOrEditProductViewModel(
 
             // ADD creates the product and EDIT updates it; both receive the same map.
             when (args.requestType) {
-                UIVersion.ADD -> (conector as AddOrEditProductRepository).addProduct(formValues)
-                UIVersion.EDIT -> (conector as AddOrEditProductRepository).editProduct(formValues)
+                RequestType.ADD -> (conector as AddOrEditProductRepository).addProduct(formValues)
+                RequestType.EDIT -> (conector as AddOrEditProductRepository).editProduct(formValues)
             }
 
             loadingFlow.tryEmit(Unit)

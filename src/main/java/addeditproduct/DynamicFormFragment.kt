@@ -10,7 +10,7 @@ import app.form.DynamicFormViewModel
 import app.form.FormBuilder
 import app.profile.view.AddOrEditProductParcel
 import app.profile.view.DisplayTextKey
-import app.profile.view.RequestType as ProductFormMode
+import app.profile.view.RequestType
 import app.ui.BaseFragment
 import app.ui.listeners.ViewVisibility
 import app.ui.listeners.hideKeyboard
@@ -100,7 +100,7 @@ class DynamicFormFragment : BaseFragment(R.layout.fragment_dynamic_form), Dynami
 				requireArguments().getParcelable<ParcelableBase>(AddOrEditProductParcel::class.java.name) as AddOrEditProductParcel?
 			else null)
 							?: throw IllegalStateException("Parcel " + "${AddOrEditProductParcel::class.java.name} not found in ${javaClass.name}")
-					).requestType == ProductFormMode.ADD) DisplayTextKey.ADD_PRODUCT_MODAL_TITLE
+					).requestType == RequestType.ADD) DisplayTextKey.ADD_PRODUCT_MODAL_TITLE
 			else DisplayTextKey.UPDATE_PRODUCT_MODAL_TITLE
 
 	override fun bindBackPressHandler(view: Fragment) = DynamicFormFragmentView.DynamicFormViewDefaults.observeResult(view, this)

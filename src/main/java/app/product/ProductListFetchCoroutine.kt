@@ -5,7 +5,7 @@ import app.fragment.factory.FeedRouter
 import app.fragment.factory.ScreenRegistry
 import app.profile.view.AddOrEditFragmentFactory
 import app.profile.view.AddOrEditProductParcel
-import app.profile.view.RequestType as FormMode
+import app.profile.view.RequestType
 import app.profile.view.ProductFormCallbacks
 import com.norrovan.profile.edit.product.data.ProfileProductListResponse
 import kotlin.jvm.internal.Ref.ObjectRef
@@ -48,7 +48,7 @@ class ProductListResponseCollector(
                 // are set before routing and replace those of any earlier form.
                 ProductFormCallbacks.onSelected = ResponseCallbackAction(response)
                 ProductFormCallbacks.onDone = ReloadAction(viewModel)
-                val parcel = AddOrEditProductParcel(null, viewModel.requestHandler.programOrganizationId, FormMode.ADD, 0)
+                val parcel = AddOrEditProductParcel(null, viewModel.requestHandler.programOrganizationId, RequestType.ADD, 0)
                 ScreenRegistry.mainScreens.accept(FeedRouter(AddOrEditFragmentFactory(parcel), parcel, null, 0))
             }
         } else if (value is ProfileProductListViewModel.ProductListEvent.EditProductClicked) {
@@ -63,7 +63,7 @@ class ProductListResponseCollector(
                 if (product != null) {
                     ProductFormCallbacks.onSelected = ProductCallbackAction(product)
                     ProductFormCallbacks.onDone = ReloadAction(viewModel)
-                    val parcel = AddOrEditProductParcel(product.id, viewModel.requestHandler.programOrganizationId, FormMode.EDIT, product.uiVersion)
+                    val parcel = AddOrEditProductParcel(product.id, viewModel.requestHandler.programOrganizationId, RequestType.EDIT, product.uiVersion)
                     ScreenRegistry.mainScreens.accept(FeedRouter(AddOrEditFragmentFactory(parcel), parcel, null, 0))
                 }
             }
