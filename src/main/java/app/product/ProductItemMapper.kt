@@ -4,7 +4,7 @@ import app.session2.SessionManager
 import com.norrovan.formbuilder.welvira.data.AssetUploadResponse
 import com.norrovan.profile.edit.data.FieldType
 import com.norrovan.profile.edit.product.data.Product
-import app.locale.AppLocale as DefaultLocale
+import app.locale.AppLocale
 import java.text.NumberFormat
 import java.util.Currency
 import java.util.Locale
@@ -22,7 +22,7 @@ fun List<Product>.toProductItems(uiCopiesFormatter: UiCopiesFormatter, sessionMa
         val details=elementMap["productDescription"]?.value as String
         // The session locale wins; the default locale tag is used only when no locale id is
         // stored.
-        val defaultLocale =  sessionManager.regData?.localeId  ?: DefaultLocale.locale.toLanguageTag()
+        val defaultLocale =  sessionManager.regData?.localeId  ?: AppLocale.locale.toLanguageTag()
         val locale = Locale.forLanguageTag(defaultLocale)
         val update=it.profile.filter { it.elementData.key == null }.map {
             val fieldType = it.elementData.type
