@@ -19,7 +19,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 import app.navigation.AppActions
 import app.profile.view.ParticipantBehaviourParcel
-import app.ui.state.UiErrorState as SubmitResult
+import app.ui.state.UiErrorState
 import staticdata.UiCopiesFormatter
 import staticdata.UiCopyKey
 import app.ui.CompletionState
@@ -74,9 +74,9 @@ class EditCalvelorProfileViewModel(
     /**
      * Save success needs no extra handling on this screen.
      */
-    override fun SubmitResult.actionButtonClicked(scope: CoroutineScope, dialogTag: String?) {}
+    override fun UiErrorState.actionButtonClicked(scope: CoroutineScope, dialogTag: String?) {}
 
-    override fun SubmitResult.getErrorAction(): UiCopyKey = UiCopyKey.Ok
+    override fun UiErrorState.getErrorAction(): UiCopyKey = UiCopyKey.Ok
 
     override fun onSaveClicked() {
         viewModelScope.launch(Dispatchers.IO) {
