@@ -9,8 +9,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
 import staticdata.UiCopiesFormatter
-import profile.display.state.DisplayProfileViewModel.ViewState as UiState
-import profile.display.state.DisplayProfileViewModel.ContentState as AssociateAction
+import profile.display.state.DisplayProfileViewModel.ViewState
+import profile.display.state.DisplayProfileViewModel.ContentState
 
 /**
  * Runs the attendee load on the IO dispatcher; state is written from that dispatcher.
@@ -20,7 +20,7 @@ suspend fun ImageRunnable.buildAttendeeInternal(
 	param : ModeParcel,
 	debugState : Set<DisplayProfileNodeProcessor>,
 	uiCopiesProvider : UiCopiesFormatter,
-	state : MutableState<UiState>
+	state : MutableState<ViewState>
 ) = withContext(Dispatchers.IO) {
 	loadAttendeeProfile(
 		displayProfileServiceRepository,
@@ -36,10 +36,10 @@ suspend fun ImageRunnable.loadAttendeeProfile(
 	param : ModeParcel,
 	debugState : Set<DisplayProfileNodeProcessor>,
 	uiCopiesProvider : UiCopiesFormatter,
-	state : MutableState<UiState>
+	state : MutableState<ViewState>
 ) {
 	// Loading is set before the delay so the screen shows progress at once.
-	state.value = UiState.Loading
+	state.value = ViewState.Loading
 	
 	delay(200)
 	
@@ -65,8 +65,8 @@ suspend fun ImageRunnable.loadAttendeeProfile(
 			)
 		
 		// Attendee profiles never offer toggle options, hence the empty list.
-		state.value = UiState.Success(
-			AssociateAction.AttendeeDisplayProfileLoaded(
+		state.value = ViewState.Loaded(
+			ContentState.AttendeeDisplayProfileLoaded(
 				core,
 				sections
 			),
@@ -83,7 +83,7 @@ suspend fun ImageRunnable.loadAttendeeProfile(
 				e
 			)
 		
-		state.value = UiState.Error(
+		state.value = ViewState.Error(
 			error.errorState
 		)
 	}

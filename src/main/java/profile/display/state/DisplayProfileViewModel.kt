@@ -210,9 +210,6 @@ class DisplayProfileViewModel @AssistedInject constructor(
          * order.
          */
         class Loaded(val contentState: ContentState, val tabCells: List<DisplayProfileTabCellViewModel>) : ViewState
-
-        /** The loaders' name for [Loaded]. */
-        typealias Success = Loaded
     }
 
     /**
@@ -234,9 +231,6 @@ class DisplayProfileViewModel @AssistedInject constructor(
             override val cellViewModels: List<DisplayProfileCellViewModel>,
             val selectedTab: Tab,
         ) : ContentState
-
-        /** The loaders' name for [OrgDisplayProfileLoaded]. */
-        typealias OrgContent = OrgDisplayProfileLoaded
     }
 
     sealed interface Tab {

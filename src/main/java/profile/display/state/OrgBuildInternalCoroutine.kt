@@ -16,22 +16,22 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.withContext
 import staticdata.UiCopiesFormatter
 import ui.cellValueOf
-import profile.display.state.DisplayProfileViewModel.ViewState as UiState
-import profile.display.state.DisplayProfileViewModel.ContentState as AssociateAction
-import profile.display.state.DisplayProfileViewModel.Event.TabSelected as Update
-import profile.display.state.DisplayProfileViewModel.Tab.OverviewTab as Loaded
-import profile.display.state.DisplayProfileViewModel.Tab.ProductsTab as Empty
+import profile.display.state.DisplayProfileViewModel.ViewState
+import profile.display.state.DisplayProfileViewModel.ContentState
+import profile.display.state.DisplayProfileViewModel.Event.TabSelected
+import profile.display.state.DisplayProfileViewModel.Tab.OverviewTab
+import profile.display.state.DisplayProfileViewModel.Tab.ProductsTab
 
 suspend fun ImageRunnable.buildOrgInternal(
-	state : MutableState<UiState>,
+	state : MutableState<ViewState>,
 	uiCopiesProvider : UiCopiesFormatter,
 	displayProfileServiceRepository : DisplayProfileRepo,
 	param : ModeParcel,
 	debugState : Set<DisplayProfileNodeProcessor>,
-	orgProfileRepresentativeWorkStatus : Flow<Update>
+	orgProfileRepresentativeWorkStatus : Flow<TabSelected>
 ) {
 	// Loading is set on the caller's dispatcher before switching to IO.
-	state.value = UiState.Loading
+	state.value = ViewState.Loading
 	withContext(Dispatchers.IO) {
 		loadOrgProfile(
 			displayProfileServiceRepository,
@@ -49,8 +49,8 @@ suspend fun ImageRunnable.loadOrgProfile(
 	param : ModeParcel,
 	debugState : Set<DisplayProfileNodeProcessor>,
 	uiCopiesProvider : UiCopiesFormatter,
-	state : MutableState<UiState>,
-	orgProfileRepresentativeWorkStatus : Flow<Update>
+	state : MutableState<ViewState>,
+	orgProfileRepresentativeWorkStatus : Flow<TabSelected>
 ) {
 	delay(200)
 	
@@ -140,42 +140,42 @@ suspend fun ImageRunnable.loadOrgProfile(
 		}
 		
 		// Toggle options appear only when both org and product cells exist. With one kind, that
-		// kind is shown with no toggle; with neither, an empty org list is shown as Loaded.
+		// kind is shown with no toggle; with neither, an empty org list is shown under OverviewTab.
 		state.value =
 			if (productCells.isNotEmpty() && orgCells.isNotEmpty()) {
-				UiState.Success(
-					AssociateAction.OrgContent(
+				ViewState.Loaded(
+					ContentState.OrgDisplayProfileLoaded(
 						orgGeneral,
 						orgCells,
-						Loaded
+						OverviewTab
 					),
-					Loaded.toToggleOptions(uiCopiesProvider)
+					OverviewTab.toToggleOptions(uiCopiesProvider)
 				)
 			} else if (orgCells.isEmpty() && productCells.isEmpty()) {
-				UiState.Success(
-					AssociateAction.OrgContent(
+				ViewState.Loaded(
+					ContentState.OrgDisplayProfileLoaded(
 						orgGeneral,
 						orgCells,
-						Loaded
+						OverviewTab
 					),
 					emptyList()
 				)
 			} else {
-				// When only products exist, their cells are shown and the status is Empty; when
-				// only org cells exist, the status is Loaded.
+				// When only products exist, their cells are shown and the selected tab is ProductsTab; when
+				// only org cells exist, it is OverviewTab.
 				val list = if (orgCells.isEmpty()) {
 					productCells
 				} else {
 					orgCells
 				}
-				UiState.Success(
-					AssociateAction.OrgContent(
+				ViewState.Loaded(
+					ContentState.OrgDisplayProfileLoaded(
 						orgGeneral,
 						list,
 						if (orgCells.isNotEmpty()) {
-							Loaded
+							OverviewTab
 						} else {
-							Empty
+							ProductsTab
 						}
 					),
 					emptyList()
@@ -201,7 +201,7 @@ suspend fun ImageRunnable.loadOrgProfile(
 				e
 			)
 		
-		state.value = UiState.Error(
+		state.value = ViewState.Error(
 			errorState.errorState
 		)
 	}

@@ -6,11 +6,11 @@ import com.norrovan.profile.display.data.DisplayProfileCellViewModel.ProductCell
 import com.norrovan.profile.display.data.OrgDisplayProfileResponse
 import kotlinx.coroutines.flow.FlowCollector
 import staticdata.UiCopiesFormatter
-import profile.display.state.DisplayProfileViewModel.ViewState as UiState
-import profile.display.state.DisplayProfileViewModel.ContentState as AssociateAction
-import profile.display.state.DisplayProfileViewModel.Event.TabSelected as Update
-import profile.display.state.DisplayProfileViewModel.Tab.OverviewTab as Loaded
-import profile.display.state.DisplayProfileViewModel.Tab.ProductsTab as Empty
+import profile.display.state.DisplayProfileViewModel.ViewState
+import profile.display.state.DisplayProfileViewModel.ContentState
+import profile.display.state.DisplayProfileViewModel.Event.TabSelected
+import profile.display.state.DisplayProfileViewModel.Tab.OverviewTab
+import profile.display.state.DisplayProfileViewModel.Tab.ProductsTab
 
 /**
  * Rebuilds the org screen state on each status update, reusing the lists loaded earlier without
@@ -24,36 +24,36 @@ class OrgProfileCollector(
 	private val productCells :
 		MutableList<ProductCellViewModel>,
 	private val state :
-		MutableState<UiState>
-) : FlowCollector<Update> {
-	override suspend fun emit(value : Update) {
+		MutableState<ViewState>
+) : FlowCollector<TabSelected> {
+	override suspend fun emit(value : TabSelected) {
 		val uiState =
 			when (val imgRep = value.tab) {
-				is Loaded -> {
-					// Loaded shows the org cells, Empty shows the product cells; both keep the
+				is OverviewTab -> {
+					// OverviewTab shows the org cells, ProductsTab shows the product cells; both keep the
 					// toggle options.
-					UiState.Success(
-						AssociateAction.OrgContent(
+					ViewState.Loaded(
+						ContentState.OrgDisplayProfileLoaded(
 							response.platformFieldsProfile,
 							orgCells,
 							imgRep
 						),
-						Loaded.toToggleOptions(uiCopiesProvider)
+						OverviewTab.toToggleOptions(uiCopiesProvider)
 					)
 				}
 				
-				is Empty -> {
-					UiState.Success(
-						AssociateAction.OrgContent(
+				is ProductsTab -> {
+					ViewState.Loaded(
+						ContentState.OrgDisplayProfileLoaded(
 							response.platformFieldsProfile,
 							productCells,
 							imgRep
 						),
-						Empty.toToggleOptions(uiCopiesProvider)
+						ProductsTab.toToggleOptions(uiCopiesProvider)
 					)
 				}
 			}
-		// Each emission replaces the whole state, overwriting any earlier Success.
+		// Each emission replaces the whole state, overwriting any earlier Loaded state.
 		state.value = uiState
 	}
 }

@@ -202,7 +202,7 @@ class ParticipantDetailFragment : HiltFragment(R.layout.fragment_meeting_partici
                     ViewVisibility.hide(binding.thirdList)
                     ViewVisibility.hide(binding.secondDivider)
                 } else {
-                    // The layout manager and adapter are attached only on the first Success that
+                    // The layout manager and adapter are attached only on the first Loaded state that
                     // has tabs. The column count is therefore fixed to that first list's size: two
                     // tabs give two columns, and a later list of three tabs still lays out in two
                     // columns.
@@ -213,13 +213,13 @@ class ParticipantDetailFragment : HiltFragment(R.layout.fragment_meeting_partici
                             GridLayoutManager(requireContext(), value.tabs.size)
                         binding.thirdList.adapter = tabsAdapter
                     }
-                    // Runs on every Success with tabs, so later lists still reach the adapter even
+                    // Runs on every Loaded state with tabs, so later lists still reach the adapter even
                     // though the grid setup above is skipped.
                     tabsAdapter.submitList(value.tabs)
                     ViewVisibility.show(binding.thirdList)
                     ViewVisibility.show(binding.secondDivider)
                 }
-                // Shown for every Success, and the Organization branch below then hides it again.
+                // Shown for every Loaded state, and the Organization branch below then hides it again.
                 // The later call wins because both run in the same pass.
                 ViewVisibility.show(binding.contentContainer)
                 ViewVisibility.hide(binding.topContainer)
@@ -248,7 +248,7 @@ class ParticipantDetailFragment : HiltFragment(R.layout.fragment_meeting_partici
                         val linkedInUrl = participant.linkedInUrl
                         if (linkedInUrl != null) {
                             ViewVisibility.show(binding.badge)
-                            // These click subscriptions are added on every Success that carries a
+                            // These click subscriptions are added on every Loaded state that carries a
                             // link, and nothing here removes the earlier ones before adding new
                             // ones.
                             disposables += binding.badge.clicks().throttleFirst(500L, TimeUnit.MILLISECONDS)
@@ -378,7 +378,7 @@ class ParticipantDetailFragment : HiltFragment(R.layout.fragment_meeting_partici
                         ViewVisibility.hide(binding.loadingView)
                     }
                 }
-                // Reapplied on each Success, so a copy value changed after onViewCreated still
+                // Reapplied on each Loaded state, so a copy value changed after onViewCreated still
                 // appears.
                 binding.subtitle.text = uiCopiesProvider.get(UiCopyKey.DETAILS)
             }
