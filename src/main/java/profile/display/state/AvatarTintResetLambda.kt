@@ -2,14 +2,14 @@ package profile.display.state
 
 import android.graphics.drawable.Drawable
 import androidx.appcompat.widget.AppCompatImageView
-import ui.binding2.OrgHeaderBinding as CertificateItemBinding
+import ui.binding2.OrgHeaderBinding
 
 /** The profile screen's name for this callback of the org logo. */
 typealias OrgLogoCallback = AvatarTintResetLambda
 
 /** Clears the image tint once a drawable has been loaded. */
 class AvatarTintResetLambda(
-    private val binding: CertificateItemBinding,
+    private val binding: OrgHeaderBinding,
 ) : Function1<Drawable?, Unit> {
 
     /**
