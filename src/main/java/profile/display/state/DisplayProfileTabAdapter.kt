@@ -20,7 +20,7 @@ import com.jakewharton.rxbinding4.view.clicks
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 
-import profile.display.state.DisplayProfileViewModel.DisplayProfileTabCellViewModel as TabItem
+import profile.display.state.DisplayProfileViewModel.DisplayProfileTabCellViewModel
 import relay.ClickRelay
 
 import java.util.concurrent.TimeUnit
@@ -30,7 +30,7 @@ import java.util.concurrent.TimeUnit
  */
 internal class DisplayProfileTabAdapter(
   private val disposable: CompositeDisposable
-) : ListAdapter<TabItem, RecyclerView.ViewHolder>(IdentifiableDiffCallback()) {
+) : ListAdapter<DisplayProfileTabCellViewModel, RecyclerView.ViewHolder>(IdentifiableDiffCallback()) {
 
   
   private val clickRelay = ClickRelay<Int>()
