@@ -4,9 +4,9 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import androidx.compose.runtime.MutableState
-import profile.display.state.DisplayProfileViewModel.Event as ProfileDisplayState
+import profile.display.state.DisplayProfileViewModel.Event
 
-internal class ProfileBuildCoroutine(private val flow: Flow<ProfileDisplayState>,
+internal class ProfileBuildCoroutine(private val flow: Flow<Event>,
                                      private val counter: MutableState<Long>) {
 
     /**
@@ -26,7 +26,7 @@ internal class ProfileBuildCoroutine(private val flow: Flow<ProfileDisplayState>
      */
     internal class ProfileStateCounter<in T>(private val counter: MutableState<Long>) : FlowCollector<T> {
         override suspend fun emit(value: T) {
-            if (value is ProfileDisplayState.Refresh) {
+            if (value is Event.Refresh) {
                 counter.value = counter.value + 1
             }
         }
