@@ -5,7 +5,7 @@ import actionstate.ScopedTaskRunner
 import app.displaynote.DetailsData
 import app.navigation.AppActions
 import app.profile.forms.AvailabilityGateway
-import app.profile.forms.IndexedFormElementsProvider as ProfileResponse
+import app.profile.forms.IndexedFormElementsProvider
 import app.profile.view.ProgramBehaviourParcel
 import app.ui.CompletionState
 import app.ui.ScopedViewModel
@@ -48,14 +48,14 @@ class EditMeetingProfileViewModel @AssistedInject constructor(
     private val helpersMap: Map<Class<out ProfileIdentifier>, @JvmSuppressWildcards Provider<ProfileHelper>>,
 
     @Assisted private val profileOwner: ProgramBehaviourParcel,
-) : ScopedViewModel(), ProfileFormHost, DynamicFormViewModel<ParticipantCallbacks, ProfileResponse>,
+) : ScopedViewModel(), ProfileFormHost, DynamicFormViewModel<EditProfileRequest, IndexedFormElementsProvider>,
     ScopedTaskRunner by ActionStateHelper() {
 
     /**
      * Last stored response; stays null until storeResponse runs, and updateIndex does nothing
      * while it is null.
      */
-    private var response: ProfileResponse? = null
+    private var response: IndexedFormElementsProvider? = null
     private val formStates =
         MutableStateFlow<FormState>(FormState.Loading)
     /**
@@ -100,7 +100,7 @@ class EditMeetingProfileViewModel @AssistedInject constructor(
                     this@EditMeetingProfileViewModel,
                     viewModelScope,
                     programBehaviourDynamicFormRequest,
-                    ParticipantCallbacks::class.java,
+                    EditProfileRequest::class.java,
                     id
                 )
             }
@@ -132,8 +132,8 @@ class EditMeetingProfileViewModel @AssistedInject constructor(
     }
 
     override fun collectFormValues(
-        serialized: ParticipantCallbacks,
-        requestFields: List<FormElement2<*>>, clazz: Class<ParticipantCallbacks>
+        serialized: EditProfileRequest,
+        requestFields: List<FormElement2<*>>, clazz: Class<EditProfileRequest>
     ): Map<Any, Any> {
         return DynamicFormViewModelDefaults.buildFormValues(this, serialized, requestFields, clazz)
     }
@@ -152,7 +152,7 @@ class EditMeetingProfileViewModel @AssistedInject constructor(
         }
     }
 
-    override fun onFormSaved(newResponse: ProfileResponse) {
+    override fun onFormSaved(newResponse: IndexedFormElementsProvider) {
         resolveHelper().applyResponse(profileOwner, newResponse)
     }
 
@@ -160,14 +160,14 @@ class EditMeetingProfileViewModel @AssistedInject constructor(
      * Submission runs in a separate coroutine, so the response is returned before submitProfile
      * finishes, and errors from it are not seen by the caller.
      */
-    override fun processLoadResponse(response: ProfileResponse): ProfileResponse {
+    override fun processLoadResponse(response: IndexedFormElementsProvider): IndexedFormElementsProvider {
         viewModelScope.launch(Dispatchers.Default) {
             resolveHelper().sendDataLoadedCallbacks(session, profileOwner, response)
         }
         return response
     }
 
-    override suspend fun submitFormValues(formValues: Map<Any, Any>): ProfileResponse =
+    override suspend fun submitFormValues(formValues: Map<Any, Any>): IndexedFormElementsProvider =
         resolveHelper().fetchProfileData(profileStore, formValues)
 
     override val currentResponse get() = response
@@ -186,7 +186,7 @@ class EditMeetingProfileViewModel @AssistedInject constructor(
         response = response?.withIndex(position)
     }
 
-    override fun storeResponse(response: ProfileResponse) {
+    override fun storeResponse(response: IndexedFormElementsProvider) {
         this.response = response
     }
 
@@ -209,7 +209,7 @@ class EditMeetingProfileViewModel @AssistedInject constructor(
     /**
      * The class argument is unused; the helper's serializer decides the format.
      */
-    override fun ParticipantCallbacks.toJsonString(clazz: Class<ParticipantCallbacks>): String {
+    override fun EditProfileRequest.toJsonString(clazz: Class<EditProfileRequest>): String {
         return requireNotNull(resolveHelper().serializeRequest(moshi, this))
     }
 
@@ -217,7 +217,7 @@ class EditMeetingProfileViewModel @AssistedInject constructor(
         return DynamicFormViewModelDefaults.buildRequestNodes(this)
     }
 
-    override suspend fun loadResponse(): ProfileResponse {
+    override suspend fun loadResponse(): IndexedFormElementsProvider {
         return requireNotNull(resolveHelper().saveProfile(profileStore, profileOwner))
     }
 

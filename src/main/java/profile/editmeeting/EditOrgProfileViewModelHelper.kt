@@ -7,10 +7,9 @@ import app.profile.edit.ProfileCallbackHolder
 import app.profile.view.ProgramBehaviourParcel
 import app.profile.forms.AvailabilityGateway
 import app.profile.forms.EditProfileRepoImpl
-import app.profile.forms.IndexedFormElementsProvider as ParticipantCallbacks
+import app.profile.forms.IndexedFormElementsProvider
 import app.displaynote.DetailsData
 import com.squareup.moshi.Moshi
-import profile.editmeeting.ParticipantCallbacks as ChannelType
 
 /**
  * Profile helper for an organization's profile form.
@@ -23,8 +22,8 @@ object EditOrgProfileViewModelHelper : ProfileHelper {
 
     override fun buildRequest(
         programBehaviourParcel: ProgramBehaviourParcel,
-        viewModelResponse: ParticipantCallbacks
-    ): ChannelType {
+        viewModelResponse: IndexedFormElementsProvider
+    ): EditProfileRequest {
         // The response must be the org type; any other type throws here rather than building a
         // request for the wrong form.
         val orgProfileResponse = (viewModelResponse as? EditOrgProfileResponse)
@@ -39,7 +38,7 @@ object EditOrgProfileViewModelHelper : ProfileHelper {
         )
     }
 
-    override fun serializeRequest(moshi: Moshi, request: ChannelType): String {
+    override fun serializeRequest(moshi: Moshi, request: EditProfileRequest): String {
         val orgProfileRequest = (request as? EditOrgProfileRequest)
             ?: error("Illegal state. Org helper should have EditOrgProfileRequest response type")
         // The adapter is looked up for the concrete request class, so the cast above must succeed
@@ -72,7 +71,7 @@ object EditOrgProfileViewModelHelper : ProfileHelper {
 
     override fun applyResponse(
         programBehaviourParcel: ProgramBehaviourParcel,
-        viewModelResponse: ParticipantCallbacks
+        viewModelResponse: IndexedFormElementsProvider
     ) {
         val orgProfileResponse = (viewModelResponse as? EditOrgProfileResponse)
             ?: error("Illegal state. Org helper should have EditOrgProfileResponse response type")
@@ -89,7 +88,7 @@ object EditOrgProfileViewModelHelper : ProfileHelper {
     override suspend fun sendDataLoadedCallbacks(
         detailsData: DetailsData,
         programBehaviourParcel: ProgramBehaviourParcel,
-        viewModelResponse: ParticipantCallbacks
+        viewModelResponse: IndexedFormElementsProvider
     ) {
         val orgProfileResponse = (viewModelResponse as? EditOrgProfileResponse)
             ?: error("Illegal state. Org helper should have EditOrgProfileResponse response type")

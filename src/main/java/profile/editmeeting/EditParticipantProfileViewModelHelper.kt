@@ -7,10 +7,9 @@ import app.profile.edit.ProfileCallbackHolder
 import app.profile.view.ProgramBehaviourParcel
 import app.profile.forms.AvailabilityGateway
 import app.profile.forms.EditProfileRepoImpl
-import app.profile.forms.IndexedFormElementsProvider as ParticipantCallbacks
+import app.profile.forms.IndexedFormElementsProvider
 import app.displaynote.DetailsData
 import com.squareup.moshi.Moshi
-import profile.editmeeting.ParticipantCallbacks as ChannelType
 
 /**
  * Profile helper for a program participant's own profile form.
@@ -23,8 +22,8 @@ object EditParticipantProfileViewModelHelper : ProfileHelper {
 
     override fun buildRequest(
         programBehaviourParcel: ProgramBehaviourParcel,
-        viewModelResponse: ParticipantCallbacks
-    ): ChannelType {
+        viewModelResponse: IndexedFormElementsProvider
+    ): EditProfileRequest {
         // A mismatched response type throws here, so this helper must only be paired with
         // participant responses.
         val partResponse = (viewModelResponse as? EditParticipantProfileResponse)
@@ -39,7 +38,7 @@ object EditParticipantProfileViewModelHelper : ProfileHelper {
         )
     }
 
-    override fun serializeRequest(moshi: Moshi, request: ChannelType): String {
+    override fun serializeRequest(moshi: Moshi, request: EditProfileRequest): String {
         // A request of any other type throws before serialization.
         val langParticipantRequest = (request as? EditParticipantProfileRequest)
             ?: error("Inconsistent state. Participant helper should have EditParticipantProfileRequest response type")
@@ -69,7 +68,7 @@ object EditParticipantProfileViewModelHelper : ProfileHelper {
 
     override fun applyResponse(
         programBehaviourParcel: ProgramBehaviourParcel,
-        viewModelResponse: ParticipantCallbacks
+        viewModelResponse: IndexedFormElementsProvider
     ) {
         val participantResponse = (viewModelResponse as? EditParticipantProfileResponse)
             ?: error("Illegal state. Participant helper should have EditParticipantProfileResponse response type")
@@ -86,7 +85,7 @@ object EditParticipantProfileViewModelHelper : ProfileHelper {
     override suspend fun sendDataLoadedCallbacks(
         detailsData: DetailsData,
         programBehaviourParcel: ProgramBehaviourParcel,
-        viewModelResponse: ParticipantCallbacks
+        viewModelResponse: IndexedFormElementsProvider
     ) {
         val participantResponse = (viewModelResponse as? EditParticipantProfileResponse)
             ?: error("Illegal state. Participant helper should have EditParticipantProfileResponse response type")

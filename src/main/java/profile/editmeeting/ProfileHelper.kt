@@ -2,7 +2,7 @@ package profile.editmeeting
 
 import app.displaynote.DetailsData
 import app.profile.forms.AvailabilityGateway
-import app.profile.forms.IndexedFormElementsProvider as ProfileResponse
+import app.profile.forms.IndexedFormElementsProvider
 import app.profile.view.ProgramBehaviourParcel
 import com.squareup.moshi.Moshi
 
@@ -14,7 +14,7 @@ interface ProfileHelper {
     suspend fun sendDataLoadedCallbacks(
         userSession: DetailsData,
         parcelData: ProgramBehaviourParcel,
-        programResponse: ProfileResponse
+        programResponse: IndexedFormElementsProvider
     )
 
     /**
@@ -22,20 +22,20 @@ interface ProfileHelper {
      */
     fun buildRequest(
         parcelData: ProgramBehaviourParcel,
-        savedProgramResponse: ProfileResponse
-    ): ParticipantCallbacks
+        savedProgramResponse: IndexedFormElementsProvider
+    ): EditProfileRequest
 
     /**
      * May return null; the view model passes the result through without checking.
      */
-    fun serializeRequest(converter: Moshi, request: ParticipantCallbacks): String?
+    fun serializeRequest(converter: Moshi, request: EditProfileRequest): String?
 
     fun getLabel(): String
 
     suspend fun fetchProfileData(
         store: AvailabilityGateway,
         fetch: Map<Any, Any>
-    ): ProfileResponse
+    ): IndexedFormElementsProvider
 
     /**
      * Loads the owner's current response; null means there is none.
@@ -43,10 +43,10 @@ interface ProfileHelper {
     suspend fun saveProfile(
         store: AvailabilityGateway,
         parcelData: ProgramBehaviourParcel
-    ): ProfileResponse?
+    ): IndexedFormElementsProvider?
 
     fun applyResponse(
         parcelData: ProgramBehaviourParcel,
-        programResponse: ProfileResponse
+        programResponse: IndexedFormElementsProvider
     )
 }

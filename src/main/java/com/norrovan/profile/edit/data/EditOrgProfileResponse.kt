@@ -3,7 +3,7 @@ package com.norrovan.profile.edit.data
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
 import app.form.FormElement2
-import app.profile.forms.IndexedFormElementsProvider as ParticipantCallbacks
+import app.profile.forms.IndexedFormElementsProvider
 import app.ui.CompletionState
 
 /**
@@ -17,7 +17,7 @@ data class EditOrgProfileResponse(
     override val uiVersion: Int,
     @Json(name = "profileActivityStatus") val profileStatus: CompletionState,
     val productActivityStatus: CompletionState?,
-) : ParticipantCallbacks {
+) : IndexedFormElementsProvider {
     override val elements: List<FormElement2<*>>
         get() = profile
 
@@ -33,7 +33,7 @@ data class EditOrgProfileResponse(
     /**
      * Returns a copy and leaves this instance unchanged.
      */
-    override fun withIndex(i: Int): ParticipantCallbacks {
+    override fun withIndex(i: Int): IndexedFormElementsProvider {
         return this.copy(uiVersion = i)
     }
 }

@@ -2,7 +2,7 @@ package com.norrovan.profile.edit.data
 
 import com.squareup.moshi.JsonClass
 import app.form.FormElement2
-import app.profile.forms.IndexedFormElementsProvider as ParticipantCallbacks
+import app.profile.forms.IndexedFormElementsProvider
 import app.ui.CompletionState
 
 @JsonClass(generateAdapter = true)
@@ -11,7 +11,7 @@ data class EditParticipantProfileResponse(
     override val profile: List<FormElement2<*>>,
     override val uiVersion: Int,
     val profileStatus: CompletionState,
-) : ParticipantCallbacks {
+) : IndexedFormElementsProvider {
     override val elements: List<FormElement2<*>>
         get() = profile
 
@@ -27,7 +27,7 @@ data class EditParticipantProfileResponse(
     /**
      * Returns a copy with uiVersion set to i and leaves this instance unchanged.
      */
-    override fun withIndex(i: Int): ParticipantCallbacks {
+    override fun withIndex(i: Int): IndexedFormElementsProvider {
         return this.copy(uiVersion = i)
     }
 }

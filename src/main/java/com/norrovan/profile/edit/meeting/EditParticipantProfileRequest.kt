@@ -1,6 +1,6 @@
 package com.norrovan.profile.edit.meeting
 
-import profile.editmeeting.ParticipantCallbacks
+import profile.editmeeting.EditProfileRequest
 import com.squareup.moshi.JsonClass
 
 /**
@@ -11,4 +11,4 @@ public data class EditParticipantProfileRequest(
   val profileFormId: String,
   val uiVersion: Int,
   val norleVikId: String
-) : ParticipantCallbacks
+) : EditProfileRequest
