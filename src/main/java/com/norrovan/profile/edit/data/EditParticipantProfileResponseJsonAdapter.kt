@@ -6,7 +6,7 @@ import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
 import com.squareup.moshi.internal.Util
-import app.form.FormElement2 as FormElement
+import app.form.FormElement2
 import app.ui.CompletionState
 
 /**
@@ -32,14 +32,14 @@ class EditParticipantProfileResponseJsonAdapter(
         moshi.adapter(String::class.java, emptySet(), "profileFormId")
 
     /**
-     * Elements are read as FormElement with a wildcard argument, so each element's concrete type
-     * depends on the FormElement adapter registered with this Moshi.
+     * Elements are read as FormElement2 with a wildcard argument, so each element's concrete type
+     * depends on the FormElement2 adapter registered with this Moshi.
      */
-    private val profileAdapter: JsonAdapter<List<FormElement<*>>> =
+    private val profileAdapter: JsonAdapter<List<FormElement2<*>>> =
         moshi.adapter(
             Types.newParameterizedType(
                 List::class.java,
-                Types.newParameterizedType(FormElement::class.java, Types.subtypeOf(Any::class.java)),
+                Types.newParameterizedType(FormElement2::class.java, Types.subtypeOf(Any::class.java)),
             ),
             emptySet(),
             "profile",
@@ -54,7 +54,7 @@ class EditParticipantProfileResponseJsonAdapter(
     override fun fromJson(reader: JsonReader): EditParticipantProfileResponse {
         reader.beginObject()
         var profileFormId: String? = null
-        var profile: List<FormElement<*>>? = null
+        var profile: List<FormElement2<*>>? = null
         var uiVersion: Int? = null
         var profileStatus: CompletionState? = null
 

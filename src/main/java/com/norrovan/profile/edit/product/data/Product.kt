@@ -1,7 +1,7 @@
 package com.norrovan.profile.edit.product.data
 
 import com.squareup.moshi.JsonClass
-import app.form.FormElement2 as FormElement
+import app.form.FormElement2
 
 /**
  * Product as sent by the server; every field is required and none may be null.
@@ -15,6 +15,6 @@ data class Product(
     val name: String,
     val description: String,
     val imageUrlAsset: ImageUrlAsset,
-    val profile: List<FormElement<*>>,
+    val profile: List<FormElement2<*>>,
     val uiVersion : Int
 )

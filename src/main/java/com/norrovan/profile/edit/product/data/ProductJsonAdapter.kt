@@ -6,7 +6,7 @@ import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
 import com.squareup.moshi.internal.Util
-import app.form.FormElement2 as FormElement
+import app.form.FormElement2
 
 /**
  * Reads and writes Product; all nine keys must be present and non-null or parsing throws.
@@ -25,7 +25,7 @@ public class ProductJsonAdapter(
 
   private val imageUrlAssetAdapter: JsonAdapter<ImageUrlAsset>
 
-  private val profileAdapter: JsonAdapter<List<FormElement<*>>>
+  private val profileAdapter: JsonAdapter<List<FormElement2<*>>>
 
   private val intAdapter: JsonAdapter<Int>
 
@@ -36,10 +36,10 @@ public class ProductJsonAdapter(
 
     imageUrlAssetAdapter = moshi.adapter(ImageUrlAsset::class.java, emptySet, "imageUrlAsset")
 
-    // Profile elements are parsed as List of FormElement of some subtype of Any, so the registered
-    // Moshi adapter for FormElement decides each element's concrete type.
+    // Profile elements are parsed as List of FormElement2 of some subtype of Any, so the registered
+    // Moshi adapter for FormElement2 decides each element's concrete type.
     profileAdapter = moshi.adapter(Types.newParameterizedType(List::class.java,
-        Types.newParameterizedType(FormElement::class.java, Types.subtypeOf(Any::class.java))),
+        Types.newParameterizedType(FormElement2::class.java, Types.subtypeOf(Any::class.java))),
         emptySet, "profile")
 
     intAdapter = moshi.adapter(Int::class.java, emptySet, "uiVersion")
@@ -56,7 +56,7 @@ public class ProductJsonAdapter(
     var name: String? = null
     var description: String? = null
     var imageUrlAsset: ImageUrlAsset? = null
-    var profile: List<FormElement<*>>? = null
+    var profile: List<FormElement2<*>>? = null
     var uiVersion: Int? = null
     reader.beginObject()
     while (reader.hasNext()) {

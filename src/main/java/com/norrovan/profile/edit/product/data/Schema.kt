@@ -1,7 +1,7 @@
 package com.norrovan.profile.edit.product.data
 
 import com.squareup.moshi.JsonClass
-import app.form.FormElement2 as FormElement
+import app.form.FormElement2
 
 /**
  * Form schema: an id and the list of form elements it defines.
@@ -9,5 +9,5 @@ import app.form.FormElement2 as FormElement
 @JsonClass(generateAdapter = true)
 data class Schema(
     val id: String,
-    val profile: List<FormElement<*>>,
+    val profile: List<FormElement2<*>>,
 )

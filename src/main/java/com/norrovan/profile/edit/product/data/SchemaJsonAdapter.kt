@@ -6,7 +6,7 @@ import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
 import com.squareup.moshi.internal.Util
-import app.form.FormElement2 as FormElement
+import app.form.FormElement2
 
 /**
  * Reads and writes Schema as an object with required id and profile keys.
@@ -21,22 +21,22 @@ public class SchemaJsonAdapter(
 
   private val stringAdapter: JsonAdapter<String>
 
-  private val profileAdapter: JsonAdapter<List<FormElement<*>>>
+  private val profileAdapter: JsonAdapter<List<FormElement2<*>>>
 
   init {
     val emptySet = emptySet<Annotation>()
     stringAdapter = moshi.adapter(String::class.java, emptySet, "id")
 
-    // Profile elements are resolved through Moshi's adapter for FormElement with an unbounded type
+    // Profile elements are resolved through Moshi's adapter for FormElement2 with an unbounded type
     // argument, so element types depend on what is registered there.
     profileAdapter = moshi.adapter(Types.newParameterizedType(List::class.java,
-        Types.newParameterizedType(FormElement::class.java, Types.subtypeOf(Any::class.java))),
+        Types.newParameterizedType(FormElement2::class.java, Types.subtypeOf(Any::class.java))),
         emptySet, "profile")
   }
 
   override fun fromJson(reader: JsonReader): Schema {
     var id: String? = null
-    var profile: List<FormElement<*>>? = null
+    var profile: List<FormElement2<*>>? = null
     reader.beginObject()
     while (reader.hasNext()) {
       // Other keys are skipped together with their values.
