@@ -2,7 +2,7 @@ package com.norrovan.profile.edit.data
 
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
-import app.profile.forms.ProfileSessions as ParticipantSessions
+import app.profile.forms.ProfileSessions
 
 /**
  * All five fields are required by the generated adapter; id is carried under the JSON key
@@ -17,7 +17,7 @@ data class ParticipantAvailabilityResponse(
     val uiVersion: Int,
     val disabled: Boolean,
     val timeSessions: List<TimeSession<ParticipantTimeSlot>>
-) : ParticipantSessions {
+) : ProfileSessions {
     override val slotCount: Int
         get() = minimumTimeSlotSelection
     override val isAvailable: Boolean
