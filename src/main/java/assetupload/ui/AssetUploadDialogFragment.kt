@@ -9,9 +9,9 @@ import androidx.lifecycle.lifecycleScope
 import io.reactivex.rxjava3.core.Observable
 import com.norrovan.core.platformutils.uiactionhelpers.FragmentActionErrorUiHelper
 import com.norrovan.core.platformutils.uiactionhelpers.FragmentActionUiHelper
-import app.analytics.ScreenAnalytics as ScreenEvent
+import app.analytics.ScreenAnalytics
 import staticdata.UiCopiesProvider
-import app.ui.state.ParcelableBase as ScreenParcel
+import app.ui.state.ParcelableBase
 import app.picker.ImageUploadOptionsSheet
 import app.picker.PickerCallbacks
 import app.picker.PickerConfig
@@ -24,7 +24,7 @@ import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 
 class AssetUploadDialogFragment : BaseScreenFragment(), ActionStateView, ConfirmDialogHandler {
-    override fun getScreenEvent(): ScreenEvent? = null
+    override fun getScreenEvent(): ScreenAnalytics? = null
 
     private val viewModel: WelviRaContract by lazyViewModel(WelviRaContract::class.java)
     private val actionHelper = FragmentActionUiHelper()
@@ -74,11 +74,11 @@ class AssetUploadDialogFragment : BaseScreenFragment(), ActionStateView, Confirm
         )
 
         // The parcel is required; a missing or null argument throws IllegalStateException, and a
-        // parcel of another ScreenParcel type fails the cast.
+        // parcel of another ParcelableBase type fails the cast.
         val parcel =
             (if (arguments != null && arguments!!.containsKey(WelviRaParcel::class.java.name)) {
                 @Suppress("DEPRECATION")
-                requireArguments().getParcelable<ScreenParcel>(WelviRaParcel::class.java.name)
+                requireArguments().getParcelable<ParcelableBase>(WelviRaParcel::class.java.name)
             } else {
                 null
             } ?: throw IllegalStateException(
