@@ -16,7 +16,7 @@ import reimbursement.ui.ReimbursementCopyKey
 import staticdata.UiCopyKey
 import staticdata.CopyKey
 import app.form.DynamicFormFragmentView
-import app.form.FormBuilder as DynamicFormState
+import app.form.FormBuilder
 import com.norrovan.core.platformutils.viewbinding.viewBinding as fragmentViewBinding
 
 internal class DynamicFormFragment :
@@ -34,8 +34,8 @@ internal class DynamicFormFragment :
     /**
      * Built lazily on first access, so the binding and view model are ready before it is created.
      */
-    override val formState: DynamicFormState by lazy {
-        DynamicFormState(
+    override val formState: FormBuilder by lazy {
+        FormBuilder(
                 disposable = disposables,
                 parentFragment = this,
                 container = binding.llDynamicFormFormContainer,
