@@ -115,8 +115,3 @@ class ActionStateHelper : ScopedTaskRunner {
     loading = false
   }
 }
-
-/** Other names the view models use for the same helper. */
-typealias ActionStateTracker = ActionStateHelper
-typealias ScopedTaskRunnerImpl = ActionStateHelper
-typealias BaseViewModel = ActionStateHelper

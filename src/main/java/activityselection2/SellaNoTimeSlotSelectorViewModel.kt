@@ -1,6 +1,6 @@
 package activityselection2
 
-import actionstate.BaseViewModel
+import actionstate.ActionStateHelper
 import actionstate.ScopedTaskRunner
 import android.util.Log
 import androidx.compose.runtime.LaunchedEffect
@@ -51,7 +51,7 @@ class SellaNoTimeSlotSelectorViewModel @AssistedInject constructor(
     internal val selectionStore: SellaNoSelectionRepo = selectionRepository
     internal val dateRangeFormatter: LocaleDateFormatter = localeDateFormatter
 
-    private val baseViewModel = BaseViewModel()
+    private val baseViewModel = ActionStateHelper()
 
     sealed interface UiState {
         data object None: UiState

@@ -1,7 +1,7 @@
 package addtoschedule
 
 import actionstate.ScopedTaskRunner
-import actionstate.ScopedTaskRunnerImpl
+import actionstate.ActionStateHelper
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
@@ -65,7 +65,7 @@ class AddToScheduleViewModel @AssistedInject constructor(
     override val uiCopiesProvider: UiCopiesFormatter,
     val backgroundContext: CoroutineContext,
     internal val appDataStore: SessionManager
-) : ScopedViewModel(), ScopeHolder, ScopedTaskRunner by ScopedTaskRunnerImpl(), AddToScheduleView, UiCopiesHolder {
+) : ScopedViewModel(), ScopeHolder, ScopedTaskRunner by ActionStateHelper(), AddToScheduleView, UiCopiesHolder {
     private val clock = RecompositionMode.ContextClock
 
 

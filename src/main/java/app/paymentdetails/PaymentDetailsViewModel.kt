@@ -1,6 +1,6 @@
 package app.paymentdetails
 
-import actionstate.ActionStateTracker
+import actionstate.ActionStateHelper
 import actionstate.ScopedTaskRunner
 import androidx.lifecycle.viewModelScope
 import app.analytics.Destination
@@ -37,7 +37,7 @@ class PaymentDetailsViewModel(
   private val moshi: Moshi,
   override val uiCopiesProvider: UiCopiesFormatter,
   private val sharedState: SavedPaymentDetails
-): ScopedViewModel(), PaymentDetailsContract, DynamicFormViewModel<SubmitPaymentDetailsRequest, ReimbursementDetailsResponse>, ScopedTaskRunner by ActionStateTracker() {
+): ScopedViewModel(), PaymentDetailsContract, DynamicFormViewModel<SubmitPaymentDetailsRequest, ReimbursementDetailsResponse>, ScopedTaskRunner by ActionStateHelper() {
 
   private var parentViewModel: ReimbursementHostView? = null
 
