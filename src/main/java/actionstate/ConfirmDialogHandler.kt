@@ -17,7 +17,3 @@ interface ConfirmDialogHandler {
     positiveButtonClickAction: (() -> Unit)?
   )
 }
-
-/** Other names the form screens use for the same contract. */
-typealias ErrorStateView = ConfirmDialogHandler
-typealias ActionErrorView = ConfirmDialogHandler

@@ -13,7 +13,7 @@ import com.norrovan.formbuilder.databinding.FragmentDynamicFormBinding
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.kotlin.plusAssign
 import actionstate.ActionStateView
-import actionstate.ErrorStateView
+import actionstate.ConfirmDialogHandler
 import app.form.ChildFragmentEvent
 import app.form.DynamicFormViewModel as DynamicFormContract
 import app.form.DynamicFormFragmentView
@@ -38,7 +38,7 @@ import java.util.concurrent.TimeUnit
 class MelveZaFragment : BaseFragment(R.layout.fragment_transfer_ticket),
     DynamicFormFragmentView,
     ActionStateView by FragmentActionUiHelper(),
-    ErrorStateView by FragmentActionErrorUiHelper() {
+    ConfirmDialogHandler by FragmentActionErrorUiHelper() {
 
     override val viewModel: MelveZaContract by lazyViewModelFromProvider()
 

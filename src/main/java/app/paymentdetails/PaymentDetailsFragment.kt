@@ -21,7 +21,7 @@ import app.displaynote.DisplayNoteFragment
 import app.analytics.ScreenAnalytics
 import actionstate.ActionState
 import actionstate.ActionStateView
-import actionstate.ActionErrorView
+import actionstate.ConfirmDialogHandler
 import com.norrovan.core.platformutils.viewbinding.viewBinding
 import app.ui.listeners.hideKeyboard
 import app.ui.listeners.gone as makeGone
@@ -47,7 +47,7 @@ import io.reactivex.rxjava3.core.Observable
  * binding and the outer screen binding.
  */
 class PaymentDetailsFragment : BaseFragment(R.layout.fragment_payment_details),
-    DynamicFormFragmentView, ActionStateView, ActionErrorView {
+    DynamicFormFragmentView, ActionStateView, ConfirmDialogHandler {
 
     companion object {
         fun newInstance(parcel: SavedPaymentDetails) = PaymentDetailsFragment().apply {
