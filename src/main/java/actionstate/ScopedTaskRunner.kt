@@ -43,6 +43,3 @@ interface ScopedTaskRunner {
         event: CopyKey,
     )
 }
-
-/** The name the chat history screen's contract gives the same interface. */
-typealias BaseView = ScopedTaskRunner

@@ -1,10 +1,10 @@
 package app.chat.history
 
 import kotlinx.coroutines.flow.StateFlow
-import actionstate.BaseView
+import actionstate.ScopedTaskRunner
 
 interface ChatHistoryView :
-    BaseView {
+    ScopedTaskRunner {
         fun onShareClick()
 
         fun onConfirmClick()
