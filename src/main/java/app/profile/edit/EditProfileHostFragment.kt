@@ -65,7 +65,7 @@ class EditProfileHostFragment : BaseFragment(R.layout.fragment_edit_profile_host
         // Unsaved changes are judged by isValid on the child pages; one valid page is enough to
         // ask for confirmation.
         val productListFragments =
-            childFragmentManager.fragments.filterIsInstance<ProductListApi>()
+            childFragmentManager.fragments.filterIsInstance<EditActionListener>()
 
         if (productListFragments.any { it.isValid() }) {
             showUnsavedChangesDialog {
@@ -80,7 +80,7 @@ class EditProfileHostFragment : BaseFragment(R.layout.fragment_edit_profile_host
 
     fun notifyChildFragments() {
         val productListFragments =
-            childFragmentManager.fragments.filterIsInstance<ProductListApi>()
+            childFragmentManager.fragments.filterIsInstance<EditActionListener>()
 
         // Children are cancelled before the back press so they can drop pending edits while still
         // attached.
@@ -138,7 +138,7 @@ class EditProfileHostFragment : BaseFragment(R.layout.fragment_edit_profile_host
             viewModel.stepFlow.collect { step ->
                 if (isAdded && isActive) {
                     childFragmentManager.fragments
-                        .filterIsInstance<ProductListApi>()
+                        .filterIsInstance<EditActionListener>()
                         .forEach { it.onItemClicked(step) }
                 }
             }
@@ -231,10 +231,10 @@ class EditProfileHostFragment : BaseFragment(R.layout.fragment_edit_profile_host
         showState(this, uiCopiesProvider, viewModel.scope, visibilitySubject)
 
         // The callback maps a step index to the child fragment at that position, returning null
-        // when the index is out of range or the child is not a ProductListApi.
+        // when the index is out of range or the child is not an EditActionListener.
         viewModel.showProfileData(childrenParcel) { step ->
             val itemId = layoutBinding.flEditProfileHost.adapter?.getItemId(step)
-            itemId?.let { childFragmentManager.findFragmentByTag("f$it") } as? ProductListApi
+            itemId?.let { childFragmentManager.findFragmentByTag("f$it") } as? EditActionListener
         }
     }
 }

@@ -33,5 +33,3 @@ interface EditProfileHostView : ScopedTaskRunner {
 
 /** Gives the page at a step, for the unsaved-changes checks. */
 typealias ProfileState = (Int) -> EditActionListener?
-
-typealias ProductListApi = EditActionListener
