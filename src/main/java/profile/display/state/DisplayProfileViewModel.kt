@@ -7,7 +7,7 @@ import app.navigation.DisplayProfileMode
 import app.navigation.ModeParcel
 import app.profile.display.DisplayProfileNodeProcessor
 import app.profile.display.DisplayProfileParticipantViewData
-import app.profile.display.DisplayProfileSource
+import app.profile.display.DisplayProfileRepo
 import app.profile.view.DisplayTextKey
 import app.ui.ScopedViewModel
 import app.ui.state.Identifiable
@@ -36,7 +36,7 @@ import java.util.UUID
  * handlers only turn positions in the loaded state into URL events.
  */
 class DisplayProfileViewModel @AssistedInject constructor(
-    private val repository: DisplayProfileSource,
+    private val repository: DisplayProfileRepo,
     private val uiCopiesProvider: UiCopiesProvider,
     private val displayProfileCellBuilders: Set<@JvmSuppressWildcards DisplayProfileNodeProcessor>,
     private val ioContext: CoroutineContext,

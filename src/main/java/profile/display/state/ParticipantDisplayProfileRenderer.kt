@@ -6,7 +6,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import app.navigation.ModeParcel
 import app.profile.display.DisplayProfileParticipantViewData
-import app.profile.display.ProfileRepository
+import app.profile.display.DisplayProfileRepo
 import com.norrovan.profile.display.data.DisplayProfileCellViewModel
 import com.norrovan.profile.display.data.ParticipantDisplayProfilePlatformFields
 import com.squareup.moshi.Moshi
@@ -41,7 +41,7 @@ object ParticipantDisplayProfileRenderer : NumberTextWatcher {
     @Composable
     override fun createViewState(
         parcel: ModeParcel,
-        repo: ProfileRepository,
+        repo: DisplayProfileRepo,
         uiCopiesProvider: UiCopiesFormatter,
         displayProfileCellBuilders: Set<@JvmSuppressWildcards DisplayProfileNodeProcessor>,
         snapshotState: Flow<DisplayProfileViewModel.Event.TabSelected>,

@@ -5,7 +5,7 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import app.navigation.ModeParcel
-import app.profile.display.ProfileRepository
+import app.profile.display.DisplayProfileRepo
 import com.norrovan.profile.display.data.DisplayProfileCellViewModel
 import com.squareup.moshi.Moshi
 import app.profile.display.DisplayProfileNodeProcessor
@@ -40,7 +40,7 @@ object ParticipantLinkListRenderer : NumberTextWatcher {
     @Composable
     override fun createViewState(
         parcel: ModeParcel,
-        repo: ProfileRepository,
+        repo: DisplayProfileRepo,
         uiCopiesProvider: UiCopiesFormatter,
         displayProfileCellBuilders: Set<@JvmSuppressWildcards DisplayProfileNodeProcessor>,
         snapshotState: Flow<DisplayProfileViewModel.Event.TabSelected>,

@@ -3,7 +3,7 @@ package profile.display.state
 import androidx.compose.runtime.Composable
 import app.navigation.ModeParcel
 import app.profile.display.DisplayProfileNodeProcessor
-import app.profile.display.DisplayProfileSource
+import app.profile.display.DisplayProfileRepo
 import com.squareup.moshi.Moshi
 import kotlinx.coroutines.flow.Flow
 import staticdata.UiCopiesProvider
@@ -16,7 +16,7 @@ interface StateBuilder {
     @Composable
     fun build(
         parcel: ModeParcel,
-        repo: DisplayProfileSource,
+        repo: DisplayProfileRepo,
         uiCopiesProvider: UiCopiesProvider,
         displayProfileCellBuilders: Set<DisplayProfileNodeProcessor>,
         uiEvent: Flow<DisplayProfileViewModel.Event>,

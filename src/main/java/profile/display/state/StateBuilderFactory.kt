@@ -6,7 +6,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import app.navigation.ModeParcel
 import app.profile.display.DisplayProfileNodeProcessor
-import app.profile.display.DisplayProfileSource
+import app.profile.display.DisplayProfileRepo
 import com.squareup.moshi.Moshi
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.filterIsInstance
@@ -24,7 +24,7 @@ interface StateBuilderFactory : StateBuilder {
     @Composable
     fun createViewState(
         displayProfileMode: ModeParcel,
-        repo: DisplayProfileSource,
+        repo: DisplayProfileRepo,
         uiCopiesProvider: UiCopiesProvider,
         displayProfileCellBuilders: Set<DisplayProfileNodeProcessor>,
         uiEvent: Flow<DisplayProfileViewModel.Event.TabSelected>,
@@ -35,7 +35,7 @@ interface StateBuilderFactory : StateBuilder {
     @Composable
     override fun build(
         parcel: ModeParcel,
-        repo: DisplayProfileSource,
+        repo: DisplayProfileRepo,
         uiCopiesProvider: UiCopiesProvider,
         displayProfileCellBuilders: Set<DisplayProfileNodeProcessor>,
         uiEvent: Flow<DisplayProfileViewModel.Event>,

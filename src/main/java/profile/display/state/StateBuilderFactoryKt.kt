@@ -1,7 +1,7 @@
 package profile.display.state
 
 import app.profile.display.DisplayProfileNodeProcessor
-import app.profile.display.DisplayProfileSource
+import app.profile.display.DisplayProfileRepo
 import com.norrovan.profile.display.data.DisplayProfileCellViewModel
 import com.norrovan.profile.display.data.DisplayProfileNodeType
 import staticdata.UiCopiesProvider
@@ -11,7 +11,7 @@ import java.util.LinkedList
  * Cell order follows node order, and an empty node list yields an empty list.
  */
 internal fun buildCellViewModels(
-    repo: DisplayProfileSource,
+    repo: DisplayProfileRepo,
     displayProfileCellBuilders: Set<DisplayProfileNodeProcessor>,
     profileNodes: List<DisplayProfileNodeType>,
     uiCopiesProvider: UiCopiesProvider
@@ -75,7 +75,7 @@ internal fun buildCellViewModels(
 }
 
 /** The loaders' name for [buildCellViewModels] on their repository. */
-internal fun DisplayProfileSource.processNodes(
+internal fun DisplayProfileRepo.processNodes(
     displayProfileCellBuilders: Set<DisplayProfileNodeProcessor>,
     profileNodes: List<DisplayProfileNodeType>,
     uiCopiesProvider: UiCopiesProvider

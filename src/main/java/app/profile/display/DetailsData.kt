@@ -1,0 +1,4 @@
+package app.profile.display
+
+/** A loader of profile details; [DisplayProfileRepo] is the one the program uses. */
+interface DetailsData
