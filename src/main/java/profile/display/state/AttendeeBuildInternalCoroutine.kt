@@ -15,7 +15,7 @@ import profile.display.state.DisplayProfileViewModel.ContentState
 /**
  * Runs the attendee load on the IO dispatcher; state is written from that dispatcher.
  */
-suspend fun ImageRunnable.buildAttendeeInternal(
+suspend fun StateBuilderFactory.buildAttendeeInternal(
 	displayProfileServiceRepository : DisplayProfileRepo,
 	param : ModeParcel,
 	debugState : Set<DisplayProfileNodeProcessor>,
@@ -31,7 +31,7 @@ suspend fun ImageRunnable.buildAttendeeInternal(
 	)
 }
 
-suspend fun ImageRunnable.loadAttendeeProfile(
+suspend fun StateBuilderFactory.loadAttendeeProfile(
 	displayProfileServiceRepository : DisplayProfileRepo,
 	param : ModeParcel,
 	debugState : Set<DisplayProfileNodeProcessor>,

@@ -22,7 +22,7 @@ import profile.display.state.DisplayProfileViewModel.Event.TabSelected
 import profile.display.state.DisplayProfileViewModel.Tab.OverviewTab
 import profile.display.state.DisplayProfileViewModel.Tab.ProductsTab
 
-suspend fun ImageRunnable.buildOrgInternal(
+suspend fun StateBuilderFactory.buildOrgInternal(
 	state : MutableState<ViewState>,
 	uiCopiesProvider : UiCopiesFormatter,
 	displayProfileServiceRepository : DisplayProfileRepo,
@@ -44,7 +44,7 @@ suspend fun ImageRunnable.buildOrgInternal(
 	}
 }
 
-suspend fun ImageRunnable.loadOrgProfile(
+suspend fun StateBuilderFactory.loadOrgProfile(
 	displayProfileServiceRepository : DisplayProfileRepo,
 	param : ModeParcel,
 	debugState : Set<DisplayProfileNodeProcessor>,

@@ -18,7 +18,7 @@ import staticdata.UiCopiesFormatter
  * Supplies profile state for the participant detail screen; the state starts as RepAction and is
  * replaced by the loading coroutine.
  */
-object ParticipantDisplayProfileRenderer : NumberTextWatcher {
+object ParticipantDisplayProfileRenderer : StateBuilderFactory {
 
     @JvmStatic
     fun buildParticipantViewData(

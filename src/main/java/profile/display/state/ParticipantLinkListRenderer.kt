@@ -16,7 +16,7 @@ import staticdata.UiCopiesFormatter
  * Supplies link list state; the shape matches the profile renderer but loading goes through
  * DisplayProfileEffect.
  */
-object ParticipantLinkListRenderer : NumberTextWatcher {
+object ParticipantLinkListRenderer : StateBuilderFactory {
 
     /** Builds the LinkedIn and website entries, marking the one matching [selected]. */
     @JvmStatic

@@ -12,10 +12,6 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.filterIsInstance
 import staticdata.UiCopiesProvider
 
-/** The loaders and builders' names for this interface (the loaders extend it). */
-typealias NumberTextWatcher = StateBuilderFactory
-typealias ImageRunnable = StateBuilderFactory
-
 /**
  * Implementers supply only createViewState, and build wires up the timing state and event
  * filtering around it.
