@@ -4,9 +4,6 @@ import android.graphics.drawable.Drawable
 import androidx.appcompat.widget.AppCompatImageView
 import ui.binding2.OrgHeaderBinding
 
-/** The profile screen's name for this callback of the org logo. */
-typealias OrgLogoCallback = AvatarTintResetLambda
-
 /** Clears the image tint once a drawable has been loaded. */
 class AvatarTintResetLambda(
     private val binding: OrgHeaderBinding,

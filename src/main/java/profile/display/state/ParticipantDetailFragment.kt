@@ -341,7 +341,7 @@ class ParticipantDetailFragment : HiltFragment(R.layout.fragment_meeting_partici
                                     height = 35f.dpToPx().toInt()
                                 )
                             ),
-                            OrgLogoCallback(binding.header)
+                            AvatarTintResetLambda(binding.header)
                         )
                         binding.header.orgName.text = item.organizationName
 
