@@ -8,6 +8,8 @@ import app.ui.BaseFragment
 import app.ui.listeners.openUrl
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import com.norrovan.formbuilder.FormBuilderObserver
+import com.norrovan.formbuilder.ConditionalOperator
+import com.norrovan.formbuilder.MatchingOperator
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import javax.inject.Provider
@@ -27,7 +29,7 @@ class FormBuilder(
     /**
      * LinkedHashMap keeps insertion order.
      */
-    val elementsById: LinkedHashMap<String, FormComponent<*>> = linkedMapOf()
+    val elementsById: LinkedHashMap<String, FormElementView<*>> = linkedMapOf()
     internal val formState = FormElementManager(navigationRouteHandler)
     private val backPressCallback = FormBackPressCallback(this)
 
@@ -60,9 +62,9 @@ class FormBuilder(
         val validationUiMessage =
             element.elementData.validationDecision?.let {
                 when (it.operator) {
-                    DecisionOperator.AND,
-                    DecisionOperator.OR -> {
-                        var shouldShowError = it.operator == DecisionOperator.AND
+                    ConditionalOperator.AND,
+                    ConditionalOperator.OR -> {
+                        var shouldShowError = it.operator == ConditionalOperator.AND
                         var validationMessage: String? = null
                         // Each operand is compared with the element it names; EQUALS and CONTAINS
                         // use the same equality check.
@@ -71,11 +73,11 @@ class FormBuilder(
                             val otherComponent = formState.findElement(operand.key)
                             val checkPassed =
                                 when (operand.operator) {
-                                    OperandOperator.EQUALS,
-                                    OperandOperator.CONTAINS -> {
+                                    MatchingOperator.EQUALS,
+                                    MatchingOperator.CONTAINS -> {
                                         element.isSameValue(otherComponent)
                                     }
-                                    OperandOperator.NOT_EQUALS -> {
+                                    MatchingOperator.NOT_EQUALS -> {
                                         element.isDifferentValue(otherComponent)
                                     }
                                 }
@@ -88,7 +90,7 @@ class FormBuilder(
                             }
 
                             // AND stays set only while every check passes; OR stays set once any check passes
-                            shouldShowError = if (it.operator == DecisionOperator.AND) {
+                            shouldShowError = if (it.operator == ConditionalOperator.AND) {
                                 shouldShowError && checkPassed
                             } else {
                                 shouldShowError || checkPassed

@@ -4,21 +4,10 @@ import android.content.res.Resources
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.LifecycleCoroutineScope
 import androidx.lifecycle.lifecycleScope
-import com.norrovan.formbuilder.ConditionalOperator
-import com.norrovan.formbuilder.MatchingOperator
 
 // Other names that the form's files use for its own types.
 
-/** The host that field views report to: the form builder. */
-typealias FormBuilderContract = FormElementHost
-typealias FormElementHost2 = FormElementHost
-
-/** A rendered field of the form. */
-typealias FormComponent<T> = FormElementView<T>
-
 typealias FieldType = com.norrovan.profile.edit.data.FieldType
-typealias DecisionOperator = ConditionalOperator
-typealias OperandOperator = MatchingOperator
 
 /** The element's shared data, for callers that ask for it as a getter. */
 fun FormElement.getElementData(): FormElementData = elementData

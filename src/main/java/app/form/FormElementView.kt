@@ -28,7 +28,7 @@ import text.utils.dpToPx
 
 abstract class FormElementView<T : FormElement>(
     context: Context,
-    val formBuilderContract: FormElementHost2
+    val formBuilderContract: FormElementHost
 ) : ConstraintLayout(context), UiCopiesHolder {
     override val uiCopiesProvider get() = formBuilderContract.uiCopiesProvider
 
@@ -49,7 +49,7 @@ abstract class FormElementView<T : FormElement>(
     fun getUiCopiesProvider(): UiCopiesFormatter = uiCopiesProvider
 
     @JvmName("formBuilderContractOf")
-    fun getFormBuilderContract(): FormElementHost2 = formBuilderContract
+    fun getFormBuilderContract(): FormElementHost = formBuilderContract
 
     /**
      * Builds prefix, label, a red required asterisk and an italic hint; label and hint have runs

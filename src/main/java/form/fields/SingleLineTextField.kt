@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.LifecycleCoroutineScope
-import app.form.FormBuilderContract
+import app.form.FormElementHost
 import app.form.FormElement
 import app.form.FormElementView
 import app.form.ValidatedField
@@ -29,7 +29,7 @@ class SingleLineTextField(
     context: Context,
     private val fragmentManager: FragmentManager,
     private val lifecycleScope: LifecycleCoroutineScope,
-    formBuilder: FormBuilderContract
+    formBuilder: FormElementHost
 ) : FormElementView<FormElement>(context, formBuilder) {
     val editText: AppCompatEditText
     val clearButton: AppCompatImageView
