@@ -1,5 +1,7 @@
 package app.form
 
+import com.norrovan.profile.edit.data.FieldType
+
 interface CellViewModel {
     val cellType: Int
     val isHeader: Boolean
@@ -20,7 +22,7 @@ interface CellViewModel {
     data class OptionSelectorItemCellViewModel(
         val option: ProfileNodeOption,
         val isSelected: Boolean,
-        val viewType: FileItem
+        val viewType: FieldType
     ) : CellViewModel {
         override val cellType: Int get() = 2
         override val isHeader: Boolean get() = false

@@ -5,10 +5,6 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.LifecycleCoroutineScope
 import androidx.lifecycle.lifecycleScope
 
-// Other names that the form's files use for its own types.
-
-typealias FieldType = com.norrovan.profile.edit.data.FieldType
-
 /** The element's shared data, for callers that ask for it as a getter. */
 fun FormElement.getElementData(): FormElementData = elementData
 
@@ -22,9 +18,6 @@ internal fun String.formatHtml(): String = replace("\n", "<br>")
 
 /** A single-select field's answer. */
 typealias SingleSelectionAnswer = ProfileNodeOption
-
-/** The field type of an option list's rows. */
-typealias FileItem = FieldType
 
 /** The scope of the fragment's view, cancelled when the view goes. */
 internal fun Fragment.viewScope(): LifecycleCoroutineScope = viewLifecycleOwner.lifecycleScope

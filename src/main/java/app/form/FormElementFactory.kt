@@ -5,6 +5,7 @@ import app.util2.createImageSpec
 import com.norrovan.formbuilder.welvira.data.AssetUploadResponse
 import com.norrovan.myinfo.DynamicFormNode
 import com.norrovan.profile.edit.data.FetchType
+import com.norrovan.profile.edit.data.FieldType
 import com.squareup.moshi.Moshi
 import javax.inject.Provider
 import staticdata.StaticDataOptionsSource

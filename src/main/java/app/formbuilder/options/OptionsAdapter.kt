@@ -18,7 +18,7 @@ import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import java.util.concurrent.TimeUnit
 import app.form.CellViewModel
-import app.form.FieldType
+import com.norrovan.profile.edit.data.FieldType
 import app.ui.listeners.ViewVisibility
 import com.norrovan.core.platformutils.stickyheaders.SpanProvider
 import com.norrovan.core.platformutils.stickyheaders.ExhibitorSelectable

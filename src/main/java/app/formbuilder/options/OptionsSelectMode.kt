@@ -1,7 +1,7 @@
 package app.formbuilder.options
 
 import android.os.Parcelable
-import app.form.FieldType
+import com.norrovan.profile.edit.data.FieldType
 import app.profile.forms.DynamicFormOptionsConfig
 import kotlinx.parcelize.Parcelize
 
