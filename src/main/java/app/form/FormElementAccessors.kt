@@ -16,9 +16,6 @@ fun Int.dpToPx(): Int = (this * Resources.getSystem().displayMetrics.density).to
 /** Label text as HTML: its line breaks become breaks. */
 internal fun String.formatHtml(): String = replace("\n", "<br>")
 
-/** A single-select field's answer. */
-typealias SingleSelectionAnswer = ProfileNodeOption
-
 /** The scope of the fragment's view, cancelled when the view goes. */
 internal fun Fragment.viewScope(): LifecycleCoroutineScope = viewLifecycleOwner.lifecycleScope
 

@@ -14,7 +14,6 @@ import androidx.lifecycle.LifecycleCoroutineScope
 import app.form.FormBuilder
 import app.form.FormElement
 import app.form.FormElementView
-import app.form.SingleSelectionAnswer
 import app.form.SingleSelectionElement
 import app.formbuilder.options.ChipSelectionCallbackHolder
 import app.formbuilder.options.OptionSelectorDialog
@@ -100,7 +99,7 @@ internal class SingleSelectView(
                     // The callback is registered just before the dialog opens, so only the most
                     // recently opened element receives the picked options.
                     ChipSelectionCallbackHolder.onOptionsLoaded = { options ->
-                        singleSelectionData.answer = options.first() as SingleSelectionAnswer?
+                        singleSelectionData.answer = options.first()
                         singleSelectionData.fetchOptionsConfig = singleSelectionData.fetchOptionsConfig.withSelectedOptions(options)
                         valueText.text = singleSelectionData.answer?.text
                         submit()
