@@ -1,11 +1,8 @@
 package app.form
 
 /**
- * A form element that also exposes DetailsData.
+ * A form element that also exposes DateTimeElementData.
  */
 interface DetailsElement: FormElement {
-    fun getDetailsData(): DetailsData
+    fun getDetailsData(): DateTimeElementData
 }
-
-/** The date-time element's data. */
-typealias DetailsData = DateTimeElementData

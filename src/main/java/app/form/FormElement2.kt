@@ -201,7 +201,7 @@ abstract class FormElement2<T>(
     ) : FormElement2<String?>(defaultFormElementData, uiCopiesProvider), DetailsElement {
         override val value: String? get() = dateTimeElementData.forResponse
         override var savedValue: Any? = copyOfValue()
-        override fun getDetailsData(): DetailsData = dateTimeElementData
+        override fun getDetailsData(): DateTimeElementData = dateTimeElementData
     }
 
     /** One option; the id of the chosen option is sent. */
