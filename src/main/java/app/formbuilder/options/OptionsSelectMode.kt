@@ -2,7 +2,7 @@ package app.formbuilder.options
 
 import android.os.Parcelable
 import com.norrovan.profile.edit.data.FieldType
-import app.profile.forms.DynamicFormOptionsConfig
+import app.profile.forms.FetchOptionsConfig
 import kotlinx.parcelize.Parcelize
 
 /**
@@ -11,11 +11,11 @@ import kotlinx.parcelize.Parcelize
 sealed interface OptionsSelectMode : Parcelable {
 
 	val fieldType: FieldType
-	val optionsConfig: DynamicFormOptionsConfig
+	val optionsConfig: FetchOptionsConfig
 
 	@Parcelize
 	data class SingleSelectMode(
-		override val optionsConfig: DynamicFormOptionsConfig
+		override val optionsConfig: FetchOptionsConfig
 	) : OptionsSelectMode {
 		/**
 		 * Single select always renders as radio buttons.
@@ -26,7 +26,7 @@ sealed interface OptionsSelectMode : Parcelable {
 
 	@Parcelize
 	data class MultiSelectMode(
-		override val optionsConfig: DynamicFormOptionsConfig,
+		override val optionsConfig: FetchOptionsConfig,
 		val maxOptionsAllowed: Long? = null,
 		val minOptionsRequired: Long? = null
 	) : OptionsSelectMode {

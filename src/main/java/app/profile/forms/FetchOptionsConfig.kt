@@ -151,6 +151,3 @@ sealed interface FetchOptionsConfig : Parcelable {
         }
     }
 }
-
-/** The name the option selector uses for the same config. */
-typealias DynamicFormOptionsConfig = FetchOptionsConfig
