@@ -44,7 +44,7 @@ public final class AttendeeFactory implements DisplayProfileViewModel.Factory {
         cellSetBuilder.add(DisplayProfileCellViewModel.LinkDisplayProfileCellViewModel.Companion.getFACTORY());
         cellSetBuilder.add(DisplayProfileCellViewModel.ImageListDisplayProfileCellViewModel.Companion.getFACTORY());
         cellSetBuilder.add(DisplayProfileCellViewModel.GroupedImageUrlsDisplayProfileCellViewModel.Companion.getFACTORY());
-        cellSetBuilder.add(DisplayProfileCellViewModel.MultiFileDisplayProfileCelLViewModel.Companion.getFACTORY());
+        cellSetBuilder.add(DisplayProfileCellViewModel.MultiFileDisplayProfileCellViewModel.Companion.getFACTORY());
         cellSetBuilder.add(DisplayProfileCellViewModel.TagsCellViewModel.Companion.getFACTORY());
         // The resulting set holds exactly the seven cells added above.
         Set cells = cellSetBuilder.build();

@@ -22,7 +22,6 @@ sealed interface DisplayProfileCellViewModel {
 
     /** Names the screen's holders and loaders use for these cells. */
     typealias ChipCellViewModel = TagsCellViewModel
-    typealias MultiFileDisplayProfileCellViewModel = MultiFileDisplayProfileCelLViewModel
     typealias AssetProfileCellViewModel = LinkDisplayProfileCellViewModel
 
     data class DefaultDisplayProfileCellViewModel(
@@ -290,7 +289,7 @@ sealed interface DisplayProfileCellViewModel {
         }
     }
 
-    data class MultiFileDisplayProfileCelLViewModel(
+    data class MultiFileDisplayProfileCellViewModel(
         val pdfAssets: List<ProfileNodePdfAsset>,
         val label: String?,
         val indent: Boolean
@@ -312,7 +311,7 @@ sealed interface DisplayProfileCellViewModel {
                 // A node that is not FileDisplayProfileNode, or that has a null value, gives no
                 // cell.
                 return (type as? DisplayProfileNodeType.FileDisplayProfileNode)?.userValueWrapper?.userValue?.let{
-                    MultiFileDisplayProfileCelLViewModel(
+                    MultiFileDisplayProfileCellViewModel(
                         it.sortedBy { asset -> asset.displayOrder },
                         type.commonData.toHtml(type.imageAsset),
                         type.commonData.indent
