@@ -14,10 +14,10 @@ class ChipViewHolder(
     private val binding: ItemTagsDisplayProfileBinding,
     private val lifecycleOwner: CoroutineScope,
     private val fragment: FragmentManager,
-) : BaseProfileViewHolder<DisplayProfileCellViewModel.ChipCellViewModel>(binding.root) {
+) : BaseProfileViewHolder<DisplayProfileCellViewModel.TagsCellViewModel>(binding.root) {
 
     override fun bind(viewModel: DisplayProfileCellViewModel, position: Int, multiImageScrollCache: LinkedHashMap<Int, Int>) {
-        val tagCellViewModel = viewModel as DisplayProfileCellViewModel.ChipCellViewModel
+        val tagCellViewModel = viewModel as DisplayProfileCellViewModel.TagsCellViewModel
         if (tagCellViewModel.indented) {
             binding.vIndent.show()
         } else {

@@ -21,7 +21,6 @@ sealed interface DisplayProfileCellViewModel {
     val viewType: Int
 
     /** Names the screen's holders and loaders use for these cells. */
-    typealias ChipCellViewModel = TagsCellViewModel
     typealias AssetProfileCellViewModel = LinkDisplayProfileCellViewModel
 
     data class DefaultDisplayProfileCellViewModel(
