@@ -7,7 +7,7 @@ import app.navigation.ModeParcel
 import app.profile.view.DisplayTextKey
 import app.ui.state.UiErrorException
 import com.norrovan.profile.display.data.DisplayProfileCellViewModel
-import com.norrovan.profile.display.data.DisplayProfileCellViewModel.AssetProfileCellViewModel
+import com.norrovan.profile.display.data.DisplayProfileCellViewModel.LinkDisplayProfileCellViewModel
 import com.norrovan.profile.display.data.DisplayProfileCellViewModel.DefaultDisplayProfileCellViewModel
 import com.norrovan.profile.display.data.DisplayProfileCellViewModel.ProductCellViewModel
 import kotlinx.coroutines.Dispatchers
@@ -133,7 +133,7 @@ suspend fun StateBuilderFactory.loadOrgProfile(
 						.filter {
 							// Only default and asset cells are kept for products; other cell kinds
 							// are dropped.
-							it is DefaultDisplayProfileCellViewModel || it is AssetProfileCellViewModel
+							it is DefaultDisplayProfileCellViewModel || it is LinkDisplayProfileCellViewModel
 						}
 				)
 			)

@@ -20,9 +20,6 @@ import staticdata.UiCopiesFormatter
 sealed interface DisplayProfileCellViewModel {
     val viewType: Int
 
-    /** Names the screen's holders and loaders use for these cells. */
-    typealias AssetProfileCellViewModel = LinkDisplayProfileCellViewModel
-
     data class DefaultDisplayProfileCellViewModel(
         val labelHtml: String?,
         val data: List<String>?,
