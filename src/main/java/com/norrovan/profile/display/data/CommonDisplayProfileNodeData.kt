@@ -1,6 +1,6 @@
 package com.norrovan.profile.display.data
 
-import annotations.Keep
+import androidx.annotation.Keep
 import com.norrovan.profile.edit.data.FieldType
 import com.norrovan.profile.edit.data.ProfileNodeAsset
 import com.squareup.moshi.JsonClass
