@@ -62,7 +62,7 @@ abstract class FormElementView<T : FormElement>(
             labelHtml.append(" ")
         }
 
-        labelHtml.append(formElement.elementData.label?.toString()?.trim()?.replace("\\s+".toRegex(), " ")?.formatHtml() ?: "")
+        labelHtml.append(formElement.elementData.label?.trim()?.replace("\\s+".toRegex(), " ")?.formatHtml() ?: "")
 
         if (formElement.elementData.isRequired) {
             // A non-breaking space keeps the asterisk on the same line as the label.
@@ -70,7 +70,7 @@ abstract class FormElementView<T : FormElement>(
         }
 
         formElement.elementData.hint?.let {
-            labelHtml.append(" <i>" + it.toString().trim().replace("\\s+".toRegex(), " ").formatHtml() + "</i>")
+            labelHtml.append(" <i>" + it.trim().replace("\\s+".toRegex(), " ").formatHtml() + "</i>")
         }
 
         return labelHtml.toString()

@@ -85,7 +85,7 @@ class MultiImageView(
         // Whole megabytes are shown as MB and anything else in KB, e.g. 2048 gives "2 MB" and 1500
         // gives "1500 KB".
         val fileSizeText =
-            if ((imageData.maxSizeKb % 1024).toLong() == 0L) {
+            if (imageData.maxSizeKb % 1024 == 0L) {
                 "${imageData.maxSizeKb / 1024} MB"
             } else {
                 "${imageData.maxSizeKb} KB"

@@ -96,11 +96,11 @@ class MultiFileElementView(
                 // The separator goes straight into the underlying builder, and only when the limit
                 // is set.
                 builder.append(", ")
-                append(uiCopiesProvider.formatCopy(UiCopyKey.MIN_COUNT, it.toLong()))
+                append(uiCopiesProvider.formatCopy(UiCopyKey.MIN_COUNT, it))
             }
             fileElement.fileUploadState.maxFilesAllowed?.let {
                 builder.append(", ")
-                append(uiCopiesProvider.formatCopy(UiCopyKey.MAX_COUNT, it.toLong()))
+                append(uiCopiesProvider.formatCopy(UiCopyKey.MAX_COUNT, it))
             }
         }.build()
 

@@ -35,7 +35,7 @@ internal fun Any?.toRenderValues(
   val singleOrNull = when (renderType) {
     FieldType.DATE_TIME -> {
       when (this) {
-        is String -> this.toString().formatDateTime()
+        is String -> this.formatDateTime()
         is List<*> -> if (this.isNotEmpty()) this.first()?.toString().formatDateTime() else null
         else -> null
       }
@@ -43,7 +43,7 @@ internal fun Any?.toRenderValues(
 
     FieldType.DATE -> {
       when (this) {
-        is String -> this.toString().formatDate(backFromServer = false)
+        is String -> this.formatDate(backFromServer = false)
         is List<*> -> if (this.isNotEmpty()) this.first()?.toString().formatDate(backFromServer = false) else null
         else -> null
       }
