@@ -7,7 +7,6 @@ import com.norrovan.profile.edit.product.addeditproduct.data.AddOrEditProductReq
 import com.squareup.moshi.Moshi
 import app.form.DynamicFormViewModel
 import app.form.DynamicFormViewModel.FormState
-import app.form.FormElement2
 import injection.ApiException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -153,7 +152,7 @@ internal class AddOrEditProductViewModel(
     override val savedState: SharedFlow<Boolean> get() = savedFlow.asSharedFlow()
     override fun clearDialogs() {
         (uiState.value as? FormState.DataLoaded)?.fields?.forEach {
-            (it as FormElement2<*>).clearDialog()
+            it.clearDialog()
         }
     }
 

@@ -109,7 +109,7 @@ internal class UploadReceiptViewModel(
     override suspend fun loadResponse() = receiptRepository.buildReceiptFormDetails(uploadState)
 
     override fun storeResponse(response: UploadReceiptFormDetails) {
-        formDetails = response as UploadReceiptFormDetails
+        formDetails = response
     }
 
     fun serializeRequest(type: Class<*>, result: Any): String =

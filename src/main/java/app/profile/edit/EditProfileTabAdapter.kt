@@ -84,7 +84,7 @@ class EditProfileTabAdapter(
             (ivViewTypeDialogSelected as MaterialTextView).text = tab.title
             val itemView = holder.itemView
 
-            (ivViewTypeDialogSelected as MaterialTextView).setTextColor(
+            ivViewTypeDialogSelected.setTextColor(
                 if (tab.selected) {
                     itemView.context.resolveThemeColor(R.attr.primaryDarkBg)
                 } else {

@@ -41,7 +41,7 @@ sealed interface FetchOptionsConfig : Parcelable {
             // Writes the list size and yields the items still to be written
             val iterator = writeSizeAndIterator(selectedOptions, out)
             while (iterator.hasNext()) {
-                (iterator.next() as ProfileNodeOption).writeToParcel(out, flags)
+                iterator.next().writeToParcel(out, flags)
             }
             // Each nullable field is written as an int flag, 0 for null and 1 for present,
             // followed by the enum name only when present.
@@ -116,11 +116,11 @@ sealed interface FetchOptionsConfig : Parcelable {
             // ones, and createFromParcel reads them in that same order.
             val optionsIterator = writeSizeAndIterator(options, out)
             while (optionsIterator.hasNext()) {
-                (optionsIterator.next() as ProfileNodeOption).writeToParcel(out, flags)
+                optionsIterator.next().writeToParcel(out, flags)
             }
             val selectedIterator = writeSizeAndIterator(selectedOptions, out)
             while (selectedIterator.hasNext()) {
-                (selectedIterator.next() as ProfileNodeOption).writeToParcel(out, flags)
+                selectedIterator.next().writeToParcel(out, flags)
             }
         }
 

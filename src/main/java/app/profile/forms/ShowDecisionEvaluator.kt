@@ -23,7 +23,7 @@ class ShowDecisionEvaluator : ShowDecisionRuleset {
         // so that equals check can be done as double
         if (dependee is DoubleElement) {
             if (valueToCompare is Number) {
-                valueToCompare = (valueToCompare as Number).toDouble()
+                valueToCompare = valueToCompare.toDouble()
             }
         }
 
@@ -41,7 +41,7 @@ class ShowDecisionEvaluator : ShowDecisionRuleset {
                 val equalsMatch: Boolean = when {
                     // Both are lists (multi-select dependee, multi-select show decision)
                     elementValue is List<*> && valueToCompare is List<*> ->
-                        elementValue.intersect(valueToCompare as List<*>).isNotEmpty()
+                        elementValue.intersect(valueToCompare).isNotEmpty()
                     // Multi-select dependee, single value show decision
                     elementValue is List<*> ->
                         elementValue.contains(valueToCompare)
@@ -65,7 +65,7 @@ class ShowDecisionEvaluator : ShowDecisionRuleset {
                     // Both are lists (multi-select dependee, multi-select show decision)
                     elementValue is List<*> && valueToCompare is List<*> ->
                         // For not equals, check if none of the dependee values match the show decision values
-                        elementValue.intersect(valueToCompare as List<*>).isEmpty()
+                        elementValue.intersect(valueToCompare).isEmpty()
                     // Multi-select dependee, single value show decision
                     elementValue is List<*> ->
                         !elementValue.contains(valueToCompare)
