@@ -1,7 +1,6 @@
 package profile.display.state
 
 import android.graphics.drawable.Drawable
-import androidx.appcompat.widget.AppCompatImageView
 import ui.binding2.OrgHeaderBinding
 
 /** Clears the image tint once a drawable has been loaded. */
@@ -14,8 +13,7 @@ class AvatarTintResetLambda(
      * colours.
      */
     override operator fun invoke(drawable: Drawable?) {
-        val imageView = this.binding.orgImage as AppCompatImageView
-        val ColorStateList: android.content.res.ColorStateList? = null
-        imageView.imageTintList = ColorStateList
+        val imageView = this.binding.orgImage
+        imageView.imageTintList = null
     }
 }
