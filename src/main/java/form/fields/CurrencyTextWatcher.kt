@@ -10,11 +10,11 @@ class CurrencyTextWatcher(
     val doubleElement: DoubleElement,
 ) : TextWatcher {
 
-    override fun beforeTextChanged(sequence: CharSequence?, i: Int, i2: Int, i3: Int) {
+    override fun beforeTextChanged(sequence: CharSequence?, start: Int, count: Int, after: Int) {
         // ignored
     }
 
-    override fun onTextChanged(sequence: CharSequence?, i: Int, i2: Int, i3: Int) {
+    override fun onTextChanged(sequence: CharSequence?, start: Int, before: Int, count: Int) {
         // ignored
     }
 
