@@ -34,7 +34,7 @@ internal class AddOrEditProductViewModel(
     override val uiCopiesProvider: UiCopiesFormatter,
     override val converter: Moshi,
     private val mainNavigationRouteHandler: AppActions,
-    repository: AddOrEditProductRepository,
+    private val repository: AddOrEditProductRepository,
     private val appDataStore: SessionManager,
     private val args: AddOrEditProductParcel
 ) :
@@ -43,8 +43,6 @@ internal class AddOrEditProductViewModel(
     ScopedTaskRunner by ActionStateHelper() {
 
     private lateinit var addOrEditProductFormData: AddOrEditProductFormData
-
-    private val conector: Any = repository
 
     override val isReadOnly = false
     override val fieldsKey = "profile"
@@ -114,8 +112,8 @@ internal class AddOrEditProductViewModel(
 
             // ADD creates the product and EDIT updates it; both receive the same map.
             when (args.requestType) {
-                RequestType.ADD -> (conector as AddOrEditProductRepository).addProduct(formValues)
-                RequestType.EDIT -> (conector as AddOrEditProductRepository).editProduct(formValues)
+                RequestType.ADD -> repository.addProduct(formValues)
+                RequestType.EDIT -> repository.editProduct(formValues)
             }
 
             loadingFlow.tryEmit(Unit)
