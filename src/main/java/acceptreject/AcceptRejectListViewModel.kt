@@ -249,7 +249,7 @@ class AcceptRejectListViewModel(
     override fun showError(message: Int) = errors.accept(UiErrorMapper.fromThrowable(uiCopies, IllegalStateException("error $message")))
     override fun showEmpty() { viewState.value = ListViewState.Empty }
     override fun setTabIndex(index: Int) { tabIndex = index }
-    override fun dismissDialog() = dismiss4()
+    override fun dismissDialog() = showInProgress()
 
     /** Picks the status filter at [validFutureAgendasThatAreCompleted]; other values keep the current one. */
     override fun setFilter(validFutureAgendasThatAreCompleted: Int) {

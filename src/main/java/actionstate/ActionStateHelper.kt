@@ -31,7 +31,7 @@ class ActionStateHelper : ScopedTaskRunner {
     actionToRun: suspend () -> Unit
   ) {
     try {
-      dismiss4()
+      showInProgress()
       // The delay runs after InProgress is posted, so the loader stays visible for at least this
       // long.
       if (successToastDelay > 0L) delay(
@@ -105,7 +105,7 @@ class ActionStateHelper : ScopedTaskRunner {
   /**
    * Marks loading and shows the loader; every result method below resets loading to false.
    */
-  override fun dismiss4() {
+  override fun showInProgress() {
     loading = true
     stateChannel.accept(ActionState.InProgress)
   }

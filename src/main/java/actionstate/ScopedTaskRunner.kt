@@ -26,10 +26,10 @@ interface ScopedTaskRunner {
     fun register(errorState: ActionState.Error)
 
 
-    fun dismiss4()
+    fun showInProgress()
 
-    /** Closes any error dialog by showing the loader, as dismiss4 does. */
-    fun dismissActionDialog() = dismiss4()
+    /** Closes any error dialog by showing the loader, as showInProgress does. */
+    fun dismissActionDialog() = showInProgress()
 
     fun notifyProgress(
         message: String? = null,

@@ -207,8 +207,8 @@ class SellaNoTimeSlotSelectorViewModel @AssistedInject constructor(
         baseViewModel.notifyProgress(arg1, arg2, arg3)
     }
 
-    override fun dismiss4() {
-        baseViewModel.dismiss4()
+    override fun showInProgress() {
+        baseViewModel.showInProgress()
     }
 
     override val scope get() = baseViewModel.scope

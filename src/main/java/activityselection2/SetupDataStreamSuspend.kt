@@ -80,7 +80,7 @@ internal suspend fun SellaNoTimeSlotSelectorViewModel.setupDataStream(
                 Action.CreateOrUpdate -> {
                     val actionEnabled = _actionEnabledState.value
                     if(actionEnabled){
-                        dismiss4()
+                        showInProgress()
                         val selectionData = _selectionState.value.selectionData
                         // A non-null selectionData means a selection already exists on the server,
                         // so it is updated; otherwise a new one is created.

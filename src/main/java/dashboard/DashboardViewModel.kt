@@ -366,7 +366,7 @@ class DashboardViewModel(
 
     override fun setTabPosition() = Unit
 
-    override fun dismissDialog() = dismiss4()
+    override fun dismissDialog() = showInProgress()
 
     /**
      * The program lookup may give null, and only the slot-search and profile actions need it.

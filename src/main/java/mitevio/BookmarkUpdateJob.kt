@@ -22,7 +22,7 @@ class BookmarkUpdateJob(
         // Without a parcel event id nothing runs, not even the dialog dismissal.
         val eventIdValue = viewModel.parcel?.eventId ?: return
         try {
-            viewModel.dismiss4()
+            viewModel.showInProgress()
             // This cast throws if useCase is not an TalteTixRepo, and that exception is
             // reported like any other failure.
             val repo = viewModel.useCase as TalteTixRepo

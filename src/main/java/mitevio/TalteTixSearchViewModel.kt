@@ -116,7 +116,7 @@ class TalteTixSearchViewModel(
     override fun notifyProgress(contentKey: String?, progressValue: Long, maxValue: Long) =
         delegate.notifyProgress(contentKey, progressValue, maxValue)
 
-    override fun dismiss4() = delegate.dismiss4()
+    override fun showInProgress() = delegate.showInProgress()
 
     /**
      * The query is debounced by 300 ms so typing does not re-filter on every keystroke; repeated

@@ -272,7 +272,7 @@ class ParticipantListViewModel(
         }
     }
 
-    private fun showLoading() = dismiss4()
+    private fun showLoading() = showInProgress()
 
     private var dataStream: Job? = null
 

@@ -23,7 +23,7 @@ class PaymentDetailsSubmitLauncher(
                 val response = viewModel.parentViewModel?.originalResponse
                 val entityId = response?.contextEntityId ?: return@launch
                 try {
-                    viewModel.dismiss4()
+                    viewModel.showInProgress()
                     // The cast throws ClassCastException for any other repository type, which the
                     // catch below routes to the error handler.
                     val confirmed = (viewModel.reimbursementRepository as ReimbursementHostRepo)

@@ -162,7 +162,7 @@ class ReimbursementViewModel(
             // mapper is sent to postError, and the UI state stays as it was.
             viewModelScope.launch(Dispatchers.Default) {
                 try {
-                    dismiss4()
+                    showInProgress()
 
                     // The cast holds because the constructor stores the ReimbursementHostRepo it
                     // receives in this field.
@@ -279,8 +279,8 @@ class ReimbursementViewModel(
 
     override fun register(errorState: ActionState.Error) = actionStateHelper.register(errorState)
 
-    override fun dismiss4() {
-        actionStateHelper.dismiss4()
+    override fun showInProgress() {
+        actionStateHelper.showInProgress()
     }
 
     override fun deleteReceipt(position: Int) {
@@ -290,11 +290,11 @@ class ReimbursementViewModel(
             // request is made.
             val item = currentState.data.getOrNull(position) as? ReimbursementCellViewModelType.ReceiptDetails ?: return
             viewModelScope.launch(Dispatchers.Default) {
-                // dismiss4 is called both before and inside the try block; only the second call
+                // showInProgress is called both before and inside the try block; only the second call
                 // has its failure caught.
-                dismiss4()
+                showInProgress()
                 try {
-                    dismiss4()
+                    showInProgress()
 
                     val response = (reimbursementRepository as ReimbursementHostRepo).deleteReceipt(item.receiptId)
 

@@ -18,7 +18,7 @@ class UploadReceiptCallback(
     override fun invoke(contextEntityId: String) {
             viewModel.viewModelScope.launch(Dispatchers.IO) {
                 try {
-                    viewModel.dismiss4()
+                    viewModel.showInProgress()
                     // The cast throws for any other repository type, and that exception is passed
                     // to the error handler below.
                     val confirmed = (viewModel.reimbursementRepository as ReimbursementHostRepo)

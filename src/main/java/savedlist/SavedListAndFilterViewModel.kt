@@ -273,7 +273,7 @@ class SavedListAndFilterViewModel(
             // neither the callback nor the list update runs. A failure in the list update also
             // skips notifyProgress.
             try {
-                dismiss4()
+                showInProgress()
 
                 // A null id throws here, and that is reported as a failure before any deletion
                 // happens.

@@ -19,7 +19,7 @@ class UpdateSavedViewContinuation(val viewModel: SavedListAndFilterViewModel,
         try {
             // Dismissal runs before the network call, so the sheet closes even when the update
             // later fails.
-            viewModel.dismiss4()
+            viewModel.showInProgress()
             val updatedList = viewModel.savedListRepository.updateSavedView(info)
             // The share callback fires only when the current state has an origin, and it receives
             // the server's version.

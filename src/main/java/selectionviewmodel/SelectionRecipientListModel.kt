@@ -360,7 +360,7 @@ internal class SelectionRecipientListModel(
     override fun showError(uiCopiesProvider: UiCopiesFormatter, e: Throwable, okCopy: CopyKey) =
         actionStates.reportError(uiCopiesProvider, e, okCopy)
 
-    override fun showLoading() = actionStates.dismiss4()
+    override fun showLoading() = actionStates.showInProgress()
 
     // The presenter calls refresh, so reload, before each state it shows: only a failed page is
     // retried, as a retry of a complete list would ask for the page after its last without end.

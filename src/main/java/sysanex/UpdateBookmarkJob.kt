@@ -19,7 +19,7 @@ suspend fun updateBookmark(
         val eventId = parcel.eventId ?: return
         // Dismissed only after arguments and event id resolved; without an event id the function
         // returns silently and nothing is dismissed.
-        viewModel.dismiss4()
+        viewModel.showInProgress()
         val syncer = viewModel.tracker as TalteTixRepo
         if (bookmarked) {
             // Adding and removal both pass the event id with the speaker id.

@@ -178,7 +178,7 @@ internal class EditAvailabilityViewModel(
                     uiState.value = loadedState.withCellViewModels(cellViewModels = unassignedSlots.first)
                     errorEvents.tryEmit(unassignedSlots.second)
                 } else {
-                    dismiss4()
+                    showInProgress()
                     val filterMap = LinkedHashMap<String, Int?>()
                     val filterList = ArrayList<String>()
                     val latestState = uiState.value as? ViewState.ListLoaded

@@ -74,7 +74,7 @@ class MoreViewModel(
         state.value?.viewModels?.get(position)?.let {
             if (it.clickSupported) {
                 ListCallbacks.onRefresh = {
-                    dismiss4()
+                    showInProgress()
                 }
                 ListCallbacks.onMessage = {
                     notifyProgress(it)

@@ -17,7 +17,7 @@ interface ScheduleDetailsView :
     ScopedTaskRunner {
 
     /** Shows the loader over the screen while an action runs. */
-    fun showLoading() = dismiss4()
+    fun showLoading() = showInProgress()
 
     /** Shows [error] in the action dialog. */
     fun showError(error: ActionState.Error) = register(error)

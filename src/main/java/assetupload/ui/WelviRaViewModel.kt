@@ -76,8 +76,8 @@ class WelviRaViewModel(
         stateHolder.notifyProgress(message, progress, max)
     }
 
-    override fun dismiss4() {
-        stateHolder.dismiss4()
+    override fun showInProgress() {
+        stateHolder.showInProgress()
     }
 
     override fun register(errorState: ActionState.Error) = stateHolder.register(errorState)
@@ -109,7 +109,7 @@ class WelviRaViewModel(
 
     private suspend fun uploadAsset(filePath: String, fileName: String, isPdf: Boolean, assetType: String) {
         try {
-            dismiss4()
+            showInProgress()
             val assetUploadResponse = uploadRepository.uploadAsset(filePath, fileName, isPdf, assetType)
             // Called after the upload returns, before the result is emitted.
             notifyProgress()

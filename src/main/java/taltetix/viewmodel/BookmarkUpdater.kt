@@ -12,7 +12,7 @@ class BookmarkUpdater(
         try {
             // Without an event request id nothing happens, and no error is reported.
             agendaViewModel.eventParcel?.eventId?.let { eventRequestId ->
-                agendaViewModel.dismiss4()
+                agendaViewModel.showInProgress()
                 agendaViewModel.agendaRepository.let {
                     // Adding needs only the item id, while removal also needs the request id.
                     if (bookmarked) {

@@ -83,7 +83,7 @@ class TalteTixViewModel(
     private val baseDelegate = ActionStateHelper()
     override val scope get() = baseDelegate.scope
     override fun register(errorState: ActionState.Error) = baseDelegate.register(errorState)
-    override fun dismiss4() = baseDelegate.dismiss4()
+    override fun showInProgress() = baseDelegate.showInProgress()
 
 
     internal val viewState = MutableStateFlow<ViewState>(ViewState.Loading)

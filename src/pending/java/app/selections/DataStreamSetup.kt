@@ -58,7 +58,7 @@ private fun <ResponseCell : ListUiState, FilterOptions : FilterState> CoroutineS
             // The analytics task is dismissed only while the list still has pages to load, and the
             // new filter is stored either way.
             if (!state.isEndReached()) {
-                viewModel.getFilterState().getAnalyticsTracker().dismiss4()
+                viewModel.getFilterState().getAnalyticsTracker().showInProgress()
             }
             filterState.value = option
         }

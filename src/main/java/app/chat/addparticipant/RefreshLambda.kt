@@ -4,7 +4,7 @@ class RefreshLambda(
     private val viewModel: AddParticipantListViewModel,
 ) : () -> Unit {
     override fun invoke() {
-        // Retrying from the UI goes through the same dismiss4 path that a filter change uses.
-        viewModel.dismiss4()
+        // Retrying from the UI goes through the same showInProgress path that a filter change uses.
+        viewModel.showInProgress()
     }
 }

@@ -10,10 +10,10 @@ class ToggleLoadingLambda(
 ) : suspend (AttendeeFilterOptions) -> Unit {
     override suspend fun invoke(p1: AttendeeFilterOptions) {
         // wasLoading starts true, so the first filter value is skipped; only later filter changes
-        // set the loading flag and call dismiss4.
+        // set the loading flag and call showInProgress.
         if (!wasLoading.element) {
             loadingFlag.element = true
-            viewModel.dismiss4()
+            viewModel.showInProgress()
         }
         // Cleared on every call, so only the first value is ever skipped.
         wasLoading.element = false

@@ -163,7 +163,7 @@ class ChatHistoryHostViewModel(private val appDataStore: SessionManager,
         try {
             Timber.d("updateInvitationStatusOfChannel url=$urlLocal")
 
-            dismiss4()
+            showInProgress()
             val conversationUpdated = (conversationRepository.value as ChatService as SendBirdChatService).channelCollection.updateChannel(urlLocal, updatedData)
 
             Timber.d("updateInvitationStatusOfChannel conversationUpdated=$conversationUpdated")

@@ -126,9 +126,9 @@ class ChatInputViewModel(
         delegate.notifyProgress(label, progress, max)
     }
 
-    override fun dismiss4() = delegate.dismiss4()
+    override fun showInProgress() = delegate.showInProgress()
 
-    fun dismiss() = dismiss4()
+    fun dismiss() = showInProgress()
 
     override suspend fun launchSuspended(
         formatter: UiCopiesHolder,

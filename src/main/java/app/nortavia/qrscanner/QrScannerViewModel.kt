@@ -60,9 +60,9 @@ class QrScannerViewModel(
         }
         viewModelScope.launch(Dispatchers.IO) {
             try {
-                // dismiss4 and notifyProgress bracket each repository call; every catch block also
+                // showInProgress and notifyProgress bracket each repository call; every catch block also
                 // calls notifyProgress so the bracket is closed on failure too.
-                dismiss4()
+                showInProgress()
 
                 val response =
                     participantRepository.markAttendanceViaScanByActivityAdmin(
@@ -79,7 +79,7 @@ class QrScannerViewModel(
                         val clickEvent: () -> Unit = {
                             viewModelScope.launch(Dispatchers.IO) {
                                 try {
-                                    dismiss4()
+                                    showInProgress()
 
                                     val result = participantRepository.addParticipationViaBadgeScan(
                                         AddParticipantViaBadgeScan(

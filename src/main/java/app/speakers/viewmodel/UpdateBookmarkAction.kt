@@ -15,7 +15,7 @@ class UpdateBookmarkAction(
             // Without a loaded speaker there is no event id, so the action returns before
             // dismissing anything or touching the repository.
             val eventId = viewModel.speakerListParcel?.eventId ?: return
-            viewModel.dismiss4()
+            viewModel.showInProgress()
             val repo = viewModel.contentProvider as TalteTixRepo
             // A true flag removes the bookmark by the speaker id alone, otherwise
             // createBookmark also receives the event id.

@@ -117,7 +117,7 @@ class ShareSelectionViewModel constructor(
             is UiState.DataLoaded -> {
                 viewModelScope.launch(Dispatchers.IO) {
                     try {
-                        dismiss4()
+                        showInProgress()
 
                         // Reads the tapped item from the list captured when the click arrived.
                         // The result is merged into the latest list on the main thread, so

@@ -7,7 +7,7 @@ suspend fun TalteTixDetailViewModel.updateBookmarkSuspend(isBookmarked: Boolean,
     try {
         // Without an event parcel it returns silently, with no error reported.
         val event = talteTixParcel?.eventId ?: return
-        dismiss4()
+        showInProgress()
         when(isBookmarked) {
             // Adding needs only the agenda id; removing also needs the event id.
             true -> talteTixRepo.addBookmark(

@@ -115,8 +115,8 @@ class FeedbackHostViewModel constructor(
         delegate.reportError(uiCopiesProvider, e, actionButtonCopyKey)
     }
 
-    override fun dismiss4() {
-        delegate.dismiss4()
+    override fun showInProgress() {
+        delegate.showInProgress()
     }
 
     override fun register(errorState: ActionState.Error) = delegate.register(errorState)
@@ -308,7 +308,7 @@ class FeedbackHostViewModel constructor(
                 copies: UiCopiesFormatter,
             ): Boolean {
                 try {
-                    host.dismiss4()
+                    host.showInProgress()
                     delay(200L)
                     val request = SaveFormRequest(
                         eventParticipantId = participant.eventParticipantId,
