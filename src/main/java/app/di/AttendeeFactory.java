@@ -11,8 +11,8 @@ import injection.SuspendProvider;
 import java.util.Map;
 import java.util.Set;
 import profile.display.state.DisplayProfileViewModel;
-import profile.display.state.ParticipantDisplayProfileRenderer;
-import profile.display.state.ParticipantLinkListRenderer;
+import profile.display.state.AttendeeDisplayProfileStateBuilder;
+import profile.display.state.OrgDisplayProfileStateBuilder;
 import profile.display.state.StateBuilder;
 import staticdata.UiCopiesFormatter;
 
@@ -53,8 +53,8 @@ public final class AttendeeFactory implements DisplayProfileViewModel.Factory {
         // here, so any other mode has no entry.
         dagger.internal.MapBuilder modeMapBuilder = dagger.internal.MapBuilder.newMapBuilder(2);
         // The provider itself is stored, not its value, so profiles are resolved later on demand.
-        modeMapBuilder.put(DisplayProfileMode.ATTENDEE, (javax.inject.Provider<StateBuilder>) () -> ParticipantDisplayProfileRenderer.INSTANCE);
-        modeMapBuilder.put(DisplayProfileMode.ORG, (javax.inject.Provider<StateBuilder>) () -> ParticipantLinkListRenderer.INSTANCE);
+        modeMapBuilder.put(DisplayProfileMode.ATTENDEE, (javax.inject.Provider<StateBuilder>) () -> AttendeeDisplayProfileStateBuilder.INSTANCE);
+        modeMapBuilder.put(DisplayProfileMode.ORG, (javax.inject.Provider<StateBuilder>) () -> OrgDisplayProfileStateBuilder.INSTANCE);
         Map modeProviders = modeMapBuilder.build();
         com.squareup.moshi.Moshi configDispatcher = (com.squareup.moshi.Moshi) appComponent.configDispatcherProvider.get();
         kotlin.coroutines.CoroutineContext session = SessionFactory.createSession();

@@ -52,7 +52,7 @@ suspend fun StateBuilderFactory.loadAttendeeProfile(
 			)
 		
 		val core =
-			ParticipantDisplayProfileRenderer.buildParticipantViewData(
+			AttendeeDisplayProfileStateBuilder.buildParticipantViewData(
 				response.profilePictureLocation,
 				response.platformFieldsProfile
 			)

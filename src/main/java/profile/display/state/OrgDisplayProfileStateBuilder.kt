@@ -13,14 +13,14 @@ import kotlinx.coroutines.flow.Flow
 import staticdata.UiCopiesFormatter
 
 /**
- * Supplies link list state; the shape matches the profile renderer but loading goes through
- * DisplayProfileEffect.
+ * Supplies the org profile state; the shape matches the attendee builder but loading goes through
+ * buildOrgInternal.
  */
-object ParticipantLinkListRenderer : StateBuilderFactory {
+object OrgDisplayProfileStateBuilder : StateBuilderFactory {
 
-    /** Builds the LinkedIn and website entries, marking the one matching [selected]. */
+    /** Builds the overview and products tab cells, marking the one matching [selected]. */
     @JvmStatic
-    fun buildLinkItems(selected: DisplayProfileViewModel.Tab, uiCopies: UiCopiesFormatter): List<DisplayProfileViewModel.DisplayProfileTabCellViewModel> =
+    fun buildTabCells(selected: DisplayProfileViewModel.Tab, uiCopies: UiCopiesFormatter): List<DisplayProfileViewModel.DisplayProfileTabCellViewModel> =
         listOf(
             DisplayProfileViewModel.DisplayProfileTabCellViewModel(
                 DisplayProfileViewModel.Tab.OverviewTab,
@@ -47,7 +47,7 @@ object ParticipantLinkListRenderer : StateBuilderFactory {
         moshi: Moshi,
         refreshKey: Long,
     ): DisplayProfileViewModel.ViewState {
-        // Starts as RepAction until DisplayProfileEffect writes a result into this holder.
+        // Starts as Loading until buildOrgInternal writes a result into this holder.
         val stateHolder = remember {
             mutableStateOf<DisplayProfileViewModel.ViewState>(DisplayProfileViewModel.ViewState.Loading)
         }
@@ -65,4 +65,4 @@ object ParticipantLinkListRenderer : StateBuilderFactory {
 
 /** The tab strip of an org profile with this tab selected. */
 fun DisplayProfileViewModel.Tab.toToggleOptions(uiCopies: UiCopiesFormatter) =
-    ParticipantLinkListRenderer.buildLinkItems(this, uiCopies)
+    OrgDisplayProfileStateBuilder.buildTabCells(this, uiCopies)

@@ -15,10 +15,10 @@ import kotlinx.coroutines.flow.Flow
 import staticdata.UiCopiesFormatter
 
 /**
- * Supplies profile state for the participant detail screen; the state starts as RepAction and is
+ * Supplies profile state for the participant detail screen; the state starts as Loading and is
  * replaced by the loading coroutine.
  */
-object ParticipantDisplayProfileRenderer : StateBuilderFactory {
+object AttendeeDisplayProfileStateBuilder : StateBuilderFactory {
 
     @JvmStatic
     fun buildParticipantViewData(
@@ -49,7 +49,7 @@ object ParticipantDisplayProfileRenderer : StateBuilderFactory {
         refreshKey: Long,
     ): DisplayProfileViewModel.ViewState {
         // remember keeps one holder across recompositions, so a reload overwrites it instead of
-        // resetting to RepAction.
+        // resetting to Loading.
         val stateHolder = remember {
             mutableStateOf<DisplayProfileViewModel.ViewState>(DisplayProfileViewModel.ViewState.Loading)
         }
