@@ -14,7 +14,7 @@ import kotlinx.coroutines.flow.StateFlow
 interface EditProfileHostView : ScopedTaskRunner {
     fun showProfileData(
         profileData: ScreenChildrenParcel,
-        profileState: ProfileState
+        pageAtStep: PageAtStep
     )
 
     fun navigateToStep(step: Int)
@@ -32,4 +32,4 @@ interface EditProfileHostView : ScopedTaskRunner {
 }
 
 /** Gives the page at a step, for the unsaved-changes checks. */
-typealias ProfileState = (Int) -> EditActionListener?
+typealias PageAtStep = (Int) -> EditActionListener?

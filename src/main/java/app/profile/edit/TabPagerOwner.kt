@@ -75,7 +75,7 @@ class TabPagerOwner(
         extraBufferCapacity = 1,
         onBufferOverflow = BufferOverflow.DROP_OLDEST
     )
-    private var pages: ProfileState? = null
+    private var pages: PageAtStep? = null
 
     override val stateFlow: SharedFlow<Unit> get() = uiVersionFlow
     override val buttonsFlow: Flow<Map<Int, RouteHolder<*>>> get() = indexedButtons.filterNotNull()
@@ -84,10 +84,10 @@ class TabPagerOwner(
     override val navigationFlow: StateFlow<DisplayNoteInfo?> get() = displayNote
     override val errorFlow: SharedFlow<Pair<Int, Int>> get() = pageChangeEvents
 
-    override fun showProfileData(profileData: ScreenChildrenParcel, profileState: ProfileState) {
+    override fun showProfileData(profileData: ScreenChildrenParcel, pageAtStep: PageAtStep) {
         // A view made again (the screen back on top of the stack) keeps the pages and the tab it showed.
         if (pages == null) viewModelScope.launch(Dispatchers.Main) { SetupStreamCollector(this@TabPagerOwner, profileData).run() }
-        pages = profileState
+        pages = pageAtStep
     }
 
     /** A locked tab can't be chosen; leaving a page with unsaved changes asks first (errorFlow). */
