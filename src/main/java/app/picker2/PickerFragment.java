@@ -181,7 +181,7 @@ public class PickerFragment extends HiltCountryDialog {
         }
         else {
             // 8 is View.GONE, so the hidden field takes no space in the layout.
-            this.searchEdit.setVisibility(8);
+            this.searchEdit.setVisibility(View.GONE);
         }
     }
 }

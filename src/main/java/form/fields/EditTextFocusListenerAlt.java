@@ -23,11 +23,11 @@ public final class EditTextFocusListenerAlt implements View.OnFocusChangeListene
         if (b && this$0.isInteractive()) {
             // Focusing an empty field leaves the button's visibility unchanged.
             if (this$0.getEditText().getText().toString().length() > 0) {
-                clearButton.setVisibility(0);
+                clearButton.setVisibility(View.VISIBLE);
             }
         }
         else {
-            clearButton.setVisibility(8);
+            clearButton.setVisibility(View.GONE);
         }
     }
 }

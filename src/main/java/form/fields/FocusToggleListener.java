@@ -20,10 +20,10 @@ public final class FocusToggleListener implements View.OnFocusChangeListener {
         Intrinsics.checkNotNullParameter((Object)this$0, "this$0");
         final View clearButton = this$0.getClearButton();
         if (b) {
-            clearButton.setVisibility(0);
+            clearButton.setVisibility(View.VISIBLE);
         }
         else {
-            clearButton.setVisibility(8);
+            clearButton.setVisibility(View.GONE);
         }
     }
 }
