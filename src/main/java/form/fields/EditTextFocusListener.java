@@ -9,20 +9,20 @@ import kotlin.jvm.internal.Intrinsics;
  * focus loss or if the field is not editable.
  */
 public final class EditTextFocusListener implements View.OnFocusChangeListener {
-    public final SingleLineTextField this$0;
+    public final SingleLineTextField field;
 
     public EditTextFocusListener(final SingleLineTextField field) {
-        this.this$0 = field;
+        this.field = field;
     }
 
     @Override
-    public final void onFocusChange(final View view, final boolean b) {
-        final SingleLineTextField this$0 = this.this$0;
-        Intrinsics.checkNotNullParameter((Object)this$0, "this$0");
-        final View clearButton = this$0.getClearButton();
-        if (b && this$0.isInteractive()) {
+    public final void onFocusChange(final View view, final boolean hasFocus) {
+        final SingleLineTextField field = this.field;
+        Intrinsics.checkNotNullParameter(field, "this$0");
+        final View clearButton = field.getClearButton();
+        if (hasFocus && field.isInteractive()) {
             // Focusing an empty field leaves the button's visibility unchanged.
-            if (this$0.getEditText().getText().toString().length() > 0) {
+            if (field.getEditText().getText().toString().length() > 0) {
                 clearButton.setVisibility(View.VISIBLE);
             }
         }

@@ -8,18 +8,18 @@ import kotlin.jvm.internal.Intrinsics;
  * Clear button follows focus alone, whatever the field's contents or editability.
  */
 public final class FocusToggleListener implements View.OnFocusChangeListener {
-    public final NumberFormView this$0;
+    public final NumberFormView formView;
 
     public FocusToggleListener(final NumberFormView view) {
-        this.this$0 = view;
+        this.formView = view;
     }
 
     @Override
-    public final void onFocusChange(final View view, final boolean b) {
-        final NumberFormView this$0 = this.this$0;
-        Intrinsics.checkNotNullParameter((Object)this$0, "this$0");
-        final View clearButton = this$0.getClearButton();
-        if (b) {
+    public final void onFocusChange(final View view, final boolean hasFocus) {
+        final NumberFormView formView = this.formView;
+        Intrinsics.checkNotNullParameter(formView, "this$0");
+        final View clearButton = formView.getClearButton();
+        if (hasFocus) {
             clearButton.setVisibility(View.VISIBLE);
         }
         else {

@@ -10,22 +10,22 @@ import kotlin.jvm.internal.Intrinsics;
  * Copies the checkbox state into the form element and submits the view on every change.
  */
 public final class FormCheckedListener implements CompoundButton.OnCheckedChangeListener {
-    public final SwitchableElement $formElement;
-    public final CheckboxFormView this$0;
+    public final SwitchableElement formElement;
+    public final CheckboxFormView checkboxView;
 
     public FormCheckedListener(final SwitchableElement formElement, final CheckboxFormView view) {
-        this.$formElement = formElement;
-        this.this$0 = view;
+        this.formElement = formElement;
+        this.checkboxView = view;
     }
 
     @Override
     public final void onCheckedChanged(final CompoundButton compoundButton, final boolean editable) {
-        final SwitchableElement formElement = this.$formElement;
-        Intrinsics.checkNotNullParameter((Object)formElement, "$formElement");
-        final CheckboxFormView this$0 = this.this$0;
-        Intrinsics.checkNotNullParameter((Object)this$0, "this$0");
+        final SwitchableElement formElement = this.formElement;
+        Intrinsics.checkNotNullParameter(formElement, "$formElement");
+        final CheckboxFormView checkboxView = this.checkboxView;
+        Intrinsics.checkNotNullParameter(checkboxView, "this$0");
         // The element is updated before submit runs, so the submitted form holds the new value.
         formElement.setEditable(editable);
-        this$0.submit();
+        checkboxView.submit();
     }
 }
