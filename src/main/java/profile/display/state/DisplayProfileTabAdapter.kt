@@ -61,8 +61,7 @@ internal class DisplayProfileTabAdapter(
       LayoutInflater.from(parent.context),
       parent, false
     )
-    val tabViewHolder = TabViewHolder(dataBinding, clickRelay, disposable)
-    return tabViewHolder
+    return TabViewHolder(dataBinding, clickRelay, disposable)
   }
 
   class TabViewHolder(val binding: ItemDisplayProfileTabBinding, clickCallBack: ClickRelay<Int>, disposable: CompositeDisposable) :

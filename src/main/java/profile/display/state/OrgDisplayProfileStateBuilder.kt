@@ -58,8 +58,7 @@ object OrgDisplayProfileStateBuilder : StateBuilderFactory {
         }
 
         // Reading value here subscribes this composable to later writes from the effect.
-        val state = stateHolder.value
-        return state
+        return stateHolder.value
     }
 }
 
