@@ -3,7 +3,7 @@ package app.profile.edit
 import app.displaynote.DisplayNoteInfo
 import app.ui.CompletionState
 
-class ProfileEventHandler(val viewModel: TabPagerOwner, val state: TabPagerOwner.PageButton) :
+class ProfileEventHandler(val viewModel: TabPagerOwner, val state: TabPagerOwner.PageTab) :
     (CompletionState, DisplayNoteInfo?) -> Unit {
     override fun invoke(status: CompletionState, info: DisplayNoteInfo?) {
         TabPagerOwner.applyProfileStatus(state, viewModel, status)

@@ -6,7 +6,7 @@ import app.ui.CompletionState
 
 class ProfileStatusCombiner(
     private val host: TabPagerOwner,
-    private val tabModel: TabPagerOwner.PageButton,
+    private val tabModel: TabPagerOwner.PageTab,
     private val stateFlow: ScreenChildrenParcel,
 ) : (CompletionState, DisplayNoteInfo?, CompletionState?) -> Unit {
     override fun invoke(

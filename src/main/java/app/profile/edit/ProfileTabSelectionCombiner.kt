@@ -5,7 +5,7 @@ import app.ui.CompletionState
 
 class ProfileTabSelectionCombiner(
     private val host: TabPagerOwner,
-    private val tabModel: TabPagerOwner.PageButton,
+    private val tabModel: TabPagerOwner.PageTab,
     private val stateFlow: ScreenChildrenParcel,
 ) : (Int?, CompletionState, CompletionState?) -> Unit {
     override fun invoke(

@@ -1,6 +1,6 @@
 package app.profile.edit
 
-internal suspend fun selectNextTabCoroutine(tab: TabPagerOwner.PageButton, viewModel: TabPagerOwner, tabIndex: Int?) {
+internal suspend fun selectNextTabCoroutine(tab: TabPagerOwner.PageTab, viewModel: TabPagerOwner, tabIndex: Int?) {
     val pendingTab = tab.pendingTab()
     // With no pending tab, the UI refresh signal is emitted and the selection is left unchanged.
     if (pendingTab == null) {

@@ -39,10 +39,10 @@ class SetupStreamCollector(
                 // LinkedHashMap keeps insertion order, which is last item first; indexes, not map
                 // order, decide display order.
                 val typedPages =
-                    LinkedHashMap<TabPagerOwner.PageButton, RouteHolder<*>>()
+                    LinkedHashMap<TabPagerOwner.PageTab, RouteHolder<*>>()
                 // Holds the button built on the previous pass, which is the page after the current
                 // one.
-                var next: TabPagerOwner.PageButton? = null
+                var next: TabPagerOwner.PageTab? = null
 
                 // index is the position after sorting, so the first pass has the highest index and
                 // index 0 comes last.
@@ -60,7 +60,7 @@ class SetupStreamCollector(
                             // The locked flag is index != 0, so only the first page starts
                             // unlocked.
                             val button =
-                            TabPagerOwner.PageButton.TabButton(
+                            TabPagerOwner.PageTab.ProfileTab(
                                 UUID.randomUUID().toString(),
                                 next,
                                 index != 0,
@@ -90,7 +90,7 @@ class SetupStreamCollector(
                         }
                         is ProgramRef.ProgramOrganizationStub -> {
                             val button =
-                                TabPagerOwner.PageButton.TabButton(
+                                TabPagerOwner.PageTab.ProfileTab(
                                     UUID.randomUUID().toString(),
                                     next,
                                     index != 0,
@@ -118,7 +118,7 @@ class SetupStreamCollector(
                         }
                         is ProgramRef.NorleVikAltRef -> {
                             val button =
-                                TabPagerOwner.PageButton.TabButton(
+                                TabPagerOwner.PageTab.ProfileTab(
                                     UUID.randomUUID().toString(),
                                     next,
                                     index != 0,
@@ -153,7 +153,7 @@ class SetupStreamCollector(
                                 viewModel.copies.formatCopy(UiCopyKey.CONTINUE)
                             }
 
-                            val button = TabPagerOwner.PageButton.SubmitButton(
+                            val button = TabPagerOwner.PageTab.ProductTab(
                                 UUID.randomUUID().toString(),
                                 next,
                                 index != 0,
@@ -162,7 +162,7 @@ class SetupStreamCollector(
 
                             // The single global click slot ends up bound to the lowest-index page
                             // of this kind.
-                            SimpleCallbacks.onClick = DeleteButtonAction(viewModel, button)
+                            SimpleCallbacks.onClick = ProductPageSavedAction(viewModel, button)
 
                             val saveParcel =
                                 OrganizationSaveParcel(profileItem.programOrganizationId, profileItem.firstPosition, profileItem.secondPosition, pageText)
@@ -173,7 +173,7 @@ class SetupStreamCollector(
                             // Unlike the other branches, next is assigned at the end of this
                             // block, with the same effect.
                             val button =
-                            TabPagerOwner.PageButton.ItemButton(
+                            TabPagerOwner.PageTab.AvailabilityTab(
                                 UUID.randomUUID().toString(),
                                 next,
                                 index != 0,
@@ -211,7 +211,7 @@ class SetupStreamCollector(
     }
 
     private fun buildState(
-        buttons: Map<TabPagerOwner.PageButton, RouteHolder<*>>,
+        buttons: Map<TabPagerOwner.PageTab, RouteHolder<*>>,
         focusedId: String?
     ): TabPagerOwner.PageChangeEvent {
         // Stays 0 when focusedId matches no button.
@@ -280,10 +280,10 @@ class SetupStreamCollector(
      */
     class IndexedStateCollector(
         private val viewModel: TabPagerOwner,
-        private val collector: FlowCollector<Map<TabPagerOwner.PageButton, RouteHolder<*>>>
-    ) : FlowCollector<Map<TabPagerOwner.PageButton, RouteHolder<*>>> {
+        private val collector: FlowCollector<Map<TabPagerOwner.PageTab, RouteHolder<*>>>
+    ) : FlowCollector<Map<TabPagerOwner.PageTab, RouteHolder<*>>> {
 
-        override suspend fun emit(value: Map<TabPagerOwner.PageButton, RouteHolder<*>>) {
+        override suspend fun emit(value: Map<TabPagerOwner.PageTab, RouteHolder<*>>) {
             val buttons =
                 LinkedHashMap<Int, RouteHolder<*>>()
 
@@ -312,10 +312,10 @@ class SetupStreamCollector(
     /**
      * Sorts by page index, not by id.
      */
-    class ButtonIdComparator : Comparator<TabPagerOwner.PageButton> {
+    class ButtonIdComparator : Comparator<TabPagerOwner.PageTab> {
         override fun compare(
-            a: TabPagerOwner.PageButton,
-            b: TabPagerOwner.PageButton
+            a: TabPagerOwner.PageTab,
+            b: TabPagerOwner.PageTab
         ): Int {
             return compareValues(a.index, b.index)
         }

@@ -31,25 +31,25 @@ class TabPagerOwner(
 ) : ScopedViewModel(), EditProfileHostView, ScopedTaskRunner by ActionStateHelper() {
 
     /** A page's tab; [next] is the page after it, null for the last one. */
-    sealed class PageButton(val id: String, val next: PageButton?, private val locked: Boolean, val index: Int) {
+    sealed class PageTab(val id: String, val next: PageTab?, private val locked: Boolean, val index: Int) {
         fun isLockedByDefault(): Boolean = locked
 
-        fun pendingTab(): PageButton? = next
+        fun pendingTab(): PageTab? = next
 
         abstract fun titleKey(): CopyKey
 
         /** A participant's or organisation's profile form. */
-        class TabButton(id: String, next: PageButton?, locked: Boolean, index: Int) : PageButton(id, next, locked, index) {
+        class ProfileTab(id: String, next: PageTab?, locked: Boolean, index: Int) : PageTab(id, next, locked, index) {
             override fun titleKey(): CopyKey = DisplayTextKey.PROFILE
         }
 
         /** The organisation's product list. */
-        class SubmitButton(id: String, next: PageButton?, locked: Boolean, index: Int) : PageButton(id, next, locked, index) {
+        class ProductTab(id: String, next: PageTab?, locked: Boolean, index: Int) : PageTab(id, next, locked, index) {
             override fun titleKey(): CopyKey = DisplayTextKey.PRODUCT
         }
 
         /** The availability page. */
-        class ItemButton(id: String, next: PageButton?, locked: Boolean, index: Int) : PageButton(id, next, locked, index) {
+        class AvailabilityTab(id: String, next: PageTab?, locked: Boolean, index: Int) : PageTab(id, next, locked, index) {
             override fun titleKey(): CopyKey = DisplayTextKey.AVAILABILITY
         }
     }
@@ -109,13 +109,13 @@ class TabPagerOwner(
     }
 
     /** The product page was saved: on to the next page. */
-    fun deleteButton(button: PageButton.SubmitButton) = applyTabSelection(this, button, null)
+    fun onProductPageSaved(button: PageTab.ProductTab) = applyTabSelection(this, button, null)
 
     companion object {
-        fun applyProfileStatus(button: PageButton, viewModel: TabPagerOwner, status: CompletionState) =
+        fun applyProfileStatus(button: PageTab, viewModel: TabPagerOwner, status: CompletionState) =
             applyProfileStatus(button, viewModel, null, status, null)
 
-        fun applyTabIndex(viewModel: TabPagerOwner, button: PageButton, tabIndex: Int?) =
+        fun applyTabIndex(viewModel: TabPagerOwner, button: PageTab, tabIndex: Int?) =
             applyTabSelection(viewModel, button, tabIndex)
     }
 }
@@ -125,7 +125,7 @@ class TabPagerOwner(
  * has one, isn't NOT_COMPLETED), the next tab is unlocked.
  */
 fun applyProfileStatus(
-    button: TabPagerOwner.PageButton,
+    button: TabPagerOwner.PageTab,
     viewModel: TabPagerOwner,
     profileData: ScreenChildrenParcel?,
     status: CompletionState,
@@ -140,6 +140,6 @@ fun applyProfileStatus(
 }
 
 /** A page was saved: the next page is shown (with [tabIndex], the new uiVersion, sent to all pages). */
-fun applyTabSelection(viewModel: TabPagerOwner, button: TabPagerOwner.PageButton, tabIndex: Int?) {
+fun applyTabSelection(viewModel: TabPagerOwner, button: TabPagerOwner.PageTab, tabIndex: Int?) {
     viewModel.viewModelScope.launch(Dispatchers.Main) { selectNextTabCoroutine(button, viewModel, tabIndex) }
 }

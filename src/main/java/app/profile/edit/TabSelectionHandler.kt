@@ -2,7 +2,7 @@ package app.profile.edit
 
 class TabSelectionHandler(
     private val host: TabPagerOwner,
-    private val tab: TabPagerOwner.PageButton,
+    private val tab: TabPagerOwner.PageTab,
 ) : (Int?) -> Unit {
     /**
      * A null selection is passed through unchanged to applyTabSelection.
