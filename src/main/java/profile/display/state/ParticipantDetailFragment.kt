@@ -257,7 +257,7 @@ class ParticipantDetailFragment : HiltFragment(R.layout.fragment_meeting_partici
                             disposables.add(
                                 binding.description.clicks().throttleFirst(500L, TimeUnit.MILLISECONDS)
                                     .observeOn(AndroidSchedulers.mainThread())
-                                    .subscribe(LinkedInClickTrackerAlt(this, linkedInUrl))
+                                    .subscribe(LinkedInClickTracker(this, linkedInUrl))
                             )
                         } else {
                             ViewVisibility.hide(binding.badge)
