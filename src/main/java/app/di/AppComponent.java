@@ -881,11 +881,11 @@ public final class AppComponent extends BaseComponent {
     /** The agenda list's sections: by time or by location. */
     @SuppressWarnings({"rawtypes", "unchecked"})
     private Map agendaSections() {
-        Map<app.api.SessionType, Provider<wrappers.ValueHolder>> sections = new LinkedHashMap<>();
-        sections.put(app.api.SessionType.TIME_SESSION, () -> new wrappers.ValueHolder(new taltetix.viewmodel.DefaultSectionListBuilder(
+        Map<app.api.TalteTixGrouping, Provider<wrappers.ValueHolder>> sections = new LinkedHashMap<>();
+        sections.put(app.api.TalteTixGrouping.TIME_SESSION, () -> new wrappers.ValueHolder(new taltetix.viewmodel.DefaultSectionListBuilder(
                 appDataStoreHolder.get(), new app.ui.state.ContextIntResolver(application), new app.ui.state.ContextResourceProvider(application),
                 new contacts.factory.RepositoryProviderImpl(), localeDateFormatter())));
-        sections.put(app.api.SessionType.LOCATION, () -> new wrappers.ValueHolder(new taltetix.viewmodel.AgendaDataSource(
+        sections.put(app.api.TalteTixGrouping.LOCATION, () -> new wrappers.ValueHolder(new taltetix.viewmodel.AgendaDataSource(
                 appDataStoreHolder.get(), new app.ui.state.ContextIntResolver(application), new app.ui.state.ContextResourceProvider(application),
                 new contacts.factory.RepositoryProviderImpl(), localeDateFormatter())));
         return sections;

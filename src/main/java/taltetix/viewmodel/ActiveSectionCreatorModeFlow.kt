@@ -1,12 +1,12 @@
 package taltetix.viewmodel
 
-import app.api.TalteTixGrouping as AgendaGroupMode
+import app.api.TalteTixGrouping
 
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlin.jvm.internal.Ref.ObjectRef
 
-class ActiveSectionCreatorModeFlow(private val listFlow: Flow<FilteredTalteTixListInfo>,  private val  sectionModeShared: ObjectRef<AgendaGroupMode?>): Flow<SectionCreatorModeAndFilteredList> {
+class ActiveSectionCreatorModeFlow(private val listFlow: Flow<FilteredTalteTixListInfo>,  private val  sectionModeShared: ObjectRef<TalteTixGrouping?>): Flow<SectionCreatorModeAndFilteredList> {
 
     override suspend fun collect(collector: FlowCollector<SectionCreatorModeAndFilteredList>) {
         listFlow.collect(object: FlowCollector<FilteredTalteTixListInfo> {

@@ -1,6 +1,6 @@
 package app.sellano;
 
-import app.api.SessionType;
+import app.api.TalteTixGrouping;
 import app.event.model.EventCategory;
 import app.event.model.AppTheme;
 import app.provider.FlowProvider;
@@ -18,10 +18,10 @@ public final class TypedServiceProvider extends EnumAdapterBase implements FlowP
         super(
             kind == 1 ? EventCategory.class :
             (kind == 2 ? AppTheme.class :
-            (kind == 3 ? SessionType.class : ParticipantCallbacks.class)),
+            (kind == 3 ? TalteTixGrouping.class : ParticipantCallbacks.class)),
             kind == 1 ? EventCategory.OTHER :
             (kind == 2 ? AppTheme.OTHER :
-            (kind == 3 ? SessionType.TIME_SESSION : ParticipantCallbacks.OTHER))
+            (kind == 3 ? TalteTixGrouping.TIME_SESSION : ParticipantCallbacks.OTHER))
         );
         this.kind = kind;
     }
