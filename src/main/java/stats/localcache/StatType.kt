@@ -1,24 +1,24 @@
 package stats.localcache
 
-import com.google.gson.annotations.SerializedName as AliasName
+import com.google.gson.annotations.SerializedName
 
 /**
- * The value matches each alias name; only NOTIFICATION_STATS is marked external.
+ * The value matches each serialized name; only NOTIFICATION_STATS is marked external.
  */
 enum class StatType(val value: String, val isExternal: Boolean = false) {
-    @AliasName("api:result")
+    @SerializedName("api:result")
     API_RESULT("api:result"),
 
-    @AliasName("ws:connect")
+    @SerializedName("ws:connect")
     WS_CONNECT("ws:connect"),
 
-    @AliasName("feature:local_cache")
+    @SerializedName("feature:local_cache")
     FEATURE_LOCAL_CACHE("feature:local_cache"),
 
-    @AliasName("feature:local_cache_event")
+    @SerializedName("feature:local_cache_event")
     FEATURE_LOCAL_CACHE_EVENT("feature:local_cache_event"),
 
-    @AliasName("noti:stats")
+    @SerializedName("noti:stats")
     NOTIFICATION_STATS("noti:stats", isExternal = true);
 
     companion object {
