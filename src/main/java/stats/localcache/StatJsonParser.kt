@@ -11,7 +11,6 @@ import json.GsonHolder
 import com.sendbird.android.internal.stats.DefaultStat
 import com.sendbird.android.internal.stats.LocalCacheEventStat
 import com.sendbird.android.internal.stats.WebSocketConnectionStat
-import stats.localcache.StatType as AssociateAction
 
 /**
  * Returns null for unparsable input, an unknown "type", or any type other than
@@ -54,20 +53,20 @@ internal fun parseLocalCacheStat(data: String?): LocalCacheStat? {
         } else {
             null
         }
-        val associateAction = AssociateAction
+        val statType = StatType
                 .fromValue(type)
                 ?: return null
         var stat: LocalCacheStat? = null
         try {
-            when (associateAction) {
+            when (statType) {
                 // These types are recognised but yield no stat from this parser.
-                AssociateAction.FEATURE_LOCAL_CACHE_EVENT,
-                AssociateAction.API_RESULT,
-                AssociateAction.WS_CONNECT,
-                AssociateAction.NOTIFICATION_STATS -> {
+                StatType.FEATURE_LOCAL_CACHE_EVENT,
+                StatType.API_RESULT,
+                StatType.WS_CONNECT,
+                StatType.NOTIFICATION_STATS -> {
                 }
                 // The whole original string is deserialised, not just the parsed element.
-                AssociateAction.FEATURE_LOCAL_CACHE -> stat = GsonHolder.gson.fromJson(data, LocalCacheStat::class.java)
+                StatType.FEATURE_LOCAL_CACHE -> stat = GsonHolder.gson.fromJson(data, LocalCacheStat::class.java)
             }
             return stat
         } catch (e: Exception) {
@@ -86,9 +85,9 @@ object StatJsonParser {
     @JvmStatic
     fun parseDefaultStat(json: String): DefaultStat? = try {
         val type = JsonHelper.parse(json).asJsonObject.get("type")?.asString
-        when (AssociateAction.values().find { it.value == type || it.name == type }) {
-            AssociateAction.WS_CONNECT -> GsonHolder.gson.fromJson(json, WebSocketConnectionStat::class.java)
-            AssociateAction.FEATURE_LOCAL_CACHE_EVENT -> GsonHolder.gson.fromJson(json, LocalCacheEventStat::class.java)
+        when (StatType.values().find { it.value == type || it.name == type }) {
+            StatType.WS_CONNECT -> GsonHolder.gson.fromJson(json, WebSocketConnectionStat::class.java)
+            StatType.FEATURE_LOCAL_CACHE_EVENT -> GsonHolder.gson.fromJson(json, LocalCacheEventStat::class.java)
             else -> null
         }
     } catch (e: Exception) {
