@@ -16,7 +16,7 @@ import util.shutdown
 import app.log.Logger
 import app.command.Command
 import app.chat2.StatsFlushCallback
-import app.dispatcher.CommandHandler as SessionHandler
+import app.dispatcher.CommandHandler
 import app.callbacks3.AppSettings
 import java.util.concurrent.Callable
 import util.CollectionHandlerTaskRunner
@@ -31,7 +31,7 @@ import java.util.concurrent.atomic.AtomicBoolean
 class StatManager(
     context: Context,
     @JvmField val sender: StatsFlushCallback
-) : SessionHandler {
+) : CommandHandler {
 
     /**
      * Every assignment reruns its side effect, even when the value is unchanged.
