@@ -1,14 +1,14 @@
 package agenda
 
 import participation.BaseParticipant
-import participation.MainProgramParticipant as MainNorleVik
+import participation.MainProgramParticipant
 import timesource.TimeSource
 
 sealed interface ParticipationPolicy {
 
     // Only an ongoing participation allows main program participants.
     fun isAllowedFor(myParticipation: BaseParticipant): Boolean =
-        this is OnGoing && myParticipation is MainNorleVik
+        this is OnGoing && myParticipation is MainProgramParticipant
 
     /**
      * Carries the remaining time through TimeSource. This is the only policy under which
