@@ -3,7 +3,7 @@ package agenda.detail
 import actionstate.ActionState
 import actionstate.ActionStateView
 import agenda5.EventDetailBinding
-import app.agenda4.LocationTimeViewMode as CardOrientation
+import app.agenda4.LocationTimeViewMode
 import app.agenda4.bind
 import app.agenda4.parseColorOrDefault
 import app.agenda4.CertificateAdapter
@@ -37,15 +37,14 @@ import kotlinx.coroutines.flow.FlowCollector
 import app.track.bindTrackNames
 import app.participants.ui.ParticipantAdapter
 import com.jakewharton.rxbinding4.view.clicks
-import speaker.model.SpeakerInfoList as SpeakerInfo
+import speaker.model.SpeakerInfoList
 import sponsor.SponsorDetailsFragment
-import sponsor.SponsorDetails as SponsorDetailsParcel
+import sponsor.SponsorDetails
 import staticdata.UiCopiesFormatter
 import staticdata.UiCopyKey
 import app.ui.listeners.gone as makeGone
 import app.ui.listeners.visible as makeVisible
 import app.ui.listeners.openUrl
-import agenda.detail.TalteTixDetailParcel as TalteTixDetailArgs
 
 class TalteTixDetailFragment : FullScreenDialogFragment(R.layout.fragment_event_agenda_detail), ActionStateView {
 
@@ -72,7 +71,7 @@ class TalteTixDetailFragment : FullScreenDialogFragment(R.layout.fragment_event_
         scaleOutAnimation = AnimationUtils.loadAnimation(context, R.anim.scale_out_fade)
 
         // The arguments parcel is stored under its class name
-        val argsKey = TalteTixDetailArgs::class.java.name
+        val argsKey = TalteTixDetailParcel::class.java.name
         val parcel: ParcelableBase? = if (arguments?.containsKey(argsKey) == true) {
             requireArguments().getParcelable(argsKey)
         } else {
@@ -81,8 +80,8 @@ class TalteTixDetailFragment : FullScreenDialogFragment(R.layout.fragment_event_
         // Missing arguments fail fast here, so the fragment can't render without the parcel built
         // by its caller; a parcel of another type fails on the cast below instead.
         val data = (parcel ?: throw IllegalStateException(
-            "Parcel ${TalteTixDetailArgs::class.java.name} not found in ${TalteTixDetailFragment::class.java.name}",
-        )) as TalteTixDetailArgs
+            "Parcel ${TalteTixDetailParcel::class.java.name} not found in ${TalteTixDetailFragment::class.java.name}",
+        )) as TalteTixDetailParcel
         val binding = EventDetailBinding.bind(view)
         binding.tvTalteTixDetailScreenTitle.text = uiCopiesProvider.getCopy(UiCopyKey.DETAILS)
 
@@ -101,7 +100,7 @@ class TalteTixDetailFragment : FullScreenDialogFragment(R.layout.fragment_event_
 
         viewModel.observeParticipantEvents().collectLifecycleAware(this) {
             val speakerListBottomSheet = SpeakerListBottomSheet().apply {
-                arguments = bundleOf(SpeakerInfo::class.java.name to it)
+                arguments = bundleOf(SpeakerInfoList::class.java.name to it)
             }
             speakerListBottomSheet.show(childFragmentManager, SpeakerListBottomSheet::class.java.name)
         }
@@ -109,7 +108,7 @@ class TalteTixDetailFragment : FullScreenDialogFragment(R.layout.fragment_event_
         // so it lives outside this dialog's child fragments.
         viewModel.observeErrorEvents().collectLifecycleAware(this) {
             val sponsorDetailsBottomSheet = SponsorDetailsFragment().apply {
-                arguments = bundleOf(SponsorDetailsParcel::class.java.name to it)
+                arguments = bundleOf(SponsorDetails::class.java.name to it)
             }
             sponsorDetailsBottomSheet.show(parentFragmentManager, SponsorDetailsFragment::class.java.name)
         }
@@ -168,7 +167,7 @@ class TalteTixDetailFragment : FullScreenDialogFragment(R.layout.fragment_event_
      * strip and the tab content. Every branch sets all four so no view keeps the previous state's
      * visibility.
      */
-    private class AgendaStateRenderer(private val views: EventDetailBinding, private val rootView: View, private val fragment: TalteTixDetailFragment, private val data: TalteTixDetailArgs) : FlowCollector<TalteTixDetailViewModel.ViewState> by FlowCollector({ viewState ->
+    private class AgendaStateRenderer(private val views: EventDetailBinding, private val rootView: View, private val fragment: TalteTixDetailFragment, private val data: TalteTixDetailParcel) : FlowCollector<TalteTixDetailViewModel.ViewState> by FlowCollector({ viewState ->
         when (viewState) {
             TalteTixDetailViewModel.ViewState.Idle -> {
 
@@ -246,7 +245,7 @@ class TalteTixDetailFragment : FullScreenDialogFragment(R.layout.fragment_event_
                             fragment.childFragmentManager,
                             fragment.uiCopiesProvider,
                             null,
-                            CardOrientation.Vertical,
+                            LocationTimeViewMode.Vertical,
                             true,
                         )
 
