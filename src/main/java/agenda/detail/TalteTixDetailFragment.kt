@@ -27,7 +27,6 @@ import com.norrovan.base.ErrorView
 import com.norrovan.base.utils.collectLifecycleAware
 import com.norrovan.core.platformutils.uiactionhelpers.FragmentActionUiHelper
 import app.ui.state.ParcelableBase
-import taltetix.detail.viewmodel.AgendaDetailViewModel
 import taltetix.detail.viewmodel.TalteTixDetailViewModel
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Observable
@@ -55,7 +54,7 @@ class TalteTixDetailFragment : FullScreenDialogFragment(R.layout.fragment_event_
         fragmentActionUiHelper.showState(fragment, uiCopiesFormatter, observable, isShowingLoader)
     }
 
-    val viewModel: AgendaDetailViewModel by lazyViewModel(AgendaDetailViewModel::class.java)
+    val viewModel: TalteTixDetailViewModel by lazyViewModel(TalteTixDetailViewModel::class.java)
 
     private lateinit var scaleInAnimation: Animation
     private lateinit var scaleOutAnimation: Animation
