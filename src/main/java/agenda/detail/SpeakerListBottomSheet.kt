@@ -28,7 +28,7 @@ import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import taltetix.detail.viewmodel.SpeakersPresenter
-import taltetix.detail.viewmodel.SpeakersView as SpeakersViewModel
+import taltetix.detail.viewmodel.SpeakersView
 import speaker.model.SpeakerInfoList
 import androidx.viewbinding.ViewBindings
 
@@ -44,8 +44,8 @@ class SpeakerListBottomSheet : BaseBottomSheetFragment() {
      * Created on first read and cached for the fragment's lifetime; reading it before
      * viewModelProvider is assigned throws.
      */
-    private val pageListenerLazy: Lazy<SpeakersViewModel> = lazy {
-        SpeakersViewModelLambda(this)() as SpeakersViewModel
+    private val pageListenerLazy: Lazy<SpeakersView> = lazy {
+        SpeakersViewModelLambda(this)() as SpeakersView
     }
 
     private val disposables = CompositeDisposable()
