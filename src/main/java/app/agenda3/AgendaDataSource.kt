@@ -2,7 +2,7 @@ package app.agenda3
 
 import app.agenda2.AcceptRejectProgramAgenda
 import app.agenda2.AgendaCounts
-import app.agenda2.AcceptRejectListItem as AgendaListItem
+import app.agenda2.AcceptRejectListItem
 import app.agendastate.AgendaState.SortingOptions
 import app.flow.util.DateRangeFormatter
 import com.norrovan.acceptreject.data.AcceptRejectProgramConfiguration
@@ -26,5 +26,5 @@ interface AgendaDataSource {
         index: Int,
         dateUtilsType: DateRangeFormatter,
         uiCopiesProvider: UiCopiesFormatter
-    ): List<AgendaListItem>
+    ): List<AcceptRejectListItem>
 }

@@ -2,12 +2,12 @@ package app.agenda3
 
 import app.agenda2.AcceptRejectProgramAgenda
 import app.agenda2.AgendaCounts
-import app.agenda2.AcceptRejectListItem as AgendaListItem
+import app.agenda2.AcceptRejectListItem
 import app.agendastate.AgendaState.SortingOptions
 import app.flow.util.DateRangeFormatter
 import dashboard.TimelineItemFactory
 import com.norrovan.acceptreject.data.AcceptRejectProgramConfiguration
-import agenda.AgendaStatus as CompletionStatus
+import agenda.AgendaStatus
 import participation.ParticipationStatus
 import staticdata.UiCopiesFormatter
 
@@ -15,7 +15,7 @@ import staticdata.UiCopiesFormatter
  * T is the agenda subtype a program handles and R the row type it produces; the shared building
  * steps live in AgendaFunctions.
  */
-interface AgendaRepository<T : AcceptRejectProgramAgenda, R : AgendaListItem> : AgendaDataSource {
+interface AgendaRepository<T : AcceptRejectProgramAgenda, R : AcceptRejectListItem> : AgendaDataSource {
 
     fun resolveStatus(totalCount: Int, allAccepted: Boolean): SortingOptions
 
@@ -44,7 +44,7 @@ interface AgendaRepository<T : AcceptRejectProgramAgenda, R : AgendaListItem> : 
          * The result always starts with one AgendaSummaryItem, followed by one row per agenda kept
          * by groupByDate, in start-time order.
          */
-        fun <T : AcceptRejectProgramAgenda, R : AgendaListItem> AgendaRepository<T, R>.buildAgendaList(
+        fun <T : AcceptRejectProgramAgenda, R : AcceptRejectListItem> AgendaRepository<T, R>.buildAgendaList(
             schedule: Sequence<AcceptRejectProgramAgenda>,
             programId: String,
             programDetail: AcceptRejectProgramConfiguration,
@@ -52,9 +52,9 @@ interface AgendaRepository<T : AcceptRejectProgramAgenda, R : AgendaListItem> : 
             index: Int,
             dateUtilsType: DateRangeFormatter,
             uiCopiesProvider: UiCopiesFormatter
-        ): List<AgendaListItem> {
+        ): List<AcceptRejectListItem> {
 
-            val agendaList = mutableListOf<AgendaListItem>()
+            val agendaList = mutableListOf<AcceptRejectListItem>()
 
             // The first value of the pair is used as the estimated label and the second as the
             // week date range.
@@ -63,7 +63,7 @@ interface AgendaRepository<T : AcceptRejectProgramAgenda, R : AgendaListItem> : 
                 layout = programDetail.participationLocationType
             )
             agendaList.add(
-                AgendaListItem.AcceptRejectListHeaderCellViewModel(
+                AcceptRejectListItem.AcceptRejectListHeaderCellViewModel(
                     programId = programId,
                     programName = programDetail.name,
                     backgroundId = dateRange.second,
@@ -97,11 +97,11 @@ interface AgendaRepository<T : AcceptRejectProgramAgenda, R : AgendaListItem> : 
         /**
          * The schedule is walked three times, so it must be re-iterable.
          */
-        fun <T : AcceptRejectProgramAgenda, R : AgendaListItem> AgendaRepository<T, R>.computeSummary(
+        fun <T : AcceptRejectProgramAgenda, R : AcceptRejectListItem> AgendaRepository<T, R>.computeSummary(
             schedule: Sequence<AcceptRejectProgramAgenda>
         ): Pair<AgendaCounts?, SortingOptions> {
             val totalCount = schedule.count {
-                it.completionStatus == CompletionStatus.SCHEDULED
+                it.completionStatus == AgendaStatus.SCHEDULED
             }
             // Checks every agenda, not only scheduled ones; an empty schedule gives true.
             val allAccepted = schedule.all {

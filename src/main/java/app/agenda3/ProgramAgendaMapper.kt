@@ -1,15 +1,15 @@
 package app.agenda3
 
 import app.agenda2.AcceptRejectProgramAgenda
-import app.agenda2.AcceptRejectListItem as AgendaListItem
-import app.agenda2.AcceptRejectListItem.AcceptRejectListCalvelorCellViewModel as CalvelorAgendaItem
+import app.agenda2.AcceptRejectListItem
+import app.agenda2.AcceptRejectListItem.AcceptRejectListCalvelorCellViewModel
 import app.schedule3.ProgramTypeRules.isAllowedFor
 import app.agenda3.AgendaRepository.AgendaFunctions.buildAgendaList
 import app.agenda3.AgendaRepository.AgendaFunctions.computeSummary
 import app.agendastate.AgendaState.SortingOptions
 import app.flow.util.DateRangeFormatter
 import com.norrovan.acceptreject.data.AcceptRejectProgramConfiguration
-import agenda.AgendaStatus as CompletionStatus
+import agenda.AgendaStatus
 import participation.ParticipationStatus
 import staticdata.UiCopiesFormatter
 
@@ -18,7 +18,7 @@ import staticdata.UiCopiesFormatter
  * groupByDate before items are built.
  */
 object ProgramAgendaMapper :
-    AgendaRepository<AcceptRejectProgramAgenda.CalvelorProgramAgenda, CalvelorAgendaItem> {
+    AgendaRepository<AcceptRejectProgramAgenda.CalvelorProgramAgenda, AcceptRejectListCalvelorCellViewModel> {
 
     /**
      * Only a count of 0 gives NoneScheduled, so a single scheduled session reports
@@ -46,7 +46,7 @@ object ProgramAgendaMapper :
     override fun needsResponse(
         agenda: AcceptRejectProgramAgenda
     ): Boolean =
-        agenda.completionStatus == CompletionStatus.SCHEDULED &&
+        agenda.completionStatus == AgendaStatus.SCHEDULED &&
                 agenda.participations.participationType == ParticipationStatus.Unaccepted
 
     /**
@@ -68,7 +68,7 @@ object ProgramAgendaMapper :
         index: Int,
         dateUtilsType: DateRangeFormatter,
         uiCopiesProvider: UiCopiesFormatter
-    ): List<AgendaListItem> =
+    ): List<AcceptRejectListItem> =
         buildAgendaList(schedule, programId, programDetail, myEventParticipantId, index, dateUtilsType, uiCopiesProvider)
 
     override fun createItem(
@@ -79,7 +79,7 @@ object ProgramAgendaMapper :
         index: Int,
         dateUtilsType: DateRangeFormatter,
         uiCopiesProvider: UiCopiesFormatter
-    ): CalvelorAgendaItem {
+    ): AcceptRejectListCalvelorCellViewModel {
         // The item's selected, rejected and sortIndex fields all come from myParticipation, not
         // from agenda.participations used by needsResponse.
         val participations = agenda.calvelorParticipations
@@ -92,7 +92,7 @@ object ProgramAgendaMapper :
         val matchedGrade = gradeEntry?.value?.takeIf {
             it.isAllowedFor(programDetail.programType)
         }?.let { gradeEntry }
-        return CalvelorAgendaItem(
+        return AcceptRejectListCalvelorCellViewModel(
             agendaId = data.id,
             programId = programId,
             meetingParticipations = agenda.calvelorParticipations,
@@ -100,7 +100,7 @@ object ProgramAgendaMapper :
             timeString = dateUtilsType.formatTimeBound(data.time, false),
             isAcceptedByMe = participations.myParticipation.participationType == ParticipationStatus.Accepted,
             isRejectedByMe = participations.myParticipation.participationType == ParticipationStatus.Rejected,
-            isConfirmedMeeting = data.status == CompletionStatus.CONFIRMED,
+            isConfirmedMeeting = data.status == AgendaStatus.CONFIRMED,
             topicName = data.topicName,
             selectedQuestions = selectedToCount,
             subType = matchedGrade,
