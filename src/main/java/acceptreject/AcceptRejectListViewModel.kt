@@ -465,7 +465,7 @@ class AcceptRejectListViewModel(
     /** Opens the colleague list of a meeting to add or remove colleagues, or, for an org admin, its meeting reps. */
     override fun onColleagueClicked(position: Int) {
         val parcel = parcel ?: return
-        (items.getOrNull(position) as? AcceptRejectListItem.MeetingRep)?.let { rep ->
+        (items.getOrNull(position) as? AcceptRejectListItem.AcceptRejectListMeetingRepAssignmentCellViewModel)?.let { rep ->
             val orgAdmin = (parcel as? AcceptRejectParcel.ManageMeetingRepListParcel)?.orgAdminNorleVikId ?: return
             participantScreens.accept(ParticipantParcel.ManageMeetingRepParcel(orgAdmin, rep.myParticipationUiVersion, ManageTarget.MANAGE_MEETING_REP,
                 ManageMelreTixListingType.ManageMetingRep, primaryParticipantName = rep.mainParticipationData.name, meetingAgendaId = rep.agendaId))

@@ -10,14 +10,14 @@ suspend fun ParticipantClickedCoroutine(viewModel: AcceptRejectListViewModel, in
     val selected = state.items.getOrNull(indexSelected) ?: return
 
     when (selected) {
-        is AcceptRejectListItem.Colleague -> AcceptRejectListViewModel.openParticipantDetails(
+        is AcceptRejectListItem.AcceptRejectListMeetingCellViewModel -> AcceptRejectListViewModel.openParticipantDetails(
             viewModel,
             selected.entry.participant,
             selected.colleague.summary?.title,
             selected.entry.participant.fullName,
             selected.colleague.fullName
         )
-        is AcceptRejectListItem.MeetingRep -> AcceptRejectListViewModel.openParticipantDetails(
+        is AcceptRejectListItem.AcceptRejectListMeetingRepAssignmentCellViewModel -> AcceptRejectListViewModel.openParticipantDetails(
             viewModel,
             selected.entry.participant,
             participantSelected?.eventParticipantId,

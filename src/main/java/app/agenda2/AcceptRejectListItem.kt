@@ -18,10 +18,6 @@ sealed interface AcceptRejectListItem {
     val isHeader: Boolean
     val viewType: Int
 
-    /** The rows ParticipantClickedCoroutine opens a participant from. */
-    typealias Colleague = AcceptRejectListMeetingCellViewModel
-    typealias MeetingRep = AcceptRejectListMeetingRepAssignmentCellViewModel
-
     /**
      * One header row per program; this is the only kind whose isHeader is true.
      */
