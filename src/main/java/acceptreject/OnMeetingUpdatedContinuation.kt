@@ -18,7 +18,7 @@ suspend fun AcceptRejectListViewModel.onMeetingUpdated(obj: Any): Int {
         } catch (e: Exception) {
             null
         }
-    val meeting = value as? AcceptRejectProgramAgenda.MeetingProgramAgenda
+    val meeting = value as? AcceptRejectProgramAgenda.AcceptRejectMeetingProgramAgenda
     val show = meeting?.meetingParticipations?.participation?.sortIndex ?: 0
     value?.let {
         AcceptRejectListViewModel.DetailsData.AgendaUpdate(value).apply {

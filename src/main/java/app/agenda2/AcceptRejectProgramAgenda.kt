@@ -22,9 +22,6 @@ interface AcceptRejectProgramAgenda: AgendaItem {
 
     fun withColleagues(availableColleagues: List<MeetingColleague>): AcceptRejectProgramAgenda
 
-    typealias MeetingProgramAgenda = AcceptRejectMeetingProgramAgenda
-    typealias CalvelorProgramAgenda = AcceptRejectCalvelorProgramAgenda
-
     /**
      * Meeting variant; the two flags record whether colleagues or meeting reps can still be added.
      */

@@ -18,7 +18,7 @@ import staticdata.UiCopiesFormatter
  * groupByDate before items are built.
  */
 object ProgramAgendaMapper :
-    AgendaRepository<AcceptRejectProgramAgenda.CalvelorProgramAgenda, AcceptRejectListCalvelorCellViewModel> {
+    AgendaRepository<AcceptRejectProgramAgenda.AcceptRejectCalvelorProgramAgenda, AcceptRejectListCalvelorCellViewModel> {
 
     /**
      * Only a count of 0 gives NoneScheduled, so a single scheduled session reports
@@ -36,8 +36,8 @@ object ProgramAgendaMapper :
      */
     override fun groupByDate(
         schedule: Sequence<AcceptRejectProgramAgenda>
-    ): Sequence<AcceptRejectProgramAgenda.CalvelorProgramAgenda> =
-        schedule.filterIsInstance<AcceptRejectProgramAgenda.CalvelorProgramAgenda>()
+    ): Sequence<AcceptRejectProgramAgenda.AcceptRejectCalvelorProgramAgenda> =
+        schedule.filterIsInstance<AcceptRejectProgramAgenda.AcceptRejectCalvelorProgramAgenda>()
 
     /**
      * An agenda needs a response only while it is still SCHEDULED and the participation is
@@ -53,9 +53,9 @@ object ProgramAgendaMapper :
      * Passes the sequence through unchanged; programDetail is not used for Calvelor.
      */
     override fun wrapParticipants(
-        participants: Sequence<AcceptRejectProgramAgenda.CalvelorProgramAgenda>,
+        participants: Sequence<AcceptRejectProgramAgenda.AcceptRejectCalvelorProgramAgenda>,
         programDetail: AcceptRejectProgramConfiguration
-    ): Sequence<AcceptRejectProgramAgenda.CalvelorProgramAgenda> = participants
+    ): Sequence<AcceptRejectProgramAgenda.AcceptRejectCalvelorProgramAgenda> = participants
 
     override fun buildSummary(schedule: Sequence<AcceptRejectProgramAgenda>) =
         computeSummary(schedule)
@@ -72,7 +72,7 @@ object ProgramAgendaMapper :
         buildAgendaList(schedule, programId, programDetail, myEventParticipantId, index, dateUtilsType, uiCopiesProvider)
 
     override fun createItem(
-        agenda: AcceptRejectProgramAgenda.CalvelorProgramAgenda,
+        agenda: AcceptRejectProgramAgenda.AcceptRejectCalvelorProgramAgenda,
         myEventParticipantId: String,
         programId: String,
         programDetail: AcceptRejectProgramConfiguration,
