@@ -2,7 +2,7 @@ package app.screens
 
 import android.os.Bundle
 import agenda.detail.TalteTixDetailFragment
-import agenda.detail.TalteTixDetailParcel as ListData
+import agenda.detail.TalteTixDetailParcel
 import androidx.fragment.app.Fragment
 
 class AgendaScreenProvider(val eventId: String, val agendaIds: List<String>) : () -> Fragment {
@@ -12,9 +12,9 @@ class AgendaScreenProvider(val eventId: String, val agendaIds: List<String>) : (
         val defaultIndex = TalteTixDetailFragment.defaultIndex
         return TalteTixDetailFragment().apply {
             arguments = Bundle().apply {
-                // The bundle key is the ListData class name, so the fragment must read its
+                // The bundle key is the parcel's class name, so the fragment must read its
                 // arguments under that same key.
-                putParcelable(ListData::class.java.name, ListData(eventId, agendaIds))
+                putParcelable(TalteTixDetailParcel::class.java.name, TalteTixDetailParcel(eventId, agendaIds))
             }
         }
     }
