@@ -1,7 +1,7 @@
 package taltetix.detail.viewmodel
 
 import actionstate.ScopedTaskRunner
-import agenda.detail.TalteTixDetailParcel as AgendaDetailParcel
+import agenda.detail.TalteTixDetailParcel
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.StateFlow
 import speaker.model.SpeakerInfoList
@@ -17,5 +17,5 @@ interface AgendaDetailView: ScopedTaskRunner {
     fun onNoteClicked()
     fun onParticipantClicked(position: Int)
     fun onFavouriteClicked()
-    fun load(parcel: AgendaDetailParcel)
+    fun load(parcel: TalteTixDetailParcel)
 }

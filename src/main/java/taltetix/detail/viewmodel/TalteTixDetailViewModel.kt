@@ -3,13 +3,13 @@ package taltetix.detail.viewmodel
 import actionstate.ActionStateHelper
 import actionstate.ScopedTaskRunner
 import agenda.data.TalteTixCoreCardViewData
-import agenda.detail.TalteTixDetailParcel as AgendaDetailParcel
+import agenda.detail.TalteTixDetailParcel
 import agenda.items.AgendaInfo
 import agenda.items.AgendaTitleSource
 import agenda.items.TalteTixDetailTabCellViewModel
 import agenda.items.TalteTixRepo
-import app.ui.ChipItem as EventTagChip
-import agenda.items.PartTitles as ParticipantLabels
+import app.ui.ChipItem
+import agenda.items.PartTitles
 import agenda4.TalteTixParticipationInfo
 import android.graphics.Typeface
 import androidx.lifecycle.ViewModel
@@ -20,7 +20,7 @@ import app.event.model.ContactItem
 import app.navigation.AppActions
 import app.navigation.NotificationCallbacks
 import app.navigation.NotificationParcel
-import agenda.items.CertificateData as EventGroupPair
+import agenda.items.CertificateData
 import app.ui.LocaleDateFormatter
 import app.ui.state.ContextResourceProvider
 import app.ui.state.IntResolver
@@ -323,7 +323,7 @@ class TalteTixDetailViewModel(
                     colorResourceProvider = colorResourceProviderType,
                     trussProvider = trussProvider,
                     typeFaceProvider = typeFaceProvider,
-                    subTitle = ParticipantLabels.labels.getOrElse(
+                    subTitle = PartTitles.labels.getOrElse(
                         currentParSelection
                     ) { "" }.let {
                         uiCopiesProvider.formatCopy(ParticipationKeyType.PART, it) + ":"
@@ -344,7 +344,7 @@ class TalteTixDetailViewModel(
                     tabCellViewModels = info.infos.indices.map {
                         TalteTixDetailTabCellViewModel(
                             title = uiCopiesProvider.formatCopy(
-                                ParticipationKeyType.PART, ParticipantLabels.labels.getOrElse(
+                                ParticipationKeyType.PART, PartTitles.labels.getOrElse(
                                     it
                                 ) { "" }),
                             selected = it == currentParSelection
@@ -514,14 +514,14 @@ class TalteTixDetailViewModel(
                 get() = null
             override val details: String?
                 get() = coreDisplayables.infoUrl
-            override val certificates: List<EventGroupPair>
+            override val certificates: List<CertificateData>
                 get() = coreDisplayables.certificates
-            override val tags: List<EventTagChip>
+            override val tags: List<ChipItem>
                 get() = coreDisplayables.tagChips
         }
     }
 
-    internal var talteTixParcel: AgendaDetailParcel? = null
+    internal var talteTixParcel: TalteTixDetailParcel? = null
 
     override fun onFavouriteClicked() {
         val current = state.value
@@ -537,7 +537,7 @@ class TalteTixDetailViewModel(
         }
     }
 
-    override fun load(parcel: AgendaDetailParcel) {
+    override fun load(parcel: TalteTixDetailParcel) {
         // The most recent parcel is kept, replacing any earlier one.
         talteTixParcel = parcel
         viewModelScope.launch(Dispatchers.IO) {
