@@ -9,14 +9,14 @@ import actionstate.ScopedTaskRunner
 import activityselection.RouteRelays
 import agenda.data.AgendaCellViewModel
 import agenda.data.EventCardStrings as AgendaIdsProvider
-import agenda.items.TalteTixRepo as EventRepo
+import agenda.items.TalteTixRepo
 import agenda3.CellsHolder as DivisionSwitcherRequest
 import app.agenda.TalteTixListParcel
-import app.agenda.filter.EventFilter as PluginFilter
+import app.agenda.filter.EventFilter
 import app.agenda.filter.FilterFactory
 import app.agenda.filter.FilterType
 import app.agenda.filter.TalteTixPluginSelectionItem
-import app.agenda4.AgendaDisplayable as ChipItemLike
+import app.agenda4.AgendaDisplayable
 import app.api.TalteTixGrouping
 import app.event.model.ZonedDate
 import app.events.store.EventRequestFactory
@@ -25,10 +25,10 @@ import app.navigation.AppActions
 import app.navigation.NotificationCallbacks
 import app.navigation.NotificationParcel
 import app.plugins.PluginsHelper
-import app.plugins.selection.PluginSelectionItem as PluginOption
-import app.plugins.selection.PluginSelectionSection as PluginSection
-import app.plugins.selection.PluginTypeParcelable as PluginSelectionArgs
-import app.plugins.selection.SelectionCallbacks as PluginSelectionCallbacks
+import app.plugins.selection.PluginSelectionItem
+import app.plugins.selection.PluginSelectionSection
+import app.plugins.selection.PluginTypeParcelable
+import app.plugins.selection.SelectionCallbacks
 import app.registration.FavoriteItem
 import app.screens.AgendaScreenProvider
 import app.screens.SessionScreenProvider
@@ -67,7 +67,7 @@ import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.launch
 
 class TalteTixViewModel(
-    internal val agendaRepository: EventRepo,
+    internal val agendaRepository: TalteTixRepo,
     internal val talteTixPreferenceDataStoreProvider: EventRequestFactory,
 
     internal val sectionCreators: Map<TalteTixGrouping, @JvmSuppressWildcards Provider<ValueHolder>>,
@@ -107,7 +107,7 @@ class TalteTixViewModel(
         MutableSharedFlow<DivisionSwitcherRequest>(replay = 0, extraBufferCapacity = 1, onBufferOverflow = BufferOverflow.DROP_LATEST)
     private val messageEvents =
         MutableSharedFlow<String>(replay = 0, extraBufferCapacity = 1, onBufferOverflow = BufferOverflow.DROP_LATEST)
-    internal val pluginSections = LinkedHashMap<PluginSection, List<TalteTixPluginSelectionItem>>()
+    internal val pluginSections = LinkedHashMap<PluginSelectionSection, List<TalteTixPluginSelectionItem>>()
     internal val pluginChangeSource = PluginsHelper<TalteTixItemInfo>(EventFilterPlugins())
     internal val divisionSelectedEvents =
         MutableSharedFlow<String>(replay = 0, extraBufferCapacity = 1, onBufferOverflow = BufferOverflow.DROP_OLDEST)
@@ -278,7 +278,7 @@ class TalteTixViewModel(
     override fun scrollTo(i: Int) {
         val state = viewState.value
         if (state is ViewState.ListLoaded) {
-            val chip = state.cellViewModels.getOrNull(i) as? ChipItemLike
+            val chip = state.cellViewModels.getOrNull(i) as? AgendaDisplayable
             chip?.details?.let { link -> messageEvents.tryEmit(link) }
         }
     }
@@ -334,24 +334,24 @@ class TalteTixViewModel(
         showNoteDialog(item.labels.first(), favoriteItem.label2)
     }
 
-    override fun createPluginSelectionArgs(): PluginSelectionArgs {
-        // Each option is marked selected only if an active PluginFilter of the same section type
+    override fun createPluginSelectionArgs(): PluginTypeParcelable {
+        // Each option is marked selected only if an active EventFilter of the same section type
         // exists and accepts its value; with no active filter every option shows unselected.
         val sections = pluginSections.mapValues { entry ->
             val filter = pluginChangeSource.pluginsByKey.keys
-                .filterIsInstance<PluginFilter>()
+                .filterIsInstance<EventFilter>()
                 .firstOrNull { it.filterType == entry.key.identifier }
             entry.value.map { option ->
-                PluginOption(filter != null && filter.contains(option.identifier), option.name, option.identifier)
+                PluginSelectionItem(filter != null && filter.contains(option.identifier), option.name, option.identifier)
             }
         }
         // The callback is global and is replaced on every call, so only the latest view model
         // receives selection changes; onCleared resets it to null.
-        PluginSelectionCallbacks.onItemsChanged = { applyPluginSelection(it) }
-        return PluginSelectionArgs(PluginSelection.FilterSelection(sections, tabularView = true, twoColumnView = true))
+        SelectionCallbacks.onItemsChanged = { applyPluginSelection(it) }
+        return PluginTypeParcelable(PluginSelection.FilterSelection(sections, tabularView = true, twoColumnView = true))
     }
 
-    private fun applyPluginSelection(selection: Map<PluginSection, List<PluginOption>>) {
+    private fun applyPluginSelection(selection: Map<PluginSelectionSection, List<PluginSelectionItem>>) {
         val events = ArrayList<PluginKey>()
         val entries = selection.entries
         // One filter is built for every registered builder, even when the selection has no entry
@@ -373,7 +373,7 @@ class TalteTixViewModel(
      */
     override fun onCleared() {
         NotificationCallbacks.onNotificationAction = null
-        PluginSelectionCallbacks.onItemsChanged = null
+        SelectionCallbacks.onItemsChanged = null
         super.onCleared()
     }
 
