@@ -2,7 +2,7 @@ package taltetix.viewmodel
 
 import actionstate.ScopedTaskRunner
 import activityselection.RouteRelays
-import agenda3.CellsHolder
+import agenda3.DivisionSwitcherRequest
 import app.agenda.TalteTixListParcel
 import app.plugins.selection.PluginTypeParcelable
 import kotlinx.coroutines.flow.SharedFlow
@@ -19,7 +19,7 @@ interface AgendaView : ScopedTaskRunner {
 
     fun createPluginSelectionArgs(): PluginTypeParcelable
 
-    val events: SharedFlow<CellsHolder>
+    val events: SharedFlow<DivisionSwitcherRequest>
 
     val messages: SharedFlow<Boolean>
 

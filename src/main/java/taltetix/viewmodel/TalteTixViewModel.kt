@@ -10,7 +10,7 @@ import activityselection.RouteRelays
 import agenda.data.AgendaCellViewModel
 import agenda.data.EventCardStrings as AgendaIdsProvider
 import agenda.items.TalteTixRepo
-import agenda3.CellsHolder as DivisionSwitcherRequest
+import agenda3.DivisionSwitcherRequest
 import app.agenda.TalteTixListParcel
 import app.agenda.filter.EventFilter
 import app.agenda.filter.FilterFactory

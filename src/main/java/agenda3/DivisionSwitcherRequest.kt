@@ -11,7 +11,7 @@ typealias CellClickHandler = (TalteTixViewModel.TalteTixDivisionCellViewModel) -
 /**
  * Holds the division cells; clickHandler is only a constructor parameter and is not stored.
  */
-class CellsHolder(
+class DivisionSwitcherRequest(
     val cellViewModels: List<TalteTixViewModel.TalteTixDivisionCellViewModel>,
     clickHandler: DivisionSwitchClickHandler
 ) {
