@@ -4,7 +4,7 @@ import activityselection.RouteRelays
 import actionstate.ActionStateHelper
 import actionstate.ScopedTaskRunner
 import agenda.data.AgendaCellViewModel
-import agenda.data.EventCardStrings
+import agenda.data.AgendaIdsProvider
 import agenda.items.TalteTixRepo
 import androidx.lifecycle.viewModelScope
 import app.agenda4.AgendaDisplayable
@@ -82,7 +82,7 @@ class TalteTixSearchViewModel(
         } else {
             val eventId = parcel.eventId
             val obj = value.cellViewModels[index]
-            val eventCardStrings = obj as? EventCardStrings
+            val eventCardStrings = obj as? AgendaIdsProvider
             if (eventCardStrings != null) {
                 val list = eventCardStrings.labels
                 val content = ArrayList<SharedElement>()
@@ -250,14 +250,14 @@ class TalteTixSearchViewModel(
     }
 
     /**
-     * The cell must implement both EventCardStrings and FavoriteItem. The index is not
+     * The cell must implement both AgendaIdsProvider and FavoriteItem. The index is not
      * range-checked, and an empty labels list makes first() throw.
      */
     override fun showCount(index: Int): Unit {
         val currentList = uiState.value
         if (currentList is SearchUiState.ListLoaded) {
             val list = currentList.cellViewModels
-            val eventCardStrings = list[index] as? EventCardStrings
+            val eventCardStrings = list[index] as? AgendaIdsProvider
             if (eventCardStrings == null) {
                 return
             }
@@ -277,7 +277,7 @@ class TalteTixSearchViewModel(
         if (currentList is SearchUiState.ListLoaded) {
             val list = currentList.cellViewModels
             val eventCardStrings =
-                list.getOrNull(index) as? EventCardStrings
+                list.getOrNull(index) as? AgendaIdsProvider
             if (eventCardStrings == null) {
                 return
             }

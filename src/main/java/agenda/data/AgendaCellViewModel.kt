@@ -38,7 +38,7 @@ sealed interface AgendaCellViewModel {
         }
     }
 
-    data class OtherAgendaCellViewModel(val info: TalteTixItemInfo, val agendaId: String, internal val coreAgendaData: TalteTixCoreCardViewData) : AgendaCellViewModel, FavoriteItem, EventCardStrings, AgendaDisplayable by coreAgendaData {
+    data class OtherAgendaCellViewModel(val info: TalteTixItemInfo, val agendaId: String, internal val coreAgendaData: TalteTixCoreCardViewData) : AgendaCellViewModel, FavoriteItem, AgendaIdsProvider, AgendaDisplayable by coreAgendaData {
         override val viewType: Int
             get() = 1
         override val isHeader: Boolean
@@ -70,7 +70,7 @@ sealed interface AgendaCellViewModel {
         }
     }
 
-    data class GeneralSessionCellViewModel(val info: TalteTixItemInfo, val agendaId: String, internal val coreAgendaData: TalteTixCardWithSpeakerViewData) : AgendaCellViewModel, FavoriteItem, EventCardStrings, ExtendedAgendaDisplayable by coreAgendaData {
+    data class GeneralSessionCellViewModel(val info: TalteTixItemInfo, val agendaId: String, internal val coreAgendaData: TalteTixCardWithSpeakerViewData) : AgendaCellViewModel, FavoriteItem, AgendaIdsProvider, ExtendedAgendaDisplayable by coreAgendaData {
         override val viewType: Int
             get() = 2
         override val isHeader: Boolean
@@ -102,7 +102,7 @@ sealed interface AgendaCellViewModel {
                                          val agendaId: String,
                                          val trackTopic: String,
                                          val trackName: String,
-                                         internal val coreAgendaData: TalteTixCardWithSpeakerViewData) : AgendaCellViewModel, FavoriteItem, EventCardStrings, ExtendedAgendaDisplayable by coreAgendaData {
+                                         internal val coreAgendaData: TalteTixCardWithSpeakerViewData) : AgendaCellViewModel, FavoriteItem, AgendaIdsProvider, ExtendedAgendaDisplayable by coreAgendaData {
         override val viewType: Int
             get() = 3
         override val isHeader: Boolean
@@ -136,7 +136,7 @@ sealed interface AgendaCellViewModel {
                                                  val agendaIds: List<String>,
                                                  val trackTopic: String,
                                                  val trackName: String,
-                                                 val sortedTrackParts: List<TalteTixCardWithSpeakerViewData>) : AgendaCellViewModel, EventCardStrings {
+                                                 val sortedTrackParts: List<TalteTixCardWithSpeakerViewData>) : AgendaCellViewModel, AgendaIdsProvider {
         override val viewType: Int
             get() = 4
         override val isHeader: Boolean
@@ -157,7 +157,7 @@ sealed interface AgendaCellViewModel {
         }
     }
 
-    class ExclusiveAgendaCellViewModel : AgendaCellViewModel, FavoriteItem, AgendaDisplayable, EventCardStrings {
+    class ExclusiveAgendaCellViewModel : AgendaCellViewModel, FavoriteItem, AgendaDisplayable, AgendaIdsProvider {
         override val certificates: List<CertificateData>
             get() = emptyList()
         override val viewType: Int

@@ -8,7 +8,7 @@ import actionstate.ActionStateHelper
 import actionstate.ScopedTaskRunner
 import activityselection.RouteRelays
 import agenda.data.AgendaCellViewModel
-import agenda.data.EventCardStrings as AgendaIdsProvider
+import agenda.data.AgendaIdsProvider
 import agenda.items.TalteTixRepo
 import agenda3.DivisionSwitcherRequest
 import app.agenda.TalteTixListParcel

@@ -1,5 +1,5 @@
 package agenda.data
 
-interface EventCardStrings {
+interface AgendaIdsProvider {
     val labels: List<String>
 }
