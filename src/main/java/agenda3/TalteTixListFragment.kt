@@ -1,7 +1,6 @@
 package agenda3
 
 import actionstate.ActionStateView
-import taltetix.viewmodel.AgendaView
 import taltetix.viewmodel.TalteTixViewModel
 import app.analytics.ScreenAnalytics as ScreenAnalyticsEvent
 import android.os.Bundle
@@ -49,7 +48,7 @@ class TalteTixListFragment : BaseFragment(R.layout.fragment_event_agenda_list), 
         fun updateTitleSection(
             fragment: TalteTixListFragment,
             binding: AgendaListBinding,
-            state: AgendaView.TalteTixDivisionsProvider
+            state: TalteTixViewModel.TalteTixDivisionsProvider
         ) = with(binding) {
 
             // The title changes only for non-empty division text. Otherwise the title taken from

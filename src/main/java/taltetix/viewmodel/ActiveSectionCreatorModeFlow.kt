@@ -5,6 +5,8 @@ import app.api.TalteTixGrouping
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlin.jvm.internal.Ref.ObjectRef
+import taltetix.viewmodel.TalteTixViewModel.FilteredTalteTixListInfo
+import taltetix.viewmodel.TalteTixViewModel.SectionCreatorModeAndFilteredList
 
 class ActiveSectionCreatorModeFlow(private val listFlow: Flow<FilteredTalteTixListInfo>,  private val  sectionModeShared: ObjectRef<TalteTixGrouping?>): Flow<SectionCreatorModeAndFilteredList> {
 

@@ -3,6 +3,7 @@ package taltetix.viewmodel
 import app.ui.state.UiErrorException
 import kotlinx.coroutines.flow.FlowCollector
 import staticdata.UiCopiesFormatter
+import taltetix.viewmodel.TalteTixViewModel.ViewState
 
 class AgendaErrorHandler(
     private val uiCopies: UiCopiesFormatter,

@@ -4,6 +4,7 @@ import agenda.data.TalteTixItemInfo
 import app.api.TalteTixGrouping
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
+import taltetix.viewmodel.TalteTixViewModel.AllAgendasWithTalteTixGrouping
 
 /**
  * Adapts an untyped upstream flow into grouped agenda results, emitting one result for each

@@ -1,6 +1,7 @@
 package taltetix.viewmodel
 
 import kotlinx.coroutines.flow.FlowCollector
+import taltetix.viewmodel.TalteTixViewModel.ViewState
 
 /**
  * Collector that writes each emitted state into viewState; the latest emission wins.

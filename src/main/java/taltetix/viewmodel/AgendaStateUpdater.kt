@@ -3,6 +3,7 @@ package taltetix.viewmodel
 import app.agenda.filter.EventFilter
 import app.plugins.PluginKey
 import app.plugins.selection.PluginSelectionSection
+import taltetix.viewmodel.TalteTixViewModel.AllDivisionsWithActiveAgendaList
 
 class AgendaStateUpdater(
     private val agendaViewModel: TalteTixViewModel

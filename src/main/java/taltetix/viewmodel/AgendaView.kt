@@ -56,7 +56,4 @@ interface AgendaView : ScopedTaskRunner {
     fun hideLoading()
 
     fun retryClicked()
-
-    typealias ViewState = TalteTixViewModel.ViewState
-    typealias TalteTixDivisionsProvider = TalteTixViewModel.TalteTixDivisionsProvider
 }

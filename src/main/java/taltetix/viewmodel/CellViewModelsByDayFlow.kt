@@ -4,6 +4,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.withContext
+import taltetix.viewmodel.TalteTixViewModel.SectionCreatorModeAndFilteredList
+import taltetix.viewmodel.TalteTixViewModel.CellViewModelsMapByDayInfo
 
 class CellViewModelsByDayFlow(private val activeSectionFlow: ActiveSectionCreatorModeFlow, private val viewModel: TalteTixViewModel): Flow<CellViewModelsMapByDayInfo> {
 

@@ -9,6 +9,9 @@ import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.onStart
+import taltetix.viewmodel.TalteTixViewModel.ViewState
+import taltetix.viewmodel.TalteTixViewModel.CellViewModelsMapByDayInfo
+import taltetix.viewmodel.TalteTixViewModel.TalteTixDayItemCellViewModel
 
 /**
  * Turns each cell state, together with each day selection event, into the view state for the

@@ -8,6 +8,9 @@ import kotlinx.coroutines.flow.FlowCollector
 
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.onStart
+import taltetix.viewmodel.TalteTixViewModel.AllAgendasWithTalteTixGrouping
+import taltetix.viewmodel.TalteTixViewModel.AllDivisionsWithActiveAgendaList
+import taltetix.viewmodel.TalteTixViewModel.TalteTixDivisionCellViewModel
 
 /**
  * Cold flow: each collector gets its own eventAgendas snapshot, so state is never shared between

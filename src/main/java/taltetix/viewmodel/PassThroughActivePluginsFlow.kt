@@ -5,6 +5,8 @@ import app.event.model.ZonedDate
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.combine
+import taltetix.viewmodel.TalteTixViewModel.FilteredTalteTixListInfo
+import taltetix.viewmodel.TalteTixViewModel.AllDivisionsWithActiveAgendaList
 
 class PassThroughActivePluginsFlow(private val allDivisionsFlow: Flow<AllDivisionsWithActiveAgendaList>, private val viewModel: TalteTixViewModel): Flow<FilteredTalteTixListInfo> {
 
