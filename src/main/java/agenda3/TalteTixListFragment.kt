@@ -19,7 +19,7 @@ import com.norrovan.base.utils.collectLifecycleAware
 import com.norrovan.core.platformutils.stickyheaders.StickyLayoutManager
 import com.norrovan.core.platformutils.uiactionhelpers.FragmentActionUiHelper
 import agenda5.AgendaListBinding
-import taltetix.viewmodel.LoadingState
+import app.screens.PluginScreenProvider
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import java.util.concurrent.TimeUnit
 import app.agenda.TalteTixListParcel
@@ -365,7 +365,7 @@ class TalteTixListFragment : BaseFragment(R.layout.fragment_event_agenda_list), 
                     viewModel.createPluginSelectionArgs().let {
                         viewModel.navigator.slideUpRouteRelay.accept(
                             InboxRouter(
-                                LoadingState(it)
+                                PluginScreenProvider(it)
                             )
                         )
                     }
