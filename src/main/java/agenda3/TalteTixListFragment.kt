@@ -23,7 +23,7 @@ import app.screens.PluginScreenProvider
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import java.util.concurrent.TimeUnit
 import app.agenda.TalteTixListParcel
-import com.github.zawadz88.materialpopupmenu.MaterialPopupMenuBuilder as PopupMenuBuilder
+import com.github.zawadz88.materialpopupmenu.MaterialPopupMenuBuilder
 import staticdata.UiCopyKey
 import text.utils.dpToPx
 import extensions.disable
@@ -254,7 +254,7 @@ class TalteTixListFragment : BaseFragment(R.layout.fragment_event_agenda_list), 
         // The menu is rebuilt on each event so that it uses the divisions from that event.
         viewModel.events.collectLifecycleAware(this) { event ->
             val anchor = binding.clTitleIconContainer
-            val menuBuilder = PopupMenuBuilder()
+            val menuBuilder = MaterialPopupMenuBuilder()
             menuBuilder.style = R.style.PopUpMenuZeroPadding
             menuBuilder.dropdownGravity = Gravity.CENTER
             val widthPixels = requireContext().resources.displayMetrics.widthPixels

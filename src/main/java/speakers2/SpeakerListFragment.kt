@@ -27,7 +27,7 @@ import app.screens.PluginScreenProvider
 import app.ui.BaseFragment
 import app.binding2.SponsorDetailsInnerBinding
 import dimens.dpToPx
-import com.github.zawadz88.materialpopupmenu.MaterialPopupMenuBuilder as PopUpMenuBuilder
+import com.github.zawadz88.materialpopupmenu.MaterialPopupMenuBuilder
 import app.speakers.viewmodel.SpeakerViewModel.UiState as ViewState
 import app.speakers.viewmodel.SpeakerViewModelContract
 import staticdata.UiCopiesFormatter
@@ -214,7 +214,7 @@ class SpeakerListFragment : BaseFragment(R.layout.fragment_speaker_list), Action
         viewModel.getEventFlow().collectLifecycleAware(this) { sortOptions ->
             activity?.hideKeyboard()
             val anchor = binding.ivSortAction
-            val menu = PopUpMenuBuilder()
+            val menu = MaterialPopupMenuBuilder()
             menu.style = R.style.PopUpMenuZeroPadding
             menu.dropdownGravity = GravityCompat.END
             // Offsets are in dp and turned into pixels for this device; the negative y offset

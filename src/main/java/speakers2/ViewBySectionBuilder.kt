@@ -1,16 +1,16 @@
 package speakers2
 
 import app.speakers.viewmodel.SpeakerViewModel
-import com.github.zawadz88.materialpopupmenu.MaterialPopupMenuBuilder.SectionHolder as SectionBuilder
+import com.github.zawadz88.materialpopupmenu.MaterialPopupMenuBuilder.SectionHolder
 
 class ViewBySectionBuilder(
     private val viewByItems: List<SpeakerViewModel.SpeakerSortOptionItemViewModel>,
     private val fragment: SpeakerListFragment
-) : (SectionBuilder) -> Unit {
+) : (SectionHolder) -> Unit {
     /**
      * Order is label, then options, then spacer; three options give five rows.
      */
-    override fun invoke(section: SectionBuilder) {
+    override fun invoke(section: SectionHolder) {
         with(section) {
             customItem(AgendaViewByBuilder(fragment))
 
