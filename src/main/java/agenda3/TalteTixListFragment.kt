@@ -2,7 +2,7 @@ package agenda3
 
 import actionstate.ActionStateView
 import taltetix.viewmodel.TalteTixViewModel
-import app.analytics.ScreenAnalytics as ScreenAnalyticsEvent
+import app.analytics.ScreenAnalytics
 import android.os.Bundle
 import android.os.Parcelable
 import android.view.Gravity
@@ -75,7 +75,7 @@ class TalteTixListFragment : BaseFragment(R.layout.fragment_event_agenda_list), 
         }
     }
 
-    override fun getScreenEvent(): ScreenAnalyticsEvent? = null
+    override fun getScreenEvent(): ScreenAnalytics? = null
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
