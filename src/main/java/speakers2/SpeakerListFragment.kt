@@ -28,7 +28,7 @@ import app.ui.BaseFragment
 import app.binding2.SponsorDetailsInnerBinding
 import dimens.dpToPx
 import com.github.zawadz88.materialpopupmenu.MaterialPopupMenuBuilder
-import app.speakers.viewmodel.SpeakerViewModel.UiState as ViewState
+import app.speakers.viewmodel.SpeakerViewModel.UiState
 import app.speakers.viewmodel.SpeakerViewModelContract
 import staticdata.UiCopiesFormatter
 import staticdata.UiCopyKey
@@ -85,7 +85,7 @@ class SpeakerListFragment : BaseFragment(R.layout.fragment_speaker_list), Action
         binding.svSpeakers.etSearch.hint = uiCopiesProvider.formatCopy(UiCopyKey.TYPE_TO_SEARCH)
 
         viewModel.getNoteState().collectLifecycleAware(this) { state ->
-            if (state == ViewState.Loading) {
+            if (state == UiState.Loading) {
                 // Every non-Content branch stops the swipe spinner, since a refresh that ends in
                 // one of these states would otherwise leave it spinning.
                 binding.srlSpeakers.isRefreshing = false
@@ -101,7 +101,7 @@ class SpeakerListFragment : BaseFragment(R.layout.fragment_speaker_list), Action
                 binding.rvSpeakerList.hide()
                 binding.srlSpeakers.hide()
                 container.hide()
-            } else if (state is ViewState.ListLoaded) {
+            } else if (state is UiState.ListLoaded) {
                 binding.rlSpeakerCurrentStateContainer.hide()
                 binding.pLoadingView.gone()
                 binding.svSpeakers.visible()
@@ -128,7 +128,7 @@ class SpeakerListFragment : BaseFragment(R.layout.fragment_speaker_list), Action
                 } else {
                     binding.ivFilterList.gone()
                 }
-            } else if (state == ViewState.NoSearchResult) {
+            } else if (state == UiState.NoSearchResult) {
                 binding.srlSpeakers.isRefreshing = false
                 val container = binding.rlSpeakerCurrentStateContainer
                 container.removeAllViews()
@@ -149,7 +149,7 @@ class SpeakerListFragment : BaseFragment(R.layout.fragment_speaker_list), Action
                 binding.ivFilterList.visible()
                 // The adapter is emptied so stale rows do not return when the list is shown again.
                 speakerAdapter.submitList(emptyList())
-            } else if (state == ViewState.Empty) {
+            } else if (state == UiState.Empty) {
                 binding.srlSpeakers.isRefreshing = false
                 val container = binding.rlSpeakerCurrentStateContainer
                 container.removeAllViews()
@@ -167,7 +167,7 @@ class SpeakerListFragment : BaseFragment(R.layout.fragment_speaker_list), Action
                 binding.svSpeakers.gone()
                 binding.ivFilterList.gone()
                 binding.tvFilterCount.gone()
-            } else if (state is ViewState.Error) {
+            } else if (state is UiState.Error) {
                 binding.srlSpeakers.isRefreshing = false
                 val container = binding.rlSpeakerCurrentStateContainer
                 container.removeAllViews()
