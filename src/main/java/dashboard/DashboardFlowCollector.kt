@@ -143,7 +143,7 @@ class DashboardFlowCollector(
                             ?.map {
                                 // Throws ClassCastException if any kind is not a RegistrationActionType.
                                 val actionKind = (
-                                    it.type.value as RegistrationActionType
+                                    it.type.value
                                     )
                                 MoreActionTypeImpl(
                                     icon = actionKind.icon,

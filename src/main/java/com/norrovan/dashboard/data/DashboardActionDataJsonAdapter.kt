@@ -178,10 +178,10 @@ class DashboardActionDataJsonAdapter<T : Enum<T>>(
                 ),
                 displayOrder = displayOrder
                     ?: throw Util.missingProperty("displayOrder", "displayOrder", reader),
-                entityId = entityId as String?,
-                activityAction = activityAction as AgendaTypeAdapter<ActionButtonState>?,
-                activityStatus = activityStatus as AgendaTypeAdapter<CompletionState>?,
-                metadata = metadata as Map<String, Any>?
+                entityId = entityId,
+                activityAction = activityAction,
+                activityStatus = activityStatus,
+                metadata = metadata
             )
         } else {
             // Otherwise the synthetic defaults constructor is used (the trailing Int mask and
