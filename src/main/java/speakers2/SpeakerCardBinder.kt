@@ -1,6 +1,5 @@
 package speakers2
 
-import androidx.constraintlayout.widget.ConstraintLayout
 import app.imageloader.ImageLoader
 import app.ui.listeners.gone
 import app.ui.listeners.visible
@@ -20,8 +19,7 @@ object SpeakerCardBinder {
         company: String,
         socialMediaUrl: String?
     ) {
-        // The cast throws if the holder's root is not a ConstraintLayout.
-        val context = (holder.root as ConstraintLayout).context
+        val context = holder.root.context
         // The same drawable shows while loading and on failure, so a missing photo looks like a
         // pending one.
         ImageLoader.loadImage(

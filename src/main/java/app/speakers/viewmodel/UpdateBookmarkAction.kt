@@ -1,6 +1,5 @@
 package app.speakers.viewmodel
 
-import agenda.items.TalteTixRepo
 import app.event.model.AgendaSource
 import staticdata.UiCopyKey
 
@@ -16,7 +15,7 @@ class UpdateBookmarkAction(
             // dismissing anything or touching the repository.
             val eventId = viewModel.speakerListParcel?.eventId ?: return
             viewModel.showInProgress()
-            val repo = viewModel.contentProvider as TalteTixRepo
+            val repo = viewModel.contentProvider
             // A true flag removes the bookmark by the speaker id alone, otherwise
             // createBookmark also receives the event id.
             when (bookmarked) {

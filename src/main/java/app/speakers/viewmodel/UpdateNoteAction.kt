@@ -1,6 +1,5 @@
 package app.speakers.viewmodel
 
-import agenda.items.TalteTixRepo
 import app.event.model.AgendaSource
 import app.navigation.DialogCallbacks
 import app.ui.state.UiErrorException
@@ -17,7 +16,7 @@ class UpdateNoteAction(
         // onBack fires before the repository call, whether or not the update later succeeds.
         callbacks?.onBack?.invoke()
         try {
-            val repo = viewModel.contentProvider as TalteTixRepo
+            val repo = viewModel.contentProvider
             repo.updateNote(eventId, AgendaSource.EVENT_AGENDA, sessionId, noteText)
             callbacks?.onClose?.invoke()
         } catch (e: Exception) {
