@@ -39,7 +39,7 @@ class ActionCardViewHolder(
         bindStarClicks(getActionsConfigContainer())
         bindNoteClicks(getActionsConfigContainer())
         bindDetailsClicks(binding.agendaBinding as AgendaDetailBinding)
-        AgendaRecyclerSetup.setUp((binding.agendaBinding as AgendaDetailBinding), disposables)
+        AgendaRecyclerSetup.setUp(binding.agendaBinding, disposables)
     }
 
     /**

@@ -21,7 +21,6 @@ import cardbindings.MultiPartCardBinding
 import app.binding3.MentionLimitAlertBinding
 import app.track.bindTrackNames
 import beyondordinary.events.mobile.possible.R
-import com.google.android.material.card.MaterialCardView
 import com.google.android.material.textview.MaterialTextView
 import com.norrovan.base.utils.UntouchableRecyclerView
 import androidx.core.view.children
@@ -36,7 +35,7 @@ class CoreAgendaViewHolder(
     val fragmentManager: FragmentManager,
     val uiCopiesProvider: UiCopiesFormatter,
     override val clickRelay: PublishRelay<AgendaAction>
-): AnimatedViewHolder<AgendaCellViewModel>(binding.root as MaterialCardView),
+): AnimatedViewHolder<AgendaCellViewModel>(binding.root),
     ClickableAgendaItem
 {
 

@@ -23,7 +23,7 @@ class RepresentativeIdFilter(
                     // A missing name is matched as an empty string, so it passes only when the
                     // selection contains one.
                     selectedIds.contains(
-                        (agenda.meetingParticipations.participation as ScheduleMeetingProgramParticipation.MainOrganisationParticipation)
+                        agenda.meetingParticipations.participation
                             .mainParticipationData?.name ?: ""
                     )
                 } else {
