@@ -385,9 +385,9 @@ class TalteTixViewModel(
         baseDelegate.reportError(uiCopiesProvider, throwable, actionButtonCopyKey)
     }
 
-    override fun notifyProgress(str: String?, i: Long, i2: Long) {
+    override fun notifyProgress(message: String?, numOfAllItem: Long, itemProgress: Long) {
 
-        baseDelegate.notifyProgress(str, i, i2)
+        baseDelegate.notifyProgress(message, numOfAllItem, itemProgress)
     }
 
     /**
