@@ -51,8 +51,7 @@ class SpeakerListBottomSheet : BaseBottomSheetFragment() {
     private val disposables = CompositeDisposable()
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        val view = inflater.inflate(R.layout.fragment_speaker_list_bottom_sheet, container, false)
-        return view
+        return inflater.inflate(R.layout.fragment_speaker_list_bottom_sheet, container, false)
     }
 
 
