@@ -43,9 +43,9 @@ public final class FocusDispatcher implements View.OnFocusChangeListener {
                     CurrencyInputView inputView = (CurrencyInputView) container;
                     View clearButton = inputView.getClearButton();
                     if (hasFocus) {
-                        clearButton.setVisibility(0);
+                        clearButton.setVisibility(View.VISIBLE);
                     } else {
-                        clearButton.setVisibility(8);
+                        clearButton.setVisibility(View.GONE);
                     }
                     return;
                 }
