@@ -9,7 +9,7 @@ import databinding.ItemAcceptRejectBinding
 import databinding.ItemAcceptRejectCalvelorBinding
 import databinding.MeetingItemBinding
 import relay.ClickRelay
-import com.norrovan.core.platformutils.stickyheaders.ExhibitorSelectable
+import com.norrovan.core.platformutils.stickyheaders.ItemsProvider
 import com.norrovan.core.platformutils.stickyheaders.SpanProvider
 import staticdata.TextResolver
 import staticdata.UiCopiesFormatter
@@ -19,7 +19,7 @@ import staticdata.UiCopiesFormatter
  * rather than fully rebound.
  */
 class AcceptRejectAdapter(copyProvider: UiCopiesFormatter, textProvider: TextResolver) :
-    ListAdapter<AcceptRejectListItem, AcceptRejectViewHolder>(AgendaListDiffCallback()), ExhibitorSelectable,
+    ListAdapter<AcceptRejectListItem, AcceptRejectViewHolder>(AgendaListDiffCallback()), ItemsProvider,
     SpanProvider {
     /**
      * Selection state is delegated to the item itself, so position must be a valid index into the

@@ -14,8 +14,8 @@ import agendabindings.TrackSessionBinding
 import agenda.data.AgendaCellViewModel
 import cardbindings.MultiPartCardBinding
 import cardbindings.SessionCardBinding
-import com.norrovan.core.platformutils.stickyheaders.SpanProvider as FullSpanLookup
-import com.norrovan.core.platformutils.stickyheaders.ExhibitorSelectable as ItemsProvider
+import com.norrovan.core.platformutils.stickyheaders.SpanProvider
+import com.norrovan.core.platformutils.stickyheaders.ItemsProvider
 
 import staticdata.UiCopiesFormatter
 
@@ -26,7 +26,7 @@ import staticdata.UiCopiesFormatter
 class AgendaAdapter2(disposable: CompositeDisposable, fragmentManager: FragmentManager, uiCopiesProvider: UiCopiesFormatter, enabledProvider: () -> Boolean) :
     ListAdapter<AgendaCellViewModel, RecyclerView.ViewHolder>(
         AgendaDiffCallback2(enabledProvider)
-    ), FullSpanLookup, ItemsProvider {
+    ), SpanProvider, ItemsProvider {
     private val disposables = disposable
     val uiCopiesProvider = uiCopiesProvider
     val differ: Observable<AgendaAction>

@@ -5,14 +5,14 @@ import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import app.event.SelectionItemViewHolder
 import app.event.SelectionScreenDeps
-import com.norrovan.core.platformutils.stickyheaders.ExhibitorSelectable
+import com.norrovan.core.platformutils.stickyheaders.ItemsProvider
 import com.norrovan.core.platformutils.stickyheaders.SpanProvider
 import relay.ClickRelay
 import staticdata.UiCopiesFormatter
 
 class SavedListAdapter(private val host: UiCopiesFormatter) :
     ListAdapter<SavedViewListItem, RecyclerView.ViewHolder>(SavedListDiffCallback()),
-    ExhibitorSelectable, SpanProvider {
+    ItemsProvider, SpanProvider {
 
     /**
      * Every view holder built by the factory shares this one relay, so events from all rows arrive

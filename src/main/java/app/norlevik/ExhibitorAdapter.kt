@@ -22,7 +22,7 @@ import app.binding3.LabelBinding
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.internal.operators.observable.ObservableHide
 import relay.ClickRelay
-import com.norrovan.core.platformutils.stickyheaders.ExhibitorSelectable
+import com.norrovan.core.platformutils.stickyheaders.ItemsProvider
 import com.norrovan.core.platformutils.stickyheaders.SpanProvider
 import app.ui.state.IdentifiableDiffCallback
 import staticdata.UiCopiesFormatter
@@ -35,7 +35,7 @@ class ExhibitorAdapter(
     fragmentManager: FragmentManager
 ) :
     ListAdapter<NordaRixCellType, RecyclerView.ViewHolder>(IdentifiableDiffCallback()),
-    ExhibitorSelectable, SpanProvider {
+    ItemsProvider, SpanProvider {
 
     val actions: ObservableHide<ExhibitorAction>
 

@@ -13,7 +13,7 @@ import beyondordinary.events.mobile.possible.databinding.ItemScheduleCardBinding
 import beyondordinary.events.mobile.possible.databinding.ItemScheduleDateHeaderBinding
 import com.jakewharton.rxbinding4.view.clicks
 import com.jakewharton.rxrelay3.PublishRelay
-import com.norrovan.core.platformutils.stickyheaders.ExhibitorSelectable
+import com.norrovan.core.platformutils.stickyheaders.ItemsProvider
 import com.norrovan.core.platformutils.stickyheaders.SpanProvider
 import io.reactivex.rxjava3.core.Observable
 import schedule.TimeSpan
@@ -34,7 +34,7 @@ class ItemClickSignal(source: Observable<Int>) : ScheduleSignal(source)
  */
 class ScheduleListAdapter(
     private val uiCopiesProvider: UiCopiesFormatter,
-) : ListAdapter<ScheduleCellViewModel, RecyclerView.ViewHolder>(ListingItemDiffCallback()), ExhibitorSelectable, SpanProvider {
+) : ListAdapter<ScheduleCellViewModel, RecyclerView.ViewHolder>(ListingItemDiffCallback()), ItemsProvider, SpanProvider {
 
     private val signals = PublishRelay.create<ScheduleSignal>()
 

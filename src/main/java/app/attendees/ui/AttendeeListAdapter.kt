@@ -8,7 +8,7 @@ import androidx.appcompat.content.res.AppCompatResources
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
-import com.norrovan.core.platformutils.stickyheaders.ExhibitorSelectable
+import com.norrovan.core.platformutils.stickyheaders.ItemsProvider
 import com.norrovan.core.platformutils.stickyheaders.SpanProvider
 import app.attendee.AttendeeCellModel
 import app.imageloader.ImageLoader
@@ -26,7 +26,7 @@ import relay.ClickRelay
 import text.utils.dpToPx
 
 class AttendeeListAdapter : ListAdapter<AttendeeCellModel, AttendeeListAdapter.ItemViewHolder>(AttendeeDiffCallback2()),
-    ExhibitorSelectable, SpanProvider {
+    ItemsProvider, SpanProvider {
 
     /**
      * A new action reaches the relay for every view holder created. Subscribers must subscribe to

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import app.imageloader.ImageLoader
 import relay.ClickRelay
-import com.norrovan.core.platformutils.stickyheaders.ExhibitorSelectable
+import com.norrovan.core.platformutils.stickyheaders.ItemsProvider
 import com.norrovan.core.platformutils.stickyheaders.SpanProvider
 import app.ui.listeners.hide
 import app.ui.listeners.setVisible
@@ -33,7 +33,7 @@ import java.util.concurrent.TimeUnit
  * position.
  */
 internal class ParticipantAdapter(private val formatter: UiCopiesFormatter, private val disposable: CompositeDisposable) :
-    ListAdapter<ParticipantListItem, ParticipantAdapter.ViewHolder>(ParticipantDiffCallback()), ExhibitorSelectable, SpanProvider {
+    ListAdapter<ParticipantListItem, ParticipantAdapter.ViewHolder>(ParticipantDiffCallback()), ItemsProvider, SpanProvider {
 
     /**
      * Every UserViewHolder pushes into this one relay. Callers get the read-only view through

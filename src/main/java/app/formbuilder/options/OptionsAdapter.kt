@@ -21,12 +21,12 @@ import app.form.CellViewModel
 import com.norrovan.profile.edit.data.FieldType
 import app.ui.listeners.ViewVisibility
 import com.norrovan.core.platformutils.stickyheaders.SpanProvider
-import com.norrovan.core.platformutils.stickyheaders.ExhibitorSelectable
+import com.norrovan.core.platformutils.stickyheaders.ItemsProvider
 import databinding.OptionItemBinding
 import android.text.TextUtils
 
 /**
- * SpanProvider and ExhibitorSelectable both read from the adapter's current list.
+ * SpanProvider and ItemsProvider both read from the adapter's current list.
  */
 class OptionsAdapter(
   private val disposables: CompositeDisposable,
@@ -36,7 +36,7 @@ class OptionsAdapter(
   private val onSelect: (position: Int) -> Unit
 ) : ListAdapter<CellViewModel, OptionsAdapter.OptionViewHolder>(
     OptionDiffCallback()
-), SpanProvider, ExhibitorSelectable {
+), SpanProvider, ItemsProvider {
 
   override fun isFullSpan(position: Int) = getItem(position).isHeader
 

@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.LifecycleCoroutineScope
 import androidx.recyclerview.widget.ListAdapter
-import com.norrovan.core.platformutils.stickyheaders.ExhibitorSelectable
+import com.norrovan.core.platformutils.stickyheaders.ItemsProvider
 import com.norrovan.core.platformutils.stickyheaders.SpanProvider
 import relay.ClickRelay
 import io.reactivex.rxjava3.core.Observable
@@ -27,7 +27,7 @@ internal class SelectionListAdapter(
     fragmentManager: FragmentManager
 ) :
     ListAdapter<CellViewModel, SelectionViewHolder>(SelectionDiffCallback()),
-    ExhibitorSelectable,
+    ItemsProvider,
     SpanProvider {
 
     /**

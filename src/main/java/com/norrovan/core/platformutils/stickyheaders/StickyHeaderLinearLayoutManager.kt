@@ -5,10 +5,10 @@ import androidx.recyclerview.widget.RecyclerView
 
 /**
  * [StickyLayoutManager] for an adapter that provides both its items and its header positions
- * (it implements [ExhibitorSelectable] and [SpanProvider]).
+ * (it implements [ItemsProvider] and [SpanProvider]).
  */
 class StickyHeaderLinearLayoutManager(
     context: Context,
-    adapter: ExhibitorSelectable,
+    adapter: ItemsProvider,
     @Suppress("UNUSED_PARAMETER") recyclerView: RecyclerView,
 ) : StickyLayoutManager(context, adapter, adapter as SpanProvider)

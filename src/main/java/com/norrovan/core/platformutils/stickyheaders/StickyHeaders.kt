@@ -1,7 +1,7 @@
 package com.norrovan.core.platformutils.stickyheaders
 
 /** The adapter's current items, as the sticky-header layout managers read them. */
-interface ExhibitorSelectable {
+interface ItemsProvider {
     fun getItems(): List<*>
 }
 

@@ -13,11 +13,11 @@ import androidx.recyclerview.widget.RecyclerView
  */
 open class StickyLayoutManager(
     context: Context?,
-    private val items: ExhibitorSelectable,
+    private val items: ItemsProvider,
     private val headers: SpanProvider,
 ) : LinearLayoutManager(context) {
 
-    constructor(items: ExhibitorSelectable, headers: SpanProvider) : this(null, items, headers)
+    constructor(items: ItemsProvider, headers: SpanProvider) : this(null, items, headers)
 
     /** A position (and offset) still to scroll to; [RecyclerView.NO_POSITION] when none. */
     var pendingScrollPosition: Int = RecyclerView.NO_POSITION
