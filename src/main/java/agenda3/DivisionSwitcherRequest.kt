@@ -1,6 +1,5 @@
 package agenda3
 
-import taltetix.viewmodel.DivisionSwitchClickHandler
 import taltetix.viewmodel.TalteTixViewModel
 
 /**
@@ -13,7 +12,7 @@ typealias CellClickHandler = (TalteTixViewModel.TalteTixDivisionCellViewModel) -
  */
 class DivisionSwitcherRequest(
     val cellViewModels: List<TalteTixViewModel.TalteTixDivisionCellViewModel>,
-    clickHandler: DivisionSwitchClickHandler
+    clickHandler: CellClickHandler
 ) {
     /**
      * Null until a listener is assigned.

@@ -1,3 +1,0 @@
-package taltetix.viewmodel
-
-typealias DivisionSwitchClickHandler = (TalteTixViewModel.TalteTixDivisionCellViewModel) -> Unit
