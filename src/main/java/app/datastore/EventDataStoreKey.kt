@@ -1,13 +1,13 @@
 package app.datastore
 
-import app.event.cache.EventSettingsKey as EventKey
+import app.event.cache.EventSettingsKey
 
 sealed class EventDataStoreKey : DataStoreKey {
     /**
      * Ties an event key to the scope it is cleared with.
      */
     data class EventDataStoreKeyImpl(
-        override val preferenceKey: EventKey,
+        override val preferenceKey: EventSettingsKey,
         override val scope: DataStoreScope
     ) : EventDataStoreKey()
 
