@@ -10,7 +10,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import app.analytics.ScreenAnalytics
-import app.ui.NetworkChangeDetector as FragmentDependencies
+import app.ui.NetworkChangeDetector
 import app.navigation.ModeMapper
 import app.navigation.ScreenRouter
 import app.session2.SessionManager
@@ -33,7 +33,7 @@ abstract class BaseFragment : LayoutFragment, UiCopiesHolder {
     constructor(@LayoutRes layout: Int) : super(layout)
 
     @Inject
-    lateinit var fragmentDependencies: FragmentDependencies
+    lateinit var fragmentDependencies: NetworkChangeDetector
 
     @Inject
     lateinit var store: SessionManager

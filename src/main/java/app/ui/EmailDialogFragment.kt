@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.lifecycleScope
 import app.analytics.ScreenAnalytics
-import beyondordinary.events.mobile.possible.databinding.FragmentWorkEmailDialogBinding as UserProfileBinding
+import beyondordinary.events.mobile.possible.databinding.FragmentWorkEmailDialogBinding
 import app.navigation.EmailDialogParcel
 import app.ui.listeners.hide
 import app.ui.listeners.show
@@ -40,7 +40,7 @@ class EmailDialogFragment : BaseDialogFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        with(UserProfileBinding.bind(view)) {
+        with(FragmentWorkEmailDialogBinding.bind(view)) {
             // The parcel is stored in the arguments under its class name.
             val parcelName = EmailDialogParcel::class.java.name
             val parcelable: ParcelableBase? = if (arguments?.containsKey(parcelName) == true) {

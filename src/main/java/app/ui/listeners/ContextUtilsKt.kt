@@ -26,7 +26,6 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
-import app.ui.listeners.ManageSpinnerAction as ShowManageSpinnerAction
 import app.ui.sheet.WebLinkArgs
 import app.ui.sheet.WebViewFragment
 import app.ui.state.ButtonColorStyle
@@ -263,7 +262,7 @@ fun LifecycleOwner.showConfirmationDialog(
     centerText: Boolean = false,
     onYesClicked: () -> Unit,
     onNoClicked: (() -> Unit)? = null,
-    spinnerAction: ShowManageSpinnerAction? = null,
+    spinnerAction: ManageSpinnerAction? = null,
     cancelable: Boolean = true,
     allCaps: Boolean = true,
     fragmentManager: FragmentManager? = null
