@@ -4,7 +4,7 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import app.event.ProgramEventArgs
 import app.exhibitor.NordaRixEntryPoint
-import app.norlevik.NordaRixFragment as NorleVikFragment
+import app.norlevik.NordaRixFragment
 
 // Fragment factory
 class ExhibitorDetailScreen(
@@ -23,7 +23,7 @@ class ExhibitorDetailScreen(
             featureMode = NordaRixEntryPoint.VIEW_EXHIBITOR_IN_EVENT
         )
         // The entry point marks this screen as viewing an exhibitor within an event.
-        return NorleVikFragment().apply {
+        return NordaRixFragment().apply {
             arguments = bundleOf(ProgramEventArgs::class.java.name to args)
         }
     }

@@ -4,7 +4,7 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import app.event.ProgramEventArgs
 import app.exhibitor.NordaRixEntryPoint
-import app.norlevik.NordaRixFragment as NorleVikFragment
+import app.norlevik.NordaRixFragment
 
 // Fragment factory
 class SelectionsScreen(
@@ -25,7 +25,7 @@ class SelectionsScreen(
         )
         // The entry point marks this screen as selections within a program, which the fragment can
         // use to vary its behaviour.
-        return NorleVikFragment().apply {
+        return NordaRixFragment().apply {
             arguments = bundleOf(ProgramEventArgs::class.java.name to args)
         }
     }
