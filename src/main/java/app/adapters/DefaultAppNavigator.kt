@@ -2,7 +2,7 @@ package app.adapters
 
 import staticdata.UiCopiesProvider
 import staticdata.UiCopyKey
-import acceptreject.AcceptRejectMode as MeetingRequestMode
+import acceptreject.AcceptRejectMode
 import app.fragment.factory.ActivityListScreen
 import app.fragment.factory.AgendaResultPage
 import app.fragment.factory.AlertListFragmentProvider
@@ -68,7 +68,7 @@ class DefaultAppNavigator(private val uiCopiesProvider: UiCopiesProvider) : AppA
      */
     override fun openSession(programId: String, participantId: String) {
         ScreenRegistry.mainScreens.accept(
-            InboxRouter(ParticipantSessionScreen(MeetingRequestMode.MANAGE_ACCEPT_REJECT, programId, participantId))
+            InboxRouter(ParticipantSessionScreen(AcceptRejectMode.MANAGE_ACCEPT_REJECT, programId, participantId))
         )
     }
 
@@ -110,7 +110,7 @@ class DefaultAppNavigator(private val uiCopiesProvider: UiCopiesProvider) : AppA
         ScreenRegistry.mainScreens.accept(
             InboxRouter(
                 ParticipantCreateScreen(
-                    MeetingRequestMode.ASSIGN_MEETING_REPRESENTATIVE,
+                    AcceptRejectMode.ASSIGN_MEETING_REPRESENTATIVE,
                     orgAdminNorleVikId,
                     programId,
                     participantId

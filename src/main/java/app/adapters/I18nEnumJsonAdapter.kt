@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import com.squareup.moshi.JsonDataException as DecodingException
+import com.squareup.moshi.JsonDataException
 import java.lang.reflect.Type
 import staticdata.TextResolver
 
@@ -32,8 +32,8 @@ class I18nEnumJsonAdapter<T>(
     // Reads the raw key from a peeked copy, then the delegate consumes the same token to turn it
     // into the enum.
     val key = reader.peekJson().nextString()
-    // A null from the delegate is turned into a DecodingException, not returned as null.
-    val enum = delegate.fromJson(reader) ?: throw DecodingException("Could not decode enum $type in I18Enum")
+    // A null from the delegate is turned into a JsonDataException, not returned as null.
+    val enum = delegate.fromJson(reader) ?: throw JsonDataException("Could not decode enum $type in I18Enum")
     val text = platformConstantProvider.joinWithSeparator(paths, key!!)
 
     return AgendaTypeAdapter(value = enum, key = key, label = text)
