@@ -9,15 +9,14 @@ import kotlinx.coroutines.CoroutineScope
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import beyondordinary.events.mobile.possible.R
-import layouts.SelectableTemplateBinding as SelectableItemBinding
+import layouts.SelectableTemplateBinding
 import com.google.android.material.textview.MaterialTextView
 import zensaren.AddToScheduleBinding2
 import zensaren.ParticipantBinding
 import zensaren.NorleVikSubtitleBinding
 import app.exhibitor.NordaRixCellType
 import app.ui.binding.InboundReasonBinding
-import layouts.SelectableTemplateBinding as CertificateItemBinding
-import layouts.TopTagsBinding as SelectableSessionBinding
+import layouts.TopTagsBinding
 import app.binding3.LabelBinding
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.internal.operators.observable.ObservableHide
@@ -113,10 +112,10 @@ class ExhibitorAdapter(
                             val inboundReasonBinding = InboundReasonBinding.bind(inboundReason)
                             val templateFields = ViewFinder.findChildViewById(view, R.id.ilTemplateFields)
                             if (templateFields != null) {
-                                val templateFieldsBinding = CertificateItemBinding.bind(templateFields)
+                                val templateFieldsBinding = SelectableTemplateBinding.bind(templateFields)
                                 val topTags = ViewFinder.findChildViewById(view, R.id.ilTopTags)
                                 if (topTags != null) {
-                                    val topTagsBinding = SelectableSessionBinding.bind(topTags)
+                                    val topTagsBinding = TopTagsBinding.bind(topTags)
                                     val bottomSpacer = ViewFinder.findChildViewById(
                                         view,
                                         R.id.vSelectionNorleVikBottomSpacer
@@ -184,13 +183,10 @@ class ExhibitorAdapter(
                             val inboundReasonBinding = InboundReasonBinding.bind(inboundReason)
                             val templateFields = ViewFinder.findChildViewById(view, R.id.ilTemplateFields)
                             if (templateFields != null) {
-                                // Unlike the hero layout, ilTemplateFields here is bound with
-                                // SelectableItemBinding, so the two layouts must keep different
-                                // contents under that id.
-                                val templateFieldsBinding = SelectableItemBinding.bind(templateFields)
+                                val templateFieldsBinding = SelectableTemplateBinding.bind(templateFields)
                                 val topTags = ViewFinder.findChildViewById(view, R.id.ilTopTags)
                                 if (topTags != null) {
-                                    val topTagsBinding = SelectableSessionBinding.bind(topTags)
+                                    val topTagsBinding = TopTagsBinding.bind(topTags)
                                     val bottomSpacer = ViewFinder.findChildViewById(
                                         view,
                                         R.id.vSelectionNorleVikBottomSpacer

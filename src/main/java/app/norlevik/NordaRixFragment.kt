@@ -49,7 +49,7 @@ import pagination.PaginationHelper
 import staticdata.UiCopiesProvider
 import staticdata.UiCopyKey
 import copies.CopyKeys
-import app.addtoschedule.ui.AddToScheduleLabel as VisitCounterCopyKey
+import app.addtoschedule.ui.AddToScheduleLabel
 import contacts.factory.ColorSpan
 import contacts.factory.SpannableBuilder
 import java.util.concurrent.TimeUnit
@@ -326,7 +326,7 @@ class NordaRixFragment : BaseFragment(R.layout.fragment_exhibitor_list),
                 binding.tvVisitsCounter.gone()
             } else {
                 if(state.scheduledVisitsCount == 0) {
-                    binding.tvVisitsCounter.setHtmlText(uiCopiesProvider.formatCopy(VisitCounterCopyKey.VISIT_COUNTER_DEFAULT_MESSAGE), lifecycleScope, childFragmentManager)
+                    binding.tvVisitsCounter.setHtmlText(uiCopiesProvider.formatCopy(AddToScheduleLabel.VISIT_COUNTER_DEFAULT_MESSAGE), lifecycleScope, childFragmentManager)
                     binding.tvVisitsCounter.setTextColor(
                         ContextCompat.getColor(
                             requireContext(),
@@ -339,7 +339,7 @@ class NordaRixFragment : BaseFragment(R.layout.fragment_exhibitor_list),
                 } else {
                     // requireNotNull never throws here, because the null case is handled above.
                     binding.tvVisitsCounter.setHtmlText(uiCopiesProvider.formatCopy(
-                        VisitCounterCopyKey.VISIT_COUNTER_MESSAGE, requireNotNull(state.scheduledVisitsCount)), lifecycleScope, childFragmentManager)
+                        AddToScheduleLabel.VISIT_COUNTER_MESSAGE, requireNotNull(state.scheduledVisitsCount)), lifecycleScope, childFragmentManager)
                     binding.tvVisitsCounter.setTextColor(
                         ContextCompat.getColor(
                             requireContext(),

@@ -9,11 +9,11 @@ import app.norlevik.ParticipantItemView.ParticipantItemViewBinder
 import app.selection2.SelectableItem
 import app.ui.binding.InboundReasonBinding
 import app.ui.binding3.NoteShortListBinding
-import layouts.TopTagsBinding as CertificateItemBinding
+import layouts.TopTagsBinding
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import zensaren.AddToScheduleBinding2
 import zensaren.NorleVikSubtitleBinding
-import views.bindTopTags as displayCertificates
+import views.bindTopTags
 import relay.ClickRelay
 import staticdata.UiCopiesFormatter
 import templatefields.bindSubtitlesTemplate
@@ -30,7 +30,7 @@ class NorleVikViewHolder(
     override val uiCopiesProvider: UiCopiesFormatter
 ) : ExhibitorViewHolder(binding.root), ParticipantItemView {
 
-    override val topTags: CertificateItemBinding = binding.ilTopTags
+    override val topTags: TopTagsBinding = binding.ilTopTags
     override val scheduleBinding: AddToScheduleBinding2 = binding.ilAddToSchedule
     override val inboundReason: InboundReasonBinding = binding.ilInboundReason
     override val favouriteNote: NoteShortListBinding = binding.ilTemplateFields.ilFavouriteNote
@@ -81,7 +81,7 @@ class NorleVikViewHolder(
 
     override fun bindTopTags(item: NordaRixSelectableCellViewModelType) {
         // Passes false for the first flag; only the sponsored flag varies per item.
-        topTags.displayCertificates(false, item.sponsoredResult)
+        topTags.bindTopTags(false, item.sponsoredResult)
     }
 
     override fun bindClicks() {

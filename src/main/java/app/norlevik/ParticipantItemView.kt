@@ -15,7 +15,7 @@ import app.exhibitor.AddToScheduleState
 import app.exhibitor.NordaRixCellType.NordaRixSelectableCellViewModelType
 import app.exhibitor.ExhibitorRequestState
 import app.ui.binding.InboundReasonBinding
-import layouts.TopTagsBinding as CertificateItemBinding
+import layouts.TopTagsBinding
 import app.ui.binding3.NoteShortListBinding
 import app.ui.listeners.hide
 import app.ui.listeners.show
@@ -33,7 +33,7 @@ import staticdata.UiCopiesFormatter
 import staticdata.UiCopyKey
 
 internal interface ParticipantItemView {
-    val topTags: CertificateItemBinding
+    val topTags: TopTagsBinding
     val inboundReason: InboundReasonBinding
     val scheduleBinding: AddToScheduleBinding2
     val clickRelay: ClickRelay<ExhibitorAction>
