@@ -22,22 +22,22 @@ import io.reactivex.rxjava3.kotlin.plusAssign
 
 import java.util.concurrent.TimeUnit
 
-import app.ui.BaseScreenFragment as BaseFragment
+import app.ui.BaseScreenFragment
 
-import actionstate.ActionStateView as ActionUiHandler
-import actionstate.ActionState as UiAction
+import actionstate.ActionStateView
+import actionstate.ActionState
 import staticdata.UiCopiesFormatter
 import staticdata.UiCopyKey
 import app.analytics.ScreenAnalytics
 import com.norrovan.core.platformutils.viewbinding.viewBinding
 
-internal class TimeZoneUpdateFragment : BaseFragment(), ActionUiHandler {
+internal class TimeZoneUpdateFragment : BaseScreenFragment(), ActionStateView {
 
     private val fragmentActionHelper = FragmentActionUiHelper()
     override fun showState(
         fragment: Fragment,
         uiCopiesProvider: UiCopiesFormatter,
-        observable: Observable<UiAction>,
+        observable: Observable<ActionState>,
         dismiss: Observable<Boolean>
     ) = fragmentActionHelper.showState(fragment, uiCopiesProvider, observable, dismiss)
 

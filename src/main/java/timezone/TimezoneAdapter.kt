@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
-import com.norrovan.timezone.databinding.TzViewRadioSelectorBinding as ChipRootBinding
+import com.norrovan.timezone.databinding.TzViewRadioSelectorBinding
 import beyondordinary.events.mobile.possible.R
 import com.jakewharton.rxbinding4.view.clicks
 import com.google.android.material.radiobutton.MaterialRadioButton
@@ -14,7 +14,7 @@ import java.util.concurrent.TimeUnit
 
 class TimezoneAdapter : ListAdapter<TimezoneItemViewModel, RecyclerView.ViewHolder>(TimezoneDiffCallback()) {
    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-      val binding = ChipRootBinding.bind(
+      val binding = TzViewRadioSelectorBinding.bind(
          LayoutInflater.from(parent.context).inflate(R.layout.tz_view_radio_selector, parent, false)
       )
       return TimezoneViewHolder(binding)
@@ -35,7 +35,7 @@ class TimezoneAdapter : ListAdapter<TimezoneItemViewModel, RecyclerView.ViewHold
    /**
     * Simple VH that binds to tz_view_radio_selector
     */
-   inner class TimezoneViewHolder(binding: ChipRootBinding) : RecyclerView.ViewHolder(binding.root) {
+   inner class TimezoneViewHolder(binding: TzViewRadioSelectorBinding) : RecyclerView.ViewHolder(binding.root) {
       val radioButton: MaterialRadioButton = binding.rbRadioSelector
 
       init {
