@@ -1,9 +1,9 @@
 package network2
 
-import app.channels.ReceiveSBCommand as ReceivedCommand
-import app.channels.SendCommand2 as SendCommand
+import app.channels.ReceiveSBCommand
+import app.channels.SendCommand2
 import com.google.gson.JsonObject
-import app.dispatcher.CommandHandler as SessionHandler
+import app.dispatcher.CommandHandler
 import app.request.ApiRequest
 import app.request.ChannelRequest
 import network3.ApiResponse
@@ -13,11 +13,11 @@ import java.util.concurrent.Future
 /**
  * Request manager for API requests.
  */
-interface ApiClient : SessionHandler {
+interface ApiClient : CommandHandler {
 
     fun send(request: ChannelRequest, requestId: String? = null): Future<ApiResponse<JsonObject>>
     fun sendAsync(request: ChannelRequest, requestId: String?, handler: ResponseHandler<JsonObject>)
-    fun sendLazy(requestDelayed: Boolean, command: SendCommand, handler: ResponseHandler<ReceivedCommand>)
+    fun sendLazy(requestDelayed: Boolean, command: SendCommand2, handler: ResponseHandler<ReceiveSBCommand>)
     fun sendRequest(request: ApiRequest): ApiResponse<*>
     fun containsRequestId(requestId: String?): Boolean
     fun setListener(listener: () -> Unit)

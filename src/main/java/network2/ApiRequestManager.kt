@@ -5,30 +5,28 @@ import app.error.ConnectionRequiredException
 import app.error.ServerUnreachableException
 import app.error.ServiceException
 import app.log.Logger
-import app.channels.ReceiveSBCommand as ReceivedCommand
-import app.channels.SendCommand2 as SendCommand
+import app.channels.ReceiveSBCommand
+import app.channels.SendCommand2
 import app.chat2.CoreApi
 import app.chat2.CoreContext
 import app.concurrent.ExecutorUtils
 import com.google.gson.JsonObject
 import app.request.ApiRequest
 import app.request.ChannelRequest
-import app.command.Command as StateEvent
+import app.command.Command
 import network3.ApiResponse
-import utils.Tracer as StartupTracer
+import utils.Tracer
 import session.SessionRefreshError
 import session.SessionRefreshFailed
 import session.SessionRefreshed
-import app.command.DisconnectedCommand as ClosedEvent
-import app.command.ConnectedCommand as ConnectedEvent
-import app.command.ConnectedCommand as InitialConnectEvent
-import app.command.ReconnectedCommand as DbOpenTask
-import app.command.InternalDisconnectedCommand as DisconnectedEvent
-import app.command.IdleCommand as IdleState
-import app.command.ConnectingCommand as LoginCommand
+import app.command.DisconnectedCommand
+import app.command.ConnectedCommand
+import app.command.ReconnectedCommand
+import app.command.InternalDisconnectedCommand
+import app.command.IdleCommand
+import app.command.ConnectingCommand
 import app.command.LogoutCommand
-import app.command.ReconnectingCommand as ReconnectCommand
-import app.command.ReconnectedCommand as ReconnectedEvent
+import app.command.ReconnectingCommand
 import app.chat.job.ExecutorTask
 import com.google.android.gms.common.util.concurrent.NamedThreadFactory
 import network3.ClientProfile
@@ -59,9 +57,9 @@ internal class ApiRequestManager(private val config: CoreContext,
     private var reconnectCallback: (() -> Unit)? = null
 
     init {
-        StartupTracer.mark("rq1")
+        Tracer.mark("rq1")
         lazyGate.setPaused(true)
-        StartupTracer.mark("rq2")
+        Tracer.mark("rq2")
     }
 
     override fun setListener(listener: () -> Unit) {
@@ -157,12 +155,12 @@ internal class ApiRequestManager(private val config: CoreContext,
         return apiTaskExecutor.submit(Callable { ExecutorTask(this, request, requestId, 1).call() as ApiResponse<JsonObject> })
     }
 
-    fun sendFallback(e: ServiceException, command: SendCommand, handler: ResponseHandler<ReceivedCommand>?) {
+    fun sendFallback(e: ServiceException, command: SendCommand2, handler: ResponseHandler<ReceiveSBCommand>?) {
         Logger.debug("sendFallback. command: [${command.commandType}], cause: $e")
         handler?.onResponse(ApiResponse.CommandFailure(e, false))
     }
 
-    override fun sendLazy(requestDelayed: Boolean, command: SendCommand, handler: ResponseHandler<ReceivedCommand>) {
+    override fun sendLazy(requestDelayed: Boolean, command: SendCommand2, handler: ResponseHandler<ReceiveSBCommand>) {
         Logger.debug("Send: ${command.commandType} (lazy: $requestDelayed)")
         lazyExecutor.execute {
             // A delayed command waits until the socket is logged in.
@@ -174,15 +172,15 @@ internal class ApiRequestManager(private val config: CoreContext,
     /**
      * Opens or closes the request gates for a connection state change, then calls [onDone].
      */
-    override fun onEvent(event: StateEvent, onDone: () -> Unit) {
+    override fun onEvent(event: Command, onDone: () -> Unit) {
         when {
-            event is ConnectedEvent -> {
-                if (event is InitialConnectEvent || event is DbOpenTask) {
+            event is ConnectedCommand -> {
+                if (event is ConnectedCommand || event is ReconnectedCommand) {
                     requestGate.setPaused(true)
                 }
                 lazyGate.setPaused(true)
                 sessionLocked = false
-                if (event is InitialConnectEvent || event is ReconnectedEvent) {
+                if (event is ConnectedCommand || event is ReconnectedCommand) {
                     send(OkHttpRequestInfo(ClientProfile.DEFAULT), null)
                     when {
                         config.backSyncEnabled.get() -> send(OkHttpRequestInfo(ClientProfile.BACK_SYNC), null)
@@ -190,8 +188,8 @@ internal class ApiRequestManager(private val config: CoreContext,
                 }
             }
 
-            event is DisconnectedEvent || event == IdleState || event is LogoutCommand
-                || event is ClosedEvent -> {
+            event is InternalDisconnectedCommand || event == IdleCommand || event is LogoutCommand
+                || event is DisconnectedCommand -> {
                 requestGate.setPaused(true)
                 lazyGate.setPaused(true)
                 sessionLocked = false
@@ -205,11 +203,11 @@ internal class ApiRequestManager(private val config: CoreContext,
                 }
             }
 
-            event is LoginCommand -> {
+            event is ConnectingCommand -> {
                 lazyGate.setPaused(false)
             }
 
-            event is ReconnectCommand -> {
+            event is ReconnectingCommand -> {
                 lazyGate.setPaused(true)
                 sessionLocked = event.lazyCallNotAllowed
                 transport.client.reset()
