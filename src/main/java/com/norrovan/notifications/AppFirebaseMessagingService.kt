@@ -7,7 +7,7 @@ import android.content.pm.PackageManager
 import android.os.Build
 import androidx.core.app.NotificationManagerCompat
 import androidx.core.content.ContextCompat
-import app.notify.MessagingServiceBase as BaseMessagingService
+import app.notify.MessagingServiceBase
 import app.notify.NotificationBuilder
 import app.notify.TokenSyncCoroutine
 import app.session2.SessionManager
@@ -24,7 +24,7 @@ import timber.log.Timber
  * Receives push messages, registers the notification channels they need and posts them, but only
  * while a session is logged in.
  */
-class AppFirebaseMessagingService : BaseMessagingService() {
+class AppFirebaseMessagingService : MessagingServiceBase() {
 
     @Inject
     lateinit var processor: NotificationBuilder

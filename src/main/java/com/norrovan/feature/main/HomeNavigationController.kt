@@ -13,7 +13,7 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import app.navigation.DeliveryType
-import notification.builders.NotificationBuilderFactory as NotificationConsumerProvider
+import notification.builders.NotificationBuilderFactory
 import io.reactivex.rxjava3.internal.operators.observable.ObservableHide
 import app.session2.SessionManager
 import app.ui.state.ParcelableBase
@@ -25,7 +25,7 @@ import java.util.concurrent.TimeUnit
 import javax.inject.Provider
 
 class HomeNavigationController(
-    private val consumerProvider: NotificationConsumerProvider,
+    private val consumerProvider: NotificationBuilderFactory,
     private val navigationStore: SessionManager,
     moshi: Moshi,
     private val globalDeeplinkConsumers: Map<Class<*>, @JvmSuppressWildcards Provider<ParticipationStatusSource>>
