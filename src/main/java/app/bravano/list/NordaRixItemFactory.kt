@@ -12,11 +12,9 @@ import app.nordarix.NordaRixState
 import app.flow.util.DateRangeFormatter
 import app.selection2.CardConfigurationType
 import app.selection2.HeroImageCardMapper
-import com.norrovan.bravano.data.NordaRixFilterOptionsState as FilterOptions
 import app.selections.RecipientListRecyclerData
 import app.selections.RecipientListViewModel
 import app.selections.SelectionMapper
-import app.nordarix.NordaRixState as ViewState
 import app.ui.LocaleDateFormatter
 import app.ui.state.UiErrorState
 import com.norrovan.bravano.data.NordaRixFilterOptionsState
@@ -53,10 +51,10 @@ class NordaRixItemFactory(
     override val currentPage: RecipientListRecyclerData<NordaRixCellType>?
         get() = (channel.stateHolder.state.value as? NordaRixContent)?.recyclerData
 
-    override val initialState: ViewState
+    override val initialState: NordaRixState
         get() = NordaRixState.IdleState
 
-    override val emptyState: ViewState
+    override val emptyState: NordaRixState
         get() = NordaRixState.LoadingState
 
     override val filterState
@@ -68,26 +66,24 @@ class NordaRixItemFactory(
      * The first page is returned as EmptyState and later pages as LoadedState, with the same
      * counts and search text in both.
      */
-    override fun loadFirstPage(recyclerData: RecipientListRecyclerData<NordaRixCellType>, options: FilterOptions): ViewState {
-        val state = options as NordaRixFilterOptionsState
-        val filterState = resolveCounts(recyclerData.totalCount, recyclerData.filteredCount, state.minimumCount)
-        return NordaRixState.EmptyState(recyclerData, filterState, state.searchText, countSelections())
+    override fun loadFirstPage(recyclerData: RecipientListRecyclerData<NordaRixCellType>, options: NordaRixFilterOptionsState): NordaRixState {
+        val filterState = resolveCounts(recyclerData.totalCount, recyclerData.filteredCount, options.minimumCount)
+        return NordaRixState.EmptyState(recyclerData, filterState, options.searchText, countSelections())
     }
 
-    override fun loadNextPage(recyclerData: RecipientListRecyclerData<NordaRixCellType>, options: FilterOptions): ViewState {
-        val state = options as NordaRixFilterOptionsState
-        val filterState = resolveCounts(recyclerData.totalCount, recyclerData.filteredCount, state.minimumCount)
-        return NordaRixState.LoadedState(recyclerData, filterState, state.searchText, countSelections())
+    override fun loadNextPage(recyclerData: RecipientListRecyclerData<NordaRixCellType>, options: NordaRixFilterOptionsState): NordaRixState {
+        val filterState = resolveCounts(recyclerData.totalCount, recyclerData.filteredCount, options.minimumCount)
+        return NordaRixState.LoadedState(recyclerData, filterState, options.searchText, countSelections())
     }
 
     /**
      * The cast to ExhibitorRepo throws if the channel holds another repository type.
      */
-    override suspend fun fetchCount(filterState: FilterOptions, pageSize: Int) =
+    override suspend fun fetchCount(filterState: NordaRixFilterOptionsState, pageSize: Int) =
         (channel.exhibitorRepository as ExhibitorRepo)
             .fetchNordaRix(
                 page = pageSize,
-                filterState = filterState as NordaRixFilterOptionsState,
+                filterState = filterState,
                 projectHandle = channel.requestParams.eventId,
                 workstationMode = channel.requestParams.entryPoint.fetchContextEntityType
             )
@@ -118,8 +114,8 @@ class NordaRixItemFactory(
     /**
      * Throws if the configuration is not loaded or no featured list matches the selected list id.
      */
-    override fun getCardConfiguration(filterOptions: FilterOptions): CardConfigurationResponse =
-        (filterOptions as NordaRixFilterOptionsState)
+    override fun getCardConfiguration(filterOptions: NordaRixFilterOptionsState): CardConfigurationResponse =
+        filterOptions
             .let { filterOptions ->
                 channel.observeConfiguration().value
                     ?.featuredLists
@@ -201,7 +197,7 @@ class NordaRixItemFactory(
         )
     }
 
-    override fun refreshList(recyclerData: RecipientListRecyclerData<NordaRixCellType>, options: FilterOptions): ViewState =
+    override fun refreshList(recyclerData: RecipientListRecyclerData<NordaRixCellType>, options: NordaRixFilterOptionsState): NordaRixState =
         RecipientListViewModel.ViewModelHelper.resolveListState(this, recyclerData, options)
 
     /**
