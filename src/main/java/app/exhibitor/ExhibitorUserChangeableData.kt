@@ -1,7 +1,6 @@
 package app.exhibitor
 
 import com.norrovan.melnero.NoteResponse
-import app.exhibitor.AddToScheduleAgendaParcelWithElapsedState as AddToScheduleAgendaWithElapsed
 
 /**
  * Snapshot of the per-user state that can change on an exhibitor screen: bookmarks, notes and
@@ -10,5 +9,5 @@ import app.exhibitor.AddToScheduleAgendaParcelWithElapsedState as AddToScheduleA
 data class ExhibitorUserChangeableData(
     val bookMarks: Set<String>,
     val notes: Map<String, NoteResponse>,
-    val agendas: Map<String, AddToScheduleAgendaWithElapsed>,
+    val agendas: Map<String, AddToScheduleAgendaParcelWithElapsedState>,
 )

@@ -31,27 +31,26 @@ import app.event.ProgramEventArgs
 import app.event.SavedListNavigator
 import app.event.SavedListNavigatorImpl
 import app.event.model.NordaRixRequestType
-import app.exhibitor.AddToScheduleAgendaWithElapsed
+import app.exhibitor.AddToScheduleAgendaParcelWithElapsedState
 import app.exhibitor.NordaRixCellType
 import app.exhibitor.NordaRixEntryPoint
 import app.exhibitor.ExhibitorRepo
-import app.exhibitor.ExhibitorRepoImpl
-import app.exhibitor.ExhibitorUserData
+import app.exhibitor.ExhibitorUserChangeableData
 import app.bravano.list.NordaRixChannel
 import app.bravano.list.NordaRixDataSource
-import app.nordarix.presenter.NordaRixPresenter
-import app.nordarix.presenter.NordaRixSectionEvent
-import app.nordarix.presenter.NordaRixSectionState
-import app.nordarix.presenter.MyListsHandler
-import app.nordarix.presenter.SelectionListNavigation
-import app.nordarix.presenter.SystemGeneratedListHandler
+import app.bravano.list.NordaRixItemFactory
+import app.selections.predefined.DefaultListSource
+import app.bravano.list.NordaRixContext
+import app.bravano.list.MyListsSelectionStrategy
+import app.bravano.list.NordaRixDelegate
+import app.bravano.list.SystemGeneratedSelectionStrategy
 import app.melnero.FavouriteAndNoteRepo
 import app.melnero.FavouriteAndNoteRepoImpl
-import app.navigation.ExhibitorParcel as AddToScheduleParcel
+import app.navigation.ExhibitorParcel
 import app.navigation.AppActions
 import app.navigation.DisplayProfileMode
 import app.navigation.ModeParcel
-import app.navigation.DialogCallbacks as NoteAction
+import app.navigation.DialogCallbacks
 import app.navigation.NotificationCallbacks
 import app.navigation.NotificationParcel
 import app.navigation.SlotCallbacks
@@ -60,17 +59,16 @@ import app.presenter.presenterFlow
 import selection.filter.SelectionResultCallbacks
 import app.selection2.SelectableListState
 import app.selection2.RecipientKind
-import app.selectionlists.SelectionListHandler
-import app.selectionlists.SelectionListType
+import app.selections.predefined.FilterParcelFactory
+import app.selections.predefined.ListOrigin
 import app.selections.FilterState
 import app.session2.SessionManager
-import app.ui.LocaleDateFormatter as ResourceProvider
+import app.ui.LocaleDateFormatter
 import app.ui.ScopedViewModel
 import app.ui.search.SearchBarState
 import launch.ScopeHolder
 import pagination.PaginationController
 import pagination.PaginationHelper
-import staticdata.UiCopyKey as CopyKey
 import staticdata.TextResolver
 import staticdata.UiCopiesFormatter
 import staticdata.UiCopiesHolder
@@ -84,7 +82,7 @@ import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.update
 
 class NordaRixViewModel(
-    repo: ExhibitorRepoImpl,
+    repo: ExhibitorRepo,
     favouriteRepo: FavouriteAndNoteRepoImpl,
     displayNoteRepo: DisplayNoteRepoImpl,
     override val args: ProgramEventArgs,
@@ -95,7 +93,7 @@ class NordaRixViewModel(
     internal val appDataStore: SessionManager,
     override val moshi: Moshi,
     override val paginationHelper: PaginationHelper<SelectableListState>,
-    resources: ResourceProvider,
+    resources: LocaleDateFormatter,
     override val platformConstantCopyProvider: TextResolver,
     override val ioContext: CoroutineContext,
 ) : ScopedViewModel(), NordaRixView, ScopeHolder, UiCopiesHolder, ScopedTaskRunner by ActionStateHelper(),
@@ -135,17 +133,17 @@ class NordaRixViewModel(
 
     private val uiState = MutableStateFlow<NordaRixState>(NordaRixState.LoadingState)
 
-    override val sectionHandlers: Map<SelectionListType, SelectionListHandler<NordaRixSectionState, NordaRixSectionEvent>> =
+    override val sectionHandlers: Map<ListOrigin, FilterParcelFactory<NordaRixContext, DefaultListSource>> =
         mapOf(
-            SelectionListType.SYSTEM_GENERATED to SystemGeneratedListHandler,
-            SelectionListType.MY_LISTS to MyListsHandler,
+            ListOrigin.SYSTEM_GENERATED to SystemGeneratedSelectionStrategy,
+            ListOrigin.MY_LISTS to MyListsSelectionStrategy,
         )
 
     internal val listConfiguration = MutableStateFlow<NordaRixConfiguration?>(null)
     override val filterOptionsState = MutableStateFlow<NordaRixFilterOptionsState?>(null)
 
-    private val listPresenter = NordaRixPresenter(this, resources)
-    private val selectionListNavigation = SelectionListNavigation(this)
+    private val listPresenter = NordaRixItemFactory(this, resources)
+    private val selectionListNavigation = NordaRixDelegate(this)
 
     /**
      * Skips the initial null and repeated equal values, so collectors see only real changes.
@@ -158,7 +156,7 @@ class NordaRixViewModel(
         onBufferOverflow = BufferOverflow.DROP_OLDEST,
     )
 
-    override val userData = MutableStateFlow(ExhibitorUserData(emptySet(), emptyMap(), emptyMap()))
+    override val userData = MutableStateFlow(ExhibitorUserChangeableData(emptySet(), emptyMap(), emptyMap()))
 
     init {
         // The bookmark and note refresh and the configuration observer run as separate coroutines.
@@ -218,7 +216,7 @@ class NordaRixViewModel(
         inboundSelections = inbounds
     }
 
-    override fun setUserData(userData: ExhibitorUserData) {
+    override fun setUserData(userData: ExhibitorUserChangeableData) {
         this.userData.value = userData
     }
 
@@ -273,9 +271,9 @@ class NordaRixViewModel(
 
     // Drops the static result callbacks registered by this screen.
     override fun onCleared() {
-        NoteAction.onClose = null
-        NoteAction.onItemSelected = null
-        NoteAction.onBack = null
+        DialogCallbacks.onClose = null
+        DialogCallbacks.onItemSelected = null
+        DialogCallbacks.onBack = null
         NotificationCallbacks.onNotificationAction = null
         SlotCallbacks.onSlotSelected = null
         SlotCallbacks.onSlotIdSelected = null
@@ -401,7 +399,7 @@ class NordaRixViewModel(
                 }
                 notifyProgress(uiCopiesProvider.formatCopy(successKey))
             } catch (e: Exception) {
-                reportError(uiCopiesProvider, e, CopyKey.Ok)
+                reportError(uiCopiesProvider, e, UiCopyKey.Ok)
             }
         }
     }
@@ -415,7 +413,7 @@ class NordaRixViewModel(
             // recently opened add-to-schedule flow updates scheduledAgendas.
             SlotCallbacks.onSlotSelected = { agendaParcel, hasElapsed ->
                 val agendas = userData.value.agendas.toMutableMap()
-                agendas[cell.id] = AddToScheduleAgendaWithElapsed(agendaParcel, hasElapsed)
+                agendas[cell.id] = AddToScheduleAgendaParcelWithElapsedState(agendaParcel, hasElapsed)
                 userData.value = userData.value.copy(agendas = agendas.toMap())
             }
             SlotCallbacks.onSlotIdSelected = { _ ->
@@ -428,7 +426,7 @@ class NordaRixViewModel(
             val template = cell.template
 
             mainNavigationRouteHandler.openExhibitor(
-                AddToScheduleParcel(
+                ExhibitorParcel(
                     entry?.agendaParcel,
                     args.programId,
                     args.upcomingActivityId,
@@ -449,7 +447,7 @@ class NordaRixViewModel(
             // bookmarks and notes are kept.
             userData.value = userData.value.copy(bookMarks = bookmarkedIds, notes = notes)
         } catch (e: Exception) {
-            reportError(uiCopiesProvider, e, CopyKey.Ok)
+            reportError(uiCopiesProvider, e, UiCopyKey.Ok)
         }
     }
 
@@ -465,13 +463,13 @@ class NordaRixViewModel(
     private suspend fun saveNote(
         existingNote: NoteResponse?,
         noteText: String,
-        action: NoteAction,
+        action: DialogCallbacks,
         cell: NordaRixCellType.NordaRixSelectableCellViewModelType,
     ) {
         try {
             NoteAnswerHandler(this, existingNote, noteText, action, cell)()
         } catch (e: Exception) {
-            reportError(uiCopiesProvider, e, CopyKey.Ok)
+            reportError(uiCopiesProvider, e, UiCopyKey.Ok)
         }
     }
 
@@ -501,7 +499,7 @@ class NordaRixViewModel(
     override val bookmarkRepository get() = favouriteRepo
     override val exhibitorRepository get() = exhibitorRepo
     override val stateHolder get() = this
-    override fun setNordaRixState(selections: ExhibitorUserData) = setUserData(selections)
+    override fun setNordaRixState(selections: ExhibitorUserChangeableData) = setUserData(selections)
     override fun setAddToScheduleList(results: Result<DisplayNote>) = onDisplayNoteResult(results)
     override fun setInboundSelections(inboundList: Map<String, InboundSelection>) = updateInboundSelections(inboundList)
     override fun observeFilterOptions() = filterOptionsState

@@ -5,7 +5,7 @@ import app.navigation.TimeSlotParcel
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.coroutineScope
-import app.exhibitor.AddToScheduleAgendaWithElapsed
+import app.exhibitor.AddToScheduleAgendaParcelWithElapsedState
 
 /**
  * Loads everything the exhibitor list needs in parallel, then pushes the results into the channel
@@ -80,7 +80,7 @@ class NordaRixSetupCoroutine(private val helper: NordaRixItemFactory) {
                 bookMarks = listOfBookmarks.await(),
                 notes = notes.await(),
                 agendas = addToList.await().mapValues {
-                    AddToScheduleAgendaWithElapsed(
+                    AddToScheduleAgendaParcelWithElapsedState(
                         agendaParcel = TimeSlotParcel(
                             id = it.value.id,
                             order = it.value.uiVersion,
