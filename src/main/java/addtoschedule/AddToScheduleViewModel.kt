@@ -50,7 +50,7 @@ import app.addtoschedule.ui.toTimeSlotDisplayable
 import app.session2.SessionManager
 import staticdata.UiCopiesFormatter
 import staticdata.UiCopiesHolder
-import app.ui.state.UiErrorMapper
+import app.ui.state.UiErrorException.UiErrorMapper
 import app.ui.state.UiErrorState
 import viewstate.EmptyViewState
 import viewstate.ErrorViewState

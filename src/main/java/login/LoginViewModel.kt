@@ -3,7 +3,7 @@ package login
 import androidx.lifecycle.MutableLiveData
 import app.session2.SessionManager
 import app.ui.ScopedViewModel
-import app.ui.state.ErrorMapper
+import app.ui.state.UiErrorException.UiErrorMapper
 import app.ui.state.UiErrorState
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Observable
@@ -112,7 +112,7 @@ class LoginViewModel(val repository: LoginRepository,
             .observeOn(AndroidSchedulers.mainThread())
             .doOnError {
                 it.printStackTrace()
-                val errorMessage = ErrorMapper.fromThrowable(uiCopiesProvider, it).errorState.let { errorState ->
+                val errorMessage = UiErrorMapper.fromThrowable(uiCopiesProvider, it).errorState.let { errorState ->
                     when {
                         // A 401 from the server is shown as invalid credentials. Other errors use
                         // the message from the mapped error state.

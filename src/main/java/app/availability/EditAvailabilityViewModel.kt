@@ -20,7 +20,7 @@ import app.profile.view.OwnerTypeParcel
 import app.session2.SessionManager
 import app.ui.LocaleDateFormatter
 import app.ui.ScopedViewModel
-import app.ui.state.UiErrorMapper
+import app.ui.state.UiErrorException.UiErrorMapper
 import app.ui.state.UiErrorState
 import androidx.lifecycle.viewModelScope
 import com.norrovan.core.classes.TimeBound

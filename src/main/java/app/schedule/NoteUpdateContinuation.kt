@@ -4,7 +4,7 @@ import app.event.model.AgendaSource
 import com.norrovan.melnero.NoteResponse
 import com.norrovan.melnero.NoteUpdateRequest
 import app.navigation.DialogCallbacks
-import app.ui.state.UiErrorMapper
+import app.ui.state.UiErrorException.UiErrorMapper
 
 /**
  * A null noteResponse with text creates a note. Existing text replaced by empty text deletes the

@@ -9,7 +9,7 @@ import app.chat.input.ChatInputCallbacks
 import app.session2.SessionManager
 import app.ui.ScopedViewModel
 import app.ui.state.UiErrorState
-import app.ui.state.UiErrorMapper
+import app.ui.state.UiErrorException.UiErrorMapper
 import attendees.AddParticipantListRepoType
 import attendees.InvitationStatus
 import activityselection.RouteRelays

@@ -3,7 +3,7 @@ package app.chat.addparticipant
 import actionstate.ActionState
 import app.chat.channels.SendBirdChatService
 import app.chat.input.ChatInputCallbacks
-import app.ui.state.UiErrorMapper
+import app.ui.state.UiErrorException.UiErrorMapper
 import app.ui.state.UiErrorState
 import attendees.AddParticipantListRepo
 import com.norrovan.chat.data.ChannelMetaData

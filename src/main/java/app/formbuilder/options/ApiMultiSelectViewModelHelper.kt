@@ -5,7 +5,7 @@ import app.event.model.AgendaSource
 import app.form.CellViewModel
 import app.form.ProfileNodeOption
 import app.profile.forms.FetchOptionsConfig
-import app.ui.state.UiErrorMapper
+import app.ui.state.UiErrorException.UiErrorMapper
 import com.norrovan.formbuilder.elementview.multipleselect.FetchOptionRequest
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers

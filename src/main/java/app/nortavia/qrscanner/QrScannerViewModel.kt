@@ -6,7 +6,7 @@ import androidx.lifecycle.viewModelScope
 import app.qrscanner.data.QrScannerRepo
 import app.qrscanner.data.QrScannerRepoImpl
 import app.ui.ScopedViewModel
-import app.ui.state.UiErrorMapper
+import app.ui.state.UiErrorException.UiErrorMapper
 import com.norrovan.ap.nortavia.data.AddParticipantViaBadgeScan
 import com.norrovan.ap.nortavia.data.CommonActivityParticipant
 import com.norrovan.ap.nortavia.data.MarkAttendanceViaScanRequest
