@@ -20,7 +20,7 @@ import app.log.LogCategory
 import app.log.Logger
 import app.preferences.PreferenceStore
 import utils.Tracer
-import com.lannelio.fplan.QuerySyncJob
+import com.lannelio.fplan.ChannelSyncRunnable
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.Executors
 
@@ -179,7 +179,7 @@ internal class ChannelSyncManager(
 
         val executor = Executors.newSingleThreadExecutor(NamedThreadFactory("csm-cse"))
         try {
-            executor.submit(QuerySyncJob(channelSync, this, order, 2))
+            executor.submit(ChannelSyncRunnable(channelSync, this, order, 2))
         } catch (e: Exception) {
             Logger.logError( "submit channelSync for $order error: ${android.util.Log.getStackTraceString(e)}.")
             // On failure a new sync object is registered for the order, replacing the entry unless
