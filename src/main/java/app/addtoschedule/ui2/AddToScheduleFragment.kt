@@ -31,7 +31,7 @@ import com.norrovan.base.utils.collectLifecycleAware
 import com.norrovan.base.utils.setComposeContent
 import com.norrovan.core.platformutils.uiactionhelpers.FragmentActionUiHelper
 import com.norrovan.core.platformutils.viewbinding.viewBinding
-import com.norrovan.selections.databinding.FragmentAddToScheduleBinding
+import zensaren.AddToScheduleBinding
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.kotlin.addTo
@@ -79,7 +79,7 @@ class AddToScheduleFragment : BaseFragment(R.layout.fragment_add_to_schedule),
         }
     )
 
-    private val binding by viewBinding(FragmentAddToScheduleBinding::bind)
+    private val binding by viewBinding(AddToScheduleBinding::bind)
 
     override fun showState(
         fragment: Fragment,
@@ -132,7 +132,7 @@ class AddToScheduleFragment : BaseFragment(R.layout.fragment_add_to_schedule),
 
         // This is a second binding of the same view, shadowing the delegate for the rest of the
         // method; both refer to the same views.
-        val binding = FragmentAddToScheduleBinding.bind(view)
+        val binding = AddToScheduleBinding.bind(view)
 
         setupViewState(this, this, viewModel.dataStream)
 
