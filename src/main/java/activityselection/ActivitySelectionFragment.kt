@@ -15,7 +15,6 @@ import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import kotlinx.coroutines.flow.FlowCollector
 import app.selection.OptionSelectorArgs
 import app.selection.OptionSelectorFragment
-import selection.ActivitySelectionModel
 import app.ui.listeners.showNoteHint
 import activityselection2.ActivitySelectionViewModel
 import activityselection2.ActivitySelectionViewModel.ViewState
@@ -38,7 +37,7 @@ internal class ActivitySelectionFragment : BaseFragment(R.layout.fragment_associ
      * The view model is created lazily by the assisted factory from the fragment's parcelled
      * arguments.
      */
-    internal val viewModel by lazyAssistedViewModel<ActivitySelectionModel, ActivitySelectionViewModel.Factory> {
+    internal val viewModel by lazyAssistedViewModel<ActivitySelectionViewModel, ActivitySelectionViewModel.Factory> {
         it.create(parcel())
     }
 
