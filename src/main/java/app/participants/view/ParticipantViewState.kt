@@ -1,7 +1,7 @@
 package app.participants.view
 
 import navigation.ChildFragmentNavigation
-import navigation.ChildFragmentNavigator
+import app.navigation.NavigationController.ChildFragmentNavigator
 
 class ParticipantViewState(navigator: ChildFragmentNavigation.Navigator) {
     /**
