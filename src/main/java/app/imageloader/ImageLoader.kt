@@ -227,10 +227,8 @@ object ImageLoader {
         val circle: Boolean = false,
         val placeHolder: Drawable? = null,
         val errorDrawable: Drawable? = null,
-        val size: Size? = null,
+        val size: SizeOverride? = null,
     )
-
-    typealias Size = SizeOverride
 
     fun <T : ImageView> load(request: ImageLoadRequest<T>) =
         loadImage(ImageLoaderConfig(context = request.context, url = request.imageUrl, imageView = request.view))

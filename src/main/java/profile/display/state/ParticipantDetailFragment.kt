@@ -336,7 +336,7 @@ class ParticipantDetailFragment : HiltFragment(R.layout.fragment_meeting_partici
                                 circle = false,
                                 null,
                                 null,
-                                size = ImageLoader.Size(
+                                size = ImageLoader.SizeOverride(
                                     width = 70f.dpToPx().toInt(),
                                     height = 35f.dpToPx().toInt()
                                 )
