@@ -3,7 +3,7 @@ package app.agenda3
 import app.agenda2.AcceptRejectProgramAgenda
 import app.agenda2.AgendaCounts
 import app.agenda2.AcceptRejectListItem
-import app.agendastate.AgendaState.SortingOptions
+import acceptreject.AcceptRejectListViewModel.SortingOptions
 import app.flow.util.DateRangeFormatter
 import com.norrovan.acceptreject.data.AcceptRejectProgramConfiguration
 import staticdata.UiCopiesFormatter

@@ -6,7 +6,7 @@ import app.agenda2.AcceptRejectListItem.AcceptRejectListCalvelorCellViewModel
 import app.schedule3.ProgramTypeRules.isAllowedFor
 import app.agenda3.AgendaRepository.AgendaFunctions.buildAgendaList
 import app.agenda3.AgendaRepository.AgendaFunctions.computeSummary
-import app.agendastate.AgendaState.SortingOptions
+import acceptreject.AcceptRejectListViewModel.SortingOptions
 import app.flow.util.DateRangeFormatter
 import com.norrovan.acceptreject.data.AcceptRejectProgramConfiguration
 import agenda.AgendaStatus
