@@ -136,7 +136,7 @@ class ExhibitorAdapter(
                                                 bottomSpacer,
                                                 divider
                                             )
-                                            return NorleVikHeroViewHolder(
+                                            return ParticipantViewHolder(
                                                 binding,
                                                 dependencies.actions,
                                                 dependencies.disposable,

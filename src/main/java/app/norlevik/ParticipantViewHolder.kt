@@ -110,6 +110,3 @@ internal class ParticipantViewHolder(
         applyScheduleState(this, item)
     }
 }
-
-/** The exhibitor list's holder for the hero image layout. */
-internal typealias NorleVikHeroViewHolder = ParticipantViewHolder
