@@ -34,8 +34,7 @@ object FormRequestBuilder {
 
     private fun toMap(moshi: Moshi, value: Any): Map<Any, Any> {
         val mapType = Types.newParameterizedType(Map::class.java, Any::class.java, Any::class.java)
-        @Suppress("UNCHECKED_CAST")
-        val json = moshi.adapter(value.javaClass as Class<Any>).toJson(value)
+        val json = moshi.adapter(value.javaClass).toJson(value)
         return requireNotNull(moshi.adapter<Map<Any, Any>>(mapType).fromJson(json))
     }
 }

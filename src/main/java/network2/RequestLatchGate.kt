@@ -15,8 +15,8 @@ internal class RequestLatchGate(private val service: CoreContext) {
         if (paused) return
         val latch = CountDownLatch(1)
         synchronized(waiters) { waiters.add(latch) }
-        val q = service.executors
-        latch.await((q.maxRetries + q.flushIntervalSeconds).toLong(), TimeUnit.SECONDS)
+        val config = service.executors
+        latch.await(config.maxRetries + config.flushIntervalSeconds, TimeUnit.SECONDS)
     }
 
     fun releaseAll() {

@@ -72,7 +72,7 @@ class LaunchNewIntentCoroutine(private val activity: LaunchActivity, private val
             // observed.
             viewModel.detailsFlow.collect(NavigationStateFilter(lifecycleFiltering(this, navigationStateCollector)))
         }
-        (activity.viewModel.value as RegistrationSource).setCallback(
+        activity.viewModel.value.setCallback(
                 intent.getParcelableExtra("extra_deeplinkAction"))
     }
 

@@ -12,7 +12,7 @@ class ViewModelByClass(
         // instance.
         val vmFactoryClass = requireNotNull(viewModelStoreOwner.viewModelFactories)[modelClass]?.get()
         // An unregistered model class fails with its name in the message.
-        val vmClass = requireNotNull(vmFactoryClass as Class<out ViewModel>?) { "unknown model class $modelClass" }
+        val vmClass = requireNotNull(vmFactoryClass) { "unknown model class $modelClass" }
 
         return viewModelStoreOwner.vmProvider[vmClass]
     }

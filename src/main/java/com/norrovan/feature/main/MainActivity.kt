@@ -185,7 +185,7 @@ class MainActivity : BaseActivity() {
         viewModel.observeNavigationEvents()
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe { controllerEntry ->
-                val frag = controllerEntry.fragmentProvider() as Fragment
+                val frag = controllerEntry.fragmentProvider()
                 controllerEntry.parcel?.let { params ->
                     frag.arguments = ((frag.arguments ?: Bundle()).apply {
                         // The parameter object is stored under its own class name, so the
@@ -353,7 +353,7 @@ class MainActivity : BaseActivity() {
     internal class NotificationStateHandler(private val activity: MainActivity, private val scope: CoroutineScope): FlowCollector<PendingNavigation> {
         override suspend fun emit(value: PendingNavigation) {
             val controllerEntry = value.entry
-            val frag = controllerEntry.fragmentProvider() as Fragment
+            val frag = controllerEntry.fragmentProvider()
             controllerEntry.parcel?.let { params ->
                 frag.arguments = (Bundle().apply {
                     putParcelable(params::class.java.name, params)
