@@ -18,11 +18,11 @@ import login.flow.LoginEventBus
 import staticdata.UiCopyKey
 import validation.isValidEmail
 import com.norrovan.core.platformutils.viewbinding.viewBinding
-import app.ui.listeners.gone as visibilityIsGone
-import app.ui.listeners.hide as visibilityIsHidden
-import app.ui.listeners.invisible as visibilityIsInvisible
-import app.ui.listeners.show as visibilityIsShown
-import app.ui.listeners.visible as visibilityIsVisible
+import app.ui.listeners.gone
+import app.ui.listeners.hide
+import app.ui.listeners.invisible
+import app.ui.listeners.show
+import app.ui.listeners.visible
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
 
@@ -54,7 +54,7 @@ class RecoverPasswordFragment : HiltFragment(R.layout.fragment_recover_password,
         // Each accepted submit hides the error banner first, then passes the trimmed email, so
         // surrounding spaces never reach the request.
         binding.submit.clicks().throttleFirst(500, TimeUnit.MILLISECONDS)
-            .map { binding.clError.visibilityIsGone()
+            .map { binding.clError.gone()
                 binding.etUname.text.toString().trim() }
             .let {
                 vm.sendRecoveryLink(it)
@@ -63,45 +63,44 @@ class RecoverPasswordFragment : HiltFragment(R.layout.fragment_recover_password,
         // fails email validation, and blank input hides the clear button.
         disposables.add(binding.etUname.textChanges().observeOn(AndroidSchedulers.mainThread())
             .subscribe { text ->
-                val d = binding.tvEmailError
-                d.visibilityIsGone()
+                binding.tvEmailError.gone()
                 if (text.trim().isNotEmpty()) {
-                    binding.ivClearUname.visibilityIsShown()
+                    binding.ivClearUname.show()
                     if (!text.trim().isValidEmail()) {
-                        binding.tvEmailError.visibilityIsVisible()
+                        binding.tvEmailError.visible()
                         binding.tvEmailError.text = uiCopiesProvider.getCopy(
                             UiCopyKey.INVALID_EMAIL
                         )
                     }
                 } else {
-                    binding.ivClearUname.visibilityIsHidden()
+                    binding.ivClearUname.hide()
                 }
             })
 
         // A null error hides the inline message; any other value shows it as given.
         viewModel.value.emailError.observe(viewLifecycleOwner) { error ->
             error?.let {
-                binding.tvEmailError.visibilityIsVisible()
+                binding.tvEmailError.visible()
                 binding.tvEmailError.text = it
             } ?: run {
-                binding.tvEmailError.visibilityIsGone()
+                binding.tvEmailError.gone()
             }
         }
 
         viewModel.value.state.observe(viewLifecycleOwner) {
             when (it) {
                 RecoverPasswordViewModel.ViewState.Submitting -> {
-                    binding.pbLogin.visibilityIsVisible()
+                    binding.pbLogin.visible()
                 }
                 // The email is read from the view model rather than the field, so the event
                 // carries the address that was submitted.
                 RecoverPasswordViewModel.ViewState.Sent -> {
-                    binding.pbLogin.visibilityIsInvisible()
+                    binding.pbLogin.invisible()
                     LoginEventBus.post(LoginEvent.ForgotPassword(viewModel.value.email))
                 }
                 is RecoverPasswordViewModel.ViewState.Error -> {
-                    binding.pbLogin.visibilityIsInvisible()
-                    binding.clError.visibilityIsVisible()
+                    binding.pbLogin.invisible()
+                    binding.clError.visible()
                     binding.tvError.text = it.errorMsg
                 }
                 else -> {}
