@@ -11,24 +11,24 @@ public final class BackKeyListener implements DialogInterface.OnKeyListener {
 
     // The back key walks the web view history first; the dialog only handles it once there is nothing to go back to.
     @Override // android.content.DialogInterface.OnKeyListener
-    public final boolean onKey(DialogInterface dialogInterface, int i, KeyEvent keyEvent) {
-        boolean z;
-        // Key code 4 is the back key; any other key is left to the dialog.
-        if (i != 4) {
+    public final boolean onKey(DialogInterface dialogInterface, int keyCode, KeyEvent keyEvent) {
+        boolean noHistory;
+        // Any key other than back is left to the dialog.
+        if (keyCode != KeyEvent.KEYCODE_BACK) {
             return false;
         }
         PradarshanWebLayout pradarshanWebLayout = this.owner.getBinding().pradarshanWebLayout;
         // Returning true consumes the key after one step back in history; returning false lets the
         // dialog close once there is no history or no web view.
         if (pradarshanWebLayout.getWebView() == null || !pradarshanWebLayout.getWebView().canGoBack()) {
-            z = true;
+            noHistory = true;
         } else {
             if (pradarshanWebLayout.getWebView() != null && keyEvent.getAction() == KeyEvent.ACTION_UP) {
                 pradarshanWebLayout.getWebView().goBack();
             }
-            z = false;
+            noHistory = false;
         }
-        if (!z) {
+        if (!noHistory) {
             return true;
         }
         return false;

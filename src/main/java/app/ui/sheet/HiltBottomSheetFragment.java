@@ -33,13 +33,13 @@ public abstract class HiltBottomSheetFragment extends BottomSheetDialogFragment 
     @Override
     public final void onAttach(Activity activity) {
         super.onAttach(activity);
-        boolean z = true;
+        boolean sameActivity = true;
         // Attaching twice is allowed only when the wrapped context still belongs to the same
         // activity; a retained fragment moved to a new activity fails this check.
         if (!(this.contextWrapper == null || FragmentComponentManager.findActivity(this.contextWrapper) == activity)) {
-            z = false;
+            sameActivity = false;
         }
-        Preconditions.checkState(z, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(sameActivity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         createContextWrapper();
         // The injected flag keeps a second attach from injecting the fields again.
         if (!this.injected) {
