@@ -15,10 +15,10 @@ public final class ErrorCallbackRunnable implements Runnable {
     public final Object payload;
     public final Object error;
 
-    public ErrorCallbackRunnable(Object obj, int mode, Object err){
+    public ErrorCallbackRunnable(Object payload, int mode, Object error){
         this.mode = mode;
-        this.payload = obj;
-        this.error = err;
+        this.payload = payload;
+        this.error = error;
 
     }
 

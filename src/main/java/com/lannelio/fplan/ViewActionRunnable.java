@@ -18,8 +18,7 @@ import kotlin.jvm.internal.Intrinsics;
 import text.utils.LayoutUtilsKt;
 
 /**
- * Mode-switched runnable. The two-argument constructor always uses mode 2. The three-argument one
- * stores obj in callback and o1 in payload.
+ * Mode-switched runnable. The two-argument constructor always uses mode 2.
  */
 public final class ViewActionRunnable implements Runnable {
     public final int mode;
@@ -107,10 +106,10 @@ public final class ViewActionRunnable implements Runnable {
         }
     }
 
-    public ViewActionRunnable(Object obj, int mode, Object o1){
+    public ViewActionRunnable(Object callback, int mode, Object payload){
         this.mode = mode;
-        this.payload = o1;
-        this.callback = obj;
+        this.payload = payload;
+        this.callback = callback;
 
     }
 }
