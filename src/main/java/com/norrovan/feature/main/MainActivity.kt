@@ -173,7 +173,7 @@ class MainActivity : BaseActivity() {
             }.addTo(compositeDisposable)
 
         // POST_NOTIFICATIONS is a runtime permission only from API 33.
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             val permission = Manifest.permission.POST_NOTIFICATIONS
             if (!(permissionHelper.isPermissionGranted(permission))) {
                 Observable.just("")
