@@ -99,8 +99,7 @@ internal class ApiRequestManager(private val config: CoreContext,
         }
 
         try {
-            val r = transport.send(request, socketState.getSessionKey())
-            return ApiResponse.CommandSuccess(r)
+            return ApiResponse.CommandSuccess(transport.send(request, socketState.getSessionKey()))
         }
         catch (e: ServiceException) {
             Logger.debug("api exception: $e")

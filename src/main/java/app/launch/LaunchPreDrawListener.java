@@ -2,8 +2,6 @@ package app.launch;
 
 import android.view.ViewTreeObserver;
 
-import com.norrovan.launch.LaunchActivity;
-
 /**
  * Pre-draw listener that always returns false, so every pending draw pass is cancelled for as long
  * as it stays registered.
@@ -14,7 +12,6 @@ public final class LaunchPreDrawListener implements ViewTreeObserver.OnPreDrawLi
 
     @Override
     public final boolean onPreDraw() {
-        int i = LaunchActivity.DEFAULT_INDEX;
         return false;
     }
 }
