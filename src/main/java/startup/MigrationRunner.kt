@@ -34,9 +34,9 @@ class MigrationRunner(
      * the filtered order.
      */
     class VersionComparator : Comparator<StartupTask> {
-        override fun compare(p0: StartupTask?, p1: StartupTask?): Int {
-            p0!!.prepare()
-            p1!!.prepare()
+        override fun compare(first: StartupTask?, second: StartupTask?): Int {
+            first!!.prepare()
+            second!!.prepare()
             return compareValues(1, 1)
         }
     }

@@ -16,5 +16,5 @@ public interface SessionFactory extends NordaRixViewModel.ViewModelFactory {
         return createViewModel(programEventArgs, paginationHelper);
     }
     
-    NordaRixViewModel createViewModel(final ProgramEventArgs p0, final PaginationHelper<SelectableListState> p1);
+    NordaRixViewModel createViewModel(final ProgramEventArgs programEventArgs, final PaginationHelper<SelectableListState> paginationHelper);
 }

@@ -337,9 +337,9 @@ fun LifecycleOwner.showConfirmationDialog(
     // Only cancel by back press or an outside touch marks the spinner finished; button dismissal
     // does not.
     dialog.setOnCancelListener {
-        spinnerAction?.let { it1 ->
+        spinnerAction?.let { action ->
             spinnerAction.manageSpinner.invoke(
-                it1.copy(
+                action.copy(
                     finished = true
                 )
             )
