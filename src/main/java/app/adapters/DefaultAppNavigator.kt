@@ -1,6 +1,6 @@
 package app.adapters
 
-import staticdata.UiCopiesProvider
+import staticdata.UiCopiesFormatter
 import staticdata.UiCopyKey
 import acceptreject.AcceptRejectMode
 import app.fragment.factory.ActivityListScreen
@@ -57,7 +57,7 @@ import app.reimbursement.parcel.ReimbursementParcel
  * never touches UI itself. Most targets go to the main channel, while notes from showNotice, web
  * pages and modal availability go to the modal channel.
  */
-class DefaultAppNavigator(private val uiCopiesProvider: UiCopiesProvider) : AppActions {
+class DefaultAppNavigator(private val uiCopiesProvider: UiCopiesFormatter) : AppActions {
 
     override fun openProgram(eventId: String, eventParticipantId: String) {
         ScreenRegistry.mainScreens.accept(InboxRouter(CheckInScreen(eventId, eventParticipantId)))

@@ -46,7 +46,7 @@ import actionstate.ActionState
 import actionstate.ActionStateView
 import viewstate.ViewStateFragment
 import pagination.PaginationHelper
-import staticdata.UiCopiesProvider
+import staticdata.UiCopiesFormatter
 import staticdata.UiCopyKey
 import copies.CopyKeys
 import app.addtoschedule.ui.AddToScheduleLabel
@@ -122,7 +122,7 @@ class NordaRixFragment : BaseFragment(R.layout.fragment_exhibitor_list),
 
     override fun showState(
         fragment: Fragment,
-        copiesProvider: UiCopiesProvider,
+        copiesProvider: UiCopiesFormatter,
         observable: Observable<ActionState>,
         visibility: Observable<Boolean>
     ) {

@@ -55,7 +55,7 @@ import java.io.FileInputStream
 import java.io.FileOutputStream
 import java.io.IOException
 import java.util.concurrent.TimeUnit
-import staticdata.UiCopiesProvider
+import staticdata.UiCopiesFormatter
 import staticdata.UiCopyKey
 
 class ImageUploadOptionsSheet :
@@ -88,7 +88,7 @@ class ImageUploadOptionsSheet :
 
     override fun showState(
         fragment: Fragment,
-        uiCopiesProvider: UiCopiesProvider,
+        uiCopiesProvider: UiCopiesFormatter,
         actionStateObservable: Observable<ActionState>,
         hiddenFragmentObservable: Observable<Boolean>
     ) {

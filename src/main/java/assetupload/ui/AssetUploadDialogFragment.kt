@@ -10,7 +10,7 @@ import io.reactivex.rxjava3.core.Observable
 import com.norrovan.core.platformutils.uiactionhelpers.FragmentActionErrorUiHelper
 import com.norrovan.core.platformutils.uiactionhelpers.FragmentActionUiHelper
 import app.analytics.ScreenAnalytics
-import staticdata.UiCopiesProvider
+import staticdata.UiCopiesFormatter
 import app.ui.state.ParcelableBase
 import app.picker.ImageUploadOptionsSheet
 import app.picker.PickerCallbacks
@@ -32,7 +32,7 @@ class AssetUploadDialogFragment : BaseScreenFragment(), ActionStateView, Confirm
 
     override fun showState(
         fragment: Fragment,
-        uiCopiesProvider: UiCopiesProvider,
+        uiCopiesProvider: UiCopiesFormatter,
         observable: Observable<ActionState>,
         hiddenFragmentObservable: Observable<Boolean>,
     ) {

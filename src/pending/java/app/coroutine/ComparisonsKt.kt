@@ -13,7 +13,7 @@ import java.lang.reflect.InvocationTargetException
 import java.lang.reflect.Modifier
 import java.util.HashMap
 import kotlin.reflect.KClass
-import staticdata.UiCopiesProvider
+import staticdata.UiCopiesFormatter
 
 @JvmField
 var cachedDefaults: e1.h0_2? = null
@@ -163,7 +163,7 @@ fun binarySearchIndex(key: Int, vector: p0.f_2<*>): Int {
 fun bindUnsupported(
     cellViewModel: DisplayProfileCellViewModel?,
     nodeType: DisplayProfileNodeType?,
-    uiCopiesProvider: UiCopiesProvider
+    uiCopiesProvider: UiCopiesFormatter
 ) {
     throw UnsupportedOperationException("Not supported")
 }

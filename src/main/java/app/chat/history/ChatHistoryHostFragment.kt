@@ -23,7 +23,7 @@ import channel.ui.MessageListStatusHandler
 import app.chat3.ChatStringKey
 import com.norrovan.core.platformutils.uiactionhelpers.FragmentActionUiHelper
 import com.norrovan.navigation.NotificationType
-import staticdata.UiCopiesProvider
+import staticdata.UiCopiesFormatter
 import staticdata.UiCopyKey
 import databinding.FragmentChatHistoryHostBinding
 import com.sendbird.uikit.interfaces.OnItemClickListener
@@ -182,7 +182,7 @@ class ChatHistoryHostFragment :
 
     override fun showState(
         fragment: Fragment,
-        uiCopiesProvider: UiCopiesProvider,
+        uiCopiesProvider: UiCopiesFormatter,
         observable: Observable<ActionState>,
         loadingObservable: Observable<Boolean>
     ) {

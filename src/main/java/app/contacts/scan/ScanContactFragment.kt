@@ -19,7 +19,7 @@ import app.analytics.ScreenAnalytics
 import app.ui.state.ParcelableBase
 import beyondordinary.events.mobile.possible.R
 import app.chat.PagerMode
-import staticdata.UiCopiesProvider
+import staticdata.UiCopiesFormatter
 import app.ui.BaseActivity
 import app.ui.BaseFragment
 import actionstate.ActionState
@@ -38,7 +38,7 @@ class ScanContactFragment : BaseFragment(R.layout.fragment_scan_new), Notificati
 
     override fun showState(
         fragment: Fragment,
-        copiesSource: UiCopiesProvider,
+        copiesSource: UiCopiesFormatter,
         observable: Observable<ActionState>,
         visibilitySignal: Observable<Boolean>,
     ) {

@@ -27,7 +27,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import launch.backgroundScope
 import launch.schedule
-import staticdata.UiCopiesProvider
+import staticdata.UiCopiesFormatter
 import app.cash.molecule.RecompositionMode
 import java.util.UUID
 
@@ -37,7 +37,7 @@ import java.util.UUID
  */
 class DisplayProfileViewModel @AssistedInject constructor(
     private val repository: DisplayProfileRepo,
-    private val uiCopiesProvider: UiCopiesProvider,
+    private val uiCopiesProvider: UiCopiesFormatter,
     private val displayProfileCellBuilders: Set<@JvmSuppressWildcards DisplayProfileNodeProcessor>,
     private val ioContext: CoroutineContext,
     private val stateBuilders: Map<DisplayProfileMode, @JvmSuppressWildcards Provider<StateBuilder>>,

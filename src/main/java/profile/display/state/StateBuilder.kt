@@ -6,7 +6,7 @@ import app.profile.display.DisplayProfileNodeProcessor
 import app.profile.display.DisplayProfileRepo
 import com.squareup.moshi.Moshi
 import kotlinx.coroutines.flow.Flow
-import staticdata.UiCopiesProvider
+import staticdata.UiCopiesFormatter
 
 /**
  * This runs as a composable, one builder per mode; the returned ViewState is whatever the latest
@@ -17,7 +17,7 @@ interface StateBuilder {
     fun build(
         parcel: ModeParcel,
         repo: DisplayProfileRepo,
-        uiCopiesProvider: UiCopiesProvider,
+        uiCopiesProvider: UiCopiesFormatter,
         displayProfileCellBuilders: Set<DisplayProfileNodeProcessor>,
         uiEvent: Flow<DisplayProfileViewModel.Event>,
         moshi: Moshi

@@ -10,7 +10,7 @@ import app.profile.display.DisplayProfileRepo
 import com.squareup.moshi.Moshi
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.filterIsInstance
-import staticdata.UiCopiesProvider
+import staticdata.UiCopiesFormatter
 
 /**
  * Implementers supply only createViewState, and build wires up the timing state and event
@@ -21,7 +21,7 @@ interface StateBuilderFactory : StateBuilder {
     fun createViewState(
         displayProfileMode: ModeParcel,
         repo: DisplayProfileRepo,
-        uiCopiesProvider: UiCopiesProvider,
+        uiCopiesProvider: UiCopiesFormatter,
         displayProfileCellBuilders: Set<DisplayProfileNodeProcessor>,
         uiEvent: Flow<DisplayProfileViewModel.Event.TabSelected>,
         moshi: Moshi,
@@ -32,7 +32,7 @@ interface StateBuilderFactory : StateBuilder {
     override fun build(
         parcel: ModeParcel,
         repo: DisplayProfileRepo,
-        uiCopiesProvider: UiCopiesProvider,
+        uiCopiesProvider: UiCopiesFormatter,
         displayProfileCellBuilders: Set<DisplayProfileNodeProcessor>,
         uiEvent: Flow<DisplayProfileViewModel.Event>,
         moshi: Moshi

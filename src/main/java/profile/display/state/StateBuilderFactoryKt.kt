@@ -4,7 +4,7 @@ import app.profile.display.DisplayProfileNodeProcessor
 import app.profile.display.DisplayProfileRepo
 import com.norrovan.profile.display.data.DisplayProfileCellViewModel
 import com.norrovan.profile.display.data.DisplayProfileNodeType
-import staticdata.UiCopiesProvider
+import staticdata.UiCopiesFormatter
 import java.util.LinkedList
 
 /**
@@ -14,7 +14,7 @@ internal fun buildCellViewModels(
     repo: DisplayProfileRepo,
     displayProfileCellBuilders: Set<DisplayProfileNodeProcessor>,
     profileNodes: List<DisplayProfileNodeType>,
-    uiCopiesProvider: UiCopiesProvider
+    uiCopiesProvider: UiCopiesFormatter
 ): LinkedList<DisplayProfileCellViewModel> {
     // Processors are tried in ascending order, and the first one whose isSupported matches wins.
     val profileNodeProcessors = displayProfileCellBuilders.sortedBy { it.order }
@@ -78,5 +78,5 @@ internal fun buildCellViewModels(
 internal fun DisplayProfileRepo.processNodes(
     displayProfileCellBuilders: Set<DisplayProfileNodeProcessor>,
     profileNodes: List<DisplayProfileNodeType>,
-    uiCopiesProvider: UiCopiesProvider
+    uiCopiesProvider: UiCopiesFormatter
 ): LinkedList<DisplayProfileCellViewModel> = buildCellViewModels(this, displayProfileCellBuilders, profileNodes, uiCopiesProvider)

@@ -60,7 +60,7 @@ import app.analytics.ScreenAnalytics
 import actionstate.ActionStateView
 import actionstate.ActionState
 import staticdata.UiCopyKey as CommonCopy
-import staticdata.UiCopiesProvider
+import staticdata.UiCopiesFormatter
 import app.ui.listeners.hide
 import app.ui.listeners.invisible as makeInvisible
 import app.ui.listeners.visible as makeVisible
@@ -173,7 +173,7 @@ class SelectionRecipientListFragment :
 
     override fun showState(
         host: androidx.fragment.app.Fragment,
-        copiesProvider: UiCopiesProvider,
+        copiesProvider: UiCopiesFormatter,
         observable: Observable<ActionState>,
         loading: Observable<Boolean>
     ) {

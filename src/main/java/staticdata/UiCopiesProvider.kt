@@ -1,6 +1,0 @@
-package staticdata
-
-/**
- * The name some screens use for UiCopiesFormatter.
- */
-typealias UiCopiesProvider = UiCopiesFormatter
