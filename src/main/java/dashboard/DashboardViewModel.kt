@@ -36,7 +36,7 @@ import app.navigation.AppActions
 import app.navigation.DeliveryType
 import app.navigation.DisplayProfileMode
 import app.navigation.ModeParcel
-import app.navigation.NavigationOptions
+import app.navigation.NavigationRouteTransactionOptions
 import app.reimbursement.parcel.ActivityListParcel
 import app.reimbursement.parcel.ActivityListingMode
 import app.reimbursement.parcel.NorleVikParcel
@@ -274,7 +274,7 @@ class DashboardViewModel(
                     programId,
                     action.entityId ?: error("Did not find entity id for ${action.actionType}"),
                     cellViewModel.programName,
-                    NavigationOptions(DeliveryType.Present),
+                    NavigationRouteTransactionOptions(DeliveryType.Present),
                 )
             }
             DashboardActionDataType.MEETING_REP_AVAILABILITY -> {
@@ -329,7 +329,7 @@ class DashboardViewModel(
                         null,
                         true,
                     ),
-                    NavigationOptions(DeliveryType.Push),
+                    NavigationRouteTransactionOptions(DeliveryType.Push),
                 )
             }
             DashboardActionDataType.VIEW_MY_PROFILE -> {
@@ -345,7 +345,7 @@ class DashboardViewModel(
                         null,
                         true,
                     ),
-                    NavigationOptions(DeliveryType.Push),
+                    NavigationRouteTransactionOptions(DeliveryType.Push),
                 )
             }
             else -> Unit
@@ -398,7 +398,7 @@ class DashboardViewModel(
             TimelineAction.SHARE_FEEDBACK -> {
                 mainNavigationRouteHandler.openSearch(
                     participantId,
-                    options = NavigationOptions(DeliveryType.Push),
+                    options = NavigationRouteTransactionOptions(DeliveryType.Push),
                 )
             }
             TimelineAction.ATTEND_SCHEDULED_MEETINGS,
@@ -477,7 +477,7 @@ class DashboardViewModel(
                         id,
                         programId,
                     ),
-                    NavigationOptions(DeliveryType.Push),
+                    NavigationRouteTransactionOptions(DeliveryType.Push),
                 )
             }
             TimelineAction.MANAGE_SCHEDULED_ACTIVITIES -> {
@@ -497,7 +497,7 @@ class DashboardViewModel(
                     eventId,
                     programId,
                     participantId,
-                    NavigationOptions(DeliveryType.Push),
+                    NavigationRouteTransactionOptions(DeliveryType.Push),
                 )
             }
             else -> Unit
@@ -511,7 +511,7 @@ class DashboardViewModel(
         val response = eventResponse ?: return
         mainNavigationRouteHandler.openSearch(
             response.eventParticipant.eventParticipant.id,
-            NavigationOptions(DeliveryType.Push),
+            NavigationRouteTransactionOptions(DeliveryType.Push),
         )
     }
 

@@ -4,7 +4,7 @@ import app.navigation.DeliveryType
 import app.navigation.EmailDialogParcel
 import app.navigation.LabelCallbacks
 import app.navigation.ListCallbacks
-import app.navigation.NavigationOptions
+import app.navigation.NavigationRouteTransactionOptions
 import app.navigation.MelveZaParcel
 import app.navigation.WorkEmailCallbacks
 import contacts.factory.SpannableBuilder
@@ -25,7 +25,7 @@ internal fun workEmailPrompt(
 
     viewModel.mainNavigationRouteHandler.openEmailDialog(
         data,
-        NavigationOptions(DeliveryType.Push)
+        NavigationRouteTransactionOptions(DeliveryType.Push)
     )
 }
 
@@ -38,7 +38,7 @@ class EmailSubmitHandler(
 
         viewModel.mainNavigationRouteHandler.openTransfer(
             MelveZaParcel(email),
-            NavigationOptions(DeliveryType.Push)
+            NavigationRouteTransactionOptions(DeliveryType.Push)
         )
     }
 }

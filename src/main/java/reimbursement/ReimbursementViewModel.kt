@@ -20,7 +20,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 import app.navigation.AppActions
 import app.navigation.DeliveryType
-import app.navigation.NavigationOptions
+import app.navigation.NavigationRouteTransactionOptions
 import app.displaynote.DisplayNote
 import io.reactivex.rxjava3.internal.operators.observable.ObservableHide
 import app.reimbursement.parcel.AmountParcel
@@ -124,7 +124,7 @@ class ReimbursementViewModel(
 
                         mainNavigationRouteHandler.navigateToProfile(
                             profile = reimbursementParcel,
-                            NavigationOptions(DeliveryType.Push)
+                            NavigationRouteTransactionOptions(DeliveryType.Push)
                         )
                     }
                 }
@@ -220,7 +220,7 @@ class ReimbursementViewModel(
             )
             mainNavigationRouteHandler.navigateToProfile(
                 profile = reimbursementParcel,
-                NavigationOptions(DeliveryType.Push)
+                NavigationRouteTransactionOptions(DeliveryType.Push)
             )
         }
     }

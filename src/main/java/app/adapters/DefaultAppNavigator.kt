@@ -44,7 +44,7 @@ import app.navigation.EmailDialogParcel
 import app.navigation.ExhibitorParcel
 import app.navigation.MelveZaParcel
 import app.navigation.ModeParcel
-import app.navigation.NavigationOptions
+import app.navigation.NavigationRouteTransactionOptions
 import app.navigation.NotificationParcel
 import app.navigation.SlotListParcel
 import app.profile.edit.ProgramRef
@@ -92,11 +92,11 @@ class DefaultAppNavigator(private val uiCopiesProvider: UiCopiesFormatter) : App
      * options is accepted here but not read; the same holds for navigateTo, openModeSelection,
      * openTransfer, navigateToProfile, openMap and openSearch.
      */
-    override fun openEmailDialog(dialog: EmailDialogParcel, options: NavigationOptions) {
+    override fun openEmailDialog(dialog: EmailDialogParcel, options: NavigationRouteTransactionOptions) {
         ScreenRegistry.mainScreens.accept(InboxRouter(ScheduleScreen(dialog)))
     }
 
-    override fun navigateTo(parcel: NorleVikParcel, options: NavigationOptions) {
+    override fun navigateTo(parcel: NorleVikParcel, options: NavigationRouteTransactionOptions) {
         ScreenRegistry.mainScreens.accept(InboxRouter(ParcelFragmentProvider(parcel)))
     }
 
@@ -119,7 +119,7 @@ class DefaultAppNavigator(private val uiCopiesProvider: UiCopiesFormatter) : App
         )
     }
 
-    override fun openModeSelection(mode: ModeParcel, options: NavigationOptions) {
+    override fun openModeSelection(mode: ModeParcel, options: NavigationRouteTransactionOptions) {
         ScreenRegistry.mainScreens.accept(InboxRouter({ ArgsFragmentFactory().map(mode) }))
     }
 
@@ -184,7 +184,7 @@ class DefaultAppNavigator(private val uiCopiesProvider: UiCopiesFormatter) : App
         )
     }
 
-    override fun openTransfer(transfer: MelveZaParcel, options: NavigationOptions) {
+    override fun openTransfer(transfer: MelveZaParcel, options: NavigationRouteTransactionOptions) {
         ScreenRegistry.mainScreens.accept(InboxRouter(PaymentHistoryScreen(transfer)))
     }
 
@@ -221,7 +221,7 @@ class DefaultAppNavigator(private val uiCopiesProvider: UiCopiesFormatter) : App
         ScreenRegistry.mainScreens.accept(InboxRouter(AttendeeFeedbackScreen(eventId, eventParticipantId)))
     }
 
-    override fun navigateToProfile(profile: ReimbursementParcel, options: NavigationOptions) {
+    override fun navigateToProfile(profile: ReimbursementParcel, options: NavigationRouteTransactionOptions) {
         ScreenRegistry.mainScreens.accept(InboxRouter(ProductDetailScreen(profile)))
     }
 
@@ -262,7 +262,7 @@ class DefaultAppNavigator(private val uiCopiesProvider: UiCopiesFormatter) : App
         programId: String,
         participantId: String,
         programName: String,
-        options: NavigationOptions
+        options: NavigationRouteTransactionOptions
     ) {
         // Modal presentation goes through the modal channel, everything else through the main one.
         val isModal = options.type == DeliveryType.Present
@@ -284,7 +284,7 @@ class DefaultAppNavigator(private val uiCopiesProvider: UiCopiesFormatter) : App
         eventId: String,
         programId: String,
         participantId: String,
-        options: NavigationOptions
+        options: NavigationRouteTransactionOptions
     ) {
         ScreenRegistry.mainScreens.accept(InboxRouter(NorleVikScreen(eventId, programId, participantId)))
     }
@@ -297,11 +297,11 @@ class DefaultAppNavigator(private val uiCopiesProvider: UiCopiesFormatter) : App
         ScreenRegistry.mainScreens.accept(ParticipantScreenProvider(eventParticipantId))
     }
 
-    override fun openSearch(eventParticipantId: String, options: NavigationOptions) {
+    override fun openSearch(eventParticipantId: String, options: NavigationRouteTransactionOptions) {
         ScreenRegistry.mainScreens.accept(InboxRouter(FeedbackScreen(eventParticipantId)))
     }
 
-    override fun openRoute(url: String, title: String, options: NavigationOptions) {
+    override fun openRoute(url: String, title: String, options: NavigationRouteTransactionOptions) {
         // Goes to the modal channel no matter what options says; options is not read here.
         ScreenRegistry.dialogScreens.accept(InboxRouter(WebPageFragmentProvider(url, title)))
     }

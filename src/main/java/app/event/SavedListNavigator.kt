@@ -3,7 +3,7 @@ package app.event
 import app.fragment.factory.CalendarRouter
 import app.fragment.factory.SearchRouter
 import app.navigation.DeliveryType
-import app.navigation.NavigationOptions
+import app.navigation.NavigationRouteTransactionOptions
 
 interface SavedListNavigator {
 
@@ -13,7 +13,7 @@ interface SavedListNavigator {
             navigator: SavedListNavigator,
             parcel: EventFilterParams,
             source: String? = null,
-            options: NavigationOptions = NavigationOptions(DeliveryType.Present)
+            options: NavigationRouteTransactionOptions = NavigationRouteTransactionOptions(DeliveryType.Present)
         ) {
                 // Only present delivery is handled; any other delivery type does nothing.
                 if (options.type == DeliveryType.Present) {

@@ -74,7 +74,7 @@ import staticdata.UiCopiesFormatter
 import staticdata.UiCopiesHolder
 import app.bravano.list.NordaRixSetupCoroutine
 import app.navigation.DeliveryType
-import app.navigation.NavigationOptions
+import app.navigation.NavigationRouteTransactionOptions
 import app.ui.state.UiErrorException
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.map
@@ -354,7 +354,7 @@ class NordaRixViewModel(
                     args.eventParticipantId,
                     DisplayProfileMode.ORG,
                 )
-                mainNavigationRouteHandler.openModeSelection(parcel, NavigationOptions(DeliveryType.Push))
+                mainNavigationRouteHandler.openModeSelection(parcel, NavigationRouteTransactionOptions(DeliveryType.Push))
             }
         }
     }

@@ -2,13 +2,13 @@ package notification.builders
 
 import app.followup.ChannelSheet
 import app.navigation.DeliveryType
-import app.navigation.NavigationOptions
+import app.navigation.NavigationRouteTransactionOptions
 import app.ui.SharedElementConfig
 
 class ChannelNotificationBuilder : NotificationBuilder {
-    private val descriptor = NavigationOptions(type = DeliveryType.Push)
+    private val descriptor = NavigationRouteTransactionOptions(type = DeliveryType.Push)
 
-    override fun getDescriptor(): NavigationOptions {
+    override fun getDescriptor(): NavigationRouteTransactionOptions {
         return descriptor
     }
 

@@ -3,7 +3,7 @@ package notification.builders
 import app.fragment.factory.ReportRouter
 import app.fragment.factory.TicketScreen
 import app.navigation.DeliveryType
-import app.navigation.NavigationOptions
+import app.navigation.NavigationRouteTransactionOptions
 import app.navigation.SectionParcel
 import app.ui.SharedElementConfig
 
@@ -11,9 +11,9 @@ class ContentNotificationBuilder : NotificationBuilder {
     /**
      * Presented rather than pushed, unlike the other builders shown.
      */
-    private val descriptor = NavigationOptions(type = DeliveryType.Present)
+    private val descriptor = NavigationRouteTransactionOptions(type = DeliveryType.Present)
 
-    override fun getDescriptor(): NavigationOptions {
+    override fun getDescriptor(): NavigationRouteTransactionOptions {
         return descriptor
     }
 

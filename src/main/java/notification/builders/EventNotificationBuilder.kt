@@ -3,15 +3,15 @@ package notification.builders
 import app.events.store.EventRequestFactory
 import app.fragment.factory.ParticipantScreenProvider
 import app.navigation.DeliveryType
-import app.navigation.NavigationOptions
+import app.navigation.NavigationRouteTransactionOptions
 import app.ui.SharedElementConfig
 
 class EventNotificationBuilder(
     private val eventDataStoreProviderType: EventRequestFactory
 ) : NotificationBuilder {
-    private val descriptor = NavigationOptions(type = DeliveryType.Push)
+    private val descriptor = NavigationRouteTransactionOptions(type = DeliveryType.Push)
 
-    override fun getDescriptor(): NavigationOptions {
+    override fun getDescriptor(): NavigationRouteTransactionOptions {
         return descriptor
     }
 

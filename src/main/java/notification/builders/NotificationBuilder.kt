@@ -1,6 +1,6 @@
 package notification.builders
 
-import app.navigation.NavigationOptions
+import app.navigation.NavigationRouteTransactionOptions
 import app.ui.SharedElementConfig
 
 /**
@@ -8,7 +8,7 @@ import app.ui.SharedElementConfig
  * builder.
  */
 interface NotificationBuilder {
-    fun getDescriptor(): NavigationOptions
+    fun getDescriptor(): NavigationRouteTransactionOptions
 
     /**
      * Returns null when the payload lacks what the builder needs.

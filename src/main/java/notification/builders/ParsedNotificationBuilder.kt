@@ -1,7 +1,7 @@
 package notification.builders
 
 import app.navigation.DeliveryType
-import app.navigation.NavigationOptions
+import app.navigation.NavigationRouteTransactionOptions
 import app.ui.SharedElementConfig
 import com.squareup.moshi.Moshi
 import contactdetail2.AlwaysFalseStringPredicate
@@ -15,9 +15,9 @@ import contactdetail2.parseContactDetailArgs
 class ParsedNotificationBuilder(
     private val moshiProvider: Provider<Moshi>
 ) : NotificationBuilder {
-    private val descriptor = NavigationOptions(type = DeliveryType.Push)
+    private val descriptor = NavigationRouteTransactionOptions(type = DeliveryType.Push)
 
-    override fun getDescriptor(): NavigationOptions {
+    override fun getDescriptor(): NavigationRouteTransactionOptions {
         return descriptor
     }
 

@@ -3,7 +3,7 @@ package participation.status
 import app.acceptreject.ActivityParticipation as ParticipationStatusArgs
 import app.fragment.factory.ParticipationStatusScreen
 import app.navigation.DeliveryType
-import app.navigation.NavigationOptions
+import app.navigation.NavigationRouteTransactionOptions
 import app.ui.NavigationTarget
 import com.squareup.moshi.Json
 import okio.ByteString.Companion.decodeBase64
@@ -14,7 +14,7 @@ import java.nio.charset.Charset
  * Default provider: resolves activity invite targets to the participation status screen.
  */
 object ParticipationStatusResolver : ParticipationStatusSource {
-    override val defaultState: NavigationOptions = NavigationOptions(
+    override val defaultState: NavigationRouteTransactionOptions = NavigationRouteTransactionOptions(
         DeliveryType.Present
     )
 

@@ -1,14 +1,14 @@
 package participation.status
 
 import app.fragment.factory.ParticipationStatusScreen
-import app.navigation.NavigationOptions
+import app.navigation.NavigationRouteTransactionOptions
 import app.ui.NavigationTarget
 
 /**
  * Supplies navigation options and resolves navigation targets to the participation status screen.
  */
 interface ParticipationStatusSource {
-    val defaultState: NavigationOptions
+    val defaultState: NavigationRouteTransactionOptions
 
     /**
      * Returns null when the target is not one this source handles.

@@ -1,9 +1,9 @@
 package com.norrovan.feature.main
 
 import com.norrovan.navigation.NotificationType
-import app.navigation.NavigationOptions
+import app.navigation.NavigationRouteTransactionOptions
 
 /**
  * navigationOptions is only a constructor parameter and is not kept as a property.
  */
-class PendingNavigation(val entry: HomeNavigationController.NavEntry, navigationOptions: NavigationOptions, val params: Map<Any, Any>?, val type: NotificationType)
+class PendingNavigation(val entry: HomeNavigationController.NavEntry, navigationOptions: NavigationRouteTransactionOptions, val params: Map<Any, Any>?, val type: NotificationType)
