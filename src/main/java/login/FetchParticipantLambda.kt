@@ -28,7 +28,6 @@ class FetchParticipantLambda(
         val repository = viewModel.repository as AuthRepository
         // Resolves the API through the repository before building the request.
         val api = runBlocking(Dispatchers.IO) { FetchRegParticipantCoroutine(repository)() }
-        val call: Observable<RegParticipant> = api.getBasicDetailCall(participantId)
-        return call
+        return api.getBasicDetailCall(participantId)
     }
 }
