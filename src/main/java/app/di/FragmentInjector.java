@@ -165,7 +165,7 @@ public final class FragmentInjector extends BaseScreen implements app.ui.Present
   private BaseFragment injectBaseFragment(BaseFragment instance) {
     // Result discarded; called only for its effect on the provider.
     appComponent.uiDependencyProvider.get();
-    instance.fragmentDependencies = appComponent.networkChangeDetectorProvider.get();
+    instance.networkChangeDetector = appComponent.networkChangeDetectorProvider.get();
     // Return value is ignored here, unlike in the activity injector, where it is stored.
     appComponent.flavourDataProviderType();
     // appDataStoreHolder must also implement TextResolver, alongside SessionManager and

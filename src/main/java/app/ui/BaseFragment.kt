@@ -33,7 +33,7 @@ abstract class BaseFragment : LayoutFragment, UiCopiesHolder {
     constructor(@LayoutRes layout: Int) : super(layout)
 
     @Inject
-    lateinit var fragmentDependencies: NetworkChangeDetector
+    lateinit var networkChangeDetector: NetworkChangeDetector
 
     @Inject
     lateinit var store: SessionManager
