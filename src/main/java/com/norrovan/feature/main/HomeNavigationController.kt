@@ -25,7 +25,7 @@ import java.util.concurrent.TimeUnit
 import javax.inject.Provider
 
 class HomeNavigationController(
-    private val consumerProvider: NotificationBuilderFactory,
+    private val builderFactory: NotificationBuilderFactory,
     private val navigationStore: SessionManager,
     moshi: Moshi,
     private val globalDeeplinkConsumers: Map<Class<*>, @JvmSuppressWildcards Provider<ParticipationStatusSource>>
@@ -123,7 +123,7 @@ class HomeNavigationController(
         type: NotificationType,
         params: Map<Any, Any>?
     ) {
-        val builder = consumerProvider.getBuilder(type)
+        val builder = builderFactory.getBuilder(type)
         // A null build means the notification cannot be routed, so nothing is pushed or emitted.
         val vanish = builder.build(params ?: emptyMap()) ?: return
         val options = when (builder.getDescriptor().type) {
