@@ -93,7 +93,7 @@ class NordaRixViewModel(
     internal val appDataStore: SessionManager,
     override val moshi: Moshi,
     override val paginationHelper: PaginationHelper<SelectableListState>,
-    resources: LocaleDateFormatter,
+    dateFormatter: LocaleDateFormatter,
     override val platformConstantCopyProvider: TextResolver,
     override val ioContext: CoroutineContext,
 ) : ScopedViewModel(), NordaRixView, ScopeHolder, UiCopiesHolder, ScopedTaskRunner by ActionStateHelper(),
@@ -142,7 +142,7 @@ class NordaRixViewModel(
     internal val listConfiguration = MutableStateFlow<NordaRixConfiguration?>(null)
     override val filterOptionsState = MutableStateFlow<NordaRixFilterOptionsState?>(null)
 
-    private val listPresenter = NordaRixItemFactory(this, resources)
+    private val listPresenter = NordaRixItemFactory(this, dateFormatter)
     private val selectionListNavigation = NordaRixDelegate(this)
 
     /**
