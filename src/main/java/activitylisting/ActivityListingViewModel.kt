@@ -4,7 +4,7 @@ import activityselection.DetailFragmentFactory as ParticipantListRoute
 import activityselection.RouteRelays
 import activitylisting.api.ActivityListingRepo
 import androidx.lifecycle.viewModelScope
-import app.animation.ParticipantListCallbacks
+import app.animation.ParticipantCountsCallbacks
 import app.animation.ParticipantListHostParcel
 import app.animation.ParticipantListMode
 import app.animation.ScanMode
@@ -138,7 +138,7 @@ class ActivityListingViewModel @Inject constructor(
     override fun onCleared() {
         // The callback is a static field, so it is cleared here to drop the reference to this view
         // model once it is cleared.
-        ParticipantListCallbacks.participantCountsCallback = null
+        ParticipantCountsCallbacks.participantCountsCallback = null
         super.onCleared()
     }
 
@@ -222,7 +222,7 @@ class ActivityListingViewModel @Inject constructor(
         with(uiState.value as ActivityListingState.ListLoaded) {
             // Set before routing so count updates from the opened participant list reach
             // eventChannel.
-            ParticipantListCallbacks.participantCountsCallback = countListener
+            ParticipantCountsCallbacks.participantCountsCallback = countListener
             this.run {
                 this@ActivityListingViewModel.analytics.slideUpRouteRelay.accept(
                     InboxRouter(

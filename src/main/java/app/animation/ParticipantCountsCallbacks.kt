@@ -9,6 +9,3 @@ import participation.ParticipationStatus
 object ParticipantCountsCallbacks {
     var participantCountsCallback: ((Pair<String, Map<ParticipationStatus, Int>>) -> Unit)? = null
 }
-
-/** The name the participant list screens use for this holder. */
-typealias ParticipantListCallbacks = ParticipantCountsCallbacks

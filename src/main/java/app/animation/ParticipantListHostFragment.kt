@@ -155,7 +155,7 @@ class ParticipantListHostFragment : BaseFragment(R.layout.fragment_participant_l
         // Unattended figure is scheduled minus attended, e.g. 12 scheduled and 5 attended report 7
         // unattended.
         collectLifecycleAware(viewModel.getCountEvents()) {
-            ParticipantListCallbacks.participantCountsCallback?.invoke(
+            ParticipantCountsCallbacks.participantCountsCallback?.invoke(
                 Pair(
                     parcel.activityId,
                     mapOf(
