@@ -54,7 +54,7 @@ import app.ui.state.UiErrorException.UiErrorMapper
 import app.ui.state.UiErrorState
 import viewstate.EmptyViewState
 import viewstate.ErrorViewState
-import viewstate.ListViewState
+import viewstate.DataViewState
 import viewstate.LoadingViewState
 
 class AddToScheduleViewModel @AssistedInject constructor(
@@ -90,7 +90,7 @@ class AddToScheduleViewModel @AssistedInject constructor(
 
         data class ListLoadedState(
             val timeSlotsListState: ViewState, val topBarState: AddToScheduleResult
-        ) : ScreenState, ListViewState
+        ) : ScreenState, DataViewState
     }
 
     sealed interface ButtonState {

@@ -8,8 +8,3 @@ interface LoadingViewState : ViewState
 
 /** The screen has its content. */
 interface DataViewState : ViewState
-
-/** The names other screens give the loaded state. */
-typealias ListViewState = DataViewState
-typealias LoadedViewState = DataViewState
-typealias SuccessViewState = DataViewState

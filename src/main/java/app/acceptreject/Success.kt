@@ -1,6 +1,6 @@
 package app.acceptreject
 
-import viewstate.SuccessViewState
+import viewstate.DataViewState
 
 /**
  * Result shown after the server answers, with formatted date and time text.
@@ -8,4 +8,4 @@ import viewstate.SuccessViewState
 data class Success(
     val accepted : Boolean,
     val activityName : String,
-    val activityDateTimeText : String) : SuccessViewState
+    val activityDateTimeText : String) : DataViewState

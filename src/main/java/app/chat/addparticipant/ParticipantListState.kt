@@ -3,7 +3,7 @@ package app.chat.addparticipant
 import app.ui.state.UiErrorState
 import viewstate.EmptyViewState
 import viewstate.ErrorViewState
-import viewstate.ListViewState
+import viewstate.DataViewState
 import viewstate.LoadingViewState
 
 sealed interface ParticipantListState {
@@ -11,7 +11,7 @@ sealed interface ParticipantListState {
     data class ListLoaded(
         val participantListItems: List<ParticipantListItem>,
         val scrollToTop: Boolean
-    ) : ParticipantListState, ListViewState
+    ) : ParticipantListState, DataViewState
 
     data class Empty(override val message: String) : ParticipantListState, EmptyViewState
     data class Error(override val type: UiErrorState) : ParticipantListState, ErrorViewState

@@ -5,7 +5,7 @@ import app.ui.state.UiErrorState
 import com.norrovan.chat.data.ChatParticipant
 import viewstate.EmptyViewState
 import viewstate.ErrorViewState
-import viewstate.LoadedViewState
+import viewstate.DataViewState
 import viewstate.LoadingViewState
 
 /**
@@ -25,5 +25,5 @@ sealed interface ChatViewState {
 		val state: ParticipantStatus,
 		val otherParticipant: ChatParticipant?,
 		val lastMessage: String?
-	) : ChatViewState, LoadedViewState
+	) : ChatViewState, DataViewState
 }

@@ -44,7 +44,7 @@ import staticdata.UiCopiesFormatter
 import staticdata.UiCopiesHolder
 import viewstate.EmptyViewState
 import viewstate.ErrorViewState
-import viewstate.ListViewState
+import viewstate.DataViewState
 import viewstate.LoadingViewState
 import app.cash.molecule.RecompositionMode
 import kotlin.coroutines.CoroutineContext
@@ -342,7 +342,7 @@ class RecentContactListViewModel(
             val cellViewModels: List<ContactListCellViewModel>,
             override val showAllContactsButton: Boolean = true,
             val scrollToTop: Boolean
-        ) : State, ListViewState, ContactItemsProvider {
+        ) : State, DataViewState, ContactItemsProvider {
             /**
              * Exposes the same list as cellViewModels through the items-provider interface.
              */
