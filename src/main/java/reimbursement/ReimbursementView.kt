@@ -1,7 +1,7 @@
 package reimbursement
 
 import actionstate.ScopedTaskRunner
-import app.displaynote.DisplayNote
+import app.displaynote.DisplayNoteInfo
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.StateFlow
 import reimbursement.ReimbursementViewModel.ViewState
@@ -36,7 +36,7 @@ interface ReimbursementView : ScopedTaskRunner {
      */
     fun getUiState(): StateFlow<ViewState>
 
-    val errorState: SharedFlow<DisplayNote>
+    val errorState: SharedFlow<DisplayNoteInfo>
 
     val copyState: SharedFlow<Pair<String, String>>
 }

@@ -21,7 +21,7 @@ import kotlinx.coroutines.launch
 import app.navigation.AppActions
 import app.navigation.DeliveryType
 import app.navigation.NavigationRouteTransactionOptions
-import app.displaynote.DisplayNote
+import app.displaynote.DisplayNoteInfo
 import io.reactivex.rxjava3.internal.operators.observable.ObservableHide
 import app.reimbursement.parcel.AmountParcel
 import reimbursement.DisplayItem as ReimbursementCellViewModelType
@@ -63,7 +63,7 @@ class ReimbursementViewModel(
      * The buffer behaves like the receipt events: one pending note at most, the newest kept, and
      * nothing replayed to late collectors.
      */
-    private val infoMessageEvents = MutableSharedFlow<DisplayNote>(
+    private val infoMessageEvents = MutableSharedFlow<DisplayNoteInfo>(
         replay = 0,
         onBufferOverflow = BufferOverflow.DROP_OLDEST,
         extraBufferCapacity = 1,
@@ -256,7 +256,7 @@ class ReimbursementViewModel(
         super.onCleared()
     }
 
-    override val errorState: SharedFlow<DisplayNote>
+    override val errorState: SharedFlow<DisplayNoteInfo>
         get() = infoMessageEvents.asSharedFlow()
 
     /**

@@ -14,7 +14,7 @@ import com.squareup.moshi.Json
 class DisplayNoteRepo(
     private val appDataStore: SessionManager,
     private val displayNoteApiService: SuspendProvider<DisplayNoteApi>
-) : DetailsData {
+) : DisplayNoteRepository {
     override suspend fun getDisplayNote(
         programId: String,
         viewType: DisplayNoteViewType

@@ -11,7 +11,3 @@ interface DisplayNoteRepository {
 
     suspend fun getDisplayNote(programId: String, status: Labeled): Result<DisplayNoteInfo>
 }
-
-typealias DetailsData = DisplayNoteRepository
-typealias DisplayNoteRepoImpl = DisplayNoteRepo
-typealias DisplayNote = DisplayNoteInfo

@@ -2,7 +2,7 @@ package app.nordarix
 
 import actionstate.ScopedTaskRunner
 import androidx.annotation.StringRes
-import app.displaynote.DisplayNote
+import app.displaynote.DisplayNoteInfo
 import app.ui.search.SearchBarState
 import kotlinx.coroutines.flow.MutableSharedFlow
 import app.ui.state.UiErrorState
@@ -40,7 +40,7 @@ interface NordaRixView : ScopedTaskRunner, PaginationController {
     // show, going back, and the search bar opening or closing.
     val state: StateFlow<NordaRixState>
     val resultAvailable: SharedFlow<Boolean>
-    val displayNotes: SharedFlow<DisplayNote>
+    val displayNotes: SharedFlow<DisplayNoteInfo>
     val navigateBackEvents: SharedFlow<Unit>
     val searchBarEvents: MutableSharedFlow<SearchBarState.Event>
 
@@ -56,6 +56,6 @@ interface NordaRixView : ScopedTaskRunner, PaginationController {
     // The screen's names for the same calls.
     fun openFilters() = openSelectionList()
     fun onDisplayNoteClicked() = emitPendingDisplayNote()
-    val displayNoteEvents: SharedFlow<DisplayNote>
+    val displayNoteEvents: SharedFlow<DisplayNoteInfo>
     fun getActionStates() = scope
 }

@@ -24,9 +24,8 @@ import kotlinx.coroutines.launch
 
 import actionstate.ActionStateHelper
 import actionstate.ScopedTaskRunner
-import app.displaynote.DisplayNote
+import app.displaynote.DisplayNoteInfo
 import app.displaynote.DisplayNoteRepo
-import app.displaynote.DisplayNoteRepoImpl
 import app.event.ProgramEventArgs
 import app.event.SavedListNavigator
 import app.event.SavedListNavigatorImpl
@@ -84,7 +83,7 @@ import kotlinx.coroutines.flow.update
 class NordaRixViewModel(
     repo: ExhibitorRepo,
     favouriteRepo: FavouriteAndNoteRepoImpl,
-    displayNoteRepo: DisplayNoteRepoImpl,
+    displayNoteRepo: DisplayNoteRepo,
     override val args: ProgramEventArgs,
     override val uiCopiesProvider: UiCopiesFormatter,
     override val uiContext: CoroutineContext,
@@ -105,7 +104,7 @@ class NordaRixViewModel(
     override val stateSaver: RecompositionMode = RecompositionMode.ContextClock
     private val savedListNavigator: SavedListNavigator = savedListNavigator
 
-    private var pendingDisplayNote: Result<DisplayNote>? = null
+    private var pendingDisplayNote: Result<DisplayNoteInfo>? = null
 
     /**
      * These event flows use one extra buffer slot and DROP_OLDEST, so tryEmit never suspends or
@@ -115,7 +114,7 @@ class NordaRixViewModel(
         extraBufferCapacity = 1,
         onBufferOverflow = BufferOverflow.DROP_OLDEST,
     )
-    override val displayNoteEvents = MutableSharedFlow<DisplayNote>(
+    override val displayNoteEvents = MutableSharedFlow<DisplayNoteInfo>(
         extraBufferCapacity = 1,
         onBufferOverflow = BufferOverflow.DROP_OLDEST,
     )
@@ -220,7 +219,7 @@ class NordaRixViewModel(
         this.userData.value = userData
     }
 
-    override fun onDisplayNoteResult(result: Result<DisplayNote>) {
+    override fun onDisplayNoteResult(result: Result<DisplayNoteInfo>) {
         pendingDisplayNote = result
     }
 
@@ -500,7 +499,7 @@ class NordaRixViewModel(
     override val exhibitorRepository get() = exhibitorRepo
     override val stateHolder get() = this
     override fun setNordaRixState(selections: ExhibitorUserChangeableData) = setUserData(selections)
-    override fun setAddToScheduleList(results: Result<DisplayNote>) = onDisplayNoteResult(results)
+    override fun setAddToScheduleList(results: Result<DisplayNoteInfo>) = onDisplayNoteResult(results)
     override fun setInboundSelections(inboundList: Map<String, InboundSelection>) = updateInboundSelections(inboundList)
     override fun observeFilterOptions() = filterOptionsState
     override fun observeConfiguration() = listConfiguration

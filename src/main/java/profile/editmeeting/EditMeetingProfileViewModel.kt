@@ -2,7 +2,7 @@ package profile.editmeeting
 
 import actionstate.ActionStateHelper
 import actionstate.ScopedTaskRunner
-import app.displaynote.DetailsData
+import app.displaynote.DisplayNoteRepository
 import app.navigation.AppActions
 import app.profile.forms.AvailabilityGateway
 import app.profile.forms.IndexedFormElementsProvider
@@ -44,7 +44,7 @@ class EditMeetingProfileViewModel @AssistedInject constructor(
     private val moshi: Moshi,
     private val profileStore: AvailabilityGateway,
     private val mainNavigationRouteHandler: AppActions,
-    private val session: DetailsData,
+    private val session: DisplayNoteRepository,
     private val helpersMap: Map<Class<out ProfileIdentifier>, @JvmSuppressWildcards Provider<ProfileHelper>>,
 
     @Assisted private val profileOwner: ProgramBehaviourParcel,

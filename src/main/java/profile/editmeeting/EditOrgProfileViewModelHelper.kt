@@ -8,7 +8,7 @@ import app.profile.view.ProgramBehaviourParcel
 import app.profile.forms.AvailabilityGateway
 import app.profile.forms.EditProfileRepoImpl
 import app.profile.forms.IndexedFormElementsProvider
-import app.displaynote.DetailsData
+import app.displaynote.DisplayNoteRepository
 import com.squareup.moshi.Moshi
 
 /**
@@ -86,7 +86,7 @@ object EditOrgProfileViewModelHelper : ProfileHelper {
     }
 
     override suspend fun sendDataLoadedCallbacks(
-        detailsData: DetailsData,
+        detailsData: DisplayNoteRepository,
         programBehaviourParcel: ProgramBehaviourParcel,
         viewModelResponse: IndexedFormElementsProvider
     ) {

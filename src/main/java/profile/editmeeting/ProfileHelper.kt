@@ -1,6 +1,6 @@
 package profile.editmeeting
 
-import app.displaynote.DetailsData
+import app.displaynote.DisplayNoteRepository
 import app.profile.forms.AvailabilityGateway
 import app.profile.forms.IndexedFormElementsProvider
 import app.profile.view.ProgramBehaviourParcel
@@ -12,7 +12,7 @@ import com.squareup.moshi.Moshi
  */
 interface ProfileHelper {
     suspend fun sendDataLoadedCallbacks(
-        userSession: DetailsData,
+        userSession: DisplayNoteRepository,
         parcelData: ProgramBehaviourParcel,
         programResponse: IndexedFormElementsProvider
     )

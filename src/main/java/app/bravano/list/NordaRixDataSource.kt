@@ -13,7 +13,7 @@ import app.displaynote.DisplayNoteRepository
 import app.exhibitor.ExhibitorRepository
 import app.exhibitor.ExhibitorUserChangeableData
 import actionstate.ScopedTaskRunner
-import app.displaynote.DisplayNote
+import app.displaynote.DisplayNoteInfo
 import app.melnero.FavouriteAndNoteRepo
 import app.nordarix.NordaRixView
 import app.selection2.SelectableListState
@@ -54,7 +54,7 @@ interface NordaRixDataSource :
      * Gets the display-note result as a Result, so a failed fetch reaches the list instead of
      * throwing.
      */
-    fun setAddToScheduleList(results: Result<DisplayNote>)
+    fun setAddToScheduleList(results: Result<DisplayNoteInfo>)
 
     /**
      * Keyed the same way as the inbound map of the first sender.
@@ -82,5 +82,5 @@ interface NordaRixDataSource :
     fun observeConfiguration(): StateFlow<NordaRixConfiguration?>
     fun setUserData(userData: ExhibitorUserChangeableData)
     fun updateInboundSelections(inbounds: Map<String, InboundSelection>)
-    fun onDisplayNoteResult(result: Result<DisplayNote>)
+    fun onDisplayNoteResult(result: Result<DisplayNoteInfo>)
 }
