@@ -278,7 +278,7 @@ class FeedbackHostViewModel constructor(
         object LoadingState : HostState
     }
 
-    interface FeedbackViewModelNode {
+    interface FormSaveStrategy {
         val displayIndex: Int?
         val buttonTitle: CopyKey
         suspend fun save(
@@ -291,13 +291,13 @@ class FeedbackHostViewModel constructor(
 
         fun toRoute(): Route
 
-        class FeedbackFormNode(
+        class ActiveFormSaveStrategy(
             val behaviour: FormContent,
             val originalForm: FeedbackFormProvider,
             val index: Int,
             override val displayIndex: Int?,
             buttonTitle: UiCopyKey
-        ) : FeedbackViewModelNode {
+        ) : FormSaveStrategy {
             override val buttonTitle: CopyKey = buttonTitle
 
             override suspend fun save(
@@ -334,7 +334,7 @@ class FeedbackHostViewModel constructor(
             }
         }
 
-        object NoOpFormSaveStrategy : FeedbackViewModelNode {
+        object NoOpFormSaveStrategy : FormSaveStrategy {
             override val displayIndex: Int?
                 get() = null
             override val buttonTitle: CopyKey

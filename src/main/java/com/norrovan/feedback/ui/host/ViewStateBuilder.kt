@@ -2,7 +2,7 @@ package com.norrovan.feedback.ui.host
 
 import app.feedback2.FeedbackFormProvider
 import com.norrovan.feedback.data.response.FeedbackResponseType
-import com.norrovan.feedback.ui.host.FeedbackHostViewModel.FeedbackViewModelNode as FormSaveStrategy
+import com.norrovan.feedback.ui.host.FeedbackHostViewModel.FormSaveStrategy
 import com.norrovan.feedback.ui.host.FeedbackHostViewModel.HostEvent
 import com.norrovan.feedback.ui.host.FeedbackHostViewModel.HostState
 import feedback.AgendaFeedbackFormComparator
@@ -66,7 +66,7 @@ class ViewStateBuilder(
           val lastIndex = feedbackForm.totalCount - 1
 
           val activeStrategies = behaviors.mapIndexed { index, behaviour ->
-            FormSaveStrategy.FeedbackFormNode(
+            FormSaveStrategy.ActiveFormSaveStrategy(
               behaviour.first,
               behaviour.second,
               index + 1,
@@ -85,7 +85,7 @@ class ViewStateBuilder(
           if (formList.isNotEmpty()) {
             val currentStrategy = formList.first()
             this@ViewStateBuilder.currentStrategy = currentStrategy
-            if (currentStrategy is FormSaveStrategy.FeedbackFormNode) {
+            if (currentStrategy is FormSaveStrategy.ActiveFormSaveStrategy) {
               // The form view reloads through retryEvents; tryEmit drops the event if the buffer
               // is full.
               host.retryEvents.tryEmit(currentStrategy.behaviour)
@@ -122,7 +122,7 @@ class ViewStateBuilder(
                 // formList.size.
                 val nextStrategy = formList[nextIndex]
                 currentStrategy = nextStrategy
-                if (nextStrategy is FormSaveStrategy.FeedbackFormNode) {
+                if (nextStrategy is FormSaveStrategy.ActiveFormSaveStrategy) {
                   host.retryEvents.tryEmit(nextStrategy.behaviour)
                 }
                 downstream.emit(
