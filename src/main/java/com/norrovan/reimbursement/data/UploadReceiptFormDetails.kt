@@ -1,6 +1,6 @@
 package com.norrovan.reimbursement.data
 
-import app.form.FormElement2 as FormElement
+import app.form.FormElement2
 import app.form.FormElementsProvider
 import com.squareup.moshi.JsonClass
 
@@ -9,12 +9,12 @@ import com.squareup.moshi.JsonClass
  */
 @JsonClass(generateAdapter = true)
 data class UploadReceiptFormDetails(
-    val uploadReceiptDetails: List<FormElement<*>>,
+    val uploadReceiptDetails: List<FormElement2<*>>,
     override val uiVersion: Int,
 ) : FormElementsProvider {
     /**
      * Returns the same list instance, so elements and uploadReceiptDetails always agree.
      */
-    override val elements: List<FormElement<*>>
+    override val elements: List<FormElement2<*>>
         get() = uploadReceiptDetails
 }

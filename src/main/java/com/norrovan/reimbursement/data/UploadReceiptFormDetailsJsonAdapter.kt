@@ -1,6 +1,6 @@
 package com.norrovan.reimbursement.data
 
-import app.form.FormElement2 as FormElement
+import app.form.FormElement2
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
@@ -19,17 +19,17 @@ public class UploadReceiptFormDetailsJsonAdapter(
             "uiVersion")
 
     /**
-     * The type is List<FormElement<out Any>>; an adapter for FormElement must be registered with
+     * The type is List<FormElement2<out Any>>; an adapter for FormElement2 must be registered with
      * the Moshi instance, or adapter creation fails.
      */
-    private val uploadReceiptDetailsAdapter: JsonAdapter<List<FormElement<*>>> =
-            moshi.adapter(Types.newParameterizedType(List::class.java, Types.newParameterizedType(FormElement::class.java, Types.subtypeOf(Any::class.java))), emptySet(), "uploadReceiptDetails")
+    private val uploadReceiptDetailsAdapter: JsonAdapter<List<FormElement2<*>>> =
+            moshi.adapter(Types.newParameterizedType(List::class.java, Types.newParameterizedType(FormElement2::class.java, Types.subtypeOf(Any::class.java))), emptySet(), "uploadReceiptDetails")
 
     private val uiVersionAdapter: JsonAdapter<Int> = moshi.adapter(Int::class.java, emptySet(),
             "uiVersion")
 
     override fun fromJson(reader: JsonReader): UploadReceiptFormDetails {
-        var uploadReceiptDetails: List<FormElement<*>>? = null
+        var uploadReceiptDetails: List<FormElement2<*>>? = null
         var uiVersion: Int? = null
         reader.beginObject()
         while (reader.hasNext()) {

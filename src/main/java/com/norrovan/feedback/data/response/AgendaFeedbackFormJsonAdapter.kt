@@ -1,7 +1,7 @@
 package com.norrovan.feedback.data.response
 
 import app.feedback2.FeedbackFormType
-import app.form.FormElement2 as FormElement
+import app.form.FormElement2
 import com.norrovan.feedback.ui.host.FeedbackProgramAgenda
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
@@ -141,8 +141,8 @@ class AgendaFeedbackFormJsonAdapter(moshi: Moshi) : JsonAdapter<AgendaFeedbackFo
         moshi.adapter(Boolean::class.javaObjectType, emptySet(), "mandatory")
     private val uiVersionAdapter: JsonAdapter<Int?> =
         moshi.adapter(Int::class.javaObjectType, emptySet(), "uiVersion")
-    private val profileAdapter: JsonAdapter<List<FormElement<*>>> = moshi.adapter(
+    private val profileAdapter: JsonAdapter<List<FormElement2<*>>> = moshi.adapter(
         Types.newParameterizedType(List::class.java,
-            Types.newParameterizedType(FormElement::class.java, Types.subtypeOf(Any::class.java))),
+            Types.newParameterizedType(FormElement2::class.java, Types.subtypeOf(Any::class.java))),
         emptySet(), "profile")
 }

@@ -1,6 +1,6 @@
 package com.norrovan.feedback.data.response
 
-import app.form.FormElement2 as FormElement
+import app.form.FormElement2
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
 
@@ -16,8 +16,8 @@ data class DefaultFeedbackFormData (
     val mandatory: Boolean?,
     val submitted: Boolean?,
     val uiVersion: Int?,
-    val profile: List<FormElement<*>>
+    val profile: List<FormElement2<*>>
 ) {
     val name: String get() = feedbackFormName
-    val formFields: List<FormElement<*>> get() = profile
+    val formFields: List<FormElement2<*>> get() = profile
 }

@@ -1,6 +1,6 @@
 package com.norrovan.feedback.data.response
 
-import app.form.FormElement2 as FormElement
+import app.form.FormElement2
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonReader.Options
@@ -32,9 +32,9 @@ class DefaultFeedbackFormDataJsonAdapter(moshi: Moshi) :
     private val uiVersionAdapter: JsonAdapter<Int?> =
         moshi.adapter(Int::class.javaObjectType, emptySet(), "uiVersion")
 
-    private val profileAdapter: JsonAdapter<List<FormElement<*>>> = moshi.adapter(
+    private val profileAdapter: JsonAdapter<List<FormElement2<*>>> = moshi.adapter(
         Types.newParameterizedType(List::class.java,
-            Types.newParameterizedType(FormElement::class.java, Types.subtypeOf(Any::class.java))),
+            Types.newParameterizedType(FormElement2::class.java, Types.subtypeOf(Any::class.java))),
         emptySet(), "profile")
 
     override fun toString(): String = buildString(45) { append("GeneratedJsonAdapter(").append("DefaultFeedbackFormData").append(')') }
@@ -46,7 +46,7 @@ class DefaultFeedbackFormDataJsonAdapter(moshi: Moshi) :
         var mandatory: Boolean? = null
         var submitted: Boolean? = null
         var uiVersion: Int? = null
-        var profile: List<FormElement<*>>? = null
+        var profile: List<FormElement2<*>>? = null
         reader.beginObject()
         while (reader.hasNext()) {
             when (reader.selectName(options)) {
