@@ -8,7 +8,7 @@ import androidx.lifecycle.lifecycleScope
 import app.analytics.ScreenAnalytics
 import app.ui.BaseFragment
 import beyondordinary.events.mobile.possible.R
-import com.norrovan.feedback.databinding.FragmentHostFragmentBinding as ShimmerLoadingBinding
+import com.norrovan.feedback.databinding.FragmentHostFragmentBinding
 import com.jakewharton.rxbinding4.view.clicks
 import com.ncapdevi.fragnav.FragNavController
 import com.ncapdevi.fragnav.FragNavTransactionOptions
@@ -77,7 +77,7 @@ class FeedbackHostFragment :
 
     override fun onViewCreated(view: View, bundle: Bundle?) {
         super.onViewCreated(view, bundle)
-        val binding = ShimmerLoadingBinding.bind(view)
+        val binding = FragmentHostFragmentBinding.bind(view)
 
         binding.tvScreenTitle.text = uiCopiesProvider.getCopy(FeedbackType.FEEDBACK, *arrayOf())
 
@@ -155,7 +155,7 @@ class FeedbackHostFragment :
         getViewModel().start(feedbackId as FeedbackParticipantRef)
     }
 
-    class FeedbackHostStateRenderer(private val binding: ShimmerLoadingBinding, private val host: FeedbackHostFragment) : FlowCollector<FeedbackHostUiStateItem> {
+    class FeedbackHostStateRenderer(private val binding: FragmentHostFragmentBinding, private val host: FeedbackHostFragment) : FlowCollector<FeedbackHostUiStateItem> {
 
         override suspend fun emit(value: FeedbackHostUiStateItem) {
             when (value) {
