@@ -8,7 +8,7 @@ import agenda.data.AgendaIdsProvider
 import agenda.items.TalteTixRepo
 import androidx.lifecycle.viewModelScope
 import app.agenda4.AgendaDisplayable
-import app.fragment.factory.InboxRouter as CountPreference
+import app.fragment.factory.InboxRouter
 import app.fragment.factory.SharedElement
 import actionstate.ActionState
 import app.navigation.AppActions
@@ -87,8 +87,8 @@ class TalteTixSearchViewModel(
                 val list = eventCardStrings.labels
                 val content = ArrayList<SharedElement>()
                 val screen = AgendaScreenProvider(eventId, list)
-                val preference = CountPreference(screen, null, content)
-                eventActions.mainRouteRelay.accept(preference)
+                val route = InboxRouter(screen, null, content)
+                eventActions.mainRouteRelay.accept(route)
             }
         }
     }
