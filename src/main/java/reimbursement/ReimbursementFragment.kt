@@ -40,7 +40,7 @@ import staticdata.UiCopiesFormatter
 import staticdata.UiCopyKey
 import reimbursement.host.ReimbursementHostView
 import reimbursement.ui.ReimbursementCopyKey
-import reimbursement.ReimbursementViewModel.ViewState as UiState
+import reimbursement.ReimbursementViewModel.ViewState
 import java.util.concurrent.TimeUnit
 import beyondordinary.events.mobile.possible.R
 
@@ -192,7 +192,7 @@ class ReimbursementFragment :
 
                     // Only the DataLoaded state updates the list and the save button. In any other
                     // state the button container keeps whatever visibility it had last.
-                    if (uiState is UiState.DataLoaded) {
+                    if (uiState is ViewState.DataLoaded) {
                         adapter.submitList(uiState.data)
                         ViewVisibility.hide(binding.pReimbursement)
                         ViewVisibility.show(binding.rvReimbursement)
@@ -233,11 +233,11 @@ class ReimbursementFragment :
                             }
                         }
 
-                    } else if (uiState == UiState.Idle) {
+                    } else if (uiState == ViewState.Idle) {
                         ViewVisibility.hide(binding.pReimbursement)
                         ViewVisibility.hide(binding.rvReimbursement)
                         ViewVisibility.show(binding.tvErrorContent)
-                    } else if (uiState == UiState.Initial) {
+                    } else if (uiState == ViewState.Initial) {
                         ViewVisibility.show(binding.pReimbursement)
                         ViewVisibility.hide(binding.rvReimbursement)
                         ViewVisibility.hide(binding.tvErrorContent)

@@ -3,7 +3,6 @@ package reimbursement
 import actionstate.ActionState
 import actionstate.ActionStateHelper
 import actionstate.ScopedTaskRunner
-import reimbursement.SaveButtonState as ButtonState
 import com.norrovan.reimbursement.data.SubmitReimbursementRequest
 import reimbursement.ui.ReimbursementCopyKey
 import reimbursement.ui.ReimbursementDetailsMapper
@@ -24,7 +23,6 @@ import app.navigation.NavigationRouteTransactionOptions
 import app.displaynote.DisplayNoteInfo
 import io.reactivex.rxjava3.internal.operators.observable.ObservableHide
 import app.reimbursement.parcel.AmountParcel
-import reimbursement.DisplayItem as ReimbursementCellViewModelType
 import app.reimbursement.parcel.CallbackHolder
 import app.reimbursement.parcel.ReimbursementParcel
 import app.reimbursement.parcel.ReimbursementReceiptParcel
@@ -79,8 +77,8 @@ class ReimbursementViewModel(
         }
 
         data class DataLoaded(
-            val data: List<ReimbursementCellViewModelType>,
-            val buttonState: ButtonState,
+            val data: List<DisplayItem>,
+            val buttonState: SaveButtonState,
             val hasDisplayNote: Boolean,
         ) : ViewState {
             override val isNoteShown: Boolean
@@ -99,7 +97,7 @@ class ReimbursementViewModel(
                 if (!response.isStatusFinal()) {
                     // getOrNull returns null for an out-of-range position; that, or a cell that is
                     // not ReceiptDetails, makes this do nothing.
-                    val receipt = (currentState.data.getOrNull(position) as? ReimbursementCellViewModelType.ReceiptDetails ?: return)
+                    val receipt = (currentState.data.getOrNull(position) as? DisplayItem.ReceiptDetails ?: return)
                     parentViewModel?.originalResponse?.let { response ->
                         CallbackHolder.onStringReceived = formListener
                         val receiptParcel = ReimbursementReceiptParcel(
@@ -202,7 +200,7 @@ class ReimbursementViewModel(
         val currentState = uiState.value
         if (currentState is ViewState.DataLoaded) {
             // An out-of-range position or a non-receipt cell makes this do nothing.
-            val item = currentState.data.getOrNull(position) as? ReimbursementCellViewModelType.ReceiptDetails ?: return
+            val item = currentState.data.getOrNull(position) as? DisplayItem.ReceiptDetails ?: return
             receiptSelectedEvents.tryEmit(Pair(item.receiptFilePath, item.receiptFileType))
         }
     }
@@ -288,7 +286,7 @@ class ReimbursementViewModel(
         if (currentState is ViewState.DataLoaded) {
             // The cast runs before the coroutine starts, so a bad position returns before any
             // request is made.
-            val item = currentState.data.getOrNull(position) as? ReimbursementCellViewModelType.ReceiptDetails ?: return
+            val item = currentState.data.getOrNull(position) as? DisplayItem.ReceiptDetails ?: return
             viewModelScope.launch(Dispatchers.Default) {
                 // showInProgress is called both before and inside the try block; only the second call
                 // has its failure caught.
