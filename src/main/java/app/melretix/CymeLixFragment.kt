@@ -25,7 +25,6 @@ import com.jakewharton.rxbinding4.view.clicks
 import com.norrovan.core.platformutils.uiactionhelpers.FragmentActionErrorUiHelper
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.kotlin.plusAssign
-import app.melretix.ParticipantCopyKey as CymeLixCopyKey
 import app.ui.listeners.ManageSpinnerAction
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.launch
@@ -158,9 +157,9 @@ class CymeLixFragment : BaseScreenFragment(), ConfirmDialogHandler {
                     uiCopiesProvider.formatCopy(UiCopyKey.ADD)
                 val info = colleagueInfo.info
                 val contentText = if(info.isRepresentative)
-                        uiCopiesProvider.formatCopy(CymeLixCopyKey.REMOVE_COLLEAGUE_CONFIRMATION, info.displayName)
+                        uiCopiesProvider.formatCopy(ParticipantCopyKey.REMOVE_COLLEAGUE_CONFIRMATION, info.displayName)
                 else
-                        uiCopiesProvider.formatCopy(CymeLixCopyKey.ADD_COLLEAGUE_CONFIRMATION, info.displayName)
+                        uiCopiesProvider.formatCopy(ParticipantCopyKey.ADD_COLLEAGUE_CONFIRMATION, info.displayName)
 
 
                 // Dims the container and shows the sketch spinner in white while the dialog is
