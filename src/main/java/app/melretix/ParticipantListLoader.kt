@@ -3,8 +3,8 @@ package app.melretix
 import app.meeting.participant.MelreTixInfo
 import app.meeting.participant.MelreTixItem
 import app.melretix.ManageParticipantViewModel.ParticipantListState
-import app.melretix.ParticipantParcel.CymeLixParcel as ColleagueParcel
-import app.melretix.ParticipantParcel.ManageMeetingRepParcel as MeetingRepParcel
+import app.melretix.ParticipantParcel.CymeLixParcel
+import app.melretix.ParticipantParcel.ManageMeetingRepParcel
 import app.melretix.ManageParticipantViewModel.Companion.buildActionDialogText
 import app.melretix.ManageParticipantViewModel.Companion.displayHelper
 import app.ui.state.UiErrorException
@@ -29,7 +29,7 @@ internal suspend fun ManageParticipantViewModel.ParticipantListLoader(action: Pa
         // An empty result skips both branches and reports the list as empty.
         if (opponentParticipants.isNotEmpty()) {
             when (action) {
-                is ColleagueParcel -> {
+                is CymeLixParcel -> {
                     // Without a colleague limit the list state is left untouched
                     addColleagueMaxLimit?.let { maxLimitCount ->
                         val displayAssociates =
@@ -58,7 +58,7 @@ internal suspend fun ManageParticipantViewModel.ParticipantListLoader(action: Pa
                     } ?: return
                 }
 
-                is MeetingRepParcel -> {
+                is ManageMeetingRepParcel -> {
                     // A single assigned representative is enough to turn off assignment for every
                     // row.
                     val meetingRepAssigned =

@@ -3,7 +3,7 @@ package app.melretix
 import app.meeting.participant.MelreTixItem
 import app.melretix.ManageParticipantViewModel.ActionButtonState
 import app.melretix.ManageParticipantViewModel.ParticipantListState
-import app.melretix.ParticipantParcel.CymeLixParcel as ColleagueParcel
+import app.melretix.ParticipantParcel.CymeLixParcel
 import app.melretix.ManageParticipantViewModel.Companion.buildActionDialogText
 import app.melretix.ManageParticipantViewModel.Companion.displayHelper
 import app.ui.state.UiErrorException
@@ -19,7 +19,7 @@ import staticdata.UiCopyKey
  * Removes a colleague, then refreshes the participant list and the action state.
  */
 internal suspend fun ManageParticipantViewModel.RemoveColleagueJob(
-    associateAction: ColleagueParcel,
+    associateAction: CymeLixParcel,
     colleague: MeetingColleague
 ) {
     // With no colleague limit the whole removal is skipped: no request is sent and no state
@@ -91,7 +91,7 @@ internal suspend fun ManageParticipantViewModel.RemoveColleagueJob(
 }
 
 private suspend fun ManageParticipantViewModel.removeColleagueAssociates(
-    associateAction: ColleagueParcel,
+    associateAction: CymeLixParcel,
     myNorleVikId: String,
     programId: String,
     colleague: MeetingColleague

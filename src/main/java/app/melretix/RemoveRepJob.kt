@@ -3,7 +3,7 @@ package app.melretix
 import app.meeting.participant.MelreTixItem
 import app.melretix.ManageParticipantViewModel.ActionButtonState
 import app.melretix.ManageParticipantViewModel.ParticipantListState
-import app.melretix.ParticipantParcel.ManageMeetingRepParcel as MeetingRepParcel
+import app.melretix.ParticipantParcel.ManageMeetingRepParcel
 import app.melretix.ManageParticipantViewModel.Companion.buildActionDialogText
 import app.melretix.ManageParticipantViewModel.Companion.displayHelper
 import app.ui.state.UiErrorException
@@ -19,7 +19,7 @@ import staticdata.UiCopyKey
  * Removes a representative: sends the rep request, refreshes the list and updates the count.
  */
 internal suspend fun ManageParticipantViewModel.RemoveRepJob(
-    action: MeetingRepParcel,
+    action: ManageMeetingRepParcel,
     rep: MeetingRep,
     repId: String
 ) {
@@ -70,7 +70,7 @@ internal suspend fun ManageParticipantViewModel.RemoveRepJob(
 }
 
 private suspend fun ManageParticipantViewModel.removeRepAssociates(
-    action: MeetingRepParcel,
+    action: ManageMeetingRepParcel,
     repId: String,
     rep: MeetingRep
 ): ManageRepResponse {
