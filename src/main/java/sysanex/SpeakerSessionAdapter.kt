@@ -13,12 +13,12 @@ import databinding.ViewSpeakerSessionBinding
 import com.jakewharton.rxrelay3.PublishRelay
 import java.util.concurrent.TimeUnit
 import io.reactivex.rxjava3.disposables.CompositeDisposable
-import sysanex.SysaNexViewModel.SysaNexSessionItemViewModel as SpeakerSessionItem
+import sysanex.SysaNexViewModel.SysaNexSessionItemViewModel
 
 class SpeakerSessionAdapter(
     val disposable : CompositeDisposable
 )
-    : ListAdapter<SpeakerSessionItem, SpeakerSessionAdapter.SpeakerSessionViewHolder>(IdentifiableDiffCallback()) {
+    : ListAdapter<SysaNexSessionItemViewModel, SpeakerSessionAdapter.SpeakerSessionViewHolder>(IdentifiableDiffCallback()) {
 
     val positionSubject : PublishRelay<Int> = PublishRelay.create<Int>()
     val positionFlow = positionSubject.hide()
