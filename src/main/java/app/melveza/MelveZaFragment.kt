@@ -15,7 +15,7 @@ import io.reactivex.rxjava3.kotlin.plusAssign
 import actionstate.ActionStateView
 import actionstate.ConfirmDialogHandler
 import app.form.ChildFragmentEvent
-import app.form.DynamicFormViewModel as DynamicFormContract
+import app.form.DynamicFormViewModel
 import app.form.DynamicFormFragmentView
 import app.form.FormBuilder
 import app.form.FormSubmitCoroutine
@@ -89,7 +89,7 @@ class MelveZaFragment : BaseFragment(R.layout.fragment_transfer_ticket),
      * Loading and form views are hidden and earlier state views are removed before the error view
      * is added. Repeated errors therefore never stack.
      */
-    override fun showError(fragment: Fragment, error: DynamicFormContract.FormState.Error) {
+    override fun showError(fragment: Fragment, error: DynamicFormViewModel.FormState.Error) {
         binding.pLoadingView.gone()
         binding.nsFormContainer.gone()
         binding.llDynamicFormStateContainer.removeAllViews()
@@ -138,7 +138,7 @@ class MelveZaFragment : BaseFragment(R.layout.fragment_transfer_ticket),
         viewModel.stateFlow.collectLifecycleAware(this) {
             // The top label is set and shown only once data has loaded. Other states leave it as
             // it was.
-            if (it is DynamicFormContract.FormState.DataLoaded) {
+            if (it is DynamicFormViewModel.FormState.DataLoaded) {
                 hostBinding.tvTopLabel.text = uiCopiesProvider.formatCopy(UiCopyKey.AFTER_TICKET_TRANSFER)
                 hostBinding.tvTopLabel.visible()
             }
