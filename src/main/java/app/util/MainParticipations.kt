@@ -33,7 +33,7 @@ fun groupMainParticipations(
     val mainParentParticipation: MainParticipant = if (isColleague) {
         // A colleague is linked to its main participation only through its subtitle equalling that
         // participation's full name.
-        mainParticipations.firstOrNull { it.fullName == (myParticipation as ProgramAgendaParticipant).subtitle }
+        mainParticipations.firstOrNull { it.fullName == myParticipation.subtitle }
             ?: throw IllegalStateException("No parent main participation found for me as a colleague")
     } else if(myParticipation is MainParticipantWithItem){
         myParticipation
@@ -51,7 +51,7 @@ fun groupMainParticipations(
         } ?: throw IllegalStateException("No Other Main Participation found")
     } else{
         mainParticipations.firstOrNull {
-            it.email != (myParticipation as Participant2).email
+            it.email != myParticipation.email
         } ?: throw IllegalStateException("No Other Main Participation found ${mainParticipations.map {  it.email  }} for agendaId ${myParticipation.id}")
     }
 
