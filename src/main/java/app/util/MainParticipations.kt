@@ -1,7 +1,7 @@
 package app.util
 
 import participation.BaseParticipant
-import participation.MainProgramParticipant as MainParticipant
+import participation.MainProgramParticipant
 import participation.MainParticipantWithItem
 import participation.Participant2
 import participation.MeetingProgramAgendaParticipations
@@ -24,20 +24,20 @@ fun groupMainParticipations(
 
 
     // Step 3: Filter main participations
-    val mainParticipations = participants.filterIsInstance<MainParticipant>()
+    val mainParticipations = participants.filterIsInstance<MainProgramParticipant>()
 
     // Step 2: Determine if my participation is a main participation or a colleague participation
     // If I am a colleague participation find my parent main participation
     // If I am a main participation, I am both mainParentParticipation and myParticipation
     val isColleague = myParticipation is ProgramAgendaParticipant
-    val mainParentParticipation: MainParticipant = if (isColleague) {
+    val mainParentParticipation: MainProgramParticipant = if (isColleague) {
         // A colleague is linked to its main participation only through its subtitle equalling that
         // participation's full name.
         mainParticipations.firstOrNull { it.fullName == myParticipation.subtitle }
             ?: throw IllegalStateException("No parent main participation found for me as a colleague")
     } else if(myParticipation is MainParticipantWithItem){
         myParticipation
-    } else if(myParticipation is MainParticipant){
+    } else if(myParticipation is MainProgramParticipant){
         myParticipation
     } else {
         throw IllegalStateException("My participation is not a main participation and it is also not a colleague participation")
@@ -58,7 +58,7 @@ fun groupMainParticipations(
     // Step 5: Organize colleague participations
     val subAgendaParticipations = participants.filterIsInstance<ProgramAgendaParticipant>()
 
-    val myColleagueParticipations = if (myParticipation is MainParticipant) {
+    val myColleagueParticipations = if (myParticipation is MainProgramParticipant) {
         // If I am not a colleague all participations that belong to main parent participation
         subAgendaParticipations.filter { it.subtitle == mainParentParticipation.fullName }
     } else {
