@@ -58,7 +58,7 @@ fun resolve(
     var toResolve = toResolve
     while (true) {
         if (toResolve is TypeVariable<*>) {
-            val typeVariable = toResolve as TypeVariable<*>
+            val typeVariable = toResolve
 
             if (visitedTypeVariables.contains(typeVariable)) {
                 // cannot reduce due to infinite recursion
@@ -72,15 +72,15 @@ fun resolve(
                 return toResolve
             }
 
-        } else if (toResolve is Class<*> && (toResolve as Class<*>).isArray) {
-            val original = toResolve as Class<*>
+        } else if (toResolve is Class<*> && toResolve.isArray) {
+            val original = toResolve
             val componentType = original.componentType
 
             val newComponentType = resolve(rawType, componentType, context, visitedTypeVariables)
             return if (componentType === newComponentType) original else Types.arrayOf(newComponentType)
 
         } else if (toResolve is GenericArrayType) {
-            val original = toResolve as GenericArrayType
+            val original = toResolve
             val componentType = original.genericComponentType
 
             val newComponentType = resolve(rawType, componentType, context, visitedTypeVariables)
@@ -89,7 +89,7 @@ fun resolve(
             )
 
         } else if (toResolve is ParameterizedType) {
-            val original = toResolve as ParameterizedType
+            val original = toResolve
             val originalOwnerType = original.ownerType
 
             val newOwnerType = originalOwnerType?.let {
@@ -117,7 +117,7 @@ fun resolve(
                 Types.newParameterizedTypeWithOwner(newOwnerType, original.rawType, *args) else original
 
         } else if (toResolve is WildcardType) {
-            val original = toResolve as WildcardType
+            val original = toResolve
             val originalLowerBound = original.lowerBounds
             val originalUpperBound = original.upperBounds
 
