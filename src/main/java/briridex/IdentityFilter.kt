@@ -9,9 +9,6 @@ import app.plugins.Plugin
 object IdentityFilter : Plugin<AcceptRejectProgramAgenda> {
     override fun clear() {}
     override fun transform(list: Sequence<out AcceptRejectProgramAgenda>): Sequence<AcceptRejectProgramAgenda> {
-        // The cast only widens the element type; the sequence is returned as is, not copied or
-        // re-wrapped.
-        @Suppress("UNCHECKED_CAST")
-        return list as Sequence<AcceptRejectProgramAgenda>
+        return list
     }
 }

@@ -17,8 +17,7 @@ class ParticipantStatusFilter(
     ): Sequence<AcceptRejectProgramAgenda> {
         // An empty selection leaves the list unfiltered.
         if (selectedIds.isEmpty()) {
-            @Suppress("UNCHECKED_CAST")
-            return list as Sequence<AcceptRejectProgramAgenda>
+            return list
         }
 
         // Compares the participations' completion status with ParticipationStatus identifiers from

@@ -17,8 +17,7 @@ class SelectedIdFilter(
     ): Sequence<AcceptRejectProgramAgenda> {
         // An empty selection means no filtering, not an empty result.
         if (selectedIds.isEmpty()) {
-            @Suppress("UNCHECKED_CAST")
-            return list as Sequence<AcceptRejectProgramAgenda>
+            return list
         }
 
         return list.filter { agenda ->

@@ -12,8 +12,7 @@ class TypeSelectionFilter(
         list: Sequence<out AcceptRejectProgramAgenda>,
     ): Sequence<AcceptRejectProgramAgenda> {
         if (selectedIds.isEmpty()) {
-            @Suppress("UNCHECKED_CAST")
-            return list as Sequence<AcceptRejectProgramAgenda>
+            return list
         }
 
         return list.filter { agenda ->
