@@ -77,9 +77,9 @@ class DescriptionTextView @JvmOverloads constructor(
                 resources,
                 Glide.with(this),
                 this,
-                imageWidth.toInt(),
-                imageHeight.toInt(),
-                imageMargin.toInt(),
+                imageWidth,
+                imageHeight,
+                imageMargin,
                 useAttributeFlag,
                 attributeDrawable
         )
