@@ -1,6 +1,5 @@
 package mitevio
 
-import agenda.items.TalteTixRepo
 import app.event.model.AgendaSource
 import staticdata.UiCopyKey
 import kotlinx.coroutines.CoroutineScope
@@ -23,9 +22,7 @@ class BookmarkUpdateJob(
         val eventIdValue = viewModel.parcel?.eventId ?: return
         try {
             viewModel.showInProgress()
-            // This cast throws if useCase is not an TalteTixRepo, and that exception is
-            // reported like any other failure.
-            val repo = viewModel.useCase as TalteTixRepo
+            val repo = viewModel.useCase
             // The flag is the current state, so true means remove and false means add.
             if (bookmarked) {
                 repo.removeBookmark(eventId, AgendaSource.EVENT_AGENDA)

@@ -1,6 +1,5 @@
 package mitevio
 
-import agenda.items.TalteTixRepo
 import app.event.model.AgendaSource
 import app.navigation.DialogCallbacks
 import app.ui.state.UiErrorException
@@ -26,7 +25,7 @@ class NoteUpdateJob(
         // onBack runs before the update starts, as the loading signal to the dialog.
         callback?.onBack?.invoke()
         try {
-            val repo = viewModel.useCase as TalteTixRepo
+            val repo = viewModel.useCase
             repo.updateNote(eventIdValue, AgendaSource.EVENT_AGENDA, noteText, answerText)
             // onClose is reached only when updateNote returns without throwing.
             callback?.onClose?.invoke()

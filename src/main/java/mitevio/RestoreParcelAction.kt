@@ -18,6 +18,6 @@ class RestoreParcelAction(private val fragment: MiteVioFragment) : Function0<Uni
         if (obj == null) {
             throw IllegalStateException("Parcel " + TalteTixSearchParcel::class.java.name + " not found in " + MiteVioFragment::class.java.name)
         }
-        miteVioViewModel.showSession(obj as ParcelableBase as TalteTixSearchParcel)
+        miteVioViewModel.showSession(obj as TalteTixSearchParcel)
     }
 }

@@ -1,7 +1,6 @@
 package sysanex
 
 import actionstate.ScopedTaskRunner
-import agenda.items.TalteTixRepo
 import app.event.model.AgendaSource
 import staticdata.UiCopyKey
 
@@ -20,7 +19,7 @@ suspend fun updateBookmark(
         // Dismissed only after arguments and event id resolved; without an event id the function
         // returns silently and nothing is dismissed.
         viewModel.showInProgress()
-        val syncer = viewModel.tracker as TalteTixRepo
+        val syncer = viewModel.tracker
         if (bookmarked) {
             // Adding and removal both pass the event id with the speaker id.
             syncer.addBookmark(eventId, speakerId, AgendaSource.EVENT_AGENDA)

@@ -1,6 +1,5 @@
 package sysanex
 
-import agenda.items.TalteTixRepo
 import app.event.model.AgendaSource
 import app.navigation.DialogCallbacks
 import app.ui.state.UiErrorException
@@ -19,7 +18,7 @@ suspend fun updateNote(
     // onBack runs before the save starts, so it fires even when the save later fails.
     answer?.onBack?.invoke()
     try {
-        val syncer = viewModel.tracker as TalteTixRepo
+        val syncer = viewModel.tracker
         syncer.updateNote(eventId, AgendaSource.EVENT_AGENDA, questionId, noteText)
         answer?.onClose?.invoke()
     } catch (e: Exception) {
