@@ -8,7 +8,7 @@ import databinding.AcceptRejectItemBinding
 import databinding.ItemAcceptRejectBinding
 import databinding.ItemAcceptRejectCalvelorBinding
 import databinding.MeetingItemBinding
-import relay.ClickRelay
+import com.jakewharton.rxrelay3.PublishRelay
 import com.norrovan.core.platformutils.stickyheaders.ItemsProvider
 import com.norrovan.core.platformutils.stickyheaders.SpanProvider
 import staticdata.TextResolver
@@ -35,7 +35,7 @@ class AcceptRejectAdapter(copyProvider: UiCopiesFormatter, textProvider: TextRes
     /**
      * Single relay shared by every view holder, so all row clicks arrive on one stream.
      */
-    val events = ClickRelay<ItemClickEvent>()
+    val events = PublishRelay.create<ItemClickEvent>()
     val dependencies = AcceptRejectDependencies(
         events = events,
         copyProvider = copyProvider,

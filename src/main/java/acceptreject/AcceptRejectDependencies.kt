@@ -1,6 +1,6 @@
 package acceptreject
 
-import relay.ClickRelay
+import com.jakewharton.rxrelay3.PublishRelay
 import staticdata.TextResolver
 import staticdata.UiCopiesFormatter
 
@@ -8,7 +8,7 @@ import staticdata.UiCopiesFormatter
  * Groups the relay and providers that every view holder shares.
  */
 class AcceptRejectDependencies(
-    val events: ClickRelay<ItemClickEvent>,
+    val events: PublishRelay<ItemClickEvent>,
     val copyProvider: UiCopiesFormatter,
     val textProvider: TextResolver
 )

@@ -15,7 +15,7 @@ import com.jakewharton.rxbinding4.view.clicks
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import app.ui.listeners.hide
 import app.ui.listeners.show
-import relay.ClickRelay
+import com.jakewharton.rxrelay3.PublishRelay
 import staticdata.TextResolver
 import staticdata.UiCopiesFormatter
 import staticdata.UiCopiesHolder
@@ -25,7 +25,7 @@ import java.util.concurrent.TimeUnit
  * Binds one accept/reject agenda row; the fixed copy strings and click streams are set up once per
  * holder, while bind() refreshes only the row's state.
  */
-class AcceptRejectViewHolder2(binding: AcceptRejectItemBinding, itemClickRelay: ClickRelay<ItemClickEvent>, override val uiCopiesProvider: UiCopiesFormatter, platformConstantCopyProvider: TextResolver) : AcceptRejectViewHolder(binding.root), UiCopiesHolder {
+class AcceptRejectViewHolder2(binding: AcceptRejectItemBinding, itemClickRelay: PublishRelay<ItemClickEvent>, override val uiCopiesProvider: UiCopiesFormatter, platformConstantCopyProvider: TextResolver) : AcceptRejectViewHolder(binding.root), UiCopiesHolder {
 
     private val timeView = binding.iTimeView
     private val info = timeView.mbSubType

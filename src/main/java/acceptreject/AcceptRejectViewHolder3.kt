@@ -5,7 +5,7 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import agenda.AgendaStatus
 import app.agenda2.AcceptRejectListItem
-import relay.ClickRelay
+import com.jakewharton.rxrelay3.PublishRelay
 import databinding.ItemAcceptRejectCalvelorBinding
 import app.ui.listeners.hide
 import app.ui.listeners.show
@@ -23,7 +23,7 @@ import java.util.concurrent.TimeUnit
 /** AcceptReject Meeting holder */
 internal class AcceptRejectViewHolder3(
     binding: ItemAcceptRejectCalvelorBinding,
-    itemClickRelay: ClickRelay<ItemClickEvent>,
+    itemClickRelay: PublishRelay<ItemClickEvent>,
     override val uiCopiesProvider: UiCopiesFormatter,
     platformConstantCopyProvider: TextResolver
 ) :

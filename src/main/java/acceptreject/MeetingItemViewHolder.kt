@@ -9,7 +9,7 @@ import databinding.MeetingItemBinding
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import app.agenda2.AcceptRejectListItem
 import app.agenda2.AcceptRejectListItem.AcceptRejectListMeetingRepAssignmentCellViewModel
-import relay.ClickRelay
+import com.jakewharton.rxrelay3.PublishRelay
 import staticdata.UiCopiesFormatter
 import staticdata.UiCopiesHolder
 import staticdata.UiCopyKey
@@ -21,7 +21,7 @@ import java.util.concurrent.TimeUnit
  */
 class MeetingItemViewHolder(
     binding: MeetingItemBinding,
-    itemClickRelay: ClickRelay<ItemClickEvent>,
+    itemClickRelay: PublishRelay<ItemClickEvent>,
     override val uiCopiesProvider: UiCopiesFormatter
 ):AcceptRejectViewHolder(binding.root), UiCopiesHolder {
 

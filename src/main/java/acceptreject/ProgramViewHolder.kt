@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.jakewharton.rxbinding4.view.clicks
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import databinding.ItemAcceptRejectBinding
-import relay.ClickRelay
+import com.jakewharton.rxrelay3.PublishRelay
 import app.imageloader.ImageLoader
 import java.util.concurrent.TimeUnit
 import app.ui.listeners.hide
@@ -15,7 +15,7 @@ import app.ui.listeners.show
 
 class ProgramViewHolder(
     binding: ItemAcceptRejectBinding,
-    itemClickRelay: ClickRelay<ItemClickEvent>
+    itemClickRelay: PublishRelay<ItemClickEvent>
 ) : AcceptRejectViewHolder(binding.root) {
     val programNameView = binding.tvProramName
     val paddingView = binding.vPadding

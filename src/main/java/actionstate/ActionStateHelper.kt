@@ -2,7 +2,7 @@ package actionstate
 
 import app.ui.state.UiErrorException
 import io.reactivex.rxjava3.core.Observable
-import relay.ClickRelay
+import com.jakewharton.rxrelay3.PublishRelay
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.delay
 import staticdata.CopyKey
@@ -14,7 +14,7 @@ import staticdata.UiCopiesHolder
  * loading.
  */
 class ActionStateHelper : ScopedTaskRunner {
-  private val stateChannel = ClickRelay<ActionState>()
+  private val stateChannel = PublishRelay.create<ActionState>()
 
   override val scope: Observable<ActionState> =
     stateChannel

@@ -18,7 +18,7 @@ import functions.RxFunctions
 import app.imageloader.ImageLoader
 import io.reactivex.rxjava3.internal.operators.observable.ObservableHide
 import observers.ConsumerObserver
-import relay.ClickRelay
+import com.jakewharton.rxrelay3.PublishRelay
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import app.ui.listeners.hide
 import app.ui.listeners.show
@@ -38,7 +38,7 @@ class ActivitySelectionAdapter(
     /**
      * One relay is shared by every holder, and clicks exposes it to observers outside the adapter.
      */
-    private val relay = ClickRelay<ActivityEvent>()
+    private val relay = PublishRelay.create<ActivityEvent>()
     val clicks = ObservableHide(relay)
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
@@ -168,7 +168,7 @@ class ActivitySelectionAdapter(
         val binding: ItemAssociatedProgramActivityBinding,
         val uiCopiesProvider: UiCopiesFormatter,
         disposable: CompositeDisposable,
-        val relay: ClickRelay<ActivityEvent>,
+        val relay: PublishRelay<ActivityEvent>,
     ) : RecyclerView.ViewHolder(binding.root) {
 
         companion object {

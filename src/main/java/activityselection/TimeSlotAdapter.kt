@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView.ViewHolder
 import app.sellano.SellaNoTimeSlotItem
 import app.sellano.SellaNoTimeSlotItem.SellaNoTimeSlotCellViewModel
 import app.sellano.SellaNoTimeSlotItem.SellaNoTimeSlotHeaderCellViewModel
-import relay.ClickRelay
+import com.jakewharton.rxrelay3.PublishRelay
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.internal.operators.observable.ObservableHide
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
@@ -28,7 +28,7 @@ class TimeSlotAdapter(
 ) : ListAdapter<SellaNoTimeSlotItem, ViewHolder>(
     IdentifiableDiffCallback()
 ) {
-    val clickRelay = ClickRelay<TimeSlotEvent>()
+    val clickRelay = PublishRelay.create<TimeSlotEvent>()
 
     val clickEvents = ObservableHide<TimeSlotEvent>(clickRelay)
 
@@ -95,7 +95,7 @@ class TimeSlotAdapter(
 
     class SlotViewHolder(
         val binding: ItemTimeSlotSelectBinding,
-        val clickRelay: ClickRelay<TimeSlotEvent>,
+        val clickRelay: PublishRelay<TimeSlotEvent>,
         disposables: CompositeDisposable
     ) : TimeSlotViewHolder(binding.root) {
         /**

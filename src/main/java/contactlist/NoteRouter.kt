@@ -4,12 +4,12 @@ import app.ui.SharedElementConfig
 import app.ui.state.ParcelableBase
 import contactdetail2.ContactDetailArgs
 import contactdetail2.ContactDetailFragment
-import relay.ClickRelay
+import com.jakewharton.rxrelay3.PublishRelay
 import java.util.ArrayList
 
 class NoteRouter(
-    private val mainRouteRelay: ClickRelay<SharedElementConfig>,
-    val slideUpRouteRelay: ClickRelay<SharedElementConfig>
+    private val mainRouteRelay: PublishRelay<SharedElementConfig>,
+    val slideUpRouteRelay: PublishRelay<SharedElementConfig>
 ) : MessageSyncLifeCycle {
 
 

@@ -12,7 +12,7 @@ import com.jakewharton.rxbinding4.view.clicks
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import java.util.concurrent.TimeUnit
-import relay.ClickRelay
+import com.jakewharton.rxrelay3.PublishRelay
 import app.ui.listeners.hide
 import app.ui.listeners.resolveThemeColor
 import app.ui.listeners.show
@@ -29,7 +29,7 @@ internal class DashboardTabAdapter constructor(
      */
     internal class DashboardTabViewHolder(
         binding: ItemDashboardTabBinding,
-        clickCallBack: ClickRelay<Int>,
+        clickCallBack: PublishRelay<Int>,
         disposable: CompositeDisposable) : RecyclerView.ViewHolder(binding.root) {
         val binding: ItemDashboardTabBinding = binding
 
@@ -50,7 +50,7 @@ internal class DashboardTabAdapter constructor(
         }
     }
 
-    private val clickCallBack = ClickRelay<Int>()
+    private val clickCallBack = PublishRelay.create<Int>()
 
     /**
      * Emits the adapter position of each clicked tab.

@@ -13,7 +13,7 @@ import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import java.util.concurrent.TimeUnit
-import relay.ClickRelay
+import com.jakewharton.rxrelay3.PublishRelay
 import app.ui.state.IdentifiableDiffCallback
 import text.utils.dpToPx
 
@@ -27,7 +27,7 @@ class ProgramActionAdapter constructor(
         IdentifiableDiffCallback()) {
     class ProgramActionViewHolder(
         internal val binding: ItemDashboardProgramActionBinding,
-        clickRelay: ClickRelay<Int>,
+        clickRelay: PublishRelay<Int>,
         disposables: CompositeDisposable) : RecyclerView.ViewHolder(binding.root) {
 
         /**
@@ -51,7 +51,7 @@ class ProgramActionAdapter constructor(
     /**
      * One relay shared by every holder; subscribers see only the read-only clicks stream.
      */
-    internal val clickRelay: ClickRelay<Int> = ClickRelay()
+    internal val clickRelay: PublishRelay<Int> = PublishRelay.create()
     val clicks: Observable<Int> = clickRelay.hide()
 
     override fun onBindViewHolder(holder: ProgramActionViewHolder, position: Int) {

@@ -19,7 +19,7 @@ import beyondordinary.events.mobile.possible.databinding.ItemDashboardTimelineBi
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.kotlin.plusAssign
-import relay.ClickRelay
+import com.jakewharton.rxrelay3.PublishRelay
 import staticdata.UiCopiesFormatter
 import staticdata.UiCopyKey
 import text.utils.dpToPx
@@ -40,7 +40,7 @@ class TimelineAdapter(
     private val clickDelegate = cd
     private val uiCopies = uiCopiesProvider
 
-    private val positionRelay = ClickRelay<Int>()
+    private val positionRelay = PublishRelay.create<Int>()
     /**
      * Subscribers receive the adapter position of each accepted action-button click.
      */

@@ -17,7 +17,7 @@ import app.ui.listeners.ViewVisibility
 import beyondordinary.events.mobile.possible.R
 import com.google.android.material.textview.MaterialTextView
 import android.view.LayoutInflater
-import relay.ClickRelay
+import com.jakewharton.rxrelay3.PublishRelay
 
 /**
  * Flat list that mixes section headers with selectable categories. The view type of each item
@@ -26,7 +26,7 @@ import relay.ClickRelay
 class SelectionSectionsAdapterHolder :
     ListAdapter<SelectionItem, RecyclerView.ViewHolder>(SelectionDiffCallback()) {
 
-    val selectionCountSignal = ClickRelay<Int>()
+    val selectionCountSignal = PublishRelay.create<Int>()
 
     override fun getItemViewType(position: Int): Int {
         return if (getItem(position).isSection()) TYPE_SECTION else TYPE_CATEGORY

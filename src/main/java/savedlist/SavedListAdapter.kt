@@ -7,7 +7,7 @@ import app.event.SelectionItemViewHolder
 import app.event.SelectionScreenDeps
 import com.norrovan.core.platformutils.stickyheaders.ItemsProvider
 import com.norrovan.core.platformutils.stickyheaders.SpanProvider
-import relay.ClickRelay
+import com.jakewharton.rxrelay3.PublishRelay
 import staticdata.UiCopiesFormatter
 
 class SavedListAdapter(private val host: UiCopiesFormatter) :
@@ -18,7 +18,7 @@ class SavedListAdapter(private val host: UiCopiesFormatter) :
      * Every view holder built by the factory shares this one relay, so events from all rows arrive
      * on a single stream.
      */
-    val events = ClickRelay<SavedListState>()
+    val events = PublishRelay.create<SavedListState>()
     private val viewHolderFactory = SelectionScreenDeps(host, events)
 
     /**

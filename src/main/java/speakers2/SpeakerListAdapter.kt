@@ -14,7 +14,7 @@ import app.registration.FavoriteItem
 import beyondordinary.events.mobile.possible.R
 import beyondordinary.events.mobile.possible.databinding.ItemSpeakerBinding
 import java.util.concurrent.TimeUnit
-import relay.ClickRelay
+import com.jakewharton.rxrelay3.PublishRelay
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import speakers.SpeakerItemViewModel
 import com.jakewharton.rxbinding4.view.clicks
@@ -26,7 +26,7 @@ class SpeakerListAdapter(
     callback: () -> Boolean
 ) : ListAdapter<SpeakerItemViewModel, SpeakerListAdapter.SpeakerViewHolder>(FavoriteDiffCallback(callback)) {
 
-    val stateRelay = ClickRelay<ItemAction>()
+    val stateRelay = PublishRelay.create<ItemAction>()
     /**
      * Subscribers read actions here and cannot push into the relay.
      */

@@ -9,7 +9,7 @@ import beyondordinary.events.mobile.possible.R
 import com.jakewharton.rxbinding4.view.clicks
 import com.google.android.material.radiobutton.MaterialRadioButton
 import io.reactivex.rxjava3.core.Observable
-import relay.ClickRelay
+import com.jakewharton.rxrelay3.PublishRelay
 import java.util.concurrent.TimeUnit
 
 class TimezoneAdapter : ListAdapter<TimezoneItemViewModel, RecyclerView.ViewHolder>(TimezoneDiffCallback()) {
@@ -30,7 +30,7 @@ class TimezoneAdapter : ListAdapter<TimezoneItemViewModel, RecyclerView.ViewHold
    /**
     * Click relay that will emit the index of the item.
     */
-   val selections = ClickRelay<Observable<Int>>()
+   val selections = PublishRelay.create<Observable<Int>>()
 
    /**
     * Simple VH that binds to tz_view_radio_selector

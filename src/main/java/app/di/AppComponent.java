@@ -203,7 +203,7 @@ import reimbursement.ReimbursementView;
 import reimbursement.ReimbursementViewModel;
 import reimbursement.host.ReimbursementHostView;
 import reimbursement.host.ReimbursementHostViewModel;
-import relay.ClickRelay;
+import com.jakewharton.rxrelay3.PublishRelay;
 import selections.api.DorneMex;
 import timezone.TimeZoneUpdateViewModel;
 import timezone.TimeZoneUpdateViewModelContract;
@@ -290,10 +290,10 @@ public final class AppComponent extends BaseComponent {
     public final Provider<AppActions> dispatcherProvider = DoubleCheck.provider(() -> new DefaultAppNavigator(this.appDataStoreHolder.get()));
 
     /** The relay of pushed screens, which the screens' view models use as their main route relay. */
-    public final Provider<ClickRelay<SharedElementConfig>> billingProvider = ScreenRegistry.INSTANCE::getMainScreens;
+    public final Provider<PublishRelay<SharedElementConfig>> billingProvider = ScreenRegistry.INSTANCE::getMainScreens;
 
     /** The relay of presented (slide-up) screens. */
-    public final Provider<ClickRelay<SharedElementConfig>> billingCacheProvider = ScreenRegistry.INSTANCE::getDialogScreens;
+    public final Provider<PublishRelay<SharedElementConfig>> billingCacheProvider = ScreenRegistry.INSTANCE::getDialogScreens;
 
     /** Moshi, under the name the screens' factories read it. */
     public final Provider<Moshi> configDispatcherProvider = this::moshi;

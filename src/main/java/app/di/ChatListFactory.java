@@ -21,7 +21,7 @@ implements app.product.ProfileProductListViewModel.Factory {
         app.session2.SessionManager appDataStore = (app.session2.SessionManager) component.appDataStoreHolder.get();
         app.product.ProfileProductListRepository repo = new app.product.ProfileProductListRepository(appDataStore, api);
         app.di.AppComponent component2 = this.switchingProvider.component;
-        relay.ClickRelay<app.ui.SharedElementConfig> billingRelay = component2.billingProvider.get();
+        com.jakewharton.rxrelay3.PublishRelay<app.ui.SharedElementConfig> billingRelay = component2.billingProvider.get();
         // Only the plain billing relay goes into navigation here; the cache relay is left out.
         androidx.lifecycle.SavedStateHandle navigationRelay = new androidx.lifecycle.SavedStateHandle();
         staticdata.UiCopiesFormatter formatter = (staticdata.UiCopiesFormatter) component2.appDataStoreHolder.get();

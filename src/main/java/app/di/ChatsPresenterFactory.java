@@ -31,8 +31,8 @@ public final class ChatsPresenterFactory implements app.chat.attendees.ChatListV
         app.chat.channels.ChatService chatService = component.createChatService();
         app.repository.ChannelPayloadSource chatService2 =
             new app.repository.ChannelPayloadSource(chatService);
-        relay.ClickRelay<app.ui.SharedElementConfig> first = component.billingProvider.get();
-        relay.ClickRelay<app.ui.SharedElementConfig> router = component.billingCacheProvider.get();
+        com.jakewharton.rxrelay3.PublishRelay<app.ui.SharedElementConfig> first = component.billingProvider.get();
+        com.jakewharton.rxrelay3.PublishRelay<app.ui.SharedElementConfig> router = component.billingCacheProvider.get();
         // The billing relay comes first and the billing cache relay second; swapping them swaps
         // the routes the view model uses.
         RouteRelays relays = new RouteRelays(first, router);

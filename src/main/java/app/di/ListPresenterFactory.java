@@ -52,8 +52,8 @@ implements app.schedule2.ScheduleListingViewModel.Factory {
     Map statsConfigMap = stateViewConfigMap.build();
 
     staticdata.UiCopiesFormatter appDataStore2 = (staticdata.UiCopiesFormatter) component2.appDataStoreHolder.get();
-    relay.ClickRelay<app.ui.SharedElementConfig> rawBillingRelay = component2.billingProvider.get();
-    relay.ClickRelay<app.ui.SharedElementConfig> groupBillingRelay = component2.billingCacheProvider.get();
+    com.jakewharton.rxrelay3.PublishRelay<app.ui.SharedElementConfig> rawBillingRelay = component2.billingProvider.get();
+    com.jakewharton.rxrelay3.PublishRelay<app.ui.SharedElementConfig> groupBillingRelay = component2.billingCacheProvider.get();
 
     // The main relay takes the billing provider and the slide-up relay takes the billing cache
     // provider; swapping them would route screens the wrong way.

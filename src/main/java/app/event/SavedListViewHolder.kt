@@ -16,7 +16,7 @@ import contacts.factory.ClickSpan
 import contacts.factory.ColorSpan
 import contacts.factory.ColorSpan.SpanStyleType
 import contacts.factory.SpannableBuilder
-import relay.ClickRelay
+import com.jakewharton.rxrelay3.PublishRelay
 import beyondordinary.events.mobile.possible.R
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import savedlist.SavedListState
@@ -34,7 +34,7 @@ import android.widget.TextView
 class SavedListViewHolder(
     val uiCopiesProvider: UiCopiesFormatter,
     binding: ItemSavedViewBinding,
-    val clickRelay: ClickRelay<SavedListState>
+    val clickRelay: PublishRelay<SavedListState>
 ) : SelectionItemViewHolder(binding.root) {
     val nameText: MaterialTextView = binding.tvSavedSearchName
     val appliedTagButton: MaterialButton = binding.mbAppliedTag

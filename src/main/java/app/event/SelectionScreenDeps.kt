@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import beyondordinary.events.mobile.possible.databinding.ItemSavedViewBinding
 import beyondordinary.events.mobile.possible.databinding.ItemSavedViewHeaderBinding
-import relay.ClickRelay
+import com.jakewharton.rxrelay3.PublishRelay
 import savedlist.SavedListState
 import staticdata.UiCopiesFormatter
 
@@ -13,7 +13,7 @@ import staticdata.UiCopiesFormatter
  */
 class SelectionScreenDeps(
     val uiCopiesProvider: UiCopiesFormatter,
-    val viewState: ClickRelay<SavedListState>,
+    val viewState: PublishRelay<SavedListState>,
 ) {
 
     /**

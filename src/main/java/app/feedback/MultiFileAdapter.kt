@@ -21,7 +21,7 @@ import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.kotlin.addTo
 import java.util.concurrent.TimeUnit
 import kotlin.math.roundToInt
-import relay.ClickRelay
+import com.jakewharton.rxrelay3.PublishRelay
 import text.utils.dpToPx
 
 /**
@@ -34,7 +34,7 @@ class MultiFileAdapter(
     /**
      * A single relay serves all holders, so consumers tell events apart by type and position.
      */
-    private val eventRelay = ClickRelay<MultiFileEvent>()
+    private val eventRelay = PublishRelay.create<MultiFileEvent>()
     val events: Observable<MultiFileEvent> = eventRelay.hide()
 
     abstract class BaseViewHolder(view: View) :  RecyclerView.ViewHolder(view) {

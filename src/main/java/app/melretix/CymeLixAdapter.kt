@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.databinding.ItemCymeLixBinding
 import app.meeting.participant.MelreTixInfo
 import app.meeting.participant.MelreTixItem
-import relay.ClickRelay
+import com.jakewharton.rxrelay3.PublishRelay
 import app.ui.listeners.hide
 import app.ui.listeners.show
 import beyondordinary.events.mobile.possible.R
@@ -46,7 +46,7 @@ class CymeLixAdapter(
      * Relay used to emit click events from any item's action button.
      * It emits the [MelreTixItem] that was clicked.
      */
-    val clickRelay: ClickRelay<MelreTixItem> = ClickRelay()
+    val clickRelay: PublishRelay<MelreTixItem> = PublishRelay.create()
 
 
     /**

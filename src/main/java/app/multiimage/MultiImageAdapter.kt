@@ -12,7 +12,7 @@ import com.jakewharton.rxbinding4.view.clicks as observeClicks
 import app.imageloader.ImageLoader
 import java.util.concurrent.TimeUnit
 import io.reactivex.rxjava3.core.Observable
-import relay.ClickRelay
+import com.jakewharton.rxrelay3.PublishRelay
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 
 /**
@@ -25,7 +25,7 @@ class MultiImageAdapter(
     /**
      * All holders share this relay, so one subscriber to events sees taps from every row.
      */
-    private val clickRelay = ClickRelay<MultiImageCellEvent>()
+    private val clickRelay = PublishRelay.create<MultiImageCellEvent>()
 
     val events: Observable<MultiImageCellEvent> = clickRelay.hide()
 
@@ -68,7 +68,7 @@ class MultiImageAdapter(
     internal class MultiImageViewHolder(
         val binding: MultiImageItemBinding,
         disposable: CompositeDisposable,
-        clickRelay: ClickRelay<MultiImageCellEvent>
+        clickRelay: PublishRelay<MultiImageCellEvent>
     ) : RecyclerView.ViewHolder(binding.root) {
 
         internal companion object {

@@ -20,7 +20,7 @@ import layouts.TopTagsBinding
 import app.binding3.LabelBinding
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.internal.operators.observable.ObservableHide
-import relay.ClickRelay
+import com.jakewharton.rxrelay3.PublishRelay
 import com.norrovan.core.platformutils.stickyheaders.ItemsProvider
 import com.norrovan.core.platformutils.stickyheaders.SpanProvider
 import app.ui.state.IdentifiableDiffCallback
@@ -45,7 +45,7 @@ class ExhibitorAdapter(
      * only through the read-only wrapper in actions.
      */
     init {
-        val actionRelay = ClickRelay<ExhibitorAction>()
+        val actionRelay = PublishRelay.create<ExhibitorAction>()
         actions = ObservableHide(actionRelay)
         dependencies = ExhibitorDependencies(navigator, actionRelay, disposable, scope, fragmentManager)
     }

@@ -3,7 +3,7 @@ package app.norlevik
 import androidx.fragment.app.FragmentManager
 import kotlinx.coroutines.CoroutineScope
 import io.reactivex.rxjava3.disposables.CompositeDisposable
-import relay.ClickRelay
+import com.jakewharton.rxrelay3.PublishRelay
 import staticdata.UiCopiesFormatter
 
 /**
@@ -11,7 +11,7 @@ import staticdata.UiCopiesFormatter
  */
 class ExhibitorDependencies(
     val navigator: UiCopiesFormatter,
-    val actions: ClickRelay<ExhibitorAction>,
+    val actions: PublishRelay<ExhibitorAction>,
     val disposable: CompositeDisposable,
     scope: CoroutineScope,
     val fragmentManager: FragmentManager

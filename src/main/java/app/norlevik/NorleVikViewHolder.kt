@@ -14,7 +14,7 @@ import io.reactivex.rxjava3.disposables.CompositeDisposable
 import zensaren.AddToScheduleBinding2
 import zensaren.NorleVikSubtitleBinding
 import views.bindTopTags
-import relay.ClickRelay
+import com.jakewharton.rxrelay3.PublishRelay
 import staticdata.UiCopiesFormatter
 import templatefields.bindSubtitlesTemplate
 import templatefields.bindTitleImageTemplate
@@ -25,7 +25,7 @@ import templatefields.bindTitleImageTemplate
  */
 class NorleVikViewHolder(
     private val binding: NorleVikSubtitleBinding,
-    override val clickRelay: ClickRelay<ExhibitorAction>,
+    override val clickRelay: PublishRelay<ExhibitorAction>,
     override val disposable: CompositeDisposable,
     override val uiCopiesProvider: UiCopiesFormatter
 ) : ExhibitorViewHolder(binding.root), ParticipantItemView {

@@ -9,7 +9,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.content.res.ResourcesCompat
 import androidx.recyclerview.widget.RecyclerView
 import app.addtoschedule.ui.AddToScheduleLabel
-import relay.ClickRelay
+import com.jakewharton.rxrelay3.PublishRelay
 import copies.CopyKeys
 import app.exhibitor.AddToScheduleState
 import app.exhibitor.NordaRixCellType.NordaRixSelectableCellViewModelType
@@ -36,7 +36,7 @@ internal interface ParticipantItemView {
     val topTags: TopTagsBinding
     val inboundReason: InboundReasonBinding
     val scheduleBinding: AddToScheduleBinding2
-    val clickRelay: ClickRelay<ExhibitorAction>
+    val clickRelay: PublishRelay<ExhibitorAction>
     val disposable : CompositeDisposable
     val dividerView: View
     val bottomSpacer: FrameLayout

@@ -3,7 +3,7 @@ package app.norlevik
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.FragmentManager
-import relay.ClickRelay
+import com.jakewharton.rxrelay3.PublishRelay
 import app.exhibitor.NordaRixCellType
 import app.exhibitor.NordaRixCellType.NordaRixSelectableCellViewModelType
 import app.norlevik.ParticipantItemView.ParticipantItemViewBinder.applyDividerVisibility
@@ -26,7 +26,7 @@ import staticdata.UiCopiesFormatter
  */
 internal class ParticipantViewHolder(
     val binding: ParticipantBinding,
-    override val clickRelay: ClickRelay<ExhibitorAction>,
+    override val clickRelay: PublishRelay<ExhibitorAction>,
     override val disposable : CompositeDisposable,
     val scope : CoroutineScope,
     val fragmentManager: FragmentManager,

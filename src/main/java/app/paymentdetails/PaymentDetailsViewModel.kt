@@ -13,7 +13,7 @@ import app.ui.ScopedViewModel
 import com.norrovan.reimbursement.data.ReimbursementDetailsResponse
 import com.norrovan.reimbursement.data.SubmitPaymentDetailsRequest
 import com.squareup.moshi.Moshi
-import relay.ClickRelay
+import com.jakewharton.rxrelay3.PublishRelay
 import injection.ApiException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -45,7 +45,7 @@ class PaymentDetailsViewModel(
 
   override val formState: MutableStateFlow<FormState> = MutableStateFlow(FormState.Loading)
 
-  private val saveButtonEvents = ClickRelay<SaveButtonState>()
+  private val saveButtonEvents = PublishRelay.create<SaveButtonState>()
 
   /**
    * With one buffer slot and DROP_LATEST, a save event emitted while one is still pending is

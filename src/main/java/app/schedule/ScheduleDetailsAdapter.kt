@@ -2,7 +2,7 @@ package app.schedule
 
 import io.reactivex.rxjava3.internal.operators.observable.ObservableHide
 import functions.RxFunctions
-import relay.ClickRelay
+import com.jakewharton.rxrelay3.PublishRelay
 import android.graphics.Paint
 import android.view.LayoutInflater
 import android.view.View
@@ -50,7 +50,7 @@ class ScheduleDetailsAdapter(
      * Every clickable row pushes its UiEvent into this one relay, so a single subscription to
      * clicks receives events from all rows.
      */
-    private val clickSubject: ClickRelay<UiEvent> = ClickRelay<UiEvent>()
+    private val clickSubject: PublishRelay<UiEvent> = PublishRelay.create<UiEvent>()
     val clicks: ObservableHide<UiEvent?> = ObservableHide(clickSubject)
 
     /**
@@ -155,7 +155,7 @@ class ScheduleDetailsAdapter(
      */
     class MeetingColleagueViewHolder(
         private val binding: MeetingColleagueBinding,
-        callback: ClickRelay<UiEvent>,
+        callback: PublishRelay<UiEvent>,
         disposables: CompositeDisposable
     ) : BaseScheduleViewHolder(binding.root) {
 
@@ -188,7 +188,7 @@ class ScheduleDetailsAdapter(
 
     class ColleagueHeaderViewHolder(
         private val binding: PanelBinding,
-        callback: ClickRelay<UiEvent>,
+        callback: PublishRelay<UiEvent>,
         disposables: CompositeDisposable
     ) : BaseScheduleViewHolder(binding.root) {
         /**
@@ -228,7 +228,7 @@ class ScheduleDetailsAdapter(
     class MeetingHostViewHolder(
         private val binding: MeetingHostBinding,
         disposables: CompositeDisposable,
-        private val callback: ClickRelay<UiEvent>,
+        private val callback: PublishRelay<UiEvent>,
         private val uiCopiesProvider: UiCopiesFormatter
     ) : BaseScheduleViewHolder(binding.root) {
 
@@ -344,7 +344,7 @@ class ScheduleDetailsAdapter(
      */
     class MeetingInitiatorViewHolder(
         private val binding: MeetingHostBinding,
-        callback: ClickRelay<UiEvent>,
+        callback: PublishRelay<UiEvent>,
         disposables: CompositeDisposable
     ) : BaseScheduleViewHolder(binding.root) {
 
@@ -423,7 +423,7 @@ class ScheduleDetailsAdapter(
 
     class OrgRepViewHolder(
         private val binding: OrgRepBinding,
-        callback: ClickRelay<UiEvent>,
+        callback: PublishRelay<UiEvent>,
         disposables: CompositeDisposable,
         private val uiCopiesProvider: UiCopiesFormatter,
     ) : BaseScheduleViewHolder(binding.root) {
@@ -471,7 +471,7 @@ class ScheduleDetailsAdapter(
     class OrganisationViewHolder(
         private val binding: ViewTypeItemBinding,
         disposables: CompositeDisposable,
-        private val callback: ClickRelay<UiEvent>,
+        private val callback: PublishRelay<UiEvent>,
         private val uiCopiesProvider: UiCopiesFormatter,
     ) : BaseScheduleViewHolder(binding.rootLayout) {
 

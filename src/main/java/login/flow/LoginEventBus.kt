@@ -1,12 +1,12 @@
 package login.flow
 
-import relay.ClickRelay
+import com.jakewharton.rxrelay3.PublishRelay
 
 internal object LoginEventBus {
 	/**
 	 * A single shared relay; any subscriber in the module receives every login event.
 	 */
-	val events = ClickRelay<LoginEvent>()
+	val events = PublishRelay.create<LoginEvent>()
 
 	fun post(event: LoginEvent) = events.accept(event)
 }

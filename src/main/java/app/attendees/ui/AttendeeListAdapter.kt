@@ -22,7 +22,7 @@ import com.jakewharton.rxbinding4.view.clicks
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Observable
 import java.util.concurrent.TimeUnit
-import relay.ClickRelay
+import com.jakewharton.rxrelay3.PublishRelay
 import text.utils.dpToPx
 
 class AttendeeListAdapter : ListAdapter<AttendeeCellModel, AttendeeListAdapter.ItemViewHolder>(AttendeeDiffCallback2()),
@@ -32,7 +32,7 @@ class AttendeeListAdapter : ListAdapter<AttendeeCellModel, AttendeeListAdapter.I
      * A new action reaches the relay for every view holder created. Subscribers must subscribe to
      * each action's stream to receive clicks.
      */
-    val actionRelay: ClickRelay<AttendeeAction> = ClickRelay()
+    val actionRelay: PublishRelay<AttendeeAction> = PublishRelay.create()
     val actionStream: Observable<AttendeeAction> = actionRelay.hide()
 
     /**

@@ -38,7 +38,7 @@ import app.ui.state.ParcelableBase
 import app.fragment.factory.ContactGridFragmentProvider as NavigationEvent
 import pagination.PaginationHelper
 import io.reactivex.rxjava3.core.Observable
-import relay.ClickRelay
+import com.jakewharton.rxrelay3.PublishRelay
 import com.jakewharton.rxbinding4.view.clicks
 import io.reactivex.rxjava3.schedulers.Schedulers
 import staticdata.UiCopiesHolder

@@ -11,7 +11,7 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import app.imageloader.ImageLoader
-import relay.ClickRelay
+import com.jakewharton.rxrelay3.PublishRelay
 import com.norrovan.core.platformutils.stickyheaders.ItemsProvider
 import com.norrovan.core.platformutils.stickyheaders.SpanProvider
 import app.ui.listeners.hide
@@ -39,7 +39,7 @@ internal class ParticipantAdapter(private val formatter: UiCopiesFormatter, priv
      * Every UserViewHolder pushes into this one relay. Callers get the read-only view through
      * clicks, so only the adapter can emit.
      */
-    private val clickCallback = ClickRelay<Int>()
+    private val clickCallback = PublishRelay.create<Int>()
 
     val clicks = clickCallback.hide()
 
@@ -109,7 +109,7 @@ internal class ParticipantAdapter(private val formatter: UiCopiesFormatter, priv
     inner class UserViewHolder(
         private val binding: ItemAddParticipantBinding,
         disposable: CompositeDisposable,
-        clickCallBack: ClickRelay<Int>,
+        clickCallBack: PublishRelay<Int>,
 
         ) : ParticipantAdapter.ViewHolder(binding.root) {
 
@@ -117,7 +117,7 @@ internal class ParticipantAdapter(private val formatter: UiCopiesFormatter, priv
          * The position is read when the click is handled, not when the holder is created. This
          * matters because recycled holders move between rows.
          */
-        inner class ClickSubscriber(private val clickCallback: ClickRelay<Int>, private val holder: ParticipantAdapter.UserViewHolder) : io.reactivex.rxjava3.functions.Consumer<Unit> {
+        inner class ClickSubscriber(private val clickCallback: PublishRelay<Int>, private val holder: ParticipantAdapter.UserViewHolder) : io.reactivex.rxjava3.functions.Consumer<Unit> {
             override fun accept(t: Unit) {
                 val integer: Int = holder.adapterPosition
                 clickCallback.accept(integer)

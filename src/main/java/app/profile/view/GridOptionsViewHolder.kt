@@ -8,7 +8,7 @@ import views.SpacingItemDecoration
 import app.ui.listeners.hide
 import app.ui.listeners.show
 import com.norrovan.profile.display.data.DisplayProfileCellViewModel
-import relay.ClickRelay
+import com.jakewharton.rxrelay3.PublishRelay
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import profile.display.state.ProfileEvent
 import functions.RxFunctions
@@ -18,7 +18,7 @@ import io.reactivex.rxjava3.functions.Consumer
 
 class GridOptionsViewHolder(
     private val binding: ItemDisplayGroupedUrlsBinding,
-    clicks: ClickRelay<ProfileEvent>,
+    clicks: PublishRelay<ProfileEvent>,
     disposables: CompositeDisposable,
 ) : BaseProfileViewHolder<DisplayProfileCellViewModel.GroupedImageUrlsDisplayProfileCellViewModel>(binding.root) {
 

@@ -9,7 +9,7 @@ import app.ui.listeners.show
 import com.jakewharton.rxbinding4.view.clicks
 import com.norrovan.profile.display.data.DisplayProfileCellViewModel
 import kotlinx.coroutines.CoroutineScope
-import relay.ClickRelay
+import com.jakewharton.rxrelay3.PublishRelay
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.functions.Consumer
 import io.reactivex.rxjava3.schedulers.Schedulers
@@ -24,7 +24,7 @@ class LinkViewHolder(
     disposables: CompositeDisposable,
     private val scope: CoroutineScope,
     private val fragmentManager: FragmentManager,
-    clicks: ClickRelay<ProfileEvent>,
+    clicks: PublishRelay<ProfileEvent>,
 ) : BaseProfileViewHolder<DisplayProfileCellViewModel.LinkDisplayProfileCellViewModel>(binding.root) {
 
     init {

@@ -11,7 +11,7 @@ import app.selection.list.SelectionBinding.SelectionBindingHelper.bindClicks
 import app.selection.list.SelectionBinding.SelectionBindingHelper.updateLastItemVisibility as bindSelectionInfo
 import app.selection.list.SelectionBinding.SelectionBindingHelper.applyChangePayloads
 import layouts.TopTagsBinding
-import relay.ClickRelay
+import com.jakewharton.rxrelay3.PublishRelay
 import app.selection2.CellViewModel
 import app.selection2.SelectableCell
 import app.selection2.SelectableItem
@@ -33,7 +33,7 @@ internal class SelectableViewHolder(
     override val uiCopiesProvider: UiCopiesFormatter,
     override val platformConstantCopyProvider: TextResolver,
     private val binding: ItemSelectionNorleVikBinding,
-    clickRelay: ClickRelay<SelectionEvent>
+    clickRelay: PublishRelay<SelectionEvent>
 ) : SelectionViewHolder(binding.root),
     SelectionRowBinder {
 

@@ -8,7 +8,7 @@ import androidx.fragment.app.FragmentManager
 import beyondordinary.events.mobile.possible.R
 import zensaren.SelectionInformationBinding
 import layouts.TopTagsBinding
-import relay.ClickRelay
+import com.jakewharton.rxrelay3.PublishRelay
 import app.selection2.CellViewModel
 import app.selection2.SelectableCell
 import app.selection2.SelectableItem
@@ -37,7 +37,7 @@ internal class SelectableWithImageViewHolder(
     private val binding: ItemSelectionNorleVikBinding,
     private val scope: CoroutineScope,
     private val fragmentManager: FragmentManager,
-    clickRelay: ClickRelay<SelectionEvent>
+    clickRelay: PublishRelay<SelectionEvent>
 ) : SelectionViewHolder(binding.root),
     SelectionRowBinder {
 

@@ -2,7 +2,7 @@ package app.selection.list
 
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.LifecycleCoroutineScope
-import relay.ClickRelay
+import com.jakewharton.rxrelay3.PublishRelay
 import staticdata.TextResolver
 import staticdata.UiCopiesFormatter
 
@@ -13,7 +13,7 @@ import staticdata.UiCopiesFormatter
 internal class SelectionAdapterDeps(
     val eventCallbacks: UiCopiesFormatter,
     val selectionCallbacks: TextResolver,
-    val selectedIds: ClickRelay<SelectionEvent>,
+    val selectedIds: PublishRelay<SelectionEvent>,
     val lifecycleScope: LifecycleCoroutineScope,
     val fragmentManager: FragmentManager
 )

@@ -6,7 +6,7 @@ import android.widget.FrameLayout
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.jakewharton.rxbinding4.view.clicks
 import sharing.bindSharedBy
-import relay.ClickRelay
+import com.jakewharton.rxrelay3.PublishRelay
 import zensaren.SelectionInformationBinding
 import layouts.TopTagsBinding
 import app.ui.listeners.ViewVisibility
@@ -85,7 +85,7 @@ interface SelectionBinding {
         }
 
 
-        fun SelectionBinding.bindClicks(clickRelay: ClickRelay<SelectionEvent>) {
+        fun SelectionBinding.bindClicks(clickRelay: PublishRelay<SelectionEvent>) {
 
             // Each stream keeps only the first tap per 500 ms. Position is read at tap time rather
             // than bind time, and -1 is dropped.

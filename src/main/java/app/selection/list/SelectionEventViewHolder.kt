@@ -11,7 +11,7 @@ import dimens.dpToPx as toPx
 import com.jakewharton.rxbinding4.view.clicks
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import app.imageloader.ImageLoader
-import relay.ClickRelay
+import com.jakewharton.rxrelay3.PublishRelay
 import staticdata.UiCopiesFormatter
 import beyondordinary.events.mobile.possible.databinding.ItemSelectionEvenOrgBinding
 import copies.CopyKeys
@@ -19,7 +19,7 @@ import java.util.concurrent.TimeUnit
 
 internal class SelectionEventViewHolder(
     private val binding: ItemSelectionEvenOrgBinding,
-    clickRelay: ClickRelay<SelectionEvent>,
+    clickRelay: PublishRelay<SelectionEvent>,
     uiCopiesProvider: UiCopiesFormatter
 ) :
     SelectionViewHolder(binding.root) {

@@ -7,7 +7,7 @@ import androidx.lifecycle.LifecycleCoroutineScope
 import androidx.recyclerview.widget.ListAdapter
 import com.norrovan.core.platformutils.stickyheaders.ItemsProvider
 import com.norrovan.core.platformutils.stickyheaders.SpanProvider
-import relay.ClickRelay
+import com.jakewharton.rxrelay3.PublishRelay
 import io.reactivex.rxjava3.core.Observable
 import app.selection2.CellViewModel
 import beyondordinary.events.mobile.possible.databinding.ItemSelectionEvenOrgBinding
@@ -34,7 +34,7 @@ internal class SelectionListAdapter(
      * Single relay shared by every holder created below. Replacing it after holders exist would
      * leave those holders publishing to a stale relay.
      */
-    private val selectedIds = ClickRelay<SelectionEvent>()
+    private val selectedIds = PublishRelay.create<SelectionEvent>()
 
     /**
      * Bundles the constructor arguments so onCreateViewHolder can read them through a with block.

@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.ListAdapter
 import databinding.ItemFilterSelectionBinding
 import databinding.ItemFilterSelectionHeaderBinding
 import io.reactivex.rxjava3.core.Observable
-import relay.ClickRelay
+import com.jakewharton.rxrelay3.PublishRelay
 import app.plugins.selection.CollapsedListMode
 import app.plugins.selection.ExpandedListMode
 import app.plugins.selection.ItemsFlowHolder
@@ -24,9 +24,9 @@ class PluginSelectionAdapter(
      * One relay is shared by every option holder, through holderFactory.values, for the adapter's
      * lifetime.
      */
-    private val selectionSubject = ClickRelay<Observable<Int>>()
+    private val selectionSubject = PublishRelay.create<Observable<Int>>()
     private val holderFactory = ItemsFlowHolder(selectionSubject)
-    val itemClicks: ClickRelay<Observable<Int>> get() = selectionSubject
+    val itemClicks: PublishRelay<Observable<Int>> get() = selectionSubject
 
     override fun getItemViewType(position: Int): Int {
         return viewTypeProvider.invoke(position).code

@@ -21,7 +21,7 @@ import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 
 import profile.display.state.DisplayProfileViewModel.DisplayProfileTabCellViewModel
-import relay.ClickRelay
+import com.jakewharton.rxrelay3.PublishRelay
 
 import java.util.concurrent.TimeUnit
 
@@ -33,7 +33,7 @@ internal class DisplayProfileTabAdapter(
 ) : ListAdapter<DisplayProfileTabCellViewModel, RecyclerView.ViewHolder>(IdentifiableDiffCallback()) {
 
   
-  private val clickRelay = ClickRelay<Int>()
+  private val clickRelay = PublishRelay.create<Int>()
   val clickStream = clickRelay.hide()
 
   override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
@@ -64,7 +64,7 @@ internal class DisplayProfileTabAdapter(
     return TabViewHolder(dataBinding, clickRelay, disposable)
   }
 
-  class TabViewHolder(val binding: ItemDisplayProfileTabBinding, clickCallBack: ClickRelay<Int>, disposable: CompositeDisposable) :
+  class TabViewHolder(val binding: ItemDisplayProfileTabBinding, clickCallBack: PublishRelay<Int>, disposable: CompositeDisposable) :
     RecyclerView.ViewHolder(binding.root) {
     companion object {
       const val DEFAULT_TYPE = 0

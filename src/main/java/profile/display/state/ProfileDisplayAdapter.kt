@@ -30,7 +30,7 @@ import app.profile.view.ViewPagerViewHolder
 import app.profile.view.ViewTypeRegistry
 
 import io.reactivex.rxjava3.disposables.CompositeDisposable
-import relay.ClickRelay
+import com.jakewharton.rxrelay3.PublishRelay
 
 import java.util.LinkedHashMap
 
@@ -50,7 +50,7 @@ class ProfileDisplayAdapter(
     /**
      * Holders push click events here; outside code sees only the read-only clickStream.
      */
-    private val clickRelay = ClickRelay<ProfileEvent>()
+    private val clickRelay = PublishRelay.create<ProfileEvent>()
     val clickStream = clickRelay.hide()
     private val viewTypeRegistry = ViewTypeRegistry()
 

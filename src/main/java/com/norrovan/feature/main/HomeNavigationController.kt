@@ -6,7 +6,7 @@ import com.ncapdevi.fragnav.FragNavTransactionOptions
 import com.norrovan.navigation.NotificationType
 import com.squareup.moshi.Moshi
 import participation.status.ParticipationStatusSource
-import relay.ClickRelay
+import com.jakewharton.rxrelay3.PublishRelay
 import events.EventBus
 import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -73,7 +73,7 @@ class HomeNavigationController(
     /**
      * Emits true only when checkStaleness finds more than six hours since the recorded refresh.
      */
-    private val staleSignal = ClickRelay<Boolean>()
+    private val staleSignal = PublishRelay.create<Boolean>()
     private val staleFlow = ObservableHide(staleSignal)
 
     /**
