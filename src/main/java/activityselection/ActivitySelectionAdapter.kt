@@ -14,7 +14,7 @@ import com.google.android.material.button.MaterialButton
 import com.google.android.material.textview.MaterialTextView
 import app.ui.state.IdentifiableDiffCallback
 import io.reactivex.rxjava3.disposables.CompositeDisposable
-import functions.RxFunctions
+import io.reactivex.rxjava3.internal.functions.Functions
 import app.imageloader.ImageLoader
 import io.reactivex.rxjava3.internal.operators.observable.ObservableHide
 import observers.ConsumerObserver
@@ -190,7 +190,7 @@ class ActivitySelectionAdapter(
                 .subscribeWith(
                     ConsumerObserver(
                         onNext = {relay.accept(ActivityEvent.CardClicked(adapterPosition))},
-                        onError = RxFunctions.errorAction
+                        onError = Functions.ON_ERROR_MISSING
                     )
                 )
                 .also { disposable.add(it) }
@@ -201,7 +201,7 @@ class ActivitySelectionAdapter(
                 .subscribeWith(
                     ConsumerObserver(
                         onNext = {relay.accept(ActivityEvent.CardClicked(adapterPosition))},
-                        onError = RxFunctions.errorAction
+                        onError = Functions.ON_ERROR_MISSING
                     )
                 )
                 .also { disposable.add(it) }

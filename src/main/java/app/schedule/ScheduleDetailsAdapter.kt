@@ -1,7 +1,7 @@
 package app.schedule
 
 import io.reactivex.rxjava3.internal.operators.observable.ObservableHide
-import functions.RxFunctions
+import io.reactivex.rxjava3.internal.functions.Functions
 import com.jakewharton.rxrelay3.PublishRelay
 import android.graphics.Paint
 import android.view.LayoutInflater
@@ -170,7 +170,7 @@ class ScheduleDetailsAdapter(
                         if (adapterPosition != RecyclerView.NO_POSITION) {
                             callback.accept(UiEvent.RemindClicked(adapterPosition))
                         }
-                    }, RxFunctions.ERROR_ACTION
+                    }, Functions.ON_ERROR_MISSING
                 ).apply(disposables::add)
         }
 
@@ -202,7 +202,7 @@ class ScheduleDetailsAdapter(
                         if (adapterPosition != RecyclerView.NO_POSITION) {
                             callback.accept(UiEvent.CymeLixClicked)
                         }
-                    }, RxFunctions.ERROR_ACTION
+                    }, Functions.ON_ERROR_MISSING
                 ).apply(disposables::add)
         }
 
@@ -244,7 +244,7 @@ class ScheduleDetailsAdapter(
                             callback.accept(UiEvent.MelreTixCardRootClicked(adapterPosition))
                         }
                     },
-                    RxFunctions.ERROR_ACTION
+                    Functions.ON_ERROR_MISSING
                 ).apply(disposables::add)
 
             binding.tvMaskedEmail.clicks()
@@ -254,7 +254,7 @@ class ScheduleDetailsAdapter(
                     if (adapterPosition != RecyclerView.NO_POSITION) {
                         callback.accept(UiEvent.ItemMove(adapterPosition, binding.ivInfo.id))
                     }
-                }, RxFunctions.ERROR_ACTION).apply(disposables::add)
+                }, Functions.ON_ERROR_MISSING).apply(disposables::add)
 
             binding.ivInfo.clicks()
                 .throttleFirst(500, TimeUnit.MILLISECONDS)
@@ -263,7 +263,7 @@ class ScheduleDetailsAdapter(
                     if (adapterPosition != RecyclerView.NO_POSITION) {
                         callback.accept(UiEvent.ItemSwap(adapterPosition, binding.ivInfo.id))
                     }
-                }, RxFunctions.ERROR_ACTION).apply(disposables::add)
+                }, Functions.ON_ERROR_MISSING).apply(disposables::add)
         }
 
         override fun bind(uiCopies: UiCopiesHolder, item: DetailsListItem) {
@@ -359,7 +359,7 @@ class ScheduleDetailsAdapter(
                         if (adapterPosition != RecyclerView.NO_POSITION) {
                             callback.accept(UiEvent.ItemRange(adapterPosition, binding.ivRoleInfo.id))
                         }
-                    }, RxFunctions.ERROR_ACTION)
+                    }, Functions.ON_ERROR_MISSING)
                     .apply(disposables::add)
             }
         }
@@ -438,7 +438,7 @@ class ScheduleDetailsAdapter(
                     if (adapterPosition != RecyclerView.NO_POSITION) {
                         callback.accept(UiEvent.ItemSwap(adapterPosition, binding.ivInfo.id))
                     }
-                }, RxFunctions.ERROR_ACTION).apply(disposables::add)
+                }, Functions.ON_ERROR_MISSING).apply(disposables::add)
             binding.tvMaskedEmail.clicks()
                 .throttleFirst(500, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
@@ -446,7 +446,7 @@ class ScheduleDetailsAdapter(
                     if (adapterPosition != RecyclerView.NO_POSITION) {
                         callback.accept(UiEvent.ItemMove(adapterPosition, binding.ivInfo.id))
                     }
-                }, RxFunctions.ERROR_ACTION)
+                }, Functions.ON_ERROR_MISSING)
                 .apply(disposables::add)
         }
 
@@ -487,7 +487,7 @@ class ScheduleDetailsAdapter(
                             callback.accept(UiEvent.MelreTixCardRootClicked(adapterPosition))
                         }
                     },
-                    RxFunctions.ERROR_ACTION
+                    Functions.ON_ERROR_MISSING
                 ).apply(disposables::add)
         }
 

@@ -48,7 +48,7 @@ import contacts.factory.SpannableBuilder
 import contacts.factory.ColorSpan
 import app.imageloader.ImageLoader
 import androidx.core.text.parseAsHtml as fromHtml
-import functions.RxFunctions
+import io.reactivex.rxjava3.internal.functions.Functions
 import observers.ConsumerObserver
 import io.reactivex.rxjava3.kotlin.addTo
 import com.stfalcon.imageviewer.StfalconImageViewer
@@ -880,7 +880,7 @@ open class ScheduleDetailsFragment : PresenterFragment() {
                                             .subscribeWith(
                                                 ConsumerObserver<Unit>(
                                                     { fragment.viewModel.requestFollowup(fragment.args.agendaId) },
-                                                    RxFunctions.defaultErrorAction,
+                                                    Functions.ON_ERROR_MISSING,
                                                 ),
                                             ).addTo(fragment.disposables)
                                     }
@@ -1002,7 +1002,7 @@ open class ScheduleDetailsFragment : PresenterFragment() {
                                             .subscribeWith(
                                                 ConsumerObserver<Unit>(
                                                     { fragment.showUndoMarkAsNoShowBottomSheet(fragment.args.agendaId) },
-                                                    RxFunctions.defaultErrorAction,
+                                                    Functions.ON_ERROR_MISSING,
                                                 ),
                                             ).addTo(fragment.disposables)
                                     }
@@ -1068,7 +1068,7 @@ open class ScheduleDetailsFragment : PresenterFragment() {
                                             .subscribeWith(
                                                 ConsumerObserver<Unit>(
                                                     { fragment.viewModel.markAgendaAsNoShow(fragment.args.agendaId) },
-                                                    RxFunctions.defaultErrorAction,
+                                                    Functions.ON_ERROR_MISSING,
                                                 ),
                                             ).addTo(fragment.disposables)
                                     }

@@ -19,7 +19,7 @@ import app.ui.listeners.show
 import beyondordinary.events.mobile.possible.databinding.ViewDateBinding
 import com.norrovan.base.views.DescriptionTextView
 import io.reactivex.rxjava3.kotlin.addTo
-import functions.RxFunctions
+import io.reactivex.rxjava3.internal.functions.Functions
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import staticdata.UiCopyKey
 import com.jakewharton.rxbinding4.view.clicks
@@ -90,7 +90,7 @@ class DateFormView(
                         submit()
                     }
                     datePicker.show(fragmentManager, "DatePicker")
-                }, RxFunctions.errorAction)
+                }, Functions.ON_ERROR_MISSING)
         )
     }
 

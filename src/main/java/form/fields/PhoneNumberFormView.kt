@@ -25,7 +25,7 @@ import com.norrovan.base.views.DescriptionTextView
 import io.reactivex.rxjava3.kotlin.addTo
 import io.michaelrocks.libphonenumber.android.PhoneNumberUtil
 import com.jakewharton.rxbinding4.view.clicks
-import functions.RxFunctions
+import io.reactivex.rxjava3.internal.functions.Functions
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import text.utils.dpToPx
 import com.jakewharton.rxbinding4.widget.textChanges
@@ -159,7 +159,7 @@ class PhoneNumberFormView(
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe({
                         phoneNumberField.setText(null)
-                    }, RxFunctions.errorAction)
+                    }, Functions.ON_ERROR_MISSING)
             )
 
             phoneNumberField.setOnFocusChangeListener { _, hasFocus ->

@@ -2,7 +2,6 @@ package view.click
 
 import android.os.Looper
 import android.view.View
-import functions.RxFunctions
 import io.reactivex.rxjava3.disposables.Disposable
 import io.reactivex.rxjava3.android.MainThreadDisposable
 import io.reactivex.rxjava3.core.Observable

@@ -14,7 +14,7 @@ import kotlinx.coroutines.withContext
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import observers.ConsumerObserver
 import io.reactivex.rxjava3.core.Observable
-import functions.RxFunctions
+import io.reactivex.rxjava3.internal.functions.Functions
 import io.reactivex.rxjava3.schedulers.Schedulers
 import scopes.ViewModelScopes
 import staticdata.UiCopiesFormatter
@@ -383,7 +383,7 @@ class SelectionFilterViewModel(
         val observer = ConsumerObserver<SelectionState>(
             StateConsumer(
                 viewModel
-            ), RxFunctions.errorAction
+            ), Functions.ON_ERROR_MISSING
         )
         filterStream.subscribe(observer)
         viewModel.filterSubscription = observer

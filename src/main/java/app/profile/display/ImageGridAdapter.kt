@@ -13,7 +13,7 @@ import beyondordinary.events.mobile.possible.databinding.ItemDisplayProfileGridI
 import androidx.core.content.ContextCompat
 import com.jakewharton.rxbinding4.view.clicks
 import com.jakewharton.rxrelay3.PublishRelay
-import functions.RxFunctions
+import io.reactivex.rxjava3.internal.functions.Functions
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.disposables.CompositeDisposable
@@ -57,7 +57,7 @@ class ImageGridAdapter(
             // then.
             val observer = ConsumerObserver<Unit>({
                 clickRelay.accept(bindingAdapterPosition)
-            }, RxFunctions.errorAction)
+            }, Functions.ON_ERROR_MISSING)
             filteredClicks.subscribe(observer)
             // The subscription is added to the adapter's shared disposables, whose owner must
             // dispose them to release the holders.

@@ -11,7 +11,7 @@ import com.norrovan.profile.display.data.DisplayProfileCellViewModel
 import com.jakewharton.rxrelay3.PublishRelay
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import profile.display.state.ProfileEvent
-import functions.RxFunctions
+import io.reactivex.rxjava3.internal.functions.Functions
 import observers.ConsumerObserver
 import dimens.dpToPx
 import io.reactivex.rxjava3.functions.Consumer
@@ -40,7 +40,7 @@ class GridOptionsViewHolder(
                     }
                 }
             },
-            RxFunctions.errorAction,
+            Functions.ON_ERROR_MISSING,
         )
         adapter.clicks.subscribe(observer)
         // Registered with the shared disposables so the subscription ends when that container is

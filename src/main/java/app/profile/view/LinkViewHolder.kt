@@ -15,7 +15,7 @@ import io.reactivex.rxjava3.functions.Consumer
 import io.reactivex.rxjava3.schedulers.Schedulers
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import profile.display.state.ProfileEvent
-import functions.RxFunctions
+import io.reactivex.rxjava3.internal.functions.Functions
 import observers.ConsumerObserver
 import java.util.concurrent.TimeUnit
 
@@ -41,7 +41,7 @@ class LinkViewHolder(
                     ),
                 )
             },
-            RxFunctions.errorAction,
+            Functions.ON_ERROR_MISSING,
         )
         linkClicks.subscribe(observer)
         disposables.add(observer)

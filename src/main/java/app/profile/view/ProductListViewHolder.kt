@@ -7,7 +7,7 @@ import kotlinx.coroutines.CoroutineScope
 import com.jakewharton.rxrelay3.Relay
 import app.imageloader.ImageLoader
 import beyondordinary.events.mobile.possible.databinding.ItemProductBinding
-import functions.RxFunctions
+import io.reactivex.rxjava3.internal.functions.Functions
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import observers.ConsumerObserver
 import profile.display.state.ProfileDisplayAdapter
@@ -45,7 +45,7 @@ class ProductListViewHolder(
                     // NO_POSITION.
                     clickRelay.accept(ProfileEvent.RangeReset(this@ProductListViewHolder.E(), it.position))
                 }
-            }, RxFunctions.errorAction)
+            }, Functions.ON_ERROR_MISSING)
             this@ProductListViewHolder.adapter.clickStream.subscribe(observer)
             disposables.add(observer)
         }

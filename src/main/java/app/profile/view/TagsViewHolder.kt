@@ -12,7 +12,7 @@ import com.jakewharton.rxrelay3.Relay
 import profile.display.state.ProfileEvent
 import beyondordinary.events.mobile.possible.databinding.ItemMultiFileBinding
 import com.google.android.flexbox.FlexboxItemDecoration
-import functions.RxFunctions
+import io.reactivex.rxjava3.internal.functions.Functions
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import observers.ConsumerObserver
 import app.ui.listeners.hide
@@ -70,7 +70,7 @@ class TagsViewHolder(
                 if (this@TagsViewHolder.E() != RecyclerView.NO_POSITION) {
                     clickRelay.accept(ProfileEvent.RangeDeselected(this@TagsViewHolder.E(), it))
                 }
-            }, RxFunctions.errorAction)
+            }, Functions.ON_ERROR_MISSING)
             this@TagsViewHolder.adapter.clickStream.subscribe(observer)
             // The observer is registered with the shared disposables so it is released together
             // with them, not with this holder.

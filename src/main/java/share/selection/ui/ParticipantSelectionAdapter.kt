@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import beyondordinary.events.mobile.possible.R
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import zensaren.ItemShareSelectionParticipantBinding
-import functions.RxFunctions
+import io.reactivex.rxjava3.internal.functions.Functions
 import com.jakewharton.rxbinding4.view.clicks
 import java.util.concurrent.TimeUnit
 import observers.ConsumerObserver
@@ -43,7 +43,7 @@ internal class ParticipantSelectionAdapter(
             // the row after list updates.
             val observer = ConsumerObserver<Unit>(
                 { adapter.onParticipantClick?.invoke(bindingAdapterPosition) },
-                RxFunctions.errorAction
+                Functions.ON_ERROR_MISSING
             )
             // Clicks are delivered on the main thread; errors go to the shared error consumer
             // instead of crashing.

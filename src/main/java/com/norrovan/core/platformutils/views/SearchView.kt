@@ -18,7 +18,7 @@ import beyondordinary.events.mobile.possible.R
 import beyondordinary.events.mobile.possible.databinding.ViewSearchBinding
 import com.google.android.material.card.MaterialCardView
 import io.reactivex.rxjava3.disposables.CompositeDisposable
-import functions.RxFunctions
+import io.reactivex.rxjava3.internal.functions.Functions
 import java.util.concurrent.TimeUnit
 import observers.ConsumerObserver
 import app.ui.search.SearchClickListener
@@ -163,7 +163,7 @@ class SearchView : FrameLayout {
     private fun subscribeBackClicks() {
         val backClickObserver = ConsumerObserver<Unit>(
             SearchCollapseAction(this@SearchView)::invoke,
-            RxFunctions.errorAction
+            Functions.ON_ERROR_MISSING
         )
         // Back clicks are throttled to one per 500 ms so a double tap does not start a
         // second collapse.
