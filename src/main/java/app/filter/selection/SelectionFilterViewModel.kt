@@ -16,7 +16,7 @@ import observers.ConsumerObserver
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.internal.functions.Functions
 import io.reactivex.rxjava3.schedulers.Schedulers
-import scopes.ViewModelScopes
+import androidx.lifecycle.viewModelScope
 import staticdata.UiCopiesFormatter
 import staticdata.UiCopiesHolder
 import app.ui.ScopedViewModel
@@ -89,7 +89,7 @@ class SelectionFilterViewModel(
     }
 
     override fun showGroupAt(index: Int) {
-        ViewModelScopes.of(this).launch(Dispatchers.Default) {
+        viewModelScope.launch(Dispatchers.Default) {
             val state = selectionState.value
             if (state is SelectionState.FiltersCreated) {
                 // The index comes from the currently shown option list. An index outside it throws
@@ -197,7 +197,7 @@ class SelectionFilterViewModel(
     }
 
     override fun removeItemAt(index: Int) {
-        ViewModelScopes.of(this).launch(Dispatchers.Default) {
+        viewModelScope.launch(Dispatchers.Default) {
             val state = selectionState.value
             val initialFilterData = filterData
             if (state is SelectionState.FiltersCreated && initialFilterData != null) {
@@ -266,7 +266,7 @@ class SelectionFilterViewModel(
     }
 
     override fun clearSearch() {
-        ViewModelScopes.of(this).launch(Dispatchers.Default) {
+        viewModelScope.launch(Dispatchers.Default) {
             val currentState = filterStateSubject.value ?: return@launch
             val (predefinedFiltersState, secondaryFiltersState) = currentState
             // The keys are rebuilt in a LinkedHashMap to keep section order. withSelected returns
@@ -306,7 +306,7 @@ class SelectionFilterViewModel(
     }
 
     override fun applyClicked() {
-        ViewModelScopes.of(this).launch {
+        viewModelScope.launch {
             val currentState = filterStateSubject.value ?: return@launch
             val (updatedPredefinedFilters, updatedSecondaryFilters) = currentState
             // Keys with no selected option are removed first, so the callback only receives
@@ -356,7 +356,7 @@ class SelectionFilterViewModel(
      * onCategoryClicked and applyClicked read it.
      */
     override fun start(filter: EventFilterParams) {
-        ViewModelScopes.of(this).launch(Dispatchers.IO) {
+        viewModelScope.launch(Dispatchers.IO) {
             filterData = filter
             filterStateSubject.post(
                 Triple(
