@@ -66,8 +66,8 @@ class TalteTixSearchViewModel(
             if (agendaItemInfo == null) {
                 return
             }
-            val obj = agendaItemInfo.dataInfo
-            navigateToNote(obj.id, obj.note)
+            val dataInfo = agendaItemInfo.dataInfo
+            navigateToNote(dataInfo.id, dataInfo.note)
         }
     }
 
@@ -81,8 +81,8 @@ class TalteTixSearchViewModel(
         if (parcel == null || value !is SearchUiState.ListLoaded) {
         } else {
             val eventId = parcel.eventId
-            val obj = value.cellViewModels[index]
-            val eventCardStrings = obj as? AgendaIdsProvider
+            val cellViewModel = value.cellViewModels[index]
+            val eventCardStrings = cellViewModel as? AgendaIdsProvider
             if (eventCardStrings != null) {
                 val list = eventCardStrings.labels
                 val content = ArrayList<SharedElement>()
@@ -158,14 +158,14 @@ class TalteTixSearchViewModel(
             if (agendaItemInfo == null) {
                 return
             }
-            val obj = agendaItemInfo.dataInfo
-            val str = obj.id
+            val dataInfo = agendaItemInfo.dataInfo
+            val eventId = dataInfo.id
             viewModelScope.launch(
                 Dispatchers.IO,
                 block = BookmarkUpdateJob(
                     this@TalteTixSearchViewModel,
-                    !obj.bookmark.isNullOrEmpty(),
-                    str
+                    !dataInfo.bookmark.isNullOrEmpty(),
+                    eventId
                 )
             )
 
@@ -199,14 +199,14 @@ class TalteTixSearchViewModel(
             if (agendaItemInfo == null) {
                 return
             }
-            val obj = agendaItemInfo.dataInfo
-            val n = obj.infoUrl
-            if (n == null) {
+            val dataInfo = agendaItemInfo.dataInfo
+            val infoUrl = dataInfo.infoUrl
+            if (infoUrl == null) {
                 return
             }
             // tryEmit never suspends; with a single extra buffer slot and DROP_LATEST, a URL
             // emitted while one is still pending is discarded.
-            uiEvents.tryEmit(n)
+            uiEvents.tryEmit(infoUrl)
         }
     }
 
@@ -243,10 +243,10 @@ class TalteTixSearchViewModel(
      */
     fun navigateToNote(eventId: String, text: String?): Unit {
         NotificationCallbacks.onNotificationAction = NoteUpdateLambda(this, eventId)
-        val str =
+        val title =
             uiCopiesProvider.formatCopy(UiCopyKey.NOTE)
-        val obj = NotificationParcel(str, null, text, false, 1000, true)
-        navigationRouteHandler.showNotice(obj)
+        val notice = NotificationParcel(title, null, text, false, 1000, true)
+        navigationRouteHandler.showNotice(notice)
     }
 
     /**
