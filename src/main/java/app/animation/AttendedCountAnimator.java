@@ -15,12 +15,12 @@ public final class AttendedCountAnimator implements Runnable {
     public final  ParticipantListHostFragment fragment;
     public final  int toCount;
 
-    public AttendedCountAnimator(int i, int i2, FragmentParticipantListHostBinding fragmentParticipantListHostBinding, ParticipantListHostFragment participantListHostFragment, boolean next) {
+    public AttendedCountAnimator(int fromCount, int toCount, FragmentParticipantListHostBinding fragmentParticipantListHostBinding, ParticipantListHostFragment participantListHostFragment, boolean next) {
         this.attended = next;
         this.binding = fragmentParticipantListHostBinding;
         this.fragment = participantListHostFragment;
-        this.fromCount = i;
-        this.toCount = i2;
+        this.fromCount = fromCount;
+        this.toCount = toCount;
     }
 
     @Override
