@@ -30,7 +30,6 @@ public final class SearchClickListener implements View.OnClickListener {
         switch (i) {
             case 0:
                 SearchView searchView = (SearchView)target;
-                int i2 = SearchView.DEFAULT;
                 // The open listener is optional and runs before the search field is cleared and
                 // shown.
                 Function0<Unit> function0 = searchView.onSearchOpenListener;

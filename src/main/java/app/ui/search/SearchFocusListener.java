@@ -30,7 +30,6 @@ public final class SearchFocusListener implements View.OnFocusChangeListener {
         switch (i) {
             case 0:
                 SearchView searchView = (SearchView)target;
-                int i2 = SearchView.DEFAULT;
                 // Gaining focus while expanded clears the query, shows the cursor and raises the
                 // keyboard.
                 if (hasFocus && Intrinsics.areEqual(searchView.state, "expanded")) {
