@@ -31,8 +31,7 @@ class SavedPaymentDetails : ParcelableBase() {
         override fun createFromParcel(parcel: Parcel): SavedPaymentDetails {
             // The value is read only to advance the parcel and is then thrown away.
             parcel.readInt()
-            val details = SavedPaymentDetails()
-            return details
+            return SavedPaymentDetails()
         }
         override fun newArray(size: Int): Array<SavedPaymentDetails?> = arrayOfNulls(size)
     }
