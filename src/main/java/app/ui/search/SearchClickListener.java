@@ -43,7 +43,7 @@ public final class SearchClickListener implements View.OnClickListener {
                 final View etContainer = searchView.etContainer;
                 // 0 is View.VISIBLE; the container must be visible before the reveal animator is
                 // created.
-                etContainer.setVisibility(0);
+                etContainer.setVisibility(View.VISIBLE);
                 // The reveal centre is the midpoint of the open-search icon; for example left 40
                 // and right 88 give centerX 64.
                 final int centerX = (appCompatImageView.getLeft() + appCompatImageView.getRight()) / 2;

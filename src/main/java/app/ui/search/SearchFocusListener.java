@@ -47,13 +47,13 @@ public final class SearchFocusListener implements View.OnFocusChangeListener {
                     // The clear button appears only when focus arrives with text already present;
                     // an empty field leaves it as it was.
                     if (emailFieldView.getEmailEditText().getText().toString().length() > 0) {
-                        clearButton.setVisibility(0);
+                        clearButton.setVisibility(View.VISIBLE);
                     }
                 }
                 else {
                     // 8 is View.GONE, so the clear button also gives up its space whenever focus
                     // is lost.
-                    clearButton.setVisibility(8);
+                    clearButton.setVisibility(View.GONE);
                 }
         }
     }
