@@ -15,9 +15,9 @@ import com.ncapdevi.fragnav.FragNavTransactionOptions
 import com.norrovan.base.ErrorView
 import com.norrovan.core.platformutils.uiactionhelpers.FragmentActionUiHelper
 import com.norrovan.feedback.ui.host.FeedbackHostViewModel.HostState as FeedbackHostUiStateItem
-import com.norrovan.feedback.ui.host.FeedbackHostViewModel.HostState.DataLoaded as DataLoadedState
+import com.norrovan.feedback.ui.host.FeedbackHostViewModel.HostState.DataLoadedState
 import com.norrovan.feedback.ui.host.FeedbackHostViewModel.HostState.DismissedState
-import com.norrovan.feedback.ui.host.FeedbackHostViewModel.HostState.Error as ErrorState
+import com.norrovan.feedback.ui.host.FeedbackHostViewModel.HostState.ErrorState
 import com.norrovan.feedback.ui.host.FeedbackHostViewModel.HostState.InitialState
 import com.norrovan.feedback.ui.host.FeedbackHostViewModel.HostState.LoadingState
 import com.norrovan.feedback.ui.host.FeedbackHostViewModel.Route as FeedbackPageKind

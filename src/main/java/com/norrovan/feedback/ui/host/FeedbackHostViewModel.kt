@@ -267,13 +267,13 @@ class FeedbackHostViewModel constructor(
     }
 
     sealed interface HostState {
-        data class DataLoaded(
+        data class DataLoadedState(
             val rootRoute: Route,
             val buttonTitle: CopyKey,
             val totalForms: Int
         ) : HostState
         object DismissedState : HostState
-        data class Error(val errorType: UiErrorState) : HostState
+        data class ErrorState(val errorType: UiErrorState) : HostState
         object InitialState : HostState
         object LoadingState : HostState
     }

@@ -33,7 +33,7 @@ internal class SetupDataStreamLambda(
         val exception = UiErrorException.fromThrowable(viewModel.uiCopiesProvider, e)
         exception.printStackTrace()
         // A failure ends the stream; the error state replaces the last loaded state.
-        viewModel.uiState.value = HostState.Error(exception.errorState)
+        viewModel.uiState.value = HostState.ErrorState(exception.errorState)
       }
       .collect { viewModel.uiState.value = it }
   }

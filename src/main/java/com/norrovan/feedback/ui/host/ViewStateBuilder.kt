@@ -91,7 +91,7 @@ class ViewStateBuilder(
               host.retryEvents.tryEmit(currentStrategy.behaviour)
             }
             downstream.emit(
-              HostState.DataLoaded(
+              HostState.DataLoadedState(
                 currentStrategy.toRoute(),
                 currentStrategy.buttonTitle,
                 feedbackForm.totalCount
@@ -126,7 +126,7 @@ class ViewStateBuilder(
                   host.retryEvents.tryEmit(nextStrategy.behaviour)
                 }
                 downstream.emit(
-                  HostState.DataLoaded(
+                  HostState.DataLoadedState(
                     nextStrategy.toRoute(),
                     nextStrategy.buttonTitle,
                     formList.size - 1
