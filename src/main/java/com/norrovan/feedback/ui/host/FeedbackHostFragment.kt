@@ -14,13 +14,13 @@ import com.ncapdevi.fragnav.FragNavController
 import com.ncapdevi.fragnav.FragNavTransactionOptions
 import com.norrovan.base.ErrorView
 import com.norrovan.core.platformutils.uiactionhelpers.FragmentActionUiHelper
-import com.norrovan.feedback.ui.host.FeedbackHostViewModel.HostState as FeedbackHostUiStateItem
+import com.norrovan.feedback.ui.host.FeedbackHostViewModel.HostState
 import com.norrovan.feedback.ui.host.FeedbackHostViewModel.HostState.DataLoadedState
 import com.norrovan.feedback.ui.host.FeedbackHostViewModel.HostState.DismissedState
 import com.norrovan.feedback.ui.host.FeedbackHostViewModel.HostState.ErrorState
 import com.norrovan.feedback.ui.host.FeedbackHostViewModel.HostState.InitialState
 import com.norrovan.feedback.ui.host.FeedbackHostViewModel.HostState.LoadingState
-import com.norrovan.feedback.ui.host.FeedbackHostViewModel.Route as FeedbackPageKind
+import com.norrovan.feedback.ui.host.FeedbackHostViewModel.Route
 import feedback.FeedbackParticipantRef
 import app.feedback3.FeedbackType
 import backpress.BackPressListener
@@ -155,9 +155,9 @@ class FeedbackHostFragment :
         getViewModel().start(feedbackId as FeedbackParticipantRef)
     }
 
-    class FeedbackHostStateRenderer(private val binding: FragmentHostFragmentBinding, private val host: FeedbackHostFragment) : FlowCollector<FeedbackHostUiStateItem> {
+    class FeedbackHostStateRenderer(private val binding: FragmentHostFragmentBinding, private val host: FeedbackHostFragment) : FlowCollector<HostState> {
 
-        override suspend fun emit(value: FeedbackHostUiStateItem) {
+        override suspend fun emit(value: HostState) {
             when (value) {
                 is InitialState -> {
                 }
@@ -249,9 +249,9 @@ class FeedbackHostFragment :
             }
         }
 
-        private fun showPage(rootRoute: FeedbackPageKind, totalForms: Int): Fragment =
+        private fun showPage(rootRoute: Route, totalForms: Int): Fragment =
             when (rootRoute) {
-                is FeedbackPageKind.FormRoute -> {
+                is Route.FormRoute -> {
                     // The counter reads as displayableIndex over total, for example "2 / 5" for
                     // the second of five forms; the index is shown as the page supplies it, with
                     // no offset added.
@@ -261,7 +261,7 @@ class FeedbackHostFragment :
                 }
                 // The finish page hides the counter, since the thank-you page is not one of the
                 // numbered forms.
-                FeedbackPageKind.FinishRoute -> {
+                Route.FinishRoute -> {
                     binding.tvCounter.makeGone()
                     FeedbackThankYouFragment()
                 }
