@@ -36,15 +36,15 @@ import io.reactivex.rxjava3.internal.functions.Functions
 import io.reactivex.rxjava3.internal.observers.LambdaObserver
 import io.reactivex.rxjava3.core.Observable
 import app.ui.state.ParcelableBase
-import actionstate.ActionStateView as FragmentActionUi
-import actionstate.ActionState as UiAction
+import actionstate.ActionStateView
+import actionstate.ActionState
 import staticdata.UiCopiesFormatter
 import staticdata.UiCopyKey
 import app.ui.listeners.gone as makeGone
 import app.ui.listeners.visible as makeVisible
 
 class FeedbackHostFragment :
-    BaseFragment(R.layout.fragment_host_fragment), FragmentActionUi,
+    BaseFragment(R.layout.fragment_host_fragment), ActionStateView,
     FragNavController.RootFragmentListener {
 
     var fragmentNavigator: FragNavController? = null
@@ -69,7 +69,7 @@ class FeedbackHostFragment :
     override fun showState(
         fragment: Fragment,
         uiCopiesProvider: UiCopiesFormatter,
-        observable: Observable<UiAction>,
+        observable: Observable<ActionState>,
         isLoading: Observable<Boolean>
     ) {
         uiActionHelper.showState(fragment, uiCopiesProvider, observable, isLoading)
