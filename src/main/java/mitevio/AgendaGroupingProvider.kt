@@ -25,15 +25,15 @@ class AgendaGroupingProvider(
      */
     override fun groupByTimeSession(items: List<TalteTixItemInfo>): LinkedHashMap<LocalDate, MutableList<TalteTixItemInfo>> = with(items) {
         val linkedHashMap: LinkedHashMap<LocalDate, MutableList<TalteTixItemInfo>> = LinkedHashMap()
-        for (obj in this) {
-            val dateTime = obj.dataInfo.timeSession.time.timeFrom
+        for (item in this) {
+            val dateTime = item.dataInfo.timeSession.time.timeFrom
             val date = dateTime.toLocalDate()
-            var any = linkedHashMap.get(date)
-            if ((any == null)) {
-                any = ArrayList()
-                linkedHashMap[date] = any
+            var dayItems = linkedHashMap.get(date)
+            if ((dayItems == null)) {
+                dayItems = ArrayList()
+                linkedHashMap[date] = dayItems
             }
-            any.add(obj)
+            dayItems.add(item)
         }
         return linkedHashMap
     }
@@ -46,11 +46,11 @@ class AgendaGroupingProvider(
         val dayOfWeek = this.dayOfWeek
         val textStyle = TextStyle.SHORT
         val locale = timeFormatter.locale
-        val str1 = dayOfWeek.getDisplayName(textStyle, locale) + ", " + this.month.getDisplayName(
+        val headerText = dayOfWeek.getDisplayName(textStyle, locale) + ", " + this.month.getDisplayName(
             textStyle,
             locale
         ) + " " + this.dayOfMonth
-        return AgendaCellViewModel.HeaderCellViewModel(str1, str1)
+        return AgendaCellViewModel.HeaderCellViewModel(headerText, headerText)
     }
 
     /**
