@@ -19,17 +19,17 @@ public final class PatternCache {
      * released while compiling, so two threads may compile the same pattern, and the later put
      * simply replaces the entry.
      */
-    public final Pattern getPattern(String str) {
+    public final Pattern getPattern(String regex) {
         Object cached;
         synchronized (cache) {
-            cached = cache.map.get(str);
+            cached = cache.map.get(regex);
         }
         Pattern pattern = (Pattern) cached;
         if (pattern == null) {
             // An invalid regex throws PatternSyntaxException here, and nothing is cached.
-            pattern = Pattern.compile(str);
+            pattern = Pattern.compile(regex);
             synchronized (cache) {
-                cache.map.put(str, pattern);
+                cache.map.put(regex, pattern);
             }
         }
         return pattern;
