@@ -18,9 +18,9 @@ import java.lang.reflect.Type
   */
  class FileSerializer : JsonSerializer<File>, JsonDeserializer<File> {
     override fun serialize(file: File, type: Type, context: JsonSerializationContext): JsonElement {
-        val str = file.path
+        val path = file.path
         val json = JsonObject()
-        json.addProperty("path", str)
+        json.addProperty("path", path)
         return json
     }
 
