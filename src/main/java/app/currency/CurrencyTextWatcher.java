@@ -120,15 +120,15 @@ public final class CurrencyTextWatcher implements TextWatcher {
                 return;
             }
 
-            String str = editText.getAllowNegativeValues() ? s1.replaceAll("[^0-9/-]", "") : s1.replaceAll("[^0-9]", "");
+            String digits = editText.getAllowNegativeValues() ? s1.replaceAll("[^0-9/-]", "") : s1.replaceAll("[^0-9]", "");
 
-            if (!str.isEmpty() && !str.equals("-")) {
-                editText.setRawValue(new BigInteger(str));
+            if (!digits.isEmpty() && !digits.equals("-")) {
+                editText.setRawValue(new BigInteger(digits));
             }
 
             String cashText;
             try {
-                cashText = CurrencyFormatter.format(str, editText
+                cashText = CurrencyFormatter.format(digits, editText
                         .getLocale(), editText.getDefaultLocale(), editText
                         .getDecimalDigits(), currencySymbolOverride);
             } catch (IllegalArgumentException e) {
