@@ -87,7 +87,7 @@ class PaymentDetailsFragment : BaseFragment(R.layout.fragment_payment_details),
 
     private val viewModelDelegate = lazyParentViewModel(ReimbursementHostView::class.java)
 
-    val viewModel2: ReimbursementHostView by viewModelDelegate
+    val hostViewModel: ReimbursementHostView by viewModelDelegate
 
     /**
      * Both bindings bind the same root view; each one only sees the ids its layout declares.
@@ -148,7 +148,7 @@ class PaymentDetailsFragment : BaseFragment(R.layout.fragment_payment_details),
     }
 
     override fun retryLoad() {
-        viewModel.start(viewModel2)
+        viewModel.start(hostViewModel)
     }
 
     override fun markClean() {}
@@ -158,7 +158,7 @@ class PaymentDetailsFragment : BaseFragment(R.layout.fragment_payment_details),
         // Runs first so the form is built before the subscriptions below emit into it.
         showForm(this, ChildFragmentEvent.HOSTED)
 
-        viewModel2.run {
+        hostViewModel.run {
             // Nothing below runs until the host holds a response.
             originalResponse?.let {
                 when {
@@ -212,7 +212,7 @@ class PaymentDetailsFragment : BaseFragment(R.layout.fragment_payment_details),
         val defaultSaveTint = btnSave.backgroundTintList
         // Edit mode saves in place; otherwise the button also moves the flow forward, and its
         // label says so.
-        if (viewModel2.navigationState.isEditMode) {
+        if (hostViewModel.navigationState.isEditMode) {
             saveBtnText = uiCopiesProvider.formatCopy(UiCopyKey.SAVE)
             btnSave.text = saveBtnText
         } else {
@@ -287,8 +287,8 @@ class PaymentDetailsFragment : BaseFragment(R.layout.fragment_payment_details),
                 formState.handleBackPressed()
 
                 // In edit mode the host retries and stays on the screen instead of popping it.
-                if (viewModel2.navigationState.isEditMode) {
-                    viewModel2.retry()
+                if (hostViewModel.navigationState.isEditMode) {
+                    hostViewModel.retry()
                 } else {
                     activity?.onBackPressedDispatcher?.onBackPressed()
                 }
@@ -297,8 +297,8 @@ class PaymentDetailsFragment : BaseFragment(R.layout.fragment_payment_details),
             viewModel.refreshItems()
             formState.handleBackPressed()
 
-            if (viewModel2.navigationState.isEditMode) {
-                viewModel2.retry()
+            if (hostViewModel.navigationState.isEditMode) {
+                hostViewModel.retry()
             } else {
                 activity?.onBackPressedDispatcher?.onBackPressed()
             }
