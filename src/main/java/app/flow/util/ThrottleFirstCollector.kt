@@ -10,9 +10,9 @@ internal class ThrottleFirstCollector<T>(
 ) : FlowCollector<T> {
 
     override suspend fun emit(value: T) {
-        val lastTime0 = lastTime.element
+        val previousTime = lastTime.element
         val currentTime = System.currentTimeMillis()
-        if (lastTime0 == null || (currentTime - lastTime0) > delayMillis) {
+        if (previousTime == null || (currentTime - previousTime) > delayMillis) {
             collector.emit(value)
             // The window is measured from the end of the previous emission.
             lastTime.element = System.currentTimeMillis()
