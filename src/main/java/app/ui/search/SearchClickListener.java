@@ -32,9 +32,9 @@ public final class SearchClickListener implements View.OnClickListener {
                 SearchView searchView = (SearchView)target;
                 // The open listener is optional and runs before the search field is cleared and
                 // shown.
-                Function0<Unit> function0 = searchView.onSearchOpenListener;
-                if (function0 != null) {
-                    function0.invoke();
+                Function0<Unit> openListener = searchView.onSearchOpenListener;
+                if (openListener != null) {
+                    openListener.invoke();
                 }
                 final EditText appCompatEditText = searchView.etSearch;
                 appCompatEditText.setText("");
