@@ -286,10 +286,10 @@ class TalteTixSearchViewModel(
                 return
             }
             val first = eventCardStrings.labels.first()
-            val e1 = favoriteItem.isFavorite
+            val isFavorite = favoriteItem.isFavorite
             viewModelScope.launch(
                 Dispatchers.IO,
-                block = BookmarkUpdateJob(this@TalteTixSearchViewModel, e1, first)
+                block = BookmarkUpdateJob(this@TalteTixSearchViewModel, isFavorite, first)
             )
         }
     }
