@@ -18,18 +18,18 @@ public final class BlockedTextFilter implements InputFilter {
         this.owner = chipInputFragment;
     }
     @Override
-    public final CharSequence filter(CharSequence charSequence,
-                               int i,
-                               int i2,
-                               Spanned spanned,
-                               int i3,
-                               int i4) {
+    public final CharSequence filter(CharSequence source,
+                               int start,
+                               int end,
+                               Spanned dest,
+                               int dstart,
+                               int dend) {
         ChipInputFragment.Companion companion = ChipInputFragment.companion;
         ChipInputFragment owner = this.owner;
         Intrinsics.checkNotNullParameter(owner, "this$0");
         // Input that occurs within the separator text is rejected
-        boolean isToContains = charSequence != null &&
-                StringsKt.contains(owner.separator, charSequence, false);
+        boolean isToContains = source != null &&
+                StringsKt.contains(owner.separator, source, false);
         if (isToContains) {
             // Returning an empty string drops the inserted text, while returning null keeps the
             // input unchanged.
