@@ -39,12 +39,6 @@ import message.UserMessage
 import stats.localcache.StatManager
 import app.concurrent.submitSafely
 
-private typealias ChannelChangedAction = CheckChangesAction
-private typealias ReimbursementViewModel = CollectionTaskCallable
-private typealias Thumbnail = SessionDisconnectTask
-private typealias InvitedGuestItem = ChannelEventCallable
-private typealias FileItem = MessageDeleteTask
-
 internal class GroupChannelCollection constructor(
     context: CoreContext,
     channelManager: ChannelEventDispatcher,
@@ -159,7 +153,7 @@ internal class GroupChannelCollection constructor(
         val originalHandler = object : ChannelEventListener {
             override fun onGroupChannelChanged(channel: GroupChannel) {
                 if (isCurrentChannel(channel.url)) {
-                    channel.dispatchByType(ChannelChangedAction(this@GroupChannelCollection))
+                    channel.dispatchByType(CheckChangesAction(this@GroupChannelCollection))
                 }
             }
 
@@ -215,7 +209,7 @@ internal class GroupChannelCollection constructor(
                         if (0L < message.parentMessageId) {
                             Logger.logInfo("messageId: ${message.messageId}, parentMessageId: ${message.parentMessageId}")
                             writeExecutor.submitSafely(
-                                ReimbursementViewModel(
+                                CollectionTaskCallable(
                                     this@GroupChannelCollection,
                                     0,
                                     message
@@ -307,7 +301,7 @@ internal class GroupChannelCollection constructor(
                 // after disposal.
                 if (isCurrentChannel(message.channelUrl) && isLive()) {
                     writeExecutor.submitSafely(
-                        FileItem(
+                        MessageDeleteTask(
                             collection = this@GroupChannelCollection,
                             deletedMessage = message
                         )
@@ -325,7 +319,7 @@ internal class GroupChannelCollection constructor(
                 val filtered: Boolean = isCurrentChannel(channel.url) && isLive()
                 if (filtered) {
                     writeExecutor.submitSafely(
-                        Thumbnail(
+                        SessionDisconnectTask(
                             this@GroupChannelCollection,
                             pollUpdateEvent,
                             channel,
@@ -339,7 +333,7 @@ internal class GroupChannelCollection constructor(
                 val filtered: Boolean = isCurrentChannel(channel.url) && isLive()
                 if (filtered) {
                     writeExecutor.submitSafely(
-                        InvitedGuestItem(
+                        ChannelEventCallable(
                             this@GroupChannelCollection,
                             pollVoteEvent,
                             channel,
