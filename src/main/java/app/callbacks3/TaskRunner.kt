@@ -26,7 +26,7 @@ import app.openchannel.request.OpenChannelUrlParams
 import app.preferences.LocalCacheStore
 import app.push2.SessionManager
 import app.request.ChannelRequest
-import app.dispatcher.EventDispatcher as SessionStore
+import app.dispatcher.EventDispatcher
 import app.broadcast.LifeCycleBroadcaster
 import app.lifecycle.NetworkReceiver as NetworkStateMonitor
 import app.task.TaskCallable
@@ -69,7 +69,7 @@ class TaskRunner(
                     !lifecycleHandler.isTracking || lifecycleHandler.stateGlance.get() == AppState.FOREGROUND
                 )
                 InitTracer.mark("c")
-                val sessionStore = SessionStore()
+                val sessionStore = EventDispatcher()
                 InitTracer.mark("d")
                 val connectionManager = ConnectionManager(coreContext2)
                 InitTracer.mark("e")

@@ -17,7 +17,7 @@ import app.chat2.CoreContext
 import app.error.ServiceException
 import app.log.Logger
 import app.command.Command
-import app.dispatcher.EventDispatcher as HandlerDispatcher
+import app.dispatcher.EventDispatcher
 import java.util.UUID
 import app.command.ConnectedCommand as CollectionInitCommand
 import app.command.InternalDisconnectedCommand as ConnectionLostCommand
@@ -32,7 +32,7 @@ import message.BaseMessage
  * feed-channel handlers under ids that include instanceId.
  */
 abstract class BaseCollection(context2: CoreContext, channelManager2: ChannelEventDispatcher,
-  protected val dispatchAction: ((HandlerDispatcher) -> Unit) -> Unit, internal val userId: String)
+  protected val dispatchAction: ((EventDispatcher) -> Unit) -> Unit, internal val userId: String)
 {
   /** Unique identifier for message collection instances. */
   protected val instanceId = UUID.randomUUID().toString()

@@ -31,7 +31,7 @@ import com.google.gson.JsonObject
 import app.openchannel.request.OpenChannelUrlParams
 import app.channel.request2.GetChannelRequest
 import request.groupchannel.ChannelDetailRequest
-import app.dispatcher.EventDispatcher as SessionHandlerListener
+import app.dispatcher.EventDispatcher
 import message.BaseMessage
 import message.ReactionEvent
 import message.ThreadInfoUpdateEvent
@@ -43,7 +43,7 @@ internal class GroupChannelCollection constructor(
     context: CoreContext,
     channelManager: ChannelEventDispatcher,
     messageManager: MessageSender,
-    onSessionHandler: ((SessionHandlerListener) -> Unit) -> Unit,
+    onSessionHandler: ((EventDispatcher) -> Unit) -> Unit,
     channelUrl: String,
     channel: GroupChannel,
     params: MessageListParams,

@@ -26,14 +26,14 @@ import message.BaseMessage
 import message.MessageStatus
 import network3.ApiResponse
 import request.groupchannel.ChannelDetailRequest
-import app.dispatcher.EventDispatcher as SessionHandler
+import app.dispatcher.EventDispatcher
 import stats.localcache.StatManager
 
 internal class NotificationCollection(
     context: CoreContext,
     channelManager: ChannelEventDispatcher,
     messageManager: MessageSender,
-    lifecycle: ((SessionHandler) -> Unit) -> Unit,
+    lifecycle: ((EventDispatcher) -> Unit) -> Unit,
     collectionId: String,
     channel: FeedChannel,
     params: MessageListParams,
