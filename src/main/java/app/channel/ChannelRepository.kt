@@ -1,6 +1,5 @@
 package app.channel
 
-import app.channel.ChannelEventDispatcher as ClientProvider
 import app.chat.job.ChannelManager
 import app.collection.ChangeType
 import app.collection.ChannelChangeLogsHandler
@@ -27,7 +26,7 @@ import java.util.concurrent.ExecutorService
  */
 internal class ChannelRepository(
     private val context: CoreContext,
-    private val clientProvider: ClientProvider,
+    private val clientProvider: ChannelEventDispatcher,
     private val params: GroupChannelListQuery,
 ) {
 

@@ -14,7 +14,6 @@ import app.collection.SyncTask
 import app.concurrent.NamedThreadFactory
 import app.groupchannel.ChannelListOrder
 import app.groupchannel.GroupChannelListQuery
-import app.channel.ChannelEventDispatcher as ClientProvider
 import java.util.UUID
 import app.log.LogCategory
 import app.log.Logger
@@ -26,7 +25,7 @@ import java.util.concurrent.Executors
 
 internal class ChannelSyncManager(
     internal val connection: CoreContext,
-    val context: ClientProvider,
+    val context: ChannelEventDispatcher,
     internal val channelDataSource: ChannelRepository,
 ) : ChannelSyncState {
     /**

@@ -4,12 +4,11 @@ import app.chat.member.ChatMember
 import app.channel2.BaseChannel
 import app.channel2.GroupChannel
 import app.chat.member.MemberState
-import app.channel.ChannelEventDispatcher as ClientProvider
 
 internal class GroupChannelUpdater(
     private val holder: ChannelPayloadSource,
     private val member: ChatMember,
-    private val client: ClientProvider,
+    private val client: ChannelEventDispatcher,
     private val message: BaseChannel
 ): (GroupChannel) -> Any? {
     override fun invoke(groupChannel: GroupChannel): Any? {

@@ -4,11 +4,10 @@ import app.chat.member.ChatMember
 import app.chat.member.MemberState
 import app.channel2.GroupChannel
 import app.channel2.HiddenState
-import app.channel.ChannelEventDispatcher as ClientProvider
 
 internal class InviteHandler(
     private val invitation: ChatMember,
-    private val manager: ClientProvider,
+    private val manager: ChannelEventDispatcher,
     private val settings: ChannelPayloadSource,
 ) : (Any?) -> Any? {
     override fun invoke(it: Any?): Any? {

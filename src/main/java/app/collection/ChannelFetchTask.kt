@@ -10,7 +10,7 @@ import app.channel.request2.GetChannelRequest
 import app.log.Logger
 import app.openchannel.request.OpenChannelUrlParams
 import com.google.gson.JsonObject as ApiPayload
-import app.channel.ChannelEventDispatcher as ChannelManager
+import app.channel.ChannelEventDispatcher
 import app.request.ChannelRequest as BasePaginationParams
 import network3.ApiResponse
 import java.util.concurrent.Callable
@@ -23,7 +23,7 @@ import java.util.concurrent.Callable
 internal class ChannelFetchTask(val owner: BaseMessageCollection<*>) : Callable<Unit> {
     override fun call() {
         val channel: BaseChannel? = try {
-            val channelManager: ChannelManager = owner.channelManager2
+            val channelManager: ChannelEventDispatcher = owner.channelManager2
             val channelType: ChannelType = owner.channel.channelType
             val channelUrl: String = owner.channel.url
             // An empty URL cannot key the cache or a request, so it fails here and is swallowed by

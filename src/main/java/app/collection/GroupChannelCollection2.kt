@@ -18,7 +18,7 @@ import message.BaseMessage
 import app.preferences.PreferenceStore
 import app.groupchannel.ChannelListOrder
 import app.groupchannel.GroupChannelListQuery
-import app.channel.ChannelEventDispatcher as ChannelManager
+import app.channel.ChannelEventDispatcher
 import app.channel.ChannelRepository
 import app.channel.GroupChannelSortData
 import app.util.GapTracker
@@ -32,7 +32,7 @@ import java.util.concurrent.atomic.AtomicReference
  * worker thread and reporting adds, updates and deletes to a handler.
  */
 internal class GroupChannelCollection2 (context: CoreContext,
-                                          channelManager: ChannelManager,
+                                          channelManager: ChannelEventDispatcher,
                                           component: StartHandler,
                                           handlerId: String,
                                           @JvmField val query: GroupChannelListQuery)
