@@ -61,13 +61,6 @@ import java.util.concurrent.Executors
 import java.util.concurrent.atomic.AtomicBoolean
 import java.util.concurrent.atomic.AtomicReference
 
-// The names some callers use for the tasks and classes below.
-private typealias FillNextGapTask = NextMessagesLoader
-private typealias FillPreviousGapTask = PreviousMessagesLoader
-private typealias ListData = FailedMessageRemover
-private typealias GroupMessageCollection = GroupChannelCollection
-private typealias NotifyAfterDispose = PostDisposeJob
-
 internal abstract class BaseMessageCollection<T : BaseChannel>(
     context: CoreContext,
     channelManager: ChannelEventDispatcher,
@@ -236,7 +229,7 @@ internal abstract class BaseMessageCollection<T : BaseChannel>(
         if (!!(this.nextGapExecutor.delegate).isShutdown) {
             return
         }
-        ExecutorUtils.submitSafely(this.nextGapExecutor, FillNextGapTask(oldestTs, hasMore, this, latestTs))
+        ExecutorUtils.submitSafely(this.nextGapExecutor, NextMessagesLoader(oldestTs, hasMore, this, latestTs))
     }
 
     fun fillPreviousGap(oldestTs: Long, latestTs: Long, hasMore: Boolean) {
@@ -244,7 +237,7 @@ internal abstract class BaseMessageCollection<T : BaseChannel>(
         if (!!(this.prevGapExecutor.delegate).isShutdown) {
             return
         }
-        ExecutorUtils.submitSafely(this.prevGapExecutor, FillPreviousGapTask(latestTs, hasMore, this, oldestTs))
+        ExecutorUtils.submitSafely(this.prevGapExecutor, PreviousMessagesLoader(latestTs, hasMore, this, oldestTs))
     }
 
     fun getCachedMessages(): List<BaseMessage> {
@@ -556,7 +549,7 @@ internal abstract class BaseMessageCollection<T : BaseChannel>(
             return
         }
         ExecutorUtils.submitSafely(
-            writeExecutor, ListData(this as GroupMessageCollection, failedMessages, handler)
+            writeExecutor, FailedMessageRemover(this as GroupChannelCollection, failedMessages, handler)
         )
     }
 
@@ -636,7 +629,7 @@ internal abstract class BaseMessageCollection<T : BaseChannel>(
             if (!clearCache) {
                 val executorService = Executors.newSingleThreadExecutor()
                 ExecutorUtils.submitSafely(
-                    executorService, NotifyAfterDispose(this, hasBeenInitialized)
+                    executorService, PostDisposeJob(this, hasBeenInitialized)
                 )
                 executorService.shutdown()
             }
