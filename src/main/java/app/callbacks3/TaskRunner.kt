@@ -22,7 +22,7 @@ import filter.MessagePayloadFilter
 import message.ReplyMode
 import app.message.send.MessageSyncRunner
 import app.message.send.MessageSyncSource
-import app.openchannel.request.OpenChannelUrlParams
+import app.openchannel.request.GetOpenChannelRequest
 import app.preferences.LocalCacheStore
 import app.push2.SessionManager
 import app.request.ChannelRequest
@@ -118,7 +118,7 @@ class TaskRunner(
                         // The when must cover every ChannelType; adding a type needs a request
                         // class here.
                         val request: ChannelRequest = when (channelType) {
-                            ChannelType.OPEN -> OpenChannelUrlParams(channelUrl, true)
+                            ChannelType.OPEN -> GetOpenChannelRequest(channelUrl, true)
                             ChannelType.GROUP -> ChannelDetailRequest(channelUrl, true)
                             ChannelType.FEED -> GetChannelRequest(channelUrl, true)
                         }

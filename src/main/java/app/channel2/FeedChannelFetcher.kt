@@ -6,7 +6,7 @@ import app.error.InvalidArgumentException
 import app.error.ServiceException
 import com.google.gson.JsonObject
 import app.log.Logger
-import app.openchannel.request.OpenChannelUrlParams
+import app.openchannel.request.GetOpenChannelRequest
 import app.channel.request2.GetChannelRequest
 import network3.ApiResponse
 import app.dispatch.ResultDispatcher
@@ -45,7 +45,7 @@ internal class FeedChannelFetcher(
             // A cached channel of another type counts as a miss and triggers a fetch.
             if (!(channel is FeedChannel) || channel.isDirty) {
                 val params = when (type) {
-                    ChannelType.OPEN -> OpenChannelUrlParams(url, false)
+                    ChannelType.OPEN -> GetOpenChannelRequest(url, false)
                     ChannelType.GROUP -> GetChannelRequest(url, false)
                     ChannelType.FEED -> ChannelDetailRequest(url, false)
                 }

@@ -2,7 +2,7 @@ package app.channel2
 
 import request.groupchannel.ChannelDetailRequest
 import app.channel.request2.GetChannelRequest
-import app.openchannel.request.OpenChannelUrlParams
+import app.openchannel.request.GetOpenChannelRequest
 import app.channel.ChannelEventDispatcher
 import app.chat.listeners.OpenChannelCallback
 import app.error.InvalidArgumentException
@@ -42,7 +42,7 @@ internal class GetChannelOperation(
                 channel = cachedChannel
             } else {
                 val command = when (channelType) {
-                    ChannelType.OPEN -> OpenChannelUrlParams(this.channelUrl, false)
+                    ChannelType.OPEN -> GetOpenChannelRequest(this.channelUrl, false)
                     ChannelType.GROUP -> GetChannelRequest(this.channelUrl, false)
                     ChannelType.FEED -> ChannelDetailRequest(this.channelUrl, false)
                 }

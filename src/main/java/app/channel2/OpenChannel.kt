@@ -15,7 +15,7 @@ import app.error.ServiceException
 import request.groupchannel.ChannelDetailRequest as GetFeedChannelRequest
 import app.log.Logger
 import app.message.send.MessageSender
-import app.openchannel.request.OpenChannelUrlParams as GetOpenChannelRequest
+import app.openchannel.request.GetOpenChannelRequest
 import app.dispatch.ResultDispatcher
 import com.google.gson.JsonArray
 import com.google.gson.JsonNull

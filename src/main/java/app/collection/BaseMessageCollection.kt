@@ -39,7 +39,7 @@ import app.chat.job.MessageUpsertResult
 import app.request.ChannelRequest
 import request.groupchannel.ChannelDetailRequest as GetFeedChannelRequest
 import app.channel.request2.GetChannelRequest as GetGroupChannelRequest
-import app.openchannel.request.OpenChannelUrlParams as GetOpenChannelRequest
+import app.openchannel.request.GetOpenChannelRequest
 import chat.sync.MessageChangeLogsSync
 import chat.sync.SyncRequest
 import app.timeout.TimeoutCallback

@@ -8,7 +8,7 @@ import app.error.ServiceException
 import request.groupchannel.ChannelDetailRequest
 import app.channel.request2.GetChannelRequest
 import app.log.Logger
-import app.openchannel.request.OpenChannelUrlParams
+import app.openchannel.request.GetOpenChannelRequest
 import com.google.gson.JsonObject as ApiPayload
 import app.channel.ChannelEventDispatcher
 import app.request.ChannelRequest as BasePaginationParams
@@ -43,7 +43,7 @@ internal class ChannelFetchTask(val owner: BaseMessageCollection<*>) : Callable<
                 // The when covers every ChannelType, so adding a type forces a new request branch
                 // here.
                 val request: BasePaginationParams = when (channelType) {
-                    ChannelType.OPEN -> OpenChannelUrlParams(channelUrl, true)
+                    ChannelType.OPEN -> GetOpenChannelRequest(channelUrl, true)
                     ChannelType.GROUP -> GetChannelRequest(channelUrl, true)
                     ChannelType.FEED -> ChannelDetailRequest(channelUrl, true)
                 }

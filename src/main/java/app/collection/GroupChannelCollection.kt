@@ -28,7 +28,7 @@ import app.preferences.PreferenceStore
 import app.request.ChannelRequest
 import network3.ApiResponse
 import com.google.gson.JsonObject
-import app.openchannel.request.OpenChannelUrlParams
+import app.openchannel.request.GetOpenChannelRequest
 import app.channel.request2.GetChannelRequest
 import request.groupchannel.ChannelDetailRequest
 import app.dispatcher.EventDispatcher
@@ -118,7 +118,7 @@ internal class GroupChannelCollection constructor(
         // exhaustive over ChannelType.
         val channelRequest: ChannelRequest = when (channelType) {
             ChannelType.GROUP -> GetChannelRequest(channelUrl, true)
-            ChannelType.OPEN ->OpenChannelUrlParams(channelUrl, true)
+            ChannelType.OPEN ->GetOpenChannelRequest(channelUrl, true)
             ChannelType.FEED -> ChannelDetailRequest(channelUrl, true)
         }
         Logger.logInfo("fetching channel from api: $channelUrl")

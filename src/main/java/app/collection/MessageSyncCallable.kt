@@ -20,7 +20,7 @@ import app.message.send.MessageChunk
 import app.message.send.MessageSyncRunner
 import app.message.send.SyncFailedBroadcast
 import app.message.send.SyncStartBroadcast
-import app.openchannel.request.OpenChannelUrlParams
+import app.openchannel.request.GetOpenChannelRequest
 import app.request.ChannelRequest
 import chat.sync.ChunksSyncRequest
 import chat.sync.CreateMessageChunkSync
@@ -82,7 +82,7 @@ class MessageSyncCallable(val owner: Any, val params: Any, val extra: Any, val k
                             cachedChannel
                         } else {
                             val request: ChannelRequest = when (channelType) {
-                                ChannelType.OPEN -> OpenChannelUrlParams(channelUrl, true)
+                                ChannelType.OPEN -> GetOpenChannelRequest(channelUrl, true)
                                 ChannelType.GROUP -> ChannelDetailRequest(channelUrl, true)
                                 ChannelType.FEED -> GetChannelRequest(channelUrl, true)
                             }
@@ -196,7 +196,7 @@ class MessageSyncCallable(val owner: Any, val params: Any, val extra: Any, val k
                         channel = cachedChannel
                     } else {
                         val request: ChannelRequest = when (runner.channelType) {
-                            ChannelType.OPEN -> OpenChannelUrlParams(channelUrl, true)
+                            ChannelType.OPEN -> GetOpenChannelRequest(channelUrl, true)
                             ChannelType.GROUP -> ChannelDetailRequest(channelUrl, true)
                             ChannelType.FEED -> GetChannelRequest(channelUrl, true)
                         }

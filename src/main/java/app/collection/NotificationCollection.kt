@@ -18,7 +18,7 @@ import app.chat2.CoreContext
 import app.error.InvalidArgumentException
 import app.log.Logger
 import app.message.send.MessageSender
-import app.openchannel.request.OpenChannelUrlParams
+import app.openchannel.request.GetOpenChannelRequest
 import app.command.ConnectedCommand as ConnectedEvent
 import app.command.ReconnectedCommand as ReconnectedEvent
 import app.command.EnterForegroundCommand as ResumedEvent
@@ -78,7 +78,7 @@ internal class NotificationCollection(
         // The cached entry is looked up but a feed channel is always fetched from the api.
         channelManager.channelCache.getChannelByUrl(channelUrl)
         val request: ChannelRequest = when (channelType) {
-            ChannelType.OPEN -> OpenChannelUrlParams(channelUrl, true)
+            ChannelType.OPEN -> GetOpenChannelRequest(channelUrl, true)
             ChannelType.GROUP -> GetChannelRequest(channelUrl, true)
             ChannelType.FEED -> ChannelDetailRequest(channelUrl, true)
         }

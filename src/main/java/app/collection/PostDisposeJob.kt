@@ -10,7 +10,7 @@ import app.error.InvalidArgumentException
 import app.error.ServiceException
 import app.log.Logger
 import app.message.send.MessageChunk
-import app.openchannel.request.OpenChannelUrlParams
+import app.openchannel.request.GetOpenChannelRequest
 import app.request.ChannelRequest
 import chat.sync.FromTimestampSyncRequest
 import chat.sync.SyncTrigger
@@ -62,7 +62,7 @@ internal class PostDisposeJob(val owner: BaseMessageCollection<*>, val force: Bo
                         cachedChannel
                     } else {
                         val request: ChannelRequest = when (channelType) {
-                            ChannelType.OPEN -> OpenChannelUrlParams(channelUrl, true)
+                            ChannelType.OPEN -> GetOpenChannelRequest(channelUrl, true)
                             ChannelType.GROUP -> ChannelDetailRequest(channelUrl, true)
                             ChannelType.FEED -> GetChannelRequest(channelUrl, true)
                         }

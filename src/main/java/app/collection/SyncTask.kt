@@ -18,7 +18,7 @@ import app.log.LogCategory
 import app.log.Logger
 import app.message.send.AutoResender
 import app.message.send.ResendErrorCodes
-import app.openchannel.request.OpenChannelUrlParams
+import app.openchannel.request.GetOpenChannelRequest
 import app.preferences.PreferenceStore
 import app.request.ChannelRequest
 import network3.ApiResponse
@@ -290,7 +290,7 @@ class SyncTask(@JvmField val taskId: Int, @JvmField val target: Any?) : Callable
                             Logger.logInfo("fetching channel from cache: ${channelToResend.url}")
                         } else {
                             val request: ChannelRequest = when (channelType) {
-                                ChannelType.OPEN -> OpenChannelUrlParams(channelUrl, true)
+                                ChannelType.OPEN -> GetOpenChannelRequest(channelUrl, true)
                                 ChannelType.GROUP -> ChannelDetailRequest(channelUrl, true)
                                 ChannelType.FEED -> GetChannelRequest(channelUrl, true)
                             }

@@ -15,7 +15,7 @@ import app.error.InvalidArgumentException
 import app.error.ServiceException
 import app.log.Logger
 import app.message.send.MessageSender2
-import app.openchannel.request.OpenChannelUrlParams
+import app.openchannel.request.GetOpenChannelRequest
 import app.push.AcknowledgeCallback
 import app.push.AcknowledgeFailureCallback
 import app.push.CompletionCallback
@@ -65,7 +65,7 @@ internal class TaskCallable(
                         cachedChannel
                     } else {
                         val request: ChannelRequest = when (channelType) {
-                            ChannelType.OPEN -> OpenChannelUrlParams(channelUrl, true)
+                            ChannelType.OPEN -> GetOpenChannelRequest(channelUrl, true)
                             ChannelType.GROUP -> GetChannelRequest(channelUrl, true)
                             ChannelType.FEED -> ChannelDetailRequest(channelUrl, true)
                         }

@@ -9,7 +9,7 @@ import app.request.HttpRequest
 /**
  * Request for a single open channel; when isAuth is false, authentication becomes optional.
  */
-internal class OpenChannelUrlParams(channelUrl: String?, isAuth: Boolean) : HttpRequest {
+internal class GetOpenChannelRequest(channelUrl: String?, isAuth: Boolean) : HttpRequest {
     val isAuthOptional: Boolean = !isAuth
     override val currentUser: User? get() = null
 
