@@ -32,7 +32,7 @@ import app.lifecycle.NetworkReceiver as NetworkStateMonitor
 import app.task.TaskCallable
 import chat.sync.MessageChangeLogsSync
 import java.util.concurrent.Callable
-import request.groupchannel.ChannelDetailRequest
+import request.groupchannel.GetFeedChannelRequest
 
 /**
  * Runs one of several one-off tasks, chosen by [kind], on [payload].
@@ -119,7 +119,7 @@ class TaskRunner(
                         // class here.
                         val request: ChannelRequest = when (channelType) {
                             ChannelType.OPEN -> GetOpenChannelRequest(channelUrl, true)
-                            ChannelType.GROUP -> ChannelDetailRequest(channelUrl, true)
+                            ChannelType.GROUP -> GetFeedChannelRequest(channelUrl, true)
                             ChannelType.FEED -> GetChannelRequest(channelUrl, true)
                         }
                         Logger.logVerbose("$channelUrl" + "fetching channel from api: ")

@@ -10,7 +10,7 @@ import app.openchannel.request.GetOpenChannelRequest
 import app.channel.request2.GetChannelRequest
 import network3.ApiResponse
 import app.dispatch.ResultDispatcher
-import request.groupchannel.ChannelDetailRequest
+import request.groupchannel.GetFeedChannelRequest
 
 internal class FeedChannelFetcher(
     private val client: ChannelEventDispatcher,
@@ -47,7 +47,7 @@ internal class FeedChannelFetcher(
                 val params = when (type) {
                     ChannelType.OPEN -> GetOpenChannelRequest(url, false)
                     ChannelType.GROUP -> GetChannelRequest(url, false)
-                    ChannelType.FEED -> ChannelDetailRequest(url, false)
+                    ChannelType.FEED -> GetFeedChannelRequest(url, false)
                 }
 
                 Logger.logDebug("fetching channel from api: " + url)

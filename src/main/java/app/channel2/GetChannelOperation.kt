@@ -1,6 +1,6 @@
 package app.channel2
 
-import request.groupchannel.ChannelDetailRequest
+import request.groupchannel.GetFeedChannelRequest
 import app.channel.request2.GetChannelRequest
 import app.openchannel.request.GetOpenChannelRequest
 import app.channel.ChannelEventDispatcher
@@ -44,7 +44,7 @@ internal class GetChannelOperation(
                 val command = when (channelType) {
                     ChannelType.OPEN -> GetOpenChannelRequest(this.channelUrl, false)
                     ChannelType.GROUP -> GetChannelRequest(this.channelUrl, false)
-                    ChannelType.FEED -> ChannelDetailRequest(this.channelUrl, false)
+                    ChannelType.FEED -> GetFeedChannelRequest(this.channelUrl, false)
                 }
 
                 Logger.logDebug("${this.channelUrl}fetching channel from api: ")

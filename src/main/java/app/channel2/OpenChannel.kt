@@ -12,7 +12,7 @@ import app.chat2.CoreContext
 import java.lang.Thread
 import app.error.InvalidArgumentException
 import app.error.ServiceException
-import request.groupchannel.ChannelDetailRequest as GetFeedChannelRequest
+import request.groupchannel.GetFeedChannelRequest
 import app.log.Logger
 import app.message.send.MessageSender
 import app.openchannel.request.GetOpenChannelRequest
@@ -21,7 +21,6 @@ import com.google.gson.JsonArray
 import com.google.gson.JsonNull
 import com.google.gson.JsonObject
 import com.google.gson.JsonPrimitive
-import request.groupchannel.ChannelDetailRequest
 import app.channels.EnterChannelCommand
 import network3.ApiResponse
 import java.util.concurrent.ConcurrentHashMap
@@ -204,7 +203,7 @@ class OpenChannel(channelManager: ChannelEventDispatcher, context: CoreContext,
                 channelManager.channelCache.getChannelByUrl(channelUrl)
                 val request = when (channelType) {
                     ChannelType.OPEN -> GetOpenChannelRequest(channelUrl, false)
-                    ChannelType.GROUP -> ChannelDetailRequest(channelUrl, false)
+                    ChannelType.GROUP -> GetFeedChannelRequest(channelUrl, false)
                     ChannelType.FEED -> GetFeedChannelRequest(channelUrl, false)
                 }
                 Logger.logDebug("fetching channel from api: $channelUrl")

@@ -37,7 +37,7 @@ import app.message.send.MessageRepository
 import app.message.send.MessageSender
 import app.chat.job.MessageUpsertResult
 import app.request.ChannelRequest
-import request.groupchannel.ChannelDetailRequest as GetFeedChannelRequest
+import request.groupchannel.GetFeedChannelRequest
 import app.channel.request2.GetChannelRequest as GetGroupChannelRequest
 import app.openchannel.request.GetOpenChannelRequest
 import chat.sync.MessageChangeLogsSync

@@ -5,7 +5,7 @@ import app.channel2.ChannelType
 import app.channel2.NodeDispatch.dispatchByType
 import app.error.InvalidArgumentException
 import app.error.ServiceException
-import request.groupchannel.ChannelDetailRequest
+import request.groupchannel.GetFeedChannelRequest
 import app.channel.request2.GetChannelRequest
 import app.log.Logger
 import app.openchannel.request.GetOpenChannelRequest
@@ -45,7 +45,7 @@ internal class ChannelFetchTask(val owner: BaseMessageCollection<*>) : Callable<
                 val request: BasePaginationParams = when (channelType) {
                     ChannelType.OPEN -> GetOpenChannelRequest(channelUrl, true)
                     ChannelType.GROUP -> GetChannelRequest(channelUrl, true)
-                    ChannelType.FEED -> ChannelDetailRequest(channelUrl, true)
+                    ChannelType.FEED -> GetFeedChannelRequest(channelUrl, true)
                 }
                 Logger.logVerbose("fetching channel from api: ".plus(channelUrl))
                 // Blocks this thread until the request queue completes, so the task must not run

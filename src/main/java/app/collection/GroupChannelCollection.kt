@@ -30,7 +30,7 @@ import network3.ApiResponse
 import com.google.gson.JsonObject
 import app.openchannel.request.GetOpenChannelRequest
 import app.channel.request2.GetChannelRequest
-import request.groupchannel.ChannelDetailRequest
+import request.groupchannel.GetFeedChannelRequest
 import app.dispatcher.EventDispatcher
 import message.BaseMessage
 import message.ReactionEvent
@@ -119,7 +119,7 @@ internal class GroupChannelCollection constructor(
         val channelRequest: ChannelRequest = when (channelType) {
             ChannelType.GROUP -> GetChannelRequest(channelUrl, true)
             ChannelType.OPEN ->GetOpenChannelRequest(channelUrl, true)
-            ChannelType.FEED -> ChannelDetailRequest(channelUrl, true)
+            ChannelType.FEED -> GetFeedChannelRequest(channelUrl, true)
         }
         Logger.logInfo("fetching channel from api: $channelUrl")
         // get() blocks the calling thread until the request queue answers.

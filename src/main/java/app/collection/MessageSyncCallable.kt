@@ -32,7 +32,7 @@ import chat.sync.SyncTrigger
 import chat.sync.TimestampSyncRequest
 import java.util.concurrent.Callable
 import kotlin.jvm.internal.Ref.ObjectRef
-import request.groupchannel.ChannelDetailRequest
+import request.groupchannel.GetFeedChannelRequest
 import app.chat.job.ChannelManager
 import com.google.gson.JsonObject
 
@@ -83,7 +83,7 @@ class MessageSyncCallable(val owner: Any, val params: Any, val extra: Any, val k
                         } else {
                             val request: ChannelRequest = when (channelType) {
                                 ChannelType.OPEN -> GetOpenChannelRequest(channelUrl, true)
-                                ChannelType.GROUP -> ChannelDetailRequest(channelUrl, true)
+                                ChannelType.GROUP -> GetFeedChannelRequest(channelUrl, true)
                                 ChannelType.FEED -> GetChannelRequest(channelUrl, true)
                             }
 
@@ -197,7 +197,7 @@ class MessageSyncCallable(val owner: Any, val params: Any, val extra: Any, val k
                     } else {
                         val request: ChannelRequest = when (runner.channelType) {
                             ChannelType.OPEN -> GetOpenChannelRequest(channelUrl, true)
-                            ChannelType.GROUP -> ChannelDetailRequest(channelUrl, true)
+                            ChannelType.GROUP -> GetFeedChannelRequest(channelUrl, true)
                             ChannelType.FEED -> GetChannelRequest(channelUrl, true)
                         }
 

@@ -25,7 +25,7 @@ import app.command.EnterForegroundCommand as ResumedEvent
 import message.BaseMessage
 import message.MessageStatus
 import network3.ApiResponse
-import request.groupchannel.ChannelDetailRequest
+import request.groupchannel.GetFeedChannelRequest
 import app.dispatcher.EventDispatcher
 import stats.localcache.StatManager
 
@@ -80,7 +80,7 @@ internal class NotificationCollection(
         val request: ChannelRequest = when (channelType) {
             ChannelType.OPEN -> GetOpenChannelRequest(channelUrl, true)
             ChannelType.GROUP -> GetChannelRequest(channelUrl, true)
-            ChannelType.FEED -> ChannelDetailRequest(channelUrl, true)
+            ChannelType.FEED -> GetFeedChannelRequest(channelUrl, true)
         }
         Logger.logDebug("fetching channel from api: $channelUrl")
         // Blocks the calling thread until the request queue returns a response.

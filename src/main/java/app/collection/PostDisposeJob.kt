@@ -16,7 +16,7 @@ import chat.sync.FromTimestampSyncRequest
 import chat.sync.SyncTrigger
 import chat.sync.TimestampSyncRequest
 import java.util.concurrent.Callable
-import request.groupchannel.ChannelDetailRequest
+import request.groupchannel.GetFeedChannelRequest
 
 /**
  * Runs after a collection is disposed. With force set and a connection, it saves the newest cached
@@ -63,7 +63,7 @@ internal class PostDisposeJob(val owner: BaseMessageCollection<*>, val force: Bo
                     } else {
                         val request: ChannelRequest = when (channelType) {
                             ChannelType.OPEN -> GetOpenChannelRequest(channelUrl, true)
-                            ChannelType.GROUP -> ChannelDetailRequest(channelUrl, true)
+                            ChannelType.GROUP -> GetFeedChannelRequest(channelUrl, true)
                             ChannelType.FEED -> GetChannelRequest(channelUrl, true)
                         }
 

@@ -32,7 +32,7 @@ import message.BaseMessage
 import com.google.gson.JsonObject
 import message.FileMessage
 import message.UserMessage
-import request.groupchannel.ChannelDetailRequest
+import request.groupchannel.GetFeedChannelRequest
 import stats.localcache.CacheResult
 import stats.localcache.CollectionEventType
 
@@ -291,7 +291,7 @@ class SyncTask(@JvmField val taskId: Int, @JvmField val target: Any?) : Callable
                         } else {
                             val request: ChannelRequest = when (channelType) {
                                 ChannelType.OPEN -> GetOpenChannelRequest(channelUrl, true)
-                                ChannelType.GROUP -> ChannelDetailRequest(channelUrl, true)
+                                ChannelType.GROUP -> GetFeedChannelRequest(channelUrl, true)
                                 ChannelType.FEED -> GetChannelRequest(channelUrl, true)
                             }
                             Logger.logInfo("fetching channel from api: $channelUrl")

@@ -25,7 +25,7 @@ import app.callbacks2.GsonHolder
 import message.BaseMessage
 import network3.ApiResponse
 import app.dispatch.ResultDispatcher
-import request.groupchannel.ChannelDetailRequest
+import request.groupchannel.GetFeedChannelRequest
 import app.preferences.PreferenceStore2
 import java.util.concurrent.Callable
 
@@ -67,7 +67,7 @@ internal class TaskCallable(
                         val request: ChannelRequest = when (channelType) {
                             ChannelType.OPEN -> GetOpenChannelRequest(channelUrl, true)
                             ChannelType.GROUP -> GetChannelRequest(channelUrl, true)
-                            ChannelType.FEED -> ChannelDetailRequest(channelUrl, true)
+                            ChannelType.FEED -> GetFeedChannelRequest(channelUrl, true)
                         }
                         Logger.logDebug("fetching channel from api: $channelUrl")
                         when (val response = target.channelManager.requestQueue.send(request, null).get()) {

@@ -6,7 +6,7 @@ import app.http.ApiEndpoint
 import network3.ClientProfile
 import app.request.HttpRequest
 
-internal class ChannelDetailRequest(channelUrl: String?, isGroupChannel: Boolean) : HttpRequest {
+internal class GetFeedChannelRequest(channelUrl: String?, isGroupChannel: Boolean) : HttpRequest {
     /**
      * The channel URL is URL-encoded before being formatted into the endpoint path.
      */
