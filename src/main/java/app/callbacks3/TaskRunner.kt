@@ -2,7 +2,7 @@ package app.callbacks3
 
 import android.content.Context
 import android.net.ConnectivityManager
-import app.channel.request2.GetChannelRequest
+import app.channel.request2.GetGroupChannelRequest
 import app.channel2.BaseChannel
 import app.channel2.ChannelType
 import app.chat.query.InitParams
@@ -120,7 +120,7 @@ class TaskRunner(
                         val request: ChannelRequest = when (channelType) {
                             ChannelType.OPEN -> GetOpenChannelRequest(channelUrl, true)
                             ChannelType.GROUP -> GetFeedChannelRequest(channelUrl, true)
-                            ChannelType.FEED -> GetChannelRequest(channelUrl, true)
+                            ChannelType.FEED -> GetGroupChannelRequest(channelUrl, true)
                         }
                         Logger.logVerbose("$channelUrl" + "fetching channel from api: ")
                         // Blocks this thread until the queued request finishes.

@@ -1,7 +1,7 @@
 package app.channel
 
 import app.callbacks2.getOrNull
-import app.channel.request2.GetChannelRequest
+import app.channel.request2.GetGroupChannelRequest
 import app.channel2.BaseChannel
 import app.channel2.ChannelType
 import app.channel2.FeedChannel
@@ -205,7 +205,7 @@ class ChannelEventDispatcher(
     /** Loads the channel from the server into the cache; null when that fails. */
     private fun fetchChannel(type: ChannelType, channelUrl: String): BaseChannel? {
         if (type != ChannelType.GROUP) return null
-        return when (val response = requestQueue.send(GetChannelRequest(channelUrl, false), null).get()) {
+        return when (val response = requestQueue.send(GetGroupChannelRequest(channelUrl, false), null).get()) {
             is ApiResponse.CommandSuccess -> channelCache.createChannel(type, response.data, false, true)
             is ApiResponse.CommandFailure -> {
                 Logger.logWarn("fetching channel $channelUrl failed: ${response.error}")

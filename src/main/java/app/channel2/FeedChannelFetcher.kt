@@ -7,7 +7,7 @@ import app.error.ServiceException
 import com.google.gson.JsonObject
 import app.log.Logger
 import app.openchannel.request.GetOpenChannelRequest
-import app.channel.request2.GetChannelRequest
+import app.channel.request2.GetGroupChannelRequest
 import network3.ApiResponse
 import app.dispatch.ResultDispatcher
 import request.groupchannel.GetFeedChannelRequest
@@ -46,7 +46,7 @@ internal class FeedChannelFetcher(
             if (!(channel is FeedChannel) || channel.isDirty) {
                 val params = when (type) {
                     ChannelType.OPEN -> GetOpenChannelRequest(url, false)
-                    ChannelType.GROUP -> GetChannelRequest(url, false)
+                    ChannelType.GROUP -> GetGroupChannelRequest(url, false)
                     ChannelType.FEED -> GetFeedChannelRequest(url, false)
                 }
 

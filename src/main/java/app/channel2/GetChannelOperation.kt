@@ -1,7 +1,7 @@
 package app.channel2
 
 import request.groupchannel.GetFeedChannelRequest
-import app.channel.request2.GetChannelRequest
+import app.channel.request2.GetGroupChannelRequest
 import app.openchannel.request.GetOpenChannelRequest
 import app.channel.ChannelEventDispatcher
 import app.chat.listeners.OpenChannelCallback
@@ -43,7 +43,7 @@ internal class GetChannelOperation(
             } else {
                 val command = when (channelType) {
                     ChannelType.OPEN -> GetOpenChannelRequest(this.channelUrl, false)
-                    ChannelType.GROUP -> GetChannelRequest(this.channelUrl, false)
+                    ChannelType.GROUP -> GetGroupChannelRequest(this.channelUrl, false)
                     ChannelType.FEED -> GetFeedChannelRequest(this.channelUrl, false)
                 }
 

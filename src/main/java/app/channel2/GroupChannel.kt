@@ -6,7 +6,7 @@ import app.channels.MarkAsReadCommand
 import app.channel.ChannelEventDispatcher
 import app.channel.request2.CreateChannelRequest
 import app.channel.request2.CreateGroupChannelParams
-import app.channel.request2.GetChannelRequest
+import app.channel.request2.GetGroupChannelRequest
 import app.channel.request2.UpdateChannelRequest
 import app.chat.listeners.DoneCallback
 import app.chat.listeners.FilteredItemCallback
@@ -399,7 +399,7 @@ class GroupChannel(
             Thread {
                 val cached = channelManager.channelCache.getChannelByUrl(channelUrl) as? GroupChannel
                 val result: GroupChannel? = if (cached != null && !cached.isDirty) cached else {
-                    when (val response = channelManager.requestQueue.send(GetChannelRequest(channelUrl, false), null).get()) {
+                    when (val response = channelManager.requestQueue.send(GetGroupChannelRequest(channelUrl, false), null).get()) {
                         is ApiResponse.CommandSuccess -> channelManager.channelCache.createChannel(ChannelType.GROUP, response.data, false, true) as GroupChannel
                         is ApiResponse.CommandFailure -> {
                             if (cached == null) {

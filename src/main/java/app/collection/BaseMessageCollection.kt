@@ -38,7 +38,7 @@ import app.message.send.MessageSender
 import app.chat.job.MessageUpsertResult
 import app.request.ChannelRequest
 import request.groupchannel.GetFeedChannelRequest
-import app.channel.request2.GetChannelRequest as GetGroupChannelRequest
+import app.channel.request2.GetGroupChannelRequest
 import app.openchannel.request.GetOpenChannelRequest
 import chat.sync.MessageChangeLogsSync
 import chat.sync.SyncRequest

@@ -6,7 +6,7 @@ import app.channel2.NodeDispatch.dispatchByType
 import app.error.InvalidArgumentException
 import app.error.ServiceException
 import request.groupchannel.GetFeedChannelRequest
-import app.channel.request2.GetChannelRequest
+import app.channel.request2.GetGroupChannelRequest
 import app.log.Logger
 import app.openchannel.request.GetOpenChannelRequest
 import com.google.gson.JsonObject as ApiPayload
@@ -44,7 +44,7 @@ internal class ChannelFetchTask(val owner: BaseMessageCollection<*>) : Callable<
                 // here.
                 val request: BasePaginationParams = when (channelType) {
                     ChannelType.OPEN -> GetOpenChannelRequest(channelUrl, true)
-                    ChannelType.GROUP -> GetChannelRequest(channelUrl, true)
+                    ChannelType.GROUP -> GetGroupChannelRequest(channelUrl, true)
                     ChannelType.FEED -> GetFeedChannelRequest(channelUrl, true)
                 }
                 Logger.logVerbose("fetching channel from api: ".plus(channelUrl))

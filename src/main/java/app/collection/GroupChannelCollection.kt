@@ -29,7 +29,7 @@ import app.request.ChannelRequest
 import network3.ApiResponse
 import com.google.gson.JsonObject
 import app.openchannel.request.GetOpenChannelRequest
-import app.channel.request2.GetChannelRequest
+import app.channel.request2.GetGroupChannelRequest
 import request.groupchannel.GetFeedChannelRequest
 import app.dispatcher.EventDispatcher
 import message.BaseMessage
@@ -114,10 +114,10 @@ internal class GroupChannelCollection constructor(
         // The cached copy is dropped before the request, so the response is upserted fresh and a
         // failed request leaves no cached entry for this URL.
         channelManager.channelCache.removeChannel(channelUrl)
-        // channelType is fixed to GROUP, so only the GetChannelRequest branch runs; the when stays
+        // channelType is fixed to GROUP, so only the GetGroupChannelRequest branch runs; the when stays
         // exhaustive over ChannelType.
         val channelRequest: ChannelRequest = when (channelType) {
-            ChannelType.GROUP -> GetChannelRequest(channelUrl, true)
+            ChannelType.GROUP -> GetGroupChannelRequest(channelUrl, true)
             ChannelType.OPEN ->GetOpenChannelRequest(channelUrl, true)
             ChannelType.FEED -> GetFeedChannelRequest(channelUrl, true)
         }

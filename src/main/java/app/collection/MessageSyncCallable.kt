@@ -5,7 +5,7 @@ import network3.ApiResponse
 import app.util.Either
 import app.callbacks3.TaskRunner
 import app.channel.ChannelEventDispatcher
-import app.channel.request2.GetChannelRequest
+import app.channel.request2.GetGroupChannelRequest
 import app.channel2.BaseChannel
 import app.channel2.ChannelType
 import app.channel2.FeedChannel
@@ -84,7 +84,7 @@ class MessageSyncCallable(val owner: Any, val params: Any, val extra: Any, val k
                             val request: ChannelRequest = when (channelType) {
                                 ChannelType.OPEN -> GetOpenChannelRequest(channelUrl, true)
                                 ChannelType.GROUP -> GetFeedChannelRequest(channelUrl, true)
-                                ChannelType.FEED -> GetChannelRequest(channelUrl, true)
+                                ChannelType.FEED -> GetGroupChannelRequest(channelUrl, true)
                             }
 
                             Logger.logDebug("$channelUrl" + "fetching channel from api: ")
@@ -198,7 +198,7 @@ class MessageSyncCallable(val owner: Any, val params: Any, val extra: Any, val k
                         val request: ChannelRequest = when (runner.channelType) {
                             ChannelType.OPEN -> GetOpenChannelRequest(channelUrl, true)
                             ChannelType.GROUP -> GetFeedChannelRequest(channelUrl, true)
-                            ChannelType.FEED -> GetChannelRequest(channelUrl, true)
+                            ChannelType.FEED -> GetGroupChannelRequest(channelUrl, true)
                         }
 
                         Logger.logDebug("$channelUrl" + "fetching channel from api: ")

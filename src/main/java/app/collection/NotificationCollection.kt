@@ -6,7 +6,7 @@ import app.callbacks3.SortOrder
 import app.channel.ChannelEventDispatcher
 import app.channel.ChannelEventListener
 import app.channel.DelegatingChannelHandler
-import app.channel.request2.GetChannelRequest
+import app.channel.request2.GetGroupChannelRequest
 import app.channel2.BaseChannel
 import app.channel2.ChannelType
 import app.channel2.FeedChannel
@@ -79,7 +79,7 @@ internal class NotificationCollection(
         channelManager.channelCache.getChannelByUrl(channelUrl)
         val request: ChannelRequest = when (channelType) {
             ChannelType.OPEN -> GetOpenChannelRequest(channelUrl, true)
-            ChannelType.GROUP -> GetChannelRequest(channelUrl, true)
+            ChannelType.GROUP -> GetGroupChannelRequest(channelUrl, true)
             ChannelType.FEED -> GetFeedChannelRequest(channelUrl, true)
         }
         Logger.logDebug("fetching channel from api: $channelUrl")

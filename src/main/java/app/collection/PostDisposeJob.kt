@@ -1,7 +1,7 @@
 package app.collection
 
 import network3.ApiResponse
-import app.channel.request2.GetChannelRequest
+import app.channel.request2.GetGroupChannelRequest
 import app.channel2.BaseChannel
 import app.channel2.ChannelType
 import app.channel2.FeedChannel
@@ -64,7 +64,7 @@ internal class PostDisposeJob(val owner: BaseMessageCollection<*>, val force: Bo
                         val request: ChannelRequest = when (channelType) {
                             ChannelType.OPEN -> GetOpenChannelRequest(channelUrl, true)
                             ChannelType.GROUP -> GetFeedChannelRequest(channelUrl, true)
-                            ChannelType.FEED -> GetChannelRequest(channelUrl, true)
+                            ChannelType.FEED -> GetGroupChannelRequest(channelUrl, true)
                         }
 
                         Logger.logDebug("$channelUrl" + "fetching channel from api: ")

@@ -7,7 +7,7 @@ import app.channel2.BaseChannel
 import app.channel2.ChannelType
 import app.chat.listeners.FilteredItemCallback
 import app.channel2.ResultLatchStore
-import app.channel.request2.GetChannelRequest
+import app.channel.request2.GetGroupChannelRequest
 import app.chat.query.GapCheckParams
 import app.error.InvalidArgumentException
 import app.error.ServiceException
@@ -292,7 +292,7 @@ class SyncTask(@JvmField val taskId: Int, @JvmField val target: Any?) : Callable
                             val request: ChannelRequest = when (channelType) {
                                 ChannelType.OPEN -> GetOpenChannelRequest(channelUrl, true)
                                 ChannelType.GROUP -> GetFeedChannelRequest(channelUrl, true)
-                                ChannelType.FEED -> GetChannelRequest(channelUrl, true)
+                                ChannelType.FEED -> GetGroupChannelRequest(channelUrl, true)
                             }
                             Logger.logInfo("fetching channel from api: $channelUrl")
                             when (val response = channelManager.requestQueue.send(request, null).get()) {

@@ -2,7 +2,7 @@ package app.collection
 
 import app.request.ChannelRequest
 import app.callbacks3.ChatFacade
-import app.channel.request2.GetChannelRequest
+import app.channel.request2.GetGroupChannelRequest
 import app.channel.request2.PushDeliveryRequest
 import app.channel2.BaseChannel
 import app.channel2.ChannelType
@@ -66,7 +66,7 @@ internal class TaskCallable(
                     } else {
                         val request: ChannelRequest = when (channelType) {
                             ChannelType.OPEN -> GetOpenChannelRequest(channelUrl, true)
-                            ChannelType.GROUP -> GetChannelRequest(channelUrl, true)
+                            ChannelType.GROUP -> GetGroupChannelRequest(channelUrl, true)
                             ChannelType.FEED -> GetFeedChannelRequest(channelUrl, true)
                         }
                         Logger.logDebug("fetching channel from api: $channelUrl")

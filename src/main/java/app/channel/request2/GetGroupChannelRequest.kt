@@ -10,7 +10,7 @@ import app.http.ApiEndpoint
 /**
  * Fetches one group channel, asking for members and read and delivery receipts.
  */
-class GetChannelRequest(
+class GetGroupChannelRequest(
     private val channelUrl: String,
     private val isPublic: Boolean
 ) : HttpRequest {
