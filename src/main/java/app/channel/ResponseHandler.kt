@@ -8,7 +8,7 @@ import app.channel2.OpenChannel
 import app.log.Logger
 import app.query.QueryState
 import app.query.ResultSuccessDelivery
-import app.query.MembersSuccessCallback as UserListDelivery
+import app.query.MembersSuccessCallback
 import network3.ApiResponse
 import app.dispatch.ResultDispatcher
 import com.google.gson.JsonArray
@@ -134,7 +134,7 @@ internal class ResponseHandler(
                     // finished is set before dispatch on both paths so the callback can start
                     // the next page.
                     query.finished = true
-                    ResultDispatcher.dispatch<UserListCallback>(handler, UserListDelivery(localUsers))
+                    ResultDispatcher.dispatch<UserListCallback>(handler, MembersSuccessCallback(localUsers))
                 } else if (response is ApiResponse.CommandFailure) {
                     query.finished = true
                     // The failure response is still wrapped in ResultSuccessDelivery, so the
