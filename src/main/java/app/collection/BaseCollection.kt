@@ -19,12 +19,12 @@ import app.log.Logger
 import app.command.Command
 import app.dispatcher.EventDispatcher
 import java.util.UUID
-import app.command.ConnectedCommand as CollectionInitCommand
-import app.command.InternalDisconnectedCommand as ConnectionLostCommand
-import app.command.DisconnectedCommand as DisconnectCommand
-import app.command.ConnectingCommand as LoginCommand
+import app.command.ConnectedCommand
+import app.command.InternalDisconnectedCommand
+import app.command.DisconnectedCommand
+import app.command.ConnectingCommand
 import app.command.LogoutCommand
-import app.command.ReconnectingCommand as ReconnectCommand
+import app.command.ReconnectingCommand
 import message.BaseMessage
 
 /**
@@ -91,7 +91,7 @@ abstract class BaseCollection(context2: CoreContext, channelManager2: ChannelEve
   }
 
   /**
-   * Called on a [CollectionInitCommand].
+   * Called on a [ConnectedCommand].
    */
   open fun collectionInit() {
     onAuthenticated()
@@ -103,10 +103,10 @@ abstract class BaseCollection(context2: CoreContext, channelManager2: ChannelEve
    * and reconnect share onConnectionChanged, and the flag tells them apart.
    */
   open fun onEvent(event: Command) = when (event) {
-    is CollectionInitCommand -> collectionInit()
+    is ConnectedCommand -> collectionInit()
     is LogoutCommand -> onReconnectChanged(true)
-    is DisconnectCommand, is ConnectionLostCommand -> onReconnectChanged(false)
-    is LoginCommand, is ReconnectCommand -> onConnectionChanged(event is ReconnectCommand)
+    is DisconnectedCommand, is InternalDisconnectedCommand -> onReconnectChanged(false)
+    is ConnectingCommand, is ReconnectingCommand -> onConnectionChanged(event is ReconnectingCommand)
     else -> Unit
   }
 

@@ -9,9 +9,9 @@ import request.groupchannel.GetFeedChannelRequest
 import app.channel.request2.GetGroupChannelRequest
 import app.log.Logger
 import app.openchannel.request.GetOpenChannelRequest
-import com.google.gson.JsonObject as ApiPayload
+import com.google.gson.JsonObject
 import app.channel.ChannelEventDispatcher
-import app.request.ChannelRequest as BasePaginationParams
+import app.request.ChannelRequest
 import network3.ApiResponse
 import java.util.concurrent.Callable
 
@@ -42,7 +42,7 @@ internal class ChannelFetchTask(val owner: BaseMessageCollection<*>) : Callable<
             } else {
                 // The when covers every ChannelType, so adding a type forces a new request branch
                 // here.
-                val request: BasePaginationParams = when (channelType) {
+                val request: ChannelRequest = when (channelType) {
                     ChannelType.OPEN -> GetOpenChannelRequest(channelUrl, true)
                     ChannelType.GROUP -> GetGroupChannelRequest(channelUrl, true)
                     ChannelType.FEED -> GetFeedChannelRequest(channelUrl, true)
@@ -50,7 +50,7 @@ internal class ChannelFetchTask(val owner: BaseMessageCollection<*>) : Callable<
                 Logger.logVerbose("fetching channel from api: ".plus(channelUrl))
                 // Blocks this thread until the request queue completes, so the task must not run
                 // on a thread that the queue itself needs.
-                when (val response = channelManager.requestQueue.send(request, null).get() as ApiResponse<ApiPayload>) {
+                when (val response = channelManager.requestQueue.send(request, null).get() as ApiResponse<JsonObject>) {
                     is ApiResponse.CommandSuccess -> {
                         Logger.logVerbose("return from remote")
                         // The upserted channel replaces the cache entry; the non-null assertion

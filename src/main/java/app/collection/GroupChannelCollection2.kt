@@ -9,7 +9,7 @@ import app.concurrent.newSingleThreadExecutor
 import app.concurrent.submitIfActive
 import app.chat2.CoreContext
 import app.chat2.StartHandler
-import app.error.OperationNotSupportedException as OperationException
+import app.error.OperationNotSupportedException
 import app.error.ServiceException
 import app.chat.listeners.GroupChannelListCallback
 import app.chat.listeners.GroupChannelListUpdateCallback
@@ -270,7 +270,7 @@ internal class GroupChannelCollection2 (context: CoreContext,
     /**
      * @return CacheApplyResult containing results from the source provided, if [list] is empty returns empty result
      */
-    @Throws(OperationException::class)
+    @Throws(OperationNotSupportedException::class)
     fun upsertChannels(source: CollectionEventSource, list: List<GroupChannel>): CacheApplyResult {
         var result = CacheApplyResult(source)
         Logger.logVerbose("source: ".plus(source).plus(", channels: ").plus(list.size))

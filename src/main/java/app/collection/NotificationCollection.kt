@@ -1,7 +1,7 @@
 package app.collection
 
 import app.request.ChannelRequest
-import app.command.Command as ReceivedCommand
+import app.command.Command
 import app.callbacks3.SortOrder
 import app.channel.ChannelEventDispatcher
 import app.channel.ChannelEventListener
@@ -19,9 +19,9 @@ import app.error.InvalidArgumentException
 import app.log.Logger
 import app.message.send.MessageSender
 import app.openchannel.request.GetOpenChannelRequest
-import app.command.ConnectedCommand as ConnectedEvent
-import app.command.ReconnectedCommand as ReconnectedEvent
-import app.command.EnterForegroundCommand as ResumedEvent
+import app.command.ConnectedCommand
+import app.command.ReconnectedCommand
+import app.command.EnterForegroundCommand
 import message.BaseMessage
 import message.MessageStatus
 import network3.ApiResponse
@@ -98,22 +98,22 @@ internal class NotificationCollection(
      * The base class handles the event first; a reconnect or connect flagged skipRefresh leaves
      * the list as is, while a resume always refreshes.
      */
-    override fun onEvent(command: ReceivedCommand) {
+    override fun onEvent(command: Command) {
         super.onEvent(command)
         when (command) {
-            is ConnectedEvent -> {
+            is ConnectedCommand -> {
                 if (!command.skipRefresh) {
                     refreshCollection()
                 }
             }
 
-            is ReconnectedEvent -> {
+            is ReconnectedCommand -> {
                 if (!command.skipRefresh) {
                     refreshCollection()
                 }
             }
 
-            is ResumedEvent -> {
+            is EnterForegroundCommand -> {
                 refreshCollection()
             }
         }

@@ -23,7 +23,7 @@ import app.preferences.PreferenceStore
 import app.request.ChannelRequest
 import network3.ApiResponse
 import app.dispatch.ResultDispatcher
-import app.util.UpsertResultFactory as ResultExtractor
+import app.util.UpsertResultFactory
 import utils.Tracer
 import java.util.concurrent.Callable
 import java.util.concurrent.CountDownLatch
@@ -172,7 +172,7 @@ class SyncTask(@JvmField val taskId: Int, @JvmField val target: Any?) : Callable
                             ResultDispatcher.dispatch(target, MessageFillHandler(target, resultsForReturn))
                         }
 
-                        ResultExtractor.extract(result.upsertResults).takeIf {
+                        UpsertResultFactory.extract(result.upsertResults).takeIf {
                             it.isNotEmpty()
                         }?.let {
                             ResultDispatcher.dispatch(target, MessageSentNotifier(this@with, it))
@@ -237,7 +237,7 @@ class SyncTask(@JvmField val taskId: Int, @JvmField val target: Any?) : Callable
                                 }
                             }
 
-                            ResultExtractor.extract(load.upsertResults).takeIf { sentMessages ->
+                            UpsertResultFactory.extract(load.upsertResults).takeIf { sentMessages ->
                                 sentMessages.isNotEmpty()
                             }?.let { messages ->
                                 ResultDispatcher.dispatch(target, SentEventDispatchLambda(target, messages))

@@ -10,7 +10,7 @@ import app.channel2.GroupChannel
 import app.chat.listeners.DoneCallback
 import app.chat.listeners.MessageListCallback
 import app.chat.member.MuteState
-import app.timeout.TimeoutCallback as ViewListenerAdapter
+import app.timeout.TimeoutCallback
 import app.error.InvalidArgumentException
 import app.error.ServiceException
 import app.log.Logger
@@ -105,7 +105,7 @@ internal class TaskCallable(
                 if (expectedMutedState == MuteState.MUTED) {
                     mutedResult?.let {
                         if (it.isMuted && it.remainingDuration > 0) {
-                            target.startTimeoutScheduler(it.remainingDuration, ViewListenerAdapter(5, target))
+                            target.startTimeoutScheduler(it.remainingDuration, TimeoutCallback(5, target))
                         }
                     }
                 } else {
