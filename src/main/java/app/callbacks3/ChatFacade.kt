@@ -28,10 +28,8 @@ import app.connection.InitializedState
 import app.connection.InternalDisconnectedState
 import app.connection.LogoutState
 import app.connection.ReconnectingState
-import app.callbacks3.DatabaseOpenCallback as DatabaseListener
 import app.error.InvalidArgumentException
 import app.error.ServiceException
-import app.chat.listeners.ReconnectCallback as InitResultCallback
 import app.callbacks3.LogLevel as ChatLogLevel
 import app.lifecycle.ActivityLifecycleTracker
 import app.log.LogLevel
@@ -115,7 +113,7 @@ object ChatFacade {
 
     @Suppress("DEPRECATION")
     @JvmStatic
-    fun init(initParams: InitParams, initResultCallback: InitResultCallback): Boolean {
+    fun init(initParams: InitParams, initResultCallback: ReconnectCallback): Boolean {
         // Only a user-facing log level may override a non-developer level
         if (Logger.minLevel.order > LogLevel.DEV.order) {
             val level = when (initParams.logLevel) {
@@ -444,7 +442,7 @@ object ChatFacade {
         try {
             // onCompleted releases the latch; the other listener events only log or notify.
             val countDownLatch = CountDownLatch(1)
-            chatMain.initLocalCache(context.applicationContext, object : DatabaseListener {
+            chatMain.initLocalCache(context.applicationContext, object : DatabaseOpenCallback {
                 override fun onCreate() {
                     Logger.logDevDefault(">> SendbirdChat database onCreate")
                 }

@@ -3,10 +3,9 @@ package app.callbacks3
 import app.chat.listeners.ReconnectCallback
 import app.error.InvalidArgumentException
 import app.log.Logger
-import app.chat.listeners.ReconnectCallback as ReconnectListener
 
 internal class InvalidAppIdAction(
-    private val callback: ReconnectListener
+    private val callback: ReconnectCallback
 ) : (ReconnectCallback) -> Unit {
     /**
      * The dispatched listener is ignored; the failure goes to the stored reconnect listener.

@@ -1,10 +1,9 @@
 package app.callbacks3
 
 import app.chat.listeners.ReconnectCallback
-import app.chat.listeners.ReconnectCallback as ReconnectListener
 
 internal class StartAction(
-    private val callback: ReconnectListener,
+    private val callback: ReconnectCallback,
 ) : (ReconnectCallback) -> Unit {
     /**
      * The dispatched listener is ignored; only the stored callback is notified.

@@ -1,7 +1,7 @@
 package app.callbacks3
 
 import app.chat.listeners.CommandCallback
-import payload.PayloadResult as CommandResult
+import payload.PayloadResult
 import network3.ApiResponse
 import com.google.gson.JsonObject
 
@@ -12,8 +12,8 @@ class SuccessDispatcher(
         // Only build this for a CommandSuccess response; any other ApiResponse makes the cast
         // throw ClassCastException.
         val success = result as ApiResponse.CommandSuccess<JsonObject>
-        // The payload is wrapped in a CommandResult, and a null error signals success to the
+        // The payload is wrapped in a PayloadResult, and a null error signals success to the
         // callback.
-        callback.onCommand(CommandResult(success.data), null)
+        callback.onCommand(PayloadResult(success.data), null)
     }
 }

@@ -12,7 +12,7 @@ import app.chat2.CoreContext
 import app.chat2.SendbirdChatMain
 import websocket.ChannelBroadcastScope as ConnectionManager
 import network3.ApiResponse
-import utils.Tracer as InitTracer
+import utils.Tracer
 import app.chat.listeners.ConnectionHandler
 import state.UserSettings
 import app.error.InvalidArgumentException
@@ -28,7 +28,7 @@ import app.push2.SessionManager
 import app.request.ChannelRequest
 import app.dispatcher.EventDispatcher
 import app.broadcast.LifeCycleBroadcaster
-import app.lifecycle.NetworkReceiver as NetworkStateMonitor
+import app.lifecycle.NetworkReceiver
 import app.task.TaskCallable
 import chat.sync.MessageChangeLogsSync
 import java.util.concurrent.Callable
@@ -53,13 +53,13 @@ class TaskRunner(
                 val coreContext = payload as InitParams
                 val initParams = coreContext.internalState
                 val lifecycleHandler = ChatFacade.lifecycleTracker
-                InitTracer.mark("a")
+                Tracer.mark("a")
                 val lifeCycleBroadcaster = LifeCycleBroadcaster<ConnectionHandler>(true)
-                InitTracer.mark("b")
+                Tracer.mark("b")
                 val connectivityManager =
                     coreContext.context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
                 val networkStateMonitor =
-                    NetworkStateMonitor(connectivityManager)
+                    NetworkReceiver(connectivityManager)
                 // Built before the session store and managers because each of them takes this
                 // context.
                 val coreContext2 = CoreContext(
@@ -68,17 +68,17 @@ class TaskRunner(
                     lifeCycleBroadcaster,
                     !lifecycleHandler.isTracking || lifecycleHandler.stateGlance.get() == AppState.FOREGROUND
                 )
-                InitTracer.mark("c")
+                Tracer.mark("c")
                 val sessionStore = EventDispatcher()
-                InitTracer.mark("d")
+                Tracer.mark("d")
                 val connectionManager = ConnectionManager(coreContext2)
-                InitTracer.mark("e")
+                Tracer.mark("e")
                 val sessionManager = SessionManager(
                     coreContext.context,
                     coreContext2,
                     sessionStore
                 )
-                InitTracer.mark("g")
+                Tracer.mark("g")
                 val sendbirdChatMain = SendbirdChatMain(
                     coreContext.appId,
                     lifecycleHandler,
@@ -89,7 +89,7 @@ class TaskRunner(
                     connectionManager,
                     sessionManager
                 )
-                InitTracer.mark("h")
+                Tracer.mark("h")
                 // Published only after every dependency is built, so readers of Globals never see
                 // a partly built instance.
                 ChatFacade.main = sendbirdChatMain

@@ -2,7 +2,7 @@ package app.callbacks3
 
 import app.chat.listeners.DoneCallback
 import app.chat.listeners.PayloadCallback
-import app.channel2.ErrorResponseCallback as ResponseErrorForwarder
+import app.channel2.ErrorResponseCallback
 import app.channel2.ClearMembersCallback as SuccessSignal
 import app.log.Logger
 import com.google.gson.JsonArray
@@ -47,7 +47,7 @@ internal class UpdatedAtResponseCallback(private val kind: Int, private val targ
                 } else if (response is ApiResponse.CommandFailure<*>) {
                     ResultDispatcher.dispatch(
                         listener,
-                        ResponseErrorForwarder(response as ApiResponse.CommandFailure<*>)
+                        ErrorResponseCallback(response as ApiResponse.CommandFailure<*>)
                     )
                 }
             }
