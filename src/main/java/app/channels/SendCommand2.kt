@@ -3,11 +3,11 @@ package app.channels
 import com.google.gson.JsonObject
 import app.log.Logger
 
-import app.command.Command as SendBirdCommand
+import app.command.Command
 import app.dispatch.ResultDispatcher
 import app.callbacks2.GsonHolder
 
-sealed class SendCommand2(val commandType: CommandType, requestId: String?) : SendBirdCommand {
+sealed class SendCommand2(val commandType: CommandType, requestId: String?) : Command {
     open fun cancelOnSocketDisconnection(): Boolean = false
     fun describe(): String = toString()
     abstract fun toJsonObject(): JsonObject
