@@ -2,7 +2,7 @@ package app.message.send
 
 import app.concurrent.newSingleThreadExecutor
 import app.channel.ChannelEventDispatcher
-import app.collection.SyncTask as ResendHeadTask
+import app.collection.SyncTask
 import app.error.ServiceException
 import app.log.LogCategory
 import app.log.Logger
@@ -41,7 +41,7 @@ internal class AutoResender(
         }
 
         resendExecutor
-            .submitIfEnabled(ResendHeadTask(2, this))
+            .submitIfEnabled(SyncTask(2, this))
             ?.also {
                 resendFutures.add(it)
             }

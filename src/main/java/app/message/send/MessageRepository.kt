@@ -18,7 +18,7 @@ import chat.request.PollChangelogRequest
 import chat.sync.PollChangeLogsResult
 import app.changelog.ChangelogSyncSource
 import app.collection.PollChangeLogsHandler
-import chat.sync.MessageSync as SyncStateHolder
+import chat.sync.MessageSync
 import chat.sync.SyncTrigger
 import message.BaseMessage
 import message.MessageFactory
@@ -27,7 +27,6 @@ import chat.request.MessageGapRequest
 import network3.ApiResponse
 import app.util.Either
 import filter.MessagePayloadFilter
-import app.message.send.CacheState as Source
 import com.google.gson.JsonObject
 import com.google.gson.JsonArray
 import com.google.gson.JsonElement
@@ -48,7 +47,7 @@ internal class MessageRepository(
     private val messageManager: MessageSender
 ) {
     var connection: MessageChangeLogsSync? = null
-    var stateHolder: SyncStateHolder? = null
+    var stateHolder: MessageSync? = null
 
     /**
      * Each executor runs one task at a time on its own named thread.
@@ -227,7 +226,7 @@ internal class MessageRepository(
                 }
                 if (isCacheEnough) {
                     Logger.logDebug(">> MessageRepository::loadMessages() cache hit!")
-                    return MessageLoadResult(Source.CacheHit(true), list, true)
+                    return MessageLoadResult(CacheState.CacheHit(true), list, true)
                 }
             }
             return loadMessagesWithoutCacheOrFallback(
@@ -260,7 +259,7 @@ internal class MessageRepository(
                 return throw e
             } else {
                 val list = loadMessagesFromCache(ts, channel, params)
-                val result = MessageLoadResult(Source.CacheHit(false), list, false)
+                val result = MessageLoadResult(CacheState.CacheHit(false), list, false)
                 Logger.logDebug(list.size.toString() + "++ loadMessagesFromCache result size : ")
                 return result
             }
@@ -335,7 +334,7 @@ internal class MessageRepository(
         // The payload filter applied is from the caller's params, not the widened copy used for
         // the request.
         MessageUtils.applyParams(params, messages)
-        return MessageLoadResult(Source.NoCache, messages, upsertResults, false, isChunkExtended)
+        return MessageLoadResult(CacheState.NoCache, messages, upsertResults, false, isChunkExtended)
     }
 
     @Throws(Exception::class)
@@ -430,7 +429,7 @@ internal class MessageRepository(
         get() = connection
         set(value) { connection = value }
     val changeLogsExecutor: ExecutorService get() = primaryExecutor
-    var backSync: SyncStateHolder?
+    var backSync: MessageSync?
         get() = stateHolder
         set(value) { stateHolder = value }
     val backSyncExecutor: ExecutorService get() = secondaryExecutor

@@ -19,7 +19,7 @@ import app.chat.listeners.MessageIdsCallback
 import app.chat.listeners.MessageResultCallback
 import app.chat.query.MessageChangeLogsParams
 import app.chat.query.MessageListParams
-import app.error.ServiceException as ChatException
+import app.error.ServiceException
 import app.util.Either
 import com.sendbird.android.params.FileMessageCreateParams
 import com.sendbird.android.params.MultipleFilesMessageCreateParams
@@ -155,7 +155,7 @@ interface MessageSender {
      * Blocking call; it can be interrupted or fail inside its async work, and both surface as the
      * declared exceptions.
      */
-    @Throws(ChatException::class, InterruptedException::class, ExecutionException::class)
+    @Throws(ServiceException::class, InterruptedException::class, ExecutionException::class)
     fun loadMessages(
         channel: BaseChannel,
         failure: Either<*, *>,

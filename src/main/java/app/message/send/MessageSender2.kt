@@ -8,10 +8,9 @@ import com.sendbird.android.internal.message.UploadableFileUrlInfo
 import com.sendbird.android.message.UploadableFileInfo
 import com.sendbird.android.params.FileMessageCreateParams
 import com.sendbird.android.params.MultipleFilesMessageCreateParams
-import app.channels.ReceiveSBCommand as BaseMessageCommand
+import app.channels.ReceiveSBCommand
 import app.channels.FileMessageCommand
 import app.channels.SendCommand
-import app.channels.UserMessageCommand as SendUserMessageCommand
 import network3.ApiResponse
 import app.util.Either
 import app.channel.ChannelEventDispatcher
@@ -19,11 +18,9 @@ import app.error.MalformedDataException
 import app.error.ServiceException
 import app.concurrent.submitSafely as safeSubmit
 import app.chat.listeners.FileMessageCallback
-import app.chat.listeners.MessageResultCallback as FileMessageHandler
 import app.chat.listeners.FileUploadCallback
 import app.chat.listeners.FilteredItemCallback
 import app.log.Logger
-import message.BaseMessage as BaseFileMessage
 import message.BaseMessage
 import message.FileMessage
 import message.MessageFactory
@@ -65,7 +62,7 @@ import java.util.concurrent.Executors
 import app.message.send.OrderedSendManager.QueuedItem
 
 class SentFileMessageNotifier(
-    private val message: BaseFileMessage,
+    private val message: BaseMessage,
     private val owner: MessageSender2.FileSendCallbacks
 ) : () -> Unit {
     override fun invoke() {
@@ -80,9 +77,9 @@ class SentFileMessageNotifier(
 }
 
 class FileMessageResultNotifier(
-    private val message: BaseFileMessage,
-    private val resultMessage: BaseFileMessage,
-    private val handlers: Either<FileMessageHandler?, FileMessageCallback?>,
+    private val message: BaseMessage,
+    private val resultMessage: BaseMessage,
+    private val handlers: Either<MessageResultCallback?, FileMessageCallback?>,
     private val error: ServiceException?
 ) : () -> Unit {
     override fun invoke() {
@@ -101,7 +98,7 @@ internal class FileUploadResultHandler(
     private val channel: BaseChannel,
     private val params: FileMessageCreateParams,
     private val sender: MessageSender2,
-    private val handler: FileMessageHandler?
+    private val handler: MessageResultCallback?
 ) : (Either<UploadableFileUrlInfo, ServiceException>) -> Unit {
     override fun invoke(result: Either<UploadableFileUrlInfo, ServiceException>) {
         when (result) {
@@ -142,7 +139,7 @@ internal class FileUploadResultHandler(
 }
 
 internal class SendMessageResultCallback<T>(
-    command: SendUserMessageCommand,
+    command: UserMessageCommand,
     private val dispatcher: ChannelEventDispatcher,
     private val channel: BaseChannel,
     private val sender: MessageSender2,
@@ -161,7 +158,7 @@ internal class SendMessageResultCallback<T>(
         var fromFallbackApi = false
         if (result is ApiResponse.CommandSuccess) {
             val value = result.data
-            if (value is BaseMessageCommand) {
+            if (value is ReceiveSBCommand) {
                 try {
                     Logger.logDebug("handleNewMessageSent(command: ${value}, channel: ${channel.toDebugString()})")
                     val newMessage = MessageFactory.create(dispatcher.context, dispatcher, value).also {
@@ -411,7 +408,7 @@ class MessageSender2(
     private val executor: ExecutorService = Executors.newSingleThreadExecutor()
 
     /** The handlers of a file message send: a single file's on the left, several files' on the right. */
-    class FileSendCallbacks(val handlers: Either<FileMessageHandler?, FileMessageCallback?>)
+    class FileSendCallbacks(val handlers: Either<MessageResultCallback?, FileMessageCallback?>)
 
     override fun reset() = Unit
 
@@ -534,7 +531,7 @@ class MessageSender2(
     }
 
     /** Reports a failed send of a file message to the handler that waits for it. */
-    fun handleSendFailure(channel: BaseChannel, message: BaseFileMessage, error: ServiceException, handlers: Either<FileMessageHandler?, FileMessageCallback?>) {
+    fun handleSendFailure(channel: BaseChannel, message: BaseMessage, error: ServiceException, handlers: Either<MessageResultCallback?, FileMessageCallback?>) {
         message.sendingStatus = MessageStatus2.FAILED
         message.errorCode = error.code
         FileMessageResultNotifier(message, message, handlers, error).invoke()

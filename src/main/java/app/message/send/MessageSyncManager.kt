@@ -1,6 +1,5 @@
 package app.message.send
 
-import app.message.send.ListenerStore as ChannelStore
 import app.broadcast.LifeCycleBroadcaster
 import app.chat2.CoreContext
 import app.channel.ChannelEventDispatcher
@@ -28,7 +27,7 @@ internal class MessageSyncManager(
     private val context: CoreContext,
     private val channelManager: ChannelEventDispatcher,
     private val eventDispatcher: StatManager
-) : ChannelStore, SyncCallbacks {
+) : ListenerStore, SyncCallbacks {
 
     /**
      * The thread pool executor for message sync. At most 4 threads run in parallel.

@@ -5,7 +5,7 @@ import app.channel2.BaseChannel
 import app.channel2.FeedChannel
 import app.channel2.GroupChannel
 import app.channel2.NodeDispatch
-import app.channels.ReceivedMessageUpdateCommand as UpdateMessageAck
+import app.channels.ReceivedMessageUpdateCommand
 import app.channels.UpdateMessageRequest
 import app.chat.listeners.FilteredItemCallback
 import app.error.MalformedDataException
@@ -36,7 +36,7 @@ internal class MessageUpdateHandler<T : BaseChannel>(
                 val receivedCommand = result.data
                 // Any success payload other than an update ack is reported to the callback as
                 // malformed data, and nothing else runs.
-                if (receivedCommand !is UpdateMessageAck) {
+                if (receivedCommand !is ReceivedMessageUpdateCommand) {
                     val message = "Failed to parse response in updateMessage(). updateCommand=${channel.requestId}, received=${receivedCommand}"
                     Logger.logError(message)
 

@@ -5,7 +5,7 @@ import app.channel2.BaseChannel
 import app.channel2.FeedChannel
 import app.channel2.NodeDispatch
 import app.channel2.GroupChannel
-import app.channels.ReceiveSBCommand as BaseChannelCommand
+import app.channels.ReceiveSBCommand
 import app.channels.SendCommand
 import app.error.MalformedDataException
 import app.error.ServiceException
@@ -27,16 +27,16 @@ internal class SendMessageCallback<T>(
     private val channelManager: ChannelEventDispatcher,
     private val channel: BaseChannel,
     private val callback: (Either<ChannelItem, ServiceException>, Boolean) -> Unit
-) : ResponseHandler<BaseChannelCommand> {
+) : ResponseHandler<ReceiveSBCommand> {
 
-    override fun onResponse(result: ApiResponse<BaseChannelCommand>) {
+    override fun onResponse(result: ApiResponse<ReceiveSBCommand>) {
         when (result) {
             is ApiResponse.CommandSuccess -> {
                 val received = result.data
 
                 // A success that does not carry a channel command is turned into a failure, so the
                 // callback still fires exactly once.
-                if (received !is BaseChannelCommand) {
+                if (received !is ReceiveSBCommand) {
                     val e = MalformedDataException(
                         "Failed to parse response in sendMessage(). sendCommand=${command.describe()}, received=$received"
                     )

@@ -1,6 +1,6 @@
 package app.message.send
 
-import app.message.send.MessageSyncManager.SyncListener as SyncLifecycleListener
+import app.message.send.MessageSyncManager.SyncListener
 import chat.sync.SyncRequest
 import kotlin.jvm.internal.Ref
 
@@ -11,8 +11,8 @@ internal class SyncFailedBroadcast(
     runner: MessageSyncRunner,
     request: SyncRequest,
     internal val error: Ref.ObjectRef<out Exception?>
-): ((SyncLifecycleListener)->Unit) {
-    override fun invoke(listener: SyncLifecycleListener) {
+): ((SyncListener)->Unit) {
+    override fun invoke(listener: SyncListener) {
         listener.onStopped()
     }
 }

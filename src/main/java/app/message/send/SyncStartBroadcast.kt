@@ -1,6 +1,6 @@
 package app.message.send
 
-import app.message.send.MessageSyncManager.SyncListener as SyncLifecycleListener
+import app.message.send.MessageSyncManager.SyncListener
 import chat.sync.SyncRequest
 
 /**
@@ -10,8 +10,8 @@ import chat.sync.SyncRequest
 internal class SyncStartBroadcast(
     runner: MessageSyncRunner,
     request: SyncRequest
-): ((SyncLifecycleListener)->Unit) {
-    override fun invoke(listener: SyncLifecycleListener) {
+): ((SyncListener)->Unit) {
+    override fun invoke(listener: SyncListener) {
         listener.onStarted()
     }
 }
