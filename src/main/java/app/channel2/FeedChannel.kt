@@ -4,7 +4,7 @@ import app.callbacks2.readArray
 import app.callbacks2.readBoolean
 import app.channel.ChannelEventDispatcher
 import app.chat2.CoreContext
-import app.error.ServiceException as ChatException
+import app.error.ServiceException
 import app.callbacks2.toJsonArray
 import app.log.Logger
 import app.message.send.MessageSender
@@ -76,7 +76,7 @@ class FeedChannel(
             ?.mapNotNull { obj ->
                 try {
                     NotificationFilter(obj)
-                } catch (e: ChatException) {
+                } catch (e: ServiceException) {
                     null
                 }
             }

@@ -1,6 +1,6 @@
 package app.channel2
 
-import app.channels.ReceiveSBCommand as ReceivedCommand
+import app.channels.ReceiveSBCommand
 import app.chat.listeners.DoneCallback
 import network3.ApiResponse
 
@@ -9,7 +9,7 @@ import network3.ApiResponse
  * throws.
  */
 internal class PropagateFailure(
-    private val response: ApiResponse<out ReceivedCommand?>
+    private val response: ApiResponse<out ReceiveSBCommand?>
 ) : (DoneCallback) -> Unit {
     override fun invoke(callback: DoneCallback) {
         callback.onDone((response as ApiResponse.CommandFailure).error)
