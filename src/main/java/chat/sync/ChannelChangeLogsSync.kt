@@ -1,7 +1,7 @@
 package chat.sync
 
 import chat.sync.ChangelogSyncSource
-import network3.ClientProfile as RequestOrigin
+import network3.ClientProfile
 import app.callbacks3.ChatFacade
 import app.channel.ChannelEventDispatcher
 import app.chat.query.GroupChannelChangeLogsParams
@@ -117,7 +117,7 @@ internal class ChannelChangeLogsSync(
      */
     private fun fetchChangeLogs(tokenOrTimestamp: Either<String,Long>): ChannelChangeLogsResult {
         Logger.logDebug("getMyGroupChannelChangeLogsBlocking($tokenOrTimestamp)")
-        val request = MyGroupChannelChangeLogsRequest(tokenOrTimestamp, params, ChatFacade.getCurrentUser(), RequestOrigin.BACK_SYNC)
+        val request = MyGroupChannelChangeLogsRequest(tokenOrTimestamp, params, ChatFacade.getCurrentUser(), ClientProfile.BACK_SYNC)
         request.isExplicitRequest = explicitRequest
 
         val response = requestOrThrow(request)

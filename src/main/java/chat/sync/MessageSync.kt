@@ -16,9 +16,9 @@ import filter.MessagePayloadFilter
 import app.log.LogCategory
 import app.log.Logger
 import app.message.send.MessageChunk
-import network3.ClientProfile as OkHttpType
+import network3.ClientProfile
 import app.util.Either
-import network3.ApiResponse as Response
+import network3.ApiResponse
 import chat.request.MessageListRequest
 import com.google.gson.JsonArray
 import com.google.gson.JsonNull
@@ -155,9 +155,9 @@ abstract class MessageSync(
             // Fetch messages from server
             do {
                 try {
-                    val response = when (val requestResult = requestOrThrow(MessageListRequest(channel is OpenChannel, channel.url, 0, Either.Right(syncData.ts), params, false, okHttpType = OkHttpType.BACK_SYNC))) {
-                        is Response.CommandSuccess -> requestResult.data
-                        is Response.CommandFailure -> throw requestResult.error
+                    val response = when (val requestResult = requestOrThrow(MessageListRequest(channel is OpenChannel, channel.url, 0, Either.Right(syncData.ts), params, false, okHttpType = ClientProfile.BACK_SYNC))) {
+                        is ApiResponse.CommandSuccess -> requestResult.data
+                        is ApiResponse.CommandFailure -> throw requestResult.error
                     }
                     messages = parseMessages(response)
                     break
