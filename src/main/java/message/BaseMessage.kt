@@ -10,7 +10,6 @@ import app.channel2.BaseChannel
 import app.channel2.ChannelType
 import app.channel2.GroupChannel
 import app.channel2.OperatorMode
-import app.channel2.OperatorMode as Role
 import app.channel2.ResponseHandler2
 import app.channel2.dispatchByType
 import app.chat.listeners.RawListCallback
@@ -39,7 +38,6 @@ import java.math.BigInteger
 import scheduled.ScheduledInfo
 import scheduled.toMessageStatus
 import app.dispatch.ResultDispatcher
-import app.dispatch.ResultDispatcher as ResponseHandler
 
 /**
  * Refreshes each user from its channel membership; users not in the channel are left unchanged.
@@ -185,7 +183,7 @@ abstract class BaseMessage(
         // Without both lateinit properties the request cannot be sent, so the callback gets an
         // OperationNotSupportedException with a null result instead.
         if (!isInitialized) {
-            ResponseHandler.fail(rawListCallback) {
+            ResultDispatcher.fail(rawListCallback) {
                 it.onListResult(
                     null,
                     OperationNotSupportedException(
@@ -1195,7 +1193,7 @@ abstract class BaseMessage(
         sender_ = sender
         // Taken from the caller's role in the channel when this message is built. Later role
         // changes don't update it.
-        isOperatorMessage = channel.collectionType == Role.OPERATOR
+        isOperatorMessage = channel.collectionType == OperatorMode.OPERATOR
         this.sendingStatus = sendingStatus
     }
 

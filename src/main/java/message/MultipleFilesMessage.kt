@@ -12,7 +12,6 @@ import com.sendbird.android.params.BaseMessageCreateParams
 import com.sendbird.android.params.MultipleFilesMessageCreateParams
 import com.google.gson.JsonElement
 import com.google.gson.JsonObject
-import message.Thumbnail as FileThumbnail
 import app.callbacks2.getJsonArrayOrNull
 import app.callbacks2.getJsonObjectOrNull
 import app.callbacks2.mapSafe
@@ -85,7 +84,7 @@ class MultipleFilesMessage : ChannelItem {
                     addProperty("file_name", file.name)
                     addProperty("file_type", file.fileType)
                     addProperty("file_size", file.fileSize)
-                    add("thumbnails", JsonHelper.toJsonArray(file.thumbnails.map(FileThumbnail::toJson)))
+                    add("thumbnails", JsonHelper.toJsonArray(file.thumbnails.map(Thumbnail::toJson)))
                 }
             })
             JsonHelper.putObject(this, "params", params?.let { GsonHolder.ParamConverter.toJson(it) })
