@@ -7,25 +7,24 @@ import app.chat.listeners.SimpleCallback
 import app.chat.listeners.UserResultCallback
 import app.chat2.CoreApi
 import app.chat2.CoreContext
-import app.command.Command as SessionEvent
+import app.command.Command
 import app.command.ConnectedCommand
-import app.command.ConnectingCommand as ConnectCommand
+import app.command.ConnectingCommand
 import app.command.DisconnectedCommand
-import app.command.InternalDisconnectedCommand as DisconnectCommand
+import app.command.InternalDisconnectedCommand
 import app.command.LogoutCommand
 import app.command.ReconnectedCommand
-import app.command.ReconnectingCommand as ReconnectCommand
+import app.command.ReconnectingCommand
 import app.connection.ConnectedState
 import app.connection.ConnectingState
 import app.connection.ConnectionState
-import app.connection.ConnectionState as WebSocketConnectionState
 import app.connection.DisconnectedState
 import app.connection.InitializedState
 import app.connection.InternalDisconnectedState
 import app.connection.LogoutState
 import app.connection.ReconnectingState
 import app.dispatcher.EventDispatcher
-import app.dispatcher.CommandHandler as SessionHandler
+import app.dispatcher.CommandHandler
 import app.error.ServiceException
 import app.concurrent.executeSafely
 import app.concurrent.newSingleThreadExecutor
@@ -38,7 +37,7 @@ import app.session.SessionRefreshEvent
 import app.util.Either
 import app.util.ScheduledTimer
 import websocket.WebSocketClient
-import websocket.ConnectionListener as WebSocketEventListener
+import websocket.ConnectionListener
 import com.sendbird.android.internal.stats.WebSocketConnectionStat
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.atomic.AtomicReference
@@ -57,7 +56,7 @@ internal class ConnectionStateManager(
     private val sessionInterface: CoreApi,
     statCollector: StatManager,
     private val broadcaster: LifeCycleBroadcaster<ConnectionHandler>
-) : ConnectionControl, SessionHandler {
+) : ConnectionControl, CommandHandler {
     /**
      * Events from any other socket id are dropped, so a superseded socket cannot move the current
      * state.
@@ -89,7 +88,7 @@ internal class ConnectionStateManager(
         wsClient.disconnect()
     }
 
-    private val webSocketEventListener = object : WebSocketEventListener {
+    private val webSocketEventListener = object : ConnectionListener {
         override fun onOpened(webSocketId: String) {
             if (currentWebSocketId != webSocketId) {
                 Logger.logInfo(
@@ -100,7 +99,7 @@ internal class ConnectionStateManager(
             }
             // The cast skips states that do not handle socket events.
             eventExecutor.executeSafely(Runnable {
-                (currentState.get() as? WebSocketConnectionState)?.onWebSocketOpened2(this@ConnectionStateManager)
+                (currentState.get() as? ConnectionState)?.onWebSocketOpened2(this@ConnectionStateManager)
             })
         }
 
@@ -120,7 +119,7 @@ internal class ConnectionStateManager(
             // Errors that need no reconnect leave the state untouched.
             if (shouldReconnect) {
                 eventExecutor.executeSafely(Runnable {
-                    (currentState.get() as? WebSocketConnectionState)?.onWebSocketFailed2(
+                    (currentState.get() as? ConnectionState)?.onWebSocketFailed2(
                         this@ConnectionStateManager,
                         exception
                     )
@@ -143,7 +142,7 @@ internal class ConnectionStateManager(
             }
             if (shouldReconnect) {
                 eventExecutor.executeSafely(Runnable {
-                    (currentState.get() as? WebSocketConnectionState)?.onWebSocketClosed2(
+                    (currentState.get() as? ConnectionState)?.onWebSocketClosed2(
                         this@ConnectionStateManager
                     )
                 })
@@ -234,7 +233,7 @@ internal class ConnectionStateManager(
 
         val destinationCommand = when {
             destination is ConnectingState ->
-                ConnectCommand(userId, connectionData.authToken)
+                ConnectingCommand(userId, connectionData.authToken)
 
             // The previous state picks between the first-connect and reconnect commands; from any
             // other state a ConnectedState dispatches nothing.
@@ -245,13 +244,13 @@ internal class ConnectionStateManager(
                 ReconnectedCommand(destination.userInfo)
 
             destination is InternalDisconnectedState ->
-                DisconnectCommand(destination.cause)
+                InternalDisconnectedCommand(destination.cause)
 
             destination is DisconnectedState ->
                 DisconnectedCommand
 
             destination is ReconnectingState ->
-                ReconnectCommand(destination.lazyCallNotAllowed)
+                ReconnectingCommand(destination.lazyCallNotAllowed)
 
             destination is LogoutState ->
                 LogoutCommand(destination.reason)
@@ -260,13 +259,13 @@ internal class ConnectionStateManager(
         }
 
         if (destinationCommand != null) {
-            // Every command except DisconnectCommand and ReconnectCommand runs on the entity.
+            // Every command except InternalDisconnectedCommand and ReconnectingCommand runs on the entity.
             val executeOnEntity = destinationCommand is LogoutCommand ||
                 destinationCommand is DisconnectedCommand ||
-                destinationCommand is ConnectCommand ||
+                destinationCommand is ConnectingCommand ||
                 destinationCommand is ConnectedCommand ||
                 destinationCommand is ReconnectedCommand
-            val notifyReconnectionCompleted = destinationCommand is ConnectCommand ||
+            val notifyReconnectionCompleted = destinationCommand is ConnectingCommand ||
                 destinationCommand is ConnectedCommand ||
                 destinationCommand is ReconnectedCommand
 
@@ -297,7 +296,7 @@ internal class ConnectionStateManager(
             return (executors.maxRetries + executors.flushIntervalSeconds) * 1_000L
         }
 
-    override fun onEvent(event: SessionEvent, callback: () -> Unit) {
+    override fun onEvent(event: Command, callback: () -> Unit) {
         when (event) {
             is LoginCommand -> {
                 // Records the outcome of the login attempt that followed the socket connection.
@@ -322,7 +321,7 @@ internal class ConnectionStateManager(
                 }
                 eventExecutor.executeSafely(
                     Runnable {
-                        (currentState.get() as? WebSocketConnectionState)
+                        (currentState.get() as? ConnectionState)
                             ?.onLogiReceived2(this@ConnectionStateManager, event)
                     }
                 )
@@ -335,7 +334,7 @@ internal class ConnectionStateManager(
 
                 eventExecutor.executeSafely(
                     Runnable {
-                        (currentState.get() as? WebSocketConnectionState)
+                        (currentState.get() as? ConnectionState)
                             ?.onSessionExpired2(this@ConnectionStateManager)
                     }
                 )
@@ -362,7 +361,7 @@ internal class ConnectionStateManager(
                         {
                             eventExecutor.executeSafely(
                                 Runnable {
-                                    (currentState.get() as? WebSocketConnectionState)
+                                    (currentState.get() as? ConnectionState)
                                         ?.onBackoffCompleted2(this@ConnectionStateManager)
                                 }
                             )
@@ -372,7 +371,7 @@ internal class ConnectionStateManager(
                 } else {
                     eventExecutor.executeSafely(
                         Runnable {
-                            (currentState.get() as? WebSocketConnectionState)
+                            (currentState.get() as? ConnectionState)
                                 ?.onBackoffCompleted2(this@ConnectionStateManager)
                         }
                     )
@@ -382,7 +381,7 @@ internal class ConnectionStateManager(
             is SessionRefreshEvent -> {
                 eventExecutor.executeSafely(
                     Runnable {
-                        (currentState.get() as? WebSocketConnectionState)
+                        (currentState.get() as? ConnectionState)
                             ?.onSessionRefreshed2(this@ConnectionStateManager)
                     }
                 )
@@ -391,7 +390,7 @@ internal class ConnectionStateManager(
             is SessionErrorEvent -> {
                 eventExecutor.executeSafely(
                     Runnable {
-                        (currentState.get() as? WebSocketConnectionState)
+                        (currentState.get() as? ConnectionState)
                             ?.onSessionError2(this@ConnectionStateManager, event.exception)
                     }
                 )
