@@ -11,7 +11,7 @@ import app.channel2.GroupChannel
 import app.channel2.OpenChannel
 import app.chat.member.ChatMember
 import app.chat.member.RestrictedUser
-import app.chat.member.MessageExtra as RestrictionInfo
+import app.chat.member.RestrictionInfo
 import app.chat.member.User
 import app.chat2.CoreContext
 import app.error.ServiceException

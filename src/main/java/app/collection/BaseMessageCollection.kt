@@ -18,7 +18,7 @@ import app.chat.listeners.MessageBatchCallback
 import app.chat.listeners.MessageListCallback
 import app.chat.listeners.OpenChannelHandler
 import app.chat.member.MemberState
-import app.chat.member.MessageExtra
+import app.chat.member.RestrictionInfo
 import app.chat.member.MuteState
 import filter.MessagePayloadFilter
 import app.chat.query.MessageChangeLogsParams
@@ -808,7 +808,7 @@ internal abstract class BaseMessageCollection<T : BaseChannel>(
         }
     }
 
-    final override fun onCurrentUserMuteChanged(restrictionInfo: MessageExtra?) {
+    final override fun onCurrentUserMuteChanged(restrictionInfo: RestrictionInfo?) {
         Logger.logDebug("onCurrentUserMuteChanged. restrictionInfo: $restrictionInfo")
         val duration = restrictionInfo?.remainingDuration ?: 0L
         if (duration > 0L) {

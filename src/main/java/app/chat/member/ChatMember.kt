@@ -62,7 +62,7 @@ class ChatMember(
      * Mute settings applied to this member
      */
     @JvmField
-    var muteSettings: MessageExtra? = null
+    var muteSettings: RestrictionInfo? = null
 
     init {
         // A missing "state" falls back to JOINED; toJson also writes NONE back as JOINED, so a
@@ -77,7 +77,7 @@ class ChatMember(
         // Mute settings are read only when "is_muted" is true; otherwise muteSettings keeps its
         // null default.
         if (muted) {
-            muteSettings = MessageExtra.Companion.create(obj, RestrictionType.MUTED)
+            muteSettings = RestrictionInfo.Companion.create(obj, RestrictionType.MUTED)
         }
     }
 

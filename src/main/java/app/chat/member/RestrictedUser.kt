@@ -11,10 +11,10 @@ import app.callbacks2.getOrNull
  */
 
 class RestrictedUser : User {
-    val restrictionInfo: MessageExtra
+    val restrictionInfo: RestrictionInfo
 
     internal constructor(context: CoreContext, obj: JsonObject, restrictionType: RestrictionType) : super(context, obj) {
-        restrictionInfo = MessageExtra.from(obj, restrictionType)
+        restrictionInfo = RestrictionInfo.from(obj, restrictionType)
     }
 
     override fun toBytes(): ByteArray {

@@ -6,7 +6,7 @@ import com.google.gson.JsonObject
  * The restriction (mute or ban) put on a user: its description, when it started and ends, and
  * how long it still lasts (-1 where the server gave no value).
  */
-class MessageExtra internal constructor(obj: JsonObject, internal val restrictionType: RestrictionType) {
+class RestrictionInfo internal constructor(obj: JsonObject, internal val restrictionType: RestrictionType) {
     val description: String? = obj.get("description")?.takeUnless { it.isJsonNull }?.asString
     val startAt: Long = obj.get("start_at")?.takeUnless { it.isJsonNull }?.asLong ?: -1
     val endAt: Long = obj.get("end_at")?.takeUnless { it.isJsonNull }?.asLong ?: -1
@@ -24,10 +24,10 @@ class MessageExtra internal constructor(obj: JsonObject, internal val restrictio
     fun applyTo(obj: JsonObject) = writeTo(obj)
 
     override fun toString() =
-        "MessageExtra(description=$description, startAt=$startAt, endAt=$endAt, remainingDuration=$remainingDuration, restrictionType=$restrictionType)"
+        "RestrictionInfo(description=$description, startAt=$startAt, endAt=$endAt, remainingDuration=$remainingDuration, restrictionType=$restrictionType)"
 
     companion object {
-        internal fun from(obj: JsonObject, restrictionType: RestrictionType) = MessageExtra(obj, restrictionType)
-        internal fun create(obj: JsonObject, restrictionType: RestrictionType) = MessageExtra(obj, restrictionType)
+        internal fun from(obj: JsonObject, restrictionType: RestrictionType) = RestrictionInfo(obj, restrictionType)
+        internal fun create(obj: JsonObject, restrictionType: RestrictionType) = RestrictionInfo(obj, restrictionType)
     }
 }
