@@ -6,7 +6,7 @@ import app.channels.CommandType
 import app.channels.CommandType.*
 import app.channels.ErrorCommand
 import app.channels.LoginCommand
-import app.channels.MarkCommand
+import app.channels.ReactionCommand
 import app.channels.PollCommand
 import app.channels.ReadStatusCommand
 import app.channels.ReceiveBasicCommand
@@ -23,7 +23,7 @@ object CommandFactory {
         SYEV -> ChannelPayloadSource(context, body)
         MEDI, FEDI, AEDI -> ReceivedMessageUpdateCommand(type, body)
         DELM -> ReceivedDeleteMessageCommand(body)
-        MRCT -> MarkCommand(body)
+        MRCT -> ReactionCommand(body)
         MTHD -> ThreadInfoCommand(context, body)
         READ -> ReadStatusCommand(context, body)
         PEDI -> PollCommand(body)

@@ -13,7 +13,7 @@ import app.chat.listeners.ChannelEventAdapter
 import app.chat.listeners.GroupChannelEventAdapter
 import app.chat2.CoreContext
 import app.channels.CommandType
-import app.channels.MarkCommand
+import app.channels.ReactionCommand
 import app.channels.ReadStatusCommand
 import app.channels.ReceiveSBCommand
 import app.channels.ReceivedDeleteMessageCommand
@@ -157,7 +157,7 @@ class ChannelEventDispatcher(
             }
             is ReadStatusCommand -> command.handler?.takeIf { channel is GroupChannel && channel.updateReadReceipt(it.timestamp, it.reader.userId) }
                 ?.let { broadcast(ChannelReadBroadcast(channel), true) }
-            is MarkCommand -> broadcast(GroupMessageBroadcaster(channel, command), true)
+            is ReactionCommand -> broadcast(GroupMessageBroadcaster(channel, command), true)
             is ThreadInfoCommand -> broadcast(ChannelMessageBroadcaster(channel, command), true)
             else -> Unit
         }

@@ -3,7 +3,7 @@ package app.channels
 
 import message.ReactionEvent
 
-class MarkCommand internal constructor(rawString: String?) : ReceiveSBCommand(CommandType.MRCT, rawString, false) {
+class ReactionCommand internal constructor(rawString: String?) : ReceiveSBCommand(CommandType.MRCT, rawString, false) {
     /**
      * ReactionEvent is built from the parsed json, which may be null.
      */
