@@ -4,7 +4,7 @@ import okhttp3.OkHttpClient
 
 import java.util.concurrent.TimeUnit
 
-internal class ClientConfigFactory(private val client: ChannelBroadcastScope) :
+internal class ClientConfigFactory(private val client: WebSocketClientImpl) :
     () -> OkHttpClient {
     override fun invoke(): OkHttpClient {
         // Read on every invocation and applied in seconds, so each new config picks up the current

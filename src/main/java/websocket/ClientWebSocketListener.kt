@@ -13,7 +13,7 @@ import app.log.Logger
 
 
 internal class ClientWebSocketListener(
-    private val client: ChannelBroadcastScope
+    private val client: WebSocketClientImpl
 ) : WebSocketListener() {
     override fun onMessage(webSocket: WebSocket, bytes: ByteString) {
         // Any binary frame counts as activity for the pinger. The timer is reset before the ID

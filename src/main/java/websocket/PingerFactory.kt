@@ -3,7 +3,7 @@ package websocket
 import app.log.Logger
 import network3.Pinger
 
-internal class PingerFactory(private val client: ChannelBroadcastScope) :
+internal class PingerFactory(private val client: WebSocketClientImpl) :
     () -> Pinger {
     override fun invoke(): Pinger {
         val context = client.context

@@ -10,7 +10,7 @@ import app.chat.query.MessageChangeLogsParams
 import app.chat2.AppState
 import app.chat2.CoreContext
 import app.chat2.SendbirdChatMain
-import websocket.ChannelBroadcastScope as ConnectionManager
+import websocket.WebSocketClientImpl
 import network3.ApiResponse
 import utils.Tracer
 import app.chat.listeners.ConnectionHandler
@@ -71,7 +71,7 @@ class TaskRunner(
                 Tracer.mark("c")
                 val sessionStore = EventDispatcher()
                 Tracer.mark("d")
-                val connectionManager = ConnectionManager(coreContext2)
+                val connectionManager = WebSocketClientImpl(coreContext2)
                 Tracer.mark("e")
                 val sessionManager = SessionManager(
                     coreContext.context,

@@ -59,7 +59,7 @@ import auth.AuthRequest
 import cachecontext.LocalCacheContext
 import sync.CacheSyncHelper
 import com.sendbird.android.push.SendbirdPushHelper
-import websocket.ChannelBroadcastScope as DefaultNetworkMonitor
+import websocket.WebSocketClientImpl
 import websocket.WebSocketClient as NetworkMonitor
 import app.preferences.LocalCacheStore as ConnectionPrefs
 import app.preferences.PreferenceStore as LocalCachePrefs
@@ -91,7 +91,7 @@ internal class SendbirdChatMain(
 
     val commandDispatcher: CommandDispatcher,
 
-    networkMonitor: DefaultNetworkMonitor,
+    networkMonitor: WebSocketClientImpl,
 
     val sessionManager: SessionManager
 ) : ApplicationStateListener, NetworkStateListener, CommandHandler, SessionHandler, CoreApi {

@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
 import stubserver.ChatRoutes
 import app.callbacks3.ChatFacade
-import websocket.ChannelBroadcastScope
+import websocket.WebSocketClientImpl
 
 /** The chat jobs' start: Ada's chat list from the dashboard, on the stand-in chat server; each job's class runs in its own JVM, as the chat engine keeps process-wide state. */
 abstract class ChatTestBase {
@@ -75,7 +75,7 @@ abstract class ChatTestBase {
     protected fun offline(meanwhile: () -> Unit) {
         assertTrue("online", chatUntil { ChatRoutes.online("rp-1001") })
         ChatRoutes.unreachable += "rp-1001"
-        (ChatFacade.getChatMain(true).networkMonitor as ChannelBroadcastScope).webSocket!!.cancel()
+        (ChatFacade.getChatMain(true).networkMonitor as WebSocketClientImpl).webSocket!!.cancel()
         assertTrue("dropped", chatUntil { !ChatRoutes.online("rp-1001") })
         meanwhile()
         ChatRoutes.unreachable -= "rp-1001"

@@ -8,7 +8,7 @@ import nw.d_2;
 import nw.g_2;
 import nw.z_2;
 
-import websocket.ChannelBroadcastScope;
+import websocket.WebSocketClientImpl;
 import websocket.SocketMessageBroadcast;
 
 /**
@@ -35,7 +35,7 @@ public final class CallbackDispatchRunnable implements Runnable {
                 FplanView.runWithUrl((FplanView) this.owner, (String) this.firstArg, (Settings) this.secondArg);
                 return;
             case 1:
-                ChannelBroadcastScope broadcaster = (ChannelBroadcastScope) this.owner;
+                WebSocketClientImpl broadcaster = (WebSocketClientImpl) this.owner;
                 String webSocketId = (String) this.firstArg;
                 String payload = (String) this.secondArg;
                 Intrinsics.f(broadcaster, "this$0");

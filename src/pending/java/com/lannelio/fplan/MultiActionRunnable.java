@@ -17,7 +17,7 @@ import app.callbacks2.i0_2;
 import kotlin.jvm.internal.Intrinsics;
 import tv.a_2;
 import uu.z_2;
-import websocket.ChannelBroadcastScope;
+import websocket.WebSocketClientImpl;
 import websocket.SocketClosedBroadcast;
 
 /**
@@ -55,7 +55,7 @@ public final class MultiActionRunnable implements Runnable {
                 connectionStateManager.currentState.get().handleCommand(connectionStateManager, (LoginCommand) command);
                 return;
             case 3:
-                ChannelBroadcastScope broadcaster = (ChannelBroadcastScope) callback;
+                WebSocketClientImpl broadcaster = (WebSocketClientImpl) callback;
                 String webSocketId = (String) payload;
                 Intrinsics.f(broadcaster, "this$0");
                 Intrinsics.f(webSocketId, "$webSocketId");

@@ -24,7 +24,7 @@ import java.util.concurrent.atomic.AtomicReference
  * each command as one text line and tells its listeners about every socket event, one at a time
  * on its own thread. Each socket gets an id, so events of a replaced socket can be told apart.
  */
-internal class ChannelBroadcastScope(val context: CoreContext) : WebSocketClient {
+internal class WebSocketClientImpl(val context: CoreContext) : WebSocketClient {
 
     /** The listeners, told through [LifeCycleBroadcaster.broadcast]. */
     val eventBus: LifeCycleBroadcaster<ConnectionListener> = LifeCycleBroadcaster(false)
