@@ -20,6 +20,3 @@ class ChannelPayloadSource(val context: CoreContext, json: String?) : ChannelCom
     /** The event's "channel" object, if it carries one. */
     fun channelJson(): JsonObject? = json.get("channel")?.takeIf { it.isJsonObject }?.asJsonObject
 }
-
-/** The name the member readers use for the same event. */
-typealias Channel = ChannelPayloadSource

@@ -10,7 +10,7 @@ import com.google.gson.JsonPrimitive
  * Builds a string map from the channel's "created" object, returning an empty map whenever the
  * field is absent or unreadable.
  */
-internal class CreatedJsonMapper(private val source: Channel) : () -> Map<String, String> {
+internal class CreatedJsonMapper(private val source: ChannelPayloadSource) : () -> Map<String, String> {
     override fun invoke(): Map<String, String> {
         return source.payload.run {
             // Reads "created" as a JSON object; any other type yields null.

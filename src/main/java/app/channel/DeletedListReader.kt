@@ -10,7 +10,7 @@ import com.google.gson.JsonPrimitive
  * Returns the string entries of the channel's "deleted" array. A missing or unreadable field gives
  * an empty list.
  */
-internal class DeletedListReader(private val source: Channel) : () -> List<String> {
+internal class DeletedListReader(private val source: ChannelPayloadSource) : () -> List<String> {
     override fun invoke(): List<String> {
         return (source).payload.run {
             // Reads "deleted" as a JSON array; any other type yields null.

@@ -17,7 +17,7 @@ import kotlin.reflect.KClass
  * Builds the invitee member from the owner's payload, or returns null.
  */
 class InviteeResolver(
-    private val owner: Channel,
+    private val owner: ChannelPayloadSource,
 ) : Lambda<ChatMember?>(0), Function0<ChatMember?> {
     override fun invoke(): ChatMember? =
         this.owner.payload["invitee"]?.let { json ->

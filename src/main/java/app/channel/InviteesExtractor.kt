@@ -18,7 +18,7 @@ import kotlin.reflect.KClass
  * value gives an empty list.
  */
 class InviteesExtractor(
-    private val owner: Channel,
+    private val owner: ChannelPayloadSource,
 ) : Lambda<List<ChatMember>>(0), Function0<List<ChatMember>> {
     override fun invoke(): List<ChatMember> {
         val invitees =

@@ -15,7 +15,7 @@ import kotlin.reflect.KClass
  * Reads the "updated" object of the source's JSON and turns it into a key/value map.
  * Yields an empty map when there is nothing to read.
  */
-class JsonUpdatedMapSupplier(@JvmField val source: Channel) : Lambda<Any>(0), () -> Any {
+class JsonUpdatedMapSupplier(@JvmField val source: ChannelPayloadSource) : Lambda<Any>(0), () -> Any {
 
     /**
      * Yields an empty map, never null, when the source has no JSON, no "updated" key, or "updated"
