@@ -69,7 +69,7 @@ internal class GroupChannelCollection2 (context: CoreContext,
     internal val requestingChangeLogs: AtomicBoolean = AtomicBoolean(false)
 
     init {
-        changeLifecycle(CollectionLifecycle.INITIALIZED)
+        changeLifecycle(InitState.INITIALIZED)
         registerHandlers()
     }
 

@@ -4,8 +4,6 @@ package app.collection
  * Values are ordered so the checks below can compare them; DISPOSED is -1 and so counts as neither
  * started nor cached.
  */
-typealias CollectionLifecycle = InitState
-
 enum class InitState(val value: Int) {
     DISPOSED(-1),
     CREATED(0),
