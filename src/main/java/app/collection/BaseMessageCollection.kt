@@ -994,7 +994,7 @@ internal abstract class BaseMessageCollection<T : BaseChannel>(
                 collection.setLifecycle(InitState.INITIALIZED_CACHE)
                 reportInitCache(collection, cacheErr, handler)
             }
-            val loadedResult = AtomicReference<MessageLoadResultHolder>()
+            val loadedResult = AtomicReference<MessageBatch>()
             val loadedErr = AtomicReference<ServiceException>()
             try {
                 try {
@@ -1032,7 +1032,7 @@ internal abstract class BaseMessageCollection<T : BaseChannel>(
                     val messages = excludeSucceededMessages(
                         collection.cachedMessages.insertAll(apiResult.messages), apiResult.upsertResults
                     )
-                    loadedResult.set(MessageLoadResultHolder(messages, UpsertResultFactory.toMessages(apiResult.upsertResults)))
+                    loadedResult.set(MessageBatch(messages, UpsertResultFactory.toMessages(apiResult.upsertResults)))
                     Logger.logDevDefault("params size: [" + collection.collectionParams.previousResultSize + "," + collection.collectionParams.nextResultSize + "]")
                     Logger.logDebug("count before/after: [" + collection.cachedMessages.countBefore(startingPoint, false) + " / " + collection.cachedMessages.countAfter(startingPoint, false) + "]")
                     // A full page before or after the starting point means more may exist.
@@ -1158,7 +1158,7 @@ internal abstract class BaseMessageCollection<T : BaseChannel>(
             collection: BaseMessageCollection<*>,
             handler: MessageListCallback?,
             error: AtomicReference<ServiceException>,
-            messageLoadResultHolder: AtomicReference<MessageLoadResultHolder>
+            messageLoadResultHolder: AtomicReference<MessageBatch>
         ) {
             // The lifecycle becomes INITIALIZED before the refresh and changelog request, because
             // both return early unless the collection is live.

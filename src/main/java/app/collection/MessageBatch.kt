@@ -6,8 +6,6 @@ import message.BaseMessage
  * The messages are copied into a mutable list so that later edits leave the caller's list
  * untouched.
  */
-typealias MessageLoadResultHolder = MessageBatch
-
 class MessageBatch(
   _messages: List<BaseMessage> = emptyList(),
   upsertToSentMessages: List<BaseMessage> = emptyList()
