@@ -86,7 +86,7 @@ class SyncTask(@JvmField val taskId: Int, @JvmField val target: Any?) : Callable
         }
     }
     0 -> {
-        val target = target as ManageMelreTixViewModel
+        val target = target as BaseMessageCollection<*>
         try {
             target.fetchChannel()
         }catch (ignored: ServiceException){
@@ -167,7 +167,7 @@ class SyncTask(@JvmField val taskId: Int, @JvmField val target: Any?) : Callable
                         results.addAll(result.prevMessages)
                         // Messages whose upsert already succeeded are excluded so they are not
                         // dispatched again as fill items.
-                        val resultsForReturn = ManageMelreTixViewModel.excludeSucceededMessages(cache.toItems(results), result.upsertResults)
+                        val resultsForReturn = BaseMessageCollection.excludeSucceededMessages(cache.toItems(results), result.upsertResults)
                         if (resultsForReturn.isNotEmpty()) {
                             ResultDispatcher.dispatch(target, MessageFillHandler(target, resultsForReturn))
                         }
@@ -230,7 +230,7 @@ class SyncTask(@JvmField val taskId: Int, @JvmField val target: Any?) : Callable
                                 hasPrevious = cache.countBefore(baseTs, false) >= config.threshold
                                 Logger.logDebug("++ hasPrevious=$hasPrevious, hasNext=$hasNext")
 
-                                ManageMelreTixViewModel.excludeSucceededMessages(it, load.upsertResults).takeIf { viewItems ->
+                                BaseMessageCollection.excludeSucceededMessages(it, load.upsertResults).takeIf { viewItems ->
                                     viewItems.isNotEmpty()
                                 }?.let { m ->
                                     ResultDispatcher.dispatch(target, FillEventNotifyLambda(target, m))
@@ -389,5 +389,3 @@ class SyncTask(@JvmField val taskId: Int, @JvmField val target: Any?) : Callable
 private operator fun MutableMap<ChannelListOrder, MutableSet<String>>.set(key: ChannelListOrder, value: Set<String>) {
     put(key, value.toMutableSet())
 }
-
-private typealias ManageMelreTixViewModel = BaseMessageCollection<*>

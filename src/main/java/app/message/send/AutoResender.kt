@@ -16,13 +16,10 @@ import java.util.concurrent.atomic.AtomicReference
 /**
  * Resends pending messages one at a time on a single thread.
  */
-/** The queue holds the messages waiting to be resent. */
-private typealias ResendPendingParams = BaseMessage
-
 internal class AutoResender(
     val channelManager: ChannelEventDispatcher
 ) {
-    val resendQueue = LinkedBlockingQueue<ResendPendingParams>()
+    val resendQueue = LinkedBlockingQueue<BaseMessage>()
     val resendFutures = ArrayList<Future<*>>()
     val resendExecutor: ExecutorService =
         newSingleThreadExecutor("at-res")
