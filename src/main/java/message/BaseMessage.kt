@@ -104,7 +104,7 @@ abstract class BaseMessage(
         internal set
     internal var requestId: String? = null
     var readReceiptCount: Int = 0
-    internal var metaInfo: MessageMetaInfo? = null
+    internal var metaInfo: MessageMetaArray? = null
     internal val _mentionedUsers = ArrayList<User>()
 
     /**
@@ -692,14 +692,14 @@ abstract class BaseMessage(
 
         // This must run after messageId and scheduledInfo are assigned, because the fallback below
         // reads both.
-        var state = RequestState.fromValue(obj.getOrNull<String>("request_state"))
-        if (state == RequestState.NONE) {
+        var state = MessageStatus2.fromValue(obj.getOrNull<String>("request_state"))
+        if (state == MessageStatus2.NONE) {
             // Without a stored state, a message that has an id was sent; otherwise derive it from the schedule.
             state = if (messageId > 0L) {
-                RequestState.SUCCEEDED
+                MessageStatus2.SUCCEEDED
             } else {
                 scheduledInfo?.getStatus()?.let { toMessageStatus(it) }
-                    ?: RequestState.NONE
+                    ?: MessageStatus2.NONE
             }
         }
         sendingStatus = state
@@ -759,7 +759,7 @@ abstract class BaseMessage(
         get() = createParams?._metaArrays
             ?: extraInfo?.scheduledMessageParams?.metaArrays?.toMutableList()
             ?: field
-    val reactions: MutableList<ReactionInfo> = arrayListOf()
+    val reactions: MutableList<Reaction> = arrayListOf()
     open var messageSurvivalSeconds: Int = 0
 
     var ogMetaData: OgMetaData? = null
@@ -865,7 +865,7 @@ abstract class BaseMessage(
 
         // Only an ADD creates a reaction; a DELETE for an unknown key returns false.
         if (reactionInfo == null && reactionEvent.action == EventAction.ADD) {
-            val newReaction = ReactionInfo(reactionEvent)
+            val newReaction = Reaction(reactionEvent)
             synchronized(reactions) { reactions.add(newReaction) }
 
             return true
@@ -966,8 +966,8 @@ abstract class BaseMessage(
         return result
     }
 
-    open fun toJson(): JsonData {
-        val jsonObject = JsonData()
+    open fun toJson(): JsonObject {
+        val jsonObject = JsonObject()
         jsonObject.putString("channel_url", channelUrl)
         jsonObject.putString("channel_type", channelType.value)
         jsonObject.putIfNotNull("req_id", requestId)
@@ -1017,7 +1017,7 @@ abstract class BaseMessage(
         jsonObject.putBoolean("force_update_last_message", forceUpdateLastMessage)
 
         val messageEventsJson = messageEvents?.let { events ->
-            JsonData().apply {
+            JsonObject().apply {
                 putBoolean("send_push_notification", events.sendPushNotification)
                 putBoolean("update_unread_count", events.updateUnreadCount)
                 putBoolean("update_last_message", events.updateLastMessage)
@@ -1031,9 +1031,9 @@ abstract class BaseMessage(
         // writes id, rating and an optional comment. A null errorInfo also leaves out the key.
         val feedbackJson = when (feedbackStatus) {
             FeedbackStatus.NOT_APPLICABLE -> null
-            FeedbackStatus.NO_FEEDBACK -> JsonData()
+            FeedbackStatus.NO_FEEDBACK -> JsonObject()
             FeedbackStatus.SUBMITTED -> errorInfo?.let { feedback ->
-                JsonData().apply {
+                JsonObject().apply {
                     putNumber(feedback.id, "id")
                     putString("rating", feedback.rating.toJsonValue())
                     putIfNotNull("comment", feedback.comment)
@@ -1117,12 +1117,12 @@ abstract class BaseMessage(
             "}"
 
 
-    var threadInfo2: ThreadInfo2? = null
+    var threadInfo2: ThreadInfo? = null
         private set
 
-    var _digestMessage: NotificationMessage? = null
+    var _digestMessage: BaseMessage? = null
 
-    var attachment_: AttachmentMessage? = null
+    var attachment_: BaseMessage? = null
 
     var messageId: Long = 0
 
@@ -1140,11 +1140,11 @@ abstract class BaseMessage(
 
     var rawPayload: JsonObject = JsonObject()
 
-    var feedType: FeedType = FeedType.NONE
+    var feedType: MessageStatus = MessageStatus.NONE
 
-    var _hashtags: List<Hashtag> = emptyList()
+    var _hashtags: List<String> = emptyList()
 
-    var applicability: Applicability = Applicability.NOT_APPLICABLE
+    var applicability: FeedbackStatus = FeedbackStatus.NOT_APPLICABLE
 
     init { this.context = context }
 
@@ -1200,7 +1200,7 @@ abstract class BaseMessage(
     /**
      * feedType only shows for FEED channels; every other channel type reports NONE.
      */
-    val notificationMessageStatus: FeedType get() = if (channelType == ChannelType.FEED) feedType else FeedType.NONE
+    val notificationMessageStatus: MessageStatus get() = if (channelType == ChannelType.FEED) feedType else MessageStatus.NONE
 
     val messageVersion: Long get() = createParams?.parentMessageId ?: parentMessageId
 
@@ -1359,7 +1359,7 @@ abstract class BaseMessage(
             // Rebuilds the message from its JSON using the main facade's context. The result is
             // null if the parser returns null; otherwise the extensions are copied onto the new
             // message.
-            return MessageParser.createMessage(
+            return MessageFactory.createMessage(
                 ChatFacade.getMain(true).sessionHolder,
                 ChatFacade.getMain(true).localCacheManager,
                 msg.toJson(),
@@ -1418,19 +1418,6 @@ private inline fun <reified T : Any> JsonObject.getOrNull(key: String): T? {
         null
     }
 }
-
-// The names the parts above use for the chat engine's own types and helpers.
-private typealias JsonData = JsonObject
-private typealias RequestState = MessageStatus2
-private typealias ReactionInfo = Reaction
-private typealias MessageMetaInfo = MessageMetaArray
-private typealias ThreadInfo2 = ThreadInfo
-private typealias FeedType = MessageStatus
-private typealias Applicability = FeedbackStatus
-private typealias Hashtag = String
-private typealias NotificationMessage = BaseMessage
-private typealias AttachmentMessage = BaseMessage
-private typealias MessageParser = MessageFactory
 
 private val User.id: String get() = userId
 private fun User.toJsonObject(): JsonObject = toJson()
