@@ -99,7 +99,7 @@ internal class ConnectionStateManager(
             }
             // The cast skips states that do not handle socket events.
             eventExecutor.executeSafely(Runnable {
-                (currentState.get() as? ConnectionState)?.onWebSocketOpened2(this@ConnectionStateManager)
+                currentState.get()?.onWebSocketOpened2(this@ConnectionStateManager)
             })
         }
 
@@ -119,7 +119,7 @@ internal class ConnectionStateManager(
             // Errors that need no reconnect leave the state untouched.
             if (shouldReconnect) {
                 eventExecutor.executeSafely(Runnable {
-                    (currentState.get() as? ConnectionState)?.onWebSocketFailed2(
+                    currentState.get()?.onWebSocketFailed2(
                         this@ConnectionStateManager,
                         exception
                     )
@@ -142,7 +142,7 @@ internal class ConnectionStateManager(
             }
             if (shouldReconnect) {
                 eventExecutor.executeSafely(Runnable {
-                    (currentState.get() as? ConnectionState)?.onWebSocketClosed2(
+                    currentState.get()?.onWebSocketClosed2(
                         this@ConnectionStateManager
                     )
                 })
@@ -321,7 +321,7 @@ internal class ConnectionStateManager(
                 }
                 eventExecutor.executeSafely(
                     Runnable {
-                        (currentState.get() as? ConnectionState)
+                        currentState.get()
                             ?.onLogiReceived2(this@ConnectionStateManager, event)
                     }
                 )
@@ -334,7 +334,7 @@ internal class ConnectionStateManager(
 
                 eventExecutor.executeSafely(
                     Runnable {
-                        (currentState.get() as? ConnectionState)
+                        currentState.get()
                             ?.onSessionExpired2(this@ConnectionStateManager)
                     }
                 )
@@ -361,7 +361,7 @@ internal class ConnectionStateManager(
                         {
                             eventExecutor.executeSafely(
                                 Runnable {
-                                    (currentState.get() as? ConnectionState)
+                                    currentState.get()
                                         ?.onBackoffCompleted2(this@ConnectionStateManager)
                                 }
                             )
@@ -371,7 +371,7 @@ internal class ConnectionStateManager(
                 } else {
                     eventExecutor.executeSafely(
                         Runnable {
-                            (currentState.get() as? ConnectionState)
+                            currentState.get()
                                 ?.onBackoffCompleted2(this@ConnectionStateManager)
                         }
                     )
@@ -381,7 +381,7 @@ internal class ConnectionStateManager(
             is SessionRefreshEvent -> {
                 eventExecutor.executeSafely(
                     Runnable {
-                        (currentState.get() as? ConnectionState)
+                        currentState.get()
                             ?.onSessionRefreshed2(this@ConnectionStateManager)
                     }
                 )
@@ -390,7 +390,7 @@ internal class ConnectionStateManager(
             is SessionErrorEvent -> {
                 eventExecutor.executeSafely(
                     Runnable {
-                        (currentState.get() as? ConnectionState)
+                        currentState.get()
                             ?.onSessionError2(this@ConnectionStateManager, event.exception)
                     }
                 )
