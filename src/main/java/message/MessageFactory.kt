@@ -111,7 +111,7 @@ fun createFromCommand(
     if (command is ReceiveSBCommand) {
         // Received commands count as delivered, so they are marked SUCCEEDED. An unknown type
         // stays null.
-        return createMessageByType(context, channelManager, command.commandType.name, (command as ReceiveSBCommand).json).apply {
+        return createMessageByType(context, channelManager, command.commandType.name, command.json).apply {
             this?.sendingStatus = MessageStatus2.SUCCEEDED
         }
     }

@@ -54,7 +54,7 @@ internal class CreateMessageChunkSync(
             if (createdChunk != null) {
                 val merged = channel.dispatchByType { groupChannel ->
                     log(LogCategory.MESSAGE_SYNC, "tryMergeWithCurrentChunk. currentChunk: ${groupChannel.voiceSession}, newChunk: $createdChunk")
-                    val flag = groupChannel.cacheMessageChunk(createdChunk as MessageChunk)
+                    val flag = groupChannel.cacheMessageChunk(createdChunk)
                     if (flag) {
                         log(LogCategory.MESSAGE_SYNC, "merged with existing chunk. ${groupChannel.voiceSession}")
                         channelManager.channelCache.refreshChannel(channel, true)
@@ -68,7 +68,7 @@ internal class CreateMessageChunkSync(
                     if (chunk.intersects(createdChunk)) {
                         channel.dispatchByType { groupChannel ->
                             log(LogCategory.MESSAGE_SYNC, "replace with new chunk. ${groupChannel.voiceSession}")
-                            groupChannel.resetMessageChunk(createdChunk as MessageChunk)
+                            groupChannel.resetMessageChunk(createdChunk)
                         }
                         channelManager.channelCache.refreshChannel(channel, true)
                     }

@@ -113,7 +113,7 @@ abstract class MessageSync(
         // With a target timestamp, -1 disables this direction. A target not beyond startingTs in
         // this direction also means there is nothing to load, and null is returned.
         if (loopCountOrTargetTs is Either.Right) {
-            val targetTs = loopCountOrTargetTs.value.toLong()
+            val targetTs = loopCountOrTargetTs.value
             val proceed = when (direction) {
                 Direction.PREV -> targetTs != -1L && targetTs < startingTs
                 Direction.NEXT -> targetTs != -1L && targetTs > startingTs
@@ -232,7 +232,7 @@ abstract class MessageSync(
 
             when (val maxLoopCountOrTargetTs = syncData.maxLoopCountOrTargetTs) {
                 is Either.Left -> {
-                    val maxLoopCount = maxLoopCountOrTargetTs.value.toInt()
+                    val maxLoopCount = maxLoopCountOrTargetTs.value
                     // A loop count of -1 means there is no count limit. The count is still
                     // incremented so it carries into the next MessageSyncData.
                     if (++syncData.loopCount >= maxLoopCount && maxLoopCount != -1) {
@@ -240,7 +240,7 @@ abstract class MessageSync(
                     }
                 }
                 is Either.Right -> {
-                    val targetTs = maxLoopCountOrTargetTs.value.toLong()
+                    val targetTs = maxLoopCountOrTargetTs.value
                     // stop once the channel's chunk already covers the target timestamp
                     NodeDispatch.dispatchByType(channel) { groupChannel ->
                         val chunk = groupChannel.getVoiceSession()
