@@ -26,7 +26,6 @@ import app.chat.query.MessageListParams
 import app.chat2.CoreContext
 import app.error.InvalidArgumentException
 import app.error.ServiceException
-import com.google.gson.JsonObject
 import app.log.Logger
 import message.BaseMessage
 import message.ReactionEvent
@@ -674,7 +673,7 @@ internal abstract class BaseMessageCollection<T : BaseChannel>(
                 params.messagePayloadFilter = MessagePayloadFilter(false, false, false, false)
                 // A null argument means "ask the server". It fetches the single newest message
                 // with payload extras turned off to keep the response small.
-                latest = messageLoader.loadMessages(channel, Either.Right(Long.MAX_VALUE), params, false).first.firstOrNull() as BaseMessage?
+                latest = messageLoader.loadMessages(channel, Either.Right(Long.MAX_VALUE), params, false).first.firstOrNull()
             }
             if (latest != null) {
                 val latestTs = this.latestMessage?.createdAt ?: 0L
@@ -1230,7 +1229,7 @@ internal abstract class BaseMessageCollection<T : BaseChannel>(
             return when (response) {
                 is ApiResponse.CommandSuccess -> {
                     Logger.logDevDefault("return from remote")
-                    channelManager.channelCache.createChannel(channelType, response.data as JsonObject, false, true)!!
+                    channelManager.channelCache.createChannel(channelType, response.data, false, true)!!
                 }
                 is ApiResponse.CommandFailure -> {
                     if (cachedChannel == null) {

@@ -27,7 +27,6 @@ import app.poll.PollVoteEvent
 import app.preferences.PreferenceStore
 import app.request.ChannelRequest
 import network3.ApiResponse
-import com.google.gson.JsonObject
 import app.openchannel.request.GetOpenChannelRequest
 import app.channel.request2.GetGroupChannelRequest
 import request.groupchannel.GetFeedChannelRequest
@@ -132,7 +131,7 @@ internal class GroupChannelCollection constructor(
                 Logger.logInfo("return from remote")
                 channelManager.channelCache.createChannel(
                     channelType,
-                    apiResponse.data as JsonObject,
+                    apiResponse.data,
                     false,
                     true,
                 ) as GroupChannel

@@ -98,7 +98,7 @@ class MessageSyncCallable(val owner: Any, val params: Any, val extra: Any, val k
                                         response.data,
                                         fromDB = false,
                                         fromServer = true,
-                                    ) as BaseChannel
+                                    )
                                 }
 
                                 is ApiResponse.CommandFailure -> {
@@ -215,7 +215,7 @@ class MessageSyncCallable(val owner: Any, val params: Any, val extra: Any, val k
                                     response.data,
                                     fromDB = false,
                                     fromServer = true,
-                                ) as BaseChannel
+                                )
                             }
 
                             is ApiResponse.CommandFailure -> {

@@ -69,7 +69,7 @@ internal class NotificationCollection(
      */
     override fun fetchChannel(): FeedChannel {
         val channelType = ChannelType.FEED
-        val channelUrl = (channel as FeedChannel).groupChannel.url
+        val channelUrl = channel.groupChannel.url
         if (channelUrl.isEmpty()) {
             val exception = InvalidArgumentException("channelUrl shouldn't be empty.")
             Logger.logError(exception.message)

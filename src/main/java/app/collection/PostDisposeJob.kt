@@ -77,7 +77,7 @@ internal class PostDisposeJob(val owner: BaseMessageCollection<*>, val force: Bo
                                     response.data,
                                     fromDB = false,
                                     fromServer = true,
-                                ) as BaseChannel
+                                )
                             }
 
                             is ApiResponse.CommandFailure -> {

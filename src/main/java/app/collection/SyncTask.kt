@@ -29,7 +29,6 @@ import java.util.concurrent.Callable
 import java.util.concurrent.CountDownLatch
 import kotlin.jvm.internal.Ref.ObjectRef
 import message.BaseMessage
-import com.google.gson.JsonObject
 import message.FileMessage
 import message.UserMessage
 import request.groupchannel.GetFeedChannelRequest
@@ -298,7 +297,7 @@ class SyncTask(@JvmField val taskId: Int, @JvmField val target: Any?) : Callable
                             when (val response = channelManager.requestQueue.send(request, null).get()) {
                                 is ApiResponse.CommandSuccess -> {
                                     Logger.logInfo("return from remote")
-                                    channelToResend = channelManager.channelCache.createChannel(channelType, response.data as JsonObject, false, true) as BaseChannel
+                                    channelToResend = channelManager.channelCache.createChannel(channelType, response.data, false, true)
                                 }
                                 is ApiResponse.CommandFailure -> {
                                     // A failed fetch falls back to the dirty cached channel when
