@@ -135,7 +135,7 @@ class TaskRunner(
                                     response.data,
                                     false,
                                     true
-                                ) as BaseChannel
+                                )
                             }
                             is ApiResponse.CommandFailure -> {
                                 // A failed fetch is fatal only without a cached copy; a dirty

@@ -40,7 +40,7 @@ internal class ResponseCallback(
                 // Any response that is neither CommandSuccess nor CommandFailure leaves the
                 // callback uncalled.
                 if (response is ApiResponse.CommandSuccess) {
-                    val param = response.data as JsonObject
+                    val param = response.data
                     // The channel comes from the dispatcher's cache, so repeated loads of the same
                     // channel resolve through getOrCreateChannel rather than a fresh parse each
                     // time.

@@ -32,7 +32,7 @@ internal class ResponseHandler(
                 val manager = owner as ChannelEventDispatcher
                 val handler = callback as OpenChannelCallback?
                 if (response is ApiResponse.CommandSuccess) {
-                    val channel = manager.channelCache.createChannel(ChannelType.OPEN, response.data as JsonObject, false, true) as OpenChannel
+                    val channel = manager.channelCache.createChannel(ChannelType.OPEN, response.data, false, true) as OpenChannel
                     handler?.onOpenChannelResult(channel, null)
                 } else if (response is ApiResponse.CommandFailure) {
                     // Only success and failure responses reach the callback; any other response

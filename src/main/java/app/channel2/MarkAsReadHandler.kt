@@ -43,7 +43,7 @@ internal class MarkAsReadHandler(
                     }
 
                     if (ts != null) {
-                        val timestamp = ts.toLong()
+                        val timestamp = ts
                         Logger.logDebug(
                                 "markAsRead prev-myLastRead: " + groupChannel.myLastRead +
                                         ", ts: " + timestamp)

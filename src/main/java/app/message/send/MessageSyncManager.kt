@@ -126,7 +126,7 @@ internal class MessageSyncManager(
      * @param key the key of the listener to get
      */
     override fun get(key: String): Any? {
-        return listenerRegistry.get(key) as SyncListener?
+        return listenerRegistry.get(key)
     }
 
     override fun connect(

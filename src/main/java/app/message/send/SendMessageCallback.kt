@@ -50,7 +50,7 @@ internal class SendMessageCallback<T>(
                     when (fallbackResult) {
                         is ApiResponse.CommandSuccess -> {
                             fallbackResult.data
-                                .also { (it as ChannelItem).sendingStatus = MessageStatus2.SUCCEEDED }
+                                .also { it.sendingStatus = MessageStatus2.SUCCEEDED }
                                 .let { Either.Left(it) }
                                 .also { callback(it, false) }
                         }
@@ -122,7 +122,7 @@ internal class SendMessageCallback<T>(
 
                             Logger.logInfo("send command result: $it, fromFallbackApi: ${received.fromFallbackApi}")
 
-                            (value as ChannelItem).sendingStatus = MessageStatus2.SUCCEEDED
+                            value.sendingStatus = MessageStatus2.SUCCEEDED
                         }
                         .let {
                             Either.Left(it.data)
@@ -145,7 +145,7 @@ internal class SendMessageCallback<T>(
                             when (it) {
                                 is ApiResponse.CommandSuccess -> {
                                     it.data
-                                        .also { value -> (value as ChannelItem).sendingStatus = MessageStatus2.SUCCEEDED }
+                                        .also { value -> value.sendingStatus = MessageStatus2.SUCCEEDED }
                                         .let { value -> Either.Left(value) }
                                         .also { either -> callback(either, received.fromFallbackApi) }
                                 }
