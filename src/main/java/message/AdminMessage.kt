@@ -27,9 +27,9 @@ class AdminMessage(
     /**
      * Always reported as succeeded; the setter below ignores its argument, so this never changes.
      */
-    override val sendStatus: MessageStatus2 get() = MessageStatus2.SUCCEEDED
+    override val sendStatus: SendingStatus get() = SendingStatus.SUCCEEDED
 
-    fun setSendingStatus(status: MessageStatus2) {
+    fun setSendingStatus(status: SendingStatus) {
         // No-op for admin messages
     }
 

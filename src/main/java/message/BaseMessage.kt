@@ -151,7 +151,7 @@ abstract class BaseMessage(
         get() = createParams?.mentionType ?: extraInfo?.scheduledMessageParams?.mentionType ?: field
         internal set
 
-    var sendingStatus: MessageStatus2 = MessageStatus2.NONE
+    var sendingStatus: SendingStatus = SendingStatus.NONE
         internal set
 
     var translations: Map<String, String> = emptyMap()
@@ -172,7 +172,7 @@ abstract class BaseMessage(
      * isResendable and canRetry read this property and not sendingStatus directly, so an override
      * changes their result.
      */
-    open val sendStatus: MessageStatus2
+    open val sendStatus: SendingStatus
         get() = this.sendingStatus
 
     fun sendMessage(
@@ -226,9 +226,9 @@ abstract class BaseMessage(
     }
 
     /** Only a message the server has is edited or deleted. */
-    open fun isEditable(): Boolean = sendStatus == MessageStatus2.SUCCEEDED
+    open fun isEditable(): Boolean = sendStatus == SendingStatus.SUCCEEDED
 
-    open fun isDeletable(): Boolean = sendStatus == MessageStatus2.SUCCEEDED
+    open fun isDeletable(): Boolean = sendStatus == SendingStatus.SUCCEEDED
 
     /**
      * A message can be sent again only if its create params are kept, and only when it was
@@ -236,8 +236,8 @@ abstract class BaseMessage(
      */
     open fun isResendable(): Boolean {
         val isCreateParamsNotNull = createParams != null
-        val isCanceled = sendStatus == MessageStatus2.CANCELED
-        val isIgnorable = sendStatus == MessageStatus2.FAILED && ignoredErrorCodes.contains(
+        val isCanceled = sendStatus == SendingStatus.CANCELED
+        val isIgnorable = sendStatus == SendingStatus.FAILED && ignoredErrorCodes.contains(
             errorCode
         )
 
@@ -256,7 +256,7 @@ abstract class BaseMessage(
      * code and kept create params passes here once the context is ready.
      */
     open fun canRetry(): Boolean {
-        return isResendable() && context.isReady && sendStatus == MessageStatus2.FAILED &&
+        return isResendable() && context.isReady && sendStatus == SendingStatus.FAILED &&
                 fatalErrorCodes.contains(errorCode)
     }
 
@@ -692,14 +692,14 @@ abstract class BaseMessage(
 
         // This must run after messageId and scheduledInfo are assigned, because the fallback below
         // reads both.
-        var state = MessageStatus2.fromValue(obj.getOrNull<String>("request_state"))
-        if (state == MessageStatus2.NONE) {
+        var state = SendingStatus.fromValue(obj.getOrNull<String>("request_state"))
+        if (state == SendingStatus.NONE) {
             // Without a stored state, a message that has an id was sent; otherwise derive it from the schedule.
             state = if (messageId > 0L) {
-                MessageStatus2.SUCCEEDED
+                SendingStatus.SUCCEEDED
             } else {
                 scheduledInfo?.getStatus()?.let { toMessageStatus(it) }
-                    ?: MessageStatus2.NONE
+                    ?: SendingStatus.NONE
             }
         }
         sendingStatus = state
@@ -1074,7 +1074,7 @@ abstract class BaseMessage(
     fun timestamp(): Long = createdAt
     val ts: Long get() = createdAt
     fun requestId(): String? = requestId
-    fun sendingStatus(): MessageStatus2 = sendingStatus
+    fun sendingStatus(): SendingStatus = sendingStatus
     fun isThreadParent(): Boolean = threadInfo.replyCount > 0
     fun applyReactionEvent(reactionEvent: ReactionEvent) = applyReaction(reactionEvent)
     fun applyThreadInfoUpdateEvent(event: ThreadInfoUpdateEvent) = applyThreadInfoUpdate(event)
@@ -1184,7 +1184,7 @@ abstract class BaseMessage(
         requestId: String,
         createdAt: Long,
         sender: Sender?,
-        sendingStatus: MessageStatus2
+        sendingStatus: SendingStatus
     ) : this(context, channelManager, JsonObject()) {
         channelUrl = channel.url
         channelType = channel.channelType

@@ -20,7 +20,7 @@ abstract class ChannelItem: BaseMessage {
     requestId: String,
     createdAt: Long,
     sender: Sender?,
-    status: MessageStatus2,
+    status: SendingStatus,
   ): super(context, dispatcher, channel, requestId, createdAt, sender, status)
 
   /**

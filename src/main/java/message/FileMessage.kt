@@ -123,7 +123,7 @@ class FileMessage : ChannelItem {
         ResultDispatcher.requestIdCounter.incrementAndGet().toString(),
         System.currentTimeMillis(),
         Sender.create(context.socket, channel.collectionType),
-        MessageStatus2.PENDING
+        SendingStatus.PENDING
     ) {
         // A pending message has no server file data yet, so the public getters resolve name, size,
         // type and URL from params first.

@@ -112,7 +112,7 @@ fun createFromCommand(
         // Received commands count as delivered, so they are marked SUCCEEDED. An unknown type
         // stays null.
         return createMessageByType(context, channelManager, command.commandType.name, command.json).apply {
-            this?.sendingStatus = MessageStatus2.SUCCEEDED
+            this?.sendingStatus = SendingStatus.SUCCEEDED
         }
     }
 

@@ -56,7 +56,7 @@ class MultipleFilesMessage : ChannelItem {
         ResultDispatcher.nextHashKey(),
         System.currentTimeMillis(),
         Sender.create(context.socket, channel.collectionType),
-        MessageStatus2.PENDING
+        SendingStatus.PENDING
     ) {
         // The pending constructor leaves files empty; only the params describe what will be
         // uploaded.

@@ -42,7 +42,7 @@ class UserMessage : ChannelItem {
         ResultDispatcher.requestIdCounter.incrementAndGet().toString(),
         System.currentTimeMillis(),
         Sender.create(context.socket, channel.collectionType),
-        MessageStatus2.PENDING
+        SendingStatus.PENDING
     ) {
         userMessageCreateParams = params
         message = params.message

@@ -11,7 +11,7 @@ import com.google.gson.JsonParser
 import com.google.gson.JsonPrimitive
 import message.BaseMessage
 import message.FileMessage
-import message.MessageStatus2
+import message.SendingStatus
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.RequestBody
 import okhttp3.RequestBody.Companion.toRequestBody
@@ -91,8 +91,8 @@ object JsonHelper {
     /** Whether the message only lives on this device: it is still pending, failed or canceled. */
     @JvmStatic
     fun isLocalMessage(message: BaseMessage): Boolean =
-        message.sendingStatus == MessageStatus2.PENDING || message.sendingStatus == MessageStatus2.FAILED ||
-            message.sendingStatus == MessageStatus2.CANCELED
+        message.sendingStatus == SendingStatus.PENDING || message.sendingStatus == SendingStatus.FAILED ||
+            message.sendingStatus == SendingStatus.CANCELED
 
     @JvmStatic
     fun toElement(value: Any?): JsonElement? = when (value) {

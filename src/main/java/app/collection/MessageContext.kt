@@ -1,13 +1,13 @@
 package app.collection
 
-import message.MessageStatus2
+import message.SendingStatus
 
 /**
  * Adds the sending status of the affected messages to the base event context.
  */
 internal class MessageContext(
     collectionEventSource: CollectionEventSource,
-    val messagesSendingStatus: MessageStatus2,
+    val messagesSendingStatus: SendingStatus,
 ) : BaseMessageContext(collectionEventSource) {
 
     override fun toString(): String =

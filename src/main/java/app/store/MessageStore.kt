@@ -7,7 +7,7 @@ import app.poll.PollUpdateEvent
 import app.poll.PollVoteEvent
 import message.BaseMessage
 import message.MessageStatus
-import message.MessageStatus2
+import message.SendingStatus
 
 /**
  * Contract for the local message cache, keyed mostly by channel URL and timestamp.
@@ -36,7 +36,7 @@ interface MessageStore : Clearable {
 	/**
 	 * Result pairs an Int with a Long covering the given channel URLs.
 	 */
-	fun getMessageTimeRange(channelUrls: List<String>, status: MessageStatus2?): Pair<Int, Long>
-	fun countUnread(channelUrl: String, status: MessageStatus2?): Int
+	fun getMessageTimeRange(channelUrls: List<String>, status: SendingStatus?): Pair<Int, Long>
+	fun countUnread(channelUrl: String, status: SendingStatus?): Int
 	fun insertMessage(message: BaseMessage, channelUrl: String): Long
 }

@@ -2,7 +2,7 @@ package app.chat.job;
 
 import app.store.Clearable;
 import app.store.MessageStore;
-import message.MessageStatus2;
+import message.SendingStatus;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -10,9 +10,9 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class ChannelLookupTask implements BaseDataSource.DbJob<Clearable, Long> {
     public final  String channelUrl;
-    public final  MessageStatus2 status;
+    public final  SendingStatus status;
 
-    public ChannelLookupTask(String str, MessageStatus2 messageStatus) {
+    public ChannelLookupTask(String str, SendingStatus messageStatus) {
         this.channelUrl = str;
         this.status = messageStatus;
     }

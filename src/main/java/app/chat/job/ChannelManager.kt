@@ -24,7 +24,7 @@ import chat.sync.MessageSyncResult
 import com.google.gson.JsonObject
 import message.BaseMessage
 import message.MessageStatus
-import message.MessageStatus2
+import message.SendingStatus
 import message.ReactionEvent
 import message.ThreadInfoUpdateEvent
 import network2.ApiClient
@@ -250,7 +250,7 @@ class ChannelManager(
         return localManager.loadMessagesFrom(startTimestamp, channel, params)
     }
 
-    override fun countMessagesByType(channelUrl: String, cardType: MessageStatus2): Int {
+    override fun countMessagesByType(channelUrl: String, cardType: SendingStatus): Int {
         return localManager.countMessagesByType(channelUrl, cardType)
     }
 
@@ -345,7 +345,7 @@ class ChannelManager(
         return localManager.deleteMessagesByIds(channelUrl, messageIds)
     }
 
-    override fun getMessageStats(channels: List<String>, sort: MessageStatus2?): Pair<Int, Long> {
+    override fun getMessageStats(channels: List<String>, sort: SendingStatus?): Pair<Int, Long> {
         return localManager.getMessageStats(channels, sort)
     }
 }

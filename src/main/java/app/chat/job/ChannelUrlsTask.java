@@ -3,7 +3,7 @@ package app.chat.job;
 import app.store.Clearable;
 import app.store.MessageStore;
 import java.util.List;
-import message.MessageStatus2;
+import message.SendingStatus;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -11,9 +11,9 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class ChannelUrlsTask implements BaseDataSource.DbJob {
     public final  List channelUrls;
-    public final  MessageStatus2 status;
+    public final  SendingStatus status;
 
-    public ChannelUrlsTask(List list, MessageStatus2 messageStatus) {
+    public ChannelUrlsTask(List list, SendingStatus messageStatus) {
         this.channelUrls = list;
         this.status = messageStatus;
     }

@@ -7,7 +7,7 @@ import app.poll.PollUpdateEvent
 import app.poll.PollVoteEvent
 import message.BaseMessage
 import message.MessageStatus
-import message.MessageStatus2
+import message.SendingStatus
 import message.ReactionEvent
 import message.ThreadInfoUpdateEvent
 
@@ -28,7 +28,7 @@ interface ClientProvider {
     fun findMessage(channelUrl: String, event: ReactionEvent): BaseMessage?
     fun findMessageByRequest(channelUrl: String, event: ThreadInfoUpdateEvent): BaseMessage?
     fun loadMessagesFrom(startTimestamp: Long, channel: BaseChannel, params: MessageListParams): List<BaseMessage?>
-    fun countMessagesByType(channelUrl: String, cardType: MessageStatus2): Int
+    fun countMessagesByType(channelUrl: String, cardType: SendingStatus): Int
     fun loadAllChannels(): List<BaseMessage?>
     fun setSyncToken(channelUrl: String, update: PollUpdateEvent)
     fun hasPendingSync(): Boolean
@@ -39,5 +39,5 @@ interface ClientProvider {
     fun getChannelUrls(channel: BaseChannel, messages: List<BaseMessage>): List<String>
     fun findMessageAt(createdAt: Long, channelUrl: String): BaseMessage?
     fun deleteMessagesByIds(channelUrl: String, messageIds: List<Long>): Int
-    fun getMessageStats(channels: List<String>, sort: MessageStatus2?): Pair<Int, Long>
+    fun getMessageStats(channels: List<String>, sort: SendingStatus?): Pair<Int, Long>
 }

@@ -10,7 +10,7 @@ import app.poll.PollVoteEvent
 import app.store.MessageStore
 import message.BaseMessage
 import message.MessageStatus
-import message.MessageStatus2
+import message.SendingStatus
 import message.ReactionEvent
 import message.ThreadInfoUpdateEvent
 import java.util.concurrent.ConcurrentHashMap
@@ -59,16 +59,16 @@ internal class MessageDataSource(
         val wasPending = if (key.isEmpty()) null else pending[url]?.remove(key)
         val wasFailed = if (key.isEmpty()) null else failed[url]?.remove(key)
         return when (message.sendingStatus) {
-            MessageStatus2.PENDING -> {
+            SendingStatus.PENDING -> {
                 pending.of(url)[key] = message
                 MessageUpsertResult(wasFailed ?: wasPending, message,
                     if (wasFailed != null) UpsertType.RESEND_STARTED else if (wasPending == null) UpsertType.PENDING_CREATED else UpsertType.NOTHING)
             }
-            MessageStatus2.FAILED -> {
+            SendingStatus.FAILED -> {
                 failed.of(url)[key] = message
                 MessageUpsertResult(wasPending ?: wasFailed, message, UpsertType.FAILED)
             }
-            MessageStatus2.SUCCEEDED -> when {
+            SendingStatus.SUCCEEDED -> when {
                 wasPending != null -> MessageUpsertResult(wasPending, message, UpsertType.PENDING_TO_SUCCEEDED)
                 wasFailed != null -> MessageUpsertResult(wasFailed, message, UpsertType.FAILED_TO_SUCCEEDED)
                 else -> {
@@ -82,13 +82,13 @@ internal class MessageDataSource(
 
     override fun upsertMessages2(channel: BaseChannel, messages: List<BaseMessage>): Pair<Boolean, List<MessageUpsertResult>> {
         val results = messages.map { track(it) }
-        val sent = messages.filter { it.sendingStatus == MessageStatus2.SUCCEEDED }
+        val sent = messages.filter { it.sendingStatus == SendingStatus.SUCCEEDED }
         return addDbJob(ChannelMessagesSaver(channel, sent), false) to results
     }
 
     override fun saveMessages(messages: List<BaseMessage>): List<MessageUpsertResult> {
         val results = messages.map { track(it) }
-        val sent = messages.filter { it.sendingStatus == MessageStatus2.SUCCEEDED }
+        val sent = messages.filter { it.sendingStatus == SendingStatus.SUCCEEDED }
         addDbJob(MessagesPerChannelSaver(LinkedHashMap(sent.groupBy { it.channelUrl })), Unit)
         return results
     }
@@ -121,7 +121,7 @@ internal class MessageDataSource(
     override fun loadMessagesFrom(startTimestamp: Long, channel: BaseChannel, params: MessageListParams): List<BaseMessage?> =
         addDbJob(ChannelParamsTask(startTimestamp, channel, params), emptyList())
 
-    override fun countMessagesByType(channelUrl: String, cardType: MessageStatus2): Int =
+    override fun countMessagesByType(channelUrl: String, cardType: SendingStatus): Int =
         addDbJob(ChannelLookupTask(channelUrl, cardType), 0L).toInt()
 
     /** The unsent messages stored in the database, for resending. */
@@ -152,6 +152,6 @@ internal class MessageDataSource(
     override fun deleteMessagesByIds(channelUrl: String, messageIds: List<Long>): Int =
         addDbJob(MessageIdsDeleter(channelUrl, messageIds), 0)
 
-    override fun getMessageStats(channels: List<String>, sort: MessageStatus2?): Pair<Int, Long> =
+    override fun getMessageStats(channels: List<String>, sort: SendingStatus?): Pair<Int, Long> =
         addDbJob(ChannelUrlsTask(channels, sort), 0 to 0L)
 }

@@ -19,7 +19,7 @@ import app.log.Logger
 import message.AdminMessage
 import message.BaseMessage
 import message.FileMessage
-import message.MessageStatus2 as MessageStatus
+import message.SendingStatus as MessageStatus
 import message.MessageStatus as NotificationMessageStatus
 import message.ReplyMode
 import message.UserMessage

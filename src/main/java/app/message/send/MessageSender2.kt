@@ -55,7 +55,7 @@ import com.google.gson.JsonArray
 import com.sendbird.android.message.ThumbnailSize
 import com.sendbird.android.params.UserMessageCreateParams
 import com.sendbird.android.params.UserMessageUpdateParams
-import message.MessageStatus2
+import message.SendingStatus
 import java.io.File
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.Executors
@@ -246,7 +246,7 @@ internal class SendMessageResultCallback<T>(
         Logger.logDebug("send command result: $response, fromFallbackApi: $fromFallbackApi")
         if (isSucceeded && r is ApiResponse.CommandSuccess) {
             val msg = r.data as BaseMessage
-            msg.sendingStatus = MessageStatus2.SUCCEEDED
+            msg.sendingStatus = SendingStatus.SUCCEEDED
             // A result from the fallback API defers the callback until the resend is scheduled,
             // instead of calling it here.
             if (fromFallbackApi) {
@@ -259,7 +259,7 @@ internal class SendMessageResultCallback<T>(
             // The failure is reported on a clone marked FAILED and carrying the error code. The
             // original message is passed along with it.
             val failedMessage = BaseMessage.clone(message) as? UserMessage
-            failedMessage?.sendingStatus = MessageStatus2.FAILED
+            failedMessage?.sendingStatus = SendingStatus.FAILED
             failedMessage?.errorCode = e.code
             sender.retryFailedMessage(sendChannel, message, failedMessage) {
                 callback?.onFilteredItem(failedMessage, e)
@@ -463,7 +463,7 @@ class MessageSender2(
 
     /** This client uploads no files: a file message fails at once. */
     private fun fileUnsupported(message: FileMessage, handler: MessageResultCallback) {
-        message.sendingStatus = MessageStatus2.FAILED
+        message.sendingStatus = SendingStatus.FAILED
         handler.onMessageResult(message, ServiceException("File messages are not supported by this client.", 800110))
     }
 
@@ -478,7 +478,7 @@ class MessageSender2(
         messageHandler: FileUploadCallback?, fileMessageHandler: FileMessageCallback
     ): MultipleFilesMessage {
         val pending = prevMultipleFilesMessage ?: MultipleFilesMessage(channel, channelManager, context, params)
-        pending.sendingStatus = MessageStatus2.FAILED
+        pending.sendingStatus = SendingStatus.FAILED
         fileMessageHandler.onFileMessage(pending, ServiceException("File messages are not supported by this client.", 800110))
         return pending
     }
@@ -532,7 +532,7 @@ class MessageSender2(
 
     /** Reports a failed send of a file message to the handler that waits for it. */
     fun handleSendFailure(channel: BaseChannel, message: BaseMessage, error: ServiceException, handlers: Either<MessageResultCallback?, FileMessageCallback?>) {
-        message.sendingStatus = MessageStatus2.FAILED
+        message.sendingStatus = SendingStatus.FAILED
         message.errorCode = error.code
         FileMessageResultNotifier(message, message, handlers, error).invoke()
     }

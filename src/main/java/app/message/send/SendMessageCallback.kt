@@ -13,7 +13,7 @@ import app.log.Logger
 import message.BaseMessage
 import message.ChannelItem
 import message.MessageFactory
-import message.MessageStatus2
+import message.SendingStatus
 import network3.ApiResponse
 import app.util.Either
 import network3.ResponseHandler
@@ -50,7 +50,7 @@ internal class SendMessageCallback<T>(
                     when (fallbackResult) {
                         is ApiResponse.CommandSuccess -> {
                             fallbackResult.data
-                                .also { it.sendingStatus = MessageStatus2.SUCCEEDED }
+                                .also { it.sendingStatus = SendingStatus.SUCCEEDED }
                                 .let { Either.Left(it) }
                                 .also { callback(it, false) }
                         }
@@ -122,7 +122,7 @@ internal class SendMessageCallback<T>(
 
                             Logger.logInfo("send command result: $it, fromFallbackApi: ${received.fromFallbackApi}")
 
-                            value.sendingStatus = MessageStatus2.SUCCEEDED
+                            value.sendingStatus = SendingStatus.SUCCEEDED
                         }
                         .let {
                             Either.Left(it.data)
@@ -145,7 +145,7 @@ internal class SendMessageCallback<T>(
                             when (it) {
                                 is ApiResponse.CommandSuccess -> {
                                     it.data
-                                        .also { value -> value.sendingStatus = MessageStatus2.SUCCEEDED }
+                                        .also { value -> value.sendingStatus = SendingStatus.SUCCEEDED }
                                         .let { value -> Either.Left(value) }
                                         .also { either -> callback(either, received.fromFallbackApi) }
                                 }

@@ -7,7 +7,7 @@ import app.log.LogCategory
 import app.log.Logger
 import schema.MessageColumns
 import message.BaseMessage
-import message.MessageStatus2
+import message.SendingStatus
 
 // removes unsent copies of the message (same request id), then inserts it or updates the stored row;
 // for a parent message, its child messages get the new parent as well
@@ -28,7 +28,7 @@ internal class UpsertMessageTask(
             arrayOf(
                 channelUrl,
                 message.requestId,
-                MessageStatus2.SUCCEEDED.value,
+                SendingStatus.SUCCEEDED.value,
             ),
         )
 

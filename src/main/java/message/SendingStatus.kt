@@ -1,7 +1,7 @@
 package message
 
 
-enum class MessageStatus2(val value: String) {
+enum class SendingStatus(val value: String) {
  NONE("none"),
  PENDING("pending"),
  FAILED("failed"),
@@ -17,7 +17,7 @@ enum class MessageStatus2(val value: String) {
   get() = listOf(SUCCEEDED, SCHEDULED).contains(this)
 
  companion object {
-  fun fromValue(value: String?): MessageStatus2 {
+  fun fromValue(value: String?): SendingStatus {
    for (v in values()) {
     if (v.value.equals(value, ignoreCase = true)) {
      return v
