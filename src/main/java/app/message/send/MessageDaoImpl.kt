@@ -19,8 +19,8 @@ import app.log.Logger
 import message.AdminMessage
 import message.BaseMessage
 import message.FileMessage
-import message.SendingStatus as MessageStatus
-import message.MessageStatus as NotificationMessageStatus
+import message.SendingStatus
+import message.MessageStatus
 import message.ReplyMode
 import message.UserMessage
 import app.poll.Poll
@@ -174,7 +174,7 @@ class MessageDaoImpl(
         // never includes a row this pass has just turned into FAILED.
         return writeDb.runInTransaction {
             Logger.logDevTaggedFormat(LogCategory.DB, "loadAllPendingMessages")
-            val pendingMessages = buildSendingStatusQuery(null, MessageStatus.PENDING).queryMessages("created_at ASC", -1)
+            val pendingMessages = buildSendingStatusQuery(null, SendingStatus.PENDING).queryMessages("created_at ASC", -1)
 
             // A pending message created before this cutoff is treated as too old to resend, even
             // when auto-resend is on.
@@ -184,7 +184,7 @@ class MessageDaoImpl(
                     // not registered for auto-resend:
                     // store a failed copy with an error code
                     BaseMessage.clone(message)?.also {
-                        it.sendingStatus = MessageStatus.FAILED
+                        it.sendingStatus = SendingStatus.FAILED
                         it.errorCode = 800180
                         insertMessage(it, message.channelUrl)
                     }
@@ -192,7 +192,7 @@ class MessageDaoImpl(
                     // auto-resend is off, or the message is older than the cutoff:
                     // store a failed copy that is no longer registered for auto-resend
                     BaseMessage.clone(message)?.also {
-                        it.sendingStatus = MessageStatus.FAILED
+                        it.sendingStatus = SendingStatus.FAILED
                         it.autoResendRegistered = false
                         insertMessage(it, message.channelUrl)
                     }
@@ -202,7 +202,7 @@ class MessageDaoImpl(
             Logger.logDevTaggedFormat(LogCategory.DB, "loadAllPendingMessages")
             // The table is read again instead of filtering pendingMessages, so the result shows
             // every FAILED upsert made above.
-            buildSendingStatusQuery(null, MessageStatus.PENDING).queryMessages("created_at ASC", -1)
+            buildSendingStatusQuery(null, SendingStatus.PENDING).queryMessages("created_at ASC", -1)
         }
     }
 
@@ -223,11 +223,11 @@ class MessageDaoImpl(
         }
     }
 
-    override fun updateMessageState(channelUrl: String, ts: Long, msgStatus: NotificationMessageStatus): Boolean {
+    override fun updateMessageState(channelUrl: String, ts: Long, msgStatus: MessageStatus): Boolean {
         Logger.logDevTaggedFormat(LogCategory.DB, "updateAllNotificationStatusBefore in channel: $channelUrl, ts: $ts, messageStatus: $msgStatus")
 
         return writeDb.runInTransaction {
-            val qb = buildSendingStatusQuery(channelUrl, MessageStatus.SUCCEEDED)
+            val qb = buildSendingStatusQuery(channelUrl, SendingStatus.SUCCEEDED)
             qb.appendWhere(" AND ")
             qb.appendWhere("created_at < $ts")
             qb.appendWhere(" AND ")
@@ -284,7 +284,7 @@ class MessageDaoImpl(
 
     fun loadAllFailedMessages(): ArrayList<BaseMessage> {
         Logger.logDevTaggedFormat(LogCategory.DB, "loadAllFailedMessages")
-        return buildSendingStatusQuery(null, MessageStatus.FAILED).queryMessages("created_at ASC", -1)
+        return buildSendingStatusQuery(null, SendingStatus.FAILED).queryMessages("created_at ASC", -1)
     }
 
     fun SQLiteQueryBuilder.queryMessages(
@@ -332,11 +332,11 @@ class MessageDaoImpl(
             messages.filter {
                 Logger.logDevTaggedFormat(LogCategory.DB, "deleteFailedMessage in channel: ${channel.url}, messageId: ${it.messageId}, requestId: ${it.requestId}")
                 // DELETE sendbird_message_table WHERE channel_url = ? AND request_id = ? AND sending_status = ?
-                if (it.sendingStatus == MessageStatus.FAILED) {
+                if (it.sendingStatus == SendingStatus.FAILED) {
                     val checkCount = writeDb.delete(
                         "sendbird_message_table",
                         "channel_url = ? AND request_id = ? AND sending_status = ?",
-                        arrayOf(channel.url, it.requestId, MessageStatus.FAILED.value)
+                        arrayOf(channel.url, it.requestId, SendingStatus.FAILED.value)
                     )
                     checkCount >= 1
                 } else {
@@ -353,7 +353,7 @@ class MessageDaoImpl(
         @JvmStatic
         fun buildSendingStatusQuery(
             channelUrl: String?,
-            sendingStatus: MessageStatus
+            sendingStatus: SendingStatus
         ): SQLiteQueryBuilder {
             val qb =
                 SQLiteQueryBuilder()
@@ -374,7 +374,7 @@ class MessageDaoImpl(
             val qb =
                 buildSendingStatusQuery(
                     url,
-                    MessageStatus.SUCCEEDED
+                    SendingStatus.SUCCEEDED
                 )
 
             // message type
@@ -439,7 +439,7 @@ class MessageDaoImpl(
         }
     }
 
-    override fun countUnread(channelUrl: String, sendingStatus: MessageStatus?): Int {
+    override fun countUnread(channelUrl: String, sendingStatus: SendingStatus?): Int {
         Logger.logDevTaggedFormat(LogCategory.DB, ">> MessageDaoImpl::count(). channelUrl: $channelUrl, sendingStatus: $sendingStatus")
 
         // SELECT * FROM sendbird_message_table WHERE channel_url = ?
@@ -480,7 +480,7 @@ class MessageDaoImpl(
 
     override fun getMessageTimeRange(
         channelUrls: List<String>,
-        sendingStatus: MessageStatus?
+        sendingStatus: SendingStatus?
     ): Pair<Int, Long> {
         Logger.logDevTaggedFormat(LogCategory.DB, ">> MessageDaoImpl::deleteAll(), channelUrl size=${channelUrls.size}, sendingStatus=$sendingStatus")
 
@@ -622,7 +622,7 @@ class MessageDaoImpl(
                 val count = deleteRows(
                     "sendbird_message_table",
                     "channel_url = ? AND request_id = ? AND NOT sending_status = ?",
-                    arrayOf(channelUrl, message.requestId, MessageStatus.SUCCEEDED.value)
+                    arrayOf(channelUrl, message.requestId, SendingStatus.SUCCEEDED.value)
                 )
                 count >= 1
             }
