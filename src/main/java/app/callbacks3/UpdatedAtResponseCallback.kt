@@ -3,7 +3,7 @@ package app.callbacks3
 import app.chat.listeners.DoneCallback
 import app.chat.listeners.PayloadCallback
 import app.channel2.ErrorResponseCallback
-import app.channel2.ClearMembersCallback as SuccessSignal
+import app.channel2.SuccessSignal
 import app.log.Logger
 import com.google.gson.JsonArray
 import com.google.gson.JsonElement

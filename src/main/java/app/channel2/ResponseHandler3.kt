@@ -62,7 +62,7 @@ class ResponseHandler3(@JvmField val owner: Any, @JvmField val kind: Int, @JvmFi
                     if (participant_count != null) {
                         openChannel0.participantCount = participant_count
                     }
-                    ResultDispatcher.dispatch(doneCallback, ClearMembersCallback)
+                    ResultDispatcher.dispatch(doneCallback, SuccessSignal)
                 } else if (response is ApiResponse.CommandFailure) {
                     ResultDispatcher.dispatch(doneCallback, ErrorResponseCallback(response))
                 }

@@ -5,7 +5,7 @@ import app.chat.listeners.DoneCallback
 /**
  * Reports completion with no error.
  */
-object ClearMembersCallback : Function1<DoneCallback, Unit> {
+object SuccessSignal : Function1<DoneCallback, Unit> {
     override fun invoke(callback: DoneCallback) {
         callback.onDone(null)
     }
