@@ -38,7 +38,6 @@ import app.channel2.FileUploadForwarder
 import app.channel2.ListForwarder
 import app.channel2.PairDispatcher
 import app.channel2.PairForwarder
-import app.chat.listeners.FilteredItemCallback as PairResultDispatcher
 import app.channel2.ResultLatchStore
 import app.channel2.WrappedForwarder
 import app.channel2.WrappedResultForwarder
@@ -421,13 +420,13 @@ class MessageSender2(
         uploadExecutors.clear()
     }
 
-    override fun sendMessageWithResult(channel: BaseChannel, msg: UserMessage?, pairResultDispatcher: PairResultDispatcher) {
+    override fun sendMessageWithResult(channel: BaseChannel, msg: UserMessage?, callback: FilteredItemCallback) {
         val params = msg?.createParams
         if (msg == null || params == null) {
-            pairResultDispatcher.onFilteredItem(null, ServiceException("The message can't be sent again.", 800110))
+            callback.onFilteredItem(null, ServiceException("The message can't be sent again.", 800110))
             return
         }
-        send(channel, msg, params, pairResultDispatcher)
+        send(channel, msg, params, callback)
     }
 
     override fun createUserMessage(channel: BaseChannel, params: UserMessageCreateParams, pairForwarder: PairForwarder): UserMessage {
