@@ -36,14 +36,14 @@ public final class SessionDisconnectTask implements Callable {
     @Override // java.util.concurrent.Callable
     public final Object call() {
         final int kind = this.kind;
-        Object obj = this.extra;
-        Object obj2 = this.argument;
-        Object obj3 = this.receiver;
+        Object extra = this.extra;
+        Object argument = this.argument;
+        Object receiver = this.receiver;
         switch (kind) {
             case 0:
-                BaseMessageCollection groupChannelCollection = (GroupChannelCollection) obj3;
-                PollUpdateEvent pollUpdateEvent = (PollUpdateEvent) obj2;
-                GroupChannel groupChannel = (GroupChannel) obj;
+                BaseMessageCollection groupChannelCollection = (GroupChannelCollection) receiver;
+                PollUpdateEvent pollUpdateEvent = (PollUpdateEvent) argument;
+                GroupChannel groupChannel = (GroupChannel) extra;
                 Intrinsics.checkNotNullParameter(groupChannelCollection, "this$0");
                 Intrinsics.checkNotNullParameter(pollUpdateEvent, "$event");
                 Intrinsics.checkNotNullParameter(groupChannel, "$channel");
@@ -62,17 +62,17 @@ public final class SessionDisconnectTask implements Callable {
                 }
                 return Unit.INSTANCE;
             case 1:
-                BaseDataSource baseDataSource = (BaseDataSource) obj3;
-                BaseDataSource.DbJob dbJob = (BaseDataSource.DbJob) obj2;
+                BaseDataSource baseDataSource = (BaseDataSource) receiver;
+                BaseDataSource.DbJob dbJob = (BaseDataSource.DbJob) argument;
                 Intrinsics.checkNotNullParameter(baseDataSource, "this$0");
                 Intrinsics.checkNotNullParameter(dbJob, "$job");
                 // The job's result becomes this call's result; extra is passed through without a
                 // null check.
-                return baseDataSource.runOnDb(dbJob, obj);
+                return baseDataSource.runOnDb(dbJob, extra);
             default:
-                ConnectionStateManager connectionStateManager = (ConnectionStateManager) obj3;
-                DisconnectReason disconnectReason = (DisconnectReason) obj2;
-                SimpleCallback simpleCallback = (SimpleCallback) obj;
+                ConnectionStateManager connectionStateManager = (ConnectionStateManager) receiver;
+                DisconnectReason disconnectReason = (DisconnectReason) argument;
+                SimpleCallback simpleCallback = (SimpleCallback) extra;
                 Intrinsics.checkNotNullParameter(connectionStateManager, "this$0");
                 Intrinsics.checkNotNullParameter(disconnectReason, "$logoutReason");
                 // The disconnect goes to whatever state is current when the task runs, not when it
