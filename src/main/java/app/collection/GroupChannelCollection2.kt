@@ -108,11 +108,11 @@ internal class GroupChannelCollection2 (context: CoreContext,
         }
     }
 
-    override fun onConnectionChanged(z2: Boolean) {
+    override fun onConnectionChanged(isReconnection: Boolean) {
         Logger.logInfo(">> GroupChannelCollection::onAuthenticating().")
     }
 
-    override fun onReconnectChanged(g: Boolean) {
+    override fun onReconnectChanged(isNetworkCached: Boolean) {
         Logger.logInfo(">> GroupChannelCollection::onDisconnected().")
     }
 
