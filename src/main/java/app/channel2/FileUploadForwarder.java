@@ -13,12 +13,12 @@ public final class FileUploadForwarder implements FileUploadCallback {
     public final FileUploadCallback next = null;
 
     @Override
-    public final void onFileUploaded(String str, int i, UploadableFileInfo uploadableFileInfo, ServiceException exc) {
+    public final void onFileUploaded(String requestId, int index, UploadableFileInfo uploadableFileInfo, ServiceException exc) {
         // requestId and uploadableFileInfo must be non-null or this throws before anything is
         // dispatched.
-        Intrinsics.checkNotNullParameter(str, "requestId");
+        Intrinsics.checkNotNullParameter(requestId, "requestId");
         Intrinsics.checkNotNullParameter(uploadableFileInfo, "uploadableFileInfo");
-        app.channel2.FileUploadCallback processOptions = new app.channel2.FileUploadCallback(str, i, uploadableFileInfo, exc);
-        ResultDispatcher.dispatch(this.next, processOptions);
+        app.channel2.FileUploadCallback result = new app.channel2.FileUploadCallback(requestId, index, uploadableFileInfo, exc);
+        ResultDispatcher.dispatch(this.next, result);
     }
 }

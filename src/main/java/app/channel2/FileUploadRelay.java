@@ -14,10 +14,10 @@ public final class FileUploadRelay implements FileUploadCallback {
     public final FileUploadCallback next = null;
 
     @Override
-    public final void onFileUploaded(String str, int i, UploadableFileInfo uploadableFileInfo, ServiceException exc) {
-        Intrinsics.checkNotNullParameter(str, "requestId");
+    public final void onFileUploaded(String requestId, int index, UploadableFileInfo uploadableFileInfo, ServiceException exc) {
+        Intrinsics.checkNotNullParameter(requestId, "requestId");
         Intrinsics.checkNotNullParameter(uploadableFileInfo, "uploadableFileInfo");
-        app.channel2.FileUploadCallback requestData = new app.channel2.FileUploadCallback(str, i, uploadableFileInfo, exc);
-        ResultDispatcher.dispatch(this.next, requestData);
+        app.channel2.FileUploadCallback result = new app.channel2.FileUploadCallback(requestId, index, uploadableFileInfo, exc);
+        ResultDispatcher.dispatch(this.next, result);
     }
 }
