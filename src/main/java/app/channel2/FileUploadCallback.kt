@@ -11,12 +11,12 @@ class FileUploadCallback(
     private val fileName: String,
     private val index: Int,
     private val info: UploadableFileInfo,
-    private val callback: ServiceException?
+    private val error: ServiceException?
 ) : Lambda<Unit>(1), (app.chat.listeners.FileUploadCallback) -> Unit {
     /**
      * A non-null exception means this file's upload failed.
      */
     override fun invoke(handler: app.chat.listeners.FileUploadCallback) {
-        handler.onFileUploaded(fileName, index, info, callback)
+        handler.onFileUploaded(fileName, index, info, error)
     }
 }
