@@ -13,8 +13,8 @@ public final class PairDispatcher implements FilteredItemCallback {
     public final int variant;
     public final FilteredItemCallback next;
 
-    public PairDispatcher(FilteredItemCallback filteredItemCallback, int i) {
-        this.variant = i;
+    public PairDispatcher(FilteredItemCallback filteredItemCallback, int variant) {
+        this.variant = variant;
         this.next = filteredItemCallback;
     }
 

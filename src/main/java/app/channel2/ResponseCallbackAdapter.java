@@ -15,8 +15,8 @@ public final class ResponseCallbackAdapter implements ResponseHandler {
     public final int variant;
     public final DoneCallback callback;
 
-    public ResponseCallbackAdapter(DoneCallback doneCallback, int i) {
-        this.variant = i;
+    public ResponseCallbackAdapter(DoneCallback doneCallback, int variant) {
+        this.variant = variant;
         this.callback = doneCallback;
     }
 
