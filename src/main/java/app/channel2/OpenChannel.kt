@@ -4,7 +4,6 @@ import app.callbacks2.addIfNotNull
 import app.callbacks2.toJsonArray
 import app.callbacks3.ChatFacade
 import app.channel.ChannelEventDispatcher
-import app.channels.EnterChannelCommand as ChannelRefreshRequest
 import app.chat.listeners.DoneCallback
 import app.chat.listeners.OpenChannelCallback
 import app.chat.member.User
@@ -43,7 +42,7 @@ class OpenChannel(channelManager: ChannelEventDispatcher, context: CoreContext,
     private val operators = mutableListOf<User>()
 
     fun refresh(required: Boolean, callback: DoneCallback) {
-        val request = ChannelRefreshRequest(url)
+        val request = EnterChannelCommand(url)
         // Case 0 of the R8 holder ChannelJoinHandler: cache the channel while a user is signed in, then enter it and
         // report null whatever enter returns; a failure goes to the callback.
         context.requestQueue.sendLazy(required, request) { response ->
