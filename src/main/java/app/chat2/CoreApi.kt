@@ -1,7 +1,7 @@
 package app.chat2
 
 import java.util.concurrent.Future
-import session.SessionRefreshResult as SessionResult
+import session.SessionRefreshResult
 
 internal interface CoreApi {
   fun getSessionKey(): String?
@@ -14,11 +14,11 @@ internal interface CoreApi {
   /**
    * May return null instead of a Future.
    */
-  fun requestNewSession(reason: Int): Future<SessionResult>?
+  fun requestNewSession(reason: Int): Future<SessionRefreshResult>?
 
-  fun sendRequest(request: Int): Future<SessionResult>? = requestNewSession(request)
+  fun sendRequest(request: Int): Future<SessionRefreshResult>? = requestNewSession(request)
 
-  fun handleSessionRefresh(code: Int): Future<SessionResult>? = requestNewSession(code)
+  fun handleSessionRefresh(code: Int): Future<SessionRefreshResult>? = requestNewSession(code)
 
   fun hasCurrentUser(): Boolean
 

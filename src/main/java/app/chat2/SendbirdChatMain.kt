@@ -7,26 +7,25 @@ import app.broadcast.LifeCycleBroadcaster
 import app.channel.ChannelEventDispatcher
 import app.channel2.OpenChannel
 import app.callbacks3.ChatFacade
-import app.chat.listeners.SimpleCallback as DisconnectHandler
+import app.chat.listeners.SimpleCallback
 import com.sendbird.android.internal.stats.LocalCacheStat
 import app.command.AuthenticateCommand
 import app.command.AuthenticatedCommand
 import app.command.AuthenticationFailedCommand
-import app.command.ConnectedCommand as ConnectionCommand
-import app.command.InternalDisconnectedCommand as DisconnectCommand
+import app.command.ConnectedCommand
+import app.command.InternalDisconnectedCommand
 import app.command.IdleCommand
 import app.command.LoginCommand
 import app.command.LogoutCommand
-import app.command.ReconnectingCommand as ReconnectCommand
-import app.command.ReconnectedCommand
 import app.command.ReconnectingCommand
+import app.command.ReconnectedCommand
 import app.command.ResetCommand
 import app.dispatcher.CommandHandler
-import app.login2.LoginInfo as ConnectionConfig
+import app.login2.LoginInfo
 import connection.ConnectionStateManager
 import connection.DisconnectReason
 import app.command.Command
-import app.dispatcher.EventDispatcher as CommandDispatcher
+import app.dispatcher.EventDispatcher
 import sessionkey.SessionHandler
 import errors.isAuthenticationError
 import app.command.EnterBackgroundCommand
@@ -36,8 +35,7 @@ import app.command.NetworkDisconnectedCommand
 import app.error.ServiceException
 import app.concurrent.ExecutorUtils
 import app.service.Service
-import app.chat.listeners.UserResultCallback as ConnectHandler
-import app.chat.listeners.UserResultCallback as ConnectResultHandler
+import app.chat.listeners.UserResultCallback
 import app.chat.listeners.ConnectionHandler
 import java.util.concurrent.Callable
 import java.util.concurrent.CountDownLatch
@@ -50,7 +48,7 @@ import app.lifecycle.ApplicationStateListener
 import app.lifecycle.NetworkReceiver
 import app.lifecycle.NetworkStateListener
 import app.chat.job.CacheMode
-import app.chat.job.CacheStore as LocalDatabase
+import app.chat.job.CacheStore
 import app.log.Logger
 import utils.Tracer
 import app.callbacks3.DatabaseOpenCallback
@@ -60,11 +58,11 @@ import cachecontext.LocalCacheContext
 import sync.CacheSyncHelper
 import com.sendbird.android.push.SendbirdPushHelper
 import websocket.WebSocketClientImpl
-import websocket.WebSocketClient as NetworkMonitor
-import app.preferences.LocalCacheStore as ConnectionPrefs
-import app.preferences.PreferenceStore as LocalCachePrefs
-import network2.ApiRequestManager as RequestQueue
-import network3.SocketCommandHandler as CommandRouter
+import websocket.WebSocketClient
+import app.preferences.LocalCacheStore
+import app.preferences.PreferenceStore
+import network2.ApiRequestManager
+import network3.SocketCommandHandler
 import app.push2.SessionManager
 import sessionkey.DefaultSessionKeyManager
 import sessionkey.SessionKeyManager
@@ -73,7 +71,7 @@ import stats.localcache.StatManager
 import com.google.android.gms.common.util.concurrent.NamedThreadFactory
 import app.chat.member.User
 import app.concurrent.ManagedExecutor
-import network3.ApiResponse as Response
+import network3.ApiResponse
 
 /**
  * The class that contain all services for connecting to Sendbird server.
@@ -89,7 +87,7 @@ internal class SendbirdChatMain(
 
     val sessionHolder: CoreContext,
 
-    val commandDispatcher: CommandDispatcher,
+    val commandDispatcher: EventDispatcher,
 
     networkMonitor: WebSocketClientImpl,
 
@@ -98,7 +96,7 @@ internal class SendbirdChatMain(
 
     var connectionStateManager: ConnectionStateManager? = null
 
-    val networkMonitor: NetworkMonitor = networkMonitor
+    val networkMonitor: WebSocketClient = networkMonitor
 
     val sessionKeyManager: SessionKeyManager = DefaultSessionKeyManager(sessionHolder)
 
@@ -106,9 +104,9 @@ internal class SendbirdChatMain(
 
     val apiClient by lazy(HttpClientProvider(this, appId))
 
-    val commandRouter: CommandRouter by lazy(CommandRouterProvider(this, command.CommandFactory))
+    val commandRouter: SocketCommandHandler by lazy(CommandRouterProvider(this, command.CommandFactory))
 
-    val requestQueue: RequestQueue by lazy(RequestHandlerProvider(this))
+    val requestQueue: ApiRequestManager by lazy(RequestHandlerProvider(this))
 
     val scmDbExecutor = Executors.newSingleThreadExecutor(NamedThreadFactory("scm-dbt"))
 
@@ -119,7 +117,7 @@ internal class SendbirdChatMain(
         Executors.newSingleThreadExecutor(NamedThreadFactory("scm-ce"))
     }
 
-    val database: LocalDatabase by lazy(DatabaseProvider(this))
+    val database: CacheStore by lazy(DatabaseProvider(this))
 
     val localCacheManager: ChannelEventDispatcher
 
@@ -201,7 +199,7 @@ internal class SendbirdChatMain(
         // uses CacheMode.NONE.
         stopLocalCachingJobs(CacheMode.DB_AND_MEMORY)
 
-        LocalCachePrefs.clear()
+        PreferenceStore.clear()
     }
 
     fun initLocalCache(context: Context?, handler: DatabaseOpenCallback?) {
@@ -222,7 +220,7 @@ internal class SendbirdChatMain(
         apiHost: String?,
         e: ServiceException?,
         connectId: String,
-        connectCallback: ConnectResultHandler?
+        connectCallback: UserResultCallback?
     ) {
         Logger.info(
             "[$connectId] >> setupLocalCachingDataAndNotify(). useLocalCaching: %s, e: %s",
@@ -232,7 +230,7 @@ internal class SendbirdChatMain(
         // The API host is stored only when a user came back, so a failed connect with no cached
         // user never replaces the saved host.
         if (user != null && apiHost != null) {
-            ConnectionPrefs.putString("KEY_CURRENT_API_HOST", apiHost)
+            LocalCacheStore.putString("KEY_CURRENT_API_HOST", apiHost)
         }
 
         // With local caching off, the callback runs on the calling thread. With it on, the
@@ -320,7 +318,7 @@ internal class SendbirdChatMain(
     }
 
     @Throws(InterruptedException::class, ExecutionException::class)
-    override fun onSessionClosed(handler: DisconnectHandler) {
+    override fun onSessionClosed(handler: SimpleCallback) {
         Logger.debug("SendbirdChatMain.onSessionClosed")
         disconnect(DisconnectReason.SESSION_TOKEN_REVOKED, handler)
     }
@@ -332,7 +330,7 @@ internal class SendbirdChatMain(
         when (command) {
             is LogoutCommand -> handleLogout()
 
-            is DisconnectCommand, IdleCommand -> {
+            is InternalDisconnectedCommand, IdleCommand -> {
                 Logger.debug("handleDisconnect : " + connectionStateManager?.userId)
                 stopLocalCachingJobs(CacheMode.NONE)
             }
@@ -340,7 +338,7 @@ internal class SendbirdChatMain(
             is ResetCommand -> {
             }
 
-            is ConnectionCommand -> {
+            is ConnectedCommand -> {
                 if (command is ReconnectedCommand) {
                     startLocalCachingJobs(null, "Re-" + System.nanoTime())
                     // The channel map is copied to a list under its own lock, so the blocking
@@ -388,7 +386,7 @@ internal class SendbirdChatMain(
             is LoginCommand -> {
             }
 
-            is ReconnectCommand -> {
+            is ReconnectingCommand -> {
             }
         }
 
@@ -442,7 +440,7 @@ internal class SendbirdChatMain(
         }
     }
 
-    fun authenticate(userId: String, accessToken: String?): ConnectionConfig {
+    fun authenticate(userId: String, accessToken: String?): LoginInfo {
         val context = sessionHolder
 
         val request = AuthRequest(
@@ -461,13 +459,13 @@ internal class SendbirdChatMain(
             ).joinToString(",")
         )
         return when (val response = ChatFacade.getChatMain(true).sessionHolder.requestQueue.send(request).get()) {
-            is Response.CommandSuccess -> ConnectionConfig(context, response.data)
-            is Response.CommandFailure -> throw response.error
+            is ApiResponse.CommandSuccess -> LoginInfo(context, response.data)
+            is ApiResponse.CommandFailure -> throw response.error
         }
     }
 
     fun reportAuthenticateResult(
-        handler: ConnectHandler?,
+        handler: UserResultCallback?,
         userId: String,
         accessToken: String?,
         apiHost: String?
@@ -603,7 +601,7 @@ internal class SendbirdChatMain(
     }
 
     @Throws(InterruptedException::class, ExecutionException::class)
-    fun disconnect(reason: DisconnectReason, handler: DisconnectHandler) {
+    fun disconnect(reason: DisconnectReason, handler: SimpleCallback) {
         // Pending cache work is cancelled before disconnecting, so it cannot run against a session
         // that is going away.
         cacheExecutor.cancelAll(true)
