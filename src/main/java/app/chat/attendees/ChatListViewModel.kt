@@ -21,7 +21,7 @@ import app.ui.state.UiErrorException
 import app.ui.state.UiErrorState
 import activityselection.RouteRelays
 import app.cash.molecule.RecompositionMode
-import chats.ChatListTab as DbOpenTask
+import chats.ChatListTab
 import javax.inject.Provider
 import timber.log.Timber
 import com.norrovan.core.classes.ChatGlobalConfig
@@ -51,7 +51,7 @@ class ChatListViewModel(
     override val uiContext: CoroutineContext,
     private val repository: ChannelPayloadSource,
     override val preferences: RouteRelays,
-    private val cellViewModelBuilderMap: Map<DbOpenTask, Provider<ChatTabHelper>>
+    private val cellViewModelBuilderMap: Map<ChatListTab, Provider<ChatTabHelper>>
 ) : ScopedViewModel(), ScopeHolder, ScopedTaskRunner by ActionStateHelper(), ChatListView, UiCopiesHolder {
 
     override val stateSaver = RecompositionMode.ContextClock
@@ -69,8 +69,8 @@ class ChatListViewModel(
 
 
     data class StreamData(
-        val conversations: Map<DbOpenTask, List<Conversation>>,
-        val currentActiveTab: DbOpenTask
+        val conversations: Map<ChatListTab, List<Conversation>>,
+        val currentActiveTab: ChatListTab
     ) {
         override fun toString(): String {
             return "StreamData(conversations=$conversations, currentActiveTab=$currentActiveTab)"
@@ -163,8 +163,8 @@ class ChatListViewModel(
                 (repository.chatService as SendBirdChatService).channelCollection.initChannelCollection()
                     .collect(
                         ConversationGrouper(
-                            object : FlowCollector<Map<DbOpenTask, List<Conversation>>> {
-                                override suspend fun emit(value: Map<DbOpenTask, List<Conversation>>) {
+                            object : FlowCollector<Map<ChatListTab, List<Conversation>>> {
+                                override suspend fun emit(value: Map<ChatListTab, List<Conversation>>) {
                                     Timber.d("collect=" + value.size)
                                     // The first emission defaults to ACTIVE_CHATS; later emissions
                                     // keep whichever tab is currently active.
@@ -174,7 +174,7 @@ class ChatListViewModel(
                                             currentActiveTab = oldState.currentActiveTab
                                         )
                                     } ?: run {
-                                        StreamData(value, DbOpenTask.ACTIVE_CHATS)
+                                        StreamData(value, ChatListTab.ACTIVE_CHATS)
                                     }
                                 }
                             },
@@ -237,7 +237,7 @@ class ChatListViewModel(
          * rendering nothing.
          */
         fun ChatListViewModel.helperFor(
-            appTab: DbOpenTask
+            appTab: ChatListTab
         ): ChatTabHelper =
             cellViewModelBuilderMap[appTab]?.get()
                 ?: throw IllegalStateException(

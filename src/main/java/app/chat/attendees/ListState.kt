@@ -1,6 +1,6 @@
 package app.chat.attendees
 
-import chats.ChatListTab as DbOpenTask
+import chats.ChatListTab
 
 sealed interface ListState {
 
@@ -9,7 +9,7 @@ sealed interface ListState {
      */
     data class Tabs(
         val tabList: List<ChatListTabCellViewModel>,
-        val selectedTab: DbOpenTask
+        val selectedTab: ChatListTab
     ) : ListState
 
     data class ActiveList(val count: Int) : ListState

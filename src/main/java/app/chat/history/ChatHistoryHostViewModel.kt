@@ -8,7 +8,7 @@ import app.session2.SessionManager
 import app.ui.ScopedViewModel
 import app.ui.state.UiErrorState
 import attendees.InvitationStatus
-import app.chat.target.ChatTargetSource as TaggedValue
+import app.chat.target.ChatTargetSource
 import actionstate.ActionStateHelper
 import actionstate.ScopedTaskRunner
 import com.norrovan.chat.data.ChannelMetaData
@@ -42,7 +42,7 @@ class ChatHistoryHostViewModel(private val appDataStore: SessionManager,
                                override val scope2: CoroutineContext,
                                override val uiCopiesProvider: UiCopiesFormatter,
                                override val uiContext: CoroutineContext,
-                               val conversationRepository: TaggedValue) : ScopedViewModel(),
+                               val conversationRepository: ChatTargetSource) : ScopedViewModel(),
     ScopeHolder,
     ScopedTaskRunner by ActionStateHelper(),
     ChatHistoryView,

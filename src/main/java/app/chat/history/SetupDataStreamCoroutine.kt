@@ -1,7 +1,7 @@
 package app.chat.history
 
 import app.chat.channels.SendBirdChatService
-import app.ui.state.UiErrorException.UiErrorMapper as ErrorState
+import app.ui.state.UiErrorException.UiErrorMapper
 import com.norrovan.chat.data.ChannelMetaData
 import com.norrovan.chat.data.ChatParticipant
 import com.norrovan.core.classes.RegParticipant
@@ -102,7 +102,7 @@ internal suspend fun CoroutineScope.setupDataStream(
         if (exception is CancellationException) {
             return
         }
-        val errorState = ErrorState.fromThrowable(viewModel.uiCopiesProvider, exception)
+        val errorState = UiErrorMapper.fromThrowable(viewModel.uiCopiesProvider, exception)
         // The error state carries the participant name from the screen arguments, so the header
         // can still show who the chat is with.
         val customParticipantName = viewModel.streamState.getDisplayName()

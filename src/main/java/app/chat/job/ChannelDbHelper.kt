@@ -7,7 +7,6 @@ import app.callbacks3.DatabaseOpenCallback
 import app.channel2.ChannelType
 import app.log.LogCategory
 import app.log.Logger
-import app.callbacks3.DatabaseOpenCallback as DatabaseListener
 import app.preferences.PreferenceStore
 
 /**
@@ -19,7 +18,7 @@ class ChannelDbHelper(
     listener: DatabaseOpenCallback
 ) : SQLiteOpenHelper(context.getApplicationContext(), DATABASE_NAME, null, DATABASE_VERSION) {
 
-    val listener: DatabaseListener = listener
+    val listener: DatabaseOpenCallback = listener
 
     /**
      * Write-ahead logging is turned off on every connection, so reads and writes share the
