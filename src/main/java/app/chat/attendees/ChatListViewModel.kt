@@ -160,7 +160,7 @@ class ChatListViewModel(
                         )
                     )
                 }
-                (repository.chatService as SendBirdChatService).channelCollection.initChannelCollection()
+                repository.chatService.channelCollection.initChannelCollection()
                     .collect(
                         ConversationGrouper(
                             object : FlowCollector<Map<ChatListTab, List<Conversation>>> {

@@ -1,7 +1,6 @@
 package app.chat.history
 
 import app.chat.addparticipant.ParticipantStatus
-import app.chat.channels.ChatService
 import app.chat.channels.SendBirdChatService
 import app.conversation.Conversation
 import app.session2.SessionManager
@@ -71,7 +70,7 @@ class ChatHistoryHostViewModel(private val appDataStore: SessionManager,
     override fun start() {
         viewModelScope.launch(Dispatchers.IO) {
             try {
-                val initialized =(conversationRepository.value as ChatService as SendBirdChatService)
+                val initialized =(conversationRepository.value as SendBirdChatService)
                     .doPreProcessing(
                         screenId
                     )
@@ -164,7 +163,7 @@ class ChatHistoryHostViewModel(private val appDataStore: SessionManager,
             Timber.d("updateInvitationStatusOfChannel url=$urlLocal")
 
             showInProgress()
-            val conversationUpdated = (conversationRepository.value as ChatService as SendBirdChatService).channelCollection.updateChannel(urlLocal, updatedData)
+            val conversationUpdated = (conversationRepository.value as SendBirdChatService).channelCollection.updateChannel(urlLocal, updatedData)
 
             Timber.d("updateInvitationStatusOfChannel conversationUpdated=$conversationUpdated")
 
@@ -179,7 +178,7 @@ class ChatHistoryHostViewModel(private val appDataStore: SessionManager,
                 if (conversationUpdated.getConnectionState(conversationUpdated.myUserId) == ParticipantStatus.ALREADY_CONNECTED) {
                     val sender = updatedData.inviteSender.id
                     val receiver = updatedData.inviteReceiver.id
-                    (conversationRepository.value as ChatService as SendBirdChatService).createContact(
+                    (conversationRepository.value as SendBirdChatService).createContact(
                         sender, receiver
                     )
                 }
@@ -219,7 +218,7 @@ class ChatHistoryHostViewModel(private val appDataStore: SessionManager,
     }
 
     override fun onCleared() {
-        (conversationRepository.value as ChatService as SendBirdChatService).connectionHandler.disconnect(screenId)
+        (conversationRepository.value as SendBirdChatService).connectionHandler.disconnect(screenId)
         super.onCleared()
     }
 

@@ -107,7 +107,7 @@ class ChatInputViewModel(
     }
 
     private fun validateInput(s: String) {
-        val text = s.trim().toString()
+        val text = s.trim()
         val isMaxTextLimitReached = text.length > 200
         // Minimum and maximum are exclusive, so text over 200 reports false for the minimum even
         // though it is long enough.
