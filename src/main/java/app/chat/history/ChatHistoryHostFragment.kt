@@ -13,7 +13,7 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import actionstate.ActionState
 import actionstate.ActionStateView
-import com.sendbird.uikit.activities.adapter.MessageListAdapter as ChannelListAdapter
+import com.sendbird.uikit.activities.adapter.MessageListAdapter
 import app.ui.BaseFragment
 import app.analytics.ScreenAnalytics
 import beyondordinary.events.mobile.possible.R
@@ -39,7 +39,7 @@ import kotlinx.coroutines.flow.filterIsInstance
 import app.navigation.NotificationSink
 import io.reactivex.rxjava3.core.Observable
 import formatting.NameFormatter
-import com.sendbird.uikit.model.TextUIConfig as TextAppearanceConfig
+import com.sendbird.uikit.model.TextUIConfig
 import app.ui.state.ButtonColorStyle
 import dimens.dpToPx
 import com.norrovan.core.platformutils.viewbinding.viewBinding
@@ -199,14 +199,14 @@ class ChatHistoryHostFragment :
         channelFragmentBuilder.setFragmentFactory(object : OnItemClickListener<Any> { // message taps do nothing here
             override fun onItemClick(view: android.view.View, position: Int, data: Any) {}
         })
-        channelFragmentBuilder.setListAdapter(ChannelListAdapter())
+        channelFragmentBuilder.setListAdapter(MessageListAdapter())
         channelFragmentBuilder.setCustomStatusHandler(MessageListStatusHandler(uiCopiesProvider.getString(ChatStringKey.CHAT_EMPTY_MESSAGE), retryCallback))
 
-        val outgoingTextConfig = TextAppearanceConfig(ContextCompat.getColor(requireContext(), R.color.black), -1, -1, 14.0f.dpToPx().toInt(), null, -1)
-        val incomingTextConfig = TextAppearanceConfig(ContextCompat.getColor(requireContext(), R.color.black), -1, -1, 14.0f.dpToPx().toInt(), null, -1)
+        val outgoingTextConfig = TextUIConfig(ContextCompat.getColor(requireContext(), R.color.black), -1, -1, 14.0f.dpToPx().toInt(), null, -1)
+        val incomingTextConfig = TextUIConfig(ContextCompat.getColor(requireContext(), R.color.black), -1, -1, 14.0f.dpToPx().toInt(), null, -1)
         channelFragmentBuilder.setMessageTextUIConfig(outgoingTextConfig, incomingTextConfig)
         channelFragmentBuilder.setMessageCellBackground(R.drawable.bg_my_message, R.drawable.bg_other_message)
-        channelFragmentBuilder.setNicknameTextUIConfig(TextAppearanceConfig(Color.WHITE, Color.WHITE, Color.WHITE, 10f.dpToPx().toInt(), null, -1))
+        channelFragmentBuilder.setNicknameTextUIConfig(TextUIConfig(Color.WHITE, Color.WHITE, Color.WHITE, 10f.dpToPx().toInt(), null, -1))
 
         channelFragmentBuilder.setInputCallbacks(
             InputCallbacks(this)

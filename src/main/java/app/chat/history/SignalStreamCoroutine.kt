@@ -7,7 +7,7 @@ import androidx.compose.runtime.MutableLongState
 import androidx.compose.runtime.MutableState
 import timber.log.Timber
 import attendees.DistributionState
-import app.chat3.ChatStringKey as ChatCopy
+import app.chat3.ChatStringKey
 
 /**
  * Collects the view model's signals, beginning with [SignalAction.Start]. Start bumps the fetch
@@ -47,7 +47,7 @@ internal suspend fun CoroutineScope.signalStream(
                         streamState,
                         DistributionState.Accepted,
                         viewModel.uiCopiesProvider.formatCopy(
-                            ChatCopy.INVITATION_ACCEPT_SUCCESS,
+                            ChatStringKey.INVITATION_ACCEPT_SUCCESS,
                         ),
                     )
                 }
@@ -59,7 +59,7 @@ internal suspend fun CoroutineScope.signalStream(
                         streamState,
                         DistributionState.Declined,
                         viewModel.uiCopiesProvider.formatCopy(
-                            ChatCopy.INVITATION_DECLINED_SUCCESS,
+                            ChatStringKey.INVITATION_DECLINED_SUCCESS,
                         ),
                     )
                 }

@@ -7,7 +7,7 @@ import text.utils.collapseWhitespace
 import kotlinx.coroutines.CoroutineScope
 import androidx.compose.runtime.State
 import androidx.compose.runtime.MutableState
-import staticdata.UiCopyKey as CommonCopy
+import staticdata.UiCopyKey
 import timber.log.Timber
 import app.chat.addparticipant.ParticipantStatus
 
@@ -82,7 +82,7 @@ internal suspend fun CoroutineScope.updateStreamData(
                 ChatViewState.ErrorState(
                     UiErrorState.NetworkErrorState(
                         viewModel.uiCopiesProvider.formatCopy(
-                            CommonCopy.NETWORK_ERROR,
+                            UiCopyKey.NETWORK_ERROR,
                         ),
                     ),
                     viewModel.streamState.getDisplayName(),
@@ -92,7 +92,7 @@ internal suspend fun CoroutineScope.updateStreamData(
             else -> {
                 ChatViewState.Empty(
                     message = viewModel.uiCopiesProvider.formatCopy(
-                        CommonCopy.NETWORK_ERROR,
+                        UiCopyKey.NETWORK_ERROR,
                     ),
                 )
             }
