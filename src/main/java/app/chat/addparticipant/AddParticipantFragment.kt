@@ -35,7 +35,7 @@ import com.norrovan.core.platformutils.stickyheaders.StickyLayoutManager
 import com.norrovan.core.platformutils.uiactionhelpers.FragmentActionUiHelper
 import io.reactivex.rxjava3.kotlin.plusAssign
 import app.ui.state.ParcelableBase
-import app.fragment.factory.ContactGridFragmentProvider as NavigationEvent
+import app.fragment.factory.ContactGridFragmentProvider
 import pagination.PaginationHelper
 import io.reactivex.rxjava3.core.Observable
 import com.jakewharton.rxrelay3.PublishRelay
@@ -200,7 +200,7 @@ class AddParticipantFragment : BaseFragment(R.layout.fragment_add_participant_li
         viewModel.listFlow.collectLifecycleAware(this) { metaData ->
             viewModel.showLoading()
             @Suppress("UNCHECKED_CAST")
-            viewModel.getSearchBar().slideUpRouteRelay.accept(NavigationEvent(ChannelFragmentLauncher(metaData)))
+            viewModel.getSearchBar().slideUpRouteRelay.accept(ContactGridFragmentProvider(ChannelFragmentLauncher(metaData)))
         }
 
         binding.srlParticipantList.setOnRefreshListener {
