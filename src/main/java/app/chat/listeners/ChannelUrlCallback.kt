@@ -1,7 +1,7 @@
 package app.chat.listeners
 
 import app.error.ServiceException
-import model.ResponseData as ChannelInfo
+import model.ResponseData
 
 /**
  * Both the channel info and the URL may be null, so check the exception first.
@@ -10,9 +10,9 @@ interface ChannelUrlCallback {
     /**
      * Called when the channel URL has been loaded.
      *
-     * @param channelInfo An instance of ChannelInfo.
+     * @param channelInfo An instance of ResponseData.
      * @param channelUrl The channel URL.
      * @param e An exception.
      */
-    fun onChannelUrlResult(channelInfo: ChannelInfo?, channelUrl: String?, e: ServiceException?)
+    fun onChannelUrlResult(channelInfo: ResponseData?, channelUrl: String?, e: ServiceException?)
 }

@@ -1,11 +1,11 @@
 package app.chat.listeners
 
 import app.error.ServiceException
-import payload.PayloadResult as Payload
+import payload.PayloadResult
 
 /**
  * Receives either the resulting payload or an exception; both are nullable.
  */
 interface PayloadCallback {
-    fun onPayloadResult(payload: Payload?, exception: ServiceException?)
+    fun onPayloadResult(payload: PayloadResult?, exception: ServiceException?)
 }

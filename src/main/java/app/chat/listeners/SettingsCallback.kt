@@ -1,11 +1,11 @@
 package app.chat.listeners
 
 import app.error.ServiceException
-import payload.PayloadResult as Settings
+import payload.PayloadResult
 
 /**
  * Receives the settings or an exception; both parameters are nullable.
  */
 interface SettingsCallback {
-    fun onSettingsResult(settings: Settings?, e: ServiceException?)
+    fun onSettingsResult(settings: PayloadResult?, e: ServiceException?)
 }
