@@ -13,8 +13,8 @@ import com.norrovan.core.platformutils.stickyheaders.SpanProvider
 import app.attendee.AttendeeCellModel
 import app.imageloader.ImageLoader
 import app.participants.ui.bindParticipant
-import databinding.AttendeeItemBinding as NoteShortListBinding
-import databinding.AttendeeOrgItemBinding as OpenChannelItemBinding
+import databinding.AttendeeItemBinding
+import databinding.AttendeeOrgItemBinding
 import app.ui.listeners.hide
 import app.ui.listeners.show
 import beyondordinary.events.mobile.possible.R
@@ -58,8 +58,7 @@ class AttendeeListAdapter : ListAdapter<AttendeeCellModel, AttendeeListAdapter.I
     }
 
     override fun onBindViewHolder(holder: ItemViewHolder, position: Int) {
-        val viewHolder = holder as ItemViewHolder
-        viewHolder.bind(getItem(position))
+        holder.bind(getItem(position))
     }
 
     override fun onBindViewHolder(
@@ -67,14 +66,13 @@ class AttendeeListAdapter : ListAdapter<AttendeeCellModel, AttendeeListAdapter.I
         position: Int,
         payloads: MutableList<Any>
     ) {
-        val viewHolder = holder as ItemViewHolder
         val item = getItem(position)
         // An empty payload list means a full rebind. Both holders also fully rebind when payloads
         // are present.
         if (payloads.isEmpty()) {
-            viewHolder.bind(item)
+            holder.bind(item)
         } else {
-            viewHolder.bindPayloads(payloads, item)
+            holder.bindPayloads(payloads, item)
         }
     }
 
@@ -83,16 +81,16 @@ class AttendeeListAdapter : ListAdapter<AttendeeCellModel, AttendeeListAdapter.I
         return when (viewType) {
 
             101 -> {
-                val binding = OpenChannelItemBinding.inflate(
+                val binding = AttendeeOrgItemBinding.inflate(
                     LayoutInflater.from(parent.context), parent, false
                 )
                 OrgViewHolder(binding)
             }
             102 -> {
-                val noteShortListBinding = NoteShortListBinding.inflate(
+                val attendeeItemBinding = AttendeeItemBinding.inflate(
                     LayoutInflater.from(parent.context), parent, false
                 )
-                AttendeeViewHolder(noteShortListBinding)
+                AttendeeViewHolder(attendeeItemBinding)
             }
             else -> {
                 throw IllegalStateException("Unknown view tye $viewType")
@@ -111,7 +109,7 @@ class AttendeeListAdapter : ListAdapter<AttendeeCellModel, AttendeeListAdapter.I
     }
 
     inner class AttendeeViewHolder internal constructor(
-        private val binding: NoteShortListBinding
+        private val binding: AttendeeItemBinding
     ) : ItemViewHolder(binding.container) {
 
         override fun bind(item: AttendeeCellModel) {
@@ -168,7 +166,7 @@ class AttendeeListAdapter : ListAdapter<AttendeeCellModel, AttendeeListAdapter.I
         }
     }
 
-    inner class OrgViewHolder internal constructor(private val binding: OpenChannelItemBinding) :
+    inner class OrgViewHolder internal constructor(private val binding: AttendeeOrgItemBinding) :
         ItemViewHolder(binding.root) {
         /**
          * This 4 dp inset is applied only around the fallback icon. Loaded logos reset it to 0,
