@@ -14,9 +14,6 @@ interface AttendeeCellModel {
 
     val id: String
 
-    typealias OrgCell = OrgCellViewModel
-    typealias AttendeeCell = AttendeeCellViewModel
-
     data class OrgCellViewModel(
         override val id: String,
         val name: String,

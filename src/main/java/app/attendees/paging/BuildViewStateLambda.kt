@@ -42,7 +42,7 @@ internal suspend fun buildViewStateLambda(
             return@forEach
         }
         items.add(
-            AttendeeCellModel.OrgCell(
+            AttendeeCellModel.OrgCellViewModel(
                 organization.id,
                 organization.profile.name,
                 sponsorProfile?.levelLabel,
@@ -57,7 +57,7 @@ internal suspend fun buildViewStateLambda(
             val isFavourite = current.favouriteIds.contains(attendee.id)
             val hasNotes = current.notesById[attendee.id] != null
             items.add(
-                AttendeeCellModel.AttendeeCell(
+                AttendeeCellModel.AttendeeCellViewModel(
                     attendee,
                     isFavourite,
                     hasNotes,

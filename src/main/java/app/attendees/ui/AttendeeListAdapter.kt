@@ -114,7 +114,7 @@ class AttendeeListAdapter : ListAdapter<AttendeeCellModel, AttendeeListAdapter.I
 
         override fun bind(item: AttendeeCellModel) {
             // This cast holds only while view type 102 is produced for AttendeeCell items.
-            val cell = item as AttendeeCellModel.AttendeeCell
+            val cell = item as AttendeeCellModel.AttendeeCellViewModel
             val participantBinding = binding.shortListIcon
             participantBinding.bindParticipant(cell)
             val errorViewBinding = binding.noteIcon
@@ -188,7 +188,7 @@ class AttendeeListAdapter : ListAdapter<AttendeeCellModel, AttendeeListAdapter.I
 
         @SuppressLint("SetTextI18n")
         override fun bind(item: AttendeeCellModel) {
-            val cell = item as AttendeeCellModel.OrgCell
+            val cell = item as AttendeeCellModel.OrgCellViewModel
             val dataBinding = binding
             dataBinding.tvOrgName.text = cell.organizationName
             val imageView = dataBinding.ivOrgLogo

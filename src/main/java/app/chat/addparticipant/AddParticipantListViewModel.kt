@@ -143,7 +143,7 @@ class AddParticipantListViewModel(
         val currentList = (listState.value as? ParticipantListState.ListLoaded)?.participantListItems
 
         // Get the specific attendee item at the clicked position and cast it safely
-        val item = currentList?.get(position) as? ParticipantListItem.AttendeeCell ?: return
+        val item = currentList?.get(position) as? ParticipantListItem.AttendeeCellViewModel ?: return
 
         // Extract primary data and attributes from the attendee
         val attendeeData = item.attendeeData

@@ -146,7 +146,7 @@ internal class ParticipantAdapter(private val formatter: UiCopiesFormatter, priv
         override fun bind(item: ParticipantListItem) {
 
             // This cast throws if the view type and the item class disagree.
-            item as ParticipantListItem.AttendeeCell
+            item as ParticipantListItem.AttendeeCellViewModel
             ImageLoader.defaultCallback.load(
                 context =binding.ivParticipantProfilePhoto.context,
                 url = item.getProfileImageUrl(),
@@ -282,7 +282,7 @@ internal class ParticipantAdapter(private val formatter: UiCopiesFormatter, priv
 
         @SuppressLint("SetTextI18n")
         override fun bind(item: ParticipantListItem) {
-            item as ParticipantListItem.OrgCell
+            item as ParticipantListItem.OrgCellViewModel
             with(binding) {
                 tvOrgName.text = item.orgName
 

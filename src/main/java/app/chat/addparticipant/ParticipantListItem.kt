@@ -68,10 +68,6 @@ sealed interface ParticipantListItem {
         val orgName get() = name
     }
 
-    /** The names the list builder and the adapter give the two rows. */
-    typealias AttendeeCell = AttendeeCellViewModel
-    typealias OrgCell = OrgCellViewModel
-
     companion object {
         /** An organisation header, as the list builder names its fields. */
         fun OrgCell(orgId: String, orgName: String, orgLogoUrl: String?) = OrgCellViewModel(orgId, orgName, orgLogoUrl)
