@@ -18,7 +18,6 @@ import app.session2.SessionManager
 import app.ui.ScopedViewModel
 import app.ui.state.UiErrorException
 import app.ui.state.UiErrorState
-import attendees.AttendeeListArgs
 import com.norrovan.attendees.data.AttendeeFilterOptions
 import com.norrovan.attendees.data.OrganizationData
 import io.reactivex.rxjava3.core.Observable
@@ -73,9 +72,6 @@ abstract class AttendeesViewModel : ScopedViewModel() {
     data class OrganizationsState(val organizations: Map<String, OrganizationData>)
 }
 
-typealias PageSignal = AttendeesViewModel.PageSignal
-typealias AttendeesSignal = AttendeesViewModel.PageSignal
-
 /**
  * The attendee list (RoomScreen): the event's organizations with their attendees, page by page
  * (PagedListLoader), narrowed by search text and list types, with the participant's bookmarks and
@@ -100,12 +96,7 @@ class AttendeeListViewModel(
         /** The event has no attendees at all. */
         object NoResults : ViewState()
         data class Error(val message: UiErrorState) : ViewState()
-
-        typealias Loaded = Success
-        typealias Filtered = Empty
     }
-
-    typealias PageData = AttendeesViewModel.OrganizationsState
 
     override val state = MutableStateFlow<PageLoadState>(PageLoadState.Completed)
     override val copies: UiCopiesFormatter get() = uiCopiesProvider
@@ -118,7 +109,7 @@ class AttendeeListViewModel(
     val filterState = MutableStateFlow(AttendeeFilterOptions("", listOf(AttendeeListType.ALL_PARTICIPANTS)))
     val filterOptions: MutableStateFlow<AttendeeFilterOptions> get() = filterState
     val changeableData = MutableStateFlow(AttendeeChangeableData(emptySet(), emptyMap()))
-    var screenArgs: AttendeeListArgs? = null
+    var screenArgs: EventScreenArgs? = null
     /** The attendee whose note is being edited. */
     var selectedAttendee: AttendeeCellModel? = null
     // The names the note handler reads.
@@ -163,7 +154,7 @@ class AttendeeListViewModel(
     }
 
     /** Loads bookmarks and notes, then the pages; a second call (a new view) changes nothing. */
-    override fun start(args: AttendeeListArgs) {
+    override fun start(args: EventScreenArgs) {
         if (screenArgs != null) return
         screenArgs = args
         viewModelScope.launch { SubscribeToSearchFlow(this@AttendeeListViewModel)() }
@@ -226,7 +217,7 @@ class AttendeeListViewModel(
 
     override fun onRefresh() = refresh()
 
-    override fun onPageSignal(signal: AttendeesSignal) {
+    override fun onPageSignal(signal: PageSignal) {
         pageSignals.tryEmit(signal)
     }
 

@@ -3,7 +3,6 @@ package app.attendees.paging
 import actionstate.ScopedTaskRunner
 import actionstate.ActionState
 import app.attendee.PageLoadState
-import attendees.AttendeeListArgs
 import com.norrovan.attendees.data.OrganizationData
 import io.reactivex.rxjava3.core.Observable
 import kotlinx.coroutines.flow.Flow
@@ -30,7 +29,7 @@ interface AttendeesView : ScopedTaskRunner {
     /**
      * Receives paging signals from the view.
      */
-    fun onPageSignal(signal: AttendeesSignal)
+    fun onPageSignal(signal: AttendeesViewModel.PageSignal)
     fun scrollToPage(page: Int)
     fun highlightOrganization(organizationId: Int)
 
@@ -44,5 +43,5 @@ interface AttendeesView : ScopedTaskRunner {
     fun footerState(): Flow<PageLoadState>
     fun refresh()
     fun onSearchTextChanged(text: String?)
-    fun start(args: AttendeeListArgs)
+    fun start(args: EventScreenArgs)
 }

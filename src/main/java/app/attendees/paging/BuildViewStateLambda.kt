@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Ref
 
 internal suspend fun buildViewStateLambda(
     viewModel: AttendeeListViewModel,
-    page: AttendeeListViewModel.PageData,
+    page: AttendeesViewModel.OrganizationsState,
     ref: Ref.BooleanRef,
 ): AttendeeListViewModel.ViewState {
     // Read before anything else so the Loaded state records whether this is the first emission.
@@ -30,7 +30,7 @@ internal suspend fun buildViewStateLambda(
                 return AttendeeListViewModel.ViewState.NoResults
             }
         }
-        return AttendeeListViewModel.ViewState.Filtered(activeFilterCount)
+        return AttendeeListViewModel.ViewState.Empty(activeFilterCount)
     }
     val items = mutableListOf<AttendeeCellModel>()
     organizations.forEach { organization ->
@@ -66,7 +66,7 @@ internal suspend fun buildViewStateLambda(
         }
     }
 
-    return AttendeeListViewModel.ViewState.Loaded(
+    return AttendeeListViewModel.ViewState.Success(
         activeFilterCount,
         items.toList(),
         isFirstEmission,

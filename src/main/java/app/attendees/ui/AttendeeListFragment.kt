@@ -12,7 +12,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.ConcatAdapter
 import androidx.recyclerview.widget.RecyclerView
-import attendees.AttendeeListArgs
+import app.attendees.paging.EventScreenArgs
 import app.attendees.paging.AttendeeListViewModel
 import app.attendees.paging.AttendeesView
 import beyondordinary.events.mobile.possible.R
@@ -48,7 +48,7 @@ class AttendeeListFragment :
 
   private val uiActionHelper = FragmentActionUiHelper()
   val viewModel: AttendeesView by lazyViewModelFromProvider(AttendeesView::class.java)
-  private val attendeeAdapter = AttendeeAdapter()
+  private val attendeeAdapter = AttendeeListAdapter()
   private var pendingScrollTask: Runnable? = null
   private var scrollListener: LinearScrollListener? = null
   private var participateListAdapter: PageFooterAdapter? = null
@@ -241,10 +241,10 @@ class AttendeeListFragment :
    * The screen arguments are required. If the bundle or the key is absent, this throws
    * IllegalStateException naming both classes.
    */
-  private fun requireAttendeeListArgs(): AttendeeListArgs {
-    val name = AttendeeListArgs::class.java.name
+  private fun requireAttendeeListArgs(): EventScreenArgs {
+    val name = EventScreenArgs::class.java.name
     val bundle = arguments
-    val attendeeListArgs: AttendeeListArgs? =
+    val attendeeListArgs: EventScreenArgs? =
       if (bundle != null && bundle.containsKey(name)) {
         requireArguments().getParcelable(name)
       } else {
@@ -252,7 +252,7 @@ class AttendeeListFragment :
       }
     return attendeeListArgs
       ?: throw IllegalStateException(
-        "Parcel " + AttendeeListArgs::class.java.name + " not found in " + AttendeeListFragment::class.java.name
+        "Parcel " + EventScreenArgs::class.java.name + " not found in " + AttendeeListFragment::class.java.name
       )
   }
 

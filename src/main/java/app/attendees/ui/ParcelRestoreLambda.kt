@@ -1,6 +1,6 @@
 package app.attendees.ui
 
-import app.attendees.paging.PageSignal
+import app.attendees.paging.AttendeesViewModel.PageSignal
 import app.ui.state.ParcelableBase
 
 /**

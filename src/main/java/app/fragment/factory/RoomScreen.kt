@@ -2,7 +2,7 @@ package app.fragment.factory
 
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
-import app.attendees.paging.AttendeePagingParcel
+import app.attendees.paging.EventScreenArgs
 import app.attendees.ui.AttendeeListFragment
 
 // Fragment factory
@@ -16,7 +16,7 @@ class RoomScreen(
     override fun invoke(): Fragment {
         return AttendeeListFragment().apply {
             // The parcel is stored under its class name, which the list fragment must read back.
-            arguments = bundleOf(AttendeePagingParcel::class.java.name to AttendeePagingParcel(eventId, roomId))
+            arguments = bundleOf(EventScreenArgs::class.java.name to EventScreenArgs(eventId, roomId))
         }
     }
 }

@@ -1,4 +1,0 @@
-package app.attendees.paging
-
-/** Another name for [EventScreenArgs]. */
-typealias AttendeePagingParcel = EventScreenArgs

@@ -1,4 +1,0 @@
-package app.attendees.ui
-
-/** Another name for [AttendeeListAdapter]. */
-typealias AttendeeAdapter = AttendeeListAdapter
