@@ -1,7 +1,6 @@
 package app.attendees.paging
 
 import app.event.model.AgendaSource
-import app.melnero.FavouriteAndNoteRepo
 import com.norrovan.melnero.NoteResponse
 
 class AllNotesFetcher(
@@ -9,10 +8,8 @@ class AllNotesFetcher(
     private val eventId: String,
 ) {
     suspend operator fun invoke(): Map<String, NoteResponse> {
-        val domainContactDataSource = viewModel.contactShareService as FavouriteAndNoteRepo
-        // This uses the same cast as the bookmarks fetcher. Notes are limited to the
-        // EVENT_PARTICIPANT source.
-        return domainContactDataSource.getNotes(
+        // Notes are limited to the EVENT_PARTICIPANT source.
+        return viewModel.favouriteAndNoteRepo.getNotes(
             eventId,
             setOf(AgendaSource.EVENT_PARTICIPANT),
         ).associateBy { it.entityId }

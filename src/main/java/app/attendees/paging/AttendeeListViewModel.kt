@@ -80,7 +80,7 @@ abstract class AttendeesViewModel : ScopedViewModel() {
 @OptIn(ExperimentalCoroutinesApi::class)
 class AttendeeListViewModel(
     private val repository: AttendeeRepository,
-    val contactShareService: FavouriteAndNoteRepo,
+    val favouriteAndNoteRepo: FavouriteAndNoteRepo,
     private val appDataStore: SessionManager,
     override val uiCopiesProvider: UiCopiesFormatter,
     private val appActions: AppActions,
@@ -114,7 +114,7 @@ class AttendeeListViewModel(
     var selectedAttendee: AttendeeCellModel? = null
     // The names the note handler reads.
     val notesState: MutableStateFlow<AttendeeChangeableData> get() = changeableData
-    val noteRepo: FavouriteAndNoteRepo get() = contactShareService
+    val noteRepo: FavouriteAndNoteRepo get() = favouriteAndNoteRepo
     private val pageSignals = MutableSharedFlow<PageSignal>(extraBufferCapacity = 8)
     internal val searchQueries = MutableStateFlow("")
     private val reloads = MutableStateFlow(0)
@@ -179,7 +179,7 @@ class AttendeeListViewModel(
 
     private suspend fun loadChangeableData(eventId: String) {
         try {
-            val bookmarks = contactShareService.getBookmarks(eventId, setOf(AgendaSource.EVENT_PARTICIPANT))
+            val bookmarks = favouriteAndNoteRepo.getBookmarks(eventId, setOf(AgendaSource.EVENT_PARTICIPANT))
             bookmarks.forEach { bookmarkIds[it.entityId] = it.id }
             val notes = AllNotesFetcher(this, eventId)()
             changeableData.value = AttendeeChangeableData(bookmarkIds.keys.toSet(), notes)
@@ -235,10 +235,10 @@ class AttendeeListViewModel(
             try {
                 val bookmarkId = bookmarkIds[item.id]
                 if (bookmarkId != null) {
-                    contactShareService.removeBookmark(item.id)
+                    favouriteAndNoteRepo.removeBookmark(item.id)
                     bookmarkIds.remove(item.id)
                 } else {
-                    bookmarkIds[item.id] = contactShareService.createBookmark(eventId, item.id, AgendaSource.EVENT_PARTICIPANT).id
+                    bookmarkIds[item.id] = favouriteAndNoteRepo.createBookmark(eventId, item.id, AgendaSource.EVENT_PARTICIPANT).id
                 }
                 changeableData.value = changeableData.value.copy(bookMarks = bookmarkIds.keys.toSet())
             } catch (e: Exception) {

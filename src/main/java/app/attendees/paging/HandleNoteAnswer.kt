@@ -2,7 +2,6 @@ package app.attendees.paging
 
 import app.attendee.AttendeeCellModel
 import app.event.model.AgendaSource
-import app.melnero.FavouriteAndNoteRepo
 import app.navigation.DialogCallbacks
 import app.ui.state.UiErrorException
 import com.norrovan.melnero.NoteCreateRequest
@@ -23,7 +22,7 @@ internal class HandleNoteAnswer(private val viewModel: AttendeeListViewModel, va
             viewModel.selectedAttendee?.id?.let { attendeeId ->
                 val notes = viewModel.notesState.value.notes.toMutableMap()
 
-                val noteRepo = viewModel.noteRepo as FavouriteAndNoteRepo
+                val noteRepo = viewModel.noteRepo
                 // A null response means no note exists yet: non-empty text creates one, while
                 // empty text only closes the dialog and skips the state update.
                 if (response == null) {
