@@ -8,7 +8,7 @@ import app.allcontacts.ContactShareRequest
 import app.allcontacts.EventParticipantArgs
 import app.ui.state.UiErrorState
 import app.melnero.ContactShareService
-import app.navigation.AppActions as MainNavigationHandlerType
+import app.navigation.AppActions
 import app.presenter.launchPresenter
 import app.presenter.presenterContext
 import app.ui.ScopedViewModel
@@ -16,18 +16,18 @@ import com.norrovan.contactlist.contactshare.recent.RecentContactListResponse
 import com.squareup.moshi.Moshi
 import contactdetail2.ContactDetailCallbacks
 import contactdetail2.ContactSource
-import contactlist.ContactFragmentProvider as ClientProvider
+import contactlist.ContactFragmentProvider
 import contactlist.ContactItemsProvider
-import contactlist.UiEvent as ContactListAction
+import contactlist.UiEvent
 import contactlist.ContactListStreamData
 import contactlist.ContactListViewModel
-import contactlist.ContactListAction as ContactShareSignal
+import contactlist.ContactListAction
 import contactlist.ContactListViewModel.ContactListViewModelHelper.collectListState
-import contactlist.NoteRouter.DetailRoute as MainRoute
+import contactlist.NoteRouter.DetailRoute
 import contactlist.NoteRouter
 import contacts.repository.ContactMode
 import contacts.repository.ContactRepository
-import app.session2.SessionManager as AppDataStore
+import app.session2.SessionManager
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.flow.Flow
@@ -57,10 +57,10 @@ class RecentContactListViewModel(
     val dispatcher: CoroutineContext,
     val mainDispatcher: CoroutineContext,
     override val noteRouter: NoteRouter,
-    private val mainNavigationHandlerType: MainNavigationHandlerType,
+    private val mainNavigationHandlerType: AppActions,
     override val moshi: Moshi,
-    override val appDataStore: AppDataStore
-) : ContactListViewModel<RecentContactListViewModel.State, ContactShareSignal, RecentContactListResponse>,
+    override val appDataStore: SessionManager
+) : ContactListViewModel<RecentContactListViewModel.State, ContactListAction, RecentContactListResponse>,
     RecentContactListView,
     UiCopiesHolder,
     ScopeHolder,
@@ -95,7 +95,7 @@ class RecentContactListViewModel(
      * Same buffering as buttonEnabled: tryEmit always succeeds, and if two actions arrive before
      * the collector runs, only the newer one is kept.
      */
-    override val signalChannel = MutableSharedFlow<ContactListAction>(
+    override val signalChannel = MutableSharedFlow<UiEvent>(
         replay = 0,
         extraBufferCapacity = 1,
         onBufferOverflow = BufferOverflow.DROP_OLDEST
@@ -105,11 +105,11 @@ class RecentContactListViewModel(
         get() = this
 
     override fun refresh() {
-        signalChannel.tryEmit(ContactListAction.Retry)
+        signalChannel.tryEmit(UiEvent.Retry)
     }
 
     override fun chatWithItem(index: Int) {
-        signalChannel.tryEmit(ContactListAction.ChatClicked(index))
+        signalChannel.tryEmit(UiEvent.ChatClicked(index))
     }
 
     override fun getEmptyState(modifiers: ContactListStreamData<RecentContactListResponse>): State {
@@ -120,7 +120,7 @@ class RecentContactListViewModel(
      * Despite its name, this emits ScanQrClicked, not Retry.
      */
     override fun retryLoad() {
-        signalChannel.tryEmit(ContactListAction.ScanQrClicked)
+        signalChannel.tryEmit(UiEvent.ScanQrClicked)
     }
 
     override fun getUiState(): SharedFlow<Boolean> = buttonEnabled.asSharedFlow()
@@ -132,11 +132,11 @@ class RecentContactListViewModel(
      * branch.
      */
     override fun onRetry() {
-        signalChannel.tryEmit(ContactListAction.SignalEvent(ContactShareSignal.ShowAllContactsClicked))
+        signalChannel.tryEmit(UiEvent.SignalEvent(ContactListAction.ShowAllContactsClicked))
     }
 
     override fun applyFilters(meta: Map<Any, Any?>?) {
-        signalChannel.tryEmit(ContactListAction.NewContactNotificationReceived(meta.orEmpty(), true))
+        signalChannel.tryEmit(UiEvent.NewContactNotificationReceived(meta.orEmpty(), true))
     }
 
     override fun createLoadedState(
@@ -150,7 +150,7 @@ class RecentContactListViewModel(
 
     override fun createErrorState(type: UiErrorState): State = State.Error(type)
 
-    override fun getMainNavigationHandlerType(): MainNavigationHandlerType =
+    override fun getMainNavigationHandlerType(): AppActions =
         mainNavigationHandlerType
 
     fun onCloseRequested() {
@@ -160,14 +160,14 @@ class RecentContactListViewModel(
     override fun asViewHost(): UiCopiesHolder = this
 
     override fun dispatchEffect(
-        originalSignal: ContactListAction,
-        signal: ContactShareSignal,
+        originalSignal: UiEvent,
+        signal: ContactListAction,
         modifiers: ContactListStreamData<RecentContactListResponse>
     ) {
-        // Only ShowAllContactsClicked is handled; any other ContactShareSignal throws
+        // Only ShowAllContactsClicked is handled; any other ContactListAction throws
         // NoWhenBranchMatchedException.
         when (signal) {
-            ContactShareSignal.ShowAllContactsClicked -> {
+            ContactListAction.ShowAllContactsClicked -> {
                 // These callbacks are global and live past this screen; onCleared sets them back
                 // to null. Each one turns an outside event into an action on signalChannel.
                 ContactShareCallbacks.onRefresh = {
@@ -175,15 +175,15 @@ class RecentContactListViewModel(
                 }
 
                 ContactShareCallbacks.onContactIdSelected = { contactId ->
-                    signalChannel.tryEmit(ContactListAction.ContactDeleted(contactId))
+                    signalChannel.tryEmit(UiEvent.ContactDeleted(contactId))
                 }
 
                 ContactShareCallbacks.onContactCheckedChanged = { contactId, isChecked ->
-                    signalChannel.tryEmit(ContactListAction.BookMarkUpdated(contactId, isChecked))
+                    signalChannel.tryEmit(UiEvent.BookMarkUpdated(contactId, isChecked))
                 }
 
                 ContactShareCallbacks.onNoteResponse = { contactId, response ->
-                    signalChannel.tryEmit(ContactListAction.NoteUpdated(contactId, response))
+                    signalChannel.tryEmit(UiEvent.NoteUpdated(contactId, response))
                 }
 
                 // The event ID and event participant ID from args become the request's context and
@@ -195,11 +195,11 @@ class RecentContactListViewModel(
                     selectAll = true
                 )
 
-                val provider = ClientProvider(
+                val provider = ContactFragmentProvider(
                     parcel = contactShareRequest
                 )
 
-                val route = MainRoute(
+                val route = DetailRoute(
                     provider, null, null, 6
                 )
 
@@ -250,7 +250,7 @@ class RecentContactListViewModel(
     }
 
     override fun clearSearch() {
-        signalChannel.tryEmit(ContactListAction.Refresh)
+        signalChannel.tryEmit(UiEvent.Refresh)
     }
 
     /**
@@ -261,24 +261,24 @@ class RecentContactListViewModel(
     }
 
     override fun bookmarkItem(index: Int) {
-        signalChannel.tryEmit(ContactListAction.BookMarkClicked(index))
+        signalChannel.tryEmit(UiEvent.BookMarkClicked(index))
     }
 
     override fun selectItem(index: Int) {
-        signalChannel.tryEmit(ContactListAction.NoteClicked(index))
+        signalChannel.tryEmit(UiEvent.NoteClicked(index))
     }
 
     /**
      * Sends the size as the index of a CardClicked action.
      */
     override fun setPageSize(size: Int) {
-        signalChannel.tryEmit(ContactListAction.CardClicked(size))
+        signalChannel.tryEmit(UiEvent.CardClicked(size))
     }
 
     /**
      * Does nothing; actions are handled through signalChannel and dispatchEffect.
      */
-    override fun onSignal(signal: ContactListAction) {
+    override fun onSignal(signal: UiEvent) {
 
     }
 
