@@ -11,14 +11,14 @@ import app.event.model.AgendaSource
 import actionstate.ScopedTaskRunner
 import contactdetail2.ContactDetailArgs
 import contactdetail2.ContactDetailCallbacks
-import contactdetail2.ContactSource as ContactSelectionService
-import app.contacts.recent.ContactListCellViewModel as ListData
+import contactdetail2.ContactSource
+import app.contacts.recent.ContactListCellViewModel
 import contacts.repository.ContactRepository
 import app.contacts.scan.EventParticipantArgs
 import app.contacts.scan.ScanContactFragment
-import app.contactlist.ui.ContactListHost as ContactSharePlaceholder
-import app.melnero.ContactShareService as FavouriteAndNoteRepo
-import app.melnero.FavouriteAndNoteRepoImpl
+import app.contactlist.ui.ContactListHost
+import app.melnero.ContactShareService
+import app.melnero.FavouriteAndNoteRepo
 import app.navigation.AppActions
 import app.ui.state.UiErrorState
 import kotlinx.coroutines.flow.Flow
@@ -30,37 +30,37 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.withContext
 import com.squareup.moshi.Moshi
-import app.session2.SessionManager as AppDataStore
+import app.session2.SessionManager
 import staticdata.UiCopiesHolder
 import com.norrovan.contactlist.data.Contact
 import com.norrovan.melnero.BookmarkResponse
 import com.norrovan.melnero.NoteResponse
 
 interface ContactListViewModel<ListState, CustomStreamSignalType : ContactListRefreshSignal, ResponseType : ContactListResponse<ResponseType>> :
-    ContactSharePlaceholder {
+    ContactListHost {
     fun getContactRepository(): ContactRepository
     val contextTag: String
     val contextId: String
     val signalChannel: MutableSharedFlow<UiEvent>
     fun getStateFlow(): StateFlow<ListState>
     fun maxCharLimit(): Int
-    val shareSource: ContactSelectionService
+    val shareSource: ContactSource
 
     val noteRouter: NoteRouter
     fun getInitialState(): ListState
     val moshi: Moshi
 
-    fun getAnalyticsTracker(): FavouriteAndNoteRepo
+    fun getAnalyticsTracker(): ContactShareService
     fun getMainNavigationHandlerType(): AppActions
 
-    val appDataStore: AppDataStore
+    val appDataStore: SessionManager
 
     fun onNewContactNotificationReceived() = ContactListViewModelHelper.run { registerCallbacks() }
 
     val navigationHost: ScopedTaskRunner
 
     fun createLoadedState(
-        cellViewModels: List<ListData>,
+        cellViewModels: List<ContactListCellViewModel>,
         modifiers: ContactListStreamData<ResponseType>
     ): ListState
 
@@ -75,7 +75,7 @@ interface ContactListViewModel<ListState, CustomStreamSignalType : ContactListRe
     // Fetches the event's bookmarked contacts on the IO dispatcher
     fun bookmarksDeferred(scope: CoroutineScope): Deferred<List<BookmarkResponse>> = scope.async {
         withContext(Dispatchers.IO) {
-            (getAnalyticsTracker() as FavouriteAndNoteRepoImpl).getBookmarks(
+            (getAnalyticsTracker() as FavouriteAndNoteRepo).getBookmarks(
                 contextTag,
                 setOf(AgendaSource.CONTACT)
             )
@@ -105,7 +105,7 @@ interface ContactListViewModel<ListState, CustomStreamSignalType : ContactListRe
     fun updateState(newState: ListState) = onStateChanged(newState)
     fun errorResult(type: UiErrorState): ListState = createErrorState(type)
     fun emptyState(streamData: ContactListStreamData<ResponseType>): ListState = getEmptyState(streamData)
-    fun stateFor(cells: List<ListData>, streamData: ContactListStreamData<ResponseType>): ListState = createLoadedState(cells, streamData)
+    fun stateFor(cells: List<ContactListCellViewModel>, streamData: ContactListStreamData<ResponseType>): ListState = createLoadedState(cells, streamData)
     fun contactsFlow(contactsSource: Sequence<Contact>, streamData: ContactListStreamData<ResponseType>, currentUserId: String, includeHidden: Boolean) =
         mapItems(contactsSource, streamData, currentUserId, includeHidden)
     fun currentUserId(): String = contextId
@@ -118,7 +118,7 @@ interface ContactListViewModel<ListState, CustomStreamSignalType : ContactListRe
     /** Adds or removes the bookmark of the cell at [position], then reports the contact's new state. */
     suspend fun toggleBookmark(current: Any?, position: Int, onToggled: (String, Boolean) -> Unit) {
         val item = ContactListViewModelHelper.findItem(current, position) ?: return
-        val repo = getAnalyticsTracker() as FavouriteAndNoteRepoImpl
+        val repo = getAnalyticsTracker() as FavouriteAndNoteRepo
         withContext(Dispatchers.IO) {
             if (item.bookmarked) {
                 repo.getBookmarks(contextTag, setOf(AgendaSource.CONTACT)).filter { it.entityId == item.id }.forEach { repo.removeBookmark(it.entityId) }
@@ -134,7 +134,7 @@ interface ContactListViewModel<ListState, CustomStreamSignalType : ContactListRe
         myStreamData: ContactListStreamData<ResponseType>,
         myEventParticipantId: String,
         isGroup: Boolean
-    ): Sequence<ListData> {
+    ): Sequence<ContactListCellViewModel> {
         val participantDetails = myStreamData.response.participantDetails
         // Participant details are taken once from the response and shared by every mapped item;
         // mapping stays lazy until the sequence is consumed.
@@ -175,12 +175,11 @@ interface ContactListViewModel<ListState, CustomStreamSignalType : ContactListRe
         fun findItem(
             clickedFrom: Any?,
             itemClickedIndex: Int
-        ): ListData? {
-            // Only ItemsProviderType sources are searched; an out-of-range index gives null, and
-            // the cast throws if the item is not ListData.
+        ): ContactListCellViewModel? {
+            // Only ItemsProviderType sources are searched; an out-of-range index gives null.
             return when (clickedFrom) {
                 is ContactItemsProvider -> {
-                    clickedFrom.items.getOrNull(itemClickedIndex) as ListData?
+                    clickedFrom.items.getOrNull(itemClickedIndex)
                 }
 
                 else -> null
