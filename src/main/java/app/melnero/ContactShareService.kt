@@ -14,7 +14,3 @@ interface ContactShareService {
     suspend fun updateNote(request: NoteUpdateRequest): NoteResponse
     suspend fun deleteNote(noteServerId: String)
 }
-
-/** Other names of [FavouriteAndNoteRepo]. */
-typealias FavouriteAndNoteRepoImpl = FavouriteAndNoteRepo
-typealias BookmarkRepository = FavouriteAndNoteRepo

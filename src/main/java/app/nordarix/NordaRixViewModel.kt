@@ -44,7 +44,6 @@ import app.bravano.list.MyListsSelectionStrategy
 import app.bravano.list.NordaRixDelegate
 import app.bravano.list.SystemGeneratedSelectionStrategy
 import app.melnero.FavouriteAndNoteRepo
-import app.melnero.FavouriteAndNoteRepoImpl
 import app.navigation.ExhibitorParcel
 import app.navigation.AppActions
 import app.navigation.DisplayProfileMode
@@ -82,7 +81,7 @@ import kotlinx.coroutines.flow.update
 
 class NordaRixViewModel(
     repo: ExhibitorRepo,
-    favouriteRepo: FavouriteAndNoteRepoImpl,
+    favouriteRepo: FavouriteAndNoteRepo,
     displayNoteRepo: DisplayNoteRepo,
     override val args: ProgramEventArgs,
     override val uiCopiesProvider: UiCopiesFormatter,

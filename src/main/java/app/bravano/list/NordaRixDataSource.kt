@@ -1,6 +1,5 @@
 package app.bravano.list
 
-import app.melnero.BookmarkRepository
 import com.norrovan.bravano.data.NordaRixConfiguration
 import com.norrovan.bravano.data.NordaRixFilterOptionsState
 import com.norrovan.selections.data.InboundSelection
@@ -39,7 +38,7 @@ interface NordaRixDataSource :
 
     val displayNoteRepository: DisplayNoteRepository
 
-    val bookmarkRepository: BookmarkRepository
+    val bookmarkRepository: FavouriteAndNoteRepo
 
     val inboundSelections: Map<String, InboundSelection>
 
