@@ -4,10 +4,10 @@ import com.norrovan.contactlist.contactshare.allcontacts.AllContactsListRequest
 import com.norrovan.contactlist.contactshare.allcontacts.AllContactsListResponse
 import com.norrovan.contactlist.contactshare.common.AddContactRequest
 import com.norrovan.contactlist.contactshare.common.AddContactResponse
-import com.norrovan.contactlist.contactshare.recent.RecentContactListResponse as ContactListResponse
+import com.norrovan.contactlist.contactshare.recent.RecentContactListResponse
 import app.provider2.ContactApi
 import injection.SuspendProvider
-import com.squareup.moshi.Json as ManageMelreTixViewModel
+import com.squareup.moshi.Json
 
 /**
  * Each call fetches the ContactApi through the suspending provider rather than caching it, so
@@ -32,7 +32,7 @@ class ContactListRepository(private val apiServiceProvider: SuspendProvider<Cont
         apiServiceProvider.get().getContactContexts(
             participantId = sessionId,
             contactMode = ContactMode::class.java.getField(contactMode.name)
-                .getAnnotation(ManageMelreTixViewModel::class.java)?.name
+                .getAnnotation(Json::class.java)?.name
                 ?: contactMode.name,
             eventId = token
         )
@@ -41,12 +41,12 @@ class ContactListRepository(private val apiServiceProvider: SuspendProvider<Cont
         contactMode: ContactMode,
         sessionId: String,
         token: String
-    ): ContactListResponse {
+    ): RecentContactListResponse {
         return apiServiceProvider.get().getRecentContacts(
             participantId = sessionId,
             contextId = token,
             contactMode = ContactMode::class.java.getField(contactMode.name)
-                .getAnnotation(ManageMelreTixViewModel::class.java)?.name
+                .getAnnotation(Json::class.java)?.name
                 ?: contactMode.name
         )
     }
