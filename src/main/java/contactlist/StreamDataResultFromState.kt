@@ -11,8 +11,8 @@ import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.launch
-import contactdetail2.ContactDetailCallbacks as DefaultNotificationStyle
-import contactdetail2.parseContactDetailArgs as buildNewContactNotification
+import contactdetail2.ContactDetailCallbacks
+import contactdetail2.parseContactDetailArgs
 
 class StreamDataResultFromState<E, M : ContactListRefreshSignal, Res : ContactListResponse<Res>>(
     private val viewModel: ContactListViewModel<E, M, Res>,
@@ -75,16 +75,16 @@ class StreamDataResultFromState<E, M : ContactListRefreshSignal, Res : ContactLi
                     // The bookmark and note lookups below read the snapshot taken above, not later
                     // updates.
                     viewModel.onNewContactNotificationReceived()
-                    val notification = buildNewContactNotification(
+                    val detailArgs = parseContactDetailArgs(
                         event.meta,
                         formatter,
                         { contactId: String -> contactId in bookmarkedEntityIds },
                         { contactId: String -> entityVsNoteMap[contactId] },
                         iconId,
-                        DefaultNotificationStyle,
+                        ContactDetailCallbacks,
                     )
-                    if (notification != null) {
-                        viewModel.noteRouter.navigateToDetail(notification)
+                    if (detailArgs != null) {
+                        viewModel.noteRouter.navigateToDetail(detailArgs)
                     }
                     // A reload is always run as Refresh, whatever event triggered it.
                     if (event.shouldReloadData) {
