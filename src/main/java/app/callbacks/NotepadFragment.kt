@@ -20,7 +20,7 @@ import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import androidx.lifecycle.LifecycleOwner
 import io.reactivex.rxjava3.core.Observable
 import com.norrovan.base.databinding.FragmentNotepadBinding
-import actionstate.ConfirmDialogHandler as ActionErrorUiHelper
+import actionstate.ConfirmDialogHandler
 import com.norrovan.core.platformutils.uiactionhelpers.FragmentActionErrorUiHelper
 import com.norrovan.core.platformutils.viewbinding.viewBinding
 import beyondordinary.events.mobile.possible.R
@@ -29,7 +29,7 @@ import staticdata.UiCopyKey
 import activityselection.HiltFragment
 import app.analytics.ScreenAnalytics
 
-class NotepadFragment : HiltFragment(R.layout.fragment_notepad, 1), ActionErrorUiHelper {
+class NotepadFragment : HiltFragment(R.layout.fragment_notepad, 1), ConfirmDialogHandler {
 
     val binding by viewBinding(FragmentNotepadBinding::bind)
 

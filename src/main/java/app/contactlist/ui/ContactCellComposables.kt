@@ -35,7 +35,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import beyondordinary.events.mobile.possible.R
 import coil.compose.AsyncImage
-import contactdetail2.IconActionButton as ContactDetailView
+import contactdetail2.IconActionButton
 import contactlist.ContactListLabel
 import app.contacts.recent.ContactListCellViewModel
 import app.contacts.recent.ContactOrigin
@@ -80,7 +80,7 @@ fun OriginBadge(
     ) {
         // Weight 0.5 lets the origin text take only the room left beside the chat action; with
         // maxLines of 1 a long name stays on one line instead of pushing the chat action out.
-        ContactDetailView(
+        IconActionButton(
             modifier = Modifier.weight(0.5F),
             fontSize = 12.sp,
             maxLines = 1,
@@ -101,7 +101,7 @@ fun OriginBadge(
         // When chatting is not possible, the chat action is left out entirely rather than
         // disabled, so the origin text gets the freed width.
         if (canChat) {
-            ContactDetailView(
+            IconActionButton(
                 modifier = Modifier.padding(end = 4.dp),
                 fontSize = 13.sp,
                 iconSize = 18.dp,
