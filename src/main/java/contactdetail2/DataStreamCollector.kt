@@ -1,7 +1,7 @@
 package contactdetail2
 
-import contactlist.ContactListLabel as ContactCopyKey
-import contactdetail2.ClearDraftAction as MessageSyncLifeCycle
+import contactlist.ContactListLabel
+import contactdetail2.ClearDraftAction
 import contactdetail2.ContactDetailViewModel.ContactDetailEvent
 import contactdetail2.ContactDetailViewModel.ContactDetailViewState
 import kotlinx.coroutines.flow.FlowCollector
@@ -47,7 +47,7 @@ internal class DataStreamCollector(
         when {
             // A visibility changing event while the note is dirty is handed to the state channel
             event.isVisible() && dirty -> viewModel.stateChannel.tryEmit(
-                MessageSyncLifeCycle(event = event, viewModel = viewModel))
+                ClearDraftAction(event = event, viewModel = viewModel))
 
             event == ContactDetailEvent.StartEvent -> {
                 // Only scan mode fires the callback at start; the initial state is emitted in
@@ -121,7 +121,7 @@ internal class DataStreamCollector(
                 val currentArgs = args
                 viewModel.runWithMessage(
                     viewModel,
-                    viewModel.uiCopiesProvider.getString(ContactCopyKey.CONTACT_DELETE_SUCCESS),
+                    viewModel.uiCopiesProvider.getString(ContactListLabel.CONTACT_DELETE_SUCCESS),
                     action = {
                         viewModel.deleteClick(currentArgs)
                     })

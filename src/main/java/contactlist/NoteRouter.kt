@@ -10,7 +10,7 @@ import java.util.ArrayList
 class NoteRouter(
     private val mainRouteRelay: PublishRelay<SharedElementConfig>,
     val slideUpRouteRelay: PublishRelay<SharedElementConfig>
-) : MessageSyncLifeCycle {
+) : NoteRouterResultSender {
 
 
     /**

@@ -6,6 +6,3 @@ import contactdetail2.ContactDetailArgs
 interface NoteRouterResultSender {
     fun navigateToDetail(details: ContactDetailArgs)
 }
-
-/** Another name for [NoteRouterResultSender]. */
-typealias MessageSyncLifeCycle = NoteRouterResultSender
