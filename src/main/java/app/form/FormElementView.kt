@@ -15,7 +15,7 @@ import app.ui.HtmlImageGetter
 import beyondordinary.events.mobile.possible.R
 import androidx.core.content.ContextCompat
 import contacts.factory.SpanEntry
-import contacts.factory.SpanStyle
+import contacts.factory.ColorSpan
 import contacts.factory.SpannableBuilder
 import androidx.appcompat.app.AlertDialog.Builder
 import android.text.Html
@@ -136,7 +136,7 @@ abstract class FormElementView<T : FormElement>(
             val html = buildLabelHtml(StringBuilder())
             builder.spannable.append(Html.fromHtml(html, 0, imgGetter, null))
 
-            val infoStyle = SpanStyle()
+            val infoStyle = ColorSpan()
             infoStyle.setColor(ContextCompat.getColor(context, R.color.blue_530))
             infoStyle.spans.add(0, SpanEntry(InfoMarkerSpan()))
             builder.appendStyled(infoStyle, "\u00a0\u24d8")

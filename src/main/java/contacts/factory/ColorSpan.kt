@@ -82,8 +82,5 @@ class ColorSpan {
     }
 }
 
-/** Another name for [ColorSpan]. */
-typealias SpanStyle = ColorSpan
-
 /** A span handed to [ColorSpan.spans] as it is. */
 class SpanEntry(val span: Any)

@@ -1,9 +1,9 @@
 package contacts.factory
 
 /**
- * Supplies Repository instances to callers that should not construct them directly.
+ * Supplies SpannableBuilder instances to callers that should not construct them directly.
  */
 interface RepositoryProvider {
-    fun createRepository(): Repository
-    fun newBuilder(): Repository = createRepository()
+    fun createRepository(): SpannableBuilder
+    fun newBuilder(): SpannableBuilder = createRepository()
 }

@@ -2,9 +2,9 @@ package contacts.factory
 
 class RepositoryProviderImpl : RepositoryProvider {
     /**
-     * Returns a new Repository on every call; nothing is shared or cached.
+     * Returns a new SpannableBuilder on every call; nothing is shared or cached.
      */
-    override fun createRepository(): Repository {
-        return Repository()
+    override fun createRepository(): SpannableBuilder {
+        return SpannableBuilder()
     }
 }

@@ -66,6 +66,3 @@ class SpannableBuilder : SpannableStringBuilder() {
         all.forEach { setSpan(it, start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE) }
     }
 }
-
-/** Another name for [SpannableBuilder]. */
-typealias Repository = SpannableBuilder
