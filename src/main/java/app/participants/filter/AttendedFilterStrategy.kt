@@ -5,10 +5,8 @@ import app.qrscanner.data.Participant2
 import app.qrscanner.data.ParticipantList
 import com.norrovan.ap.nortavia.data.CommonActivityParticipant
 import app.activityselection.ActivityAction.*
-import app.participants.filter2.AttendedFilter as AttendedListState
-import app.participants.filter2.AttendedFilter as AttendedState
-import app.participants.filter2.UnattendedFilter as NotAttendedListState
-import app.participants.filter2.UnattendedFilter as NotAttendedState
+import app.participants.filter2.AttendedFilter
+import app.participants.filter2.UnattendedFilter
 import filterstate.ParticipantFilter
 import participantlist.ParticipantItem
 import staticdata.UiCopiesFormatter
@@ -24,13 +22,13 @@ internal object AttendedFilterStrategy : ParticipantFilterStrategy {
         // Only the first applied filter picks the summary wording; later filters still narrow
         // participants but never change the copy.
         when (filters.first()) {
-            AttendedState ->
+            AttendedFilter ->
                 uiCopiesProvider.formatCopy(
                     FILTER_ATTENDED_RESULTS,
                     participants.size,
                 )
 
-            NotAttendedState ->
+            UnattendedFilter ->
                 uiCopiesProvider.formatCopy(
                     FILTER_NOT_ATTENDED_RESULTS,
                     participants.size,
@@ -59,7 +57,7 @@ internal object AttendedFilterStrategy : ParticipantFilterStrategy {
                 uiCopiesProvider.formatCopy(
                     ATTENDED,
                 ),
-                AttendedListState,
+                AttendedFilter,
                 1,
             ),
         )
@@ -68,7 +66,7 @@ internal object AttendedFilterStrategy : ParticipantFilterStrategy {
                 uiCopiesProvider.formatCopy(
                     NOT_ATTENDED,
                 ),
-                NotAttendedListState,
+                UnattendedFilter,
                 2,
             ),
         )

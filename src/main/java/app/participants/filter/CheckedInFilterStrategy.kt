@@ -5,14 +5,12 @@ import app.qrscanner.data.Participant2
 import app.qrscanner.data.ParticipantList
 import com.norrovan.ap.nortavia.data.CommonActivityParticipant
 import app.activityselection.ActivityAction.*
-import app.participants.filter2.AttendedFilter as AttendedListState
-import app.participants.filter2.AttendedFilter as AttendedState
-import app.participants.filter2.UnacceptedFilter as InvitedState
-import app.participants.filter2.UnattendedFilter as NotAttendedListState
-import app.participants.filter2.UnattendedFilter as NotAttendedState
+import app.participants.filter2.AttendedFilter
+import app.participants.filter2.UnacceptedFilter
+import app.participants.filter2.UnattendedFilter
 import filterstate.ParticipantFilter
-import app.participants.filter2.CancelledFilter as RemovedState
-import app.participants.filter2.UnattendedOrAttendedFilter as ScheduledState
+import app.participants.filter2.CancelledFilter
+import app.participants.filter2.UnattendedOrAttendedFilter
 import participantlist.ParticipantItem
 import staticdata.UiCopiesFormatter
 
@@ -27,31 +25,31 @@ internal object CheckedInFilterStrategy : ParticipantFilterStrategy {
         // Five filter states have their own wording here, more than the two chips this strategy
         // builds, so states set in other modes still get a matching summary.
         when (filters.first()) {
-            AttendedState ->
+            AttendedFilter ->
                 uiCopiesProvider.formatCopy(
                     FILTER_CHECKED_IN_RESULTS,
                     participants.size,
                 )
 
-            NotAttendedState ->
+            UnattendedFilter ->
                 uiCopiesProvider.formatCopy(
                     FILTER_NOT_CHECKED_IN_RESULTS,
                     participants.size,
                 )
 
-            ScheduledState ->
+            UnattendedOrAttendedFilter ->
                 uiCopiesProvider.formatCopy(
                     FILTER_SCHEDULED_RESULTS,
                     participants.size,
                 )
 
-            InvitedState ->
+            UnacceptedFilter ->
                 uiCopiesProvider.formatCopy(
                     FILTER_INVITED_RESULTS,
                     participants.size,
                 )
 
-            RemovedState ->
+            CancelledFilter ->
                 uiCopiesProvider.formatCopy(
                     FILTER_REMOVED_RESULTS,
                     participants.size,
@@ -79,7 +77,7 @@ internal object CheckedInFilterStrategy : ParticipantFilterStrategy {
                 uiCopiesProvider.formatCopy(
                     CHECKED_IN,
                 ),
-                AttendedListState,
+                AttendedFilter,
                 1,
             ),
         )
@@ -88,7 +86,7 @@ internal object CheckedInFilterStrategy : ParticipantFilterStrategy {
                 uiCopiesProvider.formatCopy(
                     NOT_CHECKED_IN,
                 ),
-                NotAttendedListState,
+                UnattendedFilter,
                 2,
             ),
         )

@@ -5,13 +5,10 @@ import app.qrscanner.data.Participant2
 import app.qrscanner.data.ParticipantList
 import com.norrovan.ap.nortavia.data.CommonActivityParticipant
 import app.activityselection.ActivityAction.*
-import app.participants.filter2.UnacceptedFilter as InvitedFilterState
-import app.participants.filter2.UnacceptedFilter as InvitedState
+import app.participants.filter2.UnacceptedFilter
 import filterstate.ParticipantFilter
-import app.participants.filter2.CancelledFilter as RemovedListState
-import app.participants.filter2.CancelledFilter as RemovedState
-import app.participants.filter2.UnattendedOrAttendedFilter as ScheduledListState
-import app.participants.filter2.UnattendedOrAttendedFilter as ScheduledState
+import app.participants.filter2.CancelledFilter
+import app.participants.filter2.UnattendedOrAttendedFilter
 import participantlist.ParticipantItem
 import participation.ParticipationStatus
 import staticdata.UiCopiesFormatter
@@ -27,13 +24,13 @@ internal object ScheduledFilterStrategy : ParticipantFilterStrategy {
         // Only the first filter decides the wording; filters other than scheduled, invited or
         // removed fall back to the total.
         when (filters.first()) {
-            ScheduledState ->
+            UnattendedOrAttendedFilter ->
                 uiCopiesProvider.formatCopy(FILTER_SCHEDULED_RESULTS, participants.size)
 
-            InvitedState ->
+            UnacceptedFilter ->
                 uiCopiesProvider.formatCopy(FILTER_INVITED_RESULTS, participants.size)
 
-            RemovedState ->
+            CancelledFilter ->
                 uiCopiesProvider.formatCopy(FILTER_REMOVED_RESULTS, participants.size)
 
             else -> {
@@ -71,7 +68,7 @@ internal object ScheduledFilterStrategy : ParticipantFilterStrategy {
                 uiCopiesProvider.formatCopy(
                     SCHEDULED,
                 ),
-                ScheduledListState,
+                UnattendedOrAttendedFilter,
                 1,
             ),
         )
@@ -85,7 +82,7 @@ internal object ScheduledFilterStrategy : ParticipantFilterStrategy {
                     uiCopiesProvider.formatCopy(
                         INVITED_FILTER,
                     ),
-                    InvitedFilterState,
+                    UnacceptedFilter,
                     2,
                 ),
             )
@@ -95,7 +92,7 @@ internal object ScheduledFilterStrategy : ParticipantFilterStrategy {
                 uiCopiesProvider.formatCopy(
                     REMOVED,
                 ),
-                RemovedListState,
+                CancelledFilter,
                 3,
             ),
         )
