@@ -14,8 +14,8 @@ import com.norrovan.ap.nortavia.data.MarkAttendanceRequest
 import com.norrovan.ap.nortavia.data.NotifyOrgParticipantRequest
 import com.norrovan.ap.nortavia.data.UpdateParticipationRequest
 import app.activityselection.ActivityAction
-import app.participants.filter2.FilterOptionItem as FilterPluginKey
-import filterstate.ParticipantFilter as Flat3DArrayBase
+import app.participants.filter2.FilterOptionItem
+import filterstate.ParticipantFilter
 import javax.inject.Provider
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.channels.BufferOverflow
@@ -323,13 +323,13 @@ class ParticipantListViewModel(
 
     override fun refreshList() {
         viewModelScope.launch(Dispatchers.IO) {
-            // Only the first FilterPluginKey counts as the active filter; each option is marked
+            // Only the first FilterOptionItem counts as the active filter; each option is marked
             // selected when its second value equals that filter, and with no key nothing is
             // selected.
             val invitedParticipantsList = filterSelectionState
                 .pluginsByKey
                 .keys
-                .filterIsInstance<FilterPluginKey>()
+                .filterIsInstance<FilterOptionItem>()
                 .firstOrNull()
             val invitedParticipantsFilter = invitedParticipantsList?.filterOption
             filterSelectionEvents.emit(
@@ -345,10 +345,10 @@ class ParticipantListViewModel(
 
     // Launches the shared filter reset used by refresh and clearSelection
     private fun clearFilterSelection() {
-        // Switches off every FilterPluginKey plugin; plugins with other key types are kept.
+        // Switches off every FilterOptionItem plugin; plugins with other key types are kept.
         viewModelScope.launch(Dispatchers.IO) {
             filterSelectionState.pluginsByKey.keys
-                .filterIsInstance<FilterPluginKey>()
+                .filterIsInstance<FilterOptionItem>()
                 .forEach { filterSelectionState.updatePlugin(it, false) }
         }
     }
@@ -466,14 +466,14 @@ class ParticipantListViewModel(
 
     /**
      * Waits 100 ms before applying the option; an index outside filterOptions is ignored, while a
-     * second value that is not a Flat3DArrayBase throws a ClassCastException inside the coroutine.
+     * second value that is not a ParticipantFilter throws a ClassCastException inside the coroutine.
      */
     override fun removeAt(index: Int) {
         viewModelScope.launch(Dispatchers.IO) {
             delay(100)
             val filterToRemove = filterOptions.getOrNull(index)
             if (filterToRemove != null) {
-                val pluginKey = FilterPluginKey(filterToRemove.second as Flat3DArrayBase)
+                val pluginKey = FilterOptionItem(filterToRemove.second as ParticipantFilter)
                 filterSelectionState.updatePlugin(pluginKey, true)
             }
         }

@@ -1,7 +1,7 @@
 package participantlist
 
 import app.ui.state.UiErrorException
-import app.participants.filter2.FilterOptionItem as StatusFilter
+import app.participants.filter2.FilterOptionItem
 import app.qrscanner.data.Participant2
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.asSharedFlow
@@ -37,12 +37,12 @@ class SetupDataStreamContinuation(
             filterOptions.addAll(options)
             val selection = viewModel.filterSelectionState
             // Keeps a selected status filter in step with the reloaded options
-            val status = selection.pluginsByKey.keys.filterIsInstance<StatusFilter>().firstOrNull()?.filterOption
+            val status = selection.pluginsByKey.keys.filterIsInstance<FilterOptionItem>().firstOrNull()?.filterOption
             // A selected status is reselected only when the new options still contain that status,
             // replacing the prior selection.
             if (status != null) {
                 selection.setPlugins(
-                    options.filter { it.second == status }.map { StatusFilter(it.second) },
+                    options.filter { it.second == status }.map { FilterOptionItem(it.second) },
                     false
                 )
             }

@@ -1,6 +1,6 @@
 package participation.status
 
-import app.acceptreject.ActivityParticipation as ParticipationStatusArgs
+import app.acceptreject.ActivityParticipation
 import app.fragment.factory.ParticipationStatusScreen
 import app.navigation.DeliveryType
 import app.navigation.NavigationRouteTransactionOptions
@@ -36,7 +36,7 @@ object ParticipationStatusResolver : ParticipationStatusSource {
                     statusName == target.base64EncodedStatus.decodeBase64()!!.string(Charset.defaultCharset())
                 }
             ParticipationStatusScreen(
-                ParticipationStatusArgs(
+                ActivityParticipation(
                     participationId = participationId,
                     status = participationStatus
                 )
