@@ -10,7 +10,7 @@ import app.binding2.MessageContainerBinding
 /**
  * Each item is a footer whose only bound data is its background color.
  */
-class FooterAdapter : ListAdapter<ChatReadyTask, RecyclerView.ViewHolder>(DestinationDiffCallback()) {
+class FooterAdapter : ListAdapter<FooterConfig, RecyclerView.ViewHolder>(DestinationDiffCallback()) {
 
     inner class FooterViewHolder(binding: MessageContainerBinding) : RecyclerView.ViewHolder(binding.container) {
         val footerLayout: ConstraintLayout = binding.clRcvFooter

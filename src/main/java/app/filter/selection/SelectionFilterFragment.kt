@@ -20,7 +20,7 @@ import app.ui.listeners.gone
 import app.ui.listeners.hideKeyboard
 import app.ui.listeners.visible
 import app.ui.FooterAdapter
-import app.ui.ChatReadyTask as SpacerListItem
+import app.ui.FooterConfig
 import app.ui.state.ParcelableBase
 import com.norrovan.core.platformutils.viewbinding.viewBinding
 import beyondordinary.events.mobile.possible.R
@@ -93,7 +93,7 @@ class SelectionFilterFragment : HiltFragment(R.layout.fragment_selection_filter,
                         val sectionSpacerColor = ContextCompat.getColor(requireContext(), R.color.bg_grey)
                         // A single spacer item sits after the sections via the ConcatAdapter,
                         // acting as a footer.
-                        sectionsSpacerAdapter.submitList(listOf(SpacerListItem(sectionSpacerColor)))
+                        sectionsSpacerAdapter.submitList(listOf(FooterConfig(sectionSpacerColor)))
                     }
                     sectionsAdapter.submitList(e.sections)
 
@@ -102,7 +102,7 @@ class SelectionFilterFragment : HiltFragment(R.layout.fragment_selection_filter,
                         binding.rvSelectionSectionOptions.adapter = ConcatAdapter(optionsAdapter,optionsSpacerAdapter)
                         // Add white footer spacer for options list
                         val optionsSpacerColor = ContextCompat.getColor(requireContext(), R.color.white)
-                        optionsSpacerAdapter.submitList(listOf(SpacerListItem(optionsSpacerColor)))
+                        optionsSpacerAdapter.submitList(listOf(FooterConfig(optionsSpacerColor)))
                         // No item animator, so rebinding options on every state change does not
                         // flash or animate rows.
                         binding.rvSelectionSectionOptions.itemAnimator = null

@@ -15,7 +15,7 @@ import app.ui.listeners.visible
 import staticdata.UiCopyKey
 import beyondordinary.events.mobile.possible.databinding.LayoutPluginSelectionParentBinding
 import app.ui.EmptyStateView
-import app.ui.ChatReadyTask as FooterConfig
+import app.ui.FooterConfig
 
 /**
  * Renders each view state onto the shared layout. Header views are cast from binding.imageView and
