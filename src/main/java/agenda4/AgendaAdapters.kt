@@ -23,8 +23,8 @@ class AgendaAdapters(
   public val timeBoundAdapter: ColumnAdapter<TimeBound, String>
 ) {
   /**
-   * Widens the concrete codec to the generic a_2 view the generated queries expect; a codec that
-   * is not such an a_2 fails here at construction.
+   * Widens the concrete codec to the generic ColumnAdapter view the generated queries expect; a codec that
+   * is not such a ColumnAdapter fails here at construction.
    */
   public val divisionIdsAdapter: ColumnAdapter<List<String>, String> = divisionIdsAdapter as ColumnAdapter<List<String>, String>
   public val sponsorsAdapter: ColumnAdapter<List<TalteTixSponsorData>, String> =

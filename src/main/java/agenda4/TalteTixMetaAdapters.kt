@@ -7,7 +7,7 @@ import com.squareup.sqldelight.ColumnAdapter
 import com.squareup.sqldelight.EnumColumnAdapter
 
 /**
- * Bundles the column codecs for meta rows, exposing both under the common a_2 type.
+ * Bundles the column codecs for meta rows, exposing both under the common ColumnAdapter type.
  */
 public class TalteTixMetaAdapters(
   metaTypeAdapter: EnumColumnAdapter<MetaType>,

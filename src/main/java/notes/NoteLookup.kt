@@ -5,7 +5,7 @@ import com.squareup.sqldelight.ColumnAdapter
 import com.squareup.sqldelight.EnumColumnAdapter
 
 /**
- * Exposes the given adapter under its a_2 type so callers see only a mapping from AgendaSource to
+ * Exposes the given adapter under its ColumnAdapter type so callers see only a mapping from AgendaSource to
  * String.
  */
 class NoteLookup(agendaSourceAdapter: EnumColumnAdapter<AgendaSource>) {

@@ -13,7 +13,7 @@ import retrofit2.http.Query
 interface AcceptRejectApi  {
 
     /**
-     * The only call here with a nullable argument. It is passed through t_2 rather than the path
+     * The only call here with a nullable argument. It is passed as a @Query parameter rather than in the path
      * or body.
      */
     @GET("programAgenda/findAllForOrgAdminForAssignment")
@@ -22,7 +22,7 @@ interface AcceptRejectApi  {
 
 
     /**
-     * The s_2 name and the path placeholder must stay identical.
+     * The @Path name and the path placeholder must stay identical.
      */
     @POST("event/participation/acceptRejectListing/{eventParticipantId}")
     suspend fun getAcceptRejectList(@Path("eventParticipantId") eventParticipantId: String):

@@ -19,7 +19,7 @@ public final class ReminderFactory implements ContactDetailViewModel.ContactDeta
     @Override
     public final ContactDetailViewModel create(ContactDetailArgs contactDetailArgs) {
         // The holder value is cast to both UiCopiesFormatter and SessionManager, so it must
-        // implement both. The config dispatcher is cast to rr.h0_2, which fails if the provider
+        // implement both. The config dispatcher is cast to Moshi, which fails if the provider
         // binds another type.
         return new ContactDetailViewModel(contactDetailArgs, this.injector.component.favouriteAndNoteRepo(), (UiCopiesFormatter) this.injector.component.appDataStoreHolder.get(), (SessionManager) this.injector.component.appDataStoreHolder.get(), AppComponent.createContactDetailModule(this.injector.component), this.injector.component.dispatcherProvider.get(), (com.squareup.moshi.Moshi) this.injector.component.configDispatcherProvider.get());
     }

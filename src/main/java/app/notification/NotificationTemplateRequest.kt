@@ -5,7 +5,7 @@ import app.http.ApiEndpoint
 import app.request.HttpRequest
 
 /**
- * The template id is passed through a1_2.n before it fills the URL's format slot.
+ * The template id is URL-encoded before it fills the URL's format slot.
  */
 internal class NotificationTemplateRequest(templateId: String) : HttpRequest {
     override val url: String = ApiEndpoint.NOTIFICATIONS_TEMPLATES_TEMPLATEID.publicUrl().format(

@@ -34,7 +34,7 @@ class Poll constructor(
         val POLL_TYPE: Int = 0
 
         /**
-         * The anonymous y_2 instance is created only for its side effect and never stored; it
+         * The anonymous TypeAdapter instance is created only for its side effect and never stored; it
          * pairs toJson with PollParser.fromJson for Poll.
          */
         init {

@@ -44,7 +44,7 @@ internal class ChangeLogsRequest(
         // sent.
         when (tokenOrChangeTs) {
             is Either.Left -> {
-                // The token goes through b9_2.v rather than a direct put.
+                // A null token is left out rather than put.
                 tokenOrChangeTs.value?.let { params["token"] = it }
             }
             is Either.Right -> {

@@ -33,8 +33,8 @@ class FileMessageRequest(
 ) : ApiRequest {
 
     /**
-     * Open and group channels post to different message endpoints. The channel URL goes through
-     * a1_2.n before it is formatted in.
+     * Open and group channels post to different message endpoints. The channel URL is
+     * URL-encoded before it is formatted in.
      */
     private val requestUrl: String = if (isOpenChannel) ApiEndpoint.OPENCHANNELS_CHANNELURL_MESSAGES.publicUrl().format(java.net.URLEncoder.encode(
             channelUrl)) else ApiEndpoint.GROUPCHANNELS_CHANNELURL_MESSAGES.publicUrl().format(

@@ -15,7 +15,7 @@ internal class OpenChannelRequest(
 ) : DeleteRequest {
 
     /**
-     * The channel URL passes through a1_2.n before it is placed in the path.
+     * The channel URL is URL-encoded before it is placed in the path.
      */
     override val url: String =
         ApiEndpoint.OPENCHANNELS_CHANNELURL.publicUrl().format(channelUrl.urlEncode())
