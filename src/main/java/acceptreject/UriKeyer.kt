@@ -9,7 +9,7 @@ import coil.request.Options
 /**
  * Coil keyer: the memory cache key for [Uri] data. android.resource URIs also carry the current night mode bits.
  */
-internal class c_2 : Keyer<Uri> {
+internal class UriKeyer : Keyer<Uri> {
 
     override fun key(output: Uri, options: Options): String {
         // The night mode is added to the key so that the same resource URI loaded in light and

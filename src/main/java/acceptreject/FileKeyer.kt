@@ -8,8 +8,8 @@ import coil.request.Options
  * Coil keyer: the memory cache key for [File] data is the path, optionally followed by the
  * last-modified time.
  */
-internal class a_2(val a: Boolean) : Keyer<File> {
+internal class FileKeyer(val addLastModified: Boolean) : Keyer<File> {
     override fun key(output: File, options: Options): String {
-        return if (a) output.path + ':' + output.lastModified() else output.path
+        return if (addLastModified) output.path + ':' + output.lastModified() else output.path
     }
 }
