@@ -11,7 +11,7 @@ import app.chat.listeners.ConnectionHandler
 import app.chat.listeners.FeedChannelEventAdapter
 import app.chat.listeners.GroupChannelEventAdapter
 import app.chat.listeners.OpenChannelEventAdapter
-import app.chat.listeners.ReconnectCallback
+import app.chat.listeners.InitResultCallback
 import app.chat.listeners.UserResultCallback
 import app.chat.member.User
 import app.chat.query.GroupChannelCollectionCreateParams
@@ -113,7 +113,7 @@ object ChatFacade {
 
     @Suppress("DEPRECATION")
     @JvmStatic
-    fun init(initParams: InitParams, initResultCallback: ReconnectCallback): Boolean {
+    fun init(initParams: InitParams, initResultCallback: InitResultCallback): Boolean {
         // Only a user-facing log level may override a non-developer level
         if (Logger.minLevel.order > LogLevel.DEV.order) {
             val level = when (initParams.logLevel) {
@@ -150,10 +150,10 @@ object ChatFacade {
                 // queued behind it on the executor instead of reporting already-initialized.
                 if (initParams.useCaching && !dbSetupDone) {
                     executor?.let {
-                        ExecutorUtils.submitSafely(it) { ResultDispatcher.dispatch(initResultCallback) { cb -> cb.onReconnectStarted() } }
-                    } ?: ResultDispatcher.dispatch(initResultCallback) { it.onReconnectStarted() }
+                        ExecutorUtils.submitSafely(it) { ResultDispatcher.dispatch(initResultCallback) { cb -> cb.onInitSucceed() } }
+                    } ?: ResultDispatcher.dispatch(initResultCallback) { it.onInitSucceed() }
                 } else {
-                    ResultDispatcher.dispatch(initResultCallback) { it.onReconnectStarted() }
+                    ResultDispatcher.dispatch(initResultCallback) { it.onInitSucceed() }
                 }
                 return true
             }
@@ -221,7 +221,7 @@ object ChatFacade {
                     }
 
                 Logger.logErrorException(serviceException)
-                ResultDispatcher.dispatch(initResultCallback) { it.onReconnectFailed(serviceException) }
+                ResultDispatcher.dispatch(initResultCallback) { it.onInitFailed(serviceException) }
                 return false
             }
         }
@@ -232,7 +232,7 @@ object ChatFacade {
             main ?: run {
                 val exception =
                     IllegalStateException("SendbirdChatMain null. Current init process interrupted from consecutive SendbirdChat.init() call.")
-                ResultDispatcher.dispatch(initResultCallback) { it.onReconnectFailed(ServiceException(exception)) }
+                ResultDispatcher.dispatch(initResultCallback) { it.onInitFailed(ServiceException(exception)) }
                 return false
             }
 
@@ -247,11 +247,11 @@ object ChatFacade {
             Logger.logDebug("setupLocalCache")
             executor?.let {
                 ExecutorUtils.submitSafely(it) { initDatabase(chatMain, ctx, appId, initResultCallback) }
-            } ?: ResultDispatcher.dispatch(initResultCallback) { it.onReconnectFailed(ServiceException("Database setup could not start.", 800700)) }
+            } ?: ResultDispatcher.dispatch(initResultCallback) { it.onInitFailed(ServiceException("Database setup could not start.", 800700)) }
         } else {
             dbSetupDone = true
             ExecutorUtils.submitSafely(executor, InitCallable(0, ctx))
-            ResultDispatcher.dispatch(initResultCallback) { it.onReconnectStarted() }
+            ResultDispatcher.dispatch(initResultCallback) { it.onInitSucceed() }
         }
         return true
     }
@@ -437,7 +437,7 @@ object ChatFacade {
         chatMain: SendbirdChatMain,
         context: Context,
         appId: String,
-        initResultCallback: ReconnectCallback
+        initResultCallback: InitResultCallback
     ) {
         try {
             // onCompleted releases the latch; the other listener events only log or notify.
@@ -483,7 +483,7 @@ object ChatFacade {
             LocalCacheStore.setTimestampIfNotSet()
 
             dbSetupDone = true
-            ResultDispatcher.dispatch(initResultCallback) { it.onReconnectStarted() }
+            ResultDispatcher.dispatch(initResultCallback) { it.onInitSucceed() }
 
         } catch (e: Throwable) {
             try {
@@ -497,8 +497,8 @@ object ChatFacade {
                     main = null
                     Logger.logWarn("""++ SQLiteDatabaseCorruptException occurred. It's highly likely that the password was wrong:
 ${Log.getStackTraceString(e)}""")
-                    ResultDispatcher.dispatch(initResultCallback) { callback: ReconnectCallback ->
-                        callback.onReconnectFailed(ServiceException(800701, e))
+                    ResultDispatcher.dispatch(initResultCallback) { callback: InitResultCallback ->
+                        callback.onInitFailed(ServiceException(800701, e))
                     }
                     return
                 }
@@ -516,8 +516,8 @@ ${Log.getStackTraceString(e)}""")
             clearCachedDataBlocking(context)
 
             dbSetupDone = true
-            ResultDispatcher.dispatch(initResultCallback) { callback: ReconnectCallback ->
-                callback.onReconnectFailed(ServiceException(800700, e))
+            ResultDispatcher.dispatch(initResultCallback) { callback: InitResultCallback ->
+                callback.onInitFailed(ServiceException(800700, e))
             }
         }
     }

@@ -1,10 +1,10 @@
 package app.callbacks3
 
-import app.chat.listeners.ReconnectCallback
+import app.chat.listeners.InitResultCallback
 
-internal object CloseAction : (ReconnectCallback) -> Unit {
-    override fun invoke(listener: ReconnectCallback) {
-        // Notifies the dispatched listener, not a stored callback, that reconnection started.
-        listener.onReconnectStarted()
+internal object CloseAction : (InitResultCallback) -> Unit {
+    override fun invoke(listener: InitResultCallback) {
+        // Notifies the dispatched listener, not a stored callback, that init succeeded.
+        listener.onInitSucceed()
     }
 }

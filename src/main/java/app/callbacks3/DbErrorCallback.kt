@@ -1,12 +1,12 @@
 package app.callbacks3
 
-import app.chat.listeners.ReconnectCallback
+import app.chat.listeners.InitResultCallback
 
 /**
- * Adapts a ReconnectCallback to dispatch as reconnect-started.
+ * Adapts an InitResultCallback to dispatch as init-succeeded.
  */
 object DbErrorCallback : (Any) -> Unit {
     override fun invoke(p1: Any) {
-        ((p1 as ReconnectCallback).onReconnectStarted())
+        ((p1 as InitResultCallback).onInitSucceed())
     }
 }

@@ -1,12 +1,12 @@
 package app.callbacks3
 
-import app.chat.listeners.ReconnectCallback
+import app.chat.listeners.InitResultCallback
 
 /**
- * Adapts a ReconnectCallback to dispatch as reconnect-succeeded.
+ * Adapts an InitResultCallback to dispatch as migration-started.
  */
 object DbOpenedCallback : (Any) -> Unit {
     override fun invoke(p1: Any) {
-        ((p1 as ReconnectCallback).onReconnectSucceeded())
+        ((p1 as InitResultCallback).onMigrationStarted())
     }
 }

@@ -1,15 +1,15 @@
 package app.callbacks3
 
-import app.chat.listeners.ReconnectCallback
+import app.chat.listeners.InitResultCallback
 import app.error.ServiceException
 
 /**
  * Fails the callback when a newer init call has stopped this init, wrapping the cause in code
  * 800100.
  */
-object DisabledInitCallback : (ReconnectCallback) -> Unit {
-    override fun invoke(p1: ReconnectCallback) {
-        p1.onReconnectFailed(
+object DisabledInitCallback : (InitResultCallback) -> Unit {
+    override fun invoke(p1: InitResultCallback) {
+        p1.onInitFailed(
             ServiceException(
                 800100,
                 IllegalStateException(

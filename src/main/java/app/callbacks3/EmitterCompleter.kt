@@ -1,17 +1,17 @@
 package app.callbacks3
 
-import app.chat.listeners.ReconnectCallback
+import app.chat.listeners.InitResultCallback
 
 /**
  * Notifies the captured [emitter], not the callback passed in.
  */
 class EmitterCompleter(
-    val emitter: ReconnectCallback,
-) : (ReconnectCallback) -> Unit {
+    val emitter: InitResultCallback,
+) : (InitResultCallback) -> Unit {
     /**
-     * The argument is ignored; only the captured emitter is told the reconnect started.
+     * The argument is ignored; only the captured emitter is told the init succeeded.
      */
-    override fun invoke(p1: ReconnectCallback) {
-        emitter.onReconnectStarted()
+    override fun invoke(p1: InitResultCallback) {
+        emitter.onInitSucceed()
     }
 }

@@ -1,15 +1,15 @@
 package app.callbacks3
 
-import app.chat.listeners.ReconnectCallback
+import app.chat.listeners.InitResultCallback
 import app.error.ServiceException
 
 class ErrorEmitter(
     val error: ServiceException,
-) : (ReconnectCallback) -> Unit {
+) : (InitResultCallback) -> Unit {
     /**
      * Passes the captured error through unchanged.
      */
-    override fun invoke(p1: ReconnectCallback) {
-        p1.onReconnectFailed(error)
+    override fun invoke(p1: InitResultCallback) {
+        p1.onInitFailed(error)
     }
 }

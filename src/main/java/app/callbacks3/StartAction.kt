@@ -1,14 +1,14 @@
 package app.callbacks3
 
-import app.chat.listeners.ReconnectCallback
+import app.chat.listeners.InitResultCallback
 
 internal class StartAction(
-    private val callback: ReconnectCallback,
-) : (ReconnectCallback) -> Unit {
+    private val callback: InitResultCallback,
+) : (InitResultCallback) -> Unit {
     /**
      * The dispatched listener is ignored; only the stored callback is notified.
      */
-    override fun invoke(listener: ReconnectCallback) {
-        callback.onReconnectStarted()
+    override fun invoke(listener: InitResultCallback) {
+        callback.onInitSucceed()
     }
 }

@@ -1,6 +1,6 @@
 package app.callbacks3
 
-import app.chat.listeners.ReconnectCallback
+import app.chat.listeners.InitResultCallback
 import app.error.ServiceException
 
 /**
@@ -8,9 +8,9 @@ import app.error.ServiceException
  */
 class StateErrorEmitter(
     val exception: IllegalStateException,
-) : (ReconnectCallback) -> Unit {
-    override fun invoke(p1: ReconnectCallback) {
+) : (InitResultCallback) -> Unit {
+    override fun invoke(p1: InitResultCallback) {
         // 800100 is the same code DisabledInitCallback uses for an illegal state.
-        p1.onReconnectFailed(ServiceException(800100, exception))
+        p1.onInitFailed(ServiceException(800100, exception))
     }
 }

@@ -3,7 +3,7 @@ package app.callbacks3;
 import app.concurrent.ExecutorUtils;
 import android.content.Context;
 
-import app.chat.listeners.ReconnectCallback;
+import app.chat.listeners.InitResultCallback;
 import app.chat.listeners.UserCallback;
 import app.chat2.AuthenticateTask;
 import app.chat2.SendbirdChatMain;
@@ -82,7 +82,7 @@ public final class ConnectCallable implements Callable {
             // reconnect handler from the second constructor.
             default:
                 return ChatFacade.initDatabase((SendbirdChatMain) context, (Context) firstArg, userId,
-                        (ReconnectCallback) secondArg);
+                        (InitResultCallback) secondArg);
         }
     }
 

@@ -1,6 +1,6 @@
 package app.callbacks3;
 
-import app.chat.listeners.ReconnectCallback;
+import app.chat.listeners.InitResultCallback;
 import app.dispatch.ResultDispatcher;
 import app.handlers.ReconnectHandler;
 import kotlin.Unit;
@@ -13,7 +13,7 @@ import java.util.concurrent.Callable;
  * Unit.
  */
 public final class HandlerCallable implements Callable {
-    public final ReconnectCallback handler;
+    public final InitResultCallback handler;
 
     public HandlerCallable(ReconnectHandler handler) {
         this.handler = handler;
@@ -21,7 +21,7 @@ public final class HandlerCallable implements Callable {
 
     @Override
     public final Object call() {
-        ReconnectCallback handler = this.handler;
+        InitResultCallback handler = this.handler;
         Intrinsics.checkNotNullParameter(handler, "$handler");
         ResultDispatcher.dispatch(handler, new EmitterCompleter(handler));
         return Unit.INSTANCE;

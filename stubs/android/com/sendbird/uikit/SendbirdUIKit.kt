@@ -6,7 +6,7 @@ package com.sendbird.uikit
 import android.content.Context
 import app.callbacks3.ChatFacade
 import app.callbacks3.LogLevel
-import app.chat.listeners.ReconnectCallback
+import app.chat.listeners.InitResultCallback
 import app.chat.query.InitParams
 import app.error.ServiceException
 import cache.LocalCacheConfig
@@ -17,11 +17,10 @@ object SendbirdUIKit {
     fun init(adapter: SendbirdUIKitAdapter, context: Context) {
         val params = InitParams(adapter.getAppId(), context.applicationContext, true, LogLevel.WARN, true, null, LocalCacheConfig())
         val handler = adapter.getInitResultHandler()
-        ChatFacade.init(params, object : ReconnectCallback {
-            // The engine reports a finished init as "started" and its database upgrade as "succeeded".
-            override fun onReconnectStarted() = handler.onInitSucceed()
-            override fun onReconnectSucceeded() = handler.onMigrationStarted()
-            override fun onReconnectFailed(e: ServiceException?) =
+        ChatFacade.init(params, object : InitResultCallback {
+            override fun onInitSucceed() = handler.onInitSucceed()
+            override fun onMigrationStarted() = handler.onMigrationStarted()
+            override fun onInitFailed(e: ServiceException?) =
                 handler.onInitFailed(e ?: ServiceException("Chat initialization failed.", 800100))
         })
     }
