@@ -9,7 +9,7 @@ import app.channel.request2.CreateGroupChannelParams
 import app.channel.request2.GetGroupChannelRequest
 import app.channel.request2.UpdateChannelRequest
 import app.chat.listeners.DoneCallback
-import app.chat.listeners.FilteredItemCallback
+import app.chat.listeners.UserMessageCallback
 import app.chat.listeners.GroupChannelCallback
 import app.chat.listeners.GroupChannelCreateCallback
 import app.chat.member.ChatMember
@@ -278,10 +278,10 @@ class GroupChannel(
     }
 
     /** Sends a text message to this channel; the pending message is returned at once. */
-    fun sendUserMessage(message: String, handler: FilteredItemCallback?): UserMessage =
+    fun sendUserMessage(message: String, handler: UserMessageCallback?): UserMessage =
         createUserMessage(UserMessageCreateParams(message), handler)
 
-    fun createUserMessage(params: UserMessageCreateParams, handler: FilteredItemCallback?): UserMessage =
+    fun createUserMessage(params: UserMessageCreateParams, handler: UserMessageCallback?): UserMessage =
         messageManager.createUserMessage(this, params, PairForwarder(handler))
 
     /**

@@ -1,6 +1,6 @@
 package app.channel2
 
-import app.chat.listeners.FilteredItemCallback
+import app.chat.listeners.UserMessageCallback
 import app.error.ServiceException
 import message.UserMessage
 
@@ -9,9 +9,9 @@ class RetryErrorLambda(
   private val error: ServiceException
 ) : (Any) -> Unit {
   /**
-   * Reports a user message together with its error; the callback must be a FilteredItemCallback.
+   * Reports a user message together with its error; the callback must be a UserMessageCallback.
    */
   override fun invoke(callback: Any) {
-    (callback as FilteredItemCallback).onFilteredItem(payload, error)
+    (callback as UserMessageCallback).onUserMessage(payload, error)
   }
 }

@@ -5,7 +5,7 @@ import app.callbacks3.ChatFacade
 import app.channel.ChannelSyncManager
 import app.channel2.BaseChannel
 import app.channel2.ChannelType
-import app.chat.listeners.FilteredItemCallback
+import app.chat.listeners.UserMessageCallback
 import app.channel2.ResultLatchStore
 import app.channel.request2.GetGroupChannelRequest
 import app.chat.query.GapCheckParams
@@ -323,8 +323,8 @@ class SyncTask(@JvmField val taskId: Int, @JvmField val target: Any?) : Callable
 
                         if (message is UserMessage) {
                             // Variant 0 of the R8 holder app.channel2.PairResultDispatcher: the pair is stored before countDown.
-                            channelToResend.messageManager.sendMessageWithResult(channelToResend, message, object : FilteredItemCallback {
-                                override fun onFilteredItem(userMessage: UserMessage?, e: ServiceException?) { ref.element = Pair(userMessage, e); signal.countDown() }
+                            channelToResend.messageManager.sendMessageWithResult(channelToResend, message, object : UserMessageCallback {
+                                override fun onUserMessage(userMessage: UserMessage?, e: ServiceException?) { ref.element = Pair(userMessage, e); signal.countDown() }
                             })
                         } else if (message is FileMessage) {
                             channelToResend.messageManager.updateFileMessage(channelToResend, message, ResultLatchStore(ref, signal))

@@ -6,7 +6,7 @@ import java.util.concurrent.CountDownLatch;
 import kotlin.Pair;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Ref;
-import app.chat.listeners.FilteredItemCallback;
+import app.chat.listeners.UserMessageCallback;
 import app.log.Logger;
 import message.UserMessage;
 import viewmodel.ChannelViewModel;
@@ -15,7 +15,7 @@ import viewmodel.ChannelViewModel;
  * Variant 0 stores the result for a thread blocked on the latch; any other variant updates a
  * ChannelViewModel.
  */
-public final class PairResultDispatcher implements FilteredItemCallback {
+public final class PairResultDispatcher implements UserMessageCallback {
     public final int variant;
     public final Object receiver;
     public final Object callback;
@@ -27,7 +27,7 @@ public final class PairResultDispatcher implements FilteredItemCallback {
     }
 
     @Override
-    public final void onFilteredItem(UserMessage userMessage, ServiceException exc) {
+    public final void onUserMessage(UserMessage userMessage, ServiceException exc) {
         switch (this.variant) {
             case 0:
                 Ref.ObjectRef objectRef = (Ref.ObjectRef) this.receiver;

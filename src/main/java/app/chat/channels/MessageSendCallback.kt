@@ -3,19 +3,19 @@ package app.chat.channels
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
-import app.chat.listeners.FilteredItemCallback
+import app.chat.listeners.UserMessageCallback
 import app.error.ServiceException
 import message.UserMessage
 import timber.log.Timber
 
 // Resumes the continuation with true once the message was sent, or with an error otherwise.
-class MessageSendCallback(private val continuation: Continuation<Boolean>) : FilteredItemCallback {
+class MessageSendCallback(private val continuation: Continuation<Boolean>) : UserMessageCallback {
 
     /**
      * The error is checked before the message, so a reply that carries both resumes with an
      * exception.
      */
-    override fun onFilteredItem(userMessage: UserMessage?, serviceException: ServiceException?) {
+    override fun onUserMessage(userMessage: UserMessage?, serviceException: ServiceException?) {
         serviceException?.let {
             Timber.e("Error sending message. error=${it.message}")
             // The continuation is resumed exactly once; each branch returns right after resuming

@@ -7,7 +7,7 @@ import app.channel2.GroupChannel
 import app.channel2.ListForwarder
 import app.channel2.PairDispatcher
 import app.channel2.PairForwarder
-import app.chat.listeners.FilteredItemCallback
+import app.chat.listeners.UserMessageCallback
 import app.channel2.ResultLatchStore
 import app.channel2.WrappedForwarder
 import app.channel2.WrappedResultForwarder
@@ -54,7 +54,7 @@ interface MessageSender {
     fun sendMessageWithResult(
         channel: BaseChannel,
         msg: UserMessage?,
-        callback: FilteredItemCallback,
+        callback: UserMessageCallback,
     )
 
     /**

@@ -19,7 +19,7 @@ import app.error.ServiceException
 import app.concurrent.submitSafely as safeSubmit
 import app.chat.listeners.FileMessageCallback
 import app.chat.listeners.FileUploadCallback
-import app.chat.listeners.FilteredItemCallback
+import app.chat.listeners.UserMessageCallback
 import app.log.Logger
 import message.BaseMessage
 import message.FileMessage
@@ -143,7 +143,7 @@ internal class SendMessageResultCallback<T>(
     private val channel: BaseChannel,
     private val sender: MessageSender2,
     private val sendChannel: BaseChannel,
-    private val callback: FilteredItemCallback?,
+    private val callback: UserMessageCallback?,
     private val message: UserMessage
 ) : ResponseHandler<T> {
     /**
@@ -249,9 +249,9 @@ internal class SendMessageResultCallback<T>(
             // A result from the fallback API defers the callback until the resend is scheduled,
             // instead of calling it here.
             if (fromFallbackApi) {
-                MessageSender2.scheduleResend(sendChannel, sender, msg) { callback?.onFilteredItem(r.data as UserMessage, null) }
+                MessageSender2.scheduleResend(sendChannel, sender, msg) { callback?.onUserMessage(r.data as UserMessage, null) }
             } else {
-                callback?.onFilteredItem(msg as UserMessage, null)
+                callback?.onUserMessage(msg as UserMessage, null)
             }
         } else if (r is ApiResponse.CommandFailure) {
             val e = r.error
@@ -261,7 +261,7 @@ internal class SendMessageResultCallback<T>(
             failedMessage?.sendingStatus = SendingStatus.FAILED
             failedMessage?.errorCode = e.code
             sender.retryFailedMessage(sendChannel, message, failedMessage) {
-                callback?.onFilteredItem(failedMessage, e)
+                callback?.onUserMessage(failedMessage, e)
             }
         }
     }
@@ -420,10 +420,10 @@ class MessageSender2(
         uploadExecutors.clear()
     }
 
-    override fun sendMessageWithResult(channel: BaseChannel, msg: UserMessage?, callback: FilteredItemCallback) {
+    override fun sendMessageWithResult(channel: BaseChannel, msg: UserMessage?, callback: UserMessageCallback) {
         val params = msg?.createParams
         if (msg == null || params == null) {
-            callback.onFilteredItem(null, ServiceException("The message can't be sent again.", 800110))
+            callback.onUserMessage(null, ServiceException("The message can't be sent again.", 800110))
             return
         }
         send(channel, msg, params, callback)
@@ -436,7 +436,7 @@ class MessageSender2(
     }
 
     /** Sends [pending] as a MESG command; the server's echo of it replaces it through [callback]. */
-    private fun send(channel: BaseChannel, pending: UserMessage, params: UserMessageCreateParams, callback: FilteredItemCallback) {
+    private fun send(channel: BaseChannel, pending: UserMessage, params: UserMessageCreateParams, callback: UserMessageCallback) {
         val command = UserMessageCommand(
             pending.requestId, pending.createdAt, channel.url, params.message, params.customType ?: "", params.data ?: "",
             params.mentionType, params.mentionedMessageTemplate, params.mentionedUserIds ?: emptyList(),
@@ -488,7 +488,7 @@ class MessageSender2(
     ): MultipleFilesMessage = sendMultipleFilesMessage(channel, multipleFilesMessage.params!!, multipleFilesMessage, null, syncUploadForwarder)
 
     override fun updateUserMessage(channel: BaseChannel, messageId: Long, params: UserMessageUpdateParams, channelForwarder: ChannelForwarder) =
-        channelForwarder.onFilteredItem(null, ServiceException("Editing messages is not supported by this client.", 800110))
+        channelForwarder.onUserMessage(null, ServiceException("Editing messages is not supported by this client.", 800110))
 
     override fun updateMessageData(channel: GroupChannel, message: BaseMessage, data: String?, wrappedResultForwarder: WrappedResultForwarder) = Unit
 

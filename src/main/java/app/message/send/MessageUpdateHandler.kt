@@ -7,7 +7,7 @@ import app.channel2.GroupChannel
 import app.channel2.NodeDispatch
 import app.channels.ReceivedMessageUpdateCommand
 import app.channels.UpdateMessageRequest
-import app.chat.listeners.FilteredItemCallback
+import app.chat.listeners.UserMessageCallback
 import app.error.MalformedDataException
 import app.error.ServiceException
 import app.log.Logger
@@ -28,7 +28,7 @@ internal class MessageUpdateHandler<T : BaseChannel>(
 
     private val sender: T,
 
-    private val handler: FilteredItemCallback?
+    private val handler: UserMessageCallback?
 ) : ResponseHandler<Any?> {
     override fun onResponse(result: ApiResponse<Any?>) {
         when (result) {
@@ -45,8 +45,8 @@ internal class MessageUpdateHandler<T : BaseChannel>(
                     val failure: ApiResponse<UserMessage> =
                         ApiResponse.CommandFailure(exception, false)
                     when (failure) {
-                        is ApiResponse.CommandSuccess -> handler?.onFilteredItem(failure.value, null)
-                        is ApiResponse.CommandFailure -> handler?.onFilteredItem(null, failure.error)
+                        is ApiResponse.CommandSuccess -> handler?.onUserMessage(failure.value, null)
+                        is ApiResponse.CommandFailure -> handler?.onUserMessage(null, failure.error)
                     }
                     return
                 }
@@ -118,17 +118,17 @@ internal class MessageUpdateHandler<T : BaseChannel>(
                         }
                     }
                     // The callback runs after all broadcasts, and only on success.
-                    handler?.onFilteredItem(response, null)
+                    handler?.onUserMessage(response, null)
                 } catch (e: ServiceException) {
                     val failure: ApiResponse<UserMessage> = ApiResponse.CommandFailure(e, false)
                     when (failure) {
-                        is ApiResponse.CommandSuccess -> handler?.onFilteredItem(failure.value, null)
-                        is ApiResponse.CommandFailure -> handler?.onFilteredItem(null, failure.error)
+                        is ApiResponse.CommandSuccess -> handler?.onUserMessage(failure.value, null)
+                        is ApiResponse.CommandFailure -> handler?.onUserMessage(null, failure.error)
                     }
                 }
             }
 
-            is ApiResponse.CommandFailure -> handler?.onFilteredItem(null, result.error)
+            is ApiResponse.CommandFailure -> handler?.onUserMessage(null, result.error)
         }
     }
 }

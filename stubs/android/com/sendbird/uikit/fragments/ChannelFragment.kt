@@ -34,7 +34,7 @@ import app.channel2.BaseChannel
 import app.channel2.ChannelType
 import app.channel2.GroupChannel
 import app.chat.listeners.ConnectionHandler
-import app.chat.listeners.FilteredItemCallback
+import app.chat.listeners.UserMessageCallback
 import app.chat.listeners.GroupChannelCallback
 import app.chat.listeners.GroupChannelEventAdapter
 import app.chat.query.MessageListParams
@@ -178,8 +178,8 @@ open class ChannelFragment : Fragment() {
         if (text.isBlank()) return
         if (settings.inputCallbacks?.onSendStarted() == false) return
         input.setText("")
-        channel.sendUserMessage(text, object : FilteredItemCallback {
-            override fun onFilteredItem(userMessage: UserMessage?, e: ServiceException?) {
+        channel.sendUserMessage(text, object : UserMessageCallback {
+            override fun onUserMessage(userMessage: UserMessage?, e: ServiceException?) {
                 mainHandler.post {
                     settings.inputCallbacks?.onSendFinished()
                     if (userMessage != null && e == null && isAdded) showMessage(userMessage)

@@ -6,12 +6,12 @@ import message.UserMessage
 /**
  * Receives a user message result or an exception; both parameters are nullable.
  */
-interface FilteredItemCallback {
+interface UserMessageCallback {
     /**
      * Called with a user message result
      *
      * @param userMessage The resulting UserMessage
      * @param e Exception
      */
-    fun onFilteredItem(userMessage: UserMessage?, e: ServiceException?)
+    fun onUserMessage(userMessage: UserMessage?, e: ServiceException?)
 }
