@@ -3,7 +3,7 @@ package app.chat.addparticipant
 import actionstate.ActionStateHelper
 import actionstate.ScopedTaskRunner
 import androidx.lifecycle.viewModelScope
-import app.chat.channels.AttendeeFilter
+import app.chat.channels.AttendeeListType
 import app.chat.input.ChannelCallbacks
 import app.chat.input.ChatInputCallbacks
 import app.session2.SessionManager
@@ -68,7 +68,7 @@ class AddParticipantListViewModel(
     private val invitationSignal = MutableSharedFlow<ChannelMetaData>(replay = 0, extraBufferCapacity = 1, onBufferOverflow = BufferOverflow.DROP_OLDEST)
     val acceptSignal = MutableSharedFlow<Boolean>(replay = 0, extraBufferCapacity = 1, onBufferOverflow = BufferOverflow.DROP_OLDEST)
     private val searchText = MutableStateFlow("")
-    val filterState = MutableStateFlow(AttendeeFilterOptions("", listOf(AttendeeFilter.ALL_PARTICIPANTS)))
+    val filterState = MutableStateFlow(AttendeeFilterOptions("", listOf(AttendeeListType.ALL_PARTICIPANTS)))
 
     override val listFlow get() = invitationSignal.asSharedFlow()
     override val filterFlow get() = acceptSignal.asSharedFlow()

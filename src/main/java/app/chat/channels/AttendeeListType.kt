@@ -4,6 +4,3 @@ package app.chat.channels
 enum class AttendeeListType {
     ALL_PARTICIPANTS,
 }
-
-/** The name the add-participant screen gives the list type. */
-typealias AttendeeFilter = AttendeeListType
