@@ -3,7 +3,7 @@ package app.channel
 import app.concurrent.ExecutorUtils
 import app.callbacks3.ChatFacade
 import app.channel2.GroupChannel
-import app.chat.query.ChangelogParams
+import app.chat.query.GroupChannelChangeLogsParams
 import app.chat.query.ChannelListQuery
 import app.chat.job.ChannelRepository
 import chat.sync.BaseSync
@@ -133,7 +133,7 @@ internal class ChannelSyncManager(
         val t = changelogSyncs[order]
         // A sync that is no longer active is replaced; an active one is left running.
         if (t == null || !t.isActive()) {
-            val params = ChangelogParams().apply {
+            val params = GroupChannelChangeLogsParams().apply {
                 includeEmpty = true
                 includeFrozen = true
                 includeChatNotification =

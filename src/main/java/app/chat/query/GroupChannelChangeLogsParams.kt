@@ -10,6 +10,3 @@ data class GroupChannelChangeLogsParams internal constructor(
     var includeFrozen: Boolean = true,
     var includeChatNotification: Boolean = false
 )
-
-/** The name the channel sync manager gives these params. */
-typealias ChangelogParams = GroupChannelChangeLogsParams
