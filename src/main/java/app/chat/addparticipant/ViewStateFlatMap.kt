@@ -23,17 +23,11 @@ class ViewStateFlatMap(
         val isFilterOrSearchLoading = Ref.BooleanRef()
 
         val viewState = viewModel.filterState.asStateFlow()
-            .onEach(FilterChangeHandler(isInitialLoad, isFilterOrSearchLoading, viewModel))
-            .transformLatest(FilteredStateLoader(viewModel, participant))
-            .catch(LoadCompletionHandler(isFilterOrSearchLoading, viewModel))
-            .onEach(ViewStateHandler(isFilterOrSearchLoading, viewModel))
+            .onEach(ToggleLoadingLambda(isInitialLoad, isFilterOrSearchLoading, viewModel))
+            .transformLatest(FlatMapLatestLambda(viewModel, participant))
+            .catch(ErrorHandlerLambda(isFilterOrSearchLoading, viewModel))
+            .onEach(CompletionLambda(isFilterOrSearchLoading, viewModel))
 
         collector.emitAll(viewState)
     }
 }
-
-/** The names this chain gives the filter, loading and error steps of the list. */
-private typealias FilterChangeHandler = ToggleLoadingLambda
-private typealias FilteredStateLoader = FlatMapLatestLambda
-private typealias LoadCompletionHandler = ErrorHandlerLambda
-private typealias ViewStateHandler = CompletionLambda
