@@ -4,13 +4,12 @@ import app.chat.member.User
 import app.http.ApiEndpoint
 import app.http.DownloadProgressState
 import app.http.ProgressListener
-import app.http.ProgressListener as ProgressListenerAdapter
 import app.channel.request2.toMultipart
 import com.sendbird.android.message.ThumbnailSize
 import okhttp3.MultipartBody
 import okhttp3.RequestBody
 import network3.ClientProfile
-import app.request.ApiRequest as FileApiRequest
+import app.request.ApiRequest
 import java.io.File
 
 /**
@@ -22,8 +21,8 @@ class FileUploadRequest(
     private val file: File,
     private val thumbnailSizes: List<ThumbnailSize>?,
     private val channelUrl: String,
-    progressHandler: ProgressListenerAdapter?
-) : FileApiRequest {
+    progressHandler: ProgressListener?
+) : ApiRequest {
 
     private val requestUrl: String = ApiEndpoint.STORAGE_FILE.publicUrl()
     /**
