@@ -10,16 +10,16 @@ public final class ChannelDeleter implements BaseDataSource.DbJob {
     public final  String channelUrl;
     public final  long timestamp;
 
-    public ChannelDeleter(long j, String str) {
-        this.channelUrl = str;
-        this.timestamp = j;
+    public ChannelDeleter(long timestamp, String channelUrl) {
+        this.channelUrl = channelUrl;
+        this.timestamp = timestamp;
     }
 
     @Override // app.chat.job.BaseDataSource.DbJob
     public final Object execute(Clearable clearable) {
         MessageStore messageStore = (MessageStore) clearable;
-        String str = this.channelUrl;
+        String channelUrl = this.channelUrl;
         // Timestamp goes first, URL second, matching the store's signature.
-        return messageStore.countMessages(this.timestamp, str);
+        return messageStore.countMessages(this.timestamp, channelUrl);
     }
 }

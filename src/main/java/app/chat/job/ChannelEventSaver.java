@@ -13,8 +13,8 @@ public final class ChannelEventSaver implements BaseDataSource.DbJob {
     public final  String channelUrl;
     public final  ThreadInfoUpdateEvent event;
 
-    public ChannelEventSaver(String str, ThreadInfoUpdateEvent updateEvent) {
-        this.channelUrl = str;
+    public ChannelEventSaver(String channelUrl, ThreadInfoUpdateEvent updateEvent) {
+        this.channelUrl = channelUrl;
         this.event = updateEvent;
     }
 
@@ -22,15 +22,15 @@ public final class ChannelEventSaver implements BaseDataSource.DbJob {
     public final Object execute(Clearable clearable) {
         // The store passed in must be a MessageStore or the cast throws.
         MessageStore messageStore = (MessageStore) clearable;
-        String str = this.channelUrl;
-        Intrinsics.checkNotNullParameter(str, "$channelUrl");
+        String channelUrl = this.channelUrl;
+        Intrinsics.checkNotNullParameter(channelUrl, "$channelUrl");
         ThreadInfoUpdateEvent updateEvent = this.event;
         Intrinsics.checkNotNullParameter(updateEvent, "$event");
-        BaseMessage findMessage = messageStore.findMessage(updateEvent.getMessageId(), str);
+        BaseMessage findMessage = messageStore.findMessage(updateEvent.getMessageId(), channelUrl);
         BaseMessage baseMessage = null;
         // Writes back only when the message exists and applyUpdate reports a change.
         if (findMessage != null && findMessage.applyThreadInfoUpdate(updateEvent)) {
-            messageStore.insertMessage(findMessage, str);
+            messageStore.insertMessage(findMessage, channelUrl);
             baseMessage = findMessage;
         }
         // Returns the updated message, or null when it was missing or unchanged.

@@ -13,23 +13,23 @@ public final class ChannelEventUpdater implements BaseDataSource.DbJob {
     public final  String channelUrl;
     public final  ReactionEvent event;
 
-    public ChannelEventUpdater(String str, ReactionEvent reactionEvent) {
-        this.channelUrl = str;
+    public ChannelEventUpdater(String channelUrl, ReactionEvent reactionEvent) {
+        this.channelUrl = channelUrl;
         this.event = reactionEvent;
     }
 
     @Override // app.chat.job.BaseDataSource.DbJob
     public final Object execute(Clearable clearable) {
         MessageStore messageStore = (MessageStore) clearable;
-        String str = this.channelUrl;
-        Intrinsics.checkNotNullParameter(str, "$channelUrl");
+        String channelUrl = this.channelUrl;
+        Intrinsics.checkNotNullParameter(channelUrl, "$channelUrl");
         ReactionEvent reactionEvent = this.event;
         Intrinsics.checkNotNullParameter(reactionEvent, "$event");
-        BaseMessage findMessage = messageStore.findMessage(reactionEvent.getMessageId(), str);
+        BaseMessage findMessage = messageStore.findMessage(reactionEvent.getMessageId(), channelUrl);
         BaseMessage baseMessage = null;
         // Saves only when the message exists and applyReaction reports a change.
         if (findMessage != null && findMessage.applyReaction(reactionEvent)) {
-            messageStore.insertMessage(findMessage, str);
+            messageStore.insertMessage(findMessage, channelUrl);
             baseMessage = findMessage;
         }
         // Null means the message was missing or the reaction changed nothing.

@@ -11,16 +11,16 @@ public final class ChannelIdLookup implements BaseDataSource.DbJob<Clearable, Ba
     public final  String channelUrl;
     public final  long messageId;
 
-    public ChannelIdLookup(long j, String str) {
-        this.channelUrl = str;
-        this.messageId = j;
+    public ChannelIdLookup(long messageId, String channelUrl) {
+        this.channelUrl = channelUrl;
+        this.messageId = messageId;
     }
 
     @Override // app.chat.job.BaseDataSource.DbJob
     public final BaseMessage execute(Clearable clearable) {
         MessageStore messageStore = (MessageStore) clearable;
-        String str = this.channelUrl;
+        String channelUrl = this.channelUrl;
         // Passes the id and URL in the store's order, the reverse of the constructor.
-        return messageStore.findMessage(this.messageId, str);
+        return messageStore.findMessage(this.messageId, channelUrl);
     }
 }

@@ -12,17 +12,17 @@ public final class ChannelLookupTask implements BaseDataSource.DbJob<Clearable, 
     public final  String channelUrl;
     public final  SendingStatus status;
 
-    public ChannelLookupTask(String str, SendingStatus messageStatus) {
-        this.channelUrl = str;
-        this.status = messageStatus;
+    public ChannelLookupTask(String channelUrl, SendingStatus status) {
+        this.channelUrl = channelUrl;
+        this.status = status;
     }
 
     @Override // app.chat.job.BaseDataSource.DbJob
     public final Long execute(Clearable clearable) {
         MessageStore messageStore = (MessageStore) clearable;
-        String str = this.channelUrl;
-        Intrinsics.checkNotNullParameter(str, "$channelUrl");
+        String channelUrl = this.channelUrl;
+        Intrinsics.checkNotNullParameter(channelUrl, "$channelUrl");
         // The primitive count is boxed to match the job's Long result.
-        return Long.valueOf(messageStore.countUnread(str, this.status));
+        return Long.valueOf(messageStore.countUnread(channelUrl, this.status));
     }
 }

@@ -16,9 +16,9 @@ public final class ChannelOrderComparator implements Comparator {
     }
 
     @Override // java.util.Comparator
-    public final int compare(Object obj, Object obj2) {
-        GroupChannel groupChannel = (GroupChannel) obj;
-        GroupChannel groupChannel2 = (GroupChannel) obj2;
+    public final int compare(Object first, Object second) {
+        GroupChannel groupChannel = (GroupChannel) first;
+        GroupChannel groupChannel2 = (GroupChannel) second;
         ChannelListOrder channelListOrder = this.order;
         // Throws if the order is null; it is read again for each comparison.
         Intrinsics.checkNotNullParameter(channelListOrder, "$order");

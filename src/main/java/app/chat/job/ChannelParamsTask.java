@@ -14,8 +14,8 @@ public final class ChannelParamsTask implements BaseDataSource.DbJob {
     public final  MessageListParams params;
     public final  long timestamp;
 
-    public ChannelParamsTask(long j, BaseChannel baseChannel, MessageListParams listParams) {
-        this.timestamp = j;
+    public ChannelParamsTask(long timestamp, BaseChannel baseChannel, MessageListParams listParams) {
+        this.timestamp = timestamp;
         this.channel = baseChannel;
         this.params = listParams;
     }

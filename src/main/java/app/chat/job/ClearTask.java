@@ -10,15 +10,15 @@ import app.store.MessageStore;
 public final class ClearTask implements BaseDataSource.DbJob {
     public final  int type;
 
-    public ClearTask(int i) {
-        this.type = i;
+    public ClearTask(int type) {
+        this.type = type;
     }
 
     @Override // app.chat.job.BaseDataSource.DbJob
     public final Object execute(Clearable clearable) {
         // The type must match the store passed in, or the cast throws.
-        int i = this.type;
-        if (i == 0) {
+        int type = this.type;
+        if (type == 0) {
             ((ItemStore) clearable).clear();
             return Boolean.TRUE;
         } else {

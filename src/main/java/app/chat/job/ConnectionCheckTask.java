@@ -11,8 +11,8 @@ public final class ConnectionCheckTask implements BaseDataSource.DbJob<Clearable
     /**
      * Concatenates the prefix with the class's string form.
      */
-    public static String describe(String str, Class cls) {
-        StringBuilder builder = new StringBuilder(str);
+    public static String describe(String prefix, Class cls) {
+        StringBuilder builder = new StringBuilder(prefix);
         builder.append(cls);
         return builder.toString();
     }
@@ -20,15 +20,15 @@ public final class ConnectionCheckTask implements BaseDataSource.DbJob<Clearable
     @Override // app.chat.job.BaseDataSource.DbJob
     public Boolean execute(Clearable clearable) {
         MessageStore messageStore = (MessageStore) clearable;
-        boolean z = false;
+        boolean purged = false;
         try {
             // Any throwable is logged and reported as false rather than thrown.
             messageStore.purgeOldMessages();
-            z = true;
-            return Boolean.valueOf(z);
+            purged = true;
+            return Boolean.valueOf(purged);
         } catch (Throwable th) {
             Logger.logException(th);
-            return Boolean.valueOf(z);
+            return Boolean.valueOf(purged);
         }
     }
 }

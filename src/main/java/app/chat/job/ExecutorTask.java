@@ -18,34 +18,34 @@ public final class ExecutorTask implements Callable {
     public final  Object argument;
     public final  Object extra;
 
-    public ExecutorTask(Object obj, Object obj2, Object obj3, int i) {
-        this.type = i;
-        this.target = obj;
-        this.argument = obj2;
-        this.extra = obj3;
+    public ExecutorTask(Object target, Object argument, Object extra, int type) {
+        this.type = type;
+        this.target = target;
+        this.argument = argument;
+        this.extra = extra;
     }
 
     @Override // java.util.concurrent.Callable
     public final Object call() {
-        int i = this.type;
-        Object obj = this.extra;
-        Object obj2 = this.argument;
-        Object obj3 = this.target;
-        switch (i) {
+        int type = this.type;
+        Object extra = this.extra;
+        Object argument = this.argument;
+        Object target = this.target;
+        switch (type) {
             case 0:
                 // Type 0: target is the data source, argument the job, extra passed through to
                 // runOnDb.
-                BaseDataSource baseDataSource = (BaseDataSource) obj3;
-                BaseDataSource.DbJob dbJob = (BaseDataSource.DbJob) obj2;
+                BaseDataSource baseDataSource = (BaseDataSource) target;
+                BaseDataSource.DbJob dbJob = (BaseDataSource.DbJob) argument;
                 Intrinsics.checkNotNullParameter(baseDataSource, "this$0");
                 Intrinsics.checkNotNullParameter(dbJob, "$job");
-                return baseDataSource.runOnDb(dbJob, obj);
+                return baseDataSource.runOnDb(dbJob, extra);
             default:
                 // Other types: target is the request manager, argument the request, extra an
                 // optional request id.
-                ApiRequestManager apiRequestManager = (ApiRequestManager) obj3;
-                ChannelRequest channelRequest = (ChannelRequest) obj2;
-                String str = (String) obj;
+                ApiRequestManager apiRequestManager = (ApiRequestManager) target;
+                ChannelRequest channelRequest = (ChannelRequest) argument;
+                String requestId = (String) extra;
                 Intrinsics.checkNotNullParameter(apiRequestManager, "this$0");
                 Intrinsics.checkNotNullParameter(channelRequest, "$request");
                 ApiResponse sendApiRequest = apiRequestManager.sendApiRequest(channelRequest);
@@ -57,9 +57,9 @@ public final class ExecutorTask implements Callable {
                 } else if (sendApiRequest instanceof ApiResponse.CommandFailure) {
                     // On failure the request id, when given, is dropped from the active set and
                     // logged.
-                    if (str != null) {
-                        apiRequestManager.getActiveRequestIds().remove(str);
-                        Logger.log("remove requestId: " + str);
+                    if (requestId != null) {
+                        apiRequestManager.getActiveRequestIds().remove(requestId);
+                        Logger.log("remove requestId: " + requestId);
                     }
                 } else {
                     // Any response other than success or failure throws.

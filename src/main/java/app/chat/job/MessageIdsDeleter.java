@@ -12,19 +12,19 @@ public final class MessageIdsDeleter implements BaseDataSource.DbJob {
     public final  String channelUrl;
     public final  List messageIds;
 
-    public MessageIdsDeleter(String str, List list) {
-        this.channelUrl = str;
+    public MessageIdsDeleter(String channelUrl, List list) {
+        this.channelUrl = channelUrl;
         this.messageIds = list;
     }
 
     @Override // app.chat.job.BaseDataSource.DbJob
     public final Object execute(Clearable clearable) {
         MessageStore messageStore = (MessageStore) clearable;
-        String str = this.channelUrl;
-        Intrinsics.checkNotNullParameter(str, "$channelUrl");
+        String channelUrl = this.channelUrl;
+        Intrinsics.checkNotNullParameter(channelUrl, "$channelUrl");
         List list = this.messageIds;
         Intrinsics.checkNotNullParameter(list, "$messageIds");
         // Returns the store's result unchanged.
-        return messageStore.deleteMessages(str, list);
+        return messageStore.deleteMessages(channelUrl, list);
     }
 }

@@ -13,21 +13,21 @@ public final class MessageStatusUpdater implements BaseDataSource.DbJob {
     public final  long messageId;
     public final  MessageStatus status;
 
-    public MessageStatusUpdater(String str, long j, MessageStatus messageStatus) {
-        this.channelUrl = str;
-        this.messageId = j;
+    public MessageStatusUpdater(String channelUrl, long messageId, MessageStatus messageStatus) {
+        this.channelUrl = channelUrl;
+        this.messageId = messageId;
         this.status = messageStatus;
     }
 
     @Override // app.chat.job.BaseDataSource.DbJob
     public final Object execute(Clearable clearable) {
         MessageStore messageStore = (MessageStore) clearable;
-        String str = this.channelUrl;
+        String channelUrl = this.channelUrl;
         // URL and status are null-checked; the primitive id needs no check.
-        Intrinsics.checkNotNullParameter(str, "$channelUrl");
+        Intrinsics.checkNotNullParameter(channelUrl, "$channelUrl");
         MessageStatus messageStatus = this.status;
         Intrinsics.checkNotNullParameter(messageStatus, "$messageStatus");
         // Returns the store's result unchanged.
-        return messageStore.updateMessageState(str, this.messageId, messageStatus);
+        return messageStore.updateMessageState(channelUrl, this.messageId, messageStatus);
     }
 }

@@ -15,30 +15,30 @@ public final class MessageTask implements BaseDataSource.DbJob {
     public final  int type;
     public final  Object payload;
 
-    public MessageTask(int i, Object obj) {
-        this.type = i;
-        this.payload = obj;
+    public MessageTask(int type, Object payload) {
+        this.type = type;
+        this.payload = payload;
     }
 
     @Override // app.chat.job.BaseDataSource.DbJob
     public final Object execute(Clearable clearable) {
-        int i = this.type;
-        Object obj = this.payload;
-        switch (i) {
+        int type = this.type;
+        Object payload = this.payload;
+        switch (type) {
             case 0:
                 // Type 0 payload is a list and the store an ItemStore.
-                List list = (List) obj;
+                List list = (List) payload;
                 ItemStore itemStore = (ItemStore) clearable;
                 Intrinsics.checkNotNullParameter(list, "$it");
                 return itemStore.insertItems(list);
             default:
-                BaseMessage baseMessage = (BaseMessage) obj;
+                BaseMessage baseMessage = (BaseMessage) payload;
                 MessageStore messageStore = (MessageStore) clearable;
                 Intrinsics.checkNotNullParameter(baseMessage, "$message");
                 // Wraps the message in a one-element list and uses the message's own channel URL.
                 List messages = Collections.singletonList(baseMessage);
-                String str = baseMessage.getChannelUrl();
-                return messageStore.hasMessages(str, messages);
+                String channelUrl = baseMessage.getChannelUrl();
+                return messageStore.hasMessages(channelUrl, messages);
         }
     }
 }

@@ -15,33 +15,33 @@ public final class PollTask implements BaseDataSource.DbJob {
     public final  Object extra;
     public final  int type;
 
-    public PollTask(int i, Object obj, String str) {
-        this.type = i;
-        this.extra = obj;
-        this.channelUrl = str;
+    public PollTask(int type, Object extra, String channelUrl) {
+        this.type = type;
+        this.extra = extra;
+        this.channelUrl = channelUrl;
     }
 
     @Override // app.chat.job.BaseDataSource.DbJob
     public final Object execute(Clearable clearable) {
-        int i = this.type;
-        String str = this.channelUrl;
-        Object obj = this.extra;
+        int type = this.type;
+        String channelUrl = this.channelUrl;
+        Object extra = this.extra;
         // extra must fit the type: a poll list for 0, a poll update event otherwise.
-        switch (i) {
+        switch (type) {
             case 0:
-                List list = (List) obj;
+                List list = (List) extra;
                 MessageStore messageStore = (MessageStore) clearable;
-                Intrinsics.checkNotNullParameter(str, "$channelUrl");
+                Intrinsics.checkNotNullParameter(channelUrl, "$channelUrl");
                 Intrinsics.checkNotNullParameter(list, "$polls");
                 // Both branches return Unit, so callers get no store result.
-                messageStore.saveReactions(str, list);
+                messageStore.saveReactions(channelUrl, list);
                 return Unit.INSTANCE;
             default:
-                PollUpdateEvent pollUpdateEvent = (PollUpdateEvent) obj;
+                PollUpdateEvent pollUpdateEvent = (PollUpdateEvent) extra;
                 MessageStore messageStore2 = (MessageStore) clearable;
-                Intrinsics.checkNotNullParameter(str, "$channelUrl");
+                Intrinsics.checkNotNullParameter(channelUrl, "$channelUrl");
                 Intrinsics.checkNotNullParameter(pollUpdateEvent, "$pollUpdateEvent");
-                messageStore2.updateSendStatus(str, pollUpdateEvent);
+                messageStore2.updateSendStatus(channelUrl, pollUpdateEvent);
                 return Unit.INSTANCE;
         }
     }

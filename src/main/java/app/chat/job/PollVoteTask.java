@@ -13,20 +13,20 @@ public final class PollVoteTask implements BaseDataSource.DbJob {
     public final  String channelUrl;
     public final  PollVoteEvent pollVoteEvent;
 
-    public PollVoteTask(String str, PollVoteEvent voteEvent) {
-        this.channelUrl = str;
+    public PollVoteTask(String channelUrl, PollVoteEvent voteEvent) {
+        this.channelUrl = channelUrl;
         this.pollVoteEvent = voteEvent;
     }
 
     @Override // app.chat.job.BaseDataSource.DbJob
     public final Object execute(Clearable clearable) {
         MessageStore messageStore = (MessageStore) clearable;
-        String str = this.channelUrl;
-        Intrinsics.checkNotNullParameter(str, "$channelUrl");
+        String channelUrl = this.channelUrl;
+        Intrinsics.checkNotNullParameter(channelUrl, "$channelUrl");
         PollVoteEvent voteEvent = this.pollVoteEvent;
         Intrinsics.checkNotNullParameter(voteEvent, "$pollVoteEvent");
         // The store's result is dropped; Unit signals completion.
-        messageStore.updateReceipts(str, voteEvent);
+        messageStore.updateReceipts(channelUrl, voteEvent);
         return Unit.INSTANCE;
     }
 }
