@@ -15,7 +15,7 @@ import android.view.WindowManager
 import androidx.core.content.ContextCompat
 import androidx.core.content.res.ResourcesCompat
 import androidx.fragment.app.Fragment
-import participantaction.ParticipantActionType as ActionType
+import participantaction.ParticipantActionType
 import app.ui.BaseActivity
 import app.chat.PagerMode
 import app.ui.BaseFragment
@@ -29,7 +29,7 @@ import com.norrovan.core.platformutils.uiactionhelpers.FragmentActionErrorUiHelp
 import com.norrovan.core.platformutils.uiactionhelpers.FragmentActionUiHelper
 import com.skydoves.balloon.Balloon
 import com.skydoves.balloon.BalloonAnimation
-import app.activityselection.ActivityAction as ParticipantCopyKey
+import app.activityselection.ActivityAction
 import databinding.FragmentQrScannerBinding
 import extensions.appName
 import app.ui.listeners.hide
@@ -44,8 +44,8 @@ import java.util.concurrent.TimeUnit
 import actionstate.ActionState
 import actionstate.ActionStateView
 import actionstate.ConfirmDialogHandler
-import staticdata.UiCopyKey as StringKey
-import staticdata.UiCopiesFormatter as StringResourceProvider
+import staticdata.UiCopyKey
+import staticdata.UiCopiesFormatter
 import app.ui.state.ParcelableBase
 import units.dp
 
@@ -80,7 +80,7 @@ class QrScannerFragment : BaseFragment(R.layout.fragment_qr_scanner), ActionStat
 
     override fun showState(
         fragment: Fragment,
-        stringResourceProvider: StringResourceProvider,
+        stringResourceProvider: UiCopiesFormatter,
         observable: Observable<ActionState>,
         shouldShowErrorDialogObserver: Observable<Boolean>
     ) {
@@ -217,7 +217,7 @@ class QrScannerFragment : BaseFragment(R.layout.fragment_qr_scanner), ActionStat
                     balloon!!.getContentView().findViewById<MaterialTextView>(R.id.tvErrorLabel).text = event.message
                     val reScanButton: MaterialButton = balloon!!.getContentView().findViewById(R.id.btReScan)
                     with(reScanButton) {
-                        text = uiCopiesProvider.getCopy(StringKey.OK)
+                        text = uiCopiesProvider.getCopy(UiCopyKey.OK)
                         setOnClickListener {
                             balloon?.dismiss()
                             startScanning()
@@ -244,11 +244,11 @@ class QrScannerFragment : BaseFragment(R.layout.fragment_qr_scanner), ActionStat
                     view.performHapticFeedback(HapticFeedbackConstants.LONG_PRESS)
                     navigationArgument.callback.onParticipantAction?.invoke(event.participant, event.actionType)
 
-                    // The when has no else, so a new ActionType value will not compile until a
+                    // The when has no else, so a new ParticipantActionType value will not compile until a
                     // title is added here.
                     val title: String = when (event.actionType) {
-                        ActionType.PARTICIPANT_CHECKED_IN_WITH_INSERT -> (uiCopiesProvider.getCopy(ParticipantCopyKey.ASSOCIATE_PROGRAM_ACTIVITY_ATTENDEE_ADD_SUCCESS, event.participant.participantName))
-                        ActionType.PARTICIPANT_CHECKED_IN_WITH_UPDATE -> (uiCopiesProvider.getCopy(ParticipantCopyKey.MARKED_ATTENDANCE_FOR_PARTICIPANT, event.participant.participantName))
+                        ParticipantActionType.PARTICIPANT_CHECKED_IN_WITH_INSERT -> (uiCopiesProvider.getCopy(ActivityAction.ASSOCIATE_PROGRAM_ACTIVITY_ATTENDEE_ADD_SUCCESS, event.participant.participantName))
+                        ParticipantActionType.PARTICIPANT_CHECKED_IN_WITH_UPDATE -> (uiCopiesProvider.getCopy(ActivityAction.MARKED_ATTENDANCE_FOR_PARTICIPANT, event.participant.participantName))
                     }
 
                     // The parent callback above can remove this fragment, so the view is checked
@@ -283,9 +283,9 @@ class QrScannerFragment : BaseFragment(R.layout.fragment_qr_scanner), ActionStat
         viewModel.dialogEvents.collectLifecycleAware(this) { event ->
             showConfirmationDialog(
                 context = requireContext(),
-                subTitle = uiCopiesProvider.getCopy(ParticipantCopyKey.ASSOCIATE_PROGRAM_ACTIVITY_ATTENDEE_ADD_CONFIRMATION, event.first),
-                positiveButtonText = uiCopiesProvider.getCopy(StringKey.ADD),
-                negativeButtonText = uiCopiesProvider.getCopy(StringKey.CANCEL),
+                subTitle = uiCopiesProvider.getCopy(ActivityAction.ASSOCIATE_PROGRAM_ACTIVITY_ATTENDEE_ADD_CONFIRMATION, event.first),
+                positiveButtonText = uiCopiesProvider.getCopy(UiCopyKey.ADD),
+                negativeButtonText = uiCopiesProvider.getCopy(UiCopyKey.CANCEL),
                 onYesClicked = {
                     event.second()
                 },
@@ -318,16 +318,16 @@ class QrScannerFragment : BaseFragment(R.layout.fragment_qr_scanner), ActionStat
         }
 
         binding.statusText.text = when (navigationArgument.badgeScanType) {
-            PagerMode.NONE -> uiCopiesProvider.getCopy(StringKey.ASSOCIATE_PROGRAM_NORROVAN_BADGE_SCAN)
-            PagerMode.BADGE_VENDOR -> uiCopiesProvider.getCopy(StringKey.ASSOCIATE_PROGRAM_VENDOR_BADGE_SCAN)
+            PagerMode.NONE -> uiCopiesProvider.getCopy(UiCopyKey.ASSOCIATE_PROGRAM_NORROVAN_BADGE_SCAN)
+            PagerMode.BADGE_VENDOR -> uiCopiesProvider.getCopy(UiCopyKey.ASSOCIATE_PROGRAM_VENDOR_BADGE_SCAN)
             else -> ""
         }
 
-        binding.tvTitle.text = uiCopiesProvider.getCopy(StringKey.ALLOW_APP_NAME_TO_ACCESS_YOUR_CAMERA, requireContext().appName)
+        binding.tvTitle.text = uiCopiesProvider.getCopy(UiCopyKey.ALLOW_APP_NAME_TO_ACCESS_YOUR_CAMERA, requireContext().appName)
 
-        binding.tvPermissionInfo.text = uiCopiesProvider.getCopy(StringKey.THIS_LETS_YOU_SCAN_QR_CODE)
+        binding.tvPermissionInfo.text = uiCopiesProvider.getCopy(UiCopyKey.THIS_LETS_YOU_SCAN_QR_CODE)
 
-        binding.tvRequestPermission.text = uiCopiesProvider.getCopy(StringKey.OPEN_SETTING)
+        binding.tvRequestPermission.text = uiCopiesProvider.getCopy(UiCopyKey.OPEN_SETTING)
     }
 
     @SuppressLint("RestrictedApi")

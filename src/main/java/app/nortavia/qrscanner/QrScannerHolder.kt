@@ -1,6 +1,6 @@
 package app.nortavia.qrscanner
 
-import participantaction.ParticipantActionType as ParticipantAction
+import participantaction.ParticipantActionType
 import com.norrovan.ap.nortavia.data.CommonActivityParticipant
 
 /**
@@ -11,7 +11,7 @@ object QrScannerHolder {
      * Every field starts null and callers invoke with ?., so an unset callback is silently
      * skipped.
      */
-    var onParticipantAction: ((CommonActivityParticipant, ParticipantAction) -> Unit)? = null
+    var onParticipantAction: ((CommonActivityParticipant, ParticipantActionType) -> Unit)? = null
     var onClose: (() -> Unit)? = null
     var onPermissionResult: ((Boolean) -> Unit)? = null
 
