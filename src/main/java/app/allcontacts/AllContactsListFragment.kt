@@ -13,7 +13,7 @@ import androidx.lifecycle.lifecycleScope
 import com.norrovan.base.utils.setComposeContent
 import actionstate.ActionState
 import actionstate.ActionStateView
-import app.allcontacts.AllContactsListViewModel.ViewState as LoadingState
+import app.allcontacts.AllContactsListViewModel.ViewState
 import app.allcontacts.AllContactsListViewModel.ResultCounts
 import app.contactlist.ui.AllContactsListView
 import app.contactlist.ui.ScanContactButton
@@ -32,7 +32,7 @@ import com.norrovan.base.utils.collectLifecycleAware
 import com.norrovan.contactlist.databinding.FragmentAllContactsBinding
 import com.norrovan.core.platformutils.uiactionhelpers.FragmentActionUiHelper
 import com.norrovan.navigation.NotificationType
-import contactlist.ContactListLabel as ContactsCopyKey
+import contactlist.ContactListLabel
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.kotlin.plusAssign
@@ -52,7 +52,7 @@ import viewutils.reveal
 import app.ui.listeners.visible
 
 class AllContactsListFragment : BaseFragment(R.layout.fragment_all_contacts),
-    ViewStateFragment<LoadingState.Content, LoadingState.Empty, Nothing, LoadingState.Failure>,
+    ViewStateFragment<ViewState.Content, ViewState.Empty, Nothing, ViewState.Failure>,
     NotificationSink, ActionStateView {
 
     /**
@@ -137,16 +137,16 @@ class AllContactsListFragment : BaseFragment(R.layout.fragment_all_contacts),
     override fun clearItems() {
     }
 
-    fun showContent(content: LoadingState.Content) {
+    fun showContent(content: ViewState.Content) {
     }
 
-    fun onContentChanged(content: LoadingState.Content) {
+    fun onContentChanged(content: ViewState.Content) {
     }
 
-    fun showProgress(progress: LoadingState.Progress) {
+    fun showProgress(progress: ViewState.Progress) {
     }
 
-    fun onProgressChanged(progress: LoadingState.Progress) {
+    fun onProgressChanged(progress: ViewState.Progress) {
     }
 
     override fun setContentState(gravity: Int) {
@@ -175,7 +175,7 @@ class AllContactsListFragment : BaseFragment(R.layout.fragment_all_contacts),
             if (counts.hasChanges()) {
                 binding.tvAllContactsLabel.setHtmlText(
                     uiCopiesProvider.formatCopy(
-                        ContactsCopyKey.CONTACTS_FILTERED_RESULTS,
+                        ContactListLabel.CONTACTS_FILTERED_RESULTS,
                         counts.totalResults,
                         counts.filteredResults
                     ),
@@ -186,7 +186,7 @@ class AllContactsListFragment : BaseFragment(R.layout.fragment_all_contacts),
             } else {
                 binding.tvAllContactsLabel.setHtmlText(
                     "${uiCopiesProvider.formatCopy(
-                        ContactsCopyKey.CONTACTS
+                        ContactListLabel.CONTACTS
                     )} (${counts.filteredResults.toString()})",
                     lifecycleScope,
                     childFragmentManager
@@ -199,31 +199,31 @@ class AllContactsListFragment : BaseFragment(R.layout.fragment_all_contacts),
             binding.tvAllContactsLabel.gone()
         }
         // The scan button shows while the state reports it (loading, or over a loaded list). Any
-        // other state, including ResultCounts that is not a LoadingState, hides it.
-        if ((state as? LoadingState)?.isInitialLoading() == true) {
+        // other state, including ResultCounts that is not a ViewState, hides it.
+        if ((state as? ViewState)?.isInitialLoading() == true) {
             binding.cvScanNew.visible()
         } else {
             binding.cvScanNew.gone()
         }
     }
 
-    override fun showEmpty(empty: LoadingState.Empty?) {
+    override fun showEmpty(empty: ViewState.Empty?) {
     }
 
-    fun onEmptyChanged(empty: LoadingState.Empty) {
+    fun onEmptyChanged(empty: ViewState.Empty) {
     }
 
-    override fun showErrorContent(errorState: LoadingState.Failure?) {
+    override fun showErrorContent(errorState: ViewState.Failure?) {
     }
 
-    fun onErrorChanged(errorState: LoadingState.Failure) {
+    fun onErrorChanged(errorState: ViewState.Failure) {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         val config = contactShareRequest()
 
-        binding.tvAllContactsTitle.text = uiCopiesProvider.formatCopy(ContactsCopyKey.MY_CONTACTS)
+        binding.tvAllContactsTitle.text = uiCopiesProvider.formatCopy(ContactListLabel.MY_CONTACTS)
 
         binding.svAllContacts.etSearch.hint = uiCopiesProvider.formatCopy(UiCopyKey.TYPE_TO_SEARCH)
 
@@ -252,7 +252,7 @@ class AllContactsListFragment : BaseFragment(R.layout.fragment_all_contacts),
         // flow is filtered to Content.
         setComposeContent(binding.cvAllContacts) {
             // Only the loaded content state is rendered as the list
-            val items = viewModel.stateFlow.filterIsInstance<LoadingState.ListLoadedState>()
+            val items = viewModel.stateFlow.filterIsInstance<ViewState.ListLoadedState>()
                 .collectAsStateWithLifecycle(initialValue = null, lifecycle = lifecycle).value
             if (items != null) {
                 val filters = viewModel.getFilters()
@@ -332,14 +332,14 @@ class AllContactsListFragment : BaseFragment(R.layout.fragment_all_contacts),
 
     override fun getContainer(): LinearLayout = containerView
 
-    override fun setDataContent(state: LoadingState.Content?) = Unit
+    override fun setDataContent(state: ViewState.Content?) = Unit
 
     // The data state hides the item views, the composed list among them; they show again here.
-    override fun onDataLoaded(state: LoadingState.Content?) = showItemViews()
+    override fun onDataLoaded(state: ViewState.Content?) = showItemViews()
 
-    override fun setEmptyContent(state: LoadingState.Empty?) = Unit
+    override fun setEmptyContent(state: ViewState.Empty?) = Unit
 
-    override fun setErrorContent(state: LoadingState.Failure?) = Unit
+    override fun setErrorContent(state: ViewState.Failure?) = Unit
 
     override fun showNetworkEmpty(state: Nothing?) = Unit
 
