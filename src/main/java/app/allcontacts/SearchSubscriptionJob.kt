@@ -1,7 +1,7 @@
 package app.allcontacts
 
-import kotlinx.coroutines.flow.debounce as H
-import kotlinx.coroutines.flow.distinctUntilChanged as p
+import kotlinx.coroutines.flow.debounce
+import kotlinx.coroutines.flow.distinctUntilChanged
 import contactlist.UiEvent
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -9,12 +9,12 @@ class SearchSubscriptionJob(
     private val viewModel: AllContactsListViewModel,
 ) {
     /**
-     * Waits 300 ms via H, and skips terms that match the current search text after trimming,
+     * Waits 300 ms via debounce, and skips terms that match the current search text after trimming,
      * before updating filter options.
      */
     suspend fun subscribe() {
-        viewModel.searchQueryState.p()
-            .H(300L)
+        viewModel.searchQueryState.distinctUntilChanged()
+            .debounce(300L)
             .collect(collector = SearchTermFilter(
                 downstream = SearchTermCollector(viewModel),
                 viewModel = viewModel,
