@@ -18,7 +18,7 @@ class SearchSubscriptionJob(
             .collect(collector = SearchTermFilter(
                 downstream = SearchTermCollector(viewModel),
                 viewModel = viewModel,
-            ) as FlowCollector<String>)
+            ))
     }
 
     private class SearchTermCollector(
