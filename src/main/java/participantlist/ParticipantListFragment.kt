@@ -39,9 +39,9 @@ import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.kotlin.plusAssign
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.launch
-import app.activityselection.ActivityAction as ParticipantCopyKey
-import participantlist.ParticipantListViewModel.ViewState as UiState
-import com.github.zawadz88.materialpopupmenu.MaterialPopupMenuBuilder as PopupMenuBuilder
+import app.activityselection.ActivityAction
+import participantlist.ParticipantListViewModel.ViewState
+import com.github.zawadz88.materialpopupmenu.MaterialPopupMenuBuilder
 import actionstate.ActionStateView
 import actionstate.ConfirmDialogHandler
 import actionstate.ActionState
@@ -200,7 +200,7 @@ class ParticipantListFragment : BaseFragment(R.layout.fragment_participant_list)
                 showConfirmationDialog(
                     requireContext(),
                     uiCopiesProvider.formatCopy(
-                        ParticipantCopyKey.REMOVE_PARTICIPATION_CONFIRMATION,
+                        ActivityAction.REMOVE_PARTICIPATION_CONFIRMATION,
                         nameMo
                     ),
                     uiCopiesProvider.formatCopy(UiCopyKey.YES),
@@ -230,7 +230,7 @@ class ParticipantListFragment : BaseFragment(R.layout.fragment_participant_list)
                 showConfirmationDialog(
                     requireContext(),
                     uiCopiesProvider.formatCopy(
-                        ParticipantCopyKey.REVOKE_PARTICIPATION_CONFIRMATION,
+                        ActivityAction.REVOKE_PARTICIPATION_CONFIRMATION,
                         nameMo
                     ),
                     uiCopiesProvider.formatCopy(UiCopyKey.YES),
@@ -252,7 +252,7 @@ class ParticipantListFragment : BaseFragment(R.layout.fragment_participant_list)
                 showConfirmationDialog(
                     requireContext(),
                     uiCopiesProvider.formatCopy(
-                        ParticipantCopyKey.RESEND_CALENDAR_INVITE_CONFIRMATION,
+                        ActivityAction.RESEND_CALENDAR_INVITE_CONFIRMATION,
                         nameMo
                     ),
                     uiCopiesProvider.formatCopy(UiCopyKey.YES),
@@ -274,7 +274,7 @@ class ParticipantListFragment : BaseFragment(R.layout.fragment_participant_list)
                 showConfirmationDialog(
                     requireContext(),
                     uiCopiesProvider.formatCopy(
-                        ParticipantCopyKey.NOTIFY_INVITES_SENT_CONFIRMATION,
+                        ActivityAction.NOTIFY_INVITES_SENT_CONFIRMATION,
                         nameMo
                     ),
                     uiCopiesProvider.formatCopy(UiCopyKey.YES),
@@ -308,7 +308,7 @@ class ParticipantListFragment : BaseFragment(R.layout.fragment_participant_list)
                     this@ParticipantListFragment,
                     requireContext(),
                     uiCopiesProvider,
-                    ParticipantCopyKey.ASSOCIATE_PROGRAM_ACTIVITY_CHECKIN_NOT_STARTED,
+                    ActivityAction.ASSOCIATE_PROGRAM_ACTIVITY_CHECKIN_NOT_STARTED,
                     UiCopyKey.CLOSE
                 )
             }
@@ -320,7 +320,7 @@ class ParticipantListFragment : BaseFragment(R.layout.fragment_participant_list)
                     this@ParticipantListFragment,
                     requireContext(),
                     uiCopiesProvider,
-                    ParticipantCopyKey.ACTION_PROHIBITED_ACTIVITY_ELAPSED,
+                    ActivityAction.ACTION_PROHIBITED_ACTIVITY_ELAPSED,
                     UiCopyKey.OK
                 )
             }
@@ -341,7 +341,7 @@ class ParticipantListFragment : BaseFragment(R.layout.fragment_participant_list)
                 // hasSelection is worked out once for the whole menu and given to the section,
                 // which can use it to offer a reset of the filters.
                 val hasSelection = options.any { it.selected }
-                val menuBuilder = PopupMenuBuilder()
+                val menuBuilder = MaterialPopupMenuBuilder()
                 menuBuilder.style = R.style.PopUpMenuZeroPadding
                 menuBuilder.dropdownGravity = Gravity.END
                 // The offsets are set in dp and converted to pixels, so the menu lines up with the
@@ -368,7 +368,7 @@ class ParticipantListFragment : BaseFragment(R.layout.fragment_participant_list)
         viewLifecycleOwner.lifecycleScope.launch {
             viewModel.attendanceState.collect { participantName ->
                 val message = uiCopiesProvider.formatCopy(
-                    ParticipantCopyKey.MARKED_ATTENDANCE_FOR_PARTICIPANT,
+                    ActivityAction.MARKED_ATTENDANCE_FOR_PARTICIPANT,
                     participantName
                 )
                 showSuccessBalloon(binding, message)
@@ -384,7 +384,7 @@ class ParticipantListFragment : BaseFragment(R.layout.fragment_participant_list)
         viewLifecycleOwner.lifecycleScope.launch {
             viewModel.state.collect { state ->
                 when (state) {
-                    is UiState.ListLoaded -> {
+                    is ViewState.ListLoaded -> {
                         // Content can arrive many times, so the layout manager and adapter are set
                         // only once. Setting them again would reset the list's scroll position.
                         if (binding.rvParticipantList.adapter == null) {
@@ -426,7 +426,7 @@ class ParticipantListFragment : BaseFragment(R.layout.fragment_participant_list)
                         )
                     }
 
-                    is UiState.Empty -> {
+                    is ViewState.Empty -> {
                         // NoResults keeps the swipe container visible, so pull-to-refresh still
                         // works on an empty search, and it shows the empty text in place of rows.
                         participantAdapter.submitList(emptyList())
@@ -440,7 +440,7 @@ class ParticipantListFragment : BaseFragment(R.layout.fragment_participant_list)
                         binding.tvSearchResultTitle.text = state.resultsText
                     }
 
-                    is UiState.Error -> {
+                    is ViewState.Error -> {
                         // Error hides the swipe container and the search results. This leaves the
                         // ErrorView's retry as the only way to reload.
                         participantAdapter.submitList(emptyList())
@@ -463,7 +463,7 @@ class ParticipantListFragment : BaseFragment(R.layout.fragment_participant_list)
                         binding.clSearchResults.hide()
                     }
 
-                    UiState.Loading -> {
+                    ViewState.Loading -> {
                         // The list is emptied at once so that stale rows do not show under the
                         // loading indicator.
                         participantAdapter.submitList(emptyList())
