@@ -59,10 +59,10 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import coil.compose.AsyncImage
 import beyondordinary.events.mobile.possible.R
-import contactlist.ContactListLabel as ContactStrings
-import staticdata.UiCopyKey as AppStrings
+import contactlist.ContactListLabel
+import staticdata.UiCopyKey
 import timber.log.Timber
-import app.ui.listeners.LocalUiCopiesFormatter as LocalStringProvider
+import app.ui.listeners.LocalUiCopiesFormatter
 import app.ui.listeners.clickableThrottled as customClickable
 
 @Composable
@@ -183,7 +183,7 @@ fun NoteEditor(
                 .padding(start = 12.dp, end = 12.dp)) {
                 Row(modifier = Modifier.fillMaxWidth()) {
                     Text(
-                        text = LocalStringProvider.current.getString(AppStrings.NOTE),
+                        text = LocalUiCopiesFormatter.current.getString(UiCopyKey.NOTE),
                         modifier = Modifier.weight(0.5f),
                         color = colorResource(id = R.color.grey_101),
                         fontSize = 14.sp,
@@ -198,7 +198,7 @@ fun NoteEditor(
                         // receives the trimmed text, not the raw field value.
                         IconActionButton(
                             iconRes = R.drawable.ic_save_generic,
-                            text = AnnotatedString(LocalStringProvider.current.getString(AppStrings.SAVE)),
+                            text = AnnotatedString(LocalUiCopiesFormatter.current.getString(UiCopyKey.SAVE)),
                             enabled = !errorMax,
                             tint = R.color.blue_990,
                             onClick = {
@@ -231,7 +231,7 @@ fun NoteEditor(
                     // The limit message takes 0.8 of the row width. When it is absent, the counter
                     // alone is pushed to the end.
                     if (errorMax) Text(
-                        LocalStringProvider.current.getString(AppStrings.MAXIMUM_CHARACTERS, state.maxLength),
+                        LocalUiCopiesFormatter.current.getString(UiCopyKey.MAXIMUM_CHARACTERS, state.maxLength),
                         modifier = Modifier.weight(0.8f),
                         color = colorResource(id = R.color.red_100),
                         fontSize = 11.sp,
@@ -254,7 +254,7 @@ fun NoteEditor(
             isFocused.value = false
             IconActionButton(
                 iconRes = R.drawable.ic_add_note,
-                text = AnnotatedString(LocalStringProvider.current.getString(AppStrings.ADD_NOTE)),
+                text = AnnotatedString(LocalUiCopiesFormatter.current.getString(UiCopyKey.ADD_NOTE)),
                 enabled = true,
                 tint = R.color.blue_990,
                 onClick = { isEditing.value = true; shouldRequestFocus.value = true }
@@ -314,7 +314,7 @@ internal fun ContactDetailContent(
                         iconSize = 21.dp,
                         iconRes = R.drawable.ic_check_circle_unfilled,
                         text = AnnotatedString(
-                            LocalStringProvider.current.getString(ContactStrings.CONTACT_SAVED_SUCCESSFULLY)
+                            LocalUiCopiesFormatter.current.getString(ContactListLabel.CONTACT_SAVED_SUCCESSFULLY)
                         ),
                         enabled = true,
                         tint = R.color.green_270,
@@ -437,7 +437,7 @@ internal fun ContactDetailContent(
                         border = BorderStroke(1.dp, colorResource(id = R.color.blue_990)),
                         contentPadding = PaddingValues(0.dp)
                     ) {
-                        Text(text = LocalStringProvider.current.getString(ContactStrings.MY_CONTACTS))
+                        Text(text = LocalUiCopiesFormatter.current.getString(ContactListLabel.MY_CONTACTS))
                     }
                 }
                 val showAddNewButton = state.showAddNewButton
@@ -455,7 +455,7 @@ internal fun ContactDetailContent(
                         border = BorderStroke(1.dp, colorResource(id = R.color.blue_990)),
                         contentPadding = PaddingValues(0.dp)
                     ) {
-                        Text(text = LocalStringProvider.current.getString(ContactStrings.ADD_NEW))
+                        Text(text = LocalUiCopiesFormatter.current.getString(ContactListLabel.ADD_NEW))
                     }
                 }
             }

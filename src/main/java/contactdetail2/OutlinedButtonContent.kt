@@ -12,8 +12,8 @@ import androidx.compose.ui.graphics.ColorFilter
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
-import contactlist.ContactListLabel as ContactListText
-import app.ui.listeners.LocalUiCopiesFormatter as LocalTextProvider
+import contactlist.ContactListLabel
+import app.ui.listeners.LocalUiCopiesFormatter
 import beyondordinary.events.mobile.possible.R
 import com.norrovan.contactlist.data.ContactParticipantDetail
 import java.util.UUID
@@ -28,7 +28,7 @@ internal val myContactsButton: @Composable RowScope.() -> Unit = {
     )
     Spacer(modifier = Modifier.width(6.dp))
     Text(
-        text = LocalTextProvider.current.getString(ContactListText.MY_CONTACTS),
+        text = LocalUiCopiesFormatter.current.getString(ContactListLabel.MY_CONTACTS),
         color = colorResource(R.color.blue_990)
     )
 }
@@ -43,7 +43,7 @@ internal val addNewButton: @Composable RowScope.() -> Unit = {
     )
     Spacer(modifier = Modifier.width(6.dp))
     Text(
-        text = LocalTextProvider.current.getString(ContactListText.ADD_NEW),
+        text = LocalUiCopiesFormatter.current.getString(ContactListLabel.ADD_NEW),
         color = colorResource(R.color.blue_990)
     )
 }
