@@ -115,10 +115,10 @@ class ContactDetailFragment :
             }
         with(binding) {
             setComposeContent(cvContactDetail) {
-                // Nothing is drawn until the first LoadedViewState arrives. Other states are
+                // Nothing is drawn until the first ContactDetailLoaded arrives. Other states are
                 // filtered out, so the last loaded content stays on screen.
                 viewModel.viewState
-                    .filterIsInstance<ContactDetailViewState.LoadedViewState>()
+                    .filterIsInstance<ContactDetailViewState.ContactDetailLoaded>()
                     .collectAsStateWithLifecycle(initialValue = null, lifecycle = lifecycle)
                     .value
                     ?.let {

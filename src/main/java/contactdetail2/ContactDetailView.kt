@@ -280,7 +280,7 @@ fun NoteEditor(
 
 @Composable
 internal fun ContactDetailContent(
-    state: ContactDetailViewModel.ContactDetailViewState.LoadedViewState,
+    state: ContactDetailViewModel.ContactDetailViewState.ContactDetailLoaded,
     showMyContacts: Boolean,
     saveClicked: (String) -> Unit,
     bookmarkClicked: () -> Unit,

@@ -88,13 +88,6 @@ internal class ContactDetailViewModel(
         fun reset(): ContactDetailEvent?
         fun isVisible(): Boolean
 
-        // DataStreamCollector's names for the events below.
-        typealias StartEvent = Start
-        typealias BookmarkClickedEvent = BookmarkClicked
-        typealias DirtyNoteStateChangedEvent = DirtyNoteStateChanged
-        typealias NoteSaveClickedEvent = NoteSaveClicked
-        typealias NotificationReceivedEvent = NotificationReceived
-        typealias DeleteClickedEvent = DeleteClicked
 
         data class NotificationReceived(val parcel: ContactDetailArgs) : ContactDetailEvent {
             override fun reset(): ContactDetailEvent? = null
@@ -182,7 +175,6 @@ internal class ContactDetailViewModel(
      * Sealed interface for capturing state of ContactDetail2 screen
      */
     sealed interface ContactDetailViewState {
-        typealias LoadedViewState = ContactDetailLoaded
         data object None : ContactDetailViewState {
             /**
              * Overrides toString to print a fixed name.

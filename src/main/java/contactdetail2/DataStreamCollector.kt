@@ -18,7 +18,7 @@ internal class DataStreamCollector(
     private val viewModel: ContactDetailViewModel
 ) {
     /**
-     * Starts from the view model's args but is replaced by each NotificationReceivedEvent, so
+     * Starts from the view model's args but is replaced by each NotificationReceived, so
      * later handlers read the current contact.
      */
     private var args: ContactDetailArgs = viewModel.args
@@ -31,12 +31,12 @@ internal class DataStreamCollector(
 
     /**
      * The start event is emitted into the event flow before the channel is read, so the first
-     * handled event is always StartEvent.
+     * handled event is always Start.
      */
     private suspend fun combineDetailState(emit: FlowCollector<ContactDetailViewState>) =
         viewModel.eventChannel.onStart {
             // Seed the stream with the start event
-            emit(ContactDetailEvent.StartEvent)
+            emit(ContactDetailEvent.Start)
         }.collect { event ->
             handleEvent(event = event, emit = emit)
         }
@@ -49,7 +49,7 @@ internal class DataStreamCollector(
             event.isVisible() && dirty -> viewModel.stateChannel.tryEmit(
                 ClearDraftAction(event = event, viewModel = viewModel))
 
-            event == ContactDetailEvent.StartEvent -> {
+            event == ContactDetailEvent.Start -> {
                 // Only scan mode fires the callback at start; the initial state is emitted in
                 // every mode.
                 if (viewModel.args.mode == ContactSource.FROM_SCAN) {
@@ -58,12 +58,12 @@ internal class DataStreamCollector(
                 emitCombinedState(emit = emit)
             }
 
-            event == ContactDetailEvent.BookmarkClickedEvent -> {
+            event == ContactDetailEvent.BookmarkClicked -> {
                 // Captured now so the deferred action updates the contact shown at click time even
                 // if a notification swaps args first.
                 val currentArgs = args
                 val emitter = StateEmitter(emit)
-                (viewModel.stateFlow.value as? ContactDetailViewState.LoadedViewState)?.let { loaded ->
+                (viewModel.stateFlow.value as? ContactDetailViewState.ContactDetailLoaded)?.let { loaded ->
                     val wasBookmarked = loaded.bookmarked
                     // Does nothing unless a loaded state is current; the message text depends on
                     // the bookmark state before the toggle.
@@ -81,9 +81,9 @@ internal class DataStreamCollector(
 
             // Remembered so later visibility events are rerouted while the note has unsaved
             // changes.
-            event is ContactDetailEvent.DirtyNoteStateChangedEvent -> dirty = event.dirty
+            event is ContactDetailEvent.DirtyNoteStateChanged -> dirty = event.dirty
 
-            event is ContactDetailEvent.NoteSaveClickedEvent -> {
+            event is ContactDetailEvent.NoteSaveClicked -> {
                 val currentArgs = args
                 // A null or empty note text selects the removed message instead of the saved one.
                 val noteText = event.noteText
@@ -100,7 +100,7 @@ internal class DataStreamCollector(
             }
 
             // Switch to the contact carried by the event
-            event is ContactDetailEvent.NotificationReceivedEvent -> {
+            event is ContactDetailEvent.NotificationReceived -> {
                 // The callback runs on the outgoing contact's args, before they are replaced.
                 args.callbacks.action?.invoke()
                 args = event.parcel
@@ -116,7 +116,7 @@ internal class DataStreamCollector(
                     viewModel.navigationRouteHandler.setTabPosition(args.listPosition)
             }
 
-            event == ContactDetailEvent.DeleteClickedEvent -> {
+            event == ContactDetailEvent.DeleteClicked -> {
                 // Captured so the deferred delete acts on the contact shown at click time.
                 val currentArgs = args
                 viewModel.runWithMessage(
@@ -143,7 +143,7 @@ internal class DataStreamCollector(
      */
     private suspend fun emitCombinedState(emit: FlowCollector<ContactDetailViewState>) =
         emit.emit(
-            ContactDetailViewState.LoadedViewState(
+            ContactDetailViewState.ContactDetailLoaded(
                 participantDetail = args.participant,
                 bookmarked = args.bookmarked,
                 noteViewState = args.note?.run { NoteAddResult.Added(noteResponse = this) } ?: NoteAddResult.NotAdded,

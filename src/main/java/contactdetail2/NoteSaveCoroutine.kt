@@ -12,7 +12,7 @@ internal suspend fun ContactDetailViewModel.saveNote(
     savedContactUi: suspend ContactDetailViewState.() -> Unit
 ) {
     // Does nothing unless the contact detail is loaded.
-    val loadedState = stateFlow.value as? ContactDetailViewState.LoadedViewState ?: return
+    val loadedState = stateFlow.value as? ContactDetailViewState.ContactDetailLoaded ?: return
 
     // Store intermediate values
     val repo = contactRepository

@@ -54,7 +54,7 @@ internal val addNewButton: @Composable RowScope.() -> Unit = {
  */
 private val contactDetailPreview: @Composable () -> Unit = {
     ContactDetailContent(
-        state = ContactDetailViewModel.ContactDetailViewState.LoadedViewState(
+        state = ContactDetailViewModel.ContactDetailViewState.ContactDetailLoaded(
             ContactParticipantDetail(
                 UUID.randomUUID().toString(),
                 "Jane Doe",
