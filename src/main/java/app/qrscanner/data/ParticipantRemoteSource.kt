@@ -13,9 +13,6 @@ import qrscanner.ParticipantApiService
 /** Where an activity's participant list and its changes come from. */
 interface ParticipantDataSource
 
-/** The scanner's calls on the same service. */
-typealias QrScannerService = ParticipantApiService
-
 interface QrScannerRepo {
     suspend fun addParticipationViaBadgeScan(scan: AddParticipantViaBadgeScan): CommonActivityParticipant
     suspend fun markAttendanceViaScanByActivityAdmin(request: MarkAttendanceViaScanRequest): QrScannerResponseType
