@@ -69,7 +69,7 @@ import kotlin.coroutines.CoroutineContext
 class AllContactsListViewModel(
     private val favouriteAndNoteRepo: FavouriteAndNoteRepo,
     private val contactRepository: ContactListRepository,
-    private val pager: PaginationHelper<ContactListAndDetails>,
+    private val pager: PaginationHelper<ContactListAndInitiatorResponderDetails>,
     val params: ContactShareRequest,
     override val uiCopiesProvider: UiCopiesFormatter,
     private val dispatcher: CoroutineContext,
@@ -144,7 +144,7 @@ class AllContactsListViewModel(
                 val notes = favouriteAndNoteRepo.getNotes(params.eventId, setOf(AgendaSource.CONTACT)).associateBy { it.entityId }
                 val options = filterOptionsState.value
                 flow<Any?> {
-                    pager.pagedDataFlow<ContactListAndDetails, AllContactsListResponse> { page, previous ->
+                    pager.pagedDataFlow<ContactListAndInitiatorResponderDetails, AllContactsListResponse> { page, previous ->
                         contactRepository.fetchAllContactsListResponse(
                             AllContactsListRequest(page, params.eventParticipantId, params.eventId, ContactMode.CONTACT_SHARE, options, previous?.timeStamp)
                         )
@@ -295,8 +295,8 @@ class AllContactsListViewModel(
     }
 
     interface Factory {
-        fun create(action: ContactShareRequest, pager: PaginationHelper<ContactListAndDetails>): AllContactsListViewModel
-        fun map(action: ContactShareRequest, pager: PaginationHelper<ContactListAndDetails>): AllContactsListViewModel
+        fun create(action: ContactShareRequest, pager: PaginationHelper<ContactListAndInitiatorResponderDetails>): AllContactsListViewModel
+        fun map(action: ContactShareRequest, pager: PaginationHelper<ContactListAndInitiatorResponderDetails>): AllContactsListViewModel
     }
 
     /** The list counts shown above the contacts: chosen lists, all contacts, contacts that match. */

@@ -1,6 +1,6 @@
 package com.norrovan.contactlist.contactshare.allcontacts
 
-import app.allcontacts.ContactListAndDetails
+import app.allcontacts.ContactListAndInitiatorResponderDetails
 import kotlin.sequences.Sequence
 import kotlin.sequences.sequenceOf
 import com.norrovan.contactlist.data.Contact
@@ -21,7 +21,7 @@ data class AllContactsListResponse(
     val contextId: String,
     @Json(name = "allRevokedContactIds") val totalDeletedContactIds: Set<String>,
     @Json(name = "filteredRevokedContactIds") val filteredDeletedContactIds: Set<String>
-) : PageResponse<ContactListAndDetails>,
+) : PageResponse<ContactListAndInitiatorResponderDetails>,
     ContactListResponse<AllContactsListResponse> {
 
     /**
@@ -54,8 +54,8 @@ data class AllContactsListResponse(
     /**
      * The whole page is one item that pairs the contact list with the participant map.
      */
-    override val items: Sequence<ContactListAndDetails>
-        get() = sequenceOf(ContactListAndDetails(contacts, initiatorResponderDetails))
+    override val items: Sequence<ContactListAndInitiatorResponderDetails>
+        get() = sequenceOf(ContactListAndInitiatorResponderDetails(contacts, initiatorResponderDetails))
 
     override val totalPages: Int?
         get() = pageCount

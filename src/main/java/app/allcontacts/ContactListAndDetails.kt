@@ -1,4 +1,0 @@
-package app.allcontacts
-
-/** Another name for [ContactListAndInitiatorResponderDetails]. */
-typealias ContactListAndDetails = ContactListAndInitiatorResponderDetails
