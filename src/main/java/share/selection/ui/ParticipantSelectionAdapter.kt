@@ -19,7 +19,7 @@ import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
  */
 internal class ParticipantSelectionAdapter(
     private val disposables: CompositeDisposable,
-) : ListAdapter<ShareSelectionItem, ParticipantSelectionAdapter.ParticipantViewHolder>(ShareSelectionDiffCallback()) {
+) : ListAdapter<ShareSelectionItemViewModel, ParticipantSelectionAdapter.ParticipantViewHolder>(ShareSelectionDiffCallback()) {
 
     var onParticipantClick: ((position: Int) -> Unit)? = null
 

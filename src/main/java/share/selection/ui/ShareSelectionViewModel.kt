@@ -34,7 +34,7 @@ class ShareSelectionViewModel constructor(
     private var parcel: NorleVikParcel? = null
 
     sealed class UiState {
-        data class DataLoaded(val viewModels: List<ShareSelectionItem>) : UiState()
+        data class DataLoaded(val viewModels: List<ShareSelectionItemViewModel>) : UiState()
         data class Empty(val message: String) : UiState()
         data class Error(val type: UiErrorState) : UiState()
         object Loading : UiState()
@@ -77,10 +77,10 @@ class ShareSelectionViewModel constructor(
                                 "${participant2.firstName} ${participant2.lastName}".lowercase()
                             name1.compareTo(name2)
                         }
-                        // map to ShareSelectionItem
+                        // map to ShareSelectionItemViewModel
                         .map { participant ->
                             val name = "${participant.firstName} ${participant.lastName}"
-                            ShareSelectionItem(
+                            ShareSelectionItemViewModel(
                                 name,
                                 participant.selectionShareId,
                                 response.byId,

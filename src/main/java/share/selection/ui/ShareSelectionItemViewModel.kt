@@ -1,7 +1,5 @@
 package share.selection.ui
 
-typealias ShareSelectionItem = ShareSelectionItemViewModel
-
 data class ShareSelectionItemViewModel(val name : String,
                                                 val selectionSharedId : String?,
                                                 val byId : String?,
