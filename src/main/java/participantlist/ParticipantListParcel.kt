@@ -6,9 +6,6 @@ import app.animation.ParticipantListMode
 import app.ui.state.ParcelableBase
 import com.norrovan.core.classes.TimeBound
 
-/** The list a [app.participant.mode.ParticipantMode] fetches. */
-typealias ListData = ParticipantListParcel
-
 class ParticipantListParcel(
   val activityId: String,
   val activityAdminNorleVikId: String,

@@ -6,7 +6,7 @@ import com.norrovan.ap.nortavia.data.CommonActivityParticipant
 import com.norrovan.ap.nortavia.data.MarkAttendanceRequest
 import com.norrovan.ap.nortavia.data.NotifyOrgParticipantRequest
 import com.norrovan.ap.nortavia.data.UpdateParticipationRequest
-import participantlist.ListData
+import participantlist.ParticipantListParcel
 import participantlist.ParticipantListCallbackData
 import participation.ParticipationStatus
 
@@ -49,7 +49,7 @@ object AttendedCountMode : ParticipantMode {
 
     override suspend fun fetchParticipant(
         participantSource: ParticipantDataSource,
-        parcel: ListData
+        parcel: ParticipantListParcel
     ): Any? {
         return (participantSource as ParticipantRemoteSource).fetchParticipants(parcel.activityId)
     }

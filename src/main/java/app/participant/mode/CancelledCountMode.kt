@@ -6,7 +6,7 @@ import com.norrovan.ap.nortavia.data.CommonActivityParticipant
 import com.norrovan.ap.nortavia.data.MarkAttendanceRequest
 import com.norrovan.ap.nortavia.data.NotifyOrgParticipantRequest
 import com.norrovan.ap.nortavia.data.UpdateParticipationRequest
-import participantlist.ListData
+import participantlist.ParticipantListParcel
 import participantlist.ParticipantListCallbackData
 import participation.ParticipationStatus
 
@@ -54,7 +54,7 @@ object CancelledCountMode : ParticipantMode {
 
     override suspend fun fetchParticipant(
         participantSource: ParticipantDataSource,
-        parcel: ListData
+        parcel: ParticipantListParcel
     ): Any? {
         // Fetches the cancelled list rather than the full participant list.
         return (participantSource as ParticipantRemoteSource).fetchCancelledParticipants(parcel.activityId)

@@ -6,7 +6,7 @@ import com.norrovan.ap.nortavia.data.MarkAttendanceRequest
 import com.norrovan.ap.nortavia.data.NotifyActivityParticipant
 import com.norrovan.ap.nortavia.data.NotifyOrgParticipantRequest
 import com.norrovan.ap.nortavia.data.UpdateParticipationRequest
-import participantlist.ListData
+import participantlist.ParticipantListParcel
 import participantlist.ParticipantListCallbackData
 
 /**
@@ -36,7 +36,7 @@ object NotifyActivityMode : ParticipantMode {
 
     override suspend fun fetchParticipant(
         participantSource: ParticipantDataSource,
-        parcel: ListData
+        parcel: ParticipantListParcel
     ): Any? {
         // Uses notifyActivityId, not activityId, to select the list.
         return (participantSource as ParticipantRemoteSource).fetchNotifyParticipants(parcel.notifyActivityId)

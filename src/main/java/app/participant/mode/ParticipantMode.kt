@@ -5,7 +5,7 @@ import com.norrovan.ap.nortavia.data.CommonActivityParticipant
 import com.norrovan.ap.nortavia.data.MarkAttendanceRequest
 import com.norrovan.ap.nortavia.data.NotifyOrgParticipantRequest
 import com.norrovan.ap.nortavia.data.UpdateParticipationRequest
-import participantlist.ListData
+import participantlist.ParticipantListParcel
 import participantlist.ParticipantListCallbackData
 
 /**
@@ -55,11 +55,11 @@ sealed interface ParticipantMode {
      * This function fetches the detailed participant data response from service call
      *
      * @param participantSource The source of the participant list data. Currently, the functions supports [app.qrscanner.data.ParticipantRemoteSource].
-     * @param parcel of type [ListData]
+     * @param parcel of type [ParticipantListParcel]
      */
     suspend fun fetchParticipant(
         participantSource: ParticipantDataSource,
-        parcel: ListData
+        parcel: ParticipantListParcel
     ): Any?
 
     /**

@@ -5,7 +5,7 @@ import app.qrscanner.data.ParticipantRemoteSource
 import com.norrovan.ap.nortavia.data.MarkAttendanceRequest
 import com.norrovan.ap.nortavia.data.NotifyOrgParticipantRequest
 import com.norrovan.ap.nortavia.data.UpdateParticipationRequest
-import participantlist.ListData
+import participantlist.ParticipantListParcel
 import participantlist.ParticipantListCallbackData
 
 /**
@@ -39,7 +39,7 @@ object ReadOnlyMode : ParticipantMode {
 
     override suspend fun fetchParticipant(
         participantSource: ParticipantDataSource,
-        parcel: ListData
+        parcel: ParticipantListParcel
     ): Any? {
         // Assumes the source is a ParticipantRemoteSource; any other implementation causes
         // ClassCastException.
