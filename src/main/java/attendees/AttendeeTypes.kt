@@ -11,9 +11,6 @@ enum class InvitationStatus {
     Declined,
 }
 
-/** The invitation answer stored with a channel. */
-typealias DistributionState = InvitationStatus
-
 /** Pages of attendees and organisations that can be added to a chat. */
 interface AddParticipantListRepoType {
     suspend fun fetchAttendeesWithOrg(

@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.transformWhile
 import androidx.compose.runtime.MutableLongState
 import androidx.compose.runtime.MutableState
 import timber.log.Timber
-import attendees.DistributionState
+import attendees.InvitationStatus
 import app.chat.addparticipant.ParticipantStatus
 
 /**
@@ -81,7 +81,7 @@ internal suspend fun CoroutineScope.setupDataStream(
                     profileImage = currentParticipant.profileImageUrl,
                 )
                 val newChannelMetaData = ChannelMetaData(
-                    inviteReceiverStatus = DistributionState.Accepted,
+                    inviteReceiverStatus = InvitationStatus.Accepted,
                     inviteSender = localState.otherParticipant,
                     inviteReceiver = participant,
                 )

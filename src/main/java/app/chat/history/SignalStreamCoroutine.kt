@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.onStart
 import androidx.compose.runtime.MutableLongState
 import androidx.compose.runtime.MutableState
 import timber.log.Timber
-import attendees.DistributionState
+import attendees.InvitationStatus
 import app.chat3.ChatStringKey
 
 /**
@@ -45,7 +45,7 @@ internal suspend fun CoroutineScope.signalStream(
                     viewModel.updateInvitationStatusOfChannel(
                         currentParticipant,
                         streamState,
-                        DistributionState.Accepted,
+                        InvitationStatus.Accepted,
                         viewModel.uiCopiesProvider.formatCopy(
                             ChatStringKey.INVITATION_ACCEPT_SUCCESS,
                         ),
@@ -57,7 +57,7 @@ internal suspend fun CoroutineScope.signalStream(
                     viewModel.updateInvitationStatusOfChannel(
                         currentParticipant,
                         streamState,
-                        DistributionState.Declined,
+                        InvitationStatus.Declined,
                         viewModel.uiCopiesProvider.formatCopy(
                             ChatStringKey.INVITATION_DECLINED_SUCCESS,
                         ),

@@ -4,7 +4,7 @@ import com.norrovan.chat.data.ChannelMetaData
 import com.norrovan.chat.data.ChatParticipant
 import com.norrovan.core.classes.RegParticipant
 import o0.u1_2
-import attendees.DistributionState
+import attendees.InvitationStatus
 
 /**
  * Stores the participant's answer to the channel invitation and publishes the updated conversation.
@@ -17,7 +17,7 @@ import attendees.DistributionState
 internal suspend fun ChatHistoryHostViewModel.updateInvitationStatusOfChannel(
     currentParticipant: RegParticipant,
     streamState: u1_2<ChatHistoryHostViewModel.StreamData?>,
-    distributionState: DistributionState,
+    distributionState: InvitationStatus,
     successMessage: String,
 ) {
     // Without a loaded conversation there is nothing to update, and no message is shown.
