@@ -4,7 +4,7 @@ import app.contacts.recent.ContactListCellViewModel
 import app.contacts.recent.ContactOrigin
 import com.norrovan.contactlist.data.Contact
 import com.norrovan.contactlist.data.ContactParticipantDetail
-import com.norrovan.contactlist.data.OriginType
+import app.contacts.recent.ContactOriginType
 
 /**
  * Maps a contact to a cell from the point of view of currentUserId: the other side of the contact
@@ -29,8 +29,8 @@ class ContactListItemMapper<Res: ContactListResponse<Res>>(
         val participant = participantDetails[participantId] ?: error("Participant detail not found in map")
 
         val origin = when (contact.originType) {
-            OriginType.CHAT -> ContactOrigin.AddedFromChat
-            OriginType.BADGE_SCAN -> {
+            ContactOriginType.CHAT -> ContactOrigin.AddedFromChat
+            ContactOriginType.BADGE_SCAN -> {
                 if (contact.initiatorId == currentUserId) {
                     ContactOrigin.ScannedByMe
                 } else {
