@@ -1,6 +1,6 @@
 package com.norrovan.attendees.data
 
-import app.chat.channels.AttendeeListType as ListType
+import app.chat.channels.AttendeeListType
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
 
@@ -19,5 +19,5 @@ data class AttendeeFilterOptions(
         /**
          * Qualifiers that filter the loaded list.
          */
-        val listTypes: List<ListType>,
+        val listTypes: List<AttendeeListType>,
 )

@@ -1,6 +1,6 @@
 package com.norrovan.attendees.data
 
-import app.chat.channels.AttendeeListType as ListType
+import app.chat.channels.AttendeeListType
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
@@ -19,13 +19,13 @@ class AttendeeFilterOptionsJsonAdapter(
   private val searchTextAdapter: JsonAdapter<String> = moshi.adapter(String::class.javaObjectType,
       emptySet(), "searchText")
 
-  private val listTypesAdapter: JsonAdapter<List<ListType>> =
+  private val listTypesAdapter: JsonAdapter<List<AttendeeListType>> =
       moshi.adapter(Types.newParameterizedType(List::class.java,
-      ListType::class.javaObjectType), emptySet(), "listTypes")
+      AttendeeListType::class.javaObjectType), emptySet(), "listTypes")
 
   public override fun fromJson(reader: JsonReader): AttendeeFilterOptions {
     var searchText: String? = null
-    var listTypes: List<ListType>? = null
+    var listTypes: List<AttendeeListType>? = null
     reader.beginObject()
     while (reader.hasNext()) {
       when (reader.selectName(options)) {

@@ -1,6 +1,6 @@
 package com.norrovan.attendees.data
 
-import app.chat.channels.AttendeeListType as ListType
+import app.chat.channels.AttendeeListType
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
@@ -26,9 +26,9 @@ class AttendeeListRequestJsonAdapter(
   private val filterOptionsAdapter: JsonAdapter<AttendeeFilterOptions> =
       moshi.adapter(AttendeeFilterOptions::class.javaObjectType, emptySet(), "filterOptions")
 
-  private val listTypesAdapter: JsonAdapter<List<ListType>> =
+  private val listTypesAdapter: JsonAdapter<List<AttendeeListType>> =
       moshi.adapter(Types.newParameterizedType(List::class.java,
-      ListType::class.javaObjectType), emptySet(), "listTypes")
+      AttendeeListType::class.javaObjectType), emptySet(), "listTypes")
 
   public override fun fromJson(reader: JsonReader): AttendeeListRequest {
     // filterOptions is read from a peeked copy of the whole object, so its "freeText" and
