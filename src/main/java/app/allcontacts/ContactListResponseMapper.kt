@@ -25,8 +25,7 @@ class ContactListResponseMapper(
             allParticipants.putAll(page.initiatorResponderDetails)
         }
 
-        // Throws ClassCastException if the original response is not an AllContactsListResponse.
-        val originalResponse = value.originalResponse as AllContactsListResponse
+        val originalResponse = value.originalResponse
 
         val accumulatedResponse = originalResponse.copy(
             initiatorResponderDetails = allParticipants.toMap(),
