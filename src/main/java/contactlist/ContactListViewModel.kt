@@ -112,8 +112,6 @@ interface ContactListViewModel<ListState, CustomStreamSignalType : ContactListRe
     fun uiProviders(): UiCopiesHolder = asViewHost()
     fun appActions(): AppActions = getMainNavigationHandlerType()
     fun openQrScanner(streamData: ContactListStreamData<ResponseType>) = ContactListViewModelHelper.run { openShareSheet(streamData) }
-    fun notificationFormatter(): Moshi = moshi
-    fun notificationIcon(): Int = maxCharLimit()
 
     /** Adds or removes the bookmark of the cell at [position], then reports the contact's new state. */
     suspend fun toggleBookmark(current: Any?, position: Int, onToggled: (String, Boolean) -> Unit) {

@@ -70,17 +70,17 @@ class StreamDataResultFromState<E, M : ContactListRefreshSignal, Res : ContactLi
                     val streamData = stateRef.value ?: return@collect
                     val bookmarkedEntityIds = streamData.bookmarkedEntityIds
                     val entityVsNoteMap = streamData.entityVsNoteMap
-                    val formatter = viewModel.notificationFormatter()
-                    val iconId = viewModel.notificationIcon()
+                    val moshi = viewModel.moshi
+                    val maxCharLimit = viewModel.maxCharLimit()
                     // The bookmark and note lookups below read the snapshot taken above, not later
                     // updates.
                     viewModel.onNewContactNotificationReceived()
                     val detailArgs = parseContactDetailArgs(
                         event.meta,
-                        formatter,
+                        moshi,
                         { contactId: String -> contactId in bookmarkedEntityIds },
                         { contactId: String -> entityVsNoteMap[contactId] },
-                        iconId,
+                        maxCharLimit,
                         ContactDetailCallbacks,
                     )
                     if (detailArgs != null) {
