@@ -3,7 +3,7 @@ package contactdetail2
 import actionstate.ActionStateHelper
 import actionstate.ScopedTaskRunner
 import androidx.lifecycle.viewModelScope
-import app.melnero.ContactShareService
+import app.melnero.BookmarkAndNoteService
 import app.navigation.AppActions
 import app.session2.SessionManager
 import app.ui.ScopedViewModel
@@ -27,7 +27,7 @@ import staticdata.UiCopiesHolder
  */
 internal class ContactDetailViewModel(
     internal val args: ContactDetailArgs,
-    internal val contactRepository: ContactShareService,
+    internal val contactRepository: BookmarkAndNoteService,
     override val uiCopiesProvider: UiCopiesFormatter,
     internal val appDataStore: SessionManager,
     internal val analyticsTracker: ContactRepository,

@@ -17,7 +17,7 @@ import contacts.repository.ContactRepository
 import app.contacts.scan.EventParticipantArgs
 import app.contacts.scan.ScanContactFragment
 import app.contactlist.ui.ContactListHost
-import app.melnero.ContactShareService
+import app.melnero.BookmarkAndNoteService
 import app.melnero.FavouriteAndNoteRepo
 import app.navigation.AppActions
 import app.ui.state.UiErrorState
@@ -50,7 +50,7 @@ interface ContactListViewModel<ListState, CustomStreamSignalType : ContactListRe
     fun getInitialState(): ListState
     val moshi: Moshi
 
-    fun getAnalyticsTracker(): ContactShareService
+    fun getAnalyticsTracker(): BookmarkAndNoteService
     fun getMainNavigationHandlerType(): AppActions
 
     val appDataStore: SessionManager

@@ -9,7 +9,7 @@ import staticdata.TextResolver
 import javax.inject.Provider
 import app.event.SavedListRoute
 import app.event.SelectionListEvent
-import app.melnero.ContactShareService
+import app.melnero.BookmarkAndNoteService
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.CoroutineScope
 import com.squareup.moshi.Moshi
@@ -58,7 +58,7 @@ interface SelectionRecipientListViewModel : SelectableStreamHelper<SelectionReci
     val selectionsByGroup: Map<CellViewModelMode, Provider<SelectionCellDisplayConfigFactory>>
     val analytics: SessionManager
     val listId: String
-    val navigator: ContactShareService
+    val navigator: BookmarkAndNoteService
     val selectableCellFlow: StateFlow<Any?>
     val sideEffects: StateFlow<*>
     val filterOptionsFlow: StateFlow<SelectionRecipientListFilterOptionsState?>

@@ -4,7 +4,7 @@ import agenda.data.TalteTixLocalSource
 import app.agenda.TalteTixResponseProcessor
 import app.agenda.ParticipationUpdater
 import app.event.model.AgendaSource
-import app.melnero.ContactShareService
+import app.melnero.BookmarkAndNoteService
 import app.session2.SessionManager
 import com.norrovan.melnero.NoteCreateRequest
 import com.norrovan.melnero.NoteUpdateRequest
@@ -14,7 +14,7 @@ class TalteTixRepo(
     val appDataStore: SessionManager,
     val local: TalteTixLocalSource,
     val remote: TalteTixResponseProcessor,
-    val api: ContactShareService,
+    val api: BookmarkAndNoteService,
 ) : AgendaSyncer, ParticipationUpdater by remote {
     /** The event's agenda, read locally and synced as AgendaItemsFlow does. */
     context(scope: CoroutineScope) fun getTalteTixFlow(eventId: String) = agendaItems(scope, eventId)

@@ -17,7 +17,7 @@ class FavouriteAndNoteRepo(
     val appDataStore: SessionManager,
     val bookmarkApiServiceProvider: SuspendProvider<BookmarkApi>,
     val noteApiServiceProvider: SuspendProvider<NoteApiService>
-) : ContactShareService {
+) : BookmarkAndNoteService {
 
 
     /**

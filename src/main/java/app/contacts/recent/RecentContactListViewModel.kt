@@ -7,7 +7,7 @@ import app.allcontacts.ContactShareCallbacks
 import app.allcontacts.ContactShareRequest
 import app.allcontacts.EventParticipantArgs
 import app.ui.state.UiErrorState
-import app.melnero.ContactShareService
+import app.melnero.BookmarkAndNoteService
 import app.navigation.AppActions
 import app.presenter.launchPresenter
 import app.presenter.presenterContext
@@ -52,7 +52,7 @@ import kotlin.coroutines.CoroutineContext
 class RecentContactListViewModel(
     private val args: EventParticipantArgs,
     private val contactRepository: ContactRepository,
-    private val analyticsTracker: ContactShareService,
+    private val analyticsTracker: BookmarkAndNoteService,
     override val uiCopiesProvider: UiCopiesFormatter,
     val dispatcher: CoroutineContext,
     val mainDispatcher: CoroutineContext,
@@ -212,7 +212,7 @@ class RecentContactListViewModel(
         }
     }
 
-    override fun getAnalyticsTracker(): ContactShareService = analyticsTracker
+    override fun getAnalyticsTracker(): BookmarkAndNoteService = analyticsTracker
 
     /**
      * Cold flow: each collection runs one repository fetch and emits one response. Errors from the

@@ -3,7 +3,7 @@ package app.selection.action
 import app.event.SavedListRoute
 import app.event.SelectionCountsInfo
 import app.event.SelectionViewTypeDialogState
-import app.melnero.ContactShareService
+import app.melnero.BookmarkAndNoteService
 import actions.SelectionAction
 import app.messaging.RecipientListState
 import app.selection2.SelectionUserActionData
@@ -33,7 +33,7 @@ interface SelectionRecipientListViewModel {
     fun clearSelection()
     val senderDetails: SelectionSenderDetails?
     val coroutineScope: CoroutineScope
-    val bookmarkRepository: ContactShareService
+    val bookmarkRepository: BookmarkAndNoteService
     /**
      * Mutable so actions can read the current configuration; a null value means it is not loaded
      * yet.

@@ -7,7 +7,7 @@ import com.norrovan.melnero.NoteResponse
 import com.norrovan.melnero.NoteUpdateRequest
 
 /** Bookmarks and notes of the logged-in participant, as the screens call them. */
-interface ContactShareService {
+interface BookmarkAndNoteService {
     suspend fun createBookmark(contextId: String, entityId: String, contextEntityType: AgendaSource): BookmarkResponse
     suspend fun removeBookmark(id: String)
     suspend fun createNote(request: NoteCreateRequest): NoteResponse
