@@ -49,13 +49,13 @@ class BookmarkClickCoroutine(
                 // Decided from the record read before the toggle; removal uses the contact id as
                 // the bookmark id.
                 if (contactRecord.bookmarked.not()) {
-                    viewModel.getAnalyticsTracker().createBookmark(
+                    viewModel.getBookmarkAndNoteService().createBookmark(
                         contextId = viewModel.contextTag,
                         entityId = contactRecord.id,
                         contextEntityType = AgendaSource.CONTACT
                     )
                 } else {
-                    viewModel.getAnalyticsTracker().removeBookmark(
+                    viewModel.getBookmarkAndNoteService().removeBookmark(
                         id = contactRecord.id
                     )
                 }

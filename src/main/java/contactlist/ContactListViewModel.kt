@@ -50,7 +50,7 @@ interface ContactListViewModel<ListState, CustomStreamSignalType : ContactListRe
     fun getInitialState(): ListState
     val moshi: Moshi
 
-    fun getAnalyticsTracker(): BookmarkAndNoteService
+    fun getBookmarkAndNoteService(): BookmarkAndNoteService
     fun getMainNavigationHandlerType(): AppActions
 
     val appDataStore: SessionManager
@@ -75,7 +75,7 @@ interface ContactListViewModel<ListState, CustomStreamSignalType : ContactListRe
     // Fetches the event's bookmarked contacts on the IO dispatcher
     fun bookmarksDeferred(scope: CoroutineScope): Deferred<List<BookmarkResponse>> = scope.async {
         withContext(Dispatchers.IO) {
-            (getAnalyticsTracker() as FavouriteAndNoteRepo).getBookmarks(
+            (getBookmarkAndNoteService() as FavouriteAndNoteRepo).getBookmarks(
                 contextTag,
                 setOf(AgendaSource.CONTACT)
             )
@@ -116,7 +116,7 @@ interface ContactListViewModel<ListState, CustomStreamSignalType : ContactListRe
     /** Adds or removes the bookmark of the cell at [position], then reports the contact's new state. */
     suspend fun toggleBookmark(current: Any?, position: Int, onToggled: (String, Boolean) -> Unit) {
         val item = ContactListViewModelHelper.findItem(current, position) ?: return
-        val repo = getAnalyticsTracker() as FavouriteAndNoteRepo
+        val repo = getBookmarkAndNoteService() as FavouriteAndNoteRepo
         withContext(Dispatchers.IO) {
             if (item.bookmarked) {
                 repo.getBookmarks(contextTag, setOf(AgendaSource.CONTACT)).filter { it.entityId == item.id }.forEach { repo.removeBookmark(it.entityId) }

@@ -17,7 +17,7 @@ class NotesDeferredLoader(
         return withContext(
             context = Dispatchers.IO
         ) {
-            (viewModel.getAnalyticsTracker() as FavouriteAndNoteRepo).getNotes(
+            (viewModel.getBookmarkAndNoteService() as FavouriteAndNoteRepo).getNotes(
                 contextId = viewModel.contextTag,
                 contextEntityTypes = setOf(AgendaSource.CONTACT)
             )

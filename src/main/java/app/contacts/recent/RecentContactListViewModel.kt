@@ -52,7 +52,7 @@ import kotlin.coroutines.CoroutineContext
 class RecentContactListViewModel(
     private val args: EventParticipantArgs,
     private val contactRepository: ContactRepository,
-    private val analyticsTracker: BookmarkAndNoteService,
+    private val bookmarkAndNoteService: BookmarkAndNoteService,
     override val uiCopiesProvider: UiCopiesFormatter,
     val dispatcher: CoroutineContext,
     val mainDispatcher: CoroutineContext,
@@ -212,7 +212,7 @@ class RecentContactListViewModel(
         }
     }
 
-    override fun getAnalyticsTracker(): BookmarkAndNoteService = analyticsTracker
+    override fun getBookmarkAndNoteService(): BookmarkAndNoteService = bookmarkAndNoteService
 
     /**
      * Cold flow: each collection runs one repository fetch and emits one response. Errors from the
