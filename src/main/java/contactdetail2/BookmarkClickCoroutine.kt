@@ -15,9 +15,9 @@ internal suspend fun BookmarkClickCoroutine(
     loadedState: ContactDetailViewState.ContactDetailLoaded
 ) {
     if (bookmarked) {
-        viewModel.contactRepository.removeBookmark(args.contactId)
+        viewModel.bookmarkAndNoteService.removeBookmark(args.contactId)
     } else {
-        viewModel.contactRepository.createBookmark(
+        viewModel.bookmarkAndNoteService.createBookmark(
             args.eventId,
             args.contactId,
             AgendaSource.CONTACT

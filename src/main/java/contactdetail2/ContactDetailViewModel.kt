@@ -27,10 +27,10 @@ import staticdata.UiCopiesHolder
  */
 internal class ContactDetailViewModel(
     internal val args: ContactDetailArgs,
-    internal val contactRepository: BookmarkAndNoteService,
+    internal val bookmarkAndNoteService: BookmarkAndNoteService,
     override val uiCopiesProvider: UiCopiesFormatter,
     internal val appDataStore: SessionManager,
-    internal val analyticsTracker: ContactRepository,
+    internal val contactRepository: ContactRepository,
     internal val mainNavigationRouteHandler: AppActions,
     internal val moshi: Moshi
 ) : ScopedViewModel(), ScopedTaskRunner by ActionStateHelper(), UiCopiesHolder, ContactDetailScreen {

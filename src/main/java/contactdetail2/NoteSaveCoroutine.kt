@@ -15,7 +15,7 @@ internal suspend fun ContactDetailViewModel.saveNote(
     val loadedState = stateFlow.value as? ContactDetailViewState.ContactDetailLoaded ?: return
 
     // Store intermediate values
-    val repo = contactRepository
+    val repo = bookmarkAndNoteService
     val existingNote = loadedState.noteViewState
 
     // Null or empty text means delete. If no note was added, it returns without a callback or a
