@@ -10,7 +10,7 @@ import app.adapters.ArgsFragmentFactory;
 import app.adapters.PlatformConstantAdapterFactory;
 import app.autologin.AutoLoginService;
 import app.autologin.MeetingAutoLoginRepo;
-import app.callback.ActionListener;
+import app.callback.AppStateCallback;
 import app.content.ContentSource;
 import app.content.Loader;
 import app.datastore.AppDataStoreKey;
@@ -1055,9 +1055,9 @@ public final class AppComponent extends BaseComponent {
      * Clears the session store: the release-environment user is marked when opened and unmarked
      * when closed, and a reset removes the signed-in user's keys.
      */
-    private ActionListener dataStoreCleaner() {
+    private AppStateCallback dataStoreCleaner() {
         SessionManager store = appDataStoreHolder.get();
-        return new ActionListener() {
+        return new AppStateCallback() {
             @Override
             public void onOpened() {
                 store.setOnline(true);

@@ -1,6 +1,6 @@
 package app.ui
 
-import app.callback.ActionListener
+import app.callback.AppStateCallback
 import app.callback.StartupCallback
 import app.ui.floatvalue.VersionStore
 import database.CacheCleaner
@@ -11,6 +11,6 @@ import database.CacheCleaner
 class AppStartupMigrator(
     val lastAppStoreVersionType: VersionStore,
     val databaseCleaner: CacheCleaner,
-    val dataStoreCleanerType: ActionListener,
+    val dataStoreCleanerType: AppStateCallback,
     val storeMigrationProcessor: StartupCallback,
 )

@@ -3,7 +3,7 @@ package app.ui
 import android.app.Application
 import androidx.core.app.NotificationManagerCompat
 import androidx.lifecycle.LifecycleObserver
-import app.callback.ActionListener
+import app.callback.AppStateCallback
 import app.event.model.AuthToken
 import app.session2.SessionManager
 import app.user.session.LogoutApi
@@ -27,7 +27,7 @@ import usersession.UserSession
 class UserSessionManager internal constructor(
   private val application: Application,
   private val appDataStore: SessionManager,
-  private val dataStoreCleaner: ActionListener,
+  private val dataStoreCleaner: AppStateCallback,
   private val databaseCleaner: CacheCleaner,
   private val deviceTokenObserver: DeviceTokenObserver,
   private val userDataObserver: UserdataProcessLifecycleObserver,

@@ -1,16 +1,16 @@
 package app.datastore.coordinator
 
-import app.callback.ActionListener
+import app.callback.AppStateCallback
 import app.events.store.EventStore
 import app.session2.SessionManager
 
 /***
- * Implements ActionListener by forwarding each callback to the app data store and the events data store.
+ * Implements AppStateCallback by forwarding each callback to the app data store and the events data store.
  */
 class DataStoreCoordinator(
     private val appDataStore: SessionManager,
     private val allEventsDataStore: EventStore
-) : ActionListener {
+) : AppStateCallback {
     /**
      * Events are cleared before the session starts, so the new session never sees events left from
      * before it opened.

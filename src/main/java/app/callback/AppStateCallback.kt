@@ -1,6 +1,6 @@
 package app.callback
 
-interface ActionListener {
+interface AppStateCallback {
     fun onOpened()
 
     fun onClosed()
