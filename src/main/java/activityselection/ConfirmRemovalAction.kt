@@ -5,6 +5,6 @@ class ConfirmRemovalAction(
 ) : () -> Unit {
     override fun invoke() {
         // The view model is read on each call, not when this action is built.
-        owner.viewModel.showEmptyState()
+        owner.viewModel.onDeleteConfirmed()
     }
 }

@@ -385,7 +385,7 @@ class SellaNoTimeSlotSelectFragment :
                 .throttleFirst(500L, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe {
-                    viewModel.showLoading()
+                    viewModel.onDoneClicked()
                 }
         )
 
@@ -472,7 +472,7 @@ class SellaNoTimeSlotSelectFragment :
                 .throttleFirst(500L, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe {
-                    viewModel.hideLoading()
+                    viewModel.onBackClicked()
                 }
         )
     }

@@ -9,11 +9,11 @@ import kotlinx.coroutines.flow.StateFlow
  * buttons.
  */
 interface SelectionView : ScopedTaskRunner {
-    fun hideLoading()
-    fun showLoading()
+    fun onBackClicked()
+    fun onDoneClicked()
     fun setSelectedTab(position: Int)
     val binding: StateFlow<*>
-    fun showEmptyState()
+    fun onDeleteConfirmed()
     fun start()
     fun selectedDatesLabel(): SharedFlow<*>
     fun participantsLabel(): SharedFlow<*>

@@ -215,15 +215,15 @@ class SellaNoTimeSlotSelectorViewModel @AssistedInject constructor(
 
     override fun register(errorState: ActionState.Error) = baseViewModel.register(errorState)
 
-    override fun hideLoading() {
+    override fun onBackClicked() {
         this._actionChannel.tryEmit(Action.BackClicked)
     }
 
-    override fun showLoading() {
+    override fun onDoneClicked() {
         _actionChannel.tryEmit(Action.CreateOrUpdate)
     }
 
-    override fun showEmptyState() {
+    override fun onDeleteConfirmed() {
         _actionChannel.tryEmit(Action.Delete)
     }
 
