@@ -27,15 +27,15 @@ interface AddToScheduleView : ScopedTaskRunner {
 
     fun start()
 
-    fun dismiss()
+    fun onRetryClicked()
 
     fun scrollToDay(index: Int)
 
     fun selectTimeSlot(index: Int)
 
-    fun showProgress()
+    fun onDeleteClicked()
 
-    fun showContent()
+    fun onDeleteConfirmed()
 
-    fun showError()
+    fun onCreateOrUpdateClicked()
 }

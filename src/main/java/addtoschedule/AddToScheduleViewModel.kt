@@ -271,11 +271,11 @@ class AddToScheduleViewModel @AssistedInject constructor(
 
     }
 
-    override fun showProgress() {
+    override fun onDeleteClicked() {
         actions.tryEmit(UserAction.DeleteClicked)
     }
 
-    override fun showContent() {
+    override fun onDeleteConfirmed() {
         actions.tryEmit(UserAction.DeleteConfirmed)
     }
 
@@ -302,11 +302,11 @@ class AddToScheduleViewModel @AssistedInject constructor(
     override val dataStream: StateFlow<ScreenState>
         get() = uiState.asStateFlow()
 
-    override fun showError() {
+    override fun onCreateOrUpdateClicked() {
         actions.tryEmit(UserAction.CreateOrUpdateClicked)
     }
 
-    override fun dismiss() {
+    override fun onRetryClicked() {
         actions.tryEmit(UserAction.RetryClicked)
     }
 

@@ -122,10 +122,10 @@ class AddToScheduleFragment : BaseFragment(R.layout.fragment_add_to_schedule),
                     viewModel.selectTimeSlot(index)
                 },
                 onDeleteClicked = {
-                    viewModel.showProgress()
+                    viewModel.onDeleteClicked()
                 },
                 createOrUpdateClicked = {
-                    viewModel.showError()
+                    viewModel.onCreateOrUpdateClicked()
                 }
             )
         }() }
@@ -154,7 +154,7 @@ class AddToScheduleFragment : BaseFragment(R.layout.fragment_add_to_schedule),
         }
 
         // Each selection event asks for confirmation with a non-cancelable dialog whose positive
-        // button is styled as destructive; the reload handler calls showContent on the view model.
+        // button is styled as destructive; the Yes handler calls onDeleteConfirmed on the view model.
         fragment.collectLifecycleAware(viewModel.selectionEvents) {
             showConfirmationDialog(
                 context = requireContext(),
@@ -165,7 +165,7 @@ class AddToScheduleFragment : BaseFragment(R.layout.fragment_add_to_schedule),
                 positiveStyle = ButtonColorStyle.filledDestructive,
                 negativeStyle = ButtonColorStyle.strokedPrimary,
                 onYesClicked = {
-                    viewModel.showContent()
+                    viewModel.onDeleteConfirmed()
                 }
             )
         }
@@ -184,7 +184,7 @@ class AddToScheduleFragment : BaseFragment(R.layout.fragment_add_to_schedule),
     }
 
     override fun retry() {
-        viewModel.dismiss()
+        viewModel.onRetryClicked()
     }
 
     /**
