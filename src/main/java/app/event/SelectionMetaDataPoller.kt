@@ -1,6 +1,6 @@
 package app.event
 
-import app.session2.SessionManager as AppDataStore
+import app.session2.SessionManager
 import app.selection2.SelectionActorBehaviour
 import java.util.concurrent.CancellationException
 import java.util.concurrent.TimeUnit
@@ -16,7 +16,7 @@ import kotlinx.coroutines.launch
  */
 internal class SelectionMetaDataPoller(
     private val scope: CoroutineScope,
-    private val appDataStore: AppDataStore,
+    private val appDataStore: SessionManager,
     private val savedListRoute: SavedListRoute,
     private val channel: SelectionDataSource,
     private val onPollStopped: () -> Unit
