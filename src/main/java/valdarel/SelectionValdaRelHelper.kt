@@ -19,7 +19,6 @@ import app.selections.RecipientListViewModel
 import app.selections.SelectableStreamHelper
 import app.selections.SelectionMapper
 import app.messaging.RecipientListState
-import app.messaging.RecipientListState as SelectionListStatus
 import app.selection2.CardConfigurationType
 import app.selection2.CardMapper
 import app.selection2.CellViewModel
@@ -270,12 +269,12 @@ class SelectionValdaRelHelper(
         // configuration hides it.
         val shouldDisplayOptOutLabel = requestType == SelectionActorBehaviour.OPT_IN_INBOUND &&
                 programConfiguration?.featureFlags?.outboundInOptInEnabled == true
-        return SelectionListStatus.NetworkEmpty(shouldDisplayOptOutLabel, title)
+        return RecipientListState.NetworkEmpty(shouldDisplayOptOutLabel, title)
     }
 
     /* Creates the error state for the given error type */
     override fun errorState(errorType: UiErrorState): RecipientListState {
-        return SelectionListStatus.Error(errorType)
+        return RecipientListState.Error(errorType)
     }
 
     /* Groups recipients by cell mode and maps each group, with a header per group when needed */
@@ -401,7 +400,7 @@ class SelectionValdaRelHelper(
     /* Loading state used as the empty state */
     override val emptyState: RecipientListState get() {
         // The empty state is the loading status rather than a separate empty screen.
-        return SelectionListStatus.Loading
+        return RecipientListState.Loading
     }
 
     /* The channel provides the filter state for this list */
@@ -417,7 +416,7 @@ class SelectionValdaRelHelper(
         val searchText = currentOptions?.freeText ?: options.freeText
         val title = getScreenTitle()
         val requestsCopy = getRequestsCopy()
-        return SelectionListStatus.ListLoaded(data, informationBar, searchText, title, requestsCopy)
+        return RecipientListState.ListLoaded(data, informationBar, searchText, title, requestsCopy)
     }
 
     override fun loadNextPage(data: RecipientListRecyclerData<CellViewModel>, options: SelectionRecipientListFilterOptionsState): RecipientListState {
@@ -427,14 +426,14 @@ class SelectionValdaRelHelper(
         val searchText = currentOptions?.freeText ?: options.freeText
         val title = getScreenTitle()
         val requestsCopy = getRequestsCopy()
-        return SelectionListStatus.ListLoaded(data, informationBar, searchText, title, requestsCopy)
+        return RecipientListState.ListLoaded(data, informationBar, searchText, title, requestsCopy)
     }
 
     /* The first page's state: the empty screen, keeping the bar, the search text and the titles */
     override fun loadFirstPage(data: RecipientListRecyclerData<CellViewModel>, options: SelectionRecipientListFilterOptionsState): RecipientListState {
         val informationBar = buildInformationBar(data.filteredCount, data.totalCount, internalRefreshedState())
         val searchText = channel.filterOptionsFlow.value?.freeText ?: options.freeText
-        return SelectionListStatus.Empty(data, informationBar, searchText, getScreenTitle(), getRequestsCopy())
+        return RecipientListState.Empty(data, informationBar, searchText, getScreenTitle(), getRequestsCopy())
     }
 
     /* The list's shared state, as the stream coroutines read it */
