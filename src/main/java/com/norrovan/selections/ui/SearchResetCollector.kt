@@ -4,7 +4,6 @@ import androidx.fragment.app.Fragment
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.FlowCollector
-import com.norrovan.selections.ui.ResumedGuardCollectorThird as SearchResetGate
 
 /**
  * Runs as a suspending block on a coroutine scope; that scope is handed to the gate so each
@@ -18,7 +17,7 @@ internal class SearchResetCollector(
     override suspend fun invoke(scope: CoroutineScope) {
         // Collection suspends here for as long as the flow keeps emitting.
         flow.collect(
-            SearchResetGate(owner, scope, collector),
+            ResumedGuardCollectorThird(owner, scope, collector),
         )
     }
 }
