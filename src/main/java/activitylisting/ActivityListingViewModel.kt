@@ -1,6 +1,6 @@
 package activitylisting
 
-import activityselection.DetailFragmentFactory as ParticipantListRoute
+import activityselection.ParticipantListRoute
 import activityselection.RouteRelays
 import activitylisting.api.ActivityListingRepo
 import androidx.lifecycle.viewModelScope

@@ -5,7 +5,7 @@ import androidx.fragment.app.Fragment
 import app.animation.ParticipantListHostFragment
 import app.animation.ParticipantListHostParcel
 
-class DetailFragmentFactory(
+class ParticipantListRoute(
     private val parcel: ParticipantListHostParcel
 ) : () -> Fragment {
     /**
