@@ -83,8 +83,8 @@ public final class ClickActionListener implements View.OnClickListener {
         boolean hasLastState;
         switch (this.action) {
             case 0:
-                RecyclerView.ViewHolder bind = (SelectionSectionsAdapterHolder.SectionViewHolder) this.owner;
-                SelectionSectionsAdapterHolder holder = (SelectionSectionsAdapterHolder) this.extra;
+                RecyclerView.ViewHolder bind = (SelectionSectionsAdapter.SectionViewHolder) this.owner;
+                SelectionSectionsAdapter holder = (SelectionSectionsAdapter) this.extra;
                 Intrinsics.checkNotNullParameter(bind, "this$0");
                 Intrinsics.checkNotNullParameter(holder, "this$1");
                 // A holder that is no longer bound reports -1; the click is then ignored.

@@ -13,7 +13,7 @@ import activityselection.HiltFragment
 import staticdata.UiCopyKey
 import app.event.EventFilterParams
 import listeners.SelectionOptionsAdapter
-import listeners.SelectionSectionsAdapterHolder as SelectionSectionsAdapter
+import listeners.SelectionSectionsAdapter
 import app.filter.selection.SelectionFilterViewModel.SelectionState
 import app.navigation.AppActions
 import app.ui.listeners.gone

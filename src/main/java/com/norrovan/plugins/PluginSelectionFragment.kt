@@ -25,7 +25,7 @@ import com.jakewharton.rxbinding4.view.clicks
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.kotlin.plusAssign
 import listeners.SelectionOptionsAdapter
-import listeners.SelectionSectionsAdapterHolder
+import listeners.SelectionSectionsAdapter
 import staticdata.UiCopyKey
 import java.util.concurrent.TimeUnit
 
@@ -42,7 +42,7 @@ class PluginSelectionFragment : BaseFragment(R.layout.fragment_plugin_selection)
     internal val selectionMapper = PluginSelectionAdapter { index ->
         presenter.createPluginItem(index)
     }
-    internal val selectionRelay = SelectionSectionsAdapterHolder()
+    internal val selectionRelay = SelectionSectionsAdapter()
     internal val tabRelay = FooterAdapter()
 
     /**

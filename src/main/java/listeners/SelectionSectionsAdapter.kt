@@ -23,7 +23,7 @@ import com.jakewharton.rxrelay3.PublishRelay
  * Flat list that mixes section headers with selectable categories. The view type of each item
  * comes from isSection().
  */
-class SelectionSectionsAdapterHolder :
+class SelectionSectionsAdapter :
     ListAdapter<SelectionItem, RecyclerView.ViewHolder>(SelectionDiffCallback()) {
 
     val selectionCountSignal = PublishRelay.create<Int>()
