@@ -65,7 +65,7 @@ internal class ActivitySelectionFragment : BaseFragment(R.layout.fragment_associ
             viewModel.events.collectLifecycleAware(this@ActivitySelectionFragment, ActivityListRenderer(this, this@ActivitySelectionFragment))
 
             //swipe to refresh
-            srlActivitySelection.setOnRefreshListener { viewModel.dismiss() }
+            srlActivitySelection.setOnRefreshListener { viewModel.onRefresh() }
 
             //show option selector
             viewModel.pendingState.collectLifecycleAware(this@ActivitySelectionFragment, FlowCollector { parcel ->
@@ -88,7 +88,7 @@ internal class ActivitySelectionFragment : BaseFragment(R.layout.fragment_associ
                 .throttleFirst(500, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe {
-                    viewModel.hideProgress()
+                    viewModel.onDisplayNoteClicked()
                 }
                 .disposeBy(disposables)
 
@@ -98,7 +98,7 @@ internal class ActivitySelectionFragment : BaseFragment(R.layout.fragment_associ
                 .throttleFirst(500, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe {
-                    viewModel.onBack()
+                    viewModel.onFilterClicked()
                 }
                 .disposeBy(disposables)
 
@@ -117,7 +117,7 @@ internal class ActivitySelectionFragment : BaseFragment(R.layout.fragment_associ
             adapter.clicks.subscribe {
                 when (it) {
                     is ActivityEvent.CardClicked -> {
-                        viewModel.setStep(it.position)
+                        viewModel.onCardClicked(it.position)
                     }
                 }
             }.disposeBy(disposables)

@@ -81,31 +81,19 @@ class ActivitySelectionViewModel(
     )
     internal val pluginsHelper = PluginsHelper(ActivityFilterPlugins())
 
-    /**
-     * Dismiss is routed as a pull-to-refresh request rather than a navigation event.
-     */
-    override fun dismiss() {
+    override fun onRefresh() {
         refreshEvents.tryEmit(RefreshEvent.PullToRefresh)
     }
 
-    /**
-     * The step index is passed on unchanged as the clicked card position.
-     */
-    override fun setStep(i: Int) {
-        userActions.tryEmit(UserAction.CardClicked(i))
+    override fun onCardClicked(position: Int) {
+        userActions.tryEmit(UserAction.CardClicked(position))
     }
 
-    /**
-     * Back is reported to the presenter as a filter click.
-     */
-    override fun onBack() {
+    override fun onFilterClicked() {
         userActions.tryEmit(UserAction.FilterClicked)
     }
 
-    /**
-     * Hiding progress is reported as a display-note click.
-     */
-    override fun hideProgress() {
+    override fun onDisplayNoteClicked() {
         userActions.tryEmit(UserAction.DisplayNoteClicked)
     }
 

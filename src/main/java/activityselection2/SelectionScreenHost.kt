@@ -10,10 +10,10 @@ interface SelectionScreenHost {
     val uiState: SharedFlow<*>
     val pendingState: SharedFlow<*>
     val errorState: SharedFlow<*>
-    fun setStep(step: Int)
-    fun dismiss()
-    fun onBack()
-    fun hideProgress()
+    fun onCardClicked(position: Int)
+    fun onRefresh()
+    fun onFilterClicked()
+    fun onDisplayNoteClicked()
     fun start()
     val events: SharedFlow<*>
 }
