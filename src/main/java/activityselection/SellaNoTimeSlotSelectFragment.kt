@@ -355,7 +355,7 @@ class SellaNoTimeSlotSelectFragment :
                 .subscribe { eventType ->
                     when (eventType) {
                         is MultiFileEvent.FileClicked -> {
-                            viewModel.setSelectedTab(eventType.position)
+                            viewModel.onFileClicked(eventType.position)
                         }
                         else -> {
                             // Any asset event other than a file click is logged as an error and
@@ -374,7 +374,7 @@ class SellaNoTimeSlotSelectFragment :
                     // model stay in step.
                     val checked = !binding.ilDataContainer.cbAgreementCheckbox.isChecked
                     binding.ilDataContainer.cbAgreementCheckbox.isChecked = checked
-                    viewModel.setRefreshing(checked)
+                    viewModel.onAgreementCheckChanged(checked)
                 }
         )
 
@@ -439,7 +439,7 @@ class SellaNoTimeSlotSelectFragment :
                 .subscribe { eventType ->
                     when (eventType) {
                         is TimeSlotEvent.InterestLevelClicked -> {
-                            viewModel.setProgress(eventType.position)
+                            viewModel.onTimeSlotClicked(eventType.position)
                         }
                         else -> {
                         }

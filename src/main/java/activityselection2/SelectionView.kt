@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.StateFlow
 interface SelectionView : ScopedTaskRunner {
     fun onBackClicked()
     fun onDoneClicked()
-    fun setSelectedTab(position: Int)
+    fun onFileClicked(position: Int)
     val binding: StateFlow<*>
     fun onDeleteConfirmed()
     fun start()
@@ -20,6 +20,6 @@ interface SelectionView : ScopedTaskRunner {
     fun activitiesLabel(): SharedFlow<*>
     fun filterLabel(): SharedFlow<*>
     fun confirmLabel(): SharedFlow<*>
-    fun setProgress(progress: Int)
-    fun setRefreshing(refreshing: Boolean)
+    fun onTimeSlotClicked(position: Int)
+    fun onAgreementCheckChanged(checked: Boolean)
 }

@@ -188,15 +188,15 @@ class SellaNoTimeSlotSelectorViewModel @AssistedInject constructor(
      * The boolean is forwarded as the agreement checkbox state; emission uses tryEmit, so it never
      * suspends.
      */
-    override fun setRefreshing(refreshing: Boolean) {
-        _actionChannel.tryEmit(Action.AgreementCheckChanged(refreshing))
+    override fun onAgreementCheckChanged(checked: Boolean) {
+        _actionChannel.tryEmit(Action.AgreementCheckChanged(checked))
     }
 
     /**
      * The int is forwarded as the clicked time slot position.
      */
-    override fun setProgress(progress: Int) {
-        _actionChannel.tryEmit(Action.TimeSlotClicked(progress))
+    override fun onTimeSlotClicked(position: Int) {
+        _actionChannel.tryEmit(Action.TimeSlotClicked(position))
     }
 
     override fun reportError(uiCopiesProvider: UiCopiesFormatter, cause: Throwable, actionButtonCopyKey: CopyKey) {
@@ -232,7 +232,7 @@ class SellaNoTimeSlotSelectorViewModel @AssistedInject constructor(
      * PDFs and video types each go to their own event stream; any other content type is only
      * logged and emits nothing.
      */
-    override fun setSelectedTab(index: Int) {
+    override fun onFileClicked(index: Int) {
         val asd = state.activityResponse.activityData.assets
         val asset = asd[index]
         val url = asset.url
