@@ -78,25 +78,25 @@ class ActivityListFragment : BaseFragment(R.layout.fragment_activity_list) {
 
                 when (it) {
                     is PositionedAction.ItemMoved -> {
-                        presenterView.showDialog(it.position)
+                        presenterView.onViewDetailsClicked(it.position)
                     }
                     is PositionedAction.ItemSelected -> {
-                        presenterView.setBadge(it.position)
+                        presenterView.onMarkAttendanceClicked(it.position)
                     }
                     is PositionedAction.ItemPressed -> {
-                        presenterView.selectTab(it.position)
+                        presenterView.onManageClicked(it.position)
                     }
                     is PositionedAction.ItemSwiped -> {
-                        presenterView.showMessage(it.position)
+                        presenterView.onNotifyClicked(it.position)
                     }
                     is PositionedAction.ItemLongPressed -> {
-                        presenterView.openDetail(it.position)
+                        presenterView.onAttendanceListClicked(it.position)
                     }
                 }
             }.addTo(disposables)
 
             srlActivitiesAction.setOnRefreshListener {
-                presenterView.closeScreen()
+                presenterView.onRefresh()
             }
 
             presenterView.refreshCompleted()
@@ -141,12 +141,12 @@ class ActivityListFragment : BaseFragment(R.layout.fragment_activity_list) {
                     activity?.onBackPressedDispatcher?.onBackPressed()
                 }.addTo(disposables)
 
-            // The note icon only triggers a refresh; the note itself opens from displayNoteEvents.
+            // The note icon only sends the click; the note itself opens from displayNoteEvents.
             ivDisplayNote.clicks()
                 .throttleFirst(500, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe {
-                    presenterView.refresh()
+                    presenterView.onDisplayNoteClicked()
                 }.addTo(disposables)
 
             // Each state emission sets all three containers (progress, state container, empty
@@ -185,7 +185,7 @@ class ActivityListFragment : BaseFragment(R.layout.fragment_activity_list) {
                                     it.errorType,
                                     uiCopiesProvider.formatCopy(UiCopyKey.RETRY)
                                 ) {
-                                    presenterView.refresh()
+                                    presenterView.onDisplayNoteClicked()
                                 }
                             }
                         )
@@ -231,7 +231,7 @@ class ActivityListFragment : BaseFragment(R.layout.fragment_activity_list) {
             )
         }
         // Uses the participant id from the arguments after the collectors above are registered.
-        presenterView.showToast(parcel.activityAdminNorleVikId)
+        presenterView.loadActivities(parcel.activityAdminNorleVikId)
 
         binding.tvTitle.text = uiCopiesProvider.formatCopy(ActivityAction.ACTIVITY_LISTING_HEADER)
 

@@ -9,14 +9,14 @@ import activitylisting.ActivityListingViewModel.ActivityListingState
  * Screen contract for the activity listing; position arguments are list indexes.
  */
 interface ActivityListingView {
-    fun closeScreen()
-    fun refresh()
-    fun showDialog(type: Int)
-    fun setBadge(count: Int)
-    fun openDetail(position: Int)
-    fun selectTab(position: Int)
-    fun showMessage(message: Int)
-    fun showToast(message: String)
+    fun onRefresh()
+    fun onDisplayNoteClicked()
+    fun onViewDetailsClicked(position: Int)
+    fun onMarkAttendanceClicked(position: Int)
+    fun onAttendanceListClicked(position: Int)
+    fun onManageClicked(position: Int)
+    fun onNotifyClicked(position: Int)
+    fun loadActivities(activityAdminNorleVikId: String)
     val loading: SharedFlow<Boolean>
     val errors: SharedFlow<DisplayNoteInfo>
     val items: SharedFlow<Unit>

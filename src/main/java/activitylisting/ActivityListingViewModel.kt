@@ -98,40 +98,37 @@ class ActivityListingViewModel @Inject constructor(
     private val countListener: (Pair<String, Map<ParticipationStatus, Int>>) -> Unit =
         { eventChannel.tryEmit(ActivityListingEvent.ActivityCountsLoaded(it)) }
 
-    /**
-     * The interface method names do not match the events they emit; this table is the only mapping
-     * from view calls to events.
-     */
-    override fun refresh() {
+    /** This table is the only mapping from view calls to events. */
+    override fun onDisplayNoteClicked() {
         eventChannel.tryEmit(ActivityListingEvent.DisplayNoteClicked)
     }
 
-    override fun showDialog(index: Int) {
+    override fun onViewDetailsClicked(index: Int) {
         eventChannel.tryEmit(ActivityListingEvent.ViewDetailsClicked(index))
     }
 
-    override fun setBadge(index: Int) {
+    override fun onMarkAttendanceClicked(index: Int) {
         eventChannel.tryEmit(ActivityListingEvent.ScanQrClicked(index))
     }
 
-    override fun openDetail(index: Int) {
+    override fun onAttendanceListClicked(index: Int) {
         eventChannel.tryEmit(ActivityListingEvent.ItemSwiped(index))
     }
 
-    override fun showMessage(index: Int) {
+    override fun onNotifyClicked(index: Int) {
         eventChannel.tryEmit(ActivityListingEvent.ItemLongPressed(index))
     }
 
-    override fun selectTab(index: Int) {
+    override fun onManageClicked(index: Int) {
         eventChannel.tryEmit(ActivityListingEvent.ItemTapped(index))
     }
 
-    override fun closeScreen() {
+    override fun onRefresh() {
         eventChannel.tryEmit(ActivityListingEvent.Refresh)
     }
 
     /** Starts loading the admin's activities once the screen's collectors are in place. */
-    override fun showToast(activityAdminNorleVikId: String) {
+    override fun loadActivities(activityAdminNorleVikId: String) {
         setupDataStream(activityAdminNorleVikId)
     }
 

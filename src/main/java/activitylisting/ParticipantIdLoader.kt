@@ -13,7 +13,7 @@ class ParticipantIdLoader(val viewModel: ActivityListFragment) : () -> Unit, Lam
         val fragment = viewModel
         // The single else branch always runs; the when only binds the presenter to a name.
         when (val parcel = fragment.presenterView) {
-            else -> parcel.showToast(
+            else -> parcel.loadActivities(
                 (
                     fragment.arguments?.let { bundle ->
                         ActivityListParcel::class.java.let { parcelClass ->
