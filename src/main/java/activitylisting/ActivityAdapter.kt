@@ -32,11 +32,11 @@ class ActivityAdapter(
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ActivityViewHolder {
         val binding = ItemActivityListingBinding.inflate(LayoutInflater.from(parent.context), parent, false)
         return ActivityViewHolder(binding, events, disposables).also { holder ->
-            holder.send(binding.mbViewDetails, PositionedAction::ItemMoved)
-            holder.send(binding.mbMarkAttendance, PositionedAction::ItemSelected)
-            holder.send(binding.mbManage, PositionedAction::ItemPressed)
-            holder.send(binding.mbNotify, PositionedAction::ItemSwiped)
-            holder.send(binding.mbAttendanceList, PositionedAction::ItemLongPressed)
+            holder.send(binding.mbViewDetails, PositionedAction::ViewDetailsClicked)
+            holder.send(binding.mbMarkAttendance, PositionedAction::MarkAttendanceClicked)
+            holder.send(binding.mbManage, PositionedAction::ManageClicked)
+            holder.send(binding.mbNotify, PositionedAction::NotifyClicked)
+            holder.send(binding.mbAttendanceList, PositionedAction::AttendanceListClicked)
         }
     }
 

@@ -72,24 +72,24 @@ class ActivityListFragment : BaseFragment(R.layout.fragment_activity_list) {
         val binding = FragmentActivityListBinding.bind(view)
         with(binding) {
 
-            // Each gesture type forwards only the item position to the view model; the
+            // Each row button forwards only the item position to the view model; the
             // subscription is held in disposables together with the click subscriptions.
             listViewModel.itemEvents.subscribe {
 
                 when (it) {
-                    is PositionedAction.ItemMoved -> {
+                    is PositionedAction.ViewDetailsClicked -> {
                         presenterView.onViewDetailsClicked(it.position)
                     }
-                    is PositionedAction.ItemSelected -> {
+                    is PositionedAction.MarkAttendanceClicked -> {
                         presenterView.onMarkAttendanceClicked(it.position)
                     }
-                    is PositionedAction.ItemPressed -> {
+                    is PositionedAction.ManageClicked -> {
                         presenterView.onManageClicked(it.position)
                     }
-                    is PositionedAction.ItemSwiped -> {
+                    is PositionedAction.NotifyClicked -> {
                         presenterView.onNotifyClicked(it.position)
                     }
-                    is PositionedAction.ItemLongPressed -> {
+                    is PositionedAction.AttendanceListClicked -> {
                         presenterView.onAttendanceListClicked(it.position)
                     }
                 }
