@@ -112,15 +112,15 @@ class ActivityListingViewModel @Inject constructor(
     }
 
     override fun onAttendanceListClicked(index: Int) {
-        eventChannel.tryEmit(ActivityListingEvent.ItemSwiped(index))
+        eventChannel.tryEmit(ActivityListingEvent.AttendanceListClicked(index))
     }
 
     override fun onNotifyClicked(index: Int) {
-        eventChannel.tryEmit(ActivityListingEvent.ItemLongPressed(index))
+        eventChannel.tryEmit(ActivityListingEvent.NotifyClicked(index))
     }
 
     override fun onManageClicked(index: Int) {
-        eventChannel.tryEmit(ActivityListingEvent.ItemTapped(index))
+        eventChannel.tryEmit(ActivityListingEvent.ManageClicked(index))
     }
 
     override fun onRefresh() {
@@ -191,11 +191,11 @@ class ActivityListingViewModel @Inject constructor(
         class ActivityCountsLoaded(val count: Pair<String, Map<ParticipationStatus, Int>>) :
             ActivityListingEvent
 
-        class ItemTapped(val position: Int) : ActivityListingEvent
+        class ManageClicked(val position: Int) : ActivityListingEvent
 
-        class ItemLongPressed(val position: Int) : ActivityListingEvent
+        class NotifyClicked(val position: Int) : ActivityListingEvent
 
-        class ItemSwiped(val position: Int) : ActivityListingEvent
+        class AttendanceListClicked(val position: Int) : ActivityListingEvent
 
         data class ViewDetailsClicked(val position: Int) : ActivityListingEvent
 

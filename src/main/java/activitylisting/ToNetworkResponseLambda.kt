@@ -77,15 +77,15 @@ internal class ToNetworkResponseLambda(
                     val list = activities.element ?: return
                     viewModel.displayList(list, event.position, ParticipantListMode.EXPLORE_PARTICIPANTS)
                 }
-                is Event.ItemTapped -> {
+                is Event.ManageClicked -> {
                     val list = activities.element ?: return
                     viewModel.displayList(list, event.position, ParticipantListMode.MANAGE_ATTENDEES)
                 }
-                is Event.ItemSwiped -> {
+                is Event.AttendanceListClicked -> {
                     val list = activities.element ?: return
                     viewModel.displayList(list, event.position, ParticipantListMode.MARK_ATTENDANCE_OF_PARTICIPANTS)
                 }
-                is Event.ItemLongPressed -> {
+                is Event.NotifyClicked -> {
                     val list = activities.element ?: return
                     val sortedList = list.sortedWith(ActivityStartTimeComparator())
                     // The position is looked up in the list sorted by ActivityStartTimeComparator, but
