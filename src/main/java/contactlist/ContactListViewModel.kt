@@ -111,7 +111,7 @@ interface ContactListViewModel<ListState, CustomStreamSignalType : ContactListRe
     fun currentUserId(): String = contextId
     fun uiProviders(): UiCopiesHolder = asViewHost()
     fun appActions(): AppActions = getMainNavigationHandlerType()
-    fun openQrScanner(streamData: ContactListStreamData<ResponseType>) = ContactListViewModelHelper.run { openShareSheet(streamData) }
+    fun openQrScanner(streamData: ContactListStreamData<ResponseType>) = ContactListViewModelHelper.run { openScanContact(streamData) }
 
     /** Adds or removes the bookmark of the cell at [position], then reports the contact's new state. */
     suspend fun toggleBookmark(current: Any?, position: Int, onToggled: (String, Boolean) -> Unit) {
@@ -195,7 +195,7 @@ interface ContactListViewModel<ListState, CustomStreamSignalType : ContactListRe
             ContactDetailCallbacks.onFinished = RefreshContactsLambda(viewModel = this)
         }
 
-        fun <ResponseType : ContactListResponse<ResponseType>> ContactListViewModel<*, *, ResponseType>.openShareSheet(
+        fun <ResponseType : ContactListResponse<ResponseType>> ContactListViewModel<*, *, ResponseType>.openScanContact(
             myStreamData: ContactListStreamData<ResponseType>
         ) {
             // The current list cursor is passed on to the scan screen.
