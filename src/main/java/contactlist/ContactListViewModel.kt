@@ -106,7 +106,7 @@ interface ContactListViewModel<ListState, CustomStreamSignalType : ContactListRe
     fun errorResult(type: UiErrorState): ListState = createErrorState(type)
     fun emptyState(streamData: ContactListStreamData<ResponseType>): ListState = getEmptyState(streamData)
     fun stateFor(cells: List<ContactListCellViewModel>, streamData: ContactListStreamData<ResponseType>): ListState = createLoadedState(cells, streamData)
-    fun contactsFlow(contactsSource: Sequence<Contact>, streamData: ContactListStreamData<ResponseType>, currentUserId: String, includeHidden: Boolean) =
+    fun contactCells(contactsSource: Sequence<Contact>, streamData: ContactListStreamData<ResponseType>, currentUserId: String, includeHidden: Boolean) =
         mapItems(contactsSource, streamData, currentUserId, includeHidden)
     fun currentUserId(): String = contextId
     fun uiProviders(): UiCopiesHolder = asViewHost()

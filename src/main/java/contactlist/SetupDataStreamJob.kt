@@ -19,12 +19,12 @@ class SetupDataStreamJob<E, M : ContactListRefreshSignal, Res : ContactListRespo
         val streamData = stateHolder.value ?: return
 
         // Bookmarked contacts are left out here, so only unselected contacts go through
-        // contactsFlow.
+        // contactCells.
         val initialData = streamData.response.contacts
             .asSequence()
             .filter { contact -> contact.id !in streamData.response.bookmarkedEntityIds }
             .let { unselectedContacts ->
-                viewModel.contactsFlow(
+                viewModel.contactCells(
                     contactsSource = unselectedContacts,
                     streamData = streamData,
                     currentUserId = viewModel.currentUserId(),
