@@ -6,6 +6,6 @@ class DeleteAction(
 ) : () -> Unit {
     override fun invoke() {
         // The cast throws unless this action was built with a ProductDeleteEvent.
-        owner.viewModel.showError((action as ProductListEvent.ProductDeleteEvent).position)
+        owner.viewModel.onRemoveProductClicked((action as ProductListEvent.ProductDeleteEvent).position)
     }
 }

@@ -74,7 +74,7 @@ class ProductListResponseCollector(
                 // Deletion runs on a separate IO coroutine, so this collector keeps taking events
                 // while it is in flight.
                 viewModel.viewModelScope.launch(Dispatchers.IO) {
-                    viewModel.showError(value.productIndex)
+                    viewModel.onRemoveProductClicked(value.productIndex)
                 }
             }
         }

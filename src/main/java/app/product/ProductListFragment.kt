@@ -214,7 +214,7 @@ class ProductListFragment :
                         }
 
                         is ProductListEvent.ProductEditEvent -> {
-                            viewModel.navigateToPage(event.position)
+                            viewModel.onEditProductClicked(event.position)
                         }
                     }
                 }
@@ -227,7 +227,7 @@ class ProductListFragment :
                 .throttleFirst(500, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe {
-                    viewModel.refresh()
+                    viewModel.onAddProductClicked()
                 }
         disposables.add(cardClickDisposable)
 
@@ -237,7 +237,7 @@ class ProductListFragment :
                 .throttleFirst(500, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe {
-                    viewModel.refresh()
+                    viewModel.onAddProductClicked()
                 }
 
         disposables.add(addMoreButtonClicks)

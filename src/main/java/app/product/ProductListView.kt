@@ -6,12 +6,12 @@ import kotlinx.coroutines.flow.StateFlow
 interface ProductListView:ScopedTaskRunner {
 
     fun showProgress()
-    fun navigateToPage(page: Int)
-    fun showError(errorRes: Int)
+    fun onEditProductClicked(productIndex: Int)
+    fun onRemoveProductClicked(productIndex: Int)
     /**
      * Returns a StateFlow, so repeating the same event back to back is not delivered twice.
      */
     fun getEvents(): StateFlow<ProfileProductListViewModel.ProductListState>
-    fun refresh()
+    fun onAddProductClicked()
     fun start()
 }

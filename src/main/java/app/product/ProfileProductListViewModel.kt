@@ -84,15 +84,15 @@ class ProfileProductListViewModel(
         super.onCleared()
     }
 
-    override fun refresh() {
+    override fun onAddProductClicked() {
         events.tryEmit(ProductListEvent.AddProductClicked)
     }
 
-    override fun navigateToPage(productIndex: Int) {
+    override fun onEditProductClicked(productIndex: Int) {
         events.tryEmit(ProductListEvent.EditProductClicked(productIndex))
     }
 
-    override fun showError(productIndex: Int) {
+    override fun onRemoveProductClicked(productIndex: Int) {
         events.tryEmit(ProductListEvent.RemoveProductClicked(productIndex))
     }
 

@@ -6,6 +6,6 @@ package app.product
 class RefreshAction(private val owner: ProductListFragment) : () -> Unit {
 
     override fun invoke() {
-        owner.viewModel.refresh()
+        owner.viewModel.onAddProductClicked()
     }
 }
