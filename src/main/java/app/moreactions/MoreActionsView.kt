@@ -12,7 +12,7 @@ interface MoreActionsView : ScreenAnalytics, ScopedTaskRunner
     // view.
     val infoClicksOrFooter: SharedFlow<Unit>
     fun showActions(dataSource: SlotListParcel)
-    fun showEmptyState()
+    fun runConfirmedAction()
     fun setFooterVisibility(visibility: Int)
     fun hideProgress()
     fun setSelectedPosition(position: Int)

@@ -110,7 +110,7 @@ class MoreViewModel(
 
 
 
-    override fun showEmptyState() {
+    override fun runConfirmedAction() {
         showConfirmationCallback.onRetry?.invoke()
 
     }

@@ -6,8 +6,8 @@ import kotlinx.coroutines.flow.FlowCollector
 import staticdata.UiCopyKey
 
 /**
- * Asks the user to confirm the given message; only Yes has a handler, which switches the view
- * model to its empty state.
+ * Asks the user to confirm the given message; only Yes has a handler, which runs the action the
+ * view model stored for this confirmation.
  */
 class ShowConfirmDialog(private val fragment: MoreFragment) :
     FlowCollector<String> {
@@ -20,7 +20,7 @@ class ShowConfirmDialog(private val fragment: MoreFragment) :
             positiveStyle = ButtonColorStyle.filledDestructive,
             negativeStyle = ButtonColorStyle.strokedPrimary,
             onYesClicked = {
-                fragment.viewModel.showEmptyState()
+                fragment.viewModel.runConfirmedAction()
             },
         )
     }
