@@ -449,7 +449,7 @@ object ChatFacade {
 
                 override fun onUpgrade(oldVersion: Int, newVersion: Int) {
                     Logger.logDevDefault(">> onUpgrade, oldVersion=$oldVersion, newVersion=$newVersion")
-                    ResultDispatcher.dispatch(initResultCallback, DbOpenedCallback)
+                    ResultDispatcher.dispatch(initResultCallback, MigrationStartedCallback)
                 }
 
                 override fun onOpen() {

@@ -5,7 +5,7 @@ import app.chat.listeners.InitResultCallback
 /**
  * Adapts an InitResultCallback to dispatch as migration-started.
  */
-object DbOpenedCallback : (Any) -> Unit {
+object MigrationStartedCallback : (Any) -> Unit {
     override fun invoke(p1: Any) {
         ((p1 as InitResultCallback).onMigrationStarted())
     }
