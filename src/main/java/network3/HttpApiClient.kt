@@ -7,7 +7,7 @@ import app.request.ApiRequest
 import app.request.ChannelApiRequest
 import app.request.ChannelRequest
 import app.request.DeleteRequest
-import app.request.HttpRequest
+import app.request.GetRequest
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import okhttp3.HttpUrl.Companion.toHttpUrl
@@ -32,7 +32,7 @@ class HttpApiClient(private val context: CoreContext, private var baseUrl: Strin
     @Throws(ServiceException::class)
     fun send(request: ChannelRequest, sessionKey: String?): JsonObject {
         val url = (baseUrl.trimEnd('/') + request.url).toHttpUrl().newBuilder().apply {
-            if (request is HttpRequest) {
+            if (request is GetRequest) {
                 request.params.forEach { (key, value) -> addQueryParameter(key, value) }
                 request.listParams.forEach { (key, values) -> values.forEach { addQueryParameter(key, it) } }
             }

@@ -5,7 +5,7 @@ import app.http.ApiEndpoint
 import app.query.MemberListQuery
 import app.query.MutedFilter
 import app.query.OperatorFilter
-import app.request.HttpRequest
+import app.request.GetRequest
 import java.net.URLEncoder
 
 /** One page of a group channel's members (GET groupchannels/{url}/members), as MemberListQuery asks for it. */
@@ -18,7 +18,7 @@ internal class MemberListRequest(
     order: MemberListQuery.MemberOrder,
     memberStateFilter: MemberInvitationFilter,
     nicknameStartsWithFilter: String?,
-) : HttpRequest {
+) : GetRequest {
     override val url: String =
         ApiEndpoint.GROUPCHANNELS_CHANNELURL.publicUrl().format(URLEncoder.encode(channelUrl, "UTF-8")) + "/members"
 

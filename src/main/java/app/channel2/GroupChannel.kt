@@ -214,7 +214,7 @@ class GroupChannel(
     /** Asks the server whether the current user is muted here; a failure throws its ServiceException. */
     fun refresh(): app.channel.MutedInfoResult {
         val userId = context.socket?.userId ?: throw ServiceException("Connection must be made.", 800101)
-        val request = object : app.request.HttpRequest {
+        val request = object : app.request.GetRequest {
             override val url: String = app.http.ApiEndpoint.GROUPCHANNELS_CHANNELURL_MUTE.publicUrl().format(java.net.URLEncoder.encode(this@GroupChannel.url, "UTF-8")) + "/" + java.net.URLEncoder.encode(userId, "UTF-8")
         }
         return when (val response = channelManager.requestQueue.send(request, null).get()) {

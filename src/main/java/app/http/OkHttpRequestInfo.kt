@@ -1,7 +1,7 @@
 package app.http
 
 import app.chat.member.User
-import app.request.HttpRequest
+import app.request.GetRequest
 import network3.ClientProfile
 
 /**
@@ -9,7 +9,7 @@ import network3.ClientProfile
  */
 internal class OkHttpRequestInfo(
 	private val okHttpType: ClientProfile
-) : HttpRequest {
+) : GetRequest {
 	override val clientProfile: ClientProfile get() {
 		return okHttpType
 	}

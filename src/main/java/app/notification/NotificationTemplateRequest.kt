@@ -2,12 +2,12 @@ package app.notification
 
 import java.net.URLEncoder
 import app.http.ApiEndpoint
-import app.request.HttpRequest
+import app.request.GetRequest
 
 /**
  * The template id is URL-encoded before it fills the URL's format slot.
  */
-internal class NotificationTemplateRequest(templateId: String) : HttpRequest {
+internal class NotificationTemplateRequest(templateId: String) : GetRequest {
     override val url: String = ApiEndpoint.NOTIFICATIONS_TEMPLATES_TEMPLATEID.publicUrl().format(
         URLEncoder.encode(templateId, "UTF-8")
     )

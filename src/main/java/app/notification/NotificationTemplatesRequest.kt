@@ -2,10 +2,10 @@ package app.notification
 
 import app.chat.query.MemberQueryParams
 import app.http.ApiEndpoint
-import app.request.HttpRequest
+import app.request.GetRequest
 
 internal class NotificationTemplatesRequest(val token: String?, val options: MemberQueryParams) :
-    HttpRequest {
+    GetRequest {
     override val url: String = ApiEndpoint.NOTIFICATIONS_TEMPLATES.publicUrl()
 
     /**

@@ -4,13 +4,13 @@ import java.net.URLEncoder
 
 import app.chat.member.User
 import app.http.ApiEndpoint
-import app.request.HttpRequest
+import app.request.GetRequest
 import network3.ClientProfile
 
 /**
  * Fetches the muted-user list of one channel, open or group depending on isOIChannel.
  */
-class ChannelMuteListRequest(channelUrl: String, private val limit: Int, private val token: String, isOIChannel: Boolean) : HttpRequest {
+class ChannelMuteListRequest(channelUrl: String, private val limit: Int, private val token: String, isOIChannel: Boolean) : GetRequest {
 	override val url: String
 	override val listParams: Map<String, Collection<String>> get() = emptyMap()
 	override val currentUser: User? get() = null

@@ -4,13 +4,13 @@ import java.net.URLEncoder
 
 import app.chat.member.User
 import app.http.ApiEndpoint
-import app.request.HttpRequest
+import app.request.GetRequest
 import network3.ClientProfile
 
 /**
  * Lists operators of one channel; token may be null here, unlike the sibling requests.
  */
-class ChannelOperatorsRequest(channelUrl: String, private val limit: Int, private val token: String?, isOIChannel: Boolean) : HttpRequest {
+class ChannelOperatorsRequest(channelUrl: String, private val limit: Int, private val token: String?, isOIChannel: Boolean) : GetRequest {
 	override val url: String
 	override val listParams: Map<String, Collection<String>> get() = emptyMap()
 	override val currentUser: User? get() = null

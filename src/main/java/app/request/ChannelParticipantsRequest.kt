@@ -4,13 +4,13 @@ import java.net.URLEncoder
 
 import app.chat.member.User
 import app.http.ApiEndpoint
-import app.request.HttpRequest
+import app.request.GetRequest
 import network3.ClientProfile
 
 /**
  * Lists participants of an open channel only; there is no group channel variant here.
  */
-class ChannelParticipantsRequest(channelUrl: String, private val limit: Int, private val token: String) : HttpRequest {
+class ChannelParticipantsRequest(channelUrl: String, private val limit: Int, private val token: String) : GetRequest {
 	override val url: String
 	override val listParams: Map<String, Collection<String>> get() = emptyMap()
 	override val currentUser: User? get() = null

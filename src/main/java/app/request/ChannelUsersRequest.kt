@@ -2,7 +2,7 @@ package app.request
 
 import app.chat.member.User
 import app.http.ApiEndpoint
-import app.request.HttpRequest
+import app.request.GetRequest
 import network3.ClientProfile
 
 /**
@@ -14,7 +14,7 @@ class ChannelUsersRequest(
 	private val userIds: List<String>?,
 	private val metadataFilter: Pair<String, List<String>>?,
 	private val nicknameFilter: String?
-) : HttpRequest {
+) : GetRequest {
 	override val url: String get() = ApiEndpoint.USERS.publicUrl()
 	override val listParams: Map<String, Collection<String>> get() {
 		val params = HashMap<String, Collection<String>>()

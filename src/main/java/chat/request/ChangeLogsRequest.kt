@@ -4,7 +4,7 @@ import java.net.URLEncoder
 import filter.MessagePayloadFilter
 import app.chat.member.User
 import app.http.ApiEndpoint
-import app.request.HttpRequest as GetRequest
+import app.request.GetRequest
 import app.util.Either
 import message.ReplyMode
 import network3.ClientProfile

@@ -4,7 +4,7 @@ import app.chat.member.User
 import app.chat.query.GapCheckParams
 import app.chat.query.MessageListParams
 import app.http.ApiEndpoint
-import app.request.HttpRequest as GetRequest
+import app.request.GetRequest
 import app.channel2.ChannelType
 import network3.ClientProfile
 import java.net.URLEncoder

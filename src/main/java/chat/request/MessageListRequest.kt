@@ -7,7 +7,7 @@ import app.chat.query.MessageListParams
 import app.chat.query.ThreadMessageListParams
 import app.channel2.MessageTypeFilter
 import app.http.ApiEndpoint
-import app.request.HttpRequest as GetRequest
+import app.request.GetRequest
 import app.util.Either
 import message.ReplyMode
 import network3.ClientProfile

@@ -5,7 +5,7 @@ import app.chat.member.User
 import app.http.ApiEndpoint
 import app.util.Either
 import network3.ClientProfile
-import app.request.HttpRequest
+import app.request.GetRequest
 import java.util.HashMap
 
 /**
@@ -17,7 +17,7 @@ class PollChangelogRequest(
     isOpenChannel: Boolean,
     channelUrl: String,
     private val syncToken: Either<String, Long>?
-) : HttpRequest {
+) : GetRequest {
 
     /**
      * Fixed page size; every request sends "limit=100".

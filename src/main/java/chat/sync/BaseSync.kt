@@ -6,7 +6,7 @@ import app.error.ServiceException
 import app.log.Logger
 import com.google.gson.JsonObject
 import java.util.concurrent.Future
-import app.request.HttpRequest
+import app.request.GetRequest
 import network3.ApiResponse
 
 /**
@@ -84,7 +84,7 @@ abstract class BaseSync<T>(
     /**
      * The request is only sent while RUNNING, and the future is kept so dispose can cancel it.
      */
-    fun requestOrThrow(request: HttpRequest): ApiResponse<JsonObject> {
+    fun requestOrThrow(request: GetRequest): ApiResponse<JsonObject> {
          Logger.logDebug("${getSyncName()} requestOrThrow")
 
         val future: Future<ApiResponse<JsonObject>>?

@@ -8,7 +8,7 @@ import app.groupchannel.MemberInvitationQuery
 import app.groupchannel.PublicityFilter
 import app.groupchannel.UnreadFilter
 import app.http.ApiEndpoint
-import app.request.HttpRequest
+import app.request.GetRequest
 import network3.ClientProfile
 import java.net.URLEncoder
 
@@ -47,7 +47,7 @@ class MyGroupChannelListRequest(
     val chatNotificationsOnly: Long? = null,
     override val currentUser: User?,
     override val clientProfile: ClientProfile = ClientProfile.DEFAULT
-) : HttpRequest {
+) : GetRequest {
     /** Set on the first page a sync asks for. */
     var isFirstRun: Boolean = false
 

@@ -4,9 +4,9 @@ import java.net.URLEncoder
 
 import app.http.ApiEndpoint
 import network3.ClientProfile
-import app.request.HttpRequest
+import app.request.GetRequest
 
-internal class GetFeedChannelRequest(channelUrl: String?, isGroupChannel: Boolean) : HttpRequest {
+internal class GetFeedChannelRequest(channelUrl: String?, isGroupChannel: Boolean) : GetRequest {
     /**
      * The channel URL is URL-encoded before being formatted into the endpoint path.
      */

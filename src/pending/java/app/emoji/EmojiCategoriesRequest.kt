@@ -2,14 +2,14 @@ package app.emoji
 
 import app.chat.member.User
 import app.http.ApiEndpoint
-import app.request.HttpRequest
+import app.request.GetRequest
 import network3.ClientProfile
 
 /**
  * Fixed request for the public emoji category list with no body, parameters, headers or cookies;
  * it may be retried and its response cached.
  */
-internal class EmojiCategoriesRequest : HttpRequest {
+internal class EmojiCategoriesRequest : GetRequest {
 
     override val url: String = ApiEndpoint.EMOJI_CATEGORIES.publicUrl()
     override val isSecure: Boolean = true

@@ -4,7 +4,7 @@ import java.net.URLEncoder
 
 import app.chat.member.User
 import network3.ClientProfile
-import app.request.HttpRequest
+import app.request.GetRequest
 import app.http.ApiEndpoint
 
 /**
@@ -13,7 +13,7 @@ import app.http.ApiEndpoint
 class GetGroupChannelRequest(
     private val channelUrl: String,
     private val isPublic: Boolean
-) : HttpRequest {
+) : GetRequest {
 
     /**
      * A public lookup needs no auth; a non-public one does.

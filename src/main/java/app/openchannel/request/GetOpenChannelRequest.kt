@@ -4,12 +4,12 @@ import java.net.URLEncoder
 
 import app.chat.member.User
 import app.http.ApiEndpoint
-import app.request.HttpRequest
+import app.request.GetRequest
 
 /**
  * Request for a single open channel; when isAuth is false, authentication becomes optional.
  */
-internal class GetOpenChannelRequest(channelUrl: String?, isAuth: Boolean) : HttpRequest {
+internal class GetOpenChannelRequest(channelUrl: String?, isAuth: Boolean) : GetRequest {
     val isAuthOptional: Boolean = !isAuth
     override val currentUser: User? get() = null
 

@@ -3,7 +3,7 @@ package app.request
 /**
  * A GET request, with its query parameters.
  */
-interface HttpRequest : ChannelRequest {
+interface GetRequest : ChannelRequest {
     val params: Map<String, String> get() = emptyMap()
 
     /** Query parameters that repeat, one entry per value. */
