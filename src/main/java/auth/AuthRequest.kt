@@ -2,7 +2,7 @@ package auth
 
 import app.callbacks2.JsonHelper
 import app.http.ApiEndpoint
-import app.request.ApiRequest
+import app.request.PostRequest
 import app.service.Service
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
@@ -20,7 +20,7 @@ class AuthRequest(
     private val services: List<Service>,
     private val useLocalCache: Boolean,
     private val includeExtraData: String
-) : ApiRequest {
+) : PostRequest {
     override val url: String = ApiEndpoint.USERS_USERID_SESSION_KEY.url(true).format(java.net.URLEncoder.encode(userId, "UTF-8"))
 
     override val isSessionKeyRequired: Boolean get() = false

@@ -4,7 +4,7 @@ import app.channels.ReceiveSBCommand
 import app.channels.SendCommand2
 import com.google.gson.JsonObject
 import app.dispatcher.CommandHandler
-import app.request.ApiRequest
+import app.request.PostRequest
 import app.request.ChannelRequest
 import network3.ApiResponse
 import network3.ResponseHandler
@@ -18,7 +18,7 @@ interface ApiClient : CommandHandler {
     fun send(request: ChannelRequest, requestId: String? = null): Future<ApiResponse<JsonObject>>
     fun sendAsync(request: ChannelRequest, requestId: String?, handler: ResponseHandler<JsonObject>)
     fun sendLazy(requestDelayed: Boolean, command: SendCommand2, handler: ResponseHandler<ReceiveSBCommand>)
-    fun sendRequest(request: ApiRequest): ApiResponse<*>
+    fun sendRequest(request: PostRequest): ApiResponse<*>
     fun containsRequestId(requestId: String?): Boolean
     fun setListener(listener: () -> Unit)
 }

@@ -11,7 +11,7 @@ import app.chat2.CoreApi
 import app.chat2.CoreContext
 import app.concurrent.ExecutorUtils
 import com.google.gson.JsonObject
-import app.request.ApiRequest
+import app.request.PostRequest
 import app.request.ChannelRequest
 import app.command.Command
 import network3.ApiResponse
@@ -235,7 +235,7 @@ internal class ApiRequestManager(private val config: CoreContext,
         }
     }
 
-    override fun sendRequest(request: ApiRequest): ApiResponse<*> {
+    override fun sendRequest(request: PostRequest): ApiResponse<*> {
         return sendApiRequest(request)
     }
 }

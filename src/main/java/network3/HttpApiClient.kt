@@ -3,7 +3,7 @@ package network3
 import app.chat2.CoreContext
 import app.error.ServiceException
 import app.log.Logger
-import app.request.ApiRequest
+import app.request.PostRequest
 import app.request.ChannelApiRequest
 import app.request.ChannelRequest
 import app.request.DeleteRequest
@@ -44,7 +44,7 @@ class HttpApiClient(private val context: CoreContext, private var baseUrl: Strin
         sessionKey?.let { builder.header("Session-Key", it) }
         request.headers.forEach { (key, value) -> builder.header(key, value) }
         when (request) {
-            is ApiRequest -> builder.post(request.body())
+            is PostRequest -> builder.post(request.body())
             is ChannelApiRequest -> builder.put(request.body())
             is DeleteRequest -> builder.delete(request.body())
             else -> builder.get()

@@ -172,7 +172,7 @@ internal class SendbirdChatMain(
             addProperty("device_id", deviceId)
             add("stats", app.callbacks2.GsonHolder.gson.toJsonTree(stats))
         }
-        requestQueue.sendAsync(object : app.request.ApiRequest {
+        requestQueue.sendAsync(object : app.request.PostRequest {
             override val url: String = "/sdk/statistics"
             override fun body() = app.callbacks2.JsonHelper.toJsonBody(body)
         }, null) { handler(it) }

@@ -1,7 +1,7 @@
 package app.login
 
 import java.net.URLEncoder
-import app.request.ApiRequest
+import app.request.PostRequest
 import app.callbacks2.JsonHelper
 import app.chat.member.User
 import app.http.ApiEndpoint
@@ -16,7 +16,7 @@ internal class LoginParams(
     val services: List<Service>,
     val expiringSession: Boolean,
     val user: User
-) : ApiRequest {
+) : PostRequest {
 
     override val isSessionKeyRequired: Boolean
         get() = true

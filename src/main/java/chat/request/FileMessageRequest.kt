@@ -14,7 +14,7 @@ import message.MessageMetaArray
 import message.RecipientType
 import message.ValueMode
 import network3.ClientProfile
-import app.request.ApiRequest
+import app.request.PostRequest
 
 /**
  * HTTP request for sending a file message to a channel.
@@ -30,7 +30,7 @@ class FileMessageRequest(
     private val metaArrays: List<MessageMetaArray>?, private val appleCriticalAlertOptions: AppleCriticalAlertOptions?,
     private val replyToChannel: Boolean, private val pinMessage: Boolean,
     private val uploadableFileUrlInfoList: List<UploadableFileUrlInfo>, private val user: User?
-) : ApiRequest {
+) : PostRequest {
 
     /**
      * Open and group channels post to different message endpoints. The channel URL is

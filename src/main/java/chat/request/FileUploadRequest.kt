@@ -9,7 +9,7 @@ import com.sendbird.android.message.ThumbnailSize
 import okhttp3.MultipartBody
 import okhttp3.RequestBody
 import network3.ClientProfile
-import app.request.ApiRequest
+import app.request.PostRequest
 import java.io.File
 
 /**
@@ -22,7 +22,7 @@ class FileUploadRequest(
     private val thumbnailSizes: List<ThumbnailSize>?,
     private val channelUrl: String,
     progressHandler: ProgressListener?
-) : ApiRequest {
+) : PostRequest {
 
     private val requestUrl: String = ApiEndpoint.STORAGE_FILE.publicUrl()
     /**

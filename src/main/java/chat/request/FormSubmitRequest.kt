@@ -9,7 +9,7 @@ import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 import okhttp3.RequestBody
 import network3.ClientProfile
-import app.request.ApiRequest
+import app.request.PostRequest
 
 class FormSubmitRequest(
     channelType: ChannelType,
@@ -17,7 +17,7 @@ class FormSubmitRequest(
     messageId: Long,
     private val formKey: String,
     private val formData: Map<String, String>?
-) : ApiRequest {
+) : PostRequest {
     /**
      * ChannelType.OPEN uses the open-channel submit endpoint. Every other channel type falls
      * through to the group-channel one.

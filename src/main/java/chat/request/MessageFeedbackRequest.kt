@@ -8,7 +8,7 @@ import com.google.gson.JsonObject
 import okhttp3.RequestBody
 import message.Rating
 import network3.ClientProfile
-import app.request.ApiRequest
+import app.request.PostRequest
 
 /**
  * Posts a rating and comment for one message. The URL is always the group-channel feedback
@@ -19,7 +19,7 @@ class MessageFeedbackRequest(
     messageId: Long,
     private val feedbackRating: Rating,
     private val comment: String?
-) : ApiRequest {
+) : PostRequest {
     private val requestUrl: String = ApiEndpoint.GROUPCHANNELS_CHANNELURL_MESSAGES_MESSAGEID_FEEDBACKS.publicUrl().format(channelUrl.urlEncode(), messageId)
 
     override val url: String get() = requestUrl

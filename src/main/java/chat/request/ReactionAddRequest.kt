@@ -7,7 +7,7 @@ import okhttp3.RequestBody
 import com.google.gson.JsonObject
 import app.callbacks2.put as putString
 import app.callbacks2.build as toBody
-import app.request.ApiRequest as PostRequest
+import app.request.PostRequest
 import network3.ClientProfile
 
 /**

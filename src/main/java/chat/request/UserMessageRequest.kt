@@ -12,7 +12,7 @@ import message.MessageMetaArray
 import message.RecipientType
 import message.ValueMode
 import network3.ClientProfile
-import app.request.ApiRequest
+import app.request.PostRequest
 
 /**
  * HTTP request for sending a user message to a channel.
@@ -24,7 +24,7 @@ class UserMessageRequest(
     requestId: String,
     private val params: UserMessageCreateParams,
     private val user: User?
-) : ApiRequest {
+) : PostRequest {
 
     private val requestUrl: String = (if (isOpenChannel) ApiEndpoint.OPENCHANNELS_CHANNELURL_MESSAGES.publicUrl()
         .format(channelUrl.urlEncode()) else ApiEndpoint.GROUPCHANNELS_CHANNELURL_MESSAGES.publicUrl()

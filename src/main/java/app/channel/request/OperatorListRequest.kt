@@ -1,7 +1,7 @@
 package app.channel.request
 
 import app.callbacks2.urlEncode
-import app.request.ApiRequest
+import app.request.PostRequest
 import app.callbacks2.JsonHelper
 import app.chat.member.User
 import app.http.ApiEndpoint
@@ -17,7 +17,7 @@ internal class OperatorListRequest(
     channelUrl: String,
     private val operatorIds: List<String>?,
     val target: User?
-) : ApiRequest {
+) : PostRequest {
     override val url: String
     val isSecure: Boolean
         get() = true

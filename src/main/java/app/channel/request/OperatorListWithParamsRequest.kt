@@ -1,7 +1,7 @@
 package app.channel.request
 
 import app.callbacks2.urlEncode
-import app.request.ApiRequest
+import app.request.PostRequest
 import app.callbacks2.JsonHelper
 import app.chat.member.User
 import app.http.ApiEndpoint
@@ -13,7 +13,7 @@ import okhttp3.RequestBody
  * Same endpoint and body as the plain operator request, but exposed as a params request with no
  * query params and no extra headers.
  */
-class OperatorListWithParamsRequest(isOpenChannel: Boolean, channelUrl: String, private val operatorIds: List<String>?, override val currentUser: User?) : ApiRequest {
+class OperatorListWithParamsRequest(isOpenChannel: Boolean, channelUrl: String, private val operatorIds: List<String>?, override val currentUser: User?) : PostRequest {
     override val url: String
     val multiHeaders: Map<String, Collection<String>>
         get() = emptyMap()

@@ -5,7 +5,7 @@ import com.google.gson.JsonObject
 import app.callbacks2.JsonHelper
 import okhttp3.RequestBody
 import network3.ClientProfile
-import app.request.ApiRequest
+import app.request.PostRequest
 import app.http.ApiEndpoint
 import app.callbacks3.ChatFacade
 import app.util.Either
@@ -18,7 +18,7 @@ class CreateChannelRequest(
     val params: GroupChannelCreateParams,
     private val coverUrl: String?,
     private val user: User?
-) : ApiRequest {
+) : PostRequest {
 
     override val url: String get() = ApiEndpoint.GROUPCHANNELS.publicUrl()
 

@@ -3,7 +3,7 @@ package app.channel.request2
 import app.chat.member.User
 import okhttp3.RequestBody
 import network3.ClientProfile
-import app.request.ApiRequest
+import app.request.PostRequest
 import app.http.ApiEndpoint
 import app.callbacks3.ChatFacade
 import app.util.Either
@@ -18,7 +18,7 @@ class CreateChannelWithCoverRequest(
     val params: GroupChannelCreateParams,
     private val coverFile: File,
     private val user: User?
-) : ApiRequest {
+) : PostRequest {
 
     override val url: String get() = ApiEndpoint.GROUPCHANNELS.publicUrl()
 

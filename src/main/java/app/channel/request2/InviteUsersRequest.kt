@@ -7,7 +7,7 @@ import com.google.gson.JsonObject
 import app.callbacks2.JsonHelper
 import okhttp3.RequestBody
 import network3.ClientProfile
-import app.request.ApiRequest
+import app.request.PostRequest
 import app.http.ApiEndpoint
 
 /**
@@ -16,7 +16,7 @@ import app.http.ApiEndpoint
 class InviteUsersRequest(
     private val channelUrl: String,
     private val userIds: List<String>
-) : ApiRequest {
+) : PostRequest {
 
     /**
      * The channel URL is encoded before it is put into the path.

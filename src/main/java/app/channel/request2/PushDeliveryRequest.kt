@@ -5,7 +5,7 @@ import com.google.gson.JsonObject
 import app.callbacks2.JsonHelper
 import okhttp3.RequestBody
 import network3.ClientProfile
-import app.request.ApiRequest
+import app.request.PostRequest
 import app.http.ApiEndpoint
 
 /**
@@ -15,7 +15,7 @@ class PushDeliveryRequest(
     private val deviceToken: String?,
     private val pushTrackingId: String?,
     private val sessionKey: String?
-) : ApiRequest {
+) : PostRequest {
 
     override val url: String get() = ApiEndpoint.PUSH_DELIVERY.url(true)
 

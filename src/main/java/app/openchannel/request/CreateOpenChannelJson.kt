@@ -3,7 +3,7 @@ package app.openchannel.request
 import app.chat.member.User
 import app.callbacks2.JsonHelper
 import app.http.ApiEndpoint
-import app.request.ApiRequest
+import app.request.PostRequest
 import okhttp3.RequestBody
 import com.google.gson.JsonObject
 
@@ -18,7 +18,7 @@ internal class CreateOpenChannelJson(
     val customType: String?,
     val operatorIds: List<String>?,
     val isEphemeral: Boolean?
-) : ApiRequest {
+) : PostRequest {
 
     override val url: String get() = ApiEndpoint.OPENCHANNELS.publicUrl()
 

@@ -2,7 +2,7 @@ package app.openchannel.request
 
 import app.chat.member.User
 import app.http.ApiEndpoint
-import app.request.ApiRequest
+import app.request.PostRequest
 import okhttp3.RequestBody
 import app.channel.request2.toMultipart as fileBody
 import java.io.File
@@ -19,7 +19,7 @@ internal class CreateOpenChannelMultipart(
     val customType: String?,
     val operatorIds: List<String>?,
     val isEphemeral: Boolean?
-) : ApiRequest {
+) : PostRequest {
 
     override val url: String get() = ApiEndpoint.OPENCHANNELS.publicUrl()
 

@@ -5,6 +5,6 @@ import okhttp3.RequestBody
 /**
  * A POST request, with its body.
  */
-interface ApiRequest : ChannelRequest {
+interface PostRequest : ChannelRequest {
     fun body(): RequestBody
 }
