@@ -32,7 +32,7 @@ import app.event.model.AgendaSource
 import app.feedback.MultiFileItem
 import kotlinx.coroutines.flow.flow
 import app.melretix.ManageTarget
-import app.schedule.config.ProgramConfiguration.ScheduleDetailMeetingProgramConfiguration
+import app.schedule.config.ScheduleDetailProgramConfiguration.ScheduleDetailMeetingProgramConfiguration
 import com.norrovan.cymelix.data.ManageMelreTixListingType
 import participation.MainParticipantWithItem
 import app.ui.ScopedViewModel

@@ -18,7 +18,7 @@ import com.norrovan.meetings.data.response.ScheduleDetailsResponse
 import com.norrovan.meetings.data.response.ScheduleProgramAgenda
 import helpers.ParticipantHelper
 import kotlinx.coroutines.delay
-import app.schedule.config.ProgramConfiguration
+import app.schedule.config.ScheduleDetailProgramConfiguration
 import app.event.model.ApplicableTag
 import app.event.model.ProgramType
 import agenda.AgendaType
@@ -185,7 +185,7 @@ object MeetingIndividualProgramAgendaStateBuilder : AgendaBuilder {
     ): AgendaData {
         // Throws when the program details are not a meeting configuration.
         val programConfiguration =
-            response.programDetails as? ProgramConfiguration.ScheduleDetailMeetingProgramConfiguration
+            response.programDetails as? ScheduleDetailProgramConfiguration.ScheduleDetailMeetingProgramConfiguration
                 ?: throw IllegalStateException("Unknown program configuration found")
         // Unchecked cast: a non-meeting agenda throws ClassCastException.
         val agenda: ScheduleProgramAgenda.ScheduleMeetingProgramAgenda =
@@ -386,7 +386,7 @@ object MeetingIndividualProgramAgendaStateBuilder : AgendaBuilder {
         val participantAgenda = response.participantAgenda
         // Unlike buildAgenda, unexpected types end quietly here instead of throwing.
         val programConfiguration =
-            response.programDetails as? ProgramConfiguration.ScheduleDetailMeetingProgramConfiguration ?: return
+            response.programDetails as? ScheduleDetailProgramConfiguration.ScheduleDetailMeetingProgramConfiguration ?: return
         if (participantAgenda !is ScheduleProgramAgenda.ScheduleMeetingProgramAgenda) return
 
         val checkInState = participantAgenda.getCheckInState(

@@ -11,7 +11,7 @@ import app.navigation.TimeSlotParcel
 import app.schedule.config.CompanyParticipation
 import app.schedule.config.ExhibitorParticipation
 import app.schedule.config.OrganisationParticipation
-import app.schedule.config.ProgramConfiguration
+import app.schedule.config.ScheduleDetailProgramConfiguration
 import app.schedule.config.SponsorParticipation
 import com.norrovan.melnero.NoteResponse
 import com.norrovan.meetings.data.ScheduleMeetingProgramParticipation
@@ -191,7 +191,7 @@ class ToNetworkResponseLambda(
                                 participation.contactPerson?.profileId
                             else -> return@collect
                         }
-                        val configuration = details.location as? ProgramConfiguration
+                        val configuration = details.location as? ScheduleDetailProgramConfiguration
                         if (configuration != null) {
                             // A participant with a profile id opens that profile. Without one, the
                             // participant detail view is used, but only when the configuration has

@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.ToJson
-import app.schedule.config.ProgramConfiguration as ScheduleDetailProgramConfiguration
+import app.schedule.config.ScheduleDetailProgramConfiguration
 import errors.IllegalStateError
 import participation.ProgramConfiguration
 import javax.inject.Provider

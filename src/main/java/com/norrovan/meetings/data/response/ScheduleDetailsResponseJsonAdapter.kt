@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.internal.Util
-import app.schedule.config.ProgramConfiguration
+import app.schedule.config.ScheduleDetailProgramConfiguration
 
 internal class ScheduleDetailsResponseJsonAdapter(
     moshi: Moshi
@@ -20,8 +20,8 @@ internal class ScheduleDetailsResponseJsonAdapter(
     private val participantAgendaAdapter: JsonAdapter<ScheduleProgramAgenda> =
         moshi.adapter(ScheduleProgramAgenda::class.java, emptySet(), "participantAgenda")
 
-    private val programDetailsAdapter: JsonAdapter<ProgramConfiguration> =
-        moshi.adapter(ProgramConfiguration::class.java, emptySet(), "programDetails")
+    private val programDetailsAdapter: JsonAdapter<ScheduleDetailProgramConfiguration> =
+        moshi.adapter(ScheduleDetailProgramConfiguration::class.java, emptySet(), "programDetails")
 
     private val registeredParticipantsInEventOrganizationAdapter: JsonAdapter<Int> =
         moshi.adapter(Int::class.java, emptySet(), "registeredParticipantsInEventOrganization")
@@ -38,7 +38,7 @@ internal class ScheduleDetailsResponseJsonAdapter(
 
     override fun fromJson(reader: JsonReader): ScheduleDetailsResponse {
         var participantAgenda: ScheduleProgramAgenda? = null
-        var programDetails: ProgramConfiguration? = null
+        var programDetails: ScheduleDetailProgramConfiguration? = null
         var registeredParticipantsInEventOrganization: Int? = null
         reader.beginObject()
         while (reader.hasNext()) {

@@ -1,6 +1,6 @@
 package com.norrovan.meetings.data.response
 
-import app.schedule.config.ProgramConfiguration.ScheduleDetailMeetingProgramConfiguration
+import app.schedule.config.ScheduleDetailProgramConfiguration.ScheduleDetailMeetingProgramConfiguration
 import com.norrovan.core.classes.ImageAsset
 import com.norrovan.core.classes.TimeBound
 import com.norrovan.core.datastoreapi.uicopiesstore.I18PlatformConstantEnum

@@ -2,16 +2,16 @@ package app.schedule.config
 
 import participation.Ranked
 import participation.Scorable
-import participation.ProgramConfiguration as BaseProgramConfiguration
+import participation.ProgramConfiguration
 
 /**
  * Each variant delegates the base configuration members to the wrapped default configuration, so
  * only the extra fields differ per screen.
  */
-sealed interface ProgramConfiguration : BaseProgramConfiguration {
+sealed interface ScheduleDetailProgramConfiguration : ProgramConfiguration {
     data class ScheduleActivityProgramConfiguration(
-        val defaultConfiguration: BaseProgramConfiguration,
-    ) : BaseProgramConfiguration by defaultConfiguration, ProgramConfiguration {
+        val defaultConfiguration: ProgramConfiguration,
+    ) : ProgramConfiguration by defaultConfiguration, ScheduleDetailProgramConfiguration {
         override fun equals(other: Any?): Boolean {
             if (this === other) return true
             // Comparison rests on the wrapped default configuration alone; two instances wrapping
@@ -30,7 +30,7 @@ sealed interface ProgramConfiguration : BaseProgramConfiguration {
     }
 
     data class ScheduleDetailMeetingProgramConfiguration(
-        private val defaultConfiguration: BaseProgramConfiguration,
+        private val defaultConfiguration: ProgramConfiguration,
         val showRequestFollowUpAfterXMinutes: Int?,
         val showEmailAfterXMinutes: Int?,
         val showNoShowAfterXMinutes: Int?,
@@ -38,7 +38,7 @@ sealed interface ProgramConfiguration : BaseProgramConfiguration {
         val maxAssociatesPerMeeting: Int?,
         val associateManagementAllowed: Boolean?,
         private val amIEmployeeInTransition: Boolean,
-    ) : BaseProgramConfiguration by defaultConfiguration, Scorable, Ranked, ProgramConfiguration {
+    ) : ProgramConfiguration by defaultConfiguration, Scorable, Ranked, ScheduleDetailProgramConfiguration {
         /**
          * Amount of associates, that can be linked to programme.
          */
@@ -66,8 +66,8 @@ sealed interface ProgramConfiguration : BaseProgramConfiguration {
     }
 
     data class ScheduleDetailCalvelorProgramConfiguration(
-        private val defaultConfiguration: BaseProgramConfiguration,
-    ) : BaseProgramConfiguration by defaultConfiguration, ProgramConfiguration {
+        private val defaultConfiguration: ProgramConfiguration,
+    ) : ProgramConfiguration by defaultConfiguration, ScheduleDetailProgramConfiguration {
         override fun equals(other: Any?): Boolean {
             if (this === other) return true
             // Comparison rests on the wrapped default configuration alone, as in the activity
