@@ -173,7 +173,6 @@ internal class SelectionRecipientListModel(
     override val selectionId: String get() = parcel.eventId
     override val selectionSenderId: String get() = parcel.programId
     override val partnerName: String get() = parcel.programId
-    override val navigator get() = favouriteRepo
     override val bookmarkRepository get() = favouriteRepo
     override val savedListUseCase get() = selectionRepository
 

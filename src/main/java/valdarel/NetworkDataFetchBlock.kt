@@ -21,7 +21,7 @@ suspend fun fetchNetworkData(helper: SelectionValdaRelHelper) = coroutineScope {
 
     val countsDeferred  = async { helper.fetchSelectionCounts() }
     val selectionsDeferred = async { helper.fetchSelectionsList() }
-    val bookMarksDeferred = async {  (helper.channel.navigator as FavouriteAndNoteRepo).getBookmarks(
+    val bookMarksDeferred = async {  (helper.channel.bookmarkRepository as FavouriteAndNoteRepo).getBookmarks(
         helper.channel.partnerName,
         setOf(
             AgendaSource.PROGRAM_ORGANIZATION,

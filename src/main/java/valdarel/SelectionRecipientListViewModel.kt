@@ -58,7 +58,7 @@ interface SelectionRecipientListViewModel : SelectableStreamHelper<SelectionReci
     val selectionsByGroup: Map<CellViewModelMode, Provider<SelectionCellDisplayConfigFactory>>
     val analytics: SessionManager
     val listId: String
-    val navigator: BookmarkAndNoteService
+    val bookmarkRepository: BookmarkAndNoteService
     val selectableCellFlow: StateFlow<Any?>
     val sideEffects: StateFlow<*>
     val filterOptionsFlow: StateFlow<SelectionRecipientListFilterOptionsState?>
