@@ -14,7 +14,7 @@ class TalteTixRepo(
     val appDataStore: SessionManager,
     val local: TalteTixLocalSource,
     val remote: TalteTixResponseProcessor,
-    val api: BookmarkAndNoteService,
+    val bookmarkAndNoteService: BookmarkAndNoteService,
 ) : AgendaSyncer, ParticipationUpdater by remote {
     /** The event's agenda, read locally and synced as AgendaItemsFlow does. */
     context(scope: CoroutineScope) fun getTalteTixFlow(eventId: String) = agendaItems(scope, eventId)
@@ -32,7 +32,7 @@ class TalteTixRepo(
     suspend fun createBookmark(eventId: String, agendaId: String, agendaType: AgendaSource) {
         // Server first; the local bookmark is written only if the call succeeds, keyed by the
         // returned ids.
-        val result = api.createBookmark(eventId, agendaId, agendaType)
+        val result = bookmarkAndNoteService.createBookmark(eventId, agendaId, agendaType)
 
         local.saveBookmark(
             entityType = agendaType,
@@ -44,7 +44,7 @@ class TalteTixRepo(
 
     suspend fun removeBookmark(id: String, type: AgendaSource) {
         // If the server call throws, the local bookmark is kept.
-        api.removeBookmark(id)
+        bookmarkAndNoteService.removeBookmark(id)
 
         local.deleteBookmark(id, type)
     }
@@ -63,7 +63,7 @@ class TalteTixRepo(
             val existingNote =
                 local.getNote(entityType = entityType, entityId = entityId).executeAsOne()
 
-            api.deleteNote(
+            bookmarkAndNoteService.deleteNote(
                 noteServerId = existingNote.serverEntityId
             )
 
@@ -80,7 +80,7 @@ class TalteTixRepo(
             }
 
             val result = if (existingNote != null) {
-                api.updateNote(
+                bookmarkAndNoteService.updateNote(
                     NoteUpdateRequest(
                         uiVersion = existingNote.uiVersion.toInt(),
                         noteText = noteText,
@@ -88,7 +88,7 @@ class TalteTixRepo(
                     )
                 )
             } else {
-                api.createNote(
+                bookmarkAndNoteService.createNote(
                     NoteCreateRequest(
                         noteText = noteText,
                         entityId = entityId,
