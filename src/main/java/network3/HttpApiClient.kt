@@ -4,7 +4,7 @@ import app.chat2.CoreContext
 import app.error.ServiceException
 import app.log.Logger
 import app.request.PostRequest
-import app.request.ChannelApiRequest
+import app.request.PutRequest
 import app.request.ChannelRequest
 import app.request.DeleteRequest
 import app.request.GetRequest
@@ -45,7 +45,7 @@ class HttpApiClient(private val context: CoreContext, private var baseUrl: Strin
         request.headers.forEach { (key, value) -> builder.header(key, value) }
         when (request) {
             is PostRequest -> builder.post(request.body())
-            is ChannelApiRequest -> builder.put(request.body())
+            is PutRequest -> builder.put(request.body())
             is DeleteRequest -> builder.delete(request.body())
             else -> builder.get()
         }

@@ -8,7 +8,7 @@ import com.google.gson.JsonObject
 import okhttp3.RequestBody
 import message.Rating
 import network3.ClientProfile
-import app.request.ChannelApiRequest
+import app.request.PutRequest
 
 /**
  * Updates an existing feedback entry. The URL takes channelUrl, messageId and feedbackId in that
@@ -20,7 +20,7 @@ class FeedbackUpdateRequest(
     feedbackId: Long,
     private val feedbackRating: Rating,
     private val comment: String?
-) : ChannelApiRequest {
+) : PutRequest {
     private val requestUrl: String = ApiEndpoint.GROUPCHANNELS_CHANNELURL_MESSAGES_MESSAGEID_FEEDBACKS_FEEDBACKID.publicUrl().format(channelUrl.urlEncode(), messageId, feedbackId)
 
     override val url: String get() = requestUrl

@@ -2,7 +2,7 @@ package app.channel.request2
 
 import java.net.URLEncoder
 
-import app.request.ChannelApiRequest
+import app.request.PutRequest
 import app.callbacks2.build
 import app.callbacks2.put
 import app.chat.member.User
@@ -26,7 +26,7 @@ internal class CreateGroupChannelParams(
         val accessCode: String?,
         val messageSurvivalSeconds: Int?,
         val operatorIds: List<String>?,
-) : ChannelApiRequest {
+) : PutRequest {
     /**
      * The channel URL is URL-encoded before being placed into the endpoint template, and
      * is fixed once at construction.

@@ -7,7 +7,7 @@ import com.google.gson.JsonObject
 import app.callbacks2.JsonHelper
 import okhttp3.RequestBody
 import network3.ClientProfile
-import app.request.ChannelApiRequest
+import app.request.PutRequest
 import app.http.ApiEndpoint
 
 /**
@@ -17,7 +17,7 @@ class LeaveChannelRequest(
     private val user: User?,
     private val channelUrl: String,
     private val shouldRemoveOperator: Boolean
-) : ChannelApiRequest {
+) : PutRequest {
 
     override val url: String get() = ApiEndpoint.GROUPCHANNELS_CHANNELURL_LEAVE.publicUrl().format(URLEncoder.encode(channelUrl, "UTF-8"))
 

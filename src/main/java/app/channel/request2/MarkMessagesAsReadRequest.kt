@@ -7,7 +7,7 @@ import com.google.gson.JsonObject
 import app.callbacks2.JsonHelper
 import okhttp3.RequestBody
 import network3.ClientProfile
-import app.request.ChannelApiRequest
+import app.request.PutRequest
 import app.http.ApiEndpoint
 
 /**
@@ -16,7 +16,7 @@ import app.http.ApiEndpoint
 class MarkMessagesAsReadRequest(
     private val channelUrl: String,
     private val user: User?
-) : ChannelApiRequest {
+) : PutRequest {
 
     /**
      * Always empty, so the body never names particular messages.

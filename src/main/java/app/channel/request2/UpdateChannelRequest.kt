@@ -5,7 +5,7 @@ import java.net.URLEncoder
 import app.chat.member.User
 import okhttp3.RequestBody
 import network3.ClientProfile
-import app.request.ChannelApiRequest
+import app.request.PutRequest
 import app.http.ApiEndpoint
 import java.io.File
 
@@ -24,7 +24,7 @@ class UpdateChannelRequest(
     private val accessCode: String?,
     private val messageSurvivalSeconds: Int?,
     private val operatorIds: List<String>?
-) : ChannelApiRequest {
+) : PutRequest {
 
     override val url: String get() = ApiEndpoint.GROUPCHANNELS_CHANNELURL.publicUrl().format(URLEncoder.encode(channelUrl, "UTF-8"))
 

@@ -5,7 +5,7 @@ import java.net.URLEncoder
 import app.chat.member.User
 import app.callbacks2.JsonHelper
 import app.http.ApiEndpoint
-import app.request.ChannelApiRequest
+import app.request.PutRequest
 import okhttp3.RequestBody
 import com.google.gson.JsonObject
 
@@ -19,7 +19,7 @@ internal class UpdateOpenChannelJson(
     val data: String?,
     val customType: String?,
     val operatorIds: List<String>?
-) : ChannelApiRequest {
+) : PutRequest {
 
     /**
      * Built once at construction, so only the formatted URL keeps the channel URL.

@@ -4,7 +4,7 @@ import java.net.URLEncoder
 
 import app.chat.member.User
 import app.http.ApiEndpoint
-import app.request.ChannelApiRequest
+import app.request.PutRequest
 import okhttp3.RequestBody
 import app.channel.request2.toMultipart as fileBody
 import java.io.File
@@ -19,7 +19,7 @@ internal class UpdateOpenChannelMultipart(
     val data: String?,
     val customType: String?,
     val operatorIds: List<String>?
-) : ChannelApiRequest {
+) : PutRequest {
 
     override val currentUser: User? get() = null
 

@@ -5,6 +5,6 @@ import okhttp3.RequestBody
 /**
  * A PUT request, with its body.
  */
-interface ChannelApiRequest : ChannelRequest {
+interface PutRequest : ChannelRequest {
     fun body(): RequestBody
 }
