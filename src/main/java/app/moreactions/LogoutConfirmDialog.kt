@@ -24,7 +24,7 @@ class LogoutConfirmDialog(private val fragment: MoreFragment) :
             positiveStyle = ButtonColorStyle.filledDestructive,
             negativeStyle = ButtonColorStyle.strokedPrimary,
             onYesClicked = {
-                fragment.viewModel.hideProgress()
+                fragment.viewModel.onLogoutConfirmed()
             },
         )
     }

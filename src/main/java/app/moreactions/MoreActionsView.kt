@@ -13,8 +13,8 @@ interface MoreActionsView : ScreenAnalytics, ScopedTaskRunner
     val infoClicksOrFooter: SharedFlow<Unit>
     fun showActions(dataSource: SlotListParcel)
     fun runConfirmedAction()
-    fun setFooterVisibility(visibility: Int)
-    fun hideProgress()
+    fun onInfoClicked(position: Int)
+    fun onLogoutConfirmed()
     fun setSelectedPosition(position: Int)
     val itemClicksOrClose: SharedFlow<Pair<Int, String>>
     val confirmCloseEvents: SharedFlow<String>

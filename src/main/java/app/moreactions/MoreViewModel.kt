@@ -115,7 +115,7 @@ class MoreViewModel(
 
     }
 
-    override fun setFooterVisibility(position: Int) {
+    override fun onInfoClicked(position: Int) {
         state.value?.viewModels?.get(position)?.metaData?.takeIf { it.contains("transferDate") && it.contains(
             "firstName"
         ) }?.run {
@@ -180,7 +180,7 @@ class MoreViewModel(
 
     override val lifecycleOwner: MutableLiveData<DataState> get() = state
 
-    override fun hideProgress() {
+    override fun onLogoutConfirmed() {
         userSessionManagerProvider.get().logout(notifyServer = true, navigate = true, onComplete = null)
     }
 

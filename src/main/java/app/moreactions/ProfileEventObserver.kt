@@ -15,7 +15,7 @@ class ProfileEventObserver(private val fragment: MoreFragment) :
             }
 
             is ActionEvent.InfoClicked -> {
-                fragment.viewModel.setFooterVisibility(event.position)
+                fragment.viewModel.onInfoClicked(event.position)
             }
         }
     }
