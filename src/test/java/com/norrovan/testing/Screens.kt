@@ -1,0 +1,90 @@
+package com.norrovan.testing
+
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Rect
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.AbsListView
+import android.widget.EditText
+import android.widget.HorizontalScrollView
+import android.widget.ScrollView
+import android.widget.TextView
+import androidx.core.widget.NestedScrollView
+import androidx.recyclerview.widget.RecyclerView
+import org.junit.Assert.assertEquals
+import java.io.File
+
+/**
+ * Prints the shown views of the window [root] with their size and place, saves its picture (build folder,
+ * screenshots/walk-[name].png), and checks that each shown control and text has a size, lies on the screen
+ * (or in its list) and takes a touch at its centre.
+ */
+fun usable(root: View, name: String) {
+    println("screen $name: ${root.width}x${root.height}")
+    val faults = allViews(root).filter { it.isShown }.mapNotNull { view ->
+        val at = IntArray(2).also(view::getLocationInWindow)
+        println("  ${"  ".repeat(generateSequence(view.parent as? View) { it.parent as? View }.count())}${label(view)} ${at[0]},${at[1]} ${view.width}x${view.height}")
+        fault(root, view)?.let { "${label(view)}: $it" }
+    }
+    val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
+    root.draw(Canvas(bitmap))
+    File(System.getProperty("buildDir", "target"), "screenshots/walk-$name.png").apply { parentFile.mkdirs() }
+        .outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+    assertEquals(name, emptyList<String>(), faults)
+}
+
+/** Taps [view] of the window [root] at its centre as a finger does, once it is usable there. */
+fun tap(root: View, view: View) {
+    view.requestRectangleOnScreen(Rect(0, 0, view.width, view.height), true)
+    idleUntil(500) { false }
+    assertEquals(label(view), null, fault(root, view))
+    val box = rect(view)
+    val time = SystemClock.uptimeMillis()
+    listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach {
+        root.dispatchTouchEvent(MotionEvent.obtain(time, time, it, box.exactCenterX(), box.exactCenterY(), 0))
+    }
+    idleUntil(2_000) { false }
+}
+
+/** What keeps the user from [view], a control or a text: no size, off the screen or out of its list, or a touch at its centre taken by another view. */
+private fun fault(root: View, view: View): String? {
+    val control = view.hasOnClickListeners() || view is EditText
+    if (!control && (view !is TextView || view.text.isBlank())) return null
+    if (view.width == 0 || view.height == 0) return "0 px"
+    val box = rect(view)
+    val scroller = generateSequence(view.parent as? View) { it.parent as? View }.firstOrNull {
+        it is ScrollView || it is NestedScrollView || it is HorizontalScrollView || it is RecyclerView || it is AbsListView
+    }
+    val frame = scroller?.let(::rect) ?: Rect(0, 0, root.width, root.height)
+    val horizontal = scroller is HorizontalScrollView || (scroller as? RecyclerView)?.layoutManager?.canScrollHorizontally() == true
+    val inside = when {
+        horizontal -> box.top >= frame.top && box.bottom <= frame.bottom
+        scroller != null -> box.left >= frame.left && box.right <= frame.right
+        else -> frame.contains(box)
+    }
+    if (!inside) return "off the screen at $box in $frame"
+    if (scroller == null && !view.getGlobalVisibleRect(Rect())) return "hidden by its parent"
+    if (control && frame.contains(box.centerX(), box.centerY())) touched(root, box.centerX().toFloat(), box.centerY().toFloat())?.let { hit ->
+        if (generateSequence(hit) { it.parent as? View }.none { it === view }) return "covered by ${label(hit)}"
+    }
+    return null
+}
+
+/** The view that takes a touch at ([x], [y]): the one the window's touch targets lead to once the finger is down. */
+private fun touched(root: View, x: Float, y: Float): View? {
+    val time = SystemClock.uptimeMillis()
+    if (!root.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0))) return null
+    val target = ViewGroup::class.java.getDeclaredField("mFirstTouchTarget").apply { isAccessible = true }
+    var view = root
+    while (view is ViewGroup) view = target.get(view)?.let { it.javaClass.getDeclaredField("child").apply { isAccessible = true }.get(it) as View } ?: break
+    root.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_CANCEL, x, y, 0))
+    return view
+}
+
+private fun rect(view: View) = IntArray(2).also(view::getLocationInWindow).let { Rect(it[0], it[1], it[0] + view.width, it[1] + view.height) }
+
+private fun label(view: View) = view.javaClass.simpleName + (if (view.id == View.NO_ID) "" else runCatching { "#" + view.resources.getResourceEntryName(view.id) }.getOrDefault("")) +
+    ((view as? TextView)?.text?.takeIf { it.isNotBlank() }?.let { " \"${it.take(30)}\"" } ?: "")
