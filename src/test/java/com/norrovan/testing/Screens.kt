@@ -51,7 +51,7 @@ fun tap(root: View, view: View) {
 
 /** What keeps the user from [view], a control or a text: no size, off the screen or out of its list, or a touch at its centre taken by another view. */
 private fun fault(root: View, view: View): String? {
-    val control = view.hasOnClickListeners() || view is EditText
+    val control = view.hasOnClickListeners() && view.isClickable || view is EditText
     if (!control && (view !is TextView || view.text.isBlank())) return null
     if (view.width == 0 || view.height == 0) return "0 px"
     val box = rect(view)
