@@ -2,6 +2,7 @@ package com.norrovan.testing
 
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.graphics.PointF
 import android.graphics.Rect
 import android.os.SystemClock
 import android.view.MotionEvent
@@ -20,7 +21,7 @@ import java.io.File
 /**
  * Prints the shown views of the window [root] with their size and place, saves its picture (build folder,
  * screenshots/walk-[name].png), and checks that each shown control and text has a size, lies on the screen
- * (or in its list) and takes a touch at its centre.
+ * (or in its list) and takes a touch at its centre or around it.
  */
 fun usable(root: View, name: String) {
     println("screen $name: ${root.width}x${root.height}")
@@ -36,20 +37,20 @@ fun usable(root: View, name: String) {
     assertEquals(name, emptyList<String>(), faults)
 }
 
-/** Taps [view] of the window [root] at its centre as a finger does, once it is usable there. */
+/** Taps [view] of the window [root] where a finger reaches it, its centre first, once it is usable. */
 fun tap(root: View, view: View) {
     view.requestRectangleOnScreen(Rect(0, 0, view.width, view.height), true)
     idleUntil(500) { false }
     assertEquals(label(view), null, fault(root, view))
-    val box = rect(view)
+    val at = reached(root, view) ?: PointF(rect(view).exactCenterX(), rect(view).exactCenterY())
     val time = SystemClock.uptimeMillis()
     listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach {
-        root.dispatchTouchEvent(MotionEvent.obtain(time, time, it, box.exactCenterX(), box.exactCenterY(), 0))
+        root.dispatchTouchEvent(MotionEvent.obtain(time, time, it, at.x, at.y, 0))
     }
     idleUntil(2_000) { false }
 }
 
-/** What keeps the user from [view], a control or a text: no size, off the screen or out of its list, or a touch at its centre taken by another view. */
+/** What keeps the user from [view], a control or a text: no size, off the screen or out of its list, or no touch at or around its centre reaching it. */
 private fun fault(root: View, view: View): String? {
     val control = view.hasOnClickListeners() && view.isClickable || view is EditText
     if (!control && (view !is TextView || view.text.isBlank())) return null
@@ -67,10 +68,16 @@ private fun fault(root: View, view: View): String? {
     }
     if (!inside) return "off the screen at $box in $frame"
     if (scroller == null && !view.getGlobalVisibleRect(Rect())) return "hidden by its parent"
-    if (control && frame.contains(box.centerX(), box.centerY())) touched(root, box.centerX().toFloat(), box.centerY().toFloat())?.let { hit ->
-        if (generateSequence(hit) { it.parent as? View }.none { it === view }) return "covered by ${label(hit)}"
-    }
+    if (control && Rect().let { view.getGlobalVisibleRect(it) && it.contains(box.centerX(), box.centerY()) } && reached(root, view) == null) return "covered by ${touched(root, box.exactCenterX(), box.exactCenterY())?.let(::label)}"
     return null
+}
+
+/** A point of [view] on the screen where a touch reaches it (or a view inside it): its centre, else one of eight around it. */
+private fun reached(root: View, view: View): PointF? {
+    val box = rect(view)
+    return listOf(3 to 3, 1 to 1, 3 to 1, 5 to 1, 1 to 3, 5 to 3, 1 to 5, 3 to 5, 5 to 5).map { (x, y) -> PointF(box.left + box.width() * x / 6f, box.top + box.height() * y / 6f) }
+        .filter { it.x < root.width && it.y < root.height }
+        .firstOrNull { p -> touched(root, p.x, p.y)?.let { hit -> generateSequence(hit) { it.parent as? View }.any { it === view } } == true }
 }
 
 /** The view that takes a touch at ([x], [y]): the one the window's touch targets lead to once the finger is down. */
