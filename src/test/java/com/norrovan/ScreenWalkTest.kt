@@ -57,8 +57,10 @@ class ScreenWalkTest {
         usable(login.window.decorView, "recover-password")
         login.onBackPressedDispatcher.onBackPressed()
         idleUntil(2_000) { false }
-        tap(login.window.decorView, login.findViewById<EditText>(R.id.etUname)).let { login.findViewById<EditText>(R.id.etUname).setText("ada.lovelace@example.com") }
-        tap(login.window.decorView, login.findViewById<EditText>(R.id.etPass)).let { login.findViewById<EditText>(R.id.etPass).setText("Engine#1843") }
+        mapOf(R.id.etUname to "ada.lovelace@example.com", R.id.etPass to "Engine#1843").forEach { (field, text) ->
+            tap(login.window.decorView, login.findViewById(field))
+            login.findViewById<EditText>(field).setText(text)
+        }
         tap(login.window.decorView, login.findViewById(R.id.relativeLayout2))
         check(idleUntil(60_000) { nextStartedActivity(login) == MainActivity::class.java }) { "main screen" }
         val main = Robolectric.buildActivity(MainActivity::class.java, shadowOf(login).nextStartedActivity).setup().get()
