@@ -76,7 +76,7 @@ class LoginViewModel(val repository: LoginRepository,
                     val loginEvent= it.second!!
 
                     // The review account loads its configuration from the release environment first
-                    if (loginEvent.userName.contains(email) && loginEvent.password.contains(password)) {
+                    if (loginEvent.userName == email && loginEvent.password == password) {
                         // This flag is set before the config fetch. The error handler resets it to
                         // false if any later step fails.
                         appDataStore.setReleaseEnvironment(true)
