@@ -63,23 +63,20 @@ class RateLimitInterceptor : Interceptor, Loader {
                         }
 
                         // With no pending entry the window decision stands; an allowed call leaves
-                        // an already completed deferred behind.
+                        // a marker that its response completes.
                         if (!pendingResponses.containsKey(newRequest.url)) {
                             if (shouldAllowRequest) {
                                 val deferred = CompletableDeferred<Boolean?>()
-                                deferred.complete(null)
                                 pendingResponses[newRequest.url] = deferred
                             }
                             shouldAllowRequest
                         } else {
-                            // The stored deferred is always completed by the time it is put in the
-                            // map, so await returns without suspending.
+                            // Waits for the call in flight for this URL to get its response.
                             val allowRequest = pendingResponses[newRequest.url]?.await()
                             // If the previous outcome was failure or unknown, a new marker is
                             // stored and the call passes regardless of the window.
                             if (allowRequest != true) {
                                 val deferred = CompletableDeferred<Boolean?>()
-                                deferred.complete(null)
                                 pendingResponses[newRequest.url] = deferred
                                 true
                             } else {
@@ -102,22 +99,19 @@ class RateLimitInterceptor : Interceptor, Loader {
                     // A successful response whose body length is exactly 2 bytes counts as
                     // failure; an unknown length (-1) counts as success.
                     return if (response.isSuccessful && (response.body?.contentLength() ?: 0L) != 2L) {
-                        pendingResponses[newRequest.url]?.complete(true)
-                        pendingResponses.remove(newRequest.url)
+                        pendingResponses.remove(newRequest.url)?.complete(true)
                         response
                     } else {
                         // On failure the timestamp is dropped so the next call for this URL is not
                         // held back by the window.
-                        pendingResponses[newRequest.url]?.complete(false)
-                        pendingResponses.remove(newRequest.url)
+                        pendingResponses.remove(newRequest.url)?.complete(false)
                         lastRequestTimes.remove(newRequest.url)
                         response
                     }
                 } catch (e: Exception) {
                     // Network errors reset state the same way as a failed response before the
                     // exception is rethrown.
-                    pendingResponses[newRequest.url]?.complete(false)
-                    pendingResponses.remove(newRequest.url)
+                    pendingResponses.remove(newRequest.url)?.complete(false)
                     lastRequestTimes.remove(newRequest.url)
                     throw e
                 }
@@ -131,6 +125,7 @@ class RateLimitInterceptor : Interceptor, Loader {
      */
     override suspend fun load() {
         lastRequestTimes.clear()
+        pendingResponses.values.forEach { it.complete(null) }
         pendingResponses.clear()
         urlLocks.clear()
     }
