@@ -7,10 +7,14 @@ import kotlin.jvm.internal.Intrinsics;
 import app.chat.listeners.FileUploadCallback;
 
 /**
- * next is always null here, so every dispatch is made with a null target.
+ * Packs each file's upload result into FileUploadCallback for dispatch to next.
  */
 public final class FileUploadForwarder implements FileUploadCallback {
-    public final FileUploadCallback next = null;
+    public final FileUploadCallback next;
+
+    public FileUploadForwarder(FileUploadCallback callback) {
+        this.next = callback;
+    }
 
     @Override
     public final void onFileUploaded(String requestId, int index, UploadableFileInfo uploadableFileInfo, ServiceException exc) {

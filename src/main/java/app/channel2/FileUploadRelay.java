@@ -7,11 +7,15 @@ import kotlin.jvm.internal.Intrinsics;
 import app.chat.listeners.FileUploadCallback;
 
 /**
- * next is always null here, so dispatch always gets a null target; both non-null arguments are
- * checked first.
+ * Packs each file's upload result into FileUploadCallback for dispatch to next; both non-null
+ * arguments are checked first.
  */
 public final class FileUploadRelay implements FileUploadCallback {
-    public final FileUploadCallback next = null;
+    public final FileUploadCallback next;
+
+    public FileUploadRelay(FileUploadCallback callback) {
+        this.next = callback;
+    }
 
     @Override
     public final void onFileUploaded(String requestId, int index, UploadableFileInfo uploadableFileInfo, ServiceException exc) {

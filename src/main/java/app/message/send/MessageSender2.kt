@@ -485,7 +485,7 @@ class MessageSender2(
     override fun applyMessageUpdate(
         channel: GroupChannel, multipleFilesMessage: MultipleFilesMessage, fileUploadForwarder: FileUploadForwarder,
         syncUploadForwarder: WrappedTypeForwarder
-    ): MultipleFilesMessage = sendMultipleFilesMessage(channel, multipleFilesMessage.params!!, multipleFilesMessage, null, syncUploadForwarder)
+    ): MultipleFilesMessage = sendMultipleFilesMessage(channel, multipleFilesMessage.params!!, multipleFilesMessage, fileUploadForwarder, syncUploadForwarder)
 
     override fun updateUserMessage(channel: BaseChannel, messageId: Long, params: UserMessageUpdateParams, channelForwarder: ChannelForwarder) =
         channelForwarder.onUserMessage(null, ServiceException("Editing messages is not supported by this client.", 800110))
