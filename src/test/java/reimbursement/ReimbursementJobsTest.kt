@@ -124,6 +124,19 @@ class ReimbursementJobsTest {
             claim["reimbursementStatus"] == "PENDING_APPROVAL" })
     }
 
+    /** A receipt's amount may start with its decimal point: ".5" is taken as the user types it. */
+    @Test
+    fun anAmountTypedFromItsDecimalPointIsKept() {
+        claim()
+        val root = start.timelineStep("SHARE_RECEIPTS").window.decorView
+        assertTrue("claim: ${visibleTexts(root)}", idleUntil(60_000) { shown(root, R.id.tvAddReceipt).isNotEmpty() })
+        shown(root, R.id.tvAddReceipt).single().performClick()
+        assertTrue("receipt form: ${visibleTexts(root)}", idleUntil(60_000) { shown(root, R.id.btnUploadReceipt).isNotEmpty() })
+        typeInto(root, "Amount", ".")
+        typeInto(root, "Amount", ".5")
+        assertEquals("€.5", editTexts(formField(root, "Amount")).single().text.toString())
+    }
+
     /** The receipt's upload options offer a PDF besides the camera and the album; the picked PDF is uploaded as a PDF and shows as one. */
     @Test
     fun aPdfReceiptIsUploadedAndShownAsAPdf() {

@@ -67,7 +67,7 @@ public final class CurrencyTextWatcher implements TextWatcher {
 
             if (amount.contains(".")) {
                 String[] arr = amount.split("\\.");
-                integerAmount = arr[0];
+                integerAmount = arr.length > 0 && !arr[0].isEmpty() ? arr[0] : "0";
 
                 // Cut the fraction part down to the maximum fraction digits
                 if (arr.length > 1 && arr[1].length() > maxFraction) {
