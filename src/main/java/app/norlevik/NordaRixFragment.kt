@@ -95,7 +95,7 @@ class NordaRixFragment : BaseFragment(R.layout.fragment_exhibitor_list),
 
     private val binding by viewBinding(FragmentNordaRixBinding::bind)
 
-    private val swipeRefresh by lazy { binding.refreshLayout }
+    private val swipeRefresh get() = binding.refreshLayout
 
     override fun getSwipeRefreshLayout(): SwipeRefreshLayout? {
         return swipeRefresh
