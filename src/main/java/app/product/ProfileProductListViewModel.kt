@@ -131,7 +131,8 @@ class ProfileProductListViewModel(
 
     // Turns the UI events into product list responses; removals update the loaded list in place.
     private fun Flow<ProductListEvent>.toNetworkResponse(): Flow<ProfileProductListResponse> = flow {
-        // Holds the last fetched response so removals can rebuild the list without fetching again.
+        // Holds the last fetched response, less the removed products, so removals can rebuild the
+        // list without fetching again.
         var response: ProfileProductListResponse? = null
         collect { event ->
             when (event) {
@@ -156,9 +157,11 @@ class ProfileProductListViewModel(
                                     val localResponse = response
                                     if (localResponse != null) {
                                         // Rebuilds the items from the cached response and drops
-                                        // the deleted id. If nothing was fetched yet, the state is
-                                        // left unchanged.
+                                        // the deleted id, from the cache too so a later removal
+                                        // does not bring it back. If nothing was fetched yet, the
+                                        // state is left unchanged.
                                         val product = localResponse.products.toProductItems(uiCopiesProvider, appDataStore).filterNot { it.id == request.id }
+                                        response = localResponse.copy(products = localResponse.products.filterNot { it.id == request.id })
 
                                         uiState.value = ProductListState.DataLoaded(product)
                                     }

@@ -137,6 +137,25 @@ class EditProfileTest {
         assertEquals(emptyList<Throwable>(), thrown)
     }
 
+    /** Two of three products removed one after the other in the same visit: only the third stays listed. */
+    @Test
+    fun twoProductsRemovedOneAfterTheOtherStayGone() {
+        val products = ProfileRoutes.products.getValue("org-1")
+        listOf("Packing robot", "Label printer").forEachIndexed { i, name ->
+            products += ProfileRoutes.Product("prod-${i + 2}", "prog-1", ProfileRoutes.Profile((products[0].profile.answers + ("productName" to name)).toMutableMap(), 1))
+        }
+        val root = orgProfile()
+        shown(root, R.id.btnSave).single().performClick()
+        assertTrue("products", idleUntil(30_000) { listed(root) == 3 })
+        for (left in listOf(2, 1)) {
+            shown(root, R.id.ivDelete).first().performClick()
+            assertTrue("asked", idleUntil(30_000) { ShadowDialog.getLatestDialog()?.let { it.isShowing && "Delete this product?" in visibleTexts(it.window!!.decorView) } == true })
+            shown(ShadowDialog.getLatestDialog().window!!.decorView, R.id.dialogButtonPositive).single().performClick()
+            assertTrue("$left left", idleUntil(30_000) { products.size == left && listed(root) == left })
+        }
+        assertEquals(listOf("Label printer"), productNames(root))
+    }
+
     /** The product list fails to load: its error shows with a retry, which loads the list. */
     @Test
     fun aFailedProductListOffersARetry() {
