@@ -13,6 +13,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch
+import staticdata.UiCopyKey
 
 class ProductListFetchCoroutine(private val responseFlow: Flow<ProfileProductListViewModel.ProductListEvent>, private val viewModel: ProfileProductListViewModel):  suspend (FlowCollector<ProfileProductListResponse>) -> Unit {
 
@@ -74,7 +75,12 @@ class ProductListResponseCollector(
                 // Deletion runs on a separate IO coroutine, so this collector keeps taking events
                 // while it is in flight.
                 viewModel.viewModelScope.launch(Dispatchers.IO) {
-                    viewModel.onRemoveProductClicked(value.productIndex)
+                    try {
+                        viewModel.repository.deleteProduct(cell.id)
+                        ReloadAction(viewModel).invoke()
+                    } catch (e: Exception) {
+                        viewModel.reportError(viewModel.uiCopiesProvider, e, UiCopyKey.Ok)
+                    }
                 }
             }
         }
