@@ -58,7 +58,7 @@ fun Modifier.drawColoredShadow(
     enabled: Boolean = true
 ) = if (enabled) {
     // Uses the same transparent-fill shadow-layer trick as ShadowDrawer, with the same argument
-    // order: offsetX lands in the radius slot.
+    // order: blurRadius lands in the radius slot.
     drawBehind {
         val transparent = color.copy(alpha = 0f).toArgb()
         val shadowColor = color.copy(alpha = shadowAlpha).toArgb()
@@ -69,8 +69,8 @@ fun Modifier.drawColoredShadow(
             val paint = Paint().apply {
                 asFrameworkPaint().color = transparent
                 asFrameworkPaint().setShadowLayer(
-                    offsetX.toPx(), offsetY.toPx(),
-                    blurRadius.toPx(), shadowColor
+                    blurRadius.toPx(), offsetX.toPx(),
+                    offsetY.toPx(), shadowColor
                 )
             }
             // Scales around the origin: a 4 dp spread on a 100 dp wide box gives 1 + 4/100*2 =

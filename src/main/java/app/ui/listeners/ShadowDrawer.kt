@@ -27,12 +27,11 @@ class ShadowDrawer(
         drawIntoCanvas {
             val paint = Paint().apply {
                 asFrameworkPaint().color = transparent
-                // Shadow layers on a framework paint take radius first, then dx and dy, so offsetX
-                // here sets the blur radius and offsetY the x shift.
+                // Shadow layers on a framework paint take radius first, then dx and dy.
                 asFrameworkPaint().setShadowLayer(
+                    blurRadius.toPx(),
                     offsetX.toPx(),
                     offsetY.toPx(),
-                    blurRadius.toPx(),
                     shadowColor
                 )
             }
