@@ -93,11 +93,7 @@ class OptionListViewHolder(
         } else {
             binding.llOptionsContainer.hide()
             binding.tvNoData.apply {
-                // Because show is followed straight away by hide, the no-data text ends up hidden
-                // when the list is empty.
                 show()
-
-                hide()
             }
         }
     }
