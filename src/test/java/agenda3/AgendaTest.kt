@@ -14,6 +14,7 @@ import com.norrovan.testing.idleUntil
 import com.norrovan.testing.shown
 import com.norrovan.testing.visibleTexts
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -129,5 +130,18 @@ class AgendaTest {
         assertEquals(listOf("Mary Somerville", "Scientist", "Royal Society", "Wrote on the connexion of the physical sciences."),
             listOf(R.id.tvSpeakerName, R.id.tvJobTitle, R.id.tvCompany, R.id.tvDesc).map { texts(root, it).single() })
         assertEquals(listOf("Panel: Notes on the analytical engine"), texts(root, R.id.tvSessionTitle))
+    }
+
+    /** Starring a speaker fills the star on the row shown, which stays in place rather than being removed and added again. */
+    @Test
+    fun starringASpeakerFillsTheStarOnTheSameRow() {
+        val root = explore("Speakers")
+        assertTrue("speakers", idleUntil(30_000) { texts(root, R.id.tvParticipantViewParticipantName).isNotEmpty() })
+        val list = shown(root, R.id.rvSpeakerList).single() as androidx.recyclerview.widget.RecyclerView
+        val row = list.getChildAt(0)
+        shown(row, R.id.ivStar).single().performClick()
+        val starred = { v: View -> org.robolectric.Shadows.shadowOf((v.findViewById<View>(R.id.ivStar) as android.widget.ImageView).drawable).createdFromResId == R.drawable.ic_star_filled }
+        assertTrue("starred", idleUntil(30_000) { !list.isAnimating && (0 until list.childCount).any { starred(list.getChildAt(it)) } })
+        assertSame(row, list.findViewHolderForAdapterPosition(0)?.itemView)
     }
 }

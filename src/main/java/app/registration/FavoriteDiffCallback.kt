@@ -7,11 +7,11 @@ class FavoriteDiffCallback<T : FavoriteItem>(
 ) : DiffUtil.ItemCallback<T>() {
 
     override fun areItemsTheSame(oldItem: T, newItem: T): Boolean {
-        return oldItem == newItem
+        return oldItem.channelUrl == newItem.channelUrl
     }
 
     override fun areContentsTheSame(oldItem: T, newItem: T): Boolean {
-        return oldItem.channelUrl == newItem.channelUrl
+        return oldItem == newItem
     }
 
     override fun getChangePayload(oldItem: T, newItem: T): Any? {
