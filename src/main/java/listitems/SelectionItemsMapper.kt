@@ -5,7 +5,7 @@ import pagination.PaginationState
 
 /**
  * Maps the paging state of a list to the items of its footer: a failed page shows the footer with
- * its retry, a page that is loading keeps it hidden, and otherwise there is no footer.
+ * its retry, a page that is loading shows its progress, and otherwise there is no footer.
  */
 object SelectionItemsMapper {
     fun toListItems(state: PaginationState): List<BoolProvider> = when (state) {

@@ -26,16 +26,14 @@ class RecipientFooterAdapter(
 ) : ListAdapter<BoolProvider, RecipientFooterAdapter.FooterViewHolder>(RecipientDiffCallback()) {
 
     /**
-     * Both provider values hide the footer. Any other item leaves visibility unchanged, so a
-     * recycled holder that was hidden stays hidden.
+     * A true item is a page that is loading and shows the page progress; a false one is a page that
+     * failed and shows the retry prompt. All three views are set, as holders are recycled.
      */
     override fun onBindViewHolder(holder: FooterViewHolder, position: Int) {
         val item = getItem(position)
-        when (item) {
-            BoolProvider.TrueProvider -> ViewVisibility.hide(holder.binding.root)
-            BoolProvider.FalseProvider -> ViewVisibility.hide(holder.binding.root)
-            else -> {}
-        }
+        ViewVisibility.setVisible(holder.binding.progressBar, item.isEnabled())
+        ViewVisibility.setVisible(holder.binding.failedToLoadText, !item.isEnabled())
+        ViewVisibility.setVisible(holder.binding.tryAgainText, !item.isEnabled())
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): FooterViewHolder {
