@@ -11,36 +11,35 @@ import app.selection2.SelectableCell
 internal class SelectionDiffCallback : DiffUtil.ItemCallback<CellViewModel>() {
 
     /**
-     * Identity here uses full equality. Any field change therefore makes DiffUtil see a remove
-     * plus an insert, and the payload path below is not reached for that pair.
+     * Identity here uses the unwrapped values, so a field change of the same item reaches the
+     * contents check and the payload path below.
      */
     override fun areItemsTheSame(oldItem: CellViewModel, newItem: CellViewModel): Boolean =
         when {
             oldItem is SelectableCell && newItem is SelectableCell ->
-                oldItem == newItem
+                oldItem.unwrap() == newItem.unwrap()
             oldItem is CellViewModel.SelectionHeaderCellViewModel &&
-                    newItem is CellViewModel.SelectionHeaderCellViewModel -> oldItem == newItem
+                    newItem is CellViewModel.SelectionHeaderCellViewModel -> oldItem.unwrap() == newItem.unwrap()
             oldItem is CellViewModel.SelectionTextHeaderCellViewModel &&
-                    newItem is CellViewModel.SelectionTextHeaderCellViewModel -> oldItem == newItem
+                    newItem is CellViewModel.SelectionTextHeaderCellViewModel -> oldItem.unwrap() == newItem.unwrap()
             else -> false
         }
 
     /**
-     * Contents are compared on the unwrapped values, so fields outside them do not trigger a
-     * rebind.
+     * Contents are compared with full equality, so any field change triggers a rebind.
      */
     override fun areContentsTheSame(oldItem: CellViewModel, newItem: CellViewModel): Boolean =
         when {
             oldItem is SelectableCell && newItem is SelectableCell -> {
-                oldItem.unwrap() == newItem.unwrap()
+                oldItem == newItem
             }
             oldItem is CellViewModel.SelectionHeaderCellViewModel &&
                     newItem is CellViewModel.SelectionHeaderCellViewModel -> {
-                oldItem.unwrap() == newItem.unwrap()
+                oldItem == newItem
             }
             oldItem is CellViewModel.SelectionTextHeaderCellViewModel &&
                     newItem is CellViewModel.SelectionTextHeaderCellViewModel -> {
-                oldItem.unwrap() == newItem.unwrap()
+                oldItem == newItem
             }
             else -> false
         }

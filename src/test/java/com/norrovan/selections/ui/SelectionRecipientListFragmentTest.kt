@@ -10,6 +10,7 @@ import com.norrovan.testing.shown
 import com.norrovan.testing.visibleTexts
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertSame
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -64,6 +65,17 @@ class SelectionRecipientListFragmentTest {
         val request = { SelectionsRoutes.selections.singleOrNull { it["senderId"] == "np-1001" } }
         waitFor(root, "requested", 60_000) { request() != null }
         assertEquals(listOf("OPT_IN", "np-1002", "INTERESTED"), listOf(request()!!["type"], request()!!["recipientId"], request()!!["interestLevel"]))
+    }
+
+    /** Tapping Interested marks it on Grace Hopper's row, which stays in place rather than being removed and added again. */
+    @Test
+    fun tappingInterestedMarksItOnTheSameRow() {
+        val root = recipientList()
+        val list = shown(root, R.id.rvSelectionsList).single() as androidx.recyclerview.widget.RecyclerView
+        val before = row(root, R.id.rvSelectionsList, "Grace Hopper")
+        shown(before, R.id.llInterestedButtonContainer).single().performClick()
+        waitFor(root, "marked", 60_000) { !list.isAnimating && shown(row(root, R.id.rvSelectionsList, "Grace Hopper"), R.id.mrbInterested).any { (it as android.widget.RadioButton).isChecked } }
+        assertSame(before, row(root, R.id.rvSelectionsList, "Grace Hopper"))
     }
 
     /** A search that matches none of the people asks once and shows the empty panel. */
