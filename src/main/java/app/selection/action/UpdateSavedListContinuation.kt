@@ -40,12 +40,12 @@ class UpdateSavedListContinuation(private val info: SelectionSavedListInfo, priv
             val filterOptions = viewModel.filterOptionsState.value
 
             viewModel.setFilterOptions(filterOptions?.let {
-                // Only a selected saved list is replaced, as a clean one
-                val dirtyState = if (it.savedListWithDirtyState != null) {
+                // Only the selected saved list, when it is the updated one, is replaced, as a clean one
+                val dirtyState = if (it.savedListWithDirtyState != null && it.savedListWithDirtyState.activeSavedList.savedList.id == info.savedList.id) {
                     // The false flag marks the saved list as having no unsaved edits after the
                     // update.
                     SelectionSavedListWithDirtyState(updatedInfo, false)
-                } else null
+                } else it.savedListWithDirtyState
                 it.copy(savedListWithDirtyState = dirtyState)
             })
 
