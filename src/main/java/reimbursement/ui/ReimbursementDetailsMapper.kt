@@ -25,7 +25,7 @@ object ReimbursementDetailsMapper {
         val (totalAmountValue: Double, totalAmountCurrencyCode: String?) = data.totalAmount
         val currencyCode =
             totalAmountCurrencyCode ?: appDataStore.getRegData()?.currencyCode ?: ""
-        val currencySymbol = Currency.getInstance(currencyCode).symbol
+        val currencySymbol = if (currencyCode.isEmpty()) "" else Currency.getInstance(currencyCode).symbol
         val items = arrayListOf<DisplayItem>()
 
         // Status Item
