@@ -59,16 +59,17 @@ class DynamicFormFragment : BaseFragment(R.layout.fragment_dynamic_form),
         DynamicFormViewDefaults.handleBackPressed(this, this)
     }
 
+    private var formStateCache: FormBuilder? = null
+
     /**
-     * Lazy because the binding and the view model are only usable once the view exists; first
-     * access must come after onCreateView.
+     * Built on first access for each view, because the binding and the view model are only usable
+     * once the view exists; onViewCreated drops the builder of an earlier view.
      */
-    override val formState: FormBuilder by lazy {
-        FormBuilder(
+    override val formState: FormBuilder
+        get() = formStateCache ?: FormBuilder(
             disposables, this, binding.llDynamicFormFormContainer,
             viewModel.navigationHandler, uiCopiesProvider, store, resumeCallback
-        )
-    }
+        ).also { formStateCache = it }
 
     fun getFormHost(): FormFragmentHost? = viewModel
 
@@ -129,6 +130,7 @@ class DynamicFormFragment : BaseFragment(R.layout.fragment_dynamic_form),
      * the same way.
      */
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        formStateCache = null
         super.onViewCreated(view, savedInstanceState)
         val parcelName = ProgramBehaviourParcel::class.java.name
         val profileParcelData: ProgramBehaviourParcel =

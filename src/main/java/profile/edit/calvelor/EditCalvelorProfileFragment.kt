@@ -34,22 +34,25 @@ class EditCalvelorProfileFragment : BaseFragment(R.layout.fragment_dynamic_form)
      * Kept as one lambda so the form builder and this fragment share the same back handling.
      */
     private val handleBackKeyCallback: () -> Unit = { DynamicFormViewDefaults.handleBackPressed(this, this) }
+    private var formStateCache: FormBuilder? = null
+
     /**
-     * Lazy because it needs the view binding, which only exists once the view is created.
+     * Built on first access for each view, because it needs the view binding, which only exists
+     * once the view is created; onViewCreated drops the builder of an earlier view.
      */
-    override val formState: FormBuilder by lazy {
-        FormBuilder(
+    override val formState: FormBuilder
+        get() = formStateCache ?: FormBuilder(
             disposables,
             this, binding.llDynamicFormFormContainer,
             viewModel.navigationHandler, uiCopiesProvider,
             store, handleBackKeyCallback
-        )
-    }
+        ).also { formStateCache = it }
 
     override fun getScreenEvent(): ScreenAnalytics?
         = null
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        formStateCache = null
         super.onViewCreated(view, savedInstanceState)
         val behaviourParcel = fetchParcel<ParticipantBehaviourParcel>()
         showForm(this, behaviourParcel.behaviour)
