@@ -75,7 +75,7 @@ fun ShowAvailabilities(availabilities : List<TimeSlotAvailabilityType>,
                 val dateIndex = if (date.isNullOrEmpty())
                     null
                 else
-                    pattern.indexOf(date)
+                    pattern.indexOf(date).takeIf { it >= 0 }
                 val dateEnd = if (date.isNullOrEmpty() || dateIndex == null)
                     null
                 else
@@ -83,7 +83,7 @@ fun ShowAvailabilities(availabilities : List<TimeSlotAvailabilityType>,
                 val timeIndex = if (time.isNullOrEmpty())
                     null
                 else
-                    pattern.indexOf(time)
+                    pattern.indexOf(time).takeIf { it >= 0 }
                 val timeEnd = if (time.isNullOrEmpty() || timeIndex == null)
                     null
                 else
