@@ -34,7 +34,7 @@ class PradarshanOptInUpdateRequestJsonAdapter : ValueProvider {
     @Synchronized
     fun toJson(jsonWriter: JsonWriter, item: OptInUpdateRequest?) {
         jsonWriter.apply {
-            beginObject() // Begin object
+            if (item == null) nullValue() else beginObject() // Begin object, or null for a null request
             if (item != null) {
                 // Keys follow declaredFields order, which the JVM does not specify, so consumers
                 // should not depend on key order. declaredFields also includes static and

@@ -36,7 +36,8 @@ class PradarshanSelectionUpdateRequestJsonAdapter : ValueProvider {
     @Synchronized
     fun toJson(jsonWriter: JsonWriter, item: SelectionUpdateRequest?) {
         jsonWriter.apply {
-            beginObject()
+            // A null request is written as a JSON null, like Moshi writes a null value.
+            if (item == null) nullValue() else beginObject()
             if (item != null) {
                 // Level 1: SelectionUpdateRequest
                 SelectionUpdateRequest::class.java.declaredFields.forEach { field: Field ->
