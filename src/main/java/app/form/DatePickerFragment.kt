@@ -11,11 +11,15 @@ import java.time.ZoneId
 import java.time.ZonedDateTime
 import java.time.format.DateTimeFormatter
 
+/**
+ * The defaults give the no-argument constructor that the fragment manager re-creates the picker
+ * with (rotation, process restore); such a picker has no callback and closes itself.
+ */
 class DatePickerFragment(
-    initialDate: String?,
-    private val maxDate: String?,
-    private val minDate: String?,
-    private val onDateSelected: (String?) -> Unit
+    initialDate: String? = null,
+    private val maxDate: String? = null,
+    private val minDate: String? = null,
+    private val onDateSelected: ((String?) -> Unit)? = null
 ) : DialogFragment(), DatePickerDialog.OnDateSetListener {
 
     /**
@@ -36,10 +40,11 @@ class DatePickerFragment(
         // as 2 and becomes 3.
         val date = LocalDate.of(year, month+1, dayOfMonth)
         // The chosen day is returned at midnight, e.g. "2020-03-05 00:00:00".
-        onDateSelected(formatter.format(date.atStartOfDay()))
+        onDateSelected?.invoke(formatter.format(date.atStartOfDay()))
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
+        if (onDateSelected == null) dismiss()
         val datePicker = DatePickerDialog(
             requireContext(), this, initialDate.year,
             initialDate.monthValue-1, initialDate.dayOfMonth

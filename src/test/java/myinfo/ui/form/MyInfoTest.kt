@@ -21,8 +21,11 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry
+import androidx.test.runner.lifecycle.Stage
 import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLooper
 import stubserver.ProfileRoutes
 
 /** "My info", opened from the More screen, its fields filled through their views and saved. */
@@ -128,5 +131,17 @@ class MyInfoTest {
         val stored = ProfileRoutes.profiles.getValue("rp-1001")
         assertTrue("saved", idleUntil(30_000) { stored.uiVersion == 2 })
         assertEquals(listOf("DE", "2025-06-10 00:00:00"), listOf(stored.answers["country"], stored.answers["arrival"]))
+    }
+
+    /** The screen made again (a rotation) while the date picker is open: the picker, with no field to take its date, closes. */
+    @Test
+    fun theScreenMadeAgainWhileTheDatePickerIsOpenClosesIt() {
+        val root = myInfo()
+        all(field(root, "Arrival date")).single { it.id == R.id.tvValue }.performClick()
+        assertTrue("date picker", idleUntil(30_000) { ShadowDialog.getLatestDialog() is DatePickerDialog })
+        main.recreate()
+        ShadowLooper.idleMainLooper()
+        val again = ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(Stage.RESUMED).filterIsInstance<com.norrovan.feature.main.MainActivity>().single()
+        assertTrue("picker closed", idleUntil { again.supportFragmentManager.findFragmentByTag("DatePicker") == null })
     }
 }
