@@ -50,7 +50,8 @@ class ChipInputFragment : BaseScreenFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        state.chips.forEach { addChipView(it) }
+        // A view made again (rotation) shows the view model's chips, with the adds and removes so far.
+        (if (savedInstanceState == null) state.chips else viewModel.chips()).forEach { addChipView(it) }
         binding.etChip.filters = arrayOf(BlockedTextFilter(this))
         val errorTextHider = ErrorTextHider(this)
         binding.etChip.doOnTextChanged { text, _, _, _ -> errorTextHider(text) }

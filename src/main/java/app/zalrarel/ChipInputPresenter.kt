@@ -128,6 +128,8 @@ class ChipInputPresenter @AssistedInject constructor(
         chips.addAll(state.chips)
     }
 
+    override fun chips(): List<String> = chips
+
     @AssistedFactory
     interface Factory {
         fun create(state: ChipFieldState): ChipInputPresenter

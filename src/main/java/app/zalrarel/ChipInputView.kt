@@ -13,4 +13,6 @@ interface ChipInputView {
     fun removeChip(chip: String)
     fun done(): SharedFlow<Unit>
     fun start()
+    /** The chips as added and removed so far. */
+    fun chips(): List<String>
 }
