@@ -137,6 +137,22 @@ class ReimbursementJobsTest {
         assertEquals("€.5", editTexts(formField(root, "Amount")).single().text.toString())
     }
 
+    /** A receipt is dated today or earlier: its date picker offers past days and none after today. */
+    @Test
+    fun theReceiptDatePickerOffersPastDaysUpToToday() {
+        claim()
+        val root = start.timelineStep("SHARE_RECEIPTS").window.decorView
+        assertTrue("claim: ${visibleTexts(root)}", idleUntil(60_000) { shown(root, R.id.tvAddReceipt).isNotEmpty() })
+        shown(root, R.id.tvAddReceipt).single().performClick()
+        assertTrue("receipt form: ${visibleTexts(root)}", idleUntil(60_000) { shown(root, R.id.btnUploadReceipt).isNotEmpty() })
+        allViews(formField(root, "Date")).single { it.id == R.id.tvValue }.performClick()
+        assertTrue("date picker", idleUntil(30_000) { ShadowDialog.getLatestDialog() is DatePickerDialog })
+        val picker = (ShadowDialog.getLatestDialog() as DatePickerDialog).datePicker
+        val now = java.time.Instant.now().toEpochMilli()
+        assertTrue("past days: ${picker.minDate}", picker.minDate < now - 30L * 86_400_000)
+        assertTrue("no later day: ${picker.maxDate}", picker.maxDate <= now)
+    }
+
     /** The receipt's upload options offer a PDF besides the camera and the album; the picked PDF is uploaded as a PDF and shows as one. */
     @Test
     fun aPdfReceiptIsUploadedAndShownAsAPdf() {

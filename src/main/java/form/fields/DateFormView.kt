@@ -80,7 +80,7 @@ class DateFormView(
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
                     // The picker opens at the stored date and is bounded by minDate and maxDate.
-                    val datePicker = DatePickerFragment(formElement.listData.selectedDate, formElement.listData.minDate, formElement.listData.maxDate) { date ->
+                    val datePicker = DatePickerFragment(formElement.listData.selectedDate, formElement.listData.maxDate, formElement.listData.minDate) { date ->
                         val currentDate = DateTimeUtils.formatDate(date, formElement.listData.dateFormat)
                         // The date is stored, formatted and displayed before submit(), so the
                         // submitted state matches what is on screen.
