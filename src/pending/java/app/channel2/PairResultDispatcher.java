@@ -42,8 +42,8 @@ public final class PairResultDispatcher implements UserMessageCallback {
             default:
                 ChannelViewModel channelViewModel = (ChannelViewModel) this.receiver;
                 ResultListener resultListener = (ResultListener) this.callback;
-                // An error is passed on only if a listener exists; the message collection is left
-                // untouched.
+                // The result goes to the listener if one exists; on an error the message collection
+                // is left untouched.
                 if (exc != null) {
                     if (resultListener != null) {
                         resultListener.onResult(exc);
@@ -52,10 +52,13 @@ public final class PairResultDispatcher implements UserMessageCallback {
                     return;
                 } else {
                     Logger.logDevDefault("++ updated message : %s", userMessage);
-                    // A null message with no error changes nothing and sends no notification.
+                    // A null message with no error changes nothing and sends no data change.
                     if (userMessage != null) {
                         channelViewModel.messageCollection.upsert(userMessage);
                         channelViewModel.notifyDataChanged();
+                    }
+                    if (resultListener != null) {
+                        resultListener.onResult(null);
                     }
                     return;
                 }
