@@ -37,11 +37,11 @@ public final class FilteringCallback implements UserListCallback {
             for (User user : (List<User>) usersList) {
                 Session current = ChatState.session;
                 UserInfo currentUser;
-                // A missing session or current user gives a null name instead of failing. The
-                // current user's subtitle is what each userId is compared with.
-                String currentName = (current == null || (currentUser = current.getCurrentUser()) == null) ? null : currentUser.getSubtitle();
+                // A missing session or current user gives a null id instead of failing. The
+                // current user's id is what each userId is compared with.
+                String currentUserId = (current == null || (currentUser = current.getCurrentUser()) == null) ? null : currentUser.getUserId();
                 // the signed-in user is left out of the list
-                if (Intrinsics.areEqual(currentName, user.userId)) continue;
+                if (Intrinsics.areEqual(currentUserId, user.userId)) continue;
                 filtered.add(new UserListItem(user));
             }
             finalList = filtered;
