@@ -133,6 +133,7 @@ public class Settings {
         newSettings.focusOnLocation = settings.focusOnLocation;
         newSettings.focusOnFirstLocation = settings.focusOnFirstLocation;
         newSettings.loadingTimeout = settings.loadingTimeout;
+        newSettings.allowConsent = settings.allowConsent;
         newSettings.eventsListener = settings.eventsListener;
         newSettings.festivalEventsListener = settings.festivalEventsListener;
         newSettings.locationProvider = settings.locationProvider;
