@@ -19,7 +19,7 @@ fun groupMainParticipations(
     participants: List<BaseParticipant>
 ): MeetingProgramAgendaParticipations {
     // Step 1: Identify my participation
-    val myParticipation = participants.firstOrNull { (it as? Participant2)?.email in listOf(myEmail, coWorkerEmail) }
+    val myParticipation = participants.firstOrNull { (it as? Participant2)?.email in listOfNotNull(myEmail, coWorkerEmail) }
         ?: throw IllegalStateException("No main participation found")
 
 
