@@ -124,14 +124,20 @@ class ReimbursementJobsTest {
             claim["reimbursementStatus"] == "PENDING_APPROVAL" })
     }
 
-    /** A receipt's amount may start with its decimal point: ".5" is taken as the user types it. */
-    @Test
-    fun anAmountTypedFromItsDecimalPointIsKept() {
+    /** A new claim's receipt form, opened from the timeline. */
+    private fun receiptForm(): View {
         claim()
         val root = start.timelineStep("SHARE_RECEIPTS").window.decorView
         assertTrue("claim: ${visibleTexts(root)}", idleUntil(60_000) { shown(root, R.id.tvAddReceipt).isNotEmpty() })
         shown(root, R.id.tvAddReceipt).single().performClick()
         assertTrue("receipt form: ${visibleTexts(root)}", idleUntil(60_000) { shown(root, R.id.btnUploadReceipt).isNotEmpty() })
+        return root
+    }
+
+    /** A receipt's amount may start with its decimal point: ".5" is taken as the user types it. */
+    @Test
+    fun anAmountTypedFromItsDecimalPointIsKept() {
+        val root = receiptForm()
         typeInto(root, "Amount", ".")
         typeInto(root, "Amount", ".5")
         assertEquals("€.5", editTexts(formField(root, "Amount")).single().text.toString())
@@ -140,11 +146,7 @@ class ReimbursementJobsTest {
     /** A receipt is dated today or earlier: its date picker offers past days and none after today. */
     @Test
     fun theReceiptDatePickerOffersPastDaysUpToToday() {
-        claim()
-        val root = start.timelineStep("SHARE_RECEIPTS").window.decorView
-        assertTrue("claim: ${visibleTexts(root)}", idleUntil(60_000) { shown(root, R.id.tvAddReceipt).isNotEmpty() })
-        shown(root, R.id.tvAddReceipt).single().performClick()
-        assertTrue("receipt form: ${visibleTexts(root)}", idleUntil(60_000) { shown(root, R.id.btnUploadReceipt).isNotEmpty() })
+        val root = receiptForm()
         allViews(formField(root, "Date")).single { it.id == R.id.tvValue }.performClick()
         assertTrue("date picker", idleUntil(30_000) { ShadowDialog.getLatestDialog() is DatePickerDialog })
         val picker = (ShadowDialog.getLatestDialog() as DatePickerDialog).datePicker
